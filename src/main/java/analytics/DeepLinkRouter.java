@@ -1,0 +1,797 @@
+package analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.sugarcosmetics.StoreLocatorActivity;
+import com.app.sugarcosmetics.SugarWebViewActivity;
+import com.app.sugarcosmetics.VirtualTryOn.VirtualTryOnActivity;
+import com.app.sugarcosmetics.YouTubeActivity;
+import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
+import com.app.sugarcosmetics.collections.CollectionActivityV2;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
+import com.app.sugarcosmetics.referral.NewRewardsActivity;
+import com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
+
+import g20.v_2;
+import session.UserSession;
+
+import java.net.URL;
+import java.util.List;
+
+import mz.k0_2;
+import mz.r_2;
+
+public final class DeepLinkRouter {
+
+    public static final DeepLinkRouter instance = new DeepLinkRouter();
+
+    private DeepLinkRouter() {
+    }
+
+    /**
+     * Resolve {@code navUrl} into an {@link Intent} ready to fire from {@code context}, choosing the
+     * screen by the first label of the URL's host. Unknown hosts are opened via
+     * {@link Intent#ACTION_VIEW} and yield {@code null}.
+     *
+     * @param navUrl  raw URL string.
+     * @param context launching context.
+     * @param extras  optional bundle for downstream activities.
+     * @return the resolved Intent, the home screen if the URL could not be handled, or {@code null}.
+     */
+    public Intent resolveUrl(String navUrl, Context context, Bundle extras) {
+        try {
+            try {
+                String url = navUrl;
+                String host = new URL(url).getAuthority();
+
+                List<String> command = v_2.z0(host, new String[]{"."}, false, 0, 6, null);
+                if (command != null && command.size() > 0) {
+                    switch (command.get(0)) {
+                        case "sugarcosmetics":
+                            return routePath(url, context, extras);
+
+                        case "m":
+                            return routePath(url, context, extras);
+
+                        case "in":
+                            return url != null && v_2.L(url, "VTO", false, 2, null)
+                                    ? IntentBuilder.instance.buildIntent(
+                                    "",
+                                    url,
+                                    context,
+                                    VirtualTryOnActivity.class,
+                                    extras,
+                                    ""
+                            )
+                                    : routePath(url, context, extras);
+
+                        case "qa":
+                            return url != null && v_2.L(url, "VTO", false, 2, null)
+                                    ? IntentBuilder.instance.buildIntent(
+                                    "",
+                                    url,
+                                    context,
+                                    VirtualTryOnActivity.class,
+                                    extras,
+                                    ""
+                            )
+                                    : routePath(url, context, extras);
+
+                        case "stores":
+                            return IntentBuilder.instance.buildIntent(
+                                    "",
+                                    url,
+                                    context,
+                                    StoreLocatorActivity.class,
+                                    new Bundle(),
+                                    "Store Locator"
+                            );
+
+                        case "blog":
+                            return IntentBuilder.instance.buildIntent(
+                                    "",
+                                    url,
+                                    context,
+                                    SugarWebViewActivity.class,
+                                    new Bundle(),
+                                    "Blogs"
+                            );
+
+                        case "webview":
+                            return IntentBuilder.instance.buildIntent(
+                                    "",
+                                    extras != null ? extras.getString("url") : null,
+                                    context,
+                                    SugarWebViewActivity.class,
+                                    extras,
+                                    extras != null ? extras.getString("toolbar_title") : null
+                            );
+
+                        case "video":
+                            return IntentBuilder.instance.buildIntent(
+                                    "",
+                                    extras != null ? extras.getString("url") : null,
+                                    context,
+                                    YouTubeActivity.class,
+                                    extras,
+                                    extras != null ? extras.getString("toolbar_title") : null
+                            );
+                    }
+
+                    Intent fallback = new Intent("android.intent.action.VIEW");
+                    fallback.setData(Uri.parse(url));
+                    context.startActivity(fallback);
+                }
+
+                return null;
+            } catch (Exception e) {
+                return IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        navUrl,
+                        context,
+                        HomeScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /**
+     * Resolves an app URL by its path segments into an {@link Intent}; falls back to the home screen.
+     */
+    public Intent routePath(String url, Context context, Bundle extras) {
+        k0_2<Intent> target = new k0_2<>();
+        if (extras != null) {
+            extras.getString("type");
+        }
+        String productId = extras != null ? extras.getString("id") : null;
+
+        if (url != null && v_2.L(url, "#fwplayer", false, 2, null)) {
+            target.a = IntentBuilder.buildIntentWithDefaults(
+                    IntentBuilder.instance,
+                    productId,
+                    url,
+                    context,
+                    HomeScreenActivity.class,
+                    null,
+                    null,
+                    48,
+                    null
+            );
+            return target.a;
+        }
+
+        if (url == null || Uri.parse(url).getPathSegments().isEmpty()) {
+            target.a = new Intent(context, HomeScreenActivity.class);
+            return target.a;
+        }
+
+        String key = Uri.parse(url).getPathSegments().get(0);
+        if (key == null) {
+            target.a = IntentBuilder.buildIntentWithDefaults(
+                    IntentBuilder.instance,
+                    "",
+                    url,
+                    context,
+                    HomeScreenActivity.class,
+                    null,
+                    null,
+                    48,
+                    null
+            );
+            return target.a;
+        }
+
+        route:
+        switch (key) {
+            case "products":
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        productId,
+                        url,
+                        context,
+                        ProductScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+                break;
+
+            case "collections":
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        CollectionActivityV2.class,
+                        extras,
+                        null,
+                        32,
+                        null
+                );
+                break;
+
+            case "search":
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        UpdateSearchScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+                break;
+
+            case "cart":
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        CartActivityV2.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+                break;
+
+            case "pages":
+                if (Uri.parse(url).getPathSegments().size() > 1) {
+                    String secondSegment = Uri.parse(url).getPathSegments().get(1);
+                    if (secondSegment != null) {
+                        switch (secondSegment) {
+                            case "faqs":
+                                target.a = IntentBuilder.instance.buildIntent(
+                                        "",
+                                        url,
+                                        context,
+                                        SugarWebViewActivity.class,
+                                        new Bundle(),
+                                        "FAQs"
+                                );
+                                break route;
+
+                            case "addresses":
+                                target.a = addressIntent(context, url);
+                                break route;
+
+                            case "my-orders":
+                                target.a = orderIntent(context, url);
+                                break route;
+
+                            case "wishlist":
+                                target.a = wishlistIntent(context, url);
+                                break route;
+
+                            case "offer":
+                                target.a = IntentBuilder.buildIntentWithDefaults(
+                                        IntentBuilder.instance,
+                                        "",
+                                        url,
+                                        context,
+                                        HomeScreenActivity.class,
+                                        null,
+                                        null,
+                                        48,
+                                        null
+                                );
+                                Intent it2 = target.a;
+                                if (it2 != null) {
+                                    it2.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 4);
+                                }
+                                break route;
+
+                            case "terms-conditions":
+                                target.a = IntentBuilder.instance.buildIntent(
+                                        "",
+                                        url,
+                                        context,
+                                        SugarWebViewActivity.class,
+                                        new Bundle(),
+                                        "Terms & Conditions"
+                                );
+                                break route;
+
+                            case "returns-refunds":
+                                target.a = IntentBuilder.instance.buildIntent(
+                                        "",
+                                        url,
+                                        context,
+                                        SugarWebViewActivity.class,
+                                        new Bundle(),
+                                        "Refund & Return policy"
+                                );
+                                break route;
+
+                            case "about-us":
+                                target.a = IntentBuilder.instance.buildIntent(
+                                        "",
+                                        url,
+                                        context,
+                                        SugarWebViewActivity.class,
+                                        new Bundle(),
+                                        "About us"
+                                );
+                                break route;
+                        }
+                    }
+                    target.a = IntentBuilder.instance.buildIntent(
+                            "",
+                            url,
+                            context,
+                            SugarWebViewActivity.class,
+                            extras,
+                            ""
+                    );
+                }
+                break;
+
+            case "stores":
+                target.a = IntentBuilder.instance.buildIntent(
+                        "",
+                        url,
+                        context,
+                        StoreLocatorActivity.class,
+                        new Bundle(),
+                        "Store Locator"
+                );
+                break;
+
+            case "referral":
+                k0_2<Bundle> ref = new k0_2<>();
+                ref.a = new Bundle();
+                UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+                    @Override
+                    public void onLoginRequired(String message) {
+                        target.a = IntentBuilder.buildIntentWithDefaults(
+                                IntentBuilder.instance,
+                                "",
+                                url,
+                                context,
+                                OTPActivity.class,
+                                null,
+                                null,
+                                48,
+                                null
+                        );
+                    }
+
+                    @Override
+                    public void onLoginSuccess(String message) {
+                        target.a = IntentBuilder.buildIntentWithDefaults(
+                                IntentBuilder.instance,
+                                "",
+                                url,
+                                context,
+                                NewRewardsActivity.class,
+                                ref.a,
+                                null,
+                                32,
+                                null
+                        );
+                    }
+                });
+                break;
+
+            case "reels":
+                target.a = IntentBuilder.instance.buildIntent(
+                        "",
+                        url,
+                        context,
+                        SugarStreamingPlayerActivity.class,
+                        new Bundle(),
+                        ""
+                );
+                break;
+
+            case "blog":
+                target.a = IntentBuilder.instance.buildIntent(
+                        "",
+                        url,
+                        context,
+                        SugarWebViewActivity.class,
+                        extras,
+                        "Blog"
+                );
+                break;
+
+            case "apps":
+                if (Uri.parse(url).getPathSegments().size() > 1
+                        && r_2.d(Uri.parse(url).getPathSegments().get(1), "store-locator")) {
+                    Bundle bundle = new Bundle();
+                    target.a = IntentBuilder.instance.buildIntent(
+                            "",
+                            url,
+                            context,
+                            StoreLocatorActivity.class,
+                            bundle,
+                            "Store Locator"
+                    );
+                }
+                break;
+
+            case "rewards":
+                UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+                    @Override
+                    public void onLoginRequired(String message) {
+                        target.a = IntentBuilder.buildIntentWithDefaults(
+                                IntentBuilder.instance,
+                                "",
+                                url,
+                                context,
+                                OTPActivity.class,
+                                null,
+                                null,
+                                48,
+                                null
+                        );
+                    }
+
+                    @Override
+                    public void onLoginSuccess(String message) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("index", 1);
+                        Intent it2 = target.a;
+                        if (it2 != null) {
+                            it2.putExtras(bundle);
+                        }
+                        target.a = IntentBuilder.buildIntentWithDefaults(
+                                IntentBuilder.instance,
+                                "",
+                                url,
+                                context,
+                                NewRewardsActivity.class,
+                                bundle,
+                                null,
+                                32,
+                                null
+                        );
+                    }
+                });
+                break;
+
+            case "account":
+                if (Uri.parse(url).getPathSegments().size() > 1) {
+                    String secondSegment = Uri.parse(url).getPathSegments().get(1);
+                    if (secondSegment != null) {
+                        switch (secondSegment) {
+                            case "orders":
+                                target.a = orderIntent(context, url);
+                                break route;
+
+                            case "addresses":
+                                target.a = addressIntent(context, url);
+                                break route;
+
+                            case "wishlist":
+                                target.a = wishlistIntent(context, url);
+                                break route;
+
+                            case "loyaltyRewards":
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("index", 1);
+                                Intent it2 = target.a;
+                                if (it2 != null) {
+                                    it2.putExtras(bundle);
+                                }
+                                target.a = IntentBuilder.buildIntentWithDefaults(
+                                        IntentBuilder.instance,
+                                        "",
+                                        url,
+                                        context,
+                                        NewRewardsActivity.class,
+                                        bundle,
+                                        null,
+                                        32,
+                                        null
+                                );
+                                break route;
+
+                            case "referral":
+                                target.a = IntentBuilder.buildIntentWithDefaults(
+                                        IntentBuilder.instance,
+                                        "",
+                                        url,
+                                        context,
+                                        NewRewardsActivity.class,
+                                        extras,
+                                        null,
+                                        32,
+                                        null
+                                );
+                                break route;
+
+                            case "login":
+                                target.a = loginIntent(context, url);
+                                break route;
+
+                            case "register":
+                                target.a = loginIntent(context, url);
+                                break route;
+                        }
+                    }
+                    target.a = IntentBuilder.buildIntentWithDefaults(
+                            IntentBuilder.instance,
+                            "",
+                            url,
+                            context,
+                            HomeScreenActivity.class,
+                            null,
+                            null,
+                            48,
+                            null
+                    );
+                } else {
+                    Intent it2 = IntentBuilder.buildIntentWithDefaults(
+                            IntentBuilder.instance,
+                            "",
+                            url,
+                            context,
+                            HomeScreenActivity.class,
+                            null,
+                            null,
+                            48,
+                            null
+                    );
+                    target.a = it2;
+                    if (it2 != null) {
+                        it2.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 3);
+                    }
+                }
+                break;
+
+            case "my-orders":
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        OrderScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+                break;
+
+            default:
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        HomeScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+                break;
+        }
+
+        return target.a;
+    }
+
+    /** Orders screen, or the OTP login screen when the user must log in first. */
+    public Intent orderIntent(Context context, String url) {
+        k0_2<Intent> target = new k0_2<>();
+        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+            @Override
+            public void onLoginRequired(String message) {
+                k0_2<Intent> objectRef = target;
+                IntentBuilder intentBuilder = IntentBuilder.instance;
+                objectRef.a = intentBuilder != null
+                        ? IntentBuilder.buildIntentWithDefaults(
+                        intentBuilder,
+                        "",
+                        url,
+                        context,
+                        OTPActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                )
+                        : null;
+            }
+
+            @Override
+            public void onLoginSuccess(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        OrderScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+        });
+        return target.a;
+    }
+
+    /** Wishlist screen, or the OTP login screen when the user must log in first. */
+    public Intent wishlistIntent(Context context, String url) {
+        k0_2<Intent> target = new k0_2<>();
+        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+            @Override
+            public void onLoginRequired(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        OTPActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+
+            @Override
+            public void onLoginSuccess(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        WishListActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+        });
+        return target.a;
+    }
+
+    /** Home screen on the account tab, or the OTP login screen when the user must log in first. */
+    public Intent loginIntent(Context context, String url) {
+        k0_2<Intent> target = new k0_2<>();
+        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+            @Override
+            public void onLoginRequired(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        OTPActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+
+            @Override
+            public void onLoginSuccess(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        HomeScreenActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+                Intent it = target.a;
+                if (it != null) {
+                    it.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 3);
+                }
+            }
+        });
+        return target.a;
+    }
+
+    /** Saved addresses screen, or the OTP login screen when the user must log in first. */
+    public Intent addressIntent(Context context, String url) {
+        k0_2<Intent> target = new k0_2<>();
+        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+            @Override
+            public void onLoginRequired(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        OTPActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+
+            @Override
+            public void onLoginSuccess(String message) {
+                target.a = IntentBuilder.buildIntentWithDefaults(
+                        IntentBuilder.instance,
+                        "",
+                        url,
+                        context,
+                        AddedAddreessActivity.class,
+                        null,
+                        null,
+                        48,
+                        null
+                );
+            }
+        });
+        return target.a;
+    }
+
+    public static final class IntentBuilder {
+
+        public static final IntentBuilder instance = new IntentBuilder();
+
+        private IntentBuilder() {
+        }
+
+        // Bit 16 of defaultMask drops the bundle, bit 32 drops the title.
+        public static Intent buildIntentWithDefaults(IntentBuilder obj,String type,String url, Context context,Class className,Bundle extra,String nnName, int defaultMask, Object defaultMarker) {
+            if ((defaultMask & 16) != 0) {
+                extra = null;
+            }
+            if ((defaultMask & 32) != 0) {
+                nnName = null;
+            }
+            return obj.buildIntent(type, url, context, className, extra, nnName);
+        }
+
+        public Intent buildIntent(final String id, final String url, Context context, Class<? extends AppCompatActivity> cls, Bundle extra, String nnName) {
+            AnalyticsTracker.instance.logPushOpened(context);
+
+            UserSession.instance.checkLogin(context,null);
+
+            Intent intent = new Intent(context, cls);
+            intent.putExtra(Constants.INSTANCE.getPRODUCT_SHARE_URL(), url);
+            intent.putExtra("id", id);
+            if (extra != null) {
+                extra.putString("id", id);
+            }
+            if (extra != null) {
+                extra.putString("title", nnName);
+            }
+            if (extra != null) {
+                extra.putString("url", url);
+            }
+            System.out.println("Bundle : " + extra);
+            if (extra != null) {
+                intent.putExtras(extra);
+            }
+            intent.setData(Uri.parse(url));
+            return intent;
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.address3;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.r0_2;
+
+import com.app.sugarcosmetics.addresscreen.repository.PincodeDetailRepository;
+import com.app.sugarcosmetics.entity.address.Address;
+import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
+import com.app.sugarcosmetics.entity.address.PincodeResponse;
+import com.app.sugarcosmetics.entity.guest_checkout.GuestAddress;
+import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse;
+
+import app.address2.CreateAddressRequest;
+
+import guestcheckout.GuestAddressRepository;
+import guestcheckout.GuestDetailsRepository;
+
+import session.UserSession;
+
+import lz.a_2;
+import mz.r_2;
+import mz.t_2;
+
+import xy.j_2;
+import xy.k_2;
+
+/**
+ * Form state for a new address. The field holders are read only when an Address or GuestAddress is
+ * built, so a value set after a request starts is not sent.
+ */
+public final class AddressFormViewModel extends r0_2 {
+    public d0_2<String> email = new d0_2<>();
+    public d0_2<String> phoneNumber = new d0_2<>();
+    public d0_2<String> state = new d0_2<>();
+    public d0_2<String> country = new d0_2<>();
+    public d0_2<String> fullName = new d0_2<>();
+    public d0_2<String> alternatePhone = new d0_2<>();
+    public d0_2<String> addressLine1 = new d0_2<>();
+    public d0_2<String> addressLine2 = new d0_2<>();
+    public d0_2<String> city = new d0_2<>();
+    public d0_2<String> landmark = new d0_2<>();
+    public d0_2<String> pincode = new d0_2<>();
+    public d0_2<String> addressType = new d0_2<>();
+    public d0_2<String> mobile = new d0_2<>();
+    public d0_2<String> label = new d0_2<>();
+    public d0_2<String> district = new d0_2<>();
+    public d0_2<String> company = new d0_2<>();
+    public d0_2<String> locality = new d0_2<>();
+    public d0_2<String> houseNumber = new d0_2<>();
+    public d0_2<String> streetName = new d0_2<>();
+    public d0_2<String> gstin = new d0_2<>();
+    public d0_2<Boolean> isDefault = new d0_2<>();
+    public d0_2<CreateAddressReponse> createAddressResponse = new d0_2<>();
+    public final j_2 createAddressRepo$delegate = k_2.a(CreateAddressRepoFactory.INSTANCE);
+    public final j_2 pincodeRepo$delegate = k_2.a(PincodeRepoFactory.INSTANCE);
+    public final j_2 guestDetailsRepo$delegate = k_2.a(GuestDetailsRepoFactory.INSTANCE);
+    public final j_2 guestAddressRepo$delegate = k_2.a(GuestAddressRepoFactory.INSTANCE);
+
+    public final d0_2<String> getEmail() {
+        return this.email;
+    }
+
+    public final d0_2<String> getState() {
+        return this.state;
+    }
+
+    public final d0_2<String> getLocality() {
+        return this.locality;
+    }
+
+    public final d0_2<String> getDistrict() {
+        return this.district;
+    }
+
+    public final d0_2<Boolean> isDefault() {
+        return this.isDefault;
+    }
+
+    public final d0_2<String> getPincode() {
+        return this.pincode;
+    }
+
+    public final d0_2<String> getFullName() {
+        return this.fullName;
+    }
+
+    public final d0_2<String> getAddressLine1() {
+        return this.addressLine1;
+    }
+
+    public final d0_2<String> getCity() {
+        return this.city;
+    }
+
+    public final d0_2<String> getMobile() {
+        return this.mobile;
+    }
+
+    public final d0_2<String> getGstin() {
+        return this.gstin;
+    }
+
+    public final GuestDetailsRepository getGuestDetailsRepo() {
+        return (GuestDetailsRepository) this.guestDetailsRepo$delegate.getValue();
+    }
+
+    /**
+     * Guest details are requested without any input from this form's fields.
+     */
+    public final LiveData<GuestDetailsResponse> loadGuestDetails() {
+        return getGuestDetailsRepo().request();
+    }
+
+    public final GuestAddressRepository getGuestAddressRepo() {
+        return (GuestAddressRepository) this.guestAddressRepo$delegate.getValue();
+    }
+
+    public final PincodeDetailRepository getPincodeRepo() {
+        return (PincodeDetailRepository) this.pincodeRepo$delegate.getValue();
+    }
+
+    public final CreateAddressRequest getCreateAddressRepo() {
+        return (CreateAddressRequest) this.createAddressRepo$delegate.getValue();
+    }
+
+    // 65536 is the mask of constructor arguments left at their defaults
+    public final Address buildAddress() {
+        // Mobile is passed twice, as the fourth and the thirteenth argument. createAddress passes
+        // null in the thirteenth slot, so the two builders do not yield the same Address. 65536 is
+        // 2^16, a single bit, so only the seventeenth argument takes its default.
+        return new Address(this.fullName.getValue(), this.addressLine1.getValue(), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), null, null, null, null, 65536, null);
+    }
+
+    public final GuestAddress buildGuestAddress() {
+        // The user id comes from UserSession at build time, not from the form. Email fills both
+        // the fourth and fifth arguments, and mobile fills the last two, so each pair always
+        // carries equal values.
+        return new GuestAddress(UserSession.INSTANCE.getUserId(), this.fullName.getValue(), this.addressLine1.getValue(), this.email.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.gstin.getValue(), this.district.getValue(), this.city.getValue(), this.pincode.getValue(), this.mobile.getValue(), this.mobile.getValue());
+    }
+
+    /**
+     * Stateless singleton like the other factories here. Each invoke returns a new repository.
+     */
+    public static final class GuestDetailsRepoFactory extends t_2<GuestDetailsRepository> implements a_2<GuestDetailsRepository> {
+        public static final GuestDetailsRepoFactory INSTANCE = new GuestDetailsRepoFactory();
+
+        @Override
+        public final GuestDetailsRepository invoke() {
+            return new GuestDetailsRepository();
+        }
+
+        public GuestDetailsRepoFactory() {
+            super(0);
+        }
+    }
+
+    public static final class GuestAddressRepoFactory extends t_2<GuestAddressRepository> implements a_2<GuestAddressRepository> {
+        public static final GuestAddressRepoFactory INSTANCE = new GuestAddressRepoFactory();
+
+        @Override
+        public final GuestAddressRepository invoke() {
+            return new GuestAddressRepository();
+        }
+
+        public GuestAddressRepoFactory() {
+            super(0);
+        }
+    }
+
+    /**
+     * Builds the GuestAddress at call time, so the form fields must be filled before this runs.
+     */
+    public final LiveData<GuestDetailsResponse> submitGuestAddress() {
+        return getGuestAddressRepo().request(buildGuestAddress());
+    }
+
+    public static final class PincodeRepoFactory extends t_2<PincodeDetailRepository> implements a_2<PincodeDetailRepository> {
+        public static final PincodeRepoFactory INSTANCE = new PincodeRepoFactory();
+
+        @Override
+        public final PincodeDetailRepository invoke() {
+            return new PincodeDetailRepository();
+        }
+
+        public PincodeRepoFactory() {
+            super(0);
+        }
+    }
+
+    /**
+     * The pincode argument is passed straight through. It is not read from the pincode field.
+     */
+    public final LiveData<PincodeResponse> getPincodeDetails(String pincode) {
+        return getPincodeRepo().request(pincode);
+    }
+
+    public static final class CreateAddressRepoFactory extends t_2<CreateAddressRequest> implements a_2<CreateAddressRequest> {
+        public static final CreateAddressRepoFactory INSTANCE = new CreateAddressRepoFactory();
+
+        @Override
+        public final CreateAddressRequest invoke() {
+            return new CreateAddressRequest();
+        }
+
+        public CreateAddressRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final LiveData<CreateAddressReponse> createAddress(String area) {
+        r_2.i(area, "area");
+        // Prefixes the area. Area "Sector 5" with addressLine1 "12 Park Road" gives "Sector 5, 12
+        // Park Road". If addressLine1 holds null, string concatenation writes the text "null",
+        // giving "Sector 5, null". The thirteenth argument is null here, unlike buildAddress.
+        Address address = new Address(this.fullName.getValue(), area + ", " + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, null, 65536, null);
+        return getCreateAddressRepo().request(address);
+    }
+}

@@ -1,0 +1,78 @@
+package app.address3;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r0_2;
+
+import app.address2.DeleteAddressRequest;
+import app.address2.GetAddressesRequest;
+
+import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
+import com.app.sugarcosmetics.entity.address.DeleteAddress;
+import com.app.sugarcosmetics.entity.address.GetAddresses;
+
+import lz.a_2;
+import mz.r_2;
+import mz.t_2;
+
+import xy.j_2;
+import xy.k_2;
+
+/**
+ * Holds a GetAddressesRequest and a DeleteAddressRequest, each obtained through its delegate field
+ * instead of being built on every call.
+ */
+public final class AddressViewModel extends r0_2 {
+    public final j_2 addressesRepo$delegate = k_2.a(GetAddressesRepoFactory.INSTANCE);
+    public final j_2 deleteRepo$delegate = k_2.a(DeleteAddressRepoFactory.INSTANCE);
+
+    public final LiveData<GetAddresses> getAddresses(String userId) {
+        return getAddressesRepo().request(userId);
+    }
+
+    /**
+     * Deletion reports back with the same CreateAddressReponse type that the create path uses, so
+     * observers can share handling.
+     */
+    public final LiveData<CreateAddressReponse> deleteAddress(DeleteAddress deleteAddress) {
+        r_2.i(deleteAddress, "deleteAddress");
+        return getDeleteRepo().request(deleteAddress);
+    }
+
+    /**
+     * A stateless shared singleton. Each invoke builds a fresh GetAddressesRequest, so any reuse
+     * comes from the delegate, not from here.
+     */
+    public static final class GetAddressesRepoFactory extends t_2<GetAddressesRequest> implements a_2<GetAddressesRequest> {
+        public static final GetAddressesRepoFactory INSTANCE = new GetAddressesRepoFactory();
+
+        @Override
+        public final GetAddressesRequest invoke() {
+            return new GetAddressesRequest();
+        }
+
+        public GetAddressesRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final GetAddressesRequest getAddressesRepo() {
+        return (GetAddressesRequest) this.addressesRepo$delegate.getValue();
+    }
+
+    public static final class DeleteAddressRepoFactory extends t_2<DeleteAddressRequest> implements a_2<DeleteAddressRequest> {
+        public static final DeleteAddressRepoFactory INSTANCE = new DeleteAddressRepoFactory();
+
+        @Override
+        public final DeleteAddressRequest invoke() {
+            return new DeleteAddressRequest();
+        }
+
+        public DeleteAddressRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final DeleteAddressRequest getDeleteRepo() {
+        return (DeleteAddressRequest) this.deleteRepo$delegate.getValue();
+    }
+}

@@ -1,0 +1,90 @@
+package app.cart;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r0_2;
+
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse;
+import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches;
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
+import com.app.sugarcosmetics.entity.loot.LootTimerResponse;
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarRequest;
+
+import java.util.Map;
+
+import app.base.FeatureFlags;
+
+import app.cart.requests.AddProductWithSwatchesToCartRequest;
+import app.cart.requests.AddSingleProductToCartRequest;
+import app.cart.requests.DraftOrderStatusRequest;
+import app.cart.requests.LootTimerRequest;
+
+import xy.j_2;
+import xy.k_2;
+
+import mz.r_2;
+
+public final class CartViewModel extends r0_2 {
+    // Request objects are created lazily on first use
+    public final j_2 catalogRepo$delegate = k_2.a(CatalogRepoFactory.INSTANCE);
+    public final j_2 lootRepo$delegate = k_2.a(LootRepoFactory.INSTANCE);
+    public final j_2 addToCartRepo$delegate = k_2.a(AddToCartRepoFactory.INSTANCE);
+    public final j_2 swatchRepo$delegate = k_2.a(SwatchRepoFactory.INSTANCE);
+    public final j_2 placedOrderRepo$delegate = k_2.a(PlacedOrderRepoFactory.INSTANCE);
+
+    /**
+     * Writes the device id into the caller's SingleProduct in place, overwriting any value already
+     * set, then sends it. The result arrives later through the returned LiveData.
+     */
+    public final LiveData<ProductAddToCartResponse> addToCart(SingleProduct singleProduct) {
+        r_2.i(singleProduct, "singleProduct");
+        singleProduct.setDeviceId(FeatureFlags.Companion.getDeviceId());
+        return getAddToCartRepo().request(singleProduct);
+    }
+
+    /**
+     * Same flow as addToCart, but goes through the swatch request for products sent with their
+     * swatch selections.
+     */
+    public final LiveData<ProductAddToCartResponse> addSwatchProductToCart(ProductWithSwatches productWithSwatches) {
+        r_2.i(productWithSwatches, "productWithSwatches");
+        productWithSwatches.setDeviceId(FeatureFlags.Companion.getDeviceId());
+        return getSwatchRepo().request(productWithSwatches);
+    }
+
+    /**
+     * The cast holds only while addToCartRepo$delegate is built from AddToCartRepoFactory, which
+     * returns AddSingleProductToCartRequest. A mismatched factory throws ClassCastException here.
+     */
+    public final AddSingleProductToCartRequest getAddToCartRepo() {
+        return (AddSingleProductToCartRequest) this.addToCartRepo$delegate.getValue();
+    }
+
+    public final AddProductWithSwatchesToCartRequest getSwatchRepo() {
+        return (AddProductWithSwatchesToCartRequest) this.swatchRepo$delegate.getValue();
+    }
+
+    public final DraftOrderStatusRequest getPlacedOrderRepo() {
+        return (DraftOrderStatusRequest) this.placedOrderRepo$delegate.getValue();
+    }
+
+    public final LootTimerRequest getLootRepo() {
+        return (LootTimerRequest) this.lootRepo$delegate.getValue();
+    }
+
+    /**
+     * Passes the request straight through. No device id is added, unlike the add-to-cart calls.
+     */
+    public final LiveData<PlacedOrderDetailsResponse> fetchOrderDetails(SugarRequest sugarRequest) {
+        r_2.i(sugarRequest, "sugarRequest");
+        return getPlacedOrderRepo().request(sugarRequest);
+    }
+
+    /**
+     * The map is forwarded unchanged to LootTimerRequest.
+     */
+    public final LiveData<LootTimerResponse> fetchLootTimer(Map<String, String> request) {
+        r_2.i(request, "request");
+        return getLootRepo().request(request);
+    }
+}

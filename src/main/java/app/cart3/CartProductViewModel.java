@@ -1,0 +1,240 @@
+package app.cart3;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r0_2;
+
+import com.app.sugarcosmetics.entity.CartDetailResponse;
+import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard;
+import com.app.sugarcosmetics.entity.addtocart.ProductWithKit;
+import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches;
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
+import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS;
+
+import app.base.FeatureFlags;
+
+import app.cart.requests.RemoveProductWithSwatchesFromCartRequest;
+import requests.RemoveSingleProductFromCartRepository;
+
+import app.cart2.AddMultipleItemsToCartRequest;
+import app.cart2.RemoveGiftCardFromCartRequest;
+import app.cart2.RemoveKitFromCartRequest;
+import app.cart2.RemoveOutOfStockRequest;
+import cartrepository.RemoveSingleProductFromCartRequest;
+import app.cart2.RemoveSwatchesFromCartRequest;
+
+import lz.a_2;
+import mz.r_2;
+import mz.t_2;
+
+import xy.j_2;
+import xy.k_2;
+
+/**
+ * Handles cart item operations. Single products and swatches have separate guest and signed-in
+ * request classes. Kits, gift cards and the RemoveOOS calls use one class for every user.
+ */
+public final class CartProductViewModel extends r0_2 {
+    public final j_2 singleProductCartRepo$delegate = k_2.a(SingleProductCartRepoFactory.INSTANCE);
+    public final j_2 singleProductRepo$delegate = k_2.a(SingleProductRepoFactory.INSTANCE);
+    public final j_2 productWithGiftCardRepo$delegate = k_2.a(ProductWithGiftCardRepoFactory.INSTANCE);
+    public final j_2 productWithKitRepo$delegate = k_2.a(ProductWithKitRepoFactory.INSTANCE);
+    public final j_2 productWithSwatchesRepo$delegate = k_2.a(ProductWithSwatchesRepoFactory.INSTANCE);
+    public final j_2 productWithSwatchesDeviceRepo$delegate = k_2.a(ProductWithSwatchesDeviceRepoFactory.INSTANCE);
+    public final j_2 removeOosRepo$delegate = k_2.a(RemoveOosRepoFactory.INSTANCE);
+    public final j_2 removeOosCartRepo$delegate = k_2.a(RemoveOosCartRepoFactory.INSTANCE);
+
+    /**
+     * Like every factory here, this is a shared stateless singleton that builds a new request
+     * object on every invoke.
+     */
+    public static final class SingleProductCartRepoFactory extends t_2<RemoveSingleProductFromCartRequest> implements a_2<RemoveSingleProductFromCartRequest> {
+        public static final SingleProductCartRepoFactory INSTANCE = new SingleProductCartRepoFactory();
+
+        @Override
+        public final RemoveSingleProductFromCartRequest invoke() {
+            return new RemoveSingleProductFromCartRequest();
+        }
+
+        public SingleProductCartRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveSingleProductFromCartRequest getSingleProductCartRepo() {
+        return (RemoveSingleProductFromCartRequest) this.singleProductCartRepo$delegate.getValue();
+    }
+
+    public static final class SingleProductRepoFactory extends t_2<RemoveSingleProductFromCartRepository> implements a_2<RemoveSingleProductFromCartRepository> {
+        public static final SingleProductRepoFactory INSTANCE = new SingleProductRepoFactory();
+
+        @Override
+        public final RemoveSingleProductFromCartRepository invoke() {
+            return new RemoveSingleProductFromCartRepository();
+        }
+
+        public SingleProductRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveSingleProductFromCartRepository getSingleProductRepo() {
+        return (RemoveSingleProductFromCartRepository) this.singleProductRepo$delegate.getValue();
+    }
+
+    public static final class ProductWithGiftCardRepoFactory extends t_2<RemoveGiftCardFromCartRequest> implements a_2<RemoveGiftCardFromCartRequest> {
+        public static final ProductWithGiftCardRepoFactory INSTANCE = new ProductWithGiftCardRepoFactory();
+
+        @Override
+        public final RemoveGiftCardFromCartRequest invoke() {
+            return new RemoveGiftCardFromCartRequest();
+        }
+
+        public ProductWithGiftCardRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveGiftCardFromCartRequest getGiftCardRepo() {
+        return (RemoveGiftCardFromCartRequest) this.productWithGiftCardRepo$delegate.getValue();
+    }
+
+    public static final class ProductWithKitRepoFactory extends t_2<RemoveKitFromCartRequest> implements a_2<RemoveKitFromCartRequest> {
+        public static final ProductWithKitRepoFactory INSTANCE = new ProductWithKitRepoFactory();
+
+        @Override
+        public final RemoveKitFromCartRequest invoke() {
+            return new RemoveKitFromCartRequest();
+        }
+
+        public ProductWithKitRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveKitFromCartRequest getKitRepo() {
+        return (RemoveKitFromCartRequest) this.productWithKitRepo$delegate.getValue();
+    }
+
+    public static final class ProductWithSwatchesRepoFactory extends t_2<RemoveSwatchesFromCartRequest> implements a_2<RemoveSwatchesFromCartRequest> {
+        public static final ProductWithSwatchesRepoFactory INSTANCE = new ProductWithSwatchesRepoFactory();
+
+        @Override
+        public final RemoveSwatchesFromCartRequest invoke() {
+            return new RemoveSwatchesFromCartRequest();
+        }
+
+        public ProductWithSwatchesRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveSwatchesFromCartRequest getSwatchesRepo() {
+        return (RemoveSwatchesFromCartRequest) this.productWithSwatchesRepo$delegate.getValue();
+    }
+
+    public static final class ProductWithSwatchesDeviceRepoFactory extends t_2<RemoveProductWithSwatchesFromCartRequest> implements a_2<RemoveProductWithSwatchesFromCartRequest> {
+        public static final ProductWithSwatchesDeviceRepoFactory INSTANCE = new ProductWithSwatchesDeviceRepoFactory();
+
+        @Override
+        public final RemoveProductWithSwatchesFromCartRequest invoke() {
+            return new RemoveProductWithSwatchesFromCartRequest();
+        }
+
+        public ProductWithSwatchesDeviceRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveProductWithSwatchesFromCartRequest getSwatchesDeviceRepo() {
+        return (RemoveProductWithSwatchesFromCartRequest) this.productWithSwatchesDeviceRepo$delegate.getValue();
+    }
+
+    public static final class RemoveOosRepoFactory extends t_2<RemoveOutOfStockRequest> implements a_2<RemoveOutOfStockRequest> {
+        public static final RemoveOosRepoFactory INSTANCE = new RemoveOosRepoFactory();
+
+        @Override
+        public final RemoveOutOfStockRequest invoke() {
+            return new RemoveOutOfStockRequest();
+        }
+
+        public RemoveOosRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveOutOfStockRequest getRemoveOosRepo() {
+        return (RemoveOutOfStockRequest) this.removeOosRepo$delegate.getValue();
+    }
+
+    public static final class RemoveOosCartRepoFactory extends t_2<AddMultipleItemsToCartRequest> implements a_2<AddMultipleItemsToCartRequest> {
+        public static final RemoveOosCartRepoFactory INSTANCE = new RemoveOosCartRepoFactory();
+
+        @Override
+        public final AddMultipleItemsToCartRequest invoke() {
+            return new AddMultipleItemsToCartRequest();
+        }
+
+        public RemoveOosCartRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final AddMultipleItemsToCartRequest getRemoveOosCartRepo() {
+        return (AddMultipleItemsToCartRequest) this.removeOosCartRepo$delegate.getValue();
+    }
+
+    public final LiveData<CartDetailResponse> addSingleProduct(SingleProduct singleProduct) {
+        r_2.i(singleProduct, "singleProduct");
+        FeatureFlags.Companion companion = FeatureFlags.Companion;
+        // The guest check and the device id both come from the same FeatureFlags.Companion. For
+        // guests the device id is written into the caller's SingleProduct before sending, so that
+        // object stays changed afterwards.
+        if (r_2.d(companion.isGuestUser(), Boolean.TRUE)) {
+            singleProduct.setDeviceId(companion.getDeviceId());
+            return getSingleProductRepo().request(singleProduct);
+        }
+        // Signed-in users go through the class from SingleProductCartRepoFactory, and the device
+        // id stays as the caller left it.
+        return getSingleProductCartRepo().request(singleProduct);
+    }
+
+    public final LiveData<CartDetailResponse> addSwatches(ProductWithSwatches productWithSwatches) {
+        r_2.i(productWithSwatches, "productWithSwatches");
+        FeatureFlags.Companion companion = FeatureFlags.Companion;
+        // Same split as addSingleProduct. Guests get the device id and the class from
+        // ProductWithSwatchesDeviceRepoFactory. Others use the class from
+        // ProductWithSwatchesRepoFactory.
+        if (r_2.d(companion.isGuestUser(), Boolean.TRUE)) {
+            productWithSwatches.setDeviceId(companion.getDeviceId());
+            return getSwatchesDeviceRepo().request(productWithSwatches);
+        }
+        return getSwatchesRepo().request(productWithSwatches);
+    }
+
+    public final LiveData<CartDetailResponse> addKit(ProductWithKit productWithKit) {
+        r_2.i(productWithKit, "productWithKit");
+        // There is no guest branch, so the device id is never set here, whatever the user type.
+        return getKitRepo().request(productWithKit);
+    }
+
+    public final LiveData<CartDetailResponse> addGiftCard(ProductWithGiftCard productWithGiftCard) {
+        r_2.i(productWithGiftCard, "productWithGiftCard");
+        // Likewise, there is no guest branch and no device id for gift cards.
+        return getGiftCardRepo().request(productWithGiftCard);
+    }
+
+    public final LiveData<CartDetailResponse> removeOos(RemoveOOS removeOOS) {
+        r_2.i(removeOOS, "removeOOS");
+        // Takes the same RemoveOOS input as addMultipleItemsToCart but sends it through
+        // RemoveOutOfStockRequest.
+        return getRemoveOosRepo().request(removeOOS);
+    }
+
+    public final LiveData<CartDetailResponse> addMultipleItemsToCart(RemoveOOS removeOOS) {
+        r_2.i(removeOOS, "removeOOS");
+        // Sends the RemoveOOS payload through the AddMultipleItemsToCartRequest built by
+        // RemoveOosCartRepoFactory. The factory name and the request class name differ, so check
+        // the factory before changing either.
+        return getRemoveOosCartRepo().request(removeOOS);
+    }
+}

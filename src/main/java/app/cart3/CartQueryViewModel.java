@@ -1,0 +1,137 @@
+package app.cart3;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r0_2;
+
+import app.outofstock.EstimatedDeliveryDateRepository;
+
+import app.cart.requests.CartDetailRequest;
+
+import app.cart2.GetBestsellersRequest;
+import app.cart2.GetCartDetailRequest;
+
+import app.base.FeatureFlags;
+
+import com.app.sugarcosmetics.entity.CartDetailResponse;
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity;
+import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest;
+import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarResponse;
+
+import lz.a_2;
+import mz.r_2;
+import mz.t_2;
+
+import xy.j_2;
+import xy.k_2;
+
+/**
+ * Handles cart reads and quantity updates. Four requests are used, each from its own delegate and
+ * stateless factory.
+ */
+public final class CartQueryViewModel extends r0_2 {
+    public final j_2 cartDetailRepo$delegate = k_2.a(CartDetailRepoFactory.INSTANCE);
+    public final j_2 bestsellerRepo$delegate = k_2.a(BestsellerRepoFactory.INSTANCE);
+    public final j_2 deliveryEstimateRepo$delegate = k_2.a(DeliveryEstimateRepoFactory.INSTANCE);
+    public final j_2 cartQuantityRepo$delegate = k_2.a(CartQuantityRepoFactory.INSTANCE);
+
+    public static final class CartDetailRepoFactory extends t_2<GetCartDetailRequest> implements a_2<GetCartDetailRequest> {
+        public static final CartDetailRepoFactory INSTANCE = new CartDetailRepoFactory();
+
+        @Override
+        public final GetCartDetailRequest invoke() {
+            return new GetCartDetailRequest();
+        }
+
+        public CartDetailRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final GetCartDetailRequest getCartDetailRepo() {
+        return (GetCartDetailRequest) this.cartDetailRepo$delegate.getValue();
+    }
+
+    public static final class BestsellerRepoFactory extends t_2<GetBestsellersRequest> implements a_2<GetBestsellersRequest> {
+        public static final BestsellerRepoFactory INSTANCE = new BestsellerRepoFactory();
+
+        @Override
+        public final GetBestsellersRequest invoke() {
+            return new GetBestsellersRequest();
+        }
+
+        public BestsellerRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final GetBestsellersRequest getBestsellerRepo() {
+        return (GetBestsellersRequest) this.bestsellerRepo$delegate.getValue();
+    }
+
+    public final LiveData<CartDetailResponse> updateCart(CartQuantity cartQuantity) {
+        r_2.i(cartQuantity, "cartQuantity");
+        // Guests go to updateCartWithDevice, which uses CartDetailRequest and stamps the device
+        // id. Everyone else sends cartQuantity unchanged through GetCartDetailRequest, so the two
+        // paths use different request classes.
+        return r_2.d(FeatureFlags.Companion.isGuestUser(), Boolean.TRUE) ? updateCartWithDevice(cartQuantity) : getCartDetailRepo().request(cartQuantity);
+    }
+
+    public final LiveData<CartBestsellerResponse> loadBestsellers() {
+        return getBestsellerRepo().request();
+    }
+
+    /**
+     * Passes the request through unchanged. The reply is the generic SugarResponse, not a cart
+     * type.
+     */
+    public final LiveData<SugarResponse> estimateDelivery(EstimatedDeliveryRequest request) {
+        r_2.i(request, "request");
+        return getDeliveryEstimateRepo().request(request);
+    }
+
+    public static final class DeliveryEstimateRepoFactory extends t_2<EstimatedDeliveryDateRepository> implements a_2<EstimatedDeliveryDateRepository> {
+        public static final DeliveryEstimateRepoFactory INSTANCE = new DeliveryEstimateRepoFactory();
+
+        @Override
+        public final EstimatedDeliveryDateRepository invoke() {
+            return new EstimatedDeliveryDateRepository();
+        }
+
+        public DeliveryEstimateRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final EstimatedDeliveryDateRepository getDeliveryEstimateRepo() {
+        return (EstimatedDeliveryDateRepository) this.deliveryEstimateRepo$delegate.getValue();
+    }
+
+    /**
+     * Overwrites the device id on the caller's CartQuantity before sending, and the change stays
+     * after return. There is no guest check here, so updateCart is what decides when this path
+     * runs.
+     */
+    public final LiveData<CartDetailResponse> updateCartWithDevice(CartQuantity cartQuantity) {
+        r_2.i(cartQuantity, "cartQuantity");
+        cartQuantity.setDeviceId(FeatureFlags.Companion.getDeviceId());
+        return getCartQuantityRepo().request(cartQuantity);
+    }
+
+    public static final class CartQuantityRepoFactory extends t_2<CartDetailRequest> implements a_2<CartDetailRequest> {
+        public static final CartQuantityRepoFactory INSTANCE = new CartQuantityRepoFactory();
+
+        @Override
+        public final CartDetailRequest invoke() {
+            return new CartDetailRequest();
+        }
+
+        public CartQuantityRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final CartDetailRequest getCartQuantityRepo() {
+        return (CartDetailRequest) this.cartQuantityRepo$delegate.getValue();
+    }
+}

@@ -1,0 +1,49 @@
+package app.cart3;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r0_2;
+
+import app.cart2.ApplyGwpOfferRequest;
+
+import com.app.sugarcosmetics.entity.CartDetailResponse;
+import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
+
+import lz.a_2;
+import mz.r_2;
+import mz.t_2;
+
+import xy.j_2;
+import xy.k_2;
+
+/**
+ * Holds one ApplyGwpOfferRequest, obtained through giftRepo$delegate.
+ */
+public final class GiftCartViewModel extends r0_2 {
+    public final j_2 giftRepo$delegate = k_2.a(GiftCartRepoFactory.INSTANCE);
+
+    public static final class GiftCartRepoFactory extends t_2<ApplyGwpOfferRequest> implements a_2<ApplyGwpOfferRequest> {
+        public static final GiftCartRepoFactory INSTANCE = new GiftCartRepoFactory();
+
+        @Override
+        public final ApplyGwpOfferRequest invoke() {
+            return new ApplyGwpOfferRequest();
+        }
+
+        public GiftCartRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final ApplyGwpOfferRequest getGiftRepo() {
+        return (ApplyGwpOfferRequest) this.giftRepo$delegate.getValue();
+    }
+
+    /**
+     * Sends the selection through ApplyGwpOfferRequest. The reply is the refreshed cart as a
+     * CartDetailResponse, not a gift-specific type.
+     */
+    public final LiveData<CartDetailResponse> addGiftWithProducts(GiftWithProducts giftWithProducts) {
+        r_2.i(giftWithProducts, "giftWithProducts");
+        return getGiftRepo().request(giftWithProducts);
+    }
+}

@@ -1,0 +1,49 @@
+package app.cart3;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r0_2;
+
+import com.app.sugarcosmetics.entity.CartDetailResponse;
+import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
+
+import app.cart2.RemoveGwpFromCartRequest;
+
+import lz.a_2;
+import mz.r_2;
+import mz.t_2;
+
+import xy.j_2;
+import xy.k_2;
+
+public final class RemoveGwpViewModel extends r0_2 {
+    public final j_2 removeGwpRepo$delegate = k_2.a(RemoveGwpRepoFactory.INSTANCE);
+
+    /**
+     * A stateless shared singleton. Each invoke builds a new RemoveGwpFromCartRequest.
+     */
+    public static final class RemoveGwpRepoFactory extends t_2<RemoveGwpFromCartRequest> implements a_2<RemoveGwpFromCartRequest> {
+        public static final RemoveGwpRepoFactory INSTANCE = new RemoveGwpRepoFactory();
+
+        @Override
+        public final RemoveGwpFromCartRequest invoke() {
+            return new RemoveGwpFromCartRequest();
+        }
+
+        public RemoveGwpRepoFactory() {
+            super(0);
+        }
+    }
+
+    public final RemoveGwpFromCartRequest getRemoveGwpRepo() {
+        return (RemoveGwpFromCartRequest) this.removeGwpRepo$delegate.getValue();
+    }
+
+    /**
+     * Passes the RemoveGWPProduct unchanged to RemoveGwpFromCartRequest. The reply is the
+     * refreshed cart as a CartDetailResponse.
+     */
+    public final LiveData<CartDetailResponse> removeGwpProduct(RemoveGWPProduct product) {
+        r_2.i(product, "product");
+        return getRemoveGwpRepo().request(product);
+    }
+}

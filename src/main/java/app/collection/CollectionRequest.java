@@ -1,0 +1,29 @@
+package app.collection;
+
+import com.app.sugarcosmetics.contract.SugarCosmeticService;
+import com.app.sugarcosmetics.entity.collection.CollectionInput;
+import com.app.sugarcosmetics.entity.collection.CollectionResponse;
+
+import network.ApiServiceProvider;
+
+import mz.Intrinsics;
+
+public final class CollectionRequest extends api.BaseRequest<CollectionInput, CollectionResponse> {
+    @Override // api.BaseRequest
+    public String resourcePath() {
+        return "collections";
+    }
+
+    @Override // api.BaseRequest
+    public CollectionResponse requestWithOutReactive(CollectionInput collectionInput) {
+        Intrinsics.checkNotNullParameter(collectionInput, "request");
+        CollectionResponse collectionResponse = null;
+        try {
+            collectionResponse = ((SugarCosmeticService) ApiServiceProvider.hyperServiceHolder.create(this, SugarCosmeticService.class)).getCollection(getHeaders(), collectionInput).execute().body();
+            return collectionResponse;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return collectionResponse;
+        }
+    }
+}

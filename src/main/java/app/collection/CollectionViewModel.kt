@@ -1,0 +1,208 @@
+package app.collection
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.addtocart.SingleBulkBuyProduct
+import com.app.sugarcosmetics.entity.collection.CollectionInput
+import com.app.sugarcosmetics.entity.collection.CollectionResponse
+import com.app.sugarcosmetics.entity.collection.CollectionSubCategory
+import com.app.sugarcosmetics.entity.collection.Result
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
+import com.app.sugarcosmetics.sugar_customs.PaginationCallback
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import m2.d_2
+import m2.e_2
+import m2.f_2
+import m2.i_2
+
+class CollectionViewModel : ViewModel() {
+    val collectionSubCategoryRepository: SubCategoryRequest by lazy { SubCategoryRequest() }
+
+    val bulkBuyRepository: BulkBuyRequest by lazy { BulkBuyRequest() }
+    val notifyRepository: NotifyProductResource by lazy { NotifyProductResource() }
+
+    fun bulkBuy(bulkBuyProductList: ArrayList<SingleBulkBuyProduct>): LiveData<SugarResponse> {
+        return bulkBuyRepository.request(bulkBuyProductList)
+    }
+
+    fun loadSubCategory(request: String): LiveData<CollectionSubCategory> {
+        return collectionSubCategoryRepository.request(request)
+    }
+
+    var loading = MutableLiveData<Boolean>(false)
+
+    private var collectionResponseLiveData: MutableLiveData<CollectionResponse> = MutableLiveData<CollectionResponse>()
+
+    val collectionResponse: MutableLiveData<CollectionResponse> get() = collectionResponseLiveData
+
+    var dataSourceFactory: DataSourceFactory<Int, Result>? = null
+
+    var paginationCallback: CollectionDataSourceCallback? = null
+    var pagedList: LiveData<i_2<Result>>? = null
+
+    /**
+     * Null input does nothing; otherwise a new callback, factory and pagedList replace the old
+     * ones.
+     */
+    fun initPagedList(input: CollectionInput?) {
+        if (input != null) {
+            paginationCallback = CollectionDataSourceCallback(collectionResponseLiveData)
+            // The input must be stored before the factory is built so the first load can use it.
+            paginationCallback?.postValue(input)
+
+            dataSourceFactory = DataSourceFactory(paginationCallback!!)
+            // Paging config
+            val pagedListConfig =
+                i_2.e_2.a_2()
+                    .d(20)
+                    .c(20)
+                    .e(5)
+                    .b(false)
+                    .a()
+
+            pagedList = e_2(dataSourceFactory!!, pagedListConfig)
+                .a()
+        }
+    }
+
+    fun refreshCollection(input: CollectionInput?) {
+        if (input != null) {
+            // The callback is registered before invalidate so the new input is stored when
+            // invalidation fires. Each call adds one more callback to the current data source.
+            dataSourceFactory?.getDataSource()?.addInvalidatedCallback(object :
+                d_2.c_2 {
+                override fun a() {
+                    paginationCallback?.postValue(input)
+                }
+            })
+            dataSourceFactory?.getDataSource()?.invalidate()
+        }
+    }
+
+    class CollectionDataSourceCallback(val responseLiveData: MutableLiveData<CollectionResponse>?) :
+        PaginationCallback<Int, Result>() {
+        var repository: CollectionRequest? = null
+        var lastResponse: CollectionResponse? = null
+        /**
+         * Nothing in this class changes skip, so initial loads start at 0 unless it is set from
+         * outside.
+         */
+        var skip: Int = 0
+        val pageSize: Int = 20
+        var input: CollectionInput? = null
+
+        override fun loadInitial(
+            params: f_2.e_2<Int>,
+            callback: f_2.c_2<Int, Result>,
+        ) {
+            repository = CollectionRequest()
+
+            // Post loading state before the request
+            lastResponse = CollectionResponse()
+            postLoading(lastResponse)
+
+            // With no input, nothing is requested and callback is never called.
+            if (input != null) {
+                // This writes into the caller's CollectionInput object, since postValue keeps the
+                // reference.
+                input?.count = pageSize
+                input?.skip = skip
+                val response = repository?.requestWithOutReactive(input!!)
+                var collectionList = response?.resbody?.result
+
+                //skip testing if response is null
+                val needWishTest = response?.resbody?.is_filter_applied == false
+
+                //Do wish testing so can put item on 'n' position
+                if (needWishTest) {
+                    // The placeholder goes at index skip_rows * 2, and only if the list is longer
+                    // than that. For example, skip_rows 3 puts it at index 6 and needs at least 7
+                    // items.
+                    if (response?.resbody?.scrolling_filter?.skip_rows != null &&
+                        collectionList!!.size > (response.resbody?.scrolling_filter?.skip_rows!! * 2)
+                    ) {
+                        if (response.resbody != null && response.resbody?.scrolling_filter != null
+                            && response.resbody?.scrolling_filter?.skip_rows != null
+                        ) {
+                            //Add instant wish item
+                            collectionList.add(
+                                response.resbody?.scrolling_filter?.skip_rows!! * 2,
+                                Result(isInstantWish = true)
+                            )
+                        }
+                    }
+                }
+                postResponse(response)
+                if (collectionList != null) {
+                    // The next key is skip plus the number of items passed, e.g. 0 + 20 = 20.
+                    callback.a(collectionList!!, null, skip + collectionList!!.size)
+                }
+            }
+        }
+
+        /**
+         * Left empty, so pages are only appended after the first one.
+         */
+        override fun loadBefore(
+            params: f_2.f_3<Int>,
+            callback: f_2.a_2<Int, Result>,
+        ) {
+
+        }
+
+        override fun loadAfter(
+            params: f_2.f_3<Int>,
+            callback: f_2.a_2<Int, Result>,
+        ) {
+            repository = CollectionRequest()
+
+            // Post loading state before the request
+            lastResponse = CollectionResponse()
+            postLoading(lastResponse)
+
+            if (input != null) {
+                // The key from the previous load is used as the row offset.
+                input?.skip = params.a
+                val response = repository?.requestWithOutReactive(input!!)
+                var collectionList = response?.resbody?.result
+                postResponse(response)
+                if (collectionList != null) {
+                    callback.a(collectionList!!, params.a + collectionList!!.size)
+                }
+            }
+        }
+
+        override fun <Input> postValue(t: Input) {
+            // Any input other than a CollectionInput throws ClassCastException.
+            input = t as CollectionInput
+        }
+
+        fun postLoading(response: CollectionResponse?) {
+            response?.setStatusForUI(Constants.Status.LOADING)
+            responseLiveData?.postValue(response)
+        }
+
+        fun postResponse(response: CollectionResponse?) {
+            // Other status ids leave the UI status unset, but the response is still posted, even
+            // when it is null.
+            when (response?.statusId) {
+                Constants.ResponseStatus.SUCCESS -> {
+                    response?.setStatusForUI(Constants.Status.SUCCESS)
+                }
+                Constants.ResponseStatus.FAILED -> {
+                    response?.setStatusForUI(Constants.Status.FAILED)
+                }
+            }
+            responseLiveData?.postValue(response)
+        }
+    }
+
+    fun notifyMe(notifyProduct: NotifyProduct): LiveData<NotifyProductResponse> {
+        return notifyRepository.request(notifyProduct)
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.collection;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.collections.FiltersActivity;
+import com.app.sugarcosmetics.entity.collection.MainFilterModel;
+
+import java.util.ArrayList;
+
+import a30.a_2;
+
+/**
+ * Lists the main filter categories. The highlighted row follows the Integer position held in
+ * mainFilterPosition.
+ */
+public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterViewHolder> {
+    public final FiltersActivity activity;
+    public final ArrayList<MainFilterModel> items;
+    public final Boolean showCounts;
+    public MainFilterModel selectedFilter;
+    public final d0_2<Integer> mainFilterPosition;
+
+
+    public MainFilterAdapter(FiltersActivity filtersActivity, ArrayList<MainFilterModel> arrayList, Boolean show, d0_2<Integer> lastClickedFilter) {
+        super();
+        activity = filtersActivity;
+        items = arrayList;
+        this.showCounts = show;
+        this.mainFilterPosition = lastClickedFilter;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(MainFilterViewHolder mainFilterViewHolder, int i) {
+        // Every bind adds an observer tied to this holder and position. Keeping holders out of
+        // recycling stops one holder from answering for several positions.
+        mainFilterViewHolder.setIsRecyclable(false);
+        final MainFilterModel model = items != null ? items.get(i) : null;
+        if (model != null) {
+            model.getCount();
+        }
+        ((TextView) mainFilterViewHolder.itemView.findViewById(R.id.textview_filter)).setText(model != null ? model.getFilter_label() : null);
+
+        // The model and the position are tagged on the row for the activity's click handler.
+        mainFilterViewHolder.itemView.setTag(R.string.tag_filters_key, model);
+
+        mainFilterViewHolder.itemView.setTag(R.string.tag_filters_key_position, i);
+
+        mainFilterViewHolder.itemView.setOnClickListener(activity);
+        final MainFilterViewHolder fholder = mainFilterViewHolder;
+        final MainFilterAdapter adapter = this;
+        // The activity is the owner, so the observer outlives the holder. Each bind registers one
+        // more.
+        mainFilterPosition.observe(activity, position -> updateHighlight(i, fholder, adapter, position));
+    }
+
+    @Override
+    public MainFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_filters_main, viewGroup, false);
+        return new MainFilterViewHolder(view);
+    }
+
+    public final void setSelectedFilter(MainFilterModel mainFilterModel) {
+        selectedFilter = mainFilterModel;
+    }
+
+    /**
+     * Row i is highlighted only when filterId equals i, and a null id highlights nothing. The
+     * unselected branch leaves the text colour untouched.
+     */
+    public static final void updateHighlight(int i, MainFilterViewHolder holderMain, MainFilterAdapter adapter, Integer filterId) {
+        // The null check must come first: filterId != i unboxes filterId and would throw on null.
+        if (filterId == null || filterId != i) {
+            a_2.a(holderMain.itemView.findViewById(R.id.view), adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+
+            a_2.a(holderMain.itemView, adapter.activity.getResources().getColor(R.color.colorAppBackGround));
+        } else {
+            a_2.a(holderMain.itemView.findViewById(R.id.view), adapter.activity.getResources().getColor(R.color.colorAccent));
+            a_2.c((TextView) holderMain.itemView.findViewById(R.id.textview_filter), adapter.activity.getResources().getColor(R.color.colorAccent));
+            a_2.a(holderMain.itemView, adapter.activity.getResources().getColor(R.color.colorWhite));
+        }
+    }
+
+}

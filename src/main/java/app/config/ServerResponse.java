@@ -1,0 +1,40 @@
+package app.config;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+
+import java.util.Locale;
+
+import lombok.Lombok;
+
+import org.json.JSONObject;
+
+public abstract class ServerResponse {
+    public final String rawJson;
+    public final JSONObject json;
+    public final NetworkManager.ResponseStatus status;
+
+    public ServerResponse(final String rawJson) {
+        try {
+            this.rawJson = rawJson;
+            this.json = new JSONObject(rawJson);
+            final String status = this.json.getString("status");
+            // The status is upper-cased with Locale.US so "ok" maps to OK under any device locale.
+            // An unknown status makes valueOf throw, and sneakyThrow passes that on unchecked.
+            this.status = status == null ? NetworkManager.ResponseStatus.ERROR : NetworkManager.ResponseStatus.valueOf(status.toUpperCase(Locale.US));
+        } catch (Throwable th) {
+            throw Lombok.sneakyThrow(th);
+        }
+    }
+
+    public String getRawJson() {
+        return this.rawJson;
+    }
+
+    public JSONObject getJson() {
+        return this.json;
+    }
+
+    public NetworkManager.ResponseStatus getStatus() {
+        return this.status;
+    }
+}

@@ -1,0 +1,13 @@
+package app.crypto;
+
+public final class AesEaxParamsBuilder extends MessageBuilderBase implements ProtoMessageOrBuilder {
+    public AesEaxParamsBuilder(AesEaxParamsBuilderFactory aesEaxParamsBuilderFactory) {
+      super(AesEaxParamsProto.getDefaultInstance());
+    }
+  
+    public AesEaxParamsBuilder setIvSize(int i) {
+      copyOnWrite();
+      AesEaxParamsProto.setIvSize((AesEaxParamsProto) this.instance, 16);
+      return this;
+    }
+  }

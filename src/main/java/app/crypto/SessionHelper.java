@@ -1,0 +1,5 @@
+package app.crypto;
+
+public final class SessionHelper {
+    public SessionHelper(SessionHelperArgs args) {}
+}

@@ -1,0 +1,395 @@
+package app.dortarix.viewmodel;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import requests.DraftOrderRequest;
+import requests.LootDraftOrderRequest;
+import requests.LootOrderStatusRequest;
+import requests.OrderStatusRequest2;
+import requests.RaidThankYouRequest;
+import requests.ThankYouOrderRequest;
+
+import com.app.sugarcosmetics.entity.DraftOrder;
+import com.app.sugarcosmetics.entity.dortarix.GetPaymentMethodPayload;
+import com.app.sugarcosmetics.entity.dortarix.JusNetBank;
+import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData;
+import com.app.sugarcosmetics.entity.dortarix.DortaRixLater;
+import com.app.sugarcosmetics.entity.dortarix.DortaRixStatusData;
+import com.app.sugarcosmetics.entity.dortarix.JusPaymentMethodData;
+import com.app.sugarcosmetics.entity.dortarix.JusPaymentsMethodListsData;
+import com.app.sugarcosmetics.entity.dortarix.JusUPI;
+import com.app.sugarcosmetics.entity.dortarix.JusVPA;
+import com.app.sugarcosmetics.entity.dortarix.JusWallet;
+import com.app.sugarcosmetics.entity.dortarix.PaymentMethod;
+import com.app.sugarcosmetics.entity.placedorder.JustPayVpa;
+import com.app.sugarcosmetics.entity.placedorder.LootThankyouResponse;
+import com.app.sugarcosmetics.entity.placedorder.ThankyouPageResponse;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import g20.v_2;
+
+import iw.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xy.o_2;
+
+/**
+ * ViewModel for the payment screen. Each LiveData and request object is built lazily on its first
+ * get. The one exception is the methods and URLs LiveData, which the constructor forces in order
+ * to build stateHolder.
+ */
+public final class DortaRixViewModel extends ViewModel {
+    public final Lazy urlsLiveData;
+    public final Lazy draftOrderLiveData;
+    public final Lazy paymentMethodLiveData;
+    public final Lazy paymentMethodsLiveData;
+    public final Lazy draftOrderRepository;
+    public final Lazy draftOrderRetryRepository;
+    public final Lazy paymentStatusRepository;
+    public final Lazy paymentStatusMapRepository;
+    public final Lazy thankyouPageRepository;
+    public final Lazy lootThankyouRepository;
+    public final Lazy upiAppsLiveData;
+    public final Lazy vpaLiveData;
+    public final PaymentStateHolder stateHolder;
+
+    public DortaRixViewModel() {
+        this.urlsLiveData = LazyKt.lazy(UrlsLiveDataInit.INSTANCE);
+        this.draftOrderLiveData = LazyKt.lazy(DraftOrderLiveDataInit.INSTANCE_DRAFT_ORDER_LIVE_DATA);
+        this.paymentMethodLiveData = LazyKt.lazy(PaymentMethodLiveDataInit.INSTANCE);
+        this.paymentMethodsLiveData = LazyKt.lazy(PaymentMethodsLiveDataInit.INSTANCE);
+        this.draftOrderRepository = LazyKt.lazy(DraftOrderRepositoryInit.INSTANCE);
+        this.draftOrderRetryRepository = LazyKt.lazy(DraftOrderRetryRepositoryInit.INSTANCE);
+        this.paymentStatusRepository = LazyKt.lazy(PaymentStatusRepositoryInit.INSTANCE);
+        this.paymentStatusMapRepository = LazyKt.lazy(PaymentStatusMapRepositoryInit.INSTANCE);
+        this.thankyouPageRepository = LazyKt.lazy(ThankyouPageRepositoryInit.INSTANCE);
+        this.lootThankyouRepository = LazyKt.lazy(LootThankyouRepositoryInit.INSTANCE);
+        this.upiAppsLiveData = LazyKt.lazy(UpiAppsLiveDataInit.INSTANCE);
+        this.vpaLiveData = LazyKt.lazy(VpaLiveDataInit.INSTANCE);
+        // This must stay after the lazy fields are assigned, because both getters read those
+        // fields and would hit null if this line moved up.
+        this.stateHolder = new PaymentStateHolder(getPaymentMethodsLiveData(), getUrlsLiveData());
+    }
+
+    public final DraftOrderRequest getDraftOrderRepository() {
+        return (DraftOrderRequest) this.draftOrderRepository.getValue();
+    }
+
+    public final LootDraftOrderRequest getDraftOrderRetryRepository() {
+        return (LootDraftOrderRequest) this.draftOrderRetryRepository.getValue();
+    }
+
+    public final MutableLiveData<HashMap<String, String>> getUrlsLiveData() {
+        return (MutableLiveData) this.urlsLiveData.getValue();
+    }
+
+    public final MutableLiveData<DortaRixDraftOrderData> getDraftOrderLiveData() {
+        return (MutableLiveData) this.draftOrderLiveData.getValue();
+    }
+
+    public final PaymentStateHolder getStateHolder() {
+        return this.stateHolder;
+    }
+
+    /**
+     * This uses the loot draft-order request, and createDraftOrder uses the plain one. Both return
+     * the request's own LiveData, not draftOrderLiveData.
+     */
+    public final LiveData<DortaRixDraftOrderData> createDraftOrderWithRetry(final DraftOrder draftOrder) {
+        return getDraftOrderRetryRepository().request(draftOrder);
+    }
+
+    public final LiveData<DortaRixDraftOrderData> createDraftOrder(final DraftOrder draftOrder) {
+        return getDraftOrderRepository().request(draftOrder);
+    }
+
+    /**
+     * LiveData.setValue must be called on the main thread. Use postValue from a background thread.
+     */
+    public final void publishDraftOrderData(final DortaRixDraftOrderData dortaRixDraftOrderData) {
+        getDraftOrderLiveData().setValue(dortaRixDraftOrderData);
+    }
+
+    public final LootOrderStatusRequest getPaymentStatusMapRepository() {
+        return (LootOrderStatusRequest) this.paymentStatusMapRepository.getValue();
+    }
+
+    public final RaidThankYouRequest getLootThankyouRepository() {
+        return (RaidThankYouRequest) this.lootThankyouRepository.getValue();
+    }
+
+    public final OrderStatusRequest2 getPaymentStatusRepository() {
+        return (OrderStatusRequest2) this.paymentStatusRepository.getValue();
+    }
+
+    public final LiveData<LootThankyouResponse> fetchLootThankyou(final HashMap<String, String> map) {
+        return getLootThankyouRepository().request(map);
+    }
+
+    /**
+     * The map variant goes through LootOrderStatusRequest, and the retry variant goes through
+     * OrderStatusRequest2.
+     */
+    public final LiveData<DortaRixStatusData> fetchPaymentStatus(final Map<String, String> map) {
+        return getPaymentStatusMapRepository().request(map);
+    }
+
+    public final LiveData<DortaRixStatusData> fetchPaymentStatusWithRetry(final Map<String, String> map) {
+        return getPaymentStatusRepository().request(map);
+    }
+
+    public final LiveData<ThankyouPageResponse> fetchThankyouPage(final String s) {
+        return getThankyouPageRepository().request(s);
+    }
+
+    public final ThankYouOrderRequest getThankyouPageRepository() {
+        return (ThankYouOrderRequest) this.thankyouPageRepository.getValue();
+    }
+
+    /**
+     * Flattens one level of JSON into key to string. Nested values keep their JSON text, so
+     * {"a":"x","b":1,"c":{"d":2}} gives a=x, b=1, c={"d":2}. An empty object publishes an empty
+     * map.
+     */
+    public final void parseUrls(final String s) {
+        try {
+            final JSONObject jsonObject = new JSONObject(s);
+            final Iterator keys = jsonObject.keys();
+            final HashMap value = new HashMap();
+            while (keys.hasNext()) {
+                final String s2 = (String) keys.next();
+                try {
+                    value.put(s2, jsonObject.get(s2).toString());
+                } catch (final JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            getUrlsLiveData().setValue(value);
+        } catch (final Throwable thrown) {
+            // Malformed input ends up here, and its checked JSONException escapes undeclared. The
+            // URLs LiveData then keeps its previous value.
+            throw rethrow(thrown);
+        }
+    }
+
+    public final MutableLiveData<JusPaymentsMethodListsData> getPaymentMethodsLiveData() {
+        return (MutableLiveData) this.paymentMethodsLiveData.getValue();
+    }
+
+    public final MutableLiveData<ArrayList<JusUPI>> getUpiAppsLiveData() {
+        return (MutableLiveData) this.upiAppsLiveData.getValue();
+    }
+
+    /**
+     * The continuation is never used; the work runs to the end synchronously. "availableApps" must
+     * be an array, and each entry needs string packageName and appName. Otherwise a JSONException
+     * is thrown and nothing is published. An empty array publishes an empty list.
+     */
+    public final Object parseUpiApps(final JSONObject jsonObject, final Continuation<? super Unit> continuation) {
+        try {
+            final o_2 value = (o_2) this.stateHolder.getValue();
+            final ArrayList<JusUPI> list = new ArrayList<JusUPI>();
+            String s = "DortaRixTestVM: " + value;
+            System.out.println((Object) s);
+            s = "DortaRixAvailApps: " + jsonObject;
+            System.out.println((Object) s);
+            final JSONArray jsonArray = jsonObject.getJSONArray("availableApps");
+            int i = 0;
+            for (int length = jsonArray.length(); i < length; ++i) {
+                final JusUPI jusUPI = new JusUPI(jsonArray.getJSONObject(i).getString("packageName"), jsonArray.getJSONObject(i).getString("appName"), "UPI");
+                final StringBuilder append = new StringBuilder().append("JPTVM: ");
+                String s3 = append.append(jusUPI).toString();
+                System.out.println((Object) s3);
+                list.add(jusUPI);
+            }
+            JusPaymentsMethodListsData jusPaymentsMethodListsData;
+            // The state value may be null. In that case the list reaches observers only through
+            // upiAppsLiveData.
+            if (value != null) {
+                jusPaymentsMethodListsData = (JusPaymentsMethodListsData) value.c();
+            } else {
+                jusPaymentsMethodListsData = null;
+            }
+            if (jusPaymentsMethodListsData != null) {
+                jusPaymentsMethodListsData.setUpiAppsList(list);
+            }
+            final o_2 value2 = (o_2) this.stateHolder.getValue();
+            JusPaymentsMethodListsData jusPaymentsMethodListsData3;
+            if (value2 != null) {
+                jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) value2.c();
+            } else {
+                jusPaymentsMethodListsData3 = null;
+            }
+            if (jusPaymentsMethodListsData3 != null) {
+                jusPaymentsMethodListsData3.setUpiAppsList(list);
+            }
+            // This publishes on the calling thread through setValue, so this method must run on
+            // the main thread.
+            this.getUpiAppsLiveData().setValue(list);
+            final StringBuilder append2 = new StringBuilder().append("JPTVMList: ");
+            final o_2 value3 = (o_2) this.stateHolder.getValue();
+            JusPaymentsMethodListsData jusPaymentsMethodListsData5;
+            if (value3 != null) {
+                jusPaymentsMethodListsData5 = (JusPaymentsMethodListsData) value3.c();
+            } else {
+                jusPaymentsMethodListsData5 = null;
+            }
+            ArrayList<JusUPI> upiAppsList;
+            if (jusPaymentsMethodListsData5 != null) {
+                upiAppsList = jusPaymentsMethodListsData5.getUpiAppsList();
+            } else {
+                upiAppsList = null;
+            }
+            String s5 = append2.append(upiAppsList).toString();
+            System.out.println((Object) s5);
+            return Unit.INSTANCE;
+        } catch (final Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final MutableLiveData<ArrayList<JusVPA>> getVpaLiveData() {
+        return (MutableLiveData) this.vpaLiveData.getValue();
+    }
+
+    /**
+     * Parses the payment-method JSON with Moshi and the b_2 adapter. If the document, payload or
+     * paymentMethods list is null, checkNotNull throws before anything is published.
+     */
+    public final Object parsePaymentMethods(final String s, final Continuation<? super Unit> continuation) {
+        try {
+            Log.wtf("PaymentMethods", s);
+            final Moshi moshi = new Moshi.Builder().add(new b_2()).build();
+            final JsonAdapter<JusPaymentMethodData> adapter = moshi.adapter(JusPaymentMethodData.class);
+            final JusPaymentMethodData jusPaymentMethodData = adapter.fromJson(String.valueOf(s));
+            final o_2 value = (o_2) this.stateHolder.getValue();
+            // The mask 31 sets the low five bits, one for each null argument. Every list field
+            // therefore takes its declared default, and the adds below skip any list that is null.
+            final JusPaymentsMethodListsData jusPaymentsMethodListsData = new JusPaymentsMethodListsData(null, null, null, null, null, 31, null);
+            List<PaymentMethod> list;
+            if (jusPaymentMethodData != null) {
+                final GetPaymentMethodPayload payload = jusPaymentMethodData.getPayload();
+                if (payload != null) {
+                    list = payload.getPaymentMethods();
+                }
+                else {
+                    list = null;
+                }
+            }
+            else {
+                list = null;
+            }
+            // An empty list is allowed and publishes a holder with no new entries.
+            Intrinsics.checkNotNull((Object) list);
+            for (final PaymentMethod paymentMethod : list) {
+                final String paymentMethodType = paymentMethod.getPaymentMethodType();
+                // A method with a null type throws here and aborts the whole parse, including the
+                // entries already added.
+                Intrinsics.checkNotNull((Object) paymentMethodType);
+                // Each method goes both into the fresh lists and into the lists held by the current state.
+                if (v_2.L(paymentMethodType, "NB", false, 2, (Object) null)) {
+                    final JusNetBank jusNetBank = new JusNetBank(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "NetBanking");
+                    final ArrayList<JusNetBank> netBankingList = jusPaymentsMethodListsData.getNetBankingList();
+                    if (netBankingList != null) {
+                        netBankingList.add(jusNetBank);
+                    }
+                    if (value != null) {
+                        final JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) value.c();
+                        if (jusPaymentsMethodListsData2 != null) {
+                            final ArrayList<JusNetBank> netBankingList2 = jusPaymentsMethodListsData2.getNetBankingList();
+                            if (netBankingList2 != null) {
+                                netBankingList2.add(jusNetBank);
+                            }
+                        }
+                    }
+                    continue;
+                }
+                // The checks run in order NB, WALLET, CONSUMER_FINANCE and stop at the first
+                // match. A type matching none of them is dropped.
+                if (v_2.L(paymentMethod.getPaymentMethodType(), "WALLET", false, 2, (Object) null)) {
+                    // The mask 56 is 8+16+32, so the last three arguments take their defaults
+                    // instead of these nulls.
+                    final JusWallet jusWallet = new JusWallet(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "Wallet", null, null, null, 56, null);
+                    final ArrayList<JusWallet> walletsList = jusPaymentsMethodListsData.getWalletsList();
+                    if (walletsList != null) {
+                        walletsList.add(jusWallet);
+                    }
+                    if (value != null) {
+                        final JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) value.c();
+                        if (jusPaymentsMethodListsData2 != null) {
+                            final ArrayList<JusWallet> walletsList2 = jusPaymentsMethodListsData2.getWalletsList();
+                            if (walletsList2 != null) {
+                                walletsList2.add(jusWallet);
+                            }
+                        }
+                    }
+                    continue;
+                }
+                if (v_2.L(paymentMethod.getPaymentMethodType(), "CONSUMER_FINANCE", false, 2, (Object) null)) {
+                    final DortaRixLater dortaRixLater = new DortaRixLater(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "PayLater");
+                    final ArrayList<DortaRixLater> payLaterList = jusPaymentsMethodListsData.getPayLaterList();
+                    if (payLaterList != null) {
+                        payLaterList.add(dortaRixLater);
+                    }
+                    if (value != null) {
+                        final JusPaymentsMethodListsData jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) value.c();
+                        if (jusPaymentsMethodListsData3 != null) {
+                            final ArrayList<DortaRixLater> payLaterList2 = jusPaymentsMethodListsData3.getPayLaterList();
+                            if (payLaterList2 != null) {
+                                payLaterList2.add(dortaRixLater);
+                            }
+                        }
+                    }
+                }
+            }
+            // Observers of the methods LiveData get only the freshly built lists. They never see
+            // the entries added to the state value.
+            this.getPaymentMethodsLiveData().setValue(jusPaymentsMethodListsData);
+            // Writes back the same state object that was changed in place above. The adds
+            // themselves never went through setValue.
+            this.stateHolder.setValue(value);
+            return Unit.INSTANCE;
+        } catch (final Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * A null list throws; an empty one publishes an empty list.
+     */
+    public final void publishVpaList(final ArrayList<JustPayVpa> list) {
+        final ArrayList<JusVPA> list2 = new ArrayList<JusVPA>();
+        for (final JustPayVpa justPayVpa : list) {
+            // The mask 8 sets bit 3, so the fourth argument takes its declared default and this
+            // false is ignored.
+            list2.add(new JusVPA(justPayVpa.getId(), justPayVpa.getVpa_id(), "VPA", false, 8, null));
+        }
+        this.getVpaLiveData().setValue(list2);
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable cause) throws T {
+        throw (T) cause;
+    }
+}

@@ -1,0 +1,28 @@
+package app.download;
+
+import java.net.URISyntaxException;
+import java.util.concurrent.Callable;
+
+/**
+ * Defers building and submitting the multipart request until called; a malformed download URL
+ * surfaces from call() as URISyntaxException.
+ */
+final class DownloadSingleCallable implements Callable<eu.j_2> {
+    private final BackgroundDownloader downloader;
+    private final DownloadMetadata metadata;
+
+    private DownloadSingleCallable(
+            final BackgroundDownloader downloader, final DownloadMetadata metadata) {
+        this.downloader = downloader;
+        this.metadata = metadata;
+    }
+
+    static Callable<eu.j_2> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
+        return new DownloadSingleCallable(downloader, metadata);
+    }
+
+    @Override
+    public eu.j_2 call() throws URISyntaxException {
+        return BackgroundDownloader.createDownloadSingle(downloader, metadata);
+    }
+}

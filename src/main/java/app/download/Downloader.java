@@ -1,0 +1,11 @@
+package app.download;
+
+public interface Downloader {
+
+    /**
+     * BackgroundDownloader builds this once, in its constructor, and returns the same instance on
+     * every call.
+     */
+    eu.a_2 getCompletable();
+
+}

@@ -1,0 +1,28 @@
+package app.download;
+
+import iu.e_2;
+
+import java.io.File;
+
+public final class ParseZipFunction implements e_2 {
+    public final BackgroundDownloader dataSource;
+    public final DownloadMetadata parser;
+
+    public ParseZipFunction(final BackgroundDownloader dataSource,
+                            final DownloadMetadata parser) {
+        this.dataSource = dataSource;
+        this.parser = parser;
+    }
+
+    public static e_2 create(final BackgroundDownloader dataSource,
+                             final DownloadMetadata parser) {
+        return new ParseZipFunction(dataSource, parser);
+    }
+
+    @Override
+    public final Object apply(final Object p1) {
+        // The argument must be a File, or this cast throws ClassCastException. The work is handed
+        // to BackgroundDownloader with both values held by this function.
+        return BackgroundDownloader.processDownload(dataSource, parser, (File) p1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.download;
+
+import app.core.Logger;
+import java.io.File;
+
+/**
+ * Logs the guid after the unzip stage; the received folder is not inspected.
+ */
+final class UnzipSuccessLogger implements iu.d_2<File> {
+    private final String guid;
+
+    private UnzipSuccessLogger(final String guid) {
+        this.guid = guid;
+    }
+
+    static iu.d_2<File> create(final String guid) {
+        return new UnzipSuccessLogger(guid);
+    }
+
+    @Override
+    public void accept(final File file) {
+        Logger.debug(BackgroundDownloader.TAG, "[createUnzipSingle] succeeded. guid=" + guid);
+    }
+}

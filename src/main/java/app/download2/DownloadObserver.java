@@ -1,0 +1,40 @@
+package app.download2;
+
+import com.renvivel.perfectlib.internal.SkipCallbackException;
+import futures.AbstractFutureCallback;
+import java.io.File;
+
+public final class DownloadObserver extends AbstractFutureCallback<File> {
+
+  public bv.c_2 emitter;
+  public BaseDownload download;
+  public wt.c_2 future;
+
+  public DownloadObserver(
+          final bv.c_2 emitter,
+          final BaseDownload download,
+          final wt.c_2 future) {
+    this.emitter = emitter;
+    this.download = download;
+    this.future = future;
+  }
+
+  @Override
+  public final void onFailure(final Throwable t) {
+    // A cancelled future is reported as SkipCallbackException, so subscribers can tell
+    // cancellation apart from a real download failure.
+    if (future.isCancelled()) {
+      emitter.onError(new SkipCallbackException("Download task had been canceled.", t));
+    } else {
+      emitter.onError(t);
+    }
+  }
+
+  @Override
+  public final void onSuccess(final File result) {
+    // The final report carries exactly 1.0 so it passes IsCompletePredicate before the stream
+    // completes.
+    emitter.b(new BaseDownload.ProgressInfo(download.getKey(), 1.0, download.getFile()));
+    emitter.onComplete();
+  }
+}

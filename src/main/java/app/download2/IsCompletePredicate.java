@@ -1,0 +1,13 @@
+package app.download2;
+
+import app.download2.KeyValue.DoubleKeyValue;
+
+public final class IsCompletePredicate implements iu.f_2<DoubleKeyValue> {
+
+  @Override
+  public final boolean test(final DoubleKeyValue pair) {
+    // Exact comparison: only 1.0 passes, so 0.999 does not.
+    return pair.getValue().doubleValue() == 1;
+  }
+
+}

@@ -1,0 +1,123 @@
+package app.download2;
+
+import app.concurrent.ChainableFuture;
+import app.config.ServerConfig;
+import app.core.Logger;
+import app.thread.ThreadFactoryBuilder;
+import com.renvivel.perfectlib.internal.DebugFlags;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+public final class NetworkTaskManager {
+  public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
+  /**
+   * Core pool is twice the processor count, so 4 processors give 8 threads. The maximum is the
+   * same value, so the pool never grows past the core size.
+   */
+  public static final int POOL_SIZE = CPU_COUNT << 1;//2x
+  public static final int MAX_POOL_SIZE = POOL_SIZE;
+  public static final TimeUnit KEEP_ALIVE_UNIT = TimeUnit.SECONDS;
+
+  public enum Priority {
+    LOW,
+    NORMAL,
+    HIGH
+  }
+
+  /**
+   * A task factory which provides a {@link ServerConfig} info
+   */
+  public final TaskFactory<ServerConfig> source;
+  public final PriorityThreadPoolExecutor executor;
+  public final RequestRunner runner = new NetworkTaskStarter(this);
+
+  public NetworkTaskManager(TaskFactory<ServerConfig> source) {
+    // Uses the default pool sizes with a 30-second keep-alive.
+    this(source, 0);
+  }
+
+  public NetworkTaskManager(TaskFactory<ServerConfig> source, int offset) {
+    this(POOL_SIZE, MAX_POOL_SIZE, 30, KEEP_ALIVE_UNIT, source, 0);
+  }
+
+  public NetworkTaskManager(
+      int corePoolSize, int maxPoolSize, long keepAliveTime, TimeUnit unit, TaskFactory<ServerConfig> source, int offset) {
+    executor = PriorityThreadPoolExecutor.create(corePoolSize, maxPoolSize, keepAliveTime, unit,
+        new ThreadFactoryBuilder().setNameMarked("NetworkTaskManager").setPriority(offset).build());
+    // A null source fails here with NullPointerException, after the executor has already been
+    // created.
+    this.source = Objects.requireNonNull(source);
+  }
+
+  /**
+   * The file is ready only when the returned future completes, not when this method returns.
+   */
+  public final wt.c_2<File> downloadFile(MultipartDownload md) {
+    executor.execute(md);
+    return md.getFuture();
+  }
+
+  public final wt.c_2<ServerConfig> getSourceFuture() {
+    return source.execute(runner);
+  }
+
+  public <Result> eu.h_2<HttpRequestTask.HttpResponse<Result>> requestRx(final HttpRequestTask<Result> task, eu.g_2 scheduler) {
+
+    TaskLog.log("NetworkTaskManager", "[requestRx] start");
+    TaskLog.log("NetworkTaskManager", "[requestFuture] start");
+    // Every request first resolves the server config through the source. The task is submitted
+    // only after that future completes, through transformAsync.
+    wt.c_2<ServerConfig> sourceFuture = source.execute(runner);
+    TaskLog.log("NetworkTaskManager", "[requestFuture] chain future");
+    ChainableFuture future = ChainableFuture.from(sourceFuture).transformAsync(TaskFutureFactory.create(this, task));
+    TaskLog.log("NetworkTaskManager", "[requestFuture] end");
+
+    TaskLog.log("NetworkTaskManager", "[requestRx] fromFuture");
+    eu.h_2 resultObservable = eu.h_2.u(future).A(ThrowableMapper.getInstance());
+    TaskLog.log("NetworkTaskManager", "[requestRx] end");
+
+    // Without a scheduler, the observable is returned as built.
+    return scheduler != null ? resultObservable.D(scheduler) : resultObservable;
+  }
+
+  public interface RequestRunner {
+    <T> wt.c_2<HttpRequestTask.HttpResponse<T>> submit(HttpRequestTask<T> task);
+  }
+
+  public static wt.c_2 submitFuture(NetworkTaskManager ntm, final HttpRequestTask task) {
+      TaskLog.log("NetworkTaskManager", "[requestFuture] transformAsync start");
+      // The returned future belongs to the task, so its result and failure come from the task's
+      // own run.
+      ntm.executor.execute(task);
+      TaskLog.log("NetworkTaskManager", "[requestFuture] task executed");
+      wt.c_2 resultFuture = task.getFuture();
+      TaskLog.log("NetworkTaskManager", "[requestFuture] transformAsync end");
+      return resultFuture;
+  }
+
+  public static PriorityThreadPoolExecutor getExecutor(NetworkTaskManager ntm) {
+    return ntm.executor;
+  }
+
+  public static eu.j_2 errorOf(Throwable throwable) {
+    // An ExecutionException is unwrapped so subscribers see the original failure. If it has no
+    // cause, the wrapper itself is emitted.
+    if(throwable instanceof ExecutionException) {
+      Throwable cause = throwable.getCause();
+      if (cause != null) {
+        throwable = cause;
+      }
+    }
+    return eu.h_2.n(throwable);
+  }
+
+  public abstract static class TaskLog {
+    public static int log(String tag, String msg) {
+      // Logs only when the requestScheduling debug flag is set, and returns 0 otherwise.
+      return DebugFlags.config.requestScheduling ? Logger.info(tag, msg) : 0;
+    }
+  }
+}

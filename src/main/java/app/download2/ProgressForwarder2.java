@@ -1,0 +1,24 @@
+package app.download2;
+
+/**
+ * The progress callback to update progress information for downloading
+ */
+public final class ProgressForwarder2 implements ProgressListener {
+    public bv.c_2 emitter;
+    public BaseDownload request;
+
+    public ProgressForwarder2(bv.c_2 emitter, BaseDownload request) {
+        this.emitter = emitter;
+        this.request = request;
+    }
+
+    @Override
+    public void onProgress(double percentage) {
+        // progress of 1.0 or more is not forwarded
+        if (percentage < 1) {
+            // Key and file are read on each call, so every update reflects the download's current
+            // values.
+            emitter.b(new BaseDownload.ProgressInfo(request.getKey(), percentage, request.getFile()));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.download2;
+
+import app.download2.RequestScheduler.RequestRunner;
+
+public interface TaskFactory<T> {
+
+    /**
+     * Takes the runner to execute on and returns a future of the result.
+     */
+    wt.c_2<T> execute(RequestRunner requestRunner);
+}

@@ -1,0 +1,11 @@
+package app.error;
+
+public abstract class ThrowableUnwrapper {
+
+    /**
+     * Returns the held throwable unchanged; a null source throws NullPointerException.
+     */
+    public static Throwable unwrap(ThrowableSource source) {
+        return source.getThrowable();
+    }
+}

@@ -1,0 +1,24 @@
+package app.idsystem;
+
+/**
+ * Ignores its input and calls downloadZipFile with the flag fixed at creation, so one instance
+ * always passes the same flag.
+ */
+public final class BooleanStageMapper implements wt.o_2 {
+  public final MakeupDownloadFactory.DownloadMakeupHandle owner;
+  public final boolean flag;
+
+  @Override
+  public final wt.c_2 apply(Object obj) {
+    return MakeupDownloadFactory.DownloadMakeupHandle.downloadZipFile(owner, flag);
+  }
+
+  public BooleanStageMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {
+    owner = downloadMakeupHandle;
+    flag = flag2;
+  }
+
+  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {
+    return new BooleanStageMapper(downloadMakeupHandle, flag2);
+  }
+}

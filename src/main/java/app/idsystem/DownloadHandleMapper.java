@@ -1,0 +1,21 @@
+package app.idsystem;
+
+import app.function.Function;
+import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
+
+/**
+ * Maps each handle through a_2.g to build the list passed to cacheManager.c.
+ */
+public final class DownloadHandleMapper implements Function {
+    public static final DownloadHandleMapper INSTANCE = new DownloadHandleMapper();
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return com.renvivel.perfectlib.internal.a_2.g((DownloadMakeupHandle) o);
+    }
+
+}

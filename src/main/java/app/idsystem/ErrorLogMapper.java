@@ -1,0 +1,24 @@
+package app.idsystem;
+
+import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
+import app.rx.functions.Function;
+
+/**
+ * Passes a failure to onSkuFailedGuid together with the GUID of the SKU it belongs to.
+ */
+public final class ErrorLogMapper implements Function {
+    public final String guid;
+
+    public ErrorLogMapper(String guid) {
+        this.guid = guid;
+    }
+
+    public static Function create(String guid) {
+        return new ErrorLogMapper(guid);
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return DownloadMakeupHandle.onSkuFailedGuid(this.guid, (Throwable) o);
+    }
+}

@@ -1,0 +1,24 @@
+package app.idsystem;
+
+import java.io.File;
+
+/**
+ * Forwards each File to moveToTarget for the owner handle; any other input type throws
+ * ClassCastException.
+ */
+public final class FileResultMapper implements pt.a_2 {
+  public final MakeupDownloadFactory.DownloadMakeupHandle owner;
+
+  @Override
+  public final Object apply(Object obj) {
+    return MakeupDownloadFactory.DownloadMakeupHandle.moveToTarget(owner, (File) obj);
+  }
+
+  public FileResultMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+    owner = downloadMakeupHandle;
+  }
+
+  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+    return new FileResultMapper(downloadMakeupHandle);
+  }
+}

@@ -1,0 +1,100 @@
+package app.idsystem;
+
+import android.util.Pair;
+
+import com.renvivel.perfectlib.hc.YMKDatabase;
+
+import app.callbacks.DownloadCallbacks;
+import app.download2.DownloadKey;
+import app.download2.NetworkTaskManager;
+import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
+import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
+import app.makeup.dao.MakeupDao;
+import app.makeup.metadata.AlviRelMetadata;
+import app.rx.Observable;
+import app.rx.functions.Function;
+import app.schedulers.Schedulers;
+import app.util.ArrayUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Runs s1_2.e0 on every metadata item, checks for cancellation, then builds one download handle
+ * per item. Results are zipped, and ResultPairMapper writes them to the database once all have
+ * emitted.
+ */
+public final class IdSystemResultProcessor implements Function {
+    public final MultiSkuDownloadHandle handle;
+    public NetworkTaskManager taskManager;
+
+    public IdSystemResultProcessor(MultiSkuDownloadHandle handle, NetworkTaskManager taskManager)
+    {
+        this.handle = handle;
+        this.taskManager = taskManager;
+    }
+
+    // Writes the downloaded handles to the database; the base SKU only when caching is enabled
+    public static void flushHandles(IdSystemResultProcessor processor, Pair pair) {
+
+        Iterator iterator = ((List) pair.first).iterator();
+
+        // The outer loop runs once; the method returns when the iterator is exhausted.
+        while(true) {
+            while (iterator.hasNext()) {
+                DownloadMakeupHandle downloadHandle = (DownloadMakeupHandle) iterator.next();
+                AlviRelMetadata metadata = DownloadMakeupHandle.metadataOf(downloadHandle);
+                // The base SKU is flushed only when caching is enabled. A preloaded base SKU then
+                // also has its entry deleted and updated, after the flush. Every other SKU is
+                // always flushed.
+                if (metadata.getGuid().equals(MultiSkuDownloadHandle.getBaseId(processor.handle))) {
+                    if (MultiSkuDownloadHandle.isCacheEnabled(processor.handle)) {
+                        downloadHandle.flushToDatabase();
+                        if (MultiSkuDownloadHandle.isPreloaded(processor.handle)) {
+                            MakeupDao.deleteEntry(YMKDatabase.c(), metadata.getGuid(), metadata.getJson().toString());
+                            MakeupDao.updateEntry(YMKDatabase.c(), metadata.getGuid(), metadata.getFilterGuid());
+                        }
+                    }
+                } else {
+                    downloadHandle.flushToDatabase();
+                }
+            }
+
+            return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        Iterator iterator = ((List) o).iterator();
+
+        while (iterator.hasNext()) {
+            AlviRelMetadata metadata = (AlviRelMetadata) iterator.next();
+            com.renvivel.perfectlib.s1_2.e0(metadata);
+        }
+
+        // Checked after e0 has run on every item but before any handle is created or registered,
+        // so a cancelled request starts no downloads.
+        this.handle.checkCancelled();
+        List handles = new ArrayList();
+        List results = new ArrayList();
+        Iterator metadataIterator = ((List) o).iterator();
+
+        while(metadataIterator.hasNext()) {
+            AlviRelMetadata metadata = (AlviRelMetadata)metadataIterator.next();
+            // Only the handle whose guid equals the base ID is marked as preloaded. Each handle is
+            // keyed by its metadata guid.
+            DownloadMakeupHandle downloadHandle = new DownloadMakeupHandle(MakeupDownloadFactory.DownloadRequestBuilder.fromMetadata(metadata).setPriority(this.handle.priority).setFullDownload(this.handle.fullDownload).setKey(DownloadKey.StringKey.of(metadata.getGuidValue())).setCallbacks(DownloadCallbacks.EMPTY).skipSaveToDatabase(false).setMoveFile(MultiSkuDownloadHandle.isChecksEnabled(this.handle)).setUnpack(MultiSkuDownloadHandle.isSkipInvalid(this.handle)).setCacheStrategy(this.handle.cacheStrategy).setImageSource(this.handle.imageSource).setPreloaded(MultiSkuDownloadHandle.isPreloaded(this.handle) && Objects.equals(MultiSkuDownloadHandle.getBaseId(this.handle), metadata.getGuidValue())));
+            downloadHandle.attachTaskManager(this.taskManager);
+            handles.add(downloadHandle);
+            results.add(downloadHandle.createResultObservable(MultiSkuDownloadHandle.getProgressListener(this.handle), Schedulers.background()));
+        }
+
+        Pair pair = Pair.create(handles, results);
+        // Every handle is registered here before zip subscribes to the results.
+        this.handle.cacheManager.c(ArrayUtils.transform(handles, DownloadHandleMapper.getInstance()));
+        return Observable.zip(results, ResultPairMapper.create(this, pair));
+    }
+}

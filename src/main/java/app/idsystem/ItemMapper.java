@@ -1,0 +1,26 @@
+package app.idsystem;
+
+import app.function.Function;
+import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
+import app.makeup.metadata.AlviRelMetadata;
+
+/**
+ * Maps each reference element of a metadata item to DownloadMakeupHandle.createItemRef for the
+ * held handle.
+ */
+public final class ItemMapper implements Function {
+    public final DownloadMakeupHandle downloadMakeupHandle;
+
+    public ItemMapper(DownloadMakeupHandle downloadMakeupHandle) {
+        this.downloadMakeupHandle = downloadMakeupHandle;
+    }
+
+    public static Function create(DownloadMakeupHandle downloadMakeupHandle) {
+        return new ItemMapper(downloadMakeupHandle);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return DownloadMakeupHandle.createItemRef(this.downloadMakeupHandle, (AlviRelMetadata.ReferenceElement) obj);
+    }
+}

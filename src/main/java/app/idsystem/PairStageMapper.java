@@ -1,0 +1,30 @@
+package app.idsystem;
+
+import android.util.Pair;
+
+import app.panel.ItemUtils;
+
+/**
+ * Ignores its input. createResultWithLook always gets the builder and pair fixed at creation, so
+ * every call uses the same values.
+ */
+public final class PairStageMapper implements pt.a_2 {
+  public final MakeupDownloadFactory.DownloadMakeupHandle owner;
+  public final ItemUtils.ItemBundleBuilder builder;
+  public final Pair pair;
+
+  @Override
+  public final Object apply(Object obj) {
+    return MakeupDownloadFactory.DownloadMakeupHandle.createResultWithLook(owner, builder, pair);
+  }
+
+  public PairStageMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundleBuilder builder, Pair pair) {
+    owner = downloadMakeupHandle;
+    this.builder = builder;
+    this.pair = pair;
+  }
+
+  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundleBuilder builder, Pair pair) {
+    return new PairStageMapper(downloadMakeupHandle, builder, pair);
+  }
+}

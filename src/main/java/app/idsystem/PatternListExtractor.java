@@ -1,0 +1,20 @@
+package app.idsystem;
+
+import app.panel.LookResults;
+
+/**
+ * Stateless shared function that returns each Result2's pattern list.
+ */
+public final class PatternListExtractor implements pt.a_2 {
+  public static final PatternListExtractor INSTANCE = new PatternListExtractor();
+
+  @Override
+  public final Object apply(Object obj) {
+    LookResults.Result2 result2 = (LookResults.Result2) obj;
+    return result2.getPatterns();
+  }
+
+  public static pt.a_2 instance() {
+    return INSTANCE;
+  }
+}

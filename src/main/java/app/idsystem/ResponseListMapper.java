@@ -1,0 +1,20 @@
+package app.idsystem;
+
+import java.util.List;
+
+/**
+ * Stateless shared function that hands each incoming list to firstFile.
+ */
+public final class ResponseListMapper implements iu.e_2 {
+  public static final ResponseListMapper INSTANCE = new ResponseListMapper();
+
+  @Override
+  public final Object apply(Object obj) {
+    List list = (List) obj;
+    return MakeupDownloadFactory.DownloadMakeupHandle.firstFile(list);
+  }
+
+  public static iu.e_2 instance() {
+    return INSTANCE;
+  }
+}

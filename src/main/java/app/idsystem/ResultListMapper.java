@@ -1,0 +1,26 @@
+package app.idsystem;
+
+import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
+import app.rx.functions.Function;
+
+import java.util.List;
+
+/**
+ * Passes a List value to MultiSkuDownloadHandle.createSkuPipeline for the held handle.
+ */
+public final class ResultListMapper implements Function {
+    public final MultiSkuDownloadHandle handle;
+
+    public ResultListMapper(MultiSkuDownloadHandle handle) {
+        this.handle = handle;
+    }
+
+    public static Function create(MultiSkuDownloadHandle handle) {
+        return new ResultListMapper(handle);
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return MultiSkuDownloadHandle.createSkuPipeline(this.handle, (List) o);
+    }
+}

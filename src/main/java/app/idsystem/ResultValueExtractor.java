@@ -1,0 +1,20 @@
+package app.idsystem;
+
+import sku.AppContext;
+import app.rx.functions.Function;
+
+/**
+ * Maps an AppContext to its getContext() value; it holds no state, so one instance is shared.
+ */
+public final class ResultValueExtractor implements Function {
+    public static final ResultValueExtractor INSTANCE = new ResultValueExtractor();
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return ((AppContext) o).getContext();
+    }
+}

@@ -1,0 +1,21 @@
+package app.idsystem;
+
+/**
+ * Function object that forwards each DownloadResult to finishWithResult for its owner handle.
+ */
+public final class SessionResultMapper implements pt.a_2 {
+  public final MakeupDownloadFactory.DownloadMakeupHandle owner;
+
+  @Override
+  public final Object apply(Object obj) {
+    return MakeupDownloadFactory.DownloadMakeupHandle.finishWithResult(owner, (MakeupDownloadFactory.DownloadMakeupHandle.DownloadResult) obj);
+  }
+
+  public SessionResultMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+    owner = downloadMakeupHandle;
+  }
+
+  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+    return new SessionResultMapper(downloadMakeupHandle);
+  }
+}

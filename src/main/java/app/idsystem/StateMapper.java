@@ -1,0 +1,34 @@
+package app.idsystem;
+
+import androidx.annotation.NonNull;
+
+import app.panel.ItemUtils;
+import app.transform.Function;
+
+public final class StateMapper
+    implements Function<Object, Object>
+{
+    public StateMapper(final MakeupDownloadFactory.DownloadMakeupHandle owner, final ItemUtils.ItemState state)
+    {
+        this.owner = owner;
+        this.state = state;
+    }
+    /**
+     * Ignores its input and returns createResult(owner, state), so later steps get the result
+     * built from the captured state, not the raw value.
+     */
+    @Override
+    public Object apply(Object json)
+    {
+        return MakeupDownloadFactory.DownloadMakeupHandle.createResult(owner, state);
+    }
+
+    @NonNull
+    public final MakeupDownloadFactory.DownloadMakeupHandle owner;
+    public final ItemUtils.ItemState state;
+
+    public static Function<Object, Object> create(final MakeupDownloadFactory.DownloadMakeupHandle handle, final ItemUtils.ItemState state1)
+    {
+        return new StateMapper(handle, state1);
+    }
+}

@@ -1,0 +1,31 @@
+package app.idsystem;
+
+import app.functions.Consumer;
+import app.future.Callback;
+import app.panel.ItemUtils;
+
+/**
+ * Ignores the emitted value and reports success for the captured task and item state.
+ */
+public final class StateUpdater
+    implements Consumer<Object>
+{
+    public StateUpdater(final Callback task, final ItemUtils.ItemState state)
+    {
+        this.task = task;
+        this.state = state;
+    }
+    @Override
+    public void accept(Object ignored)
+    {
+        MakeupDownloadFactory.DownloadMakeupHandle.onDownloadSucceeded(task, state);
+    }
+
+    public final Callback task;
+    public final ItemUtils.ItemState state;
+
+    public static Consumer<Object> create(Callback task, ItemUtils.ItemState state)
+    {
+        return new StateUpdater(task, state);
+    }
+}

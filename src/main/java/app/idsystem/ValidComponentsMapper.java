@@ -1,0 +1,125 @@
+package app.idsystem;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.core.Logger;
+import app.download2.NetworkTaskManager;
+import app.idinfo.IdSystemInfoDao;
+import app.palette2.AlviRel;
+import app.palette2.PatternBuilder;
+import app.palette2.PaletteParser;
+import com.renvivel.perfectlib.exceptions.IdSystemDataNotFoundException;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.internal.InternalCache;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Checks parser responses for usable patterns, textures and palettes, then downloads images for
+ * the ones still needed.
+ */
+public final class ValidComponentsMapper implements iu.e_2 {
+  public InternalCache cacheStore;
+  public List ids;
+  public int requestId;
+  public NetworkTaskManager.Priority session;
+
+  @Override
+  public final Object apply(Object list) {
+    List patterns;
+    List textures;
+    List palettes;
+    List responses = (List) list;
+    String tag = "IdSystemDataHelper";
+    String format = "[#" + requestId + "] get valid components from IdSystemParser.Response";
+    Logger.log(tag, format);
+    // Each component kind is extracted in its own pass over the same response list.
+    rt.c_2 patternSource = rt.c_2.w(responses);
+    pt.a_2 patternExtractor = PatternListExtractor.instance();
+    rt.c_2 patternStream = patternSource.F(patternExtractor);
+    patterns = patternStream.A();
+    rt.c_2 textureSource = rt.c_2.w(responses);
+    pt.a_2 textureExtractor = ResponseBuilderExtractor.instance();
+    rt.c_2 textureStream = textureSource.F(textureExtractor);
+    textures = textureStream.A();
+    rt.c_2 paletteSource = rt.c_2.w(responses);
+    pt.a_2 paletteExtractor = ResponseVersionExtractor.instance();
+    rt.c_2 paletteStream = paletteSource.F(paletteExtractor);
+    palettes = paletteStream.A();
+
+    boolean emptyPatterns = patterns.isEmpty();
+    boolean emptyTextures = textures.isEmpty();
+    // Fails only when all three kinds are empty; one non-empty kind lets the request go on.
+    if (emptyPatterns && emptyTextures && palettes.isEmpty()) {
+      eu.h_2 error = eu.h_2.n(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
+      return error;
+    }
+
+    List ids = this.ids;
+    // Every requested id must match a guid of some pattern, texture or palette. A set makes
+    // duplicate guids harmless.
+    Collection hashSet = new HashSet(rt.b_2.f(patterns, ComponentIdMapper.instance()));
+    hashSet.addAll(rt.b_2.f(textures, HandlerIdMapper.instance()));
+    hashSet.addAll(rt.b_2.f(palettes, DescriptorIdMapper.instance()));
+
+    // An id found in none of the three kinds fails the whole request, not just that id.
+    if (!hashSet.containsAll(ids)) {
+      return eu.h_2.n(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + this.ids));
+    }
+
+    // Only patterns not yet stored in the database need their images downloaded
+    Collection filter = rt.b_2.e(patterns, ValidEntryPredicate.instance());
+    tag = "IdSystemDataHelper";
+    format = "[#" + requestId + "] filteredPatterns.size()=" + filter.size();
+    Logger.log(tag, format);
+    // Nothing to download, so resolve at once with PatternBundleData.EMPTY2 and skip the download
+    // streams.
+    if (filter.isEmpty() && textures.isEmpty() && palettes.isEmpty()) {
+      return eu.h_2.x(PatternBundle.PatternBundleData.EMPTY2);
+    }
+    tag = "IdSystemDataHelper";
+    format = "[#" + requestId + "] trigger #downloadPatternImages(); start";
+    Logger.log(tag, format);
+
+    // Textures and palettes are all downloaded; only patterns are filtered. All results merge into
+    // one ConcurrentHashMap before the trigger runs.
+    return eu.e_2.n(
+            eu.e_2.H(textures).B(FilterHandlerMapper.of(session, cacheStore)),
+            eu.e_2.H(filter).B(FilterEntryMapper.of(session, cacheStore)),
+            eu.e_2.H(palettes).B(FilterDescriptorMapper.of(session, cacheStore)))
+            .m(new ConcurrentHashMap(), ConcurrentMapMerger.getInstance())
+            .y(PatternImagesTrigger.create(requestId, filter, textures, palettes));
+  }
+
+  public static String getHandlerGuid(PatternBuilder patternBuilder) {
+    return patternBuilder.attr_guid;
+  }
+
+  /**
+   * Runs one database lookup per call, so filtering costs one query per pattern. Returns true when
+   * no row exists for the guid.
+   */
+  public static boolean isMissingFromDatabase(AlviRel alviRel) {
+    SQLiteDatabase database = YMKDatabase.getDatabase();
+    String str = alviRel.attr_guid;
+    return !IdSystemInfoDao.exists(database, str);
+  }
+
+  public static String getEntryGuid(AlviRel alviRel) {
+    return alviRel.attr_guid;
+  }
+
+  public static String getDescriptorGuid(PaletteParser paletteParser) {
+    return paletteParser.attr_guid;
+  }
+
+  public ValidComponentsMapper(int requestId, List ids, NetworkTaskManager.Priority session, InternalCache cacheStore) {
+    this.requestId = requestId;
+    this.ids = ids;
+    this.session = session;
+    this.cacheStore = cacheStore;
+  }
+}

@@ -1,0 +1,14 @@
+package app.location;
+
+import api.ListenerHolder;
+
+/**
+ * Gives out the current listener holder, adds holders and resets them.
+ */
+public interface ListenerHolderSource {
+  void reset();
+
+  void add(ListenerHolder listenerHolder);
+
+  ListenerHolder getHolder();
+}

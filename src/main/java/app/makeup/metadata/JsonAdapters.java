@@ -1,0 +1,32 @@
+package app.makeup.metadata;
+
+import java.lang.reflect.Type;
+
+import app.palette2.MultiLangText;
+
+public abstract class JsonAdapters {
+
+    public static final xt.a_2 GSON = new xt.b_2()
+            .b(ZipInfo.Content.Entry.Item.Node.Text.class, new JsonAdapters.ZipInfoDeserializer())
+            .b(MultiLangText.class, new MultiLangText.MultiLangTextDeserializer())
+            .a();
+
+    /**
+     * When json.x() holds, the value itself becomes the inner text with an empty attr guid;
+     * otherwise missing attr_guid or inner_text keys default to empty.
+     */
+    public static final class ZipInfoDeserializer implements xt.e_2 {
+        public ZipInfoDeserializer() {}
+
+        @Override
+        public Object a(xt.f_2 json, Type type, xt.d_2 context) {
+            if (json.x()) {
+                return new ZipInfo.Content.Entry.Item.Node.Text("", json.u());
+            }
+            xt.h_2 jsonObj = json.s();
+            return new ZipInfo.Content.Entry.Item.Node.Text(
+                    jsonObj.F("attr_guid") ? jsonObj.C("attr_guid").u() : "",
+                    jsonObj.F("inner_text") ? jsonObj.C("inner_text").u() : "");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.makeup2;
+
+import base.ElementPredicate;
+
+/**
+ * Keeps elements that are not the given constant. Each element must be an Enum or the cast fails.
+ */
+public final class EnumNotEqualPredicate implements ElementPredicate {
+    public final Enum value;
+
+    public EnumNotEqualPredicate(Enum input) {
+        this.value = input;
+    }
+
+    @Override
+    public final boolean apply(Object obj) {
+        return StickerTemplate.notEqual(this.value, (Enum) obj);
+    }
+
+    public static ElementPredicate create(Enum input) {
+        return new EnumNotEqualPredicate(input);
+    }
+}

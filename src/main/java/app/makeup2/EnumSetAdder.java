@@ -1,0 +1,24 @@
+package app.makeup2;
+
+import app.rx.RxBiConsumer;
+
+import java.util.EnumSet;
+
+public final class EnumSetAdder implements RxBiConsumer
+{
+  public static final EnumSetAdder INSTANCE = new EnumSetAdder();
+
+  public static RxBiConsumer getInstance()
+  {
+    return INSTANCE;
+  }
+
+  /**
+   * Collector step that adds a dimension type to an EnumSet; the first argument must be that set.
+   */
+  @Override
+  public final void accept(Object paramObject1, Object paramObject2)
+  {
+    ((EnumSet)paramObject1).add((MakeupData.DimensionType)paramObject2);
+  }
+}

@@ -1,0 +1,25 @@
+package app.makeup2;
+
+import app.rx.RxFunction;
+
+import java.util.List;
+
+/**
+ * Maps a list to EffectApplier.firstString of that list; the input must be a List.
+ */
+public final class ListMapper
+  implements RxFunction
+{
+  public static final ListMapper INSTANCE = new ListMapper();
+
+  public static RxFunction getInstance()
+  {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object paramObject)
+  {
+    return EffectApplier.firstString((List)paramObject);
+  }
+}

@@ -1,0 +1,26 @@
+package app.makeup2;
+
+public class LoadTask2
+  implements Runnable
+{
+  public EffectApplier.EyeContactConfiguration loader;
+  public EffectApplier.ConfigBuilder source;
+  public int index;
+
+  public LoadTask2(EffectApplier.EyeContactConfiguration loader, EffectApplier.ConfigBuilder source, int index)
+  {
+    this.loader = loader;
+    this.source = source;
+    this.index = index;
+  }
+
+  /**
+   * Configures face index first, then passes that face's setting data to the loader's filter.
+   */
+  @Override
+  public void run()
+  {
+    this.loader.configure(this.source, this.index);
+    this.loader.filter.L(this.source.getFaceSetting(this.index).data);
+  }
+}

@@ -1,0 +1,15 @@
+package app.makeup2;
+
+import app.base.Function;
+
+/**
+ * Keys a look collection by its id.
+ */
+public final class NameExtractor
+  implements Function<MakeupData.LookCollection, String> {
+    @Override
+    public final String apply(MakeupData.LookCollection lookCollection)
+    {
+        return lookCollection.getId();
+    }
+}

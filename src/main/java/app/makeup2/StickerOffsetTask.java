@@ -1,0 +1,37 @@
+package app.makeup2;
+
+/**
+ * Captures all arguments at construction, and run() passes them unchanged to applyUpdate. The
+ * update can be queued as a Runnable and applied later with the same values.
+ */
+public final class StickerOffsetTask implements Runnable {
+
+    public final MakeupConfig.FaceContourConfiguration faceContourConfiguration;
+    
+    public final MakeupConfig.ConfigBuilder configBuilder;
+    
+    public final int index;
+
+    public final FaceContourEffect effect;
+
+    public StickerOffsetTask(MakeupConfig.FaceContourConfiguration faceContourConfiguration, MakeupConfig.ConfigBuilder configBuilder, int index, FaceContourEffect faceContourEffect) {
+        
+        this.faceContourConfiguration = faceContourConfiguration;
+        
+        this.configBuilder = configBuilder;
+        
+        this.index = index;
+
+        this.effect = faceContourEffect;
+    }
+
+
+    public static Runnable create(MakeupConfig.FaceContourConfiguration faceContourConfiguration, MakeupConfig.ConfigBuilder configBuilder, int i, FaceContourEffect faceContourEffect) {
+        return new StickerOffsetTask(faceContourConfiguration, configBuilder, i, faceContourEffect);
+    }
+
+    @Override
+    public final void run() {
+        MakeupConfig.FaceContourConfiguration.applyUpdate(faceContourConfiguration, configBuilder, index, effect);
+    }
+}

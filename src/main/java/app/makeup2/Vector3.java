@@ -1,0 +1,10 @@
+package app.makeup2;
+
+/**
+ * Mutable three-component float vector; every component starts at zero.
+ */
+public final class Vector3{
+  public float x = 0.0F;
+  public float y = 0.0F;
+  public float z = 0.0F;
+}

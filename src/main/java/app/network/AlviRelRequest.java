@@ -1,0 +1,61 @@
+package app.network;
+
+import android.text.TextUtils;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+
+import java.util.Objects;
+
+import app.content.ContentType;
+import app.core.HttpRequest;
+import app.download2.HttpRequestTask;
+import app.download2.ResponseConverter;
+import app.sdkinit.SdkConstants;
+import app.storage2.ManagedRequestProvider;
+import app.task.RequestManager;
+import app.util.SettingHelper;
+import products.SkuListResponse;
+
+/**
+ * Requests the SKU list for one makeup type, optionally sending a message digest.
+ */
+public final class AlviRelRequest extends RequestManager.BaseRequest<HttpRequestTask.HttpResponse<SkuListResponse>> {
+
+    public AlviRelRequest(String type, String messageDigest) {
+        // type is required; messageDigest may be null or empty, which drops the digest parameter.
+        this.type = Objects.requireNonNull(type);
+        this.messageDigest = messageDigest;
+    }
+
+    public final String type;
+    public final String messageDigest;
+
+    @Override
+    public eu.h_2<HttpRequestTask.HttpResponse<SkuListResponse>> createTask() {
+        ManagedRequestProvider provider = new ManagedRequestProvider(AlviRelProvider.create(this));
+
+        ResponseConverter.JsonResponseConverter<SkuListResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(
+                SdkConstants.CONFIG,
+                new AlviRelTask(this));
+
+        return fetchResponse(new HttpRequestTask.Builder<>(provider, responseParser))
+                .D(av.a_2.b())
+                .z(av.a_2.b());
+    }
+
+    public static HttpRequest buildRequest(AlviRelRequest owner) {
+        final HttpRequest request = new HttpRequest(NetworkManager.Urls.getSkuListUrl());
+        NetworkManager.addCommonParams(request);
+        request.addParam("type", owner.type);
+        // The makeup version is looked up per type, so each type may send a different one.
+        request.addParam("makeupver", ContentType.getMakeupVersion(owner.type));
+        request.addParam("skuformatver", "4.0");
+        SettingHelper.putCountry(request, "country");
+        // Null and empty digests are treated the same: the messagedigest parameter is left out
+        // entirely.
+        if (!TextUtils.isEmpty(owner.messageDigest)) {
+            request.addParam("messagedigest", owner.messageDigest);
+        }
+        return request;
+    }
+}

@@ -1,0 +1,15 @@
+package app.network;
+
+import products.SkuListResponse;
+
+/**
+ * Passed to AlviRelRequest's JSON converter; its type argument is SkuListResponse.
+ */
+public final class AlviRelTask extends bu.a_2<SkuListResponse> {
+
+    public AlviRelRequest owner;
+
+    public AlviRelTask(AlviRelRequest owner) {
+        this.owner = owner;
+    }
+}

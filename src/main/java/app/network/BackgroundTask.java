@@ -1,0 +1,15 @@
+package app.network;
+
+import products.ContentResponse;
+
+/**
+ * Passed to BackgroundRequest's JSON converter; its type argument is ContentResponse.
+ */
+public final class BackgroundTask extends bu.a_2<ContentResponse> {
+
+    public BackgroundRequest owner;
+
+    public BackgroundTask(BackgroundRequest owner) {
+        this.owner = owner;
+    }
+}

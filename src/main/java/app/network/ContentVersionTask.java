@@ -1,0 +1,15 @@
+package app.network;
+
+import app.download.TemplateList;
+
+/**
+ * Passed to ContentVersionRequest's JSON converter; its type argument is TemplateList.
+ */
+public final class ContentVersionTask extends bu.a_2<TemplateList> {
+
+    public ContentVersionRequest owner;
+
+    public ContentVersionTask(ContentVersionRequest owner) {
+        this.owner = owner;
+    }
+}

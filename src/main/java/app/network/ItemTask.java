@@ -1,0 +1,15 @@
+package app.network;
+
+import products.DigestResponse;
+
+/**
+ * Holds the owning TypedVersionRequest; its type argument is DigestResponse.
+ */
+public final class ItemTask extends bu.a_2<DigestResponse> {
+
+    public TypedVersionRequest owner;
+
+    public ItemTask(TypedVersionRequest owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,25 @@
+package app.network;
+
+import app.download2.HttpRequestTask;
+
+public final class LookListConsumer implements iu.d_2 {
+
+    public final LookListRequest owner;
+
+    public LookListConsumer(LookListRequest owner) {
+        this.owner = owner;
+    }
+
+    public static iu.d_2 create(LookListRequest owner) {
+        return new LookListConsumer(owner);
+    }
+
+    /**
+     * Raw cast: anything other than an HttpResponse fails with ClassCastException before
+     * storeResult runs.
+     */
+    @Override
+    public void accept(Object o) {
+        LookListRequest.storeResult(owner, (HttpRequestTask.HttpResponse) o);
+    }
+}

@@ -1,0 +1,15 @@
+package app.network;
+
+import app.look.LookListResponse;
+
+/**
+ * Holds the owning LookListRequest; its type argument is LookListResponse.
+ */
+public final class LookListTask extends bu.a_2<LookListResponse> {
+
+    public LookListRequest owner;
+
+    public LookListTask(LookListRequest owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,15 @@
+package app.network;
+
+import app.typed.TypedDigestResult;
+
+/**
+ * Holds the owning TypedDigestRequest; its type argument is TypedDigestResult.
+ */
+public final class ParserTask extends bu.a_2<TypedDigestResult> {
+
+    public TypedDigestRequest owner;
+
+    public ParserTask(TypedDigestRequest owner) {
+        this.owner = owner;
+    }
+}

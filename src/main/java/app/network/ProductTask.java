@@ -1,0 +1,15 @@
+package app.network;
+
+import app.skuset.SkuSetInfo;
+
+/**
+ * Holds the owning SkuSetInfoRequest; its type argument is SkuSetInfo.
+ */
+public final class ProductTask extends bu.a_2<SkuSetInfo> {
+
+    public SkuSetInfoRequest owner;
+
+    public ProductTask(SkuSetInfoRequest owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,53 @@
+package app.network;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+
+import java.util.Collection;
+import java.util.Objects;
+
+import app.core.HttpRequest;
+import app.download2.HttpRequestTask;
+import app.download2.ResponseConverter;
+import app.sdkinit.SdkConstants;
+import app.skuset.SkuSet;
+import app.storage2.ManagedRequestProvider;
+import app.task.RequestManager;
+import app.text.ListFormatter;
+import app.util.SettingHelper;
+
+/**
+ * Fetches SkuSet data for a set of GUIDs; SkuSetProvider rebuilds the HTTP request through
+ * buildRequest.
+ */
+public final class SkuSetRequest extends RequestManager.BaseRequest<SkuSet> {
+
+    public SkuSetRequest(Collection<String> guids) {
+        // Null guids fail here rather than when the request is built; an empty collection is
+        // accepted.
+        this.guids = Objects.requireNonNull(guids);
+    }
+
+    public final Collection<String> guids;
+
+    @Override
+    public eu.h_2<SkuSet> createTask() {
+        ManagedRequestProvider provider = new ManagedRequestProvider(SkuSetProvider.create(this));
+
+        ResponseConverter.JsonResponseConverter<SkuSet> responseParser = new ResponseConverter.JsonResponseConverter<>(
+                SdkConstants.CONFIG,
+                new SkuSetTaskWrapper(this));
+
+        return fetchData(new HttpRequestTask.Builder<>(provider, responseParser));
+    }
+
+    public static HttpRequest buildRequest(SkuSetRequest owner) {
+        final HttpRequest request = new HttpRequest(NetworkManager.Urls.getContentUrl());
+        NetworkManager.addCommonParams(request);
+        // Sent as the float 2f, unlike the string "44.0" BackgroundRequest uses for the same key.
+        request.addParam("contentver", 2f);
+        request.addParam("type", "SkuSet");
+        request.addParam("guids", ListFormatter.join(owner.guids));
+        SettingHelper.putCountry(request, "country");
+        return request;
+    }
+}

@@ -1,0 +1,44 @@
+package app.network;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+
+import java.util.Collection;
+
+import app.api.ApiTask;
+import app.collect.CollectionUtils;
+import app.core.HttpRequest;
+import app.download2.HttpRequestTask;
+import app.download2.ResponseConverter;
+import app.params.ListParams;
+import app.storage2.ManagedRequestProvider;
+import app.sdkinit.SdkConstants;
+import app.panel.ItemUtils;
+import app.util.SettingHelper;
+import products.ProductGuidBySkuGuidResponse;
+
+public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidResponse> {
+   public final Collection<String> skuGuids;
+
+   public SkuSetRequest2(Collection<String> skuGuids) {
+      // The guids go through CollectionUtils.copyOf rather than being stored as passed.
+      this.skuGuids = CollectionUtils.copyOf(skuGuids);
+   }
+
+   public static HttpRequest buildRequest(SkuSetRequest2 request) {
+      HttpRequest httpRequest = new HttpRequest(NetworkManager.Urls.productsBySkuGuidUrl());
+      NetworkManager.addCommonParams(httpRequest);
+      SettingHelper.putCountry(httpRequest, "country");
+      // This endpoint takes the content version as "makeupver", not "contentver".
+      httpRequest.addParam("makeupver", String.valueOf(ItemUtils.CONTENT_VERSION));
+      // The SKU format version is a fixed string, not derived from CONTENT_VERSION.
+      httpRequest.addParam("skuformatver", "4.0");
+      // All guids go in one parameter, joined by ListParams.format.
+      httpRequest.addParam("skuguids", ListParams.format(request.skuGuids));
+      return httpRequest;
+   }
+
+   @Override
+   public final eu.h_2<ProductGuidBySkuGuidResponse> fetch() {
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider2.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetObserver(this)))));
+   }
+}

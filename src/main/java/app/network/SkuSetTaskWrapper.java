@@ -1,0 +1,15 @@
+package app.network;
+
+import app.skuset.SkuSet;
+
+/**
+ * Passed to SkuSetRequest's JSON converter; its type argument is SkuSet.
+ */
+public final class SkuSetTaskWrapper extends bu.a_2<SkuSet> {
+
+    public SkuSetRequest owner;
+
+    public SkuSetTaskWrapper(SkuSetRequest owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package app.orders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import mz.r_2;
+
+/**
+ * Holder with no bound fields. Callers find child views through itemView.
+ */
+public final class PlainViewHolder extends RecyclerView.c0_2 {
+    public PlainViewHolder(View itemView) {
+        super(itemView);
+        r_2.i(itemView, "itemView");
+    }
+}

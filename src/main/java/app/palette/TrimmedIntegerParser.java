@@ -1,0 +1,19 @@
+package app.palette;
+
+import app.util.Function;
+
+/**
+ * Stateless shared instance that maps a String to its trimmed Integer. Non-numeric input throws.
+ */
+public final class TrimmedIntegerParser implements Function {
+    public static final TrimmedIntegerParser INSTANCE = new TrimmedIntegerParser();
+
+    public static Function getParser() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object arg) {
+        return MakeupPattern.parseIntValue((String) arg);
+    }
+}

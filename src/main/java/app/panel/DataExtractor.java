@@ -1,0 +1,14 @@
+package app.panel;
+
+import app.makeup2.MakeupData.Effect;
+
+/**
+ * A single enum constant; inputs that are not an Effect throw ClassCastException.
+ */
+public enum DataExtractor implements pt.a_2 {
+    INSTANCE;
+
+    public final Object apply(Object obj) {
+        return ((Effect) obj).getId();
+    }
+}

@@ -1,0 +1,23 @@
+package app.panel;
+
+import app.makeup2.MakeupData.Effect;
+import app.makeup2.MakeupData.LookCollection;
+
+public final class EffectLookup implements iu.e_2 {
+    public final LookCollection look;
+    public final Effect fallback;
+
+    public EffectLookup(LookCollection look, Effect fallback) {
+        this.look = look;
+        this.fallback = fallback;
+    }
+
+    /**
+     * Any Throwable from the lookup goes to EffectNotFoundHandler, which logs it and returns
+     * fallback instead. Scheduling uses PanelDataCenter.getScheduler().
+     */
+    public final Object apply(Object obj) {
+        String str = (String) obj;
+        return eu.e_2.G(new EffectLoadTask(this, str)).Q(new EffectNotFoundHandler(this, str)).T(PanelDataCenter.getScheduler());
+    }
+}

@@ -1,0 +1,17 @@
+package app.panel;
+
+public final class InputItem {
+    public final String attr_item_guid;
+    public final String attr_name;
+    public final String attr_hidden;
+
+    /**
+     * The constructor is private, so only reflection creates instances; every field starts as an
+     * empty string.
+     */
+    private InputItem() {
+        this.attr_item_guid = "";
+        this.attr_name = "";
+        this.attr_hidden = "";
+    }
+}

@@ -1,0 +1,18 @@
+package app.panel;
+
+import app.makeup2.MakeupData.Effect;
+
+/**
+ * Returns the Effect's type; inputs that are not an Effect throw ClassCastException.
+ */
+public final class ListExtractor implements iu.e_2 {
+    public static final ListExtractor INSTANCE = new ListExtractor();
+
+    public static iu.e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    public final Object apply(Object obj) {
+        return ((Effect) obj).getType();
+    }
+}

@@ -1,0 +1,20 @@
+package app.panel;
+
+/**
+ * The match is exact and case-sensitive, delegated to SkuItem.nameMatches.
+ */
+public final class NameMatcher implements pt.f_2 {
+    public final String name;
+
+    public NameMatcher(String str) {
+        this.name = str;
+    }
+
+    public static pt.f_2 of(String str) {
+        return new NameMatcher(str);
+    }
+
+    public final boolean apply(Object obj) {
+        return SkuItem.nameMatches(this.name, (ImageItem) obj);
+    }
+}

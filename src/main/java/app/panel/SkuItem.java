@@ -1,0 +1,87 @@
+package app.panel;
+
+import android.text.TextUtils;
+
+import sku.AppContext;
+import app.core.Logger;
+import app.sku2.SkuDownloads;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SkuItem {
+    public static final SkuItem EMPTY = new SkuItem();
+    public final String attr_guid;
+    public final List<Object> button;
+    public final List<ImageItem> image;
+    public final List<TextItem> text;
+    public final List<DisplayColor> display_color;
+    public final List<InputItem> input;
+
+    private SkuItem() {
+        this.attr_guid = "";
+        this.button = Collections.emptyList();
+        this.image = Collections.emptyList();
+        this.text = Collections.emptyList();
+        this.display_color = Collections.emptyList();
+        this.input = Collections.emptyList();
+    }
+
+    /**
+     * str must be non-null; an image with a null attr_name just fails to match.
+     */
+    public static boolean nameMatches(String str, ImageItem imageItem) {
+        return str.equals(imageItem.attr_name);
+    }
+
+    public final String getMenuPopupPath(AppContext appContext) {
+        return resolveImagePath(appContext, findImagePath("menu_popup_n"));
+    }
+
+    /**
+     * Empty input gives "". Anything starting with "http", including "https", is returned as is.
+     * Any other value gets the IMAGE_ZIP download path added in front with no separator, so
+     * "a.png" becomes that path followed directly by "a.png".
+     */
+    public final String resolveImagePath(AppContext appContext, String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        if (str.startsWith("http")) {
+            return str;
+        }
+        try {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(SkuDownloads.getDownloadPath(appContext, SkuDownloads.DownloadType.IMAGE_ZIP));
+            stringBuilder.append(str);
+            return stringBuilder.toString();
+        } catch (Throwable th) {
+            Logger.e("RoomJsonParser", "[fillFolderPathIfNotHttp] failed, skuGuid=" + this.attr_guid);
+            return str;
+        }
+    }
+
+    /**
+     * Returns the attr_path of the first image whose name matches exactly; no match or any error
+     * gives "".
+     */
+    public final String findImagePath(String str) {
+        try {
+            pt.d_2 first = rt.c_2.w(this.image).u(NameMatcher.of(str)).v();
+            if (first.d()) {
+                return ((ImageItem) first.c()).attr_path;
+            }
+        } catch (Throwable th) {
+            Logger.d("RoomJsonParser", "[getImagePath]", th);
+        }
+        return "";
+    }
+
+    public final String getSkuThumbnailPath(AppContext appContext) {
+        return resolveImagePath(appContext, findImagePath("sku_thumbnail"));
+    }
+
+    public final String getMenuPath(AppContext appContext) {
+        return resolveImagePath(appContext, findImagePath("menu"));
+    }
+}

@@ -1,0 +1,14 @@
+package app.payment.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds only the item view; children are looked up on each bind.
+ */
+public final class SavedCardViewHolder extends RecyclerView.ViewHolder {
+    public SavedCardViewHolder(View view) {
+        super(view);
+    }
+}

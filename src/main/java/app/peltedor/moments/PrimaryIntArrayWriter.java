@@ -1,0 +1,39 @@
+package app.peltedor.moments;
+
+import config.StoryGroupStyle;
+
+import core.ErrorLog;
+
+import functions.Function1;
+
+import json.JsonArrayBuilder;
+import json.JsonBuilders;
+
+import runtime.Intrinsics;
+import runtime.LambdaBase;
+
+import util.ColorUtils;
+
+/**
+ * Appends every primary value of the style, converted by ColorUtils.toColorValue, in list order.
+ * An empty list leaves the array empty.
+ */
+public final class PrimaryIntArrayWriter extends LambdaBase implements
+        Function1 {
+    public final StoryGroupStyle source;
+
+    public PrimaryIntArrayWriter(StoryGroupStyle style) {
+        super(1);
+        source = style;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        JsonArrayBuilder builder = (JsonArrayBuilder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$this$putJsonArray");
+        for (final Integer integer : source.getPrimaryValues()) {
+            JsonBuilders.add(builder, ColorUtils.toColorValue(integer));
+        }
+        return ErrorLog.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.peltedor.moments;
+
+import config.StoryGroupStyle;
+
+import core.ErrorLog;
+
+import functions.Function1;
+
+import json.JsonArrayBuilder;
+import json.JsonBuilders;
+
+import runtime.Intrinsics;
+import runtime.LambdaBase;
+
+import util.ColorUtils;
+
+/**
+ * Same as PrimaryIntArrayWriter but reads getSecondaryValues. Each value is converted by
+ * ColorUtils.toColorValue and appended in list order, and an empty list adds nothing.
+ */
+public final class SecondaryIntArrayWriter extends LambdaBase implements
+        Function1 {
+    public final StoryGroupStyle source;
+
+    public SecondaryIntArrayWriter(StoryGroupStyle style) {
+        super(1);
+        source = style;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        JsonArrayBuilder builder = (JsonArrayBuilder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$this$putJsonArray");
+        for (final Integer integer : source.getSecondaryValues()) {
+            JsonBuilders.add(builder, ColorUtils.toColorValue(integer));
+        }
+        return ErrorLog.INSTANCE;
+    }
+}

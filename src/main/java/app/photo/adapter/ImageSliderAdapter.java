@@ -1,0 +1,152 @@
+package app.photo.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.blogc.android.views.ExpandableTextView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.entity.review.ImageWithReview;
+import com.bumptech.glide.Glide;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import g20.v_2;
+
+import java.util.ArrayList;
+
+import mz.r_2;
+
+import viewholder.SingleImageViewHolder;
+
+/**
+ * One page per ImageWithReview: large image, reviewer name with initials avatar, rating, title and
+ * collapsible description.
+ */
+public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageViewHolder> {
+    public ArrayList<ImageWithReview> images;
+    public AppCompatActivity activity;
+
+    /**
+     * A null image list is accepted; getItemCount then reports 0.
+     */
+    public ImageSliderAdapter(
+            ArrayList<ImageWithReview> images,
+            AppCompatActivity photoSliderActivity
+    ) {
+        r_2.i(photoSliderActivity, "photoSliderActivity");
+        this.images = images;
+        this.activity = photoSliderActivity;
+    }
+
+    @Override
+    public SingleImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        r_2.i(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_customer_review_for_single_image_v2, parent, false);
+        r_2.h(view, "view");
+        return new SingleImageViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        Integer num;
+        if (this.images != null) {
+            num = this.images.size();
+        } else {
+            num = null;
+        }
+        if (num != null) {
+            return num.intValue();
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(SingleImageViewHolder holder, int position) {
+        r_2.i(holder, "holder");
+        ImageWithReview product = null;
+        ArrayList<ImageWithReview> data = this.images;
+        if (data != null) {
+            product = data.get(position);
+        }
+        ((TextView) holder.itemView.findViewById(R.id.textview_user_name)).setText((product != null ? product.getFirst_name() : null) + '\t' + (product != null ? product.getLast_name() : null));
+        String firstName = product != null ? product.getFirst_name() : null;
+        String trimmedFirstName = firstName != null ? v_2.T0(firstName).toString() : null;
+        String lastName = product != null ? product.getLast_name() : null;
+        String trimmedLastName = lastName != null ? v_2.T0(lastName).toString() : null;
+
+        // The initials avatar is drawn only when both names are non-empty after v_2.T0. Otherwise
+        // only the tab-joined name line above is set.
+        if (trimmedFirstName != null && v_2.T0(trimmedFirstName).toString().length() > 0
+                && trimmedLastName != null && v_2.T0(trimmedLastName).toString().length() > 0) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_user_name)).setText((product != null ? product.getFirst_name() : null) + '\t' + (product != null ? product.getLast_name() : null));
+            String first = product != null ? product.getFirst_name() : null;
+            // The initials come from the untransformed names. lastInitial is non-null here because
+            // the branch requires a last name. For example, "ab" and "cd" show "ac".
+            Character firstInitial = first != null ? Character.valueOf(first.charAt(0)) : null;
+            String last = product != null ? product.getLast_name() : null;
+            Character lastInitial = last != null ? Character.valueOf(last.charAt(0)) : null;
+            String str = "";
+            if (firstInitial != null) {
+                ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name)).setText(str + firstInitial + lastInitial);
+            }
+            GradientDrawable shape = new GradientDrawable();
+            // The avatar uses a fixed fill colour, unlike the uncoloured oval in TopReviewAdapter.
+            shape.setColor(Color.parseColor("#fc2779"));
+            shape.setShape(GradientDrawable.OVAL);
+            // The width is 0 before layout, giving a radius of 0 then.
+            shape.setGradientRadius(((ImageView) holder.itemView.findViewById(R.id.imageview_user_name)).getWidth() / 2);
+            ((ImageView) holder.itemView.findViewById(R.id.imageview_user_name)).setBackground(shape);
+        }
+        // When the rating or title is null, that view is left untouched.
+        Float rating = product != null ? product.getRating() : null;
+        if (rating != null) {
+            ((SimpleRatingBar) holder.itemView.findViewById(R.id.ratingbar_srb)).setRating(rating.floatValue());
+        }
+        // Glide ties the image request to the activity's lifecycle.
+        Glide.with(this.activity).load(product != null ? product.getImg() : null).into((ImageView) holder.itemView.findViewById(R.id.image_view_large));
+        String title = product != null ? product.getTitle() : null;
+        if (title != null) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setText(title);
+        }
+        String description = product != null ? product.getDescription() : null;
+        if (description != null) {
+            ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setText(description);
+            // The toggle appears only above three lines and starts labelled "more". Both returns
+            // skip the hiding of the text at the end.
+            if (((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).getLineCount() > 3) {
+                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(holder.itemView.getResources().getString(R.string.more));
+                ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setInterpolator(new OvershootInterpolator());
+                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        ImageSliderAdapter.toggleExpand(holder, view);
+                    }
+                });
+                return;
+            }
+            ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+            return;
+        }
+        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(8);
+        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+    }
+
+    /**
+     * The label is picked from f() before i() is called: true gives "more", false gives "less".
+     */
+    public static final void toggleExpand(SingleImageViewHolder holder, View view) {
+        r_2.i(holder, "$holder");
+        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).f() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
+        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).i();
+    }
+}

@@ -1,0 +1,59 @@
+package app.photo.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.photo.holder.OpenWithViewHolder;
+
+import com.app.sugarcosmetics.R;
+
+import java.util.ArrayList;
+
+import mz.r_2;
+
+/**
+ * Starts with two options, Gallery then Camera, and positions follow that order.
+ */
+public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHolder> {
+    public ArrayList<String> options = new ArrayList<>();
+    public final View.OnClickListener clickListener;
+
+    public OpenWithAdapter(View.OnClickListener onClickListener) {
+        super();
+        r_2.i(onClickListener, "onClickListener");
+        this.clickListener = onClickListener;
+        this.options.add("Gallery");
+        this.options.add("Camera");
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.options.size();
+    }
+
+    @Override
+    public void onBindViewHolder(OpenWithViewHolder holder, int position) {
+        r_2.i(holder, "holder");
+        Object item = this.options.get(position);
+        r_2.h(item, "list.get(position)");
+        // Each row's view is tagged with its option string. One shared listener serves every row,
+        // so the tag is what tells rows apart.
+        String option = (String) item;
+        ((TextView) holder.itemView.findViewById(R.id.textview_open_with)).setText((CharSequence) option);
+        ((TextView) holder.itemView.findViewById(R.id.textview_open_with)).setTag(R.string.tag_open_with, option);
+        ((TextView) holder.itemView.findViewById(R.id.textview_open_with)).setOnClickListener(this.clickListener);
+    }
+
+    @Override
+    public OpenWithViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        r_2.i(parent, "parent");
+        // With attachToRoot false, the RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_open_with, parent, false);
+        r_2.h(view, "view");
+        return new OpenWithViewHolder(view);
+    }
+}

@@ -1,0 +1,28 @@
+package app.repository;
+
+import com.app.sugarcosmetics.entity.product.SimilarProductResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarCallback;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+
+public final class SimilarProductsCallback extends SugarCallback<SimilarProductResponse> {
+    public final SugarNetworkLiveData<SimilarProductResponse> data;
+
+    public SimilarProductsCallback(SugarNetworkLiveData<SimilarProductResponse> data, Class<SimilarProductResponse> type) {
+        super(type);
+        this.data = data;
+    }
+
+    @Override
+    public void response(SimilarProductResponse response) {
+        data.setValue(response);
+    }
+
+    /**
+     * Failures land in the same LiveData as successes, so an observer has only the response object
+     * itself to tell the two apart.
+     */
+    @Override
+    public void fail(SimilarProductResponse response) {
+        data.setValue(response);
+    }
+}

@@ -1,0 +1,31 @@
+package app.sdkinit;
+
+import android.util.Pair;
+
+import app.config.ServerConfig;
+import app.download2.HttpRequestTask;
+import app.functions.Mapper;
+
+/**
+ * Stateless, so one shared instance serves every init chain.
+ */
+public final class ResponseMapper implements Mapper<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig>
+{
+    private static final ResponseMapper INSTANCE = new ResponseMapper();
+
+    private ResponseMapper()
+    {
+    }
+
+    public static Mapper<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig> get()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final ServerConfig apply(Pair<String, HttpRequestTask.Response<ServerConfig>> output)
+    {
+        // Throws for codes of 400 and above instead of returning a value.
+        return SdkInitHandler.validateResponse(output);
+    }
+}

@@ -1,0 +1,33 @@
+package app.search;
+
+import androidx.lifecycle.LiveData;
+
+import com.app.sugarcosmetics.contract.SugarCosmeticService;
+import com.app.sugarcosmetics.entity.updatesearch.UpdateSearchResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+import com.app.sugarcosmetics.sugar_customs.SugarRequest;
+
+import app.network.ApiServiceProvider;
+
+import app.cart2.TypedSugarRequest;
+
+public final class UserSearchLiveRequest extends TypedSugarRequest<SugarRequest, UpdateSearchResponse> {
+    @Override
+    public String resourcePath() {
+        return "search";
+    }
+
+    /**
+     * Uses the search service rather than the default one, and sends the headers with the body.
+     */
+    @Override
+    public LiveData<UpdateSearchResponse> request(SugarRequest sugarRequest) {
+        final SugarNetworkLiveData sugarNetworkData = new SugarNetworkLiveData<>();
+        ApiServiceProvider.Companion.createSearchService(this, SugarCosmeticService.class)
+                .getUserSearch(getHeaders(), sugarRequest)
+                .f(new UserSearchCallback(sugarNetworkData, UpdateSearchResponse.class));
+
+        // Returned empty; UserSearchCallback sets the value when the call completes.
+        return sugarNetworkData;
+    }
+}

@@ -1,0 +1,25 @@
+package app.sku2;
+
+import java.util.List;
+
+/**
+ * Turns one guid batch into a metadata request; the argument must be a List of guid strings.
+ */
+public final class SkuListFunction implements iu.e_2 {
+
+  public final SkuMetadataQuery query;
+
+  public SkuListFunction(SkuMetadataQuery query) {
+    this.query = query;
+  }
+
+  public static iu.e_2 create(SkuMetadataQuery query) {
+    return new SkuListFunction(query);
+  }
+
+  @Override
+  public final Object apply(Object arg) {
+    return SkuMetadataQuery.buildQuery(this.query, (List) arg);
+  }
+
+}

@@ -1,0 +1,219 @@
+package app.sku2;
+
+import android.text.TextUtils;
+
+import sku.AppContext;
+import sku.Sku;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.internal.BuildFlags;
+import cr.RecordStore;
+import app.storage2.StoragePaths;
+import app.thread.ThreadFactoryBuilder;
+import jt.MakeupType;
+import app.download2.NetworkTaskManager;
+import app.core.FileUtils;
+import app.core.Logger;
+import app.core.NullSafeCollections;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public abstract class SkuManager {
+  /**
+   * The underlying executor has a single thread, so work submitted to it runs one task at a time
+   * in submission order.
+   */
+  public static final eu.g_2 sharedExecutor = av.a_2.a(
+      Executors.newSingleThreadExecutor(
+          new ThreadFactoryBuilder()
+              .setName("SkuManagerThread")
+              .setPriority(Thread.MAX_PRIORITY)
+              .build()));
+
+  /**
+   * Built once at class load; the contents depend on build flags and are empty when both flags are
+   * off.
+   */
+  public static final List<String> featureTypes;
+
+  static {
+    final rt.e_2.a_2 builder = rt.e_2.A();
+
+    if (BuildFlags.FACE_MAKEUP_ENABLED) {
+      builder.h(MakeupType.EYE_SHADOW.getFeatureType().toString());
+      builder.h(MakeupType.EYE_LINES.getFeatureType().toString());
+      builder.h(MakeupType.EYE_LASHES.getFeatureType().toString());
+      builder.h(MakeupType.LIP_STICK.getFeatureType().toString());
+      builder.h(MakeupType.BLUSH.getFeatureType().toString());
+      builder.h(MakeupType.SKIN_TONER.getFeatureType().toString());
+      builder.h(MakeupType.EYE_CONTACT.getFeatureType().toString());
+      builder.h(MakeupType.EYE_BROW.getFeatureType().toString());
+      builder.h(MakeupType.FACE_CONTOUR.getFeatureType().toString());
+      builder.h(MakeupType.LIP_LINER.getFeatureType().toString());
+      builder.h(MakeupType.BACKGROUND.getFeatureType().toString());
+      builder.h(MakeupType.EYE_WEAR.getFeatureType().toString());
+      builder.h(MakeupType.EARRINGS.getFeatureType().toString());
+      builder.h(MakeupType.HAIR_DYE.getFeatureType().toString());
+    }
+
+    // Nail and jewelry types always follow the face makeup types.
+    if (BuildFlags.NAIL_JEWELRY_ENABLED) {
+      builder.h(MakeupType.NAIL.getFeatureType().toString());
+      builder.h(MakeupType.RING.getFeatureType().toString());
+      builder.h(MakeupType.BRACELET.getFeatureType().toString());
+      builder.h(MakeupType.WATCH.getFeatureType().toString());
+    }
+
+    featureTypes = builder.l();
+  }
+
+  /**
+   * Async request sku metadata by sku guid
+   */
+  public static eu.h_2<Result<Collection<Sku>>> requestSkuMetadata(
+      Collection<String> guids,
+      int batchSize,
+      SkuRequestOptions options) {
+
+    // Null or empty input gives a failed Result, while all-blank input below hands over a bare
+    // exception; callers need to handle both.
+    if (NullSafeCollections.isEmptyCollection(guids)) {
+      final IllegalArgumentException err = new IllegalArgumentException("guid is null or empty");
+      Logger.fail("SkuManager", "requestSkuMetadataByGuids error", err);
+      return eu.h_2.x(new Result<Collection<Sku>>(err));
+    }
+    // skip null or empty guids
+    final Collection<String> filteredGuids = rt.b_2.e(guids, NonEmptyPredicate.getInstance());
+    // guids need to be checked.
+    if (filteredGuids.size() != guids.size()) {
+      Logger.fail("SkuManager", "guids validate failed!", new Throwable(pt.b_2.e(",").f("null").c(guids)));
+    }
+
+    if (NullSafeCollections.isEmptyCollection(filteredGuids)) {
+      return eu.h_2.n(new IllegalArgumentException("empty guid collection"));
+    }
+
+    // options must not be null; each getter reads its fields directly.
+    final SkuMetadataQuery.QueryOptions.QueryOptionsBuilder settings = new SkuMetadataQuery.QueryOptions.QueryOptionsBuilder()
+        .setGuidsAndBatchSize(filteredGuids, batchSize)
+        .setMode(SkuRequestOptions.getMode(options))
+        .setThrowOnNotFound(SkuRequestOptions.getThrowOnNotFound(options))
+        .setThrowOnNotSupported(SkuRequestOptions.getThrowOnNotSupported(options))
+        .setFilterSupported(SkuRequestOptions.getFilterSupported(options));
+
+    return new SkuMetadataQuery(new SkuMetadataQuery.QueryOptions(settings)).queryMetadata();
+  }
+
+  public static List<String> getFeatureTypes() {
+    return featureTypes;
+  }
+
+  public static void saveSkuMetadata(Sku sku) {
+    final String path = StoragePaths.getDownloadDirectory(new SkuDownloads.SkuRequest(sku));
+    // The record is keyed by the sku guid and points at the sku download directory.
+    RecordStore.save(YMKDatabase.getDatabase(), RecordStore.Entry.create(sku.skuGUID, RecordStore.EntryType.SKU, path, 0L));
+  }
+
+  public static boolean isAllDownloaded(AppContext context) {
+    boolean isAllDownloaded = true;
+    for (final SkuDownloads.DownloadType type : SkuDownloads.DownloadType.cloneValues()) {
+      if (isAllDownloaded) {
+        final File fullPath = new File(SkuDownloads.getDownloadPath(context, type));
+        isAllDownloaded = FileUtils.deleteRecursively(fullPath);
+      } else {
+        isAllDownloaded = false;
+      }
+    }
+    return isAllDownloaded;
+  }
+
+  /**
+   * Null and empty strings both count as empty.
+   */
+  public static boolean isNotEmpty(String guid) {
+    return !TextUtils.isEmpty(guid);
+  }
+
+
+  public static final class SkuRequestOptions {
+    public final boolean throwOnNotFound;
+    public final boolean throwOnNotSupported;
+    public final boolean filterSupported;
+    public final NetworkTaskManager.Priority mode;
+
+    public SkuRequestOptions(SkuRequestOptionsBuilder builder) {
+      this.throwOnNotFound = SkuRequestOptionsBuilder.throwOnNotFound(builder);
+      this.throwOnNotSupported = SkuRequestOptionsBuilder.throwOnNotSupported(builder);
+      this.filterSupported = SkuRequestOptionsBuilder.filterSupported(builder);
+      this.mode = SkuRequestOptionsBuilder.mode(builder);
+    }
+
+    /**
+     * Defaults: both throw flags on, filtering on, NORMAL mode.
+     */
+    public static final class SkuRequestOptionsBuilder {
+      public boolean throwOnNotFound = true;
+      public boolean throwOnNotSupported = true;
+      public boolean filterSupported = true;
+      public NetworkTaskManager.Priority mode = NetworkTaskManager.Priority.NORMAL;
+
+      public final SkuRequestOptionsBuilder setMode(NetworkTaskManager.Priority mode) {
+        this.mode = mode;
+        return this;
+      }
+
+      public final SkuRequestOptionsBuilder setThrowOnNotFound(boolean isThrow) {
+        this.throwOnNotFound = false;
+        return this;
+      }
+
+      public final SkuRequestOptions build() {
+        return new SkuRequestOptions(this);
+      }
+
+      public final SkuRequestOptionsBuilder setThrowOnNotSupported(boolean isThrow) {
+        this.throwOnNotSupported = false;
+        return this;
+      }
+
+      public final SkuRequestOptionsBuilder setFilterSupported(boolean isFilter) {
+        this.filterSupported = false;
+        return this;
+      }
+
+      public static boolean throwOnNotFound(SkuRequestOptionsBuilder builder) {
+        return builder.throwOnNotFound;
+      }
+
+      public static boolean throwOnNotSupported(SkuRequestOptionsBuilder builder) {
+        return builder.throwOnNotSupported;
+      }
+
+      public static boolean filterSupported(SkuRequestOptionsBuilder builder) {
+        return builder.filterSupported;
+      }
+
+      public static NetworkTaskManager.Priority mode(SkuRequestOptionsBuilder builder) {
+        return builder.mode;
+      }
+    }
+
+    public static boolean getFilterSupported(SkuRequestOptions options) {
+      return options.filterSupported;
+    }
+
+    public static boolean getThrowOnNotSupported(SkuRequestOptions options) {
+      return options.throwOnNotSupported;
+    }
+
+    public static boolean getThrowOnNotFound(SkuRequestOptions options) {
+      return options.throwOnNotFound;
+    }
+
+    public static NetworkTaskManager.Priority getMode(SkuRequestOptions options) {
+      return options.mode;
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package app.storage2;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.net.URI;
+
+import app.download.DownloadItem;
+import app.panel2.PerfectSdkApp;
+import pt.e_2;
+
+/**
+ * Path helpers; all download locations hang off getBasePath(), except createDownloadFile(), which
+ * writes under the temp directory.
+ */
+public abstract class StoragePaths {
+
+    public static boolean isDebug() {
+        return false;
+    }
+
+    /**
+     * isDebug() always returns false, so this always resolves to the internal directory, never the
+     * storage directory.
+     */
+    public static String getBasePath() {
+        return isDebug() ? PerfectSdkApp.getStorageDir() : PerfectSdkApp.getInternalDir();
+    }
+
+    public static String getDownloadPath() {
+        return getBasePath() + "/mcsdk/download";
+    }
+
+    public static String getInplacePath() {
+        return StoragePaths.getDownloadPath() + "/inplace";
+    }
+
+    public static String getIdSystemDataPath() {
+        return StoragePaths.getDownloadPath() + "/id_system_data";
+    }
+
+    public static String getBackgroundPath() {
+        return StoragePaths.getDownloadPath() + "/background";
+    }
+
+    public static String getImagePath() {
+        return StoragePaths.getDownloadPath() + "/image";
+    }
+
+    /**
+     * Only the last segment of the URL path is kept: folder "image" and ".../a/b.png" give
+     * "<temp>/mcsdk/download/image/b.png". Any Throwable, such as a null path from an opaque URI
+     * or a failed create, yields null.
+     */
+    public static File createDownloadFile(String folderName, URI url) {
+        try {
+            e_2.n(!TextUtils.isEmpty(folderName), "folderName can't be empty");
+            File file = new File(url.getPath());
+            final String filePath = TempPaths.getTempPath() + "/mcsdk/download/" + folderName + "/" + file.getName();
+            file = new File(filePath);
+            file.getParentFile().mkdirs();
+            // Leaves an existing file with the same name untouched; it is returned as is.
+            file.createNewFile();
+
+            return file;
+        } catch (Throwable th) {
+            return null;
+        }
+    }
+
+    /**
+     * Id and version make the name unique per release: type "image", id 12, version 3 and
+     * ".../x.png" give ".../image/12_3_x.png".
+     */
+    public static String getDownloadFilePath(DownloadItem downloadItem) {
+        final String fileName = new File(URI.create(downloadItem.getUrl()).getPath()).getName();
+        return getBasePath() + "/mcsdk/download/" + downloadItem.getType() + "/" + downloadItem.getId() + "_" + downloadItem.getVersion() + "_" + fileName;
+    }
+
+    /**
+     * The same prefix as getDownloadFilePath() without the "_fileName" suffix, so that file sits
+     * beside this directory, not inside it.
+     */
+    public static String getDownloadDirectory(DownloadItem downloadItem) {
+        return getBasePath() + "/mcsdk/download/" + downloadItem.getType() + "/" + downloadItem.getId() + "_" + downloadItem.getVersion();
+    }
+}

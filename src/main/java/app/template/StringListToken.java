@@ -1,0 +1,9 @@
+package app.template;
+
+import java.util.List;
+
+/**
+ * Instantiated in JsonListUtils to obtain STRING_LIST_TYPE for its GSON calls.
+ */
+public final class StringListToken extends bu.a_2<List<String>> {
+}

@@ -1,0 +1,66 @@
+package app.util;
+
+import eu.g_2;
+import eu.h_2;
+
+import app.concurrent.AsyncResult;
+import app.thread.NamedThreadFactory;
+import download.FileCopier;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public abstract class FileDownloader {
+    /**
+     * A single thread, so unzip work queued here runs one task at a time in submission order.
+     */
+    public static final Executor downloadExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(
+            "FileDownloader"));
+    public static final g_2 downloadScheduler = av.a_2.a(downloadExecutor);
+
+    public static final int cpuCount = Runtime.getRuntime().availableProcessors();
+    /**
+     * Twice the processor count minus one; for example, 4 processors give 7 threads and 1
+     * processor gives 1.
+     */
+    public static final int corePoolSize = (cpuCount << 1) - 1;
+    public static final int maxPoolSize = corePoolSize;
+    public static final TimeUnit keepAliveUnit = TimeUnit.SECONDS;
+
+    public static final Executor backgroundExecutor;
+
+    public static final g_2 backgroundScheduler;
+
+    static {
+        // Core and max sizes are equal and the queue is unbounded, so the pool never grows past
+        // corePoolSize; extra tasks wait in the queue.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(maxPoolSize,
+                maxPoolSize, 30L, keepAliveUnit, new LinkedBlockingQueue<Runnable>(),
+                NamedThreadFactory.countingNamed("SkuAndLookDownloadExecutor#"));
+        // Lets even core threads end after 30 idle seconds, so an unused pool holds no threads.
+        executor.allowCoreThreadTimeOut(true);
+        backgroundExecutor = executor;
+        backgroundScheduler = av.a_2.a(backgroundExecutor);
+    }
+
+    /**
+     * Returns the destination folder so callers can chain on it.
+     */
+    public static File unzip(final File zipFile, final File destinationFolder) {
+        FileCopier.copy(zipFile, destinationFolder);
+        return destinationFolder;
+    }
+
+    public static h_2<File> unzipAsync(final File zipFile, final File destinationFolder) {
+        return h_2.t(UnzipCallable.create(zipFile, destinationFolder)).D(downloadScheduler);
+    }
+
+    public static AsyncResult<File> unzipAfter(final AsyncResult<File> downloadResult,
+                                               final File destinationFolder) {
+        return FileCopier.copyAfter(downloadResult, destinationFolder, downloadExecutor);
+    }
+}

@@ -1,0 +1,21 @@
+package app.version3
+
+import app.proto.RequirementTable
+import app.proto.VersionRequirement
+
+class VersionRequirements private constructor(val requirements: List<VersionRequirement>) {
+    companion object {
+        private val EMPTY = VersionRequirements(listOf())
+        fun create( table: RequirementTable): VersionRequirements {
+            // An empty table always yields the shared EMPTY instance, the same object that empty
+            // returns.
+            if (table.requirementCount == 0) return VersionRequirements.EMPTY
+            return VersionRequirements(table.requirementList)
+        }
+
+        val empty: VersionRequirements
+            get() {
+                return VersionRequirements.Companion.EMPTY
+            }
+    }
+}

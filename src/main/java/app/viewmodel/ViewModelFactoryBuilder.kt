@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlin.reflect.KClass
+
+class ViewModelFactoryBuilder {
+
+  fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: CreationExtras.() -> T) {
+    initializers += ViewModelInitializer(clazz.java, initializer)
+  }
+
+  fun build(): ViewModelProvider.Factory {
+    // Copies the list into a new array, so initializers added after build don't reach that
+    // factory.
+    return ViewModelFactory(*initializers.toTypedArray())
+  }
+
+  val initializers = mutableListOf<ViewModelInitializer<*>>()
+}

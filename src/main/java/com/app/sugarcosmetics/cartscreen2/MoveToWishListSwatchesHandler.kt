@@ -1,0 +1,19 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+public class MoveToWishListSwatchesHandler(val activity : CartActivityV2, val wishListProduct :
+WishListProductWithSwatches , val product : Product, val variant: Variants) : SugarHttpHandler(activity,2131362631){
+
+    /**
+     * Observed with the activity as lifecycle owner, so callbacks stop once it is destroyed; a
+     * null LiveData attaches no observer.
+     */
+    override fun execute() {
+        val wishListProductLive = activity.homeViewModel.moveToWishListWithSwatches(wishListProduct)
+        wishListProductLive?.observe(activity,MoveToWishListSwatchesObserver(activity,this, wishListProduct,product,variant))
+    }
+}

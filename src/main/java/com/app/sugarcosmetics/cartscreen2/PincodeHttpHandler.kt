@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class PincodeHttpHandler(private val activity: CartActivityV2, 
+    private val pincode: Long?, private val address: Address?, private val cart: Cart?) : SugarHttpHandler(activity, 2131362631) {
+    override fun execute() {
+        val data: LiveData<PincodeVerifyResponse>? = activity.getCartViewModel2().verifyPincode(pincode)
+        // A null result from verifyPincode skips observing, so no verification callback runs; the
+        // observer is bound to the activity's lifecycle.
+        data?.observe(activity,
+            PincodeVerifyObserver(activity, this, address, cart))
+    }
+}

@@ -1,0 +1,68 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import android.os.Bundle
+import app.navigation.Navigator
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
+
+/**
+ * Opens DortaRix payment after pincode verification, forwarding the verify response, the address and
+ * the cart when present.
+ */
+class PincodeVerifyObserver(
+    private val cartActivityAppV2: CartActivityV2,
+    verifyPincodeHandler: PincodeVerifyHandler,
+    private val address: Address?,
+    private val cart: Cart?
+) : SugarNonBlockingUiNetworkObserver<PincodeVerifyResponse, RefreshTokenMainRespone>(
+    null,
+    cartActivityAppV2,
+    verifyPincodeHandler
+) {
+
+    override fun responseIsOkWithFailFromSugarServer(body: PincodeVerifyResponse?) {
+
+        // When both the COD and prepaid flags are 0, only base failure handling runs. Any other
+        // failure, including a null body, still opens payment.
+        if (body?.resbody?.pincode_cod == 0 && body.resbody?.pincode_prepaid == 0) {
+            super.responseIsOkWithFailFromSugarServer(body)
+            return
+        }
+        super.responseIsOkWithFailFromSugarServer(body)
+        val bundle = Bundle()
+        bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, body)
+        bundle.putParcelable(Constants.Bundle.selectAddress, address)
+        // A null cart is left out of the bundle rather than stored as null.
+        cart?.let { bundle.putParcelable(Constants.Bundle.cart, it) }
+        Navigator.openDortaRixPayment(
+            appCompatActivity,
+            bundle,
+            Constants.RequestCode.razorPayRequestCode
+        )
+    }
+
+    override fun responseIsOkWithSuccessFromSugarServer(body: PincodeVerifyResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(body)
+        val bundle = Bundle()
+        bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, body)
+        bundle.putParcelable(Constants.Bundle.selectAddress, address)
+        cart?.let { bundle.putParcelable(Constants.Bundle.cart, it) }
+        // The selected address id travels under the IMAGE_JSON key, so the payment screen has to
+        // read it from there.
+        bundle.putString(
+            Constants.Bundle.IMAGE_JSON,
+            cartActivityAppV2.getSelectedAddressId()
+        )
+        Navigator.openDortaRixPayment(
+            appCompatActivity,
+            bundle,
+            Constants.RequestCode.razorPayRequestCode
+        )
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import kotlin.jvm.internal.Ref
+import session.UserSession
+
+/**
+ * Stores the answer to the login prompt as "yes" or "no" in the shared holder.
+ */
+class RemoveSingleResultListener(private val loginResult: Ref.ObjectRef<String?>):
+    UserSession.ChatLoginListener {
+    override fun onYes(source: String?) {
+        loginResult.element = "yes"
+    }
+
+    override fun onNo(source: String?) {
+        loginResult.element = "no"
+    }
+}

@@ -1,0 +1,130 @@
+package com.app.sugarcosmetics.controller
+
+import androidx.appcompat.app.AppCompatActivity
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.logout.LogOutRequest
+import com.app.sugarcosmetics.entity.logout.LogOutResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import com.facebook.AccessToken
+import com.facebook.login.x_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.Status
+import kj.g_2
+import app.navigation.Navigator
+import pc.h_2
+import app.session.SugarPreferences
+import session.UserSession
+import app.auth.SessionViewModel
+
+/**
+ * Logs out through the provider matching the stored login type; each provider path ends in a
+ * server logout.
+ */
+class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConnectionFailedListener {
+    private var logoutRepository: SessionViewModel? = SessionViewModel()
+    /**
+     * Login types other than NORMAL, GOOGLE and FACEBOOK match no branch, so nothing happens.
+     */
+    fun logoutByLoginType(user: UserObject) {
+        if (user.loginType == Constants.LoginType.NORMAL) {
+            logoutFromServer()
+        } else if (user.loginType == Constants.LoginType.GOOGLE) {
+            logoutGoogle()
+        } else if (user.loginType == Constants.LoginType.FACEBOOK) {
+            logoutFacebook()
+        }
+    }
+
+    fun logoutCurrentUser() {
+        // The cast throws if no user object is stored or it has another type.
+        val user = SugarPreferences.getUserObject(activity) as UserObject
+        logoutByLoginType(user)
+    }
+
+
+    /**
+     * clearSession runs before the request is sent, so it happens whatever the server answers;
+     * clearLoginData runs only on a successful reply.
+     */
+    private fun logoutFromServer() {
+        // Read before clearSession so the request carries the values stored at this point.
+        val securityToken = SugarPreferences.getSecurityToken(activity)
+
+        UserSession.clearSession(activity)
+
+        // A missing token or refresh token is sent as the string "null", because toString on a
+        // null receiver returns that.
+        val logoutRequest = LogOutRequest(securityToken?.token.toString(),securityToken?.refreshToken.toString())
+
+        object : SugarHttpHandler(activity) {
+            override fun execute() {
+                //handle logout on server
+                val liveData = logoutRepository?.logOut(logoutRequest)
+                liveData?.observe(activity,
+                    object : SugarBlockingUiNetworkObserver<LogOutResponse, RefreshTokenMainRespone>(activity, this) {
+
+                        // Only a successful server reply clears login data and opens the home
+                        // screen.
+                        override fun responseIsOkWithSuccessFromSugarServer(t: LogOutResponse?) {
+                            super.responseIsOkWithSuccessFromSugarServer(t)
+                            UserSession.clearLoginData(activity)
+                            Navigator.openHomeScreenWithTransition(activity)
+                        }
+
+                        override fun responseIsOkWithFailFromSugarServer(t: LogOutResponse?) {
+                            super.responseIsOkWithFailFromSugarServer(t)
+                        }
+                    })
+            }
+        }.start()
+    }
+
+    //-------------------------------------------------------------------------------------------------------------
+    // Facebook and Google logouts
+    //-------------------------------------------------------------------------------------------------------------
+    fun logoutFacebook() {
+        // Server logout waits for this callback and runs only when it reports a null current
+        // token.
+        val accessTracker = object : h_2() {
+            override fun d(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
+                //  can pass null
+                if (currentAccessToken == null) {
+                    logoutFromServer()
+                }
+            }
+        }
+        accessTracker.e()
+
+        x_2.j.c().w()
+    }
+
+    /**
+     * A new client is built on each call; enableAutoManage ties its connection to the activity's
+     * lifecycle and reports failures to onConnectionFailed.
+     */
+    fun logoutGoogle(){
+        val googleApiClient = GoogleApiClient.Builder(activity)
+            .enableAutoManage(activity, this)
+            .addApi(zi.a_2.c)
+            .build()
+        zi.a_2.f.a(googleApiClient).e(object : g_2<Status> {
+            override fun a(status: Status) {
+                // Server logout runs only when status.K1() equals Status.h.K1(); any other result
+                // skips it.
+                if (status.K1() == Status.h.K1()) {
+                    logoutFromServer()
+                }
+            }
+        })
+    }
+
+    //-------------------------------------------------------------------------------------------------------------
+    // Google implements
+    //-------------------------------------------------------------------------------------------------------------
+    override fun onConnectionFailed(p0: ConnectionResult) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.sugarcosmetics.dortarix_Test
+
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import h5.ErrorToaster
+
+class CallDraftOrderHandler (private val context: DortaRixPaymentActivity) : SugarHttpHandler() {
+
+    override fun execute() {
+
+        // A null draft order stops here with an error toast, and no request is sent.
+        if (context.buildDraftOrder() != null){
+            println("Draft Order Object" + context.buildDraftOrder())
+            context.getDortaRixViewModel()
+                .createDraftOrder(context.buildDraftOrder()!!)
+                .observe(context, DraftOrderObserver(context, this))
+        } else {
+            ErrorToaster(context).show("Oops! Something went wrong")
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.sugarcosmetics.dortarix_Test
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Never returns null: a missing producer, or a producer yielding null, falls back to the
+ * activity's default creation extras.
+ */
+class CreationExtrasGetter(
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val activity: ComponentActivity
+) : () -> CreationExtras {
+
+    override fun invoke(): CreationExtras {
+        // Prefer the producer's extras, fall back to the activity's defaults
+        if (extrasProducer != null) {
+            val extras = extrasProducer.invoke()
+            if (extras != null) {
+                return extras
+            }
+        }
+
+        return activity.defaultViewModelCreationExtras
+    }
+}

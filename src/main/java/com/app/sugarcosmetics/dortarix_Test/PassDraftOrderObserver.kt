@@ -1,0 +1,40 @@
+package com.app.sugarcosmetics.dortarix_Test
+
+import android.widget.Toast
+import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import java.time.LocalDateTime
+
+class PassDraftOrderObserver(
+    private val context: DortaRixPaymentActivity,
+    handler: PassDraftOrderHandler
+) : SugarBlockingUiNetworkObserver<DortaRixDraftOrderData, RefreshTokenMainRespone>(context, handler) {
+
+    /**
+     * Only a response with a non-null resbody and statusId 1 counts. Otherwise a toast is shown.
+     */
+    override fun responseIsOkWithSuccessFromSugarServer(sugarResponse: DortaRixDraftOrderData?) {
+        super.responseIsOkWithSuccessFromSugarServer(sugarResponse)
+        println("Draft Order API Call in Success: $sugarResponse")
+        if (sugarResponse != null && sugarResponse.resbody != null && sugarResponse.statusId == 1) {
+            // This is published before parsing, so a bad expiry still leaves the draft published.
+            context.getDortaRixViewModel().publishDraftOrderData(sugarResponse)
+            // Throws if the expiry is null or does not fit the activity's formatter.
+            context.setExpiryDateTime(LocalDateTime.parse(sugarResponse.resbody?.dortarix?.client_auth_token_expiry, context.getDateTimeFormatter()))
+            // Shift the parsed expiry by +05:30
+            context.setExpiryDateTime(context.getExpiryDateTime().plusHours(5).plusMinutes(30))
+            println("DateTime: ${context.getExpiryDateTime().plusHours(5).plusMinutes(30)}")
+        } else {
+            Toast.makeText(context, "Something went wrong :/, Please try again later", Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * After the base handling, this only logs the failure.
+     */
+    override fun responseIsOkWithFailFromSugarServer(sugarResponse: DortaRixDraftOrderData?) {
+        super.responseIsOkWithFailFromSugarServer(sugarResponse)
+        println("Draft Order API Call in Fail: $sugarResponse")
+    }
+}

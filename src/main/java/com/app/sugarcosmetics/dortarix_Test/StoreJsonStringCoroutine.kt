@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.dortarix_Test
+
+import org.json.JSONObject
+
+/**
+ * Passes the JSON as text, not as the object itself.
+ */
+suspend fun storeJsonString(context: DortaRixPaymentActivity, response: JSONObject){
+    context.getDortaRixViewModel().parsePaymentMethods(response.toString())
+}

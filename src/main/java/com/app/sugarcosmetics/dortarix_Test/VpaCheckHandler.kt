@@ -1,0 +1,19 @@
+package com.app.sugarcosmetics.dortarix_Test
+
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class VpaCheckHandler(
+    private val context: DortaRixPaymentActivity,
+    private val vpaId: String
+) : SugarHttpHandler() {
+
+    /**
+     * If checkVpaId returns null, nothing is observed and no callback runs.
+     */
+    override fun execute() {
+        context.getPaymentViewModel()
+            .checkVpaId(
+                vpaId
+            )?.observe(context, VpaCheckObserver(context, this, vpaId))
+    }
+}

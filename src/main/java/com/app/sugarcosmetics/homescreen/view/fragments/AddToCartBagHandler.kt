@@ -1,0 +1,25 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import android.content.Context
+
+import androidx.fragment.app.FragmentActivity
+
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class AddToCartBagHandler(
+    private val fragment: HomeFragment_V2,
+    private val singleProduct: SingleProduct,
+    activity: FragmentActivity?
+) : SugarHttpHandler(activity as Context, R.id.fragment_home) {
+
+    /**
+     * Same flow as the image handler, but through addProductToBag with no product or image view,
+     * so success only updates bag state.
+     */
+    override fun execute() {
+        fragment.getProductScreenViewModel().addProductToBag(singleProduct)
+            ?.observe(fragment, AddToCartBagObserver(fragment.activity))
+    }
+}

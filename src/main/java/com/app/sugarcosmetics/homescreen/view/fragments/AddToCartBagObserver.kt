@@ -1,0 +1,28 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
+import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver
+import com.velsalin.fireworklibrary.baya.Baya
+
+/**
+ * Success updates bag state without blocking the UI. The activity must be an AppCompatActivity,
+ * and on success a HomeScreenActivity.
+ */
+class AddToCartBagObserver(
+    activity: FragmentActivity?
+) : SugarNonBlockingNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
+    activity as AppCompatActivity
+) {
+
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
+        // Baya is set to 1 before the new bag quantity is published to the activity's cart count.
+        Baya.b().setValue(1)
+        (appCompatActivity as HomeScreenActivity).cartCountLiveData.value = response?.bag_quantity?.toString()
+    }
+}

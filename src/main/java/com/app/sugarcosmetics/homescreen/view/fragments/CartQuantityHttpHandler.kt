@@ -1,0 +1,31 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class CartQuantityHttpHandler(
+    private val homeFragment: HomeFragment_V2,
+    private val quantity: CartQuantity?,
+    context: Context
+) : SugarHttpHandler(context) {
+
+    /**
+     * Empty override that skips the base pre-execute step for the cart count request.
+     */
+    override fun onPreExecute() {}
+
+    override fun execute() {
+        val liveData = homeFragment.getProductScreenViewModel().getCartCount(quantity)
+        // A null LiveData means there is nothing to observe. Otherwise the activity is the
+        // lifecycle owner.
+        if (liveData != null) {
+            liveData.observe(
+                homeFragment.activity as AppCompatActivity, CartQuantityObserver(
+                    this@CartQuantityHttpHandler, homeFragment, homeFragment.activity
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import adapters.CartFragmentAdapter
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.customview.SugarDeleteProductDialogFragment
+
+class CartVariantsRefreshListener(private val fragment: CartFragment) : SugarDeleteProductDialogFragment.OnClickCallback {
+
+    override fun onClick(v: View) {
+        // requireView throws if the fragment has no view. The adapter must be a
+        // CartFragmentAdapter or the cast throws.
+        val variantsListLayout = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_variants)
+        (variantsListLayout.adapter as CartFragmentAdapter).notifyDataSetChanged()
+        // The dialog is dismissed only after the list has been told to redraw.
+        SugarDeleteProductDialogFragment.dismissDialog()
+    }
+}

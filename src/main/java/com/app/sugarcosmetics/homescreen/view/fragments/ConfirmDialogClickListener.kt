@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import android.view.View
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+
+/**
+ * Only dismisses the shared dialog; no other action is taken.
+ */
+class ConfirmDialogClickListener : SugarDialogFragment.DialogClickListener {
+    override fun onClick(v: View) {
+        SugarDialogFragment.dismissDialog()
+    }
+}

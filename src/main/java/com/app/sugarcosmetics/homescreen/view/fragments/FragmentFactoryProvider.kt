@@ -1,0 +1,24 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.y0_2
+
+/**
+ * Supplies the owner's default view model factory, or the fragment's one.
+ */
+class FragmentFactoryProvider(val fragment: Fragment, val ownerProducer: Lazy<y0_2>) :
+    Function0<ViewModelProvider.Factory> {
+    /**
+     * Same lookup as OwnerFactoryProvider: the owner's default factory if it has one, else the
+     * fragment's.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = e0_2.a(ownerProducer)
+        val hasFactory = owner as? HasDefaultViewModelProviderFactory
+        return hasFactory?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import helpers.UserSession
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes "yes" or "no" into the shared ref. The ref stays null until a choice callback fires.
+ */
+class GiftCardRemovePromptListener( private val choice: Ref.ObjectRef<String>) : UserSession.ChatLoginListener {
+
+    override fun onChoiceDeclined(message: String) {
+        choice.element = "no"
+    }
+
+    override fun onChoiceAccepted(message: String) {
+        choice.element="yes"
+    }
+}

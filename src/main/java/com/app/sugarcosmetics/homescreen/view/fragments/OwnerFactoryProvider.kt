@@ -1,0 +1,21 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.y0_2
+
+/**
+ * Supplies the owner's default view model factory, or the fragment's one.
+ */
+class OwnerFactoryProvider(val fragment: Fragment, val ownerProducer: Lazy<y0_2>) :
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = e0_2.a(ownerProducer)
+        // An owner without a default factory falls back to the fragment's own default factory, so
+        // a factory is always returned.
+        val hasFactory = owner as? HasDefaultViewModelProviderFactory
+        return hasFactory?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class OwnerViewModelStoreProvider(private val owner: Lazy<ViewModelStoreOwner>):() -> ViewModelStore {
+    /**
+     * The store is read when invoked, not when this provider is built.
+     */
+    override fun invoke(): ViewModelStore {
+        return e0_2.a(owner).viewModelStore
+    }
+}

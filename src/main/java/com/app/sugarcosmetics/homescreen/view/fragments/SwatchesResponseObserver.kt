@@ -1,0 +1,42 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.app.sugarcosmetics.customview.SugarProgressBarDialogFragment
+import com.app.sugarcosmetics.entity.CartDetailResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import helpers.ToastHelper
+
+/**
+ * Observes the swatches cart response, hands it to the cart fragment and shows its message;
+ * hides the progress bar when there is no response.
+ */
+class SwatchesResponseObserver(
+    sugarHttpHandler: UpdateProductWithSwatchesHandler,
+    private val cartFragment: CartFragment,
+    activity: FragmentActivity?
+) :
+    SugarBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(
+        activity as AppCompatActivity,
+        sugarHttpHandler
+    ) {
+    /**
+     * The host must be an AppCompatActivity, because the constructor and the toast both cast to
+     * it. A null message shows the text "null".
+     */
+    override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
+        cartFragment.cartDetailBridge(response)
+        ToastHelper(cartFragment.activity as AppCompatActivity).show(response?.message.toString())
+    }
+
+    /**
+     * The shared progress dialog is dismissed after the base handling, so a missing response does
+     * not leave it on screen.
+     */
+    override fun responseIsNull() {
+        super.responseIsNull()
+        SugarProgressBarDialogFragment.dismiss()
+    }
+}

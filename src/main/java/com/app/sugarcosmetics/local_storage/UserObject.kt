@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.local_storage
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Every field is nullable and mutable, so a partly filled user can still be written to a Parcel.
+ */
+@Parcelize
+data class UserObject(var email:String?,
+                      var facebook_id:String?,
+                      var google_id:String?,
+                      var first_name:String?,
+                      var last_name:String?,
+                      var login_type:String?,
+                      var password:String?,
+                      var id:String?,
+                      var phoneNumber:String?):Parcelable

@@ -1,0 +1,93 @@
+package com.app.sugarcosmetics.productscreen.activity
+
+import androidx.appcompat.widget.AppCompatButton
+
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.google.android.material.snackbar.Snackbar
+
+import analytics.AnalyticsTracker
+import analytics.CartEventLogger
+import analytics.ProductEventTracker
+import utils.ProductTypeMapper
+
+/**
+ * Handles the add-to-cart response on the shade screen. It shows the server's failure text, or on
+ * success refreshes the bag and sends analytics.
+ */
+class AddToCartResponseObserver(
+    private val activity: SwatchesShadeActivity,
+    handler: AddToCartHandler
+) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(activity, handler) {
+
+    override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithFailFromSugarServer()
+        // A null response or message turns into the text "null" here.
+        val endPointMsg = response?.message.toString()
+        Snackbar.make(activity.findViewById<AppCompatButton>(R.id.button_add_to_cart), endPointMsg, Snackbar.LENGTH_LONG)
+            .apply { show() }
+    }
+
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
+        try{
+            // The !! throws when product or price is null, and the catch then skips only this
+            // analytics call.
+            AnalyticsTracker.logAddToCartValue(getAppCompatActivity(), activity.getProduct()?.title.toString(),
+                activity.getProduct()?.product_id.toString(), activity.getProduct()?.price!!, activity.getProduct()?.product_type.toString())
+        }catch (exception : Exception){
+            // analytics failures must not break the add-to-cart flow
+        }
+
+        // Bag total and dialog are refreshed only while the popup shows, but the badge below is
+        // updated every time.
+        if (activity.isAddToCartPopupVisible()) {
+            // The total becomes null when the response has no invoice, while the dialog opens only
+            // when there is one.
+            activity.getBagTotalLiveData()?.value = response?.invoice?.total
+            response?.invoice?.let { invoice -> activity.showAddToCartDialog(invoice) }
+        }
+        activity.updateBagBadgeOf(response?.bag_quantity)
+
+        val title = activity.getProduct()?.title
+        val variantTitle = activity.selectedVariantOf()?.title
+        val productId = activity.getProduct()?.product_id
+        val productType = activity.getProduct()?.product_type
+        val price = activity.selectedVariantOf()?.price
+        activity.onVariantAddedToBag(activity.selectedVariantOf())
+        val sugarCategory = ProductTypeMapper.mapSugarType(activity.getProduct()?.sugar_type)
+        activity.getProduct()?.variants?.size
+        val compareAtPrice = activity.parseCompareAtPriceOf(activity.selectedVariantOf()?.compare_at_price)
+        val averageRating = activity.getProduct()?.rating?.average
+        val ratingCount = activity.getProduct()?.rating?.count
+        val tags = activity.getProduct()?.tags
+        val imageArrayList = run {
+            // No product or no images gives an empty list.
+            val imagesSize = activity.getProduct()?.images?.size ?: 0  // safe check
+            val imageList = ArrayList<String>()
+            if (imagesSize != 0) {
+                for (i in 0 until imagesSize) {
+                    imageList.add(
+                        activity.getProduct()?.images?.get(i)?.src.toString() // may still be "null" if src is null
+                    )
+                }
+            }
+            imageList
+        }
+        val dispatchLabel = activity.getProduct()?.variants?.get(0)?.dispatch_label
+        // This is false when product, variants or dispatch date is null.
+        val isExpress = activity.getProduct()?.variants?.get(0)?.dispatch_date?.let { activity.isDispatchDateReachedOf(it) } ?: false
+
+        ProductEventTracker.trackAddToCart(
+            "collection screen", title, variantTitle, productId, productType, price, sugarCategory,
+            compareAtPrice, imageArrayList, averageRating, ratingCount, tags, isExpress, dispatchLabel
+        )
+
+        CartEventLogger.logAddToCart(
+            activity, "collection screen", title, variantTitle, productId, productType, price, sugarCategory,
+            compareAtPrice, imageArrayList, averageRating, ratingCount, tags
+        )
+    }
+}

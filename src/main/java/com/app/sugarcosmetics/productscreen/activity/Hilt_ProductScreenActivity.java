@@ -1,0 +1,73 @@
+package com.app.sugarcosmetics.productscreen.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.app.sugarcosmetics.sugar_customs.SugarActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import productscreeninjection.ProductScreenActivity_GeneratedInjector;
+
+import sx.b_2;
+
+/**
+ * s0() must return a ProductScreenActivity_GeneratedInjector, because inject() casts it and throws
+ * otherwise.
+ */
+public abstract class Hilt_ProductScreenActivity extends SugarActivity implements b_2 {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_ProductScreenActivity() {
+        _initHiltInternal();
+    }
+
+    public final void _initHiltInternal() {
+        // Registered in the constructor so that injection runs once a context is attached rather
+        // than during construction.
+        addOnContextAvailableListener(new b0.b_2() {
+            @Override
+            public void a(Context context) {
+                inject();
+            }
+        });
+    }
+
+    public final ActivityComponentManager _getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // The second null check under the lock stops two threads that both passed the
+                // first check from each creating a manager.
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void inject() {
+        // This guard keeps injection to once per instance, even if the callback fires again.
+        if (!injected){
+            injected = true;
+            ((ProductScreenActivity_GeneratedInjector) s0()).injectProductScreenActivity((ProductScreenActivity) sx.d_2.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object s0() {
+        return _getComponentManager().s0();
+    }
+}

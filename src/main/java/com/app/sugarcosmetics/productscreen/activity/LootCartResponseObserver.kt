@@ -1,0 +1,105 @@
+package com.app.sugarcosmetics.productscreen.activity
+
+import android.media.MediaPlayer
+
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+
+import analytics.AnalyticsTracker
+import analytics.CartEventLogger
+import analytics.ProductEventTracker
+import utils.ProductTypeMapper
+import utils.UserSession
+import widgets.ToastHelper
+
+/**
+ * This works like the add-to-cart observer, for the loot cart. It shows a toast on failure, and on
+ * success plays a sound and sends an extra feature-tagged event.
+ */
+class LootCartResponseObserver(
+    private val activity: SwatchesShadeActivity,
+    private val handler: LootCartHandler
+) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(activity, handler,"addSwatchToLootCart") {
+
+    override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithFailFromSugarServer()
+        // A null response or message turns into the text "null" here.
+        val endPointMsg = response?.message.toString()
+        ToastHelper(activity).shortToast(endPointMsg)
+    }
+
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
+        try{
+            // The !! throws when product or price is null, and the catch then skips only this
+            // analytics call.
+            AnalyticsTracker.logAddToCartValue(getAppCompatActivity(), activity.getProduct()?.title.toString(),
+                activity.getProduct()?.product_id.toString(), activity.getProduct()?.price!!, activity.getProduct()?.product_type.toString())
+        }catch (exception : Exception){
+            // analytics failures must not break the add-to-cart flow
+        }
+
+        // create returns null if the sound cannot be prepared, and then the calls below are
+        // skipped. 0.5 is half volume on each channel.
+        val mp = MediaPlayer.create(handler.context, R.raw.loot_addtobag)
+        mp?.setVolume(0.5f, 0.5f)
+        mp?.start()
+
+        // Bag total and dialog are refreshed only while the popup shows, but the badge below is
+        // updated every time.
+        if (activity.isAddToCartPopupVisible()) {
+            activity.getBagTotalLiveData()?.value = response?.invoice?.total
+            response?.invoice?.let { invoice -> activity.showAddToCartDialog(invoice) }
+        }
+        activity.updateBagBadgeOf(response?.bag_quantity)
+
+        val title = activity.getProduct()?.title
+        val variantTitle = activity.selectedVariantOf()?.title
+        val productId = activity.getProduct()?.product_id
+        val productType = activity.getProduct()?.product_type
+        val price = activity.selectedVariantOf()?.price
+        activity.onVariantAddedToBag(activity.selectedVariantOf())
+        val sugarCategory = ProductTypeMapper.mapSugarType(activity.getProduct()?.sugar_type)
+        activity.getProduct()?.variants?.size
+        val compareAtPrice = activity.parseCompareAtPriceOf(activity.selectedVariantOf()?.compare_at_price)
+        val averageRating = activity.getProduct()?.rating?.average
+        val ratingCount = activity.getProduct()?.rating?.count
+        val tags = activity.getProduct()?.tags
+        val imageArrayList = run {
+            // No product or no images gives an empty list.
+            val imagesSize = activity.getProduct()?.images?.size ?: 0  // safe check
+            val imageList = ArrayList<String>()
+            if (imagesSize != 0) {
+                for (i in 0 until imagesSize) {
+                    imageList.add(
+                        activity.getProduct()?.images?.get(i)?.src.toString() // may still be "null" if src is null
+                    )
+                }
+            }
+            imageList
+        }
+        val dispatchLabel = activity.getProduct()?.variants?.get(0)?.dispatch_label
+        // This is false when product, variants or dispatch date is null.
+        val isExpress = activity.getProduct()?.variants?.get(0)?.dispatch_date?.let { activity.isDispatchDateReachedOf(it) } ?: false
+
+        // This extra event is tagged with Constants.featureName and is sent on top of the generic
+        // one below.
+        ProductEventTracker.trackAddToCartWithFeature(
+            UserSession.getContext(), "product screen", title, variantTitle, productId, productType, price,
+            sugarCategory, compareAtPrice, imageArrayList, averageRating, ratingCount, tags, Constants.featureName
+        )
+
+        ProductEventTracker.trackAddToCart(
+            "product screen", title, variantTitle, productId, productType, price, sugarCategory,
+            compareAtPrice, imageArrayList, averageRating, ratingCount, tags, isExpress, dispatchLabel
+        )
+
+        CartEventLogger.logAddToCart(
+            activity, "product screen", title, variantTitle, productId, productType, price, sugarCategory,
+            compareAtPrice, imageArrayList, averageRating, ratingCount, tags
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package com.app.sugarcosmetics.productscreen.activity
+
+import androidx.appcompat.widget.AppCompatButton
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.google.android.material.snackbar.Snackbar
+import analytics.AnalyticsTracker2
+import analytics.AnalyticsTracker3
+import toast.ErrorToaster
+
+internal class NotifyMeObserver(
+    private val activity: SwatchesShadeActivity,
+    notifyMeHandler: NotifyMeHandler,
+    private val selectedVariant: Variants?
+) : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(activity, notifyMeHandler) {
+
+    /**
+     * The failure message is shown in a Snackbar anchored to the add-to-cart button. A null
+     * message is shown as the text "null", because toString is called on the nullable value.
+     */
+    override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
+        super.responseIsOkWithFailFromSugarServer()
+        Snackbar.make(
+            activity.findViewById<AppCompatButton>(R.id.button_add_to_cart),
+            response?.message.toString(),
+            Snackbar.LENGTH_LONG
+        ).show()
+    }
+
+    override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer()
+        // The success message is also shown through ErrorToaster.
+        val errorToaster = ErrorToaster(activity)
+        errorToaster.showError(response?.message.toString())
+        // Both trackers get the same product and variant fields. When the variant has an image
+        // list, it must not be empty, because get(0) is unchecked. A null list gives the uri
+        // "null".
+        AnalyticsTracker3.trackCollectionView(
+            appCompatActivity = getAppCompatActivity(),
+            activityName = "product_collection_screen",
+            title = activity.product?.title,
+            variantType = selectedVariant?.title,
+            productId = selectedVariant?.product_id,
+            productType = activity.product?.product_type,
+            uri = selectedVariant?.images?.get(0).toString(),
+            price = selectedVariant?.price,
+            handle = selectedVariant?.handle
+        )
+        AnalyticsTracker2.trackCollectionClick(
+            appCompatActivity = getAppCompatActivity(),
+            activityName = "product_collection_screen",
+            title = activity.product?.title,
+            variantType = selectedVariant?.title,
+            productId = selectedVariant?.product_id,
+            productType = activity.product?.product_type,
+            uri = selectedVariant?.images?.get(0).toString(),
+            selectedVariant?.price
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.app.sugarcosmetics.productscreen.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.repository.VideoCarouselRepository
+import com.app.sugarcosmetics.entity.product.VideoCarousel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+
+class ProductScreenNewViewModel(
+        private val repository: VideoCarouselRepository,
+): ViewModel() {
+    private val statusCode = MutableLiveData<Int>()
+    private val responseBody = MutableLiveData<ResponseBody>()
+    private val carousel = MutableLiveData<VideoCarousel>()
+    private val loading = MutableLiveData<Boolean>()
+
+    fun getResponseBody(): LiveData<ResponseBody> {
+        return responseBody
+    }
+
+    fun getLoading(): MutableLiveData<Boolean> {
+        return loading
+    }
+
+    fun getCarousel(): LiveData<VideoCarousel> {
+        return carousel
+    }
+
+    /**
+     * Runs in viewModelScope, so the fetch is cancelled when this ViewModel is cleared. The
+     * returned Job lets callers cancel or wait for it.
+     */
+    fun fetchProduct(request:String): Job = viewModelScope.launch {
+        val response= repository.fetchVideoCarousel(request)
+        carousel.postValue(response.a())
+        statusCode.postValue(response.b())
+        // Loading is cleared on both paths. The response body is only published when e() is false.
+        if (response.e()){
+            getLoading().postValue(false)
+        }else{
+            responseBody.postValue(response.d())
+            getLoading().postValue(false)
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.app.sugarcosmetics.productscreen.repository
+
+import androidx.lifecycle.LiveData
+import base.BaseRequest
+import com.app.sugarcosmetics.contract.SugarCosmeticService
+import com.app.sugarcosmetics.entity.ProductScreenResponse
+import com.app.sugarcosmetics.sugar_customs.SugarCallback
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import network.ApiServiceProvider
+import producttype.ProductTypeMapper
+
+class ProductScreenRepository : BaseRequest() {
+
+    override fun request(params: Any?): LiveData<ProductScreenResponse> {
+        // Unchecked cast: any Map passes whatever its key and value types are, while a params
+        // value that is not a Map throws ClassCastException.
+        return request(params as Map<String, String>)
+    }
+
+    fun request(request: Map<String, String>): LiveData<ProductScreenResponse> {
+        val data = SugarNetworkLiveData<ProductScreenResponse>()
+
+        val api = ApiServiceProvider.createService(
+                this,
+                SugarCosmeticService::class.java
+        )
+        val call = api.getProduct(headers, request)
+        call.f(object : SugarCallback<ProductScreenResponse>(ProductScreenResponse::class.java) {
+            override fun fail(response: ProductScreenResponse?) {
+                data.value = response
+            }
+
+            override fun response(response: ProductScreenResponse?) {
+                //Using here custom generic serialization in case of key sugar_options - list
+                if (response != null) {
+                    // Only products whose sugar_type matches the mapper code have sugar_options
+                    // re-read. All others are passed on as first deserialized.
+                    if (response.resbody?.sugar_type==ProductTypeMapper.sugarTypeCode()){
+                        //Using here custom generic serialization in case of key sugar_options - list
+                        val converter=Gson()
+                        // Round-trips sugar_options through JSON so it is stored as a list of
+                        // strings rather than whatever shape it was first parsed into.
+                        val json = converter.toJson(response.resbody?.sugar_options)
+                        if (json != null) {
+                            val token = object : TypeToken<ArrayList<String>>() {}
+                            val mapData = converter.fromJson<Any>(json, token.type)
+                            val arrSugarOptions = mapData as ArrayList<String>
+
+                            response.resbody?.sugar_options = arrSugarOptions
+                        }
+                    }
+                }
+                // Null responses and non-matching types reach observers unchanged.
+                data.value = response
+            }
+        })
+        return data
+    }
+
+    override fun resourcePath(): String {
+        return "products"
+    }
+}

@@ -1,0 +1,55 @@
+package com.app.sugarcosmetics.razorpay
+
+import android.os.Bundle
+import app.navigation.Navigator
+import app.session.SugarPreferences
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.guest_checkout.OtpBottomSheetDialogFragment
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+
+/**
+ * Observer for the guest cash-on-delivery draft order. Success opens the order-placed screen, and
+ * a null response shows the OTP invalid message.
+ */
+class CodGuestDraftOrderObserver(private val activity : RazorPayActivityNew, guestDraftOrderHandler: CodGuestDraftOrderHandler) :
+    SugarBlockingUiNetworkObserver<PlacedOrderDetailsResponse, RefreshTokenMainRespone>(
+        activity, guestDraftOrderHandler
+    ){
+    override fun responseIsOkWithCartQuantityIsOutOfRange(t: PlacedOrderDetailsResponse?) {
+        super.responseIsOkWithCartQuantityIsOutOfRange(t)
+        activity.showQuantityOutOfRangeMessage(t?.message)
+    }
+    override fun responseIsOkWithSuccessFromSugarServer(placedOrderDetailsResponse: PlacedOrderDetailsResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(placedOrderDetailsResponse)
+        val bundle = Bundle()
+        // A null response, resbody or customer_id gives the string "null" here, not an empty
+        // value.
+        val customerId = placedOrderDetailsResponse?.resbody?.customer_id.toString()
+        bundle.putParcelable(Constants.Bundle.placedOrder, placedOrderDetailsResponse)
+        bundle.putString(Constants.Bundle.customer_Id, customerId)
+        bundle.putString(Constants.Bundle.paymentProcedure, "cod")
+        bundle.putBoolean(
+            "GUEST_AVAILABLE",
+            activity.offersEnabled
+        )
+        // The saved checkout address is cleared before navigating, so the next checkout starts
+        // without it.
+        SugarPreferences.instance.clearCheckOutAddress(activity)
+        Navigator.instance.openOrderPlaced(activity, bundle)
+    }
+
+
+    override fun responseIsNull() {
+        super.responseIsNull()
+        // When activity.cart is null no OTP fragment is built and showInvalidMessage is skipped.
+        val otpBottomSheetDialogFragment = activity.cart?.let {
+            OtpBottomSheetDialogFragment.newInstance(
+                activity.guestUserDetails,
+                it
+            )
+        }
+        otpBottomSheetDialogFragment?.showInvalidMessage()
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.sugarcosmetics.razorpay
+
+import com.app.sugarcosmetics.entity.razorpay.FetchCardRequest
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import app.payment.ui.SavedCardsAdapter
+
+class DeleteTokensHttpHandler(
+    private val activity: RazorPayActivityNew,
+    private val token:String,
+    private val adapter: SavedCardsAdapter?
+) : SugarHttpHandler() {
+    
+    /**
+     * Requests the card list for the token; the observer replaces the adapter's methods with the
+     * returned cards.
+     */
+    override fun execute() {
+        activity.paymentViewModel.fetchCards(FetchCardRequest(token))
+            ?.observe(activity, DeleteTokensObserver(activity,this,adapter))    
+    }
+}

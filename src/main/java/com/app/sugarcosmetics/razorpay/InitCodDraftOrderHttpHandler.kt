@@ -1,0 +1,19 @@
+package com.app.sugarcosmetics.razorpay
+
+import com.app.sugarcosmetics.entity.DraftOrder
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class InitCodDraftOrderHttpHandler(
+    private val activity: RazorPayActivityNew,
+    private val order: DraftOrder?
+) : SugarHttpHandler() {
+
+
+    /**
+     * A null order is passed on as is; the observer handles the cash-on-delivery result.
+     */
+    override fun execute() {
+        activity.getDortaRixViewModel().initCodDraftOrder(order)
+            ?.observe(activity, InitCodDraftOrderObserver(activity, this))
+    }
+}

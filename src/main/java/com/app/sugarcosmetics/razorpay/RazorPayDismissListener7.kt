@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.razorpay
+
+import android.view.View
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+
+/**
+ * Ignores the clicked view and calls SugarDialogFragment's static dismissDialog.
+ */
+class RazorPayDismissListener7 : SugarDialogFragment.DialogClickListener {
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismissDialog()
+    }
+}

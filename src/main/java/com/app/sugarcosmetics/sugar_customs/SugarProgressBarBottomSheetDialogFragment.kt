@@ -1,0 +1,60 @@
+package com.app.sugarcosmetics.sugar_customs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.app.sugarcosmetics.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Bottom sheet holding a progress layout. The user cannot dismiss it.
+ */
+class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isCancelable = false
+        setStyle(STYLE_NORMAL, R.style.SugarBottomSheetDialogTheme)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_sugar_progressbar_dialog, container, false)
+        // The height is fixed at 500 px and the width fills the parent.
+        view.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 500)
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    companion object {
+        private val TAG = javaClass.name
+        /**
+         * One shared instance for the whole process. show() skips it while it is already visible,
+         * and dismiss() hides that same instance.
+         */
+        private val progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
+        fun show(appCompatActivity: AppCompatActivity) {
+            if (!progressDialogFragment.isVisible) {
+                progressDialogFragment.show(appCompatActivity.supportFragmentManager, null)
+            }
+        }
+
+        fun dismiss() {
+            progressDialogFragment.dismiss()
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.app.sugarcosmetics.virtualTryOn_MakeupAR
+
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import analytics.AnalyticsTracker2
+import analytics.AnalyticsTracker3
+import toast.ErrorToaster
+
+/**
+ * Result observer for a notify-me request. Product and variants may be null, and the tracked
+ * fields are then sent as null.
+ */
+class NotifyMeProductObserver(
+    private val activity: VTOShadesMakeupARActivity,
+    handler: NotifyMeClickHandler,
+    private val product: Product?,
+    private val variants: Variants?,
+) : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
+    activity,
+    handler
+) {
+
+    override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
+        super.responseIsOkWithFailFromSugarServer()
+        // toString() turns a missing message into the text "null", which is then shown.
+        ErrorToaster(activity).show(response?.message.toString())
+    }
+
+    override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer()
+        println("NotifyMe Product: "+response?.message)
+        // The server message is shown on success as well, through the same toaster.
+        ErrorToaster(activity).show(response?.message.toString())
+
+        // Both trackers receive the same notify-me event with a fixed screen name.
+        AnalyticsTracker2.trackNotifyMe(
+            activity, "product_detail_screen",
+            product?.title,
+            variants?.title
+        )
+
+        AnalyticsTracker3.trackNotifyMe(
+            activity, "product_detail_screen",
+            product?.title,
+            variants?.title
+        )
+
+        // Only the first image is sent. When variants or images is null, the value is the text
+        // "null".
+        AnalyticsTracker3.trackNotifyMeProduct(
+            context = appCompatActivity,
+            screen = "product_collection_screen",
+            productName = product?.title,
+            variantName =  variants?.title,
+            productId = product?.id,
+            productType =  product?.product_type,
+            imageUrl =  variants?.images?.get(0).toString(),
+            price =  variants?.price,
+            productUrl =  product?.handle
+
+        )
+
+        // The second tracker gets the same product event but without productUrl.
+        AnalyticsTracker2.trackNotifyMeProduct(
+            context = appCompatActivity,
+            screen = "product_collection_screen",
+            productName = product?.title,
+            variantName =  variants?.title,
+            productId = product?.id,
+            productType =  product?.product_type,
+            imageUrl =  variants?.images?.get(0).toString(),
+            price =  variants?.price,
+        )
+    }
+}

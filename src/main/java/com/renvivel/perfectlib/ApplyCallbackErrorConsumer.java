@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error handler passing each Throwable to MakeupCamInternal.handleIntensitiesError with the apply
+ * callback captured at construction.
+ */
+public final class ApplyCallbackErrorConsumer implements Functions.Consumer {
+
+    public final VtoApplier.ApplyCallback applyCallback;
+
+    public ApplyCallbackErrorConsumer(VtoApplier.ApplyCallback applyCallback) {
+        this.applyCallback = applyCallback;
+    }
+
+    public static Functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new ApplyCallbackErrorConsumer(applyCallback);
+    }
+
+    @Override // Functions.Consumer
+    public final void accept(Object obj) {
+        MakeupCamInternal.handleIntensitiesError(this.applyCallback, (Throwable) obj);
+    }
+}

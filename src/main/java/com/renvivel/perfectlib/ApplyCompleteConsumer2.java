@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class ApplyCompleteConsumer2 implements FunctionalTypes.Consumer {
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyCompleteConsumer2(VtoApplier.ApplyCallback applyCallback) {
+        this.callback = applyCallback;
+    }
+
+    public static FunctionalTypes.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new ApplyCompleteConsumer2(applyCallback);
+    }
+
+    @Override // FunctionalTypes.Consumer
+    public final void accept(Object obj) {
+        // The emitted value is ignored. The callback is told that intensities were set whenever
+        // this consumer runs.
+        EffectHelper.notifyIntensitiesSet(this.callback);
+    }
+}

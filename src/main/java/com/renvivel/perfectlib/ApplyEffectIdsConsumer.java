@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import base.OptionalValue;
+import functions.ValueConsumer;
+
+/**
+ * Reports an apply result through the owner. The value is an OptionalValue that may be absent, and
+ * the owner decides what an absent result means for the listener.
+ */
+public final class ApplyEffectIdsConsumer implements ValueConsumer {
+    public final AbstractEffectApplier.BitmapCallback listener;
+    public final AbstractEffectApplier owner;
+
+    public ApplyEffectIdsConsumer(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    public static ValueConsumer create(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback listener) {
+        return new ApplyEffectIdsConsumer(owner, listener);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        AbstractEffectApplier.onApplyEffectIdsSuccess(owner, listener, (OptionalValue) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error consumer that routes the Throwable to the apply callback through
+ * CoreRenderer.notifyApplyFailure.
+ */
+public final class ApplyErrorConsumer11
+    implements Consumer
+{
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyErrorConsumer11(VtoApplier.ApplyCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public static Consumer create(VtoApplier.ApplyCallback callback)
+    {
+        return new ApplyErrorConsumer11(callback);
+    }
+
+    @Override
+    public final void accept(Object input)
+    {
+        CoreRenderer.notifyApplyFailure(this.callback, (Throwable)input);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class ApplyErrorConsumer2 implements RxFunctions.Consumer {
+  public final VtoApplier.ApplyCallback callback;
+
+  public ApplyErrorConsumer2(VtoApplier.ApplyCallback callback) {
+    this.callback = callback;
+  }
+
+  public static RxFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+    return new ApplyErrorConsumer2(callback);
+  }
+
+  /**
+   * Input must be a Throwable; anything else throws ClassCastException before the callback is
+   * reached.
+   */
+  @Override
+  public void accept(Object throwable) {
+    PhotoMakeupInternal.onClearAllEffectsError(callback, (Throwable) throwable);
+  }
+}

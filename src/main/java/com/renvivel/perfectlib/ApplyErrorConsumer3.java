@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Routes an apply failure to EffectHelper.handleEffectIdsApplyError together with the captured
+ * callback.
+ */
+public final class ApplyErrorConsumer3 implements TaskFunctions.Consumer {
+
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyErrorConsumer3(VtoApplier.ApplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public static TaskFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+        return new ApplyErrorConsumer3(callback);
+    }
+
+    @Override
+    public final void accept(Object error) {
+        // Input must be a Throwable.
+        EffectHelper.handleEffectIdsApplyError(callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class ApplyErrorConsumer4 implements FunctionalTypes.Consumer {
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyErrorConsumer4(VtoApplier.ApplyCallback applyCallback) {
+        this.callback = applyCallback;
+    }
+
+    public static FunctionalTypes.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new ApplyErrorConsumer4(applyCallback);
+    }
+
+    @Override // FunctionalTypes.Consumer
+    public final void accept(Object obj) {
+        // This is the error path. The input must be a Throwable, and it is forwarded with the
+        // captured callback to handleApplySkusError.
+        EffectHelper.handleApplySkusError(this.callback, (Throwable) obj);
+    }
+}

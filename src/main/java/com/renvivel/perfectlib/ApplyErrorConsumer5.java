@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error handler passing the Throwable to MakeupCamInternal.handleMappingError with the list
+ * converter and apply callback captured at construction.
+ */
+public final class ApplyErrorConsumer5 implements Functions.Consumer {
+
+    public final ResultTypes.ListConverter listConverter;
+
+    public final VtoApplier.ApplyCallback applyCallback;
+
+    public ApplyErrorConsumer5(ResultTypes.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+        this.listConverter = listConverter;
+        this.applyCallback = applyCallback;
+    }
+
+    public static Functions.Consumer create(ResultTypes.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+        return new ApplyErrorConsumer5(listConverter, applyCallback);
+    }
+
+    @Override // Functions.Consumer
+    public final void accept(Object obj) {
+        MakeupCamInternal.handleMappingError(this.listConverter, this.applyCallback, (Throwable) obj);
+    }
+}

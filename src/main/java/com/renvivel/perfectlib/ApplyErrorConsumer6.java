@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error path for the GUID lookup. It forwards the Throwable, the captured effect converter and the
+ * callback to MakeupCamInternal.handleFindGuidsError.
+ */
+public final class ApplyErrorConsumer6 implements functions.Consumer {
+    public final converters.ListConverter effect;
+    public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
+
+    public ApplyErrorConsumer6(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+        this.effect = effect;
+        this.callback = callback;
+    }
+
+    public static functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+        return new ApplyErrorConsumer6(effect, callback);
+    }
+
+    @Override
+    public final void accept(Object error) {
+        com.renvivel.perfectlib.MakeupCamInternal.handleFindGuidsError(this.effect, this.callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functional.Consumer;
+
+/**
+ * Consumer that forwards each Throwable, together with the stored callback, to
+ * EffectHelper.handleReshapeError. Non-Throwable input fails the cast.
+ */
+public final class ApplyErrorConsumer8 implements Consumer {
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyErrorConsumer8(VtoApplier.ApplyCallback applyCallback) {
+        this.callback = applyCallback;
+    }
+
+    public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new ApplyErrorConsumer8(applyCallback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        EffectHelper.handleReshapeError(this.callback, (Throwable) obj);
+    }
+}

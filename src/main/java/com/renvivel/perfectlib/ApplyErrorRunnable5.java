@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Holds the error and callback, so the apply failure is reported only when run() executes.
+ */
+public final class ApplyErrorRunnable5 implements Runnable {
+    public final Throwable mError;
+    public final VtoApplier.ApplyCallback mCallback;
+
+    public ApplyErrorRunnable5(Throwable error, VtoApplier.ApplyCallback callback) {
+        mError = error;
+        mCallback = callback;
+    }
+
+    public static Runnable create(Throwable error, VtoApplier.ApplyCallback callback) {
+        return new ApplyErrorRunnable5(error, callback);
+    }
+
+    @Override
+    public void run() {
+        PhotoMakeupInternal.onApplySkusFailure(mError, mCallback);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class ApplyFailureConsumer2 implements RxFunctions.Consumer {
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyFailureConsumer2(VtoApplier.ApplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public static RxFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+        return new ApplyFailureConsumer2(callback);
+    }
+
+    /**
+     * The Throwable is dropped; only the callback is passed to notifyApplyFailure.
+     */
+    @Override
+    public final void accept(java.lang.Object p0) {
+        MakeupCamInternal.notifyApplyFailure(callback);
+    }
+}

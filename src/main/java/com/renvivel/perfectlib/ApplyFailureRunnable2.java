@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class ApplyFailureRunnable2 implements Runnable {
+    public final Throwable error;
+    public final VtoApplier.ApplyCallback callback;
+
+    public ApplyFailureRunnable2(Throwable error, VtoApplier.ApplyCallback callback) {
+        this.error = error;
+        this.callback = callback;
+    }
+
+    public static Runnable create(Throwable error, VtoApplier.ApplyCallback callback) {
+        return new ApplyFailureRunnable2(error, callback);
+    }
+
+    @Override
+    public final void run() {
+        // Same shape as the clear-all failure runnable, but it routes to the intensities failure
+        // handler instead.
+        CoreRenderer.onIntensitiesFailure(this.error, this.callback);
+    }
+}

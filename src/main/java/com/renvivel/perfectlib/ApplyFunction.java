@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Combines the captured EffectId with each VtoSettingResult through effectIdWithSku.
+ */
+public final class ApplyFunction implements Functional.Function {
+    public final EffectId id;
+
+    public ApplyFunction(EffectId id) {
+        this.id = id;
+    }
+
+    public static Functional.Function create(EffectId id) {
+        return new ApplyFunction(id);
+    }
+
+    @Override
+    public Object apply(Object result) {
+        return PhotoMakeupInternal.effectIdWithSku(id, (VtoSettingModels.Response.VtoSettingResult) result);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Adapts an error consumer to PhotoMakeupInternal.onFindProductGuidsError, keeping the effect
+ * converter and callback captured at creation.
+ */
+public final class ApplyNrErrorConsumer implements functions.Consumer {
+    public final converters.ListConverter effect;
+    public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
+
+    public ApplyNrErrorConsumer(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+        this.effect = effect;
+        this.callback = callback;
+    }
+
+    public static functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+        return new ApplyNrErrorConsumer(effect, callback);
+    }
+
+    @Override
+    public final void accept(Object error) {
+        // The value is cast to Throwable, so any other type fails here with ClassCastException.
+        com.renvivel.perfectlib.PhotoMakeupInternal.onFindProductGuidsError(effect, this.callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+public final class ApplyStageFactory implements Streams.Transformer {
+  public final PhotoMakeupInternal owner;
+  public final int index;
+
+  public ApplyStageFactory(PhotoMakeupInternal owner, int index) {
+    this.owner = owner;
+    this.index = index;
+  }
+
+  public static Streams.Transformer create(PhotoMakeupInternal owner, int index) {
+    return new ApplyStageFactory(owner, index);
+  }
+
+  /**
+   * Each stream is turned into a source via applyFromHandle, always with the same owner and index.
+   */
+  @Override
+  public Streams.Source transform(Streams.Stream stream) {
+    return PhotoMakeupInternal.applyFromHandle(owner, index, stream);
+  }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deferred submission of a captured task; nothing is submitted until call() runs.
+ */
+public final class AsyncTaskCallable
+        implements Callable {
+    public final AsyncTypes.AsyncTask2 source;
+
+    public AsyncTaskCallable(AsyncTypes.AsyncTask2 source) {
+        this.source = source;
+    }
+
+    public static Callable create(AsyncTypes.AsyncTask2 source) {
+        return new AsyncTaskCallable(source);
+    }
+
+    /**
+     * Returns the value EffectHelper.submitTask returns for the source.
+     */
+    @Override
+    public final Object call() {
+        return EffectHelper.submitTask(source);
+    }
+}

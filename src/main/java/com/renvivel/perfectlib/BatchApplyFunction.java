@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+import java.util.List;
+
+/**
+ * Binds the session, index, cache strategy and cache, so the list payload download can run as a
+ * single-argument function.
+ */
+public final class BatchApplyFunction implements iu.e_2 {
+    public final EffectHelper session;
+    public final int index;
+    public final DownloadCacheStrategy cacheStrategy;
+    public final InternalCache cache;
+
+    public BatchApplyFunction(final EffectHelper session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
+        this.session = session;
+        this.index = index;
+        this.cacheStrategy = cacheStrategy;
+        this.cache = cache;
+    }
+
+    public static iu.e_2 create(final EffectHelper session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
+        return new BatchApplyFunction(session, index, cacheStrategy, cache);
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        return EffectHelper.downloadListPayload(session, index, cacheStrategy, cache, (List) t);
+    }
+}

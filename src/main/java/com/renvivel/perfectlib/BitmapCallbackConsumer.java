@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+public final class BitmapCallbackConsumer implements iu.d_2 {
+    public final String path;
+    public final VtoApplier.DownloadAndApplyCallback callback;
+
+    public BitmapCallbackConsumer(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
+        this.path = path;
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
+        return new BitmapCallbackConsumer(path, callback);
+    }
+
+    @Override
+    public final void accept(Object t) {
+        CoreRenderer.onLookAppliedSuccess(path, callback, (Bitmap) t);
+    }
+}

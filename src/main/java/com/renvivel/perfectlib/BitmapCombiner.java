@@ -1,0 +1,35 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import functions.Combiner;
+
+import java.util.List;
+
+/**
+ * Combines two result lists with the captured renderer and bitmap, and keeps the argument order:
+ * first, then second.
+ */
+public final class BitmapCombiner
+    implements Combiner
+{
+    public final CoreRenderer renderer;
+    public final Bitmap bitmap;
+
+    public BitmapCombiner(CoreRenderer renderer, Bitmap bitmap)
+    {
+        this.renderer = renderer;
+        this.bitmap = bitmap;
+    }
+
+    public static Combiner create(CoreRenderer renderer, Bitmap bitmap)
+    {
+        return new BitmapCombiner(renderer, bitmap);
+    }
+
+    @Override
+    public final Object combine(Object first, Object second)
+    {
+        return CoreRenderer.combineResults(this.renderer, this.bitmap, (List)first, (List)second);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Reports that intensities succeeded, passing the resulting Bitmap to the captured callback.
+ */
+public final class BitmapConsumer2 implements Functions.Consumer {
+  public final VtoApplier.ApplyCallback callback;
+
+  public BitmapConsumer2(VtoApplier.ApplyCallback callback) {
+    this.callback = callback;
+  }
+
+  public static Functions.Consumer create(VtoApplier.ApplyCallback callback) {
+    return new BitmapConsumer2(callback);
+  }
+
+  @Override
+  public final void accept(Object o) {
+    // The input must be a Bitmap or the cast fails.
+    PhotoMakeupInternal.onIntensitiesSuccess(callback, (Bitmap) o);
+  }
+}

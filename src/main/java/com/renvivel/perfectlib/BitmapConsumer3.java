@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Delivers the bitmap from a successful clear-effects operation to the apply callback. The value
+ * must be a Bitmap.
+ */
+public final class BitmapConsumer3 implements iu.d_2 {
+
+    public final VtoApplier.ApplyCallback callback;
+
+    public BitmapConsumer3(VtoApplier.ApplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(VtoApplier.ApplyCallback callback) {
+        return new BitmapConsumer3(callback);
+    }
+
+    @Override
+    public final void accept(Object bitmap) {
+        PhotoMakeupInternal.onClearEffectsSuccess(callback, (Bitmap) bitmap);
+    }
+}

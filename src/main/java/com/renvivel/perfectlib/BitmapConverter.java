@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+import functions.Function;
+
+/**
+ * Maps each incoming bitmap through the captured renderer's reshape effects. A value that is not a
+ * Bitmap fails the cast.
+ */
+public final class BitmapConverter implements Function
+{
+    public final CoreRenderer processor;
+
+    public BitmapConverter(final CoreRenderer processor)
+    {
+        this.processor = processor;
+    }
+
+    public static Function create(final CoreRenderer processor)
+    {
+        return new BitmapConverter(processor);
+    }
+
+    @Override
+    public final Object apply(final Object value)
+    {
+        return CoreRenderer.bitmapEffectsForReshape(processor, (Bitmap)value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+public final class BitmapFunction implements FunctionalTypes.Function {
+    public final PhotoMakeupInternal owner;
+
+    public BitmapFunction(PhotoMakeupInternal photoMakeupInternal) {
+        this.owner = photoMakeupInternal;
+    }
+
+    public static FunctionalTypes.Function create(PhotoMakeupInternal photoMakeupInternal) {
+        return new BitmapFunction(photoMakeupInternal);
+    }
+
+    @Override // FunctionalTypes.Function
+    public final Object apply(Object obj) {
+        // Input must be a Bitmap. Every bitmap is processed against the same captured
+        // PhotoMakeupInternal.
+        return PhotoMakeupInternal.bitmapEffectsForGet(this.owner, (Bitmap) obj);
+    }
+}

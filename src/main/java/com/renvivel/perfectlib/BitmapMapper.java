@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Maps each Bitmap through the owner's look effects. The owner is fixed at construction, and the
+ * input must be a Bitmap.
+ */
+public final class BitmapMapper implements iu.e_2 {
+    public final PhotoMakeupInternal mOwner;
+
+    public BitmapMapper(PhotoMakeupInternal photoMakeupInternal) {
+        this.mOwner = photoMakeupInternal;
+    }
+
+    public static iu.e_2 create(PhotoMakeupInternal photoMakeupInternal) {
+        return new BitmapMapper(photoMakeupInternal);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return PhotoMakeupInternal.bitmapEffectsForLook(this.mOwner, (Bitmap) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functional.Consumer;
+
+/**
+ * Shared stateless instance that passes each Boolean to ErrorLogger.logNeedToUpdate.
+ */
+public final class BooleanConsumer2 implements Consumer {
+    public static final BooleanConsumer2 instance = new BooleanConsumer2();
+
+    public BooleanConsumer2() {
+    }
+
+    public static Consumer get() {
+        return instance;
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        ErrorLogger.logNeedToUpdate((Boolean) obj);
+    }
+}

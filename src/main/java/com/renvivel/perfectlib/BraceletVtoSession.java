@@ -1,0 +1,85 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.perfectlib.database.YMKDatabase;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Bracelet applier that forwards bitmap, release and clear calls to its owner. Only parameter and
+ * effect id creation happen here.
+ */
+public class BraceletVtoSession extends AbstractEffectApplier {
+    public BraceletApplierBase owner;
+
+    public BraceletVtoSession(BraceletApplierBase owner, String name, cache.ResourceCache resourceCache, PerfectEffect effect, render.Session.Listener listener) {
+        super(name, resourceCache, effect, listener);
+        this.owner = owner;
+    }
+
+    @Override
+    public final tasks.AsyncResult<Bitmap> getCurrentBitmap() {
+        return this.owner.getCurrentBitmap();
+    }
+
+    @Override
+    public final void release() {
+        this.owner.release();
+    }
+
+    @Override
+    public final params.ApplyParameter createApplyParameter(List<VtoSetting> list) {
+        Iterator<VtoSetting> iterator = list.iterator();
+        params.ApplyParameter parameter;
+        // Uses the first bracelet setting whose SKU is found in the database.
+        while (true) {
+            if (!iterator.hasNext()) {
+                parameter = null;
+                break;
+            }
+            VtoSetting setting = iterator.next();
+            // Settings that are not bracelets are skipped before any database lookup.
+            if (panel.PanelTypeHelper.toProductType(ApplyEffectUtility.findSkuForSetting(setting).productType()) != beauty.ProductType.BRACELET) {
+                continue;
+            }
+            // A bracelet setting whose SKU is missing from the database is skipped, and the scan
+            // continues.
+            values.Maybe sku = products.SkuDao.findBySkuGuid(YMKDatabase.getDatabase(), setting.skuGuid);
+            if (sku.isPresent()) {
+                // Only the first pattern model for the SKU's pattern GUID is used. An empty result
+                // throws IndexOutOfBoundsException.
+                makeup.PatternData.Model model = (makeup.PatternData.Model) panel.PatternQuery.listByPatternGuid(((products.SkuInfo) sku.get()).getInfo().patternGeneral.guid).get(0);
+                // The second range argument is fixed at 0.0F, and only the model's object distance
+                // ratio varies.
+                parameter = params.ApplyParameter.builder(PerfectEffect.BRACELET, setting.productGuid, setting.skuGuid).obbPath(model.getObbPath())
+                        .range(app.panel.ItemUtils.createRange(model.getObjectDistanceRatio(), 0.0F)).rigid(model.isRigidBody()).build();
+                break;
+            }
+        }
+        // An empty list, or one with no bracelet whose SKU is stored, ends here with
+        // IllegalStateException instead of returning null.
+        if (parameter == null) {
+            throw new IllegalStateException("No valid bracelet VtoSetting");
+        }
+        return parameter;
+    }
+
+    @Override
+    public final tasks.AsyncResult<Bitmap> applyBitmap(params.ApplyParameter parameter) {
+        return this.owner.applyBitmap(parameter);
+    }
+
+    @Override
+    public final void clear() {
+        this.owner.clear();
+    }
+
+    @Override
+    public final EffectId createEffectId(params.ApplyParameter parameter) {
+        // Copies the product and SKU GUIDs from the parameter and keeps the parameter itself on
+        // the id.
+        return EffectId.builder(PerfectEffect.BRACELET).productGuid(parameter.productGuid).skuGuid(parameter.skuGuid).applyParameter(parameter).build();
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class BsResultMapper implements CommonTypes.Function {
+    public static final BsResultMapper INSTANCE;
+
+    public static CommonTypes.Function instance() {
+        return BsResultMapper.INSTANCE;
+    }
+
+    /**
+     * Input must be a Skus.SkuItem; each item maps to the value getSkuItemGuid returns.
+     */
+    @Override
+    public final Object apply(final Object object) {
+        return ApplyEffectUtility.getSkuItemGuid((Skus.SkuItem)object);
+    }
+
+    static {
+        INSTANCE = new BsResultMapper();
+    }
+}

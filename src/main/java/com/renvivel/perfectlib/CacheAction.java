@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Action that logs the end of a by-protocol SKU download for the captured Sku.
+ */
+public final class CacheAction implements TaskFunctions.Action2 {
+
+    public final CoreTypes.Sku source;
+
+    public CacheAction(CoreTypes.Sku source) {
+        this.source = source;
+    }
+
+    public static TaskFunctions.Action2 create(CoreTypes.Sku source) {
+        return new CacheAction(source);
+    }
+
+    @Override
+    public final void run() {
+        CacheUtils.logDownloadSkuByProtocolEnd(source);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Future;
+
+/**
+ * When run, hands the captured Future to CacheCleaner.deleteNotReferredImages. The Future is not
+ * awaited here.
+ */
+public final class CacheCleanRunnable2 implements Runnable {
+    public final Future future;
+
+    public CacheCleanRunnable2(Future future) {
+        this.future = future;
+    }
+
+    public static Runnable create(Future future) {
+        return new CacheCleanRunnable2(future);
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        CacheCleaner.deleteNotReferredImages(this.future);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless shared Runnable. Every run calls CacheCleaner.runCleanup again.
+ */
+public final class CacheCleanTask implements Runnable {
+   public static final CacheCleanTask INSTANCE = new CacheCleanTask();
+
+   public static Runnable instance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public final void run() {
+      CacheCleaner.runCleanup();
+   }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class CheckUpdateErrorConsumer2 implements FunctionTypes.Consumer {
+    public final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback;
+
+    public CheckUpdateErrorConsumer2(final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+        this.callback = callback;
+    }
+
+    public static FunctionTypes.Consumer create(final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+        return new CheckUpdateErrorConsumer2(callback);
+    }
+
+    /**
+     * Receives the error from the update check; the input must be a Throwable and is forwarded
+     * with the captured callback to notifyCheckUpdateFailure.
+     */
+    @Override
+    public final void accept(final Object object) {
+        SkuHandler.notifyCheckUpdateFailure(this.callback, (Throwable)object);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Calls onCleared directly on the captured callback, so a null callback throws
+ * NullPointerException when run.
+ */
+public final class ClearAction implements TaskFunctions.Action2 {
+
+    public final LookHandler.ClearCallback callback;
+
+    public ClearAction(LookHandler.ClearCallback callback) {
+        this.callback = callback;
+    }
+
+    public static TaskFunctions.Action2 create(LookHandler.ClearCallback callback) {
+        return new ClearAction(callback);
+    }
+
+    @Override
+    public final void run() {
+        callback.onCleared();
+    }
+}

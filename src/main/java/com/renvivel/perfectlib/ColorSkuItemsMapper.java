@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless mapper that queries the items belonging to one color SKU.
+ */
+public final class ColorSkuItemsMapper
+        implements StreamFunctions.Function {
+    public static final ColorSkuItemsMapper INSTANCE = new ColorSkuItemsMapper();
+    
+    public static StreamFunctions.Function instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * Input must be a ColorSkus.ColorSku, or the cast throws.
+     */
+    @Override
+    public final Object apply(Object colorSku) {
+        return CollectionHelper.queryColorSkuItems((ColorSkus.ColorSku) colorSku);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class ColorValueFunction implements Outcomes.Function
+{
+   public static final ColorValueFunction INSTANCE = new ColorValueFunction();
+
+   public static Outcomes.Function getInstance()
+   {
+      return INSTANCE;
+   }
+
+   /**
+    * Stateless. Each value must be a ColorItem and is cast before getColorValue is called.
+    */
+   @Override
+   public final Object apply(final Object value)
+   {
+      return MakeupCamInternal.getColorValue((Makeup.MakeupData.ColorItem)value);
+   }
+}

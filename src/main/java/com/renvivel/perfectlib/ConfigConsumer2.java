@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Ignores the emitted value and only logs download-then-update completion for the captured target.
+ */
+public final class ConfigConsumer2 implements TaskFunctions.Consumer {
+
+    public final CoreTypes.AppContext target;
+
+    public ConfigConsumer2(CoreTypes.AppContext target) {
+        this.target = target;
+    }
+
+    public static TaskFunctions.Consumer create(CoreTypes.AppContext target) {
+        return new ConfigConsumer2(target);
+    }
+
+    @Override
+    public final void accept(Object ignored) {
+        CollectionHelper.logDownloadThenUpdateDone(target);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.io.IOException;
+
+public final class ConfigurationRunnable implements RxFunctions.Action2 {
+  public final Configuration configuration;
+
+  public ConfigurationRunnable(Configuration configuration) {
+    this.configuration = configuration;
+  }
+
+  public static RxFunctions.Action2 create(Configuration configuration) {
+    return new ConfigurationRunnable(configuration);
+  }
+
+  /**
+   * An IOException from applying the configuration propagates out of run() to whoever invokes the
+   * action.
+   */
+  @Override
+  public void run() throws IOException {
+    PerfectLib.applyConfiguration(configuration);
+  }
+}

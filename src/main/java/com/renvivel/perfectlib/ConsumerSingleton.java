@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Stateless, so one shared instance serves all callers. The argument must be an
+ * EffectHelper.Targets.EffectTarget.
+ */
+public final class ConsumerSingleton implements Consumer {
+    public static final ConsumerSingleton INSTANCE = new ConsumerSingleton();
+
+    public static Consumer getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        EffectHelper.saveRecentEffectTime((EffectHelper.Targets.EffectTarget) obj);
+    }
+}

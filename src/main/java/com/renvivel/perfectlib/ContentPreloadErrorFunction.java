@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class ContentPreloadErrorFunction implements RxFunctions.Function {
+    public ContentPreloadErrorFunction() {
+    }
+
+    public static RxFunctions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    public static final ContentPreloadErrorFunction INSTANCE = new ContentPreloadErrorFunction();
+
+    /**
+     * Error mapper: the Throwable is replaced by whatever onSkuPreloadError returns. Holds no
+     * state and is shared through INSTANCE.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return ContentPreloader.onSkuPreloadError((Throwable) p0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Predicate over String ids; the answer comes from ContentPreloader.shouldPreloadIdComponent on
+ * the captured preloader, and non-String input fails the cast.
+ */
+public final class ContentPreloadFilter implements Functions.ResultPredicate {
+
+    public final ContentPreloader preloader;
+
+    public ContentPreloadFilter(ContentPreloader contentPreloader) {
+        this.preloader = contentPreloader;
+    }
+
+    public static Functions.ResultPredicate create(ContentPreloader contentPreloader) {
+        return new ContentPreloadFilter(contentPreloader);
+    }
+
+    @Override // Functions.ResultPredicate
+    public final boolean test(Object obj) {
+        return ContentPreloader.shouldPreloadIdComponent(this.preloader, (String) obj);
+    }
+}

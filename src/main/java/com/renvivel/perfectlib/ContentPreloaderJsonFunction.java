@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import java.util.HashSet;
+
+import org.json.JSONException;
+
+/**
+ * Maps a HashSet to the result of ContentPreloader.preloadLookMetadata for the captured preloader.
+ * A JSONException from that call propagates.
+ */
+public final class ContentPreloaderJsonFunction implements iu.e_2
+{
+  public final ContentPreloader preloader;
+
+  public ContentPreloaderJsonFunction(final ContentPreloader preloader)
+  {
+    this.preloader = preloader;
+  }
+
+  public static iu.e_2 create(final ContentPreloader preloader)
+  {
+    return new ContentPreloaderJsonFunction(preloader);
+  }
+
+  @Override
+  public final Object apply(final Object o) throws JSONException
+  {
+    return ContentPreloader.preloadLookMetadata(preloader, (HashSet) o);
+  }
+}

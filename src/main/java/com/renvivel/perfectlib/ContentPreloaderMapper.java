@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.HashMap;
+
+/**
+ * Applies the look version filter to each map using the response captured at creation, and logs
+ * it.
+ */
+public final class ContentPreloaderMapper
+        implements StreamFunctions.Function {
+    public final AlviRelApi.GetAlviRelListResponse owner;
+
+    public ContentPreloaderMapper(AlviRelApi.GetAlviRelListResponse owner) {
+        this.owner = owner;
+    }
+
+    public static StreamFunctions.Function create(AlviRelApi.GetAlviRelListResponse owner) {
+        return new ContentPreloaderMapper(owner);
+    }
+
+    /**
+     * The input must be a HashMap; other Map types fail the cast.
+     */
+    @Override
+    public final Object apply(Object entry) {
+        return ContentPreloader.logLookVersionFilter(owner, (HashMap) entry);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless, so one shared INSTANCE serves every caller; each input must be an EffectTarget.
+ */
+public final class ConvertResultFunction implements iu.e_2{
+public static final ConvertResultFunction INSTANCE = new ConvertResultFunction();
+public static iu.e_2 getInstance(){
+return INSTANCE;
+}
+
+@Override
+public  final Object apply(Object o) {
+return MakeupCamInternal.getTargetBeautyMode((MakeupCamInternal.EffectPlan.EffectTarget)o);
+}
+
+}

@@ -1,0 +1,34 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Runnable that reports progress for one index through SkuHandler.onProgress.
+ */
+public final class CountingTask implements Runnable {
+
+    public final DownloadSupport.ProgressListener source;
+
+    /**
+     * This is an AtomicInteger, so tasks that share one counter can update it from different
+     * threads.
+     */
+    public final AtomicInteger counter;
+
+    public final int index;
+
+    public CountingTask(DownloadSupport.ProgressListener source, AtomicInteger counter, int index) {
+        this.source = source;
+        this.counter = counter;
+        this.index = index;
+    }
+
+    public static Runnable create(DownloadSupport.ProgressListener source, AtomicInteger counter, int index) {
+        return new CountingTask(source, counter, index);
+    }
+
+    @Override
+    public final void run() {
+        SkuHandler.onProgress(source, counter, index);
+    }
+}

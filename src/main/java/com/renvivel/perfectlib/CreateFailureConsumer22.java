@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class CreateFailureConsumer22 implements iu.d_2 {
+  public final MakeupCam.CreateCallback2 callback;
+
+  public CreateFailureConsumer22(MakeupCam.CreateCallback2 callback) {
+    this.callback = callback;
+  }
+
+  public static iu.d_2 create(MakeupCam.CreateCallback2 callback) {
+    return new CreateFailureConsumer22(callback);
+  }
+
+  /**
+   * Any value that is not a Throwable fails here with ClassCastException.
+   */
+  @Override
+  public void accept(Object error) {
+    this.callback.onFailure((Throwable)error);
+  }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+public final class CreateFailureConsumer4
+    implements Consumer
+{
+    public final RingVtoApplier.CreateCallback callback;
+
+    public CreateFailureConsumer4(RingVtoApplier.CreateCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public static Consumer create(RingVtoApplier.CreateCallback callback)
+    {
+        return new CreateFailureConsumer4(callback);
+    }
+
+    @Override
+    public final void accept(Object input)
+    {
+        // Nothing is posted, so this runs on whichever thread delivers the error. A null callback
+        // throws NullPointerException.
+        this.callback.onFailure((Throwable)input);
+    }
+}

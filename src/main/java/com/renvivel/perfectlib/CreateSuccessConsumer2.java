@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functional.Consumer;
+
+/**
+ * Calls onSuccess on the stored callback directly. Input must be a CreatedVtoResult, otherwise the
+ * cast throws.
+ */
+public final class CreateSuccessConsumer2 implements Consumer {
+    public final WatchVtoApplier.CreateCallback callback;
+
+    public CreateSuccessConsumer2(WatchVtoApplier.CreateCallback createCallback) {
+        this.callback = createCallback;
+    }
+
+    public static Consumer create(WatchVtoApplier.CreateCallback createCallback) {
+        return new CreateSuccessConsumer2(createCallback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        this.callback.onSuccess((CreatedVtoResult) obj);
+    }
+}

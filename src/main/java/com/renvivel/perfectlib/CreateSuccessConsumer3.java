@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Passes a created ring applier to the success callback. The value must be a RingVtoApplierBase.
+ */
+public final class CreateSuccessConsumer3 implements iu.d_2 {
+
+    public final RingVtoApplier.CreateCallback callback;
+
+    public CreateSuccessConsumer3(RingVtoApplier.CreateCallback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(RingVtoApplier.CreateCallback callback) {
+        return new CreateSuccessConsumer3(callback);
+    }
+
+    @Override
+    public final void accept(Object ringVtoApplier) {
+        callback.onSuccess((RingVtoApplierBase) ringVtoApplier);
+    }
+}

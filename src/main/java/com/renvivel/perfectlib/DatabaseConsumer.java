@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Queue;
+
+public final class DatabaseConsumer implements RxFunctions.Consumer {
+  public final Queue owner;
+
+  public DatabaseConsumer(Queue owner) {
+    this.owner = owner;
+  }
+
+  public static RxFunctions.Consumer create(Queue owner) {
+    return new DatabaseConsumer(owner);
+  }
+
+  /**
+   * The queue is held by reference, so every call works on the same shared queue instance.
+   */
+  @Override
+  public void accept(Object sqLiteDatabase) {
+    DatabaseTasks.removeStaleEntries(owner, (SQLiteDatabase) sqLiteDatabase);
+  }
+}

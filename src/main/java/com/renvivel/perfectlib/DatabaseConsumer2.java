@@ -1,0 +1,39 @@
+package com.renvivel.perfectlib;
+
+import android.database.sqlite.SQLiteDatabase;
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * Consumer that updates the product database when handed an SQLiteDatabase.
+ */
+public final class DatabaseConsumer2 implements TaskFunctions.Consumer {
+
+    public final String name;
+
+    public final Queue queue;
+
+    public final ProductTypes.ProductListResponse store;
+
+    public final List items;
+
+    /**
+     * The name, queue, response and items are passed through unchanged.
+     */
+    public DatabaseConsumer2(String name, Queue queue, ProductTypes.ProductListResponse store, List items) {
+        this.name = name;
+        this.queue = queue;
+        this.store = store;
+        this.items = items;
+    }
+
+    public static TaskFunctions.Consumer create(String name, Queue queue, ProductTypes.ProductListResponse store, List items) {
+        return new DatabaseConsumer2(name, queue, store, items);
+    }
+
+    @Override
+    public final void accept(Object db) {
+        // A value that is not an SQLiteDatabase throws ClassCastException here.
+        ErrorLogger.updateProductDb(name, queue, store, items, (SQLiteDatabase) db);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import functions.Action2;
+
+public final class DeleteCompleteRunnable implements Action2 {
+   public final SkuHandler.DeleteProductsCallback callback;
+
+   public DeleteCompleteRunnable(SkuHandler.DeleteProductsCallback callback) {
+      this.callback = callback;
+   }
+
+   public static Action2 create(SkuHandler.DeleteProductsCallback callback) {
+      return new DeleteCompleteRunnable(callback);
+   }
+
+   @Override
+   public final void run() {
+      // Completion only; no result or error reaches this callback, which must be non-null.
+      this.callback.onComplete();
+   }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Reports each received Throwable to PhotoMakeup.onDetectFailed, with the captured PhotoMakeup and
+ * face detection callback.
+ */
+public final class DetectFaceConsumer2 implements iu.d_2 {
+    public final PhotoMakeup makeup;
+    public final PhotoMakeup.DetectFaceCallback callback;
+
+    public DetectFaceConsumer2(PhotoMakeup makeup, PhotoMakeup.DetectFaceCallback callback) {
+        this.makeup = makeup;
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(PhotoMakeup makeup, PhotoMakeup.DetectFaceCallback callback) {
+        return new DetectFaceConsumer2(makeup, callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PhotoMakeup.onDetectFailed(makeup, callback, (Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Wraps each upstream by calling CoreRenderer.chainApplyCallbacks with the renderer, flag and
+ * level captured at creation.
+ */
+public final class DetectRequestFactory implements eu.k_2 {
+    public final CoreRenderer renderer;
+    public final boolean flag;
+    public final int level;
+
+    public DetectRequestFactory(CoreRenderer renderer, boolean flag, int level) {
+        this.renderer = renderer;
+        this.flag = flag;
+        this.level = level;
+    }
+
+    public static eu.k_2 create(CoreRenderer renderer, boolean flag, int level) {
+        return new DetectRequestFactory(renderer, flag, level);
+    }
+
+    @Override
+    public final eu.j_2 a(eu.h_2 upstream) {
+        return CoreRenderer.chainApplyCallbacks(renderer, flag, level, upstream);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class DispatchConsumer implements FunctionalTypes.Consumer {
+    public final AbstractEffectApplier owner;
+    public final AbstractEffectApplier.BitmapCallback listener;
+
+    public DispatchConsumer(AbstractEffectApplier abstractEffectApplier, AbstractEffectApplier.BitmapCallback bitmapCallback) {
+        this.owner = abstractEffectApplier;
+        this.listener = bitmapCallback;
+    }
+
+    public static FunctionalTypes.Consumer create(AbstractEffectApplier abstractEffectApplier, AbstractEffectApplier.BitmapCallback bitmapCallback) {
+        return new DispatchConsumer(abstractEffectApplier, bitmapCallback);
+    }
+
+    @Override // FunctionalTypes.Consumer
+    public final void accept(Object obj) {
+        // Input must be a CommonTypes.Result. The owner, the listener and the result are passed
+        // unchanged to onApplySkusComplete.
+        AbstractEffectApplier.onApplySkusComplete(this.owner, this.listener, (CommonTypes.Result) obj);
+    }
+}

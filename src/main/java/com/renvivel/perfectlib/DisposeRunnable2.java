@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class DisposeRunnable2 implements Runnable {
+    public final Caches.ResourceCache disposable;
+
+    public DisposeRunnable2(final Caches.ResourceCache disposable) {
+        this.disposable = disposable;
+    }
+
+    public static Runnable create(final Caches.ResourceCache disposable) {
+        return new DisposeRunnable2(disposable);
+    }
+
+    /**
+     * Disposes the captured cache each time it runs; disposable must not be null here.
+     */
+    @Override
+    public final void run() {
+        this.disposable.dispose();
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error handler for a look download. It keeps the look GUID and callback so that only the
+ * Throwable is supplied later; other value types fail the cast.
+ */
+public final class DownloadAndApplyConsumer implements Consumer {
+    public final String lookGuid;
+    public final VtoApplier.DownloadAndApplyCallback callback;
+
+    public DownloadAndApplyConsumer(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.lookGuid = str;
+        this.callback = downloadAndApplyCallback;
+    }
+
+    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new DownloadAndApplyConsumer(str, downloadAndApplyCallback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        EffectHelper.handleLookDownloadError(this.lookGuid, this.callback, (Throwable) obj);
+    }
+}

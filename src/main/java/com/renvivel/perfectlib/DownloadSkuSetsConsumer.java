@@ -1,0 +1,40 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Holds every argument of one sku-set download step, so the step can run later as a consumer in an
+ * async pipeline. All fields are final and set once.
+ */
+public final class DownloadSkuSetsConsumer implements FunctionalTypes.Consumer {
+    public final String skuSetName;
+    public final boolean forceRefresh;
+    public final Map firstMap;
+    public final Map secondMap;
+    public final SkuHandler.DownloadSkuSetsCallback callback;
+    public final AtomicInteger counter;
+    public final int index;
+
+    public DownloadSkuSetsConsumer(String str, boolean z, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int i) {
+        this.skuSetName = str;
+        this.forceRefresh = z;
+        this.firstMap = map;
+        this.secondMap = map2;
+        this.callback = downloadSkuSetsCallback;
+        this.counter = atomicInteger;
+        this.index = i;
+    }
+
+    public static FunctionalTypes.Consumer create(String str, boolean z, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int i) {
+        return new DownloadSkuSetsConsumer(str, z, map, map2, downloadSkuSetsCallback, atomicInteger, i);
+    }
+
+    @Override // FunctionalTypes.Consumer
+    public final void accept(Object obj) {
+        // The incoming value is ignored and only the captured arguments are used. The
+        // AtomicInteger is stored by reference, so consumers built with the same counter share one
+        // count.
+        SkuHandler.processSkuSets(this.skuSetName, this.forceRefresh, this.firstMap, this.secondMap, this.callback, this.counter, this.index);
+    }
+}

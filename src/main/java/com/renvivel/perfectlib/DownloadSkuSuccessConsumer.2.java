@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+public final class DownloadSkuSuccessConsumer implements Functions.Consumer
+{
+   public final VtoApplier.ApplyCallback callback;
+
+   public static Functions.Consumer create(final VtoApplier.ApplyCallback callback)
+   {
+      return new DownloadSkuSuccessConsumer(callback);
+   }
+
+   public DownloadSkuSuccessConsumer(final VtoApplier.ApplyCallback callback)
+   {
+      this.callback = callback;
+   }
+
+   /**
+    * The value must be a Bitmap. Any other type throws ClassCastException here, before the
+    * callback is reached.
+    */
+   @Override
+   public final void accept(final Object value)
+   {
+      CoreRenderer.onDownloadSkuSuccess(this.callback, (Bitmap)value);
+   }
+}

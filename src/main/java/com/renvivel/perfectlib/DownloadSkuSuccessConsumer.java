@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+import sku.AppContext;
+import functions.Consumer;
+
+public final class DownloadSkuSuccessConsumer implements Consumer {
+   public static final DownloadSkuSuccessConsumer INSTANCE = new DownloadSkuSuccessConsumer();
+
+   public static Consumer getInstance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public final void accept(Object context) {
+      // Input must be an AppContext; the shared instance keeps no state between calls.
+      SkuCacheStrategyHelper.onDownloadSkuSuccess((AppContext) context);
+   }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Adapts a download result to the look-apply success path; the incoming object is cast to Bitmap,
+ * so any other type fails with ClassCastException.
+ */
+public final class DownloadedBitmapConsumer implements iu.d_2 {
+
+    public final String id;
+    public final VtoApplier.DownloadAndApplyCallback callback;
+
+    public DownloadedBitmapConsumer(final String id, final VtoApplier.DownloadAndApplyCallback callback) {
+        this.id = id;
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(final String id, final VtoApplier.DownloadAndApplyCallback callback) {
+        return new DownloadedBitmapConsumer(id, callback);
+    }
+
+    @Override
+    public final void accept(final Object bitmap) {
+        CoreRenderer.downloadAndApplyLookSuccess(this.id, this.callback, (Bitmap) bitmap);
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import java.io.IOException;
+
+/**
+ * Adapts downloadZip to Functions.Function so each emitted string starts a download with the same
+ * component, priority and cache.
+ */
+public final class EffectApplyFunction implements Functions.Function {
+
+    public final SkuDataForProtocol.IdcContentZipComponent zipComponent;
+
+    public final NetworkCore.NetworkTaskManager.Priority priority;
+
+    public final com.renvivel.perfectlib.internal.InternalCache context;
+
+    public EffectApplyFunction(SkuDataForProtocol.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+        this.zipComponent = zipComponent;
+        this.priority = priority;
+        this.context = context;
+    }
+
+    public static Functions.Function create(SkuDataForProtocol.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+        return new EffectApplyFunction(zipComponent, priority, context);
+    }
+
+    @Override // Functions.Function
+    public final Object apply(Object obj) throws IOException {
+        // Input must be a String or the cast throws before downloadZip runs; its IOException
+        // reaches the caller unchanged.
+        return SkuDataForProtocol.IdcContentZipComponent.downloadZip(this.zipComponent, this.priority, this.context, (String) obj);
+    }
+}

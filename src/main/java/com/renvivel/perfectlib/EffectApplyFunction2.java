@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * The list reference is captured, not copied here, so changes made to it before apply runs are
+ * seen.
+ */
+public final class EffectApplyFunction2 implements RxFunctions.Function {
+   public final PhotoMakeupInternal photoMakeup;
+   public final int index;
+   public final List list;
+   public final EffectConfig config;
+
+   public EffectApplyFunction2(PhotoMakeupInternal photoMakeup, int index, List list, EffectConfig config) {
+      this.photoMakeup = photoMakeup;
+      this.index = index;
+      this.list = list;
+      this.config = config;
+   }
+
+   public static RxFunctions.Function create(PhotoMakeupInternal photoMakeup, int index, List list, EffectConfig config) {
+      return new EffectApplyFunction2(photoMakeup, index, list, config);
+   }
+
+   /**
+    * The incoming value is ignored. The result depends only on the fields captured at creation.
+    */
+   @Override
+   public final Object apply(Object value) {
+      return PhotoMakeupInternal.applyEffects(this.photoMakeup, this.index, this.list, this.config);
+   }
+}

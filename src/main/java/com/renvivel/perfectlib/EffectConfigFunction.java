@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Index and config are fixed at creation, so the whole builder list emitted is applied with one
+ * index and one config. Input must be a List.
+ */
+public final class EffectConfigFunction implements
+    RxFunctions.Function {
+  public final EffectHelper owner;
+  public final int index;
+  public final EffectConfig config;
+
+  public EffectConfigFunction(EffectHelper owner, int index, EffectConfig config) {
+    this.owner = owner;
+    this.index = index;
+    this.config = config;
+  }
+
+  public static RxFunctions.Function create(EffectHelper owner,
+                                                                        int index,
+                                                                        EffectConfig config) {
+    return new EffectConfigFunction(owner, index, config);
+  }
+
+  @Override
+  public Object apply(Object configBuilders) {
+    return EffectHelper.applyConfigFlow(owner, index, config, (List) configBuilders);
+  }
+}

@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class EffectConfigMapper2 implements iu.e_2 {
+  public final EffectHelper applier;
+  public final int sequence;
+  public final List settings;
+  public final EffectConfig config;
+
+  public EffectConfigMapper2(
+      EffectHelper applier, int sequence, List settings, EffectConfig config) {
+    this.applier = applier;
+    this.sequence = sequence;
+    this.settings = settings;
+    this.config = config;
+  }
+
+  public static iu.e_2 create(EffectHelper applier, int sequence, List settings, EffectConfig config) {
+    return new EffectConfigMapper2(applier, sequence, settings, config);
+  }
+
+  /**
+   * The incoming value is ignored. Every call applies the same sequence, settings and config
+   * captured at creation.
+   */
+  @Override
+  public Object apply(Object value) {
+    return EffectHelper.applySettingsWithConfig(this.applier, this.sequence, this.settings, this.config);
+  }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+public final class EffectConsumer2 implements RxFunctions.Consumer {
+    public final EffectSession renderer;
+    public final EffectSession.BitmapCallback type;
+
+    public EffectConsumer2(EffectSession renderer, EffectSession.BitmapCallback type) {
+        this.renderer = renderer;
+        this.type = type;
+    }
+
+    public static RxFunctions.Consumer create(EffectSession renderer, EffectSession.BitmapCallback type) {
+        return new EffectConsumer2(renderer, type);
+    }
+
+    /**
+     * Each emitted Result goes to onApplySkus together with the session and bitmap callback
+     * captured at creation.
+     */
+    @Override
+    public final void accept(java.lang.Object p0) {
+        EffectSession.onApplySkus(renderer, type, (Transforms.Result) p0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Routes an intensities error to the captured apply callback.
+ */
+public final class EffectErrorConsumer implements TaskFunctions.Consumer {
+
+    public final VtoApplier.ApplyCallback callback;
+
+    public EffectErrorConsumer(VtoApplier.ApplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public static TaskFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+        return new EffectErrorConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object error) {
+        // Input that is not a Throwable throws ClassCastException.
+        PhotoMakeupInternal.onIntensitiesError(callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error consumer that routes the stream's Throwable to the captured effect id callback via
+ * EffectHelper.handleEffectIdsError.
+ */
+public final class EffectIdErrorHandler implements Consumer
+{
+    public final VtoApplier.EffectIdCallback callback;
+
+    public EffectIdErrorHandler(final VtoApplier.EffectIdCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public static Consumer create(final VtoApplier.EffectIdCallback callback)
+    {
+        return new EffectIdErrorHandler(callback);
+    }
+
+    @Override
+    public final void accept(final Object value)
+    {
+        EffectHelper.handleEffectIdsError(callback, (Throwable)value);
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class EffectIdFunction2 implements Functions.Function {
+    public static final EffectIdFunction2 INSTANCE = new EffectIdFunction2();
+
+    public static Functions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Shared stateless instance; each EffectId item maps to its own observable.
+        return CoreRenderer.effectIdObservable((EffectId) item);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import functional.Consumer;
+
+/**
+ * Delivers each emitted List to CoreRenderer.onEffectIdsSuccess with the stored effect-id
+ * callback. Non-List input fails the cast.
+ */
+public final class EffectIdListConsumer implements Consumer {
+    public final VtoApplier.EffectIdCallback callback;
+
+    public EffectIdListConsumer(VtoApplier.EffectIdCallback effectIdCallback) {
+        this.callback = effectIdCallback;
+    }
+
+    public static Consumer create(VtoApplier.EffectIdCallback effectIdCallback) {
+        return new EffectIdListConsumer(effectIdCallback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        CoreRenderer.onEffectIdsSuccess(this.callback, (List) obj);
+    }
+}

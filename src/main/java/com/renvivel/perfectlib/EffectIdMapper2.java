@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class EffectIdMapper2 implements RxFunctions.Function {
+  public final EffectId effectId;
+
+  public EffectIdMapper2(EffectId effectId) {
+    this.effectId = effectId;
+  }
+
+  public static RxFunctions.Function create(EffectId effectId) {
+    return new EffectIdMapper2(effectId);
+  }
+
+  /**
+   * Combines the captured effect ID with each setting result; input must be a VtoSettingResult or
+   * the cast fails.
+   */
+  @Override
+  public Object apply(Object vtoSettingResult) {
+    return PhotoMakeupInternal.applyProductSkuToEffectId(effectId, (VtoModels.Settings.VtoSettingResult) vtoSettingResult);
+  }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+import app.makeup2.EffectApplier;
+import app.makeup2.MakeupSessionState;
+
+public final class EffectIdMapper4 implements Function {
+    public final EffectApplier source;
+    public final MakeupSessionState filter;
+
+    public EffectIdMapper4(final EffectApplier source, MakeupSessionState filter) {
+        this.source = source;
+        this.filter = filter;
+    }
+
+    public static Function create(final EffectApplier source, final MakeupSessionState filter) {
+        return new EffectIdMapper4(source, filter);
+    }
+
+    @Override
+    public final Object apply(final Object object) {
+        return EffectHelper.buildPlanFromEffectId(source, filter, (EffectId) object);
+    }
+}

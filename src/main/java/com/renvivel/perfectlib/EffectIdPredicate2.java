@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class EffectIdPredicate2 implements BaseFunctions.ElementPredicate {
+    public static final EffectIdPredicate2 INSTANCE = new EffectIdPredicate2();
+
+    public static BaseFunctions.ElementPredicate instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean apply(Object item) {
+        // Keeps only EffectIds for which hasProductInDb is true; input must be an EffectId.
+        return EffectHelper.hasProductInDb((EffectId) item);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * The tracker and session state are captured once; every list of effect infos emitted is passed
+ * with both to recordFirstEffect.
+ */
+public final class EffectListConsumer implements RxFunctions.Consumer {
+  public final EffectHelper.UsageTracker owner;
+
+  public final MakeupModels.MakeupSessionState callback;
+
+  public EffectListConsumer(EffectHelper.UsageTracker owner,
+                             MakeupModels.MakeupSessionState callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  public static RxFunctions.Consumer create(EffectHelper.UsageTracker owner,
+                                                  MakeupModels.MakeupSessionState callback) {
+    return new EffectListConsumer(owner, callback);
+  }
+
+  @Override
+  public void accept(Object effectInfos) {
+    EffectHelper.recordFirstEffect(owner, callback, (List) effectInfos);
+  }
+}

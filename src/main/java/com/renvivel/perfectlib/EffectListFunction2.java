@@ -1,0 +1,36 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import com.renvivel.perfectlib.internal.InternalCache;
+
+/**
+ * Maps an emitted effect list to the result of PhotoMakeupInternal.downloadSkuList, using the
+ * captured index, cache strategy and context.
+ */
+public final class EffectListFunction2 implements TaskFunctions.Function {
+
+    public final PhotoMakeupInternal owner;
+
+    public final int index;
+
+    public final DownloadCacheStrategy strategy;
+
+    public final InternalCache context;
+
+    public EffectListFunction2(PhotoMakeupInternal owner, int index, DownloadCacheStrategy strategy, InternalCache context) {
+        this.owner = owner;
+        this.index = index;
+        this.strategy = strategy;
+        this.context = context;
+    }
+
+    public static TaskFunctions.Function create(PhotoMakeupInternal owner, int index, DownloadCacheStrategy strategy, InternalCache context) {
+        return new EffectListFunction2(owner, index, strategy, context);
+    }
+
+    @Override
+    public final Object apply(Object effects) {
+        // Input must be a List.
+        return PhotoMakeupInternal.downloadSkuList(owner, index, strategy, context, (List) effects);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class EffectListMapper implements Functions.Function {
+    public final CoreRenderer handler;
+    public final int index;
+    public final EffectConfig config;
+
+    public EffectListMapper(CoreRenderer handler, int index, EffectConfig config) {
+        this.handler = handler;
+        this.index = index;
+        this.config = config;
+    }
+
+    public static Functions.Function create(CoreRenderer handler, int index, EffectConfig config) {
+        return new EffectListMapper(handler, index, config);
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Index and config are fixed when the mapper is created, so every emitted list is applied
+        // with the same pair.
+        return CoreRenderer.applyEffectsAndNotify(handler, index, config, (List) item);
+    }
+}

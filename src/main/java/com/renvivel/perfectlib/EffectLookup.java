@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+import vtosettings.VtoSettingHolder;
+
+/**
+ * Maps each setting result through EffectHelper.copyWithProduct with the captured effect id. Other
+ * value types fail the cast.
+ */
+public final class EffectLookup implements Function
+{
+    public final EffectId effectId;
+
+    public EffectLookup(final EffectId effectId)
+    {
+        this.effectId = effectId;
+    }
+
+    public static Function create(final EffectId effectId)
+    {
+        return new EffectLookup(effectId);
+    }
+
+    @Override
+    public final Object apply(final Object value)
+    {
+        return EffectHelper.copyWithProduct(effectId, (VtoSettingHolder.VtoSettingResult)value);
+    }
+}

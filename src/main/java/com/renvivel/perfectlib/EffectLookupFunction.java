@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Maps each EffectId through MakeupCamInternal.buildPlanFromId, reusing the applier and session
+ * state captured at construction for every id.
+ */
+public final class EffectLookupFunction implements Functions.Function {
+
+    public final MakeupEngine.EffectApplier effectApplier;
+
+    public final MakeupEngine.MakeupSessionState sessionState;
+
+    public EffectLookupFunction(MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState) {
+        this.effectApplier = effectApplier;
+        this.sessionState = makeupSessionState;
+    }
+
+    public static Functions.Function create(MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState) {
+        return new EffectLookupFunction(effectApplier, makeupSessionState);
+    }
+
+    @Override // Functions.Function
+    public final Object apply(Object obj) {
+        return MakeupCamInternal.buildPlanFromId(this.effectApplier, this.sessionState, (EffectId) obj);
+    }
+}

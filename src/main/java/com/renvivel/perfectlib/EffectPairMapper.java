@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+/**
+ * Maps each Pair to an effect id using the EffectConfig fixed at construction. Input must be a
+ * Pair.
+ */
+public final class EffectPairMapper implements pt.a_2 {
+    public final EffectConfig mConfig;
+
+    public EffectPairMapper(EffectConfig config) {
+        mConfig = config;
+    }
+
+    public static pt.a_2 create(EffectConfig config) {
+        return new EffectPairMapper(config);
+    }
+
+    @Override
+    public Object apply(Object source) {
+        return MakeupCamInternal.createEffectIdFromPair(mConfig, (Pair) source);
+    }
+}

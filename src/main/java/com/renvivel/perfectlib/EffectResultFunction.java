@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+public final class EffectResultFunction implements BaseFunctions.Mapper {
+  public static final EffectResultFunction instance =
+      new EffectResultFunction();
+
+  public static BaseFunctions.Mapper getInstance() {
+    return instance;
+  }
+
+  /**
+   * Builds one config per builder; input must be a ConfigBuilder or the cast fails.
+   */
+  @Override
+  public Object apply(Object configBuilder) {
+    return EffectHelper.buildConfigFromBuilder((MakeupModels.EffectSpec.ConfigBuilder) configBuilder);
+  }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Maps each emitted Feature2 to the result of PhotoMakeupInternal.observeRequest for the bound
+ * instance.
+ */
+public final class EffectResultFunction2 implements functions.Function {
+    public final com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup;
+
+    public EffectResultFunction2(com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup) {
+        this.photoMakeup = photoMakeup;
+    }
+
+    public static functions.Function create(com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup) {
+        return new EffectResultFunction2(photoMakeup);
+    }
+
+    @Override
+    public final Object apply(Object feature) {
+        // The cast fails with ClassCastException if upstream emits anything but a Feature2.
+        return com.renvivel.perfectlib.PhotoMakeupInternal.observeRequest(this.photoMakeup, (app.makeup2.EffectApplier.Feature2) feature);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Maps each emitted Feature2 to handleFeatureResult for the bound MakeupCamInternal.
+ */
+public final class EffectResultFunction3 implements functions.Function {
+    public final MakeupCamInternal makeupCam;
+
+    public EffectResultFunction3(MakeupCamInternal makeupCam) {
+        this.makeupCam = makeupCam;
+    }
+
+    public static functions.Function create(MakeupCamInternal makeupCam) {
+        return new EffectResultFunction3(makeupCam);
+    }
+
+    @Override
+    public final Object apply(Object feature) {
+        return MakeupCamInternal.handleFeatureResult(this.makeupCam, (app.makeup2.EffectApplier.Feature2) feature);
+    }
+}

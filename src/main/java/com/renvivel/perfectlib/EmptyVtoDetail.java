@@ -1,0 +1,44 @@
+package com.renvivel.perfectlib;
+
+import java.util.Collections;
+
+/**
+ * A VtoDetail with no content: every getter reports an empty list.
+ */
+public final class EmptyVtoDetail extends VtoDetail {
+    public EmptyVtoDetail() {
+        super((byte) 0);
+    }
+
+    /**
+     * Each result is Collections.emptyList(), which is immutable, so callbacks must not add to it.
+     */
+    public static void returnEmptyPalettes(VtoObject.Callback callback) {
+        callback.onSuccess(Collections.emptyList());
+    }
+
+    public static void returnEmptyPatterns(VtoObject.Callback callback) {
+        callback.onSuccess(Collections.emptyList());
+    }
+
+    public static void returnEmptyWearingStyles(VtoObject.Callback callback) {
+        callback.onSuccess(Collections.emptyList());
+    }
+
+    @Override
+    public final void getPalettes(VtoObject.Callback<VtoPalette> callback) {
+        // The result is delivered through Dispatch.AppContext rather than by calling the callback
+        // directly here.
+        Dispatch.AppContext.execute(CallbackRunnable2.create(callback));
+    }
+
+    @Override
+    public final void getPatterns(VtoObject.Callback<VtoPattern> callback) {
+        Dispatch.AppContext.execute(CallbackRunnable3.create(callback));
+    }
+
+    @Override
+    public final void getWearingStyles(VtoObject.Callback<VtoWearingStyle> callback) {
+        Dispatch.AppContext.execute(VtoCallbackTask.create(callback));
+    }
+}

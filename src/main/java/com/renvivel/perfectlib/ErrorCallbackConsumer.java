@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class ErrorCallbackConsumer implements iu.d_2 {
+    public final String path;
+    public final VtoApplier.DownloadAndApplyCallback callback;
+
+    public ErrorCallbackConsumer(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
+        this.path = path;
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
+        return new ErrorCallbackConsumer(path, callback);
+    }
+
+    @Override
+    public final void accept(Object t) {
+        CoreRenderer.onDownloadLookError(path, callback, (Throwable) t);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Binds a failure to its download-and-apply callback, so CoreRenderer.onLookGuidFailure can be
+ * scheduled as a Runnable and run later.
+ */
+public final class ErrorCallbackRunnable2 implements Runnable {
+    public final Throwable error;
+    public final VtoApplier.DownloadAndApplyCallback callback;
+
+    public ErrorCallbackRunnable2(Throwable th, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.error = th;
+        this.callback = downloadAndApplyCallback;
+    }
+
+    public static Runnable create(Throwable th, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new ErrorCallbackRunnable2(th, downloadAndApplyCallback);
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        CoreRenderer.onLookGuidFailure(this.error, this.callback);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Turns an error into a result value through ContentPreloader.onMappingError, passing the captured
+ * tag.
+ */
+public final class ErrorFunction implements TaskFunctions.Function {
+
+    public final String tag;
+
+    public ErrorFunction(String tag) {
+        this.tag = tag;
+    }
+
+    public static TaskFunctions.Function create(String tag) {
+        return new ErrorFunction(tag);
+    }
+
+    @Override
+    public final Object apply(Object error) {
+        return ContentPreloader.onMappingError(tag, (Throwable) error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Turns a download failure into a result value so the chain can continue.
+ */
+public final class ErrorHandlerFunction implements Functions.Function {
+  public final SkuDataForProtocol.DownloadComponent callbackHolder;
+
+  public ErrorHandlerFunction(SkuDataForProtocol.DownloadComponent callback) {
+    this.callbackHolder = callback;
+  }
+
+  public static Functions.Function create(SkuDataForProtocol.DownloadComponent callback) {
+    return new ErrorHandlerFunction(callback);
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    // The input must be a Throwable or the cast throws.
+    return SkuHandler.onDownloadError((Throwable) o);
+  }
+}

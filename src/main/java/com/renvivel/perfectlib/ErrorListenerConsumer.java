@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+public final class ErrorListenerConsumer implements Consumer {
+   public final AbstractEffectApplier owner;
+   public final AbstractEffectApplier.ApplyListener listener;
+
+   public ErrorListenerConsumer(AbstractEffectApplier owner, AbstractEffectApplier.ApplyListener listener) {
+      this.owner = owner;
+      this.listener = listener;
+   }
+
+   public static Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.ApplyListener listener) {
+      return new ErrorListenerConsumer(owner, listener);
+   }
+
+   @Override
+   public final void accept(Object error) {
+      // Forwards failures with both owner and listener, which are fixed at construction; input
+      // must be a Throwable.
+      AbstractEffectApplier.onApplyEffectIdsFailure(this.owner, this.listener, (Throwable) error);
+   }
+}

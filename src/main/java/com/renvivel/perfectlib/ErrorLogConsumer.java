@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+import sku.Sku;
+
+/**
+ * Reports a Throwable emitted for the bound sku to CacheUtils.onDownloadSkuFailed.
+ */
+public final class ErrorLogConsumer implements Consumer {
+    public final Sku sku;
+
+    public ErrorLogConsumer(Sku sku) {
+        this.sku = sku;
+    }
+
+    public static Consumer create(Sku sku) {
+        return new ErrorLogConsumer(sku);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CacheUtils.onDownloadSkuFailed(this.sku, (Throwable) obj);
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class ErrorLogConsumer2 implements RxFunctions.Consumer {
+   public static final ErrorLogConsumer2 INSTANCE = new ErrorLogConsumer2();
+
+   public static RxFunctions.Consumer instance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public final void accept(Object throwable) {
+      // Stateless shared instance. Each value must be a Throwable for handleError.
+      ProductMaskHelper.handleError((Throwable)throwable);
+   }
+}

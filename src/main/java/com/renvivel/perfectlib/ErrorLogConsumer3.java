@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless error sink that logs sync failures and does not rethrow them.
+ */
+public final class ErrorLogConsumer3
+        implements StreamFunctions.Consumer {
+    public static final ErrorLogConsumer3 INSTANCE = new ErrorLogConsumer3();
+    
+    public static StreamFunctions.Consumer instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * The emitted value must be a Throwable.
+     */
+    @Override
+    public final void accept(Object throwable) {
+        ErrorLogger.logSyncFailure((Throwable) throwable);
+    }
+}

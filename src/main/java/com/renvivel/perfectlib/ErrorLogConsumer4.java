@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Error consumer that marks a look update as failed for the stored text, along with the received
+ * Throwable.
+ */
+public final class ErrorLogConsumer4
+    implements Consumer
+{
+    public final String text;
+
+    public ErrorLogConsumer4(String text)
+    {
+        this.text = text;
+    }
+
+    public static Consumer create(String text)
+    {
+        return new ErrorLogConsumer4(text);
+    }
+
+    @Override
+    public final void accept(Object input)
+    {
+        CollectionHelper.LookCacheFirstThenUpdateStrategy.markLookUpdateFailed(this.text, (Throwable)input);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error mapper tied to one cache entry, turning a failure into the value CacheUtils.mapError
+ * derives for that entry.
+ */
+public final class ErrorStateMapper
+        implements StreamFunctions.Function {
+    public final CacheResults.ResultHolder.Entry owner;
+
+    public ErrorStateMapper(CacheResults.ResultHolder.Entry owner) {
+        this.owner = owner;
+    }
+
+    public static StreamFunctions.Function create(CacheResults.ResultHolder.Entry owner) {
+        return new ErrorStateMapper(owner);
+    }
+
+    /**
+     * The entry is captured at creation; non-Throwable input fails the cast.
+     */
+    @Override
+    public final Object apply(Object throwable) {
+        return CacheUtils.mapError(owner, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class ErrorWrapFunction implements Functions.Function {
+    public static final ErrorWrapFunction INSTANCE = new ErrorWrapFunction();
+
+    public static Functions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Maps each Throwable to the value produced by NetworkErrors.wrapError; holds no state.
+        return com.renvivel.perfectlib.internal.NetworkErrors.wrapError((Throwable) item);
+    }
+}

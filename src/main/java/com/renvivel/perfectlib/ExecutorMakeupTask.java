@@ -1,0 +1,44 @@
+package com.renvivel.perfectlib;
+
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Makeup session whose work is moved onto other threads through the supplied consumer.
+ */
+public class ExecutorMakeupTask extends LiveMakeup.MakeupSessionBase
+{
+  public final MakeupCam makeupCam;
+  public iu.d_2 threadConsumer;
+
+  public ExecutorMakeupTask(
+    final MakeupCam makeupCam,
+    final RenderSettings.RenderContext renderContext, final Textures.TextureCoords textureCoords,
+    final CLMakeupLiveFilter filter,
+    final RenderSettings.EffectParams params, final boolean isLiveFilter, final iu.d_2 consumer)
+  {
+    super(renderContext, textureCoords, filter, params, isLiveFilter);
+    this.makeupCam = makeupCam;
+    this.threadConsumer = consumer;
+  }
+
+  @Override
+  public Callable<LiveMakeup.FeatureData.Feature> createCallable(final LiveMakeup.FeatureData.Feature feature)
+  {
+    // Each feature gets a new PreviewCaptureCallable bound to this session.
+    return new PreviewCaptureCallable(this, feature);
+  }
+
+  @Override
+  public void runOnThread(final Runnable runnable)
+  {
+    // runOnThread declares no checked exceptions, so any exception from the consumer is rethrown
+    // unchecked through tq.t_2.a.
+    try {
+      threadConsumer.accept(runnable);
+    } catch (final Exception e) {
+      throw tq.t_2.a(e);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class FaceIndexErrorConsumer implements RxFunctions.Consumer {
+   public final PhotoMakeup.SwitchFaceIndexCallback callback;
+
+   public FaceIndexErrorConsumer(PhotoMakeup.SwitchFaceIndexCallback callback) {
+      this.callback = callback;
+   }
+
+   public static RxFunctions.Consumer create(PhotoMakeup.SwitchFaceIndexCallback callback) {
+      return new FaceIndexErrorConsumer(callback);
+   }
+
+   @Override
+   public final void accept(Object throwable) {
+      // Values reaching this consumer must be Throwables, or the cast fails. The callback is
+      // handed on to onSwitchFaceIndexError.
+      PhotoMakeup.onSwitchFaceIndexError(this.callback, (Throwable)throwable);
+   }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import functions.ResultPredicate;
+import java.util.Map;
+import java.util.Queue;
+import products.ProductListResponse;
+
+public final class FilterPredicate implements ResultPredicate {
+   public final Map map;
+   public final Queue queue;
+
+   public FilterPredicate(Map map, Queue queue) {
+      this.map = map;
+      this.queue = queue;
+   }
+
+   public static ResultPredicate create(Map map, Queue queue) {
+      return new FilterPredicate(map, queue);
+   }
+
+   @Override
+   public final boolean test(Object product) {
+      // Input must be a Product2; the map and queue are passed through by reference on every test.
+      return ProductMaskHelper.needsUpdate(this.map, this.queue, (ProductListResponse.Product2) product);
+   }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+import functions.ValueMapper;
+
+/**
+ * Maps a list to its first palette guid; the input must be a List or the cast fails.
+ */
+public final class FirstPaletteGuidFunction implements ValueMapper {
+    public static final FirstPaletteGuidFunction instance = new FirstPaletteGuidFunction();
+    public FirstPaletteGuidFunction() { }
+
+    public static ValueMapper getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return ApplyEffectUtility.getFirstPaletteGuid((List) obj);
+    }
+}

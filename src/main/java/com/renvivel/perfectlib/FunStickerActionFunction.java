@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib;
+
+import reactive.Observable;
+import reactive.ObservableSource;
+import reactive.ObservableTransformer;
+
+/**
+ * As a transformer, the same look-apply steps can be composed onto any Observable. Index, label
+ * and callback are fixed at creation and reused for every stream this is applied to.
+ */
+public final class FunStickerActionFunction implements ObservableTransformer {
+    public final EffectHelper tool;
+    public final int index;
+    public final String label;
+    public final VtoApplier.FunStickerActionHintCallback callback;
+
+    public FunStickerActionFunction(EffectHelper tool, int index, String label, VtoApplier.FunStickerActionHintCallback callback) {
+        this.tool = tool;
+        this.index = index;
+        this.label = label;
+        this.callback = callback;
+    }
+
+    public static ObservableTransformer create(EffectHelper tool, int index, String label, VtoApplier.FunStickerActionHintCallback callback) {
+        return new FunStickerActionFunction(tool, index, label, callback);
+    }
+
+    @Override
+    public final ObservableSource apply(Observable observable) {
+        return EffectHelper.applyLookFlow(this.tool, this.index, this.label, this.callback, observable);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Forwards each emitted hint list to onTrigger. Any non-List value fails the cast with
+ * ClassCastException.
+ */
+public final class FunStickerHintConsumer implements iu.d_2 {
+    public final VtoApplier.FunStickerActionHintCallback mCallback;
+
+    public FunStickerHintConsumer(VtoApplier.FunStickerActionHintCallback callback) {
+        mCallback = callback;
+    }
+
+    public static iu.d_2 create(VtoApplier.FunStickerActionHintCallback callback) {
+        return new FunStickerHintConsumer(callback);
+    }
+
+    @Override
+    public void accept(Object hints) {
+        mCallback.onTrigger((List) hints);
+    }
+}

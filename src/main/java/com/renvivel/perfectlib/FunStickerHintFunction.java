@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless converter from a sticker template action hint to the public hint type.
+ */
+public final class FunStickerHintFunction implements Functions.Function {
+  public static final FunStickerHintFunction INSTANCE = new FunStickerHintFunction();
+
+  public static Functions.Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return VtoApplier.FunStickerActionHint.fromActionHint((Stickers.StickerTemplate.ActionHint) o);
+  }
+}

@@ -1,0 +1,38 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.MakeupData;
+import functions.Function;
+
+/**
+ * Turns a loaded LookCollection into a fun sticker hint, using the helper, index, text and
+ * callback fixed at construction.
+ */
+public final class FunStickerHintFunction2
+    implements Function
+{
+    public final EffectHelper helper;
+    public final int index;
+    public final String text;
+    public final VtoApplier.FunStickerActionHintCallback callback;
+
+    public FunStickerHintFunction2(EffectHelper helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
+    {
+        this.helper = helper;
+        this.index = index;
+        this.text = text;
+        this.callback = callback;
+    }
+
+    public static Function create(EffectHelper helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
+    {
+        return new FunStickerHintFunction2(helper, index, text, callback);
+    }
+
+    @Override
+    public final Object apply(Object input)
+    {
+        // A null input passes the cast and reaches handleFunStickerHint unchanged; any other type
+        // throws ClassCastException.
+        return EffectHelper.handleFunStickerHint(this.helper, this.index, this.text, this.callback, (MakeupData.LookCollection)input);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+import functions.ValueConsumer;
+
+/**
+ * Passes the loaded SKU list to the callback; the value must be a List.
+ */
+public final class GetSkuInfosConsumer implements ValueConsumer {
+    public final SkuHandler.GetSkuInfosWithGuidsCallback callback;
+
+    public GetSkuInfosConsumer(SkuHandler.GetSkuInfosWithGuidsCallback callback) {
+        this.callback = callback;
+    }
+
+    public static ValueConsumer create(SkuHandler.GetSkuInfosWithGuidsCallback callback) {
+        return new GetSkuInfosConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        SkuHandler.deliverSkuInfos(callback, (List) obj);
+    }
+}

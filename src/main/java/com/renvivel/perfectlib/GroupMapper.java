@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+import java.util.List;
+
+public final class GroupMapper implements Function {
+    public static final GroupMapper INSTANCE = new GroupMapper();
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(final Object object) {
+        return FileGroup.Selector.firstFile((List) object);
+    }
+}

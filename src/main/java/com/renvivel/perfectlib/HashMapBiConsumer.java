@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.HashMap;
+
+/**
+ * Holds no state, so one shared instance serves every call. Each product goes to
+ * ProductCollector.putProduct with the accumulating HashMap.
+ */
+public final class HashMapBiConsumer implements functions.RxBiConsumer {
+    public static final com.renvivel.perfectlib.HashMapBiConsumer INSTANCE;
+
+    static {
+        INSTANCE = new com.renvivel.perfectlib.HashMapBiConsumer();
+    }
+
+    public static functions.RxBiConsumer instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object map, Object product) {
+        ProductCollector.putProduct((HashMap) map, (products.Product) product);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+
+/**
+ * Per-SKU step that loads or downloads each emitted Sku using the captured cache, image source and
+ * progress listener.
+ */
+public final class ImageSourceFunction2 implements functions.Function {
+    public final Configuration.ImageSource imageSource;
+    public final InternalCache source;
+    public final app.download2.ProgressListener request;
+
+    public ImageSourceFunction2(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
+        this.source = internalCache;
+        this.imageSource = imageSource;
+        this.request = listener;
+    }
+
+    public static functions.Function create(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
+        return new ImageSourceFunction2(internalCache, imageSource, listener);
+    }
+
+    @Override
+    public final Object apply(Object sku) {
+        // Every emitted Sku is handled on its own, but all of them share the same three captured
+        // values.
+        return ApplyEffectUtility.loadOrDownloadSku(this.source, this.imageSource, this.request, (sku.Sku) sku);
+    }
+}

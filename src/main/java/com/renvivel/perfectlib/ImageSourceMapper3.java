@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Binds image source, cache and download priority once, so every SKU passed through is downloaded
+ * with the same settings.
+ */
+public final class ImageSourceMapper3 implements Functions.Function {
+    public final Configuration.ImageSource source;
+    public final com.renvivel.perfectlib.internal.InternalCache cache;
+    public final Download.NetworkTaskManager.Priority params;
+
+    public ImageSourceMapper3(
+            Configuration.ImageSource source,
+            com.renvivel.perfectlib.internal.InternalCache cache,
+            Download.NetworkTaskManager.Priority params) {
+        this.source = source;
+        this.cache = cache;
+        this.params = params;
+    }
+
+    public static Functions.Function create(
+            Configuration.ImageSource source,
+            com.renvivel.perfectlib.internal.InternalCache cache,
+            Download.NetworkTaskManager.Priority params) {
+        return new ImageSourceMapper3(source, cache, params);
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Items must be SkuData.Sku; the download result replaces the SKU as the mapped value.
+        return CacheUtils.downloadSkuByProtocolMethod(source, cache, params, (SkuData.Sku) item);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Binds a helper and index so every EffectPlan reaches prepareEffectDownload with the same index.
+ */
+public final class IndexFunction implements Functional.Function {
+    public final EffectHelper helper;
+    public final int index;
+
+    public IndexFunction(EffectHelper helper, int index) {
+        this.helper = helper;
+        this.index = index;
+    }
+
+    public static Functional.Function create(EffectHelper helper, int index) {
+        return new IndexFunction(helper, index);
+    }
+
+    @Override
+    public Object apply(Object plan) {
+        return EffectHelper.prepareEffectDownload(helper, index, (EffectHelper.EffectPlan) plan);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Makes init wait for a pending release: the init chain runs only after release succeeds.
+ */
+public final class InitAfterReleaseCallback extends Callbacks.AbstractCallback<Object> {
+
+    public Async.Callback callback;
+
+    public Configuration configuration;
+
+    public PerfectLib.ErrorCollector errorCollector;
+
+    public InitAfterReleaseCallback(Async.Callback callback, Configuration configuration, PerfectLib.ErrorCollector errorCollector) {
+        this.callback = callback;
+        this.configuration = configuration;
+        this.errorCollector = errorCollector;
+    }
+
+    @Override // Callbacks.AbstractCallback
+    public final void onFailure(Throwable th) {
+        // A failed release aborts init; the error is logged, then reported to the init callback.
+        Logging.Logger.error("PerfectLib", "Init task waits for release task but release task failed. This should not happen!!", th);
+        this.callback.onError(th);
+    }
+
+    @Override // Callbacks.AbstractCallback
+    public final void onSuccess(Object obj) {
+        PerfectLib.runInitChain(this.callback, this.configuration, this.errorCollector);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Stateless action calling PerfectLib.releaseTutorialHandler; its reflection exceptions propagate
+ * to whoever runs it.
+ */
+public final class InitRunnable implements Functional.Action2 {
+    public static final InitRunnable INSTANCE = new InitRunnable();
+
+    public static Functional.Action2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void run() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        PerfectLib.releaseTutorialHandler();
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class IntegerSkuFunction2 implements RxFunctions.Function {
+    public final SkuPairs.SkuPairResult source;
+
+    public IntegerSkuFunction2(SkuPairs.SkuPairResult source) {
+        this.source = source;
+    }
+
+    public static RxFunctions.Function create(SkuPairs.SkuPairResult source) {
+        return new IntegerSkuFunction2(source);
+    }
+
+    /**
+     * Combines the pair result captured at creation with each Integer from upstream.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return SkuHandler.mapSkuPairCount(source, (Integer) p0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+import functional.Consumer;
+
+/**
+ * Passes each emitted Map with the stored callback to EffectHelper.notifyIntensitiesFetched.
+ * Non-Map input fails the cast.
+ */
+public final class IntensitiesConsumer implements Consumer {
+    public final VtoApplier.IntensitiesCallback callback;
+
+    public IntensitiesConsumer(VtoApplier.IntensitiesCallback intensitiesCallback) {
+        this.callback = intensitiesCallback;
+    }
+
+    public static Consumer create(VtoApplier.IntensitiesCallback intensitiesCallback) {
+        return new IntensitiesConsumer(intensitiesCallback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        EffectHelper.notifyIntensitiesFetched(this.callback, (Map) obj);
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * Receives the intensity map and delivers it to the nail intensities callback through MakeupUtils,
+ * using the utils instance captured at construction.
+ */
+public final class IntensitiesConsumer2
+    implements Consumer
+{
+    public final MakeupUtils utils;
+    public final NailVtoApplier.IntensitiesCallback callback;
+
+    public IntensitiesConsumer2(MakeupUtils utils, NailVtoApplier.IntensitiesCallback callback)
+    {
+        this.utils = utils;
+        this.callback = callback;
+    }
+
+    public static Consumer create(MakeupUtils utils, NailVtoApplier.IntensitiesCallback callback)
+    {
+        return new IntensitiesConsumer2(utils, callback);
+    }
+
+    @Override
+    public final void accept(Object input)
+    {
+        MakeupUtils.deliverIntensities(this.utils, this.callback, (Map)input);
+    }
+}

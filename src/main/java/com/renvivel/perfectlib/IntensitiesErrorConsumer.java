@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class IntensitiesErrorConsumer implements iu.d_2 {
+  public final VtoApplier.IntensitiesCallback callback;
+
+  public IntensitiesErrorConsumer(VtoApplier.IntensitiesCallback callback) {
+    this.callback = callback;
+  }
+
+  public static iu.d_2 create(VtoApplier.IntensitiesCallback callback) {
+    return new IntensitiesErrorConsumer(callback);
+  }
+
+  /**
+   * The incoming value must be a Throwable; it is forwarded to notifyIntensitiesFailure.
+   */
+  @Override
+  public void accept(Object error) {
+    EffectHelper.notifyIntensitiesFailure(this.callback, (Throwable)error);
+  }
+}

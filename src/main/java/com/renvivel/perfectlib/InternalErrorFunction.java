@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.NetworkErrors;
+
+public final class InternalErrorFunction implements RxFunctions.Function {
+    public InternalErrorFunction() {
+    }
+
+    public static RxFunctions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    public static final InternalErrorFunction INSTANCE = new InternalErrorFunction();
+
+    /**
+     * Passes every Throwable through NetworkErrors.mapError. Holds no state, so INSTANCE is
+     * shared.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return NetworkErrors.mapError((Throwable) p0);
+    }
+}

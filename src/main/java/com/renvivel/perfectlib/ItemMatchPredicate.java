@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Matches cached entries against one SKU set item. Inputs must be CachedSkuSets.Entry instances.
+ */
+public final class ItemMatchPredicate implements pt.f_2
+{
+  public final SkuSetData.SkuSet.Item skuSet;
+
+  public ItemMatchPredicate(final SkuSetData.SkuSet.Item skuSet)
+  {
+    this.skuSet = skuSet;
+  }
+
+  public static pt.f_2 create(final SkuSetData.SkuSet.Item skuSet)
+  {
+    return new ItemMatchPredicate(skuSet);
+  }
+
+  @Override
+  public final boolean apply(final Object o)
+  {
+    return CacheUtils.isSameSkuSet(skuSet, (CachedSkuSets.Entry) o);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class KeyedApplyFunction implements iu.e_2 {
+  public final String key;
+
+  public KeyedApplyFunction(String key) {
+    this.key = key;
+  }
+
+  public static iu.e_2 create(String key) {
+    return new KeyedApplyFunction(key);
+  }
+
+  /**
+   * The input must be a SkuSetDownloader. The stored key is passed along with it.
+   */
+  @Override
+  public Object apply(Object downloader) {
+    return CollectionHelper.insertSkuToDb(this.key, (SkuSetDownloader) downloader);
+  }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Stateless singleton. Each emitted List updates the product mapping table.
+ */
+public final class ListConsumer2 implements iu.d_2 {
+    public static final ListConsumer2 instance = new ListConsumer2();
+
+    public static iu.d_2 instance() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ListTasks.updateProductMappingTable((List) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class ListFilterPredicate implements RxFunctions.ResultPredicate {
+    public final List list;
+
+    public ListFilterPredicate(List list) {
+        this.list = list;
+    }
+
+    public static RxFunctions.ResultPredicate create(List list) {
+        return new ListFilterPredicate(list);
+    }
+
+    /**
+     * Keeps an item only when isInList finds it in the list captured at creation.
+     */
+    @Override
+    public final boolean test(java.lang.Object p0) {
+        return SkuCacheStrategyHelper.isInList(list, (SkuEntries.ResultHolder.Item) p0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class ListGuidsErrorConsumer implements RxFunctions.Consumer {
+    public final TagHandler.ListGuidsCallback callback;
+
+    public ListGuidsErrorConsumer(TagHandler.ListGuidsCallback callback) {
+        this.callback = callback;
+    }
+
+    public static RxFunctions.Consumer create(TagHandler.ListGuidsCallback callback) {
+        return new ListGuidsErrorConsumer(callback);
+    }
+
+    /**
+     * Failure path: the Throwable goes to notifyListGuidsFailure together with the callback
+     * captured at creation.
+     */
+    @Override
+    public final void accept(java.lang.Object p0) {
+        TagHandler.notifyListGuidsFailure(callback, (Throwable) p0);
+    }
+}

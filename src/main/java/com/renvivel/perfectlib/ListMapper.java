@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class ListMapper implements Functional.Function {
+    public static final ListMapper INSTANCE = new ListMapper();
+
+    public static Functional.Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object skuSets) {
+        // Input must be a List; this raw cast does not check element types.
+        return PanelModels.PanelDataCenter.SkuSetDao.fetchSkuSets((List) skuSets);
+    }
+}

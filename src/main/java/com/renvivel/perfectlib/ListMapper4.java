@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.EffectApplier;
+import functions.Function;
+import java.util.List;
+
+/**
+ * Turns each emitted List into the background flow that EffectHelper builds with the captured
+ * applier.
+ */
+public final class ListMapper4 implements Function
+{
+    public final EffectApplier source;
+
+    public ListMapper4(final EffectApplier source)
+    {
+        this.source = source;
+    }
+
+    public static Function create(final EffectApplier source)
+    {
+        return new ListMapper4(source);
+    }
+
+    @Override
+    public final Object apply(final Object value)
+    {
+        return EffectHelper.buildBackgroundFlow(source, (List)value);
+    }
+}

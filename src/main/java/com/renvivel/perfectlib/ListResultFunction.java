@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Stateless converter from an emitted List to a sku list. Reuse INSTANCE.
+ */
+public final class ListResultFunction implements Functions.Function {
+  public static final ListResultFunction INSTANCE = new ListResultFunction();
+
+  public static Functions.Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return SkuHandler.toSkuList((List) o);
+  }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Stateless shared function that builds an effect request from a list of EffectId values.
+ */
+public final class ListToResultFunction2 implements iu.e_2{
+public static final ListToResultFunction2 INSTANCE = new ListToResultFunction2();
+public static iu.e_2 getInstance(){
+return INSTANCE;
+}
+
+@Override
+public  final Object apply(Object o) {
+return PhotoMakeupInternal.newEffectRequest((List<EffectId>)o);
+}
+
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Saves the server look response captured at creation.
+ */
+public final class LookConsumer implements Functions.Consumer {
+  public final Downloads.HttpRequestTask.HttpResponse listener;
+
+  public LookConsumer(Downloads.HttpRequestTask.HttpResponse listener) {
+    this.listener = listener;
+  }
+
+  public static Functions.Consumer create(Downloads.HttpRequestTask.HttpResponse listener) {
+    return new LookConsumer(listener);
+  }
+
+  @Override
+  public final void accept(Object o) {
+    // The emitted value is not read. Only the captured response is saved.
+    LookHandler.saveServerLookResponse(listener);
+  }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+public final class LookDownloadConsumer2 implements iu.d_2 {
+  public final Map looks;
+  public final LookHandler.DownloadLooksCallback callback;
+  public final Map lookMap;
+
+  public LookDownloadConsumer2(
+      Map looks, LookHandler.DownloadLooksCallback callback, Map lookMap) {
+    this.looks = looks;
+    this.callback = callback;
+    this.lookMap = lookMap;
+  }
+
+  public static iu.d_2 create(Map looks, LookHandler.DownloadLooksCallback callback, Map lookMap) {
+    return new LookDownloadConsumer2(looks, callback, lookMap);
+  }
+
+  /**
+   * The emitted value is ignored. onLooksDownloaded always receives the two maps captured at
+   * creation.
+   */
+  @Override
+  public void accept(Object value) {
+    LookHandler.onLooksDownloaded(this.looks, this.callback, this.lookMap);
+  }
+}

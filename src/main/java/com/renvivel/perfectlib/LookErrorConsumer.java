@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Passes each received Throwable to LookHandler.onGetListError for the captured list callback.
+ */
+public final class LookErrorConsumer implements iu.d_2 {
+    public final LookHandler.GetListCallback callback;
+
+    public LookErrorConsumer(LookHandler.GetListCallback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(LookHandler.GetListCallback callback) {
+        return new LookErrorConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        LookHandler.onGetListError(callback, (Throwable) obj);
+    }
+}

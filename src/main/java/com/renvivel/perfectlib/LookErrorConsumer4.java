@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import async.Callback;
+
+/**
+ * Passes a release failure and the callback to resetOnReleaseFailure. The accepted value must be a
+ * Throwable.
+ */
+public final class LookErrorConsumer4 implements iu.d_2 {
+
+    public final Callback callback;
+
+    public LookErrorConsumer4(Callback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(Callback callback) {
+        return new LookErrorConsumer4(callback);
+    }
+
+    @Override
+    public final void accept(Object throwable) {
+        PerfectLib.resetOnReleaseFailure(callback, (Throwable) throwable);
+    }
+}

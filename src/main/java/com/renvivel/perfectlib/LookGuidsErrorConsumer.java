@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error handler passing the captured callback and the error to onGetLookInfosWithGuidsError.
+ */
+public final class LookGuidsErrorConsumer implements Functional.Consumer {
+    public final LookHandler.GetLookInfosWithGuidsCallback callback;
+
+    public LookGuidsErrorConsumer(LookHandler.GetLookInfosWithGuidsCallback callback) {
+        this.callback = callback;
+    }
+
+    public static Functional.Consumer create(LookHandler.GetLookInfosWithGuidsCallback callback) {
+        return new LookGuidsErrorConsumer(callback);
+    }
+
+    @Override
+    public void accept(Object apiError) {
+        // Input must be a Throwable.
+        LookHandler.onGetLookInfosWithGuidsError(callback, (Throwable) apiError);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Pairs a fixed LookInfo with each downloaded FileKeyValue and passes both to
+ * LookHandler.cacheLookInfo.
+ */
+public final class LookInfoFunction implements Functional.Function {
+    public final LookHandler handler;
+
+    public final LookInfo info;
+
+    public LookInfoFunction(LookHandler handler, LookInfo info) {
+        this.handler = handler;
+        this.info = info;
+    }
+
+    public static Functional.Function create(LookHandler handler, LookInfo info) {
+        return new LookInfoFunction(handler, info);
+    }
+
+    @Override
+    public Object apply(Object result) {
+        // Input must be a FileKeyValue.
+        return LookHandler.cacheLookInfo(handler, info, (DownloadModels.KeyValue.FileKeyValue) result);
+    }
+}

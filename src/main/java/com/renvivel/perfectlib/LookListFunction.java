@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class LookListFunction implements Functional.Function {
+    public static final LookListFunction INSTANCE = new LookListFunction();
+
+    public static Functional.Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object records) {
+        // The whole record list goes to fetchLookMetadataBatch in one call, not per element.
+        return LookHandler.fetchLookMetadataBatch((List) records);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class LookListFunction2 implements FunctionalTypes.Function {
+    public final List looks;
+
+    public LookListFunction2(List list) {
+        this.looks = list;
+    }
+
+    public static FunctionalTypes.Function create(List list) {
+        return new LookListFunction2(list);
+    }
+
+    @Override // FunctionalTypes.Function
+    public final Object apply(Object obj) {
+        // Input must be a List. The captured looks are combined with it on each call.
+        return LookHandler.storeLastModified(this.looks, (List) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class LookListFunction3
+        implements iu.e_2 {
+
+    public static final LookListFunction3 INSTANCE = new LookListFunction3();
+
+    public static iu.e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(final Object lookIds) {
+        // Deletes the given look ids on the server; the input must be a List.
+        return LookHandler.deleteLooksOnServer((List) lookIds);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class LookListMapper implements Functions.Function {
+    public final com.renvivel.perfectlib.internal.InternalCache cache;
+
+    public LookListMapper(com.renvivel.perfectlib.internal.InternalCache cache) {
+        this.cache = cache;
+    }
+
+    public static Functions.Function create(com.renvivel.perfectlib.internal.InternalCache cache) {
+        return new LookListMapper(cache);
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Each emitted item must be a List; it is converted using the cache captured at
+        // construction.
+        return LookHandler.toIterable(cache, (List) item);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+public final class LookResultFunction implements BaseFunctions.Mapper {
+  public static final LookResultFunction instance = new LookResultFunction();
+
+  public static BaseFunctions.Mapper getInstance() {
+    return instance;
+  }
+
+  /**
+   * Maps each list item to its GUID; the item must be a LookList.Item.
+   */
+  @Override
+  public Object apply(Object item) {
+    return LookHandler.extractGuid((LookResponses.LookList.Item) item);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Combiner that keeps only the first value, converted to a config.
+ */
+public final class LookResultMapper22
+        implements StreamFunctions.Combiner {
+    public static final LookResultMapper22 INSTANCE = new LookResultMapper22();
+    
+    public static StreamFunctions.Combiner instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * The second value is ignored; the first must be an EffectApplier.Feature2.
+     */
+    @Override
+    public final Object combine(Object feature, Object second) {
+        return EffectHelper.asConfig((MakeupCore.EffectApplier.Feature2) feature);
+    }
+}

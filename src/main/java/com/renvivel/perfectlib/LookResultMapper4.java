@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless mapper that parses a look HTTP response into the value LookHandler.parseLookResponse
+ * returns.
+ */
+public final class LookResultMapper4
+        implements StreamFunctions.Function {
+    public static final LookResultMapper4 INSTANCE = new LookResultMapper4();
+    
+    public static StreamFunctions.Function instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * Input must be an HttpResponse.
+     */
+    @Override
+    public final Object apply(Object result) {
+        return LookHandler.parseLookResponse((NetworkTasks.HttpRequestTask.HttpResponse) result);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class LookSupplier implements FunctionTypes.Function {
+    public static final LookSupplier INSTANCE;
+
+    public static FunctionTypes.Function instance() {
+        return LookSupplier.INSTANCE;
+    }
+
+    /**
+     * The input is ignored; every call returns LookHandler.emptyCompletable() whatever value
+     * arrives.
+     */
+    @Override
+    public final Object apply(final Object object) {
+        return LookHandler.emptyCompletable();
+    }
+
+    static {
+        INSTANCE = new LookSupplier();
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvivel.perfectlib;
+
+public abstract class LookTypeSwitchMap
+{
+  /**
+   * Indexed by ContentModels.Look.Type ordinal. MAKEUP_LOOK through TUTORIAL map to 1 through 4,
+   * and any other type stays 0.
+   */
+  public static final int[] CAROUSEL_SLIDER;
+
+  static
+  {
+    CAROUSEL_SLIDER = new int[ContentModels.Look.Type.values().length];
+
+    // Each slot has its own guard, so a constant missing at run time leaves only its own slot at
+    // 0.
+    try
+    {
+      CAROUSEL_SLIDER[ContentModels.Look.Type.MAKEUP_LOOK.ordinal()] = 1;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError3)
+    {
+    }
+    try
+    {
+      CAROUSEL_SLIDER[ContentModels.Look.Type.NAIL_LOOK.ordinal()] = 2;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError2)
+    {
+    }
+    try
+    {
+      CAROUSEL_SLIDER[ContentModels.Look.Type.SKU.ordinal()] = 3;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError1)
+    {
+    }
+    try
+    {
+      CAROUSEL_SLIDER[ContentModels.Look.Type.TUTORIAL.ordinal()] = 4;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError)
+    {
+    }
+  }
+}

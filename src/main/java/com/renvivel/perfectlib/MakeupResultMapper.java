@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Adapts a processing thread into a factory that enqueues each configuration on that same thread.
+ */
+public final class MakeupResultMapper
+        implements AsyncTypes.FutureFactory {
+    public final PhotoMakeup.FrameProcessingThread helper;
+
+    public MakeupResultMapper(PhotoMakeup.FrameProcessingThread helper) {
+        this.helper = helper;
+    }
+
+    public static AsyncTypes.FutureFactory create(PhotoMakeup.FrameProcessingThread helper) {
+        return new MakeupResultMapper(helper);
+    }
+
+    /**
+     * Input must be an EffectApplier.Feature2; the returned AsyncResult comes from the queue, not
+     * a direct apply.
+     */
+    @Override
+    public final AsyncTypes.AsyncResult apply(Object config) {
+        return helper.enqueueConfiguration((MakeupCore.EffectApplier.Feature2) config);
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+public final class MapEntryValueFunction implements CommonTypes.Function {
+    public static final MapEntryValueFunction INSTANCE = new MapEntryValueFunction();
+
+    public static CommonTypes.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override // CommonTypes.Function
+    public final Object apply(Object obj) {
+        // The input must be a Map.Entry or the cast throws. The key is dropped and only the value
+        // is returned.
+        return ((Map.Entry) obj).getValue();
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+/**
+ * Stateless two-argument reducer, so one shared instance can be reused.
+ */
+public final class MapMergeFunction implements Functions.BiFunction {
+  public static final MapMergeFunction INSTANCE = new MapMergeFunction();
+
+  public static Functions.BiFunction instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o, Object o2) {
+    // Both inputs must be Maps or the cast throws.
+    return SkuHandler.mergeMaps((Map) o, (Map) o2);
+  }
+}

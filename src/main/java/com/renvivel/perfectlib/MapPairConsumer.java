@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+/**
+ * Collector step: the first argument is the accumulating Map, the second the Sku passed to
+ * putSkuMetadata.
+ */
+public final class MapPairConsumer implements Functional.RxBiConsumer {
+    public static final MapPairConsumer INSTANCE = new MapPairConsumer();
+
+    public static Functional.RxBiConsumer instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void accept(Object map, Object key) {
+        ApplyEffectUtility.putSkuMetadata((Map) map, (SkuModels.Sku) key);
+    }
+}

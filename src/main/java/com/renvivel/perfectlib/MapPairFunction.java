@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+public final class MapPairFunction implements FunctionalTypes.Function {
+    public final Map firstMap;
+    public final Map secondMap;
+
+    public MapPairFunction(Map map, Map map2) {
+        this.firstMap = map;
+        this.secondMap = map2;
+    }
+
+    public static FunctionalTypes.Function create(Map map, Map map2) {
+        return new MapPairFunction(map, map2);
+    }
+
+    @Override // FunctionalTypes.Function
+    public final Object apply(Object obj) {
+        // Input must be a SkuData.Sku. Both maps are held by reference and passed unchanged to
+        // pairSku for every element.
+        return SkuHandler.pairSku(this.firstMap, this.secondMap, (SkuData.Sku) obj);
+    }
+}

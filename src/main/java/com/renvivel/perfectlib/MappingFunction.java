@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless mapper from a content response item to background data. Reuse INSTANCE.
+ */
+public final class MappingFunction implements Mappers.Function {
+  public static final MappingFunction INSTANCE = new MappingFunction();
+
+  public static Mappers.Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return ApplyEffectUtility.convertBackgroundData((Products.ContentResponse.Item) o);
+  }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless singleton. apply casts its input unchecked, so a wrong type throws ClassCastException.
+ */
+public final class ModelMapper implements pt.a_2 {
+    public static final ModelMapper INSTANCE = new ModelMapper();
+
+    public static pt.a_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        return CollectionHelper.getColorRefValue((cs.e_2.b_2) t);
+    }
+}

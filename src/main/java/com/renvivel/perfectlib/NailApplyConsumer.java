@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Success handler passing the applier, callback and result holder to onClearAllEffectsSuccess.
+ */
+public final class NailApplyConsumer implements Functional.Consumer {
+    public final AbstractNailVtoApplier applier;
+
+    public final NailVtoApplier.ApplyCallback callback;
+
+    public NailApplyConsumer(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+        this.applier = applier;
+        this.callback = callback;
+    }
+
+    public static Functional.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+        return new NailApplyConsumer(applier, callback);
+    }
+
+    @Override
+    public void accept(Object instance) {
+        // Input must be a BaseFunctions.ValueHolder.
+        AbstractNailVtoApplier.onClearAllEffectsSuccess(applier, callback, (BaseFunctions.ValueHolder) instance);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Handles a failure to clear all effects, with the applier and callback fixed at creation.
+ */
+public final class NailApplyConsumer2 implements Functions.Consumer {
+  public final AbstractNailVtoApplier applier;
+  public final NailVtoApplier.ApplyCallback callback;
+
+  public NailApplyConsumer2(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+    this.applier = applier;
+    this.callback = callback;
+  }
+
+  public static Functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+    return new NailApplyConsumer2(applier, callback);
+  }
+
+  @Override
+  public final void accept(Object o) {
+    // Both captured values and the Throwable go to one static handler. A non-Throwable input fails
+    // the cast.
+    AbstractNailVtoApplier.onClearAllEffectsFailure(applier, callback, (Throwable) o);
+  }
+}

@@ -1,0 +1,43 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import async.AsyncResult;
+import com.cyberlink.clgpuimage.hand.CLHandARFilter;
+import request.ApplyRequest;
+import resource.ResourceCache;
+
+/**
+ * Nail applier for a still photo. Every hook here delegates to photoHandAr, so that field must be
+ * set before any hook runs.
+ */
+public final class NailArTask extends AbstractNailVtoApplier {
+    public PhotoHandAr photoHandAr;
+
+    public NailArTask(
+            final String effectId,
+            final ResourceCache resourceCache,
+            final ApplyRequest.Callback callback,
+            final PhotoHandAr postHandAr) {
+        super(effectId, resourceCache, callback);
+        this.photoHandAr = postHandAr;
+    }
+
+    @Override
+    public final void ensureInitialized() {
+        photoHandAr.assertNotReleased();
+    }
+
+    @Override
+    public final void checkReady() {
+        photoHandAr.validateState();
+    }
+
+    @Override
+    public final AsyncResult<Bitmap> renderParameters(
+            final CLHandARFilter.HandARParameters parameters) {
+        // The nail object is picked by parameters.is_pbr on each call and then sent to applyNail
+        // with those same parameters.
+        return photoHandAr.handEngineCtrl.applyNail(this.photoHandAr.loadNail3dObject(parameters.is_pbr), parameters);
+    }
+}

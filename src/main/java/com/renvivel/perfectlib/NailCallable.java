@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import async.AsyncResult;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Defers the work until call runs. The instance, runnable and result callback are passed unchanged
+ * to runAndObserve, and its return value becomes the result of call.
+ */
+public final class NailCallable implements Callable {
+
+    public final PhotoMakeupInternal nailVto;
+    public final Runnable runnable;
+    public final AsyncResult callback;
+
+    public NailCallable(
+            PhotoMakeupInternal nailVto, Runnable runnable, AsyncResult callback) {
+        this.nailVto = nailVto;
+        this.runnable = runnable;
+        this.callback = callback;
+    }
+
+    public static Callable create(
+            PhotoMakeupInternal nailVto, Runnable runnable, AsyncResult callback) {
+        return new NailCallable(nailVto, runnable, callback);
+    }
+
+    @Override
+    public final Object call() {
+        return PhotoMakeupInternal.runAndObserve(nailVto, runnable, callback);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import app.result.Result;
+
+/**
+ * Passes each received Result, with the captured applier, guid and callback, to
+ * AbstractNailVtoApplier.onApplyLookGuidSuccess. The argument must be a Result, or the cast fails.
+ */
+public final class NailDownloadConsumer implements iu.d_2 {
+    public final AbstractNailVtoApplier applier;
+    public final String guid;
+    public final NailVtoApplier.DownloadAndApplyCallback callback;
+
+    public NailDownloadConsumer(AbstractNailVtoApplier applier, String guid, NailVtoApplier.DownloadAndApplyCallback callback) {
+        this.applier = applier;
+        this.guid = guid;
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(AbstractNailVtoApplier applier, String guid, NailVtoApplier.DownloadAndApplyCallback callback) {
+        return new NailDownloadConsumer(applier, guid, callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        AbstractNailVtoApplier.onApplyLookGuidSuccess(applier, guid, callback, (Result) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Handles a failure to apply a look by GUID, using the url, applier and callback fixed at
+ * creation.
+ */
+public final class NailDownloadConsumer2 implements Functions.Consumer {
+  public final AbstractNailVtoApplier applier;
+  public final String url;
+  public final NailVtoApplier.DownloadAndApplyCallback callback;
+
+  public NailDownloadConsumer2(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
+    this.applier = applier;
+    this.url = url;
+    this.callback = callback;
+  }
+
+  public static Functions.Consumer create(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
+    return new NailDownloadConsumer2(applier, url, callback);
+  }
+
+  @Override
+  public final void accept(Object o) {
+    // The url is passed along with the error so the handler knows which download failed.
+    AbstractNailVtoApplier.onApplyLookGuidFailure(applier, url, callback, (Throwable) o);
+  }
+}

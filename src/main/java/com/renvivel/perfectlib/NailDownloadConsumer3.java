@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Success handler for download-and-apply: forwards the LookDownloads.Result with the applier, look
+ * GUID and callback captured at construction.
+ */
+public final class NailDownloadConsumer3 implements Functions.Consumer {
+
+    public final AbstractNailVtoApplier applier;
+
+    /**
+     * Fixed per consumer, so each look needs its own instance.
+     */
+    public final String lookGuid;
+
+    public final NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback;
+
+    public NailDownloadConsumer3(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.applier = abstractNailVtoApplier;
+        this.lookGuid = lookGuid;
+        this.downloadAndApplyCallback = downloadAndApplyCallback;
+    }
+
+    public static Functions.Consumer create(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new NailDownloadConsumer3(abstractNailVtoApplier, lookGuid, downloadAndApplyCallback);
+    }
+
+    @Override // Functions.Consumer
+    public final void accept(Object obj) {
+        AbstractNailVtoApplier.onDownloadAndApplyLookSuccess(this.applier, this.lookGuid, this.downloadAndApplyCallback, (LookDownloads.Result) obj);
+    }
+}

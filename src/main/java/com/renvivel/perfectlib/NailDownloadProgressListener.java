@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Adapts a DownloadAndApplyCallback to ProgressListener; each progress value is forwarded
+ * unchanged, with no range check or throttling.
+ */
+public final class NailDownloadProgressListener implements DownloadModels.ProgressListener {
+    public final NailVtoApplier.DownloadAndApplyCallback callback;
+
+    public NailDownloadProgressListener(NailVtoApplier.DownloadAndApplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public static DownloadModels.ProgressListener create(NailVtoApplier.DownloadAndApplyCallback callback) {
+        return new NailDownloadProgressListener(callback);
+    }
+
+    @Override
+    public void onProgress(double progress) {
+        callback.downloadProgress(progress);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+public final class NailErrorConsumer2 implements FunctionTypes.Consumer {
+    public final AbstractNailVtoApplier handler;
+    public final String key;
+    public final NailVtoApplier.DownloadAndApplyCallback callback;
+
+    public NailErrorConsumer2(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
+        this.handler = handler;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    public static FunctionTypes.Consumer create(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
+        return new NailErrorConsumer2(handler, key, callback);
+    }
+
+    /**
+     * Input must be a Throwable; the key fixed at creation is passed with it, so each consumer
+     * reports failures for that one key only.
+     */
+    @Override
+    public final void accept(final Object object) {
+        AbstractNailVtoApplier.onDownloadAndApplyLookFailure(this.handler, this.key, this.callback, (Throwable)object);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Routes an apply-skus failure to the static handler together with the applier instance and the
+ * callback. The accepted value must be a Throwable.
+ */
+public final class NailErrorConsumer3 implements iu.d_2 {
+
+    public final AbstractNailVtoApplier handler;
+    public final NailVtoApplier.ApplyCallback callback;
+
+    public NailErrorConsumer3(
+            AbstractNailVtoApplier handler, NailVtoApplier.ApplyCallback callback) {
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(
+            AbstractNailVtoApplier handler, NailVtoApplier.ApplyCallback callback) {
+        return new NailErrorConsumer3(handler, callback);
+    }
+
+    @Override
+    public final void accept(Object throwable) {
+        AbstractNailVtoApplier.onApplySkusFailure(handler, callback, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Ignores the value it receives. Each accept stores the response captured at construction through
+ * NailLookHandler.storeLooksResponse.
+ */
+public final class NailLookErrorConsumer implements iu.d_2
+{
+  public final NetworkTasks.HttpRequestTask.HttpResponse response;
+
+  public NailLookErrorConsumer(final NetworkTasks.HttpRequestTask.HttpResponse response)
+  {
+    this.response = response;
+  }
+
+  public static iu.d_2 create(final NetworkTasks.HttpRequestTask.HttpResponse response)
+  {
+    return new NailLookErrorConsumer(response);
+  }
+
+  @Override
+  public final void accept(final Object o)
+  {
+    NailLookHandler.storeLooksResponse(response);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class NailLookFunction implements Transforms.Function {
+    public NailLookFunction() {
+    }
+
+    public static Transforms.Function getInstance() {
+        return INSTANCE;
+    }
+
+    public static final NailLookFunction INSTANCE = new NailLookFunction();
+
+    /**
+     * Maps one nail look Row through mapNailLookRow. Holds no state and is shared through
+     * INSTANCE.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return NailLookHandler.mapNailLookRow((NailLookStore.Query.Row) p0);
+    }
+}

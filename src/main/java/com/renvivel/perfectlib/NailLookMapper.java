@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import app.makeup.metadata.AlviRelMetadata;
+
+/**
+ * Maps each AlviRelMetadata through NailLookHandler.createLookInfo for the captured handler,
+ * giving one result per item.
+ */
+public final class NailLookMapper implements iu.e_2 {
+    public final NailLookHandler handler;
+
+    public NailLookMapper(NailLookHandler handler) {
+        this.handler = handler;
+    }
+
+    public static iu.e_2 create(NailLookHandler handler) {
+        return new NailLookMapper(handler);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return NailLookHandler.createLookInfo(handler, (AlviRelMetadata) obj);
+    }
+}

@@ -1,0 +1,14 @@
+package com.renvivel.perfectlib;
+
+public final class NailLookMapper2 implements pt.a_2 {
+    public static final NailLookMapper2 INSTANCE = new NailLookMapper2();
+
+    public static pt.a_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        return NailLookHandler.getLookGuid((ms.a_2.a_3) t);
+    }
+}

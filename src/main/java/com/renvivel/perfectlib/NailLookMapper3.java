@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import app.download2.HttpRequestTask;
+import functions.Function;
+
+/**
+ * Stateless mapper that turns an HTTP response into the nail look list.
+ */
+public final class NailLookMapper3
+    implements Function
+{
+    public static final NailLookMapper3 INSTANCE = new NailLookMapper3();
+
+    public static Function getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object input)
+    {
+        return NailLookHandler.toLookList((HttpRequestTask.HttpResponse)input);
+    }
+}

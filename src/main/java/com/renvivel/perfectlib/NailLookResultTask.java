@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Subclassing fixes the List element type in the generic superclass, readable by reflection.
+ */
+public class NailLookResultTask extends TypeTokens.TypeToken2<List<NailLookResponses.Results.LookEntry>> {
+  public NailLookHandler handler;
+
+  public NailLookResultTask(NailLookHandler handler) {
+    super();
+    this.handler = handler;
+  }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error consumer that reports each Throwable for the captured applier and callback through
+ * AbstractNailVtoApplier.onGetProductIdsFailure.
+ */
+public final class NailProductErrorConsumer implements iu.d_2
+{
+  public final AbstractNailVtoApplier applier;
+
+  public final NailVtoApplier.ProductIdCallback callback;
+
+  public NailProductErrorConsumer(final AbstractNailVtoApplier applier, final NailVtoApplier.ProductIdCallback callback)
+  {
+    this.applier = applier;
+    this.callback = callback;
+  }
+
+  public static iu.d_2 create(final AbstractNailVtoApplier applier, final NailVtoApplier.ProductIdCallback callback)
+  {
+    return new NailProductErrorConsumer(applier, callback);
+  }
+
+  @Override
+  public final void accept(final Object o)
+  {
+    AbstractNailVtoApplier.onGetProductIdsFailure(applier, callback, (Throwable) o);
+  }
+}

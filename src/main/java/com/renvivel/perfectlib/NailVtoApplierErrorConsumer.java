@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Sends a clear-effects failure to the applier and callback captured at creation; the consumed
+ * object must be a Throwable.
+ */
+public final class NailVtoApplierErrorConsumer implements iu.d_2{
+public final AbstractNailVtoApplier applier;
+public final NailVtoApplier.ApplyCallback callback;
+public static iu.d_2 create( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){
+return new NailVtoApplierErrorConsumer(applier, callback);
+}
+public NailVtoApplierErrorConsumer( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){
+this.applier=applier;
+this.callback=callback;
+
+}
+@Override
+public  final void accept(final Object o){
+AbstractNailVtoApplier.onClearEffectsFailure(this.applier, this.callback, (Throwable)o);
+}
+}

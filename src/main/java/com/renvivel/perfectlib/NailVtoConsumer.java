@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Ignores the emitted value and runs NailVtoApplier.initNailModule on every call.
+ */
+public final class NailVtoConsumer implements TaskFunctions.Consumer {
+
+    public static final NailVtoConsumer instance = new NailVtoConsumer();
+
+    public static TaskFunctions.Consumer getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final void accept(Object ignored) {
+        NailVtoApplier.initNailModule();
+    }
+}

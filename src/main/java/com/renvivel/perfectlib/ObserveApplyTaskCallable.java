@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+public final class ObserveApplyTaskCallable implements Callable
+{
+   public final Tasks.AsyncTask2 task;
+
+   public ObserveApplyTaskCallable(final Tasks.AsyncTask2 task)
+   {
+      this.task = task;
+   }
+
+   public static Callable create(final Tasks.AsyncTask2 task)
+   {
+      return new ObserveApplyTaskCallable(task);
+   }
+
+   /**
+    * observeApplyTask runs only when call() runs, and each call repeats it for the same captured
+    * task.
+    */
+   @Override
+   public final Object call()
+   {
+      return CoreRenderer.observeApplyTask(task);
+   }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class OptionListFunction implements Functional.Function {
+    public static final OptionListFunction INSTANCE = new OptionListFunction();
+
+    public static Functional.Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object options) {
+        // Combines the whole option list into one composite config; input must be a List.
+        return EffectHelper.buildCompositeConfig((List) options);
+    }
+}

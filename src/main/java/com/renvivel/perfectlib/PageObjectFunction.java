@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless, so one shared instance serves every stream that maps page results.
+ */
+public final class PageObjectFunction implements RxFunctions.Function {
+  public static final PageObjectFunction instance =
+      new PageObjectFunction();
+
+  public static RxFunctions.Function getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object apply(Object result) {
+    return ProductCatalog.getRelatedSkuObservable((CatalogResponses.Page.Result) result);
+  }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+import java.util.Map;
+
+public final class PairConsumer implements iu.b_2 {
+    public static final PairConsumer INSTANCE = new PairConsumer();
+
+    public static iu.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object t1, Object t2) {
+        SkuHandler.putPair((Map) t1, (Pair) t2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+public final class PairMapper3 implements FunctionTypes.Function {
+    public static final PairMapper3 INSTANCE;
+
+    public static FunctionTypes.Function instance() {
+        return PairMapper3.INSTANCE;
+    }
+
+    /**
+     * Input must be an android.util.Pair; the returned id comes from buildEffectIdFromPairSku.
+     */
+    @Override
+    public final Object apply(final Object object) {
+        return MakeupCamInternal.buildEffectIdFromPairSku((Pair)object);
+    }
+
+    static {
+        INSTANCE = new PairMapper3();
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+/**
+ * Stateless filter; input must be an android.util.Pair or the cast throws.
+ */
+public final class PairPredicate implements Functional.ResultPredicate {
+    public static final PairPredicate INSTANCE = new PairPredicate();
+
+    public static Functional.ResultPredicate instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean test(Object skuSetResult) {
+        return SkuHandler.isPairValid((Pair) skuSetResult);
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+/**
+ * Builds a flow for each pair using the engine, session state and size captured at creation.
+ */
+public final class PairResultMapper
+        implements StreamFunctions.Function {
+    public final MakeupCore.EffectApplier engine;
+    public final MakeupCore.MakeupSessionState mode;
+    public final int width;
+    public final int height;
+
+    public PairResultMapper(MakeupCore.EffectApplier engine, MakeupCore.MakeupSessionState mode, int width, int height) {
+        this.engine = engine;
+        this.mode = mode;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static StreamFunctions.Function create(MakeupCore.EffectApplier engine, MakeupCore.MakeupSessionState mode, int width, int height) {
+        return new PairResultMapper(engine, mode, width, height);
+    }
+
+    /**
+     * Width and height are fixed per mapper; the input must be an android.util.Pair.
+     */
+    @Override
+    public final Object apply(Object pair) {
+        return EffectHelper.buildPairFlow(engine, mode, width, height, (Pair) pair);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless mapper from a palette reference to the palette GUID it refers to.
+ */
+public final class PaletteGuidMapper
+        implements CommonTypes.Function {
+    public static final PaletteGuidMapper INSTANCE = new PaletteGuidMapper();
+    
+    public static CommonTypes.Function instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * Input must be a ColorSkus.Palette.Reference.
+     */
+    @Override
+    public final Object apply(Object effectId) {
+        return CollectionHelper.getColorRefPaletteGuid((ColorSkus.Palette.Reference) effectId);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+public final class PaletteRunnable implements Runnable {
+    public final VtoPalette.PaletteData palette;
+    public final VtoObject.Callback callback;
+
+    public PaletteRunnable(final VtoPalette.PaletteData palette, final VtoObject.Callback callback) {
+        this.palette = palette;
+        this.callback = callback;
+    }
+
+    public static Runnable create(final VtoPalette.PaletteData palette, final VtoObject.Callback callback) {
+        return new PaletteRunnable(palette, callback);
+    }
+
+    /**
+     * Loading starts only when run, not at creation; the captured palette and callback are passed
+     * on unchanged to loadPalette.
+     */
+    @Override
+    public final void run() {
+        VtoPalette.PaletteData.loadPalette(this.palette, this.callback);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class PaletteSelectionFunction implements RxFunctions.Function {
+    public final VtoPalette.VtoPaletteHelper palette;
+
+    public PaletteSelectionFunction(VtoPalette.VtoPaletteHelper palette) {
+        this.palette = palette;
+    }
+
+    public static RxFunctions.Function create(VtoPalette.VtoPaletteHelper palette) {
+        return new PaletteSelectionFunction(palette);
+    }
+
+    /**
+     * Builds one palette for each upstream SubItemInfo, using the helper captured at creation.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return VtoPalette.VtoPaletteHelper.createPalette(palette, (SubItemInfo) p0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Stateless builder of sub-palettes from an emitted List. Reuse INSTANCE.
+ */
+public final class PatternFunction implements Functions.Function {
+  public static final PatternFunction INSTANCE = new PatternFunction();
+
+  public static Functions.Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return VtoPattern.SubPalette.buildPalettes((List) o);
+  }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+/**
+ * Turns an android.util.Pair into a palette for the captured pattern through
+ * VtoPattern.SubPalette.toPalette.
+ */
+public final class PatternFunction2 implements TaskFunctions.Function {
+
+    public final VtoPattern.SubPalette pattern;
+
+    public PatternFunction2(VtoPattern.SubPalette pattern) {
+        this.pattern = pattern;
+    }
+
+    public static TaskFunctions.Function create(VtoPattern.SubPalette pattern) {
+        return new PatternFunction2(pattern);
+    }
+
+    @Override
+    public final Object apply(Object pair) {
+        return VtoPattern.SubPalette.toPalette(pattern, (Pair) pair);
+    }
+}

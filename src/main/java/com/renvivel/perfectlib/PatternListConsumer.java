@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class PatternListConsumer implements FunctionalTypes.Consumer {
+    public final VtoObject.Callback callback;
+
+    public PatternListConsumer(VtoObject.Callback callback) {
+        this.callback = callback;
+    }
+
+    public static FunctionalTypes.Consumer create(VtoObject.Callback callback) {
+        return new PatternListConsumer(callback);
+    }
+
+    @Override // FunctionalTypes.Consumer
+    public final void accept(Object obj) {
+        // Input must be a List. It is passed with the captured callback to
+        // SubPalette.handleResult.
+        VtoPattern.SubPalette.handleResult(this.callback, (List) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import app.palette.MakeupPattern;
+
+import java.util.Map;
+
+/**
+ * Looks up the sub palette for each received MakeupPattern in the captured map, using
+ * VtoPattern.SubPalette.findPalette.
+ */
+public final class PatternMapper2 implements iu.e_2 {
+    public final Map map;
+
+    public PatternMapper2(Map map) {
+        this.map = map;
+    }
+
+    public static iu.e_2 create(Map map) {
+        return new PatternMapper2(map);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return VtoPattern.SubPalette.findPalette(map, (MakeupPattern) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class PatternMapper3 implements CommonTypes.Function {
+    public static final PatternMapper3 INSTANCE;
+
+    public static CommonTypes.Function instance() {
+        return PatternMapper3.INSTANCE;
+    }
+
+    /**
+     * Input must be a MakeupModels.MakeupData.ColorItem; the result is whatever extractId returns
+     * for it.
+     */
+    @Override
+    public final Object apply(final Object object) {
+        return VtoPattern.SubPalette.extractId((MakeupModels.MakeupData.ColorItem)object);
+    }
+
+    static {
+        INSTANCE = new PatternMapper3();
+    }
+}

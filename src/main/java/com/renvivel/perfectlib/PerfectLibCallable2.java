@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
+
+public final class PerfectLibCallable2 implements Callable {
+    public final Configuration configuration;
+    public final PerfectLib.ErrorCollector loader;
+
+    public PerfectLibCallable2(Configuration configuration, PerfectLib.ErrorCollector loader) {
+        this.configuration = configuration;
+        this.loader = loader;
+    }
+
+    public static Callable create(Configuration configuration, PerfectLib.ErrorCollector loader) {
+        return new PerfectLibCallable2(configuration, loader);
+    }
+
+    @Override
+    public final Object call() throws NoSuchMethodException, InvocationTargetException, IllegalAccessException, InstantiationException {
+        return PerfectLib.preloadContent(this.configuration, this.loader);
+    }
+}

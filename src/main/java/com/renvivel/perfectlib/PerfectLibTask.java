@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Shared stateless runnable that resets library state each time it runs.
+ */
+public final class PerfectLibTask
+    implements Runnable
+{
+    public static final PerfectLibTask INSTANCE = new PerfectLibTask();
+
+    public static Runnable getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void run()
+    {
+        PerfectLib.resetState();
+    }
+}

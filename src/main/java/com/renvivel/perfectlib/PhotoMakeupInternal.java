@@ -1,0 +1,1529 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.Pair;
+
+import com.renvivel.perfectlib.beauty.BeautyMode;
+import com.renvivel.perfectlib.dao.LookDao;
+import com.renvivel.perfectlib.database.YMKDatabase;
+import com.renvivel.perfectlib.download.DownloadTask;
+import com.renvivel.perfectlib.download.VariantApplier;
+import com.renvivel.perfectlib.exceptions.LookNotFoundException;
+import com.renvivel.perfectlib.internal.InternalCache;
+import com.renvivel.perfectlib.internal.SkipCallbackException;
+import app.core.Logger;
+import com.renvivel.perfectlib.makeup.EffectCatalog;
+import com.renvivel.perfectlib.makeup.EffectRepository;
+import com.renvivel.perfectlib.makeup.LookData;
+import com.renvivel.perfectlib.product.ProductInfo;
+import com.renvivel.perfectlib.reactive.TaskSingles;
+import com.renvivel.perfectlib.sku.SkuData;
+import com.renvivel.perfectlib.task.CallableTask;
+import com.renvivel.perfectlib.task.Task;
+import com.renvivel.perfectlib.task.TaskMapper;
+import com.renvivel.perfectlib.task.Tasks;
+import app.thread.NamedThreadFactory;
+import app.thread.ThreadChecks;
+import app.thread.ThreadMode;
+import com.renvivel.perfectlib.ui.MainThread;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PhotoMakeupInternal {
+    public final PhotoMakeup photoMakeup;
+    public final PhotoMakeup.Engine engine;
+    public final PhotoMakeup.Session makeupSession;
+    public final EffectRepository effectRepository;
+    public final EffectCatalog effectCatalog;
+    /**
+     * This executor has a single thread, so download steps run one at a time in the order they are
+     * submitted.
+     */
+    public final eu.g_2 downloadExecutor = av.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#downloadTaskExecutor")));
+    /**
+     * Raised by each new download. A running download compares the value it captured with this one
+     * and gives up once they differ.
+     */
+    public final AtomicInteger downloadTaskSN = new AtomicInteger();
+    /**
+     * The single thread runs apply steps one at a time in submission order, apart from the
+     * download thread.
+     */
+    public final eu.g_2 applyExecutor = av.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#applyTaskExecutor")));
+    /**
+     * Same rule for applies. The counter is raised by applySkus, applyEffectIds, switchFace,
+     * applyLookGuid, downloadAndApplyLook and downloadAndApplySkus.
+     */
+    public final AtomicInteger applyTaskSN = new AtomicInteger();
+
+    /**
+     * Cancelable task.
+     */
+    public Cancelable currentCancelable = InternalCache.EMPTY;
+
+    static {
+        rt.g_2.H(BeautyMode.LIP_LINER);
+    }
+
+    /**
+     * The configuration is read once, so this object keeps the image source it saw at
+     * construction.
+     */
+    public final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
+    public final PhotoEffects.LookTracker lookTracker = new PhotoEffects.LookTracker();
+
+    /**
+     * Per-face record of the last applied ids and the half-size result they produced.
+     */
+    public static class ApplyEffectIdsInfo {
+        public final Collection<EffectId> effectIds;
+        public final Collection<ReshapeEffectId> reshapeEffectIds;
+
+        public volatile Bitmap bitmap;
+
+        /**
+         * The given collections are copied into concurrent queues, so later changes by the caller
+         * do not reach this record. The queues and the volatile bitmap can be replaced on one
+         * thread and read on another without locking.
+         */
+        public ApplyEffectIdsInfo(Collection<EffectId> effectIds, Collection<ReshapeEffectId> reshapeEffectIds, Bitmap bitmap) {
+            this.effectIds = new ConcurrentLinkedQueue<>(effectIds);
+            this.reshapeEffectIds = new ConcurrentLinkedQueue<>(reshapeEffectIds);
+            this.bitmap = bitmap;
+        }
+    }
+
+    /**
+     * Keyed by face index. Only keys 0 to 3 are created, in the constructor, and this class never
+     * adds others.
+     */
+    public final Map<Integer, ApplyEffectIdsInfo> applyInfos = new ConcurrentHashMap<>();
+
+    public PhotoMakeupInternal(PhotoMakeup photoMakeup) {
+        this.photoMakeup = photoMakeup;
+        this.makeupSession = photoMakeup.session;
+        this.effectRepository = makeupSession.getRepository();
+        this.effectCatalog = photoMakeup.catalog;
+        this.engine = photoMakeup.engine;
+        Bitmap bitmap = photoMakeup.image;
+        // Half scale on both axes, so four slots tile into an image the size of the original. The
+        // filter flag of true smooths the downscale.
+        Matrix matrix = new Matrix();
+        matrix.postScale(0.5f, 0.5f);
+        // All four slots start with this same bitmap instance. composeFaceBitmap later gives a
+        // slot its own bitmap.
+        final Bitmap bitmapEffect = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        // Keys 0-3: left-top, right-top, left-down, right-down.
+        applyInfos.put(0, new ApplyEffectIdsInfo(new ArrayList<>(), new ArrayList<>(), bitmapEffect));
+        applyInfos.put(1, new ApplyEffectIdsInfo(new ArrayList<>(), new ArrayList<>(), bitmapEffect));
+        applyInfos.put(2, new ApplyEffectIdsInfo(new ArrayList<>(), new ArrayList<>(), bitmapEffect));
+        applyInfos.put(3, new ApplyEffectIdsInfo(new ArrayList<>(), new ArrayList<>(), bitmapEffect));
+
+        // Done last, so this object is fully set up before it is handed out.
+        this.photoMakeup.faceSwitcher = co_2.a(this);
+    }
+
+    public final eu.h_2<List<EffectId>> getAllEffectIds() {
+        Set<BeautyMode> beautyModes = EffectCatalog.BEAUTY_MODES;
+        return PhotoEffects.getEffectIds(beautyModes,
+                                         effectRepository,
+                                         makeupSession,
+                                         pp_2.a(engine),
+                                         PerfectLib.configuration.previewMode);
+    }
+
+    public final eu.h_2<Bitmap> applyBitmapEffects(Bitmap bitmap) {
+        eu.h_2<List<EffectId>> effectIds = getAllEffectIds();
+        // The reshape task is submitted right away, before the returned chain exists, so the
+        // engine starts it even if that result is never used.
+        CallableTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
+        engine.submit(reshapeTask);
+        return eu.h_2.H(
+            effectIds,
+            eu.h_2.h(tp_2.a(reshapeTask)),
+            xq_2.b(this, bitmap));
+    }
+
+    /**
+     * The face checks apply only when face-tracking models are loaded. Without them this passes
+     * even if no face was detected or set. The detectFace check comes first, so that is the error
+     * reported when both are missing.
+     */
+    public final void validateState() {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+
+        final boolean isFaceDetected = photoMakeup.faceDetected;
+        final boolean hasSetFace = photoMakeup.face != null;
+
+        Logger.info("PhotoMakeupInternal", "[validateState] hasFaceTrackingModels=" + photoMakeup.hasFaceTrackingModels + ", isFaceDetected=" + isFaceDetected + ", hasSetFace=" + hasSetFace);
+        if (photoMakeup.hasFaceTrackingModels) {
+            if (!isFaceDetected) {
+                throw new IllegalStateException("Must call PhotoMakeup#detectFace first.");
+            }
+            if (!hasSetFace) {
+                throw new IllegalStateException("Must call PhotoMakeup#setFace() first.");
+            }
+        }
+    }
+
+    /**
+     * Reads the current intensities on the engine and delivers them to the callback.
+     */
+    public final void getIntensities(final VtoApplier.IntensitiesCallback intensitiesCallback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(intensitiesCallback, "intensitiesCallback can't be null");
+        // The main-thread, state and null checks above throw straight to the caller. A
+        // validateState failure is instead posted to the callback, so it is never reported
+        // synchronously.
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(oq_2.a(ex, intensitiesCallback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[getIntensities] start");
+
+        CallableTask task = PhotoEffects.getIntensitiesTask(makeupSession, effectRepository);
+        engine.submit(task);
+
+        hu.b_2 disposable = TaskSingles.from(
+            task,
+            ThreadMode.ANY)
+            .z(gu.a_2.a())
+            .C(pq_2.a(intensitiesCallback),
+                rq_2.a(intensitiesCallback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * @throws SkipCallbackException if {@code currentDownloadTaskSN != expectedDownloadTaskSN}.
+     */
+    public final void checkDownloadTaskSN(int expectedDownloadTaskSN) {
+        // Example: a call captures 5 and a later call raises the counter to 6. At its next check
+        // the first call sees 6 != 5 and throws. The check runs only where it is called, so stale
+        // work keeps going until it reaches the next check.
+        final int currentDownloadTaskSN = downloadTaskSN.get();
+        if (currentDownloadTaskSN != expectedDownloadTaskSN) {
+            throw new SkipCallbackException("currentDownloadTaskSN(" + currentDownloadTaskSN + ") != expectedDownloadTaskSN(" + expectedDownloadTaskSN + ")");
+        }
+    }
+
+    /**
+     * @throws SkipCallbackException if {@code currentApplyTaskSN != expectedApplyTaskSN}.
+     */
+    public final void checkApplyTaskSN(int expectedApplyTaskSN) {
+        // Called at the start of applyLook and executeApplyResult, so a superseded apply stops
+        // before it sends its commands to the engine.
+        final int currentApplyTaskSN = applyTaskSN.get();
+        if (currentApplyTaskSN != expectedApplyTaskSN) {
+            throw new SkipCallbackException("currentApplyTaskSN(" + currentApplyTaskSN + ") != expectedApplyTaskSN(" + expectedApplyTaskSN + ")");
+        }
+    }
+
+    /**
+     * Downloads the mapped VTO settings and applies them.
+     */
+    public final void downloadAndApplySkusInternal(int expectedDownloadTaskSN,
+        int expectedApplyTaskSN,
+        List<VtoSetting> vtoSettings,
+        EffectConfig effectConfig,
+        DownloadCacheStrategy cacheStrategy,
+        VtoApplier.ApplyCallback applyCallback,
+        InternalCache internalCache,
+        VariantApplier protectedVariantApplier) {
+
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + rt.h_2.n(vtoSettings));
+        hu.b_2 disposable = eu.e_2
+            .H(vtoSettings)
+            .I(lo_2.a())
+            .E(mo_2.a(this,
+                        expectedDownloadTaskSN,
+                        cacheStrategy,
+                        internalCache,
+                        protectedVariantApplier))
+            .X()
+            .z(applyExecutor)
+            .p(oo_2.a(this,
+                        expectedApplyTaskSN,
+                        vtoSettings,
+                        effectConfig))
+            .p(po_2.a(this))
+            .z(gu.a_2.a())
+            .C(qo_2.a(applyCallback),
+                ro_2.a(vtoSettings,
+                        applyCallback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Clears every beauty mode, then renders and returns the cleared bitmap. It takes no sequence
+     * number, so a running apply is not superseded.
+     */
+    public final void clearAllEffects(final VtoApplier.ApplyCallback callback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(callback, "callback can't be null");
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(zo_2.a(ex, callback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[clearAllEffects] start");
+
+        hu.b_2 disposable = eu.h_2.h(ap_2.a(this))
+            .p(bp_2.a(this))
+            .D(av.a_2.b())
+            .z(gu.a_2.a())
+            .C(cp_2.a(callback),
+                dp_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Applies the given reshape intensities and returns the re-rendered bitmap. The intensities
+     * map must not be null.
+     */
+    public final void setReshapeIntensities(final Map<ReshapeEffect, Integer> intensities, final VtoApplier.ApplyCallback callback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(intensities, "intensities can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(iq_2.a(ex, callback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[setReshapeIntensities] start");
+
+        hu.b_2 disposable = eu.h_2
+            .t(jq_2.a(this, intensities))
+            .D(applyExecutor)
+            .p(kq_2.a(this))
+            .p(lq_2.a(this))
+            .z(gu.a_2.a())
+            .C(mq_2.a(callback),
+                nq_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    public final void getReshapeEffectIds(final VtoApplier.ReshapeEffectIdCallback callback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(callback, "reshapeEffectIdCallback can't be null");
+
+        // Unlike the other entry points this one does not call validateState, so it works before a
+        // face is detected or set.
+        Logger.info("PhotoMakeupInternal", "[getReshapeEffectIds] start");
+
+        CallableTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
+        engine.submit(reshapeTask);
+
+        hu.b_2 disposable = eu.h_2.h(qp_2.a(reshapeTask))
+            .z(gu.a_2.a())
+            .C(rp_2.a(callback),
+                sp_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    public final void getReshapeIntensities(final VtoApplier.ReshapeIntensitiesCallback callback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(callback, "reshapeIntensitiesCallback can't be null");
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(sq_2.a(ex, callback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[getReshapeIntensities] start");
+
+        CallableTask task = CallableTask.of(tq_2.a(this));
+        engine.submit(task);
+
+        hu.b_2 disposable = eu.h_2.h(uq_2.a(task))
+            .z(gu.a_2.a())
+            .C(vq_2.a(callback),
+                wq_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Applies the given intensities and returns the re-rendered bitmap. Neither argument may be
+     * null.
+     */
+    public final void setIntensities(final Map<PerfectEffect, int[]> intensities, final VtoApplier.ApplyCallback callback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(intensities, "intensities can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(zp_2.a(ex, callback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
+
+        CallableTask task = CallableTask.of(aq_2.a(this, intensities));
+        engine.submit(task);
+
+        hu.b_2 disposable = eu.h_2.h(bq_2.a(task))
+            .z(av.a_2.b())
+            .y(cq_2.a())
+            .p(dq_2.a(this))
+            .p(eq_2.a(this))
+            .z(gu.a_2.a())
+            .C(gq_2.a(callback),
+                hq_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Applies SKU settings without downloading anything. In preview mode the settings are mapped
+     * one by one; otherwise they go through DownloadHelper.mapVtoSettings.
+     */
+    public final void applySkus(final List<VtoSetting> vtoSettings, final EffectConfig effectConfig, final VtoApplier.ApplyCallback callback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(vn_2.a(ex, callback));
+            return;
+        }
+
+        final rt.e_2 copiedVtoSettings = rt.e_2.C(vtoSettings);
+        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + rt.h_2.n(copiedVtoSettings));
+
+        // Only the apply counter is raised. Any earlier apply becomes stale, but the download
+        // counter is untouched, so a pending download is not superseded by this call.
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        eu.h_2 vtoSettingSingle;
+        iu.e_2 mapper;
+        if (PerfectLib.configuration.previewMode) {
+            vtoSettingSingle = eu.e_2.H(copiedVtoSettings)
+                .T(av.a_2.b())
+                .E(wn_2.a())
+                .X();
+
+            mapper = xn_2.a(this, expectedApplyTaskSN, effectConfig);
+        } else {
+            vtoSettingSingle = DownloadHelper.mapVtoSettings(copiedVtoSettings, false);
+            mapper = yn_2.a(this, expectedApplyTaskSN, effectConfig);
+        }
+
+        hu.b_2 disposable = vtoSettingSingle
+            .p(mapper)
+            .p(zn.a(this))
+            .z(gu.a_2.a())
+            .C(ao_2.a(callback),
+                bo_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Applies the given ids. The lists may be empty but not null.
+     */
+    public final void applyEffectIds(final List<EffectId> effectIds,
+        final List<ReshapeEffectId> reshapeEffectIds,
+        final boolean funStickerProcessing,
+        final VtoApplier.ApplyCallback callback,
+        final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(effectIds, "effectIds can't be null");
+        Objects.requireNonNull(reshapeEffectIds, "reshapeEffectIds can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(ep_2.a(ex, callback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[applyEffectIds] start");
+
+        // Same rule as applySkus: only the apply counter is raised.
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        eu.h_2 bitmapSingle;
+        if (PerfectLib.configuration.previewMode) {
+            bitmapSingle = eu.e_2
+                .H(effectIds)
+                .T(av.a_2.b())
+                .E(fp_2.a())
+                .X()
+                .p(gp_2.a(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback));
+        } else {
+            bitmapSingle = eu.h_2
+                .h(hp_2.a(this, expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds, funStickerActionHintCallback))
+                .D(av.a_2.b());
+        }
+
+        hu.b_2 disposable = bitmapSingle
+            .p(ip_2.a(this))
+            .z(gu.a_2.a())
+            .C(kp_2.a(callback),
+                lp_2.a(callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Re-renders the ids stored for the chosen face. Unlike the public entry points it does not
+     * check for the main thread, and a validation failure comes back in the returned result
+     * instead of through a callback.
+     */
+    public final eu.h_2<Bitmap> switchFace(int faceIndex) {
+        try {
+            validateState();
+        } catch (Throwable throwable) {
+            return eu.h_2.n(throwable);
+        }
+        photoMakeup.faceIndex = faceIndex;
+        // Valid indices are 0 to 3, the only keys created in the constructor. Any other index gets
+        // no slot and fails the null check below.
+        ApplyEffectIdsInfo applyEffectIdsInfo = applyInfos.get(faceIndex);
+        Objects.requireNonNull(applyEffectIdsInfo, "applyEffectIdsInfo can't be null");
+        // Switching faces counts as a new apply, so an apply still in flight for the previous face
+        // is superseded.
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+        eu.h_2 bitmapSingle;
+        if (PerfectLib.configuration.previewMode) {
+            bitmapSingle = eu.e_2.H(applyEffectIdsInfo.effectIds)
+                .T(av.a_2.b())
+                .E(yq_2.a())
+                .X()
+                .p(zq_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo));
+        } else {
+            bitmapSingle = eu.h_2.h(ar_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo)).D(av.a_2.b());
+        }
+        return bitmapSingle.p(cr_2.a(this));
+    }
+
+    public final void clearEffects(final PerfectEffect perfectEffect,
+        final VtoApplier.ApplyCallback applyCallback,
+        final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+
+        final List<PerfectEffect> perfectEffects = Collections.singletonList(perfectEffect);
+
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(perfectEffects, "perfectEffects can't be null");
+        Objects.requireNonNull(applyCallback, "callback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(so_2.a(ex, applyCallback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[clearEffects] perfectEffects=" + perfectEffects);
+
+        hu.b_2 disposable = eu.h_2
+            .h(uo_2.a(this, rt.c_2.w(perfectEffects).u(to_2.a()).A()))
+            .p(vo_2.a(this))
+            .D(av.a_2.b())
+            .z(gu.a_2.a())
+            .C(wo_2.a(applyCallback),
+                xo_2.a(applyCallback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    public final void getEffectIds(final VtoApplier.EffectIdCallback effectIdCallback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(mp_2.a(ex, effectIdCallback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "[getEffectIds] start");
+
+        eu.h_2<List<EffectId>> single = getAllEffectIds()
+            .D(av.a_2.b())
+            .z(gu.a_2.a());
+
+        hu.b_2 disposable = single.C(np_2.a(effectIdCallback),
+            op_2.a(effectIdCallback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    public final void getProductIds(final VtoApplier.ProductIdCallback productIdCallback) {
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(productIdCallback, "productIdCallback can't be null");
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(vp.a(ex, productIdCallback));
+            return;
+        }
+        Logger.info("PhotoMakeupInternal", "[getProductIds] start");
+
+        Pair pair = PhotoEffects.getProductIds(
+            EffectCatalog.BEAUTY_MODES,
+            effectRepository,
+            PerfectLib.configuration.previewMode);
+
+        // pair.first is submitted to the engine and pair.second supplies the ids, as in
+        // submitProductIdTask.
+        hu.b_2 disposable = eu.h_2.h(wp_2.a(this, (Runnable) pair.first, (Task) pair.second))
+            .C(xp_2.a(productIdCallback),
+                yp_2.a(productIdCallback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    public static EffectId applyProductSkuToEffectId(EffectId effectId, ProductInfo.Sku sku) {
+        // Only the product and SKU GUIDs come from sku; every other field comes from effectId.
+        return EffectId.builder(effectId)
+            .setProductGuid(sku.getProductGuid())
+            .setSkuGuid(sku.getSkuGuid())
+            .build();
+    }
+
+    public static VtoSetting withProductSkuInfo(VtoSetting vtoSetting, ProductInfo.Sku sku) {
+        // Only the product and SKU GUIDs come from sku; every other field comes from vtoSetting.
+        return VtoSetting.builder(vtoSetting)
+            .setProductGuid(sku.getProductGuid())
+            .setSkuGuid(sku.getSkuGuid())
+            .build();
+    }
+
+    /**
+     * Applies a look that must already be stored. Only the apply counter is raised.
+     */
+    public final void applyLookGuid(final String lookGuid,
+        final VtoApplier.DownloadAndApplyCallback callback,
+        final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(no_2.a(ex, callback));
+            return;
+        }
+
+        Logger.info("PhotoMakeupInternal", "applyLookGuid::lookGuid=" + lookGuid);
+        Logger.info("PhotoMakeupInternal", "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
+
+        // Only the apply counter is raised, so a download started by downloadAndApplyLook keeps
+        // its download number.
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        hu.b_2 disposable = eu.h_2
+            .t(yo_2.a(lookGuid))
+            .D(av.a_2.b())
+            .z(applyExecutor)
+            .f(qq_2.b(this, expectedApplyTaskSN, lookGuid))
+            .p(jp_2.a(this))
+            .z(gu.a_2.a())
+            .C(up_2.a(lookGuid, callback),
+                fq_2.a(lookGuid, callback));
+
+        photoMakeup.disposables.add(disposable);
+    }
+
+    /**
+     * Both trailing numbers are 0 here, as in applyEffectIdsInternal and applyLook.
+     */
+    public final eu.h_2<Bitmap> applyVtoSettings(final int expectedApplyTaskSN,
+        final List<VtoSetting> mappedVtoSettings,
+        final EffectConfig effectConfig) {
+
+        return PhotoEffects
+            .applyVtoSettings(effectCatalog,
+                effectRepository,
+                0,
+                0,
+                mappedVtoSettings,
+                effectConfig)
+            .f(do__2.b(this,
+                false,
+                expectedApplyTaskSN));
+    }
+
+    public final eu.h_2<Bitmap> applyEffectIdsInternal(final int expectedApplyTaskSN,
+        final boolean funStickerProcessing,
+        final Iterable<EffectId> effectIds,
+        final Iterable<ReshapeEffectId> reshapeEffectIds) {
+
+        final Collection<EffectId> nonFunStickerEffectIds = new ArrayList<>();
+        final List<EffectId> funStickerEffectIds = new ArrayList<>();
+
+        // The list handed to PhotoEffects.applyEffectIds never contains FUN_STICKER ids.
+        // funStickerProcessing is passed to it alongside that list.
+        for (EffectId effectId : effectIds) {
+            if (effectId.perfectEffect != PerfectEffect.FUN_STICKER) {
+                nonFunStickerEffectIds.add(effectId);
+            } else {
+                funStickerEffectIds.add(effectId);
+            }
+        }
+
+        return PhotoEffects.applyEffectIds(effectCatalog,
+                effectRepository,
+                funStickerProcessing,
+                nonFunStickerEffectIds,
+                reshapeEffectIds,
+                0,
+                0)
+            .f(do__2.b(this,
+                funStickerProcessing,
+                expectedApplyTaskSN));
+    }
+
+    /**
+     * Downloads a look and applies it. The returned handle cancels this run, and a later call to
+     * this method or to downloadAndApplySkus cancels it too.
+     */
+    public final Cancelable downloadAndApplyLook(final String lookGuid,
+        final DownloadCacheStrategy cacheStrategy,
+        final VtoApplier.DownloadAndApplyCallback callback,
+        final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
+
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(br_2.a(ex, callback));
+            // Nothing was started, so the empty cancelable is returned and the error reaches the
+            // callback through MainThread.post.
+            return InternalCache.EMPTY;
+        }
+
+        Logger.info("PhotoMakeupInternal", "downloadAndApplyLook::lookGuid=" + lookGuid);
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
+
+        // Both counters are raised before the previous cancelable is cancelled. Any stage of the
+        // earlier run that reaches a check after this point is already stale.
+        final int expectedDownloadTaskSN = downloadTaskSN.incrementAndGet();
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        // currentCancelable is never null: it starts as InternalCache.EMPTY and is only replaced
+        // by a new InternalCache. The old run is cancelled before its replacement is stored.
+        currentCancelable.cancel();
+        final InternalCache cancelable = new InternalCache("downloadAndApplyLook");
+        currentCancelable = cancelable;
+        // LookHandler gets the same handle that is returned to the caller.
+        LookHandler.setCancelable(cancelable);
+
+        hu.b_2 disposable = eu.h_2
+            .t(mr_2.a(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
+            .D(downloadExecutor)
+            .z(applyExecutor)
+            .f(qq_2.b(this, expectedApplyTaskSN, lookGuid))
+            .p(sn_2.a(this))
+            .z(gu.a_2.a())
+            .C(tn_2.a(lookGuid, callback),
+                un_2.a(lookGuid, callback));
+
+        photoMakeup.disposables.add(disposable);
+
+        return cancelable;
+    }
+
+    /**
+     * Cancels the running task, if any, and creates a new cancelable for the new task.
+     */
+    public final Cancelable downloadAndApplySkus(final List<VtoSetting> vtoSettings,
+        final EffectConfig effectConfig,
+        final DownloadCacheStrategy cacheStrategy,
+        final VtoApplier.ApplyCallback callback,
+        final VariantApplier protectedVariantApplier) {
+
+        ThreadChecks.checkMainThread();
+        photoMakeup.checkState();
+        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
+        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+
+        try {
+            validateState();
+        } catch (Throwable ex) {
+            MainThread.post(fo_2.a(ex, callback));
+            return InternalCache.EMPTY;
+        }
+
+        final VariantApplier actualProtectedVariantApplier = DownloadHelper.getVariantApplier(null);
+
+        final rt.e_2 copiedVtoSettings = rt.e_2.C(vtoSettings);
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + rt.h_2.n(copiedVtoSettings));
+
+        // Both counters are raised before the old cancelable is cancelled, the same order as in
+        // downloadAndApplyLook.
+        final int expectedDownloadTaskSN = downloadTaskSN.incrementAndGet();
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+
+        currentCancelable.cancel();
+        final InternalCache cancelable = new InternalCache("downloadAndApplySkus");
+        currentCancelable = cancelable;
+        // SkuHandler gets the same handle that is returned to the caller.
+        SkuHandler.setCancelable(cancelable);
+
+        eu.h_2 vtoSettingSingle;
+        iu.d_2 onSuccessAction;
+        iu.d_2 onErrorAction;
+
+        // Both branches build their success action from the same arguments; only the mapping of
+        // the settings differs.
+        if (PerfectLib.configuration.previewMode) {
+            vtoSettingSingle = eu.e_2.H(copiedVtoSettings)
+                .T(av.a_2.b())
+                .E(go_2.a())
+                .X();
+
+            onSuccessAction = ho_2.a(this,
+                expectedDownloadTaskSN,
+                expectedApplyTaskSN,
+                effectConfig,
+                cacheStrategy,
+                callback,
+                cancelable,
+                actualProtectedVariantApplier);
+
+            onErrorAction = io_2.a(copiedVtoSettings, callback);
+        } else {
+            vtoSettingSingle = DownloadHelper.mapVtoSettings(copiedVtoSettings, true);
+
+            onSuccessAction = jo_2.a(this,
+                expectedDownloadTaskSN,
+                expectedApplyTaskSN,
+                effectConfig,
+                cacheStrategy,
+                callback,
+                cancelable,
+                actualProtectedVariantApplier);
+
+            onErrorAction = ko_2.a(copiedVtoSettings, callback);
+        }
+
+        // This chain's handle is held by the cancelable rather than added to
+        // photoMakeup.disposables. The download chain that downloadAndApplySkusInternal starts
+        // later does go into photoMakeup.disposables.
+        cancelable.setDisposables(
+            Collections.singletonList(
+                vtoSettingSingle.C(onSuccessAction, onErrorAction)));
+
+        return cancelable;
+    }
+
+    public static eu.j_2 executeCommandList(PhotoMakeupInternal internal, EffectCatalog.CommandList commandList) {
+        return TaskSingles.from(internal.engine.execute(commandList), ThreadMode.ANY);
+    }
+
+    public static eu.j_2 submitProductIdTask(PhotoMakeupInternal internal, Runnable runnable, Task task) {
+        // The runnable is submitted to the engine first; the returned result then waits on task.
+        internal.engine.submit(runnable);
+        return TaskSingles.from(task, ThreadMode.ANY);
+    }
+
+    public static eu.j_2 executeCommandForList(PhotoMakeupInternal internal, List list) {
+        return TaskSingles.from(internal.engine.execute(PhotoEffects.toCommand(internal.effectCatalog, internal.effectRepository, list)), ThreadMode.ANY);
+    }
+
+    public static eu.j_2 toBitmapSingle(PhotoMakeupInternal internal, boolean funStickerProcessing, int expectedApplyTaskSN, eu.h_2 single) {
+        return single.y(mn_2.a(internal, funStickerProcessing)).z(internal.applyExecutor).f(eo_2.b(internal, expectedApplyTaskSN));
+    }
+
+    public static eu.j_2 taskToSingle(CallableTask task) {
+        return TaskSingles.from(task, ThreadMode.ANY);
+    }
+
+    public static eu.h_2 renderClearedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static EffectCatalog.Command toIntensityCommand(PhotoMakeupInternal internal, Map map) {
+        return PhotoEffects.toIntensityCommand(internal.effectCatalog, map);
+    }
+
+    public static eu.j_2 resolveEffectId(EffectId effectId) {
+        // Beauty modes in SKIP_LOOKUP_BEAUTY_MODES pass through unchanged with no product lookup.
+        // Every other id is resolved by its product and SKU id.
+        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
+            return eu.h_2.x(effectId);
+        }
+        return ProductResolver.resolve(effectId.productId, effectId.skuId).y(fr_2.a(effectId));
+    }
+
+    public static EffectCatalog.Command buildCommand(EffectCatalog.CommandBuilder builder) {
+        return builder.build();
+    }
+
+    public static eu.j_2 executeClearAllEffects(PhotoMakeupInternal internal) {
+        // The look tracker is cleared before the engine runs the clear commands, whatever the
+        // result of that run.
+        internal.lookTracker.clear();
+        List<EffectCatalog.Command> commands = new ArrayList<>();
+        // One clear command per beauty mode, all sent as a single command list in one engine
+        // execute call.
+        for (BeautyMode beautyMode : EffectCatalog.BEAUTY_MODES) {
+            commands.add(internal.effectCatalog.createClearCommand(beautyMode));
+        }
+        return TaskSingles.from(internal.engine.execute(new EffectCatalog.CommandList(commands)), ThreadMode.ANY);
+    }
+
+    public static EffectCatalog.CommandList toCommandList(List list) {
+        return new EffectCatalog.CommandList(rt.b_2.f(list, er_2.b()));
+    }
+
+    public static eu.j_2 applyMappedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
+        return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
+    }
+
+    public static LookData.Look downloadLookData(PhotoMakeupInternal internal, int expectedDownloadTaskSN, String lookGuid,
+            DownloadCacheStrategy cacheStrategy, VtoApplier.DownloadAndApplyCallback callback, InternalCache cancelable) {
+        // The download number is checked before the download starts, so a look that is already
+        // stale is never fetched.
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        Configuration.ImageSource imageSource = internal.imageSource;
+        return lq.c_2.d(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, on_2.b(callback), cancelable).E());
+    }
+
+    public static eu.j_2 deferTask(CallableTask task) {
+        return TaskSingles.from(task, ThreadMode.ANY);
+    }
+
+    public static LookData.Look findLookOrThrow(String lookGuid) {
+        pt.d_2<LookData.Look> look = DownloadHelper.findLook(lookGuid);
+        // A missing look throws LookNotFoundException instead of returning null.
+        if (!look.d()) {
+            throw new LookNotFoundException("Can't find look=" + lookGuid);
+        }
+        return look.c();
+    }
+
+    public static Boolean hasGuid(VtoSetting setting) {
+        return us.a_2.e(setting.guid);
+    }
+
+    public static String getGuid(VtoSetting setting) {
+        return setting.guid;
+    }
+
+    public static List toReshapeList(PhotoMakeupInternal internal, Map map) {
+        return PhotoEffects.toReshapeList(internal.effectCatalog, internal.effectRepository, map);
+    }
+
+    public static List downloadSkusByGuid(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+            InternalCache cancelable, List guids) {
+        // Same rule as downloadLookData: a stale call throws before any SKU download starts.
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, false).E());
+    }
+
+    public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
+        rt.f_2.a_2 builder = rt.f_2.e();
+        // Only reshape effects whose beauty mode is in the repository get an entry, so the map is
+        // empty when none are set. Each stored intensity is passed through getValidIntensity
+        // before it is put in the map.
+        for (ReshapeEffect effect : ReshapeEffect.values()) {
+            BeautyMode beautyMode = effect.beautyMode;
+            if (internal.effectRepository.contains(beautyMode)) {
+                builder.d(effect, effect.getValidIntensity(internal.effectRepository.getIntensity(beautyMode)));
+            }
+        }
+        return builder.c();
+    }
+
+    public static void onVtoSettingsMapped(PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN,
+            EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback,
+            InternalCache cancelable, VariantApplier variantApplier, List list) {
+        Logger.info("PhotoMakeupInternal",
+                "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + rt.h_2.n(list));
+        internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, list, effectConfig, cacheStrategy, callback, cancelable, variantApplier);
+    }
+
+    public static void onSetIntensitiesSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[setIntensities] complete");
+        callback.onSuccess(bitmap);
+    }
+
+    public static void onSetIntensitiesError(VtoApplier.ApplyCallback callback, Throwable e) {
+        // A SkipCallbackException means a newer call superseded this one. It is logged as a
+        // warning and the callback is not invoked, so the caller hears only from the latest call.
+        // The other handlers of this kind follow the same rule.
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[setIntensities] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[setIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void onApplyLookByGuidSuccess(String lookGuid, VtoApplier.DownloadAndApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
+        callback.onSuccess(bitmap);
+    }
+
+    public static void onApplyLookByGuidError(String lookGuid, VtoApplier.DownloadAndApplyCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[applyLookByGuid] onFailure. lookGuid=" + lookGuid, e);
+        callback.onFailure(e);
+    }
+
+    public static void onProductGuidsFound(PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN,
+            EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback,
+            InternalCache cancelable, VariantApplier variantApplier, List list) {
+        Logger.info("PhotoMakeupInternal",
+                "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + rt.h_2.n(list));
+        internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, list, effectConfig, cacheStrategy, callback, cancelable, variantApplier);
+    }
+
+    public static void postSetIntensitiesFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[setIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void recordLookUsage(PhotoMakeupInternal internal, String lookGuid) {
+        // The last-used time is stored in epoch milliseconds before the guid is added to the
+        // tracker.
+        LookDao.updateLastUsed(YMKDatabase.getInstance(), lookGuid, System.currentTimeMillis());
+        internal.lookTracker.add(lookGuid);
+    }
+
+    public static void postApplyLookGuidFailure(Throwable e, VtoApplier.DownloadAndApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[applyLookGuid] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void onSetReshapeIntensitiesSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[setReshapeIntensities] complete");
+        callback.onSuccess(bitmap);
+    }
+
+    public static void onMappingSkusFailed(rt.e_2 vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + rt.h_2.n(vtoSettings), e);
+        // Unlike the plain error handlers, this one delivers the failure through MainThread.post
+        // instead of calling the callback directly.
+        MainThread.post(kr_2.a(callback, e));
+    }
+
+    public static void onSetReshapeIntensitiesError(VtoApplier.ApplyCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[setReshapeIntensities] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[setReshapeIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.h_2 renderAllClearedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static void onGetEffectIdsError(VtoApplier.EffectIdCallback callback, Throwable e) {
+        Logger.error("PhotoMakeupInternal", "[getEffectIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 resolveVtoSetting(VtoSetting setting) {
+        if (us.a_2.e(setting.guid)) {
+            return eu.h_2.x(setting);
+        }
+        return ProductResolver.resolve(setting.productId, setting.skuId).y(lr_2.a(setting));
+    }
+
+    public static void onGetEffectIdsSuccess(VtoApplier.EffectIdCallback callback, List list) {
+        Logger.info("PhotoMakeupInternal", "[getEffectIds] success");
+        callback.onSuccess(list);
+    }
+
+    public static eu.j_2 wrapTask(CallableTask task) {
+        return TaskSingles.from(task, ThreadMode.ANY);
+    }
+
+    public static void onApplyEffectIdsSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[applyEffectIds] success");
+        callback.onSuccess(bitmap);
+    }
+
+    public static Bitmap keepBitmap(Bitmap bitmap) {
+        return bitmap;
+    }
+
+    public static void onGetIntensitiesError(VtoApplier.IntensitiesCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[getIntensities] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[getIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void onApplyEffectIdsError(VtoApplier.ApplyCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[applyEffectIds] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[applyEffectIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    /**
+     * Stores the result for the current face and, in multi-face mode, stitches the four
+     * quarter-size results into one bitmap.
+     */
+    public static Bitmap composeFaceBitmap(PhotoMakeupInternal internal, Bitmap bitmap, List effectIds, List reshapeEffectIds) {
+        // The result for the current face is kept at half size, the same scale the constructor
+        // uses, so each slot holds one quarter of the final mosaic. Example: a 1080x1440 result is
+        // stored as a 540x720 slot bitmap.
+        Matrix matrix = new Matrix();
+        matrix.postScale(0.5F, 0.5F);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        ApplyEffectIdsInfo applyEffectIdsInfo = internal.applyInfos.get(internal.photoMakeup.faceIndex);
+        Objects.requireNonNull(applyEffectIdsInfo, "applyEffectIdsInfo can't be null");
+        // The volatile field gets a new bitmap instead of drawing into the old one, so the bitmap
+        // the constructor shared across all four slots stays unchanged for the other slots.
+        applyEffectIdsInfo.bitmap = scaledBitmap;
+        // The id lists are replaced, not merged. After this step only the ids of the latest apply
+        // are kept for this face, and switchFace replays exactly these.
+        applyEffectIdsInfo.effectIds.clear();
+        applyEffectIdsInfo.effectIds.addAll(effectIds);
+        applyEffectIdsInfo.reshapeEffectIds.clear();
+        applyEffectIdsInfo.reshapeEffectIds.addAll(reshapeEffectIds);
+        internal.applyInfos.put(internal.photoMakeup.faceIndex, applyEffectIdsInfo);
+        if (internal.photoMakeup.multiFace) {
+            ApplyEffectIdsInfo leftTop = internal.applyInfos.get(0);
+            ApplyEffectIdsInfo rightTop = internal.applyInfos.get(1);
+            ApplyEffectIdsInfo leftDown = internal.applyInfos.get(2);
+            ApplyEffectIdsInfo rightDown = internal.applyInfos.get(3);
+            Objects.requireNonNull(leftTop, "leftTop can't be null");
+            Objects.requireNonNull(rightTop, "rightTop can't be null");
+            Objects.requireNonNull(leftDown, "leftDown can't be null");
+            Objects.requireNonNull(rightDown, "rightDown can't be null");
+            // All four slots are sized by the top-left one. A slot of another size would overlap
+            // its neighbour or leave a gap. Example: 540x720 slots give a 1080x1440 canvas.
+            int width = leftTop.bitmap.getWidth();
+            int height = leftTop.bitmap.getHeight();
+            // Shifting left by one doubles each side. ARGB_4444 keeps 4 bits per channel and 2
+            // bytes per pixel, so a 1080x1440 canvas takes 1080 * 1440 * 2 = 3,110,400 bytes.
+            Bitmap composedBitmap = Bitmap.createBitmap(width << 1, height << 1, Bitmap.Config.ARGB_4444);
+            Canvas canvas = new Canvas(composedBitmap);
+            // The layout follows the key order: 0 at (0, 0), 1 at (width, 0), 2 at (0, height) and
+            // 3 at (width, height).
+            canvas.drawBitmap(leftTop.bitmap, 0.0F, 0.0F, null);
+            Bitmap rightTopBitmap = rightTop.bitmap;
+            float left = width;
+            canvas.drawBitmap(rightTopBitmap, left, 0.0F, null);
+            Bitmap leftDownBitmap = leftDown.bitmap;
+            float top = height;
+            canvas.drawBitmap(leftDownBitmap, 0.0F, top, null);
+            canvas.drawBitmap(rightDown.bitmap, left, top, null);
+            return composedBitmap;
+        }
+        // In single-face mode the full-size input comes back unchanged, while the slot keeps only
+        // its half-size copy.
+        return bitmap;
+    }
+
+    public static void onGetIntensitiesSuccess(VtoApplier.IntensitiesCallback callback, Map map) {
+        Logger.info("PhotoMakeupInternal", "[getIntensities] complete");
+        callback.onSuccess(map);
+    }
+
+    public static void postApplyEffectIdsFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[applyEffectIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static SkuData downloadSkuOfSetting(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+            InternalCache cancelable, VariantApplier variantApplier, VtoSetting setting) {
+        // Checked before the per-setting download starts, so a superseded run downloads nothing
+        // further.
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, variantApplier).E());
+    }
+
+    public static eu.h_2 renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static void onGetProductIdsError(VtoApplier.ProductIdCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[getProductIds] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[getProductIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 mapVtoSetting(VtoSetting setting) {
+        if (us.a_2.e(setting.guid)) {
+            return eu.h_2.x(setting);
+        }
+        return ProductResolver.resolve(setting.productId, setting.skuId).y(nn_2.a(setting));
+    }
+
+    public static void onGetProductIdsSuccess(VtoApplier.ProductIdCallback callback, List list) {
+        Logger.info("PhotoMakeupInternal", "[getProductIds] success");
+        callback.onSuccess(list);
+    }
+
+    public static eu.j_2 singleOfTask(CallableTask task) {
+        return TaskSingles.from(task, ThreadMode.ANY);
+    }
+
+    public static EffectId toResolvedEffectId(EffectId effectId, ProductInfo.Sku sku) {
+        return EffectId.builder(effectId).setProductGuid(sku.getProductGuid()).setSkuGuid(sku.getSkuGuid()).build();
+    }
+
+    public static void onClearAllEffectsSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[clearAllEffects] success");
+        callback.onSuccess(bitmap);
+    }
+
+    public static PhotoEffects.ApplyResult toApplyResult(PhotoMakeupInternal internal, boolean funStickerProcessing, List list) {
+        return PhotoEffects.toApplyResult(EffectCatalog.BEAUTY_MODES, internal.effectCatalog, list, funStickerProcessing);
+    }
+
+    public static void onGetReshapeEffectIdsError(VtoApplier.ReshapeEffectIdCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[getReshapeEffectIds] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[getReshapeEffectIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    /**
+     * Every error is forwarded here, SkipCallbackException included; clearAllEffects takes no
+     * sequence number.
+     */
+    public static void onClearAllEffectsError(VtoApplier.ApplyCallback callback, Throwable e) {
+        Logger.error("PhotoMakeupInternal", "[clearAllEffects] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static VtoSetting toResolvedVtoSetting(VtoSetting setting, ProductInfo.Sku sku) {
+        return VtoSetting.builder(setting).setProductGuid(sku.getProductGuid()).setSkuGuid(sku.getSkuGuid()).build();
+    }
+
+    public static void onGetReshapeEffectIdsSuccess(VtoApplier.ReshapeEffectIdCallback callback, List list) {
+        Logger.info("PhotoMakeupInternal", "[getReshapeEffectIds] complete");
+        callback.onSuccess(list);
+    }
+
+    public static void postClearAllEffectsFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[clearAllEffects] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.h_2 renderIntensityBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static void onGetReshapeIntensitiesError(VtoApplier.ReshapeIntensitiesCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[getReshapeIntensities] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[getReshapeIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void onClearEffectsSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[clearEffects] success");
+        callback.onSuccess(bitmap);
+    }
+
+    public static eu.h_2 selectFace(PhotoMakeupInternal internal, int faceIndex) {
+        return internal.switchFace(faceIndex);
+    }
+
+    public static void onGetReshapeIntensitiesSuccess(VtoApplier.ReshapeIntensitiesCallback callback, Map map) {
+        Logger.info("PhotoMakeupInternal", "[getReshapeIntensities] complete");
+        callback.onSuccess(map);
+    }
+
+    /**
+     * As with clearAllEffects, every error is forwarded, SkipCallbackException included.
+     */
+    public static void onClearEffectsError(VtoApplier.ApplyCallback callback, Throwable e) {
+        Logger.error("PhotoMakeupInternal", "[clearEffects] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.h_2 renderLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static void onDownloadAndApplyLookSuccess(String lookGuid, VtoApplier.DownloadAndApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
+        callback.onSuccess(bitmap);
+    }
+
+    public static void postClearEffectsFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[clearEffects] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 mapEffectId(EffectId effectId) {
+        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
+            return eu.h_2.x(effectId);
+        }
+        return ProductResolver.resolve(effectId.productId, effectId.skuId).y(dr_2.a(effectId));
+    }
+
+    public static eu.h_2 renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static eu.j_2 downloadGroup(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+            InternalCache cancelable, VariantApplier variantApplier, xu.a_2 group) {
+        // Checked once per group before either branch schedules work on downloadExecutor.
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        if ((Boolean) group.Z()) {
+            return group.L(gr_2.a()).X().z(internal.downloadExecutor).y(hr_2.a(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
+        }
+        return group.O(internal.downloadExecutor).L(ir_2.a(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, variantApplier)).X();
+    }
+
+    public static void onDownloadAndApplyLookError(String lookGuid, VtoApplier.DownloadAndApplyCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, e);
+        callback.onFailure(e);
+    }
+
+    public static void onDownloadAndApplySkusSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Sku applied.");
+        callback.onSuccess(bitmap);
+    }
+
+    public static eu.j_2 applyResolvedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
+        return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
+    }
+
+    public static void postSetReshapeIntensitiesFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[setReshapeIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void notifyFailure(VtoApplier.ApplyCallback callback, Throwable e) {
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 executeApplyResult(PhotoMakeupInternal internal, int expectedApplyTaskSN, PhotoEffects.ApplyResult applyResult) {
+        // The apply number is checked before the command goes to the engine.
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return TaskSingles.from(internal.engine.execute(applyResult.command), ThreadMode.ANY).z(av.a_2.b()).p(kn_2.a(internal, applyResult));
+    }
+
+    public static void postDownloadAndApplyLookFailure(Throwable e, VtoApplier.DownloadAndApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplyLook] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void postDownloadAndApplySkusFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] failed", e);
+        callback.onFailure(e);
+    }
+
+    /**
+     * Replays every id stored for a face, with funStickerProcessing always true.
+     */
+    public static eu.j_2 reapplyEffects(PhotoMakeupInternal internal, int expectedApplyTaskSN, ApplyEffectIdsInfo applyEffectIdsInfo) {
+        Collection<EffectId> effectIds = applyEffectIdsInfo.effectIds;
+        Collection<ReshapeEffectId> reshapeEffectIds = applyEffectIdsInfo.reshapeEffectIds;
+        VtoApplier.FunStickerActionHintCallback callback = VtoApplier.FunStickerActionHintCallback.NOP;
+        return internal.applyEffectIdsInternal(expectedApplyTaskSN, true, effectIds, reshapeEffectIds);
+    }
+
+    public static void postGetEffectIdsFailure(Throwable e, VtoApplier.EffectIdCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[getEffectIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.h_2 renderSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    /**
+     * Like reapplyEffects, but the effect ids come in as an argument while the reshape ids still
+     * come from the stored face record.
+     */
+    public static eu.j_2 reapplyMappedEffects(PhotoMakeupInternal internal, int expectedApplyTaskSN, ApplyEffectIdsInfo applyEffectIdsInfo, Iterable effectIds) {
+        Collection<ReshapeEffectId> reshapeEffectIds = applyEffectIdsInfo.reshapeEffectIds;
+        VtoApplier.FunStickerActionHintCallback callback = VtoApplier.FunStickerActionHintCallback.NOP;
+        return internal.applyEffectIdsInternal(expectedApplyTaskSN, true, effectIds, reshapeEffectIds);
+    }
+
+    public static void postGetIntensitiesFailure(Throwable e, VtoApplier.IntensitiesCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[getIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void onApplySkusSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
+        Logger.info("PhotoMakeupInternal", "[applySkus] succeed.");
+        callback.onSuccess(bitmap);
+    }
+
+    public static eu.j_2 executeApplyResultSingle(PhotoMakeupInternal internal, int expectedApplyTaskSN, eu.h_2 single) {
+        return single.p(jn_2.a(internal, expectedApplyTaskSN));
+    }
+
+    public static void postGetProductIdsFailure(Throwable e, VtoApplier.ProductIdCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[getProductIds] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void forwardFailure(VtoApplier.ApplyCallback callback, Throwable e) {
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 applyLookTransformer(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, eu.h_2 single) {
+        return single.p(pn_2.a(internal, expectedApplyTaskSN, lookGuid)).z(av.a_2.b()).l(qn_2.a(internal, lookGuid));
+    }
+
+    public static void postGetReshapeIntensitiesFailure(Throwable e, VtoApplier.ReshapeIntensitiesCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[getReshapeIntensities] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static void postApplySkusFailure(Throwable e, VtoApplier.ApplyCallback callback) {
+        Logger.error("PhotoMakeupInternal", "[applySkus] failed", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 applyLook(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, LookData.Look look) {
+        // A superseded look apply stops here, before its look task is built.
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        Logger.info("PhotoMakeupInternal", "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
+        Task lookTask = PhotoEffects.createLookTask(internal.effectCatalog, internal.effectRepository, look, 0, 0);
+        PhotoMakeup.Engine engine = internal.engine;
+        TaskMapper mapper = rn_2.a(engine);
+        ThreadMode threadMode = ThreadMode.ANY;
+        return TaskSingles.from(Tasks.chain(lookTask, mapper, threadMode), threadMode);
+    }
+
+    public static eu.h_2 renderAppliedSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static eu.j_2 applyDownloadedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, List list, EffectConfig effectConfig) {
+        return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
+    }
+
+    /**
+     * Superseded runs end here silently. Any other failure is logged together with the settings
+     * and then forwarded.
+     */
+    public static void onDownloadAndApplySkusError(List vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal",
+                    "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + rt.h_2.n(vtoSettings), e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + rt.h_2.n(vtoSettings), e);
+        callback.onFailure(e);
+    }
+
+    public static void onApplySkusError(VtoApplier.ApplyCallback callback, Throwable e) {
+        if (e instanceof SkipCallbackException) {
+            Logger.warn("PhotoMakeupInternal", "[applySkus] task canceled.", e);
+            return;
+        }
+        Logger.error("PhotoMakeupInternal", "[applySkus] failed.", e);
+        callback.onFailure(e);
+    }
+
+    public static eu.j_2 applyMappedEffectIds(PhotoMakeupInternal internal, int expectedApplyTaskSN, boolean funStickerProcessing,
+            List reshapeEffectIds, VtoApplier.FunStickerActionHintCallback callback, Iterable effectIds) {
+        return internal.applyEffectIdsInternal(expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds);
+    }
+
+    public static eu.h_2 renderEffectIdBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static eu.j_2 applyEffectIdLists(PhotoMakeupInternal internal, int expectedApplyTaskSN, boolean funStickerProcessing,
+            List effectIds, List reshapeEffectIds, VtoApplier.FunStickerActionHintCallback callback) {
+        return internal.applyEffectIdsInternal(expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds);
+    }
+
+    public static eu.h_2 renderFaceBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+        return internal.applyBitmapEffects(bitmap);
+    }
+
+    public static eu.j_2 trackLooksAndReturn(PhotoMakeupInternal internal, PhotoEffects.ApplyResult applyResult, Bitmap bitmap) {
+        // The bitmap passed in is kept as the result, while applyResult is used only for look
+        // tracking.
+        return eu.h_2.x(applyResult).f(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).y(ln_2.a(bitmap));
+    }
+
+    public static void onFindProductGuidsFailed(rt.e_2 vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
+        Logger.error("PhotoMakeupInternal",
+                "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + rt.h_2.n(vtoSettings), e);
+        MainThread.post(jr_2.a(callback, e));
+    }
+
+    public static eu.j_2 executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {
+        return TaskSingles.from(internal.engine.execute(command), ThreadMode.ANY);
+    }
+
+    public static boolean isNotFunSticker(PerfectEffect effect) {
+        return effect != PerfectEffect.FUN_STICKER;
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Passes a captured picture to the camera's success path for the callback captured at creation.
+ */
+public final class PictureCallbackConsumer
+        implements StreamFunctions.Consumer {
+    public final MakeupCam.PictureCallback callback;
+
+    public PictureCallbackConsumer(MakeupCam.PictureCallback callback) {
+        this.callback = callback;
+    }
+
+    public static StreamFunctions.Consumer create(MakeupCam.PictureCallback callback) {
+        return new PictureCallbackConsumer(callback);
+    }
+
+    /**
+     * The emitted value must be a MakeupCore.Capture.Picture.
+     */
+    @Override
+    public final void accept(Object picture) {
+        MakeupCam.notifyPictureSuccess(callback, (MakeupCore.Capture.Picture) picture);
+    }
+}

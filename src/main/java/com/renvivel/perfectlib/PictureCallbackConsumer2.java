@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+public final class PictureCallbackConsumer2 implements iu.d_2 {
+    public final MakeupCam.PictureCallback callback;
+
+    public PictureCallbackConsumer2(final MakeupCam.PictureCallback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(final MakeupCam.PictureCallback callback) {
+        return new PictureCallbackConsumer2(callback);
+    }
+
+    @Override
+    public final void accept(Object t) {
+        MakeupCam.notifyBufferPictureSuccess(callback, (hr.w0_2.a_2) t);
+    }
+}

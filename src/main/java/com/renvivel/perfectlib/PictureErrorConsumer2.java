@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Reports a buffered-picture failure to the captured callback. Input must be a Throwable.
+ */
+public final class PictureErrorConsumer2 implements iu.d_2 {
+    public final MakeupCam.PictureCallback mCallback;
+
+    public PictureErrorConsumer2(MakeupCam.PictureCallback callback) {
+        mCallback = callback;
+		
+    }
+
+    public static iu.d_2 create(MakeupCam.PictureCallback callback) {
+        return new PictureErrorConsumer2(callback);
+    }
+
+    @Override
+    public void accept(Object error) {
+        MakeupCam.notifyBufferPictureFailure(mCallback, (Throwable) error);
+    }
+}

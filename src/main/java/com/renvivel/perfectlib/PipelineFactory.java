@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.MakeupSessionState;
+import observables.Observable;
+import observables.ObservableSource;
+import observables.ObservableTransformer;
+
+/**
+ * Stream transformer that receives the whole upstream Observable, not single items. It returns the
+ * source built by attachUsageTracking with the captured tracker and session state.
+ */
+public final class PipelineFactory implements ObservableTransformer
+{
+    public final EffectHelper.UsageTracker config;
+    public final MakeupSessionState store;
+
+    public PipelineFactory(final EffectHelper.UsageTracker config, final MakeupSessionState store)
+    {
+        this.config = config;
+        this.store = store;
+    }
+
+    public static ObservableTransformer create(final EffectHelper.UsageTracker config, final MakeupSessionState store)
+    {
+        return new PipelineFactory(config, store);
+    }
+
+    @Override
+    public final ObservableSource apply(final Observable upstream)
+    {
+        return EffectHelper.attachUsageTracking(config, store, upstream);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Side-effect step with no state, shared as one instance. It passes each SKU list to
+ * ContentPreloader.logSkuPreloaded.
+ */
+public final class PreloadConsumer implements functions.Consumer {
+    public static final com.renvivel.perfectlib.PreloadConsumer INSTANCE;
+
+    static {
+        INSTANCE = new com.renvivel.perfectlib.PreloadConsumer();
+    }
+
+    public static functions.Consumer instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object skus) {
+        ContentPreloader.logSkuPreloaded((java.util.List) skus);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import java.io.File;
+
+public final class PreloadErrorFunction3 implements Functions.Function {
+    public final ContentPreloader preloader;
+    public final File file;
+    public final String name;
+
+    public PreloadErrorFunction3(ContentPreloader preloader, File file, String name) {
+        this.preloader = preloader;
+        this.file = file;
+        this.name = name;
+    }
+
+    public static Functions.Function create(ContentPreloader preloader, File file, String name) {
+        return new PreloadErrorFunction3(preloader, file, name);
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Maps a Throwable item to the result of onFunStickerFailure for the captured preloader,
+        // file and name.
+        return ContentPreloader.onFunStickerFailure(preloader, file, name, (Throwable) item);
+    }
+}

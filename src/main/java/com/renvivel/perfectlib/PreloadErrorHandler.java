@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+public final class PreloadErrorHandler implements FunctionTypes.Function {
+    public final ContentPreloader preloader;
+    public final MakeupMetadata.AlviRelMetadata listener;
+
+    public PreloadErrorHandler(final ContentPreloader preloader, final MakeupMetadata.AlviRelMetadata listener) {
+        this.preloader = preloader;
+        this.listener = listener;
+    }
+
+    public static FunctionTypes.Function create(final ContentPreloader preloader, final MakeupMetadata.AlviRelMetadata listener) {
+        return new PreloadErrorHandler(preloader, listener);
+    }
+
+    /**
+     * Turns an error into a value: the input must be a Throwable, and the value onLookFailure
+     * returns becomes this function's result.
+     */
+    @Override
+    public final Object apply(final Object object) {
+        return ContentPreloader.onLookFailure(this.preloader, this.listener, (Throwable)object);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import sku.Sku;
+
+/**
+ * Turns an error for the captured Sku into the result of onSkuError. Input must be a Throwable.
+ */
+public final class PreloadErrorMapper implements iu.e_2 {
+    public final ContentPreloader mPreloader;
+    public final Sku mLookList;
+
+    public PreloadErrorMapper(ContentPreloader preloader, Sku lookList) {
+        mPreloader = preloader;
+        mLookList = lookList;
+    }
+
+    public static iu.e_2 create(ContentPreloader preloader, Sku lookList) {
+        return new PreloadErrorMapper(preloader, lookList);
+    }
+
+    @Override
+    public Object apply(Object error) {
+        return ContentPreloader.onSkuError(mPreloader, mLookList, (Throwable) error);
+    }
+}

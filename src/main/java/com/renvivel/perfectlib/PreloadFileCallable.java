@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.io.FileNotFoundException;
+import java.util.concurrent.Callable;
+
+public final class PreloadFileCallable implements Callable {
+    public final ContentPreloader preloader;
+    public final MakeupItems.AlviRelMetadata source;
+
+    public PreloadFileCallable(ContentPreloader contentPreloader, MakeupItems.AlviRelMetadata alviRelMetadata) {
+        this.preloader = contentPreloader;
+        this.source = alviRelMetadata;
+    }
+
+    public static Callable create(ContentPreloader contentPreloader, MakeupItems.AlviRelMetadata alviRelMetadata) {
+        return new PreloadFileCallable(contentPreloader, alviRelMetadata);
+    }
+
+    @Override
+    public final Object call() throws FileNotFoundException {
+        return ContentPreloader.preloadLook(this.preloader, this.source);
+    }
+}

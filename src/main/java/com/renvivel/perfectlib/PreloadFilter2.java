@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import functions.ResultPredicate;
+
+/**
+ * Filter step that keeps only the look version entries checkLookVersion accepts for the captured
+ * preloader. Other value types fail the cast.
+ */
+public final class PreloadFilter2 implements ResultPredicate
+{
+    public final ContentPreloader preloader;
+
+    public PreloadFilter2(final ContentPreloader preloader)
+    {
+        //noinspection AssignmentOrReturnOfFieldWithMutableType
+        this.preloader = preloader;
+    }
+
+    public static ResultPredicate create(final ContentPreloader preloader)
+    {
+        return new PreloadFilter2(preloader);
+    }
+
+    @Override
+    public final boolean test(final Object value)
+    {
+        return ContentPreloader.checkLookVersion(preloader, (ContentPreloader.LookVersionInfo.LookVersionEntry)value);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless consumer that logs the total preload time from a Long.
+ */
+public final class PreloadLongConsumer implements Functions.Consumer {
+  public static final PreloadLongConsumer INSTANCE = new PreloadLongConsumer();
+
+  public static Functions.Consumer instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void accept(Object o) {
+    ContentPreloader.logTotalTime((Long) o);
+  }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import app.makeup.metadata.AlviRelMetadata;
+import functions.RxBiConsumer;
+import java.util.Map;
+
+/**
+ * Stateless two-argument step. Left must be a Map and right a AlviRelMetadata, or the casts
+ * throw.
+ */
+public final class PreloadMapConsumer implements RxBiConsumer
+{
+    public static final PreloadMapConsumer INSTANCE = new PreloadMapConsumer();
+    public PreloadMapConsumer()
+    {
+    }
+
+    public static RxBiConsumer instance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(final Object left, final Object right)
+    {
+        ContentPreloader.putLookById((Map)left, (AlviRelMetadata)right);
+    }
+}

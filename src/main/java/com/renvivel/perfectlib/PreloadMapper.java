@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import base.MappingFunction;
+import app.makeup.metadata.AlviRelMetadata;
+
+public final class PreloadMapper implements MappingFunction {
+    public static final PreloadMapper INSTANCE = new PreloadMapper();
+
+    public static MappingFunction getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(final Object object) {
+        return ContentPreloader.mapMetadata((AlviRelMetadata) object);
+    }
+}

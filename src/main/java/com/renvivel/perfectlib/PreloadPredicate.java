@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+public final class PreloadPredicate implements RxFunctions.ResultPredicate {
+  public final ContentPreloader preloader;
+
+  public PreloadPredicate(ContentPreloader preloader) {
+    this.preloader = preloader;
+  }
+
+  public static RxFunctions.ResultPredicate create(ContentPreloader preloader) {
+    return new PreloadPredicate(preloader);
+  }
+
+  /**
+   * Keeps only entries the preloader accepts; input must be a FunStickerTemplateEntry, otherwise
+   * ClassCastException is thrown.
+   */
+  @Override
+  public boolean test(Object funStickerTemplateEntry) {
+    return ContentPreloader.shouldPreloadFunSticker(preloader,
+        (ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry) funStickerTemplateEntry);
+  }
+}

@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class PreloadableContentPredicate implements pt.f_2 {
+  public static final PreloadableContentPredicate INSTANCE = new PreloadableContentPredicate();
+
+  public static pt.f_2 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final boolean apply(final Object component) {
+    // Passes only components the preloader accepts; the input must be a DownloadComponent.
+    return ContentPreloader.isPreloadable((ContentDownloader.DownloadComponent) component);
+  }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import app.makeup.metadata.AlviRelMetadata;
+import functional.ResultPredicate;
+import java.util.HashSet;
+
+/**
+ * Filters metadata items via ContentPreloader.checkLookDefinedInInfo. The captured HashSet is held
+ * by reference and shared across every test.
+ */
+public final class PreloadedFilterPredicate implements ResultPredicate {
+    public final HashSet set;
+    public final ContentPreloader preloader;
+
+    public PreloadedFilterPredicate(ContentPreloader contentPreloader, HashSet hashSet) {
+        this.preloader = contentPreloader;
+        this.set = hashSet;
+    }
+
+    public static ResultPredicate create(ContentPreloader contentPreloader, HashSet hashSet) {
+        return new PreloadedFilterPredicate(contentPreloader, hashSet);
+    }
+
+    @Override // functional.ResultPredicate
+    public boolean test(Object obj) {
+        return ContentPreloader.checkLookDefinedInInfo(this.preloader, this.set, (AlviRelMetadata) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+public final class PreloaderCallable2 implements Callable {
+    public final ContentPreloader preloader;
+
+    public PreloaderCallable2(ContentPreloader contentPreloader) {
+        this.preloader = contentPreloader;
+    }
+
+    public static Callable create(ContentPreloader contentPreloader) {
+        return new PreloaderCallable2(contentPreloader);
+    }
+
+    @Override
+    public final Object call() {
+        // The sku-list preload is deferred: it runs when call() is invoked, not when this Callable
+        // is created.
+        return ContentPreloader.preloadSkuList(this.preloader);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Maps each fun-sticker template entry through the preloader captured at construction.
+ */
+public final class PreloaderFunction implements Functional.Function {
+    public final ContentPreloader preloader;
+
+    public PreloaderFunction(ContentPreloader preloader) {
+        this.preloader = preloader;
+    }
+
+    public static Functional.Function create(ContentPreloader preloader) {
+        return new PreloaderFunction(preloader);
+    }
+
+    @Override
+    public Object apply(Object template) {
+        // Input must be a FunStickerTemplateEntry.
+        return ContentPreloader.preloadFunStickerComponent(preloader, (ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry) template);
+    }
+}

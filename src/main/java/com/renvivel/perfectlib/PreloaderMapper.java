@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import app.makeup.metadata.AlviRelMetadata;
+
+/**
+ * Preloads content for each metadata item with the captured preloader. Input must be
+ * AlviRelMetadata.
+ */
+public final class PreloaderMapper implements iu.e_2 {
+    public final ContentPreloader mPreloader;
+
+    public PreloaderMapper(ContentPreloader preloader) {
+        mPreloader = preloader;
+		
+    }
+
+    public static iu.e_2 create(ContentPreloader preloader) {
+        return new PreloaderMapper(preloader);
+    }
+
+    @Override
+    public Object apply(Object lookList) {
+        return ContentPreloader.preloadLookContent(mPreloader, (AlviRelMetadata) lookList);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+
+/**
+ * Binds the sku, priority and cache so that every SkuDataForProtocol arriving upstream is
+ * downloaded with the same settings.
+ */
+public final class ProcessResultFunction implements Functions.Function {
+  public final SkuModels.Sku session;
+  public final Downloads.NetworkTaskManager.Priority listener;
+  public final InternalCache context;
+
+  public ProcessResultFunction(SkuModels.Sku session, Downloads.NetworkTaskManager.Priority listener, InternalCache context) {
+    this.session = session;
+    this.listener = listener;
+    this.context = context;
+  }
+
+  public static Functions.Function create(SkuModels.Sku session, Downloads.NetworkTaskManager.Priority listener, InternalCache context) {
+    return new ProcessResultFunction(session, listener, context);
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    // The input must be a SkuDataForProtocol or the cast throws ClassCastException. A null input
+    // reaches the helper unchanged.
+    return SkuCacheStrategyHelper.downloadSkuContent(session, listener, context, (SkuDataForProtocol) o);
+  }
+}

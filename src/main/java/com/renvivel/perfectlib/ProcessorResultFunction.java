@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Turns each ResourceSpec into a download with one component and one priority fixed at creation,
+ * so every spec in the stream shares that priority.
+ */
+public final class ProcessorResultFunction implements RxFunctions.Function {
+    public final SkuSetDownloader.IdcFilesComponent processor;
+    public final Downloads.NetworkTaskManager.Priority param;
+
+    public ProcessorResultFunction(SkuSetDownloader.IdcFilesComponent idcFilesComponent, Downloads.NetworkTaskManager.Priority priority) {
+        this.processor = idcFilesComponent;
+        this.param = priority;
+    }
+
+    public static RxFunctions.Function create(SkuSetDownloader.IdcFilesComponent idcFilesComponent, Downloads.NetworkTaskManager.Priority priority) {
+        return new ProcessorResultFunction(idcFilesComponent, priority);
+    }
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return SkuSetDownloader.IdcFilesComponent.buildDownload(processor, param, (IdSystem.ResourceSpec) p0);
+    }
+}

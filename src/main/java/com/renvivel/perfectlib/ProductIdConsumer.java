@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Delivers a received list of product IDs to the stored callback through CoreRenderer.
+ */
+public final class ProductIdConsumer
+    implements Consumer
+{
+    public final VtoApplier.ProductIdCallback callback;
+
+    public ProductIdConsumer(VtoApplier.ProductIdCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public static Consumer create(VtoApplier.ProductIdCallback callback)
+    {
+        return new ProductIdConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object input)
+    {
+        CoreRenderer.deliverProductIds(this.callback, (List)input);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class ProductIdListConsumer implements Functions.Consumer {
+    public final VtoApplier.ProductIdCallback callback;
+
+    public ProductIdListConsumer(VtoApplier.ProductIdCallback callback) {
+        this.callback = callback;
+    }
+
+    public static Functions.Consumer create(VtoApplier.ProductIdCallback callback) {
+        return new ProductIdListConsumer(callback);
+    }
+
+    @Override
+    public void accept(Object item) {
+        // Forwards each emitted List to the captured callback; a non-List item throws
+        // ClassCastException before the callback is notified.
+        EffectHelper.notifyProductIds(callback, (List) item);
+    }
+}

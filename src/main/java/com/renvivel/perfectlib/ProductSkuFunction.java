@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class ProductSkuFunction implements Outcomes.Function
+{
+   public static final ProductSkuFunction INSTANCE = new ProductSkuFunction();
+
+   public static Outcomes.Function getInstance()
+   {
+      return INSTANCE;
+   }
+
+   /**
+    * Maps a single Sku, not a list. The value must be a Sku.
+    */
+   @Override
+   public final Object apply(final Object value)
+   {
+      return SkuHandler.toProductInfo((Products.SkuListResponse.Sku)value);
+   }
+}

@@ -1,0 +1,35 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The two AtomicIntegers are held by reference, so several instances built with the same counters
+ * all see one shared set of values.
+ */
+public final class ProgressCounterFunction implements iu.e_2 {
+    public final InternalCache cache;
+    public final int count;
+    public final AtomicInteger doneCount;
+    public final pq.t_2 callback;
+    public final double scale;
+    public final AtomicInteger totalCount;
+
+    public ProgressCounterFunction(final InternalCache cache, final int count, final AtomicInteger doneCount, final pq.t_2 callback, final double scale, final AtomicInteger totalCount) {
+        this.cache = cache;
+        this.count = count;
+        this.doneCount = doneCount;
+        this.callback = callback;
+        this.scale = scale;
+        this.totalCount = totalCount;
+    }
+
+    public static iu.e_2 create(final InternalCache cache, final int count, final AtomicInteger doneCount, final pq.t_2 callback, final double scale, final AtomicInteger totalCount) {
+        return new ProgressCounterFunction(cache, count, doneCount, callback, scale, totalCount);
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        return SkuHandler.downloadSkuSet(cache, count, doneCount, callback, scale, totalCount, (SkuSetDownloader) t);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class ProgressRunnable implements Runnable {
+   public final ApplyEffectUtility.ProgressReportingListener reporter;
+   public final double progress;
+
+   public ProgressRunnable(ApplyEffectUtility.ProgressReportingListener reporter, double progress) {
+      this.reporter = reporter;
+      this.progress = progress;
+   }
+
+   public static Runnable create(ApplyEffectUtility.ProgressReportingListener reporter, double progress) {
+      return new ProgressRunnable(reporter, progress);
+   }
+
+   @Override
+   public final void run() {
+      // Reports the progress value captured at creation, so a later run never sees newer progress.
+      ApplyEffectUtility.ProgressReportingListener.reportProgress(this.reporter, this.progress);
+   }
+}

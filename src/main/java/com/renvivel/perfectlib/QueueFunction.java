@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * Binds the key, queue and listener so that each emitted List can be turned into a database
+ * consumer.
+ */
+public final class QueueFunction implements Functions.Function {
+  public final String key;
+  public final Queue queue;
+  public final Products.ProductListResponse listener;
+
+  public QueueFunction(String key, Queue queue, Products.ProductListResponse listener) {
+    this.key = key;
+    // The queue is shared by reference, so consumers created from this instance use the same
+    // queue.
+    this.queue = queue;
+    this.listener = listener;
+  }
+
+  public static Functions.Function create(String key, Queue queue, Products.ProductListResponse listener) {
+    return new QueueFunction(key, queue, listener);
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return ProductMaskHelper.createDbConsumer(key, queue, listener, (List) o);
+  }
+}

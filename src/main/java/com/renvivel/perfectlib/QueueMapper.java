@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.Queue;
+
+import model.QueueItem;
+import common.Function;
+
+public final class QueueMapper implements Function {
+    public final Queue queue;
+
+    public QueueMapper(Queue queue) {
+        this.queue = queue;
+    }
+
+    public static Function create(Queue queue) {
+        return new QueueMapper(queue);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Every item goes into the same captured queue, so that queue accumulates across calls.
+        return ErrorLogger.enqueueGuid(this.queue, (QueueItem) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+public final class RecordLookUsageConsumer implements Functions.Consumer
+{
+   public final CoreRenderer renderer;
+   public final String lookGuid;
+
+   public static Functions.Consumer create(final CoreRenderer renderer, final String lookGuid)
+   {
+      return new RecordLookUsageConsumer(renderer, lookGuid);
+   }
+
+   public RecordLookUsageConsumer(final CoreRenderer renderer, final String lookGuid)
+   {
+      this.renderer = renderer;
+      this.lookGuid = lookGuid;
+   }
+
+   /**
+    * The emitted value is ignored. Each emission records one usage of the look fixed at
+    * construction.
+    */
+   @Override
+   public final void accept(final Object value)
+   {
+      CoreRenderer.recordLookUsage(this.renderer, this.lookGuid);
+   }
+}

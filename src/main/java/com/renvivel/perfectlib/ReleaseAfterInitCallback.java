@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+public final class ReleaseAfterInitCallback extends TaskCallbacks.ResultCallback<Object> {
+    public Tasks.Callback callback;
+
+    public ReleaseAfterInitCallback(Tasks.Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * A failed init has already released the SDK, so this only logs and completes the callback
+     * instead of releasing again.
+     */
+    @Override
+    public final void onFailure(Throwable arg0) {
+        Logging.Logger.i("PerfectLib", "Release task waits for init task but init task failed. So, it already released SDK", arg0);
+        callback.complete("PerfectLib");
+    }
+
+    /**
+     * Init succeeded, so the callback goes to PerfectLib.startInitChain and is not completed here.
+     */
+    @Override
+    public final void onSuccess(Object arg0) {
+        PerfectLib.startInitChain(callback);
+    }
+}

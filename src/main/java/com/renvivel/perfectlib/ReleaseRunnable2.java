@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+public final class ReleaseRunnable2 implements Runnable {
+    public final SdkInit.SdkInitHandler task;
+
+    public ReleaseRunnable2(SdkInit.SdkInitHandler task) {
+        this.task = task;
+    }
+
+    public static Runnable create(final SdkInit.SdkInitHandler task) {
+        return new ReleaseRunnable2(task);
+    }
+
+    @Override
+    public void run() {
+        // Resets the init state on whatever thread runs this; the handler reference never changes.
+        task.resetInitState();
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Runnable that reports the captured key value to the progress listener, so the report can be
+ * posted to another thread or executor.
+ */
+public final class ReleaseTaskRunnable implements Runnable {
+
+    public final NetworkCore.ProgressListener progressListener;
+
+    public final NetworkCore.KeyValue.DoubleKeyValue keyValue;
+
+    public ReleaseTaskRunnable(NetworkCore.ProgressListener progressListener, NetworkCore.KeyValue.DoubleKeyValue doubleKeyValue) {
+        this.progressListener = progressListener;
+        this.keyValue = doubleKeyValue;
+    }
+
+    public static Runnable create(NetworkCore.ProgressListener progressListener, NetworkCore.KeyValue.DoubleKeyValue doubleKeyValue) {
+        return new ReleaseTaskRunnable(progressListener, doubleKeyValue);
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ApplyEffectUtility.reportProgressValue(this.progressListener, this.keyValue);
+    }
+}

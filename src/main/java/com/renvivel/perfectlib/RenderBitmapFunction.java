@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Binds one renderer so bitmap effects can run as a stream step; the renderer cannot change after
+ * construction.
+ */
+public final class RenderBitmapFunction implements Functional.Function {
+    public final PhotoMakeupInternal renderer;
+
+    public RenderBitmapFunction(PhotoMakeupInternal renderer) {
+        this.renderer = renderer;
+    }
+
+    public static Functional.Function create(PhotoMakeupInternal renderer) {
+        return new RenderBitmapFunction(renderer);
+    }
+
+    @Override
+    public Object apply(Object bmp) {
+        // Input must be a Bitmap; any other type throws ClassCastException.
+        return PhotoMakeupInternal.bitmapEffectsForApply(renderer, (Bitmap) bmp);
+    }
+}

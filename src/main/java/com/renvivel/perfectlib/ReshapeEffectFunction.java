@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class ReshapeEffectFunction implements RxFunctions.Function {
+    public final MakeupEngine.EffectApplier handler;
+
+    public ReshapeEffectFunction(MakeupEngine.EffectApplier handler) {
+        this.handler = handler;
+    }
+
+    public static RxFunctions.Function create(MakeupEngine.EffectApplier handler) {
+        return new ReshapeEffectFunction(handler);
+    }
+
+    /**
+     * Applies each upstream ReshapeEffectId through the applier captured at creation.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return MakeupCamInternal.applyReshapeEffect(handler, (ReshapeEffectId) p0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Routes each received Throwable to EffectHelper.handleReshapeIntensitiesError, together with the
+ * captured reshape intensities callback.
+ */
+public final class ReshapeErrorConsumer implements iu.d_2 {
+    public final VtoApplier.ReshapeIntensitiesCallback callback;
+
+    public ReshapeErrorConsumer(VtoApplier.ReshapeIntensitiesCallback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(VtoApplier.ReshapeIntensitiesCallback callback) {
+        return new ReshapeErrorConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        EffectHelper.handleReshapeIntensitiesError(callback, (Throwable) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Success consumer that hands each received List, with the captured callback, to
+ * MakeupVtoApplier.notifyReshapeIds.
+ */
+public final class ReshapeListConsumer implements iu.d_2
+{
+  public final VtoApplier.ReshapeEffectIdCallback callback;
+
+  public ReshapeListConsumer(final VtoApplier.ReshapeEffectIdCallback callback)
+  {
+    this.callback = callback;
+  }
+
+  public static iu.d_2 create(final VtoApplier.ReshapeEffectIdCallback callback)
+  {
+    return new ReshapeListConsumer(callback);
+  }
+
+  @Override
+  public final void accept(final Object o)
+  {
+    MakeupVtoApplier.notifyReshapeIds(callback, (List) o);
+  }
+}

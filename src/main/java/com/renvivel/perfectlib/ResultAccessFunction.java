@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class ResultAccessFunction implements Functional.Function {
+    public static final ResultAccessFunction INSTANCE = new ResultAccessFunction();
+
+    public static Functional.Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object response) {
+        // Extracts the product list; a null response throws NullPointerException.
+        return ((ProductMaskModels.ProductMaskResponse) response).getProducts();
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Maps each LookResults.Result to its item zip through the captured IdcContentZipComponent.
+ */
+public final class ResultMapFunction implements TaskFunctions.Function {
+
+    public final SkuSetDownloader.IdcContentZipComponent owner;
+
+    public ResultMapFunction(SkuSetDownloader.IdcContentZipComponent owner) {
+        this.owner = owner;
+    }
+
+    public static TaskFunctions.Function create(SkuSetDownloader.IdcContentZipComponent owner) {
+        return new ResultMapFunction(owner);
+    }
+
+    @Override
+    public final Object apply(Object result) {
+        return SkuSetDownloader.IdcContentZipComponent.getItemZip(owner, (PanelTypes.LookResults.Result) result);
+    }
+}

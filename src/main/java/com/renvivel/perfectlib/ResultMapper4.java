@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.MakeupData;
+
+/**
+ * Stateless mapper from a color item to its shade value. Other input throws ClassCastException.
+ */
+public final class ResultMapper4 implements pt.a_2 {
+
+    public static final ResultMapper4 INSTANCE = new ResultMapper4();
+
+    public static pt.a_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object colorItem) {
+        return MakeupCamInternal.getShadeValue((MakeupData.ColorItem) colorItem);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.EffectApplier;
+import app.makeup2.MakeupSessionBase;
+import concurrent.AsyncResult;
+import concurrent.FutureFactory;
+
+public final class ResultMapper5 implements FutureFactory {
+    public final MakeupSessionBase resultMapper;
+
+    public ResultMapper5(MakeupSessionBase resultMapper) {
+        this.resultMapper = resultMapper;
+    }
+
+    public static FutureFactory create(MakeupSessionBase resultMapper) {
+        return new ResultMapper5(resultMapper);
+    }
+
+    @Override
+    public final AsyncResult apply(Object obj) {
+        // Schedules each Feature2 on the captured session and returns its AsyncResult rather than
+        // a finished value.
+        return this.resultMapper.schedule((EffectApplier.Feature2) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+import common.Result;
+import functions.ResultPredicate;
+
+/**
+ * Applies the same test as ResultSuccessFilter and keeps only Result values whose isSuccess()
+ * returns true.
+ */
+public final class ResultSuccessFilter2 implements ResultPredicate {
+    public static final ResultSuccessFilter2 INSTANCE = new ResultSuccessFilter2();
+
+    public static ResultPredicate getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return ((Result) obj).isSuccess();
+    }
+}

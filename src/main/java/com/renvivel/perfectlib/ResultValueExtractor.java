@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless, so one shared instance serves every stream.
+ */
+public final class ResultValueExtractor implements Functions.Function {
+
+    public static final ResultValueExtractor INSTANCE = new ResultValueExtractor();
+
+    public static Functions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override // Functions.Function
+    public final Object apply(Object obj) {
+        // Input must be a Holders.ResultHolder, otherwise the cast throws.
+        return ((Holders.ResultHolder) obj).getValue();
+    }
+}

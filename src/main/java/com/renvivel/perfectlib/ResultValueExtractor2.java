@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless, so one shared instance serves every caller; it unwraps a Results.ResultHolder to its
+ * value.
+ */
+public final class ResultValueExtractor2 implements FunctionTypes.Function {
+    public static final ResultValueExtractor2 INSTANCE;
+
+    public static FunctionTypes.Function instance() {
+        return ResultValueExtractor2.INSTANCE;
+    }
+
+    @Override
+    public final Object apply(final Object object) {
+        return ((Results.ResultHolder)object).getValue();
+    }
+
+    static {
+        INSTANCE = new ResultValueExtractor2();
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+import products.ProductListResponse;
+
+/**
+ * Maps each ProductListResponse.Product2 to its product GUID. Other element types fail the cast.
+ */
+public final class ResultValueFunction implements Function {
+    public static final ResultValueFunction INSTANCE = new ResultValueFunction();
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((ProductListResponse.Product2) obj).getProductGuid();
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functional.Function;
+import holders.ResultHolder;
+
+/**
+ * Shared stateless unwrapper that returns getValue() of each ResultHolder. A null input throws
+ * NullPointerException.
+ */
+public final class ResultValueMapper3 implements Function {
+    public static final ResultValueMapper3 instance = new ResultValueMapper3();
+
+    public ResultValueMapper3() {
+    }
+
+    public static Function get() {
+        return instance;
+    }
+
+    @Override // functional.Function
+    public Object apply(Object obj) {
+        return ((ResultHolder) obj).getValue();
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import cache.ResourceCache;
+import rendering.Renderer;
+import requests.RingRequest;
+import concurrent.AsyncResult;
+
+public final class RingHandEffect extends RingVtoApplierBase {
+    /**
+     * This field is not final, so each call uses whichever camera is set at that moment.
+     */
+    public HandCam cam;
+
+    public RingHandEffect(String s, ResourceCache resourceCache, Renderer.Options options, HandCam cam) {
+        super(s, resourceCache, options);
+        this.cam = cam;
+    }
+
+    @Override
+    public final AsyncResult<Bitmap> renderBitmap(RingRequest request) {
+        // Loads the ring's 3D object by id, then places it at the request offsets.
+        return this.cam.handEngineCtrl.applyRing(this.cam.loadRing3dObject(request.ringId), request.offsetX, request.offsetY);
+    }
+
+    @Override
+    public final void destroy() {
+        this.cam.assertNotReleased();
+    }
+
+    @Override
+    public final AsyncResult<Bitmap> getBitmap() {
+        // Clears every effect and returns that result, not the last rendered ring.
+        return this.cam.handEngineCtrl.clearAllEffects();
+    }
+}

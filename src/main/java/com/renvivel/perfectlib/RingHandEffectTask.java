@@ -1,0 +1,42 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+import async.AsyncResult;
+import params.RenderParams;
+import render.RenderCallbacks;
+import resources.ResourceCache;
+
+public final class RingHandEffectTask extends RingVtoApplierBase {
+   /**
+    * Not final and not null-checked; every override below dereferences it, so it must be set
+    * before use.
+    */
+   public PhotoHandAr handAr;
+
+   public RingHandEffectTask(String name, ResourceCache cache, RenderCallbacks.Listener listener, PhotoHandAr handAr) {
+      super(name, cache, listener);
+      this.handAr = handAr;
+   }
+
+   @Override
+   public final AsyncResult<Bitmap> renderBitmap(RenderParams params) {
+      // The ring object is loaded first, since Java evaluates arguments before applyRing is
+      // called.
+      return this.handAr.handEngineCtrl.applyRing(this.handAr.loadRing3dObject(params.ringSource), params.wearingPosition, params.wearingOptions);
+   }
+
+   @Override
+   public final void destroy() {
+      this.handAr.assertNotReleased();
+   }
+
+   @Override
+   public final AsyncResult<Bitmap> getBitmap() {
+      return this.handAr.handEngineCtrl.clearAllEffects();
+   }
+
+   @Override
+   public final void onReset() {
+      this.handAr.validateState();
+   }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+import java.util.Set;
+
+public final class SetMapper implements Function {
+    public static final SetMapper INSTANCE = new SetMapper();
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(final Object object) {
+        return SetUtils.containsTrue((Set) object);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+import results.VtoApplyResults;
+
+public final class SettingMapper3 implements Function {
+    public final VtoSetting setting;
+
+    public SettingMapper3(VtoSetting setting) {
+        this.setting = setting;
+    }
+
+    public static Function create(VtoSetting setting) {
+        return new SettingMapper3(setting);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Pairs the fixed setting with each incoming result. Inputs must be VtoSettingResult.
+        return EffectHelper.copySettingWithSku(this.setting, (VtoApplyResults.VtoSettingResult) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Works on a whole Flow. Width and height are fixed at creation, so a size change needs a new
+ * transformer.
+ */
+public final class SettingSubscriber implements Flows.FlowTransformer {
+    public final MakeupEngine.EffectApplier handler;
+    public final int height;
+    public final MakeupEngine.MakeupSessionState options;
+    public final VtoSetting setting;
+    public final int width;
+
+    public SettingSubscriber(VtoSetting setting, MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options, int width, int height) {
+        this.setting = setting;
+        this.handler = handler;
+        this.options = options;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static Flows.FlowTransformer create(VtoSetting setting, MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options, int width, int height) {
+        return new SettingSubscriber(setting, handler, options, width, height);
+    }
+
+    @Override
+    public final Flows.FlowSource apply(Flows.Flow upstream) {
+        return MakeupCamInternal.applySettingFlow(setting, handler, options, width, height, upstream);
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvivel.perfectlib;
+
+public final class ShouldKeepPredicate implements Functions.ResultPredicate {
+    public static final ShouldKeepPredicate INSTANCE = new ShouldKeepPredicate();
+
+    public static Functions.ResultPredicate getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean test(Object item) {
+        // Only visible elements pass; an item that is not a VtoList.Element throws
+        // ClassCastException.
+        return ((VtoList.Element) item).isVisible();
+    }
+}

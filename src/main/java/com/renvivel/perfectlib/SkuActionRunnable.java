@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functions.Action2;
+
+/**
+ * Reports a completed component download by passing the captured SkuResult to
+ * SkuHandler.onDownloadComponentSuccess.
+ */
+public final class SkuActionRunnable implements Action2 {
+    public final SkuDownloader.SkuResult skuResult;
+
+    public SkuActionRunnable(SkuDownloader.SkuResult skuResult) {
+        this.skuResult = skuResult;
+    }
+
+    public static Action2 create(SkuDownloader.SkuResult skuResult) {
+        return new SkuActionRunnable(skuResult);
+    }
+
+    @Override
+    public final void run() {
+        SkuHandler.onDownloadComponentSuccess(this.skuResult);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class SkuApplyFunction implements FunctionalTypes.Function {
+    public final MakeupModels.EffectApplier source;
+    public final MakeupModels.MakeupSessionState config;
+    public final Items.ItemModel listener;
+    public final boolean flag;
+
+    public SkuApplyFunction(MakeupModels.EffectApplier effectApplier, MakeupModels.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
+        this.source = effectApplier;
+        this.config = makeupSessionState;
+        this.listener = itemModel;
+        this.flag = z;
+    }
+
+    public static FunctionalTypes.Function create(MakeupModels.EffectApplier effectApplier, MakeupModels.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
+        return new SkuApplyFunction(effectApplier, makeupSessionState, itemModel, z);
+    }
+
+    @Override // FunctionalTypes.Function
+    public final Object apply(Object obj) {
+        // Despite the field names, source is the effect applier, config is the session state and
+        // listener is the item model. All three go, with the flag and the incoming List, to
+        // buildFaceContourFlowWithFlag.
+        return EffectHelper.buildFaceContourFlowWithFlag(this.source, this.config, this.listener, this.flag, (List) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import sku.Sku;
+
+import java.util.Map;
+
+/**
+ * Stateless and shared. The arguments are the result map first, then the SKU whose info is put
+ * into it.
+ */
+public final class SkuBiConsumer implements iu.b_2 {
+
+    public static final SkuBiConsumer INSTANCE = new SkuBiConsumer();
+
+    public static iu.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object resultMap, Object sku) {
+        SkuHandler.putSkuInfo((Map) resultMap, (Sku) sku);
+    }
+}

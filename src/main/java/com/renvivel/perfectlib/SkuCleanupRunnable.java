@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+import functions.Action2;
+
+public final class SkuCleanupRunnable implements Action2 {
+    public final SkuHandler handler;
+    public final InternalCache session;
+
+    public SkuCleanupRunnable(SkuHandler handler, InternalCache session) {
+        this.handler = handler;
+        this.session = session;
+    }
+
+    public static Action2 create(SkuHandler handler, InternalCache session) {
+        return new SkuCleanupRunnable(handler, session);
+    }
+
+    @Override
+    public final void run() {
+        // Runs only when the action is invoked. It uses the handler and session captured at
+        // creation.
+        SkuHandler.refreshSkuData(
+                this.handler,
+                this.session
+        );
+    }
+}

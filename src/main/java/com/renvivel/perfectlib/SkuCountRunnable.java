@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Index is fixed at creation while the counter is shared, so each runnable reports its own index
+ * against a common count.
+ */
+public final class SkuCountRunnable implements Runnable {
+  public final Downloads.ProgressListener owner;
+  public final AtomicInteger counter;
+  public final int index;
+
+  public SkuCountRunnable(Downloads.ProgressListener owner, AtomicInteger counter, int index) {
+    this.owner = owner;
+    this.counter = counter;
+    this.index = index;
+  }
+
+  public static Runnable create(Downloads.ProgressListener owner, AtomicInteger counter, int index) {
+    return new SkuCountRunnable(owner, counter, index);
+  }
+
+  @Override
+  public void run() {
+    SkuHandler.reportSkuCount(owner, counter, index);
+  }
+}

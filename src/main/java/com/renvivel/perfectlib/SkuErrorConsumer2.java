@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless error consumer. It casts its input to Throwable and reports it through
+ * SkuHandler.onSkuError.
+ */
+public final class SkuErrorConsumer2 implements iu.d_2
+{
+  public static final SkuErrorConsumer2 INSTANCE = new SkuErrorConsumer2();
+
+  /**
+   * Returns a {@link iu.d_2} that represents SkuErrorConsumer2.{@link #accept}.
+   */
+  public static iu.d_2 getInstance()
+  {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void accept(final Object o_)
+  {
+    SkuHandler.onSkuError((Throwable) o_);
+  }
+}

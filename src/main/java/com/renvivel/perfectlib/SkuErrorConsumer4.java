@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless and shared error sink. The accepted value must be a Throwable.
+ */
+public final class SkuErrorConsumer4 implements iu.d_2 {
+
+    public static final SkuErrorConsumer4 INSTANCE = new SkuErrorConsumer4();
+
+    public static iu.d_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object throwable) {
+        SkuHandler.handleSkuError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,54 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Error mapper that carries an index and shared state. The list, counter, map and listener are
+ * held by reference, so SkuHandler.onDownloadError acts on their state at the time of the error.
+ * Its return value replaces the error.
+ */
+public final class SkuErrorHandler2 implements iu.e_2
+{
+  public final List list;
+
+  public final AtomicInteger counter;
+
+  public final Map map;
+
+  public final NetworkTasks.ProgressListener listener;
+
+  public final int index;
+
+  public SkuErrorHandler2(
+    final List list,
+    final AtomicInteger counter,
+    final Map map,
+    final NetworkTasks.ProgressListener listener,
+    final int index
+  )
+  {
+    this.list = list;
+    this.counter = counter;
+    this.map = map;
+    this.listener = listener;
+    this.index = index;
+  }
+
+  public static iu.e_2 create(
+    final List list,
+    final AtomicInteger counter,
+    final Map map, final NetworkTasks.ProgressListener listener,
+    final int index
+  )
+  {
+    return new SkuErrorHandler2(list, counter, map, listener, index);
+  }
+
+  @Override
+  public final Object apply(Object o_)
+  {
+    return SkuHandler.onDownloadError(list, counter, map, listener, index, (Throwable) o_);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+public final class SkuFilterPredicate3 implements VtoList.ElementPredicate {
+    public final Map map;
+
+    public SkuFilterPredicate3(Map map) {
+        this.map = map;
+    }
+
+    public static VtoList.ElementPredicate create(Map map) {
+        return new SkuFilterPredicate3(map);
+    }
+
+    @Override
+    public boolean apply(Object element) {
+        // The result depends only on the captured map and the entry; non-Entry elements throw
+        // ClassCastException.
+        return SkuHandler.matchesEntry(map, (Products.DigestResponse.Entry) element);
+    }
+}

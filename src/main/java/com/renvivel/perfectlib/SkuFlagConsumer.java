@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class SkuFlagConsumer implements RxFunctions.Consumer {
+    public SkuFlagConsumer() {
+    }
+
+    public static RxFunctions.Consumer getInstance() {
+        return INSTANCE;
+    }
+
+    public static final SkuFlagConsumer INSTANCE = new SkuFlagConsumer();
+
+    /**
+     * Holds no state and is shared through INSTANCE. Each emitted Boolean is forwarded to
+     * handleFlag.
+     */
+    @Override
+    public final void accept(java.lang.Object p0) {
+        SkuHandler.handleFlag((Boolean) p0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class SkuFlagFunction2 implements FunctionalTypes.Function {
+    public final EffectHelper handler;
+    public final boolean flag;
+
+    public SkuFlagFunction2(EffectHelper effectHelper, boolean z) {
+        this.handler = effectHelper;
+        this.flag = z;
+    }
+
+    public static FunctionalTypes.Function create(EffectHelper effectHelper, boolean z) {
+        return new SkuFlagFunction2(effectHelper, z);
+    }
+
+    @Override // FunctionalTypes.Function
+    public final Object apply(Object obj) {
+        // Input must be a List. The handler and the flag are fixed when the function is created.
+        return EffectHelper.buildPlanFromList(this.handler, this.flag, (List) obj);
+    }
+}

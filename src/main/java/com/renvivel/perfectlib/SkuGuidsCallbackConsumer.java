@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+/**
+ * Ignores the emitted value and reports the map captured at construction to the callback.
+ */
+public final class SkuGuidsCallbackConsumer implements Functions.Consumer {
+
+    public final Map map;
+
+    public final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback;
+
+    public SkuGuidsCallbackConsumer(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback checkNeedToUpdateWithGuidsCallback) {
+        this.map = map;
+        this.callback = checkNeedToUpdateWithGuidsCallback;
+    }
+
+    public static Functions.Consumer create(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback checkNeedToUpdateWithGuidsCallback) {
+        return new SkuGuidsCallbackConsumer(map, checkNeedToUpdateWithGuidsCallback);
+    }
+
+    @Override // Functions.Consumer
+    public final void accept(Object obj) {
+        // obj is unused, so the map must already hold its entries when this runs.
+        SkuHandler.notifyGuidsCallback(this.map, this.callback);
+    }
+}

@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+import functions.Action2;
+
+/**
+ * Deferred action that updates the given internal cache through SkuHandler. Handler and cache are
+ * fixed at construction.
+ */
+public final class SkuHandlerTask2
+    implements Action2
+{
+    public final SkuHandler handler;
+    public final InternalCache cache;
+
+    public SkuHandlerTask2(SkuHandler handler, InternalCache cache)
+    {
+        this.handler = handler;
+        this.cache = cache;
+    }
+
+    public static Action2 create(SkuHandler handler, InternalCache cache)
+    {
+        return new SkuHandlerTask2(handler, cache);
+    }
+
+    @Override
+    public final void run()
+    {
+        SkuHandler.updateCache(this.handler, this.cache);
+    }
+}

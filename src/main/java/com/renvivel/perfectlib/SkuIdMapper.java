@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functional.Function;
+
+/**
+ * Shared stateless function that converts each String through SkuHandler.toSkuId.
+ */
+public final class SkuIdMapper implements Function {
+    public static final SkuIdMapper instance = new SkuIdMapper();
+
+    public SkuIdMapper() {
+    }
+
+    public static Function get() {
+        return instance;
+    }
+
+    @Override // functional.Function
+    public Object apply(Object obj) {
+        return SkuHandler.toSkuId((String) obj);
+    }
+}

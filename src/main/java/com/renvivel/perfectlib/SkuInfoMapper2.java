@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.MakeupData;
+
+/**
+ * Stateless mapper from a color item through SkuInfo.unwrapInteger. The input must be a ColorItem.
+ */
+public final class SkuInfoMapper2 implements pt.a_2 {
+
+    public static final SkuInfoMapper2 INSTANCE = new SkuInfoMapper2();
+
+    public static pt.a_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object colorItem) {
+        return SkuInfo.unwrapInteger((MakeupData.ColorItem) colorItem);
+    }
+}

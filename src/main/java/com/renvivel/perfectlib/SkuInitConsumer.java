@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless success sink that only logs that the SKU sets were downloaded.
+ */
+public final class SkuInitConsumer
+        implements StreamFunctions.Consumer {
+    public static final SkuInitConsumer INSTANCE = new SkuInitConsumer();
+
+    public static StreamFunctions.Consumer instance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The emitted SKU value is ignored.
+     */
+    @Override
+    public final void accept(Object sku) {
+        SkuHandler.logDownloadSkuSetsSucceed();
+    }
+}

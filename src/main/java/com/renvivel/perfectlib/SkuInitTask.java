@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Runnable that calls SkuHandler.initTask on the listener captured at creation.
+ */
+public final class SkuInitTask implements Runnable {
+    public final Downloads.ProgressListener task;
+
+    public SkuInitTask(final Downloads.ProgressListener task) {
+        this.task = task;
+    }
+
+    public static Runnable create(final Downloads.ProgressListener task) {
+        return new SkuInitTask(task);
+    }
+
+    @Override
+    public final void run() {
+        SkuHandler.initTask(this.task);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+
+/**
+ * Deferred action: handler and cache are bound now, but clearSyncTask runs only when run() is
+ * called.
+ */
+public final class SkuInitTask2 implements RxFunctions.Action2 {
+    public final InternalCache context;
+    public final SkuHandler handler;
+
+    public SkuInitTask2(SkuHandler handler, InternalCache context) {
+        this.handler = handler;
+        this.context = context;
+    }
+
+    public static RxFunctions.Action2 create(SkuHandler handler, InternalCache context) {
+        return new SkuInitTask2(handler, context);
+    }
+
+    @Override
+    public final void run() {
+        SkuHandler.clearSyncTask(handler, context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class SkuListFunction implements Functions.Function
+{
+   public static final SkuListFunction INSTANCE = new SkuListFunction();
+
+   public static Functions.Function getInstance()
+   {
+      return INSTANCE;
+   }
+
+   /**
+    * Stateless. The value must be a List, handed to buildProductInfos unchanged.
+    */
+   @Override
+   public final Object apply(final Object value)
+   {
+      return SkuHandler.buildProductInfos((List)value);
+   }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Mapping step with no state, shared as one instance. It converts each emitted list with
+ * SkuHandler.toSkuSetList.
+ */
+public final class SkuListFunction2 implements functions.Function {
+    public static final com.renvivel.perfectlib.SkuListFunction2 INSTANCE;
+
+    static {
+        INSTANCE = new com.renvivel.perfectlib.SkuListFunction2();
+    }
+
+    public static functions.Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object skuSets) {
+        return SkuHandler.toSkuSetList((java.util.List) skuSets);
+    }
+}

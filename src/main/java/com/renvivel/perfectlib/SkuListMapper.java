@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Stateless singleton; a non-List input throws ClassCastException at the cast.
+ */
+public final class SkuListMapper implements Functional.Function {
+    public static final SkuListMapper INSTANCE = new SkuListMapper();
+
+    public static Functional.Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object list) {
+        return ProductMaskHelper.fetchFeatureTypes((List) list);
+    }
+}

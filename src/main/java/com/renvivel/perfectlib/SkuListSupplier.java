@@ -1,0 +1,16 @@
+package com.renvivel.perfectlib;
+
+/** @see SkuHandler#getSkuList() */
+public final class SkuListSupplier implements Functions.Function {
+    public static final SkuListSupplier INSTANCE = new SkuListSupplier();
+
+    public static Functions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // The incoming item is ignored; each call returns the current SKU list.
+        return SkuHandler.getSkuList();
+    }
+}

@@ -1,0 +1,42 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+
+import java.util.List;
+
+/**
+ * Carries every argument of the download step, so the download can resume with the mapped list
+ * once sku mapping completes.
+ */
+public final class SkuLoadConsumer implements FunctionalTypes.Consumer {
+    public final EffectHelper handler;
+    public final int first;
+    public final int second;
+    public final EffectConfig config;
+    public final DownloadCacheStrategy strategy;
+    public final VtoApplier.ApplyCallback callback;
+    public final InternalCache cache;
+    public final Downloads.ProgressListener sink;
+
+    public SkuLoadConsumer(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+        this.handler = effectHelper;
+        this.first = i;
+        this.second = i2;
+        this.config = effectConfig;
+        this.strategy = downloadCacheStrategy;
+        this.callback = applyCallback;
+        this.cache = internalCache;
+        this.sink = progressListener;
+    }
+
+    public static FunctionalTypes.Consumer create(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+        return new SkuLoadConsumer(effectHelper, i, i2, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
+    }
+
+    @Override // FunctionalTypes.Consumer
+    public final void accept(Object obj) {
+        // The argument order must match continueDownloadAfterMapping. first and second are both
+        // int, so swapping them would still compile. The input must be a List.
+        EffectHelper.continueDownloadAfterMapping(this.handler, this.first, this.second, this.config, this.strategy, this.callback, this.cache, this.sink, (List) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import app.download2.HttpRequestTask;
+import functions.Function;
+
+/**
+ * Maps an HttpResponse to the result of SkuHandler.lookupSku for the skuGuid fixed at
+ * construction.
+ */
+public final class SkuLookupFunction implements Function {
+    public final String skuGuid;
+
+    public SkuLookupFunction(String str) {
+        this.skuGuid = str;
+    }
+
+    public static Function create(String str) {
+        return new SkuLookupFunction(str);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return SkuHandler.lookupSku(this.skuGuid, (HttpRequestTask.HttpResponse) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import sku.AppContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Takes a HashMap and an AppContext as its two arguments, in that order, and passes them with the
+ * captured state to SkuHandler.onSkuMapResult.
+ */
+public final class SkuMapConsumer implements iu.b_2 {
+    public final SkuHandler handler;
+    public final boolean flag;
+    public final Map map;
+
+    public SkuMapConsumer(SkuHandler handler, boolean flag, Map map) {
+        this.handler = handler;
+        this.flag = flag;
+        this.map = map;
+    }
+
+    public static iu.b_2 create(SkuHandler handler, boolean flag, Map map) {
+        return new SkuMapConsumer(handler, flag, map);
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        SkuHandler.onSkuMapResult(handler, flag, map, (HashMap) obj, (AppContext) obj2);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import functions.RxBiConsumer;
+import java.util.HashMap;
+import vtosettings.VtoSettingHolder;
+
+/**
+ * Passes a HashMap (left) and a setting result (right) to SkuHandler.addSkuFromResult. Stateless,
+ * so one instance is shared.
+ */
+public final class SkuMapConsumer2 implements RxBiConsumer
+{
+    public static final SkuMapConsumer2 INSTANCE = new SkuMapConsumer2();
+    public SkuMapConsumer2()
+    {
+    }
+
+    public static RxBiConsumer instance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(final Object left, final Object right)
+    {
+        SkuHandler.addSkuFromResult((HashMap)left, (VtoSettingHolder.VtoSettingResult)right);
+    }
+}

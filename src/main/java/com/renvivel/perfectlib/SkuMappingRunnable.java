@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+/**
+ * Completion action that passes the listener and map to SkuHandler.finishDownload. The map is the
+ * caller's own instance, not a copy.
+ */
+public final class SkuMappingRunnable implements iu.a_2
+{
+  public final NetworkTasks.ProgressListener listener;
+
+  public final Map map;
+
+  public SkuMappingRunnable(final NetworkTasks.ProgressListener listener, final Map map)
+  {
+    this.listener = listener;
+    this.map = map;
+  }
+
+  public static iu.a_2 create(final NetworkTasks.ProgressListener listener, final Map source)
+  {
+    return new SkuMappingRunnable(listener, source);
+  }
+
+  @Override
+  public final void run()
+  {
+    SkuHandler.finishDownload(listener, map);
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+import functional.Consumer;
+import results.SkuPairResult;
+
+/**
+ * Pairs the captured result with each emitted android.util.Pair and hands both to
+ * SkuHandler.handleSkuPair.
+ */
+public final class SkuPairConsumer implements Consumer {
+    public final SkuPairResult pairResult;
+
+    public SkuPairConsumer(SkuPairResult skuPairResult) {
+        this.pairResult = skuPairResult;
+    }
+
+    public static Consumer create(SkuPairResult skuPairResult) {
+        return new SkuPairConsumer(skuPairResult);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        SkuHandler.handleSkuPair(this.pairResult, (Pair) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class SkuQueryErrorConsumer implements Functions.Consumer
+{
+   public static final SkuQueryErrorConsumer INSTANCE = new SkuQueryErrorConsumer();
+
+   public static Functions.Consumer getInstance()
+   {
+      return INSTANCE;
+   }
+
+   /**
+    * Expects a Throwable and routes it to handleQueryError, not handleError.
+    */
+   @Override
+   public final void accept(final Object value)
+   {
+      SkuHandler.handleQueryError((Throwable)value);
+   }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Runnable that hands the listener captured at creation to SkuHandler.releaseTask when executed.
+ */
+public final class SkuReleaseTask implements Runnable {
+    public final Downloads.ProgressListener task;
+
+    public SkuReleaseTask(final Downloads.ProgressListener task) {
+        this.task = task;
+    }
+
+    public static Runnable create(final Downloads.ProgressListener task) {
+        return new SkuReleaseTask(task);
+    }
+
+    @Override
+    public final void run() {
+        SkuHandler.releaseTask(this.task);
+    }
+}

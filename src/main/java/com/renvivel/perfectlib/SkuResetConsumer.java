@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+/**
+ * Ignores its argument. Each emission calls SkuHandler.logDeleteProductsCompleted once.
+ */
+public final class SkuResetConsumer implements Consumer {
+    public static final SkuResetConsumer INSTANCE = new SkuResetConsumer();
+
+    public static Consumer getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        SkuHandler.logDeleteProductsCompleted();
+    }
+}

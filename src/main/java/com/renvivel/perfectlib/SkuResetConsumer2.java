@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functional.Consumer;
+
+/**
+ * Ignores the emitted value and only records success through SkuHandler.logDownloadImagesSuccess.
+ */
+public final class SkuResetConsumer2 implements Consumer {
+    public static final SkuResetConsumer2 instance = new SkuResetConsumer2();
+
+    public SkuResetConsumer2() {
+    }
+
+    public static Consumer get() {
+        return instance;
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        SkuHandler.logDownloadImagesSuccess();
+    }
+}

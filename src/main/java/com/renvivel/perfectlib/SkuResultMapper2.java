@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import products.SkuListResponse;
+
+/**
+ * Stateless singleton that turns each SkuListResponse.Sku into a SkuItem.
+ */
+public final class SkuResultMapper2 implements pt.a_2 {
+    public static final SkuResultMapper2 instance = new SkuResultMapper2();
+
+    public static pt.a_2 instance() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object sku) {
+        return SkuHandler.toSkuItem((SkuListResponse.Sku) sku);
+    }
+}

@@ -1,0 +1,35 @@
+package com.renvivel.perfectlib;
+
+import java.util.Map;
+
+/**
+ * Captures every argument of SkuSetDownloader.collectPattern so the call can run later as an
+ * Action2.
+ */
+public final class SkuSetDownloadRunnable implements Functional.Action2 {
+    public final SkuSetDownloader downloader;
+
+    public final SkuModels.Sku task;
+    public final PaletteModels.AlviRel listener;
+    /**
+     * The map is stored by reference, not copied; caller changes made before run() are visible to
+     * collectPattern.
+     */
+    public final Map skuSetMap;
+
+    public SkuSetDownloadRunnable(SkuSetDownloader downloader, SkuModels.Sku task, PaletteModels.AlviRel listener, Map skuSetMap) {
+        this.downloader = downloader;
+        this.task = task;
+        this.listener = listener;
+        this.skuSetMap = skuSetMap;
+    }
+
+    public static Functional.Action2 create(SkuSetDownloader downloader, SkuModels.Sku task, PaletteModels.AlviRel listener, Map skuSetMap) {
+        return new SkuSetDownloadRunnable(downloader, task, listener, skuSetMap);
+    }
+
+    @Override
+    public void run() {
+        SkuSetDownloader.collectPattern(downloader, task, listener, skuSetMap);
+    }
+}

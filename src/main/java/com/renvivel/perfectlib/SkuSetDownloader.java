@@ -1,0 +1,1041 @@
+package com.renvivel.perfectlib;
+
+import android.text.TextUtils;
+
+import background.BackgroundInfo;
+import background.BackgroundInfoDao;
+import com.renvivel.perfectlib.exceptions.ContentIssueException;
+import com.renvivel.perfectlib.exceptions.IdSystemDataNotFoundException;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.internal.InternalCache;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+import app.core.Exceptions;
+import app.core.FileUtils;
+import app.core.Logger;
+import app.core.NullSafeCollections;
+import app.database.DbUtility;
+import app.download2.Download;
+import app.download2.DownloadKeys;
+import app.download2.DownloadTaskBuilder;
+import app.download2.KeyValue;
+import app.download2.NetworkTaskManager;
+import fileutil.FileCopier;
+import app.idinfo.IdSystemInfoDao;
+import app.idsystem.IdSystemDataHelper;
+import app.idsystem.PatternBundle;
+import app.idsystem.ResourceSpec;
+import imagedownload.ImageDownloader;
+import imageinfo.ImageInfo;
+import imageinfo.ImageInfoDao;
+import ioutil.IoUtils;
+import app.palette2.AlviRel;
+import app.palette2.PaletteParser;
+import app.palette2.TextAttributeReporter;
+import items.IdSystemInfo;
+import items.IdSystemList;
+import app.panel.ImageItem;
+import app.panel.ItemUtils;
+import items.RoomSku;
+import items.RoomSkuGroup;
+import items.SkuTypes;
+import json.JsonHelper;
+import app.makeup2.MakeupData;
+import app.makeup2.MakeupData.PaletteSource;
+import network.ListIdsRequest;
+import products.ContentResponse;
+import app.sdkinit.SdkHolders;
+import app.sdkinit.SdkLimits;
+import sku.Sku;
+import sku.SkuDao;
+import app.sku2.RoomXmlParser;
+import app.sku2.SkuDownloads;
+import app.sku2.SkuManager;
+import stopwatch.Stopwatch;
+import app.storage2.StoragePaths;
+import strategy.DownloadStrategy;
+import types.MakeupType;
+import types.ProductType;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Collects the download components and database rows for a set of SKUs.
+ */
+public final class SkuSetDownloader {
+
+    public final Object lock = new Object();
+
+    public final Queue<String/*skuGuid*/> pendingSkuGuids = new LinkedBlockingQueue<>();
+
+    public final Map<String/*skuGuid*/, Sku> skuItems = new ConcurrentHashMap<>();
+
+    public final rt.l_2<String/*skuGuid*/, ItemUtils.ItemBundleResult> skuComponents = rt.a_2.B();
+
+    public final rt.p_2<String/*skuGuid*/, String/*componentId*/> skuToComponentIds = rt.d_2.C();
+
+    public final rt.p_2<String/*componentId*/, String/*skuGuid*/> componentToSku = rt.d_2.C();
+
+    public final rt.l_2<String/*patternGuid*/, String/*skuGuid*/> patternToSku = rt.d_2.C();
+
+    public final Map<String/*backgroundInfoGuid*/, BackgroundInfo> backgroundInfos = new ConcurrentHashMap<>();
+
+    public final Set<DownloadComponent> components = Collections.newSetFromMap(new ConcurrentHashMap<DownloadComponent, Boolean>());
+
+    public final Set<DownloadComponent> componentsView = Collections.unmodifiableSet(this.components);
+
+    public final rt.l_2<String/*imagePath*/, ImageInfo.Builder> imageInfos = rt.a_2.B();
+
+    public final Set<String/*patternGuid*/> seenPatternGuids = rt.q_2.g();
+
+    public final Collection<String> releasedPatternGuids = new HashSet<>();
+
+    public static SkuSetDownloader create(Iterable<Sku> skuItems, Configuration.ImageSource imageSource) {
+        return buildFrom(skuItems, imageSource, null, null);
+    }
+
+    public static SkuSetDownloader createWithCopyCallback(Iterable<Sku> skuItems,
+                                                          Configuration.ImageSource imageSource,
+                                                          String roomPath,
+                                                          ImageCopyCallback imageCopyCallback) {
+        return buildFrom(skuItems, imageSource, roomPath, imageCopyCallback);
+    }
+
+    public static SkuSetDownloader buildFrom(Iterable<Sku> skuItems,
+                                             Configuration.ImageSource imageSource,
+                                             String roomPath,
+                                             ImageCopyCallback imageCopyCallback) {
+        final Stopwatch.Timer timer = TRACE_COLLECT_DATA.start();
+        final SkuSetDownloader downloader = new SkuSetDownloader();
+
+        synchronized (downloader.lock) {
+            for (final Sku sku : skuItems) {
+                final String skuGuid = sku.skuGUID;
+                if (sku.backgroundInfo != null) {
+                    // collect the images referenced by the background payload
+                    if (sku.backgroundInfo != null &&
+                            sku.backgroundInfo.payload != null) {
+                        ContentResponse.Payload content = JsonHelper.INSTANCE.m(sku.backgroundInfo.payload, ContentResponse.Payload.class);
+                        List<String> images = new ArrayList<>();
+                        if (!TextUtils.isEmpty(content.data.thumbnail)) {
+                            images.add(content.data.thumbnail);
+                        }
+                        if (!TextUtils.isEmpty(content.makeup.background.get(0).imageUrl)) {
+                            images.add(content.makeup.background.get(0).imageUrl);
+                        }
+                        if (!TextUtils.isEmpty(content.makeup.foreground.get(0).imageUrl)) {
+                            images.add(content.makeup.foreground.get(0).imageUrl);
+                        }
+                        for (String url : images) {
+                            ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder().setUrl(url).setSkuGuid(sku.skuGUID).setSource(ImageInfoDao.Source.SKU);
+                            final List<ImageInfo> existingImageInfos = ImageInfoDao.INSTANCE.findByPath(YMKDatabase.getReadable(), url);
+                            final DownloadComponent component = createImageComponent(downloader, url);
+                            if (existingImageInfos.isEmpty() && !downloader.componentToSku.containsKey(component.getId())) {
+                                downloader.skuToComponentIds.put(sku.skuGUID, component.getId());
+                                downloader.componentToSku.put(component.getId(), sku.skuGUID);
+                                downloader.components.add(component);
+                            }
+                            downloader.imageInfos.e(url, Collections.singletonList(imageInfoBuilder));
+                        }
+                    }
+                    downloader.backgroundInfos.put(sku.backgroundInfo.guid, sku.backgroundInfo);
+                    downloader.pendingSkuGuids.add(skuGuid);
+                    downloader.skuItems.put(skuGuid, sku);
+                } else {
+                    boolean collected = false;
+                    for (final Sku.SkuItem item : sku.items) {
+                        final boolean collectedPalettes = collectPalettes(downloader, sku, item);
+                        final boolean collectedPatterns = collectPatterns(downloader, sku, item);
+                        final boolean collectedColors = collectColors(downloader, sku, item);
+
+                        if (collectedPalettes || collectedPatterns || collectedColors) {
+                            collected = true;
+                        }
+                    }
+                    collectImages(downloader, sku, imageSource, roomPath, imageCopyCallback);
+                    if (!collected) {
+                        throw new ContentIssueException("Invalid metadata for product ID=" + skuGuid);
+                    }
+                    downloader.pendingSkuGuids.add(skuGuid);
+                    downloader.skuItems.put(skuGuid, sku);
+                }
+
+            }
+        }
+
+        timer.close();
+
+        return downloader;
+    }
+
+
+    public static boolean hasObbFile(AlviRel pattern) {
+        for (AlviRel.PatternMask mask : pattern.pattern_mask) {
+            for (AlviRel.MaskEntry entry : mask.mask) {
+                if ("obb".equalsIgnoreCase(FileUtils.extension(new File(entry.attr_obb_path)))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean collectPalettes(final SkuSetDownloader downloader,
+                                          Sku sku,
+                                          Sku.SkuItem skuItem) {
+        final String skuGuid = sku.skuGUID;
+        boolean collected = false;
+        for (PaletteParser paletteParser: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.palettes)) {
+            final pt.d_2<ItemUtils.ItemBundle> itemBundleC =
+                    paletteParser.parse(null,
+                            sku.type,
+                            PaletteSource.SKU,
+                            PatternBundle.EMPTY);
+            if (itemBundleC.d()) {
+                final ItemUtils.ItemBundle itemBundle = itemBundleC.c();
+                downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                for (final ItemUtils.BundleItem item : itemBundle.itemsByGuid.values()) {
+                    // Without the SKU feature, the palette's own item is not downloaded
+                    if (hasSkuFeature(sku) || !paletteParser.attr_guid.equals(item.getGuid())) {
+                        downloader.skuToComponentIds.put(skuGuid, item.getGuid());
+                        downloader.componentToSku.put(item.getGuid(), skuGuid);
+                        downloader.patternToSku.put(item.getGuid(), skuGuid);
+                        downloader.components.add(new IdcComponent(item));
+                    }
+                }
+                collected = true;
+            }
+        }
+        return collected;
+    }
+
+    public static boolean collectPatterns(final SkuSetDownloader downloader,
+                                          Sku sku,
+                                          Sku.SkuItem skuItem) {
+        final String skuGuid = sku.skuGUID;
+        boolean collected = false;
+        try {
+            for (AlviRel pattern : NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.patterns)) {
+                final ItemUtils.ItemBundle itemBundle;
+                if (MakeupData.DimensionType.of(pattern.attr_texture_supported_mode).contains(MakeupData.DimensionType.REAL_3D) ||
+                        rt.e_2.K(ProductType.RING, ProductType.BRACELET, ProductType.WATCH).contains(SkuTypes.toComponentType(sku.type))) {
+                    // Real 3D, ring, bracelet and watch items only download their ID zip
+                    final String patternGuid = pattern.attr_patternGuid;
+                    pt.e_2.n(!TextUtils.isEmpty(patternGuid),
+                             "patternGuid is empty. productGuid=" + skuGuid
+                             + ", skuGuid=" + pattern.attr_guid);
+                    collected = true;
+                    final List<String> json = IdSystemDataHelper.filterDownloadedIds(Collections.singletonList(patternGuid),
+                            skuGuid, -98432);
+
+                    if (!json.isEmpty()) {
+                        downloader.patternToSku.put(patternGuid, skuGuid);
+                        if (!downloader.seenPatternGuids.contains(patternGuid)) {
+                            downloader.components.add(new IdcContentZipComponent(patternGuid));
+                            downloader.seenPatternGuids.add(patternGuid);
+                        }
+                    }
+                } else {
+                    itemBundle = pattern.createBundle(null,
+                            PaletteSource.SKU,
+                            sku.type,
+                            ItemUtils.DEFAULT);
+                    collected = true;
+                    final boolean hasZipFiles = hasSkuFeature(sku) && !hasObbFile(pattern);
+                    if (hasZipFiles) {
+                        final Map<String, ResourceSpec> files = loadContentZipFiles(sku, pattern);
+                        final DownloadComponent component = new IdcFilesComponent(
+                                pattern.attr_guid,
+                                files.values(),
+                                () -> collectPattern(downloader, sku, pattern, files));
+                        downloader.skuToComponentIds.put(skuGuid, component.getId());
+                        downloader.componentToSku.put(component.getId(), skuGuid);
+                        downloader.components.add(component);
+                    }
+                    // When the content zip files are downloaded, the pattern's own item is skipped
+                    for (final ItemUtils.BundleItem item : itemBundle.itemsByGuid.values()) {
+                        if (!hasZipFiles || !pattern.attr_guid.equals(item.getGuid())) {
+                            downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                            downloader.skuToComponentIds.put(skuGuid, item.getGuid());
+                            downloader.componentToSku.put(item.getGuid(), skuGuid);
+                            downloader.patternToSku.put(item.getGuid(), skuGuid);
+                            if (!sku.type.equals(ProductType.EYE_CONTACT.toString())) {
+                                downloader.components.add(new IdcComponent(item));
+                            }
+                        }
+                    }
+                }
+            }
+
+            // These product types also download the ID zip of every pattern GUID of the item
+            if (ITEM_TYPES_WITH_PATTERN.contains(sku.type)) {
+                for (final String ptrnGuid : NullSafeCollections.nullToEmptyList(skuItem.info.pattern)) {
+                    pt.e_2.n(!TextUtils.isEmpty(ptrnGuid),
+                            "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + skuItem.itemGUID);
+                    collected = true;
+
+                    final List<String> json = IdSystemDataHelper.filterDownloadedIds(Collections.singletonList(ptrnGuid),
+                            skuGuid, -84242);
+
+                    if (!json.isEmpty()) {
+                        downloader.patternToSku.put(ptrnGuid, skuGuid);
+                        if (!downloader.seenPatternGuids.contains(ptrnGuid)) {
+                            downloader.components.add(new IdcContentZipComponent(ptrnGuid));
+                            downloader.seenPatternGuids.add(ptrnGuid);
+                        }
+                    }
+                }
+            }
+
+            return collected;
+        } catch (final Throwable e) {
+            Logger.error("SkuDataForProtocol", "[collectData] parse pattern failed. skuId=" + skuGuid, e);
+        }
+        return collected;
+    }
+
+    public static boolean collectColors(final SkuSetDownloader downloader,
+                                        Sku sku,
+                                        Sku.SkuItem skuItem) {
+        final String skuGuid = sku.skuGUID;
+        boolean collected = false;
+        for (TextAttributeReporter textAttributeReporter: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.colors)) {
+            final pt.d_2<ItemUtils.ItemBundle> itemBundleC =
+                    textAttributeReporter.parse(sku.type, PaletteSource.SKU);
+            if (itemBundleC.d()) {
+                collected = true;
+                final ItemUtils.ItemBundle bundle = itemBundleC.c();
+                downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(bundle));
+            }
+        }
+        return collected;
+    }
+
+    public static boolean hasSkuFeature(Sku Sku) {
+        boolean hasSkuFeature = false;
+        final MakeupType skuMakeupType = MakeupType.valueOfSkuFeatureType(Sku.type);
+        if (SkuTypes.isSkuFeatureType(skuMakeupType)) {
+            hasSkuFeature = true;
+        }
+        return hasSkuFeature;
+    }
+
+    public static final List<String> ITEM_TYPES_WITH_PATTERN = Collections.singletonList(ProductType.EARRINGS.toString());
+
+    public static final Stopwatch TRACE_COLLECT_DATA =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::collectData");
+
+    public static Map<String/*dstPath*/, ResourceSpec> loadContentZipFiles(Sku sku, AlviRel pattern) {
+        return ResourceSpec.buildPatternMap(pattern, SkuDownloads.getDownloadPath(sku.toBuilder(), SkuDownloads.DownloadType.CONTENT_ZIP));
+    }
+
+    public static rt.l_2<String, ImageInfo.Builder> buildImageInfos(final Sku sku,
+                                                                    final String roomPath,
+                                                                    final SkuSetDownloader.ImageCopyCallback imageCopyCallback) {
+        final RoomXmlParser roomXmlParser;
+        if (roomPath != null) {
+            roomXmlParser = new RoomXmlParser(sku, roomPath);
+        } else {
+            roomXmlParser = null;
+        }
+        final rt.l_2<String, ImageInfo.Builder> imageInfos = rt.a_2.B();
+
+        for (RoomSkuGroup roomSkuGroup : sku.info.room.skus) {
+            for (RoomSku roomSku : roomSkuGroup.sku) {
+                for (ImageItem imageItem : roomSku.image) {
+                    final String imagePath = imageItem.attr_path;
+                    if (TextUtils.isEmpty(imagePath)) continue;
+                    final ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder()
+                            .setUrl(imagePath)
+                            .setSkuGuid(sku.skuGUID)
+                            .setSource(ImageInfoDao.Source.SKU);
+                    if (roomXmlParser != null) {
+                        final String roomcopyPath;
+                        String attr_name = imageItem.attr_name;
+                        if (attr_name == null) continue;
+                        switch (attr_name) {
+                            case "sku_thumbnail": {
+                                roomcopyPath = roomXmlParser.getSkuThumbnailPath();
+                                break;
+                            }
+                            case "item_thumbnail": {
+                                roomcopyPath = roomXmlParser.getItemThumbnailPath(imageItem.attr_item_guid);
+                                break;
+                            }
+                            case "menu": {
+                                roomcopyPath = roomXmlParser.getMenuPath();
+                                break;
+                            }
+                            case "menu_popup_n": {
+                                roomcopyPath = roomXmlParser.getMenuPopupPath();
+                                break;
+                            }
+                            default: {
+                                roomcopyPath = "";
+                            }
+                        }
+                        if (!TextUtils.isEmpty(roomcopyPath)) {
+                            try {
+                                final File imgSrc = new File(new ImageDownloader.ImageUri(imagePath).getLocalPath());
+                                final File srcPath = new File(roomcopyPath);
+                                FileCopier.copyFile(srcPath, imgSrc);
+                                imageInfos.put(imagePath, imageInfoBuilder.setFilePath(imgSrc.getAbsolutePath()).setFileSize(imgSrc.length()));
+                                continue;
+                            } catch (Throwable e) {
+                                Logger.error("SkuDataForProtocol", "[getImageInfoBuilders] can't copy image from room folder.", e);
+                            }
+                        }
+                    }
+                    imageInfos.put(imagePath, imageInfoBuilder);
+                }
+            }
+        }
+        // eyewear frame thumbnails
+
+        if (sku.extraInfo != null &&
+                sku.extraInfo.eyewearInfo != null) {
+            for (Sku.SkuExtraInfo.EyewearInfo.EyewearAttributes.EyewearFrame frame : sku.extraInfo.eyewearInfo.eyewear_attributes.frames) {
+                final String imagePath = frame.frame_thumbnail;
+                if (TextUtils.isEmpty(imagePath)) continue;
+                final ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder()
+                        .setUrl(imagePath)
+                        .setSkuGuid(sku.skuGUID)
+                        .setSource(ImageInfoDao.Source.SKU);
+                if (imageCopyCallback != null) {
+                    File imgSrc = new File(new ImageDownloader.ImageUri(imagePath).getLocalPath());
+                    imageCopyCallback.onImageCopied(imagePath, imgSrc.getAbsolutePath());
+                    imageInfoBuilder.setFilePath(imgSrc.getAbsolutePath()).setFileSize(imgSrc.length());
+                }
+                imageInfos.put(imagePath, imageInfoBuilder);
+            }
+        }
+        return imageInfos;
+    }
+
+    public final Sku getSkuItem(String skuGuid) {
+        synchronized (this.lock) {
+            return this.skuItems.get(skuGuid);
+        }
+    }
+
+    public final List<String> getSkuGuidsWithoutComponents() {
+        synchronized (this.lock) {
+            final List<String> result = new ArrayList<>();
+            final Map<String/*skuGuid*/, Collection<String>/*componentId*/> skuToComponentIdMap = this.skuToComponentIds.i();
+            for (final String skuGuid : this.skuItems.keySet()) {
+                final Collection<String> componentIds = skuToComponentIdMap.get(skuGuid);
+                if (NullSafeCollections.isEmptyCollection(componentIds)) {
+                    result.add(skuGuid);
+                    Logger.warn("SkuDataForProtocol", "SKU contains no DownloadComponent. skuGuid=" + skuGuid);
+                }
+            }
+            return result;
+        }
+    }
+
+    public final List<String> releaseUnusedPatterns(DownloadComponent component) {
+        synchronized (this.lock) {
+            final String componentId = component.getId();
+            final List<String> unusedPatternGuids = new ArrayList<>();
+            for (final String patternGuid : rt.g_2.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g()) {
+                if (this.releasedPatternGuids.contains(patternGuid)) {
+                    continue;
+                }
+                final Set<String> componentIds = this.skuToComponentIds.get(patternGuid);
+                componentIds.remove(componentId);
+                if (componentIds.isEmpty()) {
+                    this.releasedPatternGuids.add(patternGuid);
+                    unusedPatternGuids.add(patternGuid);
+                }
+            }
+            return unusedPatternGuids;
+        }
+    }
+
+    public final List<String> removeComponentSkus(DownloadComponent component) {
+        synchronized (this.lock) {
+            final String componentId = component.getId();
+            final List<String> unusedSKUGuids = rt.g_2.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g();
+            for (final String skuGuid : unusedSKUGuids) {
+                this.skuToComponentIds.f(skuGuid);
+                this.skuComponents.f(skuGuid);
+                this.skuItems.remove(skuGuid);
+            }
+            return unusedSKUGuids;
+        }
+    }
+
+
+
+    public static interface ImageCopyCallback {
+        public void onImageCopied(String imgSrcPath, String imgDstPath);
+    }
+
+    public static final Stopwatch TRACE_INSERT_TOTAL =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::total");
+
+    public static final Stopwatch TRACE_INSERT_1 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::1");
+
+    public static final Stopwatch TRACE_INSERT_2 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::2");
+
+    public static final Stopwatch TRACE_INSERT_3 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::3");
+
+    public static final Stopwatch TRACE_INSERT_4 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::4");
+
+    public static final Stopwatch TRACE_INSERT_5 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::5");
+
+    public static final Stopwatch TRACE_INSERT_6 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::6");
+
+    public static final Stopwatch TRACE_INSERT_7 =
+            Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::insertToDb::7");
+
+
+    public static void saveToDb(SkuSetDownloader skuSetDownloader){
+        final Stopwatch.Timer timer_insert6 = TRACE_INSERT_6.start();
+
+        final Stopwatch.Timer timer_insert1 = TRACE_INSERT_1.start();
+        for (final String skuGuid : skuSetDownloader.pendingSkuGuids) {
+            Sku sku = skuSetDownloader.skuItems.get(skuGuid);
+            if (sku != null) {
+                SkuDao.insert(YMKDatabase.getWritable(), sku);
+                SkuManager.saveSkuMetadata(sku);
+            }
+        }
+        timer_insert1.close();
+        final Stopwatch.Timer timer_insert2 = TRACE_INSERT_2.start();
+        for (BackgroundInfo backgroundInfo : skuSetDownloader.backgroundInfos.values()) {
+            BackgroundInfoDao.INSTANCE.insert(YMKDatabase.getWritable(), backgroundInfo);
+        }
+        timer_insert2.close();
+        final Stopwatch.Timer timer_insert3 = TRACE_INSERT_3.start();
+        for (ItemUtils.ItemBundleResult itemBundleResult : skuSetDownloader.skuComponents.values()) {
+            ItemUtils.removeBundle(itemBundleResult);
+        }
+        timer_insert3.close();
+        final Stopwatch.Timer timer_insert4 = TRACE_INSERT_4.start();
+        for (Map.Entry<String,String> e: skuSetDownloader.patternToSku.o()) {
+            IdSystemInfoDao.insert(YMKDatabase.getWritable(), new IdSystemInfo(e.getKey(), e.getValue()));
+        }
+        timer_insert4.close();
+        final Stopwatch.Timer timer_insert5 = TRACE_INSERT_5.start();
+        for (ImageInfo.Builder imageInfoBuilder : skuSetDownloader.imageInfos.values()) {
+            ImageInfoDao.INSTANCE.insert(YMKDatabase.getWritable(), imageInfoBuilder.build());
+        }
+        timer_insert5.close();
+        timer_insert6.close();
+    }
+
+
+    public final void saveAll() {
+        final Stopwatch.Timer timer = TRACE_INSERT_TOTAL.start();
+
+        synchronized (this.lock) {
+            final Stopwatch.Timer timer2 = TRACE_INSERT_7.start();
+            DbUtility.runVoidInTransaction(YMKDatabase.getWritable(),
+                    () -> saveToDb(this));
+            timer2.close();
+        }
+
+        timer.close();
+    }
+
+    public static enum ComponentType {
+        IDC,
+        IMAGE,
+        IDC_FILES}
+
+    public static interface DownloadComponent {
+        eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache);
+
+        String getId();
+
+        String getDisplayName();
+
+        ComponentType getType();
+    }
+
+    public static class IdcComponent implements DownloadComponent {
+        public ItemUtils.BundleItem pattern;
+
+        public IdcComponent(ItemUtils.BundleItem pattern) {
+            this.pattern = pattern;
+        }
+
+        @Override
+        public eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
+            return IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(this.pattern), region, priority, internalCache)
+                    .w();
+        }
+
+        @Override
+        public String getId() {
+            return this.pattern.getGuid();
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "IDC";
+        }
+
+        @Override
+        public ComponentType getType() {
+            return ComponentType.IDC;
+        }
+
+    }
+
+    public static class IdcContentZipComponent implements DownloadComponent {
+
+        public String patternGuid;
+
+        public IdcContentZipComponent(String patternGuid) {
+            this.patternGuid = patternGuid;
+        }
+
+        @Override
+        public eu.a_2 download(String region, final NetworkTaskManager.Priority priority, final InternalCache internalCache) {
+            return new ListIdsRequest(Collections.singletonList(this.patternGuid))
+                    .send()
+                    .y(result -> getItemZip(this, result))
+                    .p(url -> downloadZip(this,
+                            priority,
+                            internalCache,
+                            url))
+                    .q(keyValue -> saveTemplate(this, keyValue));
+        }
+
+        public static eu.j_2<KeyValue.FileKeyValue> downloadZip(IdcContentZipComponent component,
+                                                               NetworkTaskManager.Priority priority,
+                                                               InternalCache internalCache,
+                                                               String url) throws IOException {
+            final File idSystemDataDir = new File(StoragePaths.getIdSystemDataPath());
+            idSystemDataDir.mkdirs();
+            if (!idSystemDataDir.isDirectory()) {
+                throw new IOException("Unable to create directories of " + idSystemDataDir);
+            }
+
+            final Download download = new DownloadTaskBuilder()
+                    .setUri(NetworkManager.resolveUrl(url))
+                    .setKey(DownloadKeys.StringKey.of(component.patternGuid))
+                    .setStrategy(DownloadStrategy.DEFAULT)
+                    .setPriority(priority)
+                    .setLimit(SdkLimits.maxLimit())
+                    .setTempFile(new File(StoragePaths.getIdSystemDataPath(), component.patternGuid + "_tmp"))
+                    .setDestinationFile(new File(StoragePaths.getIdSystemDataPath(), component.patternGuid))
+                    .build(SdkHolders.getService());
+            internalCache.submit(Collections.singletonList(InternalCache.wrap(download)));
+            return download.execute(null);
+        }
+
+        public static String getItemZip(IdcContentZipComponent component, IdSystemList.Result result) {
+            final List<AlviRel> patterns = result.getPatterns();
+            if (patterns.isEmpty()) {
+                throw new IdSystemDataNotFoundException("Can't find pattern '" + component.patternGuid + "'");
+            }
+            AlviRel pattern = patterns.get(0);
+            if (TextUtils.isEmpty(pattern.attr_itemZIP)) {
+                throw new IdSystemDataNotFoundException("No content ZIP in pattern '" + component.patternGuid + "'");
+            }
+            return pattern.attr_itemZIP;
+        }
+
+        public static eu.m_2 saveTemplate(IdcContentZipComponent component, KeyValue.FileKeyValue keyValue) {
+            final String jsonStr = IoUtils.readFile(keyValue.getFile().getAbsolutePath());
+            final ItemUtils.ItemBundleResult itemBundle = ItemUtils.createBundle(jsonStr,
+                    "makeup_template.xml",
+                    PaletteSource.DOWNLOAD);
+            DbUtility.runVoidInTransaction(YMKDatabase.getWritable(),
+                    () -> removeFromDb(component, itemBundle));
+            return eu.a_2.k();
+        }
+
+        public static void removeFromDb(IdcContentZipComponent component, ItemUtils.ItemBundleResult itemBundle) {
+            ItemUtils.removeBundle(itemBundle);
+            final IdSystemInfo info = new IdSystemInfo(component.patternGuid);
+            IdSystemInfoDao.insert(YMKDatabase.getWritable(), info);
+        }
+
+
+        @Override
+        public String getId() {
+            return this.patternGuid;
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "IDC_CONTENT_ZIP";
+        }
+
+        @Override
+        public ComponentType getType() {
+            return ComponentType.IDC;
+        }
+
+    }
+
+    public static class IdcFilesComponent implements DownloadComponent {
+
+        public String guid;
+        public Collection<ResourceSpec> files;
+        public iu.a_2 fileGroup;
+
+        public IdcFilesComponent(String guid, Collection<ResourceSpec> files, iu.a_2 fileGroup) {
+            this.guid = guid;
+            this.files = files;
+            this.fileGroup = fileGroup;
+        }
+
+        @Override
+        public eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
+            return eu.e_2.H(this.files)
+                    .E(spec -> buildDownload(this,
+                            priority, spec))
+                    .X()
+                    .w()
+                    .o(this.fileGroup);
+        }
+
+        public static eu.j_2 buildDownload(IdcFilesComponent idcFilesComponent, NetworkTaskManager.Priority priority, ResourceSpec spec) {
+            return ResourceSpec.createDownloadRequest(idcFilesComponent.guid, spec, priority)
+                    .build(SdkHolders.getService())
+                    .execute();
+        }
+
+        @Override
+        public String getId() {
+            return this.guid;
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "IDC files";
+        }
+
+        @Override
+        public ComponentType getType() {
+            return ComponentType.IDC_FILES;
+        }
+
+    }
+
+    public static class ImageComponent implements DownloadComponent {
+
+        public ImageDownloader.ImageUri imagePath;
+        public iu.d_2<File> imageFileTask;
+
+        public ImageComponent(ImageDownloader.ImageUri imagePath, iu.d_2<File> imageFileTask) {
+            this.imagePath = imagePath;
+            this.imageFileTask = imageFileTask;
+        }
+
+        @Override
+        public eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
+            return eu.h_2.v(ImageDownloader.downloadImages(Collections.singleton(this.imagePath),
+                    priority,
+                    internalCache))
+                    .y(ImageComponent::firstFile)
+                    .l(this.imageFileTask)
+                    .w();
+        }
+
+        public static File firstFile(List files) {
+            return (File) files.get(0);
+        }
+
+        @Override
+        public String getId() {
+            return this.imagePath.getUrl();
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "image";
+        }
+
+        @Override
+        public ComponentType getType() {
+            return ComponentType.IMAGE;
+        }
+
+    }
+
+    public static void collectImages(final SkuSetDownloader skuSetDownloader,
+                                     final Sku sku,
+                                     final Configuration.ImageSource imageSource,
+                                     final String roomPath,
+                                     final SkuSetDownloader.ImageCopyCallback imageCopyCallback) {
+        if (imageSource == Configuration.ImageSource.FILE) {
+            final rt.l_2<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
+            for (String imageUri: newImageInfos.keySet()) {
+                final Collection<ImageInfo.Builder> imageInfoBuilders = newImageInfos.get(imageUri);
+                final List<ImageInfo> existingImageInfos = ImageInfoDao.INSTANCE.findByPath(YMKDatabase.getReadable(), imageUri);
+                final DownloadComponent component = createImageComponent(skuSetDownloader, imageUri);
+                if (existingImageInfos.isEmpty()
+                        && !skuSetDownloader.componentToSku.containsKey(component.getId())) {
+                    skuSetDownloader.skuToComponentIds.put(sku.skuGUID, component.getId());
+                    skuSetDownloader.componentToSku.put(component.getId(), sku.skuGUID);
+                    skuSetDownloader.components.add(component);
+                }
+                skuSetDownloader.imageInfos.e(imageUri, imageInfoBuilders);
+            }
+        } else {
+            final rt.l_2<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
+            for (Map.Entry<String, ImageInfo.Builder> entry: newImageInfos.o()) {
+                skuSetDownloader.imageInfos.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    public static SkuSetDownloader.ImageComponent createImageComponent(final SkuSetDownloader skuSetDownloader,
+                                                                       final String imagePath) {
+        return new SkuSetDownloader.ImageComponent(new ImageDownloader.ImageUri(imagePath),
+                                         file -> updateImageFile(skuSetDownloader,
+                                                                 imagePath, file));
+    }
+
+    public static void collectPattern(SkuSetDownloader downloader, Sku sku, AlviRel pattern, Map<String, ResourceSpec> files) {
+        putPatternSku(downloader, sku, pattern, files);
+    }
+
+    public static void applyEyeContactPatterns(Sku sku, SkuSetDownloader downloader, File templateDir) {
+        Map<String, String> patternToThumbnail = new HashMap<>();
+        Map<String, Map<String, String>> patternToMaskSrc = new HashMap<>();
+
+        final File contentFile = new File(templateDir, "makeup_template.xml");
+
+        // Read XML file to build map
+        try (InputStream fis = new FileInputStream(contentFile)) {
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            Document doc = dbf.newDocumentBuilder()
+                    .parse(fis);
+            doc.getDocumentElement().normalize();
+            final Element patternsEl = (Element) ((Element) ((Element) doc.getElementsByTagName("makeup")
+                    .item(0))
+                    .getElementsByTagName("eye_contact")
+                    .item(0))
+                    .getElementsByTagName("patterns")
+                    .item(0);
+            final NodeList patternNodes = patternsEl.getElementsByTagName("pattern");
+            for (int i = 0; i < patternNodes.getLength(); ++i) {
+                final Element patternEl = (Element) patternNodes.item(i);
+                final String patternGuid = patternEl.getAttribute("guid");
+
+                // Build pattern thumbnail map
+                final String thumbnail = patternEl.getAttribute("thumbnail");
+                patternToThumbnail.put(patternGuid, thumbnail);
+
+                // Build pattern mask map
+                final Element maskEl = (Element) ((Element) patternEl.getElementsByTagName("pattern_mask")
+                        .item(0))
+                        .getElementsByTagName("mask")
+                        .item(0);
+
+                final HashMap<String, String> maskSrc = new HashMap<>();
+                putNonEmptyAttribute(maskEl, maskSrc, "src");
+                putNonEmptyAttribute(maskEl, maskSrc, "imagesrc");
+                patternToMaskSrc.put(patternGuid, maskSrc);
+            }
+        } catch (final Throwable e) {
+            throw Exceptions.propagate(e);
+        }
+
+        // Copy each pattern's template files to its content files
+        for (Sku.SkuItem skuItem: sku.items) {
+            for (AlviRel pattern : NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.patterns)) {
+                final String patternGuid = pattern.attr_guid;
+
+                final Map<String/*dstPath*/, ResourceSpec> files = loadContentZipFiles(sku, pattern);
+
+                // Copy thumbnail
+                copyPatternFile(templateDir,
+                        patternGuid,
+                        pattern.attr_thumbnail,
+                        patternToThumbnail.get(patternGuid),
+                        files);
+
+                // Copy mask images
+                final Map<String, String> maskSrc = patternToMaskSrc.get(patternGuid);
+                final AlviRel.MaskEntry maskEntry = pattern.pattern_mask.get(0).mask.get(0);
+
+                copyPatternFile(templateDir,
+                        patternGuid,
+                        maskEntry.attr_src,
+                        maskSrc.get("src"),
+                        files);
+                copyPatternFile(templateDir,
+                        patternGuid,
+                        maskEntry.attr_imagesrc,
+                        maskSrc.get("imagesrc"),
+                        files);
+
+                putPatternSku(downloader, sku, pattern, files);
+            }
+        }
+    }
+
+    public static void applyEyeWearPatterns(Sku sku, SkuSetDownloader downloader, File templateDir) {
+        Map<String, Map<String, String>> patternToMaskSrc = new HashMap<>();
+
+        final File contentFile = new File(templateDir, "makeup_template.xml");
+
+        // Read XML file to build map
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(contentFile);
+
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            Document doc = dbf.newDocumentBuilder()
+                    .parse(fis);
+            doc.getDocumentElement().normalize();
+            final Element patternsEl = (Element) ((Element) ((Element) doc.getElementsByTagName("makeup")
+                    .item(0))
+                    .getElementsByTagName("eye_wear")
+                    .item(0))
+                    .getElementsByTagName("patterns")
+                    .item(0);
+            final NodeList patternNodes = patternsEl.getElementsByTagName("pattern");
+            for (int i = 0; i < patternNodes.getLength(); ++i) {
+                final Element patternEl = (Element) patternNodes.item(i);
+                final String patternGuid = patternEl.getAttribute("guid");
+
+                // Build pattern mask map
+                final Element maskEl = (Element) ((Element) patternEl.getElementsByTagName("pattern_mask_cube_eyewear")
+                        .item(0))
+                        .getElementsByTagName("mask")
+                        .item(0);
+
+                final HashMap<String, String> maskSrc = new HashMap<>();
+                putNonEmptyAttribute(maskEl, maskSrc, "front_src");
+                putNonEmptyAttribute(maskEl, maskSrc, "left_src");
+                putNonEmptyAttribute(maskEl, maskSrc, "right_src");
+
+                putNonEmptyAttribute(maskEl, maskSrc, "env_region_src");
+                putNonEmptyAttribute(maskEl, maskSrc, "env_map_src");
+                putNonEmptyAttribute(maskEl, maskSrc, "env_frame_src");
+
+                patternToMaskSrc.put(patternGuid, maskSrc);
+            }
+        } catch (final Throwable e) {
+            throw Exceptions.propagate(e);
+        } finally {
+            IoUtils.closeQuietly(fis);
+        }
+
+        // Copy each pattern's template files to its content files
+        for (Sku.SkuItem skuItem: sku.items) {
+            for (AlviRel pattern : NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.patterns)) {
+                final String patternGuid = pattern.attr_guid;
+                final Map<String/*dstPath*/, ResourceSpec> files = loadContentZipFiles(sku, pattern);
+
+                final Map<String, String> maskSrc = patternToMaskSrc.get(patternGuid);
+                final AlviRel.CubeMaskEntry maskEntry = pattern.pattern_mask_cube_eyewear.get(0).getMask(0);
+
+                copyPatternFile(templateDir, patternGuid, maskEntry.getAttribute("front_src"), maskSrc.get("front_src"), files);
+                copyPatternFile(templateDir, patternGuid, maskEntry.getAttribute("left_src"), maskSrc.get("left_src"), files);
+                copyPatternFile(templateDir, patternGuid, maskEntry.getAttribute("right_src"), maskSrc.get("right_src"), files);
+
+                copyPatternFile(templateDir,
+                        patternGuid,
+                        maskEntry.getAttribute("env_region_src"),
+                        maskSrc.get("env_region_src"),
+                        files);
+                copyPatternFile(templateDir,
+                        patternGuid,
+                        maskEntry.getAttribute("env_map_src"),
+                        maskSrc.get("env_map_src"),
+                        files);
+                copyPatternFile(templateDir,
+                        patternGuid,
+                        maskEntry.getAttribute("env_frame_src"),
+                        maskSrc.get("env_frame_src"),
+                        files);
+
+                putPatternSku(downloader, sku, pattern, files);
+            }
+        }
+    }
+
+    public static void putPatternSku(SkuSetDownloader downloader, Sku sku, AlviRel pattern, Map<String, ResourceSpec> files) {
+        try {
+            final PatternBundle patternBundle = new PatternBundle(files);
+            final ItemUtils.ItemBundle itemBundle = pattern.createBundleWithFiles(null,
+                    PaletteSource.SKU,
+                    sku.type,
+                    ItemUtils.DEFAULT,
+                    patternBundle);
+            downloader.skuComponents.put(sku.skuGUID, new ItemUtils.ItemBundleResult(itemBundle));
+        } catch (final Throwable e) {
+            throw Exceptions.propagate(e);
+        }
+    }
+
+    public static void copyPatternFile(File templateDir,
+                                       String patternGuid,
+                                       String attrPath,
+                                       String filename,
+                                       Map<String, ResourceSpec> files) {
+        if (!TextUtils.isEmpty(attrPath)) {
+            File templateFile = new File(templateDir, filename);
+
+            final String targetPath = ResourceSpec.resolveFilePath(patternGuid, files.get(attrPath));
+            FileCopier.copyFile(templateFile, new File(targetPath));
+        }
+    }
+
+
+    public static void putNonEmptyAttribute(Element el, Map<String, String> map, String key) {
+        final String val = el.getAttribute(key);
+        if (!TextUtils.isEmpty(val)) {
+            map.put(key, val);
+        }
+    }
+
+    public static void mergeSkuComponents(Sku sku, SkuSetDownloader downloader, ItemUtils.ItemBundleResult newItemBundle) {
+        if (NullSafeCollections.isEmptyCollection(newItemBundle.getItems())) {
+            return;
+        }
+        final Collection<ItemUtils.ItemBundleResult> oldItemBundles = downloader.skuComponents.get(sku.skuGUID);
+        final Collection<ItemUtils.ItemBundleResult> mergedItemBundles = new ArrayList<>();
+        for (final ItemUtils.ItemBundleResult oldItemBundle : oldItemBundles) {
+            final ItemUtils.ItemBundle mergedItemBundle = ItemUtils.copy(oldItemBundle.getBundle());
+            mergedItemBundle.subItems.clear();
+            mergedItemBundle.subItems.addAll(newItemBundle.getBundle().subItems);
+            mergedItemBundles.add(new ItemUtils.ItemBundleResult(mergedItemBundle));
+        }
+        downloader.skuComponents.f(sku.skuGUID);
+        downloader.skuComponents.e(sku.skuGUID, mergedItemBundles);
+    }
+
+    public static void updateImageFile(final SkuSetDownloader skuSetDownloader, final String imagePath, final File imageFile) {
+        for (final ImageInfo.Builder imageInfoBuilder: skuSetDownloader.imageInfos.get(imagePath)) {
+            imageInfoBuilder.setFilePath(imageFile.getAbsolutePath()).setFileSize(imageFile.length());
+        }
+    }
+
+
+}

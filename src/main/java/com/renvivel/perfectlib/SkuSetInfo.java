@@ -1,0 +1,113 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+
+import beauty.ContourSide;
+import app.core.Logger;
+import app.panel.PanelDataCenter;
+import skuset.SkuSet;
+import skuset.SkuSetColors;
+import skuset.SkuSetItem;
+import app.template.TemplateConsts;
+import app.thread.ThreadChecks;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static app.util.UriUtils.encode;
+
+/**
+ * This class describing a sku-set collection.
+ */
+@Keep
+@KeepPublicClassMembers
+public final class SkuSetInfo {
+    public final String guid;
+    public final String name;
+    public final List<SkuSetItemInfo> items;
+
+    public final PerfectEffect perfectEffect;
+
+    /**
+     * pair.first must be a SkuSetItem, or this throws ClassCastException.
+     */
+    public static String extractKey(Pair pair) {
+        return ((SkuSetItem) pair.first).getSkuGuid();
+    }
+
+    /**
+     * Must run on a worker thread. The result is all-or-nothing: an empty list if any item's
+     * product is missing or masked, or if its SKU item is not found. Otherwise items keep the
+     * DAO's order.
+     */
+    public static List<SkuSetItemInfo> loadItems(String guid, boolean allowMasked) {
+        ThreadChecks.assertWorkerThread();
+
+        final List<Pair<SkuSetItem, SkuSetColors.ColorReference>> skuItemColorRefs =
+                PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(guid);
+        // Fetches every product in one lookup by SKU guid before the loop, honoring allowMasked.
+        final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
+                rt.j_2.j(skuItemColorRefs, SkuSetKeyFunction.getInstance()), allowMasked);
+
+        final rt.e_2.a_2 items = rt.e_2.A();
+
+        for (Pair<SkuSetItem, SkuSetColors.ColorReference> skuItemRef : skuItemColorRefs) {
+            final ProductInfo productInfo = productInfoMap.get(skuItemRef.first.getSkuGuid());
+            if (productInfo != null) {
+                SkuInfo matchedSku = null;
+                // Matches on skuId, the SKU record's own guid, not on the mapped guid.
+                for (SkuInfo skuInfo : productInfo.getSkus()) {
+                    if (skuItemRef.first.getSkuItemGuid().equals(skuInfo.skuId)) {
+                        matchedSku = skuInfo;
+                        break;
+                    }
+                }
+
+                if (matchedSku != null)
+                    items.h(new SkuSetItemInfo(productInfo, matchedSku, skuItemRef.second));
+                else {
+                    Logger.e("SkuSetInfo", "sku guid=" + productInfo.productGuid + " without skuItem guid=" + skuItemRef.first.getSkuItemGuid());
+                    return Collections.emptyList();
+                }
+            } else {
+                Logger.w("SkuSetInfo", "sku guid=" + skuItemRef.first.getSkuGuid() + " doesn't exist in DB or masked.");
+                return Collections.emptyList();
+            }
+        }
+
+        return items.l();
+    }
+
+    public SkuSetInfo(SkuSet skuSet, List<SkuSetItemInfo> items) {
+        // Sets always use ContourSide.NONE, whatever the set type.
+        this.perfectEffect = PerfectEffect.of(TemplateConsts.fromTypeName(skuSet.getType()), ContourSide.NONE);
+        this.guid = encode(skuSet.getGuid());
+        this.name = encode(skuSet.getInfo().name);
+        // The list is stored and returned as given, not copied.
+        this.items = items;
+    }
+
+    public final String getGuid() {
+        return guid;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final List<SkuSetItemInfo> getItems() {
+        return items;
+    }
+
+    @Override
+    public final String toString() {
+        return pt.c_2.d("SkuSetInfo")
+                .g("guid", guid)
+                .g("name", name)
+                .toString();
+    }
+}

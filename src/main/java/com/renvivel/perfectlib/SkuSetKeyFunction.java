@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import base.Transform;
+
+/**
+ * Turns a pair into its SKU set key; it keeps no state, so it is shared.
+ */
+public final class SkuSetKeyFunction implements Transform {
+    public static final SkuSetKeyFunction instance = new SkuSetKeyFunction();
+
+    public SkuSetKeyFunction() {
+    }
+
+    public static Transform getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return SkuSetInfo.extractKey((Pair) obj);
+    }
+}

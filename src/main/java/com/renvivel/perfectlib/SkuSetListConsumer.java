@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class SkuSetListConsumer implements FunctionTypes.Consumer {
+    public final SkuHandler.GetSkuSetListCallback callback;
+
+    public SkuSetListConsumer(final SkuHandler.GetSkuSetListCallback callback) {
+        this.callback = callback;
+    }
+
+    public static FunctionTypes.Consumer create(final SkuHandler.GetSkuSetListCallback callback) {
+        return new SkuSetListConsumer(callback);
+    }
+
+    /**
+     * Each emitted value must be a List; it is passed with the captured callback to
+     * SkuHandler.notifySkuSetList, and nothing is returned.
+     */
+    @Override
+    public final void accept(final Object object) {
+        SkuHandler.notifySkuSetList(this.callback, (List)object);
+    }
+}

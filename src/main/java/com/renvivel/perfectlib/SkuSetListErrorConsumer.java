@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error path for the SKU set list request. It forwards the Throwable and the captured callback to
+ * onGetSkuSetListError.
+ */
+public final class SkuSetListErrorConsumer implements functions.Consumer {
+    public final SkuHandler.GetSkuSetListCallback callback;
+
+    public SkuSetListErrorConsumer(SkuHandler.GetSkuSetListCallback callback) {
+        this.callback = callback;
+    }
+
+    public static functions.Consumer create(SkuHandler.GetSkuSetListCallback callback) {
+        return new SkuSetListErrorConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object error) {
+        SkuHandler.onGetSkuSetListError(this.callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Starts the server sync for the captured callback when run.
+ */
+public final class SkuSyncRunnable implements iu.a_2 {
+
+    public final SkuHandler.SyncServerCallback callback;
+
+    public SkuSyncRunnable(SkuHandler.SyncServerCallback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.a_2 create(SkuHandler.SyncServerCallback callback) {
+        return new SkuSyncRunnable(callback);
+    }
+
+    @Override
+    public final void run() {
+        SkuHandler.runSyncServer(callback);
+    }
+}

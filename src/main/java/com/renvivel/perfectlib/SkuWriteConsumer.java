@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Forwards each received Boolean, with the captured guid, to SkuHandler.setSkuFlag.
+ */
+public final class SkuWriteConsumer implements iu.d_2 {
+    public final String guid;
+
+    public SkuWriteConsumer(String guid) {
+        this.guid = guid;
+    }
+
+    public static iu.d_2 create(String guid) {
+        return new SkuWriteConsumer(guid);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        SkuHandler.setSkuFlag(guid, (Boolean) obj);
+    }
+}

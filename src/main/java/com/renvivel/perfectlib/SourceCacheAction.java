@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import functions.Action2;
+
+/**
+ * Deferred action that updates cached content rows for the image source captured at construction.
+ */
+public final class SourceCacheAction implements Action2
+{
+    public final Configuration.ImageSource source;
+
+    public SourceCacheAction(Configuration.ImageSource source)
+    {
+        this.source = source;
+    }
+
+    public static Action2 create(Configuration.ImageSource source)
+    {
+        return new SourceCacheAction(source);
+    }
+
+    @Override
+    public final void run()
+    {
+        CacheStrategyContentUpdater.updateRows(this.source);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+
+/**
+ * Stateless, so the single shared INSTANCE serves every caller. Each value must be a String.
+ */
+public final class StringNormalizer implements Function
+{
+    public static final StringNormalizer INSTANCE = new StringNormalizer();
+    public StringNormalizer()
+    {
+    }
+
+    public static Function instance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(final Object value)
+    {
+        return ErrorLogger.syncServerProductList((String)value);
+    }
+}

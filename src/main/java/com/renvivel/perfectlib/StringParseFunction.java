@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib;
+
+public final class StringParseFunction implements RxFunctions.Function {
+   public static final StringParseFunction INSTANCE = new StringParseFunction();
+
+   public static RxFunctions.Function instance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      // Each value must be a String. Any other type throws ClassCastException before parsing.
+      return ProductMappingUtility.parse((String)value);
+   }
+}

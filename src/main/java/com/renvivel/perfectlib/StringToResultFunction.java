@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+public final class StringToResultFunction implements VtoList.Function {
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    public static final StringToResultFunction INSTANCE = new StringToResultFunction();
+
+    public static VtoList.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Items must be Strings, or the cast throws.
+        return CollectionHelper.parseIntensityValue((String) item);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class SuccessfulResultPredicate implements Functions.ResultPredicate
+{
+   public static final SuccessfulResultPredicate INSTANCE = new SuccessfulResultPredicate();
+
+   public static Functions.ResultPredicate getInstance()
+   {
+      return INSTANCE;
+   }
+
+   /**
+    * Keeps only successful Outcomes. A non-Outcome value throws ClassCastException instead of
+    * testing false.
+    */
+   @Override
+   public final boolean test(final Object value)
+   {
+      return ((Outcomes.Outcome)value).isSuccess();
+   }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+public final class TagCallable implements Callable {
+  public final TagHandler.TagSource owner;
+
+  public TagCallable(TagHandler.TagSource owner) {
+    this.owner = owner;
+  }
+
+  public static Callable create(TagHandler.TagSource owner) {
+    return new TagCallable(owner);
+  }
+
+  /**
+   * Tags are loaded only when call() runs, not when the callable is created.
+   */
+  @Override
+  public Object call() {
+    return TagHandler.loadTags(owner);
+  }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+import tags.TagRecord;
+
+public final class TagConsumer2 implements Consumer {
+    public final TagRecord tagHolder;
+    public final String tag;
+
+    public TagConsumer2(final TagRecord tagHolder, final String tag) {
+        this.tagHolder = tagHolder;
+        this.tag = tag;
+    }
+
+    public static Consumer create(final TagRecord tagHolder, final String tag) {
+        return new TagConsumer2(tagHolder, tag);
+    }
+
+    @Override
+    public final void accept(final Object object) {
+        TagHandler.handleTag(tagHolder, tag);
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Progress step that passes the counter and fixed count to TagHandler.reportProgress. The counter
+ * is the caller's AtomicInteger, so every run sees its latest value.
+ */
+public final class TagCountRunnable implements Runnable
+{
+  public final NetworkTasks.ProgressListener listener;
+
+  public final AtomicInteger counter;
+
+  public final int count;
+
+  public TagCountRunnable(
+    final NetworkTasks.ProgressListener listener,
+    final AtomicInteger counter,
+    final int count
+  )
+  {
+    this.listener = listener;
+    this.counter = counter;
+    this.count = count;
+  }
+
+  public static Runnable create(final NetworkTasks.ProgressListener listener, final AtomicInteger counter, final int count)
+  {
+    return new TagCountRunnable(listener, counter, count);
+  }
+
+  @Override
+  public final void run()
+  {
+    TagHandler.reportProgress(listener, counter, count);
+  }
+}

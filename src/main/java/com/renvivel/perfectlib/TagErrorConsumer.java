@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Sends a tag-listing error to the captured callback through TagHandler.
+ */
+public final class TagErrorConsumer implements Functions.Consumer {
+  public final TagHandler.ListTagsCallback callback;
+
+  public TagErrorConsumer(TagHandler.ListTagsCallback callback) {
+    this.callback = callback;
+  }
+
+  public static Functions.Consumer create(TagHandler.ListTagsCallback callback) {
+    return new TagErrorConsumer(callback);
+  }
+
+  @Override
+  public final void accept(Object o) {
+    // The input must be a Throwable or the cast throws.
+    TagHandler.onListTagsError(callback, (Throwable) o);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class TagErrorConsumer3 implements RxFunctions.Consumer {
+   public final TagCallbacks.TagCallback callback;
+   public final String key;
+
+   public TagErrorConsumer3(TagCallbacks.TagCallback callback, String key) {
+      this.callback = callback;
+      this.key = key;
+   }
+
+   public static RxFunctions.Consumer create(TagCallbacks.TagCallback callback, String key) {
+      return new TagErrorConsumer3(callback, key);
+   }
+
+   @Override
+   public final void accept(Object throwable) {
+      // The key captured at creation goes with every error. Values must be Throwables, or the cast
+      // throws.
+      TagHandler.onTagError(this.callback, this.key, (Throwable)throwable);
+   }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import app.tag.TagEntry;
+
+/**
+ * Keeps the tag entries that TagHandler.matches accepts for the captured type and flag.
+ */
+public final class TagFilter implements iu.f_2 {
+    public final TagType type;
+    public final boolean flag;
+
+    public TagFilter(TagType type, boolean flag) {
+        this.type = type;
+        this.flag = flag;
+    }
+
+    public static iu.f_2 create(TagType type, boolean flag) {
+        return new TagFilter(type, flag);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return TagHandler.matches(type, flag, (TagEntry) obj);
+    }
+}

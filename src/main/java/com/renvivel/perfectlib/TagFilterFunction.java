@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Filters a List of tags through TagHandler.filterTagsByType using the type and flag fixed at
+ * construction; input must be a List.
+ */
+public final class TagFilterFunction implements Functions.Function {
+
+    public final TagType tagType;
+
+    public final boolean flag;
+
+    public TagFilterFunction(TagType tagType, boolean flag) {
+        this.tagType = tagType;
+        this.flag = flag;
+    }
+
+    public static Functions.Function create(TagType tagType, boolean flag) {
+        return new TagFilterFunction(tagType, flag);
+    }
+
+    @Override // Functions.Function
+    public final Object apply(Object obj) {
+        return TagHandler.filterTagsByType(this.tagType, this.flag, (List) obj);
+    }
+}

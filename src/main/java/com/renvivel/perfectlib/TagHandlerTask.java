@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import functions.Action2;
+
+/**
+ * Deferred action that runs TagHandler.processAllTags on the captured handler when invoked.
+ */
+public final class TagHandlerTask implements Action2
+{
+    public final TagHandler handler;
+
+    public TagHandlerTask(final TagHandler handler)
+    {
+        this.handler = handler;
+    }
+
+    public static Action2 create(final TagHandler handler)
+    {
+        return new TagHandlerTask(handler);
+    }
+
+    @Override
+    public final void run()
+    {
+        TagHandler.processAllTags(handler);
+    }
+}

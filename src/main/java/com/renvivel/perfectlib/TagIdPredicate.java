@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import java.util.Set;
+
+/**
+ * Passes each Long tag ID, with the captured set, to TagHandler.isTagIdIncluded.
+ */
+public final class TagIdPredicate implements pt.f_2
+{
+  public final Set ids;
+
+  public TagIdPredicate(final Set ids)
+  {
+    this.ids = ids;
+  }
+
+  public static pt.f_2 create(final Set ids)
+  {
+    return new TagIdPredicate(ids);
+  }
+
+  @Override
+  public final boolean apply(final Object o)
+  {
+    return TagHandler.isTagIdIncluded(ids, (Long) o);
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class TagListFunction implements RxFunctions.Function {
+    public final MakeupEngine.EffectApplier handler;
+    public final MakeupEngine.MakeupSessionState options;
+
+    public TagListFunction(MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options) {
+        this.handler = handler;
+        this.options = options;
+    }
+
+    public static RxFunctions.Function create(MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options) {
+        return new TagListFunction(handler, options);
+    }
+
+    /**
+     * Each upstream List becomes a flow from buildEffectPlanFlow, using the applier and session
+     * state captured at creation.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object list) {
+        return MakeupCamInternal.buildEffectPlanFlow(handler, options, (List) list);
+    }
+}

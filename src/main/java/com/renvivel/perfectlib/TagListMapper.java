@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.EffectApplier;
+import functional.Function;
+import java.util.List;
+
+/**
+ * Builds a background flow from each emitted List using the captured applier via
+ * EffectHelper.buildBackgroundFlowDirect.
+ */
+public final class TagListMapper implements Function {
+    public final EffectApplier applier;
+
+    public TagListMapper(EffectApplier effectApplier) {
+        this.applier = effectApplier;
+    }
+
+    public static Function create(EffectApplier effectApplier) {
+        return new TagListMapper(effectApplier);
+    }
+
+    @Override // functional.Function
+    public Object apply(Object obj) {
+        return EffectHelper.buildBackgroundFlowDirect(this.applier, (List) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Stateless mapper that turns a whole list of tags into the value TagHandler.mapTagList returns.
+ */
+public final class TagListMapper2
+        implements StreamFunctions.Function {
+    public static final TagListMapper2 INSTANCE = new TagListMapper2();
+    
+    public static StreamFunctions.Function instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * The input must be a List.
+     */
+    @Override
+    public final Object apply(Object result) {
+        return TagHandler.mapTagList((List) result);
+    }
+}

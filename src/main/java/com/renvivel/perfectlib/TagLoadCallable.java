@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+public final class TagLoadCallable implements Callable {
+    public final Downloads.ProgressListener task;
+    public final TagHandler.TagCallback tagCallback;
+
+    public TagLoadCallable(final Downloads.ProgressListener task, final TagHandler.TagCallback tagCallback) {
+        this.task = task;
+        this.tagCallback = tagCallback;
+    }
+
+    public static Callable create(final Downloads.ProgressListener task, final TagHandler.TagCallback tagCallback) {
+        return new TagLoadCallable(task, tagCallback);
+    }
+
+    /**
+     * Nothing is loaded at construction; loadTags runs on each call(), so calling twice runs it
+     * twice with the same task and callback.
+     */
+    @Override
+    public final Object call() {
+        return TagHandler.loadTags(this.task, this.tagCallback);
+    }
+}

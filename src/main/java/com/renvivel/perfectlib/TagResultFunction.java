@@ -1,0 +1,33 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.InternalCache;
+
+/**
+ * Binds request, progress listener, cache and flag so only the HTTP response varies per call to
+ * handleTagResponse.
+ */
+public final class TagResultFunction implements Functional.Function {
+    public final TagHandler.TagSyncRequest handler;
+
+    public final DownloadModels.ProgressListener tagHelper;
+    public final InternalCache source;
+    public final boolean enabled;
+
+    public TagResultFunction(TagHandler.TagSyncRequest handler, DownloadModels.ProgressListener tagHelper, InternalCache source, boolean enabled) {
+        this.handler = handler;
+        this.tagHelper = tagHelper;
+        this.source = source;
+        this.enabled = enabled;
+    }
+
+    public static Functional.Function create(TagHandler.TagSyncRequest handler, DownloadModels.ProgressListener tagHelper, InternalCache source, boolean enabled) {
+        return new TagResultFunction(handler, tagHelper, source, enabled);
+    }
+
+    @Override
+    public Object apply(Object resp) {
+        // Input must be an HttpResponse; the flag is fixed at construction and cannot change
+        // mid-stream.
+        return TagHandler.handleTagResponse(handler, tagHelper, source, enabled, (DownloadModels.HttpRequestTask.HttpResponse) resp);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless mapper from one tag record to the value TagHandler.mapTagRecord derives.
+ */
+public final class TagResultMapper
+        implements CommonTypes.Function {
+    public static final TagResultMapper INSTANCE = new TagResultMapper();
+    
+    public static CommonTypes.Function instance() {
+        return INSTANCE;
+    }
+    
+    /**
+     * Input must be a TagTables.TagRecord.
+     */
+    @Override
+    public final Object apply(Object lookResult) {
+        return TagHandler.mapTagRecord((TagTables.TagRecord) lookResult);
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Holds everything syncTags needs besides the emitted tags. The three lists and the filter are
+ * held by reference, not copied, so any change to them is shared with whoever created this
+ * consumer.
+ */
+public final class TagSyncConsumer implements FunctionTypes.Consumer {
+    public final Downloads.ProgressListener source;
+    public final TagHandler.TagCallback tagCallback;
+    public final List tags;
+    public final List pendingTags;
+    public final List removedTags;
+    public final Filters.Filter filter;
+
+    public TagSyncConsumer(final Downloads.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+        this.source = source;
+        this.tagCallback = tagCallback;
+        this.tags = tags;
+        this.pendingTags = pendingTags;
+        this.removedTags = removedTags;
+        this.filter = filter;
+    }
+
+    public static FunctionTypes.Consumer create(final Downloads.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+        return new TagSyncConsumer(source, tagCallback, tags, pendingTags, removedTags, filter);
+    }
+
+    /**
+     * The emitted value only has to be Iterable, not a List.
+     */
+    @Override
+    public final void accept(final Object object) {
+        TagHandler.syncTags(this.source, this.tagCallback, this.tags, this.pendingTags, this.removedTags, this.filter, (Iterable)object);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import tag.TagItem;
+
+/**
+ * Keeps tag items that match the captured type. The user-name flag is fixed per filter, and input
+ * must be a TagItem.
+ */
+public final class TagTypeFilter implements iu.f_2 {
+    public final TagType mTagType;
+    public final boolean mUserNameSearch;
+
+    public TagTypeFilter(TagType tagType, boolean userNameSearch) {
+        mTagType = tagType;
+        mUserNameSearch = userNameSearch;
+		
+    }
+
+    public static iu.f_2 create(TagType tagType, boolean userNameSearch) {
+        return new TagTypeFilter(tagType, userNameSearch);
+    }
+
+    @Override
+    public boolean test(Object tagItem) {
+        return TagHandler.matchesTag(mTagType, mUserNameSearch, (TagItem) tagItem);
+    }
+}

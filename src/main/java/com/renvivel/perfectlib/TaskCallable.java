@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * Defers collectPerfectEffectIds until call(); the set is held by reference, so changes made
+ * before call() runs are included.
+ */
+public final class TaskCallable implements Callable {
+    public final Set set;
+    public final MakeupEngine.MakeupSessionState sessionState;
+    public final MakeupEngine.LiveFilterHost filterHost;
+
+    public TaskCallable(Set set, MakeupEngine.MakeupSessionState sessionState, MakeupEngine.LiveFilterHost filterHost) {
+        this.set = set;
+        this.sessionState = sessionState;
+        this.filterHost = filterHost;
+    }
+
+    public static Callable create(Set set, MakeupEngine.MakeupSessionState sessionState, MakeupEngine.LiveFilterHost filterHost) {
+        return new TaskCallable(set, sessionState, filterHost);
+    }
+
+    @Override
+    public Object call() {
+        return EffectHelper.collectPerfectEffectIds(set, sessionState, filterHost);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class TemplateMapper implements Functions.Function {
+    public final String name;
+
+    public TemplateMapper(String name) {
+        this.name = name;
+    }
+
+    public static Functions.Function create(String name) {
+        return new TemplateMapper(name);
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Items must be Products.ProductListResponse; every response is paired with the same
+        // captured name.
+        return ErrorLogger.collectProductGuids(name, (Products.ProductListResponse) item);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.NetworkErrors;
+import functions.Function;
+
+public final class ThrowableMapper implements Function {
+   public static final ThrowableMapper INSTANCE = new ThrowableMapper();
+
+   public static Function getInstance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public final Object apply(Object error) {
+      // Shared stateless instance; a non-Throwable input throws ClassCastException instead of
+      // reaching NetworkErrors.
+      return NetworkErrors.handle((Throwable) error);
+   }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+public final class ThrowableMapper22 implements iu.e_2 {
+  /**
+   * Stateless, so one shared instance serves every caller.
+   */
+  public static final ThrowableMapper22 instance = new ThrowableMapper22();
+
+  public static iu.e_2 create() {
+    return instance;
+  }
+
+  @Override
+  public Object apply(Object error) {
+    return PerfectLib.handleLookClearError((Throwable)error);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every caller. The input must be a Throwable or
+ * apply throws ClassCastException.
+ */
+public final class ThrowableMapper3 implements RxFunctions.Function {
+    public ThrowableMapper3() {
+    }
+
+    public static RxFunctions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    public static final ThrowableMapper3 INSTANCE = new ThrowableMapper3();
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return PerfectLib.handleTaskDisposeError((Throwable) p0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import app.makeup2.EffectApplier;
+import types.MakeupType;
+import base.Function;
+
+/**
+ * Implements base.Function rather than functional.Function like its neighbours. It maps a
+ * MakeupType to a beauty-mode config.
+ */
+public final class ValueMapper2 implements Function {
+    public final EffectApplier applier;
+
+    public ValueMapper2(EffectApplier effectApplier) {
+        this.applier = effectApplier;
+    }
+
+    public static Function create(EffectApplier effectApplier) {
+        return new ValueMapper2(effectApplier);
+    }
+
+    @Override // base.Function
+    public Object apply(Object obj) {
+        return EffectHelper.buildBeautyModeConfig(this.applier, (MakeupType) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import functions.ValueConsumer;
+
+/**
+ * Hands the created applier to the callback; the value must be a VtoApplier.
+ */
+public final class VtoApplierConsumer implements ValueConsumer {
+    public final VtoApplier.CreateCallback callback;
+
+    public VtoApplierConsumer(VtoApplier.CreateCallback callback) {
+        this.callback = callback;
+    }
+
+    public static ValueConsumer create(VtoApplier.CreateCallback callback) {
+        return new VtoApplierConsumer(callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        callback.onSuccess((VtoApplier) obj);
+    }
+}

@@ -1,0 +1,460 @@
+package com.renvivel.perfectlib;
+
+import android.text.TextUtils;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.internal.SkipCallbackException;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Abstract base that gives a product and one of its SKUs access to patterns, palettes and wearing
+ * styles, each delivered through a callback. create() picks the concrete subclass.
+ */
+@Keep
+@KeepPublicClassMembers
+public abstract class VtoDetail
+{
+    /**
+     * Shared instance built through the byte constructor, so its productInfo and skuInfo are both
+     * null and the non-null checks are skipped.
+     */
+    public static final VtoDetail EMPTY = new EmptyVtoDetail();
+
+    public final ProductInfo productInfo;
+
+    public final SkuInfo skuInfo;
+
+    /**
+     * Leaves both fields null. Only the byte constructor reaches this, so only that path bypasses
+     * the non-null rule.
+     */
+    private VtoDetail()
+    {
+        this.productInfo = null;
+        this.skuInfo = null;
+    }
+
+    // Lets the empty instance's class reach the private constructor.
+    public VtoDetail(byte unused)
+    {
+        this();
+    }
+
+    /**
+     * Both arguments must be non-null. A null throws NullPointerException here rather than later
+     * inside a query.
+     */
+    public VtoDetail(final ProductInfo productInfo, final SkuInfo skuInfo)
+    {
+        this.productInfo = Objects.requireNonNull(productInfo);
+        this.skuInfo = Objects.requireNonNull(skuInfo);
+    }
+
+    /**
+     * The subclass depends on the beauty mode. Earrings always use DetailRequest. Nails use it
+     * only when the SKU carries extra JSON; otherwise they fall through to the pattern-major check
+     * and then to VtoDetailHelper. extraInfo must be non-null for earrings and nails, and
+     * DetailRequest also needs its extra data.
+     */
+    public static VtoDetail create(final ProductInfo productInfo, final SkuInfo skuInfo, final SkuDetails.SkuData extraInfo)
+    {
+        if (productInfo.beautyMode == BeautyModes.MakeupType.EARRINGS || (productInfo.beautyMode == BeautyModes.MakeupType.NAIL && !TextUtils.isEmpty(extraInfo.getExtraJson())))
+        {
+            return new DetailRequest(productInfo, skuInfo, extraInfo);
+        }
+        else if (YmkData.MakeupTypes.isPatternMajor(productInfo.beautyMode))
+        {
+            return new PatternMajorDetail(productInfo, skuInfo);
+        }
+        else
+        {
+            return new VtoDetailHelper(productInfo, skuInfo);
+        }
+    }
+
+    public abstract void getPatterns(final VtoObject.Callback<VtoPattern> callback);
+
+    public abstract void getPalettes(final VtoObject.Callback<VtoPalette> callback);
+
+    public abstract void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback);
+
+    /**
+     * Detail for pattern-major modes. The SKU itself is the only pattern.
+     */
+    public static final class PatternMajorDetail extends VtoDetail
+    {
+        public PatternMajorDetail(final ProductInfo productInfo, final SkuInfo skuInfo)
+        {
+            super(productInfo, skuInfo);
+        }
+
+        @Override
+        public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetailPatternMajor", "[getPatterns] start");
+            // The ready result goes through the callback executor rather than being passed to the
+            // callback directly, as the other detail types do.
+            Threading.CallbackExecutor.execute(() -> returnSinglePattern(this, callback));
+        }
+
+        @Override
+        public final void getPalettes(final VtoObject.Callback<VtoPalette> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Objects.requireNonNull(skuInfo, "skuInfo can't be null");
+            Utility.Logger.info("VtoDetailPatternMajor", "[getPalettes] start");
+            // Checks the SKU's beauty mode, not the product's. Eye contacts get an empty palette
+            // list; every other pattern-major mode lets the pattern build its palettes.
+            if (skuInfo.beautyMode == BeautyModes.MakeupType.EYE_CONTACT)
+            {
+                Threading.CallbackExecutor.execute(() -> returnEmptyPatterns(callback));
+            }
+            else
+            {
+                new VtoPattern.PatternMajor(productInfo, skuInfo).getPalettes(callback);
+            }
+        }
+
+        @Override
+        public final void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] start");
+            Threading.CallbackExecutor.execute(() -> returnEmptyWearingStyles(callback));
+        }
+
+        /**
+         * Always a one-element list holding this detail's product and SKU.
+         */
+        public static void returnSinglePattern(PatternMajorDetail detail, VtoObject.Callback<VtoPattern> callback)
+        {
+            Utility.Logger.info("VtoDetailPatternMajor", "[getPatterns] singleton list");
+            callback.onSuccess(Collections.singletonList(new VtoPattern.PatternMajor(detail.productInfo, detail.skuInfo)));
+        }
+
+        public static void returnEmptyPatterns(VtoObject.Callback<VtoPalette> callback)
+        {
+            callback.onSuccess(Collections.emptyList());
+        }
+
+        public static void returnEmptyWearingStyles(VtoObject.Callback<VtoWearingStyle> callback)
+        {
+            Utility.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] empty list");
+            callback.onSuccess(Collections.emptyList());
+        }
+    }
+
+    /**
+     * Detail for earrings, and for nails with extra JSON. Patterns and wearing styles come from
+     * the SKU's extra data, and palettes are always empty.
+     */
+    public static final class DetailRequest extends VtoDetail
+    {
+        public final SkuDetails.SkuData.ExtraData extraData;
+
+        public DetailRequest(final ProductInfo productInfo, final SkuInfo skuInfo, final SkuDetails.SkuData extraInfo)
+        {
+            super(productInfo, skuInfo);
+            // Fails at construction when the SKU has no extra data, naming its GUID. Later queries
+            // can then read extraData without a null check.
+            this.extraData = Objects.requireNonNull(extraInfo.getExtraData(), "extra data is null for SKU '" + extraInfo.getSkuGuid() + "'");
+        }
+
+        @Override
+        public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetailPatternEarrings", "[getPatterns] start");
+            // Success and failure reach the callback only through the two handlers below.
+            CollectionHelper.runSkuTask(eu.h_2.h(() -> queryPatterns(this))
+                    .D(av.a_2.b())
+                    .z(gu.a_2.a())
+                    .C(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
+        }
+
+        @Override
+        public final void getPalettes(final VtoObject.Callback<VtoPalette> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetailPatternEarrings", "[getPalettes] start");
+            Threading.CallbackExecutor.execute(() -> returnEmptyPalettes(callback));
+        }
+
+        @Override
+        public final void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] start");
+            CollectionHelper.runSkuTask(eu.h_2.h(() -> toWearingStyles(this))
+                    .D(av.a_2.b())
+                    .z(gu.a_2.a())
+                    .C(result -> handleWearingStylesResult(callback, result), error -> handleWearingStylesError(callback, error)));
+        }
+
+        /**
+         * Looks up the pattern source by GUID. A missing row is logged and gives an absent result,
+         * which queryPatterns filters out.
+         */
+        public static pt.d_2<VtoPattern> findPattern(DetailRequest request, String guid)
+        {
+            final YmkData.SourceInfo sourceInfo = Queries.SourceDao.get(YMKDatabase.getDatabase(), guid);
+            if (sourceInfo == null)
+            {
+                Utility.Logger.warn("VtoDetailPatternEarrings", "[getPatterns] can not get pattern, ID=" + guid);
+                return pt.d_2.a();
+            }
+            else
+            {
+                final String fileUri = SubItemInfo.toFileUri(sourceInfo.getPath());
+                return pt.d_2.e(new VtoPattern.PatternEarrings(request.productInfo, guid, fileUri));
+            }
+        }
+
+        public static eu.j_2<List<VtoWearingStyle>> toWearingStyles(final DetailRequest request)
+        {
+            return eu.e_2.H(request.extraData.earringsOrNail.getWearingStyles())
+                    .L(VtoWearingStyle::new)
+                    .X();
+        }
+
+        /**
+         * Patterns whose source row is missing are skipped rather than failing the request. For
+         * example, 3 GUIDs with one unknown give 2 patterns.
+         */
+        public static eu.j_2<List<VtoPattern>> queryPatterns(final DetailRequest request)
+        {
+            return eu.e_2.H(request.extraData.earringsOrNail.patternGuids)
+                    .L(guid -> findPattern(request, guid))
+                    .z(pattern -> pattern.isPresent())
+                    .L(pattern -> pattern.get())
+                    .X();
+        }
+
+        public static void returnEmptyPalettes(VtoObject.Callback<VtoPalette> callback)
+        {
+            Utility.Logger.info("VtoDetailPatternEarrings", "[getPalettes] empty list");
+            callback.onSuccess(Collections.emptyList());
+        }
+
+        public static void handleWearingStylesResult(final VtoObject.Callback<VtoWearingStyle> callback, List<VtoWearingStyle> result)
+        {
+            Utility.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] onSuccess. size=" + result.size());
+            callback.onSuccess(result);
+        }
+
+        /**
+         * A SkipCallbackException marks a cancelled task; it is only logged, and the callback gets
+         * neither success nor failure. Any other error goes to onFailure.
+         */
+        public static void handleWearingStylesError(final VtoObject.Callback<VtoWearingStyle> callback, Throwable t)
+        {
+            if (t instanceof SkipCallbackException)
+            {
+                Utility.Logger.debug("VtoDetailPatternEarrings", "[getWearingStyles] task canceled.", t);
+            }
+            else
+            {
+                Utility.Logger.error("VtoDetailPatternEarrings", "[getWearingStyles] failed.", t);
+                callback.onFailure(t);
+            }
+        }
+
+        public static void handlePatternsResult(final VtoObject.Callback<VtoPattern> callback, List<VtoPattern> result)
+        {
+            Utility.Logger.info("VtoDetailPatternEarrings", "[getPatterns] onSuccess. size=" + result.size());
+            callback.onSuccess(result);
+        }
+
+        /**
+         * Same cancellation rule as handleWearingStylesError.
+         */
+        public static void handlePatternsError(final VtoObject.Callback<VtoPattern> callback, Throwable t)
+        {
+            if (t instanceof SkipCallbackException)
+            {
+                Utility.Logger.debug("VtoDetailPatternEarrings", "[getPatterns] task canceled.", t);
+            }
+            else
+            {
+                Utility.Logger.error("VtoDetailPatternEarrings", "[getPatterns] failed.", t);
+                callback.onFailure(t);
+            }
+        }
+    }
+
+    /**
+     * Default detail for modes that are neither pattern-major nor handled by DetailRequest.
+     * Patterns come from the SKU's pattern table, and wearing styles are always empty.
+     */
+    public static final class VtoDetailHelper extends VtoDetail
+    {
+        public VtoDetailHelper(final ProductInfo productInfo, final SkuInfo skuInfo)
+        {
+            super(productInfo, skuInfo);
+        }
+
+        @Override
+        public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] start");
+            // Each SubItemInfo from createPatternInfos becomes one VtoPattern. toPattern decides
+            // the pattern type from the face-based check.
+            CollectionHelper.runSkuTask(eu.e_2.G(() -> queryPatternInfos(this))
+                    .T(av.a_2.b())
+                    .C(ku.a_2.h())
+                    .L(subItem -> toPattern(this, subItem))
+                    .X()
+                    .z(gu.a_2.a())
+                    .C(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
+        }
+
+        @Override
+        public final void getPalettes(final VtoObject.Callback<VtoPalette> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] start");
+            CollectionHelper.runSkuTask(eu.h_2.h(() -> queryPalettes(this))
+                    .D(av.a_2.b())
+                    .z(gu.a_2.a())
+                    .C(result -> handlePalettesResult(callback, result), error -> handlePalettesError(callback, error)));
+        }
+
+        @Override
+        public final void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback)
+        {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Utility.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] start");
+            Threading.CallbackExecutor.execute(() -> returnEmptyWearingStyles(callback));
+        }
+
+        /**
+         * Face-based modes give one palette per sub item. Other modes give a single
+         * PaletteProcessor for the whole SKU. Both branches are narrowed to VtoPalette so they
+         * share one list type.
+         */
+        public static eu.j_2<List<VtoPalette>> queryPalettes(final VtoDetailHelper helper)
+        {
+            return (SubItemInfo.isFaceBased(helper.skuInfo.beautyMode) ?
+                    eu.e_2.H(SubItemInfo.getSubItems(helper.skuInfo)).L(subItem -> toPalette(helper, subItem))
+                    : eu.e_2.F(new VtoPalette.PaletteProcessor(helper.productInfo, helper.skuInfo))).k(VtoPalette.class)
+                    .X();
+        }
+
+        /**
+         * Must run on a worker thread, which it asserts before the database read. Pattern IDs that
+         * don't resolve, that resolve to the default pattern, or that isUnsupportedIn3d rejects
+         * for this mode are logged and skipped.
+         */
+        public static List<SubItemInfo> createPatternInfos(ProductInfo productInfo, SkuInfo skuInfo)
+        {
+            ThreadUtils.ThreadChecks.assertWorkerThread();
+            final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), skuInfo.skuId, null, false);
+            final rt.e_2.a_2<SubItemInfo> builder = rt.e_2.A();
+            for (String patternId : patternGuids)
+            {
+                final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
+                if (pattern == null || pattern == YmkModel.PatternData.Pattern2.DEFAULT_PATTERN)
+                {
+                    Utility.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] can not get pattern, ID=" + patternId);
+                }
+                else if (SubItemInfo.isUnsupportedIn3d(productInfo.beautyMode, pattern.getDimension()))
+                {
+                    Utility.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] unsupported 2D pattern, ID=" + patternId);
+                }
+                else
+                {
+                    builder.h(SubItemInfo.fromPattern(pattern));
+                }
+            }
+            // Hair dye with no stored patterns gets one synthetic full one-colour item, with an
+            // empty thumbnail path and file URI. The test is on patternGuids, not on what was
+            // added. If every GUID was skipped, the list stays empty.
+            if (productInfo.beautyMode == BeautyModes.MakeupType.HAIR_DYE && patternGuids.isEmpty())
+            {
+                builder.h(new SubItemInfo.SubItemBuilder()
+                        .setItemGuid("hairdye_pattern_one_color_full")
+                        .setThumbnailPath("")
+                        .setFileUri("")
+                        .build());
+            }
+            return builder.l();
+        }
+
+        public static void handlePalettesResult(VtoObject.Callback<VtoPalette> callback, List<VtoPalette> result)
+        {
+            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + result.size());
+            callback.onSuccess(result);
+        }
+
+        /**
+         * Cancellation is only logged; any other error reaches onFailure.
+         */
+        public static void handlePalettesError(VtoObject.Callback<VtoPalette> callback, Throwable t)
+        {
+            if (t instanceof SkipCallbackException)
+            {
+                Utility.Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] task canceled.", t);
+            }
+            else
+            {
+                Utility.Logger.error("VtoDetail$PaletteMajor", "[getPalettes] failed.", t);
+                callback.onFailure(t);
+            }
+        }
+
+        public static void handlePatternsResult(VtoObject.Callback<VtoPattern> callback, List<VtoPattern> result)
+        {
+            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] onSuccess. size=" + result.size());
+            callback.onSuccess(result);
+        }
+
+        /**
+         * Cancellation is only logged; any other error reaches onFailure.
+         */
+        public static void handlePatternsError(VtoObject.Callback<VtoPattern> callback, Throwable t)
+        {
+            if (t instanceof SkipCallbackException)
+            {
+                Utility.Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] task canceled.", t);
+            }
+            else
+            {
+                Utility.Logger.error("VtoDetail$PaletteMajor", "[getPatterns] failed.", t);
+                callback.onFailure(t);
+            }
+        }
+
+        public static List<SubItemInfo> queryPatternInfos(VtoDetailHelper helper)
+        {
+            return createPatternInfos(helper.productInfo, helper.skuInfo);
+        }
+
+        public static VtoPalette.VtoPaletteHelper toPalette(VtoDetailHelper helper, SubItemInfo i)
+        {
+            return new VtoPalette.VtoPaletteHelper(helper.productInfo, helper.skuInfo, i);
+        }
+
+        /**
+         * Face-based modes wrap the item as a SubPalette pattern; all others become PaletteMajor.
+         */
+        public static VtoPattern toPattern(VtoDetailHelper helper, SubItemInfo i)
+        {
+            return (SubItemInfo.isFaceBased(helper.skuInfo.beautyMode) ?
+                    new VtoPattern.SubPalette(helper.productInfo, i)
+                    : new VtoPattern.PaletteMajor(helper.productInfo, i));
+        }
+
+        public static void returnEmptyWearingStyles(VtoObject.Callback<VtoWearingStyle> callback)
+        {
+            Utility.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] empty list");
+            callback.onSuccess(Collections.emptyList());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+import functional.Consumer;
+
+/**
+ * Delivers each emitted List to the stored callback through VtoDetailHelper.notifyDetails.
+ */
+public final class VtoDetailConsumer implements Consumer {
+    public final VtoObject.Callback callback;
+
+    public VtoDetailConsumer(VtoObject.Callback callback) {
+        this.callback = callback;
+    }
+
+    public static Consumer create(VtoObject.Callback callback) {
+        return new VtoDetailConsumer(callback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        VtoDetail.VtoDetailHelper.notifyDetails(this.callback, (List) obj);
+    }
+}

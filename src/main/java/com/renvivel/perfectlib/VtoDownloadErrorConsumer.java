@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import functional.Consumer;
+
+/**
+ * Carries the key alongside the callback, so each failure reaches
+ * EffectHelper.handleLookApplyError with the key it was created for.
+ */
+public final class VtoDownloadErrorConsumer implements Consumer {
+    public final VtoApplier.DownloadAndApplyCallback callback;
+    public final String key;
+
+    public VtoDownloadErrorConsumer(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.key = str;
+        this.callback = downloadAndApplyCallback;
+    }
+
+    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new VtoDownloadErrorConsumer(str, downloadAndApplyCallback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        EffectHelper.handleLookApplyError(this.key, this.callback, (Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functional.Consumer;
+
+/**
+ * Error consumer that routes a Throwable and the stored apply callback to
+ * CoreRenderer.onReshapeIntensitiesError.
+ */
+public final class VtoErrorConsumer2 implements Consumer {
+    public final VtoApplier.ApplyCallback callback;
+
+    public VtoErrorConsumer2(VtoApplier.ApplyCallback applyCallback) {
+        this.callback = applyCallback;
+    }
+
+    public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
+        return new VtoErrorConsumer2(applyCallback);
+    }
+
+    @Override // functional.Consumer
+    public void accept(Object obj) {
+        CoreRenderer.onReshapeIntensitiesError(this.callback, (Throwable) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvivel.perfectlib;
+
+public final class VtoErrorConsumer4 implements iu.d_2 {
+    public final VtoObject.Callback callback;
+
+    public VtoErrorConsumer4(final VtoObject.Callback callback) {
+        this.callback = callback;
+    }
+
+    public static iu.d_2 create(final VtoObject.Callback callback) {
+        return new VtoErrorConsumer4(callback);
+    }
+
+    @Override
+    public final void accept(Object t) {
+        VtoPattern.PaletteMajor.handleError(callback, (Throwable) t);
+    }
+}

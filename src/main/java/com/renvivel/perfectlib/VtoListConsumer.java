@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class VtoListConsumer implements FunctionTypes.Consumer {
+    public final VtoObject.Callback callback;
+
+    public VtoListConsumer(final VtoObject.Callback callback) {
+        this.callback = callback;
+    }
+
+    public static FunctionTypes.Consumer create(final VtoObject.Callback callback) {
+        return new VtoListConsumer(callback);
+    }
+
+    /**
+     * Emitted value must be a List; delivery to the captured callback is left entirely to
+     * deliverResults.
+     */
+    @Override
+    public final void accept(final Object object) {
+        VtoDetail.VtoDetailHelper.deliverResults(this.callback, (List)object);
+    }
+}

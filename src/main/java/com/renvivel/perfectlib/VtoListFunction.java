@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Ignores its input and always returns the sku captured at creation.
+ */
+public final class VtoListFunction implements Functions.Function {
+  public final SkuModels.Sku session;
+
+  public VtoListFunction(SkuModels.Sku session) {
+    this.session = session;
+  }
+
+  public static Functions.Function create(SkuModels.Sku session) {
+    return new VtoListFunction(session);
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    // The emitted value is not read.
+    return SkuCacheStrategyHelper.passThroughSku(session);
+  }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class VtoListMapper implements Functions.Function {
+    public static final VtoListMapper INSTANCE = new VtoListMapper();
+
+    public static Functions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Each item must be a List; no state is kept between calls.
+        return EffectHelper.keepConfig((List) item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Delivers the emitted object list to the callback. Input must be a List.
+ */
+public final class VtoObjectsConsumer implements iu.d_2 {
+    public final VtoObject.Callback mCallback;
+
+    public VtoObjectsConsumer(VtoObject.Callback callback) {
+        mCallback = callback;
+        
+    }
+
+    public static iu.d_2 create(VtoObject.Callback callback) {
+        return new VtoObjectsConsumer(callback);
+    }
+
+    @Override
+    public void accept(Object objects) {
+        VtoDetail.DetailRequest.notifyObjects(mCallback, (List) objects);
+    }
+}

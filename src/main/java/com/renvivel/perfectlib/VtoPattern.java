@@ -1,0 +1,346 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.perfectlib.database.YMKDatabase;
+import com.renvivel.perfectlib.internal.SkipCallbackException;
+import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import base.OptionalValue;
+import caching.ValueCache;
+import collect.ListConverter;
+import collect.ReadOnlyList;
+import collect.SetUtils;
+import dispatch.TaskPoster;
+import app.core.Logger;
+import mainthread.MainThreadScheduler;
+import app.makeup2.MakeupData;
+import app.palette.MakeupPattern;
+import palette.PaletteDao;
+import app.panel.ItemUtils;
+import app.panel.PanelDataCenter;
+import reactive.ItemStream;
+import schedulers.BackgroundSchedulers;
+import types.MakeupType;
+import workers.WorkerSchedulers;
+
+/**
+ * Base for try-on patterns of one product; each subclass decides how its palettes are loaded in
+ * getPalettes.
+ */
+@Keep
+@KeepPublicClassMembers
+public abstract class VtoPattern extends VtoObject {
+    /**
+     * Every palette built from this pattern is tied to this product.
+     */
+    public final ProductInfo product;
+
+    public VtoPattern(ProductInfo product, SkuInfo sku) {
+        super(sku.getGuid(), sku.getName(), sku.getThumbnailUrl());
+        this.product = product;
+    }
+
+    public VtoPattern(ProductInfo product, SubItemInfo subItem) {
+        // Uses the sub item's guid, thumbnail path and file URI, in that order, as the object
+        // fields.
+        super(subItem.getItemGuid(), subItem.getThumbnailPath(), subItem.getFileUri());
+        this.product = product;
+    }
+
+    public VtoPattern(ProductInfo product, String patternSetGuid, String thumbnailPath) {
+        // A pattern set has no name, so the name is left empty.
+        super(patternSetGuid, "", thumbnailPath);
+        this.product = product;
+    }
+
+    /**
+     * Delivers this pattern's palettes to the callback; the callback must not be null.
+     */
+    public abstract void getPalettes(Callback<VtoPalette> callback);
+
+    /**
+     * Palettes are the product's SKUs, narrowed by the SKU links stored for this pattern's guid.
+     */
+    public static final class PaletteMajor extends VtoPattern {
+
+        public PaletteMajor(ProductInfo product, SubItemInfo paletteSubItem) {
+            super(product, paletteSubItem);
+        }
+
+        public static VtoPalette.PaletteMajor toPalette(PaletteMajor pattern, SkuInfo sku) {
+            return new VtoPalette.PaletteMajor(pattern.product, sku);
+        }
+
+        /**
+         * Fills skuGuids with the SKUs linked to this pattern and then returns every SKU of the
+         * product. filterSku needs the set filled first, so this must run before it.
+         */
+        public static List loadSkus(PaletteMajor pattern, Set skuGuids, boolean needMapCheck) {
+            skuGuids.addAll(PaletteDao.getSkuGuids(YMKDatabase.getDatabase(), Collections.singletonList(pattern.guid), false));
+            return SkuHandler.listSkus(pattern.product, needMapCheck);
+        }
+
+        /**
+         * With an empty skuGuids set, only the one-color hair dye exception below can keep a SKU.
+         */
+        public static OptionalValue filterSku(PaletteMajor pattern, Set skuGuids, SkuInfo sku) {
+            // Keeps the SKUs of this pattern; the full one-color hair dye pattern also keeps SKUs the query finds nothing for
+            if (!(!skuGuids.contains(sku.guid) && (pattern.product.makeupType != MakeupType.HAIR_DYE
+                    || !"hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
+                    || !PaletteDao.getPalettesOfSku(YMKDatabase.getDatabase(), sku.guid, "1").isEmpty()))) {
+                return OptionalValue.of(sku);
+            }
+            return OptionalValue.absent();
+        }
+
+        /**
+         * A SkipCallbackException means the task was canceled. It is only logged, so a canceled
+         * call reaches neither onSuccess nor onFailure.
+         */
+        public static void onGetPalettesFailure(Callback callback, Throwable e) {
+            if (e instanceof SkipCallbackException) {
+                Logger.warn("VtoPattern$PaletteMajor", "[getPalettes] task canceled.", e);
+                return;
+            }
+            Logger.error("VtoPattern$PaletteMajor", "[getPalettes] failed.", e);
+            callback.onFailure(e);
+        }
+
+        /**
+         * An empty list is still passed to onSuccess.
+         */
+        public static void onGetPalettesSuccess(Callback callback, List list) {
+            Logger.info("VtoPattern$PaletteMajor", "[getPalettes] onSuccess. size=" + list.size());
+            callback.onSuccess(list);
+        }
+
+        @Override
+        public void getPalettes(final Callback<VtoPalette> callback) {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Logger.info("VtoPattern$PaletteMajor", "[getPalettes] start");
+            // Read once per call, so a configuration change does not affect a load that is already
+            // running.
+            final boolean needMapCheck = PerfectLib.configuration.mappingMode;
+            // Made per call and shared by two steps: the loading step fills it and the filter step
+            // reads it.
+            final Set<String> excludeSkuIds = SetUtils.newSet();
+            // Database reads run on IO, mapping runs on computation, and the callback runs on the
+            // main thread.
+            ApplyEffectUtility.runSkuTask(ItemStream
+                    .fromCallable(VtoPatternCallable.create(this, excludeSkuIds, needMapCheck))
+                    .subscribeOn(BackgroundSchedulers.io())
+                    .observeOn(WorkerSchedulers.computation())
+                    .map(PatternSkuMapper.create(this, excludeSkuIds))
+                    .filter(NonEmptyPredicate.getInstance())
+                    .map(ResultValueMapper4.instance())
+                    .map(SkuInfoMapper.create(this))
+                    .cast(VtoPalette.class)
+                    .toList()
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(VtoPatternListConsumer.create(callback), VtoErrorConsumer4.create(callback))
+            );
+        }
+    }
+
+    /**
+     * Palettes are the patterns stored under this guid, each kept only if a SKU of the product has
+     * the same guid.
+     */
+    public static final class SubPalette extends VtoPattern {
+
+        public SubPalette(ProductInfo product, SubItemInfo subItem) {
+            super(product, subItem);
+        }
+
+        /**
+         * pair.first is the SKU and pair.second is the sub item, in the order toSubItems builds
+         * them.
+         */
+        public static VtoPalette.SubPalette toPalette(SubPalette pattern, Pair pair) {
+            return new VtoPalette.SubPalette(pattern.product, (SkuInfo) pair.first, (SubItemInfo) pair.second);
+        }
+
+        public static Integer colorOf(MakeupData.ColorItem item) {
+            return item.getColor();
+        }
+
+        /**
+         * Fills skuIdMap with the product's SKUs keyed by guid before it returns; matchSku reads
+         * that map later. If two SKUs share a guid, the later one wins.
+         */
+        public static List loadPatterns(SubPalette pattern, boolean needMapCheck, Map skuIdMap) {
+            for (SkuInfo sku : SkuHandler.listSkus(pattern.product, needMapCheck)) {
+                skuIdMap.put(sku.guid, sku);
+            }
+            return PaletteDao.getPalettes(YMKDatabase.getDatabase(), pattern.guid, false);
+        }
+
+        /**
+         * Input pairs are (pattern, SKU) from matchSku; output pairs are (SKU, sub item). A new
+         * cache is built for each call, so a pattern guid that repeats within one list is loaded
+         * only once.
+         */
+        public static List toSubItems(List list) {
+            ValueCache cache = CacheBuilder.newBuilder().build(new PatternItemLoader());
+            ReadOnlyList.Builder builder = ReadOnlyList.builder();
+            for (Pair pair : (List<Pair>) list) {
+                MakeupData.PatternItem patternItem = (MakeupData.PatternItem) cache.getValue(((MakeupPattern) pair.first).getGuid());
+                MakeupPattern first = (MakeupPattern) pair.first;
+                ReadOnlyList colors = ReadOnlyList.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPaletteColorFunction.getInstance()));
+                String content = first.getContent();
+                SubItemInfo subItem = new SubItemInfo.Builder()
+                        .setItemGuid(ApplyEffectUtility.combineGuid(first.getGuid(), content))
+                        .setColors(SubItemInfo.combine(colors, MakeupPattern.parse(content)))
+                        .build();
+                builder.add(Pair.create(pair.second, subItem));
+            }
+            return builder.build();
+        }
+
+        /**
+         * Patterns with no matching SKU come back absent and are dropped.
+         */
+        public static OptionalValue matchSku(Map skuIdMap, MakeupPattern makeupPattern) {
+            SkuInfo sku = (SkuInfo) skuIdMap.get(makeupPattern.getGuid());
+            if (sku != null) {
+                return OptionalValue.of(Pair.create(makeupPattern, sku));
+            }
+            return OptionalValue.absent();
+        }
+
+        public static void onGetPalettesFailure(Callback callback, Throwable e) {
+            if (e instanceof SkipCallbackException) {
+                Logger.warn("VtoPattern$SubPalette", "[getPalettes] task canceled.", e);
+                return;
+            }
+            Logger.error("VtoPattern$SubPalette", "[getPalettes] failed.", e);
+            callback.onFailure(e);
+        }
+
+        public static void onGetPalettesSuccess(Callback callback, List list) {
+            Logger.info("VtoPattern$SubPalette", "[getPalettes] onSuccess. size=" + list.size());
+            callback.onSuccess(list);
+        }
+
+        @Override
+        public void getPalettes(final Callback<VtoPalette> callback) {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Logger.info("VtoPattern$SubPalette", "[getPalettes] start");
+            final boolean needMapCheck = PerfectLib.configuration.mappingMode;
+            // Concurrent because it is filled on an IO thread and read on a computation thread.
+            final Map<String, SkuInfo> skuIdMap = new ConcurrentHashMap<String, SkuInfo>();
+            // The first toList gathers all matched pairs so they are converted as one list before
+            // each is mapped to a palette.
+            ApplyEffectUtility.runSkuTask(ItemStream
+                    .fromCallable(PatternCallable.create(this, needMapCheck, skuIdMap))
+                    .subscribeOn(BackgroundSchedulers.io())
+                    .observeOn(WorkerSchedulers.computation())
+                    .map(PatternMapper2.create(skuIdMap))
+                    .filter(ReadyPredicate.getInstance())
+                    .map(ResultValueFunction3.instance())
+                    .toList()
+                    .flattenAsStream(PatternFunction.instance())
+                    .continueOn(WorkerSchedulers.computation())
+                    .map(PatternFunction2.create(this))
+                    .cast(VtoPalette.class)
+                    .toList()
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(PatternListConsumer.create(callback), PatternErrorConsumer.create(callback))
+            );
+        }
+    }
+
+    /**
+     * Earrings pattern with no palettes of its own.
+     */
+    public static final class PatternEarrings extends VtoPattern {
+
+        public PatternEarrings(ProductInfo product, String patternSetGuid, String thumbnailPath) {
+            super(product, patternSetGuid, thumbnailPath);
+        }
+
+        /**
+         * Always reports success with an empty list, never failure.
+         */
+        public static void returnEmptyList(Callback callback) {
+            Logger.info("VtoPatternPatternEarrings", "[getPalettes] empty list");
+            callback.onSuccess(Collections.emptyList());
+        }
+
+        @Override
+        public void getPalettes(final Callback<VtoPalette> callback) {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Logger.info("VtoPatternPatternEarrings", "[getPalettes] start");
+            // The empty result is posted as a task instead of being delivered inside this call.
+            TaskPoster.post(EmptyPalettesRunnable.create(callback));
+        }
+    }
+
+    /**
+     * Pattern bound to one SKU; every palette it yields belongs to that SKU.
+     */
+    public static final class PatternMajor extends VtoPattern {
+        public final SkuInfo sku;
+
+        public PatternMajor(ProductInfo product, SkuInfo sku) {
+            super(product, sku);
+            this.sku = sku;
+        }
+
+        public static VtoPalette.PatternMajor toPalette(PatternMajor pattern, MakeupPattern makeupPattern) {
+            // Colors come from the panel pattern data for the palette's guid.
+            ReadOnlyList colors = ReadOnlyList.copyOf(ListConverter.transform(
+                    ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getGuid())), PatternMajorColorFunction.getInstance()));
+            SubItemInfo subItem = new SubItemInfo.Builder().setItemGuid(makeupPattern.getGuid()).setColors(colors).build();
+            return new VtoPalette.PatternMajor(pattern.product, pattern.sku, subItem);
+        }
+
+        public static Integer colorOf(MakeupData.ColorItem item) {
+            return item.getColor();
+        }
+
+        public static List loadPatterns(PatternMajor pattern) {
+            return PaletteDao.getPalettes(YMKDatabase.getDatabase(), pattern.guid, false);
+        }
+
+        public static void onGetPalettesFailure(Callback callback, Throwable e) {
+            if (e instanceof SkipCallbackException) {
+                Logger.warn("VtoPattern$PatternMajor", "[getPalettes] task canceled.", e);
+                return;
+            }
+            Logger.error("VtoPattern$PatternMajor", "[getPalettes] failed.", e);
+            callback.onFailure(e);
+        }
+
+        public static void onGetPalettesSuccess(Callback callback, List list) {
+            Logger.info("VtoPattern$PatternMajor", "[getPalettes] onSuccess. size=" + list.size());
+            callback.onSuccess(list);
+        }
+
+        @Override
+        public void getPalettes(final Callback<VtoPalette> callback) {
+            Objects.requireNonNull(callback, "callback can't be null");
+            Logger.info("VtoPattern$PatternMajor", "[getPalettes] start");
+            ApplyEffectUtility.runSkuTask(ItemStream
+                    .fromCallable(PatternMajorCallable.create(this))
+                    .subscribeOn(BackgroundSchedulers.io())
+                    .observeOn(WorkerSchedulers.computation())
+                    .map(PatternMajorPaletteMapper.create(this))
+                    .cast(VtoPalette.class)
+                    .toList()
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(PatternMajorListConsumer.create(callback), PatternMajorErrorConsumer.create(callback))
+            );
+        }
+    }
+}

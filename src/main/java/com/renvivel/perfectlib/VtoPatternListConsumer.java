@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+public final class VtoPatternListConsumer implements iu.d_2 {
+  public final VtoObject.Callback callback;
+
+  public VtoPatternListConsumer(final VtoObject.Callback callback) {
+    this.callback = callback;
+  }
+
+  public static iu.d_2 create(final VtoObject.Callback callback) {
+    return new VtoPatternListConsumer(callback);
+  }
+
+  @Override
+  public final void accept(final Object palettes) {
+    // Passes the received palette list to the result handler with the callback captured at
+    // creation.
+    VtoPattern.PaletteMajor.handleResult(this.callback, (List) palettes);
+  }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+import functions.Consumer;
+
+public final class VtoPatternListConsumer2 implements Consumer {
+    public final VtoObject.Callback callback;
+
+    public VtoPatternListConsumer2(VtoObject.Callback callback) {
+        this.callback = callback;
+    }
+
+    public static Consumer create(VtoObject.Callback callback) {
+        return new VtoPatternListConsumer2(callback);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Passes the emitted list to PatternMajor with the captured callback; a non-List item
+        // throws ClassCastException here.
+        VtoPattern.PatternMajor.handleResult(this.callback, (List) obj);
+    }
+}

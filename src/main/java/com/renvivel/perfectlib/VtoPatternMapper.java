@@ -1,0 +1,20 @@
+package com.renvivel.perfectlib;
+
+public final class VtoPatternMapper implements Functions.Function {
+    public final VtoPattern.PatternMajor pattern;
+
+    public VtoPatternMapper(VtoPattern.PatternMajor pattern) {
+        this.pattern = pattern;
+    }
+
+    public static Functions.Function create(VtoPattern.PatternMajor pattern) {
+        return new VtoPatternMapper(pattern);
+    }
+
+    @Override
+    public Object apply(Object item) {
+        // Each item must be a Palette.MakeupPattern; every item is mapped against the same
+        // captured major pattern.
+        return VtoPattern.PatternMajor.toPalette(pattern, (Palette.MakeupPattern) item);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Forwards the reshape effect IDs delivered by a stream to the caller's callback.
+ */
+public final class VtoReshapeIdsConsumer
+        implements StreamFunctions.Consumer {
+    public final VtoApplier.ReshapeEffectIdCallback callback;
+
+    public VtoReshapeIdsConsumer(VtoApplier.ReshapeEffectIdCallback callback) {
+        this.callback = callback;
+    }
+
+    public static StreamFunctions.Consumer create(VtoApplier.ReshapeEffectIdCallback callback) {
+        return new VtoReshapeIdsConsumer(callback);
+    }
+
+    /**
+     * The emitted value must be a List; the cast does not check element types.
+     */
+    @Override
+    public final void accept(Object ids) {
+        CoreRenderer.onReshapeEffectIdsReceived(callback, (List) ids);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+public final class VtoSettingApplyFunction implements RxFunctions.Function {
+    public final VtoSetting setting;
+
+    public VtoSettingApplyFunction(VtoSetting setting) {
+        this.setting = setting;
+    }
+
+    public static RxFunctions.Function create(VtoSetting setting) {
+        return new VtoSettingApplyFunction(setting);
+    }
+
+    /**
+     * Pairs each loaded result with the setting captured at creation. The input must be a
+     * VtoSettingResult.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return PhotoMakeupInternal.toApplyResult(setting, (SettingResults.Loaded.VtoSettingResult) p0);
+    }
+}

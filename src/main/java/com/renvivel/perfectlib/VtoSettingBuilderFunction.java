@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Rebuilds a VtoSetting from a lookup result.
+ */
+public final class VtoSettingBuilderFunction implements Functions.Function {
+  public final VtoSetting setting;
+
+  public VtoSettingBuilderFunction(VtoSetting setting) {
+    this.setting = setting;
+  }
+
+  public static Functions.Function create(VtoSetting setting) {
+    return new VtoSettingBuilderFunction(setting);
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    VtoSetting setting2 = setting;
+    VtoSettingLookup.Request.VtoSettingResult vtoSettingResult = (VtoSettingLookup.Request.VtoSettingResult) o;
+    // Starts from the captured setting and overrides only the product and sku GUIDs with those
+    // from the lookup result. The captured setting is used as the builder's source and is not
+    // assigned again.
+    return VtoSetting.builder(setting2).setProductGuid(vtoSettingResult.getProductGuid()).setSkuGuid(vtoSettingResult.getSkuGuid()).build();
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class VtoSettingFunction implements RxFunctions.Function {
+  public final VtoSetting setting;
+
+  public VtoSettingFunction(VtoSetting setting) {
+    this.setting = setting;
+  }
+
+  public static RxFunctions.Function create(VtoSetting setting) {
+    return new VtoSettingFunction(setting);
+  }
+
+  /**
+   * Pairs the captured setting with each setting result; input must be a VtoSettingResult.
+   */
+  @Override
+  public Object apply(Object vtoSettingResult) {
+    return AbstractNailVtoApplier.withProductAndSku(setting, (VtoModels.Settings.VtoSettingResult) vtoSettingResult);
+  }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless function that applies each emitted VtoSetting. Reuse INSTANCE.
+ */
+public final class VtoSettingFunction2 implements Functions.Function {
+  public static final VtoSettingFunction2 INSTANCE = new VtoSettingFunction2();
+
+  public static Functions.Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return PhotoMakeupInternal.applyVtoSetting((VtoSetting) o);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class VtoSettingFunction4 implements RxFunctions.Function {
+    public VtoSettingFunction4() {
+    }
+
+    public static RxFunctions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    public static final VtoSettingFunction4 INSTANCE = new VtoSettingFunction4();
+
+    /**
+     * Filter step that holds no state and is shared through INSTANCE. The input must be a
+     * VtoSetting.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return MakeupCamInternal.isSettingLookValid((VtoSetting) p0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Stateless mapper from a VtoSetting to its product GUID.
+ */
+public final class VtoSettingMapFunction implements Functions.Function {
+  public static final VtoSettingMapFunction INSTANCE = new VtoSettingMapFunction();
+
+  public static Functions.Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return PhotoMakeupInternal.getProductGuid((VtoSetting) o);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+public final class VtoSettingMapper implements RxFunctions.Function {
+    public VtoSettingMapper() {
+    }
+
+    public static RxFunctions.Function getInstance() {
+        return INSTANCE;
+    }
+
+    public static final VtoSettingMapper INSTANCE = new VtoSettingMapper();
+
+    /**
+     * Holds no state and is shared through INSTANCE. A non-VtoSetting input throws
+     * ClassCastException.
+     */
+    @Override
+    public final java.lang.Object apply(java.lang.Object p0) {
+        return PhotoMakeupInternal.isSkuSupported((VtoSetting) p0);
+    }
+}

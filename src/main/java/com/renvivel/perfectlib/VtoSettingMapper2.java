@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import functional.Function;
+
+/**
+ * Combines the captured VtoSetting with each lookup result via CoreRenderer.vtoSettingWithSku.
+ * Input must be a VtoSettingResult.
+ */
+public final class VtoSettingMapper2 implements Function {
+    public final VtoSetting vtoSetting;
+
+    public VtoSettingMapper2(VtoSetting vtoSetting) {
+        this.vtoSetting = vtoSetting;
+    }
+
+    public static Function create(VtoSetting vtoSetting) {
+        return new VtoSettingMapper2(vtoSetting);
+    }
+
+    @Override // functional.Function
+    public Object apply(Object obj) {
+        return CoreRenderer.vtoSettingWithSku(this.vtoSetting, (settings.SettingLookup.VtoSettingResult) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import functions.Function;
+
+/**
+ * Stateless mapper that converts a VtoSetting through MakeupUtils.fromVtoSetting.
+ */
+public final class VtoSettingMapper3
+    implements Function
+{
+    public static final VtoSettingMapper3 INSTANCE = new VtoSettingMapper3();
+
+    public static Function getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object input)
+    {
+        return MakeupUtils.fromVtoSetting((VtoSetting)input);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Combines the captured VtoSetting with each query result through
+ * MakeupVtoApplier.withProductAndSkuSetting.
+ */
+public final class VtoSettingResultFunction implements iu.e_2
+{
+  public final VtoSetting setting;
+
+  public VtoSettingResultFunction(final VtoSetting setting)
+  {
+    this.setting = setting;
+  }
+
+  public static iu.e_2 create(final VtoSetting setting)
+  {
+    return new VtoSettingResultFunction(setting);
+  }
+
+  @Override
+  public final Object apply(final Object o)
+  {
+    return MakeupVtoApplier.withProductAndSkuSetting(setting, (VtoSettingQueries.Response.VtoSettingResult) o);
+  }
+}

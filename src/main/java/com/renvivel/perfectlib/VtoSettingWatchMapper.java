@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import functional.Function;
+
+public final class VtoSettingWatchMapper implements Function {
+    public static final VtoSettingWatchMapper instance = new VtoSettingWatchMapper();
+
+    public VtoSettingWatchMapper() {
+    }
+
+    public static Function get() {
+        return instance;
+    }
+
+    @Override // functional.Function
+    public Object apply(Object obj) {
+        VtoSetting vtoSetting = (VtoSetting) obj;
+        // Looks up by productGuid and skuGuid, then flatMaps the result into a setting built from
+        // the same VtoSetting.
+        return ProductMappingUtility.lookupShadeOrProduct(vtoSetting.productGuid, vtoSetting.skuGuid).flatMap(VtoSettingBuilderFunction.create(vtoSetting));
+    }
+}

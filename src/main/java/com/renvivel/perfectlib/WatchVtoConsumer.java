@@ -1,0 +1,16 @@
+package com.renvivel.perfectlib;
+
+import functions.Consumer;
+
+public final class WatchVtoConsumer implements Consumer {
+    public static final WatchVtoConsumer INSTANCE = new WatchVtoConsumer();
+
+    public static Consumer getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(final Object object) {
+        WatchVtoApplier.initWatch();
+    }
+}

@@ -1,0 +1,97 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+import com.renvivel.perfectlib.database.YMKDatabase;
+
+import async.AsyncResult;
+import cache.ResourceCache;
+import effects.Pattern;
+import panel.CategoryMapper;
+import app.panel.ItemUtils;
+import app.panel.PanelDataCenter;
+import render.RenderConfig;
+import storage.SkuEntity;
+import storage.SkuTable;
+import types.ItemCategory;
+import vto.WatchParameter;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Watch try-on applier. Preparation, rendering, placeholder and release are all delegated to the
+ * wrapped watch applier.
+ */
+public class WatchVtoSession extends AbstractEffectApplier {
+
+    public WatchVtoApplierBase applier;
+
+    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String str, ResourceCache resourceCache, PerfectEffect perfectEffect, RenderConfig.Options options) {
+        super(str, resourceCache, perfectEffect, options);
+        this.applier = watchVtoApplierBase;
+    }
+
+    @Override
+    public final void ensureReady() {
+        this.applier.prepare();
+    }
+
+    /**
+     * Builds the watch parameter from the first setting whose SKU is a watch with a stored SKU record.
+     */
+    @Override
+    public final WatchParameter createParameter(List<VtoSetting> list) {
+        WatchParameter parameter;
+        Iterator<VtoSetting> it = list.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                VtoSetting vtoSetting = it.next();
+                // Settings whose SKU is not a watch are skipped, as are watch settings without a
+                // stored SKU row; the next setting is then tried.
+                if (CategoryMapper.fromType(ApplyEffectUtility.findSkuForSetting(vtoSetting).getType()) == ItemCategory.WATCH) {
+                    pt.d_2 skuOptional = SkuTable.querySku(YMKDatabase.getReadable(), vtoSetting.skuGuid);
+                    if (skuOptional.d()) {
+                        // Takes only the first pattern of the SKU's general pattern. An empty
+                        // pattern list throws, and a pattern that is not a mask fails the cast.
+                        Pattern.Mask mask = (Pattern.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.c()).getMetadata().patternGeneral.guid).get(0);
+                        // A missing object distance ratio falls back to 0.0f.
+                        parameter = WatchParameter.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).distanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
+                        break;
+                    }
+                }
+            } else {
+                parameter = null;
+                break;
+            }
+        }
+        if (parameter != null) {
+            return parameter;
+        }
+        // An empty list, or one with no usable watch setting, is an error rather than a null
+        // parameter.
+        throw new IllegalStateException("No valid watch VtoSetting");
+    }
+
+    @Override
+    public final AsyncResult<Bitmap> renderBitmap(WatchParameter parameter) {
+        return this.applier.loadBitmap(parameter);
+    }
+
+    @Override
+    public final void release() {
+        this.applier.release();
+    }
+
+    @Override
+    public final AsyncResult<Bitmap> loadPlaceholder() {
+        return this.applier.createPlaceholder();
+    }
+
+    @Override
+    public final EffectId createEffectId(WatchParameter parameter) {
+        // The id carries both GUIDs and the whole parameter, including OBB path, ratio and
+        // rigid-body setting.
+        return EffectId.builder(PerfectEffect.WATCH).productGuid(parameter.productGuid).skuGuid(parameter.skuGuid).parameter(parameter).build();
+    }
+}

@@ -1,0 +1,49 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+/**
+ * Watch renderer for photos; every engine call goes through the captured PhotoHandAr.
+ */
+public final class WristRenderer
+        extends WatchVtoApplierBase {
+    /**
+     * Not final, so it can be reassigned after construction.
+     */
+    public PhotoHandAr handAr;
+
+    public WristRenderer(String pattern, ResourceStore.ResourceCache resourceCache, RenderOptions.Blend.CombineMode combineMode, PhotoHandAr handAr) {
+        super(pattern, resourceCache, combineMode);
+        this.handAr = handAr;
+    }
+
+    /**
+     * Loads the wrist 3D model from the request's path, then applies it with the request's wrist
+     * and watch info.
+     */
+    @Override
+    public final AsyncTypes.AsyncResult<Bitmap> loadBitmap(WristRequests.Request request) {
+        return handAr.handEngineCtrl.applyWrist(handAr.loadWrist3dObject(request.modelPath, true), request.wristInfo, request.watchInfo);
+    }
+
+    @Override
+    public final void release() {
+        handAr.assertNotReleased();
+    }
+
+    /**
+     * The placeholder is the result of clearing all effects, so it shows no watch.
+     */
+    @Override
+    public final AsyncTypes.AsyncResult<Bitmap> createPlaceholder() {
+        return handAr.handEngineCtrl.clearAllEffects();
+    }
+
+    /**
+     * Delegates state checks to handAr, so they follow its rules.
+     */
+    @Override
+    public final void checkState() {
+        handAr.validateState();
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvivel.perfectlib;
+
+import android.graphics.Bitmap;
+
+public final class WristVtoApplier extends WatchVtoApplierBase
+{
+
+   /**
+    * cam is assigned after super returns, so it is still null during the base constructor. Base
+    * code run there must not reach cam.
+    */
+   public WristVtoApplier(final String name, final ResourceLoader.ResourceCache resourceCache, final Rendering.Callbacks.Listener listener, final HandCam cam)
+   {
+      super(name, resourceCache, listener);
+      this.cam = cam;
+   }
+
+   @Override
+   public final Tasks.AsyncResult<Bitmap> applyEffect(final VtoSettings.WristParams params)
+   {
+      return cam.handEngineCtrl.applyWrist(cam.loadWrist3dObject(params.wristPath, true), params.rotation, params.scale);
+   }
+
+   @Override
+   public final void checkNotReleased()
+   {
+      cam.assertNotReleased();
+   }
+
+   @Override
+   public final Tasks.AsyncResult<Bitmap> clearEffects()
+   {
+      return cam.handEngineCtrl.clearAllEffects();
+   }
+
+   public HandCam cam;
+}

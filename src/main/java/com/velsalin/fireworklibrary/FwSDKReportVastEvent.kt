@@ -1,0 +1,11 @@
+package com.velsalin.fireworklibrary
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun FwSDK.reportVastEvent(url: String) {
+    withContext(Dispatchers.IO) {
+        // execute() blocks until the response arrives, so it must stay on IO.
+        pixelWebServiceOf().reportVastEvent(url, getRequestHeaders()).execute()
+    }
+}

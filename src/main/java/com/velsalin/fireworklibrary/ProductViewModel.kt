@@ -1,0 +1,146 @@
+package com.velsalin.fireworklibrary
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import com.velsalin.fireworklibrary.data.Product
+import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel
+import com.velsalin.fireworklibrary.models.Event
+
+internal class ProductViewModel(
+    val videoViewModel: VideoViewModel,
+    val livestreamViewModel: LivestreamViewModel?
+) : ViewModel() {
+
+    /**
+     * A null product list counts as 0 and is shown as "0".
+     */
+    private val _productCount = videoViewModel.products.map {
+        "%d".format(it?.size ?: 0)
+    }
+    val productCount: LiveData<String>
+        get() = _productCount
+
+    /**
+     * Live streams never show the count. Other types show it only above one product, so 1 product
+     * gives false. Until a type arrives, vt is null and the non-live rule applies.
+     */
+    private val _productCountLabelVisibility = MediatorLiveData<Boolean>().apply {
+        var vt: String? = null
+        var productCount = 0
+        fun updateCountLabel() {
+            value = when (vt) {
+                "live_stream" -> false
+                else -> productCount > 1
+            }
+        }
+        addSource(videoViewModel.videoType) {
+            vt = it
+            updateCountLabel()
+        }
+        addSource(videoViewModel.products) {
+            productCount = it?.size ?: 0
+            updateCountLabel()
+        }
+    }
+    val productCountLabelVisibility: LiveData<Boolean>
+        get() = _productCountLabelVisibility
+
+    /**
+     * Live streams show the card only while an entity is highlighted. Without a
+     * livestreamViewModel, highlightEntity stays null, so the card never shows for a live stream.
+     * Other types show it when any product exists.
+     */
+    private val _productCardVisibility = MediatorLiveData<Boolean>().apply {
+        var vt: String? = null
+        var productCount = 0
+        var highlightEntity: String? = null
+        fun updateCardVisibility() {
+            value = when (vt) {
+                "live_stream" -> highlightEntity != null
+                else -> productCount != 0
+            }
+        }
+        addSource(videoViewModel.videoType) {
+            vt = it
+            updateCardVisibility()
+        }
+        addSource(videoViewModel.products) {
+            productCount = it?.size ?: 0
+            updateCardVisibility()
+        }
+        livestreamViewModel?.let {
+            addSource(it.highlightEntity) {
+                highlightEntity = it
+                updateCardVisibility()
+            }
+        }
+    }
+    val productCardVisibility: LiveData<Boolean>
+        get() = _productCardVisibility
+
+    /**
+     * Type, products and highlight are read as current values when visibility emits, not observed.
+     * Non-live types use the first product in the map's value order.
+     */
+    val productCardImageUrl = _productCardVisibility.map {
+        val videoType = videoViewModel.videoType.value
+        val products = videoViewModel.products.value
+        val highlightEntity = livestreamViewModel?.highlightEntity?.value
+        when (it) {
+            true -> when (videoType) {
+                "live_stream" -> if (highlightEntity != null) {
+                    getProductDisplayUrl(products?.get(highlightEntity))
+                } else {
+                    null
+                }
+                else -> getProductDisplayUrl(products?.values?.toList()?.get(0))
+            }
+            false -> null
+        }
+    }
+
+    private val _displayProductList = MutableLiveData<Event<Boolean>>()
+    val displayProductList: LiveData<Event<Boolean>>
+        get() = _displayProductList
+
+    private val _displayProductDetail = MutableLiveData<Event<Product>>()
+    val displayProductDetail: LiveData<Event<Product>>
+        get() = _displayProductDetail
+
+    fun onProductListClicked(v: View) {
+        _displayProductList.value = Event(true)
+    }
+
+    /**
+     * Live streams open the product's detail, and a null product posts null instead of an Event.
+     * Other types open the list.
+     */
+    fun onProductClicked(v: View, product: Product?) {
+        val videoType = videoViewModel.videoType.value
+        if (videoType == "live_stream") {
+            _displayProductDetail.value = product?.let { Event(it) }
+        } else {
+            _displayProductList.value = Event(true)
+        }
+    }
+
+    fun highlightedProduct(): Product? {
+        return videoViewModel.products.value?.get(livestreamViewModel?.highlightEntity?.value)
+    }
+
+    /**
+     * Only the first image is used. A null product or an empty image list gives null.
+     */
+    fun getProductDisplayUrl(product: Product?): String? {
+        val imageList  = product?.images
+        if (imageList != null && imageList.isNotEmpty()) {
+            return imageList[0].imageUrl
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.velsalin.fireworklibrary
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import up.AdType
+
+/**
+ * Runs rewardEarnedCallback on the IO dispatcher, off the caller's thread.
+ */
+private suspend fun rewardEarnedCoroutine(encodedId: String, reward: Int, caption: String, adType: AdType, rewardListener: FwSDK.RewardListener?) = withContext(Dispatchers.IO) {
+    rewardEarnedCallback(encodedId, reward, caption, adType, rewardListener)
+}

@@ -1,0 +1,28 @@
+package com.velsalin.fireworklibrary
+
+import android.content.Intent
+import android.util.Base64
+import com.velsalin.fireworklibrary.utils.Util
+import com.velsalin.fireworklibrary.views.FireworkWebClientActivity
+import java.util.UUID
+
+private suspend fun userLogin() {
+    val context = FwSDK.requireApplicationContext()
+    context?.let {
+        FwSDK.setCodeVerifier(null)
+        // Fresh random verifier per login; the token exchange must later send this same value.
+        FwSDK.setCodeVerifier(UUID.randomUUID().toString())
+        FwSDK.getCodeVerifier()?.let {
+            // The challenge is Base64 of the verifier's SHA-256 hash.
+            val base64encoded = Base64.encodeToString(Util.sha256Hash(it).toByteArray(), Base64.DEFAULT)
+            val url = "${Util.getBaseUrl()}/oauth/authorize?response_type=code&redirect_uri=${FwSDK.getRedirectUri()}&code_challenge=$base64encoded&client_id=${FwSDK.getClientId()}"
+            //Fire the intent to start webview
+            val myIntent = Intent(FwSDK.requireApplicationContext(), FireworkWebClientActivity::class.java)
+            // Required when starting an activity from the application context.
+            myIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            myIntent.putExtra("action_url", url)
+            myIntent.putExtra("redirect_uri", FwSDK.getRedirectUri())
+            context.startActivity(myIntent)
+        }
+    }
+}

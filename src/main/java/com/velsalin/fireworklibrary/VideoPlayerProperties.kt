@@ -1,0 +1,26 @@
+package com.velsalin.fireworklibrary
+
+import player.PlayerSettings
+
+object VideoPlayerProperties {
+    var share: Boolean = true
+    var latestVolumeState: Boolean? = null
+    var enableOneTouchMute: Boolean = false
+    var enablePlayPauseControl: Boolean = false
+    private var loop: Boolean = false
+    /**
+     * Starts true because loop starts false. setLoop keeps the two opposite and also passes loop
+     * to PlayerSettings.
+     */
+    var autoPlayOnComplete: Boolean = !loop
+    var launchPlayerWithMute: Boolean = false
+    var branding = true
+    var fullScreenPlayer: Boolean = false
+        private set
+
+    fun setLoop(value: Boolean) {
+        loop = value
+        autoPlayOnComplete = !loop
+        PlayerSettings.setLoop(loop)
+    }
+}

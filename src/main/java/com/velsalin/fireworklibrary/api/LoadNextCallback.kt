@@ -1,0 +1,54 @@
+package com.velsalin.fireworklibrary.api
+
+import android.os.Handler
+import com.velsalin.fireworklibrary.models.VideoFeed
+import com.velsalin.fireworklibrary.models.VideoFeedResult
+import n30.b_2
+import n30.d_2
+import n30.s_2
+
+/**
+ * Adds a following page to ids, skipping ids already seen.
+ */
+internal class LoadNextCallback : d_2<VideoFeed> {
+
+    lateinit var repository:FireworkRepository
+
+    override fun onFailure(call: b_2<VideoFeed>, t: Throwable) {
+        // Error is published and then the old feed is restored, so a failed page load does not
+        // clear the list.
+        if(repository.feedLiveData.value is VideoFeedResult.VF){
+            val oldValue = repository.feedLiveData.value
+            repository.feedLiveData.value = VideoFeedResult.Error
+            // Restore the previous feed shortly after the error has been published
+            Handler().postDelayed({
+                repository.feedLiveData.value = oldValue
+            }, 5)
+        }else{
+            repository.feedLiveData.value = VideoFeedResult.Error
+        }
+
+    }
+
+    override fun onResponse(call: b_2<VideoFeed>, response: s_2<VideoFeed>) {
+        response.a()?.let { videoFeed ->
+            if(repository.ids.isNotEmpty())
+                repository.ids.append(",")
+            for (vi in videoFeed.videos) {
+                // videoSet filters ids only. The published page still holds every video from the
+                // response.
+                if(!repository.videoSet.contains(vi.id)) {
+                    repository.ids.append(vi.id).append(",")
+                    repository.videoSet.add(vi.id)
+                }
+            }
+            if (repository.ids.isNotEmpty()) {
+                val lastChar = repository.ids.toString().toCharArray()[repository.ids.length - 1]
+                if (lastChar == ',')
+                    repository.ids.setLength(repository.ids.length - 1)
+            }
+            // Observers receive only this page, not the accumulated feed.
+            repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.velsalin.fireworklibrary.chat
+
+import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import socket.SocketChannel
+
+class WebsocketSource (private val chatService: ChatService, private val chatId:String, private val userName:String = ""): WebsocketSourceInterface {
+
+    private var chat: SocketChannel? = null
+    private var eventChannel: Channel<WebsocketEvent>? = null
+
+    override fun connect() {
+        // Repeat calls do nothing while a socket channel is held. Disconnect clears it so connect
+        // can run again.
+        if (chat != null) return
+
+        chat = chatService.emitToStream(chatId, userName)
+
+        // The event channel is only created when the service returns a socket channel. Each
+        // successful connect replaces it with a fresh 10-slot buffer.
+        if (chat != null){
+            eventChannel = Channel(10)
+        }
+
+        chat?.let { channel ->
+            channel.join().receive("ok") { joinMessage->
+                onMessageReceived("join_reply", joinMessage.responsePayload)
+            }.receive("error") {
+                disconnect()
+                chat = null
+                leaveChannel()
+            }
+
+            // Each server event is forwarded with its own name as the event type.
+            channel.on("pin_message") { onMessageReceived("pin_message", it.responsePayload)  }
+            channel.on("unpin_message") { onMessageReceived("unpin_message", it.responsePayload)}
+            channel.on("message") { onMessageReceived("message", it.responsePayload) }
+            channel.on("leave") { onMessageReceived("leave", it.responsePayload) }
+            channel.on("highlight_entity") { onMessageReceived("highlight_entity", it.responsePayload) }
+            channel.on("unhighlight_entity") { onMessageReceived("unhighlight_entity", it.responsePayload) }
+            channel.on("disable_entity") { onMessageReceived("disable_entity", it.responsePayload) }
+            channel.on("enable_entity") { onMessageReceived("enable_entity", it.responsePayload) }
+            channel.on("start_live_stream") { onMessageReceived("start_live_stream", it.responsePayload) }
+            channel.on("pause_live_stream") { onMessageReceived("pause_live_stream", it.responsePayload) }
+            channel.on("resume_live_stream") { onMessageReceived("resume_live_stream", it.responsePayload) }
+            channel.on("complete_live_stream") { onMessageReceived("complete_live_stream", it.responsePayload) }
+            channel.on("join_batch") { onMessageReceived("join_batch", it.responsePayload) }
+            channel.on("heart_batch") { onMessageReceived("heart_batch", it.responsePayload) }
+            channel.on("update_live_stream") { onMessageReceived("update_live_stream", it.responsePayload) }
+        }
+    }
+
+    override fun pushMessage(eventType:String, payload: Map<String, Any>) {
+        // Does nothing before connect or after disconnect.
+        chat?.push(eventType, payload)
+            ?.receive("ok") {
+                // Only update_username replies are forwarded, renamed with an _ok or _error
+                // suffix. Replies to other pushes are dropped.
+                if(eventType == "update_username"){
+                    onMessageReceived("update_username_ok", it.responsePayload)
+                }
+            }
+            ?.receive("error") {
+                if(eventType == "update_username"){
+                    onMessageReceived("update_username_error", it.responsePayload)
+                }
+            }
+    }
+
+    override fun getEventChannel(): Channel<WebsocketEvent>? {
+        return eventChannel
+    }
+
+    override fun disconnect() {
+        chat?.leave()
+        eventChannel?.close()
+        chat = null
+    }
+
+    fun leaveChannel() {
+        chat?.leave()
+    }
+
+    fun onMessageReceived(eventType:String, message: Map<String, Any>) {
+        // Runs in a coroutine because send suspends once 10 events are buffered and unread, which
+        // would otherwise block the socket callback. Separate launches do not guarantee that
+        // events keep their arrival order.
+        GlobalScope.launch {
+            eventChannel?.send(WebsocketEvent(eventType, message))
+        }
+    }
+
+}

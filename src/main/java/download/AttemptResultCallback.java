@@ -1,0 +1,86 @@
+package download;
+
+import app.core.Logger;
+import app.core.NullSafeCollections;
+import concurrency.ResultCallback;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Decides after each round whether to complete the attempt future with the first result, start a
+ * retry round for failed parts, or fail the download.
+ */
+public final class AttemptResultCallback implements ResultCallback {
+    public AttemptResultCallback(MultiPartTaskManager.AttemptCallable attemptCallable) {
+        this.attempt = attemptCallable;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        Logger.warn("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] onFailure", throwable);
+        MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).setException(throwable);
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        List results = (List) result;
+        // Once the attempt future is cancelled, the results are dropped and no retry is started.
+        if (!MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).isCancelled()) {
+            if (results == null) {
+                MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).setException(new NullPointerException("result is null"));
+                return;
+            }
+
+            Logger.info("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(
+                    this.attempt.owner) + "] Result list size:" + results.size());
+            List retryTasks = new ArrayList();
+            int index = 0;
+
+            // A null result marks a failed part, which is replaced by a fresh task
+            DownloadTask retryTask;
+            while (index < results.size()) {
+                if (results.get(index) == null) {
+                    // The failed part is found by the same index in this round's task list, which
+                    // relies on results keeping the task order.
+                    DownloadTask2 downloadTask = (DownloadTask2) MultiPartTaskManager.AttemptCallable.getTasks(this.attempt).get(index);
+                    // One part reaching type 3 or above fails the whole download, even if other
+                    // parts could still be retried.
+                    if (downloadTask.getType() >= 3) {
+                        Logger.info("MultiPartTaskManager",
+                                 "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] Exceed max retry!");
+                        MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).
+                                setException(new RuntimeException("exceed max retry"));
+                        return;
+                    }
+
+                    // The failed task is removed from both lists before its fork is added, so each
+                    // part keeps a single entry in tasks and errorTasks.
+                    MultiPartTaskManager.removeTask(this.attempt.owner, downloadTask);
+                    MultiPartTaskManager.removeErrorTask(this.attempt.owner, downloadTask);
+                    retryTask = DownloadTask.forkFrom(downloadTask, MultiPartTaskManager.getRequestBuilder(this.attempt.owner));
+                    retryTasks.add(retryTask);
+                    MultiPartTaskManager.callAddTask(this.attempt.owner, retryTask);
+                    MultiPartTaskManager.callAddErrorTask(this.attempt.owner, retryTask);
+                }
+
+                ++index;
+            }
+
+            if (!MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).isCancelled()) {
+                if (!NullSafeCollections.isEmptyCollection(retryTasks)) {
+                    MultiPartTaskManager.decreaseThreadPoolSizeIfNecessary(this.attempt.owner);
+                    Logger.info("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] Submit retryTasks:" + retryTasks);
+                    // The retry round reuses the same future, so the final report keeps waiting on
+                    // it. Passing false skips the key update.
+                    MultiPartTaskManager.getExecutor().submit(this.attempt.owner.new AttemptCallable(retryTasks, MultiPartTaskManager.AttemptCallable.getFuture(this.attempt), false));
+                } else {
+                    Logger.info("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] All part success:" + results.get(0));
+                    // The attempt future is completed with the first part's result.
+                    MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).set(results.get(0));
+                }
+            }
+        }
+    }
+
+    public MultiPartTaskManager.AttemptCallable attempt;
+}

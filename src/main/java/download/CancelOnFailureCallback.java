@@ -1,0 +1,37 @@
+package download;
+
+import concurrency.AsyncTask2;
+import concurrency.Callback;
+import concurrency.ResultCallback;
+import java.util.List;
+import java.util.concurrent.Future;
+
+public final class CancelOnFailureCallback implements ResultCallback {
+    public List tasks;
+    public CancelOnFailureCallback(MultiPartTaskManager manager, AsyncTask2 future, Callback future2, List tasks) {
+        this.owner = manager;
+        this.future = future;
+        this.future2 = future2;
+        this.tasks = tasks;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        // Acts only when the report itself was cancelled. The current thread's interrupt flag
+        // decides whether the attempt future and each part are cancelled with interruption.
+        if (this.future.isCancelled()) {
+            boolean isInterrupted = Thread.currentThread().isInterrupted();
+            this.future2.cancel(isInterrupted);
+            for (Future task : (List<Future>) this.tasks) {
+                task.cancel(isInterrupted);
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+    }
+    public MultiPartTaskManager owner;
+    public AsyncTask2 future;
+    public Callback future2;
+}

@@ -1,0 +1,30 @@
+package download;
+
+import concurrency.AsyncResult;
+import concurrency.AsyncTask2;
+import concurrency.ResultCallback;
+
+public final class CancelOnFailureCallback2 implements ResultCallback {
+    public CancelOnFailureCallback2(MultiPartTaskManager manager, AsyncTask2 future, AsyncResult future1) {
+        this.owner = manager;
+        this.future2 = future;
+        this.future1 = future1;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        // Acts only when the report was cancelled. It cancels just the aggregate future, and the
+        // current thread's interrupt flag decides whether to interrupt.
+        if (this.future2.isCancelled()) {
+            boolean isInterrupted = Thread.currentThread().isInterrupted();
+            this.future1.cancel(isInterrupted);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+    }
+    public MultiPartTaskManager owner;
+    public AsyncTask2 future2;
+    public AsyncResult future1;
+}

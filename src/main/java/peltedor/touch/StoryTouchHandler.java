@@ -1,0 +1,373 @@
+package peltedor.touch;
+
+import com.fentavio.peltedor.StoryGroupType;
+import data.StorylyGroupItem;
+import lz.a_2;
+import lz.l_2;
+import mz.r_2;
+import xy.e0_2;
+import xy.o_2;
+
+public final class StoryTouchHandler {
+    public a_2<e0_2> onSwipeHorizontal;
+    public a_2<e0_2> onSwipeDownComplete;
+    public a_2<e0_2> onSwipeDownCancel;
+    public l_2<? super Float, e0_2> onSwipeDownMove;
+    public l_2<? super o_2<Float, Float>, e0_2> onSwipeUp;
+    public l_2<? super Boolean, e0_2> onNextClick;
+    public a_2<e0_2> onPreviousClick;
+    public a_2<e0_2> onSeekBackward;
+    public a_2<e0_2> onSeekForward;
+    public a_2<e0_2> onToggleControls;
+    public a_2<e0_2> onPause;
+    public a_2<e0_2> onResume;
+    public a_2<e0_2> onUserTouchEnded;
+    public a_2<Boolean> isLayoutDirectionLtr;
+    public o_2<Integer, Integer> screenSize = new o_2<>(0, 0);
+
+    /**
+     * Property metadata for the peltedorGroupItem delegate.
+     */
+    public static final tz.l_2<Object>[] properties = new tz.l_2[]{mz.l0_2.f(new mz.y_2(StoryTouchHandler.class, "peltedorGroupItem", "getPeltedorGroupItem$peltedor_release()Lcom/fentavio/peltedor/data/StorylyGroupItem;", 0))};
+
+    public TouchDetector touchDetector;
+    public TouchActionHandler actionHandler;
+
+    public final pz.d_2 peltedorGroupItem = new pz.b_2(null) {
+        @Override
+        public void c(tz.l_2 property, Object oldValue, Object newValue) {
+            r_2.i(property, "property");
+            StorylyGroupItem groupItem = (StorylyGroupItem) newValue;
+            if (groupItem != null) {
+
+                // Each non-null assignment builds a fresh handler and detector; assigning null
+                // keeps the previous ones. Vod groups get seek-on-double-tap handling, and every
+                // other type gets tap navigation.
+                actionHandler = groupItem.storyGroupType == StoryGroupType.Vod ? new VodTouchHandler() : new StandardTouchHandler();
+
+                TouchDetector detector = new TouchDetector();
+                // The detector callbacks hold this local copy, so reassigning actionHandler later
+                // does not redirect a detector that was already built; each detector always
+                // reaches the handler created with it.
+                final TouchActionHandler clickHandler = actionHandler;
+                detector.onClick = new l_2() {
+                    @Override
+                    public e0_2 invoke(Object o) {
+                        o_2<Float, Float> clickCoordinates = (o_2<Float, Float>) o;
+                        r_2.i(clickCoordinates, "p0");
+                        clickHandler.onClick(clickCoordinates);
+                        return e0_2.a;
+                    }
+                };
+                final TouchActionHandler doubleClickHandler = actionHandler;
+                detector.onDoubleClick = new l_2() {
+                    @Override
+                    public e0_2 invoke(Object o) {
+                        o_2<Float, Float> clickCoordinates = (o_2<Float, Float>) o;
+                        r_2.i(clickCoordinates, "p0");
+                        doubleClickHandler.onDoubleClick(clickCoordinates);
+                        return e0_2.a;
+                    }
+                };
+                detector.onSwipe = new lz.r_2() {
+                    @Override
+                    public e0_2 invoke(Object o, Object o1, Object o2, Object o3) {
+                        TouchDetector.Action action = (TouchDetector.Action) o;
+                        o_2<Float, Float> initialTouchCoordinates = (o_2<Float, Float>) o1;
+                        o_2<Float, Float> currentTouchCoordinates = (o_2<Float, Float>) o2;
+                        float floatValue = ((Number) o3).floatValue();
+                        r_2.i(action, "p0");
+                        r_2.i(initialTouchCoordinates, "p1");
+                        r_2.i(currentTouchCoordinates, "p2");
+                        // Ordinals 2 and 3 are horizontal swipes, 4 a swipe up and 5 a swipe down
+                        int ordinal = action.ordinal();
+                        if (ordinal == 2 || ordinal == 3) {
+                            a_2<e0_2> supplier = onSwipeHorizontal;
+                            if (supplier == null) {
+                                r_2.A("onSwipeHorizontal");
+                            }
+                            supplier.invoke();
+                        } else if (ordinal == 4) {
+                            l_2<? super o_2<Float, Float>, e0_2> function1 = onSwipeUp;
+                            if (function1 == null) {
+                                r_2.A("onSwipeUp");
+                            }
+                            function1.invoke(initialTouchCoordinates);
+                        } else if (ordinal == 5) {
+                            // Positive when the d() component has grown since the touch began. For
+                            // example, 100 to 500 gives 400.
+                            float distance = currentTouchCoordinates.d() - initialTouchCoordinates.d();
+                            // NaN ends the swipe down; any other value reports the current drag distance
+                            if (Float.isNaN(floatValue)) {
+                                // The limit is strict: a distance of 400 completes, while 350 or
+                                // 300 cancels.
+                                if (distance > 350.0F) {
+                                    a_2<e0_2> supplier = onSwipeDownComplete;
+                                    if (supplier == null) {
+                                        r_2.A("onSwipeDownComplete");
+                                    }
+                                    supplier.invoke();
+                                } else {
+                                    a_2<e0_2> supplier = onSwipeDownCancel;
+                                    if (supplier == null) {
+                                        r_2.A("onSwipeDownCancel");
+                                    }
+                                    supplier.invoke();
+                                }
+                            } else {
+                                l_2<? super Float, e0_2> function1 = onSwipeDownMove;
+                                if (function1 == null) {
+                                    r_2.A("onSwipeDownMove");
+                                }
+                                function1.invoke(distance);
+                            }
+                        }
+                        return e0_2.a;
+                    }
+                };
+                final TouchActionHandler longPressHandler = actionHandler;
+                detector.onLongPress = new a_2<e0_2>() {
+                    @Override
+                    public e0_2 invoke() {
+                        longPressHandler.onLongPress();
+                        return e0_2.a;
+                    }
+                };
+                final TouchActionHandler touchUpHandler = actionHandler;
+                detector.onTouchUp = new a_2<e0_2>() {
+                    @Override
+                    public e0_2 invoke() {
+                        touchUpHandler.onTouchUp();
+                        return e0_2.a;
+                    }
+                };
+
+                // Replaced only after all five callbacks are set, so the field never holds a
+                // half-wired detector.
+                touchDetector = detector;
+
+            }
+        }
+    };
+
+    /**
+     * Each getter returns its callback and passes the name to r_2.A when it is unset, so callers
+     * need these assigned before the first touch arrives.
+     */
+    public final l_2<Boolean, e0_2> getOnNextClick() {
+        l_2<Boolean, e0_2> function1 = (l_2<Boolean, e0_2>) this.onNextClick;
+        if (function1 != null) {
+            return function1;
+        } else {
+            r_2.A("onNextClick");
+            return null;
+        }
+    }
+
+    public final a_2<e0_2> getOnPreviousClick() {
+        a_2<e0_2> supplier = this.onPreviousClick;
+        if (supplier != null) {
+            return supplier;
+        } else {
+            r_2.A("onPreviousClick");
+            return null;
+        }
+    }
+
+    public final a_2<e0_2> getOnToggleControls() {
+        a_2<e0_2> supplier = this.onToggleControls;
+        if (supplier != null) {
+            return supplier;
+        } else {
+            r_2.A("onToggleControls");
+            return null;
+        }
+    }
+
+    public final a_2<Boolean> getLayoutDirectionLtr() {
+        a_2<Boolean> supplier = this.isLayoutDirectionLtr;
+        if (supplier != null) {
+            return supplier;
+        } else {
+            r_2.A("isLayoutDirectionLtr");
+            return null;
+        }
+    }
+
+    public final void release() {
+        TouchDetector touchDetector = this.touchDetector;
+        if (touchDetector != null) {
+            // Passing null drops every pending callback and message, so nothing queued on this
+            // handler runs after release.
+            touchDetector.getHandler().removeCallbacksAndMessages(null);
+            // Only these two callbacks are cleared. The action callbacks stay wired to the
+            // handler. Nothing happens if no group item was ever assigned.
+            touchDetector.onTouchEnded = null;
+            touchDetector.onTouchStarted = null;
+        }
+    }
+
+    /**
+     * Shared touch behaviour. A long press pauses. Touch-up reports the end of the user touch,
+     * then resumes, in that order. Subclasses decide what single and double taps do.
+     */
+    public abstract class TouchActionHandler {
+        public TouchActionHandler() {
+            r_2.i(StoryTouchHandler.this, "this$0");
+        }
+
+        public void onLongPress() {
+            a_2<e0_2> supplier = onPause;
+            if (supplier == null) {
+                r_2.A("onPause");
+                supplier = null;
+            }
+            supplier.invoke();
+        }
+
+        public void onTouchUp() {
+            a_2<e0_2> supplier = onUserTouchEnded;
+            if (supplier == null) {
+                r_2.A("onUserTouchEnded");
+                supplier = null;
+            }
+            supplier.invoke();
+
+            a_2<e0_2> supplier2 = onResume;
+            if (supplier2 == null) {
+                r_2.A("onResume");
+                supplier2 = null;
+            }
+            supplier2.invoke();
+        }
+
+        public abstract void onClick(o_2<Float, Float> clickCoordinates);
+
+        public abstract void onDoubleClick(o_2<Float, Float> clickCoordinates);
+    }
+
+    public final class StandardTouchHandler extends TouchActionHandler {
+        public StandardTouchHandler() {
+            super();
+        }
+
+        /**
+         * Pauses first, then toggles controls.
+         */
+        @Override
+        public void onLongPress() {
+            a_2<e0_2> supplier = onPause;
+            if (supplier == null) {
+                r_2.A("onPause");
+                supplier = null;
+            }
+            supplier.invoke();
+            StoryTouchHandler.this.getOnToggleControls().invoke();
+        }
+
+        @Override
+        public void onClick(o_2<Float, Float> clickCoordinates) {
+            r_2.i(clickCoordinates, "clickCoordinates");
+            // Integer division of the width: 1081 gives 540, so x = 540.5 counts as the right
+            // half. While screenSize is still (0, 0), the half is 0 and any non-negative x takes
+            // the right-half branch.
+            if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
+                // In left-to-right layouts the left half goes back and the right half goes
+                // forward. Right-to-left layouts swap the two.
+                if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
+                    StoryTouchHandler.this.getOnPreviousClick().invoke();
+                } else {
+                    StoryTouchHandler.this.getOnNextClick().invoke(true);
+                }
+            } else if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
+                StoryTouchHandler.this.getOnNextClick().invoke(true);
+            } else {
+                StoryTouchHandler.this.getOnPreviousClick().invoke();
+            }
+        }
+
+        @Override
+        public void onTouchUp() {
+            // Toggles controls only after the base end-of-touch and resume calls have run.
+            super.onTouchUp();
+            StoryTouchHandler.this.getOnToggleControls().invoke();
+        }
+
+        @Override
+        public void onDoubleClick(o_2<Float, Float> clickCoordinates) {
+            r_2.i(clickCoordinates, "clickCoordinates");
+            if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
+                if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
+                    StoryTouchHandler.this.getOnPreviousClick().invoke();
+                } else {
+                    StoryTouchHandler.this.getOnNextClick().invoke(true);
+                }
+            } else if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
+                StoryTouchHandler.this.getOnNextClick().invoke(true);
+            } else {
+                StoryTouchHandler.this.getOnPreviousClick().invoke();
+            }
+        }
+    }
+
+    /**
+     * For Vod groups a single tap only toggles controls. Navigation is replaced by seeking on
+     * double tap.
+     */
+    public final class VodTouchHandler extends TouchActionHandler {
+        public VodTouchHandler() {
+            super();
+        }
+
+        @Override
+        public void onClick(o_2<Float, Float> clickCoordinates) {
+            r_2.i(clickCoordinates, "clickCoordinates");
+            StoryTouchHandler.this.getOnToggleControls().invoke();
+        }
+
+        @Override
+        public void onDoubleClick(o_2<Float, Float> clickCoordinates) {
+            r_2.i(clickCoordinates, "clickCoordinates");
+            // Left half seeks backward in left-to-right layouts and forward in right-to-left
+            // layouts. The right half does the opposite. The split uses the same integer
+            // half-width as tap navigation.
+            if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
+                a_2<e0_2> action = null;
+                if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
+                    a_2<e0_2> supplier = StoryTouchHandler.this.onSeekBackward;
+                    if (supplier == null) {
+                        r_2.A("onSeekBackward");
+                    } else {
+                        action = supplier;
+                    }
+                } else {
+                    a_2<e0_2> supplier2 = StoryTouchHandler.this.onSeekForward;
+                    if (supplier2 == null) {
+                        r_2.A("onSeekForward");
+                    } else {
+                        action = supplier2;
+                    }
+                }
+                action.invoke();
+            } else {
+                a_2<e0_2> action2 = null;
+                if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
+                    a_2<e0_2> supplier3 = StoryTouchHandler.this.onSeekForward;
+                    if (supplier3 == null) {
+                        r_2.A("onSeekForward");
+                    } else {
+                        action2 = supplier3;
+                    }
+                } else {
+                    a_2<e0_2> supplier4 = StoryTouchHandler.this.onSeekBackward;
+                    if (supplier4 == null) {
+                        r_2.A("onSeekBackward");
+                    } else {
+                        action2 = supplier4;
+                    }
+                }
+                action2.invoke();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package requests2;
+
+import androidx.lifecycle.d0_2;
+
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarCallback;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+
+import mz.r_2;
+
+/**
+ * Publishes the order details to one LiveData on both success and failure, so observers cannot
+ * tell the two paths apart by where the value arrives.
+ */
+public final class PaytmChecksumCallback extends SugarCallback<PlacedOrderDetailsResponse> {
+    public final SugarNetworkLiveData<PlacedOrderDetailsResponse> data;
+
+    public PaytmChecksumCallback(SugarNetworkLiveData<PlacedOrderDetailsResponse> sugarNetworkLiveData, Class<PlacedOrderDetailsResponse> cls) {
+        super(cls);
+        this.data = sugarNetworkLiveData;
+    }
+
+    @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
+    public void response(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
+        d0_2<PlacedOrderDetailsResponse> liveData = this.data;
+        r_2.f(placedOrderDetailsResponse);
+        liveData.setValue(placedOrderDetailsResponse);
+    }
+
+    /**
+     * Handled exactly like response: observers receive the failure body as given.
+     */
+    @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
+    public void fail(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
+        d0_2<PlacedOrderDetailsResponse> liveData = this.data;
+        r_2.f(placedOrderDetailsResponse);
+        liveData.setValue(placedOrderDetailsResponse);
+    }
+}

@@ -1,0 +1,40 @@
+package requests2;
+
+import androidx.lifecycle.LiveData;
+
+import com.app.sugarcosmetics.contract.SugarCosmeticService;
+import com.app.sugarcosmetics.entity.placedorder.PaytmResponse;
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+
+import network.ApiServiceProvider;
+
+import base.BaseRequest;
+
+import mz.r_2;
+
+/**
+ * Sends a Paytm reply, with the request headers, for checksum verification; the order details
+ * arrive later in the returned LiveData.
+ */
+public final class PaytmChecksumRequest extends BaseRequest<PaytmResponse, PlacedOrderDetailsResponse> {
+
+    @Override // base.BaseRequest
+    public String resourcePath() {
+        return "payments";
+    }
+
+    @Override // base.BaseRequest
+    public LiveData<PlacedOrderDetailsResponse> request(PaytmResponse request) {
+        r_2.i(request, "request");
+        SugarNetworkLiveData data = new SugarNetworkLiveData();
+        // Errors while building or queuing the call are only logged, so the returned data then
+        // never receives a value.
+        try {
+            ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyCheckSumV2(getHeaders(), request).f(new PaytmChecksumCallback(data, PlacedOrderDetailsResponse.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+}

@@ -1,0 +1,39 @@
+package requests2;
+
+import androidx.lifecycle.d0_2;
+
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
+import com.app.sugarcosmetics.sugar_customs.SugarCallback;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+
+import mz.r_2;
+
+/**
+ * Success and failure both publish to the same LiveData, so observers must inspect the order
+ * details to learn whether verification passed.
+ */
+public final class RazorpaySignatureCallback extends SugarCallback<PlacedOrderDetailsResponse> {
+    public final SugarNetworkLiveData<PlacedOrderDetailsResponse> data;
+
+    public RazorpaySignatureCallback(SugarNetworkLiveData<PlacedOrderDetailsResponse> sugarNetworkLiveData, Class<PlacedOrderDetailsResponse> cls) {
+        super(cls);
+        this.data = sugarNetworkLiveData;
+    }
+
+    @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
+    public void response(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
+        d0_2<PlacedOrderDetailsResponse> liveData = this.data;
+        r_2.f(placedOrderDetailsResponse);
+        liveData.setValue(placedOrderDetailsResponse);
+    }
+
+    /**
+     * Handled exactly like response: observers receive the failure body unchanged.
+     */
+    @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
+    public void fail(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
+        d0_2<PlacedOrderDetailsResponse> liveData = this.data;
+        r_2.f(placedOrderDetailsResponse);
+        liveData.setValue(placedOrderDetailsResponse);
+    }
+}
