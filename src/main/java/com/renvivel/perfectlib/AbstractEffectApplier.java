@@ -29,8 +29,8 @@ public abstract class AbstractEffectApplier
      */
     public final String logTag;
     public final EffectRequest.Listener effectListener;
-    public final eu.g_2 downloadScheduler;
-    public final eu.g_2 applyScheduler;
+    public final io.reactivex.Scheduler downloadScheduler;
+    public final io.reactivex.Scheduler applyScheduler;
     /**
      * Serial number of the newest download request. Each download step compares its own number
      * with it and stops with SkipCallbackException once a newer request has raised it.
@@ -53,7 +53,7 @@ public abstract class AbstractEffectApplier
      * applier.
      */
     public final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
-    public final hu.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Parameters of the last successful render. Null until then, and null again after
      * runClearAllEffects. The effect-id and product-id queries are built from it.
@@ -81,7 +81,7 @@ public abstract class AbstractEffectApplier
         void onFailure(Throwable error);
     }
 
-    public AbstractEffectApplier(String logTag, hu.a_2 disposables, PerfectEffect effect, EffectRequest.Listener effectListener)
+    public AbstractEffectApplier(String logTag, io.reactivex.disposables.CompositeDisposable disposables, PerfectEffect effect, EffectRequest.Listener effectListener)
     {
         this.logTag = logTag;
         this.disposables = disposables;
@@ -90,9 +90,9 @@ public abstract class AbstractEffectApplier
         // Downloads and applies get separate single-thread executors. Each kind runs one task at a
         // time in submission order, and a download never occupies the apply thread.
         Executor downloadTaskExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(logTag + "#downloadTaskExecutor"));
-        downloadScheduler = av.a_2.a(downloadTaskExecutor);
+        downloadScheduler = io.reactivex.schedulers.Schedulers.from(downloadTaskExecutor);
         Executor applyTaskExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(logTag + "#applyTaskExecutor"));
-        applyScheduler = av.a_2.a(applyTaskExecutor);
+        applyScheduler = io.reactivex.schedulers.Schedulers.from(applyTaskExecutor);
     }
 
     public abstract EffectId createEffectId(HandARParameters handParameters);
@@ -108,7 +108,7 @@ public abstract class AbstractEffectApplier
         Objects.requireNonNull(effectIds, "effectIds can't be null");
         callback = CallbackProxy.wrap(BitmapCallback.class, (callback));
 
-        final rt.e_2<EffectId> safeIds = rt.e_2.C(effectIds);
+        final com.google.common.collect.ImmutableList<EffectId> safeIds = com.google.common.collect.ImmutableList.copyOf(effectIds);
 
         try
         {
@@ -124,19 +124,19 @@ public abstract class AbstractEffectApplier
 
         // Taken before scheduling, so any later call invalidates this task before it runs.
         final int applyTaskSN = this.applyTaskSN.incrementAndGet();
-        final hu.b_2 subscription =
-                eu.h_2.t(PipelineCallable.create(this, applyTaskSN, safeIds))
-                        .D(applyScheduler)
-                        .z(gu.a_2.a())
+        final io.reactivex.disposables.Disposable subscription =
+                io.reactivex.Single.fromCallable(PipelineCallable.create(this, applyTaskSN, safeIds))
+                        .subscribeOn(applyScheduler)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .C(BitmapSuccessConsumer.create(this, callback),
                                 ErrorListenerConsumer.create(this, callback));
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
-    public static void onApplyEffectIdsComplete(AbstractEffectApplier applier, BitmapCallback callback, pt.d_2 result)
+    public static void onApplyEffectIdsComplete(AbstractEffectApplier applier, BitmapCallback callback, com.google.common.base.Optional result)
     {
         Logger.info(applier.logTag, "[applyEffectIds] complete");
-        callback.onSuccess((Bitmap)result.g());
+        callback.onSuccess((Bitmap)result.orNull());
     }
 
     public static void onApplyEffectIdsError(AbstractEffectApplier applier, BitmapCallback callback, Throwable error)
@@ -172,10 +172,10 @@ public abstract class AbstractEffectApplier
     return copiedSettings;
 }
 
-    public static void onDownloadApplySkusComplete(AbstractEffectApplier applier, BitmapCallback callback, pt.d_2 result)
+    public static void onDownloadApplySkusComplete(AbstractEffectApplier applier, BitmapCallback callback, com.google.common.base.Optional result)
     {
         Logger.info(applier.logTag, "[applySkus] complete");
-        callback.onSuccess((Bitmap)result.g());
+        callback.onSuccess((Bitmap)result.orNull());
     }
 
     public static void onDownloadApplySkusError(AbstractEffectApplier applier, BitmapCallback callback, Throwable error)
@@ -202,12 +202,12 @@ public abstract class AbstractEffectApplier
      */
     public final List<EffectId> collectEffectIds(boolean fillEmptyForMissing, HandARParameters lastParameter)
     {
-        final rt.e_2.a_2<EffectId> builder = rt.e_2.A();
+        final com.google.common.collect.ImmutableList.a_2<EffectId> builder = com.google.common.collect.ImmutableList.builder();
         if (lastParameter != null)
         {
             builder.h(createEffectId(lastParameter));
         }
-        final rt.e_2<EffectId> result = builder.l();
+        final com.google.common.collect.ImmutableList<EffectId> result = builder.l();
         return fillEmptyForMissing ? ListTasks.fillEffectIds(result) : result;
     }
 
@@ -243,10 +243,10 @@ public abstract class AbstractEffectApplier
      * Ids whose productGuid is "N/A" are skipped. An id is kept only if its skuGuid is in its
      * product's SKU set; the rest are logged and dropped.
      */
-    public static rt.e_2<ProductId> collectProductIds(AbstractEffectApplier applier, boolean fillEmptyForMissing)
+    public static com.google.common.collect.ImmutableList<ProductId> collectProductIds(AbstractEffectApplier applier, boolean fillEmptyForMissing)
     {
     final List<EffectId> effectIds = applier.collectEffectIds(fillEmptyForMissing, applier.lastParameter);
-    final rt.e_2.a_2<ProductId> builder = rt.e_2.A();
+    final com.google.common.collect.ImmutableList.a_2<ProductId> builder = com.google.common.collect.ImmutableList.builder();
     for (final EffectId effectId : effectIds)
     {
         if (!"N/A".equals(effectId.productGuid))
@@ -286,12 +286,12 @@ public abstract class AbstractEffectApplier
         }
 
         // Mapping mode is read when the request is made, not when the task runs.
-        final hu.b_2 subscription = eu.h_2.t(PreparedCallable.create(this, PerfectLib.configuration.mappingMode))
-                .D(applyScheduler)
-                .z(gu.a_2.a())
-                .C(PageListConsumer.create(this, callback),
+        final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(PreparedCallable.create(this, PerfectLib.configuration.mappingMode))
+                .subscribeOn(applyScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PageListConsumer.create(this, callback),
                         FailureConsumer.create(this, callback));
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     public static void onGetProductIdsComplete(AbstractEffectApplier applier, ProductIdsCallback callback, List productIds)
@@ -336,18 +336,18 @@ public abstract class AbstractEffectApplier
         // Raising the counter here also supersedes any apply task still pending from other entry
         // points.
         final int applyTaskSN = this.applyTaskSN.incrementAndGet();
-        final hu.b_2 subscription = eu.h_2.t(ProductQueryTask.create(this, applyTaskSN))
-                .D(applyScheduler)
-                .z(gu.a_2.a())
+        final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(ProductQueryTask.create(this, applyTaskSN))
+                .subscribeOn(applyScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .C(BitmapSuccessConsumer2.create(this, callback),
                         P6ErrorConsumer.create(this, callback));
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
-    public static void onClearAllEffectsComplete(AbstractEffectApplier applier, BitmapCallback callback, pt.d_2 result)
+    public static void onClearAllEffectsComplete(AbstractEffectApplier applier, BitmapCallback callback, com.google.common.base.Optional result)
     {
         Logger.info(applier.logTag, "[clearAllEffects] complete");
-        callback.onSuccess((Bitmap)result.g());
+        callback.onSuccess((Bitmap)result.orNull());
     }
 
     public static void onClearAllEffectsError(AbstractEffectApplier applier, BitmapCallback callback, Throwable error)
@@ -371,11 +371,11 @@ public abstract class AbstractEffectApplier
      * Renders first and records lastParameter only afterwards, so a render that throws leaves the
      * previous parameter in place.
      */
-    public final pt.d_2<Bitmap> renderParameter(HandARParameters handParameters)
+    public final com.google.common.base.Optional<Bitmap> renderParameter(HandARParameters handParameters)
     {
         final Bitmap result = lq.c_2.d(renderBitmap(handParameters));
         lastParameter = handParameters;
-        return pt.d_2.b(result);
+        return com.google.common.base.Optional.of(result);
     }
 
     public final void applyParameter(HandARParameters handParameters)
@@ -392,7 +392,7 @@ public abstract class AbstractEffectApplier
      * effect. If none matches, the IllegalArgumentException reaches onFailure instead of being
      * dropped as a cancellation.
      */
-    public static pt.d_2 runApplyEffectIds(AbstractEffectApplier applier, int applyTaskSN, List effectIds)
+    public static com.google.common.base.Optional runApplyEffectIds(AbstractEffectApplier applier, int applyTaskSN, List effectIds)
     {
         applier.checkApplyTaskSN(applyTaskSN);
 
@@ -420,7 +420,7 @@ public abstract class AbstractEffectApplier
         return applier.renderParameter(handParameters);
     }
 
-    public static pt.d_2 runApplySettings(AbstractEffectApplier applier, int applyTaskSN, List vtoSettings)
+    public static com.google.common.base.Optional runApplySettings(AbstractEffectApplier applier, int applyTaskSN, List vtoSettings)
     {
         applier.checkApplyTaskSN(applyTaskSN);
         final HandARParameters handParameters = applier.createParameter(vtoSettings);
@@ -439,7 +439,7 @@ public abstract class AbstractEffectApplier
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
         callback = CallbackProxy.wrap(BitmapCallback.class, (callback));
 
-        final rt.e_2<VtoSetting> copiedVtoSettings = rt.e_2.C(vtoSettings);
+        final com.google.common.collect.ImmutableList<VtoSetting> copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
 
         try
         {
@@ -467,15 +467,15 @@ public abstract class AbstractEffectApplier
             final InternalCache internalCache = new InternalCache("downloadAndApplySkus");
             downloadCancelable = internalCache;
             SkuHandler.registerCancelable(internalCache);
-            final hu.b_2 subscription =
-                    eu.h_2.t(DataLoadCallable.create(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
+            final io.reactivex.disposables.Disposable subscription =
+                    io.reactivex.Single.t(DataLoadCallable.create(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
                             .D(downloadScheduler)
                             .z(applyScheduler)
                             .y(SessionListFunction.create(this, applyTaskSN))
-                            .z(gu.a_2.a())
+                            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .C(EffectConsumer2.create(this, callback),
                                     ErrorConsumer2.create(this, callback));
-            disposables.a(subscription);
+            disposables.add(subscription);
             cancelable = internalCache;
         }
         else
@@ -483,21 +483,21 @@ public abstract class AbstractEffectApplier
             // The cache-only path raises only the apply counter. downloadTaskSN and
             // downloadCancelable are left unchanged.
             final int applyTaskSN = this.applyTaskSN.incrementAndGet();
-            final hu.b_2 subscription = eu.h_2.t(PaletteCall.create(this, applyTaskSN, copiedVtoSettings))
-                    .D(applyScheduler)
-                    .z(gu.a_2.a())
-                    .C(DispatchConsumer.create(this, callback),
+            final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(PaletteCall.create(this, applyTaskSN, copiedVtoSettings))
+                    .subscribeOn(applyScheduler)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(DispatchConsumer.create(this, callback),
                             PresetErrorConsumer.create(this, callback));
-            disposables.a(subscription);
+            disposables.add(subscription);
             cancelable = InternalCache.NONE;
         }
         return cancelable;
     }
 
-    public static void onCachedApplySkusComplete(AbstractEffectApplier applier, BitmapCallback callback, pt.d_2 result)
+    public static void onCachedApplySkusComplete(AbstractEffectApplier applier, BitmapCallback callback, com.google.common.base.Optional result)
     {
         Logger.info(applier.logTag, "[applySkus] complete");
-        callback.onSuccess((Bitmap)result.g());
+        callback.onSuccess((Bitmap)result.orNull());
     }
 
     public static void onCachedApplySkusError(AbstractEffectApplier applier, BitmapCallback callback, Throwable error)
@@ -511,7 +511,7 @@ public abstract class AbstractEffectApplier
         callback.onFailure(error);
     }
 
-    public static pt.d_2 runApplyCopiedSettings(AbstractEffectApplier applier, int applyTaskSN, List vtoSettings)
+    public static com.google.common.base.Optional runApplyCopiedSettings(AbstractEffectApplier applier, int applyTaskSN, List vtoSettings)
     {
         applier.checkApplyTaskSN(applyTaskSN);
         // Passes query=false, where the download path passes true. In mapping mode the flag has no
@@ -542,12 +542,12 @@ public abstract class AbstractEffectApplier
 
         // Read at call time, like the mapping mode in requestProductIds.
         final boolean fillEmptyForMissing = PerfectLib.configuration.mappingMode;
-        final hu.b_2 subscription = eu.h_2.t(EffectBooleanCallable.create(this, fillEmptyForMissing))
-                .D(applyScheduler)
-                .z(gu.a_2.a())
-                .C(ListConsumer.create(this, callback),
+        final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(EffectBooleanCallable.create(this, fillEmptyForMissing))
+                .subscribeOn(applyScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ListConsumer.create(this, callback),
                         PatternErrorConsumer2.create(this, callback));
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     public abstract HandARParameters createParameter(List<VtoSetting> vtoSettings);
@@ -586,29 +586,29 @@ public abstract class AbstractEffectApplier
         // In mapping mode the query flag is ignored.
         if (PerfectLib.configuration.mappingMode)
         {
-            return (List<VtoSetting>) eu.e_2.H(originalSettings)
-                    .T(av.a_2.b())
-                    .E(VtoSettingWatchMapper.get())
-                    .X()
+            return (List<VtoSetting>) io.reactivex.Observable.fromIterable(originalSettings)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .concatMapSingle(VtoSettingWatchMapper.get())
+                    .toList()
                     .d();
         }
         // non mapping mode
         return (List<VtoSetting>) CollectionHelper.handleSettingsWithOptionalQuery(originalSettings, query, null).d();
     }
 
-    public abstract wt.c_2<Bitmap> createBitmapSource();
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> createBitmapSource();
 
     public abstract void checkEnvironment();
 
-    public abstract wt.c_2<Bitmap> renderBitmap(HandARParameters handArParams);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap(HandARParameters handArParams);
 
-    public static pt.d_2 runClearAllEffects(AbstractEffectApplier applier, int applyTaskSN)
+    public static com.google.common.base.Optional runClearAllEffects(AbstractEffectApplier applier, int applyTaskSN)
     {
         // lastParameter is cleared only after the bitmap source is obtained, so a failure leaves
         // the previous effect recorded. Afterwards the id queries return nothing unless filled.
         applier.checkApplyTaskSN(applyTaskSN);
         final Bitmap bitmap = lq.c_2.d(applier.createBitmapSource());
         applier.lastParameter = null;
-        return pt.d_2.b(bitmap);
+        return com.google.common.base.Optional.of(bitmap);
     }
 }

@@ -46,11 +46,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
     public final String tag;
-    public final hu.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public final CLHandARWrapper.ResourceProvider resourceProvider;
 
-    public final eu.g_2 downloadExecutor;
-    public final eu.g_2 applyExecutor;
+    public final io.reactivex.Scheduler downloadExecutor;
+    public final io.reactivex.Scheduler applyExecutor;
     /**
      * Each request raises a counter before scheduling. Each task compares the counter with the
      * value it captured, and stops with SkipCallbackException if they differ.
@@ -75,15 +75,15 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Downloads and applies get separate single-thread executors. A slow download does not hold up
      * applies, and each kind of work runs in submission order.
      */
-    public AbstractNailVtoApplier(String tag, hu.a_2 disposables, CLHandARWrapper.ResourceProvider resourceProvider) {
+    public AbstractNailVtoApplier(String tag, io.reactivex.disposables.CompositeDisposable disposables, CLHandARWrapper.ResourceProvider resourceProvider) {
         this.tag = tag;
         this.disposables = disposables;
         // The image source is read once, at construction.
         this.imageSource = PerfectLib.configuration.imageSource;
         this.resourceProvider = resourceProvider;
 
-        this.downloadExecutor = av.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(tag + "#downloadTaskExecutor")));
-        this.applyExecutor = av.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(tag + "#applyTaskExecutor")));
+        this.downloadExecutor = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(tag + "#downloadTaskExecutor")));
+        this.applyExecutor = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(tag + "#applyTaskExecutor")));
     }
 
     /**
@@ -165,9 +165,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         callback.onFailure(throwable);
     }
 
-    public static void onSetIntensitiesSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, pt.d_2 result) {
+    public static void onSetIntensitiesSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[setIntensities] complete");
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     public static void onGetEffectIdsError(AbstractNailVtoApplier applier, NailVtoApplier.EffectIdCallback callback, Throwable throwable) {
@@ -221,9 +221,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         callback.onFailure(throwable);
     }
 
-    public static void onDownloadAndApplyLookSuccess(AbstractNailVtoApplier applier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback callback, pt.d_2 result) {
+    public static void onDownloadAndApplyLookSuccess(AbstractNailVtoApplier applier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[downloadAndApplyLook] complete. lookGuid=" + lookGuid);
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     /**
@@ -264,7 +264,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Otherwise it builds fresh parameters from the settings and overlays them on the current
      * state.
      */
-    public static pt.d_2 applySkusTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, List vtoSettings) {
+    public static com.google.common.base.Optional applySkusTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, List vtoSettings) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters toBeApplied;
         if (vtoSettings.isEmpty()) {
@@ -323,9 +323,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         callback.onFailure(throwable);
     }
 
-    public static void onApplyEffectIdsSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, pt.d_2 result) {
+    public static void onApplyEffectIdsSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[applyEffectIds] complete");
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     public static void onApplyLookGuidError(AbstractNailVtoApplier applier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback callback, Throwable throwable) {
@@ -337,9 +337,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         callback.onFailure(throwable);
     }
 
-    public static void onApplyLookGuidSuccess(AbstractNailVtoApplier applier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback callback, pt.d_2 result) {
+    public static void onApplyLookGuidSuccess(AbstractNailVtoApplier applier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[applyLookGuid] complete. lookGuid=" + lookGuid);
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     public static void notifyApplyEffectIdsFailure(AbstractNailVtoApplier applier, Throwable throwable, NailVtoApplier.ApplyCallback callback) {
@@ -437,9 +437,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         return itemPattern;
     }
 
-    public static void onClearAllEffectsSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, pt.d_2 result) {
+    public static void onClearAllEffectsSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[clearAllEffects] complete");
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     /**
@@ -515,9 +515,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                        .build();
     }
 
-    public static void onClearEffectsSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, pt.d_2 result) {
+    public static void onClearEffectsSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[clearEffects] complete");
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     public static NailVtoApplier.ApplyCallback nonNullCallback(NailVtoApplier.ApplyCallback callback) {
@@ -551,14 +551,14 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         callback.onFailure(throwable);
     }
 
-    public static eu.j_2 buildSkuObservable(VtoSetting setting) {
+    public static io.reactivex.SingleSource buildSkuObservable(VtoSetting setting) {
         return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid)
                 .y(productAndSku -> withProductAndSku(setting, productAndSku));
     }
 
-    public static void onDownloadAndApplySkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, pt.d_2 result) {
+    public static void onDownloadAndApplySkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[applySkus] complete");
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     /**
@@ -572,7 +572,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         Configuration.ImageSource imageSource = applier.imageSource;
         MakeupData.LookCollection look = FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
                 callback::onDownloadProgress, cancelableHolder).E());
-        pt.e_2.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
+        com.google.common.base.Preconditions.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
         return look;
     }
 
@@ -613,13 +613,13 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      */
     public static List<VtoSetting> toVtoSettings(List<VtoSetting> copiedVtoSettings, boolean precise) {
         return (List) (PerfectLib.configuration.mappingMode
-                ? eu.e_2.H(copiedVtoSettings).T(av.a_2.b()).E(AbstractNailVtoApplier::buildSkuObservable).X()
+                ? io.reactivex.Observable.fromIterable(copiedVtoSettings).subscribeOn(io.reactivex.schedulers.Schedulers.io()).concatMapSingle(AbstractNailVtoApplier::buildSkuObservable).toList()
                 : ApplyEffectUtility.handleSettingsWithOptionalQuery(copiedVtoSettings, precise, null)).d();
     }
 
-    public static void onApplyCachedSkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, pt.d_2 result) {
+    public static void onApplyCachedSkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
         Logger.info(applier.tag, "[applySkus] complete");
-        callback.onSuccess((Bitmap) result.g());
+        callback.onSuccess((Bitmap) result.orNull());
     }
 
     /**
@@ -627,7 +627,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * the list also goes through fillEffectIds.
      */
     public static List<EffectId> effectIdsFromParameters(boolean mappingMode, CLHandARFilter.HandARParameters parameters) {
-        rt.e_2.a_2 builder = rt.e_2.A();
+        com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
 
         if (parameters.nail_finish[0].is_enabled) {
             builder.h(toEffectId(NailPosition.THUMB, parameters.nail_finish[0]));
@@ -644,7 +644,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         if (parameters.nail_finish[4].is_enabled) {
             builder.h(toEffectId(NailPosition.LITTLE_FINGER, parameters.nail_finish[4]));
         }
-        rt.e_2 effectIds = builder.l();
+        com.google.common.collect.ImmutableList effectIds = builder.l();
 
         if (mappingMode) {
             return ProductMappingUtility.fillEffectIds(effectIds);
@@ -686,7 +686,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
     /**
      * Fresh default parameters, so every finger is cleared.
      */
-    public static pt.d_2 clearAllTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN) {
+    public static com.google.common.base.Optional clearAllTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         return applier.renderAndWrap(new CLHandARFilter.HandARParameters());
     }
@@ -695,14 +695,14 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Cache-only path: the look must already be in the database, or LookNotFoundException is
      * thrown.
      */
-    public static pt.d_2 applyLookGuidTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid) {
+    public static com.google.common.base.Optional applyLookGuidTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
-        pt.d_2<MakeupData.LookCollection> optionalLook = ApplyEffectUtility.queryLook(lookGuid);
-        if (!optionalLook.d()) {
+        com.google.common.base.Optional<MakeupData.LookCollection> optionalLook = ApplyEffectUtility.queryLook(lookGuid);
+        if (!optionalLook.isPresent()) {
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
         }
-        MakeupData.LookCollection look = optionalLook.c();
-        pt.e_2.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
+        MakeupData.LookCollection look = optionalLook.get();
+        com.google.common.base.Preconditions.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
         CLHandARFilter.HandARParameters parameters = applier.parametersFromLook(look);
         // parametersFromLook does not set lookGuid, so it is set here before preparing.
         parameters.lookGuid = lookGuid;
@@ -712,7 +712,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         return applier.renderAndWrap(parameters);
     }
 
-    public static pt.d_2 applyDownloadedLook(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid, MakeupData.LookCollection look) {
+    public static com.google.common.base.Optional applyDownloadedLook(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid, MakeupData.LookCollection look) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters parameters = applier.parametersFromLook(look);
         parameters.lookGuid = lookGuid;
@@ -725,7 +725,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
     /**
      * Same as applySkusTask, but the settings are used exactly as passed, with no resolution step.
      */
-    public static pt.d_2 applyCachedSkus(AbstractNailVtoApplier applier, int expectedApplyTaskSN, List vtoSettings) {
+    public static com.google.common.base.Optional applyCachedSkus(AbstractNailVtoApplier applier, int expectedApplyTaskSN, List vtoSettings) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters toBeApplied;
         if (vtoSettings.isEmpty()) {
@@ -745,7 +745,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * With an empty list, canRedrawing=true clears every finger and canRedrawing=false re-renders
      * the current state. With a non-empty list, only the listed fingers are built.
      */
-    public static pt.d_2 applyEffectIdsTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, List effectIds, boolean canRedrawing) {
+    public static com.google.common.base.Optional applyEffectIdsTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, List effectIds, boolean canRedrawing) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters parameters;
         if (effectIds.isEmpty()) {
@@ -786,7 +786,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * disabled. Example: intensity 70 sets both transparencies to 30. A null value in the map
      * throws when it is unboxed.
      */
-    public static pt.d_2 setIntensitiesTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, Map intensities) {
+    public static com.google.common.base.Optional setIntensitiesTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, Map intensities) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters parameters = applier.handParameters.duplicate();
         NailPosition thumb = NailPosition.THUMB;
@@ -821,7 +821,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Only disables the listed fingers and their nail art. The payload and guids stay on the
      * finish objects. An empty set re-renders the state unchanged.
      */
-    public static pt.d_2 clearEffectsTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, Set nailPositions) {
+    public static com.google.common.base.Optional clearEffectsTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, Set nailPositions) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters parameters = applier.handParameters.duplicate();
         for (NailPosition nailPosition : (Set<NailPosition>) nailPositions) {
@@ -838,9 +838,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
     /**
      * Builds product ids from the current state, in thumb-to-little-finger order.
      */
-    public static rt.e_2 productIdsOf(AbstractNailVtoApplier applier, boolean mappingMode) {
+    public static com.google.common.collect.ImmutableList productIdsOf(AbstractNailVtoApplier applier, boolean mappingMode) {
         List<EffectId> effectIds = effectIdsFromParameters(mappingMode, applier.handParameters);
-        rt.e_2.a_2 builder = rt.e_2.A();
+        com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
         for (EffectId effectId : effectIds) {
             // Effects whose product guid is "N/A" produce no product id.
             if (!"N/A".equals(effectId.productGuid)) {
@@ -953,7 +953,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * state stays current. This is why every task builds fresh parameters or works on a duplicate
      * instead of editing handParameters in place.
      */
-    public final pt.d_2<Bitmap> renderAndWrap(CLHandARFilter.HandARParameters handParameters) {
+    public final com.google.common.base.Optional<Bitmap> renderAndWrap(CLHandARFilter.HandARParameters handParameters) {
         Bitmap bitmap = FutureUtils.getUnchecked(renderParameters(handParameters));
         // Change flags are cleared only after the render has used them, so the next render of
         // these parameters does not load the same nail art again. Keep this between rendering and
@@ -962,7 +962,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         // Every task here that reads or replaces handParameters runs on applyExecutor, which has
         // one thread, so these reads and writes happen one at a time in submission order.
         this.handParameters = handParameters;
-        return pt.d_2.b(bitmap);
+        return com.google.common.base.Optional.of(bitmap);
     }
 
     public abstract void ensureInitialized();
@@ -1019,7 +1019,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             // away.
             if (instance != null) {
                 Logger.info(tag, "[cancelOnReleased] add cancelable \"" + internalCache + "\" to taskDisposables");
-                instance.taskDisposables.compositeDisposable.a(hu.c_2.d(() -> internalCache.cancel()));
+                instance.taskDisposables.compositeDisposable.a(io.reactivex.disposables.Disposables.fromAction(() -> internalCache.cancel()));
             } else {
                 Logger.info(tag, "[cancelOnReleased] cancelable \"" + internalCache + "\" cancel directly");
                 internalCache.cancel();
@@ -1027,14 +1027,14 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
             // The download runs on downloadExecutor. The apply step then moves to applyExecutor so
             // it lines up with every other task that touches handParameters.
-            hu.b_2 disposable = eu.h_2.t(() -> downloadLook(this, downloadTaskSN, lookGuid, cacheStrategy, listener, internalCache))
-                    .D(downloadExecutor)
-                    .z(applyExecutor)
-                    .y(look -> applyDownloadedLook(this, applyTaskSN, lookGuid, look))
-                    .z(gu.a_2.a())
-                    .C(result -> onDownloadAndApplyLookSuccess(this, lookGuid, listener, result),
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> downloadLook(this, downloadTaskSN, lookGuid, cacheStrategy, listener, internalCache))
+                    .subscribeOn(downloadExecutor)
+                    .observeOn(applyExecutor)
+                    .map(look -> applyDownloadedLook(this, applyTaskSN, lookGuid, look))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> onDownloadAndApplyLookSuccess(this, lookGuid, listener, result),
                         throwable -> onDownloadAndApplyLookError(this, lookGuid, listener, throwable));
-            disposables.a(disposable);
+            disposables.add(disposable);
 
             return internalCache;
         } else {
@@ -1042,12 +1042,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             // cancelable is left alone, and NOP is returned.
             int applyTaskSN = applyTaskSn.incrementAndGet();
 
-            hu.b_2 disposable = eu.h_2.t(() -> applyLookGuidTask(this, applyTaskSN, lookGuid))
-                    .D(applyExecutor)
-                    .z(gu.a_2.a())
-                    .C(result -> onApplyLookGuidSuccess(this, lookGuid, listener, result),
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> applyLookGuidTask(this, applyTaskSN, lookGuid))
+                    .subscribeOn(applyExecutor)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> onApplyLookGuidSuccess(this, lookGuid, listener, result),
                         throwable -> onApplyLookGuidError(this, lookGuid, listener, throwable));
-            disposables.a(disposable);
+            disposables.add(disposable);
             return InternalCache.NOP;
         }
     }
@@ -1062,7 +1062,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         // The list is copied on the calling thread, so changes the caller makes after this returns
         // do not reach the task.
-        final rt.e_2 copiedVtoSettings = rt.e_2.C(vtoSettings);
+        final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
 
         try {
             checkReady();
@@ -1086,25 +1086,25 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             // LookHandler.
             SkuHandler.cancelOnReleased(internalCache);
 
-            hu.b_2 disposable = eu.h_2.t(() -> downloadSkus(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
-                    .D(downloadExecutor)
-                    .z(applyExecutor)
-                    .y(settings -> applySkusTask(this, applyTaskSN, settings))
-                    .z(gu.a_2.a())
-                    .C(result -> onDownloadAndApplySkusSuccess(this, listener, result),
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> downloadSkus(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
+                    .subscribeOn(downloadExecutor)
+                    .observeOn(applyExecutor)
+                    .map(settings -> applySkusTask(this, applyTaskSN, settings))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> onDownloadAndApplySkusSuccess(this, listener, result),
                         throwable -> onDownloadAndApplySkusError(this, listener, throwable));
-            disposables.a(disposable);
+            disposables.add(disposable);
 
             return internalCache;
         } else {
             int applyTaskSN = applyTaskSn.incrementAndGet();
 
-            hu.b_2 disposable = eu.h_2.t(() -> applyCachedSkus(this, applyTaskSN, copiedVtoSettings))
-                    .D(applyExecutor)
-                    .z(gu.a_2.a())
-                    .C(result -> onApplyCachedSkusSuccess(this, listener, result),
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> applyCachedSkus(this, applyTaskSN, copiedVtoSettings))
+                    .subscribeOn(applyExecutor)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> onApplyCachedSkusSuccess(this, listener, result),
                         throwable -> onApplyCachedSkusError(this, listener, throwable));
-            disposables.a(disposable);
+            disposables.add(disposable);
 
             return InternalCache.NOP;
         }
@@ -1118,7 +1118,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         Objects.requireNonNull(pandoraEffectIds, "effectIds can't be null");
         NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
-        rt.e_2 copiedEffectIds = rt.e_2.C(pandoraEffectIds);
+        com.google.common.collect.ImmutableList copiedEffectIds = com.google.common.collect.ImmutableList.copyOf(pandoraEffectIds);
 
         try {
             checkReady();
@@ -1131,12 +1131,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         // apply step is superseded.
         int applyTaskSN = applyTaskSn.incrementAndGet();
 
-        hu.b_2 disposable = eu.h_2.t(() -> applyEffectIdsTask(this, applyTaskSN, copiedEffectIds, canRedrawing))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(result -> onApplyEffectIdsSuccess(this, listener, result),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> applyEffectIdsTask(this, applyTaskSN, copiedEffectIds, canRedrawing))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onApplyEffectIdsSuccess(this, listener, result),
                    throwable -> onApplyEffectIdsError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -1162,12 +1162,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         }
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
-        hu.b_2 disposable = eu.h_2.t(() -> clearAllTask(this, applyTaskSN))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(result -> onClearAllEffectsSuccess(this, listener, result),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> clearAllTask(this, applyTaskSN))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onClearAllEffectsSuccess(this, listener, result),
                         throwable -> onClearAllEffectsError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1189,12 +1189,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
 
-        hu.b_2 disposable = eu.h_2.t(() -> clearEffectsTask(this, applyTaskSN, copied))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(result -> onClearEffectsSuccess(this, listener, result),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> clearEffectsTask(this, applyTaskSN, copied))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onClearEffectsSuccess(this, listener, result),
                         throwable -> onClearEffectsError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1299,12 +1299,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         // Queued on applyExecutor, so it sees the state after every apply that was submitted
         // earlier.
-        hu.b_2 disposable = eu.h_2.t(() -> effectIdsOf(this, mappingMode))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(effectIds -> onGetEffectIdsSuccess(this, listener, effectIds),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> effectIdsOf(this, mappingMode))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(effectIds -> onGetEffectIdsSuccess(this, listener, effectIds),
                         throwable -> onGetEffectIdsError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1321,12 +1321,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             return;
         }
 
-        hu.b_2 disposable = eu.h_2.t(() -> intensitiesOf(this))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(intensities -> onGetIntensitiesSuccess(this, listener, intensities),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> intensitiesOf(this))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(intensities -> onGetIntensitiesSuccess(this, listener, intensities),
                         throwable -> onGetIntensitiesError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1345,12 +1345,12 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         boolean mappingMode = PerfectLib.configuration.mappingMode;
 
-        hu.b_2 disposable = eu.h_2.t(() -> productIdsOf(this, mappingMode))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(productIds -> onGetProductIdsSuccess(this, listener, productIds),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> productIdsOf(this, mappingMode))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(productIds -> onGetProductIdsSuccess(this, listener, productIds),
                         throwable -> onGetProductIdsError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1374,15 +1374,15 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         int applyTaskSN = applyTaskSn.incrementAndGet();
 
-        hu.b_2 disposable = eu.h_2.t(() -> setIntensitiesTask(this, applyTaskSN, copied))
-                .D(applyExecutor)
-                .z(gu.a_2.a())
-                .C(result -> onSetIntensitiesSuccess(this, listener, result),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> setIntensitiesTask(this, applyTaskSN, copied))
+                .subscribeOn(applyExecutor)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onSetIntensitiesSuccess(this, listener, result),
                         throwable -> onSetIntensitiesError(this, listener, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
-    public abstract wt.c_2<Bitmap> renderParameters(CLHandARFilter.HandARParameters handParameters);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> renderParameters(CLHandARFilter.HandARParameters handParameters);
 
     // Drops results of download tasks that were superseded by a newer request.
     public final void checkDownloadTaskSn(int expectedDownloadTaskSN) {

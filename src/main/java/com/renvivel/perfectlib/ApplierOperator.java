@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplierOperator implements eu.k_2 {
+public final class ApplierOperator implements io.reactivex.SingleTransformer {
   public final EffectHelper applier;
   public final int index;
 
@@ -9,7 +9,7 @@ public final class ApplierOperator implements eu.k_2 {
     this.index = index;
   }
 
-  public static eu.k_2 create(EffectHelper applier, int index) {
+  public static io.reactivex.SingleTransformer create(EffectHelper applier, int index) {
     return new ApplierOperator(applier, index);
   }
 
@@ -17,7 +17,7 @@ public final class ApplierOperator implements eu.k_2 {
    * Delegates to applyTaskFlow with the captured index, once per upstream it is applied to.
    */
   @Override
-  public eu.j_2 a(eu.h_2 upstream) {
+  public io.reactivex.SingleSource a(io.reactivex.Single upstream) {
     return EffectHelper.applyTaskFlow(this.applier, this.index, upstream);
   }
 }

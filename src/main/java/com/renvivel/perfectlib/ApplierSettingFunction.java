@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplierSettingFunction implements FunctionalTypes.Function {
+public final class ApplierSettingFunction implements io.reactivex.functions.Function {
     public final AbstractNailVtoApplier applier;
     public final int id;
     public final String name;
@@ -11,11 +11,11 @@ public final class ApplierSettingFunction implements FunctionalTypes.Function {
         this.name = str;
     }
 
-    public static FunctionalTypes.Function create(AbstractNailVtoApplier abstractNailVtoApplier, int i, String str) {
+    public static io.reactivex.functions.Function create(AbstractNailVtoApplier abstractNailVtoApplier, int i, String str) {
         return new ApplierSettingFunction(abstractNailVtoApplier, i, str);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a LookCollection. Every collection received is applied on the same applier
         // with the captured id and name.

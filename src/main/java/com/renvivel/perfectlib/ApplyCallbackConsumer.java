@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyCallbackConsumer implements iu.d_2 {
+public final class ApplyCallbackConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback mCallback;
 
     public ApplyCallbackConsumer(VtoApplier.ApplyCallback callback) {
         mCallback = callback;
     }
 
-    public static iu.d_2 create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new ApplyCallbackConsumer(callback);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error handler passing each Throwable to MakeupCamInternal.handleIntensitiesError with the apply
  * callback captured at construction.
  */
-public final class ApplyCallbackErrorConsumer implements Functions.Consumer {
+public final class ApplyCallbackErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback applyCallback;
 
@@ -12,11 +12,11 @@ public final class ApplyCallbackErrorConsumer implements Functions.Consumer {
         this.applyCallback = applyCallback;
     }
 
-    public static Functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new ApplyCallbackErrorConsumer(applyCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         MakeupCamInternal.handleIntensitiesError(this.applyCallback, (Throwable) obj);
     }

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyCompleteConsumer2 implements FunctionalTypes.Consumer {
+public final class ApplyCompleteConsumer2 implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
     public ApplyCompleteConsumer2(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
-    public static FunctionalTypes.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new ApplyCompleteConsumer2(applyCallback);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The emitted value is ignored. The callback is told that intensities were set whenever
         // this consumer runs.

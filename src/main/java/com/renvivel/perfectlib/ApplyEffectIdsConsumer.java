@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 import base.OptionalValue;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports an apply result through the owner. The value is an OptionalValue that may be absent, and
  * the owner decides what an absent result means for the listener.
  */
-public final class ApplyEffectIdsConsumer implements ValueConsumer {
+public final class ApplyEffectIdsConsumer implements Consumer {
     public final AbstractEffectApplier.BitmapCallback listener;
     public final AbstractEffectApplier owner;
 
@@ -16,7 +16,7 @@ public final class ApplyEffectIdsConsumer implements ValueConsumer {
         this.listener = listener;
     }
 
-    public static ValueConsumer create(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback listener) {
+    public static Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback listener) {
         return new ApplyEffectIdsConsumer(owner, listener);
     }
 

@@ -104,102 +104,102 @@ public abstract class ApplyEffectUtility {
     * Downloads every pending item of the metadata list and reports progress per item. When nothing
     * is pending, the downloader is returned at once and no progress is reported.
     */
-   public static eu.j_2 downloadSkusByProtocol(Configuration.ImageSource source, String guid,
+   public static io.reactivex.SingleSource downloadSkusByProtocol(Configuration.ImageSource source, String guid,
                                                NetworkTaskManager.Priority priority, CancelToken cancelToken,
                                                ProgressListener listener, List metadataList) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
       final ProtocolSkuDownloader downloader = ProtocolSkuDownloader.create(metadataList, source);
       if (downloader.pendingItems.isEmpty()) {
-         return eu.h_2.x(downloader);
+         return io.reactivex.Single.x(downloader);
       }
       final double total = downloader.pendingItems.size();
-      return eu.e_2.H(downloader.pendingItems)
+      return io.reactivex.Observable.H(downloader.pendingItems)
             .E(item -> downloadProtocolItem(guid, priority, cancelToken, (ProtocolSkuDownloader.Item) item))
             .m(new AtomicInteger(0), (counter, item) -> reportProgress(listener, total, (AtomicInteger) counter))
             .y(counter -> returnDownloader(downloader));
    }
 
-   public static eu.h_2<Sku> getBackgroundMetadataOrThrow(String backgroundGuid) {
+   public static io.reactivex.Single<Sku> getBackgroundMetadataOrThrow(String backgroundGuid) {
       return queryBackgroundMetadataMap(Collections.singleton(backgroundGuid))
-            .y(map -> getBackgroundFromMap(backgroundGuid, (Map) map));
+            .map(map -> getBackgroundFromMap(backgroundGuid, (Map) map));
    }
 
-   public static eu.j_2 downloadSkuByStrategy(DownloadCacheStrategy strategy, Configuration.ImageSource source,
+   public static io.reactivex.SingleSource downloadSkuByStrategy(DownloadCacheStrategy strategy, Configuration.ImageSource source,
                                               CancelToken cancelToken, NetworkTaskManager.Priority priority, String guid) {
-      return eu.h_2.t(() -> downloadSkuFuture(guid, strategy, source, cancelToken, priority))
-            .y(future -> ((Future) future).get())
+      return io.reactivex.Single.fromCallable(() -> downloadSkuFuture(guid, strategy, source, cancelToken, priority))
+            .map(future -> ((Future) future).get())
             .D(TaskSchedulers.DOWNLOAD);
    }
 
    /**
     * An empty guid fails at once, before any request is sent.
     */
-   public static eu.h_2<AppContext> downloadSku(String guid, CancelToken cancelToken,
+   public static io.reactivex.Single<AppContext> downloadSku(String guid, CancelToken cancelToken,
                                                 NetworkTaskManager.Priority priority,
                                                 Configuration.ImageSource source, ProgressListener listener) {
       if (TextUtils.isEmpty(guid)) {
-         return eu.h_2.n(new IllegalArgumentException("Empty sku guid."));
+         return io.reactivex.Single.error(new IllegalArgumentException("Empty sku guid."));
       }
       return downloadSkuByProtocol(guid, cancelToken, priority, source, listener);
    }
 
-   public static eu.j_2 downloadIfSkuUpdated(CancelToken cancelToken, Configuration.ImageSource source,
+   public static io.reactivex.SingleSource downloadIfSkuUpdated(CancelToken cancelToken, Configuration.ImageSource source,
                                              ProgressListener listener, Sku metadata) {
       // The outdated copy is removed first, so that the query below finds nothing and the download
       // starts. A current copy survives and is returned unchanged.
       removeOutdatedSkus(Collections.singleton(metadata));
-      final pt.d_2 sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), metadata.skuGUID);
-      if (!sku.d()) {
+      final com.google.common.base.Optional sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), metadata.skuGUID);
+      if (!sku.isPresent()) {
          return downloadSkuSingle(metadata.skuGUID, cancelToken, NetworkTaskManager.Priority.NORMAL, source, listener);
       }
-      return eu.h_2.x(sku.c());
+      return io.reactivex.Single.just(sku.get());
    }
 
-   public static eu.h_2<Map<String, Sku>> queryBackgroundMetadataMap(Collection<String> guids) {
+   public static io.reactivex.Single<Map<String, Sku>> queryBackgroundMetadataMap(Collection<String> guids) {
       return queryBackgroundMetadataObservable(guids)
-            .m(new ConcurrentHashMap<>(), (map, metadata) -> putBackgroundMetadata((Map) map, (Sku) metadata));
+            .collect(new ConcurrentHashMap<>(), (map, metadata) -> putBackgroundMetadata((Map) map, (Sku) metadata));
    }
 
-   public static eu.j_2 downloadLookWithMetadata(CancelToken cancelToken, ProgressListener listener,
+   public static io.reactivex.SingleSource downloadLookWithMetadata(CancelToken cancelToken, ProgressListener listener,
                                                  DownloadCacheStrategy strategy, Configuration.ImageSource source,
                                                  AlviRelMetadata metadata) {
       cancelToken.throwIfCancelled();
       return downloadLook(metadata, listener, strategy, source, cancelToken);
    }
 
-   public static eu.j_2 cacheFirstLookSingle(String lookGuid, ProgressListener listener,
+   public static io.reactivex.SingleSource cacheFirstLookSingle(String lookGuid, ProgressListener listener,
                                              Configuration.ImageSource source, CancelToken cancelToken) {
-      final pt.d_2 lookRecord = getLookRecordOptional(lookGuid);
-      if (lookRecord.d()) {
+      final com.google.common.base.Optional lookRecord = getLookRecordOptional(lookGuid);
+      if (lookRecord.isPresent()) {
          Logger.d(TAG, "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
-         return eu.h_2.x(lookRecord.c());
+         return io.reactivex.Single.just(lookRecord.get());
       }
       Logger.d(TAG, "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
       return downloadLookSingle(lookGuid, listener, DownloadCacheStrategy.CACHE_FIRST, source, cancelToken);
    }
 
-   public static eu.j_2 downloadProtocolItem(String guid, NetworkTaskManager.Priority priority,
+   public static io.reactivex.SingleSource downloadProtocolItem(String guid, NetworkTaskManager.Priority priority,
                                              CancelToken cancelToken, ProtocolSkuDownloader.Item item) {
       return item.download(guid, priority, cancelToken).y(item.resultMapper()).D(TaskSchedulers.DOWNLOAD);
    }
 
-   public static eu.j_2<MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
+   public static io.reactivex.SingleSource<MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
                                                                       DownloadCacheStrategy strategy,
                                                                       Configuration.ImageSource source,
                                                                       CancelToken cancelToken) {
       cancelToken.throwIfCancelled();
       // An empty look guid fails at once, before any request is sent.
       return (!TextUtils.isEmpty(lookGuid) ? new GuidListRequest(Collections.singletonList(lookGuid)).send()
-            : eu.h_2.n(new IllegalArgumentException("Empty look guid.")))
+            : io.reactivex.Single.error(new IllegalArgumentException("Empty look guid.")))
             .y(list -> findLookMetadata(cancelToken, lookGuid, (Iterable) list))
             .p(metadata -> downloadLookWithMetadata(cancelToken, listener, strategy, source,
                                                     (AlviRelMetadata) metadata));
    }
 
-   public static eu.j_2 updateFirstLookSingle(String lookGuid, ProgressListener listener,
+   public static io.reactivex.SingleSource updateFirstLookSingle(String lookGuid, ProgressListener listener,
                                               Configuration.ImageSource source, CancelToken cancelToken) {
-      final pt.d_2<MakeupData.LookCollection> lookRecord = getLookRecordOptional(lookGuid);
-      if (lookRecord.d()) {
+      final com.google.common.base.Optional<MakeupData.LookCollection> lookRecord = getLookRecordOptional(lookGuid);
+      if (lookRecord.isPresent()) {
          Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
          // A failed metadata query is logged and turned into "no metadata", so the cached look is
          // still served.
@@ -207,13 +207,13 @@ public abstract class ApplyEffectUtility {
                .y(list -> firstOptional((List) list))
                .B(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
                .p(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
-                                                   (pt.d_2) metadata));
+                                                   (com.google.common.base.Optional) metadata));
       }
       Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
       return downloadLookSingle(lookGuid, listener, DownloadCacheStrategy.UPDATE_FIRST, source, cancelToken);
    }
 
-   public static eu.j_2 fetchSkuSetLooks(List guids) {
+   public static io.reactivex.SingleSource fetchSkuSetLooks(List guids) {
       return PanelDataCenter.SkuSetDao.querySkuSets(guids);
    }
 
@@ -221,18 +221,18 @@ public abstract class ApplyEffectUtility {
     * The cached look is replaced only when the server's lastModified is newer. When metadata is
     * absent, for example because the query failed, the cached look is returned.
     */
-   public static eu.j_2 updateLookIfOutdated(String lookGuid, ProgressListener listener,
+   public static io.reactivex.SingleSource updateLookIfOutdated(String lookGuid, ProgressListener listener,
                                              Configuration.ImageSource source, CancelToken cancelToken,
-                                             pt.d_2 lookRecord, pt.d_2 metadataOptional) {
-      if (metadataOptional.d()) {
-         final AlviRelMetadata metadata = (AlviRelMetadata) metadataOptional.c();
+                                             com.google.common.base.Optional lookRecord, com.google.common.base.Optional metadataOptional) {
+      if (metadataOptional.isPresent()) {
+         final AlviRelMetadata metadata = (AlviRelMetadata) metadataOptional.get();
          if (metadata.getLastModified() > LookHandler.getDownloadedLastModified(metadata)) {
             Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
             CacheCleaner.deleteById(metadata.getGuid(), true);
             return downloadLook(metadata, listener, DownloadCacheStrategy.UPDATE_FIRST, source, cancelToken);
          }
       }
-      return eu.h_2.x(lookRecord.c());
+      return io.reactivex.Single.just(lookRecord.get());
    }
 
    /**
@@ -240,7 +240,7 @@ public abstract class ApplyEffectUtility {
     * answers directly, and only unknown SKU guids go to the server. Without a network query, any
     * SKU guid missing locally makes applyProductGuids throw.
     */
-   public static eu.j_2 handleNoProductIdSettings(List settings, boolean withNetworkQuery) {
+   public static io.reactivex.SingleSource handleNoProductIdSettings(List settings, boolean withNetworkQuery) {
       Logger.d(TAG, "[handleNoProductIdSettings] start");
       final Map productGuidMap = new ConcurrentHashMap<>();
       final List skuGuidsNeedQuery = new ArrayList<>();
@@ -249,7 +249,7 @@ public abstract class ApplyEffectUtility {
             if (TextUtils.isEmpty(setting.skuGuid)) {
                throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
             }
-            final pt.d_2<SkuItem> skuItem = SkuItemDao.querySkuItem(YMKDatabase.getReadableDatabase(), setting.skuGuid);
+            final com.google.common.base.Optional<SkuItem> skuItem = SkuItemDao.querySkuItem(YMKDatabase.getReadableDatabase(), setting.skuGuid);
             final boolean found = skuItem.d();
             final String skuGuid = setting.skuGuid;
             if (found) {
@@ -262,15 +262,15 @@ public abstract class ApplyEffectUtility {
       Logger.d(TAG, "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + rt.h_2.n(skuGuidsNeedQuery));
       // the server accepts at most 30 SKU GUIDs per query
       return (withNetworkQuery
-            ? eu.e_2.H(rt.j_2.i(skuGuidsNeedQuery, 30))
+            ? io.reactivex.Observable.H(rt.j_2.i(skuGuidsNeedQuery, 30))
                   .B(guids -> queryProductGuids((List) guids))
                   .m(productGuidMap, (map, product) -> putProductGuid((Map) map,
                         (ProductGuidBySkuGuidResponse.Product) product))
-            : eu.h_2.x(productGuidMap))
+            : io.reactivex.Single.just(productGuidMap))
             .y(map -> applyProductGuids(settings, (Map) map));
    }
 
-   public static eu.j_2 redownloadLook(String lookGuid, ProgressListener listener, DownloadCacheStrategy strategy,
+   public static io.reactivex.SingleSource redownloadLook(String lookGuid, ProgressListener listener, DownloadCacheStrategy strategy,
                                        Configuration.ImageSource source, CancelToken cancelToken) {
       return downloadLookSingle(lookGuid, listener, strategy, source, cancelToken);
    }
@@ -282,7 +282,7 @@ public abstract class ApplyEffectUtility {
    /**
     * Both the result and any failure are only logged.
     */
-   public static hu.b_2 downloadThenUpdateOnNextSdkInit(AppContext sku, Configuration.ImageSource source,
+   public static io.reactivex.disposables.Disposable downloadThenUpdateOnNextSdkInit(AppContext sku, Configuration.ImageSource source,
                                                         CancelToken cancelToken) {
       return SkuUpdater.downloadThenUpdate(sku, source, cancelToken)
             .C(ignored -> logDownloadThenUpdateDone(sku), throwable -> logDownloadThenUpdateFailed(sku));
@@ -351,7 +351,7 @@ public abstract class ApplyEffectUtility {
       validateSku(defaultSku);
       return (String) findFirstAvailableItem(beautyMode,
             rt.c_2.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
-                  .u(pt.g_2.h())
+                  .u(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::getSkuItemGuid)
                   .A()).f("");
    }
@@ -406,7 +406,7 @@ public abstract class ApplyEffectUtility {
                       background -> toSkuMetadata((BackgroundResponse.Background) background));
    }
 
-   public static void addToLookHandler(hu.b_2 task) {
+   public static void addToLookHandler(io.reactivex.disposables.Disposable task) {
       runOnLookHandler(() -> returnLookTask(task));
    }
 
@@ -416,7 +416,7 @@ public abstract class ApplyEffectUtility {
     */
    public static List<ProductId> buildProductIds(EffectId effectId) {
       ThreadChecks.assertWorkerThread();
-      final rt.e_2.a_2 result = rt.e_2.A();
+      final com.google.common.collect.ImmutableList.a_2 result = com.google.common.collect.ImmutableList.builder();
       result.h(new ProductId(EffectId.builder(effectId.type).productGuid(effectId.productGuid).build()));
       for (Pair pair : PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
          final SkuSetItem item = (SkuSetItem) pair.first;
@@ -456,7 +456,7 @@ public abstract class ApplyEffectUtility {
    public static List filterSkusToDownload(Iterable metadataList, SQLiteDatabase database) {
       final List result = new ArrayList<>();
       for (Sku metadata : (Iterable<Sku>) metadataList) {
-         final pt.d_2<AppContext> skuOptional = SkuDao.querySku(database, metadata.skuGUID);
+         final com.google.common.base.Optional<AppContext> skuOptional = SkuDao.querySku(database, metadata.skuGUID);
          if (skuOptional.d()) {
             final AppContext sku = skuOptional.c();
             if (sku.getLastModified() >= metadata.lastModified) {
@@ -469,7 +469,7 @@ public abstract class ApplyEffectUtility {
       return result;
    }
 
-   public static eu.h_2<AppContext> downloadSkuByProtocol(String guid, CancelToken cancelToken,
+   public static io.reactivex.Single<AppContext> downloadSkuByProtocol(String guid, CancelToken cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           Configuration.ImageSource source, ProgressListener listener) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] id=" + guid);
@@ -496,7 +496,7 @@ public abstract class ApplyEffectUtility {
       }
    }
 
-   public static hu.b_2 returnLookTask(hu.b_2 task) {
+   public static io.reactivex.disposables.Disposable returnLookTask(io.reactivex.disposables.Disposable task) {
       return task;
    }
 
@@ -561,9 +561,9 @@ public abstract class ApplyEffectUtility {
    /**
     * The list is copied before the update. Completion, failure and disposal are only logged.
     */
-   public static hu.b_2 updateSkuSets(Collection skuSets) {
+   public static io.reactivex.disposables.Disposable updateSkuSets(Collection skuSets) {
       return SkuUpdater.updateSkuSets(new ArrayList<>(skuSets))
-            .x(av.a_2.b())
+            .x(io.reactivex.schedulers.Schedulers.io())
             .p(() -> logUpdateDisposed())
             .w(() -> logUpdateDone(), throwable -> logUpdateFailed((Throwable) throwable));
    }
@@ -592,7 +592,7 @@ public abstract class ApplyEffectUtility {
     * product guid. Others get a copy with the mapped product guid, or throw when none was found.
     */
    public static List applyProductGuids(List settings, Map productGuidMap) {
-      final rt.e_2.a_2 builder = rt.e_2.A();
+      final com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
       for (VtoSetting setting : (List<VtoSetting>) settings) {
          if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.productGuid)) {
             if (TextUtils.isEmpty(setting.skuGuid)) {
@@ -606,7 +606,7 @@ public abstract class ApplyEffectUtility {
          }
          builder.h(setting);
       }
-      final rt.e_2 result = builder.l();
+      final com.google.common.collect.ImmutableList result = builder.l();
       Logger.d(TAG, "[handleNoProductIdSettings] mappedResult=" + rt.h_2.n(result));
       return result;
    }
@@ -616,9 +616,9 @@ public abstract class ApplyEffectUtility {
     */
    public static String getDefaultPaletteGuid(AppContext sku) {
       validateSku(sku);
-      final rt.e_2 itemGuids =
+      final com.google.common.collect.ImmutableList itemGuids =
             rt.c_2.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
-                  .u(pt.g_2.h())
+                  .u(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::skuItemGuid)
                   .A();
       if (!itemGuids.isEmpty()) {
@@ -634,7 +634,7 @@ public abstract class ApplyEffectUtility {
     */
    public static List<MakeupData.ColorItem> buildSkuSetColors(MakeupType beautyMode, String skuSetGuid) {
       final SkuSetPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
-      final rt.e_2.a_2 colorList = new rt.e_2.a_2<>();
+      final com.google.common.collect.ImmutableList.a_2 colorList = new com.google.common.collect.ImmutableList.a_2<>();
       final List<Integer> intensityList = new ArrayList<>();
       for (SkuSetPattern.ColorReference colorRef : metadata.colorReferences) {
          final List colors = PanelDataCenter.getColors(ItemUtils.getPalette(colorRef.paletteGuid));
@@ -651,7 +651,7 @@ public abstract class ApplyEffectUtility {
          colorList.h(colorItem);
          intensityList.add(Integer.valueOf(colorRef.getIntensity()));
       }
-      final rt.e_2 colors = colorList.l();
+      final com.google.common.collect.ImmutableList colors = colorList.l();
       IntensityUtils.applyIntensities(colors, intensityList, MakeupSessionState.getDefaultIntensity(beautyMode));
       return colors;
    }
@@ -738,17 +738,17 @@ public abstract class ApplyEffectUtility {
     * order.
     */
    public static Pair partitionSkuSets(List guids, ConcurrentHashMap cachedSkuSets) {
-      final rt.e_2 missingGuids = rt.c_2.w(guids).u(guid -> isNotCached(cachedSkuSets, (String) guid)).A();
+      final com.google.common.collect.ImmutableList missingGuids = rt.c_2.w(guids).u(guid -> isNotCached(cachedSkuSets, (String) guid)).A();
       return new Pair<>(cachedSkuSets.values(), missingGuids);
    }
 
-   public static pt.d_2 logLookQueryFailed(String lookGuid, Throwable throwable) {
+   public static com.google.common.base.Optional logLookQueryFailed(String lookGuid, Throwable throwable) {
       Logger.e(TAG, "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid,
                throwable);
-      return pt.d_2.a();
+      return com.google.common.base.Optional.absent();
    }
 
-   public static hu.b_2 returnSkuTask(hu.b_2 task) {
+   public static io.reactivex.disposables.Disposable returnSkuTask(io.reactivex.disposables.Disposable task) {
       return task;
    }
 
@@ -766,7 +766,7 @@ public abstract class ApplyEffectUtility {
          joinedColorIndexes = rt.c_2.x(validColorIndexes.split("_"))
                .u(StringPredicates.notEmpty())
                .C(ApplyEffectUtility::parseIndex)
-               .y(pt.b_2.e(", "));
+               .y(com.google.common.base.Joiner.on(", "));
       } catch (Throwable throwable) {
          Logger.e(TAG, "[getPatternPaletteInfo] failed.", throwable);
          return null;
@@ -777,15 +777,15 @@ public abstract class ApplyEffectUtility {
    /**
     * Items are tried in list order, and an item with no pattern record is skipped.
     */
-   public static pt.d_2<String> findFirstAvailableItem(MakeupType beautyMode, List<String> patternGuidList) {
+   public static com.google.common.base.Optional<String> findFirstAvailableItem(MakeupType beautyMode, List<String> patternGuidList) {
       for (String patternGuid : patternGuidList) {
          final ItemRecord record = PatternDao.queryPattern(YMKDatabase.getReadableDatabase(), patternGuid);
          if (record != null && !MakeupTypeRules.isUnsupportedDimension(beautyMode,
                MakeupData.DimensionType.fromName(record.getDimension()))) {
-            return pt.d_2.e(patternGuid);
+            return com.google.common.base.Optional.fromNullable(patternGuid);
          }
       }
-      return pt.d_2.a();
+      return com.google.common.base.Optional.absent();
    }
 
    public static Integer parseInteger(String value) {
@@ -811,7 +811,7 @@ public abstract class ApplyEffectUtility {
       if (TextUtils.isEmpty(productGuid) || "N/A".equalsIgnoreCase(productGuid)) {
          throw new SkuNotFoundException("Can't find sku=" + productGuid);
       }
-      final pt.d_2<AppContext> sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), productGuid);
+      final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), productGuid);
       if (!sku.d()) {
          throw new SkuNotFoundException("Can't find sku=" + productGuid);
       }
@@ -867,8 +867,8 @@ public abstract class ApplyEffectUtility {
    /**
     * An empty list makes get(0) throw IndexOutOfBoundsException.
     */
-   public static pt.d_2 firstOptional(List list) {
-      return pt.d_2.e(list.get(0));
+   public static com.google.common.base.Optional firstOptional(List list) {
+      return com.google.common.base.Optional.fromNullable(list.get(0));
    }
 
    @SneakyThrows
@@ -1247,16 +1247,16 @@ public abstract class ApplyEffectUtility {
    /**
     * SKU sets are keyed by guid, so duplicates collapse to one entry.
     */
-   public static eu.h_2<Pair<Collection<SkuSet>, List<String>>> queryRelatedSkuMetadata(List<String> guids) {
-      return eu.h_2.h(() -> fetchSkuSetLooks(guids))
-            .s(ku.a_2.h())
-            .m(new ConcurrentHashMap<>(), (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
+   public static io.reactivex.Single<Pair<Collection<SkuSet>, List<String>>> queryRelatedSkuMetadata(List<String> guids) {
+      return io.reactivex.Single.defer(() -> fetchSkuSetLooks(guids))
+            .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+            .collect(new ConcurrentHashMap<>(), (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
             .y(map -> partitionSkuSets(guids, (ConcurrentHashMap) map));
    }
 
-   public static eu.e_2<String> transformToRelatedSkuGuids(eu.h_2<List<RelatedSkuResponse.SkuSetResult>> results) {
+   public static io.reactivex.Observable<String> transformToRelatedSkuGuids(io.reactivex.Single<List<RelatedSkuResponse.SkuSetResult>> results) {
       Logger.d(TAG, "[transformToRelatedSkuGuidObservable] start");
-      return results.s(ku.a_2.h())
+      return results.s(io.reactivex.internal.functions.Functions.identity())
             .B(result -> flattenRelatedSkus((RelatedSkuResponse.SkuSetResult) result))
             .L(relatedSku -> getRelatedSkuGuid((RelatedSkuResponse.RelatedSku) relatedSku))
             .v(() -> logRelatedSkuEnd());
@@ -1352,10 +1352,10 @@ public abstract class ApplyEffectUtility {
     * An empty guid collection sends no request and yields no items. getBackgroundFromMap then
     * throws for the requested guid.
     */
-   public static eu.e_2<Sku> queryBackgroundMetadataObservable(Collection<String> guids) {
+   public static io.reactivex.Observable<Sku> queryBackgroundMetadataObservable(Collection<String> guids) {
       if (NullSafeCollections.isEmptyCollection(guids)) {
          Logger.d(TAG, "queryBackgroundMetadataObservable guids is empty");
-         return eu.e_2.y();
+         return io.reactivex.Observable.empty();
       }
       return new BackgroundRequest(guids).send()
             .y(response -> toBackgroundMetadata((NetworkRequest.Response) response))
@@ -1393,7 +1393,7 @@ public abstract class ApplyEffectUtility {
       final int shineIntensity = colors.get(0).getShineIntensity();
       final MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
       MakeupData.PatternType patternType = MakeupData.PatternType.NONE;
-      pt.d_2<MakeupPattern> patternPaletteInfo = pt.d_2.a();
+      com.google.common.base.Optional<MakeupPattern> patternPaletteInfo = com.google.common.base.Optional.absent();
       if (pattern != null) {
          patternType = pattern.getPatternType();
          builder.patternType(patternType);
@@ -1404,8 +1404,8 @@ public abstract class ApplyEffectUtility {
       // stays NONE and no pattern type is set on the builder.
       if (patternType == MakeupData.PatternType.ONE_COLOR_OMBRE) {
          final MakeupPattern.PatternParams patternParams;
-         if (patternPaletteInfo.d()) {
-            patternParams = patternPaletteInfo.c().getParams();
+         if (patternPaletteInfo.isPresent()) {
+            patternParams = patternPaletteInfo.get().getParams();
          } else {
             patternParams = MakeupPattern.DEFAULT_PARAMS;
          }
@@ -1422,7 +1422,7 @@ public abstract class ApplyEffectUtility {
     * The collection is accepted only when its guid equals the requested one. An empty guid never
     * finds a look.
     */
-   public static pt.d_2<MakeupData.LookCollection> getLookRecordOptional(String lookGuid) {
+   public static com.google.common.base.Optional<MakeupData.LookCollection> getLookRecordOptional(String lookGuid) {
       final boolean empty = TextUtils.isEmpty(lookGuid);
       MakeupData.LookCollection lookRecord = null;
       if (!empty) {
@@ -1431,10 +1431,10 @@ public abstract class ApplyEffectUtility {
             lookRecord = lookCollection;
          }
       }
-      return pt.d_2.b(lookRecord);
+      return com.google.common.base.Optional.of(lookRecord);
    }
 
-   public static eu.e_2<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean certainVersion,
+   public static io.reactivex.Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean certainVersion,
                                                        boolean thenUpdate) {
       Logger.d(TAG, "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
       return queryRelatedSkuMetadata(skuSetIds).r(pair -> handleFetchedSkus(certainVersion, thenUpdate, (Pair) pair));
@@ -1454,17 +1454,17 @@ public abstract class ApplyEffectUtility {
    public static eu.f_2 querySkuSetRelatedSkus(SkuSet skuSet) {
       final String guid = skuSet.getGuid();
       ThreadChecks.assertWorkerThread();
-      return eu.e_2.H(RelatedSkuDao.queryRelatedSkus(YMKDatabase.getReadableDatabase(), guid));
+      return io.reactivex.Observable.H(RelatedSkuDao.queryRelatedSkus(YMKDatabase.getReadableDatabase(), guid));
    }
 
-   public static void addToSkuHandler(hu.b_2 task) {
+   public static void addToSkuHandler(io.reactivex.disposables.Disposable task) {
       runOnSkuHandler(() -> returnSkuTask(task));
    }
 
    public static eu.f_2 queryProductGuids(List skuGuids) {
       return new ProductGuidRequest(skuGuids).send()
             .y(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
-            .s(ku.a_2.h());
+            .s(io.reactivex.internal.functions.Functions.identity());
    }
 
    public static void logUpdateFailed(Throwable throwable) {
@@ -1472,7 +1472,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static eu.f_2 flattenRelatedSkus(RelatedSkuResponse.SkuSetResult result) {
-      return eu.e_2.H(result.getSkus());
+      return io.reactivex.Observable.H(result.getSkus());
    }
 
    public static void putSkuMetadata(Map map, Sku metadata) {
@@ -1502,11 +1502,11 @@ public abstract class ApplyEffectUtility {
    public static eu.f_2 handleFetchedSkus(boolean certainVersion, boolean thenUpdate, Pair skuSets) {
       final List missingGuids = (List) skuSets.second;
       final Collection cachedSkuSets = (Collection) skuSets.first;
-      final eu.h_2<List<RelatedSkuResponse.SkuSetResult>> relatedResults =
+      final io.reactivex.Single<List<RelatedSkuResponse.SkuSetResult>> relatedResults =
             SkuSetHelper.queryRelatedSkuSets(missingGuids, certainVersion);
-      final eu.e_2 cachedSkuGuids = eu.e_2.H(cachedSkuSets)
-            .B(skuSet -> querySkuSetRelatedSkus((SkuSet) skuSet))
-            .L(relatedSku -> getRelatedSkuGuid((RelatedSkuResponse.RelatedSku) relatedSku));
+      final io.reactivex.Observable cachedSkuGuids = io.reactivex.Observable.fromIterable(cachedSkuSets)
+            .flatMap(skuSet -> querySkuSetRelatedSkus((SkuSet) skuSet))
+            .map(relatedSku -> getRelatedSkuGuid((RelatedSkuResponse.RelatedSku) relatedSku));
       if (thenUpdate) {
          runOnSkuHandler(() -> updateSkuSets(cachedSkuSets));
       }
@@ -1515,7 +1515,7 @@ public abstract class ApplyEffectUtility {
       return transformToRelatedSkuGuids(relatedResults)
             .N(cachedSkuGuids)
             .Y(LinkedHashSet::new)
-            .s(ku.a_2.h())
+            .s(io.reactivex.internal.functions.Functions.identity())
             .v(() -> logSkuSetCacheFirstEnd());
    }
 
@@ -1565,8 +1565,8 @@ public abstract class ApplyEffectUtility {
       }
    }
 
-   public static eu.h_2<Sku> querySkuMetadata(String guid) {
-      return querySkuMetadataMap(Collections.singleton(guid), 0).y(map -> getSkuMetadataFromMap(guid, (Map) map));
+   public static io.reactivex.Single<Sku> querySkuMetadata(String guid) {
+      return querySkuMetadataMap(Collections.singleton(guid), 0).map(map -> getSkuMetadataFromMap(guid, (Map) map));
    }
 
    public static void putProductGuid(Map map, ProductGuidBySkuGuidResponse.Product product) {
@@ -1579,12 +1579,12 @@ public abstract class ApplyEffectUtility {
     * CACHE_FIRST_THEN_UPDATE returns it right away and queues a background update on the
     * SkuHandler. Must run on a worker thread.
     */
-   public static eu.h_2<AppContext> useSkuByCacheStrategy(String guid, DownloadCacheStrategy strategy,
+   public static io.reactivex.Single<AppContext> useSkuByCacheStrategy(String guid, DownloadCacheStrategy strategy,
                                                           Configuration.ImageSource source, CancelToken cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           ProgressListener listener) {
       ThreadChecks.assertWorkerThread();
-      final pt.d_2<AppContext> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid);
+      final com.google.common.base.Optional<AppContext> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid);
       if (skuOptional.d()) {
          Logger.d(TAG, "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + guid);
          final AppContext sku = skuOptional.c();
@@ -1592,7 +1592,7 @@ public abstract class ApplyEffectUtility {
          Logger.d(TAG, "[useSkuByCacheStrategy] CacheStrategy is " + strategy);
          switch (strategy) {
             case CACHE_FIRST:
-               return eu.h_2.x(sku);
+               return io.reactivex.Single.x(sku);
             case UPDATE_FIRST: {
                Logger.d(TAG, "downloadIfSkuUpdated start.");
                // Background SKUs carry the BACKGROUND type set in toSkuMetadata, and their
@@ -1604,7 +1604,7 @@ public abstract class ApplyEffectUtility {
             }
             case CACHE_FIRST_THEN_UPDATE:
                runOnSkuHandler(() -> downloadThenUpdateOnNextSdkInit(sku, source, cancelToken));
-               return eu.h_2.x(sku);
+               return io.reactivex.Single.x(sku);
             default:
                throw new IllegalArgumentException("Unknown strategy=" + strategy);
          }
@@ -1618,25 +1618,25 @@ public abstract class ApplyEffectUtility {
     * task is rethrown through Exceptions.propagate, and the created task is added to the handler's
     * disposables.
     */
-   public static void runOnLookHandler(Callable<hu.b_2> taskCreator) {
+   public static void runOnLookHandler(Callable<io.reactivex.disposables.Disposable> taskCreator) {
       final LookHandler handler = LookHandler.getInstance();
       if (handler == null) {
          throw new IllegalStateException("LookHandler is null. SDK might be released.");
       }
-      final hu.b_2 task;
+      final io.reactivex.disposables.Disposable task;
       try {
          task = taskCreator.call();
       } catch (Throwable throwable) {
          throw Exceptions.propagate(throwable);
       }
-      handler.disposables.a(task);
+      handler.disposables.add(task);
    }
 
    /**
     * CACHE_FIRST and UPDATE_FIRST build their single only when subscribed. CACHE_FIRST_THEN_UPDATE
     * hands over to its own strategy class. Any other value throws.
     */
-   public static eu.h_2<MakeupData.LookCollection> downloadAndApplyLook(String lookGuid,
+   public static io.reactivex.Single<MakeupData.LookCollection> downloadAndApplyLook(String lookGuid,
                                                                         DownloadCacheStrategy cacheStrategy,
                                                                         Configuration.ImageSource source,
                                                                         ProgressListener listener,
@@ -1655,7 +1655,7 @@ public abstract class ApplyEffectUtility {
          default:
             throw new IllegalArgumentException("[getDownloadAndApplyLookSingle] Unknown strategy=" + cacheStrategy);
       }
-      return eu.h_2.h(callable);
+      return io.reactivex.Single.defer(callable);
    }
 
    /**
@@ -1666,11 +1666,11 @@ public abstract class ApplyEffectUtility {
       listener.onProgress(counter.incrementAndGet() / total);
    }
 
-   public static eu.h_2<AppContext> downloadSkuSingle(String guid, CancelToken cancelToken,
+   public static io.reactivex.Single<AppContext> downloadSkuSingle(String guid, CancelToken cancelToken,
                                                       NetworkTaskManager.Priority priority,
                                                       Configuration.ImageSource source, ProgressListener listener) {
       return downloadSku(guid, cancelToken, priority, source, listener)
-            .A(throwable -> eu.h_2.n((Throwable) throwable));
+            .A(throwable -> io.reactivex.Single.error((Throwable) throwable));
    }
 
    /**
@@ -1683,9 +1683,9 @@ public abstract class ApplyEffectUtility {
    /**
     * The map is keyed by skuGUID, so a duplicate entry keeps only the last put.
     */
-   public static eu.h_2<Map<String, Sku>> querySkuMetadataMap(Collection<String> guids, int offset) {
+   public static io.reactivex.Single<Map<String, Sku>> querySkuMetadataMap(Collection<String> guids, int offset) {
       return querySkuMetadataObservable(guids, 0)
-            .m(new ConcurrentHashMap<>(), (map, metadata) -> putSkuMetadata((Map) map, (Sku) metadata));
+            .collect(new ConcurrentHashMap<>(), (map, metadata) -> putSkuMetadata((Map) map, (Sku) metadata));
    }
 
    public static boolean isNotCached(ConcurrentHashMap cachedSkuSets, String guid) {
@@ -1697,12 +1697,12 @@ public abstract class ApplyEffectUtility {
     * UPDATE_FIRST always asks the server. Each resolved SKU is then fetched with the same
     * strategy.
     */
-   public static eu.h_2<List<AppContext>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy strategy,
+   public static io.reactivex.Single<List<AppContext>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy strategy,
                                                           Configuration.ImageSource source, CancelToken cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           boolean certainVersion) {
       Logger.d(TAG, "[downloadSkuSets] start");
-      final eu.e_2<String> skuGuids;
+      final io.reactivex.Observable<String> skuGuids;
       switch (strategy) {
          case CACHE_FIRST: {
             Logger.d(TAG, "[downloadSkuSets] CACHE_FIRST");
@@ -1722,9 +1722,9 @@ public abstract class ApplyEffectUtility {
          default:
             throw new IllegalArgumentException("[downloadSkuSets] Unsupported strategy=" + strategy);
       }
-      return skuGuids.E(guid -> downloadSkuByStrategy(strategy, source, cancelToken, priority, (String) guid))
+      return skuGuids.concatMapSingle(guid -> downloadSkuByStrategy(strategy, source, cancelToken, priority, (String) guid))
             .v(() -> logDownloadSkuSetsEnd())
-            .O(av.a_2.b())
+            .O(io.reactivex.schedulers.Schedulers.io())
             .X();
    }
 
@@ -1749,22 +1749,22 @@ public abstract class ApplyEffectUtility {
    }
 
    /**
-    * Runs the resolution on the av.a_2.b() scheduler unless a scheduler is passed explicitly.
+    * Runs the resolution on the io.reactivex.schedulers.Schedulers.b() scheduler unless a scheduler is passed explicitly.
     */
-   public static eu.h_2<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings,
+   public static io.reactivex.Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings,
                                                                   boolean withNetworkQuery) {
-      return handleNoSkuGuidSettings(settings, withNetworkQuery, av.a_2.b());
+      return handleNoSkuGuidSettings(settings, withNetworkQuery, io.reactivex.schedulers.Schedulers.io());
    }
 
    /**
     * Same rules as runOnLookHandler, applied to the SkuHandler.
     */
-   public static void runOnSkuHandler(Callable<hu.b_2> taskCreator) {
+   public static void runOnSkuHandler(Callable<io.reactivex.disposables.Disposable> taskCreator) {
       final SkuHandler handler = SkuHandler.getInstance();
       if (handler == null) {
          throw new IllegalStateException("SkuHandler is null. SDK might be released.");
       }
-      final hu.b_2 task;
+      final io.reactivex.disposables.Disposable task;
       try {
          task = taskCreator.call();
       } catch (Throwable throwable) {
@@ -1773,12 +1773,12 @@ public abstract class ApplyEffectUtility {
       handler.disposables.a(task);
    }
 
-   public static eu.h_2<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean withNetworkQuery,
-                                                                  eu.g_2 scheduler) {
+   public static io.reactivex.Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean withNetworkQuery,
+                                                                  io.reactivex.Scheduler scheduler) {
       Logger.d(TAG, "[handleNoSkuGuidSettings] withNetworkQuery=" + withNetworkQuery);
-      final eu.h_2 single = eu.h_2.h(() -> handleNoProductIdSettings(settings, withNetworkQuery));
+      final io.reactivex.Single single = io.reactivex.Single.defer(() -> handleNoProductIdSettings(settings, withNetworkQuery));
       // With a null scheduler, no scheduler is applied.
-      return scheduler != null ? single.D(scheduler) : single;
+      return scheduler != null ? single.subscribeOn(scheduler) : single;
    }
 
    @SneakyThrows
@@ -1793,7 +1793,7 @@ public abstract class ApplyEffectUtility {
     * Progress events are posted to the UI thread. After the download, the look's modified date is
     * stored and the collection is read back by guid.
     */
-   public static eu.h_2<MakeupData.LookCollection> downloadLook(AlviRelMetadata metadata,
+   public static io.reactivex.Single<MakeupData.LookCollection> downloadLook(AlviRelMetadata metadata,
                                                                 ProgressListener listener,
                                                                 DownloadCacheStrategy strategy,
                                                                 Configuration.ImageSource source,
@@ -1805,12 +1805,12 @@ public abstract class ApplyEffectUtility {
             .cancelToken(cancelToken)
             .build()
             .download(event -> postProgress(listener, (DownloadProgress.Event) event), null)
-            .A(throwable -> eu.h_2.n((Throwable) throwable))
+            .A(throwable -> io.reactivex.Single.error((Throwable) throwable))
             .l(ignored -> updateLookModifiedDate(metadata))
             .y(ignored -> getLookCollection(metadata));
    }
 
-   public static eu.e_2<Sku> querySkuMetadataObservable(Collection<String> guids, int offset) {
+   public static io.reactivex.Observable<Sku> querySkuMetadataObservable(Collection<String> guids, int offset) {
       return SkuMetadataQuery.query(guids, offset,
                   new SkuMetadataQuery.Options.Builder().priority(NetworkTaskManager.Priority.NORMAL).build())
             .s(collection -> asIterable((Collection) collection));
@@ -1925,26 +1925,26 @@ public abstract class ApplyEffectUtility {
     * now, while the cached copy is replaced only later by updateDownloadedLook.
     */
    public abstract static class LookCacheFirstThenUpdateStrategy {
-      public static eu.h_2<MakeupData.LookCollection> newSingle(String lookGuid, Configuration.ImageSource source,
+      public static io.reactivex.Single<MakeupData.LookCollection> newSingle(String lookGuid, Configuration.ImageSource source,
                                                                 ProgressListener listener, CancelToken cancelToken) {
-         return eu.h_2.h(() -> createSingle(lookGuid, source, cancelToken, listener));
+         return io.reactivex.Single.defer(() -> createSingle(lookGuid, source, cancelToken, listener));
       }
 
-      public static eu.j_2 createSingle(String lookGuid, Configuration.ImageSource source, CancelToken cancelToken,
+      public static io.reactivex.SingleSource createSingle(String lookGuid, Configuration.ImageSource source, CancelToken cancelToken,
                                         ProgressListener listener) {
          // A cached look is returned immediately. Without one, the look is downloaded with the
          // same strategy.
-         final pt.d_2 lookRecord = getLookRecordOptional(lookGuid);
-         if (lookRecord.d()) {
+         final com.google.common.base.Optional lookRecord = getLookRecordOptional(lookGuid);
+         if (lookRecord.isPresent()) {
             Logger.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
             // The check and the placeholder insert share one transaction, so only one caller
             // starts an update for a given look.
             if ((Boolean) DbUtility.callInTransaction(UpdateRecordDao.getDatabase(),
                                                       () -> isUpdatingOrUpdated(lookGuid))) {
-               return eu.h_2.x(lookRecord.c());
+               return io.reactivex.Single.just(lookRecord.get());
             }
             runOnLookHandler(() -> createUpdateTask(lookGuid, source, cancelToken));
-            return eu.h_2.x(lookRecord.c());
+            return io.reactivex.Single.just(lookRecord.get());
          }
          Logger.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + lookGuid);
          return redownloadLook(lookGuid, listener, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, source, cancelToken);
@@ -1955,7 +1955,7 @@ public abstract class ApplyEffectUtility {
        * applied, and the record is rewritten with the metadata JSON. When the look is already
        * current, the record is removed so that a later call can check again.
        */
-      public static eu.j_2 startLookUpdateTask(String lookGuid, Configuration.ImageSource source,
+      public static io.reactivex.SingleSource startLookUpdateTask(String lookGuid, Configuration.ImageSource source,
                                                CancelToken cancelToken, AlviRelMetadata metadata) {
          if (metadata.getLastModified() > LookHandler.getDownloadedLastModified(metadata)) {
             markDownloading(lookGuid, metadata);
@@ -1971,14 +1971,14 @@ public abstract class ApplyEffectUtility {
                   .priority(NetworkTaskManager.Priority.LOW)
                   .build()
                   .download()
-                  .A(throwable -> eu.h_2.n((Throwable) throwable));
+                  .A(throwable -> io.reactivex.Single.error((Throwable) throwable));
          }
          Logger.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
          UpdateRecordDao.delete(lookGuid);
-         return eu.h_2.x(metadata);
+         return io.reactivex.Single.just(metadata);
       }
 
-      public static hu.b_2 createUpdateTask(String lookGuid, Configuration.ImageSource source,
+      public static io.reactivex.disposables.Disposable createUpdateTask(String lookGuid, Configuration.ImageSource source,
                                             CancelToken cancelToken) {
          return new GuidListRequest(Collections.singletonList(lookGuid), true).send()
                .y(list -> firstMetadata((List) list))
@@ -2056,11 +2056,11 @@ public abstract class ApplyEffectUtility {
        * see an update in progress.
        */
       public static Boolean isUpdatingOrUpdated(String lookGuid) {
-         final pt.d_2 record = UpdateRecordDao.query(lookGuid);
-         if (record.d()) {
+         final com.google.common.base.Optional record = UpdateRecordDao.query(lookGuid);
+         if (record.isPresent()) {
             Logger.d("LookCacheFirstThenUpdateStrategy",
                      "Look is updating or updated. lookGuid=" + lookGuid + ", state=" +
-                     ((UpdateRecordDao.Record) record.c()).state);
+                     ((UpdateRecordDao.Record) record.get()).state);
             return Boolean.TRUE;
          }
          markDownloading(lookGuid, null);

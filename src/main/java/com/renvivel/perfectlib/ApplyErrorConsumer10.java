@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Forwards a failure from clearing effects to the apply callback. The accepted value must be a
  * Throwable.
  */
-public final class ApplyErrorConsumer10 implements iu.d_2 {
+public final class ApplyErrorConsumer10 implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback callback;
 
@@ -12,7 +12,7 @@ public final class ApplyErrorConsumer10 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new ApplyErrorConsumer10(callback);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Routes an apply failure to EffectHelper.handleEffectIdsApplyError together with the captured
  * callback.
  */
-public final class ApplyErrorConsumer3 implements TaskFunctions.Consumer {
+public final class ApplyErrorConsumer3 implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback callback;
 
@@ -12,7 +12,7 @@ public final class ApplyErrorConsumer3 implements TaskFunctions.Consumer {
         this.callback = callback;
     }
 
-    public static TaskFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new ApplyErrorConsumer3(callback);
     }
 

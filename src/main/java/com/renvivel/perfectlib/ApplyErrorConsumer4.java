@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorConsumer4 implements FunctionalTypes.Consumer {
+public final class ApplyErrorConsumer4 implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
     public ApplyErrorConsumer4(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
-    public static FunctionalTypes.Consumer create(VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
         return new ApplyErrorConsumer4(applyCallback);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // This is the error path. The input must be a Throwable, and it is forwarded with the
         // captured callback to handleApplySkusError.

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error handler passing the Throwable to MakeupCamInternal.handleMappingError with the list
  * converter and apply callback captured at construction.
  */
-public final class ApplyErrorConsumer5 implements Functions.Consumer {
+public final class ApplyErrorConsumer5 implements io.reactivex.functions.Consumer {
 
     public final ResultTypes.ListConverter listConverter;
 
@@ -15,11 +15,11 @@ public final class ApplyErrorConsumer5 implements Functions.Consumer {
         this.applyCallback = applyCallback;
     }
 
-    public static Functions.Consumer create(ResultTypes.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(ResultTypes.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
         return new ApplyErrorConsumer5(listConverter, applyCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         MakeupCamInternal.handleMappingError(this.listConverter, this.applyCallback, (Throwable) obj);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error path for the GUID lookup. It forwards the Throwable, the captured effect converter and the
  * callback to MakeupCamInternal.handleFindGuidsError.
  */
-public final class ApplyErrorConsumer6 implements functions.Consumer {
+public final class ApplyErrorConsumer6 implements io.reactivex.functions.Consumer {
     public final converters.ListConverter effect;
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
 
@@ -13,7 +13,7 @@ public final class ApplyErrorConsumer6 implements functions.Consumer {
         this.callback = callback;
     }
 
-    public static functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         return new ApplyErrorConsumer6(effect, callback);
     }
 

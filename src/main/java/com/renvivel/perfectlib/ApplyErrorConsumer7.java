@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorConsumer7 implements RxFunctions.Consumer {
+public final class ApplyErrorConsumer7 implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
     public ApplyErrorConsumer7(VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
-    public static RxFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new ApplyErrorConsumer7(callback);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that forwards each Throwable, together with the stored callback, to
@@ -17,7 +17,7 @@ public final class ApplyErrorConsumer8 implements Consumer {
         return new ApplyErrorConsumer8(applyCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         EffectHelper.handleReshapeError(this.callback, (Throwable) obj);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorConsumer9 implements iu.d_2 {
+public final class ApplyErrorConsumer9 implements io.reactivex.functions.Consumer {
   public final MakeupUtils applier;
   public final NailVtoApplier.ApplyCallback callback;
 
@@ -9,7 +9,7 @@ public final class ApplyErrorConsumer9 implements iu.d_2 {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(MakeupUtils applier, NailVtoApplier.ApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(MakeupUtils applier, NailVtoApplier.ApplyCallback callback) {
     return new ApplyErrorConsumer9(applier, callback);
   }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores its argument. Any value passed in calls EffectHelper.notifyClearAllSucceeded with the

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyFailureConsumer2 implements RxFunctions.Consumer {
+public final class ApplyFailureConsumer2 implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
     public ApplyFailureConsumer2(VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
-    public static RxFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new ApplyFailureConsumer2(callback);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Combines the captured EffectId with each VtoSettingResult through effectIdWithSku.
  */
-public final class ApplyFunction implements Functional.Function {
+public final class ApplyFunction implements io.reactivex.functions.Function {
     public final EffectId id;
 
     public ApplyFunction(EffectId id) {
         this.id = id;
     }
 
-    public static Functional.Function create(EffectId id) {
+    public static io.reactivex.functions.Function create(EffectId id) {
         return new ApplyFunction(id);
     }
 

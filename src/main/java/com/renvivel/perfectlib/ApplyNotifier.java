@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The emitted value is ignored. Every emission calls EffectHelper.notifySkusApplied on the

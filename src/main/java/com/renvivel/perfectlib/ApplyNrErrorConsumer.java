@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Adapts an error consumer to PhotoMakeupInternal.onFindProductGuidsError, keeping the effect
  * converter and callback captured at creation.
  */
-public final class ApplyNrErrorConsumer implements functions.Consumer {
+public final class ApplyNrErrorConsumer implements io.reactivex.functions.Consumer {
     public final converters.ListConverter effect;
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
 
@@ -13,7 +13,7 @@ public final class ApplyNrErrorConsumer implements functions.Consumer {
         this.callback = callback;
     }
 
-    public static functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         return new ApplyNrErrorConsumer(effect, callback);
     }
 

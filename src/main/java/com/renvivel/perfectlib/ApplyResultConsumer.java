@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyResultConsumer implements RxFunctions.Consumer {
+public final class ApplyResultConsumer implements io.reactivex.functions.Consumer {
    public final AbstractNailVtoApplier applier;
    public final NailVtoApplier.ApplyCallback callback;
 
@@ -9,7 +9,7 @@ public final class ApplyResultConsumer implements RxFunctions.Consumer {
       this.callback = callback;
    }
 
-   public static RxFunctions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+   public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
       return new ApplyResultConsumer(applier, callback);
    }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyResultFunction implements RxFunctions.Function {
+public final class ApplyResultFunction implements io.reactivex.functions.Function {
   public final PhotoMakeupInternal owner;
 
   public ApplyResultFunction(PhotoMakeupInternal owner) {
     this.owner = owner;
   }
 
-  public static RxFunctions.Function create(PhotoMakeupInternal owner) {
+  public static io.reactivex.functions.Function create(PhotoMakeupInternal owner) {
     return new ApplyResultFunction(owner);
   }
 

@@ -7,7 +7,7 @@ import app.download2.ProgressListener;
  * Captures one download configuration so that each VtoSetting in a stream is downloaded with the
  * same mode, cache strategy, internal cache and progress listener.
  */
-public final class ApplySettingFunction implements iu.e_2 {
+public final class ApplySettingFunction implements io.reactivex.functions.Function {
 
     public final MakeupCamInternal service;
     public final int mode;
@@ -28,7 +28,7 @@ public final class ApplySettingFunction implements iu.e_2 {
         this.listener = listener;
     }
 
-    public static iu.e_2 create(
+    public static io.reactivex.functions.Function create(
             MakeupCamInternal service,
             int mode,
             DownloadCacheStrategy cacheStrategy,

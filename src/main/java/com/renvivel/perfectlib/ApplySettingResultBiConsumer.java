@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.HashMap;
 
-public final class ApplySettingResultBiConsumer implements Functions.RxBiConsumer
+public final class ApplySettingResultBiConsumer implements io.reactivex.functions.BiConsumer
 {
    public static final ApplySettingResultBiConsumer INSTANCE = new ApplySettingResultBiConsumer();
 
-   public static Functions.RxBiConsumer getInstance()
+   public static io.reactivex.functions.BiConsumer getInstance()
    {
       return INSTANCE;
    }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Binds the handler, effect, flag and reference so that SkuHandler.applySkuList can run as a
  * pipeline step over a list of skus.
  */
-public final class ApplySkuListFunction implements FunctionalTypes.Function {
+public final class ApplySkuListFunction implements io.reactivex.functions.Function {
     public final SkuHandler skuHandler;
     public final PerfectEffect effect;
     public final boolean flag;
@@ -20,11 +20,11 @@ public final class ApplySkuListFunction implements FunctionalTypes.Function {
         this.reference = atomicReference;
     }
 
-    public static FunctionalTypes.Function create(SkuHandler skuHandler, PerfectEffect perfectEffect, boolean z, AtomicReference atomicReference) {
+    public static io.reactivex.functions.Function create(SkuHandler skuHandler, PerfectEffect perfectEffect, boolean z, AtomicReference atomicReference) {
         return new ApplySkuListFunction(skuHandler, perfectEffect, z, atomicReference);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // The input must be a List or the cast throws. The AtomicReference is shared with the
         // creator, so anything applySkuList stores in it is visible there.

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class AsyncTransformFunction implements iu.e_2 {
+public final class AsyncTransformFunction implements io.reactivex.functions.Function {
     public final String name;
 
     public AsyncTransformFunction(final String name) {
         this.name = name;
     }
 
-    public static iu.e_2 create(final String name) {
+    public static io.reactivex.functions.Function create(final String name) {
         return new AsyncTransformFunction(name);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Binds the session, index, cache strategy and cache, so the list payload download can run as a
  * single-argument function.
  */
-public final class BatchApplyFunction implements iu.e_2 {
+public final class BatchApplyFunction implements io.reactivex.functions.Function {
     public final EffectHelper session;
     public final int index;
     public final DownloadCacheStrategy cacheStrategy;
@@ -20,7 +20,7 @@ public final class BatchApplyFunction implements iu.e_2 {
         this.cache = cache;
     }
 
-    public static iu.e_2 create(final EffectHelper session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
+    public static io.reactivex.functions.Function create(final EffectHelper session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
         return new BatchApplyFunction(session, index, cacheStrategy, cache);
     }
 

@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
  * Success consumer that hands the produced Bitmap and the captured callback to
  * PhotoMakeupInternal.onApplyEffectIdsSuccess.
  */
-public final class BitmapApplyConsumer implements functions.Consumer {
+public final class BitmapApplyConsumer implements io.reactivex.functions.Consumer {
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
 
     public BitmapApplyConsumer(com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
-    public static functions.Consumer create(com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         return new BitmapApplyConsumer(callback);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class BitmapApplyConsumer2 implements Consumer {
     public final VtoApplier.ApplyCallback callback;

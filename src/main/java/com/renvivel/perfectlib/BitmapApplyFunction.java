@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class BitmapApplyFunction implements RxFunctions.Function {
+public final class BitmapApplyFunction implements io.reactivex.functions.Function {
     public final PhotoMakeupInternal owner;
 
     public BitmapApplyFunction(PhotoMakeupInternal owner) {
         this.owner = owner;
     }
 
-    public static RxFunctions.Function create(PhotoMakeupInternal owner) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal owner) {
         return new BitmapApplyFunction(owner);
     }
 

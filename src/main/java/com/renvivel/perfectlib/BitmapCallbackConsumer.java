@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class BitmapCallbackConsumer implements iu.d_2 {
+public final class BitmapCallbackConsumer implements io.reactivex.functions.Consumer {
     public final String path;
     public final VtoApplier.DownloadAndApplyCallback callback;
 
@@ -11,7 +11,7 @@ public final class BitmapCallbackConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
         return new BitmapCallbackConsumer(path, callback);
     }
 

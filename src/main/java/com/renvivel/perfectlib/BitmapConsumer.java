@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Passes the bitmap from a successful clear-all to the captured callback; the value must be a
  * Bitmap.
  */
-public final class BitmapConsumer implements iu.d_2{
+public final class BitmapConsumer implements io.reactivex.functions.Consumer{
 public final VtoApplier.ApplyCallback callback;
-public static iu.d_2 create( final VtoApplier.ApplyCallback callback){
+public static io.reactivex.functions.Consumer create( final VtoApplier.ApplyCallback callback){
 return new BitmapConsumer(callback);
 }
 public BitmapConsumer( final VtoApplier.ApplyCallback callback){

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 /**
  * Reports that intensities succeeded, passing the resulting Bitmap to the captured callback.
  */
-public final class BitmapConsumer2 implements Functions.Consumer {
+public final class BitmapConsumer2 implements io.reactivex.functions.Consumer {
   public final VtoApplier.ApplyCallback callback;
 
   public BitmapConsumer2(VtoApplier.ApplyCallback callback) {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(VtoApplier.ApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
     return new BitmapConsumer2(callback);
   }
 

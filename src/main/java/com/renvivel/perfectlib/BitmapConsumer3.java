@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Delivers the bitmap from a successful clear-effects operation to the apply callback. The value
  * must be a Bitmap.
  */
-public final class BitmapConsumer3 implements iu.d_2 {
+public final class BitmapConsumer3 implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback callback;
 
@@ -14,7 +14,7 @@ public final class BitmapConsumer3 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new BitmapConsumer3(callback);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each incoming bitmap through the captured renderer's reshape effects. A value that is not a

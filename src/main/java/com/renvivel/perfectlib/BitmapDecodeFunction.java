@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a Bitmap to the result of CoreRenderer.bitmapEffectsForClear on the bound renderer. The

@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
  * Maps each Bitmap through the owner's look effects. The owner is fixed at construction, and the
  * input must be a Bitmap.
  */
-public final class BitmapMapper implements iu.e_2 {
+public final class BitmapMapper implements io.reactivex.functions.Function {
     public final PhotoMakeupInternal mOwner;
 
     public BitmapMapper(PhotoMakeupInternal photoMakeupInternal) {
         this.mOwner = photoMakeupInternal;
     }
 
-    public static iu.e_2 create(PhotoMakeupInternal photoMakeupInternal) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new BitmapMapper(photoMakeupInternal);
     }
 

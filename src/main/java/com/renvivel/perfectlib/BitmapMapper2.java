@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class BitmapMapper2 implements Function {
     public final CoreRenderer owner;

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class BitmapProcessor implements RxFunctions.Function {
+public final class BitmapProcessor implements io.reactivex.functions.Function {
     public final Bitmap bitmap;
 
     public BitmapProcessor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public static RxFunctions.Function create(Bitmap bitmap) {
+    public static io.reactivex.functions.Function create(Bitmap bitmap) {
         return new BitmapProcessor(bitmap);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Applies the captured renderer's SKU effects to each Bitmap it receives. Any other input type
  * throws ClassCastException.
  */
-public final class BitmapProcessor2 implements iu.e_2
+public final class BitmapProcessor2 implements io.reactivex.functions.Function
 {
   public final CoreRenderer coreRenderer;
 
@@ -15,7 +15,7 @@ public final class BitmapProcessor2 implements iu.e_2
     this.coreRenderer = coreRenderer;
   }
 
-  public static iu.e_2 create(final CoreRenderer coreRenderer)
+  public static io.reactivex.functions.Function create(final CoreRenderer coreRenderer)
   {
     return new BitmapProcessor2(coreRenderer);
   }

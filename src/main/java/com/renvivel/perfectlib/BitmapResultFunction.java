@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Binds one PhotoMakeupInternal, so every incoming Bitmap is prepared for download against that
  * same instance.
  */
-public final class BitmapResultFunction implements iu.e_2{
+public final class BitmapResultFunction implements io.reactivex.functions.Function{
 public final PhotoMakeupInternal photoMakeupInternal;
-public static iu.e_2 create( final PhotoMakeupInternal photoMakeupInternal){
+public static io.reactivex.functions.Function create( final PhotoMakeupInternal photoMakeupInternal){
 return new BitmapResultFunction(photoMakeupInternal);
 }
 public BitmapResultFunction( final PhotoMakeupInternal photoMakeupInternal){

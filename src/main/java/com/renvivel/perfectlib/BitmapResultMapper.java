@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class BitmapResultMapper implements FunctionTypes.Function {
+public final class BitmapResultMapper implements io.reactivex.functions.Function {
     public final PhotoMakeupInternal dispatcher;
     public final MakeupCamInternal.EffectPlan callback;
 
@@ -11,7 +11,7 @@ public final class BitmapResultMapper implements FunctionTypes.Function {
         this.callback = callback;
     }
 
-    public static FunctionTypes.Function create(final PhotoMakeupInternal dispatcher, final MakeupCamInternal.EffectPlan callback) {
+    public static io.reactivex.functions.Function create(final PhotoMakeupInternal dispatcher, final MakeupCamInternal.EffectPlan callback) {
         return new BitmapResultMapper(dispatcher, callback);
     }
 

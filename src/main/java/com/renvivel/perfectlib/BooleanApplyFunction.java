@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class BooleanApplyFunction implements iu.e_2 {
+public final class BooleanApplyFunction implements io.reactivex.functions.Function {
     public final PerfectEffect effect;
 
     public BooleanApplyFunction(final PerfectEffect effect) {
         this.effect = effect;
     }
 
-    public static iu.e_2 create(final PerfectEffect effect) {
+    public static io.reactivex.functions.Function create(final PerfectEffect effect) {
         return new BooleanApplyFunction(effect);
     }
 

@@ -4,11 +4,11 @@ package com.renvivel.perfectlib;
  * Holds no state, so one shared instance serves every caller and forwards each value to
  * SkuHandler.onBooleanResult.
  */
-public final class BooleanConsumer implements TaskFunctions.Consumer {
+public final class BooleanConsumer implements io.reactivex.functions.Consumer {
 
     public static final BooleanConsumer instance = new BooleanConsumer();
 
-    public static TaskFunctions.Consumer getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance that passes each Boolean to ErrorLogger.logNeedToUpdate.
@@ -15,7 +15,7 @@ public final class BooleanConsumer2 implements Consumer {
         return instance;
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         ErrorLogger.logNeedToUpdate((Boolean) obj);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Builds the beauty flow for each emitted ItemModel. The flag, width and height are fixed on
  * creation, so changing them needs a new instance.
  */
-public final class BooleanEffectFunction implements functions.Function {
+public final class BooleanEffectFunction implements io.reactivex.functions.Function {
     public final app.makeup2.EffectApplier session;
     public final app.makeup2.MakeupSessionState settings;
     public final boolean flag;
@@ -19,7 +19,7 @@ public final class BooleanEffectFunction implements functions.Function {
         this.height = height;
     }
 
-    public static functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState sessionState, boolean flag, int width, int height) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState sessionState, boolean flag, int width, int height) {
         return new BooleanEffectFunction(effectApplier, sessionState, flag, width, height);
     }
 

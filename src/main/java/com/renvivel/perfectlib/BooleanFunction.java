@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so one shared instance maps every Boolean through SkuHandler.mapBooleanResult.
  */
-public final class BooleanFunction implements TaskFunctions.Function {
+public final class BooleanFunction implements io.reactivex.functions.Function {
 
     public static final BooleanFunction instance = new BooleanFunction();
 
-    public static TaskFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Logs the end of preview mode using the flag captured at construction, not one read at run time.
  */
-public final class BooleanRunnable implements iu.a_2 {
+public final class BooleanRunnable implements io.reactivex.functions.Action {
 
     public final boolean enabled;
 
@@ -11,7 +11,7 @@ public final class BooleanRunnable implements iu.a_2 {
         this.enabled = enabled;
     }
 
-    public static iu.a_2 create(boolean enabled) {
+    public static io.reactivex.functions.Action create(boolean enabled) {
         return new BooleanRunnable(enabled);
     }
 

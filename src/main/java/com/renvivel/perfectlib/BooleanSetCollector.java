@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.Set;
 
-public final class BooleanSetCollector implements RxFunctions.RxBiConsumer {
+public final class BooleanSetCollector implements io.reactivex.functions.BiConsumer {
     public BooleanSetCollector() {
     }
 
-    public static RxFunctions.RxBiConsumer getInstance() {
+    public static io.reactivex.functions.BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Stateless and shared. The input must be a Boolean.
  */
-public final class BooleanSkuMapper implements iu.e_2 {
+public final class BooleanSkuMapper implements io.reactivex.functions.Function {
 
     public static final BooleanSkuMapper INSTANCE = new BooleanSkuMapper();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

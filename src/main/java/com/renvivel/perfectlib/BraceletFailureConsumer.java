@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Passes an upstream error straight to the creation callback.
  */
-public final class BraceletFailureConsumer implements Functions.Consumer {
+public final class BraceletFailureConsumer implements io.reactivex.functions.Consumer {
   public final BraceletVtoApplier.CreateCallback callback;
 
   public BraceletFailureConsumer(BraceletVtoApplier.CreateCallback callback) {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(BraceletVtoApplier.CreateCallback callback) {
+  public static io.reactivex.functions.Consumer create(BraceletVtoApplier.CreateCallback callback) {
     return new BraceletFailureConsumer(callback);
   }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class BraceletResetConsumer implements RxFunctions.Consumer {
+public final class BraceletResetConsumer implements io.reactivex.functions.Consumer {
   public static final BraceletResetConsumer instance =
       new BraceletResetConsumer();
 
-  public static RxFunctions.Consumer getInstance() {
+  public static io.reactivex.functions.Consumer getInstance() {
     return instance;
   }
 

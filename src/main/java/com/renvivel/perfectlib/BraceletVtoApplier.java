@@ -27,11 +27,11 @@ public abstract class BraceletVtoApplier {
         Objects.requireNonNull(createCallback, "createCallback can't be null");
 
         // The success consumer and the failure consumer both wrap the same createCallback.
-        eu.h_2.t(BraceletApplyCallable.create(handApplierTarget))
-                .D(av.a_2.b())
+        io.reactivex.Single.t(BraceletApplyCallable.create(handApplierTarget))
+                .D(io.reactivex.schedulers.Schedulers.io())
                 .l(BraceletResetConsumer.getInstance())
-                .z(gu.a_2.a())
-                .b(new mu.b_2<>(BraceletCreateConsumer.create(createCallback), BraceletFailureConsumer.create(createCallback)));
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(BraceletCreateConsumer.create(createCallback), BraceletFailureConsumer.create(createCallback)));
     }
 
     public abstract Cancelable apply(final List<VtoSetting> vtoSettingList, final ApplyCallback applyCallback);

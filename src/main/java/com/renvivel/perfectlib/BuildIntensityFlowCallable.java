@@ -9,14 +9,14 @@ public final class BuildIntensityFlowCallable implements Callable
    public final Makeup.MakeupSessionState session;
    public final Makeup.LiveFilterHost filterHost;
    public final boolean flag;
-   public final Functions.Consumer consumer;
+   public final io.reactivex.functions.Consumer consumer;
 
-   public static Callable create(final Set guids, final Makeup.MakeupSessionState session, final Makeup.LiveFilterHost filterHost, final boolean flag, final Functions.Consumer consumer)
+   public static Callable create(final Set guids, final Makeup.MakeupSessionState session, final Makeup.LiveFilterHost filterHost, final boolean flag, final io.reactivex.functions.Consumer consumer)
    {
       return new BuildIntensityFlowCallable(guids, session, filterHost, flag, consumer);
    }
 
-   public BuildIntensityFlowCallable(final Set guids, final Makeup.MakeupSessionState session, final Makeup.LiveFilterHost filterHost, final boolean flag, final Functions.Consumer consumer)
+   public BuildIntensityFlowCallable(final Set guids, final Makeup.MakeupSessionState session, final Makeup.LiveFilterHost filterHost, final boolean flag, final io.reactivex.functions.Consumer consumer)
    {
       this.guids = guids;
       this.session = session;

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Action that logs the end of a by-protocol SKU download for the captured Sku.
  */
-public final class CacheAction implements TaskFunctions.Action2 {
+public final class CacheAction implements io.reactivex.functions.Action {
 
     public final CoreTypes.Sku source;
 
@@ -11,7 +11,7 @@ public final class CacheAction implements TaskFunctions.Action2 {
         this.source = source;
     }
 
-    public static TaskFunctions.Action2 create(CoreTypes.Sku source) {
+    public static io.reactivex.functions.Action create(CoreTypes.Sku source) {
         return new CacheAction(source);
     }
 

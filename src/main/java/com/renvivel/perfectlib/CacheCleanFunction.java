@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 import app.panel.ItemRecord;
 
 public final class CacheCleanFunction
-        implements pt.a_2 {
+        implements com.google.common.base.Function {
 
     public static final CacheCleanFunction INSTANCE = new CacheCleanFunction();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

@@ -5,10 +5,10 @@ import cache.TattooRecord;
 /**
  * Stateless singleton that extracts the look id from each TattooRecord row.
  */
-public final class CacheCleanMapper implements pt.a_2 {
+public final class CacheCleanMapper implements com.google.common.base.Function {
     public static final CacheCleanMapper INSTANCE = new CacheCleanMapper();
 
-    public static pt.a_2 instance() {
+    public static com.google.common.base.Function instance() {
         return INSTANCE;
     }
 

@@ -141,7 +141,7 @@ final class CacheCleaner {
    * <p>The cancelable is passed from outside to cancel the task manually.
    */
   @Keep
-  public static eu.a_2 cleanUp(int maxCacheSizeMb, Future<Object> cancelable) {
+  public static io.reactivex.Completable cleanUp(int maxCacheSizeMb, Future<Object> cancelable) {
 
     // Captured on the calling thread, so the background steps can log where the clean-up was
     // requested.
@@ -150,9 +150,9 @@ final class CacheCleaner {
 
     // Both steps check cancelable between units of work and stop by throwing
     // SkipCallbackException. Work finished before the cancel stays done.
-    return eu.a_2.t(() -> cleanUpToLimit(cancelable, stackTrace, maxCacheSizeMb))
-        .f(eu.a_2.t(() -> deleteNotReferredImages(cancelable)))
-        .x(av.a_2.b());
+    return io.reactivex.Completable.fromAction(() -> cleanUpToLimit(cancelable, stackTrace, maxCacheSizeMb))
+        .andThen(io.reactivex.Completable.fromAction(() -> deleteNotReferredImages(cancelable)))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   /**
@@ -420,7 +420,7 @@ final class CacheCleaner {
 
       // Skip SKUs of a major makeup type
       if (record.getType() == RowType.SKU) {
-        pt.d_2<AppContext> skuRecord = SkuDao.findRecord(db, record.getId());
+        com.google.common.base.Optional<AppContext> skuRecord = SkuDao.findRecord(db, record.getId());
         if (!skuRecord.d()) {
           Logger.logWarning(TAG, "Can't find sku.");
         } else {
@@ -431,7 +431,7 @@ final class CacheCleaner {
             PaletteItemDao.insertAll(
                 db,
                 rt.c_2.w(LookWriter.getByGuids(db, Collections.singletonList(record.getId())))
-                    .u(pt.g_2.g(pt.g_2.f(allLookGuids)))
+                    .u(com.google.common.base.Predicates.not(com.google.common.base.Predicates.in(allLookGuids)))
                     .A());
           }
         }
@@ -656,7 +656,7 @@ final class CacheCleaner {
       public final void deleteFromDb(SQLiteDatabase db) {
 
         final String id = record.getId();
-        final pt.d_2<AppContext> sku = SkuDao.findRecord(db, id, true);
+        final com.google.common.base.Optional<AppContext> sku = SkuDao.findRecord(db, id, true);
         if (sku.d()) {
           // skus is filled only when the record is found, and delete() walks only these entries.
           skus.add(sku.c());
@@ -685,7 +685,7 @@ final class CacheCleaner {
       @Override
       public final void deleteFromDb(SQLiteDatabase db) {
         // DELETE from db
-        TutorialInfoDao.INSTANCE.setDeleted(db, rt.e_2.I(record.getId()), false);
+        TutorialInfoDao.INSTANCE.setDeleted(db, com.google.common.collect.ImmutableList.I(record.getId()), false);
       }
 
       @Override
@@ -874,7 +874,7 @@ final class CacheCleaner {
     final TraceException stackTrace = new TraceException();
     Logger.logWithTrace(TAG, "[deleteById] id=" + recordId, stackTrace);
 
-    final pt.d_2<CacheRecord> inputRow = CacheRecordDao.queryById(getDatabase(), recordId);
+    final com.google.common.base.Optional<CacheRecord> inputRow = CacheRecordDao.queryById(getDatabase(), recordId);
     if (inputRow.d()) {
 
       Logger.log(TAG, "[deleteById] start::id=" + recordId);
@@ -886,9 +886,9 @@ final class CacheCleaner {
     }
   }
 
-  public static eu.a_2 deleteByTypeAsync(RowType type) {
+  public static io.reactivex.Completable deleteByTypeAsync(RowType type) {
 
-    return eu.a_2.t(() -> deleteByType(type)).x(av.a_2.b());
+    return io.reactivex.Completable.fromAction(() -> deleteByType(type)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   /**

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class CacheCleanerMapper implements pt.a_2 {
+public final class CacheCleanerMapper implements com.google.common.base.Function {
     public static final CacheCleanerMapper INSTANCE = new CacheCleanerMapper();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

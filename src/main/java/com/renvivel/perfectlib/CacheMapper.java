@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Searches each emitted Iterable with the captured cache and key via
@@ -20,7 +20,7 @@ public final class CacheMapper implements Function {
         return new CacheMapper(internalCache, str);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return CollectionHelper.findLookByGuid(this.cache, this.key, (Iterable) obj);
     }

@@ -16,16 +16,16 @@ final class CacheStrategyContentUpdater {
   public CacheStrategyContentUpdater() {}
 
   @Keep
-  public static eu.a_2 updateCacheFirstThenUpdateContent(final Configuration.ImageSource imageSource) {
+  public static io.reactivex.Completable updateCacheFirstThenUpdateContent(final Configuration.ImageSource imageSource) {
 
     // Failures that escape updateRows are passed to recoverFromError, which logs them.
-    return eu.a_2.s(() -> updateRows(imageSource))
-        .v(CacheStrategyContentUpdater::recoverFromError);
+    return io.reactivex.Completable.fromAction(() -> updateRows(imageSource))
+        .onErrorResumeNext(CacheStrategyContentUpdater::recoverFromError);
   }
 
-  public static eu.m_2 recoverFromError(Throwable e) {
+  public static io.reactivex.CompletableSource recoverFromError(Throwable e) {
     Logger.logError(TAG, "[updateCacheFirstThenUpdateContent] failed.", e);
-    return eu.a_2.k();
+    return io.reactivex.Completable.complete();
   }
 
   /** Update the content of every downloaded row, then clear the cache strategy rows. */

@@ -5,14 +5,14 @@ import com.renvivel.perfectlib.internal.InternalCache;
 /**
  * Action that calls cancel() on the captured InternalCache each time it runs.
  */
-public final class CancelAction implements functions.Action2 {
+public final class CancelAction implements io.reactivex.functions.Action {
     public final InternalCache task;
 
     public CancelAction(InternalCache source) {
         this.task = source;
     }
 
-    public static functions.Action2 create(InternalCache source) {
+    public static io.reactivex.functions.Action create(InternalCache source) {
         return new CancelAction(source);
     }
 

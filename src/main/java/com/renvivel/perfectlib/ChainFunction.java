@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper that collects sku items from an HTTP response.
  */
-public final class ChainFunction implements Functions.Function {
+public final class ChainFunction implements io.reactivex.functions.Function {
   public static final ChainFunction INSTANCE = new ChainFunction();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

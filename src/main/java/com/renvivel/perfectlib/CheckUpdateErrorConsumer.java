@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error handler that hands each Throwable to SkuHandler.onCheckNeedToUpdateFailure with the
  * callback captured at construction.
  */
-public final class CheckUpdateErrorConsumer implements Functions.Consumer {
+public final class CheckUpdateErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final SkuHandler.CheckNeedToUpdateCallback callback;
 
@@ -12,11 +12,11 @@ public final class CheckUpdateErrorConsumer implements Functions.Consumer {
         this.callback = checkNeedToUpdateCallback;
     }
 
-    public static Functions.Consumer create(SkuHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
+    public static io.reactivex.functions.Consumer create(SkuHandler.CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
         return new CheckUpdateErrorConsumer(checkNeedToUpdateCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         SkuHandler.onCheckNeedToUpdateFailure(this.callback, (Throwable) obj);
     }

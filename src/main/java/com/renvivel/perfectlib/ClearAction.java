@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Calls onCleared directly on the captured callback, so a null callback throws
  * NullPointerException when run.
  */
-public final class ClearAction implements TaskFunctions.Action2 {
+public final class ClearAction implements io.reactivex.functions.Action {
 
     public final LookHandler.ClearCallback callback;
 
@@ -12,7 +12,7 @@ public final class ClearAction implements TaskFunctions.Action2 {
         this.callback = callback;
     }
 
-    public static TaskFunctions.Action2 create(LookHandler.ClearCallback callback) {
+    public static io.reactivex.functions.Action create(LookHandler.ClearCallback callback) {
         return new ClearAction(callback);
     }
 

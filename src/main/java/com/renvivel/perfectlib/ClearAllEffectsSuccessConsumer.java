@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-public final class ClearAllEffectsSuccessConsumer implements Functions.Consumer
+public final class ClearAllEffectsSuccessConsumer implements io.reactivex.functions.Consumer
 {
    public final EffectSession session;
    public final EffectSession.ApplyListener listener;
 
-   public static Functions.Consumer create(final EffectSession session, final EffectSession.ApplyListener listener)
+   public static io.reactivex.functions.Consumer create(final EffectSession session, final EffectSession.ApplyListener listener)
    {
       return new ClearAllEffectsSuccessConsumer(session, listener);
    }

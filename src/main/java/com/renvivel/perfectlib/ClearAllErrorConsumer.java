@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ClearAllErrorConsumer implements Consumer {
     public final TagHandler.ClearAllCallback callback;

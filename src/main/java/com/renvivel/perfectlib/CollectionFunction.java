@@ -5,11 +5,11 @@ import java.util.Collection;
 /**
  * Holds no state, so one shared instance exposes a collection of links as an Iterable.
  */
-public final class CollectionFunction implements TaskFunctions.Function {
+public final class CollectionFunction implements io.reactivex.functions.Function {
 
     public static final CollectionFunction instance = new CollectionFunction();
 
-    public static TaskFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 

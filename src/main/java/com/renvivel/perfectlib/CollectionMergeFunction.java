@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Holds the collection and both maps by reference, not as copies, so mergeSkuLists works on the
  * caller's own containers.
  */
-public final class CollectionMergeFunction implements iu.e_2 {
+public final class CollectionMergeFunction implements io.reactivex.functions.Function {
     public final Collection collection;
     public final Map map;
     public final ConcurrentHashMap concurrentMap;
@@ -22,7 +22,7 @@ public final class CollectionMergeFunction implements iu.e_2 {
         this.secondaryMap = secondaryMap;
     }
 
-    public static iu.e_2 create(final Collection collection, final Map map, final ConcurrentHashMap concurrentMap, final Map secondaryMap) {
+    public static io.reactivex.functions.Function create(final Collection collection, final Map map, final ConcurrentHashMap concurrentMap, final Map secondaryMap) {
         return new CollectionMergeFunction(collection, map, concurrentMap, secondaryMap);
     }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless mapper that queries the items belonging to one color SKU.
  */
 public final class ColorSkuItemsMapper
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public static final ColorSkuItemsMapper INSTANCE = new ColorSkuItemsMapper();
     
-    public static StreamFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

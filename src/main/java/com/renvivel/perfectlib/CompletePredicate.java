@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless predicate that passes only Results reporting isComplete().
  */
 public final class CompletePredicate
-        implements StreamFunctions.ResultPredicate {
+        implements io.reactivex.functions.Predicate {
     public static final CompletePredicate INSTANCE = new CompletePredicate();
     
-    public static StreamFunctions.ResultPredicate instance() {
+    public static io.reactivex.functions.Predicate instance() {
         return INSTANCE;
     }
 

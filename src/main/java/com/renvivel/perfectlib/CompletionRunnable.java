@@ -5,7 +5,7 @@ import sku.AppContext;
 /**
  * Logs the end of a download-then-update run for the task captured at construction.
  */
-public final class CompletionRunnable implements iu.a_2 {
+public final class CompletionRunnable implements io.reactivex.functions.Action {
 
     public final AppContext task;
 
@@ -13,7 +13,7 @@ public final class CompletionRunnable implements iu.a_2 {
         this.task = task;
     }
 
-    public static iu.a_2 create(AppContext task) {
+    public static io.reactivex.functions.Action create(AppContext task) {
         return new CompletionRunnable(task);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ConcurrentMapMerger implements FunctionTypes.Function {
+public final class ConcurrentMapMerger implements io.reactivex.functions.Function {
     public final List skus;
 
     public ConcurrentMapMerger(final List skus) {
         this.skus = skus;
     }
 
-    public static FunctionTypes.Function create(final List skus) {
+    public static io.reactivex.functions.Function create(final List skus) {
         return new ConcurrentMapMerger(skus);
     }
 

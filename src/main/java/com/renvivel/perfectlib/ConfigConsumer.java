@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.makeup.metadata.AlviRelMetadata;
 
 public final class ConfigConsumer implements Consumer {

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Ignores the emitted value and only logs download-then-update completion for the captured target.
  */
-public final class ConfigConsumer2 implements TaskFunctions.Consumer {
+public final class ConfigConsumer2 implements io.reactivex.functions.Consumer {
 
     public final CoreTypes.AppContext target;
 
@@ -11,7 +11,7 @@ public final class ConfigConsumer2 implements TaskFunctions.Consumer {
         this.target = target;
     }
 
-    public static TaskFunctions.Consumer create(CoreTypes.AppContext target) {
+    public static io.reactivex.functions.Consumer create(CoreTypes.AppContext target) {
         return new ConfigConsumer2(target);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import callbacks.Callback;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import java.util.Set;
 
 /**

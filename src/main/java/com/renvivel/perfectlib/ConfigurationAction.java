@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Action that initializes the handlers for the captured configuration.
  */
-public final class ConfigurationAction implements TaskFunctions.Action2 {
+public final class ConfigurationAction implements io.reactivex.functions.Action {
 
     public final Configuration configuration;
 
@@ -13,7 +13,7 @@ public final class ConfigurationAction implements TaskFunctions.Action2 {
         this.configuration = configuration;
     }
 
-    public static TaskFunctions.Action2 create(Configuration configuration) {
+    public static io.reactivex.functions.Action create(Configuration configuration) {
         return new ConfigurationAction(configuration);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.io.IOException;
 
-public final class ConfigurationRunnable implements RxFunctions.Action2 {
+public final class ConfigurationRunnable implements io.reactivex.functions.Action {
   public final Configuration configuration;
 
   public ConfigurationRunnable(Configuration configuration) {
     this.configuration = configuration;
   }
 
-  public static RxFunctions.Action2 create(Configuration configuration) {
+  public static io.reactivex.functions.Action create(Configuration configuration) {
     return new ConfigurationRunnable(configuration);
   }
 

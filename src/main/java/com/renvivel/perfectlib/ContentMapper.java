@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Maps each SkuQuery.SkuResult through CollectionHelper.applyDownloadedSku. The guid, download
  * priority and cache are fixed at creation and reused for every item.
  */
-public final class ContentMapper implements iu.e_2 {
+public final class ContentMapper implements io.reactivex.functions.Function {
     public final String guid;
     public final NetworkTaskManager.Priority pattern;
     public final InternalCache context;
@@ -18,7 +18,7 @@ public final class ContentMapper implements iu.e_2 {
         this.context = context;
     }
 
-    public static iu.e_2 create(String guid, NetworkTaskManager.Priority pattern, InternalCache context) {
+    public static io.reactivex.functions.Function create(String guid, NetworkTaskManager.Priority pattern, InternalCache context) {
         return new ContentMapper(guid, pattern, context);
     }
 

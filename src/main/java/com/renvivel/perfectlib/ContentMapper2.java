@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ContentMapper2 implements pt.a_2 {
+public final class ContentMapper2 implements com.google.common.base.Function {
     public static final ContentMapper2 INSTANCE = new ContentMapper2();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

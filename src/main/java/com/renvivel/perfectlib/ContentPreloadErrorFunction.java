@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ContentPreloadErrorFunction implements RxFunctions.Function {
+public final class ContentPreloadErrorFunction implements io.reactivex.functions.Function {
     public ContentPreloadErrorFunction() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

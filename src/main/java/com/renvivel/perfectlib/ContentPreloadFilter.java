@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Predicate over String ids; the answer comes from ContentPreloader.shouldPreloadIdComponent on
  * the captured preloader, and non-String input fails the cast.
  */
-public final class ContentPreloadFilter implements Functions.ResultPredicate {
+public final class ContentPreloadFilter implements io.reactivex.functions.Predicate {
 
     public final ContentPreloader preloader;
 
@@ -12,11 +12,11 @@ public final class ContentPreloadFilter implements Functions.ResultPredicate {
         this.preloader = contentPreloader;
     }
 
-    public static Functions.ResultPredicate create(ContentPreloader contentPreloader) {
+    public static io.reactivex.functions.Predicate create(ContentPreloader contentPreloader) {
         return new ContentPreloadFilter(contentPreloader);
     }
 
-    @Override // Functions.ResultPredicate
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         return ContentPreloader.shouldPreloadIdComponent(this.preloader, (String) obj);
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import sku.Sku;
-import common.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper that turns each Sku into its preload entry; input that is not a Sku throws

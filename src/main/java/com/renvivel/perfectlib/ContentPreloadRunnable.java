@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
-public final class ContentPreloadRunnable implements Action2 {
+public final class ContentPreloadRunnable implements Action {
    public static final ContentPreloadRunnable INSTANCE = new ContentPreloadRunnable();
 
-   public static Action2 getInstance() {
+   public static Action getInstance() {
       return INSTANCE;
    }
 
    @Override
    public final void run() {
-      // Stateless; the shared instance can be passed wherever an Action2 is expected.
+      // Stateless; the shared instance can be passed wherever an Action is expected.
       ContentPreloader.logIdSystemDone();
    }
 }

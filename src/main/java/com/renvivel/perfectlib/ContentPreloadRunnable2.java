@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
-public final class ContentPreloadRunnable2 implements Action2 {
+public final class ContentPreloadRunnable2 implements Action {
     public static final ContentPreloadRunnable2 INSTANCE = new ContentPreloadRunnable2();
 
-    public static Action2 getInstance() {
+    public static Action getInstance() {
         return INSTANCE;
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ContentPreloadRunnable3 implements Functions.Action2 {
+public final class ContentPreloadRunnable3 implements io.reactivex.functions.Action {
     public static final ContentPreloadRunnable3 INSTANCE = new ContentPreloadRunnable3();
 
-    public static Functions.Action2 getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
 

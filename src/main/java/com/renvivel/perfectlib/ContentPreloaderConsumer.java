@@ -6,10 +6,10 @@ import java.util.Set;
  * Collector step that adds the GUID from each look version entry into a shared set.
  */
 public final class ContentPreloaderConsumer
-        implements StreamFunctions.RxBiConsumer {
+        implements io.reactivex.functions.BiConsumer {
     public static final ContentPreloaderConsumer INSTANCE = new ContentPreloaderConsumer();
     
-    public static StreamFunctions.RxBiConsumer instance() {
+    public static io.reactivex.functions.BiConsumer instance() {
         return INSTANCE;
     }
     

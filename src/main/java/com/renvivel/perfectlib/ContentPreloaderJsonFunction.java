@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Maps a HashSet to the result of ContentPreloader.preloadLookMetadata for the captured preloader.
  * A JSONException from that call propagates.
  */
-public final class ContentPreloaderJsonFunction implements iu.e_2
+public final class ContentPreloaderJsonFunction implements io.reactivex.functions.Function
 {
   public final ContentPreloader preloader;
 
@@ -17,7 +17,7 @@ public final class ContentPreloaderJsonFunction implements iu.e_2
     this.preloader = preloader;
   }
 
-  public static iu.e_2 create(final ContentPreloader preloader)
+  public static io.reactivex.functions.Function create(final ContentPreloader preloader)
   {
     return new ContentPreloaderJsonFunction(preloader);
   }

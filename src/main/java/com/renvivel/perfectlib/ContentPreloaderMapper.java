@@ -7,14 +7,14 @@ import java.util.HashMap;
  * it.
  */
 public final class ContentPreloaderMapper
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public final AlviRelApi.GetAlviRelListResponse owner;
 
     public ContentPreloaderMapper(AlviRelApi.GetAlviRelListResponse owner) {
         this.owner = owner;
     }
 
-    public static StreamFunctions.Function create(AlviRelApi.GetAlviRelListResponse owner) {
+    public static io.reactivex.functions.Function create(AlviRelApi.GetAlviRelListResponse owner) {
         return new ContentPreloaderMapper(owner);
     }
 

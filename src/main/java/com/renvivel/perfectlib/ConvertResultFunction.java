@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Stateless, so one shared INSTANCE serves every caller; each input must be an EffectTarget.
  */
-public final class ConvertResultFunction implements iu.e_2{
+public final class ConvertResultFunction implements io.reactivex.functions.Function{
 public static final ConvertResultFunction INSTANCE = new ConvertResultFunction();
-public static iu.e_2 getInstance(){
+public static io.reactivex.functions.Function getInstance(){
 return INSTANCE;
 }
 

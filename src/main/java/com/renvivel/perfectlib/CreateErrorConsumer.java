@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class CreateErrorConsumer implements RxFunctions.Consumer {
+public final class CreateErrorConsumer implements io.reactivex.functions.Consumer {
     public final MakeupCam.CreateCallback callback;
 
     public CreateErrorConsumer(MakeupCam.CreateCallback callback) {
         this.callback = callback;
     }
 
-    public static RxFunctions.Consumer create(MakeupCam.CreateCallback callback) {
+    public static io.reactivex.functions.Consumer create(MakeupCam.CreateCallback callback) {
         return new CreateErrorConsumer(callback);
     }
 

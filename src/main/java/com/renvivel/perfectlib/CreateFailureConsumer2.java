@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Forwards each Throwable straight to onFailure; a null callback throws NullPointerException here,
  * not at construction.
  */
-public final class CreateFailureConsumer2 implements Functions.Consumer {
+public final class CreateFailureConsumer2 implements io.reactivex.functions.Consumer {
 
     public final NailVtoApplier.CreateCallback createCallback;
 
@@ -12,11 +12,11 @@ public final class CreateFailureConsumer2 implements Functions.Consumer {
         this.createCallback = createCallback;
     }
 
-    public static Functions.Consumer create(NailVtoApplier.CreateCallback createCallback) {
+    public static io.reactivex.functions.Consumer create(NailVtoApplier.CreateCallback createCallback) {
         return new CreateFailureConsumer2(createCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         this.createCallback.onFailure((Throwable) obj);
     }

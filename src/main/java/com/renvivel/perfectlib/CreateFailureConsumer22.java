@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class CreateFailureConsumer22 implements iu.d_2 {
+public final class CreateFailureConsumer22 implements io.reactivex.functions.Consumer {
   public final MakeupCam.CreateCallback2 callback;
 
   public CreateFailureConsumer22(MakeupCam.CreateCallback2 callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(MakeupCam.CreateCallback2 callback) {
+  public static io.reactivex.functions.Consumer create(MakeupCam.CreateCallback2 callback) {
     return new CreateFailureConsumer22(callback);
   }
 

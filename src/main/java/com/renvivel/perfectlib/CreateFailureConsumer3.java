@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class CreateFailureConsumer3 implements iu.d_2 {
+public final class CreateFailureConsumer3 implements io.reactivex.functions.Consumer {
   public final WatchVtoApplier.CreateCallback callback;
 
   public CreateFailureConsumer3(WatchVtoApplier.CreateCallback callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(WatchVtoApplier.CreateCallback callback) {
+  public static io.reactivex.functions.Consumer create(WatchVtoApplier.CreateCallback callback) {
     return new CreateFailureConsumer3(callback);
   }
 

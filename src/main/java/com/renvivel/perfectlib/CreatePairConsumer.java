@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each emitted android.util.Pair and the stored create callback to
@@ -18,7 +18,7 @@ public final class CreatePairConsumer implements Consumer {
         return new CreatePairConsumer(createCallback2);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         MakeupCam.notifyCreated(this.callback, (Pair) obj);
     }

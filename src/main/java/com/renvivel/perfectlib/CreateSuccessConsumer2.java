@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Calls onSuccess on the stored callback directly. Input must be a CreatedVtoResult, otherwise the
@@ -17,7 +17,7 @@ public final class CreateSuccessConsumer2 implements Consumer {
         return new CreateSuccessConsumer2(createCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         this.callback.onSuccess((CreatedVtoResult) obj);
     }

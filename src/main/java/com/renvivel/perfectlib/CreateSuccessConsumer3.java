@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Passes a created ring applier to the success callback. The value must be a RingVtoApplierBase.
  */
-public final class CreateSuccessConsumer3 implements iu.d_2 {
+public final class CreateSuccessConsumer3 implements io.reactivex.functions.Consumer {
 
     public final RingVtoApplier.CreateCallback callback;
 
@@ -11,7 +11,7 @@ public final class CreateSuccessConsumer3 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(RingVtoApplier.CreateCallback callback) {
+    public static io.reactivex.functions.Consumer create(RingVtoApplier.CreateCallback callback) {
         return new CreateSuccessConsumer3(callback);
     }
 

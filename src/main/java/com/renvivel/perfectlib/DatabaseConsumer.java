@@ -4,14 +4,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Queue;
 
-public final class DatabaseConsumer implements RxFunctions.Consumer {
+public final class DatabaseConsumer implements io.reactivex.functions.Consumer {
   public final Queue owner;
 
   public DatabaseConsumer(Queue owner) {
     this.owner = owner;
   }
 
-  public static RxFunctions.Consumer create(Queue owner) {
+  public static io.reactivex.functions.Consumer create(Queue owner) {
     return new DatabaseConsumer(owner);
   }
 

@@ -7,7 +7,7 @@ import java.util.Queue;
 /**
  * Consumer that updates the product database when handed an SQLiteDatabase.
  */
-public final class DatabaseConsumer2 implements TaskFunctions.Consumer {
+public final class DatabaseConsumer2 implements io.reactivex.functions.Consumer {
 
     public final String name;
 
@@ -27,7 +27,7 @@ public final class DatabaseConsumer2 implements TaskFunctions.Consumer {
         this.items = items;
     }
 
-    public static TaskFunctions.Consumer create(String name, Queue queue, ProductTypes.ProductListResponse store, List items) {
+    public static io.reactivex.functions.Consumer create(String name, Queue queue, ProductTypes.ProductListResponse store, List items) {
         return new DatabaseConsumer2(name, queue, store, items);
     }
 

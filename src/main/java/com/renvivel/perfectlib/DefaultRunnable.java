@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless action that only logs that the query was disposed.
  */
-public final class DefaultRunnable implements iu.a_2 {
+public final class DefaultRunnable implements io.reactivex.functions.Action {
 
     public static final DefaultRunnable INSTANCE = new DefaultRunnable();
 
-    public static iu.a_2 getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless action that saves the SKU settings when the stream completes.
  */
 public final class DeferredTaskRunnable
-        implements StreamFunctions.Action2 {
+        implements io.reactivex.functions.Action {
     public static final DeferredTaskRunnable INSTANCE = new DeferredTaskRunnable();
 
-    public static StreamFunctions.Action2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
-public final class DeleteCompleteRunnable implements Action2 {
+public final class DeleteCompleteRunnable implements Action {
    public final SkuHandler.DeleteProductsCallback callback;
 
    public DeleteCompleteRunnable(SkuHandler.DeleteProductsCallback callback) {
       this.callback = callback;
    }
 
-   public static Action2 create(SkuHandler.DeleteProductsCallback callback) {
+   public static Action create(SkuHandler.DeleteProductsCallback callback) {
       return new DeleteCompleteRunnable(callback);
    }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Completion action. Each run calls the callback's onComplete, so running it twice notifies twice.
  */
-public final class DeleteLooksRunnable implements iu.a_2
+public final class DeleteLooksRunnable implements io.reactivex.functions.Action
 {
   public final LookHandler.DeleteLooksCallback callback;
 
@@ -12,7 +12,7 @@ public final class DeleteLooksRunnable implements iu.a_2
     this.callback = callback;
   }
 
-  public static iu.a_2 create(final LookHandler.DeleteLooksCallback callback)
+  public static io.reactivex.functions.Action create(final LookHandler.DeleteLooksCallback callback)
   {
     return new DeleteLooksRunnable(callback);
   }

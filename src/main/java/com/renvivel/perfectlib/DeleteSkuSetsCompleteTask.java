@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class DeleteSkuSetsCompleteTask implements RxFunctions.Action2 {
+public final class DeleteSkuSetsCompleteTask implements io.reactivex.functions.Action {
    public final SkuHandler.DeleteSkuSetsCallback callback;
 
    public DeleteSkuSetsCompleteTask(SkuHandler.DeleteSkuSetsCallback callback) {
       this.callback = callback;
    }
 
-   public static RxFunctions.Action2 create(SkuHandler.DeleteSkuSetsCallback callback) {
+   public static io.reactivex.functions.Action create(SkuHandler.DeleteSkuSetsCallback callback) {
       return new DeleteSkuSetsCompleteTask(callback);
    }
 

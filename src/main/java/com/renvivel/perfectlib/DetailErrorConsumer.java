@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a detail load failure to the callback through VtoDetail.DetailRequest; the value must be
  * a Throwable.
  */
-public final class DetailErrorConsumer implements ValueConsumer {
+public final class DetailErrorConsumer implements Consumer {
     public final VtoObject.Callback callback;
 
     public DetailErrorConsumer(VtoObject.Callback callback) {
         this.callback = callback;
     }
 
-    public static ValueConsumer create(VtoObject.Callback callback) {
+    public static Consumer create(VtoObject.Callback callback) {
         return new DetailErrorConsumer(callback);
     }
 

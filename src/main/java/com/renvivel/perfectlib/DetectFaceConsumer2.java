@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Reports each received Throwable to PhotoMakeup.onDetectFailed, with the captured PhotoMakeup and
  * face detection callback.
  */
-public final class DetectFaceConsumer2 implements iu.d_2 {
+public final class DetectFaceConsumer2 implements io.reactivex.functions.Consumer {
     public final PhotoMakeup makeup;
     public final PhotoMakeup.DetectFaceCallback callback;
 
@@ -13,7 +13,7 @@ public final class DetectFaceConsumer2 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(PhotoMakeup makeup, PhotoMakeup.DetectFaceCallback callback) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeup makeup, PhotoMakeup.DetectFaceCallback callback) {
         return new DetectFaceConsumer2(makeup, callback);
     }
 

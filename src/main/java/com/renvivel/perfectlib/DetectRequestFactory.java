@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Wraps each upstream by calling CoreRenderer.chainApplyCallbacks with the renderer, flag and
  * level captured at creation.
  */
-public final class DetectRequestFactory implements eu.k_2 {
+public final class DetectRequestFactory implements io.reactivex.SingleTransformer {
     public final CoreRenderer renderer;
     public final boolean flag;
     public final int level;
@@ -15,12 +15,12 @@ public final class DetectRequestFactory implements eu.k_2 {
         this.level = level;
     }
 
-    public static eu.k_2 create(CoreRenderer renderer, boolean flag, int level) {
+    public static io.reactivex.SingleTransformer create(CoreRenderer renderer, boolean flag, int level) {
         return new DetectRequestFactory(renderer, flag, level);
     }
 
     @Override
-    public final eu.j_2 a(eu.h_2 upstream) {
+    public final io.reactivex.SingleSource a(io.reactivex.Single upstream) {
         return CoreRenderer.chainApplyCallbacks(renderer, flag, level, upstream);
     }
 }

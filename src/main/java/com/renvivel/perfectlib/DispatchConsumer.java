@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class DispatchConsumer implements FunctionalTypes.Consumer {
+public final class DispatchConsumer implements io.reactivex.functions.Consumer {
     public final AbstractEffectApplier owner;
     public final AbstractEffectApplier.BitmapCallback listener;
 
@@ -9,11 +9,11 @@ public final class DispatchConsumer implements FunctionalTypes.Consumer {
         this.listener = bitmapCallback;
     }
 
-    public static FunctionalTypes.Consumer create(AbstractEffectApplier abstractEffectApplier, AbstractEffectApplier.BitmapCallback bitmapCallback) {
+    public static io.reactivex.functions.Consumer create(AbstractEffectApplier abstractEffectApplier, AbstractEffectApplier.BitmapCallback bitmapCallback) {
         return new DispatchConsumer(abstractEffectApplier, bitmapCallback);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Input must be a CommonTypes.Result. The owner, the listener and the result are passed
         // unchanged to onApplySkusComplete.

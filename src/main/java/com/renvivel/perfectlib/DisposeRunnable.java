@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Action that passes the Sku captured at construction to logDownloadSkuEnd.
  */
-public final class DisposeRunnable implements Functional.Action2 {
+public final class DisposeRunnable implements io.reactivex.functions.Action {
     public final SkuModels.Sku task;
 
     public DisposeRunnable(SkuModels.Sku task) {
         this.task = task;
     }
 
-    public static Functional.Action2 create(SkuModels.Sku task) {
+    public static io.reactivex.functions.Action create(SkuModels.Sku task) {
         return new DisposeRunnable(task);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.download2.KeyValue;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class DownloadConsumer implements Consumer {
    public final LookHandler.DownloadCallback callback;

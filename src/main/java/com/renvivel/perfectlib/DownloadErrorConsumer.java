@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Error handler reporting the failure for the captured name to onLookAppliedError.
  */
-public final class DownloadErrorConsumer implements Functional.Consumer {
+public final class DownloadErrorConsumer implements io.reactivex.functions.Consumer {
     public final String name;
 
     public final VtoApplier.DownloadAndApplyCallback callback;
@@ -13,7 +13,7 @@ public final class DownloadErrorConsumer implements Functional.Consumer {
         this.callback = callback;
     }
 
-    public static Functional.Consumer create(String name, VtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(String name, VtoApplier.DownloadAndApplyCallback callback) {
         return new DownloadErrorConsumer(name, callback);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each emitted Pair, together with the captured callback, to

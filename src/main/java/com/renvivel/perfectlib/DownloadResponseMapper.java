@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import functions.Function;
+import io.reactivex.functions.Function;
 import model.ItemModel;
 import app.download2.ProgressListener;
 

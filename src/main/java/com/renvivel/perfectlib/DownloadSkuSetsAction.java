@@ -2,13 +2,13 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class DownloadSkuSetsAction implements Functions.Action2
+public final class DownloadSkuSetsAction implements io.reactivex.functions.Action
 {
    public final Map guidMap;
    public final Map resultMap;
    public final SkuHandler.DownloadSkuSetsCallback callback;
 
-   public static Functions.Action2 create(final SkuHandler.DownloadSkuSetsCallback callback, final Map guidMap, final Map resultMap)
+   public static io.reactivex.functions.Action create(final SkuHandler.DownloadSkuSetsCallback callback, final Map guidMap, final Map resultMap)
    {
       return new DownloadSkuSetsAction(callback, guidMap, resultMap);
    }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Holds every argument of one sku-set download step, so the step can run later as a consumer in an
  * async pipeline. All fields are final and set once.
  */
-public final class DownloadSkuSetsConsumer implements FunctionalTypes.Consumer {
+public final class DownloadSkuSetsConsumer implements io.reactivex.functions.Consumer {
     public final String skuSetName;
     public final boolean forceRefresh;
     public final Map firstMap;
@@ -26,11 +26,11 @@ public final class DownloadSkuSetsConsumer implements FunctionalTypes.Consumer {
         this.index = i;
     }
 
-    public static FunctionalTypes.Consumer create(String str, boolean z, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int i) {
+    public static io.reactivex.functions.Consumer create(String str, boolean z, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int i) {
         return new DownloadSkuSetsConsumer(str, z, map, map2, downloadSkuSetsCallback, atomicInteger, i);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The incoming value is ignored and only the captured arguments are used. The
         // AtomicInteger is stored by reference, so consumers built with the same counter share one

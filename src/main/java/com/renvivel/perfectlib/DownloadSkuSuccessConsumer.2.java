@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class DownloadSkuSuccessConsumer implements Functions.Consumer
+public final class DownloadSkuSuccessConsumer implements io.reactivex.functions.Consumer
 {
    public final VtoApplier.ApplyCallback callback;
 
-   public static Functions.Consumer create(final VtoApplier.ApplyCallback callback)
+   public static io.reactivex.functions.Consumer create(final VtoApplier.ApplyCallback callback)
    {
       return new DownloadSkuSuccessConsumer(callback);
    }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import sku.AppContext;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class DownloadSkuSuccessConsumer implements Consumer {
    public static final DownloadSkuSuccessConsumer INSTANCE = new DownloadSkuSuccessConsumer();

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Adapts a download result to the look-apply success path; the incoming object is cast to Bitmap,
  * so any other type fails with ClassCastException.
  */
-public final class DownloadedBitmapConsumer implements iu.d_2 {
+public final class DownloadedBitmapConsumer implements io.reactivex.functions.Consumer {
 
     public final String id;
     public final VtoApplier.DownloadAndApplyCallback callback;
@@ -16,7 +16,7 @@ public final class DownloadedBitmapConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(final String id, final VtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(final String id, final VtoApplier.DownloadAndApplyCallback callback) {
         return new DownloadedBitmapConsumer(id, callback);
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class EchoConfigBiFunction implements Functions.BiFunction
+public final class EchoConfigBiFunction implements io.reactivex.functions.BiFunction
 {
    public static final EchoConfigBiFunction INSTANCE = new EchoConfigBiFunction();
 
-   public static Functions.BiFunction getInstance()
+   public static io.reactivex.functions.BiFunction getInstance()
    {
       return INSTANCE;
    }

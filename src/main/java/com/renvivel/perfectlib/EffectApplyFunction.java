@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import java.io.IOException;
 
 /**
- * Adapts downloadZip to Functions.Function so each emitted string starts a download with the same
+ * Adapts downloadZip to io.reactivex.functions.Function so each emitted string starts a download with the same
  * component, priority and cache.
  */
-public final class EffectApplyFunction implements Functions.Function {
+public final class EffectApplyFunction implements io.reactivex.functions.Function {
 
     public final SkuDataForProtocol.IdcContentZipComponent zipComponent;
 
@@ -20,11 +20,11 @@ public final class EffectApplyFunction implements Functions.Function {
         this.context = context;
     }
 
-    public static Functions.Function create(SkuDataForProtocol.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+    public static io.reactivex.functions.Function create(SkuDataForProtocol.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
         return new EffectApplyFunction(zipComponent, priority, context);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) throws IOException {
         // Input must be a String or the cast throws before downloadZip runs; its IOException
         // reaches the caller unchanged.

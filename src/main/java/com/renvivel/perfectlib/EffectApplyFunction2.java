@@ -6,7 +6,7 @@ import java.util.List;
  * The list reference is captured, not copied here, so changes made to it before apply runs are
  * seen.
  */
-public final class EffectApplyFunction2 implements RxFunctions.Function {
+public final class EffectApplyFunction2 implements io.reactivex.functions.Function {
    public final PhotoMakeupInternal photoMakeup;
    public final int index;
    public final List list;
@@ -19,7 +19,7 @@ public final class EffectApplyFunction2 implements RxFunctions.Function {
       this.config = config;
    }
 
-   public static RxFunctions.Function create(PhotoMakeupInternal photoMakeup, int index, List list, EffectConfig config) {
+   public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeup, int index, List list, EffectConfig config) {
       return new EffectApplyFunction2(photoMakeup, index, list, config);
    }
 

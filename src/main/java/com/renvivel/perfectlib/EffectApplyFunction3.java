@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
 import app.makeup2.MakeupSessionState;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Applies each incoming PerfectEffect with the captured applier and session state. Both are held

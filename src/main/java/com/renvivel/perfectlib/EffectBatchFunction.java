@@ -6,7 +6,7 @@ import java.util.List;
  * All seven values are captured at creation; from and to stay the same for every Iterable of
  * effect IDs passed in.
  */
-public final class EffectBatchFunction implements RxFunctions.Function {
+public final class EffectBatchFunction implements io.reactivex.functions.Function {
   public final EffectHelper owner;
   public final int index;
   public final boolean enabled;
@@ -26,7 +26,7 @@ public final class EffectBatchFunction implements RxFunctions.Function {
     this.callback = callback;
   }
 
-  public static RxFunctions.Function create(EffectHelper owner
+  public static io.reactivex.functions.Function create(EffectHelper owner
       , int index, boolean enabled, List items, int from, int to,
       VtoApplier.FunStickerActionHintCallback callback) {
     return new EffectBatchFunction(owner, index, enabled, items, from, to, callback);

@@ -7,7 +7,7 @@ import java.util.List;
  * index and one config. Input must be a List.
  */
 public final class EffectConfigFunction implements
-    RxFunctions.Function {
+    io.reactivex.functions.Function {
   public final EffectHelper owner;
   public final int index;
   public final EffectConfig config;
@@ -18,7 +18,7 @@ public final class EffectConfigFunction implements
     this.config = config;
   }
 
-  public static RxFunctions.Function create(EffectHelper owner,
+  public static io.reactivex.functions.Function create(EffectHelper owner,
                                                                         int index,
                                                                         EffectConfig config) {
     return new EffectConfigFunction(owner, index, config);

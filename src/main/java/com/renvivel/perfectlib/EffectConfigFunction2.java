@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Builds a plan from each emitted ItemModel with the captured EffectConfig. Width and height are
  * fixed at construction, so a size change needs a new instance.
  */
-public final class EffectConfigFunction2 implements functions.Function {
+public final class EffectConfigFunction2 implements io.reactivex.functions.Function {
     public final app.makeup2.EffectApplier session;
     public final app.makeup2.MakeupSessionState settings;
     public final EffectConfig config;
@@ -19,7 +19,7 @@ public final class EffectConfigFunction2 implements functions.Function {
         this.height = height;
     }
 
-    public static functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState sessionState, EffectConfig effectConfig, int width, int height) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState sessionState, EffectConfig effectConfig, int width, int height) {
         return new EffectConfigFunction2(effectApplier, sessionState, effectConfig, width, height);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
 import app.makeup2.MakeupSessionState;
-import functional.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
@@ -27,7 +27,7 @@ public final class EffectConfigMapper implements Function {
         return new EffectConfigMapper(effectApplier, makeupSessionState, effectConfig);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return EffectHelper.buildVtoFlow(this.applier, this.sessionState, this.effectConfig, (List) obj);
     }

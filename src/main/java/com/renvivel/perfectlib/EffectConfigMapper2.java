@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class EffectConfigMapper2 implements iu.e_2 {
+public final class EffectConfigMapper2 implements io.reactivex.functions.Function {
   public final EffectHelper applier;
   public final int sequence;
   public final List settings;
@@ -16,7 +16,7 @@ public final class EffectConfigMapper2 implements iu.e_2 {
     this.config = config;
   }
 
-  public static iu.e_2 create(EffectHelper applier, int sequence, List settings, EffectConfig config) {
+  public static io.reactivex.functions.Function create(EffectHelper applier, int sequence, List settings, EffectConfig config) {
     return new EffectConfigMapper2(applier, sequence, settings, config);
   }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Carries every argument needed to continue a download once product ids arrive; width and height
  * are stored as given, with no range check here.
  */
-public final class EffectConsumer implements FunctionTypes.Consumer {
+public final class EffectConsumer implements io.reactivex.functions.Consumer {
     public final MakeupCamInternal handler;
     public final int width;
     public final int height;
@@ -28,7 +28,7 @@ public final class EffectConsumer implements FunctionTypes.Consumer {
         this.task = task;
     }
 
-    public static FunctionTypes.Consumer create(final MakeupCamInternal handler, final int width, final int height, final EffectConfig config, final DownloadCacheStrategy strategy, final VtoApplier.ApplyCallback callback, final InternalCache cache, final Downloads.ProgressListener task) {
+    public static io.reactivex.functions.Consumer create(final MakeupCamInternal handler, final int width, final int height, final EffectConfig config, final DownloadCacheStrategy strategy, final VtoApplier.ApplyCallback callback, final InternalCache cache, final Downloads.ProgressListener task) {
         return new EffectConsumer(handler, width, height, config, strategy, callback, cache, task);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class EffectConsumer2 implements RxFunctions.Consumer {
+public final class EffectConsumer2 implements io.reactivex.functions.Consumer {
     public final EffectSession renderer;
     public final EffectSession.BitmapCallback type;
 
@@ -9,7 +9,7 @@ public final class EffectConsumer2 implements RxFunctions.Consumer {
         this.type = type;
     }
 
-    public static RxFunctions.Consumer create(EffectSession renderer, EffectSession.BitmapCallback type) {
+    public static io.reactivex.functions.Consumer create(EffectSession renderer, EffectSession.BitmapCallback type) {
         return new EffectConsumer2(renderer, type);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Routes an intensities error to the captured apply callback.
  */
-public final class EffectErrorConsumer implements TaskFunctions.Consumer {
+public final class EffectErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback callback;
 
@@ -11,7 +11,7 @@ public final class EffectErrorConsumer implements TaskFunctions.Consumer {
         this.callback = callback;
     }
 
-    public static TaskFunctions.Consumer create(VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
         return new EffectErrorConsumer(callback);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class EffectErrorConsumer2 implements Functions.Consumer {
+public final class EffectErrorConsumer2 implements io.reactivex.functions.Consumer {
     public final VtoApplier.ProductIdCallback callback;
 
     public EffectErrorConsumer2(VtoApplier.ProductIdCallback callback) {
         this.callback = callback;
     }
 
-    public static Functions.Consumer create(VtoApplier.ProductIdCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ProductIdCallback callback) {
         return new EffectErrorConsumer2(callback);
     }
 

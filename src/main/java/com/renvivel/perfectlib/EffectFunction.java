@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class EffectFunction implements Functional.Function {
+public final class EffectFunction implements io.reactivex.functions.Function {
     public static final EffectFunction INSTANCE = new EffectFunction();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

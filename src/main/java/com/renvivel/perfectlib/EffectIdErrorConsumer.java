@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class EffectIdErrorConsumer implements RxFunctions.Consumer {
+public final class EffectIdErrorConsumer implements io.reactivex.functions.Consumer {
    public final VtoApplier.EffectIdCallback callback;
 
    public EffectIdErrorConsumer(VtoApplier.EffectIdCallback callback) {
       this.callback = callback;
    }
 
-   public static RxFunctions.Consumer create(VtoApplier.EffectIdCallback callback) {
+   public static io.reactivex.functions.Consumer create(VtoApplier.EffectIdCallback callback) {
       return new EffectIdErrorConsumer(callback);
    }
 

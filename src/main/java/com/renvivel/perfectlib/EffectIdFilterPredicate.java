@@ -4,9 +4,9 @@ package com.renvivel.perfectlib;
  * Stateless shared predicate; an element that is not an EffectId throws ClassCastException instead
  * of failing the test.
  */
-public final class EffectIdFilterPredicate implements pt.f_2{
+public final class EffectIdFilterPredicate implements com.google.common.base.Predicate{
 public static final EffectIdFilterPredicate INSTANCE = new EffectIdFilterPredicate();
-public static pt.f_2 getInstance(){
+public static com.google.common.base.Predicate getInstance(){
 return INSTANCE;
 }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Turns each emitted EffectId into a pattern effect plan for the bound applier and session state,
  * at the width and height fixed on creation.
  */
-public final class EffectIdFunction implements functions.Function {
+public final class EffectIdFunction implements io.reactivex.functions.Function {
     public final app.makeup2.EffectApplier session;
     public final app.makeup2.MakeupSessionState settings;
     public final int width;
@@ -17,7 +17,7 @@ public final class EffectIdFunction implements functions.Function {
         this.height = height;
     }
 
-    public static functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState sessionState, int width, int height) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState sessionState, int width, int height) {
         return new EffectIdFunction(effectApplier, sessionState, width, height);
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class EffectIdFunction2 implements Functions.Function {
+public final class EffectIdFunction2 implements io.reactivex.functions.Function {
     public static final EffectIdFunction2 INSTANCE = new EffectIdFunction2();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import java.util.List;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Delivers each emitted List to CoreRenderer.onEffectIdsSuccess with the stored effect-id
@@ -18,7 +18,7 @@ public final class EffectIdListConsumer implements Consumer {
         return new EffectIdListConsumer(effectIdCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         CoreRenderer.onEffectIdsSuccess(this.callback, (List) obj);
     }

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class EffectIdListConsumer2 implements iu.d_2 {
+public final class EffectIdListConsumer2 implements io.reactivex.functions.Consumer {
   public final VtoApplier.EffectIdCallback callback;
 
   public EffectIdListConsumer2(VtoApplier.EffectIdCallback callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(VtoApplier.EffectIdCallback callback) {
+  public static io.reactivex.functions.Consumer create(VtoApplier.EffectIdCallback callback) {
     return new EffectIdListConsumer2(callback);
   }
 

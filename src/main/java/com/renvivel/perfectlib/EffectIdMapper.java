@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless mapper that builds one EffectHelper.buildSingleEffectTask per EffectId.
  */
-public final class EffectIdMapper implements iu.e_2 {
+public final class EffectIdMapper implements io.reactivex.functions.Function {
     public static final EffectIdMapper INSTANCE = new EffectIdMapper();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class EffectIdMapper2 implements RxFunctions.Function {
+public final class EffectIdMapper2 implements io.reactivex.functions.Function {
   public final EffectId effectId;
 
   public EffectIdMapper2(EffectId effectId) {
     this.effectId = effectId;
   }
 
-  public static RxFunctions.Function create(EffectId effectId) {
+  public static io.reactivex.functions.Function create(EffectId effectId) {
     return new EffectIdMapper2(effectId);
   }
 

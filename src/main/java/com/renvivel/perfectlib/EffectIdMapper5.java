@@ -7,7 +7,7 @@ import app.makeup2.MakeupSessionState;
  * Each incoming value must be an EffectId. Source, session state, index and limit are fixed at
  * creation and reused for every id.
  */
-public final class EffectIdMapper5 implements iu.e_2 {
+public final class EffectIdMapper5 implements io.reactivex.functions.Function {
   public final EffectApplier source;
   public final MakeupSessionState filter;
   public final int index;
@@ -21,7 +21,7 @@ public final class EffectIdMapper5 implements iu.e_2 {
     this.limit = limit;
   }
 
-  public static iu.e_2 create(EffectApplier source, MakeupSessionState filter, int index, int limit) {
+  public static io.reactivex.functions.Function create(EffectApplier source, MakeupSessionState filter, int index, int limit) {
     return new EffectIdMapper5(source, filter, index, limit);
   }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import common.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper that converts an EffectId through EffectHelper.fromEffectId; one instance is

@@ -6,7 +6,7 @@ import java.util.List;
  * The tracker and session state are captured once; every list of effect infos emitted is passed
  * with both to recordFirstEffect.
  */
-public final class EffectListConsumer implements RxFunctions.Consumer {
+public final class EffectListConsumer implements io.reactivex.functions.Consumer {
   public final EffectHelper.UsageTracker owner;
 
   public final MakeupModels.MakeupSessionState callback;
@@ -17,7 +17,7 @@ public final class EffectListConsumer implements RxFunctions.Consumer {
     this.callback = callback;
   }
 
-  public static RxFunctions.Consumer create(EffectHelper.UsageTracker owner,
+  public static io.reactivex.functions.Consumer create(EffectHelper.UsageTracker owner,
                                                   MakeupModels.MakeupSessionState callback) {
     return new EffectListConsumer(owner, callback);
   }

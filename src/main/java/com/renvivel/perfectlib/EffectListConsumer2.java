@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
 /**
  * Consumer that applies an emitted effect list on the captured PhotoMakeupInternal.
  */
-public final class EffectListConsumer2 implements TaskFunctions.Consumer {
+public final class EffectListConsumer2 implements io.reactivex.functions.Consumer {
 
     public final PhotoMakeupInternal owner;
 
@@ -38,7 +38,7 @@ public final class EffectListConsumer2 implements TaskFunctions.Consumer {
         this.source = source;
     }
 
-    public static TaskFunctions.Consumer create(PhotoMakeupInternal owner, int first, int second, EffectConfig config, DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, InternalCache context, DownloadSupport.ProgressListener source) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeupInternal owner, int first, int second, EffectConfig config, DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, InternalCache context, DownloadSupport.ProgressListener source) {
         return new EffectListConsumer2(owner, first, second, config, strategy, callback, context, source);
     }
 

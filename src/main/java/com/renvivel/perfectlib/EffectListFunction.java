@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Binds helper, index and config; each incoming ID list goes to applySettingsFlow with them.
  */
-public final class EffectListFunction implements Functional.Function {
+public final class EffectListFunction implements io.reactivex.functions.Function {
     public final EffectHelper helper;
     public final int index;
     public final EffectConfig config;
@@ -16,7 +16,7 @@ public final class EffectListFunction implements Functional.Function {
         this.config = config;
     }
 
-    public static Functional.Function create(EffectHelper helper, int index, EffectConfig config) {
+    public static io.reactivex.functions.Function create(EffectHelper helper, int index, EffectConfig config) {
         return new EffectListFunction(helper, index, config);
     }
 

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Maps an emitted effect list to the result of PhotoMakeupInternal.downloadSkuList, using the
  * captured index, cache strategy and context.
  */
-public final class EffectListFunction2 implements TaskFunctions.Function {
+public final class EffectListFunction2 implements io.reactivex.functions.Function {
 
     public final PhotoMakeupInternal owner;
 
@@ -24,7 +24,7 @@ public final class EffectListFunction2 implements TaskFunctions.Function {
         this.context = context;
     }
 
-    public static TaskFunctions.Function create(PhotoMakeupInternal owner, int index, DownloadCacheStrategy strategy, InternalCache context) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal owner, int index, DownloadCacheStrategy strategy, InternalCache context) {
         return new EffectListFunction2(owner, index, strategy, context);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class EffectListMapper implements Functions.Function {
+public final class EffectListMapper implements io.reactivex.functions.Function {
     public final CoreRenderer handler;
     public final int index;
     public final EffectConfig config;
@@ -13,7 +13,7 @@ public final class EffectListMapper implements Functions.Function {
         this.config = config;
     }
 
-    public static Functions.Function create(CoreRenderer handler, int index, EffectConfig config) {
+    public static io.reactivex.functions.Function create(CoreRenderer handler, int index, EffectConfig config) {
         return new EffectListMapper(handler, index, config);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Maps each EffectId through MakeupCamInternal.buildPlanFromId, reusing the applier and session
  * state captured at construction for every id.
  */
-public final class EffectLookupFunction implements Functions.Function {
+public final class EffectLookupFunction implements io.reactivex.functions.Function {
 
     public final MakeupEngine.EffectApplier effectApplier;
 
@@ -15,11 +15,11 @@ public final class EffectLookupFunction implements Functions.Function {
         this.sessionState = makeupSessionState;
     }
 
-    public static Functions.Function create(MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState) {
+    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState) {
         return new EffectLookupFunction(effectApplier, makeupSessionState);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return MakeupCamInternal.buildPlanFromId(this.effectApplier, this.sessionState, (EffectId) obj);
     }

@@ -6,14 +6,14 @@ import android.util.Pair;
  * Maps each Pair to an effect id using the EffectConfig fixed at construction. Input must be a
  * Pair.
  */
-public final class EffectPairMapper implements pt.a_2 {
+public final class EffectPairMapper implements com.google.common.base.Function {
     public final EffectConfig mConfig;
 
     public EffectPairMapper(EffectConfig config) {
         mConfig = config;
     }
 
-    public static pt.a_2 create(EffectConfig config) {
+    public static com.google.common.base.Function create(EffectConfig config) {
         return new EffectPairMapper(config);
     }
 

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Maps each emitted Feature2 to the result of PhotoMakeupInternal.observeRequest for the bound
  * instance.
  */
-public final class EffectResultFunction2 implements functions.Function {
+public final class EffectResultFunction2 implements io.reactivex.functions.Function {
     public final com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup;
 
     public EffectResultFunction2(com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup) {
         this.photoMakeup = photoMakeup;
     }
 
-    public static functions.Function create(com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup) {
+    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.PhotoMakeupInternal photoMakeup) {
         return new EffectResultFunction2(photoMakeup);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Maps each emitted Feature2 to handleFeatureResult for the bound MakeupCamInternal.
  */
-public final class EffectResultFunction3 implements functions.Function {
+public final class EffectResultFunction3 implements io.reactivex.functions.Function {
     public final MakeupCamInternal makeupCam;
 
     public EffectResultFunction3(MakeupCamInternal makeupCam) {
         this.makeupCam = makeupCam;
     }
 
-    public static functions.Function create(MakeupCamInternal makeupCam) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal makeupCam) {
         return new EffectResultFunction3(makeupCam);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Failure sink for clear-all-effects that reports the error to the session and its apply listener.
  */
 public final class EffectSessionErrorConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final EffectSession owner;
     public final EffectSession.ApplyListener callback;
 
@@ -13,7 +13,7 @@ public final class EffectSessionErrorConsumer
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(EffectSession owner, EffectSession.ApplyListener callback) {
+    public static io.reactivex.functions.Consumer create(EffectSession owner, EffectSession.ApplyListener callback) {
         return new EffectSessionErrorConsumer(owner, callback);
     }
 

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
 public final class EffectValidPredicate
-        implements pt.f_2 {
+        implements com.google.common.base.Predicate {
 
     public static final EffectValidPredicate INSTANCE = new EffectValidPredicate();
 
-    public static pt.f_2 getInstance() {
+    public static com.google.common.base.Predicate getInstance() {
         return INSTANCE;
     }
 

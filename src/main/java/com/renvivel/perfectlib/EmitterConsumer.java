@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import app.download2.KeyValue;
 import app.download2.ProgressListener;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Relays each DoubleKeyValue progress item to the captured listener via

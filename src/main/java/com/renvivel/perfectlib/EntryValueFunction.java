@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class EntryValueFunction implements RxFunctions.Function {
+public final class EntryValueFunction implements io.reactivex.functions.Function {
   public static final EntryValueFunction instance =
       new EntryValueFunction();
 
-  public static RxFunctions.Function getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ErrorCallbackConsumer implements iu.d_2 {
+public final class ErrorCallbackConsumer implements io.reactivex.functions.Consumer {
     public final String path;
     public final VtoApplier.DownloadAndApplyCallback callback;
 
@@ -9,7 +9,7 @@ public final class ErrorCallbackConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(final String path, final VtoApplier.DownloadAndApplyCallback callback) {
         return new ErrorCallbackConsumer(path, callback);
     }
 

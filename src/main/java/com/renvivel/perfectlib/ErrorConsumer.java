@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Routes a stream error to SkuHandler.onSkuSetError with the captured callback; input must be a
  * Throwable.
  */
-public final class ErrorConsumer implements Functional.Consumer {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final SkuSetDownloader.SkuResult callback;
 
     public ErrorConsumer(SkuSetDownloader.SkuResult callback) {
         this.callback = callback;
     }
 
-    public static Functional.Consumer create(SkuSetDownloader.SkuResult callback) {
+    public static io.reactivex.functions.Consumer create(SkuSetDownloader.SkuResult callback) {
         return new ErrorConsumer(callback);
     }
 

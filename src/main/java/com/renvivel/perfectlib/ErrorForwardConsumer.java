@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ErrorForwardConsumer implements FunctionalTypes.Consumer {
+public final class ErrorForwardConsumer implements io.reactivex.functions.Consumer {
     public final Converters.ListConverter source;
     public final VtoApplier.ApplyCallback callback;
 
@@ -9,11 +9,11 @@ public final class ErrorForwardConsumer implements FunctionalTypes.Consumer {
         this.callback = applyCallback;
     }
 
-    public static FunctionalTypes.Consumer create(Converters.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(Converters.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
         return new ErrorForwardConsumer(listConverter, applyCallback);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Runs when sku mapping fails. The input must be a Throwable, and it is passed with the
         // captured converter and callback to onSkuMappingError.

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Turns an error into a result value through ContentPreloader.onMappingError, passing the captured
  * tag.
  */
-public final class ErrorFunction implements TaskFunctions.Function {
+public final class ErrorFunction implements io.reactivex.functions.Function {
 
     public final String tag;
 
@@ -12,7 +12,7 @@ public final class ErrorFunction implements TaskFunctions.Function {
         this.tag = tag;
     }
 
-    public static TaskFunctions.Function create(String tag) {
+    public static io.reactivex.functions.Function create(String tag) {
         return new ErrorFunction(tag);
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ErrorFunction2 implements iu.e_2 {
+public final class ErrorFunction2 implements io.reactivex.functions.Function {
     public static final ErrorFunction2 INSTANCE = new ErrorFunction2();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Turns a download failure into a result value so the chain can continue.
  */
-public final class ErrorHandlerFunction implements Functions.Function {
+public final class ErrorHandlerFunction implements io.reactivex.functions.Function {
   public final SkuDataForProtocol.DownloadComponent callbackHolder;
 
   public ErrorHandlerFunction(SkuDataForProtocol.DownloadComponent callback) {
     this.callbackHolder = callback;
   }
 
-  public static Functions.Function create(SkuDataForProtocol.DownloadComponent callback) {
+  public static io.reactivex.functions.Function create(SkuDataForProtocol.DownloadComponent callback) {
     return new ErrorHandlerFunction(callback);
   }
 

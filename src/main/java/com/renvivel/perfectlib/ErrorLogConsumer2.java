@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ErrorLogConsumer2 implements RxFunctions.Consumer {
+public final class ErrorLogConsumer2 implements io.reactivex.functions.Consumer {
    public static final ErrorLogConsumer2 INSTANCE = new ErrorLogConsumer2();
 
-   public static RxFunctions.Consumer instance() {
+   public static io.reactivex.functions.Consumer instance() {
       return INSTANCE;
    }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless error sink that logs sync failures and does not rethrow them.
  */
 public final class ErrorLogConsumer3
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public static final ErrorLogConsumer3 INSTANCE = new ErrorLogConsumer3();
     
-    public static StreamFunctions.Consumer instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
     

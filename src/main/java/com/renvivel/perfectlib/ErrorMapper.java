@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class ErrorMapper implements Function {
    public static final ErrorMapper INSTANCE = new ErrorMapper();

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper. It casts its input to Throwable and passes it to PhotoMakeup.onReleaseFailed.
  */
-public final class ErrorMapper2 implements iu.e_2
+public final class ErrorMapper2 implements io.reactivex.functions.Function
 {
   public static final ErrorMapper2 INSTANCE = new ErrorMapper2();
 
   /**
-   * Returns a {@link iu.e_2} that represents ErrorMapper2.{@link #apply}.
+   * Returns a {@link io.reactivex.functions.Function} that represents ErrorMapper2.{@link #apply}.
    */
-  public static iu.e_2 getInstance()
+  public static io.reactivex.functions.Function getInstance()
   {
     return INSTANCE;
   }

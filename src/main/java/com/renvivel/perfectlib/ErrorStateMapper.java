@@ -5,14 +5,14 @@ package com.renvivel.perfectlib;
  * derives for that entry.
  */
 public final class ErrorStateMapper
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public final CacheResults.ResultHolder.Entry owner;
 
     public ErrorStateMapper(CacheResults.ResultHolder.Entry owner) {
         this.owner = owner;
     }
 
-    public static StreamFunctions.Function create(CacheResults.ResultHolder.Entry owner) {
+    public static io.reactivex.functions.Function create(CacheResults.ResultHolder.Entry owner) {
         return new ErrorStateMapper(owner);
     }
 

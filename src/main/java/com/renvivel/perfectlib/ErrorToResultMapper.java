@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so one shared instance serves every caller. Each Throwable goes through
@@ -16,7 +16,7 @@ public final class ErrorToResultMapper implements Function {
         return instance;
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return PerfectLib.handleSkuClearError((Throwable) obj);
     }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ErrorWrapFunction implements Functions.Function {
+public final class ErrorWrapFunction implements io.reactivex.functions.Function {
     public static final ErrorWrapFunction INSTANCE = new ErrorWrapFunction();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ExecuteRunnableConsumer implements Functions.Consumer
+public final class ExecuteRunnableConsumer implements io.reactivex.functions.Consumer
 {
    public final com.renvivel.perfectlib.internal.TaskExecutor executor;
 
-   public static Functions.Consumer create(final com.renvivel.perfectlib.internal.TaskExecutor executor)
+   public static io.reactivex.functions.Consumer create(final com.renvivel.perfectlib.internal.TaskExecutor executor)
    {
       return new ExecuteRunnableConsumer(executor);
    }

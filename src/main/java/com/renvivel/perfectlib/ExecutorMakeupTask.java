@@ -10,13 +10,13 @@ import java.util.concurrent.Callable;
 public class ExecutorMakeupTask extends LiveMakeup.MakeupSessionBase
 {
   public final MakeupCam makeupCam;
-  public iu.d_2 threadConsumer;
+  public io.reactivex.functions.Consumer threadConsumer;
 
   public ExecutorMakeupTask(
     final MakeupCam makeupCam,
     final RenderSettings.RenderContext renderContext, final Textures.TextureCoords textureCoords,
     final CLMakeupLiveFilter filter,
-    final RenderSettings.EffectParams params, final boolean isLiveFilter, final iu.d_2 consumer)
+    final RenderSettings.EffectParams params, final boolean isLiveFilter, final io.reactivex.functions.Consumer consumer)
   {
     super(renderContext, textureCoords, filter, params, isLiveFilter);
     this.makeupCam = makeupCam;

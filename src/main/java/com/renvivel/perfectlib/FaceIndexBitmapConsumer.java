@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands each emitted Bitmap, with the stored switch callback, to
@@ -18,7 +18,7 @@ public final class FaceIndexBitmapConsumer implements Consumer {
         return new FaceIndexBitmapConsumer(switchFaceIndexCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         PhotoMakeup.notifySplitScreenSwitched(this.callback, (Bitmap) obj);
     }

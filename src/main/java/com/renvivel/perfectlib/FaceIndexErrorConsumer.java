@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class FaceIndexErrorConsumer implements RxFunctions.Consumer {
+public final class FaceIndexErrorConsumer implements io.reactivex.functions.Consumer {
    public final PhotoMakeup.SwitchFaceIndexCallback callback;
 
    public FaceIndexErrorConsumer(PhotoMakeup.SwitchFaceIndexCallback callback) {
       this.callback = callback;
    }
 
-   public static RxFunctions.Consumer create(PhotoMakeup.SwitchFaceIndexCallback callback) {
+   public static io.reactivex.functions.Consumer create(PhotoMakeup.SwitchFaceIndexCallback callback) {
       return new FaceIndexErrorConsumer(callback);
    }
 

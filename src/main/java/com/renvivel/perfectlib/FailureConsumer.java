@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error handler for the product-ID request: passes the applier, its callback and the error to
  * onGetProductIdsFailure.
  */
-public final class FailureConsumer implements Functional.Consumer {
+public final class FailureConsumer implements io.reactivex.functions.Consumer {
     public final AbstractEffectApplier handler;
 
     public final AbstractEffectApplier.ProductIdsCallback callback;
@@ -14,7 +14,7 @@ public final class FailureConsumer implements Functional.Consumer {
         this.callback = callback;
     }
 
-    public static Functional.Consumer create(AbstractEffectApplier handler, AbstractEffectApplier.ProductIdsCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractEffectApplier handler, AbstractEffectApplier.ProductIdsCallback callback) {
         return new FailureConsumer(handler, callback);
     }
 

@@ -6,7 +6,7 @@ import java.io.File;
  * Passes each File to ContentPreloader.insertLookFile with the metadata captured at construction,
  * so one metadata object serves every file.
  */
-public final class FileLoadFunction implements Functions.Function {
+public final class FileLoadFunction implements io.reactivex.functions.Function {
 
     public final MakeupMetadata.AlviRelMetadata metadata;
 
@@ -14,11 +14,11 @@ public final class FileLoadFunction implements Functions.Function {
         this.metadata = alviRelMetadata;
     }
 
-    public static Functions.Function create(MakeupMetadata.AlviRelMetadata alviRelMetadata) {
+    public static io.reactivex.functions.Function create(MakeupMetadata.AlviRelMetadata alviRelMetadata) {
         return new FileLoadFunction(alviRelMetadata);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return ContentPreloader.insertLookFile(this.metadata, (File) obj);
     }

@@ -6,7 +6,7 @@ import java.io.File;
  * Ignores the upstream value and only orders insertLookAndReturnFile after the previous step,
  * using the metadata and file captured at creation.
  */
-public final class FileLoadFunction2 implements functions.Function {
+public final class FileLoadFunction2 implements io.reactivex.functions.Function {
     public final app.makeup.metadata.AlviRelMetadata loader;
     public final File file;
 
@@ -15,7 +15,7 @@ public final class FileLoadFunction2 implements functions.Function {
         this.file = file;
     }
 
-    public static functions.Function create(app.makeup.metadata.AlviRelMetadata loader, File file) {
+    public static io.reactivex.functions.Function create(app.makeup.metadata.AlviRelMetadata loader, File file) {
         return new FileLoadFunction2(loader, file);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.io.File;
 
-public final class FileSaveConsumer implements RxFunctions.Consumer {
+public final class FileSaveConsumer implements io.reactivex.functions.Consumer {
   public final SkuSetDownloader owner;
   public final String fileName;
 
@@ -11,7 +11,7 @@ public final class FileSaveConsumer implements RxFunctions.Consumer {
     this.fileName = fileName;
   }
 
-  public static RxFunctions.Consumer create(SkuSetDownloader owner, String fileName) {
+  public static io.reactivex.functions.Consumer create(SkuSetDownloader owner, String fileName) {
     return new FileSaveConsumer(owner, fileName);
   }
 

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import functions.ResultPredicate;
+import io.reactivex.functions.Predicate;
 import java.util.Map;
 import java.util.Queue;
 import products.ProductListResponse;
 
-public final class FilterPredicate implements ResultPredicate {
+public final class FilterPredicate implements Predicate {
    public final Map map;
    public final Queue queue;
 
@@ -14,7 +14,7 @@ public final class FilterPredicate implements ResultPredicate {
       this.queue = queue;
    }
 
-   public static ResultPredicate create(Map map, Queue queue) {
+   public static Predicate create(Map map, Queue queue) {
       return new FilterPredicate(map, queue);
    }
 

@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import functions.ValueMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a list to its first palette guid; the input must be a List or the cast fails.
  */
-public final class FirstPaletteGuidFunction implements ValueMapper {
+public final class FirstPaletteGuidFunction implements Function {
     public static final FirstPaletteGuidFunction instance = new FirstPaletteGuidFunction();
     public FirstPaletteGuidFunction() { }
 
-    public static ValueMapper getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

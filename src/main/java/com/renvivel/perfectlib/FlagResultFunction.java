@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Applies the flag fixed when this was created to every Flags.FlagSource that arrives.
  */
-public final class FlagResultFunction implements Functions.Function {
+public final class FlagResultFunction implements io.reactivex.functions.Function {
   public final boolean enabled;
 
   public FlagResultFunction(boolean enabled) {
     this.enabled = enabled;
   }
 
-  public static Functions.Function create(boolean enabled) {
+  public static io.reactivex.functions.Function create(boolean enabled) {
     return new FlagResultFunction(enabled);
   }
 

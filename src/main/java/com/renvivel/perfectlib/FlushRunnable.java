@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
 import app.util.SettingHelper;
-import functions.Action2;
+import io.reactivex.functions.Action;
 
-public final class FlushRunnable implements Action2 {
+public final class FlushRunnable implements Action {
     public static final FlushRunnable instance = new FlushRunnable();
 
-    public static Action2 getInstance() {
+    public static Action getInstance() {
         return instance;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Forwards each emitted hint list to onTrigger. Any non-List value fails the cast with
  * ClassCastException.
  */
-public final class FunStickerHintConsumer implements iu.d_2 {
+public final class FunStickerHintConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.FunStickerActionHintCallback mCallback;
 
     public FunStickerHintConsumer(VtoApplier.FunStickerActionHintCallback callback) {
         mCallback = callback;
     }
 
-    public static iu.d_2 create(VtoApplier.FunStickerActionHintCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.FunStickerActionHintCallback callback) {
         return new FunStickerHintConsumer(callback);
     }
 

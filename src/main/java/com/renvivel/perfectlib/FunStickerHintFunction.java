@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless converter from a sticker template action hint to the public hint type.
  */
-public final class FunStickerHintFunction implements Functions.Function {
+public final class FunStickerHintFunction implements io.reactivex.functions.Function {
   public static final FunStickerHintFunction INSTANCE = new FunStickerHintFunction();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.MakeupData;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a loaded LookCollection into a fun sticker hint, using the helper, index, text and

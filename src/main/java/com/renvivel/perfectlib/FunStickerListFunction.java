@@ -6,7 +6,7 @@ import java.util.List;
  * Binds the index, flag, effect list and hint callback, then applies effects to each emitted
  * Iterable.
  */
-public final class FunStickerListFunction implements Functions.Function {
+public final class FunStickerListFunction implements io.reactivex.functions.Function {
   public final PhotoMakeupInternal photoMakeup;
   public final int index;
   public final boolean flag;
@@ -23,7 +23,7 @@ public final class FunStickerListFunction implements Functions.Function {
     this.callback = callback;
   }
 
-  public static Functions.Function create(PhotoMakeupInternal photoMakeup, int index, boolean flag, List list, VtoApplier.FunStickerActionHintCallback callback) {
+  public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeup, int index, boolean flag, List list, VtoApplier.FunStickerActionHintCallback callback) {
     return new FunStickerListFunction(photoMakeup, index, flag, list, callback);
   }
 

@@ -6,14 +6,14 @@ import java.util.concurrent.Future;
  * Stateless mapper that returns Concurrency.FutureUtils.resultOf for its input. The input must be
  * a Future.
  */
-public final class FutureResultFunction implements iu.e_2
+public final class FutureResultFunction implements io.reactivex.functions.Function
 {
   public static final FutureResultFunction INSTANCE = new FutureResultFunction();
 
   /**
-   * Returns a {@link iu.e_2} that represents FutureResultFunction.{@link #apply}.
+   * Returns a {@link io.reactivex.functions.Function} that represents FutureResultFunction.{@link #apply}.
    */
-  public static iu.e_2 getInstance()
+  public static io.reactivex.functions.Function getInstance()
   {
     return INSTANCE;
   }

@@ -2,19 +2,19 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the loaded SKU list to the callback; the value must be a List.
  */
-public final class GetSkuInfosConsumer implements ValueConsumer {
+public final class GetSkuInfosConsumer implements Consumer {
     public final SkuHandler.GetSkuInfosWithGuidsCallback callback;
 
     public GetSkuInfosConsumer(SkuHandler.GetSkuInfosWithGuidsCallback callback) {
         this.callback = callback;
     }
 
-    public static ValueConsumer create(SkuHandler.GetSkuInfosWithGuidsCallback callback) {
+    public static Consumer create(SkuHandler.GetSkuInfosWithGuidsCallback callback) {
         return new GetSkuInfosConsumer(callback);
     }
 

@@ -6,14 +6,14 @@ import java.util.HashMap;
  * Holds no state, so one shared instance serves every call. Each product goes to
  * ProductCollector.putProduct with the accumulating HashMap.
  */
-public final class HashMapBiConsumer implements functions.RxBiConsumer {
+public final class HashMapBiConsumer implements io.reactivex.functions.BiConsumer {
     public static final com.renvivel.perfectlib.HashMapBiConsumer INSTANCE;
 
     static {
         INSTANCE = new com.renvivel.perfectlib.HashMapBiConsumer();
     }
 
-    public static functions.RxBiConsumer instance() {
+    public static io.reactivex.functions.BiConsumer instance() {
         return INSTANCE;
     }
 

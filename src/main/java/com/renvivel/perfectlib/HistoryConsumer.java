@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.config.ServerConfig;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.quicklaunch.PrefsReader;
 
 /**

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import functions.ValueMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an ID system failure to whatever ContentPreloader returns for it; the input must be a
  * Throwable.
  */
-public final class IdSystemErrorFunction implements ValueMapper {
+public final class IdSystemErrorFunction implements Function {
     public static final IdSystemErrorFunction instance = new IdSystemErrorFunction();
     public IdSystemErrorFunction() { }
 
-    public static ValueMapper getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper from a ColorItem to the value CollectionHelper.getColorIntensity gives for it.
  */
-public final class ImageResultFunction implements pt.a_2
+public final class ImageResultFunction implements com.google.common.base.Function
 {
   public static final ImageResultFunction INSTANCE = new ImageResultFunction();
 
   /**
-   * Returns a {@link pt.a_2} that represents ImageResultFunction.{@link #apply}.
+   * Returns a {@link com.google.common.base.Function} that represents ImageResultFunction.{@link #apply}.
    */
-  public static pt.a_2 getInstance()
+  public static com.google.common.base.Function getInstance()
   {
     return INSTANCE;
   }

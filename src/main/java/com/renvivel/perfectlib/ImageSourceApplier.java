@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.download2.NetworkTaskManager;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Binds strategy, source, request and priority so only the string value varies per item.

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Binds the cache, progress listener, cache strategy and image source, so that a stream of item
  * metadata can be mapped through applyImageSource.
  */
-public final class ImageSourceApplyFunction implements RxFunctions.Function {
+public final class ImageSourceApplyFunction implements io.reactivex.functions.Function {
    public final InternalCache cache;
    public final Downloader.ProgressListener listener;
    public final DownloadCacheStrategy strategy;
@@ -20,7 +20,7 @@ public final class ImageSourceApplyFunction implements RxFunctions.Function {
       this.source = source;
    }
 
-   public static RxFunctions.Function create(InternalCache cache, Downloader.ProgressListener listener, DownloadCacheStrategy strategy,
+   public static io.reactivex.functions.Function create(InternalCache cache, Downloader.ProgressListener listener, DownloadCacheStrategy strategy,
          Configuration.ImageSource source) {
       return new ImageSourceApplyFunction(cache, listener, strategy, source);
    }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ImageSourceFunction implements RxFunctions.Function {
+public final class ImageSourceFunction implements io.reactivex.functions.Function {
   public final Configuration.ImageSource source;
 
   public ImageSourceFunction(Configuration.ImageSource source) {
     this.source = source;
   }
 
-  public static RxFunctions.Function create(Configuration.ImageSource source) {
+  public static io.reactivex.functions.Function create(Configuration.ImageSource source) {
     return new ImageSourceFunction(source);
   }
 

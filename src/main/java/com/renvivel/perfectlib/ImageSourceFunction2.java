@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Per-SKU step that loads or downloads each emitted Sku using the captured cache, image source and
  * progress listener.
  */
-public final class ImageSourceFunction2 implements functions.Function {
+public final class ImageSourceFunction2 implements io.reactivex.functions.Function {
     public final Configuration.ImageSource imageSource;
     public final InternalCache source;
     public final app.download2.ProgressListener request;
@@ -17,7 +17,7 @@ public final class ImageSourceFunction2 implements functions.Function {
         this.request = listener;
     }
 
-    public static functions.Function create(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
+    public static io.reactivex.functions.Function create(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
         return new ImageSourceFunction2(internalCache, imageSource, listener);
     }
 

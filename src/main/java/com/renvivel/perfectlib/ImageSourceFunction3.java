@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Captures everything refreshOutdatedLook needs except the upstream value. Two Transforms.Result
  * values reach it: sink, fixed at creation, and p0 from upstream, in that order.
  */
-public final class ImageSourceFunction3 implements RxFunctions.Function {
+public final class ImageSourceFunction3 implements io.reactivex.functions.Function {
     public final String name;
     public final Downloads.ProgressListener callback;
     public final Configuration.ImageSource source;
@@ -21,7 +21,7 @@ public final class ImageSourceFunction3 implements RxFunctions.Function {
         this.sink = sink;
     }
 
-    public static RxFunctions.Function create(String name, Downloads.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
+    public static io.reactivex.functions.Function create(String name, Downloads.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
         return new ImageSourceFunction3(name, callback, source, context, sink);
     }
 

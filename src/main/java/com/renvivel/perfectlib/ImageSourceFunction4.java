@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
 
-public final class ImageSourceFunction4 implements iu.e_2 {
+public final class ImageSourceFunction4 implements io.reactivex.functions.Function {
     public final bs.a_2 processor;
     public final Configuration.ImageSource source;
     public final InternalCache cache;
@@ -13,7 +13,7 @@ public final class ImageSourceFunction4 implements iu.e_2 {
         this.cache = cache;
     }
 
-    public static iu.e_2 create(final bs.a_2 processor, final Configuration.ImageSource source, final InternalCache cache) {
+    public static io.reactivex.functions.Function create(final bs.a_2 processor, final Configuration.ImageSource source, final InternalCache cache) {
         return new ImageSourceFunction4(processor, source, cache);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import app.download2.NetworkTaskManager;
 import app.download2.ProgressListener;
 import com.renvivel.perfectlib.internal.InternalCache;
-import functional.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
@@ -33,7 +33,7 @@ public final class ImageSourceMapper implements Function {
         return new ImageSourceMapper(imageSource, str, priority, internalCache, progressListener);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return CollectionHelper.downloadSkusFromMetadata(this.imageSource, this.key, this.priority, this.cache, this.progressListener, (List) obj);
     }

@@ -7,7 +7,7 @@ import app.makeup.metadata.AlviRelMetadata;
  * Starts a look update task for each emitted metadata item, using the filter type, image source
  * and cache fixed at construction. Input must be AlviRelMetadata.
  */
-public final class ImageSourceMapper2 implements iu.e_2 {
+public final class ImageSourceMapper2 implements io.reactivex.functions.Function {
     public final String mFilterType;
     public final Configuration.ImageSource mImageSource;
     public final InternalCache mInternalCache;
@@ -19,7 +19,7 @@ public final class ImageSourceMapper2 implements iu.e_2 {
 		
     }
 
-    public static iu.e_2 create(String filterType, Configuration.ImageSource imageSource, InternalCache internalCache) {
+    public static io.reactivex.functions.Function create(String filterType, Configuration.ImageSource imageSource, InternalCache internalCache) {
         return new ImageSourceMapper2(filterType, imageSource, internalCache);
     }
 

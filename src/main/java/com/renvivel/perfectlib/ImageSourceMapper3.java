@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Binds image source, cache and download priority once, so every SKU passed through is downloaded
  * with the same settings.
  */
-public final class ImageSourceMapper3 implements Functions.Function {
+public final class ImageSourceMapper3 implements io.reactivex.functions.Function {
     public final Configuration.ImageSource source;
     public final com.renvivel.perfectlib.internal.InternalCache cache;
     public final Download.NetworkTaskManager.Priority params;
@@ -18,7 +18,7 @@ public final class ImageSourceMapper3 implements Functions.Function {
         this.params = params;
     }
 
-    public static Functions.Function create(
+    public static io.reactivex.functions.Function create(
             Configuration.ImageSource source,
             com.renvivel.perfectlib.internal.InternalCache cache,
             Download.NetworkTaskManager.Priority params) {

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Binds a helper and index so every EffectPlan reaches prepareEffectDownload with the same index.
  */
-public final class IndexFunction implements Functional.Function {
+public final class IndexFunction implements io.reactivex.functions.Function {
     public final EffectHelper helper;
     public final int index;
 
@@ -12,7 +12,7 @@ public final class IndexFunction implements Functional.Function {
         this.index = index;
     }
 
-    public static Functional.Function create(EffectHelper helper, int index) {
+    public static io.reactivex.functions.Function create(EffectHelper helper, int index) {
         return new IndexFunction(helper, index);
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapping of a tutorial release error to a result value.
  */
-public final class InitErrorFunction implements Functions.Function {
+public final class InitErrorFunction implements io.reactivex.functions.Function {
   public static final InitErrorFunction INSTANCE = new InitErrorFunction();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -6,10 +6,10 @@ import java.lang.reflect.InvocationTargetException;
  * Stateless action calling PerfectLib.releaseTutorialHandler; its reflection exceptions propagate
  * to whoever runs it.
  */
-public final class InitRunnable implements Functional.Action2 {
+public final class InitRunnable implements io.reactivex.functions.Action {
     public static final InitRunnable INSTANCE = new InitRunnable();
 
-    public static Functional.Action2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

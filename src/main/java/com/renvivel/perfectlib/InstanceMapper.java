@@ -5,10 +5,10 @@ import sku.SkuItem;
 /**
  * Stateless adapter, so the one shared INSTANCE serves every caller. Input must be a SkuItem.
  */
-public final class InstanceMapper implements pt.a_2 {
+public final class InstanceMapper implements com.google.common.base.Function {
     public static final InstanceMapper INSTANCE = new InstanceMapper();
 
-    public static pt.a_2 instance() {
+    public static com.google.common.base.Function instance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class IntegerSkuFunction2 implements RxFunctions.Function {
+public final class IntegerSkuFunction2 implements io.reactivex.functions.Function {
     public final SkuPairs.SkuPairResult source;
 
     public IntegerSkuFunction2(SkuPairs.SkuPairResult source) {
         this.source = source;
     }
 
-    public static RxFunctions.Function create(SkuPairs.SkuPairResult source) {
+    public static io.reactivex.functions.Function create(SkuPairs.SkuPairResult source) {
         return new IntegerSkuFunction2(source);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import java.util.Map;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each emitted Map with the stored callback to EffectHelper.notifyIntensitiesFetched.
@@ -18,7 +18,7 @@ public final class IntensitiesConsumer implements Consumer {
         return new IntensitiesConsumer(intensitiesCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         EffectHelper.notifyIntensitiesFetched(this.callback, (Map) obj);
     }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class IntensitiesErrorConsumer implements iu.d_2 {
+public final class IntensitiesErrorConsumer implements io.reactivex.functions.Consumer {
   public final VtoApplier.IntensitiesCallback callback;
 
   public IntensitiesErrorConsumer(VtoApplier.IntensitiesCallback callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(VtoApplier.IntensitiesCallback callback) {
+  public static io.reactivex.functions.Consumer create(VtoApplier.IntensitiesCallback callback) {
     return new IntensitiesErrorConsumer(callback);
   }
 

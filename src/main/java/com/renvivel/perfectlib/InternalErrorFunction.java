@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.NetworkErrors;
 
-public final class InternalErrorFunction implements RxFunctions.Function {
+public final class InternalErrorFunction implements io.reactivex.functions.Function {
     public InternalErrorFunction() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Matches cached entries against one SKU set item. Inputs must be CachedSkuSets.Entry instances.
  */
-public final class ItemMatchPredicate implements pt.f_2
+public final class ItemMatchPredicate implements com.google.common.base.Predicate
 {
   public final SkuSetData.SkuSet.Item skuSet;
 
@@ -12,7 +12,7 @@ public final class ItemMatchPredicate implements pt.f_2
     this.skuSet = skuSet;
   }
 
-  public static pt.f_2 create(final SkuSetData.SkuSet.Item skuSet)
+  public static com.google.common.base.Predicate create(final SkuSetData.SkuSet.Item skuSet)
   {
     return new ItemMatchPredicate(skuSet);
   }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class IterableMapper implements Function {
     public final CoreRenderer owner;

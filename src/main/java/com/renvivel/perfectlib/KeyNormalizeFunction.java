@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class KeyNormalizeFunction implements FunctionalTypes.Function {
+public final class KeyNormalizeFunction implements io.reactivex.functions.Function {
     public static final KeyNormalizeFunction INSTANCE = new KeyNormalizeFunction();
 
-    public static FunctionalTypes.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a String. One stateless INSTANCE is shared by all callers.
         return ErrorLogger.queryProductListForCheck((String) obj);

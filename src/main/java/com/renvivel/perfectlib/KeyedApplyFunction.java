@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class KeyedApplyFunction implements iu.e_2 {
+public final class KeyedApplyFunction implements io.reactivex.functions.Function {
   public final String key;
 
   public KeyedApplyFunction(String key) {
     this.key = key;
   }
 
-  public static iu.e_2 create(String key) {
+  public static io.reactivex.functions.Function create(String key) {
     return new KeyedApplyFunction(key);
   }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class LibraryInitConsumer implements RxFunctions.Consumer {
+public final class LibraryInitConsumer implements io.reactivex.functions.Consumer {
    public static final LibraryInitConsumer INSTANCE = new LibraryInitConsumer();
 
-   public static RxFunctions.Consumer instance() {
+   public static io.reactivex.functions.Consumer instance() {
       return INSTANCE;
    }
 

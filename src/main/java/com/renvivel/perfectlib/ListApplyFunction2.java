@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListApplyFunction2 implements iu.e_2 {
+public final class ListApplyFunction2 implements io.reactivex.functions.Function {
     public final MakeupUtils target;
     public final int mode;
 
@@ -11,7 +11,7 @@ public final class ListApplyFunction2 implements iu.e_2 {
         this.mode = mode;
     }
 
-    public static iu.e_2 create(final MakeupUtils target, final int mode) {
+    public static io.reactivex.functions.Function create(final MakeupUtils target, final int mode) {
         return new ListApplyFunction2(target, mode);
     }
 

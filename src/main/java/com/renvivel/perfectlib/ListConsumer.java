@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListConsumer implements iu.d_2 {
+public final class ListConsumer implements io.reactivex.functions.Consumer {
     public final EffectSession owner;
     public final EffectSession.EffectIdListener listener;
 
@@ -11,7 +11,7 @@ public final class ListConsumer implements iu.d_2 {
         this.listener = listener;
     }
 
-    public static iu.d_2 create(final EffectSession owner, final EffectSession.EffectIdListener listener) {
+    public static io.reactivex.functions.Consumer create(final EffectSession owner, final EffectSession.EffectIdListener listener) {
         return new ListConsumer(owner, listener);
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless singleton. Each emitted List updates the product mapping table.
  */
-public final class ListConsumer2 implements iu.d_2 {
+public final class ListConsumer2 implements io.reactivex.functions.Consumer {
     public static final ListConsumer2 instance = new ListConsumer2();
 
-    public static iu.d_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return instance;
     }
 

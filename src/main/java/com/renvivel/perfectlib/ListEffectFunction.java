@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Builds the face contour flow from each emitted list, using the applier, session state and item
  * model captured at creation.
  */
-public final class ListEffectFunction implements functions.Function {
+public final class ListEffectFunction implements io.reactivex.functions.Function {
     public final app.makeup2.EffectApplier session;
     public final app.makeup2.MakeupSessionState settings;
     public final items.ItemModel config;
@@ -15,7 +15,7 @@ public final class ListEffectFunction implements functions.Function {
         this.config = itemModel;
     }
 
-    public static functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, items.ItemModel itemModel) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, items.ItemModel itemModel) {
         return new ListEffectFunction(effectApplier, makeupSessionState, itemModel);
     }
 

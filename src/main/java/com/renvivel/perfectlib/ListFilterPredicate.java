@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListFilterPredicate implements RxFunctions.ResultPredicate {
+public final class ListFilterPredicate implements io.reactivex.functions.Predicate {
     public final List list;
 
     public ListFilterPredicate(List list) {
         this.list = list;
     }
 
-    public static RxFunctions.ResultPredicate create(List list) {
+    public static io.reactivex.functions.Predicate create(List list) {
         return new ListFilterPredicate(list);
     }
 

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListFlattener implements FunctionTypes.Function {
+public final class ListFlattener implements io.reactivex.functions.Function {
     public static final ListFlattener INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return ListFlattener.INSTANCE;
     }
 

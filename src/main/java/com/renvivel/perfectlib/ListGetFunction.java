@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Maps an Integer index to that element of the list. A null index or one out of range throws.
  */
-public final class ListGetFunction implements pt.a_2
+public final class ListGetFunction implements com.google.common.base.Function
 {
   public final List list;
 
@@ -14,7 +14,7 @@ public final class ListGetFunction implements pt.a_2
     this.list = list;
   }
 
-  public static pt.a_2 create(final List list)
+  public static com.google.common.base.Function create(final List list)
   {
     return new ListGetFunction(list);
   }

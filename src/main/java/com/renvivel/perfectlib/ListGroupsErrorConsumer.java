@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a stream failure to the list-groups callback through TagHandler; the value must be a
  * Throwable.
  */
-public final class ListGroupsErrorConsumer implements ValueConsumer {
+public final class ListGroupsErrorConsumer implements Consumer {
     public final TagHandler.ListGroupsCallback callback;
 
     public ListGroupsErrorConsumer(TagHandler.ListGroupsCallback callback) {
         this.callback = callback;
     }
 
-    public static ValueConsumer create(TagHandler.ListGroupsCallback callback) {
+    public static Consumer create(TagHandler.ListGroupsCallback callback) {
         return new ListGroupsErrorConsumer(callback);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ListGuidsErrorConsumer implements RxFunctions.Consumer {
+public final class ListGuidsErrorConsumer implements io.reactivex.functions.Consumer {
     public final TagHandler.ListGuidsCallback callback;
 
     public ListGuidsErrorConsumer(TagHandler.ListGuidsCallback callback) {
         this.callback = callback;
     }
 
-    public static RxFunctions.Consumer create(TagHandler.ListGuidsCallback callback) {
+    public static io.reactivex.functions.Consumer create(TagHandler.ListGuidsCallback callback) {
         return new ListGuidsErrorConsumer(callback);
     }
 

@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * Stateless shared mapper; the input must be a list of EffectTarget elements.
  */
-public final class ListMapFunction implements pt.a_2{
+public final class ListMapFunction implements com.google.common.base.Function{
 public static final ListMapFunction INSTANCE = new ListMapFunction();
-public static pt.a_2 getInstance(){
+public static com.google.common.base.Function getInstance(){
 return INSTANCE;
 }
 

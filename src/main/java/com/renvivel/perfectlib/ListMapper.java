@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListMapper implements Functional.Function {
+public final class ListMapper implements io.reactivex.functions.Function {
     public static final ListMapper INSTANCE = new ListMapper();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

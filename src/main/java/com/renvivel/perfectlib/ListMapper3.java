@@ -5,7 +5,7 @@ import app.makeup2.MakeupSessionState;
 
 import java.util.List;
 
-public final class ListMapper3 implements iu.e_2 {
+public final class ListMapper3 implements io.reactivex.functions.Function {
   public final EffectApplier source;
   public final MakeupSessionState filter;
 
@@ -14,7 +14,7 @@ public final class ListMapper3 implements iu.e_2 {
     this.filter = filter;
   }
 
-  public static iu.e_2 create(EffectApplier source, MakeupSessionState filter) {
+  public static io.reactivex.functions.Function create(EffectApplier source, MakeupSessionState filter) {
     return new ListMapper3(source, filter);
   }
 

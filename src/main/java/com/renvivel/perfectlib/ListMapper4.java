@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
-import functions.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**

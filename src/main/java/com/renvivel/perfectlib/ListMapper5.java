@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListMapper5 implements iu.e_2 {
+public final class ListMapper5 implements io.reactivex.functions.Function {
     public static final ListMapper5 INSTANCE = new ListMapper5();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

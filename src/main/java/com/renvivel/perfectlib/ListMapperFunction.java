@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ListMapperFunction implements RxFunctions.Function {
+public final class ListMapperFunction implements io.reactivex.functions.Function {
     public ListMapperFunction() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

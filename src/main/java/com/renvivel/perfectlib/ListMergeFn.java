@@ -6,14 +6,14 @@ import java.util.List;
  * Combines the list fixed at construction with each incoming list. The incoming value must be a
  * List.
  */
-public final class ListMergeFn implements iu.e_2 {
+public final class ListMergeFn implements io.reactivex.functions.Function {
     public final List mList;
 
     public ListMergeFn(List list) {
         mList = list;
     }
 
-    public static iu.e_2 create(List list) {
+    public static io.reactivex.functions.Function create(List list) {
         return new ListMergeFn(list);
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless converter from an emitted List to a sku list. Reuse INSTANCE.
  */
-public final class ListResultFunction implements Functions.Function {
+public final class ListResultFunction implements io.reactivex.functions.Function {
   public static final ListResultFunction INSTANCE = new ListResultFunction();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Filter step with no state, shared as one instance. It passes each emitted list to
  * SkuHandler.filterSkuSets.
  */
-public final class ListSkuFunction implements functions.Function {
+public final class ListSkuFunction implements io.reactivex.functions.Function {
     public static final com.renvivel.perfectlib.ListSkuFunction INSTANCE;
 
     static {
         INSTANCE = new com.renvivel.perfectlib.ListSkuFunction();
     }
 
-    public static functions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import common.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**

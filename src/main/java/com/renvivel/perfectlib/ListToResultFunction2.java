@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * Stateless shared function that builds an effect request from a list of EffectId values.
  */
-public final class ListToResultFunction2 implements iu.e_2{
+public final class ListToResultFunction2 implements io.reactivex.functions.Function{
 public static final ListToResultFunction2 INSTANCE = new ListToResultFunction2();
-public static iu.e_2 getInstance(){
+public static io.reactivex.functions.Function getInstance(){
 return INSTANCE;
 }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListUnwrapFunction implements FunctionalTypes.Function {
+public final class ListUnwrapFunction implements io.reactivex.functions.Function {
     public static final ListUnwrapFunction INSTANCE = new ListUnwrapFunction();
 
-    public static FunctionalTypes.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a List. The function is stateless, so the single shared INSTANCE is
         // reused.

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Saves the server look response captured at creation.
  */
-public final class LookConsumer implements Functions.Consumer {
+public final class LookConsumer implements io.reactivex.functions.Consumer {
   public final Downloads.HttpRequestTask.HttpResponse listener;
 
   public LookConsumer(Downloads.HttpRequestTask.HttpResponse listener) {
     this.listener = listener;
   }
 
-  public static Functions.Consumer create(Downloads.HttpRequestTask.HttpResponse listener) {
+  public static io.reactivex.functions.Consumer create(Downloads.HttpRequestTask.HttpResponse listener) {
     return new LookConsumer(listener);
   }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Marks a look download as successful when a value arrives.
  */
-public final class LookDownloadConsumer implements Functions.Consumer {
+public final class LookDownloadConsumer implements io.reactivex.functions.Consumer {
   public final LookHandler.DownloadCallback callback;
 
   public LookDownloadConsumer(LookHandler.DownloadCallback callback) {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(LookHandler.DownloadCallback callback) {
+  public static io.reactivex.functions.Consumer create(LookHandler.DownloadCallback callback) {
     return new LookDownloadConsumer(callback);
   }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class LookDownloadConsumer2 implements iu.d_2 {
+public final class LookDownloadConsumer2 implements io.reactivex.functions.Consumer {
   public final Map looks;
   public final LookHandler.DownloadLooksCallback callback;
   public final Map lookMap;
@@ -14,7 +14,7 @@ public final class LookDownloadConsumer2 implements iu.d_2 {
     this.lookMap = lookMap;
   }
 
-  public static iu.d_2 create(Map looks, LookHandler.DownloadLooksCallback callback, Map lookMap) {
+  public static io.reactivex.functions.Consumer create(Map looks, LookHandler.DownloadLooksCallback callback, Map lookMap) {
     return new LookDownloadConsumer2(looks, callback, lookMap);
   }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error handler for a look download that passes the failure, the look info and the callback to
  * LookHandler.onDownloadError.
  */
-public final class LookDownloadErrorConsumer implements TaskFunctions.Consumer {
+public final class LookDownloadErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final LookInfo info;
 
@@ -15,7 +15,7 @@ public final class LookDownloadErrorConsumer implements TaskFunctions.Consumer {
         this.callback = callback;
     }
 
-    public static TaskFunctions.Consumer create(LookInfo info, LookHandler.DownloadCallback callback) {
+    public static io.reactivex.functions.Consumer create(LookInfo info, LookHandler.DownloadCallback callback) {
         return new LookDownloadErrorConsumer(info, callback);
     }
 

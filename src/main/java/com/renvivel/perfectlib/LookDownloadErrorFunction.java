@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The AtomicInteger is held by reference, so instances sharing it count against one value.
  */
-public final class LookDownloadErrorFunction implements iu.e_2 {
+public final class LookDownloadErrorFunction implements io.reactivex.functions.Function {
     public final String name;
     public final Map options;
     public final LookHandler.DownloadLooksCallback callback;
@@ -21,7 +21,7 @@ public final class LookDownloadErrorFunction implements iu.e_2 {
         this.retries = retries;
     }
 
-    public static iu.e_2 create(final String name, final Map options, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int retries) {
+    public static io.reactivex.functions.Function create(final String name, final Map options, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int retries) {
         return new LookDownloadErrorFunction(name, options, callback, counter, retries);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Carries the handler, cache and callback so each emitted item downloads with the same three.
  */
-public final class LookDownloadFunction implements RxFunctions.Function {
+public final class LookDownloadFunction implements io.reactivex.functions.Function {
   public final LookHandler handler;
 
   public final com.renvivel.perfectlib.internal.InternalCache client;
@@ -17,7 +17,7 @@ public final class LookDownloadFunction implements RxFunctions.Function {
     this.callback = callback;
   }
 
-  public static RxFunctions.Function create(
+  public static io.reactivex.functions.Function create(
       LookHandler handler, com.renvivel.perfectlib.internal.InternalCache client, LookHandler.DownloadCallback callback) {
     return new LookDownloadFunction(handler, client, callback);
   }

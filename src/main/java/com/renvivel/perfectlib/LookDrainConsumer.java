@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Ignores the emitted value. Each emission calls clearDownloadTask with the captured handler and
  * InternalCache.
  */
-public final class LookDrainConsumer implements functions.Consumer {
+public final class LookDrainConsumer implements io.reactivex.functions.Consumer {
     public final LookHandler handler;
     public final InternalCache source;
 
@@ -15,7 +15,7 @@ public final class LookDrainConsumer implements functions.Consumer {
         this.source = internalCache;
     }
 
-    public static functions.Consumer create(LookHandler lookHandler, InternalCache internalCache) {
+    public static io.reactivex.functions.Consumer create(LookHandler lookHandler, InternalCache internalCache) {
         return new LookDrainConsumer(lookHandler, internalCache);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Passes each received Throwable to LookHandler.onGetListError for the captured list callback.
  */
-public final class LookErrorConsumer implements iu.d_2 {
+public final class LookErrorConsumer implements io.reactivex.functions.Consumer {
     public final LookHandler.GetListCallback callback;
 
     public LookErrorConsumer(LookHandler.GetListCallback callback) {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(LookHandler.GetListCallback callback) {
+    public static io.reactivex.functions.Consumer create(LookHandler.GetListCallback callback) {
         return new LookErrorConsumer(callback);
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class LookErrorConsumer3 implements iu.d_2 {
+public final class LookErrorConsumer3 implements io.reactivex.functions.Consumer {
     public static final LookErrorConsumer3 INSTANCE = new LookErrorConsumer3();
 
-    public static iu.d_2 getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

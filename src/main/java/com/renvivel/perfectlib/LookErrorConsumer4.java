@@ -6,7 +6,7 @@ import async.Callback;
  * Passes a release failure and the callback to resetOnReleaseFailure. The accepted value must be a
  * Throwable.
  */
-public final class LookErrorConsumer4 implements iu.d_2 {
+public final class LookErrorConsumer4 implements io.reactivex.functions.Consumer {
 
     public final Callback callback;
 
@@ -14,7 +14,7 @@ public final class LookErrorConsumer4 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(Callback callback) {
+    public static io.reactivex.functions.Consumer create(Callback callback) {
         return new LookErrorConsumer4(callback);
     }
 

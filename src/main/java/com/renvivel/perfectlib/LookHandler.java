@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class LookHandler {
    public static final Object lock = new Object();
    public static volatile LookHandler instance;
-   public final hu.a_2 disposables = new hu.a_2();
+   public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    /**
     * Shared with every LookInfo built here and written from background steps, hence a concurrent
     * map.
@@ -171,25 +171,25 @@ public final class LookHandler {
     * metadata is found and nothing is returned. A sku equal to the makeup code goes to
     * cachedLookInfos; every other sku goes to the nail handler's map.
     */
-   public final pt.d_2<LookInfo> queryLocalLookInfo(String guid) {
-      pt.d_2 lookRecordOptional = CollectionHelper.getLookRecordOptional(guid);
-      if (lookRecordOptional.d()) {
-         if (((MakeupData.LookCollection)lookRecordOptional.c()).getSku().equals(LookTable.Category.MAKEUP.code)) {
-            ((Map) this.cachedLookInfos).put(guid, lookRecordOptional.c());
+   public final com.google.common.base.Optional<LookInfo> queryLocalLookInfo(String guid) {
+      com.google.common.base.Optional lookRecordOptional = CollectionHelper.getLookRecordOptional(guid);
+      if (lookRecordOptional.isPresent()) {
+         if (((MakeupData.LookCollection)lookRecordOptional.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
+            ((Map) this.cachedLookInfos).put(guid, lookRecordOptional.get());
             AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
             if (metadata != null) {
-               return pt.d_2.e(new LookInfo(this.cachedLookInfos, metadata, (MakeupData.LookCollection)lookRecordOptional.g(), this.imageSource));
+               return com.google.common.base.Optional.fromNullable(new LookInfo(this.cachedLookInfos, metadata, (MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
             }
          } else {
-            ((Map) this.nailLookHandler.cachedLooks).put(guid, lookRecordOptional.c());
+            ((Map) this.nailLookHandler.cachedLooks).put(guid, lookRecordOptional.get());
             AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
             if (metadata != null) {
-               return pt.d_2.e(new LookInfo(this.nailLookHandler.cachedLooks, metadata, (MakeupData.LookCollection)lookRecordOptional.g(), this.imageSource));
+               return com.google.common.base.Optional.fromNullable(new LookInfo(this.nailLookHandler.cachedLooks, metadata, (MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
             }
          }
       }
 
-      return pt.d_2.a();
+      return com.google.common.base.Optional.absent();
    }
 
    /**
@@ -198,9 +198,9 @@ public final class LookHandler {
     */
    public final boolean putLocalLookInfo(Map<String, LookInfo> lookInfos, String guid) {
       try {
-         pt.d_2 lookInfo = this.queryLocalLookInfo(guid);
-         if (lookInfo.d()) {
-            ((Map) lookInfos).put(guid, lookInfo.c());
+         com.google.common.base.Optional lookInfo = this.queryLocalLookInfo(guid);
+         if (lookInfo.isPresent()) {
+            ((Map) lookInfos).put(guid, lookInfo.get());
             return true;
          }
       } catch (Throwable e) {
@@ -210,13 +210,13 @@ public final class LookHandler {
       return false;
    }
 
-   public static pt.d_2 queryLocalLook(LookHandler handler, String guid) {
+   public static com.google.common.base.Optional queryLocalLook(LookHandler handler, String guid) {
       return handler.queryLocalLookInfo(guid);
    }
 
-   public static pt.d_2 onQueryLocalLookError(Throwable e) {
+   public static com.google.common.base.Optional onQueryLocalLookError(Throwable e) {
       Logger.error("LookHandler", "getDownloadedLookInfo failed", e);
-      return pt.d_2.a();
+      return com.google.common.base.Optional.absent();
    }
 
    @SuppressLint("ApplySharedPref")
@@ -228,8 +228,8 @@ public final class LookHandler {
          // This runs only when a look list response is cached. Every local makeup look whose GUID
          // is missing from that list is deleted in a single transaction. Nail looks are handled
          // afterwards whether or not a response exists.
-         rt.e_2 serverGuids = rt.c_2.w(response.getLooks()).C(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
-         rt.e_2 removedGuids = rt.c_2.w(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code))
+         com.google.common.collect.ImmutableList serverGuids = rt.c_2.w(response.getLooks()).C(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
+         com.google.common.collect.ImmutableList removedGuids = rt.c_2.w(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code))
                .u(guid -> notContains(serverGuids, (String) guid)).A();
          SQLiteDatabase writableDatabase = DatabaseHelper.UnionDatabaseHelper.INSTANCE.getLiveHelper().getWritableDatabase();
          DbUtility.runVoidInTransaction(writableDatabase, () -> deleteLooksFromDatabase(removedGuids, writableDatabase));
@@ -271,14 +271,14 @@ public final class LookHandler {
 
          // Whichever way this chain ends, one of the clearSyncTask handlers releases the slot. All
          // three use the same compare-and-set, so a finished task never clears a newer one.
-         hu.b_2 disposable = eu.a_2.m(() -> clearAllIfNeeded(cancelable)).x(av.a_2.b()).o(throwable -> emptyCompletable())
-               .h(eu.h_2.h(() -> requestLookList(cancelable)))
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.defer(() -> clearAllIfNeeded(cancelable)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(throwable -> emptyCompletable())
+               .h(io.reactivex.Single.defer(() -> requestLookList(cancelable)))
                .l(result -> clearSyncTask(this, cancelable))
                .k(e -> clearSyncTaskOnError(this, cancelable))
                .j(() -> clearSyncTaskOnDispose(this, cancelable))
-               .z(gu.a_2.a())
+               .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(result -> onSyncServerSuccess(callback), e -> onSyncServerError(callback, (Throwable) e));
-         this.disposables.a(disposable);
+         this.disposables.add(disposable);
          return cancelable;
       }
    }
@@ -298,17 +298,17 @@ public final class LookHandler {
       }
    }
 
-   public static eu.m_2 emptyCompletable() {
-      return eu.a_2.k();
+   public static io.reactivex.CompletableSource emptyCompletable() {
+      return io.reactivex.Completable.complete();
    }
 
    /**
     * Cancellation is checked before anything is cleared, so a sync cancelled early clears nothing.
     * When settings have changed, all makeup look caches are cleared before the list is requested.
     */
-   public static eu.m_2 clearAllIfNeeded(InternalCache cancelable) {
+   public static io.reactivex.CompletableSource clearAllIfNeeded(InternalCache cancelable) {
       cancelable.throwIfCanceled();
-      return SettingHelper.isSettingChanged() ? clearAllCompletable() : eu.a_2.k();
+      return SettingHelper.isSettingChanged() ? clearAllCompletable() : io.reactivex.Completable.complete();
    }
 
    /**
@@ -342,9 +342,9 @@ public final class LookHandler {
       Objects.requireNonNull(lookGuids, "lookGuids can't be null");
       Objects.requireNonNull(callback, "callback can't be null");
       Logger.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
-      hu.b_2 disposable = eu.a_2.t(() -> removeLooks(this, lookGuids)).x(av.a_2.b()).r(callback::onComplete)
-            .w(LookHandler::onDeleteLooksSuccess, e -> onDeleteLooksError((Throwable) e));
-      this.disposables.a(disposable);
+      io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> removeLooks(this, lookGuids)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(callback::onComplete)
+            .subscribe(LookHandler::onDeleteLooksSuccess, e -> onDeleteLooksError((Throwable) e));
+      this.disposables.add(disposable);
    }
 
    public static void onDeleteLooksSuccess() {
@@ -391,10 +391,10 @@ public final class LookHandler {
    }
 
    @Keep
-   public static eu.a_2 clearAllCompletable() {
+   public static io.reactivex.Completable clearAllCompletable() {
       // The MAKEUP_LOOK cache type is cleared first, then the prefs, the cached list and the
       // in-memory records are reset.
-      return CacheCleaner.clearByType(CacheConfig.CacheType.MAKEUP_LOOK).v(result -> emptyCompletable()).f(eu.a_2.t(LookHandler::resetLookCaches));
+      return CacheCleaner.clearByType(CacheConfig.CacheType.MAKEUP_LOOK).v(result -> emptyCompletable()).f(io.reactivex.Completable.fromAction(LookHandler::resetLookCaches));
    }
 
    public final void clearAll(LookType lookType, LookHandler.ClearCallback clearCallback) {
@@ -403,13 +403,13 @@ public final class LookHandler {
       if (LookType.NAIL == lookType) {
          NailLookHandler nailHandler = this.nailLookHandler;
          Logger.info("LookHandler", "[clearAll] start");
-         hu.b_2 disposable = NailLookHandler.clearAllCompletable().u(gu.a_2.a()).r(clearCallback::onCleared)
-               .w(LookHandler::onClearAllEnded, e -> onClearAllError((Throwable) e));
-         nailHandler.disposables.a(disposable);
+         io.reactivex.disposables.Disposable disposable = NailLookHandler.clearAllCompletable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(clearCallback::onCleared)
+               .subscribe(LookHandler::onClearAllEnded, e -> onClearAllError((Throwable) e));
+         nailHandler.disposables.add(disposable);
       } else {
-         hu.b_2 disposable = clearAllCompletable().u(gu.a_2.a()).r(clearCallback::onCleared)
-               .w(LookHandler::onClearAllEnded, e -> onClearAllError((Throwable) e));
-         disposables.a(disposable);
+         io.reactivex.disposables.Disposable disposable = clearAllCompletable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(clearCallback::onCleared)
+               .subscribe(LookHandler::onClearAllEnded, e -> onClearAllError((Throwable) e));
+         disposables.add(disposable);
       }
    }
 
@@ -427,15 +427,15 @@ public final class LookHandler {
       if (LookType.NAIL == lookType) {
          NailLookHandler nailHandler = this.nailLookHandler;
          Logger.info("LookHandler", "[checkNeedToUpdate] start");
-         hu.b_2 disposable = eu.h_2.h(NailLookHandler::checkNeedToUpdateSingle).D(av.a_2.b()).z(gu.a_2.a())
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(NailLookHandler::checkNeedToUpdateSingle).D(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
                      e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, (Throwable) e));
-         nailHandler.disposables.a(disposable);
+         nailHandler.disposables.add(disposable);
       } else {
-         hu.b_2 disposable = eu.h_2.h(LookHandler::checkNeedToUpdateSingle).D(av.a_2.b()).z(gu.a_2.a())
-               .C(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(LookHandler::checkNeedToUpdateSingle).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+               .subscribe(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
                      e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, (Throwable) e));
-         disposables.a(disposable);
+         disposables.add(disposable);
       }
    }
 
@@ -443,9 +443,9 @@ public final class LookHandler {
     * A settings change returns true without any network call. Otherwise the request carries the
     * stored digest, and only a 304 counts as up to date.
     */
-   public static eu.j_2<Boolean> checkNeedToUpdateSingle() {
+   public static io.reactivex.SingleSource<Boolean> checkNeedToUpdateSingle() {
       if (SettingHelper.isSettingChanged()) {
-         return eu.h_2.x(Boolean.TRUE);
+         return io.reactivex.Single.just(Boolean.TRUE);
       }
       String messageDigest = LookHandlerPrefs.getMessageDigest();
       return new LookListRequest(messageDigest, true).fetch().p(response -> isLookListUpdated((HttpRequestTask.Response) response));
@@ -484,16 +484,16 @@ public final class LookHandler {
          // callback reads them.
          ConcurrentHashMap lookInfos = new ConcurrentHashMap();
          ConcurrentHashMap errors = new ConcurrentHashMap();
-         hu.b_2 disposable = eu.e_2.u(() -> prepareDownloadLooks(this, downloadLooksCallback, looksSize, lookGuids, lookInfos, atomicInteger,
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.defer(() -> prepareDownloadLooks(this, downloadLooksCallback, looksSize, lookGuids, lookInfos, atomicInteger,
                internalCache, errors))
-            .E(metadata -> downloadLookOfList(this, internalCache, errors, downloadLooksCallback, atomicInteger, looksSize, (AlviRelMetadata) metadata))
-            .z(optional -> ((pt.d_2) optional).d())
-            .L(optional -> ((pt.d_2) optional).c())
+            .concatMapSingle(metadata -> downloadLookOfList(this, internalCache, errors, downloadLooksCallback, atomicInteger, looksSize, (AlviRelMetadata) metadata))
+            .observeOn(optional -> ((com.google.common.base.Optional) optional).isPresent())
+            .L(optional -> ((com.google.common.base.Optional) optional).get())
             .L(metadata -> createLookInfo(this, lookInfos, downloadLooksCallback, atomicInteger, looksSize, errors, (AlviRelMetadata) metadata))
-            .T(av.a_2.b()).X().z(gu.a_2.a())
+            .T(io.reactivex.schedulers.Schedulers.io()).X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(result -> onDownloadLooksSuccess(lookInfos, downloadLooksCallback, errors),
                   e -> onDownloadLooksError(downloadLooksCallback, lookInfos, errors, (Throwable) e));
-         this.disposables.a(disposable);
+         this.disposables.add(disposable);
          return internalCache;
       }
    }
@@ -518,16 +518,16 @@ public final class LookHandler {
       }
       // When every look was found locally, no request is made.
       if (guidsToFetch.isEmpty()) {
-         return eu.e_2.y();
+         return io.reactivex.Observable.empty();
       }
       // Cancellation is checked before the metadata request, and each download checks it again.
       cancelable.throwIfCanceled();
-      return fetchLookMetadata(guidsToFetch).D(av.a_2.b())
-            .B(e -> onMetadataError(guidsToFetch, errors, callback, progressCounter, total, (Throwable) e))
+      return fetchLookMetadata(guidsToFetch).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .onErrorResumeNext(e -> onMetadataError(guidsToFetch, errors, callback, progressCounter, total, (Throwable) e))
             .s(metadataList -> passIfNotCanceled(cancelable, (List) metadataList));
    }
 
-   public static eu.j_2 downloadLookOfList(LookHandler handler, InternalCache cancelable, Map errors, LookHandler.DownloadLooksCallback callback,
+   public static io.reactivex.SingleSource downloadLookOfList(LookHandler handler, InternalCache cancelable, Map errors, LookHandler.DownloadLooksCallback callback,
          AtomicInteger progressCounter, int total, AlviRelMetadata metadata) {
       // Checked first so that a cancelled batch starts no further downloads.
       cancelable.throwIfCanceled();
@@ -541,12 +541,12 @@ public final class LookHandler {
          Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, e);
          errors.put(guid, e);
          postProgress(callback, progressCounter, total);
-         return eu.h_2.x(pt.d_2.a());
+         return io.reactivex.Single.just(com.google.common.base.Optional.absent());
       }
 
       // Future.get blocks until the download task finishes.
-      return eu.h_2.t(() -> startDownloadLook(handler, metadata, cancelable, guid, errors, callback, progressCounter, total))
-            .y(future -> ((Future) future).get()).D(FileDownloader.backgroundScheduler).z(av.a_2.b());
+      return io.reactivex.Single.fromCallable(() -> startDownloadLook(handler, metadata, cancelable, guid, errors, callback, progressCounter, total))
+            .map(future -> ((Future) future).get()).D(FileDownloader.backgroundScheduler).z(io.reactivex.schedulers.Schedulers.io());
    }
 
    public static Future startDownloadLook(LookHandler handler, AlviRelMetadata metadata, InternalCache cancelable, String guid, Map errors,
@@ -562,7 +562,7 @@ public final class LookHandler {
     * callback. Any other failure is recorded under the GUID and advances progress, and the other
     * looks continue.
     */
-   public static pt.d_2 onDownloadLookError(String guid, Map errors, LookHandler.DownloadLooksCallback callback, AtomicInteger progressCounter,
+   public static com.google.common.base.Optional onDownloadLookError(String guid, Map errors, LookHandler.DownloadLooksCallback callback, AtomicInteger progressCounter,
          int total, Throwable e) {
       if (e instanceof SkipCallbackException) {
          Logger.warn("LookHandler", "[downloadLooks] canceled. guid=" + guid, e);
@@ -571,7 +571,7 @@ public final class LookHandler {
          Logger.error("LookHandler", "[downloadLooks] download look failed. guid=" + guid, e);
          errors.put(guid, e);
          postProgress(callback, progressCounter, total);
-         return pt.d_2.a();
+         return com.google.common.base.Optional.absent();
       }
    }
 
@@ -583,15 +583,15 @@ public final class LookHandler {
          AtomicInteger progressCounter, int total, Map errors, AlviRelMetadata metadata) {
       String guid = metadata.getGuid();
       try {
-         pt.d_2 lookRecord = CollectionHelper.getLookRecordOptional(guid);
-         if (lookRecord.d()) {
+         com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
+         if (lookRecord.isPresent()) {
             LookInfo info;
-            if (((MakeupData.LookCollection) lookRecord.c()).getSku().equals(LookTable.Category.MAKEUP.code)) {
-               ((Map) handler.cachedLookInfos).put(guid, lookRecord.c());
-               info = new LookInfo(handler.cachedLookInfos, metadata, (MakeupData.LookCollection) lookRecord.g(), handler.imageSource);
+            if (((MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
+               ((Map) handler.cachedLookInfos).put(guid, lookRecord.get());
+               info = new LookInfo(handler.cachedLookInfos, metadata, (MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
             } else {
-               ((Map) handler.nailLookHandler.cachedLooks).put(guid, lookRecord.c());
-               info = new LookInfo(handler.nailLookHandler.cachedLooks, metadata, (MakeupData.LookCollection) lookRecord.g(), handler.imageSource);
+               ((Map) handler.nailLookHandler.cachedLooks).put(guid, lookRecord.get());
+               info = new LookInfo(handler.nailLookHandler.cachedLooks, metadata, (MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
             }
             lookInfos.put(guid, info);
          }
@@ -649,11 +649,11 @@ public final class LookHandler {
       Objects.requireNonNull(observer, "callback can't be null");
       Logger.info("LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
       ConcurrentHashMap needToUpdateMap = new ConcurrentHashMap();
-      hu.b_2 disposable = fetchLookMetadata(lookGuids).D(av.a_2.b()).s(ku.a_2.h())
-            .L(metadata -> putItemStatus(needToUpdateMap, (AlviRelMetadata) metadata)).X().z(gu.a_2.a())
-            .C(result -> onCheckNeedToUpdateWithGuidsSuccess(needToUpdateMap, observer),
+      io.reactivex.disposables.Disposable disposable = fetchLookMetadata(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+            .map(metadata -> putItemStatus(needToUpdateMap, (AlviRelMetadata) metadata)).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(result -> onCheckNeedToUpdateWithGuidsSuccess(needToUpdateMap, observer),
                   e -> onCheckNeedToUpdateWithGuidsError(observer, (Throwable) e));
-      disposables.a(disposable);
+      disposables.add(disposable);
    }
 
    /**
@@ -685,11 +685,11 @@ public final class LookHandler {
       observer.onFailure(e);
    }
 
-   public static eu.h_2<List<AlviRelMetadata>> fetchLookMetadata(List<String> lookGuids) {
-      return eu.h_2.t(() -> partitionGuids(lookGuids))
-              .s(ku.a_2.h())
+   public static io.reactivex.Single<List<AlviRelMetadata>> fetchLookMetadata(List<String> lookGuids) {
+      return io.reactivex.Single.fromCallable(() -> partitionGuids(lookGuids))
+              .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
               .p(guids -> requestLookMetadata((List) guids))
-              .C(ku.a_2.h())
+              .C(io.reactivex.internal.functions.Functions.identity())
               .X();
    }
 
@@ -712,14 +712,14 @@ public final class LookHandler {
       } else if (this.syncTask.get() != null) {
          MainThread.post(() -> notifyGetListSyncing(getListCallback));
       } else {
-         hu.b_2 disposable = eu.h_2.t(LookHandler::getLookGuids).D(av.a_2.b()).s(ku.a_2.h())
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
                .L(guid -> queryMetadata((String) guid))
-               .z(optional -> ((pt.d_2) optional).d())
-               .L(optional -> ((pt.d_2) optional).c())
+               .z(optional -> ((com.google.common.base.Optional) optional).isPresent())
+               .L(optional -> ((com.google.common.base.Optional) optional).get())
                .L(metadata -> toLookInfo(this, (AlviRelMetadata) metadata))
-               .X().z(gu.a_2.a())
+               .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(looks -> onGetListSuccess(getListCallback, (List) looks), e -> onGetListError(getListCallback, (Throwable) e));
-         this.disposables.a(disposable);
+         this.disposables.add(disposable);
       }
    }
 
@@ -738,21 +738,21 @@ public final class LookHandler {
    /**
     * A GUID without metadata is logged and left out of the result.
     */
-   public static pt.d_2 queryMetadata(String guid) {
+   public static com.google.common.base.Optional queryMetadata(String guid) {
       AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
       if (metadata == null) {
          Logger.error("LookHandler", "Can't find metadata of " + guid);
       }
-      return pt.d_2.b(metadata);
+      return com.google.common.base.Optional.of(metadata);
    }
 
    public static LookInfo toLookInfo(LookHandler handler, AlviRelMetadata metadata) {
       String guid = metadata.getGuid();
-      pt.d_2 lookRecord = CollectionHelper.getLookRecordOptional(guid);
-      if (lookRecord.d()) {
-         ((Map) handler.cachedLookInfos).put(guid, lookRecord.c());
+      com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
+      if (lookRecord.isPresent()) {
+         ((Map) handler.cachedLookInfos).put(guid, lookRecord.get());
       }
-      return new LookInfo(handler.cachedLookInfos, metadata, (MakeupData.LookCollection) lookRecord.g(), handler.imageSource);
+      return new LookInfo(handler.cachedLookInfos, metadata, (MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
    }
 
    public static Iterable passIfNotCanceled(InternalCache cancelable, List list) {
@@ -779,15 +779,15 @@ public final class LookHandler {
     * The stored digest is sent with the request. A 304 reply means the list has not changed since
     * that digest.
     */
-   public static eu.j_2 requestLookList(InternalCache cancelable) {
+   public static io.reactivex.SingleSource requestLookList(InternalCache cancelable) {
       cancelable.throwIfCanceled();
       String messageDigest = LookHandlerPrefs.getMessageDigest();
       return (new LookListRequest(messageDigest, false)).fetch().p(response -> handleLookListResponse((HttpRequestTask.Response) response));
    }
 
-   public static pt.d_2 saveLookAndGetMetadata(AlviRelMetadata metadata) {
+   public static com.google.common.base.Optional saveLookAndGetMetadata(AlviRelMetadata metadata) {
       saveLookMetadata(metadata);
-      return pt.d_2.e(metadata);
+      return com.google.common.base.Optional.fromNullable(metadata);
    }
 
    /**
@@ -834,19 +834,19 @@ public final class LookHandler {
       return metadataList;
    }
 
-   public static eu.j_2 handleLookListResponse(HttpRequestTask.Response response) {
+   public static io.reactivex.SingleSource handleLookListResponse(HttpRequestTask.Response response) {
       // 304: the look list is unchanged since the stored digest
       if (response.getCode() == 304) {
-         return eu.h_2.x(Collections.emptyList());
+         return io.reactivex.Single.just(Collections.emptyList());
       } else {
          LookListResponse result = (LookListResponse) response.getResult();
          // The new digest is saved from this response once the metadata step has produced its
          // list.
-         return eu.h_2.x(result.getLooks()).p(entries -> fetchUpdatedMetadata((List) entries)).l(metadataList -> saveMessageDigest(response));
+         return io.reactivex.Single.x(result.getLooks()).p(entries -> fetchUpdatedMetadata((List) entries)).l(metadataList -> saveMessageDigest(response));
       }
    }
 
-   public static eu.j_2 fetchUpdatedMetadata(List entries) {
+   public static io.reactivex.SingleSource fetchUpdatedMetadata(List entries) {
       return fetchLookMetadata(rt.j_2.j(entries, entry -> guidOfUpdatedEntry((LookListResponse.LookEntry) entry)))
             .y(metadataList -> storeLastModified(entries, (List) metadataList));
    }
@@ -854,8 +854,8 @@ public final class LookHandler {
    /**
     * Any code other than 304 counts as an update.
     */
-   public static eu.j_2<Boolean> isLookListUpdated(HttpRequestTask.Response response) {
-      return eu.h_2.x(response.getCode() != 304);
+   public static io.reactivex.SingleSource<Boolean> isLookListUpdated(HttpRequestTask.Response response) {
+      return io.reactivex.Single.x(response.getCode() != 304);
    }
 
    public static void saveMessageDigest(HttpRequestTask.Response response) {
@@ -871,8 +871,8 @@ public final class LookHandler {
       LookHandler handler = getInstance();
       if (handler != null) {
          Logger.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-         hu.a_2 taskDisposables = handler.disposables;
-         taskDisposables.a(hu.c_2.d(cancelable::cancel));
+         io.reactivex.disposables.CompositeDisposable taskDisposables = handler.disposables;
+         taskDisposables.a(io.reactivex.disposables.Disposables.d(cancelable::cancel));
          return;
       }
       Logger.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
@@ -887,14 +887,14 @@ public final class LookHandler {
       Objects.requireNonNull(lookGuids, "lookGuids can't be null");
       Objects.requireNonNull(callback, "callback can't be null");
       Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
-      hu.b_2 disposable = eu.e_2.H(lookGuids).T(av.a_2.b())
-            .L(guid -> queryLocalLook(this, (String) guid))
+      io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.fromIterable(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(guid -> queryLocalLook(this, (String) guid))
             .Q(e -> onQueryLocalLookError((Throwable) e))
-            .z(optional -> ((pt.d_2) optional).d())
-            .L(optional -> ((pt.d_2) optional).c())
-            .X().z(gu.a_2.a())
+            .z(optional -> ((com.google.common.base.Optional) optional).isPresent())
+            .L(optional -> ((com.google.common.base.Optional) optional).get())
+            .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
-      this.disposables.a(disposable);
+      this.disposables.add(disposable);
    }
 
    /**
@@ -924,19 +924,19 @@ public final class LookHandler {
       Logger.info("LookHandler", "[download] start, lookInfo.getGuid=" + lookInfo.getGuid());
       InternalCache internalCache = new InternalCache("download");
       cancelOnReleased(internalCache);
-      hu.b_2 subscribe = eu.h_2.x(lookInfo.getMetadata()).D(av.a_2.b())
+      io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.x(lookInfo.getMetadata()).D(io.reactivex.schedulers.Schedulers.io())
             .p(metadata -> downloadLook(this, internalCache, downloadCallback, (AlviRelMetadata) metadata))
             .y(result -> cacheDownloadedLook(this, lookInfo, (DownloadTask.Result) result))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(result -> onDownloadSuccess(downloadCallback), e -> onDownloadError(lookInfo, downloadCallback, (Throwable) e));
-      this.disposables.a(subscribe);
+      this.disposables.add(subscribe);
       return internalCache;
    }
 
-   public static eu.j_2 downloadLook(LookHandler handler, InternalCache cancelable, LookHandler.DownloadCallback callback, AlviRelMetadata metadata) {
+   public static io.reactivex.SingleSource downloadLook(LookHandler handler, InternalCache cancelable, LookHandler.DownloadCallback callback, AlviRelMetadata metadata) {
       cancelable.throwIfCanceled();
-      return eu.h_2.t(() -> startDownload(handler, metadata, cancelable, callback)).y(future -> ((Future) future).get())
-            .D(FileDownloader.backgroundScheduler).z(av.a_2.b());
+      return io.reactivex.Single.fromCallable(() -> startDownload(handler, metadata, cancelable, callback)).map(future -> ((Future) future).get())
+            .D(FileDownloader.backgroundScheduler).z(io.reactivex.schedulers.Schedulers.io());
    }
 
    public static Future startDownload(LookHandler handler, AlviRelMetadata metadata, InternalCache cancelable, LookHandler.DownloadCallback callback) {
@@ -951,10 +951,10 @@ public final class LookHandler {
     */
    public static DownloadTask.Result cacheDownloadedLook(LookHandler handler, LookInfo info, DownloadTask.Result result) {
       String guid = info.getGuid();
-      pt.d_2 lookRecord = CollectionHelper.getLookRecordOptional(guid);
-      if (lookRecord.d()) {
-         ((Map) (((MakeupData.LookCollection) lookRecord.c()).getSku().equals(LookTable.Category.NAIL.code)
-               ? handler.nailLookHandler.cachedLooks : handler.cachedLookInfos)).put(guid, lookRecord.c());
+      com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
+      if (lookRecord.isPresent()) {
+         ((Map) (((MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.NAIL.code)
+               ? handler.nailLookHandler.cachedLooks : handler.cachedLookInfos)).put(guid, lookRecord.get());
       }
       return result;
    }

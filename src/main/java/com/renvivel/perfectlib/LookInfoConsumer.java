@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class LookInfoConsumer implements RxFunctions.Consumer {
+public final class LookInfoConsumer implements io.reactivex.functions.Consumer {
   public final LookHandler.GetLookInfosWithGuidsCallback callback;
 
   public LookInfoConsumer(LookHandler.GetLookInfosWithGuidsCallback callback) {
     this.callback = callback;
   }
 
-  public static RxFunctions.Consumer create(LookHandler.GetLookInfosWithGuidsCallback
+  public static io.reactivex.functions.Consumer create(LookHandler.GetLookInfosWithGuidsCallback
                                                     callback) {
     return new LookInfoConsumer(callback);
   }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Pairs a fixed LookInfo with each downloaded FileKeyValue and passes both to
  * LookHandler.cacheLookInfo.
  */
-public final class LookInfoFunction implements Functional.Function {
+public final class LookInfoFunction implements io.reactivex.functions.Function {
     public final LookHandler handler;
 
     public final LookInfo info;
@@ -14,7 +14,7 @@ public final class LookInfoFunction implements Functional.Function {
         this.info = info;
     }
 
-    public static Functional.Function create(LookHandler handler, LookInfo info) {
+    public static io.reactivex.functions.Function create(LookHandler handler, LookInfo info) {
         return new LookInfoFunction(handler, info);
     }
 

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class LookListFunction implements Functional.Function {
+public final class LookListFunction implements io.reactivex.functions.Function {
     public static final LookListFunction INSTANCE = new LookListFunction();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -2,18 +2,18 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class LookListFunction2 implements FunctionalTypes.Function {
+public final class LookListFunction2 implements io.reactivex.functions.Function {
     public final List looks;
 
     public LookListFunction2(List list) {
         this.looks = list;
     }
 
-    public static FunctionalTypes.Function create(List list) {
+    public static io.reactivex.functions.Function create(List list) {
         return new LookListFunction2(list);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a List. The captured looks are combined with it on each call.
         return LookHandler.storeLastModified(this.looks, (List) obj);

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 import java.util.List;
 
 public final class LookListFunction3
-        implements iu.e_2 {
+        implements io.reactivex.functions.Function {
 
     public static final LookListFunction3 INSTANCE = new LookListFunction3();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

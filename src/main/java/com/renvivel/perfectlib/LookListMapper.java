@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class LookListMapper implements Functions.Function {
+public final class LookListMapper implements io.reactivex.functions.Function {
     public final com.renvivel.perfectlib.internal.InternalCache cache;
 
     public LookListMapper(com.renvivel.perfectlib.internal.InternalCache cache) {
         this.cache = cache;
     }
 
-    public static Functions.Function create(com.renvivel.perfectlib.internal.InternalCache cache) {
+    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.internal.InternalCache cache) {
         return new LookListMapper(cache);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup.metadata.AlviRelMetadata;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class LookMapper implements Functional.Function {
+public final class LookMapper implements io.reactivex.functions.Function {
     public static final LookMapper INSTANCE = new LookMapper();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper from a look identifier string to its metadata through LookHandler.

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
 public final class LookResetAction
-        implements iu.a_2 {
+        implements io.reactivex.functions.Action {
 
     public static final LookResetAction INSTANCE = new LookResetAction();
 
-    public static iu.a_2 getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
 

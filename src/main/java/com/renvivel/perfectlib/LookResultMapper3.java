@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * AtomicInteger are held by reference, so all mappers built from the same objects share them,
  * while index stays fixed per instance.
  */
-public final class LookResultMapper3 implements FunctionTypes.Function {
+public final class LookResultMapper3 implements io.reactivex.functions.Function {
     public final LookHandler handler;
     public final InternalCache cache;
     public final Map looks;
@@ -26,7 +26,7 @@ public final class LookResultMapper3 implements FunctionTypes.Function {
         this.index = index;
     }
 
-    public static FunctionTypes.Function create(final LookHandler handler, final InternalCache cache, final Map looks, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index) {
+    public static io.reactivex.functions.Function create(final LookHandler handler, final InternalCache cache, final Map looks, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index) {
         return new LookResultMapper3(handler, cache, looks, callback, counter, index);
     }
 

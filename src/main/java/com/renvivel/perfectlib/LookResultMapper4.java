@@ -5,10 +5,10 @@ package com.renvivel.perfectlib;
  * returns.
  */
 public final class LookResultMapper4
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public static final LookResultMapper4 INSTANCE = new LookResultMapper4();
     
-    public static StreamFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

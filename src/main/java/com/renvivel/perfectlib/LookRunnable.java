@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Deferred action: handler and cache are bound now, but clearSyncTask runs only when run() is
  * called.
  */
-public final class LookRunnable implements RxFunctions.Action2 {
+public final class LookRunnable implements io.reactivex.functions.Action {
     public final InternalCache context;
     public final LookHandler handler;
 
@@ -15,7 +15,7 @@ public final class LookRunnable implements RxFunctions.Action2 {
         this.context = context;
     }
 
-    public static RxFunctions.Action2 create(LookHandler handler, InternalCache context) {
+    public static io.reactivex.functions.Action create(LookHandler handler, InternalCache context) {
         return new LookRunnable(handler, context);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
 
-public final class LookSaveConsumer implements FunctionTypes.Consumer {
+public final class LookSaveConsumer implements io.reactivex.functions.Consumer {
     public final LookHandler handler;
     public final InternalCache cache;
 
@@ -11,7 +11,7 @@ public final class LookSaveConsumer implements FunctionTypes.Consumer {
         this.cache = cache;
     }
 
-    public static FunctionTypes.Consumer create(final LookHandler handler, final InternalCache cache) {
+    public static io.reactivex.functions.Consumer create(final LookHandler handler, final InternalCache cache) {
         return new LookSaveConsumer(handler, cache);
     }
 

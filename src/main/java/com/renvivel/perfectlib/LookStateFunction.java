@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import app.makeup.metadata.AlviRelMetadata;
 
-public final class LookStateFunction implements iu.e_2 {
+public final class LookStateFunction implements io.reactivex.functions.Function {
   public final AlviRelMetadata metadata;
 
   public LookStateFunction(final AlviRelMetadata metadata) {
     this.metadata = metadata;
   }
 
-  public static iu.e_2 create(final AlviRelMetadata metadata) {
+  public static io.reactivex.functions.Function create(final AlviRelMetadata metadata) {
     return new LookStateFunction(metadata);
   }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class LookSupplier implements FunctionTypes.Function {
+public final class LookSupplier implements io.reactivex.functions.Function {
     public static final LookSupplier INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return LookSupplier.INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class LookUpdateConsumer implements Functions.Consumer {
+public final class LookUpdateConsumer implements io.reactivex.functions.Consumer {
     public final Map map;
     public final LookHandler.CheckNeedToUpdateWithGuidsCallback callback;
 
@@ -11,7 +11,7 @@ public final class LookUpdateConsumer implements Functions.Consumer {
         this.callback = callback;
     }
 
-    public static Functions.Consumer create(Map map, LookHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+    public static io.reactivex.functions.Consumer create(Map map, LookHandler.CheckNeedToUpdateWithGuidsCallback callback) {
         return new LookUpdateConsumer(map, callback);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup.metadata.AlviRelMetadata;
-import functional.Function;
+import io.reactivex.functions.Function;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,7 +38,7 @@ public final class LooksDownloadMapper implements Function {
         return new LooksDownloadMapper(lookHandler, map, downloadLooksCallback, atomicInteger, i, map2);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return LookHandler.createLookInfoAndReport(this.lookHandler, this.map, this.callback, this.counter, this.count, this.otherMap, (AlviRelMetadata) obj);
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 import java.util.Map;
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each emitted Map, together with the captured list, through
@@ -19,7 +19,7 @@ public final class LooksMapMapper implements Function {
         return new LooksMapMapper(list);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return CollectionHelper.mapSkuGuidsToProductGuids(this.list, (Map) obj);
     }

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Binds a SkuSetDownloader so identityDownloadResult can run as a stream step.
  */
-public final class LookupFunction implements Functional.Function {
+public final class LookupFunction implements io.reactivex.functions.Function {
     public final SkuSetDownloader downloader;
 
     public LookupFunction(SkuSetDownloader downloader) {
         this.downloader = downloader;
     }
 
-    public static Functional.Function create(SkuSetDownloader downloader) {
+    public static io.reactivex.functions.Function create(SkuSetDownloader downloader) {
         return new LookupFunction(downloader);
     }
 

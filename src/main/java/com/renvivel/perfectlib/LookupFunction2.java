@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Maps a name to a SKU result with SkuHandler.resolveSku, using the cache, map, lookup and
  * fallback captured at creation.
  */
-public final class LookupFunction2 implements TaskFunctions.Function {
+public final class LookupFunction2 implements io.reactivex.functions.Function {
 
     public final InternalCache context;
 
@@ -24,7 +24,7 @@ public final class LookupFunction2 implements TaskFunctions.Function {
         this.fallback = fallback;
     }
 
-    public static TaskFunctions.Function create(InternalCache context, Map pair, SkuResults.SkuPairResult lookup, SkuResults.SkuPairResult fallback) {
+    public static io.reactivex.functions.Function create(InternalCache context, Map pair, SkuResults.SkuPairResult lookup, SkuResults.SkuPairResult fallback) {
         return new LookupFunction2(context, pair, lookup, fallback);
     }
 

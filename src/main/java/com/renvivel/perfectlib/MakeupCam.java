@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @KeepPublicClassMembers
 public final class MakeupCam implements ApplierTarget {
     public final EffectParams effectParams = new EffectParams();
-    public final hu.a_2 disposables = new hu.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * volatile, so a listener set on one thread is seen by the worker thread that runs captures.
      */
@@ -68,7 +68,7 @@ public final class MakeupCam implements ApplierTarget {
     /**
      * Non-null from the first release() call onward. checkNotReleased treats that as released.
      */
-    public final AtomicReference<eu.h_2<String>> releaseTask = new AtomicReference<>();
+    public final AtomicReference<io.reactivex.Single<String>> releaseTask = new AtomicReference<>();
     /**
      * Guarded by synchronizing on the map itself in setPlugin.
      */
@@ -90,7 +90,7 @@ public final class MakeupCam implements ApplierTarget {
         handle.target.L(CameraHandleRenderCallback.create(handle));
     }
 
-    public MakeupCam(mc.t_2 renderer, iu.d_2<Runnable> glQueue, boolean externalRendering, boolean withCaptureSource) {
+    public MakeupCam(mc.t_2 renderer, io.reactivex.functions.Consumer<Runnable> glQueue, boolean externalRendering, boolean withCaptureSource) {
         // At least one of these eight functionalities must be licensed. Otherwise construction
         // fails before any native library is loaded.
         Set<Functionality> functionalities = PerfectLib.availableFunctionalities;
@@ -189,11 +189,11 @@ public final class MakeupCam implements ApplierTarget {
         Objects.requireNonNull(view, "cameraView can't be null");
         Objects.requireNonNull(callback, "createCallback can't be null");
         CreateCallback wrappedCallback = Callbacks.wrap(CreateCallback.class, callback);
-        eu.h_2<MakeupCam> single = eu.h_2.t(() -> newInstance(view, withCaptureSource))
-                .l(MakeupCamUpdateConsumer.getInstance()).D(av.a_2.b()).z(gu.a_2.a());
-        iu.d_2<MakeupCam> onSuccess = wrappedCallback::onSuccess;
-        iu.d_2<Throwable> onFailure = wrappedCallback::onFailure;
-        single.b(new mu.b_2<>(onSuccess, onFailure));
+        io.reactivex.Single<MakeupCam> single = io.reactivex.Single.fromCallable(() -> newInstance(view, withCaptureSource))
+                .doOnSuccess(MakeupCamUpdateConsumer.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.functions.Consumer<MakeupCam> onSuccess = wrappedCallback::onSuccess;
+        io.reactivex.functions.Consumer<Throwable> onFailure = wrappedCallback::onFailure;
+        single.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onFailure));
     }
 
     /**
@@ -207,10 +207,10 @@ public final class MakeupCam implements ApplierTarget {
         }
         Objects.requireNonNull(callback, "createCallback can't be null");
         CreateCallback2 wrappedCallback = Callbacks.wrap(CreateCallback2.class, callback);
-        eu.h_2<Pair<MakeupCam, CameraHandle>> single = eu.h_2.t(() -> createWithBuffer(false)).D(av.a_2.b()).z(gu.a_2.a());
-        iu.d_2<Pair<MakeupCam, CameraHandle>> onSuccess = pair -> notifyCreated(wrappedCallback, pair);
-        iu.d_2<Throwable> onFailure = wrappedCallback::onFailure;
-        single.b(new mu.b_2<>(onSuccess, onFailure));
+        io.reactivex.Single<Pair<MakeupCam, CameraHandle>> single = io.reactivex.Single.fromCallable(() -> createWithBuffer(false)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.functions.Consumer<Pair<MakeupCam, CameraHandle>> onSuccess = pair -> notifyCreated(wrappedCallback, pair);
+        io.reactivex.functions.Consumer<Throwable> onFailure = wrappedCallback::onFailure;
+        single.b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onFailure));
     }
 
     /**
@@ -246,7 +246,7 @@ public final class MakeupCam implements ApplierTarget {
         // Rendering is paused before the cleanup action starts. onDestroyed then disposes the
         // pending takePicture subscriptions.
         cam.session.getPipeline().pauseRendering();
-        eu.a_2.s(ReleaseCleanupAction.create(cam)).x(av.a_2.b()).b(ErrorHandlers.ignore());
+        io.reactivex.Completable.s(ReleaseCleanupAction.create(cam)).x(io.reactivex.schedulers.Schedulers.io()).b(ErrorHandlers.ignore());
         cam.onDestroyed();
         // This tag passes unchanged through finishRelease. onReleaseFailed returns the same tag,
         // so both the success and the failure path yield "MakeupCam".
@@ -720,8 +720,8 @@ public final class MakeupCam implements ApplierTarget {
 
     public final void notifyReleased(ReleaseCallback callback) {
         // release() stores the task before calling this method, so get() is not null here.
-        eu.h_2<String> task = this.releaseTask.get().z(gu.a_2.a());
-        task.m(callback::onReleased).b(new mu.b_2<>(ReleaseSuccessConsumer.create(), ReleaseErrorConsumer.create()));
+        io.reactivex.Single<String> task = this.releaseTask.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        task.doOnSuccess(callback::onReleased).b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(ReleaseSuccessConsumer.create(), ReleaseErrorConsumer.create()));
     }
 
     public final void checkNotReleased() {
@@ -744,8 +744,8 @@ public final class MakeupCam implements ApplierTarget {
         if (this.releaseTask.get() != null) {
             message = "Listen to existed release task.";
         } else {
-            eu.h_2<String> task = eu.h_2.t(() -> releaseInstance(this)).z(av.a_2.b())
-                    .y(result -> finishRelease(this, result)).B(MakeupCam::onReleaseFailed).e();
+            io.reactivex.Single<String> task = io.reactivex.Single.fromCallable(() -> releaseInstance(this)).observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(result -> finishRelease(this, result)).onErrorResumeNext(MakeupCam::onReleaseFailed).e();
             // compareAndSet keeps a single stored task even when two calls race here. The loser
             // only logs and then listens to the winner's task.
             message = this.releaseTask.compareAndSet(null, task) ? "Ready to release instance." : "Already has release task";
@@ -913,11 +913,11 @@ public final class MakeupCam implements ApplierTarget {
         this.checkNotReleased();
         Objects.requireNonNull(wrappedCallback, "pictureCallback can't be null");
         Logger.info("MakeupCam", "takePicture");
-        hu.b_2 subscription = eu.h_2.t(() -> capturePicture(this, isFrontCamera, flipForFrontCamera, continueCapture, needOriginal))
-                .D(av.a_2.b()).z(gu.a_2.a())
-                .C(result -> notifyPictureSuccess(wrappedCallback, result), error -> notifyPictureFailure(wrappedCallback, error));
+        io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(() -> capturePicture(this, isFrontCamera, flipForFrontCamera, continueCapture, needOriginal))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> notifyPictureSuccess(wrappedCallback, result), error -> notifyPictureFailure(wrappedCallback, error));
         // The subscription is kept in disposables, which onDestroyed disposes during release.
-        this.disposables.a(subscription);
+        this.disposables.add(subscription);
     }
 
     public final void takePictureByBuffer(boolean isFrontCamera, boolean flipForFrontCamera, boolean continueCapture, boolean needOriginal, byte[] nv21Buffer, int width, int height,
@@ -930,11 +930,11 @@ public final class MakeupCam implements ApplierTarget {
         Objects.requireNonNull(nv21Buffer, "nv21Buffer can't be null");
         Objects.requireNonNull(wrappedCallback, "pictureCallback can't be null");
         Logger.info("MakeupCam", "takePictureByBuffer");
-        hu.b_2 subscription = eu.h_2.t(() -> capturePictureFromBuffer(this, isFrontCamera, flipForFrontCamera, continueCapture, needOriginal, nv21Buffer, width, height))
-                .D(av.a_2.b()).z(gu.a_2.a())
-                .C(result -> notifyBufferPictureSuccess(wrappedCallback, result), error -> notifyBufferPictureFailure(wrappedCallback, error));
+        io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(() -> capturePictureFromBuffer(this, isFrontCamera, flipForFrontCamera, continueCapture, needOriginal, nv21Buffer, width, height))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> notifyBufferPictureSuccess(wrappedCallback, result), error -> notifyBufferPictureFailure(wrappedCallback, error));
         // Kept in disposables for the same reason as in takePicture.
-        this.disposables.a(subscription);
+        this.disposables.add(subscription);
     }
 
     public final void updateTrackingMode() {

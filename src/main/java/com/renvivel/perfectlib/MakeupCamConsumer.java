@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless consumer that logs the release of the MakeupCam instance.
  */
-public final class MakeupCamConsumer implements Functions.Consumer {
+public final class MakeupCamConsumer implements io.reactivex.functions.Consumer {
   public static final MakeupCamConsumer INSTANCE = new MakeupCamConsumer();
 
-  public static Functions.Consumer instance() {
+  public static io.reactivex.functions.Consumer instance() {
     return INSTANCE;
   }
 

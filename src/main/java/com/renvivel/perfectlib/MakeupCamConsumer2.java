@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Ignores the emitted value and calls MakeupCam.preventInstantiation each time it runs.
  */
-public final class MakeupCamConsumer2 implements TaskFunctions.Consumer {
+public final class MakeupCamConsumer2 implements io.reactivex.functions.Consumer {
 
     public static final MakeupCamConsumer2 instance = new MakeupCamConsumer2();
 
-    public static TaskFunctions.Consumer getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return instance;
     }
 

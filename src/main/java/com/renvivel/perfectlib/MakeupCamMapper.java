@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Maps each received String through MakeupCam.finishRelease for the captured camera.
  */
-public final class MakeupCamMapper implements iu.e_2 {
+public final class MakeupCamMapper implements io.reactivex.functions.Function {
     public final MakeupCam cam;
 
     public MakeupCamMapper(MakeupCam cam) {
         this.cam = cam;
     }
 
-    public static iu.e_2 create(MakeupCam cam) {
+    public static io.reactivex.functions.Function create(MakeupCam cam) {
         return new MakeupCamMapper(cam);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Action running MakeupCam.stopRecordingTask for the captured camera; it takes no input.
  */
-public final class MakeupCamRunnable2 implements Functions.Action2 {
+public final class MakeupCamRunnable2 implements io.reactivex.functions.Action {
 
     public final MakeupCam makeupCam;
 
@@ -11,11 +11,11 @@ public final class MakeupCamRunnable2 implements Functions.Action2 {
         this.makeupCam = makeupCam;
     }
 
-    public static Functions.Action2 create(MakeupCam makeupCam) {
+    public static io.reactivex.functions.Action create(MakeupCam makeupCam) {
         return new MakeupCamRunnable2(makeupCam);
     }
 
-    @Override // Functions.Action2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         MakeupCam.stopRecordingTask(this.makeupCam);
     }

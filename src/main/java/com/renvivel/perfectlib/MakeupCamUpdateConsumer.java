@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class MakeupCamUpdateConsumer implements FunctionalTypes.Consumer {
+public final class MakeupCamUpdateConsumer implements io.reactivex.functions.Consumer {
     public static final MakeupCamUpdateConsumer INSTANCE = new MakeupCamUpdateConsumer();
 
-    public static FunctionalTypes.Consumer getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The received value is ignored. Any emission triggers requestMakeupLicense.
         MakeupCam.requestMakeupLicense();

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class MakeupErrorFunction implements RxFunctions.Function {
+public final class MakeupErrorFunction implements io.reactivex.functions.Function {
   public static final MakeupErrorFunction instance =
       new MakeupErrorFunction();
 
-  public static RxFunctions.Function getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

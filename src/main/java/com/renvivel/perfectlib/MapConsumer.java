@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import functions.RxBiConsumer;
+import io.reactivex.functions.BiConsumer;
 import java.util.Map;
 import products.ProductGuidBySkuGuidResponse;
 
-public final class MapConsumer implements RxBiConsumer {
+public final class MapConsumer implements BiConsumer {
     public static final MapConsumer INSTANCE = new MapConsumer();
 
-    public static RxBiConsumer getInstance() {
+    public static BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class MapKeyFunction implements RxFunctions.Function {
+public final class MapKeyFunction implements io.reactivex.functions.Function {
   public final String key;
 
   public MapKeyFunction(String key) {
     this.key = key;
   }
 
-  public static RxFunctions.Function create(String key) {
+  public static io.reactivex.functions.Function create(String key) {
     return new MapKeyFunction(key);
   }
 

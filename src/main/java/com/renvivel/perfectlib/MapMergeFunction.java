@@ -5,10 +5,10 @@ import java.util.Map;
 /**
  * Stateless two-argument reducer, so one shared instance can be reused.
  */
-public final class MapMergeFunction implements Functions.BiFunction {
+public final class MapMergeFunction implements io.reactivex.functions.BiFunction {
   public static final MapMergeFunction INSTANCE = new MapMergeFunction();
 
-  public static Functions.BiFunction instance() {
+  public static io.reactivex.functions.BiFunction instance() {
     return INSTANCE;
   }
 

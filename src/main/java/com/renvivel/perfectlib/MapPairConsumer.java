@@ -6,10 +6,10 @@ import java.util.Map;
  * Collector step: the first argument is the accumulating Map, the second the Sku passed to
  * putSkuMetadata.
  */
-public final class MapPairConsumer implements Functional.RxBiConsumer {
+public final class MapPairConsumer implements io.reactivex.functions.BiConsumer {
     public static final MapPairConsumer INSTANCE = new MapPairConsumer();
 
-    public static Functional.RxBiConsumer instance() {
+    public static io.reactivex.functions.BiConsumer instance() {
         return INSTANCE;
     }
 

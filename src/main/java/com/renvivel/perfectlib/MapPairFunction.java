@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class MapPairFunction implements FunctionalTypes.Function {
+public final class MapPairFunction implements io.reactivex.functions.Function {
     public final Map firstMap;
     public final Map secondMap;
 
@@ -11,11 +11,11 @@ public final class MapPairFunction implements FunctionalTypes.Function {
         this.secondMap = map2;
     }
 
-    public static FunctionalTypes.Function create(Map map, Map map2) {
+    public static io.reactivex.functions.Function create(Map map, Map map2) {
         return new MapPairFunction(map, map2);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a SkuData.Sku. Both maps are held by reference and passed unchanged to
         // pairSku for every element.

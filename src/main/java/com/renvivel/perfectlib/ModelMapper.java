@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless singleton. apply casts its input unchecked, so a wrong type throws ClassCastException.
  */
-public final class ModelMapper implements pt.a_2 {
+public final class ModelMapper implements com.google.common.base.Function {
     public static final ModelMapper INSTANCE = new ModelMapper();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

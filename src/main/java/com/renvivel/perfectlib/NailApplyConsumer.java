@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Success handler passing the applier, callback and result holder to onClearAllEffectsSuccess.
  */
-public final class NailApplyConsumer implements Functional.Consumer {
+public final class NailApplyConsumer implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier applier;
 
     public final NailVtoApplier.ApplyCallback callback;
@@ -13,7 +13,7 @@ public final class NailApplyConsumer implements Functional.Consumer {
         this.callback = callback;
     }
 
-    public static Functional.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
         return new NailApplyConsumer(applier, callback);
     }
 

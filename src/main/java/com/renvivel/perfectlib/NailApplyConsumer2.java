@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Handles a failure to clear all effects, with the applier and callback fixed at creation.
  */
-public final class NailApplyConsumer2 implements Functions.Consumer {
+public final class NailApplyConsumer2 implements io.reactivex.functions.Consumer {
   public final AbstractNailVtoApplier applier;
   public final NailVtoApplier.ApplyCallback callback;
 
@@ -12,7 +12,7 @@ public final class NailApplyConsumer2 implements Functions.Consumer {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
     return new NailApplyConsumer2(applier, callback);
   }
 

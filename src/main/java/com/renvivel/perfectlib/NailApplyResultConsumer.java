@@ -5,7 +5,7 @@ package com.renvivel.perfectlib;
  * caller's callback for that one request.
  */
 public final class NailApplyResultConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier owner;
     public final NailVtoApplier.ApplyCallback callback;
 
@@ -14,7 +14,7 @@ public final class NailApplyResultConsumer
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ApplyCallback callback) {
         return new NailApplyResultConsumer(owner, callback);
     }
 

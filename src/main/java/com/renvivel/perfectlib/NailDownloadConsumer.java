@@ -6,7 +6,7 @@ import app.result.Result;
  * Passes each received Result, with the captured applier, guid and callback, to
  * AbstractNailVtoApplier.onApplyLookGuidSuccess. The argument must be a Result, or the cast fails.
  */
-public final class NailDownloadConsumer implements iu.d_2 {
+public final class NailDownloadConsumer implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier applier;
     public final String guid;
     public final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -17,7 +17,7 @@ public final class NailDownloadConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(AbstractNailVtoApplier applier, String guid, NailVtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, String guid, NailVtoApplier.DownloadAndApplyCallback callback) {
         return new NailDownloadConsumer(applier, guid, callback);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Handles a failure to apply a look by GUID, using the url, applier and callback fixed at
  * creation.
  */
-public final class NailDownloadConsumer2 implements Functions.Consumer {
+public final class NailDownloadConsumer2 implements io.reactivex.functions.Consumer {
   public final AbstractNailVtoApplier applier;
   public final String url;
   public final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -15,7 +15,7 @@ public final class NailDownloadConsumer2 implements Functions.Consumer {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
     return new NailDownloadConsumer2(applier, url, callback);
   }
 

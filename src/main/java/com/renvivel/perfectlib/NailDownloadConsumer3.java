@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Success handler for download-and-apply: forwards the LookDownloads.Result with the applier, look
  * GUID and callback captured at construction.
  */
-public final class NailDownloadConsumer3 implements Functions.Consumer {
+public final class NailDownloadConsumer3 implements io.reactivex.functions.Consumer {
 
     public final AbstractNailVtoApplier applier;
 
@@ -21,11 +21,11 @@ public final class NailDownloadConsumer3 implements Functions.Consumer {
         this.downloadAndApplyCallback = downloadAndApplyCallback;
     }
 
-    public static Functions.Consumer create(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
         return new NailDownloadConsumer3(abstractNailVtoApplier, lookGuid, downloadAndApplyCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         AbstractNailVtoApplier.onDownloadAndApplyLookSuccess(this.applier, this.lookGuid, this.downloadAndApplyCallback, (LookDownloads.Result) obj);
     }

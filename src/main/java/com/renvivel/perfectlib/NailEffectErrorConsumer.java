@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error path for the effect id lookup. It reports the Throwable through onGetEffectIdsFailure with
  * the captured applier and callback.
  */
-public final class NailEffectErrorConsumer implements functions.Consumer {
+public final class NailEffectErrorConsumer implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier session;
     public final NailVtoApplier.EffectIdCallback callback;
 
@@ -13,7 +13,7 @@ public final class NailEffectErrorConsumer implements functions.Consumer {
         this.callback = effectIdCallback;
     }
 
-    public static functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.EffectIdCallback effectIdCallback) {
         return new NailEffectErrorConsumer(applier, effectIdCallback);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Success handler that passes the emitted List to AbstractNailVtoApplier.onGetEffectIdsSuccess
  * with the applier and callback captured at construction.
  */
-public final class NailEffectIdConsumer implements Functions.Consumer {
+public final class NailEffectIdConsumer implements io.reactivex.functions.Consumer {
 
     public final AbstractNailVtoApplier applier;
 
@@ -17,11 +17,11 @@ public final class NailEffectIdConsumer implements Functions.Consumer {
         this.effectIdCallback = effectIdCallback;
     }
 
-    public static Functions.Consumer create(AbstractNailVtoApplier abstractNailVtoApplier, NailVtoApplier.EffectIdCallback effectIdCallback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier abstractNailVtoApplier, NailVtoApplier.EffectIdCallback effectIdCallback) {
         return new NailEffectIdConsumer(abstractNailVtoApplier, effectIdCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         AbstractNailVtoApplier.onGetEffectIdsSuccess(this.applier, this.effectIdCallback, (List) obj);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class NailErrorConsumer2 implements FunctionTypes.Consumer {
+public final class NailErrorConsumer2 implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier handler;
     public final String key;
     public final NailVtoApplier.DownloadAndApplyCallback callback;
@@ -11,7 +11,7 @@ public final class NailErrorConsumer2 implements FunctionTypes.Consumer {
         this.callback = callback;
     }
 
-    public static FunctionTypes.Consumer create(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
         return new NailErrorConsumer2(handler, key, callback);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Routes an apply-skus failure to the static handler together with the applier instance and the
  * callback. The accepted value must be a Throwable.
  */
-public final class NailErrorConsumer3 implements iu.d_2 {
+public final class NailErrorConsumer3 implements io.reactivex.functions.Consumer {
 
     public final AbstractNailVtoApplier handler;
     public final NailVtoApplier.ApplyCallback callback;
@@ -15,7 +15,7 @@ public final class NailErrorConsumer3 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(
+    public static io.reactivex.functions.Consumer create(
             AbstractNailVtoApplier handler, NailVtoApplier.ApplyCallback callback) {
         return new NailErrorConsumer3(handler, callback);
     }

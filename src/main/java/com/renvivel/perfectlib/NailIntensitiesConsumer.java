@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class NailIntensitiesConsumer implements Functions.Consumer {
+public final class NailIntensitiesConsumer implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier handler;
     public final NailVtoApplier.IntensitiesCallback callback;
 
@@ -10,7 +10,7 @@ public final class NailIntensitiesConsumer implements Functions.Consumer {
         this.callback = callback;
     }
 
-    public static Functions.Consumer create(
+    public static io.reactivex.functions.Consumer create(
             AbstractNailVtoApplier handler, NailVtoApplier.IntensitiesCallback callback) {
         return new NailIntensitiesConsumer(handler, callback);
     }

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Sends a nail look list failure to the captured callback.
  */
-public final class NailListErrorConsumer implements Functions.Consumer {
+public final class NailListErrorConsumer implements io.reactivex.functions.Consumer {
   public final LookHandler.GetListCallback callback;
 
   public NailListErrorConsumer(LookHandler.GetListCallback callback) {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(LookHandler.GetListCallback callback) {
+  public static io.reactivex.functions.Consumer create(LookHandler.GetListCallback callback) {
     return new NailListErrorConsumer(callback);
   }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted value. Any emission clears the handler's fetch task against the given cache,

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Ignores the value it receives. Each accept stores the response captured at construction through
  * NailLookHandler.storeLooksResponse.
  */
-public final class NailLookErrorConsumer implements iu.d_2
+public final class NailLookErrorConsumer implements io.reactivex.functions.Consumer
 {
   public final NetworkTasks.HttpRequestTask.HttpResponse response;
 
@@ -13,7 +13,7 @@ public final class NailLookErrorConsumer implements iu.d_2
     this.response = response;
   }
 
-  public static iu.d_2 create(final NetworkTasks.HttpRequestTask.HttpResponse response)
+  public static io.reactivex.functions.Consumer create(final NetworkTasks.HttpRequestTask.HttpResponse response)
   {
     return new NailLookErrorConsumer(response);
   }

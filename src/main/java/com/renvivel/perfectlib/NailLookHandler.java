@@ -48,7 +48,7 @@ final class NailLookHandler {
 
     public Configuration.ImageSource imageSource;
 
-    public final hu.a_2 disposables = new hu.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Keyed by look guid. Every LookInfo built in createLookInfo gets this same map. A
@@ -73,10 +73,10 @@ final class NailLookHandler {
     }
 
     @Keep
-    public static eu.a_2 clearAllCompletable() {
+    public static io.reactivex.Completable clearAllCompletable() {
         // Deletes every NAIL_LOOK cache entry. Failures are logged by logClearAllFailure, and
         // clearInstanceCache is chained on to reset the prefs and the in-memory cache.
-        return CacheCleaner.deleteByTypeAsync(CacheCategory.CacheType.NAIL_LOOK).v(NailLookHandler::logClearAllFailure).f(eu.a_2.t(NailLookHandler::clearInstanceCache));
+        return CacheCleaner.deleteByTypeAsync(CacheCategory.CacheType.NAIL_LOOK).v(NailLookHandler::logClearAllFailure).f(io.reactivex.Completable.fromAction(NailLookHandler::clearInstanceCache));
     }
 
     /**
@@ -104,11 +104,11 @@ final class NailLookHandler {
         // A null stored list skips deletion entirely, so an unknown server state never wipes local
         // looks.
         if (looks != null) {
-            rt.e_2<String> localLookGuidList;
+            com.google.common.collect.ImmutableList<String> localLookGuidList;
 
             localLookGuidList = rt.c_2.w(looks).C(NailLookHandler::getLookGuidForDelete).A();
 
-            rt.e_2<String> lookGuids =
+            com.google.common.collect.ImmutableList<String> lookGuids =
                     rt.c_2.w(LookRecords.queryGuids(YMKDatabase.getInstance(), LookCategory.Kind.NAIL.key))
                             .u(guid -> isNewLook(localLookGuidList, guid)).A();
 
@@ -130,11 +130,11 @@ final class NailLookHandler {
         Logger.info(TAG, "[release] end");
     }
 
-    public static eu.j_2 fetchServerLooksIfNeeded() {
+    public static io.reactivex.SingleSource fetchServerLooksIfNeeded() {
         // A settings change always answers TRUE without a network request, because the next sync
         // clears everything anyway.
         if (SettingHelper.isSettingChanged()) {
-            return eu.h_2.x(Boolean.TRUE);
+            return io.reactivex.Single.just(Boolean.TRUE);
         }
 
         String digest = NailLookPrefs.getMessageDigest();
@@ -143,11 +143,11 @@ final class NailLookHandler {
         return lookRequest.fetch().p(NailLookHandler::isModifiedResponse);
     }
 
-    public static eu.j_2 isModifiedResponse(HttpRequestTask.HttpResponse<LooksResponse> resp) {
-        return eu.h_2.x(resp.getCode() != HTTP_NOT_MODIFIED);
+    public static io.reactivex.SingleSource isModifiedResponse(HttpRequestTask.HttpResponse<LooksResponse> resp) {
+        return io.reactivex.Single.just(resp.getCode() != HTTP_NOT_MODIFIED);
     }
 
-    public static eu.j_2 fetchServerLooks(NailLookHandler lookHandler, InternalCache cancelable) {
+    public static io.reactivex.SingleSource fetchServerLooks(NailLookHandler lookHandler, InternalCache cancelable) {
         // Checked before the request so a sync canceled by a newer one sends nothing.
         cancelable.throwIfCanceled();
 
@@ -160,12 +160,12 @@ final class NailLookHandler {
      * Runs first in syncServer. After a settings change the whole nail cache is wiped before
      * fetching. Otherwise nothing is done.
      */
-    public static eu.m_2 clearAllLooks(InternalCache cancelable) {
+    public static io.reactivex.CompletableSource clearAllLooks(InternalCache cancelable) {
         cancelable.throwIfCanceled();
         if (SettingHelper.isSettingChanged()) {
             return clearAllCompletable();
         } else {
-            return eu.a_2.k();
+            return io.reactivex.Completable.complete();
         }
     }
 
@@ -182,33 +182,33 @@ final class NailLookHandler {
 
         // Missing metadata is logged in findLookMetadata and dropped by the presence check, so one
         // absent look does not fail the whole list.
-        hu.b_2 subscription =
-                eu.h_2.t(() -> loadLooks(this))
-                        .D(av.a_2.b())
+        io.reactivex.disposables.Disposable subscription =
+                io.reactivex.Single.fromCallable(() -> loadLooks(this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .s(CheckPolicy.defaultPolicy())
                         .L(guids -> rt.j_2.j(guids, NailLookHandler::findLookMetadata))
-                        .z(pt.d_2::d)
-                        .L(pt.d_2::c)
+                        .z(com.google.common.base.Optional::d)
+                        .L(com.google.common.base.Optional::c)
                         .L(metadata -> createLookInfo(this, metadata))
                         .X()
-                        .z(gu.a_2.a())
+                        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .C(lookInfos -> notifyGetListSuccess(callback, lookInfos), e -> notifyGetListFailure(callback, e));
 
         // Held so release() disposes a list load that is still running.
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
-    public static pt.d_2<AlviRelMetadata> findLookMetadata(String lookGuid) {
+    public static com.google.common.base.Optional<AlviRelMetadata> findLookMetadata(String lookGuid) {
         AlviRelMetadata metadata = MakeupItemMetadataDao.query(YMKDatabase.getInstance(), lookGuid);
         if (metadata == null) {
             Logger.error(TAG, "Can't find metadata of " + lookGuid);
         }
         // Wraps null instead of throwing; the caller filters it out.
-        return pt.d_2.b(metadata);
+        return com.google.common.base.Optional.of(metadata);
     }
 
-    public static eu.m_2 emptyCompletable() {
-        return eu.a_2.k();
+    public static io.reactivex.CompletableSource emptyCompletable() {
+        return io.reactivex.Completable.complete();
     }
 
     public static void notifyGetListSynchronizing(LookHandler.GetListCallback callback) {
@@ -226,20 +226,20 @@ final class NailLookHandler {
         callback.onSuccess(lookInfos);
     }
 
-    public static eu.j_2 fetchLooksByGuids(List<LooksResponse.Look> looks) {
+    public static io.reactivex.SingleSource fetchLooksByGuids(List<LooksResponse.Look> looks) {
         // The server's lastModified values are written only from the fetched result, so a failed
         // metadata fetch records no timestamps.
         return LookHandler.fetchLookMetadata(rt.j_2.j(looks, NailLookHandler::getLookGuidForSave)).y(lookInfos -> saveLastModified(looks, lookInfos));
     }
 
-    public static eu.j_2 toLookList(HttpRequestTask.HttpResponse<LooksResponse> resp) {
+    public static io.reactivex.SingleSource toLookList(HttpRequestTask.HttpResponse<LooksResponse> resp) {
         int code = resp.getCode();
         // 304: the stored list is current. An empty result is returned and nothing is stored.
         if (code == HTTP_NOT_MODIFIED) {
-            return eu.h_2.x(Collections.emptyList());
+            return io.reactivex.Single.just(Collections.emptyList());
         }
 
-        return eu.h_2.x(resp.getResult().getLooks())
+        return io.reactivex.Single.x(resp.getResult().getLooks())
                 .p(NailLookHandler::fetchLooksByGuids)
                 .l(lookInfos -> storeLooksResponse(resp));
     }
@@ -254,7 +254,7 @@ final class NailLookHandler {
 
         InternalCache cancelable = new InternalCache("syncServer");
         Logger.info(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-        disposables.a(hu.c_2.d(() -> cancelable.cancel()));
+        disposables.add(io.reactivex.disposables.Disposables.fromAction(() -> cancelable.cancel()));
 
         // A new sync replaces the old one, and the old task is canceled after this one is
         // registered.
@@ -266,17 +266,17 @@ final class NailLookHandler {
         // Order matters: clear on settings change, then delete the looks missing from the
         // previously stored list, then fetch. The syncTask is released on success, error and
         // dispose alike.
-        hu.b_2 disposable =
-                eu.a_2.m(() -> clearAllLooks(cancelable)).x(av.a_2.b())
-                        .o(NailLookHandler::deleteLooksByServer)
-                        .h(eu.h_2.h(() -> fetchServerLooks(this, cancelable)))
-                        .l(result -> clearSyncTask(this, cancelable))
+        io.reactivex.disposables.Disposable disposable =
+                io.reactivex.Completable.defer(() -> clearAllLooks(cancelable)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnComplete(NailLookHandler::deleteLooksByServer)
+                        .andThen(io.reactivex.Single.defer(() -> fetchServerLooks(this, cancelable)))
+                        .doOnSuccess(result -> clearSyncTask(this, cancelable))
                         .k(e -> clearSyncTaskOnDone(this, cancelable))
                         .j(() -> clearSyncTaskOnDispose(this, cancelable))
-                        .z(gu.a_2.a())
+                        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .C(result -> notifySyncSuccess(callback), e -> notifySyncFailure(callback, e));
 
-        disposables.a(disposable);
+        disposables.add(disposable);
         return cancelable;
     }
 
@@ -428,13 +428,13 @@ final class NailLookHandler {
      */
     public static LookInfo createLookInfo(NailLookHandler lookHandler, AlviRelMetadata metadata) {
         String lookGuid = metadata.getGuid();
-        pt.d_2<MakeupData.LookCollection> look = LookRepository.getLookRecordOptional(lookGuid);
+        com.google.common.base.Optional<MakeupData.LookCollection> look = LookRepository.getLookRecordOptional(lookGuid);
 
         // Put the looks if present
-        if (look.d()) {
-            lookHandler.cachedLooks.put(lookGuid, look.c());
+        if (look.isPresent()) {
+            lookHandler.cachedLooks.put(lookGuid, look.get());
         }
 
-        return new LookInfo(lookHandler.cachedLooks, metadata, look.g(), lookHandler.imageSource);
+        return new LookInfo(lookHandler.cachedLooks, metadata, look.orNull(), lookHandler.imageSource);
     }
 }

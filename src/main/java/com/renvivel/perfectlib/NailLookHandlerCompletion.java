@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * The consumed value is ignored; any emission clears the handler's sync task, using the cache
  * captured at creation.
  */
-public final class NailLookHandlerCompletion implements iu.d_2{
+public final class NailLookHandlerCompletion implements io.reactivex.functions.Consumer{
 public final NailLookHandler handler;
 public final InternalCache helper;
-public static iu.d_2 create( final NailLookHandler handler,  final InternalCache helper){
+public static io.reactivex.functions.Consumer create( final NailLookHandler handler,  final InternalCache helper){
 return new NailLookHandlerCompletion(handler, helper);
 }
 public NailLookHandlerCompletion( final NailLookHandler handler,  final InternalCache helper){

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class NailLookInitRunnable implements FunctionalTypes.Action2 {
+public final class NailLookInitRunnable implements io.reactivex.functions.Action {
     public static final NailLookInitRunnable INSTANCE = new NailLookInitRunnable();
 
-    public static FunctionalTypes.Action2 getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
 
-    @Override // FunctionalTypes.Action2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // Stateless, so one shared INSTANCE logs every clear-all end.
         NailLookHandler.logClearAllEnded();

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class NailLookListConsumer implements RxFunctions.Consumer {
+public final class NailLookListConsumer implements io.reactivex.functions.Consumer {
   public final LookHandler.GetListCallback callback;
 
   public NailLookListConsumer(LookHandler.GetListCallback callback) {
     this.callback = callback;
   }
 
-  public static RxFunctions.Consumer create(LookHandler.GetListCallback callback) {
+  public static io.reactivex.functions.Consumer create(LookHandler.GetListCallback callback) {
     return new NailLookListConsumer(callback);
   }
 

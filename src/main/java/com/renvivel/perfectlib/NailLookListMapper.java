@@ -6,10 +6,10 @@ import java.util.List;
  * Stateless mapper that fetches nail looks for a list of GUIDs.
  */
 public final class NailLookListMapper
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public static final NailLookListMapper INSTANCE = new NailLookListMapper();
     
-    public static StreamFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

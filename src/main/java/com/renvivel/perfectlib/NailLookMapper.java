@@ -6,14 +6,14 @@ import app.makeup.metadata.AlviRelMetadata;
  * Maps each AlviRelMetadata through NailLookHandler.createLookInfo for the captured handler,
  * giving one result per item.
  */
-public final class NailLookMapper implements iu.e_2 {
+public final class NailLookMapper implements io.reactivex.functions.Function {
     public final NailLookHandler handler;
 
     public NailLookMapper(NailLookHandler handler) {
         this.handler = handler;
     }
 
-    public static iu.e_2 create(NailLookHandler handler) {
+    public static io.reactivex.functions.Function create(NailLookHandler handler) {
         return new NailLookMapper(handler);
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class NailLookMapper2 implements pt.a_2 {
+public final class NailLookMapper2 implements com.google.common.base.Function {
     public static final NailLookMapper2 INSTANCE = new NailLookMapper2();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.download2.HttpRequestTask;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper that turns an HTTP response into the nail look list.

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Calls NailLookHandler.clearSyncTaskOnDone with the handler and cache captured at creation each
  * time run() executes.
  */
-public final class NailLookRunnable implements iu.a_2 {
+public final class NailLookRunnable implements io.reactivex.functions.Action {
     public final NailLookHandler handler;
     public final InternalCache context;
 
@@ -15,7 +15,7 @@ public final class NailLookRunnable implements iu.a_2 {
         this.context = context2;
     }
 
-    public static iu.a_2 create(NailLookHandler handler, InternalCache context) {
+    public static io.reactivex.functions.Action create(NailLookHandler handler, InternalCache context) {
         return new NailLookRunnable(handler, context);
     }
 

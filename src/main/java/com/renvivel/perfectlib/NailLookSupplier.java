@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class NailLookSupplier implements FunctionTypes.Function {
+public final class NailLookSupplier implements io.reactivex.functions.Function {
     public static final NailLookSupplier INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return NailLookSupplier.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class NailNameApplier implements Function {
    public static final NailNameApplier INSTANCE = new NailNameApplier();

@@ -41,7 +41,7 @@ public final class NailParameter implements VtoSetting.Parameter {
     @Override
     public final String toString() {
         // Only nailPosition is shown, as it is the only field.
-        return pt.c_2.d("NailParameter").g("nailPosition", nailPosition).toString();
+        return com.google.common.base.MoreObjects.toStringHelper("NailParameter").add("nailPosition", nailPosition).toString();
     }
 
     @Keep

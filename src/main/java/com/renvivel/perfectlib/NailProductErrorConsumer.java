@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error consumer that reports each Throwable for the captured applier and callback through
  * AbstractNailVtoApplier.onGetProductIdsFailure.
  */
-public final class NailProductErrorConsumer implements iu.d_2
+public final class NailProductErrorConsumer implements io.reactivex.functions.Consumer
 {
   public final AbstractNailVtoApplier applier;
 
@@ -16,7 +16,7 @@ public final class NailProductErrorConsumer implements iu.d_2
     this.callback = callback;
   }
 
-  public static iu.d_2 create(final AbstractNailVtoApplier applier, final NailVtoApplier.ProductIdCallback callback)
+  public static io.reactivex.functions.Consumer create(final AbstractNailVtoApplier applier, final NailVtoApplier.ProductIdCallback callback)
   {
     return new NailProductErrorConsumer(applier, callback);
   }

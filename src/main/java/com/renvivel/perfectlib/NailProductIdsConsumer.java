@@ -7,7 +7,7 @@ import java.util.List;
  * callback.
  */
 public final class NailProductIdsConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier owner;
     public final NailVtoApplier.ProductIdCallback callback;
 
@@ -16,7 +16,7 @@ public final class NailProductIdsConsumer
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ProductIdCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ProductIdCallback callback) {
         return new NailProductIdsConsumer(owner, callback);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import common.Result;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Binds the applier and callback so that an emitted Result reaches

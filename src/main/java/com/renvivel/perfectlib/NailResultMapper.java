@@ -5,11 +5,11 @@ import app.download2.HttpRequestTask;
 /**
  * Stateless and shared. Reduces an HTTP response to whether it is reported as modified.
  */
-public final class NailResultMapper implements iu.e_2 {
+public final class NailResultMapper implements io.reactivex.functions.Function {
 
     public static final NailResultMapper INSTANCE = new NailResultMapper();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -113,11 +113,11 @@ public abstract class NailVtoApplier {
         // Only null arguments throw from create itself. createApplier's license and type
         // exceptions are raised inside the chain, whose failure handler is
         // createCallback::onFailure. initNailModule runs only after an applier is created.
-        eu.h_2.t(() -> createApplier(handApplierTarget))
-                .D(av.a_2.b())
-                .l(applier -> initNailModule())
-                .z(gu.a_2.a())
-                .b(new mu.b_2<>(createCallback::onSuccess, createCallback::onFailure));
+        io.reactivex.Single.fromCallable(() -> createApplier(handApplierTarget))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess(applier -> initNailModule())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(createCallback::onSuccess, createCallback::onFailure));
     }
 
     /**

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Sends a clear-effects failure to the applier and callback captured at creation; the consumed
  * object must be a Throwable.
  */
-public final class NailVtoApplierErrorConsumer implements iu.d_2{
+public final class NailVtoApplierErrorConsumer implements io.reactivex.functions.Consumer{
 public final AbstractNailVtoApplier applier;
 public final NailVtoApplier.ApplyCallback callback;
-public static iu.d_2 create( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){
+public static io.reactivex.functions.Consumer create( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){
 return new NailVtoApplierErrorConsumer(applier, callback);
 }
 public NailVtoApplierErrorConsumer( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){

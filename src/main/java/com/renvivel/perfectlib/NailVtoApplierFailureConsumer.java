@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Same shape as the clear-effects consumer, but for set-intensities failures; the consumed object
  * must be a Throwable.
  */
-public final class NailVtoApplierFailureConsumer implements iu.d_2{
+public final class NailVtoApplierFailureConsumer implements io.reactivex.functions.Consumer{
 public final AbstractNailVtoApplier applier;
 public final NailVtoApplier.ApplyCallback callback;
-public static iu.d_2 create( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){
+public static io.reactivex.functions.Consumer create( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){
 return new NailVtoApplierFailureConsumer(applier, callback);
 }
 public NailVtoApplierFailureConsumer( final AbstractNailVtoApplier applier,  final NailVtoApplier.ApplyCallback callback){

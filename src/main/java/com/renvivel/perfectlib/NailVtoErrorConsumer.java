@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Failure sink for applying SKUs that hands the error to the applier and its callback.
  */
 public final class NailVtoErrorConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier owner;
     public final NailVtoApplier.ApplyCallback callback;
 
@@ -13,7 +13,7 @@ public final class NailVtoErrorConsumer
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ApplyCallback callback) {
         return new NailVtoErrorConsumer(owner, callback);
     }
 

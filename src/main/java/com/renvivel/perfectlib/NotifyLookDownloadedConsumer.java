@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-public final class NotifyLookDownloadedConsumer implements Functions.Consumer
+public final class NotifyLookDownloadedConsumer implements io.reactivex.functions.Consumer
 {
    public final String lookGuid;
    public final VtoApplier.DownloadAndApplyCallback callback;
 
-   public static Functions.Consumer create(final String lookGuid, final VtoApplier.DownloadAndApplyCallback callback)
+   public static io.reactivex.functions.Consumer create(final String lookGuid, final VtoApplier.DownloadAndApplyCallback callback)
    {
       return new NotifyLookDownloadedConsumer(lookGuid, callback);
    }

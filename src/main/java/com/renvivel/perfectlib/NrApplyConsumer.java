@@ -7,7 +7,7 @@ import java.util.List;
  * Forwards the emitted List to PhotoMakeupInternal.onEffectListReady along with eight values
  * captured at construction.
  */
-public final class NrApplyConsumer implements Functions.Consumer {
+public final class NrApplyConsumer implements io.reactivex.functions.Consumer {
 
     public final PhotoMakeupInternal photoMakeup;
 
@@ -36,11 +36,11 @@ public final class NrApplyConsumer implements Functions.Consumer {
         this.progressListener = progressListener;
     }
 
-    public static Functions.Consumer create(PhotoMakeupInternal photoMakeupInternal, int primary, int secondary, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, NetworkCore.ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeupInternal photoMakeupInternal, int primary, int secondary, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, NetworkCore.ProgressListener progressListener) {
         return new NrApplyConsumer(photoMakeupInternal, primary, secondary, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The list goes last, after the instance, primary, secondary, config, cache strategy,
         // callback, cache and listener; primary and secondary are both ints, so swapping them

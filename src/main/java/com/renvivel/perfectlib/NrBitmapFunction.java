@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Maps each Bitmap through PhotoMakeupInternal.bitmapEffectsForEffects on the captured instance;
  * non-Bitmap input fails the cast.
  */
-public final class NrBitmapFunction implements Functions.Function {
+public final class NrBitmapFunction implements io.reactivex.functions.Function {
 
     public final PhotoMakeupInternal photoMakeup;
 
@@ -14,11 +14,11 @@ public final class NrBitmapFunction implements Functions.Function {
         this.photoMakeup = photoMakeupInternal;
     }
 
-    public static Functions.Function create(PhotoMakeupInternal photoMakeupInternal) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal) {
         return new NrBitmapFunction(photoMakeupInternal);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return PhotoMakeupInternal.bitmapEffectsForEffects(this.photoMakeup, (Bitmap) obj);
     }

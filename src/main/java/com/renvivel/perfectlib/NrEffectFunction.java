@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Maps each EffectPlan through PhotoMakeupInternal.applyEffectSelection with the instance and
  * index fixed at construction.
  */
-public final class NrEffectFunction implements Functions.Function {
+public final class NrEffectFunction implements io.reactivex.functions.Function {
 
     public final PhotoMakeupInternal photoMakeup;
 
@@ -15,11 +15,11 @@ public final class NrEffectFunction implements Functions.Function {
         this.index = index;
     }
 
-    public static Functions.Function create(PhotoMakeupInternal photoMakeupInternal, int index) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int index) {
         return new NrEffectFunction(photoMakeupInternal, index);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return PhotoMakeupInternal.applyEffectSelection(this.photoMakeup, this.index, (MakeupCamInternal.EffectPlan) obj);
     }

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class OptionListFunction implements Functional.Function {
+public final class OptionListFunction implements io.reactivex.functions.Function {
     public static final OptionListFunction INSTANCE = new OptionListFunction();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class PageListConsumer implements RxFunctions.Consumer {
+public final class PageListConsumer implements io.reactivex.functions.Consumer {
   public final EffectSession owner;
   public final EffectSession.ProductIdListener callback;
 
@@ -11,7 +11,7 @@ public final class PageListConsumer implements RxFunctions.Consumer {
     this.callback = callback;
   }
 
-  public static RxFunctions.Consumer create(EffectSession owner, EffectSession.ProductIdListener callback) {
+  public static io.reactivex.functions.Consumer create(EffectSession owner, EffectSession.ProductIdListener callback) {
     return new PageListConsumer(owner, callback);
   }
 

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Stateless, so one shared instance serves every stream that maps page results.
  */
-public final class PageObjectFunction implements RxFunctions.Function {
+public final class PageObjectFunction implements io.reactivex.functions.Function {
   public static final PageObjectFunction instance =
       new PageObjectFunction();
 
-  public static RxFunctions.Function getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

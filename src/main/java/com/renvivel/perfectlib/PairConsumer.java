@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 import android.util.Pair;
 import java.util.Map;
 
-public final class PairConsumer implements iu.b_2 {
+public final class PairConsumer implements io.reactivex.functions.BiConsumer {
     public static final PairConsumer INSTANCE = new PairConsumer();
 
-    public static iu.b_2 getInstance() {
+    public static io.reactivex.functions.BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairFunction implements RxFunctions.Function {
+public final class PairFunction implements io.reactivex.functions.Function {
   public static final PairFunction instance = new PairFunction();
 
-  public static RxFunctions.Function getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Stateless mapper from an android Pair. The input must be a Pair or the cast fails.
  */
-public final class PairFunction2 implements Functions.Function {
+public final class PairFunction2 implements io.reactivex.functions.Function {
   public static final PairFunction2 INSTANCE = new PairFunction2();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -6,11 +6,11 @@ import android.util.Pair;
  * Holds no state, so one shared instance maps every android.util.Pair through
  * SkuHandler.mapPairResult.
  */
-public final class PairFunction3 implements TaskFunctions.Function {
+public final class PairFunction3 implements io.reactivex.functions.Function {
 
     public static final PairFunction3 instance = new PairFunction3();
 
-    public static TaskFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 

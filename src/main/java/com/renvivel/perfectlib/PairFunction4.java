@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairFunction4 implements RxFunctions.Function {
+public final class PairFunction4 implements io.reactivex.functions.Function {
     public PairFunction4() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import android.util.Pair;
  * Maps each fetched Pair through CollectionHelper.handleFetchedSkus, passing both captured flags
  * in constructor order.
  */
-public final class PairMapper implements iu.e_2 {
+public final class PairMapper implements io.reactivex.functions.Function {
     public final boolean flagA;
     public final boolean flagB;
 
@@ -15,7 +15,7 @@ public final class PairMapper implements iu.e_2 {
         this.flagB = flagB;
     }
 
-    public static iu.e_2 create(boolean flag, boolean flagB) {
+    public static io.reactivex.functions.Function create(boolean flag, boolean flagB) {
         return new PairMapper(flag, flagB);
     }
 

@@ -7,14 +7,14 @@ import java.util.Map;
 /**
  * Holds the lookup map by reference, so entries added after construction are seen by apply().
  */
-public final class PairMapper2 implements Functional.Function {
+public final class PairMapper2 implements io.reactivex.functions.Function {
     public final Map map;
 
     public PairMapper2(Map map) {
         this.map = map;
     }
 
-    public static Functional.Function create(Map map) {
+    public static io.reactivex.functions.Function create(Map map) {
         return new PairMapper2(map);
     }
 

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairMapper3 implements FunctionTypes.Function {
+public final class PairMapper3 implements io.reactivex.functions.Function {
     public static final PairMapper3 INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return PairMapper3.INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class PairMapper4 implements Function {
     public static final PairMapper4 instance = new PairMapper4();

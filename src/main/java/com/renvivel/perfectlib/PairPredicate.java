@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Stateless filter; input must be an android.util.Pair or the cast throws.
  */
-public final class PairPredicate implements Functional.ResultPredicate {
+public final class PairPredicate implements io.reactivex.functions.Predicate {
     public static final PairPredicate INSTANCE = new PairPredicate();
 
-    public static Functional.ResultPredicate instance() {
+    public static io.reactivex.functions.Predicate instance() {
         return INSTANCE;
     }
 

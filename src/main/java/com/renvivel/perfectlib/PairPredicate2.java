@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairPredicate2 implements pt.f_2 {
+public final class PairPredicate2 implements com.google.common.base.Predicate {
     public static final PairPredicate2 INSTANCE = new PairPredicate2();
 
-    public static pt.f_2 getInstance() {
+    public static com.google.common.base.Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import android.util.Pair;
  * Builds a flow for each pair using the engine, session state and size captured at creation.
  */
 public final class PairResultMapper
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public final MakeupCore.EffectApplier engine;
     public final MakeupCore.MakeupSessionState mode;
     public final int width;
@@ -19,7 +19,7 @@ public final class PairResultMapper
         this.height = height;
     }
 
-    public static StreamFunctions.Function create(MakeupCore.EffectApplier engine, MakeupCore.MakeupSessionState mode, int width, int height) {
+    public static io.reactivex.functions.Function create(MakeupCore.EffectApplier engine, MakeupCore.MakeupSessionState mode, int width, int height) {
         return new PairResultMapper(engine, mode, width, height);
     }
 

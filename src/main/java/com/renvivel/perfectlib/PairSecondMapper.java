@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairSecondMapper implements FunctionTypes.Function {
+public final class PairSecondMapper implements io.reactivex.functions.Function {
     public static final PairSecondMapper INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return PairSecondMapper.INSTANCE;
     }
 

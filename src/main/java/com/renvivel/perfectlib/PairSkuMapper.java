@@ -6,15 +6,15 @@ import android.util.Pair;
  * Stateless singleton passing each android.util.Pair to SkuHandler.mapPairToSku; any other input
  * type fails the cast.
  */
-public final class PairSkuMapper implements Functions.Function {
+public final class PairSkuMapper implements io.reactivex.functions.Function {
 
     public static final PairSkuMapper INSTANCE = new PairSkuMapper();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return SkuHandler.mapPairToSku((Pair) obj);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Routes each Throwable to VtoPalette.PaletteProcessor.handleError with the captured callback;
  * other input fails the cast.
  */
-public final class PaletteErrorConsumer implements Functions.Consumer {
+public final class PaletteErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final VtoObject.Callback callback;
 
@@ -12,11 +12,11 @@ public final class PaletteErrorConsumer implements Functions.Consumer {
         this.callback = callback;
     }
 
-    public static Functions.Consumer create(VtoObject.Callback callback) {
+    public static io.reactivex.functions.Consumer create(VtoObject.Callback callback) {
         return new PaletteErrorConsumer(callback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         VtoPalette.PaletteProcessor.handleError(this.callback, (Throwable) obj);
     }

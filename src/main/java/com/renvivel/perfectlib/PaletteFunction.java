@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Converts each SubItemInfo into a palette result through the captured PaletteProcessor.
  */
-public final class PaletteFunction implements TaskFunctions.Function {
+public final class PaletteFunction implements io.reactivex.functions.Function {
 
     public final VtoPalette.PaletteProcessor palette;
 
@@ -11,7 +11,7 @@ public final class PaletteFunction implements TaskFunctions.Function {
         this.palette = palette;
     }
 
-    public static TaskFunctions.Function create(VtoPalette.PaletteProcessor palette) {
+    public static io.reactivex.functions.Function create(VtoPalette.PaletteProcessor palette) {
         return new PaletteFunction(palette);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class PaletteSelectionFunction implements RxFunctions.Function {
+public final class PaletteSelectionFunction implements io.reactivex.functions.Function {
     public final VtoPalette.VtoPaletteHelper palette;
 
     public PaletteSelectionFunction(VtoPalette.VtoPaletteHelper palette) {
         this.palette = palette;
     }
 
-    public static RxFunctions.Function create(VtoPalette.VtoPaletteHelper palette) {
+    public static io.reactivex.functions.Function create(VtoPalette.VtoPaletteHelper palette) {
         return new PaletteSelectionFunction(palette);
     }
 

@@ -4,11 +4,11 @@ package com.renvivel.perfectlib;
  * Stateless and shared. Non-String input throws ClassCastException; unparseable text throws
  * NumberFormatException.
  */
-public final class ParseIntFunction implements pt.a_2 {
+public final class ParseIntFunction implements com.google.common.base.Function {
 
     public static final ParseIntFunction INSTANCE = new ParseIntFunction();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

@@ -53,6 +53,6 @@ public final class Path {
 
     @Override
     public final String toString() {
-        return pt.c_2.d("Path").f("isAssets", isAssets).g("path", path).toString();
+        return com.google.common.base.MoreObjects.toStringHelper("Path").add("isAssets", isAssets).add("path", path).toString();
     }
 }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Reports an effect-id failure for the captured owner and callback. The emitted value must be a
  * Throwable, otherwise ClassCastException.
  */
-public final class PatternErrorConsumer2 implements iu.d_2 {
+public final class PatternErrorConsumer2 implements io.reactivex.functions.Consumer {
     public final AbstractEffectApplier mOwner;
     public final AbstractEffectApplier.EffectIdsCallback mCallback;
 
@@ -14,7 +14,7 @@ public final class PatternErrorConsumer2 implements iu.d_2 {
 		
     }
 
-    public static iu.d_2 create(AbstractEffectApplier owner, AbstractEffectApplier.EffectIdsCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.EffectIdsCallback callback) {
         return new PatternErrorConsumer2(owner, callback);
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless builder of sub-palettes from an emitted List. Reuse INSTANCE.
  */
-public final class PatternFunction implements Functions.Function {
+public final class PatternFunction implements io.reactivex.functions.Function {
   public static final PatternFunction INSTANCE = new PatternFunction();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

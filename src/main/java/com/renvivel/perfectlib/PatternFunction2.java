@@ -6,7 +6,7 @@ import android.util.Pair;
  * Turns an android.util.Pair into a palette for the captured pattern through
  * VtoPattern.SubPalette.toPalette.
  */
-public final class PatternFunction2 implements TaskFunctions.Function {
+public final class PatternFunction2 implements io.reactivex.functions.Function {
 
     public final VtoPattern.SubPalette pattern;
 
@@ -14,7 +14,7 @@ public final class PatternFunction2 implements TaskFunctions.Function {
         this.pattern = pattern;
     }
 
-    public static TaskFunctions.Function create(VtoPattern.SubPalette pattern) {
+    public static io.reactivex.functions.Function create(VtoPattern.SubPalette pattern) {
         return new PatternFunction2(pattern);
     }
 

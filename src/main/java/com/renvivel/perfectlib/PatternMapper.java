@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import common.Function;
+import io.reactivex.functions.Function;
 import app.makeup2.MakeupData;
 
 public final class PatternMapper implements Function {

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Passes a PerfectEffect only when MakeupVtoApplier.isNotFunSticker returns true for it.
  */
-public final class PerfectEffectPredicate implements pt.f_2
+public final class PerfectEffectPredicate implements com.google.common.base.Predicate
 {
   public static final PerfectEffectPredicate INSTANCE = new PerfectEffectPredicate();
 
   /**
-   * Returns a {@link pt.f_2} that represents PerfectEffectPredicate.{@link #apply}.
+   * Returns a {@link com.google.common.base.Predicate} that represents PerfectEffectPredicate.{@link #apply}.
    */
-  public static pt.f_2 getInstance()
+  public static com.google.common.base.Predicate getInstance()
   {
     return INSTANCE;
   }

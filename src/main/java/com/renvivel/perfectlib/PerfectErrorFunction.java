@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless; the shared instance maps each Throwable through handleLookReleaseError.
  */
-public final class PerfectErrorFunction implements RxFunctions.Function {
+public final class PerfectErrorFunction implements io.reactivex.functions.Function {
   public static final PerfectErrorFunction instance = new PerfectErrorFunction();
 
-  public static RxFunctions.Function getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

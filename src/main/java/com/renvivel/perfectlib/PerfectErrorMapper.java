@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class PerfectErrorMapper implements iu.e_2 {
+public final class PerfectErrorMapper implements io.reactivex.functions.Function {
     public static final PerfectErrorMapper INSTANCE = new PerfectErrorMapper();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

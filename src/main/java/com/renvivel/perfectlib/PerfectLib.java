@@ -106,9 +106,9 @@ public final class PerfectLib {
 
         @Override
         public final String toString() {
-            return pt.c_2.d("ModelPath")
-                          .f("isAssets", isAssets)
-                          .g("path", path)
+            return com.google.common.base.MoreObjects.toStringHelper("ModelPath")
+                          .add("isAssets", isAssets)
+                          .add("path", path)
                           .toString();
         }
     }
@@ -170,7 +170,7 @@ public final class PerfectLib {
     public static volatile Set<String> enabledAiFaceConditions = Collections.emptySet();
     public static volatile Set<String> enabledFlags = Collections.emptySet();
     public static volatile DownloadCacheStrategy downloadCacheStrategy = DownloadCacheStrategy.CACHE_FIRST;
-    public static volatile hu.a_2 taskDisposables = new hu.a_2();
+    public static volatile io.reactivex.disposables.CompositeDisposable taskDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public static State getState() {
         return state;
@@ -179,9 +179,9 @@ public final class PerfectLib {
     /**
      * Replaced by each init that actually starts; release waits on whichever one is current.
      */
-    public static wt.c_2<Set<Functionality>> initFuture = wt.b_2.h(Collections.emptySet());
+    public static com.google.common.util.concurrent.ListenableFuture<Set<Functionality>> initFuture = com.google.common.util.concurrent.Futures.immediateFuture(Collections.emptySet());
 
-    public static wt.c_2<Object> releaseFuture = wt.b_2.h("PerfectLib");
+    public static com.google.common.util.concurrent.ListenableFuture<Object> releaseFuture = com.google.common.util.concurrent.Futures.immediateFuture("PerfectLib");
 
     /**
      * Check if the {@link PerfectLib} has been initialized successfully or not.
@@ -250,7 +250,7 @@ public final class PerfectLib {
             // a clean-up still pending does not run into the new session.
             preloadFuture.cancel(false);
 
-            wt.e_2<Set<Functionality>> initCallback = wt.e_2.F();
+            com.google.common.util.concurrent.SettableFuture<Set<Functionality>> initCallback = com.google.common.util.concurrent.SettableFuture.create();
             // Published before the chain starts and before subscribeInitCallback. That way this
             // call's observer, and any release() issued meanwhile, wait on this init rather than
             // the previous one.
@@ -305,19 +305,19 @@ public final class PerfectLib {
      * reads and then clears the effect flags that loadSdkParams sets; swapping them would turn
      * flags for unlicensed features back on. The future passed in is the current initFuture.
      */
-    public static void runInitChain(wt.e_2 future, Configuration configuration, ErrorCollector errorCollector) {
-        eu.a_2.s(ConfigureLoggingAction.create()).x(av.a_2.b())
-                .f(eu.a_2.s(DebugConfigInitAction.create()).v(DebugConfigErrorHandler.create()))
+    public static void runInitChain(com.google.common.util.concurrent.SettableFuture future, Configuration configuration, ErrorCollector errorCollector) {
+        io.reactivex.Completable.s(ConfigureLoggingAction.create()).x(io.reactivex.schedulers.Schedulers.io())
+                .f(io.reactivex.Completable.s(DebugConfigInitAction.create()).v(DebugConfigErrorHandler.create()))
                 .o(ApplyConfigurationAction.create(configuration))
-                .f(eu.a_2.m(LatestConfigSupplier.create(configuration)))
+                .f(io.reactivex.Completable.m(LatestConfigSupplier.create(configuration)))
                 .o(LoadSdkParamsAction.create())
-                .f(eu.a_2.m(CacheAndContentSupplier.create(configuration, errorCollector)))
+                .f(io.reactivex.Completable.m(CacheAndContentSupplier.create(configuration, errorCollector)))
                 .o(InitHandlersAction.create(configuration))
-                .f(eu.a_2.m(PreviewModeSupplier.create(configuration)))
-                .h(eu.h_2.t(AvailableFunctionalitiesCallable.create(configuration)))
+                .f(io.reactivex.Completable.m(PreviewModeSupplier.create(configuration)))
+                .h(io.reactivex.Single.t(AvailableFunctionalitiesCallable.create(configuration)))
                 .l(InitFailureFallback.create())
                 .A(InitErrorHandler.create())
-                .z(gu.a_2.a())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .C(InitSuccessConsumer.create(configuration, future), InitFailureConsumer.create(future));
     }
 
@@ -325,7 +325,7 @@ public final class PerfectLib {
      * Goes straight back to RELEASED so a later init is accepted. Unlike onReleaseFailed, it
      * resets none of the effect or feature fields.
      */
-    public static void onInitFailed(wt.e_2 future, Throwable throwable) {
+    public static void onInitFailed(com.google.common.util.concurrent.SettableFuture future, Throwable throwable) {
         state = State.RELEASED;
         Logger.errorWithCause(TAG, "SDK init failed.", throwable);
         future.D(throwable);
@@ -395,7 +395,7 @@ public final class PerfectLib {
      * belongs in the other, so a failed release still leaves a clean RELEASED state for the next
      * init.
      */
-    public static void onReleaseFailed(wt.e_2 future, Throwable t) {
+    public static void onReleaseFailed(com.google.common.util.concurrent.SettableFuture future, Throwable t) {
         state = State.RELEASED;
         effectParams = new EffectParams();
         photoMakeupParams = new EffectParams();
@@ -420,9 +420,9 @@ public final class PerfectLib {
         Logger.info(TAG, "setPreviewMode end. isEnable=" + isEnable);
     }
 
-    public static eu.m_2 handleCleanUpError(Throwable e) {
+    public static io.reactivex.CompletableSource handleCleanUpError(Throwable e) {
         Logger.errorWithCause(TAG, "cleanUp", e);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     /**
@@ -437,9 +437,9 @@ public final class PerfectLib {
         photoMakeupParams.foundationOnly = true;
     }
 
-    public static eu.m_2 handleDebugInitError(Throwable e) {
+    public static io.reactivex.CompletableSource handleDebugInitError(Throwable e) {
         Logger.errorWithCause(TAG, "DebugConfig::init.", e);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     /**
@@ -577,7 +577,7 @@ public final class PerfectLib {
      * Holds the cache clean-up future of the latest release, set in
      * buildHandlerReleaseCompletable; init cancels it.
      */
-    public static wt.c_2<Object> preloadFuture = wt.b_2.h("PerfectLib");
+    public static com.google.common.util.concurrent.ListenableFuture<Object> preloadFuture = com.google.common.util.concurrent.Futures.immediateFuture("PerfectLib");
 
     // Initialize the config like log config & event logging config
     public static void applyConfiguration(Configuration configuration) throws IOException {
@@ -597,16 +597,16 @@ public final class PerfectLib {
 
         Logger.info(
                 TAG,
-                pt.c_2.d("SDK configurations")
-                        .g("VERSION", getVersion())
-                        .g("COUNTLY_ID", SdkConfig.config.countlyId)
-                        .g("COUNTLY_DOMAIN", SdkConfig.config.countlyDomain)
-                        .g("API_KEY", "<hidden>")
-                        .g("PARAMETER_PLATFORM", SdkConfig.config.platform)
-                        .g("PARAMETER_PRODUCT", SdkConfig.config.product)
-                        .g("PARAMETER_VERSION", SdkConfig.config.version)
-                        .g("PARAMETER_VERSION_TYPE", SdkConfig.config.versionType)
-                        .g("DOMAINS", SdkConfig.config.domains)
+                com.google.common.base.MoreObjects.toStringHelper("SDK configurations")
+                        .add("VERSION", getVersion())
+                        .add("COUNTLY_ID", SdkConfig.config.countlyId)
+                        .add("COUNTLY_DOMAIN", SdkConfig.config.countlyDomain)
+                        .add("API_KEY", "<hidden>")
+                        .add("PARAMETER_PLATFORM", SdkConfig.config.platform)
+                        .add("PARAMETER_PRODUCT", SdkConfig.config.product)
+                        .add("PARAMETER_VERSION", SdkConfig.config.version)
+                        .add("PARAMETER_VERSION_TYPE", SdkConfig.config.versionType)
+                        .add("DOMAINS", SdkConfig.config.domains)
                         .toString());
         Logger.info(TAG, "localeCode=" + SettingHelper.getLocale());
         Logger.info(TAG, "countryCode=" + SettingHelper.getCountry());
@@ -619,7 +619,7 @@ public final class PerfectLib {
      * stops before the database is touched. After that come database init and clean-up, the
      * cache-first content update, the fun sticker quality check, then preload.
      */
-    public static eu.m_2 initCacheAndUpdate(final Configuration configuration, ErrorCollector errorCollector) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static io.reactivex.CompletableSource initCacheAndUpdate(final Configuration configuration, ErrorCollector errorCollector) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         if (BuildFlags.hasContent) {
             if (HttpResponseCache.getInstalled() == null) {
                 Logger.error(TAG, "HttpResponseCache doesn't be installed. "
@@ -636,30 +636,30 @@ public final class PerfectLib {
             }
 
             Configuration.ImageSource imageSource = configuration.imageSource;
-            eu.a_2 updateCompletable = (eu.a_2) CacheStrategyContentUpdater.class
+            io.reactivex.Completable updateCompletable = (io.reactivex.Completable) CacheStrategyContentUpdater.class
                     .getDeclaredMethod("updateCacheFirstThenUpdateContent", Configuration.ImageSource.class)
                     .invoke(null, imageSource);
             return updateCompletable
-                    .f(eu.a_2.s(FunStickerQualityCheckAction.create(configuration)))
-                    .f(eu.a_2.m(PreloadContentSupplier.create(configuration, errorCollector)));
+                    .f(io.reactivex.Completable.s(FunStickerQualityCheckAction.create(configuration)))
+                    .f(io.reactivex.Completable.m(PreloadContentSupplier.create(configuration, errorCollector)));
         }
         // Builds without content skip every step above.
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
-    public static eu.m_2 preloadContent(Configuration config, ErrorCollector errorCollector) throws IllegalAccessException,
+    public static io.reactivex.CompletableSource preloadContent(Configuration config, ErrorCollector errorCollector) throws IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
         // Uses modelPath, not preloadPath; a null ModelPath or an empty path skips preloading.
         ModelPath modelPath = config.modelPath;
         if (modelPath == null || TextUtils.isEmpty(modelPath.path)) {
             Logger.info(TAG, "preloadPath is empty, ignore preload step");
-            return eu.a_2.k();
+            return io.reactivex.Completable.complete();
         }
         Constructor<ContentPreloader> constructor = ContentPreloader
                                                             .class
                                                             .getDeclaredConstructor(ModelPath.class, ErrorCollector.class, Configuration.ImageSource.class, Configuration.FunStickerQuality.class);
         ContentPreloader preloader = constructor.newInstance(modelPath, errorCollector, config.imageSource, config.funStickerQuality);
-        eu.a_2 preloadCompletable = (eu.a_2) ContentPreloader.class.getDeclaredMethod("preload").invoke(preloader);
+        io.reactivex.Completable preloadCompletable = (io.reactivex.Completable) ContentPreloader.class.getDeclaredMethod("preload").invoke(preloader);
         return preloadCompletable.v(PreloadErrorHandler.create());
     }
 
@@ -873,22 +873,22 @@ public final class PerfectLib {
     /**
      * The future is the one stored in preloadFuture, so a following init can cancel the clean-up.
      */
-    public static eu.m_2 cleanUpCache(final wt.e_2 future) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return (eu.a_2) CacheCleaner.class.getDeclaredMethod("cleanUp", int.class, Future.class)
+    public static io.reactivex.CompletableSource cleanUpCache(final com.google.common.util.concurrent.SettableFuture future) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (io.reactivex.Completable) CacheCleaner.class.getDeclaredMethod("cleanUp", int.class, Future.class)
                 .invoke(null, PrefsReader.get().getMaxCacheSizeInMb(), future);
     }
 
-    public static eu.m_2 handlePreloadError(Throwable ex) {
+    public static io.reactivex.CompletableSource handlePreloadError(Throwable ex) {
         Logger.errorWithCause(TAG, "preload failed.", ex);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     /**
      * Developer mode is set on the init handler before the account service call starts.
      */
-    public static eu.m_2 getLatestConfig(final Configuration configuration) {
+    public static io.reactivex.CompletableSource getLatestConfig(final Configuration configuration) {
         SdkHolders.getInitHandler().setDeveloperMode(configuration.developerMode);
-        eu.h_2 accountService = FlowableHelper.observeOn(FutureConverters.fromFuture(SdkHolders.getService().getAccountService()), ThreadMode.ANY);
+        io.reactivex.Single accountService = FlowableHelper.observeOn(FutureConverters.fromFuture(SdkHolders.getService().getAccountService()), ThreadMode.ANY);
         PrefsReader preference = PrefsReader.get();
         return accountService.l(InitResponseStoreConsumer.create(preference)).w().v(AuthorizationErrorHandler.create());
     }
@@ -978,7 +978,7 @@ public final class PerfectLib {
 
     public static void onInitialized(
             final Configuration configuration,
-            final wt.e_2 callback,
+            final com.google.common.util.concurrent.SettableFuture callback,
             final Set availableFunctionalities) {
 
         // The state changes before the future completes, so observers of initFuture already see
@@ -1004,7 +1004,7 @@ public final class PerfectLib {
         TextureCoords.flipped = configuration.developerMode;
         AppState.initialized = configuration.developerMode;
         // A fresh container, since release disposes the previous one through DisposeTasksAction.
-        taskDisposables = new hu.a_2();
+        taskDisposables = new io.reactivex.disposables.CompositeDisposable();
 
         PerfectLib.availableFunctionalities = availableFunctionalities;
         enabledAiFaceConditions = PrefsReader.get().getStringSet("f0a4e420-6682-45ec-abf2-79604f725e66", Collections.<String>emptySet());
@@ -1045,7 +1045,7 @@ public final class PerfectLib {
             Logger.info(TAG, "SDK start releasing.");
             state = State.RELEASING;
 
-            wt.e_2<Object> currentReleaseFuture = wt.e_2.F();
+            com.google.common.util.concurrent.SettableFuture<Object> currentReleaseFuture = com.google.common.util.concurrent.SettableFuture.create();
             // Published before addReleaseCallback below, so the callback attaches to this release
             // and not the previous one.
             releaseFuture = currentReleaseFuture;
@@ -1062,7 +1062,7 @@ public final class PerfectLib {
      * downloadCacheStrategy and taskDisposables are left as they are; onInitialized reassigns the
      * first and last.
      */
-    public static void onReleased(wt.e_2 callback) {
+    public static void onReleased(com.google.common.util.concurrent.SettableFuture callback) {
         state = State.RELEASED;
         effectParams = new EffectParams();
         photoMakeupParams = new EffectParams();
@@ -1087,9 +1087,9 @@ public final class PerfectLib {
         EventLogger.stop();
     }
 
-    public static eu.m_2 handleFlurryStopError(Throwable ex) {
+    public static io.reactivex.CompletableSource handleFlurryStopError(Throwable ex) {
         Logger.errorWithCause(TAG, "CLFlurryAgentHelper::onStop", ex);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     /**
@@ -1097,21 +1097,21 @@ public final class PerfectLib {
      * tolerated only when the stored code is 200. With the default 0 on a first run, or after a
      * stored authorization failure, the error goes through NetworkErrors.transform and fails init.
      */
-    public static eu.m_2 handleRemoteConfigInitializationError(Throwable err) {
+    public static io.reactivex.CompletableSource handleRemoteConfigInitializationError(Throwable err) {
         boolean isAuthError = err instanceof AuthorizationFailedException;
 
         if (isAuthError) {
             int statusCode = ((AuthorizationFailedException) err).getStatusCode();
             PrefsReader.get().putInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
             Logger.error(TAG, "[Authorization] server return error");
-            return eu.a_2.d(err);
+            return io.reactivex.Completable.error(err);
         }
 
         // Keep the previous init response if the last authorization succeeded.
         int prevStatusCode = PrefsReader.get().getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0);
         if (prevStatusCode == 200) {
             Logger.warnWithCause(TAG, "[Authorization] get the latest init response failed, use the previous one", err);
-            return eu.a_2.k();
+            return io.reactivex.Completable.complete();
         }
         // The throw and catch hand back whatever transform yields as a Throwable, and also catch
         // anything transform itself throws.
@@ -1119,14 +1119,14 @@ public final class PerfectLib {
             throw NetworkErrors.transform(err);
         } catch (Throwable errAfterTransform) {
             Logger.error(TAG, "[Authorization] network error");
-            return eu.a_2.d(errAfterTransform);
+            return io.reactivex.Completable.error(errAfterTransform);
         }
     }
 
-    public static eu.m_2 clearLookCompletable() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static io.reactivex.CompletableSource clearLookCompletable() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Logger.info(TAG, "clear sku finish");
         Method clearAllCompletable = LookHandler.class.getDeclaredMethod("clearAllCompletable");
-        return (eu.a_2) clearAllCompletable.invoke(null);
+        return (io.reactivex.Completable) clearAllCompletable.invoke(null);
     }
 
     public static void finishTutorialClear(boolean isEnable) {
@@ -1134,39 +1134,39 @@ public final class PerfectLib {
         SdkInitHandler.updateDomain(isEnable);
     }
 
-    public static eu.m_2 clearNailLookCompletable() throws ClassNotFoundException, IllegalAccessException,
+    public static io.reactivex.CompletableSource clearNailLookCompletable() throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         Logger.info(TAG, "clear nail look finish");
         Class<?> clazz = Class.forName("com.renvivel.perfectlib.TutorialHandler");
         Method clearMethod = clazz.getDeclaredMethod("clearAllCompletable");
-        return (eu.a_2) clearMethod.invoke(null);
+        return (io.reactivex.Completable) clearMethod.invoke(null);
     }
 
-    public static eu.m_2 clearNailLookCompletableMakeup() throws IllegalAccessException, NoSuchMethodException,
+    public static io.reactivex.CompletableSource clearNailLookCompletableMakeup() throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         Logger.info(TAG, "clear makeup look finish");
         Method clearMethod = NailLookHandler.class.getDeclaredMethod("clearAllCompletable");
-        return (eu.a_2) clearMethod.invoke(null);
+        return (io.reactivex.Completable) clearMethod.invoke(null);
     }
 
-    public static eu.m_2 handleTutorialClearError(Throwable err) {
+    public static io.reactivex.CompletableSource handleTutorialClearError(Throwable err) {
         Logger.errorWithCause(TAG, "TutorialHandler::clearAllCompletable", err);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
-    public static eu.m_2 handleLookClearError(Throwable err) {
+    public static io.reactivex.CompletableSource handleLookClearError(Throwable err) {
         Logger.errorWithCause(TAG, "LookHandler::clearAllCompletable", err);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
-    public static eu.m_2 handleNailLookClearError(Throwable throwable) {
+    public static io.reactivex.CompletableSource handleNailLookClearError(Throwable throwable) {
         Logger.errorWithCause(TAG, "NailLookHandler::clearAllCompletable", throwable);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
-    public static eu.m_2 handleSkuClearError(Throwable throwable) {
+    public static io.reactivex.CompletableSource handleSkuClearError(Throwable throwable) {
         Logger.errorWithCause(TAG, "SkuHandler::clearAllCompletable", throwable);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     /**
@@ -1194,50 +1194,50 @@ public final class PerfectLib {
      * cleared in that order, each followed by its own error handler, before TutorialsClearedAction
      * runs with the new mode.
      */
-    public static eu.m_2 setPreviewMode(Configuration configuration) {
+    public static io.reactivex.CompletableSource setPreviewMode(Configuration configuration) {
         boolean isEnable = configuration.previewMode;
         Logger.info(TAG, "setPreviewMode start. isEnable=" + isEnable);
 
         PrefsReader prefs = PrefsReader.get();
         if (prefs.isPreviewMode() == isEnable) {
             Logger.info(TAG, "setPreviewMode (unchanged) end. isEnable=" + isEnable);
-            return eu.a_2.k();
+            return io.reactivex.Completable.complete();
         }
         // Clear the cached content before switching the preview mode.
-        return eu.a_2.m(ClearSkusSupplier.create())
+        return io.reactivex.Completable.m(ClearSkusSupplier.create())
                 .v(ClearSkusErrorHandler.create())
-                .f(eu.a_2.m(ClearLooksSupplier.create()))
+                .f(io.reactivex.Completable.m(ClearLooksSupplier.create()))
                 .v(ClearLooksErrorHandler.create())
-                .f(eu.a_2.m(ClearNailLooksSupplier.create()))
+                .f(io.reactivex.Completable.m(ClearNailLooksSupplier.create()))
                 .v(ClearNailLooksErrorHandler.create())
-                .f(eu.a_2.m(ClearTutorialsSupplier.create()))
+                .f(io.reactivex.Completable.m(ClearTutorialsSupplier.create()))
                 .v(ClearTutorialsErrorHandler.create())
-                .f(eu.a_2.s(TutorialsClearedAction.create(isEnable)))
+                .f(io.reactivex.Completable.s(TutorialsClearedAction.create(isEnable)))
                 .r(PreviewModeEndAction.create(isEnable));
     }
 
-    public static eu.a_2 buildInitCompletable() {
+    public static io.reactivex.Completable buildInitCompletable() {
         return buildReleaseCompletable();
     }
 
     /**
      * InitFailureCleanupAction is run before the original throwable is passed on.
      */
-    public static eu.j_2 releaseThenFail(Throwable throwable) {
-        return eu.a_2.t(InitFailureCleanupAction.create()).h(eu.h_2.n(throwable));
+    public static io.reactivex.SingleSource releaseThenFail(Throwable throwable) {
+        return io.reactivex.Completable.t(InitFailureCleanupAction.create()).h(io.reactivex.Single.error(throwable));
     }
 
-    public static eu.m_2 handleTaskDisposeError(Throwable thr) {
+    public static io.reactivex.CompletableSource handleTaskDisposeError(Throwable thr) {
         Logger.errorWithCause(
                         TAG,
                         "taskDisposables::dispose",
                         thr);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
-    public static eu.m_2 clearSkuCompletable() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static io.reactivex.CompletableSource clearSkuCompletable() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method clearAllCompletable = SkuHandler.class.getDeclaredMethod("clearAllCompletable");
-        return (eu.a_2) clearAllCompletable.invoke(null);
+        return (io.reactivex.Completable) clearAllCompletable.invoke(null);
     }
 
     public static void releaseTutorialHandler() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException {
@@ -1246,9 +1246,9 @@ public final class PerfectLib {
         releaseMethod.invoke(null);
     }
 
-    public static eu.m_2 handleTutorialReleaseError(Throwable throwable) {
+    public static io.reactivex.CompletableSource handleTutorialReleaseError(Throwable throwable) {
         Logger.errorWithCause(TAG, "TutorialHandler::release", throwable);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     public static void releaseSkuHandler() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -1256,9 +1256,9 @@ public final class PerfectLib {
         releaseMethod.invoke(null);
     }
 
-    public static eu.m_2 handleSkuReleaseError(Throwable throwable) {
+    public static io.reactivex.CompletableSource handleSkuReleaseError(Throwable throwable) {
         Logger.errorWithCause(TAG, "skuHandler::release", throwable);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     public static void releaseLookHandler() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -1267,23 +1267,23 @@ public final class PerfectLib {
         releaseMethod.invoke(null);
     }
 
-    public static eu.m_2 handleLookReleaseError(Throwable throwable) {
+    public static io.reactivex.CompletableSource handleLookReleaseError(Throwable throwable) {
         Logger.errorWithCause(TAG, "lookHandler::release", throwable);
-        return eu.a_2.k();
+        return io.reactivex.Completable.complete();
     }
 
     /**
      * Release order is the init handler, then content handlers and cache clean-up, then
      * SdkManager, then ReleaseFinishedAction.
      */
-    public static eu.a_2 buildReleaseCompletable() {
+    public static io.reactivex.Completable buildReleaseCompletable() {
         SdkInitHandler initHandler = SdkHolders.getInitHandler();
-        eu.a_2 releaseCompletable = eu.a_2.t(InitHandlerReleaseAction.create(initHandler))
+        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.t(InitHandlerReleaseAction.create(initHandler))
                 .f(buildHandlerReleaseCompletable());
         SdkManager manager = PerfectLib.sdkManager;
-        return releaseCompletable.f(eu.a_2.t(SdkManagerReleaseAction.create(manager)))
-                .f(eu.a_2.t(ReleaseFinishedAction.create()))
-                .x(av.a_2.b());
+        return releaseCompletable.f(io.reactivex.Completable.t(SdkManagerReleaseAction.create(manager)))
+                .f(io.reactivex.Completable.t(ReleaseFinishedAction.create()))
+                .x(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -1291,38 +1291,38 @@ public final class PerfectLib {
      * order: SKU, look, tutorial, cache clean-up, task disposal. Builds without content run only
      * the task disposal.
      */
-    public static eu.a_2 buildHandlerReleaseCompletable() {
-        eu.a_2 cleanupCompletable = eu.a_2.k();
+    public static io.reactivex.Completable buildHandlerReleaseCompletable() {
+        io.reactivex.Completable cleanupCompletable = io.reactivex.Completable.complete();
 
         if (BuildFlags.hasContent) {
-            eu.a_2 handlersRelease = cleanupCompletable
-                    .f(eu.a_2.s(SkuHandlerReleaseAction.create()))
+            io.reactivex.Completable handlersRelease = cleanupCompletable
+                    .f(io.reactivex.Completable.s(SkuHandlerReleaseAction.create()))
                     .v(SkuHandlerReleaseErrorHandler.create())
-                    .f(eu.a_2.s(LookHandlerReleaseAction.create()))
+                    .f(io.reactivex.Completable.s(LookHandlerReleaseAction.create()))
                     .v(LookHandlerReleaseErrorHandler.create());
             if (BuildFlags.hasTutorial) {
-                handlersRelease = handlersRelease.f(eu.a_2.s(TutorialHandlerReleaseAction.create()))
+                handlersRelease = handlersRelease.f(io.reactivex.Completable.s(TutorialHandlerReleaseAction.create()))
                         .v(TutorialHandlerReleaseErrorHandler.create());
             }
 
             // The cache clean-up can be cancelled through this future when the SDK is initialized again.
-            wt.e_2<Object> cleanUpFuture = wt.e_2.F();
+            com.google.common.util.concurrent.SettableFuture<Object> cleanUpFuture = com.google.common.util.concurrent.SettableFuture.create();
             preloadFuture = cleanUpFuture;
-            cleanupCompletable = handlersRelease.f(eu.a_2.m(CacheCleanUpSupplier.create(cleanUpFuture))
+            cleanupCompletable = handlersRelease.f(io.reactivex.Completable.m(CacheCleanUpSupplier.create(cleanUpFuture))
                     .v(CacheCleanUpErrorHandler.create()));
         }
 
         // Captures the current container now. onInitialized later installs a new one, so the
         // disposal acts on the old session's tasks.
-        hu.a_2 disposables = PerfectLib.taskDisposables;
-        return cleanupCompletable.f(eu.a_2.t(DisposeTasksAction.create(disposables)))
+        io.reactivex.disposables.CompositeDisposable disposables = PerfectLib.taskDisposables;
+        return cleanupCompletable.f(io.reactivex.Completable.t(DisposeTasksAction.create(disposables)))
                 .v(DisposeTasksErrorHandler.create());
     }
 
-    public static void runReleaseChain(wt.e_2 future) {
+    public static void runReleaseChain(com.google.common.util.concurrent.SettableFuture future) {
         buildReleaseCompletable()
-                .f(eu.a_2.t(StopEventLoggingAction.create()).v(StopEventLoggingErrorHandler.create()))
-                .u(gu.a_2.a())
+                .f(io.reactivex.Completable.t(StopEventLoggingAction.create()).v(StopEventLoggingErrorHandler.create()))
+                .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .w(ReleaseSuccessAction.create(future), ReleaseFailureConsumer.create(future));
     }
 }

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Stateless shared mapper; it passes each Throwable to the authorization error handler.
  */
-public final class PerfectLibAuthorizationErrorMapper implements iu.e_2{
+public final class PerfectLibAuthorizationErrorMapper implements io.reactivex.functions.Function{
 public static final PerfectLibAuthorizationErrorMapper INSTANCE = new PerfectLibAuthorizationErrorMapper();
-public static iu.e_2 getInstance(){
+public static io.reactivex.functions.Function getInstance(){
 return INSTANCE;
 }
 

@@ -5,14 +5,14 @@ package com.renvivel.perfectlib;
  * captured callback.
  */
 public final class PerfectLibErrorConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final AsyncTypes.Callback owner;
 
     public PerfectLibErrorConsumer(AsyncTypes.Callback owner) {
         this.owner = owner;
     }
 
-    public static StreamFunctions.Consumer create(AsyncTypes.Callback owner) {
+    public static io.reactivex.functions.Consumer create(AsyncTypes.Callback owner) {
         return new PerfectLibErrorConsumer(owner);
     }
 

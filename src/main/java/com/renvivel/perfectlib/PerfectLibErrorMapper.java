@@ -5,10 +5,10 @@ package com.renvivel.perfectlib;
  * PerfectLib.handleNailLookClearError returns.
  */
 public final class PerfectLibErrorMapper
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public static final PerfectLibErrorMapper INSTANCE = new PerfectLibErrorMapper();
     
-    public static StreamFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

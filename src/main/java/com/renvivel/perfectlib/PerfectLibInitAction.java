@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class PerfectLibInitAction implements Functions.Action2 {
+public final class PerfectLibInitAction implements io.reactivex.functions.Action {
     public final Configuration configuration;
 
     public PerfectLibInitAction(Configuration configuration) {
         this.configuration = configuration;
     }
 
-    public static Functions.Action2 create(Configuration configuration) {
+    public static io.reactivex.functions.Action create(Configuration configuration) {
         return new PerfectLibInitAction(configuration);
     }
 

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 import java.lang.reflect.InvocationTargetException;
 
 /**
  * Shared action that releases the SKU handler. Reflective exceptions from releaseSkuHandler
  * propagate to the caller of run.
  */
-public final class PerfectLibInitRunnable implements Action2 {
+public final class PerfectLibInitRunnable implements Action {
     public static final PerfectLibInitRunnable INSTANCE = new PerfectLibInitRunnable();
 
-    public static Action2 getInstance() {
+    public static Action getInstance() {
         return INSTANCE;
     }
 

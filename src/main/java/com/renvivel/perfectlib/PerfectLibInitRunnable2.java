@@ -6,10 +6,10 @@ import java.lang.reflect.InvocationTargetException;
  * Shared instance that runs PerfectLib.runReflectiveInit. Its reflection exceptions propagate out
  * of run().
  */
-public final class PerfectLibInitRunnable2 implements iu.a_2 {
+public final class PerfectLibInitRunnable2 implements io.reactivex.functions.Action {
     public static final PerfectLibInitRunnable2 INSTANCE = new PerfectLibInitRunnable2();
 
-    public static iu.a_2 getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import java.io.FileNotFoundException;
  * Stateless action that calls PerfectLib.configureLogging. A FileNotFoundException from that call
  * propagates out of run.
  */
-public final class PerfectLibReleaseRunnable implements iu.a_2
+public final class PerfectLibReleaseRunnable implements io.reactivex.functions.Action
 {
   public static final PerfectLibReleaseRunnable INSTANCE = new PerfectLibReleaseRunnable();
 
   /**
-   * Returns a {@link iu.a_2} that represents PerfectLibReleaseRunnable.{@link #run}.
+   * Returns a {@link io.reactivex.functions.Action} that represents PerfectLibReleaseRunnable.{@link #run}.
    */
-  public static iu.a_2 getInstance()
+  public static io.reactivex.functions.Action getInstance()
   {
     return INSTANCE;
   }

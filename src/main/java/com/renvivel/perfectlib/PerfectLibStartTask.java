@@ -5,14 +5,14 @@ import task.Callback;
 /**
  * When run, finishes the release step for the task captured at construction.
  */
-public final class PerfectLibStartTask implements iu.a_2 {
+public final class PerfectLibStartTask implements io.reactivex.functions.Action {
     public final Callback mTask;
 
     public PerfectLibStartTask(Callback task) {
         mTask = task;
     }
 
-    public static iu.a_2 create(Callback task) {
+    public static io.reactivex.functions.Action create(Callback task) {
         return new PerfectLibStartTask(task);
     }
 

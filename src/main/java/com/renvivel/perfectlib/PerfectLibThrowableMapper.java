@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Stateless shared mapper; it passes each Throwable to the SKU release error handler.
  */
-public final class PerfectLibThrowableMapper implements iu.e_2{
+public final class PerfectLibThrowableMapper implements io.reactivex.functions.Function{
 public static final PerfectLibThrowableMapper INSTANCE = new PerfectLibThrowableMapper();
-public static iu.e_2 getInstance(){
+public static io.reactivex.functions.Function getInstance(){
 return INSTANCE;
 }
 

@@ -101,12 +101,12 @@ public final class PhotoMakeup implements ApplierTarget
 
     public final EffectParams settings = new EffectParams();
 
-    public final AtomicReference<eu.h_2<String>> releaseTask = new AtomicReference<>();
+    public final AtomicReference<io.reactivex.Single<String>> releaseTask = new AtomicReference<>();
 
     public final List<FaceData> faces =
             Collections.synchronizedList(new ArrayList<FaceData>());
 
-    public final hu.a_2 disposables = new hu.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public volatile On4SplitScreenIndexSwitchListener split4ScreenListener = On4SplitScreenIndexSwitchListener.NOP;
 
@@ -144,7 +144,7 @@ public final class PhotoMakeup implements ApplierTarget
         AtomicBoolean booleanRef = new AtomicBoolean();
         Set<Functionality> functionalities = MakeupCam.loadModels(base, liveSession, settings, false, booleanRef);
 
-        pt.e_2.p(liveSession.startSession(true));
+        com.google.common.base.Preconditions.p(liveSession.startSession(true));
 
         Pair<Boolean, Set<Functionality>> results = Pair.create(booleanRef.get(), functionalities);
         // ready is the flag filled in by loadModels. It also becomes the renderer's requireFace.
@@ -211,11 +211,11 @@ public final class PhotoMakeup implements ApplierTarget
 
         final CreateCallback callback = CallbackProxy.wrap(CreateCallback.class, createCallback);
 
-        eu.h_2<PhotoMakeup> single = eu.h_2.t(() -> newInstance(image))
-                .l(ignored -> preloadMakeupModule())
-                .D(av.a_2.b())
-                .z(gu.a_2.a());
-        single.b(new mu.b_2<>(callback::onSuccess, callback::onFailure));
+        io.reactivex.Single<PhotoMakeup> single = io.reactivex.Single.fromCallable(() -> newInstance(image))
+                .doOnSuccess(ignored -> preloadMakeupModule())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        single.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
     }
 
     public static List<FaceData> analyzeFaces(PhotoMakeup thiz, FrameBuffers.ImageFrame frame)
@@ -254,9 +254,9 @@ public final class PhotoMakeup implements ApplierTarget
         callback.onSuccess(Collections.unmodifiableList(thiz.faces));
     }
 
-    public static eu.h_2<List<FaceData>> detectFaceSingle(final PhotoMakeup thiz, final FrameBuffers.ImageFrame frame) {
+    public static io.reactivex.Single<List<FaceData>> detectFaceSingle(final PhotoMakeup thiz, final FrameBuffers.ImageFrame frame) {
 
-        return eu.h_2.t(() -> analyzeFaces(thiz, frame));
+        return io.reactivex.Single.fromCallable(() -> analyzeFaces(thiz, frame));
     }
 
 
@@ -305,11 +305,11 @@ public final class PhotoMakeup implements ApplierTarget
 
         final SwitchFaceIndexCallback callback = CallbackProxy.wrap(SwitchFaceIndexCallback.class, switchCallback);
 
-        hu.b_2 disposable = split4ScreenListener.onIndexSwitched(index)
-                .z(gu.a_2.a())
-                .C(bitmap -> callbackOnFaceIndexSwitched(callback, bitmap),
+        io.reactivex.disposables.Disposable disposable = split4ScreenListener.onIndexSwitched(index)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> callbackOnFaceIndexSwitched(callback, bitmap),
                         error -> callbackOnFailure(callback, error));
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     public final void detectFace(DetectFaceCallback detectCallback)
@@ -322,13 +322,13 @@ public final class PhotoMakeup implements ApplierTarget
 
         final DetectFaceCallback callback = CallbackProxy.wrap(DetectFaceCallback.class, detectCallback);
 
-        hu.b_2 disposable = eu.h_2.t(() -> beginDetection(this))
-                .z(av.a_2.b())
-                .p(frame -> detectFaceSingle(this, frame))
-                .z(gu.a_2.a())
-                .C(detected -> callbackOnSuccess(this, callback, detected),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> beginDetection(this))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(frame -> detectFaceSingle(this, frame))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(detected -> callbackOnSuccess(this, callback, detected),
                         error -> callbackOnDetectFailure(this, callback, error));
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     public final void enable4SplitScreen(boolean enabled, SwitchFaceIndexCallback switchCallback)
@@ -343,11 +343,11 @@ public final class PhotoMakeup implements ApplierTarget
         // The flag is stored before the listener is asked to render index 0.
         this.split4ScreenEnabled = enabled;
 
-        hu.b_2 disposable = split4ScreenListener.onIndexSwitched(0)
-                .z(gu.a_2.a())
-                .C(bitmap -> callbackOnSplitScreen(callback, bitmap),
+        io.reactivex.disposables.Disposable disposable = split4ScreenListener.onIndexSwitched(0)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> callbackOnSplitScreen(callback, bitmap),
                         error -> callbackOnSplitScreenFailed(callback, error));
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     public final Set<Functionality> getAvailableFunctionalities()
@@ -379,9 +379,9 @@ public final class PhotoMakeup implements ApplierTarget
         if (releaseTask.get() != null) {
             logMsg = "Listen to existed release task.";
         } else {
-            eu.h_2<String> task = eu.h_2.t(() -> releaseResources(this))
-                    .D(av.a_2.b())
-                    .B(PhotoMakeup::onReleaseFailed)
+            io.reactivex.Single<String> task = io.reactivex.Single.fromCallable(() -> releaseResources(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .onErrorResumeNext(PhotoMakeup::onReleaseFailed)
                     .e();
 
             logMsg = releaseTask.compareAndSet(null, task) ? "Ready to release instance." : "Already has release task";
@@ -416,9 +416,9 @@ public final class PhotoMakeup implements ApplierTarget
 
     public final void awaitRelease(ReleaseCallback release)
     {
-        eu.h_2<String> task = releaseTask.get().z(gu.a_2.a());
-        task.m(release::onReleased)
-                .b(new mu.b_2<>(result -> logInstanceReleased(), error -> shouldNotReach()));
+        io.reactivex.Single<String> task = releaseTask.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        task.doOnSuccess(release::onReleased)
+                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(result -> logInstanceReleased(), error -> shouldNotReach()));
     }
 
     /**
@@ -486,10 +486,10 @@ public final class PhotoMakeup implements ApplierTarget
 
     public final void setPupilDistance(float pupilDistance)
     {
-        pt.e_2.n(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
+        com.google.common.base.Preconditions.checkState(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
         // Zero passes; NaN and negative values fail. The value is applied later on the
         // frame-processing thread.
-        pt.e_2.n(Float.compare(pupilDistance, 0F) >= 0, "pupilDistance shouldn't be less than 0");
+        com.google.common.base.Preconditions.checkState(Float.compare(pupilDistance, 0F) >= 0, "pupilDistance shouldn't be less than 0");
 
         Logger.info(TAG, "setPupilDistance");
         frameProcessor.updatePupilDistance(pupilDistance);
@@ -513,7 +513,7 @@ public final class PhotoMakeup implements ApplierTarget
     public interface On4SplitScreenIndexSwitchListener {
         On4SplitScreenIndexSwitchListener NOP = index -> null;
 
-        eu.h_2<Bitmap> onIndexSwitched(int index);
+        io.reactivex.Single<Bitmap> onIndexSwitched(int index);
     }
 
     @Keep
@@ -789,7 +789,7 @@ public final class PhotoMakeup implements ApplierTarget
             EffectApplier.writeLock.lock();
 
             try {
-                pt.e_2.q(
+                com.google.common.base.Preconditions.q(
                         liveSession.analyzeFrame(frame.data, frame.width, frame.height, 0, false),
                         "Analyze face failed");
                 // Either detection step failing is reported as DetectFailedException, which
@@ -803,7 +803,7 @@ public final class PhotoMakeup implements ApplierTarget
                 }
 
                 CLShowAlignFilter.ShowAlignData[] data = faceMakupFilters.getShowAlignData();
-                rt.e_2.a_2 builder = rt.e_2.A();
+                com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
 
                 for (int i = 0; i < this.faceFound.length; ++i) {
                     if (this.faceFound[i]) {
@@ -1193,14 +1193,14 @@ public final class PhotoMakeup implements ApplierTarget
             }
         }
 
-        public final wt.c_2<Bitmap> applyAsync(EffectApplier.Feature configurator)
+        public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyAsync(EffectApplier.Feature configurator)
         {
             wt.d_2 task = wt.d_2.a(() -> applyConfiguration(this, configurator));
 
             // After quitLooper, Handler.post returns false. The task is then skipped with
             // SkipCallbackException instead of never completing.
             return (handler == null || !handler.post(task))
-                    ? wt.b_2.g(new SkipCallbackException("Frame processing handler thread already quit."))
+                    ? com.google.common.util.concurrent.Futures.g(new SkipCallbackException("Frame processing handler thread already quit."))
                     : task;
         }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class PhotoMakeupFlushConsumer implements iu.d_2 {
+public final class PhotoMakeupFlushConsumer implements io.reactivex.functions.Consumer {
     public static final PhotoMakeupFlushConsumer instance = new PhotoMakeupFlushConsumer();
 
-    public static iu.d_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return instance;
     }
 

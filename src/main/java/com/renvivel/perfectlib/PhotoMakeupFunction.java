@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import detection.FaceDetection;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a FaceDetection.Result to what PhotoMakeup.detectFaceSingle returns for the bound

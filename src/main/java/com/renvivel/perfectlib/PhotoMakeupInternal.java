@@ -51,7 +51,7 @@ public final class PhotoMakeupInternal {
      * This executor has a single thread, so download steps run one at a time in the order they are
      * submitted.
      */
-    public final eu.g_2 downloadExecutor = av.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#downloadTaskExecutor")));
+    public final io.reactivex.Scheduler downloadExecutor = io.reactivex.schedulers.Schedulers.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#downloadTaskExecutor")));
     /**
      * Raised by each new download. A running download compares the value it captured with this one
      * and gives up once they differ.
@@ -61,7 +61,7 @@ public final class PhotoMakeupInternal {
      * The single thread runs apply steps one at a time in submission order, apart from the
      * download thread.
      */
-    public final eu.g_2 applyExecutor = av.a_2.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#applyTaskExecutor")));
+    public final io.reactivex.Scheduler applyExecutor = io.reactivex.schedulers.Schedulers.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#applyTaskExecutor")));
     /**
      * Same rule for applies. The counter is raised by applySkus, applyEffectIds, switchFace,
      * applyLookGuid, downloadAndApplyLook and downloadAndApplySkus.
@@ -135,7 +135,7 @@ public final class PhotoMakeupInternal {
         this.photoMakeup.faceSwitcher = co_2.a(this);
     }
 
-    public final eu.h_2<List<EffectId>> getAllEffectIds() {
+    public final io.reactivex.Single<List<EffectId>> getAllEffectIds() {
         Set<BeautyMode> beautyModes = EffectCatalog.BEAUTY_MODES;
         return PhotoEffects.getEffectIds(beautyModes,
                                          effectRepository,
@@ -144,15 +144,15 @@ public final class PhotoMakeupInternal {
                                          PerfectLib.configuration.previewMode);
     }
 
-    public final eu.h_2<Bitmap> applyBitmapEffects(Bitmap bitmap) {
-        eu.h_2<List<EffectId>> effectIds = getAllEffectIds();
+    public final io.reactivex.Single<Bitmap> applyBitmapEffects(Bitmap bitmap) {
+        io.reactivex.Single<List<EffectId>> effectIds = getAllEffectIds();
         // The reshape task is submitted right away, before the returned chain exists, so the
         // engine starts it even if that result is never used.
         CallableTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
         engine.submit(reshapeTask);
-        return eu.h_2.H(
+        return io.reactivex.Single.H(
             effectIds,
-            eu.h_2.h(tp_2.a(reshapeTask)),
+            io.reactivex.Single.h(tp_2.a(reshapeTask)),
             xq_2.b(this, bitmap));
     }
 
@@ -201,10 +201,10 @@ public final class PhotoMakeupInternal {
         CallableTask task = PhotoEffects.getIntensitiesTask(makeupSession, effectRepository);
         engine.submit(task);
 
-        hu.b_2 disposable = TaskSingles.from(
+        io.reactivex.disposables.Disposable disposable = TaskSingles.from(
             task,
             ThreadMode.ANY)
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(pq_2.a(intensitiesCallback),
                 rq_2.a(intensitiesCallback));
 
@@ -249,8 +249,8 @@ public final class PhotoMakeupInternal {
         VariantApplier protectedVariantApplier) {
 
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + rt.h_2.n(vtoSettings));
-        hu.b_2 disposable = eu.e_2
-            .H(vtoSettings)
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable
+            .fromIterable(vtoSettings)
             .I(lo_2.a())
             .E(mo_2.a(this,
                         expectedDownloadTaskSN,
@@ -264,7 +264,7 @@ public final class PhotoMakeupInternal {
                         vtoSettings,
                         effectConfig))
             .p(po_2.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(qo_2.a(applyCallback),
                 ro_2.a(vtoSettings,
                         applyCallback));
@@ -289,10 +289,10 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[clearAllEffects] start");
 
-        hu.b_2 disposable = eu.h_2.h(ap_2.a(this))
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(ap_2.a(this))
             .p(bp_2.a(this))
-            .D(av.a_2.b())
-            .z(gu.a_2.a())
+            .D(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(cp_2.a(callback),
                 dp_2.a(callback));
 
@@ -317,12 +317,12 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[setReshapeIntensities] start");
 
-        hu.b_2 disposable = eu.h_2
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single
             .t(jq_2.a(this, intensities))
             .D(applyExecutor)
             .p(kq_2.a(this))
             .p(lq_2.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(mq_2.a(callback),
                 nq_2.a(callback));
 
@@ -341,8 +341,8 @@ public final class PhotoMakeupInternal {
         CallableTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
         engine.submit(reshapeTask);
 
-        hu.b_2 disposable = eu.h_2.h(qp_2.a(reshapeTask))
-            .z(gu.a_2.a())
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(qp_2.a(reshapeTask))
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(rp_2.a(callback),
                 sp_2.a(callback));
 
@@ -365,8 +365,8 @@ public final class PhotoMakeupInternal {
         CallableTask task = CallableTask.of(tq_2.a(this));
         engine.submit(task);
 
-        hu.b_2 disposable = eu.h_2.h(uq_2.a(task))
-            .z(gu.a_2.a())
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(uq_2.a(task))
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(vq_2.a(callback),
                 wq_2.a(callback));
 
@@ -394,12 +394,12 @@ public final class PhotoMakeupInternal {
         CallableTask task = CallableTask.of(aq_2.a(this, intensities));
         engine.submit(task);
 
-        hu.b_2 disposable = eu.h_2.h(bq_2.a(task))
-            .z(av.a_2.b())
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(bq_2.a(task))
+            .z(io.reactivex.schedulers.Schedulers.io())
             .y(cq_2.a())
             .p(dq_2.a(this))
             .p(eq_2.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(gq_2.a(callback),
                 hq_2.a(callback));
 
@@ -424,18 +424,18 @@ public final class PhotoMakeupInternal {
             return;
         }
 
-        final rt.e_2 copiedVtoSettings = rt.e_2.C(vtoSettings);
+        final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
         Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + rt.h_2.n(copiedVtoSettings));
 
         // Only the apply counter is raised. Any earlier apply becomes stale, but the download
         // counter is untouched, so a pending download is not superseded by this call.
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
 
-        eu.h_2 vtoSettingSingle;
-        iu.e_2 mapper;
+        io.reactivex.Single vtoSettingSingle;
+        io.reactivex.functions.Function mapper;
         if (PerfectLib.configuration.previewMode) {
-            vtoSettingSingle = eu.e_2.H(copiedVtoSettings)
-                .T(av.a_2.b())
+            vtoSettingSingle = io.reactivex.Observable.fromIterable(copiedVtoSettings)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .E(wn_2.a())
                 .X();
 
@@ -445,10 +445,10 @@ public final class PhotoMakeupInternal {
             mapper = yn_2.a(this, expectedApplyTaskSN, effectConfig);
         }
 
-        hu.b_2 disposable = vtoSettingSingle
-            .p(mapper)
+        io.reactivex.disposables.Disposable disposable = vtoSettingSingle
+            .flatMap(mapper)
             .p(zn.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(ao_2.a(callback),
                 bo_2.a(callback));
 
@@ -482,23 +482,23 @@ public final class PhotoMakeupInternal {
         // Same rule as applySkus: only the apply counter is raised.
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
 
-        eu.h_2 bitmapSingle;
+        io.reactivex.Single bitmapSingle;
         if (PerfectLib.configuration.previewMode) {
-            bitmapSingle = eu.e_2
-                .H(effectIds)
-                .T(av.a_2.b())
+            bitmapSingle = io.reactivex.Observable
+                .fromIterable(effectIds)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .E(fp_2.a())
                 .X()
                 .p(gp_2.a(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback));
         } else {
-            bitmapSingle = eu.h_2
+            bitmapSingle = io.reactivex.Single
                 .h(hp_2.a(this, expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds, funStickerActionHintCallback))
-                .D(av.a_2.b());
+                .D(io.reactivex.schedulers.Schedulers.io());
         }
 
-        hu.b_2 disposable = bitmapSingle
+        io.reactivex.disposables.Disposable disposable = bitmapSingle
             .p(ip_2.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(kp_2.a(callback),
                 lp_2.a(callback));
 
@@ -510,11 +510,11 @@ public final class PhotoMakeupInternal {
      * check for the main thread, and a validation failure comes back in the returned result
      * instead of through a callback.
      */
-    public final eu.h_2<Bitmap> switchFace(int faceIndex) {
+    public final io.reactivex.Single<Bitmap> switchFace(int faceIndex) {
         try {
             validateState();
         } catch (Throwable throwable) {
-            return eu.h_2.n(throwable);
+            return io.reactivex.Single.error(throwable);
         }
         photoMakeup.faceIndex = faceIndex;
         // Valid indices are 0 to 3, the only keys created in the constructor. Any other index gets
@@ -524,15 +524,15 @@ public final class PhotoMakeupInternal {
         // Switching faces counts as a new apply, so an apply still in flight for the previous face
         // is superseded.
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
-        eu.h_2 bitmapSingle;
+        io.reactivex.Single bitmapSingle;
         if (PerfectLib.configuration.previewMode) {
-            bitmapSingle = eu.e_2.H(applyEffectIdsInfo.effectIds)
-                .T(av.a_2.b())
+            bitmapSingle = io.reactivex.Observable.fromIterable(applyEffectIdsInfo.effectIds)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .E(yq_2.a())
                 .X()
                 .p(zq_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo));
         } else {
-            bitmapSingle = eu.h_2.h(ar_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo)).D(av.a_2.b());
+            bitmapSingle = io.reactivex.Single.h(ar_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo)).D(io.reactivex.schedulers.Schedulers.io());
         }
         return bitmapSingle.p(cr_2.a(this));
     }
@@ -557,11 +557,11 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[clearEffects] perfectEffects=" + perfectEffects);
 
-        hu.b_2 disposable = eu.h_2
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single
             .h(uo_2.a(this, rt.c_2.w(perfectEffects).u(to_2.a()).A()))
             .p(vo_2.a(this))
-            .D(av.a_2.b())
-            .z(gu.a_2.a())
+            .D(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(wo_2.a(applyCallback),
                 xo_2.a(applyCallback));
 
@@ -582,11 +582,11 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[getEffectIds] start");
 
-        eu.h_2<List<EffectId>> single = getAllEffectIds()
-            .D(av.a_2.b())
-            .z(gu.a_2.a());
+        io.reactivex.Single<List<EffectId>> single = getAllEffectIds()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        hu.b_2 disposable = single.C(np_2.a(effectIdCallback),
+        io.reactivex.disposables.Disposable disposable = single.C(np_2.a(effectIdCallback),
             op_2.a(effectIdCallback));
 
         photoMakeup.disposables.add(disposable);
@@ -611,7 +611,7 @@ public final class PhotoMakeupInternal {
 
         // pair.first is submitted to the engine and pair.second supplies the ids, as in
         // submitProductIdTask.
-        hu.b_2 disposable = eu.h_2.h(wp_2.a(this, (Runnable) pair.first, (Task) pair.second))
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(wp_2.a(this, (Runnable) pair.first, (Task) pair.second))
             .C(xp_2.a(productIdCallback),
                 yp_2.a(productIdCallback));
 
@@ -660,13 +660,13 @@ public final class PhotoMakeupInternal {
         // its download number.
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
 
-        hu.b_2 disposable = eu.h_2
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single
             .t(yo_2.a(lookGuid))
-            .D(av.a_2.b())
+            .D(io.reactivex.schedulers.Schedulers.io())
             .z(applyExecutor)
             .f(qq_2.b(this, expectedApplyTaskSN, lookGuid))
             .p(jp_2.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(up_2.a(lookGuid, callback),
                 fq_2.a(lookGuid, callback));
 
@@ -676,7 +676,7 @@ public final class PhotoMakeupInternal {
     /**
      * Both trailing numbers are 0 here, as in applyEffectIdsInternal and applyLook.
      */
-    public final eu.h_2<Bitmap> applyVtoSettings(final int expectedApplyTaskSN,
+    public final io.reactivex.Single<Bitmap> applyVtoSettings(final int expectedApplyTaskSN,
         final List<VtoSetting> mappedVtoSettings,
         final EffectConfig effectConfig) {
 
@@ -692,7 +692,7 @@ public final class PhotoMakeupInternal {
                 expectedApplyTaskSN));
     }
 
-    public final eu.h_2<Bitmap> applyEffectIdsInternal(final int expectedApplyTaskSN,
+    public final io.reactivex.Single<Bitmap> applyEffectIdsInternal(final int expectedApplyTaskSN,
         final boolean funStickerProcessing,
         final Iterable<EffectId> effectIds,
         final Iterable<ReshapeEffectId> reshapeEffectIds) {
@@ -762,13 +762,13 @@ public final class PhotoMakeupInternal {
         // LookHandler gets the same handle that is returned to the caller.
         LookHandler.setCancelable(cancelable);
 
-        hu.b_2 disposable = eu.h_2
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single
             .t(mr_2.a(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
             .D(downloadExecutor)
             .z(applyExecutor)
             .f(qq_2.b(this, expectedApplyTaskSN, lookGuid))
             .p(sn_2.a(this))
-            .z(gu.a_2.a())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(tn_2.a(lookGuid, callback),
                 un_2.a(lookGuid, callback));
 
@@ -802,7 +802,7 @@ public final class PhotoMakeupInternal {
 
         final VariantApplier actualProtectedVariantApplier = DownloadHelper.getVariantApplier(null);
 
-        final rt.e_2 copiedVtoSettings = rt.e_2.C(vtoSettings);
+        final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + rt.h_2.n(copiedVtoSettings));
 
         // Both counters are raised before the old cancelable is cancelled, the same order as in
@@ -816,15 +816,15 @@ public final class PhotoMakeupInternal {
         // SkuHandler gets the same handle that is returned to the caller.
         SkuHandler.setCancelable(cancelable);
 
-        eu.h_2 vtoSettingSingle;
-        iu.d_2 onSuccessAction;
-        iu.d_2 onErrorAction;
+        io.reactivex.Single vtoSettingSingle;
+        io.reactivex.functions.Consumer onSuccessAction;
+        io.reactivex.functions.Consumer onErrorAction;
 
         // Both branches build their success action from the same arguments; only the mapping of
         // the settings differs.
         if (PerfectLib.configuration.previewMode) {
-            vtoSettingSingle = eu.e_2.H(copiedVtoSettings)
-                .T(av.a_2.b())
+            vtoSettingSingle = io.reactivex.Observable.fromIterable(copiedVtoSettings)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .E(go_2.a())
                 .X();
 
@@ -858,34 +858,34 @@ public final class PhotoMakeupInternal {
         // later does go into photoMakeup.disposables.
         cancelable.setDisposables(
             Collections.singletonList(
-                vtoSettingSingle.C(onSuccessAction, onErrorAction)));
+                vtoSettingSingle.subscribe(onSuccessAction, onErrorAction)));
 
         return cancelable;
     }
 
-    public static eu.j_2 executeCommandList(PhotoMakeupInternal internal, EffectCatalog.CommandList commandList) {
+    public static io.reactivex.SingleSource executeCommandList(PhotoMakeupInternal internal, EffectCatalog.CommandList commandList) {
         return TaskSingles.from(internal.engine.execute(commandList), ThreadMode.ANY);
     }
 
-    public static eu.j_2 submitProductIdTask(PhotoMakeupInternal internal, Runnable runnable, Task task) {
+    public static io.reactivex.SingleSource submitProductIdTask(PhotoMakeupInternal internal, Runnable runnable, Task task) {
         // The runnable is submitted to the engine first; the returned result then waits on task.
         internal.engine.submit(runnable);
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
-    public static eu.j_2 executeCommandForList(PhotoMakeupInternal internal, List list) {
+    public static io.reactivex.SingleSource executeCommandForList(PhotoMakeupInternal internal, List list) {
         return TaskSingles.from(internal.engine.execute(PhotoEffects.toCommand(internal.effectCatalog, internal.effectRepository, list)), ThreadMode.ANY);
     }
 
-    public static eu.j_2 toBitmapSingle(PhotoMakeupInternal internal, boolean funStickerProcessing, int expectedApplyTaskSN, eu.h_2 single) {
+    public static io.reactivex.SingleSource toBitmapSingle(PhotoMakeupInternal internal, boolean funStickerProcessing, int expectedApplyTaskSN, io.reactivex.Single single) {
         return single.y(mn_2.a(internal, funStickerProcessing)).z(internal.applyExecutor).f(eo_2.b(internal, expectedApplyTaskSN));
     }
 
-    public static eu.j_2 taskToSingle(CallableTask task) {
+    public static io.reactivex.SingleSource taskToSingle(CallableTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
-    public static eu.h_2 renderClearedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderClearedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
@@ -893,11 +893,11 @@ public final class PhotoMakeupInternal {
         return PhotoEffects.toIntensityCommand(internal.effectCatalog, map);
     }
 
-    public static eu.j_2 resolveEffectId(EffectId effectId) {
+    public static io.reactivex.SingleSource resolveEffectId(EffectId effectId) {
         // Beauty modes in SKIP_LOOKUP_BEAUTY_MODES pass through unchanged with no product lookup.
         // Every other id is resolved by its product and SKU id.
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
-            return eu.h_2.x(effectId);
+            return io.reactivex.Single.just(effectId);
         }
         return ProductResolver.resolve(effectId.productId, effectId.skuId).y(fr_2.a(effectId));
     }
@@ -906,7 +906,7 @@ public final class PhotoMakeupInternal {
         return builder.build();
     }
 
-    public static eu.j_2 executeClearAllEffects(PhotoMakeupInternal internal) {
+    public static io.reactivex.SingleSource executeClearAllEffects(PhotoMakeupInternal internal) {
         // The look tracker is cleared before the engine runs the clear commands, whatever the
         // result of that run.
         internal.lookTracker.clear();
@@ -923,7 +923,7 @@ public final class PhotoMakeupInternal {
         return new EffectCatalog.CommandList(rt.b_2.f(list, er_2.b()));
     }
 
-    public static eu.j_2 applyMappedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
+    public static io.reactivex.SingleSource applyMappedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
         return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
     }
 
@@ -936,12 +936,12 @@ public final class PhotoMakeupInternal {
         return lq.c_2.d(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, on_2.b(callback), cancelable).E());
     }
 
-    public static eu.j_2 deferTask(CallableTask task) {
+    public static io.reactivex.SingleSource deferTask(CallableTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
     public static LookData.Look findLookOrThrow(String lookGuid) {
-        pt.d_2<LookData.Look> look = DownloadHelper.findLook(lookGuid);
+        com.google.common.base.Optional<LookData.Look> look = DownloadHelper.findLook(lookGuid);
         // A missing look throws LookNotFoundException instead of returning null.
         if (!look.d()) {
             throw new LookNotFoundException("Can't find look=" + lookGuid);
@@ -1051,7 +1051,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(bitmap);
     }
 
-    public static void onMappingSkusFailed(rt.e_2 vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
+    public static void onMappingSkusFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + rt.h_2.n(vtoSettings), e);
         // Unlike the plain error handlers, this one delivers the failure through MainThread.post
         // instead of calling the callback directly.
@@ -1067,7 +1067,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.h_2 renderAllClearedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderAllClearedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
@@ -1076,9 +1076,9 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 resolveVtoSetting(VtoSetting setting) {
+    public static io.reactivex.SingleSource resolveVtoSetting(VtoSetting setting) {
         if (us.a_2.e(setting.guid)) {
-            return eu.h_2.x(setting);
+            return io.reactivex.Single.just(setting);
         }
         return ProductResolver.resolve(setting.productId, setting.skuId).y(lr_2.a(setting));
     }
@@ -1088,7 +1088,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(list);
     }
 
-    public static eu.j_2 wrapTask(CallableTask task) {
+    public static io.reactivex.SingleSource wrapTask(CallableTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
@@ -1194,7 +1194,7 @@ public final class PhotoMakeupInternal {
         return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, variantApplier).E());
     }
 
-    public static eu.h_2 renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
@@ -1207,9 +1207,9 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 mapVtoSetting(VtoSetting setting) {
+    public static io.reactivex.SingleSource mapVtoSetting(VtoSetting setting) {
         if (us.a_2.e(setting.guid)) {
-            return eu.h_2.x(setting);
+            return io.reactivex.Single.just(setting);
         }
         return ProductResolver.resolve(setting.productId, setting.skuId).y(nn_2.a(setting));
     }
@@ -1219,7 +1219,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(list);
     }
 
-    public static eu.j_2 singleOfTask(CallableTask task) {
+    public static io.reactivex.SingleSource singleOfTask(CallableTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
@@ -1268,7 +1268,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.h_2 renderIntensityBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderIntensityBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
@@ -1286,7 +1286,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(bitmap);
     }
 
-    public static eu.h_2 selectFace(PhotoMakeupInternal internal, int faceIndex) {
+    public static io.reactivex.Single selectFace(PhotoMakeupInternal internal, int faceIndex) {
         return internal.switchFace(faceIndex);
     }
 
@@ -1303,7 +1303,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.h_2 renderLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
@@ -1317,18 +1317,18 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 mapEffectId(EffectId effectId) {
+    public static io.reactivex.SingleSource mapEffectId(EffectId effectId) {
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
-            return eu.h_2.x(effectId);
+            return io.reactivex.Single.just(effectId);
         }
         return ProductResolver.resolve(effectId.productId, effectId.skuId).y(dr_2.a(effectId));
     }
 
-    public static eu.h_2 renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
-    public static eu.j_2 downloadGroup(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+    public static io.reactivex.SingleSource downloadGroup(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
             InternalCache cancelable, VariantApplier variantApplier, xu.a_2 group) {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
@@ -1352,7 +1352,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(bitmap);
     }
 
-    public static eu.j_2 applyResolvedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
+    public static io.reactivex.SingleSource applyResolvedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
         return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
     }
 
@@ -1365,10 +1365,10 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 executeApplyResult(PhotoMakeupInternal internal, int expectedApplyTaskSN, PhotoEffects.ApplyResult applyResult) {
+    public static io.reactivex.SingleSource executeApplyResult(PhotoMakeupInternal internal, int expectedApplyTaskSN, PhotoEffects.ApplyResult applyResult) {
         // The apply number is checked before the command goes to the engine.
         internal.checkApplyTaskSN(expectedApplyTaskSN);
-        return TaskSingles.from(internal.engine.execute(applyResult.command), ThreadMode.ANY).z(av.a_2.b()).p(kn_2.a(internal, applyResult));
+        return TaskSingles.from(internal.engine.execute(applyResult.command), ThreadMode.ANY).z(io.reactivex.schedulers.Schedulers.io()).p(kn_2.a(internal, applyResult));
     }
 
     public static void postDownloadAndApplyLookFailure(Throwable e, VtoApplier.DownloadAndApplyCallback callback) {
@@ -1384,7 +1384,7 @@ public final class PhotoMakeupInternal {
     /**
      * Replays every id stored for a face, with funStickerProcessing always true.
      */
-    public static eu.j_2 reapplyEffects(PhotoMakeupInternal internal, int expectedApplyTaskSN, ApplyEffectIdsInfo applyEffectIdsInfo) {
+    public static io.reactivex.SingleSource reapplyEffects(PhotoMakeupInternal internal, int expectedApplyTaskSN, ApplyEffectIdsInfo applyEffectIdsInfo) {
         Collection<EffectId> effectIds = applyEffectIdsInfo.effectIds;
         Collection<ReshapeEffectId> reshapeEffectIds = applyEffectIdsInfo.reshapeEffectIds;
         VtoApplier.FunStickerActionHintCallback callback = VtoApplier.FunStickerActionHintCallback.NOP;
@@ -1396,7 +1396,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.h_2 renderSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
@@ -1404,7 +1404,7 @@ public final class PhotoMakeupInternal {
      * Like reapplyEffects, but the effect ids come in as an argument while the reshape ids still
      * come from the stored face record.
      */
-    public static eu.j_2 reapplyMappedEffects(PhotoMakeupInternal internal, int expectedApplyTaskSN, ApplyEffectIdsInfo applyEffectIdsInfo, Iterable effectIds) {
+    public static io.reactivex.SingleSource reapplyMappedEffects(PhotoMakeupInternal internal, int expectedApplyTaskSN, ApplyEffectIdsInfo applyEffectIdsInfo, Iterable effectIds) {
         Collection<ReshapeEffectId> reshapeEffectIds = applyEffectIdsInfo.reshapeEffectIds;
         VtoApplier.FunStickerActionHintCallback callback = VtoApplier.FunStickerActionHintCallback.NOP;
         return internal.applyEffectIdsInternal(expectedApplyTaskSN, true, effectIds, reshapeEffectIds);
@@ -1420,7 +1420,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(bitmap);
     }
 
-    public static eu.j_2 executeApplyResultSingle(PhotoMakeupInternal internal, int expectedApplyTaskSN, eu.h_2 single) {
+    public static io.reactivex.SingleSource executeApplyResultSingle(PhotoMakeupInternal internal, int expectedApplyTaskSN, io.reactivex.Single single) {
         return single.p(jn_2.a(internal, expectedApplyTaskSN));
     }
 
@@ -1433,8 +1433,8 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 applyLookTransformer(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, eu.h_2 single) {
-        return single.p(pn_2.a(internal, expectedApplyTaskSN, lookGuid)).z(av.a_2.b()).l(qn_2.a(internal, lookGuid));
+    public static io.reactivex.SingleSource applyLookTransformer(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, io.reactivex.Single single) {
+        return single.p(pn_2.a(internal, expectedApplyTaskSN, lookGuid)).z(io.reactivex.schedulers.Schedulers.io()).l(qn_2.a(internal, lookGuid));
     }
 
     public static void postGetReshapeIntensitiesFailure(Throwable e, VtoApplier.ReshapeIntensitiesCallback callback) {
@@ -1447,7 +1447,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 applyLook(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, LookData.Look look) {
+    public static io.reactivex.SingleSource applyLook(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, LookData.Look look) {
         // A superseded look apply stops here, before its look task is built.
         internal.checkApplyTaskSN(expectedApplyTaskSN);
         Logger.info("PhotoMakeupInternal", "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
@@ -1458,11 +1458,11 @@ public final class PhotoMakeupInternal {
         return TaskSingles.from(Tasks.chain(lookTask, mapper, threadMode), threadMode);
     }
 
-    public static eu.h_2 renderAppliedSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderAppliedSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
-    public static eu.j_2 applyDownloadedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, List list, EffectConfig effectConfig) {
+    public static io.reactivex.SingleSource applyDownloadedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, List list, EffectConfig effectConfig) {
         return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
     }
 
@@ -1489,37 +1489,37 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static eu.j_2 applyMappedEffectIds(PhotoMakeupInternal internal, int expectedApplyTaskSN, boolean funStickerProcessing,
+    public static io.reactivex.SingleSource applyMappedEffectIds(PhotoMakeupInternal internal, int expectedApplyTaskSN, boolean funStickerProcessing,
             List reshapeEffectIds, VtoApplier.FunStickerActionHintCallback callback, Iterable effectIds) {
         return internal.applyEffectIdsInternal(expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds);
     }
 
-    public static eu.h_2 renderEffectIdBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderEffectIdBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
-    public static eu.j_2 applyEffectIdLists(PhotoMakeupInternal internal, int expectedApplyTaskSN, boolean funStickerProcessing,
+    public static io.reactivex.SingleSource applyEffectIdLists(PhotoMakeupInternal internal, int expectedApplyTaskSN, boolean funStickerProcessing,
             List effectIds, List reshapeEffectIds, VtoApplier.FunStickerActionHintCallback callback) {
         return internal.applyEffectIdsInternal(expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds);
     }
 
-    public static eu.h_2 renderFaceBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
+    public static io.reactivex.Single renderFaceBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
         return internal.applyBitmapEffects(bitmap);
     }
 
-    public static eu.j_2 trackLooksAndReturn(PhotoMakeupInternal internal, PhotoEffects.ApplyResult applyResult, Bitmap bitmap) {
+    public static io.reactivex.SingleSource trackLooksAndReturn(PhotoMakeupInternal internal, PhotoEffects.ApplyResult applyResult, Bitmap bitmap) {
         // The bitmap passed in is kept as the result, while applyResult is used only for look
         // tracking.
-        return eu.h_2.x(applyResult).f(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).y(ln_2.a(bitmap));
+        return io.reactivex.Single.x(applyResult).f(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).y(ln_2.a(bitmap));
     }
 
-    public static void onFindProductGuidsFailed(rt.e_2 vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
+    public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + rt.h_2.n(vtoSettings), e);
         MainThread.post(jr_2.a(callback, e));
     }
 
-    public static eu.j_2 executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {
+    public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {
         return TaskSingles.from(internal.engine.execute(command), ThreadMode.ANY);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Completion action that calls the PhotoMakeup release callback's onReleased once per run.
  */
-public final class PhotoMakeupReleaseRunnable implements iu.a_2
+public final class PhotoMakeupReleaseRunnable implements io.reactivex.functions.Action
 {
   public final PhotoMakeup.ReleaseCallback callback;
 
@@ -12,7 +12,7 @@ public final class PhotoMakeupReleaseRunnable implements iu.a_2
     this.callback = callback;
   }
 
-  public static iu.a_2 create(final PhotoMakeup.ReleaseCallback callback)
+  public static io.reactivex.functions.Action create(final PhotoMakeup.ReleaseCallback callback)
   {
     return new PhotoMakeupReleaseRunnable(callback);
   }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class PhotoMakeupResetConsumer implements iu.d_2 {
+public final class PhotoMakeupResetConsumer implements io.reactivex.functions.Consumer {
     public static final PhotoMakeupResetConsumer INSTANCE = new PhotoMakeupResetConsumer();
 
-    public static iu.d_2 getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

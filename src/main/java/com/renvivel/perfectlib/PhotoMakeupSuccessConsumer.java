@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class PhotoMakeupSuccessConsumer implements Functions.Consumer {
+public final class PhotoMakeupSuccessConsumer implements io.reactivex.functions.Consumer {
     public final PhotoMakeup.CreateCallback callback;
 
     public PhotoMakeupSuccessConsumer(PhotoMakeup.CreateCallback callback) {
         this.callback = callback;
     }
 
-    public static Functions.Consumer create(PhotoMakeup.CreateCallback callback) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeup.CreateCallback callback) {
         return new PhotoMakeupSuccessConsumer(callback);
     }
 

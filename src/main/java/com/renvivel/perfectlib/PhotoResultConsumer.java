@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
 /**
- * Reports a successful SKU apply for the captured owner and callback. The result must be a pt.d_2,
+ * Reports a successful SKU apply for the captured owner and callback. The result must be a com.google.common.base.Optional,
  * otherwise ClassCastException.
  */
-public final class PhotoResultConsumer implements iu.d_2 {
+public final class PhotoResultConsumer implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier mOwner;
     public final NailVtoApplier.ApplyCallback mCallback;
 
@@ -14,13 +14,13 @@ public final class PhotoResultConsumer implements iu.d_2 {
 		
     }
 
-    public static iu.d_2 create(AbstractNailVtoApplier owner, NailVtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier owner, NailVtoApplier.ApplyCallback callback) {
         return new PhotoResultConsumer(owner, callback);
     }
 
     @Override
     public void accept(Object result) {
-        AbstractNailVtoApplier.onApplySkusSuccess(mOwner, mCallback, (pt.d_2) result);
+        AbstractNailVtoApplier.onApplySkusSuccess(mOwner, mCallback, (com.google.common.base.Optional) result);
    
 	}
 }

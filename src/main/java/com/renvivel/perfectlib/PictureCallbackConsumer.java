@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Passes a captured picture to the camera's success path for the callback captured at creation.
  */
 public final class PictureCallbackConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final MakeupCam.PictureCallback callback;
 
     public PictureCallbackConsumer(MakeupCam.PictureCallback callback) {
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(MakeupCam.PictureCallback callback) {
+    public static io.reactivex.functions.Consumer create(MakeupCam.PictureCallback callback) {
         return new PictureCallbackConsumer(callback);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class PictureCallbackConsumer2 implements iu.d_2 {
+public final class PictureCallbackConsumer2 implements io.reactivex.functions.Consumer {
     public final MakeupCam.PictureCallback callback;
 
     public PictureCallbackConsumer2(final MakeupCam.PictureCallback callback) {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(final MakeupCam.PictureCallback callback) {
+    public static io.reactivex.functions.Consumer create(final MakeupCam.PictureCallback callback) {
         return new PictureCallbackConsumer2(callback);
     }
 

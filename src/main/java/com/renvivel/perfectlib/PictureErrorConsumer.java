@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error consumer that reports each Throwable through MakeupCam.notifyPictureFailure with the
  * captured picture callback.
  */
-public final class PictureErrorConsumer implements iu.d_2
+public final class PictureErrorConsumer implements io.reactivex.functions.Consumer
 {
 
   public final MakeupCam.PictureCallback callback;
@@ -14,7 +14,7 @@ public final class PictureErrorConsumer implements iu.d_2
     this.callback = callback;
   }
 
-  public static iu.d_2 create(final MakeupCam.PictureCallback callback)
+  public static io.reactivex.functions.Consumer create(final MakeupCam.PictureCallback callback)
   {
     return new PictureErrorConsumer(callback);
   }

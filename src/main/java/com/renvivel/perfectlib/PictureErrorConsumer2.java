@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Reports a buffered-picture failure to the captured callback. Input must be a Throwable.
  */
-public final class PictureErrorConsumer2 implements iu.d_2 {
+public final class PictureErrorConsumer2 implements io.reactivex.functions.Consumer {
     public final MakeupCam.PictureCallback mCallback;
 
     public PictureErrorConsumer2(MakeupCam.PictureCallback callback) {
@@ -11,7 +11,7 @@ public final class PictureErrorConsumer2 implements iu.d_2 {
 		
     }
 
-    public static iu.d_2 create(MakeupCam.PictureCallback callback) {
+    public static io.reactivex.functions.Consumer create(MakeupCam.PictureCallback callback) {
         return new PictureErrorConsumer2(callback);
     }
 

@@ -5,10 +5,10 @@ package com.renvivel.perfectlib;
  * the one INSTANCE can be reused across streams.
  */
 public final class PredicateIsComplete
-        implements StreamFunctions.ResultPredicate {
+        implements io.reactivex.functions.Predicate {
     public static final PredicateIsComplete INSTANCE = new PredicateIsComplete();
     
-    public static StreamFunctions.ResultPredicate instance() {
+    public static io.reactivex.functions.Predicate instance() {
         return INSTANCE;
     }
 

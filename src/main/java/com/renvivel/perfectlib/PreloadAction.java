@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Shared action that holds no state and logs that fun sticker preloading is done.
  */
-public final class PreloadAction implements TaskFunctions.Action2 {
+public final class PreloadAction implements io.reactivex.functions.Action {
 
     public static final PreloadAction instance = new PreloadAction();
 
-    public static TaskFunctions.Action2 getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return instance;
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Maps each SkuData.Sku through ContentPreloader.preloadNewSku on the captured preloader; other
  * input types fail the cast.
  */
-public final class PreloadApplyFunction implements Functions.Function {
+public final class PreloadApplyFunction implements io.reactivex.functions.Function {
 
     public final ContentPreloader preloader;
 
@@ -12,11 +12,11 @@ public final class PreloadApplyFunction implements Functions.Function {
         this.preloader = contentPreloader;
     }
 
-    public static Functions.Function create(ContentPreloader contentPreloader) {
+    public static io.reactivex.functions.Function create(ContentPreloader contentPreloader) {
         return new PreloadApplyFunction(contentPreloader);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return ContentPreloader.preloadNewSku(this.preloader, (SkuData.Sku) obj);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class PreloadErrorFunction implements RxFunctions.Function {
+public final class PreloadErrorFunction implements io.reactivex.functions.Function {
   public final ContentPreloader preloader;
   public final String key;
 
@@ -9,7 +9,7 @@ public final class PreloadErrorFunction implements RxFunctions.Function {
     this.key = key;
   }
 
-  public static RxFunctions.Function create(ContentPreloader preloader, String key) {
+  public static io.reactivex.functions.Function create(ContentPreloader preloader, String key) {
     return new PreloadErrorFunction(preloader, key);
   }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Turns a fun-sticker preload error into a fallback result. Shared and stateless.
  */
-public final class PreloadErrorFunction2 implements Functions.Function {
+public final class PreloadErrorFunction2 implements io.reactivex.functions.Function {
   public static final PreloadErrorFunction2 INSTANCE = new PreloadErrorFunction2();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.io.File;
 
-public final class PreloadErrorFunction3 implements Functions.Function {
+public final class PreloadErrorFunction3 implements io.reactivex.functions.Function {
     public final ContentPreloader preloader;
     public final File file;
     public final String name;
@@ -13,7 +13,7 @@ public final class PreloadErrorFunction3 implements Functions.Function {
         this.name = name;
     }
 
-    public static Functions.Function create(ContentPreloader preloader, File file, String name) {
+    public static io.reactivex.functions.Function create(ContentPreloader preloader, File file, String name) {
         return new PreloadErrorFunction3(preloader, file, name);
     }
 

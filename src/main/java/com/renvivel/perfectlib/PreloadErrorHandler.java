@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class PreloadErrorHandler implements FunctionTypes.Function {
+public final class PreloadErrorHandler implements io.reactivex.functions.Function {
     public final ContentPreloader preloader;
     public final MakeupMetadata.AlviRelMetadata listener;
 
@@ -9,7 +9,7 @@ public final class PreloadErrorHandler implements FunctionTypes.Function {
         this.listener = listener;
     }
 
-    public static FunctionTypes.Function create(final ContentPreloader preloader, final MakeupMetadata.AlviRelMetadata listener) {
+    public static io.reactivex.functions.Function create(final ContentPreloader preloader, final MakeupMetadata.AlviRelMetadata listener) {
         return new PreloadErrorHandler(preloader, listener);
     }
 

@@ -5,7 +5,7 @@ import sku.Sku;
 /**
  * Turns an error for the captured Sku into the result of onSkuError. Input must be a Throwable.
  */
-public final class PreloadErrorMapper implements iu.e_2 {
+public final class PreloadErrorMapper implements io.reactivex.functions.Function {
     public final ContentPreloader mPreloader;
     public final Sku mLookList;
 
@@ -14,7 +14,7 @@ public final class PreloadErrorMapper implements iu.e_2 {
         mLookList = lookList;
     }
 
-    public static iu.e_2 create(ContentPreloader preloader, Sku lookList) {
+    public static io.reactivex.functions.Function create(ContentPreloader preloader, Sku lookList) {
         return new PreloadErrorMapper(preloader, lookList);
     }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Shared stateless filter that keeps only template entries accepted by
  * ContentPreloader.isGuidNotEmpty.
  */
-public final class PreloadFilter implements iu.f_2 {
+public final class PreloadFilter implements io.reactivex.functions.Predicate {
     public static final PreloadFilter INSTANCE = new PreloadFilter();
 
-    public static iu.f_2 getInstance() {
+    public static io.reactivex.functions.Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import functions.ResultPredicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter step that keeps only the look version entries checkLookVersion accepts for the captured
  * preloader. Other value types fail the cast.
  */
-public final class PreloadFilter2 implements ResultPredicate
+public final class PreloadFilter2 implements Predicate
 {
     public final ContentPreloader preloader;
 
@@ -16,7 +16,7 @@ public final class PreloadFilter2 implements ResultPredicate
         this.preloader = preloader;
     }
 
-    public static ResultPredicate create(final ContentPreloader preloader)
+    public static Predicate create(final ContentPreloader preloader)
     {
         return new PreloadFilter2(preloader);
     }

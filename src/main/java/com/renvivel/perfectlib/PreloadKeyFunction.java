@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each String to the result of ContentPreloader.preloadMappingFile for the bound preloader.

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless consumer that logs the total preload time from a Long.
  */
-public final class PreloadLongConsumer implements Functions.Consumer {
+public final class PreloadLongConsumer implements io.reactivex.functions.Consumer {
   public static final PreloadLongConsumer INSTANCE = new PreloadLongConsumer();
 
-  public static Functions.Consumer instance() {
+  public static io.reactivex.functions.Consumer instance() {
     return INSTANCE;
   }
 

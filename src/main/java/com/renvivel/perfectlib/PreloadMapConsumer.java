@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib;
 
 import app.makeup.metadata.AlviRelMetadata;
-import functions.RxBiConsumer;
+import io.reactivex.functions.BiConsumer;
 import java.util.Map;
 
 /**
  * Stateless two-argument step. Left must be a Map and right a AlviRelMetadata, or the casts
  * throw.
  */
-public final class PreloadMapConsumer implements RxBiConsumer
+public final class PreloadMapConsumer implements BiConsumer
 {
     public static final PreloadMapConsumer INSTANCE = new PreloadMapConsumer();
     public PreloadMapConsumer()
     {
     }
 
-    public static RxBiConsumer instance()
+    public static BiConsumer instance()
     {
         return INSTANCE;
     }

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.HashMap;
 
-public final class PreloadMapFunction implements iu.e_2 {
+public final class PreloadMapFunction implements io.reactivex.functions.Function {
   public final ContentPreloader preloader;
 
   public PreloadMapFunction(final ContentPreloader preloader) {
     this.preloader = preloader;
   }
 
-  public static iu.e_2 create(final ContentPreloader preloader) {
+  public static io.reactivex.functions.Function create(final ContentPreloader preloader) {
     return new PreloadMapFunction(preloader);
   }
 

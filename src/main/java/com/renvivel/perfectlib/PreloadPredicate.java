@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class PreloadPredicate implements RxFunctions.ResultPredicate {
+public final class PreloadPredicate implements io.reactivex.functions.Predicate {
   public final ContentPreloader preloader;
 
   public PreloadPredicate(ContentPreloader preloader) {
     this.preloader = preloader;
   }
 
-  public static RxFunctions.ResultPredicate create(ContentPreloader preloader) {
+  public static io.reactivex.functions.Predicate create(ContentPreloader preloader) {
     return new PreloadPredicate(preloader);
   }
 

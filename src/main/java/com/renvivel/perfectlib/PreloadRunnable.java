@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action that calls CollectionHelper.logDownloadSkuSetsEnd.
  */
-public final class PreloadRunnable implements Action2 {
+public final class PreloadRunnable implements Action {
     public static final PreloadRunnable INSTANCE = new PreloadRunnable();
 
-    public static Action2 getInstance() {
+    public static Action getInstance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class PreloadStringMapper implements FunctionTypes.Function {
+public final class PreloadStringMapper implements io.reactivex.functions.Function {
     public final ContentPreloader preloader;
 
     public PreloadStringMapper(final ContentPreloader preloader) {
         this.preloader = preloader;
     }
 
-    public static FunctionTypes.Function create(final ContentPreloader preloader) {
+    public static io.reactivex.functions.Function create(final ContentPreloader preloader) {
         return new PreloadStringMapper(preloader);
     }
 

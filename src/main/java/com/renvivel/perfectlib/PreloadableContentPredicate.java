@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class PreloadableContentPredicate implements pt.f_2 {
+public final class PreloadableContentPredicate implements com.google.common.base.Predicate {
   public static final PreloadableContentPredicate INSTANCE = new PreloadableContentPredicate();
 
-  public static pt.f_2 getInstance() {
+  public static com.google.common.base.Predicate getInstance() {
     return INSTANCE;
   }
 

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
 import app.makeup.metadata.AlviRelMetadata;
-import functional.ResultPredicate;
+import io.reactivex.functions.Predicate;
 import java.util.HashSet;
 
 /**
  * Filters metadata items via ContentPreloader.checkLookDefinedInInfo. The captured HashSet is held
  * by reference and shared across every test.
  */
-public final class PreloadedFilterPredicate implements ResultPredicate {
+public final class PreloadedFilterPredicate implements Predicate {
     public final HashSet set;
     public final ContentPreloader preloader;
 
@@ -17,11 +17,11 @@ public final class PreloadedFilterPredicate implements ResultPredicate {
         this.set = hashSet;
     }
 
-    public static ResultPredicate create(ContentPreloader contentPreloader, HashSet hashSet) {
+    public static Predicate create(ContentPreloader contentPreloader, HashSet hashSet) {
         return new PreloadedFilterPredicate(contentPreloader, hashSet);
     }
 
-    @Override // functional.ResultPredicate
+    @Override // io.reactivex.functions.Predicate
     public boolean test(Object obj) {
         return ContentPreloader.checkLookDefinedInInfo(this.preloader, this.set, (AlviRelMetadata) obj);
     }

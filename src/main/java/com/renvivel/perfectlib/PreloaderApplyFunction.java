@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class PreloaderApplyFunction implements iu.e_2 {
+public final class PreloaderApplyFunction implements io.reactivex.functions.Function {
     public final ContentPreloader preloader;
 
     public PreloaderApplyFunction(final ContentPreloader preloader) {
         this.preloader = preloader;
     }
 
-    public static iu.e_2 create(final ContentPreloader preloader) {
+    public static io.reactivex.functions.Function create(final ContentPreloader preloader) {
         return new PreloaderApplyFunction(preloader);
     }
 

@@ -6,7 +6,7 @@ import app.makeup.metadata.AlviRelMetadata;
  * Preloads content for each metadata item with the captured preloader. Input must be
  * AlviRelMetadata.
  */
-public final class PreloaderMapper implements iu.e_2 {
+public final class PreloaderMapper implements io.reactivex.functions.Function {
     public final ContentPreloader mPreloader;
 
     public PreloaderMapper(ContentPreloader preloader) {
@@ -14,7 +14,7 @@ public final class PreloaderMapper implements iu.e_2 {
 		
     }
 
-    public static iu.e_2 create(ContentPreloader preloader) {
+    public static io.reactivex.functions.Function create(ContentPreloader preloader) {
         return new PreloaderMapper(preloader);
     }
 

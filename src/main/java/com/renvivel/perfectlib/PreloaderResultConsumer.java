@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class PreloaderResultConsumer implements RxFunctions.Consumer {
+public final class PreloaderResultConsumer implements io.reactivex.functions.Consumer {
     public final ContentPreloader preloader;
     public final PreloadStates.State state;
 
@@ -9,7 +9,7 @@ public final class PreloaderResultConsumer implements RxFunctions.Consumer {
         this.state = state;
     }
 
-    public static RxFunctions.Consumer create(ContentPreloader preloader, PreloadStates.State state) {
+    public static io.reactivex.functions.Consumer create(ContentPreloader preloader, PreloadStates.State state) {
         return new PreloaderResultConsumer(preloader, state);
     }
 

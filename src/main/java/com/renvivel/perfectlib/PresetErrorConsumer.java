@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error handler for applying SKUs: hands the Throwable to EffectSession.onApplySkusError with the
  * session and listener captured at construction.
  */
-public final class PresetErrorConsumer implements Functions.Consumer {
+public final class PresetErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final EffectSession effectSession;
 
@@ -15,11 +15,11 @@ public final class PresetErrorConsumer implements Functions.Consumer {
         this.applyListener = applyListener;
     }
 
-    public static Functions.Consumer create(EffectSession effectSession, EffectSession.ApplyListener applyListener) {
+    public static io.reactivex.functions.Consumer create(EffectSession effectSession, EffectSession.ApplyListener applyListener) {
         return new PresetErrorConsumer(effectSession, applyListener);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         EffectSession.onApplySkusError(this.effectSession, this.applyListener, (Throwable) obj);
     }

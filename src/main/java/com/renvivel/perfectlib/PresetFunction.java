@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Ignores its input and always returns EffectHelper.passThroughPlan for the captured plan.
  */
-public final class PresetFunction implements TaskFunctions.Function {
+public final class PresetFunction implements io.reactivex.functions.Function {
 
     public final EffectHelper.EffectPlan source;
 
@@ -11,7 +11,7 @@ public final class PresetFunction implements TaskFunctions.Function {
         this.source = source;
     }
 
-    public static TaskFunctions.Function create(EffectHelper.EffectPlan source) {
+    public static io.reactivex.functions.Function create(EffectHelper.EffectPlan source) {
         return new PresetFunction(source);
     }
 

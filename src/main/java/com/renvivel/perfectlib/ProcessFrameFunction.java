@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.MakeupData;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Captures the renderer, index and name up front so a stream can map each incoming look collection

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Binds the sku, priority and cache so that every SkuDataForProtocol arriving upstream is
  * downloaded with the same settings.
  */
-public final class ProcessResultFunction implements Functions.Function {
+public final class ProcessResultFunction implements io.reactivex.functions.Function {
   public final SkuModels.Sku session;
   public final Downloads.NetworkTaskManager.Priority listener;
   public final InternalCache context;
@@ -17,7 +17,7 @@ public final class ProcessResultFunction implements Functions.Function {
     this.context = context;
   }
 
-  public static Functions.Function create(SkuModels.Sku session, Downloads.NetworkTaskManager.Priority listener, InternalCache context) {
+  public static io.reactivex.functions.Function create(SkuModels.Sku session, Downloads.NetworkTaskManager.Priority listener, InternalCache context) {
     return new ProcessResultFunction(session, listener, context);
   }
 

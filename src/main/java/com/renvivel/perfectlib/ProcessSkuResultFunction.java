@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The counter, queue and maps are stored by reference, not copied, so every apply call works on
  * the same shared objects.
  */
-public final class ProcessSkuResultFunction implements Functions.Function
+public final class ProcessSkuResultFunction implements io.reactivex.functions.Function
 {
    public final boolean flag;
    public final Downloads.ProgressListener listener;
@@ -26,7 +26,7 @@ public final class ProcessSkuResultFunction implements Functions.Function
     * create and the constructor take their parameters in the same order. Keep them aligned:
     * several share the Map type, so a swap would still compile.
     */
-   public static Functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final SkuDataForProtocol downloader, final Map guidMap, final AtomicInteger counter, final Queue queue, final Map resultMap, final boolean flag, final Downloads.ProgressListener listener, final int count, final Map extras)
+   public static io.reactivex.functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final SkuDataForProtocol downloader, final Map guidMap, final AtomicInteger counter, final Queue queue, final Map resultMap, final boolean flag, final Downloads.ProgressListener listener, final int count, final Map extras)
    {
       return new ProcessSkuResultFunction(handler, cache, downloader, guidMap, counter, queue, resultMap, flag, listener, count, extras);
    }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Turns each ResourceSpec into a download with one component and one priority fixed at creation,
  * so every spec in the stream shares that priority.
  */
-public final class ProcessorResultFunction implements RxFunctions.Function {
+public final class ProcessorResultFunction implements io.reactivex.functions.Function {
     public final SkuSetDownloader.IdcFilesComponent processor;
     public final Downloads.NetworkTaskManager.Priority param;
 
@@ -13,7 +13,7 @@ public final class ProcessorResultFunction implements RxFunctions.Function {
         this.param = priority;
     }
 
-    public static RxFunctions.Function create(SkuSetDownloader.IdcFilesComponent idcFilesComponent, Downloads.NetworkTaskManager.Priority priority) {
+    public static io.reactivex.functions.Function create(SkuSetDownloader.IdcFilesComponent idcFilesComponent, Downloads.NetworkTaskManager.Priority priority) {
         return new ProcessorResultFunction(idcFilesComponent, priority);
     }
 

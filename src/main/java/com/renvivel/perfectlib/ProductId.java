@@ -81,9 +81,9 @@ public final class ProductId {
     public final String toString() {
         // getType().name() requires a non-null type. The remaining fields are passed as returned
         // and may be null when a product has no such guid.
-        return pt.c_2.c(ProductId.class).g("type", getType().name()).g("skuSetGuid", getSkuSetGuid())
-                .g("productGuid", getProductGuid()).g("skuGuid", getSkuGuid()).g("paletteGuid", getPaletteGuid())
-                .g("patternGuid", getPatternGuid()).g("wearingStyleGuid", getWearingStyleGuid())
-                .g("nailPosition", getNailPosition()).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(ProductId.class).add("type", getType().name()).add("skuSetGuid", getSkuSetGuid())
+                .add("productGuid", getProductGuid()).add("skuGuid", getSkuGuid()).add("paletteGuid", getPaletteGuid())
+                .add("patternGuid", getPatternGuid()).add("wearingStyleGuid", getWearingStyleGuid())
+                .add("nailPosition", getNailPosition()).toString();
     }
 }

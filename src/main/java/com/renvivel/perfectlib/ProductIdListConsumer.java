@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ProductIdListConsumer implements Functions.Consumer {
+public final class ProductIdListConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ProductIdCallback callback;
 
     public ProductIdListConsumer(VtoApplier.ProductIdCallback callback) {
         this.callback = callback;
     }
 
-    public static Functions.Consumer create(VtoApplier.ProductIdCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ProductIdCallback callback) {
         return new ProductIdListConsumer(callback);
     }
 

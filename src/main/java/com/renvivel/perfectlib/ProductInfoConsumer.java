@@ -6,14 +6,14 @@ import java.util.Map;
  * Two-argument consumer. The first argument must be a Map and the second a ProductInfo, and both
  * go to SkuHandler.putProductInfo.
  */
-public final class ProductInfoConsumer implements iu.b_2
+public final class ProductInfoConsumer implements io.reactivex.functions.BiConsumer
 {
   public static final ProductInfoConsumer INSTANCE = new ProductInfoConsumer();
 
   /**
-   * Returns a {@link iu.b_2} that represents ProductInfoConsumer.{@link #accept}.
+   * Returns a {@link io.reactivex.functions.BiConsumer} that represents ProductInfoConsumer.{@link #accept}.
    */
-  public static iu.b_2 getInstance()
+  public static io.reactivex.functions.BiConsumer getInstance()
   {
     return INSTANCE;
   }

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ProductInfosConsumer implements Functions.Consumer
+public final class ProductInfosConsumer implements io.reactivex.functions.Consumer
 {
    public final SkuHandler.GetProductInfosWithGuidsCallback callback;
 
-   public static Functions.Consumer create(final SkuHandler.GetProductInfosWithGuidsCallback callback)
+   public static io.reactivex.functions.Consumer create(final SkuHandler.GetProductInfosWithGuidsCallback callback)
    {
       return new ProductInfosConsumer(callback);
    }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import sku.SkuResponse;
 
 public final class ProductMapper2 implements Function {

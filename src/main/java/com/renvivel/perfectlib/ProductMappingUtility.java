@@ -35,15 +35,15 @@ public abstract class ProductMappingUtility {
     /**
      * Receives the list of (type, SKU groups) pairs produced by fetchProductMappings.
      */
-    public static final iu.d_2<List<Pair<String, List<SkuGroup>>>>
+    public static final io.reactivex.functions.Consumer<List<Pair<String, List<SkuGroup>>>>
             mappingConsumer = ListConsumer2.instance();
 
-    public static eu.a_2 fetchProductMappings(Iterable<String> list) {
-        return eu.e_2.H(list).E(StringParseFunction.get()).X()
+    public static io.reactivex.Completable fetchProductMappings(Iterable<String> list) {
+        return io.reactivex.Observable.fromIterable(list).E(StringParseFunction.get()).X()
                 .l(ProductMappingUtility.mappingConsumer).w();
     }
 
-    public static eu.j_2 fetchProductMapping(String type) {
+    public static io.reactivex.SingleSource fetchProductMapping(String type) {
         return new TypeRequest(type).fetch().y(AsyncTransformFunction.create(type));
     }
 
@@ -52,8 +52,8 @@ public abstract class ProductMappingUtility {
      * an empty shadeGuid gives a product-only query, and otherwise both are used. If both are
      * empty, the shade-only query receives the empty shade GUID.
      */
-    public static eu.h_2<VtoSettingResult> lookupShadeOrProduct(String productGuid, String shadeGuid) {
-        return eu.h_2.t(TextUtils.isEmpty(productGuid)
+    public static io.reactivex.Single<VtoSettingResult> lookupShadeOrProduct(String productGuid, String shadeGuid) {
+        return io.reactivex.Single.fromCallable(TextUtils.isEmpty(productGuid)
                 ? ShadeIdCallable.create(shadeGuid)
                 : TextUtils.isEmpty(shadeGuid)
                 ? ContentLoader.create(productGuid)
@@ -139,7 +139,7 @@ public abstract class ProductMappingUtility {
             throw new ProductMappingFailedException("productId and shadeId can not be empty");
         }
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
-        final pt.d_2<VtoSettingResult> result = mappingDb
+        final com.google.common.base.Optional<VtoSettingResult> result = mappingDb
                 .queryProductShade(productGuid, skuItemGuid);
         if (result.d()) {
             return result.c();
@@ -158,7 +158,7 @@ public abstract class ProductMappingUtility {
             throw new ProductMappingFailedException("productId is empty");
         }
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
-        final pt.d_2<VtoSettingResult> result = mappingDb.queryProductId(productGuid);
+        final com.google.common.base.Optional<VtoSettingResult> result = mappingDb.queryProductId(productGuid);
         if (result.d()) {
             return result.c();
         } else {
@@ -176,7 +176,7 @@ public abstract class ProductMappingUtility {
             throw new ProductMappingFailedException("Product GUID and SKU GUID can not be empty");
         }
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
-        final pt.d_2<VtoSettingResult> result = mappingDb
+        final com.google.common.base.Optional<VtoSettingResult> result = mappingDb
                 .queryProductSku(productGuid, skuGuid);
         if (result.d()) {
             return result.c();
@@ -194,7 +194,7 @@ public abstract class ProductMappingUtility {
             throw new ProductMappingFailedException("shadeId is empty");
         }
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
-        final pt.d_2<VtoSettingResult> result = mappingDb
+        final com.google.common.base.Optional<VtoSettingResult> result = mappingDb
                 .queryShadeId(shadeGuid);
         if (result.d()) {
             return result.c();
@@ -257,7 +257,7 @@ public abstract class ProductMappingUtility {
      */
     public static List<EffectId> fillEffectIds(List<EffectId> effectIds) {
         ThreadChecks.assertWorkerThread();
-        final rt.e_2.a_2 builder = rt.e_2.A();
+        final com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
         for (EffectId effectId : effectIds) {
             final PerfectEffect perfectEffect = effectId.perfectEffect;
             // Skin smoother effects and effects with an empty SKU set GUID pass through unchanged.

@@ -32,18 +32,18 @@ public abstract class ProductMaskHelper {
      * Checks every feature type SkuManager reports; see the List overload for how results are
      * combined.
      */
-    public static eu.h_2<Boolean> checkNeedToUpdateAll() {
+    public static io.reactivex.Single<Boolean> checkNeedToUpdateAll() {
         Logger.debug(TAG, "[checkNeedToUpdate] start");
         final List<String> featureTypes = SkuManager.getFeatureTypes();
         return checkNeedToUpdate(featureTypes);
     }
 
-    public static eu.h_2<Boolean> checkNeedToUpdate(final List<String> featureTypes) {
+    public static io.reactivex.Single<Boolean> checkNeedToUpdate(final List<String> featureTypes) {
         Logger.debug(TAG, "[checkNeedToUpdate] start. featureTypes=" + featureTypes);
         // Each feature type is checked on its own, the per-type Booleans are gathered into a set,
         // and the set is reduced to one Boolean for the caller.
-        return eu.e_2.H(featureTypes)
-                .E(KeyNormalizeFunction.getInstance())
+        return io.reactivex.Observable.fromIterable(featureTypes)
+                .concatMapSingle(KeyNormalizeFunction.getInstance())
                 .m(rt.q_2.g(), BooleanSetCollector.getInstance())
                 .y(SetMapper.getInstance())
                 .l(BooleanConsumer2.get())
@@ -54,7 +54,7 @@ public abstract class ProductMaskHelper {
      * 輸入：feature type
      * 輸出：該 feature type 下的全部商品是否需要更新
      */
-    public static eu.j_2 checkNeedToUpdate(final String featureType) {
+    public static io.reactivex.SingleSource checkNeedToUpdate(final String featureType) {
         Logger.debug(TAG, "[checkNeedToUpdate] query product list for featureType=" + featureType);
 
         // Fetches the server list for one type; the mapper built for that type does the
@@ -82,7 +82,7 @@ public abstract class ProductMaskHelper {
 
         Logger.debug(TAG, "[checkNeedToUpdate] compare modified date for featureType=" + featureType);
         // DB rows keyed by GUID, so each server product is found in one lookup.
-        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) eu.e_2.H(dbProducts).m(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
+        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.H(dbProducts).m(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
         for (final ProductListResponse.Product2 serverProduct : serverProducts) {
             final String productGuid = serverProduct.getProductGuid();
             final ProductEntity dbProduct = productMap.get(productGuid);
@@ -102,7 +102,7 @@ public abstract class ProductMaskHelper {
         return false;
     }
 
-    public static eu.a_2 syncAllFeatureTypes() {
+    public static io.reactivex.Completable syncAllFeatureTypes() {
         // 1. 下載所有 feature type 的商品資訊回 local DB
         Logger.debug(TAG, "[syncServer] start");
         final List<String> featureTypes = SkuManager.getFeatureTypes();
@@ -110,18 +110,18 @@ public abstract class ProductMaskHelper {
         return syncFeatureTypes(featureTypes);
     }
 
-    public static eu.a_2 syncFeatureTypes(final List<String> featureTypes) {
+    public static io.reactivex.Completable syncFeatureTypes(final List<String> featureTypes) {
         Logger.debug(TAG, "[syncServer] start. featureTypes=" + featureTypes);
         // Every requested type is normalized and synced first; the DB update step then receives
         // the results of all types together.
-        return eu.e_2.H(featureTypes)
-                .E(StringNormalizer.instance())
-                .X()
+        return io.reactivex.Observable.fromIterable(featureTypes)
+                .concatMapSingle(StringNormalizer.instance())
+                .toList()
                 .l(DbUpdateConsumer.getInstance())
                 .k(ErrorLogConsumer3.instance()).w();
     }
 
-    public static eu.j_2 syncServerProductList(final String featureType) {
+    public static io.reactivex.SingleSource syncServerProductList(final String featureType) {
         Logger.debug(TAG, "[syncServer] query product list for featureType=" + featureType);
         // Only fetches and maps the server list; the DB is not written here.
         return new ProductTypeRequest(featureType).fetch()
@@ -132,7 +132,7 @@ public abstract class ProductMaskHelper {
      * The queue starts with every DB GUID of this type. Server products that exist and are up to
      * date drop out, so only products that need updating go on.
      */
-    public static eu.j_2 queryAllProductGuids(final String featureType,
+    public static io.reactivex.SingleSource queryAllProductGuids(final String featureType,
                                               final ProductListResponse response) {
         Logger.debug(TAG, "[syncServer] collect all product GUIDs for featureType=" + featureType);
         final List<ProductEntity> dbProducts = ProductTable.DAO.queryByFeatureType(YMKDatabase.getReadable(), featureType);
@@ -141,7 +141,7 @@ public abstract class ProductMaskHelper {
         final Queue<String> productGuids = new ConcurrentLinkedQueue<>();
         final rt.f_2 productMap = rt.k_2.n(dbProducts, QueueMapper.create(productGuids));
         Logger.debug(TAG, "[syncServer] has " + response.getProducts().size() + " products in featureType=" + featureType);
-        return eu.e_2.H(response.getProducts())
+        return io.reactivex.Observable.fromIterable(response.getProducts())
                 .z(FilterPredicate.create(productMap, productGuids))
                 .L(ResultValueFunction.getInstance())
                 .X()
@@ -160,7 +160,7 @@ public abstract class ProductMaskHelper {
      * Nothing is written here; the returned object is later handed the database, as
      * runInTransaction does.
      */
-    public static iu.d_2 createDbConsumer(final String featureType,
+    public static io.reactivex.functions.Consumer createDbConsumer(final String featureType,
                                           final Queue<String> productGuids,
                                           final ProductListResponse response,
                                           final List serverProductGuids) {
@@ -181,12 +181,12 @@ public abstract class ProductMaskHelper {
         Logger.debug(TAG, "[syncServer] DB updated for feature types");
     }
 
-    public static void runInTransaction(final List<iu.d_2> consumers,
+    public static void runInTransaction(final List<io.reactivex.functions.Consumer> consumers,
                                         final SQLiteDatabase db) {
         Logger.debug(TAG, "[runInTransaction] enter transaction");
         // Consumers run in list order. The first exception stops the rest and is rethrown
         // unchecked through Exceptions.propagate.
-        for (final iu.d_2 consumer : consumers) {
+        for (final io.reactivex.functions.Consumer consumer : consumers) {
             try {
                 consumer.accept(db);
             } catch (Exception e) {
@@ -268,7 +268,7 @@ public abstract class ProductMaskHelper {
         Logger.error(TAG, "[syncServer] failed", throwable);
     }
 
-    public static eu.j_2 queryMaskByGuids(final String featureType,
+    public static io.reactivex.SingleSource queryMaskByGuids(final String featureType,
                                           final Queue<String> available,
                                           final ProductListResponse productResponse,
                                           final List serverProducts) {
@@ -276,14 +276,14 @@ public abstract class ProductMaskHelper {
         // from the queue alone.
         if (serverProducts.isEmpty()) {
             Logger.debug(TAG, "[syncServer] has no product need to be queried in featureType=" + featureType);
-            return eu.h_2.x(DatabaseConsumer.create(available));
+            return io.reactivex.Single.just(DatabaseConsumer.create(available));
         }
 
         Logger.debug(TAG, "[syncServer] query product mask by GUIDs for featureType=" + featureType);
-        return eu.e_2.H(rt.j_2.i(serverProducts, 30))
+        return io.reactivex.Observable.H(rt.j_2.i(serverProducts, 30))
                 .r(SkuListMapper.instance())
                 .L(ResultAccessFunction.instance())
-                .q(ku.a_2.h())
+                .q(io.reactivex.internal.functions.Functions.identity())
                 .X()
                 .y(QueueFunction.create(featureType, available, productResponse));
     }
@@ -304,7 +304,7 @@ public abstract class ProductMaskHelper {
         return productGuid;
     }
 
-    public static eu.j_2 queryProductMasks(final List productGuids) {
+    public static io.reactivex.SingleSource queryProductMasks(final List productGuids) {
         // One request for all given GUIDs; splitting the list is left to the caller.
         return new ProductListRequest(productGuids).fetch();
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The two AtomicIntegers are held by reference, so several instances built with the same counters
  * all see one shared set of values.
  */
-public final class ProgressCounterFunction implements iu.e_2 {
+public final class ProgressCounterFunction implements io.reactivex.functions.Function {
     public final InternalCache cache;
     public final int count;
     public final AtomicInteger doneCount;
@@ -24,7 +24,7 @@ public final class ProgressCounterFunction implements iu.e_2 {
         this.totalCount = totalCount;
     }
 
-    public static iu.e_2 create(final InternalCache cache, final int count, final AtomicInteger doneCount, final pq.t_2 callback, final double scale, final AtomicInteger totalCount) {
+    public static io.reactivex.functions.Function create(final InternalCache cache, final int count, final AtomicInteger doneCount, final pq.t_2 callback, final double scale, final AtomicInteger totalCount) {
         return new ProgressCounterFunction(cache, count, doneCount, callback, scale, totalCount);
     }
 

@@ -1,21 +1,21 @@
 package com.renvivel.perfectlib;
 
-import functional.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action that calls CacheUtils.logQueryEnd each time it runs.
  */
-public final class QueryEndAction implements Action2 {
+public final class QueryEndAction implements Action {
     public static final QueryEndAction instance = new QueryEndAction();
 
     public QueryEndAction() {
     }
 
-    public static Action2 get() {
+    public static Action get() {
         return instance;
     }
 
-    @Override // functional.Action2
+    @Override // io.reactivex.functions.Action
     public void run() {
         CacheUtils.logQueryEnd();
     }

@@ -7,7 +7,7 @@ import java.util.Queue;
  * Binds the key, queue and listener so that each emitted List can be turned into a database
  * consumer.
  */
-public final class QueueFunction implements Functions.Function {
+public final class QueueFunction implements io.reactivex.functions.Function {
   public final String key;
   public final Queue queue;
   public final Products.ProductListResponse listener;
@@ -20,7 +20,7 @@ public final class QueueFunction implements Functions.Function {
     this.listener = listener;
   }
 
-  public static Functions.Function create(String key, Queue queue, Products.ProductListResponse listener) {
+  public static io.reactivex.functions.Function create(String key, Queue queue, Products.ProductListResponse listener) {
     return new QueueFunction(key, queue, listener);
   }
 

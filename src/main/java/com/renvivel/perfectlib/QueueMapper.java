@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.Queue;
 
 import model.QueueItem;
-import common.Function;
+import io.reactivex.functions.Function;
 
 public final class QueueMapper implements Function {
     public final Queue queue;

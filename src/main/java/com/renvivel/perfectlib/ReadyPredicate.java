@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ReadyPredicate implements RxFunctions.ResultPredicate {
+public final class ReadyPredicate implements io.reactivex.functions.Predicate {
   public static final ReadyPredicate instance = new ReadyPredicate();
 
-  public static RxFunctions.ResultPredicate getInstance() {
+  public static io.reactivex.functions.Predicate getInstance() {
     return instance;
   }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ReadyPredicate2 implements RxFunctions.ResultPredicate {
+public final class ReadyPredicate2 implements io.reactivex.functions.Predicate {
     public ReadyPredicate2() {
     }
 
-    public static RxFunctions.ResultPredicate getInstance() {
+    public static io.reactivex.functions.Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-public final class RecordLookUsageConsumer implements Functions.Consumer
+public final class RecordLookUsageConsumer implements io.reactivex.functions.Consumer
 {
    public final CoreRenderer renderer;
    public final String lookGuid;
 
-   public static Functions.Consumer create(final CoreRenderer renderer, final String lookGuid)
+   public static io.reactivex.functions.Consumer create(final CoreRenderer renderer, final String lookGuid)
    {
       return new RecordLookUsageConsumer(renderer, lookGuid);
    }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.BiFunction;
+import io.reactivex.functions.BiFunction;
 import app.makeup2.EffectApplier;
 
 public final class ReducerCombiner implements BiFunction {

@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
  * Binds one renderer so bitmap effects can run as a stream step; the renderer cannot change after
  * construction.
  */
-public final class RenderBitmapFunction implements Functional.Function {
+public final class RenderBitmapFunction implements io.reactivex.functions.Function {
     public final PhotoMakeupInternal renderer;
 
     public RenderBitmapFunction(PhotoMakeupInternal renderer) {
         this.renderer = renderer;
     }
 
-    public static Functional.Function create(PhotoMakeupInternal renderer) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal renderer) {
         return new RenderBitmapFunction(renderer);
     }
 

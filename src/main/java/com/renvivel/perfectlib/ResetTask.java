@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action that calls CollectionHelper.logDownloadSkuSetsQueried each time it runs.
  */
 public final class ResetTask
-    implements Action2
+    implements Action
 {
     public static final ResetTask INSTANCE = new ResetTask();
 
-    public static Action2 getInstance()
+    public static Action getInstance()
     {
         return INSTANCE;
     }

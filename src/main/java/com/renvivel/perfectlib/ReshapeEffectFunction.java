@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ReshapeEffectFunction implements RxFunctions.Function {
+public final class ReshapeEffectFunction implements io.reactivex.functions.Function {
     public final MakeupEngine.EffectApplier handler;
 
     public ReshapeEffectFunction(MakeupEngine.EffectApplier handler) {
         this.handler = handler;
     }
 
-    public static RxFunctions.Function create(MakeupEngine.EffectApplier handler) {
+    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier handler) {
         return new ReshapeEffectFunction(handler);
     }
 

@@ -41,9 +41,9 @@ public final class ReshapeEffectId {
     @Override
     public final String toString() {
         // type.name() makes this throw NullPointerException when type is null.
-        return pt.c_2.c(ReshapeEffectId.class)
-                .g("type", type.name())
-                .g("intensity", intensity)
+        return com.google.common.base.MoreObjects.toStringHelper(ReshapeEffectId.class)
+                .add("type", type.name())
+                .add("intensity", intensity)
                 .toString();
     }
 }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Error consumer that passes each Throwable, with the captured callback, to
  * CoreRenderer.onReshapeEffectIdsError.
  */
-public final class ReshapeEffectIdErrorConsumer implements iu.d_2
+public final class ReshapeEffectIdErrorConsumer implements io.reactivex.functions.Consumer
 {
   public final VtoApplier.ReshapeEffectIdCallback callback;
 
@@ -13,7 +13,7 @@ public final class ReshapeEffectIdErrorConsumer implements iu.d_2
     this.callback = callback;
   }
 
-  public static iu.d_2 create(final VtoApplier.ReshapeEffectIdCallback callback)
+  public static io.reactivex.functions.Consumer create(final VtoApplier.ReshapeEffectIdCallback callback)
   {
     return new ReshapeEffectIdErrorConsumer(callback);
   }

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Routes each received Throwable to EffectHelper.handleReshapeIntensitiesError, together with the
  * captured reshape intensities callback.
  */
-public final class ReshapeErrorConsumer implements iu.d_2 {
+public final class ReshapeErrorConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ReshapeIntensitiesCallback callback;
 
     public ReshapeErrorConsumer(VtoApplier.ReshapeIntensitiesCallback callback) {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(VtoApplier.ReshapeIntensitiesCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeIntensitiesCallback callback) {
         return new ReshapeErrorConsumer(callback);
     }
 

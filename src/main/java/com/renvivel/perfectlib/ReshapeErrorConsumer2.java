@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ReshapeErrorConsumer2 implements iu.d_2 {
+public final class ReshapeErrorConsumer2 implements io.reactivex.functions.Consumer {
     public final VtoApplier.ReshapeEffectIdCallback callback;
 
     public ReshapeErrorConsumer2(final VtoApplier.ReshapeEffectIdCallback callback) {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(final VtoApplier.ReshapeEffectIdCallback callback) {
+    public static io.reactivex.functions.Consumer create(final VtoApplier.ReshapeEffectIdCallback callback) {
         return new ReshapeErrorConsumer2(callback);
     }
 

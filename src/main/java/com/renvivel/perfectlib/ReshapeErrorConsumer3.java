@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Reports a failure to read reshape intensities to the callback. The accepted value must be a
  * Throwable.
  */
-public final class ReshapeErrorConsumer3 implements iu.d_2 {
+public final class ReshapeErrorConsumer3 implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ReshapeIntensitiesCallback callback;
 
@@ -12,7 +12,7 @@ public final class ReshapeErrorConsumer3 implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(VtoApplier.ReshapeIntensitiesCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeIntensitiesCallback callback) {
         return new ReshapeErrorConsumer3(callback);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Success consumer that hands each received List, with the captured callback, to
  * MakeupVtoApplier.notifyReshapeIds.
  */
-public final class ReshapeListConsumer implements iu.d_2
+public final class ReshapeListConsumer implements io.reactivex.functions.Consumer
 {
   public final VtoApplier.ReshapeEffectIdCallback callback;
 
@@ -15,7 +15,7 @@ public final class ReshapeListConsumer implements iu.d_2
     this.callback = callback;
   }
 
-  public static iu.d_2 create(final VtoApplier.ReshapeEffectIdCallback callback)
+  public static io.reactivex.functions.Consumer create(final VtoApplier.ReshapeEffectIdCallback callback)
   {
     return new ReshapeListConsumer(callback);
   }

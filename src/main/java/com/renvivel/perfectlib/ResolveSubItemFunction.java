@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ResolveSubItemFunction implements Functions.Function
+public final class ResolveSubItemFunction implements io.reactivex.functions.Function
 {
    public final VtoDetail.VtoDetailHelper helper;
 
-   public static Functions.Function create(final VtoDetail.VtoDetailHelper helper)
+   public static io.reactivex.functions.Function create(final VtoDetail.VtoDetailHelper helper)
    {
       return new ResolveSubItemFunction(helper);
    }

@@ -1,22 +1,22 @@
 package com.renvivel.perfectlib;
 
 import app.util.SettingHelper;
-import functional.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action. Each run calls SettingHelper.restoreSkuSettings with no arguments.
  */
-public final class RestoreSkuSettingsAction implements Action2 {
+public final class RestoreSkuSettingsAction implements Action {
     public static final RestoreSkuSettingsAction instance = new RestoreSkuSettingsAction();
 
     public RestoreSkuSettingsAction() {
     }
 
-    public static Action2 get() {
+    public static Action get() {
         return instance;
     }
 
-    @Override // functional.Action2
+    @Override // io.reactivex.functions.Action
     public void run() {
         SettingHelper.restoreSkuSettings();
     }

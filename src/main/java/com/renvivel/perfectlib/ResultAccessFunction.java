@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ResultAccessFunction implements Functional.Function {
+public final class ResultAccessFunction implements io.reactivex.functions.Function {
     public static final ResultAccessFunction INSTANCE = new ResultAccessFunction();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless mapper that casts its input to pt.d_2 and returns the result of c().
+ * Stateless mapper that casts its input to com.google.common.base.Optional and returns the result of c().
  */
-public final class ResultFetchFunction implements iu.e_2
+public final class ResultFetchFunction implements io.reactivex.functions.Function
 {
   public static final ResultFetchFunction INSTANCE = new ResultFetchFunction();
 
   /**
-   * Returns a {@link iu.e_2} that represents ResultFetchFunction.{@link #apply}.
+   * Returns a {@link io.reactivex.functions.Function} that represents ResultFetchFunction.{@link #apply}.
    */
-  public static iu.e_2 getInstance()
+  public static io.reactivex.functions.Function getInstance()
   {
     return INSTANCE;
   }
@@ -18,6 +18,6 @@ public final class ResultFetchFunction implements iu.e_2
   @Override
   public final Object apply(final Object o)
   {
-    return ((pt.d_2) o).c();
+    return ((com.google.common.base.Optional) o).get();
   }
 }

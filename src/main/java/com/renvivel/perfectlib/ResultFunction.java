@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Builds a composite task from an AnyOfFeature result for the captured owner.
  */
-public final class ResultFunction implements TaskFunctions.Function {
+public final class ResultFunction implements io.reactivex.functions.Function {
 
     public final EffectHelper owner;
 
@@ -11,7 +11,7 @@ public final class ResultFunction implements TaskFunctions.Function {
         this.owner = owner;
     }
 
-    public static TaskFunctions.Function create(EffectHelper owner) {
+    public static io.reactivex.functions.Function create(EffectHelper owner) {
         return new ResultFunction(owner);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import sku.Sku;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class ResultGetter implements Function {
     public static final ResultGetter instance = new ResultGetter();

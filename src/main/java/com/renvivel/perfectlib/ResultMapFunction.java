@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Maps each LookResults.Result to its item zip through the captured IdcContentZipComponent.
  */
-public final class ResultMapFunction implements TaskFunctions.Function {
+public final class ResultMapFunction implements io.reactivex.functions.Function {
 
     public final SkuSetDownloader.IdcContentZipComponent owner;
 
@@ -11,7 +11,7 @@ public final class ResultMapFunction implements TaskFunctions.Function {
         this.owner = owner;
     }
 
-    public static TaskFunctions.Function create(SkuSetDownloader.IdcContentZipComponent owner) {
+    public static io.reactivex.functions.Function create(SkuSetDownloader.IdcContentZipComponent owner) {
         return new ResultMapFunction(owner);
     }
 

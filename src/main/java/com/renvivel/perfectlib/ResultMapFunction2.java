@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ResultMapFunction2 implements RxFunctions.Function {
+public final class ResultMapFunction2 implements io.reactivex.functions.Function {
    public static final ResultMapFunction2 INSTANCE = new ResultMapFunction2();
 
-   public static RxFunctions.Function instance() {
+   public static io.reactivex.functions.Function instance() {
       return INSTANCE;
    }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ResultMapper2 implements FunctionTypes.Function {
+public final class ResultMapper2 implements io.reactivex.functions.Function {
     public final SkuDataForProtocol.IdcContentZipComponent mapper;
 
     public ResultMapper2(final SkuDataForProtocol.IdcContentZipComponent mapper) {
         this.mapper = mapper;
     }
 
-    public static FunctionTypes.Function create(final SkuDataForProtocol.IdcContentZipComponent mapper) {
+    public static io.reactivex.functions.Function create(final SkuDataForProtocol.IdcContentZipComponent mapper) {
         return new ResultMapper2(mapper);
     }
 

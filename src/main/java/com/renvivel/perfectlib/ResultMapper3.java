@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
 import app.download2.NetworkTaskManager;
 import sku.Sku;
 
-public final class ResultMapper3 implements iu.e_2 {
+public final class ResultMapper3 implements io.reactivex.functions.Function {
   public final Sku sku;
   public final NetworkTaskManager.Priority priority;
   public final InternalCache cache;
@@ -18,7 +18,7 @@ public final class ResultMapper3 implements iu.e_2 {
     this.cache = cache;
   }
 
-  public static iu.e_2 create(final Sku sku,
+  public static io.reactivex.functions.Function create(final Sku sku,
       final NetworkTaskManager.Priority priority,
       final InternalCache cache) {
     return new ResultMapper3(sku, priority, cache);

@@ -5,11 +5,11 @@ import app.makeup2.MakeupData;
 /**
  * Stateless mapper from a color item to its shade value. Other input throws ClassCastException.
  */
-public final class ResultMapper4 implements pt.a_2 {
+public final class ResultMapper4 implements com.google.common.base.Function {
 
     public static final ResultMapper4 INSTANCE = new ResultMapper4();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

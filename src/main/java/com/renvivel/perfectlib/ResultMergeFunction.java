@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ResultMergeFunction implements FunctionalTypes.BiFunction {
+public final class ResultMergeFunction implements io.reactivex.functions.BiFunction {
     public static final ResultMergeFunction INSTANCE = new ResultMergeFunction();
 
-    public static FunctionalTypes.BiFunction getInstance() {
+    public static io.reactivex.functions.BiFunction getInstance() {
         return INSTANCE;
     }
 
-    @Override // FunctionalTypes.BiFunction
+    @Override // io.reactivex.functions.BiFunction
     public final Object apply(Object obj, Object obj2) {
         // The second argument is ignored. Only the first, cast to Feature2, becomes the result.
         return EffectHelper.toConfig((MakeupModels.EffectApplier.Feature2) obj);

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 import common.Result;
-import functions.ResultPredicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps only Result values whose isSuccess() is true. A null element throws NullPointerException.
  */
-public final class ResultSuccessFilter implements ResultPredicate {
+public final class ResultSuccessFilter implements Predicate {
     public static final ResultSuccessFilter INSTANCE = new ResultSuccessFilter();
 
-    public static ResultPredicate getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
 import common.Result;
-import functions.ResultPredicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Applies the same test as ResultSuccessFilter and keeps only Result values whose isSuccess()
  * returns true.
  */
-public final class ResultSuccessFilter2 implements ResultPredicate {
+public final class ResultSuccessFilter2 implements Predicate {
     public static final ResultSuccessFilter2 INSTANCE = new ResultSuccessFilter2();
 
-    public static ResultPredicate getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 /**
  * Stateless, so one shared instance serves every stream.
  */
-public final class ResultValueExtractor implements Functions.Function {
+public final class ResultValueExtractor implements io.reactivex.functions.Function {
 
     public static final ResultValueExtractor INSTANCE = new ResultValueExtractor();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a Holders.ResultHolder, otherwise the cast throws.
         return ((Holders.ResultHolder) obj).getValue();

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless, so one shared instance serves every caller; it unwraps a Results.ResultHolder to its
  * value.
  */
-public final class ResultValueExtractor2 implements FunctionTypes.Function {
+public final class ResultValueExtractor2 implements io.reactivex.functions.Function {
     public static final ResultValueExtractor2 INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return ResultValueExtractor2.INSTANCE;
     }
 

@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless and shared. Input that is not a pt.d_2 throws ClassCastException.
+ * Stateless and shared. Input that is not a com.google.common.base.Optional throws ClassCastException.
  */
-public final class ResultValueExtractor3 implements iu.e_2 {
+public final class ResultValueExtractor3 implements io.reactivex.functions.Function {
 
     public static final ResultValueExtractor3 INSTANCE = new ResultValueExtractor3();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
     @Override
     public final Object apply(Object optional) {
-        return ((pt.d_2) optional).c();
+        return ((com.google.common.base.Optional) optional).get();
     }
 }

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless shared function that returns c() of its input, which must be a pt.d_2.
+ * Stateless shared function that returns c() of its input, which must be a com.google.common.base.Optional.
  */
-public final class ResultValueFunction2 implements iu.e_2{
+public final class ResultValueFunction2 implements io.reactivex.functions.Function{
 public static final ResultValueFunction2 INSTANCE = new ResultValueFunction2();
-public static iu.e_2 getInstance(){
+public static io.reactivex.functions.Function getInstance(){
 return INSTANCE;
 }
 
 @Override
 public  final Object apply(Object o) {
-return ((pt.d_2)o).c();
+return ((com.google.common.base.Optional)o).get();
 }
 
 }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ResultValueFunction3 implements Functional.Function {
+public final class ResultValueFunction3 implements io.reactivex.functions.Function {
     public static final ResultValueFunction3 INSTANCE = new ResultValueFunction3();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Unwraps a CachedSkuSets.Result to its value. Any other input type throws ClassCastException.
  */
-public final class ResultValueFunction4 implements iu.e_2
+public final class ResultValueFunction4 implements io.reactivex.functions.Function
 {
   public static final ResultValueFunction4 INSTANCE = new ResultValueFunction4();
 
   /**
-   * Returns a {@link iu.e_2} that represents ResultValueFunction4.{@link #apply}.
+   * Returns a {@link io.reactivex.functions.Function} that represents ResultValueFunction4.{@link #apply}.
    */
-  public static iu.e_2 getInstance()
+  public static io.reactivex.functions.Function getInstance()
   {
     return INSTANCE;
   }

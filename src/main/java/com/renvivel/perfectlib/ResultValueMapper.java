@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import results.ResultHolder;
 
 public final class ResultValueMapper implements Function {

@@ -5,10 +5,10 @@ import app.result.Result;
 /**
  * Shared stateless mapper that unwraps each Result to its value.
  */
-public final class ResultValueMapper2 implements iu.e_2 {
+public final class ResultValueMapper2 implements io.reactivex.functions.Function {
     public static final ResultValueMapper2 INSTANCE = new ResultValueMapper2();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 import holders.ResultHolder;
 
 /**
@@ -17,7 +17,7 @@ public final class ResultValueMapper3 implements Function {
         return instance;
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return ((ResultHolder) obj).getValue();
     }

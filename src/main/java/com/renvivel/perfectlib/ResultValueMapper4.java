@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless mapper that unwraps a Result into its value.
  */
 public final class ResultValueMapper4
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public static final ResultValueMapper4 INSTANCE = new ResultValueMapper4();
     
-    public static StreamFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import common.ResultWrapper;
 
 public final class ResultValueMapper5 implements Function {

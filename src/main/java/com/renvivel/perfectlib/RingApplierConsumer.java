@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class RingApplierConsumer implements iu.d_2 {
+public final class RingApplierConsumer implements io.reactivex.functions.Consumer {
     public static final RingApplierConsumer instance = new RingApplierConsumer();
 
-    public static iu.d_2 instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return instance;
     }
 

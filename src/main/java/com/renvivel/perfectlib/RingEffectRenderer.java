@@ -29,7 +29,7 @@ this.delegate = delegate;
 }
 
 @Override
-public final wt.c_2<Bitmap> createBitmapSource(){
+public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createBitmapSource(){
 return this.delegate.getBitmap();
 }
 
@@ -55,13 +55,13 @@ VtoSetting setting=(VtoSetting)iterator.next();
 if(CategoryParser.parse(ApplyEffectUtility.findSkuForSetting(setting).getType())!=CategoryType.RING){
 continue;
 }
-pt.d_2 tempSku=SkuDao.query(YMKDatabase.getReadable(), setting.skuGuid);
-if(!(tempSku.d())){
+com.google.common.base.Optional tempSku=SkuDao.query(YMKDatabase.getReadable(), setting.skuGuid);
+if(!(tempSku.isPresent())){
 	continue;
 
 }
 // Only the first pattern of the look is used.
-MakeupData.Mask mask=(MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuRecord)tempSku.c()).getContent().patternGeneral.guid).get
+MakeupData.Mask mask=(MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuRecord)tempSku.get()).getContent().patternGeneral.guid).get
 (0);
 // A missing back or palm distance ratio defaults to 0.0.
 parameter=EffectParameter.builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatioBack(
@@ -77,7 +77,7 @@ return parameter;
 }
 
 @Override
-public final wt.c_2<Bitmap> renderBitmap( EffectParameter slot){
+public final com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap( EffectParameter slot){
 return this.delegate.renderBitmap((EffectParameter)slot);
 }
 

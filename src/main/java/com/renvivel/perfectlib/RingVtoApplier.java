@@ -63,11 +63,11 @@ public abstract class RingVtoApplier {
         Objects.requireNonNull(handApplierTarget, "handApplierTarget can't be null");
         Objects.requireNonNull(createCallback, "createCallback can't be null");
 
-        eu.h_2.t(RingApplyCallable.create(handApplierTarget))
-                .D(av.a_2.b())
+        io.reactivex.Single.t(RingApplyCallable.create(handApplierTarget))
+                .D(io.reactivex.schedulers.Schedulers.io())
                 .l(RingApplierConsumer.instance())
-                .z(gu.a_2.a())
-                .b(new mu.b_2<>(CreateSuccessConsumer.create(createCallback),
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer.create(createCallback),
                         CreateFailureConsumer.create(createCallback)));
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.MakeupSessionBase;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes each emitted Runnable and hands it to the session's runOnThread, so the work runs where
@@ -18,7 +18,7 @@ public final class RunnableDispatchConsumer implements Consumer {
         return new RunnableDispatchConsumer(makeupSessionBase);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         this.session.runOnThread((Runnable) obj);
     }

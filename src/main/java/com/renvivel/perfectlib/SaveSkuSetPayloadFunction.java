@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SaveSkuSetPayloadFunction implements Functions.Function
+public final class SaveSkuSetPayloadFunction implements io.reactivex.functions.Function
 {
    public final SkuSets.SkuSetResponse.SkuSetPayload payload;
 
-   public static Functions.Function create(final SkuSets.SkuSetResponse.SkuSetPayload payload)
+   public static io.reactivex.functions.Function create(final SkuSets.SkuSetResponse.SkuSetPayload payload)
    {
       return new SaveSkuSetPayloadFunction(payload);
    }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Applies each emitted settings list synchronously on the bound session, with the index fixed at
  * creation, through applyEffectsSync.
  */
-public final class SessionListFunction implements functions.Function {
+public final class SessionListFunction implements io.reactivex.functions.Function {
     public final AbstractEffectApplier session;
     public final int index;
 
@@ -13,7 +13,7 @@ public final class SessionListFunction implements functions.Function {
         this.index = index;
     }
 
-    public static functions.Function create(AbstractEffectApplier session, int index) {
+    public static io.reactivex.functions.Function create(AbstractEffectApplier session, int index) {
         return new SessionListFunction(session, index);
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.core.Triple;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.download2.ProgressListener;
 
 public final class SessionMapper implements Function {

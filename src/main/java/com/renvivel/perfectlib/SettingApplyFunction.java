@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Maps a SkuData.AppContext through MakeupCamInternal.buildSettingPlan with the setting, applier,
  * session state and two ints fixed at construction.
  */
-public final class SettingApplyFunction implements Functions.Function {
+public final class SettingApplyFunction implements io.reactivex.functions.Function {
 
     public final VtoSetting vtoSetting;
 
@@ -24,11 +24,11 @@ public final class SettingApplyFunction implements Functions.Function {
         this.secondary = secondary;
     }
 
-    public static Functions.Function create(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState, int primary, int secondary) {
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState, int primary, int secondary) {
         return new SettingApplyFunction(vtoSetting, effectApplier, makeupSessionState, primary, secondary);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // primary goes before secondary; both are ints, so swapping them still compiles but
         // changes the call.

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Downloads one VtoSetting per input, all sharing the same id, cache strategy, cache and progress
  * listener.
  */
-public final class SettingFunction implements FunctionalTypes.Function {
+public final class SettingFunction implements io.reactivex.functions.Function {
     public final PhotoMakeupInternal owner;
     public final int id;
     public final DownloadCacheStrategy strategy;
@@ -21,11 +21,11 @@ public final class SettingFunction implements FunctionalTypes.Function {
         this.sink = progressListener;
     }
 
-    public static FunctionalTypes.Function create(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, InternalCache internalCache, Downloads.ProgressListener progressListener) {
         return new SettingFunction(photoMakeupInternal, i, downloadCacheStrategy, internalCache, progressListener);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a VtoSetting. Every setting this function handles reports to the same
         // progress listener and uses the same cache.

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Shared stateless mapper that turns each VtoSetting into the result of
  * EffectHelper.buildSettingFlowAsync.
  */
-public final class SettingMapper implements iu.e_2 {
+public final class SettingMapper implements io.reactivex.functions.Function {
     public static final SettingMapper INSTANCE = new SettingMapper();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

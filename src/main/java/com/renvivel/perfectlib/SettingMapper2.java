@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Stateless and shared mapper that applies a product setting. The input must be a VtoSetting.
  */
-public final class SettingMapper2 implements iu.e_2 {
+public final class SettingMapper2 implements io.reactivex.functions.Function {
 
     public static final SettingMapper2 INSTANCE = new SettingMapper2();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import results.VtoApplyResults;
 
 public final class SettingMapper3 implements Function {

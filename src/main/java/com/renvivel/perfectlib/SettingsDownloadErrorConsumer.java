@@ -2,12 +2,12 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SettingsDownloadErrorConsumer implements Functions.Consumer
+public final class SettingsDownloadErrorConsumer implements io.reactivex.functions.Consumer
 {
    public final List skus;
    public final VtoApplier.ApplyCallback callback;
 
-   public static Functions.Consumer create(final List skus, final VtoApplier.ApplyCallback callback)
+   public static io.reactivex.functions.Consumer create(final List skus, final VtoApplier.ApplyCallback callback)
    {
       return new SettingsDownloadErrorConsumer(skus, callback);
    }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ShouldKeepPredicate implements Functions.ResultPredicate {
+public final class ShouldKeepPredicate implements io.reactivex.functions.Predicate {
     public static final ShouldKeepPredicate INSTANCE = new ShouldKeepPredicate();
 
-    public static Functions.ResultPredicate getInstance() {
+    public static io.reactivex.functions.Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless action that calls PerfectLib.loadSdkParams each time it runs.
  */
-public final class ShutdownRunnable implements Functional.Action2 {
+public final class ShutdownRunnable implements io.reactivex.functions.Action {
     public static final ShutdownRunnable INSTANCE = new ShutdownRunnable();
 
-    public static Functional.Action2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuApplyFunction implements FunctionalTypes.Function {
+public final class SkuApplyFunction implements io.reactivex.functions.Function {
     public final MakeupModels.EffectApplier source;
     public final MakeupModels.MakeupSessionState config;
     public final Items.ItemModel listener;
@@ -15,11 +15,11 @@ public final class SkuApplyFunction implements FunctionalTypes.Function {
         this.flag = z;
     }
 
-    public static FunctionalTypes.Function create(MakeupModels.EffectApplier effectApplier, MakeupModels.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
+    public static io.reactivex.functions.Function create(MakeupModels.EffectApplier effectApplier, MakeupModels.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
         return new SkuApplyFunction(effectApplier, makeupSessionState, itemModel, z);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Despite the field names, source is the effect applier, config is the session state and
         // listener is the item model. All three go, with the flag and the incoming List, to

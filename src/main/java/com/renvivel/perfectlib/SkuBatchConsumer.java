@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Captures all state for one batch step so processing can resume when the upstream emits. The
  * emitted value itself is ignored.
  */
-public final class SkuBatchConsumer implements iu.d_2 {
+public final class SkuBatchConsumer implements io.reactivex.functions.Consumer {
     public final SkuHandler handler;
     public final InternalCache cache;
     public final SkuSetDownloader sourceGroup;
@@ -52,7 +52,7 @@ public final class SkuBatchConsumer implements iu.d_2 {
 		
     }
 
-    public static iu.d_2 create(SkuHandler handler,
+    public static io.reactivex.functions.Consumer create(SkuHandler handler,
                               InternalCache cache,
                               SkuSetDownloader sourceGroup,
                               SkuSetDownloader.SkuResult groupCallback,

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Captures the batch state by reference: the list, both maps and the counter are shared with the
  * caller, so any change to them is seen on both sides.
  */
-public final class SkuBatchFunction implements RxFunctions.Function {
+public final class SkuBatchFunction implements io.reactivex.functions.Function {
     public final InternalCache context;
     public final Downloads.ProgressListener callback;
     public final AtomicInteger counter;
@@ -31,7 +31,7 @@ public final class SkuBatchFunction implements RxFunctions.Function {
         this.index = index;
     }
 
-    public static RxFunctions.Function create(SkuHandler handler, InternalCache context, List skus, Map skuMap, Map skuSets, AtomicInteger counter, Downloads.ProgressListener callback, int index) {
+    public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache context, List skus, Map skuMap, Map skuSets, AtomicInteger counter, Downloads.ProgressListener callback, int index) {
         return new SkuBatchFunction(handler, context, skus, skuMap, skuSets, counter, callback, index);
     }
 

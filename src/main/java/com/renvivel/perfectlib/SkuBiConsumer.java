@@ -8,11 +8,11 @@ import java.util.Map;
  * Stateless and shared. The arguments are the result map first, then the SKU whose info is put
  * into it.
  */
-public final class SkuBiConsumer implements iu.b_2 {
+public final class SkuBiConsumer implements io.reactivex.functions.BiConsumer {
 
     public static final SkuBiConsumer INSTANCE = new SkuBiConsumer();
 
-    public static iu.b_2 getInstance() {
+    public static io.reactivex.functions.BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class SkuBooleanConsumer implements Functions.Consumer {
+public final class SkuBooleanConsumer implements io.reactivex.functions.Consumer {
     public static final SkuBooleanConsumer INSTANCE = new SkuBooleanConsumer();
 
-    public static Functions.Consumer getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

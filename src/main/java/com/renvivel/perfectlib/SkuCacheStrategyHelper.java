@@ -42,31 +42,31 @@ return sku;
  * Collects the set GUIDs, queries those sets, then keeps only the sets that pass the filter built
  * from the raw data. The end is logged when the stream terminates.
  */
-public static eu.a_2 queryForCacheFirstThenUpdate( List<SkuSetRawData> rawDataSkuSets){ 
-rt.e_2 skuSetIds=rt.c_2.w(rawDataSkuSets).C(
+public static io.reactivex.Completable queryForCacheFirstThenUpdate( List<SkuSetRawData> rawDataSkuSets){ 
+com.google.common.collect.ImmutableList skuSetIds=rt.c_2.w(rawDataSkuSets).C(
 ResultExtractFunction.getInstance()).A();
 Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
 return SkuSetQuery.query(skuSetIds).q(ResultValueExtractor2.instance()).X().y(ListApplyFunction.create(skuSetIds))
-.s(ku.a_2.h()).z(ListFilterPredicate.create(rawDataSkuSets)).E(ProductMapper2.getInstance()).
+.s(io.reactivex.internal.functions.Functions.identity()).z(ListFilterPredicate.create(rawDataSkuSets)).E(ProductMapper2.getInstance()).
 J().n(QueryEndRunnable.get());
 }
-public static eu.h_2<AppContext> downloadThenUpdateOnNextSdkInit( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){
+public static io.reactivex.Single<AppContext> downloadThenUpdateOnNextSdkInit( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){
 Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] start id=" + appContext.getGuid());
 // A true result means a download is already recorded for this GUID, so no second task is sent and
 // the context is returned unchanged.
 if(((Boolean)DbUtility.runInTransaction(CacheStrategyDao.getDatabase(), ProductCallable.create(appContext))).
 booleanValue()){
 Logger.debug("SkuCacheStrategyHelper", "download then update already in progress, doesn't need send task again, guid=" + appContext.getGuid());
-return eu.h_2.x(appContext);
+return io.reactivex.Single.x(appContext);
 }
-eu.h_2 backgroundMetadataSingle;
+io.reactivex.Single backgroundMetadataSingle;
 // Background items fetch their metadata through a different lookup than other categories.
 if(appContext.getType().equals(CategoryType.BACKGROUND.toString())){
 backgroundMetadataSingle=ApplyEffectUtility.getBackgroundMetadata(appContext.getGuid());
 }else{
 backgroundMetadataSingle=ApplyEffectUtility.queryBackgroundMetadataSingle(appContext.getGuid());
 }
-return backgroundMetadataSingle.z(av.a_2.b())
+return backgroundMetadataSingle.observeOn(io.reactivex.schedulers.Schedulers.io())
 .p(ImageSourceFunction4.create(appContext, imageSource, internalCache))
 .k(ThrowableConsumer.create(appContext)).i(CompletionRunnable.create(appContext));
 }
@@ -76,37 +76,37 @@ return backgroundMetadataSingle.z(av.a_2.b())
  * new value of 120 downloads, but 100 with 100 skips. A skipped update removes the strategy row
  * and returns the context.
  */
-public static  eu.j_2 downloadSkuIfModified( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache,  final Sku s){
-eu.j_2 m2;
+public static  io.reactivex.SingleSource downloadSkuIfModified( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache,  final Sku s){
+io.reactivex.SingleSource m2;
 if(appContext.getLastModified()<s.lastModified){ 
 Logger.debug("SkuCacheStrategyHelper", "start download, guid=" + appContext.getGuid());
 // Refreshes started by this path use LOW network priority.
 NetworkTaskManager.Priority tmpPriority=NetworkTaskManager.Priority.LOW;
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + s.skuGUID);
 m2=
-		(eu.j_2)(eu.h_2.t(TaskCallable2.create(s))).p(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).y(ResultGetter.getInstance()).
+		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskCallable2.create(s))).p(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).y(ResultGetter.getInstance()).
 l(DownloadSuccessConsumer.getInstance()).k(ErrorLogConsumer.create(s)).i(DisposeRunnable.create(s));
 }else{
 Logger.debug("SkuCacheStrategyHelper", "skip update, last modified date is the same between old and new metadata");
 removeCacheStrategy(appContext.getGuid());
-m2=eu.h_2.x(appContext);
+m2=io.reactivex.Single.x(appContext);
 }
 return m2;
 }
-public  static eu.j_2 downloadSkuWithFetcher(Sku s, NetworkTaskManager.Priority p,InternalCache helper,SkuDataForProtocol.DownloadComponent f){
+public  static io.reactivex.SingleSource downloadSkuWithFetcher(Sku s, NetworkTaskManager.Priority p,InternalCache helper,SkuDataForProtocol.DownloadComponent f){
 return f.download(s.skuGUID, p, helper).y(f.getId());
 
 }
-public  static  eu.j_2 downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuDataForProtocol skuData){
+public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuDataForProtocol skuData){
 // Downloads every component in componentsView for this SKU, at the given priority.
-return eu.e_2.H(skuData.componentsView).E(ResultMapper3.create(sku,priority,helper)).X();
+return io.reactivex.Observable.H(skuData.componentsView).E(ResultMapper3.create(sku,priority,helper)).X();
 
 
 }
-public  static  eu.j_2 downloadSkuByProtocolMethod( Configuration.ImageSource imageSource,  InternalCache helper,  NetworkTaskManager.Priority priority,  Sku sku){
+public  static  io.reactivex.SingleSource downloadSkuByProtocolMethod( Configuration.ImageSource imageSource,  InternalCache helper,  NetworkTaskManager.Priority priority,  Sku sku){
 Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id=" + sku.skuGUID);
-eu.j_2 m2;
-m2=((eu.h_2)(eu.h_2.x((SkuDataForProtocol)SkuDataForProtocol.create(
+io.reactivex.SingleSource m2;
+m2=((io.reactivex.Single)(io.reactivex.Single.x((SkuDataForProtocol)SkuDataForProtocol.create(
 Collections.singleton(sku), imageSource)))).p(ProcessResultFunction.create(sku, priority, helper)).y(
 VtoListFunction.create(sku)).i(
 CacheAction.create(sku));
@@ -114,9 +114,9 @@ return m2;
 
 }
 
-public static eu.j_2 downloadSkuSet( final ResultHolder.SkuSet skuSetFromProtocol){
-eu.j_2 m2;
-m2=eu.h_2.x(skuSetFromProtocol).y(SaveSkuSetFunction.create(skuSetFromProtocol)).B(
+public static io.reactivex.SingleSource downloadSkuSet( final ResultHolder.SkuSet skuSetFromProtocol){
+io.reactivex.SingleSource m2;
+m2=io.reactivex.Single.x(skuSetFromProtocol).y(SaveSkuSetFunction.create(skuSetFromProtocol)).B(
 ErrorStateMapper.create(skuSetFromProtocol));
 return m2;
 }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import functions.Action2;
+import io.reactivex.functions.Action;
 
-public final class SkuCleanupRunnable implements Action2 {
+public final class SkuCleanupRunnable implements Action {
     public final SkuHandler handler;
     public final InternalCache session;
 
@@ -12,7 +12,7 @@ public final class SkuCleanupRunnable implements Action2 {
         this.session = session;
     }
 
-    public static Action2 create(SkuHandler handler, InternalCache session) {
+    public static Action create(SkuHandler handler, InternalCache session) {
         return new SkuCleanupRunnable(handler, session);
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Processes one SKU collection with the state captured by the caller for this step.
  */
-public final class SkuCollectionMapper implements iu.e_2 {
+public final class SkuCollectionMapper implements io.reactivex.functions.Function {
 
     public final SkuHandler handler;
     public final Map mapping;
@@ -44,7 +44,7 @@ public final class SkuCollectionMapper implements iu.e_2 {
         this.details = details;
     }
 
-    public static iu.e_2 create(
+    public static io.reactivex.functions.Function create(
             SkuHandler handler,
             Map mapping,
             boolean flag,

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import batches.SkuBatch;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The emitted value is ignored. Every emission reports the same captured batch item to

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class SkuCounterConsumer implements RxFunctions.RxBiConsumer {
+public final class SkuCounterConsumer implements io.reactivex.functions.BiConsumer {
   public final Downloads.ProgressListener owner;
   public final double amount;
 
@@ -11,7 +11,7 @@ public final class SkuCounterConsumer implements RxFunctions.RxBiConsumer {
     this.amount = amount;
   }
 
-  public static RxFunctions.RxBiConsumer create(Downloads.ProgressListener owner, double amount) {
+  public static io.reactivex.functions.BiConsumer create(Downloads.ProgressListener owner, double amount) {
     return new SkuCounterConsumer(owner, amount);
   }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * of a job.
  */
 public final class SkuDownloadFileConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final SkuDownloader.Job.Handle owner;
     public final AtomicInteger successCount;
     public final AtomicInteger failureCount;
@@ -27,7 +27,7 @@ public final class SkuDownloadFileConsumer
         this.task = task;
     }
 
-    public static StreamFunctions.Consumer create(SkuDownloader.Job.Handle owner, AtomicInteger successCount, AtomicInteger failureCount, double progress, NetworkTasks.ProgressListener task) {
+    public static io.reactivex.functions.Consumer create(SkuDownloader.Job.Handle owner, AtomicInteger successCount, AtomicInteger failureCount, double progress, NetworkTasks.ProgressListener task) {
         return new SkuDownloadFileConsumer(owner, successCount, failureCount, progress, task);
     }
 

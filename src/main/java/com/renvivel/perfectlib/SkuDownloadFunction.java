@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Binds the shared state for SkuHandler.downloadSkuSetForGuid so it can be mapped over GUIDs; only
  * the GUID varies between calls.
  */
-public final class SkuDownloadFunction implements Functional.Function {
+public final class SkuDownloadFunction implements io.reactivex.functions.Function {
     public final SkuHandler handler;
 
     /**
@@ -38,7 +38,7 @@ public final class SkuDownloadFunction implements Functional.Function {
         this.index = index;
     }
 
-    public static Functional.Function create(SkuHandler handler, ConcurrentHashMap cache, InternalCache source, boolean enabled, Map skuSetMap, Map skuMap, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int index) {
+    public static io.reactivex.functions.Function create(SkuHandler handler, ConcurrentHashMap cache, InternalCache source, boolean enabled, Map skuSetMap, Map skuMap, SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int index) {
         return new SkuDownloadFunction(handler, cache, source, enabled, skuSetMap, skuMap, callback, counter, index);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
 import download.DownloadResponse;
-import functions.Function;
+import io.reactivex.functions.Function;
 import java.util.concurrent.atomic.AtomicInteger;
 import app.download2.ProgressListener;
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer implements Functions.Consumer
+public final class SkuErrorConsumer implements io.reactivex.functions.Consumer
 {
    public static final SkuErrorConsumer INSTANCE = new SkuErrorConsumer();
 
-   public static Functions.Consumer getInstance()
+   public static io.reactivex.functions.Consumer getInstance()
    {
       return INSTANCE;
    }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer implements RxFunctions.Consumer {
+public final class SkuErrorConsumer implements io.reactivex.functions.Consumer {
   public static final SkuErrorConsumer instance = new SkuErrorConsumer();
 
-  public static RxFunctions.Consumer getInstance() {
+  public static io.reactivex.functions.Consumer getInstance() {
     return instance;
   }
 

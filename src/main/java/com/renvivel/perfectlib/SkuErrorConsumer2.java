@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Stateless error consumer. It casts its input to Throwable and reports it through
  * SkuHandler.onSkuError.
  */
-public final class SkuErrorConsumer2 implements iu.d_2
+public final class SkuErrorConsumer2 implements io.reactivex.functions.Consumer
 {
   public static final SkuErrorConsumer2 INSTANCE = new SkuErrorConsumer2();
 
   /**
-   * Returns a {@link iu.d_2} that represents SkuErrorConsumer2.{@link #accept}.
+   * Returns a {@link io.reactivex.functions.Consumer} that represents SkuErrorConsumer2.{@link #accept}.
    */
-  public static iu.d_2 getInstance()
+  public static io.reactivex.functions.Consumer getInstance()
   {
     return INSTANCE;
   }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer3 implements iu.d_2 {
+public final class SkuErrorConsumer3 implements io.reactivex.functions.Consumer {
     public final SkuHandler.SyncServerCallback mCallback;
 
     public SkuErrorConsumer3(SkuHandler.SyncServerCallback callback) {
         mCallback = callback;
     }
 
-    public static iu.d_2 create(SkuHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Consumer create(SkuHandler.SyncServerCallback callback) {
         return new SkuErrorConsumer3(callback);
     }
 

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Stateless and shared error sink. The accepted value must be a Throwable.
  */
-public final class SkuErrorConsumer4 implements iu.d_2 {
+public final class SkuErrorConsumer4 implements io.reactivex.functions.Consumer {
 
     public static final SkuErrorConsumer4 INSTANCE = new SkuErrorConsumer4();
 
-    public static iu.d_2 getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

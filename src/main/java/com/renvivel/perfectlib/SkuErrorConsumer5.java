@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer5 implements Functions.Consumer {
+public final class SkuErrorConsumer5 implements io.reactivex.functions.Consumer {
     public final SkuHandler handler;
     public final com.renvivel.perfectlib.internal.InternalCache cache;
 
@@ -9,7 +9,7 @@ public final class SkuErrorConsumer5 implements Functions.Consumer {
         this.cache = cache;
     }
 
-    public static Functions.Consumer create(SkuHandler handler, com.renvivel.perfectlib.internal.InternalCache cache) {
+    public static io.reactivex.functions.Consumer create(SkuHandler handler, com.renvivel.perfectlib.internal.InternalCache cache) {
         return new SkuErrorConsumer5(handler, cache);
     }
 

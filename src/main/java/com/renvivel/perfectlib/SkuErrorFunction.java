@@ -6,14 +6,14 @@ import java.util.List;
  * Turns a download error into a fallback value through onDownloadSkuSetsError, using the captured
  * list.
  */
-public final class SkuErrorFunction implements functions.Function {
+public final class SkuErrorFunction implements io.reactivex.functions.Function {
     public final List list;
 
     public SkuErrorFunction(List list) {
         this.list = list;
     }
 
-    public static functions.Function create(List list) {
+    public static io.reactivex.functions.Function create(List list) {
         return new SkuErrorFunction(list);
     }
 

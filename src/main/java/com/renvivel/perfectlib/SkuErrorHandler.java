@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * map and AtomicInteger are held by reference, not copied, so every handler built from the same
  * objects sees the same shared state.
  */
-public final class SkuErrorHandler implements FunctionTypes.Function {
+public final class SkuErrorHandler implements io.reactivex.functions.Function {
     public final String key;
     public final Map skuMap;
     public final SkuHandler.DownloadSkuSetsCallback callback;
@@ -23,7 +23,7 @@ public final class SkuErrorHandler implements FunctionTypes.Function {
         this.index = index;
     }
 
-    public static FunctionTypes.Function create(final String key, final Map skuMap, final SkuHandler.DownloadSkuSetsCallback callback, final AtomicInteger counter, final int index) {
+    public static io.reactivex.functions.Function create(final String key, final Map skuMap, final SkuHandler.DownloadSkuSetsCallback callback, final AtomicInteger counter, final int index) {
         return new SkuErrorHandler(key, skuMap, callback, counter, index);
     }
 

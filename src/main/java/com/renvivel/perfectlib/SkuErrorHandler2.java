@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * held by reference, so SkuHandler.onDownloadError acts on their state at the time of the error.
  * Its return value replaces the error.
  */
-public final class SkuErrorHandler2 implements iu.e_2
+public final class SkuErrorHandler2 implements io.reactivex.functions.Function
 {
   public final List list;
 
@@ -36,7 +36,7 @@ public final class SkuErrorHandler2 implements iu.e_2
     this.index = index;
   }
 
-  public static iu.e_2 create(
+  public static io.reactivex.functions.Function create(
     final List list,
     final AtomicInteger counter,
     final Map map, final NetworkTasks.ProgressListener listener,

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Turns a failure from initializing one SKU into whatever handleInitSkuError returns, carrying
  * everything that call needs.
  */
-public final class SkuErrorHandler3 implements iu.e_2 {
+public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
 
     public final InternalCache internalCache;
     public final SkuDataForProtocol.DownloadComponent callback;
@@ -44,7 +44,7 @@ public final class SkuErrorHandler3 implements iu.e_2 {
         this.index = index;
     }
 
-    public static iu.e_2 create(
+    public static io.reactivex.functions.Function create(
             InternalCache internalCache,
             SkuDataForProtocol.DownloadComponent callback,
             SkuDataForProtocol task,

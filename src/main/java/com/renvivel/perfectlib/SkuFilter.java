@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class SkuFilter implements FunctionTypes.ResultPredicate {
+public final class SkuFilter implements io.reactivex.functions.Predicate {
     public static final SkuFilter INSTANCE;
 
-    public static FunctionTypes.ResultPredicate instance() {
+    public static io.reactivex.functions.Predicate instance() {
         return SkuFilter.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Fields are held by reference, so every test call shares one counter and one map.
  */
-public final class SkuFilterPredicate implements RxFunctions.ResultPredicate {
+public final class SkuFilterPredicate implements io.reactivex.functions.Predicate {
   public final ConcurrentHashMap skuMap;
   public final Map skuSets;
   public final SkuHandler.DownloadSkuSetsCallback callback;
@@ -28,7 +28,7 @@ public final class SkuFilterPredicate implements RxFunctions.ResultPredicate {
     this.total = total;
   }
 
-  public static RxFunctions.ResultPredicate create(
+  public static io.reactivex.functions.Predicate create(
       ConcurrentHashMap skuMap,
       Map skuSets,
       SkuHandler.DownloadSkuSetsCallback callback,

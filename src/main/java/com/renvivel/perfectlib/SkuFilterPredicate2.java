@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuFilterPredicate2 implements pt.f_2 {
+public final class SkuFilterPredicate2 implements com.google.common.base.Predicate {
     public final Map map;
 
     public SkuFilterPredicate2(final Map map) {
         this.map = map;
     }
 
-    public static pt.f_2 create(final Map map) {
+    public static com.google.common.base.Predicate create(final Map map) {
         return new SkuFilterPredicate2(map);
     }
 

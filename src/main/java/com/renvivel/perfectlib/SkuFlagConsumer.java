@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SkuFlagConsumer implements RxFunctions.Consumer {
+public final class SkuFlagConsumer implements io.reactivex.functions.Consumer {
     public SkuFlagConsumer() {
     }
 
-    public static RxFunctions.Consumer getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuFlagFunction implements RxFunctions.Function {
+public final class SkuFlagFunction implements io.reactivex.functions.Function {
   public final boolean flag;
 
   public SkuFlagFunction(boolean flag) {
     this.flag = flag;
   }
 
-  public static RxFunctions.Function create(boolean flag) {
+  public static io.reactivex.functions.Function create(boolean flag) {
     return new SkuFlagFunction(flag);
   }
 

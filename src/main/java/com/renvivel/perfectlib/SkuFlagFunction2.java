@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuFlagFunction2 implements FunctionalTypes.Function {
+public final class SkuFlagFunction2 implements io.reactivex.functions.Function {
     public final EffectHelper handler;
     public final boolean flag;
 
@@ -11,11 +11,11 @@ public final class SkuFlagFunction2 implements FunctionalTypes.Function {
         this.flag = z;
     }
 
-    public static FunctionalTypes.Function create(EffectHelper effectHelper, boolean z) {
+    public static io.reactivex.functions.Function create(EffectHelper effectHelper, boolean z) {
         return new SkuFlagFunction2(effectHelper, z);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a List. The handler and the flag are fixed when the function is created.
         return EffectHelper.buildPlanFromList(this.handler, this.flag, (List) obj);

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Stateless completion action that calls SkuHandler.logSyncServerInternalEnd on every run.
  */
-public final class SkuFlushRunnable implements iu.a_2
+public final class SkuFlushRunnable implements io.reactivex.functions.Action
 {
   public static final SkuFlushRunnable INSTANCE = new SkuFlushRunnable();
 
   /**
-   * Returns a {@link iu.a_2} that represents SkuFlushRunnable.{@link #run}.
+   * Returns a {@link io.reactivex.functions.Action} that represents SkuFlushRunnable.{@link #run}.
    */
-  public static iu.a_2 getInstance()
+  public static io.reactivex.functions.Action getInstance()
   {
     return INSTANCE;
   }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless singleton. Each run logs the end of clear-all.
  */
-public final class SkuFlushTask implements iu.a_2 {
+public final class SkuFlushTask implements io.reactivex.functions.Action {
     public static final SkuFlushTask INSTANCE = new SkuFlushTask();
 
-    public static iu.a_2 instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Ignores the emitted value and reports the map captured at construction to the callback.
  */
-public final class SkuGuidsCallbackConsumer implements Functions.Consumer {
+public final class SkuGuidsCallbackConsumer implements io.reactivex.functions.Consumer {
 
     public final Map map;
 
@@ -16,11 +16,11 @@ public final class SkuGuidsCallbackConsumer implements Functions.Consumer {
         this.callback = checkNeedToUpdateWithGuidsCallback;
     }
 
-    public static Functions.Consumer create(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback checkNeedToUpdateWithGuidsCallback) {
+    public static io.reactivex.functions.Consumer create(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback checkNeedToUpdateWithGuidsCallback) {
         return new SkuGuidsCallbackConsumer(map, checkNeedToUpdateWithGuidsCallback);
     }
 
-    @Override // Functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // obj is unused, so the map must already hold its entries when this runs.
         SkuHandler.notifyGuidsCallback(this.map, this.callback);

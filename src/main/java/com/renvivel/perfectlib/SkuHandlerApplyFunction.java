@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Combines the captured list with the content, VTO and nail lists of each incoming Triple.
  */
-public final class SkuHandlerApplyFunction implements iu.e_2{
+public final class SkuHandlerApplyFunction implements io.reactivex.functions.Function{
 public final List list;
-public static iu.e_2 create( final List list){
+public static io.reactivex.functions.Function create( final List list){
 return new SkuHandlerApplyFunction(list);
 }
 public SkuHandlerApplyFunction( final List list){

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Captures the handler and cache so SkuHandler.runSkuHandlerTask can run as a deferred action with
  * nothing passed in at run time.
  */
-public final class SkuHandlerTask implements Action2
+public final class SkuHandlerTask implements Action
 {
     public final SkuHandler handler;
     public final InternalCache session;
@@ -18,7 +18,7 @@ public final class SkuHandlerTask implements Action2
         this.session = session;
     }
 
-    public static Action2 create(final SkuHandler handler, final InternalCache session)
+    public static Action create(final SkuHandler handler, final InternalCache session)
     {
         return new SkuHandlerTask(handler, session);
     }

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred action that updates the given internal cache through SkuHandler. Handler and cache are
  * fixed at construction.
  */
 public final class SkuHandlerTask2
-    implements Action2
+    implements Action
 {
     public final SkuHandler handler;
     public final InternalCache cache;
@@ -19,7 +19,7 @@ public final class SkuHandlerTask2
         this.cache = cache;
     }
 
-    public static Action2 create(SkuHandler handler, InternalCache cache)
+    public static Action create(SkuHandler handler, InternalCache cache)
     {
         return new SkuHandlerTask2(handler, cache);
     }

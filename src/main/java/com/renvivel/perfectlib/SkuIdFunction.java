@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SkuIdFunction implements RxFunctions.Function {
+public final class SkuIdFunction implements io.reactivex.functions.Function {
     public SkuIdFunction() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

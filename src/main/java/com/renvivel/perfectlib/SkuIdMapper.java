@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Shared stateless function that converts each String through SkuHandler.toSkuId.
@@ -15,7 +15,7 @@ public final class SkuIdMapper implements Function {
         return instance;
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return SkuHandler.toSkuId((String) obj);
     }

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Filters VTO setting results down to those matching one SKU ID captured at creation.
  */
 public final class SkuIdPredicate
-        implements StreamFunctions.ResultPredicate {
+        implements io.reactivex.functions.Predicate {
     public final String skuId;
 
     public SkuIdPredicate(String skuId) {
         this.skuId = skuId;
     }
 
-    public static StreamFunctions.ResultPredicate create(String skuId) {
+    public static io.reactivex.functions.Predicate create(String skuId) {
         return new SkuIdPredicate(skuId);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class SkuInfoErrorConsumer implements Consumer {
    public final SkuHandler.GetSkuInfosWithGuidsCallback callback;

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Maps each SkuInfo through VtoPattern.PaletteMajor.toPalette, with the captured palette as the
  * first argument.
  */
-public final class SkuInfoMapper implements iu.e_2
+public final class SkuInfoMapper implements io.reactivex.functions.Function
 {
   public final VtoPattern.PaletteMajor palette;
 
@@ -13,7 +13,7 @@ public final class SkuInfoMapper implements iu.e_2
     this.palette = palette;
   }
 
-  public static iu.e_2 create(final VtoPattern.PaletteMajor palette)
+  public static io.reactivex.functions.Function create(final VtoPattern.PaletteMajor palette)
   {
     return new SkuInfoMapper(palette);
   }

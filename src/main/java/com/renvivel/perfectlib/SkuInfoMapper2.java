@@ -5,11 +5,11 @@ import app.makeup2.MakeupData;
 /**
  * Stateless mapper from a color item through SkuInfo.unwrapInteger. The input must be a ColorItem.
  */
-public final class SkuInfoMapper2 implements pt.a_2 {
+public final class SkuInfoMapper2 implements com.google.common.base.Function {
 
     public static final SkuInfoMapper2 INSTANCE = new SkuInfoMapper2();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless success sink that only logs that the SKU sets were downloaded.
  */
 public final class SkuInitConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public static final SkuInitConsumer INSTANCE = new SkuInitConsumer();
 
-    public static StreamFunctions.Consumer instance() {
+    public static io.reactivex.functions.Consumer instance() {
         return INSTANCE;
     }
 

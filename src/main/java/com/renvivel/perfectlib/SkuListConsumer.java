@@ -6,7 +6,7 @@ import java.util.List;
  * Hands each received List, with the captured effect and callback, to
  * SkuHandler.onGetListByEffectSuccess; any other argument type fails the cast.
  */
-public final class SkuListConsumer implements iu.d_2 {
+public final class SkuListConsumer implements io.reactivex.functions.Consumer {
     public final PerfectEffect effect;
     public final SkuHandler.GetListCallback callback;
 
@@ -15,7 +15,7 @@ public final class SkuListConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(PerfectEffect effect, SkuHandler.GetListCallback callback) {
+    public static io.reactivex.functions.Consumer create(PerfectEffect effect, SkuHandler.GetListCallback callback) {
         return new SkuListConsumer(effect, callback);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuListErrorConsumer implements RxFunctions.Consumer {
+public final class SkuListErrorConsumer implements io.reactivex.functions.Consumer {
   public final SkuHandler.GetListCallback callback;
 
   public SkuListErrorConsumer(SkuHandler.GetListCallback callback) {
     this.callback = callback;
   }
 
-  public static RxFunctions.Consumer create(SkuHandler.GetListCallback callback) {
+  public static io.reactivex.functions.Consumer create(SkuHandler.GetListCallback callback) {
     return new SkuListErrorConsumer(callback);
   }
 

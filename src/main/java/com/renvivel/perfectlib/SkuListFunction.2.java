@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuListFunction implements Functions.Function
+public final class SkuListFunction implements io.reactivex.functions.Function
 {
    public static final SkuListFunction INSTANCE = new SkuListFunction();
 
-   public static Functions.Function getInstance()
+   public static io.reactivex.functions.Function getInstance()
    {
       return INSTANCE;
    }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Binds the handler, both maps and the flag for processing each emitted list.
  */
-public final class SkuListFunction implements Functions.Function {
+public final class SkuListFunction implements io.reactivex.functions.Function {
   public final SkuHandler handler;
   public final Map firstMap;
   public final Map secondMap;
@@ -20,7 +20,7 @@ public final class SkuListFunction implements Functions.Function {
     this.flag = flag;
   }
 
-  public static Functions.Function create(SkuHandler handler, Map firstMap, Map secondMap, boolean flag) {
+  public static io.reactivex.functions.Function create(SkuHandler handler, Map firstMap, Map secondMap, boolean flag) {
     return new SkuListFunction(handler, firstMap, secondMap, flag);
   }
 

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Mapping step with no state, shared as one instance. It converts each emitted list with
  * SkuHandler.toSkuSetList.
  */
-public final class SkuListFunction2 implements functions.Function {
+public final class SkuListFunction2 implements io.reactivex.functions.Function {
     public static final com.renvivel.perfectlib.SkuListFunction2 INSTANCE;
 
     static {
         INSTANCE = new com.renvivel.perfectlib.SkuListFunction2();
     }
 
-    public static functions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless singleton; a non-List input throws ClassCastException at the cast.
  */
-public final class SkuListMapper implements Functional.Function {
+public final class SkuListMapper implements io.reactivex.functions.Function {
     public static final SkuListMapper INSTANCE = new SkuListMapper();
 
-    public static Functional.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

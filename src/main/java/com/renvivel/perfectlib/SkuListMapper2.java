@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Maps a List through SkuHandler.mapSkuList with the handler, flag and AtomicReference fixed at
  * construction.
  */
-public final class SkuListMapper2 implements Functions.Function {
+public final class SkuListMapper2 implements io.reactivex.functions.Function {
 
     public final SkuHandler skuHandler;
 
@@ -21,11 +21,11 @@ public final class SkuListMapper2 implements Functions.Function {
         this.reference = atomicReference;
     }
 
-    public static Functions.Function create(SkuHandler skuHandler, boolean flag, AtomicReference atomicReference) {
+    public static io.reactivex.functions.Function create(SkuHandler skuHandler, boolean flag, AtomicReference atomicReference) {
         return new SkuListMapper2(skuHandler, flag, atomicReference);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a List. The same reference object goes to every call, so what one call
         // stores there the next one sees.

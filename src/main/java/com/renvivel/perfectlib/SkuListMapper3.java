@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuListMapper3 implements FunctionTypes.Function {
+public final class SkuListMapper3 implements io.reactivex.functions.Function {
     public final List skus;
 
     public SkuListMapper3(final List skus) {
         this.skus = skus;
     }
 
-    public static FunctionTypes.Function create(final List skus) {
+    public static io.reactivex.functions.Function create(final List skus) {
         return new SkuListMapper3(skus);
     }
 

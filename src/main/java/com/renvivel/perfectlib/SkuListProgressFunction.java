@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class SkuListProgressFunction implements Functions.Function
+public final class SkuListProgressFunction implements io.reactivex.functions.Function
 {
    public final Downloads.ProgressListener listener;
    public final double ratio;
@@ -12,7 +12,7 @@ public final class SkuListProgressFunction implements Functions.Function
    public final com.renvivel.perfectlib.internal.InternalCache cache;
    public final AtomicInteger completed;
 
-   public static Functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final AtomicInteger counter, final Downloads.ProgressListener listener, final double ratio, final AtomicInteger completed)
+   public static io.reactivex.functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final AtomicInteger counter, final Downloads.ProgressListener listener, final double ratio, final AtomicInteger completed)
    {
       return new SkuListProgressFunction(handler, cache, counter, listener, ratio, completed);
    }

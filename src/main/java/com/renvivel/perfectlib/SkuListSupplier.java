@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
 /** @see SkuHandler#getSkuList() */
-public final class SkuListSupplier implements Functions.Function {
+public final class SkuListSupplier implements io.reactivex.functions.Function {
     public static final SkuListSupplier INSTANCE = new SkuListSupplier();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

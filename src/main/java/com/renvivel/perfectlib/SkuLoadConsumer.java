@@ -8,7 +8,7 @@ import java.util.List;
  * Carries every argument of the download step, so the download can resume with the mapped list
  * once sku mapping completes.
  */
-public final class SkuLoadConsumer implements FunctionalTypes.Consumer {
+public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
     public final EffectHelper handler;
     public final int first;
     public final int second;
@@ -29,11 +29,11 @@ public final class SkuLoadConsumer implements FunctionalTypes.Consumer {
         this.sink = progressListener;
     }
 
-    public static FunctionalTypes.Consumer create(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer create(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, Downloads.ProgressListener progressListener) {
         return new SkuLoadConsumer(effectHelper, i, i2, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The argument order must match continueDownloadAfterMapping. first and second are both
         // int, so swapping them would still compile. The input must be a List.

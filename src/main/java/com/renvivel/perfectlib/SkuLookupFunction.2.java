@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.download2.HttpRequestTask;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an HttpResponse to the result of SkuHandler.lookupSku for the skuGuid fixed at

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import functions.ValueMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Looks up a SKU by guid; the input must be a String.
  */
-public final class SkuLookupFunction implements ValueMapper {
+public final class SkuLookupFunction implements Function {
     public static final SkuLookupFunction instance = new SkuLookupFunction();
     public SkuLookupFunction() { }
 
-    public static ValueMapper getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

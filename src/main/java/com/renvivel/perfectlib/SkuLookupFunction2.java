@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class SkuLookupFunction2 implements RxFunctions.Function {
+public final class SkuLookupFunction2 implements io.reactivex.functions.Function {
   public final String value;
   public final String key;
 
@@ -9,7 +9,7 @@ public final class SkuLookupFunction2 implements RxFunctions.Function {
     this.key = key;
   }
 
-  public static RxFunctions.Function create(String value, String key) {
+  public static io.reactivex.functions.Function create(String value, String key) {
     return new SkuLookupFunction2(value, key);
   }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuLookupFunction3 implements RxFunctions.Function {
+public final class SkuLookupFunction3 implements io.reactivex.functions.Function {
    public final Map map;
 
    public SkuLookupFunction3(Map map) {
       this.map = map;
    }
 
-   public static RxFunctions.Function create(Map map) {
+   public static io.reactivex.functions.Function create(Map map) {
       return new SkuLookupFunction3(map);
    }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Maps a SKU key string to its lookup result using three maps captured at construction.
  */
-public final class SkuLookupFunction4 implements Functions.Function {
+public final class SkuLookupFunction4 implements io.reactivex.functions.Function {
     public final ConcurrentHashMap skuMap;
     public final Map lookupMap;
     public final Map priceMap;
@@ -20,7 +20,7 @@ public final class SkuLookupFunction4 implements Functions.Function {
         this.priceMap = priceMap;
     }
 
-    public static Functions.Function create(
+    public static io.reactivex.functions.Function create(
             ConcurrentHashMap skuMap,
             Map lookupMap,
             Map priceMap) {

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalCache;
 import app.core.Triple;
-import functions.Function;
+import io.reactivex.functions.Function;
 import java.util.Map;
 
 /**

@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuMapAccumulator implements RxFunctions.RxBiConsumer {
+public final class SkuMapAccumulator implements io.reactivex.functions.BiConsumer {
     public SkuMapAccumulator() {
     }
 
-    public static RxFunctions.RxBiConsumer getInstance() {
+    public static io.reactivex.functions.BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuMapBiConsumer implements RxFunctions.RxBiConsumer {
+public final class SkuMapBiConsumer implements io.reactivex.functions.BiConsumer {
    public static final SkuMapBiConsumer INSTANCE = new SkuMapBiConsumer();
 
-   public static RxFunctions.RxBiConsumer instance() {
+   public static io.reactivex.functions.BiConsumer instance() {
       return INSTANCE;
    }
 

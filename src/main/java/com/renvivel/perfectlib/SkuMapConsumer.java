@@ -9,7 +9,7 @@ import java.util.Map;
  * Takes a HashMap and an AppContext as its two arguments, in that order, and passes them with the
  * captured state to SkuHandler.onSkuMapResult.
  */
-public final class SkuMapConsumer implements iu.b_2 {
+public final class SkuMapConsumer implements io.reactivex.functions.BiConsumer {
     public final SkuHandler handler;
     public final boolean flag;
     public final Map map;
@@ -20,7 +20,7 @@ public final class SkuMapConsumer implements iu.b_2 {
         this.map = map;
     }
 
-    public static iu.b_2 create(SkuHandler handler, boolean flag, Map map) {
+    public static io.reactivex.functions.BiConsumer create(SkuHandler handler, boolean flag, Map map) {
         return new SkuMapConsumer(handler, flag, map);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.RxBiConsumer;
+import io.reactivex.functions.BiConsumer;
 import java.util.HashMap;
 import vtosettings.VtoSettingHolder;
 
@@ -8,14 +8,14 @@ import vtosettings.VtoSettingHolder;
  * Passes a HashMap (left) and a setting result (right) to SkuHandler.addSkuFromResult. Stateless,
  * so one instance is shared.
  */
-public final class SkuMapConsumer2 implements RxBiConsumer
+public final class SkuMapConsumer2 implements BiConsumer
 {
     public static final SkuMapConsumer2 INSTANCE = new SkuMapConsumer2();
     public SkuMapConsumer2()
     {
     }
 
-    public static RxBiConsumer instance()
+    public static BiConsumer instance()
     {
         return INSTANCE;
     }

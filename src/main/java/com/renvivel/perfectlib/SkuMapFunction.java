@@ -6,14 +6,14 @@ import java.util.Map;
 /**
  * Maps each emitted SKU data Map, together with the captured list, through SkuHandler.mapSkuData.
  */
-public final class SkuMapFunction implements functions.Function {
+public final class SkuMapFunction implements io.reactivex.functions.Function {
     public final List list;
 
     public SkuMapFunction(List list) {
         this.list = list;
     }
 
-    public static functions.Function create(java.util.List list) {
+    public static io.reactivex.functions.Function create(java.util.List list) {
         return new SkuMapFunction(list);
     }
 

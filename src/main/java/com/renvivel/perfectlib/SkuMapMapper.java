@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The set, counter and map are stored as given, so the creator sees every update processSkuMap
  * makes to them.
  */
-public final class SkuMapMapper implements iu.e_2 {
+public final class SkuMapMapper implements io.reactivex.functions.Function {
     public final Set items;
     public final AtomicInteger counter;
     public final Map map;
@@ -26,7 +26,7 @@ public final class SkuMapMapper implements iu.e_2 {
 		
     }
 
-    public static iu.e_2 create(Set items, AtomicInteger counter, Map map, ProgressListener options, int limit) {
+    public static io.reactivex.functions.Function create(Set items, AtomicInteger counter, Map map, ProgressListener options, int limit) {
         return new SkuMapMapper(items, counter, map, options, limit);
     }
 

@@ -5,10 +5,10 @@ import app.sku2.Result2;
 /**
  * Stateless singleton that converts each Result2. Other input types fail the cast.
  */
-public final class SkuMapper3 implements iu.e_2 {
+public final class SkuMapper3 implements io.reactivex.functions.Function {
     public static final SkuMapper3 INSTANCE = new SkuMapper3();
 
-    public static iu.e_2 instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

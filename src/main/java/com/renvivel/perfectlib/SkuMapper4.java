@@ -5,11 +5,11 @@ import store.SkuStore;
 /**
  * Stateless mapper from a SkuStore entry. Other input throws ClassCastException.
  */
-public final class SkuMapper4 implements pt.a_2 {
+public final class SkuMapper4 implements com.google.common.base.Function {
 
     public static final SkuMapper4 INSTANCE = new SkuMapper4();
 
-    public static pt.a_2 getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import products.DigestResponse;
-import common.Function;
+import io.reactivex.functions.Function;
 
 public final class SkuMapper5 implements Function {
     public static final SkuMapper5 instance = new SkuMapper5();

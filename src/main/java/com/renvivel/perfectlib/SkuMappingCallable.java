@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * ratio and listener captured here.
  */
 public final class SkuMappingCallable
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public final SkuHandler handler;
     public final InternalCache session;
     public final double ratio;
@@ -20,7 +20,7 @@ public final class SkuMappingCallable
         this.task = task;
     }
 
-    public static StreamFunctions.Function create(SkuHandler handler, InternalCache session, double ratio, NetworkTasks.ProgressListener task) {
+    public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache session, double ratio, NetworkTasks.ProgressListener task) {
         return new SkuMappingCallable(handler, session, ratio, task);
     }
 

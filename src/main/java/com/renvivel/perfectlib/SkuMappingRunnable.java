@@ -6,7 +6,7 @@ import java.util.Map;
  * Completion action that passes the listener and map to SkuHandler.finishDownload. The map is the
  * caller's own instance, not a copy.
  */
-public final class SkuMappingRunnable implements iu.a_2
+public final class SkuMappingRunnable implements io.reactivex.functions.Action
 {
   public final NetworkTasks.ProgressListener listener;
 
@@ -18,7 +18,7 @@ public final class SkuMappingRunnable implements iu.a_2
     this.map = map;
   }
 
-  public static iu.a_2 create(final NetworkTasks.ProgressListener listener, final Map source)
+  public static io.reactivex.functions.Action create(final NetworkTasks.ProgressListener listener, final Map source)
   {
     return new SkuMappingRunnable(listener, source);
   }

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Completion action for a mapping update from the server; it runs only when the stream finishes.
  */
 public final class SkuMappingUpdateRunnable
-        implements StreamFunctions.Action2 {
+        implements io.reactivex.functions.Action {
     public final SkuHandler.UpdateMappingFromServerCallback callback;
 
     public SkuMappingUpdateRunnable(SkuHandler.UpdateMappingFromServerCallback callback) {
         this.callback = callback;
     }
 
-    public static StreamFunctions.Action2 create(SkuHandler.UpdateMappingFromServerCallback callback) {
+    public static io.reactivex.functions.Action create(SkuHandler.UpdateMappingFromServerCallback callback) {
         return new SkuMappingUpdateRunnable(callback);
     }
 

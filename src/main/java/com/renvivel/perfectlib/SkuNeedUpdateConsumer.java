@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Delivers the result of a need-to-update check to the caller's callback.
  */
 public final class SkuNeedUpdateConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final SkuHandler.CheckNeedToUpdateCallback callback;
 
     public SkuNeedUpdateConsumer(SkuHandler.CheckNeedToUpdateCallback callback) {
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(SkuHandler.CheckNeedToUpdateCallback callback) {
+    public static io.reactivex.functions.Consumer create(SkuHandler.CheckNeedToUpdateCallback callback) {
         return new SkuNeedUpdateConsumer(callback);
     }
 

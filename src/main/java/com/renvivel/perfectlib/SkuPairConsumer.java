@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 import results.SkuPairResult;
 
 /**
@@ -19,7 +19,7 @@ public final class SkuPairConsumer implements Consumer {
         return new SkuPairConsumer(skuPairResult);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         SkuHandler.handleSkuPair(this.pairResult, (Pair) obj);
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import pairs.SkuPairResult;
 
 /**

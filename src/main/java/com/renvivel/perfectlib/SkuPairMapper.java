@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class SkuPairMapper implements iu.e_2 {
+public final class SkuPairMapper implements io.reactivex.functions.Function {
   public final SkuHandler handler;
   public final boolean flag;
 
@@ -12,7 +12,7 @@ public final class SkuPairMapper implements iu.e_2 {
     this.flag = flag;
   }
 
-  public static iu.e_2 create(final SkuHandler handler,
+  public static io.reactivex.functions.Function create(final SkuHandler handler,
       final boolean flag) {
     return new SkuPairMapper(handler, flag);
   }

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Filters GUID strings through SkuHandler.filterGuid using the captured maps and collection. These
  * are held by reference, not copied, so each test sees their current contents.
  */
-public final class SkuPredicate implements iu.f_2
+public final class SkuPredicate implements io.reactivex.functions.Predicate
 {
   public final ConcurrentHashMap concurrentMap;
 
@@ -23,7 +23,7 @@ public final class SkuPredicate implements iu.f_2
     this.guids = guids;
   }
 
-  public static iu.f_2 create(final ConcurrentHashMap concurrentMap, final Map map, final Collection guids)
+  public static io.reactivex.functions.Predicate create(final ConcurrentHashMap concurrentMap, final Map map, final Collection guids)
   {
     return new SkuPredicate(concurrentMap, map, guids);
   }

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Failure sink for a product-info query by GUID that passes the error to the caller's callback.
  */
 public final class SkuProductInfosErrorConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final SkuHandler.GetProductInfosWithGuidsCallback callback;
 
     public SkuProductInfosErrorConsumer(SkuHandler.GetProductInfosWithGuidsCallback callback) {
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(SkuHandler.GetProductInfosWithGuidsCallback callback) {
+    public static io.reactivex.functions.Consumer create(SkuHandler.GetProductInfosWithGuidsCallback callback) {
         return new SkuProductInfosErrorConsumer(callback);
     }
 

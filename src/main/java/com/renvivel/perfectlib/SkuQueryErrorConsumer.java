@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SkuQueryErrorConsumer implements Functions.Consumer
+public final class SkuQueryErrorConsumer implements io.reactivex.functions.Consumer
 {
    public static final SkuQueryErrorConsumer INSTANCE = new SkuQueryErrorConsumer();
 
-   public static Functions.Consumer getInstance()
+   public static io.reactivex.functions.Consumer getInstance()
    {
       return INSTANCE;
    }

@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Binds the cache, two strings and the map to handleQueryResponse. Only the HTTP response varies
  * per call.
  */
-public final class SkuQueryFunction implements RxFunctions.Function {
+public final class SkuQueryFunction implements io.reactivex.functions.Function {
    public final InternalCache cache;
    public final String firstValue;
    public final String secondValue;
@@ -21,7 +21,7 @@ public final class SkuQueryFunction implements RxFunctions.Function {
       this.map = map;
    }
 
-   public static RxFunctions.Function create(InternalCache cache, String firstValue, String secondValue, Map map) {
+   public static io.reactivex.functions.Function create(InternalCache cache, String firstValue, String secondValue, Map map) {
       return new SkuQueryFunction(cache, firstValue, secondValue, map);
    }
 

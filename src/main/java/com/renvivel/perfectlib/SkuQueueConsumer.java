@@ -7,7 +7,7 @@ import java.util.Queue;
  * Drains the captured download queue for one session each time the upstream emits.
  */
 public final class SkuQueueConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final InternalCache owner;
     public final SkuDataForProtocol session;
     public final Queue queue;
@@ -18,7 +18,7 @@ public final class SkuQueueConsumer
         this.queue = queue;
     }
 
-    public static StreamFunctions.Consumer create(InternalCache owner, SkuDataForProtocol session, Queue queue) {
+    public static io.reactivex.functions.Consumer create(InternalCache owner, SkuDataForProtocol session, Queue queue) {
         return new SkuQueueConsumer(owner, session, queue);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuRecoveryFunction implements Functions.Function {
+public final class SkuRecoveryFunction implements io.reactivex.functions.Function {
     public final Map skuMap;
     public final Map lookupMap;
 
@@ -12,7 +12,7 @@ public final class SkuRecoveryFunction implements Functions.Function {
         this.lookupMap = lookupMap;
     }
 
-    public static Functions.Function create(Map skuMap,
+    public static io.reactivex.functions.Function create(Map skuMap,
             Map lookupMap) {
         return new SkuRecoveryFunction(skuMap, lookupMap);
     }

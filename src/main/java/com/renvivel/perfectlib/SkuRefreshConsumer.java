@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The emitted value is ignored, and each emission just calls logDeleteSkuSetsCompleted. Stateless,

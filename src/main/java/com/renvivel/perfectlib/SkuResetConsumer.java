@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores its argument. Each emission calls SkuHandler.logDeleteProductsCompleted once.

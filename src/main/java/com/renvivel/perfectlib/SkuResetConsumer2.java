@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted value and only records success through SkuHandler.logDownloadImagesSuccess.
@@ -15,7 +15,7 @@ public final class SkuResetConsumer2 implements Consumer {
         return instance;
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         SkuHandler.logDownloadImagesSuccess();
     }

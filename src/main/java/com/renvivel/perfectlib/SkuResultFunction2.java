@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-public final class SkuResultFunction2 implements Functions.Function {
+public final class SkuResultFunction2 implements io.reactivex.functions.Function {
   /**
    * Holds no state, so one shared instance serves every chain.
    */
   public static final SkuResultFunction2 INSTANCE = new SkuResultFunction2();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

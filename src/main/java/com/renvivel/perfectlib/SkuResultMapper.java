@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import base.ValueHolder;
 import com.renvivel.perfectlib.internal.InternalCache;
-import functions.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;

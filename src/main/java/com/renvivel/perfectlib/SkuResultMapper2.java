@@ -5,10 +5,10 @@ import products.SkuListResponse;
 /**
  * Stateless singleton that turns each SkuListResponse.Sku into a SkuItem.
  */
-public final class SkuResultMapper2 implements pt.a_2 {
+public final class SkuResultMapper2 implements com.google.common.base.Function {
     public static final SkuResultMapper2 instance = new SkuResultMapper2();
 
-    public static pt.a_2 instance() {
+    public static com.google.common.base.Function instance() {
         return instance;
     }
 

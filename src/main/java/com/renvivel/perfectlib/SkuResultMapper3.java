@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuResultMapper3 implements Functions.Function {
+public final class SkuResultMapper3 implements io.reactivex.functions.Function {
     public final com.renvivel.perfectlib.internal.InternalCache cache;
 
     public SkuResultMapper3(com.renvivel.perfectlib.internal.InternalCache cache) {
         this.cache = cache;
     }
 
-    public static Functions.Function create(com.renvivel.perfectlib.internal.InternalCache cache) {
+    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.internal.InternalCache cache) {
         return new SkuResultMapper3(cache);
     }
 

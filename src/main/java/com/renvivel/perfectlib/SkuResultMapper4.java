@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import data.ResultHolder;
-import common.Function;
+import io.reactivex.functions.Function;
 
 public final class SkuResultMapper4 implements Function {
     public static final SkuResultMapper4 instance = new SkuResultMapper4();

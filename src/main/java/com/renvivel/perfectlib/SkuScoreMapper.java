@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Binds the cache, counters, limit and ratio for scoring each emitted SKU list. Both
  * AtomicIntegers are shared with the creator.
  */
-public final class SkuScoreMapper implements iu.e_2 {
+public final class SkuScoreMapper implements io.reactivex.functions.Function {
     public final InternalCache store;
     public final AtomicInteger counter;
     public final int limit;
@@ -27,7 +27,7 @@ public final class SkuScoreMapper implements iu.e_2 {
 		
     }
 
-    public static iu.e_2 create(InternalCache store, AtomicInteger counter, int limit, ProgressListener options, AtomicInteger total, double ratio) {
+    public static io.reactivex.functions.Function create(InternalCache store, AtomicInteger counter, int limit, ProgressListener options, AtomicInteger total, double ratio) {
         return new SkuScoreMapper(store, counter, limit, options, total, ratio);
     }
 

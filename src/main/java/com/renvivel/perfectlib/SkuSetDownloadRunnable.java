@@ -6,7 +6,7 @@ import java.util.Map;
  * Captures every argument of SkuSetDownloader.collectPattern so the call can run later as an
  * Action2.
  */
-public final class SkuSetDownloadRunnable implements Functional.Action2 {
+public final class SkuSetDownloadRunnable implements io.reactivex.functions.Action {
     public final SkuSetDownloader downloader;
 
     public final SkuModels.Sku task;
@@ -24,7 +24,7 @@ public final class SkuSetDownloadRunnable implements Functional.Action2 {
         this.skuSetMap = skuSetMap;
     }
 
-    public static Functional.Action2 create(SkuSetDownloader downloader, SkuModels.Sku task, PaletteModels.AlviRel listener, Map skuSetMap) {
+    public static io.reactivex.functions.Action create(SkuSetDownloader downloader, SkuModels.Sku task, PaletteModels.AlviRel listener, Map skuSetMap) {
         return new SkuSetDownloadRunnable(downloader, task, listener, skuSetMap);
     }
 

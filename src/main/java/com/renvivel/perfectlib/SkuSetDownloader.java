@@ -205,7 +205,7 @@ public final class SkuSetDownloader {
         final String skuGuid = sku.skuGUID;
         boolean collected = false;
         for (PaletteParser paletteParser: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.palettes)) {
-            final pt.d_2<ItemUtils.ItemBundle> itemBundleC =
+            final com.google.common.base.Optional<ItemUtils.ItemBundle> itemBundleC =
                     paletteParser.parse(null,
                             sku.type,
                             PaletteSource.SKU,
@@ -237,10 +237,10 @@ public final class SkuSetDownloader {
             for (AlviRel pattern : NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.patterns)) {
                 final ItemUtils.ItemBundle itemBundle;
                 if (MakeupData.DimensionType.of(pattern.attr_texture_supported_mode).contains(MakeupData.DimensionType.REAL_3D) ||
-                        rt.e_2.K(ProductType.RING, ProductType.BRACELET, ProductType.WATCH).contains(SkuTypes.toComponentType(sku.type))) {
+                        com.google.common.collect.ImmutableList.K(ProductType.RING, ProductType.BRACELET, ProductType.WATCH).contains(SkuTypes.toComponentType(sku.type))) {
                     // Real 3D, ring, bracelet and watch items only download their ID zip
                     final String patternGuid = pattern.attr_patternGuid;
-                    pt.e_2.n(!TextUtils.isEmpty(patternGuid),
+                    com.google.common.base.Preconditions.checkState(!TextUtils.isEmpty(patternGuid),
                              "patternGuid is empty. productGuid=" + skuGuid
                              + ", skuGuid=" + pattern.attr_guid);
                     collected = true;
@@ -289,7 +289,7 @@ public final class SkuSetDownloader {
             // These product types also download the ID zip of every pattern GUID of the item
             if (ITEM_TYPES_WITH_PATTERN.contains(sku.type)) {
                 for (final String ptrnGuid : NullSafeCollections.nullToEmptyList(skuItem.info.pattern)) {
-                    pt.e_2.n(!TextUtils.isEmpty(ptrnGuid),
+                    com.google.common.base.Preconditions.checkState(!TextUtils.isEmpty(ptrnGuid),
                             "patternGuid is empty. productGuid=" + skuGuid + ", skuGuid=" + skuItem.itemGUID);
                     collected = true;
 
@@ -319,7 +319,7 @@ public final class SkuSetDownloader {
         final String skuGuid = sku.skuGUID;
         boolean collected = false;
         for (TextAttributeReporter textAttributeReporter: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.colors)) {
-            final pt.d_2<ItemUtils.ItemBundle> itemBundleC =
+            final com.google.common.base.Optional<ItemUtils.ItemBundle> itemBundleC =
                     textAttributeReporter.parse(sku.type, PaletteSource.SKU);
             if (itemBundleC.d()) {
                 collected = true;
@@ -570,7 +570,7 @@ public final class SkuSetDownloader {
         IDC_FILES}
 
     public static interface DownloadComponent {
-        eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache);
+        io.reactivex.Completable download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache);
 
         String getId();
 
@@ -587,7 +587,7 @@ public final class SkuSetDownloader {
         }
 
         @Override
-        public eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
+        public io.reactivex.Completable download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
             return IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(this.pattern), region, priority, internalCache)
                     .w();
         }
@@ -618,7 +618,7 @@ public final class SkuSetDownloader {
         }
 
         @Override
-        public eu.a_2 download(String region, final NetworkTaskManager.Priority priority, final InternalCache internalCache) {
+        public io.reactivex.Completable download(String region, final NetworkTaskManager.Priority priority, final InternalCache internalCache) {
             return new ListIdsRequest(Collections.singletonList(this.patternGuid))
                     .send()
                     .y(result -> getItemZip(this, result))
@@ -629,7 +629,7 @@ public final class SkuSetDownloader {
                     .q(keyValue -> saveTemplate(this, keyValue));
         }
 
-        public static eu.j_2<KeyValue.FileKeyValue> downloadZip(IdcContentZipComponent component,
+        public static io.reactivex.SingleSource<KeyValue.FileKeyValue> downloadZip(IdcContentZipComponent component,
                                                                NetworkTaskManager.Priority priority,
                                                                InternalCache internalCache,
                                                                String url) throws IOException {
@@ -664,14 +664,14 @@ public final class SkuSetDownloader {
             return pattern.attr_itemZIP;
         }
 
-        public static eu.m_2 saveTemplate(IdcContentZipComponent component, KeyValue.FileKeyValue keyValue) {
+        public static io.reactivex.CompletableSource saveTemplate(IdcContentZipComponent component, KeyValue.FileKeyValue keyValue) {
             final String jsonStr = IoUtils.readFile(keyValue.getFile().getAbsolutePath());
             final ItemUtils.ItemBundleResult itemBundle = ItemUtils.createBundle(jsonStr,
                     "makeup_template.xml",
                     PaletteSource.DOWNLOAD);
             DbUtility.runVoidInTransaction(YMKDatabase.getWritable(),
                     () -> removeFromDb(component, itemBundle));
-            return eu.a_2.k();
+            return io.reactivex.Completable.complete();
         }
 
         public static void removeFromDb(IdcContentZipComponent component, ItemUtils.ItemBundleResult itemBundle) {
@@ -702,25 +702,25 @@ public final class SkuSetDownloader {
 
         public String guid;
         public Collection<ResourceSpec> files;
-        public iu.a_2 fileGroup;
+        public io.reactivex.functions.Action fileGroup;
 
-        public IdcFilesComponent(String guid, Collection<ResourceSpec> files, iu.a_2 fileGroup) {
+        public IdcFilesComponent(String guid, Collection<ResourceSpec> files, io.reactivex.functions.Action fileGroup) {
             this.guid = guid;
             this.files = files;
             this.fileGroup = fileGroup;
         }
 
         @Override
-        public eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
-            return eu.e_2.H(this.files)
-                    .E(spec -> buildDownload(this,
+        public io.reactivex.Completable download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
+            return io.reactivex.Observable.fromIterable(this.files)
+                    .concatMapSingle(spec -> buildDownload(this,
                             priority, spec))
-                    .X()
+                    .toList()
                     .w()
                     .o(this.fileGroup);
         }
 
-        public static eu.j_2 buildDownload(IdcFilesComponent idcFilesComponent, NetworkTaskManager.Priority priority, ResourceSpec spec) {
+        public static io.reactivex.SingleSource buildDownload(IdcFilesComponent idcFilesComponent, NetworkTaskManager.Priority priority, ResourceSpec spec) {
             return ResourceSpec.createDownloadRequest(idcFilesComponent.guid, spec, priority)
                     .build(SdkHolders.getService())
                     .execute();
@@ -746,16 +746,16 @@ public final class SkuSetDownloader {
     public static class ImageComponent implements DownloadComponent {
 
         public ImageDownloader.ImageUri imagePath;
-        public iu.d_2<File> imageFileTask;
+        public io.reactivex.functions.Consumer<File> imageFileTask;
 
-        public ImageComponent(ImageDownloader.ImageUri imagePath, iu.d_2<File> imageFileTask) {
+        public ImageComponent(ImageDownloader.ImageUri imagePath, io.reactivex.functions.Consumer<File> imageFileTask) {
             this.imagePath = imagePath;
             this.imageFileTask = imageFileTask;
         }
 
         @Override
-        public eu.a_2 download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
-            return eu.h_2.v(ImageDownloader.downloadImages(Collections.singleton(this.imagePath),
+        public io.reactivex.Completable download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
+            return io.reactivex.Single.v(ImageDownloader.downloadImages(Collections.singleton(this.imagePath),
                     priority,
                     internalCache))
                     .y(ImageComponent::firstFile)

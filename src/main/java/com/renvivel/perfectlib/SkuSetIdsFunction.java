@@ -9,11 +9,11 @@ import java.util.Queue;
  * Captures s, the queue and the response once. Every GUID list applied later is queried for masks
  * against that same captured state.
  */
-public final class SkuSetIdsFunction implements iu.e_2{
+public final class SkuSetIdsFunction implements io.reactivex.functions.Function{
 public final String s;
 public final Queue queue;
 public final ProductListResponse response;
-public static iu.e_2 create( final String s,  final Queue queue,  final ProductListResponse response){
+public static io.reactivex.functions.Function create( final String s,  final Queue queue,  final ProductListResponse response){
 return new SkuSetIdsFunction(s, queue, response);
 }
 public SkuSetIdsFunction( final String s,  final Queue queue,  final ProductListResponse response){

@@ -53,7 +53,7 @@ public final class SkuSetInfo {
         final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
                 rt.j_2.j(skuItemColorRefs, SkuSetKeyFunction.getInstance()), allowMasked);
 
-        final rt.e_2.a_2 items = rt.e_2.A();
+        final com.google.common.collect.ImmutableList.a_2 items = com.google.common.collect.ImmutableList.builder();
 
         for (Pair<SkuSetItem, SkuSetColors.ColorReference> skuItemRef : skuItemColorRefs) {
             final ProductInfo productInfo = productInfoMap.get(skuItemRef.first.getSkuGuid());
@@ -105,9 +105,9 @@ public final class SkuSetInfo {
 
     @Override
     public final String toString() {
-        return pt.c_2.d("SkuSetInfo")
-                .g("guid", guid)
-                .g("name", name)
+        return com.google.common.base.MoreObjects.toStringHelper("SkuSetInfo")
+                .add("guid", guid)
+                .add("name", name)
                 .toString();
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands each emitted list of SKU set infos to the captured callback.
  */
-public final class SkuSetInfosConsumer implements TaskFunctions.Consumer {
+public final class SkuSetInfosConsumer implements io.reactivex.functions.Consumer {
 
     public final SkuHandler.GetSkuSetInfosWithGuidsCallback callback;
 
@@ -13,7 +13,7 @@ public final class SkuSetInfosConsumer implements TaskFunctions.Consumer {
         this.callback = callback;
     }
 
-    public static TaskFunctions.Consumer create(SkuHandler.GetSkuSetInfosWithGuidsCallback callback) {
+    public static io.reactivex.functions.Consumer create(SkuHandler.GetSkuSetInfosWithGuidsCallback callback) {
         return new SkuSetInfosConsumer(callback);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuSetListConsumer implements FunctionTypes.Consumer {
+public final class SkuSetListConsumer implements io.reactivex.functions.Consumer {
     public final SkuHandler.GetSkuSetListCallback callback;
 
     public SkuSetListConsumer(final SkuHandler.GetSkuSetListCallback callback) {
         this.callback = callback;
     }
 
-    public static FunctionTypes.Consumer create(final SkuHandler.GetSkuSetListCallback callback) {
+    public static io.reactivex.functions.Consumer create(final SkuHandler.GetSkuSetListCallback callback) {
         return new SkuSetListConsumer(callback);
     }
 

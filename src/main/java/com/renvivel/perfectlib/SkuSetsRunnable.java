@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuSetsRunnable implements RxFunctions.Action2 {
+public final class SkuSetsRunnable implements io.reactivex.functions.Action {
   public final SkuSetDownloader.SkuResult callback;
 
   public SkuSetsRunnable(SkuSetDownloader.SkuResult callback) {
     this.callback = callback;
   }
 
-  public static RxFunctions.Action2 create(SkuSetDownloader.SkuResult callback)
+  public static io.reactivex.functions.Action create(SkuSetDownloader.SkuResult callback)
   {
     return new SkuSetsRunnable(callback);
   }

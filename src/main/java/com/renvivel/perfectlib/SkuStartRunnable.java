@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Stateless completion action that calls SkuHandler.logDownloadProductsInternalEnd on every run.
  */
-public final class SkuStartRunnable implements iu.a_2
+public final class SkuStartRunnable implements io.reactivex.functions.Action
 {
   public static final SkuStartRunnable INSTANCE = new SkuStartRunnable();
 
   /**
-   * Returns a {@link iu.a_2} that represents SkuStartRunnable.{@link #run}.
+   * Returns a {@link io.reactivex.functions.Action} that represents SkuStartRunnable.{@link #run}.
    */
-  public static iu.a_2 getInstance()
+  public static io.reactivex.functions.Action getInstance()
   {
     return INSTANCE;
   }

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
 /**
  * Resolves each emitted String to a sku, using the handler and cache fixed at creation.
  */
-public final class SkuStringFunction implements Functions.Function {
+public final class SkuStringFunction implements io.reactivex.functions.Function {
   public final SkuHandler handler;
   public final InternalCache context;
 
@@ -14,7 +14,7 @@ public final class SkuStringFunction implements Functions.Function {
     this.context = context;
   }
 
-  public static Functions.Function create(SkuHandler handler, InternalCache context) {
+  public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache context) {
     return new SkuStringFunction(handler, context);
   }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuStringFunction2 implements RxFunctions.Function {
+public final class SkuStringFunction2 implements io.reactivex.functions.Function {
    public final String value;
 
    public SkuStringFunction2(String value) {
       this.value = value;
    }
 
-   public static RxFunctions.Function create(String value) {
+   public static io.reactivex.functions.Function create(String value) {
       return new SkuStringFunction2(value);
    }
 

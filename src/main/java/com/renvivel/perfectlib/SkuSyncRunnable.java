@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Starts the server sync for the captured callback when run.
  */
-public final class SkuSyncRunnable implements iu.a_2 {
+public final class SkuSyncRunnable implements io.reactivex.functions.Action {
 
     public final SkuHandler.SyncServerCallback callback;
 
@@ -11,7 +11,7 @@ public final class SkuSyncRunnable implements iu.a_2 {
         this.callback = callback;
     }
 
-    public static iu.a_2 create(SkuHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Action create(SkuHandler.SyncServerCallback callback) {
         return new SkuSyncRunnable(callback);
     }
 

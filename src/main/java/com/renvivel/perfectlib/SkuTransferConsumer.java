@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class SkuTransferConsumer implements Consumer {
    public final com.renvivel.perfectlib.internal.InternalCache request;

@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-import functions.ResultPredicate;
+import io.reactivex.functions.Predicate;
 import types.SkuType;
 
 /**
  * Passes only SKU types that ContentPreloader treats as defined; the input must be a SkuType.
  */
-public final class SkuTypeDefinedPredicate implements ResultPredicate {
+public final class SkuTypeDefinedPredicate implements Predicate {
     public static final SkuTypeDefinedPredicate instance = new SkuTypeDefinedPredicate();
 
     public SkuTypeDefinedPredicate() {
     }
 
-    public static ResultPredicate getInstance() {
+    public static Predicate getInstance() {
         return instance;
     }
 

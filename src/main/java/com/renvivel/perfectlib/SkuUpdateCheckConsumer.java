@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuUpdateCheckConsumer implements RxFunctions.Consumer {
+public final class SkuUpdateCheckConsumer implements io.reactivex.functions.Consumer {
    public final Map map;
    public final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback;
 
@@ -11,7 +11,7 @@ public final class SkuUpdateCheckConsumer implements RxFunctions.Consumer {
       this.callback = callback;
    }
 
-   public static RxFunctions.Consumer create(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+   public static io.reactivex.functions.Consumer create(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
       return new SkuUpdateCheckConsumer(map, callback);
    }
 

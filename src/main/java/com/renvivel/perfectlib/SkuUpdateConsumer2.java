@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.download2.ProgressListener;
 
 /**

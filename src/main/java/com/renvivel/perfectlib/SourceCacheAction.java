@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred action that updates cached content rows for the image source captured at construction.
  */
-public final class SourceCacheAction implements Action2
+public final class SourceCacheAction implements Action
 {
     public final Configuration.ImageSource source;
 
@@ -14,7 +14,7 @@ public final class SourceCacheAction implements Action2
         this.source = source;
     }
 
-    public static Action2 create(Configuration.ImageSource source)
+    public static Action create(Configuration.ImageSource source)
     {
         return new SourceCacheAction(source);
     }

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-public final class SourceConsumer implements FunctionalTypes.Consumer {
+public final class SourceConsumer implements io.reactivex.functions.Consumer {
     public final SkuData.Source source;
 
     public SourceConsumer(SkuData.Source source) {
         this.source = source;
     }
 
-    public static FunctionalTypes.Consumer create(SkuData.Source source) {
+    public static io.reactivex.functions.Consumer create(SkuData.Source source) {
         return new SourceConsumer(source);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The received value is ignored. Only the captured source is logged as a failed
         // download-then-update.

@@ -14,7 +14,7 @@ this.photoMakeupInternal=photoMakeupInternal;
 
 }
 @Override
-public  final eu.h_2 onIndexSwitched(final int index){
+public  final io.reactivex.Single onIndexSwitched(final int index){
 return PhotoMakeupInternal.applyEffectIdsIndexed(this.photoMakeupInternal, index);
 }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Marks the captured look key as updated. The accepted look metadata itself is ignored.
  */
-public final class StringConsumer implements iu.d_2 {
+public final class StringConsumer implements io.reactivex.functions.Consumer {
 
     public final String key;
 
@@ -11,7 +11,7 @@ public final class StringConsumer implements iu.d_2 {
         this.key = key;
     }
 
-    public static iu.d_2 create(String key) {
+    public static io.reactivex.functions.Consumer create(String key) {
         return new StringConsumer(key);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import common.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper that parses a string to an int value through CollectionHelper.

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so one shared instance maps a URL string to its file name.
  */
-public final class StringFunction implements TaskFunctions.Function {
+public final class StringFunction implements io.reactivex.functions.Function {
 
     public static final StringFunction instance = new StringFunction();
 
-    public static TaskFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 

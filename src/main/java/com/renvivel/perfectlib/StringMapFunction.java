@@ -2,18 +2,18 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class StringMapFunction implements FunctionalTypes.Function {
+public final class StringMapFunction implements io.reactivex.functions.Function {
     public final String key;
 
     public StringMapFunction(String str) {
         this.key = str;
     }
 
-    public static FunctionalTypes.Function create(String str) {
+    public static io.reactivex.functions.Function create(String str) {
         return new StringMapFunction(str);
     }
 
-    @Override // FunctionalTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a Map. The same captured key is looked up in every map this function
         // receives.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so the single shared INSTANCE serves every caller. Each value must be a String.

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class StringParseFunction implements RxFunctions.Function {
+public final class StringParseFunction implements io.reactivex.functions.Function {
    public static final StringParseFunction INSTANCE = new StringParseFunction();
 
-   public static RxFunctions.Function instance() {
+   public static io.reactivex.functions.Function instance() {
       return INSTANCE;
    }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class StringResultMapper implements FunctionTypes.Function {
+public final class StringResultMapper implements io.reactivex.functions.Function {
     public final String text;
 
     public StringResultMapper(final String text) {
         this.text = text;
     }
 
-    public static FunctionTypes.Function create(final String text) {
+    public static io.reactivex.functions.Function create(final String text) {
         return new StringResultMapper(text);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so a single shared instance is used.
  */
-public final class StringWrapperFunction implements functions.Function {
+public final class StringWrapperFunction implements io.reactivex.functions.Function {
     public static final com.renvivel.perfectlib.StringWrapperFunction INSTANCE;
 
     static {
         INSTANCE = new com.renvivel.perfectlib.StringWrapperFunction();
     }
 
-    public static functions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

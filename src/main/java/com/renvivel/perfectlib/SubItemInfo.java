@@ -117,7 +117,7 @@ public final class SubItemInfo {
                 if (subItems.isEmpty()) {
                     Logger.logWarning("SubItemInfo", "[getSubItems] beautyMode=" + beautyMode + " skuItem guid=" + skuId + " subItem size=" + subItems.size() + ", is it correct?");
                 }
-                return rt.e_2.C(subItems);
+                return com.google.common.collect.ImmutableList.copyOf(subItems);
         }
     }
 
@@ -181,7 +181,7 @@ public final class SubItemInfo {
      */
     public static List<SubItemInfo> querySubItems(String glGuid) {
         SQLiteDatabase db = YMKDatabase.getDatabase();
-        rt.e_2 patterns = rt.e_2.C(rt.j_2.j(PanelDataCenter.getPatternList(ItemUtils.toItemList(glGuid)), JobResultMapper.getInstance()));
+        com.google.common.collect.ImmutableList patterns = com.google.common.collect.ImmutableList.C(rt.j_2.j(PanelDataCenter.getPatternList(ItemUtils.toItemList(glGuid)), JobResultMapper.getInstance()));
         List<SubItemInfo> list = new LinkedList<>();
         for (String guid : PaletteQuery.queryPaletteGuids(db, glGuid, false)) {
             list.add(new SubItemBuilder().setItemGuid(CollectionHelper.buildSubPaletteGuid(glGuid, guid)).setIndices(pickItems(patterns, MakeupPattern.parseIntList(guid))).build());

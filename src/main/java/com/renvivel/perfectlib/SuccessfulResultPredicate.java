@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SuccessfulResultPredicate implements Functions.ResultPredicate
+public final class SuccessfulResultPredicate implements io.reactivex.functions.Predicate
 {
    public static final SuccessfulResultPredicate INSTANCE = new SuccessfulResultPredicate();
 
-   public static Functions.ResultPredicate getInstance()
+   public static io.reactivex.functions.Predicate getInstance()
    {
       return INSTANCE;
    }

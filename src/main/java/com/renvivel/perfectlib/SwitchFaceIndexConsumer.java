@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class SwitchFaceIndexConsumer implements iu.d_2 {
+public final class SwitchFaceIndexConsumer implements io.reactivex.functions.Consumer {
   public final PhotoMakeup.SwitchFaceIndexCallback callback;
 
   public SwitchFaceIndexConsumer(PhotoMakeup.SwitchFaceIndexCallback callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(PhotoMakeup.SwitchFaceIndexCallback callback) {
+  public static io.reactivex.functions.Consumer create(PhotoMakeup.SwitchFaceIndexCallback callback) {
     return new SwitchFaceIndexConsumer(callback);
   }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Reports a server sync failure to the callback. The accepted value must be a Throwable.
  */
-public final class SyncErrorConsumer implements iu.d_2 {
+public final class SyncErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final LookHandler.SyncServerCallback callback;
 
@@ -11,7 +11,7 @@ public final class SyncErrorConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(LookHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Consumer create(LookHandler.SyncServerCallback callback) {
         return new SyncErrorConsumer(callback);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SyncServerConsumer3 implements iu.d_2 {
+public final class SyncServerConsumer3 implements io.reactivex.functions.Consumer {
     public final LookHandler.SyncServerCallback mCallback;
 
     public SyncServerConsumer3(LookHandler.SyncServerCallback callback) {
         mCallback = callback;
     }
 
-    public static iu.d_2 create(LookHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Consumer create(LookHandler.SyncServerCallback callback) {
         return new SyncServerConsumer3(callback);
     }
 

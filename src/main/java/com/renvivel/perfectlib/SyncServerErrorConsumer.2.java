@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class SyncServerErrorConsumer implements Functions.Consumer
+public final class SyncServerErrorConsumer implements io.reactivex.functions.Consumer
 {
    public final LookHandler.SyncServerCallback callback;
 
-   public static Functions.Consumer create(final LookHandler.SyncServerCallback callback)
+   public static io.reactivex.functions.Consumer create(final LookHandler.SyncServerCallback callback)
    {
       return new SyncServerErrorConsumer(callback);
    }

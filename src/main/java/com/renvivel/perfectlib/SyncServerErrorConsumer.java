@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-public final class SyncServerErrorConsumer implements FunctionalTypes.Consumer {
+public final class SyncServerErrorConsumer implements io.reactivex.functions.Consumer {
     public final SkuHandler.SyncServerCallback callback;
 
     public SyncServerErrorConsumer(SkuHandler.SyncServerCallback syncServerCallback) {
         this.callback = syncServerCallback;
     }
 
-    public static FunctionalTypes.Consumer create(SkuHandler.SyncServerCallback syncServerCallback) {
+    public static io.reactivex.functions.Consumer create(SkuHandler.SyncServerCallback syncServerCallback) {
         return new SyncServerErrorConsumer(syncServerCallback);
     }
 
-    @Override // FunctionalTypes.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // This is the error path. The input must be a Throwable; any other type fails the cast
         // before the callback is notified.

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SyncServerRunnable2 implements iu.a_2 {
+public final class SyncServerRunnable2 implements io.reactivex.functions.Action {
     public final SkuHandler.SyncServerCallback callback;
 
     public SyncServerRunnable2(final SkuHandler.SyncServerCallback callback) {
         this.callback = callback;
     }
 
-    public static iu.a_2 create(final SkuHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Action create(final SkuHandler.SyncServerCallback callback) {
         return new SyncServerRunnable2(callback);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * When run, tells TagHandler that the captured request has finished.
  */
-public final class TagAction implements TaskFunctions.Action2 {
+public final class TagAction implements io.reactivex.functions.Action {
 
     public final TagHandler.TagRequest handler;
 
@@ -11,7 +11,7 @@ public final class TagAction implements TaskFunctions.Action2 {
         this.handler = handler;
     }
 
-    public static TaskFunctions.Action2 create(TagHandler.TagRequest handler) {
+    public static io.reactivex.functions.Action create(TagHandler.TagRequest handler) {
         return new TagAction(handler);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Action that takes no input and notifies the captured listener that tag handling finished.
  */
-public final class TagCompletionRunnable implements Functions.Action2 {
+public final class TagCompletionRunnable implements io.reactivex.functions.Action {
   public final TagHandler.Completion listener;
 
   public TagCompletionRunnable(TagHandler.Completion listener) {
     this.listener = listener;
   }
 
-  public static Functions.Action2 create(TagHandler.Completion listener) {
+  public static io.reactivex.functions.Action create(TagHandler.Completion listener) {
     return new TagCompletionRunnable(listener);
   }
 

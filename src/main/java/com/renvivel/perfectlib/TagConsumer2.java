@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import tags.TagRecord;
 
 public final class TagConsumer2 implements Consumer {

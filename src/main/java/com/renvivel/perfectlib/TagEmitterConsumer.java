@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.download2.ProgressListener;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**

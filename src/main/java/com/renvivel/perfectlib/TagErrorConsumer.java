@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Sends a tag-listing error to the captured callback through TagHandler.
  */
-public final class TagErrorConsumer implements Functions.Consumer {
+public final class TagErrorConsumer implements io.reactivex.functions.Consumer {
   public final TagHandler.ListTagsCallback callback;
 
   public TagErrorConsumer(TagHandler.ListTagsCallback callback) {
     this.callback = callback;
   }
 
-  public static Functions.Consumer create(TagHandler.ListTagsCallback callback) {
+  public static io.reactivex.functions.Consumer create(TagHandler.ListTagsCallback callback) {
     return new TagErrorConsumer(callback);
   }
 

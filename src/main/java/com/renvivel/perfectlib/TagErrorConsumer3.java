@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class TagErrorConsumer3 implements RxFunctions.Consumer {
+public final class TagErrorConsumer3 implements io.reactivex.functions.Consumer {
    public final TagCallbacks.TagCallback callback;
    public final String key;
 
@@ -9,7 +9,7 @@ public final class TagErrorConsumer3 implements RxFunctions.Consumer {
       this.key = key;
    }
 
-   public static RxFunctions.Consumer create(TagCallbacks.TagCallback callback, String key) {
+   public static io.reactivex.functions.Consumer create(TagCallbacks.TagCallback callback, String key) {
       return new TagErrorConsumer3(callback, key);
    }
 

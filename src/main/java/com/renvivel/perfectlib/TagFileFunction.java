@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.io.File;
 
-public final class TagFileFunction implements RxFunctions.Function {
+public final class TagFileFunction implements io.reactivex.functions.Function {
     public final TagFiles.Reader.Mapper mapper;
 
     public TagFileFunction(TagFiles.Reader.Mapper mapper) {
         this.mapper = mapper;
     }
 
-    public static RxFunctions.Function create(TagFiles.Reader.Mapper mapper) {
+    public static io.reactivex.functions.Function create(TagFiles.Reader.Mapper mapper) {
         return new TagFileFunction(mapper);
     }
 

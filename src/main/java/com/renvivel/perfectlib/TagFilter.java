@@ -5,7 +5,7 @@ import app.tag.TagEntry;
 /**
  * Keeps the tag entries that TagHandler.matches accepts for the captured type and flag.
  */
-public final class TagFilter implements iu.f_2 {
+public final class TagFilter implements io.reactivex.functions.Predicate {
     public final TagType type;
     public final boolean flag;
 
@@ -14,7 +14,7 @@ public final class TagFilter implements iu.f_2 {
         this.flag = flag;
     }
 
-    public static iu.f_2 create(TagType type, boolean flag) {
+    public static io.reactivex.functions.Predicate create(TagType type, boolean flag) {
         return new TagFilter(type, flag);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Filters a List of tags through TagHandler.filterTagsByType using the type and flag fixed at
  * construction; input must be a List.
  */
-public final class TagFilterFunction implements Functions.Function {
+public final class TagFilterFunction implements io.reactivex.functions.Function {
 
     public final TagType tagType;
 
@@ -17,11 +17,11 @@ public final class TagFilterFunction implements Functions.Function {
         this.flag = flag;
     }
 
-    public static Functions.Function create(TagType tagType, boolean flag) {
+    public static io.reactivex.functions.Function create(TagType tagType, boolean flag) {
         return new TagFilterFunction(tagType, flag);
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return TagHandler.filterTagsByType(this.tagType, this.flag, (List) obj);
     }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Completion action calling TagHandler.onTaskComplete for the captured handler; it takes no input.
  */
-public final class TagHandlerAction implements Functions.Action2 {
+public final class TagHandlerAction implements io.reactivex.functions.Action {
 
     public final TagHandler tagHandler;
 
@@ -11,11 +11,11 @@ public final class TagHandlerAction implements Functions.Action2 {
         this.tagHandler = tagHandler;
     }
 
-    public static Functions.Action2 create(TagHandler tagHandler) {
+    public static io.reactivex.functions.Action create(TagHandler tagHandler) {
         return new TagHandlerAction(tagHandler);
     }
 
-    @Override // Functions.Action2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         TagHandler.onTaskComplete(this.tagHandler);
     }

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-public final class TagHandlerRunnable implements FunctionalTypes.Action2 {
+public final class TagHandlerRunnable implements io.reactivex.functions.Action {
     public final TagHandler handler;
 
     public TagHandlerRunnable(TagHandler tagHandler) {
         this.handler = tagHandler;
     }
 
-    public static FunctionalTypes.Action2 create(TagHandler tagHandler) {
+    public static io.reactivex.functions.Action create(TagHandler tagHandler) {
         return new TagHandlerRunnable(tagHandler);
     }
 
-    @Override // FunctionalTypes.Action2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // Holds the handler so that processTags can be scheduled as an action that takes no input.
         TagHandler.processTags(this.handler);

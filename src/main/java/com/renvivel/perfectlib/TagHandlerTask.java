@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred action that runs TagHandler.processAllTags on the captured handler when invoked.
  */
-public final class TagHandlerTask implements Action2
+public final class TagHandlerTask implements Action
 {
     public final TagHandler handler;
 
@@ -14,7 +14,7 @@ public final class TagHandlerTask implements Action2
         this.handler = handler;
     }
 
-    public static Action2 create(final TagHandler handler)
+    public static Action create(final TagHandler handler)
     {
         return new TagHandlerTask(handler);
     }

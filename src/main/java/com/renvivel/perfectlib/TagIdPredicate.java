@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Passes each Long tag ID, with the captured set, to TagHandler.isTagIdIncluded.
  */
-public final class TagIdPredicate implements pt.f_2
+public final class TagIdPredicate implements com.google.common.base.Predicate
 {
   public final Set ids;
 
@@ -14,7 +14,7 @@ public final class TagIdPredicate implements pt.f_2
     this.ids = ids;
   }
 
-  public static pt.f_2 create(final Set ids)
+  public static com.google.common.base.Predicate create(final Set ids)
   {
     return new TagIdPredicate(ids);
   }

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Delivers a record list to the captured ListTagsCallback through TagHandler.deliverTagList.
  */
-public final class TagListConsumer implements Functional.Consumer {
+public final class TagListConsumer implements io.reactivex.functions.Consumer {
     public final TagHandler.ListTagsCallback callback;
 
     public TagListConsumer(TagHandler.ListTagsCallback callback) {
         this.callback = callback;
     }
 
-    public static Functional.Consumer create(TagHandler.ListTagsCallback callback) {
+    public static io.reactivex.functions.Consumer create(TagHandler.ListTagsCallback callback) {
         return new TagListConsumer(callback);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class TagListFunction implements RxFunctions.Function {
+public final class TagListFunction implements io.reactivex.functions.Function {
     public final MakeupEngine.EffectApplier handler;
     public final MakeupEngine.MakeupSessionState options;
 
@@ -11,7 +11,7 @@ public final class TagListFunction implements RxFunctions.Function {
         this.options = options;
     }
 
-    public static RxFunctions.Function create(MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options) {
+    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options) {
         return new TagListFunction(handler, options);
     }
 

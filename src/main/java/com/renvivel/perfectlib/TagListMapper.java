@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
-import functional.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ public final class TagListMapper implements Function {
         return new TagListMapper(effectApplier);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return EffectHelper.buildBackgroundFlowDirect(this.applier, (List) obj);
     }

@@ -6,10 +6,10 @@ import java.util.List;
  * Stateless mapper that turns a whole list of tags into the value TagHandler.mapTagList returns.
  */
 public final class TagListMapper2
-        implements StreamFunctions.Function {
+        implements io.reactivex.functions.Function {
     public static final TagListMapper2 INSTANCE = new TagListMapper2();
     
-    public static StreamFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

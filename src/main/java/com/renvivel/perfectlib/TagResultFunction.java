@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Binds request, progress listener, cache and flag so only the HTTP response varies per call to
  * handleTagResponse.
  */
-public final class TagResultFunction implements Functional.Function {
+public final class TagResultFunction implements io.reactivex.functions.Function {
     public final TagHandler.TagSyncRequest handler;
 
     public final DownloadModels.ProgressListener tagHelper;
@@ -20,7 +20,7 @@ public final class TagResultFunction implements Functional.Function {
         this.enabled = enabled;
     }
 
-    public static Functional.Function create(TagHandler.TagSyncRequest handler, DownloadModels.ProgressListener tagHelper, InternalCache source, boolean enabled) {
+    public static io.reactivex.functions.Function create(TagHandler.TagSyncRequest handler, DownloadModels.ProgressListener tagHelper, InternalCache source, boolean enabled) {
         return new TagResultFunction(handler, tagHelper, source, enabled);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class TagServerSyncRunnable implements FunctionTypes.Action2 {
+public final class TagServerSyncRunnable implements io.reactivex.functions.Action {
     public final TagHandler.SyncServerCallback callback;
 
     public TagServerSyncRunnable(final TagHandler.SyncServerCallback callback) {
         this.callback = callback;
     }
 
-    public static FunctionTypes.Action2 create(final TagHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Action create(final TagHandler.SyncServerCallback callback) {
         return new TagServerSyncRunnable(callback);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * held by reference, not copied, so any change to them is shared with whoever created this
  * consumer.
  */
-public final class TagSyncConsumer implements FunctionTypes.Consumer {
+public final class TagSyncConsumer implements io.reactivex.functions.Consumer {
     public final Downloads.ProgressListener source;
     public final TagHandler.TagCallback tagCallback;
     public final List tags;
@@ -24,7 +24,7 @@ public final class TagSyncConsumer implements FunctionTypes.Consumer {
         this.filter = filter;
     }
 
-    public static FunctionTypes.Consumer create(final Downloads.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+    public static io.reactivex.functions.Consumer create(final Downloads.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
         return new TagSyncConsumer(source, tagCallback, tags, pendingTags, removedTags, filter);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class TagSyncErrorConsumer implements iu.d_2 {
+public final class TagSyncErrorConsumer implements io.reactivex.functions.Consumer {
     public final TagHandler.SyncServerCallback callback;
 
     public TagSyncErrorConsumer(final TagHandler.SyncServerCallback callback) {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(final TagHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Consumer create(final TagHandler.SyncServerCallback callback) {
         return new TagSyncErrorConsumer(callback);
     }
 

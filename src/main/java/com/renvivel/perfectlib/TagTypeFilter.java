@@ -6,7 +6,7 @@ import tag.TagItem;
  * Keeps tag items that match the captured type. The user-name flag is fixed per filter, and input
  * must be a TagItem.
  */
-public final class TagTypeFilter implements iu.f_2 {
+public final class TagTypeFilter implements io.reactivex.functions.Predicate {
     public final TagType mTagType;
     public final boolean mUserNameSearch;
 
@@ -16,7 +16,7 @@ public final class TagTypeFilter implements iu.f_2 {
 		
     }
 
-    public static iu.f_2 create(TagType tagType, boolean userNameSearch) {
+    public static io.reactivex.functions.Predicate create(TagType tagType, boolean userNameSearch) {
         return new TagTypeFilter(tagType, userNameSearch);
     }
 

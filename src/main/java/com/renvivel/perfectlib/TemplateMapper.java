@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class TemplateMapper implements Functions.Function {
+public final class TemplateMapper implements io.reactivex.functions.Function {
     public final String name;
 
     public TemplateMapper(String name) {
         this.name = name;
     }
 
-    public static Functions.Function create(String name) {
+    public static io.reactivex.functions.Function create(String name) {
         return new TemplateMapper(name);
     }
 

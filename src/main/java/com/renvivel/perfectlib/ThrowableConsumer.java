@@ -5,14 +5,14 @@ import sku.AppContext;
 /**
  * Reports a download-then-update failure with the captured AppContext. Input must be a Throwable.
  */
-public final class ThrowableConsumer implements iu.d_2 {
+public final class ThrowableConsumer implements io.reactivex.functions.Consumer {
     public final AppContext mHandler;
 
     public ThrowableConsumer(AppContext handler) {
         mHandler = handler;
     }
 
-    public static iu.d_2 create(AppContext handler) {
+    public static io.reactivex.functions.Consumer create(AppContext handler) {
         return new ThrowableConsumer(handler);
     }
 

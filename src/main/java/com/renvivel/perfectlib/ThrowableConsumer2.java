@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableConsumer2 implements Functions.Consumer {
+public final class ThrowableConsumer2 implements io.reactivex.functions.Consumer {
     public static final ThrowableConsumer2 INSTANCE = new ThrowableConsumer2();
 
-    public static Functions.Consumer getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Shared mapper that turns each Throwable into the result of PerfectLib.handleDebugInitError.
  */
-public final class ThrowableMapper2 implements iu.e_2 {
+public final class ThrowableMapper2 implements io.reactivex.functions.Function {
     public static final ThrowableMapper2 INSTANCE = new ThrowableMapper2();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableMapper22 implements iu.e_2 {
+public final class ThrowableMapper22 implements io.reactivex.functions.Function {
   /**
    * Stateless, so one shared instance serves every caller.
    */
   public static final ThrowableMapper22 instance = new ThrowableMapper22();
 
-  public static iu.e_2 create() {
+  public static io.reactivex.functions.Function create() {
     return instance;
   }
 

@@ -4,11 +4,11 @@ package com.renvivel.perfectlib;
  * Holds no state, so one shared INSTANCE serves every caller. The input must be a Throwable or
  * apply throws ClassCastException.
  */
-public final class ThrowableMapper3 implements RxFunctions.Function {
+public final class ThrowableMapper3 implements io.reactivex.functions.Function {
     public ThrowableMapper3() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableMapper4 implements iu.e_2 {
+public final class ThrowableMapper4 implements io.reactivex.functions.Function {
   /**
    * Stateless, so one shared instance serves every caller.
    */
   public static final ThrowableMapper4 instance = new ThrowableMapper4();
 
-  public static iu.e_2 create() {
+  public static io.reactivex.functions.Function create() {
     return instance;
   }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableMapper5 implements iu.e_2 {
+public final class ThrowableMapper5 implements io.reactivex.functions.Function {
     public static final ThrowableMapper5 INSTANCE = new ThrowableMapper5();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

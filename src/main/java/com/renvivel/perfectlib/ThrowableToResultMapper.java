@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 /**
  * Stateless singleton turning a Throwable into whatever PerfectLib.handleCleanUpError returns.
  */
-public final class ThrowableToResultMapper implements Functions.Function {
+public final class ThrowableToResultMapper implements io.reactivex.functions.Function {
 
     public static final ThrowableToResultMapper INSTANCE = new ThrowableToResultMapper();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // Functions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return PerfectLib.handleCleanUpError((Throwable) obj);
     }

@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Error fallback for a look query. emptyOnLookQueryError receives the captured text along with the
  * Throwable.
  */
-public final class ThrowableToStringFunction implements functions.Function {
+public final class ThrowableToStringFunction implements io.reactivex.functions.Function {
     public final String text;
 
     public ThrowableToStringFunction(String text) {
         this.text = text;
     }
 
-    public static functions.Function create(String text) {
+    public static io.reactivex.functions.Function create(String text) {
         return new ThrowableToStringFunction(text);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Routes a failed need-to-update check to the captured callback. The value must be a Throwable.
  */
-public final class UpdateCheckErrorConsumer implements iu.d_2 {
+public final class UpdateCheckErrorConsumer implements io.reactivex.functions.Consumer {
     public final LookHandler.CheckNeedToUpdateCallback mCallback;
 
     public UpdateCheckErrorConsumer(LookHandler.CheckNeedToUpdateCallback callback) {
@@ -11,7 +11,7 @@ public final class UpdateCheckErrorConsumer implements iu.d_2 {
 		
     }
 
-    public static iu.d_2 create(LookHandler.CheckNeedToUpdateCallback callback) {
+    public static io.reactivex.functions.Consumer create(LookHandler.CheckNeedToUpdateCallback callback) {
         return new UpdateCheckErrorConsumer(callback);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class UpdateMappingErrorConsumer implements iu.d_2 {
+public final class UpdateMappingErrorConsumer implements io.reactivex.functions.Consumer {
   public final SkuHandler.UpdateMappingFromServerCallback callback;
 
   public UpdateMappingErrorConsumer(final SkuHandler.UpdateMappingFromServerCallback callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(final SkuHandler.UpdateMappingFromServerCallback callback) {
+  public static io.reactivex.functions.Consumer create(final SkuHandler.UpdateMappingFromServerCallback callback) {
     return new UpdateMappingErrorConsumer(callback);
   }
 

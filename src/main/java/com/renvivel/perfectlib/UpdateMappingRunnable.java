@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Completion action that hands the captured callback to SkuHandler.notifyMappingUpdated every time
  * it runs.
  */
-public final class UpdateMappingRunnable implements iu.a_2
+public final class UpdateMappingRunnable implements io.reactivex.functions.Action
 {
   public final SkuHandler.UpdateMappingFromServerCallback callback;
 
@@ -13,7 +13,7 @@ public final class UpdateMappingRunnable implements iu.a_2
     this.callback = callback;
   }
 
-  public static iu.a_2 create(final SkuHandler.UpdateMappingFromServerCallback callback)
+  public static io.reactivex.functions.Action create(final SkuHandler.UpdateMappingFromServerCallback callback)
   {
     return new UpdateMappingRunnable(callback);
   }

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-public final class ValidResultFilter implements iu.f_2 {
+public final class ValidResultFilter implements io.reactivex.functions.Predicate {
     public static final ValidResultFilter instance = new ValidResultFilter();
 
-    public static iu.f_2 instance() {
+    public static io.reactivex.functions.Predicate instance() {
         return instance;
     }
 
     /**
-     * Passes only elements whose d() returns true. Input must be a pt.d_2.
+     * Passes only elements whose d() returns true. Input must be a com.google.common.base.Optional.
      */
     @Override
     public boolean test(Object obj) {
-        return ((pt.d_2) obj).d();
+        return ((com.google.common.base.Optional) obj).isPresent();
     }
 }

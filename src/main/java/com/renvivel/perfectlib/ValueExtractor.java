@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class ValueExtractor implements FunctionTypes.Function {
+public final class ValueExtractor implements io.reactivex.functions.Function {
     public static final ValueExtractor INSTANCE;
 
-    public static FunctionTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return ValueExtractor.INSTANCE;
     }
 

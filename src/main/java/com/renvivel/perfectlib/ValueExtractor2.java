@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.sku2.Result2;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps each Result2 to its value. Stateless, so one shared instance serves all streams.

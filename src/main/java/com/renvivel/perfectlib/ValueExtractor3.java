@@ -5,10 +5,10 @@ import app.makeup2.StickerTemplate;
 /**
  * Stateless singleton that reads the action hints. Input must be a StickerTemplate.
  */
-public final class ValueExtractor3 implements iu.e_2 {
+public final class ValueExtractor3 implements io.reactivex.functions.Function {
     public static final ValueExtractor3 instance = new ValueExtractor3();
 
-    public static iu.e_2 instance() {
+    public static io.reactivex.functions.Function instance() {
         return instance;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import base.ValueHolder;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class ValueMapper implements Function {
     public static final ValueMapper INSTANCE = new ValueMapper();

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
 import types.MakeupType;
-import base.Function;
+import io.reactivex.functions.Function;
 
 /**
- * Implements base.Function rather than functional.Function like its neighbours. It maps a
+ * Implements base.Function rather than io.reactivex.functions.Function like its neighbours. It maps a
  * MakeupType to a beauty-mode config.
  */
 public final class ValueMapper2 implements Function {

@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the created applier to the callback; the value must be a VtoApplier.
  */
-public final class VtoApplierConsumer implements ValueConsumer {
+public final class VtoApplierConsumer implements Consumer {
     public final VtoApplier.CreateCallback callback;
 
     public VtoApplierConsumer(VtoApplier.CreateCallback callback) {
         this.callback = callback;
     }
 
-    public static ValueConsumer create(VtoApplier.CreateCallback callback) {
+    public static Consumer create(VtoApplier.CreateCallback callback) {
         return new VtoApplierConsumer(callback);
     }
 

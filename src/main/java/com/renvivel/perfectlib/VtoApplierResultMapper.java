@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class VtoApplierResultMapper implements Functions.Function {
+public final class VtoApplierResultMapper implements io.reactivex.functions.Function {
     public final EffectHelper handler;
     public final String name;
 
@@ -9,7 +9,7 @@ public final class VtoApplierResultMapper implements Functions.Function {
         this.name = name;
     }
 
-    public static Functions.Function create(EffectHelper handler, String name) {
+    public static io.reactivex.functions.Function create(EffectHelper handler, String name) {
         return new VtoApplierResultMapper(handler, name);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * to onApplyFailure.
  */
 public final class VtoApplyErrorConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final List list;
     public final VtoApplier.ApplyCallback callback;
 
@@ -16,7 +16,7 @@ public final class VtoApplyErrorConsumer
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(List list, VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(List list, VtoApplier.ApplyCallback callback) {
         return new VtoApplyErrorConsumer(list, callback);
     }
 

@@ -172,10 +172,10 @@ public abstract class VtoDetail
             Objects.requireNonNull(callback, "callback can't be null");
             Utility.Logger.info("VtoDetailPatternEarrings", "[getPatterns] start");
             // Success and failure reach the callback only through the two handlers below.
-            CollectionHelper.runSkuTask(eu.h_2.h(() -> queryPatterns(this))
-                    .D(av.a_2.b())
-                    .z(gu.a_2.a())
-                    .C(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
+            CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> queryPatterns(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
         }
 
         @Override
@@ -191,34 +191,34 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             Utility.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] start");
-            CollectionHelper.runSkuTask(eu.h_2.h(() -> toWearingStyles(this))
-                    .D(av.a_2.b())
-                    .z(gu.a_2.a())
-                    .C(result -> handleWearingStylesResult(callback, result), error -> handleWearingStylesError(callback, error)));
+            CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> toWearingStyles(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> handleWearingStylesResult(callback, result), error -> handleWearingStylesError(callback, error)));
         }
 
         /**
          * Looks up the pattern source by GUID. A missing row is logged and gives an absent result,
          * which queryPatterns filters out.
          */
-        public static pt.d_2<VtoPattern> findPattern(DetailRequest request, String guid)
+        public static com.google.common.base.Optional<VtoPattern> findPattern(DetailRequest request, String guid)
         {
             final YmkData.SourceInfo sourceInfo = Queries.SourceDao.get(YMKDatabase.getDatabase(), guid);
             if (sourceInfo == null)
             {
                 Utility.Logger.warn("VtoDetailPatternEarrings", "[getPatterns] can not get pattern, ID=" + guid);
-                return pt.d_2.a();
+                return com.google.common.base.Optional.absent();
             }
             else
             {
                 final String fileUri = SubItemInfo.toFileUri(sourceInfo.getPath());
-                return pt.d_2.e(new VtoPattern.PatternEarrings(request.productInfo, guid, fileUri));
+                return com.google.common.base.Optional.fromNullable(new VtoPattern.PatternEarrings(request.productInfo, guid, fileUri));
             }
         }
 
-        public static eu.j_2<List<VtoWearingStyle>> toWearingStyles(final DetailRequest request)
+        public static io.reactivex.SingleSource<List<VtoWearingStyle>> toWearingStyles(final DetailRequest request)
         {
-            return eu.e_2.H(request.extraData.earringsOrNail.getWearingStyles())
+            return io.reactivex.Observable.H(request.extraData.earringsOrNail.getWearingStyles())
                     .L(VtoWearingStyle::new)
                     .X();
         }
@@ -227,9 +227,9 @@ public abstract class VtoDetail
          * Patterns whose source row is missing are skipped rather than failing the request. For
          * example, 3 GUIDs with one unknown give 2 patterns.
          */
-        public static eu.j_2<List<VtoPattern>> queryPatterns(final DetailRequest request)
+        public static io.reactivex.SingleSource<List<VtoPattern>> queryPatterns(final DetailRequest request)
         {
-            return eu.e_2.H(request.extraData.earringsOrNail.patternGuids)
+            return io.reactivex.Observable.H(request.extraData.earringsOrNail.patternGuids)
                     .L(guid -> findPattern(request, guid))
                     .z(pattern -> pattern.isPresent())
                     .L(pattern -> pattern.get())
@@ -306,13 +306,13 @@ public abstract class VtoDetail
             Utility.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] start");
             // Each SubItemInfo from createPatternInfos becomes one VtoPattern. toPattern decides
             // the pattern type from the face-based check.
-            CollectionHelper.runSkuTask(eu.e_2.G(() -> queryPatternInfos(this))
-                    .T(av.a_2.b())
-                    .C(ku.a_2.h())
-                    .L(subItem -> toPattern(this, subItem))
-                    .X()
-                    .z(gu.a_2.a())
-                    .C(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
+            CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatternInfos(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                    .map(subItem -> toPattern(this, subItem))
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
         }
 
         @Override
@@ -320,10 +320,10 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             Utility.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] start");
-            CollectionHelper.runSkuTask(eu.h_2.h(() -> queryPalettes(this))
-                    .D(av.a_2.b())
-                    .z(gu.a_2.a())
-                    .C(result -> handlePalettesResult(callback, result), error -> handlePalettesError(callback, error)));
+            CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> queryPalettes(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> handlePalettesResult(callback, result), error -> handlePalettesError(callback, error)));
         }
 
         @Override
@@ -339,12 +339,12 @@ public abstract class VtoDetail
          * PaletteProcessor for the whole SKU. Both branches are narrowed to VtoPalette so they
          * share one list type.
          */
-        public static eu.j_2<List<VtoPalette>> queryPalettes(final VtoDetailHelper helper)
+        public static io.reactivex.SingleSource<List<VtoPalette>> queryPalettes(final VtoDetailHelper helper)
         {
             return (SubItemInfo.isFaceBased(helper.skuInfo.beautyMode) ?
-                    eu.e_2.H(SubItemInfo.getSubItems(helper.skuInfo)).L(subItem -> toPalette(helper, subItem))
-                    : eu.e_2.F(new VtoPalette.PaletteProcessor(helper.productInfo, helper.skuInfo))).k(VtoPalette.class)
-                    .X();
+                    io.reactivex.Observable.fromIterable(SubItemInfo.getSubItems(helper.skuInfo)).map(subItem -> toPalette(helper, subItem))
+                    : io.reactivex.Observable.just(new VtoPalette.PaletteProcessor(helper.productInfo, helper.skuInfo))).ofType(VtoPalette.class)
+                    .toList();
         }
 
         /**
@@ -356,7 +356,7 @@ public abstract class VtoDetail
         {
             ThreadUtils.ThreadChecks.assertWorkerThread();
             final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), skuInfo.skuId, null, false);
-            final rt.e_2.a_2<SubItemInfo> builder = rt.e_2.A();
+            final com.google.common.collect.ImmutableList.a_2<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
             for (String patternId : patternGuids)
             {
                 final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);

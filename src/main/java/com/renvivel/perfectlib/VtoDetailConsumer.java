@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import java.util.List;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Delivers each emitted List to the stored callback through VtoDetailHelper.notifyDetails.
@@ -17,7 +17,7 @@ public final class VtoDetailConsumer implements Consumer {
         return new VtoDetailConsumer(callback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         VtoDetail.VtoDetailHelper.notifyDetails(this.callback, (List) obj);
     }

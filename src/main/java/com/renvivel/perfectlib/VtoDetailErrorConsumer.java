@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Error path for VtoDetail requests. It hands the Throwable and the captured callback to
  * VtoDetailHelper.reportError.
  */
-public final class VtoDetailErrorConsumer implements functions.Consumer {
+public final class VtoDetailErrorConsumer implements io.reactivex.functions.Consumer {
     public final com.renvivel.perfectlib.VtoObject.Callback callback;
 
     public VtoDetailErrorConsumer(com.renvivel.perfectlib.VtoObject.Callback callback) {
         this.callback = callback;
     }
 
-    public static functions.Consumer create(com.renvivel.perfectlib.VtoObject.Callback callback) {
+    public static io.reactivex.functions.Consumer create(com.renvivel.perfectlib.VtoObject.Callback callback) {
         return new VtoDetailErrorConsumer(callback);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class VtoDetailMapper implements Function {
     public final VtoDetail.VtoDetailHelper detail;

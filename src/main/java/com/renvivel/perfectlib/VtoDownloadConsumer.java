@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Ignores the received value and only reports the captured guid and callback to
  * EffectHelper.notifyLookApplied.
  */
-public final class VtoDownloadConsumer implements iu.d_2 {
+public final class VtoDownloadConsumer implements io.reactivex.functions.Consumer {
     public final String guid;
     public final VtoApplier.DownloadAndApplyCallback callback;
 
@@ -13,7 +13,7 @@ public final class VtoDownloadConsumer implements iu.d_2 {
         this.callback = callback;
     }
 
-    public static iu.d_2 create(String guid, VtoApplier.DownloadAndApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(String guid, VtoApplier.DownloadAndApplyCallback callback) {
         return new VtoDownloadConsumer(guid, callback);
     }
 

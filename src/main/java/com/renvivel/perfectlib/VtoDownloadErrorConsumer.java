@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries the key alongside the callback, so each failure reaches
@@ -19,7 +19,7 @@ public final class VtoDownloadErrorConsumer implements Consumer {
         return new VtoDownloadErrorConsumer(str, downloadAndApplyCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         EffectHelper.handleLookApplyError(this.key, this.callback, (Throwable) obj);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that routes a Throwable and the stored apply callback to
@@ -17,7 +17,7 @@ public final class VtoErrorConsumer2 implements Consumer {
         return new VtoErrorConsumer2(applyCallback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         CoreRenderer.onReshapeIntensitiesError(this.callback, (Throwable) obj);
     }

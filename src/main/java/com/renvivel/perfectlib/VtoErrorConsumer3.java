@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class VtoErrorConsumer3 implements RxFunctions.Consumer {
+public final class VtoErrorConsumer3 implements io.reactivex.functions.Consumer {
    public final VtoObject.Callback callback;
 
    public VtoErrorConsumer3(VtoObject.Callback callback) {
       this.callback = callback;
    }
 
-   public static RxFunctions.Consumer create(VtoObject.Callback callback) {
+   public static io.reactivex.functions.Consumer create(VtoObject.Callback callback) {
       return new VtoErrorConsumer3(callback);
    }
 

@@ -5,14 +5,14 @@ package com.renvivel.perfectlib;
  * CoreRenderer.
  */
 public final class VtoIntensitiesErrorConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final VtoApplier.IntensitiesCallback callback;
 
     public VtoIntensitiesErrorConsumer(VtoApplier.IntensitiesCallback callback) {
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(VtoApplier.IntensitiesCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.IntensitiesCallback callback) {
         return new VtoIntensitiesErrorConsumer(callback);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class VtoListConsumer implements FunctionTypes.Consumer {
+public final class VtoListConsumer implements io.reactivex.functions.Consumer {
     public final VtoObject.Callback callback;
 
     public VtoListConsumer(final VtoObject.Callback callback) {
         this.callback = callback;
     }
 
-    public static FunctionTypes.Consumer create(final VtoObject.Callback callback) {
+    public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback) {
         return new VtoListConsumer(callback);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Ignores its input and always returns the sku captured at creation.
  */
-public final class VtoListFunction implements Functions.Function {
+public final class VtoListFunction implements io.reactivex.functions.Function {
   public final SkuModels.Sku session;
 
   public VtoListFunction(SkuModels.Sku session) {
     this.session = session;
   }
 
-  public static Functions.Function create(SkuModels.Sku session) {
+  public static io.reactivex.functions.Function create(SkuModels.Sku session) {
     return new VtoListFunction(session);
   }
 

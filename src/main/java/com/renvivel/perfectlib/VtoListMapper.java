@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class VtoListMapper implements Functions.Function {
+public final class VtoListMapper implements io.reactivex.functions.Function {
     public static final VtoListMapper INSTANCE = new VtoListMapper();
 
-    public static Functions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Delivers the emitted object list to the callback. Input must be a List.
  */
-public final class VtoObjectsConsumer implements iu.d_2 {
+public final class VtoObjectsConsumer implements io.reactivex.functions.Consumer {
     public final VtoObject.Callback mCallback;
 
     public VtoObjectsConsumer(VtoObject.Callback callback) {
@@ -13,7 +13,7 @@ public final class VtoObjectsConsumer implements iu.d_2 {
         
     }
 
-    public static iu.d_2 create(VtoObject.Callback callback) {
+    public static io.reactivex.functions.Consumer create(VtoObject.Callback callback) {
         return new VtoObjectsConsumer(callback);
     }
 

@@ -74,14 +74,14 @@ public abstract class VtoPalette extends VtoObject
         {
             Objects.requireNonNull(callback, "callback can't be null");
             Utility.Logger.info("VtoPalette$SubPalette", "[getPatterns] start");
-            CollectionHelper.runSkuTask(eu.e_2.G(() -> queryPatterns(this))
-                    .T(av.a_2.b())
-                    .C(ku.a_2.h())
-                    .L(subItem -> toPattern(this, subItem))
-                    .k(VtoPattern.class)
-                    .X()
-                    .z(gu.a_2.a())
-                    .C(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
+            CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                    .map(subItem -> toPattern(this, subItem))
+                    .ofType(VtoPattern.class)
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
         }
 
         /**
@@ -102,9 +102,9 @@ public abstract class VtoPalette extends VtoObject
             {
                 final String indicesParam = (indices.size() == 1 && indices.get(0) == -1)
                         ? ""
-                        : pt.b_2.e(", ").c(indices);
+                        : com.google.common.base.Joiner.on(", ").join(indices);
                 final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), guid, indicesParam, false);
-                final rt.e_2.a_2<SubItemInfo> builder = rt.e_2.A();
+                final com.google.common.collect.ImmutableList.a_2<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
                 for (String patternId : patternGuids)
                 {
                     final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
@@ -164,14 +164,14 @@ public abstract class VtoPalette extends VtoObject
         {
             Objects.requireNonNull(callback, "callback can't be null");
             Utility.Logger.info("VtoPalette$PaletteMajor", "[getPatterns] start");
-            CollectionHelper.runSkuTask(eu.e_2.G(() -> queryPatterns(this))
-                    .T(av.a_2.b())
-                    .C(ku.a_2.h())
-                    .L(subItem -> toPattern(this, subItem))
-                    .k(VtoPattern.class)
-                    .X()
-                    .z(gu.a_2.a())
-                    .C(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
+            CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                    .map(subItem -> toPattern(this, subItem))
+                    .ofType(VtoPattern.class)
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
         }
 
         /**

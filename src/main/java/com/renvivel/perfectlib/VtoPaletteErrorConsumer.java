@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a stream failure to the stored callback via VtoPaletteHelper.notifyError. Input must be a
@@ -17,7 +17,7 @@ public final class VtoPaletteErrorConsumer implements Consumer {
         return new VtoPaletteErrorConsumer(callback);
     }
 
-    @Override // functional.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         VtoPalette.VtoPaletteHelper.notifyError(this.callback, (Throwable) obj);
     }

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class VtoPatternListConsumer implements iu.d_2 {
+public final class VtoPatternListConsumer implements io.reactivex.functions.Consumer {
   public final VtoObject.Callback callback;
 
   public VtoPatternListConsumer(final VtoObject.Callback callback) {
     this.callback = callback;
   }
 
-  public static iu.d_2 create(final VtoObject.Callback callback) {
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback) {
     return new VtoPatternListConsumer(callback);
   }
 

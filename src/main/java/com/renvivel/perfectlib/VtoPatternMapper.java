@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class VtoPatternMapper implements Functions.Function {
+public final class VtoPatternMapper implements io.reactivex.functions.Function {
     public final VtoPattern.PatternMajor pattern;
 
     public VtoPatternMapper(VtoPattern.PatternMajor pattern) {
         this.pattern = pattern;
     }
 
-    public static Functions.Function create(VtoPattern.PatternMajor pattern) {
+    public static io.reactivex.functions.Function create(VtoPattern.PatternMajor pattern) {
         return new VtoPatternMapper(pattern);
     }
 

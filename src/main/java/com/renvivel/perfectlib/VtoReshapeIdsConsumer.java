@@ -6,14 +6,14 @@ import java.util.List;
  * Forwards the reshape effect IDs delivered by a stream to the caller's callback.
  */
 public final class VtoReshapeIdsConsumer
-        implements StreamFunctions.Consumer {
+        implements io.reactivex.functions.Consumer {
     public final VtoApplier.ReshapeEffectIdCallback callback;
 
     public VtoReshapeIdsConsumer(VtoApplier.ReshapeEffectIdCallback callback) {
         this.callback = callback;
     }
 
-    public static StreamFunctions.Consumer create(VtoApplier.ReshapeEffectIdCallback callback) {
+    public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeEffectIdCallback callback) {
         return new VtoReshapeIdsConsumer(callback);
     }
 

@@ -7,7 +7,7 @@ import app.model.ItemModel;
  * Maps each ItemModel through EffectHelper.attachTrackingToItem, using the usage tracker and
  * session state captured at creation for every item.
  */
-public final class VtoResultMapper implements iu.e_2 {
+public final class VtoResultMapper implements io.reactivex.functions.Function {
     public final EffectHelper.UsageTracker builder;
     public final MakeupSessionState info;
 
@@ -16,7 +16,7 @@ public final class VtoResultMapper implements iu.e_2 {
         this.info = info;
     }
 
-    public static iu.e_2 create(EffectHelper.UsageTracker builder, MakeupSessionState info) {
+    public static io.reactivex.functions.Function create(EffectHelper.UsageTracker builder, MakeupSessionState info) {
         return new VtoResultMapper(builder, info);
     }
 

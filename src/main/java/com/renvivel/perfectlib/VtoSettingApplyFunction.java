@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class VtoSettingApplyFunction implements RxFunctions.Function {
+public final class VtoSettingApplyFunction implements io.reactivex.functions.Function {
     public final VtoSetting setting;
 
     public VtoSettingApplyFunction(VtoSetting setting) {
         this.setting = setting;
     }
 
-    public static RxFunctions.Function create(VtoSetting setting) {
+    public static io.reactivex.functions.Function create(VtoSetting setting) {
         return new VtoSettingApplyFunction(setting);
     }
 

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Rebuilds a VtoSetting from a lookup result.
  */
-public final class VtoSettingBuilderFunction implements Functions.Function {
+public final class VtoSettingBuilderFunction implements io.reactivex.functions.Function {
   public final VtoSetting setting;
 
   public VtoSettingBuilderFunction(VtoSetting setting) {
     this.setting = setting;
   }
 
-  public static Functions.Function create(VtoSetting setting) {
+  public static io.reactivex.functions.Function create(VtoSetting setting) {
     return new VtoSettingBuilderFunction(setting);
   }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class VtoSettingFunction implements RxFunctions.Function {
+public final class VtoSettingFunction implements io.reactivex.functions.Function {
   public final VtoSetting setting;
 
   public VtoSettingFunction(VtoSetting setting) {
     this.setting = setting;
   }
 
-  public static RxFunctions.Function create(VtoSetting setting) {
+  public static io.reactivex.functions.Function create(VtoSetting setting) {
     return new VtoSettingFunction(setting);
   }
 

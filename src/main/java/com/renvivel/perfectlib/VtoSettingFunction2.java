@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless function that applies each emitted VtoSetting. Reuse INSTANCE.
  */
-public final class VtoSettingFunction2 implements Functions.Function {
+public final class VtoSettingFunction2 implements io.reactivex.functions.Function {
   public static final VtoSettingFunction2 INSTANCE = new VtoSettingFunction2();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class VtoSettingFunction4 implements RxFunctions.Function {
+public final class VtoSettingFunction4 implements io.reactivex.functions.Function {
     public VtoSettingFunction4() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper from a VtoSetting to the result of MakeupVtoApplier.getLookGuid for it.
  */
-public final class VtoSettingFunction5 implements iu.e_2
+public final class VtoSettingFunction5 implements io.reactivex.functions.Function
 {
 
   public static final VtoSettingFunction5 INSTANCE = new VtoSettingFunction5();
 
   /**
-   * Returns a {@link iu.e_2} that represents VtoSettingFunction5.{@link #apply}.
+   * Returns a {@link io.reactivex.functions.Function} that represents VtoSettingFunction5.{@link #apply}.
    */
-  public static iu.e_2 getInstance()
+  public static io.reactivex.functions.Function getInstance()
   {
     return INSTANCE;
   }

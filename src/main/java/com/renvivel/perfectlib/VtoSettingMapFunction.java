@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper from a VtoSetting to its product GUID.
  */
-public final class VtoSettingMapFunction implements Functions.Function {
+public final class VtoSettingMapFunction implements io.reactivex.functions.Function {
   public static final VtoSettingMapFunction INSTANCE = new VtoSettingMapFunction();
 
-  public static Functions.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

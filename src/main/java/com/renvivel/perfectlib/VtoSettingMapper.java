@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class VtoSettingMapper implements RxFunctions.Function {
+public final class VtoSettingMapper implements io.reactivex.functions.Function {
     public VtoSettingMapper() {
     }
 
-    public static RxFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

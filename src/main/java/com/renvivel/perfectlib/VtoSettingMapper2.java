@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Combines the captured VtoSetting with each lookup result via CoreRenderer.vtoSettingWithSku.
@@ -17,7 +17,7 @@ public final class VtoSettingMapper2 implements Function {
         return new VtoSettingMapper2(vtoSetting);
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return CoreRenderer.vtoSettingWithSku(this.vtoSetting, (settings.SettingLookup.VtoSettingResult) obj);
     }

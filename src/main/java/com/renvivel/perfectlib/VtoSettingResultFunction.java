@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Combines the captured VtoSetting with each query result through
  * MakeupVtoApplier.withProductAndSkuSetting.
  */
-public final class VtoSettingResultFunction implements iu.e_2
+public final class VtoSettingResultFunction implements io.reactivex.functions.Function
 {
   public final VtoSetting setting;
 
@@ -13,7 +13,7 @@ public final class VtoSettingResultFunction implements iu.e_2
     this.setting = setting;
   }
 
-  public static iu.e_2 create(final VtoSetting setting)
+  public static io.reactivex.functions.Function create(final VtoSetting setting)
   {
     return new VtoSettingResultFunction(setting);
   }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 public final class VtoSettingWatchMapper implements Function {
     public static final VtoSettingWatchMapper instance = new VtoSettingWatchMapper();
@@ -12,7 +12,7 @@ public final class VtoSettingWatchMapper implements Function {
         return instance;
     }
 
-    @Override // functional.Function
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         VtoSetting vtoSetting = (VtoSetting) obj;
         // Looks up by productGuid and skuGuid, then flatMaps the result into a setting built from

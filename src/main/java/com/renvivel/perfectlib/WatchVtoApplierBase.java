@@ -7,7 +7,7 @@ public abstract class WatchVtoApplierBase extends WatchVtoApplier {
 
     public final EffectSession applier;
 
-    public WatchVtoApplierBase(final String id, final hu.a_2 cache, final nr.b_2.a_2 finder) {
+    public WatchVtoApplierBase(final String id, final io.reactivex.disposables.CompositeDisposable cache, final nr.b_2.a_2 finder) {
         // The session gets this instance and a fixed WATCH effect type, and it exists before any
         // subclass constructor body runs.
         this.applier = new WatchVtoSession(this, id, cache, PerfectEffect.WATCH, finder);
@@ -46,9 +46,9 @@ public abstract class WatchVtoApplierBase extends WatchVtoApplier {
         return callback != null ? callback : WatchVtoApplier.ApplyCallback.NOP;
     }
 
-    public abstract wt.c_2<Bitmap> loadBitmap(vs.a_2 contour);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(vs.a_2 contour);
 
-    public abstract wt.c_2<Bitmap> createPlaceholder();
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> createPlaceholder();
 
     public abstract void release();
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class WatchVtoConsumer implements Consumer {
     public static final WatchVtoConsumer INSTANCE = new WatchVtoConsumer();

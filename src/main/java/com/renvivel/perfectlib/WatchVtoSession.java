@@ -50,11 +50,11 @@ public class WatchVtoSession extends AbstractEffectApplier {
                 // Settings whose SKU is not a watch are skipped, as are watch settings without a
                 // stored SKU row; the next setting is then tried.
                 if (CategoryMapper.fromType(ApplyEffectUtility.findSkuForSetting(vtoSetting).getType()) == ItemCategory.WATCH) {
-                    pt.d_2 skuOptional = SkuTable.querySku(YMKDatabase.getReadable(), vtoSetting.skuGuid);
-                    if (skuOptional.d()) {
+                    com.google.common.base.Optional skuOptional = SkuTable.querySku(YMKDatabase.getReadable(), vtoSetting.skuGuid);
+                    if (skuOptional.isPresent()) {
                         // Takes only the first pattern of the SKU's general pattern. An empty
                         // pattern list throws, and a pattern that is not a mask fails the cast.
-                        Pattern.Mask mask = (Pattern.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.c()).getMetadata().patternGeneral.guid).get(0);
+                        Pattern.Mask mask = (Pattern.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
                         // A missing object distance ratio falls back to 0.0f.
                         parameter = WatchParameter.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).distanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
                         break;

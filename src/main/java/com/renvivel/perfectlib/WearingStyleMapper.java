@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import sku.Sku;
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class WearingStyleMapper implements Function {
    public static final WearingStyleMapper INSTANCE = new WearingStyleMapper();
