@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import codec.Codec;
 import app.core.Logger;
-import io.IoUtils;
+import app.io.IoUtils;
 import app.makeup2.BackgroundValidator.StickerInfo;
 import products.ContentResponse;
 
@@ -224,11 +224,11 @@ public class BackgroundInfo
         @NonNull
         public final String guid;
         public final String thumbnail;
-        @yt.a_2("foreground_sticker")
+        @com.google.gson.annotations.SerializedName("foreground_sticker")
         public final List<StickerInfo> foregroundStickers;
-        @yt.a_2("background_sticker")
+        @com.google.gson.annotations.SerializedName("background_sticker")
         public final List<StickerInfo> backgroundStickers;
-        @yt.a_2("best_frame_index")
+        @com.google.gson.annotations.SerializedName("best_frame_index")
         public final int bestFrameIndex;
 
         public UiData()

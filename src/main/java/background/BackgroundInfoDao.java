@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.core.Logger;
 import app.database.DatabaseSchema;
 import app.database.DbUtility;
-import io.IoUtils;
+import app.io.IoUtils;
 import storage.BaseDao;
 import app.thread.ThreadChecks;
 

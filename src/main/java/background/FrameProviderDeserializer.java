@@ -5,21 +5,21 @@ import androidx.annotation.NonNull;
 import java.lang.reflect.Type;
 
 import app.makeup2.BackgroundValidator.StickerInfo;
-import xt.d_2;
-import xt.e_2;
-import xt.f_2;
-import xt.h_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Rebuilds a FrameProvider from the keys className, backgroundSticker, rootFolder and index.
  */
-public final class FrameProviderDeserializer implements e_2
+public final class FrameProviderDeserializer implements JsonDeserializer
 {
     @NonNull
     @Override
-    public Object a(@NonNull f_2 value, @NonNull Type type, @NonNull d_2 context)
+    public Object a(@NonNull JsonElement value, @NonNull Type type, @NonNull JsonDeserializationContext context)
     {
-        h_2 map = value.s();
+        JsonObject map = value.s();
         final String className = map.C("className").u();
         final StickerInfo backgroundSticker = (StickerInfo) context.a(map.C("backgroundSticker"), StickerInfo.class);
         final String rootFolder = map.C("rootFolder").u();

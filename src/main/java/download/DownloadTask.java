@@ -4,7 +4,7 @@ import check.Checks;
 import core.LogUtils;
 import core.ThrowableUtils;
 import download.DownloadTask.DownloadInfo.DownloadStats;
-import ioutil.IoUtils;
+import app.io.IoUtils;
 import java.io.DataOutput;
 import java.io.File;
 import java.io.IOException;

@@ -51,7 +51,7 @@ public final class ContentResponse extends SdkConstants
     public static final class Info
     {
         public final String name;
-        @yt.a_2("desc")
+        @com.google.gson.annotations.SerializedName("desc")
         public final String description;
         public final String thumbnail;
 

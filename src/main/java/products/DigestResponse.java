@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class DigestResponse extends SdkConstants
 {
-    @yt.a_2("messagedigest")
+    @com.google.gson.annotations.SerializedName("messagedigest")
     private final String messageDigest;
     private final List<Entry> result;
 

@@ -43,7 +43,7 @@ public final class ProductGuidBySkuGuidResponse extends SdkConstants
         @Override
         public final String toString()
         {
-            return pt.c_2.d("GetProductGuidBySkuGuidResponse$Product")
+            return com.google.common.base.MoreObjects.d("GetProductGuidBySkuGuidResponse$Product")
                 .g("productGUID", productGUID)
                 .g("skuGUID", skuGUID)
                 .g("productLastModified", productLastModified)

@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class SkuListResponse extends SdkConstants
 {
-    @yt.a_2("messagedigest")
+    @com.google.gson.annotations.SerializedName("messagedigest")
     private final String messageDigest;
     private final List<Sku> skus = Collections.emptyList();
 
@@ -30,7 +30,7 @@ public final class SkuListResponse extends SdkConstants
 
     public static final class Sku
     {
-        @yt.a_2("skuGUID")
+        @com.google.gson.annotations.SerializedName("skuGUID")
         private final String skuGuid;
         private final long lastModified;
 

@@ -13,8 +13,8 @@ import app.database.DatabaseSchema;
 import app.database.DbUtility;
 import app.panel.ReferenceElementInfo;
 import app.template.JsonListUtils;
-import collection.ListConverter;
-import ioutil.IoUtils;
+import app.collect.ListConverter;
+import app.io.IoUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,13 +1,13 @@
 package sku;
 
 import app.panel.ImageItem;
-import functional.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Each element is cast to ImageItem, so any other type throws ClassCastException, which
  * getImagePath catches and logs.
  */
-public final class ImageNameFilter implements ElementPredicate {
+public final class ImageNameFilter implements Predicate {
 
   public final String attrName;
 
@@ -15,7 +15,7 @@ public final class ImageNameFilter implements ElementPredicate {
     this.attrName = attrName;
   }
 
-  public static ElementPredicate create(final String attrName) {
+  public static Predicate create(final String attrName) {
     return new ImageNameFilter(attrName);
   }
 

@@ -1,13 +1,13 @@
 package sku;
 
 import app.panel.InputItem;
-import functional.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Each element is cast to InputItem, so any other type throws ClassCastException, which
  * getInputHidden catches and logs.
  */
-public final class InputNameFilter implements ElementPredicate {
+public final class InputNameFilter implements Predicate {
 
   public final String attrName;
 
@@ -15,7 +15,7 @@ public final class InputNameFilter implements ElementPredicate {
     this.attrName = attrName;
   }
 
-  public static ElementPredicate create(final String attrName) {
+  public static Predicate create(final String attrName) {
     return new InputNameFilter(attrName);
   }
 

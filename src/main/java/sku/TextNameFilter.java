@@ -1,13 +1,13 @@
 package sku;
 
 import app.panel.TextItem;
-import functional.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Each element is cast to TextItem, so any other type throws ClassCastException, which
  * getTextValue catches and logs.
  */
-public final class TextNameFilter implements ElementPredicate {
+public final class TextNameFilter implements Predicate {
 
   public final String attrName;
 
@@ -15,7 +15,7 @@ public final class TextNameFilter implements ElementPredicate {
     this.attrName = attrName;
   }
 
-  public static ElementPredicate create(final String attrName) {
+  public static Predicate create(final String attrName) {
     return new TextNameFilter(attrName);
   }
 

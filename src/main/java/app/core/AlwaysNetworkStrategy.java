@@ -1,24 +1,24 @@
 package app.core;
 
-import av.WorkSchedulers;
-import eu.Deferred;
-import eu.ResultEmitter;
-import eu.SubscribeHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class AlwaysNetworkStrategy implements SubscribeHandler {
+public final class AlwaysNetworkStrategy implements SingleOnSubscribe {
 
-    public Deferred source;
+    public Single source;
     public final CacheStrategies.ResponseConverter extractor;
 
-    public AlwaysNetworkStrategy(Deferred observable, CacheStrategies.ResponseConverter responseConverter) {
+    public AlwaysNetworkStrategy(Single observable, CacheStrategies.ResponseConverter responseConverter) {
         source = observable;
         extractor = responseConverter;
     }
 
     @Override
-    public final void subscribe(ResultEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         source
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new NetworkResultHandler(this, emitter), new NetworkErrorHandler(this, emitter));
     }
 }

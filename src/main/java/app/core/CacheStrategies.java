@@ -1,7 +1,7 @@
 package app.core;
 
-import av.WorkSchedulers;
-import eu.Deferred;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * The {@code CacheStrategies} provides different strategies to manage a cache.
@@ -9,11 +9,11 @@ import eu.Deferred;
 public abstract class CacheStrategies {
 
     /**
-     * Each subscription to the returned Deferred makes AlwaysNetworkStrategy subscribe to
+     * Each subscription to the returned Single makes AlwaysNetworkStrategy subscribe to
      * observable. Results are then observed on a background scheduler.
      */
-    public static <T, K> Deferred<T> requestAlwaysNetwork(final ResponseConverter<T, K> converter, final Deferred<K> observable) {
-        return Deferred.create(new AlwaysNetworkStrategy(observable, converter)).observeOn(WorkSchedulers.background());
+    public static <T, K> Single<T> requestAlwaysNetwork(final ResponseConverter<T, K> converter, final Single<K> observable) {
+        return Single.create(new AlwaysNetworkStrategy(observable, converter)).observeOn(Schedulers.io());
     }
 
     /**

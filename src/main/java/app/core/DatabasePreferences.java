@@ -13,7 +13,7 @@ public class DatabasePreferences extends BasePreferences {
     public final SharedPreferences preferences;
 
     public DatabasePreferences(final String name) {
-        this.preferences = AsyncSharedPreferences.open(name);
+        this.preferences = DatabaseSharedPreferences.getInstance(name);
     }
 
     @Override

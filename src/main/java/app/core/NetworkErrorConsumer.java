@@ -1,8 +1,8 @@
 package app.core;
 
-import iu.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-public class NetworkErrorConsumer implements ValueConsumer<Throwable> {
+public class NetworkErrorConsumer implements Consumer<Throwable> {
 
     public NetworkResultHandler handler;
 

@@ -1,14 +1,14 @@
 package app.core;
 
-import eu.ResultEmitter;
-import iu.ValueConsumer;
+import io.reactivex.SingleEmitter;
+import io.reactivex.functions.Consumer;
 
-public class NetworkErrorHandler implements ValueConsumer<Throwable> {
+public class NetworkErrorHandler implements Consumer<Throwable> {
 
-    public ResultEmitter callback;
+    public SingleEmitter callback;
     public AlwaysNetworkStrategy strategy;
 
-    public NetworkErrorHandler(AlwaysNetworkStrategy networkStrategy, ResultEmitter emitter) {
+    public NetworkErrorHandler(AlwaysNetworkStrategy networkStrategy, SingleEmitter emitter) {
         strategy = networkStrategy;
         callback = emitter;
     }

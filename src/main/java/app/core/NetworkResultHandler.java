@@ -1,15 +1,15 @@
 package app.core;
 
-import eu.Deferred;
-import eu.ResultEmitter;
-import iu.ValueConsumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.functions.Consumer;
 
-public class NetworkResultHandler implements ValueConsumer<Object> {
+public class NetworkResultHandler implements Consumer<Object> {
 
-    public final ResultEmitter callback;
+    public final SingleEmitter callback;
     public final AlwaysNetworkStrategy strategy;
 
-    public NetworkResultHandler(AlwaysNetworkStrategy networkStrategy, ResultEmitter emitter) {
+    public NetworkResultHandler(AlwaysNetworkStrategy networkStrategy, SingleEmitter emitter) {
         this.strategy = networkStrategy;
         this.callback = emitter;
     }
@@ -17,9 +17,9 @@ public class NetworkResultHandler implements ValueConsumer<Object> {
     @Override
     public void accept(final Object response) {
         Logger.info("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network success. handler:" + strategy.extractor);
-        // The conversion runs in its own Deferred, so both its result and its failure go to the
+        // The conversion runs in its own Single, so both its result and its failure go to the
         // same emitter through the two consumers.
-        Deferred.fromCallable(new ExtractCallable(this, response))
+        Single.fromCallable(new ExtractCallable(this, response))
                 .subscribe(new NetworkSuccessConsumer(this), new NetworkErrorConsumer(this));
     }
 }

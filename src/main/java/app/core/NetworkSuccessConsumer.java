@@ -1,9 +1,9 @@
 package app.core;
 
-import iu.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 // <editor-fold defaultstate="collapsed" desc="Class NetworkSuccessConsumer">
-public class NetworkSuccessConsumer implements ValueConsumer<Object> {
+public class NetworkSuccessConsumer implements Consumer<Object> {
 
     public NetworkResultHandler handler;
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.renvivel.common.utility.DatabaseSharedPreferences;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 /**
  * The preferences cache loader.
@@ -12,6 +12,6 @@ public final class PreferencesCacheLoader extends CacheLoader<String, DatabaseSh
 	 */
 	@Override
 	public final DatabaseSharedPreferences load(String name) {
-		return new DatabaseSharedPreferences(name, (byte) 0);
+		return new DatabaseSharedPreferences(name);
 	}
 }

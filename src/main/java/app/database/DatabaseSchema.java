@@ -48,7 +48,7 @@ public abstract class DatabaseSchema {
      * replacing it, because IF NOT EXISTS compares names only.
      */
     public static String buildIndexSqlForColumns(String table, String... columns) {
-        String command = table + "(" + DbUtility.firstOf(",").join(Arrays.asList(columns)) + ")";
+        String command = table + "(" + String.join(DbUtility.firstOf(","), Arrays.asList(columns)) + ")";
         return "CREATE INDEX IF NOT EXISTS 'indexing_" + command + "' ON " + command;
     }
 

@@ -44,14 +44,14 @@ final class BackgroundDownloader implements Downloader {
      * during the download, 0.85 after the checksum, 0.9 once the folder is in place, 0.95 after
      * parsing, and 1.0 once stored.
      */
-    private final bv.a_2<Double> progressSubject = bv.a_2.b0();
+    private final io.reactivex.subjects.BehaviorSubject<Double> progressSubject = io.reactivex.subjects.BehaviorSubject.b0();
     /**
      * Disposing this cancels the running request and makes every later checkCancelled throw.
      */
-    private final hu.a_2 disposables = new hu.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final MultipartDownload.DownloadKey requestBuilder;
-    private final eu.a_2 completable;
+    private final io.reactivex.Completable completable;
 
     private final NetworkTaskManager.Priority priority;
 
@@ -69,8 +69,8 @@ final class BackgroundDownloader implements Downloader {
             throw new AssertionError();
         } else {
             final String guid = DownloaderBuilder.getGuid(builder);
-            this.completable = eu.h_2.h(MetadataQueryCallable.create(this, guid))
-                    .z(av.a_2.b())
+            this.completable = io.reactivex.Single.h(MetadataQueryCallable.create(this, guid))
+                    .z(io.reactivex.schedulers.Schedulers.b())
                     .y(TemplateMetadataMapper.create(guid))
                     .l(TaskStartLogger.create(guid))
                     .k(MetadataErrorLogger.create(guid))
@@ -81,7 +81,7 @@ final class BackgroundDownloader implements Downloader {
     }
 
     @Override
-    public eu.a_2 getCompletable() {
+    public io.reactivex.Completable getCompletable() {
         return this.completable;
     }
 
@@ -89,17 +89,17 @@ final class BackgroundDownloader implements Downloader {
      * Fetches the archive for one metadata entry, verifies its checksum and logs the outcome; null
      * metadata is rejected before any work starts.
      */
-    private eu.h_2<File> downloadAsset(final DownloadMetadata metadata) {
+    private io.reactivex.Single<File> downloadAsset(final DownloadMetadata metadata) {
         Objects.requireNonNull(metadata);
-        return eu.h_2.h(DownloadSingleCallable.create(this, metadata))
-                .D(av.a_2.b())
+        return io.reactivex.Single.h(DownloadSingleCallable.create(this, metadata))
+                .D(io.reactivex.schedulers.Schedulers.b())
                 .y(MetadataFileProcessor.create(this, metadata))
                 .l(DownloadSuccessLogger.create(metadata))
                 .k(DownloadErrorLogger.create(metadata))
                 ;
     }
 
-    static eu.j_2 queryMetadata(final BackgroundDownloader downloader, final String guid) {
+    static io.reactivex.SingleSource queryMetadata(final BackgroundDownloader downloader, final String guid) {
         Logger.debug(TAG, "[queryMetadata] start. guid=" + guid);
 
         // Progress starts again at 0.0 for every query, and only this one guid is requested.
@@ -110,7 +110,7 @@ final class BackgroundDownloader implements Downloader {
     }
 
 
-    static eu.j_2 startDownload(
+    static io.reactivex.SingleSource startDownload(
             final BackgroundDownloader downloader,
             final AtomicReference<DownloadMetadata> metadataRef,
             final DownloaderBuilder builder,
@@ -121,7 +121,7 @@ final class BackgroundDownloader implements Downloader {
         return downloader.downloadAsset(metadata);
     }
 
-    static eu.j_2 createDownloadSingle(
+    static io.reactivex.SingleSource createDownloadSingle(
             final BackgroundDownloader downloader,
             final DownloadMetadata metadata) throws URISyntaxException {
         Logger.debug(TAG, "[createDownloadSingle] start. guid=" + metadata.guid);
@@ -140,13 +140,13 @@ final class BackgroundDownloader implements Downloader {
         request.addListener(ProgressListener.create(downloader));
 
         // stopping the request if this task has been cancelled
-        downloader.disposables.a(hu.c_2.d(StopRequestAction.create(request)));
+        downloader.disposables.a(io.reactivex.disposables.Disposables.d(StopRequestAction.create(request)));
         downloader.progressSubject.b(0.05);
 
         return FutureSingles.toSingle(SdkHolders.getService().submit(request), ThreadMode.ANY);
     }
 
-    static eu.m_2 createUnzipSingle(
+    static io.reactivex.CompletableSource createUnzipSingle(
             final BackgroundDownloader downloader,
             final AtomicReference<DownloadMetadata> metadataRef,
             final File archiveFile) {
@@ -167,7 +167,7 @@ final class BackgroundDownloader implements Downloader {
         // the final guid folder, not the temp one.
         return FileDownloader.unzipAsync(archiveFile, bgFolderTmp)
                 .y(GetDownloadedFileAction.create(downloader, bgFolder))
-                .z(av.a_2.b())
+                .z(io.reactivex.schedulers.Schedulers.b())
                 .y(RenameFileAction.create(downloader, bgFolder, bgFolderTmp, bgPathTmp, bgPath))
                 .m(CleanupFilesAction.create(archiveFile, bgFolderTmp))
                 .l(UnzipSuccessLogger.create(guid))
@@ -225,8 +225,8 @@ final class BackgroundDownloader implements Downloader {
 
         final File templateFile = new File(bgFolder, "background_template.json");
         if (templateFile.exists()) {
-            final xt.f_2 json = readTemplateJson(templateFile);
-            final xt.a_2 gson = Codec.JSON;
+            final com.google.gson.JsonElement json = readTemplateJson(templateFile);
+            final com.google.gson.Gson gson = Codec.JSON;
             builder.setVersion(2).setData(gson.q(
                     gson.o(json, BackgroundInfo.UiData.class), BackgroundInfo.UiData.class));
         } else {
@@ -253,10 +253,10 @@ final class BackgroundDownloader implements Downloader {
      * Any read or parse failure, checked or unchecked, is rethrown through Exceptions.propagate;
      * the reader is closed either way.
      */
-    private static xt.f_2 readTemplateJson(final File file) {
+    private static com.google.gson.JsonElement readTemplateJson(final File file) {
         Objects.requireNonNull(file);
         try (final FileReader reader = new FileReader(file)) {
-            return new xt.i_2().b(reader);
+            return new com.google.gson.JsonParser().b(reader);
         } catch (Throwable e) {
             throw Exceptions.propagate(e);
         }
@@ -293,10 +293,10 @@ final class BackgroundDownloader implements Downloader {
         downloader.progressSubject.b(1.0);
     }
 
-    static eu.a_2 createTemplateCompletable(
+    static io.reactivex.Completable createTemplateCompletable(
             final BackgroundDownloader downloader,
             final BackgroundInfo template) {
-        return eu.a_2
+        return io.reactivex.Completable
                 .s(InsertToDbAction.create(downloader, template))
                 .o(InsertSuccessLogger.create(template))
                 .q(InsertErrorLogger.create(template))
@@ -308,7 +308,7 @@ final class BackgroundDownloader implements Downloader {
                           final File file) throws IOException {
         // A null or empty checksum skips verification, and the file is accepted as downloaded.
         if (!TextUtils.isEmpty(metadata.downloadCheckSum)) {
-            final String fileDigest = tt.d_2.b(file).d(st.b_2.b()).toString();
+            final String fileDigest = com.google.common.io.Files.b(file).d(com.google.common.hash.Hashing.b()).toString();
 
             // Exact, case-sensitive string comparison, so the server checksum must match the text
             // form of the digest.
@@ -323,7 +323,7 @@ final class BackgroundDownloader implements Downloader {
         return file;
     }
 
-    static eu.m_2 processDownload(
+    static io.reactivex.CompletableSource processDownload(
             final BackgroundDownloader downloader,
             final DownloadMetadata metadata,
             final File bgFolder) {
@@ -331,7 +331,7 @@ final class BackgroundDownloader implements Downloader {
         Objects.requireNonNull(bgFolder);
         // Parses the final folder into a BackgroundInfo, then passes it to the insert step; null
         // metadata or folder is rejected up front.
-        return eu.h_2.t(ParseTemplateCallable.create(downloader, metadata, bgFolder))
+        return io.reactivex.Single.t(ParseTemplateCallable.create(downloader, metadata, bgFolder))
                 .l(ParseSuccessLogger.create(metadata))
                 .k(ParseErrorLogger.create(metadata))
                 .q(TemplateCompletableMapper.create(downloader));
@@ -340,7 +340,7 @@ final class BackgroundDownloader implements Downloader {
     /**
      * Logs under [unzipAndParse] and deletes the downloaded archive file.
      */
-    private static class ZipErrorConsumer implements iu.d_2<Throwable> {
+    private static class ZipErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
         private final DownloadMetadata metadata;
         private final File file;
 
@@ -349,7 +349,7 @@ final class BackgroundDownloader implements Downloader {
             this.file = file;
         }
 
-        static iu.d_2<Throwable> create(DownloadMetadata metadata, File file) {
+        static io.reactivex.functions.Consumer<Throwable> create(DownloadMetadata metadata, File file) {
             return new ZipErrorConsumer(metadata, file);
         }
 

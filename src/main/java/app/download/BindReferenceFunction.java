@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Starts unzipping a downloaded archive. The metadata comes from the shared reference, not the
  * argument, so TaskMetadataBinder must have stored it first.
  */
-final class BindReferenceFunction implements iu.e_2<File, eu.m_2> {
+final class BindReferenceFunction implements io.reactivex.functions.Function<File, io.reactivex.CompletableSource> {
     private final BackgroundDownloader downloader;
     private final AtomicReference<DownloadMetadata> reference;
 
@@ -16,13 +16,13 @@ final class BindReferenceFunction implements iu.e_2<File, eu.m_2> {
         this.reference = reference;
     }
 
-    static iu.e_2<File, eu.m_2> create(final BackgroundDownloader downloader,
+    static io.reactivex.functions.Function<File, io.reactivex.CompletableSource> create(final BackgroundDownloader downloader,
                                        final AtomicReference<DownloadMetadata> reference) {
         return new BindReferenceFunction(downloader, reference);
     }
 
     @Override
-    public eu.m_2 apply(final File archiveFile) {
+    public io.reactivex.CompletableSource apply(final File archiveFile) {
         return BackgroundDownloader.createUnzipSingle(downloader, reference, archiveFile);
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
 /**
  * Deletes both the downloaded archive and the temporary unzip folder, given in that order.
  */
-final class CleanupFilesAction implements iu.a_2 {
+final class CleanupFilesAction implements io.reactivex.functions.Action {
     private final File archiveFile;
     private final File dirPending;
 
@@ -15,7 +15,7 @@ final class CleanupFilesAction implements iu.a_2 {
         this.dirPending = dirPending;
     }
 
-    static iu.a_2 create(final File archiveFile, final File dirPending) {
+    static io.reactivex.functions.Action create(final File archiveFile, final File dirPending) {
         return new CleanupFilesAction(archiveFile, dirPending);
     }
 

@@ -5,14 +5,14 @@ import app.core.Logger;
 /**
  * Logs a failed download or checksum check with the guid; it deletes nothing and does not recover.
  */
-final class DownloadErrorLogger implements iu.d_2<Throwable> {
+final class DownloadErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
     private final DownloadMetadata metadata;
 
     private DownloadErrorLogger(final DownloadMetadata metadata) {
         this.metadata = metadata;
     }
 
-    static iu.d_2<Throwable> create(final DownloadMetadata metadata) {
+    static io.reactivex.functions.Consumer<Throwable> create(final DownloadMetadata metadata) {
         return new DownloadErrorLogger(metadata);
     }
 

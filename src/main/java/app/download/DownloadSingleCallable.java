@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
  * Defers building and submitting the multipart request until called; a malformed download URL
  * surfaces from call() as URISyntaxException.
  */
-final class DownloadSingleCallable implements Callable<eu.j_2> {
+final class DownloadSingleCallable implements Callable<io.reactivex.SingleSource> {
     private final BackgroundDownloader downloader;
     private final DownloadMetadata metadata;
 
@@ -17,12 +17,12 @@ final class DownloadSingleCallable implements Callable<eu.j_2> {
         this.metadata = metadata;
     }
 
-    static Callable<eu.j_2> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
+    static Callable<io.reactivex.SingleSource> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
         return new DownloadSingleCallable(downloader, metadata);
     }
 
     @Override
-    public eu.j_2 call() throws URISyntaxException {
+    public io.reactivex.SingleSource call() throws URISyntaxException {
         return BackgroundDownloader.createDownloadSingle(downloader, metadata);
     }
 }

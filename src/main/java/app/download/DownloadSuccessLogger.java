@@ -6,14 +6,14 @@ import java.io.File;
 /**
  * Logs success for this metadata's guid; the received file is not inspected.
  */
-final class DownloadSuccessLogger implements iu.d_2<File> {
+final class DownloadSuccessLogger implements io.reactivex.functions.Consumer<File> {
     private final DownloadMetadata metadata;
 
     private DownloadSuccessLogger(final DownloadMetadata metadata) {
         this.metadata = metadata;
     }
 
-    static iu.d_2<File> create(final DownloadMetadata metadata) {
+    static io.reactivex.functions.Consumer<File> create(final DownloadMetadata metadata) {
         return new DownloadSuccessLogger(metadata);
     }
 

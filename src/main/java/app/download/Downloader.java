@@ -6,6 +6,6 @@ public interface Downloader {
      * BackgroundDownloader builds this once, in its constructor, and returns the same instance on
      * every call.
      */
-    eu.a_2 getCompletable();
+    io.reactivex.Completable getCompletable();
 
 }

@@ -2,7 +2,7 @@ package app.download;
 
 import java.io.File;
 
-final class GetDownloadedFileAction implements iu.e_2<File, File> {
+final class GetDownloadedFileAction implements io.reactivex.functions.Function<File, File> {
     private final BackgroundDownloader downloader;
     private final File file;
 
@@ -11,7 +11,7 @@ final class GetDownloadedFileAction implements iu.e_2<File, File> {
         this.file = file;
     }
 
-    static iu.e_2<File, File> create(final BackgroundDownloader downloader, final File file) {
+    static io.reactivex.functions.Function<File, File> create(final BackgroundDownloader downloader, final File file) {
         return new GetDownloadedFileAction(downloader, file);
     }
 

@@ -6,14 +6,14 @@ import background.BackgroundInfo;
 /**
  * Logs a failed insert with the template guid; the unpacked files on disk are not removed.
  */
-final class InsertErrorLogger implements iu.d_2<Throwable> {
+final class InsertErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
     private final BackgroundInfo template;
 
     private InsertErrorLogger(final BackgroundInfo template) {
         this.template = template;
     }
 
-    static iu.d_2<Throwable> create(final BackgroundInfo template) {
+    static io.reactivex.functions.Consumer<Throwable> create(final BackgroundInfo template) {
         return new InsertErrorLogger(template);
     }
 

@@ -6,14 +6,14 @@ import background.BackgroundInfo;
 /**
  * Logs the template guid after a successful database insert and takes no other action.
  */
-final class InsertSuccessLogger implements iu.a_2 {
+final class InsertSuccessLogger implements io.reactivex.functions.Action {
     private final BackgroundInfo template;
 
     private InsertSuccessLogger(final BackgroundInfo template) {
         this.template = template;
     }
 
-    static iu.a_2 create(final BackgroundInfo template) {
+    static io.reactivex.functions.Action create(final BackgroundInfo template) {
         return new InsertSuccessLogger(template);
     }
 

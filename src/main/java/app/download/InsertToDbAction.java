@@ -5,7 +5,7 @@ import background.BackgroundInfo;
 /**
  * Runs insertToDb for one template; progress reaches 1.0 only if the insert transaction completes.
  */
-final class InsertToDbAction implements iu.a_2 {
+final class InsertToDbAction implements io.reactivex.functions.Action {
     private final BackgroundDownloader downloader;
     private final BackgroundInfo template;
 
@@ -14,7 +14,7 @@ final class InsertToDbAction implements iu.a_2 {
         this.template = template;
     }
 
-    static iu.a_2 create(final BackgroundDownloader downloader, final BackgroundInfo template) {
+    static io.reactivex.functions.Action create(final BackgroundDownloader downloader, final BackgroundInfo template) {
         return new InsertToDbAction(downloader, template);
     }
 

@@ -5,14 +5,14 @@ import app.core.Logger;
 /**
  * Logs a failed metadata query with the requested guid; it does not handle or replace the error.
  */
-final class MetadataErrorLogger implements iu.d_2<Throwable> {
+final class MetadataErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
     private final String guid;
 
     private MetadataErrorLogger(final String guid) {
         this.guid = guid;
     }
 
-    static iu.d_2<Throwable> create(final String guid) {
+    static io.reactivex.functions.Consumer<Throwable> create(final String guid) {
         return new MetadataErrorLogger(guid);
     }
 

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Checks the downloaded archive against the metadata checksum, then returns the same file when it
  * matches or when no checksum is given.
  */
-final class MetadataFileProcessor implements iu.e_2<File, File> {
+final class MetadataFileProcessor implements io.reactivex.functions.Function<File, File> {
     private final BackgroundDownloader downloader;
     private final DownloadMetadata metadata;
 
@@ -16,7 +16,7 @@ final class MetadataFileProcessor implements iu.e_2<File, File> {
         this.metadata = metadata;
     }
 
-    static iu.e_2<File, File> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
+    static io.reactivex.functions.Function<File, File> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
         return new MetadataFileProcessor(downloader, metadata);
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
  * Defers the metadata query for one guid until the chain calls it; the query also resets progress
  * to 0.0.
  */
-final class MetadataQueryCallable implements Callable<eu.j_2> {
+final class MetadataQueryCallable implements Callable<io.reactivex.SingleSource> {
     private final BackgroundDownloader downloader;
     private final String guid;
 
@@ -16,12 +16,12 @@ final class MetadataQueryCallable implements Callable<eu.j_2> {
         this.guid = guid;
     }
 
-    static Callable<eu.j_2> create(final BackgroundDownloader downloader, final String guid) {
+    static Callable<io.reactivex.SingleSource> create(final BackgroundDownloader downloader, final String guid) {
         return new MetadataQueryCallable(downloader, guid);
     }
 
     @Override
-    public eu.j_2 call() {
+    public io.reactivex.SingleSource call() {
         return BackgroundDownloader.queryMetadata(downloader, guid);
     }
 }

@@ -5,14 +5,14 @@ import app.core.Logger;
 /**
  * Logs a parse failure under the metadata guid; the folder on disk is left as it is.
  */
-final class ParseErrorLogger implements iu.d_2<Throwable> {
+final class ParseErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
     private final DownloadMetadata metadata;
 
     private ParseErrorLogger(final DownloadMetadata metadata) {
         this.metadata = metadata;
     }
 
-    static iu.d_2<Throwable> create(final DownloadMetadata metadata) {
+    static io.reactivex.functions.Consumer<Throwable> create(final DownloadMetadata metadata) {
         return new ParseErrorLogger(metadata);
     }
 

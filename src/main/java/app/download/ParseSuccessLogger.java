@@ -6,14 +6,14 @@ import background.BackgroundInfo;
 /**
  * Logs the metadata guid after a successful parse; the parsed BackgroundInfo itself is not read.
  */
-final class ParseSuccessLogger implements iu.d_2<BackgroundInfo> {
+final class ParseSuccessLogger implements io.reactivex.functions.Consumer<BackgroundInfo> {
     private final DownloadMetadata metadata;
 
     private ParseSuccessLogger(final DownloadMetadata metadata) {
         this.metadata = metadata;
     }
 
-    static iu.d_2<BackgroundInfo> create(final DownloadMetadata metadata) {
+    static io.reactivex.functions.Consumer<BackgroundInfo> create(final DownloadMetadata metadata) {
         return new ParseSuccessLogger(metadata);
     }
 

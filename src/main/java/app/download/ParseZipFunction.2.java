@@ -1,10 +1,10 @@
 package app.download;
 
-import iu.e_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
-public final class ParseZipFunction implements e_2 {
+public final class ParseZipFunction implements Function {
     public final BackgroundDownloader dataSource;
     public final DownloadMetadata parser;
 
@@ -14,7 +14,7 @@ public final class ParseZipFunction implements e_2 {
         this.parser = parser;
     }
 
-    public static e_2 create(final BackgroundDownloader dataSource,
+    public static Function create(final BackgroundDownloader dataSource,
                              final DownloadMetadata parser) {
         return new ParseZipFunction(dataSource, parser);
     }

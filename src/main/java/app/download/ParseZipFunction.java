@@ -6,7 +6,7 @@ import java.io.File;
  * Takes the installed guid folder from the unzip step and continues with parsing through
  * processDownload.
  */
-final class ParseZipFunction implements iu.e_2<File, eu.m_2> {
+final class ParseZipFunction implements io.reactivex.functions.Function<File, io.reactivex.CompletableSource> {
     private final BackgroundDownloader downloader;
     private final DownloadMetadata metadata;
 
@@ -15,12 +15,12 @@ final class ParseZipFunction implements iu.e_2<File, eu.m_2> {
         this.metadata = metadata;
     }
 
-    static iu.e_2<File, eu.m_2> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
+    static io.reactivex.functions.Function<File, io.reactivex.CompletableSource> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
         return new ParseZipFunction(downloader, metadata);
     }
 
     @Override
-    public eu.m_2 apply(final File bgFolder) {
+    public io.reactivex.CompletableSource apply(final File bgFolder) {
         return BackgroundDownloader.processDownload(downloader, metadata, bgFolder);
     }
 }

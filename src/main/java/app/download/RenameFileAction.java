@@ -7,7 +7,7 @@ import java.io.IOException;
  * Moves the unzipped temp folder to the guid folder, or copies over it when it already exists. The
  * paths are also passed as strings, only to name them in the failure message.
  */
-final class RenameFileAction implements iu.e_2<File, File> {
+final class RenameFileAction implements io.reactivex.functions.Function<File, File> {
     private final BackgroundDownloader downloader;
     private final File bgFolder;
     private final File bgFolderTmp;
@@ -26,7 +26,7 @@ final class RenameFileAction implements iu.e_2<File, File> {
         this.bgPath = bgPath;
     }
 
-    static iu.e_2<File, File> create(final BackgroundDownloader downloader,
+    static io.reactivex.functions.Function<File, File> create(final BackgroundDownloader downloader,
                                      final File bgFolder,
                                      final File bgFolderTmp,
                                      final String bgPathTmp,

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Takes the metadata result, stores it in the shared reference for the later unzip step, and then
  * returns the download chain for it.
  */
-final class TaskMetadataBinder implements iu.e_2<DownloadMetadata, eu.j_2> {
+final class TaskMetadataBinder implements io.reactivex.functions.Function<DownloadMetadata, io.reactivex.SingleSource> {
     private final BackgroundDownloader downloader;
     private final AtomicReference<DownloadMetadata> reference;
     private final DownloaderBuilder builder;
@@ -19,7 +19,7 @@ final class TaskMetadataBinder implements iu.e_2<DownloadMetadata, eu.j_2> {
         this.builder = builder;
     }
 
-    static iu.e_2<DownloadMetadata, eu.j_2> create(
+    static io.reactivex.functions.Function<DownloadMetadata, io.reactivex.SingleSource> create(
             final BackgroundDownloader downloader,
             final AtomicReference<DownloadMetadata> reference,
             final DownloaderBuilder builder) {
@@ -27,7 +27,7 @@ final class TaskMetadataBinder implements iu.e_2<DownloadMetadata, eu.j_2> {
     }
 
     @Override
-    public eu.j_2 apply(final DownloadMetadata metadata) {
+    public io.reactivex.SingleSource apply(final DownloadMetadata metadata) {
         return BackgroundDownloader.startDownload(downloader, reference, builder, metadata);
     }
 }

@@ -5,14 +5,14 @@ import app.core.Logger;
 /**
  * Logs the requested guid once metadata arrives; the metadata itself is not read.
  */
-final class TaskStartLogger implements iu.d_2<DownloadMetadata> {
+final class TaskStartLogger implements io.reactivex.functions.Consumer<DownloadMetadata> {
     private final String guid;
 
     private TaskStartLogger(final String guid) {
         this.guid = guid;
     }
 
-    static iu.d_2<DownloadMetadata> create(final String guid) {
+    static io.reactivex.functions.Consumer<DownloadMetadata> create(final String guid) {
         return new TaskStartLogger(guid);
     }
 

@@ -30,17 +30,17 @@ public final class TemplateList extends SdkConstants {
         public final String name;
         public final String thumbnail;
 
-        @yt.a_2("expireddate")
+        @com.google.gson.annotations.SerializedName("expireddate")
         public final String expiredDate;
         public final long lastModified;
         public final long downloadFileSize;
-        @yt.a_2("usage_type")
+        @com.google.gson.annotations.SerializedName("usage_type")
         public final String usageType;
-        @yt.a_2("downloadurl")
+        @com.google.gson.annotations.SerializedName("downloadurl")
         public final String downloadURL;
-        @yt.a_2("downloadchecksum")
+        @com.google.gson.annotations.SerializedName("downloadchecksum")
         public final String downloadCheckSum;
-        @yt.a_2("publishdate")
+        @com.google.gson.annotations.SerializedName("publishdate")
         public final String publishDate;
 
         /**

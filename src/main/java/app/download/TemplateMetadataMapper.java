@@ -5,14 +5,14 @@ import background.UsageType;
 import java.util.LinkedList;
 import java.util.List;
 
-final class TemplateMetadataMapper implements iu.e_2<HttpRequestTask.HttpResponse, DownloadMetadata> {
+final class TemplateMetadataMapper implements io.reactivex.functions.Function<HttpRequestTask.HttpResponse, DownloadMetadata> {
     private final String guid;
 
     private TemplateMetadataMapper(final String guid) {
         this.guid = guid;
     }
 
-    static iu.e_2<HttpRequestTask.HttpResponse, DownloadMetadata> create(final String guid) {
+    static io.reactivex.functions.Function<HttpRequestTask.HttpResponse, DownloadMetadata> create(final String guid) {
         return new TemplateMetadataMapper(guid);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
  * On failure deletes the folder passed as dirPending. createUnzipSingle passes the final guid
  * folder here, not the temp one.
  */
-final class UnzipErrorHandler implements iu.d_2<Throwable> {
+final class UnzipErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     private final String guid;
     private final File dirPending;
 
@@ -17,7 +17,7 @@ final class UnzipErrorHandler implements iu.d_2<Throwable> {
         this.dirPending = dirPending;
     }
 
-    static iu.d_2<Throwable> create(final String guid, final File dirPending) {
+    static io.reactivex.functions.Consumer<Throwable> create(final String guid, final File dirPending) {
         return new UnzipErrorHandler(guid, dirPending);
     }
 

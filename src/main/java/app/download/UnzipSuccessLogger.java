@@ -6,14 +6,14 @@ import java.io.File;
 /**
  * Logs the guid after the unzip stage; the received folder is not inspected.
  */
-final class UnzipSuccessLogger implements iu.d_2<File> {
+final class UnzipSuccessLogger implements io.reactivex.functions.Consumer<File> {
     private final String guid;
 
     private UnzipSuccessLogger(final String guid) {
         this.guid = guid;
     }
 
-    static iu.d_2<File> create(final String guid) {
+    static io.reactivex.functions.Consumer<File> create(final String guid) {
         return new UnzipSuccessLogger(guid);
     }
 

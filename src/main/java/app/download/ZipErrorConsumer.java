@@ -2,11 +2,11 @@ package app.download;
 
 import app.core.Logger;
 
-import iu.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
-public final class ZipErrorConsumer implements d_2 {
+public final class ZipErrorConsumer implements Consumer {
     public final DownloadMetadata downloader;
     public final File zipFile;
 
@@ -16,7 +16,7 @@ public final class ZipErrorConsumer implements d_2 {
         this.zipFile = zipFile;
     }
 
-    public static d_2 create(final DownloadMetadata downloader,
+    public static Consumer create(final DownloadMetadata downloader,
                              final File zipFile) {
         return new ZipErrorConsumer(downloader, zipFile);
     }

@@ -15,10 +15,10 @@ import java.util.Objects;
  */
 public abstract class BaseDownload implements Download {
 
-  public final wt.e_2<File> future = wt.e_2.F();
+  public final com.google.common.util.concurrent.SettableFuture<File> future = com.google.common.util.concurrent.SettableFuture.F();
   public final DownloadKey key;
   public final File file;
-  public final Collection<ProgressListener> listeners = rt.q_2.g();
+  public final Collection<ProgressListener> listeners = com.google.common.collect.Sets.g();
 
   public BaseDownload(final DownloadKey key, final File file) {
     this.key = key;
@@ -26,14 +26,14 @@ public abstract class BaseDownload implements Download {
   }
 
   @Override
-  public eu.h_2<FileKeyValue> observeOn(final iu.d_2<DoubleKeyValue> onProgressUpdate,
-                                        final eu.g_2 scheduler) {
+  public io.reactivex.Single<FileKeyValue> observeOn(final io.reactivex.functions.Consumer<DoubleKeyValue> onProgressUpdate,
+                                        final io.reactivex.Scheduler scheduler) {
     // A null callback becomes a no-op so the later side-effect step always has a consumer.
-    final iu.d_2<DoubleKeyValue> finalOnProgressUpdate =
+    final io.reactivex.functions.Consumer<DoubleKeyValue> finalOnProgressUpdate =
             (onProgressUpdate == null) ? new NoOpConsumer() : onProgressUpdate;
 
-    final wt.e_2<File> future = getFuture();
-    final bv.c_2 emitter = bv.b_2.c0(1).Z();
+    final com.google.common.util.concurrent.SettableFuture<File> future = getFuture();
+    final io.reactivex.subjects.Subject emitter = io.reactivex.subjects.ReplaySubject.c0(1).Z();
     // The forwarder is registered before the current progress is pushed, so this emitter receives
     // that first value.
     addListener(new ProgressForwarder2(emitter, this));
@@ -42,7 +42,7 @@ public abstract class BaseDownload implements Download {
     // again.
     notifyListeners(getProgress());
 
-    eu.e_2 observable = emitter.T(av.a_2.b());
+    io.reactivex.Observable observable = emitter.T(io.reactivex.schedulers.Schedulers.b());
     // With a null scheduler the stream gets no extra O(...) step.
     if (scheduler != null) {
       observable = observable.O(scheduler);
@@ -57,12 +57,12 @@ public abstract class BaseDownload implements Download {
   }
 
   @Override
-  public eu.h_2<FileKeyValue> observe(final iu.d_2<DoubleKeyValue> onProgressUpdate) {
+  public io.reactivex.Single<FileKeyValue> observe(final io.reactivex.functions.Consumer<DoubleKeyValue> onProgressUpdate) {
     return observeOn(onProgressUpdate, null);
   }
 
   @Override
-  public eu.h_2<FileKeyValue> start() {
+  public io.reactivex.Single<FileKeyValue> start() {
     return observeOn(null, null);
   }
 
@@ -74,15 +74,15 @@ public abstract class BaseDownload implements Download {
   }
 
   @Override
-  public wt.c_2<FileKeyValue> enqueue(final ProgressListener listener) {
+  public com.google.common.util.concurrent.ListenableFuture<FileKeyValue> enqueue(final ProgressListener listener) {
     // A null listener is skipped here, while addListener itself rejects null.
     if (listener != null) {
       addListener(listener);
     }
-    final wt.e_2<File> future = getFuture();
-    wt.e_2<FileKeyValue> result = wt.e_2.F();
+    final com.google.common.util.concurrent.SettableFuture<File> future = getFuture();
+    com.google.common.util.concurrent.SettableFuture<FileKeyValue> result = com.google.common.util.concurrent.SettableFuture.F();
     // The returned future is a new one, not the file future; both are handed to DownloadCallback.
-    wt.b_2.d(future, new DownloadCallback(this, result, future), ThreadMode.ANY);
+    com.google.common.util.concurrent.Futures.d(future, new DownloadCallback(this, result, future), ThreadMode.ANY);
     return result;
   }
 
@@ -94,7 +94,7 @@ public abstract class BaseDownload implements Download {
     return file;
   }
 
-  public final wt.e_2<File> getFuture() {
+  public final com.google.common.util.concurrent.SettableFuture<File> getFuture() {
     return future;
   }
 
@@ -154,7 +154,7 @@ public abstract class BaseDownload implements Download {
     }
   }
 
-  public static final class NoOpConsumer implements iu.d_2<DoubleKeyValue> {
+  public static final class NoOpConsumer implements io.reactivex.functions.Consumer<DoubleKeyValue> {
     @Override
     public void accept(final DoubleKeyValue value) {
     }

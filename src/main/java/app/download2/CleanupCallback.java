@@ -3,7 +3,7 @@ package app.download2;
 import app.core.FileUtils;
 import java.io.File;
 
-public class CleanupCallback implements wt.a_2<File> {
+public class CleanupCallback implements com.google.common.util.concurrent.FutureCallback<File> {
 
   public DownloadTask owner;
 

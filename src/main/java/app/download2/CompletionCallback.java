@@ -4,7 +4,7 @@ import app.core.Exceptions;
 import app.download2.NetworkTask.CancelException;
 import app.download2.NetworkTask.PauseException;
 
-public class CompletionCallback implements wt.a_2<Void> {
+public class CompletionCallback implements com.google.common.util.concurrent.FutureCallback<Void> {
 
   public MultipartDownload download;
 

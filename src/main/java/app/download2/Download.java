@@ -6,18 +6,18 @@ package app.download2;
  */
 public interface Download {
 
-  eu.h_2<KeyValue.FileKeyValue> observeOn(final iu.d_2<KeyValue.DoubleKeyValue> onProgressUpdate,
-                                          final eu.g_2 scheduler);
+  io.reactivex.Single<KeyValue.FileKeyValue> observeOn(final io.reactivex.functions.Consumer<KeyValue.DoubleKeyValue> onProgressUpdate,
+                                          final io.reactivex.Scheduler scheduler);
 
-  eu.h_2<KeyValue.FileKeyValue> observe(final iu.d_2<KeyValue.DoubleKeyValue> onProgressUpdate);
+  io.reactivex.Single<KeyValue.FileKeyValue> observe(final io.reactivex.functions.Consumer<KeyValue.DoubleKeyValue> onProgressUpdate);
 
-  eu.h_2<KeyValue.FileKeyValue> start();
+  io.reactivex.Single<KeyValue.FileKeyValue> start();
 
   double getProgress();
 
   boolean cancel();
 
-  wt.c_2<KeyValue.FileKeyValue> enqueue(final ProgressListener listener);
+  com.google.common.util.concurrent.ListenableFuture<KeyValue.FileKeyValue> enqueue(final ProgressListener listener);
 
   boolean isCancelled();
 

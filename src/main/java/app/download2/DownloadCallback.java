@@ -5,13 +5,13 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 /**
  * Completes the result future once the download future finishes.
  */
-public final class DownloadCallback implements wt.a_2 {
+public final class DownloadCallback implements com.google.common.util.concurrent.FutureCallback {
 
     public BaseDownload listener;
-    public wt.e_2 emitter;
-    public wt.c_2 future;
+    public com.google.common.util.concurrent.SettableFuture emitter;
+    public com.google.common.util.concurrent.ListenableFuture future;
 
-    public DownloadCallback(BaseDownload listener, wt.e_2 emitter, wt.c_2 future) {
+    public DownloadCallback(BaseDownload listener, com.google.common.util.concurrent.SettableFuture emitter, com.google.common.util.concurrent.ListenableFuture future) {
         this.listener = listener;
         this.emitter = emitter;
         this.future = future;

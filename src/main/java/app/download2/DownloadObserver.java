@@ -6,14 +6,14 @@ import java.io.File;
 
 public final class DownloadObserver extends AbstractFutureCallback<File> {
 
-  public bv.c_2 emitter;
+  public io.reactivex.subjects.Subject emitter;
   public BaseDownload download;
-  public wt.c_2 future;
+  public com.google.common.util.concurrent.ListenableFuture future;
 
   public DownloadObserver(
-          final bv.c_2 emitter,
+          final io.reactivex.subjects.Subject emitter,
           final BaseDownload download,
-          final wt.c_2 future) {
+          final com.google.common.util.concurrent.ListenableFuture future) {
     this.emitter = emitter;
     this.download = download;
     this.future = future;

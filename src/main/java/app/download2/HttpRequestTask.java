@@ -31,7 +31,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
    * Per-attempt timeouts in milliseconds, applied to both connect and read. One last attempt with
    * 21000 ms follows, so a request is tried at most three times.
    */
-  public static final List<Integer> RETRY_TIMEOUTS = rt.e_2.J(3000, 6000);
+  public static final List<Integer> RETRY_TIMEOUTS = com.google.common.collect.ImmutableList.J(3000, 6000);
 
   // used for indexing for trace logs.
   public final int requestId;
@@ -276,7 +276,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
   @Override
   public String toString() {
     // Calls urlUtils.get() again, so printing a task builds a fresh request.
-    return pt.c_2.d("RequestTask")
+    return com.google.common.base.MoreObjects.d("RequestTask")
         .g("requestMethod", method)
         .g("url", urlUtils.get().buildUrl())
         .g("priority", getPriority())
@@ -324,7 +324,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
      */
     public NetworkTaskManager.Priority priority = NetworkTaskManager.Priority.NORMAL;
     public HttpMethod method = HttpMethod.GET;
-    public final rt.e_2.a_2<Pair<String, String>> headers = rt.e_2.A();
+    public final com.google.common.collect.ImmutableList.a_2<Pair<String, String>> headers = com.google.common.collect.ImmutableList.A();
 
     public Builder(ResultSupplier urlUtils, ResponseConverter<Result> responseConverter) {
       this.urlUtils = Objects.requireNonNull(urlUtils, "urlUtils can't be null");
@@ -351,7 +351,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
       return builder.method;
     }
 
-    public static rt.e_2.a_2<Pair<String, String>> getHeaders(Builder builder) {
+    public static com.google.common.collect.ImmutableList.a_2<Pair<String, String>> getHeaders(Builder builder) {
       return builder.headers;
     }
 
@@ -379,11 +379,11 @@ public final class HttpRequestTask<Result> extends NetworkTask {
      * @param ntm       the network task manager
      * @param scheduler the scheduler
      * @return a stream that emits the converted result.
-     * @see #startWithResponseWrapper(NetworkTaskManager, eu.g_2)
+     * @see #startWithResponseWrapper(NetworkTaskManager, io.reactivex.Scheduler)
      */
-    public eu.h_2<Result> start(NetworkTaskManager ntm, final eu.g_2 scheduler) {
+    public io.reactivex.Single<Result> start(NetworkTaskManager ntm, final io.reactivex.Scheduler scheduler) {
       Logger.info("RequestTask", "[start] start");
-      eu.h_2<Result> ret = startWithResponseWrapper(ntm, scheduler)
+      io.reactivex.Single<Result> ret = startWithResponseWrapper(ntm, scheduler)
           .y(ResponseUnwrapper.getInstance());
       Logger.info("RequestTask", "[start] end");
       return ret;
@@ -395,14 +395,14 @@ public final class HttpRequestTask<Result> extends NetworkTask {
      * @param ntm       the network task manager
      * @param scheduler the scheduler
      * @return a stream that emits a HTTP response.
-     * @see #start(NetworkTaskManager, eu.g_2)
+     * @see #start(NetworkTaskManager, io.reactivex.Scheduler)
      */
-    public eu.h_2<HttpResponse<Result>> startWithResponseWrapper(NetworkTaskManager ntm, final eu.g_2 scheduler) {
+    public io.reactivex.Single<HttpResponse<Result>> startWithResponseWrapper(NetworkTaskManager ntm, final io.reactivex.Scheduler scheduler) {
       Logger.info("RequestTask", "[startWithResponseWrapper] start");
       // Each call builds a new task, so starting one builder twice sends two independent requests.
       final HttpRequestTask<Result> task = new HttpRequestTask<>(this);
       Logger.info("RequestTask", "[startWithResponseWrapper] requestRx");
-      eu.h_2<HttpResponse<Result>> observable = ntm.requestRx(task, scheduler);
+      io.reactivex.Single<HttpResponse<Result>> observable = ntm.requestRx(task, scheduler);
       Logger.info("RequestTask", "[startWithResponseWrapper] end");
       return observable;
     }

@@ -2,7 +2,7 @@ package app.download2;
 
 import app.download2.KeyValue.DoubleKeyValue;
 
-public final class IsCompletePredicate implements iu.f_2<DoubleKeyValue> {
+public final class IsCompletePredicate implements io.reactivex.functions.Predicate<DoubleKeyValue> {
 
   @Override
   public final boolean test(final DoubleKeyValue pair) {

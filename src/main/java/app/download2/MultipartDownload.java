@@ -28,7 +28,7 @@ public final class MultipartDownload extends NetworkTask<File> {
     public final List<ProgressListener> listeners = new ArrayList<>();
     public final DownloadKey key;
     public volatile Collection<Runnable> pendingRunnables;
-    public volatile wt.c_2<?> downloadFuture;
+    public volatile com.google.common.util.concurrent.ListenableFuture<?> downloadFuture;
     public volatile double progress;
 
     public MultipartDownload(final Builder builder) {
@@ -47,7 +47,7 @@ public final class MultipartDownload extends NetworkTask<File> {
             req.setThreadCount(Builder.getMaxParallelism(builder));
         }
         // Completion of this future runs CompletionCallback, which checks for cancel or pause.
-        wt.e_2<Void> partStartListener = wt.e_2.F();
+        com.google.common.util.concurrent.SettableFuture<Void> partStartListener = com.google.common.util.concurrent.SettableFuture.F();
         FutureUtils.attachCallback(partStartListener, new CompletionCallback(this));
         req.setPartStartListener(partStartListener);
 

@@ -9,7 +9,7 @@ import java.util.Objects;
  */
 public abstract class NetworkTask<Result> implements Runnable {
 
-    public final wt.e_2<Result> future = wt.e_2.F();
+    public final com.google.common.util.concurrent.SettableFuture<Result> future = com.google.common.util.concurrent.SettableFuture.F();
     public final Priority priority;
     /**
      * nanoTime value, only comparable with other nanoTime readings.
@@ -70,7 +70,7 @@ public abstract class NetworkTask<Result> implements Runnable {
         return startTime;
     }
 
-    public final wt.c_2<Result> getFuture() {
+    public final com.google.common.util.concurrent.ListenableFuture<Result> getFuture() {
         return future;
     }
 

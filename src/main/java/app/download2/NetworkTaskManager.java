@@ -55,28 +55,28 @@ public final class NetworkTaskManager {
   /**
    * The file is ready only when the returned future completes, not when this method returns.
    */
-  public final wt.c_2<File> downloadFile(MultipartDownload md) {
+  public final com.google.common.util.concurrent.ListenableFuture<File> downloadFile(MultipartDownload md) {
     executor.execute(md);
     return md.getFuture();
   }
 
-  public final wt.c_2<ServerConfig> getSourceFuture() {
+  public final com.google.common.util.concurrent.ListenableFuture<ServerConfig> getSourceFuture() {
     return source.execute(runner);
   }
 
-  public <Result> eu.h_2<HttpRequestTask.HttpResponse<Result>> requestRx(final HttpRequestTask<Result> task, eu.g_2 scheduler) {
+  public <Result> io.reactivex.Single<HttpRequestTask.HttpResponse<Result>> requestRx(final HttpRequestTask<Result> task, io.reactivex.Scheduler scheduler) {
 
     TaskLog.log("NetworkTaskManager", "[requestRx] start");
     TaskLog.log("NetworkTaskManager", "[requestFuture] start");
     // Every request first resolves the server config through the source. The task is submitted
     // only after that future completes, through transformAsync.
-    wt.c_2<ServerConfig> sourceFuture = source.execute(runner);
+    com.google.common.util.concurrent.ListenableFuture<ServerConfig> sourceFuture = source.execute(runner);
     TaskLog.log("NetworkTaskManager", "[requestFuture] chain future");
     ChainableFuture future = ChainableFuture.from(sourceFuture).transformAsync(TaskFutureFactory.create(this, task));
     TaskLog.log("NetworkTaskManager", "[requestFuture] end");
 
     TaskLog.log("NetworkTaskManager", "[requestRx] fromFuture");
-    eu.h_2 resultObservable = eu.h_2.u(future).A(ThrowableMapper.getInstance());
+    io.reactivex.Single resultObservable = io.reactivex.Single.u(future).A(ThrowableMapper.getInstance());
     TaskLog.log("NetworkTaskManager", "[requestRx] end");
 
     // Without a scheduler, the observable is returned as built.
@@ -84,16 +84,16 @@ public final class NetworkTaskManager {
   }
 
   public interface RequestRunner {
-    <T> wt.c_2<HttpRequestTask.HttpResponse<T>> submit(HttpRequestTask<T> task);
+    <T> com.google.common.util.concurrent.ListenableFuture<HttpRequestTask.HttpResponse<T>> submit(HttpRequestTask<T> task);
   }
 
-  public static wt.c_2 submitFuture(NetworkTaskManager ntm, final HttpRequestTask task) {
+  public static com.google.common.util.concurrent.ListenableFuture submitFuture(NetworkTaskManager ntm, final HttpRequestTask task) {
       TaskLog.log("NetworkTaskManager", "[requestFuture] transformAsync start");
       // The returned future belongs to the task, so its result and failure come from the task's
       // own run.
       ntm.executor.execute(task);
       TaskLog.log("NetworkTaskManager", "[requestFuture] task executed");
-      wt.c_2 resultFuture = task.getFuture();
+      com.google.common.util.concurrent.ListenableFuture resultFuture = task.getFuture();
       TaskLog.log("NetworkTaskManager", "[requestFuture] transformAsync end");
       return resultFuture;
   }
@@ -102,7 +102,7 @@ public final class NetworkTaskManager {
     return ntm.executor;
   }
 
-  public static eu.j_2 errorOf(Throwable throwable) {
+  public static io.reactivex.SingleSource errorOf(Throwable throwable) {
     // An ExecutionException is unwrapped so subscribers see the original failure. If it has no
     // cause, the wrapper itself is emitted.
     if(throwable instanceof ExecutionException) {
@@ -111,7 +111,7 @@ public final class NetworkTaskManager {
         throwable = cause;
       }
     }
-    return eu.h_2.n(throwable);
+    return io.reactivex.Single.n(throwable);
   }
 
   public abstract static class TaskLog {

@@ -4,10 +4,10 @@ package app.download2;
  * The progress callback to update progress information for downloading
  */
 public final class ProgressForwarder2 implements ProgressListener {
-    public bv.c_2 emitter;
+    public io.reactivex.subjects.Subject emitter;
     public BaseDownload request;
 
-    public ProgressForwarder2(bv.c_2 emitter, BaseDownload request) {
+    public ProgressForwarder2(io.reactivex.subjects.Subject emitter, BaseDownload request) {
         this.emitter = emitter;
         this.request = request;
     }

@@ -2,7 +2,7 @@ package app.download2;
 
 import app.download2.KeyValue.DoubleKeyValue;
 
-public final class ProgressInfoWrapper implements iu.e_2<BaseDownload.ProgressInfo, DoubleKeyValue> {
+public final class ProgressInfoWrapper implements io.reactivex.functions.Function<BaseDownload.ProgressInfo, DoubleKeyValue> {
 
   @Override
   public final DoubleKeyValue apply(final BaseDownload.ProgressInfo info) {

@@ -23,9 +23,9 @@ public interface ResponseConverter<Result> {
    */
   final class JsonResponseConverter<Result> implements ResponseConverter<Result> {
     public final Type type;
-    public final xt.a_2 gson;
+    public final com.google.gson.Gson gson;
 
-    public JsonResponseConverter(xt.a_2 gson, bu.a_2<Result> token2) {
+    public JsonResponseConverter(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<Result> token2) {
       this.gson = Objects.requireNonNull(gson);
       // The type is taken from the token once, so generic parameters such as List<Foo> survive
       // erasure and are reused on every convert.

@@ -1,10 +1,10 @@
 package app.download2;
 
-public final class ResponseUnwrapper implements iu.e_2 {
+public final class ResponseUnwrapper implements io.reactivex.functions.Function {
 
   public static final ResponseUnwrapper INSTANCE = new ResponseUnwrapper();
 
-  public static iu.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

@@ -7,5 +7,5 @@ public interface TaskFactory<T> {
     /**
      * Takes the runner to execute on and returns a future of the result.
      */
-    wt.c_2<T> execute(RequestRunner requestRunner);
+    com.google.common.util.concurrent.ListenableFuture<T> execute(RequestRunner requestRunner);
 }

@@ -6,12 +6,12 @@ import app.panel.ItemUtils;
  * Passes the flag fixed at creation and each incoming builder to downloadSkusIfNeeded for the
  * owner handle.
  */
-public final class BooleanBuilderMapper implements wt.o_2 {
+public final class BooleanBuilderMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
   public final boolean flag;
 
   @Override
-  public final wt.c_2 apply(Object obj) {
+  public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.downloadSkusIfNeeded(owner, flag, (ItemUtils.ItemBundleBuilder) obj);
   }
 
@@ -20,7 +20,7 @@ public final class BooleanBuilderMapper implements wt.o_2 {
     flag = flag2;
   }
 
-  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {
     return new BooleanBuilderMapper(downloadMakeupHandle, flag2);
   }
 }

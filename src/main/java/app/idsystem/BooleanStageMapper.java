@@ -4,12 +4,12 @@ package app.idsystem;
  * Ignores its input and calls downloadZipFile with the flag fixed at creation, so one instance
  * always passes the same flag.
  */
-public final class BooleanStageMapper implements wt.o_2 {
+public final class BooleanStageMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
   public final boolean flag;
 
   @Override
-  public final wt.c_2 apply(Object obj) {
+  public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.downloadZipFile(owner, flag);
   }
 
@@ -18,7 +18,7 @@ public final class BooleanStageMapper implements wt.o_2 {
     flag = flag2;
   }
 
-  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {
     return new BooleanStageMapper(downloadMakeupHandle, flag2);
   }
 }

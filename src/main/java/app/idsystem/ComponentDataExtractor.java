@@ -5,7 +5,7 @@ import app.panel.ItemRecord;
 /**
  * Stateless, so one shared instance serves every caller; maps an ItemRecord to its item.
  */
-public final class ComponentDataExtractor implements iu.e_2 {
+public final class ComponentDataExtractor implements io.reactivex.functions.Function {
   public static final ComponentDataExtractor INSTANCE = new ComponentDataExtractor();
 
   @Override
@@ -14,7 +14,7 @@ public final class ComponentDataExtractor implements iu.e_2 {
     return itemRecord.getItem();
   }
 
-  public static iu.e_2 instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import app.palette2.AlviRel;
 /**
  * Maps a pattern to its guid for the set of valid ids.
  */
-public final class ComponentIdMapper implements pt.a_2 {
+public final class ComponentIdMapper implements com.google.common.base.Function {
   public static final ComponentIdMapper INSTANCE = new ComponentIdMapper();
 
   @Override
@@ -14,7 +14,7 @@ public final class ComponentIdMapper implements pt.a_2 {
     return ValidComponentsMapper.getEntryGuid(alviRel);
   }
 
-  public static pt.a_2 instance() {
+  public static com.google.common.base.Function instance() {
     return INSTANCE;
   }
 }

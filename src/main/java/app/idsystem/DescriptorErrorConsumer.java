@@ -3,19 +3,19 @@ package app.idsystem;
 /**
  * Passes each error to onThumbnailFailed together with the sink captured at creation.
  */
-public final class DescriptorErrorConsumer implements iu.d_2 {
-  public final wt.e_2 sink;
+public final class DescriptorErrorConsumer implements io.reactivex.functions.Consumer {
+  public final com.google.common.util.concurrent.SettableFuture sink;
 
   @Override
   public final void accept(Object obj) {
     MakeupDownloadFactory.DownloadMakeupHandle.onThumbnailFailed(sink, (Throwable) obj);
   }
 
-  public DescriptorErrorConsumer(wt.e_2 callback) {
+  public DescriptorErrorConsumer(com.google.common.util.concurrent.SettableFuture callback) {
     sink = callback;
   }
 
-  public static iu.d_2 of(wt.e_2 callback) {
+  public static io.reactivex.functions.Consumer of(com.google.common.util.concurrent.SettableFuture callback) {
     return new DescriptorErrorConsumer(callback);
   }
 }

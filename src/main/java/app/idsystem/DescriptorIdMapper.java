@@ -5,7 +5,7 @@ import app.palette2.PaletteParser;
 /**
  * Maps a palette to its guid, the third source of valid ids in ValidComponentsMapper.
  */
-public final class DescriptorIdMapper implements pt.a_2 {
+public final class DescriptorIdMapper implements com.google.common.base.Function {
   public static final DescriptorIdMapper INSTANCE = new DescriptorIdMapper();
 
   @Override
@@ -14,7 +14,7 @@ public final class DescriptorIdMapper implements pt.a_2 {
     return ValidComponentsMapper.getDescriptorGuid(paletteParser);
   }
 
-  public static pt.a_2 instance() {
+  public static com.google.common.base.Function instance() {
     return INSTANCE;
   }
 }

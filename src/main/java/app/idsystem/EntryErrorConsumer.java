@@ -3,19 +3,19 @@ package app.idsystem;
 /**
  * Reports each background error to onBackgroundFailed with the sink captured at creation.
  */
-public final class EntryErrorConsumer implements iu.d_2 {
-  public final wt.e_2 sink;
+public final class EntryErrorConsumer implements io.reactivex.functions.Consumer {
+  public final com.google.common.util.concurrent.SettableFuture sink;
 
   @Override
   public final void accept(Object obj) {
     MakeupDownloadFactory.DownloadMakeupHandle.onBackgroundFailed(sink, (Throwable) obj);
   }
 
-  public EntryErrorConsumer(wt.e_2 callback) {
+  public EntryErrorConsumer(com.google.common.util.concurrent.SettableFuture callback) {
     sink = callback;
   }
 
-  public static iu.d_2 of(wt.e_2 callback) {
+  public static io.reactivex.functions.Consumer of(com.google.common.util.concurrent.SettableFuture callback) {
     return new EntryErrorConsumer(callback);
   }
 }

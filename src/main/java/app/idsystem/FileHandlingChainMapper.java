@@ -4,7 +4,7 @@ package app.idsystem;
  * Passes each lq.b_2 input to chainFileHandling for the owner handle; other input types throw
  * ClassCastException.
  */
-public final class FileHandlingChainMapper implements pt.a_2 {
+public final class FileHandlingChainMapper implements com.google.common.base.Function {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
 
   @Override
@@ -16,7 +16,7 @@ public final class FileHandlingChainMapper implements pt.a_2 {
     owner = downloadMakeupHandle;
   }
 
-  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+  public static com.google.common.base.Function of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
     return new FileHandlingChainMapper(downloadMakeupHandle);
   }
 }

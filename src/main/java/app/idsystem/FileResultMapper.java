@@ -6,7 +6,7 @@ import java.io.File;
  * Forwards each File to moveToTarget for the owner handle; any other input type throws
  * ClassCastException.
  */
-public final class FileResultMapper implements pt.a_2 {
+public final class FileResultMapper implements com.google.common.base.Function {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
 
   @Override
@@ -18,7 +18,7 @@ public final class FileResultMapper implements pt.a_2 {
     owner = downloadMakeupHandle;
   }
 
-  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+  public static com.google.common.base.Function of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
     return new FileResultMapper(downloadMakeupHandle);
   }
 }

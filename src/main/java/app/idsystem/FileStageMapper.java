@@ -6,12 +6,12 @@ import java.io.File;
  * The request is fixed at creation, so every File this stage receives goes to copyToTempFile under
  * that same request.
  */
-public final class FileStageMapper implements wt.o_2 {
+public final class FileStageMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
   public final lq.b_2 request;
 
   @Override
-  public final wt.c_2 apply(Object obj) {
+  public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.copyToTempFile(owner, request, (File) obj);
   }
 
@@ -20,7 +20,7 @@ public final class FileStageMapper implements wt.o_2 {
     request = downloadRequest;
   }
 
-  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, lq.b_2 downloadRequest) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, lq.b_2 downloadRequest) {
     return new FileStageMapper(downloadMakeupHandle, downloadRequest);
   }
 }

@@ -6,11 +6,11 @@ import java.io.File;
  * Sends each File to parseTemplateXml for the owner handle; the returned stage continues the
  * chain.
  */
-public final class FileValidationMapper implements wt.o_2 {
+public final class FileValidationMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
 
   @Override
-  public final wt.c_2 apply(Object obj) {
+  public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.parseTemplateXml(owner, (File) obj);
   }
 
@@ -18,7 +18,7 @@ public final class FileValidationMapper implements wt.o_2 {
     owner = downloadMakeupHandle;
   }
 
-  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
     return new FileValidationMapper(downloadMakeupHandle);
   }
 }

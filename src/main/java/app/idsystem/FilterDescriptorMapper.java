@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Downloads one palette's images using the priority and cache fixed at creation. Every palette
  * goes through it; only patterns get the database filter.
  */
-public final class FilterDescriptorMapper implements iu.e_2 {
+public final class FilterDescriptorMapper implements io.reactivex.functions.Function {
   public final NetworkTaskManager.Priority session;
   public final InternalCache cacheStore;
 
@@ -25,7 +25,7 @@ public final class FilterDescriptorMapper implements iu.e_2 {
     cacheStore = internalCache2;
   }
 
-  public static iu.e_2 of(NetworkTaskManager.Priority priority, InternalCache internalCache2) {
+  public static io.reactivex.functions.Function of(NetworkTaskManager.Priority priority, InternalCache internalCache2) {
     return new FilterDescriptorMapper(priority, internalCache2);
   }
 }

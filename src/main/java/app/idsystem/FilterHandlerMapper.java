@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Downloads one texture's images using the priority and cache fixed at creation. It is applied to
  * every texture, with no database check.
  */
-public final class FilterHandlerMapper implements iu.e_2 {
+public final class FilterHandlerMapper implements io.reactivex.functions.Function {
   public final NetworkTaskManager.Priority session;
   public final InternalCache cacheStore;
 
@@ -25,7 +25,7 @@ public final class FilterHandlerMapper implements iu.e_2 {
     cacheStore = internalCache2;
   }
 
-  public static iu.e_2 of(NetworkTaskManager.Priority priority, InternalCache internalCache2) {
+  public static io.reactivex.functions.Function of(NetworkTaskManager.Priority priority, InternalCache internalCache2) {
     return new FilterHandlerMapper(priority, internalCache2);
   }
 }

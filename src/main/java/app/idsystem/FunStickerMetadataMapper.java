@@ -6,11 +6,11 @@ import app.makeup.metadata.AlviRelMetadata;
  * Sends metadata to verifyFunStickerMetadata for the owner handle; MetadataCheckMapper sends the
  * same type to verifyMetadata.
  */
-public final class FunStickerMetadataMapper implements wt.o_2 {
+public final class FunStickerMetadataMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
 
   @Override
-  public final wt.c_2 apply(Object obj) {
+  public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.verifyFunStickerMetadata(owner, (AlviRelMetadata) obj);
   }
 
@@ -18,7 +18,7 @@ public final class FunStickerMetadataMapper implements wt.o_2 {
     owner = downloadMakeupHandle;
   }
 
-  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
     return new FunStickerMetadataMapper(downloadMakeupHandle);
   }
 }

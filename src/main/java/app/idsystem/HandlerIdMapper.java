@@ -5,7 +5,7 @@ import app.palette2.PatternBuilder;
 /**
  * Maps a texture builder to its guid, adding to the valid-id set in ValidComponentsMapper.
  */
-public final class HandlerIdMapper implements pt.a_2 {
+public final class HandlerIdMapper implements com.google.common.base.Function {
   public static final HandlerIdMapper INSTANCE = new HandlerIdMapper();
 
   @Override
@@ -14,7 +14,7 @@ public final class HandlerIdMapper implements pt.a_2 {
     return ValidComponentsMapper.getHandlerGuid(patternBuilder);
   }
 
-  public static pt.a_2 instance() {
+  public static com.google.common.base.Function instance() {
     return INSTANCE;
   }
 }

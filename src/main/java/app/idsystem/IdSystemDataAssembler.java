@@ -21,7 +21,7 @@ import org.json.JSONException;
  * Turns one PatternBundleData into an item bundle and pairs it with one ItemEntry per requested
  * id.
  */
-public final class IdSystemDataAssembler implements iu.e_2 {
+public final class IdSystemDataAssembler implements io.reactivex.functions.Function {
   public List ids;
   public float ratio;
   public MakeupData.PaletteSource config;
@@ -91,7 +91,7 @@ public final class IdSystemDataAssembler implements iu.e_2 {
     applyDescriptors(build, bundleData);
     format = "[#" + this.requestId + "] #makeData(); end";
     Logger.log(tag, format);
-    rt.e_2.a_2 arrayList = rt.e_2.A();
+    com.google.common.collect.ImmutableList.a_2 arrayList = com.google.common.collect.ImmutableList.A();
     // ids is cast unchecked, so a non-String element throws ClassCastException here. An empty ids
     // list gives an empty entry list.
     for (String id : (List<String>) this.ids) {
@@ -100,6 +100,6 @@ public final class IdSystemDataAssembler implements iu.e_2 {
     }
     // The pair holds the builder itself, not the bundle built from it.
     pair = new Pair(arrayList.l(), builder);
-    return eu.h_2.x(pair);
+    return io.reactivex.Single.x(pair);
   }
 }

@@ -3,7 +3,7 @@ package app.idsystem;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.core.FileUtils;
 import app.core.Logger;
@@ -204,7 +204,7 @@ public abstract class IdSystemDataHelper {
         final Collection<IdSystemInfo> downloadedInfos = new ArrayList<>();
         final List<String> onlineIdList = new ArrayList<>();
         for (String id : idList) {
-            if (IdSystemInfoDao.exists(YMKDatabase.b(), id)) {
+            if (IdSystemInfoDao.exists(YMKDatabase.getWritable(), id)) {
                 if (!TextUtils.isEmpty(paletteId)) {
                     downloadedInfos.add(new IdSystemInfo(id, paletteId));
                 }
@@ -215,7 +215,7 @@ public abstract class IdSystemDataHelper {
         Logger.log(TAG, "[#" + requestId + "] Filter out downloaded IDs;"
                 + " ids.size()=" + idList.size() + ", onlineIds.size()=" + onlineIdList.size());
         DbUtility.runVoidInTransaction(
-                YMKDatabase.b(), InsertInfosTask.create(downloadedInfos));
+                YMKDatabase.getWritable(), InsertInfosTask.create(downloadedInfos));
         Logger.log(TAG, "[#" + requestId + "] Insert downloaded IDs completed."
                 + " downloadedIdSystemInfos.size()=" + downloadedInfos.size());
         return onlineIdList;
@@ -274,7 +274,7 @@ public abstract class IdSystemDataHelper {
         try {
             for (Pair pair : (List<Pair>) componentList) {
                 if (pair != null) {
-                    DbUtility.runVoidInTransaction(YMKDatabase.b(), PairInsertTask.create(pair));
+                    DbUtility.runVoidInTransaction(YMKDatabase.getWritable(), PairInsertTask.create(pair));
                 }
             }
         } catch (Throwable throwable) {
@@ -298,7 +298,7 @@ public abstract class IdSystemDataHelper {
      */
     public static void saveIdSystemPair(final Pair pair) {
         ItemUtils.saveResult((ItemUtils.ItemResult) pair.second);
-        IdSystemInfoDao.insert(YMKDatabase.c(), (IdSystemInfo) pair.first);
+        IdSystemInfoDao.insert(YMKDatabase.getWritable(), (IdSystemInfo) pair.first);
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class IdSystemDataHelper {
      */
     public static void insertDownloadedInfos(final Collection downloadedIdSystemInfos) {
         for (IdSystemInfo info : (Collection<IdSystemInfo>) downloadedIdSystemInfos) {
-            IdSystemInfoDao.insert(YMKDatabase.c(), info);
+            IdSystemInfoDao.insert(YMKDatabase.getWritable(), info);
         }
     }
 
@@ -333,7 +333,7 @@ public abstract class IdSystemDataHelper {
      * Null or empty IDs return false without a database query.
      */
     public static boolean hasPaletteRecord(String paletteId) {
-        return !TextUtils.isEmpty(paletteId) && LookWriter.exists(YMKDatabase.c(), paletteId);
+        return !TextUtils.isEmpty(paletteId) && LookWriter.exists(YMKDatabase.getWritable(), paletteId);
     }
 
     public static boolean isIdSystemComponent(ItemUtils.ItemEntry component) {

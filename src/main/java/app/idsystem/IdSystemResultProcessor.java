@@ -2,7 +2,7 @@ package app.idsystem;
 
 import android.util.Pair;
 
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.callbacks.DownloadCallbacks;
 import app.download2.DownloadKey;
@@ -53,8 +53,8 @@ public final class IdSystemResultProcessor implements Function {
                     if (MultiSkuDownloadHandle.isCacheEnabled(processor.handle)) {
                         downloadHandle.flushToDatabase();
                         if (MultiSkuDownloadHandle.isPreloaded(processor.handle)) {
-                            MakeupDao.deleteEntry(YMKDatabase.c(), metadata.getGuid(), metadata.getJson().toString());
-                            MakeupDao.updateEntry(YMKDatabase.c(), metadata.getGuid(), metadata.getFilterGuid());
+                            MakeupDao.deleteEntry(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getJson().toString());
+                            MakeupDao.updateEntry(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getFilterGuid());
                         }
                     }
                 } else {

@@ -65,7 +65,7 @@ import app.thread.ThreadMode;
 import app.thumbnail.ThumbnailDownloader;
 import app.util.ArrayUtils;
 import app.util.CollectionFilters;
-import app.util.ListConverter;
+import app.collect.ListConverter;
 
 import java.io.File;
 import java.io.IOException;

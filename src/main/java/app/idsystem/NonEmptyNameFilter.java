@@ -3,7 +3,7 @@ package app.idsystem;
 /**
  * Keeps a string only when existsInDatabase returns true for it.
  */
-public final class NonEmptyNameFilter implements iu.f_2 {
+public final class NonEmptyNameFilter implements io.reactivex.functions.Predicate {
   public static final NonEmptyNameFilter INSTANCE = new NonEmptyNameFilter();
 
   @Override
@@ -11,7 +11,7 @@ public final class NonEmptyNameFilter implements iu.f_2 {
     return MakeupDownloadFactory.DownloadMakeupHandle.existsInDatabase((String) obj);
   }
 
-  public static iu.f_2 instance() {
+  public static io.reactivex.functions.Predicate instance() {
     return INSTANCE;
   }
 }

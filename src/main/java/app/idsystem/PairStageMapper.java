@@ -8,7 +8,7 @@ import app.panel.ItemUtils;
  * Ignores its input. createResultWithLook always gets the builder and pair fixed at creation, so
  * every call uses the same values.
  */
-public final class PairStageMapper implements pt.a_2 {
+public final class PairStageMapper implements com.google.common.base.Function {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
   public final ItemUtils.ItemBundleBuilder builder;
   public final Pair pair;
@@ -24,7 +24,7 @@ public final class PairStageMapper implements pt.a_2 {
     this.pair = pair;
   }
 
-  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundleBuilder builder, Pair pair) {
+  public static com.google.common.base.Function of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundleBuilder builder, Pair pair) {
     return new PairStageMapper(downloadMakeupHandle, builder, pair);
   }
 }

@@ -5,7 +5,7 @@ import app.panel.LookResults;
 /**
  * Stateless shared function that returns each Result2's pattern list.
  */
-public final class PatternListExtractor implements pt.a_2 {
+public final class PatternListExtractor implements com.google.common.base.Function {
   public static final PatternListExtractor INSTANCE = new PatternListExtractor();
 
   @Override
@@ -14,7 +14,7 @@ public final class PatternListExtractor implements pt.a_2 {
     return result2.getPatterns();
   }
 
-  public static pt.a_2 instance() {
+  public static com.google.common.base.Function instance() {
     return INSTANCE;
   }
 }

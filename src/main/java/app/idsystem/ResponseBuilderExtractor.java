@@ -6,7 +6,7 @@ import app.panel.LookResults;
  * Stateless shared function that returns each Result2's texture list, one of the three component
  * kinds.
  */
-public final class ResponseBuilderExtractor implements pt.a_2 {
+public final class ResponseBuilderExtractor implements com.google.common.base.Function {
   public static final ResponseBuilderExtractor INSTANCE = new ResponseBuilderExtractor();
 
   @Override
@@ -15,7 +15,7 @@ public final class ResponseBuilderExtractor implements pt.a_2 {
     return result2.getTextures();
   }
 
-  public static pt.a_2 instance() {
+  public static com.google.common.base.Function instance() {
     return INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import app.panel.ThumbnailRecord;
 /**
  * Stateless shared function that maps a ThumbnailRecord to its guid.
  */
-public final class ResponseDataExtractor implements iu.e_2 {
+public final class ResponseDataExtractor implements io.reactivex.functions.Function {
   public static final ResponseDataExtractor INSTANCE = new ResponseDataExtractor();
 
   @Override
@@ -14,7 +14,7 @@ public final class ResponseDataExtractor implements iu.e_2 {
     return thumbnailRecord.getGuid();
   }
 
-  public static iu.e_2 instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Stateless shared function that hands each incoming list to firstFile.
  */
-public final class ResponseListMapper implements iu.e_2 {
+public final class ResponseListMapper implements io.reactivex.functions.Function {
   public static final ResponseListMapper INSTANCE = new ResponseListMapper();
 
   @Override
@@ -14,7 +14,7 @@ public final class ResponseListMapper implements iu.e_2 {
     return MakeupDownloadFactory.DownloadMakeupHandle.firstFile(list);
   }
 
-  public static iu.e_2 instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 }

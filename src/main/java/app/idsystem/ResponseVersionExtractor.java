@@ -5,7 +5,7 @@ import app.panel.LookResults;
 /**
  * Stateless shared function that returns each Result2's palette list for ValidComponentsMapper.
  */
-public final class ResponseVersionExtractor implements pt.a_2 {
+public final class ResponseVersionExtractor implements com.google.common.base.Function {
   public static final ResponseVersionExtractor INSTANCE = new ResponseVersionExtractor();
 
   @Override
@@ -14,7 +14,7 @@ public final class ResponseVersionExtractor implements pt.a_2 {
     return result2.getPalettes();
   }
 
-  public static pt.a_2 instance() {
+  public static com.google.common.base.Function instance() {
     return INSTANCE;
   }
 }

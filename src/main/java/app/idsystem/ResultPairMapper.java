@@ -2,7 +2,7 @@ package app.idsystem;
 
 import android.util.Pair;
 
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.database.DbUtility;
 import app.download2.KeyValue;
@@ -31,7 +31,7 @@ public final class ResultPairMapper implements Function {
     @Override
     public final Object apply(Object o) {
         this.processor.handle.onDownloadsFinished();
-        DbUtility.runVoidInTransaction(YMKDatabase.c(), ProcessResultTask.create(this.processor, this.pair));
+        DbUtility.runVoidInTransaction(YMKDatabase.getWritable(), ProcessResultTask.create(this.processor, this.pair));
         return (KeyValue.FileKeyValue) ((Object[]) o)[0];
     }
 

@@ -6,9 +6,9 @@ import app.panel.ItemUtils;
  * Takes no input. run reports success through onBackgroundSucceed with the owner, sink and builder
  * captured at creation.
  */
-public final class RunnableStage implements iu.a_2 {
+public final class RunnableStage implements io.reactivex.functions.Action {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
-  public final wt.e_2 sink;
+  public final com.google.common.util.concurrent.SettableFuture sink;
   public final ItemUtils.ItemBundleBuilder builder;
 
   @Override
@@ -16,13 +16,13 @@ public final class RunnableStage implements iu.a_2 {
     MakeupDownloadFactory.DownloadMakeupHandle.onBackgroundSucceed(owner, sink, builder);
   }
 
-  public RunnableStage(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, wt.e_2 callback, ItemUtils.ItemBundleBuilder itemBundleBuilder) {
+  public RunnableStage(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, com.google.common.util.concurrent.SettableFuture callback, ItemUtils.ItemBundleBuilder itemBundleBuilder) {
     owner = downloadMakeupHandle;
     sink = callback;
     builder = itemBundleBuilder;
   }
 
-  public static iu.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, wt.e_2 callback, ItemUtils.ItemBundleBuilder itemBundleBuilder) {
+  public static io.reactivex.functions.Action of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, com.google.common.util.concurrent.SettableFuture callback, ItemUtils.ItemBundleBuilder itemBundleBuilder) {
     return new RunnableStage(downloadMakeupHandle, callback, itemBundleBuilder);
   }
 }

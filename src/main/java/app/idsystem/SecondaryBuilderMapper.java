@@ -6,11 +6,11 @@ import app.panel.ItemUtils;
  * Continues the chain by sending the builder to downloadLookAndSkus; any non-builder input throws
  * ClassCastException.
  */
-public final class SecondaryBuilderMapper implements wt.o_2 {
+public final class SecondaryBuilderMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
 
   @Override
-  public final wt.c_2 apply(Object obj) {
+  public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.downloadLookAndSkus(owner, (ItemUtils.ItemBundleBuilder) obj);
   }
 
@@ -18,7 +18,7 @@ public final class SecondaryBuilderMapper implements wt.o_2 {
     owner = downloadMakeupHandle;
   }
 
-  public static wt.o_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
     return new SecondaryBuilderMapper(downloadMakeupHandle);
   }
 }

@@ -3,7 +3,7 @@ package app.idsystem;
 /**
  * Function object that forwards each DownloadResult to finishWithResult for its owner handle.
  */
-public final class SessionResultMapper implements pt.a_2 {
+public final class SessionResultMapper implements com.google.common.base.Function {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
 
   @Override
@@ -15,7 +15,7 @@ public final class SessionResultMapper implements pt.a_2 {
     owner = downloadMakeupHandle;
   }
 
-  public static pt.a_2 of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
+  public static com.google.common.base.Function of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {
     return new SessionResultMapper(downloadMakeupHandle);
   }
 }

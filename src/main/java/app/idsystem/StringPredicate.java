@@ -3,7 +3,7 @@ package app.idsystem;
 /**
  * Shared stateless predicate, true when isNonEmpty accepts the string.
  */
-public final class StringPredicate implements pt.f_2 {
+public final class StringPredicate implements com.google.common.base.Predicate {
   public static final StringPredicate INSTANCE = new StringPredicate();
 
   @Override
@@ -11,7 +11,7 @@ public final class StringPredicate implements pt.f_2 {
     return MakeupDownloadFactory.DownloadMakeupHandle.isNonEmpty((String) obj);
   }
 
-  public static pt.f_2 instance() {
+  public static com.google.common.base.Predicate instance() {
     return INSTANCE;
   }
 }

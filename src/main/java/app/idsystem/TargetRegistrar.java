@@ -6,7 +6,7 @@ import java.util.Map;
  * Records each incoming id string in the given map via putIdSystemItem; the map reference is kept,
  * not copied.
  */
-public final class TargetRegistrar implements iu.d_2 {
+public final class TargetRegistrar implements io.reactivex.functions.Consumer {
   public final Map targets;
 
   @Override
@@ -18,7 +18,7 @@ public final class TargetRegistrar implements iu.d_2 {
     targets = map;
   }
 
-  public static iu.d_2 of(Map map) {
+  public static io.reactivex.functions.Consumer of(Map map) {
     return new TargetRegistrar(map);
   }
 }

@@ -9,7 +9,7 @@ import app.palette2.AlviRel;
 import app.palette2.PatternBuilder;
 import app.palette2.PaletteParser;
 import com.renvivel.perfectlib.exceptions.IdSystemDataNotFoundException;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 
 import java.util.Collection;
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Checks parser responses for usable patterns, textures and palettes, then downloads images for
  * the ones still needed.
  */
-public final class ValidComponentsMapper implements iu.e_2 {
+public final class ValidComponentsMapper implements io.reactivex.functions.Function {
   public InternalCache cacheStore;
   public List ids;
   public int requestId;
@@ -37,48 +37,48 @@ public final class ValidComponentsMapper implements iu.e_2 {
     String format = "[#" + requestId + "] get valid components from IdSystemParser.Response";
     Logger.log(tag, format);
     // Each component kind is extracted in its own pass over the same response list.
-    rt.c_2 patternSource = rt.c_2.w(responses);
-    pt.a_2 patternExtractor = PatternListExtractor.instance();
-    rt.c_2 patternStream = patternSource.F(patternExtractor);
+    com.google.common.collect.FluentIterable patternSource = com.google.common.collect.FluentIterable.w(responses);
+    com.google.common.base.Function patternExtractor = PatternListExtractor.instance();
+    com.google.common.collect.FluentIterable patternStream = patternSource.F(patternExtractor);
     patterns = patternStream.A();
-    rt.c_2 textureSource = rt.c_2.w(responses);
-    pt.a_2 textureExtractor = ResponseBuilderExtractor.instance();
-    rt.c_2 textureStream = textureSource.F(textureExtractor);
+    com.google.common.collect.FluentIterable textureSource = com.google.common.collect.FluentIterable.w(responses);
+    com.google.common.base.Function textureExtractor = ResponseBuilderExtractor.instance();
+    com.google.common.collect.FluentIterable textureStream = textureSource.F(textureExtractor);
     textures = textureStream.A();
-    rt.c_2 paletteSource = rt.c_2.w(responses);
-    pt.a_2 paletteExtractor = ResponseVersionExtractor.instance();
-    rt.c_2 paletteStream = paletteSource.F(paletteExtractor);
+    com.google.common.collect.FluentIterable paletteSource = com.google.common.collect.FluentIterable.w(responses);
+    com.google.common.base.Function paletteExtractor = ResponseVersionExtractor.instance();
+    com.google.common.collect.FluentIterable paletteStream = paletteSource.F(paletteExtractor);
     palettes = paletteStream.A();
 
     boolean emptyPatterns = patterns.isEmpty();
     boolean emptyTextures = textures.isEmpty();
     // Fails only when all three kinds are empty; one non-empty kind lets the request go on.
     if (emptyPatterns && emptyTextures && palettes.isEmpty()) {
-      eu.h_2 error = eu.h_2.n(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
+      io.reactivex.Single error = io.reactivex.Single.n(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
       return error;
     }
 
     List ids = this.ids;
     // Every requested id must match a guid of some pattern, texture or palette. A set makes
     // duplicate guids harmless.
-    Collection hashSet = new HashSet(rt.b_2.f(patterns, ComponentIdMapper.instance()));
-    hashSet.addAll(rt.b_2.f(textures, HandlerIdMapper.instance()));
-    hashSet.addAll(rt.b_2.f(palettes, DescriptorIdMapper.instance()));
+    Collection hashSet = new HashSet(com.google.common.collect.Collections2.f(patterns, ComponentIdMapper.instance()));
+    hashSet.addAll(com.google.common.collect.Collections2.f(textures, HandlerIdMapper.instance()));
+    hashSet.addAll(com.google.common.collect.Collections2.f(palettes, DescriptorIdMapper.instance()));
 
     // An id found in none of the three kinds fails the whole request, not just that id.
     if (!hashSet.containsAll(ids)) {
-      return eu.h_2.n(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + this.ids));
+      return io.reactivex.Single.n(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + this.ids));
     }
 
     // Only patterns not yet stored in the database need their images downloaded
-    Collection filter = rt.b_2.e(patterns, ValidEntryPredicate.instance());
+    Collection filter = com.google.common.collect.Collections2.e(patterns, ValidEntryPredicate.instance());
     tag = "IdSystemDataHelper";
     format = "[#" + requestId + "] filteredPatterns.size()=" + filter.size();
     Logger.log(tag, format);
     // Nothing to download, so resolve at once with PatternBundleData.EMPTY2 and skip the download
     // streams.
     if (filter.isEmpty() && textures.isEmpty() && palettes.isEmpty()) {
-      return eu.h_2.x(PatternBundle.PatternBundleData.EMPTY2);
+      return io.reactivex.Single.x(PatternBundle.PatternBundleData.EMPTY2);
     }
     tag = "IdSystemDataHelper";
     format = "[#" + requestId + "] trigger #downloadPatternImages(); start";
@@ -86,10 +86,10 @@ public final class ValidComponentsMapper implements iu.e_2 {
 
     // Textures and palettes are all downloaded; only patterns are filtered. All results merge into
     // one ConcurrentHashMap before the trigger runs.
-    return eu.e_2.n(
-            eu.e_2.H(textures).B(FilterHandlerMapper.of(session, cacheStore)),
-            eu.e_2.H(filter).B(FilterEntryMapper.of(session, cacheStore)),
-            eu.e_2.H(palettes).B(FilterDescriptorMapper.of(session, cacheStore)))
+    return io.reactivex.Observable.n(
+            io.reactivex.Observable.H(textures).B(FilterHandlerMapper.of(session, cacheStore)),
+            io.reactivex.Observable.H(filter).B(FilterEntryMapper.of(session, cacheStore)),
+            io.reactivex.Observable.H(palettes).B(FilterDescriptorMapper.of(session, cacheStore)))
             .m(new ConcurrentHashMap(), ConcurrentMapMerger.getInstance())
             .y(PatternImagesTrigger.create(requestId, filter, textures, palettes));
   }

@@ -5,7 +5,7 @@ import app.palette2.AlviRel;
 /**
  * True for patterns whose guid has no database row, so only those get image downloads.
  */
-public final class ValidEntryPredicate implements pt.f_2 {
+public final class ValidEntryPredicate implements com.google.common.base.Predicate {
   public static final ValidEntryPredicate INSTANCE = new ValidEntryPredicate();
 
   @Override
@@ -14,7 +14,7 @@ public final class ValidEntryPredicate implements pt.f_2 {
     return ValidComponentsMapper.isMissingFromDatabase(alviRel);
   }
 
-  public static pt.f_2 instance() {
+  public static com.google.common.base.Predicate instance() {
     return INSTANCE;
   }
 }

@@ -1,11 +1,11 @@
 package app.makeup2;
 
-import base.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Stateless, so one shared instance serves every caller. Each element must be an ExtraEvent.
  */
-public final class ActiveExtraEventPredicate implements ElementPredicate {
+public final class ActiveExtraEventPredicate implements Predicate {
     public static final ActiveExtraEventPredicate INSTANCE = new ActiveExtraEventPredicate();
 
     @Override
@@ -13,7 +13,7 @@ public final class ActiveExtraEventPredicate implements ElementPredicate {
         return ((StickerTemplate.ExtraEvent) obj).isActive();
     }
 
-    public static ElementPredicate getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 }

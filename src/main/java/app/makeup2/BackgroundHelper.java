@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.cyberlink.clgpuimage.cosmetic.GPUImageBackgroundFilter;
 
-import app.AppContext;
+import app.context.AppContext;
 import app.core.Logger;
 import image.BitmapUtils;
 import layout.LayoutUtil;

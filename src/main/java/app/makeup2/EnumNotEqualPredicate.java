@@ -1,11 +1,11 @@
 package app.makeup2;
 
-import base.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Keeps elements that are not the given constant. Each element must be an Enum or the cast fails.
  */
-public final class EnumNotEqualPredicate implements ElementPredicate {
+public final class EnumNotEqualPredicate implements Predicate {
     public final Enum value;
 
     public EnumNotEqualPredicate(Enum input) {
@@ -17,7 +17,7 @@ public final class EnumNotEqualPredicate implements ElementPredicate {
         return StickerTemplate.notEqual(this.value, (Enum) obj);
     }
 
-    public static ElementPredicate create(Enum input) {
+    public static Predicate create(Enum input) {
         return new EnumNotEqualPredicate(input);
     }
 }

@@ -1,7 +1,7 @@
 package app.makeup2;
 
 public final class EnumParser
-  implements pt.a_2
+  implements com.google.common.base.Function
 {
   public final Enum type;
 
@@ -10,7 +10,7 @@ public final class EnumParser
     this.type = type;
   }
 
-  public static pt.a_2 of(Enum type)
+  public static com.google.common.base.Function of(Enum type)
   {
     return new EnumParser(type);
   }

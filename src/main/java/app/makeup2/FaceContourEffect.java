@@ -173,7 +173,7 @@ public final class FaceContourEffect
     // Deep copy, so changes on one setting don't leak into another.
     public static List<EffectModels.EffectMetadata> copyItems(List<EffectModels.EffectMetadata> items)
     {
-      return rt.e_2.C(rt.j_2.j(items, ItemCopier.instance()));
+      return com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(items, ItemCopier.instance()));
     }
 
     // Keeps an already assigned id.

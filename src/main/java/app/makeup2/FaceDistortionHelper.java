@@ -42,7 +42,7 @@ public final class FaceDistortionHelper
       return null;
     try
     {
-      return tt.d_2.e(new File(path));
+      return com.google.common.io.Files.e(new File(path));
     }
     catch (Throwable e)
     {

@@ -26,7 +26,7 @@ import com.cyberlink.clgpuimage.cosmetic.GPUImageBackgroundFilter;
 
 import java.util.List;
 
-import rt.ListConverter;
+import app.collect.ListConverter;
 
 /**
  * Per-face render buffers for up to three faces. Every array is final and is filled in place, so

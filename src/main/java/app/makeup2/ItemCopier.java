@@ -1,11 +1,11 @@
 package app.makeup2;
 
 public final class ItemCopier
-  implements pt.a_2
+  implements com.google.common.base.Function
 {
   public static final ItemCopier INSTANCE = new ItemCopier();
 
-  public static pt.a_2 instance()
+  public static com.google.common.base.Function instance()
   {
     return INSTANCE;
   }

@@ -1,12 +1,12 @@
 package app.makeup2;
 
-import app.base.ElementPredicate;
+import com.google.common.base.Predicate;
 import app.model.MakeupType;
 
 /**
  * Accepts makeup types the owner supports; any other element type fails the cast.
  */
-public final class ItemPredicate implements ElementPredicate
+public final class ItemPredicate implements Predicate
 {
     public final EffectApplier owner;
 
@@ -15,7 +15,7 @@ public final class ItemPredicate implements ElementPredicate
         this.owner = owner;
     }
 
-    public static ElementPredicate create(EffectApplier owner)
+    public static Predicate create(EffectApplier owner)
     {
         return new ItemPredicate(owner);
     }

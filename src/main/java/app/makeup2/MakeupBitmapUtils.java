@@ -16,7 +16,7 @@ import java.util.Objects;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import app.AppContext;
+import app.context.AppContext;
 import app.core.NullSafeCollections;
 import image.BitmapUtils;
 

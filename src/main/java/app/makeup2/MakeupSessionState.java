@@ -3,7 +3,7 @@ package app.makeup2;
 import app.holder.IntValueHolder;
 import jt.ContourSide;
 import jt.MakeupType;
-import rt.ListConverter;
+import app.collect.ListConverter;
 
 import java.util.EnumMap;
 import java.util.EnumSet;

@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.util.ListConverter;
+import app.collect.ListConverter;
 import java.util.List;
 
 public final class PatternConfig implements Validatable {

@@ -7,12 +7,12 @@ import app.core.Exceptions;
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import json.Codec;
-import io.IoUtils;
+import app.io.IoUtils;
 import base.Functions;
 import base.Preconditions;
 import collect.ArrayUtils;
 import collect.CollectionOps;
-import collect.ListConverter;
+import app.collect.ListConverter;
 import collect.StreamOps;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.network;
 
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import java.util.Collection;
 import java.util.List;

@@ -31,7 +31,7 @@ public final class AlviRelRequest extends RequestManager.BaseRequest<HttpRequest
     public final String messageDigest;
 
     @Override
-    public eu.h_2<HttpRequestTask.HttpResponse<SkuListResponse>> createTask() {
+    public io.reactivex.Single<HttpRequestTask.HttpResponse<SkuListResponse>> createTask() {
         ManagedRequestProvider provider = new ManagedRequestProvider(AlviRelProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<SkuListResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(
@@ -39,8 +39,8 @@ public final class AlviRelRequest extends RequestManager.BaseRequest<HttpRequest
                 new AlviRelTask(this));
 
         return fetchResponse(new HttpRequestTask.Builder<>(provider, responseParser))
-                .D(av.a_2.b())
-                .z(av.a_2.b());
+                .D(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.schedulers.Schedulers.b());
     }
 
     public static HttpRequest buildRequest(AlviRelRequest owner) {

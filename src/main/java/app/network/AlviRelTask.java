@@ -5,7 +5,7 @@ import products.SkuListResponse;
 /**
  * Passed to AlviRelRequest's JSON converter; its type argument is SkuListResponse.
  */
-public final class AlviRelTask extends bu.a_2<SkuListResponse> {
+public final class AlviRelTask extends com.google.gson.reflect.TypeToken<SkuListResponse> {
 
     public AlviRelRequest owner;
 

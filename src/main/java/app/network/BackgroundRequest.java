@@ -30,7 +30,7 @@ public final class BackgroundRequest extends RequestManager.BaseRequest<HttpRequ
     public final Collection<String> guids;
 
     @Override
-    public eu.h_2<HttpRequestTask.HttpResponse<ContentResponse>> createTask() {
+    public io.reactivex.Single<HttpRequestTask.HttpResponse<ContentResponse>> createTask() {
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<ContentResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(

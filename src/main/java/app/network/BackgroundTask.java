@@ -5,7 +5,7 @@ import products.ContentResponse;
 /**
  * Passed to BackgroundRequest's JSON converter; its type argument is ContentResponse.
  */
-public final class BackgroundTask extends bu.a_2<ContentResponse> {
+public final class BackgroundTask extends com.google.gson.reflect.TypeToken<ContentResponse> {
 
     public BackgroundRequest owner;
 

@@ -31,7 +31,7 @@ public final class ContentVersionRequest extends RequestManager.BaseRequest<Http
     public final String contentVersion;
 
     @Override
-    public eu.h_2<HttpRequestTask.HttpResponse<TemplateList>> createTask() {
+    public io.reactivex.Single<HttpRequestTask.HttpResponse<TemplateList>> createTask() {
         ManagedRequestProvider contentVersionProvider = new ManagedRequestProvider(ContentVersionProvider.create(this));
         ResponseConverter.JsonResponseConverter<TemplateList> getContentVersionParser = new ResponseConverter.JsonResponseConverter<>(
                 SdkConstants.CONFIG,

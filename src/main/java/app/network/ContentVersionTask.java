@@ -5,7 +5,7 @@ import app.download.TemplateList;
 /**
  * Passed to ContentVersionRequest's JSON converter; its type argument is TemplateList.
  */
-public final class ContentVersionTask extends bu.a_2<TemplateList> {
+public final class ContentVersionTask extends com.google.gson.reflect.TypeToken<TemplateList> {
 
     public ContentVersionRequest owner;
 

@@ -62,7 +62,7 @@ public final class GuidListRequest extends ApiTask.Request<List<AlviRelMetadata>
    }
 
    @Override
-   public final eu.h_2<List<AlviRelMetadata>> fetch() {
+   public final io.reactivex.Single<List<AlviRelMetadata>> fetch() {
       // The guids and forceRefresh go to AlviRelMetadataHandler, and the network task goes
       // through CacheStrategies.requestAlwaysNetwork.
       return CacheStrategies.requestAlwaysNetwork(new AlviRelMetadataHandler(this.guids, this.forceRefresh), this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(GuidListRequestProvider.create(this)), GuidListParser.getInstance()))));

@@ -29,7 +29,7 @@ public final class IdListRequest extends ApiTask.Request<LookResults.Result2> {
    }
 
    @Override
-   public final eu.h_2<LookResults.Result2> fetch() {
+   public final io.reactivex.Single<LookResults.Result2> fetch() {
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ResultProvider.create(this)), JsonModelParser.getInstance())));
    }
 }

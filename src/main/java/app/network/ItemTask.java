@@ -5,7 +5,7 @@ import products.DigestResponse;
 /**
  * Holds the owning TypedVersionRequest; its type argument is DigestResponse.
  */
-public final class ItemTask extends bu.a_2<DigestResponse> {
+public final class ItemTask extends com.google.gson.reflect.TypeToken<DigestResponse> {
 
     public TypedVersionRequest owner;
 

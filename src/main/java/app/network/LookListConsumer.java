@@ -2,7 +2,7 @@ package app.network;
 
 import app.download2.HttpRequestTask;
 
-public final class LookListConsumer implements iu.d_2 {
+public final class LookListConsumer implements io.reactivex.functions.Consumer {
 
     public final LookListRequest owner;
 
@@ -10,7 +10,7 @@ public final class LookListConsumer implements iu.d_2 {
         this.owner = owner;
     }
 
-    public static iu.d_2 create(LookListRequest owner) {
+    public static io.reactivex.functions.Consumer create(LookListRequest owner) {
         return new LookListConsumer(owner);
     }
 

@@ -58,10 +58,10 @@ public final class LookListRequest extends ApiTask.Request<HttpRequestTask.HttpR
    }
 
    @Override
-   public final eu.h_2<HttpRequestTask.HttpResponse<LookListResponse>> fetch() {
+   public final io.reactivex.Single<HttpRequestTask.HttpResponse<LookListResponse>> fetch() {
       // Demo mode is checked on each fetch() call, not at construction. While it is on,
       // LookListParser replaces the JSON converter.
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(LookListProvider.create(this)), SdkSettings.getInstance().isDemoMode()?LookListParser.getInstance():new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new LookListTask(this)))))
-              .D(av.a_2.b()).z(av.a_2.b()).l(LookListConsumer.create(this));
+              .D(io.reactivex.schedulers.Schedulers.b()).z(io.reactivex.schedulers.Schedulers.b()).l(LookListConsumer.create(this));
    }
 }

@@ -5,7 +5,7 @@ import app.look.LookListResponse;
 /**
  * Holds the owning LookListRequest; its type argument is LookListResponse.
  */
-public final class LookListTask extends bu.a_2<LookListResponse> {
+public final class LookListTask extends com.google.gson.reflect.TypeToken<LookListResponse> {
 
     public LookListRequest owner;
 

@@ -29,7 +29,7 @@ public final class MakeupVersionRequest extends RequestManager.BaseRequest<SkuLi
     public final int makeupVersion;
 
     @Override
-    public eu.h_2<SkuListTask> createTask() {
+    public io.reactivex.Single<SkuListTask> createTask() {
         ManagedRequestProvider provider = new ManagedRequestProvider(MakeupVersionProvider.create(this));
 
         return fetchData(new HttpRequestTask.Builder<>(provider, MakeupVersionParser.getInstance()));

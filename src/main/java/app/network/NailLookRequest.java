@@ -42,7 +42,7 @@ public final class NailLookRequest extends ApiTask.Request<HttpRequestTask.HttpR
    }
 
    @Override
-   public final eu.h_2<HttpRequestTask.HttpResponse<NailLookResponse>> fetch() {
+   public final io.reactivex.Single<HttpRequestTask.HttpResponse<NailLookResponse>> fetch() {
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NailLookRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new NailLookObserver(this)))));
    }
 }

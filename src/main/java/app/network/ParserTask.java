@@ -5,7 +5,7 @@ import app.typed.TypedDigestResult;
 /**
  * Holds the owning TypedDigestRequest; its type argument is TypedDigestResult.
  */
-public final class ParserTask extends bu.a_2<TypedDigestResult> {
+public final class ParserTask extends com.google.gson.reflect.TypeToken<TypedDigestResult> {
 
     public TypedDigestRequest owner;
 

@@ -36,7 +36,7 @@ public final class ProductListRequest extends ApiTask.Request<ProductMaskRespons
    }
 
    @Override
-   public final eu.h_2<ProductMaskResponse> fetch() {
+   public final io.reactivex.Single<ProductMaskResponse> fetch() {
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ProductListRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ProductListObserver(this)))));
    }
 }

@@ -5,7 +5,7 @@ import app.skuset.SkuSetInfo;
 /**
  * Holds the owning SkuSetInfoRequest; its type argument is SkuSetInfo.
  */
-public final class ProductTask extends bu.a_2<SkuSetInfo> {
+public final class ProductTask extends com.google.gson.reflect.TypeToken<SkuSetInfo> {
 
     public SkuSetInfoRequest owner;
 

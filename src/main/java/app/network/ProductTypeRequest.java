@@ -29,7 +29,7 @@ public final class ProductTypeRequest extends ApiTask.Request<ProductListRespons
    }
 
    @Override
-   public final eu.h_2<ProductListResponse> fetch() {
+   public final io.reactivex.Single<ProductListResponse> fetch() {
       // The request supplier and converter token are SkuSetRequestProvider and SkuSetResponseTask,
       // both given this request.
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetResponseTask(this)))));

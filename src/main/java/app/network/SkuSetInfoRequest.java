@@ -26,7 +26,7 @@ public final class SkuSetInfoRequest extends ApiTask.Request<SkuSetResponse> {
    }
 
    @Override
-   public final eu.h_2<SkuSetResponse> fetch() {
+   public final io.reactivex.Single<SkuSetResponse> fetch() {
       // The shared NoArgRequestProvider supplies the request, since there are no fields to pass.
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NoArgRequestProvider.getInstance()), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ProductTask(this)))));
    }

@@ -30,7 +30,7 @@ public final class SkuSetRequest extends RequestManager.BaseRequest<SkuSet> {
     public final Collection<String> guids;
 
     @Override
-    public eu.h_2<SkuSet> createTask() {
+    public io.reactivex.Single<SkuSet> createTask() {
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuSetProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<SkuSet> responseParser = new ResponseConverter.JsonResponseConverter<>(

@@ -38,7 +38,7 @@ public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidRe
    }
 
    @Override
-   public final eu.h_2<ProductGuidBySkuGuidResponse> fetch() {
+   public final io.reactivex.Single<ProductGuidBySkuGuidResponse> fetch() {
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider2.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetObserver(this)))));
    }
 }

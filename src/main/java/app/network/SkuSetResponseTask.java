@@ -2,7 +2,7 @@ package app.network;
 
 import products.ProductListResponse;
 
-public final class SkuSetResponseTask extends bu.a_2<ProductListResponse> {
+public final class SkuSetResponseTask extends com.google.gson.reflect.TypeToken<ProductListResponse> {
 
     public ProductTypeRequest owner;
 

@@ -5,7 +5,7 @@ import app.skuset.SkuSet;
 /**
  * Passed to SkuSetRequest's JSON converter; its type argument is SkuSet.
  */
-public final class SkuSetTaskWrapper extends bu.a_2<SkuSet> {
+public final class SkuSetTaskWrapper extends com.google.gson.reflect.TypeToken<SkuSet> {
 
     public SkuSetRequest owner;
 

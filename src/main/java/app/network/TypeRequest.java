@@ -30,7 +30,7 @@ public final class TypeRequest extends ApiTask.Request<TypeInfoResponse> {
    }
 
    @Override
-   public final eu.h_2<TypeInfoResponse> fetch() {
+   public final io.reactivex.Single<TypeInfoResponse> fetch() {
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(TypeRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new TypeObserver(this)))));
    }
 }

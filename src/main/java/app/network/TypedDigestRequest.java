@@ -45,7 +45,7 @@ public final class TypedDigestRequest extends ApiTask.Request<HttpRequestTask.Ht
    }
 
    @Override
-   public final eu.h_2<HttpRequestTask.HttpResponse<TypeListResponse>> fetch() {
+   public final io.reactivex.Single<HttpRequestTask.HttpResponse<TypeListResponse>> fetch() {
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ParserTask(this)))));
    }
 }

@@ -48,7 +48,7 @@ public final class TypedVersionRequest extends ApiTask.Request<HttpRequestTask.H
    }
 
    @Override
-   public final eu.h_2<HttpRequestTask.HttpResponse<DigestResponse>> fetch() {
+   public final io.reactivex.Single<HttpRequestTask.HttpResponse<DigestResponse>> fetch() {
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ItemParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ItemTask(this)))));
    }
 }

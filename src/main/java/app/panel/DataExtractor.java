@@ -5,7 +5,7 @@ import app.makeup2.MakeupData.Effect;
 /**
  * A single enum constant; inputs that are not an Effect throw ClassCastException.
  */
-public enum DataExtractor implements pt.a_2 {
+public enum DataExtractor implements com.google.common.base.Function {
     INSTANCE;
 
     public final Object apply(Object obj) {

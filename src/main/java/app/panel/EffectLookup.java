@@ -3,7 +3,7 @@ package app.panel;
 import app.makeup2.MakeupData.Effect;
 import app.makeup2.MakeupData.LookCollection;
 
-public final class EffectLookup implements iu.e_2 {
+public final class EffectLookup implements io.reactivex.functions.Function {
     public final LookCollection look;
     public final Effect fallback;
 
@@ -18,6 +18,6 @@ public final class EffectLookup implements iu.e_2 {
      */
     public final Object apply(Object obj) {
         String str = (String) obj;
-        return eu.e_2.G(new EffectLoadTask(this, str)).Q(new EffectNotFoundHandler(this, str)).T(PanelDataCenter.getScheduler());
+        return io.reactivex.Observable.G(new EffectLoadTask(this, str)).Q(new EffectNotFoundHandler(this, str)).T(PanelDataCenter.getScheduler());
     }
 }

@@ -2,7 +2,7 @@ package app.panel;
 
 import app.core.Logger;
 
-public final class EffectNotFoundHandler implements iu.e_2 {
+public final class EffectNotFoundHandler implements io.reactivex.functions.Function {
     public EffectLookup parent;
     public String effectId;
 

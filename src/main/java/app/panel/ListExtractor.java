@@ -5,10 +5,10 @@ import app.makeup2.MakeupData.Effect;
 /**
  * Returns the Effect's type; inputs that are not an Effect throw ClassCastException.
  */
-public final class ListExtractor implements iu.e_2 {
+public final class ListExtractor implements io.reactivex.functions.Function {
     public static final ListExtractor INSTANCE = new ListExtractor();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

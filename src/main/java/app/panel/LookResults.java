@@ -14,11 +14,11 @@ import java.util.List;
 public abstract class LookResults {
 
     // Present only when the group has at least one entry in either list.
-    public static pt.d_2<ItemUtils.ItemGroup> ofNonEmpty(ItemUtils.ItemGroup group) {
+    public static com.google.common.base.Optional<ItemUtils.ItemGroup> ofNonEmpty(ItemUtils.ItemGroup group) {
         if (group != null && (!group.items.isEmpty() || !group.subItems.isEmpty())) {
-            return pt.d_2.e(group);
+            return com.google.common.base.Optional.e(group);
         }
-        return pt.d_2.a();
+        return com.google.common.base.Optional.a();
     }
 
     /**

@@ -3,14 +3,14 @@ package app.panel;
 /**
  * The match is exact and case-sensitive, delegated to SkuItem.nameMatches.
  */
-public final class NameMatcher implements pt.f_2 {
+public final class NameMatcher implements com.google.common.base.Predicate {
     public final String name;
 
     public NameMatcher(String str) {
         this.name = str;
     }
 
-    public static pt.f_2 of(String str) {
+    public static com.google.common.base.Predicate of(String str) {
         return new NameMatcher(str);
     }
 

@@ -5,7 +5,7 @@ import app.makeup2.MakeupData.Effect;
 /**
  * Compares by identity, not equals, so only that exact instance is filtered out.
  */
-public final class NotEqualFilter implements iu.f_2 {
+public final class NotEqualFilter implements io.reactivex.functions.Predicate {
     public Effect target;
 
     public NotEqualFilter(Effect effect) {

@@ -5,10 +5,10 @@ import app.model.ItemModel;
 /**
  * Returns the ItemModel's object id; any other input throws ClassCastException.
  */
-public final class ObjectIdExtractor implements iu.e_2 {
+public final class ObjectIdExtractor implements io.reactivex.functions.Function {
     public static final ObjectIdExtractor INSTANCE = new ObjectIdExtractor();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

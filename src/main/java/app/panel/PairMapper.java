@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Shared stateless adapter; any input that is not an android Pair throws ClassCastException.
  */
-public final class PairMapper implements iu.e_2 {
+public final class PairMapper implements io.reactivex.functions.Function {
     public static final PairMapper INSTANCE = new PairMapper();
 
-    public static iu.e_2 getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -92,9 +92,9 @@ public abstract class PanelDataCenter {
             Math.max(1, Runtime.getRuntime().availableProcessors() - 1),
             NamedThreadFactory.countingNamed("LOOK_DATA_QUERY_EXECUTOR")
     );
-    public static final eu.g_2 scheduler = av.a_2.a(queryExecutor);
+    public static final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.a(queryExecutor);
 
-    public static eu.g_2 getScheduler() {
+    public static io.reactivex.Scheduler getScheduler() {
         return scheduler;
     }
 
@@ -277,7 +277,7 @@ public abstract class PanelDataCenter {
 
             case REAL_3D_EYEWEAR: {
                 final String stringValue = effectConfig.getStringValue();
-                final pt.d_2<Sku> sku = SkuRepository.findSku(YMKDatabase.getDatabase(), stringValue);
+                final com.google.common.base.Optional<Sku> sku = SkuRepository.findSku(YMKDatabase.getDatabase(), stringValue);
                 // A missing SKU or missing extra data fails hard here, unlike most other modes,
                 // which return null.
                 if (!sku.d()) {
@@ -416,7 +416,7 @@ public abstract class PanelDataCenter {
         // order is unspecified.
         final Collection<String> c = new HashSet<String>();
         final Collection<String> c2 = new HashSet<String>();
-        for (final PatternConfig.PatternEntry patternEntry : rt.h_2.k(patternConfig.primaryPatterns, patternConfig.secondaryPatterns)) {
+        for (final PatternConfig.PatternEntry patternEntry : com.google.common.collect.Iterables.k(patternConfig.primaryPatterns, patternConfig.secondaryPatterns)) {
             c.add(patternEntry.label);
             c2.add(patternEntry.path);
         }
@@ -445,14 +445,14 @@ public abstract class PanelDataCenter {
     }
 
     @NonNull
-    public static eu.h_2<List<MakeupData.ColorItem>> getPatternListAsync(@NonNull final MakeupData.Palette palette) {
+    public static io.reactivex.Single<List<MakeupData.ColorItem>> getPatternListAsync(@NonNull final MakeupData.Palette palette) {
         final List<MakeupData.ColorItem> colors = palette.getColors();
         // Colors already on the palette are returned at once. Otherwise they are parsed on
         // subscription and cached on the palette.
         if (!NullSafeCollections.isEmptyCollection(colors)) {
-            return eu.h_2.x(colors);
+            return io.reactivex.Single.x(colors);
         }
-        return eu.h_2.t(() -> getUnmodifiablePatternList(palette));
+        return io.reactivex.Single.t(() -> getUnmodifiablePatternList(palette));
     }
 
     @NonNull
@@ -484,7 +484,7 @@ public abstract class PanelDataCenter {
         final String json = queryMasks.get(0).getJson();
         try {
             final JSONObject jsonObject = new JSONObject(json);
-            final iu.e_2<String, Bitmap> create = key -> loadImage(jsonObject, key);
+            final io.reactivex.functions.Function<String, Bitmap> create = key -> loadImage(jsonObject, key);
             final Map<String, Bitmap> concurrentMap = new ConcurrentHashMap<String, Bitmap>();
             // The four base textures are mandatory. loadImage throws for a missing path or an
             // image that cannot be decoded, and the whole load fails.
@@ -574,9 +574,9 @@ public abstract class PanelDataCenter {
         begin.close();
         // Blocks the calling thread until every id is looked up. Results equal to the placeholder
         // effect are dropped, so the placeholder never reaches the look.
-        final List effects = (List) FutureUtils.awaitResult(eu.e_2.H(list).B(new EffectLookup(lookCollection, effect)).z(new NotEqualFilter(effect)).X().E());
+        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.H(list).B(new EffectLookup(lookCollection, effect)).z(new NotEqualFilter(effect)).X().E());
         // Keep the loaded effects in the order of their ids.
-        lookCollection.addEffects(rt.n_2.a(list).c(DataExtractor.INSTANCE).b(effects));
+        lookCollection.addEffects(com.google.common.collect.Ordering.a(list).c(DataExtractor.INSTANCE).b(effects));
     }
 
     public static List<MakeupData.Effect> getEffects(@NonNull final MakeupData.LookCollection lookCollection) {
@@ -592,7 +592,7 @@ public abstract class PanelDataCenter {
         // Blocks until every effect has been prepared into the session. It must not be called on a
         // thread that the preparation itself needs.
         FutureUtils.awaitResult(
-                eu.e_2.H(lookCollection.getEffects())
+                io.reactivex.Observable.H(lookCollection.getEffects())
                         .I(ListExtractor.getInstance())
                         .E(ObjectIdExtractor.getInstance())
                         .B(new EffectPreparer(makeupSessionState)).X().E());
@@ -698,17 +698,17 @@ public abstract class PanelDataCenter {
 
     public abstract static class SkuSetDao {
 
-        public static eu.a_2 syncSkuSetDBWithServer(final Iterable<ResponseV1.SkuSetResult> skuSetResults, final boolean replace) {
+        public static io.reactivex.Completable syncSkuSetDBWithServer(final Iterable<ResponseV1.SkuSetResult> skuSetResults, final boolean replace) {
             Logger.debug("PanelDataCenter", "Start syncSkuSetDBWithServer");
-            return eu.a_2.t(SkuSetSyncAction.create(skuSetResults, replace)).x(av.a_2.b());
+            return io.reactivex.Completable.t(SkuSetSyncAction.create(skuSetResults, replace)).x(io.reactivex.schedulers.Schedulers.b());
         }
 
-        public static eu.h_2<List<String>> querySkuSetIds(final String s) {
-            return eu.h_2.t(SkuSetIdQuery.create(s)).D(av.a_2.b());
+        public static io.reactivex.Single<List<String>> querySkuSetIds(final String s) {
+            return io.reactivex.Single.t(SkuSetIdQuery.create(s)).D(io.reactivex.schedulers.Schedulers.b());
         }
 
-        public static eu.h_2<List<SkuSet>> querySkuSets(final List<String> skuSetIds) {
-            return eu.h_2.t(SkuSetQuery.create(skuSetIds)).D(av.a_2.b());
+        public static io.reactivex.Single<List<SkuSet>> querySkuSets(final List<String> skuSetIds) {
+            return io.reactivex.Single.t(SkuSetQuery.create(skuSetIds)).D(io.reactivex.schedulers.Schedulers.b());
         }
 
         /**
@@ -799,7 +799,7 @@ public abstract class PanelDataCenter {
             }
         }
 
-        public static pt.d_2<SkuSet> querySkuSet(final String skuSetId) {
+        public static com.google.common.base.Optional<SkuSet> querySkuSet(final String skuSetId) {
             ThreadChecks.ensureBackgroundThread();
             return SkuSetTable.query(YMKDatabase.getDatabase(), skuSetId);
         }
@@ -818,7 +818,7 @@ public abstract class PanelDataCenter {
                 final SkuPattern.Metadata metadata = supportedPatterns.get(0).getMetadata();
                 if (metadata != null) {
                     final Collection<SkuItem> skuItems = SkuItemTable.queryBySkuSetId(YMKDatabase.getDatabase(), skuSetId);
-                    final rt.e_2.a_2 pairs = rt.e_2.A();
+                    final com.google.common.collect.ImmutableList.a_2 pairs = com.google.common.collect.ImmutableList.A();
                     // Pairs follow the order of the color references. Each reference is matched to
                     // the first item with the same guid.
                     for (final SkuPattern.ColorReference colorReference : metadata.colorReferences) {

@@ -67,7 +67,7 @@ public final class SkuItem {
      */
     public final String findImagePath(String str) {
         try {
-            pt.d_2 first = rt.c_2.w(this.image).u(NameMatcher.of(str)).v();
+            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.w(this.image).u(NameMatcher.of(str)).v();
             if (first.d()) {
                 return ((ImageItem) first.c()).attr_path;
             }

@@ -21,7 +21,7 @@ import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;
 import app.render.RenderParams;
-import app.sdk.AppContext;
+import app.context.AppContext;
 import app.storage2.StoragePaths;
 import app.tattoo.TattooRecord;
 import app.template.ColorRecord;

@@ -8,7 +8,7 @@ import android.os.Build;
 import java.io.File;
 import java.util.List;
 
-import app.env.AppContext;
+import app.context.AppContext;
 import app.env.Workarounds;
 
 import app.trace.Trace;

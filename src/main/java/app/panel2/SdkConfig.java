@@ -30,7 +30,7 @@ import app.text.ToStringHelper;
 
 import app.stream.ReaderUtils;
 
-import app.env.AppContext;
+import app.context.AppContext;
 
 /**
  * volatile makes a replaced Config2 visible to other threads. Until a reload, config is the

@@ -12,5 +12,5 @@ public class SdkConstants
      */
     public static final Options CONFIG = new OptionsBuilder().build();
 
-    private final String status = NetworkManager.Status.OK.name();
+    private final String status = NetworkManager.ResponseStatus.OK.name();
 }

@@ -317,7 +317,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         }
     }
 
-    private static final List<String> DOMAINS = SdkConfig.config.initDomains;
+    private static final List<String> DOMAINS = SdkConfig.config.domains;
 
     public static final class InitRequest
     {
@@ -341,7 +341,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
             {
                 ServerResponse result = Objects.requireNonNull(response.getResult());
                 Logger.info(TAG, "[InitRequest][init] got response. domain=" + request.domain + ", response=" + result.describe());
-                if (result.getStatus() != NetworkManager.Status.OK)
+                if (result.getStatus() != NetworkManager.ResponseStatus.OK)
                 {
                     throw new NetworkManager.StatusErrorException();
                 }

@@ -3,11 +3,11 @@ package app.sku2;
 /**
  * Wraps a thrown error into a failed Result; a null argument is rejected by Result.
  */
-public final class ErrorResultFunction implements iu.e_2 {
+public final class ErrorResultFunction implements io.reactivex.functions.Function {
 
   public static final ErrorResultFunction INSTANCE = new ErrorResultFunction();
 
-  public static iu.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

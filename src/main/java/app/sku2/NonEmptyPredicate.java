@@ -3,11 +3,11 @@ package app.sku2;
 /**
  * Accepts only strings that are neither null nor empty; non-String input fails the cast.
  */
-public final class NonEmptyPredicate implements pt.f_2 {
+public final class NonEmptyPredicate implements com.google.common.base.Predicate {
 
   public static final NonEmptyPredicate INSTANCE = new NonEmptyPredicate();
 
-  public static pt.f_2 getInstance() {
+  public static com.google.common.base.Predicate getInstance() {
     return INSTANCE;
   }
 

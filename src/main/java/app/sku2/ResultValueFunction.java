@@ -3,11 +3,11 @@ package app.sku2;
 /**
  * Unwraps a Result; a failed Result rethrows its stored error here.
  */
-public final class ResultValueFunction implements iu.e_2 {
+public final class ResultValueFunction implements io.reactivex.functions.Function {
 
   public static final ResultValueFunction INSTANCE = new ResultValueFunction();
 
-  public static iu.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

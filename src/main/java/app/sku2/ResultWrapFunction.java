@@ -5,11 +5,11 @@ import java.util.Collection;
 /**
  * Wraps the final collection into a successful Result; a null collection is rejected.
  */
-public final class ResultWrapFunction implements iu.e_2 {
+public final class ResultWrapFunction implements io.reactivex.functions.Function {
 
   public static final ResultWrapFunction INSTANCE = new ResultWrapFunction();
 
-  public static iu.e_2 getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return INSTANCE;
   }
 

@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import nq.IoUtils;
+import app.io.IoUtils;
 import app.core.Exceptions;
 import app.core.Logger;
 

@@ -6,7 +6,7 @@ import products.SkuListTask;
  * Applies the status check to each response; SkuNotFoundException or SkuNotSupportedException can
  * escape from here.
  */
-public final class SkuCheckFunction implements iu.e_2 {
+public final class SkuCheckFunction implements io.reactivex.functions.Function {
 
   public final SkuMetadataQuery query;
 
@@ -14,7 +14,7 @@ public final class SkuCheckFunction implements iu.e_2 {
     this.query = query;
   }
 
-  public static iu.e_2 create(SkuMetadataQuery query) {
+  public static io.reactivex.functions.Function create(SkuMetadataQuery query) {
     return new SkuCheckFunction(query);
   }
 

@@ -36,7 +36,7 @@ public abstract class SkuDownloads {
   public static String computeMd5(String path) {
     // Any failure is logged and gives an empty string, so the result is never null.
     try {
-      return tt.d_2.d(new File(path), st.b_2.b()).toString();
+      return com.google.common.io.Files.d(new File(path), com.google.common.hash.Hashing.b()).toString();
     } catch (Throwable err) {
       Logger.error("SkuDownloader", "", err);
       return "";

@@ -5,11 +5,11 @@ import sku.Sku;
 /**
  * Maps a sku to its guid for the not-found exception message.
  */
-public final class SkuGuidFunction implements pt.a_2 {
+public final class SkuGuidFunction implements com.google.common.base.Function {
 
   public static final SkuGuidFunction INSTANCE = new SkuGuidFunction();
 
-  public static pt.a_2 getInstance() {
+  public static com.google.common.base.Function getInstance() {
     return INSTANCE;
   }
 

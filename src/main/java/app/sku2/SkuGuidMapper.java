@@ -5,11 +5,11 @@ import sku.Sku;
 /**
  * Maps a sku to its guid for the not-supported exception message.
  */
-public final class SkuGuidMapper implements pt.a_2 {
+public final class SkuGuidMapper implements com.google.common.base.Function {
 
   public static final SkuGuidMapper INSTANCE = new SkuGuidMapper();
 
-  public static pt.a_2 getInstance() {
+  public static com.google.common.base.Function getInstance() {
     return INSTANCE;
   }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Turns one guid batch into a metadata request; the argument must be a List of guid strings.
  */
-public final class SkuListFunction implements iu.e_2 {
+public final class SkuListFunction implements io.reactivex.functions.Function {
 
   public final SkuMetadataQuery query;
 
@@ -13,7 +13,7 @@ public final class SkuListFunction implements iu.e_2 {
     this.query = query;
   }
 
-  public static iu.e_2 create(SkuMetadataQuery query) {
+  public static io.reactivex.functions.Function create(SkuMetadataQuery query) {
     return new SkuListFunction(query);
   }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import sku.AppContext;
 import sku.Sku;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.BuildFlags;
 import cr.RecordStore;
 import app.storage2.StoragePaths;
@@ -25,7 +25,7 @@ public abstract class SkuManager {
    * The underlying executor has a single thread, so work submitted to it runs one task at a time
    * in submission order.
    */
-  public static final eu.g_2 sharedExecutor = av.a_2.a(
+  public static final io.reactivex.Scheduler sharedExecutor = io.reactivex.schedulers.Schedulers.a(
       Executors.newSingleThreadExecutor(
           new ThreadFactoryBuilder()
               .setName("SkuManagerThread")
@@ -39,7 +39,7 @@ public abstract class SkuManager {
   public static final List<String> featureTypes;
 
   static {
-    final rt.e_2.a_2 builder = rt.e_2.A();
+    final com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.A();
 
     if (BuildFlags.FACE_MAKEUP_ENABLED) {
       builder.h(MakeupType.EYE_SHADOW.getFeatureType().toString());
@@ -72,7 +72,7 @@ public abstract class SkuManager {
   /**
    * Async request sku metadata by sku guid
    */
-  public static eu.h_2<Result<Collection<Sku>>> requestSkuMetadata(
+  public static io.reactivex.Single<Result<Collection<Sku>>> requestSkuMetadata(
       Collection<String> guids,
       int batchSize,
       SkuRequestOptions options) {
@@ -82,17 +82,17 @@ public abstract class SkuManager {
     if (NullSafeCollections.isEmptyCollection(guids)) {
       final IllegalArgumentException err = new IllegalArgumentException("guid is null or empty");
       Logger.fail("SkuManager", "requestSkuMetadataByGuids error", err);
-      return eu.h_2.x(new Result<Collection<Sku>>(err));
+      return io.reactivex.Single.x(new Result<Collection<Sku>>(err));
     }
     // skip null or empty guids
-    final Collection<String> filteredGuids = rt.b_2.e(guids, NonEmptyPredicate.getInstance());
+    final Collection<String> filteredGuids = com.google.common.collect.Collections2.e(guids, NonEmptyPredicate.getInstance());
     // guids need to be checked.
     if (filteredGuids.size() != guids.size()) {
-      Logger.fail("SkuManager", "guids validate failed!", new Throwable(pt.b_2.e(",").f("null").c(guids)));
+      Logger.fail("SkuManager", "guids validate failed!", new Throwable(com.google.common.base.Joiner.e(",").f("null").c(guids)));
     }
 
     if (NullSafeCollections.isEmptyCollection(filteredGuids)) {
-      return eu.h_2.n(new IllegalArgumentException("empty guid collection"));
+      return io.reactivex.Single.n(new IllegalArgumentException("empty guid collection"));
     }
 
     // options must not be null; each getter reads its fields directly.

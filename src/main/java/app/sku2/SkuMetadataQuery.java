@@ -38,20 +38,20 @@ public class SkuMetadataQuery {
   /**
    * main query entry
    */
-  public final eu.h_2<Result<Collection<Sku>>> queryMetadata() {
+  public final io.reactivex.Single<Result<Collection<Sku>>> queryMetadata() {
 
     Logger.debug("SkuManager", "begin query sku metadata");
 
     // A null or empty guid collection gets a Result holding an error instead of a request, so
     // callers read failures from the Result.
     if (NullSafeCollections.isEmptyCollection(settings.guids)) {
-      return eu.h_2.x(new Result<Collection<Sku>>(
+      return io.reactivex.Single.x(new Result<Collection<Sku>>(
           new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
     }
 
     // Stages use, in order, guid batching, one request per batch, status checking, error wrapping,
     // value unwrapping and final wrapping of the collection.
-    return eu.h_2
+    return io.reactivex.Single
         .t(MetadataCallable.create(this))
         .s(CheckSchedulers.scheduler())
         .E(SkuListFunction.create(this))
@@ -68,11 +68,11 @@ public class SkuMetadataQuery {
   public static Iterable<List<String>> partitionGuids(SkuMetadataQuery query) {
     // Each batch holds at most MAX_GUIDS_PER_BATCH guids, which is separate from
     // settings.batchSize.
-    return rt.h_2.m(query.settings.guids, MAX_GUIDS_PER_BATCH);
+    return com.google.common.collect.Iterables.m(query.settings.guids, MAX_GUIDS_PER_BATCH);
   }
 
   // build sku list query by sku guid list
-  public static eu.j_2 buildQuery(SkuMetadataQuery query, List<String> guidList) {
+  public static io.reactivex.SingleSource buildQuery(SkuMetadataQuery query, List<String> guidList) {
     // settings.batchSize is passed to the request unchanged; the builder default is 0.
     return new MakeupVersionRequest(guidList, query.settings.batchSize)
         .setMode(query.settings.mode)
@@ -122,7 +122,7 @@ public class SkuMetadataQuery {
       if (query.settings.throwOnNotFound) {
         // The message lists only the guids of the missing skus.
         throw new SkuNotFoundException(
-            rt.j_2.j(notFoundSkuList, SkuGuidFunction.getInstance()).toString());
+            com.google.common.collect.Lists.j(notFoundSkuList, SkuGuidFunction.getInstance()).toString());
       }
     }
 
@@ -131,7 +131,7 @@ public class SkuMetadataQuery {
 
       if (query.settings.throwOnNotSupported) {
         throw new SkuNotSupportedException(
-            rt.j_2.j(notSupportedSkuList, SkuGuidMapper.getInstance()).toString());
+            com.google.common.collect.Lists.j(notSupportedSkuList, SkuGuidMapper.getInstance()).toString());
       }
     }
 

@@ -23,9 +23,9 @@ import app.core.Logger;
 import app.database.DatabaseSchema;
 import app.database.DbUtility;
 import app.quicklaunch.QuickLaunchSettings;
-import application.App;
+import app.panel2.PerfectSdkApp;
 import org.json.JSONObject;
-import streams.IoUtils;
+import app.io.IoUtils;
 import tracing.Trace;
 
 /**
@@ -257,7 +257,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final File getDatabaseFile() {
-        return App.getInstance().getDatabasePath(getDatabaseName());
+        return PerfectSdkApp.getInstance().getDatabasePath(getDatabaseName());
     }
 
     /**
@@ -430,7 +430,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      */
     public static class UnionDatabaseHelper extends DatabaseHelper {
         /**
-         * Built when the class is first loaded, so App.getInstance must already be available then.
+         * Built when the class is first loaded, so PerfectSdkApp.getInstance must already be available then.
          */
         public static final UnionDatabaseHelper instance;
 
@@ -439,7 +439,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
         static {
             final Trace.TraceSection section1 = Trace.begin("database.ymk.DatabaseOpenHelper", " - construct Union INSTANCE");
-            instance = new UnionDatabaseHelper(App.getInstance());
+            instance = new UnionDatabaseHelper(PerfectSdkApp.getInstance());
             section1.close();
         }
 
@@ -515,7 +515,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         public static void attachDatabase(final SQLiteDatabase db, final String nameOriginal, final String nameAlias) {
-            db.execSQL("ATTACH DATABASE '" + App.getInstance().getDatabasePath(nameOriginal) + "' AS '" + nameAlias + "'");
+            db.execSQL("ATTACH DATABASE '" + PerfectSdkApp.getInstance().getDatabasePath(nameOriginal) + "' AS '" + nameAlias + "'");
         }
     }
 
@@ -596,7 +596,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
         // Replaces the database file with the copy bundled in the app assets.
         public static void importBuiltinDatabaseFile() {
-            final File dbFile = App.getInstance().getDatabasePath("youcammakeup.sqlite");
+            final File dbFile = PerfectSdkApp.getInstance().getDatabasePath("youcammakeup.sqlite");
             // Side files go with the main file, so none from the old copy remains beside the new
             // one.
             deleteDatabase(dbFile);
@@ -607,7 +607,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
-                inputStream = ApkAssetLoader.openAsset(App.getInstance(), "makeup/" + "youcammakeup.sqlite");
+                inputStream = ApkAssetLoader.openAsset(PerfectSdkApp.getInstance(), "makeup/" + "youcammakeup.sqlite");
                 outputStream = new FileOutputStream(dbFile);
                 FileUtils.copy(inputStream, outputStream);
                 // Written only after the copy returned without error.

@@ -1,8 +1,8 @@
 package app.storage;
 
-import app.util.ElementPredicate;
+import com.google.common.base.Predicate;
 
-public final class ItemSubitemNameMatcher implements ElementPredicate
+public final class ItemSubitemNameMatcher implements Predicate
 {
 	public final String attrName;
 	
@@ -11,7 +11,7 @@ public final class ItemSubitemNameMatcher implements ElementPredicate
 		this.attrName = attrName;
 	}
 	
-	public static ElementPredicate create(String attrName)
+	public static Predicate create(String attrName)
 	{
 		return new ItemSubitemNameMatcher(attrName);
 	}

@@ -6,7 +6,7 @@ import app.core.HttpRequest;
 import app.download2.ResultSupplier;
 
 /**
- * Decorator that hands every request from the delegate to NetworkManager.e before returning it.
+ * Decorator that hands every request from the delegate to NetworkManager.addApiKey before returning it.
  */
 public final class ManagedRequestProvider implements ResultSupplier {
 
@@ -19,7 +19,7 @@ public final class ManagedRequestProvider implements ResultSupplier {
     @Override
     public final HttpRequest get() {
         HttpRequest request = delegate.get();
-        NetworkManager.e(request);
+        NetworkManager.addApiKey(request);
         return request;
     }
 }

@@ -7,7 +7,7 @@ import java.net.URI;
 
 import app.download.DownloadItem;
 import app.panel2.PerfectSdkApp;
-import pt.e_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Path helpers; all download locations hang off getBasePath(), except createDownloadFile(), which
@@ -54,7 +54,7 @@ public abstract class StoragePaths {
      */
     public static File createDownloadFile(String folderName, URI url) {
         try {
-            e_2.n(!TextUtils.isEmpty(folderName), "folderName can't be empty");
+            Preconditions.n(!TextUtils.isEmpty(folderName), "folderName can't be empty");
             File file = new File(url.getPath());
             final String filePath = TempPaths.getTempPath() + "/mcsdk/download/" + folderName + "/" + file.getName();
             file = new File(filePath);

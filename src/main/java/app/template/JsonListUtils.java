@@ -14,7 +14,7 @@ import org.json.JSONArray;
  * empty results.
  */
 public abstract class JsonListUtils {
-    public static final xt.a_2 GSON = new xt.b_2().a();
+    public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().a();
     public static final Type STRING_LIST_TYPE = new StringListToken().d();
 
     public static List<String> parseStringList(final String json) {
@@ -25,7 +25,7 @@ public abstract class JsonListUtils {
         final List<String> out = GSON.n(json, STRING_LIST_TYPE);
 
         // A null parse result becomes an immutable empty list.
-        return (out == null) ? Collections.<String>emptyList() : rt.c_2.w(out).u(mq.a_2.a()).A();
+        return (out == null) ? Collections.<String>emptyList() : com.google.common.collect.FluentIterable.w(out).u(mq.a_2.a()).A();
     }
 
     public static String firstString(final JSONArray arr) {
@@ -50,7 +50,7 @@ public abstract class JsonListUtils {
     }
 
     public static String toJson(final List<String> list) {
-        final List<String> out = rt.c_2.w(list).u(mq.a_2.a()).A();
+        final List<String> out = com.google.common.collect.FluentIterable.w(list).u(mq.a_2.a()).A();
         return GSON.q(out, STRING_LIST_TYPE);
     }
 

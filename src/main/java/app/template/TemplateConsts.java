@@ -34,7 +34,7 @@ public abstract class TemplateConsts {
     /**
      * Names treated as wearables; every entry also appears in makeupTypeNames.
      */
-    public static final Set<String> wearableTypes = rt.g_2.<String>A()
+    public static final Set<String> wearableTypes = com.google.common.collect.ImmutableSet.<String>A()
             .h("eye_wear")
             .h("hair_band")
             .h("necklace")

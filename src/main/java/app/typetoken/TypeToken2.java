@@ -3,8 +3,8 @@ package app.typetoken;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import render.BlendState;
-import typeutil.TypeUtils;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 @SuppressWarnings("unchecked")
 public class TypeToken2<T> {
@@ -22,15 +22,15 @@ public class TypeToken2<T> {
     if (superclassTypeParameter instanceof Class<?>) {
       throw new RuntimeException("Missing type parameter.");
     }
-    this.type = TypeUtils.canonicalize(((ParameterizedType) superclassTypeParameter).getActualTypeArguments()[0]);
-    this.rawType = (Class<? super T>) TypeUtils.getRawType(type);
+    this.type = $Gson$Types.canonicalize(((ParameterizedType) superclassTypeParameter).getActualTypeArguments()[0]);
+    this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // The hash is computed once here and returned by hashCode.
     this.hash = type.hashCode();
   }
 
   public TypeToken2(final Type type) {
-    this.type = TypeUtils.canonicalize(BlendState.checkNotNull(type));
-    this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+    this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+    this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     this.hash = this.type.hashCode();
   }
 
@@ -55,8 +55,8 @@ public class TypeToken2<T> {
 
   @Override
   public final boolean equals(final Object obj) {
-    // Compares the canonical types through TypeUtils.typesEqual, not the raw classes.
-    return obj instanceof TypeToken2 && TypeUtils.typesEqual(this.type, ((TypeToken2)obj).type);
+    // Compares the canonical types through $Gson$Types.equals, not the raw classes.
+    return obj instanceof TypeToken2 && $Gson$Types.equals(this.type, ((TypeToken2)obj).type);
   }
 
   @Override
@@ -66,6 +66,6 @@ public class TypeToken2<T> {
 
   @Override
   public final String toString() {
-    return TypeUtils.typeToString(type);
+    return $Gson$Types.typeToString(type);
   }
 }

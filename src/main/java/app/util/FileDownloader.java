@@ -1,7 +1,7 @@
 package app.util;
 
-import eu.g_2;
-import eu.h_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import app.concurrent.AsyncResult;
 import app.thread.NamedThreadFactory;
@@ -20,7 +20,7 @@ public abstract class FileDownloader {
      */
     public static final Executor downloadExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(
             "FileDownloader"));
-    public static final g_2 downloadScheduler = av.a_2.a(downloadExecutor);
+    public static final Scheduler downloadScheduler = io.reactivex.schedulers.Schedulers.a(downloadExecutor);
 
     public static final int cpuCount = Runtime.getRuntime().availableProcessors();
     /**
@@ -33,7 +33,7 @@ public abstract class FileDownloader {
 
     public static final Executor backgroundExecutor;
 
-    public static final g_2 backgroundScheduler;
+    public static final Scheduler backgroundScheduler;
 
     static {
         // Core and max sizes are equal and the queue is unbounded, so the pool never grows past
@@ -44,7 +44,7 @@ public abstract class FileDownloader {
         // Lets even core threads end after 30 idle seconds, so an unused pool holds no threads.
         executor.allowCoreThreadTimeOut(true);
         backgroundExecutor = executor;
-        backgroundScheduler = av.a_2.a(backgroundExecutor);
+        backgroundScheduler = io.reactivex.schedulers.Schedulers.a(backgroundExecutor);
     }
 
     /**
@@ -55,8 +55,8 @@ public abstract class FileDownloader {
         return destinationFolder;
     }
 
-    public static h_2<File> unzipAsync(final File zipFile, final File destinationFolder) {
-        return h_2.t(UnzipCallable.create(zipFile, destinationFolder)).D(downloadScheduler);
+    public static Single<File> unzipAsync(final File zipFile, final File destinationFolder) {
+        return Single.t(UnzipCallable.create(zipFile, destinationFolder)).D(downloadScheduler);
     }
 
     public static AsyncResult<File> unzipAfter(final AsyncResult<File> downloadResult,

@@ -1,7 +1,7 @@
 package app.cosmetic.render;
 
 import gl.GlFilter;
-import util.ListConverter;
+import app.collect.ListConverter;
 
 import java.util.Iterator;
 import java.util.List;

@@ -6,7 +6,7 @@ import app.palette2.MultiLangText;
 
 public abstract class JsonAdapters {
 
-    public static final xt.a_2 GSON = new xt.b_2()
+    public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder()
             .b(ZipInfo.Content.Entry.Item.Node.Text.class, new JsonAdapters.ZipInfoDeserializer())
             .b(MultiLangText.class, new MultiLangText.MultiLangTextDeserializer())
             .a();
@@ -15,15 +15,15 @@ public abstract class JsonAdapters {
      * When json.x() holds, the value itself becomes the inner text with an empty attr guid;
      * otherwise missing attr_guid or inner_text keys default to empty.
      */
-    public static final class ZipInfoDeserializer implements xt.e_2 {
+    public static final class ZipInfoDeserializer implements com.google.gson.JsonDeserializer {
         public ZipInfoDeserializer() {}
 
         @Override
-        public Object a(xt.f_2 json, Type type, xt.d_2 context) {
+        public Object a(com.google.gson.JsonElement json, Type type, com.google.gson.JsonDeserializationContext context) {
             if (json.x()) {
                 return new ZipInfo.Content.Entry.Item.Node.Text("", json.u());
             }
-            xt.h_2 jsonObj = json.s();
+            com.google.gson.JsonObject jsonObj = json.s();
             return new ZipInfo.Content.Entry.Item.Node.Text(
                     jsonObj.F("attr_guid") ? jsonObj.C("attr_guid").u() : "",
                     jsonObj.F("inner_text") ? jsonObj.C("inner_text").u() : "");

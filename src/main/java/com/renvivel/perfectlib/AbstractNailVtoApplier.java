@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.cyberlink.clgpuimage.hand.CLHandARFilter;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 

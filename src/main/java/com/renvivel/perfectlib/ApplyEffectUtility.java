@@ -11,7 +11,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.CancelToken;
 import concurrent.Tasks;
 import app.sku.SkuConfig;

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import collection.ListConverter;
+import app.collect.ListConverter;
 import common.ToStringHelper;
 import app.core.NullSafeCollections;
 import custom.Customization;

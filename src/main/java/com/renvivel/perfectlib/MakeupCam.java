@@ -10,7 +10,7 @@ import android.util.Pair;
 import android.view.WindowManager;
 
 import analytics.BraceletSession;
-import appcontext.AppContext;
+import app.context.AppContext;
 import callbacks.Callbacks;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLShowAlignFilter;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cache.CacheCategory;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.perfectlib.db.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.NetworkErrors;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
@@ -26,7 +26,7 @@ import serialization.Codec;
 import app.util.SettingHelper;
 import app.storage.DatabaseHelper;
 import app.thread.ThreadChecks;
-import ui.AppContext;
+import app.context.AppContext;
 
 import java.util.Collections;
 import java.util.List;

@@ -8,13 +8,13 @@ import android.util.Log;
 
 import analytics.ActivationLogger;
 import analytics.EventLogger;
-import appcontext.AppContext;
+import app.context.AppContext;
 import app.state.AppState;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
 import com.renvivel.perfectlib.exceptions.HttpCacheNotInstalledException;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.BuildFlags;
 import com.renvivel.perfectlib.internal.DebugFlags;
 import com.renvivel.perfectlib.internal.LoggerFlags;
@@ -42,7 +42,7 @@ import testing.TestConfig;
 import texture.TextureLimits;
 import app.thread.ThreadChecks;
 import app.thread.ThreadMode;
-import util.IoUtils;
+import app.io.IoUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -34,7 +34,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import javax.microedition.khronos.egl.EGL10;
 
-import app.AppContext;
+import app.context.AppContext;
 import app.makeup2.BackgroundHelper;
 import app.makeup2.BackgroundValidator;
 import app.makeup.BlushType;

@@ -13,7 +13,7 @@ import app.sku.SkuRecord;
 import app.vto.ApplierConfig;
 import app.vto.EffectParameter;
 
-import com.renvivel.perfectlib.db.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import java.util.Iterator;
 import java.util.List;

@@ -16,7 +16,7 @@ import app.skuset.ResultHolder;
 import app.strategy.CacheStrategyDao;
 import app.thread.ThreadChecks;
 
-import com.renvivel.perfectlib.db.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 
 import java.util.ArrayList;

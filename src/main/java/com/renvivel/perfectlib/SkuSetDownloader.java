@@ -6,7 +6,7 @@ import background.BackgroundInfo;
 import background.BackgroundInfoDao;
 import com.renvivel.perfectlib.exceptions.ContentIssueException;
 import com.renvivel.perfectlib.exceptions.IdSystemDataNotFoundException;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import app.core.Exceptions;
@@ -27,7 +27,7 @@ import app.idsystem.ResourceSpec;
 import imagedownload.ImageDownloader;
 import imageinfo.ImageInfo;
 import imageinfo.ImageInfoDao;
-import ioutil.IoUtils;
+import app.io.IoUtils;
 import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
 import app.palette2.TextAttributeReporter;
@@ -640,7 +640,7 @@ public final class SkuSetDownloader {
             }
 
             final Download download = new DownloadTaskBuilder()
-                    .setUri(NetworkManager.resolveUrl(url))
+                    .setUri(NetworkManager.toUri(url))
                     .setKey(DownloadKeys.StringKey.of(component.patternGuid))
                     .setStrategy(DownloadStrategy.DEFAULT)
                     .setPriority(priority)

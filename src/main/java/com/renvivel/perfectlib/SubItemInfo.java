@@ -16,7 +16,7 @@ import app.panel.PatternMajors;
 import app.thread.ThreadChecks;
 import app.util.UriUtils;
 
-import com.renvivel.perfectlib.db.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import java.io.File;
 import java.util.Collection;

@@ -10,7 +10,7 @@ import collect.SetFilters;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
-import com.renvivel.perfectlib.hc.YMKDatabase;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.NetworkErrors;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
@@ -50,7 +50,7 @@ import tagdb.TagSkuDao;
 import tagdb.TagSkuInfo;
 import app.thread.ThreadMode;
 import threads.BackgroundSchedulers;
-import ui.AppContext;
+import app.context.AppContext;
 import app.util.FileDownloader;
 import vto.VtoSetting;
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import core.AppContext;
+import app.context.AppContext;
 import video.VideoEncoder;
 
 /**

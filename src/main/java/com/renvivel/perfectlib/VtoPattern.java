@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import base.OptionalValue;
 import caching.ValueCache;
-import collect.ListConverter;
+import app.collect.ListConverter;
 import collect.ReadOnlyList;
 import collect.SetUtils;
 import dispatch.TaskPoster;

@@ -7,22 +7,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import async.AsyncResult;
-import async.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
-import cache.KeyedCache;
+import com.google.common.cache.LoadingCache;
 
-import collect.FrozenMap;
-import collect.FrozenSet;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheBuilder;
 
-import context.AppContext;
+import app.context.AppContext;
 
 import app.core.Logger;
 import app.core.PreferencesCacheLoader;
 
-import futures.FutureUtils;
+import com.google.common.util.concurrent.Futures;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -37,9 +37,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import option.Maybe;
+import com.google.common.base.Optional;
 
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
@@ -79,11 +79,11 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
      * One instance per name, so every caller of getInstance with that name shares the same lock,
      * memory and version.
      */
-    public static final KeyedCache<String, DatabaseSharedPreferences> preferencesCache = CacheBuilder.newBuilder()
+    public static final LoadingCache<String, DatabaseSharedPreferences> preferencesCache = CacheBuilder.newBuilder()
                                                                                                      .build(new PreferencesCacheLoader());
 
     public static DatabaseSharedPreferences getInstance(final String name) {
-        return preferencesCache.get(name);
+        return preferencesCache.getUnchecked(name);
     }
 
     public static final class SharedPreferencesDbHelper extends SQLiteOpenHelper {
@@ -94,7 +94,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         private static final String VALUE_COLUMN = "ValueString";
         private static final String TYPE_COLUMN = "ValueType";
 
-        public static final JsonMapper gson = new JsonMapper();
+        public static final Gson gson = new Gson();
         public static final Type stringSetType = new StringSetTypeToken().getType();
 
         public static final String[] allColumns = {KEY_COLUMN, VALUE_COLUMN, TYPE_COLUMN};
@@ -226,7 +226,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
          * @param type The type of the value, could be <code>String</code>, <code>Set<String></code>, <code>int</code>, <code>long</code>, <code>float</code>, <code>boolean</code>
          * @return The value if the key exists, <code>absent</code> otherwise.
          */
-        public Maybe<String> getValueString(final String key, final String type) {
+        public Optional<String> getValueString(final String key, final String type) {
             final SQLiteDatabase db = getReadableDatabase();
             Cursor cursor = null;
             try {
@@ -235,7 +235,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
                 // Something like "SELECT VALUE_COLUMN, TYPE_COLUMN FROM KeyValuePair WHERE KEY_COLUMN=key"
                 cursor = db.query(TABLE_NAME, valueColumns, whereClause, whereArgs, null, null, null, null);
                 if (!cursor.moveToFirst() || cursor.getCount() <= 0) {
-                    return Maybe.absent();
+                    return Optional.absent();
                 }
 
                 final String type2 = cursor.getString(cursor.getColumnIndexOrThrow(TYPE_COLUMN));
@@ -247,14 +247,14 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
                 }
 
                 final String value = cursor.getString(cursor.getColumnIndexOrThrow(VALUE_COLUMN));
-                return Maybe.of(value);
+                return Optional.of(value);
             } catch (final NullPointerException npe) {
                 throw npe;
             } catch (final TypeMismatchException tme) {
                 throw tme;
             } catch (final Throwable t) {
                 Logger.log(TAG, "getValueString key=" + key + ", type=" + type, t);
-                return Maybe.absent();
+                return Optional.absent();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -263,7 +263,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         public String getString2(final String key, final String defValue) {
-            final Maybe<String> value = getValueString(key, "String");
+            final Optional<String> value = getValueString(key, "String");
             if (value.isPresent()) {
                 return value.get();
             } else {
@@ -272,7 +272,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         public Set<String> getStringSet2(final String key, final Set<String> defValue) {
-            final Maybe<String> value = getValueString(key, "Set<String>");
+            final Optional<String> value = getValueString(key, "Set<String>");
             if (value.isPresent()) {
                 return gson.fromJson(value.get(), stringSetType);
             } else {
@@ -281,7 +281,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         public int getInt2(final String key, final int defaultValue) {
-            final Maybe<String> value = getValueString(key, "int");
+            final Optional<String> value = getValueString(key, "int");
             if (value.isPresent()) {
                 return Integer.parseInt(value.get());
             } else {
@@ -290,7 +290,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         public long getLong2(final String key, final long defaultValue) {
-            final Maybe<String> value = getValueString(key, "long");
+            final Optional<String> value = getValueString(key, "long");
             if (value.isPresent()) {
                 return Long.parseLong(value.get());
             } else {
@@ -299,7 +299,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         public float getFloat2(final String key, final float defaultValue) {
-            final Maybe<String> value = getValueString(key, "float");
+            final Optional<String> value = getValueString(key, "float");
             if (value.isPresent()) {
                 return Float.parseFloat(value.get());
             } else {
@@ -308,7 +308,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         public boolean getBoolean2(final String key, final boolean defaultValue) {
-            final Maybe<String> value = getValueString(key, "boolean");
+            final Optional<String> value = getValueString(key, "boolean");
             if (value.isPresent()) {
                 return Boolean.parseBoolean(value.get());
             } else {
@@ -770,7 +770,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
             Objects.requireNonNull(key);
 
             synchronized (lock) {
-                pending.put(key, values != null ? FrozenSet.copyOf(values) : removedMarker);
+                pending.put(key, values != null ? ImmutableSet.copyOf(values) : removedMarker);
             }
 
             return this;
@@ -842,7 +842,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
             return this;
         }
 
-        public AsyncResult<Boolean> applyPending() {
+        public ListenableFuture<Boolean> applyPending() {
             final boolean clearRequested2;
             final Map<String, Object> clone;
             final long expectedVersion;
@@ -866,7 +866,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
                     }
 
                     // build memory entries from pending entries of this Editor
-                    clone = FrozenMap.copyOf(pending);
+                    clone = ImmutableMap.copyOf(pending);
 
                     memory.putAll(clone);
                     // The commit task writes from clone, not from pending. Emptying pending lets
@@ -882,7 +882,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
 
             // The executor has a single thread, so database writes from different commits never
             // overlap.
-            final AsyncTask2<Boolean> task = AsyncTask2.create(new CommitCallable(clearRequested2, clone, expectedVersion));
+            final ListenableFutureTask<Boolean> task = ListenableFutureTask.create(new CommitCallable(clearRequested2, clone, expectedVersion));
             executor.execute(task);
             return task;
         }
@@ -892,7 +892,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
             ThreadChecks.assertWorkerThread();
             // Blocks until the commit task finishes and returns its result, so it is restricted to
             // worker threads. apply() does not wait and discards the result.
-            return FutureUtils.getResult(applyPending());
+            return Futures.getUnchecked(applyPending());
         }
 
         @Override

@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import ioutil.IoUtils;
+import app.io.IoUtils;
 
 /**
  * 解壓縮單一檔案的 {@link InputStream} 實作。
