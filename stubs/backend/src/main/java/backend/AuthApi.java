@@ -1,0 +1,147 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.route;
+
+/** Backend stand-in, resource "users"/"token": OTP login, sign-up, token refresh, logout. */
+final class AuthApi {
+    /** VerifyOTPResponse.type: an existing customer, several accounts, a number not known yet. */
+    static final int PREVERIFIED = 1, MULTIPLE_USER = 2, NEW_USER = 3;
+
+    private AuthApi() {}
+
+    static void register() {
+        route(AuthApi::sendOtp, "sendOtp", "resendOtp");
+        route(AuthApi::verifyOtp, "verifyOtp");
+        route(AuthApi::register, "otpUserRegister", "otpUserRegisterV2", "mapUserWithPhoneNo", "mapUserWithPhoneNoV2");
+        route(AuthApi::truecaller, "verifyTruecaller");
+        route(AuthApi::refresh, "generateRefreshToken");
+        route(AuthApi::logout, "logout");
+    }
+
+    static String phone(BackendServer.Call c) {
+        String p = c.str("phone_no", "phone", "phoneNumber", "phone_number", "mobile");
+        return p == null ? null : p.replaceAll("[^0-9]", "").replaceAll("^(91)(\\d{10})$", "$2");
+    }
+
+    /** Issues a 4-digit OTP for a 10-digit phone number; the SMS is the console line. */
+    private static Object sendOtp(BackendServer.Call c) {
+        String phone = phone(c);
+        if (phone == null || !phone.matches("[6-9]\\d{9}")) return fail("Please enter a valid mobile number");
+        Store s = c.store;
+        String tx = s.randomToken(), code = s.randomDigits(4);
+        s.otps.put(tx, new Store.Otp(phone, code, s.now() + Store.OTP_TTL_MS));
+        System.out.println("[backend] OTP for " + phone + ": " + code);
+        JsonObject body = new JsonObject();
+        body.addProperty("transactionId", tx);
+        body.addProperty("phone", phone);
+        body.addProperty("user_status", s.userByPhone(phone) == null ? 0 : 1);
+        return ok("OTP sent", body);
+    }
+
+    /** The OTP session of a transaction, if the code matches and has not expired; the session is used up. */
+    static Store.Otp checkOtp(BackendServer.Call c, boolean consume) {
+        String tx = c.str("transactionId", "transaction_id"), code = c.str("otp");
+        Store.Otp otp = tx == null ? null : c.store.otps.get(tx);
+        if (otp == null || otp.expiresAt <= c.store.now() || code == null || !code.equals(otp.code)) return null;
+        if (consume) c.store.otps.remove(tx);
+        return otp;
+    }
+
+    private static Object verifyOtp(BackendServer.Call c) {
+        String tx = c.str("transactionId", "transaction_id");
+        Store.Otp otp = tx == null ? null : c.store.otps.get(tx);
+        if (otp != null && otp.expiresAt <= c.store.now()) return fail("OTP expired, please resend");
+        if (checkOtp(c, false) == null) return fail("Incorrect OTP");
+        Store.User u = c.store.userByPhone(otp.phone);
+        JsonObject res = new JsonObject();
+        if (u == null) {
+            // The number is verified; the sign-up screen registers it with this transaction.
+            res = userBody(c.store, null, otp.phone);
+            res.addProperty("transactionId", tx);
+            JsonObject reply = ok("New user", res);
+            reply.addProperty("type", NEW_USER);
+            return reply;
+        }
+        c.store.otps.remove(tx);
+        JsonObject reply = ok("Login successful", userBody(c.store, u, u.phone));
+        reply.addProperty("type", PREVERIFIED);
+        return reply;
+    }
+
+    /** Creates the customer for a number that a still-open OTP transaction verified; answers with tokens. */
+    private static Object register(BackendServer.Call c) {
+        Store s = c.store;
+        String tx = c.str("transactionId", "transaction_id");
+        Store.Otp otp = tx == null ? null : s.otps.get(tx);
+        if (otp == null || otp.expiresAt <= s.now()) return fail("Verification expired, please login again");
+        if (c.str("otp") != null && checkOtp(c, false) == null) return fail("Incorrect OTP");
+        s.otps.remove(tx);
+        Store.User u = s.userByPhone(otp.phone);
+        if (u == null) u = s.newUser(otp.phone);
+        String first = c.str("first_name", "firstName"), last = c.str("last_name", "lastName"), email = c.str("email");
+        if (first != null) u.firstName = first;
+        if (last != null) u.lastName = last;
+        if (email != null) u.email = email;
+        mergeGuestCart(c, u);
+        return ok("Registered", userBody(s, u, u.phone));
+    }
+
+    /** A guest's bag (kept under the device id) joins the customer's bag on login. */
+    static void mergeGuestCart(BackendServer.Call c, Store.User u) {
+        String device = c.str("device_id", "deviceId", "uuid", "guest_id", "uuidGuest");
+        Store.Cart guest = device == null ? null : c.store.carts.remove("d" + device);
+        if (guest != null) guest.lines.forEach((v, q) -> c.store.cart("u" + u.id).lines.merge(v, q, Integer::sum));
+    }
+
+    private static Object truecaller(BackendServer.Call c) {
+        String phone = phone(c);
+        if (phone == null || c.str("payload") == null || c.str("signature") == null) return fail("Truecaller verification failed");
+        Store.User u = c.store.userByPhone(phone);
+        boolean isNew = u == null;
+        if (isNew) {
+            u = c.store.newUser(phone);
+            u.firstName = String.valueOf(c.str("firstName", "first_name"));
+            u.lastName = String.valueOf(c.str("lastName", "last_name"));
+            u.email = String.valueOf(c.str("email"));
+        }
+        JsonObject reply = ok("Login successful", userBody(c.store, u, phone));
+        reply.addProperty("type", PREVERIFIED);
+        return reply;
+    }
+
+    private static Object refresh(BackendServer.Call c) {
+        String refresh = c.str("refresh_token", "refreshToken", "token");
+        Long id = refresh == null ? null : c.store.refreshTokens.get(refresh);
+        long asked = c.num(0, "customer_id", "customerId", "userId");
+        if (id == null || (asked != 0 && asked != id)) return fail("Session expired, please login again");
+        c.store.refreshTokens.remove(refresh);
+        return ok("Token refreshed", c.store.issueTokens(c.store.users.get(id)));
+    }
+
+    private static Object logout(BackendServer.Call c) {
+        String t = c.token();
+        if (t != null) c.store.sessions.remove(t);
+        return ok("Logged out");
+    }
+
+    /** VerifyOTPResponsebody: the customer's profile, addresses and (for a known customer) tokens. */
+    static JsonObject userBody(Store s, Store.User u, String phone) {
+        JsonObject o = u == null ? new JsonObject() : s.issueTokens(u);
+        o.addProperty("phone", phone);
+        o.add("addresses", u == null ? new JsonArray() : u.addresses);
+        o.add("customerData", new JsonArray());
+        if (u != null) {
+            o.addProperty("id", u.id);
+            o.addProperty("first_name", u.firstName);
+            o.addProperty("last_name", u.lastName);
+            o.addProperty("email", u.email);
+        }
+        o.addProperty("user_status", u == null ? 0 : 1);
+        return o;
+    }
+}

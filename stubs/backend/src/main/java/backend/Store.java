@@ -1,0 +1,219 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The backend stand-in's state: the catalogue read from catalogue.json, and per-user data (sessions,
+ * carts, wishlists, addresses, orders, referrals, loyalty, videos), all in memory.
+ */
+public final class Store {
+    static final long TOKEN_TTL_MS = 60 * 60 * 1000L, OTP_TTL_MS = 5 * 60 * 1000L;
+
+    final JsonObject data = BackendServer.readResource("catalogue.json");
+    final Map<Long, JsonObject> products = new LinkedHashMap<>();
+    final Map<Long, JsonObject> variants = new HashMap<>();
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Long> refreshTokens = new HashMap<>();
+    final Map<String, Otp> otps = new HashMap<>();
+    final Map<String, Cart> carts = new HashMap<>();
+    final Map<Long, JsonObject> orders = new LinkedHashMap<>();
+    final Map<String, Video> videos = new LinkedHashMap<>();
+    final Map<String, List<Long>> recentlyViewed = new HashMap<>();
+    final List<JsonObject> reviews = new ArrayList<>();
+    final SecureRandom random = new SecureRandom();
+    final long startedAt = System.currentTimeMillis();
+    private long clockOffset;
+    private long nextId = 5000;
+
+    static final class User {
+        final long id;
+        String phone, firstName = "", lastName = "", email = "", referralCode, referredBy, upi, restoreId;
+        final JsonArray addresses = new JsonArray();
+        final Set<Long> wishlist = new LinkedHashSet<>();
+        final List<Long> orderIds = new ArrayList<>();
+        final List<String> searches = new ArrayList<>();
+        final Set<String> savedVideos = new LinkedHashSet<>();
+        final List<Long> mediaCategories = new ArrayList<>();
+        final JsonArray vpas = new JsonArray(), cards = new JsonArray();
+        JsonObject lastPayment;
+        int loyaltyPoints;
+
+        User(long id) { this.id = id; }
+    }
+
+    static final class Session {
+        final long userId, expiresAt;
+
+        Session(long userId, long expiresAt) { this.userId = userId; this.expiresAt = expiresAt; }
+    }
+
+    static final class Otp {
+        final String phone, code;
+        final long expiresAt;
+
+        Otp(String phone, String code, long expiresAt) { this.phone = phone; this.code = code; this.expiresAt = expiresAt; }
+    }
+
+    static final class Cart {
+        final Map<Long, Integer> lines = new LinkedHashMap<>();
+        final Set<Long> gifts = new LinkedHashSet<>();
+        String coupon, removedCoupon;
+    }
+
+    static final class Video {
+        final JsonObject info;
+        final Set<Long> likes = new LinkedHashSet<>();
+        int views;
+        final List<JsonObject> comments = new ArrayList<>();
+
+        Video(JsonObject info) { this.info = info; }
+    }
+
+    Store() {
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            products.put(p.get("id").getAsLong(), p);
+            for (JsonElement v : p.getAsJsonArray("variants")) {
+                v.getAsJsonObject().addProperty("product_id", p.get("id").getAsLong());
+                variants.put(v.getAsJsonObject().get("id").getAsLong(), v.getAsJsonObject());
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("videos")) videos.put(e.getAsJsonObject().get("id").getAsString(), new Video(e.getAsJsonObject()));
+    }
+
+    /** Current time of the server's clock; a test may move it forward (token and OTP expiry, flash sale). */
+    public long now() { return System.currentTimeMillis() + clockOffset; }
+
+    public void advanceClock(long millis) { clockOffset += millis; }
+
+    /** The OTP last sent to this phone: what the SMS would show the person (also printed on the console). */
+    public String otpSentTo(String phone) {
+        String code = null;
+        for (Otp o : otps.values()) if (o.phone.equals(phone) && o.expiresAt > now()) code = o.code;
+        return code;
+    }
+
+    /**
+     * The payment gateway's signature of a payment of an order (its receipt): what a gateway that
+     * took the money would hand the app. The gateway stand-ins answer unpaid and never give it.
+     */
+    public static String paymentSignature(String receipt, String paymentId) {
+        return Integer.toHexString((receipt + "|" + paymentId).hashCode());
+    }
+
+    long newId() { return ++nextId; }
+
+    String randomDigits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(random.nextInt(10));
+        return b.toString();
+    }
+
+    String randomToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    User userByPhone(String phone) {
+        for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    User newUser(String phone) {
+        User u = new User(newId());
+        u.phone = phone;
+        u.referralCode = "SUGAR" + u.id;
+        users.put(u.id, u);
+        return u;
+    }
+
+    User userForToken(String token) {
+        Session s = sessions.get(token);
+        return s == null || s.expiresAt <= now() ? null : users.get(s.userId);
+    }
+
+    /** Issues a fresh access token and refresh token: {token, refresh_token}. */
+    JsonObject issueTokens(User u) {
+        String token = randomToken(), refresh = randomToken();
+        sessions.put(token, new Session(u.id, now() + TOKEN_TTL_MS));
+        refreshTokens.put(refresh, u.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("token", token);
+        o.addProperty("refresh_token", refresh);
+        return o;
+    }
+
+    Cart cart(String owner) { return carts.computeIfAbsent(owner, k -> new Cart()); }
+
+    JsonObject product(long id) { return products.get(id); }
+
+    JsonObject productByHandle(String handle) {
+        for (JsonObject p : products.values()) if (p.get("handle").getAsString().equals(handle)) return p;
+        return null;
+    }
+
+    static double money(JsonElement e) { return e == null || e.isJsonNull() ? 0 : Double.parseDouble(e.getAsString()); }
+
+    static String fmt(double d) { return String.format(java.util.Locale.ROOT, "%.2f", d); }
+
+    int stock(long variantId) { return variants.get(variantId).get("inventory_quantity").getAsInt(); }
+
+    /** A product as the entity classes read it (Shopify-like), its variants limited to `only` when given. */
+    JsonObject productJson(JsonObject p, User viewer, Map<Long, Integer> only) {
+        JsonObject o = new JsonObject();
+        long id = p.get("id").getAsLong();
+        String img = data.get("image_base").getAsString() + p.get("handle").getAsString() + ".png";
+        for (String k : new String[]{"id", "handle", "title", "product_type", "sugar_type", "tags", "rating", "body_html"}) o.add(k, p.get(k));
+        o.addProperty("product_id", id);
+        JsonObject image = new JsonObject();
+        image.addProperty("src", img);
+        o.add("image", image);
+        JsonArray images = new JsonArray();
+        images.add(image);
+        o.add("images", images);
+        JsonArray vs = new JsonArray();
+        boolean available = false;
+        int total = 0;
+        for (JsonElement e : p.getAsJsonArray("variants")) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            long vid = v.get("id").getAsLong();
+            if (only != null && !only.containsKey(vid)) continue;
+            int stock = v.get("inventory_quantity").getAsInt();
+            available |= stock > 0;
+            v.addProperty("isAvailable", stock > 0);
+            v.add("images", images);
+            v.addProperty("isWishlisted", viewer != null && viewer.wishlist.contains(vid));
+            v.addProperty("wishlisted", viewer != null && viewer.wishlist.contains(vid));
+            if (only != null) {
+                v.addProperty("quantity", only.get(vid));
+                total += only.get(vid);
+            }
+            vs.add(v);
+        }
+        o.add("variants", vs);
+        JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
+        o.add("price", first.get("price"));
+        o.add("compare_at_price", first.get("compare_at_price"));
+        o.addProperty("isAvailable", available);
+        o.addProperty("is_wishlisted", viewer != null && p.getAsJsonArray("variants").asList().stream()
+                .anyMatch(v -> viewer.wishlist.contains(v.getAsJsonObject().get("id").getAsLong())));
+        if (only != null) o.addProperty("quantity", total);
+        return o;
+    }
+
+    JsonObject pincode(String pin) {
+        for (JsonElement e : data.getAsJsonArray("pincodes")) if (e.getAsJsonObject().get("pincode").getAsString().equals(pin)) return e.getAsJsonObject();
+        return null;
+    }
+}
