@@ -363,7 +363,7 @@ public final class DeepLinkRouter {
             case "referral":
                 k0_2<Bundle> ref = new k0_2<>();
                 ref.a = new Bundle();
-                UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+                UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
                     @Override
                     public void onLoginRequired(String message) {
                         target.a = IntentBuilder.buildIntentWithDefaults(
@@ -434,7 +434,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "rewards":
-                UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+                UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
                     @Override
                     public void onLoginRequired(String message) {
                         target.a = IntentBuilder.buildIntentWithDefaults(
@@ -598,7 +598,7 @@ public final class DeepLinkRouter {
     /** Orders screen, or the OTP login screen when the user must log in first. */
     public Intent orderIntent(Context context, String url) {
         k0_2<Intent> target = new k0_2<>();
-        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+        UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
                 k0_2<Intent> objectRef = target;
@@ -639,7 +639,7 @@ public final class DeepLinkRouter {
     /** Wishlist screen, or the OTP login screen when the user must log in first. */
     public Intent wishlistIntent(Context context, String url) {
         k0_2<Intent> target = new k0_2<>();
-        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+        UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
                 target.a = IntentBuilder.buildIntentWithDefaults(
@@ -676,7 +676,7 @@ public final class DeepLinkRouter {
     /** Home screen on the account tab, or the OTP login screen when the user must log in first. */
     public Intent loginIntent(Context context, String url) {
         k0_2<Intent> target = new k0_2<>();
-        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+        UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
                 target.a = IntentBuilder.buildIntentWithDefaults(
@@ -717,7 +717,7 @@ public final class DeepLinkRouter {
     /** Saved addresses screen, or the OTP login screen when the user must log in first. */
     public Intent addressIntent(Context context, String url) {
         k0_2<Intent> target = new k0_2<>();
-        UserSession.instance.checkLogin(context, new UserSession.ChatLoginListener() {
+        UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
                 target.a = IntentBuilder.buildIntentWithDefaults(
@@ -772,7 +772,7 @@ public final class DeepLinkRouter {
         public Intent buildIntent(final String id, final String url, Context context, Class<? extends AppCompatActivity> cls, Bundle extra, String nnName) {
             AnalyticsTracker.instance.logPushOpened(context);
 
-            UserSession.instance.checkLogin(context,null);
+            UserSession.INSTANCE.checkLogin(context,null);
 
             Intent intent = new Intent(context, cls);
             intent.putExtra(Constants.INSTANCE.getPRODUCT_SHARE_URL(), url);

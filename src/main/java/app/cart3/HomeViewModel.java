@@ -26,7 +26,7 @@ import app.cart2.LootBannerRequest;
 
 import app.cart.requests.DraftOrderRequest;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
 

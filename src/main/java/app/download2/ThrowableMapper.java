@@ -1,6 +1,6 @@
 package app.download2;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * A stateless singleton mapping any Throwable to an Error through NetworkTaskManager.errorOf.

@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores its input and increments the SKU progress of the held handle.

@@ -3,16 +3,16 @@ package app.idsystem;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.functions.RxBiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * A shared stateless merger. Every entry of src is copied into dest, and src values replace those
  * already in dest under the same key.
  */
 public final class ConcurrentMapMerger
-    implements RxBiConsumer<ConcurrentHashMap<String, ResourceSpec>, Map<String, ResourceSpec>>
+    implements BiConsumer<ConcurrentHashMap<String, ResourceSpec>, Map<String, ResourceSpec>>
 {
-    public static RxBiConsumer<ConcurrentHashMap<String, ResourceSpec>, Map<String, ResourceSpec>> getInstance()
+    public static BiConsumer<ConcurrentHashMap<String, ResourceSpec>, Map<String, ResourceSpec>> getInstance()
     {
         return INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.idsystem;
 
 import java.util.List;
 
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Applies insertToDb; getDownloadIdSystemSingle runs it on the single insert thread.

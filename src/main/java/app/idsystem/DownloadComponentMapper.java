@@ -2,7 +2,7 @@ package app.idsystem;
 
 import app.download2.NetworkTaskManager;
 import app.panel.ItemUtils;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each entry in getDownloadIdSystemSingle to its download. The requested palette ID is passed

@@ -1,6 +1,6 @@
 package app.idsystem;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.future.Callback;
 
 /**

@@ -2,7 +2,7 @@ package app.idsystem;
 
 import androidx.annotation.NonNull;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each download error to the owning multi-SKU handle through onSkuError.

@@ -2,7 +2,7 @@ package app.idsystem;
 
 import app.async.Callback;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the error, cast to Throwable, to DownloadMakeupHandle.onIdSystemFailed together with the

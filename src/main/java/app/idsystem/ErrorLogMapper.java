@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Passes a failure to onSkuFailedGuid together with the GUID of the SKU it belongs to.

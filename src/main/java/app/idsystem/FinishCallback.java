@@ -2,7 +2,7 @@ package app.idsystem;
 
 import app.async.Callback;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted value and completes the held callback through

@@ -3,7 +3,7 @@ package app.idsystem;
 import java.util.List;
 
 import app.download2.NetworkTaskManager;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns one group of at most 30 IDs from getIdSystemData2 into one ID-list request, with the

@@ -1,15 +1,15 @@
 package app.idsystem;
 
 import app.panel.ItemUtils;
-import app.rx.functions.ResultPredicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps only entries whose source is ID_SYSTEM. It holds no state, so one shared instance is used.
  */
-public final class IdSystemFilter implements ResultPredicate {
+public final class IdSystemFilter implements Predicate {
     public static final IdSystemFilter INSTANCE = new IdSystemFilter();
 
-    public static ResultPredicate getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 

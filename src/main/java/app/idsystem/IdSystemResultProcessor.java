@@ -12,7 +12,7 @@ import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
 import app.makeup.dao.MakeupDao;
 import app.makeup.metadata.AlviRelMetadata;
 import app.rx.Observable;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 import app.schedulers.Schedulers;
 import app.util.ArrayUtils;
 

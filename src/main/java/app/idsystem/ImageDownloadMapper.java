@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import app.download2.NetworkTaskManager;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Used with concatMap in getDownloadComponents2. Each spec's download is therefore subscribed only

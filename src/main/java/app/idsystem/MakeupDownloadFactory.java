@@ -51,7 +51,7 @@ import app.parse.ParseResult;
 import app.path.TemplateSource;
 import app.reactive.ReactiveSingle;
 import app.reactive.ReactiveStream;
-import app.reactive.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import app.reactive.observers.ConsumerPair;
 import app.reactive.schedulers.NetworkChecker;
 import refdao.ReferenceElementInfoDao;
@@ -940,7 +940,7 @@ public abstract class MakeupDownloadFactory {
         public volatile double progress;
         public final List<String> skuIds = new ArrayList<>();
         public final List<DownloadProgressItem> progressItems = new ArrayList<>();
-        public final ValueConsumer<KeyValue.DoubleKeyValue> progressListener = new ProgressUpdater(this);
+        public final Consumer<KeyValue.DoubleKeyValue> progressListener = new ProgressUpdater(this);
         public final boolean preloaded;
         public final String baseId;
         public final boolean cacheEnabled;
@@ -1022,7 +1022,7 @@ public abstract class MakeupDownloadFactory {
             return handle.checksEnabled;
         }
 
-        public static ValueConsumer getProgressListener(MultiSkuDownloadHandle handle) {
+        public static Consumer getProgressListener(MultiSkuDownloadHandle handle) {
             return handle.progressListener;
         }
 

@@ -2,7 +2,7 @@ package app.idsystem;
 
 import java.util.Map;
 
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Discards the list of download results and emits the original component map once every download

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.Logger;
-import app.functions.Function;
+import io.reactivex.functions.Function;
 import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
 import app.palette2.PatternBuilder;

@@ -3,7 +3,7 @@ package app.idsystem;
 import app.download2.DownloadKey;
 import app.download2.KeyValue;
 import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ProgressUpdater implements Consumer {
     public MultiSkuDownloadHandle handle;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.renvivel.perfectlib.Configuration;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each package url to the result of downloadPackageAsync, for the owner handle and image

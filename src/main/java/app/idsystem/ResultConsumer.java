@@ -3,7 +3,7 @@ package app.idsystem;
 import androidx.annotation.NonNull;
 
 import app.download2.KeyValue;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands each finished file result to the owning multi-SKU handle through onSkuSuccess.

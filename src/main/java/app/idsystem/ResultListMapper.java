@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.database.DbUtility;
 import app.download2.KeyValue;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 public final class ResultPairMapper implements Function {
 

@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import sku.AppContext;
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an AppContext to its getContext() value; it holds no state, so one instance is shared.

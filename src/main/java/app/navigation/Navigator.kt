@@ -61,7 +61,7 @@ import analytics.AnalyticsTracker3
 import analytics.DeepLinkRouter
 
 import session.UserSession
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * Stateless helpers that build intents and start screens from the given activity or fragment. When
@@ -385,11 +385,11 @@ object Navigator {
 
         UserSession
             .verifyChatLogin(appCompatActivity, object : UserSession.ChatLoginListener {
-                override fun onConfirmed(reason: String) {
+                override fun onConfirmed(reason: String?) {
                     chatLoginOnceOrSkip = "yes"
                 }
 
-                override fun onDenied(reason: String) {
+                override fun onDenied(reason: String?) {
                     chatLoginOnceOrSkip = "no"
                 }
             })

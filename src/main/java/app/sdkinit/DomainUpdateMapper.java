@@ -1,9 +1,9 @@
 package app.sdkinit;
 
 import app.config.ServerConfig;
-import app.functions.Mapper;
+import io.reactivex.functions.Function;
 
-public final class DomainUpdateMapper implements Mapper<ServerConfig, ServerConfig>
+public final class DomainUpdateMapper implements Function<ServerConfig, ServerConfig>
 {
     private static final DomainUpdateMapper INSTANCE = new DomainUpdateMapper();
 
@@ -11,7 +11,7 @@ public final class DomainUpdateMapper implements Mapper<ServerConfig, ServerConf
     {
     }
 
-    public static Mapper<ServerConfig, ServerConfig> get()
+    public static Function<ServerConfig, ServerConfig> get()
     {
         return INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.sdkinit;
 
-import app.functions.Receiver;
+import io.reactivex.functions.Consumer;
 import app.future.Callback;
 
-public final class InitErrorConsumer implements Receiver<Throwable>
+public final class InitErrorConsumer implements Consumer<Throwable>
 {
     private final Callback emitter;
 
@@ -12,7 +12,7 @@ public final class InitErrorConsumer implements Receiver<Throwable>
         this.emitter = emitter;
     }
 
-    public static Receiver<Throwable> create(Callback emitter)
+    public static Consumer<Throwable> create(Callback emitter)
     {
         return new InitErrorConsumer(emitter);
     }

@@ -1,13 +1,13 @@
 package app.sdkinit;
 
 import app.config.ServerConfig;
-import app.functions.Receiver;
+import io.reactivex.functions.Consumer;
 import app.future.Callback;
 
 /**
  * Completes the callback that execute hands out as the init future.
  */
-public final class InitSuccessConsumer implements Receiver<ServerConfig>
+public final class InitSuccessConsumer implements Consumer<ServerConfig>
 {
     private final Callback<ServerConfig> emitter;
 
@@ -16,7 +16,7 @@ public final class InitSuccessConsumer implements Receiver<ServerConfig>
         this.emitter = emitter;
     }
 
-    public static Receiver<ServerConfig> create(Callback<ServerConfig> emitter)
+    public static Consumer<ServerConfig> create(Callback<ServerConfig> emitter)
     {
         return new InitSuccessConsumer(emitter);
     }

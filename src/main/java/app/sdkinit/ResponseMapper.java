@@ -4,12 +4,12 @@ import android.util.Pair;
 
 import app.config.ServerConfig;
 import app.download2.HttpRequestTask;
-import app.functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so one shared instance serves every init chain.
  */
-public final class ResponseMapper implements Mapper<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig>
+public final class ResponseMapper implements Function<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig>
 {
     private static final ResponseMapper INSTANCE = new ResponseMapper();
 
@@ -17,7 +17,7 @@ public final class ResponseMapper implements Mapper<Pair<String, HttpRequestTask
     {
     }
 
-    public static Mapper<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig> get()
+    public static Function<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig> get()
     {
         return INSTANCE;
     }

@@ -15,11 +15,11 @@ import com.app.sugarcosmetics.local_storage.UserObject;
 
 import java.util.Objects;
 
-import g20.v_2;
+import kotlin.text.StringsKt;
 
-import auth.UserSession;
+import session.UserSession;
 
-import xo.f_2;
+import com.google.gson.Gson;
 
 /**
  * Singleton over several SharedPreferences files: the main file named after this class, plus the
@@ -51,7 +51,7 @@ public final class SugarPreferences {
      * Reads the remote-config file, not the main one. The key is the min-version prefix with the
      * version appended, e.g. version 5 gives prefix + "5". A missing key reads as false.
      */
-    public final boolean isMinVersionSet(@NonNull Context context, int version) {
+    public static final boolean isMinVersionSet(@NonNull Context context, int version) {
         SharedPreferences prefs = context.getSharedPreferences(remoteConfigPrefsName, MODE_PRIVATE);
         String preferenceKey = Constants.Preferences.INSTANCE.getMinVersion() + version;
         return prefs.getBoolean(preferenceKey, false);
@@ -62,7 +62,7 @@ public final class SugarPreferences {
      * @param context  context of the application
      * @param id advertising id
      */
-    public final void saveAdvertisingId(@NonNull Context context, @NonNull String id) {
+    public static final void saveAdvertisingId(@NonNull Context context, @NonNull String id) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         // apply() returns before the disk write, but the new value is already visible to readers
         // in this process. The commit() calls elsewhere block until the write finishes.
@@ -74,7 +74,7 @@ public final class SugarPreferences {
      *Sets the home page cart message flag to false in the preferences
      * @param context  context of the application
      */
-    public final void resetCartMessageFlag(@NonNull Context context, @Nullable Boolean value) {
+    public static final void resetCartMessageFlag(@NonNull Context context, @Nullable Boolean value) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putBoolean(Constants.Preferences.INSTANCE.getCartMessageOnHomePage(), false).commit();
     }
@@ -85,18 +85,18 @@ public final class SugarPreferences {
      * @param context  context of the application
      * @param address address of the user
      */
-    public final void saveAddress(@NonNull Context context,
+    public static final void saveAddress(@NonNull Context context,
                                   @NonNull Address address) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
-        prefs.edit().putString("Address", gson.s(address)).apply();
+        Gson gson = new Gson();
+        prefs.edit().putString("Address", gson.toJson(address)).apply();
     }
 
-    public final void saveCheckOutAddress(@NonNull Context context,
+    public static final void saveCheckOutAddress(@NonNull Context context,
                                           @NonNull Address address) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
-        prefs.edit().putString("CheckOutAddress", gson.s(address)).commit();
+        Gson gson = new Gson();
+        prefs.edit().putString("CheckOutAddress", gson.toJson(address)).commit();
     }
 
 
@@ -105,7 +105,7 @@ public final class SugarPreferences {
      * @param context  context of the application
      * @param guid  guid of the user
      */
-    public final void saveGuid(@NonNull Context context, @Nullable String guid) {
+    public static final void saveGuid(@NonNull Context context, @Nullable String guid) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putString(Constants.Preferences.INSTANCE.getGUID(), guid).commit();
     }
@@ -115,7 +115,7 @@ public final class SugarPreferences {
      * @param context  context of the application
      * @param guid  guid of the user
      */
-    public final void saveGuidCopy(@NonNull Context context, @Nullable String guid) {
+    public static final void saveGuidCopy(@NonNull Context context, @Nullable String guid) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putString(Constants.Preferences.INSTANCE.getGUID(), guid).commit();
     }
@@ -124,7 +124,7 @@ public final class SugarPreferences {
      *Disables in-app update in the preferences
      * @param context  context of the application
      */
-    public final void disableInAppUpdate(@NonNull Context context, @NonNull String id) {
+    public static final void disableInAppUpdate(@NonNull Context context, @NonNull String id) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putBoolean("InAppUpdate", false).apply();
     }
@@ -133,7 +133,7 @@ public final class SugarPreferences {
      * Uses the login remote-config file, the same file and key that canShowSkipButton reads. A
      * missing key counts as 0, so the first call stores 1.
      */
-    public final void incrementUserSkipButtonCount(@NonNull Context context) {
+    public static final void incrementUserSkipButtonCount(@NonNull Context context) {
 
         SharedPreferences prefs = context.getSharedPreferences(loginRemoteConfigPrefsName, MODE_PRIVATE);
 
@@ -148,7 +148,7 @@ public final class SugarPreferences {
      *Stores User Referral Mapping Boolean in the preferences
      * @param context  context of the application
      */
-    public final void saveReferralMappingAvailable(@NonNull Context context, boolean isAvailable) {
+    public static final void saveReferralMappingAvailable(@NonNull Context context, boolean isAvailable) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putBoolean("isReferralMappingWithCustomerIdAvailable", isAvailable).commit();
     }
@@ -159,45 +159,45 @@ public final class SugarPreferences {
      * @param context  context of the application
      * @param restoreId restore id of the fresh chat user
      */
-    public final void saveFreshChatToken(@NonNull Context context, @NonNull String restoreId) {
+    public static final void saveFreshChatToken(@NonNull Context context, @NonNull String restoreId) {
         // Stores nothing unless isUserDataValid holds. That check may itself call
         // UserSession.onInvalidUser.
         if (isUserDataValid(context)) {
             String customerId = getUserCustomerId(context);
 
-            // Both ids must give a non-empty string after v_2.T0. The "^ true" negates the restore
+            // Both ids must give a non-empty string after trimming. The "^ true" negates the restore
             // id emptiness check.
-            if (customerId != null && !v_2.T0(customerId).toString().isEmpty() && v_2.T0(restoreId).toString().isEmpty() ^ true) {
+            if (customerId != null && !StringsKt.trim((CharSequence) customerId).toString().isEmpty() && StringsKt.trim((CharSequence) restoreId).toString().isEmpty() ^ true) {
                 SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-                f_2 gson = new f_2();
+                Gson gson = new Gson();
                 CustomerRestoreId value = new CustomerRestoreId(customerId, restoreId);
-                // The pair is stored as the string from f_2.s under the FreshChatToken key.
-                // getFreshChatTokenPair reads it back with f_2.j.
-                prefs.edit().putString(Constants.Preferences.INSTANCE.getFreshChatToken(), gson.s(value)).commit();
+                // The pair is stored as the string from Gson.toJson under the FreshChatToken key.
+                // getFreshChatTokenPair reads it back with Gson.fromJson.
+                prefs.edit().putString(Constants.Preferences.INSTANCE.getFreshChatToken(), gson.toJson(value)).commit();
             }
         }
     }
 
-    public final void saveSecurityToken(@NonNull Context context,
+    public static final void saveSecurityToken(@NonNull Context context,
                                         @NonNull SecurityToken securityToken) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
-        prefs.edit().putString(Constants.Preferences.INSTANCE.getSecurityTokenObject(), gson.s(securityToken)).commit();
+        Gson gson = new Gson();
+        prefs.edit().putString(Constants.Preferences.INSTANCE.getSecurityTokenObject(), gson.toJson(securityToken)).commit();
         // UserSession is notified only after commit() returns, so the new token is already
         // readable when the callback runs.
-        UserSession.instance.onSecurityTokenSaved(context);
+        UserSession.INSTANCE.onSecurityTokenSaved(context);
     }
 
     /*
      *Stores User Sugar Streaming Option Boolean in the preferences
      * @param context  context of the application
      */
-    public final void saveSugarStreamingCategoryAvailable(@NonNull Context context, boolean isAvailable) {
+    public static final void saveSugarStreamingCategoryAvailable(@NonNull Context context, boolean isAvailable) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putBoolean("isSugarStreamingCategoryAvailable", isAvailable).commit();
     }
 
-    public final void getWebEngagePreferences(@NonNull Context context) {
+    public static final void getWebEngagePreferences(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences("webEngage",
                 MODE_PRIVATE);
     }
@@ -208,20 +208,20 @@ public final class SugarPreferences {
      * @param userObject userObject with customer id
      */
 
-    public final void saveUserObject(@NonNull Context context, @NonNull UserObject userObject) {
+    public static final void saveUserObject(@NonNull Context context, @NonNull UserObject userObject) {
         // The sync runs before the user object is written. syncWebEngageUser catches its own
         // exceptions, so a failed sync does not stop the save.
         WebEngageUserSync.instance.syncWebEngageUser(context, userObject);
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
-        prefs.edit().putString("UserObject", gson.s(userObject)).commit();
+        Gson gson = new Gson();
+        prefs.edit().putString("UserObject", gson.toJson(userObject)).commit();
     }
 
     /**
      * True only while the stored count is below the limit. A null limit always gives false. With a
      * limit of 3, counts 0, 1 and 2 show the button and 3 hides it.
      */
-    public final boolean canShowSkipButton(@NonNull Context context, @Nullable Integer numberOfTimesToShow) {
+    public static final boolean canShowSkipButton(@NonNull Context context, @Nullable Integer numberOfTimesToShow) {
         SharedPreferences prefs = context.getSharedPreferences(loginRemoteConfigPrefsName, MODE_PRIVATE);
         String preferenceKey = Constants.Preferences.INSTANCE.getUserSkipButtonCount();
         int count = prefs.getInt(preferenceKey, 0);
@@ -230,29 +230,29 @@ public final class SugarPreferences {
         else return false;
     }
 
-    public final void setCustomerFlag(@NonNull Context context, @NonNull String customerId) {
+    public static final void setCustomerFlag(@NonNull Context context, @NonNull String customerId) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         // The customer id itself is the key, so each customer gets a separate flag in the main
         // file.
         prefs.edit().putBoolean(customerId, true).commit();
     }
 
-    public final void saveCollectionId(@NonNull Context context, long collectionId) {
+    public static final void saveCollectionId(@NonNull Context context, long collectionId) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().putLong("CollectionId", collectionId).apply();
     }
 
-    public final void clearCartMessageOnHomePage(@NonNull Context context) {
+    public static final void clearCartMessageOnHomePage(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().remove(Constants.Preferences.INSTANCE.getCartMessageOnHomePage()).commit();
     }
 
-    public final void clearAddress(@NonNull Context context) {
+    public static final void clearAddress(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().remove("Address").commit();
     }
 
-    public final void clearCheckOutAddress(@NonNull Context context) {
+    public static final void clearCheckOutAddress(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().remove("CheckOutAddress").commit();
     }
@@ -261,12 +261,12 @@ public final class SugarPreferences {
      *Remove fresh chat user from the preferences
      * @param context  context of the application
      */
-    public final void clearFreshChatToken(@NonNull Context context) {
+    public static final void clearFreshChatToken(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().remove(Constants.Preferences.INSTANCE.getFreshChatToken()).commit();
     }
 
-    public final void clearGuid(@NonNull Context context) {
+    public static final void clearGuid(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         prefs.edit().remove(Constants.Preferences.INSTANCE.getGUID()).commit();
     }
@@ -275,7 +275,7 @@ public final class SugarPreferences {
      *Remove user data from the preferences
      * @param context  context of the application
      */
-    public final void clearUserData(@NonNull Context context) {
+    public static final void clearUserData(@NonNull Context context) {
         // The removals below are separate commits, not one atomic edit. GUID, security token and
         // other flags stay in place.
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
@@ -291,12 +291,12 @@ public final class SugarPreferences {
      *Returns saved advertising id
      * @param context  context of the application
      */
-    public final String getAdvertisingId(@NonNull Context context) {
+    public static final String getAdvertisingId(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         return prefs.getString("AdvertisingId", null);
     }
 
-    public final long getCollectionId(@NonNull Context context) {
+    public static final long getCollectionId(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         // A missing collection id reads as 0.
         return prefs.getLong("CollectionId", 0L);
@@ -306,49 +306,49 @@ public final class SugarPreferences {
      *Returns saved user address
      * @param context  context of the application
      */
-    public final Address getAddress(@NonNull Context context) {
+    public static final Address getAddress(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString("Address", null);
-        Object address = gson.j(json, Address.class);
+        Object address = gson.fromJson(json, Address.class);
         return (Address) address;
     }
 
 
-    public final Address getCheckOutAddress(@NonNull Context context) {
+    public static final Address getCheckOutAddress(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString("CheckOutAddress", null);
         String out = "AddressSugarPref: " + json;
         System.out.println(out);
-        Object address = gson.j(json, Address.class);
+        Object address = gson.fromJson(json, Address.class);
         return (Address) address;
     }
 
     @Nullable
-    public final CustomerRestoreId getFreshChatTokenPair(@NonNull Context context) {
+    public static final CustomerRestoreId getFreshChatTokenPair(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // The value is null when no pair has been stored or after clearFreshChatToken.
         String json = prefs.getString(Constants.Preferences.INSTANCE.getFreshChatToken(), null);
-        return gson.j(json, CustomerRestoreId.class);
+        return gson.fromJson(json, CustomerRestoreId.class);
     }
 
     @Nullable
-    public final String getRestoreId(@NonNull Context context) {
+    public static final String getRestoreId(@NonNull Context context) {
         CustomerRestoreId token = getFreshChatTokenPair(context);
         // Null when no pair can be read back.
         return token == null ? null : token.getRestoreId();
     }
 
-    public final String getGuid(@NonNull Context context) {
+    public static final String getGuid(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         String guid = Constants.Preferences.INSTANCE.getGUID();
         // A missing GUID reads as an empty string, not null.
         return prefs.getString(guid, "");
     }
 
-    public final String getGuidOrEmpty(@NonNull Context context) {
+    public static final String getGuidOrEmpty(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         String guid = Constants.Preferences.INSTANCE.getGUID();
         return prefs.getString(guid, "");
@@ -358,7 +358,7 @@ public final class SugarPreferences {
      *Returns whether in-app update is enabled
      * @param context  context of the application
      */
-    public final Boolean isInAppUpdateEnabled(@NonNull Context context) {
+    public static final Boolean isInAppUpdateEnabled(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         // In-app update counts as enabled until disableInAppUpdate stores false.
         return prefs.getBoolean("InAppUpdate", true);
@@ -367,7 +367,7 @@ public final class SugarPreferences {
     /*
      *Returns the preferences name
      */
-    public final String getPreferencesName() {
+    public static final String getPreferencesName() {
         return preferencesName;
     }
 
@@ -376,13 +376,13 @@ public final class SugarPreferences {
      *Retrieves User Referral Mapping Boolean from the preferences
      * @param context  context of the application
      */
-    public final boolean isReferralMappingAvailable(@NonNull Context context) {
+    public static final boolean isReferralMappingAvailable(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         return prefs.getBoolean("isReferralMappingWithCustomerIdAvailable", false);
     }
 
     @Nullable
-    public final String getSecurityTokenId(@NonNull Context context) {
+    public static final String getSecurityTokenId(@NonNull Context context) {
         SecurityToken securityToken = getSecurityToken(context);
         // Returns the refresh token. getSecurityTokenValue returns the other token from the same
         // stored object.
@@ -390,18 +390,18 @@ public final class SugarPreferences {
     }
 
     @Nullable
-    public final SecurityToken getSecurityToken(@NonNull Context context) {
+    public static final SecurityToken getSecurityToken(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString(Constants.Preferences.INSTANCE.getSecurityTokenObject(), null);
-        return (SecurityToken) gson.j(json, SecurityToken.class);
+        return (SecurityToken) gson.fromJson(json, SecurityToken.class);
     }
 
     /*
      *Retrieves User Sugar Streaming Boolean from the preferences
      * @param context  context of the application
      */
-    public final boolean isSugarStreamingCategoryAvailable(@NonNull Context context) {
+    public static final boolean isSugarStreamingCategoryAvailable(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         return prefs.getBoolean("isSugarStreamingCategoryAvailable", false);
     }
@@ -411,7 +411,7 @@ public final class SugarPreferences {
      * @param context  context of the application
      */
     @Nullable
-    public final String getSecurityTokenValue(@NonNull Context context) {
+    public static final String getSecurityTokenValue(@NonNull Context context) {
         SecurityToken securityToken = getSecurityToken(context);
         // Null when no security token object is stored or it cannot be read back.
         return securityToken == null ? null : securityToken.getToken();
@@ -423,13 +423,13 @@ public final class SugarPreferences {
      * @return userCustomerId
      */
     @Nullable
-    public final String getUserCustomerId(@NonNull Context context) {
+    public static final String getUserCustomerId(@NonNull Context context) {
         // The id is taken only for the NORMAL, FACEBOOK and GOOGLE login types. Any other login
         // type, or no stored user, gives null even if the object holds an id.
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString("UserObject", null);
-        UserObject userObject = (UserObject) gson.j(json, UserObject.class);
+        UserObject userObject = (UserObject) gson.fromJson(json, UserObject.class);
         String userId = null;
         if (userObject != null) {
             String loginType = userObject.getLoginType();
@@ -446,17 +446,17 @@ public final class SugarPreferences {
     }
 
     @Nullable
-    public final UserObject getUserObject(@NonNull Context context) {
+    public static final UserObject getUserObject(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString("UserObject", null);
-        return (UserObject) gson.j(json, UserObject.class);
+        return (UserObject) gson.fromJson(json, UserObject.class);
     }
 
-    public final boolean hasRestoreId(@NonNull Context context) {
+    public static final boolean hasRestoreId(@NonNull Context context) {
         String restoreId = getRestoreId(context);
-        // True only when a restore id is stored and is non-empty after v_2.T0.
-        return restoreId != null && !v_2.T0(restoreId).toString().isEmpty();
+        // True only when a restore id is stored and is non-empty after trimming.
+        return restoreId != null && !StringsKt.trim((CharSequence) restoreId).toString().isEmpty();
     }
 
     /**
@@ -464,12 +464,12 @@ public final class SugarPreferences {
      * getUserCustomerId, and that id parses as a long. Each failed check calls onInvalidUser. A
      * missing user object returns false without calling it.
      */
-    public final boolean isUserDataValid(@NonNull Context context) {
+    public static final boolean isUserDataValid(@NonNull Context context) {
         UserObject user;
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString("UserObject", null);
-        user = (UserObject) gson.j(json, UserObject.class);
+        user = (UserObject) gson.fromJson(json, UserObject.class);
         if(user != null){
             String firstName;
             String phoneNumber;
@@ -479,19 +479,19 @@ public final class SugarPreferences {
 
             firstName = user.getFirstName();
             if(firstName == null){
-                UserSession.instance.onInvalidUser(context);
+                UserSession.INSTANCE.onInvalidUser(context);
                 return false;
             }
 
             phoneNumber = user.getPhoneNumber();
             if(phoneNumber == null){
-                UserSession.instance.onInvalidUser(context);
+                UserSession.INSTANCE.onInvalidUser(context);
                 return false;
             }
 
             customerId= getUserCustomerId(context);
             if(customerId == null){
-                UserSession.instance.onInvalidUser(context);
+                UserSession.INSTANCE.onInvalidUser(context);
                 return false;
             }
 
@@ -505,7 +505,7 @@ public final class SugarPreferences {
                 }
                 return true;
             } catch (Exception e) {
-                UserSession.instance.onInvalidUser(context);
+                UserSession.INSTANCE.onInvalidUser(context);
                 return false;
             }
 

@@ -1,6 +1,6 @@
 package app.storage;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class ToStringFunction implements Function {
     public static final ToStringFunction INSTANCE;

@@ -4,7 +4,7 @@ import config.StoryGroupStyle;
 
 import core.ErrorLog;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import json.JsonArrayBuilder;
 import json.JsonBuilders;

@@ -12,7 +12,7 @@ import app.databinding.AdapterSugarStreamingPlayerBinding
 import app.navigation.Navigator
 import app.reels.ReelPlaybackListener
 import app.reels.ReelPlayerManager
-import app.session.UserSession
+import session.UserSession
 import analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.sugar_streaming.AddViewRequest

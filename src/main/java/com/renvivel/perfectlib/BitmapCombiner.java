@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import functions.Combiner;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * first, then second.
  */
 public final class BitmapCombiner
-    implements Combiner
+    implements BiFunction
 {
     public final CoreRenderer renderer;
     public final Bitmap bitmap;
@@ -22,13 +22,13 @@ public final class BitmapCombiner
         this.bitmap = bitmap;
     }
 
-    public static Combiner create(CoreRenderer renderer, Bitmap bitmap)
+    public static BiFunction create(CoreRenderer renderer, Bitmap bitmap)
     {
         return new BitmapCombiner(renderer, bitmap);
     }
 
     @Override
-    public final Object combine(Object first, Object second)
+    public final Object apply(Object first, Object second)
     {
         return CoreRenderer.combineResults(this.renderer, this.bitmap, (List)first, (List)second);
     }

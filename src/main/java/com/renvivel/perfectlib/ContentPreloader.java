@@ -53,7 +53,7 @@ import reactive.CompletableSource;
 import reactive.Observable;
 import reactive.ObservableSource;
 import reactive.Single;
-import reactive.functions.Functions;
+import io.reactivex.internal.functions.Functions;
 import refdao.ReferenceElementInfoDao;
 
 import com.renvivel.annotation.proguard.Keep;

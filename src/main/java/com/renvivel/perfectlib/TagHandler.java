@@ -26,7 +26,7 @@ import download.DownloadTask;
 import download.HttpRequest;
 import app.download2.ProgressListener;
 import app.download2.NetworkTaskManager;
-import functions.FunctionHelpers;
+import io.reactivex.internal.functions.Functions;
 import images.ImageDao;
 import images.ImageInfo;
 import mainthread.MainThread;
@@ -875,7 +875,7 @@ public final class TagHandler {
     final Handle disposable =
             SingleTask.fromCallable(() -> queryGroups(tagType))
                     .subscribeOn(BackgroundSchedulers.io())
-                    .flattenAsStream(FunctionHelpers.identity())
+                    .flattenAsStream(Functions.identity())
                     .filter(group -> hasTagsInGroup(tagType, isMapping, group))
                     .map(TagHandler::toTagGroup)
                     .toList()
@@ -953,7 +953,7 @@ public final class TagHandler {
     final Handle disposable =
         SingleTask.fromCallable(() -> queryTags(tagType, groupId))
             .subscribeOn(BackgroundSchedulers.io())
-            .flattenAsStream(FunctionHelpers.identity())
+            .flattenAsStream(Functions.identity())
             .filter(tag -> hasTagsForTag(tagType, isMapping, tag))
             .map(tag -> toTag(imageSource, tag))
             .toList()

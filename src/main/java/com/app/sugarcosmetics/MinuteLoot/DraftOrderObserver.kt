@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.MinuteLoot
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import h5.ToastHelper
+import toast.ToastHelper
 
 /**
  * Outcome of the raid draft order. Success needs no extra handling here.

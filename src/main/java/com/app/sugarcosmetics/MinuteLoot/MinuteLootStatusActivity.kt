@@ -38,7 +38,7 @@ import com.google.firebase.installations.FirebaseInstallations
 
 import app.session.SugarPreferences
 import f5.ApiServiceProvider
-import g5.UserSession
+import session.UserSession
 import k4.StringRequest
 import k4.Volley
 import app.base.FeatureFlags

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.MinuteLoot
 import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.entity.loot.LootTimerResponse
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import g5.UserSession
+import session.UserSession
 
 /**
  * Requests the loot timer for the signed-in user and device.

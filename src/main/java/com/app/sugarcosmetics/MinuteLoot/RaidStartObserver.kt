@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.MinuteLoot
 import com.app.sugarcosmetics.entity.loot.LootTimerResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import g5.UserSession
+import session.UserSession
 import app.base.FeatureFlags
 import m4.CountdownScheduler
 import analytics.AnalyticsTracker3

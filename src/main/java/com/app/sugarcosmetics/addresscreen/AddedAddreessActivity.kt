@@ -35,7 +35,7 @@ import decoration.AddressItemDecoration
 import app.navigation.Navigator
 import remoteconfig.SessionManager
 import app.session.SugarPreferences
-import user.UserSession
+import session.UserSession
 import app.address3.AddressViewModel
 
 /**

@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import ui.ToastHelper
-import user.UserSession
+import toast.ToastHelper
+import session.UserSession
 
 /**
  * Handles the cart-details response. It validates quantity limits, then starts the login check

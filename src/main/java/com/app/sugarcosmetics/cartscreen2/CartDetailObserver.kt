@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.TextView
 import analytics.AnalyticsTracker
 import analytics.DiscountDisplayHelper
-import auth.UserSession
+import session.UserSession
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * Observer for cart detail response

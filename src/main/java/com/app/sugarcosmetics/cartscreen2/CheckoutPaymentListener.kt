@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
-import login.UserSession
+import session.UserSession
 import auth.SessionManager
 
 /**
@@ -23,7 +23,7 @@ class CheckoutPaymentListener(
     private val activity: CartActivityV2,
     private val cart: Cart)
     : UserSession.ChatLoginListener {
-    override fun onLoginComplete(message: String?) {
+    override fun onDenied(message: String?) {
         // Only an explicit true takes the prepaid route. Null or false opens the OTP screen
         // instead.
         if (CartActivityV2.getPrepaidEnabled(activity) == true) {
@@ -60,7 +60,7 @@ class CheckoutPaymentListener(
 
     }
 
-    override fun onAddressResolved(message: String?) {
+    override fun onConfirmed(message: String?) {
 
         // Both trackers get the same values. Subtotal and discount price are parsed from invoice
         // strings and stay null when absent.

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import toast.ToastHelper
-import login.UserSession
+import session.UserSession
 
 /**
  * Handles the cart detail response after a checkout tap. It checks eligibility and quantity limits

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * Turns a created draft order into a placed order, reusing the cart, payment mode and address from

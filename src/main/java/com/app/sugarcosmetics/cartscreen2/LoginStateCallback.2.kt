@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
-import g5.UserSession
+import session.UserSession
 import mz.k0_2
 
 /**
@@ -9,11 +9,11 @@ import mz.k0_2
 class LoginStateCallback(
     private val ref: k0_2<String>
 ) : UserSession.ChatLoginListener {
-    override fun onGuestUser(entityName: String) {
+    override fun onDenied(entityName: String?) {
         ref.a = "guest"
     }
 
-    override fun onLoggedInUser(entityName: String) {
+    override fun onConfirmed(entityName: String?) {
         ref.a = "logged in"
     }
 }

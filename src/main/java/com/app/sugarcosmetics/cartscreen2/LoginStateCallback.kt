@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import app.navigation.Navigator
 import app.session.SugarPreferences
-import user.UserSession
+import session.UserSession
 import app.device.DimensionUtils
 
 /**
@@ -20,7 +20,7 @@ class LoginStateCallback(
     private val cartActivityAppV2: CartActivityV2,
     private val cart: Cart
 ) : UserSession.ChatLoginListener {
-    override fun onNotLoggedIn(couponCode: String?) {
+    override fun onDenied(couponCode: String?) {
         println("CartActivityFirstTime: User Not LoggedIn")
         // Only an explicit true takes the guest path. False or null sends the user to the OTP
         // login screen.
@@ -63,7 +63,7 @@ class LoginStateCallback(
         }
     }
 
-    override fun onLoggedIn(couponCode: String?) {
+    override fun onConfirmed(couponCode: String?) {
         println("CartActivityFirstTime: User LoggedIn")
         val cartTotal = cartActivityAppV2.getCartTotalAmount()
         // Amounts are parsed only when present. Missing invoice fields stay null in the analytics

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import helper.ToastHelper
+import toast.ToastHelper
 import mapper.ProductTypeMapper
 
 class MoveToWishListKitObserver(

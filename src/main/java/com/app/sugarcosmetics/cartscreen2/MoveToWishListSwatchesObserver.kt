@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import utils.ProductTypeMapper
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * Reports a swatch-bearing cart item moved to the wishlist by sending analytics, showing a toast

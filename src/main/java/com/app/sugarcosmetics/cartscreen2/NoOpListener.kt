@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
-import utils.UserSession
+import session.UserSession
 
 /**
  * Ignores both outcomes, for callers that need a ChatLoginListener but not its result.

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * Handles the notify-me result for a cart item; product is used only for analytics.

@@ -11,7 +11,7 @@ import app.session.SugarPreferences
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
-import login.UserSession
+import session.UserSession
 
 /**
  * Same login routing as CheckoutPaymentListener, but without setupSession. Address resolution
@@ -21,7 +21,7 @@ class PayUsingPaymentListener(
     private val activity: CartActivityV2,
     private val cart: Cart)
     : UserSession.ChatLoginListener {
-    override fun onLoginComplete(message: String?) {
+    override fun onDenied(message: String?) {
         // Only an explicit true takes the prepaid route. Null or false opens the OTP screen.
         if (CartActivityV2.getPrepaidEnabled(activity) == true) {
             AnalyticsTracker2.trackCheckoutStart(activity)
@@ -56,7 +56,7 @@ class PayUsingPaymentListener(
 
     }
 
-    override fun onAddressResolved(message: String?) {
+    override fun onConfirmed(message: String?) {
 
         // Both trackers receive identical values. Unparsed or missing invoice fields stay null.
         AnalyticsTracker3.trackBeginCheckout(activity, "yes",

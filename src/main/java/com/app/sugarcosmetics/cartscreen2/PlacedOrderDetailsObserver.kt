@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * On success, records the purchase and opens the confirmation flow with the response in the

@@ -8,11 +8,11 @@ import session.UserSession
  */
 class RemoveSwatchesResultListener(  private val loginResult: Ref.ObjectRef<String?>):
     UserSession.ChatLoginListener {
-    override fun onYes(source: String?) {
+    override fun onConfirmed(source: String?) {
         loginResult.element = "yes"
     }
 
-    override fun onNo(source: String?) {
+    override fun onDenied(source: String?) {
         loginResult.element = "no"
     }
 }

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import helpers.ToastHelper
+import toast.ToastHelper
 
 /**
  * Sends an update for one plain cart product and redraws the cart on success.

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.cartscreen2
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 
 class UpdateGiftCardFromCartObserver(
      private val activity: CartActivityV2,

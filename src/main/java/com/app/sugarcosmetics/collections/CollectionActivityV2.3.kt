@@ -91,7 +91,7 @@ import gestures.ItemDoubleTapListener
 import gestures.ItemLongPressListener
 import gestures.ItemTapListener
 import helpers.ProductTypeMapper
-import helpers.UserSession
+import session.UserSession
 import app.cart3.HomeViewModel
 import kotlinx.android.synthetic.main.activity_collection_new_v3.*
 import kotlinx.android.synthetic.main.adapter_loot_status_after_registration.timersTextDay
@@ -458,7 +458,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             // wishlist toggle on a product card
             2131363045 -> {
                 UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
-                    override fun onLoginRequired(result: String?) {
+                    override fun onDenied(result: String?) {
                         // Show Login Dialog
                         SugarDialogFragment.showDialog(
                             this@CollectionActivityV2,
@@ -479,7 +479,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                         })
                     }
 
-                    override fun onLoggedIn(result: String?) {
+                    override fun onConfirmed(result: String?) {
                         val productTag = c.getTag(R.string.tag_wish_list) as com.app.sugarcosmetics.entity.home.Product?
                         val variant = productTag?.variants?.get(0)
                         val resultTag = c.getTag(R.string.tag_collection) as Result?
@@ -511,7 +511,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             }
             R.id.wishList -> {
                 UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
-                    override fun onLoginRequired(result: String?) {
+                    override fun onDenied(result: String?) {
                         // Show Login Dialog
                         SugarDialogFragment.showDialog(
                             this@CollectionActivityV2,
@@ -532,7 +532,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                         })
                     }
 
-                    override fun onLoggedIn(result: String?) {
+                    override fun onConfirmed(result: String?) {
                         // Navigate to Wishlist
                         Navigator.openWishList(this@CollectionActivityV2, Constants.RequestCode.collectionActivity)
                     }
@@ -678,7 +678,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             }
             R.id.wishList -> {
                 UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
-                    override fun onLoginRequired(result: String?) {
+                    override fun onDenied(result: String?) {
                         // Show Login Dialog
                         SugarDialogFragment.showDialog(
                             this@CollectionActivityV2,
@@ -699,7 +699,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                         })
                     }
 
-                    override fun onLoggedIn(result: String?) {
+                    override fun onConfirmed(result: String?) {
                         // Navigate to Wishlist
                         Navigator.openWishList(this@CollectionActivityV2, Constants.RequestCode.collectionActivity)
                     }

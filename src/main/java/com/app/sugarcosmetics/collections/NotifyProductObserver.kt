@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import app.device.DimensionUtils
-import ui.ToastHelper
+import toast.ToastHelper
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 

@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.dortarix_Test
 
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import h5.ErrorToaster
+import toast.ToastHelper
 
 class CallDraftOrderHandler (private val context: DortaRixPaymentActivity) : SugarHttpHandler() {
 
@@ -14,7 +14,7 @@ class CallDraftOrderHandler (private val context: DortaRixPaymentActivity) : Sug
                 .createDraftOrder(context.buildDraftOrder()!!)
                 .observe(context, DraftOrderObserver(context, this))
         } else {
-            ErrorToaster(context).show("Oops! Something went wrong")
+            ToastHelper(context).show("Oops! Something went wrong")
         }
     }
 }

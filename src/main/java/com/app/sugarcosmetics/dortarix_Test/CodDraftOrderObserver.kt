@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.navigation.Navigator
 import analytics.AnalyticsTracker
 import app.session.SugarPreferences
-import ui.ToastHelper
+import toast.ToastHelper
 
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse

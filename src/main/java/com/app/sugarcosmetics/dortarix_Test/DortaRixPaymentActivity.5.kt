@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
-import app.session.UserSession
+import session.UserSession
 import app.repository.PaymentRepository
 import requests2.PaymentScreenViewModel
 import java.time.format.DateTimeFormatter

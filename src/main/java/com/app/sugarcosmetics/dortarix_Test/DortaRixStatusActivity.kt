@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.dortarix_Test
 
-import alerts.ErrorToaster
+import toast.ToastHelper
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -91,7 +91,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                 hyperInstance.initiate(DortaRixClient.initiatePayload(UserSession.getCustomerId()!!))
                 hyperInstance.setCallback(createPaymentCallback())
             } else {
-                ErrorToaster(this).show("Something went wrong :(, Please Re-Login the App and Try Again")
+                ToastHelper(this).show("Something went wrong :(, Please Re-Login the App and Try Again")
             }
         } else {
             hyperInstance.setCallback(createPaymentCallback())

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
-import toast.ErrorToaster
+import toast.ToastHelper
 
 class LootPaymentStatusObserver(private val activity: DortaRixStatusActivity, executionHandler: LootPaymentStatusHandler, private val orderId: String) : SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(activity = activity,
     executionHandler = executionHandler) {
@@ -24,7 +24,7 @@ class LootPaymentStatusObserver(private val activity: DortaRixStatusActivity, ex
             // Status checks ignore case, and a null status matches none of them.
             if (data.resbody?.txn_detail?.status.equals("CHARGED", ignoreCase = true)) {
                 activity.createLootThankYou()
-                ErrorToaster(activity).show("Transaction Successful")
+                ToastHelper(activity).show("Transaction Successful")
             } else if (data.resbody?.txn_detail?.status.equals("PENDING_VBV", ignoreCase = true) || data.resbody?.txn_detail?.status.equals("AUTHORIZING", ignoreCase = true) || data.resbody?.txn_detail?.status.equals("STARTED", ignoreCase = true)) {
                 // In-progress statuses show a dialog that cannot be cancelled. Its only exit is
                 // the button, which closes the activity.

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.LootThankyouResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import utils.ErrorToaster
+import toast.ToastHelper
 
 /**
  * Each override calls super first, so the base observer's handling runs before this class's own
@@ -25,7 +25,7 @@ class LootThankYouObserver(private val activity: DortaRixStatusActivity, handler
 
     override fun responseIsOkWithFailFromSugarServer(albums: LootThankyouResponse?) {
         super.responseIsOkWithFailFromSugarServer(albums)
-        ErrorToaster(activity).show(albums?.message.toString())
+        ToastHelper(activity).show(albums?.message.toString())
     }
 
     override fun responseIsNull() {

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.dortarix.viewmodel.DortaRixClient
-import toast.ErrorToaster
+import toast.ToastHelper
 
 class PaymentStatusObserver(private val activity: DortaRixStatusActivity, executionHandler: PaymentStatusHandler, private val orderId: String) : SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(activity = activity,
     executionHandler = executionHandler) {
@@ -23,7 +23,7 @@ class PaymentStatusObserver(private val activity: DortaRixStatusActivity, execut
         if (data?.statusId == 1) {
             if (data.resbody?.txn_detail?.status.equals("CHARGED", ignoreCase = true)) {
                 activity.createThankYou()
-                ErrorToaster(activity).show("Transaction Successful")
+                ToastHelper(activity).show("Transaction Successful")
             } else if (data.resbody?.txn_detail?.status.equals("PENDING_VBV", ignoreCase = true) || data.resbody?.txn_detail?.status.equals("AUTHORIZING", ignoreCase = true) || data.resbody?.txn_detail?.status.equals("STARTED", ignoreCase = true)) {
                 val dialog = Dialog(activity, R.style.CustomAlertDialog)
                 dialog.setContentView(R.layout.dialog_dortarix_delay_msg)

@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.dortarix.viewmodel.DortaRixClient
 import app.dortarix.viewmodel.DortaRixManager
-import toast.ErrorToaster
+import toast.ToastHelper
 
 class StatusCheckObserver constructor(val dortarixClient: DortaRixStatusActivity, executionHandler: StatusCheckHandler, mDortaRixClient: DortaRixManager, private val orderId: String): SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(activity = dortarixClient, executionHandler = executionHandler) {
     override fun responseIsOkWithSuccessFromSugarServer(data: DortaRixStatusData?) {
@@ -41,7 +41,7 @@ class StatusCheckObserver constructor(val dortarixClient: DortaRixStatusActivity
     override fun responseIsOkWithFailFromSugarServer(data: DortaRixStatusData?) {
         super.responseIsOkWithFailFromSugarServer(data)
         // Shows the server message in a toast. Null data shows the text "null".
-        ErrorToaster(dortarixClient).show(data?.message.toString())
+        ToastHelper(dortarixClient).show(data?.message.toString())
         println("CheckForStatusCalled Error : $data")
     }
 

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.ThankyouPageResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import utils.ErrorToaster
+import toast.ToastHelper
 
 class ThankYouObserver(private val activity: DortaRixStatusActivity, handler: ThankYouHttpHandler) : SugarBlockingUiNetworkObserver<ThankyouPageResponse, RefreshTokenMainRespone>(activity, handler,) {
 
@@ -24,6 +24,6 @@ class ThankYouObserver(private val activity: DortaRixStatusActivity, handler: Th
     override fun responseIsOkWithFailFromSugarServer(albums: ThankyouPageResponse?) {
         super.responseIsOkWithFailFromSugarServer(albums)
         // If albums or its message is null, toString yields the text "null" for the toast.
-        ErrorToaster(activity).show(albums?.message.toString())
+        ToastHelper(activity).show(albums?.message.toString())
     }
 }

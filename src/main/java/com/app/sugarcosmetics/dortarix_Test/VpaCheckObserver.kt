@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.google.android.material.textfield.TextInputLayout
-import g5.UserSession
+import session.UserSession
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /**

@@ -5,7 +5,7 @@ import analytics.ScreenEventTracker
 import analytics.AnalyticsTracker2
 import app.session.SugarPreferences
 import com.freshchat.consumer.sdk.Freshchat
-import g5.UserSession
+import session.UserSession
 
 /**
  * Opens Freshchat conversations, identifying the user with a stored or server-fetched restore id
@@ -18,7 +18,7 @@ object FreshChatApi {
         AnalyticsTracker2.trackScreen(activity, "order_list_screen")
         // The chat only opens through one of the listener callbacks below.
         UserSession.checkLogin(activity,  object : UserSession.ChatLoginListener {
-            override fun checkLoginAndIdentify(orderId: String?) {
+            override fun onConfirmed(orderId: String?) {
                 if (SugarPreferences.hasRestoreId(activity)) {
                     val freshToken =
                         SugarPreferences.getFreshChatTokenPair(activity)
@@ -41,7 +41,7 @@ object FreshChatApi {
                 }
             }
 
-            override fun showConversationsOnly(orderId: String?) {
+            override fun onDenied(orderId: String?) {
                 Freshchat.showConversations(activity)
             }
         })

@@ -29,7 +29,7 @@ import org.json.JSONObject
 import app.payment.JusPaymentActions
 import app.session.SugarPreferences
 import uo.f_2
-import user.UserSession
+import session.UserSession
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.util.Date

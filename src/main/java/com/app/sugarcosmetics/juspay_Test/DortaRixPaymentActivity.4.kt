@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import app.payment.JusPaymentActions
 import app.session.SugarPreferences
 import analytics.RemoteConfigUpdateChecker
-import auth.UserSession
+import session.UserSession
 import b30.b
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley

@@ -40,7 +40,7 @@ import databinding.BottomSheetDialogFragmentChooseAddressBinding
 import app.navigation.Navigator
 import pincode.PincodeViewModel
 import app.session.SugarPreferences
-import user.UserSession
+import session.UserSession
 import analytics.AnalyticsTracker
 import kotlinx.android.synthetic.main.bottom_sheet_dialog_fragment_choose_address.*
 

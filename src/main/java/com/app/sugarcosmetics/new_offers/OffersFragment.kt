@@ -148,14 +148,14 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
                 UserSession.hasChatLoginAccess(
                     activity as AppCompatActivity,
                     object : UserSession.ChatLoginListener {
-                        override fun onConfirmed(emailId: String) {
+                        override fun onConfirmed(emailId: String?) {
                             Navigator.GoToLoginActivity(
                                 activity as AppCompatActivity,
                                 Constants.RequestCode.collectionActivity
                             )
                         }
 
-                        override fun onDenied(emailId: String) {
+                        override fun onDenied(emailId: String?) {
                             SugarDialogFragment.setupAlertDialog(
                                 activity as AppCompatActivity,
                                 resources.getString(R.string.title_login_for_wishlist)

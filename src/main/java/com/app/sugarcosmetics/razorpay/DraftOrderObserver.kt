@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.razorpay
 
 import android.view.View
 import android.widget.ProgressBar
-import utils.ToastHelper
+import toast.ToastHelper
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver

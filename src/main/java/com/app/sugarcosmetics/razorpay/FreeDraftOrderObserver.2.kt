@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.razorpay
 
 import android.os.Bundle
 import app.navigation.Navigator
-import utils.ToastHelper
+import toast.ToastHelper
 import analytics.AnalyticsTracker
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.razorpay
 
-import utils.ToastHelper
+import toast.ToastHelper
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver

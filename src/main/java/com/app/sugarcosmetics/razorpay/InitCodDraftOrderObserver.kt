@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import app.navigation.Navigator
 import app.session.SugarPreferences
 import analytics.AnalyticsTracker
-import helpers.ToastHelper
+import toast.ToastHelper
 
 class InitCodDraftOrderObserver(
     private val activity: RazorPayActivityNew,

@@ -29,8 +29,8 @@ import com.razorpay.Razorpay
 import app.session.SugarPreferences
 import app.payment.ui.PaymentMethodListener
 import app.payment.ui.PaymentMethodsAdapter
-import g5.UserSession
-import h5.ToastHelper
+import session.UserSession
+import toast.ToastHelper
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import analytics.DiscountDisplayHelper

@@ -12,7 +12,7 @@ import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.PaymentViewModel
 import app.payment.ui.VpaAdapter
 import app.session.SugarPreferences
-import app.user.UserSession
+import session.UserSession
 import requests2.PaymentScreenViewModel
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.DraftOrder

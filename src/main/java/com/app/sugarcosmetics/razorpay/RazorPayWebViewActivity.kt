@@ -43,7 +43,7 @@ import org.json.JSONObject
 import payment.DuoMediatorResult
 import app.session.SugarPreferences
 import session.UserSession
-import ui.ToastHelper
+import toast.ToastHelper
 import uo.f_2
 import app.device.DimensionUtils
 import requests2.PaymentScreenViewModel

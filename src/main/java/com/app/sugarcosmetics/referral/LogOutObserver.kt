@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.logout.LogOutResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
-import login.UserSession
+import session.UserSession
 import app.navigation.Navigator
 
 class LogOutObserver(o: LogOutHttpHandler,val semiFragmentLogout: ReferralFragment,activity: FragmentActivity?) : SugarBlockingUiNetworkObserver<LogOutResponse,RefreshTokenMainRespone>(activity as AppCompatActivity,o) {

@@ -35,7 +35,7 @@ import com.webengage.sdk.android.WebEngage
 import app.referral.ReferralViewModel
 import app.auth.SessionViewModel
 import app.session.SugarPreferences
-import login.UserSession
+import session.UserSession
 import toast.ToastHelper
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.search.Results
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import catalog.ProductTypeMapper
-import messages.ToastHelper
+import toast.ToastHelper
 
 /**
  * Adds one search-result product to the cart. On success it animates the tapped image to the cart

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import catalog.ProductTypeMapper
-import messages.ToastHelper
+import toast.ToastHelper
 
 /**
  * Adds a search result to the wishlist. On success it shows the server message, flags the matching

@@ -15,7 +15,7 @@ class SearchSubmitListener(
     private val searchText: String,
 ) : UserSession.ChatLoginListener {
 
-    override fun onLoggedIn(key: String) {
+    override fun onConfirmed(key: String?) {
         activity.findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
         activity.findViewById<RecyclerView>(R.id.recycler_view_search).visibility = View.VISIBLE
         activity.query?.skip = 0
@@ -39,7 +39,7 @@ class SearchSubmitListener(
     /**
      * Without login, the search goes through initPostSearchApi instead of the view model.
      */
-    override fun onLoginSkipped(key: String) {
+    override fun onDenied(key: String?) {
         activity.initPostSearchApi(searchText)
     }
 

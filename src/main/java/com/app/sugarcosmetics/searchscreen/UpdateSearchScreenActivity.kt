@@ -72,7 +72,7 @@ import app.collection.ItemSpacingDecoration
 import app.session.SugarPreferences
 import app.animation.ViewMorphAnimator
 import g5.ProductTypeMapper
-import g5.UserSession
+import session.UserSession
 import i5.SnackBarHelper
 import app.base.Features
 import m4.MinuteLootTimer
@@ -396,8 +396,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
         (findCached(R.id.editext_search) as EditText).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                UserSession.checkLogin(this, object : UserSession.LoginCallback {
-                    override fun onGuest(value: String?) {
+                UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
+                    override fun onDenied(value: String?) {
                         (findCached(R.id.scrollView) as NestedScrollView).visibility = View.GONE
                         (findCached(R.id.recycler_view_search) as RecyclerView).visibility = View.VISIBLE
                         // observeSearchResults is attached only on the first search. Later
@@ -421,7 +421,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     }
 
                     // For logged-in users this branch only sends the text to postSearch.
-                    override fun onLoggedIn(value: String?) {
+                    override fun onConfirmed(value: String?) {
                         initPostSearchApi((findCached(R.id.editext_search) as EditText).text.toString())
                     }
                 })
@@ -440,8 +440,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 // Each change to text of 3 or more characters runs a search. Shorter text,
                 // including empty text, brings back the history and suggestions panel.
                 if (text.length >= 3) {
-                    UserSession.checkLogin(this@UpdateSearchScreenActivity, object : UserSession.LoginCallback {
-                        override fun onGuest(value: String?) {
+                    UserSession.checkLogin(this@UpdateSearchScreenActivity, object : UserSession.ChatLoginListener {
+                        override fun onDenied(value: String?) {
                             (findCached(R.id.scrollView) as NestedScrollView).visibility = View.GONE
                             (findCached(R.id.recycler_view_search) as RecyclerView).visibility = View.VISIBLE
                             query = buildSearchQuery()
@@ -457,7 +457,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             }
                         }
 
-                        override fun onLoggedIn(value: String?) {
+                        override fun onConfirmed(value: String?) {
                             initPostSearchApi(text)
                         }
                     })
@@ -553,12 +553,12 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         // loggedIn is read as soon as checkLogin returns, so it holds "yes" or "no" only if the
         // callback has already run by then. Otherwise null is sent.
         var loggedIn: String? = null
-        UserSession.checkLogin(this, object : UserSession.LoginCallback {
-            override fun onGuest(value: String?) {
+        UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
+            override fun onDenied(value: String?) {
                 loggedIn = "no"
             }
 
-            override fun onLoggedIn(value: String?) {
+            override fun onConfirmed(value: String?) {
                 loggedIn = "yes"
             }
         })
@@ -954,8 +954,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
             }
 
             R.id.image_view_wishlist -> {
-                UserSession.checkLogin(this, object : UserSession.LoginCallback {
-                    override fun onGuest(value: String?) {
+                UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
+                    override fun onDenied(value: String?) {
                         val string = resources.getString(R.string.title_login_for_wishlist)
                         SugarDialogFragment.show(this@UpdateSearchScreenActivity, string)
                         SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
@@ -973,7 +973,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                         })
                     }
 
-                    override fun onLoggedIn(value: String?) {
+                    override fun onConfirmed(value: String?) {
                         val bundle = Bundle()
                         bundle.putString(Constants.Source_Screen_Name, "search screen")
                         Navigator.openWishList(
@@ -1016,8 +1016,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 } else if (text == button?.resources?.getString(R.string.title_shop_now_collection)) {
                     click(button)
                 } else if (text == button?.resources?.getString(R.string.title_notify_me)) {
-                    UserSession.checkLogin(this, object : UserSession.LoginCallback {
-                        override fun onGuest(value: String?) {
+                    UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
+                        override fun onDenied(value: String?) {
                             val string = resources.getString(R.string.title_login_for_notify_me)
                             SugarDialogFragment.show(this@UpdateSearchScreenActivity, string)
                             SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
@@ -1035,7 +1035,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             })
                         }
 
-                        override fun onLoggedIn(value: String?) {
+                        override fun onConfirmed(value: String?) {
                             val userObject = SugarPreferences.getUser(this@UpdateSearchScreenActivity)
                             val results = button?.getTag(R.string.tag_result) as? Results
                             val notifyProduct = NotifyProduct(
@@ -1215,8 +1215,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
             }
 
             2131363045 -> {
-                UserSession.checkLogin(this, object : UserSession.LoginCallback {
-                    override fun onGuest(value: String?) {
+                UserSession.checkLogin(this, object : UserSession.ChatLoginListener {
+                    override fun onDenied(value: String?) {
                         val string = resources.getString(R.string.title_login_for_wishlist)
                         SugarDialogFragment.show(this@UpdateSearchScreenActivity, string)
                         SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
@@ -1234,7 +1234,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                         })
                     }
 
-                    override fun onLoggedIn(value: String?) {
+                    override fun onConfirmed(value: String?) {
                         val result = c.getTag(R.string.tag_wish_list) as Results?
                         val variant = result?.variants?.get(0)
                         val wishList = WishList(result?.id, variant?.id)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.base.FeatureFlags
 import app.refreshtoken.TokenRefresher
 import app.session.SugarPreferences
-import app.toast.ToastHelper
+import toast.ToastHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.LogoutController

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.sugar_customs
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.user.UserSession
+import session.UserSession
 
 open class SugarRequest(var customer_id: Long? = null, var device_id: String? = null) : Parcelable {
     init {

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.virtualTryOn_MakeupAR
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import toast.ErrorToaster
+import toast.ToastHelper
 
 /**
  * Result observer for adding a product with swatches. It matches the single-product observer, but
@@ -19,7 +19,7 @@ class AddToCartSwatchesProductObserver(
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer(response)
         // A failure with no message shows no toast.
-        response?.message?.let { ErrorToaster(activity).show(it) }
+        response?.message?.let { ToastHelper(activity).show(it) }
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
-import toast.ErrorToaster
+import toast.ToastHelper
 
 /**
  * Result observer for a notify-me request. Product and variants may be null, and the tracked
@@ -26,14 +26,14 @@ class NotifyMeProductObserver(
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         // toString() turns a missing message into the text "null", which is then shown.
-        ErrorToaster(activity).show(response?.message.toString())
+        ToastHelper(activity).show(response?.message.toString())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
         println("NotifyMe Product: "+response?.message)
         // The server message is shown on success as well, through the same toaster.
-        ErrorToaster(activity).show(response?.message.toString())
+        ToastHelper(activity).show(response?.message.toString())
 
         // Both trackers receive the same notify-me event with a fixed screen name.
         AnalyticsTracker2.trackNotifyMe(

@@ -69,7 +69,7 @@ import com.renvivel.perfectlib.SkuHandler
 import com.renvivel.perfectlib.VtoApplier
 import com.renvivel.perfectlib.VtoSetting
 import common.ProductTypes
-import common.UserSession
+import session.UserSession
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt

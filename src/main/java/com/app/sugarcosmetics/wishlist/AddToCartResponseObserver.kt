@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 import g5.ProductTypeMapper
 
-import h5.ToastHelper
+import toast.ToastHelper
 
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2

@@ -69,8 +69,8 @@ import app.base.FeatureFlags
 import app.cart3.HomeViewModel
 import app.wishlist.CartViewModel
 import wishlistadapter.WishListAdapter
-import app.user.UserSession
-import app.ui.ErrorToaster
+import session.UserSession
+import toast.ToastHelper
 import app.loot.MinuteLootTimer
 import app.gesture.ImageTapListener
 import app.gesture.ImageDoubleTapListener
@@ -656,7 +656,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                 println("RequestRationalDone!")
                 openAppSettings()
             }
-            val errorToaster = ErrorToaster(this)
+            val errorToaster = ToastHelper(this)
             errorToaster.show("Camera permission is required to proceed further")
 
         }
@@ -922,7 +922,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
             onDone()
             if (success) {
                 if (result == null) {
-                    ErrorToaster(this@WishListActivity)
+                    ToastHelper(this@WishListActivity)
                         .show(errorMessage)
 
                 } else {
@@ -1008,7 +1008,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
 
             } else {
-                ErrorToaster(this@WishListActivity).show(errorMessage)
+                ToastHelper(this@WishListActivity).show(errorMessage)
                 onDone()
             }
 
@@ -1063,7 +1063,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
             if (success) {
                 if (result == null) {
-                    ErrorToaster(this@WishListActivity).show(errorMessage)
+                    ToastHelper(this@WishListActivity).show(errorMessage)
                 } else {
                     // Updates the tapped item's flags, then reloads the whole list from the
                     // server.
@@ -1075,7 +1075,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                 }
             } else {
                 // The error text is lowercased using the device locale.
-                ErrorToaster(this@WishListActivity).show(
+                ToastHelper(this@WishListActivity).show(
                     errorMessage?.lowercase(
                         Locale.getDefault()
                     )

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.facebook.shimmer.ShimmerFrameLayout
 
-import g5.UserSession
+import session.UserSession
 
 import kotlin.jvm.internal.Ref
 

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.wishlist
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponse
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 
-import g5.UserSession
+import session.UserSession
 
 import kotlin.jvm.internal.Ref
 
@@ -16,11 +16,11 @@ import analytics.AnalyticsTracker3
  */
 internal class WishListSelectionCallback(private val selection: Ref.ObjectRef<String>,private val productResponse: GetWishListResponse,private val activity: WishListActivity) :
     UserSession.ChatLoginListener {
-    override fun onLoginFailed(userId: String) {
+    override fun onDenied(userId: String?) {
         selection.element="no"
     }
 
-    override fun onLoginSucceeded(userId: String) {
+    override fun onConfirmed(userId: String?) {
 
         val getWishListResponseBody = productResponse.resbody
         val nameList = getWishListResponseBody.map { it.title }

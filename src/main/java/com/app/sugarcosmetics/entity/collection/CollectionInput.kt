@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.entity.collection
 import android.os.Parcel
 import android.os.Parcelable
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
-import g5.UserSession
+import session.UserSession
 
 data class CollectionInput(
      var collection_handle: String? = null,

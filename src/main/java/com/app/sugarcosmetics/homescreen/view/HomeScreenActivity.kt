@@ -32,8 +32,8 @@ import app.device.InAppUpdateManager
 import app.navigation.Navigator
 import app.network.ApiServiceProvider
 import app.session.SugarPreferences
-import app.ui.ToastHelper
-import app.user.UserSession
+import toast.ToastHelper
+import session.UserSession
 import app.referral.ReferralViewModel
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
@@ -662,11 +662,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                 userSession.checkLogin(
                     this,
                     object : UserSession.ChatLoginListener {
-                        override fun onLoggedIn(customerId: String?) {
+                        override fun onConfirmed(customerId: String?) {
                             screen_category_type = "logged_in"
                         }
 
-                        override fun onGuest(customerId: String?) {
+                        override fun onDenied(customerId: String?) {
                             screen_category_type = "guest"
                         }
                     }
@@ -787,7 +787,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                 userSession.checkLogin(
                     this,
                     object : UserSession.ChatLoginListener {
-                        override fun onLoggedIn(customerId: String?) {
+                        override fun onConfirmed(customerId: String?) {
                             // Converts the current pager index to the screen name sent with the
                             // wishlist event. An index outside 0..4 sends "".
                             val fragment = when (findViewById<SugarManualScrollingAvoidViewPager>(
@@ -808,7 +808,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
 
                         // Guests get a login dialog instead of the wishlist. Both buttons dismiss
                         // it, and the positive one also opens the OTP screen.
-                        override fun onGuest(customerId: String?) {
+                        override fun onDenied(customerId: String?) {
                             val dialog = SugarDialogFragment
                             dialog.showDialog(
                                 this@HomeScreenActivity,

@@ -39,7 +39,7 @@ import com.truecaller.android.sdk.TrueProfile
 import com.truecaller.android.sdk.TruecallerSDK
 import com.truecaller.android.sdk.TruecallerSdkScope
 import com.webengage.sdk.android.WebEngage
-import utils.ToastHelper
+import toast.ToastHelper
 
 /**
  * This is the phone-number entry screen of the login flow. It offers OTP sign-in or Truecaller

@@ -17,7 +17,7 @@ import app.databinding.FragmentSignUpBinding
 import app.navigation.Navigator
 import app.session.SugarPreferences
 import app.session.WebEngageUserSync
-import app.ui.ToastHelper
+import toast.ToastHelper
 import app.ui.customer.AuthResultListener
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3

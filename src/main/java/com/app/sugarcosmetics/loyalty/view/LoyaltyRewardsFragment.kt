@@ -30,7 +30,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.navigation.Navigator
-import g5.UserSession
+import session.UserSession
 import j6.CurrentRewardItemDecoration
 import j6.JourneyItemDecoration
 import j6.OrderItemDecoration
@@ -73,7 +73,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
             .setOnClickListener(this)
     }
 
-    override fun onLoggedIn(uid: String?) {
+    override fun onConfirmed(uid: String?) {
         object :
             SugarHttpHandler() {
             override fun execute() {
@@ -267,7 +267,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
      * The logged-out state shows a zero amount and an empty bar. The current-reward placeholder
      * becomes tappable, and onClick turns the tap into a login prompt.
      */
-    override fun onNotLoggedIn(alreadyLogged: String?) {
+    override fun onDenied(alreadyLogged: String?) {
         requireView().findViewById<ConstraintLayout>(R.id.layout_loyalty).visibility =
             View.VISIBLE
         requireView().findViewById<TextView>(R.id.textViewPoints)
@@ -302,7 +302,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
             R.id.layout_current_rewardNoLogin -> {
                 UserSession.checkLogin(activity as AppCompatActivity,
                     object : UserSession.ChatLoginListener {
-                        override fun onNotLoggedIn(alreadyLogged: String?) {
+                        override fun onDenied(alreadyLogged: String?) {
                             SugarDialogFragment.showDialog(
                                 (activity as AppCompatActivity),
                                 resources.getString(R.string.title_login_for_rewards)
@@ -331,7 +331,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                             )
                         }
 
-                        override fun onLoggedIn(uid: String?) {
+                        override fun onConfirmed(uid: String?) {
                         }
                     })
             }

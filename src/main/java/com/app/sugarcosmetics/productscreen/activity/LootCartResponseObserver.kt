@@ -12,8 +12,8 @@ import analytics.AnalyticsTracker
 import analytics.CartEventLogger
 import analytics.ProductEventTracker
 import utils.ProductTypeMapper
-import utils.UserSession
-import widgets.ToastHelper
+import session.UserSession
+import toast.ToastHelper
 
 /**
  * This works like the add-to-cart observer, for the loot cart. It shows a toast on failure, and on

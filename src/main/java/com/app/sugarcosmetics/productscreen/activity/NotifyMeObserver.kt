@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
-import toast.ErrorToaster
+import toast.ToastHelper
 
 internal class NotifyMeObserver(
     private val activity: SwatchesShadeActivity,
@@ -32,8 +32,8 @@ internal class NotifyMeObserver(
 
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
-        // The success message is also shown through ErrorToaster.
-        val errorToaster = ErrorToaster(activity)
+        // The success message is also shown through ToastHelper.
+        val errorToaster = ToastHelper(activity)
         errorToaster.showError(response?.message.toString())
         // Both trackers get the same product and variant fields. When the variant has an image
         // list, it must not be empty, because get(0) is unchecked. A null list gives the uri

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
-import toast.ErrorToaster
+import toast.ToastHelper
 
 internal class RemoveWishListObserver(
     private val activity: SwatchesShadeActivity,
@@ -41,7 +41,7 @@ internal class RemoveWishListObserver(
         val imageId= activity.selectedVariant?.image
         // A toast appears only when the server sends a message.
         response?.message?.let {
-            ErrorToaster(activity).showError(it)
+            ToastHelper(activity).showError(it)
         }
         val dispatchType = activity.product?.variants?.get(0)?.dispatch_label
 

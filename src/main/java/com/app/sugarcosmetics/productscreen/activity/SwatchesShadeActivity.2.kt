@@ -621,8 +621,8 @@ class SwatchesShadeActivity :
                 val wishList = WishList(product?.id, selectedVariant?.id)
                 UserSession.checkLogin(
                     this@SwatchesShadeActivity,
-                    object : UserSession.AnswerCallback {
-                        override fun onLoggedIn(userID: String) {
+                    object : UserSession.ChatLoginListener {
+                        override fun onConfirmed(userID: String?) {
                             // The variant's own flag decides first. The activity-level
                             // isWishlisted is used only when that flag is null.
                             if (selectedVariant?.isWishlisted == true) {
@@ -648,7 +648,7 @@ class SwatchesShadeActivity :
 
                         // Logged-out users get a prompt instead. Login opens with the product
                         // screen request code.
-                        override fun onNotLoggedIn(message: String) {
+                        override fun onDenied(message: String?) {
                             val bsDialog = BottomSheetDialog(
                                 this@SwatchesShadeActivity,
                                 R.style.ThemeOverlay_Demo_BottomSheetDialog
@@ -1377,11 +1377,11 @@ class SwatchesShadeActivity :
         var loginStatus: String? = null
         // loginStatus is filled by the callback and read only when the go to cart button is
         // tapped.
-        UserSession.checkLogin(this@SwatchesShadeActivity, object : UserSession.AnswerCallback {
-            override fun onLoggedIn(userID: String) {
+        UserSession.checkLogin(this@SwatchesShadeActivity, object : UserSession.ChatLoginListener {
+            override fun onConfirmed(userID: String?) {
                 loginStatus = userID
             }
-            override fun onNotLoggedIn(message: String) {
+            override fun onDenied(message: String?) {
                 loginStatus = message
             }
         })

@@ -18,9 +18,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import extension.itemAt
 import helper.ProductTypeMapper
-import helper.UserSession
+import session.UserSession
 import kotlin.jvm.internal.Ref.ObjectRef
-import toast.ErrorToaster
+import toast.ToastHelper
 
 class SwatchesShadeActivity : AppCompatActivity() {
 
@@ -74,7 +74,7 @@ class SwatchesShadeActivity : AppCompatActivity() {
                                 updateWishlistIcon(selectedVariant)
 
 
-                                ErrorToaster(this@SwatchesShadeActivity).show(response?.message.toString())
+                                ToastHelper(this@SwatchesShadeActivity).show(response?.message.toString())
                                 val sugarType = product?.sugar_type
                                 val catName = product?.title
                                 val varName = variant?.title
@@ -147,10 +147,10 @@ class SwatchesShadeActivity : AppCompatActivity() {
 
     // Stores "yes" or "no" in the shared reference depending on which callback fires.
     class AnswerCallback(private val answer: ObjectRef<String>) : UserSession.ChatLoginListener {
-        override fun onNegativeResult(issue: String) {
+        override fun onDenied(issue: String?) {
             answer.element = "no"
         }
-        override fun onPositiveResult(issue: String) {
+        override fun onConfirmed(issue: String?) {
             answer.element = "yes"
         }
     }

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import common.ProductTypeMapper
-import common.UserSession
+import session.UserSession
 import toast.ToastHelper
 
 /**

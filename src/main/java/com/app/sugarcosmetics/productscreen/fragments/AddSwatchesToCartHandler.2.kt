@@ -15,9 +15,9 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.app.sugarcosmetics.ui.ToastHelper
+import toast.ToastHelper
 import com.app.sugarcosmetics.util.ProductTypeMapper
-import com.app.sugarcosmetics.util.UserSession
+import session.UserSession
 
 /**
  * Sends the product with its chosen swatches through the fragment's view model and reacts to the

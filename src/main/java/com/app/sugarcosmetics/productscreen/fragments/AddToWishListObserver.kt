@@ -9,7 +9,7 @@ import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.device.getItemAt
 import common.ProductTypeMapper
-import toast.ErrorToaster
+import toast.ToastHelper
 
 /**
  * The activity cast throws unless it is a non-null AppCompatActivity.
@@ -41,7 +41,7 @@ class AddToWishListObserver(
         fragment.setWishlistVariant(fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id ) });
 
         var message = response?.message.toString()
-        ErrorToaster(fragment.activity as AppCompatActivity).show(message)
+        ToastHelper(fragment.activity as AppCompatActivity).show(message)
 
         // Track the wishlist event with product + variant info
         AnalyticsTracker3.trackAddToWishlist(

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import ui.ToastHelper
+import toast.ToastHelper
 
 class LoginDeliveryCheckObserver(handler:LoginDeliveryCheckHandler, val productFragment: ProductFragment, val view: View,activity: FragmentActivity?) :
     SugarBlockingUiNetworkObserver<DeliveryCheckResponse, RefreshTokenMainRespone>(

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.vanniktech.emoji.google.R
-import toast.ErrorToaster
+import toast.ToastHelper
 
 class NotifyMeHttpHandler(
     private val productFragment: ProductFragment,
@@ -39,7 +39,7 @@ class NotifyMeHttpHandler(
                     super.responseIsOkWithFailFromSugarServer()
                     // The base failure handling runs first; a null message is shown as the text
                     // produced by toString.
-                    ErrorToaster(productFragment.activity as AppCompatActivity).show(
+                    ToastHelper(productFragment.activity as AppCompatActivity).show(
                         response?.message.toString()
                     )
                 }
@@ -47,7 +47,7 @@ class NotifyMeHttpHandler(
                 override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
                     super.responseIsOkWithSuccessFromSugarServer()
                     println("NotifyMe Product: ${response?.message}")
-                    ErrorToaster(productFragment.activity as AppCompatActivity).show(
+                    ToastHelper(productFragment.activity as AppCompatActivity).show(
                         response?.message.toString()
                     )
 

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import utils.ProductTypeMapper
-import utils.UserSession
+import session.UserSession
 import com.app.sugarcosmetics.R.id as ViewIds
 
 /**

@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import toast.ErrorToaster
+import toast.ToastHelper
 
 /**
  * Observes the result of removing an item from the wish list. The activity is cast to
@@ -31,7 +31,7 @@ class RemoveWishListObserver(handler: RemoveWishListHandler,
         val message: String = response?.message.toString()
         // The UI is refreshed from the updated variant before the toast and the analytics calls.
         fragment.applyWishListUI(correctVariant)
-        ErrorToaster(fragment.activity as AppCompatActivity).show(message)
+        ToastHelper(fragment.activity as AppCompatActivity).show(message)
 
         // Category, product id and compare-at price come from the first variant, while title and
         // price come from the selected one. For example, the discount is 500.0 - 399.0 = 101.0.

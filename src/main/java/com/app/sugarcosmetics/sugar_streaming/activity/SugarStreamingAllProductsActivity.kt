@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.webengage.sdk.android.WebEngage
 import dagger.hilt.android.AndroidEntryPoint
 import helper.ProductTypeMapper
-import helper.UserSession
+import session.UserSession
 import kotlinx.android.synthetic.main.activity_sugar_streaming_all_products.*
 import app.navigation.Navigator
 import snackbar.CustomSnackbar

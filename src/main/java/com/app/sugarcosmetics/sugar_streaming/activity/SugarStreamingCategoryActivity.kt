@@ -19,7 +19,7 @@ import app.collection.ItemSpacingDecoration
 import app.session.SugarPreferences
 import app.streaming.adapter.StreamingCategoriesAdapter
 import app.navigation.Navigator
-import message.ToastHelper
+import toast.ToastHelper
 import message.MessageHelper
 import network.ApiResult
 import session.UserSession

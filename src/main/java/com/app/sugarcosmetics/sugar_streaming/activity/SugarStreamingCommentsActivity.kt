@@ -32,7 +32,7 @@ import org.json.JSONObject
 import app.session.SugarPreferences
 import session.UserSession
 import toast.ToastHelper
-import toast.ToastHelper2
+import toast.ToastHelper
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -226,7 +226,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     private fun onAddCommentSuccess(response: SugarResponse?) {
         response?.let {
             if (response.statusId == 1) {
-                ToastHelper2(this).show(response.message.toString())
+                ToastHelper(this).show(response.message.toString())
                 requestParams["videoId"] = videoId
                 requestParams["customer_id"] = customerId.toString()
                 requestParams["limit"] = "10"
@@ -240,14 +240,14 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     private fun onRemoveReplySuccess(response: SugarResponse?) {
         response?.let {
             if (response.statusId == 1) {
-                ToastHelper2(this).show(response.message.toString())
+                ToastHelper(this).show(response.message.toString())
                 // On success the row is removed from the adapter; on failure, every row is redrawn
                 // instead.
                 commentsAdapter?.removeComment(selectedPosition)
                 commentsAdapter?.notifyItemChanged(selectedPosition)
 
             } else {
-                ToastHelper2(this).show(response.message.toString())
+                ToastHelper(this).show(response.message.toString())
                 commentsAdapter?.notifyDataSetChanged()
             }
         }
@@ -256,7 +256,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     private fun onDeleteCommentSuccess(response: SugarResponse?) {
         response?.let {
             if (it.statusId == 1) {
-                ToastHelper2(this).show(it.message.toString())
+                ToastHelper(this).show(it.message.toString())
 
                 // The base parameters are rewritten before each fetch, because the paging path
                 // also writes "limit" and "nextPage" into this same map.
@@ -266,7 +266,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 getCommentsNew(requestParams)
 
             } else {
-                ToastHelper2(this).show(it.message.toString())
+                ToastHelper(this).show(it.message.toString())
             }
 
         }
@@ -275,10 +275,10 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     private fun showCommentMessage(response: SugarResponse?) {
         response?.let {
             if (response.statusId == 1) {
-                ToastHelper2(this).show(response.message.toString())
+                ToastHelper(this).show(response.message.toString())
 
             } else {
-                ToastHelper2(this).show(response.message.toString())
+                ToastHelper(this).show(response.message.toString())
 
             }
         }
@@ -318,7 +318,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
             // string() reads the response body, and that body can be read only once. JSONObject
             // throws if the body is not JSON, and getString throws if it has no "message" key.
             val jObjError = JSONObject(it.string())
-            ToastHelper2(this).show(jObjError.getString("message"))
+            ToastHelper(this).show(jObjError.getString("message"))
         }
 
     }

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingLikeViewMo
 import com.webengage.sdk.android.WebEngage
 import dagger.hilt.android.AndroidEntryPoint
 import app.streaming.adapter.LikesAdapter
-import message.ToastHelper
+import toast.ToastHelper
 import okhttp3.ResponseBody
 import org.json.JSONObject
 

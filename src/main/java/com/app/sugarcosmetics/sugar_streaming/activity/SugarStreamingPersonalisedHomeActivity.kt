@@ -39,7 +39,7 @@ import analytics.AnalyticsTracker3
 
 import session.UserSession
 
-import toast.ToastHelper2
+import toast.ToastHelper
 
 import org.json.JSONObject
 
@@ -172,7 +172,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
 
             if ((responseCode == null || responseCode != 200) && errorBody != null) {
                 val jObjError = JSONObject(errorBody.string())
-                ToastHelper2(this).show(jObjError.getString("message"))
+                ToastHelper(this).show(jObjError.getString("message"))
             }
         }
     }

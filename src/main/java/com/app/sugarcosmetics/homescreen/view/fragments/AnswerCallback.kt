@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import chat.UserSession
+import session.UserSession
 import kotlin.jvm.internal.Ref
 
 // Stores the chat prompt answer ("yes" / "no") in the shared holder
@@ -11,11 +11,11 @@ class AnswerCallback(
     /**
      * The message is ignored, and the latest answer overwrites any earlier one.
      */
-    override fun onAnswerNo(message: String?) {
+    override fun onDenied(message: String?) {
         result.element = "no"
     }
 
-    override fun onAnswerYes(message: String?) {
+    override fun onConfirmed(message: String?) {
         result.element = "yes"
     }
 }

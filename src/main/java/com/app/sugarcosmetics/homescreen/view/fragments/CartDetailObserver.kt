@@ -52,7 +52,7 @@ internal class CartDetailObserver(
         // than "logged in" is reported to analytics as "no".
         var loginStatus = ""
         UserSession.chatLogin(appCompatActivity, object : ChatLoginListener {
-            override fun isLoggedIn(status: String) {
+            override fun onConfirmed(status: String?) {
                 loginStatus = status
             }
 

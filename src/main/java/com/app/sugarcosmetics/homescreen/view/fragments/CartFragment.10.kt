@@ -43,7 +43,7 @@ import analytics.EventTracker
 import analytics.RemoteConfigUpdateChecker
 import listeners.CartItemListener
 import utils.ProductTypeMapper
-import utils.UserSession
+import session.UserSession
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
@@ -411,12 +411,12 @@ class CartFragment : Fragment(), View.OnClickListener, e0_2, CartProductAdapter.
 
     fun observeWishListVisibility() {
         UserSession.checkLoginStatus(requireActivity(), object : UserSession.ChatLoginListener {
-            override fun onLoggedOut(automatic: String) {
+            override fun onDenied(automatic: String?) {
                 // Logged-out users never see the wishlist section.
                 requireView().findViewById<ConstraintLayout>(R.id.holder_for_wishlist).visibility = View.GONE
             }
 
-            override fun onLoggedIn(automatic: String) {
+            override fun onConfirmed(automatic: String?) {
                 // Replacing, rather than adding, keeps at most one WishListFragment in the
                 // container when the logged-in callback repeats.
                 childFragmentManager.beginTransaction().replace(

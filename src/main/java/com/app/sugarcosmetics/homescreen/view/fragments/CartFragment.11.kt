@@ -17,8 +17,8 @@ import app.device.TagHelper
 import app.navigation.Navigator
 import network.ApiCallback
 import app.session.SugarPreferences
-import user.UserSession
-import utils.ToastHelper
+import session.UserSession
+import toast.ToastHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment

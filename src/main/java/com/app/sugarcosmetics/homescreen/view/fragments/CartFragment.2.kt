@@ -240,11 +240,11 @@ class CartFragment : Fragment(), View.OnClickListener, e0_2,
         // attached then, since casting a null activity to Context fails.
         UserSession.login(activity,
             object : UserSession.ChatLoginListener {
-                override fun onLoginAccepted(userId: String?) {
+                override fun onConfirmed(userId: String?) {
                     AnalyticsTracker2.trackConsent(this@CartFragment.activity as Context, "yes")
                 }
 
-                override fun onLoginDeclined(reason: String?) {
+                override fun onDenied(reason: String?) {
                     AnalyticsTracker2.trackConsent(this@CartFragment.activity as Context, "no")
                 }
             })

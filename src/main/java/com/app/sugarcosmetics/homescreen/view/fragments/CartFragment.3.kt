@@ -31,7 +31,7 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import com.app.sugarcosmetics.R
 import catalog.ProductTypeMapper
-import ui.ToastHelper
+import toast.ToastHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import cart.CartViewModel2

@@ -29,7 +29,7 @@ import analytics.DiscountDisplayHelper
 import analytics.RemoteConfigUpdateChecker
 import app.adapters.CartAdapter
 import app.adapters.CartProductAdapter
-import ui.ToastHelper
+import toast.ToastHelper
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 

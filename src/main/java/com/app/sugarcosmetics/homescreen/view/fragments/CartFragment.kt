@@ -245,14 +245,14 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         )
         // Logged-in users may move the item to the wishlist instead of cancelling
         UserSession.checkLogin(activity as AppCompatActivity, object : UserSession.ChatLoginListener {
-            override fun onNotLoggedIn(key: String?) {
+            override fun onDenied(key: String?) {
                 SugarDeleteProductDialogFragment.setCancelButton(
                         CartVariantsRefreshListener(this@CartFragment),
                         resources.getString(R.string.title_cancel)
                 )
             }
 
-            override fun onLoggedIn(key: String?) {
+            override fun onConfirmed(key: String?) {
                 SugarDeleteProductDialogFragment.setCancelButton(
                         CartProductRemoveListener(view, this@CartFragment),
                         resources.getString(R.string.button_title_move_to_wishlist)

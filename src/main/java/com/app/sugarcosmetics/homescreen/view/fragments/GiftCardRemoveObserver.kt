@@ -7,8 +7,8 @@ import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import helpers.UserSession
-import ui.ToastHelper
+import session.UserSession
+import toast.ToastHelper
 import analytics.EventTracker
 import analytics.AnalyticsTracker
 import kotlin.jvm.internal.Ref

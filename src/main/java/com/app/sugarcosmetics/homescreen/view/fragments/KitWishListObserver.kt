@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import mapper.ProductTypeMapper
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * ac must be a non-null AppCompatActivity, or the cast in the superclass call throws.

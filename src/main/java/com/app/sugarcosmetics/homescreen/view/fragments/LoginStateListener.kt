@@ -12,11 +12,11 @@ class LoginStateListener(private val loginState: Ref.ObjectRef<String>
 ) : UserSession.ChatLoginListener{
 
 
-    override fun onGuestUser(userId: String) {
+    override fun onDenied(userId: String?) {
         loginState.element="guest"
     }
 
-    override fun onLoggedInUser(response: String) {
+    override fun onConfirmed(response: String?) {
         loginState.element="logged in"
 
     }

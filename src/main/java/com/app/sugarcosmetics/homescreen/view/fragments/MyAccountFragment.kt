@@ -57,7 +57,7 @@ import analytics.RemoteConfigUpdateChecker
 import java.util.ArrayList
 import json.JusPayClient
 import kotlinx.android.synthetic.main.fragment_my_account.*
-import login.UserSession
+import session.UserSession
 import loyalty.LoyaltyViewModel
 import app.navigation.Navigator
 import results.ResultListener

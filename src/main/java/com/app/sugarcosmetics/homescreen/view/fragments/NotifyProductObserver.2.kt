@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import helper.ToastHelper
+import toast.ToastHelper
 
 internal class NotifyProductObserver(handler: NotifyProductHttpHandler,private val fragment: HomeFragment_V2,private val product: Product?,activity: FragmentActivity?) : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(activity as AppCompatActivity, handler) {
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {

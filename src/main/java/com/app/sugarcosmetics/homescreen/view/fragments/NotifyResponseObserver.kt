@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import helper.ToastHelper
+import toast.ToastHelper
 
 /**
  * Same toast handling as NotifyProductObserver but with no analytics. It needs a non-null

@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
-import g5.UserSession
-import h5.ToastHelper
+import session.UserSession
+import toast.ToastHelper
 import kotlin.jvm.internal.Ref
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3

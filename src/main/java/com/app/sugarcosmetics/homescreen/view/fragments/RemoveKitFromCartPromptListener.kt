@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import helpers.UserSession
+import session.UserSession
 import kotlin.jvm.internal.Ref
 
    /**
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Ref
 
    {
 
-    override fun onChoiceDeclined(message: String) {
+    override fun onDenied(message: String?) {
         choice.element="no"
     }
 
-    override fun onChoiceAccepted(message: String) {
+    override fun onConfirmed(message: String?) {
         choice.element="yes"
     }
 

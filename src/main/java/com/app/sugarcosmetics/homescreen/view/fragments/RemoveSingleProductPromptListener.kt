@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import g5.UserSession
+import session.UserSession
 
 import kotlin.jvm.internal.Ref
 
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
  * Records the prompt result as "yes" or "no" in the shared holder.
  */
 class RemoveSingleProductPromptListener(private val choice:Ref.ObjectRef<String>): UserSession.ChatLoginListener{
-    override fun onChoiceDeclined(user_response: String?) {
+    override fun onDenied(user_response: String?) {
         choice.element = "no"
     }
 
-    override fun onChoiceAccepted(user_response: String?) {
+    override fun onConfirmed(user_response: String?) {
         choice.element = "yes"
     }
 }

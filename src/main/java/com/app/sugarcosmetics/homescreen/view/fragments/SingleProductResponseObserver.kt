@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import helpers.ToastHelper
+import toast.ToastHelper
 
 /**
  * Observes the single-product cart response; shows the server message on failure and

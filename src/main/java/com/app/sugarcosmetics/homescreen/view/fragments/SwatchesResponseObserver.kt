@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.customview.SugarProgressBarDialogFragment
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import helpers.ToastHelper
+import toast.ToastHelper
 
 /**
  * Observes the swatches cart response, hands it to the cart fragment and shows its message;

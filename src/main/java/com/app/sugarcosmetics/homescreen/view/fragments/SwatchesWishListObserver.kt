@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import mapper.ProductTypeMapper
-import ui.ToastHelper
+import toast.ToastHelper
 
 /**
  * ac must be a non-null AppCompatActivity, or the cast in the superclass call throws.

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.placedorder.LootThankyouResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import toast.ErrorToaster
+import toast.ToastHelper
 
 /**
  * On success opens MinuteLootStatusActivity with the thank-you body. A server failure shows an
@@ -45,7 +45,7 @@ class ThankYouObserver(
     override fun responseIsOkWithFailFromSugarServer(response: LootThankyouResponse?) {
         super.responseIsOkWithFailFromSugarServer(response)
         fragment.requireActivity()?.let {
-            ErrorToaster(it as AppCompatActivity).show(
+            ToastHelper(it as AppCompatActivity).show(
                 response?.message.toString()
             )
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import helpers.ToastHelper
+import toast.ToastHelper
 
 /**
  * Observes the gift-card cart response, hands it to the cart fragment and shows its message.

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
-import h5.ToastHelper
+import toast.ToastHelper
 
 /**
  * Requires a non-null AppCompatActivity; the cast throws otherwise.

@@ -43,7 +43,7 @@ import app.adapters.WishListAdapter
 import products.ProductTypeMapper
 import viewmodels.CartViewModel
 import decorations.SpacesItemDecoration
-import helpers.ToastHelper
+import toast.ToastHelper
 import kotlinx.android.synthetic.main.fragment_wish_list.*
 
 class WishListFragment : Fragment(), View.OnClickListener,

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import util.ProductTypeMapper
-import ui.ToastHelper
+import toast.ToastHelper
 
 class WishListObserver(
     networkHandler: WishListHandler,
