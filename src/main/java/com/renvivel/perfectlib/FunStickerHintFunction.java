@@ -12,6 +12,6 @@ public final class FunStickerHintFunction implements io.reactivex.functions.Func
 
   @Override
   public final Object apply(Object o) {
-    return VtoApplier.FunStickerActionHint.fromActionHint((Stickers.StickerTemplate.ActionHint) o);
+    return VtoApplier.FunStickerActionHint.fromActionHint((app.makeup2.StickerTemplate.ActionHint) o);
   }
 }
