@@ -30,7 +30,8 @@ import java.util.function.Function;
  * dispatch; {base}/{env}/{endpoint} works too). Static files are served by path whatever the host
  * was: /{env}/home_page_android_V3.json, /{env}/category.json, /{env}/pages/sugarplay_android.json,
  * /payment-gateway/payment_methods.json, /reviews/policy/reviewsPolicy.json, /{region}/raid/Loot.json.
- * Search: POST {base}/v2 with "Authorization: Bearer key". The video library's own API gets its own
+ * Search: POST {base}/v2 with "Authorization: Bearer key". The stories service is under /peltedor/
+ * (StoryApi). The video library's own API gets its own
  * prefix /fw/ (registered in VIDEO_LIBRARY below when that part needs it).
  *
  * Start: `mvn -q -f stubs/backend/pom.xml exec:java [-Dexec.args=PORT]` (127.0.0.1, port 8080), or
@@ -193,9 +194,17 @@ public final class BackendServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             Object result;
             synchronized (BackendServer.class) {
-                result = dispatch(ex.getRequestMethod(), path, query, body, auth);
+                String host = ex.getRequestHeaders().getFirst("Host");
+                result = dispatch(ex.getRequestMethod(), path, query, body, auth, "http://" + (host == null ? "127.0.0.1" : host) + "/");
             }
-            if (result == null) {
+            if (result instanceof byte[]) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, ((byte[]) result).length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write((byte[]) result);
+                }
+                return;
+            } else if (result == null) {
                 code = 404;
                 reply = GSON.toJson(fail("No such endpoint: " + path));
             } else {
@@ -217,8 +226,9 @@ public final class BackendServer {
     }
 
     /** Finds the handler: static files and search by path, REST by the endpoint after /{env}/[{resource}/]. */
-    private static Object dispatch(String method, String path, Map<String, String> query, JsonElement body, String auth) {
+    private static Object dispatch(String method, String path, Map<String, String> query, JsonElement body, String auth, String root) {
         String p = path.replaceAll("^/+|/+$", "");
+        if (p.startsWith("peltedor/")) return StoryApi.handle(new Call(method, p.substring(9), query, body, auth, store), root + "peltedor/");
         Object file = ShopApi.staticFile(store, p);
         if (file != null) return file;
         if (p.equals("v2")) return ShopApi.search(new Call(method, p, query, body, auth, store));

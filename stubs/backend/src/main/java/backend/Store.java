@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * The backend stand-in's state: the catalogue read from catalogue.json, and per-user data (sessions,
- * carts, wishlists, addresses, orders, referrals, loyalty, videos), all in memory.
+ * carts, wishlists, addresses, orders, referrals, loyalty, videos, story votes), all in memory.
  */
 public final class Store {
     static final long TOKEN_TTL_MS = 60 * 60 * 1000L, OTP_TTL_MS = 5 * 60 * 1000L;
@@ -32,6 +32,7 @@ public final class Store {
     final Map<String, Video> videos = new LinkedHashMap<>();
     final Map<String, List<Long>> recentlyViewed = new HashMap<>();
     final List<JsonObject> reviews = new ArrayList<>();
+    final Map<String, int[]> votes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     final long startedAt = System.currentTimeMillis();
     private long clockOffset;
