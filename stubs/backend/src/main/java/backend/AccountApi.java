@@ -40,6 +40,7 @@ final class AccountApi {
         route(AccountApi::deleteRating, "v1/deleteCustomerRating");
         route(AccountApi::deliveredCheck, "v1/getSKUDeliveredCheck");
         route(AccountApi::verifyVpa, "verifyDortarixVpa");
+        route(AccountApi::vpas, "getDortarixVpa", "addDortarixVpa", "deleteDortarixVpa");
         route(AccountApi::lastPayment, "addLastDortarixPGData", "getLastDortarixPGData");
         route(AccountApi::cards, "fetchCustomerPaymentTokens", "deleteCustomerPaymentTokens");
         route(AccountApi::restoreId, "getRestoreId", "registerRestoreId");
@@ -393,6 +394,29 @@ final class AccountApi {
     private static Object verifyVpa(BackendServer.Call c) {
         String vpa = c.str("vpa_id", "vpa");
         return validUpi(vpa) ? ok("Valid UPI ID") : fail("Invalid UPI ID");
+    }
+
+    /** Saved UPI IDs: list, add (a malformed or repeated one refused), delete. */
+    private static Object vpas(BackendServer.Call c) {
+        Store.User u = c.requireUser();
+        String vpa = c.str("vpa", "vpa_id", "vpaId");
+        if (c.endpoint.startsWith("add")) {
+            if (!validUpi(vpa)) return fail("Invalid UPI ID");
+            for (JsonElement e : u.vpas) if (e.getAsJsonObject().get("vpa").getAsString().equalsIgnoreCase(vpa)) return fail("UPI ID already saved");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.store.newId());
+            o.addProperty("vpa", vpa);
+            o.addProperty("vpa_id", vpa);
+            o.addProperty("paymentMethod", c.str("paymentMethod", "payment_method"));
+            u.vpas.add(o);
+            return ok("UPI ID saved");
+        }
+        if (c.endpoint.startsWith("delete")) {
+            long id = c.num(0, "id", "vpa_id_id");
+            boolean removed = u.vpas.asList().removeIf(e -> e.getAsJsonObject().get("id").getAsLong() == id || e.getAsJsonObject().get("vpa").getAsString().equalsIgnoreCase(String.valueOf(vpa)));
+            if (!removed) return fail("UPI ID not found");
+        }
+        return ok("Saved UPI IDs", u.vpas);
     }
 
     private static Object lastPayment(BackendServer.Call c) {

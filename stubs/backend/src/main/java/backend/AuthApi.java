@@ -21,6 +21,9 @@ final class AuthApi {
         route(AuthApi::truecaller, "verifyTruecaller");
         route(AuthApi::refresh, "generateRefreshToken");
         route(AuthApi::logout, "logout");
+        route(AuthApi::forgotPassword, "forgotpassword");
+        route(AuthApi::createGuest, "createGuestUser");
+        route(c -> ok("Guest", guestBody(c.store, c.requireUser(), false)), "getGuestUserDetails");
     }
 
     static String phone(BackendServer.Call c) {
@@ -39,7 +42,7 @@ final class AuthApi {
         JsonObject body = new JsonObject();
         body.addProperty("transactionId", tx);
         body.addProperty("phone", phone);
-        body.addProperty("user_status", s.userByPhone(phone) == null ? 0 : 1);
+        body.addProperty("user_status", s.userByPhone(phone) == null || s.userByPhone(phone).guest ? 0 : 1);
         return ok("OTP sent", body);
     }
 
@@ -58,8 +61,8 @@ final class AuthApi {
         if (otp != null && otp.expiresAt <= c.store.now()) return fail("OTP expired, please resend");
         if (checkOtp(c, false) == null) return fail("Incorrect OTP");
         Store.User u = c.store.userByPhone(otp.phone);
-        JsonObject res = new JsonObject();
-        if (u == null) {
+        JsonObject res;
+        if (u == null || u.guest) {
             // The number is verified; the sign-up screen registers it with this transaction.
             res = userBody(c.store, null, otp.phone);
             res.addProperty("transactionId", tx);
@@ -82,7 +85,12 @@ final class AuthApi {
         if (c.str("otp") != null && checkOtp(c, false) == null) return fail("Incorrect OTP");
         s.otps.remove(tx);
         Store.User u = s.userByPhone(otp.phone);
+        // mapUserWithPhoneNo: the customer picked on the sign-in screen takes this verified number.
+        Store.User picked = s.users.get(c.num(0, "customer_id", "customerId"));
+        if (c.endpoint.startsWith("map") && picked != null && !picked.guest && (u == null || u == picked)) u = picked;
         if (u == null) u = s.newUser(otp.phone);
+        u.phone = otp.phone;
+        u.guest = false;
         String first = c.str("first_name", "firstName"), last = c.str("last_name", "lastName"), email = c.str("email");
         if (first != null) u.firstName = first;
         if (last != null) u.lastName = last;
@@ -127,6 +135,57 @@ final class AuthApi {
         String t = c.token();
         if (t != null) c.store.sessions.remove(t);
         return ok("Logged out");
+    }
+
+    private static Object forgotPassword(BackendServer.Call c) {
+        String email = c.str("email");
+        for (Store.User u : c.store.users.values())
+            if (!u.guest && email != null && email.equalsIgnoreCase(u.email)) return ok("A reset link has been sent to " + email);
+        return fail("No account with this email");
+    }
+
+    /** A guest buyer: a customer record with the address, phone and email given, and a token for the order. */
+    private static Object createGuest(BackendServer.Call c) {
+        String phone = c.str("mobile", "phone", "phone_no", "mobileNo", "alternate_mobile");
+        String email = c.str("email", "emailId", "email_id");
+        String zip = c.str("pincode", "zip");
+        if (phone == null || !phone.replaceAll("\\D", "").matches("(91)?[6-9]\\d{9}")) return fail("Please enter a valid mobile number");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Please enter a valid email");
+        if (zip == null || c.store.pincode(zip) == null) return fail("Please enter a valid pincode");
+        Store.User u = c.store.newUser(phone.replaceAll("\\D", "").replaceAll("^91(\\d{10})$", "$1"));
+        u.guest = true;
+        u.email = email;
+        String name = String.valueOf(c.str("fullName", "full_name", "name", "first_name"));
+        u.firstName = name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name;
+        u.lastName = name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "";
+        JsonObject a = new JsonObject();
+        a.addProperty("id", c.store.newId());
+        a.addProperty("first_name", u.firstName);
+        a.addProperty("last_name", u.lastName);
+        a.addProperty("address1", c.str("addressLine1", "address1", "address"));
+        a.addProperty("address2", c.str("locality", "address2"));
+        a.addProperty("city", c.str("city", "district"));
+        a.addProperty("province", c.str("state", "province"));
+        a.addProperty("zip", zip);
+        a.addProperty("phone", u.phone);
+        a.addProperty("country", "India");
+        a.addProperty("default", true);
+        u.addresses.add(a);
+        mergeGuestCart(c, u);
+        return ok("Guest created", guestBody(c.store, u, true));
+    }
+
+    static JsonObject guestBody(Store s, Store.User u, boolean withToken) {
+        JsonObject o = withToken ? s.issueTokens(u) : new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("customer_id", u.id);
+        o.addProperty("emailId", u.email);
+        o.addProperty("email", u.email);
+        o.addProperty("phone", u.phone);
+        o.addProperty("first_name", u.firstName);
+        o.addProperty("last_name", u.lastName);
+        o.add("addresses", u.addresses);
+        return o;
     }
 
     /** VerifyOTPResponsebody: the customer's profile, addresses and (for a known customer) tokens. */

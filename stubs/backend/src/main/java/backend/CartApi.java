@@ -36,10 +36,12 @@ final class CartApi {
         route(CartApi::applyCoupon, "v2/applyPromotionCode");
         route(CartApi::removeCoupon, "v2/removedPromotionCode");
         route(CartApi::promotions, "v2/getPromotionOffers");
-        route(CartApi::draftOrder, "v2/draftOrder", "draftOrderOneMinute", "dortarix/loot/createDortarixOrder");
+        route(CartApi::draftOrder, "v2/draftOrder", "draftOrderOneMinute", "dortarix/loot/createDortarixOrder", "draftGuestOrder");
+        route(CartApi::verifyGuestOtp, "verifyGuestOrderOtp");
+        route(CartApi::invoiceUrl, "getOrderInvoice");
         route(CartApi::orderStatus, "checkOrderStatus", "getDortarixOrderStatus", "dortarix/loot/getLootTicketPurchaseStatus",
                 "dortarix/loot/oneMinuteOrderStatus", "dortarix/getOrderForThankYou", "raidPassThankyouView");
-        route(CartApi::verifyPayment, "verifyDortarixOrder", "v2/verifyChecksumPaytm");
+        route(CartApi::verifyPayment, "verifyDortarixOrder", "v2/verifyChecksumPaytm", "completeGuestOrder");
         route(CartApi::orders, "getOrders", "getCustomerOrders");
         route(CartApi::cancel, "cancelOrder");
         route(CartApi::cancelReasons, "getOrderCancelReasons");
@@ -343,7 +345,8 @@ final class CartApi {
 
     /**
      * Turns the bag into an order. Cash on delivery is placed at once (stock taken, bag emptied,
-     * loyalty points earned); other payments stay "pending" until a verified payment.
+     * loyalty points earned), a guest's after the OTP sent to their phone; other payments stay
+     * "pending" until a verified payment.
      */
     private static Object draftOrder(BackendServer.Call c) {
         Store s = c.store;
@@ -384,14 +387,14 @@ final class CartApi {
         order.addProperty("payment_type", cod ? "COD" : type);
         order.addProperty("gateway", cod ? "Cash on Delivery" : type);
         order.addProperty("financial_status", cod ? "pending" : "pending");
-        order.addProperty("order_status", cod ? "Placed" : "Payment Pending");
+        order.addProperty("order_status", cod ? (u.guest ? "OTP Pending" : "Placed") : "Payment Pending");
         order.addProperty("fulfillment_status", cod ? "unfulfilled" : null);
         order.addProperty("delivery_days", pin.get("days").getAsInt());
         order.add("fulfillments", new JsonArray());
         if (loot(c)) order.addProperty("loot", true);
         order.addProperty("dortarix_order_id", "ord_" + id);
         s.orders.put(id, order);
-        if (cod) place(c, u, order);
+        if (cod && !u.guest) place(c, u, order);
         JsonObject body = order.deepCopy();
         body.addProperty("payment_gateway", cod ? 0 : 1);
         body.addProperty("dortarix_customer_id", "cust_" + u.id);
@@ -400,7 +403,30 @@ final class CartApi {
         dortarix.addProperty("client_auth_token_expiry", java.time.Instant.ofEpochMilli(s.now() + 15 * 60_000L).toString());
         body.add("dortarix", dortarix);
         body.addProperty("txn_amount", order.get("total_price").getAsString());
-        return ok(cod ? "Order placed" : "Order created", body);
+        return ok(cod && !u.guest ? "Order placed" : "Order created", body);
+    }
+
+    /** A guest's cash-on-delivery order is placed once the OTP sent to the guest's phone is given. */
+    private static Object verifyGuestOtp(BackendServer.Call c) {
+        Store.User u = c.requireUser();
+        JsonObject o = order(c);
+        if (o == null) for (Long id : c.store.orders.keySet()) if (c.store.orders.get(id).get("customer_id").getAsLong() == u.id && "OTP Pending".equals(c.store.orders.get(id).get("order_status").getAsString())) o = c.store.orders.get(id);
+        if (o == null || o.get("customer_id").getAsLong() != u.id || !"OTP Pending".equals(o.get("order_status").getAsString())) return fail("Order not found");
+        Store.Otp otp = AuthApi.checkOtp(c, true);
+        if (otp == null || !otp.phone.equals(u.phone)) return fail("Incorrect OTP");
+        place(c, u, o);
+        return ok("Order placed", o);
+    }
+
+    private static Object invoiceUrl(BackendServer.Call c) {
+        Store.User u = c.requireUser();
+        JsonObject o = order(c);
+        if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
+        if (!"Placed".equals(o.get("order_status").getAsString()) && !"Delivered".equals(o.get("order_status").getAsString())) return fail("No invoice for this order");
+        JsonObject body = new JsonObject();
+        body.addProperty("data", "https://in.shop.example/invoices/" + o.get("name").getAsString().replace("#", "") + ".pdf");
+        body.addProperty("url", body.get("data").getAsString());
+        return ok("Invoice", body);
     }
 
     /** A confirmed order: takes stock, empties the bag, earns loyalty points, pays the referrer once. */

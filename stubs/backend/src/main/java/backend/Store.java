@@ -50,6 +50,7 @@ public final class Store {
         final JsonArray vpas = new JsonArray(), cards = new JsonArray();
         JsonObject lastPayment;
         int loyaltyPoints;
+        boolean guest;
 
         User(long id) { this.id = id; }
     }
