@@ -33,6 +33,8 @@ class RemoteConfigUpdateChecker(
 
         fun onFailure()
 
+        fun getAppVersionCode(context: Context): Int? = VersionHelper.getVersionCode(this, context)
+
         object VersionHelper {
             @JvmStatic
             fun getVersionCode(interaction: OnUpdateNeededListener, context: Context): Int? {
@@ -77,6 +79,15 @@ class RemoteConfigUpdateChecker(
             this.onUpdateNeededListener = onUpdateNeededListener
             return this
         }
+
+        // The other names the callers use for the same two steps.
+        fun setListener(listener: OnUpdateNeededListener) = setOnUpdateNeededListener(listener)
+        fun onUpdateNeeded(listener: OnUpdateNeededListener) = setOnUpdateNeededListener(listener)
+        fun addListener(listener: OnUpdateNeededListener) = setOnUpdateNeededListener(listener)
+        fun listener(listener: OnUpdateNeededListener) = setOnUpdateNeededListener(listener)
+        fun check() = createAndFetch()
+        fun start() = createAndFetch()
+        fun build() = createAndFetch()
     }
 
     init {
@@ -88,5 +99,8 @@ class RemoteConfigUpdateChecker(
         fun builder(context: Context): Builder {
             return Builder(context)
         }
+
+        fun with(context: Context) = builder(context)
+        fun create(context: Context) = builder(context)
     }
 }

@@ -1,16 +1,16 @@
 package streaming2;
 
-import tx.b_2;
+import dagger.internal.Preconditions;
 
-import ty.a_2;
+import javax.inject.Provider;
 
-public abstract class CategoryViewModelKey implements a_2 {
+public abstract class CategoryViewModelKey implements Provider<String> {
 
     /**
      * Built from the name string, so renaming the class leaves it unchanged.
      */
     public static String key() {
-        return b_2.c(CategoryViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(CategoryViewModelName.className());
     }
 
 }

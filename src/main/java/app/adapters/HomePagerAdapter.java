@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment;
 
 import java.util.ArrayList;
 
-public final class HomePagerAdapter extends v_2 {
+public final class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     public ViewPager viewPager;
     public ArrayList<Fragment> fragments;
@@ -31,13 +31,13 @@ public final class HomePagerAdapter extends v_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     // home and account pages are always recreated, the cart only while it is the current page
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         if (object instanceof HomeFragment_V2) {
             return -2;
         } else if (object instanceof CartFragment) {
@@ -49,7 +49,7 @@ public final class HomePagerAdapter extends v_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // The position must be inside the fragments list or get throws.
         Fragment fragment = this.fragments.get(position);
         return fragment;

@@ -18,6 +18,8 @@ import callbacks.ResultHook;
 
 import handlers.BackHandler;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 /**
  * Declares no members of its own and only gathers these interfaces, so each concrete subclass must
  * supply all of their methods.
@@ -34,6 +36,6 @@ public abstract class BaseActivity implements
         EffectModels,
         TrackingHook,
         ResultHook.Callback,
-        dagger.hilt.android.internal.managers.f_2.a_2,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         BackHandler {
 }

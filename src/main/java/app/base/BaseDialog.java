@@ -1,6 +1,6 @@
 package app.base;
 
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 import dialog.DialogHook;
 
@@ -13,7 +13,7 @@ public abstract class BaseDialog
         implements
         ApplicationInitializer,
         DialogHook.Listener,
-        b_2.b_3,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
         BackHandler
 {
 }

@@ -1,7 +1,7 @@
 package app.base;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 import hooks.LifecycleHook;
 
@@ -12,8 +12,8 @@ import handlers.BackHandler;
  */
 public abstract class BaseFragment implements
         LifecycleHook,
-        a_2.a_3,
-        b_2.d_2,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
         BackHandler
 {
 }

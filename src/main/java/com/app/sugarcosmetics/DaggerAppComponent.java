@@ -6,6 +6,21 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
@@ -49,28 +64,28 @@ public abstract class DaggerAppComponent {
         return new Builder();
     }
 
-    // Entry point for the root component, with appModule as its only input. build() returns the
+    // Entry point for the root component, with applicationContextModule as its only input. build() returns the
     // root typed as BaseDialog, the type AppComponentImpl extends.
     public static final class Builder {
-        public rx.a_2 appModule;
+        public ApplicationContextModule appModule;
 
         public Builder() {
         }
 
-        public Builder appModule(rx.a_2 appModule) {
-            this.appModule = tx.b_2.b(appModule);
+        public Builder applicationContextModule(ApplicationContextModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public BaseDialog build() {
-            tx.b_2.a(appModule, rx.a_2.class);
+            Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
             return new AppComponentImpl(appModule);
         }
     }
 
     // Each build() returns a new ViewModelCImpl over the stored parents and the last handle passed
-    // to a().
-    public static final class ViewModelCBuilder implements px.d_2 {
+    // to savedStateHandle().
+    public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
         public final AppComponentImpl singletonCImpl;
 
         public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -84,20 +99,25 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ViewModelCBuilder a(SavedStateHandle owner) {
-            this.owner = tx.b_2.b(owner);
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle owner) {
+            this.owner = Preconditions.checkNotNull(owner);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
             return this;
         }
 
         @Override
         public BaseAdapter build() {
-            tx.b_2.a(owner, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
             return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, owner);
         }
     }
 
-    // Each build() returns a new ActivityCImpl built from the activity last passed to a().
-    public static final class ActivityCBuilder implements px.a_2 {
+    // Each build() returns a new ActivityCImpl built from the activity last passed to activity().
+    public static final class ActivityCBuilder implements ActivityComponentBuilder {
         public final AppComponentImpl singletonCImpl;
 
         public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -111,21 +131,21 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ActivityCBuilder a(Activity activity) {
-            this.activity = tx.b_2.b(activity);
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public BaseActivity build() {
-            tx.b_2.a(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
         }
     }
 
     // Each build() returns a new FragmentCImpl that keeps the activity component this builder was
     // created from.
-    public static final class FragmentCBuilder implements px.c_2 {
+    public static final class FragmentCBuilder implements FragmentComponentBuilder {
         public final AppComponentImpl singletonCImpl;
 
         public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -143,14 +163,14 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public FragmentCBuilder a(Fragment fragment) {
-            this.fragment = tx.b_2.b(fragment);
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
 
         @Override
         public BaseViewModel build() {
-            tx.b_2.a(fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
         }
     }
@@ -166,17 +186,17 @@ public abstract class DaggerAppComponent {
          */
         public final ViewModelCImpl viewModelCImpl = this;
 
-        public ty.a_2<CouponCodeNewViewModel> couponCodeNewViewModelProvider;
+        public Provider<CouponCodeNewViewModel> couponCodeNewViewModelProvider;
 
-        public ty.a_2<ProductScreenNewViewModel> productScreenNewViewModelProvider;
+        public Provider<ProductScreenNewViewModel> productScreenNewViewModelProvider;
 
-        public ty.a_2<SugarStreamingAddCommentViewModel> sugarStreamingAddCommentViewModelProvider;
+        public Provider<SugarStreamingAddCommentViewModel> sugarStreamingAddCommentViewModelProvider;
 
-        public ty.a_2<SugarStreamingCategoryViewModel> sugarStreamingCategoryViewModelProvider;
+        public Provider<SugarStreamingCategoryViewModel> sugarStreamingCategoryViewModelProvider;
 
-        public ty.a_2<SugarStreamingCommentsViewModel> sugarStreamingCommentsViewModelProvider;
+        public Provider<SugarStreamingCommentsViewModel> sugarStreamingCommentsViewModelProvider;
 
-        public ty.a_2<SugarStreamingLikeViewModel> sugarStreamingLikeViewModelProvider;
+        public Provider<SugarStreamingLikeViewModel> sugarStreamingLikeViewModelProvider;
 
         public ViewModelCImpl(AppComponentImpl singletonCImpl,
                               ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle owner) {
@@ -206,17 +226,17 @@ public abstract class DaggerAppComponent {
 
         // Keyed by the view model's class name.
         @Override
-        public Map<String, ty.a_2<ViewModel>> a() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // Each key must equal the fully qualified name of the class its provider builds.
             // ImmutableMap throws when build() meets a repeated key, so a new view model needs a
             // distinct key. The expected size of 6 is only a sizing hint.
-            return ImmutableMap.<String, ty.a_2<ViewModel>>builderWithExpectedSize(6)
-                    .put("com.app.sugarcosmetics.promotion.CouponCodeNewViewModel", (ty.a_2) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.couponCodeNewViewModelProvider)
-                    .put("com.app.sugarcosmetics.productscreen.repository.ProductScreenNewViewModel", (ty.a_2) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.productScreenNewViewModelProvider)
-                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingAddCommentViewModel", (ty.a_2) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingAddCommentViewModelProvider)
-                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCategoryViewModel", (ty.a_2) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingCategoryViewModelProvider)
-                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCommentsViewModel", (ty.a_2) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingCommentsViewModelProvider)
-                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingLikeViewModel", (ty.a_2) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingLikeViewModelProvider)
+            return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(6)
+                    .put("com.app.sugarcosmetics.promotion.CouponCodeNewViewModel", (Provider) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.couponCodeNewViewModelProvider)
+                    .put("com.app.sugarcosmetics.productscreen.repository.ProductScreenNewViewModel", (Provider) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.productScreenNewViewModelProvider)
+                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingAddCommentViewModel", (Provider) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingAddCommentViewModelProvider)
+                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCategoryViewModel", (Provider) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingCategoryViewModelProvider)
+                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCommentsViewModel", (Provider) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingCommentsViewModelProvider)
+                    .put("com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingLikeViewModel", (Provider) com.app.sugarcosmetics.DaggerAppComponent.ViewModelCImpl.this.sugarStreamingLikeViewModelProvider)
                     .build();
         }
 
@@ -251,7 +271,7 @@ public abstract class DaggerAppComponent {
         }
 
         // Creates the view model selected by id.
-        public static final class SwitchingProvider<T> implements ty.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponentImpl singletonCImpl;
 
             public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -307,7 +327,7 @@ public abstract class DaggerAppComponent {
 
         public final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-        public ty.a_2 retainedLifecycleProvider;
+        public Provider retainedLifecycleProvider;
 
         public ActivityRetainedCImpl(AppComponentImpl singletonCImpl) {
             this.singletonCImpl = singletonCImpl;
@@ -318,24 +338,24 @@ public abstract class DaggerAppComponent {
 
         @SuppressWarnings("unchecked")
         public final void initialize() {
-            // Built once per retained component; b() reads it through get() and casts the result
-            // to lx.a_2.
-            this.retainedLifecycleProvider = tx.a_2.a(new SwitchingProvider(singletonCImpl, activityRetainedCImpl, 0));
+            // Built once per retained component; getActivityRetainedLifecycle() reads it through get() and casts the result
+            // to ActivityRetainedLifecycle.
+            this.retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, activityRetainedCImpl, 0));
         }
 
         @Override
-        public px.a_2 a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
         @Override
-        public lx.a_2 b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return
-                    (lx.a_2) (com.app.sugarcosmetics.DaggerAppComponent.ActivityRetainedCImpl.this.retainedLifecycleProvider.get
+                    (ActivityRetainedLifecycle) (com.app.sugarcosmetics.DaggerAppComponent.ActivityRetainedCImpl.this.retainedLifecycleProvider.get
                             ());
         }
 
-        public static final class SwitchingProvider<T> implements ty.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponentImpl singletonCImpl;
 
             public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -355,7 +375,7 @@ public abstract class DaggerAppComponent {
                 switch (id) {
                     case 0:
                         // Id 0 is the only case; any other id throws AssertionError.
-                        T t = (T) dagger.hilt.android.internal.managers.c_2.a();
+                        T t = (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                         return t;
 
                     default:
@@ -381,15 +401,15 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public qx.a_2.c_2 a() {
-            // Combines the application module, the view model key set and a fresh
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Combines the view model key set and a fresh
             // ViewModelCBuilder on every call. The builder carries only the root and retained
             // components, not this activity component.
-            return qx.b_2.a(rx.b_2.a(AppComponentImpl.getAppModule(com.app.sugarcosmetics.DaggerAppComponent.ActivityCImpl.this.singletonCImpl)), getViewModelKeys(), new ViewModelCBuilder(com.app.sugarcosmetics.DaggerAppComponent.ActivityCImpl.this.singletonCImpl, activityRetainedCImpl));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(com.app.sugarcosmetics.DaggerAppComponent.ActivityCImpl.this.singletonCImpl, activityRetainedCImpl));
         }
 
         @Override
-        public px.c_2 k() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
@@ -402,32 +422,32 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectSugarStreamingAllProductsActivity(SugarStreamingAllProductsActivity sugarStreamingAllProductsActivity) {
+        public void injectStreamingAllProductsActivity(SugarStreamingAllProductsActivity sugarStreamingAllProductsActivity) {
         }
 
         @Override
-        public void injectSugarStreamingSavedVideosActivity(SugarStreamingSavedVideosActivity sugarStreamingSavedVideosActivity) {
+        public void injectStreamingSavedVideosActivity(SugarStreamingSavedVideosActivity sugarStreamingSavedVideosActivity) {
         }
 
         @Override
-        public void injectSugarStreamingCategoryActivity(SugarStreamingCategoryActivity sugarStreamingCategoryActivity) {
+        public void injectStreamingCategoryActivity(SugarStreamingCategoryActivity sugarStreamingCategoryActivity) {
         }
 
         @Override
-        public void injectSugarStreamingLikeActivity(SugarStreamingLikeActivity sugarStreamingLikeActivity) {
+        public void injectStreamingLikeActivity(SugarStreamingLikeActivity sugarStreamingLikeActivity) {
         }
 
         @Override
-        public void injectSugarStreamingPlayerActivity(SugarStreamingPlayerActivity sugarStreamingPlayerActivity) {
+        public void injectStreamingPlayerActivity(SugarStreamingPlayerActivity sugarStreamingPlayerActivity) {
         }
 
         @Override
-        public void injectSugarStreamingPersonalisedHomeActivity(SugarStreamingPersonalisedHomeActivity
+        public void injectStreamingPersonalisedHomeActivity(SugarStreamingPersonalisedHomeActivity
                                                                          sugarStreamingPersonalisedHomeActivity) {
         }
 
         @Override
-        public void injectSugarStreamingCommentsActivity(SugarStreamingCommentsActivity sugarStreamingCommentsActivity) {
+        public void injectStreamingCommentsActivity(SugarStreamingCommentsActivity sugarStreamingCommentsActivity) {
         }
 
         @Override
@@ -437,7 +457,7 @@ public abstract class DaggerAppComponent {
         public Set<String> getViewModelKeys() {
             // Holds up to six keys. ImmutableSet.of keeps one copy of a repeated key, so two
             // lookups returning the same value would shrink the set without any error.
-            return ImmutableSet.of(CouponCodeViewModelLookup.getCouponViewModelKey(), ProductScreenViewModelKeys.getViewModelKey(), streaming2.AddCommentViewModelKey.key(), streaming2.CategoryViewModelKey.key(), streaming2.CommentsViewModelKey.key(), streaming2.LikeViewModelKey.key());
+            return ImmutableSet.of(CouponCodeViewModelLookup.getCouponViewModelKey(), ProductScreenViewModelKeys.provide(), streaming2.AddCommentViewModelKey.key(), streaming2.CategoryViewModelKey.key(), streaming2.CommentsViewModelKey.key(), streaming2.LikeViewModelKey.key());
         }
     }
 
@@ -460,10 +480,10 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public qx.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse their activity's result, so they see the same key set and the same
             // kind of builder as the activity.
-            return activityCImpl.a();
+            return activityCImpl.getHiltInternalFactoryFactory();
         }
 
         /**
@@ -477,11 +497,11 @@ public abstract class DaggerAppComponent {
     public static final class AppComponentImpl extends BaseDialog {
         public final AppComponentImpl singletonCImpl = this;
 
-        public final rx.a_2 appModule;
+        public final ApplicationContextModule appModule;
 
-        public ty.a_2<SugarCosmeticService> sugarCosmeticServiceProvider;
+        public Provider<SugarCosmeticService> sugarCosmeticServiceProvider;
 
-        public AppComponentImpl(rx.a_2 appModule) {
+        public AppComponentImpl(ApplicationContextModule appModule) {
             this.appModule = appModule;
 
             initializeProviders(appModule);
@@ -489,11 +509,11 @@ public abstract class DaggerAppComponent {
         }
 
         @SuppressWarnings("unchecked")
-        public final void initializeProviders(final rx.a_2 appModule) {
+        public final void initializeProviders(final ApplicationContextModule appModule) {
             // Created once per root component and reached by every repository the view model
             // components build. Whether repeated get() calls reuse one service depends on the
-            // tx.a_2.a wrapping applied here.
-            this.sugarCosmeticServiceProvider = tx.a_2.a(new SwitchingProvider<SugarCosmeticService>(singletonCImpl, 0));
+            // DoubleCheck.provider wrapping applied here.
+            this.sugarCosmeticServiceProvider = DoubleCheck.provider(new SwitchingProvider<SugarCosmeticService>(singletonCImpl, 0));
         }
 
         @Override
@@ -502,26 +522,26 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public px.b_2 c() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Returns a new builder per call, and all of them share this root.
             return new ActivityRetainedCBuilder(singletonCImpl);
         }
 
         @Override
-        public Set<Boolean> a() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // Always returns an empty set.
             return ImmutableSet.of();
         }
 
-        public static rx.a_2 getAppModule(AppComponentImpl instance) {
+        public static ApplicationContextModule getAppModule(AppComponentImpl instance) {
             return instance.appModule;
         }
 
-        public static ty.a_2 getSugarCosmeticServiceProvider(AppComponentImpl instance) {
+        public static Provider getSugarCosmeticServiceProvider(AppComponentImpl instance) {
             return instance.sugarCosmeticServiceProvider;
         }
 
-        public static final class SwitchingProvider<T> implements ty.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponentImpl singletonCImpl;
 
             public final int id;
@@ -550,7 +570,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    public static final class ActivityRetainedCBuilder implements px.b_2 {
+    public static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponentImpl singletonCImpl;
 
         public ActivityRetainedCBuilder(AppComponentImpl singletonCImpl) {

@@ -7,10 +7,10 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import app.base.ApplicationInitializer;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * The base application that owns the app-wide Dagger component and injects SugarApplication before

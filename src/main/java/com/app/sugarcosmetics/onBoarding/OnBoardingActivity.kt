@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsTracker3
@@ -135,7 +136,7 @@ class OnBoardingActivity : AppCompatActivity() {
             indicators[i]?.apply {
                 setImageDrawable(
 
-                    a1.a_2.f(
+                    ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.indicator_inactive_background
                     )
@@ -165,14 +166,14 @@ class OnBoardingActivity : AppCompatActivity() {
             val imageView = indicatorsContainer.getChildAt(i) as ImageView
             if (i == index) {
                 imageView.setImageDrawable(
-                    a1.a_2.f(
+                    ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.indicator_active_background
                     )
                 )
             } else {
                 imageView.setImageDrawable(
-                    a1.a_2.f(
+                    ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.indicator_inactive_background
                     )
@@ -187,7 +188,7 @@ class OnBoardingActivity : AppCompatActivity() {
         fetchRemoteConfig()
         val activity = this
         findViewById<ViewPager2>(R.id.onBoardingViewPager)
-            .g(
+            .registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(
                         position: Int,
@@ -196,8 +197,8 @@ class OnBoardingActivity : AppCompatActivity() {
                     ) {
                         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     }
-                    override fun c(position: Int) {
-                        super.c(position)
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         updateIndicatorsFromPager(activity,position)
                     }
                 }

@@ -6,17 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.app.sugarcosmetics.sugar_customs.SugarActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import homescreeninjection.HomeScreenActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * inject() casts s0() to HomeScreenActivity_GeneratedInjector, so s0() must return that type or
+ * inject() casts generatedComponent() to HomeScreenActivity_GeneratedInjector, so generatedComponent() must return that type or
  * injection throws.
  */
-public abstract class Hilt_HomeScreenActivity extends SugarActivity implements b_2 {
+public abstract class Hilt_HomeScreenActivity extends SugarActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked first check in _getComponentManager never sees a half-built
      * manager.
@@ -32,9 +36,9 @@ public abstract class Hilt_HomeScreenActivity extends SugarActivity implements b
     public final void _initHiltInternal() {
         // Injection waits for the context callback, because in the constructor the activity has no
         // base context yet.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -59,17 +63,17 @@ public abstract class Hilt_HomeScreenActivity extends SugarActivity implements b
         // Set before injecting, so repeat calls do nothing.
         if (!injected){
             injected = true;
-            ((HomeScreenActivity_GeneratedInjector) s0()).injectHomeScreenActivity((HomeScreenActivity) sx.d_2.a(this));
+            ((HomeScreenActivity_GeneratedInjector) generatedComponent()).injectHomeScreenActivity((HomeScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

@@ -1039,7 +1039,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     private fun openCartWithSource(screenName: String, actionName: String?, tabData: Boolean) {
         // Stores whether the bottom navigation's cart branch may set the cart source from now on.
         trackingEnabled = tabData
-        val fragments = pagerAdapter?.getFragmentList()
+        val fragments = pagerAdapter?.fragments
         // Relies on index 2 holding the CartFragment. When there is no adapter, the arguments are
         // simply not set.
         val cartFragment = fragments?.get(2) as CartFragment?

@@ -6,17 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.app.sugarcosmetics.sugar_customs.SugarActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import productscreeninjection.ProductScreenActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * s0() must return a ProductScreenActivity_GeneratedInjector, because inject() casts it and throws
+ * generatedComponent() must return a ProductScreenActivity_GeneratedInjector, because inject() casts it and throws
  * otherwise.
  */
-public abstract class Hilt_ProductScreenActivity extends SugarActivity implements b_2 {
+public abstract class Hilt_ProductScreenActivity extends SugarActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -28,9 +32,9 @@ public abstract class Hilt_ProductScreenActivity extends SugarActivity implement
     public final void _initHiltInternal() {
         // Registered in the constructor so that injection runs once a context is attached rather
         // than during construction.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -57,17 +61,17 @@ public abstract class Hilt_ProductScreenActivity extends SugarActivity implement
         // This guard keeps injection to once per instance, even if the callback fires again.
         if (!injected){
             injected = true;
-            ((ProductScreenActivity_GeneratedInjector) s0()).injectProductScreenActivity((ProductScreenActivity) sx.d_2.a(this));
+            ((ProductScreenActivity_GeneratedInjector) generatedComponent()).injectProductScreenActivity((ProductScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

@@ -9,21 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import nx.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import productfragmentinjection.ProductFragment_GeneratedInjector;
 
-import sx.b_2;
-import sx.c_2;
-import sx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * s0() must return a ProductFragment_GeneratedInjector for the cast in inject(). Injection happens
+ * generatedComponent() must return a ProductFragment_GeneratedInjector for the cast in inject(). Injection happens
  * on attach, not on construction.
  */
-public abstract class Hilt_ProductFragment extends Fragment implements b_2 {
+public abstract class Hilt_ProductFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public ContextWrapper contextWrapper;
@@ -51,15 +52,15 @@ public abstract class Hilt_ProductFragment extends Fragment implements b_2 {
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            fromCompatContext = a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fromCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void inject() {
         if (!injected){
             injected = true;
-            ((ProductFragment_GeneratedInjector) s0()).injectProductFragment((ProductFragment) d_2.a(this));
+            ((ProductFragment_GeneratedInjector) generatedComponent()).injectProductFragment((ProductFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,7 +78,7 @@ public abstract class Hilt_ProductFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,12 +92,12 @@ public abstract class Hilt_ProductFragment extends Fragment implements b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 
     @Override
@@ -104,8 +105,8 @@ public abstract class Hilt_ProductFragment extends Fragment implements b_2 {
         super.onAttach(activity);
         // True on first attach or on re-attach to the same activity. A different activity means
         // the fragment outlived its host.
-        c_2.c(
-                contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // If both onAttach overloads run, the null check and the injected flag make the second run

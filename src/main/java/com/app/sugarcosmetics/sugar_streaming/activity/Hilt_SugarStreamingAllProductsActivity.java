@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingAllProductsActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * This extends AppCompatActivity directly. s0() must return a
+ * This extends AppCompatActivity directly. generatedComponent() must return a
  * StreamingAllProductsActivity_GeneratedInjector or the cast in inject() throws.
  */
-public abstract class Hilt_SugarStreamingAllProductsActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingAllProductsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile pairs with the lock for double-checked creation, giving one manager per activity
      * that is visible to every thread.
@@ -31,9 +35,9 @@ public abstract class Hilt_SugarStreamingAllProductsActivity extends AppCompatAc
     private void _initHiltInternal() {
         // The listener defers injection until a context exists, since the constructor runs too
         // early for it.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -58,17 +62,17 @@ public abstract class Hilt_SugarStreamingAllProductsActivity extends AppCompatAc
         // The flag flips before the injector runs, so injection happens at most once.
         if (!injected){
             injected = true;
-            ((StreamingAllProductsActivity_GeneratedInjector) s0()).injectStreamingAllProductsActivity((SugarStreamingAllProductsActivity) sx.d_2.a(this));
+            ((StreamingAllProductsActivity_GeneratedInjector) generatedComponent()).injectStreamingAllProductsActivity((SugarStreamingAllProductsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

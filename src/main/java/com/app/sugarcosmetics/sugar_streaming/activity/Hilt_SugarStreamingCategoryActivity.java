@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingCategoryActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * The injector for this activity comes from s0(), so it must implement
+ * The injector for this activity comes from generatedComponent(), so it must implement
  * StreamingCategoryActivity_GeneratedInjector.
  */
-public abstract class Hilt_SugarStreamingCategoryActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingCategoryActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -27,9 +31,9 @@ public abstract class Hilt_SugarStreamingCategoryActivity extends AppCompatActiv
     private void _initHiltInternal() {
         // Injection is tied to context availability, not construction, since no base context
         // exists in the constructor.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -56,17 +60,17 @@ public abstract class Hilt_SugarStreamingCategoryActivity extends AppCompatActiv
         // Repeat calls are ignored after the first.
         if (!injected){
             injected = true;
-            ((StreamingCategoryActivity_GeneratedInjector) s0()).injectStreamingCategoryActivity((SugarStreamingCategoryActivity) sx.d_2.a(this));
+            ((StreamingCategoryActivity_GeneratedInjector) generatedComponent()).injectStreamingCategoryActivity((SugarStreamingCategoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingCommentsActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * s0() must yield a StreamingCommentsActivity_GeneratedInjector, which inject() casts without
+ * generatedComponent() must yield a StreamingCommentsActivity_GeneratedInjector, which inject() casts without
  * checking.
  */
-public abstract class Hilt_SugarStreamingCommentsActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingCommentsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile is required by the unlocked null check below. Without it a thread could see a
      * partly constructed manager.
@@ -30,9 +34,9 @@ public abstract class Hilt_SugarStreamingCommentsActivity extends AppCompatActiv
 
     private void _initHiltInternal() {
         // Runs inject() once the activity has a context, which is later than the constructor.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -57,17 +61,17 @@ public abstract class Hilt_SugarStreamingCommentsActivity extends AppCompatActiv
         // injected is set first, so a second callback or a direct call is a no-op.
         if (!injected){
             injected = true;
-            ((StreamingCommentsActivity_GeneratedInjector) s0()).injectStreamingCommentsActivity((SugarStreamingCommentsActivity) sx.d_2.a(this));
+            ((StreamingCommentsActivity_GeneratedInjector) generatedComponent()).injectStreamingCommentsActivity((SugarStreamingCommentsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

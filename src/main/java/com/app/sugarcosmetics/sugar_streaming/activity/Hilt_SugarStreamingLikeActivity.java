@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingLikeActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * inject() casts s0() to StreamingLikeActivity_GeneratedInjector, so any other type fails at
+ * inject() casts generatedComponent() to StreamingLikeActivity_GeneratedInjector, so any other type fails at
  * runtime with ClassCastException.
  */
-public abstract class Hilt_SugarStreamingLikeActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingLikeActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -27,9 +31,9 @@ public abstract class Hilt_SugarStreamingLikeActivity extends AppCompatActivity 
     private void _initHiltInternal() {
         // The constructor only registers the callback, because actual injection needs an attached
         // context.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -56,17 +60,17 @@ public abstract class Hilt_SugarStreamingLikeActivity extends AppCompatActivity 
         // One-shot guard: later calls leave already injected fields untouched.
         if (!injected){
             injected = true;
-            ((StreamingLikeActivity_GeneratedInjector) s0()).injectStreamingLikeActivity((SugarStreamingLikeActivity) sx.d_2.a(this));
+            ((StreamingLikeActivity_GeneratedInjector) generatedComponent()).injectStreamingLikeActivity((SugarStreamingLikeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingPersonalisedHomeActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * s0() must return a StreamingPersonalisedHomeActivity_GeneratedInjector, because inject() relies
+ * generatedComponent() must return a StreamingPersonalisedHomeActivity_GeneratedInjector, because inject() relies
  * on that cast.
  */
-public abstract class Hilt_SugarStreamingPersonalisedHomeActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingPersonalisedHomeActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Written once under componentManagerLock and read without it, hence volatile.
      */
@@ -29,9 +33,9 @@ public abstract class Hilt_SugarStreamingPersonalisedHomeActivity extends AppCom
 
     private void _initHiltInternal() {
         // Injection is delayed from construction to the moment a context becomes available.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -58,17 +62,17 @@ public abstract class Hilt_SugarStreamingPersonalisedHomeActivity extends AppCom
         // This guard ensures a single injection per instance.
         if (!injected){
             injected = true;
-            ((StreamingPersonalisedHomeActivity_GeneratedInjector) s0()).injectStreamingPersonalisedHomeActivity((SugarStreamingPersonalisedHomeActivity) sx.d_2.a(this));
+            ((StreamingPersonalisedHomeActivity_GeneratedInjector) generatedComponent()).injectStreamingPersonalisedHomeActivity((SugarStreamingPersonalisedHomeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

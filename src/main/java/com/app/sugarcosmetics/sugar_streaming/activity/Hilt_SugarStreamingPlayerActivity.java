@@ -5,16 +5,20 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingPlayerActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * The cast in inject() requires s0() to return a StreamingPlayerActivity_GeneratedInjector.
+ * The cast in inject() requires generatedComponent() to return a StreamingPlayerActivity_GeneratedInjector.
  */
-public abstract class Hilt_SugarStreamingPlayerActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingPlayerActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Created lazily by double-checked locking. Volatile makes the published manager fully visible
      * to other threads.
@@ -30,9 +34,9 @@ public abstract class Hilt_SugarStreamingPlayerActivity extends AppCompatActivit
     private void _initHiltInternal() {
         // Callback-driven, so injection happens after a context is attached, never in the
         // constructor itself.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -57,17 +61,17 @@ public abstract class Hilt_SugarStreamingPlayerActivity extends AppCompatActivit
         // Setting the flag first keeps injection to a single run.
         if (!injected){
             injected = true;
-            ((StreamingPlayerActivity_GeneratedInjector) s0()).injectStreamingPlayerActivity((SugarStreamingPlayerActivity) sx.d_2.a(this));
+            ((StreamingPlayerActivity_GeneratedInjector) generatedComponent()).injectStreamingPlayerActivity((SugarStreamingPlayerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }

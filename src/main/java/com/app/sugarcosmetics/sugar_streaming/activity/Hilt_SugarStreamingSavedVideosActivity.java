@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import streaminginjection.StreamingSavedVideosActivity_GeneratedInjector;
 
-import sx.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * inject() casts s0() to StreamingSavedVideosActivity_GeneratedInjector, so that is what s0() must
+ * inject() casts generatedComponent() to StreamingSavedVideosActivity_GeneratedInjector, so that is what generatedComponent() must
  * return.
  */
-public abstract class Hilt_SugarStreamingSavedVideosActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_SugarStreamingSavedVideosActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -27,9 +31,9 @@ public abstract class Hilt_SugarStreamingSavedVideosActivity extends AppCompatAc
     private void _initHiltInternal() {
         // The constructor cannot inject, because the activity gains a context only later, when
         // this callback fires.
-        addOnContextAvailableListener(new b0.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -56,17 +60,17 @@ public abstract class Hilt_SugarStreamingSavedVideosActivity extends AppCompatAc
         // Later calls return early, so fields are injected once.
         if (!injected){
             injected = true;
-            ((StreamingSavedVideosActivity_GeneratedInjector) s0()).injectStreamingSavedVideosActivity((SugarStreamingSavedVideosActivity) sx.d_2.a(this));
+            ((StreamingSavedVideosActivity_GeneratedInjector) generatedComponent()).injectStreamingSavedVideosActivity((SugarStreamingSavedVideosActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s0() {
-        return _getComponentManager().s0();
+    public final Object generatedComponent() {
+        return _getComponentManager().generatedComponent();
     }
 }
