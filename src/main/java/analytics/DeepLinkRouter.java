@@ -30,8 +30,8 @@ import session.UserSession;
 import java.net.URL;
 import java.util.List;
 
-import mz.k0_2;
-import mz.r_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkRouter {
 
@@ -158,14 +158,14 @@ public final class DeepLinkRouter {
      * Resolves an app URL by its path segments into an {@link Intent}; falls back to the home screen.
      */
     public Intent routePath(String url, Context context, Bundle extras) {
-        k0_2<Intent> target = new k0_2<>();
+        Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         if (extras != null) {
             extras.getString("type");
         }
         String productId = extras != null ? extras.getString("id") : null;
 
         if (url != null && v_2.L(url, "#fwplayer", false, 2, null)) {
-            target.a = IntentBuilder.buildIntentWithDefaults(
+            target.element = IntentBuilder.buildIntentWithDefaults(
                     IntentBuilder.instance,
                     productId,
                     url,
@@ -176,17 +176,17 @@ public final class DeepLinkRouter {
                     48,
                     null
             );
-            return target.a;
+            return target.element;
         }
 
         if (url == null || Uri.parse(url).getPathSegments().isEmpty()) {
-            target.a = new Intent(context, HomeScreenActivity.class);
-            return target.a;
+            target.element = new Intent(context, HomeScreenActivity.class);
+            return target.element;
         }
 
         String key = Uri.parse(url).getPathSegments().get(0);
         if (key == null) {
-            target.a = IntentBuilder.buildIntentWithDefaults(
+            target.element = IntentBuilder.buildIntentWithDefaults(
                     IntentBuilder.instance,
                     "",
                     url,
@@ -197,13 +197,13 @@ public final class DeepLinkRouter {
                     48,
                     null
             );
-            return target.a;
+            return target.element;
         }
 
         route:
         switch (key) {
             case "products":
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         productId,
                         url,
@@ -217,7 +217,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "collections":
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -231,7 +231,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "search":
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -245,7 +245,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "cart":
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -264,7 +264,7 @@ public final class DeepLinkRouter {
                     if (secondSegment != null) {
                         switch (secondSegment) {
                             case "faqs":
-                                target.a = IntentBuilder.instance.buildIntent(
+                                target.element = IntentBuilder.instance.buildIntent(
                                         "",
                                         url,
                                         context,
@@ -275,19 +275,19 @@ public final class DeepLinkRouter {
                                 break route;
 
                             case "addresses":
-                                target.a = addressIntent(context, url);
+                                target.element = addressIntent(context, url);
                                 break route;
 
                             case "my-orders":
-                                target.a = orderIntent(context, url);
+                                target.element = orderIntent(context, url);
                                 break route;
 
                             case "wishlist":
-                                target.a = wishlistIntent(context, url);
+                                target.element = wishlistIntent(context, url);
                                 break route;
 
                             case "offer":
-                                target.a = IntentBuilder.buildIntentWithDefaults(
+                                target.element = IntentBuilder.buildIntentWithDefaults(
                                         IntentBuilder.instance,
                                         "",
                                         url,
@@ -298,14 +298,14 @@ public final class DeepLinkRouter {
                                         48,
                                         null
                                 );
-                                Intent it2 = target.a;
+                                Intent it2 = target.element;
                                 if (it2 != null) {
                                     it2.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 4);
                                 }
                                 break route;
 
                             case "terms-conditions":
-                                target.a = IntentBuilder.instance.buildIntent(
+                                target.element = IntentBuilder.instance.buildIntent(
                                         "",
                                         url,
                                         context,
@@ -316,7 +316,7 @@ public final class DeepLinkRouter {
                                 break route;
 
                             case "returns-refunds":
-                                target.a = IntentBuilder.instance.buildIntent(
+                                target.element = IntentBuilder.instance.buildIntent(
                                         "",
                                         url,
                                         context,
@@ -327,7 +327,7 @@ public final class DeepLinkRouter {
                                 break route;
 
                             case "about-us":
-                                target.a = IntentBuilder.instance.buildIntent(
+                                target.element = IntentBuilder.instance.buildIntent(
                                         "",
                                         url,
                                         context,
@@ -338,7 +338,7 @@ public final class DeepLinkRouter {
                                 break route;
                         }
                     }
-                    target.a = IntentBuilder.instance.buildIntent(
+                    target.element = IntentBuilder.instance.buildIntent(
                             "",
                             url,
                             context,
@@ -350,7 +350,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "stores":
-                target.a = IntentBuilder.instance.buildIntent(
+                target.element = IntentBuilder.instance.buildIntent(
                         "",
                         url,
                         context,
@@ -361,12 +361,12 @@ public final class DeepLinkRouter {
                 break;
 
             case "referral":
-                k0_2<Bundle> ref = new k0_2<>();
-                ref.a = new Bundle();
+                Ref.ObjectRef<Bundle> ref = new Ref.ObjectRef<>();
+                ref.element = new Bundle();
                 UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
                     @Override
                     public void onLoginRequired(String message) {
-                        target.a = IntentBuilder.buildIntentWithDefaults(
+                        target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
                                 url,
@@ -381,13 +381,13 @@ public final class DeepLinkRouter {
 
                     @Override
                     public void onLoginSuccess(String message) {
-                        target.a = IntentBuilder.buildIntentWithDefaults(
+                        target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
                                 url,
                                 context,
                                 NewRewardsActivity.class,
-                                ref.a,
+                                ref.element,
                                 null,
                                 32,
                                 null
@@ -397,7 +397,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "reels":
-                target.a = IntentBuilder.instance.buildIntent(
+                target.element = IntentBuilder.instance.buildIntent(
                         "",
                         url,
                         context,
@@ -408,7 +408,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "blog":
-                target.a = IntentBuilder.instance.buildIntent(
+                target.element = IntentBuilder.instance.buildIntent(
                         "",
                         url,
                         context,
@@ -420,9 +420,9 @@ public final class DeepLinkRouter {
 
             case "apps":
                 if (Uri.parse(url).getPathSegments().size() > 1
-                        && r_2.d(Uri.parse(url).getPathSegments().get(1), "store-locator")) {
+                        && Intrinsics.areEqual(Uri.parse(url).getPathSegments().get(1), "store-locator")) {
                     Bundle bundle = new Bundle();
-                    target.a = IntentBuilder.instance.buildIntent(
+                    target.element = IntentBuilder.instance.buildIntent(
                             "",
                             url,
                             context,
@@ -437,7 +437,7 @@ public final class DeepLinkRouter {
                 UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
                     @Override
                     public void onLoginRequired(String message) {
-                        target.a = IntentBuilder.buildIntentWithDefaults(
+                        target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
                                 url,
@@ -454,11 +454,11 @@ public final class DeepLinkRouter {
                     public void onLoginSuccess(String message) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("index", 1);
-                        Intent it2 = target.a;
+                        Intent it2 = target.element;
                         if (it2 != null) {
                             it2.putExtras(bundle);
                         }
-                        target.a = IntentBuilder.buildIntentWithDefaults(
+                        target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
                                 url,
@@ -479,25 +479,25 @@ public final class DeepLinkRouter {
                     if (secondSegment != null) {
                         switch (secondSegment) {
                             case "orders":
-                                target.a = orderIntent(context, url);
+                                target.element = orderIntent(context, url);
                                 break route;
 
                             case "addresses":
-                                target.a = addressIntent(context, url);
+                                target.element = addressIntent(context, url);
                                 break route;
 
                             case "wishlist":
-                                target.a = wishlistIntent(context, url);
+                                target.element = wishlistIntent(context, url);
                                 break route;
 
                             case "loyaltyRewards":
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("index", 1);
-                                Intent it2 = target.a;
+                                Intent it2 = target.element;
                                 if (it2 != null) {
                                     it2.putExtras(bundle);
                                 }
-                                target.a = IntentBuilder.buildIntentWithDefaults(
+                                target.element = IntentBuilder.buildIntentWithDefaults(
                                         IntentBuilder.instance,
                                         "",
                                         url,
@@ -511,7 +511,7 @@ public final class DeepLinkRouter {
                                 break route;
 
                             case "referral":
-                                target.a = IntentBuilder.buildIntentWithDefaults(
+                                target.element = IntentBuilder.buildIntentWithDefaults(
                                         IntentBuilder.instance,
                                         "",
                                         url,
@@ -525,15 +525,15 @@ public final class DeepLinkRouter {
                                 break route;
 
                             case "login":
-                                target.a = loginIntent(context, url);
+                                target.element = loginIntent(context, url);
                                 break route;
 
                             case "register":
-                                target.a = loginIntent(context, url);
+                                target.element = loginIntent(context, url);
                                 break route;
                         }
                     }
-                    target.a = IntentBuilder.buildIntentWithDefaults(
+                    target.element = IntentBuilder.buildIntentWithDefaults(
                             IntentBuilder.instance,
                             "",
                             url,
@@ -556,7 +556,7 @@ public final class DeepLinkRouter {
                             48,
                             null
                     );
-                    target.a = it2;
+                    target.element = it2;
                     if (it2 != null) {
                         it2.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 3);
                     }
@@ -564,7 +564,7 @@ public final class DeepLinkRouter {
                 break;
 
             case "my-orders":
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -578,7 +578,7 @@ public final class DeepLinkRouter {
                 break;
 
             default:
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -592,18 +592,18 @@ public final class DeepLinkRouter {
                 break;
         }
 
-        return target.a;
+        return target.element;
     }
 
     /** Orders screen, or the OTP login screen when the user must log in first. */
     public Intent orderIntent(Context context, String url) {
-        k0_2<Intent> target = new k0_2<>();
+        Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
-                k0_2<Intent> objectRef = target;
+                Ref.ObjectRef<Intent> objectRef = target;
                 IntentBuilder intentBuilder = IntentBuilder.instance;
-                objectRef.a = intentBuilder != null
+                objectRef.element = intentBuilder != null
                         ? IntentBuilder.buildIntentWithDefaults(
                         intentBuilder,
                         "",
@@ -620,7 +620,7 @@ public final class DeepLinkRouter {
 
             @Override
             public void onLoginSuccess(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -633,16 +633,16 @@ public final class DeepLinkRouter {
                 );
             }
         });
-        return target.a;
+        return target.element;
     }
 
     /** Wishlist screen, or the OTP login screen when the user must log in first. */
     public Intent wishlistIntent(Context context, String url) {
-        k0_2<Intent> target = new k0_2<>();
+        Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -657,7 +657,7 @@ public final class DeepLinkRouter {
 
             @Override
             public void onLoginSuccess(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -670,16 +670,16 @@ public final class DeepLinkRouter {
                 );
             }
         });
-        return target.a;
+        return target.element;
     }
 
     /** Home screen on the account tab, or the OTP login screen when the user must log in first. */
     public Intent loginIntent(Context context, String url) {
-        k0_2<Intent> target = new k0_2<>();
+        Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -694,7 +694,7 @@ public final class DeepLinkRouter {
 
             @Override
             public void onLoginSuccess(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -705,22 +705,22 @@ public final class DeepLinkRouter {
                         48,
                         null
                 );
-                Intent it = target.a;
+                Intent it = target.element;
                 if (it != null) {
                     it.putExtra(Constants.Viewpager.INSTANCE.getCurrentItem(), 3);
                 }
             }
         });
-        return target.a;
+        return target.element;
     }
 
     /** Saved addresses screen, or the OTP login screen when the user must log in first. */
     public Intent addressIntent(Context context, String url) {
-        k0_2<Intent> target = new k0_2<>();
+        Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
             public void onLoginRequired(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -735,7 +735,7 @@ public final class DeepLinkRouter {
 
             @Override
             public void onLoginSuccess(String message) {
-                target.a = IntentBuilder.buildIntentWithDefaults(
+                target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
                         url,
@@ -748,7 +748,7 @@ public final class DeepLinkRouter {
                 );
             }
         });
-        return target.a;
+        return target.element;
     }
 
     public static final class IntentBuilder {

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.cart2.TypedSugarRequest;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class DraftOrderRequest extends TypedSugarRequest<DraftOrder, Dorta
         SugarNetworkLiveData networkLiveData = new SugarNetworkLiveData();
         // Returns at once; the LiveData holds no value until the callback sets one, on success or
         // failure alike.
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).draftDortaRixOrder(getHeaders(), request).f(new DraftOrderCallback(networkLiveData, DortaRixDraftOrderData.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).draftDortaRixOrder(getHeaders(), request).enqueue(new DraftOrderCallback(networkLiveData, DortaRixDraftOrderData.class));
         return networkLiveData;
     }
 }

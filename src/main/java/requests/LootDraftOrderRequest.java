@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.cart2.TypedSugarRequest;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class LootDraftOrderRequest extends TypedSugarRequest<DraftOrder, D
         SugarNetworkLiveData networkLiveData = new SugarNetworkLiveData();
         // The returned LiveData stays empty until LootDraftOrderCallback receives a non-null body;
         // null results never reach it.
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).draftLootDortaRixOrder(getHeaders(), request).f(new LootDraftOrderCallback(networkLiveData, DortaRixDraftOrderData.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).draftLootDortaRixOrder(getHeaders(), request).enqueue(new LootDraftOrderCallback(networkLiveData, DortaRixDraftOrderData.class));
         return networkLiveData;
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import java.util.Map;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
@@ -28,7 +28,7 @@ public final class LootOrderStatusRequest extends BaseRequest<Map<String, String
         // a non-null reply.
         Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData networkLiveData = new SugarNetworkLiveData();
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getDortaRixLootOrderStatus(getHeaders(), request).f(new LootOrderStatusCallback(networkLiveData, DortaRixStatusData.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getDortaRixLootOrderStatus(getHeaders(), request).enqueue(new LootOrderStatusCallback(networkLiveData, DortaRixStatusData.class));
         return networkLiveData;
     }
 }

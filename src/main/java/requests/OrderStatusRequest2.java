@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import java.util.Map;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
@@ -28,7 +28,7 @@ public final class OrderStatusRequest2 extends BaseRequest<Map<String,String>, D
         Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData networkLiveData = new SugarNetworkLiveData();
         // Returns before the reply arrives; observe the LiveData for the result.
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getDortaRixOrderStatus(getHeaders(), request).f(new OrderStatusCallback(networkLiveData, DortaRixStatusData.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getDortaRixOrderStatus(getHeaders(), request).enqueue(new OrderStatusCallback(networkLiveData, DortaRixStatusData.class));
         return networkLiveData;
     }
 }

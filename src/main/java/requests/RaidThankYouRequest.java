@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import java.util.HashMap;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
@@ -29,7 +29,7 @@ public final class RaidThankYouRequest extends BaseRequest<HashMap<String,String
         Intrinsics.checkNotNullParameter(map, "map");
         SugarNetworkLiveData networkLiveData = new SugarNetworkLiveData();
         // Only the map is sent; getHeaders() is not passed to getRaidThankYou.
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getRaidThankYou(map).f(new RaidThankYouCallback(networkLiveData, LootThankyouResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getRaidThankYou(map).enqueue(new RaidThankYouCallback(networkLiveData, LootThankyouResponse.class));
         return networkLiveData;
     }
 }

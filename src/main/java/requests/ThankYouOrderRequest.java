@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.placedorder.ThankyouPageResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
@@ -27,7 +27,7 @@ public final class ThankYouOrderRequest extends BaseRequest<String, ThankyouPage
         SugarNetworkLiveData networkLiveData = new SugarNetworkLiveData();
         // The LiveData is returned empty and filled later by ThankYouOrderCallback, possibly with
         // null.
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getOrderForThankYou(getHeaders(), request).f(new ThankYouOrderCallback(networkLiveData, ThankyouPageResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getOrderForThankYou(getHeaders(), request).enqueue(new ThankYouOrderCallback(networkLiveData, ThankyouPageResponse.class));
         return networkLiveData;
     }
 }

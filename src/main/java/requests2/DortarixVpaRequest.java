@@ -6,11 +6,11 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verifies a VPA string; unlike the payment requests, no headers are passed.
@@ -24,11 +24,11 @@ public final class DortarixVpaRequest extends BaseRequest<String, SugarResponse>
 
     @Override // base.BaseRequest
     public LiveData<SugarResponse> request(String request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         // No try/catch here, so an exception while creating the call reaches the caller instead of
         // being logged.
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyDortarixVpa(request).f(new DortarixVpaCallback(data, SugarResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyDortarixVpa(request).enqueue(new DortarixVpaCallback(data, SugarResponse.class));
         return data;
     }
 }

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the order details to one LiveData on both success and failure, so observers cannot
@@ -23,7 +23,7 @@ public final class PaytmChecksumCallback extends SugarCallback<PlacedOrderDetail
     @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
     public void response(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
         d0_2<PlacedOrderDetailsResponse> liveData = this.data;
-        r_2.f(placedOrderDetailsResponse);
+        Intrinsics.checkNotNull(placedOrderDetailsResponse);
         liveData.setValue(placedOrderDetailsResponse);
     }
 
@@ -33,7 +33,7 @@ public final class PaytmChecksumCallback extends SugarCallback<PlacedOrderDetail
     @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
     public void fail(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
         d0_2<PlacedOrderDetailsResponse> liveData = this.data;
-        r_2.f(placedOrderDetailsResponse);
+        Intrinsics.checkNotNull(placedOrderDetailsResponse);
         liveData.setValue(placedOrderDetailsResponse);
     }
 }

@@ -7,11 +7,11 @@ import com.app.sugarcosmetics.entity.placedorder.PaytmResponse;
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a Paytm reply, with the request headers, for checksum verification; the order details
@@ -26,12 +26,12 @@ public final class PaytmChecksumRequest extends BaseRequest<PaytmResponse, Place
 
     @Override // base.BaseRequest
     public LiveData<PlacedOrderDetailsResponse> request(PaytmResponse request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         // Errors while building or queuing the call are only logged, so the returned data then
         // never receives a value.
         try {
-            ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyCheckSumV2(getHeaders(), request).f(new PaytmChecksumCallback(data, PlacedOrderDetailsResponse.class));
+            ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyCheckSumV2(getHeaders(), request).enqueue(new PaytmChecksumCallback(data, PlacedOrderDetailsResponse.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

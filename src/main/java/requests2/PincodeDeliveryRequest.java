@@ -7,11 +7,11 @@ import com.app.sugarcosmetics.entity.product.PincodeReq;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for the pincode delivery date; the returned LiveData is filled by the callback, never by
@@ -26,9 +26,9 @@ public final class PincodeDeliveryRequest extends BaseRequest<PincodeReq, SugarR
 
     @Override // base.BaseRequest
     public LiveData<SugarResponse> request(PincodeReq request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).thankyouPagePincodeDateOfDelivery(request).f(new PincodeDeliveryCallback(data, SugarResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).thankyouPagePincodeDateOfDelivery(request).enqueue(new PincodeDeliveryCallback(data, SugarResponse.class));
         return data;
     }
 

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success and failure both publish to the same LiveData, so observers must inspect the order
@@ -23,7 +23,7 @@ public final class RazorpaySignatureCallback extends SugarCallback<PlacedOrderDe
     @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
     public void response(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
         d0_2<PlacedOrderDetailsResponse> liveData = this.data;
-        r_2.f(placedOrderDetailsResponse);
+        Intrinsics.checkNotNull(placedOrderDetailsResponse);
         liveData.setValue(placedOrderDetailsResponse);
     }
 
@@ -33,7 +33,7 @@ public final class RazorpaySignatureCallback extends SugarCallback<PlacedOrderDe
     @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
     public void fail(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
         d0_2<PlacedOrderDetailsResponse> liveData = this.data;
-        r_2.f(placedOrderDetailsResponse);
+        Intrinsics.checkNotNull(placedOrderDetailsResponse);
         liveData.setValue(placedOrderDetailsResponse);
     }
 }

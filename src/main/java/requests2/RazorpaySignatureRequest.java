@@ -7,11 +7,11 @@ import com.app.sugarcosmetics.entity.placedorder.JustPayVerifySignatureResbody;
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a signature body, with the request headers, for Razorpay verification; the order details
@@ -26,12 +26,12 @@ public final class RazorpaySignatureRequest extends BaseRequest<JustPayVerifySig
 
     @Override // base.BaseRequest
     public LiveData<PlacedOrderDetailsResponse> request(JustPayVerifySignatureResbody request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         // Errors while building or queuing the call are only logged, so the returned data then
         // never receives a value.
         try {
-            ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyRazorpaySignature(getHeaders(), request).f(new RazorpaySignatureCallback(data, PlacedOrderDetailsResponse.class));
+            ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyRazorpaySignature(getHeaders(), request).enqueue(new RazorpaySignatureCallback(data, PlacedOrderDetailsResponse.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

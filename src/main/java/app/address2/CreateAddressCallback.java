@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success and failure write to the same LiveData, so observers must read the response body itself
@@ -24,7 +24,7 @@ public final class CreateAddressCallback extends SugarCallback<CreateAddressRepo
     @Override
     public void response(CreateAddressReponse response) {
         MutableLiveData liveData = this.data;
-        r_2.f(response);
+        Intrinsics.checkNotNull(response);
         // setValue must run on the main thread, so this callback has to be delivered there.
         liveData.setValue(response);
     }
@@ -32,7 +32,7 @@ public final class CreateAddressCallback extends SugarCallback<CreateAddressRepo
     @Override
     public void fail(CreateAddressReponse response) {
         MutableLiveData liveData = this.data;
-        r_2.f(response);
+        Intrinsics.checkNotNull(response);
         liveData.setValue(response);
     }
 }

@@ -28,8 +28,8 @@ public final class CreateAddressRequest extends TypedSugarRequest<Address, Creat
     public LiveData<CreateAddressReponse> request(Address request) {
         // Returned before the call completes. It holds no value until the callback sets one.
         final SugarNetworkLiveData data = new SugarNetworkLiveData();
-        ApiServiceProvider.hyperServiceHolder.createService(CreateAddressRequest.this, SugarCosmeticService.class).createAddress(CreateAddressRequest.this.getHeaders(), request)
-                .f(new CreateAddressCallback(data, CreateAddressReponse.class));
+        ApiServiceProvider.INSTANCE.create(CreateAddressRequest.this, SugarCosmeticService.class).createAddress(CreateAddressRequest.this.getHeaders(), request)
+                .enqueue(new CreateAddressCallback(data, CreateAddressReponse.class));
         return data;
     }
 }

@@ -28,8 +28,8 @@ public final class DeleteAddressRequest extends TypedSugarRequest<DeleteAddress,
         // Returned at once and empty. It gets a value only when the callback fires, whether the
         // call succeeded or failed.
         final SugarNetworkLiveData data = new SugarNetworkLiveData();
-        ApiServiceProvider.hyperServiceHolder.createService(DeleteAddressRequest.this, SugarCosmeticService.class).deleteAddress(DeleteAddressRequest.this.getHeaders(), request)
-                .f(new DeleteAddressCallback(data, CreateAddressReponse.class));
+        ApiServiceProvider.INSTANCE.create(DeleteAddressRequest.this, SugarCosmeticService.class).deleteAddress(DeleteAddressRequest.this.getHeaders(), request)
+                .enqueue(new DeleteAddressCallback(data, CreateAddressReponse.class));
         return data;
     }
 }

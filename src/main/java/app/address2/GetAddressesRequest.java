@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.network.ApiServiceProvider;
 
-import app.requests.BaseRequest;
+import base.BaseRequest;
 
 /**
  * Takes a plain String argument and passes it unchanged to getCustomerAddress, along with this
@@ -25,8 +25,8 @@ public final class GetAddressesRequest extends BaseRequest<String, GetAddresses>
     public LiveData<GetAddresses> request(String request) {
         // Empty until the callback posts either the result or the failure body.
         final SugarNetworkLiveData data = new SugarNetworkLiveData();
-        ApiServiceProvider.hyperServiceHolder.createService(GetAddressesRequest.this, SugarCosmeticService.class).getCustomerAddress(GetAddressesRequest.this.getHeaders(), request)
-                .f(new GetAddressesCallback(data, GetAddresses.class));
+        ApiServiceProvider.INSTANCE.create(GetAddressesRequest.this, SugarCosmeticService.class).getCustomerAddress(GetAddressesRequest.this.getHeaders(), request)
+                .enqueue(new GetAddressesCallback(data, GetAddresses.class));
         return data;
     }
 }

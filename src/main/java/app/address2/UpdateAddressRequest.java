@@ -27,8 +27,8 @@ public final class UpdateAddressRequest extends TypedSugarRequest<Address, Creat
     public LiveData<CreateAddressReponse> request(Address request) {
         // Returned before the call completes. It holds no value until the callback sets one.
         final SugarNetworkLiveData data = new SugarNetworkLiveData();
-        ApiServiceProvider.hyperServiceHolder.createService(UpdateAddressRequest.this, SugarCosmeticService.class).updateaddress(UpdateAddressRequest.this.getHeaders(), request)
-                .f(new UpdateAddressCallback(data, CreateAddressReponse.class));
+        ApiServiceProvider.INSTANCE.create(UpdateAddressRequest.this, SugarCosmeticService.class).updateaddress(UpdateAddressRequest.this.getHeaders(), request)
+                .enqueue(new UpdateAddressCallback(data, CreateAddressReponse.class));
         return data;
     }
 }

@@ -10,9 +10,9 @@ import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
 import app.address2.CreateAddressRequest;
 import app.address2.UpdateAddressRequest;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -94,7 +94,7 @@ public final class AddressEditViewModel extends r0_2 {
      * here.
      */
     public final void setAddress(Address address) {
-        r_2.i(address, "<set-?>");
+        Intrinsics.checkNotNullParameter(address, "<set-?>");
         this.address = address;
     }
 
@@ -103,7 +103,7 @@ public final class AddressEditViewModel extends r0_2 {
     }
 
     public final LiveData<CreateAddressReponse> updateAddress(String area) {
-        r_2.i(area, "area");
+        Intrinsics.checkNotNullParameter(area, "area");
         // Uses the same area prefix as create ("Sector 5, 12 Park Road"). The thirteenth argument
         // repeats mobile. The fourteenth carries the id of the address last passed to setAddress,
         // the only value taken from it.
@@ -111,7 +111,7 @@ public final class AddressEditViewModel extends r0_2 {
         return getUpdateAddressRepo().request(updatedAddress);
     }
 
-    public static final class UpdateAddressRepoFactory extends t_2<UpdateAddressRequest> implements a_2<UpdateAddressRequest> {
+    public static final class UpdateAddressRepoFactory extends Lambda<UpdateAddressRequest> implements Function0<UpdateAddressRequest> {
         public static final UpdateAddressRepoFactory INSTANCE = new UpdateAddressRepoFactory();
 
         @Override
@@ -124,7 +124,7 @@ public final class AddressEditViewModel extends r0_2 {
         }
     }
 
-    public static final class CreateAddressEditRepoFactory extends t_2<CreateAddressRequest> implements a_2<CreateAddressRequest> {
+    public static final class CreateAddressEditRepoFactory extends Lambda<CreateAddressRequest> implements Function0<CreateAddressRequest> {
         public static final CreateAddressEditRepoFactory INSTANCE = new CreateAddressEditRepoFactory();
 
         @Override

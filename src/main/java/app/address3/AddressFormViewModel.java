@@ -18,9 +18,9 @@ import guestcheckout.GuestDetailsRepository;
 
 import session.UserSession;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -142,7 +142,7 @@ public final class AddressFormViewModel extends r0_2 {
     /**
      * Stateless singleton like the other factories here. Each invoke returns a new repository.
      */
-    public static final class GuestDetailsRepoFactory extends t_2<GuestDetailsRepository> implements a_2<GuestDetailsRepository> {
+    public static final class GuestDetailsRepoFactory extends Lambda<GuestDetailsRepository> implements Function0<GuestDetailsRepository> {
         public static final GuestDetailsRepoFactory INSTANCE = new GuestDetailsRepoFactory();
 
         @Override
@@ -155,7 +155,7 @@ public final class AddressFormViewModel extends r0_2 {
         }
     }
 
-    public static final class GuestAddressRepoFactory extends t_2<GuestAddressRepository> implements a_2<GuestAddressRepository> {
+    public static final class GuestAddressRepoFactory extends Lambda<GuestAddressRepository> implements Function0<GuestAddressRepository> {
         public static final GuestAddressRepoFactory INSTANCE = new GuestAddressRepoFactory();
 
         @Override
@@ -175,7 +175,7 @@ public final class AddressFormViewModel extends r0_2 {
         return getGuestAddressRepo().request(buildGuestAddress());
     }
 
-    public static final class PincodeRepoFactory extends t_2<PincodeDetailRepository> implements a_2<PincodeDetailRepository> {
+    public static final class PincodeRepoFactory extends Lambda<PincodeDetailRepository> implements Function0<PincodeDetailRepository> {
         public static final PincodeRepoFactory INSTANCE = new PincodeRepoFactory();
 
         @Override
@@ -195,7 +195,7 @@ public final class AddressFormViewModel extends r0_2 {
         return getPincodeRepo().request(pincode);
     }
 
-    public static final class CreateAddressRepoFactory extends t_2<CreateAddressRequest> implements a_2<CreateAddressRequest> {
+    public static final class CreateAddressRepoFactory extends Lambda<CreateAddressRequest> implements Function0<CreateAddressRequest> {
         public static final CreateAddressRepoFactory INSTANCE = new CreateAddressRepoFactory();
 
         @Override
@@ -209,7 +209,7 @@ public final class AddressFormViewModel extends r0_2 {
     }
 
     public final LiveData<CreateAddressReponse> createAddress(String area) {
-        r_2.i(area, "area");
+        Intrinsics.checkNotNullParameter(area, "area");
         // Prefixes the area. Area "Sector 5" with addressLine1 "12 Park Road" gives "Sector 5, 12
         // Park Road". If addressLine1 holds null, string concatenation writes the text "null",
         // giving "Sector 5, null". The thirteenth argument is null here, unlike buildAddress.

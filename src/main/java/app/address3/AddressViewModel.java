@@ -10,9 +10,9 @@ import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
 import com.app.sugarcosmetics.entity.address.DeleteAddress;
 import com.app.sugarcosmetics.entity.address.GetAddresses;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -34,7 +34,7 @@ public final class AddressViewModel extends r0_2 {
      * observers can share handling.
      */
     public final LiveData<CreateAddressReponse> deleteAddress(DeleteAddress deleteAddress) {
-        r_2.i(deleteAddress, "deleteAddress");
+        Intrinsics.checkNotNullParameter(deleteAddress, "deleteAddress");
         return getDeleteRepo().request(deleteAddress);
     }
 
@@ -42,7 +42,7 @@ public final class AddressViewModel extends r0_2 {
      * A stateless shared singleton. Each invoke builds a fresh GetAddressesRequest, so any reuse
      * comes from the delegate, not from here.
      */
-    public static final class GetAddressesRepoFactory extends t_2<GetAddressesRequest> implements a_2<GetAddressesRequest> {
+    public static final class GetAddressesRepoFactory extends Lambda<GetAddressesRequest> implements Function0<GetAddressesRequest> {
         public static final GetAddressesRepoFactory INSTANCE = new GetAddressesRepoFactory();
 
         @Override
@@ -59,7 +59,7 @@ public final class AddressViewModel extends r0_2 {
         return (GetAddressesRequest) this.addressesRepo$delegate.getValue();
     }
 
-    public static final class DeleteAddressRepoFactory extends t_2<DeleteAddressRequest> implements a_2<DeleteAddressRequest> {
+    public static final class DeleteAddressRepoFactory extends Lambda<DeleteAddressRequest> implements Function0<DeleteAddressRequest> {
         public static final DeleteAddressRepoFactory INSTANCE = new DeleteAddressRepoFactory();
 
         @Override

@@ -20,7 +20,7 @@ public final class MapUserWithPhoneNoRepository extends TypedSugarRequest<MapUse
         // Returned empty. It gets a value only when the callback runs, on success and on failure
         // alike.
         SugarNetworkLiveData<MapUserWithPhoneNoResponseBody> data = new SugarNetworkLiveData<>();
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).mapUserWithPhoneNo(request)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).mapUserWithPhoneNo(request)
                 .enqueue(new MapUserWithPhoneNoRepositoryCallback(data, MapUserWithPhoneNoResponseBody.class));
         return data;
     }

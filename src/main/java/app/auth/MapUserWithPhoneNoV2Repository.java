@@ -20,7 +20,7 @@ public final class MapUserWithPhoneNoV2Repository extends TypedSugarRequest<MapU
         // Returned empty. It gets a value only when the callback runs, on success and on failure
         // alike.
         SugarNetworkLiveData<MapUserWithPhoneNoResponseBody> data = new SugarNetworkLiveData<>();
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).mapUserWithPhoneNoV2(request)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).mapUserWithPhoneNoV2(request)
                 .enqueue(new MapUserWithPhoneNoV2RepositoryCallback(data, MapUserWithPhoneNoResponseBody.class));
         return data;
     }

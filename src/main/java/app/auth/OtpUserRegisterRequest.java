@@ -30,7 +30,7 @@ public final class OtpUserRegisterRequest extends TypedSugarRequest<OtpUserRegis
         SugarNetworkLiveData<MapUserWithPhoneNoResponseBody> data = new SugarNetworkLiveData();
         SugarCallback sugarUserProfileResponseCallback = new OtpUserRegisterCallback(data, MapUserWithPhoneNoResponseBody.class);
         // The returned data gets its value only from this callback.
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).otpUserRegister(request).enqueue(sugarUserProfileResponseCallback);
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).otpUserRegister(request).enqueue(sugarUserProfileResponseCallback);
         return data;
     }
 }

@@ -30,7 +30,7 @@ public final class OtpUserRegisterV2Request extends TypedSugarRequest<OtpUserReg
         SugarNetworkLiveData<MapUserWithPhoneNoResponseBody> data = new SugarNetworkLiveData();
         SugarCallback sugarUserProfileResponseCallback = new OtpUserRegisterV2Callback(data, MapUserWithPhoneNoResponseBody.class);
         // The returned data gets its value only from this callback.
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).otpUserRegisterV2(request).enqueue(sugarUserProfileResponseCallback);
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).otpUserRegisterV2(request).enqueue(sugarUserProfileResponseCallback);
         return data;
     }
 }

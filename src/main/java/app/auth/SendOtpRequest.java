@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import app.network.ApiServiceProvider;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.request.BaseRequest;
+import base.BaseRequest;
 
 /**
  * Unlike the other auth requests, this extends BaseRequest rather than TypedSugarRequest.
@@ -30,7 +30,7 @@ public final class SendOtpRequest extends BaseRequest<SendOtp, SendOtpResponseBo
         // The callback is typed here, so no raw SugarCallback is needed.
         SugarCallback<SendOtpResponseBody> sugarUserProfileResponseCallback = new SendOtpCallback(data, SendOtpResponseBody.class);
         // The returned data stays empty until SendOtpCallback sets a value.
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).sendOtp(request).enqueue(sugarUserProfileResponseCallback);
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).sendOtp(request).enqueue(sugarUserProfileResponseCallback);
         return data;
     }
 }

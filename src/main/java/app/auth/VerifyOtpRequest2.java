@@ -30,7 +30,7 @@ public final class VerifyOtpRequest2 extends TypedSugarRequest<VerifyOtpRequest,
         SugarNetworkLiveData<VerifyOTPResponse> data = new SugarNetworkLiveData<>();
         SugarCallback sugarUserProfileResponseCallback = new VerifyOtpCallback(data, VerifyOTPResponse.class);
         // The returned data stays empty until VerifyOtpCallback sets it.
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).verifyOtp(request).enqueue(sugarUserProfileResponseCallback);
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyOtp(request).enqueue(sugarUserProfileResponseCallback);
         return data;
     }
 }

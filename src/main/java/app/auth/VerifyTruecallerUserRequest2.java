@@ -30,7 +30,7 @@ public final class VerifyTruecallerUserRequest2  extends TypedSugarRequest<Verif
         SugarNetworkLiveData<VerifyOTPResponse> data = new SugarNetworkLiveData();
         SugarCallback sugarUserProfileResponseCallback = new VerifyTruecallerUserCallback(data, VerifyOTPResponse.class);
         // The returned data is filled only by VerifyTruecallerUserCallback.
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).verifyTruecallerUser(request).enqueue(sugarUserProfileResponseCallback);
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).verifyTruecallerUser(request).enqueue(sugarUserProfileResponseCallback);
         return data;
     }
 }

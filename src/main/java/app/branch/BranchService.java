@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.network.ApiServiceProvider;
 
-import app.repository.BaseRequest;
+import base.BaseRequest;
 
 import java.util.Map;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class BranchService extends BaseRequest<Map<String, String>> {
     public LiveData<BranchResponse> request(Map<String, String> request) {
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         try {
-            ApiServiceProvider.instance.create(getBaseUrl(), SugarCosmeticService.class).getBranchResponse(request).f(new BranchResponseCallback(data, BranchResponse.class));
+            ApiServiceProvider.INSTANCE.create(getBaseUrl(), SugarCosmeticService.class).getBranchResponse(request).enqueue(new BranchResponseCallback(data, BranchResponse.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

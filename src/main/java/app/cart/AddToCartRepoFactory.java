@@ -2,15 +2,15 @@ package app.cart;
 
 import app.cart.requests.AddSingleProductToCartRequest;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no state, so the single INSTANCE is shared. Each invoke() still builds a new
  * AddSingleProductToCartRequest.
  */
-public final class AddToCartRepoFactory extends t_2<AddSingleProductToCartRequest> implements a_2<AddSingleProductToCartRequest> {
+public final class AddToCartRepoFactory extends Lambda<AddSingleProductToCartRequest> implements Function0<AddSingleProductToCartRequest> {
     public static final AddToCartRepoFactory INSTANCE = new AddToCartRepoFactory();
 
     public AddToCartRepoFactory() {

@@ -22,7 +22,7 @@ import app.cart.requests.LootTimerRequest;
 import xy.j_2;
 import xy.k_2;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartViewModel extends r0_2 {
     // Request objects are created lazily on first use
@@ -37,7 +37,7 @@ public final class CartViewModel extends r0_2 {
      * set, then sends it. The result arrives later through the returned LiveData.
      */
     public final LiveData<ProductAddToCartResponse> addToCart(SingleProduct singleProduct) {
-        r_2.i(singleProduct, "singleProduct");
+        Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
         singleProduct.setDeviceId(FeatureFlags.Companion.getDeviceId());
         return getAddToCartRepo().request(singleProduct);
     }
@@ -47,7 +47,7 @@ public final class CartViewModel extends r0_2 {
      * swatch selections.
      */
     public final LiveData<ProductAddToCartResponse> addSwatchProductToCart(ProductWithSwatches productWithSwatches) {
-        r_2.i(productWithSwatches, "productWithSwatches");
+        Intrinsics.checkNotNullParameter(productWithSwatches, "productWithSwatches");
         productWithSwatches.setDeviceId(FeatureFlags.Companion.getDeviceId());
         return getSwatchRepo().request(productWithSwatches);
     }
@@ -76,7 +76,7 @@ public final class CartViewModel extends r0_2 {
      * Passes the request straight through. No device id is added, unlike the add-to-cart calls.
      */
     public final LiveData<PlacedOrderDetailsResponse> fetchOrderDetails(SugarRequest sugarRequest) {
-        r_2.i(sugarRequest, "sugarRequest");
+        Intrinsics.checkNotNullParameter(sugarRequest, "sugarRequest");
         return getPlacedOrderRepo().request(sugarRequest);
     }
 
@@ -84,7 +84,7 @@ public final class CartViewModel extends r0_2 {
      * The map is forwarded unchanged to LootTimerRequest.
      */
     public final LiveData<LootTimerResponse> fetchLootTimer(Map<String, String> request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return getLootRepo().request(request);
     }
 }

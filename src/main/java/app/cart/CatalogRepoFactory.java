@@ -1,15 +1,15 @@
 package app.cart;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.cart.requests.LootEligibilityRequest;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless INSTANCE. Each invoke() returns a new LootEligibilityRequest.
  */
-public final class CatalogRepoFactory extends t_2<LootEligibilityRequest> implements a_2<LootEligibilityRequest> {
+public final class CatalogRepoFactory extends Lambda<LootEligibilityRequest> implements Function0<LootEligibilityRequest> {
     public static final CatalogRepoFactory INSTANCE = new CatalogRepoFactory();
 
     public CatalogRepoFactory() {

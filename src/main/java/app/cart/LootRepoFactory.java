@@ -1,15 +1,15 @@
 package app.cart;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.cart.requests.LootTimerRequest;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless INSTANCE. Each invoke() returns a new LootTimerRequest.
  */
-public final class LootRepoFactory extends t_2<LootTimerRequest> implements a_2<LootTimerRequest> {
+public final class LootRepoFactory extends Lambda<LootTimerRequest> implements Function0<LootTimerRequest> {
     public static final LootRepoFactory INSTANCE = new LootRepoFactory();
 
     public LootRepoFactory() {

@@ -1,16 +1,16 @@
 package app.cart;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.cart.requests.DraftOrderStatusRequest;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless INSTANCE. Each invoke() returns a new DraftOrderStatusRequest for the
  * placed-order lookups.
  */
-public final class PlacedOrderRepoFactory extends t_2<DraftOrderStatusRequest> implements a_2<DraftOrderStatusRequest> {
+public final class PlacedOrderRepoFactory extends Lambda<DraftOrderStatusRequest> implements Function0<DraftOrderStatusRequest> {
     public static final PlacedOrderRepoFactory INSTANCE = new PlacedOrderRepoFactory();
 
     public PlacedOrderRepoFactory() {

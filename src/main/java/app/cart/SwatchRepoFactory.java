@@ -1,16 +1,16 @@
 package app.cart;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.cart.requests.AddProductWithSwatchesToCartRequest;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no state, so the single INSTANCE is shared. Each invoke() builds a new
  * AddProductWithSwatchesToCartRequest.
  */
-public final class SwatchRepoFactory extends t_2<AddProductWithSwatchesToCartRequest> implements a_2<AddProductWithSwatchesToCartRequest> {
+public final class SwatchRepoFactory extends Lambda<AddProductWithSwatchesToCartRequest> implements Function0<AddProductWithSwatchesToCartRequest> {
     public static final SwatchRepoFactory INSTANCE = new SwatchRepoFactory();
 
     public SwatchRepoFactory() {

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Posts a RemoveOOS payload to addMultipleItemsToCart. RemoveOutOfStockRequest sends the same

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.Discount;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Applies a Discount through applydiscount. Both success and failure arrive as a

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Applies a GiftWithProducts offer via applygwpoffer and exposes the updated cart as LiveData.

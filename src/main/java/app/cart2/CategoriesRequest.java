@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.category.CategoryResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import base.BaseRequest;
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Loads categories from app config. The input is Void, and the result arrives later through the
@@ -24,7 +24,7 @@ public final class CategoriesRequest extends BaseRequest<Void, CategoryResponse>
         // Raw type; CategoriesCallback's type argument decides what it holds.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).getCategories(getHeaders()).f(new CategoriesCallback(liveData, CategoryResponse.class));
+        instance.create(this, SugarCosmeticService.class).getCategories(getHeaders()).enqueue(new CategoriesCallback(liveData, CategoryResponse.class));
         return liveData;
     }
 }

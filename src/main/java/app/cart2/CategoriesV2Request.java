@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.category.CategoryV2Response;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import base.BaseRequest;
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Version two of the category fetch uses the same app config path but a different service call and
@@ -24,7 +24,7 @@ public final class CategoriesV2Request extends BaseRequest<Void, CategoryV2Respo
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).getCategoriesV2(getHeaders()).f(new CategoriesV2Callback(liveData, CategoryV2Response.class));
+        instance.create(this, SugarCosmeticService.class).getCategoriesV2(getHeaders()).enqueue(new CategoriesV2Callback(liveData, CategoryV2Response.class));
         return liveData;
     }
 }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.CustomerCare;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import base.BaseRequest;
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Loads customer care details from app config. It takes no input and returns a LiveData filled
@@ -24,7 +24,7 @@ public final class CustomerCareRequest extends BaseRequest<Void, CustomerCare> {
         // Raw type; the callback's type argument decides the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).getCustomerCareDetail(getHeaders()).f(new CustomerCareCallback(liveData, CustomerCare.class));
+        instance.create(this, SugarCosmeticService.class).getCustomerCareDetail(getHeaders()).enqueue(new CustomerCareCallback(liveData, CustomerCare.class));
         return liveData;
     }
 }

@@ -7,8 +7,8 @@ import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
-import i7.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 
 /**
  * Unlike the cart requests, this extends BaseRequest with a Void input. request() takes no

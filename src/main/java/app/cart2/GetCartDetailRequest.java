@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.CartQuantity;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Fetches the cart for a given CartQuantity through getCartDetail. The response type matches the

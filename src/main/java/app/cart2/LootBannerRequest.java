@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import java.util.Map;
 
 import base.BaseRequest;
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Extends the raw BaseRequest, so the untyped request(Object) is the override and the typed method
@@ -25,7 +25,7 @@ public final class LootBannerRequest extends BaseRequest {
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
         // The caller's map is sent to the service in place of getHeaders().
-        instance.create(this, SugarCosmeticService.class).getLootBannerForHome(request).f(new LootBannerCallback(liveData, LootBannerResponse.class));
+        instance.create(this, SugarCosmeticService.class).getLootBannerForHome(request).enqueue(new LootBannerCallback(liveData, LootBannerResponse.class));
         return liveData;
     }
 

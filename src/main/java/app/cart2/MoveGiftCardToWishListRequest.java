@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Moves a gift card item to the wish list. The reply is a plain SugarResponse, not a cart.
@@ -23,7 +23,7 @@ public final class MoveGiftCardToWishListRequest extends TypedRequest<WishListGi
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithGiftCard(getHeaders(), request).f(new MoveGiftCardToWishListCallback(liveData, SugarResponse.class));
+        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithGiftCard(getHeaders(), request).enqueue(new MoveGiftCardToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

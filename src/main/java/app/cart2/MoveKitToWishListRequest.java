@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Moves a kit item to the wish list. The reply is a plain SugarResponse rather than a cart.
@@ -23,7 +23,7 @@ public final class MoveKitToWishListRequest extends TypedRequest<WishListProduct
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithKit(getHeaders(), request).f(new MoveKitToWishListCallback(liveData, SugarResponse.class));
+        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithKit(getHeaders(), request).enqueue(new MoveKitToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Moves a single product to the wish list. The reply is a plain SugarResponse rather than the
@@ -24,7 +24,7 @@ public final class MoveSingleProductToWishListRequest extends TypedRequest<WishL
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListSingleProduct(getHeaders(), request).f(new MoveSingleProductToWishListCallback(liveData, SugarResponse.class));
+        instance.create(this, SugarCosmeticService.class).moveToWishListSingleProduct(getHeaders(), request).enqueue(new MoveSingleProductToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Moves a product with swatches to the wish list. The reply is a plain SugarResponse rather than
@@ -24,7 +24,7 @@ public final class MoveSwatchesToWishListRequest extends TypedRequest<WishListPr
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithSwatches(getHeaders(), request).f(new MoveSwatchesToWishListCallback(liveData, SugarResponse.class));
+        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithSwatches(getHeaders(), request).enqueue(new MoveSwatchesToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

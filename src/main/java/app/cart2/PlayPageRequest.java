@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import base.BaseRequest;
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Uses the same service call and response type as the home page but reads a different host and
@@ -25,7 +25,7 @@ public final class PlayPageRequest extends BaseRequest<Void, HomeMainResponseBod
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
         // No getHeaders() are sent. For environment E the file is
         // .../E/pages/sugarplay_android.json.
-        instance.create(this, SugarCosmeticService.class).getHomePageData("https://media-cdn.example/" + instance.getEnvironment() + "/pages/sugarplay_android.json").f(new PlayPageCallback(liveData, HomeMainResponseBodyV2.class));
+        instance.create(this, SugarCosmeticService.class).getHomePageData("https://media-cdn.example/" + instance.getEnvironment() + "/pages/sugarplay_android.json").enqueue(new PlayPageCallback(liveData, HomeMainResponseBodyV2.class));
         return liveData;
     }
 }

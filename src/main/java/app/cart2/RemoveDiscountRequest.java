@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.CartDetailResponse;
 import com.app.sugarcosmetics.entity.addtocart.Discount;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Removes a discount from the cart. The result arrives later as a CartDetailResponse through the
@@ -24,7 +24,7 @@ public final class RemoveDiscountRequest extends TypedRequest<Discount, CartDeta
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).removeapplydiscount(getHeaders(), request).f(new RemoveDiscountCallback(liveData, CartDetailResponse.class));
+        instance.create(this, SugarCosmeticService.class).removeapplydiscount(getHeaders(), request).enqueue(new RemoveDiscountCallback(liveData, CartDetailResponse.class));
         return liveData;
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Removes a gift-card line by sending a ProductWithGiftCard to removeitemfromcart.

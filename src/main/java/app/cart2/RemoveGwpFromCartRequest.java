@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Sends a RemoveGWPProduct to removeitemGWPfromcart and hands back the updated CartDetailResponse

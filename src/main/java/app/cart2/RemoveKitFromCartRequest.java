@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithKit;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Removes a kit line by sending ProductWithKit to removeitemfromcart.

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Removes one plain product line by sending SingleProduct to removeitemfromcart. The kit, swatch

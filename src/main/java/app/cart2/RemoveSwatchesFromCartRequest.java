@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import f5.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Removes a swatches line by sending ProductWithSwatches to removeitemfromcart.

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.CartDetailResponse;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Sends a changed cart item and returns a LiveData that stays empty until the callback sets the
@@ -24,7 +24,7 @@ public final class UpdateCartItemRequest extends TypedRequest<SingleProduct, Car
         // Raw type; the callback's type argument fixes what this LiveData carries.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).updateitemincart(getHeaders(), request).f(new UpdateCartItemCallback(liveData, CartDetailResponse.class));
+        instance.create(this, SugarCosmeticService.class).updateitemincart(getHeaders(), request).enqueue(new UpdateCartItemCallback(liveData, CartDetailResponse.class));
         return liveData;
     }
 }

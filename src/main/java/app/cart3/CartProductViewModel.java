@@ -22,9 +22,9 @@ import app.cart2.RemoveOutOfStockRequest;
 import cartrepository.RemoveSingleProductFromCartRequest;
 import app.cart2.RemoveSwatchesFromCartRequest;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -47,7 +47,7 @@ public final class CartProductViewModel extends r0_2 {
      * Like every factory here, this is a shared stateless singleton that builds a new request
      * object on every invoke.
      */
-    public static final class SingleProductCartRepoFactory extends t_2<RemoveSingleProductFromCartRequest> implements a_2<RemoveSingleProductFromCartRequest> {
+    public static final class SingleProductCartRepoFactory extends Lambda<RemoveSingleProductFromCartRequest> implements Function0<RemoveSingleProductFromCartRequest> {
         public static final SingleProductCartRepoFactory INSTANCE = new SingleProductCartRepoFactory();
 
         @Override
@@ -64,7 +64,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveSingleProductFromCartRequest) this.singleProductCartRepo$delegate.getValue();
     }
 
-    public static final class SingleProductRepoFactory extends t_2<RemoveSingleProductFromCartRepository> implements a_2<RemoveSingleProductFromCartRepository> {
+    public static final class SingleProductRepoFactory extends Lambda<RemoveSingleProductFromCartRepository> implements Function0<RemoveSingleProductFromCartRepository> {
         public static final SingleProductRepoFactory INSTANCE = new SingleProductRepoFactory();
 
         @Override
@@ -81,7 +81,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveSingleProductFromCartRepository) this.singleProductRepo$delegate.getValue();
     }
 
-    public static final class ProductWithGiftCardRepoFactory extends t_2<RemoveGiftCardFromCartRequest> implements a_2<RemoveGiftCardFromCartRequest> {
+    public static final class ProductWithGiftCardRepoFactory extends Lambda<RemoveGiftCardFromCartRequest> implements Function0<RemoveGiftCardFromCartRequest> {
         public static final ProductWithGiftCardRepoFactory INSTANCE = new ProductWithGiftCardRepoFactory();
 
         @Override
@@ -98,7 +98,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveGiftCardFromCartRequest) this.productWithGiftCardRepo$delegate.getValue();
     }
 
-    public static final class ProductWithKitRepoFactory extends t_2<RemoveKitFromCartRequest> implements a_2<RemoveKitFromCartRequest> {
+    public static final class ProductWithKitRepoFactory extends Lambda<RemoveKitFromCartRequest> implements Function0<RemoveKitFromCartRequest> {
         public static final ProductWithKitRepoFactory INSTANCE = new ProductWithKitRepoFactory();
 
         @Override
@@ -115,7 +115,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveKitFromCartRequest) this.productWithKitRepo$delegate.getValue();
     }
 
-    public static final class ProductWithSwatchesRepoFactory extends t_2<RemoveSwatchesFromCartRequest> implements a_2<RemoveSwatchesFromCartRequest> {
+    public static final class ProductWithSwatchesRepoFactory extends Lambda<RemoveSwatchesFromCartRequest> implements Function0<RemoveSwatchesFromCartRequest> {
         public static final ProductWithSwatchesRepoFactory INSTANCE = new ProductWithSwatchesRepoFactory();
 
         @Override
@@ -132,7 +132,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveSwatchesFromCartRequest) this.productWithSwatchesRepo$delegate.getValue();
     }
 
-    public static final class ProductWithSwatchesDeviceRepoFactory extends t_2<RemoveProductWithSwatchesFromCartRequest> implements a_2<RemoveProductWithSwatchesFromCartRequest> {
+    public static final class ProductWithSwatchesDeviceRepoFactory extends Lambda<RemoveProductWithSwatchesFromCartRequest> implements Function0<RemoveProductWithSwatchesFromCartRequest> {
         public static final ProductWithSwatchesDeviceRepoFactory INSTANCE = new ProductWithSwatchesDeviceRepoFactory();
 
         @Override
@@ -149,7 +149,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveProductWithSwatchesFromCartRequest) this.productWithSwatchesDeviceRepo$delegate.getValue();
     }
 
-    public static final class RemoveOosRepoFactory extends t_2<RemoveOutOfStockRequest> implements a_2<RemoveOutOfStockRequest> {
+    public static final class RemoveOosRepoFactory extends Lambda<RemoveOutOfStockRequest> implements Function0<RemoveOutOfStockRequest> {
         public static final RemoveOosRepoFactory INSTANCE = new RemoveOosRepoFactory();
 
         @Override
@@ -166,7 +166,7 @@ public final class CartProductViewModel extends r0_2 {
         return (RemoveOutOfStockRequest) this.removeOosRepo$delegate.getValue();
     }
 
-    public static final class RemoveOosCartRepoFactory extends t_2<AddMultipleItemsToCartRequest> implements a_2<AddMultipleItemsToCartRequest> {
+    public static final class RemoveOosCartRepoFactory extends Lambda<AddMultipleItemsToCartRequest> implements Function0<AddMultipleItemsToCartRequest> {
         public static final RemoveOosCartRepoFactory INSTANCE = new RemoveOosCartRepoFactory();
 
         @Override
@@ -184,12 +184,12 @@ public final class CartProductViewModel extends r0_2 {
     }
 
     public final LiveData<CartDetailResponse> addSingleProduct(SingleProduct singleProduct) {
-        r_2.i(singleProduct, "singleProduct");
+        Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
         FeatureFlags.Companion companion = FeatureFlags.Companion;
         // The guest check and the device id both come from the same FeatureFlags.Companion. For
         // guests the device id is written into the caller's SingleProduct before sending, so that
         // object stays changed afterwards.
-        if (r_2.d(companion.isGuestUser(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(companion.isGuestUser(), Boolean.TRUE)) {
             singleProduct.setDeviceId(companion.getDeviceId());
             return getSingleProductRepo().request(singleProduct);
         }
@@ -199,12 +199,12 @@ public final class CartProductViewModel extends r0_2 {
     }
 
     public final LiveData<CartDetailResponse> addSwatches(ProductWithSwatches productWithSwatches) {
-        r_2.i(productWithSwatches, "productWithSwatches");
+        Intrinsics.checkNotNullParameter(productWithSwatches, "productWithSwatches");
         FeatureFlags.Companion companion = FeatureFlags.Companion;
         // Same split as addSingleProduct. Guests get the device id and the class from
         // ProductWithSwatchesDeviceRepoFactory. Others use the class from
         // ProductWithSwatchesRepoFactory.
-        if (r_2.d(companion.isGuestUser(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(companion.isGuestUser(), Boolean.TRUE)) {
             productWithSwatches.setDeviceId(companion.getDeviceId());
             return getSwatchesDeviceRepo().request(productWithSwatches);
         }
@@ -212,26 +212,26 @@ public final class CartProductViewModel extends r0_2 {
     }
 
     public final LiveData<CartDetailResponse> addKit(ProductWithKit productWithKit) {
-        r_2.i(productWithKit, "productWithKit");
+        Intrinsics.checkNotNullParameter(productWithKit, "productWithKit");
         // There is no guest branch, so the device id is never set here, whatever the user type.
         return getKitRepo().request(productWithKit);
     }
 
     public final LiveData<CartDetailResponse> addGiftCard(ProductWithGiftCard productWithGiftCard) {
-        r_2.i(productWithGiftCard, "productWithGiftCard");
+        Intrinsics.checkNotNullParameter(productWithGiftCard, "productWithGiftCard");
         // Likewise, there is no guest branch and no device id for gift cards.
         return getGiftCardRepo().request(productWithGiftCard);
     }
 
     public final LiveData<CartDetailResponse> removeOos(RemoveOOS removeOOS) {
-        r_2.i(removeOOS, "removeOOS");
+        Intrinsics.checkNotNullParameter(removeOOS, "removeOOS");
         // Takes the same RemoveOOS input as addMultipleItemsToCart but sends it through
         // RemoveOutOfStockRequest.
         return getRemoveOosRepo().request(removeOOS);
     }
 
     public final LiveData<CartDetailResponse> addMultipleItemsToCart(RemoveOOS removeOOS) {
-        r_2.i(removeOOS, "removeOOS");
+        Intrinsics.checkNotNullParameter(removeOOS, "removeOOS");
         // Sends the RemoveOOS payload through the AddMultipleItemsToCartRequest built by
         // RemoveOosCartRepoFactory. The factory name and the request class name differ, so check
         // the factory before changing either.

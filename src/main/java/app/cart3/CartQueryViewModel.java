@@ -18,9 +18,9 @@ import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest;
 import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -35,7 +35,7 @@ public final class CartQueryViewModel extends r0_2 {
     public final j_2 deliveryEstimateRepo$delegate = k_2.a(DeliveryEstimateRepoFactory.INSTANCE);
     public final j_2 cartQuantityRepo$delegate = k_2.a(CartQuantityRepoFactory.INSTANCE);
 
-    public static final class CartDetailRepoFactory extends t_2<GetCartDetailRequest> implements a_2<GetCartDetailRequest> {
+    public static final class CartDetailRepoFactory extends Lambda<GetCartDetailRequest> implements Function0<GetCartDetailRequest> {
         public static final CartDetailRepoFactory INSTANCE = new CartDetailRepoFactory();
 
         @Override
@@ -52,7 +52,7 @@ public final class CartQueryViewModel extends r0_2 {
         return (GetCartDetailRequest) this.cartDetailRepo$delegate.getValue();
     }
 
-    public static final class BestsellerRepoFactory extends t_2<GetBestsellersRequest> implements a_2<GetBestsellersRequest> {
+    public static final class BestsellerRepoFactory extends Lambda<GetBestsellersRequest> implements Function0<GetBestsellersRequest> {
         public static final BestsellerRepoFactory INSTANCE = new BestsellerRepoFactory();
 
         @Override
@@ -70,11 +70,11 @@ public final class CartQueryViewModel extends r0_2 {
     }
 
     public final LiveData<CartDetailResponse> updateCart(CartQuantity cartQuantity) {
-        r_2.i(cartQuantity, "cartQuantity");
+        Intrinsics.checkNotNullParameter(cartQuantity, "cartQuantity");
         // Guests go to updateCartWithDevice, which uses CartDetailRequest and stamps the device
         // id. Everyone else sends cartQuantity unchanged through GetCartDetailRequest, so the two
         // paths use different request classes.
-        return r_2.d(FeatureFlags.Companion.isGuestUser(), Boolean.TRUE) ? updateCartWithDevice(cartQuantity) : getCartDetailRepo().request(cartQuantity);
+        return Intrinsics.areEqual(FeatureFlags.Companion.isGuestUser(), Boolean.TRUE) ? updateCartWithDevice(cartQuantity) : getCartDetailRepo().request(cartQuantity);
     }
 
     public final LiveData<CartBestsellerResponse> loadBestsellers() {
@@ -86,11 +86,11 @@ public final class CartQueryViewModel extends r0_2 {
      * type.
      */
     public final LiveData<SugarResponse> estimateDelivery(EstimatedDeliveryRequest request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return getDeliveryEstimateRepo().request(request);
     }
 
-    public static final class DeliveryEstimateRepoFactory extends t_2<EstimatedDeliveryDateRepository> implements a_2<EstimatedDeliveryDateRepository> {
+    public static final class DeliveryEstimateRepoFactory extends Lambda<EstimatedDeliveryDateRepository> implements Function0<EstimatedDeliveryDateRepository> {
         public static final DeliveryEstimateRepoFactory INSTANCE = new DeliveryEstimateRepoFactory();
 
         @Override
@@ -113,12 +113,12 @@ public final class CartQueryViewModel extends r0_2 {
      * runs.
      */
     public final LiveData<CartDetailResponse> updateCartWithDevice(CartQuantity cartQuantity) {
-        r_2.i(cartQuantity, "cartQuantity");
+        Intrinsics.checkNotNullParameter(cartQuantity, "cartQuantity");
         cartQuantity.setDeviceId(FeatureFlags.Companion.getDeviceId());
         return getCartQuantityRepo().request(cartQuantity);
     }
 
-    public static final class CartQuantityRepoFactory extends t_2<CartDetailRequest> implements a_2<CartDetailRequest> {
+    public static final class CartQuantityRepoFactory extends Lambda<CartDetailRequest> implements Function0<CartDetailRequest> {
         public static final CartQuantityRepoFactory INSTANCE = new CartQuantityRepoFactory();
 
         @Override

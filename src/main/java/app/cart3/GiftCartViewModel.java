@@ -8,9 +8,9 @@ import app.cart2.ApplyGwpOfferRequest;
 import com.app.sugarcosmetics.entity.CartDetailResponse;
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -21,7 +21,7 @@ import xy.k_2;
 public final class GiftCartViewModel extends r0_2 {
     public final j_2 giftRepo$delegate = k_2.a(GiftCartRepoFactory.INSTANCE);
 
-    public static final class GiftCartRepoFactory extends t_2<ApplyGwpOfferRequest> implements a_2<ApplyGwpOfferRequest> {
+    public static final class GiftCartRepoFactory extends Lambda<ApplyGwpOfferRequest> implements Function0<ApplyGwpOfferRequest> {
         public static final GiftCartRepoFactory INSTANCE = new GiftCartRepoFactory();
 
         @Override
@@ -43,7 +43,7 @@ public final class GiftCartViewModel extends r0_2 {
      * CartDetailResponse, not a gift-specific type.
      */
     public final LiveData<CartDetailResponse> addGiftWithProducts(GiftWithProducts giftWithProducts) {
-        r_2.i(giftWithProducts, "giftWithProducts");
+        Intrinsics.checkNotNullParameter(giftWithProducts, "giftWithProducts");
         return getGiftRepo().request(giftWithProducts);
     }
 }

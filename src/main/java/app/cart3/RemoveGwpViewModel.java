@@ -8,9 +8,9 @@ import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
 
 import app.cart2.RemoveGwpFromCartRequest;
 
-import lz.a_2;
-import mz.r_2;
-import mz.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xy.j_2;
 import xy.k_2;
@@ -21,7 +21,7 @@ public final class RemoveGwpViewModel extends r0_2 {
     /**
      * A stateless shared singleton. Each invoke builds a new RemoveGwpFromCartRequest.
      */
-    public static final class RemoveGwpRepoFactory extends t_2<RemoveGwpFromCartRequest> implements a_2<RemoveGwpFromCartRequest> {
+    public static final class RemoveGwpRepoFactory extends Lambda<RemoveGwpFromCartRequest> implements Function0<RemoveGwpFromCartRequest> {
         public static final RemoveGwpRepoFactory INSTANCE = new RemoveGwpRepoFactory();
 
         @Override
@@ -43,7 +43,7 @@ public final class RemoveGwpViewModel extends r0_2 {
      * refreshed cart as a CartDetailResponse.
      */
     public final LiveData<CartDetailResponse> removeGwpProduct(RemoveGWPProduct product) {
-        r_2.i(product, "product");
+        Intrinsics.checkNotNullParameter(product, "product");
         return getRemoveGwpRepo().request(product);
     }
 }

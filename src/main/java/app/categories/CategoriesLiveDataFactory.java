@@ -6,16 +6,16 @@ import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3ForAdapter;
 
 import java.util.ArrayList;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so the one INSTANCE is shared. Each invoke returns a new MutableLiveData that holds
  * no value until processCategories sets one.
  */
-public final class CategoriesLiveDataFactory extends t_2<MutableLiveData<ArrayList<CategoriesV3ForAdapter>>>
-      implements a_2<MutableLiveData<ArrayList<CategoriesV3ForAdapter>>> {
+public final class CategoriesLiveDataFactory extends Lambda<MutableLiveData<ArrayList<CategoriesV3ForAdapter>>>
+      implements Function0<MutableLiveData<ArrayList<CategoriesV3ForAdapter>>> {
    public static final CategoriesLiveDataFactory INSTANCE = new CategoriesLiveDataFactory();
 
    @Override

@@ -1,8 +1,8 @@
 package app.categories;
 
-import lz.a_2;
+import kotlin.jvm.functions.Function0;
 
-import mz.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.cart2.CategoriesV3Request;
 
@@ -10,7 +10,7 @@ import app.cart2.CategoriesV3Request;
  * Stateless, and each invoke builds a new CategoriesV3Request.
  */
 public final class CategoriesRepositoryFactory
-      extends t_2<CategoriesV3Request> implements a_2<CategoriesV3Request> {
+      extends Lambda<CategoriesV3Request> implements Function0<CategoriesV3Request> {
    public static final CategoriesRepositoryFactory INSTANCE = new CategoriesRepositoryFactory();
 
    @Override

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3ForAdapter;
 
 import java.util.ArrayList;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cart2.CategoriesV3Request;
 
@@ -56,7 +56,7 @@ public final class CategoriesViewModel extends ViewModel {
       ArrayList<CategoriesV3ForAdapter> temList = new ArrayList<>();
       CategoriesObj resbody = categories.getResbody();
       ArrayList<CatL1> categoryList = resbody != null ? resbody.getCategory() : null;
-      r_2.f(categoryList);
+      Intrinsics.checkNotNull(categoryList);
       // An empty list skips the loop, and an empty row list is still posted below.
       if (categoryList.size() > 0) {
          String sizeMessage = "Categories Size : " + categories.getResbody().getCategory().size();
@@ -72,19 +72,19 @@ public final class CategoriesViewModel extends ViewModel {
                System.out.println(indexMessage);
                CategoriesV3ForAdapter obj = new CategoriesV3ForAdapter();
                CatL1 currentCategory = categories.getResbody().getCategory().get(index);
-               r_2.f(currentCategory);
+               Intrinsics.checkNotNull(currentCategory);
                ArrayList<CatL2> currentLevel2 = currentCategory.getLevel2Categories();
                if (currentLevel2 != null && !currentLevel2.isEmpty()) {
                   CatL1 sectionCategory = categories.getResbody().getCategory().get(index);
                   ArrayList<CatL2> sectionLevel2 = sectionCategory != null ? sectionCategory.getLevel2Categories() : null;
-                  r_2.f(sectionLevel2);
+                  Intrinsics.checkNotNull(sectionLevel2);
                   int level2Size = sectionLevel2.size();
                   // level2Size is read before anything is appended, so the level-2 VIEW ALL added
                   // after this loop is never visited here.
                   for (int subIndex = 0; subIndex < level2Size; subIndex++) {
                      CatL1 parent = categories.getResbody().getCategory().get(index);
                      ArrayList<CatL2> siblings = parent != null ? parent.getLevel2Categories() : null;
-                     r_2.f(siblings);
+                     Intrinsics.checkNotNull(siblings);
                      CatL2 level2 = siblings.get(subIndex);
                      ArrayList<CatL3> level3List = level2 != null ? level2.getLevel3Categories() : null;
                      // Only sub-categories with children get a level-3 VIEW ALL, and it points at
@@ -92,13 +92,13 @@ public final class CategoriesViewModel extends ViewModel {
                      if (level3List != null && !level3List.isEmpty()) {
                         CatL1 urlParent = categories.getResbody().getCategory().get(index);
                         ArrayList<CatL2> urlSiblings = urlParent != null ? urlParent.getLevel2Categories() : null;
-                        r_2.f(urlSiblings);
+                        Intrinsics.checkNotNull(urlSiblings);
                         CatL2 urlLevel2 = urlSiblings.get(subIndex);
                         String url = urlLevel2 != null ? urlLevel2.getUrl() : null;
                         CatL3 viewAll = new CatL3(url, "VIEW ALL");
                         CatL1 targetParent = categories.getResbody().getCategory().get(index);
                         ArrayList<CatL2> targetSiblings = targetParent != null ? targetParent.getLevel2Categories() : null;
-                        r_2.f(targetSiblings);
+                        Intrinsics.checkNotNull(targetSiblings);
                         CatL2 target = targetSiblings.get(subIndex);
                         if (target != null) {
                            ArrayList<CatL3> targetLevel3 = target.getLevel3Categories();
@@ -132,24 +132,24 @@ public final class CategoriesViewModel extends ViewModel {
                if (nextLevel2 != null && !nextLevel2.isEmpty()) {
                   CatL1 sectionCategory = categories.getResbody().getCategory().get(nextIndex);
                   ArrayList<CatL2> sectionLevel2 = sectionCategory != null ? sectionCategory.getLevel2Categories() : null;
-                  r_2.f(sectionLevel2);
+                  Intrinsics.checkNotNull(sectionLevel2);
                   int level2Size = sectionLevel2.size();
                   for (int subIndex = 0; subIndex < level2Size; subIndex++) {
                      CatL1 parent = categories.getResbody().getCategory().get(nextIndex);
                      ArrayList<CatL2> siblings = parent != null ? parent.getLevel2Categories() : null;
-                     r_2.f(siblings);
+                     Intrinsics.checkNotNull(siblings);
                      CatL2 level2 = siblings.get(subIndex);
                      ArrayList<CatL3> level3List = level2 != null ? level2.getLevel3Categories() : null;
                      if (level3List != null && !level3List.isEmpty()) {
                         CatL1 urlParent = categories.getResbody().getCategory().get(nextIndex);
                         ArrayList<CatL2> urlSiblings = urlParent != null ? urlParent.getLevel2Categories() : null;
-                        r_2.f(urlSiblings);
+                        Intrinsics.checkNotNull(urlSiblings);
                         CatL2 urlLevel2 = urlSiblings.get(subIndex);
                         String url = urlLevel2 != null ? urlLevel2.getUrl() : null;
                         CatL3 viewAll = new CatL3(url, "VIEW ALL");
                         CatL1 targetParent = categories.getResbody().getCategory().get(nextIndex);
                         ArrayList<CatL2> targetSiblings = targetParent != null ? targetParent.getLevel2Categories() : null;
-                        r_2.f(targetSiblings);
+                        Intrinsics.checkNotNull(targetSiblings);
                         CatL2 target = targetSiblings.get(subIndex);
                         if (target != null) {
                            ArrayList<CatL3> targetLevel3 = target.getLevel3Categories();
@@ -184,24 +184,24 @@ public final class CategoriesViewModel extends ViewModel {
                      if (lastLevel2 != null && !lastLevel2.isEmpty()) {
                         CatL1 sectionCategory = categories.getResbody().getCategory().get(lastIndex);
                         ArrayList<CatL2> sectionLevel2 = sectionCategory != null ? sectionCategory.getLevel2Categories() : null;
-                        r_2.f(sectionLevel2);
+                        Intrinsics.checkNotNull(sectionLevel2);
                         int level2Size = sectionLevel2.size();
                         for (int subIndex = 0; subIndex < level2Size; subIndex++) {
                            CatL1 parent = categories.getResbody().getCategory().get(lastIndex);
                            ArrayList<CatL2> siblings = parent != null ? parent.getLevel2Categories() : null;
-                           r_2.f(siblings);
+                           Intrinsics.checkNotNull(siblings);
                            CatL2 level2 = siblings.get(subIndex);
                            ArrayList<CatL3> level3List = level2 != null ? level2.getLevel3Categories() : null;
                            if (level3List != null && !level3List.isEmpty()) {
                               CatL1 urlParent = categories.getResbody().getCategory().get(lastIndex);
                               ArrayList<CatL2> urlSiblings = urlParent != null ? urlParent.getLevel2Categories() : null;
-                              r_2.f(urlSiblings);
+                              Intrinsics.checkNotNull(urlSiblings);
                               CatL2 urlLevel2 = urlSiblings.get(subIndex);
                               String url = urlLevel2 != null ? urlLevel2.getUrl() : null;
                               CatL3 viewAll = new CatL3(url, "VIEW ALL");
                               CatL1 targetParent = categories.getResbody().getCategory().get(lastIndex);
                               ArrayList<CatL2> targetSiblings = targetParent != null ? targetParent.getLevel2Categories() : null;
-                              r_2.f(targetSiblings);
+                              Intrinsics.checkNotNull(targetSiblings);
                               CatL2 target = targetSiblings.get(subIndex);
                               if (target != null) {
                                  ArrayList<CatL3> targetLevel3 = target.getLevel3Categories();

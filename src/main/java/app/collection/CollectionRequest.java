@@ -4,11 +4,11 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.collection.CollectionInput;
 import com.app.sugarcosmetics.entity.collection.CollectionResponse;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CollectionRequest extends api.BaseRequest<CollectionInput, CollectionResponse> {
+public final class CollectionRequest extends base.BaseRequest<CollectionInput, CollectionResponse> {
     @Override // api.BaseRequest
     public String resourcePath() {
         return "collections";
@@ -19,7 +19,7 @@ public final class CollectionRequest extends api.BaseRequest<CollectionInput, Co
         Intrinsics.checkNotNullParameter(collectionInput, "request");
         CollectionResponse collectionResponse = null;
         try {
-            collectionResponse = ((SugarCosmeticService) ApiServiceProvider.hyperServiceHolder.create(this, SugarCosmeticService.class)).getCollection(getHeaders(), collectionInput).execute().body();
+            collectionResponse = ((SugarCosmeticService) ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)).getCollection(getHeaders(), collectionInput).execute().body();
             return collectionResponse;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds tewnty_four_dp on both sides of every item, and fifteen_dp below the item at

@@ -18,7 +18,7 @@ public final class NotifyProductResource extends TypedSugarRequest<NotifyProduct
     public LiveData<NotifyProductResponse> request(NotifyProduct notifyProduct) {
         SugarNetworkLiveData sugarNetworkLiveData = new SugarNetworkLiveData();
         // The returned LiveData stays empty until NotifyProductCallback sets a value.
-        ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class).notifyProduct(getHeaders(), notifyProduct).f(new NotifyProductCallback(sugarNetworkLiveData, NotifyProductResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).notifyProduct(getHeaders(), notifyProduct).enqueue(new NotifyProductCallback(sugarNetworkLiveData, NotifyProductResponse.class));
         return sugarNetworkLiveData;
     }
 

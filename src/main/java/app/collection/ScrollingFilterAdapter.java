@@ -23,7 +23,7 @@ import app.base.FeatureFlags;
 
 import g20.StringsKt;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The selection state lives in each ScrollingFilterModel. The selected adapter positions are

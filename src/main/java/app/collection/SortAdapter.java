@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.entity.collection.Sorting;
 
 import java.util.ArrayList;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sort options. Clicks go to the shared clickListener, and the clicked view carries its Sorting

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.collection.CategoryData;
 
 import java.util.ArrayList;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The selected position is held in selectedSubCategory. Each bound holder restyles itself whenever

@@ -6,9 +6,9 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.collection.CollectionSubCategory;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
-public final class SubCategoryRequest extends api.BaseRequest<String, CollectionSubCategory> {
+public final class SubCategoryRequest extends base.BaseRequest<String, CollectionSubCategory> {
     @Override // api.BaseRequest
     public String resourcePath() {
         // Uses the same "collections" path as CollectionRequest.
@@ -18,7 +18,7 @@ public final class SubCategoryRequest extends api.BaseRequest<String, Collection
     @Override // api.BaseRequest
     public LiveData<CollectionSubCategory> request(String s) {
         SugarNetworkLiveData<CollectionSubCategory> liveData = new SugarNetworkLiveData<>();
-        ((SugarCosmeticService) ApiServiceProvider.hyperServiceHolder.create(this, SugarCosmeticService.class)).getSubCategories(getHeaders(), s).enqueue(new SubCategoryCallback(liveData, CollectionSubCategory.class));
+        ((SugarCosmeticService) ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)).getSubCategories(getHeaders(), s).enqueue(new SubCategoryCallback(liveData, CollectionSubCategory.class));
         return liveData;
     }
 }

@@ -9,8 +9,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.network.ApiServiceProvider;
 
-import mz.k0_2;
-import mz.r_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cart2.TypedSugarRequest;
 
@@ -23,13 +23,13 @@ public final class FreshChatRestoreIdRepo extends TypedSugarRequest<Customer, Fr
 
     @Override
     public LiveData<FreshChatGetRestoreIdResponse> request(Customer request) {
-        r_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // A new holder and LiveData are made on every call, so callers never share results.
-        k0_2 res = new k0_2<>();
-        // res.a must be set before the callback is built, because RestoreIdCallback writes into
-        // res.a when the reply comes.
-        res.a = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.create(this, SugarCosmeticService.class).getRestoreId(getHeaders(), request).f(new RestoreIdCallback(res, FreshChatGetRestoreIdResponse.class));
-        return (LiveData) res.a;
+        Ref.ObjectRef res = new Ref.ObjectRef<>();
+        // res.element must be set before the callback is built, because RestoreIdCallback writes into
+        // res.element when the reply comes.
+        res.element = new SugarNetworkLiveData<>();
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getRestoreId(getHeaders(), request).enqueue(new RestoreIdCallback(res, FreshChatGetRestoreIdResponse.class));
+        return (LiveData) res.element;
     }
 }

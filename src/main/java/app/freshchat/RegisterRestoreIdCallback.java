@@ -5,16 +5,16 @@ import androidx.lifecycle.d0_2;
 import com.app.sugarcosmetics.entity.freshchat.FreshchatRespone;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 
-import mz.k0_2;
+import kotlin.jvm.internal.Ref;
 
 // Posts both successful and failed responses to the same LiveData
 public final class RegisterRestoreIdCallback extends SugarCallback<FreshchatRespone> {
     /**
      * Shared with RegisterRestoreIdRepo, so values set here reach the LiveData it returned.
      */
-    public final k0_2<d0_2<FreshchatRespone>> result;
+    public final Ref.ObjectRef<d0_2<FreshchatRespone>> result;
 
-    public RegisterRestoreIdCallback(k0_2<d0_2<FreshchatRespone>> res, Class<FreshchatRespone> responseClass) {
+    public RegisterRestoreIdCallback(Ref.ObjectRef<d0_2<FreshchatRespone>> res, Class<FreshchatRespone> responseClass) {
         super(responseClass);
         this.result = res;
     }
@@ -25,12 +25,12 @@ public final class RegisterRestoreIdCallback extends SugarCallback<FreshchatResp
      */
     @Override
     public void fail(FreshchatRespone model) {
-        this.result.a.setValue(model);
+        this.result.element.setValue(model);
     }
 
     @Override
     public void response(FreshchatRespone model) {
         // setValue replaces any earlier value and must be called on the main thread.
-        this.result.a.setValue(model);
+        this.result.element.setValue(model);
     }
 }

@@ -9,8 +9,8 @@ import com.app.sugarcosmetics.entity.freshchat.FreshchatRespone;
 
 import app.network.ApiServiceProvider;
 
-import mz.k0_2;
-import mz.r_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cart2.TypedSugarRequest;
 
@@ -22,14 +22,14 @@ public final class RegisterRestoreIdRepo extends TypedSugarRequest<FreshChatRequ
 
     @Override
     public LiveData<FreshchatRespone> request(FreshChatRequest request) {
-        r_2.i(request, "request");
-        k0_2 res = new k0_2<>();
+        Intrinsics.checkNotNullParameter(request, "request");
+        Ref.ObjectRef res = new Ref.ObjectRef<>();
         // This holder gets a d0_2 rather than a SugarNetworkLiveData. RegisterRestoreIdCallback's
         // field type must match it.
-        res.a = new d0_2<>();
+        res.element = new d0_2<>();
         // The callback gets the same holder, so whatever it sets reaches the LiveData returned
         // below.
-        ApiServiceProvider.Companion.create(this, SugarCosmeticService.class).registerRestoreId(getHeaders(), request).f(new RegisterRestoreIdCallback(res, FreshchatRespone.class));
-        return (LiveData) res.a;
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).registerRestoreId(getHeaders(), request).enqueue(new RegisterRestoreIdCallback(res, FreshchatRespone.class));
+        return (LiveData) res.element;
     }
 }

@@ -4,7 +4,7 @@ import com.app.sugarcosmetics.entity.freshchat.FreshChatGetRestoreIdResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import mz.k0_2;
+import kotlin.jvm.internal.Ref;
 
 // Posts both successful and failed responses to the same LiveData
 public final class RestoreIdCallback extends SugarCallback<FreshChatGetRestoreIdResponse> {
@@ -12,9 +12,9 @@ public final class RestoreIdCallback extends SugarCallback<FreshChatGetRestoreId
      * Shared with FreshChatRestoreIdRepo. Values set here reach the LiveData that request()
      * returned.
      */
-    public final k0_2<SugarNetworkLiveData<FreshChatGetRestoreIdResponse>> result;
+    public final Ref.ObjectRef<SugarNetworkLiveData<FreshChatGetRestoreIdResponse>> result;
 
-    public RestoreIdCallback(k0_2<SugarNetworkLiveData<FreshChatGetRestoreIdResponse>> res, Class<FreshChatGetRestoreIdResponse> responseClass) {
+    public RestoreIdCallback(Ref.ObjectRef<SugarNetworkLiveData<FreshChatGetRestoreIdResponse>> res, Class<FreshChatGetRestoreIdResponse> responseClass) {
         super(responseClass);
         this.result = res;
     }
@@ -25,12 +25,12 @@ public final class RestoreIdCallback extends SugarCallback<FreshChatGetRestoreId
      */
     @Override
     public void fail(FreshChatGetRestoreIdResponse model) {
-        this.result.a.setValue(model);
+        this.result.element.setValue(model);
     }
 
     @Override
     public void response(FreshChatGetRestoreIdResponse model) {
         // LiveData.setValue must run on the main thread.
-        this.result.a.setValue(model);
+        this.result.element.setValue(model);
     }
 }

@@ -49,9 +49,9 @@ public final class BannerDetailLoader extends TypedSugarRequest<SugarRequest, Ba
     public SugarNetworkLiveData<BannerDetailResponseBody> request() {
         // Fresh live data per call, so each caller sees only the response to its own request.
         SugarNetworkLiveData<BannerDetailResponseBody> liveData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.INSTANCE.getService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getLoyaltyDetailsForBanner(new SugarRequest())
-                .f(new BannerDetailCallback(liveData, BannerDetailResponseBody.class));
+                .enqueue(new BannerDetailCallback(liveData, BannerDetailResponseBody.class));
         return liveData;
     }
 }

@@ -50,9 +50,9 @@ public final class LoyaltyRewardLoader extends TypedSugarRequest<LoyaltyRequest,
     public SugarNetworkLiveData<RewardResponseBody> request() {
         // Fresh live data per call; each caller observes only its own request.
         SugarNetworkLiveData<RewardResponseBody> liveData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.INSTANCE.getRewardsService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getLoyaltyRewards(new LoyaltyRequest())
-                .f(new LoyaltyRewardCallback(liveData, RewardResponseBody.class));
+                .enqueue(new LoyaltyRewardCallback(liveData, RewardResponseBody.class));
         return liveData;
     }
 }

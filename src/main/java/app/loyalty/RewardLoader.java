@@ -47,9 +47,9 @@ public final class RewardLoader extends TypedSugarRequest<LoyaltyRequest, Reward
         SugarNetworkLiveData<RewardResponseBody> liveData = new SugarNetworkLiveData<>();
         // Uses getRewardsService rather than getService, and always sends a newly constructed
         // LoyaltyRequest.
-        ApiServiceProvider.INSTANCE.getRewardsService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getLoyaltyRewards(new LoyaltyRequest())
-                .f(new RewardCallback(liveData, RewardResponseBody.class));
+                .enqueue(new RewardCallback(liveData, RewardResponseBody.class));
         return liveData;
     }
 }

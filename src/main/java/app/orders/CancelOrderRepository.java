@@ -21,7 +21,7 @@ public final class CancelOrderRepository extends TypedSugarRequest<OrderCancelRe
       SugarNetworkLiveData<SugarResponse> data = new SugarNetworkLiveData<>();
       // Headers come from the base request. The returned LiveData is filled later by
       // CancelOrderCallback.
-      ApiServiceProvider.INSTANCE.getService(this, SugarCosmeticService.class).cancelOrder(this.getHeaders(), request).enqueue(new CancelOrderCallback(data, SugarResponse.class));
+      ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).cancelOrder(this.getHeaders(), request).enqueue(new CancelOrderCallback(data, SugarResponse.class));
       return data;
    }
 

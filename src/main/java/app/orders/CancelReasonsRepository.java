@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.orders.CancelReasonsResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.network.ApiServiceProvider;
-import app.request.BaseRequest;
+import base.BaseRequest;
 
 /**
  * Fetches the list of order cancellation reasons. Needs no request body.
@@ -17,7 +17,7 @@ public final class CancelReasonsRepository extends BaseRequest<Void, CancelReaso
    public LiveData<CancelReasonsResponse> request() {
       // Returned at once and filled later by the callback when the call completes.
       SugarNetworkLiveData<CancelReasonsResponse> data = new SugarNetworkLiveData<>();
-      ApiServiceProvider.INSTANCE.getService(this, SugarCosmeticService.class).getOrderCancelReasons().enqueue(new CancelReasonsCallback(data, CancelReasonsResponse.class));
+      ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getOrderCancelReasons().enqueue(new CancelReasonsCallback(data, CancelReasonsResponse.class));
       return data;
    }
 

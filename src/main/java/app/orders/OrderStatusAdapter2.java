@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import g20.u_2;
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per order in resbody, each with a nested list of that order's items.
@@ -30,8 +30,8 @@ public final class OrderStatusAdapter2 extends p_2<OrderX, LineItemViewHolder> {
 
     public OrderStatusAdapter2(OrderScreenActivity activity, Resbody resbody) {
         super(OrderDiff2.getDiffCallback());
-        r_2.i(activity, "orderScreenActivity");
-        r_2.i(resbody, "resbody");
+        Intrinsics.checkNotNullParameter(activity, "orderScreenActivity");
+        Intrinsics.checkNotNullParameter(resbody, "resbody");
         this.activity = activity;
         this.resbody = resbody;
     }
@@ -46,16 +46,16 @@ public final class OrderStatusAdapter2 extends p_2<OrderX, LineItemViewHolder> {
 
     @Override
     public LineItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_screen_status, parent, false);
 
-        r_2.h(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new LineItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(LineItemViewHolder holder, int position) {
-        r_2.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         OrderX order = i(position);
         // The divider is hidden only on the last row.
         if (position == getItemCount() - 1) {

@@ -2,7 +2,7 @@ package app.orders;
 
 import androidx.lifecycle.LiveData;
 
-import app.api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 import app.cart2.TypedSugarRequest;
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.orders.OrderStatusRequest;
@@ -18,9 +18,9 @@ public final class OrderStatusTask extends TypedSugarRequest<OrderStatusRequest,
     @Override
     public LiveData<OrderStatusResponse> request(OrderStatusRequest request) {
         final SugarNetworkLiveData<OrderStatusResponse> data = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.getOrFetch(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .checkOrderStatus(getHeaders(), request)
-                .f(new OrderStatusCallback(data, OrderStatusResponse.class));
+                .enqueue(new OrderStatusCallback(data, OrderStatusResponse.class));
         return data;
     }
 

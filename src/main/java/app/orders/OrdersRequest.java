@@ -1,13 +1,13 @@
 package app.orders;
 
-import app.api.ApiServiceProvider;
-import app.base.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 import app.device.UtilsKt;
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.orders.OrdersResponse;
-import mz.k0_2;
-import mz.r_2;
-import n30.s_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,22 +20,22 @@ public final class OrdersRequest extends BaseRequest {
 
 
     /**
-     * Returns whatever the callback stored in result.a. If the call or its processing throws, the
-     * exception is only printed and the returned value is whatever result.a already held.
+     * Returns whatever the callback stored in result.element. If the call or its processing throws, the
+     * exception is only printed and the returned value is whatever result.element already held.
      */
     public OrdersResponse requestWithOutReactive(Map<String, String> request) {
-        k0_2<OrdersResponse> result = new k0_2<>();
+        Ref.ObjectRef<OrdersResponse> result = new Ref.ObjectRef<>();
         try {
-            s_2 response = ApiServiceProvider.Companion.getOrFetch(this, SugarCosmeticService.class)
+            Response response = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                     .getOrdersV2(getHeaders(), request).execute();
-            r_2.h(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             // Both callback paths write into result, and this runs before the return below, so the
             // caller gets the value back from this call.
             UtilsKt.processResult(response, new OrdersResponseCallback(result, OrdersResponse.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return result.a;
+        return result.element;
     }
 
     // Untyped entry point of BaseRequest, delegates to the typed overload

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder with no bound fields. Callers find child views through itemView.
@@ -12,6 +12,6 @@ import mz.r_2;
 public final class PlainViewHolder extends RecyclerView.c0_2 {
     public PlainViewHolder(View itemView) {
         super(itemView);
-        r_2.i(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

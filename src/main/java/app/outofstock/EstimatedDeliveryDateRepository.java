@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 import app.cart2.TypedSugarRequest;
 
 /**
@@ -19,8 +19,8 @@ public final class EstimatedDeliveryDateRepository extends TypedSugarRequest<Est
     public LiveData<SugarResponse> request(EstimatedDeliveryRequest estimatedDeliveryRequest) {
         // Each call gets a new LiveData, so a caller observes only its own request.
         final SugarNetworkLiveData<SugarResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
-        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
-        sugarCosmeticService.getDateOfDelivery(estimatedDeliveryRequest).f(new SugarCallback<SugarResponse>(SugarResponse.class) {
+        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
+        sugarCosmeticService.getDateOfDelivery(estimatedDeliveryRequest).enqueue(new SugarCallback<SugarResponse>(SugarResponse.class) {
 
             // Failures are published into the same LiveData as successes, so observers must
             // inspect the response to tell them apart.

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.network.ApiServiceProvider;
 
-import app.request.BaseRequest;
+import base.BaseRequest;
 
 public final class PincodeVerifyLiveRequest extends BaseRequest {
     @Override
@@ -30,7 +30,7 @@ public final class PincodeVerifyLiveRequest extends BaseRequest {
      */
     public LiveData<PincodeVerifyResponse> checkPincode(long pincode) {
         SugarNetworkLiveData<PincodeVerifyResponse> sugarNetworkData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.createService(this, SugarCosmeticService.class).pincodeCheck(getHeaders(), pincode).f(new PincodeCallback(sugarNetworkData, PincodeVerifyResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).pincodeCheck(getHeaders(), pincode).enqueue(new PincodeCallback(sugarNetworkData, PincodeVerifyResponse.class));
         return sugarNetworkData;
     }
 }

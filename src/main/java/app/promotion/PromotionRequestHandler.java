@@ -27,7 +27,7 @@ public final class PromotionRequestHandler extends TypedSugarRequest<PromotionRe
         SugarNetworkLiveData<PromotionResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         // Unlike the auth requests, this passes getHeaders() along with the body. The returned
         // data is filled only by the callback.
-        ApiServiceProvider.hyperServiceHolder.createService(this, SugarCosmeticService.class).getPromotion(getHeaders(), promotionRequestBody).enqueue(new PromotionCallback(sugarNetworkLiveData, PromotionResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getPromotion(getHeaders(), promotionRequestBody).enqueue(new PromotionCallback(sugarNetworkLiveData, PromotionResponse.class));
         return sugarNetworkLiveData;
     }
 }

@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.entity.new_offer.ResponseDTO;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import api.ApiServiceProvider;
-import requests.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 
 /**
  * Same contract as PromotionOffersRequest: one LiveData, set by both fail and response.
@@ -23,7 +23,7 @@ public final class DebugPromotionOffersRequest extends BaseRequest<OfferRequest,
         System.out.println(requestBody);
         // This variant calls getPromotionOffersPage2 with only the request body, so no
         // getHeaders() result is passed.
-        ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class).getPromotionOffersPage2(offerRequest).enqueue(new SugarCallback<ResponseDTO>(ResponseDTO.class) {
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getPromotionOffersPage2(offerRequest).enqueue(new SugarCallback<ResponseDTO>(ResponseDTO.class) {
             @Override
             public void fail(ResponseDTO responseDTO) {
                 data.setValue(responseDTO);

@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.entity.new_offer.ResponseDTO;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import api.ApiServiceProvider;
-import requests.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 
 /**
  * Fetches the promotion offers page. The returned LiveData is empty until the call finishes, and
@@ -22,7 +22,7 @@ public final class PromotionOffersRequest extends BaseRequest<OfferRequest, Resp
         // The request goes out with getHeaders() attached. fail and response both set the same
         // LiveData, so observers get a ResponseDTO either way and must tell success from failure
         // themselves. setValue has to run on the main thread.
-        ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class).getPromotionOffersPage(getHeaders(), offerRequest).enqueue(new SugarCallback<ResponseDTO>(ResponseDTO.class) {
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getPromotionOffersPage(getHeaders(), offerRequest).enqueue(new SugarCallback<ResponseDTO>(ResponseDTO.class) {
             @Override
             public void fail(ResponseDTO responseDTO) {
                 data.setValue(responseDTO);

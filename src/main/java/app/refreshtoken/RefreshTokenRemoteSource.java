@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import org.jetbrains.annotations.NotNull;
 
 import app.network.ApiServiceProvider;
-import app.request.BaseRequest;
+import base.BaseRequest;
 
 public final class RefreshTokenRemoteSource extends
         BaseRequest<RefreshTokenMainRequest, RefreshTokenMainRespone> {
@@ -56,9 +56,9 @@ public final class RefreshTokenRemoteSource extends
 
         // Headers from the base request go along with the body; the request passed in is sent as
         // given.
-        ApiServiceProvider.INSTANCE.getService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .refreshToken(getHeaders(), request)
-                .f(new RefreshTokenCallback(liveData, RefreshTokenMainRespone.class));
+                .enqueue(new RefreshTokenCallback(liveData, RefreshTokenMainRespone.class));
         return liveData;
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithKit;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 import app.cart2.TypedSugarRequest;
 
 /**
@@ -21,8 +21,8 @@ public final class AddKitProductToCart extends TypedSugarRequest<ProductWithKit,
         // Each call gets a new LiveData, so separate add requests do not overwrite each other's
         // results.
         final SugarNetworkLiveData<ProductAddToCartResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
-        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
-        sugarCosmeticService.additemtocart(getHeaders(), productWithKit).f(new SugarCallback<ProductAddToCartResponse>(ProductAddToCartResponse.class) {
+        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
+        sugarCosmeticService.additemtocart(getHeaders(), productWithKit).enqueue(new SugarCallback<ProductAddToCartResponse>(ProductAddToCartResponse.class) {
 
             // Failures arrive in the same LiveData as successes, so observers must read the
             // response to tell them apart.

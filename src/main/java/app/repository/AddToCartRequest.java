@@ -9,9 +9,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.cart2.TypedSugarRequest;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddToCartRequest extends TypedSugarRequest<SingleProduct, ProductAddToCartResponse> {
 
@@ -23,7 +23,7 @@ public final class AddToCartRequest extends TypedSugarRequest<SingleProduct, Pro
         SugarNetworkLiveData<ProductAddToCartResponse> liveData = new SugarNetworkLiveData<>();
         // The cart result arrives later through the callback; until then the returned LiveData has
         // no value.
-        ApiServiceProvider.INSTANCE.getHyperServiceOnCreate(this, SugarCosmeticService.class).additemtocart(getHeaders(), request).enqueue(new AddToCartCallback(liveData, ProductAddToCartResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).additemtocart(getHeaders(), request).enqueue(new AddToCartCallback(liveData, ProductAddToCartResponse.class));
         return liveData;
     }
 

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.CartQuantity;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import api.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 import app.cart2.TypedSugarRequest;
 
 /**
@@ -19,8 +19,8 @@ public final class CartCountRequest extends TypedSugarRequest<CartQuantity, Cart
     public LiveData<CartCountReponse> request(CartQuantity cartQuantity) {
         // Each call gets a new LiveData, so every request is observed separately.
         final SugarNetworkLiveData<CartCountReponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
-        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
-        sugarCosmeticService.getCartCount(getHeaders(), cartQuantity).f(new SugarCallback<CartCountReponse>(CartCountReponse.class) {
+        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
+        sugarCosmeticService.getCartCount(getHeaders(), cartQuantity).enqueue(new SugarCallback<CartCountReponse>(CartCountReponse.class) {
 
             // Failure and success both set the same LiveData, so observers have to check the
             // response itself.

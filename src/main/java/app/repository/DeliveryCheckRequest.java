@@ -9,8 +9,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import java.util.Map;
 
-import api.ApiServiceProvider;
-import request.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 
 /**
  * Runs a delivery check with the given query map, sent together with the session headers.
@@ -21,8 +21,8 @@ public final class DeliveryCheckRequest extends BaseRequest<Map<String, String>,
         // The callback fills this LiveData, and this is the one returned to the caller.
         SugarNetworkLiveData<DeliveryCheckResponse> data = new SugarNetworkLiveData<>();
         new SugarNetworkLiveData<DeliveryCheckResponse>();
-        ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class).getDeliveryCheck(getHeaders(), queryMap)
-                .f(new SugarCallback<DeliveryCheckResponse>(DeliveryCheckResponse.class) {
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getDeliveryCheck(getHeaders(), queryMap)
+                .enqueue(new SugarCallback<DeliveryCheckResponse>(DeliveryCheckResponse.class) {
                     // Failures are delivered the same way as successes, so observers tell them
                     // apart by the response contents.
                     @Override

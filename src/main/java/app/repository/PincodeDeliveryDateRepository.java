@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import api.ApiServiceProvider;
-import request.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 
 /**
  * Requests the delivery date for the given pincode request.
@@ -19,8 +19,8 @@ public final class PincodeDeliveryDateRepository extends BaseRequest<PincodeReq,
     public LiveData<SugarResponse> request(PincodeReq pincodeReq) {
         SugarNetworkLiveData<SugarResponse> data = new SugarNetworkLiveData<>();
         // Unlike most requests here, this call sends no session headers.
-        ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class).pincodeDateOfDelivery(pincodeReq)
-                .f(new SugarCallback<SugarResponse>(SugarResponse.class) {
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).pincodeDateOfDelivery(pincodeReq)
+                .enqueue(new SugarCallback<SugarResponse>(SugarResponse.class) {
                     // Failures set the same LiveData as successes, so observers must check the
                     // response.
                     @Override

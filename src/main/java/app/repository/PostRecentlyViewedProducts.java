@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
-import api.ApiServiceProvider;
-import request.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 
 /**
  * Sends the recently viewed request body together with the session headers.
@@ -19,8 +19,8 @@ public final class PostRecentlyViewedProducts extends BaseRequest<RecentlyViewed
     public LiveData<SugarResponse> request(RecentlyViewedRequest recentlyViewedRequest) {
         // Each call gets a new LiveData, and the callback fills the one returned here.
         SugarNetworkLiveData<SugarResponse> data = new SugarNetworkLiveData<>();
-        ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class).postRecentlyViewedProducts(getHeaders(), recentlyViewedRequest)
-                .f(new SugarCallback<SugarResponse>(SugarResponse.class) {
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).postRecentlyViewedProducts(getHeaders(), recentlyViewedRequest)
+                .enqueue(new SugarCallback<SugarResponse>(SugarResponse.class) {
                     // Failure and success both set the same LiveData, so observers must inspect
                     // the response to tell them apart.
                     @Override

@@ -7,8 +7,8 @@ import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import api.ApiServiceProvider;
-import request.BaseRequest;
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
 import session.UserSession;
 
 /**
@@ -19,10 +19,10 @@ public final class RecentlyViewedProductsRequest extends BaseRequest<String, Rec
     public LiveData<RecentlyViewedProductResponse> request(String query) {
         // Both branches share this LiveData, and exactly one request fills it.
         final SugarNetworkLiveData<RecentlyViewedProductResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
-        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
         // Signed-in users are looked up by account, everyone else by device id
         if (UserSession.INSTANCE.getUser() != null) {
-            sugarCosmeticService.getRecentlyViewedProducts(getHeaders(), query).f(new SugarCallback<RecentlyViewedProductResponse>(RecentlyViewedProductResponse.class) {
+            sugarCosmeticService.getRecentlyViewedProducts(getHeaders(), query).enqueue(new SugarCallback<RecentlyViewedProductResponse>(RecentlyViewedProductResponse.class) {
                 // Failure and success both set the value, so observers must inspect the response.
                 @Override
                 public void fail(RecentlyViewedProductResponse recentlyViewedProductResponse) {
@@ -40,7 +40,7 @@ public final class RecentlyViewedProductsRequest extends BaseRequest<String, Rec
         }
         // When no user is signed in, the request falls through to the device-id lookup with the
         // same headers and query.
-        sugarCosmeticService.getRecentlyViewedProductsByDeviceId(getHeaders(), query).f(new SugarCallback<RecentlyViewedProductResponse>(RecentlyViewedProductResponse.class) {
+        sugarCosmeticService.getRecentlyViewedProductsByDeviceId(getHeaders(), query).enqueue(new SugarCallback<RecentlyViewedProductResponse>(RecentlyViewedProductResponse.class) {
             @Override
             public void fail(RecentlyViewedProductResponse recentlyViewedProductResponse) {
                 sugarNetworkLiveData.setValue(recentlyViewedProductResponse);

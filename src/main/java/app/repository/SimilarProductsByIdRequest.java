@@ -6,9 +6,9 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.product.SimilarProductResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
-import requests.BaseRequest;
+import base.BaseRequest;
 
 public final class SimilarProductsByIdRequest extends BaseRequest<String, SimilarProductResponse> {
 
@@ -17,7 +17,7 @@ public final class SimilarProductsByIdRequest extends BaseRequest<String, Simila
         // The LiveData is returned before the request finishes. It stays empty until the enqueued
         // callback sets a value, which it does on success and on failure.
         SugarNetworkLiveData<SimilarProductResponse> liveData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.INSTANCE.getHyperServiceOnCreate(this, SugarCosmeticService.class).getSimilarProductsById(getHeaders(), request).enqueue(new SimilarProductsByIdCallback(liveData, SimilarProductResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getSimilarProductsById(getHeaders(), request).enqueue(new SimilarProductsByIdCallback(liveData, SimilarProductResponse.class));
         return liveData;
     }
 

@@ -6,9 +6,9 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.product.SimilarProductResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
-import requests.BaseRequest;
+import base.BaseRequest;
 
 public final class SimilarProductsRequest extends BaseRequest<String, SimilarProductResponse> {
 
@@ -17,7 +17,7 @@ public final class SimilarProductsRequest extends BaseRequest<String, SimilarPro
         // Returned at once and filled later by the enqueued callback. Both success and failure set
         // this same LiveData, so observers cannot rely on a value meaning success.
         SugarNetworkLiveData<SimilarProductResponse> liveData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.INSTANCE.getHyperServiceOnCreate(this, SugarCosmeticService.class).getSimilarProducts(getHeaders(), request).enqueue(new SimilarProductsCallback(liveData, SimilarProductResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getSimilarProducts(getHeaders(), request).enqueue(new SimilarProductsCallback(liveData, SimilarProductResponse.class));
         return liveData;
     }
 

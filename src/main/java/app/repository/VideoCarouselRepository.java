@@ -7,7 +7,7 @@ import api.BaseRepository;
 import kotlin.coroutines.Continuation;
 import session.UserSession;
 
-import n30.s_2;
+import retrofit2.Response;
 
 public final class VideoCarouselRepository extends BaseRepository {
     public final SugarCosmeticService service;
@@ -28,7 +28,7 @@ public final class VideoCarouselRepository extends BaseRepository {
      * This is a coroutine-style call, so the returned Object is either the result or the
      * suspension marker.
      */
-    public final Object fetchVideoCarousel(String query, Continuation<? super s_2<VideoCarousel>> continuation) {
+    public final Object fetchVideoCarousel(String query, Continuation<? super Response<VideoCarousel>> continuation) {
         return service.getVideoCarousel(getUserId(), query, continuation);
     }
 }

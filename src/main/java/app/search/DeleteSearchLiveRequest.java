@@ -23,9 +23,9 @@ public final class DeleteSearchLiveRequest extends TypedSugarRequest<SugarReques
     @Override
     public LiveData<DeleteSearchResponse> request(SugarRequest sugarRequest) {
         final SugarNetworkLiveData sugarNetworkData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.createSearchService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getDeleteUserSearch(getHeaders(), sugarRequest)
-                .f(new DeleteSearchCallback(sugarNetworkData, DeleteSearchResponse.class));
+                .enqueue(new DeleteSearchCallback(sugarNetworkData, DeleteSearchResponse.class));
 
         // Returned empty; DeleteSearchCallback sets the value when the call completes.
         return sugarNetworkData;

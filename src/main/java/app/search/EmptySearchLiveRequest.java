@@ -23,9 +23,9 @@ public final class EmptySearchLiveRequest extends TypedSugarRequest<EmptySearchB
     @Override
     public LiveData<EmptySearchResponse> request(EmptySearchBody emptySearchBody) {
         final SugarNetworkLiveData sugarNetworkData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.createService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getDataForEmptySearch(emptySearchBody)
-                .f(new EmptySearchCallback(sugarNetworkData, EmptySearchResponse.class));
+                .enqueue(new EmptySearchCallback(sugarNetworkData, EmptySearchResponse.class));
 
         // Stays empty until EmptySearchCallback sets the value.
         return sugarNetworkData;

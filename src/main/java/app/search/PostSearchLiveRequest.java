@@ -23,9 +23,9 @@ public final class PostSearchLiveRequest extends TypedSugarRequest<PostSearchReq
     @Override
     public LiveData<PostSearchResponse> request(PostSearchRequest postSearchRequest) {
         final SugarNetworkLiveData sugarNetworkData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.createSearchService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getPostSearch(getHeaders(), postSearchRequest)
-                .f(new PostSearchCallback(sugarNetworkData, PostSearchResponse.class));
+                .enqueue(new PostSearchCallback(sugarNetworkData, PostSearchResponse.class));
 
         // Returned empty; PostSearchCallback sets the value when the call completes.
         return sugarNetworkData;

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.search.SearchResponse;
 
 import app.network.ApiServiceProvider;
 
-import app.request.BaseRequest;
+import base.BaseRequest;
 
 public final class SearchQueryRequest extends BaseRequest<Query, SearchResponse> {
     @Override
@@ -27,10 +27,10 @@ public final class SearchQueryRequest extends BaseRequest<Query, SearchResponse>
     public SearchResponse requestWithOutReactive(Query request) {
         Object object = null;
         try {
-            SugarCosmeticService service = ApiServiceProvider.Companion.createServiceForBaseUrl(getBaseUrl(), SugarCosmeticService.class);
+            SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(getBaseUrl(), SugarCosmeticService.class);
             String headers = getHeaders();
             if (headers != null) {
-                object = service.getSearchResponse(headers, request).execute().a();
+                object = service.getSearchResponse(headers, request).execute().body();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,9 +23,9 @@ public final class UserSearchLiveRequest extends TypedSugarRequest<SugarRequest,
     @Override
     public LiveData<UpdateSearchResponse> request(SugarRequest sugarRequest) {
         final SugarNetworkLiveData sugarNetworkData = new SugarNetworkLiveData<>();
-        ApiServiceProvider.Companion.createSearchService(this, SugarCosmeticService.class)
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
                 .getUserSearch(getHeaders(), sugarRequest)
-                .f(new UserSearchCallback(sugarNetworkData, UpdateSearchResponse.class));
+                .enqueue(new UserSearchCallback(sugarNetworkData, UpdateSearchResponse.class));
 
         // Returned empty; UserSearchCallback sets the value when the call completes.
         return sugarNetworkData;

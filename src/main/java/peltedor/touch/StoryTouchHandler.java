@@ -2,27 +2,27 @@ package peltedor.touch;
 
 import com.fentavio.peltedor.StoryGroupType;
 import data.StorylyGroupItem;
-import lz.a_2;
-import lz.l_2;
-import mz.r_2;
-import xy.e0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import xy.o_2;
 
 public final class StoryTouchHandler {
-    public a_2<e0_2> onSwipeHorizontal;
-    public a_2<e0_2> onSwipeDownComplete;
-    public a_2<e0_2> onSwipeDownCancel;
-    public l_2<? super Float, e0_2> onSwipeDownMove;
-    public l_2<? super o_2<Float, Float>, e0_2> onSwipeUp;
-    public l_2<? super Boolean, e0_2> onNextClick;
-    public a_2<e0_2> onPreviousClick;
-    public a_2<e0_2> onSeekBackward;
-    public a_2<e0_2> onSeekForward;
-    public a_2<e0_2> onToggleControls;
-    public a_2<e0_2> onPause;
-    public a_2<e0_2> onResume;
-    public a_2<e0_2> onUserTouchEnded;
-    public a_2<Boolean> isLayoutDirectionLtr;
+    public Function0<Unit> onSwipeHorizontal;
+    public Function0<Unit> onSwipeDownComplete;
+    public Function0<Unit> onSwipeDownCancel;
+    public Function1<? super Float, Unit> onSwipeDownMove;
+    public Function1<? super o_2<Float, Float>, Unit> onSwipeUp;
+    public Function1<? super Boolean, Unit> onNextClick;
+    public Function0<Unit> onPreviousClick;
+    public Function0<Unit> onSeekBackward;
+    public Function0<Unit> onSeekForward;
+    public Function0<Unit> onToggleControls;
+    public Function0<Unit> onPause;
+    public Function0<Unit> onResume;
+    public Function0<Unit> onUserTouchEnded;
+    public Function0<Boolean> isLayoutDirectionLtr;
     public o_2<Integer, Integer> screenSize = new o_2<>(0, 0);
 
     /**
@@ -36,7 +36,7 @@ public final class StoryTouchHandler {
     public final pz.d_2 peltedorGroupItem = new pz.b_2(null) {
         @Override
         public void c(tz.l_2 property, Object oldValue, Object newValue) {
-            r_2.i(property, "property");
+            Intrinsics.checkNotNullParameter(property, "property");
             StorylyGroupItem groupItem = (StorylyGroupItem) newValue;
             if (groupItem != null) {
 
@@ -50,47 +50,47 @@ public final class StoryTouchHandler {
                 // does not redirect a detector that was already built; each detector always
                 // reaches the handler created with it.
                 final TouchActionHandler clickHandler = actionHandler;
-                detector.onClick = new l_2() {
+                detector.onClick = new Function1() {
                     @Override
-                    public e0_2 invoke(Object o) {
+                    public Unit invoke(Object o) {
                         o_2<Float, Float> clickCoordinates = (o_2<Float, Float>) o;
-                        r_2.i(clickCoordinates, "p0");
+                        Intrinsics.checkNotNullParameter(clickCoordinates, "p0");
                         clickHandler.onClick(clickCoordinates);
-                        return e0_2.a;
+                        return Unit.a;
                     }
                 };
                 final TouchActionHandler doubleClickHandler = actionHandler;
-                detector.onDoubleClick = new l_2() {
+                detector.onDoubleClick = new Function1() {
                     @Override
-                    public e0_2 invoke(Object o) {
+                    public Unit invoke(Object o) {
                         o_2<Float, Float> clickCoordinates = (o_2<Float, Float>) o;
-                        r_2.i(clickCoordinates, "p0");
+                        Intrinsics.checkNotNullParameter(clickCoordinates, "p0");
                         doubleClickHandler.onDoubleClick(clickCoordinates);
-                        return e0_2.a;
+                        return Unit.a;
                     }
                 };
                 detector.onSwipe = new lz.r_2() {
                     @Override
-                    public e0_2 invoke(Object o, Object o1, Object o2, Object o3) {
+                    public Unit invoke(Object o, Object o1, Object o2, Object o3) {
                         TouchDetector.Action action = (TouchDetector.Action) o;
                         o_2<Float, Float> initialTouchCoordinates = (o_2<Float, Float>) o1;
                         o_2<Float, Float> currentTouchCoordinates = (o_2<Float, Float>) o2;
                         float floatValue = ((Number) o3).floatValue();
-                        r_2.i(action, "p0");
-                        r_2.i(initialTouchCoordinates, "p1");
-                        r_2.i(currentTouchCoordinates, "p2");
+                        Intrinsics.checkNotNullParameter(action, "p0");
+                        Intrinsics.checkNotNullParameter(initialTouchCoordinates, "p1");
+                        Intrinsics.checkNotNullParameter(currentTouchCoordinates, "p2");
                         // Ordinals 2 and 3 are horizontal swipes, 4 a swipe up and 5 a swipe down
                         int ordinal = action.ordinal();
                         if (ordinal == 2 || ordinal == 3) {
-                            a_2<e0_2> supplier = onSwipeHorizontal;
+                            Function0<Unit> supplier = onSwipeHorizontal;
                             if (supplier == null) {
-                                r_2.A("onSwipeHorizontal");
+                                Intrinsics.throwUninitializedPropertyAccessException("onSwipeHorizontal");
                             }
                             supplier.invoke();
                         } else if (ordinal == 4) {
-                            l_2<? super o_2<Float, Float>, e0_2> function1 = onSwipeUp;
+                            Function1<? super o_2<Float, Float>, Unit> function1 = onSwipeUp;
                             if (function1 == null) {
-                                r_2.A("onSwipeUp");
+                                Intrinsics.throwUninitializedPropertyAccessException("onSwipeUp");
                             }
                             function1.invoke(initialTouchCoordinates);
                         } else if (ordinal == 5) {
@@ -102,43 +102,43 @@ public final class StoryTouchHandler {
                                 // The limit is strict: a distance of 400 completes, while 350 or
                                 // 300 cancels.
                                 if (distance > 350.0F) {
-                                    a_2<e0_2> supplier = onSwipeDownComplete;
+                                    Function0<Unit> supplier = onSwipeDownComplete;
                                     if (supplier == null) {
-                                        r_2.A("onSwipeDownComplete");
+                                        Intrinsics.throwUninitializedPropertyAccessException("onSwipeDownComplete");
                                     }
                                     supplier.invoke();
                                 } else {
-                                    a_2<e0_2> supplier = onSwipeDownCancel;
+                                    Function0<Unit> supplier = onSwipeDownCancel;
                                     if (supplier == null) {
-                                        r_2.A("onSwipeDownCancel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("onSwipeDownCancel");
                                     }
                                     supplier.invoke();
                                 }
                             } else {
-                                l_2<? super Float, e0_2> function1 = onSwipeDownMove;
+                                Function1<? super Float, Unit> function1 = onSwipeDownMove;
                                 if (function1 == null) {
-                                    r_2.A("onSwipeDownMove");
+                                    Intrinsics.throwUninitializedPropertyAccessException("onSwipeDownMove");
                                 }
                                 function1.invoke(distance);
                             }
                         }
-                        return e0_2.a;
+                        return Unit.a;
                     }
                 };
                 final TouchActionHandler longPressHandler = actionHandler;
-                detector.onLongPress = new a_2<e0_2>() {
+                detector.onLongPress = new Function0<Unit>() {
                     @Override
-                    public e0_2 invoke() {
+                    public Unit invoke() {
                         longPressHandler.onLongPress();
-                        return e0_2.a;
+                        return Unit.a;
                     }
                 };
                 final TouchActionHandler touchUpHandler = actionHandler;
-                detector.onTouchUp = new a_2<e0_2>() {
+                detector.onTouchUp = new Function0<Unit>() {
                     @Override
-                    public e0_2 invoke() {
+                    public Unit invoke() {
                         touchUpHandler.onTouchUp();
-                        return e0_2.a;
+                        return Unit.a;
                     }
                 };
 
@@ -154,42 +154,42 @@ public final class StoryTouchHandler {
      * Each getter returns its callback and passes the name to r_2.A when it is unset, so callers
      * need these assigned before the first touch arrives.
      */
-    public final l_2<Boolean, e0_2> getOnNextClick() {
-        l_2<Boolean, e0_2> function1 = (l_2<Boolean, e0_2>) this.onNextClick;
+    public final Function1<Boolean, Unit> getOnNextClick() {
+        Function1<Boolean, Unit> function1 = (Function1<Boolean, Unit>) this.onNextClick;
         if (function1 != null) {
             return function1;
         } else {
-            r_2.A("onNextClick");
+            Intrinsics.throwUninitializedPropertyAccessException("onNextClick");
             return null;
         }
     }
 
-    public final a_2<e0_2> getOnPreviousClick() {
-        a_2<e0_2> supplier = this.onPreviousClick;
+    public final Function0<Unit> getOnPreviousClick() {
+        Function0<Unit> supplier = this.onPreviousClick;
         if (supplier != null) {
             return supplier;
         } else {
-            r_2.A("onPreviousClick");
+            Intrinsics.throwUninitializedPropertyAccessException("onPreviousClick");
             return null;
         }
     }
 
-    public final a_2<e0_2> getOnToggleControls() {
-        a_2<e0_2> supplier = this.onToggleControls;
+    public final Function0<Unit> getOnToggleControls() {
+        Function0<Unit> supplier = this.onToggleControls;
         if (supplier != null) {
             return supplier;
         } else {
-            r_2.A("onToggleControls");
+            Intrinsics.throwUninitializedPropertyAccessException("onToggleControls");
             return null;
         }
     }
 
-    public final a_2<Boolean> getLayoutDirectionLtr() {
-        a_2<Boolean> supplier = this.isLayoutDirectionLtr;
+    public final Function0<Boolean> getLayoutDirectionLtr() {
+        Function0<Boolean> supplier = this.isLayoutDirectionLtr;
         if (supplier != null) {
             return supplier;
         } else {
-            r_2.A("isLayoutDirectionLtr");
+            Intrinsics.throwUninitializedPropertyAccessException("isLayoutDirectionLtr");
             return null;
         }
     }
@@ -213,29 +213,29 @@ public final class StoryTouchHandler {
      */
     public abstract class TouchActionHandler {
         public TouchActionHandler() {
-            r_2.i(StoryTouchHandler.this, "this$0");
+            Intrinsics.checkNotNullParameter(StoryTouchHandler.this, "this$0");
         }
 
         public void onLongPress() {
-            a_2<e0_2> supplier = onPause;
+            Function0<Unit> supplier = onPause;
             if (supplier == null) {
-                r_2.A("onPause");
+                Intrinsics.throwUninitializedPropertyAccessException("onPause");
                 supplier = null;
             }
             supplier.invoke();
         }
 
         public void onTouchUp() {
-            a_2<e0_2> supplier = onUserTouchEnded;
+            Function0<Unit> supplier = onUserTouchEnded;
             if (supplier == null) {
-                r_2.A("onUserTouchEnded");
+                Intrinsics.throwUninitializedPropertyAccessException("onUserTouchEnded");
                 supplier = null;
             }
             supplier.invoke();
 
-            a_2<e0_2> supplier2 = onResume;
+            Function0<Unit> supplier2 = onResume;
             if (supplier2 == null) {
-                r_2.A("onResume");
+                Intrinsics.throwUninitializedPropertyAccessException("onResume");
                 supplier2 = null;
             }
             supplier2.invoke();
@@ -256,9 +256,9 @@ public final class StoryTouchHandler {
          */
         @Override
         public void onLongPress() {
-            a_2<e0_2> supplier = onPause;
+            Function0<Unit> supplier = onPause;
             if (supplier == null) {
-                r_2.A("onPause");
+                Intrinsics.throwUninitializedPropertyAccessException("onPause");
                 supplier = null;
             }
             supplier.invoke();
@@ -267,7 +267,7 @@ public final class StoryTouchHandler {
 
         @Override
         public void onClick(o_2<Float, Float> clickCoordinates) {
-            r_2.i(clickCoordinates, "clickCoordinates");
+            Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             // Integer division of the width: 1081 gives 540, so x = 540.5 counts as the right
             // half. While screenSize is still (0, 0), the half is 0 and any non-negative x takes
             // the right-half branch.
@@ -295,7 +295,7 @@ public final class StoryTouchHandler {
 
         @Override
         public void onDoubleClick(o_2<Float, Float> clickCoordinates) {
-            r_2.i(clickCoordinates, "clickCoordinates");
+            Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
                 if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
                     StoryTouchHandler.this.getOnPreviousClick().invoke();
@@ -321,47 +321,47 @@ public final class StoryTouchHandler {
 
         @Override
         public void onClick(o_2<Float, Float> clickCoordinates) {
-            r_2.i(clickCoordinates, "clickCoordinates");
+            Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             StoryTouchHandler.this.getOnToggleControls().invoke();
         }
 
         @Override
         public void onDoubleClick(o_2<Float, Float> clickCoordinates) {
-            r_2.i(clickCoordinates, "clickCoordinates");
+            Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             // Left half seeks backward in left-to-right layouts and forward in right-to-left
             // layouts. The right half does the opposite. The split uses the same integer
             // half-width as tap navigation.
             if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
-                a_2<e0_2> action = null;
+                Function0<Unit> action = null;
                 if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
-                    a_2<e0_2> supplier = StoryTouchHandler.this.onSeekBackward;
+                    Function0<Unit> supplier = StoryTouchHandler.this.onSeekBackward;
                     if (supplier == null) {
-                        r_2.A("onSeekBackward");
+                        Intrinsics.throwUninitializedPropertyAccessException("onSeekBackward");
                     } else {
                         action = supplier;
                     }
                 } else {
-                    a_2<e0_2> supplier2 = StoryTouchHandler.this.onSeekForward;
+                    Function0<Unit> supplier2 = StoryTouchHandler.this.onSeekForward;
                     if (supplier2 == null) {
-                        r_2.A("onSeekForward");
+                        Intrinsics.throwUninitializedPropertyAccessException("onSeekForward");
                     } else {
                         action = supplier2;
                     }
                 }
                 action.invoke();
             } else {
-                a_2<e0_2> action2 = null;
+                Function0<Unit> action2 = null;
                 if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
-                    a_2<e0_2> supplier3 = StoryTouchHandler.this.onSeekForward;
+                    Function0<Unit> supplier3 = StoryTouchHandler.this.onSeekForward;
                     if (supplier3 == null) {
-                        r_2.A("onSeekForward");
+                        Intrinsics.throwUninitializedPropertyAccessException("onSeekForward");
                     } else {
                         action2 = supplier3;
                     }
                 } else {
-                    a_2<e0_2> supplier4 = StoryTouchHandler.this.onSeekBackward;
+                    Function0<Unit> supplier4 = StoryTouchHandler.this.onSeekBackward;
                     if (supplier4 == null) {
-                        r_2.A("onSeekBackward");
+                        Intrinsics.throwUninitializedPropertyAccessException("onSeekBackward");
                     } else {
                         action2 = supplier4;
                     }

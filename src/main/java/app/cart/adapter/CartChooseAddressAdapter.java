@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.address.CartItemViewHolder;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartItemViewHolder> {
     public final View.OnClickListener clickListener;
@@ -30,7 +30,7 @@ public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartIte
      * products may be null. The adapter then reports zero items.
      */
     public CartChooseAddressAdapter(View.OnClickListener appCompatActivity, ArrayList<Product> arrayList) {
-        r_2.i(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
         this.clickListener = appCompatActivity;
         this.products = arrayList;
     }
@@ -44,7 +44,7 @@ public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartIte
 
     @Override
     public void onBindViewHolder(CartItemViewHolder cartItemViewHolder, int i) {
-        r_2.i(cartItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(cartItemViewHolder, "holder");
         ArrayList<Product> arrayList = this.products;
         // product is null when the list is null or holds a null entry. Each text below then falls
         // back to null.
@@ -85,10 +85,10 @@ public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartIte
 
     @Override
     public CartItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        r_2.i(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_cart_choose_address_screen, viewGroup, false);
-        r_2.h(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new CartItemViewHolder(inflate);
     }
 }

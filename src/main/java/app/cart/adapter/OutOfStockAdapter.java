@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.address.CartItemViewHolder;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows show the image, title, first-variant price and a fixed out-of-stock label. There is no
@@ -31,8 +31,8 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<CartItemViewHo
     public final ArrayList<Product> products;
 
     public OutOfStockAdapter(View.OnClickListener appCompatActivity, ArrayList<Product> arrayList) {
-        r_2.i(appCompatActivity, "appCompatActivity");
-        r_2.i(arrayList, "products");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(arrayList, "products");
         this.clickListener = appCompatActivity;
         this.products = arrayList;
     }
@@ -46,9 +46,9 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<CartItemViewHo
 
     @Override
     public void onBindViewHolder(CartItemViewHolder cartItemViewHolder, int i) {
-        r_2.i(cartItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(cartItemViewHolder, "holder");
         Product product = this.products.get(i);
-        r_2.h(product, "products[position]");
+        Intrinsics.checkNotNullExpressionValue(product, "products[position]");
         Product product2 = product;
         View view = cartItemViewHolder.itemView;
         RequestManager requestManager = Glide.with(view.getContext());
@@ -77,10 +77,10 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<CartItemViewHo
 
     @Override
     public CartItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        r_2.i(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the view to the parent itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_out_of_stock, viewGroup, false);
-        r_2.h(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new CartItemViewHolder(inflate);
     }
 }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import java.util.Map;
 
-import service.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import app.cart2.TypedSugarRequest;
 
@@ -23,7 +23,7 @@ public final class AddSingleProductToCartRequest extends TypedSugarRequest<Singl
         // Returned empty; it gets a value only once the callback runs, so callers must observe it
         // rather than read it at once.
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        SugarCosmeticService service = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
         Map<String, String> requestHeaders = getHeaders();
 

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import java.util.Map;
 
-import service.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import app.cart2.TypedSugarRequest;
 
@@ -22,7 +22,7 @@ public final class DraftOrderRequest extends TypedSugarRequest<DraftOrder, Place
         // Returned empty; it is set only by the callback after the call completes, so callers must
         // observe it.
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        SugarCosmeticService service = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
         Map<String, String> requestHeaders = getHeaders();
 

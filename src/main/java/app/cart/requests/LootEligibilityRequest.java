@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.loot.LootEligibilityResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import service.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
@@ -18,7 +18,7 @@ public final class LootEligibilityRequest extends BaseRequest<String, LootEligib
     @Override
     public LiveData<LootEligibilityResponse> request(String request) {
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        SugarCosmeticService service = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
         // Unlike the other requests here, it sends no getHeaders() map.
         service.getUserLootEligiblity(request).enqueue(new LootEligibilityCallback(data, LootEligibilityResponse.class));
 

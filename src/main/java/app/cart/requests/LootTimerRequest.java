@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.loot.LootTimerResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import service.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 import base.BaseRequest;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 public final class LootTimerRequest extends BaseRequest {
     public LiveData<LootTimerResponse> request(Map<String, String> request) {
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        SugarCosmeticService service = ApiServiceProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
         // Headers are sent separately from the request map.
         Map requestHeaders = this.getHeaders();

@@ -1,6 +1,6 @@
 package app.dortarix.viewmodel
 
-import app.api.ApiServiceProvider
+import app.network.ApiServiceProvider
 import com.app.sugarcosmetics.entity.dortarix.JusNetBank
 import com.app.sugarcosmetics.entity.dortarix.DortaRixCard
 import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.cart2.TypedSugarRequest;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Sends a card delete to the "payments" resource and returns live data that the callback fills
@@ -24,11 +24,11 @@ public final class DeleteCardDataSource extends TypedSugarRequest<FetchCardReque
     @Override
     public SugarNetworkLiveData<DeleteCardResponse> request(FetchCardRequest fetchCardRequest) {
         SugarNetworkLiveData sugarNetworkLiveData = new SugarNetworkLiveData();
-        SugarCosmeticService service = ApiServiceProvider.Companion.createService(this, SugarCosmeticService.class);
+        SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
         // If building or queuing the call throws, the trace is printed and the returned live data
         // never gets a value.
         try {
-            service.deleteCustomerCard(getHeaders(), fetchCardRequest).f(new DeleteCardCallback(sugarNetworkLiveData, DeleteCardResponse.class));
+            service.deleteCustomerCard(getHeaders(), fetchCardRequest).enqueue(new DeleteCardCallback(sugarNetworkLiveData, DeleteCardResponse.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

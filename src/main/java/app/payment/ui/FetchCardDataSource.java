@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import app.cart2.TypedSugarRequest;
 
-import network.ApiServiceProvider;
+import app.network.ApiServiceProvider;
 
 /**
  * Fetches saved cards from the "payments" resource. With no catch here, an exception while queuing
@@ -26,7 +26,7 @@ public final class FetchCardDataSource extends TypedSugarRequest<FetchCardReques
         // This is returned before any answer arrives and is filled once FetchCardCallback gets a
         // response.
         SugarNetworkLiveData sugarNetworkLiveData = new SugarNetworkLiveData();
-        ApiServiceProvider.Companion.createService(this, SugarCosmeticService.class).getCustomerCard(getHeaders(), fetchCardRequest).f(new FetchCardCallback(sugarNetworkLiveData, FetchCardMainResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getCustomerCard(getHeaders(), fetchCardRequest).enqueue(new FetchCardCallback(sugarNetworkLiveData, FetchCardMainResponse.class));
         return sugarNetworkLiveData;
     }
 }

@@ -16,7 +16,7 @@ import com.razorpay.Razorpay;
 
 import java.util.ArrayList;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds saved cards from the items list while item positions and count come from the list
@@ -103,13 +103,13 @@ public final class SavedCardAdapter extends ListAdapter<Items, SavedCardViewHold
         // Compares the whole items
         @Override
         public boolean a(Items oldItem, Items newItem) {
-            return r_2.d(oldItem, newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         // Compares the card tokens
         @Override
         public boolean b(Items oldItem, Items newItem) {
-            return r_2.d(oldItem.getToken(), newItem.getToken());
+            return Intrinsics.areEqual(oldItem.getToken(), newItem.getToken());
         }
     }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import lz.Function1;
-import mz.Intrinsics;
-import mz.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import xy.Unit;
 
 /**
@@ -28,9 +28,9 @@ public final class PeltedorLayerItem {
     public final boolean isTemplateLayer;
 
     public PeltedorLayerItem(String type, String layerId, PeltedorLayer peltedorLayer, Long startTime, Long endTime, boolean isTemplateLayer) {
-        Intrinsics.i(type, "type");
-        Intrinsics.i(layerId, "layerId");
-        Intrinsics.i(peltedorLayer, "peltedorLayer");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(layerId, "layerId");
+        Intrinsics.checkNotNullParameter(peltedorLayer, "peltedorLayer");
         this.type = type;
         this.layerId = layerId;
         this.peltedorLayer = peltedorLayer;
@@ -56,9 +56,9 @@ public final class PeltedorLayerItem {
             String outlink = swipeLayer.outlink;
             boolean isBold = swipeLayer.isBold;
             boolean isItalic = swipeLayer.isItalic;
-            Intrinsics.i(buttonText, "buttonText");
-            Intrinsics.i(textColor, "textColor");
-            Intrinsics.i(iconColor, "iconColor");
+            Intrinsics.checkNotNullParameter(buttonText, "buttonText");
+            Intrinsics.checkNotNullParameter(textColor, "textColor");
+            Intrinsics.checkNotNullParameter(iconColor, "iconColor");
             copiedLayer = new SwipeLayer(buttonText, textColor, iconColor, backgroundColor, outlink, isBold, isItalic);
         } else if (currentLayer instanceof ButtonLayer) {
             ButtonLayer buttonLayer = (ButtonLayer) currentLayer;
@@ -78,10 +78,10 @@ public final class PeltedorLayerItem {
             String outlink = buttonLayer.outlink;
             boolean isBold = buttonLayer.isBold;
             boolean isItalic = buttonLayer.isItalic;
-            Intrinsics.i(buttonText, "buttonText");
-            Intrinsics.i(textColor, "textColor");
-            Intrinsics.i(backgroundColor, "backgroundColor");
-            Intrinsics.i(borderColor, "borderColor");
+            Intrinsics.checkNotNullParameter(buttonText, "buttonText");
+            Intrinsics.checkNotNullParameter(textColor, "textColor");
+            Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
+            Intrinsics.checkNotNullParameter(borderColor, "borderColor");
             copiedLayer = new ButtonLayer(x, y, buttonText, width, height, textAlignment, textColor, textSize, backgroundColor, borderColor, borderThickness, cornerRadius, rotation, outlink, isBold, isItalic);
         } else if (currentLayer instanceof TextLayer) {
             TextLayer textLayer = (TextLayer) currentLayer;
@@ -102,9 +102,9 @@ public final class PeltedorLayerItem {
             boolean isBold = textLayer.isBold;
             boolean isItalic = textLayer.isItalic;
             String customData = textLayer.customData;
-            Intrinsics.i(text, "text");
-            Intrinsics.i(textColor, "textColor");
-            Intrinsics.i(textSpanColor, "textSpanColor");
+            Intrinsics.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(textColor, "textColor");
+            Intrinsics.checkNotNullParameter(textSpanColor, "textSpanColor");
             copiedLayer = new TextLayer(x, y, width, text, height, textSize, lineHeight, maxLines, textColor, horizontalAlignment, verticalAlignment, textSpanStyle, textSpanColor, rotation, isBold, isItalic, customData);
         } else if (currentLayer instanceof EmojiLayer) {
             EmojiLayer emojiLayer = (EmojiLayer) currentLayer;
@@ -121,7 +121,7 @@ public final class PeltedorLayerItem {
             PeltedorColor iconColor = emojiLayer.iconColor;
             String customData = emojiLayer.customData;
             Map<String, Integer> emojiCounts = emojiLayer.emojiCounts;
-            Intrinsics.i(emojiCodes, "emojiCodes");
+            Intrinsics.checkNotNullParameter(emojiCodes, "emojiCodes");
             copiedLayer = new EmojiLayer(emojiCodes, x, y, rotation, width, height, theme, textColor, backgroundColor, borderColor, iconColor, customData, emojiCounts);
         } else if (currentLayer instanceof ImageLayer) {
             ImageLayer imageLayer = (ImageLayer) currentLayer;
@@ -171,9 +171,9 @@ public final class PeltedorLayerItem {
             boolean optionBold = pollLayer.optionBold;
             boolean optionItalic = pollLayer.optionItalic;
             String customData = pollLayer.customData;
-            Intrinsics.i(leftOptionText, "leftOptionText");
-            Intrinsics.i(rightOptionText, "rightOptionText");
-            Intrinsics.i(pollText, "pollText");
+            Intrinsics.checkNotNullParameter(leftOptionText, "leftOptionText");
+            Intrinsics.checkNotNullParameter(rightOptionText, "rightOptionText");
+            Intrinsics.checkNotNullParameter(pollText, "pollText");
             copiedLayer = new PollLayer(leftVoteCount, rightVoteCount, x, y, width, height, leftOptionText, rightOptionText, pollText, rotation, theme, textSize, scale, isResultVisible, backgroundColor, textColor, borderColor, pollPrimaryColor, pollSecondaryColor, pollAccentColor, optionTextColor, vibrateSharesButtonColor, resultBarColor, resultTextColor, titleBold, titleItalic, optionBold, optionItalic, customData);
         } else if (currentLayer instanceof CountdownLayer) {
             CountdownLayer countdownLayer = (CountdownLayer) currentLayer;
@@ -195,8 +195,8 @@ public final class PeltedorLayerItem {
             PeltedorColor boxBackgroundColor = countdownLayer.boxBackgroundColor;
             boolean isBold = countdownLayer.isBold;
             boolean isItalic = countdownLayer.isItalic;
-            Intrinsics.i(title, "title");
-            Intrinsics.i(theme, "theme");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(theme, "theme");
             copiedLayer = new CountdownLayer(title, theme, x, y, endTimestamp, reminderTime, reminderTitle, reminderText, width, rotation, hasReminder, backgroundColor, titleColor, textColor, separatorColor, boxBackgroundColor, isBold, isItalic);
         } else if (currentLayer instanceof QuizLayer) {
             QuizLayer quizLayer = (QuizLayer) currentLayer;
@@ -229,9 +229,9 @@ public final class PeltedorLayerItem {
             boolean optionBold = quizLayer.optionBold;
             boolean optionItalic = quizLayer.optionItalic;
             String customData = quizLayer.customData;
-            Intrinsics.i(theme, "theme");
-            Intrinsics.i(quizText, "quizText");
-            Intrinsics.i(quizOptionTexts, "quizOptionTexts");
+            Intrinsics.checkNotNullParameter(theme, "theme");
+            Intrinsics.checkNotNullParameter(quizText, "quizText");
+            Intrinsics.checkNotNullParameter(quizOptionTexts, "quizOptionTexts");
             copiedLayer = new QuizLayer(theme, x, y, width, height, rotation, quizText, quizOptionTexts, quizIconsIndexes, rightAnswerIndex, textSize, scale, isResultVisible, backgroundColor, titleColor, textColor, borderColor, optionBackgroundColor, optionBorderColor, quizPrimaryColor, quizSecondaryColor, quizAccentColor, correctAnswerColor, wrongAnswerColor, titleBold, titleItalic, optionBold, optionItalic, customData);
         } else if (currentLayer instanceof RatingLayer) {
             // Every bit of the mask is set (262143 is 2^18 - 1, one bit for each of the 18
@@ -262,8 +262,8 @@ public final class PeltedorLayerItem {
             PeltedorColor textColor = promoCodeLayer.textColor;
             boolean isBold = promoCodeLayer.isBold;
             boolean isItalic = promoCodeLayer.isItalic;
-            Intrinsics.i(promoCode, "promoCode");
-            Intrinsics.i(theme, "theme");
+            Intrinsics.checkNotNullParameter(promoCode, "promoCode");
+            Intrinsics.checkNotNullParameter(theme, "theme");
             copiedLayer = new PromoCodeLayer(promoCode, theme, x, y, width, height, rotation, textSize, backgroundColor, borderColor, textColor, isBold, isItalic);
         } else if (currentLayer instanceof CommentLayer) {
             // The mask 8388607 is 2^23 - 1, so all 23 fields keep the current layer's values.
@@ -361,7 +361,7 @@ public final class PeltedorLayerItem {
             PeltedorLayer peltedorLayer;
             o20.f_2 jsonDecoder;
             Long startTime;
-            Intrinsics.i(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             Long endTime = null;
             // Only an o20.f_2 decoder is handled; with any other decoder the method returns null.
             if (!(decoder instanceof o20.f_2)) {
@@ -393,13 +393,13 @@ public final class PeltedorLayerItem {
                         // Layers without a uid get a random upper-case one
                         if (uidPrimitive == null) {
                             String uuid = UUID.randomUUID().toString();
-                            Intrinsics.h(uuid, "randomUUID().toString()");
+                            Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
                             // A fixed locale keeps the upper-casing independent of the device's
                             // default locale.
                             Locale locale = Locale.ENGLISH;
-                            Intrinsics.h(locale, "ENGLISH");
+                            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                             generatedId = uuid.toUpperCase(locale);
-                            Intrinsics.h(generatedId, "(this as java.lang.String).toUpperCase(locale)");
+                            Intrinsics.checkNotNullExpressionValue(generatedId, "(this as java.lang.String).toUpperCase(locale)");
                         } else {
                             generatedId = null;
                         }
@@ -523,7 +523,7 @@ public final class PeltedorLayerItem {
 
             @Override
             public Object invoke(Object builder) {
-                Intrinsics.i((l20.a_2) builder, "$this$buildClassSerialDescriptor");
+                Intrinsics.checkNotNullParameter((l20.a_2) builder, "$this$buildClassSerialDescriptor");
                 return Unit.INSTANCE;
             }
         }

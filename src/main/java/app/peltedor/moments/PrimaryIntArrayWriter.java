@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import json.JsonArrayBuilder;
 import json.JsonBuilders;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import util.ColorUtils;
 
@@ -18,7 +18,7 @@ import util.ColorUtils;
  * Appends every primary value of the style, converted by ColorUtils.toColorValue, in list order.
  * An empty list leaves the array empty.
  */
-public final class PrimaryIntArrayWriter extends LambdaBase implements
+public final class PrimaryIntArrayWriter extends Lambda implements
         Function1 {
     public final StoryGroupStyle source;
 

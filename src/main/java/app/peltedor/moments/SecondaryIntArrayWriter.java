@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import json.JsonArrayBuilder;
 import json.JsonBuilders;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import util.ColorUtils;
 
@@ -18,7 +18,7 @@ import util.ColorUtils;
  * Same as PrimaryIntArrayWriter but reads getSecondaryValues. Each value is converted by
  * ColorUtils.toColorValue and appended in list order, and an empty list adds nothing.
  */
-public final class SecondaryIntArrayWriter extends LambdaBase implements
+public final class SecondaryIntArrayWriter extends Lambda implements
         Function1 {
     public final StoryGroupStyle source;
 

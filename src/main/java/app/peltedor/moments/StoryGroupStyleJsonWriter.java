@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import json.JsonBuilders;
 import json.JsonObjectBuilder;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import util.ColorUtils;
 
@@ -19,7 +19,7 @@ import util.ColorUtils;
  * ColorUtils.toColorValue, plus the is_visible flag. The key names are the output format, so
  * renaming one changes the JSON.
  */
-public final class StoryGroupStyleJsonWriter extends LambdaBase implements
+public final class StoryGroupStyleJsonWriter extends Lambda implements
         Function1 {
     public final StoryGroupStyle style;
 

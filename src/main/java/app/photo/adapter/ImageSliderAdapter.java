@@ -23,7 +23,7 @@ import g20.v_2;
 
 import java.util.ArrayList;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewholder.SingleImageViewHolder;
 
@@ -42,16 +42,16 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
             ArrayList<ImageWithReview> images,
             AppCompatActivity photoSliderActivity
     ) {
-        r_2.i(photoSliderActivity, "photoSliderActivity");
+        Intrinsics.checkNotNullParameter(photoSliderActivity, "photoSliderActivity");
         this.images = images;
         this.activity = photoSliderActivity;
     }
 
     @Override
     public SingleImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_customer_review_for_single_image_v2, parent, false);
-        r_2.h(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new SingleImageViewHolder(view);
     }
 
@@ -71,7 +71,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
 
     @Override
     public void onBindViewHolder(SingleImageViewHolder holder, int position) {
-        r_2.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ImageWithReview product = null;
         ArrayList<ImageWithReview> data = this.images;
         if (data != null) {
@@ -145,7 +145,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
      * The label is picked from f() before i() is called: true gives "more", false gives "less".
      */
     public static final void toggleExpand(SingleImageViewHolder holder, View view) {
-        r_2.i(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).f() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
         ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).i();
     }

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.R;
 
 import java.util.ArrayList;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts with two options, Gallery then Camera, and positions follow that order.
@@ -24,7 +24,7 @@ public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHold
 
     public OpenWithAdapter(View.OnClickListener onClickListener) {
         super();
-        r_2.i(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.clickListener = onClickListener;
         this.options.add("Gallery");
         this.options.add("Camera");
@@ -37,9 +37,9 @@ public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHold
 
     @Override
     public void onBindViewHolder(OpenWithViewHolder holder, int position) {
-        r_2.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.options.get(position);
-        r_2.h(item, "list.get(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "list.get(position)");
         // Each row's view is tagged with its option string. One shared listener serves every row,
         // so the tag is what tells rows apart.
         String option = (String) item;
@@ -50,10 +50,10 @@ public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHold
 
     @Override
     public OpenWithViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // With attachToRoot false, the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_open_with, parent, false);
-        r_2.h(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new OpenWithViewHolder(view);
     }
 }

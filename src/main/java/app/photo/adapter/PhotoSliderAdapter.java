@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs photo i with review i. The review list may be shorter, and extra photos are shown without
@@ -37,9 +37,9 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
 
         public SliderViewHolder(View view) {
             super(view);
-            r_2.i(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View imageView = this.itemView.findViewById(2131363031);
-            r_2.h(imageView, "itemView.findViewById(R.\u2026.image_view_slider_large)");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.findViewById(R.\u2026.image_view_slider_large)");
             this.sliderImage = (ImageView) imageView;
         }
     }
@@ -49,7 +49,7 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
      */
     public PhotoSliderAdapter(List<String> photoPaths, AppCompatActivity photoSliderActivity, List<ImageReviewsData> reviews) {
         super();
-        r_2.i(photoSliderActivity, "photoSliderActivity");
+        Intrinsics.checkNotNullParameter(photoSliderActivity, "photoSliderActivity");
         this.photoPaths = photoPaths;
         activity = photoSliderActivity;
         this.reviews = reviews;
@@ -59,7 +59,7 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
     public int getItemCount() {
         List<String> paths = photoPaths;
         if (paths != null) {
-            r_2.f(paths);
+            Intrinsics.checkNotNull(paths);
             return paths.size();
         }
         return 0;
@@ -68,10 +68,10 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
     @Override
     public void onBindViewHolder(PhotoSliderAdapter.SliderViewHolder holder, int position) {
         try {
-            r_2.i(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             List<String> paths = photoPaths;
             if (paths != null) {
-                r_2.f(paths);
+                Intrinsics.checkNotNull(paths);
                 // A position past the current list binds nothing.
                 if (position < paths.size()) {
                     List<String> currentPaths = photoPaths;
@@ -79,7 +79,7 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                     String photoPath = currentPaths != null ? currentPaths.get(position) : null;
                     List<ImageReviewsData> reviewList = reviews;
                     if (reviewList != null) {
-                        r_2.f(reviewList);
+                        Intrinsics.checkNotNull(reviewList);
                         // The review stays null when the list is null or has no entry at this
                         // position.
                         if (reviewList.size() > position) {
@@ -100,9 +100,9 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                         // The short name joins one leading character from each processed name, two
                         // characters in total.
                         String firstInitial = v_2.T0(review.getFirst_name()).toString().substring(0, 1);
-                        r_2.h(firstInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(firstInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         String lastInitial = v_2.T0(review.getLast_name()).toString().substring(0, 1);
-                        r_2.h(lastInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(lastInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         String shortName = firstInitial + lastInitial;
                         ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name_slider)).setText(shortName);
                         String fullName = review.getFirst_name() + " " + review.getLast_name();
@@ -147,10 +147,10 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
 
     @Override
     public PhotoSliderAdapter.SliderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // With attachToRoot false, RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_slider_photo, parent, false);
-        r_2.h(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PhotoSliderAdapter.SliderViewHolder(view);
     }
 

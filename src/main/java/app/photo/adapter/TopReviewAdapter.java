@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewholder.ReviewViewHolder2;
 
@@ -53,8 +53,8 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
             AppCompatActivity appCompatActivity,
             View.OnClickListener onClickListener
     ) {
-        r_2.i(appCompatActivity, "appCompatActivity");
-        r_2.i(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.reviews = reviews;
         this.activity = appCompatActivity;
         this.clickListener = onClickListener;
@@ -62,11 +62,11 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
 
     @Override
     public ReviewViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        r_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_customer_review_and_rating_product_page,
                         parent, false);
-        r_2.h(view, "from(parent.context)\n   \u2026duct_page, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   \u2026duct_page, parent, false)");
         return new ReviewViewHolder2(view);
     }
 
@@ -95,7 +95,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
 
         // When the list is null, product stays null and each field falls back to its null branch.
         // The date parse below is the exception, since it cannot take a null string.
-        r_2.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TopReview product = null;
         ArrayList<TopReview> data = this.reviews;
         if (data != null) {
@@ -220,7 +220,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
      * The label is picked from f() before i() is called: true gives "more", false gives "less".
      */
     public static final void toggleExpand(ReviewViewHolder2 holder, View view) {
-        r_2.i(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).f() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
         ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).i();
     }

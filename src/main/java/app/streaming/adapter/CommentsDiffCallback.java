@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.sugar_streaming.Comments;
 
 import java.util.List;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentsDiffCallback extends DiffUtil.Callback {
     public final List<Comments> oldComments, newComments;
@@ -33,12 +33,12 @@ public final class CommentsDiffCallback extends DiffUtil.Callback {
         // DiffUtil calls this only for pairs matched by areItemsTheSame. Customer name and liked
         // state are not compared.
         return
-                Intrinsics.d(oldComments.get(oldItemPosition).getVideoId(), newComments.get(newItemPosition).getVideoId()) &&
-                        Intrinsics.d(oldComments.get(oldItemPosition).getCommentId(), newComments.get(newItemPosition).getCommentId()) &&
-                        Intrinsics.d(oldComments.get(oldItemPosition).getText(), newComments.get(newItemPosition).getText()) &&
-                        Intrinsics.d(oldComments.get(oldItemPosition).getPostedAt(), newComments.get(newItemPosition).getPostedAt()) &&
-                        Intrinsics.d(oldComments.get(oldItemPosition).getLikesCount(), newComments.get(newItemPosition).getLikesCount()) &&
-                        Intrinsics.d(oldComments.get(oldItemPosition).getRepliesCount(), newComments.get(newItemPosition).getRepliesCount());
+                Intrinsics.areEqual(oldComments.get(oldItemPosition).getVideoId(), newComments.get(newItemPosition).getVideoId()) &&
+                        Intrinsics.areEqual(oldComments.get(oldItemPosition).getCommentId(), newComments.get(newItemPosition).getCommentId()) &&
+                        Intrinsics.areEqual(oldComments.get(oldItemPosition).getText(), newComments.get(newItemPosition).getText()) &&
+                        Intrinsics.areEqual(oldComments.get(oldItemPosition).getPostedAt(), newComments.get(newItemPosition).getPostedAt()) &&
+                        Intrinsics.areEqual(oldComments.get(oldItemPosition).getLikesCount(), newComments.get(newItemPosition).getLikesCount()) &&
+                        Intrinsics.areEqual(oldComments.get(oldItemPosition).getRepliesCount(), newComments.get(newItemPosition).getRepliesCount());
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringDiffCallback extends DiffUtil.Callback {
     public final List<String> oldItems, newItems;
@@ -29,7 +29,7 @@ public final class StringDiffCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Contents are compared on the whole string.
         return
-                Intrinsics.d(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Override

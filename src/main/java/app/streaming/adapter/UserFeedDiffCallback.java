@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed;
 
 import java.util.List;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserFeedDiffCallback extends DiffUtil.Callback {
     public final List<UserFeed> oldFeeds, newFeeds;
@@ -31,12 +31,12 @@ public final class UserFeedDiffCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // The whole-object check runs first. The field checks are reached only when it passes.
         return
-                Intrinsics.d(oldFeeds.get(oldItemPosition), newFeeds.get(newItemPosition)) &&
-                Intrinsics.d(oldFeeds.get(oldItemPosition).getVideoId(), newFeeds.get(newItemPosition).getVideoId()) &&
-                Intrinsics.d(oldFeeds.get(oldItemPosition).getUrl(), newFeeds.get(newItemPosition).getUrl()) &&
-                Intrinsics.d(oldFeeds.get(oldItemPosition).getProducts(), newFeeds.get(newItemPosition).getProducts()) &&
-                Intrinsics.d(oldFeeds.get(oldItemPosition).getLikesCount(), newFeeds.get(newItemPosition).getLikesCount()) &&
-                Intrinsics.d(oldFeeds.get(oldItemPosition).getHashtags(), newFeeds.get(newItemPosition).getHashtags());
+                Intrinsics.areEqual(oldFeeds.get(oldItemPosition), newFeeds.get(newItemPosition)) &&
+                Intrinsics.areEqual(oldFeeds.get(oldItemPosition).getVideoId(), newFeeds.get(newItemPosition).getVideoId()) &&
+                Intrinsics.areEqual(oldFeeds.get(oldItemPosition).getUrl(), newFeeds.get(newItemPosition).getUrl()) &&
+                Intrinsics.areEqual(oldFeeds.get(oldItemPosition).getProducts(), newFeeds.get(newItemPosition).getProducts()) &&
+                Intrinsics.areEqual(oldFeeds.get(oldItemPosition).getLikesCount(), newFeeds.get(newItemPosition).getLikesCount()) &&
+                Intrinsics.areEqual(oldFeeds.get(oldItemPosition).getHashtags(), newFeeds.get(newItemPosition).getHashtags());
     }
 
     @Override

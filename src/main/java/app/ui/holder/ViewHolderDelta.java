@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mz.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no view references. Children are looked up through itemView.
@@ -13,7 +13,7 @@ public final class ViewHolderDelta extends RecyclerView.ViewHolder {
 
 	public ViewHolderDelta(View view) {
 		super(view);
-		r_2.i(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 	}
 
 }

@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.installations.FirebaseInstallations
 
 import app.session.SugarPreferences
-import f5.ApiServiceProvider
+import app.network.ApiServiceProvider
 import session.UserSession
 import k4.StringRequest
 import k4.Volley

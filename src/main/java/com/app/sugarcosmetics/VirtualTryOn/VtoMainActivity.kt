@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import network.ApiServiceProvider
+import app.network.ApiServiceProvider
 import session.UserSession
 import analytics.AnalyticsTracker
 import viewmodel.VtoViewModel
@@ -85,7 +85,7 @@ class VtoMainActivity : AppCompatActivity(), View.OnClickListener {
         dialog.setCancelable(true)
         dialog.setContentView(bottomSheetView)
         loadVtoData()
-        val environment = ApiServiceProvider.getEnvironment()
+        val environment = ApiServiceProvider.getEnv()
         // The banner gets its click handler only in the qa environment.
         if ("qa".equals(environment)){
             vtoMainBanner = findViewById(R.id.img_vto_banner)

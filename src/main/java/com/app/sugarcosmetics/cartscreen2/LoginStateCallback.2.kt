@@ -1,13 +1,13 @@
 package com.app.sugarcosmetics.cartscreen2
 
 import session.UserSession
-import mz.k0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Records the session state as "guest" or "logged in"; entityName is ignored.
  */
 class LoginStateCallback(
-    private val ref: k0_2<String>
+    private val ref: Ref.ObjectRef<String>
 ) : UserSession.ChatLoginListener {
     override fun onDenied(entityName: String?) {
         ref.a = "guest"

@@ -10,9 +10,9 @@ import kotlinx.android.parcel.Parcelize
 data class UserObject(var email:String?,
                       var facebook_id:String?,
                       var google_id:String?,
-                      var first_name:String?,
-                      var last_name:String?,
-                      var login_type:String?,
+                      var firstName:String?,
+                      var lastName:String?,
+                      var loginType:String?,
                       var password:String?,
-                      var id:String?,
+                      var userId:String?,
                       var phoneNumber:String?):Parcelable

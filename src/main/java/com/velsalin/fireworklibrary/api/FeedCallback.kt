@@ -5,7 +5,7 @@ import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
 import n30.b_2
 import n30.d_2
-import n30.s_2
+import retrofit2.Response
 
 /**
  * Records the ids of a received feed and publishes it, or publishes Error on failure.
@@ -30,7 +30,7 @@ internal class FeedCallback : d_2<VideoFeed> {
 
     }
 
-    override fun onResponse(call: b_2<VideoFeed>, response: s_2<VideoFeed>) {
+    override fun onResponse(call: b_2<VideoFeed>, response: Response<VideoFeed>) {
         // When response.a() returns null, nothing is published and ids is unchanged.
         response.a()?.let { videoFeed ->
             for (vi in videoFeed.videos) {

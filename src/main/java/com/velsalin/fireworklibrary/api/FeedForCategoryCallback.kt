@@ -5,7 +5,7 @@ import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
 import n30.b_2
 import n30.d_2
-import n30.s_2
+import retrofit2.Response
 
 /**
  * Same handling as FeedCallback, used for category feeds.
@@ -31,7 +31,7 @@ internal class FeedForCategoryCallback : d_2<VideoFeed> {
 
     }
 
-    override fun onResponse(call: b_2<VideoFeed>, response: s_2<VideoFeed>) {
+    override fun onResponse(call: b_2<VideoFeed>, response: Response<VideoFeed>) {
         response.a()?.let { videoFeed ->
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")

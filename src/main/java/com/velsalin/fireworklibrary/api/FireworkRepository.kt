@@ -8,7 +8,7 @@ import com.velsalin.fireworklibrary.models.VideoFeedResult
 import com.velsalin.fireworklibrary.utils.Util
 import n30.b_2
 import n30.d_2
-import n30.s_2
+import retrofit2.Response
 import org.json.JSONObject
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -117,7 +117,7 @@ internal class FireworkRepository() {
             fireworkWebService.actionClicked(jsonBody, trackUrl, headers).f(object : d_2<String> {
                 override fun onFailure(call: b_2<String>, t: Throwable) {}
 
-                override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                override fun onResponse(call: b_2<String>, response: Response<String>) {}
 
             })
         }
@@ -131,7 +131,7 @@ internal class FireworkRepository() {
             fireworkWebService.postEmbedClick(id,jsonBody, headers).f(object : d_2<String> {
                 override fun onFailure(call: b_2<String>, t: Throwable) {}
 
-                override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                override fun onResponse(call: b_2<String>, response: Response<String>) {}
 
             })
         }
@@ -144,7 +144,7 @@ internal class FireworkRepository() {
             fireworkWebService.postEmbedCtaImpression(jsonBody, headers).f(object : d_2<String> {
                 override fun onFailure(call: b_2<String>, t: Throwable) {}
 
-                override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                override fun onResponse(call: b_2<String>, response: Response<String>) {}
 
             })
         }
@@ -156,7 +156,7 @@ internal class FireworkRepository() {
         ) {
             fireworkWebService.shareVideo(id, jsonBody, headers).f(object : d_2<String> {
                 override fun onFailure(call: b_2<String>, t: Throwable) {}
-                override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                override fun onResponse(call: b_2<String>, response: Response<String>) {}
             })
         }
 
@@ -167,7 +167,7 @@ internal class FireworkRepository() {
         ){
             fireworkWebService.thumbnailImpression(url, headers).f(object : d_2<String> {
                 override fun onFailure(call: b_2<String>, t: Throwable) {}
-                override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                override fun onResponse(call: b_2<String>, response: Response<String>) {}
             })
         }
 
@@ -183,7 +183,7 @@ internal class FireworkRepository() {
                     .f(object : d_2<String> {
                         override fun onFailure(call: b_2<String>, t: Throwable) {}
 
-                        override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                        override fun onResponse(call: b_2<String>, response: Response<String>) {}
 
                     })
             } else {
@@ -191,7 +191,7 @@ internal class FireworkRepository() {
                     .f(object : d_2<String> {
                         override fun onFailure(call: b_2<String>, t: Throwable) {}
 
-                        override fun onResponse(call: b_2<String>, response: s_2<String>) {}
+                        override fun onResponse(call: b_2<String>, response: Response<String>) {}
 
                     })
             }

@@ -5,7 +5,7 @@ import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
 import n30.b_2
 import n30.d_2
-import n30.s_2
+import retrofit2.Response
 
 /**
  * Adds a following page to ids, skipping ids already seen.
@@ -30,7 +30,7 @@ internal class LoadNextCallback : d_2<VideoFeed> {
 
     }
 
-    override fun onResponse(call: b_2<VideoFeed>, response: s_2<VideoFeed>) {
+    override fun onResponse(call: b_2<VideoFeed>, response: Response<VideoFeed>) {
         response.a()?.let { videoFeed ->
             if(repository.ids.isNotEmpty())
                 repository.ids.append(",")

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import network.ApiServiceProvider
+import app.network.ApiServiceProvider
 import producttype.ProductTypeMapper
 
 class ProductScreenRepository : BaseRequest() {
@@ -22,7 +22,7 @@ class ProductScreenRepository : BaseRequest() {
     fun request(request: Map<String, String>): LiveData<ProductScreenResponse> {
         val data = SugarNetworkLiveData<ProductScreenResponse>()
 
-        val api = ApiServiceProvider.createService(
+        val api = ApiServiceProvider.create(
                 this,
                 SugarCosmeticService::class.java
         )

@@ -27,7 +27,7 @@ import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import api.ApiServiceProvider
+import app.network.ApiServiceProvider
 import decoration.MenuItemDecoration
 import kotlinx.android.synthetic.main.fragment_more.*
 
@@ -122,11 +122,11 @@ class MoreFragment : Fragment(), View.OnClickListener {
         // QA". Any other environment leaves the text unchanged.
         textview_version.text = "Version 3.0.98"
         // Append the environment name for QA and dev builds
-        val ENVIRONMENT = ApiServiceProvider.environment()
+        val ENVIRONMENT = ApiServiceProvider.getEnv()
         if (ENVIRONMENT == ApiServiceProvider.Environment.qa.toString()) {
-            textview_version.append(" - ${ApiServiceProvider.environment().toUpperCase()}")
+            textview_version.append(" - ${ApiServiceProvider.getEnv().toUpperCase()}")
         } else if(ENVIRONMENT == ApiServiceProvider.Environment.dev.toString()) {
-            textview_version.append(" - ${ApiServiceProvider.environment().toUpperCase()}")
+            textview_version.append(" - ${ApiServiceProvider.getEnv().toUpperCase()}")
         }
     }
 
