@@ -2,17 +2,18 @@ package services;
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 
+import app.network.ApiServiceProvider;
+
 import dagger.internal.Preconditions;
 
-import retrofit2.Retrofit;
-
-/** Creates the SugarCosmeticService that DaggerAppComponent provides. */
+/** Creates the SugarCosmeticService that DaggerAppComponent provides, through ApiServiceProvider. */
 public final class SugarCosmeticServiceFactory {
 
     private SugarCosmeticServiceFactory() {
     }
 
-    public static SugarCosmeticService provideSugarCosmeticService(Retrofit retrofit) {
-        return Preconditions.checkNotNullFromProvides(retrofit.create(SugarCosmeticService.class));
+    public static SugarCosmeticService provideSugarCosmeticService(String baseUrl) {
+        return Preconditions.checkNotNullFromProvides(
+                ApiServiceProvider.INSTANCE.create(baseUrl, SugarCosmeticService.class));
     }
 }

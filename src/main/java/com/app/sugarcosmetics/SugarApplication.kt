@@ -1,9 +1,11 @@
 package com.app.sugarcosmetics
 
+import app.network.ApiServiceProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.SdkStatus
+import session.UserSession
 
 /**
  * The application class. Hilt_SugarApplication builds DaggerAppComponent and injects this instance
@@ -23,6 +25,8 @@ class SugarApplication : Hilt_SugarApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        UserSession.init(this)
+        ApiServiceProvider.init(this)
 
         FirebaseApp.initializeApp(this)
         // Remote Config starts from these in-app values until a fetch brings newer ones.
