@@ -2,7 +2,7 @@ package download;
 
 import app.core.Logger;
 import app.core.NullSafeCollections;
-import concurrency.ResultCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Decides after each round whether to complete the attempt future with the first result, start a
  * retry round for failed parts, or fail the download.
  */
-public final class AttemptResultCallback implements ResultCallback {
+public final class AttemptResultCallback implements FutureCallback {
     public AttemptResultCallback(MultiPartTaskManager.AttemptCallable attemptCallable) {
         this.attempt = attemptCallable;
     }

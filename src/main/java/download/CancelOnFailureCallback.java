@@ -1,14 +1,14 @@
 package download;
 
 import concurrency.AsyncTask2;
-import concurrency.Callback;
-import concurrency.ResultCallback;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.FutureCallback;
 import java.util.List;
 import java.util.concurrent.Future;
 
-public final class CancelOnFailureCallback implements ResultCallback {
+public final class CancelOnFailureCallback implements FutureCallback {
     public List tasks;
-    public CancelOnFailureCallback(MultiPartTaskManager manager, AsyncTask2 future, Callback future2, List tasks) {
+    public CancelOnFailureCallback(MultiPartTaskManager manager, AsyncTask2 future, SettableFuture future2, List tasks) {
         this.owner = manager;
         this.future = future;
         this.future2 = future2;
@@ -33,5 +33,5 @@ public final class CancelOnFailureCallback implements ResultCallback {
     }
     public MultiPartTaskManager owner;
     public AsyncTask2 future;
-    public Callback future2;
+    public SettableFuture future2;
 }

@@ -1,11 +1,11 @@
 package download;
 
-import concurrency.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import concurrency.AsyncTask2;
-import concurrency.ResultCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
-public final class CancelOnFailureCallback2 implements ResultCallback {
-    public CancelOnFailureCallback2(MultiPartTaskManager manager, AsyncTask2 future, AsyncResult future1) {
+public final class CancelOnFailureCallback2 implements FutureCallback {
+    public CancelOnFailureCallback2(MultiPartTaskManager manager, AsyncTask2 future, ListenableFuture future1) {
         this.owner = manager;
         this.future2 = future;
         this.future1 = future1;
@@ -26,5 +26,5 @@ public final class CancelOnFailureCallback2 implements ResultCallback {
     }
     public MultiPartTaskManager owner;
     public AsyncTask2 future2;
-    public AsyncResult future1;
+    public ListenableFuture future1;
 }

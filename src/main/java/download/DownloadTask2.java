@@ -7,8 +7,8 @@ import java.net.URI;
 import java.util.Objects;
 import java.util.concurrent.Future;
 import futures.AbstractTask;
-import futures.AsyncResult;
-import futures.Callback;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Base for one download; run() completes the future with the target file on success, or with the
@@ -24,7 +24,7 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
 
     public final long createdNanos = System.nanoTime();
     public final File downloadTarget;
-    public final Callback<File> future = Callback.create();
+    public final SettableFuture<File> future = SettableFuture.create();
     /**
      * Compared with == by TaskQueue, never equals(); Builder substitutes NULL_KEY for null.
      */
@@ -60,7 +60,7 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
     }
 
     @Override
-    public final AsyncResult<File> delegateResult() {
+    public final ListenableFuture<File> delegateResult() {
         return future;
     }
 

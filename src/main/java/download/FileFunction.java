@@ -1,6 +1,6 @@
 package download;
 
-import function.Function;
+import com.google.common.base.Function;
 import java.io.File;
 
 public final class FileFunction implements Function {

@@ -5,12 +5,11 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadMode;
-import async.FutureUtils;
-import concurrency.AsyncResult;
+import futures.FutureUtils;
+import com.google.common.util.concurrent.ListenableFuture;
 import concurrency.AsyncTask2;
-import concurrency.Callback;
-import concurrency.FutureResults;
-import concurrency.Futures;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.Futures;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public final class MultiPartTaskManager {
             // An ExecutionException is unwrapped so error holds the part's own failure. Any other
             // Throwable is stored as is. A task that returned normally leaves error null.
             try {
-                FutureResults.getDone(downloadTask);
+                Futures.getDone(downloadTask);
             } catch (ExecutionException e) {
                 throwable = e.getCause();
             } catch (Throwable e) {
@@ -111,18 +110,18 @@ public final class MultiPartTaskManager {
      */
     public final class AttemptCallable implements Callable {
         public final List<DownloadTask2> tasks;
-        public final Callback<File> future;
+        public final SettableFuture<File> future;
         public final boolean firstAttempt;
         // Outer manager, used by the result callback that lives in its own file
         final MultiPartTaskManager owner = MultiPartTaskManager.this;
 
-        public AttemptCallable(List<DownloadTask2> tasks, Callback<File> future, boolean firstAttempt) {
+        public AttemptCallable(List<DownloadTask2> tasks, SettableFuture<File> future, boolean firstAttempt) {
             this.tasks = tasks;
             this.future = future;
             this.firstAttempt = firstAttempt;
         }
 
-        public static Callback getFuture(AttemptCallable attempt) {
+        public static SettableFuture getFuture(AttemptCallable attempt) {
             return attempt.future;
         }
 
@@ -134,7 +133,7 @@ public final class MultiPartTaskManager {
         public final Object call() {
             // AttemptResultCallback treats null entries as failed parts. It also reads the list by
             // position against tasks, so the order must match.
-            AsyncResult results = Futures.collectSuccessful(this.tasks);
+            ListenableFuture results = Futures.successfulAsList(this.tasks);
             MultiPartTaskManager.submitTasks(MultiPartTaskManager.this, this.tasks, this.firstAttempt);
             FutureUtils.withCallback(results, new AttemptResultCallback(this), ThreadMode.ANY);
             return null;
@@ -157,14 +156,14 @@ public final class MultiPartTaskManager {
             // Cancel whatever is still running before the report is built
             Iterator iterator = MultiPartTaskManager.getTasks(this.owner).iterator();
             while (iterator.hasNext()) {
-                AsyncResult task = (AsyncResult) iterator.next();
+                ListenableFuture task = (ListenableFuture) iterator.next();
                 // Passing false means a thread still running a part is not interrupted.
                 task.cancel(false);
             }
             try {
                 // This rethrows the attempt's failure, so a failed or over-retried download takes
                 // the delete-and-rethrow path below.
-                FutureResults.getDone(this.future);
+                Futures.getDone(this.future);
                 URI uri = MultiPartTaskManager.getDownloadUri(this.owner);
                 File file = MultiPartTaskManager.getDownloadTarget(this.owner);
                 List<PartSnapshot> parts = new ArrayList<>();
@@ -214,7 +213,7 @@ public final class MultiPartTaskManager {
     public final File downloadTarget;
     public final Object notifyTarget;
     public final TaskPriority priority;
-    public final Callback<Void> doneFuture;
+    public final SettableFuture<Void> doneFuture;
     public final int chunkSize;
     public final List<DownloadTask2> tasks;
     public final List<DownloadTask> errorTasks;
@@ -252,7 +251,7 @@ public final class MultiPartTaskManager {
         this.chunkSize = request.threadCount;
     }
 
-    public final AsyncResult<DownloadResult> start() {
+    public final ListenableFuture<DownloadResult> start() {
         if (this.status != 0) {
             throw new IllegalStateException("current status is" + this.status);
         }
@@ -265,7 +264,7 @@ public final class MultiPartTaskManager {
         long startNanos = System.nanoTime();
         // A positive fileSize selects split parts with retries. Otherwise a single task of unknown
         // size is used.
-        AsyncResult tasksFuture = ((this.fileSize > 0) ? this.addDownloadTasks() : this.addDownloadTasksWithoutKnownSize());
+        ListenableFuture tasksFuture = ((this.fileSize > 0) ? this.addDownloadTasks() : this.addDownloadTasksWithoutKnownSize());
         return FutureUtils.withCallback(tasksFuture, new StartCallback(this, startNanos), ThreadMode.ANY);
     }
 
@@ -273,9 +272,9 @@ public final class MultiPartTaskManager {
      * The first round runs on the shared executor. The returned report waits on attemptFuture,
      * which is settled only after all retry rounds end.
      */
-    public final AsyncResult<DownloadResult> executeDownloadTasks(List<DownloadTask2> tasks) {
+    public final ListenableFuture<DownloadResult> executeDownloadTasks(List<DownloadTask2> tasks) {
         Logger.info("MultiPartTaskManager", "[executeDownloadTaskV2#" + this.taskId + "] task count:" + tasks.size());
-        Callback attemptFuture = Callback.create();
+        SettableFuture attemptFuture = SettableFuture.create();
         AttemptCallable att = new AttemptCallable(tasks, attemptFuture, true);
         executor.submit(att);
         AsyncTask2 reportTask = AsyncTask2.create(new FinalReportCallable(attemptFuture, (byte) 0));
@@ -339,7 +338,7 @@ public final class MultiPartTaskManager {
         }
     }
 
-    public final AsyncResult<DownloadResult> addDownloadTasks() {
+    public final ListenableFuture<DownloadResult> addDownloadTasks() {
         // Whole parts of partSize each; a trailing remainder only counts if it reaches minPartSize
         int partCount = 0;
         // For example, with partSize 10 and minPartSize 3: a fileSize of 25 gives 2 parts plus a
@@ -388,7 +387,7 @@ public final class MultiPartTaskManager {
         return executeDownloadTasks(taskList);
     }
 
-    public final AsyncResult<DownloadResult> addDownloadTasksWithoutKnownSize() {
+    public final ListenableFuture<DownloadResult> addDownloadTasksWithoutKnownSize() {
         Logger.info("MultiPartTaskManager", "[addDownloadTasksWithoutKnownSize#" + this.taskId + "] start");
         UnknownSizeTask task = new UnknownSizeTask(this, this.requestBuilder, 2);
         this.addTask(task);
@@ -400,7 +399,7 @@ public final class MultiPartTaskManager {
         Logger.info("MultiPartTaskManager", "[executeDownloadTask#" + this.taskId + "] task count:" + currentTasks.size());
         System.nanoTime();
         this.submitToExecutor(currentTasks, true);
-        AsyncResult allResults = Futures.collectAll(currentTasks);
+        ListenableFuture allResults = Futures.allAsList(currentTasks);
         AsyncTask2 reportTask = AsyncTask2.create(new FinalReportCallable(allResults, (byte) 0));
         ThreadMode threadMode = ThreadMode.ANY;
         allResults.addListener(reportTask, threadMode);
@@ -503,7 +502,7 @@ public final class MultiPartTaskManager {
      * listener it does nothing.
      */
     public static void completeDoneFuture(MultiPartTaskManager manager) {
-        Callback future = manager.doneFuture;
+        SettableFuture future = manager.doneFuture;
         if (future != null) {
             future.set(null);
         }

@@ -1,7 +1,7 @@
 package download;
 
 import app.core.Logger;
-import async.BaseCallback;
+import app.callbacks.BaseCallback;
 
 /**
  * Logs the end or failure of one part. partIndex appears only in the log text.

@@ -1,7 +1,7 @@
 package download;
 
 import app.core.Logger;
-import async.BaseCallback;
+import app.callbacks.BaseCallback;
 import java.util.concurrent.TimeUnit;
 
 public final class StartCallback extends BaseCallback {

@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.core.Exceptions;
-import app.core.Lists;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 import app.core.Logger;
 import app.database.DatabaseSchema;
 import app.database.DbUtility;
@@ -87,7 +88,7 @@ public abstract class ReferenceElementInfoDao
         } else
         {
             // Stored ids come first, then those of the incoming object.
-            List<String> combinedReferenceIds = Lists.concat(to.getReferencedIds(), from.getReferencedIds());
+            List<String> combinedReferenceIds = ImmutableList.copyOf(Iterables.concat(to.getReferencedIds(), from.getReferencedIds()));
             return new ReferenceElementInfo(from.getId(), combinedReferenceIds);
         }
     }

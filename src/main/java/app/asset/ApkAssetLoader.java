@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.base.Conditions;
-import app.collect.FrozenSet;
-import app.collect.StreamOps;
+import com.google.common.base.Predicates;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.FluentIterable;
 import app.io.IoUtils;
 import app.io.ZipArchiveWriter;
 import app.unzip.ZipEntryExtractor;
@@ -61,11 +61,11 @@ public abstract class ApkAssetLoader {
     public static List<String> listApkPaths(Context context) {
         // A snapshot, so concurrent additions cannot change the list while it is built. The filter
         // keeps each known zip from being tried twice.
-        final FrozenSet<String> ignore = FrozenSet.copyOf(openedZips);
-        final StreamOps<String> apks = StreamOps.of(context.getApplicationInfo().sourceDir, new String[0]);
+        final ImmutableSet<String> ignore = ImmutableSet.copyOf(openedZips);
+        final FluentIterable<String> apks = FluentIterable.of(context.getApplicationInfo().sourceDir, new String[0]);
         // known zips first, then the base APK and its splits without them
-        return StreamOps.concat(ignore, (context.getApplicationInfo().splitSourceDirs != null && context.getApplicationInfo().splitSourceDirs.length > 0 ? apks.append(context.getApplicationInfo().splitSourceDirs) : apks)
-                .filter(Conditions.not(Conditions.isIn(ignore)))
+        return FluentIterable.concat(ignore, (context.getApplicationInfo().splitSourceDirs != null && context.getApplicationInfo().splitSourceDirs.length > 0 ? apks.append(context.getApplicationInfo().splitSourceDirs) : apks)
+                .filter(Predicates.not(Predicates.in(ignore)))
         ).toList();
     }
 

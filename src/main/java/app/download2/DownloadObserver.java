@@ -1,10 +1,10 @@
 package app.download2;
 
 import com.renvivel.perfectlib.internal.SkipCallbackException;
-import futures.AbstractFutureCallback;
+import app.callbacks.BaseCallback;
 import java.io.File;
 
-public final class DownloadObserver extends AbstractFutureCallback<File> {
+public final class DownloadObserver extends BaseCallback<File> {
 
   public io.reactivex.subjects.Subject emitter;
   public BaseDownload download;

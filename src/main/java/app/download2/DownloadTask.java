@@ -5,8 +5,8 @@ import java.io.File;
 import java.net.URI;
 import java.util.Objects;
 import app.thread.ThreadMode;
-import flow.Flowable;
-import future.Callback;
+import app.future.ChainedFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 public final class DownloadTask extends BaseDownload {
 
@@ -76,7 +76,7 @@ public final class DownloadTask extends BaseDownload {
     }
 
     public final void start(@NonNull NetworkTaskManager mgr) {
-        Callback<File> callback = getFuture();
+        SettableFuture<File> callback = getFuture();
         MultipartDownload.Builder reqBuilder = new MultipartDownload.Builder(uri, destinationDir)
                 .setPriority(priority)
                 .setKey(key)
@@ -90,9 +90,9 @@ public final class DownloadTask extends BaseDownload {
 
         // Order is download, stage into tmp, migrate into the work dir, then CleanupCallback. Both
         // mapping steps pass the file through unchanged when no work dir is set.
-        callback.subscribe(Flowable.wrap(mgr.downloadFile(request)).
-                map(new TempFileStager(this)).
-                map(new FileMigrator(this)).
+        callback.setFuture(ChainedFuture.from(mgr.downloadFile(request)).
+                transform(new TempFileStager(this)).
+                transform(new FileMigrator(this)).
                 observe(new CleanupCallback(this), ThreadMode.ANY));
     }
 }

@@ -1,7 +1,7 @@
 package app.download2;
 
 import java.io.File;
-import transform.Function;
+import com.google.common.base.Function;
 import app.core.FileUtils;
 
 /**

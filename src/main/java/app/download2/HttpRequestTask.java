@@ -324,7 +324,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
      */
     public NetworkTaskManager.Priority priority = NetworkTaskManager.Priority.NORMAL;
     public HttpMethod method = HttpMethod.GET;
-    public final com.google.common.collect.ImmutableList.a_2<Pair<String, String>> headers = com.google.common.collect.ImmutableList.A();
+    public final com.google.common.collect.ImmutableList.Builder<Pair<String, String>> headers = com.google.common.collect.ImmutableList.A();
 
     public Builder(ResultSupplier urlUtils, ResponseConverter<Result> responseConverter) {
       this.urlUtils = Objects.requireNonNull(urlUtils, "urlUtils can't be null");
@@ -351,7 +351,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
       return builder.method;
     }
 
-    public static com.google.common.collect.ImmutableList.a_2<Pair<String, String>> getHeaders(Builder builder) {
+    public static com.google.common.collect.ImmutableList.Builder<Pair<String, String>> getHeaders(Builder builder) {
       return builder.headers;
     }
 

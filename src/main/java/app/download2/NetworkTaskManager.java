@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.concurrent.ChainableFuture;
+import app.future.ChainedFuture;
 import app.config.ServerConfig;
 import app.core.Logger;
 import app.thread.ThreadFactoryBuilder;
@@ -72,7 +72,7 @@ public final class NetworkTaskManager {
     // only after that future completes, through transformAsync.
     com.google.common.util.concurrent.ListenableFuture<ServerConfig> sourceFuture = source.execute(runner);
     TaskLog.log("NetworkTaskManager", "[requestFuture] chain future");
-    ChainableFuture future = ChainableFuture.from(sourceFuture).transformAsync(TaskFutureFactory.create(this, task));
+    ChainedFuture future = ChainedFuture.from(sourceFuture).transformAsync(TaskFutureFactory.create(this, task));
     TaskLog.log("NetworkTaskManager", "[requestFuture] end");
 
     TaskLog.log("NetworkTaskManager", "[requestRx] fromFuture");

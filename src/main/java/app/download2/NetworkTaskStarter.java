@@ -1,7 +1,7 @@
 package app.download2;
 
 import androidx.annotation.NonNull;
-import future.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class NetworkTaskStarter
         implements
@@ -14,11 +14,11 @@ public class NetworkTaskStarter
     }
 
     @Override
-    public <T> AsyncResult<HttpRequestTask.HttpResponse<T>> submit(HttpRequestTask<T> task) {
+    public <T> ListenableFuture<HttpRequestTask.HttpResponse<T>> submit(HttpRequestTask<T> task) {
         NetworkTaskManager.TaskLog.log("NetworkTaskManager", "[initFuture] start");
         NetworkTaskManager.getExecutor(this.manager).execute(task);
         NetworkTaskManager.TaskLog.log("NetworkTaskManager", "[initFuture] task executed");
-        AsyncResult<HttpRequestTask.HttpResponse<T>> future = task.getFuture();
+        ListenableFuture<HttpRequestTask.HttpResponse<T>> future = task.getFuture();
         NetworkTaskManager.TaskLog.log("NetworkTaskManager", "[initFuture] end");
         return future;
     }

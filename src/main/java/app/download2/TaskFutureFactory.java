@@ -1,13 +1,13 @@
 package app.download2;
 
-import future.AsyncResult;
-import future.FutureFactory;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.AsyncFunction;
 
 public final class TaskFutureFactory
 		implements
-			FutureFactory{
+			AsyncFunction{
 	
-	public static FutureFactory create(final NetworkTaskManager mgr, final HttpRequestTask task){
+	public static AsyncFunction create(final NetworkTaskManager mgr, final HttpRequestTask task){
 		return new TaskFutureFactory(mgr, task);
 	}
 	
@@ -22,7 +22,7 @@ public final class TaskFutureFactory
 	}
 
 	@Override
-	public final AsyncResult apply(Object t) {
+	public final ListenableFuture apply(Object t) {
 		return NetworkTaskManager.submitFuture(this.manager, this.task);
 	}
 

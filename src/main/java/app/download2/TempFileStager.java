@@ -2,7 +2,7 @@ package app.download2;
 
 import java.io.File;
 import download.FileCopier;
-import transform.Function;
+import com.google.common.base.Function;
 import app.core.FileUtils;
 
 /**

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.io.IoUtils;
 
-import app.base.Optional;
+import java.util.Optional;
 
 import app.collect.ListConverter;
 
@@ -143,7 +143,7 @@ public abstract class IdSystemInfoDao {
   public static void deleteByIds(final SQLiteDatabase db, final List<String> ids) {
     try {
       final String sql =
-          DbUtility.prepareSql(
+          DbUtility.firstOf(
               "DELETE FROM "
                   + YMKDatabase.getTableName(db, TABLE_NAME)
                   + " WHERE "

@@ -1,13 +1,13 @@
 package app.idsystem;
 
 import app.download2.Download;
-import app.future.AsyncResult;
-import app.future.ResultCallback;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.FutureCallback;
 
 public final class CancelOnFailureCallback
-    implements ResultCallback
+    implements FutureCallback
 {
-    public AsyncResult future;
+    public ListenableFuture future;
     public Download call;
 
     @Override
@@ -15,7 +15,7 @@ public final class CancelOnFailureCallback
     {
     }
 
-    public CancelOnFailureCallback(AsyncResult future, Download call)
+    public CancelOnFailureCallback(ListenableFuture future, Download call)
     {
         this.future = future;
         this.call = call;

@@ -1,23 +1,23 @@
 package app.idsystem;
 
-import app.async.AsyncResult;
-import app.async.FutureFactory;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.AsyncFunction;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import app.makeup.metadata.AlviRelMetadata;
 
 /**
- * Holds no state; turns each metadata item into an AsyncResult via
+ * Holds no state; turns each metadata item into an ListenableFuture via
  * DownloadMakeupHandle.parseDownloadInfo.
  */
-public final class ComponentConverter implements FutureFactory {
+public final class ComponentConverter implements AsyncFunction {
     public static final ComponentConverter INSTANCE = new ComponentConverter();
 
-    public static FutureFactory getInstance() {
+    public static AsyncFunction getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public final AsyncResult apply(Object o) {
+    public final ListenableFuture apply(Object o) {
         return DownloadMakeupHandle.parseDownloadInfo((AlviRelMetadata) o);
     }
 }

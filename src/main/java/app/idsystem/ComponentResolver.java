@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import app.download2.KeyValue;
-import app.function.Function;
+import com.google.common.base.Function;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 
 /**

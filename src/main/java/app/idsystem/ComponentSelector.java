@@ -1,7 +1,7 @@
 package app.idsystem;
 
-import app.async.AsyncResult;
-import app.async.FutureFactory;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.AsyncFunction;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import app.panel.ItemUtils;
 
@@ -9,7 +9,7 @@ import app.panel.ItemUtils;
  * Resolves an ItemResult with DownloadMakeupHandle.resolveResult, passing the handle and enabled
  * flag fixed at creation.
  */
-public final class ComponentSelector implements FutureFactory {
+public final class ComponentSelector implements AsyncFunction {
     public final DownloadMakeupHandle handle;
     public final boolean enabled;
 
@@ -18,12 +18,12 @@ public final class ComponentSelector implements FutureFactory {
         this.enabled = enabled;
     }
 
-    public static FutureFactory create(DownloadMakeupHandle handle, boolean enabled) {
+    public static AsyncFunction create(DownloadMakeupHandle handle, boolean enabled) {
         return new ComponentSelector(handle, enabled);
     }
 
     @Override
-    public final AsyncResult apply(Object o) {
+    public final ListenableFuture apply(Object o) {
         return DownloadMakeupHandle.resolveResult(this.handle, this.enabled, (ItemUtils.ItemResult) o);
     }
 }

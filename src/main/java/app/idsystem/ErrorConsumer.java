@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import io.reactivex.functions.Consumer;
-import app.future.Callback;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Reports each error to onSkuFailed for the captured task.
@@ -15,14 +15,14 @@ public final class ErrorConsumer
         MakeupDownloadFactory.DownloadMakeupHandle.onSkuFailed(task, error);
     }
 
-    public final Callback task;
+    public final SettableFuture task;
 
-    public static Consumer<Throwable> create(Callback task)
+    public static Consumer<Throwable> create(SettableFuture task)
     {
         return new ErrorConsumer(task);
     }
 
-    public ErrorConsumer(final Callback task)
+    public ErrorConsumer(final SettableFuture task)
     {
         this.task = task;
     }

@@ -1,6 +1,6 @@
 package app.idsystem;
 
-import app.async.Callback;
+import com.google.common.util.concurrent.SettableFuture;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import io.reactivex.functions.Consumer;
 
@@ -9,13 +9,13 @@ import io.reactivex.functions.Consumer;
  * held callback.
  */
 public final class ErrorHandler2 implements Consumer {
-    public final Callback callback;
+    public final SettableFuture callback;
 
-    public ErrorHandler2(Callback callback) {
+    public ErrorHandler2(SettableFuture callback) {
         this.callback = callback;
     }
 
-    public static Consumer create(Callback callback) {
+    public static Consumer create(SettableFuture callback) {
         return new ErrorHandler2(callback);
     }
 

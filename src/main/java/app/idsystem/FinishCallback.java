@@ -1,6 +1,6 @@
 package app.idsystem;
 
-import app.async.Callback;
+import com.google.common.util.concurrent.SettableFuture;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import io.reactivex.functions.Consumer;
 
@@ -9,13 +9,13 @@ import io.reactivex.functions.Consumer;
  * DownloadMakeupHandle.completeEmpty.
  */
 public final class FinishCallback implements Consumer {
-    public final Callback callback;
+    public final SettableFuture callback;
 
-    public FinishCallback(Callback callback) {
+    public FinishCallback(SettableFuture callback) {
         this.callback = callback;
     }
 
-    public static Consumer create(Callback callback) {
+    public static Consumer create(SettableFuture callback) {
         return new FinishCallback(callback);
     }
 

@@ -91,7 +91,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
     applyDescriptors(build, bundleData);
     format = "[#" + this.requestId + "] #makeData(); end";
     Logger.log(tag, format);
-    com.google.common.collect.ImmutableList.a_2 arrayList = com.google.common.collect.ImmutableList.A();
+    com.google.common.collect.ImmutableList.Builder arrayList = com.google.common.collect.ImmutableList.A();
     // ids is cast unchecked, so a non-String element throws ClassCastException here. An empty ids
     // list gives an empty entry list.
     for (String id : (List<String>) this.ids) {

@@ -22,20 +22,20 @@ import app.panel.IdSystemInfo;
 import app.panel.ItemUtils;
 import app.panel.ItemRecord;
 import app.panel.LookRow;
-import app.rx.Completable;
-import app.rx.Flowable;
-import app.rx.Maybe;
-import app.rx.Observable;
-import app.rx.Scheduler;
-import app.rx.Single;
-import app.rx.Subscription;
-import app.schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.sdkinit.SdkHolders;
 import app.storage2.StoragePaths;
 import app.template.TemplateConsts;
 import app.thread.ThreadFactoryBuilder;
-import app.util.ArrayUtils;
-import app.util.ListUtils;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public abstract class IdSystemDataHelper {
      * putDownloadComponent checks feature types against this list, so eye-contact features never
      * get an ID-system entry.
      */
-    public static final List<MakeupType> excludedFeatureTypes = ListUtils.listOf(MakeupType.EYE_CONTACT);
+    public static final List<MakeupType> excludedFeatureTypes = ImmutableList.of(MakeupType.EYE_CONTACT);
 
     // Work queue of the single database insert thread
     public static final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
@@ -116,7 +116,7 @@ public abstract class IdSystemDataHelper {
         }
 
         // Query the ID system in groups of 30 IDs
-        return Flowable.fromIterable(ArrayUtils.partition(onlineIdList, 30))
+        return Flowable.fromIterable(Lists.partition(onlineIdList, 30))
                 .flatMapSingle(IdGroupBuilderMapper.create(requestId, priority))
                 .toList()
                 .flatMap(new ValidComponentsMapper(
@@ -253,7 +253,7 @@ public abstract class IdSystemDataHelper {
     /**
      * The cache calls run before observe(null), which the log marks as the start of the download.
      */
-    public static Subscription getDownloadImageObservable2(final com.renvivel.perfectlib.internal.a_2 cache,
+    public static Disposable getDownloadImageObservable2(final com.renvivel.perfectlib.internal.a_2 cache,
                                                            final String ownerId,
                                                            final NetworkTaskManager.Priority priority,
                                                            final int requestId, final ResourceSpec resourceSpec) {

@@ -11,10 +11,10 @@ import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
 import app.makeup.dao.MakeupDao;
 import app.makeup.metadata.AlviRelMetadata;
-import app.rx.Observable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import app.schedulers.Schedulers;
-import app.util.ArrayUtils;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,12 +89,12 @@ public final class IdSystemResultProcessor implements Function {
             DownloadMakeupHandle downloadHandle = new DownloadMakeupHandle(MakeupDownloadFactory.DownloadRequestBuilder.fromMetadata(metadata).setPriority(this.handle.priority).setFullDownload(this.handle.fullDownload).setKey(DownloadKey.StringKey.of(metadata.getGuidValue())).setCallbacks(DownloadCallbacks.EMPTY).skipSaveToDatabase(false).setMoveFile(MultiSkuDownloadHandle.isChecksEnabled(this.handle)).setUnpack(MultiSkuDownloadHandle.isSkipInvalid(this.handle)).setCacheStrategy(this.handle.cacheStrategy).setImageSource(this.handle.imageSource).setPreloaded(MultiSkuDownloadHandle.isPreloaded(this.handle) && Objects.equals(MultiSkuDownloadHandle.getBaseId(this.handle), metadata.getGuidValue())));
             downloadHandle.attachTaskManager(this.taskManager);
             handles.add(downloadHandle);
-            results.add(downloadHandle.createResultObservable(MultiSkuDownloadHandle.getProgressListener(this.handle), Schedulers.background()));
+            results.add(downloadHandle.createResultObservable(MultiSkuDownloadHandle.getProgressListener(this.handle), Schedulers.io()));
         }
 
         Pair pair = Pair.create(handles, results);
         // Every handle is registered here before zip subscribes to the results.
-        this.handle.cacheManager.c(ArrayUtils.transform(handles, DownloadHandleMapper.getInstance()));
+        this.handle.cacheManager.c(Lists.transform(handles, DownloadHandleMapper.getInstance()));
         return Observable.zip(results, ResultPairMapper.create(this, pair));
     }
 }

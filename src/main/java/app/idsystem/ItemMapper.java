@@ -1,6 +1,6 @@
 package app.idsystem;
 
-import app.function.Function;
+import com.google.common.base.Function;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import app.makeup.metadata.AlviRelMetadata;
 

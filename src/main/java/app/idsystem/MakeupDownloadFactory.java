@@ -14,9 +14,9 @@ import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 
 import app.util.FileDownloader;
-import app.concurrent.AsyncResult;
-import app.concurrent.AsyncResults;
-import app.concurrent.SettableResult;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import app.core.Exceptions;
 import app.core.FileUtils;
 import app.core.Logger;
@@ -25,7 +25,7 @@ import app.database.DbUtility;
 import app.download.DownloaderBuilder;
 import app.effect.MakeupType;
 import app.future.ChainedFuture;
-import app.future.FutureUtils;
+import futures.FutureUtils;
 import app.idinfo.IdSystemInfoDao;
 import app.look.LookRecord;
 import app.lookcache.LookFileRecord;
@@ -49,8 +49,8 @@ import app.panel.PaletteRecord;
 import app.panel.ReferenceElementInfo;
 import app.parse.ParseResult;
 import app.path.TemplateSource;
-import app.reactive.ReactiveSingle;
-import app.reactive.ReactiveStream;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import app.reactive.observers.ConsumerPair;
 import app.reactive.schedulers.NetworkChecker;
@@ -63,8 +63,8 @@ import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
 import app.thread.ThreadMode;
 import app.thumbnail.ThumbnailDownloader;
-import app.util.ArrayUtils;
-import app.util.CollectionFilters;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Collections2;
 import app.collect.ListConverter;
 
 import java.io.File;
@@ -162,19 +162,19 @@ public abstract class MakeupDownloadFactory {
         }
 
         public void enqueue(NetworkTaskManager manager) {
-            SettableResult callback = this.getFuture();
+            SettableFuture callback = this.getFuture();
             ChainedFuture flowable;
             // Full preloaded downloads take a separate pipeline that does not use the look zip
             // flag.
             if (this.fullDownload && this.preloaded) {
                 flowable =
-                        ChainedFuture.from(AsyncResults.immediate(this.metadata)).transformAsync(WrResultMapper.create(this))
+                        ChainedFuture.from(Futures.immediateFuture(this.metadata)).transformAsync(WrResultMapper.create(this))
                                 .transformAsyncOn(ComponentConverter.instance(), EXECUTOR).transformAsync(ResultBuilderMapper.create(this))
                                 .transformAsync(SecondaryBuilderMapper.create(this));
             } else {
                 // A look zip file that is already on disk replaces the network download.
                 boolean usePrefetched = (this.zipFile != null);
-                flowable = ChainedFuture.from(AsyncResults.immediate(this.metadata))
+                flowable = ChainedFuture.from(Futures.immediateFuture(this.metadata))
                         .transformAsync(WrStageMapper.create(this))
                         .transformAsync(BooleanStageMapper.create(this, usePrefetched))
                         .transformAsyncOn(FileValidationMapper.create(this), EXECUTOR).transformAsync(BooleanBuilderMapper.create(this, usePrefetched))
@@ -202,7 +202,7 @@ public abstract class MakeupDownloadFactory {
             callbacks.onCompleted();
         }
 
-        public final AsyncResult<AlviRelMetadata> verifyFunSticker(AlviRelMetadata items) {
+        public final ListenableFuture<AlviRelMetadata> verifyFunSticker(AlviRelMetadata items) {
             // The check runs only when preset ids were given and the look has a fun sticker. A
             // missing id throws synchronously instead of returning a failed result.
             if (this.presetItemIds != null && !TextUtils.isEmpty(items.getFunStickerGuid())) {
@@ -211,9 +211,9 @@ public abstract class MakeupDownloadFactory {
 
                     throw new FunStickerNotFoundException("no fun sticker \"" + items.getFunStickerGuid() + "\" for look \"" + items.getGuid() + "\"");
                 }
-                return AsyncResults.immediate(items);
+                return Futures.immediateFuture(items);
             }
-            return AsyncResults.immediate(items);
+            return Futures.immediateFuture(items);
         }
 
         /**
@@ -248,11 +248,11 @@ public abstract class MakeupDownloadFactory {
             return this.progress.computeProgress();
         }
 
-        public final AsyncResult<DownloadResult> downloadAllComponents(ItemUtils.ItemSet items) {
+        public final ListenableFuture<DownloadResult> downloadAllComponents(ItemUtils.ItemSet items) {
             // With no items and no extra zip, the result completes at once and no progress total
             // is set.
             if (items.getItems().isEmpty() && !this.hasExtraZip()) {
-                return AsyncResults.immediate(new DownloadResult(items, this.getFile()));
+                return Futures.immediateFuture(new DownloadResult(items, this.getFile()));
             } else {
                 Collection componentsFuture = new ArrayList();
                 Map componentMap = new HashMap(items.getItems());
@@ -269,11 +269,11 @@ public abstract class MakeupDownloadFactory {
 
                 Iterator entryIterator = componentMap.values().iterator();
 
-                SettableResult componentFuture;
+                SettableFuture componentFuture;
                 while (entryIterator.hasNext()) {
                     ItemUtils.ItemEntry entry = (ItemUtils.ItemEntry) entryIterator.next();
                     String lookGuid = this.metadata.getGuid();
-                    componentFuture = SettableResult.create();
+                    componentFuture = SettableFuture.create();
                     // Each remaining entry gets its own download task and future. One entry's
                     // failure therefore fails only its own future, and that failure reaches the
                     // combined result.
@@ -314,23 +314,23 @@ public abstract class MakeupDownloadFactory {
                 Iterator futureIterator = componentsFuture.iterator();
 
                 while (futureIterator.hasNext()) {
-                    AsyncResult future = (AsyncResult) futureIterator.next();
+                    ListenableFuture future = (ListenableFuture) futureIterator.next();
                     FutureUtils.addCallback(future, downloadCallback);
                 }
 
-                return ChainedFuture.from(AsyncResults.allAsList(componentsFuture)).transform(StateMapper.create(this, items));
+                return ChainedFuture.from(Futures.allAsList(componentsFuture)).transform(StateMapper.create(this, items));
             }
         }
 
-        public final AsyncResult<ItemUtils.ItemSet> downloadSkus(ItemUtils.ItemSet items, Configuration.ImageSource source) {
-            SettableResult<ItemUtils.ItemSet> callback = SettableResult.create();
+        public final ListenableFuture<ItemUtils.ItemSet> downloadSkus(ItemUtils.ItemSet items, Configuration.ImageSource source) {
+            SettableFuture<ItemUtils.ItemSet> callback = SettableFuture.create();
             // Only sku guids passing StringPredicate are counted and fetched.
-            Collection skus = CollectionFilters.filter(items.getContent().skuGuids, StringPredicate.create());
+            Collection skus = Collections2.filter(items.getContent().skuGuids, StringPredicate.create());
             // The sku total is set before any download starts, so done counts never outrun a -1
             // total.
             this.progress.setSkuTotal(skus.size());
             // concatMapSingle fetches skus one after another in list order.
-            ApplyEffectUtility.executeLookTask(ReactiveStream.fromIterable(skus).concatMapSingle(ResourceUrlMapper.create(this, source)).toList()
+            ApplyEffectUtility.executeLookTask(Observable.fromIterable(skus).concatMapSingle(ResourceUrlMapper.create(this, source)).toList()
                     .subscribe(StateUpdater.create(callback, items), ErrorConsumer.create(callback)));
             return callback;
         }
@@ -346,19 +346,19 @@ public abstract class MakeupDownloadFactory {
             return IdSystemPaths.getZipFile(this.metadata.getType(), this.uri);
         }
 
-        public static AsyncResult downloadZipFile(DownloadMakeupHandle handle, boolean useZipFile) {
+        public static ListenableFuture downloadZipFile(DownloadMakeupHandle handle, boolean useZipFile) {
             if (useZipFile) {
                 File lookZipFile = handle.zipFile;
                 // The prefetched path needs a look zip; a null zipFile fails here with a
                 // NullPointerException.
                 Objects.requireNonNull(lookZipFile, "zipFile can't be null");
-                return ChainedFuture.from(AsyncResults.immediate(lookZipFile)).compose(ZipFileChainMapper.create(handle));
+                return ChainedFuture.from(Futures.immediateFuture(lookZipFile)).compose(ZipFileChainMapper.create(handle));
             }
             URI uri = handle.uri;
             File tmpZip = handle.getZipFile();
             // getZipFile may return null, which becomes a failed result rather than an exception.
             if (tmpZip == null) {
-                return AsyncResults.immediateFailed(new IOException("Create zip file failed"));
+                return Futures.immediateFailedFuture(new IOException("Create zip file failed"));
             }
 
             // downloadTask is published before submission, so getProgress can read the multipart
@@ -373,26 +373,26 @@ public abstract class MakeupDownloadFactory {
             return ChainedFuture.from(SdkHolders.taskManager().submit(handle.downloadTask)).compose(ResourceResultMapper.create(handle));
         }
 
-        public static AsyncResult downloadComponentsIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemSet items) {
+        public static ListenableFuture downloadComponentsIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemSet items) {
             // A prefetched zip skips component downloads and completes with the current items.
             if (useZipFile) {
-                return AsyncResults.immediate(new DownloadResult(items, handle.getFile()));
+                return Futures.immediateFuture(new DownloadResult(items, handle.getFile()));
             }
             return handle.downloadAllComponents(items);
         }
 
-        public static AsyncResult parseZipInfo(AlviRelMetadata metadata) {
+        public static ListenableFuture parseZipInfo(AlviRelMetadata metadata) {
             // Parsing must run off the main thread. A parse that yields nothing fails with
             // DataFormatException.
             ThreadChecks.ensureBackgroundThread();
             ParseResult<ItemUtils.ZipInfo> info = metadata.getParser().parse(metadata, MakeupData.PaletteSource.DOWNLOAD);
             if (info.isPresent()) {
-                return AsyncResults.immediate(new ItemUtils.ItemSet(info.get()));
+                return Futures.immediateFuture(new ItemUtils.ItemSet(info.get()));
             }
-            return AsyncResults.immediateFailed(new DataFormatException("[getProcessResult] parse zip info failed."));
+            return Futures.immediateFailedFuture(new DataFormatException("[getProcessResult] parse zip info failed."));
         }
 
-        public static void onThumbnailDownloaded(LookFileRecord.Builder record, SettableResult thumbnailFuture, File file) {
+        public static void onThumbnailDownloaded(LookFileRecord.Builder record, SettableFuture thumbnailFuture, File file) {
             // Path and size are set on the record before the future completes, so readers of the
             // record after completion see both.
             record.setPath(file.getAbsolutePath());
@@ -427,7 +427,7 @@ public abstract class MakeupDownloadFactory {
             // look type.
             if (handle.preloaded) {
                 if (!handle.metadata.getReferenceElements().isEmpty()) {
-                    Iterable infos = ArrayUtils.transform(handle.metadata.getReferenceElements(), ReferenceInfoMapper.create(handle));
+                    Iterable infos = Lists.transform(handle.metadata.getReferenceElements(), ReferenceInfoMapper.create(handle));
                     ListConverter.Builder builder = ListConverter.builder();
                     for (ReferenceElementInfo item : (Iterable<ReferenceElementInfo>) infos) {
                         builder.add(ReferenceElementInfoDao.merge(item));
@@ -464,23 +464,23 @@ public abstract class MakeupDownloadFactory {
             handle.updateProgress(value);
         }
 
-        public static void onBackgroundSucceed(DownloadMakeupHandle handle, SettableResult bgFuture, ItemUtils.ItemSet items) {
+        public static void onBackgroundSucceed(DownloadMakeupHandle handle, SettableFuture bgFuture, ItemUtils.ItemSet items) {
             Logger.info("DownloadMakeupHandle", "download background succeed");
             // Look progress is advanced before the future completes.
             handle.progress.onLookDone();
             bgFuture.set(items);
         }
 
-        public static void completeEmpty(SettableResult future) {
+        public static void completeEmpty(SettableFuture future) {
             future.set(null);
         }
 
-        public static void onComponentFailed(SettableResult future, Throwable error) {
+        public static void onComponentFailed(SettableFuture future, Throwable error) {
             Logger.error("DownloadMakeupHandle", "download by id system failed", error);
             future.setException(error);
         }
 
-        public static void onDownloadSucceeded(SettableResult future, ItemUtils.ItemSet items) {
+        public static void onDownloadSucceeded(SettableFuture future, ItemUtils.ItemSet items) {
             Logger.info("DownloadMakeupHandle", "download succeed");
             future.set(items);
         }
@@ -497,7 +497,7 @@ public abstract class MakeupDownloadFactory {
             return handle.metadata;
         }
 
-        public static AsyncResult parseTemplate(DownloadMakeupHandle handle, File folder) {
+        public static ListenableFuture parseTemplate(DownloadMakeupHandle handle, File folder) {
             AlviRelMetadata metadata = handle.metadata;
             ItemUtils.ItemSet items = ItemUtils.parse(TemplateSource.fromPath(folder.getAbsolutePath()), "makeup_template.xml", MakeupData.PaletteSource.DOWNLOAD, metadata);
             // Without moveFile the folder is deleted right after parsing, before the error check,
@@ -506,12 +506,12 @@ public abstract class MakeupDownloadFactory {
                 FileUtils.deleteRecursively(folder);
             }
             if (items.getError() != null) {
-                return AsyncResults.immediateFailed(items.getError());
+                return Futures.immediateFailedFuture(items.getError());
             }
-            return AsyncResults.immediate(items);
+            return Futures.immediateFuture(items);
         }
 
-        public static AsyncResult downloadLookAndSkus(DownloadMakeupHandle handle, ItemUtils.ItemSet itemSet) {
+        public static ListenableFuture downloadLookAndSkus(DownloadMakeupHandle handle, ItemUtils.ItemSet itemSet) {
             boolean lookOnly = handle.lookOnly;
             // Look-only mode starts no downloads. Look file records are looked up by the thumbnail
             // URL instead.
@@ -520,27 +520,27 @@ public abstract class MakeupDownloadFactory {
                 // IndexOutOfBoundsException here.
                 String thumbnailUrl = itemSet.getContent().lookInfos.get(0).getThumbnailUrl();
                 List<LookFileRecord> records = LookStore.instance.findByUrl(YMKDatabase.getReadable(), thumbnailUrl);
-                return AsyncResults.immediate(new DownloadResult(itemSet, records, handle.getFile()));
+                return Futures.immediateFuture(new DownloadResult(itemSet, records, handle.getFile()));
             }
             String thumbnailUrl = itemSet.getContent().lookInfos.get(0).getThumbnailUrl();
             Pair look = Pair.create(thumbnailUrl, new LookFileRecord.Builder().setUrl(thumbnailUrl)
                     .setGuid(itemSet.getContent().lookInfos.get(0).getGuid()).setCategory(LookStore.Category.LOOK));
-            AsyncResult preloadFuture;
+            ListenableFuture preloadFuture;
             // The thumbnail is downloaded only for FILE image sources. Otherwise its slot
             // completes with null.
             if (handle.imageSource == Configuration.ImageSource.FILE) {
                 Logger.info("DownloadMakeupHandle", "downloadLookThumbnail url: " + (String) look.first);
                 String url = (String) look.first;
                 LookFileRecord.Builder record = (LookFileRecord.Builder) look.second;
-                SettableResult thumbnailFuture = SettableResult.create();
+                SettableFuture thumbnailFuture = SettableFuture.create();
                 preloadFuture = thumbnailFuture;
                 ApplyEffectUtility.executeLookTask(ThumbnailDownloader.download(Collections.singleton(new ThumbnailDownloader.Request(url)), handle.priority, handle.cacheManager)
                         .map(FirstFileMapper.create()).subscribe(ThumbnailSuccessHandler.create(record, thumbnailFuture), ThumbnailErrorHandler.create(thumbnailFuture)));
             } else {
-                preloadFuture = AsyncResults.immediate(null);
+                preloadFuture = Futures.immediateFuture(null);
             }
-            AsyncResult<ItemUtils.ItemSet> skuFuture = handle.downloadSkus(itemSet, handle.imageSource);
-            SettableResult bgFuture = SettableResult.create();
+            ListenableFuture<ItemUtils.ItemSet> skuFuture = handle.downloadSkus(itemSet, handle.imageSource);
+            SettableFuture bgFuture = SettableFuture.create();
             String bgZipUri = itemSet.getContent().backgroundUrl;
             // The look total is fixed at 1 for the background. An empty background URL counts as
             // done at once, so the look share still reaches 1.0.
@@ -555,22 +555,22 @@ public abstract class MakeupDownloadFactory {
             }
             // downloadAllComponents starts here, alongside the thumbnail, sku and background work.
             // The result waits for all four.
-            return ChainedFuture.from(AsyncResults.allOf(preloadFuture, skuFuture, bgFuture, handle.downloadAllComponents(itemSet)))
+            return ChainedFuture.from(Futures.allAsList(preloadFuture, skuFuture, bgFuture, handle.downloadAllComponents(itemSet)))
                     .transform(ThumbnailFinisher.create(handle, itemSet, look));
         }
 
-        public static AsyncResult verifyFunStickerMetadata(DownloadMakeupHandle handle, AlviRelMetadata metadata) {
+        public static ListenableFuture verifyFunStickerMetadata(DownloadMakeupHandle handle, AlviRelMetadata metadata) {
             return handle.verifyFunSticker(metadata);
         }
 
-        public static AsyncResult downloadSkusIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemSet itemSet) {
+        public static ListenableFuture downloadSkusIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemSet itemSet) {
             if (useZipFile) {
-                return AsyncResults.immediate(itemSet);
+                return Futures.immediateFuture(itemSet);
             }
             return handle.downloadSkus(itemSet, handle.imageSource);
         }
 
-        public static void onSkuTaskFailed(SettableResult future, Throwable error) {
+        public static void onSkuTaskFailed(SettableFuture future, Throwable error) {
             Logger.error("DownloadMakeupHandle", "download sku task failed", error);
             future.setException(error);
         }
@@ -583,7 +583,7 @@ public abstract class MakeupDownloadFactory {
             return handle.downloadTask;
         }
 
-        public static AsyncResult verifyPresetItems(DownloadMakeupHandle handle, ItemUtils.ItemSet items) {
+        public static ListenableFuture verifyPresetItems(DownloadMakeupHandle handle, ItemUtils.ItemSet items) {
             // Every missing item is logged before the single exception, so one failure reports all
             // absent ids.
             if (handle.presetItemIds != null && !items.getItems().isEmpty()) {
@@ -598,12 +598,12 @@ public abstract class MakeupDownloadFactory {
                 if (!present) {
                     throw new IdSystemDataNotFoundException("preload look failed, guid=" + handle.metadata.getGuid());
                 }
-                return AsyncResults.immediate(items);
+                return Futures.immediateFuture(items);
             }
-            return AsyncResults.immediate(items);
+            return Futures.immediateFuture(items);
         }
 
-        public static void onBackgroundFailed(SettableResult bgFuture, Throwable error) {
+        public static void onBackgroundFailed(SettableFuture bgFuture, Throwable error) {
             Logger.error("DownloadMakeupHandle", "download background task failed", error);
             bgFuture.setException(error);
         }
@@ -612,7 +612,7 @@ public abstract class MakeupDownloadFactory {
             return handle.progress;
         }
 
-        public static void onThumbnailFailed(SettableResult thumbnailFuture, Throwable error) {
+        public static void onThumbnailFailed(SettableFuture thumbnailFuture, Throwable error) {
             Logger.error("DownloadMakeupHandle", "download look thumbnail failed", error);
             thumbnailFuture.setException(error);
         }
@@ -621,7 +621,7 @@ public abstract class MakeupDownloadFactory {
             return handle.unpackEnabled;
         }
 
-        public static ReactiveSingle downloadSkuThumbnail(DownloadMakeupHandle handle, Configuration.ImageSource source, String guid) {
+        public static Single downloadSkuThumbnail(DownloadMakeupHandle handle, Configuration.ImageSource source, String guid) {
             return ApplyEffectUtility.downloadThumbnail(guid, handle.cacheStrategy, source, handle.cacheManager, handle.priority, null)
                     .map(ThumbnailUrlMapper.create()).onErrorReturn(SkuErrorMapper.create(guid))
                     .doFinally(SkuProgressAction.create(handle));
@@ -762,8 +762,8 @@ public abstract class MakeupDownloadFactory {
                 Map<String, ItemUtils.ItemEntry> itemMap = items.getItems();
                 Collection<ItemRecord> itemRecords = items.getContent().itemRecords;
                 Collection<PaletteRecord> paletteRecords = items.getContent().paletteRecords;
-                ReactiveStream.merge(ReactiveStream.fromIterable(itemRecords).map(ItemGuidMapper.create()),
-                                ReactiveStream.fromIterable(paletteRecords).map(PaletteGuidMapper.create()))
+                Observable.merge(Observable.fromIterable(itemRecords).map(ItemGuidMapper.create()),
+                                Observable.fromIterable(paletteRecords).map(PaletteGuidMapper.create()))
                         .filter(ItemIdFilter.create()).doOnNext(IdSystemItemAdder.create(itemMap)).ignoreElements().await();
             }
             return result;
@@ -779,7 +779,7 @@ public abstract class MakeupDownloadFactory {
             return new ReferenceElementInfo(guid, lookGuid);
         }
 
-        public static AsyncResult<File> downloadExtraFile(String url, String name, String destPath, InternalCache cacheManager) {
+        public static ListenableFuture<File> downloadExtraFile(String url, String name, String destPath, InternalCache cacheManager) {
             // The temp file is named after the look guid, so downloads passing the same guid share
             // one temp path.
             new File(IdSystemPaths.getRootPath() + "/tmp/").mkdirs();
@@ -787,13 +787,13 @@ public abstract class MakeupDownloadFactory {
             Download download = new FileDownloadBuilder().setUri(URI.create(url)).setFile(new File(IdSystemPaths.getRootPath() + "/tmp/" + name))
                     .setListener(NoOpDownloadListener.INSTANCE).setLimits(SdkLimits.current())
                     .build(SdkHolders.taskManager());
-            AsyncResult future = download.start(null);
-            AsyncResults.addCallback(future, new TempDownloadCallback(future, download), ThreadMode.ANY);
+            ListenableFuture future = download.start(null);
+            Futures.addCallback(future, new TempDownloadCallback(future, download), ThreadMode.ANY);
             // The finished temp file is moved to destPath.
             return ChainedFuture.from(future).transform(ThumbnailRenamer.create(destPath));
         }
 
-        public static AsyncResult copyToTempFile(DownloadMakeupHandle handle, ChainedFuture flowable, File file) {
+        public static ListenableFuture copyToTempFile(DownloadMakeupHandle handle, ChainedFuture flowable, File file) {
             // For example, a look folder /a/look unpacks into /a/look_temp.
             return ChainedFuture.
                     from(FileDownloader.unzip(flowable, new File(handle.getFile().getAbsolutePath() + "_temp"))).
@@ -801,7 +801,7 @@ public abstract class MakeupDownloadFactory {
                     handleAsync(new FileLoaderConsumer(handle, file), ThreadMode.ANY);
         }
 
-        public static AsyncResult checkFunSticker(DownloadMakeupHandle handle, AlviRelMetadata metadata) {
+        public static ListenableFuture checkFunSticker(DownloadMakeupHandle handle, AlviRelMetadata metadata) {
             return handle.verifyFunSticker(metadata);
         }
 
@@ -978,7 +978,7 @@ public abstract class MakeupDownloadFactory {
             return value;
         }
 
-        public static ReactiveSingle createSkuDownload(MultiSkuDownloadHandle handle, List skuIds) {
+        public static Single createSkuDownload(MultiSkuDownloadHandle handle, List skuIds) {
             // Preloaded requests use the two-argument SkuBatchDownloader constructor with true.
             return (handle.preloaded ? new SkuBatchDownloader(skuIds, true) : new SkuBatchDownloader(skuIds)).setPriority(handle.priority).build();
         }
@@ -1040,7 +1040,7 @@ public abstract class MakeupDownloadFactory {
         public final void enqueue(NetworkTaskManager manager) {
             // For example, 65 sku ids become batches of 30, 30 and 5. This override never calls
             // super, so the base class pipeline does not run for this handle.
-            ReactiveStream.fromIterable(ArrayUtils.partition(skuIds, 30))
+            Observable.fromIterable(Lists.partition(skuIds, 30))
                     .flatMapSingle(ResultListMapper.create(this))
                     .subscribeOn(NetworkChecker.check())
                     .toList()

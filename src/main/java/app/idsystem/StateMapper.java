@@ -3,7 +3,7 @@ package app.idsystem;
 import androidx.annotation.NonNull;
 
 import app.panel.ItemUtils;
-import app.transform.Function;
+import com.google.common.base.Function;
 
 public final class StateMapper
     implements Function<Object, Object>

@@ -1,7 +1,7 @@
 package app.idsystem;
 
 import io.reactivex.functions.Consumer;
-import app.future.Callback;
+import com.google.common.util.concurrent.SettableFuture;
 import app.panel.ItemUtils;
 
 /**
@@ -10,7 +10,7 @@ import app.panel.ItemUtils;
 public final class StateUpdater
     implements Consumer<Object>
 {
-    public StateUpdater(final Callback task, final ItemUtils.ItemState state)
+    public StateUpdater(final SettableFuture task, final ItemUtils.ItemState state)
     {
         this.task = task;
         this.state = state;
@@ -21,10 +21,10 @@ public final class StateUpdater
         MakeupDownloadFactory.DownloadMakeupHandle.onDownloadSucceeded(task, state);
     }
 
-    public final Callback task;
+    public final SettableFuture task;
     public final ItemUtils.ItemState state;
 
-    public static Consumer<Object> create(Callback task, ItemUtils.ItemState state)
+    public static Consumer<Object> create(SettableFuture task, ItemUtils.ItemState state)
     {
         return new StateUpdater(task, state);
     }

@@ -1,7 +1,6 @@
 package app.io;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,9 +16,17 @@ public final class IoUtils {
     private IoUtils() {
     }
 
-    public static void close(Closeable closeable) throws IOException {
-        if (closeable != null) {
+    /** Closes a non-null argument; a failure to close is thrown unchecked. */
+    public static void close(AutoCloseable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
             closeable.close();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

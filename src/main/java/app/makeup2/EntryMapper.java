@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.rx.RxFunction;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * values.
  */
 public final class EntryMapper
-  implements RxFunction
+  implements Function
 {
   public final Collection keys;
   public final Collection values;
@@ -21,7 +21,7 @@ public final class EntryMapper
     this.values = paramCollection2;
   }
 
-  public static RxFunction create(Collection paramCollection1, Collection paramCollection2)
+  public static Function create(Collection paramCollection1, Collection paramCollection2)
   {
     return new EntryMapper(paramCollection1, paramCollection2);
   }

@@ -1,16 +1,16 @@
 package app.makeup2;
 
-import app.rx.RxFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Converts a dimension name string to its MakeupData.DimensionType.
  */
 public final class EnumNameFunction
-  implements RxFunction
+  implements Function
 {
   public static final EnumNameFunction INSTANCE = new EnumNameFunction();
 
-  public static RxFunction getInstance()
+  public static Function getInstance()
   {
     return INSTANCE;
   }

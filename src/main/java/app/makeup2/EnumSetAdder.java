@@ -1,14 +1,14 @@
 package app.makeup2;
 
-import app.rx.RxBiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.EnumSet;
 
-public final class EnumSetAdder implements RxBiConsumer
+public final class EnumSetAdder implements BiConsumer
 {
   public static final EnumSetAdder INSTANCE = new EnumSetAdder();
 
-  public static RxBiConsumer getInstance()
+  public static BiConsumer getInstance()
   {
     return INSTANCE;
   }

@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.base.Checks;
+import com.google.common.base.Preconditions;
 import app.collect.ReadOnlyList;
 import app.core.Exceptions;
 import app.core.NullSafeCollections;
@@ -95,7 +95,7 @@ public final class LipLinerPayload
 		public Builder setColors(List<LipLinerPattern> list) {
 			// An empty list is rejected. A null list throws on isEmpty. The field then holds the
 			// result of ReadOnlyList.copyOf.
-			Checks.checkArgument(!list.isEmpty());
+			Preconditions.checkArgument(!list.isEmpty());
 			colors = ReadOnlyList.copyOf(list);
 			return this;
 		}

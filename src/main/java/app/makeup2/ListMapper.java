@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.rx.RxFunction;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * Maps a list to EffectApplier.firstString of that list; the input must be a List.
  */
 public final class ListMapper
-  implements RxFunction
+  implements Function
 {
   public static final ListMapper INSTANCE = new ListMapper();
 
-  public static RxFunction getInstance()
+  public static Function getInstance()
   {
     return INSTANCE;
   }

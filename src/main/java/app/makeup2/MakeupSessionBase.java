@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.async.AsyncTask2;
 import app.engine.EffectParams;
 import app.engine.RenderContext;
@@ -37,7 +37,7 @@ public abstract class MakeupSessionBase
 
   public abstract void runOnThread(Runnable runnable);
 
-  public AsyncResult<EffectApplier.Feature2> schedule(EffectApplier.Feature2 callerClass)
+  public ListenableFuture<EffectApplier.Feature2> schedule(EffectApplier.Feature2 callerClass)
   {
     return scheduleTyped(null, callerClass);
   }
@@ -48,7 +48,7 @@ public abstract class MakeupSessionBase
     return this.model;
   }
 
-  public AsyncResult<EffectApplier.Feature2> scheduleTyped(Class<?> callerClassRef, EffectApplier.Feature2 callerClass)
+  public ListenableFuture<EffectApplier.Feature2> scheduleTyped(Class<?> callerClassRef, EffectApplier.Feature2 callerClass)
   {
     // Wraps the callable in a task, hands it to runOnThread, and returns that same task as the
     // result.

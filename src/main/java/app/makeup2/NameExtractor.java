@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Keys a look collection by its id.

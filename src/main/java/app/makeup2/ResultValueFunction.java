@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Maps a makeup effect to its type; the input must be a MakeupData.Effect.

@@ -1,16 +1,16 @@
 package app.makeup2;
 
-import app.rx.RxFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Trims surrounding whitespace; the input must be a non-null String.
  */
 public final class TrimFunction
-  implements RxFunction
+  implements Function
 {
   public static final TrimFunction INSTANCE = new TrimFunction();
 
-  public static RxFunction getInstance()
+  public static Function getInstance()
   {
     return INSTANCE;
   }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.attributes.AttributeMap;
 import app.codec.Codec;
 import app.panel.ItemUtils;
-import app.util.ArrayUtils;
-import app.util.Function;
-import app.util.StreamOps;
+import com.google.common.collect.Lists;
+import com.google.common.base.Function;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -263,7 +263,7 @@ public final class MakeupPattern {
         try {
             List asList = Arrays.asList(data.split(","));
             Function parser = TrimmedIntParser.getParser();
-            return StreamOps.from(asList).transform(parser).toList();
+            return FluentIterable.from(asList).transform(parser).toList();
         } catch (Throwable th) {
             return Collections.emptyList();
         }
@@ -271,13 +271,13 @@ public final class MakeupPattern {
 
     /**
      * Follows the same parsing rules as parseIntList, but maps the parts with
-     * ArrayUtils.transformList.
+     * Lists.transformList.
      */
     public static List<Integer> parseIntegers(String data) {
         try {
             List asList = Arrays.asList(data.split(","));
             Function parser = TrimmedIntegerParser.getParser();
-            return ArrayUtils.transformList(asList, parser);
+            return Lists.transform(asList, parser);
         } catch (Throwable th) {
             return Collections.emptyList();
         }

@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.util.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless shared instance that maps a String to its trimmed int. Non-numeric input throws.

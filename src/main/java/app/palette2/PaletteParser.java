@@ -18,7 +18,7 @@ import app.template.TemplateConsts;
 import app.thread.ThreadChecks;
 import app.type.ColorType;
 import app.codec.Codec;
-import app.result.Optional;
+import java.util.Optional;
 import app.attributes.AttributeMap;
 import app.attributes.AttributeValue;
 import app.look.LookWriter;

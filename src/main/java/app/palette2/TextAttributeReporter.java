@@ -11,7 +11,7 @@ import app.thread.ThreadChecks;
 
 import app.codec.Codec;
 
-import app.base.Optional;
+import java.util.Optional;
 
 /**
  * Turns text attributes into an ItemBundle that always holds one color record, plus one look row

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.api.ResponseV1;
 import app.attribute.AttributeMap;
 import app.codec.Codec;
-import app.concurrent.FutureUtils;
+import futures.FutureUtils;
 import app.core.Exceptions;
 import app.core.Logger;
 import app.core.NullSafeCollections;
@@ -736,8 +736,8 @@ public abstract class PanelDataCenter {
                 } else if (storedSkuSet.isDeleted()) {
                     final List list = Collections.singletonList(skuSetResult.skuSetId);
                     try {
-                        database.execSQL(DbUtility.prepareSql("UPDATE " + YMKDatabase.getTableName(database, "SkuSet")
-                                + " SET IsDeleted = 0 WHERE SkuSetID IN (" + DbUtility.toInClause(list) + ")"));
+                        database.execSQL(DbUtility.firstOf("UPDATE " + YMKDatabase.getTableName(database, "SkuSet")
+                                + " SET IsDeleted = 0 WHERE SkuSetID IN (" + DbUtility.joinEscaped(list) + ")"));
                     } catch (final Throwable e) {
                         Logger.errorWithException("SkuSetDao", "[resetIsDeletedFlag]", e);
                         throw Exceptions.propagate(e);
@@ -818,7 +818,7 @@ public abstract class PanelDataCenter {
                 final SkuPattern.Metadata metadata = supportedPatterns.get(0).getMetadata();
                 if (metadata != null) {
                     final Collection<SkuItem> skuItems = SkuItemTable.queryBySkuSetId(YMKDatabase.getDatabase(), skuSetId);
-                    final com.google.common.collect.ImmutableList.a_2 pairs = com.google.common.collect.ImmutableList.A();
+                    final com.google.common.collect.ImmutableList.Builder pairs = com.google.common.collect.ImmutableList.A();
                     // Pairs follow the order of the color references. Each reference is matched to
                     // the first item with the same guid.
                     for (final SkuPattern.ColorReference colorReference : metadata.colorReferences) {

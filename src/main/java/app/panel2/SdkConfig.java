@@ -26,9 +26,9 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.core.Exceptions;
 
-import app.text.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
-import app.stream.ReaderUtils;
+import com.google.common.io.CharStreams;
 
 import app.context.AppContext;
 
@@ -150,7 +150,7 @@ public abstract class SdkConfig {
 
         @Override
         public final String toString() {
-            return ToStringHelper.forClass(Config2.class)
+            return MoreObjects.toStringHelper(Config2.class)
                     .add("COUNTLY_ID", this.countlyId)
                     .add("COUNTLY_DOMAIN", this.countlyDomain)
                     .add("API_KEY", this.apiKey)
@@ -277,7 +277,7 @@ public abstract class SdkConfig {
         }
         Config2 result;
         try {
-            String jsonBase64 = ReaderUtils.read(configReader);
+            String jsonBase64 = CharStreams.toString(configReader);
             String jsonString = new String(Base64.decode(jsonBase64, Base64.NO_WRAP), StandardCharsets.UTF_8);
             JSONObject jo = new JSONObject(jsonString);
             result = new Config2(jo);

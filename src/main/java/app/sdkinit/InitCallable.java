@@ -4,9 +4,9 @@ import java.util.Collection;
 import java.util.concurrent.Callable;
 
 import app.download2.NetworkTaskManager;
-import app.reactive.TaskSource;
+import io.reactivex.Single;
 
-public final class InitCallable implements Callable<TaskSource>
+public final class InitCallable implements Callable<Single>
 {
     private final NetworkTaskManager.RequestRunner service;
 
@@ -21,13 +21,13 @@ public final class InitCallable implements Callable<TaskSource>
         this.previewMode = previewMode;
     }
 
-    public static Callable<TaskSource> create(NetworkTaskManager.RequestRunner service, Collection initDomains, boolean previewMode)
+    public static Callable<Single> create(NetworkTaskManager.RequestRunner service, Collection initDomains, boolean previewMode)
     {
         return new InitCallable(service, initDomains, previewMode);
     }
 
     @Override
-    public final TaskSource call()
+    public final Single call()
     {
         // Each call starts a new parallel init over all domains, with fresh shared state.
         return SdkInitHandler.initParallelly(service, initDomains, previewMode);

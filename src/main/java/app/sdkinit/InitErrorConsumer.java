@@ -1,18 +1,18 @@
 package app.sdkinit;
 
 import io.reactivex.functions.Consumer;
-import app.future.Callback;
+import com.google.common.util.concurrent.SettableFuture;
 
 public final class InitErrorConsumer implements Consumer<Throwable>
 {
-    private final Callback emitter;
+    private final SettableFuture emitter;
 
-    public InitErrorConsumer(Callback emitter)
+    public InitErrorConsumer(SettableFuture emitter)
     {
         this.emitter = emitter;
     }
 
-    public static Consumer<Throwable> create(Callback emitter)
+    public static Consumer<Throwable> create(SettableFuture emitter)
     {
         return new InitErrorConsumer(emitter);
     }

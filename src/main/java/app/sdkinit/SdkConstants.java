@@ -1,7 +1,7 @@
 package app.sdkinit;
 
-import app.options.Options;
-import app.options.OptionsBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 
@@ -10,7 +10,7 @@ public class SdkConstants
     /**
      * Built once when the class initializes, with builder defaults.
      */
-    public static final Options CONFIG = new OptionsBuilder().build();
+    public static final Gson CONFIG = new GsonBuilder().create();
 
     private final String status = NetworkManager.ResponseStatus.OK.name();
 }

@@ -2,8 +2,8 @@ package app.sdkinit;
 
 import android.util.Pair;
 
-import app.adapters.FutureAdapters;
-import app.concurrent.FutureUtils;
+import app.async.FutureSingles;
+import futures.FutureUtils;
 import app.config.ServerConfig;
 import app.config.ServerResponse;
 import app.core.Exceptions;
@@ -20,14 +20,13 @@ import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.thirdparty.io.reactivex.exceptions.CompositeException;
 
-import app.scheduling.TaskSchedulers;
-import app.reactive.Task;
-import app.reactive.TaskEmitter;
-import app.reactive.TaskSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import app.resources.ResourceCache;
 import app.resources.TaskHandle;
-import app.future.AsyncResult;
-import app.future.Callback;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
      * Shared init future, reused by every execute call while non-null; resetInitState sets it back
      * to null.
      */
-    private volatile AsyncResult<ServerConfig> pendingFuture;
+    private volatile ListenableFuture<ServerConfig> pendingFuture;
 
     /**
      * Read only when a new init future is created; changing it does not affect a pending one.
@@ -79,13 +78,13 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         Logger.info(TAG, "[resetInitState] end");
     }
 
-    public static void onInitFailure(Callback<ServerConfig> callback, Throwable ex)
+    public static void onInitFailure(SettableFuture<ServerConfig> callback, Throwable ex)
     {
         Logger.error(TAG, "[startInit] Init failed.", ex);
         callback.setException(ex);
     }
 
-    public static void onInitComplete(Callback<ServerConfig> callback, ServerConfig response)
+    public static void onInitComplete(SettableFuture<ServerConfig> callback, ServerConfig response)
     {
         Logger.info(TAG, "[startInit] Init end.");
         callback.set(response);
@@ -122,13 +121,13 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
     //////////////////////////////////////////////////////
     // TaskFactory
     @Override
-    public final AsyncResult<ServerConfig> execute(NetworkTaskManager.RequestRunner service)
+    public final ListenableFuture<ServerConfig> execute(NetworkTaskManager.RequestRunner service)
     {
         Logger.info(TAG, "[requestInit] start");
 
         // Double-checked: the volatile read skips the lock once a future exists, and the second
         // read under the lock stops two threads from both starting an init.
-        AsyncResult<ServerConfig> future = this.pendingFuture;
+        ListenableFuture<ServerConfig> future = this.pendingFuture;
         Logger.info(TAG, "[requestInit] check local future (1)");
         if (future == null)
         {
@@ -228,13 +227,13 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
      * The returned callback is the init future; it is completed only by the success or error
      * consumer at the end of this chain.
      */
-    private static AsyncResult<ServerConfig> startInit(NetworkTaskManager.RequestRunner service, List<String> domains, boolean previewMode)
+    private static ListenableFuture<ServerConfig> startInit(NetworkTaskManager.RequestRunner service, List<String> domains, boolean previewMode)
     {
         Logger.info(TAG, "[startInit] start");
 
-        Callback<ServerConfig> callback = Callback.create();
+        SettableFuture<ServerConfig> callback = SettableFuture.create();
 
-        Task.defer(InitCallable.create(service, domains, previewMode))
+        Single.defer(InitCallable.create(service, domains, previewMode))
                 .map(ResponseMapper.get())
                 .map(DomainUpdateMapper.get())
                 .subscribe(InitSuccessConsumer.create(callback), InitErrorConsumer.create(callback));
@@ -244,7 +243,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         return callback;
     }
 
-    public static TaskSource initParallelly(NetworkTaskManager.RequestRunner service, Collection<String> initDomains, boolean previewMode)
+    public static Single initParallelly(NetworkTaskManager.RequestRunner service, Collection<String> initDomains, boolean previewMode)
     {
         Logger.info(TAG, "[initParallelly] start. initDomains=" + initDomains);
 
@@ -260,7 +259,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         Logger.info(TAG, "[initParallelly] create single");
         // Every call builds fresh shared state, so separate init runs never share counters or
         // flags.
-        TaskSource single = Task.create(SubscribeTask.create(initDomains, previewMode, service, successFlag, errors, errorCount, totalCount, resourceCache))
+        Single single = Single.create(SubscribeTask.create(initDomains, previewMode, service, successFlag, errors, errorCount, totalCount, resourceCache))
                 .doOnDispose(DisposeAction.of(resourceCache));
 
         Logger.info(TAG, "[initParallelly] end");
@@ -274,7 +273,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
      */
     public static void requestAllDomains(Collection<String> initDomains, boolean previewMode, NetworkTaskManager.RequestRunner service,
             AtomicBoolean successFlag, List<Throwable> errors, AtomicInteger errorCount, int totalCount,
-            ResourceCache resourceCache, TaskEmitter emitter)
+            ResourceCache resourceCache, SingleEmitter emitter)
     {
         Logger.info(TAG, "[initParallelly] got emitter");
         // An empty collection starts no request, so this method never signals the emitter.
@@ -290,7 +289,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         Logger.info(TAG, "[initParallelly] exit loop");
     }
 
-    public static void onInitRequestError(List<Throwable> errors, AtomicInteger errorCount, int totalCount, TaskEmitter emitter, Throwable ex)
+    public static void onInitRequestError(List<Throwable> errors, AtomicInteger errorCount, int totalCount, SingleEmitter emitter, Throwable ex)
     {
         Logger.error(TAG, "[initParallelly] onError", ex);
         errors.add(ex);
@@ -306,7 +305,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         }
     }
 
-    public static void onInitRequestSuccess(AtomicBoolean successFlag, TaskEmitter emitter, Pair result)
+    public static void onInitRequestSuccess(AtomicBoolean successFlag, SingleEmitter emitter, Pair result)
     {
         Logger.info(TAG, "[initParallelly] onSuccess. domain=" + (String) result.first + ", successFlag=" + successFlag.get());
         // Only the first success emits; later ones are logged and dropped.
@@ -349,15 +348,15 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
             return Pair.create(request.domain, response);
         }
 
-        public static TaskSource createInitTask(InitRequest request, HttpRequestTask.Builder<ServerConfig> taskBuilder,
+        public static Single createInitTask(InitRequest request, HttpRequestTask.Builder<ServerConfig> taskBuilder,
                 NetworkTaskManager.RequestRunner service)
         {
             Logger.info(TAG, "[InitRequest][init] create init request task. domain=" + request.domain);
             HttpRequestTask task = taskBuilder.build();
             Logger.info(TAG, "[InitRequest][init] create init future. domain=" + request.domain);
-            AsyncResult future = service.submit(task);
+            ListenableFuture future = service.submit(task);
             Logger.info(TAG, "[InitRequest][init] create init single. domain=" + request.domain);
-            Task single = FutureAdapters.toTask(future, ThreadMode.ANY);
+            Single single = FutureSingles.toSingle(future, ThreadMode.ANY);
             Logger.info(TAG, "[InitRequest][init] return init future single. domain=" + request.domain);
             return single;
         }
@@ -367,7 +366,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
             Logger.error(TAG, "InitRequest failed. domain=" + request.domain, ex);
         }
 
-        public final Task<Pair<String, HttpRequestTask.Response<ServerConfig>>> createRequest(NetworkTaskManager.RequestRunner service)
+        public final Single<Pair<String, HttpRequestTask.Response<ServerConfig>>> createRequest(NetworkTaskManager.RequestRunner service)
         {
             Logger.info(TAG, "[InitRequest][init] start. domain=" + this.domain);
 
@@ -380,9 +379,9 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
 
             Logger.info(TAG, "[InitRequest][init] create single. domain=" + this.domain);
 
-            Task<Pair<String, HttpRequestTask.Response<ServerConfig>>> single = Task
+            Single<Pair<String, HttpRequestTask.Response<ServerConfig>>> single = Single
                     .defer(InitCallable2.of(this, taskBuilder, service))
-                    .subscribeOn(TaskSchedulers.background())
+                    .subscribeOn(Schedulers.io())
                     .map(ResultMapper.of(this))
                     .doOnError(ErrorLogger.of(this));
 

@@ -39,7 +39,7 @@ public abstract class SkuManager {
   public static final List<String> featureTypes;
 
   static {
-    final com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.A();
+    final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.A();
 
     if (BuildFlags.FACE_MAKEUP_ENABLED) {
       builder.h(MakeupType.EYE_SHADOW.getFeatureType().toString());

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class ApplyIndexStep extends SchemaMigration {
+public final class ApplyIndexStep extends VersionMigration {
     /**
      * The arguments are ignored; this step always registers as 1.22 and runs the base step before
      * creating the tables.

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class ApplyStep23 extends SchemaMigration {
+public final class ApplyStep23 extends VersionMigration {
     public ApplyStep23(final int sourceVersion, final int targetVersion) {
         // The arguments are ignored; this step always registers as 1.23 and runs the base step
         // before creating the tag tables.

@@ -2,7 +2,7 @@ package app.storage;
 
 import app.quicklaunch.QuickLaunchSettings;
 
-public final class ClearSessionTask extends DatabaseMaintenance.CorruptionHandler {
+public final class ClearSessionTask extends DatabaseHelper.CorruptionHandler {
     public ClearSessionTask() {
         super((byte) 0);
     }
@@ -14,6 +14,6 @@ public final class ClearSessionTask extends DatabaseMaintenance.CorruptionHandle
     @Override
     public final void onCorrupt() {
         QuickLaunchSettings.setBuiltInContentVersion("");
-        DatabaseMaintenance.BuiltInDatabaseHelper.logTableStatus2();
+        DatabaseHelper.BuiltInDatabaseHelper.logTableStatus2();
     }
 }

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class CreateIdSystemTablesStep extends SchemaMigration {
+public final class CreateIdSystemTablesStep extends VersionMigration {
     /**
      * The arguments are ignored; this step always registers as 1.13.
      */

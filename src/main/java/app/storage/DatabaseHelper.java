@@ -26,7 +26,7 @@ import app.quicklaunch.QuickLaunchSettings;
 import app.panel2.PerfectSdkApp;
 import org.json.JSONObject;
 import app.io.IoUtils;
-import tracing.Trace;
+import app.trace.Trace;
 
 /**
  * Base helper whose read and write getters retry a failed open once after calling onRecreate, and
@@ -224,7 +224,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             String msg = "";
 
             for (final String tableName : DbUtility.tableNames(db)) {
-                String countMsg = tableName + " count(*): " + DbUtility.countRows(db, tableName);
+                String countMsg = tableName + " count(*): " + DbUtility.count2(db, tableName);
                 msg += (TextUtils.isEmpty(msg) ? "" : ", ") + countMsg;
             }
 
@@ -590,6 +590,11 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
+        /** Called when the built-in file is found corrupt: its tables can't be read then, so only the state is logged. */
+        public static void logTableStatus2() {
+            Logger.warn("database.ymk.DatabaseOpenHelper", "BuiltIn database is corrupt; it is imported again on the next open.");
+        }
+
         public static void resetBuiltinDatabase() {
             importBuiltinDatabaseFile();
         }
@@ -641,7 +646,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                 final DatabaseSchema.TableDefinition table = values[i];
                 database.execSQL(table.createTableCommand);
                 final String[] indexes;
-                for (int length2 = (indexes = table.createIndexCommand).length, j = 0; j < length2; ++j) {
+                for (int length2 = (indexes = table.createIndexCommand.toArray(new String[0])).length, j = 0; j < length2; ++j) {
                     final String indexCommand = indexes[j];
                     database.execSQL(indexCommand);
                 }

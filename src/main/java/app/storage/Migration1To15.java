@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * The class <code>Migration1To15</code> creates a new table.
  */
-public final class Migration1To15 extends DatabaseMigration
+public final class Migration1To15 extends VersionMigration
 {
 
 	public Migration1To15(int oldVersion, int newVersion)

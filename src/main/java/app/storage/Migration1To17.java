@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
  * 3. Drop table "PatternPaletteInfo"
  * 4. Rename table "PatternPaletteInfoTemp" to "PatternPaletteInfo"
  */
-public final class Migration1To17 extends DatabaseMigration
+public final class Migration1To17 extends VersionMigration
 {
 	public Migration1To17(int oldVersion, int newVersion)
 	{

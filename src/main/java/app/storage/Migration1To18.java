@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  * 2. Add Texture table and PaletteTexture table
  * 3. Reset the referenced IDs.
  */
-public final class Migration1To18 extends DatabaseMigration
+public final class Migration1To18 extends VersionMigration
 {	
 	public Migration1To18(int oldVersion, int newVersion)
 	{

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class Migration1To19 extends DatabaseMigration
+public final class Migration1To19 extends VersionMigration
 {	
 	public Migration1To19(int oldVersion, int newVersion)
 	{

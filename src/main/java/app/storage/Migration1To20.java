@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class Migration1To20 extends DatabaseMigration
+public final class Migration1To20 extends VersionMigration
 {
 	public Migration1To20(int oldVersion, int newVersion)
 	{

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class Migration1To21 extends DatabaseMigration
+public final class Migration1To21 extends VersionMigration
 {
 	public Migration1To21(int oldVersion, int newVersion)
 	{

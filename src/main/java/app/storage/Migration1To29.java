@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class Migration1To29 extends DatabaseMigration
+public final class Migration1To29 extends VersionMigration
 {
 	public Migration1To29(int oldVersion, int newVersion)
 	{

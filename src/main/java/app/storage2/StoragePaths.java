@@ -54,7 +54,7 @@ public abstract class StoragePaths {
      */
     public static File createDownloadFile(String folderName, URI url) {
         try {
-            Preconditions.n(!TextUtils.isEmpty(folderName), "folderName can't be empty");
+            Preconditions.checkState(!TextUtils.isEmpty(folderName), "folderName can't be empty");
             File file = new File(url.getPath());
             final String filePath = TempPaths.getTempPath() + "/mcsdk/download/" + folderName + "/" + file.getName();
             file = new File(filePath);

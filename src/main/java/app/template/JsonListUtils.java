@@ -25,7 +25,7 @@ public abstract class JsonListUtils {
         final List<String> out = GSON.n(json, STRING_LIST_TYPE);
 
         // A null parse result becomes an immutable empty list.
-        return (out == null) ? Collections.<String>emptyList() : com.google.common.collect.FluentIterable.w(out).u(mq.a_2.a()).A();
+        return (out == null) ? Collections.<String>emptyList() : com.google.common.collect.FluentIterable.w(out).u(text.StringPredicates.notEmpty()).A();
     }
 
     public static String firstString(final JSONArray arr) {
@@ -50,7 +50,7 @@ public abstract class JsonListUtils {
     }
 
     public static String toJson(final List<String> list) {
-        final List<String> out = com.google.common.collect.FluentIterable.w(list).u(mq.a_2.a()).A();
+        final List<String> out = com.google.common.collect.FluentIterable.w(list).u(text.StringPredicates.notEmpty()).A();
         return GSON.q(out, STRING_LIST_TYPE);
     }
 

@@ -3,7 +3,7 @@ package app.util;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 
-import app.concurrent.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.thread.NamedThreadFactory;
 import download.FileCopier;
 
@@ -59,7 +59,7 @@ public abstract class FileDownloader {
         return Single.t(UnzipCallable.create(zipFile, destinationFolder)).D(downloadScheduler);
     }
 
-    public static AsyncResult<File> unzipAfter(final AsyncResult<File> downloadResult,
+    public static ListenableFuture<File> unzipAfter(final ListenableFuture<File> downloadResult,
                                                final File destinationFolder) {
         return FileCopier.copyAfter(downloadResult, destinationFolder, downloadExecutor);
     }

@@ -17,7 +17,7 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.detector.DetectorType;
 import app.download2.NetworkTaskManager;
-import app.future.FutureUtils;
+import futures.FutureUtils;
 import app.hand.CLHandARWrapper;
 import app.hand.ParameterPreparer;
 import app.look.LookInfo;

@@ -7,7 +7,7 @@ import android.util.Pair;
 import app.asset.ApkAssetLoader;
 import app.callback.CallbackFactory;
 import app.collect.CollectionHelper;
-import app.collect.StreamOps;
+import com.google.common.collect.FluentIterable;
 import app.context.AppContext;
 import app.core.Exceptions;
 import app.core.FileUtils;
@@ -526,7 +526,7 @@ final class ContentPreloader {
          // Only IDC and IDC_FILES components must already be in loadedGuids. An empty component
          // list counts as intact.
          boolean isContentIntact = this.checkDownloadComponentsIntact(
-            StreamOps.from(downloader.componentsView)
+            FluentIterable.from(downloader.componentsView)
                .filter(ContentPreloader::isPreloadNeeded)
                .map(ContentPreloader::getDownloadComponentGuid)
                .toList()
@@ -639,7 +639,7 @@ final class ContentPreloader {
       String metadata = this.readText(metadataFile);
       SkuListTask skuListTask = new SkuListTask(metadata);
       Collection<Sku> allItems = skuListTask.getSkus();
-      List<String> guidList = StreamOps.from(allItems).map(ContentPreloader::getSkuGuid).toList();
+      List<String> guidList = FluentIterable.from(allItems).map(ContentPreloader::getSkuGuid).toList();
       Map<String, SkuVersionInfo.SkuVersionEntry> entryHashMap = new HashMap<>();
 
       for (SkuVersionInfo.SkuVersionEntry entry : versionInfo.skus) {
@@ -745,7 +745,7 @@ final class ContentPreloader {
       Logger.info("ContentPreloader", "[preloadLook] read metadataFilePath=" + metadataFile);
       String metadata = this.readText(metadataFile);
       GetAlviRelListResponse getAlviRelListResponse = new GetAlviRelListResponse(metadata);
-      Set<String> allLookGuid = StreamOps.from(getAlviRelListResponse.getItems()).map(ContentPreloader::getLookGuid).toSet();
+      Set<String> allLookGuid = FluentIterable.from(getAlviRelListResponse.getItems()).map(ContentPreloader::getLookGuid).toSet();
 
       // GUIDs in LOOK_info.json that have no metadata entry are only reported. There is nothing to
       // load for them.

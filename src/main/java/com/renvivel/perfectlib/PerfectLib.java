@@ -26,7 +26,7 @@ import debug.LoggerConfig;
 import effect.EffectParams;
 import events.EventQueue;
 import future.FutureConverters;
-import future.FutureUtils;
+import futures.FutureUtils;
 import network.InitResponse;
 import app.quicklaunch.PrefsReader;
 import app.quicklaunch.QuickLaunchSettings;
