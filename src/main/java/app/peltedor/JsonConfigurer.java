@@ -20,7 +20,7 @@ public final class JsonConfigurer extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         JsonBuilder arg = (JsonBuilder) obj;
-        arg.d(true);
+        arg.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 }

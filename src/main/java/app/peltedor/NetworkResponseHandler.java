@@ -11,7 +11,7 @@ import app.peltedor.network.NetworkResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import yy.a0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NetworkResponseHandler extends Lambda implements Function1 {
     private final StoryManager manager;
@@ -41,7 +41,7 @@ public final class NetworkResponseHandler extends Lambda implements Function1 {
                     // Parse exceptions are swallowed. A failed parse, like a null group list, only
                     // logs an error; an empty list counts as success.
                     try {
-                        groupResponse = manager.getJson().b(StoryGroupResponse.Serializer.INSTANCE, data);
+                        groupResponse = manager.getJson().decodeFromString(StoryGroupResponse.Serializer.INSTANCE, data);
                     } catch (Exception ignored) {}
                     if (groupResponse != null) {
                         List<StoryGroup> groups = groupResponse.groups;
@@ -59,7 +59,7 @@ public final class NetworkResponseHandler extends Lambda implements Function1 {
                 String data = arg.data;
                 MomentsPageData pageData = null;
                 try {
-                    pageData = manager.getJson().b(MomentsPageData.SERIALIZER, data);
+                    pageData = manager.getJson().decodeFromString(MomentsPageData.SERIALIZER, data);
                 } catch (Exception ignored) {}
                 if (pageData != null) {
                     Iterator<LayerItem> iterator = pageData.items.iterator();
@@ -71,7 +71,7 @@ public final class NetworkResponseHandler extends Lambda implements Function1 {
                     // Append the new page to the already loaded one, if any.
                     MomentsPageData currentPageData = manager.pageData;
                     if (currentPageData != null) {
-                        currentPageData.setItems(a0_2.v0(currentPageData.items, pageData.items));
+                        currentPageData.setItems(CollectionsKt.plus(currentPageData.items, pageData.items));
                         result = currentPageData;
                     }
                     // Only when no page is loaded yet does the new page become pageData.

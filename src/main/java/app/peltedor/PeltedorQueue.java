@@ -10,8 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import yy.a0_2;
-import yy.x_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PeltedorQueue {
 
@@ -22,7 +21,7 @@ public final class PeltedorQueue {
      * it. A null result triggers nothing.
      */
     public final PeltedorQueueItem takeNext() {
-        PeltedorQueueItem item = a0_2.c0(queue);
+        PeltedorQueueItem item = CollectionsKt.firstOrNull(queue);
         if (item != null) {
             item.status = QueueStatus.Processing;
             Function0<Unit> onStart = item.onStart;
@@ -52,9 +51,9 @@ public final class PeltedorQueue {
      */
     public final void removeByType(@Nullable QueueType queueType) {
         if (queueType != null) {
-            x_2.E(queue, new QueueTypeMatcher(queueType));
+            CollectionsKt.removeAll(queue, new QueueTypeMatcher(queueType));
         } else {
-            x_2.E(queue, QueuedStatusMatcher.instance);
+            CollectionsKt.removeAll(queue, QueuedStatusMatcher.instance);
         }
     }
 

@@ -8,8 +8,7 @@ import app.peltedor.layer.LayerItem;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import yy.a0_2;
-import yy.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StoryGroupSorter {
 
@@ -22,14 +21,14 @@ public final class StoryGroupSorter {
 
         // compareBy ranks by the three keys in turn, with false before true: first !hidden, then
         // visible-and-pinned, then enabled.
-        List sortedGroups = a0_2.F0(peltedorGroupItems, ComparisonsKt.compareBy(filters));
+        List sortedGroups = CollectionsKt.sortedWith(peltedorGroupItems, ComparisonsKt.compareBy(filters));
 
         int index = 0;
         for (Object obj : sortedGroups) {
             int nextIndex = index + 1;
             // index turns negative only after int overflow, past Integer.MAX_VALUE items.
             if (index < 0) {
-                s_2.t();
+                CollectionsKt.throwIndexOverflow();
             }
             ((LayerItem) obj).index = index;
             index = nextIndex;

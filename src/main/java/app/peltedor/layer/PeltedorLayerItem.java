@@ -7,7 +7,7 @@ import java.util.UUID;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import xy.Unit;
+import kotlin.Unit;
 
 /**
  * One placed layer on a story: its type string, id, the decoded layer and an optional time window.
@@ -344,52 +344,52 @@ public final class PeltedorLayerItem {
      * Decodes only. It picks the layer class from the "type" field, then hands the whole JSON
      * object to that class's serializer.
      */
-    public static final class Serializer implements j20.c_2 {
+    public static final class Serializer implements kotlinx.serialization.DeserializationStrategy<PeltedorLayerItem> {
         @Override
-        public l20.e_2 a() {
+        public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
             // The descriptor has the name "PeltedorLayerItem" and no elements, since the builder
             // below adds none.
-            return l20.h_2.b("PeltedorLayerItem", new l20.e_2[0], DescriptorBuilder.INSTANCE);
+            return kotlinx.serialization.descriptors.SerialDescriptorsKt.buildClassSerialDescriptor("PeltedorLayerItem", new kotlinx.serialization.descriptors.SerialDescriptor[0], DescriptorBuilder.INSTANCE);
         }
 
         @Override
-        public Object c(m20.d_2 decoder) {
-            o20.s_2 typePrimitive;
+        public PeltedorLayerItem deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+            kotlinx.serialization.json.JsonPrimitive typePrimitive;
             String generatedId;
             String layerId;
             boolean isTemplateLayer;
             PeltedorLayer peltedorLayer;
-            o20.f_2 jsonDecoder;
+            kotlinx.serialization.json.JsonDecoder jsonDecoder;
             Long startTime;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             Long endTime = null;
-            // Only an o20.f_2 decoder is handled; with any other decoder the method returns null.
-            if (!(decoder instanceof o20.f_2)) {
+            // Only an kotlinx.serialization.json.JsonDecoder decoder is handled; with any other decoder the method returns null.
+            if (!(decoder instanceof kotlinx.serialization.json.JsonDecoder)) {
                 jsonDecoder = null;
             } else {
-                jsonDecoder = (o20.f_2) decoder;
+                jsonDecoder = (kotlinx.serialization.json.JsonDecoder) decoder;
             }
             if (jsonDecoder != null) {
-                o20.q_2 jsonObject = o20.i_2.l(jsonDecoder.d());
+                kotlinx.serialization.json.JsonObject jsonObject = kotlinx.serialization.json.JsonElementKt.getJsonObject(jsonDecoder.decodeJsonElement());
                 // A JSON element that is not an object also ends in null rather than an exception.
-                if (!(jsonObject instanceof o20.q_2)) {
+                if (!(jsonObject instanceof kotlinx.serialization.json.JsonObject)) {
                     jsonObject = null;
                 }
                 if (jsonObject != null) {
-                    o20.g_2 typeElement = (o20.g_2) ((Map) jsonObject).get("type");
+                    kotlinx.serialization.json.JsonElement typeElement = (kotlinx.serialization.json.JsonElement) ((Map) jsonObject).get("type");
                     // A missing "type" key, or one that is not a primitive, makes the whole item
                     // null.
-                    if (typeElement == null || (typePrimitive = o20.i_2.m(typeElement)) == null) {
+                    if (typeElement == null || (typePrimitive = kotlinx.serialization.json.JsonElementKt.getJsonPrimitive(typeElement)) == null) {
                         typePrimitive = null;
                     }
                     if (typePrimitive != null) {
-                        String type = typePrimitive.f();
+                        String type = typePrimitive.getContent();
                         // An item counts as a template layer whenever a "placeholder" key is
                         // present, whatever its value; every type branch below uses this same
                         // flag.
                         boolean hasPlaceholder = ((Map) jsonObject).get("placeholder") != null;
-                        o20.g_2 uidElement = (o20.g_2) ((Map) jsonObject).get("uid");
-                        o20.s_2 uidPrimitive = uidElement != null ? o20.i_2.m(uidElement) : null;
+                        kotlinx.serialization.json.JsonElement uidElement = (kotlinx.serialization.json.JsonElement) ((Map) jsonObject).get("uid");
+                        kotlinx.serialization.json.JsonPrimitive uidPrimitive = uidElement != null ? kotlinx.serialization.json.JsonElementKt.getJsonPrimitive(uidElement) : null;
                         // Layers without a uid get a random upper-case one
                         if (uidPrimitive == null) {
                             String uuid = UUID.randomUUID().toString();
@@ -406,71 +406,71 @@ public final class PeltedorLayerItem {
                         // generatedId is null only when a uid was present, so uidPrimitive is
                         // non-null in that branch.
                         if (generatedId == null) {
-                            layerId = uidPrimitive.f();
+                            layerId = uidPrimitive.getContent();
                         } else {
                             layerId = generatedId;
                         }
                         // The layer serializer gets the same JSON object, including "type", "uid",
                         // "placeholder" and the time keys read here.
                         if (Intrinsics.areEqual(type, "swipe")) {
-                            peltedorLayer = ((o20.f_2) decoder).B().a(SwipeLayer.Serializer.INSTANCE, jsonObject);
+                            peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(SwipeLayer.Serializer.INSTANCE, jsonObject);
                             isTemplateLayer = hasPlaceholder;
                         } else {
                             if (Intrinsics.areEqual(type, "button")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(ButtonLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(ButtonLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "text")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(TextLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(TextLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "emoji")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(EmojiLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(EmojiLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "image")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(ImageLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(ImageLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "image_cta")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(ImageLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(ImageLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "poll")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(PollLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(PollLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "countdown")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(CountdownLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(CountdownLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "quiz")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(QuizLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(QuizLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "rating")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(RatingLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(RatingLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "product_tag")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(ProductTagLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(ProductTagLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "product_card")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(ProductCardLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = (PeltedorLayer) ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(ProductCardLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "promo_code")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(PromoCodeLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(PromoCodeLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "comment")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(CommentLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(CommentLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "video")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(VideoLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(VideoLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "ivod")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(IvodLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(IvodLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "ad")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(AdLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(AdLayer.Serializer.INSTANCE, jsonObject);
                             } else if (Intrinsics.areEqual(type, "link_cta")) {
                                 isTemplateLayer = hasPlaceholder;
-                                peltedorLayer = ((o20.f_2) decoder).B().a(LinkCtaLayer.Serializer.INSTANCE, jsonObject);
+                                peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(LinkCtaLayer.Serializer.INSTANCE, jsonObject);
                             } else {
                                 if (Intrinsics.areEqual(type, "image_quiz")) {
                                     isTemplateLayer = hasPlaceholder;
-                                    peltedorLayer = ((o20.f_2) decoder).B().a(ImageQuizLayer.Serializer.INSTANCE, jsonObject);
+                                    peltedorLayer = ((kotlinx.serialization.json.JsonDecoder) decoder).getJson().decodeFromJsonElement(ImageQuizLayer.Serializer.INSTANCE, jsonObject);
                                 } else {
                                     isTemplateLayer = hasPlaceholder;
                                     peltedorLayer = null;
@@ -486,9 +486,9 @@ public final class PeltedorLayerItem {
                             // Both times are read as seconds and stored as milliseconds, so a
                             // "start_time" of 3 becomes 3000. A time that is absent or fails to
                             // parse leaves only that time null; the item is still returned.
-                            o20.g_2 startElement = (o20.g_2) ((Map) jsonObject).get("start_time");
+                            kotlinx.serialization.json.JsonElement startElement = (kotlinx.serialization.json.JsonElement) ((Map) jsonObject).get("start_time");
                             if (startElement != null) {
-                                startTime = Long.valueOf((long) (o20.i_2.h(o20.i_2.m(startElement)) * 1000));
+                                startTime = Long.valueOf((long) (kotlinx.serialization.json.JsonElementKt.getDouble(kotlinx.serialization.json.JsonElementKt.getJsonPrimitive(startElement)) * 1000));
                             } else {
                                 startTime = null;
                             }
@@ -498,9 +498,9 @@ public final class PeltedorLayerItem {
                         // endTime starts as null, so an absent "end_time" or one that throws while
                         // parsing leaves it null without a separate assignment.
                         try {
-                            o20.g_2 endElement = (o20.g_2) ((Map) jsonObject).get("end_time");
+                            kotlinx.serialization.json.JsonElement endElement = (kotlinx.serialization.json.JsonElement) ((Map) jsonObject).get("end_time");
                             if (endElement != null) {
-                                endTime = Long.valueOf((long) (o20.i_2.h(o20.i_2.m(endElement)) * 1000));
+                                endTime = Long.valueOf((long) (kotlinx.serialization.json.JsonElementKt.getDouble(kotlinx.serialization.json.JsonElementKt.getJsonPrimitive(endElement)) * 1000));
                             }
                         } catch (Exception ignored) {
                         }
@@ -523,7 +523,7 @@ public final class PeltedorLayerItem {
 
             @Override
             public Object invoke(Object builder) {
-                Intrinsics.checkNotNullParameter((l20.a_2) builder, "$this$buildClassSerialDescriptor");
+                Intrinsics.checkNotNullParameter((kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) builder, "$this$buildClassSerialDescriptor");
                 return Unit.INSTANCE;
             }
         }

@@ -848,6 +848,14 @@ public final class ProductCardLayer extends PeltedorLayer {
             return serializers;
         }
 
+        /**
+         * Layers are only read from the story API, never written back.
+         */
+        @Override
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
+            throw new kotlinx.serialization.SerializationException("PeltedorProductCardLayer is decoded only");
+        }
+
         @Override
         public SerialDescriptor getDescriptor() {
             return descriptor;

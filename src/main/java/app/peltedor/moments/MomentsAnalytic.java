@@ -4,22 +4,24 @@ import java.util.List;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import builtins.BuiltinSerializers;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoding.CompositeDecoder;
-import encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import internal.ArrayListSerializer;
-import internal.FaceContourEffect;
-import internal.GeneratedSerializer;
-import internal.IntSerializer;
-import internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Moment analytics holding view, like and liked_users. Every value may be null, but all three keys
@@ -54,9 +56,19 @@ public final class MomentsAnalytic {
             // The order must match the descriptor indices. All three are nullable, so an explicit
             // null is accepted; a missing key is rejected later.
             return new KSerializer[]
-                    {/* view */ BuiltinSerializers.nullable(IntSerializer.INSTANCE),
-                            /* like */ BuiltinSerializers.nullable(IntSerializer.INSTANCE),
-                            /* users */ BuiltinSerializers.nullable(new ArrayListSerializer<>(MomentsUserEntry.MomentsUserEntrySerializer.INSTANCE))};
+                    {/* view */ BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE),
+                            /* like */ BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE),
+                            /* users */ BuiltinSerializersKt.getNullable(new ArrayListSerializer<>(MomentsUserEntry.MomentsUserEntrySerializer.INSTANCE))};
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            MomentsAnalytic analytic = (MomentsAnalytic) value;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeNullableSerializableElement(descriptor, 0, IntSerializer.INSTANCE, analytic.view);
+            output.encodeNullableSerializableElement(descriptor, 1, IntSerializer.INSTANCE, analytic.like);
+            output.encodeNullableSerializableElement(descriptor, 2, new ArrayListSerializer<>(MomentsUserEntry.MomentsUserEntrySerializer.INSTANCE), analytic.users);
+            output.endStructure(descriptor);
         }
 
         @Override
@@ -70,8 +82,8 @@ public final class MomentsAnalytic {
             SerialDescriptor desc = descriptor;
             CompositeDecoder input = decoder.beginStructure(desc);
 
-            Object view = null;
-            Object like = null;
+            Integer view = null;
+            Integer like = null;
             Object users = null;
 
             // Bit i is set once element i has been read. For example, input with only view and
@@ -143,7 +155,7 @@ public final class MomentsAnalytic {
     ) {
         // all three fields are required
         if (7 != (seenFlags & 7)) {
-            FaceContourEffect.throwMissingFieldException(seenFlags, 7, MomentsAnalyticSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFlags, 7, MomentsAnalyticSerializer.INSTANCE.getDescriptor());
         }
         this.view = view;
         this.like = like;

@@ -2,19 +2,21 @@ package app.peltedor.moments;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoding.CompositeDecoder;
-import encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import internal.FaceContourEffect;
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * A user entry from liked_users. Both keys are required and both values are plain strings, unlike
@@ -48,6 +50,15 @@ public final class MomentsUserEntry {
             // matches the descriptor indices.
             return new KSerializer[]
                     {/* user_avatar_url */ StringSerializer.INSTANCE, /* username */ StringSerializer.INSTANCE};
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            MomentsUserEntry entry = (MomentsUserEntry) value;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, entry.userAvatarURL);
+            output.encodeStringElement(descriptor, 1, entry.username);
+            output.endStructure(descriptor);
         }
 
         @Override
@@ -115,7 +126,7 @@ public final class MomentsUserEntry {
     ) {
         // both fields are required
         if (3 != (seenFlags & 3)) {
-            FaceContourEffect.throwMissingFieldException(seenFlags, 3, MomentsUserEntrySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFlags, 3, MomentsUserEntrySerializer.INSTANCE.getDescriptor());
         }
         this.userAvatarURL = userAvatarURL;
         this.username = username;

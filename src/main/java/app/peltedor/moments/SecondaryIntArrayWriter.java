@@ -2,12 +2,12 @@ package app.peltedor.moments;
 
 import config.StoryGroupStyle;
 
-import core.ErrorLog;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import json.JsonArrayBuilder;
-import json.JsonBuilders;
+import kotlinx.serialization.json.JsonArrayBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -32,8 +32,8 @@ public final class SecondaryIntArrayWriter extends Lambda implements
         JsonArrayBuilder builder = (JsonArrayBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$putJsonArray");
         for (final Integer integer : source.getSecondaryValues()) {
-            JsonBuilders.add(builder, ColorUtils.toColorValue(integer));
+            JsonElementBuildersKt.add(builder, ColorUtils.toColorValue(integer));
         }
-        return ErrorLog.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.peltedor.moments;
 
 import config.StoryGroupStyle;
 
-import core.ErrorLog;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import json.JsonBuilders;
-import json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -32,12 +32,12 @@ public final class StoryGroupStyleJsonWriter extends Lambda implements
     public Object invoke(Object obj) {
         JsonObjectBuilder builder = (JsonObjectBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$putJsonObject");
-        JsonBuilders.put(builder, "story_group_text_color_seen",
+        JsonElementBuildersKt.put(builder, "story_group_text_color_seen",
                 ColorUtils.toColorValue(style.getTextStyle().getColorSeen()));
-        JsonBuilders.put(builder, "story_group_text_color_not_seen",
+        JsonElementBuildersKt.put(builder, "story_group_text_color_not_seen",
                 ColorUtils.toColorValue(style.getTextStyle().getColorNotSeen()));
-        JsonBuilders.putBoolean(builder, "is_visible",
+        JsonElementBuildersKt.put(builder, "is_visible",
                 style.getTextStyle().isVisible());
-        return ErrorLog.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
