@@ -1,19 +1,25 @@
 package peltedor.touch;
 
 import com.fentavio.peltedor.StoryGroupType;
-import data.StorylyGroupItem;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import xy.o_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import model.StorylyGroupItem;
 
 public final class StoryTouchHandler {
     public Function0<Unit> onSwipeHorizontal;
     public Function0<Unit> onSwipeDownComplete;
     public Function0<Unit> onSwipeDownCancel;
     public Function1<? super Float, Unit> onSwipeDownMove;
-    public Function1<? super o_2<Float, Float>, Unit> onSwipeUp;
+    public Function1<? super Pair<Float, Float>, Unit> onSwipeUp;
     public Function1<? super Boolean, Unit> onNextClick;
     public Function0<Unit> onPreviousClick;
     public Function0<Unit> onSeekBackward;
@@ -23,19 +29,19 @@ public final class StoryTouchHandler {
     public Function0<Unit> onResume;
     public Function0<Unit> onUserTouchEnded;
     public Function0<Boolean> isLayoutDirectionLtr;
-    public o_2<Integer, Integer> screenSize = new o_2<>(0, 0);
+    public Pair<Integer, Integer> screenSize = new Pair<>(0, 0);
 
     /**
      * Property metadata for the peltedorGroupItem delegate.
      */
-    public static final tz.l_2<Object>[] properties = new tz.l_2[]{mz.l0_2.f(new mz.y_2(StoryTouchHandler.class, "peltedorGroupItem", "getPeltedorGroupItem$peltedor_release()Lcom/fentavio/peltedor/data/StorylyGroupItem;", 0))};
+    public static final KProperty<Object>[] properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(StoryTouchHandler.class, "peltedorGroupItem", "getPeltedorGroupItem$peltedor_release()Lcom/fentavio/peltedor/data/StorylyGroupItem;", 0))};
 
     public TouchDetector touchDetector;
     public TouchActionHandler actionHandler;
 
-    public final pz.d_2 peltedorGroupItem = new pz.b_2(null) {
+    public final ReadWriteProperty peltedorGroupItem = new ObservableProperty(null) {
         @Override
-        public void c(tz.l_2 property, Object oldValue, Object newValue) {
+        public void afterChange(KProperty property, Object oldValue, Object newValue) {
             Intrinsics.checkNotNullParameter(property, "property");
             StorylyGroupItem groupItem = (StorylyGroupItem) newValue;
             if (groupItem != null) {
@@ -53,28 +59,28 @@ public final class StoryTouchHandler {
                 detector.onClick = new Function1() {
                     @Override
                     public Unit invoke(Object o) {
-                        o_2<Float, Float> clickCoordinates = (o_2<Float, Float>) o;
+                        Pair<Float, Float> clickCoordinates = (Pair<Float, Float>) o;
                         Intrinsics.checkNotNullParameter(clickCoordinates, "p0");
                         clickHandler.onClick(clickCoordinates);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
                 final TouchActionHandler doubleClickHandler = actionHandler;
                 detector.onDoubleClick = new Function1() {
                     @Override
                     public Unit invoke(Object o) {
-                        o_2<Float, Float> clickCoordinates = (o_2<Float, Float>) o;
+                        Pair<Float, Float> clickCoordinates = (Pair<Float, Float>) o;
                         Intrinsics.checkNotNullParameter(clickCoordinates, "p0");
                         doubleClickHandler.onDoubleClick(clickCoordinates);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
-                detector.onSwipe = new lz.r_2() {
+                detector.onSwipe = new Function4() {
                     @Override
                     public Unit invoke(Object o, Object o1, Object o2, Object o3) {
                         TouchDetector.Action action = (TouchDetector.Action) o;
-                        o_2<Float, Float> initialTouchCoordinates = (o_2<Float, Float>) o1;
-                        o_2<Float, Float> currentTouchCoordinates = (o_2<Float, Float>) o2;
+                        Pair<Float, Float> initialTouchCoordinates = (Pair<Float, Float>) o1;
+                        Pair<Float, Float> currentTouchCoordinates = (Pair<Float, Float>) o2;
                         float floatValue = ((Number) o3).floatValue();
                         Intrinsics.checkNotNullParameter(action, "p0");
                         Intrinsics.checkNotNullParameter(initialTouchCoordinates, "p1");
@@ -88,7 +94,7 @@ public final class StoryTouchHandler {
                             }
                             supplier.invoke();
                         } else if (ordinal == 4) {
-                            Function1<? super o_2<Float, Float>, Unit> function1 = onSwipeUp;
+                            Function1<? super Pair<Float, Float>, Unit> function1 = onSwipeUp;
                             if (function1 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("onSwipeUp");
                             }
@@ -96,7 +102,7 @@ public final class StoryTouchHandler {
                         } else if (ordinal == 5) {
                             // Positive when the d() component has grown since the touch began. For
                             // example, 100 to 500 gives 400.
-                            float distance = currentTouchCoordinates.d() - initialTouchCoordinates.d();
+                            float distance = currentTouchCoordinates.getSecond() - initialTouchCoordinates.getSecond();
                             // NaN ends the swipe down; any other value reports the current drag distance
                             if (Float.isNaN(floatValue)) {
                                 // The limit is strict: a distance of 400 completes, while 350 or
@@ -122,7 +128,7 @@ public final class StoryTouchHandler {
                                 function1.invoke(distance);
                             }
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
                 final TouchActionHandler longPressHandler = actionHandler;
@@ -130,7 +136,7 @@ public final class StoryTouchHandler {
                     @Override
                     public Unit invoke() {
                         longPressHandler.onLongPress();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
                 final TouchActionHandler touchUpHandler = actionHandler;
@@ -138,7 +144,7 @@ public final class StoryTouchHandler {
                     @Override
                     public Unit invoke() {
                         touchUpHandler.onTouchUp();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
 
@@ -151,7 +157,7 @@ public final class StoryTouchHandler {
     };
 
     /**
-     * Each getter returns its callback and passes the name to r_2.A when it is unset, so callers
+     * Each getter returns its callback and passes the name to Intrinsics.throwUninitializedPropertyAccessException when it is unset, so callers
      * need these assigned before the first touch arrives.
      */
     public final Function1<Boolean, Unit> getOnNextClick() {
@@ -241,9 +247,9 @@ public final class StoryTouchHandler {
             supplier2.invoke();
         }
 
-        public abstract void onClick(o_2<Float, Float> clickCoordinates);
+        public abstract void onClick(Pair<Float, Float> clickCoordinates);
 
-        public abstract void onDoubleClick(o_2<Float, Float> clickCoordinates);
+        public abstract void onDoubleClick(Pair<Float, Float> clickCoordinates);
     }
 
     public final class StandardTouchHandler extends TouchActionHandler {
@@ -266,12 +272,12 @@ public final class StoryTouchHandler {
         }
 
         @Override
-        public void onClick(o_2<Float, Float> clickCoordinates) {
+        public void onClick(Pair<Float, Float> clickCoordinates) {
             Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             // Integer division of the width: 1081 gives 540, so x = 540.5 counts as the right
             // half. While screenSize is still (0, 0), the half is 0 and any non-negative x takes
             // the right-half branch.
-            if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
+            if (clickCoordinates.getFirst().floatValue() < screenSize.getFirst().intValue() / 2) {
                 // In left-to-right layouts the left half goes back and the right half goes
                 // forward. Right-to-left layouts swap the two.
                 if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
@@ -294,9 +300,9 @@ public final class StoryTouchHandler {
         }
 
         @Override
-        public void onDoubleClick(o_2<Float, Float> clickCoordinates) {
+        public void onDoubleClick(Pair<Float, Float> clickCoordinates) {
             Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
-            if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
+            if (clickCoordinates.getFirst().floatValue() < screenSize.getFirst().intValue() / 2) {
                 if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
                     StoryTouchHandler.this.getOnPreviousClick().invoke();
                 } else {
@@ -320,18 +326,18 @@ public final class StoryTouchHandler {
         }
 
         @Override
-        public void onClick(o_2<Float, Float> clickCoordinates) {
+        public void onClick(Pair<Float, Float> clickCoordinates) {
             Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             StoryTouchHandler.this.getOnToggleControls().invoke();
         }
 
         @Override
-        public void onDoubleClick(o_2<Float, Float> clickCoordinates) {
+        public void onDoubleClick(Pair<Float, Float> clickCoordinates) {
             Intrinsics.checkNotNullParameter(clickCoordinates, "clickCoordinates");
             // Left half seeks backward in left-to-right layouts and forward in right-to-left
             // layouts. The right half does the opposite. The split uses the same integer
             // half-width as tap navigation.
-            if (clickCoordinates.c().floatValue() < screenSize.c().intValue() / 2) {
+            if (clickCoordinates.getFirst().floatValue() < screenSize.getFirst().intValue() / 2) {
                 Function0<Unit> action = null;
                 if (StoryTouchHandler.this.getLayoutDirectionLtr().invoke()) {
                     Function0<Unit> supplier = StoryTouchHandler.this.onSeekBackward;

@@ -118,14 +118,14 @@ internal class VideoLayerView(
 
     override fun rewind() {
         val player = this.player ?: return
-        // Steps back 10000 ms from player.A(), clamped at 0 so the target never goes negative.
-        player.seekTo(0L.coerceAtLeast(player.A() - 10000L))
+        // Steps back 10000 ms from player.currentPosition, clamped at 0 so the target never goes negative.
+        player.seekTo(0L.coerceAtLeast(player.currentPosition - 10000L))
     }
 
     override fun fastForward() {
         val player = this.player ?: return
         // Steps forward 10000 ms, capped at getDuration() so the seek never passes the end.
-        player.seekTo(player.getDuration().coerceAtMost(player.A() + 10000L))
+        player.seekTo(player.getDuration().coerceAtMost(player.currentPosition + 10000L))
     }
 
     override fun release() {
@@ -134,7 +134,7 @@ internal class VideoLayerView(
         timerHandler.removeCallbacks(timerRunnable)
         postScreenTimeoutHandler.removeCallbacksAndMessages(null)
 
-        if (player?.v() == true) {
+        if (player?.isPlaying == true) {
             player?.stop()
         }
         videoSize = null

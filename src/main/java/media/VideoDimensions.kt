@@ -1,0 +1,4 @@
+package media
+
+/** The size of a decoded video, in pixels. */
+class VideoDimensions(val width: Int, val height: Int)
