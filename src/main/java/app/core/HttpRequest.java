@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import ai.ValueChecks;
-import mc.BlendState;
+import com.google.common.base.Preconditions;
+import android.net.Uri;
 
 /**
  * Represents a HTTP request, and provides utility methods
@@ -60,7 +60,7 @@ public final class HttpRequest {
                     final String pv[] = str.split("=");
                     final String param = pv[0];
                     // Only the value is decoded. The name is kept as written.
-                    final String value = pv.length == 2 ? BlendState.urlDecode(pv[1]) : "";
+                    final String value = pv.length == 2 ? Uri.decode(pv[1]) : "";
                     if (TextUtils.isEmpty(param) || TextUtils.isEmpty(value)) {
                         continue;
                     }
@@ -255,7 +255,7 @@ public final class HttpRequest {
             final Pair<String, Object> item = iterator.next();
             final String key = item.first;
             final Object value = item.second;
-            ValueChecks.check(value);
+            Preconditions.checkNotNull(value);
             try {
                 // Each part starts with "--" plus the boundary and CRLF, as multipart/form-data
                 // requires.
