@@ -33,7 +33,8 @@ final class AccountApi {
         route(AccountApi::referralMapping, "referralMapping");
         route(AccountApi::fetchReferrals, "fetchReferrals");
         route(AccountApi::updateUpi, "updateUPI");
-        route(AccountApi::loyalty, "getLoyaltyDetails", "getLoyaltyDetailsForBanner", "getLoyaltyDetailsForNonCustomer.json");
+        route(AccountApi::loyalty, "getLoyaltyDetails", "getLoyaltyDetailsForNonCustomer.json");
+        route(AccountApi::loyaltyBanner, "getLoyaltyDetailsForBanner");
         route(AccountApi::postRating, "v1/postRating", "v1/updateCustomerRating");
         route(AccountApi::ratings, "v1/getApprovedRating");
         route(AccountApi::custRating, "getCustRating");
@@ -49,9 +50,7 @@ final class AccountApi {
     // ---- addresses and pincodes
 
     private static Object addresses(BackendServer.Call c) {
-        JsonObject body = new JsonObject();
-        body.add("addresses", c.requireUser().addresses);
-        return ok("Addresses", body);
+        return ok("Addresses", c.requireUser().addresses);
     }
 
     /** Creates or (with an id) updates an address; the pincode must be one the shop knows. */
@@ -108,8 +107,8 @@ final class AccountApi {
         JsonObject p = zip == null ? null : c.store.pincode(zip);
         JsonObject body = new JsonObject();
         boolean ok = p != null && (!p.has("serviceable") || p.get("serviceable").getAsBoolean());
-        body.addProperty("pincode_cod", ok && p.get("cod").getAsBoolean());
-        body.addProperty("pincode_prepaid", ok);
+        body.addProperty("pincode_cod", ok && p.get("cod").getAsBoolean() ? 1 : 0);
+        body.addProperty("pincode_prepaid", ok ? 1 : 0);
         body.addProperty("pincode", zip);
         JsonObject r = ok ? ok("Delivery available", body) : outOfRange("We do not deliver to " + zip + " yet");
         r.add("resbody", body);
@@ -121,9 +120,7 @@ final class AccountApi {
         JsonObject p = zip == null ? null : c.store.pincode(zip);
         if (p == null) return fail("Invalid pincode");
         JsonObject body = new JsonObject();
-        body.addProperty("pincode", zip);
         body.add("city", p.get("city"));
-        body.add("state", p.get("state"));
         body.add("province", p.get("state"));
         body.addProperty("country", "India");
         return ok("Pincode details", body);
@@ -135,7 +132,9 @@ final class AccountApi {
         JsonArray a = new JsonArray();
         for (Long v : u.wishlist) {
             JsonObject p = c.store.product(c.store.variants.get(v).get("product_id").getAsLong());
-            a.add(c.store.productJson(p, u, java.util.Map.of(v, 1)));
+            JsonObject w = c.store.productJson(p, u, java.util.Map.of(v, 1));
+            w.addProperty("notifyMe", c.store.stock(v) <= 0);
+            a.add(w);
         }
         return a;
     }
@@ -162,16 +161,25 @@ final class AccountApi {
         return ok("Removed from wishlist", wishlistProducts(c, u));
     }
 
-    /** "Notify me" for an out-of-stock shade: refused when the shade is in stock. */
+    /** "Notify me" for an out-of-stock shade (named by product and shade title): refused while it is in stock. */
     private static Object notifyProduct(BackendServer.Call c) {
-        long v = CartApi.variantOf(c);
-        if (!c.store.variants.containsKey(v)) return fail("Product not found");
-        if (c.store.stock(v) > 0) return fail("This shade is in stock");
-        String who = c.str("email", "phone", "phone_no");
-        Store.User u = c.user();
-        if (who == null && u == null) return fail("Please login or give an email");
-        c.store.variants.get(v).addProperty("notify_count", c.store.variants.get(v).has("notify_count") ? c.store.variants.get(v).get("notify_count").getAsInt() + 1 : 1);
-        return ok("We will notify you when it is back in stock");
+        JsonObject p = c.store.product(c.num(0, "product_id"));
+        if (p == null && c.str("handle") != null) p = c.store.productByHandle(c.str("handle"));
+        if (p == null) return fail("Product not found");
+        String shade = c.str("variant_title");
+        JsonObject v = null;
+        for (JsonElement e : p.getAsJsonArray("variants"))
+            if (shade == null ? v == null && e.getAsJsonObject().get("inventory_quantity").getAsInt() <= 0 : shade.equals(e.getAsJsonObject().get("title").getAsString())) v = e.getAsJsonObject();
+        if (v == null) return fail("Shade not found");
+        if (v.get("inventory_quantity").getAsInt() > 0) return fail("This shade is in stock");
+        if (c.str("email") == null && c.user() == null) return fail("Please login or give an email");
+        v.addProperty("notify_count", v.has("notify_count") ? v.get("notify_count").getAsInt() + 1 : 1);
+        JsonObject n = new JsonObject();
+        n.add("product_id", p.get("id"));
+        n.addProperty("notify", true);
+        JsonArray a = new JsonArray();
+        a.add(n);
+        return ok("We will notify you when it is back in stock", a);
     }
 
     // ---- referrals, UPI, loyalty
@@ -179,6 +187,7 @@ final class AccountApi {
     static JsonObject referralConfig(Store s) {
         JsonObject cfg = new JsonObject();
         int reward = s.data.getAsJsonObject("loyalty").get("referral_reward").getAsInt();
+        cfg.addProperty("message", "Invite friends and earn " + reward + " each");
         cfg.addProperty("banner_Referral_Status", "Earn " + reward + " for every friend who orders");
         cfg.addProperty("banner_Referral_Instruction", "Share your code; your friend gets it at sign-up");
         cfg.addProperty("banner_Referral_GetStarted", "Get started");
@@ -195,6 +204,7 @@ final class AccountApi {
             body.addProperty("referralUrl", "https://in.shop.example/referral?code=" + u.referralCode);
             body.addProperty("upi", u.upi);
             body.addProperty("status", u.orderIds.isEmpty() ? 0 : 1);
+            body.addProperty("totalBenefits", Store.fmt(referralEarnings(c.store, u)));
         }
         return ok("Referral", body);
     }
@@ -215,25 +225,29 @@ final class AccountApi {
         return ok("Referral applied", body);
     }
 
+    /** A referrer earns the reward for each referred customer who has placed an order. */
+    static double referralEarnings(Store s, Store.User u) {
+        double total = 0;
+        for (Store.User r : s.users.values()) if (u.referralCode.equals(r.referredBy) && !r.orderIds.isEmpty()) total += s.data.getAsJsonObject("loyalty").get("referral_reward").getAsInt();
+        return total;
+    }
+
     private static Object fetchReferrals(BackendServer.Call c) {
         Store.User u = c.requireUser();
         int reward = c.store.data.getAsJsonObject("loyalty").get("referral_reward").getAsInt();
         JsonArray list = new JsonArray();
-        int total = 0;
         for (Store.User r : c.store.users.values()) {
             if (!u.referralCode.equals(r.referredBy)) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("name", (r.firstName + " " + r.lastName).trim());
             boolean ordered = !r.orderIds.isEmpty();
-            o.addProperty("status", ordered ? "Ordered" : "Signed up");
-            o.addProperty("amount", ordered ? reward : 0);
-            total += ordered ? reward : 0;
+            o.addProperty("referredToName", (r.firstName + " " + r.lastName).trim());
+            o.addProperty("amount", Store.fmt(ordered ? reward : 0));
+            o.addProperty("statusImageURL", c.store.data.get("image_base").getAsString() + (ordered ? "referral/earned.png" : "referral/pending.png"));
             list.add(o);
         }
         JsonObject body = new JsonObject();
-        body.add("referredCustomers", list);
-        body.addProperty("totalAmount", total);
-        body.addProperty("upi", u.upi);
+        body.add("referredTo", list);
+        body.addProperty("totalAmount", Store.fmt(referralEarnings(c.store, u)));
         return ok("Referrals", body);
     }
 
@@ -251,141 +265,203 @@ final class AccountApi {
         return ok("UPI ID saved", body);
     }
 
-    /** Loyalty points, tier and next tier; a guest (or the .json call) gets the programme's tiers only. */
+    /** Amount shopped in placed orders; the loyalty level is the highest tier it reaches. */
+    static double shopped(Store s, Store.User u) {
+        double t = 0;
+        for (Long id : u.orderIds) if ("Placed".equals(s.orders.get(id).get("order_status").getAsString())) t += Double.parseDouble(s.orders.get(id).get("total_price").getAsString());
+        return t;
+    }
+
+    static JsonObject tier(Store s, Store.User u) {
+        JsonObject level = null;
+        for (JsonElement t : s.data.getAsJsonObject("loyalty").getAsJsonArray("tiers"))
+            if (shopped(s, u) >= t.getAsJsonObject().get("min").getAsDouble()) level = t.getAsJsonObject();
+        return level;
+    }
+
+    static JsonObject reward(Store s, JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.add("level", t.get("level"));
+        o.add("title", t.get("title"));
+        o.addProperty("offerText", t.get("discount").getAsInt() + "% off on every order");
+        o.addProperty("images", s.data.get("image_base").getAsString() + "loyalty/" + t.get("level").getAsString() + ".png");
+        o.add("triggerVal", t.get("min"));
+        return o;
+    }
+
+    /** Loyalty: the level reached by the amount shopped, the levels above it, the points and the order history. */
     private static Object loyalty(BackendServer.Call c) {
+        Store s = c.store;
         Store.User u = c.endpoint.endsWith(".json") ? null : c.user();
-        JsonObject cfg = c.store.data.getAsJsonObject("loyalty");
-        JsonArray tiers = cfg.getAsJsonArray("tiers");
-        int points = u == null ? 0 : u.loyaltyPoints;
-        JsonObject level = tiers.get(0).getAsJsonObject(), next = null;
-        for (JsonElement t : tiers) {
-            if (points >= t.getAsJsonObject().get("min").getAsInt()) level = t.getAsJsonObject();
-            else if (next == null) next = t.getAsJsonObject();
+        JsonObject care = s.data.getAsJsonObject("customer_care"), body = new JsonObject(), status = new JsonObject();
+        body.add("call", care.get("call"));
+        body.add("mail", care.get("mail"));
+        double shopped = u == null ? 0 : shopped(s, u);
+        JsonObject level = u == null ? null : tier(s, u);
+        JsonArray upcoming = new JsonArray(), history = new JsonArray(), dates = new JsonArray();
+        JsonObject next = null;
+        for (JsonElement t : s.data.getAsJsonObject("loyalty").getAsJsonArray("tiers")) {
+            if (level != null && t.getAsJsonObject().get("level").getAsInt() <= level.get("level").getAsInt()) continue;
+            upcoming.add(reward(s, t.getAsJsonObject()));
+            if (next == null) next = t.getAsJsonObject();
         }
-        JsonObject current = new JsonObject(), upcoming = new JsonObject();
-        current.addProperty("points", points);
-        current.add("level", level.get("name"));
-        if (next != null) {
-            upcoming.add("level", next.get("name"));
-            upcoming.addProperty("points_needed", next.get("min").getAsInt() - points);
-        }
-        JsonObject body = new JsonObject();
-        body.add("current_rewards", current);
+        if (level != null) body.add("current_rewards", reward(s, level));
         body.add("upcoming_rewards", upcoming);
-        body.addProperty("total_amt", points);
-        body.add("level", level.get("name"));
-        body.addProperty("status", u == null ? "guest" : "member");
-        body.addProperty("terms", "Earn " + cfg.get("points_per_100").getAsInt() + " points for every 100 spent.");
-        body.add("tiers", tiers);
-        JsonArray history = new JsonArray();
         if (u != null) for (Long id : u.orderIds) {
-            JsonObject o = c.store.orders.get(id), h = new JsonObject();
-            h.add("order_number", o.get("order_number"));
-            h.add("points", o.get("loyalty_points"));
+            JsonObject o = s.orders.get(id), h = new JsonObject();
+            if (!"Placed".equals(o.get("order_status").getAsString())) continue;
+            h.addProperty("amount_shopped", Double.parseDouble(o.get("total_price").getAsString()));
+            h.addProperty("total_discount_earned", Double.parseDouble(o.getAsJsonObject("invoice").get("loyalty_discount").getAsString()));
+            h.add("days", o.get("created_at"));
             history.add(h);
         }
         body.add("order_history", history);
-        body.addProperty("cartCount", CartApi.count(c.store.cart(c.owner())));
-        JsonObject banner = new JsonObject();
-        banner.addProperty("text", u == null ? "Join the Fam and earn points" : "You have " + points + " points");
-        body.add("banner_details", banner);
+        status.addProperty("message", u == null ? "Join the Fam: shop to unlock rewards"
+                : next == null ? "You are at the top level. You have " + u.loyaltyPoints + " points"
+                : "Shop for " + Store.fmt(next.get("min").getAsDouble() - shopped) + " more to reach " + next.get("title").getAsString() + ". You have " + u.loyaltyPoints + " points");
+        status.addProperty("target_amt", next == null ? shopped : next.get("min").getAsDouble());
+        status.addProperty("total_shopping", shopped);
+        if (level != null) {
+            JsonObject d = new JsonObject();
+            d.add("level", level.get("title"));
+            d.addProperty("level_date", u.orderIds.isEmpty() ? null : s.orders.get(u.orderIds.get(u.orderIds.size() - 1)).get("created_at").getAsString());
+            dates.add(d);
+        }
+        status.add("level_dates", dates);
+        body.add("status", status);
         return ok("Loyalty", body);
+    }
+
+    /** The account page's loyalty banner. */
+    private static Object loyaltyBanner(BackendServer.Call c) {
+        Store.User u = c.user();
+        JsonObject b = new JsonObject(), level = u == null ? null : tier(c.store, u);
+        b.addProperty("message", level == null ? "Join the Fam and save on every order" : "You are " + level.get("title").getAsString());
+        b.addProperty("main_text", level == null ? "Sign in to see your rewards" : level.get("discount").getAsInt() + "% off on every order");
+        b.addProperty("banner_img", c.store.data.get("image_base").getAsString() + "loyalty/banner.png");
+        b.addProperty("url", "https://in.shop.example/pages/rewards");
+        return ok("Loyalty banner", b);
     }
 
     // ---- reviews
 
-    static List<JsonObject> reviews(Store s, long productId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : s.reviews) if (r.get("product_id").getAsLong() == productId) out.add(r);
-        return out;
-    }
-
-    /** Whether the customer may review: only a product from one of their orders. */
+    /** Whether the customer may review: only a product of one of their placed orders. */
     static boolean bought(Store s, Store.User u, long productId) {
         for (Long id : u.orderIds)
-            for (JsonElement e : s.orders.get(id).getAsJsonArray("line_items"))
-                if (e.getAsJsonObject().get("id").getAsLong() == productId && !"Cancelled".equals(s.orders.get(id).get("order_status").getAsString())) return true;
+            for (JsonElement e : s.orders.get(id).getAsJsonArray("lines"))
+                if (s.variants.get(e.getAsJsonObject().get("variant_id").getAsLong()).get("product_id").getAsLong() == productId
+                        && "Placed".equals(s.orders.get(id).get("order_status").getAsString())) return true;
         return false;
     }
 
+    /** The product a review call names: product_id, else the shade's sku. */
+    static long productOf(BackendServer.Call c) {
+        long pid = c.num(0, "product_id", "productId");
+        String sku = c.str("sku");
+        if (pid == 0 && sku != null) for (JsonObject v : c.store.variants.values()) if (sku.equals(v.get("sku").getAsString())) pid = v.get("product_id").getAsLong();
+        return pid;
+    }
+
+    static JsonObject ownReview(BackendServer.Call c, Store.User u) {
+        String id = c.str("review_id");
+        long pid = productOf(c);
+        for (JsonObject r : c.store.reviews)
+            if (r.get("customer_id").getAsLong() == u.id && (id != null ? id.equals(r.get("review_id").getAsString()) : r.get("product_id").getAsLong() == pid)) return r;
+        return null;
+    }
+
+    /** Posts (or, with v1/updateCustomerRating, edits) the customer's review of a product they bought. */
     private static Object postRating(BackendServer.Call c) {
         Store.User u = c.requireUser();
-        long pid = c.num(0, "product_id", "productId");
-        int rating = (int) c.num(0, "rating", "star");
+        boolean update = c.endpoint.contains("update");
+        JsonObject r = ownReview(c, u);
+        long pid = r != null ? r.get("product_id").getAsLong() : productOf(c);
+        int rating = (int) c.num(0, "rating");
         if (c.store.product(pid) == null) return fail("Product not found");
         if (rating < 1 || rating > 5) return fail("Please give 1 to 5 stars");
         if (!bought(c.store, u, pid)) return fail("You can review products you have ordered");
-        JsonArray images = c.obj().has("images") && c.obj().get("images").isJsonArray() ? c.obj().getAsJsonArray("images") : new JsonArray();
+        if (update && r == null) return fail("Review not found");
+        if (!update && r != null) return fail("You have already reviewed this product");
+        JsonArray images = r != null ? r.getAsJsonArray("imageURL") : new JsonArray();
+        for (String key : new String[]{"images", "imageURL", "image_urls"})
+            if (c.obj().has(key) && c.obj().get(key).isJsonArray()) images.addAll(c.obj().getAsJsonArray(key));
+        JsonElement deleted = c.obj().get("deletedImages");
+        if (deleted != null && deleted.isJsonArray()) for (JsonElement d : deleted.getAsJsonArray()) images.remove(d);
         if (images.size() > 5) return fail("At most 5 photos");
-        JsonObject r = null;
-        for (JsonObject x : reviews(c.store, pid)) if (x.get("customer_id").getAsLong() == u.id) r = x;
         if (r == null) {
-            if (c.endpoint.contains("update")) return fail("Review not found");
             r = new JsonObject();
-            r.addProperty("id", c.store.newId());
-            r.addProperty("product_id", pid);
+            r.addProperty("review_id", String.valueOf(c.store.newId()));
+            r.addProperty("product_id", String.valueOf(pid));
             r.addProperty("customer_id", u.id);
             c.store.reviews.add(r);
         }
         r.addProperty("rating", rating);
         r.addProperty("title", c.str("title"));
-        r.addProperty("description", c.str("description", "review", "body"));
-        r.addProperty("customer_name", (u.firstName + " " + u.lastName).trim());
-        r.add("images", images);
-        r.addProperty("status", "approved");
-        r.addProperty("created_at", java.time.Instant.ofEpochMilli(c.store.now()).toString());
-        return ok("Thanks for your review", r);
+        r.addProperty("description", c.str("description"));
+        r.addProperty("first_name", u.firstName);
+        r.addProperty("last_name", u.lastName);
+        r.add("imageURL", images);
+        r.addProperty("createdAt", java.time.Instant.ofEpochMilli(c.store.now()).toString());
+        if (!update) return ok("Thanks for your review", r);
+        JsonObject body = new JsonObject();
+        body.add("customerReview", r);
+        return ok("Review updated", body);
     }
 
-    /** Approved reviews of a product, a page at a time, with the rating breakdown. */
+    /** A product's reviews a page at a time (page, limit), with the rating breakdown and the photo reviews. */
     private static Object ratings(BackendServer.Call c) {
-        long pid = c.num(0, "product_id", "productId", "id");
-        List<JsonObject> all = reviews(c.store, pid);
-        int page = (int) Math.max(1, c.num(1, "page", "pageNo", "offset")), size = (int) c.num(20, "limit", "size", "count");
-        JsonArray rows = new JsonArray(), withImages = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) rows.add(all.get(i));
+        long pid = productOf(c);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject r : c.store.reviews) if (r.get("product_id").getAsLong() == pid) all.add(r);
+        int page = (int) Math.max(1, c.num(1, "page", "pageNo")), size = (int) c.num(20, "limit", "size", "count");
+        JsonArray rows = new JsonArray(), pageRows = new JsonArray(), withImages = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) pageRows.add(all.get(i));
         int[] counts = new int[6];
-        double sum = 0;
         for (JsonObject r : all) {
             counts[r.get("rating").getAsInt()]++;
-            sum += r.get("rating").getAsInt();
-            if (r.getAsJsonArray("images").size() > 0) withImages.add(r);
+            for (JsonElement img : r.getAsJsonArray("imageURL")) {
+                JsonObject w = r.deepCopy();
+                w.add("imageURL", img);
+                withImages.add(w);
+            }
         }
-        JsonObject stats = new JsonObject();
-        for (int i = 1; i <= 5; i++) stats.addProperty(String.valueOf(i), counts[i]);
-        JsonObject body = new JsonObject();
+        for (int i = 5; i >= 1; i--) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rating", i);
+            row.addProperty("count", counts[i]);
+            rows.add(row);
+        }
+        JsonObject body = new JsonObject(), rating = c.store.rating(c.store.product(pid) == null ? c.store.products.values().iterator().next() : c.store.product(pid));
+        body.add("reviews", pageRows);
+        body.add("topReviews", pageRows);
         body.add("rows", rows);
-        body.add("reviews", rows);
-        body.add("topReviews", rows);
+        body.add("reviewStats", rows);
         body.addProperty("count", all.size());
         body.addProperty("reviewCount", all.size());
-        body.addProperty("averageRating", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0);
-        body.add("reviewStats", stats);
+        body.add("avgRating", all.isEmpty() ? new com.google.gson.JsonPrimitive(0) : rating.get("average"));
+        body.add("averageRating", body.get("avgRating"));
         body.add("imageReviewsData", withImages);
-        Store.User u = c.token() == null ? null : c.user();
-        if (u != null) for (JsonObject r : all) if (r.get("customer_id").getAsLong() == u.id) body.add("customerReview", r);
-        return ok("Reviews", body);
+        return c.store.product(pid) == null ? fail("Product not found") : ok("Reviews", body);
     }
 
     private static Object custRating(BackendServer.Call c) {
-        Store.User u = c.requireUser();
-        long pid = c.num(0, "product_id", "productId");
-        for (JsonObject r : reviews(c.store, pid)) if (r.get("customer_id").getAsLong() == u.id) return ok("Your review", r);
-        return fail("No review yet");
+        JsonObject r = ownReview(c, c.requireUser());
+        return r == null ? fail("No review yet") : ok("Your review", r);
     }
 
     private static Object deleteRating(BackendServer.Call c) {
-        Store.User u = c.requireUser();
-        long pid = c.num(0, "product_id", "productId");
-        boolean removed = c.store.reviews.removeIf(r -> r.get("product_id").getAsLong() == pid && r.get("customer_id").getAsLong() == u.id);
-        return removed ? ok("Review deleted") : fail("No review to delete");
+        JsonObject r = ownReview(c, c.requireUser());
+        if (r == null) return fail("No review to delete");
+        c.store.reviews.remove(r);
+        return ok("Review deleted");
     }
 
     private static Object deliveredCheck(BackendServer.Call c) {
         Store.User u = c.user();
-        long pid = c.num(0, "product_id", "productId");
+        long pid = productOf(c);
         JsonObject body = new JsonObject();
-        body.addProperty("isReviewEnabled", u != null && bought(c.store, u, pid));
+        body.addProperty("isReviewEnabled", u != null && bought(c.store, u, pid) && ownReview(c, u) == null);
+        if (c.store.product(pid) != null) body.add("variants", c.store.productJson(c.store.product(pid), u, null).get("variants"));
         return ok("Delivered check", body);
     }
 
@@ -433,8 +509,8 @@ final class AccountApi {
     private static Object cards(BackendServer.Call c) {
         Store.User u = c.requireUser();
         if (c.endpoint.startsWith("delete")) {
-            String token = c.str("card_token", "token", "cardToken");
-            boolean removed = u.cards.asList().removeIf(e -> e.getAsJsonObject().get("card_token").getAsString().equals(token));
+            String token = c.str("token", "card_token");
+            boolean removed = u.cards.asList().removeIf(e -> e.getAsJsonObject().get("token").getAsString().equals(token));
             if (!removed) return fail("Card not found");
         }
         JsonObject body = new JsonObject();

@@ -60,6 +60,7 @@ final class AuthApi {
         Store.Otp otp = tx == null ? null : c.store.otps.get(tx);
         if (otp != null && otp.expiresAt <= c.store.now()) return fail("OTP expired, please resend");
         if (checkOtp(c, false) == null) return fail("Incorrect OTP");
+        c.store.verifiedPhones.add(otp.phone);
         Store.User u = c.store.userByPhone(otp.phone);
         JsonObject res;
         if (u == null || u.guest) {
@@ -86,7 +87,7 @@ final class AuthApi {
         s.otps.remove(tx);
         Store.User u = s.userByPhone(otp.phone);
         // mapUserWithPhoneNo: the customer picked on the sign-in screen takes this verified number.
-        Store.User picked = s.users.get(c.num(0, "customer_id", "customerId"));
+        Store.User picked = s.users.get(c.num(0, "userId", "customer_id", "customerId"));
         if (c.endpoint.startsWith("map") && picked != null && !picked.guest && (u == null || u == picked)) u = picked;
         if (u == null) u = s.newUser(otp.phone);
         u.phone = otp.phone;
@@ -101,7 +102,7 @@ final class AuthApi {
 
     /** A guest's bag (kept under the device id) joins the customer's bag on login. */
     static void mergeGuestCart(BackendServer.Call c, Store.User u) {
-        String device = c.str("device_id", "deviceId", "uuid", "guest_id", "uuidGuest");
+        String device = c.str("guestId", "device_id", "deviceId");
         Store.Cart guest = device == null ? null : c.store.carts.remove("d" + device);
         if (guest != null) guest.lines.forEach((v, q) -> c.store.cart("u" + u.id).lines.merge(v, q, Integer::sum));
     }
@@ -125,7 +126,7 @@ final class AuthApi {
     private static Object refresh(BackendServer.Call c) {
         String refresh = c.str("refresh_token", "refreshToken", "token");
         Long id = refresh == null ? null : c.store.refreshTokens.get(refresh);
-        long asked = c.num(0, "customer_id", "customerId", "userId");
+        long asked = c.num(0, "userId", "customer_id", "customerId");
         if (id == null || (asked != 0 && asked != id)) return fail("Session expired, please login again");
         c.store.refreshTokens.remove(refresh);
         return ok("Token refreshed", c.store.issueTokens(c.store.users.get(id)));
@@ -138,16 +139,16 @@ final class AuthApi {
     }
 
     private static Object forgotPassword(BackendServer.Call c) {
-        String email = c.str("email");
+        String phone = phone(c), email = c.str("email");
         for (Store.User u : c.store.users.values())
-            if (!u.guest && email != null && email.equalsIgnoreCase(u.email)) return ok("A reset link has been sent to " + email);
-        return fail("No account with this email");
+            if (!u.guest && (phone != null && phone.equals(u.phone) || email != null && email.equalsIgnoreCase(u.email))) return ok("A reset link has been sent to " + u.email);
+        return fail("No account with this number");
     }
 
     /** A guest buyer: a customer record with the address, phone and email given, and a token for the order. */
     private static Object createGuest(BackendServer.Call c) {
-        String phone = c.str("mobile", "phone", "phone_no", "mobileNo", "alternate_mobile");
-        String email = c.str("email", "emailId", "email_id");
+        String phone = c.str("phone", "mobile_no", "mobile", "phone_no");
+        String email = c.str("email", "customer_email", "emailId");
         String zip = c.str("pincode", "zip");
         if (phone == null || !phone.replaceAll("\\D", "").matches("(91)?[6-9]\\d{9}")) return fail("Please enter a valid mobile number");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Please enter a valid email");
@@ -155,14 +156,14 @@ final class AuthApi {
         Store.User u = c.store.newUser(phone.replaceAll("\\D", "").replaceAll("^91(\\d{10})$", "$1"));
         u.guest = true;
         u.email = email;
-        String name = String.valueOf(c.str("fullName", "full_name", "name", "first_name"));
+        String name = String.valueOf(c.str("name", "fullName", "first_name"));
         u.firstName = name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name;
         u.lastName = name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "";
         JsonObject a = new JsonObject();
         a.addProperty("id", c.store.newId());
         a.addProperty("first_name", u.firstName);
         a.addProperty("last_name", u.lastName);
-        a.addProperty("address1", c.str("addressLine1", "address1", "address"));
+        a.addProperty("address1", c.str("address1", "addressLine1", "address", "locality"));
         a.addProperty("address2", c.str("locality", "address2"));
         a.addProperty("city", c.str("city", "district"));
         a.addProperty("province", c.str("state", "province"));
@@ -180,6 +181,7 @@ final class AuthApi {
         o.addProperty("id", u.id);
         o.addProperty("customer_id", u.id);
         o.addProperty("emailId", u.email);
+        o.addProperty("fullName", (u.firstName + " " + u.lastName).trim());
         o.addProperty("email", u.email);
         o.addProperty("phone", u.phone);
         o.addProperty("first_name", u.firstName);

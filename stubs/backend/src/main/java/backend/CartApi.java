@@ -94,14 +94,15 @@ final class CartApi {
     static JsonObject invoice(Store s, Store.Cart cart, Store.User u) {
         JsonObject ship = s.data.getAsJsonObject("shipping");
         double sub = subtotal(s, cart), disc = discount(s, cart, coupon(s, cart.coupon));
-        double after = sub - disc, freeAbove = ship.get("free_above").getAsDouble();
+        double loyalty = u == null ? 0 : Math.round((sub - disc) * AccountApi.tier(s, u).get("discount").getAsDouble()) / 100.0;
+        double after = sub - disc - loyalty, freeAbove = ship.get("free_above").getAsDouble();
         boolean free = after >= freeAbove || cart.lines.isEmpty();
         double shipping = free ? 0 : ship.get("fee").getAsDouble();
         JsonObject inv = new JsonObject();
         inv.addProperty("subtotal", fmt(sub));
         inv.addProperty("discount_code", cart.coupon == null ? "" : cart.coupon);
         inv.addProperty("discount_price", fmt(disc));
-        inv.addProperty("loyalty_discount", fmt(0));
+        inv.addProperty("loyalty_discount", fmt(loyalty));
         inv.addProperty("shipping", fmt(shipping));
         inv.addProperty("taxes", fmt(Math.round(after * 18 / 118.0 * 100) / 100.0));
         inv.addProperty("total", fmt(after + shipping));
@@ -129,23 +130,33 @@ final class CartApi {
             gp.addProperty("is_gwp", 1);
             gifts.add(gp);
         }
-        JsonObject o = new JsonObject();
+        JsonObject o = new JsonObject(), ship = s.data.getAsJsonObject("shipping");
         o.add("products", products);
-        o.add("line_items", products);
-        o.add("gwpProducts", gifts);
         o.add("gwp_products", gifts);
         o.add("invoice", invoice(s, cart, u));
         o.addProperty("bag_quantity", count(cart));
-        o.addProperty("cartMaxQty", MAX_QTY);
-        o.addProperty("subtotal_price", fmt(subtotal(s, cart)));
-        JsonObject ship = s.data.getAsJsonObject("shipping");
-        o.addProperty("cartAmountThreshold", ship.get("free_above").getAsDouble());
-        JsonObject pay = new JsonObject();
-        pay.add("razorpay_offers", new JsonArray());
-        pay.add("data", new JsonArray());
+        JsonObject max = new JsonObject(), threshold = new JsonObject(), pay = new JsonObject(), payData = new JsonObject(), option = new JsonObject();
+        max.addProperty("overall", MAX_QTY * 4);
+        max.addProperty("per_item", MAX_QTY);
+        o.add("cartMaxQty", max);
+        threshold.add("cod", ship.get("cod_limit"));
+        o.add("cartAmountThreshold", threshold);
+        JsonObject address = u != null && u.addresses.size() > 0 ? u.addresses.get(u.addresses.size() - 1).getAsJsonObject() : null;
+        JsonObject pin = address == null || !address.has("zip") ? null : s.pincode(address.get("zip").getAsString());
+        option.addProperty("cod", pin != null && pin.has("cod") && pin.get("cod").getAsBoolean() && subtotal(s, cart) <= ship.get("cod_limit").getAsDouble());
+        o.add("paymentOption", option);
+        pay.addProperty("razorpay_offers", false);
         double removed = cart.removedCoupon == null ? 0 : discountIfApplied(s, cart, cart.removedCoupon);
         pay.addProperty("removed_coupon_amt", fmt(removed));
+        payData.addProperty("offerId", cart.coupon);
+        pay.add("data", payData);
         o.add("payment_mode", pay);
+        JsonObject loyaltyDetails = new JsonObject();
+        loyaltyDetails.addProperty("discount", u == null ? "0" : AccountApi.tier(s, u).get("discount").getAsString());
+        o.add("loyalty_details", loyaltyDetails);
+        JsonObject shipping = new JsonObject();
+        shipping.addProperty("DEFAULT_ESTIMATION_MESSAGE", pin == null ? "Add an address to see the delivery date" : "Delivery in " + pin.get("days").getAsInt() + " days");
+        o.add("shipping", shipping);
         JsonObject offers = new JsonObject();
         JsonArray upsell = new JsonArray();
         for (JsonElement e : s.data.getAsJsonArray("gifts")) {
@@ -154,16 +165,11 @@ final class CartApi {
             JsonObject up = new JsonObject();
             up.add("product_json", s.productJson(s.product(s.variants.get(g.get("variant_id").getAsLong()).get("product_id").getAsLong()), u, null));
             up.addProperty("offer_text", gap > 0 ? "Add items worth " + fmt(gap) + " more to get " + g.get("title").getAsString() : g.get("title").getAsString() + " unlocked");
-            up.addProperty("eligible", gap <= 0);
-            up.add("gift_id", g.get("id"));
             upsell.add(up);
         }
         offers.add("upsell", upsell);
+        offers.addProperty("text", cart.coupon == null ? null : "Coupon " + cart.coupon + " applied");
         o.add("offers", offers);
-        if (u != null && u.addresses.size() > 0) o.add("shipping_address", u.addresses.get(u.addresses.size() - 1));
-        JsonObject loyalty = new JsonObject();
-        loyalty.addProperty("points", u == null ? 0 : u.loyaltyPoints);
-        o.add("loyalty_details", loyalty);
         return o;
     }
 
@@ -185,9 +191,9 @@ final class CartApi {
     }
 
     static long variantOf(BackendServer.Call c) {
-        long v = c.num(0, "variant_id", "variantId");
+        long v = c.num(0, "variant_id", "variantId", "variant", "gwp_variant_id");
         if (v == 0) {
-            JsonObject p = c.store.product(c.num(0, "product_id", "productId"));
+            JsonObject p = c.store.product(c.num(0, "product_id", "productId", "product"));
             if (p != null) v = p.getAsJsonArray("variants").get(0).getAsJsonObject().get("id").getAsLong();
         }
         return v;
@@ -251,19 +257,27 @@ final class CartApi {
         return cartReply(c, "Bag updated");
     }
 
+    /** The variants a RemoveOOS body lists; without a list, the bag's lines that stock no longer covers. */
+    static java.util.Set<Long> listed(BackendServer.Call c, Store.Cart cart) {
+        java.util.Set<Long> out = new java.util.LinkedHashSet<>();
+        JsonElement list = c.obj().get("products");
+        if (list != null && list.isJsonArray())
+            for (JsonElement e : list.getAsJsonArray()) if (e.getAsJsonObject().has("variant_id")) out.add(e.getAsJsonObject().get("variant_id").getAsLong());
+        if (out.isEmpty()) for (Long v : cart.lines.keySet()) if (c.store.stock(v) < cart.lines.get(v)) out.add(v);
+        return out;
+    }
+
     private static Object removeOutOfStock(BackendServer.Call c) {
         Store.Cart cart = c.store.cart(owner(c));
-        cart.lines.keySet().removeIf(v -> c.store.stock(v) < cart.lines.get(v));
+        cart.lines.keySet().removeAll(listed(c, cart));
         return cartReply(c, "Out of stock items removed");
     }
 
-    /** Moves the bag's out-of-stock lines (or all, if none is out of stock) to the wishlist. */
+    /** Moves the listed bag lines (or those out of stock) to the wishlist. */
     private static Object moveToWishlist(BackendServer.Call c) {
         Store.User u = c.requireUser();
         Store.Cart cart = c.store.cart(owner(c));
-        boolean anyOos = cart.lines.keySet().stream().anyMatch(v -> c.store.stock(v) < cart.lines.get(v));
-        for (Long v : cart.lines.keySet().toArray(new Long[0])) {
-            if (anyOos && c.store.stock(v) >= cart.lines.get(v)) continue;
+        for (Long v : listed(c, cart)) {
             u.wishlist.add(v);
             cart.lines.remove(v);
         }
@@ -321,32 +335,33 @@ final class CartApi {
         return cartReply(c, "Coupon removed");
     }
 
-    /** Coupons with what each would save on this bag now. */
+    /** What a code would do to this bag, without applying it: its type, the invoice and the free gifts. */
     private static Object promotions(BackendServer.Call c) {
         Store s = c.store;
-        Store.Cart cart = s.cart(owner(c));
-        JsonArray list = new JsonArray();
-        for (JsonElement e : s.data.getAsJsonArray("coupons")) {
-            JsonObject cp = e.getAsJsonObject(), o = new JsonObject();
-            double save = discount(s, cart, cp);
-            o.add("code", cp.get("code"));
-            o.add("title", cp.get("title"));
-            o.addProperty("description", cp.get("title").getAsString());
-            o.addProperty("applicable", save > 0);
-            o.addProperty("discount", fmt(save));
-            o.addProperty("applied", cp.get("code").getAsString().equals(cart.coupon));
-            list.add(o);
-        }
+        Store.Cart cart = s.cart(owner(c)), trial = new Store.Cart();
+        JsonObject cp = coupon(s, code(c));
+        if (cp == null) return fail("Invalid coupon code");
+        trial.lines.putAll(cart.lines);
+        trial.coupon = cp.get("code").getAsString();
+        if (discount(s, trial, cp) == 0) return fail("This coupon does not apply to your bag");
         JsonObject body = new JsonObject();
-        body.add("offers", list);
-        body.add("promotions", list);
-        return ok("Promotions", body);
+        body.add("code", cp.get("code"));
+        body.add("discountType", cp.get("type"));
+        body.add("invoice", invoice(s, trial, c.user()));
+        JsonArray gifts = new JsonArray();
+        for (JsonElement e : s.data.getAsJsonArray("gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            if (subtotal(s, trial) >= g.get("threshold").getAsDouble())
+                gifts.add(s.productJson(s.product(s.variants.get(g.get("variant_id").getAsLong()).get("product_id").getAsLong()), null, null));
+        }
+        body.add("gwpProducts", gifts);
+        return ok("Promotion", body);
     }
 
     /**
      * Turns the bag into an order. Cash on delivery is placed at once (stock taken, bag emptied,
      * loyalty points earned), a guest's after the OTP sent to their phone; other payments stay
-     * "pending" until a verified payment.
+     * pending until a verified payment.
      */
     private static Object draftOrder(BackendServer.Call c) {
         Store s = c.store;
@@ -365,77 +380,80 @@ final class CartApi {
         String type = String.valueOf(c.str("payment_type", "payment_gateway")).toUpperCase();
         boolean cod = type.contains("COD");
         if (cod && !pin.get("cod").getAsBoolean()) return fail("Cash on delivery is not available for " + zip);
-        JsonObject order = new JsonObject();
+        JsonObject o = new JsonObject(), inv = invoice(s, cart, u);
         long id = s.newId();
-        order.addProperty("id", id);
-        order.addProperty("order_id", id);
-        order.addProperty("order_number", 1000 + s.orders.size() + 1);
-        order.addProperty("name", "#SUG" + (1000 + s.orders.size() + 1));
-        order.addProperty("receipt", "rcpt_" + id);
-        order.addProperty("customer_id", u.id);
-        order.addProperty("email", u.email);
-        order.addProperty("created_at", java.time.Instant.ofEpochMilli(s.now()).toString());
-        order.add("cart_json", cartJson(c, cart));
-        order.add("line_items", cartJson(c, cart).get("products"));
-        order.add("products", order.get("line_items"));
-        JsonObject inv = invoice(s, cart, u);
-        order.add("invoice", inv);
-        order.addProperty("total_price", cod ? inv.get("codTotal").getAsString() : inv.get("total").getAsString());
-        order.add("total_discounts", inv.get("discount_price"));
-        order.add("shipping_address", address);
-        order.add("billing_address", address);
-        order.addProperty("payment_type", cod ? "COD" : type);
-        order.addProperty("gateway", cod ? "Cash on Delivery" : type);
-        order.addProperty("financial_status", cod ? "pending" : "pending");
-        order.addProperty("order_status", cod ? (u.guest ? "OTP Pending" : "Placed") : "Payment Pending");
-        order.addProperty("fulfillment_status", cod ? "unfulfilled" : null);
-        order.addProperty("delivery_days", pin.get("days").getAsInt());
-        order.add("fulfillments", new JsonArray());
-        if (loot(c)) order.addProperty("loot", true);
-        order.addProperty("dortarix_order_id", "ord_" + id);
-        s.orders.put(id, order);
-        if (cod && !u.guest) place(c, u, order);
-        JsonObject body = order.deepCopy();
+        int number = 1000 + s.orders.size() + 1;
+        o.addProperty("id", id);
+        o.addProperty("order_number", String.valueOf(number));
+        o.addProperty("name", "#SUG" + number);
+        o.addProperty("receipt", "rcpt_" + id);
+        o.addProperty("dortarix_order_id", "ord_" + id);
+        o.addProperty("customer_id", u.id);
+        o.addProperty("email", u.email);
+        o.addProperty("created_at", java.time.Instant.ofEpochMilli(s.now()).toString());
+        o.add("cart_json", cartJson(c, cart));
+        JsonArray lines = new JsonArray();
+        cart.lines.forEach((v, q) -> {
+            JsonObject l = new JsonObject();
+            l.addProperty("variant_id", v);
+            l.addProperty("quantity", q);
+            lines.add(l);
+        });
+        o.add("lines", lines);
+        o.add("invoice", inv);
+        o.addProperty("total_price", cod ? inv.get("codTotal").getAsString() : inv.get("total").getAsString());
+        o.add("total_discounts", inv.get("discount_price"));
+        o.add("shipping_address", address);
+        o.addProperty("cod", cod);
+        o.addProperty("gateway", cod ? "Cash on Delivery" : type);
+        o.addProperty("financial_status", "pending");
+        o.addProperty("order_status", cod ? (u.guest ? "OTP Pending" : "Placed") : "Payment Pending");
+        o.addProperty("delivery_days", pin.get("days").getAsInt());
+        if (loot(c)) o.addProperty("loot", true);
+        s.orders.put(id, o);
+        if (cod && !u.guest) place(c, u, o);
+        JsonObject body = orderView(s, o), dortarix = new JsonObject();
         body.addProperty("payment_gateway", cod ? 0 : 1);
         body.addProperty("dortarix_customer_id", "cust_" + u.id);
-        JsonObject dortarix = new JsonObject();
         dortarix.addProperty("client_auth_token", s.randomToken());
         dortarix.addProperty("client_auth_token_expiry", java.time.Instant.ofEpochMilli(s.now() + 15 * 60_000L).toString());
         body.add("dortarix", dortarix);
-        body.addProperty("txn_amount", order.get("total_price").getAsString());
+        body.addProperty("transaction_id", "txn_" + id);
+        body.addProperty("checksum", Store.paymentSignature(o.get("receipt").getAsString(), "checksum"));
+        body.add("invoice", inv);
+        body.addProperty("bag_quantity", count(cart));
         return ok(cod && !u.guest ? "Order placed" : "Order created", body);
     }
 
-    /** A guest's cash-on-delivery order is placed once the OTP sent to the guest's phone is given. */
+    /** A guest's cash-on-delivery order is placed once the guest's phone is verified by OTP. */
     private static Object verifyGuestOtp(BackendServer.Call c) {
         Store.User u = c.requireUser();
-        JsonObject o = order(c);
-        if (o == null) for (Long id : c.store.orders.keySet()) if (c.store.orders.get(id).get("customer_id").getAsLong() == u.id && "OTP Pending".equals(c.store.orders.get(id).get("order_status").getAsString())) o = c.store.orders.get(id);
-        if (o == null || o.get("customer_id").getAsLong() != u.id || !"OTP Pending".equals(o.get("order_status").getAsString())) return fail("Order not found");
+        JsonObject o = null;
+        for (JsonObject x : c.store.orders.values()) if (x.get("customer_id").getAsLong() == u.id && "OTP Pending".equals(x.get("order_status").getAsString())) o = x;
+        if (o == null) return fail("Order not found");
         Store.Otp otp = AuthApi.checkOtp(c, true);
-        if (otp == null || !otp.phone.equals(u.phone)) return fail("Incorrect OTP");
+        if ((otp == null || !otp.phone.equals(u.phone)) && !c.store.verifiedPhones.contains(u.phone)) return fail("Please verify your phone number");
         place(c, u, o);
-        return ok("Order placed", o);
+        return ok("Order placed", orderView(c.store, o));
     }
 
     private static Object invoiceUrl(BackendServer.Call c) {
         Store.User u = c.requireUser();
         JsonObject o = order(c);
         if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
-        if (!"Placed".equals(o.get("order_status").getAsString()) && !"Delivered".equals(o.get("order_status").getAsString())) return fail("No invoice for this order");
-        JsonObject body = new JsonObject();
-        body.addProperty("data", "https://in.shop.example/invoices/" + o.get("name").getAsString().replace("#", "") + ".pdf");
-        body.addProperty("url", body.get("data").getAsString());
-        return ok("Invoice", body);
+        if (!"Placed".equals(o.get("order_status").getAsString())) return fail("No invoice for this order");
+        JsonObject r = ok("Invoice");
+        r.addProperty("data", "https://in.shop.example/invoices/" + o.get("name").getAsString().replace("#", "") + ".pdf");
+        return r;
     }
 
     /** A confirmed order: takes stock, empties the bag, earns loyalty points, pays the referrer once. */
     static void place(BackendServer.Call c, Store.User u, JsonObject order) {
         Store s = c.store;
         Store.Cart cart = s.cart(owner(c));
-        for (Map.Entry<Long, Integer> e : cart.lines.entrySet()) {
-            JsonObject v = s.variants.get(e.getKey());
-            v.addProperty("inventory_quantity", v.get("inventory_quantity").getAsInt() - e.getValue());
+        for (JsonElement e : order.getAsJsonArray("lines")) {
+            JsonObject v = s.variants.get(e.getAsJsonObject().get("variant_id").getAsLong());
+            v.addProperty("inventory_quantity", v.get("inventory_quantity").getAsInt() - e.getAsJsonObject().get("quantity").getAsInt());
         }
         cart.lines.clear();
         cart.gifts.clear();
@@ -443,64 +461,141 @@ final class CartApi {
         order.addProperty("fulfillment_status", "unfulfilled");
         order.addProperty("order_status", "Placed");
         u.orderIds.add(0, order.get("id").getAsLong());
-        JsonObject loyalty = s.data.getAsJsonObject("loyalty");
-        int points = (int) (Double.parseDouble(order.get("total_price").getAsString()) / 100 * loyalty.get("points_per_100").getAsInt());
+        int points = (int) (Double.parseDouble(order.get("total_price").getAsString()) / 100 * s.data.getAsJsonObject("loyalty").get("points_per_100").getAsInt());
         u.loyaltyPoints += points;
         order.addProperty("loyalty_points", points);
-        if (u.referredBy != null && u.orderIds.size() == 1) {
-            for (Store.User r : s.users.values()) if (u.referredBy.equals(r.referralCode)) r.loyaltyPoints += loyalty.get("referral_reward").getAsInt();
-        }
     }
 
     static JsonObject order(BackendServer.Call c) {
-        String receipt = c.str("receipt", "order_id", "orderId", "id", "dortarix_order_id");
-        if (receipt == null) return null;
+        String key = c.str("receipt", "order_id", "orderId", "id", "dortarix_order_id");
+        if (key == null) return null;
         for (JsonObject o : c.store.orders.values())
-            if (receipt.equals(o.get("receipt").getAsString()) || receipt.equals(o.get("id").getAsString()) || receipt.equals(o.get("dortarix_order_id").getAsString())) return o;
+            for (String k : new String[]{"receipt", "id", "dortarix_order_id", "order_number"}) if (key.equals(o.get(k).getAsString())) return o;
         return null;
     }
 
+    /**
+     * One view of an order that every order entity reads its fields from: the order list's and the
+     * status screen's (orders.Resbody), the thank-you page's, the placed order's cartData, the payment
+     * status (status, status_id, txn_detail) and the raid pass thank-you.
+     */
+    static JsonObject orderView(Store s, JsonObject o) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"id", "name", "email", "order_number", "order_status", "created_at", "financial_status", "fulfillment_status",
+                "gateway", "cod", "total_price", "total_discounts", "receipt", "dortarix_order_id", "customer_id", "cancel_reason", "cancelled_at"})
+            if (o.has(k)) v.add(k, o.get(k));
+        v.add("orderId", o.get("id"));
+        v.add("orderStatus", o.get("order_status"));
+        v.add("orderTotalPrice", o.get("total_price"));
+        boolean cancellable = "Placed".equals(o.get("order_status").getAsString());
+        v.addProperty("isOrderCancellable", cancellable);
+        v.addProperty("orderCancelMessage", cancellable ? "You can cancel this order until it ships" : "This order can no longer be cancelled");
+        JsonArray items = new JsonArray(), products = new JsonArray(), orderItems = new JsonArray();
+        double sub = 0;
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            long vid = e.getAsJsonObject().get("variant_id").getAsLong();
+            int q = e.getAsJsonObject().get("quantity").getAsInt();
+            JsonObject var = s.variants.get(vid), p = s.product(var.get("product_id").getAsLong()), li = new JsonObject();
+            li.addProperty("id", vid);
+            li.add("product_id", p.get("id"));
+            li.addProperty("variant_id", vid);
+            li.add("title", p.get("title"));
+            li.add("variant_title", var.get("title"));
+            li.addProperty("name", p.get("title").getAsString() + " - " + var.get("title").getAsString());
+            li.add("sku", var.get("sku"));
+            li.add("price", var.get("price"));
+            li.addProperty("quantity", q);
+            li.addProperty("image_url", s.image(p));
+            li.addProperty("shipment_status", o.get("order_status").getAsString());
+            items.add(li);
+            products.add(s.productJson(p, null, Map.of(vid, q)));
+            JsonObject oi = new JsonObject();
+            oi.add("handle", p.get("handle"));
+            oi.addProperty("image", s.image(p));
+            oi.addProperty("quantity", String.valueOf(q));
+            orderItems.add(oi);
+            sub += money(var.get("price")) * q;
+        }
+        v.add("line_items", items);
+        v.add("products", products);
+        JsonObject x = new JsonObject();
+        x.add("order_status", o.get("order_status"));
+        x.addProperty("order_message", "Placed".equals(o.get("order_status").getAsString()) ? "Arriving in " + o.get("delivery_days").getAsInt() + " days" : o.get("order_status").getAsString());
+        x.add("order_items", orderItems);
+        v.add("orders", single(x));
+        JsonObject a = o.getAsJsonObject("shipping_address"), addr = new JsonObject();
+        addr.addProperty("name", ((a.has("first_name") ? a.get("first_name").getAsString() : "") + " " + (a.has("last_name") ? a.get("last_name").getAsString() : "")).trim());
+        for (String k : new String[]{"address1", "address2", "city", "province", "zip", "phone"}) if (a.has(k)) addr.add(k, a.get(k));
+        v.add("shipping_address", addr);
+        v.add("billing_address", addr);
+        JsonObject cartData = new JsonObject();
+        cartData.addProperty("subtotal_price", fmt(sub));
+        cartData.add("line_items", products);
+        cartData.add("shipping_address", addr);
+        cartData.add("transactions", new JsonArray());
+        v.add("cartData", cartData);
+        v.add("cart_json", o.get("cart_json"));
+        String fin = o.get("financial_status").getAsString();
+        boolean placed = "Placed".equals(o.get("order_status").getAsString());
+        v.addProperty("status", "paid".equals(fin) ? "CHARGED" : "Cancelled".equals(o.get("order_status").getAsString()) ? "CANCELLED" : placed ? "COD_INITIATED" : "PENDING_VBV");
+        v.addProperty("status_id", "paid".equals(fin) ? "21" : placed ? "29" : "23");
+        JsonObject txn = new JsonObject();
+        txn.add("status", v.get("status"));
+        v.add("txn_detail", txn);
+        v.addProperty("content_type", o.has("loot") ? 1 : 0);
+        v.addProperty("message", placed ? "Your order " + o.get("name").getAsString() + " is placed" : "Payment pending");
+        v.addProperty("main_text", o.has("loot") ? "Raid pass " + (placed ? "confirmed" : "pending") : "Thank you for shopping");
+        v.addProperty("bag_amount", o.get("total_price").getAsString());
+        return v;
+    }
+
+    static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** The status of an order of this customer (the latest raid order for the raid calls that name none). */
     private static Object orderStatus(BackendServer.Call c) {
         Store.User u = c.user();
         JsonObject o = order(c);
-        if (o == null && u != null && !u.orderIds.isEmpty() && loot(c)) o = c.store.orders.get(u.orderIds.get(0));
+        if (o == null && u != null && loot(c))
+            for (Long id : c.store.orders.keySet()) if (c.store.orders.get(id).has("loot") && c.store.orders.get(id).get("customer_id").getAsLong() == u.id) o = c.store.orders.get(id);
         if (o == null || (u != null && o.get("customer_id").getAsLong() != u.id)) return fail("Order not found");
-        JsonObject body = o.deepCopy();
-        String fin = o.get("financial_status").getAsString();
-        boolean placed = "Placed".equals(o.get("order_status").getAsString()) || "paid".equals(fin);
-        body.addProperty("status", "paid".equals(fin) ? "CHARGED" : "cancelled".equals(o.get("order_status").getAsString().toLowerCase()) ? "CANCELLED" : placed ? "COD_INITIATED" : "PENDING_VBV");
-        body.addProperty("status_id", "paid".equals(fin) ? "21" : "23");
-        body.add("cartData", o.get("cart_json"));
-        body.addProperty("content_type", o.has("loot") ? "loot" : "order");
-        return placed ? ok("Order " + o.get("order_status").getAsString(), body) : fail("Payment not completed");
+        JsonObject view = orderView(c.store, o), r = "Placed".equals(o.get("order_status").getAsString()) ? ok("Order " + o.get("order_status").getAsString()) : fail("Payment not completed");
+        for (String k : new String[]{"id", "gateway", "isOrderCancellable", "orderCancelMessage", "order_number", "order_status"}) r.add(k, view.get(k));
+        r.add("resbody", view);
+        return r;
     }
 
     /**
-     * Verifies a payment by the gateway's signature (Store.paymentSignature); without it the order
-     * stays pending.
+     * Confirms a payment: the gateway's status CHARGED for the gateway order id this server issued, or
+     * the gateway's signature (Store.paymentSignature); else the order stays pending.
      */
     private static Object verifyPayment(BackendServer.Call c) {
         JsonObject o = order(c);
         Store.User u = c.requireUser();
         if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
+        JsonObject body = c.obj();
+        JsonObject status = body.has("order_status") && body.get("order_status").isJsonObject() ? body.getAsJsonObject("order_status")
+                : body.has("resbody") && body.get("resbody").isJsonObject() ? body.getAsJsonObject("resbody") : body;
+        boolean charged = status.has("status") && "CHARGED".equals(status.get("status").getAsString()) && o.get("dortarix_order_id").getAsString().equals(c.str("dortarix_order_id"));
         String paymentId = c.str("razorpay_payment_id", "payment_id", "TXNID", "txn_id");
-        String signature = c.str("razorpay_signature", "signature", "CHECKSUMHASH");
-        String expected = paymentId == null ? null : Store.paymentSignature(o.get("receipt").getAsString(), paymentId);
-        if (expected == null || !expected.equals(signature)) return fail("Payment could not be verified");
-        o.addProperty("financial_status", "paid");
-        place(c, u, o);
-        return ok("Payment successful", o);
+        boolean signed = paymentId != null && Store.paymentSignature(o.get("receipt").getAsString(), paymentId).equals(c.str("razorpay_signature", "signature", "CHECKSUMHASH"));
+        if (!charged && !signed) return fail("Payment not completed");
+        if (!"paid".equals(o.get("financial_status").getAsString())) {
+            o.addProperty("financial_status", "paid");
+            place(c, u, o);
+        }
+        return ok("Payment successful", orderView(c.store, o));
     }
 
     private static Object orders(BackendServer.Call c) {
         Store.User u = c.requireUser();
         JsonArray list = new JsonArray();
         int skip = (int) c.num(0, "skip"), count = (int) c.num(50, "count", "limit");
-        for (int i = skip; i < Math.min(u.orderIds.size(), skip + count); i++) list.add(c.store.orders.get(u.orderIds.get(i)));
-        JsonObject body = new JsonObject();
-        body.add("orders", list);
-        body.addProperty("total_count", u.orderIds.size());
-        return ok("Orders", body);
+        for (int i = skip; i < Math.min(u.orderIds.size(), skip + count); i++) list.add(orderView(c.store, c.store.orders.get(u.orderIds.get(i))));
+        return ok("Orders", list);
     }
 
     /** Cancels a placed order of this customer that has not shipped: stock goes back, points are taken back. */
@@ -509,14 +604,13 @@ final class CartApi {
         JsonObject o = order(c);
         if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
         if (!"Placed".equals(o.get("order_status").getAsString())) return fail("This order can no longer be cancelled");
-        for (JsonElement e : o.getAsJsonArray("line_items")) {
-            JsonObject v = e.getAsJsonObject().getAsJsonArray("variants").get(0).getAsJsonObject();
-            JsonObject stock = c.store.variants.get(v.get("id").getAsLong());
-            stock.addProperty("inventory_quantity", stock.get("inventory_quantity").getAsInt() + v.get("quantity").getAsInt());
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            JsonObject stock = c.store.variants.get(e.getAsJsonObject().get("variant_id").getAsLong());
+            stock.addProperty("inventory_quantity", stock.get("inventory_quantity").getAsInt() + e.getAsJsonObject().get("quantity").getAsInt());
         }
         u.loyaltyPoints -= o.has("loyalty_points") ? o.get("loyalty_points").getAsInt() : 0;
         o.addProperty("order_status", "Cancelled");
-        o.addProperty("cancel_reason", c.str("reason", "cancel_reason", "cancellationReason", "cancellation_reason"));
+        o.addProperty("cancel_reason", c.str("reason", "cancel_reason", "cancellationReason"));
         o.addProperty("cancelled_at", java.time.Instant.ofEpochMilli(c.store.now()).toString());
         if ("paid".equals(o.get("financial_status").getAsString())) o.addProperty("financial_status", "refunded");
         return ok("Order cancelled");
@@ -527,9 +621,8 @@ final class CartApi {
         int i = 1;
         for (JsonElement e : c.store.data.getAsJsonArray("cancel_reasons")) {
             JsonObject r = new JsonObject();
-            r.addProperty("id", i++);
-            r.addProperty("reason", e.getAsString());
-            r.addProperty("title", e.getAsString());
+            r.addProperty("reason_id", String.valueOf(i++));
+            r.addProperty("cancellationReason", e.getAsString());
             a.add(r);
         }
         return ok("Cancel reasons", a);

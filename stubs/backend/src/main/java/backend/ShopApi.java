@@ -26,12 +26,14 @@ final class ShopApi {
         route(ShopApi::recommended, "getRecommendedProducts");
         route(ShopApi::subCategories, "getSubCategories");
         route(ShopApi::categories, "getcategories", "getcategoriesV2");
-        route(c -> ok("Bestsellers", list(c, p -> tag(p, "bestseller"))), "getBestsellersProducts");
+        route(c -> ok("Bestsellers", homePage(c.store, false).get("sections")), "getBestsellersProducts");
         route(c -> ok("Customer care", c.store.data.get("customer_care")), "customercare");
-        route(ShopApi::offers, "getoffers", "promotionOfferPage");
+        route(ShopApi::offers, "getoffers");
+        route(ShopApi::offerPage, "promotionOfferPage");
         route(ShopApi::recentlyViewed, "getRecentlyViewedProducts");
         route(ShopApi::postRecentlyViewed, "postRecentlyViewedProduct");
-        route(ShopApi::searchHome, "getSectionBySectionName", "search");
+        route(ShopApi::searchHome, "search");
+        route(ShopApi::emptySearch, "getSectionBySectionName");
         route(ShopApi::postSearch, "postSearch");
         route(ShopApi::deleteSearch, "deleteUserSearch");
         route(ShopApi::lootEligible, "isLootEligibleView");
@@ -91,17 +93,25 @@ final class ShopApi {
             found.sort((a, b) -> Double.compare(b.get("rating").getAsDouble(), a.get("rating").getAsDouble()));
         }
         int skip = (int) c.num(0, "skip"), count = (int) c.num(20, "count");
-        JsonArray products = new JsonArray();
+        JsonArray result = new JsonArray();
         Store.User u = c.user();
-        for (int i = skip; i < Math.min(found.size(), skip + count); i++) products.add(c.store.productJson(found.get(i), u, null));
-        JsonObject body = new JsonObject();
-        body.add("products", products);
+        for (int i = skip; i < Math.min(found.size(), skip + count); i++) {
+            JsonObject p = found.get(i), r = new JsonObject(), pj = c.store.productJson(p, u, null);
+            r.add("id", p.get("id"));
+            r.add("product_json", pj);
+            r.add("product_price", pj.get("price"));
+            r.add("rating", pj.get("rating"));
+            r.addProperty("isWishlisted", u != null && p.getAsJsonArray("variants").asList().stream().anyMatch(v -> u.wishlist.contains(v.getAsJsonObject().get("id").getAsLong())));
+            result.add(r);
+        }
+        JsonObject body = new JsonObject(), title = new JsonObject();
+        title.add("title", col.get("title"));
+        title.add("body_html", col.get("body_html"));
+        title.add("collection_id", col.get("id"));
+        body.add("collection", title);
+        body.add("result", result);
         body.addProperty("total_count", found.size());
-        body.add("title", col.get("title"));
-        body.add("body_html", col.get("body_html"));
-        body.add("collection_id", col.get("id"));
-        body.addProperty("handle", handle);
-        JsonArray filters = new JsonArray();
+        JsonArray filters = new JsonArray(), sorting = new JsonArray();
         JsonObject typeFilter = new JsonObject();
         typeFilter.addProperty("filter_key", "product_type");
         typeFilter.addProperty("filter_label", "Product Type");
@@ -109,8 +119,16 @@ final class ShopApi {
         for (JsonObject p : c.store.products.values()) if (inCollection(col).test(p) && !options.contains(p.get("product_type"))) options.add(p.get("product_type"));
         typeFilter.add("filter_options", options);
         filters.add(typeFilter);
-        body.add("filters", filters);
+        body.add("filter_list", filters);
         body.addProperty("is_filter_applied", filter.size() > 0);
+        for (String[] k : new String[][]{{"relevance", "Relevance"}, {"price_asc", "Price: Low to High"}, {"price_desc", "Price: High to Low"}, {"rating", "Customer Rating"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sorting_key", k[0]);
+            o.addProperty("sorting_label", k[1]);
+            o.addProperty("isSelected", sort.equals(k[0]));
+            sorting.add(o);
+        }
+        body.add("sorting_list", sorting);
         return ok("Collection", body);
     }
 
@@ -123,10 +141,9 @@ final class ShopApi {
         String handle = c.str("handle");
         JsonObject p = handle != null ? c.store.productByHandle(handle) : c.store.product(c.num(0, "product_id"));
         if (p == null) return fail("Product not found");
-        JsonArray a = list(c, q -> q != p && q.get("category").equals(p.get("category")) && !tag(q, "gwp"));
-        JsonObject body = new JsonObject();
-        body.add("products", a);
-        return ok("Similar products", body);
+        JsonArray a = new JsonArray();
+        for (JsonObject q : c.store.products.values()) if (q != p && q.get("category").equals(p.get("category")) && !tag(q, "gwp")) a.add(c.store.flatProduct(q, true));
+        return ok("Similar products", a);
     }
 
     private static Object subCategories(BackendServer.Call c) {
@@ -135,19 +152,15 @@ final class ShopApi {
         JsonArray subs = new JsonArray();
         for (JsonObject p : c.store.products.values()) {
             if (!inCollection(col).test(p)) continue;
-            String type = p.get("product_type").getAsString();
-            boolean seen = false;
-            for (JsonElement e : subs) seen |= e.getAsJsonObject().get("title").getAsString().equals(type);
-            if (seen) continue;
-            JsonObject s = new JsonObject();
-            s.addProperty("title", type);
-            s.addProperty("handle", col.get("handle").getAsString());
-            s.addProperty("product_type", type);
-            subs.add(s);
+            JsonObject sub = new JsonObject();
+            sub.addProperty("text", p.get("product_type").getAsString());
+            sub.addProperty("url", "https://in.shop.example/collections/" + col.get("handle").getAsString() + "?product_type=" + p.get("product_type").getAsString());
+            if (!subs.contains(sub)) subs.add(sub);
         }
         JsonObject body = new JsonObject();
-        body.add("subcategories", subs);
-        body.add("title", col.get("title"));
+        body.add("parentLvlHandle", col.get("handle"));
+        body.add("previousLvlHandle", col.get("handle"));
+        body.add("categoryData", subs);
         return ok("Sub categories", body);
     }
 
@@ -177,40 +190,63 @@ final class ShopApi {
         return out;
     }
 
+    /** getcategories: [Category{text, url, image, sub_category[{text, url}]}]; V2 wraps it in {category, handle, type}. */
     private static Object categories(BackendServer.Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : categoryTree(c.store)) {
+            JsonObject l1 = e.getAsJsonObject(), cat = new JsonObject();
+            cat.add("text", l1.get("text"));
+            cat.add("url", l1.get("url"));
+            cat.add("image", l1.get("new_image"));
+            cat.add("sub_category", l1.get("level2Categories"));
+            out.add(cat);
+        }
+        if (c.endpoint.equals("getcategories")) return ok("Categories", out);
         JsonObject body = new JsonObject();
-        body.add("category", categoryTree(c.store));
+        body.add("category", out);
+        body.addProperty("handle", "all");
+        body.addProperty("type", "collection");
         return ok("Categories", body);
     }
 
-    /** Coupons as offers: those the cart qualifies for under "for_you", the others under "general_offers". */
+    /** getoffers: one offer per coupon, linking to the collection it applies to. */
     private static Object offers(BackendServer.Call c) {
-        JsonArray forYou = new JsonArray(), general = new JsonArray();
-        double subtotal = CartApi.subtotal(c.store, c.store.cart(c.owner()));
+        JsonArray a = new JsonArray();
+        for (JsonElement e : c.store.data.getAsJsonArray("coupons")) {
+            JsonObject cp = e.getAsJsonObject(), o = new JsonObject();
+            o.add("title", cp.get("title"));
+            o.addProperty("image", c.store.data.get("image_base").getAsString() + "banners/" + cp.get("code").getAsString() + ".png");
+            o.addProperty("url", "https://in.shop.example/collections/" + (cp.has("category") ? cp.get("category").getAsString() : "bestsellers"));
+            a.add(o);
+        }
+        return ok("Offers", a);
+    }
+
+    /** The offers page: coupons the bag qualifies for under "for_you", the others under "other_offers". */
+    private static Object offerPage(BackendServer.Call c) {
+        JsonArray forYou = new JsonArray(), other = new JsonArray();
+        Store.Cart cart = c.store.cart(c.owner());
         for (JsonElement e : c.store.data.getAsJsonArray("coupons")) {
             JsonObject cp = e.getAsJsonObject(), o = new JsonObject();
             o.add("code", cp.get("code"));
             o.add("title", cp.get("title"));
-            o.addProperty("description", cp.get("title").getAsString());
-            (subtotal > 0 && subtotal >= cp.get("min").getAsDouble() ? forYou : general).add(o);
+            o.addProperty("offers_img_url", c.store.data.get("image_base").getAsString() + "banners/" + cp.get("code").getAsString() + ".png");
+            o.addProperty("offers_alink_url", "https://in.shop.example/collections/" + (cp.has("category") ? cp.get("category").getAsString() : "bestsellers"));
+            (CartApi.discount(c.store, cart, cp) > 0 ? forYou : other).add(o);
         }
         JsonObject body = new JsonObject();
         body.add("for_you", forYou);
-        body.add("general_offers", general);
-        body.add("other_offers", new JsonArray());
-        body.add("banner_details", lootBannerDetails(c.store));
-        body.addProperty("bag_quantity", CartApi.count(c.store.cart(c.owner())));
+        body.add("other_offers", other);
+        if (lootLive(c.store)) body.add("banner_details", lootBannerDetails(c.store));
+        body.addProperty("bag_quantity", CartApi.count(cart));
         return ok("Offers", body);
     }
 
     private static Object recentlyViewed(BackendServer.Call c) {
         List<Long> ids = c.store.recentlyViewed.getOrDefault(c.owner(), new ArrayList<>());
         JsonArray a = new JsonArray();
-        Store.User u = c.user();
-        for (Long id : ids) a.add(c.store.productJson(c.store.product(id), u, null));
-        JsonObject body = new JsonObject();
-        body.add("products", a);
-        return ok("Recently viewed", body);
+        for (Long id : ids) a.add(c.store.flatProduct(c.store.product(id), false));
+        return ok("Recently viewed", a);
     }
 
     private static Object postRecentlyViewed(BackendServer.Call c) {
@@ -223,28 +259,66 @@ final class ShopApi {
         return ok("Saved");
     }
 
-    /** Search screen before typing: the user's history, trending words, hot picks, wishlist. */
+    static JsonObject searchText(String t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("search_text", t);
+        return o;
+    }
+
+    /** Search screen before typing: the user's history, trending words, hot picks, wishlist, banners. */
     private static Object searchHome(BackendServer.Call c) {
         Store.User u = c.user();
         JsonObject body = new JsonObject();
-        JsonArray history = new JsonArray(), trending = new JsonArray();
-        if (u != null) for (String s : u.searches) history.add(s);
-        for (JsonElement e : c.store.data.getAsJsonArray("collections")) trending.add(e.getAsJsonObject().get("title").getAsString());
+        JsonArray history = new JsonArray(), trending = new JsonArray(), hot = new JsonArray();
+        if (u != null) for (String s : u.searches) history.add(searchText(s));
+        for (JsonElement e : c.store.data.getAsJsonArray("collections")) trending.add(searchText(e.getAsJsonObject().get("title").getAsString()));
+        for (JsonObject p : c.store.products.values()) {
+            if (!tag(p, "bestseller")) continue;
+            JsonObject h = new JsonObject();
+            h.addProperty("imageURL", c.store.image(p));
+            h.add("product_text", p.get("title"));
+            h.addProperty("link", "https://in.shop.example/products/" + p.get("handle").getAsString());
+            hot.add(h);
+        }
         body.add("history", history);
-        body.add("userSearch", history);
+        if (u != null && !u.searches.isEmpty()) body.add("userSearch", searchText(u.searches.get(0)));
         body.add("trendingSearches", trending);
-        body.add("hotPicks", list(c, p -> tag(p, "bestseller")));
+        body.add("hotPicks", hot);
         body.add("wishlist", u == null ? new JsonArray() : AccountApi.wishlistProducts(c, u));
-        JsonArray banners = new JsonArray();
-        for (JsonElement e : c.store.data.getAsJsonArray("coupons")) banners.add(e.getAsJsonObject().get("title"));
-        body.add("banners", banners);
+        body.add("banners", homePage(c.store, false).getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("contentData").size() > 0
+                ? single(homePage(c.store, false).getAsJsonArray("sections").get(0)) : new JsonArray());
         body.addProperty("bag_quantity", CartApi.count(c.store.cart(c.owner())));
         return ok("Search", body);
     }
 
+    static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** Sections for an empty search: the products of each category asked for. */
+    private static Object emptySearch(BackendServer.Call c) {
+        JsonArray out = new JsonArray();
+        JsonElement cats = c.obj().get("categories");
+        for (JsonElement name : cats != null && cats.isJsonArray() ? cats.getAsJsonArray() : new JsonArray()) {
+            JsonObject col = null;
+            for (JsonElement e : c.store.data.getAsJsonArray("collections"))
+                if (e.getAsJsonObject().get("title").getAsString().equalsIgnoreCase(name.getAsString()) || e.getAsJsonObject().get("handle").getAsString().equalsIgnoreCase(name.getAsString())) col = e.getAsJsonObject();
+            if (col == null) continue;
+            JsonObject sec = new JsonObject();
+            sec.add("title", col.get("title"));
+            JsonArray results = new JsonArray();
+            for (JsonObject p : c.store.products.values()) if (inCollection(col).test(p)) results.add(c.store.productJson(p, c.user(), null));
+            sec.add("results", results);
+            out.add(sec);
+        }
+        return out.size() == 0 ? fail("No sections") : ok("Sections", out);
+    }
+
     private static Object postSearch(BackendServer.Call c) {
         Store.User u = c.requireUser();
-        String q = c.str("search", "query", "searchTerm", "keyword", "text");
+        String q = c.str("search_text", "search", "query");
         if (q == null || q.isBlank()) return fail("Nothing to save");
         u.searches.remove(q);
         u.searches.add(0, q);
@@ -269,14 +343,18 @@ final class ShopApi {
             String hay = text.toString().toLowerCase(Locale.ROOT);
             boolean all = !q.isEmpty() && !q.equals("null");
             for (String w : q.split("\\s+")) all &= hay.contains(w);
+            JsonElement types = c.obj().has("textFacetFilters") && c.obj().get("textFacetFilters").isJsonObject() ? c.obj().getAsJsonObject("textFacetFilters").get("product_type") : null;
+            if (types != null && types.isJsonArray() && types.getAsJsonArray().size() > 0 && !types.getAsJsonArray().contains(p.get("product_type"))) all = false;
             if (all && !tag(p, "gwp")) hits.add(p);
         }
         JsonArray results = new JsonArray();
         for (int i = skip; i < Math.min(hits.size(), skip + count); i++) {
-            JsonObject r = c.store.productJson(hits.get(i), null, null);
-            r.addProperty("tags", String.join(", ", hits.get(i).getAsJsonArray("tags").asList().stream().map(JsonElement::getAsString).collect(java.util.stream.Collectors.toList())));
-            results.add(r);
+            results.add(c.store.productJson(hits.get(i), null, null));
         }
+        JsonObject facets = new JsonObject(), bag = new JsonObject();
+        JsonArray typeFacet = new JsonArray();
+        for (JsonObject p : hits) if (!typeFacet.contains(p.get("product_type"))) typeFacet.add(p.get("product_type"));
+        facets.add("product_type", typeFacet);
         JsonObject out = new JsonObject(), query = new JsonObject();
         query.addProperty("query", q);
         query.addProperty("skip", skip);
@@ -284,6 +362,9 @@ final class ShopApi {
         out.add("results", results);
         out.addProperty("totalHits", hits.size());
         out.add("query", query);
+        out.add("textFacets", facets);
+        bag.addProperty("bag_quantity", CartApi.count(c.store.cart("d" + String.valueOf(c.str("device_id", "deviceId")))));
+        out.add("resbody", bag);
         return out;
     }
 
@@ -313,28 +394,37 @@ final class ShopApi {
     private static Object lootEligible(BackendServer.Call c) {
         Store.User u = c.user();
         boolean bought = u != null && u.orderIds.stream().anyMatch(id -> c.store.orders.get(id).has("loot") && "paid".equals(c.store.orders.get(id).get("financial_status").getAsString()));
-        JsonObject body = new JsonObject();
-        body.addProperty("isEligible", lootLive(c.store) && !bought);
-        body.addProperty("eligible", lootLive(c.store) && !bought);
-        return lootLive(c.store) && !bought ? ok("Eligible", body) : fail(bought ? "Already purchased" : "Raid not live");
+        JsonObject r = ok(bought ? "Already purchased" : lootLive(c.store) ? "Eligible" : "Raid not live");
+        r.addProperty("resbody", lootLive(c.store) && !bought);
+        return r;
     }
 
+    /** LootBanner: the flash sale's banner with its timer and the first raid product. */
     static JsonObject lootBannerDetails(Store s) {
-        JsonObject b = new JsonObject();
+        JsonObject b = new JsonObject(), cta = new JsonObject();
         long[] w = lootWindow(s);
-        b.addProperty("title", lootLive(s) ? "1-Minute Raid is live" : "1-Minute Raid");
-        b.addProperty("image", s.data.get("image_base").getAsString() + "loot-banner.png");
-        b.addProperty("handle", "bestsellers");
+        JsonObject p = s.product(s.data.getAsJsonObject("loot").getAsJsonArray("product_ids").get(0).getAsLong());
+        b.addProperty("content_type", 1);
+        b.addProperty("url", "https://in.shop.example/collections/bestsellers");
         b.addProperty("timerColor", "#FFFFFF");
-        b.addProperty("start_time", w[0]);
-        b.addProperty("end_time", w[1]);
         b.addProperty("current_time", s.now());
+        b.addProperty("last_time", w[1]);
+        b.addProperty("content_img", s.data.get("image_base").getAsString() + "loot-banner.png");
+        b.addProperty("collection_banner_img", s.data.get("image_base").getAsString() + "loot-banner.png");
+        b.addProperty("product_bg_color", "#FCE4EC");
+        b.add("product_json", s.productJson(p, null, null));
+        b.addProperty("message", lootLive(s) ? "1-Minute Raid is live" : "1-Minute Raid is over");
+        b.addProperty("main_text", "Raid price " + s.data.getAsJsonObject("loot").get("ticket_price").getAsString());
+        cta.addProperty("text", "Shop now");
+        cta.addProperty("text_color", "#FFFFFF");
+        b.add("cta", cta);
         return b;
     }
 
     private static Object lootBanner(BackendServer.Call c) {
         if (!lootLive(c.store)) return fail("No raid banner");
         JsonObject body = new JsonObject();
+        body.addProperty("cartCount", CartApi.count(c.store.cart(c.owner())));
         body.add("banner_details", lootBannerDetails(c.store));
         return ok("Raid banner", body);
     }
@@ -360,7 +450,6 @@ final class ShopApi {
             JsonObject o = new JsonObject();
             o.add("title", col.get("title"));
             o.add("handle", col.get("handle"));
-            o.add("products", list(c, p -> inCollection(col).test(p) && p.get("sugar_type").getAsInt() == 1));
             cols.add(o);
         }
         JsonObject body = new JsonObject();
@@ -370,13 +459,14 @@ final class ShopApi {
     }
 
     /** The home page built from the catalogue: a banner per coupon, bestsellers, a tile per collection. */
+    /** Section layoutType: 1 banner slider, 2 product row, 3 category tiles, 4 video row. */
     static JsonObject homePage(Store s, boolean play) {
         JsonArray sections = new JsonArray();
         int seq = 1;
         if (play) {
             JsonArray items = new JsonArray();
             for (Store.Video v : s.videos.values()) items.add(item(v.info.get("thumbnail").getAsString(), "https://in.shop.example/reels/" + v.info.get("id").getAsString(), v.info.get("title").getAsString()));
-            sections.add(section("Watch and shop", "video", seq, items));
+            sections.add(section("Watch and shop", 4, seq, items));
         } else {
             JsonArray banners = new JsonArray(), best = new JsonArray(), cats = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("coupons"))
@@ -384,16 +474,18 @@ final class ShopApi {
             for (JsonObject p : s.products.values()) {
                 if (!tag(p, "bestseller")) continue;
                 JsonObject i = item(s.data.get("image_base").getAsString() + p.get("handle").getAsString() + ".png", "https://in.shop.example/products/" + p.get("handle").getAsString(), p.get("title").getAsString());
-                i.add("product", s.productJson(p, null, null));
+                i.add("product_json", s.productJson(p, null, null));
+                i.addProperty("tags", Store.tags(p));
+                i.addProperty("contentType", 2);
                 best.add(i);
             }
             for (JsonElement e : s.data.getAsJsonArray("collections")) {
                 JsonObject col = e.getAsJsonObject();
                 cats.add(item(s.data.get("image_base").getAsString() + "collections/" + col.get("handle").getAsString() + ".png", "https://in.shop.example/collections/" + col.get("handle").getAsString(), col.get("title").getAsString()));
             }
-            sections.add(section("Offers", "banner", seq++, banners));
-            sections.add(section("Bestsellers", "product", seq++, best));
-            sections.add(section("Shop by category", "category", seq, cats));
+            sections.add(section("Offers", 1, seq++, banners));
+            sections.add(section("Bestsellers", 2, seq++, best));
+            sections.add(section("Shop by category", 3, seq, cats));
         }
         JsonObject body = new JsonObject();
         body.addProperty("logo", s.data.get("image_base").getAsString() + "logo.png");
@@ -403,14 +495,17 @@ final class ShopApi {
 
     static JsonObject item(String media, String redirect, String title) {
         JsonObject o = new JsonObject();
+        o.addProperty("contentType", 1);
         o.addProperty("mediaUrl", media);
         o.addProperty("redirectUrl", redirect);
-        o.addProperty("title", title);
+        o.addProperty("mediaText", title);
+        o.addProperty("webViewTitle", title);
         return o;
     }
 
-    static JsonObject section(String title, String layout, int seq, JsonArray items) {
+    static JsonObject section(String title, int layout, int seq, JsonArray items) {
         JsonObject o = new JsonObject();
+        o.addProperty("id", seq);
         o.addProperty("title", title);
         o.addProperty("layoutType", layout);
         o.addProperty("sequence", seq);

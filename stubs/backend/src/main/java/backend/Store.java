@@ -33,6 +33,7 @@ public final class Store {
     final Map<String, List<Long>> recentlyViewed = new HashMap<>();
     final List<JsonObject> reviews = new ArrayList<>();
     final Map<String, int[]> votes = new HashMap<>();
+    final Set<String> verifiedPhones = new LinkedHashSet<>();
     final SecureRandom random = new SecureRandom();
     final long startedAt = System.currentTimeMillis();
     private long clockOffset;
@@ -171,32 +172,57 @@ public final class Store {
 
     int stock(long variantId) { return variants.get(variantId).get("inventory_quantity").getAsInt(); }
 
-    /** A product as the entity classes read it (Shopify-like), its variants limited to `only` when given. */
+    static String tags(JsonObject p) {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement t : p.getAsJsonArray("tags")) b.append(b.length() == 0 ? "" : ", ").append(t.getAsString());
+        return b.toString();
+    }
+
+    String image(JsonObject p) { return data.get("image_base").getAsString() + p.get("handle").getAsString() + ".png"; }
+
+    /** Rating {average, count}: the approved reviews, or the catalogue's figure while there are none. */
+    JsonObject rating(JsonObject p) {
+        int n = 0;
+        double sum = 0;
+        for (JsonObject r : reviews) if (r.get("product_id").getAsLong() == p.get("id").getAsLong()) { n++; sum += r.get("rating").getAsInt(); }
+        JsonObject o = new JsonObject();
+        o.addProperty("average", n == 0 ? p.get("rating").getAsDouble() : Math.round(sum / n * 10) / 10.0);
+        o.addProperty("count", n);
+        return o;
+    }
+
+    /** A product as the entity classes read it (Shopify-like), its variants limited to `only` (with quantities) when given. */
     JsonObject productJson(JsonObject p, User viewer, Map<Long, Integer> only) {
         JsonObject o = new JsonObject();
         long id = p.get("id").getAsLong();
-        String img = data.get("image_base").getAsString() + p.get("handle").getAsString() + ".png";
-        for (String k : new String[]{"id", "handle", "title", "product_type", "sugar_type", "tags", "rating", "body_html"}) o.add(k, p.get(k));
+        String img = image(p);
+        for (String k : new String[]{"id", "handle", "title", "product_type", "sugar_type", "body_html"}) o.add(k, p.get(k));
+        o.addProperty("tags", tags(p));
+        o.add("rating", rating(p));
         o.addProperty("product_id", id);
         JsonObject image = new JsonObject();
         image.addProperty("src", img);
         o.add("image", image);
-        JsonArray images = new JsonArray();
+        JsonArray images = new JsonArray(), srcs = new JsonArray();
         images.add(image);
+        srcs.add(img);
         o.add("images", images);
         JsonArray vs = new JsonArray();
-        boolean available = false;
         int total = 0;
         for (JsonElement e : p.getAsJsonArray("variants")) {
             JsonObject v = e.getAsJsonObject().deepCopy();
             long vid = v.get("id").getAsLong();
             if (only != null && !only.containsKey(vid)) continue;
-            int stock = v.get("inventory_quantity").getAsInt();
-            available |= stock > 0;
-            v.addProperty("isAvailable", stock > 0);
-            v.add("images", images);
+            v.addProperty("parent_title", p.get("title").getAsString());
+            v.add("handle", p.get("handle"));
+            v.add("images", srcs);
+            if (v.has("hex")) {
+                v.add("hexCode", v.remove("hex"));
+                v.addProperty("swatch_type", "color");
+            }
             v.addProperty("isWishlisted", viewer != null && viewer.wishlist.contains(vid));
             v.addProperty("wishlisted", viewer != null && viewer.wishlist.contains(vid));
+            v.addProperty("dispatch_label", v.get("inventory_quantity").getAsInt() > 0 ? "Ships in 24 hours" : "Out of stock");
             if (only != null) {
                 v.addProperty("quantity", only.get(vid));
                 total += only.get(vid);
@@ -207,10 +233,37 @@ public final class Store {
         JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
         o.add("price", first.get("price"));
         o.add("compare_at_price", first.get("compare_at_price"));
-        o.addProperty("isAvailable", available);
-        o.addProperty("is_wishlisted", viewer != null && p.getAsJsonArray("variants").asList().stream()
-                .anyMatch(v -> viewer.wishlist.contains(v.getAsJsonObject().get("id").getAsLong())));
         if (only != null) o.addProperty("quantity", total);
+        return o;
+    }
+
+    /** The flat product rows (similar, recently viewed, a video's products): the first shade in stock. */
+    JsonObject flatProduct(JsonObject p, boolean imageObject) {
+        JsonObject v = p.getAsJsonArray("variants").get(0).getAsJsonObject();
+        for (JsonElement e : p.getAsJsonArray("variants")) if (e.getAsJsonObject().get("inventory_quantity").getAsInt() > 0) { v = e.getAsJsonObject(); break; }
+        JsonObject o = new JsonObject(), image = new JsonObject();
+        JsonArray srcs = new JsonArray();
+        srcs.add(image(p));
+        image.addProperty("src", image(p));
+        o.add("product_id", p.get("id"));
+        o.add("id", p.get("id"));
+        o.add("variant_id", v.get("id"));
+        o.add("title", p.get("title"));
+        o.add("variant_title", v.get("title"));
+        o.add("handle", p.get("handle"));
+        o.addProperty("tags", tags(p));
+        if (imageObject) o.add("image", image);
+        else o.addProperty("image", image(p));
+        o.add("images", srcs);
+        o.add("product_price", v.get("price"));
+        o.add("price", v.get("price"));
+        o.add("compare_at_price", v.get("compare_at_price"));
+        o.add("inventory_quantity", v.get("inventory_quantity"));
+        o.addProperty("no_of_variants", p.getAsJsonArray("variants").size());
+        o.add("productCategory", p.get("category"));
+        o.add("product_type", p.get("product_type"));
+        o.add("sugar_type", p.get("sugar_type"));
+        o.add("rating", rating(p));
         return o;
     }
 

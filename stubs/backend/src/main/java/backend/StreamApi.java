@@ -43,7 +43,7 @@ final class StreamApi {
         } catch (BackendServer.Unauthorized ignored) {
             // falls through to the id forms below
         }
-        for (String s : new String[]{c.token(), c.str("customer_id", "customerId", "likedCustomerId")}) {
+        for (String s : new String[]{c.token(), c.str("customer_id", "customerId", "userId", "likedCustomerId")}) {
             try {
                 if (s != null && c.store.users.containsKey(Long.parseLong(s))) return c.store.users.get(Long.parseLong(s));
             } catch (NumberFormatException ignored) {
@@ -83,7 +83,7 @@ final class StreamApi {
         o.addProperty("isLiked", u != null && v.likes.contains(u.id));
         o.addProperty("isSaved", u != null && u.savedVideos.contains(id(v)));
         JsonArray products = new JsonArray();
-        for (JsonElement p : v.info.getAsJsonArray("product_ids")) products.add(c.store.productJson(c.store.product(p.getAsLong()), u, null));
+        for (JsonElement p : v.info.getAsJsonArray("product_ids")) products.add(c.store.flatProduct(c.store.product(p.getAsLong()), false));
         o.add("products", products);
         return o;
     }
@@ -150,11 +150,13 @@ final class StreamApi {
         return v == null ? fail("Video not found") : ok("Video", feedJson(c, v));
     }
 
-    /** Videos that show the product of this handle. */
+    /** The urls of the videos that show the product of this handle. */
     private static Object carousel(BackendServer.Call c) {
         JsonObject p = c.store.productByHandle(String.valueOf(c.str("handle")));
         if (p == null) return fail("Product not found");
-        return ok("Videos", videos(c, v -> v.info.getAsJsonArray("product_ids").contains(p.get("id"))));
+        JsonArray urls = new JsonArray();
+        for (Store.Video v : c.store.videos.values()) if (v.info.getAsJsonArray("product_ids").contains(p.get("id"))) urls.add(v.info.get("url"));
+        return ok("Videos", urls);
     }
 
     private static Object addView(BackendServer.Call c) {
