@@ -590,7 +590,7 @@ public abstract class AbstractEffectApplier
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .concatMapSingle(VtoSettingWatchMapper.get())
                     .toList()
-                    .d();
+                    .blockingGet();
         }
         // non mapping mode
         return (List<VtoSetting>) CollectionHelper.handleSettingsWithOptionalQuery(originalSettings, query, null).d();

@@ -614,7 +614,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
     public static List<VtoSetting> toVtoSettings(List<VtoSetting> copiedVtoSettings, boolean precise) {
         return (List) (PerfectLib.configuration.mappingMode
                 ? io.reactivex.Observable.fromIterable(copiedVtoSettings).subscribeOn(io.reactivex.schedulers.Schedulers.io()).concatMapSingle(AbstractNailVtoApplier::buildSkuObservable).toList()
-                : ApplyEffectUtility.handleSettingsWithOptionalQuery(copiedVtoSettings, precise, null)).d();
+                : ApplyEffectUtility.handleSettingsWithOptionalQuery(copiedVtoSettings, precise, null)).blockingGet();
     }
 
     public static void onApplyCachedSkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
@@ -1178,7 +1178,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         Objects.requireNonNull(nailPositions, "nailPositions can't be null");
         NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
-        final rt.g_2 copied = rt.g_2.B(nailPositions);
+        final com.google.common.collect.ImmutableSet copied = com.google.common.collect.ImmutableSet.copyOf(nailPositions);
 
         try {
             checkReady();

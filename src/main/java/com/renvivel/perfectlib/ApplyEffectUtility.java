@@ -98,7 +98,7 @@ import org.json.JSONObject;
 public abstract class ApplyEffectUtility {
    private static final String TAG = "ApplyEffectUtility";
 
-   public static final Set<MakeupType> SKIN_AND_TEETH_MODES = rt.g_2.I(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
+   public static final Set<MakeupType> SKIN_AND_TEETH_MODES = com.google.common.collect.ImmutableSet.I(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
 
    /**
     * Downloads every pending item of the metadata list and reports progress per item. When nothing
@@ -259,12 +259,12 @@ public abstract class ApplyEffectUtility {
             skuGuidsNeedQuery.add(skuGuid);
          }
       }
-      Logger.d(TAG, "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + rt.h_2.n(skuGuidsNeedQuery));
+      Logger.d(TAG, "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + com.google.common.collect.Iterables.toString(skuGuidsNeedQuery));
       // the server accepts at most 30 SKU GUIDs per query
       return (withNetworkQuery
-            ? io.reactivex.Observable.H(rt.j_2.i(skuGuidsNeedQuery, 30))
-                  .B(guids -> queryProductGuids((List) guids))
-                  .m(productGuidMap, (map, product) -> putProductGuid((Map) map,
+            ? io.reactivex.Observable.fromIterable(com.google.common.collect.Lists.partition(skuGuidsNeedQuery, 30))
+                  .flatMap(guids -> queryProductGuids((List) guids))
+                  .collect(productGuidMap, (map, product) -> putProductGuid((Map) map,
                         (ProductGuidBySkuGuidResponse.Product) product))
             : io.reactivex.Single.just(productGuidMap))
             .y(map -> applyProductGuids(settings, (Map) map));
@@ -310,7 +310,7 @@ public abstract class ApplyEffectUtility {
     */
    public static String buildSubPaletteGuid(String paletteGuid, String colorIndexes) {
       return buildSubPaletteId(paletteGuid,
-                               rt.j_2.j(Arrays.asList(colorIndexes.split(",")), ApplyEffectUtility::parseIndex));
+                               com.google.common.collect.Lists.transform(Arrays.asList(colorIndexes.split(",")), ApplyEffectUtility::parseIndex));
    }
 
    public static String getSkuItemGuid(SkuItem skuItem) {
@@ -350,7 +350,7 @@ public abstract class ApplyEffectUtility {
    public static String getDefaultItemGuid(MakeupType beautyMode, AppContext defaultSku) {
       validateSku(defaultSku);
       return (String) findFirstAvailableItem(beautyMode,
-            rt.c_2.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
+            com.google.common.collect.FluentIterable.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
                   .u(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::getSkuItemGuid)
                   .A()).f("");
@@ -402,7 +402,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static Collection toBackgroundMetadata(NetworkRequest.Response response) {
-      return rt.b_2.f(((BackgroundResponse) response.getBody()).getBackgrounds(),
+      return com.google.common.collect.Collections2.f(((BackgroundResponse) response.getBody()).getBackgrounds(),
                       background -> toSkuMetadata((BackgroundResponse.Background) background));
    }
 
@@ -489,7 +489,7 @@ public abstract class ApplyEffectUtility {
    public static List<Integer> extractPaletteColorIndexes(String paletteGuid, String subPaletteGuid) {
       final String colorIndexes = subPaletteGuid.replace(paletteGuid + "_", "");
       try {
-         return rt.c_2.x(colorIndexes.split("_")).C(ApplyEffectUtility::parseInteger).A();
+         return com.google.common.collect.FluentIterable.of(colorIndexes.split("_")).transform(ApplyEffectUtility::parseInteger).A();
       } catch (Throwable throwable) {
          Logger.e(TAG, "[extractPaletteColorIndexes] failed", throwable);
          return Collections.emptyList();
@@ -607,7 +607,7 @@ public abstract class ApplyEffectUtility {
          builder.h(setting);
       }
       final com.google.common.collect.ImmutableList result = builder.l();
-      Logger.d(TAG, "[handleNoProductIdSettings] mappedResult=" + rt.h_2.n(result));
+      Logger.d(TAG, "[handleNoProductIdSettings] mappedResult=" + com.google.common.collect.Iterables.toString(result));
       return result;
    }
 
@@ -617,7 +617,7 @@ public abstract class ApplyEffectUtility {
    public static String getDefaultPaletteGuid(AppContext sku) {
       validateSku(sku);
       final com.google.common.collect.ImmutableList itemGuids =
-            rt.c_2.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
+            com.google.common.collect.FluentIterable.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
                   .u(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::skuItemGuid)
                   .A();
@@ -683,7 +683,7 @@ public abstract class ApplyEffectUtility {
             throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
          }
       }
-      Logger.d(TAG, "[handleNoProductIdSettings] products=" + rt.h_2.n(products));
+      Logger.d(TAG, "[handleNoProductIdSettings] products=" + com.google.common.collect.Iterables.toString(products));
       return products;
    }
 
@@ -738,7 +738,7 @@ public abstract class ApplyEffectUtility {
     * order.
     */
    public static Pair partitionSkuSets(List guids, ConcurrentHashMap cachedSkuSets) {
-      final com.google.common.collect.ImmutableList missingGuids = rt.c_2.w(guids).u(guid -> isNotCached(cachedSkuSets, (String) guid)).A();
+      final com.google.common.collect.ImmutableList missingGuids = com.google.common.collect.FluentIterable.from(guids).filter(guid -> isNotCached(cachedSkuSets, (String) guid)).toList();
       return new Pair<>(cachedSkuSets.values(), missingGuids);
    }
 
@@ -763,7 +763,7 @@ public abstract class ApplyEffectUtility {
       final String validColorIndexes = !"-1".equals(colorIndexes.trim()) ? colorIndexes : "";
       final String joinedColorIndexes;
       try {
-         joinedColorIndexes = rt.c_2.x(validColorIndexes.split("_"))
+         joinedColorIndexes = com.google.common.collect.FluentIterable.of(validColorIndexes.split("_"))
                .u(StringPredicates.notEmpty())
                .C(ApplyEffectUtility::parseIndex)
                .y(com.google.common.base.Joiner.on(", "));
@@ -1381,9 +1381,9 @@ public abstract class ApplyEffectUtility {
          final float ombreRange = ValueRanges.clampUnit(TemplateConsts.toFloat(metadata.ombreRange, -1000.0F));
          final float ombreLineOffset =
                ValueRanges.clampScale(TemplateConsts.toFloat(metadata.ombreLineOffset, -1000.0F));
-         builder.hairPaletteGuids(rt.j_2.j(metadata.colorReferences, ApplyEffectUtility::getColorReferencePaletteGuid))
-               .hairColorIntensities(rt.j_2.j(colors, ApplyEffectUtility::getColorIntensity))
-               .hairShineIntensities(rt.j_2.j(metadata.colorReferences, ApplyEffectUtility::getColorReferenceShine))
+         builder.hairPaletteGuids(com.google.common.collect.Lists.j(metadata.colorReferences, ApplyEffectUtility::getColorReferencePaletteGuid))
+               .hairColorIntensities(com.google.common.collect.Lists.transform(colors, ApplyEffectUtility::getColorIntensity))
+               .hairShineIntensities(com.google.common.collect.Lists.j(metadata.colorReferences, ApplyEffectUtility::getColorReferenceShine))
                .ombreRange(ombreRange)
                .ombreLineOffset(ombreLineOffset);
          return;
@@ -1451,7 +1451,7 @@ public abstract class ApplyEffectUtility {
       builder.color(colors.get(0).getColor()).coverage(colors.get(0).getCoverage());
    }
 
-   public static eu.f_2 querySkuSetRelatedSkus(SkuSet skuSet) {
+   public static io.reactivex.ObservableSource querySkuSetRelatedSkus(SkuSet skuSet) {
       final String guid = skuSet.getGuid();
       ThreadChecks.assertWorkerThread();
       return io.reactivex.Observable.H(RelatedSkuDao.queryRelatedSkus(YMKDatabase.getReadableDatabase(), guid));
@@ -1461,7 +1461,7 @@ public abstract class ApplyEffectUtility {
       runOnSkuHandler(() -> returnSkuTask(task));
    }
 
-   public static eu.f_2 queryProductGuids(List skuGuids) {
+   public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
       return new ProductGuidRequest(skuGuids).send()
             .y(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
             .s(io.reactivex.internal.functions.Functions.identity());
@@ -1471,7 +1471,7 @@ public abstract class ApplyEffectUtility {
       Logger.e(TAG, "[downloadSkuSets] queryForCacheFirstThenUpdate failed", throwable);
    }
 
-   public static eu.f_2 flattenRelatedSkus(RelatedSkuResponse.SkuSetResult result) {
+   public static io.reactivex.ObservableSource flattenRelatedSkus(RelatedSkuResponse.SkuSetResult result) {
       return io.reactivex.Observable.H(result.getSkus());
    }
 
@@ -1483,7 +1483,7 @@ public abstract class ApplyEffectUtility {
     * Progress starts at 0. Guids found in the third set of backgroundIds are looked up through the
     * background endpoint, and all other guids through the SKU endpoint.
     */
-   public static eu.f_2 queryBackgroundOrSkuMetadata(ProgressListener listener, String guid, Triple backgroundIds) {
+   public static io.reactivex.ObservableSource queryBackgroundOrSkuMetadata(ProgressListener listener, String guid, Triple backgroundIds) {
       listener.onProgress(0.0);
       if (((Set) backgroundIds.third).contains(guid)) {
          return queryBackgroundMetadataObservable(Collections.singleton(guid));
@@ -1499,7 +1499,7 @@ public abstract class ApplyEffectUtility {
     * Related SKUs of cached sets are read locally, and missing sets are asked from the server.
     * With thenUpdate, the cached sets are also refreshed in the background.
     */
-   public static eu.f_2 handleFetchedSkus(boolean certainVersion, boolean thenUpdate, Pair skuSets) {
+   public static io.reactivex.ObservableSource handleFetchedSkus(boolean certainVersion, boolean thenUpdate, Pair skuSets) {
       final List missingGuids = (List) skuSets.second;
       final Collection cachedSkuSets = (Collection) skuSets.first;
       final io.reactivex.Single<List<RelatedSkuResponse.SkuSetResult>> relatedResults =
@@ -1723,9 +1723,9 @@ public abstract class ApplyEffectUtility {
             throw new IllegalArgumentException("[downloadSkuSets] Unsupported strategy=" + strategy);
       }
       return skuGuids.concatMapSingle(guid -> downloadSkuByStrategy(strategy, source, cancelToken, priority, (String) guid))
-            .v(() -> logDownloadSkuSetsEnd())
-            .O(io.reactivex.schedulers.Schedulers.io())
-            .X();
+            .doOnComplete(() -> logDownloadSkuSetsEnd())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .toList();
    }
 
    public static boolean isInvalidItemSelection(MakeupType beautyMode, String patternGuid, String paletteGuid) {

@@ -27,11 +27,11 @@ public abstract class BraceletVtoApplier {
         Objects.requireNonNull(createCallback, "createCallback can't be null");
 
         // The success consumer and the failure consumer both wrap the same createCallback.
-        io.reactivex.Single.t(BraceletApplyCallable.create(handApplierTarget))
-                .D(io.reactivex.schedulers.Schedulers.io())
-                .l(BraceletResetConsumer.getInstance())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(BraceletCreateConsumer.create(createCallback), BraceletFailureConsumer.create(createCallback)));
+        io.reactivex.Single.fromCallable(BraceletApplyCallable.create(handApplierTarget))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess(BraceletResetConsumer.getInstance())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(BraceletCreateConsumer.create(createCallback), BraceletFailureConsumer.create(createCallback)));
     }
 
     public abstract Cancelable apply(final List<VtoSetting> vtoSettingList, final ApplyCallback applyCallback);

@@ -430,7 +430,7 @@ final class CacheCleaner {
           } else {
             PaletteItemDao.insertAll(
                 db,
-                rt.c_2.w(LookWriter.getByGuids(db, Collections.singletonList(record.getId())))
+                com.google.common.collect.FluentIterable.w(LookWriter.getByGuids(db, Collections.singletonList(record.getId())))
                     .u(com.google.common.base.Predicates.not(com.google.common.base.Predicates.in(allLookGuids)))
                     .A());
           }
@@ -535,7 +535,7 @@ final class CacheCleaner {
       }
 
       // Delete records of the patterns left without paths.
-      List<String> emptyPatternIds = rt.j_2.j(emptyPatterns, CacheRow::getPatternId);
+      List<String> emptyPatternIds = com.google.common.collect.Lists.j(emptyPatterns, CacheRow::getPatternId);
 
       // These same ids also select the masks, tattoos and palette items deleted below.
       PatternDao.updateDeleted(db, emptyPatternIds, false);
@@ -584,7 +584,7 @@ final class CacheCleaner {
         }
 
         // replace the old mask records with the updated copies
-        MaskDao.deleteByGuids(db, rt.g_2.B(rt.j_2.j(maskInfos, CacheRow::getMaskId)).g());
+        MaskDao.deleteByGuids(db, com.google.common.collect.ImmutableSet.B(com.google.common.collect.Lists.j(maskInfos, CacheRow::getMaskId)).g());
         for (MaskRecord maskCopy : maskCopies) {
           MaskDao.update(db, maskCopy);
         }
@@ -825,7 +825,7 @@ final class CacheCleaner {
       }
 
       // replace the old records with modified copies
-      TattooDao.deleteByIds(db, rt.g_2.B(rt.j_2.j(tattoos, CacheRow::getLookId)).g());
+      TattooDao.deleteByIds(db, com.google.common.collect.ImmutableSet.B(com.google.common.collect.Lists.j(tattoos, CacheRow::getLookId)).g());
 
       for (TattooRecord tattooInfo : repTattooInfos) {
         TattooDao.insert(db, tattooInfo);

@@ -9,7 +9,7 @@ public final class ErrorWrapFunction implements io.reactivex.functions.Function 
 
     @Override
     public Object apply(Object item) {
-        // Maps each Throwable to the value produced by NetworkErrors.wrapError; holds no state.
-        return com.renvivel.perfectlib.internal.NetworkErrors.wrapError((Throwable) item);
+        // Maps each Throwable to the value produced by NetworkErrors.toPublicError; holds no state.
+        return com.renvivel.perfectlib.internal.NetworkErrors.toPublicError((Throwable) item);
     }
 }

@@ -11,6 +11,6 @@ public final class InitCallable implements Callable {
 
     @Override
     public final Object call() {
-        return rt.q_2.g();
+        return com.google.common.collect.Sets.newHashSet();
     }
 }

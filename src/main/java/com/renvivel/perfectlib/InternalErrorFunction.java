@@ -13,11 +13,11 @@ public final class InternalErrorFunction implements io.reactivex.functions.Funct
     public static final InternalErrorFunction INSTANCE = new InternalErrorFunction();
 
     /**
-     * Passes every Throwable through NetworkErrors.mapError. Holds no state, so INSTANCE is
+     * Passes every Throwable through NetworkErrors.toPublicError. Holds no state, so INSTANCE is
      * shared.
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return NetworkErrors.mapError((Throwable) p0);
+        return NetworkErrors.toPublicError((Throwable) p0);
     }
 }

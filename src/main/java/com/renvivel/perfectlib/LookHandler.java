@@ -228,8 +228,8 @@ public final class LookHandler {
          // This runs only when a look list response is cached. Every local makeup look whose GUID
          // is missing from that list is deleted in a single transaction. Nail looks are handled
          // afterwards whether or not a response exists.
-         com.google.common.collect.ImmutableList serverGuids = rt.c_2.w(response.getLooks()).C(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
-         com.google.common.collect.ImmutableList removedGuids = rt.c_2.w(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code))
+         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.w(response.getLooks()).C(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
+         com.google.common.collect.ImmutableList removedGuids = com.google.common.collect.FluentIterable.w(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code))
                .u(guid -> notContains(serverGuids, (String) guid)).A();
          SQLiteDatabase writableDatabase = DatabaseHelper.UnionDatabaseHelper.INSTANCE.getLiveHelper().getWritableDatabase();
          DbUtility.runVoidInTransaction(writableDatabase, () -> deleteLooksFromDatabase(removedGuids, writableDatabase));
@@ -294,7 +294,7 @@ public final class LookHandler {
          Logger.warn("LookHandler", "[syncServer] canceled.", e);
       } else {
          Logger.error("LookHandler", "[syncServer] failed", e);
-         callback.onFailure(NetworkErrors.convert(e));
+         callback.onFailure(NetworkErrors.toPublicError(e));
       }
    }
 
@@ -458,7 +458,7 @@ public final class LookHandler {
 
    public static void onCheckNeedToUpdateError(LookHandler.CheckNeedToUpdateCallback observer, Throwable e) {
       Logger.error("LookHandler", "[checkNeedToUpdate] query failed", e);
-      observer.onFailure(NetworkErrors.convert(e));
+      observer.onFailure(NetworkErrors.toPublicError(e));
    }
 
    public final Cancelable downloadLooks(List<String> lookGuids, LookHandler.DownloadLooksCallback downloadLooksCallback) {
@@ -503,7 +503,7 @@ public final class LookHandler {
    }
 
    // Looks already available locally are reported at once; the rest get their metadata fetched.
-   public static eu.f_2 prepareDownloadLooks(LookHandler handler, LookHandler.DownloadLooksCallback callback, int total, List lookGuids,
+   public static io.reactivex.ObservableSource prepareDownloadLooks(LookHandler handler, LookHandler.DownloadLooksCallback callback, int total, List lookGuids,
          Map lookInfos, AtomicInteger progressCounter, InternalCache cancelable, Map errors) {
       // progress(0, total) is posted before any per-look progress.
       MainThread.post(() -> reportInitialProgress(callback, total));
@@ -546,7 +546,7 @@ public final class LookHandler {
 
       // Future.get blocks until the download task finishes.
       return io.reactivex.Single.fromCallable(() -> startDownloadLook(handler, metadata, cancelable, guid, errors, callback, progressCounter, total))
-            .map(future -> ((Future) future).get()).D(FileDownloader.backgroundScheduler).z(io.reactivex.schedulers.Schedulers.io());
+            .map(future -> ((Future) future).get()).subscribeOn(FileDownloader.backgroundScheduler).observeOn(io.reactivex.schedulers.Schedulers.io());
    }
 
    public static Future startDownloadLook(LookHandler handler, AlviRelMetadata metadata, InternalCache cancelable, String guid, Map errors,
@@ -697,11 +697,11 @@ public final class LookHandler {
    public static List partitionGuids(List guids) {
       // For example, 65 GUIDs become requests of 30, 30 and 5, and their results are joined into
       // one list.
-      return rt.j_2.i(guids, 30);
+      return com.google.common.collect.Lists.partition(guids, 30);
    }
 
-   public static eu.f_2 requestLookMetadata(List guids) {
-      return new GuidListRequest(guids).fetch().G();
+   public static io.reactivex.ObservableSource requestLookMetadata(List guids) {
+      return new GuidListRequest(guids).fetch().toObservable();
    }
 
    public final void getList(LookType lookType, LookHandler.GetListCallback getListCallback) {
@@ -730,7 +730,7 @@ public final class LookHandler {
    public static List getLookGuids() {
       LookListResponse response = LookListCache.instance.getLookList();
       if (response != null) {
-         return rt.c_2.w(response.getLooks()).C(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).A();
+         return com.google.common.collect.FluentIterable.w(response.getLooks()).C(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).A();
       }
       return LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code);
    }
@@ -847,8 +847,8 @@ public final class LookHandler {
    }
 
    public static io.reactivex.SingleSource fetchUpdatedMetadata(List entries) {
-      return fetchLookMetadata(rt.j_2.j(entries, entry -> guidOfUpdatedEntry((LookListResponse.LookEntry) entry)))
-            .y(metadataList -> storeLastModified(entries, (List) metadataList));
+      return fetchLookMetadata(com.google.common.collect.Lists.transform(entries, entry -> guidOfUpdatedEntry((LookListResponse.LookEntry) entry)))
+            .map(metadataList -> storeLastModified(entries, (List) metadataList));
    }
 
    /**
@@ -872,7 +872,7 @@ public final class LookHandler {
       if (handler != null) {
          Logger.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
          io.reactivex.disposables.CompositeDisposable taskDisposables = handler.disposables;
-         taskDisposables.a(io.reactivex.disposables.Disposables.d(cancelable::cancel));
+         taskDisposables.add(io.reactivex.disposables.Disposables.fromAction(cancelable::cancel));
          return;
       }
       Logger.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
@@ -889,7 +889,7 @@ public final class LookHandler {
       Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
       io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.fromIterable(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map(guid -> queryLocalLook(this, (String) guid))
-            .Q(e -> onQueryLocalLookError((Throwable) e))
+            .onErrorResumeNext(e -> onQueryLocalLookError((Throwable) e))
             .z(optional -> ((com.google.common.base.Optional) optional).isPresent())
             .L(optional -> ((com.google.common.base.Optional) optional).get())
             .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -936,7 +936,7 @@ public final class LookHandler {
    public static io.reactivex.SingleSource downloadLook(LookHandler handler, InternalCache cancelable, LookHandler.DownloadCallback callback, AlviRelMetadata metadata) {
       cancelable.throwIfCanceled();
       return io.reactivex.Single.fromCallable(() -> startDownload(handler, metadata, cancelable, callback)).map(future -> ((Future) future).get())
-            .D(FileDownloader.backgroundScheduler).z(io.reactivex.schedulers.Schedulers.io());
+            .subscribeOn(FileDownloader.backgroundScheduler).observeOn(io.reactivex.schedulers.Schedulers.io());
    }
 
    public static Future startDownload(LookHandler handler, AlviRelMetadata metadata, InternalCache cancelable, LookHandler.DownloadCallback callback) {
@@ -981,7 +981,7 @@ public final class LookHandler {
          Logger.warn("LookHandler", "[download] canceled. guid=" + lookInfo.getGuid(), throwable);
       } else {
          Logger.error("LookHandler", "[download] failed. guid=" + lookInfo.getGuid(), throwable);
-         downloadCallback.onFailure(NetworkErrors.convert(throwable));
+         downloadCallback.onFailure(NetworkErrors.toPublicError(throwable));
       }
    }
 

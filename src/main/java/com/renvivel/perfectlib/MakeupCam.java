@@ -277,7 +277,7 @@ public final class MakeupCam implements ApplierTarget {
         PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
 
         try {
-            rt.g_2.a_2 builder = rt.g_2.A();
+            com.google.common.collect.ImmutableSet.a_2 builder = com.google.common.collect.ImmutableSet.builder();
             hasFaceTrackingModels.set(false);
             // versions[0], [1] and [2] are used as the Davinci, Venus and second-step eye model
             // versions.

@@ -106,10 +106,10 @@ final class NailLookHandler {
         if (looks != null) {
             com.google.common.collect.ImmutableList<String> localLookGuidList;
 
-            localLookGuidList = rt.c_2.w(looks).C(NailLookHandler::getLookGuidForDelete).A();
+            localLookGuidList = com.google.common.collect.FluentIterable.w(looks).C(NailLookHandler::getLookGuidForDelete).A();
 
             com.google.common.collect.ImmutableList<String> lookGuids =
-                    rt.c_2.w(LookRecords.queryGuids(YMKDatabase.getInstance(), LookCategory.Kind.NAIL.key))
+                    com.google.common.collect.FluentIterable.w(LookRecords.queryGuids(YMKDatabase.getInstance(), LookCategory.Kind.NAIL.key))
                             .u(guid -> isNewLook(localLookGuidList, guid)).A();
 
             SQLiteDatabase db = DatabaseHelper.Holder.INSTANCE.liveHelper().getWritableDatabase();
@@ -186,7 +186,7 @@ final class NailLookHandler {
                 io.reactivex.Single.fromCallable(() -> loadLooks(this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .s(CheckPolicy.defaultPolicy())
-                        .L(guids -> rt.j_2.j(guids, NailLookHandler::findLookMetadata))
+                        .L(guids -> com.google.common.collect.Lists.j(guids, NailLookHandler::findLookMetadata))
                         .z(com.google.common.base.Optional::d)
                         .L(com.google.common.base.Optional::c)
                         .L(metadata -> createLookInfo(this, metadata))
@@ -229,7 +229,7 @@ final class NailLookHandler {
     public static io.reactivex.SingleSource fetchLooksByGuids(List<LooksResponse.Look> looks) {
         // The server's lastModified values are written only from the fetched result, so a failed
         // metadata fetch records no timestamps.
-        return LookHandler.fetchLookMetadata(rt.j_2.j(looks, NailLookHandler::getLookGuidForSave)).y(lookInfos -> saveLastModified(looks, lookInfos));
+        return LookHandler.fetchLookMetadata(com.google.common.collect.Lists.j(looks, NailLookHandler::getLookGuidForSave)).y(lookInfos -> saveLastModified(looks, lookInfos));
     }
 
     public static io.reactivex.SingleSource toLookList(HttpRequestTask.HttpResponse<LooksResponse> resp) {
@@ -271,10 +271,10 @@ final class NailLookHandler {
                         .doOnComplete(NailLookHandler::deleteLooksByServer)
                         .andThen(io.reactivex.Single.defer(() -> fetchServerLooks(this, cancelable)))
                         .doOnSuccess(result -> clearSyncTask(this, cancelable))
-                        .k(e -> clearSyncTaskOnDone(this, cancelable))
-                        .j(() -> clearSyncTaskOnDispose(this, cancelable))
-                        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .C(result -> notifySyncSuccess(callback), e -> notifySyncFailure(callback, e));
+                        .doOnError(e -> clearSyncTaskOnDone(this, cancelable))
+                        .doOnDispose(() -> clearSyncTaskOnDispose(this, cancelable))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(result -> notifySyncSuccess(callback), e -> notifySyncFailure(callback, e));
 
         disposables.add(disposable);
         return cancelable;
@@ -315,7 +315,7 @@ final class NailLookHandler {
         }
 
         Logger.errorWithThrowable(TAG, "[syncServer] failed", e);
-        callback.onFailure(NetworkErrors.wrap(e));
+        callback.onFailure(NetworkErrors.toPublicError(e));
     }
 
     public static void notifySyncSuccess(LookHandler.SyncServerCallback callback) {
@@ -379,7 +379,7 @@ final class NailLookHandler {
 
     public static void notifyNeedToUpdateFailure(LookHandler.CheckNeedToUpdateCallback callback, Throwable e) {
         Logger.errorWithThrowable(TAG, "[checkNeedToUpdate] query failed", e);
-        callback.onFailure(NetworkErrors.wrap(e));
+        callback.onFailure(NetworkErrors.toPublicError(e));
     }
 
     public static void notifyNeedToUpdate(LookHandler.CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
@@ -412,7 +412,7 @@ final class NailLookHandler {
         String items = NailLookPrefs.getLookItems();
         List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.json.n(items, new NailLookResultTask(lookHandler).d());
         if (looks != null) {
-            return rt.c_2.w(looks).C(NailLookHandler::getLookGuid).A();
+            return com.google.common.collect.FluentIterable.w(looks).C(NailLookHandler::getLookGuid).A();
         } else {
             return LookRecords.queryGuids(YMKDatabase.getInstance(), LookCategory.Kind.NAIL.key);
         }

@@ -808,7 +808,7 @@ public final class PerfectLib {
             Logger.info(TAG, "[getAvailableFunctionalities] effectParams=" + effectParams);
             Logger.info(TAG, "[getAvailableFunctionalities] photoMakeupParams=" + photoMakeupParams);
 
-            return rt.g_2.w(availableFunctionalities);
+            return com.google.common.collect.ImmutableSet.w(availableFunctionalities);
         } else {
             Set<Functionality> availableFunctionalities = EnumSet.noneOf(Functionality.class);
 
@@ -835,7 +835,7 @@ public final class PerfectLib {
                     availableFunctionalities.add(Functionality.HAIR_COLOR);
                 }
             }
-            return rt.g_2.w(availableFunctionalities);
+            return com.google.common.collect.ImmutableSet.w(availableFunctionalities);
         }
     }
 
@@ -1095,7 +1095,7 @@ public final class PerfectLib {
     /**
      * Authorization failures always fail init and store their status code. Any other error is
      * tolerated only when the stored code is 200. With the default 0 on a first run, or after a
-     * stored authorization failure, the error goes through NetworkErrors.transform and fails init.
+     * stored authorization failure, the error goes through NetworkErrors.toPublicError and fails init.
      */
     public static io.reactivex.CompletableSource handleRemoteConfigInitializationError(Throwable err) {
         boolean isAuthError = err instanceof AuthorizationFailedException;
@@ -1116,7 +1116,7 @@ public final class PerfectLib {
         // The throw and catch hand back whatever transform yields as a Throwable, and also catch
         // anything transform itself throws.
         try {
-            throw NetworkErrors.transform(err);
+            throw NetworkErrors.toPublicError(err);
         } catch (Throwable errAfterTransform) {
             Logger.error(TAG, "[Authorization] network error");
             return io.reactivex.Completable.error(errAfterTransform);

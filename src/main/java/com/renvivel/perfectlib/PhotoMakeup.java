@@ -129,7 +129,7 @@ public final class PhotoMakeup implements ApplierTarget
         if (!isValid) {
             throw new UnsupportedOperationException("Doesn't have a valid license.");
         }
-        if (!BuildFlags.faceTrackingAvailable) {
+        if (!BuildFlags.hasFaceTracking) {
             throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
         }
 
@@ -591,7 +591,7 @@ public final class PhotoMakeup implements ApplierTarget
                 faceRects[i] = new Rect();
             }
 
-            rt.g_2.a_2 builder = rt.g_2.A().h(stateUpdater);
+            com.google.common.collect.ImmutableSet.a_2 builder = com.google.common.collect.ImmutableSet.builder().h(stateUpdater);
             faceUpdaters = new FaceUpdater.Updater[maxFaceCount];
 
             for (int i = 0; i < maxFaceCount; ++i) {
@@ -1200,7 +1200,7 @@ public final class PhotoMakeup implements ApplierTarget
             // After quitLooper, Handler.post returns false. The task is then skipped with
             // SkipCallbackException instead of never completing.
             return (handler == null || !handler.post(task))
-                    ? com.google.common.util.concurrent.Futures.g(new SkipCallbackException("Frame processing handler thread already quit."))
+                    ? com.google.common.util.concurrent.Futures.immediateFailedFuture(new SkipCallbackException("Frame processing handler thread already quit."))
                     : task;
         }
 

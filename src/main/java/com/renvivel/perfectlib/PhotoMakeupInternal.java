@@ -74,7 +74,7 @@ public final class PhotoMakeupInternal {
     public Cancelable currentCancelable = InternalCache.EMPTY;
 
     static {
-        rt.g_2.H(BeautyMode.LIP_LINER);
+        com.google.common.collect.ImmutableSet.H(BeautyMode.LIP_LINER);
     }
 
     /**
@@ -248,7 +248,7 @@ public final class PhotoMakeupInternal {
         InternalCache internalCache,
         VariantApplier protectedVariantApplier) {
 
-        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + rt.h_2.n(vtoSettings));
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings));
         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable
             .fromIterable(vtoSettings)
             .I(lo_2.a())
@@ -425,7 +425,7 @@ public final class PhotoMakeupInternal {
         }
 
         final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
-        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + rt.h_2.n(copiedVtoSettings));
+        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + com.google.common.collect.Iterables.toString(copiedVtoSettings));
 
         // Only the apply counter is raised. Any earlier apply becomes stale, but the download
         // counter is untouched, so a pending download is not superseded by this call.
@@ -558,7 +558,7 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[clearEffects] perfectEffects=" + perfectEffects);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .h(uo_2.a(this, rt.c_2.w(perfectEffects).u(to_2.a()).A()))
+            .h(uo_2.a(this, com.google.common.collect.FluentIterable.from(perfectEffects).u(to_2.a()).A()))
             .p(vo_2.a(this))
             .D(io.reactivex.schedulers.Schedulers.io())
             .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -803,7 +803,7 @@ public final class PhotoMakeupInternal {
         final VariantApplier actualProtectedVariantApplier = DownloadHelper.getVariantApplier(null);
 
         final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
-        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + rt.h_2.n(copiedVtoSettings));
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + com.google.common.collect.Iterables.toString(copiedVtoSettings));
 
         // Both counters are raised before the old cancelable is cancelled, the same order as in
         // downloadAndApplyLook.
@@ -920,7 +920,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static EffectCatalog.CommandList toCommandList(List list) {
-        return new EffectCatalog.CommandList(rt.b_2.f(list, er_2.b()));
+        return new EffectCatalog.CommandList(com.google.common.collect.Collections2.f(list, er_2.b()));
     }
 
     public static io.reactivex.SingleSource applyMappedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
@@ -986,7 +986,7 @@ public final class PhotoMakeupInternal {
             EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback,
             InternalCache cancelable, VariantApplier variantApplier, List list) {
         Logger.info("PhotoMakeupInternal",
-                "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + rt.h_2.n(list));
+                "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + com.google.common.collect.Iterables.toString(list));
         internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, list, effectConfig, cacheStrategy, callback, cancelable, variantApplier);
     }
 
@@ -1025,7 +1025,7 @@ public final class PhotoMakeupInternal {
             EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback,
             InternalCache cancelable, VariantApplier variantApplier, List list) {
         Logger.info("PhotoMakeupInternal",
-                "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + rt.h_2.n(list));
+                "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + com.google.common.collect.Iterables.toString(list));
         internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, list, effectConfig, cacheStrategy, callback, cancelable, variantApplier);
     }
 
@@ -1052,7 +1052,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static void onMappingSkusFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
-        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + rt.h_2.n(vtoSettings), e);
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
         // Unlike the plain error handlers, this one delivers the failure through MainThread.post
         // instead of calling the callback directly.
         MainThread.post(kr_2.a(callback, e));
@@ -1473,10 +1473,10 @@ public final class PhotoMakeupInternal {
     public static void onDownloadAndApplySkusError(List vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         if (e instanceof SkipCallbackException) {
             Logger.warn("PhotoMakeupInternal",
-                    "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + rt.h_2.n(vtoSettings), e);
+                    "[downloadAndApplySkusInternal] task canceled. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
             return;
         }
-        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + rt.h_2.n(vtoSettings), e);
+        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] onFailure. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
         callback.onFailure(e);
     }
 
@@ -1515,7 +1515,7 @@ public final class PhotoMakeupInternal {
 
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
-                "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + rt.h_2.n(vtoSettings), e);
+                "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
         MainThread.post(jr_2.a(callback, e));
     }
 

@@ -44,7 +44,7 @@ public abstract class ProductMaskHelper {
         // and the set is reduced to one Boolean for the caller.
         return io.reactivex.Observable.fromIterable(featureTypes)
                 .concatMapSingle(KeyNormalizeFunction.getInstance())
-                .m(rt.q_2.g(), BooleanSetCollector.getInstance())
+                .collect(com.google.common.collect.Sets.newHashSet(), BooleanSetCollector.getInstance())
                 .y(SetMapper.getInstance())
                 .l(BooleanConsumer2.get())
                 .k(ErrorLogConsumer2.get());
@@ -60,7 +60,7 @@ public abstract class ProductMaskHelper {
         // Fetches the server list for one type; the mapper built for that type does the
         // comparison.
         return new ProductTypeRequest(featureType).fetch()
-                .y(StringResultMapper.create(featureType));
+                .map(StringResultMapper.create(featureType));
     }
 
     private static final String TAG = "ProductMaskHelper";
@@ -125,7 +125,7 @@ public abstract class ProductMaskHelper {
         Logger.debug(TAG, "[syncServer] query product list for featureType=" + featureType);
         // Only fetches and maps the server list; the DB is not written here.
         return new ProductTypeRequest(featureType).fetch()
-                .p(TemplateMapper.create(featureType));
+                .flatMap(TemplateMapper.create(featureType));
     }
 
     /**
@@ -280,12 +280,12 @@ public abstract class ProductMaskHelper {
         }
 
         Logger.debug(TAG, "[syncServer] query product mask by GUIDs for featureType=" + featureType);
-        return io.reactivex.Observable.H(rt.j_2.i(serverProducts, 30))
-                .r(SkuListMapper.instance())
-                .L(ResultAccessFunction.instance())
-                .q(io.reactivex.internal.functions.Functions.identity())
-                .X()
-                .y(QueueFunction.create(featureType, available, productResponse));
+        return io.reactivex.Observable.fromIterable(com.google.common.collect.Lists.partition(serverProducts, 30))
+                .concatMap(SkuListMapper.instance())
+                .map(ResultAccessFunction.instance())
+                .concatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                .toList()
+                .map(QueueFunction.create(featureType, available, productResponse));
     }
 
     /**

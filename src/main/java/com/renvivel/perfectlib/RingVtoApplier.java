@@ -63,10 +63,10 @@ public abstract class RingVtoApplier {
         Objects.requireNonNull(handApplierTarget, "handApplierTarget can't be null");
         Objects.requireNonNull(createCallback, "createCallback can't be null");
 
-        io.reactivex.Single.t(RingApplyCallable.create(handApplierTarget))
-                .D(io.reactivex.schedulers.Schedulers.io())
-                .l(RingApplierConsumer.instance())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        io.reactivex.Single.fromCallable(RingApplyCallable.create(handApplierTarget))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess(RingApplierConsumer.instance())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer.create(createCallback),
                         CreateFailureConsumer.create(createCallback)));
     }
@@ -78,7 +78,7 @@ public abstract class RingVtoApplier {
     public static RingVtoApplierBase createApplier(HandApplierTarget handApplierTarget) {
         // With hand support compiled out, every target ends in the IllegalArgumentException below,
         // the same as an unknown target type.
-        if (BuildFlags.SUPPORT_HAND) {
+        if (BuildFlags.hasHandProducts) {
             if (handApplierTarget instanceof HandCam) {
                 if (!PerfectLib.handFunctionalities.ringLiveCam)
                     throw new UnsupportedOperationException("Doesn't have a valid license.");

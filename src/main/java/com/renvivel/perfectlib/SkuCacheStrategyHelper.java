@@ -43,7 +43,7 @@ return sku;
  * from the raw data. The end is logged when the stream terminates.
  */
 public static io.reactivex.Completable queryForCacheFirstThenUpdate( List<SkuSetRawData> rawDataSkuSets){ 
-com.google.common.collect.ImmutableList skuSetIds=rt.c_2.w(rawDataSkuSets).C(
+com.google.common.collect.ImmutableList skuSetIds=com.google.common.collect.FluentIterable.w(rawDataSkuSets).C(
 ResultExtractFunction.getInstance()).A();
 Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
 return SkuSetQuery.query(skuSetIds).q(ResultValueExtractor2.instance()).X().y(ListApplyFunction.create(skuSetIds))
@@ -292,7 +292,7 @@ Logger.debug("SkuCacheStrategyHelper", "[updateSkuSetOnSdkInit] end SKU set guid
 public static boolean isSkuSetOutdated(List rawDataSkuSets,ResultHolder.SkuSet skuSetFromProtocol){
 try{
 SkuSetRawData rawData;
-rawData=(SkuSetRawData)rt.h_2.l(rawDataSkuSets, ItemMatchPredicate.create(skuSetFromProtocol));
+rawData=(SkuSetRawData)com.google.common.collect.Iterables.l(rawDataSkuSets, ItemMatchPredicate.create(skuSetFromProtocol));
 boolean expr=skuSetFromProtocol.payload.lastModified>rawData.getLastModified();
 return expr;
 }catch(final Throwable e){

@@ -308,7 +308,7 @@ public abstract class SkuInfo {
             final DefaultSkuInfo defaultInfo = ((DefaultSkuInfo) skuInfo);
             if (defaultInfo.cachedIds == null) {
                 List<MakeupData.ColorItem> colors = UriUtils.copyList(PanelDataCenter.getPatternList(ItemUtils.getPatternReference(skuInfo.skuId)));
-                defaultInfo.cachedIds = com.google.common.collect.ImmutableList.C(rt.j_2.j(colors, SkuInfoMapper.getInstance()));
+                defaultInfo.cachedIds = com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(colors, SkuInfoMapper.getInstance()));
             }
             return defaultInfo.cachedIds;
         } else {

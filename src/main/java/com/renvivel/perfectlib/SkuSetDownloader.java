@@ -105,7 +105,7 @@ public final class SkuSetDownloader {
 
     public final rt.l_2<String/*imagePath*/, ImageInfo.Builder> imageInfos = rt.a_2.B();
 
-    public final Set<String/*patternGuid*/> seenPatternGuids = rt.q_2.g();
+    public final Set<String/*patternGuid*/> seenPatternGuids = com.google.common.collect.Sets.newHashSet();
 
     public final Collection<String> releasedPatternGuids = new HashSet<>();
 
@@ -456,7 +456,7 @@ public final class SkuSetDownloader {
         synchronized (this.lock) {
             final String componentId = component.getId();
             final List<String> unusedPatternGuids = new ArrayList<>();
-            for (final String patternGuid : rt.g_2.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g()) {
+            for (final String patternGuid : com.google.common.collect.ImmutableSet.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g()) {
                 if (this.releasedPatternGuids.contains(patternGuid)) {
                     continue;
                 }
@@ -474,7 +474,7 @@ public final class SkuSetDownloader {
     public final List<String> removeComponentSkus(DownloadComponent component) {
         synchronized (this.lock) {
             final String componentId = component.getId();
-            final List<String> unusedSKUGuids = rt.g_2.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g();
+            final List<String> unusedSKUGuids = com.google.common.collect.ImmutableSet.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g();
             for (final String skuGuid : unusedSKUGuids) {
                 this.skuToComponentIds.f(skuGuid);
                 this.skuComponents.f(skuGuid);
@@ -716,8 +716,8 @@ public final class SkuSetDownloader {
                     .concatMapSingle(spec -> buildDownload(this,
                             priority, spec))
                     .toList()
-                    .w()
-                    .o(this.fileGroup);
+                    .ignoreElement()
+                    .doOnComplete(this.fileGroup);
         }
 
         public static io.reactivex.SingleSource buildDownload(IdcFilesComponent idcFilesComponent, NetworkTaskManager.Priority priority, ResourceSpec spec) {

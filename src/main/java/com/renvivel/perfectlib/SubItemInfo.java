@@ -181,7 +181,7 @@ public final class SubItemInfo {
      */
     public static List<SubItemInfo> querySubItems(String glGuid) {
         SQLiteDatabase db = YMKDatabase.getDatabase();
-        com.google.common.collect.ImmutableList patterns = com.google.common.collect.ImmutableList.C(rt.j_2.j(PanelDataCenter.getPatternList(ItemUtils.toItemList(glGuid)), JobResultMapper.getInstance()));
+        com.google.common.collect.ImmutableList patterns = com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(PanelDataCenter.getPatternList(ItemUtils.toItemList(glGuid)), JobResultMapper.getInstance()));
         List<SubItemInfo> list = new LinkedList<>();
         for (String guid : PaletteQuery.queryPaletteGuids(db, glGuid, false)) {
             list.add(new SubItemBuilder().setItemGuid(CollectionHelper.buildSubPaletteGuid(glGuid, guid)).setIndices(pickItems(patterns, MakeupPattern.parseIntList(guid))).build());

@@ -14,6 +14,6 @@ public final class ThrowableMapper implements Function {
    public final Object apply(Object error) {
       // Shared stateless instance; a non-Throwable input throws ClassCastException instead of
       // reaching NetworkErrors.
-      return NetworkErrors.handle((Throwable) error);
+      return NetworkErrors.toPublicError((Throwable) error);
    }
 }
