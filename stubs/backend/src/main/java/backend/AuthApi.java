@@ -102,7 +102,7 @@ final class AuthApi {
 
     /** A guest's bag (kept under the device id) joins the customer's bag on login. */
     static void mergeGuestCart(BackendServer.Call c, Store.User u) {
-        String device = c.str("guestId", "device_id", "deviceId");
+        String device = c.str("guestId", "device_id", "deviceId", "userId");
         Store.Cart guest = device == null ? null : c.store.carts.remove("d" + device);
         if (guest != null) guest.lines.forEach((v, q) -> c.store.cart("u" + u.id).lines.merge(v, q, Integer::sum));
     }

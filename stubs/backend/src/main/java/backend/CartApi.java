@@ -425,14 +425,24 @@ final class CartApi {
         return ok(cod && !u.guest ? "Order placed" : "Order created", body);
     }
 
-    /** A guest's cash-on-delivery order is placed once the guest's phone is verified by OTP. */
+    /**
+     * A guest's cash-on-delivery order (drafted before, or the draft_order sent here) is placed once
+     * the guest's phone is verified by OTP.
+     */
     private static Object verifyGuestOtp(BackendServer.Call c) {
         Store.User u = c.requireUser();
+        Store.Otp otp = AuthApi.checkOtp(c, true);
+        if ((otp == null || !otp.phone.equals(u.phone)) && !c.store.verifiedPhones.contains(u.phone)) return fail("Please verify your phone number");
+        JsonElement draft = c.obj().get("draft_order");
+        if (draft != null && draft.isJsonObject()) {
+            JsonObject d = draft.getAsJsonObject().deepCopy();
+            d.addProperty("payment_type", "COD");
+            JsonObject r = (JsonObject) draftOrder(new BackendServer.Call(c.method, c.endpoint, c.query, d, c.authorization, c.store));
+            if (r.get("statusId").getAsInt() != BackendServer.SUCCESS) return r;
+        }
         JsonObject o = null;
         for (JsonObject x : c.store.orders.values()) if (x.get("customer_id").getAsLong() == u.id && "OTP Pending".equals(x.get("order_status").getAsString())) o = x;
         if (o == null) return fail("Order not found");
-        Store.Otp otp = AuthApi.checkOtp(c, true);
-        if ((otp == null || !otp.phone.equals(u.phone)) && !c.store.verifiedPhones.contains(u.phone)) return fail("Please verify your phone number");
         place(c, u, o);
         return ok("Order placed", orderView(c.store, o));
     }
