@@ -10,7 +10,7 @@ import static backend.BackendServer.route;
 /** Backend stand-in, resource "users"/"token": OTP login, sign-up, token refresh, logout. */
 final class AuthApi {
     /** VerifyOTPResponse.type: an existing customer, several accounts, a number not known yet. */
-    static final int PREVERIFIED = 1, MULTIPLE_USER = 2, NEW_USER = 3;
+    static final int PREVERIFIED = 1, NEW_USER = 2, MULTIPLE_USER = 3;
 
     private AuthApi() {}
 
