@@ -88,8 +88,7 @@ public final class BackendServer {
 
         String token() {
             if (authorization == null) return null;
-            String t = authorization.startsWith("Bearer ") ? authorization.substring(7) : authorization;
-            t = t.trim();
+            String t = authorization.replaceFirst("^(?i)bearer\\b", "").trim();
             return t.isEmpty() || t.equals("null") ? null : t;
         }
 

@@ -48,7 +48,8 @@ final class CartApi {
         route(CartApi::delivery, "pincodeDateOfDelivery", "thankyouPagePincodeDateOfDelivery");
     }
 
-    static boolean loot(BackendServer.Call c) { return c.endpoint.startsWith("v3/") || c.endpoint.contains("loot") || c.endpoint.contains("OneMinute"); }
+    /** The flash-sale calls: the v3 bag and the loot, one-minute and raid-pass endpoints. */
+    static boolean loot(BackendServer.Call c) { return c.endpoint.startsWith("v3/") || c.endpoint.matches("(?i).*(loot|oneminute|raid).*"); }
 
     static String owner(BackendServer.Call c) { return c.owner() + (loot(c) ? "#loot" : ""); }
 
@@ -205,6 +206,7 @@ final class CartApi {
         long v = variantOf(c);
         if (!s.variants.containsKey(v)) return fail("Product not found");
         if (loot(c) && !ShopApi.lootLive(s)) return fail("The raid is not live");
+        if (loot(c) && !s.data.getAsJsonObject("loot").getAsJsonArray("product_ids").contains(s.variants.get(v).get("product_id"))) return fail("This product is not in the raid");
         int qty = (int) Math.max(1, c.num(1, "quantity", "qty"));
         Store.Cart cart = s.cart(owner(c));
         int have = cart.lines.getOrDefault(v, 0), stock = s.stock(v);
@@ -460,7 +462,7 @@ final class CartApi {
     /** A confirmed order: takes stock, empties the bag, earns loyalty points, pays the referrer once. */
     static void place(BackendServer.Call c, Store.User u, JsonObject order) {
         Store s = c.store;
-        Store.Cart cart = s.cart(owner(c));
+        Store.Cart cart = s.cart(c.owner() + (order.has("loot") ? "#loot" : ""));
         for (JsonElement e : order.getAsJsonArray("lines")) {
             JsonObject v = s.variants.get(e.getAsJsonObject().get("variant_id").getAsLong());
             v.addProperty("inventory_quantity", v.get("inventory_quantity").getAsInt() - e.getAsJsonObject().get("quantity").getAsInt());
