@@ -1,5 +1,7 @@
 package download;
 
+import java.io.File;
+
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import com.google.common.util.concurrent.FutureCallback;
@@ -18,16 +20,16 @@ public final class AttemptResultCallback implements FutureCallback {
     @Override
     public final void onFailure(Throwable throwable) {
         Logger.warn("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] onFailure", throwable);
-        MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).setException(throwable);
+        this.attempt.future.setException(throwable);
     }
 
     @Override
     public final void onSuccess(Object result) {
         List results = (List) result;
         // Once the attempt future is cancelled, the results are dropped and no retry is started.
-        if (!MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).isCancelled()) {
+        if (!this.attempt.future.isCancelled()) {
             if (results == null) {
-                MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).setException(new NullPointerException("result is null"));
+                this.attempt.future.setException(new NullPointerException("result is null"));
                 return;
             }
 
@@ -42,13 +44,13 @@ public final class AttemptResultCallback implements FutureCallback {
                 if (results.get(index) == null) {
                     // The failed part is found by the same index in this round's task list, which
                     // relies on results keeping the task order.
-                    DownloadTask2 downloadTask = (DownloadTask2) MultiPartTaskManager.AttemptCallable.getTasks(this.attempt).get(index);
+                    DownloadTask2 downloadTask = (DownloadTask2) this.attempt.tasks.get(index);
                     // One part reaching type 3 or above fails the whole download, even if other
                     // parts could still be retried.
                     if (downloadTask.getType() >= 3) {
                         Logger.info("MultiPartTaskManager",
                                  "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] Exceed max retry!");
-                        MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).
+                        this.attempt.future.
                                 setException(new RuntimeException("exceed max retry"));
                         return;
                     }
@@ -66,17 +68,17 @@ public final class AttemptResultCallback implements FutureCallback {
                 ++index;
             }
 
-            if (!MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).isCancelled()) {
+            if (!this.attempt.future.isCancelled()) {
                 if (!NullSafeCollections.isEmptyCollection(retryTasks)) {
                     MultiPartTaskManager.decreaseThreadPoolSizeIfNecessary(this.attempt.owner);
                     Logger.info("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] Submit retryTasks:" + retryTasks);
                     // The retry round reuses the same future, so the final report keeps waiting on
                     // it. Passing false skips the key update.
-                    MultiPartTaskManager.getExecutor().submit(this.attempt.owner.new AttemptCallable(retryTasks, MultiPartTaskManager.AttemptCallable.getFuture(this.attempt), false));
+                    MultiPartTaskManager.getExecutor().submit(this.attempt.owner.new AttemptCallable(retryTasks, this.attempt.future, false));
                 } else {
                     Logger.info("MultiPartTaskManager", "[AttemptDownloadCallable#" + MultiPartTaskManager.getTaskId(this.attempt.owner) + "] All part success:" + results.get(0));
                     // The attempt future is completed with the first part's result.
-                    MultiPartTaskManager.AttemptCallable.getFuture(this.attempt).set(results.get(0));
+                    this.attempt.future.set((File) results.get(0));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package download;
 
-import concurrency.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.FutureCallback;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 
 public final class CancelOnFailureCallback implements FutureCallback {
     public List tasks;
-    public CancelOnFailureCallback(MultiPartTaskManager manager, AsyncTask2 future, SettableFuture future2, List tasks) {
+    public CancelOnFailureCallback(MultiPartTaskManager manager, ListenableFutureTask future, SettableFuture future2, List tasks) {
         this.owner = manager;
         this.future = future;
         this.future2 = future2;
@@ -32,6 +32,6 @@ public final class CancelOnFailureCallback implements FutureCallback {
     public final void onSuccess(Object o) {
     }
     public MultiPartTaskManager owner;
-    public AsyncTask2 future;
+    public ListenableFutureTask future;
     public SettableFuture future2;
 }

@@ -1,11 +1,11 @@
 package download;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import concurrency.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.FutureCallback;
 
 public final class CancelOnFailureCallback2 implements FutureCallback {
-    public CancelOnFailureCallback2(MultiPartTaskManager manager, AsyncTask2 future, ListenableFuture future1) {
+    public CancelOnFailureCallback2(MultiPartTaskManager manager, ListenableFutureTask future, ListenableFuture future1) {
         this.owner = manager;
         this.future2 = future;
         this.future1 = future1;
@@ -25,6 +25,6 @@ public final class CancelOnFailureCallback2 implements FutureCallback {
     public final void onSuccess(Object o) {
     }
     public MultiPartTaskManager owner;
-    public AsyncTask2 future2;
+    public ListenableFutureTask future2;
     public ListenableFuture future1;
 }

@@ -16,7 +16,7 @@ public final class ChildDownloadTask extends DownloadTask {
     }
 
     @Override
-    public final void doWork() {
+    public final void notifyPartStart() {
         // 复制分片信息到当前Task中
         copyRangeFrom(parentTask);
     }

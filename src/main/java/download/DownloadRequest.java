@@ -1,6 +1,6 @@
 package download;
 
-import callback.Callback;
+import com.google.common.util.concurrent.SettableFuture;
 import java.io.File;
 import java.net.URI;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class DownloadRequest {
     // 文件在服务器上的地址
     public URI uri;
 
-    public Callback<Void> partStartListener;
+    public SettableFuture<Void> partStartListener;
 
     public final TaskExecutor taskManager;
 
@@ -53,7 +53,7 @@ public final class DownloadRequest {
         return this;
     }
 
-    public final DownloadRequest setPartStartListener(Callback<Void> partStartListener) {
+    public final DownloadRequest setPartStartListener(SettableFuture<Void> partStartListener) {
         Objects.requireNonNull(partStartListener, "onPartStart == null");
         this.partStartListener = partStartListener;
         return this;

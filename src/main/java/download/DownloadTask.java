@@ -1,8 +1,8 @@
 package download;
 
-import check.Checks;
-import core.LogUtils;
-import core.ThrowableUtils;
+import com.google.common.base.Preconditions;
+import app.core.Logger;
+import app.core.Exceptions;
 import download.DownloadTask.DownloadInfo.DownloadStats;
 import app.io.IoUtils;
 import java.io.DataOutput;
@@ -95,7 +95,7 @@ public abstract class DownloadTask extends DownloadTask2 {
             throw new UnsupportedOperationException("from is not DownloadTask");
         }
         final DownloadTask from = (DownloadTask) fromTask;
-        // The child gets 0 retries. ChildDownloadTask.doWork copies the parent's range and
+        // The child gets 0 retries. ChildDownloadTask.notifyPartStart copies the parent's range and
         // progress into it.
         return new ChildDownloadTask(newBuilder,  fromTask.getType(), 0, from);
     }
@@ -137,7 +137,7 @@ public abstract class DownloadTask extends DownloadTask2 {
         if (partIndex == splitCount - 1) {
             final int length = lengthToSplit - partIndex * DownloadConfig.BLOCK_SIZE;
             // Fails when the blocks before partIndex already cover more than lengthToSplit.
-            Checks.check(length >= 0, "length can't be less than 0");
+            Preconditions.checkState(length >= 0, "length can't be less than 0");
             return length;
         } else {
             return DownloadConfig.BLOCK_SIZE;
@@ -175,7 +175,7 @@ public abstract class DownloadTask extends DownloadTask2 {
                 // 已下载的字节
                 final int realStartByte = rangeStart + copiedBytes;
                 if (copiedBytes > 0) {
-                    LogUtils.info(TAG, "[Retry] copiedBytes:" + copiedBytes + ", realStartByte:" + realStartByte);
+                    Logger.info(TAG, "[Retry] copiedBytes:" + copiedBytes + ", realStartByte:" + realStartByte);
                 }
                 HttpURLConnection conn = null;
                 RandomAccessFile raf = null;
@@ -190,7 +190,7 @@ public abstract class DownloadTask extends DownloadTask2 {
                     try {
                         url = uri.toURL();
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "Convert URI to URL failed. URI=" + uri, e);
+                        Logger.error(TAG, "Convert URI to URL failed. URI=" + uri, e);
                         throw e;
                     }
 
@@ -317,10 +317,10 @@ public abstract class DownloadTask extends DownloadTask2 {
                 if (i == retryCount) {
                     // On the last attempt the original SocketTimeoutException is thrown, not the
                     // wrapper.
-                    throw ThrowableUtils.propagate(e.getCause());
+                    throw Exceptions.propagate(e.getCause());
                 }
             } catch (Throwable t) {
-                LogUtils.warn(TAG, "onExecuteImpl downloadCount count=" + DownloadStats.getStartCount(stats), t);
+                Logger.warn(TAG, "onExecuteImpl downloadCount count=" + DownloadStats.getStartCount(stats), t);
                 if (i == retryCount) {
                     // @SneakyThrows lets the final checked exception escape without a throws
                     // clause.
@@ -354,7 +354,7 @@ public abstract class DownloadTask extends DownloadTask2 {
         final int len = partLength(byteRange.blockIndex,
             byteRange.totalLength,
             byteRange.blockCount);
-        LogUtils.info(TAG, "setByteRange. index=" + blockIndex + ", start:" + start + ", length:" + len);
+        Logger.info(TAG, "setByteRange. index=" + blockIndex + ", start:" + start + ", length:" + len);
         initRange(start, len);
     }
 

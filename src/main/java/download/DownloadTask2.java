@@ -64,7 +64,7 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
         return future;
     }
 
-    public abstract int getTaskType();
+    public abstract int getType();
 
     public final void setProgress(double progress) {
         this.progress = progress;
@@ -74,9 +74,9 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
      * Control exceptions thrown from here, such as by checkState, end the run without failing the
      * future.
      */
-    public abstract void execute(URI downloadUrl, File targetFile);
+    public abstract void doExecute(URI downloadUrl, File targetFile);
 
-    public abstract void prepare();
+    public abstract void notifyPartStart();
 
     // Aborts the running task with the control exception matching its current state.
     public final void checkState() {
@@ -155,8 +155,8 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
             yielded = false;
             stopped = false;
             try {
-                prepare();
-                execute(downloadUri, downloadTarget);
+                notifyPartStart();
+                doExecute(downloadUri, downloadTarget);
                 future.set(downloadTarget);
             } catch (TaskDoneException e2) {
                 Logger.debug("Task", "Task already done. key=" + key);

@@ -10,7 +10,7 @@ public final class IndexedPartTask extends DownloadTask {
         MultiPartTaskManager.completeDoneFuture(this.owner);
         // The byte range is set when the part starts, not when it is built, from the part index,
         // file size and part count.
-        this.setPartRange(this.partIndex, MultiPartTaskManager.getFileSize(this.owner), this.partCount);
+        this.setByteRange(this.partIndex, MultiPartTaskManager.getFileSize(this.owner), this.partCount);
     }
 
     public IndexedPartTask(MultiPartTaskManager manager, DownloadTask2.Builder builder, int type, int partIndex, int partCount) {

@@ -7,7 +7,7 @@ import app.thread.NamedThreadFactory;
 import app.thread.ThreadMode;
 import futures.FutureUtils;
 import com.google.common.util.concurrent.ListenableFuture;
-import concurrency.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.Futures;
 import java.io.File;
@@ -121,14 +121,6 @@ public final class MultiPartTaskManager {
             this.firstAttempt = firstAttempt;
         }
 
-        public static SettableFuture getFuture(AttemptCallable attempt) {
-            return attempt.future;
-        }
-
-        public static List getTasks(AttemptCallable attempt) {
-            return attempt.tasks;
-        }
-
         @Override
         public final Object call() {
             // AttemptResultCallback treats null entries as failed parts. It also reads the list by
@@ -223,7 +215,7 @@ public final class MultiPartTaskManager {
     public int status = 0;
     public final int fileSize;
 
-    public MultiPartTaskManager(DownloadRequest2 request) {
+    public MultiPartTaskManager(DownloadRequest request) {
         // Taken from a process-wide counter, so each manager gets its own id for log tags.
         this.taskId = instanceCounter.getAndIncrement();
         this.tasks = new ArrayList();
@@ -277,7 +269,7 @@ public final class MultiPartTaskManager {
         SettableFuture attemptFuture = SettableFuture.create();
         AttemptCallable att = new AttemptCallable(tasks, attemptFuture, true);
         executor.submit(att);
-        AsyncTask2 reportTask = AsyncTask2.create(new FinalReportCallable(attemptFuture, (byte) 0));
+        ListenableFutureTask reportTask = ListenableFutureTask.create(new FinalReportCallable(attemptFuture, (byte) 0));
         ThreadMode threadMode = ThreadMode.ANY;
         attemptFuture.addListener(reportTask, threadMode);
         // Cancelling the returned report also cancels attemptFuture and every task in this round.
@@ -400,7 +392,7 @@ public final class MultiPartTaskManager {
         System.nanoTime();
         this.submitToExecutor(currentTasks, true);
         ListenableFuture allResults = Futures.allAsList(currentTasks);
-        AsyncTask2 reportTask = AsyncTask2.create(new FinalReportCallable(allResults, (byte) 0));
+        ListenableFutureTask reportTask = ListenableFutureTask.create(new FinalReportCallable(allResults, (byte) 0));
         ThreadMode threadMode = ThreadMode.ANY;
         allResults.addListener(reportTask, threadMode);
         // Cancelling the report cancels only the aggregate future here.

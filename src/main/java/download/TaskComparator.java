@@ -1,7 +1,7 @@
 package download;
 
 import java.util.Comparator;
-import numbers.ComparisonUtils;
+import com.google.common.primitives.Longs;
 
 public final class TaskComparator implements Comparator<Runnable> {
 
@@ -14,6 +14,6 @@ public final class TaskComparator implements Comparator<Runnable> {
     @Override
     public final int compare(Runnable lhs, Runnable rhs) {
         // Ascending, so the smaller priority key runs first.
-        return ComparisonUtils.compare(((DownloadTask2) lhs).getPriorityKey(), ((DownloadTask2) rhs).getPriorityKey());
+        return Longs.compare(((DownloadTask2) lhs).getPriorityKey(), ((DownloadTask2) rhs).getPriorityKey());
     }
 }

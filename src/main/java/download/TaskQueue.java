@@ -12,7 +12,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import collections.IteratorUtils;
+import com.google.common.collect.Iterators;
 
 // Tasks of the current key wait in the FIFO queue and are served before the priority-ordered rest.
 public final class TaskQueue implements BlockingQueue<Runnable> {
@@ -130,7 +130,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
     @Override
     public final synchronized Iterator<Runnable> iterator() {
         // Returns live iterators; iterating does not hold this monitor.
-        return IteratorUtils.concat(fifoQueue.iterator(), priorityQueue.iterator());
+        return Iterators.concat(fifoQueue.iterator(), priorityQueue.iterator());
     }
 
     public final synchronized boolean enqueuePriority(Runnable task) {

@@ -26,6 +26,11 @@ public abstract class ServerResponse {
         }
     }
 
+    /** The answer as the logs show it. */
+    public String describe() {
+        return this.rawJson;
+    }
+
     public String getRawJson() {
         return this.rawJson;
     }

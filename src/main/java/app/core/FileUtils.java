@@ -215,4 +215,13 @@ public abstract class FileUtils {
         // callers write "throw sneakyThrow(e)".
         throw (T) thrown;
     }
+
+    /** The hash of the file's bytes; a read failure is thrown unchecked. */
+    public static com.google.common.hash.HashCode hash(final File file, final com.google.common.hash.HashFunction function) {
+        try {
+            return com.google.common.io.Files.asByteSource(file).hash(function);
+        } catch (IOException e) {
+            throw Exceptions.propagate(e);
+        }
+    }
 }

@@ -15,10 +15,10 @@ import java.util.Objects;
  */
 public abstract class BaseDownload implements Download {
 
-  public final com.google.common.util.concurrent.SettableFuture<File> future = com.google.common.util.concurrent.SettableFuture.F();
+  public final com.google.common.util.concurrent.SettableFuture<File> future = com.google.common.util.concurrent.SettableFuture.create();
   public final DownloadKey key;
   public final File file;
-  public final Collection<ProgressListener> listeners = com.google.common.collect.Sets.g();
+  public final Collection<ProgressListener> listeners = com.google.common.collect.Sets.newCopyOnWriteArraySet();
 
   public BaseDownload(final DownloadKey key, final File file) {
     this.key = key;
@@ -33,7 +33,7 @@ public abstract class BaseDownload implements Download {
             (onProgressUpdate == null) ? new NoOpConsumer() : onProgressUpdate;
 
     final com.google.common.util.concurrent.SettableFuture<File> future = getFuture();
-    final io.reactivex.subjects.Subject emitter = io.reactivex.subjects.ReplaySubject.c0(1).Z();
+    final io.reactivex.subjects.Subject emitter = io.reactivex.subjects.ReplaySubject.createWithSize(1).toSerialized();
     // The forwarder is registered before the current progress is pushed, so this emitter receives
     // that first value.
     addListener(new ProgressForwarder2(emitter, this));
@@ -42,18 +42,18 @@ public abstract class BaseDownload implements Download {
     // again.
     notifyListeners(getProgress());
 
-    io.reactivex.Observable observable = emitter.T(io.reactivex.schedulers.Schedulers.b());
-    // With a null scheduler the stream gets no extra O(...) step.
+    io.reactivex.Observable observable = emitter.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    // With a null scheduler the stream gets no extra observeOn step.
     if (scheduler != null) {
-      observable = observable.O(scheduler);
+      observable = observable.observeOn(scheduler);
     }
 
     // Reports each progress update and finishes with the result once progress reaches 1.
-    return observable.L(new ProgressInfoWrapper())
-            .x(finalOnProgressUpdate)
-            .z(new IsCompletePredicate())
-            .L(new ResultMapper())
-            .i();
+    return observable.map(new ProgressInfoWrapper())
+            .doOnNext(finalOnProgressUpdate)
+            .filter(new IsCompletePredicate())
+            .map(new ResultMapper())
+            .firstOrError();
   }
 
   @Override
@@ -80,9 +80,9 @@ public abstract class BaseDownload implements Download {
       addListener(listener);
     }
     final com.google.common.util.concurrent.SettableFuture<File> future = getFuture();
-    com.google.common.util.concurrent.SettableFuture<FileKeyValue> result = com.google.common.util.concurrent.SettableFuture.F();
+    com.google.common.util.concurrent.SettableFuture<FileKeyValue> result = com.google.common.util.concurrent.SettableFuture.create();
     // The returned future is a new one, not the file future; both are handed to DownloadCallback.
-    com.google.common.util.concurrent.Futures.d(future, new DownloadCallback(this, result, future), ThreadMode.ANY);
+    com.google.common.util.concurrent.Futures.addCallback(future, new DownloadCallback(this, result, future), ThreadMode.ANY);
     return result;
   }
 

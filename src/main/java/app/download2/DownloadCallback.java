@@ -20,7 +20,7 @@ public final class DownloadCallback implements com.google.common.util.concurrent
     @Override
     public void onSuccess(Object result) {
         // Key and file are read from the download only at completion.
-        emitter.C(new BaseDownload.DownloadResult(listener.getKey(), listener.getFile()));
+        emitter.set(new BaseDownload.DownloadResult(listener.getKey(), listener.getFile()));
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class DownloadCallback implements com.google.common.util.concurrent
         // A failure after cancellation is wrapped in SkipCallbackException, so subscribers can
         // tell it apart from a real download error.
         if (future.isCancelled()) {
-            emitter.D(new SkipCallbackException("Download task had been canceled.", t));
+            emitter.setException(new SkipCallbackException("Download task had been canceled.", t));
         } else {
-            emitter.D(t);
+            emitter.setException(t);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class DownloadObserver extends BaseCallback<File> {
   public final void onSuccess(final File result) {
     // The final report carries exactly 1.0 so it passes IsCompletePredicate before the stream
     // completes.
-    emitter.b(new BaseDownload.ProgressInfo(download.getKey(), 1.0, download.getFile()));
+    emitter.onNext(new BaseDownload.ProgressInfo(download.getKey(), 1.0, download.getFile()));
     emitter.onComplete();
   }
 }

@@ -31,7 +31,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
    * Per-attempt timeouts in milliseconds, applied to both connect and read. One last attempt with
    * 21000 ms follows, so a request is tried at most three times.
    */
-  public static final List<Integer> RETRY_TIMEOUTS = com.google.common.collect.ImmutableList.J(3000, 6000);
+  public static final List<Integer> RETRY_TIMEOUTS = com.google.common.collect.ImmutableList.of(3000, 6000);
 
   // used for indexing for trace logs.
   public final int requestId;
@@ -51,7 +51,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
     urlUtils = Builder.getUrlUtils(builder);
     responseConverter = Builder.getResponseConverter(builder);
     method = Builder.getMethod(builder);
-    headers = Builder.getHeaders(builder).l();
+    headers = Builder.getHeaders(builder).build();
     requestId = IdGenerator.nextId();
   }
 
@@ -276,10 +276,10 @@ public final class HttpRequestTask<Result> extends NetworkTask {
   @Override
   public String toString() {
     // Calls urlUtils.get() again, so printing a task builds a fresh request.
-    return com.google.common.base.MoreObjects.d("RequestTask")
-        .g("requestMethod", method)
-        .g("url", urlUtils.get().buildUrl())
-        .g("priority", getPriority())
+    return com.google.common.base.MoreObjects.toStringHelper("RequestTask")
+        .add("requestMethod", method)
+        .add("url", urlUtils.get().buildUrl())
+        .add("priority", getPriority())
         .toString();
   }
 
@@ -324,7 +324,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
      */
     public NetworkTaskManager.Priority priority = NetworkTaskManager.Priority.NORMAL;
     public HttpMethod method = HttpMethod.GET;
-    public final com.google.common.collect.ImmutableList.Builder<Pair<String, String>> headers = com.google.common.collect.ImmutableList.A();
+    public final com.google.common.collect.ImmutableList.Builder<Pair<String, String>> headers = com.google.common.collect.ImmutableList.builder();
 
     public Builder(ResultSupplier urlUtils, ResponseConverter<Result> responseConverter) {
       this.urlUtils = Objects.requireNonNull(urlUtils, "urlUtils can't be null");
@@ -357,7 +357,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
 
     public Builder<Result> addHeader(String key, String value) {
       // Null keys or values are rejected. Adding the same key twice sends both headers.
-      headers.h(new Pair<>(Objects.requireNonNull(key), Objects.requireNonNull(value)));
+      headers.add(new Pair<>(Objects.requireNonNull(key), Objects.requireNonNull(value)));
       return this;
     }
 
@@ -384,7 +384,7 @@ public final class HttpRequestTask<Result> extends NetworkTask {
     public io.reactivex.Single<Result> start(NetworkTaskManager ntm, final io.reactivex.Scheduler scheduler) {
       Logger.info("RequestTask", "[start] start");
       io.reactivex.Single<Result> ret = startWithResponseWrapper(ntm, scheduler)
-          .y(ResponseUnwrapper.getInstance());
+          .map(ResponseUnwrapper.getInstance());
       Logger.info("RequestTask", "[start] end");
       return ret;
     }

@@ -1,7 +1,7 @@
 package app.download2;
 
 import app.core.Exceptions;
-import app.download2.RequestScheduler.Priority;
+import app.download2.NetworkTaskManager.Priority;
 import download.DownloadRequest;
 import download.MultiPartTaskManager;
 import download.TaskPriority;
@@ -47,7 +47,7 @@ public final class MultipartDownload extends NetworkTask<File> {
             req.setThreadCount(Builder.getMaxParallelism(builder));
         }
         // Completion of this future runs CompletionCallback, which checks for cancel or pause.
-        com.google.common.util.concurrent.SettableFuture<Void> partStartListener = com.google.common.util.concurrent.SettableFuture.F();
+        com.google.common.util.concurrent.SettableFuture<Void> partStartListener = com.google.common.util.concurrent.SettableFuture.create();
         FutureUtils.attachCallback(partStartListener, new CompletionCallback(this));
         req.setPartStartListener(partStartListener);
 

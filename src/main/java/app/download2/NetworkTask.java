@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.download2.RequestScheduler.Priority;
+import app.download2.NetworkTaskManager.Priority;
 import java.util.Objects;
 
 /**
@@ -9,7 +9,7 @@ import java.util.Objects;
  */
 public abstract class NetworkTask<Result> implements Runnable {
 
-    public final com.google.common.util.concurrent.SettableFuture<Result> future = com.google.common.util.concurrent.SettableFuture.F();
+    public final com.google.common.util.concurrent.SettableFuture<Result> future = com.google.common.util.concurrent.SettableFuture.create();
     public final Priority priority;
     /**
      * nanoTime value, only comparable with other nanoTime readings.
@@ -25,7 +25,7 @@ public abstract class NetworkTask<Result> implements Runnable {
     public abstract Result call();
 
     public final boolean fail(final Throwable t) {
-        return future.D(t);
+        return future.setException(t);
     }
 
     public final Priority getPriority() {
@@ -79,13 +79,13 @@ public abstract class NetworkTask<Result> implements Runnable {
         try {
             checkInterrupt();
             final Result result = call();
-            future.C(result);
+            future.set(result);
         } catch (PauseException e) {
             // A paused task leaves its future pending and marks itself suspended so the executor
             // requeues it.
             suspended = true;
         } catch (Throwable e) {
-            future.D(e);
+            future.setException(e);
         }
     }
 

@@ -76,11 +76,11 @@ public final class NetworkTaskManager {
     TaskLog.log("NetworkTaskManager", "[requestFuture] end");
 
     TaskLog.log("NetworkTaskManager", "[requestRx] fromFuture");
-    io.reactivex.Single resultObservable = io.reactivex.Single.u(future).A(ThrowableMapper.getInstance());
+    io.reactivex.Single resultObservable = app.async.FutureSingles.toSingle(future, app.thread.ThreadMode.ANY).onErrorResumeNext(ThrowableMapper.getInstance());
     TaskLog.log("NetworkTaskManager", "[requestRx] end");
 
     // Without a scheduler, the observable is returned as built.
-    return scheduler != null ? resultObservable.D(scheduler) : resultObservable;
+    return scheduler != null ? resultObservable.subscribeOn(scheduler) : resultObservable;
   }
 
   public interface RequestRunner {
@@ -111,7 +111,7 @@ public final class NetworkTaskManager {
         throwable = cause;
       }
     }
-    return io.reactivex.Single.n(throwable);
+    return io.reactivex.Single.error(throwable);
   }
 
   public abstract static class TaskLog {

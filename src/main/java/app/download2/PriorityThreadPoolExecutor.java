@@ -1,7 +1,7 @@
 package app.download2;
 
 import app.core.Logger;
-import app.download2.RequestScheduler.Priority;
+import app.download2.NetworkTaskManager.Priority;
 import com.renvivel.perfectlib.internal.DebugFlags;
 import java.util.HashSet;
 import java.util.Set;

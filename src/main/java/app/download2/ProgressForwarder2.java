@@ -18,7 +18,7 @@ public final class ProgressForwarder2 implements ProgressListener {
         if (percentage < 1) {
             // Key and file are read on each call, so every update reflects the download's current
             // values.
-            emitter.b(new BaseDownload.ProgressInfo(request.getKey(), percentage, request.getFile()));
+            emitter.onNext(new BaseDownload.ProgressInfo(request.getKey(), percentage, request.getFile()));
         }
     }
 }

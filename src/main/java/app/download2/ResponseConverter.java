@@ -29,12 +29,12 @@ public interface ResponseConverter<Result> {
       this.gson = Objects.requireNonNull(gson);
       // The type is taken from the token once, so generic parameters such as List<Foo> survive
       // erasure and are reused on every convert.
-      this.type = Objects.requireNonNull(token2).d();
+      this.type = Objects.requireNonNull(token2).getType();
     }
 
     @Override
     public Result convert(String jsonString) {
-      return gson.n(jsonString, type);
+      return gson.fromJson(jsonString, type);
     }
   }
 

@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.download2.RequestScheduler.RequestRunner;
+import app.download2.NetworkTaskManager.RequestRunner;
 
 public interface TaskFactory<T> {
 

@@ -12,7 +12,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
-import collect.ArrayUtils;
+import com.google.common.collect.Lists;
 import app.core.Logger;
 
 /**
@@ -264,7 +264,7 @@ public final class TaskPriorityBlockingQueue
         try {
             Collection<Object> list = new ArrayList<>();
             for (NetworkTaskManager.Priority key : NetworkTaskManager.Priority.values()) {
-                list.addAll(ArrayUtils.asList(queueFor(key).toArray()));
+                list.addAll(Lists.newArrayList(queueFor(key).toArray()));
             }
             return list.toArray(new Object[0]);
         } finally {
@@ -282,7 +282,7 @@ public final class TaskPriorityBlockingQueue
         try {
             Collection<Object> list = new ArrayList<>();
             for (NetworkTaskManager.Priority key : NetworkTaskManager.Priority.values()) {
-                list.addAll(ArrayUtils.asList(queueFor(key).toArray()));
+                list.addAll(Lists.newArrayList(queueFor(key).toArray()));
             }
             return list.toArray(valueArray);
         } finally {

@@ -1,7 +1,7 @@
 package app.download2;
 
 import java.util.Comparator;
-import compare.ComparisonUtils;
+import com.google.common.primitives.Longs;
 
 /**
  * Orders the queued {@link NetworkTask}s by their start time.
@@ -21,6 +21,6 @@ public final class TaskPriorityComparator
      */
     @Override
     public final int compare(Runnable left, Runnable right) {
-        return ComparisonUtils.compare(((NetworkTask) left).getStartTime(), ((NetworkTask) right).getStartTime());
+        return Longs.compare(((NetworkTask) left).getStartTime(), ((NetworkTask) right).getStartTime());
     }
 }

@@ -3,13 +3,13 @@ package app.download2;
 import io.reactivex.functions.Function;
 
 /**
- * A stateless singleton mapping any Throwable to an Error through NetworkTaskManager.errorOf.
+ * A stateless singleton mapping any Throwable to an error Single through NetworkTaskManager.errorOf.
  */
 public final class ThrowableMapper
 		implements
-			Function<Throwable, Error>{
+			Function<Throwable, io.reactivex.SingleSource>{
 
-	public static Function<Throwable, Error> getInstance(){
+	public static Function<Throwable, io.reactivex.SingleSource> getInstance(){
 		return INSTANCE;
 	}
 
@@ -17,7 +17,7 @@ public final class ThrowableMapper
 	public static final ThrowableMapper INSTANCE = new ThrowableMapper();
 
 	@Override
-	public final Error apply(Throwable t) {
+	public final io.reactivex.SingleSource apply(Throwable t) {
 		return NetworkTaskManager.errorOf(t);
 	}
 	

@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 public class ItemCacheLoader extends CacheLoader<Integer, EffectApplier.EffectSetting>
 {

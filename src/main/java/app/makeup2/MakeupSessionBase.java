@@ -1,7 +1,7 @@
 package app.makeup2;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import app.async.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import app.engine.EffectParams;
 import app.engine.RenderContext;
 import app.graphics.GlFilter;
@@ -52,7 +52,7 @@ public abstract class MakeupSessionBase
   {
     // Wraps the callable in a task, hands it to runOnThread, and returns that same task as the
     // result.
-    AsyncTask2 Returnedtest = AsyncTask2.create(createCallable(callerClass));
+    ListenableFutureTask Returnedtest = ListenableFutureTask.create(createCallable(callerClass));
     runOnThread(Returnedtest);
     return Returnedtest;
   }

@@ -2,7 +2,7 @@ package app.makeup2;
 
 import app.model.MakeupType;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 /**
  * Builds a config for each makeup type on a cache miss; if the placeholder is skipped, every

@@ -10,7 +10,7 @@ import json.Codec;
 import app.io.IoUtils;
 import base.Functions;
 import base.Preconditions;
-import collect.ArrayUtils;
+import com.google.common.collect.Lists;
 import collect.CollectionOps;
 import app.collect.ListConverter;
 import collect.StreamOps;
@@ -391,7 +391,7 @@ public final class StickerTemplate {
             }
 
             // Trigger events of the listed types are turned into always-on.
-            Collection indices = ArrayUtils.newCollection(new Integer[0]);
+            Collection indices = Lists.newArrayList(new Integer[0]);
             // Listing an event type twice only adds duplicate ordinals, which do not change the
             // contains() checks.
             Iterator iterator = eventTypes.iterator();

@@ -15,7 +15,7 @@ import app.sku.SkuConfig;
 import jt.ContourSide;
 import jt.MakeupType;
 import app.util.UriUtils;
-import rt.ArrayUtils;
+import com.google.common.collect.Lists;
 import app.panel.ItemUtils;
 import app.core.NullSafeCollections;
 
@@ -395,7 +395,7 @@ class MakeupConverter
             return null;
         }
 
-        List<SkuConfig.LiquidSku.LiquidColor> colors = ArrayUtils.transform(((LipLinerPayload)att).getColors(), LipLinerMapper.getInstance());
+        List<SkuConfig.LiquidSku.LiquidColor> colors = Lists.transform(((LipLinerPayload)att).getColors(), LipLinerMapper.getInstance());
 
         return new SkuConfig.LiquidSku(getDefaultItem(state, type), colors);
     }
@@ -468,7 +468,7 @@ class MakeupConverter
             return null;
         }
 
-        List<SkuConfig.UnitSku.UnitColor> items = ArrayUtils.transform(((PatternSettings)att).getItems(), EyeShadowMapper.getInstance());
+        List<SkuConfig.UnitSku.UnitColor> items = Lists.transform(((PatternSettings)att).getItems(), EyeShadowMapper.getInstance());
         return new SkuConfig.UnitSku(getDefaultItem(state, type), items);
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 /**
  * Stateless, so one shared instance serves every init chain.
  */
-public final class ResponseMapper implements Function<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig>
+public final class ResponseMapper implements Function<Pair<String, HttpRequestTask.HttpResponse<ServerConfig>>, ServerConfig>
 {
     private static final ResponseMapper INSTANCE = new ResponseMapper();
 
@@ -17,13 +17,13 @@ public final class ResponseMapper implements Function<Pair<String, HttpRequestTa
     {
     }
 
-    public static Function<Pair<String, HttpRequestTask.Response<ServerConfig>>, ServerConfig> get()
+    public static Function<Pair<String, HttpRequestTask.HttpResponse<ServerConfig>>, ServerConfig> get()
     {
         return INSTANCE;
     }
 
     @Override
-    public final ServerConfig apply(Pair<String, HttpRequestTask.Response<ServerConfig>> output)
+    public final ServerConfig apply(Pair<String, HttpRequestTask.HttpResponse<ServerConfig>> output)
     {
         // Throws for codes of 400 and above instead of returning a value.
         return SdkInitHandler.validateResponse(output);

@@ -18,13 +18,13 @@ import app.thread.ThreadMode;
 
 import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.thirdparty.io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
-import app.resources.ResourceCache;
-import app.resources.TaskHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -198,7 +198,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
     /**
      * Codes below 400 pass and must carry a result; 400 to 599 fail as I/O errors, e.g. 503.
      */
-    public static ServerConfig validateResponse(Pair<String, HttpRequestTask.Response<ServerConfig>> domainAndResponse)
+    public static ServerConfig validateResponse(Pair<String, HttpRequestTask.HttpResponse<ServerConfig>> domainAndResponse)
     {
         final int responseCode = domainAndResponse.second.getCode();
 
@@ -233,7 +233,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
 
         SettableFuture<ServerConfig> callback = SettableFuture.create();
 
-        Single.defer(InitCallable.create(service, domains, previewMode))
+        Single.defer((java.util.concurrent.Callable) InitCallable.create(service, domains, previewMode))
                 .map(ResponseMapper.get())
                 .map(DomainUpdateMapper.get())
                 .subscribe(InitSuccessConsumer.create(callback), InitErrorConsumer.create(callback));
@@ -252,7 +252,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         final int totalCount = initDomains.size();
         final AtomicBoolean successFlag = new AtomicBoolean();
         final AtomicInteger errorCount = new AtomicInteger();
-        final ResourceCache resourceCache = new ResourceCache();
+        final CompositeDisposable resourceCache = new CompositeDisposable();
         // Synchronized because failing requests may add errors from different threads.
         final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
 
@@ -273,14 +273,14 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
      */
     public static void requestAllDomains(Collection<String> initDomains, boolean previewMode, NetworkTaskManager.RequestRunner service,
             AtomicBoolean successFlag, List<Throwable> errors, AtomicInteger errorCount, int totalCount,
-            ResourceCache resourceCache, SingleEmitter emitter)
+            CompositeDisposable resourceCache, SingleEmitter emitter)
     {
         Logger.info(TAG, "[initParallelly] got emitter");
         // An empty collection starts no request, so this method never signals the emitter.
         for (String domain : initDomains)
         {
             Logger.info(TAG, "[initParallelly] start init request. domain=" + domain);
-            TaskHandle handle = new InitRequest(domain, previewMode).createRequest(service)
+            Disposable handle = new InitRequest(domain, previewMode).createRequest(service)
                     .subscribe(ParallelSuccessConsumer.create(successFlag, emitter),
                             ParallelErrorConsumer.create(errors, errorCount, totalCount, emitter));
             Logger.info(TAG, "[initParallelly] add init request disposable");
@@ -331,8 +331,8 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
             this.previewMode = previewMode;
         }
 
-        public static Pair<String, HttpRequestTask.Response<ServerConfig>> checkResponse(InitRequest request,
-                HttpRequestTask.Response<ServerConfig> response)
+        public static Pair<String, HttpRequestTask.HttpResponse<ServerConfig>> checkResponse(InitRequest request,
+                HttpRequestTask.HttpResponse<ServerConfig> response)
         {
             // Only codes below 400 need a result with status OK; higher codes pass through
             // unchanged for validateResponse.
@@ -366,7 +366,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
             Logger.error(TAG, "InitRequest failed. domain=" + request.domain, ex);
         }
 
-        public final Single<Pair<String, HttpRequestTask.Response<ServerConfig>>> createRequest(NetworkTaskManager.RequestRunner service)
+        public final Single<Pair<String, HttpRequestTask.HttpResponse<ServerConfig>>> createRequest(NetworkTaskManager.RequestRunner service)
         {
             Logger.info(TAG, "[InitRequest][init] start. domain=" + this.domain);
 
@@ -379,8 +379,8 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
 
             Logger.info(TAG, "[InitRequest][init] create single. domain=" + this.domain);
 
-            Single<Pair<String, HttpRequestTask.Response<ServerConfig>>> single = Single
-                    .defer(InitCallable2.of(this, taskBuilder, service))
+            Single<Pair<String, HttpRequestTask.HttpResponse<ServerConfig>>> single = Single
+                    .defer((java.util.concurrent.Callable) InitCallable2.of(this, taskBuilder, service))
                     .subscribeOn(Schedulers.io())
                     .map(ResultMapper.of(this))
                     .doOnError(ErrorLogger.of(this));

@@ -1,7 +1,7 @@
 package app.sku;
 
 import app.panel.PanelDataCenter;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 /**
  * Loader for ColorUnitSku.isChanged. The key is a unit's palette id cast to String, and the value

@@ -9,7 +9,7 @@ import app.makeup2.MakeupData.Pattern2;
 import app.makeup2.PatternConfig;
 import app.makeup2.RenderConfig.Settings.RenderQuality;
 import sku.AppContext;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;

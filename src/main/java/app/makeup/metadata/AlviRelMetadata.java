@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.compare.ComparisonUtils;
+import com.google.common.primitives.Longs;
 import app.downloadable.DownloadableItem;
 import app.makeupdb.ItemInfo;
 
@@ -112,7 +112,7 @@ public final class AlviRelMetadata implements DownloadableItem {
         }
 
         // A null result from the parse falls back to 0.
-        Long modified = ComparisonUtils.parseLongOrNull(json.optString("lastModified", ""));
+        Long modified = Longs.tryParse(json.optString("lastModified", ""));
         lastModified = modified != null ? modified : 0;
 
         // zipInfo is read as text and parsed again with GSON; a null result becomes ZipInfo.EMPTY,

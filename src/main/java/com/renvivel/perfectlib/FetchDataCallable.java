@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
-import tasks.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 /**
  * Defers EffectHelper.submitReadyTask on the held task until call() runs, then returns its result.
  */
 public final class FetchDataCallable implements Callable {
-    public final AsyncTask2 task;
+    public final ListenableFutureTask task;
 
-    public FetchDataCallable(AsyncTask2 task) {
+    public FetchDataCallable(ListenableFutureTask task) {
         this.task = task;
     }
 
-    public static Callable create(AsyncTask2 task) {
+    public static Callable create(ListenableFutureTask task) {
         return new FetchDataCallable(task);
     }
 

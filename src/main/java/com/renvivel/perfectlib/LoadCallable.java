@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
-import tasks.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 /**
  * Defers CoreRenderer.observeTaskOnAny on the held task until call() is invoked, then returns its
  * result.
  */
 public final class LoadCallable implements Callable {
-    public final AsyncTask2 task;
+    public final ListenableFutureTask task;
 
-    public LoadCallable(AsyncTask2 task) {
+    public LoadCallable(ListenableFutureTask task) {
         this.task = task;
     }
 
-    public static Callable create(AsyncTask2 task) {
+    public static Callable create(ListenableFutureTask task) {
         return new LoadCallable(task);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import async.AsyncResult;
 import com.cyberlink.clgpuimage.hand.CLHandARFilter;
 import request.ApplyRequest;
-import resource.ResourceCache;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Nail applier for a still photo. Every hook here delegates to photoHandAr, so that field must be
@@ -16,7 +16,7 @@ public final class NailArTask extends AbstractNailVtoApplier {
 
     public NailArTask(
             final String effectId,
-            final ResourceCache resourceCache,
+            final CompositeDisposable resourceCache,
             final ApplyRequest.Callback callback,
             final PhotoHandAr postHandAr) {
         super(effectId, resourceCache, callback);

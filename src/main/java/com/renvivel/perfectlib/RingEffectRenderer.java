@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import app.cache.ResourceCache;
+import io.reactivex.disposables.CompositeDisposable;
 import app.category.CategoryType;
 import app.makeup2.MakeupData;
 import app.panel.CategoryParser;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class RingEffectRenderer extends AbstractEffectApplier{
 public RingVtoApplierBase delegate;
-public RingEffectRenderer( RingVtoApplierBase delegate, String tmpPath, ResourceCache resourceCache, PerfectEffect effect, ApplierConfig.Options fallback){
+public RingEffectRenderer( RingVtoApplierBase delegate, String tmpPath, CompositeDisposable resourceCache, PerfectEffect effect, ApplierConfig.Options fallback){
 super(tmpPath, resourceCache, effect, fallback);
 this.delegate = delegate;
 }

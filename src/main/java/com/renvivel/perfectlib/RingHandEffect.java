@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import cache.ResourceCache;
+import io.reactivex.disposables.CompositeDisposable;
 import rendering.Renderer;
 import requests.RingRequest;
 import concurrent.AsyncResult;
@@ -13,7 +13,7 @@ public final class RingHandEffect extends RingVtoApplierBase {
      */
     public HandCam cam;
 
-    public RingHandEffect(String s, ResourceCache resourceCache, Renderer.Options options, HandCam cam) {
+    public RingHandEffect(String s, CompositeDisposable resourceCache, Renderer.Options options, HandCam cam) {
         super(s, resourceCache, options);
         this.cam = cam;
     }

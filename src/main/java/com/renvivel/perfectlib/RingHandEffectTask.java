@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import async.AsyncResult;
 import params.RenderParams;
 import render.RenderCallbacks;
-import resources.ResourceCache;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class RingHandEffectTask extends RingVtoApplierBase {
    /**
@@ -13,7 +13,7 @@ public final class RingHandEffectTask extends RingVtoApplierBase {
     */
    public PhotoHandAr handAr;
 
-   public RingHandEffectTask(String name, ResourceCache cache, RenderCallbacks.Listener listener, PhotoHandAr handAr) {
+   public RingHandEffectTask(String name, CompositeDisposable cache, RenderCallbacks.Listener listener, PhotoHandAr handAr) {
       super(name, cache, listener);
       this.handAr = handAr;
    }

@@ -19,7 +19,7 @@ import app.download2.DownloadKeys;
 import app.download2.DownloadTaskBuilder;
 import app.download2.KeyValue;
 import app.download2.NetworkTaskManager;
-import fileutil.FileCopier;
+import download.FileCopier;
 import app.idinfo.IdSystemInfoDao;
 import app.idsystem.IdSystemDataHelper;
 import app.idsystem.PatternBundle;

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
-import async.AsyncTask2;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
 
 public final class SourceLoadCallable implements Callable {
-  public final AsyncTask2 task;
+  public final ListenableFutureTask task;
 
-  public SourceLoadCallable(final AsyncTask2 task) {
+  public SourceLoadCallable(final ListenableFutureTask task) {
     this.task = task;
   }
 
-  public static Callable create(final AsyncTask2 task) {
+  public static Callable create(final ListenableFutureTask task) {
     return new SourceLoadCallable(task);
   }
 

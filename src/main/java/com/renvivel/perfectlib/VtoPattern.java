@@ -6,7 +6,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheBuilder;
 
 import java.util.Collections;
 import java.util.List;

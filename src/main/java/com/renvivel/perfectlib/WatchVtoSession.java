@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.renvivel.perfectlib.database.YMKDatabase;
 
 import async.AsyncResult;
-import cache.ResourceCache;
+import io.reactivex.disposables.CompositeDisposable;
 import effects.Pattern;
 import panel.CategoryMapper;
 import app.panel.ItemUtils;
@@ -27,7 +27,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
 
     public WatchVtoApplierBase applier;
 
-    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String str, ResourceCache resourceCache, PerfectEffect perfectEffect, RenderConfig.Options options) {
+    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String str, CompositeDisposable resourceCache, PerfectEffect perfectEffect, RenderConfig.Options options) {
         super(str, resourceCache, perfectEffect, options);
         this.applier = watchVtoApplierBase;
     }

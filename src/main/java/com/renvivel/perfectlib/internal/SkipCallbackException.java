@@ -8,4 +8,8 @@ public class SkipCallbackException extends RuntimeException {
     public SkipCallbackException(String message) {
         super(message);
     }
+
+    public SkipCallbackException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,0 +1,64 @@
+package com.renvivel.perfectlib.internal;
+
+import com.renvivel.perfectlib.Cancelable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.download2.Download;
+
+/**
+ * The downloads one request started, cancelled together. A cache that is already cancelled cancels
+ * what is submitted to it at once.
+ */
+public class InternalCache implements Cancelable {
+
+    /** The cache of requests that nobody cancels. */
+    public static final InternalCache DEFAULT = new InternalCache();
+
+    /** Handles of work that can't be cancelled (nothing was started). */
+    public static final Cancelable NONE = new InternalCache();
+    public static final Cancelable NOP = NONE;
+    public static final Cancelable EMPTY = NONE;
+
+    private final List<Cancelable> items = new ArrayList<Cancelable>();
+    private boolean cancelled;
+
+    public static Cancelable wrap(final Download download) {
+        return new Cancelable() {
+            @Override
+            public void cancel() {
+                download.cancel();
+            }
+        };
+    }
+
+    public void submit(Collection<? extends Cancelable> cancelables) {
+        boolean cancelNow;
+        synchronized (items) {
+            cancelNow = cancelled;
+            if (!cancelNow) {
+                items.addAll(cancelables);
+            }
+        }
+        if (cancelNow) {
+            for (Cancelable c : cancelables) {
+                c.cancel();
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        List<Cancelable> toCancel;
+        synchronized (items) {
+            cancelled = true;
+            toCancel = new ArrayList<Cancelable>(items);
+            items.clear();
+        }
+        for (Cancelable c : toCancel) {
+            c.cancel();
+        }
+    }
+}
