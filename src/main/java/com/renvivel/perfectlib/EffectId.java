@@ -18,7 +18,7 @@ import app.core.NullSafeCollections;
 import custom.Customization;
 import app.makeup2.MakeupData.ColorItem;
 import makeup.ContourSide;
-import makeup.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 
 /**
  * Immutable effect identifier. Every GUID field holds a non-empty string, and "N/A" marks a value

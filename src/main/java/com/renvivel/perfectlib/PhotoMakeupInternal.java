@@ -965,7 +965,7 @@ public final class PhotoMakeupInternal {
             InternalCache cancelable, List guids) {
         // Same rule as downloadLookData: a stale call throws before any SKU download starts.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, false).E());
+        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).E());
     }
 
     public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
@@ -1191,7 +1191,7 @@ public final class PhotoMakeupInternal {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, variantApplier).E());
+        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
     }
 
     public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 import async.AsyncResult;
-import params.RenderParams;
+import app.makeup2.RenderParams;
 import render.RenderCallbacks;
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -52,7 +52,7 @@ import app.thread.ThreadMode;
 import threads.BackgroundSchedulers;
 import app.context.AppContext;
 import app.util.FileDownloader;
-import vto.VtoSetting;
+import com.renvivel.perfectlib.VtoSetting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -775,7 +775,7 @@ public final class TagHandler {
     callback.progress(progress * 0.5 + 0.5);
   }
 
-  public static SingleTaskSource<HttpRequest.HttpResponse> fetchMessageDigest(SyncType syncType) {
+  public static SingleTaskSource<app.download2.HttpRequestTask.HttpResponse> fetchMessageDigest(SyncType syncType) {
     return new TypedDigestRequest(syncType.key, TagPreferences.getMessageDigest(syncType)).fetch();
   }
 
@@ -823,7 +823,7 @@ public final class TagHandler {
     Logger.warn(TAG, "[syncServerByType] failed. type=" + type, error);
   }
 
-  public static CompletionSource handleSyncResponse(SyncType type, ProgressListener progressListener, InternalCache mCache, boolean cacheTagImages, HttpRequest.HttpResponse response) {
+  public static CompletionSource handleSyncResponse(SyncType type, ProgressListener progressListener, InternalCache mCache, boolean cacheTagImages, app.download2.HttpRequestTask.HttpResponse response) {
     // 304 means the stored digest still matches. Nothing is converted or written, and progress
     // jumps straight to 1.0.
     if (response.getCode() == 304) // code == 304, up-to-date

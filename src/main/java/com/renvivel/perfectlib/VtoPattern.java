@@ -30,7 +30,7 @@ import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import reactive.ItemStream;
 import schedulers.BackgroundSchedulers;
-import types.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 import workers.WorkerSchedulers;
 
 /**

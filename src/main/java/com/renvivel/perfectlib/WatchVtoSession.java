@@ -54,7 +54,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
                     if (skuOptional.isPresent()) {
                         // Takes only the first pattern of the SKU's general pattern. An empty
                         // pattern list throws, and a pattern that is not a mask fails the cast.
-                        Pattern.Mask mask = (Pattern.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
+                        app.makeup2.MakeupData.Mask mask = (app.makeup2.MakeupData.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
                         // A missing object distance ratio falls back to 0.0f.
                         parameter = WatchParameter.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).distanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
                         break;
