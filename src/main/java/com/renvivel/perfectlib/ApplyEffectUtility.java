@@ -98,7 +98,7 @@ import org.json.JSONObject;
 public abstract class ApplyEffectUtility {
    private static final String TAG = "ApplyEffectUtility";
 
-   public static final Set<MakeupType> SKIN_AND_TEETH_MODES = com.google.common.collect.ImmutableSet.I(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
+   public static final Set<MakeupType> SKIN_AND_TEETH_MODES = com.google.common.collect.ImmutableSet.of(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
 
    /**
     * Downloads every pending item of the metadata list and reports progress per item. When nothing

@@ -48,11 +48,11 @@ import app.texture.TextureInfoDao;
 import app.util.Preconditions;
 import download.FileCopier;
 import products.SkuListTask;
-import reactive.Completable;
-import reactive.CompletableSource;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 import io.reactivex.internal.functions.Functions;
 import refdao.ReferenceElementInfoDao;
 

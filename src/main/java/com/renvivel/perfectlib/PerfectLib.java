@@ -808,7 +808,7 @@ public final class PerfectLib {
             Logger.info(TAG, "[getAvailableFunctionalities] effectParams=" + effectParams);
             Logger.info(TAG, "[getAvailableFunctionalities] photoMakeupParams=" + photoMakeupParams);
 
-            return com.google.common.collect.ImmutableSet.w(availableFunctionalities);
+            return com.google.common.collect.ImmutableSet.copyOf(availableFunctionalities);
         } else {
             Set<Functionality> availableFunctionalities = EnumSet.noneOf(Functionality.class);
 
@@ -835,7 +835,7 @@ public final class PerfectLib {
                     availableFunctionalities.add(Functionality.HAIR_COLOR);
                 }
             }
-            return com.google.common.collect.ImmutableSet.w(availableFunctionalities);
+            return com.google.common.collect.ImmutableSet.copyOf(availableFunctionalities);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
-import async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.disposables.CompositeDisposable;
 import effects.Pattern;
 import panel.CategoryMapper;
@@ -74,7 +74,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final AsyncResult<Bitmap> renderBitmap(WatchParameter parameter) {
+    public final ListenableFuture<Bitmap> renderBitmap(WatchParameter parameter) {
         return this.applier.loadBitmap(parameter);
     }
 
@@ -84,7 +84,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final AsyncResult<Bitmap> loadPlaceholder() {
+    public final ListenableFuture<Bitmap> loadPlaceholder() {
         return this.applier.createPlaceholder();
     }
 
