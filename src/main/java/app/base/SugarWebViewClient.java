@@ -67,7 +67,7 @@ public final class SugarWebViewClient extends WebViewClient {
             }
         }
         else {
-            Navigator.instance.openDeepLink(context, url, null);
+            Navigator.INSTANCE.openDeepLink(context, url, null);
         }
         return true;
     }

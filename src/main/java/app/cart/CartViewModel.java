@@ -38,7 +38,7 @@ public final class CartViewModel extends r0_2 {
      */
     public final LiveData<ProductAddToCartResponse> addToCart(SingleProduct singleProduct) {
         Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
-        singleProduct.setDeviceId(FeatureFlags.Companion.getDeviceId());
+        singleProduct.setDeviceId(FeatureFlags.INSTANCE.getDeviceId());
         return getAddToCartRepo().request(singleProduct);
     }
 
@@ -48,7 +48,7 @@ public final class CartViewModel extends r0_2 {
      */
     public final LiveData<ProductAddToCartResponse> addSwatchProductToCart(ProductWithSwatches productWithSwatches) {
         Intrinsics.checkNotNullParameter(productWithSwatches, "productWithSwatches");
-        productWithSwatches.setDeviceId(FeatureFlags.Companion.getDeviceId());
+        productWithSwatches.setDeviceId(FeatureFlags.INSTANCE.getDeviceId());
         return getSwatchRepo().request(productWithSwatches);
     }
 

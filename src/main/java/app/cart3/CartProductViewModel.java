@@ -186,7 +186,7 @@ public final class CartProductViewModel extends r0_2 {
     public final LiveData<CartDetailResponse> addSingleProduct(SingleProduct singleProduct) {
         Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
         FeatureFlags.Companion companion = FeatureFlags.Companion;
-        // The guest check and the device id both come from the same FeatureFlags.Companion. For
+        // The guest check and the device id both come from the same FeatureFlags.INSTANCE. For
         // guests the device id is written into the caller's SingleProduct before sending, so that
         // object stays changed afterwards.
         if (Intrinsics.areEqual(companion.isGuestUser(), Boolean.TRUE)) {

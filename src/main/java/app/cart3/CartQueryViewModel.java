@@ -74,7 +74,7 @@ public final class CartQueryViewModel extends r0_2 {
         // Guests go to updateCartWithDevice, which uses CartDetailRequest and stamps the device
         // id. Everyone else sends cartQuantity unchanged through GetCartDetailRequest, so the two
         // paths use different request classes.
-        return Intrinsics.areEqual(FeatureFlags.Companion.isGuestUser(), Boolean.TRUE) ? updateCartWithDevice(cartQuantity) : getCartDetailRepo().request(cartQuantity);
+        return Intrinsics.areEqual(FeatureFlags.INSTANCE.isGuestUser(), Boolean.TRUE) ? updateCartWithDevice(cartQuantity) : getCartDetailRepo().request(cartQuantity);
     }
 
     public final LiveData<CartBestsellerResponse> loadBestsellers() {
@@ -114,7 +114,7 @@ public final class CartQueryViewModel extends r0_2 {
      */
     public final LiveData<CartDetailResponse> updateCartWithDevice(CartQuantity cartQuantity) {
         Intrinsics.checkNotNullParameter(cartQuantity, "cartQuantity");
-        cartQuantity.setDeviceId(FeatureFlags.Companion.getDeviceId());
+        cartQuantity.setDeviceId(FeatureFlags.INSTANCE.getDeviceId());
         return getCartQuantityRepo().request(cartQuantity);
     }
 

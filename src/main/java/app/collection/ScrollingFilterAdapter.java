@@ -86,7 +86,7 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
             scrollingFilterModel.setSelected(Boolean.TRUE);
             // The label is appended to a list shared through FeatureFlags, with no check for
             // duplicates.
-            ArrayList<String> arrayList2 = FeatureFlags.hyperServiceHolder.getFilterLabels();
+            ArrayList<String> arrayList2 = FeatureFlags.INSTANCE.getFilterLabels();
             if (arrayList2 != null) {
                 arrayList2.add(String.valueOf(scrollingFilterModel.getFilter_label()));
             }

@@ -19,7 +19,10 @@ import com.app.sugarcosmetics.addresscreen.AddressActivity
 import com.app.sugarcosmetics.addresscreen.CurrentLocationActivity
 import com.app.sugarcosmetics.addresscreen.UpdateAddrssActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.collections.FiltersActivity
+import com.app.sugarcosmetics.common.CommonWebViewActivity
+import com.app.sugarcosmetics.customview.SugarDialogFragment
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.guest_checkout.GuestCheckoutActivity
@@ -941,4 +944,114 @@ object Navigator {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         appCompatActivity.startActivity(intent)
     }
+
+    // ---- the other names under which screens call the routes above ----------------------------
+
+    fun openLogin(activity: AppCompatActivity, bundle: Bundle?) = openOtpScreenOptionalResult(activity, null, bundle)
+
+    fun openLogin(activity: AppCompatActivity, requestCode: Int?, bundle: Bundle?) =
+        openOtpScreenOptionalResult(activity, requestCode, bundle)
+
+    fun openLoginForResult(fragment: Fragment, requestCode: Int, bundle: Bundle?) =
+        openOtpScreenFromFragment(fragment, requestCode, bundle)
+
+    fun GoToLoginActivity(activity: AppCompatActivity, requestCode: Int) = openOtpScreenForResult(activity, requestCode, null)
+
+    /** Login asked for from a listing; the listing refreshes with the result. */
+    fun openCollection(activity: AppCompatActivity, requestCode: Int) = openOtpScreenForResult(activity, requestCode, null)
+
+    /** Address entry for a checkout that goes on to payment. */
+    fun openForResult(activity: AppCompatActivity, requestCode: Int, bundle: Bundle?) =
+        openAddressForResultWithExtras(activity, requestCode, bundle)
+
+    fun openWebView(activity: AppCompatActivity, bundle: Bundle?) = openSugarWebView(activity, bundle)
+
+    fun openBlog(activity: AppCompatActivity, bundle: Bundle?) = openSugarWebView(activity, bundle)
+
+    /** The page named by the Constants.Intent.Menu in the bundle, in the plain web view. */
+    fun openCommonWebViewActivity(activity: AppCompatActivity, bundle: Bundle?) {
+        val intent = Intent(activity, CommonWebViewActivity::class.java)
+        bundle?.let { intent.putExtras(it) }
+        activity.startActivity(intent)
+    }
+
+    fun goToURL(activity: AppCompatActivity, url: String?, bundle: Bundle?) = openDeepLink(activity, url, bundle)
+
+    fun openRedirectUrl(activity: AppCompatActivity, url: String?, bundle: Bundle?) = openDeepLink(activity, url, bundle)
+
+    /** The collection whose handle (or URL, of which the last segment is the handle) is given. */
+    fun openCollectionUrl(activity: AppCompatActivity, handle: String?, bundle: Bundle?) {
+        val intent = Intent(activity, CollectionActivityV2::class.java)
+        intent.data = Uri.parse(handle ?: "")
+        bundle?.let { intent.putExtras(it) }
+        activity.startActivity(intent)
+    }
+
+    fun openProductScreen(activity: AppCompatActivity, handle: String?, variantId: Long?, bundle: Bundle?) =
+        openProductScreenWithVariant(activity, handle, variantId, bundle)
+
+    fun openProductVariant(activity: AppCompatActivity, handle: String?, variantId: Long?, bundle: Bundle?) =
+        openProductScreenWithVariant(activity, handle, variantId, bundle)
+
+    fun openProductByHandle(activity: AppCompatActivity, handle: String?, bundle: Bundle?) =
+        openProductScreenWithVariant(activity, handle, null, bundle)
+
+    fun openProductDetailsActivity(activity: AppCompatActivity, productId: Long?, variantId: Long?, bundle: Bundle?) =
+        openProductScreenById(activity, productId, variantId, bundle)
+
+    fun openProduct(activity: AppCompatActivity, handle: String?, requestCode: Int, bundle: Bundle?) =
+        openProductScreenForResult(activity, handle, requestCode, bundle)
+
+    fun openCollection(activity: AppCompatActivity, handle: String?, requestCode: Int, bundle: Bundle?) =
+        openProductScreenForResult(activity, handle, requestCode, bundle)
+
+    fun openSearch(activity: AppCompatActivity, bundle: Bundle?) = openSearchScreen(activity, bundle)
+
+    fun goToSearch(activity: AppCompatActivity, bundle: Bundle?) = openSearchScreen(activity, bundle)
+
+    fun openBag(activity: AppCompatActivity) = openCart(activity)
+
+    fun goToCart(activity: AppCompatActivity) = openCart(activity)
+
+    fun returnToCart(activity: AppCompatActivity) = openCart(activity)
+
+    /** Checkout of the bag for a signed-in customer: the payment screen. */
+    fun openCheckout(activity: AppCompatActivity, bundle: Bundle?) =
+        openDortaRixPayment(activity, bundle ?: Bundle(), Constants.RequestCode.razorPayRequestCode)
+
+    fun openPaymentMethods(activity: AppCompatActivity, bundle: Bundle?) = openSavedPaymentModes(activity, bundle)
+
+    /** The web payment for the method picked; the payment key goes along in the bundle. */
+    fun openRazorPayForResult(activity: AppCompatActivity, bundle: Bundle?, requestCode: Int, apiKey: String?) {
+        val extras = bundle ?: Bundle()
+        extras.putString("apiKey", apiKey)
+        openRazorPayWebViewForResult(activity, extras, extras.getString("method"), requestCode)
+    }
+
+    fun openPromotionFromFragment(bundle: Bundle?, fragment: Fragment, requestCode: Int) =
+        openPromotion(bundle, fragment, requestCode)
+
+    fun openFilter(activity: AppCompatActivity, bundle: Bundle?, requestCode: Int) =
+        openFiltersForResult(activity, bundle, requestCode)
+
+    fun openFilterScreen(activity: AppCompatActivity, bundle: Bundle?, requestCode: Int) =
+        openFiltersForResult(activity, bundle, requestCode)
+
+    fun openHomeScreen(activity: AppCompatActivity) = openHomeScreenClearTask(activity)
+
+    /** The home screen on its account tab (index 3). */
+    fun openAccount(activity: AppCompatActivity) {
+        val intent = Intent(activity, HomeScreenActivity::class.java)
+        intent.putExtra(Constants.Activity.activityName, Constants.Activity.homeScreenActivity)
+        intent.putExtra(Constants.Viewpager.currentItem, 3)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        activity.startActivity(intent)
+    }
+
+    /** Tells the customer that the notify-me request was taken. */
+    fun showDialogForSimilarClickNotify(activity: AppCompatActivity) =
+        SugarDialogFragment.show(activity, activity.getString(R.string.title_notify_me_success))
+
+    /** Shows the server's answer to a notify-me request that was not taken. */
+    fun showDialogForNotifyClick(activity: AppCompatActivity, message: String?) = SugarDialogFragment.show(activity, message)
 }

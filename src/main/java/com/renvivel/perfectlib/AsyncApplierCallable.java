@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.google.common.util.concurrent.ListenableFuture;
+import async.AsyncResult;
 
 import java.util.concurrent.Callable;
 
@@ -13,16 +13,16 @@ public final class AsyncApplierCallable
 {
     public final EffectHelper helper;
     public final Runnable task;
-    public final ListenableFuture result;
+    public final AsyncResult result;
 
-    public AsyncApplierCallable(EffectHelper helper, Runnable task, ListenableFuture result)
+    public AsyncApplierCallable(EffectHelper helper, Runnable task, AsyncResult result)
     {
         this.helper = helper;
         this.task = task;
         this.result = result;
     }
 
-    public static Callable create(EffectHelper helper, Runnable task, ListenableFuture result)
+    public static Callable create(EffectHelper helper, Runnable task, AsyncResult result)
     {
         return new AsyncApplierCallable(helper, task, result);
     }

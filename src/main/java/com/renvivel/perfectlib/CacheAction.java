@@ -5,13 +5,13 @@ package com.renvivel.perfectlib;
  */
 public final class CacheAction implements io.reactivex.functions.Action {
 
-    public final sku.Sku source;
+    public final CoreTypes.Sku source;
 
-    public CacheAction(sku.Sku source) {
+    public CacheAction(CoreTypes.Sku source) {
         this.source = source;
     }
 
-    public static io.reactivex.functions.Action create(sku.Sku source) {
+    public static io.reactivex.functions.Action create(CoreTypes.Sku source) {
         return new CacheAction(source);
     }
 

@@ -50,7 +50,7 @@ final class CacheStrategyContentUpdater {
             SkuCacheStrategyHelper.updateSkuSetOnSdkInit(row);
             break;
           case LOOK:
-            com.renvivel.perfectlib.ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, imageSource);
+            LookCacheStrategies.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, imageSource);
             break;
           default:
             throw new UnsupportedOperationException(

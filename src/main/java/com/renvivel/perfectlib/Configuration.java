@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import java.util.Objects;
 
-import com.google.common.base.MoreObjects;
+import common.ToStringHelper;
 
 /**
  * The configuration of PerfectLib.
@@ -106,7 +106,7 @@ public final class Configuration
     @Override
     public final String toString()
     {
-        return MoreObjects.toStringHelper("Configuration")
+        return ToStringHelper.forName("Configuration")
                 .add("modelPath", modelPath)
                 .add("preloadPath", preloadPath)
                 .add("configurationFile", configFile)

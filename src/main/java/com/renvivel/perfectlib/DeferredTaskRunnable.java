@@ -13,6 +13,6 @@ public final class DeferredTaskRunnable
 
     @Override
     public final void run() {
-        app.util.SettingHelper.saveSkuSettings();
+        AppSettings.SettingHelper.saveSkuSettings();
     }
 }

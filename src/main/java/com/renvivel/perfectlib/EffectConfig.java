@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import java.util.Objects;
 
-import com.google.common.base.MoreObjects;
+import common.ToStringHelper;
 
 @Keep
 @KeepPublicClassMembers
@@ -46,7 +46,7 @@ public final class EffectConfig
     @Override
     public String toString()
     {
-        return MoreObjects.toStringHelper("EffectConfig")
+        return ToStringHelper.forName("EffectConfig")
                 .add("hairDye", hairDye)
                 .toString();
     }

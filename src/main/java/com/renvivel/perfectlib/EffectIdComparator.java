@@ -7,13 +7,13 @@ import java.util.Comparator;
  */
 public final class EffectIdComparator implements Comparator {
 
-    public final app.makeup2.MakeupSessionState order;
+    public final MakeupTypes.MakeupSessionState order;
 
-    public EffectIdComparator(app.makeup2.MakeupSessionState order) {
+    public EffectIdComparator(MakeupTypes.MakeupSessionState order) {
         this.order = order;
     }
 
-    public static Comparator create(app.makeup2.MakeupSessionState order) {
+    public static Comparator create(MakeupTypes.MakeupSessionState order) {
         return new EffectIdComparator(order);
     }
 

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import com.google.common.base.Predicate;
+import common.ElementPredicate;
 
 /**
  * Shared stateless predicate that is true where EffectHelper.isLockedEarring holds for the
  * EffectId.
  */
-public final class EffectIdFilter implements Predicate {
+public final class EffectIdFilter implements ElementPredicate {
     public static final EffectIdFilter INSTANCE = new EffectIdFilter();
 
-    public static Predicate getInstance() {
+    public static ElementPredicate getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.google.common.base.Predicate;
+import common.ElementPredicate;
 
-public final class EffectIdPredicate implements Predicate {
+public final class EffectIdPredicate implements ElementPredicate {
    public static final EffectIdPredicate INSTANCE = new EffectIdPredicate();
 
-   public static Predicate getInstance() {
+   public static ElementPredicate getInstance() {
       return INSTANCE;
    }
 

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import com.google.common.base.Predicate;
+import base.ElementPredicate;
 
-public final class EffectIdPredicate3 implements Predicate {
+public final class EffectIdPredicate3 implements ElementPredicate {
     public static final EffectIdPredicate3 INSTANCE = new EffectIdPredicate3();
 
     @Override
@@ -10,7 +10,7 @@ public final class EffectIdPredicate3 implements Predicate {
         return com.renvivel.perfectlib.EffectHelper.hasLookGuid((EffectId) object);
     }
 
-    public static Predicate getInstance() {
+    public static ElementPredicate getInstance() {
         return INSTANCE;
     }
 }

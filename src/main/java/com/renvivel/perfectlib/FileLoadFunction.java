@@ -8,13 +8,13 @@ import java.io.File;
  */
 public final class FileLoadFunction implements io.reactivex.functions.Function {
 
-    public final app.makeup.metadata.AlviRelMetadata metadata;
+    public final MakeupMetadata.AlviRelMetadata metadata;
 
-    public FileLoadFunction(app.makeup.metadata.AlviRelMetadata alviRelMetadata) {
+    public FileLoadFunction(MakeupMetadata.AlviRelMetadata alviRelMetadata) {
         this.metadata = alviRelMetadata;
     }
 
-    public static io.reactivex.functions.Function create(app.makeup.metadata.AlviRelMetadata alviRelMetadata) {
+    public static io.reactivex.functions.Function create(MakeupMetadata.AlviRelMetadata alviRelMetadata) {
         return new FileLoadFunction(alviRelMetadata);
     }
 

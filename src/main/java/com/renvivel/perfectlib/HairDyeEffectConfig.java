@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import com.google.common.base.MoreObjects;
+import common.ToStringHelper;
 import app.core.ValueRanges;
 
 @Keep
@@ -46,7 +46,7 @@ public final class HairDyeEffectConfig
     @Override
     public String toString()
     {
-        return MoreObjects.toStringHelper("HairDyeEffectConfig")
+        return ToStringHelper.forName("HairDyeEffectConfig")
                 .add("coverageRatio", coverageRatio)
                 .add("blendStrength", blendStrength)
                 .toString();

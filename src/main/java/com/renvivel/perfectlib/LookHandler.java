@@ -25,6 +25,7 @@ import app.prefs.LookHandlerPrefs;
 import app.prefs.NailLookPrefs;
 import app.storage.DatabaseHelper;
 import app.thread.ThreadChecks;
+import app.ui.MainThread;
 import app.util.FileDownloader;
 import app.util.SettingHelper;
 import com.renvivel.annotation.proguard.Keep;
@@ -468,7 +469,7 @@ public final class LookHandler {
       // through the main thread.
       if (lookGuids.isEmpty()) {
          Logger.info("LookHandler", "Look GUID list is empty.");
-         app.context.AppContext.runOnMainThread(() -> onEmptyDownloadLooks(downloadLooksCallback));
+         MainThread.post(() -> onEmptyDownloadLooks(downloadLooksCallback));
          return InternalCache.EMPTY;
       } else {
          // Progress rule: total is the size of lookGuids. Every path that finishes a GUID advances
@@ -505,7 +506,7 @@ public final class LookHandler {
    public static io.reactivex.ObservableSource prepareDownloadLooks(LookHandler handler, LookHandler.DownloadLooksCallback callback, int total, List lookGuids,
          Map lookInfos, AtomicInteger progressCounter, InternalCache cancelable, Map errors) {
       // progress(0, total) is posted before any per-look progress.
-      app.context.AppContext.runOnMainThread(() -> reportInitialProgress(callback, total));
+      MainThread.post(() -> reportInitialProgress(callback, total));
       List<String> guidsToFetch = new ArrayList<>();
       for (String guid : (List<String>) lookGuids) {
          // A look found locally is reported right away and is not downloaded again.
@@ -640,7 +641,7 @@ public final class LookHandler {
    }
 
    public static void postProgress(LookHandler.DownloadLooksCallback observer, AtomicInteger progressCounter, int totalCount) {
-      app.context.AppContext.runOnMainThread(() -> incrementProgress(progressCounter, observer, totalCount));
+      MainThread.post(() -> incrementProgress(progressCounter, observer, totalCount));
    }
 
    public final void checkNeedToUpdateWithGuids(List<String> lookGuids, LookHandler.CheckNeedToUpdateWithGuidsCallback observer) {
@@ -709,7 +710,7 @@ public final class LookHandler {
       if (LookType.NAIL == lookType) {
          this.nailLookHandler.getList(getListCallback);
       } else if (this.syncTask.get() != null) {
-         app.context.AppContext.runOnMainThread(() -> notifyGetListSyncing(getListCallback));
+         MainThread.post(() -> notifyGetListSyncing(getListCallback));
       } else {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
                .L(guid -> queryMetadata((String) guid))
@@ -962,7 +963,7 @@ public final class LookHandler {
     * Progress is posted, so the callback's progress method runs through the main thread.
     */
    public static void onDownloadProgressUpdate(LookHandler.DownloadCallback callback, DownloadTask.Progress progress) {
-      app.context.AppContext.runOnMainThread(() -> onDownloadProgress(callback, progress));
+      MainThread.post(() -> onDownloadProgress(callback, progress));
    }
 
    public static void onDownloadProgress(LookHandler.DownloadCallback callback, DownloadTask.Progress progress) {

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import com.google.common.base.Predicate;
+import base.ElementPredicate;
 import java.util.List;
 
-public final class LookPredicate implements Predicate {
+public final class LookPredicate implements ElementPredicate {
     public final List names;
 
     public LookPredicate(List names) {
         this.names = names;
     }
 
-    public static Predicate create(List names) {
+    public static ElementPredicate create(List names) {
         return new LookPredicate(names);
     }
 

@@ -7,7 +7,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import java.util.Objects;
 
-import com.google.common.base.MoreObjects;
+import common.ToStringHelper;
 import app.util.UriUtils;
 
 /**
@@ -57,7 +57,7 @@ public final class LookSetting
     @Override
     public String toString()
     {
-        return MoreObjects.toStringHelper("LookSetting")
+        return ToStringHelper.forName("LookSetting")
                 .add("lookGuid", lookGuid)
                 .toString();
     }

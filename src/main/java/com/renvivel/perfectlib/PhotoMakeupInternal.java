@@ -27,6 +27,7 @@ import com.renvivel.perfectlib.task.Tasks;
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
 import app.thread.ThreadMode;
+import com.renvivel.perfectlib.ui.MainThread;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -191,7 +192,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(oq_2.a(ex, intensitiesCallback));
+            MainThread.post(oq_2.a(ex, intensitiesCallback));
             return;
         }
 
@@ -282,7 +283,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(zo_2.a(ex, callback));
+            MainThread.post(zo_2.a(ex, callback));
             return;
         }
 
@@ -310,7 +311,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(iq_2.a(ex, callback));
+            MainThread.post(iq_2.a(ex, callback));
             return;
         }
 
@@ -355,7 +356,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(sq_2.a(ex, callback));
+            MainThread.post(sq_2.a(ex, callback));
             return;
         }
 
@@ -384,7 +385,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(zp_2.a(ex, callback));
+            MainThread.post(zp_2.a(ex, callback));
             return;
         }
 
@@ -419,7 +420,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(vn_2.a(ex, callback));
+            MainThread.post(vn_2.a(ex, callback));
             return;
         }
 
@@ -472,7 +473,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ep_2.a(ex, callback));
+            MainThread.post(ep_2.a(ex, callback));
             return;
         }
 
@@ -550,7 +551,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(so_2.a(ex, applyCallback));
+            MainThread.post(so_2.a(ex, applyCallback));
             return;
         }
 
@@ -575,7 +576,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(mp_2.a(ex, effectIdCallback));
+            MainThread.post(mp_2.a(ex, effectIdCallback));
             return;
         }
 
@@ -598,7 +599,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(vp.a(ex, productIdCallback));
+            MainThread.post(vp.a(ex, productIdCallback));
             return;
         }
         Logger.info("PhotoMakeupInternal", "[getProductIds] start");
@@ -648,7 +649,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(no_2.a(ex, callback));
+            MainThread.post(no_2.a(ex, callback));
             return;
         }
 
@@ -739,9 +740,9 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(br_2.a(ex, callback));
+            MainThread.post(br_2.a(ex, callback));
             // Nothing was started, so the empty cancelable is returned and the error reaches the
-            // callback through app.context.AppContext::runOnMainThread.
+            // callback through MainThread.post.
             return InternalCache.EMPTY;
         }
 
@@ -795,7 +796,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(fo_2.a(ex, callback));
+            MainThread.post(fo_2.a(ex, callback));
             return InternalCache.EMPTY;
         }
 
@@ -964,7 +965,7 @@ public final class PhotoMakeupInternal {
             InternalCache cancelable, List guids) {
         // Same rule as downloadLookData: a stale call throws before any SKU download starts.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).E());
+        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, false).E());
     }
 
     public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
@@ -1052,9 +1053,9 @@ public final class PhotoMakeupInternal {
 
     public static void onMappingSkusFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        // Unlike the plain error handlers, this one delivers the failure through app.context.AppContext::runOnMainThread
+        // Unlike the plain error handlers, this one delivers the failure through MainThread.post
         // instead of calling the callback directly.
-        app.context.AppContext.runOnMainThread(kr_2.a(callback, e));
+        MainThread.post(kr_2.a(callback, e));
     }
 
     public static void onSetReshapeIntensitiesError(VtoApplier.ApplyCallback callback, Throwable e) {
@@ -1190,7 +1191,7 @@ public final class PhotoMakeupInternal {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
+        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, variantApplier).E());
     }
 
     public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1515,7 +1516,7 @@ public final class PhotoMakeupInternal {
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        app.context.AppContext.runOnMainThread(jr_2.a(callback, e));
+        MainThread.post(jr_2.a(callback, e));
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {

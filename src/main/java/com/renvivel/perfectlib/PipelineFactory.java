@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.MakeupSessionState;
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.ObservableTransformer;
+import observables.Observable;
+import observables.ObservableSource;
+import observables.ObservableTransformer;
 
 /**
  * Stream transformer that receives the whole upstream Observable, not single items. It returns the

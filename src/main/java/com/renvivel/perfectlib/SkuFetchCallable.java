@@ -18,10 +18,10 @@ public final class SkuFetchCallable implements Callable {
     * progressWeight is passed through unchanged, and this class does no range check on it.
     */
    public final double progressWeight;
-   public final app.download2.ProgressListener listener;
+   public final Downloader.ProgressListener listener;
 
    public SkuFetchCallable(DownloadSessions.DownloadSession.Request request, InternalCache cache, AtomicInteger counter, AtomicInteger progressCounter, double progressWeight,
-         app.download2.ProgressListener listener) {
+         Downloader.ProgressListener listener) {
       this.request = request;
       this.cache = cache;
       this.counter = counter;
@@ -31,7 +31,7 @@ public final class SkuFetchCallable implements Callable {
    }
 
    public static Callable create(DownloadSessions.DownloadSession.Request request, InternalCache cache, AtomicInteger counter, AtomicInteger progressCounter,
-         double progressWeight, app.download2.ProgressListener listener) {
+         double progressWeight, Downloader.ProgressListener listener) {
       return new SkuFetchCallable(request, cache, counter, progressCounter, progressWeight, listener);
    }
 

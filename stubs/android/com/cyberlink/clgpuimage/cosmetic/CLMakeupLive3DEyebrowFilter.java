@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLive3DEyebrowFilter {
-    public static class LiveEyebrow3DMetadata {
-    }
 }

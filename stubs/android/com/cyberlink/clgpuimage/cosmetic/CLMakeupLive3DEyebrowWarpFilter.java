@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLive3DEyebrowWarpFilter {
-    public static class LiveEyebrowWarp3DMetadata {
-    }
 }

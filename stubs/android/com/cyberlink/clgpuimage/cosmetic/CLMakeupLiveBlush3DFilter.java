@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveBlush3DFilter {
-    public static class LiveBlush3DMetadata {
-    }
 }

@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveBlushFilter {
-    public static class LiveBlushMakeupdata {
-    }
 }

@@ -2,10 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveConcealerFilter {
-    public enum ConcealerMode {
-        CONCEALER_MODE_SPOT_DARK_CIRCLE
-    }
-
-    public static class LiveConcealerMetadata {
-    }
 }

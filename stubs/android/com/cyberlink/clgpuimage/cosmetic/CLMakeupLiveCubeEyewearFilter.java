@@ -2,9 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveCubeEyewearFilter {
-    public static class LiveCubeEyewearMetaData {
-    }
-
-    public enum a_2 {
-    }
 }

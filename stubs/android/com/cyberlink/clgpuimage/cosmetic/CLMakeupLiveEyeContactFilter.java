@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveEyeContactFilter {
-    public static class LiveEyeContactMetadata {
-    }
 }

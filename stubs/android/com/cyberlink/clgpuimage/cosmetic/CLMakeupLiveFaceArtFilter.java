@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFaceArtFilter {
-    public static class LiveFaceArtMetadata {
-    }
 }

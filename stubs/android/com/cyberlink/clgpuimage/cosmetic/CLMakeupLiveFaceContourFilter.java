@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFaceContourFilter {
-    public static class LiveFaceContourMetadata {
-    }
 }

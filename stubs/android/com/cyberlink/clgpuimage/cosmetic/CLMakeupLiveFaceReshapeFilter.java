@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFaceReshapeFilter {
-    public static class LiveFaceReshapeMetadata {
-    }
 }

@@ -2,9 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFoundationFilter {
-    public static class LiveFoundationData {
-    }
-
-    public static class LiveFoundationMeshData {
-    }
 }

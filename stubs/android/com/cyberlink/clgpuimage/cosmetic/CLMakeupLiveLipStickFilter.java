@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveLipStickFilter {
-    public static class LipstickData {
-    }
 }

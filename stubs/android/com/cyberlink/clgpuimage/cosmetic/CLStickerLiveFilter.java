@@ -2,6 +2,4 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLStickerLiveFilter {
-    public static class StickerData {
-    }
 }

@@ -2,8 +2,4 @@
 package com.renvivel.perfectlib.jniproxy;
 
 public class CUIMakeupLive {
-    /** The stand-in tracks the one face that it reports on each frame. */
-    public static int getMaxFaceCount() {
-        return 1;
-    }
 }

@@ -32,7 +32,7 @@ open class CollectionActivityV2 {
      * Closes the shared dialog through the static dismiss, whatever view was clicked.
      */
     class DialogDismissListener2: SugarDialogFragment.DialogClickListener {
-        override fun onDialogClick(view: View) {
+        override fun onClick(view: View) {
             SugarDialogFragment.dismissDialog()
         }
     }

@@ -156,19 +156,19 @@ class FiltersActivity : SugarActivity(),
                 val appliedFilters = Bundle().apply {
                     putSerializable("filterHashMap", selectedFilterValues)
                 }
-                Navigator.instance.returnFiltersResult(this, appliedFilters, RESULT_OK)
+                Navigator.returnFiltersResult(this, appliedFilters, RESULT_OK)
             } else {
                 val appliedFilters = Bundle().apply {
                     putSerializable("filterHashMap", hashMapOf<String, ArrayList<String>>())
                 }
-                Navigator.instance.returnFiltersResult(this, appliedFilters, RESULT_OK)
+                Navigator.returnFiltersResult(this, appliedFilters, RESULT_OK)
             }
 
         } else {
             val appliedFilters = Bundle().apply {
                 putSerializable("filterHashMap", hashMapOf<String, ArrayList<String>>())
             }
-            Navigator.instance.returnFiltersResult(this, appliedFilters, RESULT_OK)
+            Navigator.returnFiltersResult(this, appliedFilters, RESULT_OK)
         }
     }
 
@@ -363,7 +363,7 @@ class FiltersActivity : SugarActivity(),
                 val appliedFilters = Bundle().apply {
                     putSerializable("filterHashMap", hashMapOf<String, ArrayList<String>>())
                 }
-                Navigator.instance.returnFiltersResult(this, appliedFilters, RESULT_OK)
+                Navigator.returnFiltersResult(this, appliedFilters, RESULT_OK)
             }
 
             // Close finishes without returning any result.
@@ -547,7 +547,7 @@ class FiltersActivity : SugarActivity(),
                 val appliedFilters = Bundle().apply {
                     putSerializable("filterHashMap", hashMapOf<String, ArrayList<String>>())
                 }
-                Navigator.instance.returnFiltersResult(this, appliedFilters, RESULT_OK)
+                Navigator.returnFiltersResult(this, appliedFilters, RESULT_OK)
 
                 return true
             }

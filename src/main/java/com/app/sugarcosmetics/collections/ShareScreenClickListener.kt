@@ -16,7 +16,7 @@ class ShareScreenClickListener(private val activity: CollectionActivityV2) :
         val bundle = Bundle()
         // Marks the collection screen as the entry point.
         bundle.putString(Constants.source_Screen_Name, "collection screen")
-        Navigator.instance.openOtpScreenOptionalResult(
+        Navigator.openOtpScreenOptionalResult(
             activity,
             Constants.RequestCode.collectionActivity,
             bundle

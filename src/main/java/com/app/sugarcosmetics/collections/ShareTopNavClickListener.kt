@@ -15,7 +15,7 @@ class ShareTopNavClickListener(private val activity: CollectionActivityV2) :
         val bundle = Bundle()
         // Marks the top navigation as the entry point for the OTP screen result.
         bundle.putString(Constants.source_Screen_Name, "top navigation")
-        Navigator.instance.openOtpScreenOptionalResult(
+        Navigator.openOtpScreenOptionalResult(
             activity,
             Constants.RequestCode.collectionActivity,
             bundle

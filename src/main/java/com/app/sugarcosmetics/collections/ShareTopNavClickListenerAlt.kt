@@ -16,7 +16,7 @@ class ShareTopNavClickListenerAlt(
     override fun onClick(view: View) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "top navigation")
-        Navigator.instance.openOtpScreenOptionalResult(
+        Navigator.openOtpScreenOptionalResult(
             activity,
             Constants.RequestCode.collectionActivity,
             bundle

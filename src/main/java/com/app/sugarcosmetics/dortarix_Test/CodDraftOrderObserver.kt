@@ -30,7 +30,7 @@ class CodDraftOrderObserver(
         bundle.putString(Constants.Bundle.paymentProcedure, "cod")
         // Cleared before navigation so the address does not carry into a later checkout.
         SugarPreferences.instance.clearCheckOutAddress(context = activity)
-        Navigator.instance.openOrderPlaced(activity, bundle)
+        Navigator.openOrderPlaced(activity, bundle)
     }
 
     override fun responseIsOkWithFailFromSugarServer(data: PlacedOrderDetailsResponse?) {

@@ -23,7 +23,7 @@ class CodOrderObserver(private val activity: DortaRixStatusActivity, handler: Co
         bundle.putString(Constants.Bundle.paymentProcedure, "cod")
         bundle.putBoolean(Constants.TagsForUi.COD_ON_FAIL, true)
         SugarPreferences.instance.clearCheckOutAddress(activity)
-        Navigator.instance.openOrderPlaced(activity, bundle)
+        Navigator.openOrderPlaced(activity, bundle)
         activity.finish()
     }
 

@@ -161,8 +161,8 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
                             SugarDialogFragment.setPositiveButton(object :
-                                SugarDialogFragment.PositiveButtonListener {
-                                override fun onClick() {
+                                SugarDialogFragment.DialogClickListener {
+                                override fun onClick(view: View) {
                                     Navigator.GoToLoginActivity(
                                         requireActivity() as AppCompatActivity,
                                         Constants.RequestCode.collectionActivity
@@ -170,8 +170,8 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
                                 }
                             })
                             SugarDialogFragment.setNegativeButton(object :
-                                SugarDialogFragment.NegativeButtonListener {
-                                override fun onClick() {
+                                SugarDialogFragment.DialogClickListener {
+                                override fun onClick(view: View) {
 
                                 }
                             })

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Closes the shared dialog. Nothing else is cancelled here.
  */
 class DialogCancelListener : SugarDialogFragment.DialogClickListener {
-    override fun onDismissClick(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismissDialog()
     }
 }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Click action for the shared dialog that only dismisses it.
  */
 class DialogCloseListener : SugarDialogFragment.DialogClickListener {
-    override fun onDismissClick(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismissDialog()
     }
 

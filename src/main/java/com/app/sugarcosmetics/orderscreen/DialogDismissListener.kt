@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Click action for the shared dialog that only dismisses it.
  */
 class DialogDismissListener : SugarDialogFragment.DialogClickListener {
-    override fun onDismissClick(view: View) {
+    override fun onClick(view: View) {
         SugarDialogFragment.dismissDialog()
     }
 

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Closes the shared dialog and takes no other step.
  */
 class DialogHideListener : SugarDialogFragment.DialogClickListener {
-    override fun onDismissClick(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismissDialog()
     }
 

@@ -975,14 +975,14 @@ fun openPdfPreviewForm(name: String) {
                 val sugarDialog = SugarDialogFragment
                 sugarDialog.showDialog(this,
                     orderToBeCanceled?.resbody?.message.toString())
-                sugarDialog.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
-                    override fun onButtonClick(view: View) {
+                sugarDialog.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
+                    override fun onClick(view: View) {
                         SugarDialogFragment.dismissDialog()
                         onDontCancelClicked(orderToBeCanceled!!)
                     }
                 }, resources.getString(R.string.title_ok_dont_cancel))
-                sugarDialog.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
-                    override fun onButtonClick(view: View) {
+                sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
+                    override fun onClick(view: View) {
                         SugarDialogFragment.dismissDialog()
                         onContactSupportClicked(orderToBeCanceled!!)
                     }
@@ -991,8 +991,8 @@ fun openPdfPreviewForm(name: String) {
                 val sugarDialog = SugarDialogFragment
                 sugarDialog.showDialog(this,
                     orderToBeCanceled?.resbody?.message.toString())
-                sugarDialog.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
-                    override fun onButtonClick(view: View) {
+                sugarDialog.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
+                    override fun onClick(view: View) {
                         SugarDialogFragment.dismissDialog()
                         // The second confirmation collects a reason, and only its positive button
                         // sends the cancel request.
@@ -1006,8 +1006,8 @@ fun openPdfPreviewForm(name: String) {
                         }, "Don't Cancel")
                     }
                 }, "Proceed To Cancel")
-                sugarDialog.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
-                    override fun onButtonClick(view: View) {
+                sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
+                    override fun onClick(view: View) {
                         SugarDialogFragment.dismissDialog()
                         onDontCancelClicked(orderToBeCanceled!!)
                     }
@@ -1017,13 +1017,13 @@ fun openPdfPreviewForm(name: String) {
             val sugarDialog = SugarDialogFragment
             sugarDialog.showDialog(this,
                 orderToBeCanceled?.resbody?.message.toString())
-            sugarDialog.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                 }
             }, null)
-            sugarDialog.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                     onContactSupportClicked(orderToBeCanceled!!)
                 }
@@ -1032,13 +1032,13 @@ fun openPdfPreviewForm(name: String) {
             val sugarDialog = SugarDialogFragment
             sugarDialog.showDialog(this,
                 orderToBeCanceled?.resbody?.message.toString())
-            sugarDialog.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                 }
             }, null)
-            sugarDialog.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                     onContactSupportClicked(orderToBeCanceled!!)
                 }
@@ -1047,13 +1047,13 @@ fun openPdfPreviewForm(name: String) {
             val sugarDialog = SugarDialogFragment
             sugarDialog.showDialog(this,
                 orderToBeCanceled?.resbody?.message.toString())
-            sugarDialog.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                 }
             }, null)
-            sugarDialog.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                     onContactSupportClicked(orderToBeCanceled!!)
                 }
@@ -1062,13 +1062,13 @@ fun openPdfPreviewForm(name: String) {
             val sugarDialog = SugarDialogFragment
             sugarDialog.showDialog(this,
                 orderToBeCanceled?.resbody?.message.toString())
-            sugarDialog.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                 }
             }, null)
-            sugarDialog.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
-                override fun onButtonClick(view: View) {
+            sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                     onContactSupportClicked(orderToBeCanceled!!)
                 }

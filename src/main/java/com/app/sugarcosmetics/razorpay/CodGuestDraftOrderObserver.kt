@@ -37,7 +37,7 @@ class CodGuestDraftOrderObserver(private val activity : RazorPayActivityNew, gue
         // The saved checkout address is cleared before navigating, so the next checkout starts
         // without it.
         SugarPreferences.instance.clearCheckOutAddress(activity)
-        Navigator.instance.openOrderPlaced(activity, bundle)
+        Navigator.openOrderPlaced(activity, bundle)
     }
 
 

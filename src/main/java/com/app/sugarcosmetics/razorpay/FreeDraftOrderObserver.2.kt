@@ -41,6 +41,6 @@ class FreeDraftOrderObserver(
         val bundle = Bundle()
         bundle.putParcelable(Constants.Bundle.placedOrder, placedOrderDetailsResponse)
         bundle.putString(Constants.Bundle.paymentProcedure, "cod")
-        Navigator.instance.openOrderPlaced(activity, bundle)
+        Navigator.openOrderPlaced(activity, bundle)
     }
 }

@@ -211,7 +211,7 @@ class RazorPayActivityNew : AppCompatActivity(),
                 )
             }
 
-            Navigator.instance.openRazorPayWebViewForResult(
+            Navigator.openRazorPayWebViewForResult(
                 this,
                 extras,
                 paymentMethod,
@@ -288,7 +288,7 @@ class RazorPayActivityNew : AppCompatActivity(),
                 )
             }
 
-            Navigator.instance.openRazorPayWebViewForResult(
+            Navigator.openRazorPayWebViewForResult(
                 this,
                 extras,
                 paymentMethod,
@@ -350,7 +350,7 @@ class RazorPayActivityNew : AppCompatActivity(),
                     this.putString(Constants.Bundle.payload, jsonBody.toString())
                     this.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
                 }
-                Navigator.instance.openRazorPayWebViewForResult(
+                Navigator.openRazorPayWebViewForResult(
                     this,
                     extras,
                     paymentMethod,
@@ -411,7 +411,7 @@ class RazorPayActivityNew : AppCompatActivity(),
                     )
                 }
 
-                Navigator.instance.openRazorPayWebViewForResult(
+                Navigator.openRazorPayWebViewForResult(
                     this,
                     extras,
                     paymentMethod,
@@ -487,7 +487,7 @@ class RazorPayActivityNew : AppCompatActivity(),
                     )
                 }
 
-                Navigator.instance.openRazorPayWebViewForResult(
+                Navigator.openRazorPayWebViewForResult(
                     this,
                     extras,
                     paymentMethod,

@@ -91,7 +91,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     }
                 }
                 // The bank screen opens even when bankList is null.
-                Navigator.instance.openRazorPayForResult(this, extras, Constants.RazorPay.requestCode, apiKey)
+                Navigator.openRazorPayForResult(this, extras, Constants.RazorPay.requestCode, apiKey)
 
             }
 
@@ -130,7 +130,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         // An applied offer is dropped before continuing with this method
                         SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                         SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                            override fun onButtonClick(view: View) {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 // Confirming drops the applied offer. The total becomes
                                 // removed_coupon_amt, the offer id is emptied and the discount
@@ -167,7 +167,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                             SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                override fun onButtonClick(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
@@ -213,7 +213,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             if (cart?.payment_mode?.razorpay_offers!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                                 SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                    override fun onButtonClick(view: View) {
+                                    override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
@@ -241,7 +241,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             if (cart?.payment_mode?.razorpay_offers!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                                 SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                    override fun onButtonClick(view: View) {
+                                    override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
@@ -285,7 +285,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                             SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                override fun onButtonClick(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
@@ -316,7 +316,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                             SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                override fun onButtonClick(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
@@ -359,7 +359,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                             }
                         }
-                        Navigator.instance.openRazorPayForResult(this,
+                        Navigator.openRazorPayForResult(this,
                                 extras,
                                 Constants.RazorPay.requestCode, apiKey)
                     } else {
@@ -370,7 +370,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             if (cart?.payment_mode?.razorpay_offers!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                                 SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                    override fun onButtonClick(view: View) {
+                                    override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
@@ -440,7 +440,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                             SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                override fun onButtonClick(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
@@ -588,7 +588,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             if (!cart?.payment_mode?.data?.paymentMode?.equals("card_networks")!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                                 SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                    override fun onButtonClick(view: View) {
+                                    override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
@@ -665,7 +665,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                             SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                                override fun onButtonClick(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
 
 
@@ -706,7 +706,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (cart?.payment_mode?.razorpay_offers!!) {
                         SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
                         SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
-                            override fun onButtonClick(view: View) {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                 cart?.payment_mode?.data?.offerId=""

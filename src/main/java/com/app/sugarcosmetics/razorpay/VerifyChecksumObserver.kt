@@ -36,6 +36,6 @@ class VerifyChecksumObserver(
         // The payment details are handed to the activity before navigating to the order-placed
         // screen.
         activity.handleLastPaymentDetails(lastPaymentDetails)
-        Navigator.instance.openOrderPlaced(activity, bundle)
+        Navigator.openOrderPlaced(activity, bundle)
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Negative button of the logout confirmation. It dismisses without logging out.
  */
 class CancelListener : SugarDialogFragment.DialogClickListener {
-    override fun onDialogClick(view: View) {
+    override fun onClick(view: View) {
         SugarDialogFragment.dismissDialog()
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Negative button of the locked-referral dialog. It only dismisses, so the user stays logged in.
  */
 class LaterListener : SugarDialogFragment.DialogClickListener {
-    override fun onDialogClick(view: View) {
+    override fun onClick(view: View) {
         SugarDialogFragment.dismissDialog()
     }
 }

@@ -123,11 +123,11 @@ class NewRewardsActivity : SugarActivity(), View.OnClickListener {
             R.id.offer_navigation_add_to_cart->
             {
                 analytics.AnalyticsTracker3.instance.trackHome(this, "rewards")
-                Navigator.instance.openCart(this);
+                Navigator.openCart(this);
             }
             2131362325->
             {
-                Navigator.instance.openCart(this);
+                Navigator.openCart(this);
             }
         }
     }

@@ -203,7 +203,7 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
                 resources.getString(com.app.sugarcosmetics.R.string.title_mobile_no_not_verified)
             )
             SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
-                override fun onDialogClick(view: View) {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismissDialog()
                     // Throws if no UserObject is stored, because the cast does not allow null.
                     val user = SugarPreferences.getUserObject(activity as Context) as UserObject
@@ -415,7 +415,7 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
                         resources.getString(com.app.sugarcosmetics.R.string.title_log_out)
                     )
                     SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
-                        override fun onDialogClick(view: View) {
+                        override fun onClick(view: View) {
                             SugarDialogFragment.dismissDialog()
                             val user = SugarPreferences.getUserObject(activity as Context) as UserObject
                             logOutByLoginType(user)

@@ -17,7 +17,7 @@ class SearchScreenDialogConfirmListener(
             // dialog sends "top navigation" instead.
             putString(Constants.source_Screen_Name, "search screen")
         }
-        Navigator.instance.openOtpScreenOptionalResult(activity, null, bundle)
+        Navigator.openOtpScreenOptionalResult(activity, null, bundle)
         // The dialog closes only after the next screen is requested.
         SugarDialogFragment.dismissDialog()
     }

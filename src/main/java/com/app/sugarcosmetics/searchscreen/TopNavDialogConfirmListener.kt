@@ -17,7 +17,7 @@ class TopNavDialogConfirmListener(
             // search-screen dialog sends "search screen" instead.
             putString(Constants.source_Screen_Name, "top navigation")
         }
-        Navigator.instance.openOtpScreenOptionalResult(activity, null, bundle)
+        Navigator.openOtpScreenOptionalResult(activity, null, bundle)
         // The dialog closes only after the next screen is requested.
         SugarDialogFragment.dismissDialog()
     }

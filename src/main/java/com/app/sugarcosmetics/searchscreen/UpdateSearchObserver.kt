@@ -80,7 +80,7 @@ class UpdateSearchObserver(
             activity.showWishListItems(list)
 
             // The flag hides only the list; the section shown above stays visible.
-            if (FeatureFlags.instance.isWishlistHidden() == true) {
+            if (FeatureFlags.isWishlistHidden() == true) {
                 activity.findViewById<RecyclerView>(R.id.recycler_view_wishlisted_item).visibility =
                     View.GONE
             }

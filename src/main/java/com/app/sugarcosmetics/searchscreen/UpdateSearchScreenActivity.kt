@@ -958,7 +958,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     override fun onDenied(value: String?) {
                         val string = resources.getString(R.string.title_login_for_wishlist)
                         SugarDialogFragment.show(this@UpdateSearchScreenActivity, string)
-                        SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
+                        SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.Source_Screen_Name, "search screen")
@@ -966,7 +966,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                                 SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
+                        SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
                             override fun onClick(p0: View) {
                                 SugarDialogFragment.dismiss()
                             }
@@ -1020,7 +1020,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                         override fun onDenied(value: String?) {
                             val string = resources.getString(R.string.title_login_for_notify_me)
                             SugarDialogFragment.show(this@UpdateSearchScreenActivity, string)
-                            SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
+                            SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
                                 override fun onClick(p0: View) {
                                     val bundle = Bundle()
                                     bundle.putString(Constants.Source_Screen_Name, "search screen")
@@ -1028,7 +1028,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                                     SugarDialogFragment.dismiss()
                                 }
                             })
-                            SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
+                            SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
                                 override fun onClick(p0: View) {
                                     SugarDialogFragment.dismiss()
                                 }
@@ -1166,7 +1166,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     } else {
                         val string = resources.getString(R.string.title_login_for_notify_me)
                         SugarDialogFragment.show(this, string)
-                        SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
+                        SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.Source_Screen_Name, "search screen")
@@ -1174,7 +1174,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                                 SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
+                        SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
                             override fun onClick(p0: View) {
                                 SugarDialogFragment.dismiss()
                             }
@@ -1219,7 +1219,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     override fun onDenied(value: String?) {
                         val string = resources.getString(R.string.title_login_for_wishlist)
                         SugarDialogFragment.show(this@UpdateSearchScreenActivity, string)
-                        SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.OnButtonClickListener {
+                        SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.Source_Screen_Name, "search screen")
@@ -1227,7 +1227,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                                 SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.OnButtonClickListener {
+                        SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
                             override fun onClick(p0: View) {
                                 SugarDialogFragment.dismiss()
                             }

@@ -3,23 +3,23 @@ package com.app.sugarcosmetics.sugar_customs
 import com.app.sugarcosmetics.constants.Constants.HTTP_STATUS
 import com.app.sugarcosmetics.constants.Constants.ResponseStatus
 
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import org.json.JSONObject
 
-import json.JusPayClient
+import com.google.gson.Gson
 
 /**
  * Turns each HTTP result into exactly one of response(), fail() or outOfRange(). cls lets a bare
  * SugarResponse be rebuilt as T by a JSON round trip.
  */
-abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Class<T>) : HttpCallback<T> {
+abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Class<T>) : Callback<T> {
     /**
      * If fail() itself throws, it is called once more with null. A second throw propagates.
      */
-    override fun onFailure(call: HttpCall<T>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         t.toString()
         try {
             fail(null)
@@ -28,7 +28,7 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
         }
     }
 
-    override fun onResponse(call: HttpCall<T>, response: HttpResponse<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         try {
             when (response.code()) {
                 HTTP_STATUS.RESULT_OK -> {
@@ -63,7 +63,7 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                         // A 401 inside a 200 reply goes to response(), not fail(), carrying only
                         // responseCode 401.
                         HTTP_STATUS.RESULT_UNAUTHORIZED -> {
-                            val gson = JusPayClient()
+                            val gson = Gson()
                             // Serializing and reading back as cls gives a T whose only set field
                             // is responseCode.
                             val obj =
@@ -75,7 +75,7 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                     }
                 }
                 HTTP_STATUS.RESULT_UNAUTHORIZED -> {
-                    val gson = JusPayClient()
+                    val gson = Gson()
                     val obj =
                         gson.fromJson(gson.toJson(SugarResponse().apply {
                             this.responseCode = HTTP_STATUS.RESULT_UNAUTHORIZED
@@ -83,7 +83,7 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                     response(obj)
                 }
                 400 -> {
-                    val gson = JusPayClient()
+                    val gson = Gson()
                     // Only statusId and message are copied from the error body, and only when
                     // those keys are present.
                     val obj = SugarResponse().apply {
@@ -103,7 +103,7 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                     fail(gson.fromJson(gson.toJson(obj), cls))
                 }
                 else -> {
-                    val gson = JusPayClient()
+                    val gson = Gson()
                     val obj =
                         gson.fromJson(gson.toJson(SugarResponse().apply {
                             this.responseCode = 400

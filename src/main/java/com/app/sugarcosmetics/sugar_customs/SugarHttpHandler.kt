@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.app.sugarcosmetics.utilities.NetworkHandlerFragment
 
-import ui.DaggerApplicationComponent
+import navigation.FragmentNavigator
 
 /**
  * With no context or container, start() just runs execute(). Otherwise it checks connectivity
@@ -201,7 +201,7 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                 callExecute()
                 if (containerViewId != null) {
                     // Uses the same tag as the offline fragment added below.
-                    DaggerApplicationComponent.hideProgress(activity!!, containerViewId.toString())
+                    FragmentNavigator.hideProgress(activity!!, containerViewId.toString())
                     onPostExecute()
                 }
             } else {
@@ -209,7 +209,7 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                 // networkHandlerFragment is kept, so repeated offline starts add the fragment only
                 // once.
                 if (containerViewId != null && networkHandlerFragment == null) {
-                    networkHandlerFragment = NetworkHandlerFragment.getInstance()
+                    networkHandlerFragment = NetworkHandlerFragment.newInstance()
                         ?.apply {
                             setOnRetryClickListener(object :
                                 NetworkHandlerFragment.OnRetryClickListener {
@@ -221,7 +221,7 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                             })
                         }
                     if (containerViewId != null) {
-                        DaggerApplicationComponent.addFragment(
+                        FragmentNavigator.addFragment(
                             activity!!,
                             containerViewId!!,
                             networkHandlerFragment,

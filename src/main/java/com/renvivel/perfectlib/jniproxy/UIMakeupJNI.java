@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.jniproxy;
 
-import app.env.Workarounds;
+import support.Workarounds;
 
 /**
  * Holds only static native entry points and is never instantiated. Each method binds to a native

@@ -141,7 +141,7 @@ class SignInFragment : Fragment(), View.OnClickListener {
             R.id.textview_terms_and_condtions ->{
                 val bundle = Bundle()
                 bundle.putParcelable(Constants.Intent.menu, Menu(null, "Terms & Conditions", "https://store.example/pages/terms-conditions"))
-                Navigator.instance.openWebView(activity as AppCompatActivity, bundle)
+                Navigator.openWebView(activity as AppCompatActivity, bundle)
             }
         }
 

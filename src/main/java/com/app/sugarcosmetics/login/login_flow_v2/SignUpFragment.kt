@@ -495,7 +495,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                         null, "Terms & Conditions", "https://shop.example/pages/terms-conditions"
                     )
                 )
-                Navigator.instance.openWebView(requireActivity() as AppCompatActivity, bundle)
+                Navigator.openWebView(requireActivity() as AppCompatActivity, bundle)
             }
             R.id.iv_google -> {
                 AnalyticsTracker2.instance.trackLoginMethodClicked(

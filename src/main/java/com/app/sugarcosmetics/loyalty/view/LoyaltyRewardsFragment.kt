@@ -310,7 +310,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                             SugarDialogFragment.setPositiveButtonListener(
                                 object :
                                     SugarDialogFragment.DialogClickListener {
-                                    override fun onButtonClick(v: View) {
+                                    override fun onClick(v: View) {
                                         // Opens the OTP screen for a result under the loyalty
                                         // request code. The dialog is closed after navigation
                                         // starts.
@@ -324,7 +324,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                             SugarDialogFragment.setNegativeButtonListener(
                                 object :
                                     SugarDialogFragment.DialogClickListener {
-                                    override fun onButtonClick(v: View) {
+                                    override fun onClick(v: View) {
                                         SugarDialogFragment.dismissDialog()
                                     }
                                 }

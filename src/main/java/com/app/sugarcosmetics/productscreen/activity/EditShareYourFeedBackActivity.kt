@@ -55,7 +55,7 @@ import com.webengage.sdk.android.WebEngage
 import decoration.ReviewImageItemDecoration
 import kotlinx.android.synthetic.main.activity_edit_share_your_feed_back.*
 import message.MessageDisplayer
-import navigation.ScreenNavigator
+import app.navigation.Navigator
 import org.json.JSONException
 import org.json.JSONObject
 import permissions.dispatcher.PermissionRequest
@@ -913,7 +913,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
 
             R.id.button_shop_now_edit -> {
                 println("EditShareYourFeedBack button_shop_now_edit")
-                ScreenNavigator.openActivity(
+                Navigator.openHomeScreenWithActivityName(
                     this,
                     Constants.Activity.homeScreenActivity
                 )

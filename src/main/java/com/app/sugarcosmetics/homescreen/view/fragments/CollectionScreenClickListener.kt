@@ -16,7 +16,7 @@ internal class CollectionScreenClickListener(private val activity: AppCompatActi
     override fun onClick(v: View) {
         val bundle = Bundle();
         bundle.putString(Constants.source_Screen_Name, "collection screen")
-        Navigator.instance.openOtpScreenOptionalResult(activity, null, bundle )
+        Navigator.openOtpScreenOptionalResult(activity, null, bundle )
         SugarDialogFragment.dismissDialog();
     }
 }

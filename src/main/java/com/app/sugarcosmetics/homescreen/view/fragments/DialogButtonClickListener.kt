@@ -8,7 +8,7 @@ class DialogButtonClickListener : SugarDialogFragment.DialogClickListener {
      * Dismisses through the static SugarDialogFragment helper rather than through the view passed
      * in.
      */
-    override fun onPositiveClick(dialogView: View) {
+    override fun onClick(dialogView: View) {
         SugarDialogFragment.dismissDialog()
     }
 }

@@ -38,7 +38,7 @@ class HomeDataResponseObserver(handler: HomeDataHttpHandler,private val fragment
     override fun responseIsOkWithSuccessFromSugarServer(v: HomeMainResponseBodyV2?) {
         super.responseIsOkWithSuccessFromSugarServer(v)
         fragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
-        FeatureFlags.instance.enable(true)
+        FeatureFlags.enable(true)
         // Empties the old list object before the reference is replaced, so anything still holding
         // that object sees it empty.
         fragment.sections.clear()

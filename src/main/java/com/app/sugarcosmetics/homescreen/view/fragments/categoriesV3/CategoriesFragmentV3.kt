@@ -166,7 +166,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
                             SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener{
-                                override fun onDialogAction(view: View) {
+                                override fun onClick(view: View) {
                                     val bundle = Bundle()
                                     // The source is recorded as "top navigation" for the OTP
                                     // screen. The search button records "home screen" instead.
@@ -179,7 +179,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
                                 }
                             })
                             SugarDialogFragment.setNegativeButton(object : SugarDialogFragment.DialogClickListener{
-                                override fun onDialogAction(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                 }
                             })
