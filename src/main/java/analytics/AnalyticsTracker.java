@@ -721,4 +721,22 @@ public final class AnalyticsTracker {
         }
         logger.d("signup_initiated", bundle);
     }
+
+    /**
+     * A story bar event (StoryUtils), named by its label, with the section type, story, call-to-action
+     * link and the group's position and id.
+     */
+    public static void trackStoryEvent(Context context, String sectionType, String storyId, String ctaUrl, Integer position, int groupId, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("section_type", sectionType);
+        bundle.putString("story_id", storyId);
+        if (ctaUrl != null) {
+            bundle.putString("cta_url", ctaUrl);
+        }
+        if (position != null) {
+            bundle.putInt("position", position);
+        }
+        bundle.putInt("group_id", groupId);
+        o_2.b.g(context).d(label, bundle);
+    }
 }

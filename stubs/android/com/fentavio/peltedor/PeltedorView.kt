@@ -27,6 +27,9 @@ import app.peltedor.layer.QuizLayer
 import app.peltedor.layer.TextLayer
 import com.bumptech.glide.Glide
 import com.fentavio.peltedor.analytics.PeltedorEvent
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.URLEncoder
 import app.peltedor.group.StoryGroup as GroupData
 
@@ -37,6 +40,7 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var itemTextColor = Color.DKGRAY
     private var groupData: List<GroupData> = emptyList()
     private var viewer: Dialog? = null
+    private var interactionsUrl: String? = null
 
     var storyGroups: List<StoryGroup> = emptyList()
         private set
@@ -46,7 +50,9 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
             field = value
             if (value != null) {
                 val base = System.getProperty("peltedor.baseUrl") ?: context.getString(R.string.peltedor_api_base_url)
-                manager.load(base + "story-groups?token=" + URLEncoder.encode(value.peltedorId, "UTF-8"))
+                val token = "?token=" + URLEncoder.encode(value.peltedorId, "UTF-8")
+                interactionsUrl = base + "interactions" + token
+                manager.load(base + "story-groups" + token)
             }
         }
 
@@ -176,6 +182,7 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (chosen == 0) layer.leftVoteCount++ else layer.rightVoteCount++
             val total = layer.leftVoteCount + layer.rightVoteCount
             if (layer.isResultVisible) result.text = "${layer.leftVoteCount * 100 / total}% / ${layer.rightVoteCount * 100 / total}%"
+            vote(story, item.layerId, "poll", chosen)
             interacted(PeltedorEvent.StoryPollAnswered, group, story,
                 StoryPollComponent(item.layerId, listOf(layer.leftOptionText, layer.rightOptionText), chosen, layer.customData))
         }
@@ -183,6 +190,7 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (layer.isResultVisible && layer.rightAnswerIndex != null) {
                 result.text = context.getString(if (chosen == layer.rightAnswerIndex) R.string.st_quiz_right else R.string.st_quiz_wrong)
             }
+            vote(story, item.layerId, "quiz", chosen)
             interacted(PeltedorEvent.StoryQuizAnswered, group, story,
                 StoryQuizComponent(item.layerId, layer.quizOptionTexts, layer.rightAnswerIndex, chosen, layer.customData))
         }
@@ -196,6 +204,22 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun interacted(event: PeltedorEvent, group: StoryGroup, story: Story, component: StoryComponent) {
         listener?.peltedorEvent(this, event, group, story, component)
         listener?.peltedorUserInteracted(this, group, story, component)
+    }
+
+    /** Sends an answer to the story API, which counts the votes of each poll and quiz. */
+    private fun vote(story: Story, componentId: String, type: String, answer: Int) {
+        val url = interactionsUrl ?: return
+        val body = JSONObject().put("story_id", story.id).put("component_id", componentId).put("type", type).put("answer", answer).toString()
+        Thread {
+            runCatching {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(body.toByteArray()) }
+                connection.responseCode.also { connection.disconnect() }
+            }
+        }.start()
     }
 
     /** A question with one button per option; the first tap answers it and disables the buttons. */

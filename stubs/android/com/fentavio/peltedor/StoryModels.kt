@@ -2,9 +2,13 @@
 // types that the app's listener receives, with only the members that the app calls. Written from its callers.
 package com.fentavio.peltedor
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 enum class PeltedorDataSource { MemoryCache, API }
 
-enum class StoryGroupType { Default, Vod, MomentsDefault }
+@Serializable
+enum class StoryGroupType { @SerialName("default") Default, @SerialName("vod") Vod, @SerialName("moments_default") MomentsDefault }
 
 enum class StoryComponentType { Quiz, Poll, Emoji, ProductTag }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import base.OptionalValue;
+import com.google.common.base.Optional;
 import io.reactivex.functions.Consumer;
 
 /**
- * Reports an apply result through the owner. The value is an OptionalValue that may be absent, and
+ * Reports an apply result through the owner. The value is an Optional that may be absent, and
  * the owner decides what an absent result means for the listener.
  */
 public final class ApplyEffectIdsConsumer implements Consumer {
@@ -22,6 +22,6 @@ public final class ApplyEffectIdsConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AbstractEffectApplier.onApplyEffectIdsSuccess(owner, listener, (OptionalValue) obj);
+        AbstractEffectApplier.onApplyEffectIdsSuccess(owner, listener, (Optional) obj);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import beauty.ContourSide;
-import beauty.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 import beauty.SkuCategory;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
@@ -21,13 +21,13 @@ import app.core.NullSafeCollections;
 import app.core.Triple;
 import app.core.ValueRanges;
 import app.database.DbUtility;
-import extra.SkuExtraInfo;
+import sku.Sku.SkuExtraInfo;
 import helper.IntensitySet;
 import helper.SkuSetHelper;
 import json.JsonUtils;
 import app.makeup.metadata.AlviRelMetadata;
 import look.MakeupItemMetadataDao;
-import lookdownload.LookDownloadTask;
+import com.renvivel.perfectlib.LookDownloadTask;
 import lombok.SneakyThrows;
 import app.makeup2.BlushStyle;
 import app.makeup2.EffectApplier;
@@ -52,7 +52,7 @@ import pattern.PatternDao;
 import pattern.PatternPaletteDao;
 import products.BackgroundResponse;
 import products.ProductGuidBySkuGuidResponse;
-import query.SkuMetadataQuery;
+import app.sku2.SkuMetadataQuery;
 import app.network.BackgroundRequest;
 import app.network.GuidListRequest;
 import request.ProductGuidRequest;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 public abstract class ApplyEffectUtility {
    private static final String TAG = "ApplyEffectUtility";
 
-   public static final Set<MakeupType> SKIN_AND_TEETH_MODES = com.google.common.collect.ImmutableSet.I(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
+   public static final Set<MakeupType> SKIN_AND_TEETH_MODES = com.google.common.collect.ImmutableSet.of(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
 
    /**
     * Downloads every pending item of the metadata list and reports progress per item. When nothing
@@ -292,11 +292,11 @@ public abstract class ApplyEffectUtility {
       return skuItem.getItemGuid();
    }
 
-   public static Integer getColorReferenceShine(SkuSetPattern.ColorReference colorReference) {
+   public static Integer getColorReferenceShine(app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorReference) {
       return colorReference.getShineIntensity();
    }
 
-   public static String getColorReferencePaletteGuid(SkuSetPattern.ColorReference colorReference) {
+   public static String getColorReferencePaletteGuid(app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorReference) {
       return colorReference.paletteGuid;
    }
 
@@ -636,7 +636,7 @@ public abstract class ApplyEffectUtility {
       final SkuSetPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
       final com.google.common.collect.ImmutableList.a_2 colorList = new com.google.common.collect.ImmutableList.a_2<>();
       final List<Integer> intensityList = new ArrayList<>();
-      for (SkuSetPattern.ColorReference colorRef : metadata.colorReferences) {
+      for (app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorRef : metadata.colorReferences) {
          final List colors = PanelDataCenter.getColors(ItemUtils.getPalette(colorRef.paletteGuid));
          final int colorIndex = colorRef.getPaletteColorIndex();
          // An index outside the palette's colors throws instead of being skipped, so the colors
@@ -764,7 +764,7 @@ public abstract class ApplyEffectUtility {
       final String joinedColorIndexes;
       try {
          joinedColorIndexes = com.google.common.collect.FluentIterable.of(validColorIndexes.split("_"))
-               .u(StringPredicates.notEmpty())
+               .filter(StringPredicates.notEmpty())
                .C(ApplyEffectUtility::parseIndex)
                .y(com.google.common.base.Joiner.on(", "));
       } catch (Throwable throwable) {
@@ -1318,27 +1318,27 @@ public abstract class ApplyEffectUtility {
                     withContour);
       // keep the settings already applied to the session unless told otherwise
       final boolean keepCurrent = !ignoreCurrentSetting && sessionState.hasEffect(MakeupType.FACE_CONTOUR);
-      FaceContourSetting.SettingItem highlightSettingItem =
+      app.makeup2.FaceContourEffect.SettingItem highlightSettingItem =
             keepCurrent ? FaceContourSettingHelper.getHighlight(sessionState) : null;
-      FaceContourSetting.SettingItem contourSettingItem =
+      app.makeup2.FaceContourEffect.SettingItem contourSettingItem =
             keepCurrent ? FaceContourSettingHelper.getContour(sessionState) : null;
       // With two or more indexes, highlight uses slot 0 and contour uses slot 1. When a pattern
       // declares both positions but only one index is stored, it falls to the highlight-only
       // branch and the contour keeps its previous value. A single item always uses slot 0.
       if (colorIndexList.size() >= 2 && withHighlight && withContour) {
-         highlightSettingItem = new FaceContourSetting.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
+         highlightSettingItem = new app.makeup2.FaceContourEffect.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
                subPaletteGuid, colors, itemSubType, 0, colorIndexList.get(0).intValue());
-         contourSettingItem = new FaceContourSetting.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
+         contourSettingItem = new app.makeup2.FaceContourEffect.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
                subPaletteGuid, colors, itemSubType, 1, colorIndexList.get(1).intValue());
       } else if (withHighlight) {
-         highlightSettingItem = new FaceContourSetting.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
+         highlightSettingItem = new app.makeup2.FaceContourEffect.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
                subPaletteGuid, colors, itemSubType, 0, colorIndexList.get(0).intValue());
       } else {
          if (!withContour) {
             throw new IllegalArgumentException("[fillFaceContourParameters] itemSubType=" + itemSubType.getKey() +
                                                " is not supported");
          }
-         contourSettingItem = new FaceContourSetting.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
+         contourSettingItem = new app.makeup2.FaceContourEffect.SettingItem(productGuid, skuGuid, patternGuid, paletteGuid,
                subPaletteGuid, colors, itemSubType, 0, colorIndexList.get(0).intValue());
       }
       builder.highlight(highlightSettingItem).contour(contourSettingItem);

@@ -6,16 +6,16 @@ package com.renvivel.perfectlib;
  */
 public final class ApplyErrorConsumer5 implements io.reactivex.functions.Consumer {
 
-    public final ResultTypes.ListConverter listConverter;
+    public final app.collect.ListConverter listConverter;
 
     public final VtoApplier.ApplyCallback applyCallback;
 
-    public ApplyErrorConsumer5(ResultTypes.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+    public ApplyErrorConsumer5(app.collect.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
         this.listConverter = listConverter;
         this.applyCallback = applyCallback;
     }
 
-    public static io.reactivex.functions.Consumer create(ResultTypes.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(app.collect.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
         return new ApplyErrorConsumer5(listConverter, applyCallback);
     }
 

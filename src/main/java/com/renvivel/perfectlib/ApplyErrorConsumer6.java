@@ -5,15 +5,15 @@ package com.renvivel.perfectlib;
  * callback to MakeupCamInternal.handleFindGuidsError.
  */
 public final class ApplyErrorConsumer6 implements io.reactivex.functions.Consumer {
-    public final converters.ListConverter effect;
+    public final app.collect.ListConverter effect;
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
 
-    public ApplyErrorConsumer6(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public ApplyErrorConsumer6(app.collect.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         this.effect = effect;
         this.callback = callback;
     }
 
-    public static io.reactivex.functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(app.collect.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         return new ApplyErrorConsumer6(effect, callback);
     }
 

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import streams.Stream;
-import streams.StreamSource;
-import streams.StreamTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * mode is an int passed straight to applyIntensityFlow; this class gives it no meaning.
  * forceRefresh and mode are fixed for each instance.
  */
-public final class ApplyFunction2 implements StreamTransformer {
+public final class ApplyFunction2 implements ObservableTransformer {
     public final EffectHelper owner;
     public final boolean forceRefresh;
     public final int mode;
@@ -19,12 +19,12 @@ public final class ApplyFunction2 implements StreamTransformer {
         this.mode = mode;
     }
 
-    public static StreamTransformer create(final EffectHelper owner, boolean forceRefresh, int mode) {
+    public static ObservableTransformer create(final EffectHelper owner, boolean forceRefresh, int mode) {
         return new ApplyFunction2(owner, forceRefresh, mode);
     }
 
     @Override
-    public final StreamSource apply(final Stream emitter) {
+    public final ObservableSource apply(final Observable emitter) {
         return EffectHelper.applyIntensityFlow(owner, forceRefresh, mode, emitter);
     }
 }

@@ -5,15 +5,15 @@ package com.renvivel.perfectlib;
  * converter and callback captured at creation.
  */
 public final class ApplyNrErrorConsumer implements io.reactivex.functions.Consumer {
-    public final converters.ListConverter effect;
+    public final app.collect.ListConverter effect;
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
 
-    public ApplyNrErrorConsumer(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public ApplyNrErrorConsumer(app.collect.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         this.effect = effect;
         this.callback = callback;
     }
 
-    public static io.reactivex.functions.Consumer create(converters.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(app.collect.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         return new ApplyNrErrorConsumer(effect, callback);
     }
 

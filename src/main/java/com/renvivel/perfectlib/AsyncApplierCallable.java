@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
 
@@ -13,16 +13,16 @@ public final class AsyncApplierCallable
 {
     public final EffectHelper helper;
     public final Runnable task;
-    public final AsyncResult result;
+    public final ListenableFuture result;
 
-    public AsyncApplierCallable(EffectHelper helper, Runnable task, AsyncResult result)
+    public AsyncApplierCallable(EffectHelper helper, Runnable task, ListenableFuture result)
     {
         this.helper = helper;
         this.task = task;
         this.result = result;
     }
 
-    public static Callable create(EffectHelper helper, Runnable task, AsyncResult result)
+    public static Callable create(EffectHelper helper, Runnable task, ListenableFuture result)
     {
         return new AsyncApplierCallable(helper, task, result);
     }

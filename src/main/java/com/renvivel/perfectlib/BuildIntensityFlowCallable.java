@@ -6,17 +6,17 @@ import java.util.concurrent.Callable;
 public final class BuildIntensityFlowCallable implements Callable
 {
    public final Set guids;
-   public final Makeup.MakeupSessionState session;
-   public final Makeup.LiveFilterHost filterHost;
+   public final app.makeup2.MakeupSessionState session;
+   public final app.makeup2.LiveFilterHost filterHost;
    public final boolean flag;
    public final io.reactivex.functions.Consumer consumer;
 
-   public static Callable create(final Set guids, final Makeup.MakeupSessionState session, final Makeup.LiveFilterHost filterHost, final boolean flag, final io.reactivex.functions.Consumer consumer)
+   public static Callable create(final Set guids, final app.makeup2.MakeupSessionState session, final app.makeup2.LiveFilterHost filterHost, final boolean flag, final io.reactivex.functions.Consumer consumer)
    {
       return new BuildIntensityFlowCallable(guids, session, filterHost, flag, consumer);
    }
 
-   public BuildIntensityFlowCallable(final Set guids, final Makeup.MakeupSessionState session, final Makeup.LiveFilterHost filterHost, final boolean flag, final io.reactivex.functions.Consumer consumer)
+   public BuildIntensityFlowCallable(final Set guids, final app.makeup2.MakeupSessionState session, final app.makeup2.LiveFilterHost filterHost, final boolean flag, final io.reactivex.functions.Consumer consumer)
    {
       this.guids = guids;
       this.session = session;

@@ -5,13 +5,13 @@ package com.renvivel.perfectlib;
  */
 public final class CacheAction implements io.reactivex.functions.Action {
 
-    public final CoreTypes.Sku source;
+    public final sku.Sku source;
 
-    public CacheAction(CoreTypes.Sku source) {
+    public CacheAction(sku.Sku source) {
         this.source = source;
     }
 
-    public static io.reactivex.functions.Action create(CoreTypes.Sku source) {
+    public static io.reactivex.functions.Action create(sku.Sku source) {
         return new CacheAction(source);
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.ConcurrentHashMap;
-import predicates.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Tests String keys against the captured concurrent map. The map is held by reference, so each
  * test sees its current contents.
  */
-public final class CacheKeyPredicate implements ElementPredicate
+public final class CacheKeyPredicate implements Predicate
 {
     public final ConcurrentHashMap cache;
 
@@ -16,7 +16,7 @@ public final class CacheKeyPredicate implements ElementPredicate
         this.cache = cache;
     }
 
-    public static ElementPredicate create(final ConcurrentHashMap cache)
+    public static Predicate create(final ConcurrentHashMap cache)
     {
         return new CacheKeyPredicate(cache);
     }

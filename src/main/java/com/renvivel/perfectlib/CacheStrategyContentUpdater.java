@@ -50,7 +50,7 @@ final class CacheStrategyContentUpdater {
             SkuCacheStrategyHelper.updateSkuSetOnSdkInit(row);
             break;
           case LOOK:
-            LookCacheStrategies.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, imageSource);
+            com.renvivel.perfectlib.ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, imageSource);
             break;
           default:
             throw new UnsupportedOperationException(

@@ -16,6 +16,6 @@ public final class ColorSkuItemsMapper
      */
     @Override
     public final Object apply(Object colorSku) {
-        return CollectionHelper.queryColorSkuItems((ColorSkus.ColorSku) colorSku);
+        return CollectionHelper.queryColorSkuItems((app.sku.SkuConfig.ColorSku) colorSku);
     }
 }

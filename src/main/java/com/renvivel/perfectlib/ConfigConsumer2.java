@@ -5,13 +5,13 @@ package com.renvivel.perfectlib;
  */
 public final class ConfigConsumer2 implements io.reactivex.functions.Consumer {
 
-    public final CoreTypes.AppContext target;
+    public final app.context.AppContext target;
 
-    public ConfigConsumer2(CoreTypes.AppContext target) {
+    public ConfigConsumer2(app.context.AppContext target) {
         this.target = target;
     }
 
-    public static io.reactivex.functions.Consumer create(CoreTypes.AppContext target) {
+    public static io.reactivex.functions.Consumer create(app.context.AppContext target) {
         return new ConfigConsumer2(target);
     }
 

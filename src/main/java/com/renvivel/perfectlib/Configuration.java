@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import java.util.Objects;
 
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
 /**
  * The configuration of PerfectLib.
@@ -106,7 +106,7 @@ public final class Configuration
     @Override
     public final String toString()
     {
-        return ToStringHelper.forName("Configuration")
+        return MoreObjects.toStringHelper("Configuration")
                 .add("modelPath", modelPath)
                 .add("preloadPath", preloadPath)
                 .add("configurationFile", configFile)

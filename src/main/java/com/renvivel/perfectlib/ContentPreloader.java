@@ -48,11 +48,11 @@ import app.texture.TextureInfoDao;
 import app.util.Preconditions;
 import download.FileCopier;
 import products.SkuListTask;
-import reactive.Completable;
-import reactive.CompletableSource;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 import io.reactivex.internal.functions.Functions;
 import refdao.ReferenceElementInfoDao;
 
@@ -393,7 +393,7 @@ final class ContentPreloader {
             File destination = new File(StoragePaths.getIdSystemDataPath(), componentId);
             this.copyContentFile(contentPath, destination);
             Logger.info("ContentPreloader", "[preloadIdSystemContent] parse and insert component id=" + componentId);
-            ItemUtils.PanelItems panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(destination.getAbsolutePath()), "makeup_template.xml", PaletteInfo.PaletteSource.DOWNLOAD);
+            ItemUtils.PanelItems panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(destination.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.DOWNLOAD);
             // Releasing the parsed items and inserting the ID record happen in one transaction, so
             // they succeed or fail together.
             DbUtility.runVoidInTransaction(YMKDatabase.getWritableDatabase(), () -> {
@@ -528,7 +528,7 @@ final class ContentPreloader {
          boolean isContentIntact = this.checkDownloadComponentsIntact(
             FluentIterable.from(downloader.componentsView)
                .filter(ContentPreloader::isPreloadNeeded)
-               .map(ContentPreloader::getDownloadComponentGuid)
+               .transform(ContentPreloader::getDownloadComponentGuid)
                .toList()
          );
          if (!isContentIntact) {
@@ -576,7 +576,7 @@ final class ContentPreloader {
       if (!new File(outputFolder).exists()) {
          throw new IllegalStateException("No content ZIP. SKU guid=" + sku.skuGUID);
       } else {
-         Result2.DownloadHandler handler = new Result2.ContentZipHandler(sku, isIdc);
+         app.sku2.Result.DownloadHandler handler = new app.sku2.Result.ContentZipHandler(sku, isIdc);
          Preconditions.ensureDirectory(handler.isFileReady());
          handler.install(true);
          File jsonFile = new File(handler.getFilePath());
@@ -596,7 +596,7 @@ final class ContentPreloader {
          return;
       }
 
-      ItemUtils.PanelItems panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(contentFolder.getAbsolutePath()), "makeup_template.xml", PaletteInfo.PaletteSource.SKU);
+      ItemUtils.PanelItems panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(contentFolder.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.SKU);
 
       SkuSetDownloader.buildFrom(sku, downloader, panelItems);
       for (ItemRecord record : panelItems.getRecords()) {
@@ -639,7 +639,7 @@ final class ContentPreloader {
       String metadata = this.readText(metadataFile);
       SkuListTask skuListTask = new SkuListTask(metadata);
       Collection<Sku> allItems = skuListTask.getSkus();
-      List<String> guidList = FluentIterable.from(allItems).map(ContentPreloader::getSkuGuid).toList();
+      List<String> guidList = FluentIterable.from(allItems).transform(ContentPreloader::getSkuGuid).toList();
       Map<String, SkuVersionInfo.SkuVersionEntry> entryHashMap = new HashMap<>();
 
       for (SkuVersionInfo.SkuVersionEntry entry : versionInfo.skus) {
@@ -745,7 +745,7 @@ final class ContentPreloader {
       Logger.info("ContentPreloader", "[preloadLook] read metadataFilePath=" + metadataFile);
       String metadata = this.readText(metadataFile);
       GetAlviRelListResponse getAlviRelListResponse = new GetAlviRelListResponse(metadata);
-      Set<String> allLookGuid = FluentIterable.from(getAlviRelListResponse.getItems()).map(ContentPreloader::getLookGuid).toSet();
+      Set<String> allLookGuid = FluentIterable.from(getAlviRelListResponse.getItems()).transform(ContentPreloader::getLookGuid).toSet();
 
       // GUIDs in LOOK_info.json that have no metadata entry are only reported. There is nothing to
       // load for them.
@@ -973,7 +973,7 @@ final class ContentPreloader {
             String outputPath = StoragePaths.getDownloadFilePath(SkuDownloads.createRequest(sku, SkuDownloads.DownloadType.IMAGE_ZIP));
             this.copyAssetFileTo(componentSkuFolder, fileName, outputPath);
             if (new File(outputPath).exists()) {
-               Result2.DownloadHandler handler = new Result2.ImageZipHandler(sku, true);
+               app.sku2.Result.DownloadHandler handler = new app.sku2.Result.ImageZipHandler(sku, true);
                Preconditions.ensureDirectory(handler.isFileReady());
                handler.install(true);
                return handler.getFilePath();

@@ -8,13 +8,13 @@ import java.util.HashMap;
  */
 public final class ContentPreloaderMapper
         implements io.reactivex.functions.Function {
-    public final AlviRelApi.GetAlviRelListResponse owner;
+    public final app.alvirel.GetAlviRelListResponse owner;
 
-    public ContentPreloaderMapper(AlviRelApi.GetAlviRelListResponse owner) {
+    public ContentPreloaderMapper(app.alvirel.GetAlviRelListResponse owner) {
         this.owner = owner;
     }
 
-    public static io.reactivex.functions.Function create(AlviRelApi.GetAlviRelListResponse owner) {
+    public static io.reactivex.functions.Function create(app.alvirel.GetAlviRelListResponse owner) {
         return new ContentPreloaderMapper(owner);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Copy callback that passes both strings, in the given order, to ContentPreloader.copySkuAsset for
  * the captured preloader.
  */
-public final class ContentPreloaderStringConsumer implements ImageCopier.ImageCopyCallback
+public final class ContentPreloaderStringConsumer implements com.renvivel.perfectlib.SkuSetDownloader.ImageCopyCallback
 {
   public final ContentPreloader preloader;
 
@@ -13,7 +13,7 @@ public final class ContentPreloaderStringConsumer implements ImageCopier.ImageCo
     this.preloader = preloader;
   }
 
-  public static ImageCopier.ImageCopyCallback create(final ContentPreloader preloader)
+  public static com.renvivel.perfectlib.SkuSetDownloader.ImageCopyCallback create(final ContentPreloader preloader)
   {
     return new ContentPreloaderStringConsumer(preloader);
   }

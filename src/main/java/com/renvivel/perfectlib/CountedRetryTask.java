@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CountedRetryTask implements Runnable {
 
-    public final NetworkCore.ProgressListener progressListener;
+    public final app.download2.ProgressListener progressListener;
 
     public final AtomicInteger counter;
 
@@ -17,13 +17,13 @@ public final class CountedRetryTask implements Runnable {
      */
     public final int count;
 
-    public CountedRetryTask(NetworkCore.ProgressListener progressListener, AtomicInteger atomicInteger, int count) {
+    public CountedRetryTask(app.download2.ProgressListener progressListener, AtomicInteger atomicInteger, int count) {
         this.progressListener = progressListener;
         this.counter = atomicInteger;
         this.count = count;
     }
 
-    public static Runnable create(NetworkCore.ProgressListener progressListener, AtomicInteger atomicInteger, int count) {
+    public static Runnable create(app.download2.ProgressListener progressListener, AtomicInteger atomicInteger, int count) {
         return new CountedRetryTask(progressListener, atomicInteger, count);
     }
 

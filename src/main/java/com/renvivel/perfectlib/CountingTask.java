@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CountingTask implements Runnable {
 
-    public final DownloadSupport.ProgressListener source;
+    public final app.download2.ProgressListener source;
 
     /**
      * This is an AtomicInteger, so tasks that share one counter can update it from different
@@ -17,13 +17,13 @@ public final class CountingTask implements Runnable {
 
     public final int index;
 
-    public CountingTask(DownloadSupport.ProgressListener source, AtomicInteger counter, int index) {
+    public CountingTask(app.download2.ProgressListener source, AtomicInteger counter, int index) {
         this.source = source;
         this.counter = counter;
         this.index = index;
     }
 
-    public static Runnable create(DownloadSupport.ProgressListener source, AtomicInteger counter, int index) {
+    public static Runnable create(app.download2.ProgressListener source, AtomicInteger counter, int index) {
         return new CountingTask(source, counter, index);
     }
 

@@ -13,21 +13,21 @@ public final class DatabaseConsumer2 implements io.reactivex.functions.Consumer 
 
     public final Queue queue;
 
-    public final ProductTypes.ProductListResponse store;
+    public final products.ProductListResponse store;
 
     public final List items;
 
     /**
      * The name, queue, response and items are passed through unchanged.
      */
-    public DatabaseConsumer2(String name, Queue queue, ProductTypes.ProductListResponse store, List items) {
+    public DatabaseConsumer2(String name, Queue queue, products.ProductListResponse store, List items) {
         this.name = name;
         this.queue = queue;
         this.store = store;
         this.items = items;
     }
 
-    public static io.reactivex.functions.Consumer create(String name, Queue queue, ProductTypes.ProductListResponse store, List items) {
+    public static io.reactivex.functions.Consumer create(String name, Queue queue, products.ProductListResponse store, List items) {
         return new DatabaseConsumer2(name, queue, store, items);
     }
 

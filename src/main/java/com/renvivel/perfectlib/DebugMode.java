@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import java.io.File;
 import java.util.Objects;
 
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
 /**
  * Immutable snapshot of the logcat and file-logger settings, taken from a Builder.
@@ -40,7 +40,7 @@ public final class DebugMode
     @Override
     public String toString()
     {
-        return ToStringHelper.forName("DebugMode")
+        return MoreObjects.toStringHelper("DebugMode")
                 .addBoolean("isLogcatEnabled", logcatEnabled)
                 .addInt("logcatLevel", logcatLevel)
                 .addBoolean("isFileLoggerEnabled", fileLoggerEnabled)

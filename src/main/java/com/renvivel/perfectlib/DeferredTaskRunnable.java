@@ -13,6 +13,6 @@ public final class DeferredTaskRunnable
 
     @Override
     public final void run() {
-        AppSettings.SettingHelper.saveSkuSettings();
+        app.util.SettingHelper.saveSkuSettings();
     }
 }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class DownloadProgressAdapter implements Downloader.ProgressListener {
+public final class DownloadProgressAdapter implements app.download2.ProgressListener {
    public final VtoApplier.DownloadAndApplyCallback callback;
 
    public DownloadProgressAdapter(VtoApplier.DownloadAndApplyCallback callback) {
       this.callback = callback;
    }
 
-   public static Downloader.ProgressListener create(VtoApplier.DownloadAndApplyCallback callback) {
+   public static app.download2.ProgressListener create(VtoApplier.DownloadAndApplyCallback callback) {
       return new DownloadProgressAdapter(callback);
    }
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
 /**
  * Parameter carrying a single side flag. left is false unless isLeft(true) is called.
@@ -29,7 +29,7 @@ public final class EarringParameter implements VtoSetting.Parameter
     @Override
     public String toString()
     {
-        return ToStringHelper.forName("EarringParameter")
+        return MoreObjects.toStringHelper("EarringParameter")
                 .add("isLeft", left)
                 .toString();
     }

@@ -8,19 +8,19 @@ import java.io.IOException;
  */
 public final class EffectApplyFunction implements io.reactivex.functions.Function {
 
-    public final SkuDataForProtocol.IdcContentZipComponent zipComponent;
+    public final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent;
 
     public final NetworkCore.NetworkTaskManager.Priority priority;
 
     public final com.renvivel.perfectlib.internal.InternalCache context;
 
-    public EffectApplyFunction(SkuDataForProtocol.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+    public EffectApplyFunction(com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
         this.zipComponent = zipComponent;
         this.priority = priority;
         this.context = context;
     }
 
-    public static io.reactivex.functions.Function create(SkuDataForProtocol.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
         return new EffectApplyFunction(zipComponent, priority, context);
     }
 
@@ -28,6 +28,6 @@ public final class EffectApplyFunction implements io.reactivex.functions.Functio
     public final Object apply(Object obj) throws IOException {
         // Input must be a String or the cast throws before downloadZip runs; its IOException
         // reaches the caller unchanged.
-        return SkuDataForProtocol.IdcContentZipComponent.downloadZip(this.zipComponent, this.priority, this.context, (String) obj);
+        return com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent.downloadZip(this.zipComponent, this.priority, this.context, (String) obj);
     }
 }

@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import java.util.Objects;
 
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
 @Keep
 @KeepPublicClassMembers
@@ -46,7 +46,7 @@ public final class EffectConfig
     @Override
     public String toString()
     {
-        return ToStringHelper.forName("EffectConfig")
+        return MoreObjects.toStringHelper("EffectConfig")
                 .add("hairDye", hairDye)
                 .toString();
     }

@@ -15,9 +15,9 @@ public final class EffectConsumer implements io.reactivex.functions.Consumer {
     public final DownloadCacheStrategy strategy;
     public final VtoApplier.ApplyCallback callback;
     public final InternalCache cache;
-    public final Downloads.ProgressListener task;
+    public final app.download2.ProgressListener task;
 
-    public EffectConsumer(final MakeupCamInternal handler, final int width, final int height, final EffectConfig config, final DownloadCacheStrategy strategy, final VtoApplier.ApplyCallback callback, final InternalCache cache, final Downloads.ProgressListener task) {
+    public EffectConsumer(final MakeupCamInternal handler, final int width, final int height, final EffectConfig config, final DownloadCacheStrategy strategy, final VtoApplier.ApplyCallback callback, final InternalCache cache, final app.download2.ProgressListener task) {
         this.handler = handler;
         this.width = width;
         this.height = height;
@@ -28,7 +28,7 @@ public final class EffectConsumer implements io.reactivex.functions.Consumer {
         this.task = task;
     }
 
-    public static io.reactivex.functions.Consumer create(final MakeupCamInternal handler, final int width, final int height, final EffectConfig config, final DownloadCacheStrategy strategy, final VtoApplier.ApplyCallback callback, final InternalCache cache, final Downloads.ProgressListener task) {
+    public static io.reactivex.functions.Consumer create(final MakeupCamInternal handler, final int width, final int height, final EffectConfig config, final DownloadCacheStrategy strategy, final VtoApplier.ApplyCallback callback, final InternalCache cache, final app.download2.ProgressListener task) {
         return new EffectConsumer(handler, width, height, config, strategy, callback, cache, task);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 public final class EffectConsumer2 implements io.reactivex.functions.Consumer {
     public final EffectSession renderer;
-    public final EffectSession.BitmapCallback type;
+    public final com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type;
 
-    public EffectConsumer2(EffectSession renderer, EffectSession.BitmapCallback type) {
+    public EffectConsumer2(EffectSession renderer, com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type) {
         this.renderer = renderer;
         this.type = type;
     }
 
-    public static io.reactivex.functions.Consumer create(EffectSession renderer, EffectSession.BitmapCallback type) {
+    public static io.reactivex.functions.Consumer create(EffectSession renderer, com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type) {
         return new EffectConsumer2(renderer, type);
     }
 

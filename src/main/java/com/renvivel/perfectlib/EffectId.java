@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Objects;
 
 import app.collect.ListConverter;
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 import app.core.NullSafeCollections;
 import custom.Customization;
 import app.makeup2.MakeupData.ColorItem;
 import makeup.ContourSide;
-import makeup.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 
 /**
  * Immutable effect identifier. Every GUID field holds a non-empty string, and "N/A" marks a value
@@ -190,7 +190,7 @@ public final class EffectId
     @Override
     public String toString()
     {
-        return ToStringHelper.forClass(EffectId.class)
+        return MoreObjects.toStringHelper(EffectId.class)
                 .add("type", type.name())
                 .add("skuSetGuid", skuSetGuid)
                 .add("skuGuid", productGuid)

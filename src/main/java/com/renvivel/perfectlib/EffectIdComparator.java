@@ -7,13 +7,13 @@ import java.util.Comparator;
  */
 public final class EffectIdComparator implements Comparator {
 
-    public final MakeupTypes.MakeupSessionState order;
+    public final app.makeup2.MakeupSessionState order;
 
-    public EffectIdComparator(MakeupTypes.MakeupSessionState order) {
+    public EffectIdComparator(app.makeup2.MakeupSessionState order) {
         this.order = order;
     }
 
-    public static Comparator create(MakeupTypes.MakeupSessionState order) {
+    public static Comparator create(app.makeup2.MakeupSessionState order) {
         return new EffectIdComparator(order);
     }
 

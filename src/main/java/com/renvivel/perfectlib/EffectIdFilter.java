@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import common.ElementPredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Shared stateless predicate that is true where EffectHelper.isLockedEarring holds for the
  * EffectId.
  */
-public final class EffectIdFilter implements ElementPredicate {
+public final class EffectIdFilter implements Predicate {
     public static final EffectIdFilter INSTANCE = new EffectIdFilter();
 
-    public static ElementPredicate getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import common.ElementPredicate;
+import com.google.common.base.Predicate;
 
-public final class EffectIdPredicate implements ElementPredicate {
+public final class EffectIdPredicate implements Predicate {
    public static final EffectIdPredicate INSTANCE = new EffectIdPredicate();
 
-   public static ElementPredicate getInstance() {
+   public static Predicate getInstance() {
       return INSTANCE;
    }
 

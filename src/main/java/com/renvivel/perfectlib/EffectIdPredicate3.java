@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import base.ElementPredicate;
+import com.google.common.base.Predicate;
 
-public final class EffectIdPredicate3 implements ElementPredicate {
+public final class EffectIdPredicate3 implements Predicate {
     public static final EffectIdPredicate3 INSTANCE = new EffectIdPredicate3();
 
     @Override
@@ -10,7 +10,7 @@ public final class EffectIdPredicate3 implements ElementPredicate {
         return com.renvivel.perfectlib.EffectHelper.hasLookGuid((EffectId) object);
     }
 
-    public static ElementPredicate getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 }

@@ -19,10 +19,10 @@ public class EffectLabelCallable implements Callable {
      * the SKU or sub-item branches. NAIL always yields "N/A".
      */
     public final String resolveLabel() {
-        BeautyMode.MakeupType beautyMode = this.effectId.type.beautyMode;
-        if (beautyMode == BeautyMode.MakeupType.EARRINGS) {
+        com.cyberlink.clgpuimage.cosmetic.MakeupType beautyMode = this.effectId.type.beautyMode;
+        if (beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.EARRINGS) {
             return this.effectId.subItemGuid;
-        } else if (beautyMode == BeautyMode.MakeupType.NAIL) {
+        } else if (beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.NAIL) {
             return "N/A";
         } else if (ModeChecks.Checker.isSkuLevel(beautyMode)) {
             return this.effectId.skuGuid;

@@ -9,16 +9,16 @@ import java.util.List;
 public final class EffectListConsumer implements io.reactivex.functions.Consumer {
   public final EffectHelper.UsageTracker owner;
 
-  public final MakeupModels.MakeupSessionState callback;
+  public final app.makeup2.MakeupSessionState callback;
 
   public EffectListConsumer(EffectHelper.UsageTracker owner,
-                             MakeupModels.MakeupSessionState callback) {
+                             app.makeup2.MakeupSessionState callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(EffectHelper.UsageTracker owner,
-                                                  MakeupModels.MakeupSessionState callback) {
+                                                  app.makeup2.MakeupSessionState callback) {
     return new EffectListConsumer(owner, callback);
   }
 

@@ -22,12 +22,12 @@ public final class EffectListConsumer2 implements io.reactivex.functions.Consume
 
     public final InternalCache context;
 
-    public final DownloadSupport.ProgressListener source;
+    public final app.download2.ProgressListener source;
 
     /**
      * Every argument besides the effect list is fixed here and passed unchanged on each call.
      */
-    public EffectListConsumer2(PhotoMakeupInternal owner, int first, int second, EffectConfig config, DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, InternalCache context, DownloadSupport.ProgressListener source) {
+    public EffectListConsumer2(PhotoMakeupInternal owner, int first, int second, EffectConfig config, DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, InternalCache context, app.download2.ProgressListener source) {
         this.owner = owner;
         this.first = first;
         this.second = second;
@@ -38,7 +38,7 @@ public final class EffectListConsumer2 implements io.reactivex.functions.Consume
         this.source = source;
     }
 
-    public static io.reactivex.functions.Consumer create(PhotoMakeupInternal owner, int first, int second, EffectConfig config, DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, InternalCache context, DownloadSupport.ProgressListener source) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeupInternal owner, int first, int second, EffectConfig config, DownloadCacheStrategy strategy, VtoApplier.ApplyCallback callback, InternalCache context, app.download2.ProgressListener source) {
         return new EffectListConsumer2(owner, first, second, config, strategy, callback, context, source);
     }
 

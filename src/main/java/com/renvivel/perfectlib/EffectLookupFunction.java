@@ -8,14 +8,14 @@ public final class EffectLookupFunction implements io.reactivex.functions.Functi
 
     public final MakeupEngine.EffectApplier effectApplier;
 
-    public final MakeupEngine.MakeupSessionState sessionState;
+    public final app.makeup2.MakeupSessionState sessionState;
 
-    public EffectLookupFunction(MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState) {
+    public EffectLookupFunction(MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState) {
         this.effectApplier = effectApplier;
         this.sessionState = makeupSessionState;
     }
 
-    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState) {
+    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState) {
         return new EffectLookupFunction(effectApplier, makeupSessionState);
     }
 

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.atomic.AtomicReference;
-import streams.Stream;
-import streams.StreamSource;
-import streams.StreamTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Turns the upstream into the SKU download for one effect. resultRef is the creator's
  * AtomicReference, so anything downloadEffectSkus stores there is visible to the creator.
  */
-public final class EffectSkuFunction implements StreamTransformer {
+public final class EffectSkuFunction implements ObservableTransformer {
     public final SkuHandler handler;
     public final PerfectEffect effect;
     public final boolean forceDownload;
@@ -22,12 +22,12 @@ public final class EffectSkuFunction implements StreamTransformer {
         this.resultRef = ref;
     }
 
-    public static StreamTransformer create(final SkuHandler handler, final PerfectEffect effect, boolean forceDownload, final AtomicReference ref) {
+    public static ObservableTransformer create(final SkuHandler handler, final PerfectEffect effect, boolean forceDownload, final AtomicReference ref) {
         return new EffectSkuFunction(handler, effect, forceDownload, ref);
     }
 
     @Override
-    public final StreamSource apply(final Stream emitter) {
+    public final ObservableSource apply(final Observable emitter) {
         return SkuHandler.downloadEffectSkus(handler, effect, forceDownload, resultRef, emitter);
     }
 }

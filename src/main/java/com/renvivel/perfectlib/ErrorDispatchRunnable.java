@@ -7,15 +7,15 @@ package com.renvivel.perfectlib;
 public final class ErrorDispatchRunnable implements Runnable {
     public final EffectSession session;
     public final Throwable error;
-    public final EffectSession.ProductIdsCallback callback;
+    public final com.renvivel.perfectlib.AbstractEffectApplier.ProductIdsCallback callback;
 
-    public ErrorDispatchRunnable(EffectSession effectSession, Throwable th, EffectSession.ProductIdsCallback productIdsCallback) {
+    public ErrorDispatchRunnable(EffectSession effectSession, Throwable th, com.renvivel.perfectlib.AbstractEffectApplier.ProductIdsCallback productIdsCallback) {
         this.session = effectSession;
         this.error = th;
         this.callback = productIdsCallback;
     }
 
-    public static Runnable create(EffectSession effectSession, Throwable th, EffectSession.ProductIdsCallback productIdsCallback) {
+    public static Runnable create(EffectSession effectSession, Throwable th, com.renvivel.perfectlib.AbstractEffectApplier.ProductIdsCallback productIdsCallback) {
         return new ErrorDispatchRunnable(effectSession, th, productIdsCallback);
     }
 

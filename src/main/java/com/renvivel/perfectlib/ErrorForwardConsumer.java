@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 public final class ErrorForwardConsumer implements io.reactivex.functions.Consumer {
-    public final Converters.ListConverter source;
+    public final app.collect.ListConverter source;
     public final VtoApplier.ApplyCallback callback;
 
-    public ErrorForwardConsumer(Converters.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+    public ErrorForwardConsumer(app.collect.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
         this.source = listConverter;
         this.callback = applyCallback;
     }
 
-    public static io.reactivex.functions.Consumer create(Converters.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
+    public static io.reactivex.functions.Consumer create(app.collect.ListConverter listConverter, VtoApplier.ApplyCallback applyCallback) {
         return new ErrorForwardConsumer(listConverter, applyCallback);
     }
 

@@ -4,13 +4,13 @@ package com.renvivel.perfectlib;
  * Turns a download failure into a result value so the chain can continue.
  */
 public final class ErrorHandlerFunction implements io.reactivex.functions.Function {
-  public final SkuDataForProtocol.DownloadComponent callbackHolder;
+  public final com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callbackHolder;
 
-  public ErrorHandlerFunction(SkuDataForProtocol.DownloadComponent callback) {
+  public ErrorHandlerFunction(com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback) {
     this.callbackHolder = callback;
   }
 
-  public static io.reactivex.functions.Function create(SkuDataForProtocol.DownloadComponent callback) {
+  public static io.reactivex.functions.Function create(com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback) {
     return new ErrorHandlerFunction(callback);
   }
 

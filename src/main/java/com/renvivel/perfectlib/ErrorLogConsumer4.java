@@ -24,6 +24,6 @@ public final class ErrorLogConsumer4
     @Override
     public final void accept(Object input)
     {
-        CollectionHelper.LookCacheFirstThenUpdateStrategy.markLookUpdateFailed(this.text, (Throwable)input);
+        com.renvivel.perfectlib.ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.markLookUpdateFailed(this.text, (Throwable)input);
     }
 }

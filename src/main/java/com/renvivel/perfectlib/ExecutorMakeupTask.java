@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Makeup session whose work is moved onto other threads through the supplied consumer.
  */
-public class ExecutorMakeupTask extends LiveMakeup.MakeupSessionBase
+public class ExecutorMakeupTask extends app.makeup2.MakeupSessionBase
 {
   public final MakeupCam makeupCam;
   public io.reactivex.functions.Consumer threadConsumer;

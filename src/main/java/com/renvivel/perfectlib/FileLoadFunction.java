@@ -8,13 +8,13 @@ import java.io.File;
  */
 public final class FileLoadFunction implements io.reactivex.functions.Function {
 
-    public final MakeupMetadata.AlviRelMetadata metadata;
+    public final app.makeup.metadata.AlviRelMetadata metadata;
 
-    public FileLoadFunction(MakeupMetadata.AlviRelMetadata alviRelMetadata) {
+    public FileLoadFunction(app.makeup.metadata.AlviRelMetadata alviRelMetadata) {
         this.metadata = alviRelMetadata;
     }
 
-    public static io.reactivex.functions.Function create(MakeupMetadata.AlviRelMetadata alviRelMetadata) {
+    public static io.reactivex.functions.Function create(app.makeup.metadata.AlviRelMetadata alviRelMetadata) {
         return new FileLoadFunction(alviRelMetadata);
     }
 

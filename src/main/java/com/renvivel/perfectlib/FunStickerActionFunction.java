@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * As a transformer, the same look-apply steps can be composed onto any Observable. Index, label

@@ -21,6 +21,6 @@ public final class FutureResultFunction implements io.reactivex.functions.Functi
   @Override
   public final Object apply(final Object o)
   {
-    return Concurrency.FutureUtils.resultOf((Future) o);
+    return futures.FutureUtils.resultOf((Future) o);
   }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 import app.core.ValueRanges;
 
 @Keep
@@ -46,7 +46,7 @@ public final class HairDyeEffectConfig
     @Override
     public String toString()
     {
-        return ToStringHelper.forName("HairDyeEffectConfig")
+        return MoreObjects.toStringHelper("HairDyeEffectConfig")
                 .add("coverageRatio", coverageRatio)
                 .add("blendStrength", blendStrength)
                 .toString();

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.quicklaunch.PrefsReader;
-import base.ToStringHelper;
+import com.google.common.base.MoreObjects;
 
 /**
  * Enable flags for nail, ring, watch and bracelet, each split into live and photo modes.
@@ -61,6 +61,6 @@ public final class HandFunctionalities {
     public String toString() {
         // Labels carry the is-prefix and follow constructor order. Changing them alters logged
         // output.
-        return ToStringHelper.of("HandFunctionalities").add("isNailLiveEnabled", this.nailLiveEnabled).add("isNailPhotoEnabled", this.nailPhotoEnabled).add("isRingLiveEnabled", this.ringLiveEnabled).add("isRingPhotoEnabled", this.ringPhotoEnabled).add("isWatchLiveEnabled", this.watchLiveEnabled).add("isWatchPhotoEnabled", this.watchPhotoEnabled).add("isBraceletLiveEnabled", this.braceletLiveEnabled).add("isBraceletPhotoEnabled", this.braceletPhotoEnabled).toString();
+        return MoreObjects.toStringHelper("HandFunctionalities").add("isNailLiveEnabled", this.nailLiveEnabled).add("isNailPhotoEnabled", this.nailPhotoEnabled).add("isRingLiveEnabled", this.ringLiveEnabled).add("isRingPhotoEnabled", this.ringPhotoEnabled).add("isWatchLiveEnabled", this.watchLiveEnabled).add("isWatchPhotoEnabled", this.watchPhotoEnabled).add("isBraceletLiveEnabled", this.braceletLiveEnabled).add("isBraceletPhotoEnabled", this.braceletPhotoEnabled).toString();
     }
 }

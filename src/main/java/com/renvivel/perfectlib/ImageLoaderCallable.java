@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
  */
 public final class ImageLoaderCallable implements Callable {
   public final String name;
-  public final Downloads.ProgressListener params;
+  public final app.download2.ProgressListener params;
   public final Configuration.ImageSource imageSource;
   public final InternalCache context;
 
-  public ImageLoaderCallable(String name, Downloads.ProgressListener params, Configuration.ImageSource imageSource, InternalCache context) {
+  public ImageLoaderCallable(String name, app.download2.ProgressListener params, Configuration.ImageSource imageSource, InternalCache context) {
     this.name = name;
     this.params = params;
     this.imageSource = imageSource;
@@ -21,7 +21,7 @@ public final class ImageLoaderCallable implements Callable {
     this.context = context;
   }
 
-  public static Callable create(String name, Downloads.ProgressListener params, Configuration.ImageSource imageSource, InternalCache context) {
+  public static Callable create(String name, app.download2.ProgressListener params, Configuration.ImageSource imageSource, InternalCache context) {
     return new ImageLoaderCallable(name, params, imageSource, context);
   }
 

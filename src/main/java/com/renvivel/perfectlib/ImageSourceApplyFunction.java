@@ -8,11 +8,11 @@ import com.renvivel.perfectlib.internal.InternalCache;
  */
 public final class ImageSourceApplyFunction implements io.reactivex.functions.Function {
    public final InternalCache cache;
-   public final Downloader.ProgressListener listener;
+   public final app.download2.ProgressListener listener;
    public final DownloadCacheStrategy strategy;
    public final Configuration.ImageSource source;
 
-   public ImageSourceApplyFunction(InternalCache cache, Downloader.ProgressListener listener, DownloadCacheStrategy strategy,
+   public ImageSourceApplyFunction(InternalCache cache, app.download2.ProgressListener listener, DownloadCacheStrategy strategy,
          Configuration.ImageSource source) {
       this.cache = cache;
       this.listener = listener;
@@ -20,7 +20,7 @@ public final class ImageSourceApplyFunction implements io.reactivex.functions.Fu
       this.source = source;
    }
 
-   public static io.reactivex.functions.Function create(InternalCache cache, Downloader.ProgressListener listener, DownloadCacheStrategy strategy,
+   public static io.reactivex.functions.Function create(InternalCache cache, app.download2.ProgressListener listener, DownloadCacheStrategy strategy,
          Configuration.ImageSource source) {
       return new ImageSourceApplyFunction(cache, listener, strategy, source);
    }
@@ -28,6 +28,6 @@ public final class ImageSourceApplyFunction implements io.reactivex.functions.Fu
    @Override
    public final Object apply(Object metadata) {
       // Each value must be a AlviRelMetadata. Any other type throws ClassCastException.
-      return ApplyEffectUtility.applyImageSource(this.cache, this.listener, this.strategy, this.source, (MakeupMetadata.AlviRelMetadata)metadata);
+      return ApplyEffectUtility.applyImageSource(this.cache, this.listener, this.strategy, this.source, (app.makeup.metadata.AlviRelMetadata)metadata);
    }
 }

@@ -8,12 +8,12 @@ import com.renvivel.perfectlib.internal.InternalCache;
  */
 public final class ImageSourceFunction3 implements io.reactivex.functions.Function {
     public final String name;
-    public final Downloads.ProgressListener callback;
+    public final app.download2.ProgressListener callback;
     public final Configuration.ImageSource source;
     public final InternalCache context;
     public final Transforms.Result sink;
 
-    public ImageSourceFunction3(String name, Downloads.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
+    public ImageSourceFunction3(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
         this.name = name;
         this.callback = callback;
         this.source = source;
@@ -21,7 +21,7 @@ public final class ImageSourceFunction3 implements io.reactivex.functions.Functi
         this.sink = sink;
     }
 
-    public static io.reactivex.functions.Function create(String name, Downloads.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
+    public static io.reactivex.functions.Function create(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
         return new ImageSourceFunction3(name, callback, source, context, sink);
     }
 

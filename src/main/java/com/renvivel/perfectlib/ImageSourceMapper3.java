@@ -27,7 +27,7 @@ public final class ImageSourceMapper3 implements io.reactivex.functions.Function
 
     @Override
     public Object apply(Object item) {
-        // Items must be SkuData.Sku; the download result replaces the SKU as the mapped value.
-        return CacheUtils.downloadSkuByProtocolMethod(source, cache, params, (SkuData.Sku) item);
+        // Items must be sku.Sku; the download result replaces the SKU as the mapped value.
+        return CacheUtils.downloadSkuByProtocolMethod(source, cache, params, (sku.Sku) item);
     }
 }

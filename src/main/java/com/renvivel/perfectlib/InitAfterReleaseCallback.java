@@ -20,7 +20,7 @@ public final class InitAfterReleaseCallback extends Callbacks.AbstractCallback<O
     @Override // Callbacks.AbstractCallback
     public final void onFailure(Throwable th) {
         // A failed release aborts init; the error is logged, then reported to the init callback.
-        Logging.Logger.error("PerfectLib", "Init task waits for release task but release task failed. This should not happen!!", th);
+        app.core.Logger.error("PerfectLib", "Init task waits for release task but release task failed. This should not happen!!", th);
         this.callback.onError(th);
     }
 

@@ -18,14 +18,14 @@ public final class InitialCallbackWrapper extends Callbacks.ResultCallback {
         // Throws ClassCastException unless the success value is a Set.
         final Set set = (Set)object;
         final PerfectLib.ErrorCollector holder = this.holder;
-        Core.Logger.info("InitialCallbackWrapper", "[onInitialized] preloadError=" + holder.errors);
+        app.core.Logger.info("InitialCallbackWrapper", "[onInitialized] preloadError=" + holder.errors);
         holder.initialCallback.onInitialized(set, holder.errors);
     }
 
     @Override
     public final void onFailure(final Throwable t) {
         final PerfectLib.ErrorCollector holder = this.holder;
-        Core.Logger.error("InitialCallbackWrapper", "[onFailure] preloadError=" + holder.errors);
+        app.core.Logger.error("InitialCallbackWrapper", "[onFailure] preloadError=" + holder.errors);
         holder.initialCallback.onFailure(t, holder.errors);
     }
 }

@@ -11,6 +11,6 @@ public final class ListMapper5 implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object t) {
-        return CollectionHelper.LookCacheFirstThenUpdateStrategy.firstLookOf((List) t);
+        return com.renvivel.perfectlib.ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.firstLookOf((List) t);
     }
 }

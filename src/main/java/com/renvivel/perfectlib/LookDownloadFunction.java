@@ -27,6 +27,6 @@ public final class LookDownloadFunction implements io.reactivex.functions.Functi
    */
   @Override
   public Object apply(Object alviRelMetadata) {
-    return LookHandler.downloadLook(handler, client, callback, (LookModels.AlviRelMetadata) alviRelMetadata);
+    return LookHandler.downloadLook(handler, client, callback, (app.makeup.metadata.AlviRelMetadata) alviRelMetadata);
   }
 }

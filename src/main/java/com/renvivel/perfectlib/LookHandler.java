@@ -25,7 +25,6 @@ import app.prefs.LookHandlerPrefs;
 import app.prefs.NailLookPrefs;
 import app.storage.DatabaseHelper;
 import app.thread.ThreadChecks;
-import app.ui.MainThread;
 import app.util.FileDownloader;
 import app.util.SettingHelper;
 import com.renvivel.annotation.proguard.Keep;
@@ -469,7 +468,7 @@ public final class LookHandler {
       // through the main thread.
       if (lookGuids.isEmpty()) {
          Logger.info("LookHandler", "Look GUID list is empty.");
-         MainThread.post(() -> onEmptyDownloadLooks(downloadLooksCallback));
+         app.context.AppContext.runOnMainThread(() -> onEmptyDownloadLooks(downloadLooksCallback));
          return InternalCache.EMPTY;
       } else {
          // Progress rule: total is the size of lookGuids. Every path that finishes a GUID advances
@@ -506,7 +505,7 @@ public final class LookHandler {
    public static io.reactivex.ObservableSource prepareDownloadLooks(LookHandler handler, LookHandler.DownloadLooksCallback callback, int total, List lookGuids,
          Map lookInfos, AtomicInteger progressCounter, InternalCache cancelable, Map errors) {
       // progress(0, total) is posted before any per-look progress.
-      MainThread.post(() -> reportInitialProgress(callback, total));
+      app.context.AppContext.runOnMainThread(() -> reportInitialProgress(callback, total));
       List<String> guidsToFetch = new ArrayList<>();
       for (String guid : (List<String>) lookGuids) {
          // A look found locally is reported right away and is not downloaded again.
@@ -641,7 +640,7 @@ public final class LookHandler {
    }
 
    public static void postProgress(LookHandler.DownloadLooksCallback observer, AtomicInteger progressCounter, int totalCount) {
-      MainThread.post(() -> incrementProgress(progressCounter, observer, totalCount));
+      app.context.AppContext.runOnMainThread(() -> incrementProgress(progressCounter, observer, totalCount));
    }
 
    public final void checkNeedToUpdateWithGuids(List<String> lookGuids, LookHandler.CheckNeedToUpdateWithGuidsCallback observer) {
@@ -710,7 +709,7 @@ public final class LookHandler {
       if (LookType.NAIL == lookType) {
          this.nailLookHandler.getList(getListCallback);
       } else if (this.syncTask.get() != null) {
-         MainThread.post(() -> notifyGetListSyncing(getListCallback));
+         app.context.AppContext.runOnMainThread(() -> notifyGetListSyncing(getListCallback));
       } else {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
                .L(guid -> queryMetadata((String) guid))
@@ -963,7 +962,7 @@ public final class LookHandler {
     * Progress is posted, so the callback's progress method runs through the main thread.
     */
    public static void onDownloadProgressUpdate(LookHandler.DownloadCallback callback, DownloadTask.Progress progress) {
-      MainThread.post(() -> onDownloadProgress(callback, progress));
+      app.context.AppContext.runOnMainThread(() -> onDownloadProgress(callback, progress));
    }
 
    public static void onDownloadProgress(LookHandler.DownloadCallback callback, DownloadTask.Progress progress) {

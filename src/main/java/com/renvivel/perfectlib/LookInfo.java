@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import common.StringUtil;
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 import app.makeup2.MakeupData.LookCollection;
 import image.ImageUrlResolver;
 import app.makeup.metadata.AlviRelMetadata;
@@ -111,7 +111,7 @@ public final class LookInfo
     public String toString()
     {
         // Calls isDownloaded(), so logging this object can fill in look.
-        return ToStringHelper.forClass(LookInfo.class)
+        return MoreObjects.toStringHelper(LookInfo.class)
                 .add("Guid", getGuid())
                 .add("Name", getName())
                 .add("isDownloaded", isDownloaded())

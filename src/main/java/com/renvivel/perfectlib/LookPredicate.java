@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-import base.ElementPredicate;
+import com.google.common.base.Predicate;
 import java.util.List;
 
-public final class LookPredicate implements ElementPredicate {
+public final class LookPredicate implements Predicate {
     public final List names;
 
     public LookPredicate(List names) {
         this.names = names;
     }
 
-    public static ElementPredicate create(List names) {
+    public static Predicate create(List names) {
         return new LookPredicate(names);
     }
 

@@ -7,7 +7,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import java.util.Objects;
 
-import common.ToStringHelper;
+import com.google.common.base.MoreObjects;
 import app.util.UriUtils;
 
 /**
@@ -57,7 +57,7 @@ public final class LookSetting
     @Override
     public String toString()
     {
-        return ToStringHelper.forName("LookSetting")
+        return MoreObjects.toStringHelper("LookSetting")
                 .add("lookGuid", lookGuid)
                 .toString();
     }

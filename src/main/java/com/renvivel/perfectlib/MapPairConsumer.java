@@ -15,6 +15,6 @@ public final class MapPairConsumer implements io.reactivex.functions.BiConsumer 
 
     @Override
     public void accept(Object map, Object key) {
-        ApplyEffectUtility.putSkuMetadata((Map) map, (SkuModels.Sku) key);
+        ApplyEffectUtility.putSkuMetadata((Map) map, (sku.Sku) key);
     }
 }

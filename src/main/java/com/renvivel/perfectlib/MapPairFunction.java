@@ -17,8 +17,8 @@ public final class MapPairFunction implements io.reactivex.functions.Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        // Input must be a SkuData.Sku. Both maps are held by reference and passed unchanged to
+        // Input must be a sku.Sku. Both maps are held by reference and passed unchanged to
         // pairSku for every element.
-        return SkuHandler.pairSku(this.firstMap, this.secondMap, (SkuData.Sku) obj);
+        return SkuHandler.pairSku(this.firstMap, this.secondMap, (sku.Sku) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class MapTaskPutter implements io.reactivex.functions.BiConsumer {
 
     @Override // io.reactivex.functions.BiConsumer
     public final void accept(Object obj, Object obj2) {
-        ApplyEffectUtility.putSkuMetadataByGuid((Map) obj, (SkuData.Sku) obj2);
+        ApplyEffectUtility.putSkuMetadataByGuid((Map) obj, (sku.Sku) obj2);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-import async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.cyberlink.clgpuimage.hand.CLHandARFilter;
 import request.ApplyRequest;
 import io.reactivex.disposables.CompositeDisposable;
@@ -34,7 +34,7 @@ public final class NailArTask extends AbstractNailVtoApplier {
     }
 
     @Override
-    public final AsyncResult<Bitmap> renderParameters(
+    public final ListenableFuture<Bitmap> renderParameters(
             final CLHandARFilter.HandARParameters parameters) {
         // The nail object is picked by parameters.is_pbr on each call and then sent to applyNail
         // with those same parameters.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
 
@@ -12,17 +12,17 @@ public final class NailCallable implements Callable {
 
     public final PhotoMakeupInternal nailVto;
     public final Runnable runnable;
-    public final AsyncResult callback;
+    public final ListenableFuture callback;
 
     public NailCallable(
-            PhotoMakeupInternal nailVto, Runnable runnable, AsyncResult callback) {
+            PhotoMakeupInternal nailVto, Runnable runnable, ListenableFuture callback) {
         this.nailVto = nailVto;
         this.runnable = runnable;
         this.callback = callback;
     }
 
     public static Callable create(
-            PhotoMakeupInternal nailVto, Runnable runnable, AsyncResult callback) {
+            PhotoMakeupInternal nailVto, Runnable runnable, ListenableFuture callback) {
         return new NailCallable(nailVto, runnable, callback);
     }
 

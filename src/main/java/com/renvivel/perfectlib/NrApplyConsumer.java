@@ -23,9 +23,9 @@ public final class NrApplyConsumer implements io.reactivex.functions.Consumer {
 
     public final InternalCache cache;
 
-    public final NetworkCore.ProgressListener progressListener;
+    public final app.download2.ProgressListener progressListener;
 
-    public NrApplyConsumer(PhotoMakeupInternal photoMakeupInternal, int primary, int secondary, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, NetworkCore.ProgressListener progressListener) {
+    public NrApplyConsumer(PhotoMakeupInternal photoMakeupInternal, int primary, int secondary, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         this.photoMakeup = photoMakeupInternal;
         this.primary = primary;
         this.secondary = secondary;
@@ -36,7 +36,7 @@ public final class NrApplyConsumer implements io.reactivex.functions.Consumer {
         this.progressListener = progressListener;
     }
 
-    public static io.reactivex.functions.Consumer create(PhotoMakeupInternal photoMakeupInternal, int primary, int secondary, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, NetworkCore.ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer create(PhotoMakeupInternal photoMakeupInternal, int primary, int secondary, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         return new NrApplyConsumer(photoMakeupInternal, primary, secondary, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
     }
 

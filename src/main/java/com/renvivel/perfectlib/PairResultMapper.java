@@ -8,18 +8,18 @@ import android.util.Pair;
 public final class PairResultMapper
         implements io.reactivex.functions.Function {
     public final MakeupCore.EffectApplier engine;
-    public final MakeupCore.MakeupSessionState mode;
+    public final app.makeup2.MakeupSessionState mode;
     public final int width;
     public final int height;
 
-    public PairResultMapper(MakeupCore.EffectApplier engine, MakeupCore.MakeupSessionState mode, int width, int height) {
+    public PairResultMapper(MakeupCore.EffectApplier engine, app.makeup2.MakeupSessionState mode, int width, int height) {
         this.engine = engine;
         this.mode = mode;
         this.width = width;
         this.height = height;
     }
 
-    public static io.reactivex.functions.Function create(MakeupCore.EffectApplier engine, MakeupCore.MakeupSessionState mode, int width, int height) {
+    public static io.reactivex.functions.Function create(MakeupCore.EffectApplier engine, app.makeup2.MakeupSessionState mode, int width, int height) {
         return new PairResultMapper(engine, mode, width, height);
     }
 

@@ -5,7 +5,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import beauty.ContourSide;
 import beauty.Feature;
-import beauty.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 
 /**
  * The types of beauty effects.

@@ -671,7 +671,7 @@ public final class PerfectLib {
      * care, makeup and hair color can be offered.
      */
     public static Set<Functionality> getAvailableFunctionalities(Configuration configuration) {
-        InitResponse.FeatureSchedule featureSchedule = PrefsReader.get().getFeatureSchedule();
+        app.config.ServerConfig.FeatureSchedule featureSchedule = PrefsReader.get().getFeatureSchedule();
         if (featureSchedule != null) {
             boolean isDeveloperModeEnabled = configuration.developerMode;
             Set<Functionality> availableFunctionalities = EnumSet.noneOf(Functionality.class);
@@ -808,7 +808,7 @@ public final class PerfectLib {
             Logger.info(TAG, "[getAvailableFunctionalities] effectParams=" + effectParams);
             Logger.info(TAG, "[getAvailableFunctionalities] photoMakeupParams=" + photoMakeupParams);
 
-            return com.google.common.collect.ImmutableSet.w(availableFunctionalities);
+            return com.google.common.collect.ImmutableSet.copyOf(availableFunctionalities);
         } else {
             Set<Functionality> availableFunctionalities = EnumSet.noneOf(Functionality.class);
 
@@ -835,7 +835,7 @@ public final class PerfectLib {
                     availableFunctionalities.add(Functionality.HAIR_COLOR);
                 }
             }
-            return com.google.common.collect.ImmutableSet.w(availableFunctionalities);
+            return com.google.common.collect.ImmutableSet.copyOf(availableFunctionalities);
         }
     }
 
@@ -960,7 +960,7 @@ public final class PerfectLib {
         enabledFlags = PrefsReader.get().getStringSet("a80035bc-615b-4422-925d-e48d7e79262c",
                 Collections.<String>emptySet());
 
-        InitResponse.AdvSetting advSetting = PrefsReader.get().getAdvSetting();
+        app.config.ServerConfig.AdvSetting advSetting = PrefsReader.get().getAdvSetting();
         // Event logging stays on when there is no adv setting. With one, it is on only if
         // collectData lists "consoleReport", and a null list turns it off. EventQueue.queueSize
         // keeps its previous value when there is no adv setting.

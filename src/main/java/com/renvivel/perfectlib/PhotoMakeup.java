@@ -50,7 +50,7 @@ import app.makeup2.SizePair;
 import app.makeup2.StickerHelper;
 import app.makeup2.StickerTemplate;
 import callbacks.CallbackProxy;
-import effects.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 import gles.GlLimits;
 import gles.GlLog;
 import live.EffectParams;

@@ -27,7 +27,6 @@ import com.renvivel.perfectlib.task.Tasks;
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
 import app.thread.ThreadMode;
-import com.renvivel.perfectlib.ui.MainThread;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -192,7 +191,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(oq_2.a(ex, intensitiesCallback));
+            app.context.AppContext.runOnMainThread(oq_2.a(ex, intensitiesCallback));
             return;
         }
 
@@ -283,7 +282,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(zo_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(zo_2.a(ex, callback));
             return;
         }
 
@@ -311,7 +310,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(iq_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(iq_2.a(ex, callback));
             return;
         }
 
@@ -356,7 +355,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(sq_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(sq_2.a(ex, callback));
             return;
         }
 
@@ -385,7 +384,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(zp_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(zp_2.a(ex, callback));
             return;
         }
 
@@ -420,7 +419,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(vn_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(vn_2.a(ex, callback));
             return;
         }
 
@@ -473,7 +472,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(ep_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(ep_2.a(ex, callback));
             return;
         }
 
@@ -551,7 +550,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(so_2.a(ex, applyCallback));
+            app.context.AppContext.runOnMainThread(so_2.a(ex, applyCallback));
             return;
         }
 
@@ -576,7 +575,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(mp_2.a(ex, effectIdCallback));
+            app.context.AppContext.runOnMainThread(mp_2.a(ex, effectIdCallback));
             return;
         }
 
@@ -599,7 +598,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(vp.a(ex, productIdCallback));
+            app.context.AppContext.runOnMainThread(vp.a(ex, productIdCallback));
             return;
         }
         Logger.info("PhotoMakeupInternal", "[getProductIds] start");
@@ -649,7 +648,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(no_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(no_2.a(ex, callback));
             return;
         }
 
@@ -740,9 +739,9 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(br_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(br_2.a(ex, callback));
             // Nothing was started, so the empty cancelable is returned and the error reaches the
-            // callback through MainThread.post.
+            // callback through app.context.AppContext::runOnMainThread.
             return InternalCache.EMPTY;
         }
 
@@ -796,7 +795,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            MainThread.post(fo_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(fo_2.a(ex, callback));
             return InternalCache.EMPTY;
         }
 
@@ -965,7 +964,7 @@ public final class PhotoMakeupInternal {
             InternalCache cancelable, List guids) {
         // Same rule as downloadLookData: a stale call throws before any SKU download starts.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, false).E());
+        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).E());
     }
 
     public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
@@ -1053,9 +1052,9 @@ public final class PhotoMakeupInternal {
 
     public static void onMappingSkusFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        // Unlike the plain error handlers, this one delivers the failure through MainThread.post
+        // Unlike the plain error handlers, this one delivers the failure through app.context.AppContext::runOnMainThread
         // instead of calling the callback directly.
-        MainThread.post(kr_2.a(callback, e));
+        app.context.AppContext.runOnMainThread(kr_2.a(callback, e));
     }
 
     public static void onSetReshapeIntensitiesError(VtoApplier.ApplyCallback callback, Throwable e) {
@@ -1191,7 +1190,7 @@ public final class PhotoMakeupInternal {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, DownloadTask.Priority.NORMAL, variantApplier).E());
+        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
     }
 
     public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1516,7 +1515,7 @@ public final class PhotoMakeupInternal {
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        MainThread.post(jr_2.a(callback, e));
+        app.context.AppContext.runOnMainThread(jr_2.a(callback, e));
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.MakeupSessionState;
-import observables.Observable;
-import observables.ObservableSource;
-import observables.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Stream transformer that receives the whole upstream Observable, not single items. It returns the

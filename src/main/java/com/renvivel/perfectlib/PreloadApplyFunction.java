@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Maps each SkuData.Sku through ContentPreloader.preloadNewSku on the captured preloader; other
+ * Maps each sku.Sku through ContentPreloader.preloadNewSku on the captured preloader; other
  * input types fail the cast.
  */
 public final class PreloadApplyFunction implements io.reactivex.functions.Function {
@@ -18,6 +18,6 @@ public final class PreloadApplyFunction implements io.reactivex.functions.Functi
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return ContentPreloader.preloadNewSku(this.preloader, (SkuData.Sku) obj);
+        return ContentPreloader.preloadNewSku(this.preloader, (sku.Sku) obj);
     }
 }

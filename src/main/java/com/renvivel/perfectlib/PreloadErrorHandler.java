@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 public final class PreloadErrorHandler implements io.reactivex.functions.Function {
     public final ContentPreloader preloader;
-    public final MakeupMetadata.AlviRelMetadata listener;
+    public final app.makeup.metadata.AlviRelMetadata listener;
 
-    public PreloadErrorHandler(final ContentPreloader preloader, final MakeupMetadata.AlviRelMetadata listener) {
+    public PreloadErrorHandler(final ContentPreloader preloader, final app.makeup.metadata.AlviRelMetadata listener) {
         this.preloader = preloader;
         this.listener = listener;
     }
 
-    public static io.reactivex.functions.Function create(final ContentPreloader preloader, final MakeupMetadata.AlviRelMetadata listener) {
+    public static io.reactivex.functions.Function create(final ContentPreloader preloader, final app.makeup.metadata.AlviRelMetadata listener) {
         return new PreloadErrorHandler(preloader, listener);
     }
 

@@ -5,14 +5,14 @@ import java.util.concurrent.Callable;
 
 public final class PreloadFileCallable implements Callable {
     public final ContentPreloader preloader;
-    public final MakeupItems.AlviRelMetadata source;
+    public final app.makeup.metadata.AlviRelMetadata source;
 
-    public PreloadFileCallable(ContentPreloader contentPreloader, MakeupItems.AlviRelMetadata alviRelMetadata) {
+    public PreloadFileCallable(ContentPreloader contentPreloader, app.makeup.metadata.AlviRelMetadata alviRelMetadata) {
         this.preloader = contentPreloader;
         this.source = alviRelMetadata;
     }
 
-    public static Callable create(ContentPreloader contentPreloader, MakeupItems.AlviRelMetadata alviRelMetadata) {
+    public static Callable create(ContentPreloader contentPreloader, app.makeup.metadata.AlviRelMetadata alviRelMetadata) {
         return new PreloadFileCallable(contentPreloader, alviRelMetadata);
     }
 

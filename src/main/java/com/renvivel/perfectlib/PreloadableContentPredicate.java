@@ -10,6 +10,6 @@ public final class PreloadableContentPredicate implements com.google.common.base
   @Override
   public final boolean apply(final Object component) {
     // Passes only components the preloader accepts; the input must be a DownloadComponent.
-    return ContentPreloader.isPreloadable((ContentDownloader.DownloadComponent) component);
+    return ContentPreloader.isPreloadable((com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent) component);
   }
 }

@@ -19,6 +19,6 @@ public final class ProcessorResultFunction implements io.reactivex.functions.Fun
 
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return SkuSetDownloader.IdcFilesComponent.buildDownload(processor, param, (IdSystem.ResourceSpec) p0);
+        return SkuSetDownloader.IdcFilesComponent.buildDownload(processor, param, (app.idsystem.ResourceSpec) p0);
     }
 }

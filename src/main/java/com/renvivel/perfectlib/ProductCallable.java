@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 public final class ProductCallable implements Callable {
-   public final AppContexts.AppContext context;
+   public final app.context.AppContext context;
 
-   public ProductCallable(AppContexts.AppContext context) {
+   public ProductCallable(app.context.AppContext context) {
       this.context = context;
    }
 
-   public static Callable create(AppContexts.AppContext context) {
+   public static Callable create(app.context.AppContext context) {
       return new ProductCallable(context);
    }
 

@@ -12,7 +12,7 @@ import app.core.Logger;
 import app.database.DbUtility;
 import mapping.ProductMappingDatabase;
 import mapping.ProductMappingDatabase.VtoSettingResult;
-import model.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 import model.ProductCategory;
 import app.network.TypeRequest;
 import app.thread.ThreadChecks;

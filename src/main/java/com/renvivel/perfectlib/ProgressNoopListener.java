@@ -15,6 +15,6 @@ public final class ProgressNoopListener implements ProgressListener {
 
     @Override
     public final void onProgress(double d) {
-        CollectionHelper.ProgressReportingListener.doNothing();
+        com.renvivel.perfectlib.ApplyEffectUtility.ProgressReportingListener.doNothing();
     }
 }

@@ -10,9 +10,9 @@ import java.util.Queue;
 public final class QueueFunction implements io.reactivex.functions.Function {
   public final String key;
   public final Queue queue;
-  public final Products.ProductListResponse listener;
+  public final products.ProductListResponse listener;
 
-  public QueueFunction(String key, Queue queue, Products.ProductListResponse listener) {
+  public QueueFunction(String key, Queue queue, products.ProductListResponse listener) {
     this.key = key;
     // The queue is shared by reference, so consumers created from this instance use the same
     // queue.
@@ -20,7 +20,7 @@ public final class QueueFunction implements io.reactivex.functions.Function {
     this.listener = listener;
   }
 
-  public static io.reactivex.functions.Function create(String key, Queue queue, Products.ProductListResponse listener) {
+  public static io.reactivex.functions.Function create(String key, Queue queue, products.ProductListResponse listener) {
     return new QueueFunction(key, queue, listener);
   }
 

@@ -15,13 +15,13 @@ public final class ReadImageCallable implements Callable
 
   public final com.renvivel.perfectlib.internal.InternalCache internalCache;
 
-  public final NetworkTasks.ProgressListener listener;
+  public final app.download2.ProgressListener listener;
 
   public ReadImageCallable(
     final String path,
     final Configuration.ImageSource imageSource,
     final com.renvivel.perfectlib.internal.InternalCache internalCache,
-    final NetworkTasks.ProgressListener listener
+    final app.download2.ProgressListener listener
   )
   {
     this.path = path;
@@ -33,7 +33,7 @@ public final class ReadImageCallable implements Callable
   public static Callable create(
     final String path,
     final Configuration.ImageSource imageSource,
-    final com.renvivel.perfectlib.internal.InternalCache internalCache, final NetworkTasks.ProgressListener listener
+    final com.renvivel.perfectlib.internal.InternalCache internalCache, final app.download2.ProgressListener listener
   )
   {
     return new ReadImageCallable(path, imageSource, internalCache, listener);
@@ -42,6 +42,6 @@ public final class ReadImageCallable implements Callable
   @Override
   public final Object call()
   {
-    return CollectionHelper.LookCacheFirstThenUpdateStrategy.newSingle(path, imageSource, internalCache, listener);
+    return com.renvivel.perfectlib.ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.newSingle(path, imageSource, internalCache, listener);
   }
 }

@@ -13,7 +13,7 @@ public final class ReleaseAfterInitCallback extends TaskCallbacks.ResultCallback
      */
     @Override
     public final void onFailure(Throwable arg0) {
-        Logging.Logger.i("PerfectLib", "Release task waits for init task but init task failed. So, it already released SDK", arg0);
+        app.core.Logger.i("PerfectLib", "Release task waits for init task but init task failed. So, it already released SDK", arg0);
         callback.complete("PerfectLib");
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 public final class ReleaseRunnable2 implements Runnable {
-    public final SdkInit.SdkInitHandler task;
+    public final app.sdkinit.SdkInitHandler task;
 
-    public ReleaseRunnable2(SdkInit.SdkInitHandler task) {
+    public ReleaseRunnable2(app.sdkinit.SdkInitHandler task) {
         this.task = task;
     }
 
-    public static Runnable create(final SdkInit.SdkInitHandler task) {
+    public static Runnable create(final app.sdkinit.SdkInitHandler task) {
         return new ReleaseRunnable2(task);
     }
 

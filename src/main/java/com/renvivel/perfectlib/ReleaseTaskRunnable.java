@@ -6,16 +6,16 @@ package com.renvivel.perfectlib;
  */
 public final class ReleaseTaskRunnable implements Runnable {
 
-    public final NetworkCore.ProgressListener progressListener;
+    public final app.download2.ProgressListener progressListener;
 
     public final NetworkCore.KeyValue.DoubleKeyValue keyValue;
 
-    public ReleaseTaskRunnable(NetworkCore.ProgressListener progressListener, NetworkCore.KeyValue.DoubleKeyValue doubleKeyValue) {
+    public ReleaseTaskRunnable(app.download2.ProgressListener progressListener, NetworkCore.KeyValue.DoubleKeyValue doubleKeyValue) {
         this.progressListener = progressListener;
         this.keyValue = doubleKeyValue;
     }
 
-    public static Runnable create(NetworkCore.ProgressListener progressListener, NetworkCore.KeyValue.DoubleKeyValue doubleKeyValue) {
+    public static Runnable create(app.download2.ProgressListener progressListener, NetworkCore.KeyValue.DoubleKeyValue doubleKeyValue) {
         return new ReleaseTaskRunnable(progressListener, doubleKeyValue);
     }
 

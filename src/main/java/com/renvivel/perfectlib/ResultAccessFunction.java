@@ -10,6 +10,6 @@ public final class ResultAccessFunction implements io.reactivex.functions.Functi
     @Override
     public Object apply(Object response) {
         // Extracts the product list; a null response throws NullPointerException.
-        return ((ProductMaskModels.ProductMaskResponse) response).getProducts();
+        return ((products.ProductMaskResponse) response).getProducts();
     }
 }

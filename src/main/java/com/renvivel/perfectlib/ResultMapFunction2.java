@@ -11,6 +11,6 @@ public final class ResultMapFunction2 implements io.reactivex.functions.Function
    public final Object apply(Object response) {
       // Stateless singleton. Each value must be a ProductGuidBySkuGuidResponse, or the cast
       // throws.
-      return ApplyEffectUtility.mapProductGuids((ProductResponses.ProductGuidBySkuGuidResponse)response);
+      return ApplyEffectUtility.mapProductGuids((products.ProductGuidBySkuGuidResponse)response);
    }
 }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 public final class ResultMapper2 implements io.reactivex.functions.Function {
-    public final SkuDataForProtocol.IdcContentZipComponent mapper;
+    public final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper;
 
-    public ResultMapper2(final SkuDataForProtocol.IdcContentZipComponent mapper) {
+    public ResultMapper2(final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper) {
         this.mapper = mapper;
     }
 
-    public static io.reactivex.functions.Function create(final SkuDataForProtocol.IdcContentZipComponent mapper) {
+    public static io.reactivex.functions.Function create(final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper) {
         return new ResultMapper2(mapper);
     }
 
@@ -17,6 +17,6 @@ public final class ResultMapper2 implements io.reactivex.functions.Function {
      */
     @Override
     public final Object apply(final Object object) {
-        return SkuDataForProtocol.IdcContentZipComponent.saveTemplate(this.mapper, (Downloads.KeyValue.FileKeyValue)object);
+        return com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent.saveTemplate(this.mapper, (Downloads.KeyValue.FileKeyValue)object);
     }
 }

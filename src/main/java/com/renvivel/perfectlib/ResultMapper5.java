@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
 import app.makeup2.MakeupSessionBase;
-import concurrent.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import concurrent.FutureFactory;
 
 public final class ResultMapper5 implements FutureFactory {
@@ -17,8 +17,8 @@ public final class ResultMapper5 implements FutureFactory {
     }
 
     @Override
-    public final AsyncResult apply(Object obj) {
-        // Schedules each Feature2 on the captured session and returns its AsyncResult rather than
+    public final ListenableFuture apply(Object obj) {
+        // Schedules each Feature2 on the captured session and returns its ListenableFuture rather than
         // a finished value.
         return this.resultMapper.schedule((EffectApplier.Feature2) obj);
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import io.reactivex.disposables.CompositeDisposable;
 import rendering.Renderer;
 import requests.RingRequest;
-import concurrent.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class RingHandEffect extends RingVtoApplierBase {
     /**
@@ -19,7 +19,7 @@ public final class RingHandEffect extends RingVtoApplierBase {
     }
 
     @Override
-    public final AsyncResult<Bitmap> renderBitmap(RingRequest request) {
+    public final ListenableFuture<Bitmap> renderBitmap(RingRequest request) {
         // Loads the ring's 3D object by id, then places it at the request offsets.
         return this.cam.handEngineCtrl.applyRing(this.cam.loadRing3dObject(request.ringId), request.offsetX, request.offsetY);
     }
@@ -30,7 +30,7 @@ public final class RingHandEffect extends RingVtoApplierBase {
     }
 
     @Override
-    public final AsyncResult<Bitmap> getBitmap() {
+    public final ListenableFuture<Bitmap> getBitmap() {
         // Clears every effect and returns that result, not the last rendered ring.
         return this.cam.handEngineCtrl.clearAllEffects();
     }

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
-import async.AsyncResult;
-import params.RenderParams;
+import com.google.common.util.concurrent.ListenableFuture;
+import app.makeup2.RenderParams;
 import render.RenderCallbacks;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -19,7 +19,7 @@ public final class RingHandEffectTask extends RingVtoApplierBase {
    }
 
    @Override
-   public final AsyncResult<Bitmap> renderBitmap(RenderParams params) {
+   public final ListenableFuture<Bitmap> renderBitmap(RenderParams params) {
       // The ring object is loaded first, since Java evaluates arguments before applyRing is
       // called.
       return this.handAr.handEngineCtrl.applyRing(this.handAr.loadRing3dObject(params.ringSource), params.wearingPosition, params.wearingOptions);
@@ -31,7 +31,7 @@ public final class RingHandEffectTask extends RingVtoApplierBase {
    }
 
    @Override
-   public final AsyncResult<Bitmap> getBitmap() {
+   public final ListenableFuture<Bitmap> getBitmap() {
       return this.handAr.handEngineCtrl.clearAllEffects();
    }
 

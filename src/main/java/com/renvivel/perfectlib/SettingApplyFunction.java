@@ -10,13 +10,13 @@ public final class SettingApplyFunction implements io.reactivex.functions.Functi
 
     public final MakeupEngine.EffectApplier effectApplier;
 
-    public final MakeupEngine.MakeupSessionState sessionState;
+    public final app.makeup2.MakeupSessionState sessionState;
 
     public final int primary;
 
     public final int secondary;
 
-    public SettingApplyFunction(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState, int primary, int secondary) {
+    public SettingApplyFunction(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, int primary, int secondary) {
         this.vtoSetting = vtoSetting;
         this.effectApplier = effectApplier;
         this.sessionState = makeupSessionState;
@@ -24,7 +24,7 @@ public final class SettingApplyFunction implements io.reactivex.functions.Functi
         this.secondary = secondary;
     }
 
-    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, MakeupEngine.MakeupSessionState makeupSessionState, int primary, int secondary) {
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, int primary, int secondary) {
         return new SettingApplyFunction(vtoSetting, effectApplier, makeupSessionState, primary, secondary);
     }
 
@@ -32,6 +32,6 @@ public final class SettingApplyFunction implements io.reactivex.functions.Functi
     public final Object apply(Object obj) {
         // primary goes before secondary; both are ints, so swapping them still compiles but
         // changes the call.
-        return MakeupCamInternal.buildSettingPlan(this.vtoSetting, this.effectApplier, this.sessionState, this.primary, this.secondary, (SkuData.AppContext) obj);
+        return MakeupCamInternal.buildSettingPlan(this.vtoSetting, this.effectApplier, this.sessionState, this.primary, this.secondary, (app.context.AppContext) obj);
     }
 }

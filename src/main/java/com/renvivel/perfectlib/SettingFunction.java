@@ -11,9 +11,9 @@ public final class SettingFunction implements io.reactivex.functions.Function {
     public final int id;
     public final DownloadCacheStrategy strategy;
     public final InternalCache cache;
-    public final Downloads.ProgressListener sink;
+    public final app.download2.ProgressListener sink;
 
-    public SettingFunction(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+    public SettingFunction(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         this.owner = photoMakeupInternal;
         this.id = i;
         this.strategy = downloadCacheStrategy;
@@ -21,7 +21,7 @@ public final class SettingFunction implements io.reactivex.functions.Function {
         this.sink = progressListener;
     }
 
-    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+    public static io.reactivex.functions.Function create(PhotoMakeupInternal photoMakeupInternal, int i, DownloadCacheStrategy downloadCacheStrategy, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         return new SettingFunction(photoMakeupInternal, i, downloadCacheStrategy, internalCache, progressListener);
     }
 

@@ -4,18 +4,18 @@ import java.util.List;
 
 public final class SkuApplyFunction implements io.reactivex.functions.Function {
     public final MakeupModels.EffectApplier source;
-    public final MakeupModels.MakeupSessionState config;
+    public final app.makeup2.MakeupSessionState config;
     public final Items.ItemModel listener;
     public final boolean flag;
 
-    public SkuApplyFunction(MakeupModels.EffectApplier effectApplier, MakeupModels.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
+    public SkuApplyFunction(MakeupModels.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
         this.source = effectApplier;
         this.config = makeupSessionState;
         this.listener = itemModel;
         this.flag = z;
     }
 
-    public static io.reactivex.functions.Function create(MakeupModels.EffectApplier effectApplier, MakeupModels.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
+    public static io.reactivex.functions.Function create(MakeupModels.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, Items.ItemModel itemModel, boolean z) {
         return new SkuApplyFunction(effectApplier, makeupSessionState, itemModel, z);
     }
 

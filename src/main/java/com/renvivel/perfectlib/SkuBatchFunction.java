@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class SkuBatchFunction implements io.reactivex.functions.Function {
     public final InternalCache context;
-    public final Downloads.ProgressListener callback;
+    public final app.download2.ProgressListener callback;
     public final AtomicInteger counter;
     public final int index;
     public final SkuHandler handler;
@@ -20,7 +20,7 @@ public final class SkuBatchFunction implements io.reactivex.functions.Function {
     public final Map skuMap;
     public final Map skuSets;
 
-    public SkuBatchFunction(SkuHandler handler, InternalCache context, List skus, Map skuMap, Map skuSets, AtomicInteger counter, Downloads.ProgressListener callback, int index) {
+    public SkuBatchFunction(SkuHandler handler, InternalCache context, List skus, Map skuMap, Map skuSets, AtomicInteger counter, app.download2.ProgressListener callback, int index) {
         this.handler = handler;
         this.context = context;
         this.skus = skus;
@@ -31,7 +31,7 @@ public final class SkuBatchFunction implements io.reactivex.functions.Function {
         this.index = index;
     }
 
-    public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache context, List skus, Map skuMap, Map skuSets, AtomicInteger counter, Downloads.ProgressListener callback, int index) {
+    public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache context, List skus, Map skuMap, Map skuSets, AtomicInteger counter, app.download2.ProgressListener callback, int index) {
         return new SkuBatchFunction(handler, context, skus, skuMap, skuSets, counter, callback, index);
     }
 

@@ -93,7 +93,7 @@ m2=io.reactivex.Single.x(appContext);
 }
 return m2;
 }
-public  static io.reactivex.SingleSource downloadSkuWithFetcher(Sku s, NetworkTaskManager.Priority p,InternalCache helper,SkuDataForProtocol.DownloadComponent f){
+public  static io.reactivex.SingleSource downloadSkuWithFetcher(Sku s, NetworkTaskManager.Priority p,InternalCache helper,com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent f){
 return f.download(s.skuGUID, p, helper).y(f.getId());
 
 }

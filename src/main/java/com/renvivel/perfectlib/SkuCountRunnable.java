@@ -7,17 +7,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * against a common count.
  */
 public final class SkuCountRunnable implements Runnable {
-  public final Downloads.ProgressListener owner;
+  public final app.download2.ProgressListener owner;
   public final AtomicInteger counter;
   public final int index;
 
-  public SkuCountRunnable(Downloads.ProgressListener owner, AtomicInteger counter, int index) {
+  public SkuCountRunnable(app.download2.ProgressListener owner, AtomicInteger counter, int index) {
     this.owner = owner;
     this.counter = counter;
     this.index = index;
   }
 
-  public static Runnable create(Downloads.ProgressListener owner, AtomicInteger counter, int index) {
+  public static Runnable create(app.download2.ProgressListener owner, AtomicInteger counter, int index) {
     return new SkuCountRunnable(owner, counter, index);
   }
 

@@ -7,17 +7,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * same count and total.
  */
 public final class SkuCountTask implements Runnable {
-   public final Downloader.ProgressListener listener;
+   public final app.download2.ProgressListener listener;
    public final AtomicInteger counter;
    public final int total;
 
-   public SkuCountTask(Downloader.ProgressListener listener, AtomicInteger counter, int total) {
+   public SkuCountTask(app.download2.ProgressListener listener, AtomicInteger counter, int total) {
       this.listener = listener;
       this.counter = counter;
       this.total = total;
    }
 
-   public static Runnable create(Downloader.ProgressListener listener, AtomicInteger counter, int total) {
+   public static Runnable create(app.download2.ProgressListener listener, AtomicInteger counter, int total) {
       return new SkuCountTask(listener, counter, total);
    }
 

@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SkuCounterConsumer implements io.reactivex.functions.BiConsumer {
-  public final Downloads.ProgressListener owner;
+  public final app.download2.ProgressListener owner;
   public final double amount;
 
-  public SkuCounterConsumer(Downloads.ProgressListener owner, double amount) {
+  public SkuCounterConsumer(app.download2.ProgressListener owner, double amount) {
     this.owner = owner;
     this.amount = amount;
   }
 
-  public static io.reactivex.functions.BiConsumer create(Downloads.ProgressListener owner, double amount) {
+  public static io.reactivex.functions.BiConsumer create(app.download2.ProgressListener owner, double amount) {
     return new SkuCounterConsumer(owner, amount);
   }
 

@@ -17,9 +17,9 @@ public final class SkuDownloadFileConsumer
      * receives.
      */
     public final double progress;
-    public final NetworkTasks.ProgressListener task;
+    public final app.download2.ProgressListener task;
 
-    public SkuDownloadFileConsumer(SkuDownloader.Job.Handle owner, AtomicInteger successCount, AtomicInteger failureCount, double progress, NetworkTasks.ProgressListener task) {
+    public SkuDownloadFileConsumer(SkuDownloader.Job.Handle owner, AtomicInteger successCount, AtomicInteger failureCount, double progress, app.download2.ProgressListener task) {
         this.owner = owner;
         this.successCount = successCount;
         this.failureCount = failureCount;
@@ -27,7 +27,7 @@ public final class SkuDownloadFileConsumer
         this.task = task;
     }
 
-    public static io.reactivex.functions.Consumer create(SkuDownloader.Job.Handle owner, AtomicInteger successCount, AtomicInteger failureCount, double progress, NetworkTasks.ProgressListener task) {
+    public static io.reactivex.functions.Consumer create(SkuDownloader.Job.Handle owner, AtomicInteger successCount, AtomicInteger failureCount, double progress, app.download2.ProgressListener task) {
         return new SkuDownloadFileConsumer(owner, successCount, failureCount, progress, task);
     }
 

@@ -17,7 +17,7 @@ public final class SkuErrorHandler2 implements io.reactivex.functions.Function
 
   public final Map map;
 
-  public final NetworkTasks.ProgressListener listener;
+  public final app.download2.ProgressListener listener;
 
   public final int index;
 
@@ -25,7 +25,7 @@ public final class SkuErrorHandler2 implements io.reactivex.functions.Function
     final List list,
     final AtomicInteger counter,
     final Map map,
-    final NetworkTasks.ProgressListener listener,
+    final app.download2.ProgressListener listener,
     final int index
   )
   {
@@ -39,7 +39,7 @@ public final class SkuErrorHandler2 implements io.reactivex.functions.Function
   public static io.reactivex.functions.Function create(
     final List list,
     final AtomicInteger counter,
-    final Map map, final NetworkTasks.ProgressListener listener,
+    final Map map, final app.download2.ProgressListener listener,
     final int index
   )
   {

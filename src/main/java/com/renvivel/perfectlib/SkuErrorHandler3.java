@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
 
     public final InternalCache internalCache;
-    public final SkuDataForProtocol.DownloadComponent callback;
+    public final com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback;
     public final SkuDataForProtocol task;
     /**
      * The counter and both maps are held by reference, so handleInitSkuError works on the caller's
@@ -27,7 +27,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
 
     public SkuErrorHandler3(
             InternalCache internalCache,
-            SkuDataForProtocol.DownloadComponent callback,
+            com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback,
             SkuDataForProtocol task,
             Map results,
             AtomicInteger counter,
@@ -46,7 +46,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
 
     public static io.reactivex.functions.Function create(
             InternalCache internalCache,
-            SkuDataForProtocol.DownloadComponent callback,
+            com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback,
             SkuDataForProtocol task,
             Map results,
             AtomicInteger counter,

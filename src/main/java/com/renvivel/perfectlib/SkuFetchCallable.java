@@ -18,10 +18,10 @@ public final class SkuFetchCallable implements Callable {
     * progressWeight is passed through unchanged, and this class does no range check on it.
     */
    public final double progressWeight;
-   public final Downloader.ProgressListener listener;
+   public final app.download2.ProgressListener listener;
 
    public SkuFetchCallable(DownloadSessions.DownloadSession.Request request, InternalCache cache, AtomicInteger counter, AtomicInteger progressCounter, double progressWeight,
-         Downloader.ProgressListener listener) {
+         app.download2.ProgressListener listener) {
       this.request = request;
       this.cache = cache;
       this.counter = counter;
@@ -31,7 +31,7 @@ public final class SkuFetchCallable implements Callable {
    }
 
    public static Callable create(DownloadSessions.DownloadSession.Request request, InternalCache cache, AtomicInteger counter, AtomicInteger progressCounter,
-         double progressWeight, Downloader.ProgressListener listener) {
+         double progressWeight, app.download2.ProgressListener listener) {
       return new SkuFetchCallable(request, cache, counter, progressCounter, progressWeight, listener);
    }
 

@@ -4,13 +4,13 @@ package com.renvivel.perfectlib;
  * Runnable that calls SkuHandler.initTask on the listener captured at creation.
  */
 public final class SkuInitTask implements Runnable {
-    public final Downloads.ProgressListener task;
+    public final app.download2.ProgressListener task;
 
-    public SkuInitTask(final Downloads.ProgressListener task) {
+    public SkuInitTask(final app.download2.ProgressListener task) {
         this.task = task;
     }
 
-    public static Runnable create(final Downloads.ProgressListener task) {
+    public static Runnable create(final app.download2.ProgressListener task) {
         return new SkuInitTask(task);
     }
 

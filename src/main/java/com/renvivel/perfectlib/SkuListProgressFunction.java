@@ -5,14 +5,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SkuListProgressFunction implements io.reactivex.functions.Function
 {
-   public final Downloads.ProgressListener listener;
+   public final app.download2.ProgressListener listener;
    public final double ratio;
    public final AtomicInteger counter;
    public final SkuHandler handler;
    public final com.renvivel.perfectlib.internal.InternalCache cache;
    public final AtomicInteger completed;
 
-   public static io.reactivex.functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final AtomicInteger counter, final Downloads.ProgressListener listener, final double ratio, final AtomicInteger completed)
+   public static io.reactivex.functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final AtomicInteger counter, final app.download2.ProgressListener listener, final double ratio, final AtomicInteger completed)
    {
       return new SkuListProgressFunction(handler, cache, counter, listener, ratio, completed);
    }
@@ -21,7 +21,7 @@ public final class SkuListProgressFunction implements io.reactivex.functions.Fun
     * counter and completed are both AtomicIntegers. Passing them swapped compiles but changes
     * which one processSkuList receives.
     */
-   public SkuListProgressFunction(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final AtomicInteger counter, final Downloads.ProgressListener listener, final double ratio, final AtomicInteger completed)
+   public SkuListProgressFunction(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final AtomicInteger counter, final app.download2.ProgressListener listener, final double ratio, final AtomicInteger completed)
    {
       this.handler = handler;
       this.cache = cache;

@@ -16,9 +16,9 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
     public final DownloadCacheStrategy strategy;
     public final VtoApplier.ApplyCallback callback;
     public final InternalCache cache;
-    public final Downloads.ProgressListener sink;
+    public final app.download2.ProgressListener sink;
 
-    public SkuLoadConsumer(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+    public SkuLoadConsumer(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         this.handler = effectHelper;
         this.first = i;
         this.second = i2;
@@ -29,7 +29,7 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
         this.sink = progressListener;
     }
 
-    public static io.reactivex.functions.Consumer create(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, Downloads.ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer create(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         return new SkuLoadConsumer(effectHelper, i, i2, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
     }
 

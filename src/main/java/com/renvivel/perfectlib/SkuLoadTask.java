@@ -15,16 +15,16 @@ public final class SkuLoadTask implements Callable {
 
     public final ResultTypes.SkuPairResult secondResult;
 
-    public final NetworkCore.ProgressListener progressListener;
+    public final app.download2.ProgressListener progressListener;
 
-    public SkuLoadTask(AtomicInteger atomicInteger, ResultTypes.SkuPairResult skuPairResult, ResultTypes.SkuPairResult skuPairResult2, NetworkCore.ProgressListener progressListener) {
+    public SkuLoadTask(AtomicInteger atomicInteger, ResultTypes.SkuPairResult skuPairResult, ResultTypes.SkuPairResult skuPairResult2, app.download2.ProgressListener progressListener) {
         this.counter = atomicInteger;
         this.firstResult = skuPairResult;
         this.secondResult = skuPairResult2;
         this.progressListener = progressListener;
     }
 
-    public static Callable create(AtomicInteger atomicInteger, ResultTypes.SkuPairResult skuPairResult, ResultTypes.SkuPairResult skuPairResult2, NetworkCore.ProgressListener progressListener) {
+    public static Callable create(AtomicInteger atomicInteger, ResultTypes.SkuPairResult skuPairResult, ResultTypes.SkuPairResult skuPairResult2, app.download2.ProgressListener progressListener) {
         return new SkuLoadTask(atomicInteger, skuPairResult, skuPairResult2, progressListener);
     }
 

@@ -9,7 +9,7 @@ public final class SkuMapper implements BaseFunctions.Function {
 
     @Override
     public Object apply(Object list) {
-        // Despite the parameter name, the input must be a SkuModels.Sku.
-        return SkuHandler.mapSku((SkuModels.Sku) list);
+        // Despite the parameter name, the input must be a sku.Sku.
+        return SkuHandler.mapSku((sku.Sku) list);
     }
 }

@@ -11,16 +11,16 @@ public final class SkuMappingCallable
     public final SkuHandler handler;
     public final InternalCache session;
     public final double ratio;
-    public final NetworkTasks.ProgressListener task;
+    public final app.download2.ProgressListener task;
 
-    public SkuMappingCallable(SkuHandler handler, InternalCache session, double ratio, NetworkTasks.ProgressListener task) {
+    public SkuMappingCallable(SkuHandler handler, InternalCache session, double ratio, app.download2.ProgressListener task) {
         this.handler = handler;
         this.session = session;
         this.ratio = ratio;
         this.task = task;
     }
 
-    public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache session, double ratio, NetworkTasks.ProgressListener task) {
+    public static io.reactivex.functions.Function create(SkuHandler handler, InternalCache session, double ratio, app.download2.ProgressListener task) {
         return new SkuMappingCallable(handler, session, ratio, task);
     }
 

@@ -8,17 +8,17 @@ import java.util.Map;
  */
 public final class SkuMappingRunnable implements io.reactivex.functions.Action
 {
-  public final NetworkTasks.ProgressListener listener;
+  public final app.download2.ProgressListener listener;
 
   public final Map map;
 
-  public SkuMappingRunnable(final NetworkTasks.ProgressListener listener, final Map map)
+  public SkuMappingRunnable(final app.download2.ProgressListener listener, final Map map)
   {
     this.listener = listener;
     this.map = map;
   }
 
-  public static io.reactivex.functions.Action create(final NetworkTasks.ProgressListener listener, final Map source)
+  public static io.reactivex.functions.Action create(final app.download2.ProgressListener listener, final Map source)
   {
     return new SkuMappingRunnable(listener, source);
   }

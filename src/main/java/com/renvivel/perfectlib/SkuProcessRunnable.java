@@ -9,16 +9,16 @@ public final class SkuProcessRunnable implements Runnable {
     public final SkuHandler handler;
     public final Map map;
     public final String name;
-    public final MakeupTypes.MakeupType listener;
-    public final SkuData.Sku product;
+    public final com.cyberlink.clgpuimage.cosmetic.MakeupType listener;
+    public final sku.Sku product;
     public final boolean forceRefresh;
 
     public SkuProcessRunnable(
             SkuHandler handler,
             Map urls,
             String productGuid,
-            MakeupTypes.MakeupType listener,
-            SkuData.Sku sku,
+            com.cyberlink.clgpuimage.cosmetic.MakeupType listener,
+            sku.Sku sku,
             boolean forceRefresh) {
         this.handler = handler;
         this.map = urls;
@@ -32,8 +32,8 @@ public final class SkuProcessRunnable implements Runnable {
             SkuHandler handler,
             Map urls,
             String productGuid,
-            MakeupTypes.MakeupType listener,
-            SkuData.Sku sku,
+            com.cyberlink.clgpuimage.cosmetic.MakeupType listener,
+            sku.Sku sku,
             boolean forceRefresh) {
         return new SkuProcessRunnable(handler, urls, productGuid, listener, sku, forceRefresh);
     }

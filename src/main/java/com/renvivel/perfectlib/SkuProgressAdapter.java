@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class SkuProgressAdapter implements Downloader.ProgressListener {
+public final class SkuProgressAdapter implements app.download2.ProgressListener {
    public final SkuHandler.DownloadProductsCallback callback;
 
    public SkuProgressAdapter(SkuHandler.DownloadProductsCallback callback) {
       this.callback = callback;
    }
 
-   public static Downloader.ProgressListener create(SkuHandler.DownloadProductsCallback callback) {
+   public static app.download2.ProgressListener create(SkuHandler.DownloadProductsCallback callback) {
       return new SkuProgressAdapter(callback);
    }
 

@@ -4,13 +4,13 @@ package com.renvivel.perfectlib;
  * Runnable that hands the listener captured at creation to SkuHandler.releaseTask when executed.
  */
 public final class SkuReleaseTask implements Runnable {
-    public final Downloads.ProgressListener task;
+    public final app.download2.ProgressListener task;
 
-    public SkuReleaseTask(final Downloads.ProgressListener task) {
+    public SkuReleaseTask(final app.download2.ProgressListener task) {
         this.task = task;
     }
 
-    public static Runnable create(final Downloads.ProgressListener task) {
+    public static Runnable create(final app.download2.ProgressListener task) {
         return new SkuReleaseTask(task);
     }
 

@@ -12,6 +12,6 @@ public final class SkuResponseMapper implements MappingFunction {
 
     @Override
     public final Object apply(final Object object) {
-        return SkuHandler.mapSkuResponse((SkuResponse.Sku) object);
+        return SkuHandler.mapSkuResponse((sku.Sku) object);
     }
 }

@@ -6,20 +6,20 @@ package com.renvivel.perfectlib;
  */
 public final class SkuRunnable implements Runnable
 {
-  public final NetworkTasks.ProgressListener listener;
+  public final app.download2.ProgressListener listener;
 
   public final double start;
 
   public final double end;
 
-  public SkuRunnable(final NetworkTasks.ProgressListener listener, final double start, final double end)
+  public SkuRunnable(final app.download2.ProgressListener listener, final double start, final double end)
   {
     this.listener = listener;
     this.start = start;
     this.end = end;
   }
 
-  public static Runnable create(final NetworkTasks.ProgressListener listener, final double start, final double end)
+  public static Runnable create(final app.download2.ProgressListener listener, final double start, final double end)
   {
     return new SkuRunnable(listener, start, end);
   }

@@ -9,22 +9,22 @@ import java.util.Map;
 public final class SkuSetDownloadRunnable implements io.reactivex.functions.Action {
     public final SkuSetDownloader downloader;
 
-    public final SkuModels.Sku task;
-    public final PaletteModels.AlviRel listener;
+    public final sku.Sku task;
+    public final app.palette2.AlviRel listener;
     /**
      * The map is stored by reference, not copied; caller changes made before run() are visible to
      * collectPattern.
      */
     public final Map skuSetMap;
 
-    public SkuSetDownloadRunnable(SkuSetDownloader downloader, SkuModels.Sku task, PaletteModels.AlviRel listener, Map skuSetMap) {
+    public SkuSetDownloadRunnable(SkuSetDownloader downloader, sku.Sku task, app.palette2.AlviRel listener, Map skuSetMap) {
         this.downloader = downloader;
         this.task = task;
         this.listener = listener;
         this.skuSetMap = skuSetMap;
     }
 
-    public static io.reactivex.functions.Action create(SkuSetDownloader downloader, SkuModels.Sku task, PaletteModels.AlviRel listener, Map skuSetMap) {
+    public static io.reactivex.functions.Action create(SkuSetDownloader downloader, sku.Sku task, app.palette2.AlviRel listener, Map skuSetMap) {
         return new SkuSetDownloadRunnable(downloader, task, listener, skuSetMap);
     }
 

@@ -31,7 +31,7 @@ import app.io.IoUtils;
 import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
 import app.palette2.TextAttributeReporter;
-import items.IdSystemInfo;
+import app.panel.IdSystemInfo;
 import items.IdSystemList;
 import app.panel.ImageItem;
 import app.panel.ItemUtils;
@@ -53,7 +53,7 @@ import app.sku2.SkuManager;
 import stopwatch.Stopwatch;
 import app.storage2.StoragePaths;
 import strategy.DownloadStrategy;
-import types.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 import types.ProductType;
 
 import java.io.File;

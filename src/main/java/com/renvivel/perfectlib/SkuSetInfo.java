@@ -47,7 +47,7 @@ public final class SkuSetInfo {
     public static List<SkuSetItemInfo> loadItems(String guid, boolean allowMasked) {
         ThreadChecks.assertWorkerThread();
 
-        final List<Pair<SkuSetItem, SkuSetColors.ColorReference>> skuItemColorRefs =
+        final List<Pair<SkuSetItem, app.palette2.PaletteParser.ColorReferenceHolder.ColorReference>> skuItemColorRefs =
                 PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(guid);
         // Fetches every product in one lookup by SKU guid before the loop, honoring allowMasked.
         final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
@@ -55,7 +55,7 @@ public final class SkuSetInfo {
 
         final com.google.common.collect.ImmutableList.a_2 items = com.google.common.collect.ImmutableList.builder();
 
-        for (Pair<SkuSetItem, SkuSetColors.ColorReference> skuItemRef : skuItemColorRefs) {
+        for (Pair<SkuSetItem, app.palette2.PaletteParser.ColorReferenceHolder.ColorReference> skuItemRef : skuItemColorRefs) {
             final ProductInfo productInfo = productInfoMap.get(skuItemRef.first.getSkuGuid());
             if (productInfo != null) {
                 SkuInfo matchedSku = null;

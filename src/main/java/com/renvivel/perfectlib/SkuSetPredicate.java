@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import common.ElementPredicate;
+import com.google.common.base.Predicate;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ import java.util.Set;
  * Keeps only the SKU ID strings that SkuHandler.containsSkuId accepts for the stored set.
  */
 public final class SkuSetPredicate
-    implements ElementPredicate
+    implements Predicate
 {
     public final Set set;
 
@@ -17,7 +17,7 @@ public final class SkuSetPredicate
         this.set = set;
     }
 
-    public static ElementPredicate create(Set set)
+    public static Predicate create(Set set)
     {
         return new SkuSetPredicate(set);
     }

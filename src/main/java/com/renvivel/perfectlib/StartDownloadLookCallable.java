@@ -10,7 +10,7 @@ public final class StartDownloadLookCallable implements Callable
    public final AtomicInteger counter;
    public final int index;
    public final LookHandler handler;
-   public final LookData.AlviRelMetadata metadata;
+   public final app.makeup.metadata.AlviRelMetadata metadata;
    public final com.renvivel.perfectlib.internal.InternalCache cache;
    public final String guid;
    public final Map lookMap;
@@ -19,12 +19,12 @@ public final class StartDownloadLookCallable implements Callable
     * create and the constructor take the same eight parameters in the same order. Keep them
     * aligned when adding one.
     */
-   public static Callable create(final LookHandler handler, final LookData.AlviRelMetadata metadata, final com.renvivel.perfectlib.internal.InternalCache cache, final String guid, final Map lookMap, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index)
+   public static Callable create(final LookHandler handler, final app.makeup.metadata.AlviRelMetadata metadata, final com.renvivel.perfectlib.internal.InternalCache cache, final String guid, final Map lookMap, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index)
    {
       return new StartDownloadLookCallable(handler, metadata, cache, guid, lookMap, callback, counter, index);
    }
 
-   public StartDownloadLookCallable(final LookHandler handler, final LookData.AlviRelMetadata metadata, final com.renvivel.perfectlib.internal.InternalCache cache, final String guid, final Map lookMap, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index)
+   public StartDownloadLookCallable(final LookHandler handler, final app.makeup.metadata.AlviRelMetadata metadata, final com.renvivel.perfectlib.internal.InternalCache cache, final String guid, final Map lookMap, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index)
    {
       this.handler = handler;
       this.metadata = metadata;

@@ -17,6 +17,6 @@ public final class StringResultMapper implements io.reactivex.functions.Function
      */
     @Override
     public final Object apply(final Object object) {
-        return ProductMaskHelper.compareWithDb(this.text, (Products.ProductListResponse)object);
+        return ProductMaskHelper.compareWithDb(this.text, (products.ProductListResponse)object);
     }
 }

@@ -6,13 +6,13 @@ package com.renvivel.perfectlib;
  */
 public final class TagCleanupRunnable implements Runnable {
 
-    public final NetworkCore.ProgressListener progressListener;
+    public final app.download2.ProgressListener progressListener;
 
-    public TagCleanupRunnable(NetworkCore.ProgressListener progressListener) {
+    public TagCleanupRunnable(app.download2.ProgressListener progressListener) {
         this.progressListener = progressListener;
     }
 
-    public static Runnable create(NetworkCore.ProgressListener progressListener) {
+    public static Runnable create(app.download2.ProgressListener progressListener) {
         return new TagCleanupRunnable(progressListener);
     }
 

@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class TagCountRunnable implements Runnable
 {
-  public final NetworkTasks.ProgressListener listener;
+  public final app.download2.ProgressListener listener;
 
   public final AtomicInteger counter;
 
   public final int count;
 
   public TagCountRunnable(
-    final NetworkTasks.ProgressListener listener,
+    final app.download2.ProgressListener listener,
     final AtomicInteger counter,
     final int count
   )
@@ -25,7 +25,7 @@ public final class TagCountRunnable implements Runnable
     this.count = count;
   }
 
-  public static Runnable create(final NetworkTasks.ProgressListener listener, final AtomicInteger counter, final int count)
+  public static Runnable create(final app.download2.ProgressListener listener, final AtomicInteger counter, final int count)
   {
     return new TagCountRunnable(listener, counter, count);
   }

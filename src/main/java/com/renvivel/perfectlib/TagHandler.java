@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import base.OptionalValue;
+import com.google.common.base.Optional;
 import collect.FrozenList;
 import collect.IndexMaps;
 import collect.SetFilters;
@@ -20,8 +20,8 @@ import app.core.EventBus;
 import app.core.FileUtils;
 import app.core.Logger;
 import app.database.DbUtility;
-import disposables.Handle;
-import disposables.Handles;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import download.DownloadTask;
 import download.HttpRequest;
 import app.download2.ProgressListener;
@@ -29,16 +29,15 @@ import app.download2.NetworkTaskManager;
 import io.reactivex.internal.functions.Functions;
 import images.ImageDao;
 import images.ImageInfo;
-import mainthread.MainThread;
 import makeup.MakeupCategory;
 import mask.ProductMaskDao;
 import message.TagMessage;
 import observers.CallbackObserver;
-import reactive.Completion;
-import reactive.CompletionSource;
-import reactive.SingleTask;
-import reactive.SingleTaskSource;
-import reactive.Stream;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 import app.network.TypedDigestRequest;
 import schedulers.DownloadSchedulers;
 import app.sku2.SkuManager;
@@ -52,7 +51,7 @@ import app.thread.ThreadMode;
 import threads.BackgroundSchedulers;
 import app.context.AppContext;
 import app.util.FileDownloader;
-import vto.VtoSetting;
+import com.renvivel.perfectlib.VtoSetting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public final class TagHandler {
   private static final String TAG = "TagHandler";
 
   public final AtomicReference<TagSession> session = new AtomicReference<>();
-  public final AtomicReference<Completion> completable = new AtomicReference<>();
+  public final AtomicReference<Completable> completable = new AtomicReference<>();
 
   private TagHandler() {}
 
@@ -258,19 +257,19 @@ public final class TagHandler {
 
   public static class TagSession {
     public final InternalCache cache;
-    public final Completion completable;
+    public final Completable completable;
     public final EventBus eventBus;
-    public final Handle disposable;
+    public final Disposable disposable;
 
     public TagSession(
         InternalCache cache,
         EventBus eventBus,
-        Completion completable) {
+        Completable completable) {
       this.cache = cache;
       this.completable = completable;
       this.eventBus = eventBus;
       // Disposing the session handle cancels its cache, which stops any work tied to that cache.
-      disposable = Handles.fromAction(cache::cancel);
+      disposable = Disposables.fromAction(cache::cancel);
     }
   }
 
@@ -287,7 +286,7 @@ public final class TagHandler {
     // cache() makes every syncServer caller share one run of syncBoth instead of starting its own.
     // Both dispose and terminate empty the session slot, so the next syncServer after completion,
     // failure or cancel builds a new session.
-    final Completion completable = Completion.defer(() -> syncBoth(eventBus, cache))
+    final Completable completable = Completable.defer(() -> syncBoth(eventBus, cache))
         .subscribeOn(BackgroundSchedulers.io())
         .doOnDispose(() -> clearSessionCache(this))
         .doOnTerminate(() -> releaseSession(this))
@@ -482,7 +481,7 @@ public final class TagHandler {
   }
 
   /** Creates one image task per tag, downloading the tag images when needed. */
-  public static List<Stream<ImageInfo.Builder>> downloadImages(
+  public static List<Observable<ImageInfo.Builder>> downloadImages(
       SyncType syncType,
       InternalCache cache,
       ProgressListener progressListener,
@@ -501,7 +500,7 @@ public final class TagHandler {
 
     // Map from the original URL to the saved data, to prevent redownloading
     final Map<String, ImageInfo> cachedImages = new HashMap<>();
-    final List<Stream<ImageInfo.Builder>> imageResults = new ArrayList<>();
+    final List<Observable<ImageInfo.Builder>> imageResults = new ArrayList<>();
 
     for (TagInfo tag : idToTagMap.values()) {
       String imagePath = tag.getImageUrl();
@@ -517,15 +516,15 @@ public final class TagHandler {
           .tagId(Long.toString(tag.getId()))
           .type(syncType.tagType);
 
-      SingleTask<ImageInfo.Builder> result;
+      Single<ImageInfo.Builder> result;
 
       if (saveImage) {
-        OptionalValue<ImageInfo> previousDownload;
+        Optional<ImageInfo> previousDownload;
 
         // This map holds only results found in the database during this call. A hit reuses that
         // row's local path and size instead of downloading.
         if (cachedImages.containsKey(imagePath)) {
-          previousDownload = OptionalValue.of(cachedImages.get(imagePath));
+          previousDownload = Optional.of(cachedImages.get(imagePath));
         } else {
           // Check to see if we already have downloaded to a local file
           final List<ImageInfo> imageDownloads =
@@ -533,10 +532,10 @@ public final class TagHandler {
 
           if (!imageDownloads.isEmpty()) {
             final ImageInfo previous = imageDownloads.get(0);
-            previousDownload = OptionalValue.of(previous);
+            previousDownload = Optional.of(previous);
             cachedImages.put(imagePath, previous);
           } else {
-            previousDownload = OptionalValue.absent();
+            previousDownload = Optional.absent();
           }
         }
 
@@ -545,12 +544,12 @@ public final class TagHandler {
           ImageInfo.Builder finalBuilder =
               builder.path(previous.getPath()).size(previous.getSize());
 
-          result = SingleTask.just(finalBuilder);
+          result = Single.just(finalBuilder);
         } else {
           // A failed download is logged and its error propagates. The merged stream then fails and
           // applySyncResult never runs.
           final String serverImageUrl = NetworkManager.resolveUrl(imagePath);
-          result = SingleTask.fromCallable(() -> downloadFile(serverImageUrl, cache))
+          result = Single.fromCallable(() -> downloadFile(serverImageUrl, cache))
               .subscribeOn(DownloadSchedulers.download)
               .map(file -> applyDownloadedFile(builder, file))
               .doOnSuccess(downloaded -> logDownloadSuccess(tag, serverImageUrl))
@@ -559,7 +558,7 @@ public final class TagHandler {
       } else {
         // With saveImage false the row carries only the URL, tag id and type, with no local path
         // or size.
-        result = SingleTask.just(builder);
+        result = Single.just(builder);
       }
 
       // Every time an image has been handled, increments the download counter by 1
@@ -640,7 +639,7 @@ public final class TagHandler {
     Logger.info(TAG, "[clearAll] start");
 
     getClearCompletable()
-        .observeOn(MainThread.scheduler())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new CallbackObserver(
             error -> onClearAllFailure(callback, error), () -> onClearAllSuccess(callback)));
   }
@@ -679,7 +678,7 @@ public final class TagHandler {
       currentSession.eventBus.register(SyncServerCallback.class, callback);
       // Cancelling the session cache removes the SyncServerCallback listeners from that session's
       // bus.
-      currentSession.cache.addDisposable(Handles.fromAction(() -> unregisterSyncCallback(currentSession)));
+      currentSession.cache.addDisposable(Disposables.fromAction(() -> unregisterSyncCallback(currentSession)));
 
       // Registering the session's disposable in resourceCache lets a library-wide release cancel
       // the sync through cache.cancel.
@@ -690,9 +689,9 @@ public final class TagHandler {
       return InternalCache.NONE;
     }
 
-    final Handle disposable = currentSession.completable
-        .observeOn(MainThread.scheduler())
-        .subscribeActions(
+    final Disposable disposable = currentSession.completable
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
                 () -> onSyncServerSuccess(callback),
                 error -> onSyncServerError(callback, error));
 
@@ -731,13 +730,13 @@ public final class TagHandler {
    * Same compare-and-set pattern as getOrCreateSession: concurrent clearAll calls share one cached
    * clear. doFinally frees the slot on success, error or dispose.
    */
-  public final Completion getClearCompletable() {
-    Completion completable = Completion.fromAction(TagHandler::clearAllImages)
+  public final Completable getClearCompletable() {
+    Completable completable = Completable.fromAction(TagHandler::clearAllImages)
         .subscribeOn(BackgroundSchedulers.io())
         .doFinally(() -> clearCompletableCache(this))
         .cache();
     while (true) {
-      Completion current = this.completable.get();
+      Completable current = this.completable.get();
       if (null != current) return current;
       if (this.completable.compareAndSet(null, completable)) return completable;
     }
@@ -747,11 +746,11 @@ public final class TagHandler {
     instance.completable.set(null);
   }
 
-  public static CompletionSource syncBoth(EventBus eventBus, InternalCache cache) {
+  public static CompletableSource syncBoth(EventBus eventBus, InternalCache cache) {
     ProgressListener skuListener = progress -> postSkuProgress(eventBus, progress);
     ProgressListener lookListener = progress -> postLookProgress(eventBus, progress);
 
-    return Completion
+    return Completable
             .combine(syncByType(SyncType.SKU, cache, skuListener),
                     syncByType(SyncType.LOOK, cache, lookListener));
   }
@@ -775,11 +774,11 @@ public final class TagHandler {
     callback.progress(progress * 0.5 + 0.5);
   }
 
-  public static SingleTaskSource<HttpRequest.HttpResponse> fetchMessageDigest(SyncType syncType) {
+  public static SingleSource<app.download2.HttpRequestTask.HttpResponse> fetchMessageDigest(SyncType syncType) {
     return new TypedDigestRequest(syncType.key, TagPreferences.getMessageDigest(syncType)).fetch();
   }
 
-  public static Completion syncByType(SyncType type, InternalCache mCache, ProgressListener progressListener) {
+  public static Completable syncByType(SyncType type, InternalCache mCache, ProgressListener progressListener) {
       Objects.requireNonNull(type);
       Objects.requireNonNull(mCache);
       Objects.requireNonNull(progressListener);
@@ -790,29 +789,29 @@ public final class TagHandler {
       final boolean cacheTagImages = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
       // Deferring prepareSync and afterSync makes them run only when the sync is subscribed. Both
       // do extra work only for SKU.
-      final Completion result = Completion.defer(() -> prepareSync(progressListener, type))
-              .andThenSingle(SingleTask.defer(() -> fetchMessageDigest(type)))
-              .flatMapCompletion(response -> handleSyncResponse(type, progressListener, mCache, cacheTagImages, response))
-              .andThen(Completion.defer(() -> afterSync(type)))
+      final Completable result = Completable.defer(() -> prepareSync(progressListener, type))
+              .andThen(Single.defer(() -> fetchMessageDigest(type)))
+              .flatMapCompletable(response -> handleSyncResponse(type, progressListener, mCache, cacheTagImages, response))
+              .andThen(Completable.defer(() -> afterSync(type)))
               .doOnComplete(() -> logSyncByTypeEnd(type))
               .doOnError(error -> logSyncByTypeError(type, error));
 
       return result;
   }
 
-  public static CompletionSource prepareSync(ProgressListener progressListener, SyncType type) {
+  public static CompletableSource prepareSync(ProgressListener progressListener, SyncType type) {
     AppContext.runOnMainThread(() -> setProgressStarted(progressListener));
     if (type == SyncType.SKU) {
       return SkuSyncPreparer.prepare();
     }
-    return Completion.complete();
+    return Completable.complete();
   }
 
-  public static CompletionSource afterSync(SyncType type) {
+  public static CompletableSource afterSync(SyncType type) {
     if (type == SyncType.SKU) {
       return SkuTagRefresher.refresh(type.names);
     }
-    return Completion.complete();
+    return Completable.complete();
   }
 
   public static void logSyncByTypeEnd(SyncType type) {
@@ -823,14 +822,14 @@ public final class TagHandler {
     Logger.warn(TAG, "[syncServerByType] failed. type=" + type, error);
   }
 
-  public static CompletionSource handleSyncResponse(SyncType type, ProgressListener progressListener, InternalCache mCache, boolean cacheTagImages, HttpRequest.HttpResponse response) {
+  public static CompletableSource handleSyncResponse(SyncType type, ProgressListener progressListener, InternalCache mCache, boolean cacheTagImages, app.download2.HttpRequestTask.HttpResponse response) {
     // 304 means the stored digest still matches. Nothing is converted or written, and progress
     // jumps straight to 1.0.
     if (response.getCode() == 304) // code == 304, up-to-date
     {
         Logger.info(TAG, "[syncServer] type=" + type + " up-to-date");
         AppContext.runOnMainThread(() -> setProgressUpToDate(progressListener));
-        return Completion.complete();
+        return Completable.complete();
     }
 
     // Cancellation is checked before conversion begins, and convertResponseToDbInfos checks again
@@ -852,7 +851,7 @@ public final class TagHandler {
 
     // Every tag's image task is merged, and the database is written only once all of them succeed.
     // With no images, an empty list is still applied.
-    return Stream.merge(downloadImages(type, mCache, progressListener, cacheTagImages, tags))
+    return Observable.merge(downloadImages(type, mCache, progressListener, cacheTagImages, tags))
             .toList()
             .doOnSuccess(images -> applySyncResult(progressListener, type, tags, groups, tagsInTags, messageRequest, images))
             .ignoreElement();
@@ -872,14 +871,14 @@ public final class TagHandler {
     // flag.
     boolean isMapping = PerfectLib.configuration.mappingMode;
 
-    final Handle disposable =
-            SingleTask.fromCallable(() -> queryGroups(tagType))
+    final Disposable disposable =
+            Single.fromCallable(() -> queryGroups(tagType))
                     .subscribeOn(BackgroundSchedulers.io())
                     .flattenAsStream(Functions.identity())
                     .filter(group -> hasTagsInGroup(tagType, isMapping, group))
                     .map(TagHandler::toTagGroup)
                     .toList()
-                    .observeOn(MainThread.scheduler())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(groups -> onListGroupsSuccess(callback, groups), error -> onListGroupsFailure(callback, error));
 
     PerfectLib.resourceCache.add(disposable);
@@ -912,11 +911,11 @@ public final class TagHandler {
 
     boolean isMapping = PerfectLib.configuration.mappingMode;
 
-    final Handle disposable =
-            SingleTask.fromCallable(() -> queryGuidsForTag(tagType, tagId))
+    final Disposable disposable =
+            Single.fromCallable(() -> queryGuidsForTag(tagType, tagId))
                     .map(guids -> filterIfNeeded(tagType, isMapping, guids))
                     .subscribeOn(BackgroundSchedulers.io())
-                    .observeOn(MainThread.scheduler())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(guids -> onListGuidsSuccess(callback, guids), error -> onListGuidsFailure(callback, error));
 
     PerfectLib.resourceCache.add(disposable);
@@ -950,14 +949,14 @@ public final class TagHandler {
     boolean isMapping = PerfectLib.configuration.mappingMode;
     final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
 
-    final Handle disposable =
-        SingleTask.fromCallable(() -> queryTags(tagType, groupId))
+    final Disposable disposable =
+        Single.fromCallable(() -> queryTags(tagType, groupId))
             .subscribeOn(BackgroundSchedulers.io())
             .flattenAsStream(Functions.identity())
             .filter(tag -> hasTagsForTag(tagType, isMapping, tag))
             .map(tag -> toTag(imageSource, tag))
             .toList()
-            .observeOn(MainThread.scheduler())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(tags -> onListTagsSuccess(callback, tags), error -> onListTagsFailure(callback, error));
 
     PerfectLib.resourceCache.add(disposable);

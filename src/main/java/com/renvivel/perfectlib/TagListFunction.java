@@ -4,14 +4,14 @@ import java.util.List;
 
 public final class TagListFunction implements io.reactivex.functions.Function {
     public final MakeupEngine.EffectApplier handler;
-    public final MakeupEngine.MakeupSessionState options;
+    public final app.makeup2.MakeupSessionState options;
 
-    public TagListFunction(MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options) {
+    public TagListFunction(MakeupEngine.EffectApplier handler, app.makeup2.MakeupSessionState options) {
         this.handler = handler;
         this.options = options;
     }
 
-    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier handler, MakeupEngine.MakeupSessionState options) {
+    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier handler, app.makeup2.MakeupSessionState options) {
         return new TagListFunction(handler, options);
     }
 

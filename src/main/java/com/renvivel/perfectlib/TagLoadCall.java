@@ -9,16 +9,16 @@ import com.renvivel.perfectlib.internal.InternalCache;
  */
 public final class TagLoadCall implements Callable {
 
-    public final EventSupport.EventBus source;
+    public final app.core.EventBus source;
 
     public final InternalCache context;
 
-    public TagLoadCall(EventSupport.EventBus source, InternalCache context) {
+    public TagLoadCall(app.core.EventBus source, InternalCache context) {
         this.source = source;
         this.context = context;
     }
 
-    public static Callable create(EventSupport.EventBus source, InternalCache context) {
+    public static Callable create(app.core.EventBus source, InternalCache context) {
         return new TagLoadCall(source, context);
     }
 

@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 public final class TagLoadCallable implements Callable {
-    public final Downloads.ProgressListener task;
+    public final app.download2.ProgressListener task;
     public final TagHandler.TagCallback tagCallback;
 
-    public TagLoadCallable(final Downloads.ProgressListener task, final TagHandler.TagCallback tagCallback) {
+    public TagLoadCallable(final app.download2.ProgressListener task, final TagHandler.TagCallback tagCallback) {
         this.task = task;
         this.tagCallback = tagCallback;
     }
 
-    public static Callable create(final Downloads.ProgressListener task, final TagHandler.TagCallback tagCallback) {
+    public static Callable create(final app.download2.ProgressListener task, final TagHandler.TagCallback tagCallback) {
         return new TagLoadCallable(task, tagCallback);
     }
 

@@ -9,18 +9,18 @@ import com.renvivel.perfectlib.internal.InternalCache;
 public final class TagResultFunction implements io.reactivex.functions.Function {
     public final TagHandler.TagSyncRequest handler;
 
-    public final DownloadModels.ProgressListener tagHelper;
+    public final app.download2.ProgressListener tagHelper;
     public final InternalCache source;
     public final boolean enabled;
 
-    public TagResultFunction(TagHandler.TagSyncRequest handler, DownloadModels.ProgressListener tagHelper, InternalCache source, boolean enabled) {
+    public TagResultFunction(TagHandler.TagSyncRequest handler, app.download2.ProgressListener tagHelper, InternalCache source, boolean enabled) {
         this.handler = handler;
         this.tagHelper = tagHelper;
         this.source = source;
         this.enabled = enabled;
     }
 
-    public static io.reactivex.functions.Function create(TagHandler.TagSyncRequest handler, DownloadModels.ProgressListener tagHelper, InternalCache source, boolean enabled) {
+    public static io.reactivex.functions.Function create(TagHandler.TagSyncRequest handler, app.download2.ProgressListener tagHelper, InternalCache source, boolean enabled) {
         return new TagResultFunction(handler, tagHelper, source, enabled);
     }
 

@@ -8,14 +8,14 @@ import java.util.List;
  * consumer.
  */
 public final class TagSyncConsumer implements io.reactivex.functions.Consumer {
-    public final Downloads.ProgressListener source;
+    public final app.download2.ProgressListener source;
     public final TagHandler.TagCallback tagCallback;
     public final List tags;
     public final List pendingTags;
     public final List removedTags;
     public final Filters.Filter filter;
 
-    public TagSyncConsumer(final Downloads.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+    public TagSyncConsumer(final app.download2.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
         this.source = source;
         this.tagCallback = tagCallback;
         this.tags = tags;
@@ -24,7 +24,7 @@ public final class TagSyncConsumer implements io.reactivex.functions.Consumer {
         this.filter = filter;
     }
 
-    public static io.reactivex.functions.Consumer create(final Downloads.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+    public static io.reactivex.functions.Consumer create(final app.download2.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
         return new TagSyncConsumer(source, tagCallback, tags, pendingTags, removedTags, filter);
     }
 

@@ -3,16 +3,16 @@ package com.renvivel.perfectlib;
 /**
  * Start sync tags.
  *
- * @see TagHandler#syncTags(Download.ProgressListener)
+ * @see TagHandler#syncTags(app.download2.ProgressListener)
  */
 public final class TagSyncRunnable implements Runnable {
-    public final Download.ProgressListener task;
+    public final app.download2.ProgressListener task;
 
-    public TagSyncRunnable(Download.ProgressListener task) {
+    public TagSyncRunnable(app.download2.ProgressListener task) {
         this.task = task;
     }
 
-    public static Runnable create(Download.ProgressListener task) {
+    public static Runnable create(app.download2.ProgressListener task) {
         return new TagSyncRunnable(task);
     }
 

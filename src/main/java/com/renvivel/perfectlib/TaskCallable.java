@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
  */
 public final class TaskCallable implements Callable {
     public final Set set;
-    public final MakeupEngine.MakeupSessionState sessionState;
-    public final MakeupEngine.LiveFilterHost filterHost;
+    public final app.makeup2.MakeupSessionState sessionState;
+    public final app.makeup2.LiveFilterHost filterHost;
 
-    public TaskCallable(Set set, MakeupEngine.MakeupSessionState sessionState, MakeupEngine.LiveFilterHost filterHost) {
+    public TaskCallable(Set set, app.makeup2.MakeupSessionState sessionState, app.makeup2.LiveFilterHost filterHost) {
         this.set = set;
         this.sessionState = sessionState;
         this.filterHost = filterHost;
     }
 
-    public static Callable create(Set set, MakeupEngine.MakeupSessionState sessionState, MakeupEngine.LiveFilterHost filterHost) {
+    public static Callable create(Set set, app.makeup2.MakeupSessionState sessionState, app.makeup2.LiveFilterHost filterHost) {
         return new TaskCallable(set, sessionState, filterHost);
     }
 

@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
 public final class UpdateFirstLookSingleCallable implements Callable
 {
    public final String guid;
-   public final Downloads.ProgressListener listener;
+   public final app.download2.ProgressListener listener;
    public final Configuration.ImageSource imageSource;
    public final com.renvivel.perfectlib.internal.InternalCache cache;
 
-   public static Callable create(final String guid, final Downloads.ProgressListener listener, final Configuration.ImageSource imageSource, final com.renvivel.perfectlib.internal.InternalCache cache)
+   public static Callable create(final String guid, final app.download2.ProgressListener listener, final Configuration.ImageSource imageSource, final com.renvivel.perfectlib.internal.InternalCache cache)
    {
       return new UpdateFirstLookSingleCallable(guid, listener, imageSource, cache);
    }
 
-   public UpdateFirstLookSingleCallable(final String guid, final Downloads.ProgressListener listener, final Configuration.ImageSource imageSource, final com.renvivel.perfectlib.internal.InternalCache cache)
+   public UpdateFirstLookSingleCallable(final String guid, final app.download2.ProgressListener listener, final Configuration.ImageSource imageSource, final com.renvivel.perfectlib.internal.InternalCache cache)
    {
       this.guid = guid;
       this.listener = listener;

@@ -63,7 +63,7 @@ public abstract class VtoDetail
      */
     public static VtoDetail create(final ProductInfo productInfo, final SkuInfo skuInfo, final SkuDetails.SkuData extraInfo)
     {
-        if (productInfo.beautyMode == BeautyModes.MakeupType.EARRINGS || (productInfo.beautyMode == BeautyModes.MakeupType.NAIL && !TextUtils.isEmpty(extraInfo.getExtraJson())))
+        if (productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.EARRINGS || (productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.NAIL && !TextUtils.isEmpty(extraInfo.getExtraJson())))
         {
             return new DetailRequest(productInfo, skuInfo, extraInfo);
         }
@@ -97,7 +97,7 @@ public abstract class VtoDetail
         public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetailPatternMajor", "[getPatterns] start");
+            app.core.Logger.info("VtoDetailPatternMajor", "[getPatterns] start");
             // The ready result goes through the callback executor rather than being passed to the
             // callback directly, as the other detail types do.
             Threading.CallbackExecutor.execute(() -> returnSinglePattern(this, callback));
@@ -108,10 +108,10 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             Objects.requireNonNull(skuInfo, "skuInfo can't be null");
-            Utility.Logger.info("VtoDetailPatternMajor", "[getPalettes] start");
+            app.core.Logger.info("VtoDetailPatternMajor", "[getPalettes] start");
             // Checks the SKU's beauty mode, not the product's. Eye contacts get an empty palette
             // list; every other pattern-major mode lets the pattern build its palettes.
-            if (skuInfo.beautyMode == BeautyModes.MakeupType.EYE_CONTACT)
+            if (skuInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.EYE_CONTACT)
             {
                 Threading.CallbackExecutor.execute(() -> returnEmptyPatterns(callback));
             }
@@ -125,7 +125,7 @@ public abstract class VtoDetail
         public final void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] start");
+            app.core.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] start");
             Threading.CallbackExecutor.execute(() -> returnEmptyWearingStyles(callback));
         }
 
@@ -134,7 +134,7 @@ public abstract class VtoDetail
          */
         public static void returnSinglePattern(PatternMajorDetail detail, VtoObject.Callback<VtoPattern> callback)
         {
-            Utility.Logger.info("VtoDetailPatternMajor", "[getPatterns] singleton list");
+            app.core.Logger.info("VtoDetailPatternMajor", "[getPatterns] singleton list");
             callback.onSuccess(Collections.singletonList(new VtoPattern.PatternMajor(detail.productInfo, detail.skuInfo)));
         }
 
@@ -145,7 +145,7 @@ public abstract class VtoDetail
 
         public static void returnEmptyWearingStyles(VtoObject.Callback<VtoWearingStyle> callback)
         {
-            Utility.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] empty list");
+            app.core.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] empty list");
             callback.onSuccess(Collections.emptyList());
         }
     }
@@ -170,7 +170,7 @@ public abstract class VtoDetail
         public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetailPatternEarrings", "[getPatterns] start");
+            app.core.Logger.info("VtoDetailPatternEarrings", "[getPatterns] start");
             // Success and failure reach the callback only through the two handlers below.
             CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> queryPatterns(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -182,7 +182,7 @@ public abstract class VtoDetail
         public final void getPalettes(final VtoObject.Callback<VtoPalette> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetailPatternEarrings", "[getPalettes] start");
+            app.core.Logger.info("VtoDetailPatternEarrings", "[getPalettes] start");
             Threading.CallbackExecutor.execute(() -> returnEmptyPalettes(callback));
         }
 
@@ -190,7 +190,7 @@ public abstract class VtoDetail
         public final void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] start");
+            app.core.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] start");
             CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> toWearingStyles(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ public abstract class VtoDetail
             final YmkData.SourceInfo sourceInfo = Queries.SourceDao.get(YMKDatabase.getDatabase(), guid);
             if (sourceInfo == null)
             {
-                Utility.Logger.warn("VtoDetailPatternEarrings", "[getPatterns] can not get pattern, ID=" + guid);
+                app.core.Logger.warn("VtoDetailPatternEarrings", "[getPatterns] can not get pattern, ID=" + guid);
                 return com.google.common.base.Optional.absent();
             }
             else
@@ -238,13 +238,13 @@ public abstract class VtoDetail
 
         public static void returnEmptyPalettes(VtoObject.Callback<VtoPalette> callback)
         {
-            Utility.Logger.info("VtoDetailPatternEarrings", "[getPalettes] empty list");
+            app.core.Logger.info("VtoDetailPatternEarrings", "[getPalettes] empty list");
             callback.onSuccess(Collections.emptyList());
         }
 
         public static void handleWearingStylesResult(final VtoObject.Callback<VtoWearingStyle> callback, List<VtoWearingStyle> result)
         {
-            Utility.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] onSuccess. size=" + result.size());
+            app.core.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] onSuccess. size=" + result.size());
             callback.onSuccess(result);
         }
 
@@ -256,18 +256,18 @@ public abstract class VtoDetail
         {
             if (t instanceof SkipCallbackException)
             {
-                Utility.Logger.debug("VtoDetailPatternEarrings", "[getWearingStyles] task canceled.", t);
+                app.core.Logger.debug("VtoDetailPatternEarrings", "[getWearingStyles] task canceled.", t);
             }
             else
             {
-                Utility.Logger.error("VtoDetailPatternEarrings", "[getWearingStyles] failed.", t);
+                app.core.Logger.error("VtoDetailPatternEarrings", "[getWearingStyles] failed.", t);
                 callback.onFailure(t);
             }
         }
 
         public static void handlePatternsResult(final VtoObject.Callback<VtoPattern> callback, List<VtoPattern> result)
         {
-            Utility.Logger.info("VtoDetailPatternEarrings", "[getPatterns] onSuccess. size=" + result.size());
+            app.core.Logger.info("VtoDetailPatternEarrings", "[getPatterns] onSuccess. size=" + result.size());
             callback.onSuccess(result);
         }
 
@@ -278,11 +278,11 @@ public abstract class VtoDetail
         {
             if (t instanceof SkipCallbackException)
             {
-                Utility.Logger.debug("VtoDetailPatternEarrings", "[getPatterns] task canceled.", t);
+                app.core.Logger.debug("VtoDetailPatternEarrings", "[getPatterns] task canceled.", t);
             }
             else
             {
-                Utility.Logger.error("VtoDetailPatternEarrings", "[getPatterns] failed.", t);
+                app.core.Logger.error("VtoDetailPatternEarrings", "[getPatterns] failed.", t);
                 callback.onFailure(t);
             }
         }
@@ -303,7 +303,7 @@ public abstract class VtoDetail
         public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] start");
+            app.core.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] start");
             // Each SubItemInfo from createPatternInfos becomes one VtoPattern. toPattern decides
             // the pattern type from the face-based check.
             CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatternInfos(this))
@@ -319,7 +319,7 @@ public abstract class VtoDetail
         public final void getPalettes(final VtoObject.Callback<VtoPalette> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] start");
+            app.core.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] start");
             CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> queryPalettes(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -330,7 +330,7 @@ public abstract class VtoDetail
         public final void getWearingStyles(final VtoObject.Callback<VtoWearingStyle> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] start");
+            app.core.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] start");
             Threading.CallbackExecutor.execute(() -> returnEmptyWearingStyles(callback));
         }
 
@@ -354,7 +354,7 @@ public abstract class VtoDetail
          */
         public static List<SubItemInfo> createPatternInfos(ProductInfo productInfo, SkuInfo skuInfo)
         {
-            ThreadUtils.ThreadChecks.assertWorkerThread();
+            app.thread.ThreadChecks.assertWorkerThread();
             final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), skuInfo.skuId, null, false);
             final com.google.common.collect.ImmutableList.a_2<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
             for (String patternId : patternGuids)
@@ -362,11 +362,11 @@ public abstract class VtoDetail
                 final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
                 if (pattern == null || pattern == YmkModel.PatternData.Pattern2.DEFAULT_PATTERN)
                 {
-                    Utility.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] can not get pattern, ID=" + patternId);
+                    app.core.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] can not get pattern, ID=" + patternId);
                 }
                 else if (SubItemInfo.isUnsupportedIn3d(productInfo.beautyMode, pattern.getDimension()))
                 {
-                    Utility.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] unsupported 2D pattern, ID=" + patternId);
+                    app.core.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] unsupported 2D pattern, ID=" + patternId);
                 }
                 else
                 {
@@ -376,7 +376,7 @@ public abstract class VtoDetail
             // Hair dye with no stored patterns gets one synthetic full one-colour item, with an
             // empty thumbnail path and file URI. The test is on patternGuids, not on what was
             // added. If every GUID was skipped, the list stays empty.
-            if (productInfo.beautyMode == BeautyModes.MakeupType.HAIR_DYE && patternGuids.isEmpty())
+            if (productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.HAIR_DYE && patternGuids.isEmpty())
             {
                 builder.h(new SubItemInfo.SubItemBuilder()
                         .setItemGuid("hairdye_pattern_one_color_full")
@@ -389,7 +389,7 @@ public abstract class VtoDetail
 
         public static void handlePalettesResult(VtoObject.Callback<VtoPalette> callback, List<VtoPalette> result)
         {
-            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + result.size());
+            app.core.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + result.size());
             callback.onSuccess(result);
         }
 
@@ -400,18 +400,18 @@ public abstract class VtoDetail
         {
             if (t instanceof SkipCallbackException)
             {
-                Utility.Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] task canceled.", t);
+                app.core.Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] task canceled.", t);
             }
             else
             {
-                Utility.Logger.error("VtoDetail$PaletteMajor", "[getPalettes] failed.", t);
+                app.core.Logger.error("VtoDetail$PaletteMajor", "[getPalettes] failed.", t);
                 callback.onFailure(t);
             }
         }
 
         public static void handlePatternsResult(VtoObject.Callback<VtoPattern> callback, List<VtoPattern> result)
         {
-            Utility.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] onSuccess. size=" + result.size());
+            app.core.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] onSuccess. size=" + result.size());
             callback.onSuccess(result);
         }
 
@@ -422,11 +422,11 @@ public abstract class VtoDetail
         {
             if (t instanceof SkipCallbackException)
             {
-                Utility.Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] task canceled.", t);
+                app.core.Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] task canceled.", t);
             }
             else
             {
-                Utility.Logger.error("VtoDetail$PaletteMajor", "[getPatterns] failed.", t);
+                app.core.Logger.error("VtoDetail$PaletteMajor", "[getPatterns] failed.", t);
                 callback.onFailure(t);
             }
         }
@@ -453,7 +453,7 @@ public abstract class VtoDetail
 
         public static void returnEmptyWearingStyles(VtoObject.Callback<VtoWearingStyle> callback)
         {
-            Utility.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] empty list");
+            app.core.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] empty list");
             callback.onSuccess(Collections.emptyList());
         }
     }

@@ -4,13 +4,13 @@ package com.renvivel.perfectlib;
  * Ignores its input and always returns the sku captured at creation.
  */
 public final class VtoListFunction implements io.reactivex.functions.Function {
-  public final SkuModels.Sku session;
+  public final sku.Sku session;
 
-  public VtoListFunction(SkuModels.Sku session) {
+  public VtoListFunction(sku.Sku session) {
     this.session = session;
   }
 
-  public static io.reactivex.functions.Function create(SkuModels.Sku session) {
+  public static io.reactivex.functions.Function create(sku.Sku session) {
     return new VtoListFunction(session);
   }
 

@@ -73,7 +73,7 @@ public abstract class VtoPalette extends VtoObject
         public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoPalette$SubPalette", "[getPatterns] start");
+            app.core.Logger.info("VtoPalette$SubPalette", "[getPatterns] start");
             CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
@@ -94,7 +94,7 @@ public abstract class VtoPalette extends VtoObject
         {
             final String guid = helper.skuInfo.skuId;
             final List<Integer> indices = CollectionHelper.getColorIndices(guid, helper.item.getItemGuid());
-            if (Utility.NullSafeCollections.isEmptyCollection(indices))
+            if (app.core.NullSafeCollections.isEmptyCollection(indices))
             {
                 return Collections.emptyList();
             }
@@ -110,7 +110,7 @@ public abstract class VtoPalette extends VtoObject
                     final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
                     if (pattern == null || pattern == YmkModel.PatternData.Pattern2.DEFAULT_PATTERN)
                     {
-                        Utility.Logger.warn("VtoPalette$SubPalette", "[createPatternInfos] can not get pattern, ID=" + patternId);
+                        app.core.Logger.warn("VtoPalette$SubPalette", "[createPatternInfos] can not get pattern, ID=" + patternId);
                     }
                     else
                     {
@@ -123,7 +123,7 @@ public abstract class VtoPalette extends VtoObject
 
         public static void handlePatternsResult(VtoObject.Callback<VtoPattern> callback, List<VtoPattern> result)
         {
-            Utility.Logger.info("VtoPalette$SubPalette", "[getPatterns] onSuccess. size=" + result.size());
+            app.core.Logger.info("VtoPalette$SubPalette", "[getPatterns] onSuccess. size=" + result.size());
             callback.onSuccess(result);
         }
 
@@ -131,11 +131,11 @@ public abstract class VtoPalette extends VtoObject
         {
             if (t instanceof SkipCallbackException)
             {
-                Utility.Logger.debug("VtoPalette$SubPalette", "[getPatterns] task canceled.", t);
+                app.core.Logger.debug("VtoPalette$SubPalette", "[getPatterns] task canceled.", t);
             }
             else
             {
-                Utility.Logger.error("VtoPalette$SubPalette", "[getPatterns] failed.", t);
+                app.core.Logger.error("VtoPalette$SubPalette", "[getPatterns] failed.", t);
                 callback.onFailure(t);
             }
         }
@@ -163,7 +163,7 @@ public abstract class VtoPalette extends VtoObject
         public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoPalette$PaletteMajor", "[getPatterns] start");
+            app.core.Logger.info("VtoPalette$PaletteMajor", "[getPatterns] start");
             CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
@@ -181,7 +181,7 @@ public abstract class VtoPalette extends VtoObject
          */
         public static List<SubItemInfo> queryPatterns(final PaletteProcessor processor)
         {
-            return processor.productInfo.beautyMode == BeautyModes.MakeupType.HAIR_DYE
+            return processor.productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.HAIR_DYE
                     ? VtoDetail.VtoDetailHelper.createPatternInfos(processor.productInfo, processor.skuInfo)
                     : SubItemInfo.getSubItems(processor.skuInfo);
         }
@@ -193,7 +193,7 @@ public abstract class VtoPalette extends VtoObject
 
         public static void handlePatternsResult(VtoObject.Callback<VtoPattern> callback, List<VtoPattern> result)
         {
-            Utility.Logger.info("VtoPalette$PaletteMajor", "[getPatterns] onSuccess. size=" + result.size());
+            app.core.Logger.info("VtoPalette$PaletteMajor", "[getPatterns] onSuccess. size=" + result.size());
             callback.onSuccess(result);
         }
 
@@ -201,11 +201,11 @@ public abstract class VtoPalette extends VtoObject
         {
             if (t instanceof SkipCallbackException)
             {
-                Utility.Logger.debug("VtoPalette$PaletteMajor", "[getPatterns] task canceled.", t);
+                app.core.Logger.debug("VtoPalette$PaletteMajor", "[getPatterns] task canceled.", t);
             }
             else
             {
-                Utility.Logger.error("VtoPalette$PaletteMajor", "[getPatterns] failed.", t);
+                app.core.Logger.error("VtoPalette$PaletteMajor", "[getPatterns] failed.", t);
                 callback.onFailure(t);
             }
         }
@@ -230,13 +230,13 @@ public abstract class VtoPalette extends VtoObject
         public final void getPatterns(final VtoObject.Callback<VtoPattern> callback)
         {
             Objects.requireNonNull(callback, "callback can't be null");
-            Utility.Logger.info("VtoPalette$PatternMajor", "[getPatterns] start");
+            app.core.Logger.info("VtoPalette$PatternMajor", "[getPatterns] start");
             Threading.CallbackExecutor.execute(() -> returnSinglePattern(this, callback));
         }
 
         public static void returnSinglePattern(PatternMajorPalette palette, VtoObject.Callback<VtoPattern> callback)
         {
-            Utility.Logger.info("VtoPalette$PatternMajor", "[getPatterns] singleton list");
+            app.core.Logger.info("VtoPalette$PatternMajor", "[getPatterns] singleton list");
             callback.onSuccess(Collections.singletonList(new VtoPattern.PatternMajor(palette.productInfo, palette.skuInfo)));
         }
     }

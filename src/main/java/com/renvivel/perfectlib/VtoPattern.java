@@ -15,7 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import base.OptionalValue;
+import com.google.common.base.Optional;
 import caching.ValueCache;
 import app.collect.ListConverter;
 import collect.ReadOnlyList;
@@ -28,9 +28,9 @@ import app.palette.MakeupPattern;
 import palette.PaletteDao;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
-import reactive.ItemStream;
+import io.reactivex.Observable;
 import schedulers.BackgroundSchedulers;
-import types.MakeupType;
+import com.cyberlink.clgpuimage.cosmetic.MakeupType;
 import workers.WorkerSchedulers;
 
 /**
@@ -93,14 +93,14 @@ public abstract class VtoPattern extends VtoObject {
         /**
          * With an empty skuGuids set, only the one-color hair dye exception below can keep a SKU.
          */
-        public static OptionalValue filterSku(PaletteMajor pattern, Set skuGuids, SkuInfo sku) {
+        public static Optional filterSku(PaletteMajor pattern, Set skuGuids, SkuInfo sku) {
             // Keeps the SKUs of this pattern; the full one-color hair dye pattern also keeps SKUs the query finds nothing for
             if (!(!skuGuids.contains(sku.guid) && (pattern.product.makeupType != MakeupType.HAIR_DYE
                     || !"hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
                     || !PaletteDao.getPalettesOfSku(YMKDatabase.getDatabase(), sku.guid, "1").isEmpty()))) {
-                return OptionalValue.of(sku);
+                return Optional.of(sku);
             }
-            return OptionalValue.absent();
+            return Optional.absent();
         }
 
         /**
@@ -136,7 +136,7 @@ public abstract class VtoPattern extends VtoObject {
             final Set<String> excludeSkuIds = SetUtils.newSet();
             // Database reads run on IO, mapping runs on computation, and the callback runs on the
             // main thread.
-            ApplyEffectUtility.runSkuTask(ItemStream
+            ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(VtoPatternCallable.create(this, excludeSkuIds, needMapCheck))
                     .subscribeOn(BackgroundSchedulers.io())
                     .observeOn(WorkerSchedulers.computation())
@@ -210,12 +210,12 @@ public abstract class VtoPattern extends VtoObject {
         /**
          * Patterns with no matching SKU come back absent and are dropped.
          */
-        public static OptionalValue matchSku(Map skuIdMap, MakeupPattern makeupPattern) {
+        public static Optional matchSku(Map skuIdMap, MakeupPattern makeupPattern) {
             SkuInfo sku = (SkuInfo) skuIdMap.get(makeupPattern.getGuid());
             if (sku != null) {
-                return OptionalValue.of(Pair.create(makeupPattern, sku));
+                return Optional.of(Pair.create(makeupPattern, sku));
             }
-            return OptionalValue.absent();
+            return Optional.absent();
         }
 
         public static void onGetPalettesFailure(Callback callback, Throwable e) {
@@ -241,7 +241,7 @@ public abstract class VtoPattern extends VtoObject {
             final Map<String, SkuInfo> skuIdMap = new ConcurrentHashMap<String, SkuInfo>();
             // The first toList gathers all matched pairs so they are converted as one list before
             // each is mapped to a palette.
-            ApplyEffectUtility.runSkuTask(ItemStream
+            ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(PatternCallable.create(this, needMapCheck, skuIdMap))
                     .subscribeOn(BackgroundSchedulers.io())
                     .observeOn(WorkerSchedulers.computation())
@@ -331,7 +331,7 @@ public abstract class VtoPattern extends VtoObject {
         public void getPalettes(final Callback<VtoPalette> callback) {
             Objects.requireNonNull(callback, "callback can't be null");
             Logger.info("VtoPattern$PatternMajor", "[getPalettes] start");
-            ApplyEffectUtility.runSkuTask(ItemStream
+            ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(PatternMajorCallable.create(this))
                     .subscribeOn(BackgroundSchedulers.io())
                     .observeOn(WorkerSchedulers.computation())

@@ -15,6 +15,6 @@ public final class VtoPatternMapper implements io.reactivex.functions.Function {
     public Object apply(Object item) {
         // Each item must be a Palette.MakeupPattern; every item is mapped against the same
         // captured major pattern.
-        return VtoPattern.PatternMajor.toPalette(pattern, (Palette.MakeupPattern) item);
+        return VtoPattern.PatternMajor.toPalette(pattern, (app.palette.MakeupPattern) item);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
 import hand.BraceletSession;
 import mainthread.MainThreadScheduler;
 import observers.ConsumerPair;
-import reactive.SingleTask;
+import io.reactivex.Single;
 import schedulers.BackgroundSchedulers;
 import session.ApplySession;
 
@@ -65,7 +65,7 @@ public abstract class WatchVtoApplier {
         Objects.requireNonNull(createCallback, "createCallback can't be null");
         // Creation and the doOnSuccess step both run on IO, because observeOn comes after them.
         // Only the callbacks run on the main thread.
-        SingleTask.fromCallable(WatchTargetCallable.create(handApplierTarget))
+        Single.fromCallable(WatchTargetCallable.create(handApplierTarget))
                 .subscribeOn(BackgroundSchedulers.io())
                 .doOnSuccess(WatchVtoConsumer.getInstance())
                 .observeOn(MainThreadScheduler.get())

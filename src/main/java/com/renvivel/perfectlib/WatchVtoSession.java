@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
-import async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.disposables.CompositeDisposable;
 import effects.Pattern;
 import panel.CategoryMapper;
@@ -54,7 +54,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
                     if (skuOptional.isPresent()) {
                         // Takes only the first pattern of the SKU's general pattern. An empty
                         // pattern list throws, and a pattern that is not a mask fails the cast.
-                        Pattern.Mask mask = (Pattern.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
+                        app.makeup2.MakeupData.Mask mask = (app.makeup2.MakeupData.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
                         // A missing object distance ratio falls back to 0.0f.
                         parameter = WatchParameter.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).distanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
                         break;
@@ -74,7 +74,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final AsyncResult<Bitmap> renderBitmap(WatchParameter parameter) {
+    public final ListenableFuture<Bitmap> renderBitmap(WatchParameter parameter) {
         return this.applier.loadBitmap(parameter);
     }
 
@@ -84,7 +84,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final AsyncResult<Bitmap> loadPlaceholder() {
+    public final ListenableFuture<Bitmap> loadPlaceholder() {
         return this.applier.createPlaceholder();
     }
 

@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLive3DEyebrowFilter {
+    public static class LiveEyebrow3DMetadata {
+    }
 }

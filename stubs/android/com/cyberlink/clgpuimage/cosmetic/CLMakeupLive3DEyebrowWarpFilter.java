@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLive3DEyebrowWarpFilter {
+    public static class LiveEyebrowWarp3DMetadata {
+    }
 }

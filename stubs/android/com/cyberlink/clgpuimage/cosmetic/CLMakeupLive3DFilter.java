@@ -2,4 +2,15 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLive3DFilter {
+    public static class LiveEarringMetadata {
+    }
+
+    public static class LiveObject3DMetadata {
+    }
+
+    public enum a_2 {
+    }
+
+    public enum b_2 {
+    }
 }

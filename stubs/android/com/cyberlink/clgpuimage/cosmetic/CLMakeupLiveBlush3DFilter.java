@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveBlush3DFilter {
+    public static class LiveBlush3DMetadata {
+    }
 }

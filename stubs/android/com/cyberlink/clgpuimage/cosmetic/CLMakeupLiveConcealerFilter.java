@@ -2,4 +2,10 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveConcealerFilter {
+    public enum ConcealerMode {
+        CONCEALER_MODE_SPOT_DARK_CIRCLE
+    }
+
+    public static class LiveConcealerMetadata {
+    }
 }

@@ -2,4 +2,9 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveCubeEyewearFilter {
+    public static class LiveCubeEyewearMetaData {
+    }
+
+    public enum a_2 {
+    }
 }

@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveEyeContactFilter {
+    public static class LiveEyeContactMetadata {
+    }
 }

@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFaceContourFilter {
+    public static class LiveFaceContourMetadata {
+    }
 }

@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFaceReshapeFilter {
+    public static class LiveFaceReshapeMetadata {
+    }
 }

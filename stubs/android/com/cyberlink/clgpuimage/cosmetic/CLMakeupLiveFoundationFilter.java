@@ -2,4 +2,9 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveFoundationFilter {
+    public static class LiveFoundationData {
+    }
+
+    public static class LiveFoundationMeshData {
+    }
 }

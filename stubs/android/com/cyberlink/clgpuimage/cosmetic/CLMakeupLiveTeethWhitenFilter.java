@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveTeethWhitenFilter {
+    public static class TeethWhitenMetaData {
+    }
 }

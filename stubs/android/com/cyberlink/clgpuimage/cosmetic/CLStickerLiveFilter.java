@@ -2,4 +2,6 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLStickerLiveFilter {
+    public static class StickerData {
+    }
 }

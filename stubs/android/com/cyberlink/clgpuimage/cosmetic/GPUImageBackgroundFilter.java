@@ -2,4 +2,24 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class GPUImageBackgroundFilter {
+    public static class BackgroundData {
+    }
+
+    public final boolean first;
+    public final boolean blurred;
+    public int backgroundIndex;
+    public int foregroundIndex;
+
+    public GPUImageBackgroundFilter(boolean first, boolean blurred) {
+        this.first = first;
+        this.blurred = blurred;
+    }
+
+    public void H(int index) {
+        backgroundIndex = index;
+    }
+
+    public void S(int index) {
+        foregroundIndex = index;
+    }
 }

@@ -2,4 +2,8 @@
 package com.renvivel.perfectlib.jniproxy;
 
 public class CUIMakeupLive {
+    /** The stand-in tracks the one face that it reports on each frame. */
+    public static int getMaxFaceCount() {
+        return 1;
+    }
 }

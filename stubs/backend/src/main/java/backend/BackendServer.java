@@ -31,10 +31,9 @@ import java.util.function.Function;
  * was: /{env}/home_page_android_V3.json, /{env}/category.json, /{env}/pages/sugarplay_android.json,
  * /payment-gateway/payment_methods.json, /reviews/policy/reviewsPolicy.json, /{region}/raid/Loot.json.
  * Search: POST {base}/v2 with "Authorization: Bearer key". The stories service is under /peltedor/
- * (StoryApi). The video library's own API gets its own
- * prefix /fw/ (registered in VIDEO_LIBRARY below when that part needs it).
+ * (StoryApi), the video library's own API under /fw/ (FwApi), the makeup library's under /ymk/ (YmkApi).
  *
- * Start: `mvn -q -f stubs/backend/pom.xml exec:java [-Dexec.args=PORT]` (127.0.0.1, port 8080), or
+ * Start: `mvn -q -f stubs/backend/pom.xml compile exec:java [-Dexec.args=PORT]` (127.0.0.1, port 8080), or
  * in-process `BackendServer.start(0)`, which returns the bound port.
  */
 public final class BackendServer {
@@ -88,7 +87,7 @@ public final class BackendServer {
 
         String token() {
             if (authorization == null) return null;
-            String t = authorization.replaceFirst("^(?i)bearer\\b", "").trim();
+            String t = authorization.replaceFirst("^(?i)bearer\\b:?", "").trim();
             return t.isEmpty() || t.equals("null") ? null : t;
         }
 
@@ -154,7 +153,6 @@ public final class BackendServer {
         CartApi.register();
         AccountApi.register();
         StreamApi.register();
-        // VIDEO_LIBRARY: the video library's own API goes here, under "fw/...", when its part needs it.
     }
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) with a fresh state; returns the bound port. */
@@ -228,6 +226,8 @@ public final class BackendServer {
     private static Object dispatch(String method, String path, Map<String, String> query, JsonElement body, String auth, String root) {
         String p = path.replaceAll("^/+|/+$", "");
         if (p.startsWith("peltedor/")) return StoryApi.handle(new Call(method, p.substring(9), query, body, auth, store), root + "peltedor/");
+        if (p.startsWith("fw/")) return FwApi.handle(new Call(method, p.substring(3), query, body, auth, store));
+        if (p.startsWith("ymk/")) return YmkApi.handle(new Call(method, p.substring(4), query, body, auth, store), root);
         Object file = ShopApi.staticFile(store, p);
         if (file != null) return file;
         if (p.equals("v2")) return ShopApi.search(new Call(method, p, query, body, auth, store));

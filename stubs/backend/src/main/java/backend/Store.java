@@ -34,6 +34,9 @@ public final class Store {
     final List<JsonObject> reviews = new ArrayList<>();
     final Map<String, int[]> votes = new HashMap<>();
     final Set<String> verifiedPhones = new LinkedHashSet<>();
+    final Map<String, FwToken> fwTokens = new HashMap<>(), fwRefresh = new HashMap<>();
+    final Map<String, List<JsonObject>> fwEvents = new HashMap<>();
+    final Map<String, Integer> fwAdsServed = new HashMap<>(), fwRewards = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     final long startedAt = System.currentTimeMillis();
     private long clockOffset;
@@ -73,6 +76,13 @@ public final class Store {
         final Map<Long, Integer> lines = new LinkedHashMap<>();
         final Set<Long> gifts = new LinkedHashSet<>();
         String coupon, removedCoupon;
+    }
+
+    static final class FwToken {
+        final String client, user;
+        final long expiresAt;
+
+        FwToken(String client, String user, long expiresAt) { this.client = client; this.user = user; this.expiresAt = expiresAt; }
     }
 
     static final class Video {
@@ -115,6 +125,12 @@ public final class Store {
     public static String paymentSignature(String receipt, String paymentId) {
         return Integer.toHexString((receipt + "|" + paymentId).hashCode());
     }
+
+    /** The calls the video library made for this client id (tracking, events, ads), oldest first: {path, method, query, body}. */
+    public List<JsonObject> videoEvents(String clientId) { return fwEvents.getOrDefault(clientId, new ArrayList<>()); }
+
+    /** The rewards credited to a video library user (partner user id) so far. */
+    public int videoRewards(String user) { return fwRewards.getOrDefault(user, 0); }
 
     long newId() { return ++nextId; }
 

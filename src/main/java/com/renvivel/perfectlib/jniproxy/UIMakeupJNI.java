@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.jniproxy;
 
-import support.Workarounds;
+import app.env.Workarounds;
 
 /**
  * Holds only static native entry points and is never instantiated. Each method binds to a native

@@ -1,0 +1,170 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Backend stand-in, the video library's own API under /fw/: guest, refresh and login tokens
+ * (oauth/token), the tracking events it sends (kept per client for a test to read back), ad
+ * configuration and video ads made from the catalogue's videos, rewards and player links. Replies
+ * are plain JSON (or text), not the shop's envelope.
+ */
+final class FwApi {
+    static final long TOKEN_TTL_S = 1800, REFRESH_TTL_S = 5_184_000;
+
+    private FwApi() {}
+
+    static Object handle(BackendServer.Call c) {
+        String path = c.endpoint;
+        switch (path) {
+            case "oauth/token": return token(c);
+            case "embed/ad_config": {
+                JsonObject o = new JsonObject();
+                o.addProperty("unique_ads_only", false);
+                return o;
+            }
+            case "embed/video_ads":
+            case "embed/vast_ads": return ads(c);
+            case "prod/rewards": return reward(c);
+            case "player_urls": return playerUrl(c);
+            default:
+                record(c, path);
+                return new JsonObject();
+        }
+    }
+
+    /** The client an access token was issued to, or the client the call names. */
+    static String client(BackendServer.Call c) {
+        String t = c.token();
+        Store.FwToken tok = t == null ? null : c.store.fwTokens.get(t);
+        if (tok != null) return tok.client;
+        String id = c.str("oauth_app_uid", "client_id");
+        return id == null ? "unknown" : id;
+    }
+
+    private static Object token(BackendServer.Call c) {
+        Store s = c.store;
+        String grant = String.valueOf(c.str("grant_type")), client = c.str("client_id");
+        if (client == null || client.isEmpty()) return error(400, "client_id is required");
+        String user;
+        switch (grant) {
+            case "guest_uid":
+                user = c.str("guest_uid");
+                if (user == null) return error(400, "guest_uid is required");
+                break;
+            case "refresh_token": {
+                Store.FwToken old = s.fwRefresh.remove(String.valueOf(c.str("refresh_token")));
+                if (old == null || old.expiresAt <= s.now() || !old.client.equals(client)) return error(401, "invalid refresh token");
+                user = old.user;
+                break;
+            }
+            case "authorization_code":
+                if (c.str("code") == null || c.str("code_verifier") == null) return error(400, "code and code_verifier are required");
+                user = "user_" + Integer.toHexString(c.str("code").hashCode());
+                break;
+            default:
+                return error(400, "unsupported grant_type");
+        }
+        String access = s.randomToken(), refresh = s.randomToken();
+        s.fwTokens.put(access, new Store.FwToken(client, user, s.now() + TOKEN_TTL_S * 1000));
+        s.fwRefresh.put(refresh, new Store.FwToken(client, user, s.now() + REFRESH_TTL_S * 1000));
+        JsonObject o = new JsonObject(), claims = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        o.addProperty("token_expires_in", TOKEN_TTL_S);
+        o.addProperty("refresh_token_expires_in", REFRESH_TTL_S);
+        claims.addProperty("user_id", user);
+        claims.addProperty("oaid", client);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        o.addProperty("id_token", b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".");
+        return o;
+    }
+
+    /** Answers HTTP 401 (an unknown or expired refresh token) or 400 (a malformed call). */
+    static JsonObject error(int status, String message) {
+        if (status == 401) throw new BackendServer.Unauthorized();
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Keeps a tracking call: its path, query and body, under its client. */
+    static void record(BackendServer.Call c, String path) {
+        JsonObject e = new JsonObject();
+        e.addProperty("path", path);
+        e.addProperty("method", c.method);
+        JsonObject q = new JsonObject();
+        c.query.forEach(q::addProperty);
+        e.add("query", q);
+        if (c.body != null) e.add("body", c.body);
+        c.store.fwEvents.computeIfAbsent(client(c), k -> new ArrayList<>()).add(e);
+    }
+
+    /** One ad per request, the catalogue's videos in turn per client: a video with its product as the call to action. */
+    private static Object ads(BackendServer.Call c) {
+        record(c, c.endpoint);
+        List<Store.Video> all = new ArrayList<>(c.store.videos.values());
+        JsonObject o = new JsonObject();
+        com.google.gson.JsonArray ads = new com.google.gson.JsonArray();
+        if (!all.isEmpty()) {
+            int n = c.store.fwAdsServed.merge(client(c), 1, Integer::sum) - 1;
+            Store.Video v = all.get(n % all.size());
+            JsonObject p = c.store.product(v.info.getAsJsonArray("product_ids").get(0).getAsLong()), ad = new JsonObject();
+            String id = "ad_" + v.info.get("id").getAsString();
+            ad.add("video_url", v.info.get("url"));
+            ad.addProperty("ad_id", id);
+            ad.add("caption", v.info.get("title"));
+            ad.addProperty("badge", "Sponsored");
+            ad.addProperty("duration", 15);
+            ad.addProperty("width", (int) c.num(720, "width"));
+            ad.addProperty("height", (int) c.num(1280, "height"));
+            ad.add("thumbnail_url", v.info.get("thumbnail"));
+            ad.addProperty("click_url", "https://in.shop.example/products/" + p.get("handle").getAsString());
+            ad.addProperty("cta_label", "Shop " + p.get("title").getAsString());
+            for (String k : new String[]{"tracking_url", "impression_url"}) ad.addProperty(k, "https://track.example/" + k.replace("_url", "") + "/" + id);
+            for (String k : new String[]{"start", "mid", "complete"}) {
+                com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
+                urls.add("https://track.example/" + k + "/" + id);
+                ad.add(k + "_tracking_urls", urls);
+            }
+            ad.addProperty("variant", "video");
+            ad.addProperty("orientation", "portrait");
+            ads.add(ad);
+        }
+        o.add("ads", ads);
+        return o;
+    }
+
+    /** Credits a rewarded ad's reward to the user; answers the reward granted. */
+    private static Object reward(BackendServer.Call c) {
+        JsonElement d = c.obj().get("data");
+        JsonObject data = d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
+        if (!data.has("reward") || !data.has("encoded_id")) return error(400, "data.reward and data.encoded_id are required");
+        String user = data.has("partner_user_id") && !data.get("partner_user_id").isJsonNull() ? data.get("partner_user_id").getAsString()
+                : data.has("user_id") ? data.get("user_id").getAsString() : client(c);
+        int reward = (int) Double.parseDouble(data.get("reward").getAsString());
+        c.store.fwRewards.merge(user, reward, Integer::sum);
+        JsonObject inner = new JsonObject(), signed = new JsonObject(), o = new JsonObject();
+        inner.addProperty("reward", reward);
+        inner.addProperty("total", c.store.fwRewards.get(user));
+        signed.add("data", inner);
+        o.add("signedResult", signed);
+        return o;
+    }
+
+    /** The player page of a video in its feed: base_url/videos/{id} with the feed named in the query. */
+    private static Object playerUrl(BackendServer.Call c) {
+        String base = c.str("base_url"), video = c.str("video_id");
+        if (base == null || video == null) return error(400, "base_url and video_id are required");
+        StringBuilder url = new StringBuilder(base.replaceAll("/+$", "") + "/videos/" + video + "?");
+        for (String k : new String[]{"feed_type", "feed_id", "channel_id", "playlist_id"}) {
+            String v = c.str(k);
+            if (v != null) url.append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)).append('&');
+        }
+        return url.substring(0, url.length() - 1);
+    }
+}
