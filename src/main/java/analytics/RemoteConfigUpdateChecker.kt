@@ -33,8 +33,6 @@ class RemoteConfigUpdateChecker(
 
         fun onFailure()
 
-        fun getAppVersionCode(context: Context): Int? = VersionHelper.getVersionCode(this, context)
-
         object VersionHelper {
             @JvmStatic
             fun getVersionCode(interaction: OnUpdateNeededListener, context: Context): Int? {
@@ -102,5 +100,6 @@ class RemoteConfigUpdateChecker(
 
         fun with(context: Context) = builder(context)
         fun create(context: Context) = builder(context)
+        fun of(context: Context) = builder(context)
     }
 }

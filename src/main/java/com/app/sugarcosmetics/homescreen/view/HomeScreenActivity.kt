@@ -878,7 +878,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         if (enableInAppUpdate == true) {
 
             val minimumVersion = firebaseRemoteConfigObject?.minimum_version
-            val appVersion = getAppVersionCode(this)
+            val appVersion = RemoteConfigUpdateChecker.OnUpdateNeededListener.VersionHelper.getVersionCode(this, this)
             val forceUpdateRequired = firebaseRemoteConfigObject?.force_update_required
             // A prompt appears only when both versions are known and the minimum is strictly
             // higher. Example: minimum 120 with app 115 prompts, while 115 with app 115 does not.
