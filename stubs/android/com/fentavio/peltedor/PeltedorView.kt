@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.peltedor.StoryManager
 import app.peltedor.layer.EmojiLayer
+import app.peltedor.layer.IvodLayer
 import app.peltedor.layer.PeltedorLayerItem
 import app.peltedor.layer.PollLayer
 import app.peltedor.layer.ProductCardLayer
@@ -27,6 +28,9 @@ import app.peltedor.layer.QuizLayer
 import app.peltedor.layer.TextLayer
 import com.bumptech.glide.Glide
 import com.fentavio.peltedor.analytics.PeltedorEvent
+import com.fentavio.peltedor.storylypresenter.storylylayer.VideoLayerView
+import model.StorylyGroupItem
+import model.StorylyItem
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -105,7 +109,9 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
         page.addView(text(story.title, 20f, Color.WHITE))
         page.addView(Button(context).apply { text = context.getString(R.string.st_story_close); setOnClickListener { close(group, story, false) } })
         val json = manager.getJson()
-        for (layer in groupData[groupIndex].stories[storyIndex].media.layers) {
+        val item = groupData[groupIndex].stories[storyIndex]
+        if (item.media.type == "video") page.addView(videoLayer(group, item, groupIndex, storyIndex), LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 480))
+        for (layer in item.media.layers) {
             val item = runCatching { json.decodeFromJsonElement(PeltedorLayerItem.serializer, layer) }.getOrNull() ?: continue
             layerView(item, group, story)?.let { page.addView(it) }
         }
@@ -135,6 +141,15 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (storyIndex == 0) listener?.peltedorEvent(this, PeltedorEvent.StoryGroupOpened, group, story, null)
         listener?.peltedorEvent(this, PeltedorEvent.StoryImpression, group, story, null)
     }
+
+    /** A video story: the library's video layer, showing the thumbnail until a player is attached. */
+    private fun videoLayer(group: StoryGroup, item: StorylyItem, groupIndex: Int, storyIndex: Int) =
+        VideoLayerView(context, item, StorylyGroupItem(group.type, "")).apply {
+            peltedorLayer = IvodLayer(mediaSource = IvodLayer.MediaSource.URL, videoUrl = item.media.url, thumbnailUrl = item.media.url)
+            onReplayClicked = {}
+            onNextClicked = { if (storyIndex + 1 < group.stories.size) openStory(groupIndex, storyIndex + 1) else z() }
+            onTimeUpdated = { _, _ -> }
+        }
 
     private fun close(group: StoryGroup, story: Story, completed: Boolean) {
         viewer?.setOnDismissListener(null)
