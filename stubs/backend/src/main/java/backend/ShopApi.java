@@ -286,15 +286,9 @@ final class ShopApi {
         body.add("hotPicks", hot);
         body.add("wishlist", u == null ? new JsonArray() : AccountApi.wishlistProducts(c, u));
         body.add("banners", homePage(c.store, false).getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("contentData").size() > 0
-                ? single(homePage(c.store, false).getAsJsonArray("sections").get(0)) : new JsonArray());
+                ? CartApi.single(homePage(c.store, false).getAsJsonArray("sections").get(0)) : new JsonArray());
         body.addProperty("bag_quantity", CartApi.count(c.store.cart(c.owner())));
         return ok("Search", body);
-    }
-
-    static JsonArray single(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
     }
 
     /** Sections for an empty search: the products of each category asked for. */
