@@ -37,7 +37,7 @@ data class ProductAddToCartResponse(
         }
         // invoice is non-null and written with no flag, so its bytes sit between offerText's flag
         // data and heading.
-        invoice.writeToParcel(parcel, flags)
+        parcel.writeParcelable(invoice, flags)
         parcel.writeString(heading)
         parcel.writeString(collectionUrl)
         val left = itemsLeft
@@ -69,7 +69,7 @@ data class ProductAddToCartResponse(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                AddToCartInvoice.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable(AddToCartInvoice::class.java.classLoader)!!,
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),

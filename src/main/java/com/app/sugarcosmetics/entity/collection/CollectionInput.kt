@@ -35,7 +35,7 @@ data class CollectionInput(
                 // The map is written as its size, then a key and a string list per entry.
                 val listSize = parcel.readInt()
                 repeat(listSize) {
-                    put(parcel.readString(), parcel.createStringArrayList())
+                    put(parcel.readString()!!, parcel.createStringArrayList()!!)
                 }
             })
 

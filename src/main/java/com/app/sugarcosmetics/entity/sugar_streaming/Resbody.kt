@@ -12,7 +12,7 @@ data class Resbody(
         // The count comes first so the reader knows how many Comments records follow before
         // nextPage.
         parcel.writeInt(comments.size)
-        comments.forEach { it.writeToParcel(parcel, flags) }
+        comments.forEach { parcel.writeParcelable(it, flags) }
         parcel.writeString(nextPage)
     }
 
@@ -23,7 +23,7 @@ data class Resbody(
             val count = parcel.readInt()
             val comments = ArrayList<Comments>(count)
             for (i in 0 until count) {
-                comments.add(Comments.CREATOR.createFromParcel(parcel))
+                comments.add(parcel.readParcelable(Comments::class.java.classLoader)!!)
             }
             val nextPage = parcel.readString()
             // nextPage can't be null when written, so for parcels from writeToParcel this never

@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.address
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+data class DeleteAddress(
+    var address_id: Long? = null
+) : SugarRequest()

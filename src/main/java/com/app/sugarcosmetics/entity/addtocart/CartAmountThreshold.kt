@@ -1,0 +1,9 @@
+package com.app.sugarcosmetics.entity.addtocart
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class CartAmountThreshold(
+    var cod: Double? = null
+) : Parcelable

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.category
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class SubCategory(
+    var text: String? = null,
+    var url: String? = null
+) : Parcelable

@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.forgetpassword
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+data class ForgetPasswordInput(
+    var phone_no: String? = null
+) : SugarRequest()

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.homeV2
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class LootBannerResponse(
+    var resbody: LootBannerResbody? = null
+) : SugarResponse(), Parcelable

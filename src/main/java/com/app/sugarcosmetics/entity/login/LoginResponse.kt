@@ -1,0 +1,11 @@
+package com.app.sugarcosmetics.entity.login
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.entity.otp.CustomerData
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class LoginResponse(
+    var resbody: CustomerData? = null
+) : SugarResponse(), Parcelable

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.loot
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class LootEligibilityResponse(
+    var resbody: Boolean? = null
+) : SugarResponse(), Parcelable

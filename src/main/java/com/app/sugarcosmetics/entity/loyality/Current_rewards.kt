@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.entity.loyality
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Current_rewards(
+    var level: Long? = null,
+    var title: String? = null,
+    var offerText: String? = null,
+    var images: String? = null,
+    var triggerVal: Double? = null
+) : Parcelable

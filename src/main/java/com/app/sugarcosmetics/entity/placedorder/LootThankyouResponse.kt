@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.placedorder
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class LootThankyouResponse(
+    var resbody: LootThankyou? = null
+) : SugarResponse(), Parcelable

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.product
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class SimilarProductResponse(
+    var resbody: ArrayList<SimilarProduct>? = null
+) : SugarResponse(), Parcelable

@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.promotion
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+data class PromotionRequestBody(
+    var code: String? = null
+) : SugarRequest()

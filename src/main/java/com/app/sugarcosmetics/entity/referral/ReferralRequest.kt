@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.referral
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+data class ReferralRequest(
+    var referral_code: String? = null
+) : SugarRequest()

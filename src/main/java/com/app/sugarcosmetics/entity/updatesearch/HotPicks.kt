@@ -1,0 +1,11 @@
+package com.app.sugarcosmetics.entity.updatesearch
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class HotPicks(
+    var imageURL: String? = null,
+    var product_text: String? = null,
+    var link: String? = null
+) : Parcelable

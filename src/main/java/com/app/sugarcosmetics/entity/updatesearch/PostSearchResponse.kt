@@ -1,0 +1,8 @@
+package com.app.sugarcosmetics.entity.updatesearch
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class PostSearchResponse : SugarResponse(), Parcelable

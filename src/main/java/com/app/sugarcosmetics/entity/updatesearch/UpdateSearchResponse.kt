@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.updatesearch
+
+import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class UpdateSearchResponse(
+    var resbody: Resbody? = null
+) : SugarResponse(), Parcelable

@@ -1,0 +1,8 @@
+package com.app.sugarcosmetics.entity.wishlist
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+data class WishList(
+    var product_id: Long? = null,
+    var variant_id: Long? = null
+) : SugarRequest()

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.wishlist_v2
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+data class WishListProductWithKit(
+    var product: Long? = null,
+    var variant: Long? = null,
+    var params: WishListProductWithKitCartParam? = null,
+    var cart: WishListCart? = null
+) : SugarRequest()
