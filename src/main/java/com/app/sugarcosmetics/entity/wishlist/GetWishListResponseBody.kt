@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.entity.wishlist
 
 import android.os.Parcelable
 import com.app.sugarcosmetics.entity.home.Image
-import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
