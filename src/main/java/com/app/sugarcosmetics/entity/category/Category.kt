@@ -8,5 +8,5 @@ data class Category(
     var text: String? = null,
     var url: String? = null,
     var image: String? = null,
-    var sub_category: ArrayList<SubCategory>? = null
+    var subCategory: ArrayList<SubCategory>? = null
 ) : Parcelable

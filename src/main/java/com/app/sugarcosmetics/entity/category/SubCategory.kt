@@ -6,5 +6,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SubCategory(
     var text: String? = null,
+    var title: String? = null,
+    var image: String? = null,
     var url: String? = null
 ) : Parcelable

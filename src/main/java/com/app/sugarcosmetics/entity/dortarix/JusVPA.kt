@@ -7,15 +7,13 @@ data class JusVPA(
     var id: Long? = null,
     var vpa: String? = null,
     var payType: String? = null,
-    var isSelected: Boolean? = null,
-    var viewType: Int? = null
+    var isSelected: Boolean? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(JusVPA::class.java.classLoader) as Long?,
         parcel.readValue(JusVPA::class.java.classLoader) as String?,
         parcel.readValue(JusVPA::class.java.classLoader) as String?,
-        parcel.readValue(JusVPA::class.java.classLoader) as Boolean?,
-        parcel.readValue(JusVPA::class.java.classLoader) as Int?
+        parcel.readValue(JusVPA::class.java.classLoader) as Boolean?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -23,7 +21,6 @@ data class JusVPA(
         parcel.writeValue(vpa)
         parcel.writeValue(payType)
         parcel.writeValue(isSelected)
-        parcel.writeValue(viewType)
     }
 
     override fun describeContents(): Int = 0

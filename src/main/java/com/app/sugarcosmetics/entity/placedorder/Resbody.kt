@@ -5,16 +5,19 @@ import android.os.Parcelable
 
 data class Resbody(
     var cartData: CartData? = null,
-    var products: ArrayList<Product>? = null
+    var products: ArrayList<Product>? = null,
+    var order_status: OrderStatus? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Resbody::class.java.classLoader) as CartData?,
-        parcel.readValue(Resbody::class.java.classLoader) as ArrayList<Product>?
+        parcel.readValue(Resbody::class.java.classLoader) as ArrayList<Product>?,
+        parcel.readValue(Resbody::class.java.classLoader) as OrderStatus?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(cartData)
         parcel.writeValue(products)
+        parcel.writeValue(order_status)
     }
 
     override fun describeContents(): Int = 0

@@ -26,7 +26,8 @@ data class Product(
     var html_body: ArrayList<HtmlBody>? = null,
     var sugar_options: ArrayList<SugarOptions>? = null,
     var product_options_giftcard: ProductOptionsGiftcard? = null,
-    var product_options_kit: ArrayList<ProductOptionsKit>? = null
+    var product_options_kit: ArrayList<ProductOptionsKit>? = null,
+    var productFeature: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Product::class.java.classLoader) as Long?,
@@ -48,7 +49,8 @@ data class Product(
         parcel.readValue(Product::class.java.classLoader) as ArrayList<HtmlBody>?,
         parcel.readValue(Product::class.java.classLoader) as ArrayList<SugarOptions>?,
         parcel.readValue(Product::class.java.classLoader) as ProductOptionsGiftcard?,
-        parcel.readValue(Product::class.java.classLoader) as ArrayList<ProductOptionsKit>?
+        parcel.readValue(Product::class.java.classLoader) as ArrayList<ProductOptionsKit>?,
+        parcel.readValue(Product::class.java.classLoader) as String?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -72,6 +74,7 @@ data class Product(
         parcel.writeValue(sugar_options)
         parcel.writeValue(product_options_giftcard)
         parcel.writeValue(product_options_kit)
+        parcel.writeValue(productFeature)
     }
 
     override fun describeContents(): Int = 0

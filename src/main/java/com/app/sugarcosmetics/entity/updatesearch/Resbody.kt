@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.entity.updatesearch
 
 import android.os.Parcelable
 import com.app.sugarcosmetics.entity.homeV2.Section
-import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
+import com.app.sugarcosmetics.entity.wishlist.GetWishListResponse
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -12,6 +12,6 @@ data class Resbody(
     var history: ArrayList<TrendingSearches>? = null,
     var trendingSearches: ArrayList<TrendingSearches>? = null,
     var hotPicks: ArrayList<HotPicks>? = null,
-    var wishlist: ArrayList<GetWishListResponseBody>? = null,
+    var wishlist: GetWishListResponse? = null,
     var userSearch: TrendingSearches? = null
 ) : Parcelable
