@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Starts the program: builds it, then runs the launcher activity under Robolectric (the host's part) and prints the
+# screen that shows (activity, fragments, texts); the picture is saved as target/screen.png.
+# usage: ./start.sh [link]     e.g. ./start.sh https://in.store.example/collections/lipsticks
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q install -DskipTests
+mvn -B -q -f app.pom.xml surefire:test -Dtest=StartDriver -DstartLink="${1:-}" -Dsurefire.failIfNoSpecifiedTests=false \
+  | grep -E '^(Activity|Fragment|Text|Screen|No launcher)' || true
