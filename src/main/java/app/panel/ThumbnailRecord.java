@@ -17,7 +17,7 @@ public final class ThumbnailRecord {
 
     public ThumbnailRecord(String str, Collection<String> collection, String str2) {
         this.guid = str;
-        this.thumbnails = com.google.common.collect.ImmutableList.C(collection);
+        this.thumbnails = com.google.common.collect.ImmutableList.copyOf(collection);
         this.title = str2;
     }
 

@@ -14,18 +14,18 @@ import org.json.JSONArray;
  * empty results.
  */
 public abstract class JsonListUtils {
-    public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().a();
-    public static final Type STRING_LIST_TYPE = new StringListToken().d();
+    public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().create();
+    public static final Type STRING_LIST_TYPE = new StringListToken().getType();
 
     public static List<String> parseStringList(final String json) {
         // Null or empty text gives an immutable empty list without calling the parser.
         if (TextUtils.isEmpty(json)) {
             return Collections.emptyList();
         }
-        final List<String> out = GSON.n(json, STRING_LIST_TYPE);
+        final List<String> out = GSON.fromJson(json, STRING_LIST_TYPE);
 
         // A null parse result becomes an immutable empty list.
-        return (out == null) ? Collections.<String>emptyList() : com.google.common.collect.FluentIterable.w(out).u(text.StringPredicates.notEmpty()).A();
+        return (out == null) ? Collections.<String>emptyList() : com.google.common.collect.FluentIterable.from(out).filter(text.StringPredicates.notEmpty()).toList();
     }
 
     public static String firstString(final JSONArray arr) {
@@ -50,8 +50,8 @@ public abstract class JsonListUtils {
     }
 
     public static String toJson(final List<String> list) {
-        final List<String> out = com.google.common.collect.FluentIterable.w(list).u(text.StringPredicates.notEmpty()).A();
-        return GSON.q(out, STRING_LIST_TYPE);
+        final List<String> out = com.google.common.collect.FluentIterable.from(list).filter(text.StringPredicates.notEmpty()).toList();
+        return GSON.toJson(out, STRING_LIST_TYPE);
     }
 
     public static List<String> toStringList(final JSONArray arr) {

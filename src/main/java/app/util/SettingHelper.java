@@ -145,8 +145,8 @@ public abstract class SettingHelper {
     public static void restoreSkuSettings() {
         String locale = getLocale();
         String country = getCountry();
-        QuickLaunchSettings.storeLanguageLocaleCode(locale);
-        QuickLaunchSettings.storeCountryCode(country);
+        QuickLaunchSettings.setLanguageLocaleCode(locale);
+        QuickLaunchSettings.setCountryCode(country);
     }
 
 }
