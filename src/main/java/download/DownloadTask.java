@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import lombok.SneakyThrows;
 
 /**
  * Downloads one byte range of a URI into a shared file. It retries up to retryCount times and
@@ -150,7 +149,6 @@ public abstract class DownloadTask extends DownloadTask2 {
     }
 
     @Override
-    @SneakyThrows
     public final void doExecute(URI uri, File file) {
         // Moves 0 to 2 only if initRange has not run. Either way, later initRange calls are
         // ignored.
@@ -322,9 +320,8 @@ public abstract class DownloadTask extends DownloadTask2 {
             } catch (Throwable t) {
                 Logger.warn(TAG, "onExecuteImpl downloadCount count=" + DownloadStats.getStartCount(stats), t);
                 if (i == retryCount) {
-                    // @SneakyThrows lets the final checked exception escape without a throws
-                    // clause.
-                    throw t;
+                    // The final failure escapes unchecked, without a throws clause.
+                    throw Exceptions.propagate(t);
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.FluentIterable;
+import app.core.Exceptions;
 import app.io.IoUtils;
 import app.io.ZipArchiveWriter;
 import app.unzip.ZipEntryExtractor;
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.ZipFile;
 
-import lombok.SneakyThrows;
 
 /**
  * Opens assets straight from the APK zip files. Zips that already held an asset are tried first,
@@ -69,63 +69,71 @@ public abstract class ApkAssetLoader {
         ).toList();
     }
 
-    @SneakyThrows
     public static InputStream openAsset(final Context context, final String name) {
-        final List<String> apks = listApkPaths(context);
-        final String pathInZip = assetPath(name);
-        // find the first zip file
-        for (int i = 0; i < apks.size(); i++) {
-            // Only a missing entry moves on to the next zip. Any other I/O error leaves this
-            // method.
-            try {
-                return openZip(apks.get(i), pathInZip);
-            } catch (UnzipEntryStream.EntryNotFoundException ignore) {
+        // An I/O failure passes on unchecked, so callers need no throws clause.
+        try {
+            final List<String> apks = listApkPaths(context);
+            final String pathInZip = assetPath(name);
+            // find the first zip file
+            for (int i = 0; i < apks.size(); i++) {
+                // Only a missing entry moves on to the next zip. Any other I/O error leaves this
+                // method.
+                try {
+                    return openZip(apks.get(i), pathInZip);
+                } catch (UnzipEntryStream.EntryNotFoundException ignore) {
+                }
             }
+            // fallback
+            return context.getApplicationContext().getAssets().open(name);
+        } catch (IOException e) {
+            throw Exceptions.propagate(e);
         }
-        // fallback
-        return context.getApplicationContext().getAssets().open(name);
     }
 
-    @SneakyThrows
     public static void extractAsset(final Context context, final String name, final File output) {
-        final List<String> apks = listApkPaths(context);
-        final String pathInZip = assetPath(name);
-        // find the first zip file
-        for (int i = 0; i < apks.size(); i++) {
-            try {
-                final String path = apks.get(i);
-                final ZipFile zip = new ZipFile(path);
-                try {
-                    ZipEntryExtractor.extract(zip, pathInZip, output);
-                    openedZips.add(path);
-                } catch (Throwable th) {
-                    try {
-                        zip.close();
-                    } catch (Throwable ignored) {
-                    }
-                    throw th;
-                }
-                // The catch above closes the zip only on failure, so success needs this close.
-                zip.close();
-                return;
-            } catch (UnzipEntryStream.EntryNotFoundException ignore) {
-            }
-        }
-        // fallback
-        InputStream input = null;
-        ZipArchiveWriter output2 = null;
+        // An I/O failure passes on unchecked, so callers need no throws clause.
         try {
-            input = context.getApplicationContext().getAssets().open(name);
-            // The fallback writes through ZipArchiveWriter, and finish must run before close.
-            // Input closes quietly, but an error closing the output still propagates.
-            output2 = new ZipArchiveWriter(output);
-            IoUtils.copy(input, output2, false);
-            output2.finish();
-        } finally {
-            IoUtils.closeQuietly(input);
-            if (output2 != null) {
-                output2.close();
+            final List<String> apks = listApkPaths(context);
+            final String pathInZip = assetPath(name);
+            // find the first zip file
+            for (int i = 0; i < apks.size(); i++) {
+                try {
+                    final String path = apks.get(i);
+                    final ZipFile zip = new ZipFile(path);
+                    try {
+                        ZipEntryExtractor.extract(zip, pathInZip, output);
+                        openedZips.add(path);
+                    } catch (Throwable th) {
+                        try {
+                            zip.close();
+                        } catch (Throwable ignored) {
+                        }
+                        throw th;
+                    }
+                    // The catch above closes the zip only on failure, so success needs this close.
+                    zip.close();
+                    return;
+                } catch (UnzipEntryStream.EntryNotFoundException ignore) {
+                }
             }
+            // fallback
+            InputStream input = null;
+            ZipArchiveWriter output2 = null;
+            try {
+                input = context.getApplicationContext().getAssets().open(name);
+                // The fallback writes through ZipArchiveWriter, and finish must run before close.
+                // Input closes quietly, but an error closing the output still propagates.
+                output2 = new ZipArchiveWriter(output);
+                IoUtils.copy(input, output2, false);
+                output2.finish();
+            } finally {
+                IoUtils.closeQuietly(input);
+                if (output2 != null) {
+                    output2.close();
+                }
+            }
+        } catch (IOException e) {
+            throw Exceptions.propagate(e);
         }
     }
 

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 
 import java.util.Locale;
 
-import lombok.Lombok;
+import app.core.Exceptions;
 
 import org.json.JSONObject;
 
@@ -19,10 +19,10 @@ public abstract class ServerResponse {
             this.json = new JSONObject(rawJson);
             final String status = this.json.getString("status");
             // The status is upper-cased with Locale.US so "ok" maps to OK under any device locale.
-            // An unknown status makes valueOf throw, and sneakyThrow passes that on unchecked.
+            // An unknown status makes valueOf throw, and Exceptions.propagate passes that on unchecked.
             this.status = status == null ? NetworkManager.ResponseStatus.ERROR : NetworkManager.ResponseStatus.valueOf(status.toUpperCase(Locale.US));
         } catch (Throwable th) {
-            throw Lombok.sneakyThrow(th);
+            throw Exceptions.propagate(th);
         }
     }
 
