@@ -8,6 +8,8 @@ import kotlinx.parcelize.Parcelize
 data class Results(
     var id: Long? = null,
     var product_type: String? = null,
+    @set:JvmName("setIsWishlisted")
+    var isWishlisted: Boolean? = null,
     var wishlisted: Boolean? = null,
     var title: String? = null,
     var handle: String? = null,

@@ -15,6 +15,7 @@ data class UserFeed(
     var viewCount: Int? = null,
     var isSaved: Boolean? = null,
     var isLiked: Boolean? = null,
+    var hashtags: ArrayList<String>? = null,
     var products: ArrayList<Product>? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
@@ -29,6 +30,7 @@ data class UserFeed(
         parcel.readValue(UserFeed::class.java.classLoader) as Int?,
         parcel.readValue(UserFeed::class.java.classLoader) as Boolean?,
         parcel.readValue(UserFeed::class.java.classLoader) as Boolean?,
+        parcel.readValue(UserFeed::class.java.classLoader) as ArrayList<String>?,
         parcel.readValue(UserFeed::class.java.classLoader) as ArrayList<Product>?
     )
 
@@ -44,6 +46,7 @@ data class UserFeed(
         parcel.writeValue(viewCount)
         parcel.writeValue(isSaved)
         parcel.writeValue(isLiked)
+        parcel.writeValue(hashtags)
         parcel.writeValue(products)
     }
 
