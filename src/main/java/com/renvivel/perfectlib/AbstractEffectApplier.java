@@ -202,13 +202,13 @@ public abstract class AbstractEffectApplier
      */
     public final List<EffectId> collectEffectIds(boolean fillEmptyForMissing, HandARParameters lastParameter)
     {
-        final com.google.common.collect.ImmutableList.a_2<EffectId> builder = com.google.common.collect.ImmutableList.builder();
+        final com.google.common.collect.ImmutableList.Builder<EffectId> builder = com.google.common.collect.ImmutableList.builder();
         if (lastParameter != null)
         {
             builder.h(createEffectId(lastParameter));
         }
-        final com.google.common.collect.ImmutableList<EffectId> result = builder.l();
-        return fillEmptyForMissing ? ListTasks.fillEffectIds(result) : result;
+        final com.google.common.collect.ImmutableList<EffectId> result = builder.build();
+        return fillEmptyForMissing ? ProductMappingUtility.fillEffectIds(result) : result;
     }
 
     public static List collectCurrentEffectIds(AbstractEffectApplier applier, boolean fillEmptyForMissing)
@@ -246,14 +246,14 @@ public abstract class AbstractEffectApplier
     public static com.google.common.collect.ImmutableList<ProductId> collectProductIds(AbstractEffectApplier applier, boolean fillEmptyForMissing)
     {
     final List<EffectId> effectIds = applier.collectEffectIds(fillEmptyForMissing, applier.lastParameter);
-    final com.google.common.collect.ImmutableList.a_2<ProductId> builder = com.google.common.collect.ImmutableList.builder();
+    final com.google.common.collect.ImmutableList.Builder<ProductId> builder = com.google.common.collect.ImmutableList.builder();
     for (final EffectId effectId : effectIds)
     {
         if (!"N/A".equals(effectId.productGuid))
         {
             if (SkuHandler.getSkuGuidSet(effectId.productGuid).contains(effectId.skuGuid))
             {
-                builder.h(new ProductId(effectId));
+                builder.add(new ProductId(effectId));
             }
             else
             {
@@ -264,7 +264,7 @@ public abstract class AbstractEffectApplier
         }
     }
 
-    return builder.l();
+    return builder.build();
 }
 
     public final void requestProductIds(ProductIdsCallback callback)
@@ -468,12 +468,12 @@ public abstract class AbstractEffectApplier
             downloadCancelable = internalCache;
             SkuHandler.registerCancelable(internalCache);
             final io.reactivex.disposables.Disposable subscription =
-                    io.reactivex.Single.t(DataLoadCallable.create(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
-                            .D(downloadScheduler)
-                            .z(applyScheduler)
-                            .y(SessionListFunction.create(this, applyTaskSN))
-                            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .C(EffectConsumer2.create(this, callback),
+                    io.reactivex.Single.fromCallable(DataLoadCallable.create(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
+                            .subscribeOn(downloadScheduler)
+                            .observeOn(applyScheduler)
+                            .map(SessionListFunction.create(this, applyTaskSN))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(EffectConsumer2.create(this, callback),
                                     ErrorConsumer2.create(this, callback));
             disposables.add(subscription);
             cancelable = internalCache;

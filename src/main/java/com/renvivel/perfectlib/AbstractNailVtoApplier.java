@@ -553,7 +553,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
     public static io.reactivex.SingleSource buildSkuObservable(VtoSetting setting) {
         return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid)
-                .y(productAndSku -> withProductAndSku(setting, productAndSku));
+                .map(productAndSku -> withProductAndSku(setting, productAndSku));
     }
 
     public static void onDownloadAndApplySkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
@@ -627,24 +627,24 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * the list also goes through fillEffectIds.
      */
     public static List<EffectId> effectIdsFromParameters(boolean mappingMode, CLHandARFilter.HandARParameters parameters) {
-        com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
         if (parameters.nail_finish[0].is_enabled) {
-            builder.h(toEffectId(NailPosition.THUMB, parameters.nail_finish[0]));
+            builder.add(toEffectId(NailPosition.THUMB, parameters.nail_finish[0]));
         }
         if (parameters.nail_finish[1].is_enabled) {
-            builder.h(toEffectId(NailPosition.FOREFINGER, parameters.nail_finish[1]));
+            builder.add(toEffectId(NailPosition.FOREFINGER, parameters.nail_finish[1]));
         }
         if (parameters.nail_finish[2].is_enabled) {
-            builder.h(toEffectId(NailPosition.MIDDLE_FINGER, parameters.nail_finish[2]));
+            builder.add(toEffectId(NailPosition.MIDDLE_FINGER, parameters.nail_finish[2]));
         }
         if (parameters.nail_finish[3].is_enabled) {
-            builder.h(toEffectId(NailPosition.RING_FINGER, parameters.nail_finish[3]));
+            builder.add(toEffectId(NailPosition.RING_FINGER, parameters.nail_finish[3]));
         }
         if (parameters.nail_finish[4].is_enabled) {
-            builder.h(toEffectId(NailPosition.LITTLE_FINGER, parameters.nail_finish[4]));
+            builder.add(toEffectId(NailPosition.LITTLE_FINGER, parameters.nail_finish[4]));
         }
-        com.google.common.collect.ImmutableList effectIds = builder.l();
+        com.google.common.collect.ImmutableList effectIds = builder.build();
 
         if (mappingMode) {
             return ProductMappingUtility.fillEffectIds(effectIds);
@@ -840,7 +840,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      */
     public static com.google.common.collect.ImmutableList productIdsOf(AbstractNailVtoApplier applier, boolean mappingMode) {
         List<EffectId> effectIds = effectIdsFromParameters(mappingMode, applier.handParameters);
-        com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
         for (EffectId effectId : effectIds) {
             // Effects whose product guid is "N/A" produce no product id.
             if (!"N/A".equals(effectId.productGuid)) {
@@ -850,10 +850,10 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                             "[getProductIds] Filter out SKU by product mask. productGuid=" + effectId.productGuid + ", skuGuid=" + effectId.skuGuid);
                     continue;
                 }
-                builder.h(new ProductId(effectId));
+                builder.add(new ProductId(effectId));
             }
         }
-        return builder.l();
+        return builder.build();
     }
 
     /**

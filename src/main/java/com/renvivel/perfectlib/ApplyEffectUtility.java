@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import beauty.ContourSide;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import beauty.SkuCategory;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
@@ -416,16 +416,16 @@ public abstract class ApplyEffectUtility {
     */
    public static List<ProductId> buildProductIds(EffectId effectId) {
       ThreadChecks.assertWorkerThread();
-      final com.google.common.collect.ImmutableList.a_2 result = com.google.common.collect.ImmutableList.builder();
-      result.h(new ProductId(EffectId.builder(effectId.type).productGuid(effectId.productGuid).build()));
+      final com.google.common.collect.ImmutableList.Builder result = com.google.common.collect.ImmutableList.builder();
+      result.add(new ProductId(EffectId.builder(effectId.type).productGuid(effectId.productGuid).build()));
       for (Pair pair : PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
          final SkuSetItem item = (SkuSetItem) pair.first;
-         result.h(new ProductId(EffectId.builder(effectId.type)
+         result.add(new ProductId(EffectId.builder(effectId.type)
                                       .skuGuid(item.getSkuGuid())
                                       .paletteGuid(item.getPaletteGuid())
                                       .build()));
       }
-      return result.l();
+      return result.build();
    }
 
    public static void putBackgroundMetadata(Map map, Sku metadata) {
@@ -592,7 +592,7 @@ public abstract class ApplyEffectUtility {
     * product guid. Others get a copy with the mapped product guid, or throw when none was found.
     */
    public static List applyProductGuids(List settings, Map productGuidMap) {
-      final com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
+      final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
       for (VtoSetting setting : (List<VtoSetting>) settings) {
          if (TextUtils.isEmpty(setting.skuSetGuid) && TextUtils.isEmpty(setting.productGuid)) {
             if (TextUtils.isEmpty(setting.skuGuid)) {
@@ -604,9 +604,9 @@ public abstract class ApplyEffectUtility {
             }
             setting = VtoSetting.builder(setting).setProductGuid(productGuid).build();
          }
-         builder.h(setting);
+         builder.add(setting);
       }
-      final com.google.common.collect.ImmutableList result = builder.l();
+      final com.google.common.collect.ImmutableList result = builder.build();
       Logger.d(TAG, "[handleNoProductIdSettings] mappedResult=" + com.google.common.collect.Iterables.toString(result));
       return result;
    }
@@ -634,7 +634,7 @@ public abstract class ApplyEffectUtility {
     */
    public static List<MakeupData.ColorItem> buildSkuSetColors(MakeupType beautyMode, String skuSetGuid) {
       final SkuSetPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
-      final com.google.common.collect.ImmutableList.a_2 colorList = new com.google.common.collect.ImmutableList.a_2<>();
+      final com.google.common.collect.ImmutableList.Builder colorList = new com.google.common.collect.ImmutableList.Builder<>();
       final List<Integer> intensityList = new ArrayList<>();
       for (app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorRef : metadata.colorReferences) {
          final List colors = PanelDataCenter.getColors(ItemUtils.getPalette(colorRef.paletteGuid));
@@ -648,10 +648,10 @@ public abstract class ApplyEffectUtility {
          }
          final MakeupData.ColorItem colorItem = (MakeupData.ColorItem) colors.get(colorIndex);
          colorItem.setShineIntensity(colorRef.getShineIntensity());
-         colorList.h(colorItem);
+         colorList.add(colorItem);
          intensityList.add(Integer.valueOf(colorRef.getIntensity()));
       }
-      final com.google.common.collect.ImmutableList colors = colorList.l();
+      final com.google.common.collect.ImmutableList colors = colorList.build();
       IntensityUtils.applyIntensities(colors, intensityList, MakeupSessionState.getDefaultIntensity(beautyMode));
       return colors;
    }

@@ -13,6 +13,6 @@ public final class AsyncTransformFunction implements io.reactivex.functions.Func
 
     @Override
     public final Object apply(Object t) {
-        return ListTasks.createPair(name, (os.a_2) t);
+        return ProductMappingUtility.createPair(name, (api.ProductMappingResponse) t);
     }
 }

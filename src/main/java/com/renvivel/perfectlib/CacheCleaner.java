@@ -18,7 +18,7 @@ import app.idsystem.IdSystemDataHelper;
 import app.template.JsonListUtils;
 import lookdb.LookDao;
 import looks.LookWriter;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import mask.MaskDao;
 import palette.PaletteItemDao;
 import palette.PatternDao;

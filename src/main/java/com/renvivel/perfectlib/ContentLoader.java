@@ -22,6 +22,6 @@ public final class ContentLoader implements Callable
     @Override
     public final Object call()
     {
-        return ListTasks.getMappedProductId(key);
+        return ProductMappingUtility.getMappedProductId(key);
     }
 }

@@ -21,7 +21,7 @@ import app.idsystem.IdSystemDataHelper;
 import app.idsystem.MakeupDownloadFactory;
 import app.io.IoUtils;
 import app.json.Codec;
-import app.makeup.ContourSide;
+import beauty.ContourSide;
 import app.makeup.ItemType;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup.metadata.AlviRelMetadataDao;

@@ -17,8 +17,8 @@ import com.google.common.base.MoreObjects;
 import app.core.NullSafeCollections;
 import custom.Customization;
 import app.makeup2.MakeupData.ColorItem;
-import makeup.ContourSide;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.ContourSide;
+import beauty.MakeupType;
 
 /**
  * Immutable effect identifier. Every GUID field holds a non-empty string, and "N/A" marks a value
@@ -69,7 +69,7 @@ public final class EffectId
         this.customization = Builder.getCustomization(builder);
         // Both callables receive this, so keep these two lines after every other field assignment;
         // otherwise they would see unset fields.
-        this.paletteGuid = new EffectIdCallable(this).getDisplayName();
+        this.paletteGuid = new EffectIdCallable(this).getGuid();
         this.patternGuid = new EffectLabelCallable(this).resolveLabel();
     }
 

@@ -19,10 +19,10 @@ public class EffectLabelCallable implements Callable {
      * the SKU or sub-item branches. NAIL always yields "N/A".
      */
     public final String resolveLabel() {
-        com.cyberlink.clgpuimage.cosmetic.MakeupType beautyMode = this.effectId.type.beautyMode;
-        if (beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.EARRINGS) {
+        beauty.MakeupType beautyMode = this.effectId.type.beautyMode;
+        if (beautyMode == beauty.MakeupType.EARRINGS) {
             return this.effectId.subItemGuid;
-        } else if (beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.NAIL) {
+        } else if (beautyMode == beauty.MakeupType.NAIL) {
             return "N/A";
         } else if (ModeChecks.Checker.isSkuLevel(beautyMode)) {
             return this.effectId.skuGuid;

@@ -14,6 +14,6 @@ public final class ListConsumer2 implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object obj) {
-        ListTasks.updateProductMappingTable((List) obj);
+        ProductMappingUtility.updateProductMappingTable((List) obj);
     }
 }

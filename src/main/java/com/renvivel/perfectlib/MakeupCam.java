@@ -19,7 +19,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.exceptions.ModuleLoadFailedException;
 import com.renvivel.perfectlib.internal.BuildFlags;
 import com.renvivel.perfectlib.internal.CameraHandle;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import errorhandling.ErrorHandlers;
 import image.YuvEncoder;
 import app.core.Logger;
@@ -277,7 +277,7 @@ public final class MakeupCam implements ApplierTarget {
         PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
 
         try {
-            com.google.common.collect.ImmutableSet.a_2 builder = com.google.common.collect.ImmutableSet.builder();
+            com.google.common.collect.ImmutableSet.Builder builder = com.google.common.collect.ImmutableSet.builder();
             hasFaceTrackingModels.set(false);
             // versions[0], [1] and [2] are used as the Davinci, Venus and second-step eye model
             // versions.
@@ -319,17 +319,17 @@ public final class MakeupCam implements ApplierTarget {
                     Preconditions.checkResult(renderContext.commitModels());
                     hasFaceTrackingModels.set(true);
                     if (functionalities.contains(Functionality.MAKEUP)) {
-                        builder.h(Functionality.MAKEUP);
+                        builder.add(Functionality.MAKEUP);
                     }
 
                     if (functionalities.contains(Functionality.RESHAPE)) {
-                        builder.h(Functionality.RESHAPE);
+                        builder.add(Functionality.RESHAPE);
                     }
 
                     // allowFunSticker lets the caller withhold FUN_STICKER even when it is
                     // licensed and the models are present.
                     if (allowFunSticker && functionalities.contains(Functionality.FUN_STICKER)) {
-                        builder.h(Functionality.FUN_STICKER);
+                        builder.add(Functionality.FUN_STICKER);
                     }
                 } else {
                     Logger.warn("MakeupCam", "No face tracking model(s) found.");
@@ -356,7 +356,7 @@ public final class MakeupCam implements ApplierTarget {
                     long startTime = System.nanoTime();
                     Preconditions.checkResult(renderContext.setHairColorModelPath(path));
                     Logger.info("MakeupCam", "SetHairColorModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime) + " ms");
-                    builder.h(Functionality.HAIR_COLOR);
+                    builder.add(Functionality.HAIR_COLOR);
                 }
             }
 
@@ -376,7 +376,7 @@ public final class MakeupCam implements ApplierTarget {
                     long startTime = System.nanoTime();
                     Preconditions.checkResult(renderContext.setBackgroundModelPath(path));
                     Logger.info("MakeupCam", "SetBackgroundModelPath in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime) + " ms");
-                    builder.h(Functionality.BACKGROUND);
+                    builder.add(Functionality.BACKGROUND);
                 }
             }
 
@@ -404,11 +404,11 @@ public final class MakeupCam implements ApplierTarget {
                     // from above.
                     if (hasFaceTrackingModels.get()) {
                         if (functionalities.contains(Functionality.EYEWEAR)) {
-                            builder.h(Functionality.EYEWEAR);
+                            builder.add(Functionality.EYEWEAR);
                         }
 
                         if (functionalities.contains(Functionality.EYEWEAR_3D)) {
-                            builder.h(Functionality.EYEWEAR_3D);
+                            builder.add(Functionality.EYEWEAR_3D);
                         }
                     }
 
@@ -455,7 +455,7 @@ public final class MakeupCam implements ApplierTarget {
                     // EARRINGS needs the face art model here and the pose model from the earlier
                     // block. That block must stay first, because it sets hasPoseModel.
                     if (hasPoseModel && functionalities.contains(Functionality.EARRINGS)) {
-                        builder.h(Functionality.EARRINGS);
+                        builder.add(Functionality.EARRINGS);
                     }
                 }
             }

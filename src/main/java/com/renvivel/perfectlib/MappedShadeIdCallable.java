@@ -22,6 +22,6 @@ public final class MappedShadeIdCallable
      */
     @Override
     public final Object call() {
-        return ListTasks.getMappedShadeId(value);
+        return ProductMappingUtility.getMappedShadeId(value);
     }
 }

@@ -5,7 +5,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import beauty.ContourSide;
 import beauty.Feature;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 
 /**
  * The types of beauty effects.

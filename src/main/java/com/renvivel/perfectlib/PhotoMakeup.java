@@ -50,7 +50,7 @@ import app.makeup2.SizePair;
 import app.makeup2.StickerHelper;
 import app.makeup2.StickerTemplate;
 import callbacks.CallbackProxy;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import gles.GlLimits;
 import gles.GlLog;
 import live.EffectParams;
@@ -591,7 +591,7 @@ public final class PhotoMakeup implements ApplierTarget
                 faceRects[i] = new Rect();
             }
 
-            com.google.common.collect.ImmutableSet.a_2 builder = com.google.common.collect.ImmutableSet.builder().h(stateUpdater);
+            com.google.common.collect.ImmutableSet.Builder builder = com.google.common.collect.ImmutableSet.builder().h(stateUpdater);
             faceUpdaters = new FaceUpdater.Updater[maxFaceCount];
 
             for (int i = 0; i < maxFaceCount; ++i) {
@@ -803,7 +803,7 @@ public final class PhotoMakeup implements ApplierTarget
                 }
 
                 CLShowAlignFilter.ShowAlignData[] data = faceMakupFilters.getShowAlignData();
-                com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
+                com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
                 for (int i = 0; i < this.faceFound.length; ++i) {
                     if (this.faceFound[i]) {
@@ -811,11 +811,11 @@ public final class PhotoMakeup implements ApplierTarget
                         // The Rect is copied because faceRects is reused by every later analysis.
                         // The FaceData index is the native slot i, which setFace later uses as
                         // focusedFaceIndex.
-                        builder.h(new FaceData(new Rect(faceRects[i]), alignData, i));
+                        builder.add(new FaceData(new Rect(faceRects[i]), alignData, i));
                     }
                 }
 
-                return builder.l();
+                return builder.build();
             } finally {
                 EffectApplier.writeLock.unlock();
             }

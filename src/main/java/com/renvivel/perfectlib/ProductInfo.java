@@ -7,7 +7,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import background.BackgroundInfo;
 import beauty.ContourSide;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import sku.AppContext;
 import sku.Sku;
 import app.core.Logger;

@@ -12,7 +12,7 @@ import app.core.Logger;
 import app.database.DbUtility;
 import mapping.ProductMappingDatabase;
 import mapping.ProductMappingDatabase.VtoSettingResult;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import model.ProductCategory;
 import app.network.TypeRequest;
 import app.thread.ThreadChecks;
@@ -39,8 +39,8 @@ public abstract class ProductMappingUtility {
             mappingConsumer = ListConsumer2.instance();
 
     public static io.reactivex.Completable fetchProductMappings(Iterable<String> list) {
-        return io.reactivex.Observable.fromIterable(list).E(StringParseFunction.get()).X()
-                .l(ProductMappingUtility.mappingConsumer).w();
+        return io.reactivex.Observable.fromIterable(list).concatMapSingle(StringParseFunction.instance()).toList()
+                .doOnSuccess(ProductMappingUtility.mappingConsumer).ignoreElement();
     }
 
     public static io.reactivex.SingleSource fetchProductMapping(String type) {
@@ -54,7 +54,7 @@ public abstract class ProductMappingUtility {
      */
     public static io.reactivex.Single<VtoSettingResult> lookupShadeOrProduct(String productGuid, String shadeGuid) {
         return io.reactivex.Single.fromCallable(TextUtils.isEmpty(productGuid)
-                ? ShadeIdCallable.create(shadeGuid)
+                ? MappedShadeIdCallable.create(shadeGuid)
                 : TextUtils.isEmpty(shadeGuid)
                 ? ContentLoader.create(productGuid)
                 : ProductShadeQuery.create(productGuid, shadeGuid));
@@ -141,8 +141,8 @@ public abstract class ProductMappingUtility {
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
         final com.google.common.base.Optional<VtoSettingResult> result = mappingDb
                 .queryProductShade(productGuid, skuItemGuid);
-        if (result.d()) {
-            return result.c();
+        if (result.isPresent()) {
+            return result.get();
         } else {
             throw new ProductMappingFailedException("can not get mapped id" +
                     " for productId=" + productGuid + ", shadeId=" + skuItemGuid);
@@ -159,8 +159,8 @@ public abstract class ProductMappingUtility {
         }
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
         final com.google.common.base.Optional<VtoSettingResult> result = mappingDb.queryProductId(productGuid);
-        if (result.d()) {
-            return result.c();
+        if (result.isPresent()) {
+            return result.get();
         } else {
             throw new ProductMappingFailedException("Can not get mapped id" +
                     " for productId=" + productGuid);
@@ -178,8 +178,8 @@ public abstract class ProductMappingUtility {
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
         final com.google.common.base.Optional<VtoSettingResult> result = mappingDb
                 .queryProductSku(productGuid, skuGuid);
-        if (result.d()) {
-            return result.c();
+        if (result.isPresent()) {
+            return result.get();
         } else {
             throw new ProductMappingFailedException("can not get mapped id");
         }
@@ -196,8 +196,8 @@ public abstract class ProductMappingUtility {
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
         final com.google.common.base.Optional<VtoSettingResult> result = mappingDb
                 .queryShadeId(shadeGuid);
-        if (result.d()) {
-            return result.c();
+        if (result.isPresent()) {
+            return result.get();
         } else {
             throw new ProductMappingFailedException("can not get mapped id for shadeId=" + shadeGuid);
         }
@@ -257,26 +257,26 @@ public abstract class ProductMappingUtility {
      */
     public static List<EffectId> fillEffectIds(List<EffectId> effectIds) {
         ThreadChecks.assertWorkerThread();
-        final com.google.common.collect.ImmutableList.a_2 builder = com.google.common.collect.ImmutableList.builder();
+        final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
         for (EffectId effectId : effectIds) {
-            final PerfectEffect perfectEffect = effectId.perfectEffect;
+            final PerfectEffect perfectEffect = effectId.type;
             // Skin smoother effects and effects with an empty SKU set GUID pass through unchanged.
             if (perfectEffect.beautyMode == MakeupType.SKIN_SMOOTHER ||
                     GuidUtils.isEmptyGuid(effectId.skuSetGuid)) {
-                builder.h(effectId);
+                builder.add(effectId);
                 continue;
             }
             final String productGuid = effectId.productGuid;
-            final String shadeGuid = effectId.productItemGuid;
+            final String shadeGuid = effectId.skuGuid;
             try {
                 final Callable<VtoSettingResult> callable = createMappingCallable(
                         productGuid, shadeGuid);
                 // Called directly, so the lookup runs on this worker thread and any failure is
                 // caught below.
                 final VtoSettingResult vtoSettingResult = callable.call();
-                builder.h(EffectId.toBuilder(effectId)
+                builder.add(EffectId.toBuilder(effectId)
                         .setProductGuid(vtoSettingResult.getProductId())
-                        .setProductItemGuid(vtoSettingResult.getShadeId())
+                        .setSkuGuid(vtoSettingResult.getShadeId())
                         .build());
             } catch (Throwable t) {
                 // A failed effect is logged and dropped, so the returned list can be shorter than
@@ -284,7 +284,7 @@ public abstract class ProductMappingUtility {
                 Logger.error(TAG, "perfectEffect=" + perfectEffect, t);
             }
         }
-        return builder.l();
+        return builder.build();
     }
 
     public interface ProductIdLookup {

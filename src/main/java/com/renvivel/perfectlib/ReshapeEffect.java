@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import app.core.ValueRanges;
 
 import com.renvivel.annotation.proguard.Keep;

@@ -84,7 +84,7 @@ Logger.debug("SkuCacheStrategyHelper", "start download, guid=" + appContext.getG
 NetworkTaskManager.Priority tmpPriority=NetworkTaskManager.Priority.LOW;
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + s.skuGUID);
 m2=
-		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskCallable2.create(s))).p(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).y(ResultGetter.getInstance()).
+		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskCallable2.create(s))).flatMap(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).map(ResultGetter.getInstance()).
 l(DownloadSuccessConsumer.getInstance()).k(ErrorLogConsumer.create(s)).i(DisposeRunnable.create(s));
 }else{
 Logger.debug("SkuCacheStrategyHelper", "skip update, last modified date is the same between old and new metadata");
@@ -107,7 +107,7 @@ public  static  io.reactivex.SingleSource downloadSkuByProtocolMethod( Configura
 Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id=" + sku.skuGUID);
 io.reactivex.SingleSource m2;
 m2=((io.reactivex.Single)(io.reactivex.Single.x((SkuDataForProtocol)SkuDataForProtocol.create(
-Collections.singleton(sku), imageSource)))).p(ProcessResultFunction.create(sku, priority, helper)).y(
+Collections.singleton(sku), imageSource)))).flatMap(ProcessResultFunction.create(sku, priority, helper)).map(
 VtoListFunction.create(sku)).i(
 CacheAction.create(sku));
 return m2;

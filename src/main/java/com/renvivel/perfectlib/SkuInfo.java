@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import sku.Sku;
 import catalog.SkuItemData;
 import image.ImageUrls;

@@ -9,7 +9,7 @@ public final class SkuProcessRunnable implements Runnable {
     public final SkuHandler handler;
     public final Map map;
     public final String name;
-    public final com.cyberlink.clgpuimage.cosmetic.MakeupType listener;
+    public final beauty.MakeupType listener;
     public final sku.Sku product;
     public final boolean forceRefresh;
 
@@ -17,7 +17,7 @@ public final class SkuProcessRunnable implements Runnable {
             SkuHandler handler,
             Map urls,
             String productGuid,
-            com.cyberlink.clgpuimage.cosmetic.MakeupType listener,
+            beauty.MakeupType listener,
             sku.Sku sku,
             boolean forceRefresh) {
         this.handler = handler;
@@ -32,7 +32,7 @@ public final class SkuProcessRunnable implements Runnable {
             SkuHandler handler,
             Map urls,
             String productGuid,
-            com.cyberlink.clgpuimage.cosmetic.MakeupType listener,
+            beauty.MakeupType listener,
             sku.Sku sku,
             boolean forceRefresh) {
         return new SkuProcessRunnable(handler, urls, productGuid, listener, sku, forceRefresh);

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 import sku.Sku;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 
 /**
  * Captures every argument of SkuHandler.handleSkuProducts so the call can run later as a Runnable.

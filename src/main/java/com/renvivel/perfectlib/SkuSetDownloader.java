@@ -53,7 +53,7 @@ import app.sku2.SkuManager;
 import stopwatch.Stopwatch;
 import app.storage2.StoragePaths;
 import strategy.DownloadStrategy;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import types.ProductType;
 
 import java.io.File;

@@ -53,7 +53,7 @@ public final class SkuSetInfo {
         final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
                 com.google.common.collect.Lists.j(skuItemColorRefs, SkuSetKeyFunction.getInstance()), allowMasked);
 
-        final com.google.common.collect.ImmutableList.a_2 items = com.google.common.collect.ImmutableList.builder();
+        final com.google.common.collect.ImmutableList.Builder items = com.google.common.collect.ImmutableList.builder();
 
         for (Pair<SkuSetItem, app.palette2.PaletteParser.ColorReferenceHolder.ColorReference> skuItemRef : skuItemColorRefs) {
             final ProductInfo productInfo = productInfoMap.get(skuItemRef.first.getSkuGuid());
@@ -79,7 +79,7 @@ public final class SkuSetInfo {
             }
         }
 
-        return items.l();
+        return items.build();
     }
 
     public SkuSetInfo(SkuSet skuSet, List<SkuSetItemInfo> items) {

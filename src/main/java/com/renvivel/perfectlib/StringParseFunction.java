@@ -10,6 +10,6 @@ public final class StringParseFunction implements io.reactivex.functions.Functio
    @Override
    public final Object apply(Object value) {
       // Each value must be a String. Any other type throws ClassCastException before parsing.
-      return ProductMappingUtility.parse((String)value);
+      return ProductMappingUtility.fetchProductMapping((String) value);
    }
 }

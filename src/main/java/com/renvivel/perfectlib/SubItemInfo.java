@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.beauty.MakeupType;
+import beauty.MakeupType;
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.makeup2.MakeupData;

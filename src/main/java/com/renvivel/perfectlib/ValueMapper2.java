@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import app.makeup2.EffectApplier;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import io.reactivex.functions.Function;
 
 /**

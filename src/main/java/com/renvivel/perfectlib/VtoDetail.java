@@ -63,7 +63,7 @@ public abstract class VtoDetail
      */
     public static VtoDetail create(final ProductInfo productInfo, final SkuInfo skuInfo, final SkuDetails.SkuData extraInfo)
     {
-        if (productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.EARRINGS || (productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.NAIL && !TextUtils.isEmpty(extraInfo.getExtraJson())))
+        if (productInfo.beautyMode == beauty.MakeupType.EARRINGS || (productInfo.beautyMode == beauty.MakeupType.NAIL && !TextUtils.isEmpty(extraInfo.getExtraJson())))
         {
             return new DetailRequest(productInfo, skuInfo, extraInfo);
         }
@@ -111,7 +111,7 @@ public abstract class VtoDetail
             app.core.Logger.info("VtoDetailPatternMajor", "[getPalettes] start");
             // Checks the SKU's beauty mode, not the product's. Eye contacts get an empty palette
             // list; every other pattern-major mode lets the pattern build its palettes.
-            if (skuInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.EYE_CONTACT)
+            if (skuInfo.beautyMode == beauty.MakeupType.EYE_CONTACT)
             {
                 Threading.CallbackExecutor.execute(() -> returnEmptyPatterns(callback));
             }
@@ -356,7 +356,7 @@ public abstract class VtoDetail
         {
             app.thread.ThreadChecks.assertWorkerThread();
             final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), skuInfo.skuId, null, false);
-            final com.google.common.collect.ImmutableList.a_2<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
+            final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
             for (String patternId : patternGuids)
             {
                 final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
@@ -376,15 +376,15 @@ public abstract class VtoDetail
             // Hair dye with no stored patterns gets one synthetic full one-colour item, with an
             // empty thumbnail path and file URI. The test is on patternGuids, not on what was
             // added. If every GUID was skipped, the list stays empty.
-            if (productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.HAIR_DYE && patternGuids.isEmpty())
+            if (productInfo.beautyMode == beauty.MakeupType.HAIR_DYE && patternGuids.isEmpty())
             {
-                builder.h(new SubItemInfo.SubItemBuilder()
+                builder.add(new SubItemInfo.SubItemBuilder()
                         .setItemGuid("hairdye_pattern_one_color_full")
                         .setThumbnailPath("")
                         .setFileUri("")
                         .build());
             }
-            return builder.l();
+            return builder.build();
         }
 
         public static void handlePalettesResult(VtoObject.Callback<VtoPalette> callback, List<VtoPalette> result)

@@ -104,7 +104,7 @@ public abstract class VtoPalette extends VtoObject
                         ? ""
                         : com.google.common.base.Joiner.on(", ").join(indices);
                 final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), guid, indicesParam, false);
-                final com.google.common.collect.ImmutableList.a_2<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
+                final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
                 for (String patternId : patternGuids)
                 {
                     final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
@@ -117,7 +117,7 @@ public abstract class VtoPalette extends VtoObject
                         builder.h(SubItemInfo.fromPattern(pattern));
                     }
                 }
-                return builder.l();
+                return builder.build();
             }
         }
 
@@ -181,7 +181,7 @@ public abstract class VtoPalette extends VtoObject
          */
         public static List<SubItemInfo> queryPatterns(final PaletteProcessor processor)
         {
-            return processor.productInfo.beautyMode == com.cyberlink.clgpuimage.cosmetic.MakeupType.HAIR_DYE
+            return processor.productInfo.beautyMode == beauty.MakeupType.HAIR_DYE
                     ? VtoDetail.VtoDetailHelper.createPatternInfos(processor.productInfo, processor.skuInfo)
                     : SubItemInfo.getSubItems(processor.skuInfo);
         }

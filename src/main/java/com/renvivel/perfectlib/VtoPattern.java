@@ -30,7 +30,7 @@ import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import io.reactivex.Observable;
 import schedulers.BackgroundSchedulers;
-import com.cyberlink.clgpuimage.cosmetic.MakeupType;
+import beauty.MakeupType;
 import workers.WorkerSchedulers;
 
 /**

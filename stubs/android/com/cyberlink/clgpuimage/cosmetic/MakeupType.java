@@ -1,61 +1,23 @@
-// Stand-in for the GPU filter library (a renderer that can't be had): the effect kinds its filters know.
+// Stand-in for the GPU filter library (a renderer that can't be had): a makeup shader filter whose
+// uniform parameters the library sets; it keeps the values and draws nothing.
 package com.cyberlink.clgpuimage.cosmetic;
 
-public enum MakeupType {
-    BACKGROUND,
-    BLUSH,
-    BRACELET,
-    CHIN_LENGTH,
-    CHIN_RESHAPE,
-    CHIN_RESHAPE_LEFT,
-    CHIN_RESHAPE_RIGHT,
-    CUBE_EYEWEAR,
-    EARRINGS,
-    EYE_BROW,
-    EYE_CONTACT,
-    EYE_DISTANCE,
-    EYE_HEIGHT,
-    EYE_LASHES,
-    EYE_LINES,
-    EYE_SHADOW,
-    EYE_SIZE,
-    EYE_SIZE_LEFT,
-    EYE_SIZE_RIGHT,
-    EYE_SLANT,
-    EYE_WEAR,
-    EYE_WIDTH,
-    FACE_ART,
-    FACE_ART_LAYER_2,
-    FACE_CHEEKBONE,
-    FACE_CONTOUR,
-    FACE_JAW,
-    FACE_RESHAPE,
-    FACE_RESHAPE_LEFT,
-    FACE_RESHAPE_RIGHT,
-    FACE_WIDTH,
-    HAIR_BAND,
-    HAIR_DYE,
-    LIP_HEIGHT,
-    LIP_HEIGHT_LOWER,
-    LIP_HEIGHT_UPPER,
-    LIP_LINER,
-    LIP_PEAK,
-    LIP_SIZE,
-    LIP_STICK,
-    LIP_WIDTH,
-    NAIL,
-    NECKLACE,
-    NOSE_BRIDGE,
-    NOSE_LENGTH,
-    NOSE_SIZE,
-    NOSE_TIP,
-    NOSE_WIDTH,
-    NOSE_WING,
-    REAL_3D_EYEWEAR,
-    RING,
-    SKIN_SMOOTHER,
-    SKIN_TONER,
-    TEETH_WHITENER,
-    UNDEFINED,
-    WATCH
+public class MakeupType {
+    private final float[] params = new float[3];
+
+    public static int getFirstParamLocation(MakeupType filter) {
+        return 0;
+    }
+
+    public static int getSecondParamLocation(MakeupType filter) {
+        return 1;
+    }
+
+    public static int getThirdParamLocation(MakeupType filter) {
+        return 2;
+    }
+
+    public void setFloat(int location, float value) {
+        params[location] = value;
+    }
 }
