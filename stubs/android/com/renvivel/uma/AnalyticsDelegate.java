@@ -1,5 +1,7 @@
 // Stand-in for the uma analytics/device module (outside code): called members only.
 package com.renvivel.uma;
 
-public class AnalyticsDelegate {
+/** Hands the library the analytics it reports its events to. */
+public abstract class AnalyticsDelegate {
+    public abstract Object getAnalytics();
 }

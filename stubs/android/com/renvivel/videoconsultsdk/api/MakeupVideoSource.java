@@ -1,5 +1,6 @@
 // Stand-in for the video-consultation SDK (outside code): called members only.
 package com.renvivel.videoconsultsdk.api;
 
-public class MakeupVideoSource {
+/** The makeup side of a video consultation. */
+public interface MakeupVideoSource {
 }
