@@ -20,7 +20,7 @@ public abstract class FileDownloader {
      */
     public static final Executor downloadExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed(
             "FileDownloader"));
-    public static final Scheduler downloadScheduler = io.reactivex.schedulers.Schedulers.a(downloadExecutor);
+    public static final Scheduler downloadScheduler = io.reactivex.schedulers.Schedulers.from(downloadExecutor);
 
     public static final int cpuCount = Runtime.getRuntime().availableProcessors();
     /**
@@ -44,7 +44,7 @@ public abstract class FileDownloader {
         // Lets even core threads end after 30 idle seconds, so an unused pool holds no threads.
         executor.allowCoreThreadTimeOut(true);
         backgroundExecutor = executor;
-        backgroundScheduler = io.reactivex.schedulers.Schedulers.a(backgroundExecutor);
+        backgroundScheduler = io.reactivex.schedulers.Schedulers.from(backgroundExecutor);
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class FileDownloader {
     }
 
     public static Single<File> unzipAsync(final File zipFile, final File destinationFolder) {
-        return Single.t(UnzipCallable.create(zipFile, destinationFolder)).D(downloadScheduler);
+        return Single.fromCallable((java.util.concurrent.Callable<File>) UnzipCallable.create(zipFile, destinationFolder)).subscribeOn(downloadScheduler);
     }
 
     public static ListenableFuture<File> unzipAfter(final ListenableFuture<File> downloadResult,

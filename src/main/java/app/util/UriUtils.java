@@ -4,7 +4,7 @@ import java.net.URI;
 import java.util.List;
 
 import app.core.NullSafeCollections;
-import app.text.TextEncoder;
+import android.net.Uri;
 
 public abstract class UriUtils {
     /**
@@ -13,7 +13,7 @@ public abstract class UriUtils {
     public static final URI emptyUri = URI.create("");
 
     public static String encode(final String source) {
-        return TextEncoder.encode(source);
+        return Uri.encode(source);
     }
 
     public static <E> List<E> copyList(final List<E> source) {
