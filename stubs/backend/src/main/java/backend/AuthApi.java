@@ -132,9 +132,12 @@ final class AuthApi {
         return ok("Token refreshed", c.store.issueTokens(c.store.users.get(id)));
     }
 
+    /** Ends the session: the access token (header or body) and the refresh token stop working. */
     private static Object logout(BackendServer.Call c) {
-        String t = c.token();
+        String t = c.token() != null ? c.token() : c.str("token");
         if (t != null) c.store.sessions.remove(t);
+        String r = c.str("refresh_token");
+        if (r != null) c.store.refreshTokens.remove(r);
         return ok("Logged out");
     }
 

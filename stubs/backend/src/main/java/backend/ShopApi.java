@@ -284,7 +284,9 @@ final class ShopApi {
         if (u != null && !u.searches.isEmpty()) body.add("userSearch", searchText(u.searches.get(0)));
         body.add("trendingSearches", trending);
         body.add("hotPicks", hot);
-        body.add("wishlist", u == null ? new JsonArray() : AccountApi.wishlistProducts(c, u));
+        JsonObject wishlist = new JsonObject();
+        wishlist.add("resbody", u == null ? new JsonArray() : AccountApi.wishlistProducts(c, u));
+        body.add("wishlist", wishlist);
         body.add("banners", homePage(c.store, false).getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("contentData").size() > 0
                 ? CartApi.single(homePage(c.store, false).getAsJsonArray("sections").get(0)) : new JsonArray());
         body.addProperty("bag_quantity", CartApi.count(c.store.cart(c.owner())));

@@ -175,18 +175,12 @@ final class StreamApi {
         return ok(liked ? "Liked" : "Unliked");
     }
 
+    /** The names of the customers who liked a video. */
     private static Object likes(BackendServer.Call c) {
         Store.Video v = video(c);
         if (v == null) return fail("Video not found");
         JsonArray a = new JsonArray();
-        for (Long id : v.likes) {
-            Store.User u = c.store.users.get(id);
-            JsonObject o = new JsonObject();
-            o.addProperty("customerId", String.valueOf(id));
-            o.addProperty("name", (u.firstName + " " + u.lastName).trim());
-            o.addProperty("customerName", (u.firstName + " " + u.lastName).trim());
-            a.add(o);
-        }
+        for (Long id : v.likes) a.add((c.store.users.get(id).firstName + " " + c.store.users.get(id).lastName).trim());
         return ok("Likes", a);
     }
 
