@@ -414,7 +414,7 @@ final class CartApi {
         if (loot(c)) o.addProperty("loot", true);
         s.orders.put(id, o);
         if (cod && !u.guest) place(c, u, o);
-        JsonObject body = orderView(s, o), dortarix = new JsonObject();
+        JsonObject body = placedView(s, o), dortarix = new JsonObject();
         body.addProperty("payment_gateway", cod ? 0 : 1);
         body.addProperty("dortarix_customer_id", "cust_" + u.id);
         dortarix.addProperty("client_auth_token", s.randomToken());
@@ -446,7 +446,7 @@ final class CartApi {
         for (JsonObject x : c.store.orders.values()) if (x.get("customer_id").getAsLong() == u.id && "OTP Pending".equals(x.get("order_status").getAsString())) o = x;
         if (o == null) return fail("Order not found");
         place(c, u, o);
-        return ok("Order placed", orderView(c.store, o));
+        return ok("Order placed", placedView(c.store, o));
     }
 
     private static Object invoiceUrl(BackendServer.Call c) {
@@ -561,6 +561,16 @@ final class CartApi {
         return v;
     }
 
+    /** The placed-order answers (placedorder.Resbody and the draft bodies): order_status is an object there. */
+    static JsonObject placedView(Store s, JsonObject o) {
+        JsonObject v = orderView(s, o), status = new JsonObject();
+        status.add("status", o.get("order_status"));
+        status.addProperty("customer_id", o.get("customer_id").getAsString());
+        status.add("payment_method", o.get("gateway"));
+        v.add("order_status", status);
+        return v;
+    }
+
     static JsonArray single(JsonElement e) {
         JsonArray a = new JsonArray();
         a.add(e);
@@ -576,7 +586,7 @@ final class CartApi {
         if (o == null || (u != null && o.get("customer_id").getAsLong() != u.id)) return fail("Order not found");
         JsonObject view = orderView(c.store, o), r = "Placed".equals(o.get("order_status").getAsString()) ? ok("Order " + o.get("order_status").getAsString()) : fail("Payment not completed");
         for (String k : new String[]{"id", "gateway", "isOrderCancellable", "orderCancelMessage", "order_number", "order_status"}) r.add(k, view.get(k));
-        r.add("resbody", view);
+        r.add("resbody", c.endpoint.contains("oneMinuteOrderStatus") ? placedView(c.store, o) : view);
         return r;
     }
 
@@ -599,7 +609,7 @@ final class CartApi {
             o.addProperty("financial_status", "paid");
             place(c, u, o);
         }
-        return ok("Payment successful", orderView(c.store, o));
+        return ok("Payment successful", placedView(c.store, o));
     }
 
     private static Object orders(BackendServer.Call c) {
