@@ -478,8 +478,12 @@ final class CartApi {
         order.addProperty("loyalty_points", points);
     }
 
+    /** The order a call names (receipt, order id or gateway order id; also inside a "resbody" it sends). */
     static JsonObject order(BackendServer.Call c) {
         String key = c.str("receipt", "order_id", "orderId", "id", "dortarix_order_id");
+        JsonElement inner = c.obj().get("resbody");
+        if (key == null && inner != null && inner.isJsonObject())
+            for (String k : new String[]{"receipt", "dortarix_order_id"}) if (inner.getAsJsonObject().has(k) && key == null) key = inner.getAsJsonObject().get(k).getAsString();
         if (key == null) return null;
         for (JsonObject o : c.store.orders.values())
             for (String k : new String[]{"receipt", "id", "dortarix_order_id", "order_number"}) if (key.equals(o.get(k).getAsString())) return o;
@@ -591,17 +595,19 @@ final class CartApi {
     }
 
     /**
-     * Confirms a payment: the gateway's status CHARGED for the gateway order id this server issued, or
-     * the gateway's signature (Store.paymentSignature); else the order stays pending.
+     * Confirms a payment of the order named (else the customer's order awaiting payment): the gateway's
+     * status CHARGED, or the gateway's signature (Store.paymentSignature); else the order stays pending.
      */
     private static Object verifyPayment(BackendServer.Call c) {
         JsonObject o = order(c);
         Store.User u = c.requireUser();
+        if (o == null) for (JsonObject x : c.store.orders.values()) if (x.get("customer_id").getAsLong() == u.id && "Payment Pending".equals(x.get("order_status").getAsString())) o = x;
         if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
         JsonObject body = c.obj();
         JsonObject status = body.has("order_status") && body.get("order_status").isJsonObject() ? body.getAsJsonObject("order_status")
                 : body.has("resbody") && body.get("resbody").isJsonObject() ? body.getAsJsonObject("resbody") : body;
-        boolean charged = status.has("status") && "CHARGED".equals(status.get("status").getAsString()) && o.get("dortarix_order_id").getAsString().equals(c.str("dortarix_order_id"));
+        String gatewayOrder = c.str("dortarix_order_id");
+        boolean charged = status.has("status") && "CHARGED".equals(status.get("status").getAsString()) && (gatewayOrder == null || o.get("dortarix_order_id").getAsString().equals(gatewayOrder));
         String paymentId = c.str("razorpay_payment_id", "payment_id", "TXNID", "txn_id");
         boolean signed = paymentId != null && Store.paymentSignature(o.get("receipt").getAsString(), paymentId).equals(c.str("razorpay_signature", "signature", "CHECKSUMHASH"));
         if (!charged && !signed) return fail("Payment not completed");
