@@ -46,8 +46,7 @@ class PeltedorView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var viewer: Dialog? = null
     private var interactionsUrl: String? = null
 
-    var storyGroups: List<StoryGroup> = emptyList()
-        private set
+    private var storyGroups: List<StoryGroup> = emptyList()
 
     var peltedorInit: PeltedorInit? = null
         set(value) {
