@@ -44,33 +44,33 @@ public final class CallbackRegistry {
 	}
 
 	public final void addOnCloseCallback(String ref, Function0<Unit> callback) {
-		Intrinsics.j(ref, "ref");
-		Intrinsics.j(callback, "callback");
-		this.onCloseCallbacks = CollectionsKt.w0(this.onCloseCallbacks, new Pair<>(ref, callback));
+		Intrinsics.checkNotNullParameter(ref, "ref");
+		Intrinsics.checkNotNullParameter(callback, "callback");
+		this.onCloseCallbacks = CollectionsKt.plus(this.onCloseCallbacks, new Pair<>(ref, callback));
 	}
 
 	public final void addOnErrorCallback(String ref, Function2<? super Throwable, ? super Response, Unit> callback) {
-		Intrinsics.j(ref, "ref");
-		Intrinsics.j(callback, "callback");
-		this.onErrorCallbacks = CollectionsKt.w0(this.onErrorCallbacks, new Pair<>(ref, callback));
+		Intrinsics.checkNotNullParameter(ref, "ref");
+		Intrinsics.checkNotNullParameter(callback, "callback");
+		this.onErrorCallbacks = CollectionsKt.plus(this.onErrorCallbacks, new Pair<>(ref, callback));
 	}
 
 	public final void addOnOpenCallback(String ref, Function0<Unit> callback) {
-		Intrinsics.j(ref, "ref");
-		Intrinsics.j(callback, "callback");
-		this.onOpenCallbacks = CollectionsKt.w0(this.onOpenCallbacks, new Pair<>(ref, callback));
+		Intrinsics.checkNotNullParameter(ref, "ref");
+		Intrinsics.checkNotNullParameter(callback, "callback");
+		this.onOpenCallbacks = CollectionsKt.plus(this.onOpenCallbacks, new Pair<>(ref, callback));
 	}
 
 	/**
 	 * Drops every callback registered under one of the given refs.
 	 */
 	public final void removeCallbacks(List<String> refs) {
-		Intrinsics.j(refs, "refs");
+		Intrinsics.checkNotNullParameter(refs, "refs");
 		// An empty refs list keeps every entry; all callbacks sharing a removed ref go together.
 		ArrayList openCallbacks = new ArrayList();
 		for (Object callback : this.onOpenCallbacks) {
 			// contains scans refs for every entry, so cost grows with refs times callbacks.
-			if (!refs.contains(((Pair) callback).c())) {
+			if (!refs.contains(((Pair) callback).getFirst())) {
 				openCallbacks.add(callback);
 			}
 		}
@@ -79,21 +79,21 @@ public final class CallbackRegistry {
 		this.onOpenCallbacks = openCallbacks;
 		ArrayList closeCallbacks = new ArrayList();
 		for (Object callback : this.onCloseCallbacks) {
-			if (!refs.contains(((Pair) callback).c())) {
+			if (!refs.contains(((Pair) callback).getFirst())) {
 				closeCallbacks.add(callback);
 			}
 		}
 		this.onCloseCallbacks = closeCallbacks;
 		ArrayList errorCallbacks = new ArrayList();
 		for (Object callback : this.onErrorCallbacks) {
-			if (!refs.contains(((Pair) callback).c())) {
+			if (!refs.contains(((Pair) callback).getFirst())) {
 				errorCallbacks.add(callback);
 			}
 		}
 		this.onErrorCallbacks = errorCallbacks;
 		ArrayList messageCallbacks = new ArrayList();
 		for (Object callback : this.onMessageCallbacks) {
-			if (!refs.contains(((Pair) callback).c())) {
+			if (!refs.contains(((Pair) callback).getFirst())) {
 				messageCallbacks.add(callback);
 			}
 		}

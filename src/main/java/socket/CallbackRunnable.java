@@ -16,6 +16,6 @@ public final class CallbackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Intrinsics.e(callback.invoke(), "invoke(...)");
+		Intrinsics.checkNotNullExpressionValue(callback.invoke(), "invoke(...)");
 	}
 }

@@ -14,8 +14,8 @@ public final class ChannelBinding {
 	public final Function1<Message2, Unit> callback;
 
 	public ChannelBinding(String event, int ref, Function1<? super Message2, Unit> callback) {
-		Intrinsics.j(event, "event");
-		Intrinsics.j(callback, "callback");
+		Intrinsics.checkNotNullParameter(event, "event");
+		Intrinsics.checkNotNullParameter(callback, "callback");
 		this.event = event;
 		this.ref = ref;
 		this.callback = (Function1<Message2, Unit>) callback;

@@ -19,10 +19,10 @@ public final class Message2 {
 	 * Unlike the other arguments, joinRef goes unchecked.
 	 */
 	public Message2(String joinRef, String ref, String topic, String event, Map<String, ? extends Object> rawPayload) {
-		Intrinsics.j(ref, "ref");
-		Intrinsics.j(topic, "topic");
-		Intrinsics.j(event, "event");
-		Intrinsics.j(rawPayload, "rawPayload");
+		Intrinsics.checkNotNullParameter(ref, "ref");
+		Intrinsics.checkNotNullParameter(topic, "topic");
+		Intrinsics.checkNotNullParameter(event, "event");
+		Intrinsics.checkNotNullParameter(rawPayload, "rawPayload");
 		this.joinRef = joinRef;
 		this.ref = ref;
 		this.topic = topic;

@@ -8,7 +8,7 @@ public final class ScheduledCancellable implements Cancellable {
 	public final ScheduledFuture<?> scheduledFuture;
 
 	public ScheduledCancellable(ScheduledFuture<?> scheduledFuture) {
-		Intrinsics.j(scheduledFuture, "scheduledFuture");
+		Intrinsics.checkNotNullParameter(scheduledFuture, "scheduledFuture");
 		this.scheduledFuture = scheduledFuture;
 	}
 

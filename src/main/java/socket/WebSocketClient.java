@@ -29,8 +29,8 @@ public final class WebSocketClient extends WebSocketListener implements Socket {
 	public Function1<? super Integer, Unit> onCloseHandler;
 
 	public WebSocketClient(URL url, OkHttpClient okHttpClient) {
-		Intrinsics.j(url, "url");
-		Intrinsics.j(okHttpClient, "okHttpClient");
+		Intrinsics.checkNotNullParameter(url, "url");
+		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		this.url = url;
 		this.httpClient = okHttpClient;
 		this.readyState = ReadyState.CLOSED;
@@ -102,14 +102,14 @@ public final class WebSocketClient extends WebSocketListener implements Socket {
 	}
 
 	public void setReadyState(ReadyState readyState) {
-		Intrinsics.j((Object)readyState, "<set-?>");
+		Intrinsics.checkNotNullParameter((Object)readyState, "<set-?>");
 		this.readyState = readyState;
 	}
 
 	@Override
 	public void onClosed(WebSocket webSocket, int code, String reason) {
-		Intrinsics.j(webSocket, "webSocket");
-		Intrinsics.j(reason, "reason");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(reason, "reason");
 		this.setReadyState(ReadyState.CLOSED);
 		// State is set first, so a close handler that checks it sees CLOSED.
 		Function1<Integer, Unit> closeHandler = this.getOnCloseHandler();
@@ -120,15 +120,15 @@ public final class WebSocketClient extends WebSocketListener implements Socket {
 
 	@Override
 	public void onClosing(WebSocket webSocket, int code, String reason) {
-		Intrinsics.j(webSocket, "webSocket");
-		Intrinsics.j(reason, "reason");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(reason, "reason");
 		this.setReadyState(ReadyState.CLOSING);
 	}
 
 	@Override
 	public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
-		Intrinsics.j(webSocket, "webSocket");
-		Intrinsics.j(throwable, "t");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(throwable, "t");
 		// A failure also calls the close handler, after the failure handler, with 1006, the RFC
 		// 6455 code for abnormal closure.
 		this.setReadyState(ReadyState.CLOSED);
@@ -144,8 +144,8 @@ public final class WebSocketClient extends WebSocketListener implements Socket {
 
 	@Override
 	public void onMessage(WebSocket webSocket, String text) {
-		Intrinsics.j(webSocket, "webSocket");
-		Intrinsics.j(text, "text");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(text, "text");
 		Function1<String, Unit> messageHandler = this.getOnMessageHandler();
 		if (messageHandler != null) {
 			messageHandler.invoke(text);
@@ -154,8 +154,8 @@ public final class WebSocketClient extends WebSocketListener implements Socket {
 
 	@Override
 	public void onOpen(WebSocket webSocket, Response response) {
-		Intrinsics.j(webSocket, "webSocket");
-		Intrinsics.j(response, "response");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(response, "response");
 		this.setReadyState(ReadyState.OPEN);
 		Function0<Unit> openHandler = this.getOnOpenHandler();
 		if (openHandler != null) {
@@ -165,7 +165,7 @@ public final class WebSocketClient extends WebSocketListener implements Socket {
 
 	@Override
 	public void send(String data) {
-		Intrinsics.j(data, "data");
+		Intrinsics.checkNotNullParameter(data, "data");
 		WebSocket webSocket = this.webSocket;
 		// Data sent before connect or after close is silently dropped.
 		if (webSocket != null) {

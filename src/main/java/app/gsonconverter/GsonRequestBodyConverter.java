@@ -43,6 +43,6 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // Closing flushes the writer chain into the buffer; reading the buffer before this can
         // give truncated JSON.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.k1());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -4,5 +4,5 @@ package com.velsalin.fireworklibrary
  * Stores the app-level ad config built for the current client ID.
  */
 internal suspend fun getAdConfigForApp() {
-    FwSDK.setAdConfigApp(AdConfigFactory.createAdConfig(FwSDK.getClientId()))
+    FwSDK.adConfigApp = AdConfigFactory.createAdConfig(FwSDK.clientId)
 }

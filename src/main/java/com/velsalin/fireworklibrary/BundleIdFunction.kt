@@ -5,6 +5,6 @@ package com.velsalin.fireworklibrary
  */
 internal object BundleIdFunction : () -> String {
     override fun invoke(): String {
-        return FwSDK.requireApplicationContext().packageName.toString()
+        return FwSDK.applicationContext.packageName.toString()
     }
 }

@@ -2,11 +2,11 @@ package com.velsalin.fireworklibrary
 
 import com.velsalin.fireworklibrary.api.FireworkWebService
 import com.velsalin.fireworklibrary.utils.Util
-import n30.t_2
-import app.gsonconverter.a_2
+import retrofit2.Retrofit
+import app.gsonconverter.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import p30.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 internal object FireworkWebServiceFunction : () -> FireworkWebService {
@@ -18,12 +18,12 @@ internal object FireworkWebServiceFunction : () -> FireworkWebService {
         okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS)
 
         // The base URL is read from Util once per invoke, when the service is built.
-        return t_2.b_2()
-            .b(Util.getBaseUrl())
-            .f(okHttpBuilder.build())
-            .a(k_2.f())
-            .a(a_2.f())
-            .d()
-            .b(FireworkWebService::class.java)
+        return Retrofit.Builder()
+            .baseUrl("${Util.getBaseUrl()}/")
+            .client(okHttpBuilder.build())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.createDefault())
+            .build()
+            .create(FireworkWebService::class.java)
     }
 }

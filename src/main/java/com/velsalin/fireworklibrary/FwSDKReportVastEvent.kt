@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun FwSDK.reportVastEvent(url: String) {
     withContext(Dispatchers.IO) {
         // execute() blocks until the response arrives, so it must stay on IO.
-        pixelWebServiceOf().reportVastEvent(url, getRequestHeaders()).execute()
+        pixelWebService.reportVastEvent(url, getRequestHeaders()).execute()
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun FwSDK.resumeSession() {
     withContext(Dispatchers.IO) {
         // Tracked on the IO pool, with null for both optional arguments.
-        trackEventWithDefaults("session:session_resume", null, null)
+        trackEvent("session:session_resume", null, null)
     }
 }

@@ -25,7 +25,7 @@ internal suspend fun FwSDK.rewardEarned(
 
     // Failures of the post are captured, not thrown; failure or non-success skips the listener.
     val result = runCatching {
-        val fireworkWebService = getFireworkWebService()
+        val fireworkWebService = fireworkWebService
         fireworkWebService.postRewardEarned(Key.rewardKey(), rewardObject.toString()).execute()
     }
     val response = result.getOrNull()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun initExceptionHandlerBlock() {
     return withContext(Dispatchers.Main) {
         // Only the ready flags change; no instance is removed from the map.
-        FwSDK.getEmbedMap().forEach { (_, embedInstance) ->
+        FwSDK.map.forEach { (_, embedInstance) ->
             embedInstance.readyState.value = false
         }
     }

@@ -1,10 +1,10 @@
 package com.velsalin.fireworklibrary
 
 import com.velsalin.fireworklibrary.api.PixelWebService
-import app.gsonconverter.a_2
+import app.gsonconverter.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import p30.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -24,8 +24,8 @@ internal class PixelWebServiceFactory : () -> PixelWebService {
         return Retrofit.Builder()
             .baseUrl(Key.getBaseUrl())
             .client(httpClient)
-            .addCallAdapterFactory(k_2.f())
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.createDefault())
             .build().create(PixelWebService::class.java)
     }
 }

@@ -2,16 +2,16 @@ package com.velsalin.fireworklibrary
 
 import com.velsalin.fireworklibrary.api.VisitorEventWebService
 import java.util.concurrent.TimeUnit
-import app.gsonconverter.a_2
+import app.gsonconverter.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import p30.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Retrofit
 
 /**
  * Each invoke builds a new OkHttp client and Retrofit instance; nothing is cached.
  */
-private object VisitorEventWebServiceProvider : () -> VisitorEventWebService {
+internal object VisitorEventWebServiceProvider : () -> VisitorEventWebService {
     override fun invoke(): VisitorEventWebService {
         val logging = HttpLoggingInterceptor()
         // Only the connect timeout is set to 30 seconds; read and write keep OkHttp defaults.
@@ -22,8 +22,8 @@ private object VisitorEventWebServiceProvider : () -> VisitorEventWebService {
         return Retrofit.Builder()
                 .baseUrl(Key.baseUrl())
                 .client(client)
-                .addCallAdapterFactory(k_2.f())
-                .addConverterFactory(a_2.f())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build()
                 .create(VisitorEventWebService::class.java)
     }

@@ -3,18 +3,18 @@ package com.velsalin.fireworklibrary.api
 import android.os.Handler
 import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
-import n30.b_2
-import n30.d_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Records the ids of a received feed and publishes it, or publishes Error on failure.
  */
-internal class FeedCallback : d_2<VideoFeed> {
+internal class FeedCallback : Callback<VideoFeed> {
 
     lateinit var repository:FireworkRepository
 
-    override fun onFailure(call: b_2<VideoFeed>, t: Throwable) {
+    override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         // Publishing Error and then the old value lets observers react to the error while keeping
         // the feed on screen. With no feed shown, Error simply stays.
         if(repository.feedLiveData.value is VideoFeedResult.VF){
@@ -30,7 +30,7 @@ internal class FeedCallback : d_2<VideoFeed> {
 
     }
 
-    override fun onResponse(call: b_2<VideoFeed>, response: Response<VideoFeed>) {
+    override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
         // When response.a() returns null, nothing is published and ids is unchanged.
         response.a()?.let { videoFeed ->
             for (vi in videoFeed.videos) {

@@ -1,13 +1,17 @@
 package com.velsalin.fireworklibrary.api
 
 import androidx.lifecycle.MutableLiveData
+import ads.AdType
+import com.velsalin.fireworklibrary.AdConfig
 import com.velsalin.fireworklibrary.FwSDK
+import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.models.Paging
+import com.velsalin.fireworklibrary.models.Video
 import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
 import com.velsalin.fireworklibrary.utils.Util
-import n30.b_2
-import n30.d_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 import org.json.JSONObject
 import java.io.InputStreamReader
@@ -56,6 +60,84 @@ internal class FireworkRepository() {
         fun setCachedResponse(cachedResponse: String?){
             this.cachedResponse = cachedResponse
         }
+
+        /**
+         * Sends one visitor event with its properties; blocking, so the caller runs it on IO.
+         */
+        fun reportVisitorEvent(
+            eventType: String,
+            properties: HashMap<String, String>,
+            headers: HashMap<String, String>,
+            visitorEventWebService: VisitorEventWebService
+        ) {
+            val event = HashMap<String, Any>()
+            event["event_type"] = eventType
+            event["properties"] = properties
+            aid?.let { event["advertising_id"] = it }
+            visitorEventWebService.reportVisitorEvent(event, headers).execute()
+        }
+
+        fun postJson(jsonString: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService) {
+            fireworkWebService.postJson(jsonString, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
+            })
+        }
+
+        fun postJsonToUrl(pingJson: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService, url: String) {
+            fireworkWebService.postJsonToUrl(Util.onApiHost(url), pingJson, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
+            })
+        }
+
+        fun putJson(resource: String, body: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService) {
+            fireworkWebService.putJson(resource, body, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
+            })
+        }
+
+        fun postVideoImpression(id: String, jsonBody: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService) {
+            fireworkWebService.postVideoImpression(id, jsonBody, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
+            })
+        }
+
+        /** The VAST XML behind an ad tag, or null when the host does not answer 2xx. Blocking. */
+        fun getVastXml(tag: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService): String? =
+            fireworkWebService.getVastFile(Util.onApiHost(tag), headers).execute().let { if (it.isSuccessful) it.body() else null }
+
+        /**
+         * Asks the ad endpoint for a video ad sized to this screen. A usable first ad (video url
+         * present) is stored as FwSDK.videoAd and reported as VIDEO_AD; otherwise the stored ad is
+         * cleared and null returned. Blocking.
+         */
+        fun getVideoAd(
+            adSettingId: String?,
+            placementId: String?,
+            adId: String?,
+            headers: HashMap<String, String>,
+            fireworkWebService: FireworkWebService
+        ): AdModel? {
+            val metrics = FwSDK.applicationContext.resources.displayMetrics
+            val response = fireworkWebService.getVideoAd(FwSDK.clientId, "android_sdk", adSettingId ?: "", placementId ?: "",
+                adId ?: "", metrics.widthPixels, metrics.heightPixels, headers).execute()
+            val vastAd = (if (response.isSuccessful) response.body()?.ads()?.firstOrNull() else null)
+                ?.takeIf { !it.videoUrl().isNullOrEmpty() }
+            FwSDK.videoAd = vastAd?.let {
+                Video(it.videoUrl(), it.adId(), it.caption(), it.badge(), it.duration(), it.width(), it.thumbnailUrl(),
+                    it.height(), it.clickUrl(), it.trackingUrl(), it.ctaLabel(), null, 0, 0, 0, 0, it.impressionUrl(), 0,
+                    null, null, it.startTrackingUrls(), it.midTrackingUrls(), it.completeTrackingUrls(), it.variant(),
+                    false, it.orientation())
+            }
+            return vastAd?.let { AdModel(AdType.VIDEO_AD) }
+        }
+
+        /** The app's ad settings, or null when the host does not answer 2xx. Blocking. */
+        fun getAdConfig(clientId: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService): AdConfig? =
+            fireworkWebService.getAdConfig(clientId, headers).execute().let { if (it.isSuccessful) it.body() else null }
         /**
          * Blocking network call, so it must run off the main thread. It returns the parsed
          * response and throws unless the status is 200 or 201. A body that is not JSON throws from
@@ -114,10 +196,10 @@ internal class FireworkRepository() {
             fireworkWebService: FireworkWebService,
             trackUrl: String
         ) {
-            fireworkWebService.actionClicked(jsonBody, trackUrl, headers).f(object : d_2<String> {
-                override fun onFailure(call: b_2<String>, t: Throwable) {}
+            fireworkWebService.actionClicked(jsonBody, trackUrl, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
 
-                override fun onResponse(call: b_2<String>, response: Response<String>) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
 
             })
         }
@@ -128,10 +210,10 @@ internal class FireworkRepository() {
             headers: HashMap<String, String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.postEmbedClick(id,jsonBody, headers).f(object : d_2<String> {
-                override fun onFailure(call: b_2<String>, t: Throwable) {}
+            fireworkWebService.postEmbedClick(id,jsonBody, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
 
-                override fun onResponse(call: b_2<String>, response: Response<String>) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
 
             })
         }
@@ -141,10 +223,10 @@ internal class FireworkRepository() {
             headers: HashMap<String, String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.postEmbedCtaImpression(jsonBody, headers).f(object : d_2<String> {
-                override fun onFailure(call: b_2<String>, t: Throwable) {}
+            fireworkWebService.postEmbedCtaImpression(jsonBody, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
 
-                override fun onResponse(call: b_2<String>, response: Response<String>) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
 
             })
         }
@@ -154,9 +236,9 @@ internal class FireworkRepository() {
             headers: HashMap<String, String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.shareVideo(id, jsonBody, headers).f(object : d_2<String> {
-                override fun onFailure(call: b_2<String>, t: Throwable) {}
-                override fun onResponse(call: b_2<String>, response: Response<String>) {}
+            fireworkWebService.shareVideo(id, jsonBody, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
             })
         }
 
@@ -165,9 +247,9 @@ internal class FireworkRepository() {
             headers: HashMap<String, String>,
             fireworkWebService: FireworkWebService
         ){
-            fireworkWebService.thumbnailImpression(url, headers).f(object : d_2<String> {
-                override fun onFailure(call: b_2<String>, t: Throwable) {}
-                override fun onResponse(call: b_2<String>, response: Response<String>) {}
+            fireworkWebService.thumbnailImpression(url, headers).enqueue(object : Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {}
+                override fun onResponse(call: Call<String>, response: Response<String>) {}
             })
         }
 
@@ -180,18 +262,18 @@ internal class FireworkRepository() {
             // isScrolling chooses between scrollVideos and scrollVideosEnd for the same payload.
             if (isScrolling) {
                 fireworkWebService.scrollVideos(jsonString, headers)
-                    .f(object : d_2<String> {
-                        override fun onFailure(call: b_2<String>, t: Throwable) {}
+                    .enqueue(object : Callback<String> {
+                        override fun onFailure(call: Call<String>, t: Throwable) {}
 
-                        override fun onResponse(call: b_2<String>, response: Response<String>) {}
+                        override fun onResponse(call: Call<String>, response: Response<String>) {}
 
                     })
             } else {
                 fireworkWebService.scrollVideosEnd(jsonString, headers)
-                    .f(object : d_2<String> {
-                        override fun onFailure(call: b_2<String>, t: Throwable) {}
+                    .enqueue(object : Callback<String> {
+                        override fun onFailure(call: Call<String>, t: Throwable) {}
 
-                        override fun onResponse(call: b_2<String>, response: Response<String>) {}
+                        override fun onResponse(call: Call<String>, response: Response<String>) {}
 
                     })
             }
@@ -216,7 +298,7 @@ internal class FireworkRepository() {
             // Anything from the first "#" onward is dropped from code, e.g. "abc#x" sends "abc". A
             // code without "#" is sent whole.
             val payload =
-                "grant_type=authorization_code&client_id=${FwSDK.getClientId()}&redirect_uri=$redirect_uri&code_verifier=$code_verifier&code=${
+                "grant_type=authorization_code&client_id=${FwSDK.clientId}&redirect_uri=$redirect_uri&code_verifier=$code_verifier&code=${
                     code.substringBefore(
                         "#"
                     )

@@ -3,18 +3,18 @@ package com.velsalin.fireworklibrary.api
 import android.os.Handler
 import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
-import n30.b_2
-import n30.d_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Adds a following page to ids, skipping ids already seen.
  */
-internal class LoadNextCallback : d_2<VideoFeed> {
+internal class LoadNextCallback : Callback<VideoFeed> {
 
     lateinit var repository:FireworkRepository
 
-    override fun onFailure(call: b_2<VideoFeed>, t: Throwable) {
+    override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         // Error is published and then the old feed is restored, so a failed page load does not
         // clear the list.
         if(repository.feedLiveData.value is VideoFeedResult.VF){
@@ -30,7 +30,7 @@ internal class LoadNextCallback : d_2<VideoFeed> {
 
     }
 
-    override fun onResponse(call: b_2<VideoFeed>, response: Response<VideoFeed>) {
+    override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
         response.a()?.let { videoFeed ->
             if(repository.ids.isNotEmpty())
                 repository.ids.append(",")

@@ -3,18 +3,18 @@ package com.velsalin.fireworklibrary.api
 import android.os.Handler
 import com.velsalin.fireworklibrary.models.VideoFeed
 import com.velsalin.fireworklibrary.models.VideoFeedResult
-import n30.b_2
-import n30.d_2
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Same handling as FeedCallback for the server feed.
  */
-internal class ServerFeedCallback : d_2<VideoFeed> {
+internal class ServerFeedCallback : Callback<VideoFeed> {
 
     lateinit var repository: FireworkRepository
 
-    override fun onFailure(call: b_2<VideoFeed>, t: Throwable) {
+    override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
 
         // Error is published and then replaced by the old feed, so observers see the error without
         // losing the list. With no feed shown, Error stays.
@@ -31,7 +31,7 @@ internal class ServerFeedCallback : d_2<VideoFeed> {
         }
     }
 
-    override fun onResponse(call: b_2<VideoFeed>, response: Response<VideoFeed>) {
+    override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
         response.a()?.let { videoFeed ->
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")

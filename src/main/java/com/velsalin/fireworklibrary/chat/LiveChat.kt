@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary.chat
 
 import androidx.lifecycle.LiveData
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
-import socket.Channel
+import org.phoenixframework.Channel
 
 /**
  * Opens a channel while there are active observers and re-posts each listed socket event as a

@@ -4,7 +4,7 @@ import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import socket.SocketChannel
+import org.phoenixframework.Channel as SocketChannel
 
 class WebsocketSource (private val chatService: ChatService, private val chatId:String, private val userName:String = ""): WebsocketSourceInterface {
 
