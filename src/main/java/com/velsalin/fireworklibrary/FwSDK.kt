@@ -92,8 +92,8 @@ object FwSDK : CoroutineScope {
 	var userId: String = ""
 		private set
 	private var encodedClientId: String = ""
-	private var codeVerifier: String? = null
-	private var redirectUri: String? = null
+	internal var codeVerifier: String? = null
+	internal var redirectUri: String? = null
 	private var initialized = false
 	private var checksum = false
 

@@ -7,12 +7,12 @@ internal class OnAppForegroundedRefresh {
 
     suspend fun execute() {
         withContext(Dispatchers.IO) {
-            FwSDK.getRefreshToken()?.let { refreshToken ->
-                val expiresInSeconds = FwSDK.getExpiresIn().let { if(it < 0) 0 else it }
+            FwSDK.refreshToken?.let { refreshToken ->
+                val expiresInSeconds = FwSDK.expiresIn.let { if(it < 0) 0 else it }
 
-                FwSDK.refreshAccessTokenOf(refreshToken, expiresInSeconds)
+                FwSDK.refreshAccessToken(refreshToken, expiresInSeconds)
             }
-            FwSDK.checkSessionOnForegroundOf()
+            FwSDK.processAppForegrounded()
         }
     }
 }

@@ -13,7 +13,7 @@ object ServiceLocator {
             if (instance == null) {
                 instance = ChatService(host)
                 chatService = instance
-                instance.connectSocket()
+                instance.connectToSocket()
             }
             return instance
         }

@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.chat
 
+import com.velsalin.fireworklibrary.utils.Util
 import okhttp3.Response
 import org.phoenixframework.Channel
 import org.phoenixframework.Socket
@@ -29,7 +30,7 @@ class ChatService(private val chatSocketUrl: String) {
       socket = null
     }
 
-    val url = "$chatSocketUrl?guest_id=test_viewer"
+    val url = "${Util.onApiHost(chatSocketUrl)}?guest_id=test_viewer"
     socket = Socket(url)
     val socketL = socket!!
 

@@ -28,8 +28,9 @@ class LiveChat : LiveData<WebsocketEvent>() {
      * postValue lets socket callbacks on any thread publish. If several posts happen before the
      * main thread runs, only the last is delivered.
      */
-    private fun postEvent(eventName: String, payload: Map<String,Any>){
-        postValue(WebsocketEvent(eventName, payload))
+    private fun postEvent(eventName: String, payload: Map<String,Any?>){
+        @Suppress("UNCHECKED_CAST")
+        postValue(WebsocketEvent(eventName, payload as Map<String, Any>))
     }
 
     override fun onActive() {
@@ -39,7 +40,7 @@ class LiveChat : LiveData<WebsocketEvent>() {
         chat = chatService.emitToStream(chatId, userName)?.apply {
             join()
                 .receive("ok") {
-                    println("joined : ${it.responsePayload} ")
+                    println("joined : ${it.payload} ")
 
                 }
                 .receive("error") {
@@ -47,66 +48,66 @@ class LiveChat : LiveData<WebsocketEvent>() {
                     closeChat()
                 }
             on("pin_message") {
-                postEvent("pin_message", it.responsePayload)
+                postEvent("pin_message", it.payload)
             }
             on("unpin_message") {
-                postEvent("unpin_message", it.responsePayload)
+                postEvent("unpin_message", it.payload)
             }
             on("message") {
-                postEvent("message", it.responsePayload)
+                postEvent("message", it.payload)
             }
 
             on("leave") {
-                postEvent("leave", it.responsePayload)
+                postEvent("leave", it.payload)
             }
 
             on("highlight_entity") {
-                postEvent("highlight_entity", it.responsePayload)
+                postEvent("highlight_entity", it.payload)
             }
 
             on("unhighlight_entity") {
-                postEvent("unhighlight_entity", it.responsePayload)
+                postEvent("unhighlight_entity", it.payload)
             }
 
             on("disable_entity") {
-                postEvent("disable_entity", it.responsePayload)
+                postEvent("disable_entity", it.payload)
             }
 
             on("enable_entity") {
-                postEvent("enable_entity", it.responsePayload)
+                postEvent("enable_entity", it.payload)
             }
 
             on("start_live_stream") {
-                println("start live stream : ${it.responsePayload} ")
-                postEvent("start_live_stream", it.responsePayload)
+                println("start live stream : ${it.payload} ")
+                postEvent("start_live_stream", it.payload)
 
             }
 
             on("pause_live_stream") {
                 println("pause live stream : $it ")
-                postEvent("pause_live_stream", it.responsePayload)
+                postEvent("pause_live_stream", it.payload)
             }
 
             on("resume_live_stream") {
                 println("resume live stream : $it ")
-                postEvent("resume_live_stream", it.responsePayload)
+                postEvent("resume_live_stream", it.payload)
             }
 
             on("complete_live_stream") {
                 println("complete live stream : $it ")
-                postEvent("complete_live_stream", it.responsePayload)
+                postEvent("complete_live_stream", it.payload)
             }
 
             on("join_batch") {
-                postEvent("join_batch", it.responsePayload)
+                postEvent("join_batch", it.payload)
             }
 
             on("heart_batch") {
-                postEvent("heart_batch", it.responsePayload)
+                postEvent("heart_batch", it.payload)
             }
 
             on("update_live_stream") {
-                postEvent("update_live_stream", it.responsePayload)
+                postEvent("update_live_stream", it.payload)
             }
         }
     }

@@ -26,7 +26,7 @@ class WebsocketSource (private val chatService: ChatService, private val chatId:
 
         chat?.let { channel ->
             channel.join().receive("ok") { joinMessage->
-                onMessageReceived("join_reply", joinMessage.responsePayload)
+                onMessageReceived("join_reply", joinMessage.payload)
             }.receive("error") {
                 disconnect()
                 chat = null
@@ -34,21 +34,21 @@ class WebsocketSource (private val chatService: ChatService, private val chatId:
             }
 
             // Each server event is forwarded with its own name as the event type.
-            channel.on("pin_message") { onMessageReceived("pin_message", it.responsePayload)  }
-            channel.on("unpin_message") { onMessageReceived("unpin_message", it.responsePayload)}
-            channel.on("message") { onMessageReceived("message", it.responsePayload) }
-            channel.on("leave") { onMessageReceived("leave", it.responsePayload) }
-            channel.on("highlight_entity") { onMessageReceived("highlight_entity", it.responsePayload) }
-            channel.on("unhighlight_entity") { onMessageReceived("unhighlight_entity", it.responsePayload) }
-            channel.on("disable_entity") { onMessageReceived("disable_entity", it.responsePayload) }
-            channel.on("enable_entity") { onMessageReceived("enable_entity", it.responsePayload) }
-            channel.on("start_live_stream") { onMessageReceived("start_live_stream", it.responsePayload) }
-            channel.on("pause_live_stream") { onMessageReceived("pause_live_stream", it.responsePayload) }
-            channel.on("resume_live_stream") { onMessageReceived("resume_live_stream", it.responsePayload) }
-            channel.on("complete_live_stream") { onMessageReceived("complete_live_stream", it.responsePayload) }
-            channel.on("join_batch") { onMessageReceived("join_batch", it.responsePayload) }
-            channel.on("heart_batch") { onMessageReceived("heart_batch", it.responsePayload) }
-            channel.on("update_live_stream") { onMessageReceived("update_live_stream", it.responsePayload) }
+            channel.on("pin_message") { onMessageReceived("pin_message", it.payload)  }
+            channel.on("unpin_message") { onMessageReceived("unpin_message", it.payload)}
+            channel.on("message") { onMessageReceived("message", it.payload) }
+            channel.on("leave") { onMessageReceived("leave", it.payload) }
+            channel.on("highlight_entity") { onMessageReceived("highlight_entity", it.payload) }
+            channel.on("unhighlight_entity") { onMessageReceived("unhighlight_entity", it.payload) }
+            channel.on("disable_entity") { onMessageReceived("disable_entity", it.payload) }
+            channel.on("enable_entity") { onMessageReceived("enable_entity", it.payload) }
+            channel.on("start_live_stream") { onMessageReceived("start_live_stream", it.payload) }
+            channel.on("pause_live_stream") { onMessageReceived("pause_live_stream", it.payload) }
+            channel.on("resume_live_stream") { onMessageReceived("resume_live_stream", it.payload) }
+            channel.on("complete_live_stream") { onMessageReceived("complete_live_stream", it.payload) }
+            channel.on("join_batch") { onMessageReceived("join_batch", it.payload) }
+            channel.on("heart_batch") { onMessageReceived("heart_batch", it.payload) }
+            channel.on("update_live_stream") { onMessageReceived("update_live_stream", it.payload) }
         }
     }
 
@@ -59,12 +59,12 @@ class WebsocketSource (private val chatService: ChatService, private val chatId:
                 // Only update_username replies are forwarded, renamed with an _ok or _error
                 // suffix. Replies to other pushes are dropped.
                 if(eventType == "update_username"){
-                    onMessageReceived("update_username_ok", it.responsePayload)
+                    onMessageReceived("update_username_ok", it.payload)
                 }
             }
             ?.receive("error") {
                 if(eventType == "update_username"){
-                    onMessageReceived("update_username_error", it.responsePayload)
+                    onMessageReceived("update_username_error", it.payload)
                 }
             }
     }
@@ -83,12 +83,13 @@ class WebsocketSource (private val chatService: ChatService, private val chatId:
         chat?.leave()
     }
 
-    fun onMessageReceived(eventType:String, message: Map<String, Any>) {
+    fun onMessageReceived(eventType:String, message: Map<String, Any?>) {
         // Runs in a coroutine because send suspends once 10 events are buffered and unread, which
         // would otherwise block the socket callback. Separate launches do not guarantee that
         // events keep their arrival order.
         GlobalScope.launch {
-            eventChannel?.send(WebsocketEvent(eventType, message))
+            @Suppress("UNCHECKED_CAST")
+            eventChannel?.send(WebsocketEvent(eventType, message as Map<String, Any>))
         }
     }
 

@@ -42,7 +42,7 @@ class FireworkWebClientActivity : AppCompatActivity() {
 
             progressBar = findViewById(R.id.loading)
 
-            val webview: WebView = findViewById(R.id.webview)
+            val webview: WebView = findViewById(R.id.webview)!!
             webview.settings.javaScriptEnabled = true
             webview.settings.domStorageEnabled = true
 
