@@ -1,11 +1,20 @@
 package com.velsalin.fireworklibrary
 
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel
 import com.velsalin.fireworklibrary.models.Event
@@ -143,4 +152,45 @@ internal class ProductViewModel(
         return null
     }
 
+}
+
+fun loadProductImage(productCardView: View, imageUrl: String?) {
+    val productImage = productCardView.findViewById<ImageView>(R.id.product_image)
+    // Kept hidden until the request ends, and both listener callbacks make it visible again, so
+    // the card never shows the previous image while a new one loads.
+    productImage.visibility = View.INVISIBLE
+    Glide.with(productImage.context)
+            .load(imageUrl)
+            .transform(
+                    CenterCrop(),
+                    RoundedCorners(productImage.context.resources.getDimensionPixelSize(R.dimen.fw_padding_8))
+            )
+            .placeholder(R.drawable.fw_ic_dummy_product)
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // Shown on failure too so the card is not left blank. Returning false leaves
+                    // Glide to finish the failed load on the target as usual.
+                    productImage?.visibility = View.VISIBLE
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    productImage?.visibility = View.VISIBLE
+                    // Returning false lets Glide still set the drawable on productImage through
+                    // into().
+                    return false
+                }
+            })
+            .into(productImage)
 }
