@@ -30,6 +30,7 @@ final class FwTestServer {
 
     static final List<Request> requests = new CopyOnWriteArrayList<>();
     static volatile int tokenStatus = 200;
+    static volatile String videoAdsReply = "{\"ads\":[]}";
     private static HttpServer server;
 
     static synchronized void start() throws IOException {
@@ -41,6 +42,9 @@ final class FwTestServer {
             requests.add(new Request(exchange.getRequestMethod(), path, body));
             int status = 200;
             String reply = "{}";
+            if (path.equals("/fw/embed/video_ads")) {
+                reply = videoAdsReply;
+            }
             if (path.equals("/fw/oauth/token")) {
                 status = tokenStatus;
                 reply = "{\"access_token\":\"access-1\",\"refresh_token\":\"refresh-1\",\"token_expires_in\":1800}";
