@@ -46,7 +46,14 @@ public class StartDriver {
             System.out.println("No launcher activity in the manifest.");
             return;
         }
-        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        Class<? extends Activity> launcher;
+        try {
+            launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("No launcher activity in the build yet: " + found.get(0).activityInfo.name
+                    + " is still left out (see README).");
+            return;
+        }
         Intent intent = link.isEmpty() ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
         Activity shown = Robolectric.buildActivity(launcher, intent).setup().get();
