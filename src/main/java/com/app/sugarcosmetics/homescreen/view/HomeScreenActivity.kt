@@ -205,12 +205,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         if (customerId != null) {
             initDortarix(customerId)
 
-            val sugarPreferences = SugarPreferences
-
             // The mapping flag is saved only on a success response, so a failed or empty reply
             // leads to another attempt on the next onCreate.
-            if(!sugarPreferences.isReferralMappingAvailable(this)) {
-                val deviceId = sugarPreferences.getGuidOrEmpty(this)
+            if(!SugarPreferences.isReferralMappingAvailable(this)) {
+                val deviceId = SugarPreferences.getGuidOrEmpty(this)
                 val customerMobileNumber = userSession.getCustomerId()
                 val sourceApp = userSession.getSourceApp(this)
                 val request = ReferralMappingForCustomerRequest(deviceId, sourceApp, customerMobileNumber)
@@ -872,8 +870,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         // Refreshes the logo on every config callback, even when in-app update is disabled.
         loadSugarLogo()
 
-        val sugarPreferences = SugarPreferences
-        val enableInAppUpdate = sugarPreferences.isInAppUpdateEnabled(this)
+        val enableInAppUpdate = SugarPreferences.isInAppUpdateEnabled(this)
 
         if (enableInAppUpdate == true) {
 
@@ -883,7 +880,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
             // A prompt appears only when both versions are known and the minimum is strictly
             // higher. Example: minimum 120 with app 115 prompts, while 115 with app 115 does not.
             if ((minimumVersion != null) && (appVersion != null) && (minimumVersion > appVersion)) {
-                val isMinVersionSet: Boolean = sugarPreferences.isMinVersionSet(this, minimumVersion)
+                val isMinVersionSet: Boolean = SugarPreferences.isMinVersionSet(this, minimumVersion)
 
                 // Nothing happens when the preferences report that this minimum version is already
                 // set.
@@ -895,7 +892,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                     // flow. A forced update shows a dialog that cannot be dismissed. When
                     // force_update_required is null, nothing happens.
                     if (forceUpdateRequired == false) {
-                        sugarPreferences.disableInAppUpdate(this, "0")
+                        SugarPreferences.disableInAppUpdate(this, "0")
                         startUpdateCheck()
                     } else if (forceUpdateRequired == true) {
                         val dialogBuilder = AlertDialog.Builder(this)
@@ -1465,8 +1462,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
      * only when nothing is saved yet.
      */
     fun fetchAdvertisingId(context: Context) {
-        val preferences = SugarPreferences
-        val savedAdvertisingId = preferences.getAdvertisingId(this)
+        val savedAdvertisingId = SugarPreferences.getAdvertisingId(this)
 
         CoroutineScope(Dispatchers.IO).launch {
             if(savedAdvertisingId.isNullOrBlank()) {
