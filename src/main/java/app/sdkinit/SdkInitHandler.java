@@ -141,7 +141,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
                 {
                     Logger.info(TAG, "[requestInit] local future (2) is null");
                     // The current previewMode is captured here for this init.
-                    future = SdkInitHandler.startInit(service, DOMAINS, this.previewMode);
+                    future = SdkInitHandler.startInit(service, SdkConfig.config.domains, this.previewMode);
                     this.pendingFuture = future;
                     Logger.info(TAG, "[requestInit] future created");
 
@@ -316,7 +316,6 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
         }
     }
 
-    private static final List<String> DOMAINS = SdkConfig.config.domains;
 
     public static final class InitRequest
     {
