@@ -34,7 +34,10 @@ final class FwTestServer {
     private static HttpServer server;
 
     static synchronized void start() throws IOException {
-        if (server != null) return;
+        if (server != null) {
+            System.setProperty("fw.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/fw");
+            return;
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = read(exchange.getRequestBody());

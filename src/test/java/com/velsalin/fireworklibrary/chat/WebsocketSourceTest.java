@@ -37,6 +37,7 @@ public class WebsocketSourceTest {
 
     @After
     public void stop() throws Exception {
+        System.clearProperty("fw.baseUrl");
         server.shutdown();
     }
 
