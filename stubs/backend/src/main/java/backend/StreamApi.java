@@ -76,7 +76,12 @@ final class StreamApi {
         o.add("category", v.info.get("category"));
         o.addProperty("customerName", "SUGAR Team");
         o.addProperty("influencerID", "sugar");
-        o.addProperty("hashtags", "#makeup");
+        JsonArray tags = new JsonArray();
+        for (JsonElement p : v.info.getAsJsonArray("product_ids")) {
+            JsonElement tag = new com.google.gson.JsonPrimitive("#" + c.store.product(p.getAsLong()).get("category").getAsString());
+            if (!tags.contains(tag)) tags.add(tag);
+        }
+        o.add("hashtags", tags);
         o.addProperty("likesCount", v.likes.size());
         o.addProperty("viewCount", v.views);
         o.addProperty("commentsCount", v.comments.size());
