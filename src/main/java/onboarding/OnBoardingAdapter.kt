@@ -18,9 +18,9 @@ class OnBoardingAdapter(private var items: ArrayList<OnBoardingItem>, private va
     RecyclerView.Adapter<OnBoardingAdapter.OnBoardingViewHolder>() {
 
     class OnBoardingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.imageOnBoarding)
-        val title: TextView = view.findViewById(R.id.textTitle)
-        val description: TextView = view.findViewById(R.id.textDescription)
+        val image: ImageView = view.findViewById<ImageView>(R.id.imageOnBoarding)!!
+        val title: TextView = view.findViewById<TextView>(R.id.textTitle)!!
+        val description: TextView = view.findViewById<TextView>(R.id.textDescription)!!
     }
 
     fun updateItems(newItems: ArrayList<OnBoardingItem>) {

@@ -296,7 +296,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
 
     /**
      * Example: a share extra of "a?fwplayer=abc" splits into ["a?", "abc"], and "abc" is passed to
-     * FwSDK.G0. With no extra, toString() yields "null", the split has one part, and nothing is
+     * FwSDK.play. With no extra, toString() yields "null", the split has one part, and nothing is
      * called.
      */
     private fun handleProductShareIntent() {
@@ -306,7 +306,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         val split = message.split("fwplayer=")
 
         if (split.size > 1) {
-            FwSDK.G0(split[1])
+            FwSDK.play(split[1])
         }
     }
 
