@@ -925,7 +925,7 @@ public abstract class ApplyEffectUtility {
       final String skuSetGuid = setting.skuSetGuid;
       final String productGuid = setting.productGuid;
       final String skuGuid = setting.skuGuid;
-      final MakeupType settingMode = MakeupType.valueOfSkuFeatureType(sku.getType());
+      final MakeupType settingMode = app.template.TemplateConsts.fromTypeName(sku.getType());
       String subItemGuid;
       // Which input guid acts as the sub item depends on the mode. Pattern-first modes and modes
       // with sub-sub items read subItemGuid, and all others read subSubItemGuid.
@@ -934,7 +934,7 @@ public abstract class ApplyEffectUtility {
       } else {
          subItemGuid = setting.subSubItemGuid;
       }
-      final MakeupType subSubItemMode = MakeupType.valueOfSkuFeatureType(sku.getType());
+      final MakeupType subSubItemMode = app.template.TemplateConsts.fromTypeName(sku.getType());
       final String subSubItemGuid;
       // A sub-sub item exists only for modes that are not pattern-first but do have sub-sub items.
       // Every other mode gets "".

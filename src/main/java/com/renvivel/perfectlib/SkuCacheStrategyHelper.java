@@ -94,7 +94,7 @@ m2=io.reactivex.Single.x(appContext);
 return m2;
 }
 public  static io.reactivex.SingleSource downloadSkuWithFetcher(Sku s, NetworkTaskManager.Priority p,InternalCache helper,com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent f){
-return f.download(s.skuGUID, p, helper).y(f.getId());
+return f.download(s.skuGUID, p, helper).toSingleDefault(f.getId());
 
 }
 public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuDataForProtocol skuData){
@@ -108,7 +108,7 @@ Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id="
 io.reactivex.SingleSource m2;
 m2=((io.reactivex.Single)(io.reactivex.Single.x((SkuDataForProtocol)SkuDataForProtocol.create(
 Collections.singleton(sku), imageSource)))).flatMap(ProcessResultFunction.create(sku, priority, helper)).map(
-VtoListFunction.create(sku)).i(
+VtoListFunction.create(sku)).doFinally(
 CacheAction.create(sku));
 return m2;
 

@@ -332,7 +332,7 @@ public final class SkuSetDownloader {
 
     public static boolean hasSkuFeature(Sku Sku) {
         boolean hasSkuFeature = false;
-        final MakeupType skuMakeupType = MakeupType.valueOfSkuFeatureType(Sku.type);
+        final MakeupType skuMakeupType = app.template.TemplateConsts.fromTypeName(Sku.type);
         if (SkuTypes.isSkuFeatureType(skuMakeupType)) {
             hasSkuFeature = true;
         }

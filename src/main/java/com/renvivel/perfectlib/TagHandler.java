@@ -751,7 +751,7 @@ public final class TagHandler {
     ProgressListener lookListener = progress -> postLookProgress(eventBus, progress);
 
     return Completable
-            .combine(syncByType(SyncType.SKU, cache, skuListener),
+            .mergeArray(syncByType(SyncType.SKU, cache, skuListener),
                     syncByType(SyncType.LOOK, cache, lookListener));
   }
 

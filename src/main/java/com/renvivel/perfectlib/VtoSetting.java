@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import base.ObjectDescriber;
+import com.google.common.base.MoreObjects;
 import app.util.UriUtils;
 
 /**
@@ -75,7 +75,7 @@ public final class VtoSetting {
 
     @Override
     public String toString() {
-        return ObjectDescriber.describe("VtoSetting")
+        return MoreObjects.toStringHelper("VtoSetting")
                 .add("skuSetGuid", skuSetGuid)
                 .add("skuGuid", productGuid)
                 .add("skuItemGuid", skuGuid)
