@@ -18,7 +18,7 @@ import app.core.Logger;
 import app.database.DatabaseSchema;
 import app.database.DbUtility;
 import app.io.IoUtils;
-import storage.BaseDao;
+import app.dao.BaseDao;
 import app.thread.ThreadChecks;
 
 /**

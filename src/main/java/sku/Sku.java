@@ -3,7 +3,7 @@ package sku;
 import java.util.Collections;
 import java.util.List;
 
-import annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.panel.DisplayColor;
 import app.panel.ImageItem;
 import app.panel.InputItem;
@@ -62,9 +62,9 @@ public final class Sku {
         public final List<TextItem> text = Collections.emptyList();
         public final List<DisplayColor> display_color = Collections.emptyList();
         public final List<InputItem> input = Collections.emptyList();
-        @JsonName("palette") public final List<PaletteParser> palettes = Collections.emptyList();
-        @JsonName("color") public final List<TextAttributeReporter> colors = Collections.emptyList();
-        @JsonName("pattern") public final List<AlviRel> patterns = Collections.emptyList();
+        @SerializedName("palette") public final List<PaletteParser> palettes = Collections.emptyList();
+        @SerializedName("color") public final List<TextAttributeReporter> colors = Collections.emptyList();
+        @SerializedName("pattern") public final List<AlviRel> patterns = Collections.emptyList();
 
         private ItemContent() {
         }
@@ -257,7 +257,7 @@ public final class Sku {
   public final boolean hide;
   public final SkuRoomInfo info;
   public final SkuExtraInfo extraInfo;
-  @JsonName("default") public final boolean isDefault;
+  @SerializedName("default") public final boolean isDefault;
   public final String content_zip;
   public final String sku_images_room_zip;
   public final String sku_images_dfp_zip;

@@ -2,7 +2,7 @@ package app.makeup2;
 
 import android.text.TextUtils;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -66,11 +66,11 @@ public final class BackgroundValidator
      */
     public static final class StickerInfo
     {
-        @JsonName("file_name")
+        @SerializedName("file_name")
         public final String fileName;
-        @JsonName("align_mode")
+        @SerializedName("align_mode")
         public final String alignMode;
-        @JsonName("sticker_type")
+        @SerializedName("sticker_type")
         public final String stickerType;
         public final int bestFrameIndex;
 
