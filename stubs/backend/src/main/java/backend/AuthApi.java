@@ -123,12 +123,15 @@ final class AuthApi {
         return reply;
     }
 
+    /** New tokens for a refresh token (used up) of the customer named. */
     private static Object refresh(BackendServer.Call c) {
         String refresh = c.str("refresh_token", "refreshToken", "token");
-        Long id = refresh == null ? null : c.store.refreshTokens.get(refresh);
+        Long id = refresh == null ? null : c.store.refreshTokens.remove(refresh);
+        // One caller (SugarRefreshTokenHandler) sends the last access token instead: it renews once too.
+        Store.Session old = id != null || refresh == null ? null : c.store.sessions.remove(refresh);
+        if (old != null) id = old.userId;
         long asked = c.num(0, "userId", "customer_id", "customerId");
         if (id == null || (asked != 0 && asked != id)) return fail("Session expired, please login again");
-        c.store.refreshTokens.remove(refresh);
         return ok("Token refreshed", c.store.issueTokens(c.store.users.get(id)));
     }
 
