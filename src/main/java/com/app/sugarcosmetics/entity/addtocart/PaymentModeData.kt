@@ -5,5 +5,9 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PaymentModeData(
-    var offerId: String? = null
+    var offerId: String? = null,
+    var discount_type: String? = null,
+    var paymentMode: String? = null,
+    var subPaymentMode: String? = null,
+    var paymentName: String? = null
 ) : Parcelable

@@ -6,5 +6,5 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class LootTimerResponse(
-    var resbody: LootTimerResbody? = null
+    val resbody: LootTimerResbody? = null
 ) : SugarResponse(), Parcelable

@@ -6,6 +6,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Upcoming_rewards(
     var level: Long? = null,
+    var triggerVal: Double? = null,
     var title: String? = null,
     var offerText: String? = null,
     var images: String? = null

@@ -9,5 +9,6 @@ data class OffersResbody(
     var bag_quantity: Int? = null,
     var for_you: ArrayList<ForYouDTO>? = null,
     var other_offers: ArrayList<GeneralOffersDTO>? = null,
+    var general_offers: ArrayList<GeneralOffersDTO>? = null,
     var banner_details: LootBanner? = null
 ) : Parcelable

@@ -6,18 +6,24 @@ import android.os.Parcelable
 data class Resbody(
     var cartData: CartData? = null,
     var products: ArrayList<Product>? = null,
-    var order_status: OrderStatus? = null
+    var order_status: OrderStatus? = null,
+    var customer_id: Long? = null,
+    var content_type: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Resbody::class.java.classLoader) as CartData?,
         parcel.readValue(Resbody::class.java.classLoader) as ArrayList<Product>?,
-        parcel.readValue(Resbody::class.java.classLoader) as OrderStatus?
+        parcel.readValue(Resbody::class.java.classLoader) as OrderStatus?,
+        parcel.readValue(Resbody::class.java.classLoader) as Long?,
+        parcel.readValue(Resbody::class.java.classLoader) as String?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(cartData)
         parcel.writeValue(products)
         parcel.writeValue(order_status)
+        parcel.writeValue(customer_id)
+        parcel.writeValue(content_type)
     }
 
     override fun describeContents(): Int = 0

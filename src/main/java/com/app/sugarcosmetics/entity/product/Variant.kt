@@ -6,10 +6,14 @@ import android.os.Parcelable
 data class Variant(
     var id: Long? = null,
     var title: String? = null,
-    var price: String? = null
+    var price: String? = null,
+    var variant_title: String? = null,
+    var image_url: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Variant::class.java.classLoader) as Long?,
+        parcel.readValue(Variant::class.java.classLoader) as String?,
+        parcel.readValue(Variant::class.java.classLoader) as String?,
         parcel.readValue(Variant::class.java.classLoader) as String?,
         parcel.readValue(Variant::class.java.classLoader) as String?
     )
@@ -18,6 +22,8 @@ data class Variant(
         parcel.writeValue(id)
         parcel.writeValue(title)
         parcel.writeValue(price)
+        parcel.writeValue(variant_title)
+        parcel.writeValue(image_url)
     }
 
     override fun describeContents(): Int = 0

@@ -13,5 +13,6 @@ data class RatingResbody(
     var reviewStats: ArrayList<Rows>? = null,
     var reviews: ArrayList<CustomerReview>? = null,
     var topReviews: ArrayList<TopReview>? = null,
+    var customerReview: CustomerReview? = null,
     var imageReviewsData: ArrayList<ImageReviewsData> = ArrayList()
 ) : Parcelable

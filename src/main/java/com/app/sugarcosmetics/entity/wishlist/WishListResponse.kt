@@ -6,5 +6,6 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class WishListResponse(
-    var resbody: ArrayList<GetWishListResponseBody>? = null
+    var resbody: ArrayList<GetWishListResponseBody>? = null,
+    var bag_quantity: Int? = null
 ) : SugarResponse(), Parcelable

@@ -6,6 +6,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Variants(
     var id: Long? = null,
+    var product_id: Long? = null,
     var title: String? = null,
     var price: Double? = null,
     var compare_at_price: String? = null,
