@@ -3,11 +3,11 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import qc.o_2;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Event helpers that build an optional Bundle and pass it to the logger obtained from
- * o_2.b.g(context). Most methods pass the context on without a null check.
+ * AppEventsLogger.newLogger(context). Most methods pass the context on without a null check.
  */
 public final class AnalyticsTracker {
     public static final String appSource = " App-android";
@@ -26,12 +26,12 @@ public final class AnalyticsTracker {
 
     public static final String platform = "platform";
 
-    public final void doNothing() {
+    public static final void doNothing() {
         // Intentionally empty
     }
 
-    public final void logRegistrationComplete(Context context, String method) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logRegistrationComplete(Context context, String method) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // A null method leaves the key out instead of storing a null value.
         if (method != null) {
@@ -39,29 +39,29 @@ public final class AnalyticsTracker {
         }
         // fb_currency is always set, even when method is null.
         bundle.putString("fb_currency", currency);
-        logger.d("fb_mobile_complete_registration", bundle);
+        logger.logEvent("fb_mobile_complete_registration", bundle);
     }
 
-    public final void logSignupSuccess(Context context, String method) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logSignupSuccess(Context context, String method) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // A null method leaves registrationMethod out of the bundle.
         if (method != null) {
             bundle.putString("registrationMethod", method);
         }
-        logger.d("signup_success", bundle);
+        logger.logEvent("signup_success", bundle);
     }
 
-    public final void logCreateAccount(Context context) {
-        o_2.b.g(context).b("create_account");
+    public static final void logCreateAccount(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("create_account");
     }
 
-    public final void logSignupView(Context context) {
-        o_2.b.g(context).b("signup_view");
+    public static final void logSignupView(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("signup_view");
     }
 
-    public final void logDeleteAddress(Context context) {
-        o_2.b.g(context).b("delete_address");
+    public static final void logDeleteAddress(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("delete_address");
     }
 
     /**
@@ -69,14 +69,14 @@ public final class AnalyticsTracker {
      * trackEventNamed, trackEventByName, trackEventOnly, trackEventByKey, trackEventAlt,
      * trackEventSimple, dispatchEvent, dispatchEventAlt, dispatchEventK, trackEventL and
      * trackEventM through trackEventY. Unlike the optional variants, they pass the context to
-     * o_2.b.g even when it is null.
+     * AppEventsLogger.newLogger even when it is null.
      */
-    public final void trackEvent(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEvent(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logOrderStatusEvent(Context context, String eventName, String status, String payment) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logOrderStatusEvent(Context context, String eventName, String status, String payment) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (status != null) {
             bundle.putString("order_status", status);
@@ -85,82 +85,82 @@ public final class AnalyticsTracker {
             // The payment argument is stored under the shipping_status key.
             bundle.putString("shipping_status", payment);
         }
-        logger.d(eventName, bundle);
+        logger.logEvent(eventName, bundle);
     }
 
     // Skips logging when no context is available
-    public final void trackOptionalEvent(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEvent(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
-    public final void logEditAddress(Context context) {
-        o_2.b.g(context).b("edit_address");
+    public static final void logEditAddress(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("edit_address");
     }
 
-    public final void logSubmitEmail(Context context) {
-        o_2.b.g(context).b("submit_email");
+    public static final void logSubmitEmail(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("submit_email");
     }
 
-    public final void trackEventNamed(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventNamed(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void trackOptionalEventNamed(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEventNamed(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
-    public final void logEditAddressSuccess(Context context) {
-        o_2.b.g(context).b("edit_address_success");
+    public static final void logEditAddressSuccess(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("edit_address_success");
     }
 
-    public final void trackOptionalEventWithName(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEventWithName(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
-    public final void trackOptionalEventByName(Context context, String eventName) {
+    public static final void trackOptionalEventByName(Context context, String eventName) {
 
-        o_2 logger;
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
 
-    public final void trackEventByName(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventByName(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logForceUpdate(Context context, Boolean isForceUpdate, String clickButton) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logForceUpdate(Context context, Boolean isForceUpdate, String clickButton) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // Unboxing happens only when isForceUpdate is non-null, so a null Boolean omits the key
         // rather than throwing.
@@ -170,15 +170,15 @@ public final class AnalyticsTracker {
         if (clickButton != null) {
             bundle.putString("click_button", clickButton);
         }
-        logger.d("force_update", bundle);
+        logger.logEvent("force_update", bundle);
     }
 
-    public final void logGwpPopup(Context context) {
-        o_2.b.g(context).b("gwp_popup");
+    public static final void logGwpPopup(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("gwp_popup");
     }
 
-    public final void logContentView(Context context, String contentData, String contentId, double price, String contentType, String varaintTitle) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logContentView(Context context, String contentData, String contentId, double price, String contentType, String varaintTitle) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // Bundle.putString accepts null, so a null argument still adds the key with a null value.
         // This differs from the methods that check for null first.
@@ -187,65 +187,65 @@ public final class AnalyticsTracker {
         bundle.putString("fb_content_id", contentId);
         bundle.putString("fb_currency", currency);
         // The price goes to the logger as its own numeric argument and is not put in the bundle.
-        logger.c("fb_mobile_content_view", price, bundle);
+        logger.logEvent("fb_mobile_content_view", price, bundle);
     }
 
-    public final void logGwpSelected(Context context) {
-        o_2.b.g(context).b("gwp_selected");
+    public static final void logGwpSelected(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("gwp_selected");
     }
 
-    public final void logViewItem(Context context, String itemId, String productTitle, String varaintTitle) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logViewItem(Context context, String itemId, String productTitle, String varaintTitle) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("item_id", itemId);
         bundle.putString("product_title", productTitle);
         // The key is spelled varaint_title. logShareEvent uses variant_title, so the two keys
         // differ.
         bundle.putString("varaint_title", varaintTitle);
-        logger.d("view_item", bundle);
+        logger.logEvent("view_item", bundle);
     }
 
-    public final void logSearchHotpicks(Context context) {
-        o_2.b.g(context).b("search_hotpicks");
+    public static final void logSearchHotpicks(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("search_hotpicks");
     }
 
-    public final void logWishlist(Context context, String source) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logWishlist(Context context, String source) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("source", source);
-        logger.d("wishlist", bundle);
+        logger.logEvent("wishlist", bundle);
     }
 
-    public final void logImageSwiped(Context context) {
-        o_2.b.g(context).b("image_swiped");
+    public static final void logImageSwiped(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("image_swiped");
     }
 
-    public final void logSearchWishlisted(Context context) {
-        o_2.b.g(context).b("search_wishlisted");
+    public static final void logSearchWishlisted(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("search_wishlisted");
     }
 
     /**
      * This method shares its event name with logInitiatedCheckoutWithPayment. This one always sets
      * fb_num_items, while the other sets it only when noItems is non-null.
      */
-    public final void logInitiatedCheckout(Context context, int noItems, double price) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logInitiatedCheckout(Context context, int noItems, double price) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // noItems is stored as given; zero and negative counts are not filtered.
         bundle.putInt("fb_num_items", noItems);
         bundle.putString("fb_currency", currency);
-        logger.c("fb_mobile_initiated_checkout", price, bundle);
+        logger.logEvent("fb_mobile_initiated_checkout", price, bundle);
     }
 
-    public final void trackEventOnly(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventOnly(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
     // Logged only when a price is given; the price string is parsed as the event value
-    public final void logInitiatedCheckoutWithPayment(Context context, String eventName, Double noItems, Integer isPayment, String price) {
+    public static final void logInitiatedCheckoutWithPayment(Context context, String eventName, Double noItems, Integer isPayment, String price) {
 
         if (price != null) {
-            o_2 logger = o_2.b.g(context);
+            AppEventsLogger logger = AppEventsLogger.newLogger(context);
             Bundle bundle = new Bundle();
             if (noItems != null) {
                 // The cast truncates toward zero, so 2.9 items becomes 2 and -1.5 becomes -1. NaN
@@ -261,78 +261,78 @@ public final class AnalyticsTracker {
             // Double.parseDouble accepts surrounding whitespace, so " 499.50 " becomes 499.5. An
             // empty or non-numeric string throws NumberFormatException here, after the bundle is
             // built, and the event is not sent.
-            logger.c("fb_mobile_initiated_checkout", Double.parseDouble(price), bundle);
+            logger.logEvent("fb_mobile_initiated_checkout", Double.parseDouble(price), bundle);
         }
     }
 
-    public final void logLoginInitiated(Context context, String loginType) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logLoginInitiated(Context context, String loginType) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("login_type", loginType);
-        logger.d("login_initiated", bundle);
+        logger.logEvent("login_initiated", bundle);
     }
 
-    public final void logLoginPageView(Context context) {
-        o_2.b.g(context).b("login_page_view");
+    public static final void logLoginPageView(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("login_page_view");
     }
 
-    public final void logLoginSuccess(Context context) {
-        o_2.b.g(context).b("login_success");
+    public static final void logLoginSuccess(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("login_success");
     }
 
-    public final void trackEventByKey(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventByKey(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logNavMoreOption(Context context) {
-        o_2.b.g(context).b("nav_more_option");
+    public static final void logNavMoreOption(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("nav_more_option");
     }
 
-    public final void logNavUserProfile(Context context) {
-        o_2.b.g(context).b("nav_user_profile");
+    public static final void logNavUserProfile(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("nav_user_profile");
     }
 
-    public final void logNavCart(Context context, String source) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logNavCart(Context context, String source) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (source != null) {
             bundle.putString("source", source);
         }
-        logger.d("nav_cart", bundle);
+        logger.logEvent("nav_cart", bundle);
     }
 
-    public final void logNavCategories(Context context, String source) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logNavCategories(Context context, String source) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (source != null) {
             bundle.putString("source", source);
         }
-        logger.d("nav_categories", bundle);
+        logger.logEvent("nav_categories", bundle);
     }
 
-    public final void logNavHome(Context context, String source) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logNavHome(Context context, String source) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (source != null) {
             bundle.putString("source", source);
         }
-        logger.d("nav_home", bundle);
+        logger.logEvent("nav_home", bundle);
     }
 
-    public final void logNavMore(Context context, String source) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logNavMore(Context context, String source) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // Unlike the other nav methods, source is not null-checked, so a null source is stored as
         // a null value.
         bundle.putString("source", source);
-        logger.d("nav_more", bundle);
+        logger.logEvent("nav_more", bundle);
     }
 
     /**
      * This sends the same nav_home event as logNavHome, plus login_state when it is non-null.
      */
-    public final void logNavHomeWithLoginState(Context context, String source, String loginState) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logNavHomeWithLoginState(Context context, String source, String loginState) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (source != null) {
             bundle.putString("source", source);
@@ -340,75 +340,75 @@ public final class AnalyticsTracker {
         if (loginState != null) {
             bundle.putString("login_state", loginState);
         }
-        logger.d("nav_home", bundle);
+        logger.logEvent("nav_home", bundle);
     }
 
-    public final void trackOptionalEventAlt(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEventAlt(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
-    public final void trackEventAlt(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventAlt(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logAddAddressInitiate(Context context) {
-        o_2.b.g(context).b("add_address_initiate");
+    public static final void logAddAddressInitiate(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("add_address_initiate");
     }
 
-    public final void logOptLoginInitiated(Context context, String loginType) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logOptLoginInitiated(Context context, String loginType) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("login_type", loginType);
-        logger.d("opt_login_initiated", bundle);
+        logger.logEvent("opt_login_initiated", bundle);
     }
 
-    public final void trackEventSimple(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventSimple(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logOptLoginSuccess(Context context) {
-        o_2.b.g(context).b("opt_login_success");
+    public static final void logOptLoginSuccess(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("opt_login_success");
     }
 
-    public final void logAddToCart(Context context) {
-        o_2.b.g(context).b("add_to_cart");
+    public static final void logAddToCart(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("add_to_cart");
     }
 
-    public final void logSignupInitiated(Context context, String loginType) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logSignupInitiated(Context context, String loginType) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (loginType != null) {
             bundle.putString("login_type", loginType);
         }
-        logger.d("signup_initiated", bundle);
+        logger.logEvent("signup_initiated", bundle);
     }
 
-    public final void logAddToCartValue(Context context, String contentData, String contentId, double price, String contentType) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logAddToCartValue(Context context, String contentData, String contentId, double price, String contentType) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("fb_content", contentData);
         bundle.putString("fb_content_id", contentId);
         bundle.putString("fb_content_type", contentType);
         bundle.putString("fb_currency", currency);
-        logger.c("fb_mobile_add_to_cart", price, bundle);
+        logger.logEvent("fb_mobile_add_to_cart", price, bundle);
     }
 
-    public final void logOptSubmitEmail(Context context) {
-        o_2.b.g(context).b("opt_submit_email");
+    public static final void logOptSubmitEmail(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("opt_submit_email");
     }
 
-    public final void logAddressSelected(Context context) {
-        o_2 logger;
+    public static final void logAddressSelected(Context context) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
@@ -419,87 +419,87 @@ public final class AnalyticsTracker {
         // the same key and event name.
         bundle.putString("address_selected", "address_selected");
         if (logger != null) {
-            logger.d("sign_singup_", bundle);
+            logger.logEvent("sign_singup_", bundle);
         }
     }
 
-    public final void logViewOrderDetail(Context context) {
-        o_2.b.g(context).b("view_order_detail");
+    public static final void logViewOrderDetail(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("view_order_detail");
     }
 
-    public final void dispatchEvent(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void dispatchEvent(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void dispatchEventAlt(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void dispatchEventAlt(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logBackPressed(Context context) {
-        o_2.b.g(context).b("back_pressed");
+    public static final void logBackPressed(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("back_pressed");
     }
 
-    public final void logPurchaseCompleted(Context context) {
-        o_2.b.g(context).b("purchase_completed");
+    public static final void logPurchaseCompleted(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("purchase_completed");
     }
 
-    public final void logBannerClick(Context context, String index, String imageName) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logBannerClick(Context context, String index, String imageName) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("index", index);
         // The key contains a space as written.
         bundle.putString("image name", imageName);
-        logger.d("banner", bundle);
+        logger.logEvent("banner", bundle);
     }
 
-    public final void logPushOpened(Context context) {
-        o_2.b.g(context).b("pn_opened");
+    public static final void logPushOpened(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("pn_opened");
     }
 
-    public final void logBeginCheckout(Context context) {
-        o_2.b.g(context).b("begin_checkout");
+    public static final void logBeginCheckout(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("begin_checkout");
     }
 
     /**
      * eventName comes from the caller, so one method serves several referral events. The state is
      * stored even when null.
      */
-    public final void logReferralState(Context context, String eventName, String referralState) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logReferralState(Context context, String eventName, String referralState) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("referral_state", referralState);
-        logger.d(eventName, bundle);
+        logger.logEvent(eventName, bundle);
     }
 
-    public final void logBeginPayment(Context context, String paymentGateway) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logBeginPayment(Context context, String paymentGateway) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("payment_gateway", paymentGateway);
-        logger.d("begin_payment", bundle);
+        logger.logEvent("begin_payment", bundle);
     }
 
-    public final void dispatchEventK(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void dispatchEventK(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void trackOptionalEventL(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEventL(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
-    public final void trackEventL(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventL(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logOrderDetails(Context context, String eventName, String status, String payment, String prepaidOnly, Boolean giftCard) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logOrderDetails(Context context, String eventName, String status, String payment, String prepaidOnly, Boolean giftCard) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (status != null) {
             bundle.putString("order_status", status);
@@ -515,68 +515,68 @@ public final class AnalyticsTracker {
         if (giftCard != null) {
             bundle.putBoolean("contains_gift_card", giftCard.booleanValue());
         }
-        logger.d(eventName, bundle);
+        logger.logEvent(eventName, bundle);
     }
 
-    public final void trackEventM(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventM(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logHomeCartCheckout(Context context) {
-        o_2.b.g(context).b("home_cart_checkout");
+    public static final void logHomeCartCheckout(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("home_cart_checkout");
     }
 
-    public final void trackEventN(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventN(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logCart(Context context) {
-        o_2.b.g(context).b("cart");
+    public static final void logCart(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("cart");
     }
 
-    public final void trackEventO(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventO(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void trackEventP(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventP(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void trackEventQ(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventQ(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logCartLoginPrompt(Context context) {
-        o_2.b.g(context).b("cart_login_promt");
+    public static final void logCartLoginPrompt(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("cart_login_promt");
     }
 
-    public final void trackEventR(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventR(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logCartRemoveProduct(Context context, String loginStatus) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logCartRemoveProduct(Context context, String loginStatus) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("login_status", loginStatus);
-        logger.d("cart_remove_product", bundle);
+        logger.logEvent("cart_remove_product", bundle);
     }
 
-    public final void trackOptionalEventR(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEventR(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
-    public final void logSelectItem(Context context, String categoryText) {
-        o_2 logger;
+    public static final void logSelectItem(Context context, String categoryText) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
@@ -584,90 +584,90 @@ public final class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("category_name", categoryText);
         if (logger != null) {
-            logger.d("select_item", bundle);
+            logger.logEvent("select_item", bundle);
         }
     }
 
-    public final void logSearch(Context context, String searchString, boolean isSearchSuccessful) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logSearch(Context context, String searchString, boolean isSearchSuccessful) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("fb_search_string", searchString);
         // The boolean is sent as an int: 1 for a successful search, 0 otherwise.
         bundle.putInt("fb_success", isSearchSuccessful ? 1 : 0);
-        logger.d("fb_mobile_search", bundle);
+        logger.logEvent("fb_mobile_search", bundle);
     }
 
-    public final void trackEventWithSource(Context context, String eventName, String source) {
-        o_2 logger = o_2.b.g(context);
+    public static final void trackEventWithSource(Context context, String eventName, String source) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("source", source);
-        logger.d(eventName, bundle);
+        logger.logEvent(eventName, bundle);
     }
 
-    public final void logSearchHistory(Context context) {
-        o_2.b.g(context).b("search_history");
+    public static final void logSearchHistory(Context context) {
+        AppEventsLogger.newLogger(context).logEvent("search_history");
     }
 
-    public final void logHomeCartCheckoutAlt(Context context) {
+    public static final void logHomeCartCheckoutAlt(Context context) {
         // This makes the same call as logHomeCartCheckout.
-        o_2.b.g(context).b("home_cart_checkout");
+        AppEventsLogger.newLogger(context).logEvent("home_cart_checkout");
     }
 
-    public final void logViewAllShades(Context context, String position) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logViewAllShades(Context context, String position) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // The same position string is stored under two keys, index and select_shade.
         bundle.putString("index", position);
         bundle.putString("select_shade", position);
-        logger.d("view_all_shades", bundle);
+        logger.logEvent("view_all_shades", bundle);
     }
 
-    public final void logChooseProduct(Context context) {
-        o_2 logger;
+    public static final void logChooseProduct(Context context) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
             // The event name contains a space, and it is sent exactly as written.
-            logger.b("choose product");
+            logger.logEvent("choose product");
         }
     }
 
-    public final void trackEventV(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventV(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logActionEvent(Context context, String action, String source, String eventName) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logActionEvent(Context context, String action, String source, String eventName) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
         bundle.putString("source", source);
-        logger.d(eventName, bundle);
+        logger.logEvent(eventName, bundle);
     }
 
-    public final void logShadeChanged(Context context, String position, String shadeName) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logShadeChanged(Context context, String position, String shadeName) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("index", position);
         bundle.putString("shade_changed", shadeName);
         // This uses the same event name as logViewAllShades. The two are told apart only by the
         // shade_changed key versus select_shade.
-        logger.d("view_all_shades", bundle);
+        logger.logEvent("view_all_shades", bundle);
     }
 
-    public final void logProductActionEvent(Context context, String action, String source, String eventName, String productTitle) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logProductActionEvent(Context context, String action, String source, String eventName, String productTitle) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("product_title", productTitle);
         bundle.putString("source", source);
         bundle.putString("action", action);
-        logger.d(eventName, bundle);
+        logger.logEvent(eventName, bundle);
     }
 
-    public final void logShareEvent(Context context, String id, String name, String label) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logShareEvent(Context context, String id, String name, String label) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         // Each of the three fields is added only when non-null, so the share event may carry an
         // empty bundle.
@@ -682,44 +682,44 @@ public final class AnalyticsTracker {
             // logViewItem.
             bundle.putString("variant_title", label);
         }
-        logger.d("share", bundle);
+        logger.logEvent("share", bundle);
     }
 
-    public final void trackEventY(Context context, String eventName) {
-        o_2.b.g(context).b(eventName);
+    public static final void trackEventY(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
     }
 
-    public final void logAddressSelectedSign(Context context, String addedAddressSelected) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logAddressSelectedSign(Context context, String addedAddressSelected) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("address_selected", addedAddressSelected);
         // This is the same event name and key as logAddressSelected. Here the value comes from the
         // caller, and the context is not null-checked.
-        logger.d("sign_singup_", bundle);
+        logger.logEvent("sign_singup_", bundle);
     }
 
-    public final void trackOptionalEventZ(Context context, String eventName) {
-        o_2 logger;
+    public static final void trackOptionalEventZ(Context context, String eventName) {
+        AppEventsLogger logger;
         if (context != null) {
-            logger = o_2.b.g(context);
+            logger = AppEventsLogger.newLogger(context);
         } else {
             logger = null;
         }
         if (logger != null) {
-            logger.b(eventName);
+            logger.logEvent(eventName);
         }
     }
 
     /**
      * This makes the same call as logSignupInitiated.
      */
-    public final void logSignupInitiatedAlt(Context context, String loginType) {
-        o_2 logger = o_2.b.g(context);
+    public static final void logSignupInitiatedAlt(Context context, String loginType) {
+        AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         if (loginType != null) {
             bundle.putString("login_type", loginType);
         }
-        logger.d("signup_initiated", bundle);
+        logger.logEvent("signup_initiated", bundle);
     }
 
     /**
@@ -737,6 +737,6 @@ public final class AnalyticsTracker {
             bundle.putInt("position", position);
         }
         bundle.putInt("group_id", groupId);
-        o_2.b.g(context).d(label, bundle);
+        AppEventsLogger.newLogger(context).logEvent(label, bundle);
     }
 }

@@ -30,8 +30,15 @@ object UserSession {
     var sessionPhone: String? = null
 
     /** Source screen of the current session, when a screen has set one. */
+    private var sourceName: String? = null
+
     @JvmStatic
-    var sourceName: String? = null
+    fun getSourceName(): String? = sourceName
+
+    @JvmStatic
+    fun setSourceName(name: String?) {
+        sourceName = name
+    }
 
     @JvmStatic
     fun init(context: Context) {

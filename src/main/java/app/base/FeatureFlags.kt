@@ -27,6 +27,7 @@ object FeatureFlags {
     @JvmStatic fun isPreOrderEnabled(): Boolean? = true
     @JvmStatic fun isWishListOneClickFlag(): Boolean? = false
     @JvmStatic fun isHyperServiceEnable(): Boolean? = false
+    @JvmStatic fun isWishlistHidden(): Boolean? = false
 
     @JvmStatic var cartroot: Boolean? = null
     private var homeRefreshPending = false

@@ -3,6 +3,7 @@ package app.device
 import android.os.Bundle
 import android.os.Parcelable
 import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.FilterConvertedObject
 import com.app.sugarcosmetics.entity.placedorder.PaytmResponse
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -13,6 +14,9 @@ import org.json.JSONObject
  * without repeats.
  */
 object TagHelper {
+
+    @JvmField
+    val instance: TagHelper = this
 
     private val uiTags: Set<String> by lazy {
         Constants.TagsForUi.run {
@@ -36,6 +40,16 @@ object TagHelper {
     @JvmStatic
     fun filterBestsellerTags(tags: List<String?>?): ArrayList<String>? =
         filterTags(tags)?.let { list -> ArrayList(list.filter { it != Constants.TagsForUi.BESTSELLER }) }
+
+    /** A filter's options as rows of the filter screen, none picked. */
+    @JvmStatic
+    fun convertOptions(options: List<String>?): ArrayList<FilterConvertedObject> =
+        ArrayList(options.orEmpty().map { FilterConvertedObject(it, false) })
+
+    /** A filter's options as rows of the filter screen, those already picked marked so. */
+    @JvmStatic
+    fun mergeSelectedOptions(options: List<String>?, selected: List<String>?): ArrayList<FilterConvertedObject> =
+        ArrayList(options.orEmpty().map { FilterConvertedObject(it, selected?.contains(it) == true) })
 
     /** The cart's products as a list that a Bundle can carry. */
     @JvmStatic

@@ -990,6 +990,14 @@ object Navigator {
     fun openProductScreen(activity: AppCompatActivity, handle: String?, variantId: Long?, bundle: Bundle?) =
         openProductScreenWithVariant(activity, handle, variantId, bundle)
 
+    fun openProductScreen(activity: AppCompatActivity, handle: String?, bundle: Bundle?) =
+        openProductScreenWithVariant(activity, handle, null, bundle)
+
+    fun openActivity(activity: AppCompatActivity, activityName: String) = openHomeScreenWithActivityName(activity, activityName)
+
+    fun openWishList(activity: AppCompatActivity, requestCode: Int, bundle: Bundle?) =
+        openWishListForResultWithExtras(activity, requestCode, bundle)
+
     fun openProductVariant(activity: AppCompatActivity, handle: String?, variantId: Long?, bundle: Bundle?) =
         openProductScreenWithVariant(activity, handle, variantId, bundle)
 

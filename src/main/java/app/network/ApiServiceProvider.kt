@@ -21,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ApiServiceProvider {
 
+    enum class Environment { dev, qa, prod }
+
     private const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
     private const val DEFAULT_ENV = "qa"
     private const val DEFAULT_REGION = "in"

@@ -25,6 +25,8 @@ class SugarDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sugar_dialog, container, false)
         view.findViewById<TextView>(R.id.textview_sugar_dialog_message)!!.text = arguments?.getString(KEY_MESSAGE)
+        positiveText?.let { view.findViewById<Button>(R.id.button_sugar_dialog_positive)!!.text = it }
+        negativeText?.let { view.findViewById<Button>(R.id.button_sugar_dialog_negative)!!.text = it }
         view.findViewById<Button>(R.id.button_sugar_dialog_positive)!!.setOnClickListener { button ->
             positiveListener?.onClick(button) ?: dismissDialog()
         }
@@ -41,11 +43,15 @@ class SugarDialogFragment : DialogFragment() {
         private var current: SugarDialogFragment? = null
         private var positiveListener: DialogClickListener? = null
         private var negativeListener: DialogClickListener? = null
+        private var positiveText: String? = null
+        private var negativeText: String? = null
 
         fun show(activity: AppCompatActivity, message: String?) {
             dismissDialog()
             positiveListener = null
             negativeListener = null
+            positiveText = null
+            negativeText = null
             current = SugarDialogFragment().apply {
                 arguments = Bundle().apply { putString(KEY_MESSAGE, message) }
                 show(activity.supportFragmentManager, TAG)
@@ -57,6 +63,12 @@ class SugarDialogFragment : DialogFragment() {
         fun setupAlertDialog(activity: AppCompatActivity, message: String?) = show(activity, message)
 
         fun setPositiveButton(listener: DialogClickListener?) { positiveListener = listener }
+
+        /** The positive button's listener and its label (set before the dialog is drawn). */
+        fun setPositiveButton(listener: DialogClickListener?, text: String?) {
+            positiveListener = listener
+            positiveText = text
+        }
         fun setPositive(listener: DialogClickListener?) = setPositiveButton(listener)
         fun setPositiveClickListener(listener: DialogClickListener?) = setPositiveButton(listener)
         fun setPositiveListener(listener: DialogClickListener?) = setPositiveButton(listener)
@@ -67,6 +79,12 @@ class SugarDialogFragment : DialogFragment() {
         fun addPositiveButton(listener: DialogClickListener?) = setPositiveButton(listener)
 
         fun setNegativeButton(listener: DialogClickListener?) { negativeListener = listener }
+
+        /** The negative button's listener and its label (set before the dialog is drawn). */
+        fun setNegativeButton(listener: DialogClickListener?, text: String?) {
+            negativeListener = listener
+            negativeText = text
+        }
         fun setNegative(listener: DialogClickListener?) = setNegativeButton(listener)
         fun setNegativeClickListener(listener: DialogClickListener?) = setNegativeButton(listener)
         fun setNegativeListener(listener: DialogClickListener?) = setNegativeButton(listener)

@@ -19,10 +19,10 @@ import toast.ToastHelper
  */
 abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
     private val appCompatActivity: AppCompatActivity,
-    private val sugarHttpHandler: SugarHttpHandler
+    private val sugarHttpHandler: SugarHttpHandler?
 ) : Observer<Response> {
 
-    private var retry: Boolean? = sugarHttpHandler.getRetryVal()
+    private var retry: Boolean? = sugarHttpHandler?.getRetryVal()
 
     fun getAppCompatActivity(): AppCompatActivity = appCompatActivity
 
@@ -86,7 +86,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
         when (t.statusId) {
             Constants.ResponseStatus.SUCCESS -> {
                 retry = responseIsOkForTokenWithRetryReq(t)
-                if (retry == true) sugarHttpHandler.start(retry)
+                if (retry == true) sugarHttpHandler?.start(retry)
             }
             Constants.ResponseStatus.FAILED -> responseIsFailForToken()
         }

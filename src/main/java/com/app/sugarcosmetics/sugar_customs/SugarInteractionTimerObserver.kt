@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-import analytics.Analytics
+import analytics.AnalyticsTracker2
 
 class SugarInteractionTimerObserver(
     val eventName: String,
@@ -31,6 +31,6 @@ class SugarInteractionTimerObserver(
     fun onStop() {
         endTime = Calendar.getInstance().timeInMillis
         val toSeconds = TimeUnit.MILLISECONDS.toSeconds(endTime - startTime)
-        Analytics.logEvent(eventName,"$toSeconds\tseconds",context)
+        AnalyticsTracker2.logEvent(eventName,"$toSeconds\tseconds",context)
     }
 }

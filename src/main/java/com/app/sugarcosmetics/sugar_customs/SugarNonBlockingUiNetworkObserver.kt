@@ -27,7 +27,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
      * Starts from the handler's value and is set to true once a refresh succeeds, so the next 401
      * counts as a repeat.
      */
-    private var retry: Boolean? = sugarHttpHandler.retryVal
+    private var retry: Boolean? = sugarHttpHandler.getRetryVal()
 
     open fun loadingBeforeResponse() {
         progressBar?.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
 
     override fun onChanged(t: Response?) {
         if (t == null) {
-            System.out.print(t)
+            System.out.print(t as Any?)
             responseIsNull()
         } else {
             when (t.statusId) {

@@ -1,8 +1,8 @@
 package com.app.sugarcosmetics.sugar_customs
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Typed only for SugarResponse subclasses and adds no members of its own.
  */
-class SugarPagingNetworkLiveData<T : SugarResponse> : d0_2<T>()
+class SugarPagingNetworkLiveData<T : SugarResponse> : MutableLiveData<T>()

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.sugar_customs
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.refreshtoken.RefreshTokenViewModel
 import app.session.SugarPreferences
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
@@ -13,7 +13,7 @@ class SugarRefreshTokenHandler(private val appCompatActivity: AppCompatActivity)
     /**
      * Resolved lazily and scoped to the activity.
      */
-    private val refreshTokenViewModel: RefreshTokenViewModel by lazy { ViewModelProviders.of(appCompatActivity).get(RefreshTokenViewModel::class.java) }
+    private val refreshTokenViewModel: RefreshTokenViewModel by lazy { ViewModelProvider(appCompatActivity).get(RefreshTokenViewModel::class.java) }
 
     /**
      * Calls onComplete(null) when there is no customer id or stored token. Otherwise it observes

@@ -22,7 +22,7 @@ class SugarSwipeRefreshLayout(context: Context?, attrs: AttributeSet?) : SwipeRe
      * refresh gesture is intercepted only while V1() returns 0.
      */
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        val canScrollUp = (recyclerView?.layoutManager as LinearLayoutManager).V1() == 0
+        val canScrollUp = (recyclerView?.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
         println("Visible : " + canScrollUp)
         if (canScrollUp) {
             when (event.action) {
