@@ -386,7 +386,7 @@ public final class SugarPreferences {
         SecurityToken securityToken = getSecurityToken(context);
         // Returns the refresh token. getSecurityTokenValue returns the other token from the same
         // stored object.
-        return securityToken == null ? null : securityToken.getRefreshToken();
+        return securityToken == null ? null : securityToken.getRefresh_token();
     }
 
     @Nullable

@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.local_storage
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so it can go into a Bundle; either token may be null.

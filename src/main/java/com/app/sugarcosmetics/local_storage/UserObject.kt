@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.local_storage
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every field is nullable and mutable, so a partly filled user can still be written to a Parcel.

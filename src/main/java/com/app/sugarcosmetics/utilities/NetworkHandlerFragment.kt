@@ -40,7 +40,7 @@ class NetworkHandlerFragment : Fragment(){
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
             View {
         val view = inflater.inflate(R.layout.fragment_no_internet, container, false)
-        view.findViewById<AppCompatButton>(R.id.button_retry).setOnClickListener(clickListener)
+        view.findViewById<AppCompatButton>(R.id.button_retry)!!.setOnClickListener(clickListener)
         // The cast throws if anim_blink does not inflate to an ObjectAnimator. A new animator is
         // built each time the view is created.
         retryAnimator = AnimatorInflater.loadAnimator(activity, R.animator.anim_blink) as ObjectAnimator
