@@ -1,0 +1,89 @@
+// Stand-in for the HyperSDK's service holder (the payment SDK is a payment service and not served).
+// It keeps the initiate state and the screen's callback, and answers each process request through
+// that callback as the SDK does, with a "process_result" event. No payment can be made here: a
+// transaction always ends unpaid (AUTHORIZATION_FAILED), and the requests that need the payment
+// gateway (payment methods, eligibility, wallets) end with an error. Only a test sets paid.
+package com.app.sugarcosmetics.razorpay;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import in.dortarix.hypersdk.ui.HyperPaymentsCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HyperServiceHolder {
+
+    /** Nothing in the app sets this; a test may, to let a transaction end as CHARGED. */
+    public static volatile boolean paid = false;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private HyperPaymentsCallback callback;
+    private boolean initiated;
+
+    /** The SDK shows its screens over the given activity; the stand-in shows none. */
+    public HyperServiceHolder(Context context) {
+    }
+
+    public void setCallback(HyperPaymentsCallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isInitiated() {
+        return initiated;
+    }
+
+    public void initiate(JSONObject request) {
+        initiated = true;
+        deliver("initiate_result", request, false, null, "success");
+    }
+
+    public void process(JSONObject request) {
+        String action = innerPayload(request).optString("action");
+        if (!initiated) {
+            deliver("process_result", request, true, "The payment SDK is not initiated", null);
+        } else if (action.endsWith("Txn") && !innerPayload(request).optBoolean("getAvailableApps")) {
+            deliver("process_result", request, !paid, paid ? null : "Payment declined",
+                    paid ? "CHARGED" : "AUTHORIZATION_FAILED");
+        } else {
+            deliver("process_result", request, true, "The payment gateway is not available", null);
+        }
+    }
+
+    /** No SDK screen is ever shown, so the activity handles back itself. */
+    public boolean handleBackPress() {
+        return true;
+    }
+
+    private static JSONObject innerPayload(JSONObject request) {
+        JSONObject payload = request != null ? request.optJSONObject("payload") : null;
+        return payload != null ? payload : new JSONObject();
+    }
+
+    private void deliver(String event, JSONObject request, boolean error, String errorMessage, String status) {
+        final JSONObject result = new JSONObject();
+        try {
+            JSONObject payload = new JSONObject();
+            payload.put("action", innerPayload(request).optString("action"));
+            if (status != null) {
+                payload.put("status", status);
+            }
+            result.put("event", event);
+            result.put("requestId", request != null ? request.optString("requestId") : "");
+            result.put("error", error);
+            if (errorMessage != null) {
+                result.put("errorMessage", errorMessage);
+            }
+            result.put("payload", payload);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        mainHandler.post(() -> {
+            if (callback != null) {
+                callback.onEvent(result, null);
+            }
+        });
+    }
+}
