@@ -49,6 +49,8 @@ object AnalyticsTracker2 {
 
     @JvmStatic fun logEvent(vararg args: Any?) = track("logEvent", args)
 
+    @JvmStatic fun logVideoEvent(vararg args: Any?) = track("logVideoEvent", args)
+
     @JvmStatic fun logNotifyMe(vararg args: Any?) = track("logNotifyMe", args)
 
     @JvmStatic fun logNotifyMeProduct(vararg args: Any?) = track("logNotifyMeProduct", args)

@@ -15,12 +15,11 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import gc.h_2
-import holders.BannerViewHolder
 import transforms.CornerRadiusTransform
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 
-class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActivity, var clickListener: View.OnClickListener?,val mainItemIndex: Int?,val sectionTitle: String?,val layoutType: Int?) : RecyclerView.Adapter<BannerViewHolder>() {
+class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActivity, var clickListener: View.OnClickListener?,val mainItemIndex: Int?,val sectionTitle: String?,val layoutType: Int?) : RecyclerView.Adapter<SimpleHolderOne>() {
     var itemWidth: Int?
     var itemHeight: Int?
     val dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -36,7 +35,7 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
     }
     override fun getItemCount(): Int =  items?.size ?: 0
     
-    override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SimpleHolderOne, position: Int) {
         val dataPos = items?.get(position)
         val imageView = holder.itemView.findViewById<ImageView>(R.id.imageview_showcase_banner)
         ((Glide.t(imageView.context).w(dataPos?.mediaUrl)
@@ -75,14 +74,14 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
         holder.itemView.setTag(R.string.tag_main_item_view_index, mainItemIndex)
         holder.itemView.setTag(R.string.tag_section_title, sectionTitle)
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleHolderOne {
         val inflater = LayoutInflater.from(parent.context)
         val view: View = inflater.inflate(R.layout.adapter_layout_one, parent, false)
         // Every banner gets the fixed size computed in init, whatever the inflated layout
         // declares.
         itemWidth?.let { view.layoutParams.width = it }
         itemHeight?.let { view.layoutParams.height = it }
-        return BannerViewHolder(view)
+        return SimpleHolderOne(view)
     }
     
     fun startCountdown(totalTimeInMillis: Long, tv: TextView,textViewCollectionBannerTimer: View) {

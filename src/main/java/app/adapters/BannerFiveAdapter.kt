@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
-import viewholders.BannerFiveViewHolder
 import java.text.SimpleDateFormat
 
 /**
@@ -27,7 +26,7 @@ class BannerFiveAdapter(
     val mainItemViewIndex: Int?,
     val sectionTitle: String?,
     val layoutType: Int?
-) : RecyclerView.Adapter<BannerFiveViewHolder>() {
+) : RecyclerView.Adapter<SimpleHolderFive>() {
 
     /**
      * 'Z' is literal text here, so both times parse in the device's default time zone and their
@@ -49,7 +48,7 @@ class BannerFiveAdapter(
         return items?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: BannerFiveViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SimpleHolderFive, position: Int) {
         val data = items?.get(position)
         Glide.with(holder.itemView.context)
             .w(data?.mediaUrl)
@@ -105,8 +104,8 @@ class BannerFiveAdapter(
         holder.itemView.setTag(R.string.tag_section_title, sectionTitle)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerFiveViewHolder {
-        val bannerFiveViewHolder = BannerFiveViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleHolderFive {
+        val bannerFiveViewHolder = SimpleHolderFive(
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_five, parent, false)
         )
 

@@ -14,7 +14,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import gc.h_2
-import viewholders.BannerFourViewHolder
 import xb.z_2
 import java.text.SimpleDateFormat
 
@@ -29,7 +28,7 @@ class BannerFourAdapter(
     val mainItemViewIndex: Int?,
     val sectionTitle: String?,
     val layoutType: Int?
-) : RecyclerView.Adapter<BannerFourViewHolder>() {
+) : RecyclerView.Adapter<SimpleHolderFour>() {
 
     /**
      * The quoted 'Z' is matched as literal text, so parsing uses the device's default time zone.
@@ -51,7 +50,7 @@ class BannerFourAdapter(
         return items?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: BannerFourViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SimpleHolderFour, position: Int) {
         val data = items?.get(position)
         val buildGlideUrl = Glide.with(holder.itemView.context)
             .w(data?.mediaUrl)
@@ -110,8 +109,8 @@ class BannerFourAdapter(
         holder.itemView.setTag(R.string.tag_section_title, sectionTitle)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerFourViewHolder {
-        val bannerFourViewHolder = BannerFourViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleHolderFour {
+        val bannerFourViewHolder = SimpleHolderFour(
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_four, parent, false)
         )
 

@@ -11,7 +11,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import gc.h_2
-import viewholders.BannerSixViewHolder
 
 /**
  * Binds square image tiles, each one third of the screen width, with a text label.
@@ -23,7 +22,7 @@ class BannerSixAdapter(
     val mainItemViewIndex: Int?,
     val sectionTitle: String?,
     val layoutType: Int?
-) : RecyclerView.Adapter<BannerSixViewHolder>() {
+) : RecyclerView.Adapter<SimpleHolderSix>() {
 
     var itemWidth: Int? = null
     var itemHeight: Int? = null
@@ -39,7 +38,7 @@ class BannerSixAdapter(
         return items?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: BannerSixViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SimpleHolderSix, position: Int) {
         val data = items?.get(position)
         Glide.with(holder.itemView.context)
             .w(data?.mediaUrl)
@@ -59,8 +58,8 @@ class BannerSixAdapter(
         holder.itemView.setTag(R.string.tag_section_title, sectionTitle)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerSixViewHolder {
-        val bannerSixViewHolder = BannerSixViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleHolderSix {
+        val bannerSixViewHolder = SimpleHolderSix(
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_six, parent, false)
         )
 

@@ -12,9 +12,9 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.category.Category
 import com.app.sugarcosmetics.homescreen.view.fragments.CategoriesFragment
 import com.bumptech.glide.Glide
-import app.viewholders.CategoryViewHolder
+import app.collection.SimpleViewHolder
 
-class CategoryAdapter(private val fragment: CategoriesFragment, private val categories: ArrayList<Category>?) : RecyclerView.Adapter<CategoryViewHolder>() {
+class CategoryAdapter(private val fragment: CategoriesFragment, private val categories: ArrayList<Category>?) : RecyclerView.Adapter<SimpleViewHolder>() {
 
     /**
      * Holds the most recently inflated row and is overwritten on every onCreateViewHolder call.
@@ -33,7 +33,7 @@ class CategoryAdapter(private val fragment: CategoriesFragment, private val cate
         return if (position % 2 == 0) leftViewType else rightViewType
     }
 
-    override fun onBindViewHolder(holder: CategoryViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {
         val category = categories?.get(i)
         // A null entry binds nothing.
         if(category != null) {
@@ -62,7 +62,7 @@ class CategoryAdapter(private val fragment: CategoriesFragment, private val cate
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         // getItemViewType only returns 1 or 2. Any other value would reach the return with view
         // possibly never assigned, and lateinit would then throw.
         if(viewType == leftViewType){
@@ -71,6 +71,6 @@ class CategoryAdapter(private val fragment: CategoriesFragment, private val cate
         else if(viewType == rightViewType){
             view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_category_right, parent, false)
         }
-        return CategoryViewHolder(view)
+        return SimpleViewHolder(view)
     }
 }

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.category.SubCategory
 import com.app.sugarcosmetics.homescreen.view.fragments.CategoryFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import viewholders.CategoryViewHolder
+import app.collection.SimpleViewHolder
 import zoom.ImageZoom
 
 /**
@@ -22,7 +22,7 @@ class CategoryAdapter2(
     private val fragment: CategoryFragment,
     private val categories: ArrayList<SubCategory>?
 ) :
-    RecyclerView.Adapter<CategoryViewHolder>() {
+    RecyclerView.Adapter<SimpleViewHolder>() {
     /**
      * This holds the most recently inflated row, and every onCreateViewHolder call overwrites it.
      */
@@ -47,7 +47,7 @@ class CategoryAdapter2(
     }
 
 
-    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
 
         holder.itemView.findViewById<TextView>(R.id.textview_category_name1).text =
             categories?.get(position)?.title
@@ -78,7 +78,7 @@ class CategoryAdapter2(
      * getItemViewType returns only these two values, so one branch always assigns view before it
      * is wrapped.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         if (viewType == VIEW_TYPE_LEFT) {
             view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_new_left_category, parent, false)
@@ -86,6 +86,6 @@ class CategoryAdapter2(
             view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_new_right_category, parent, false)
         }
-        return CategoryViewHolder(view)
+        return SimpleViewHolder(view)
     }
 }

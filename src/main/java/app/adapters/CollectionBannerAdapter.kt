@@ -14,7 +14,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
-import app.viewholders.CollectionViewHolder
 import xb.z_2
 
 class CollectionBannerAdapter(
@@ -24,7 +23,7 @@ class CollectionBannerAdapter(
     val mainItemViewIndex: Int?,
     val sectionTitle: String?,
     val layoutType: Int?
-) : RecyclerView.Adapter<CollectionViewHolder>() {
+) : RecyclerView.Adapter<SimpleHolderSeven>() {
 
     /**
      * T and Z are quoted literals, so the trailing Z is matched as text and not read as a zone.
@@ -71,7 +70,7 @@ class CollectionBannerAdapter(
         return items?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: CollectionViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: SimpleHolderSeven, i: Int) {
         val item = items?.get(i)
         Glide.with(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).context).load(item?.mediaUrl)
             .a(
@@ -134,12 +133,12 @@ class CollectionBannerAdapter(
         holder.itemView.setTag(R.string.tag_section_title, sectionTitle)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleHolderSeven {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_seven, parent, false)
         // Overrides the inflated size so every banner takes its size from the screen width.
         itemWidth?.let{ view.layoutParams.width = it }
         itemHeight?.let{ view.layoutParams.height = it }
-        return CollectionViewHolder(view)
+        return SimpleHolderSeven(view)
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
-import app.viewholders.LayoutTenViewHolder
+import app.collection.SimpleViewHolder
 import app.device.DimensionUtils
 
 /**
@@ -22,7 +22,7 @@ class LayoutTenAdapter(
   val mainItemIndex: Int?,
   val sectionTitle: String?,
   private val layoutType: Int?
-) : RecyclerView.Adapter<LayoutTenViewHolder>() {
+) : RecyclerView.Adapter<SimpleViewHolder>() {
 
   /**
    * Fixed header size in pixels, computed once for all rows. A null value leaves the layout's own
@@ -43,7 +43,7 @@ class LayoutTenAdapter(
     return contentItems?.size ?: 0
   }
 
-  override fun onBindViewHolder(holder: LayoutTenViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
     val item = contentItems?.get(position)
     val product = item?.product_json
     Glide.with(holder.itemView.context)
@@ -64,7 +64,7 @@ class LayoutTenAdapter(
 
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayoutTenViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
     val view =
       LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_ten, parent, false)
     // Sizes are applied at inflation, so recycled views keep them and binding never resizes.
@@ -77,7 +77,7 @@ class LayoutTenAdapter(
       view.findViewById<AppCompatImageView>(R.id.image_view_header).layoutParams.height =
         imageHeight!!
     }
-    return LayoutTenViewHolder(view)
+    return SimpleViewHolder(view)
   }
 
 }

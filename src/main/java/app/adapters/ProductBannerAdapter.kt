@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
-import app.viewholders.ProductViewHolder2
 import app.device.DimensionUtils
 
 class ProductBannerAdapter(
@@ -21,7 +20,7 @@ class ProductBannerAdapter(
   var sectionTitle: String?,
   var layoutType: Int?
 
-) : RecyclerView.Adapter<ProductViewHolder2>() {
+) : RecyclerView.Adapter<SimpleHolderEight>() {
 
   var itemWidth: Int? = null
   var itemHeight: Int? = null
@@ -38,7 +37,7 @@ class ProductBannerAdapter(
   }
 
   override fun onBindViewHolder(
-    holder: ProductViewHolder2,
+    holder: SimpleHolderEight,
     i: Int
   ) {
     // If items is null, item is null and every field below resolves to null.
@@ -66,14 +65,14 @@ class ProductBannerAdapter(
   override fun onCreateViewHolder(
     parent: ViewGroup,
     viewType: Int
-  ): ProductViewHolder2 {
+  ): SimpleHolderEight {
     val view =
     LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_eight, parent, false)
 
     // Only the header image is resized; the row keeps its inflated size.
     itemWidth?.let{ view.findViewById<AppCompatImageView>(R.id.image_view_header).layoutParams.width = it }
     itemHeight?.let { view.findViewById<AppCompatImageView>(R.id.image_view_header).layoutParams.height = it }
-    return ProductViewHolder2(view)
+    return SimpleHolderEight(view)
   }
 
 }

@@ -30,11 +30,10 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import viewholders.ProductViewHolder3;
 
 import views.ButtonStyler;
 
-public final class ProductCollectionAdapter extends RecyclerView.Adapter<ProductViewHolder3> implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
+public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleHolderNine> implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
     public ArrayList<ContentData> contents;
     public long outOfStockThreshold;
     public Integer mainItemIndex;
@@ -69,7 +68,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<Product
      * Only single-variant products are touched, and the stock is read from the variant passed in,
      * not from the product. A missing inventory quantity counts as out of stock.
      */
-    public final void showOutOfStock(Product product, ProductViewHolder3 holder, Variants variantList) {
+    public final void showOutOfStock(Product product, SimpleHolderNine holder, Variants variantList) {
         System.out.println("Out of stock");
         if (product != null && product.getVariants() != null) {
             if (product != null && product.getVariants() != null && product.getVariants().size() == 1) {
@@ -98,7 +97,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<Product
      * for both single product and swatches is styled as single product. Every branch sets
      * visibility, so a recycled row never keeps the previous product's visibility.
      */
-    public final void bindButtonState(Product productList, ProductViewHolder3 holder) {
+    public final void bindButtonState(Product productList, SimpleHolderNine holder) {
         String tags = productList != null ? productList.getTags() : null;
         if(tags != null) {
             if (StringsKt.contains(tags, Constants.Tags.INSTANCE.getSINGLE_PRODUCT(), false)) {
@@ -210,7 +209,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<Product
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder3 holder, int position) {
+    public void onBindViewHolder(SimpleHolderNine holder, int position) {
         // Null product data still binds: the image loads nothing and the button falls to the
         // no-tags branch.
         ContentData productList = contents != null ? contents.get(position) : null;
@@ -276,10 +275,10 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<Product
 
 
     @Override
-    public ProductViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleHolderNine onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to the parent here because RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout_nine, parent, false);
-        return new ProductViewHolder3(view);
+        return new SimpleHolderNine(view);
     }
 
     @Override

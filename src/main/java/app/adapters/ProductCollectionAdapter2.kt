@@ -25,7 +25,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import decoration.TagSpacingDecoration
 import formatting.PercentFormatter
-import holder.ListFactory
 import styling.ButtonStyler
 import java.util.Date
 import java.util.Locale
@@ -38,7 +37,7 @@ class ProductCollectionAdapter2(
     private var sectionTitle: String?,
     private var layoutType: Int?
 ) :
-    RecyclerView.Adapter<ListFactory>(), OnUpdateNeededListener {
+    RecyclerView.Adapter<SimpleHolderThree>(), OnUpdateNeededListener {
 
     private val priceDecimalSuffix: String = ".00"
     /**
@@ -74,7 +73,7 @@ class ProductCollectionAdapter2(
 
     private fun updateCartButton(
         data: ContentData?,
-        holder: ListFactory,
+        holder: SimpleHolderThree,
         isPreOrder : Boolean = false
     ) {
         // A null sugar_type leaves the button text and tag exactly as they were.
@@ -200,7 +199,7 @@ class ProductCollectionAdapter2(
      * This replaces the background, colour, text and type tag, so the NOTIFY_ME tag takes
      * precedence over any earlier type tag on the button.
      */
-    private fun showOutOfStock(holder: ListFactory){
+    private fun showOutOfStock(holder: SimpleHolderThree){
         val button = holder.itemView.findViewById<AppCompatButton>(R.id.button_add_to_cart_with_plus_button)
 
         button
@@ -217,7 +216,7 @@ class ProductCollectionAdapter2(
         holder.itemView.findViewById<AppCompatButton>(R.id.button_add_to_cart_with_plus_button)
             .setTag(R.string.tag_product_type, Constants.Tags.NOTIFY_ME)
     }
-    override fun onBindViewHolder(holder: ListFactory, position: Int) {
+    override fun onBindViewHolder(holder: SimpleHolderThree, position: Int) {
         val data = contentItems[position]
         val productJson = data.product_json
 
@@ -426,8 +425,8 @@ class ProductCollectionAdapter2(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListFactory {
-        return ListFactory(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleHolderThree {
+        return SimpleHolderThree(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.adapter_layout_three,
                 parent,

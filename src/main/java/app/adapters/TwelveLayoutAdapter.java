@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import holders.TwelveLayoutHolder;
+import app.collection.SimpleViewHolder;
 
 /**
  * Tiles for one home section. Each row is tagged with its item, its position, and the section's
  * index, title and layout type, so one shared listener can tell where a click came from.
  */
-public final class TwelveLayoutAdapter extends RecyclerView.Adapter<TwelveLayoutHolder> {
+public final class TwelveLayoutAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public View.OnClickListener clickListener;
     public final Integer layoutType;
     public final Integer mainItemViewIndex;
@@ -50,7 +50,7 @@ public final class TwelveLayoutAdapter extends RecyclerView.Adapter<TwelveLayout
     }
 
     @Override
-    public void onBindViewHolder(TwelveLayoutHolder twelveLayoutHolder, int i) {
+    public void onBindViewHolder(SimpleViewHolder twelveLayoutHolder, int i) {
         ArrayList<ContentData> items = this.items;
         ContentData current = null;
         ContentData data = items != null ? items.get(i) : null;
@@ -72,8 +72,8 @@ public final class TwelveLayoutAdapter extends RecyclerView.Adapter<TwelveLayout
     }
 
     @Override
-    public TwelveLayoutHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout_twelve, parent, false);
-        return new TwelveLayoutHolder(view);
+        return new SimpleViewHolder(view);
     }
 }

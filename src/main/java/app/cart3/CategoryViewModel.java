@@ -1,6 +1,10 @@
 package app.cart3;
 
 import androidx.lifecycle.LiveData;
+
+import app.collection.RedirectUrlRequest;
+import com.app.sugarcosmetics.entity.urlredirect.RedirectDTO;
+import com.app.sugarcosmetics.entity.urlredirect.Url;
 import androidx.lifecycle.ViewModel;
 
 import com.app.sugarcosmetics.entity.category.CategoryResponse;
@@ -39,5 +43,10 @@ public final class CategoryViewModel extends ViewModel {
 
     public final LiveData<CategoryV2Response> loadCategoriesV2() {
         return getCategoryV2Repository().request();
+    }
+
+    /** Resolves a category tile's URL to the type and handle of what it opens. */
+    public final LiveData<RedirectDTO> getRedirect(Url url) {
+        return new RedirectUrlRequest().request(url);
     }
 }

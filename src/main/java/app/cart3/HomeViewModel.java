@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.cart2.HomePageRequest;
-import app.cart2.SugarPlayPageRequest;
+import app.cart2.PlayPageRequest;
 import app.cart2.LootBannerRequest;
 
 import app.cart.requests.DraftOrderRequest;
@@ -40,7 +40,7 @@ import kotlin.LazyKt;
 public final class HomeViewModel extends ViewModel {
 
     public final HomePageRequest homeMainRepository;
-    public final SugarPlayPageRequest homeMainV2Repository;
+    public final PlayPageRequest homeMainV2Repository;
     public final Lazy notifyMeRepository$delegate;
     public final Lazy addToCartRepository$delegate;
     public final Lazy lootBannerRepository$delegate;
@@ -55,7 +55,7 @@ public final class HomeViewModel extends ViewModel {
     public HomeViewModel() {
         HomePageRequest homePageRequest = new HomePageRequest();
         this.homeMainRepository = homePageRequest;
-        SugarPlayPageRequest sugarPlayPageRequest = new SugarPlayPageRequest();
+        PlayPageRequest sugarPlayPageRequest = new PlayPageRequest();
         this.homeMainV2Repository = sugarPlayPageRequest;
         this.notifyMeRepository$delegate = LazyKt.lazy(NotifyMeRepositoryProvider.INSTANCE);
         this.addToCartRepository$delegate = LazyKt.lazy(AddToCartRepositoryProvider.INSTANCE);
@@ -64,7 +64,7 @@ public final class HomeViewModel extends ViewModel {
         this.homeLiveData = new SugarNetworkLiveData<>();
         this.recentlyViewedProducts$delegate = LazyKt.lazy(RecentlyViewedProductsProvider.INSTANCE);
     }
-    public final LiveData<PlacedOrderDetailsResponse> requestPlacedOrderDetails(DraftOrder draftOrder) {
+    public final LiveData<PlacedOrderDetailsResponse> createDraftOrder(DraftOrder draftOrder) {
         Intrinsics.i(draftOrder, "draftOrder");
         return getDraftOrderRepository().request(draftOrder);
     }

@@ -18,12 +18,20 @@ import m2.d_2
 import m2.e_2
 import m2.f_2
 import m2.i_2
+import com.app.sugarcosmetics.entity.urlredirect.RedirectDTO
+import com.app.sugarcosmetics.entity.urlredirect.Url
 
 class CollectionViewModel : ViewModel() {
     val collectionSubCategoryRepository: SubCategoryRequest by lazy { SubCategoryRequest() }
 
     val bulkBuyRepository: BulkBuyRequest by lazy { BulkBuyRequest() }
     val notifyRepository: NotifyProductResource by lazy { NotifyProductResource() }
+    val redirectRepository: RedirectUrlRequest by lazy { RedirectUrlRequest() }
+
+    /** Resolves a promo URL to the type and handle of what it opens. */
+    fun couponCode(url: Url): LiveData<RedirectDTO> {
+        return redirectRepository.request(url)
+    }
 
     fun bulkBuy(bulkBuyProductList: ArrayList<SingleBulkBuyProduct>): LiveData<SugarResponse> {
         return bulkBuyRepository.request(bulkBuyProductList)

@@ -17,10 +17,10 @@ import mapping.ProductTypeMapper
  * gives feedback, logs analytics and updates the cart badge.
  */
 class AddSingleProductBestSellerObserver(
+    handler: SugarHttpHandler,
     private val fragment: CartFragment,
     private val product: Product,
-    handler: SugarHttpHandler,
-    activity: FragmentActivity
+    activity: FragmentActivity?
 )
     : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(activity as AppCompatActivity, handler) {
 

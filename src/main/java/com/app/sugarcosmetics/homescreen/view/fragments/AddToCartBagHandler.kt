@@ -19,7 +19,7 @@ class AddToCartBagHandler(
      * so success only updates bag state.
      */
     override fun execute() {
-        fragment.getProductScreenViewModel().addProductToBag(singleProduct)
+        fragment.getProductScreenViewModel().addSingleProductToCartAlt(singleProduct)
             ?.observe(fragment, AddToCartBagObserver(fragment.activity))
     }
 }

@@ -23,7 +23,7 @@ class AddToCartWithImageHandler(
      * destroyed. The image view reaches the observer for the fragment callback.
      */
     override fun execute() {
-        fragment.getProductScreenViewModel().addProductToCart(singleProduct)?.observe(
+        fragment.getProductScreenViewModel().addSingleProductToCart(singleProduct)?.observe(
             fragment,
             AddToCartImageObserver(this, fragment, product, view, fragment.activity)
         )

@@ -27,7 +27,7 @@ import gestures.OnDoubleTapListener
 import gestures.OnLongPressListener
 import gestures.OnTapListener
 import decorations.CategoryItemDecoration
-import viewmodel.CategoryViewModel
+import app.cart3.CategoryViewModel
 
 /**
  * Shows the sub-categories of the category at position in resbody as a two-column grid. Tap, long

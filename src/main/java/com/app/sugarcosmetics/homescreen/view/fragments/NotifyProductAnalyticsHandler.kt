@@ -24,7 +24,7 @@ class NotifyProductAnalyticsHandler(
     override fun execute() {
         // Observed with the fragment's activity as lifecycle owner, so updates follow the
         // activity's lifecycle rather than the fragment's.
-        val notifyLiveData = fragment.productScreenViewModel.requestNotifyMe(notifyProduct)
+        val notifyLiveData = fragment.productScreenViewModel.notifyMe(notifyProduct)
         if (notifyLiveData != null) {
             notifyLiveData.observe(
                 fragment.requireActivity() as AppCompatActivity,

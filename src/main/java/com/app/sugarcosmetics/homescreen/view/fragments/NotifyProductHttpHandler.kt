@@ -11,6 +11,6 @@ internal class NotifyProductHttpHandler(private val fragment: HomeFragment_V2,pr
         // The activity is the lifecycle owner, so the observer outlives the fragment's view. A
         // null LiveData means nothing is observed, and requireActivity throws when the fragment is
         // detached.
-        HomeFragment_V2.getProductScreenViewModel(this.fragment).requestNotifyMe(this.notifyProduct)?.observe(this.fragment.requireActivity() as AppCompatActivity,NotifyProductObserver(this, this.fragment, this.product, this.fragment.requireActivity()))
+        HomeFragment_V2.getProductScreenViewModel(this.fragment).notifyMe(this.notifyProduct)?.observe(this.fragment.requireActivity() as AppCompatActivity,NotifyProductObserver(this, this.fragment, this.product, this.fragment.requireActivity()))
     }
 }

@@ -21,7 +21,7 @@ class RaidStartHttpHandler(
             map["device_id"] = UserSession.getDeviceId(fragment.requireContext()).toString()
             // Observed on the activity lifecycle, so RaidStartObserver stops receiving once the
             // activity is destroyed.
-            fragment.orderViewModel.startRaid(map)?.observe(
+            fragment.orderViewModel.fetchLootTimer(map)?.observe(
                 fragment.requireActivity(), RaidStartObserver(
                     this,
                     fragment,

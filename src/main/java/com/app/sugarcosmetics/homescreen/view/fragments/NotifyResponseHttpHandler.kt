@@ -8,14 +8,14 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 /**
  * Sends a notify-me request for one product and hands its response to NotifyResponseObserver.
  */
-class NotifyProductHandler(
+class NotifyResponseHttpHandler(
     private val fragment: HomeFragment_V2,
     private val product: NotifyProduct,
     activity: FragmentActivity
 ) : SugarHttpHandler(activity as AppCompatActivity) {
     override fun execute() {
         val notifyLiveData =
-            fragment.productScreenViewModel.requestNotifyMe(product)
+            fragment.productScreenViewModel.notifyMe(product)
         // Null means there is no request to observe, so no response callback runs.
         if (notifyLiveData != null) {
             notifyLiveData.observe(
