@@ -142,6 +142,13 @@ object UserSession {
     @JvmStatic
     fun isLoggedIn(): Boolean = getCustomerId() != null
 
+    /** True when a customer is signed in (their id is stored). */
+    @JvmStatic
+    fun isUserDataValid(context: Context?): Boolean {
+        remember(context)
+        return isLoggedIn()
+    }
+
     @JvmStatic
     fun getUserStatus(): String = if (isLoggedIn()) "logged in" else "guest"
 

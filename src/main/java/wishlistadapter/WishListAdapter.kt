@@ -29,7 +29,7 @@ import java.util.Locale
 
 import zoom.ImageZoom
 
-import remoteconfig.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import transforms.CornerRadiusTransform
 
@@ -69,7 +69,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
     /**
      * Rows bound before this update keep their stock state until they are rebound.
      */
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
 
         val key_out_of_stock = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         if (null != key_out_of_stock.asString() && key_out_of_stock.asString()!!.trim()

@@ -22,7 +22,7 @@ import analytics.RemoteConfigUpdateChecker;
 import app.device.TagHelper;
 
 import config.CustomerInfo;
-import config.SessionManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +286,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleH
     }
 
     @Override
-    public void onUpdateNeeded(SessionManager firebaseRemoteConfig) {
+    public void onUpdateNeeded(FirebaseRemoteConfig firebaseRemoteConfig) {
         CustomerInfo quantity =
             firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.INSTANCE.getKEY_OUT_OF_STOCK());
 

@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.entity.addtocart.UpSell
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.bumptech.glide.Glide
 import analytics.RemoteConfigUpdateChecker
-import config.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import imaging.ImageRequestOptions
 import styling.ButtonStyler
 import transforms.CornerRadiusTransform
@@ -44,7 +44,7 @@ class UpsellAdapter(
         RemoteConfigUpdateChecker.with(activity).setListener(this).check()
     }
 
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val outOfStockValue = firebaseRemoteConfig.get(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         // A blank or missing value keeps the previous threshold.
         if (outOfStockValue.asString() != null && outOfStockValue.asString().trim().isNotEmpty()) {

@@ -30,7 +30,7 @@ import com.app.sugarcosmetics.entity.collection.ScrollingFilterModel
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.home.Variants
 import com.bumptech.glide.Glide
-import config.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import decoration.TagSpacingDecoration
 import imageloader.ImageLoadRequest.ImageRequestBuilder
 import paging.PagingAdapter
@@ -75,7 +75,7 @@ class CollectionAdapter(
      * The threshold changes only when the config value is non-blank. A missing or blank entry
      * keeps the previous threshold instead of resetting it.
      */
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val quantity = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         if (quantity.asString() != null && quantity.asString().trim().isNotEmpty()) {
             outOfStockThreshold = quantity.asLong()

@@ -31,7 +31,7 @@ import app.base.FeatureFlags;
 import analytics.RemoteConfigUpdateChecker;
 
 import remoteconfig.CustomerInfo;
-import remoteconfig.SessionManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import transform.CornerRadiusTransform;
 
@@ -573,7 +573,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
     }
 
     @Override
-    public void onUpdateNeeded(SessionManager firebaseRemoteConfig) {
+    public void onUpdateNeeded(FirebaseRemoteConfig firebaseRemoteConfig) {
         // Only a non-blank remote string replaces the threshold. A null or blank value keeps the
         // current one. The new value does not rebind anything, so rows already bound keep the
         // stock state computed with the old threshold until they are bound again.

@@ -33,7 +33,7 @@ import adapter.AddressAdapter
 import analytics.RemoteConfigUpdateChecker
 import decoration.AddressItemDecoration
 import app.navigation.Navigator
-import remoteconfig.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.session.SugarPreferences
 import session.UserSession
 import app.address3.AddressViewModel
@@ -55,7 +55,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener,
      * no resbody.
      */
     var listEmpty:Boolean?=false
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         locationScreenVisible =
             firebaseRemoteConfig.getBoolean(Constants.FirebaseRemoteConfig.LOCATION_SCREEN_VISIBILITY)
 

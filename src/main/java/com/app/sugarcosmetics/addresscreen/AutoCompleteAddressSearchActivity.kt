@@ -19,7 +19,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 
 import analytics.RemoteConfigUpdateChecker
 import app.databinding.AutocompleteAddressBinding
-import remoteconfig.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Search screen using the Places autocomplete widget, with the API key taken from remote config.
@@ -33,7 +33,7 @@ class AutoCompleteAddressSearchActivity : SugarActivity(), View.OnClickListener,
      * waits until a key exists.
      */
     private var apiKeyLiveData = MutableLiveData<String?>(null)
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         apiKeyLiveData.value =
             firebaseRemoteConfig.getString(Constants.FirebaseRemoteConfig.GOOGLE_MAP_API_KEY)
                 .toString()

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import app.device.VibrationHelper
-import mapping.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Product here is the home entity type, not the product entity used by the other cart observers.

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import session.UserSession
-import auth.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Checkout login callback. After login it routes to location, guest checkout or OTP. Once the
@@ -34,7 +34,7 @@ class CheckoutPaymentListener(
             bundle.putBoolean("GUEST_AVAILABLE", CartActivityV2.getPrepaidEnabled(activity)!!)
             bundle.putParcelable(Constants.Bundle.cart, cart)
             // The session is set up before the login check below, unlike the pay-using flow.
-            activity.setupSession(SessionManager.getInstance())
+            activity.setupSession(FirebaseRemoteConfig.getInstance())
             // Logged-in users with a valid cart go to current location, and an invalid cart is
             // refreshed instead of navigating. With no adapter controller or no login, guest
             // checkout opens.

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import utils.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 
 /**

@@ -90,7 +90,7 @@ import com.app.sugarcosmetics.customview.DialogHelper
 import gestures.ItemDoubleTapListener
 import gestures.ItemLongPressListener
 import gestures.ItemTapListener
-import helpers.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import app.cart3.HomeViewModel
 import kotlinx.android.synthetic.main.activity_collection_new_v3.*
@@ -106,7 +106,7 @@ import app.navigation.Navigator
 import app.session.SugarPreferences
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
-import tracking.BannerAnalytics
+import analytics.BannerAnalytics
 import analytics.RemoteConfigUpdateChecker
 import java.util.Date
 import java.util.Locale

@@ -41,8 +41,8 @@ import org.json.JSONObject
 import requests2.PaymentScreenViewModel
 import app.session.SugarPreferences
 import session.UserSession
-import tracking.CheckoutEventTracker
-import tracking.PaymentEventTracker
+import analytics.CheckoutEventTracker
+import analytics.PaymentEventTracker
 import app.device.DimensionUtils
 
 /**

@@ -55,7 +55,6 @@ import com.google.gson.Gson
 import com.mohan.ribbonview.RibbonView
 import com.webengage.sdk.android.WebEngage
 import session.UserSession
-import account.SessionManager
 
 class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     SwipeRefreshLayout.OnRefreshListener,
@@ -89,7 +88,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
         // Login state is read once, when the activity is created. onRefresh reuses this value, so
         // a login or logout made while the view is alive does not change which offers are fetched.
-        isLoggedIn = SessionManager.isUserDataValid(activity as AppCompatActivity)
+        isLoggedIn = UserSession.isUserDataValid(activity as AppCompatActivity)
 
         // These adapters wrap the field lists, which start empty. setupForYouRecycler and
         // setupOtherOffersRecycler install their own adapters over the response lists.

@@ -55,13 +55,13 @@ import app.orders.OrderViewModel
 import permissionrequest.PermissionRequest
 import permissions.AppPermission
 import permissions.buildPermissionRequest
-import remoteconfig.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.review.ReviewViewModel
 import session.UserSession
 import tooltip.TooltipController
-import utils.MoengageAnalytics
+import analytics.MoengageAnalytics
 import analytics.RemoteConfigUpdateChecker
-import utils.WebengageAnalytics
+import analytics.WebengageAnalytics
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -903,7 +903,7 @@ fun openPdfPreviewForm(name: String) {
      * For orders that are neither CANCELLED nor DELIVERED, the remote flag alone decides whether
      * the cancel button shows. This overrides what displayOrderDetails set.
      */
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         cancelButtonVisibility = firebaseRemoteConfig.getBoolean(Constants.FirebaseRemoteConfig.ORDER_CANCEL_BUTTON_VISIBILITY)
         if (resbody?.order_status != null) {
             if (resbody?.order_status == "CANCELLED"){

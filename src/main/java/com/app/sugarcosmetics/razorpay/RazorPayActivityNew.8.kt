@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_razor_pay_new.*
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import remoteconfig.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener, RemoteConfigUpdateChecker.OnUpdateNeededListener,
@@ -89,7 +89,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
         RemoteConfigUpdateChecker.with(this).setOnUpdateNeededListener(this).check()
 
-        val sessionManager = SessionManager.getInstance()
+        val sessionManager = FirebaseRemoteConfig.getInstance()
         onUpdateNeeded(sessionManager)
 
         // Must run before the guest check and the fetch calls below, since they read the fields it

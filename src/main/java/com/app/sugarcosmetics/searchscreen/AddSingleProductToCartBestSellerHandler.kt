@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import catalog.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Cart-add handler for a best-seller card on the search screen. On success it shows the offer

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.search.Results
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import catalog.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 
 /**

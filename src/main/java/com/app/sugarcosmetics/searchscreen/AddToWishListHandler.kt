@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import catalog.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 
 /**

@@ -71,7 +71,7 @@ import com.webengage.sdk.android.WebEngage
 import app.collection.ItemSpacingDecoration
 import app.session.SugarPreferences
 import app.animation.ViewMorphAnimator
-import g5.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import i5.SnackBarHelper
 import app.base.Features

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.sugar_customs
 
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.base.FeatureFlags
@@ -12,14 +13,18 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import toast.ToastHelper
 
+private const val TAG = "SugarBlockingUi"
+
 /**
  * Observer that blocks the screen with the progress sheet while a call runs and routes the reply
  * by HTTP code and statusId: SUCCESS, FAILED (its message is shown), OUT_OF_RANGE, null. A first
  * 401 refreshes the token and restarts the handler; a 401 after that logs the user out.
+ * requestName names the call in the log when it fails.
  */
 abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
-    private val appCompatActivity: AppCompatActivity,
-    private val sugarHttpHandler: SugarHttpHandler?
+    @JvmField protected val appCompatActivity: AppCompatActivity,
+    private val sugarHttpHandler: SugarHttpHandler?,
+    private val requestName: String? = null
 ) : Observer<Response> {
 
     private var retry: Boolean? = sugarHttpHandler?.getRetryVal()
@@ -42,6 +47,10 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
     }
 
     open fun responseIsOkWithSuccessFromSugarServer(t: Response?) {
+        responseIsOkWithSuccessFromSugarServer()
+    }
+
+    open fun responseIsOkWithSuccessFromSugarServer() {
         hideProgress()
     }
 
@@ -51,8 +60,13 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
     }
 
     open fun responseIsOkWithFailFromSugarServer(t: Response?) {
-        hideProgress()
+        responseIsOkWithFailFromSugarServer()
+        Log.w(TAG, "$requestName failed: ${t?.message}")
         showMessage(t?.message.toString())
+    }
+
+    open fun responseIsOkWithFailFromSugarServer() {
+        hideProgress()
     }
 
     /** A FAILED reply whose message the screen shows itself. */
@@ -109,6 +123,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
 
     open fun responseIsNull() {
         hideProgress()
+        Log.w(TAG, "$requestName: no reply")
         try {
             showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
         } catch (e: Exception) {

@@ -56,5 +56,7 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
         fun dismiss() {
             progressDialogFragment.dismiss()
         }
+
+        fun dismissProgressBar() = dismiss()
     }
 }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
-import g5.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 import toast.ToastHelper
 

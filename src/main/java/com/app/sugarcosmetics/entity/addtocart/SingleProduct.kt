@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 
-import producttype.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 data class SingleProduct(var product_id:Long?,
                          var variant_id: Long?,

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import analytics.AnalyticsTracker
 import analytics.CartEventLogger
 import analytics.ProductEventTracker
-import utils.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Handles the add-to-cart response on the shade screen. It shows the server's failure text, or on

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import analytics.AnalyticsTracker
 import analytics.CartEventLogger
 import analytics.ProductEventTracker
-import utils.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import toast.ToastHelper
 

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
 
-import mappers.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 import analytics.AnalyticsTracker
 import analytics.ManualEventTracker

@@ -63,10 +63,10 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.webengage.sdk.android.WebEngage
 import decoration.SwatchItemDecoration
-import helpers.AnalyticsTracker
-import helpers.EventLogger
+import analytics.AnalyticsTracker
+import analytics.EventLogger
 import analytics.RemoteConfigUpdateChecker
-import helpers.ScreenTracker
+import analytics.ScreenTracker
 import app.cart3.HomeViewModel
 import kotlinx.android.synthetic.main.activity_swatches_shade.*
 import loot.MinuteLootState

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import extension.itemAt
-import helper.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import kotlin.jvm.internal.Ref.ObjectRef
 import toast.ToastHelper

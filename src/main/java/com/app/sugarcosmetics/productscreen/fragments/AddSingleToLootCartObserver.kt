@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import common.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import toast.ToastHelper
 

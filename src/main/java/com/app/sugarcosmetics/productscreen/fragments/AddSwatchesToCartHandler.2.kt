@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import toast.ToastHelper
-import com.app.sugarcosmetics.util.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 
 /**

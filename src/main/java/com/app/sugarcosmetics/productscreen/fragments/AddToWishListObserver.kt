@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.device.getItemAt
-import common.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 
 /**

@@ -13,7 +13,7 @@ import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.device.VibrationHelper
-import mapping.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Reports the swatch add-to-cart result; the activity passed in must be an AppCompatActivity, or

@@ -13,7 +13,7 @@ import app.base.FeatureFlags
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import utils.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import com.app.sugarcosmetics.R.id as ViewIds
 

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.network.ApiServiceProvider
-import producttype.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 class ProductScreenRepository : BaseRequest() {
 

@@ -32,7 +32,7 @@ import com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCategoryVi
 import com.google.android.material.snackbar.Snackbar
 import com.webengage.sdk.android.WebEngage
 import dagger.hilt.android.AndroidEntryPoint
-import helper.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import kotlinx.android.synthetic.main.activity_sugar_streaming_all_products.*
 import app.navigation.Navigator

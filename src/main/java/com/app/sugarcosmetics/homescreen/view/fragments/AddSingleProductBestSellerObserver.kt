@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import mapping.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Handles the add-to-cart result for a home-screen product. On success it refreshes the cart,

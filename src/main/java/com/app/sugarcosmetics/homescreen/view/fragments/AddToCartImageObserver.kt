@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
 import analytics.AnalyticsTracker3
 import app.device.VibrationHelper
-import mapping.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Handles the reply to an add started from a product image: vibration, fragment callbacks,

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
 import analytics.AnalyticsTracker
-import mapping.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 
 class AddToCartResponseObserver(

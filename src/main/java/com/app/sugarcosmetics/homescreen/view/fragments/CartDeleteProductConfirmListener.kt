@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.product.Product
-import helpers.ProductTypeMapper
+import mapper.ProductTypeMapper
 
 /**
  * Confirm callback for the delete dialog. It removes the product stored in the anchor view's tag,

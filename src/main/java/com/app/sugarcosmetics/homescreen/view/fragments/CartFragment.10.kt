@@ -42,7 +42,7 @@ import analytics.ActivityEventTracker
 import analytics.EventTracker
 import analytics.RemoteConfigUpdateChecker
 import listeners.CartItemListener
-import utils.ProductTypeMapper
+import mapper.ProductTypeMapper
 import session.UserSession
 import java.util.ArrayList
 import java.util.Date

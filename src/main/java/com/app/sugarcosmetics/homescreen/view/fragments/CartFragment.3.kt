@@ -30,7 +30,7 @@ import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import com.app.sugarcosmetics.R
-import catalog.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 import org.json.JSONArray
 import org.json.JSONObject

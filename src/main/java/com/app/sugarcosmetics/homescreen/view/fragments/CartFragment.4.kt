@@ -38,8 +38,8 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import decorations.SpacingItemDecoration
-import helpers.ActivityEventTracker
-import helpers.EventTracker
+import analytics.ActivityEventTracker
+import analytics.EventTracker
 import analytics.RemoteConfigUpdateChecker
 import dortarix.DortaRixClient
 import kotlinx.coroutines.CoroutineScope

@@ -47,10 +47,10 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Status
 import com.google.android.material.snackbar.Snackbar
 import com.webengage.sdk.android.WebEngage
-import config.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.cart3.CustomerCareViewModel
 import decorations.ListDividerDecoration
-import helpers.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import analytics.RemoteConfigUpdateChecker
@@ -341,7 +341,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
      * virtualTryOnVisible only takes effect the next time buildCustomerDetails runs. A config
      * update that arrives after the list is built does not change the rows already shown.
      */
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         virtualTryOnVisible = firebaseRemoteConfig.getBoolean(Constants.FirebaseRemoteConfig.VTO_VISIBILITY)
         val stringAuthenticationObject = firebaseRemoteConfig.getEntry(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
         val logoAuthenticationObject = firebaseRemoteConfig.getEntry(Constants.FirebaseRemoteConfig.SUGAR_LOGO)

@@ -40,7 +40,7 @@ import analytics.AnalyticsTracker2
 import app.session.SugarPreferences
 import app.navigation.Navigator
 import app.adapters.WishListAdapter
-import products.ProductTypeMapper
+import mapper.ProductTypeMapper
 import viewmodels.CartViewModel
 import decorations.SpacesItemDecoration
 import toast.ToastHelper

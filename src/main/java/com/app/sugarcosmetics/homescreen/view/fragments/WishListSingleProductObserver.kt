@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import helpers.ProductTypeMapper
+import mapper.ProductTypeMapper
 import toast.ToastHelper
 
 /**

@@ -60,7 +60,7 @@ import analytics.RemoteConfigUpdateChecker
 import app.base.FeatureFlags
 import categories.CategoriesAdapter
 import app.categories.CategoriesViewModel
-import config.SessionManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.cart3.HomeViewModel
 import json.JusPayClient
 import loot.LootTimerHolder
@@ -294,7 +294,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         sugarHttpHandler.start(true)
     }
 
-    override fun onUpdateNeeded(firebaseRemoteConfig: SessionManager) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val configObject = firebaseRemoteConfig.getConfig(Constants.FirebaseRemoteConfig.run { KEY_REMOTE_CONFIG_OBJECT })
         val firebaseSugarLogoObject = firebaseRemoteConfig.getConfig(Constants.FirebaseRemoteConfig.run { SUGAR_LOGO })
 
