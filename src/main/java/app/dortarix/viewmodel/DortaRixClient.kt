@@ -399,6 +399,9 @@ object DortaRixClient {
      * and so on. A limit of 0 or less makes every call return true.
      */
     object FailureCounter {
+        val instance: FailureCounter
+            get() = this
+
         private var remoteLimit = 5L
         private var failCount = 0L
 

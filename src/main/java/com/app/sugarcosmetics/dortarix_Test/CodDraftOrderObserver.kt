@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 class CodDraftOrderObserver(
     private val activity: DortaRixPaymentActivity, handler: CodDraftOrderHandler
 ) : SugarBlockingUiNetworkObserver<PlacedOrderDetailsResponse,
-        RefreshTokenMainRespone>(activity = activity, handler = handler) {
+        RefreshTokenMainRespone>(appCompatActivity = activity, sugarHttpHandler = handler) {
 
     /**
      * Logs the purchase, clears the saved checkout address, then opens the order-placed screen

@@ -53,13 +53,13 @@ import app.device.DimensionUtils
 class DortaRixStatusActivity : AppCompatActivity() {
     private var codFlow: Boolean = false
     private var backBlocked: Boolean = false
-    private var cart: Cart? = null
+    var cart: Cart? = null
     private var countDownTimer: CountDownTimer? = null
     private lateinit var draftOrder: DortaRixDraftOrderData
     private val TAG: String = "DortaRixStatusActivity"
     private lateinit var hyperInstance: HyperServiceHolder
     private var address: Address? = null
-    private var pincodeResponse: PincodeVerifyResponse? = null
+    var pincodeResponse: PincodeVerifyResponse? = null
     private var guestAvailable: Boolean = false
     private var guestDetails: GuestUserDetails? = null
     private var isLoot: Boolean? = null
@@ -67,10 +67,10 @@ class DortaRixStatusActivity : AppCompatActivity() {
     private lateinit var appInstanceId: String
     private val timeoutMillis = 15000L
     private val retryLimit = 5
-    private val paymentViewModel by viewModels<PaymentScreenViewModel>()
+    val paymentViewModel by viewModels<PaymentScreenViewModel>()
 
 
-    private val orderViewModel by viewModels<DortaRixViewModel>()
+    val orderViewModel by viewModels<DortaRixViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
         // so that process results reach createPaymentCallback().
         if (!hyperInstance.isInitiated()) {
             if (UserSession.getCustomerId() != null) {
-                hyperInstance.initiate(DortaRixClient.initiatePayload(UserSession.getCustomerId()!!))
+                hyperInstance.initiate(DortaRixClient.builder.initiatePayload(UserSession.getCustomerId()!!))
                 hyperInstance.setCallback(createPaymentCallback())
             } else {
                 ToastHelper(this).show("Something went wrong :(, Please Re-Login the App and Try Again")
@@ -136,7 +136,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
             } else {
                 if (UserSession.getCustomerId() != null) {
                     hyperInstance.initiate(
-                        DortaRixClient.initiatePayload(UserSession.getCustomerId()!!)
+                        DortaRixClient.builder.initiatePayload(UserSession.getCustomerId()!!)
                     )
                     hyperInstance.process(JSONObject(extraBundle.getString(Constants.Bundle.payload)!!))
                 }
@@ -181,7 +181,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                                     // names. An unknown action, or a result without "status",
                                     // triggers no status check.
                                     when (mAction) {
-                                        DortaRixClient.Action.upiTxn.name -> {
+                                        DortaRixClient.DortaRixAction.upiTxn.name -> {
                                             println("upiTxn: $mPayload")
                                             if (mPayload.has("status")) {
                                                 // The label passed here is the payment method sent
@@ -194,7 +194,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                                             }
                                         }
 
-                                        DortaRixClient.Action.cardTxn.name -> {
+                                        DortaRixClient.DortaRixAction.cardTxn.name -> {
                                             println("cardTxn: $mPayload")
                                             if (mPayload.has("status")) {
                                                 forwardProcessResult(
@@ -205,7 +205,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                                             }
                                         }
 
-                                        DortaRixClient.Action.nbTxn.name -> {
+                                        DortaRixClient.DortaRixAction.nbTxn.name -> {
                                             println("nbTxn: $mPayload")
                                             if (mPayload.has("status")) {
                                                 forwardProcessResult(
@@ -216,7 +216,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                                             }
                                         }
 
-                                        DortaRixClient.Action.walletTxn.name -> {
+                                        DortaRixClient.DortaRixAction.walletTxn.name -> {
                                             println("walletTxn: $mPayload")
                                             if (mPayload.has("status")) {
                                                 forwardProcessResult(
@@ -227,7 +227,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                                             }
                                         }
 
-                                        DortaRixClient.Action.consumerFinanceTxn.name -> {
+                                        DortaRixClient.DortaRixAction.consumerFinanceTxn.name -> {
                                             println("consumerFinanceTxn: $mPayload")
                                             if (mPayload.has("status")) {
                                                 forwardProcessResult(
@@ -297,7 +297,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                 val paymentStatus = HashMap<String, String>()
                 paymentStatus["receipt"] = getDraftOrder().resbody?.receipt!!
                 paymentStatus["customer_id"] = UserSession.getCustomerId()!!
-                CheckForPaymentStatusHttpHandler(
+                PaymentStatusHandler(
                     this@DortaRixStatusActivity, paymentStatus, method
                 ).start()
             }
@@ -316,7 +316,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                 val paymentStatus = HashMap<String, String>()
                 paymentStatus["receipt"] = getDraftOrder().resbody?.receipt!!
                 paymentStatus["customer_id"] = UserSession.getCustomerId()!!
-                CheckForLootPaymentStatusHttpHandler(
+                LootPaymentStatusHandler(
                     this@DortaRixStatusActivity,
                     paymentStatus,
                     paymentFlow
@@ -332,7 +332,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
      * On success the payload bundle is forwarded to the next screen after 3 seconds. On failure
      * the last payment details are recorded and the activity finishes after 3 seconds.
      */
-    private fun showPaymentStatus(paymentStatus: Boolean, payload: Bundle) {
+    fun showStatusFromCallback(paymentStatus: Boolean, payload: Bundle) {
         findViewById<LinearLayout>(R.id.dortarix_inprocess_layout).visibility = View.GONE
         findViewById<LinearLayout>(R.id.dortarix_status_layout).visibility = View.VISIBLE
         if (paymentStatus) {
@@ -416,7 +416,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
      * threshold "2000" and total "1500.50" pass, while a blank threshold fails. Non-numeric
      * strings throw NumberFormatException.
      */
-    private fun isCodEligibleFor(
+    fun isCodEligibleFor(
         pinCodeVerifyRespone: PincodeVerifyResponse?,
         cart: Cart?
     ): Boolean {
@@ -469,7 +469,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
                     }
                     closeBtn?.setOnClickListener {
                         bsDialog.dismiss()
-                        showPaymentStatus(false, Bundle())
+                        showStatusFromCallback(false, Bundle())
                     }
 
                     bsDialog.setCancelable(true)
@@ -515,7 +515,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
             null, null, getAppInstanceId(), null,
             null, true, null, null, null, null
         )
-        StartCodHttpHandler(this, draftOrder).start()
+        CodOrderHttpHandler(this, draftOrder).start()
     }
 
     private fun showCodConfirmationSheet() {
@@ -535,7 +535,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
         bsDialog.show()
     }
 
-    private fun showCodSheet() {
+    fun openCodSheet() {
         showCodConfirmationSheet()
     }
 
@@ -574,7 +574,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
             ChildrensForMethods("")
         )
         println("DortaRixTest LastPayment: $lastPaymentDetails")
-        AddLastPaymentSugarHttpHandler(
+        LastPaymentHandler(
             this,
             lastPaymentDetails
         ).start()
@@ -584,13 +584,13 @@ class DortaRixStatusActivity : AppCompatActivity() {
         return orderViewModel
     }
 
-    private fun createThankYou() {
-        CreateThankYouResponseHttpHandler(
+    fun createThankYou() {
+        ThankYouHttpHandler(
             this
         ).start()
     }
 
-    private fun createLootThankYou() {
+    fun createLootThankYou() {
         val createThankYouParams = HashMap<String, String>()
         // Without a logged-in customer the request is sent with an empty parameter map.
         if (UserSession.getCustomerId() != null) {
@@ -605,7 +605,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
             createThankYouParams["raid_time_duration"] = ""
         }
         println("Create ThankYou Response")
-        CreateLootThankYouResponseHttpHandler(
+        LootThankYouHttpHandler(
             this,
             createThankYouParams
         ).start()
@@ -633,4 +633,14 @@ class DortaRixStatusActivity : AppCompatActivity() {
     fun getAppInstanceId() = appInstanceId
 
 
+
+    companion object {
+        fun getOrderViewModel(activity: DortaRixStatusActivity): DortaRixViewModel = activity.orderViewModel
+
+        fun getPaymentViewModel(activity: DortaRixStatusActivity): PaymentScreenViewModel = activity.paymentViewModel
+
+        fun showStatusFromCallback(activity: DortaRixStatusActivity, paymentStatus: Boolean, payload: Bundle) {
+            activity.showStatusFromCallback(paymentStatus, payload)
+        }
+    }
 }

@@ -9,7 +9,7 @@ class LootPaymentStatusHandler(private val activity: DortaRixStatusActivity, pri
      * analytics.
      */
     override fun execute() {
-        activity.orderViewModel.getLootPaymentStatus(params).observe(activity, LootPaymentStatusObserver(activity, this, orderId))
+        activity.orderViewModel.fetchPaymentStatus(params).observe(activity, LootPaymentStatusObserver(activity, this, orderId))
 
     }
 }

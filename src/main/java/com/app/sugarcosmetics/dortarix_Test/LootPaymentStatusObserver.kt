@@ -12,8 +12,8 @@ import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import toast.ToastHelper
 
-class LootPaymentStatusObserver(private val activity: DortaRixStatusActivity, executionHandler: LootPaymentStatusHandler, private val orderId: String) : SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(activity = activity,
-    executionHandler = executionHandler) {
+class LootPaymentStatusObserver(private val activity: DortaRixStatusActivity, executionHandler: LootPaymentStatusHandler, private val orderId: String) : SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(progressBar = null, appCompatActivity = activity,
+    sugarHttpHandler = executionHandler) {
     override fun responseIsOkWithSuccessFromSugarServer(data: DortaRixStatusData?) {
         super.responseIsOkWithSuccessFromSugarServer(data)
 

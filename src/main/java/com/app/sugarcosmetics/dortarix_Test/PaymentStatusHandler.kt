@@ -8,7 +8,7 @@ class PaymentStatusHandler(private val activity: DortaRixStatusActivity, private
      * Queries the regular payment status. The order id only reaches failure analytics.
      */
     override fun execute() {
-        activity.orderViewModel.getPaymentStatus(params).observe(activity, PaymentStatusObserver(activity, this, orderId))
+        activity.orderViewModel.fetchPaymentStatusWithRetry(params).observe(activity, PaymentStatusObserver(activity, this, orderId))
 
     }
 }

@@ -13,8 +13,8 @@ import app.device.DimensionUtils
 import app.dortarix.viewmodel.DortaRixClient
 import toast.ToastHelper
 
-class PaymentStatusObserver(private val activity: DortaRixStatusActivity, executionHandler: PaymentStatusHandler, private val orderId: String) : SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(activity = activity,
-    executionHandler = executionHandler) {
+class PaymentStatusObserver(private val activity: DortaRixStatusActivity, executionHandler: PaymentStatusHandler, private val orderId: String) : SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(progressBar = null, appCompatActivity = activity,
+    sugarHttpHandler = executionHandler) {
     override fun responseIsOkWithSuccessFromSugarServer(data: DortaRixStatusData?) {
         super.responseIsOkWithSuccessFromSugarServer(data)
         println("CheckForStatusCalled Success : $data")

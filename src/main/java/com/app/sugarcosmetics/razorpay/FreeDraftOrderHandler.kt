@@ -5,14 +5,33 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 /**
  * activity and draftOrder are lateinit and must both be assigned before the handler starts, or
- * execute throws.
+ * execute throws. Built with the payment methods screen and its order instead, it sends that.
  */
-class FreeDraftOrderHandler : SugarHttpHandler() {
-
+class FreeDraftOrderHandler : SugarHttpHandler {
     lateinit var activity: NetBankingActivity
     lateinit var draftOrder: DraftOrder
+    private var razorPayActivity: RazorPayActivityNew? = null
+
+    constructor() : super()
+
+    constructor(activity: RazorPayActivityNew, order : DraftOrder) : super() {
+        this.razorPayActivity = activity
+        this.draftOrder = order
+    }
 
     override fun execute() {
+        val razorPayActivity = razorPayActivity
+        if (razorPayActivity != null) {
+        val viewModel = razorPayActivity.dortaRixViewModel
+        // If createFreeDraftOrder returns null no observer is attached and no callback runs.
+        viewModel.createFreeDraftOrder(draftOrder)?.observe(
+            razorPayActivity, FreeDraftOrderObserver(
+                razorPayActivity,
+                this
+            )
+        )
+            return
+        }
         activity.viewModel.createFreeDraftOrder(draftOrder)
             ?.observe(activity, FreeDraftOrderObserver(activity, this))
     }
