@@ -17,8 +17,7 @@ import com.app.sugarcosmetics.entity.home.Variants;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.bumptech.glide.Glide;
 
-import g20.u_2;
-import g20.v_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -66,9 +65,9 @@ public final class GwpProductAdapter extends RecyclerView.Adapter<GwpProductHold
         // otherwise the text is set to null.
         if ((variant != null ? variant.getTitle() : null) != null) {
             String title;
-            String trimmedTitle = (variant == null || (title = variant.getTitle()) == null) ? null : v_2.T0(title).toString();
+            String trimmedTitle = (variant == null || (title = variant.getTitle()) == null) ? null : StringsKt.trim((CharSequence) title).toString();
             // Hide the variant title when it is the default one or blank
-            if (u_2.t(trimmedTitle, "Default Title", false, 2, null) || v_2.T0(String.valueOf(variant != null ? variant.getTitle() : null)).toString().length() == 0) {
+            if (StringsKt.equals(trimmedTitle, "Default Title", false) || StringsKt.trim((CharSequence) String.valueOf(variant != null ? variant.getTitle() : null)).toString().length() == 0) {
                 ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(8);
             } else {
                 ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setText(variant != null ? variant.getTitle() : null);

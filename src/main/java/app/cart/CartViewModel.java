@@ -1,7 +1,7 @@
 package app.cart;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse;
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches;
@@ -19,18 +19,18 @@ import app.cart.requests.AddSingleProductToCartRequest;
 import app.cart.requests.DraftOrderStatusRequest;
 import app.cart.requests.LootTimerRequest;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CartViewModel extends r0_2 {
+public final class CartViewModel extends ViewModel {
     // Request objects are created lazily on first use
-    public final j_2 catalogRepo$delegate = k_2.a(CatalogRepoFactory.INSTANCE);
-    public final j_2 lootRepo$delegate = k_2.a(LootRepoFactory.INSTANCE);
-    public final j_2 addToCartRepo$delegate = k_2.a(AddToCartRepoFactory.INSTANCE);
-    public final j_2 swatchRepo$delegate = k_2.a(SwatchRepoFactory.INSTANCE);
-    public final j_2 placedOrderRepo$delegate = k_2.a(PlacedOrderRepoFactory.INSTANCE);
+    public final Lazy catalogRepo$delegate = LazyKt.lazy(CatalogRepoFactory.INSTANCE);
+    public final Lazy lootRepo$delegate = LazyKt.lazy(LootRepoFactory.INSTANCE);
+    public final Lazy addToCartRepo$delegate = LazyKt.lazy(AddToCartRepoFactory.INSTANCE);
+    public final Lazy swatchRepo$delegate = LazyKt.lazy(SwatchRepoFactory.INSTANCE);
+    public final Lazy placedOrderRepo$delegate = LazyKt.lazy(PlacedOrderRepoFactory.INSTANCE);
 
     /**
      * Writes the device id into the caller's SingleProduct in place, overwriting any value already

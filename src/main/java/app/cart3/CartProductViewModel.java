@@ -1,7 +1,7 @@
 package app.cart3;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.app.sugarcosmetics.entity.CartDetailResponse;
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard;
@@ -26,22 +26,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Handles cart item operations. Single products and swatches have separate guest and signed-in
  * request classes. Kits, gift cards and the RemoveOOS calls use one class for every user.
  */
-public final class CartProductViewModel extends r0_2 {
-    public final j_2 singleProductCartRepo$delegate = k_2.a(SingleProductCartRepoFactory.INSTANCE);
-    public final j_2 singleProductRepo$delegate = k_2.a(SingleProductRepoFactory.INSTANCE);
-    public final j_2 productWithGiftCardRepo$delegate = k_2.a(ProductWithGiftCardRepoFactory.INSTANCE);
-    public final j_2 productWithKitRepo$delegate = k_2.a(ProductWithKitRepoFactory.INSTANCE);
-    public final j_2 productWithSwatchesRepo$delegate = k_2.a(ProductWithSwatchesRepoFactory.INSTANCE);
-    public final j_2 productWithSwatchesDeviceRepo$delegate = k_2.a(ProductWithSwatchesDeviceRepoFactory.INSTANCE);
-    public final j_2 removeOosRepo$delegate = k_2.a(RemoveOosRepoFactory.INSTANCE);
-    public final j_2 removeOosCartRepo$delegate = k_2.a(RemoveOosCartRepoFactory.INSTANCE);
+public final class CartProductViewModel extends ViewModel {
+    public final Lazy singleProductCartRepo$delegate = LazyKt.lazy(SingleProductCartRepoFactory.INSTANCE);
+    public final Lazy singleProductRepo$delegate = LazyKt.lazy(SingleProductRepoFactory.INSTANCE);
+    public final Lazy productWithGiftCardRepo$delegate = LazyKt.lazy(ProductWithGiftCardRepoFactory.INSTANCE);
+    public final Lazy productWithKitRepo$delegate = LazyKt.lazy(ProductWithKitRepoFactory.INSTANCE);
+    public final Lazy productWithSwatchesRepo$delegate = LazyKt.lazy(ProductWithSwatchesRepoFactory.INSTANCE);
+    public final Lazy productWithSwatchesDeviceRepo$delegate = LazyKt.lazy(ProductWithSwatchesDeviceRepoFactory.INSTANCE);
+    public final Lazy removeOosRepo$delegate = LazyKt.lazy(RemoveOosRepoFactory.INSTANCE);
+    public final Lazy removeOosCartRepo$delegate = LazyKt.lazy(RemoveOosCartRepoFactory.INSTANCE);
 
     /**
      * Like every factory here, this is a shared stateless singleton that builds a new request

@@ -1,7 +1,7 @@
 package app.cart3;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.outofstock.EstimatedDeliveryDateRepository;
 
@@ -22,18 +22,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Handles cart reads and quantity updates. Four requests are used, each from its own delegate and
  * stateless factory.
  */
-public final class CartQueryViewModel extends r0_2 {
-    public final j_2 cartDetailRepo$delegate = k_2.a(CartDetailRepoFactory.INSTANCE);
-    public final j_2 bestsellerRepo$delegate = k_2.a(BestsellerRepoFactory.INSTANCE);
-    public final j_2 deliveryEstimateRepo$delegate = k_2.a(DeliveryEstimateRepoFactory.INSTANCE);
-    public final j_2 cartQuantityRepo$delegate = k_2.a(CartQuantityRepoFactory.INSTANCE);
+public final class CartQueryViewModel extends ViewModel {
+    public final Lazy cartDetailRepo$delegate = LazyKt.lazy(CartDetailRepoFactory.INSTANCE);
+    public final Lazy bestsellerRepo$delegate = LazyKt.lazy(BestsellerRepoFactory.INSTANCE);
+    public final Lazy deliveryEstimateRepo$delegate = LazyKt.lazy(DeliveryEstimateRepoFactory.INSTANCE);
+    public final Lazy cartQuantityRepo$delegate = LazyKt.lazy(CartQuantityRepoFactory.INSTANCE);
 
     public static final class CartDetailRepoFactory extends Lambda<GetCartDetailRequest> implements Function0<GetCartDetailRequest> {
         public static final CartDetailRepoFactory INSTANCE = new CartDetailRepoFactory();

@@ -56,22 +56,22 @@ public final class CartViewModel extends ViewModel {
      * If no earlier call created the gift-card request object, this call creates it.
      */
     public final LiveData<CartDetailResponse> requestGiftCardCart(ProductWithGiftCard productWithGiftCard) {
-        Intrinsics.i(productWithGiftCard, "productWithGiftCard");
+        Intrinsics.checkNotNullParameter(productWithGiftCard, "productWithGiftCard");
         return getGiftCardRepository().request(productWithGiftCard);
     }
 
     public final LiveData<CartDetailResponse> requestSwatchesCart(ProductWithSwatches productWithSwatches) {
-        Intrinsics.i(productWithSwatches, "productWithSwatches");
+        Intrinsics.checkNotNullParameter(productWithSwatches, "productWithSwatches");
         return getSwatchesRepository().request(productWithSwatches);
     }
 
     public final LiveData<CartDetailResponse> requestKitCart(ProductWithKit productWithKit) {
-        Intrinsics.i(productWithKit, "productWithKit");
+        Intrinsics.checkNotNullParameter(productWithKit, "productWithKit");
         return getKitRepository().request(productWithKit);
     }
 
     public final LiveData<CartDetailResponse> requestSingleProductCart(SingleProduct singleProduct) {
-        Intrinsics.i(singleProduct, "singleProduct");
+        Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
         return getSingleProductRepository().request(singleProduct);
     }
 }

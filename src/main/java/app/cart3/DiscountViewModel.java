@@ -27,7 +27,7 @@ public final class DiscountViewModel extends ViewModel {
      * request classes. Check the getter each one calls before swapping them.
      */
     public final LiveData<CartDetailResponse> applyCartDiscount(Discount discount) {
-        Intrinsics.i(discount, "discount");
+        Intrinsics.checkNotNullParameter(discount, "discount");
         return getCartDiscountRepository().request(discount);
     }
 
@@ -40,7 +40,7 @@ public final class DiscountViewModel extends ViewModel {
     }
 
     public final LiveData<CartDetailResponse> applyDiscount(Discount discount) {
-        Intrinsics.i(discount, "discount");
+        Intrinsics.checkNotNullParameter(discount, "discount");
         return getDiscountRepository().request(discount);
     }
 }

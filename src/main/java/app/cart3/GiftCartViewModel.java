@@ -1,7 +1,7 @@
 package app.cart3;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.cart2.ApplyGwpOfferRequest;
 
@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds one ApplyGwpOfferRequest, obtained through giftRepo$delegate.
  */
-public final class GiftCartViewModel extends r0_2 {
-    public final j_2 giftRepo$delegate = k_2.a(GiftCartRepoFactory.INSTANCE);
+public final class GiftCartViewModel extends ViewModel {
+    public final Lazy giftRepo$delegate = LazyKt.lazy(GiftCartRepoFactory.INSTANCE);
 
     public static final class GiftCartRepoFactory extends Lambda<ApplyGwpOfferRequest> implements Function0<ApplyGwpOfferRequest> {
         public static final GiftCartRepoFactory INSTANCE = new GiftCartRepoFactory();

@@ -1,6 +1,6 @@
 package app.cart3;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Factory for HomeViewModel's recentlyViewedProducts delegate. Each invoke returns a new d0_2
+ * Factory for HomeViewModel's recentlyViewedProducts delegate. Each invoke returns a new MutableLiveData
  * typed for a list of RecentlyViewedProduct.
  */
-public final class RecentlyViewedProductsProvider extends Lambda<d0_2<List<RecentlyViewedProduct>>>
-        implements Function0<d0_2<List<RecentlyViewedProduct>>> {
+public final class RecentlyViewedProductsProvider extends Lambda<MutableLiveData<List<RecentlyViewedProduct>>>
+        implements Function0<MutableLiveData<List<RecentlyViewedProduct>>> {
     public static final RecentlyViewedProductsProvider INSTANCE = new RecentlyViewedProductsProvider();
 
     public RecentlyViewedProductsProvider() {
@@ -22,7 +22,7 @@ public final class RecentlyViewedProductsProvider extends Lambda<d0_2<List<Recen
     }
 
     @Override
-    public final d0_2<List<RecentlyViewedProduct>> invoke() {
-        return new d0_2<>();
+    public final MutableLiveData<List<RecentlyViewedProduct>> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -1,7 +1,7 @@
 package app.cart3;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.app.sugarcosmetics.entity.CartDetailResponse;
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-public final class RemoveGwpViewModel extends r0_2 {
-    public final j_2 removeGwpRepo$delegate = k_2.a(RemoveGwpRepoFactory.INSTANCE);
+public final class RemoveGwpViewModel extends ViewModel {
+    public final Lazy removeGwpRepo$delegate = LazyKt.lazy(RemoveGwpRepoFactory.INSTANCE);
 
     /**
      * A stateless shared singleton. Each invoke builds a new RemoveGwpFromCartRequest.

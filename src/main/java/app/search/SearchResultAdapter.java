@@ -43,7 +43,7 @@ import listadapter.DiffListAdapter;
 
 import app.product.adapter.TagsAdapter;
 
-import yy.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import app.device.TagHelper;
 
@@ -495,7 +495,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     ArrayList<String> normalizedTags = TagHelper.INSTANCE.normalizeTags(tagList);
                     List tagCopy;
                     if (normalizedTags != null) {
-                        tagCopy = a0_2.X(normalizedTags);
+                        tagCopy = CollectionsKt.toMutableList((java.util.Collection<String>) normalizedTags);
                     } else {
                         tagCopy = null;
                     }

@@ -25,7 +25,7 @@ public final class AddProductWithSwatchesToCartRequest extends TypedSugarRequest
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         // Same endpoint as the single-product request, which sends a different body type.
         service.addLootItemtocart(requestHeaders, request).enqueue(new AddProductWithSwatchesToCartCallback(data, ProductAddToCartResponse.class));

@@ -24,7 +24,7 @@ public final class CartCountRequest extends TypedSugarRequest<CartQuantity, Cart
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         // Sends the same body type as the cart detail request, to a different endpoint.
         service.getLootCartCount(requestHeaders, request).enqueue(new CartCountCallback(data, CartCountReponse.class));

@@ -24,7 +24,7 @@ public final class CartDetailRequest extends TypedSugarRequest<CartQuantity, Car
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         // Sends the same body type as the cart count request, to a different endpoint.
         service.getCartDetailForLoot(requestHeaders, request).enqueue(new CartDetailCallback(data, CartDetailResponse.class));

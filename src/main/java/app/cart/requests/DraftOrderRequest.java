@@ -24,7 +24,7 @@ public final class DraftOrderRequest extends TypedSugarRequest<DraftOrder, Place
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         service.draftOrderOneMinute(requestHeaders, request).enqueue(new DraftOrderCallback(data, PlacedOrderDetailsResponse.class));
 

@@ -25,7 +25,7 @@ public final class DraftOrderStatusRequest extends TypedSugarRequest<SugarReques
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         // Any SugarRequest may be passed as the body; no narrower type is enforced here.
         service.draftOrderOneMinuteOrderStatus(requestHeaders, request).enqueue(new DraftOrderStatusCallback(data, PlacedOrderDetailsResponse.class));

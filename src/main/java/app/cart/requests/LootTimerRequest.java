@@ -22,7 +22,7 @@ public final class LootTimerRequest extends BaseRequest {
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
         // Headers are sent separately from the request map.
-        Map requestHeaders = this.getHeaders();
+        String requestHeaders = this.getHeaders();
 
         service.getLootTimer(requestHeaders, request).enqueue(new LootTimerCallback(data, LootTimerResponse.class));
 

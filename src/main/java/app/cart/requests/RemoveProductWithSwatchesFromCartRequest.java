@@ -25,7 +25,7 @@ public final class RemoveProductWithSwatchesFromCartRequest extends TypedSugarRe
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         // Same endpoint as the single-product removal, which sends a different body type.
         service.removeitemfromLootcart(requestHeaders, request).enqueue(

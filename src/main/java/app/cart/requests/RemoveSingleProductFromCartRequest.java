@@ -24,7 +24,7 @@ public final class RemoveSingleProductFromCartRequest extends TypedSugarRequest<
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         SugarCosmeticService service = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
-        Map<String, String> requestHeaders = getHeaders();
+        String requestHeaders = getHeaders();
 
         // Same endpoint as the swatches removal, which sends a different body type.
         service.removeitemfromLootcart(requestHeaders, request).enqueue(

@@ -19,7 +19,7 @@ class AddMultipleInWishListAndRemovingGWPHandler(private val cartActivity: CartA
      */
     public override fun execute() {
         val liveData: LiveData<CartDetailResponse?>? =
-            cartActivity.getLoyaltyModel().addWishlistFromCart(removeOOS)
+            cartActivity.loyaltyModel.addMultipleItemsToCart(removeOOS)
         // When the model returns no LiveData, nothing is observed and no response callback ever
         // runs.
         if (liveData != null) {

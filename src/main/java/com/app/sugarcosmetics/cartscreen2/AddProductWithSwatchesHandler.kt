@@ -18,7 +18,7 @@ class AddProductWithSwatchesHandler(private val cartActivity: CartActivityV2,
      */
     public override fun execute() {
         val liveData: LiveData<ProductAddToCartResponse?>? =
-            cartActivity.getProductScreenViewModel().addProductWithSwatchesToCart(swatches)
+            cartActivity.productScreenViewModel.addSwatchesToCart(swatches)
         if (liveData != null) {
             liveData.observe(cartActivity, ProductWithSwatchesResponseObserver(cartActivity, this, product))
         }

@@ -10,7 +10,7 @@ class CartDetailHandler(
     override fun execute() {
         // Requests cart details with quantity 1 and the other fields null. The observer drives
         // checkout from the result.
-        cartActivityAppV2.cartViewModel.getCartDetails(CartQuantity(null, 1, null))
+        cartActivityAppV2.cartViewModel.updateCart(CartQuantity(null, 1, null))
             ?.observe(cartActivityAppV2, CartDetailObserver(cartActivityAppV2, this))
     }
 }

@@ -17,7 +17,7 @@ class CartDetailHttpHandler(
      * passed through so the observer can read its max-quantity tag.
      */
     override fun execute() {
-        cartActivity.getCartViewModel().fetchCartDetail(CartQuantity())?.observe(
+        cartActivity.cartViewModel.updateCart(CartQuantity())?.observe(
             cartActivity,
             CartDetailObserver(cartActivity, this, clickedView)
         )

@@ -12,6 +12,6 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class CheckoutHttpHandler(private val activity: CartActivityV2, private val view: View)
     : SugarHttpHandler(activity, R.id.button_checkout) {
     override fun execute() {
-            activity.getCartViewModel().getCartDetail(CartQuantity())?.observe(activity, CheckoutResponseObserver(activity, this, view))
+            activity.cartViewModel.updateCart(CartQuantity())?.observe(activity, CheckoutResponseObserver(activity, this, view))
         }
 }

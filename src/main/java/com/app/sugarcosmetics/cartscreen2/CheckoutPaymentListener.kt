@@ -92,7 +92,7 @@ class CheckoutPaymentListener(
                     // This exclusion uses equality while the later branches use contains. For
                     // example, "UPI_VPA" with method children present starts the order here, and
                     // with none it falls through to the UPI branch.
-                    if (CartActivityV2.getCartIdentifier(activity) != null && activity.getChildrensForMethods() != null && CartActivityV2.getCartIdentifier(activity) != "PAYTM" && CartActivityV2.getCartIdentifier(activity) != "UPI" && CartActivityV2.getCartIdentifier(activity) != "AVAILABLE" && CartActivityV2.getCartIdentifier(activity) != "CRED_PAY"
+                    if (CartActivityV2.getCartIdentifier(activity) != null && activity.childrensForMethods != null && CartActivityV2.getCartIdentifier(activity) != "PAYTM" && CartActivityV2.getCartIdentifier(activity) != "UPI" && CartActivityV2.getCartIdentifier(activity) != "AVAILABLE" && CartActivityV2.getCartIdentifier(activity) != "CRED_PAY"
                     ) {
                         activity.startPaymentOrder(
                             CartActivityV2.getCartIdentifier(activity),
@@ -130,7 +130,7 @@ class CheckoutPaymentListener(
                         // starts the order once the CVV is entered.
                         if (activity.getPaymentMethod().isNullOrEmpty()) {
                             val cvvHelper: SugarLastPaymentCvvFragment.CvvHelper = SugarLastPaymentCvvFragment.cvvHelper
-                            cvvHelper.show(activity, activity.getChildrensForMethods())
+                            cvvHelper.show(activity, activity.childrensForMethods)
                             cvvHelper.setCompletionListener( CartCvvCompletionListener())
                             cvvHelper.setSubmitListener(
                                 CvvSubmitListener(activity, cart, address)

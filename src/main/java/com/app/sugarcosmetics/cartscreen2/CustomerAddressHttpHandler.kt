@@ -15,7 +15,7 @@ class CustomerAddressHttpHandler(
      * address sheet instead of filling the address card.
      */
     override fun execute() {
-        cartActivity.getOffersModel().fetchAddresses(customerId)?.observe(
+        cartActivity.getOffersModel().getAddresses(customerId)?.observe(
             cartActivity,
             CustomerAddressObserver(cartActivity, this)
         )

@@ -15,7 +15,7 @@ class DefaultAddressHttpHandler(
      * opening the sheet.
      */
     override fun execute() {
-        cartActivity.getOffersModel().fetchAddresses(customerId)?.observe(
+        cartActivity.getOffersModel().getAddresses(customerId)?.observe(
             cartActivity,
             DefaultAddressObserver(cartActivity, this)
         )

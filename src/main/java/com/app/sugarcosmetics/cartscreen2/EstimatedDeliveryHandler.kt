@@ -20,7 +20,7 @@ class EstimatedDeliveryHandler(
         val estimatedDeliveryRequest = EstimatedDeliveryRequest(pincode)
 
         // If the view model returns null LiveData, no observer is attached and nothing happens.
-        cartActivityAppV2.cartViewModel.getEstimatedDelivery(estimatedDeliveryRequest)?.observe(
+        cartActivityAppV2.cartViewModel.estimateDelivery(estimatedDeliveryRequest)?.observe(
             cartActivityAppV2,
             EstimatedDeliveryObserver(cartActivityAppV2, this)
         )

@@ -19,7 +19,7 @@ class GiftCardRemovalHandler(
      */
     override fun execute() {
         val liveData: LiveData<CartDetailResponse?>? =
-            cartActivity.loyaltyModel.removeGiftCard(card)
+            cartActivity.loyaltyModel.addGiftCard(card)
         liveData?.observe(
             cartActivity,
             GiftCardRemovalObserver(

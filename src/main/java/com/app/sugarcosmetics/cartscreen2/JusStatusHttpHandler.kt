@@ -19,7 +19,7 @@ class JusStatusHttpHandler(
 ) : SugarHttpHandler(cartActivity, R.id.linearlayout_no_internet) {
 
     override fun execute() {
-        val liveData = cartActivity.cartViewModel2.verifyPincode(id)
+        val liveData = cartActivity.cartViewModel2.checkPincode(id ?: 0L)
         // If verifyPincode returns null, nothing is observed and no screen is opened.
         liveData?.observe(
             cartActivity,

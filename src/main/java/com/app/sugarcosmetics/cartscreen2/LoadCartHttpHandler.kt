@@ -13,7 +13,7 @@ class LoadCartHttpHandler (
 {
     override fun execute() {
         val cartQuantity = CartQuantity()
-        val loadCart = cartActivity.cartViewModel.fetchCartDetail(cartQuantity)
+        val loadCart = cartActivity.cartViewModel.updateCart(cartQuantity)
         // A null LiveData attaches no observer, so nothing loads.
         loadCart?.observe(cartActivity,
             CartDetailResponseObserver(

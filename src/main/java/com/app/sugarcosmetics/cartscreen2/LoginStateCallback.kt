@@ -40,7 +40,7 @@ class LoginStateCallback(
             bundle.putParcelable(Constants.Bundle.cart, cart)
 
             //current location functionality
-            if (cartActivityAppV2.getCartAdapterController()?.isValid == true) {
+            if (cartActivityAppV2.getCartAdapterController().isLoggedIn()) {
                 if (cartActivityAppV2.isCartValidForCheckout) {
                     Navigator.openCurrentLocation(cartActivityAppV2, bundle)
                 } else {
@@ -73,7 +73,7 @@ class LoginStateCallback(
         val discountPrice = cart.invoice?.discount_price?.let { DimensionUtils.parseAmount(it) }
         val products = cartActivityAppV2.getCart().products
         val isCartBeauty =
-            cartActivityAppV2.isCartEmpty
+            cartActivityAppV2.isCartEmpty()
 
         AnalyticsTracker3.trackCartCheckout(
             cartActivityAppV2,

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import app.cart2.MoveGiftCardToWishListRequest
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
@@ -15,7 +16,7 @@ class MoveToWishListGiftCardHttpHandler (
     : SugarHttpHandler(cartActivity, R.id.progress_bar)
 {
     override fun execute() {
-        val moveToWishListGiftCard = cartActivity.homeViewModel.moveToWishListProductWithGiftCard(card)
+        val moveToWishListGiftCard = MoveGiftCardToWishListRequest().request(card)
         // The observer is bound to the activity's lifecycle, and a null LiveData attaches no
         // observer.
         moveToWishListGiftCard?.observe(cartActivity,

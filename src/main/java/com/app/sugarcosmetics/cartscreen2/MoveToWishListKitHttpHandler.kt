@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import app.cart2.MoveKitToWishListRequest
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit
@@ -14,7 +15,7 @@ class MoveToWishListKitHttpHandler (
     : SugarHttpHandler(cartActivity, R.id.progress_bar)
 {
     override fun execute() {
-        val moveToWishListKit = cartActivity.homeViewModel.moveToWishListProductWithKit(kit)
+        val moveToWishListKit = MoveKitToWishListRequest().request(kit)
         // The observer is bound to the activity's lifecycle, and a null LiveData attaches no
         // observer.
         moveToWishListKit?.observe(cartActivity,

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import app.cart2.MoveSingleProductToWishListRequest
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
@@ -15,7 +16,7 @@ public class MoveToWishListSingleHandler(val activity : CartActivityV2,
      * toast, tracking or refresh follows.
      */
     override fun execute() {
-        val wishListProductLive = activity.homeViewModel.moveToWishListSingle(wishListProduct)
+        val wishListProductLive = MoveSingleProductToWishListRequest().request(wishListProduct)
         wishListProductLive?.observe(activity,MoveToWishListSingleObserver(activity,this, wishListProduct,product,variant))
     }
 }

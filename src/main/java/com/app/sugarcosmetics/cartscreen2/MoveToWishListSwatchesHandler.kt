@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import app.cart2.MoveSwatchesToWishListRequest
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
@@ -13,7 +14,7 @@ WishListProductWithSwatches , val product : Product, val variant: Variants) : Su
      * null LiveData attaches no observer.
      */
     override fun execute() {
-        val wishListProductLive = activity.homeViewModel.moveToWishListWithSwatches(wishListProduct)
+        val wishListProductLive = MoveSwatchesToWishListRequest().request(wishListProduct)
         wishListProductLive?.observe(activity,MoveToWishListSwatchesObserver(activity,this, wishListProduct,product,variant))
     }
 }

@@ -16,7 +16,7 @@ class MultipleWishListHandler : SugarHttpHandler() {
     lateinit var products : ArrayList<Product>
     public override fun execute() {
         val liveData: LiveData<CartDetailResponse?>? = removeOOS?.let {
-            cartActivity.getLoyaltyModel().addWishlistFromCart(
+            cartActivity.loyaltyModel.addMultipleItemsToCart(
                 it
             )
         }

@@ -17,7 +17,7 @@ class OosPromotionHandler(
      */
     override fun execute() {
         if (oos != null) {
-            cartActivity.loyaltyModel.removeOosProducts(oos)
+            cartActivity.loyaltyModel.removeOos(oos)
                 ?.observe(
                     cartActivity,
                     OosPromotionObserver(

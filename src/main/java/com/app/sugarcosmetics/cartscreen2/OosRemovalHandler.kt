@@ -16,7 +16,7 @@ class OosRemovalHandler(
      */
     override fun execute() {
         if (oos != null) {
-            cartActivity.loyaltyModel.removeOosProducts(oos)
+            cartActivity.loyaltyModel.removeOos(oos)
                 ?.observe(
                     cartActivity,
                     OosRemovalObserver(cartActivity, this, products)

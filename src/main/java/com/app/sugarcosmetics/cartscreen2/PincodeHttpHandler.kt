@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class PincodeHttpHandler(private val activity: CartActivityV2, 
     private val pincode: Long?, private val address: Address?, private val cart: Cart?) : SugarHttpHandler(activity, 2131362631) {
     override fun execute() {
-        val data: LiveData<PincodeVerifyResponse>? = activity.getCartViewModel2().verifyPincode(pincode)
+        val data: LiveData<PincodeVerifyResponse>? = activity.cartViewModel2.checkPincode(pincode ?: 0L)
         // A null result from verifyPincode skips observing, so no verification callback runs; the
         // observer is bound to the activity's lifecycle.
         data?.observe(activity,

@@ -17,7 +17,7 @@ class ProductWithSwatchesUpdateHandler(
     val swatches: ProductWithSwatches
 ) : SugarHttpHandler(activity, R.id.root) {
     override fun execute() {
-        val responseLiveData = activity.getPaymentModel().updateProductWithSwatches(swatches)
+        val responseLiveData = activity.paymentModel.requestSwatchesCart(swatches)
         // A null LiveData means no result is observed. LiveData stops delivering updates once the
         // activity is destroyed.
         responseLiveData?.observe(activity, ProductWithSwatchesUpdateObserver(activity, this))

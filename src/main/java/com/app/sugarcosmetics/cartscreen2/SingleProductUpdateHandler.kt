@@ -16,7 +16,7 @@ class SingleProductUpdateHandler(
     val product: SingleProduct
 ) : SugarHttpHandler(activity, R.id.root) {
     override fun execute() {
-        val responseLiveData = activity.getPaymentModel().updateSingleProduct(product)
+        val responseLiveData = activity.paymentModel.requestSingleProductCart(product)
         // A null LiveData means neither the success callback nor the failure callback ever runs.
         responseLiveData?.observe(activity, SingleProductUpdateObserver(activity, this))
     }

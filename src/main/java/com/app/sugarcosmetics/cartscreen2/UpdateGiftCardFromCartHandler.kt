@@ -15,7 +15,7 @@ class UpdateGiftCardFromCartHandler(
      * Uses paymentModel, unlike the removal handlers. A null LiveData attaches no observer.
      */
     override fun execute() {
-        val liveData = cartActivity.paymentModel.updateGiftCard(this.card)
+        val liveData = cartActivity.paymentModel.requestGiftCardCart(this.card)
         liveData?.observe(
             cartActivity,
             UpdateGiftCardFromCartObserver(cartActivity, this)

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class UpdateKitFromCartHandler(val activity: CartActivityV2, val kit: ProductWithKit) :
     SugarHttpHandler(activity, R.id.root) {
     override fun execute() {
-        val responseLiveData = activity.getPaymentModel().updateProductWithKit(kit)
+        val responseLiveData = activity.paymentModel.requestKitCart(kit)
         // If the view model returns null, nothing is observed and no callback runs. The observer
         // is tied to the activity's lifecycle.
         responseLiveData?.observe(activity, UpdateKitFromCartObserver(activity, this))

@@ -20,7 +20,7 @@ class UpdateLastPaymentHandler(
 ) : SugarHttpHandler(cartActivity, R.id.layout_message) {
     public override fun execute() {
         val liveData: LiveData<LastPaymentModel> =
-            cartActivity.getCartViewModel().getLastPayment(paymentIdRef.element)
+            cartActivity.cartViewModel.getLastPayment(paymentIdRef.element)
         liveData.observe(
             cartActivity,
             LastPaymentResponseObserver(cartActivity, this, cart, detailsRef)

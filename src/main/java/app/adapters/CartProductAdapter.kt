@@ -1,0 +1,67 @@
+package app.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
+
+/**
+ * The bag's products, one row each with its shade, price and quantity. A tap on the quantity or on
+ * remove reaches the host (the bag fragment if one is set, else the activity) with the product as
+ * the view's tag_clicked_product and the bag's limits as tag_clicked_cart_qty_max.
+ */
+class CartProductAdapter(
+    private val activity: AppCompatActivity,
+    private val cartMaxQty: CartMaxQty?,
+    private val products: ArrayList<Product>
+) : RecyclerView.Adapter<CartProductAdapter.ProductViewHolder>() {
+
+    private var cartFragment: CartFragment? = null
+
+    /** A quantity picked for the product that the view carries. */
+    interface ValueChangeListener {
+        fun onValueChanged(value: Int, currentData: View, isSelected: Boolean)
+    }
+
+    /** A host of the bag's rows. */
+    interface CartItemListener
+
+    class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    fun setCartFragment(cartFragment: CartFragment) {
+        this.cartFragment = cartFragment
+    }
+
+    fun currentProducts(): List<Product> = products
+
+    override fun getItemCount(): Int = products.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder =
+        ProductViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_cart_product, parent, false))
+
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
+        val product = products[position]
+        val variant = product.variants?.getOrNull(0)
+        val view = holder.itemView
+        view.findViewById<TextView>(R.id.textview_product_title).text = product.title
+        view.findViewById<TextView>(R.id.textview_variant_title).text = variant?.title ?: ""
+        view.findViewById<TextView>(R.id.textview_variant_price).text =
+            activity.getString(R.string.cart_price, variant?.price ?: product.price ?: "")
+        val listener: View.OnClickListener? = cartFragment ?: activity as? View.OnClickListener
+        for (id in intArrayOf(R.id.text_view_quantity, R.id.image_view_delete)) {
+            view.findViewById<View>(id).apply {
+                setTag(R.string.tag_clicked_product, product)
+                setTag(R.string.tag_clicked_cart_qty_max, cartMaxQty)
+                setOnClickListener(listener)
+            }
+        }
+        view.findViewById<TextView>(R.id.text_view_quantity).text =
+            activity.getString(R.string.cart_quantity, product.quantity ?: 1)
+    }
+}
