@@ -19,7 +19,7 @@ public final class FrameProviderDeserializer implements JsonDeserializer
     @Override
     public Object a(@NonNull JsonElement value, @NonNull Type type, @NonNull JsonDeserializationContext context)
     {
-        JsonObject map = value.s();
+        JsonObject map = value.getAsJsonObject();
         final String className = map.C("className").u();
         final StickerInfo backgroundSticker = (StickerInfo) context.a(map.C("backgroundSticker"), StickerInfo.class);
         final String rootFolder = map.C("rootFolder").u();

@@ -43,8 +43,8 @@ public final class ProductGuidBySkuGuidResponse extends SdkConstants
         @Override
         public final String toString()
         {
-            return com.google.common.base.MoreObjects.d("GetProductGuidBySkuGuidResponse$Product")
-                .g("productGUID", productGUID)
+            return com.google.common.base.MoreObjects.toStringHelper("GetProductGuidBySkuGuidResponse$Product")
+                .add("productGUID", productGUID)
                 .g("skuGUID", skuGUID)
                 .g("productLastModified", productLastModified)
                 .toString();

@@ -3,6 +3,7 @@ package app.base
 import com.app.sugarcosmetics.entity.collection.Filter
 import com.app.sugarcosmetics.entity.collection.ScrollingFilter
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
+import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.review.ImageReviewsData
 import session.UserSession
 
@@ -159,6 +160,7 @@ object FeatureFlags {
     private var selectedProduct: Any? = null
     @JvmStatic fun setSelectedProduct(product: Any?) { selectedProduct = product }
     @JvmStatic fun update(product: Any?) { selectedProduct = product }
+    @JvmStatic fun getSelectedProduct(): Product? = selectedProduct as? Product
 
     // ---- review photos of the open product -------------------------------------------------------
 

@@ -4,8 +4,10 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.Pair;
 
-import com.google.common.collect.q_2;
-import com.google.common.collect.z_2;
+import app.core.Exceptions;
+
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.List;
 import java.util.Map;
@@ -18,20 +20,20 @@ public final class Camera1Api extends CameraApi {
    * never equals a requested Facing.
    */
   public static final Map<Integer, Facing> facingByCameraId =
-      z_2.<Integer, Facing>c()
-          .d(Camera.CameraInfo.CAMERA_FACING_FRONT, Facing.FRONT)
-          .d(Camera.CameraInfo.CAMERA_FACING_BACK, Facing.BACK)
-          .a();
+      ImmutableMap.<Integer, Facing>builder()
+          .put(Camera.CameraInfo.CAMERA_FACING_FRONT, Facing.FRONT)
+          .put(Camera.CameraInfo.CAMERA_FACING_BACK, Facing.BACK)
+          .build();
   public static final Map<String, String> focusModes =
-      z_2.<String, String>c()
-          .d(Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_AUTO)
-          .d(Camera.Parameters.FOCUS_MODE_INFINITY, Camera.Parameters.FOCUS_MODE_INFINITY)
-          .d(Camera.Parameters.FOCUS_MODE_MACRO, Camera.Parameters.FOCUS_MODE_MACRO)
-          .d(Camera.Parameters.FOCUS_MODE_FIXED, Camera.Parameters.FOCUS_MODE_FIXED)
-          .d(Camera.Parameters.FOCUS_MODE_EDOF, Camera.Parameters.FOCUS_MODE_EDOF)
-          .d(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)
-          .d(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
-          .a();
+      ImmutableMap.<String, String>builder()
+          .put(Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_AUTO)
+          .put(Camera.Parameters.FOCUS_MODE_INFINITY, Camera.Parameters.FOCUS_MODE_INFINITY)
+          .put(Camera.Parameters.FOCUS_MODE_MACRO, Camera.Parameters.FOCUS_MODE_MACRO)
+          .put(Camera.Parameters.FOCUS_MODE_FIXED, Camera.Parameters.FOCUS_MODE_FIXED)
+          .put(Camera.Parameters.FOCUS_MODE_EDOF, Camera.Parameters.FOCUS_MODE_EDOF)
+          .put(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)
+          .put(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
+          .build();
 
   public static Camera1Api create(Facing facing) {
     int cameraId = getCameraId(facing);
@@ -102,7 +104,7 @@ public final class Camera1Api extends CameraApi {
 
       return new CameraInfo(facingFromId(info.facing), info.orientation);
     } catch (Throwable apiException) {
-      throw CameraErrors.wrap(apiException);
+      throw Exceptions.propagate(apiException);
     }
   }
 
@@ -142,7 +144,7 @@ public final class Camera1Api extends CameraApi {
     try {
       camera.setPreviewTexture(texture);
     } catch (Throwable thrown) {
-      throw CameraErrors.wrap(thrown);
+      throw Exceptions.propagate(thrown);
     }
   }
 
@@ -184,7 +186,7 @@ public final class Camera1Api extends CameraApi {
     @Override
     public List<Size> getSupportedPreviewSizes() {
       // Converts each android Camera.Size with toSize.
-      List<Size> sizes = q_2.a(parameters.getSupportedPreviewSizes()).i(Camera1Parameters::toSize).g();
+      List<Size> sizes = FluentIterable.from(parameters.getSupportedPreviewSizes()).transform(Camera1Parameters::toSize).toList();
       return sizes;
     }
 

@@ -3,7 +3,7 @@ package app.camera;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -34,6 +34,11 @@ public abstract class CameraApi {
     }
 
     public interface PreviewMarker {}
+
+    /** Error callback of a camera device. */
+    public interface ErrorCallback {
+        void onError(int error, CameraApi camera);
+    }
 
     /**
      * Has no equals(). Code that matches sizes compares width and height directly.
@@ -104,7 +109,7 @@ public abstract class CameraApi {
      * Sets the preview size if the camera supports exactly the requested dimensions.
      */
     public void requestPreviewSize(int width, int height) {
-        selectPreviewSize(this, x_2.I(new Size(width, height)));
+        selectPreviewSize(this, ImmutableList.of(new Size(width, height)));
     }
 
     /**

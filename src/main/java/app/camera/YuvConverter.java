@@ -7,7 +7,7 @@ import android.media.Image;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import xm.o_2;
+import com.google.common.base.Preconditions;
 
 /** Converts from YUV_420_888 image type into NV21. */
 public abstract class YuvConverter {
@@ -18,7 +18,7 @@ public abstract class YuvConverter {
    * @return byte array holding NV21 formatted image data.
    */
   public static byte[] toNv21(Image in) {
-    o_2.e(
+    Preconditions.checkArgument(
         in.getFormat() == ImageFormat.YUV_420_888,
         "Unsupported image format " + in.getFormat());
     // use the clipping rectangle on the source to make

@@ -44,7 +44,7 @@ final class BackgroundDownloader implements Downloader {
      * during the download, 0.85 after the checksum, 0.9 once the folder is in place, 0.95 after
      * parsing, and 1.0 once stored.
      */
-    private final io.reactivex.subjects.BehaviorSubject<Double> progressSubject = io.reactivex.subjects.BehaviorSubject.b0();
+    private final io.reactivex.subjects.BehaviorSubject<Double> progressSubject = io.reactivex.subjects.BehaviorSubject.create();
     /**
      * Disposing this cancels the running request and makes every later checkCancelled throw.
      */
@@ -69,8 +69,8 @@ final class BackgroundDownloader implements Downloader {
             throw new AssertionError();
         } else {
             final String guid = DownloaderBuilder.getGuid(builder);
-            this.completable = io.reactivex.Single.h(MetadataQueryCallable.create(this, guid))
-                    .z(io.reactivex.schedulers.Schedulers.b())
+            this.completable = io.reactivex.Single.defer(MetadataQueryCallable.create(this, guid))
+                    .z(io.reactivex.schedulers.Schedulers.io())
                     .y(TemplateMetadataMapper.create(guid))
                     .l(TaskStartLogger.create(guid))
                     .k(MetadataErrorLogger.create(guid))
@@ -91,8 +91,8 @@ final class BackgroundDownloader implements Downloader {
      */
     private io.reactivex.Single<File> downloadAsset(final DownloadMetadata metadata) {
         Objects.requireNonNull(metadata);
-        return io.reactivex.Single.h(DownloadSingleCallable.create(this, metadata))
-                .D(io.reactivex.schedulers.Schedulers.b())
+        return io.reactivex.Single.defer(DownloadSingleCallable.create(this, metadata))
+                .D(io.reactivex.schedulers.Schedulers.io())
                 .y(MetadataFileProcessor.create(this, metadata))
                 .l(DownloadSuccessLogger.create(metadata))
                 .k(DownloadErrorLogger.create(metadata))
@@ -140,7 +140,7 @@ final class BackgroundDownloader implements Downloader {
         request.addListener(ProgressListener.create(downloader));
 
         // stopping the request if this task has been cancelled
-        downloader.disposables.a(io.reactivex.disposables.Disposables.d(StopRequestAction.create(request)));
+        downloader.disposables.a(io.reactivex.disposables.Disposables.fromAction(StopRequestAction.create(request)));
         downloader.progressSubject.b(0.05);
 
         return FutureSingles.toSingle(SdkHolders.getService().submit(request), ThreadMode.ANY);
@@ -166,8 +166,8 @@ final class BackgroundDownloader implements Downloader {
         // CleanupFilesAction deletes the archive and the temp folder. UnzipErrorHandler deletes
         // the final guid folder, not the temp one.
         return FileDownloader.unzipAsync(archiveFile, bgFolderTmp)
-                .y(GetDownloadedFileAction.create(downloader, bgFolder))
-                .z(io.reactivex.schedulers.Schedulers.b())
+                .map(GetDownloadedFileAction.create(downloader, bgFolder))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .y(RenameFileAction.create(downloader, bgFolder, bgFolderTmp, bgPathTmp, bgPath))
                 .m(CleanupFilesAction.create(archiveFile, bgFolderTmp))
                 .l(UnzipSuccessLogger.create(guid))
@@ -256,7 +256,7 @@ final class BackgroundDownloader implements Downloader {
     private static com.google.gson.JsonElement readTemplateJson(final File file) {
         Objects.requireNonNull(file);
         try (final FileReader reader = new FileReader(file)) {
-            return new com.google.gson.JsonParser().b(reader);
+            return new com.google.gson.JsonParser().parse(reader);
         } catch (Throwable e) {
             throw Exceptions.propagate(e);
         }
@@ -297,8 +297,8 @@ final class BackgroundDownloader implements Downloader {
             final BackgroundDownloader downloader,
             final BackgroundInfo template) {
         return io.reactivex.Completable
-                .s(InsertToDbAction.create(downloader, template))
-                .o(InsertSuccessLogger.create(template))
+                .fromAction(InsertToDbAction.create(downloader, template))
+                .doOnComplete(InsertSuccessLogger.create(template))
                 .q(InsertErrorLogger.create(template))
                 ;
     }
@@ -308,7 +308,7 @@ final class BackgroundDownloader implements Downloader {
                           final File file) throws IOException {
         // A null or empty checksum skips verification, and the file is accepted as downloaded.
         if (!TextUtils.isEmpty(metadata.downloadCheckSum)) {
-            final String fileDigest = com.google.common.io.Files.b(file).d(com.google.common.hash.Hashing.b()).toString();
+            final String fileDigest = com.google.common.io.Files.asByteSource(file).hash(com.google.common.hash.Hashing.md5()).toString();
 
             // Exact, case-sensitive string comparison, so the server checksum must match the text
             // form of the digest.
@@ -331,8 +331,8 @@ final class BackgroundDownloader implements Downloader {
         Objects.requireNonNull(bgFolder);
         // Parses the final folder into a BackgroundInfo, then passes it to the insert step; null
         // metadata or folder is rejected up front.
-        return io.reactivex.Single.t(ParseTemplateCallable.create(downloader, metadata, bgFolder))
-                .l(ParseSuccessLogger.create(metadata))
+        return io.reactivex.Single.fromCallable(ParseTemplateCallable.create(downloader, metadata, bgFolder))
+                .doOnSuccess(ParseSuccessLogger.create(metadata))
                 .k(ParseErrorLogger.create(metadata))
                 .q(TemplateCompletableMapper.create(downloader));
     }

@@ -91,15 +91,15 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
     applyDescriptors(build, bundleData);
     format = "[#" + this.requestId + "] #makeData(); end";
     Logger.log(tag, format);
-    com.google.common.collect.ImmutableList.Builder arrayList = com.google.common.collect.ImmutableList.A();
+    com.google.common.collect.ImmutableList.Builder arrayList = com.google.common.collect.ImmutableList.builder();
     // ids is cast unchecked, so a non-String element throws ClassCastException here. An empty ids
     // list gives an empty entry list.
     for (String id : (List<String>) this.ids) {
       // A null or empty pattern gives the entry an empty list instead of the pattern string.
-      arrayList.h(!TextUtils.isEmpty(this.pattern) ? new ItemEntry(id, this.pattern) : new ItemEntry(id, Collections.EMPTY_LIST));
+      arrayList.add(!TextUtils.isEmpty(this.pattern) ? new ItemEntry(id, this.pattern) : new ItemEntry(id, Collections.EMPTY_LIST));
     }
     // The pair holds the builder itself, not the bundle built from it.
-    pair = new Pair(arrayList.l(), builder);
-    return io.reactivex.Single.x(pair);
+    pair = new Pair(arrayList.build(), builder);
+    return io.reactivex.Single.just(pair);
   }
 }

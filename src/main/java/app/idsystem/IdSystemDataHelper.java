@@ -12,7 +12,7 @@ import app.download2.Download;
 import app.download2.NetworkTaskManager;
 import app.idinfo.IdSystemInfoDao;
 import app.look.LookWriter;
-import app.makeup.MakeupType;
+import beauty.MakeupType;
 import app.makeup2.MakeupData;
 import app.network.IdListRequest;
 import app.palette2.PaletteParser;

@@ -23,7 +23,7 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.database.DbUtility;
 import app.download.DownloaderBuilder;
-import app.effect.MakeupType;
+import beauty.MakeupType;
 import app.future.ChainedFuture;
 import futures.FutureUtils;
 import app.idinfo.IdSystemInfoDao;

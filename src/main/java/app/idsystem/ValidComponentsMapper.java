@@ -37,48 +37,48 @@ public final class ValidComponentsMapper implements io.reactivex.functions.Funct
     String format = "[#" + requestId + "] get valid components from IdSystemParser.Response";
     Logger.log(tag, format);
     // Each component kind is extracted in its own pass over the same response list.
-    com.google.common.collect.FluentIterable patternSource = com.google.common.collect.FluentIterable.w(responses);
+    com.google.common.collect.FluentIterable patternSource = com.google.common.collect.FluentIterable.from(responses);
     com.google.common.base.Function patternExtractor = PatternListExtractor.instance();
     com.google.common.collect.FluentIterable patternStream = patternSource.F(patternExtractor);
-    patterns = patternStream.A();
-    com.google.common.collect.FluentIterable textureSource = com.google.common.collect.FluentIterable.w(responses);
+    patterns = patternStream.toList();
+    com.google.common.collect.FluentIterable textureSource = com.google.common.collect.FluentIterable.from(responses);
     com.google.common.base.Function textureExtractor = ResponseBuilderExtractor.instance();
     com.google.common.collect.FluentIterable textureStream = textureSource.F(textureExtractor);
-    textures = textureStream.A();
-    com.google.common.collect.FluentIterable paletteSource = com.google.common.collect.FluentIterable.w(responses);
+    textures = textureStream.toList();
+    com.google.common.collect.FluentIterable paletteSource = com.google.common.collect.FluentIterable.from(responses);
     com.google.common.base.Function paletteExtractor = ResponseVersionExtractor.instance();
     com.google.common.collect.FluentIterable paletteStream = paletteSource.F(paletteExtractor);
-    palettes = paletteStream.A();
+    palettes = paletteStream.toList();
 
     boolean emptyPatterns = patterns.isEmpty();
     boolean emptyTextures = textures.isEmpty();
     // Fails only when all three kinds are empty; one non-empty kind lets the request go on.
     if (emptyPatterns && emptyTextures && palettes.isEmpty()) {
-      io.reactivex.Single error = io.reactivex.Single.n(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
+      io.reactivex.Single error = io.reactivex.Single.error(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
       return error;
     }
 
     List ids = this.ids;
     // Every requested id must match a guid of some pattern, texture or palette. A set makes
     // duplicate guids harmless.
-    Collection hashSet = new HashSet(com.google.common.collect.Collections2.f(patterns, ComponentIdMapper.instance()));
-    hashSet.addAll(com.google.common.collect.Collections2.f(textures, HandlerIdMapper.instance()));
-    hashSet.addAll(com.google.common.collect.Collections2.f(palettes, DescriptorIdMapper.instance()));
+    Collection hashSet = new HashSet(com.google.common.collect.Collections2.transform(patterns, ComponentIdMapper.instance()));
+    hashSet.addAll(com.google.common.collect.Collections2.transform(textures, HandlerIdMapper.instance()));
+    hashSet.addAll(com.google.common.collect.Collections2.transform(palettes, DescriptorIdMapper.instance()));
 
     // An id found in none of the three kinds fails the whole request, not just that id.
     if (!hashSet.containsAll(ids)) {
-      return io.reactivex.Single.n(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + this.ids));
+      return io.reactivex.Single.error(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + this.ids));
     }
 
     // Only patterns not yet stored in the database need their images downloaded
-    Collection filter = com.google.common.collect.Collections2.e(patterns, ValidEntryPredicate.instance());
+    Collection filter = com.google.common.collect.Collections2.filter(patterns, ValidEntryPredicate.instance());
     tag = "IdSystemDataHelper";
     format = "[#" + requestId + "] filteredPatterns.size()=" + filter.size();
     Logger.log(tag, format);
     // Nothing to download, so resolve at once with PatternBundleData.EMPTY2 and skip the download
     // streams.
     if (filter.isEmpty() && textures.isEmpty() && palettes.isEmpty()) {
-      return io.reactivex.Single.x(PatternBundle.PatternBundleData.EMPTY2);
+      return io.reactivex.Single.just(PatternBundle.PatternBundleData.EMPTY2);
     }
     tag = "IdSystemDataHelper";
     format = "[#" + requestId + "] trigger #downloadPatternImages(); start";
@@ -87,9 +87,9 @@ public final class ValidComponentsMapper implements io.reactivex.functions.Funct
     // Textures and palettes are all downloaded; only patterns are filtered. All results merge into
     // one ConcurrentHashMap before the trigger runs.
     return io.reactivex.Observable.n(
-            io.reactivex.Observable.H(textures).B(FilterHandlerMapper.of(session, cacheStore)),
-            io.reactivex.Observable.H(filter).B(FilterEntryMapper.of(session, cacheStore)),
-            io.reactivex.Observable.H(palettes).B(FilterDescriptorMapper.of(session, cacheStore)))
+            io.reactivex.Observable.fromIterable(textures).flatMap(FilterHandlerMapper.of(session, cacheStore)),
+            io.reactivex.Observable.fromIterable(filter).flatMap(FilterEntryMapper.of(session, cacheStore)),
+            io.reactivex.Observable.fromIterable(palettes).flatMap(FilterDescriptorMapper.of(session, cacheStore)))
             .m(new ConcurrentHashMap(), ConcurrentMapMerger.getInstance())
             .y(PatternImagesTrigger.create(requestId, filter, textures, palettes));
   }

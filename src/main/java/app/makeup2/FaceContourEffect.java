@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.model.ContourSide;
+import beauty.ContourSide;
 
 /**
  * Immutable pair of highlight and contour settings that share one intensity. Either setting may be

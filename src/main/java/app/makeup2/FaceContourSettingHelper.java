@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.Logger;
-import app.model.ContourSide;
-import app.model.MakeupType;
+import beauty.ContourSide;
+import beauty.MakeupType;
 
 /**
  * Static readers for the face-contour setting attached to a session state.

@@ -1,7 +1,7 @@
 package app.makeup2;
 
 import com.google.common.base.Predicate;
-import app.model.MakeupType;
+import beauty.MakeupType;
 
 /**
  * Accepts makeup types the owner supports; any other element type fails the cast.

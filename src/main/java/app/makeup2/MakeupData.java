@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.core.Logger;
 import app.core.NullSafeCollections;
-import app.effect.MakeupType;
+import beauty.MakeupType;
 import app.makeup.EyebrowMode;
 import app.makeup.HairDyeMode;
 import app.template.LookRecord;
@@ -1362,7 +1362,7 @@ public abstract class MakeupData
         // Parses a comma-separated list of dimension names into a set.
         public static Set<DimensionType> of(final String names) {
             // names must be non-null because split is called on it directly.
-            return (Set) io.reactivex.Observable.F(names.split(",")).L(TrimFunction.getInstance()).L(EnumNameFunction.getInstance()).m(EnumSet.noneOf(DimensionType.class), EnumSetAdder.getInstance()).d();
+            return (Set) io.reactivex.Observable.just(names.split(",")).map(TrimFunction.getInstance()).L(EnumNameFunction.getInstance()).m(EnumSet.noneOf(DimensionType.class), EnumSetAdder.getInstance()).d();
         }
         
         public final String getName() {

@@ -1,8 +1,8 @@
 package app.makeup2;
 
 import app.holder.IntValueHolder;
-import jt.ContourSide;
-import jt.MakeupType;
+import beauty.ContourSide;
+import beauty.MakeupType;
 import app.collect.ListConverter;
 
 import java.util.EnumMap;

@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.model.MakeupType;
+import beauty.MakeupType;
 
 import com.google.common.cache.CacheLoader;
 

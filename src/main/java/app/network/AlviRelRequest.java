@@ -39,8 +39,8 @@ public final class AlviRelRequest extends RequestManager.BaseRequest<HttpRequest
                 new AlviRelTask(this));
 
         return fetchResponse(new HttpRequestTask.Builder<>(provider, responseParser))
-                .D(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.schedulers.Schedulers.b());
+                .D(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.schedulers.Schedulers.io());
     }
 
     public static HttpRequest buildRequest(AlviRelRequest owner) {

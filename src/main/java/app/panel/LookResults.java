@@ -18,7 +18,7 @@ public abstract class LookResults {
         if (group != null && (!group.items.isEmpty() || !group.subItems.isEmpty())) {
             return com.google.common.base.Optional.e(group);
         }
-        return com.google.common.base.Optional.a();
+        return com.google.common.base.Optional.absent();
     }
 
     /**

@@ -40,8 +40,8 @@ import app.makeup2.RenderParams;
 import app.makeup2.SizePair;
 import app.makeup2.StickerTemplate;
 import app.makeup3.MakeupConverter;
-import app.makeuptype.ContourSide;
-import app.makeuptype.MakeupType;
+import beauty.ContourSide;
+import beauty.MakeupType;
 import app.mask.MaskDao;
 import app.palette.MakeupPattern;
 import app.palette.PatternLoader;
@@ -92,7 +92,7 @@ public abstract class PanelDataCenter {
             Math.max(1, Runtime.getRuntime().availableProcessors() - 1),
             NamedThreadFactory.countingNamed("LOOK_DATA_QUERY_EXECUTOR")
     );
-    public static final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.a(queryExecutor);
+    public static final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.from(queryExecutor);
 
     public static io.reactivex.Scheduler getScheduler() {
         return scheduler;
@@ -416,7 +416,7 @@ public abstract class PanelDataCenter {
         // order is unspecified.
         final Collection<String> c = new HashSet<String>();
         final Collection<String> c2 = new HashSet<String>();
-        for (final PatternConfig.PatternEntry patternEntry : com.google.common.collect.Iterables.k(patternConfig.primaryPatterns, patternConfig.secondaryPatterns)) {
+        for (final PatternConfig.PatternEntry patternEntry : com.google.common.collect.Iterables.concat(patternConfig.primaryPatterns, patternConfig.secondaryPatterns)) {
             c.add(patternEntry.label);
             c2.add(patternEntry.path);
         }
@@ -450,9 +450,9 @@ public abstract class PanelDataCenter {
         // Colors already on the palette are returned at once. Otherwise they are parsed on
         // subscription and cached on the palette.
         if (!NullSafeCollections.isEmptyCollection(colors)) {
-            return io.reactivex.Single.x(colors);
+            return io.reactivex.Single.just(colors);
         }
-        return io.reactivex.Single.t(() -> getUnmodifiablePatternList(palette));
+        return io.reactivex.Single.fromCallable(() -> getUnmodifiablePatternList(palette));
     }
 
     @NonNull
@@ -574,9 +574,9 @@ public abstract class PanelDataCenter {
         begin.close();
         // Blocks the calling thread until every id is looked up. Results equal to the placeholder
         // effect are dropped, so the placeholder never reaches the look.
-        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.H(list).B(new EffectLookup(lookCollection, effect)).z(new NotEqualFilter(effect)).X().E());
+        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.fromIterable(list).flatMap(new EffectLookup(lookCollection, effect)).z(new NotEqualFilter(effect)).X().E());
         // Keep the loaded effects in the order of their ids.
-        lookCollection.addEffects(com.google.common.collect.Ordering.a(list).c(DataExtractor.INSTANCE).b(effects));
+        lookCollection.addEffects(com.google.common.collect.Ordering.explicit(list).onResultOf(DataExtractor.INSTANCE).b(effects));
     }
 
     public static List<MakeupData.Effect> getEffects(@NonNull final MakeupData.LookCollection lookCollection) {
@@ -592,7 +592,7 @@ public abstract class PanelDataCenter {
         // Blocks until every effect has been prepared into the session. It must not be called on a
         // thread that the preparation itself needs.
         FutureUtils.awaitResult(
-                io.reactivex.Observable.H(lookCollection.getEffects())
+                io.reactivex.Observable.fromIterable(lookCollection.getEffects())
                         .I(ListExtractor.getInstance())
                         .E(ObjectIdExtractor.getInstance())
                         .B(new EffectPreparer(makeupSessionState)).X().E());
@@ -700,15 +700,15 @@ public abstract class PanelDataCenter {
 
         public static io.reactivex.Completable syncSkuSetDBWithServer(final Iterable<ResponseV1.SkuSetResult> skuSetResults, final boolean replace) {
             Logger.debug("PanelDataCenter", "Start syncSkuSetDBWithServer");
-            return io.reactivex.Completable.t(SkuSetSyncAction.create(skuSetResults, replace)).x(io.reactivex.schedulers.Schedulers.b());
+            return io.reactivex.Completable.t(SkuSetSyncAction.create(skuSetResults, replace)).x(io.reactivex.schedulers.Schedulers.io());
         }
 
         public static io.reactivex.Single<List<String>> querySkuSetIds(final String s) {
-            return io.reactivex.Single.t(SkuSetIdQuery.create(s)).D(io.reactivex.schedulers.Schedulers.b());
+            return io.reactivex.Single.t(SkuSetIdQuery.create(s)).D(io.reactivex.schedulers.Schedulers.io());
         }
 
         public static io.reactivex.Single<List<SkuSet>> querySkuSets(final List<String> skuSetIds) {
-            return io.reactivex.Single.t(SkuSetQuery.create(skuSetIds)).D(io.reactivex.schedulers.Schedulers.b());
+            return io.reactivex.Single.t(SkuSetQuery.create(skuSetIds)).D(io.reactivex.schedulers.Schedulers.io());
         }
 
         /**
@@ -818,7 +818,7 @@ public abstract class PanelDataCenter {
                 final SkuPattern.Metadata metadata = supportedPatterns.get(0).getMetadata();
                 if (metadata != null) {
                     final Collection<SkuItem> skuItems = SkuItemTable.queryBySkuSetId(YMKDatabase.getDatabase(), skuSetId);
-                    final com.google.common.collect.ImmutableList.Builder pairs = com.google.common.collect.ImmutableList.A();
+                    final com.google.common.collect.ImmutableList.Builder pairs = com.google.common.collect.ImmutableList.builder();
                     // Pairs follow the order of the color references. Each reference is matched to
                     // the first item with the same guid.
                     for (final SkuPattern.ColorReference colorReference : metadata.colorReferences) {
@@ -839,7 +839,7 @@ public abstract class PanelDataCenter {
                             pairs.h(Pair.create(matchedItem, colorReference));
                         }
                     }
-                    return pairs.l();
+                    return pairs.build();
                 }
                 builder = new StringBuilder("[getSkuSetItemAndColorReferencePairs] supportedPattern.getMetadata() is null, skuSetId=");
             }

@@ -67,9 +67,9 @@ public final class SkuItem {
      */
     public final String findImagePath(String str) {
         try {
-            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.w(this.image).u(NameMatcher.of(str)).v();
-            if (first.d()) {
-                return ((ImageItem) first.c()).attr_path;
+            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.from(this.image).filter(NameMatcher.of(str)).v();
+            if (first.isPresent()) {
+                return ((ImageItem) first.get()).attr_path;
             }
         } catch (Throwable th) {
             Logger.d("RoomJsonParser", "[getImagePath]", th);

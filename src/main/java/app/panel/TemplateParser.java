@@ -16,7 +16,7 @@ import app.database.TextureTable;
 import app.io.IoUtils;
 import app.look.CategoryRecord;
 import app.look.LookDefinition;
-import app.makeup.MakeupType;
+import beauty.MakeupType;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;

@@ -36,7 +36,7 @@ public abstract class SkuDownloads {
   public static String computeMd5(String path) {
     // Any failure is logged and gives an empty string, so the result is never null.
     try {
-      return com.google.common.io.Files.d(new File(path), com.google.common.hash.Hashing.b()).toString();
+      return com.google.common.io.Files.hash(new File(path), com.google.common.hash.Hashing.md5()).toString();
     } catch (Throwable err) {
       Logger.error("SkuDownloader", "", err);
       return "";

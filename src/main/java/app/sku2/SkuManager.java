@@ -9,7 +9,7 @@ import com.renvivel.perfectlib.internal.BuildFlags;
 import cr.RecordStore;
 import app.storage2.StoragePaths;
 import app.thread.ThreadFactoryBuilder;
-import jt.MakeupType;
+import beauty.MakeupType;
 import app.download2.NetworkTaskManager;
 import app.core.FileUtils;
 import app.core.Logger;
@@ -25,7 +25,7 @@ public abstract class SkuManager {
    * The underlying executor has a single thread, so work submitted to it runs one task at a time
    * in submission order.
    */
-  public static final io.reactivex.Scheduler sharedExecutor = io.reactivex.schedulers.Schedulers.a(
+  public static final io.reactivex.Scheduler sharedExecutor = io.reactivex.schedulers.Schedulers.from(
       Executors.newSingleThreadExecutor(
           new ThreadFactoryBuilder()
               .setName("SkuManagerThread")
@@ -39,7 +39,7 @@ public abstract class SkuManager {
   public static final List<String> featureTypes;
 
   static {
-    final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.A();
+    final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
     if (BuildFlags.FACE_MAKEUP_ENABLED) {
       builder.h(MakeupType.EYE_SHADOW.getFeatureType().toString());
@@ -66,7 +66,7 @@ public abstract class SkuManager {
       builder.h(MakeupType.WATCH.getFeatureType().toString());
     }
 
-    featureTypes = builder.l();
+    featureTypes = builder.build();
   }
 
   /**
@@ -82,17 +82,17 @@ public abstract class SkuManager {
     if (NullSafeCollections.isEmptyCollection(guids)) {
       final IllegalArgumentException err = new IllegalArgumentException("guid is null or empty");
       Logger.fail("SkuManager", "requestSkuMetadataByGuids error", err);
-      return io.reactivex.Single.x(new Result<Collection<Sku>>(err));
+      return io.reactivex.Single.just(new Result<Collection<Sku>>(err));
     }
     // skip null or empty guids
-    final Collection<String> filteredGuids = com.google.common.collect.Collections2.e(guids, NonEmptyPredicate.getInstance());
+    final Collection<String> filteredGuids = com.google.common.collect.Collections2.filter(guids, NonEmptyPredicate.getInstance());
     // guids need to be checked.
     if (filteredGuids.size() != guids.size()) {
-      Logger.fail("SkuManager", "guids validate failed!", new Throwable(com.google.common.base.Joiner.e(",").f("null").c(guids)));
+      Logger.fail("SkuManager", "guids validate failed!", new Throwable(com.google.common.base.Joiner.on(",").useForNull("null").c(guids)));
     }
 
     if (NullSafeCollections.isEmptyCollection(filteredGuids)) {
-      return io.reactivex.Single.n(new IllegalArgumentException("empty guid collection"));
+      return io.reactivex.Single.error(new IllegalArgumentException("empty guid collection"));
     }
 
     // options must not be null; each getter reads its fields directly.

@@ -45,14 +45,14 @@ public class SkuMetadataQuery {
     // A null or empty guid collection gets a Result holding an error instead of a request, so
     // callers read failures from the Result.
     if (NullSafeCollections.isEmptyCollection(settings.guids)) {
-      return io.reactivex.Single.x(new Result<Collection<Sku>>(
+      return io.reactivex.Single.just(new Result<Collection<Sku>>(
           new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
     }
 
     // Stages use, in order, guid batching, one request per batch, status checking, error wrapping,
     // value unwrapping and final wrapping of the collection.
     return io.reactivex.Single
-        .t(MetadataCallable.create(this))
+        .fromCallable(MetadataCallable.create(this))
         .s(CheckSchedulers.scheduler())
         .E(SkuListFunction.create(this))
         .O(SkuManager.sharedExecutor)
@@ -68,7 +68,7 @@ public class SkuMetadataQuery {
   public static Iterable<List<String>> partitionGuids(SkuMetadataQuery query) {
     // Each batch holds at most MAX_GUIDS_PER_BATCH guids, which is separate from
     // settings.batchSize.
-    return com.google.common.collect.Iterables.m(query.settings.guids, MAX_GUIDS_PER_BATCH);
+    return com.google.common.collect.Iterables.partition(query.settings.guids, MAX_GUIDS_PER_BATCH);
   }
 
   // build sku list query by sku guid list
@@ -122,7 +122,7 @@ public class SkuMetadataQuery {
       if (query.settings.throwOnNotFound) {
         // The message lists only the guids of the missing skus.
         throw new SkuNotFoundException(
-            com.google.common.collect.Lists.j(notFoundSkuList, SkuGuidFunction.getInstance()).toString());
+            com.google.common.collect.Lists.transform(notFoundSkuList, SkuGuidFunction.getInstance()).toString());
       }
     }
 
@@ -131,7 +131,7 @@ public class SkuMetadataQuery {
 
       if (query.settings.throwOnNotSupported) {
         throw new SkuNotSupportedException(
-            com.google.common.collect.Lists.j(notSupportedSkuList, SkuGuidMapper.getInstance()).toString());
+            com.google.common.collect.Lists.transform(notSupportedSkuList, SkuGuidMapper.getInstance()).toString());
       }
     }
 

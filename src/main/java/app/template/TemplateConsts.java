@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.Logger;
-import app.makeup.MakeupType;
+import beauty.MakeupType;
 
 /**
  * Shared constants and lenient parsers for template data; only static members are used.

@@ -23,7 +23,7 @@ public abstract class JsonAdapters {
             if (json.x()) {
                 return new ZipInfo.Content.Entry.Item.Node.Text("", json.u());
             }
-            com.google.gson.JsonObject jsonObj = json.s();
+            com.google.gson.JsonObject jsonObj = json.getAsJsonObject();
             return new ZipInfo.Content.Entry.Item.Node.Text(
                     jsonObj.F("attr_guid") ? jsonObj.C("attr_guid").u() : "",
                     jsonObj.F("inner_text") ? jsonObj.C("inner_text").u() : "");

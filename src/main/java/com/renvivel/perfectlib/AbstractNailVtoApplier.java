@@ -535,7 +535,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
     /**
      * Only the product and SKU guids are replaced. All other fields are kept from setting.
      */
-    public static VtoSetting withProductAndSku(VtoSetting setting, ProductMapping.VtoSettingResult productAndSku) {
+    public static VtoSetting withProductAndSku(VtoSetting setting, mapping.ProductMappingDatabase.VtoSettingResult productAndSku) {
         return VtoSetting.builder(setting)
                 .setProductGuid(productAndSku.getProductGuid())
                 .setSkuGuid(productAndSku.getSkuGuid())

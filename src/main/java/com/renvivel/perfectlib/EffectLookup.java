@@ -24,6 +24,6 @@ public final class EffectLookup implements Function
     @Override
     public final Object apply(final Object value)
     {
-        return EffectHelper.copyWithProduct(effectId, (VtoSettingHolder.VtoSettingResult)value);
+        return EffectHelper.copyWithProduct(effectId, (mapping.ProductMappingDatabase.VtoSettingResult)value);
     }
 }

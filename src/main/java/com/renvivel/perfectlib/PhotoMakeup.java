@@ -997,7 +997,7 @@ public final class PhotoMakeup implements ApplierTarget
             renderGraph = mc.t_2.D(renderer.filter);
         }
 
-        public static Bitmap applyConfiguration(FrameProcessingThread thiz, final EffectApplier.Feature configurator)
+        public static Bitmap applyConfiguration(FrameProcessingThread thiz, final beauty.Feature configurator)
         {
             GlLog.checkError("[applyConfiguration] before apply");
             configurator.apply();
@@ -1193,7 +1193,7 @@ public final class PhotoMakeup implements ApplierTarget
             }
         }
 
-        public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyAsync(EffectApplier.Feature configurator)
+        public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyAsync(beauty.Feature configurator)
         {
             wt.d_2 task = wt.d_2.a(() -> applyConfiguration(this, configurator));
 

@@ -23,6 +23,6 @@ public final class SkuMapConsumer2 implements BiConsumer
     @Override
     public final void accept(final Object left, final Object right)
     {
-        SkuHandler.addSkuFromResult((HashMap)left, (VtoSettingHolder.VtoSettingResult)right);
+        SkuHandler.addSkuFromResult((HashMap)left, (mapping.ProductMappingDatabase.VtoSettingResult)right);
     }
 }

@@ -52,9 +52,9 @@ class VtoMainActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_vto_main)
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).title = "3D Virtual Try-On"
         val sharedPreferences = getSharedPreferences("permissions", Context.MODE_PRIVATE)
         val cameraRejectCount = sharedPreferences.getInt("camera", 0)
@@ -102,7 +102,7 @@ class VtoMainActivity : AppCompatActivity(), View.OnClickListener {
         return true
     }
 
-    fun showBuyLook(resbody: java.util.ArrayList<vtolookItem>) {
+    fun showBuyLook(resbody: java.util.ArrayList<VtoBuylook>) {
         findViewById<TextView>(R.id.textview_buy_the_look).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.recyclerview_buy_look).visibility = View.VISIBLE
         // This lays the looks out in a two-column vertical grid.
@@ -193,9 +193,7 @@ class VtoMainActivity : AppCompatActivity(), View.OnClickListener {
                                 // whether or not looks were shown.
                                 findViewById<LinearLayout>(R.id.vtoMain_TryTheseContent).visibility = View.VISIBLE
                                 if (data.resbody.looks != null && data.resbody.looks.isNotEmpty()){
-                                    // The cast needs the looks list to be a java.util.ArrayList at
-                                    // runtime. Any other List type throws ClassCastException here.
-                                    showBuyLook(data.resbody.looks as ArrayList<vtolookItem>)
+                                    showBuyLook(data.resbody.looks)
                                 }else{
                                     // A missing or empty looks list hides both the heading and the
                                     // grid, so no heading stays above an empty grid.

@@ -13,7 +13,7 @@ class AddToCartSingleProductHandler(
      * The activity is the lifecycle owner. If T returns null, no observer is attached.
      */
     override fun execute() {
-        val singleProduct = activity.productViewModel.T(singleProduct)
+        val singleProduct = activity.productViewModel.addSingleProductToCart(singleProduct)
         singleProduct?.observe(activity, AddToCartSingleProductObserver(activity, this))
 
     }

@@ -12,7 +12,7 @@ class AddToCartSwatchesProductHandler(
      * Each call attaches a new observer. If S returns null, none is attached.
      */
     override fun execute() {
-        val swatchesData = activity.productViewModel.S(swatches)
+        val swatchesData = activity.productViewModel.addSwatchesToCart(swatches)
         swatchesData?.observe(activity, AddToCartSwatchesProductObserver(activity, this))
     }
 

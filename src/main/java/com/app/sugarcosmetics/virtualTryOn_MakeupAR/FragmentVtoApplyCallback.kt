@@ -23,7 +23,7 @@ internal class FragmentVtoApplyCallback(
         fragment.activity?.findViewById<RelativeLayout>(R.id.vto_progressBar)?.visibility =
             View.GONE
 
-        fragment.instance.vtoActivity.logTag
+        fragment.instance.getActivity().logTag
         val retVal = StringBuilder()
         retVal.append("[apply] onSuccess vtoSetting=")
         retVal.append(setting)
@@ -34,7 +34,7 @@ internal class FragmentVtoApplyCallback(
         fragment.activity?.findViewById<RelativeLayout>(R.id.vto_progressBar)?.visibility =
             View.GONE
 
-        Log.e(fragment.instance.vtoActivity.logTag, "[apply] onFailure vtoSetting=$setting", throwable)
+        Log.e(fragment.instance.getActivity().logTag, "[apply] onFailure vtoSetting=$setting", throwable)
     }
 
 

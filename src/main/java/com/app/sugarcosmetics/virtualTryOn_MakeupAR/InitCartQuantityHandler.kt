@@ -16,7 +16,7 @@ class InitCartQuantityHandler (
 
     override fun execute() {
 
-        val cartQuantity = activity.productViewModel.p(quantity)
+        val cartQuantity = activity.productViewModel.updateCartQuantity(quantity)
         cartQuantity?.observe(activity, InitCartQuantityObserver(activity,this))
 
     }

@@ -14,7 +14,7 @@ class NotifyMeClickHandler (private val activity: VTOShadesMakeupARActivity,priv
                             private val variants: Variants?):
     SugarHttpHandler(activity) {
     override fun execute() {
-        val notifyMeClickHandler = activity.productViewModel.W(notifyProduct)
+        val notifyMeClickHandler = activity.productViewModel.notifyMe(notifyProduct)
         notifyMeClickHandler?.observe(
             activity,
             NotifyMeProductObserver(activity, this,product,variants)

@@ -24,13 +24,13 @@ class NotifyMeProductObserver(
 ) {
 
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
-        super.responseIsOkWithFailFromSugarServer()
+        super.responseIsOkWithFailFromSugarServer(response)
         // toString() turns a missing message into the text "null", which is then shown.
         ToastHelper(activity).show(response?.message.toString())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
-        super.responseIsOkWithSuccessFromSugarServer()
+        super.responseIsOkWithSuccessFromSugarServer(response)
         println("NotifyMe Product: "+response?.message)
         // The server message is shown on success as well, through the same toaster.
         ToastHelper(activity).show(response?.message.toString())

@@ -68,7 +68,7 @@ import com.renvivel.perfectlib.PerfectLib
 import com.renvivel.perfectlib.SkuHandler
 import com.renvivel.perfectlib.VtoApplier
 import com.renvivel.perfectlib.VtoSetting
-import common.ProductTypes
+import mapper.ProductTypeMapper
 import session.UserSession
 import java.util.Date
 import java.util.Locale
@@ -77,8 +77,7 @@ import kotlinx.android.synthetic.main.activity_vto_shades_makeup_ar.*
 import app.navigation.Navigator
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.UserPreferences
-import storage.ProductCache
+import app.base.FeatureFlags
 import app.camera.CameraApi
 import vto.CameraErrorHandler
 import app.camera.SwatchAdapter
@@ -98,8 +97,8 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
     private var product: Product? = null
     private var variant: Variants? = null
 
-    private val logTag = "VTOShadesMakeupAR"
-    private val productViewModel: ProductScreenViewModel by viewModels()
+    val logTag = "VTOShadesMakeupAR"
+    val productViewModel: ProductScreenViewModel by viewModels()
 
     private var showIntro: Boolean = true
     private var showGuide: Boolean = true
@@ -133,7 +132,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
                 .enableLogcat(Log.VERBOSE)
                 .build()
         )
-        if (ProductCache.isViewCollection() == true)
+        if (FeatureFlags.isViewItemEnabled() == true)
             vto_addToBag.text = resources.getString(R.string.title_view_item_collection)
         else
             vto_addToBag.text = resources.getString(R.string.title_add_to_cart)
@@ -204,7 +203,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
                 return true
             }
         })
-        if (ProductCache.isViewCollection() == true)
+        if (FeatureFlags.isViewItemEnabled() == true)
             vto_addToBag.text = resources.getString(R.string.title_view_item_collection)
         else
             vto_addToBag.text = resources.getString(R.string.title_add_to_cart)
@@ -271,7 +270,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
      * extra is absent (then product becomes null).
      */
     private fun loadProductData() {
-        product = ProductCache.getProduct()
+        product = FeatureFlags.getSelectedProduct()
 
         product = intent.extras?.getParcelable<Product>("product")
 
@@ -346,7 +345,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         }
 
         if (variants?.price != null) {
-            vto_product_price.text = "₹${variants.price!!.roundToInt()}"
+            vto_product_price.text = "₹${variants.price!!.toDouble().roundToInt()}"
         }
 
         variants?.compare_at_price?.let {
@@ -361,7 +360,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
 
         if (variants?.price != null && variants.compare_at_price != null && compareAtPrice > 0) {
             val discountPercentage =
-                (((compareAtPrice - variants.price!!) * 100) / compareAtPrice).roundToInt()
+                (((compareAtPrice - variants.price!!.toDouble()) * 100) / compareAtPrice).roundToInt()
             vto_discount.text = "$discountPercentage% Off"
         } else {
             vto_discount.text = ""
@@ -373,8 +372,8 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
             vto_addToBag.text = "ADD TO BAG"
 
             // Since available is true here, this picks the collection label exactly when
-            // ProductCache.isViewCollection() is true.
-            if (ProductCache.isViewCollection() == available) {
+            // FeatureFlags.isViewItemEnabled() is true.
+            if (FeatureFlags.isViewItemEnabled() == available) {
                 vto_addToBag.text = resources.getString(R.string.title_view_item_collection)
             } else vto_addToBag.text = resources.getString(R.string.title_add_to_cart)
 
@@ -491,12 +490,12 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
             // selected variant. Other types add nothing.
             if (available == true) {
                 val sugarType = product?.sugar_type
-                if (sugarType == ProductTypes.singleShadeType()) {
+                if (sugarType == ProductTypeMapper.singleProductType()) {
                     // An empty variants list throws here, and the outer catch swallows it.
                     addToCartSingleProductAPI(
                         SingleProduct(product?.id, product?.variants?.get(0)?.id, null, null)
                     )
-                } else if (sugarType == ProductTypes.swatchShadeType()) {
+                } else if (sugarType == ProductTypeMapper.swatchesProductType()) {
                     addToCartSwatchesProductAPI(
                         ProductWithSwatches(product?.id, variant?.id, null, null)
                     )
@@ -611,98 +610,31 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
     }
 
     fun addToCartSingleProductAPI(product: SingleProduct) {
-        val sugarHttpHandler = object : SugarHttpHandler<Cart>(this) {
-            override fun executeNetworkCall() {
-                SugarApplication.getInstance()
-                    .getServerService(SugarHttpHandler.http).addToCart(product, callback)
-            }
-
-            override fun processResponse(stringResponse: String?) {
-                val entityResponse = entityResponse
-                dispatchAuthError(entityResponse)
-                // Only a code 200 response records analytics and refreshes the bag count. Auth
-                // errors are dispatched first, whatever the code.
-                if (entityResponse.code == 200) {
-                    trackProductView()
-                    initCartQuantity(CartQuantity())
-                }
-            }
-        }
-        sugarHttpHandler.start()
+        AddToCartSingleProductHandler(this, product).start()
     }
 
     fun addToCartSwatchesProductAPI(product: ProductWithSwatches) {
-        val sugarHttpHandler = object : SugarHttpHandler<Cart>(this) {
-            override fun executeNetworkCall() {
-                SugarApplication.getInstance()
-                    .getServerService(SugarHttpHandler.http).addToCart(product, callback)
-            }
-
-            override fun processResponse(stringResponse: String?) {
-                val entityResponse = entityResponse
-                dispatchAuthError(entityResponse)
-                if (entityResponse.code == 200) {
-                    trackProductView()
-                    initCartQuantity(CartQuantity())
-                }
-            }
-        }
-        sugarHttpHandler.start()
+        AddToCartSwatchesProductHandler(this, product).start()
     }
 
     fun initCartQuantity(quantity: CartQuantity) {
-        val httpHandler = object : SugarHttpHandler<CartQuantity>(this) {
-            override fun executeNetworkCall() {
-                SugarApplication.getInstance()
-                    .getServerService(SugarHttpHandler.http).getCartQuantity(quantity, callback)
-            }
-
-            override fun processResponse(stringResponse: String?) {
-                val entityResponse = entityResponse
-                dispatchAuthError(entityResponse)
-                if (entityResponse.code == 200) {
-                    updateBagBadge(entityResponse.data?.bag_quantity)
-                }
-            }
-        }
-        httpHandler.start()
+        InitCartQuantityHandler(this, quantity).start()
     }
 
     /**
      * Notify-me needs a stored user for the email. Without one, the login prompt is shown.
      */
     fun notifyMeClick(type: Int?, product: Product?, variant: Variants?) {
-        val userObject: UserObject? = UserPreferences.getUser(this)
+        val userObject: UserObject? = UserSession.getUserObject()
         if (userObject != null) {
             val notifyProduct = NotifyProduct(
                 product?.title,
                 product?.handle,
                 product?.id,
-                userObject.getEmail(),
+                userObject.email,
                 variant?.title
             )
-            val httpHandler = object : SugarHttpHandler<String>(this) {
-                override fun executeNetworkCall() {
-                    SugarApplication.getInstance().getServerService(http).notifyProduct(notifyProduct, callback)
-                }
-
-                override fun processResponse(stringResponse: String?) {
-                    dispatchAuthError(entityResponse)
-                    try {
-                        // A null response becomes the text "null", which fails to parse. The
-                        // JSONException is caught and no dialog is shown.
-                        val msg = JSONObject(stringResponse.toString()).getString(Constants.MESSAGE)
-                        if (Constants.SUCCESS.equals(msg, ignoreCase = true)) Navigator.showDialogForSimilarClickNotify(
-                            this@VTOShadesMakeupARActivity
-                        ) else Navigator.showDialogForNotifyClick(
-                            this@VTOShadesMakeupARActivity, msg
-                        )
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-                }
-            }
-            httpHandler.start()
+            NotifyMeClickHandler(this, notifyProduct, product, variant).start()
         } else {
             val bsDialog = BottomSheetDialog(this, R.style.ThemeOverlay_Demo_BottomSheetDialog)
             bsDialog.setContentView(R.layout.bottomsheet_pdp_confirmation)
@@ -895,7 +827,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         private var cameraLooper: Looper = createCameraLooper()
         private var cameraHandler: CameraHandler = CameraHandler(this, cameraLooper)
         private var vtoApplier: VtoApplier? = activity.getVtoApplier()
-        private var product: Product? = ProductCache.getProduct()
+        private var product: Product? = FeatureFlags.getSelectedProduct()
 
         @Volatile
         private var frameOrientation: Int = -1
@@ -1069,7 +1001,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
 
                 // 1280×720 is only requested. The size read back from parameters afterwards is the
                 // one reported to MakeupCam and used for frames.
-                cameraDevice!!.setPreviewSize(1280, 720)
+                cameraDevice!!.requestPreviewSize(1280, 720)
                 cameraDevice!!.setPreviewCallback(FrameListener(instances, cameraDevice!!))
                 surfaceTexture = SurfaceTexture(10)
                 cameraDevice!!.setPreviewTexture(surfaceTexture)
@@ -1327,6 +1259,13 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         override fun onStop() {
             makeupCam!!.onStopped()
             super.onStop()
+        }
+    }
+
+    companion object {
+        /** Tracks an add to bag made on this screen; the add-to-cart observers call it on success. */
+        fun trackProductViewAction(activity: VTOShadesMakeupARActivity) {
+            activity.trackProductView()
         }
     }
 }
