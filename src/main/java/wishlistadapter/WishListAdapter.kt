@@ -31,7 +31,7 @@ import zoom.ImageZoom
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import transforms.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import imageoptions.ImageOptions
 
@@ -43,7 +43,7 @@ import decorations.TagSpacingDecoration
 
 import app.base.FeatureFlags
 
-import viewstyle.ButtonStyler
+import styling.ButtonStyler
 
 import formatting.PercentFormatter
 
@@ -118,7 +118,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
                 Glide.with(holder.itemView.context).load(it.image?.src).apply(
                     ImageOptions
                         .forTransform(
-                            CornerRadiusTransform(
+                            RoundedCorners(
                                 holder.itemView.findViewById<AppCompatImageView>(
                                     R.id.image_view_wishlist
                                 )
@@ -133,7 +133,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
                 Glide.with(holder.itemView.context).load(it.image?.src).apply(
                     ImageOptions
                         .forTransform(
-                            CornerRadiusTransform(
+                            RoundedCorners(
                                 holder.itemView.findViewById<AppCompatImageView>(
                                     R.id.image_view_wishlist
                                 )

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import gc.h_2
-import transforms.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 
@@ -39,7 +39,7 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
         val dataPos = items?.get(position)
         val imageView = holder.itemView.findViewById<ImageView>(R.id.imageview_showcase_banner)
         ((Glide.t(imageView.context).w(dataPos?.mediaUrl)
-            .a(h_2.x0(CornerRadiusTransform(imageView.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .a(h_2.x0(RoundedCorners(imageView.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .p0(true) as RequestBuilder<*>).c0(R.drawable.ic_placeholder) as RequestBuilder<*>).I0(imageView)
         if (dataPos?.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE

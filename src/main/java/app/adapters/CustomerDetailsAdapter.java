@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import holders.CustomerDetailsHolder;
 
-import utils.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * Binds account detail rows. Every row's click goes to the fragment passed in, so the tags set

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import viewholders.MenuViewHolder;
 
-import views.ButtonStyler;
+import styling.ButtonStyler;
 
 public final class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
 

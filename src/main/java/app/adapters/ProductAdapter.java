@@ -36,7 +36,7 @@ import formatting.PercentFormatter;
 
 import viewholders.ProductViewHolder;
 
-import transforms.CornerRadiusTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import decorations.TagSpacingDecoration;
 
@@ -179,7 +179,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         // The same product image is loaded into both the promotion view and its placeholder view,
         // each with eight-dp rounded corners. The memory cache is skipped.
         Glide.with(holderGooglePlayLike.itemView.getContext()).load(image != null ? image.getSrc() : null).apply(
-                RequestOptions.bitmapTransform(new CornerRadiusTransform(
+                RequestOptions.bitmapTransform(new RoundedCorners(
                         holderGooglePlayLike.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true)
                 .placeholder(R.drawable.ic_placeholder)
                 .into((AppCompatImageView) holderGooglePlayLike.itemView.findViewById(R.id.image_view_promotion));
@@ -187,7 +187,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
 
         Image placeholderImage = product != null ? product.getImage() : null;
         Glide.with(holderGooglePlayLike.itemView.getContext()).load(placeholderImage != null ? placeholderImage.getSrc() : null).apply(
-                RequestOptions.bitmapTransform(new CornerRadiusTransform(
+                RequestOptions.bitmapTransform(new RoundedCorners(
                         holderGooglePlayLike.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true)
                 .placeholder(R.drawable.ic_placeholder)
                 .into((AppCompatImageView) holderGooglePlayLike.itemView.findViewById(R.id.image_view_promotion_placeholder));

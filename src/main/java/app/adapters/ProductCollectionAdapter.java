@@ -31,7 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 
-import views.ButtonStyler;
+import styling.ButtonStyler;
 
 public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleHolderNine> implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
     public ArrayList<ContentData> contents;

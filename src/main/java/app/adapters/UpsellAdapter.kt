@@ -19,7 +19,7 @@ import analytics.RemoteConfigUpdateChecker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import imaging.ImageRequestOptions
 import styling.ButtonStyler
-import transforms.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import viewholders.UpsellViewHolder
 
 /**
@@ -118,7 +118,7 @@ class UpsellAdapter(
         // density.
         Glide.with(activity)
             .load(product?.image?.src)
-            .a(ImageRequestOptions.withTransformation(CornerRadiusTransform(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .a(ImageRequestOptions.withTransformation(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .c0(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 

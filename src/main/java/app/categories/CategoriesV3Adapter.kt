@@ -28,7 +28,7 @@ import analytics.AnalyticsTracker3
 import app.navigation.Navigator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import xb.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.util.ArrayList
 
 /**
@@ -377,7 +377,7 @@ class CategoriesV3Adapter(
         // fixed 14 and a placeholder.
         Glide.with(fragment).load(categories[index].category1?.image).apply(
             RequestOptions.bitmapTransform(
-                CornerRadiusTransform(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.ten_dp))
+                RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.ten_dp))
             )
         ).into(holder.image1)
 
@@ -410,7 +410,7 @@ class CategoriesV3Adapter(
             }
             Glide.with(fragment).load(categories[index].category2?.image).apply(
                 RequestOptions.bitmapTransform(
-                    CornerRadiusTransform(14)
+                    RoundedCorners(14)
                 )
             ).placeholder(R.drawable.img_category_v3).into(holder.image2)
 

@@ -76,12 +76,12 @@ public final class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.itemView.layout_sort_main");
             // Both branches set the background and the icon, otherwise a recycled holder would
             // keep the previous option's styling.
-            ui.ButtonStyler.setBackgroundColor(constraintLayout, this.context.getResources().getColor(R.color.colorCollectionSortBg));
+            styling.ButtonStyler.setBackgroundColor(constraintLayout, this.context.getResources().getColor(R.color.colorCollectionSortBg));
             ((ImageView) sortViewHolder.itemView.findViewById(R.id.img_sort_selection)).setImageDrawable(this.context.getResources().getDrawable(R.drawable.collection_sort_selected_icon));
         } else {
             ConstraintLayout constraintLayout2 = (ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main);
             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "holder.itemView.layout_sort_main");
-            ui.ButtonStyler.setBackgroundColor(constraintLayout2, this.context.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            styling.ButtonStyler.setBackgroundColor(constraintLayout2, this.context.getResources().getColor(com.paytm.pgsdk.R.color.white));
             ((ImageView) sortViewHolder.itemView.findViewById(R.id.img_sort_selection)).setImageDrawable(this.context.getResources().getDrawable(R.drawable.collection_sort_icon));
         }
         ((ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main)).setTag(R.string.tag_clicked_sort, sorting2);

@@ -33,7 +33,7 @@ import analytics.RemoteConfigUpdateChecker;
 import remoteconfig.CustomerInfo;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import transform.CornerRadiusTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import imageoptions.ImageRequestOptions;
 
@@ -53,7 +53,7 @@ import strings.StringTrimKt;
 
 import format.PercentFormatter;
 
-import views.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * Binds search results into rows and decides each row's main action button from stock, tags and
@@ -319,7 +319,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 try {
                     RequestBuilder<?> imageRequest = Glide.with(holder.itemView.getContext())
                             .load(image.getSrc()).p0(true).c0(R.drawable.ic_placeholder)
-                            .a(ImageRequestOptions.withTransformation(new CornerRadiusTransform(holder.itemView.getContext()
+                            .a(ImageRequestOptions.withTransformation(new RoundedCorners(holder.itemView.getContext()
                             .getResources().getDimensionPixelSize(R.dimen.tweleve_dp))));
                     View itemView = holder.itemView;
                     int imageViewSearch = R.id.image_view_search;
@@ -329,7 +329,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     // reach it from a click.
                     RequestBuilder<?> placeholderRequest = Glide.with(holder.itemView.getContext())
                             .load(image.getSrc()).p0(true).c0(R.drawable.ic_placeholder)
-                            .a(ImageRequestOptions.withTransformation(new CornerRadiusTransform(holder.itemView.getContext()
+                            .a(ImageRequestOptions.withTransformation(new RoundedCorners(holder.itemView.getContext()
                             .getResources().getDimensionPixelSize(R.dimen.tweleve_dp))));
                     View placeholderItemView = holder.itemView;
                     int imageViewSearchPlaceholder = R.id.image_view_search_placeholder;

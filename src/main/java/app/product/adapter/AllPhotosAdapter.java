@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import transform.CornerRadiusTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows review photos. imageUrls and imageReviews are read by the same position, so entry i of
@@ -48,9 +48,9 @@ public final class AllPhotosAdapter extends RecyclerView.Adapter<AllPhotosAdapte
         final List<String> urls = this.imageUrls;
         final String imageUrl = urls != null ? urls.get(i) : null;
         View view = holder.itemView;
-        // Corners are rounded by eight_dp through CornerRadiusTransform, with ic_placeholder as
+        // Corners are rounded by eight_dp through RoundedCorners, with ic_placeholder as
         // the placeholder.
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(view.getContext()).load(imageUrl).apply(gc.h_2.x0(new CornerRadiusTransform(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).p0(true)).c0(R.drawable.ic_placeholder);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(view.getContext()).load(imageUrl).apply(gc.h_2.x0(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).p0(true)).c0(R.drawable.ic_placeholder);
         requestBuilder.into((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo));
         ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_all_photos, this.imageUrls);
         ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_all_photos_review, this.imageReviews);

@@ -19,7 +19,7 @@ import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import styling.ButtonStyler
 import formatting.PercentFormatter
-import imaging.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import decoration.TagSpacingDecoration
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -207,7 +207,7 @@ class RecentlyViewedAdapter(
         Glide.with(holder.itemView.context)
             .load(product?.image)
             .skipMemoryCache(true)
-            .apply(RequestOptions.bitmapTransform(CornerRadiusTransform(holder.itemView.context.resources.getDimensionPixelSize(
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(
                 R.dimen.eight_dp
             ))))
             .placeholder(R.drawable.ic_placeholder)
@@ -216,7 +216,7 @@ class RecentlyViewedAdapter(
         Glide.with(holder.itemView.context)
             .load(product?.image)
             .skipMemoryCache(true)
-            .apply(RequestOptions.bitmapTransform(CornerRadiusTransform(holder.itemView.context.resources.getDimensionPixelSize(
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(
                 R.dimen.eight_dp
             ))))
             .placeholder(R.drawable.ic_placeholder)

@@ -37,7 +37,7 @@ import java.util.List;
 
 import format.PercentFormatter;
 
-import transform.CornerRadiusTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import decoration.TagSpacingDecoration;
 
@@ -202,9 +202,9 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.position_similar, Integer.valueOf(i));
         RequestManager requestManager = Glide.with(holder.itemView.getContext());
         Image image = similarProduct != null ? similarProduct.getImage() : null;
-        // Corners are rounded by eight_dp through CornerRadiusTransform, and ic_placeholder is the
+        // Corners are rounded by eight_dp through RoundedCorners, and ic_placeholder is the
         // placeholder. A missing image passes a null source to Glide.
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(image != null ? image.getSrc() : null).apply(gc.h_2.x0(new CornerRadiusTransform(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).p0(true)).c0(R.drawable.ic_placeholder);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(image != null ? image.getSrc() : null).apply(gc.h_2.x0(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).p0(true)).c0(R.drawable.ic_placeholder);
         View view = holder.itemView;
         requestBuilder.into((AppCompatImageView) view.findViewById(R.id.image_view_collection));
         // Replaces the row listener set above: opens the tapped product's screen

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import transform.CornerRadiusTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows one swatch per variant and outlines the one whose id equals selectedId. Every row shares
@@ -106,7 +106,7 @@ public final class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.Va
             // A swatch URL wins over a hex code. With neither, the image view is left as inflated.
             if (variant.getSwatch_url() != null) {
                 Glide.with(activity).load(variant.getSwatch_url())
-                        .apply(gc.h_2.x0(new CornerRadiusTransform(activity.getResources().getDimensionPixelSize(R.dimen.five_dp))))
+                        .apply(gc.h_2.x0(new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.five_dp))))
                         .c0(R.drawable.ic_placeholder)
                         .p0(true)
                         .into((AppCompatImageView) holder.itemView.findViewById(R.id.imageview_variant));

@@ -22,7 +22,7 @@ import java.util.List;
 
 import viewholders.SimpleViewHolder;
 
-import transforms.CornerRadiusTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows user feed tiles with name, title and a rounded thumbnail. Tile taps go to the activity.
@@ -63,7 +63,7 @@ public final class PersonalisedCategoriesAdapter2 extends  RecyclerView.Adapter<
                 .c0(R.drawable.ic_placeholder)
                 .p0(true)
                 .a(ImageRequestOptions.transformOf(
-                        new CornerRadiusTransform(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp))))
+                        new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp))))
                 .into(((AppCompatImageView)holder.itemView.findViewById(R.id.image_view_thumbnail)));
         ((ConstraintLayout)holder.itemView.findViewById(R.id.layout_category)).setOnClickListener(activity);
         // These tags hold the whole list, this row's feed and its position. They are set on

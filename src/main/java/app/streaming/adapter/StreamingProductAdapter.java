@@ -28,7 +28,7 @@ import app.navigation.Navigator;
 
 import viewholders.SimpleViewHolder;
 
-import ui.ButtonStyler;
+import styling.ButtonStyler;
 
 /**
  * Adapter for the product row list in the streaming player. Item and button clicks go to the

@@ -1,7 +1,7 @@
 package app.ui.binding
 
 import android.widget.ImageView
-import app.ui.transform.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.ui.transform.TransformOptions
 import com.app.sugarcosmetics.R
 import com.bumptech.glide.Glide
@@ -31,7 +31,7 @@ object ImageLoader {
                     .p0(true)
                     .a(
                         TransformOptions.forTransform(
-                            CornerRadiusTransform(
+                            RoundedCorners(
                                 view.resources.getDimensionPixelSize(R.dimen.eight_dp)
                             )
                         )
