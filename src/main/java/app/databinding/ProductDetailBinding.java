@@ -30,7 +30,7 @@ public class ProductDetailBinding extends CartViewModel  {
         sViewsWithIds.put(2131362500, 9);
         sViewsWithIds.put(R.id.button_post, 10);
         sViewsWithIds.put(R.id.recycler_view, 11);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 12);
+        sViewsWithIds.put(com.app.sugarcosmetics.R.id.progressBar, 12);
     }
     public long dirtyFlags = -1L;
 

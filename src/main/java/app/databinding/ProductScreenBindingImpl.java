@@ -62,7 +62,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
         sViewsWithIds.put(com.app.sugarcosmetics.R.id.buttonShare, 48);
         sViewsWithIds.put(com.app.sugarcosmetics.R.id.buttonTitle, 49);
         sViewsWithIds.put(com.app.sugarcosmetics.R.id.button_Title, 50);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 51);
+        sViewsWithIds.put(com.app.sugarcosmetics.R.id.progressBar, 51);
     }
     // listeners
     public final android.view.View.OnClickListener mOnClickListener2;

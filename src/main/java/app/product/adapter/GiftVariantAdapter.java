@@ -86,11 +86,11 @@ public final class GiftVariantAdapter extends RecyclerView.Adapter<GiftCardVaria
         if (Objects.equals(selectedId, String.valueOf(variants2 != null ? variants2.getId() : null))) {
             ((AppCompatButton) giftCardVariantsViewHolder.itemView.findViewById(R.id.button_variant)).setBackground(activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_black_background_add_to_cart_vone));
             AppCompatButton appCompatButton = (AppCompatButton) giftCardVariantsViewHolder.itemView.findViewById(R.id.button_variant);
-            ButtonStyler.applyColor(appCompatButton, activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            ButtonStyler.applyColor(appCompatButton, activity.getResources().getColor(com.app.sugarcosmetics.R.color.white));
         } else {
             ((AppCompatButton) giftCardVariantsViewHolder.itemView.findViewById(R.id.button_variant)).setBackground(activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_gray_background));
             AppCompatButton appCompatButton2 = (AppCompatButton) giftCardVariantsViewHolder.itemView.findViewById(R.id.button_variant);
-            ButtonStyler.applyColor(appCompatButton2, activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
+            ButtonStyler.applyColor(appCompatButton2, activity.getResources().getColor(com.app.sugarcosmetics.R.color.black));
         }
 
 

@@ -102,8 +102,8 @@ public final class PageIndicatorAdapter extends RecyclerView.Adapter<PageIndicat
                 intValue = arrayList.size() + 1;
             }
 
-            ResourceDrawables.getColor(pageIndicatorViewHolder.itemView.getContext(), com.paytm.pgsdk.R.color.white);
-            ResourceDrawables.getColor(pageIndicatorViewHolder.itemView.getContext(), com.paytm.pgsdk.R.color.black);
+            ResourceDrawables.getColor(pageIndicatorViewHolder.itemView.getContext(), com.app.sugarcosmetics.R.color.white);
+            ResourceDrawables.getColor(pageIndicatorViewHolder.itemView.getContext(), com.app.sugarcosmetics.R.color.black);
 
             // With more than five items, the five rows act as a sliding window. Page 0 lights row
             // 0 and page 1 lights row 1. Pages 2 through total-3 all light the middle row 2. Page

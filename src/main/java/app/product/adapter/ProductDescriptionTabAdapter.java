@@ -73,7 +73,7 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
          if(it  == null || it.intValue() != position){
              LinearLayout font = (LinearLayout) holder.itemView.findViewById(R.id.layout_product_details_tab);
              if (font != null) {
-                 a30.a_2.a(font, this$0.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+                 a30.a_2.a(font, this$0.activity.getResources().getColor(com.app.sugarcosmetics.R.color.white));
              }
              TextView fontTitle = (TextView) holder.itemView.findViewById(R.id.tv_product_details);
              if (fontTitle != null) {

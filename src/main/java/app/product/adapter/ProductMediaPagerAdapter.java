@@ -113,7 +113,7 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
     public final View createVideoView(int position, ViewGroup container) {
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_product_video, container, false);
         final VideoView videoView = view.findViewById(R.id.videoView);
-        final ProgressBar progressBar = view.findViewById(com.razorpay.R.id.progressBar);
+        final ProgressBar progressBar = view.findViewById(com.app.sugarcosmetics.R.id.progressBar);
         final ImageView volumeView = view.findViewById(R.id.videoView_volume);
         final ImageView volumeViewProductPage = view.findViewById(R.id.volumeForProductPage);
         videoView.setVideoPath(videoUrl);

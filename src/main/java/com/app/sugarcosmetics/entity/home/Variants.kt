@@ -23,7 +23,8 @@ data class Variants(
     var isWishlisted: Boolean? = null,
     var wishlisted: Boolean? = null,
     var offers: ArrayList<Offer>? = null,
-    var isSelected: Boolean? = null
+    var isSelected: Boolean? = null,
+    var sku: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Variants::class.java.classLoader) as Long?,
@@ -44,7 +45,8 @@ data class Variants(
         parcel.readValue(Variants::class.java.classLoader) as Boolean?,
         parcel.readValue(Variants::class.java.classLoader) as Boolean?,
         parcel.readValue(Variants::class.java.classLoader) as ArrayList<Offer>?,
-        parcel.readValue(Variants::class.java.classLoader) as Boolean?
+        parcel.readValue(Variants::class.java.classLoader) as Boolean?,
+        parcel.readValue(Variants::class.java.classLoader) as String?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -67,6 +69,7 @@ data class Variants(
         parcel.writeValue(wishlisted)
         parcel.writeValue(offers)
         parcel.writeValue(isSelected)
+        parcel.writeValue(sku)
     }
 
     override fun describeContents(): Int = 0

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 /**
  * Sends one product to the loot cart and hands the result to AddSingleToLootCartObserver.
@@ -27,7 +27,7 @@ class AddSingleToLootCartHandler : SugarHttpHandler {
         // Does nothing when no fragment is held.
         fragment?.let {
             // Each call registers a new observer, bound to the fragment's lifecycle.
-            val productViewModel: LiveData<ProductAddToCartResponse?>? = fragment?.getProductViewModel()!!.addToLootCart(product)
+            val productViewModel: LiveData<ProductAddToCartResponse?>? = product?.let { fragment?.cartViewModel?.addToCart(it) }
             productViewModel?.observe(fragment!!, AddSingleToLootCartObserver(this,fragment!!, fragment!!.activity))
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 /**
  * The activity is cast to a Context, so a null activity throws.
@@ -19,7 +19,7 @@ class AddSwatchesToCartHandler(
         // Submits the product with all its swatches and observes the cart response
         var responseObservable =
             fragment.getProductViewModel()
-                .addProductWithSwatches(swatches)
+                .addSwatchesToCart(swatches)
         // A null observable means no observer is attached. The fragment is the lifecycle owner,
         // and a new observer is created on every call.
         responseObservable?.observe(

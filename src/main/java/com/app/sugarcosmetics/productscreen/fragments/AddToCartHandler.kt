@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.product.SimilarProduct
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R.id as ResourceIds
+import com.app.sugarcosmetics.R.id as ResourceIds
 
 /**
  * Adds singleProduct to the cart. similarProduct is only passed on to the observer, for its

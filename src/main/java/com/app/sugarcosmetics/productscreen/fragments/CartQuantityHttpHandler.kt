@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R.id as ResourceIds
+import com.app.sugarcosmetics.R.id as ResourceIds
 
 class CartQuantityHttpHandler(
     private val fragment: ProductFragment,
@@ -20,7 +20,7 @@ class CartQuantityHttpHandler(
     override fun onPreExecute() {}
 
     override fun execute() {
-        val data = fragment.viewModel().updateCart(quantity)
+        val data = quantity?.let { fragment.viewModel().updateCartQuantity(it) }
         // Tied to viewLifecycleOwner, so the observer stops once the fragment's view is destroyed.
         data?.observe(
             fragment.viewLifecycleOwner,

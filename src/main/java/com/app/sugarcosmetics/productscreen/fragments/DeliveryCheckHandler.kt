@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 import kotlin.jvm.internal.Ref
 
 class DeliveryCheckHandler(private val productFragment: ProductFragment, val paramsss:Ref.ObjectRef<HashMap<String, String>>,val view: View,activity: FragmentActivity?) :

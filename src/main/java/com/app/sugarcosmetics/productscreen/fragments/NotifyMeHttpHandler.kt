@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 import toast.ToastHelper
 
 class NotifyMeHttpHandler(

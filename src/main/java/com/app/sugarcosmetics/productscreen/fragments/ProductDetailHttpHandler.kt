@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.productscreen.fragments
 
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R.id as ResourceIds
+import com.app.sugarcosmetics.R.id as ResourceIds
 import com.app.sugarcosmetics.R.id as ViewIds
 
 class ProductDetailHttpHandler(
@@ -18,7 +18,7 @@ class ProductDetailHttpHandler(
      * requireView() throws without a view, so execute() must run while the fragment's view exists.
      */
     override fun execute() {
-        val data = fragment.viewModel().fetchProduct(params)
+        val data = fragment.viewModel().fetchProductScreen(params as Map<String, String>)
         // viewLifecycleOwner stops updates when the view is destroyed; the observer gets the
         // progress bar found in that view.
         data?.observe(

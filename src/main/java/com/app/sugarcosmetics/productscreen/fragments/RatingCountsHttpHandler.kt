@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 class RatingCountsHttpHandler(private val fragment: ProductFragment, private val params: Map<String, String>,  activity: FragmentActivity?) : SugarHttpHandler(activity as Context,rootLayoutResourceId = R.id.root) {
 
@@ -14,7 +14,7 @@ class RatingCountsHttpHandler(private val fragment: ProductFragment, private val
      * view yet, the loading view passed on is null.
      */
     override fun execute() {
-            val responseObserver = fragment.reviewViewModel().getRatingCounts(params)
+            val responseObserver = fragment.reviewViewModel().fetchRating(params)
             responseObserver?.observe(
                 fragment.viewLifecycleOwner
                 , RatingCountsObserver(this,fragment,fragment.view?.findViewById<View>(com.app.sugarcosmetics.R.id.progressBar),fragment.activity))

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 /**
  * The cart request uses product, while the observer gets recentproduct, so analytics and cart

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.entity.product.RecentlyViewedRequest
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 class RecentlyViewedProductHandler(val productFragment : ProductFragment,val productId:String,val productHandle:String,val variantId:String,
                                    activity: FragmentActivity?

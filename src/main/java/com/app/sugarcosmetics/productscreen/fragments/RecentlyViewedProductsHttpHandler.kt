@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.productscreen.fragments
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 /**
  * HTTP handler for fetching recently viewed products.
@@ -22,7 +22,7 @@ class RecentlyViewedProductsHttpHandler(
      */
     override fun execute() {
         val productId = productId ?: return
-        val responseObserver = fragment.productViewModel().getRecentlyViewedProducts(productId)
+        val responseObserver = fragment.productViewModel().fetchRecentlyViewed(productId)
         responseObserver?.observe(
             fragment.requireActivity(), RecentlyViewedProductsObserver(
                 this, fragment, fragment.requireActivity()

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R.id as ResourceIds
+import com.app.sugarcosmetics.R.id as ResourceIds
 
 /**
  * Sends the removal of the given list through the fragment's view model and passes the result to

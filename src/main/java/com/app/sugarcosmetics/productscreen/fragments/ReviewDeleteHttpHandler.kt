@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 class ReviewDeleteHttpHandler(
     private val productFragment: ProductFragment,
@@ -14,9 +14,9 @@ class ReviewDeleteHttpHandler(
     override fun execute() {
         // The request is keyed by the fragment's sku and productId as they stand when execute
         // runs.
-        val liveData = productFragment.viewModel.deleteReview(
+        val liveData = productFragment.viewModel.rateOrder(
             CustomerOrderRatingRequest(
-                productFragment.sku, productFragment.productId
+                productFragment.sku, productFragment.reviewId
             )
         )
         // The observer is bound to the activity's lifecycle rather than the fragment's.

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.productscreen.fragments
 
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 /**
  * HTTP handler for fetching similar products.
@@ -21,7 +21,7 @@ class SimilarProductsHttpHandler(
      */
     override fun execute() {
         val productId = productId ?: return
-        val responseObserver = fragment.productViewModel().getSimilarProducts(productId)
+        val responseObserver = fragment.productViewModel().fetchSimilarProducts(productId)
         responseObserver?.observe(
             fragment.requireActivity(), SimilarProductsObserver(
                 this, fragment, fragment.requireActivity()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R
+import com.app.sugarcosmetics.R
 
 /**
  * Starts the single-product add-to-cart request for this fragment.
@@ -16,7 +16,7 @@ class SingleProductHttpHandler(private val fragment: ProductFragment, private va
      * null result from addToCart observes nothing.
      */
     public override fun execute() {
-        fragment.productViewModel.addToCart(entity)
+        fragment.viewModel().addSingleProductToCart(entity)
             ?.observe(fragment, AddToCartResponseObserver(this, fragment, fragment.activity))
     }
 }

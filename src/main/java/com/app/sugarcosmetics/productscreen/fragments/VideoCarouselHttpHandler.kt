@@ -5,7 +5,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.vanniktech.emoji.google.R.id as ResourceIds
+import com.app.sugarcosmetics.R.id as ResourceIds
 import com.app.sugarcosmetics.R.id as ViewIds
 
 class VideoCarouselHttpHandler(
@@ -19,6 +19,6 @@ class VideoCarouselHttpHandler(
         // requireView() throws if the fragment has no view, so execute() must run after the view
         // exists.
         fragment.requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
-        fragment.videoViewModel().fetchVideos(fragment.productId().toString())
+        fragment.videoViewModel().fetchProduct(fragment.productId().toString())
     }
 }

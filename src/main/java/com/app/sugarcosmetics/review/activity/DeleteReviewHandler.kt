@@ -11,7 +11,7 @@ class DeleteReviewHandler(
      * built.
      */
     override fun execute() {
-        val observer = activity.getReviewViewModel().deleteReview(
+        val observer = activity.getReviewViewModel().rateOrder(
             CustomerOrderRatingRequest(
                 activity.getSku(),
                 activity.getOrderId()

@@ -25,7 +25,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.razorpay.R.id.left -> {
+            com.app.sugarcosmetics.R.id.left -> {
                 findViewById<RecyclerView>(R.id.recycler_view_review).also {
                     val index =
                         (it.layoutManager as LinearLayoutManager).V1() - 1
@@ -37,7 +37,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
             }
 
-            com.razorpay.R.id.right -> {
+            com.app.sugarcosmetics.R.id.right -> {
                 val recycler_view_review = findViewById<RecyclerView>(R.id.recycler_view_review)
                 val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
                 val index = layoutManager.V1() + 1

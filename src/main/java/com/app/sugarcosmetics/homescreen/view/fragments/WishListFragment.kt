@@ -41,7 +41,7 @@ import app.session.SugarPreferences
 import app.navigation.Navigator
 import app.adapters.WishListAdapter
 import mapper.ProductTypeMapper
-import viewmodels.CartViewModel
+import app.wishlist.CartViewModel
 import decorations.SpacesItemDecoration
 import toast.ToastHelper
 import kotlinx.android.synthetic.main.fragment_wish_list.*

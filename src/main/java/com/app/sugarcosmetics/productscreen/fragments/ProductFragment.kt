@@ -1,0 +1,438 @@
+package com.app.sugarcosmetics.productscreen.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.CartViewModel
+import app.databinding.ProductScreenBinding
+import app.navigation.Navigator
+import app.product.adapter.FaqAdapter
+import app.product.adapter.RecentlyViewedAdapter
+import app.product.adapter.SimilarProductsAdapter
+import app.review.ReviewViewModel
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.ProductScreenResponse
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.product.Faqs
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
+import com.app.sugarcosmetics.entity.product.SimilarProduct
+import com.app.sugarcosmetics.entity.review.CustomerReview
+import com.app.sugarcosmetics.entity.review.RatingResbody
+import com.app.sugarcosmetics.entity.review.RatingResponse
+import com.app.sugarcosmetics.entity.review.ReviewRequest
+import com.app.sugarcosmetics.entity.review.Rows
+import com.app.sugarcosmetics.entity.wishlist.WishList
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
+import com.app.sugarcosmetics.productscreen.repository.ProductScreenNewViewModel
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
+import kotlinx.android.synthetic.main.fragment_product.*
+import session.UserSession
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The product detail page inside ProductScreenActivity: loads the product named by the activity's link (handle) and
+ * drives the handlers of this package (detail, ratings, similar and recently viewed rails, bag, wishlist, notify me,
+ * delivery check). The handlers read and set its state through the members below.
+ */
+class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
+
+    @get:JvmName("fragmentProductBindingField")
+    lateinit var fragmentProductBinding: ProductScreenBinding
+
+    val viewModel: ProductScreenViewModel by lazy { ViewModelProviders.of(this).get(ProductScreenViewModel::class.java) }
+    val cartViewModel: CartViewModel by lazy { ViewModelProviders.of(this).get(CartViewModel::class.java) }
+    val wishListViewModel: app.wishlist.CartViewModel by lazy {
+        ViewModelProviders.of(this).get(app.wishlist.CartViewModel::class.java)
+    }
+    private val reviewViewModel: ReviewViewModel by lazy { ViewModelProviders.of(this).get(ReviewViewModel::class.java) }
+    private val videoViewModel: ProductScreenNewViewModel by viewModels()
+
+    @get:JvmName("productField")
+    var product: Product? = null
+    var productResponse: ProductScreenResponse? = null
+    var review: ReviewRequest? = null
+    var sku: String? = null
+    var variantId: String? = null
+    var productId: String? = null
+    private var handle: String? = null
+    @get:JvmName("selectedVariantField")
+    var selectedVariant: Variants? = null
+
+    @get:JvmName("bagTotalField")
+    var bagTotal: MutableLiveData<String?>? = MutableLiveData()
+    @get:JvmName("freeShippingField")
+    var freeShipping: MutableLiveData<Boolean?>? = MutableLiveData()
+    @get:JvmName("totalLiveDataField")
+    val totalLiveData: MutableLiveData<String?>? get() = bagTotal
+    @get:JvmName("freeShippingLiveDataField")
+    val freeShippingLiveData: MutableLiveData<Boolean?>? get() = freeShipping
+
+    private val queryParams = HashMap<String, String?>()
+    private val reviewImageUrls = ArrayList<String?>()
+    private var similarProducts = ArrayList<SimilarProduct>()
+    private var recentlyViewed = ArrayList<RecentlyViewedProduct>()
+    private var ratingResponse: RatingResponse? = null
+    private var customerReview: CustomerReview? = null
+    var reviewId: String? = null
+    private var reviewTitle: String? = null
+    private var reviewDescription: String? = null
+    private var cdtId: String? = null
+    private var bagCount: Double? = null
+
+    /** What the last add to bag carried, for the analytics events the observers send. */
+    private val cartEvent = HashMap<String, Any?>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        fragmentProductBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_product, container, false)
+        fragmentProductBinding.lifecycleOwner = this
+        fragmentProductBinding.viewModel = viewModel
+        return fragmentProductBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val intent = requireActivity().intent
+        val url = intent.getStringExtra(Constants.PRODUCT_SHARE_URL) ?: intent.data?.toString()
+        handle = intent.getStringExtra(Constants.Bundle.handle) ?: handleOf(url)
+        variantId = intent.extras?.get(Constants.variant_ID)?.toString()
+        button_add_to_cart.setOnClickListener(this)
+        val params = HashMap<String?, String?>()
+        params["handle"] = handle
+        variantId?.let { params["variant_id"] = it }
+        ProductDetailHttpHandler(this, params, handle, requireActivity()).start()
+        CartQuantityHttpHandler(this, CartQuantity(), requireActivity()).start()
+    }
+
+    /** "https://host/products/lip-crayon?variant=1" gives "lip-crayon". */
+    private fun handleOf(url: String?): String? =
+        url?.substringBefore('?')?.trimEnd('/')?.substringAfterLast('/')?.takeIf { it.isNotEmpty() }
+
+    fun binding(): ProductScreenBinding = fragmentProductBinding
+    fun getFragmentProductBinding(): ProductScreenBinding = fragmentProductBinding
+
+    fun viewModel(): ProductScreenViewModel = viewModel
+    fun productViewModel(): ProductScreenViewModel = viewModel
+    fun getProductViewModel(): ProductScreenViewModel = viewModel
+    fun reviewViewModel(): ReviewViewModel = reviewViewModel
+    fun videoViewModel(): ProductScreenNewViewModel = videoViewModel
+
+    fun getProduct(): Product? = product
+    fun currentProduct(): Product? = product
+    fun productResponse(): ProductScreenResponse? = productResponse
+    fun reviewData(): ReviewRequest? = review
+    fun currentSku(): String? = sku
+    fun selectedSku(): String? = sku
+    fun currentVariantId(): String? = variantId
+    fun productId(): String? = productId
+    fun getSelectedVariant(): Variants? = selectedVariant
+    fun queryParams(): HashMap<String, String?> = queryParams
+    fun sourceScreen(): String? = requireActivity().intent.getStringExtra(Constants.source_Screen_Name)
+    fun getProductCategory(): String? = product?.product_type
+    fun getListingSource(): String? = sourceScreen()
+    fun isSignedIn(): Boolean = UserSession.isLoggedIn()
+    fun shouldShowInvoice(): Boolean = isSignedIn()
+    fun shouldUpdateInvoice(): Boolean = isSignedIn()
+    fun shouldNotifyCartUpdate(): Boolean = isSignedIn()
+
+    fun totalLiveData(): MutableLiveData<String?>? = bagTotal
+    fun getTotalLiveData(): MutableLiveData<String?>? = bagTotal
+    fun freeShippingLiveData(): MutableLiveData<Boolean?>? = freeShipping
+    fun getFreeShippingLiveData(): MutableLiveData<Boolean?>? = freeShipping
+
+    // ---- the product
+
+    fun bindProduct(response: ProductScreenResponse?) {
+        productResponse = response
+        product = response?.resbody
+        fragmentProductBinding.product = product
+        productId = product?.id?.toString()
+        val variants = product?.variants
+        selectedVariant = variants?.find { it.id?.toString() == variantId } ?: variants?.find { it.isSelected == true }
+                ?: variants?.firstOrNull()
+        fragmentProductBinding.variant = selectedVariant
+        variantId = selectedVariant?.id?.toString()
+        sku = selectedVariant?.sku
+    }
+
+    fun applyTitle(title: String) {
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
+    }
+
+    fun applyProductType(productType: String) {
+        cartEvent["productType"] = productType
+    }
+
+    fun applyTags(tags: String?, variants: ArrayList<Variants>?) {
+        cartEvent["tags"] = tags
+        cartEvent["variantCount"] = variants?.size
+    }
+
+    fun showTags(tags: String?) {
+        fragmentProductBinding.textSize.text = tags?.split(',')?.joinToString(" · ") { it.trim() }
+    }
+
+    fun applySession(customerId: String?, accessToken: String?, handle: String?) {
+        val id = product?.id ?: return
+        if (customerId != null && accessToken != null) {
+            RecentlyViewedProductHandler(this, id.toString(), handle ?: "", variantId ?: "", activity).start()
+        }
+    }
+
+    fun onProductLoaded() {
+        val id = productId ?: return
+        RatingCountsHttpHandler(this, mapOf("product_id" to id), activity).start()
+        SimilarProductsHttpHandler(productId, this, requireActivity()).start()
+        UserSession.customerId?.let { RecentlyViewedProductsHttpHandler(it, this, activity).start() }
+        VideoCarouselHttpHandler(this, activity).start()
+    }
+
+    fun showTypeOne(product: Product?, handle: String?) = showVariant(product)
+    fun showTypeTwo(product: Product?, handle: String?) = showVariant(product)
+    fun showTypeThree(product: Product?, handle: String?) = showVariant(product)
+    fun showTypeFour(product: Product?, handle: String?) = showVariant(product)
+
+    private fun showVariant(product: Product?) {
+        val variant = selectedVariant
+        fragmentProductBinding.variant = variant
+        val inStock = (variant?.inventory_quantity ?: 0.0) > 0
+        button_add_to_cart.text = getString(if (inStock) R.string.title_add_to_cart_collection else R.string.title_notify_me)
+    }
+
+    fun bindProductDetails(product: Product?) {
+        fragmentProductBinding.textDescription.text = product?.html_body?.firstOrNull()?.body
+    }
+
+    fun loadRelatedContent(params: HashMap<String, String?>) {
+        queryParams.putAll(params)
+    }
+
+    fun showFaqs(faqs: ArrayList<Faqs>) {
+        val list = fragmentProductBinding.recyclerReviews
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = FaqAdapter(requireActivity() as ProductScreenActivity, faqs)
+    }
+
+    fun onFaqsShown() {
+        fragmentProductBinding.layoutReviewsList.visibility = View.VISIBLE
+    }
+
+    fun loadProduct(productId: String?) {
+        if (this.productId == null) this.productId = productId
+    }
+
+    // ---- bag
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.button_add_to_cart -> addToBag()
+        }
+    }
+
+    private fun addToBag() {
+        val product = product ?: return
+        val variant = selectedVariant
+        if ((variant?.inventory_quantity ?: 0.0) <= 0) {
+            NotifyMeHttpHandler(
+                this, NotifyProduct(product.title, product.handle, product.id), product, variant, requireActivity()
+            ).start()
+            return
+        }
+        val single = SingleProduct(product.id, variant?.id, 1, product.sugar_type)
+        SingleProductHttpHandler(this, single, activity).start()
+    }
+
+    fun setCartCount(count: Double?) = updateBagCount(count)
+    fun setBagQuantity(count: Double?) = updateBagCount(count)
+    fun setBagCount(count: Double?) = updateBagCount(count)
+    fun updateBagQuantity(count: Double?) = updateBagCount(count)
+
+    fun updateBagCount(count: Double?) {
+        bagCount = count
+        (activity as? ProductScreenActivity)?.updateBagCount(count?.toInt())
+    }
+
+    fun updateInvoice(response: ProductAddToCartResponse?, product: Product?) = showAddedToBag(response)
+    fun updateCartUi(response: ProductAddToCartResponse?, product: Product?) = showAddedToBag(response)
+    fun handleCartResponse(response: ProductAddToCartResponse?, product: Product?) = showAddedToBag(response)
+    fun onSimilarProductAddedToCart(response: ProductAddToCartResponse?, product: SimilarProduct?) = showAddedToBag(response)
+    fun updateCartState(response: ProductAddToCartResponse?, product: RecentlyViewedProduct?) = showAddedToBag(response)
+
+    /** After an add to bag: the bag total and free-shipping state under the button. */
+    private fun showAddedToBag(response: ProductAddToCartResponse?) {
+        fragmentProductBinding.textPrice.text = response?.offerText ?: response?.invoice?.total
+    }
+
+    // ---- what the add-to-bag observers record for their events
+
+    fun setTitle(title: String?) { cartEvent["title"] = title }
+    fun setProductTitle(title: String?) { cartEvent["title"] = title }
+    fun setVariantTitle(title: String?) { cartEvent["variantTitle"] = title }
+    fun setProductId(id: Long?) { cartEvent["productId"] = id }
+    fun setProductType(type: String?) { cartEvent["productType"] = type }
+    fun setPrice(price: Double?) { cartEvent["price"] = price }
+    fun setSugarType(type: String?) { cartEvent["sugarType"] = type }
+    fun setCompareAtPrice(price: Double?) { cartEvent["compareAtPrice"] = price }
+    fun setAverageRating(rating: Double?) { cartEvent["rating"] = rating }
+    fun setRating(rating: Double?) { cartEvent["rating"] = rating }
+    fun setRatingCount(count: Int?) { cartEvent["ratingCount"] = count }
+    fun setTags(tags: String) { cartEvent["tags"] = tags }
+    fun setImageList(images: List<String>) { cartEvent["images"] = images }
+    fun setImages(images: List<String>) { cartEvent["images"] = images }
+
+    fun parsePrice(price: String?): Double? = price?.toDoubleOrNull()
+    fun formatPrice(price: String?): Double? = price?.toDoubleOrNull()
+
+    /** A dispatch date (yyyy-MM-dd) that lies ahead: the product ships later (a pre-order). */
+    fun checkDispatchDate(date: String): Boolean {
+        val day = try {
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)
+        } catch (e: Exception) {
+            null
+        } ?: return false
+        return day.after(Date())
+    }
+
+    fun isDispatchDateValid(date: String): Boolean = checkDispatchDate(date)
+    fun isEstimatedDeliveryAvailable(date: String): Boolean = checkDispatchDate(date)
+
+    // ---- wishlist
+
+    fun setWishlistVariant(variant: Variants?) {
+        variant?.isWishlisted = true
+        applyWishListUI(variant)
+    }
+
+    fun applyWishListUI(variant: Variants?) {
+        selectedVariant = variant ?: selectedVariant
+        fragmentProductBinding.variant = selectedVariant
+    }
+
+    fun buildVariantName(variant: Variants?): String? =
+        listOfNotNull(variant?.parent_title, variant?.title).joinToString(" - ").ifEmpty { null }
+
+    fun removeFromWishList() {
+        val product = product ?: return
+        RemoveWishListHandler(this, WishList(product.id, selectedVariant?.id), activity).start()
+    }
+
+    // ---- reviews
+
+    fun setRatingResponse(response: RatingResponse?) {
+        ratingResponse = response
+    }
+
+    fun reviewImageUrls(): ArrayList<String?> = reviewImageUrls
+
+    fun showReviewImages(urls: ArrayList<String?>) {
+        fragmentProductBinding.textReviewCount.text = resources.getQuantityString(R.plurals.review_photos, urls.size, urls.size)
+    }
+
+    fun showReviewStats(count: Int, average: Double, stats: ArrayList<Rows>?) {
+        fragmentProductBinding.textRating.text = String.format(Locale.US, "%.1f", average)
+        fragmentProductBinding.textReviewCount.text = resources.getQuantityString(R.plurals.review_count, count, count)
+    }
+
+    fun bindReviewBody(body: RatingResbody) {
+        fragmentProductBinding.ratingBar.rating = (body.averageRating ?: body.avgRating ?: 0.0).toFloat()
+    }
+
+    fun setCustomerReview(review: CustomerReview?) {
+        customerReview = review
+    }
+
+    fun currentCustomerReview(): CustomerReview? = customerReview
+    fun setReviewId(id: String) { reviewId = id }
+    fun setReviewTitle(title: String) { reviewTitle = title }
+    fun setReviewDescription(description: String) { reviewDescription = description }
+    fun setCdtId(id: String) { cdtId = id }
+
+    /** Opens every review of this product. */
+    fun openAllReviews() {
+        val bundle = Bundle()
+        bundle.putParcelable(Constants.Bundle.product, product)
+        bundle.putString(Constants.Bundle.product_Id, productId)
+        bundle.putParcelable(Constants.Bundle.variant, selectedVariant)
+        bundle.putParcelable(Constants.Bundle.review, review)
+        bundle.putString("sku", sku)
+        bundle.putString("review_id", reviewId)
+        Navigator.openAllReviews(this, bundle, Constants.RequestCode.allReviewActivity)
+    }
+
+    /** Asks to delete the customer's own review; the dialog's confirmation runs ReviewDeleteHttpHandler. */
+    fun deleteReview() {
+        ReviewDeleteHttpHandler(this, requireActivity()).start()
+    }
+
+    // ---- rails
+
+    fun setSimilarProducts(list: ArrayList<SimilarProduct>) {
+        similarProducts = list
+    }
+
+    fun similarProducts(): ArrayList<SimilarProduct> = similarProducts
+
+    fun showSimilarProducts(list: ArrayList<SimilarProduct>) {
+        val rail = fragmentProductBinding.recyclerImages
+        rail.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        rail.adapter = SimilarProductsAdapter(requireActivity() as ProductScreenActivity, list, this, "product screen", "similar products")
+    }
+
+    fun setRecentlyViewed(list: ArrayList<RecentlyViewedProduct>) {
+        recentlyViewed = list
+    }
+
+    fun recentlyViewedProducts(): ArrayList<RecentlyViewedProduct> = recentlyViewed
+
+    fun showRecentlyViewed(list: ArrayList<RecentlyViewedProduct>) {
+        val rail = fragmentProductBinding.recyclerReviews
+        rail.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        rail.adapter = RecentlyViewedAdapter(requireActivity() as AppCompatActivity, list, this)
+    }
+
+    /** Keeps the ids and handles of viewed products, newest first, for the recently viewed rail of a guest. */
+    fun saveRecentlyViewed(key: String) {
+        val prefs = requireContext().getSharedPreferences(RECENTLY_VIEWED, 0)
+        val keys = (prefs.getString(RECENTLY_VIEWED, null)?.split(',') ?: emptyList()).filter { it != key && it.isNotEmpty() }
+        prefs.edit().putString(RECENTLY_VIEWED, (listOf(key) + keys).take(20).joinToString(",")).apply()
+    }
+
+    /** A tapped offer of the selected variant opens its collection. */
+    fun onOfferTextClick(view: View) {
+        var list: View? = view
+        while (list != null && list !is RecyclerView) list = list.parent as? View
+        val position = (list as? RecyclerView)?.findContainingViewHolder(view)?.adapterPosition ?: return
+        val url = selectedVariant?.offers?.getOrNull(position)?.collection_url ?: return
+        Navigator.openDeepLink(requireActivity() as AppCompatActivity, url, null)
+    }
+
+    /** Watches a kit option's variant list: a choice made in it enables the add-to-bag button once every option is set. */
+    inner class VariantDataObserver(private val row: View) : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            val options = product?.sugar_options ?: return
+            val allChosen = options.all { it.product_options_kit != null }
+            view?.findViewById<AppCompatButton>(R.id.button_add_to_cart)?.isEnabled = allChosen
+            row.invalidate()
+        }
+    }
+
+    companion object {
+        private const val RECENTLY_VIEWED = "recently_viewed"
+    }
+}

@@ -1,0 +1,114 @@
+package com.app.sugarcosmetics.review.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.photo.adapter.TopReviewAdapter
+import app.review.ReviewViewModel
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.SugarDeleteReviewDialogFragment
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.review.RatingResponse
+import com.app.sugarcosmetics.entity.review.ReviewRequest
+import com.app.sugarcosmetics.entity.review.TopReview
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
+import com.app.sugarcosmetics.sugar_customs.SugarActivity
+import session.UserSession
+import java.util.Locale
+
+/**
+ * Every approved review of one product (bundle: product, product_id, variant, review, sku), page by page, under the
+ * rating summary. A signed-in customer who bought the product writes a review here (DeliveryCheckHandler decides) or
+ * deletes their own one (DeleteReviewHandler, after SugarDeleteReviewDialogFragment); a guest is asked to log in.
+ */
+class AllReviewActivity : SugarActivity(), View.OnClickListener {
+
+    private val reviewViewModel: ProductScreenViewModel by lazy { ViewModelProviders.of(this).get(ProductScreenViewModel::class.java) }
+    private val reviewsViewModel: ReviewViewModel by lazy { ViewModelProviders.of(this).get(ReviewViewModel::class.java) }
+    private val reviews = ArrayList<TopReview>()
+    private lateinit var adapter: TopReviewAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_all_review)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+        adapter = TopReviewAdapter(reviews, this, this)
+        val list = findViewById<RecyclerView>(R.id.recycler_view_reviews)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        findViewById<View>(R.id.button_write_review).setOnClickListener(this)
+        findViewById<View>(R.id.button_delete_review).setOnClickListener(this)
+        findViewById<View>(R.id.layout_edit_review).visibility = if (getReview() != null) View.VISIBLE else View.GONE
+
+        val params = HashMap<String, String>()
+        getProductId()?.let { params["product_id"] = it }
+        reviewsViewModel.fetchRating(params).observe(this) { response: RatingResponse? ->
+            updateRatingSummary(response?.resbody?.averageRating ?: response?.resbody?.avgRating, response?.resbody?.reviewCount)
+        }
+        reviewsViewModel.loadReviews(params)
+        reviewsViewModel.getPagedReviews()?.observe(this) { }
+        reviewsViewModel.getReviewsLiveData().observe(this) { showReviews(it?.resbody?.reviews, true) }
+        reviewsViewModel.getReviewActionLiveData().observe(this) { showReviews(it?.resbody?.reviews, false) }
+    }
+
+    private fun showReviews(page: ArrayList<TopReview>?, first: Boolean) {
+        if (page == null) return
+        if (first) reviews.clear()
+        reviews.addAll(page)
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.button_write_review -> if (UserSession.isLoggedIn()) {
+                val params = HashMap<String, String>()
+                getProductId()?.let { params["product_id"] = it }
+                getSku()?.let { params["sku"] = it }
+                DeliveryCheckHandler(this, params).start()
+            } else {
+                SugarDialogFragment.show(this, getString(R.string.title_login_to_review))
+                SugarDialogFragment.setPositiveButton(LoginClickListener(this))
+                SugarDialogFragment.setNegativeButton(DismissClickListener())
+            }
+            R.id.button_delete_review -> SugarDeleteReviewDialogFragment.show(
+                this,
+                object : SugarDeleteReviewDialogFragment.DeleteReviewClickListener {
+                    override fun onClick(v: View) {
+                        SugarDeleteReviewDialogFragment.dismissDialog()
+                        DeleteReviewHandler(this@AllReviewActivity).start()
+                    }
+                },
+                DeleteReviewDismissListener()
+            )
+        }
+    }
+
+    /** The summary over the list: average (one decimal) and number of reviews. */
+    fun updateRatingSummary(rating: Double?, count: Int?) {
+        findViewById<TextView>(R.id.textview_average_rating).text = String.format(Locale.US, "%.1f", rating ?: 0.0)
+        findViewById<RatingBar>(R.id.ratingbar_average).rating = (rating ?: 0.0).toFloat()
+        findViewById<TextView>(R.id.textview_review_count).text =
+            resources.getQuantityString(R.plurals.review_count, count ?: 0, count ?: 0)
+    }
+
+    fun getReviewViewModel(): ProductScreenViewModel = reviewViewModel
+    fun getProduct(): Product? = intent.getParcelableExtra(Constants.Bundle.product)
+    fun getVariant(): Variants? = intent.getParcelableExtra(Constants.Bundle.variant)
+    fun getReview(): ReviewRequest? = intent.getParcelableExtra(Constants.Bundle.review)
+    fun getSku(): String? = intent.getStringExtra("sku") ?: getVariant()?.sku
+    fun getProductId(): String? = intent.getStringExtra(Constants.Bundle.product_Id) ?: getProduct()?.id?.toString()
+
+    /** The customer's own review, which a delete removes. */
+    fun getOrderId(): String? = intent.getStringExtra("review_id")
+}
