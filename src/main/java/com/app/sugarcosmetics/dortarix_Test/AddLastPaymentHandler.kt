@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.dortarix_Test
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
-class AddLastPaymentHandler (private val context: DortaRixPaymentActivity, private val paymentDetails: LastPaymentDetails) : SugarHttpHandler() {
+class AddLastPaymentHandler (override val context: DortaRixPaymentActivity, private val paymentDetails: LastPaymentDetails) : SugarHttpHandler() {
 
     /**
      * Observation ends when the activity is destroyed. The observer receives this handler.

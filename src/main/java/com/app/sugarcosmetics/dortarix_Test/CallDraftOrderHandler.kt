@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.dortarix_Test
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import toast.ToastHelper
 
-class CallDraftOrderHandler (private val context: DortaRixPaymentActivity) : SugarHttpHandler() {
+class CallDraftOrderHandler (override val context: DortaRixPaymentActivity) : SugarHttpHandler() {
 
     override fun execute() {
 

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.dortarix_Test
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class VpaCheckHandler(
-    private val context: DortaRixPaymentActivity,
+    override val context: DortaRixPaymentActivity,
     private val vpaId: String
 ) : SugarHttpHandler() {
 

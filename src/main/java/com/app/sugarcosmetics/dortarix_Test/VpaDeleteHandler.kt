@@ -4,7 +4,7 @@ import com.app.sugarcosmetics.entity.placedorder.DeleteVpa
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class VpaDeleteHandler(
-    private val context: DortaRixPaymentActivity,
+    override val context: DortaRixPaymentActivity,
     private val vpa: DeleteVpa
 ) : SugarHttpHandler() {
 

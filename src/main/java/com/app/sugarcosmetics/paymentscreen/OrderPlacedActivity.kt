@@ -166,10 +166,10 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     }
     private fun fetchGuestDetails() {
         val httpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 // The result is only stored. Nothing on this screen reads guestUser.
-                viewModelAddress.getGuestDetails(customerId)
-                    .observe(this@OrderPlacedActivity, Observer { setGuestUser(it) })
+                viewModelAddress.loadGuestDetails()
+                    .observe(this@OrderPlacedActivity, Observer { setGuestUser(it?.resbody) })
             }
         }
         httpHandler.start()
@@ -179,8 +179,8 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         // if the request fails.
         FeatureFlags.setLootBannerPending(false)
         val httpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
-                viewModel.getLootBannerStatus()
+            override fun execute() {
+                viewModel.loadLootBanner()
                     .observe(this@OrderPlacedActivity, Observer { lootBannerLiveData.value = it })
             }
         }
@@ -204,9 +204,10 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     private fun fetchReferralCode() {
         val request = ReferralCodeRequest()
         val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
-                referralViewModel.getReferralCode(request)
-                    .observe(this@OrderPlacedActivity, Observer { body ->
+            override fun execute() {
+                referralViewModel.fetchReferralCode(request)
+                    .observe(this@OrderPlacedActivity, Observer { response ->
+                        val body = response?.resbody
                         setReferralResponse(body)
                         showReferralDetails(body)
                     })
@@ -604,7 +605,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     }
     private fun fetchPincodeDetails(pincode: String?) {
         val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 // The return value is ignored, so the request is made only for the view model's
                 // own effects.
                 paymentViewModel.fetchPincodeDetails(pincode)

@@ -25,7 +25,7 @@ import navigation.FragmentNavigator
  * first and shows a retry fragment in containerViewId when offline. A non-null context must be an
  * AppCompatActivity or init throws.
  */
-abstract class SugarHttpHandler(val context: Context? = null, val containerViewId: Int? = null) :
+abstract class SugarHttpHandler(open val context: Context? = null, val containerViewId: Int? = null) :
     LifecycleObserver {
     private var retry: Boolean? = null
     private var networkHandlerFragment: NetworkHandlerFragment? = null

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.app.sugarcosmetics.entity.home.Product
 
 data class LootBanner(
-    var content_type: Int? = null,
+    var content_type: String? = null,
     var url: String? = null,
     var shutter: String? = null,
     var timerColor: String? = null,
@@ -23,7 +23,7 @@ data class LootBanner(
     var bag_amount_color: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readValue(LootBanner::class.java.classLoader) as Int?,
+        parcel.readValue(LootBanner::class.java.classLoader) as String?,
         parcel.readValue(LootBanner::class.java.classLoader) as String?,
         parcel.readValue(LootBanner::class.java.classLoader) as String?,
         parcel.readValue(LootBanner::class.java.classLoader) as String?,
