@@ -8,10 +8,11 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.offers.OfferResBody
 import com.app.sugarcosmetics.offers.OffersActivity
 import com.bumptech.glide.Glide
-import xb.z_2
+import app.collection.SimpleViewHolder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class OffersAdapter(private val activity: OffersActivity, private val offers: ArrayList<OfferResBody>?) :
-    RecyclerView.Adapter<OffersViewHolder>() {
+    RecyclerView.Adapter<SimpleViewHolder>() {
 
     var cardWidth: Int? = null
     var cardHeight: Int? = null
@@ -24,7 +25,7 @@ class OffersAdapter(private val activity: OffersActivity, private val offers: Ar
         cardHeight = (cardWidth?.times(0.6666667F))?.toInt()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OffersViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.adapter_offers, parent, false)
 
@@ -32,7 +33,7 @@ class OffersAdapter(private val activity: OffersActivity, private val offers: Ar
         view.layoutParams.height = cardHeight!!
         view.layoutParams.width = cardWidth!!
 
-        return OffersViewHolder(view)
+        return SimpleViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -40,17 +41,17 @@ class OffersAdapter(private val activity: OffersActivity, private val offers: Ar
         return offers?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: OffersViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
         val offer = offers?.get(position)
 
         // The inflated root must be an AppCompatImageView, or this cast throws ClassCastException.
         Glide.with(activity)
             .load(offer?.image)
-            .p0(true)
-            .r0(
-                z_2(activity.resources.getDimensionPixelSize(R.dimen.eight_dp))
+            .skipMemoryCache(true)
+            .transform(
+                RoundedCorners(activity.resources.getDimensionPixelSize(R.dimen.eight_dp))
             )
-            .c0(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView as AppCompatImageView)
 
         // Keeps the bound offer on the view for the shared click listener set below.

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import gc.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -38,9 +38,9 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
     override fun onBindViewHolder(holder: SimpleHolderOne, position: Int) {
         val dataPos = items?.get(position)
         val imageView = holder.itemView.findViewById<ImageView>(R.id.imageview_showcase_banner)
-        ((Glide.t(imageView.context).w(dataPos?.mediaUrl)
-            .a(h_2.x0(RoundedCorners(imageView.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
-            .p0(true) as RequestBuilder<*>).c0(R.drawable.ic_placeholder) as RequestBuilder<*>).I0(imageView)
+        ((Glide.with(imageView.context).load(dataPos?.mediaUrl)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(imageView.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .skipMemoryCache(true) as RequestBuilder<*>).placeholder(R.drawable.ic_placeholder) as RequestBuilder<*>).into(imageView)
         if (dataPos?.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE
             // The gradient overlay is applied only above API level 23 (M).

@@ -51,10 +51,10 @@ class BannerFiveAdapter(
     override fun onBindViewHolder(holder: SimpleHolderFive, position: Int) {
         val data = items?.get(position)
         Glide.with(holder.itemView.context)
-            .w(data?.mediaUrl)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
-            .I0(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five))
+            .load(data?.mediaUrl)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
+            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five))
 
 
         // Visibility is set in every branch because a recycled view keeps the previous item's

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
-import gc.h_2
-import xb.z_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.SimpleDateFormat
 
 /**
@@ -53,12 +53,12 @@ class BannerFourAdapter(
     override fun onBindViewHolder(holder: SimpleHolderFour, position: Int) {
         val data = items?.get(position)
         val buildGlideUrl = Glide.with(holder.itemView.context)
-            .w(data?.mediaUrl)
-            .a(h_2.x0(z_2(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .load(data?.mediaUrl)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
 
-        buildGlideUrl.p0(true)
-            .c0(R.drawable.ic_placeholder)
-            .I0(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
+        buildGlideUrl.skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
+            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
 
         // Every branch sets the timer's visibility because recycled views keep their last state.
         if (data != null && data.isTimerEnable() == 1) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
-import gc.h_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds square image tiles, each one third of the screen width, with a text label.
@@ -41,11 +41,11 @@ class BannerSixAdapter(
     override fun onBindViewHolder(holder: SimpleHolderSix, position: Int) {
         val data = items?.get(position)
         Glide.with(holder.itemView.context)
-            .w(data?.mediaUrl)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
-            .a(h_2.y0())
-            .I0(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_six))
+            .load(data?.mediaUrl)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
+            .apply(RequestOptions.centerCropTransform())
+            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_six))
 
         holder.itemView.setOnClickListener(clickListener)
         holder.itemView.setTag(R.string.tag_adapter_layout_six, data)

@@ -41,7 +41,7 @@ class CategoryAdapter(private val fragment: CategoriesFragment, private val cate
             // A null image or null text skips that update.
             if (category.image != null) {
                 Glide.with(fragment.activity as AppCompatActivity).load(category.image)
-                    .p0(true).c0(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
                     .into(holder.itemView.findViewById<ImageView>(R.id.image_view_category_image))
 
             }

@@ -60,8 +60,8 @@ class CategoryAdapter2(
         holder.itemView.findViewById<ImageView>(R.id.imageView_Category).setOnClickListener(fragment)
         Glide.with(fragment.activity as AppCompatActivity)
             .load(categories?.get(position)?.image)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<ImageView>(R.id.imageView_Category))
         // Tap, long-press and double-tap on the image are all routed to the fragment, and the
         // listeners are attached before register().

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
-import xb.z_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class CollectionBannerAdapter(
     var items: ArrayList<ContentData>?,
@@ -73,17 +74,17 @@ class CollectionBannerAdapter(
     override fun onBindViewHolder(holder: SimpleHolderSeven, i: Int) {
         val item = items?.get(i)
         Glide.with(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).context).load(item?.mediaUrl)
-            .a(
-                gc.h_2.x0(
-                    z_2(
+            .apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(
                         holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).resources.getDimensionPixelSize(
                             R.dimen.tweleve_dp
                         )
                     )
                 )
             )
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
 
         // The timer shows only when isTimerEnable is exactly 1; null or any other value hides it.

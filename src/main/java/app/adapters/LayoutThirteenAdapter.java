@@ -65,7 +65,7 @@ public final class LayoutThirteenAdapter extends RecyclerView.Adapter<LayoutThir
             ((ImageView) layoutThirteenHolder.itemView.findViewById(R.id.imageViewCategory)).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_sugar_play_category));
         } else {
             // A null item passes a null URL to the load.
-            Glide.with(layoutThirteenHolder.itemView.getContext()).load(data != null ? data.getMediaUrl() : null).p0(true).c0(R.drawable.ic_placeholder).into((ImageView) layoutThirteenHolder.itemView.findViewById(R.id.imageViewCategory));
+            Glide.with(layoutThirteenHolder.itemView.getContext()).load(data != null ? data.getMediaUrl() : null).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((ImageView) layoutThirteenHolder.itemView.findViewById(R.id.imageViewCategory));
         }
         TextView textView = (TextView) layoutThirteenHolder.itemView.findViewById(R.id.textview_title);
         ArrayList<ContentData> currentItems = this.items;

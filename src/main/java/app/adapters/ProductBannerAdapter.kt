@@ -44,8 +44,8 @@ class ProductBannerAdapter(
     val item = items?.get(i)
     val product = item?.product_json
    Glide.with(holder.itemView.context).load(item?.mediaUrl)
-      .p0(true)
-     .c0(R.drawable.ic_placeholder)
+      .skipMemoryCache(true)
+     .placeholder(R.drawable.ic_placeholder)
       .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_header))
    // A null item or null mediaText sets the title to null, which shows empty text.
    holder.itemView.findViewById<TextView>(R.id.text_view_title).text = item?.mediaText

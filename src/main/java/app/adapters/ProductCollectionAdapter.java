@@ -216,7 +216,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleH
         Product product = productList != null ? productList.getProduct_json() : null;
 
         Image image = product != null ? product.getImage() : null;
-        Glide.with(holder.itemView.getContext()).load(image != null ? image.getSrc() : null).p0(true).c0(R.drawable.ic_placeholder).into((AppCompatImageView) holder.itemView.findViewById(R.id.imageview));
+        Glide.with(holder.itemView.getContext()).load(image != null ? image.getSrc() : null).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) holder.itemView.findViewById(R.id.imageview));
 
         // Only the first variant is read; the size check below decides whether it stands for the
         // whole product.

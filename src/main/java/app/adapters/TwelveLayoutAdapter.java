@@ -54,7 +54,7 @@ public final class TwelveLayoutAdapter extends RecyclerView.Adapter<SimpleViewHo
         ArrayList<ContentData> items = this.items;
         ContentData current = null;
         ContentData data = items != null ? items.get(i) : null;
-        Glide.with(twelveLayoutHolder.itemView.getContext()).load(data != null ? data.getMediaUrl() : null).p0(true).c0(R.drawable.ic_placeholder).into((AppCompatImageView) twelveLayoutHolder.itemView.findViewById(R.id.image_view_header_twelve));
+        Glide.with(twelveLayoutHolder.itemView.getContext()).load(data != null ? data.getMediaUrl() : null).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) twelveLayoutHolder.itemView.findViewById(R.id.image_view_header_twelve));
         TextView textView = (TextView) twelveLayoutHolder.itemView.findViewById(R.id.text_view_title_twelve);
         ArrayList<ContentData> currentItems = this.items;
         // Reads the same index as data, so the title and the tagged item come from one entry.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.collection.Banner;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public final class BannerPagerAdapter extends b3.a_2 {
         View view = inflate;
         ArrayList<Banner> arrayList2 = banners;
         Banner banner = arrayList2 != null ? (Banner) arrayList2.get(i) : null;
-        b_2.t(viewGroup.getContext()).w(banner != null ? banner.getSrc() : null).c0(R.drawable.ic_placeholder).p0(true).I0((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
+        Glide.with(viewGroup.getContext()).load(banner != null ? banner.getSrc() : null).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
         String stringBuilder = "Collection Banner: " + (banner != null ? banner.getSrc() : null);
         System.out.println(stringBuilder);
         Integer timerEnable = banner != null ? banner.isTimerEnable() : null;

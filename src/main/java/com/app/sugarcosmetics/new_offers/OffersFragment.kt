@@ -666,7 +666,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         // The shown flag is reset before every banner fetch, and that fetch runs on every onStart.
         FeatureFlags.setLootBannerShown(false)
         val httpHandler = object : SugarHttpHandler(activity) {
-            override fun onNetworkAvailable() {
+            override fun execute() {
                 // The response is posted into lootBannerLiveData, and the observer set up in
                 // onCreate draws the banner from it.
                 productScreenViewModel.getLootBannerStatus()
@@ -776,7 +776,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         // response, including a null one, so a second swipe cannot start an overlapping fetch.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = false
         val httpHandler = object : SugarHttpHandler(activity) {
-            override fun onNetworkAvailable() {
+            override fun execute() {
                 offersViewModel.getOffersForUser()
                     .observe(viewLifecycleOwner) { response ->
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
@@ -795,7 +795,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     private fun initOffersWebService2() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = false
         val httpHandler = object : SugarHttpHandler(activity) {
-            override fun onNetworkAvailable() {
+            override fun execute() {
                 offersViewModel.getOffers()
                     .observe(viewLifecycleOwner) { response ->
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
@@ -809,7 +809,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     private fun initCartQuantity(cartQuanity: CartQuantity) {
 
         val httpHandler = object : SugarHttpHandler(context) {
-            override fun onNetworkAvailable() {
+            override fun execute() {
                 productScreenViewModel.getCartQuantity(cartQuanity)
                     .observe(viewLifecycleOwner) { response ->
                         showBagQuantity(response?.resbody?.bag_quantity)

@@ -51,8 +51,8 @@ class HomeDataResponseObserver(handler: HomeDataHttpHandler,private val fragment
         val logo = v!!.resbody!!.logo
         Glide.with(fragment.activity as AppCompatActivity)
             .load(logo)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(fragment.requireView().findViewById<ImageView>(R.id.imageview_logo_sugar_icon_home_screen))
         // Runs last, after the sections and logo are in place.
         HomeFragment_V2.forwardRecentlyViewed(fragment,fragment.recentlyViewed,

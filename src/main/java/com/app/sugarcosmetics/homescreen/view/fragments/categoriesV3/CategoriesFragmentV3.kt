@@ -317,8 +317,8 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         val logo=firebaseSugarLogo?.sugarLogo
         Glide.with(this).l()
             .O0(firebaseSugarLogo?.sugarLogo)
-            .c0(R.drawable.ic_sugar)
-            .p0(true)
+            .placeholder(R.drawable.ic_sugar)
+            .skipMemoryCache(true)
             .m(R.drawable.ic_sugar)
             .into(requireView().findViewById<ImageView>(R.id.imageview_logo_sugar_icon))
     }
@@ -480,9 +480,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
                             Color.parseColor(bannerObj.timerColor))
 
                         Glide.with(requireContext())
-                            .w(bannerObj.collection_banner_img)
-                            .p0(true)
-                            .c0(R.drawable.ic_placeholder)
+                            .load(bannerObj.collection_banner_img)
+                            .skipMemoryCache(true)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(child.findViewById<ImageView>(R.id.lootAfterRegistrationImg))
 
                         // Both times must be non-null, or this throws. They are taken as
@@ -520,9 +520,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
                         println("Banner: $bannerObj")
 
                         Glide.with(requireContext())
-                            .w(bannerObj.collection_banner_img)
-                            .p0(true)
-                            .c0(R.drawable.ic_placeholder)
+                            .load(bannerObj.collection_banner_img)
+                            .skipMemoryCache(true)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(child.findViewById<ImageView>(R.id.duringLootPeriodImg))
 
                         val cardView = child.findViewById<CardView>(R.id.duringLootPeriodCard)
