@@ -739,4 +739,169 @@ public final class AnalyticsTracker {
         bundle.putInt("group_id", groupId);
         AppEventsLogger.newLogger(context).logEvent(label, bundle);
     }
+    /**
+     * The events below carry their call's arguments as they come: the first Context among them
+     * picks the logger, every other argument goes into the bundle as arg0, arg1, ... (as text).
+     */
+    private static void logArgs(String event, Object[] args) {
+        Context context = null;
+        Bundle bundle = new Bundle();
+        int i = 0;
+        for (Object arg : args) {
+            if (context == null && arg instanceof Context) {
+                context = (Context) arg;
+            } else {
+                bundle.putString("arg" + i++, String.valueOf(arg));
+            }
+        }
+        if (context != null) {
+            AppEventsLogger.newLogger(context).logEvent(event, bundle);
+        } else {
+            android.util.Log.i("AnalyticsTracker", event + " " + bundle);
+        }
+    }
+
+    public static void historyItemClicked(Object... args) {
+        logArgs("historyItemClicked", args);
+    }
+
+    public static void hotPickClicked(Object... args) {
+        logArgs("hotPickClicked", args);
+    }
+
+    public static void initialize(Object... args) {
+        logArgs("initialize", args);
+    }
+
+    public static void logAddressSaved(Object... args) {
+        logArgs("logAddressSaved", args);
+    }
+
+    public static void logCouponCopied(Object... args) {
+        logArgs("logCouponCopied", args);
+    }
+
+    public static void logLootBannerClicked(Object... args) {
+        logArgs("logLootBannerClicked", args);
+    }
+
+    public static void logLootBannerViewed(Object... args) {
+        logArgs("logLootBannerViewed", args);
+    }
+
+    public static void logOfferClicked(Object... args) {
+        logArgs("logOfferClicked", args);
+    }
+
+    public static void searchResult(Object... args) {
+        logArgs("searchResult", args);
+    }
+
+    public static void trackAddToCart(Object... args) {
+        logArgs("trackAddToCart", args);
+    }
+
+    public static void trackAddedToBag(Object... args) {
+        logArgs("trackAddedToBag", args);
+    }
+
+    public static void trackCancelOrderRequested(Object... args) {
+        logArgs("trackCancelOrderRequested", args);
+    }
+
+    public static void trackCartClick(Object... args) {
+        logArgs("trackCartClick", args);
+    }
+
+    public static void trackChatClick(Object... args) {
+        logArgs("trackChatClick", args);
+    }
+
+    public static void trackChatOpened(Object... args) {
+        logArgs("trackChatOpened", args);
+    }
+
+    public static void trackCouponRemoved(Object... args) {
+        logArgs("trackCouponRemoved", args);
+    }
+
+    public static void trackLoyaltyProgress(Object... args) {
+        logArgs("trackLoyaltyProgress", args);
+    }
+
+    public static void trackNavigation(Object... args) {
+        logArgs("trackNavigation", args);
+    }
+
+    public static void trackOfferClick(Object... args) {
+        logArgs("trackOfferClick", args);
+    }
+
+    public static void trackOrderCancelled(Object... args) {
+        logArgs("trackOrderCancelled", args);
+    }
+
+    public static void trackOrderTap(Object... args) {
+        logArgs("trackOrderTap", args);
+    }
+
+    public static void trackOtpResend(Object... args) {
+        logArgs("trackOtpResend", args);
+    }
+
+    public static void trackProductClick(Object... args) {
+        logArgs("trackProductClick", args);
+    }
+
+    public static void trackRemovedFromCartWithDispatch(Object... args) {
+        logArgs("trackRemovedFromCartWithDispatch", args);
+    }
+
+    public static void trackRewardsClick(Object... args) {
+        logArgs("trackRewardsClick", args);
+    }
+
+    public static void trackShareClick(Object... args) {
+        logArgs("trackShareClick", args);
+    }
+
+    public static void trackShareSource(Object... args) {
+        logArgs("trackShareSource", args);
+    }
+
+    public static void trackStreamingCategoriesSelected(Object... args) {
+        logArgs("trackStreamingCategoriesSelected", args);
+    }
+
+    public static void trackStreamingCategoriesSkipped(Object... args) {
+        logArgs("trackStreamingCategoriesSkipped", args);
+    }
+
+    public static void trackStreamingCategoriesUpdated(Object... args) {
+        logArgs("trackStreamingCategoriesUpdated", args);
+    }
+
+    public static void trackUpiReferral(Object... args) {
+        logArgs("trackUpiReferral", args);
+    }
+
+    public static void trackVirtualTryOn(Object... args) {
+        logArgs("trackVirtualTryOn", args);
+    }
+
+    public static void trackVtoScreenView(Object... args) {
+        logArgs("trackVtoScreenView", args);
+    }
+
+    public static void trackVtoTap(Object... args) {
+        logArgs("trackVtoTap", args);
+    }
+
+    public static void trackWhatsappClick(Object... args) {
+        logArgs("trackWhatsappClick", args);
+    }
+
+    public static void wishlistItemClicked(Object... args) {
+        logArgs("wishlistItemClicked", args);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import app.session.SugarPreferences
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.local_storage.UserObject
 import java.util.UUID
@@ -141,6 +142,10 @@ object UserSession {
 
     @JvmStatic
     fun isLoggedIn(): Boolean = getCustomerId() != null
+
+    /** The platform this install reports as its source in the referral mapping. */
+    @JvmStatic
+    fun getSourceApp(context: Context?): String = Constants.OS.android.name
 
     /** True when a customer is signed in (their id is stored). */
     @JvmStatic

@@ -292,7 +292,7 @@ object Navigator {
             // Kotlin's toString on a null url yields the text "null", so the router always
             // receives a non-null string. Any exception from resolving or starting is caught and
             // only printed.
-            val intent = DeepLinkRouter.resolveUrl(url.toString(), context, bundle)
+            val intent = DeepLinkRouter.instance.resolveUrl(url.toString(), context, bundle)
             context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -453,6 +453,18 @@ public final class SugarPreferences {
         return (UserObject) gson.fromJson(json, UserObject.class);
     }
 
+    /** The stored user under the name some screens call. */
+    @Nullable
+    public static final UserObject getUser(@NonNull Context context) {
+        return getUserObject(context);
+    }
+
+    /** The signed-in customer's id under the name some screens call. */
+    @Nullable
+    public static final String getUserId(@NonNull Context context) {
+        return getUserCustomerId(context);
+    }
+
     public static final boolean hasRestoreId(@NonNull Context context) {
         String restoreId = getRestoreId(context);
         // True only when a restore id is stored and is non-empty after trimming.

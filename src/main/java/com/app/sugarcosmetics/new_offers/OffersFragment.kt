@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import promotions.ForYouAdapter
 import promotions.OtherOffersAdapter
 import app.promotions.PromotionOffersViewModel
-import app.session.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2
 import app.navigation.Navigator
 import app.base.FeatureFlags

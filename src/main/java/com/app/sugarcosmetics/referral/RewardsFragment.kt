@@ -27,7 +27,7 @@ import app.referral.ReferralRewardAdapter
 import app.referral.ReferralViewModel
 import app.session.SugarPreferences
 
-import app.session.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.EventLogger
 
 import com.app.sugarcosmetics.R

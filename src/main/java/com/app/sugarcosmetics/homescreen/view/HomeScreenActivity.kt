@@ -234,7 +234,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         homeFragmentV2.setSessionActive(false)
         list.add(homeFragmentV2)
         CategoriesFragment()
-        val v3FragmentV3 = CategoriesFragmentV3.instance
+        val v3FragmentV3 = CategoriesFragmentV3.newInstance()
         list.add(v3FragmentV3)
         list.add(CartFragment())
         list.add(MyAccountFragment())

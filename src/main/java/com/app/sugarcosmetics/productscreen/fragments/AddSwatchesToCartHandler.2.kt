@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.analytics.AppUtils
 import app.device.VibrationHelper
