@@ -34,6 +34,10 @@ public final class OtpViewModel extends ViewModel {
     public MutableLiveData<String> registrationStatus = new MutableLiveData<>();
     public MutableLiveData<String> truecallerStatus = new MutableLiveData<>();
     public MutableLiveData<String> verificationStatus = new MutableLiveData<>();
+    /** The sign-up form's fields, two-way bound in fragment_sign_up_new. */
+    public MutableLiveData<String> firstName = new MutableLiveData<>();
+    public MutableLiveData<String> lastName = new MutableLiveData<>();
+    public MutableLiveData<String> email = new MutableLiveData<>();
     /**
      * Eight request objects, each built by its factory on first use and kept for this view model.
      * A flow that never resends or registers never builds those objects.
@@ -105,6 +109,18 @@ public final class OtpViewModel extends ViewModel {
 
     public final MutableLiveData<String> getTruecallerStatus() {
         return this.truecallerStatus;
+    }
+
+    public final MutableLiveData<String> getFirstName() {
+        return this.firstName;
+    }
+
+    public final MutableLiveData<String> getLastName() {
+        return this.lastName;
+    }
+
+    public final MutableLiveData<String> getEmail() {
+        return this.email;
     }
 
     /**

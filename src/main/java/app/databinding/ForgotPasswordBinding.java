@@ -148,10 +148,10 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         // Only on a full rebind (8), so validators and the watcher are attached once per C() and
         // not on every text change.
         if ((dirtyFlags & 0x8L) != 0) {
-            FieldValidator.bindEmpty(this.emailInput, true, emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            FieldValidator.validateEmpty(this.emailInput, true, emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
             PatternValidationAdapter.bindRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailTextWatcher);
-            ErrorHintHelper.bindErrorHint(this.emailInput, null, null, true);
+            ErrorHintHelper.setupErrorHint(this.emailInput, null, null, true);
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.auth.OtpViewModel;
+import com.app.sugarcosmetics.login.login_flow_v2.OtpRecFragment;
 
 import com.app.sugarcosmetics.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -40,6 +41,8 @@ public abstract class FragmentOtpReceiveBinding extends ViewDataBinding {
     public final TextView textViewTitle;
     public final Toolbar toolbar;
     public OtpViewModel mViewModel;
+    /** The screen the layout belongs to. */
+    public OtpRecFragment fragment;
 
     /**
      * Several parameters share a type: five TextViews and two ConstraintLayouts. A caller passing

@@ -14,12 +14,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import com.app.sugarcosmetics.BR;
+import com.velsalin.fireworklibrary.BR;
 import com.app.sugarcosmetics.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import validation.ErrorHintHelper;
 import validation.FieldValidator;
 
@@ -104,11 +104,11 @@ public class FragmentOtpReceiveBindingImpl extends FragmentOtpReceiveBinding  {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the object registered for viewModel.otp in executeBindings.
-                return onChangeViewModelOtp((androidx.lifecycle.d0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelOtp((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelOtp(androidx.lifecycle.d0_2<java.lang.String> ViewModelOtp, int fieldId) {
+    public final boolean onChangeViewModelOtp(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelOtp, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     // Any change to the otp value sets bit 0x1, which executeBindings picks up
@@ -141,7 +141,7 @@ public class FragmentOtpReceiveBindingImpl extends FragmentOtpReceiveBinding  {
         }
         app.auth.OtpViewModel viewModel = mViewModel;
         java.lang.String viewModelOtpGetValue = null;
-        androidx.lifecycle.d0_2<java.lang.String> viewModelOtp = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOtp = null;
 
         // Mask 0x7 matches the otp value, the view model or a full rebind. The registration is
         // refreshed even when viewModel or otp is null, which replaces any earlier watched object
@@ -161,7 +161,7 @@ public class FragmentOtpReceiveBindingImpl extends FragmentOtpReceiveBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Also runs when otp or viewModel is null, passing a null text.
-            TextBindingAdapter.setText(this.textInputOtp, viewModelOtpGetValue);
+            TextViewBindingAdapter.setText(this.textInputOtp, viewModelOtpGetValue);
         }
         // Bit 0x4 is set by invalidateAll, which the constructor calls, and by the initial
         // all-ones flags. So the checks and the text watcher are installed on a full rebind, not
@@ -176,7 +176,7 @@ public class FragmentOtpReceiveBindingImpl extends FragmentOtpReceiveBinding  {
             // The watcher hands edits to inverseBindingListener, which writes them into
             // viewModel.otp. That write raises bit 0x1 and so schedules another bind of the same
             // text.
-            TextBindingAdapter.setTextWatcher(this.textInputOtp, null, null, null, inverseBindingListener);
+            TextViewBindingAdapter.setTextWatcher(this.textInputOtp, null, null, null, inverseBindingListener);
             ErrorHintHelper.setupErrorHint(this.textInputOtp, null, null, true);
         }
     }
@@ -186,14 +186,14 @@ public class FragmentOtpReceiveBindingImpl extends FragmentOtpReceiveBinding  {
         public void onChange() {
             // The text is read first. If viewModel or its otp is null, the edit is dropped without
             // error.
-            java.lang.String textInputOtpJavaLangStringTextInputEditTextGetTextToString = TextBindingAdapter.getTextString(textInputOtp);
+            java.lang.String textInputOtpJavaLangStringTextInputEditTextGetTextToString = TextViewBindingAdapter.getTextString(textInputOtp);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.otp != null
             boolean viewModelOtpJavaLangObjectNull = false;
             // viewModel.otp
-            androidx.lifecycle.d0_2<java.lang.String> viewModelOtp = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOtp = null;
             // viewModel
             app.auth.OtpViewModel viewModel = mViewModel;
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.app.sugarcosmetics.BR;
+import com.velsalin.fireworklibrary.BR;
 
 /**
  * Binds the registration screen: a root layout, a toolbar and one included content_registration

@@ -110,9 +110,9 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sugar_web_view)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // A Menu extra takes priority; otherwise the plain "url" and "title" string extras are
         // used.
         if (intent != null) {

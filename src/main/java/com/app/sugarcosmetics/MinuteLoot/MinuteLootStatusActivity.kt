@@ -74,13 +74,13 @@ class MinuteLootStatusActivity : AppCompatActivity() {
         setContentView(R.layout.activity_minute_loot_status)
         setSupportActionBar(findViewById(R.id.minutelootstatus_toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.u(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar()?.s(true)
+            getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar()?.t(true)
+            getSupportActionBar()?.setDisplayShowHomeEnabled(true)
         }
         findViewById<Toolbar>(R.id.minutelootstatus_toolbar).setTitle("1 Minute Loot")
         val bundle = intent.extras

@@ -133,9 +133,9 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
         tooltipController = TooltipController()
         setContentView(R.layout.activity_order_detail)
         setSupportActionBar(findViewById(R.id.toolbar) as Toolbar?)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar_title.text = "Order Detail"
         // The result arrives in onUpdateNeeded below.
         RemoteConfigUpdateChecker.with(this)
@@ -550,7 +550,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 // device time cannot shrink or stretch the one-second window.
                 lastClickTime = SystemClock.elapsedRealtime()
                 val bundle = Bundle()
-                LoyaltyDialogFragment.showDialog(this, bundle)
+                LoyaltyDialogFragment.show(this, bundle)
             }
             R.id.textview_tell_us_more -> {
                 // Views routed here must carry both tags, because the casts are non-null and throw

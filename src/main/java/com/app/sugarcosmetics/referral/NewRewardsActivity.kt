@@ -137,9 +137,9 @@ class NewRewardsActivity : SugarActivity(), View.OnClickListener {
         setContentView(R.layout.activity_new_rewards)
         setSupportActionBar(toolbar)
         val mActionBar = supportActionBar
-        mActionBar?.u(false)
-        mActionBar?.s(true)
-        mActionBar?.t(true)
+        mActionBar?.setDisplayShowTitleEnabled(false)
+        mActionBar?.setDisplayHomeAsUpEnabled(true)
+        mActionBar?.setDisplayShowHomeEnabled(true)
         val extras = intent.extras
         if (extras != null) {
             // Bundle.getInt returns 0 for a missing key, so startIndex falls back to the first

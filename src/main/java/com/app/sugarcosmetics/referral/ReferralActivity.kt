@@ -22,10 +22,10 @@ class ReferralActivity : SugarActivity() {
         }
         setSupportActionBar(toolbar)
         val mActionBar = supportActionBar
-        mActionBar?.u(false)
-        mActionBar?.s(true)
+        mActionBar?.setDisplayShowTitleEnabled(false)
+        mActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        mActionBar?.t(true)
+        mActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle(resources.getString(R.string.title_refer_a_friend))
 
         val referralFragment: Fragment =

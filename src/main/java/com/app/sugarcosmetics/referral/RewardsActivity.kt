@@ -44,10 +44,10 @@ class RewardsActivity : SugarActivity() {
         setSupportActionBar(toolbar)
         val mActionBar = supportActionBar
 
-        mActionBar?.u(false)
-        mActionBar?.s(true)
+        mActionBar?.setDisplayShowTitleEnabled(false)
+        mActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        mActionBar?.t(true)
+        mActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle(resources.getString(R.string.title_my_referral))
 
         val mReferralCodeResponse: ReferralCodeResponseBody? =

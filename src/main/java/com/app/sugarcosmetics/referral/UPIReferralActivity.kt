@@ -93,7 +93,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
         when (p0?.id) {
             // The confirmation dialog opens only after validation passes and shows the entered
             // value for checking.
-            R.id.button_save_upi -> if (validator?.e() == true) {
+            R.id.button_save_upi -> if (validator?.validate() == true) {
 
                 SugarDialogFragment.showDialog(this, resources.getString(R.string.title_confirm_or_edit_upi, viewModel.messageLiveData.value))
                 SugarDialogFragment.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
@@ -139,9 +139,9 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_upi_referral)
         binding?.viewModel = viewModel
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setTitle(resources.getString(R.string.title_add_upi_id))
         setupViews()
     }

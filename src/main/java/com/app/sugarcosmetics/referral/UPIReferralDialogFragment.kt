@@ -32,7 +32,7 @@ class UPIReferralDialogFragment : DialogFragment(), Toolbar.OnMenuItemClickListe
         when (p0?.id) {
             // The host gets the input and its layout so it can read the value and show errors
             // there. Nothing happens when validation fails or no listener is set.
-            R.id.button_save_upi -> if (validator?.e() == true) listener?.onSaveUpi(binding?.upiIdInput, binding?.upiIdLayout)
+            R.id.button_save_upi -> if (validator?.validate() == true) listener?.onSaveUpi(binding?.upiIdInput, binding?.upiIdLayout)
         }
     }
 

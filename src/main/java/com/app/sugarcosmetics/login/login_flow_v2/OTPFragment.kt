@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import auth.OtpViewModel
-import databinding.FragmentOtpBinding
+import app.auth.OtpViewModel
+import app.databinding.FragmentOtpV2Binding
 import analytics.AppAnalytics
 import analytics.EventAnalytics
 import br.com.ilhasoft.support.validation.Validator
@@ -48,7 +48,7 @@ import toast.ToastHelper
  */
 class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    private var binding: FragmentOtpBinding? = null
+    private var binding: FragmentOtpV2Binding? = null
     private lateinit var trueScope: TruecallerSdkScope
     private lateinit var otpAppCompatActivity: AppCompatActivity
     var phoneNumber: String? = null
@@ -136,7 +136,7 @@ class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedCh
             SecurityToken(response.resbody?.token, response.resbody?.refresh_token)
 
         val otpActivity = activity as OTPActivity
-        otpActivity.completeLogin(userObject, securityToken)
+        otpActivity.onLoginSuccess(userObject, securityToken)
 
     }
 
@@ -198,11 +198,11 @@ class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedCh
 
         // This runs when SKIP_BUTTON is false or absent.
         if (skipButton != true) {
-            otpAppCompatActivity.supportActionBar?.s(true)
-            otpAppCompatActivity.supportActionBar?.t(true)
+            otpAppCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            otpAppCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
-        otpAppCompatActivity.supportActionBar?.u(false)
+        otpAppCompatActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
         setHasOptionsMenu(true)
 
         validator = Validator(binding)
@@ -328,7 +328,7 @@ class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedCh
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentOtpBinding.inflate(inflater, container, false)
+        binding = FragmentOtpV2Binding.inflate(inflater, container, false)
 
 
         binding?.lifecycleOwner = this
@@ -480,7 +480,7 @@ class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedCh
                     val otpActivity = appCompatActivity as OTPActivity
                     AppAnalytics.trackExistingUserLogin(
                         otpActivity,
-                        otpActivity.loginFlag()
+                        otpActivity.getLoginFlag()
                     )
                     super.responseIsOkWithSuccessFromSugarServer()
                     fragment.loginWithTokens(response!!)
@@ -502,7 +502,7 @@ class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedCh
                     val otpActivity = appCompatActivity as OTPActivity
                     AppAnalytics.trackMultipleUserLogin(
                         otpActivity,
-                        otpActivity.loginFlag()
+                        otpActivity.getLoginFlag()
                     )
                     super.responseIsOkWithSuccessFromSugarServer()
                     fragment.navigateToCustomerSelection(response!!.resbody?.customerData)
@@ -520,7 +520,7 @@ class OTPFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedCh
                     val otpActivity = appCompatActivity as OTPActivity
                     AppAnalytics.trackNewUserLogin(
                         otpActivity,
-                        otpActivity.loginFlag()
+                        otpActivity.getLoginFlag()
                     )
                     super.responseIsOkWithSuccessFromSugarServer()
                     fragment.openRegistration(response!!)

@@ -35,10 +35,10 @@ import com.google.android.gms.tasks.Task
 import com.webengage.sdk.android.WebEngage
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
-import databinding.OtpFragmentBinding
+import app.databinding.FragmentOtpReceiveBinding
 import extensions.formatTime
 import receiver.SmsBroadcastReceiver
-import viewmodel.OtpViewModel
+import app.auth.OtpViewModel
 import java.util.ArrayList
 
 /**
@@ -51,7 +51,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
     }
 
     private var countDownTimer: CountDownTimer? = null
-    var binding: OtpFragmentBinding? = null
+    var binding: FragmentOtpReceiveBinding? = null
     var validator: Validator? = null
     var sendOtp: SendOtp? = null
     private val intentFilter = IntentFilter()
@@ -67,7 +67,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = OtpFragmentBinding.inflate(inflater, container, false).apply {
+        binding = FragmentOtpReceiveBinding.inflate(inflater, container, false).apply {
             fragment = this@OtpRecFragment
             viewModel = this@OtpRecFragment.viewModel
         }
@@ -123,7 +123,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                 // an OTP value.
                 val validated = validator?.validate()
                 if (validated == true) {
-                    viewModel.verificationStatus.value?.let { verifyOtp(it) }
+                    viewModel.otp.value?.let { verifyOtp(it) }
                 }
             }
             R.id.text_view_title -> {
@@ -228,9 +228,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         AnalyticsTracker2.trackOtpVerifyClicked(activity as Context)
 
         this.phoneNumber = sendOtp?.phone_no
-        // The request takes the OTP from the view model's verificationStatus rather than from the
-        // parameter, and stores it for the follow-up screens.
-        this.otp = viewModel.verificationStatus.value
+        // The request takes the OTP from the view model's otp (the field's two-way bound text)
+        // rather than from the parameter, and stores it for the follow-up screens.
+        this.otp = viewModel.otp.value
         val verifyOtpRequest = VerifyOtpRequest(
             otp,
             phoneNumber,
@@ -254,7 +254,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 Constants.UserLogin.preverified -> {
                                     //analytics
                                     val otpActivity = getAppCompatActivity() as OTPActivity
-                                    AnalyticsTracker2.trackLogin(otpActivity, otpActivity.loginFlag())
+                                    AnalyticsTracker2.trackLogin(otpActivity, otpActivity.getLoginFlag())
 
                                     // The no-argument super call runs before navigation in each
                                     // known branch.
@@ -267,7 +267,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 Constants.UserLogin.multipleUser -> {
                                     //analytics
                                     val otpActivity = getAppCompatActivity() as OTPActivity
-                                    AnalyticsTracker2.trackMultipleAccountsFound(otpActivity, otpActivity.loginFlag())
+                                    AnalyticsTracker2.trackMultipleAccountsFound(otpActivity, otpActivity.getLoginFlag())
 
                                     super.responseIsOkWithSuccessFromSugarServer()
                                     openCustomerSelection(verifyOTPResponse?.resbody?.customerData)
@@ -278,7 +278,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 Constants.UserLogin.newUser -> {
                                     //analytics
                                     val otpActivity = getAppCompatActivity() as OTPActivity
-                                    AnalyticsTracker2.trackNewUserVerified(otpActivity, otpActivity.loginFlag())
+                                    AnalyticsTracker2.trackNewUserVerified(otpActivity, otpActivity.getLoginFlag())
 
                                     super.responseIsOkWithSuccessFromSugarServer()
                                     openNextScreen(verifyOTPResponse!!)
@@ -313,7 +313,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         bundle.putString(Constants.Bundle.transactionId, transactionId)
         bundle.putString(Constants.Bundle.otp, otp)
 
-        (activity as OTPActivity).showNextScreen(bundle)
+        (activity as OTPActivity).showRegistration(bundle)
     }
 
     private fun completeLogin(verifyOTPResponse: VerifyOTPResponse) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import auth.OtpViewModel
+import app.auth.OtpViewModel
 import app.navigation.Navigator
 import app.payment.ui.NetBankingDecoration
 import app.ui.customer.CustomerEmailAdapter

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.auth.OtpViewModel
-import app.databinding.FragmentSignUpBinding
+import app.databinding.FragmentSignUpNewBinding
 import app.navigation.Navigator
 import app.session.SugarPreferences
 import app.session.WebEngageUserSync
@@ -41,13 +41,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.webengage.sdk.android.WebEngage
-import fj.b_2
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import java.util.Arrays
 import org.json.JSONException
 import org.json.JSONObject
-import pc.b0_2
-import pc.j_2
-import pc.l_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.GraphResponse
 
 class SignUpFragment : Fragment(), View.OnClickListener {
 
@@ -55,8 +55,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     val viewModel: OtpViewModel by lazy {
         ViewModelProviders.of(this).get(OtpViewModel::class.java)
     }
-    private var callbackManager: j_2? = null
-    private var googleSignInClient: b_2? = null
+    private var callbackManager: CallbackManager? = null
+    private var googleSignInClient: GoogleSignInClient? = null
     private var googleRequestCode = 0
     private var transactionId: String? = null
     private var phoneNumber: String? = null
@@ -66,17 +66,17 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     private var signature: String? = null
     private var otp: String? = null
 
-    private var binding: FragmentSignUpBinding? = null
+    private var binding: FragmentSignUpNewBinding? = null
 
 
     fun initFacebook() {
-        callbackManager = j_2.b_2.a()
-        val registrationCallback = object : l_2<LoginResult> {
-            override fun a() {
+        callbackManager = CallbackManager.Factory.create()
+        val registrationCallback = object : FacebookCallback<LoginResult> {
+            override fun onCancel() {
                 ToastHelper(activity as AppCompatActivity).show(resources.getString(R.string.title_login_cancelled))
             }
 
-            override fun b(exception: FacebookException) {
+            override fun onError(exception: FacebookException) {
                 ToastHelper(activity as AppCompatActivity).show("${exception.message}")
             }
 
@@ -85,7 +85,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 // getString throw JSONException, so a user with no email gets the "provide
                 // Facebook email" toast and nothing is registered.
                 val request =
-                    GraphRequest.n.y(loginResult.a()) { jsonObject: JSONObject?, response: b0_2? ->
+                    GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject: JSONObject?, response: GraphResponse? ->
                         try {
                             val email = jsonObject?.getString("email")
                             val id = jsonObject?.getString("id")
@@ -121,18 +121,18 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 // These names must match the getString keys above. Adding a read there needs the
                 // field added here too.
                 parameters.putString("fields", "id,email,first_name,last_name")
-                request.G(parameters)
-                request.l()
+                request.parameters = parameters
+                request.executeAsync()
 
             }
         }
         // This runs from onCreate, so the callback is registered before onActivityResult can
         // forward a result to callbackManager.
-        LoginManager.j.c().A(callbackManager, registrationCallback)
+        LoginManager.getInstance().registerCallback(callbackManager, registrationCallback)
     }
 
     fun initGoogle() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.m)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()
         googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
@@ -366,13 +366,13 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     fun loginWithFacebook() {
-        LoginManager.j.c()
-            .u(this, Arrays.asList("email"))
+        LoginManager.getInstance()
+            .logInWithReadPermissions(this, Arrays.asList("email"))
     }
 
     fun signInWithGoogle() {
-        googleSignInClient?.k()
-        startActivityForResult(googleSignInClient?.i(), googleRequestCode)
+        googleSignInClient?.signOut()
+        startActivityForResult(googleSignInClient?.signInIntent, googleRequestCode)
     }
 
     /**
@@ -451,11 +451,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
             val account = task?.getResult(ApiException::class.java)
             if (account != null) {
                 val registrationRequest = RegistrationRequest(
-                    account.K1(),
+                    account.email,
                     null,
-                    account.M1(),
-                    account.N1(),
-                    account.L1(),
+                    account.givenName,
+                    account.photoUrl?.toString(),
+                    account.familyName,
                     Constants.LoginType.GOOGLE,
                     null
                 )
@@ -562,9 +562,9 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         // The host must be an AppCompatActivity. The action bar calls and the tracker below depend
         // on this cast.
         val activity = activity as AppCompatActivity
-        activity.supportActionBar?.s(true)
-        activity.supportActionBar?.t(true)
-        activity.supportActionBar?.u(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         AnalyticsTracker2.instance.trackSignUpScreenViewed(activity as Context)
 
         // Both clients are created here so they exist before any click or activity result reaches
@@ -577,7 +577,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentSignUpBinding.inflate(inflater, container, false)
+        binding = FragmentSignUpNewBinding.inflate(inflater, container, false)
         // The layout binding needs the click listener and the view model. The view model is scoped
         // to this fragment through ViewModelProviders.of(this).
         binding?.clickListener = this@SignUpFragment
