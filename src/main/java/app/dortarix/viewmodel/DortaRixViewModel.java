@@ -16,6 +16,7 @@ import requests.ThankYouOrderRequest;
 import com.app.sugarcosmetics.entity.DraftOrder;
 import com.app.sugarcosmetics.entity.dortarix.GetPaymentMethodPayload;
 import com.app.sugarcosmetics.entity.dortarix.JusNetBank;
+import com.app.sugarcosmetics.entity.dortarix.DortaRixCard;
 import com.app.sugarcosmetics.entity.dortarix.DortaRixDraftOrderData;
 import com.app.sugarcosmetics.entity.dortarix.DortaRixLater;
 import com.app.sugarcosmetics.entity.dortarix.DortaRixStatusData;
@@ -31,10 +32,6 @@ import com.app.sugarcosmetics.entity.placedorder.ThankyouPageResponse;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-
-import g20.v_2;
-
-import iw.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +49,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xy.o_2;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
+import kotlin.Pair;
 
 /**
  * ViewModel for the payment screen. Each LiveData and request object is built lazily on its first
@@ -60,19 +59,19 @@ import xy.o_2;
  * to build stateHolder.
  */
 public final class DortaRixViewModel extends ViewModel {
-    public final Lazy urlsLiveData;
-    public final Lazy draftOrderLiveData;
-    public final Lazy paymentMethodLiveData;
-    public final Lazy paymentMethodsLiveData;
-    public final Lazy draftOrderRepository;
-    public final Lazy draftOrderRetryRepository;
-    public final Lazy paymentStatusRepository;
-    public final Lazy paymentStatusMapRepository;
-    public final Lazy thankyouPageRepository;
-    public final Lazy lootThankyouRepository;
-    public final Lazy upiAppsLiveData;
-    public final Lazy vpaLiveData;
-    public final PaymentStateHolder stateHolder;
+    private final Lazy urlsLiveData;
+    private final Lazy draftOrderLiveData;
+    private final Lazy paymentMethodLiveData;
+    private final Lazy paymentMethodsLiveData;
+    private final Lazy draftOrderRepository;
+    private final Lazy draftOrderRetryRepository;
+    private final Lazy paymentStatusRepository;
+    private final Lazy paymentStatusMapRepository;
+    private final Lazy thankyouPageRepository;
+    private final Lazy lootThankyouRepository;
+    private final Lazy upiAppsLiveData;
+    private final Lazy vpaLiveData;
+    private final PaymentStateHolder stateHolder;
 
     public DortaRixViewModel() {
         this.urlsLiveData = LazyKt.lazy(UrlsLiveDataInit.INSTANCE);
@@ -110,6 +109,34 @@ public final class DortaRixViewModel extends ViewModel {
 
     public final PaymentStateHolder getStateHolder() {
         return this.stateHolder;
+    }
+
+    /** The draft order under the name the payment screen reads it by. */
+    public final MutableLiveData<DortaRixDraftOrderData> getDraftOrderData() {
+        return getDraftOrderLiveData();
+    }
+
+    /** The URL and icon map of payment_methods.json, as the screen's parameters and icon URLs. */
+    public final MutableLiveData<HashMap<String, String>> getParamsLiveData() {
+        return getUrlsLiveData();
+    }
+
+    public final MutableLiveData<HashMap<String, String>> getIconUrlMapLiveData() {
+        return getUrlsLiveData();
+    }
+
+    public final MutableLiveData<ArrayList<JusVPA>> getVpaListLiveData() {
+        return getVpaLiveData();
+    }
+
+    /** The method lists together with the URL map, once either changes. */
+    public final PaymentStateHolder getPaymentResultLiveData() {
+        return this.stateHolder;
+    }
+
+    /** Keeps the card being paid with, for the status screen's payment payload. */
+    public final void saveCardLiveData(final DortaRixCard card) {
+        DortaRixClient.setCachedValue(card);
     }
 
     /**
@@ -202,13 +229,13 @@ public final class DortaRixViewModel extends ViewModel {
     }
 
     /**
-     * The continuation is never used; the work runs to the end synchronously. "availableApps" must
+     * The work runs to the end synchronously. "availableApps" must
      * be an array, and each entry needs string packageName and appName. Otherwise a JSONException
      * is thrown and nothing is published. An empty array publishes an empty list.
      */
-    public final Object parseUpiApps(final JSONObject jsonObject, final Continuation<? super Unit> continuation) {
+    public final Object parseUpiApps(final JSONObject jsonObject) {
         try {
-            final o_2 value = (o_2) this.stateHolder.getValue();
+            final Pair value = (Pair) this.stateHolder.getValue();
             final ArrayList<JusUPI> list = new ArrayList<JusUPI>();
             String s = "DortaRixTestVM: " + value;
             System.out.println((Object) s);
@@ -227,17 +254,17 @@ public final class DortaRixViewModel extends ViewModel {
             // The state value may be null. In that case the list reaches observers only through
             // upiAppsLiveData.
             if (value != null) {
-                jusPaymentsMethodListsData = (JusPaymentsMethodListsData) value.c();
+                jusPaymentsMethodListsData = (JusPaymentsMethodListsData) value.getFirst();
             } else {
                 jusPaymentsMethodListsData = null;
             }
             if (jusPaymentsMethodListsData != null) {
                 jusPaymentsMethodListsData.setUpiAppsList(list);
             }
-            final o_2 value2 = (o_2) this.stateHolder.getValue();
+            final Pair value2 = (Pair) this.stateHolder.getValue();
             JusPaymentsMethodListsData jusPaymentsMethodListsData3;
             if (value2 != null) {
-                jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) value2.c();
+                jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) value2.getFirst();
             } else {
                 jusPaymentsMethodListsData3 = null;
             }
@@ -248,10 +275,10 @@ public final class DortaRixViewModel extends ViewModel {
             // the main thread.
             this.getUpiAppsLiveData().setValue(list);
             final StringBuilder append2 = new StringBuilder().append("JPTVMList: ");
-            final o_2 value3 = (o_2) this.stateHolder.getValue();
+            final Pair value3 = (Pair) this.stateHolder.getValue();
             JusPaymentsMethodListsData jusPaymentsMethodListsData5;
             if (value3 != null) {
-                jusPaymentsMethodListsData5 = (JusPaymentsMethodListsData) value3.c();
+                jusPaymentsMethodListsData5 = (JusPaymentsMethodListsData) value3.getFirst();
             } else {
                 jusPaymentsMethodListsData5 = null;
             }
@@ -274,19 +301,19 @@ public final class DortaRixViewModel extends ViewModel {
     }
 
     /**
-     * Parses the payment-method JSON with Moshi and the b_2 adapter. If the document, payload or
+     * Parses the payment-method JSON with Moshi and its Kotlin adapter factory. If the document, payload or
      * paymentMethods list is null, checkNotNull throws before anything is published.
      */
-    public final Object parsePaymentMethods(final String s, final Continuation<? super Unit> continuation) {
+    public final Object parsePaymentMethods(final String s) {
         try {
             Log.wtf("PaymentMethods", s);
-            final Moshi moshi = new Moshi.Builder().add(new b_2()).build();
+            final Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
             final JsonAdapter<JusPaymentMethodData> adapter = moshi.adapter(JusPaymentMethodData.class);
             final JusPaymentMethodData jusPaymentMethodData = adapter.fromJson(String.valueOf(s));
-            final o_2 value = (o_2) this.stateHolder.getValue();
+            final Pair value = (Pair) this.stateHolder.getValue();
             // The mask 31 sets the low five bits, one for each null argument. Every list field
             // therefore takes its declared default, and the adds below skip any list that is null.
-            final JusPaymentsMethodListsData jusPaymentsMethodListsData = new JusPaymentsMethodListsData(null, null, null, null, null, 31, null);
+            final JusPaymentsMethodListsData jusPaymentsMethodListsData = new JusPaymentsMethodListsData();
             List<PaymentMethod> list;
             if (jusPaymentMethodData != null) {
                 final GetPaymentMethodPayload payload = jusPaymentMethodData.getPayload();
@@ -308,14 +335,14 @@ public final class DortaRixViewModel extends ViewModel {
                 // entries already added.
                 Intrinsics.checkNotNull((Object) paymentMethodType);
                 // Each method goes both into the fresh lists and into the lists held by the current state.
-                if (v_2.L(paymentMethodType, "NB", false, 2, (Object) null)) {
+                if (paymentMethodType != null && paymentMethodType.startsWith("NB")) {
                     final JusNetBank jusNetBank = new JusNetBank(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "NetBanking");
                     final ArrayList<JusNetBank> netBankingList = jusPaymentsMethodListsData.getNetBankingList();
                     if (netBankingList != null) {
                         netBankingList.add(jusNetBank);
                     }
                     if (value != null) {
-                        final JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) value.c();
+                        final JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) value.getFirst();
                         if (jusPaymentsMethodListsData2 != null) {
                             final ArrayList<JusNetBank> netBankingList2 = jusPaymentsMethodListsData2.getNetBankingList();
                             if (netBankingList2 != null) {
@@ -327,16 +354,16 @@ public final class DortaRixViewModel extends ViewModel {
                 }
                 // The checks run in order NB, WALLET, CONSUMER_FINANCE and stop at the first
                 // match. A type matching none of them is dropped.
-                if (v_2.L(paymentMethod.getPaymentMethodType(), "WALLET", false, 2, (Object) null)) {
+                if (paymentMethod.getPaymentMethodType() != null && paymentMethod.getPaymentMethodType().startsWith("WALLET")) {
                     // The mask 56 is 8+16+32, so the last three arguments take their defaults
                     // instead of these nulls.
-                    final JusWallet jusWallet = new JusWallet(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "Wallet", null, null, null, 56, null);
+                    final JusWallet jusWallet = new JusWallet(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "Wallet", null, null, null);
                     final ArrayList<JusWallet> walletsList = jusPaymentsMethodListsData.getWalletsList();
                     if (walletsList != null) {
                         walletsList.add(jusWallet);
                     }
                     if (value != null) {
-                        final JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) value.c();
+                        final JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) value.getFirst();
                         if (jusPaymentsMethodListsData2 != null) {
                             final ArrayList<JusWallet> walletsList2 = jusPaymentsMethodListsData2.getWalletsList();
                             if (walletsList2 != null) {
@@ -346,14 +373,14 @@ public final class DortaRixViewModel extends ViewModel {
                     }
                     continue;
                 }
-                if (v_2.L(paymentMethod.getPaymentMethodType(), "CONSUMER_FINANCE", false, 2, (Object) null)) {
+                if (paymentMethod.getPaymentMethodType() != null && paymentMethod.getPaymentMethodType().startsWith("CONSUMER_FINANCE")) {
                     final DortaRixLater dortaRixLater = new DortaRixLater(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "PayLater");
                     final ArrayList<DortaRixLater> payLaterList = jusPaymentsMethodListsData.getPayLaterList();
                     if (payLaterList != null) {
                         payLaterList.add(dortaRixLater);
                     }
                     if (value != null) {
-                        final JusPaymentsMethodListsData jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) value.c();
+                        final JusPaymentsMethodListsData jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) value.getFirst();
                         if (jusPaymentsMethodListsData3 != null) {
                             final ArrayList<DortaRixLater> payLaterList2 = jusPaymentsMethodListsData3.getPayLaterList();
                             if (payLaterList2 != null) {
@@ -383,7 +410,7 @@ public final class DortaRixViewModel extends ViewModel {
         for (final JustPayVpa justPayVpa : list) {
             // The mask 8 sets bit 3, so the fourth argument takes its declared default and this
             // false is ignored.
-            list2.add(new JusVPA(justPayVpa.getId(), justPayVpa.getVpa_id(), "VPA", false, 8, null));
+            list2.add(new JusVPA(justPayVpa.getId(), justPayVpa.getVpa_id(), "VPA", null));
         }
         this.getVpaLiveData().setValue(list2);
     }

@@ -10,7 +10,7 @@ class CallDraftOrderHandler (override val context: DortaRixPaymentActivity) : Su
         // A null draft order stops here with an error toast, and no request is sent.
         if (context.buildDraftOrder() != null){
             println("Draft Order Object" + context.buildDraftOrder())
-            context.getDortaRixViewModel()
+            context.getDortarixViewModel()
                 .createDraftOrder(context.buildDraftOrder()!!)
                 .observe(context, DraftOrderObserver(context, this))
         } else {

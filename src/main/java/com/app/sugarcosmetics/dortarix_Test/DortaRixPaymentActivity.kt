@@ -33,8 +33,8 @@ import app.dortarix.viewmodel.DortaRixViewModel
 import org.json.JSONObject
 import app.payment.JusPaymentActions
 import requests2.PaymentScreenViewModel
-import repository.PaymentRepository
 import session.UserSession
+import com.app.sugarcosmetics.sugar_customs.SugarProgressBarBottomSheetDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker2
@@ -68,7 +68,6 @@ import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import app.repository.PaymentRepository
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -79,7 +78,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import app.session.SugarPreferences
-import b30.b
+import androidx.core.widget.doOnTextChanged
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.app.sugarcosmetics.juspay_Test.interfaces.DebitCreditV2
@@ -91,9 +92,8 @@ import com.app.sugarcosmetics.customview.expiry_date.ExpiryDateEditText
 import com.app.sugarcosmetics.entity.placedorder.JustPayVerifySignatureResbody
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import j4.j_2
-import k4.p_2
-import uo.f_2
+import com.android.volley.toolbox.StringRequest
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -101,7 +101,6 @@ import analytics.AiDataDispatcher
 import com.app.sugarcosmetics.databinding.ActivityJusPayPaymentBinding
 import net.cachapa.expandablelayout.ExpandableLayout
 import android.widget.RelativeLayout
-import androidx.lifecycle.d0_2
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.dortarix.viewmodel.JsonPayments
@@ -112,7 +111,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     RemoteConfigUpdateChecker.OnUpdateNeededListener {
 
     private lateinit var hyperServiceHolder: HyperServiceHolder
-    private lateinit var requestQueue: PaymentRepository
+    private lateinit var requestQueue: RequestQueue
     private lateinit var jsonUrls: HashMap<String, String>
 
     private lateinit var aaId: String
@@ -216,7 +215,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             alertMessage.text = this@DortaRixPaymentActivity.alertMessage
 
             btnDone.setOnClickListener {
-                startCodPayment()
+                initCODDraftOrderService()
                 alertDialog.dismiss()
             }
             btnCancel.setOnClickListener {
@@ -226,7 +225,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             alertDialog.show()
 
         } else {
-            startCodPayment()
+            initCODDraftOrderService()
         }
 
     }
@@ -276,12 +275,12 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 // payment can start without one.
                 findViewById<ConstraintLayout>(R.id.juspayments_card_add_new_vpa).isEnabled = true
                 findViewById<ConstraintLayout>(R.id.juspayments_card).isEnabled = true
-                hyperInstance.process(DortaRixClient.paymentMethodsPayload())
+                hyperInstance.process(DortaRixClient.builder.paymentMethodsPayload())
 
                 // Saved VPAs are fetched at most once per activity, and only when the session has
                 // a phone number.
                 if (UserSession.sessionPhone != null && !isSavedVPACalled) {
-                    fetchSavedVpa(UserSession.sessionPhone!!)
+                    getUserSavedDortaRixVPA(UserSession.sessionPhone!!)
                     isSavedVPACalled = true
                 }
 
@@ -423,7 +422,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             if (draftOrderData.resbody?.dortarix!!.client_auth_token != null) {
 
                 hyperInstance.process(
-                    DortaRixClient.upiAppsPayload(
+                    DortaRixClient.builder.upiAppsPayload(
                         draftOrderData.resbody?.receipt!!
                     )
                 )
@@ -482,11 +481,11 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     fun processCardPayment(jusCard: DortaRixCard, offerId: String?, saveCard: Boolean) {
         var processPayload = JSONObject()
         if (offerId != null && offerId.isNotEmpty()) {
-            processPayload = DortaRixClient.cardPayload(
+            processPayload = DortaRixClient.builder.cardPayload(
                 getDortarixViewModel().draftOrderData.value, jusCard, offerId
             )
         } else {
-            processPayload = DortaRixClient.cardPayloadWithoutOffer(
+            processPayload = DortaRixClient.builder.cardPayload(
                 getDortarixViewModel().draftOrderData.value, jusCard
             )
         }
@@ -547,7 +546,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         // If removed_coupon_amt is null, the button reads "Pay ₹null".
                         doneBtn.text = "Pay ₹" + (cart?.payment_mode?.removed_coupon_amt)
                         doneBtn.setOnClickListener {
-                            confirmCardPayment(this@DortaRixPaymentActivity, processPayload, dialog, it)
+                            confirmPaymentOne(this@DortaRixPaymentActivity, processPayload, dialog, it)
                         }
 
                         cancelBtn.setOnClickListener {
@@ -572,11 +571,11 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         message.text = alertMessage
                         doneBtn.text = "Pay ₹" + (cart?.payment_mode?.removed_coupon_amt)
                         doneBtn.setOnClickListener {
-                            confirmCardPaymentOnExpiry(this@DortaRixPaymentActivity, processPayload, dialog, it)
+                            confirmPaymentTwo(this@DortaRixPaymentActivity, processPayload, dialog, it)
                         }
 
                         cancelBtn.setOnClickListener {
-                            dismissDialogOnExpiry(dialog, it)
+                            dismissDialogTwo(dialog, it)
                         }
                         dialog.show()
                     } else {
@@ -648,7 +647,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         var processPayload = JSONObject()
 
         if (offerId.isNotEmpty()) {
-            processPayload = DortaRixClient.netBankPayload(getDortarixViewModel().draftOrderData.value, jusNetBank)
+            processPayload = DortaRixClient.builder.netBankPayload(getDortarixViewModel().draftOrderData.value, jusNetBank)
         }
 
         if (!guestAvailable) {
@@ -729,7 +728,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
         println("NetBanking : ${netBankingList.size}")
         findViewById<LinearLayout>(R.id.juspayments_netbanking).setOnClickListener {
-            openNetBankingList(this, iconUrlMap, netBankingList, it)
+            onNetBankingClick(iconUrlMap, netBankingList)
         }
     }
 
@@ -863,10 +862,10 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         // such as "0" or "0.00", takes the free path. A missing total shows a toast and closes the
         // screen.
         if (cart!!.invoice?.total != null && cart!!.invoice?.total!!.toDouble() > 0.0) {
-            CallDraftOrderApiHandler(this).start()
+            CallDraftOrderHandler(this).start()
 
         }else if(cart!!.invoice?.total != null && cart!!.invoice?.total!!.toDouble() == 0.0){
-            initFreeDraftOrder()
+            initFreeDraftOrderService()
         }
         else {
             ToastHelper(this).showToast("Oops! Something went wrong")
@@ -880,12 +879,12 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
      * straight to the status screen. Anything else needs a session user id.
      */
     override fun makeJusUPIPay(jusUPI: JusUPI, offerId: String) {
-        val dortarixPayloadBuilder = DortaRixClient
+        val dortarixPayloadBuilder = DortaRixClient.builder
 
         var processPayload  = JSONObject()
         // An empty offerId means no offer, so the plain UPI payload is built.
         if (offerId.isNotEmpty()) {
-            processPayload = dortarixPayloadBuilder.upiOfferPayload(dortarixViewModel.draftOrderLiveData.value, jusUPI, offerId)
+            processPayload = dortarixPayloadBuilder.upiPayload(dortarixViewModel.draftOrderLiveData.value, jusUPI, offerId)
         } else
             processPayload = dortarixPayloadBuilder.upiPayload(dortarixViewModel.draftOrderLiveData.value, jusUPI)
 
@@ -1008,7 +1007,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     override fun makeJusVPAPay(jusVPA: JusVPA, offerId: String) {
-        val dortarixPayloadBuilder = DortaRixClient
+        val dortarixPayloadBuilder = DortaRixClient.builder
         // VPA has no offer payload. offerId only decides whether the alert dialog appears.
         val processPayload = dortarixPayloadBuilder.vpaPayload(dortarixViewModel.draftOrderLiveData.value, jusVPA)
 
@@ -1098,7 +1097,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     fun processCardPayment(jusCard: DortaRixCard) {
-        val dortarixPayloadBuilder = DortaRixClient
+        val dortarixPayloadBuilder = DortaRixClient.builder
         println("Eligibility Payload: ${dortarixPayloadBuilder.cardEligibilityPayload(dortarixViewModel.draftOrderLiveData.value, jusCard)}")
         // If the instance is not yet initiated, it is initiated first. Processing happens only if
         // initiation has taken effect by the next check. Otherwise nothing is processed on this
@@ -1211,7 +1210,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                     // when the activity is destroyed, so payment methods are never
                                     // applied to a finished screen.
                                     lifecycleScope.launch {
-                                        setPaymentMethods(jsonObject)
+                                        dortarixViewModel.parsePaymentMethods(jsonObject.toString())
                                     }
                                 } else if (action == DortaRixClient.DortaRixAction.upiTxn.name) {
                                     println("upiTxn: $payload")
@@ -1219,7 +1218,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                         if (payload.get("availableApps").toString().length > 0) {
                                             // Shows the UPI apps that are installed on the device
                                             lifecycleScope.launch {
-                                                showUpiApps(payload)
+                                                dortarixViewModel.parseUpiApps(payload)
                                             }
                                         }
                                     }
@@ -1227,7 +1226,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                     // app list goes through lifecycleScope, while the status is
                                     // handled directly inside onEvent.
                                     if (payload.has("status")) {
-                                        handleTransactionStatus(
+                                        handlePaymentStatus(
                                             payload.get("status").toString(),
                                             payload
                                         )
@@ -1235,7 +1234,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                 } else if (action == DortaRixClient.DortaRixAction.cardTxn.name) {
                                     println("cardTxn: ${payload}")
                                     if (payload.has("status")) {
-                                        handleTransactionStatus(
+                                        handlePaymentStatus(
                                             payload.get("status").toString(),
                                             payload
                                         )
@@ -1244,7 +1243,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                 else if (action == DortaRixClient.DortaRixAction.nbTxn.name) {
                                     println("nbTxn: ${payload}")
                                     if (payload.has("status")) {
-                                        handleTransactionStatus(
+                                        handlePaymentStatus(
                                             payload.get("status").toString(),
                                             payload
                                         )
@@ -1253,7 +1252,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                 else if (action == DortaRixClient.DortaRixAction.consumerFinanceTxn.name) {
                                     println("consumerFinanceTxn: ${payload}")
                                     if (payload.has("status")) {
-                                        handleTransactionStatus(
+                                        handlePaymentStatus(
                                             payload.get("status").toString(),
                                             payload
                                         )
@@ -1262,7 +1261,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                     println("createWallet: $payload")
                                 } else if (action == DortaRixClient.DortaRixAction.refreshWalletBalances.name) {
                                     println("refreshWalletBalances: $payload")
-                                } else if (action == DortaRixClient.DortaRixClientStatus.isDeviceReady.name) {
+                                } else if (action == DortaRixClient.DortaRixTxnStatus.isDeviceReady.name) {
                                     // A missing "status" is treated the same as false, so the
                                     // PAYTM wallet call still runs, with isDeviceReady = false.
                                     if (payload.has("status")) {
@@ -1290,12 +1289,12 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                             // LiveData.setValue must be called on the main thread.
                                             // The value is the card's OTP "eligible" flag, and a
                                             // missing "eligible" key throws into the catch below.
-                                            hideOtherPaymentsLiveData.value =
+                                            buttonEnabledLiveData.value =
                                                 ((card.get("checkType") as JSONObject).get("otp") as JSONObject).getBoolean(
                                                     "eligible"
                                                 )
                                         } else {
-                                            hideOtherPaymentsLiveData.value
+                                            buttonEnabledLiveData.value
                                         }
                                     }
                                 }
@@ -1338,11 +1337,11 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     fun doPaymentOnExpiry(extras: JSONObject) {
-        DoPaymentOnExpiryHttpHandler(this, extras).start()
+        PaymentOnExpiryHandler(this, extras).start()
     }
 
     fun doPaymentWithoutOffer(extras: JSONObject) {
-        DoPaymentWithoutOfferHttpHandler(this, extras).start()
+        PaymentWithoutOfferHandler(this, extras).start()
     }
     private val hyperInstance: HyperServiceHolder
         get() = hyperServiceHolder
@@ -1357,7 +1356,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     override fun verifyJusVPA(jusVPA: JusVPA) {
-        deleteVpa(jusVPA)
+        deleteVPAfromDB(jusVPA)
     }
 
     /**
@@ -1414,13 +1413,13 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
         // An empty offerId selects the payload without an offer.
         var processPayload = if (offerId.length > 0) {
-            DortaRixClient.Builder.laterPayloadWithOffer(
+            DortaRixClient.builder.laterPayload(
                 dortarixViewModel.draftOrderData.value,
                 dortaRixLater,
                 offerId
             )
         } else {
-            DortaRixClient.Builder.laterPayload(
+            DortaRixClient.builder.laterPayload(
                 dortarixViewModel.draftOrderData.value,
                 dortaRixLater
             )
@@ -1434,7 +1433,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                dortaRixLater.payKey,
                dortaRixLater.payType,
            )
-            processPayload = DortaRixClient.Builder.walletPayload(
+            processPayload = DortaRixClient.builder.walletPayload(
                 dortarixViewModel.draftOrderData.value,
                 wallet
             )
@@ -1460,7 +1459,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         // follows.
                         logPaymentInitiated(cart, "new", "paylater")
                         // The chosen option is cached before any payment starts.
-                        DortaRixClient.Builder.setCachedValue(dortaRixLater)
+                        DortaRixClient.builder.setCachedValue(dortaRixLater)
                     // A live draft order is paid through openStatusActivity; an expired one goes
                     // through doPaymentOnExpiry with the same payload.
                     if (!this.isDraftOrderExpired()) {
@@ -1540,7 +1539,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
      * Throws if read before jsonUrl is assigned.
      */
     fun getJsonUrl(): HashMap<String,String> {
-        return jsonUrl
+        return jsonUrls
     }
 
     override fun makeJusWalletPay(jusWallet: JusWallet,offerId : String, isPaytmFlow : Boolean) {
@@ -1549,13 +1548,13 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         val processPayload  =
             if (jusWallet.walletName!!.equals("paytm", ignoreCase = true)) {
                 if (isPaytmFlow) {
-                    DortaRixClient.Builder.paytmWalletPayload(
+                    DortaRixClient.builder.paytmWalletPayload(
                         dortarixViewModel.draftOrderData.value
                     )
                 } else {
                     // Paytm outside its own flow always uses the with-offer builder, passing an
                     // empty id when there is no offer.
-                    DortaRixClient.Builder.walletPayloadWithOffer(
+                    DortaRixClient.builder.walletPayload(
                         dortarixViewModel.draftOrderData.value,
                         jusWallet,
                         if (offerId.length > 0) offerId else ""
@@ -1563,13 +1562,13 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 }
             } else {
                 if (offerId.length > 0) {
-                    DortaRixClient.Builder.walletPayloadWithOffer(
+                    DortaRixClient.builder.walletPayload(
                         dortarixViewModel.draftOrderData.value,
                         jusWallet,
                         offerId
                     )
                 } else {
-                    DortaRixClient.Builder.walletPayload(
+                    DortaRixClient.builder.walletPayload(
                         dortarixViewModel.draftOrderData.value,
                         jusWallet
                     )
@@ -1590,7 +1589,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
             } else {
                 if (UserSession.getUserId() != null) {
-                    DortaRixClient.Builder.setCachedValue(jusWallet)
+                    DortaRixClient.builder.setCachedValue(jusWallet)
                     if (!this.isDraftOrderExpired()) {
                         if (cart?.payment_mode?.razorpay_offers!! && offerId.length==0) {
                             val dialog = Dialog(this, R.style.CustomAlertDialog)
@@ -1747,7 +1746,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             Thread { onBackgroundInit(this) }.start()
         }
 
-        setHyperServiceHolder(HyperServiceHolder(this))
+        hyperServiceHolder = HyperServiceHolder(this)
         // Initiation is skipped when there is no session id. The callback on the next line is
         // still attached in either case.
         if (!getHyperInstance().isInitiated) {
@@ -1758,10 +1757,10 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         getHyperInstance().setCallback(createPaymentsCallback())
 
         val queue = Volley.newRequestQueue(this@DortaRixPaymentActivity)
-        setDortarixClient(queue)
+        requestQueue = queue
         // A null advertising id becomes the literal string "null" through Kotlin's nullable
         // toString.
-        setClientId(SugarPreferences.getAdvertisingId(this).toString())
+        clientId = SugarPreferences.getAdvertisingId(this).toString()
 
         userObject = SugarPreferences.getUserObject(this)
 
@@ -1770,7 +1769,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             "${address?.address1} ${address?.address2}"
         // An estimated delivery is requested only when a zip is known.
         if (address?.zip != null) {
-            fetchEstimatedDelivery(address?.zip!!)
+            getEstimatedDelivery(address?.zip!!)
         }
 
         // The address cannot be changed from this screen.
@@ -1843,45 +1842,38 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         }
 
         findViewById<TextView>(R.id.juspayments_amtLabel).setOnClickListener {
-            onAmountLabelClick(this, it)
+            logDortarixExpiry(it)
         }
 
 
         // The boxed flags outlive each observer call, so state carries across emissions. They
         // belong to this activity instance, so a recreated activity starts them at false again.
         val isSavedVpaCalled = Ref.BooleanRef().apply { element = false }
-        getDortarixViewModel().draftOrderLiveData().observe(this) { data ->
-            onDraftOrderChanged(this, isSavedVpaCalled, data)
+        getDortarixViewModel().draftOrderLiveData.observe(this) { data ->
+            onDraftOrderChanged(data)
         }
 
         var isUrlJsonRequested = Ref.BooleanRef().apply { element = false }
         val isWalletCalled = Ref.BooleanRef().apply { element = false }
         val isNetBankingCalled = Ref.BooleanRef().apply { element = false }
         val isPayLaterCalled = Ref.BooleanRef().apply { element = false }
-        getDortarixViewModel().paymentResultLiveData().observe(this) { result ->
-            onPaymentMethodsChanged(
-                isUrlJsonRequested,
-                this,
-                isWalletCalled,
-                isNetBankingCalled,
-                isPayLaterCalled,
-                result
-            )
+        getDortarixViewModel().paymentResultLiveData.observe(this) { result ->
+            onMethodListsChanged(result)
         }
 
-        getDortarixViewModel().paramsLiveData().observe(this) { hashMap ->
-            onParamsChanged(this, hashMap)
+        getDortarixViewModel().paramsLiveData.observe(this) { hashMap ->
+            onPaymentParamsChanged(hashMap)
         }
 
-        getDortarixViewModel().paymentMethodsLiveData().observe(this) { data ->
+        getDortarixViewModel().paymentMethodsLiveData.observe(this) { data ->
             handlePaymentMethods(data)
         }
 
-        getDortarixViewModel().upiAppsLiveData().observe(this) { data ->
-            onUpiAppsChanged(this, data)
+        getDortarixViewModel().upiAppsLiveData.observe(this) { data ->
+            if (data != null) showUpiApps(data, getJsonUrl())
         }
 
-        getDortarixViewModel().vpaListLiveData().observe(this) { data ->
+        getDortarixViewModel().vpaListLiveData.observe(this) { data ->
             onVpaListChanged(this, data)
         }
 
@@ -1904,21 +1896,15 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         }
 
         val vpaEt = findViewById<EditText>(R.id.juspayments_vpa_et)
-        vpaEt.b {
-            a(VpaInputValidator(this@DortaRixPaymentActivity))
+        vpaEt.doOnTextChanged { text, start, before, count ->
+            lifecycleScope.launch { VpaInputValidator(this@DortaRixPaymentActivity).validateVpaInput(this, text, start, before, count) }
         }
         findViewById<AppCompatButton>(R.id.juspayments_vpa_payBtn).setOnClickListener {
-            onVpaVerifyClick(
-                this,
-                it
-            )
+            onVpaVerifyClick(it)
         }
 
         findViewById<ConstraintLayout>(R.id.juspayments_card).setOnClickListener {
-            onHideCardToggleClick(
-                this,
-                it
-            )
+            toggleCardSection(it)
         }
 
         // Both entry points start disabled at creation.
@@ -1983,20 +1969,20 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         )
 
         findViewById<AppCompatButton>(R.id.juspayments_button_continue).setOnClickListener {
-            onPayCardClick(this, it)
+            onPayCardClick(it)
         }
 
         findViewById<LinearLayout>(R.id.juspayments_paylater).setOnClickListener {
-            onPayLaterClick(this, it)
+            toggleHidePaylater(it)
         }
         findViewById<LinearLayout>(R.id.juspayments_codLayout).setOnClickListener {
-            onCodLayoutClick(this, it)
+            toggleHideCod(it)
         }
         findViewById<AppCompatButton>(R.id.juspayments_codBtn).setOnClickListener {
-            onCodButtonClick(this, it)
+            onCodClick(it)
         }
         findViewById<TextView>(R.id.juspayments_vpa_manage).setOnClickListener {
-            onManageVpaClick(this, it)
+            onVpaManageClick(it)
         }
     }
 
@@ -2038,30 +2024,30 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         // Cached LiveData values are re-rendered on every start, but only once params exist. The
         // casts below require the stored values to be ArrayList and HashMap, or they throw
         // ClassCastException.
-        if (getDortarixViewModel().paramsLiveData().value?.isNotEmpty() == true) {
+        if (getDortarixViewModel().paramsLiveData.value?.isNotEmpty() == true) {
             // UPI apps are shown whenever the list is non-null, even when it is empty. The VPA,
             // wallet and pay-later lists must be non-empty.
-            if (getDortarixViewModel().upiAppsLiveData().value != null) {
+            if (getDortarixViewModel().upiAppsLiveData.value != null) {
                 val list: ArrayList<JusUPI> =
-                    getDortarixViewModel().upiAppsLiveData().value as ArrayList<JusUPI>
-                val hashMap = getDortarixViewModel().paramsLiveData().value
+                    getDortarixViewModel().upiAppsLiveData.value as ArrayList<JusUPI>
+                val hashMap = getDortarixViewModel().paramsLiveData.value
                 showUpiApps(list, hashMap as HashMap<String, String>)
             }
-            if (getDortarixViewModel().vpaListLiveData().value?.isNotEmpty() == true) {
+            if (getDortarixViewModel().vpaListLiveData.value?.isNotEmpty() == true) {
                 val list: ArrayList<JusVPA> =
-                    getDortarixViewModel().vpaListLiveData().value as ArrayList<JusVPA>
+                    getDortarixViewModel().vpaListLiveData.value as ArrayList<JusVPA>
                 showVpaList(list)
             }
-            if (getDortarixViewModel().paymentMethodsLiveData().value?.walletsList?.isNotEmpty() == true) {
+            if (getDortarixViewModel().paymentMethodsLiveData.value?.walletsList?.isNotEmpty() == true) {
                 val list: ArrayList<JusWallet> =
-                    getDortarixViewModel().paymentMethodsLiveData().value?.walletsList!!
-                val hashMap = getDortarixViewModel().paramsLiveData().value
+                    getDortarixViewModel().paymentMethodsLiveData.value?.walletsList!!
+                val hashMap = getDortarixViewModel().paramsLiveData.value
                 setupWalletList(list, hashMap as HashMap<String, String>)
             }
-            if (getDortarixViewModel().paymentMethodsLiveData().value?.payLaterList?.isNotEmpty() == true) {
+            if (getDortarixViewModel().paymentMethodsLiveData.value?.payLaterList?.isNotEmpty() == true) {
                 val list1: ArrayList<DortaRixLater> =
-                    getDortarixViewModel().paymentMethodsLiveData().value?.payLaterList!!
-                val hashMap = getDortarixViewModel().paramsLiveData().value
+                    getDortarixViewModel().paymentMethodsLiveData.value?.payLaterList!!
+                val hashMap = getDortarixViewModel().paramsLiveData.value
                 showPayLaterOptions(list1, hashMap as HashMap<String, String>)
             }
         }
@@ -2208,7 +2194,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
 
-    fun getRequestQueue(): j_2 {
+    fun getRequestQueue(): RequestQueue {
         return requestQueue
     }
 
@@ -2217,19 +2203,19 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         return userToken
     }
 
-    fun createSavedVpaRequest(): p_2 {
+    fun createSavedVpaRequest(): StringRequest {
         // Both callbacks receive this activity, so the saved VPA response and error handlers act
         // on it.
-        return p_2(0, apiUrl,
+        return StringRequest(0, apiUrl,
             { response ->
-                onSavedVpaResponse(this, response)
+                onUrlsResponse(response)
             }, { error ->
-                onSavedVpaError(this, error)
+                onUrlsError(error)
             })
     }
 
     fun getUserSavedDortaRixVPA(orderId: String) {
-        UserSavedDortaRixVpaHttpHandler(this, orderId).start()
+        UserSavedVpaHandler(this, orderId).start()
     }
 
     fun openStatusActivity(response: JSONObject) {
@@ -2258,13 +2244,13 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         }
     }
 
-    override fun onUpdateNeeded(firebaseRemoteConfig: f_2) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         // The remote config value for COD_ON_PAY_FAIL sets the failure limit on
         // DortaRixClient.FailureCounter.
         DortaRixClient.FailureCounter
-            .setRemoteLimit(firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL).b())
+            .setRemoteLimit(firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL).asLong())
         MutableLiveData<Any>().value =
-            firebaseRemoteConfig.m(Constants.FirebaseRemoteConfig.COD_MSG)
+            firebaseRemoteConfig.getString(Constants.FirebaseRemoteConfig.COD_MSG)
     }
 
     // True once the current time is past the draft order expiry.
@@ -2369,7 +2355,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     val binding: Lazy<ActivityJusPayPaymentBinding> =
         lazy { ActivityJusPayPaymentBinding.inflate(layoutInflater) }
     var transactionId: String? = null
-    private var userPseudoIdLiveData = d0_2<String>()
+    private var userPseudoIdLiveData = MutableLiveData<String>()
 
     // Opens the net banking screen with the current draft order.
     fun onNetBankingClick(iconUrlMap: HashMap<String, String>, netBankingList: ArrayList<*>) {
@@ -2427,7 +2413,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     fun fetchUserPseudoId() {
-        `in`.a_2.a(po.a_2.a).a().h {
+        Firebase.analytics.appInstanceId.addOnSuccessListener {
             "user_pseudo_id using appInstanceId is $it"
             userPseudoIdLiveData.value = it
         }
@@ -2444,7 +2430,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         } else {
             println("DortaRixDuoMediatorLiveData UPI: $list")
             // The non-null assertion holds because the empty check above excludes null.
-            showUpiApps(list!!, getJsonUrls())
+            showUpiApps(list!!, getJsonUrl())
         }
 
         // The preferred section appears only when the cart flags offers as true. A null payment
@@ -2558,15 +2544,15 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 cardPayBtn.setOnClickListener {
 
 
-                    onCardPayClick(
+                    onRevealCardMore(
                         etCardNumber,
                         etCvv,
                         etExpiry,
                         etCardName,
                         activity,
-                        layoutCardEdit,
-                        layoutCVVEdit,
                         layoutExpEdit,
+                        layoutCVVEdit,
+                        layoutCardEdit,
                         it
                     )
 
@@ -2602,14 +2588,14 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         // payment tap.
                         val iconKey = JsonPayments.getIconKey(filteredList[0].appName)
                         Glide.with(activity)
-                            .load(getJsonUrls()[iconKey])
+                            .load(getJsonUrl()[iconKey])
                             .c0(R.drawable.ic_placeholder)
                             .into(img)
                         // The whole preferred container becomes the tap target, not just the
                         // inflated row.
                         findViewById<RelativeLayout>(R.id.juspayments_preferred).setOnClickListener {
 
-                            onUpiPayClick(filteredList, activity, it)
+                            onPaymentPageClick(filteredList, activity, it)
 
 
                         }
@@ -2634,7 +2620,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         // The cancel button is hidden, so OK is the only way to close the alert.
                         noBtn.visibility = View.GONE
                         noBtn.setOnClickListener {
-                            onCloseDialogClick(dialog, it)
+                            onDialogCloseClick(dialog, it)
                         }
                         dialog.show()
                     }
@@ -2644,12 +2630,12 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     // through getIconKey.
                     Glide.with(activity)
                         .load(
-                            getJsonUrls()[cart?.payment_mode?.data?.subPaymentMode]
+                            getJsonUrl()[cart?.payment_mode?.data?.subPaymentMode]
                         )
                         .c0(R.drawable.ic_placeholder)
                         .into(img)
                     findViewById<RelativeLayout>(R.id.juspayments_preferred).setOnClickListener {
-                        onPayClick(activity, it)
+                        onSavedPaymentModeClick(activity, it)
                     }
 
                 }
@@ -2662,7 +2648,86 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
     }
 
+
+    fun getDortarixViewModel(): DortaRixViewModel = dortarixViewModel
+
+    fun getDateTimeFormatter(): DateTimeFormatter = dateTimeFormatter
+
+    fun getExpiryDateTime(): LocalDateTime = draftOrderExpiry
+
+    fun setExpiryDateTime(expiry: LocalDateTime) {
+        draftOrderExpiry = expiry
+    }
+
+    /**
+     * Runs off the main thread at start: the advertising id and the analytics app instance id,
+     * which every draft order carries.
+     */
+    private fun onBackgroundInit(activity: DortaRixPaymentActivity) {
+        activity.aaId = SugarPreferences.getAdvertisingId(activity).toString()
+        Firebase.analytics.appInstanceId.addOnSuccessListener { activity.appInstanceId = it }
+    }
+
+    /** The URL and icon map of payment_methods.json, which the UPI, wallet and bank rows read. */
+    private fun setSessionParams(params: HashMap<String, String>) {
+        jsonUrls = params
+    }
+
+    /** While a card is checked, the payment sheet is covered by the progress sheet. */
+    private fun addRemoveProgressLoader(show: Boolean, view: View) {
+        view.isEnabled = !show
+        if (show) SugarProgressBarBottomSheetDialogFragment.show(this)
+        else SugarProgressBarBottomSheetDialogFragment.dismiss()
+    }
+
+    /** Shows the card form; a card that can't be authenticated by OTP can't be paid with. */
+    fun showCard(jusCard: DortaRixCard, isEnable: Boolean = true) {
+        findViewById<ConstraintLayout>(R.id.juspayments_card).isEnabled = true
+        findViewById<AppCompatButton>(R.id.juspayments_button_continue).isEnabled = isEnable
+    }
+
+    /**
+     * The draft order of the cart as it stands, with its offer: the invoice total is charged. Null
+     * until the user, their email and phone, the address and the cart are all known.
+     */
+    fun buildDraftOrder(): DraftOrder? {
+        return if (UserSession.getUserId() != null
+            && userObject != null
+            && userObject!!.email != null
+            && address != null && cart != null && userObject?.phoneNumber != null
+        ) {
+            DraftOrder(
+                email = userObject!!.email,
+                paymentType = Constants.PaymentType.paymentGateWay,
+                paymentGateWay = Constants.PaymentGateWay.justPay,
+                amount = cart!!.invoice?.total,
+                offerId = cart!!.payment_mode?.data?.offerId ?: "",
+                contactNo = userObject!!.phoneNumber,
+                address = address,
+                billingAddress = address,
+                aa_id = getAaId(),
+                appInstanceId = getAppInstanceId(),
+                first_name = userObject!!.firstName,
+                last_name = userObject!!.lastName,
+                orderSource = "webhook"
+            )
+        } else null
+    }
+
     companion object {
+
+        fun viewModelOf(activity: DortaRixPaymentActivity): DortaRixViewModel = activity.dortarixViewModel
+
+        fun cartViewModelOf(activity: DortaRixPaymentActivity): PaymentScreenViewModel = activity.dortarixCartViewModel
+
+        /** Whether the saved UPI ids are shown (Manage) or closed. */
+        fun hideOtherPaymentsOf(activity: DortaRixPaymentActivity): MutableLiveData<Boolean> = activity.loadingState
+
+        /** Hands a payment payload to the status screen, which runs it through the payment SDK. */
+        fun startPayment(activity: DortaRixPaymentActivity, payload: JSONObject) {
+            activity.openStatusActivity(payload)
+        }
+
 
         /**
          * Each numbered confirm function pays without the offer and then closes its dialog. The
@@ -2795,9 +2860,9 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                 )
                                 // The !! throws if the cart, its payment mode or the offer id is
                                 // null.
-                                dortaRixActivity.makeJusCardPay(
+                                dortaRixActivity.processCardPayment(
                                     card,
-                                    dortaRixActivity.cart?.payment_mode?.data?.offerId!!
+                                    dortaRixActivity.cart?.payment_mode?.data?.offerId!!, false
                                 )
                             } else {
                                 // In the current year the month must be strictly greater than the
@@ -2826,9 +2891,9 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                             cardInput.cardType.toString(),
                                             "Card"
                                         )
-                                        dortaRixActivity.makeJusCardPay(
+                                        dortaRixActivity.processCardPayment(
                                             card,
-                                            dortaRixActivity.cart?.payment_mode?.data?.offerId!!
+                                            dortaRixActivity.cart?.payment_mode?.data?.offerId!!, false
                                         )
                                         // Without this return, control would fall through to the
                                         // expiry error below after starting the payment.
@@ -3013,9 +3078,9 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             // A null or empty amount is ignored entirely.
             if (!amount.isNullOrEmpty()) {
                 // The session id is set before either branch runs.
-                dortaRixActivity.setSessionId(amount)
+                dortaRixActivity.sessionId = amount
                 if (dortaRixActivity.isLoot == true) {
-                    dortaRixActivity.createPassDraftOrder()
+                    dortaRixActivity.callDraftOrderForPass()
                     // This shows the activity's amount property, not the amount argument passed
                     // in.
                     dortaRixActivity.findViewById<TextView>(R.id.juspayments_amtTV).text =
@@ -3024,7 +3089,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     dortaRixActivity.findViewById<LinearLayout>(R.id.juspayments_codLayout).visibility = View.GONE
                     dortaRixActivity.findViewById<View>(R.id.address_view_details).visibility = View.GONE
                 } else {
-                    dortaRixActivity.checkDraftOrderTotal()
+                    dortaRixActivity.callDraftOrderAPI()
                 }
             }
         }

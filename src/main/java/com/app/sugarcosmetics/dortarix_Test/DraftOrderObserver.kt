@@ -20,7 +20,7 @@ class DraftOrderObserver(
         if (sugarResponse != null && sugarResponse.resbody != null && sugarResponse.statusId == 1) {
             // This is published before the expiry is parsed, so a parse failure leaves the draft
             // already published.
-            context.getDortaRixViewModel().publishDraftOrderData(sugarResponse)
+            context.getDortarixViewModel().publishDraftOrderData(sugarResponse)
             // Throws if the expiry is null or does not match the activity's formatter.
             context.setExpiryDateTime(LocalDateTime.parse(sugarResponse.resbody?.dortarix?.client_auth_token_expiry, context.getDateTimeFormatter()))
             // Shift the parsed expiry by +05:30

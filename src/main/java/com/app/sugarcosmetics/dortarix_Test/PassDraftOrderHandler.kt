@@ -12,7 +12,7 @@ class PassDraftOrderHandler (private val order: DraftOrder ,override val context
     override fun execute() {
         println("Loot Draft Order Object" + order)
 
-        context.getDortaRixViewModel()
+        context.getDortarixViewModel()
             .createDraftOrderWithRetry(order)
             .observe(context, PassDraftOrderObserver(context, this))
     }

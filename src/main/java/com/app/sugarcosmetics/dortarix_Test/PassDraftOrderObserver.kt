@@ -19,7 +19,7 @@ class PassDraftOrderObserver(
         println("Draft Order API Call in Success: $sugarResponse")
         if (sugarResponse != null && sugarResponse.resbody != null && sugarResponse.statusId == 1) {
             // This is published before parsing, so a bad expiry still leaves the draft published.
-            context.getDortaRixViewModel().publishDraftOrderData(sugarResponse)
+            context.getDortarixViewModel().publishDraftOrderData(sugarResponse)
             // Throws if the expiry is null or does not fit the activity's formatter.
             context.setExpiryDateTime(LocalDateTime.parse(sugarResponse.resbody?.dortarix?.client_auth_token_expiry, context.getDateTimeFormatter()))
             // Shift the parsed expiry by +05:30

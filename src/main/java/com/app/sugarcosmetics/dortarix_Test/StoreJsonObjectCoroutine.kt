@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Hands the JSONObject itself to the view model, not its text.
  */
 suspend fun storeJsonObject(context: DortaRixPaymentActivity, response: JSONObject){
-    context.getDortaRixViewModel().parseUpiApps(response)
+    context.getDortarixViewModel().parseUpiApps(response)
 }

@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Passes the JSON as text, not as the object itself.
  */
 suspend fun storeJsonString(context: DortaRixPaymentActivity, response: JSONObject){
-    context.getDortaRixViewModel().parsePaymentMethods(response.toString())
+    context.getDortarixViewModel().parsePaymentMethods(response.toString())
 }

@@ -44,7 +44,7 @@ class VpaCheckObserver(
             context.findViewById<ExpandableLayout>(R.id.juspayments_expandable_vpa).collapse()
             context.findViewById<ImageView>(R.id.juspayments_codArrowIV).setImageDrawable(context.getDrawable(R.drawable.ic_right_arrow_black))
         }
-        val mDraftOrder = context.getDortaRixViewModel().draftOrderLiveData.value
+        val mDraftOrder = context.getDortarixViewModel().draftOrderLiveData.value
         // Without a draft order that carries a customer ID, nothing is saved and no payment
         // starts.
         if (mDraftOrder != null && mDraftOrder.resbody != null && mDraftOrder.resbody!!.dortarix_customer_id != null) {

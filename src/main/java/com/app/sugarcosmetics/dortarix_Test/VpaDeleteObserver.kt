@@ -17,7 +17,7 @@ class VpaDeleteObserver(
      */
     override fun responseIsOkWithSuccessFromSugarServer(sugarResponse: JustPayResponse?) {
         if (sugarResponse != null && sugarResponse.statusId == 1) {
-            context.getDortaRixViewModel().publishVpaList(sugarResponse.resbody)
+            context.getDortarixViewModel().publishVpaList(sugarResponse.resbody)
             context.findViewById<TextView>(R.id.juspayments_vpa_manage).text = "Manage"
             // A false value stops hiding the other payment options.
             context.getHideOtherPaymentsLiveData().value = false

@@ -5,9 +5,9 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class JusPaymentsMethodListsData(
-    var netBankingList: ArrayList<JusNetBank>? = null,
-    var walletsList: ArrayList<JusWallet>? = null,
-    var upiAppsList: ArrayList<JusUPI>? = null,
-    var payLaterList: ArrayList<DortaRixLater>? = null,
-    var vpaList: ArrayList<JusVPA>? = null
+    var netBankingList: ArrayList<JusNetBank>? = ArrayList(),
+    var walletsList: ArrayList<JusWallet>? = ArrayList(),
+    var upiAppsList: ArrayList<JusUPI>? = ArrayList(),
+    var payLaterList: ArrayList<DortaRixLater>? = ArrayList(),
+    var vpaList: ArrayList<JusVPA>? = ArrayList()
 ) : Parcelable
