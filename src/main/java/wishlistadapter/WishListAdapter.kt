@@ -1,5 +1,6 @@
 package wishlistadapter
 
+import app.viewholders.WishListViewHolder
 import android.icu.text.SimpleDateFormat
 import android.util.DisplayMetrics
 import android.view.LayoutInflater

@@ -17,7 +17,10 @@ import com.app.sugarcosmetics.homescreen.view.fragments.WishListFragment
 import com.bumptech.glide.Glide
 import analytics.RemoteConfigUpdateChecker
 import app.viewholders.WishListViewHolder
-import uo.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import styling.ButtonStyler
 
 /**
  * Lists wish-list products. The fragment handles both row and button clicks and gets the item and
@@ -47,12 +50,12 @@ class WishListAdapter(
       .build()
   }
 
-  override fun onUpdateNeeded(firebaseRemoteConfig: f_2) {
+  override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
     val outOfStockThreshold1 =
-      firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+      firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
     // A missing or blank value keeps the previous threshold instead of resetting it.
-    if (outOfStockThreshold1.a() != null && outOfStockThreshold1.a().trim().isNotEmpty()) {
-      outOfStockThreshold = outOfStockThreshold1.b()
+    if (outOfStockThreshold1.asString() != null && outOfStockThreshold1.asString().trim().isNotEmpty()) {
+      outOfStockThreshold = outOfStockThreshold1.asLong()
     }
   }
 
@@ -157,7 +160,7 @@ class WishListAdapter(
       holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
     holder.itemView.findViewById<AppCompatButton>(R.id.plus_button_add_to_card).text =
       "Notify Me"
-    a30.a_2.c(
+    ButtonStyler.applyColor(
       holder.itemView.findViewById<AppCompatButton>(R.id.plus_button_add_to_card),
       holder.itemView.resources.getColor(R.color.colorAccent)
     )
@@ -180,8 +183,8 @@ class WishListAdapter(
           .placeholder(R.drawable.ic_placeholder)
           .skipMemoryCache(true)
           .apply(
-            gc.h_2.x0(
-              xb.z_2(
+            RequestOptions.bitmapTransform(
+              RoundedCorners(
                 holder.containerView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp)
               )
             )

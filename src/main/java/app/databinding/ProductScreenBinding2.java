@@ -317,6 +317,23 @@ public abstract class ProductScreenBinding2 extends ViewDataBinding {
    * this order. Swapping two parameters of the same type, for example two CardViews or two
    * TextViews, still compiles but binds the wrong view.
    */
+  // The review, FAQ and rail sections of the layout, found by id.
+  public final RatingBar summaryRatingBar;
+  public final View layoutReviewSummary;
+  public final View layoutNoReviews;
+  public final TextView textNoReviews;
+  public final View layoutImages;
+  public final View layoutTopReviews;
+  public final View layoutViewAll;
+  public final View layoutEmptyReviews;
+  public final View layoutCustomerReview;
+  public final RatingBar customerRatingBar;
+  public final TextView textCustomerTitle;
+  public final TextView textCustomerDescription;
+  public final View recentlyViewedSection;
+  public final View reviewLayout;
+  public final View reviewsList;
+
   public ProductScreenBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView backButton, TextView titleText, CardView cardImage, CardView cardDetails,
       CardView cardPrice, CardView cardReviews, CardView cardShipping, CardView cardBrand,
@@ -357,6 +374,21 @@ public abstract class ProductScreenBinding2 extends ViewDataBinding {
     // This call has to be first. It gives ViewDataBinding the binding component, the root view and
     // the local field count, and the count sizes the table of observed fields.
     super(_bindingComponent, _root, _localFieldCount);
+    this.summaryRatingBar = _root.findViewById(com.app.sugarcosmetics.R.id.ratingbar_summary);
+    this.layoutReviewSummary = _root.findViewById(com.app.sugarcosmetics.R.id.layout_review_summary);
+    this.layoutNoReviews = _root.findViewById(com.app.sugarcosmetics.R.id.layout_no_reviews);
+    this.textNoReviews = _root.findViewById(com.app.sugarcosmetics.R.id.textview_no_reviews);
+    this.layoutImages = _root.findViewById(com.app.sugarcosmetics.R.id.layout_review_images);
+    this.layoutTopReviews = _root.findViewById(com.app.sugarcosmetics.R.id.layout_top_reviews);
+    this.layoutViewAll = _root.findViewById(com.app.sugarcosmetics.R.id.layout_view_all_reviews);
+    this.layoutEmptyReviews = _root.findViewById(com.app.sugarcosmetics.R.id.layout_empty_reviews);
+    this.layoutCustomerReview = _root.findViewById(com.app.sugarcosmetics.R.id.layout_customer_review);
+    this.customerRatingBar = _root.findViewById(com.app.sugarcosmetics.R.id.ratingbar_customer_review);
+    this.textCustomerTitle = _root.findViewById(com.app.sugarcosmetics.R.id.textview_customer_review_title);
+    this.textCustomerDescription = _root.findViewById(com.app.sugarcosmetics.R.id.textview_customer_review_description);
+    this.recentlyViewedSection = _root.findViewById(com.app.sugarcosmetics.R.id.layout_recently_viewed_products);
+    this.reviewLayout = _root.findViewById(com.app.sugarcosmetics.R.id.layout_review);
+    this.reviewsList = _root.findViewById(com.app.sugarcosmetics.R.id.layout_faqs);
     this.backButton = backButton;
     this.titleText = titleText;
     this.cardImage = cardImage;

@@ -104,7 +104,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
             , (android.widget.ImageView) bindings[45]
             , (com.rd.PageIndicatorView) bindings[24]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (ContentSingleProductBinding) bindings[11]
+            , (ProductScreenBinding2) bindings[11]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[44]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[27]
             , (android.widget.LinearLayout) bindings[20]
@@ -140,7 +140,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
         // Registers the include as a child, so its changes and pending state reach this binding.
         setContainedBinding(this.includedBinding);
         this.layoutReviewsList.setTag(null);
-        this.textStrikePrice.setTag(null);
+        this.textOldPrice.setTag(null);
         this.textDiscount.setTag(null);
         this.textRating.setTag(null);
         this.textBrand.setTag(null);
@@ -185,14 +185,14 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeContentBinding((ContentSingleProductBinding) object, fieldId);
+                return onChangeContentBinding((ProductScreenBinding2) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0, meaning all fields, sets bit 0x1. Other field ids are ignored here.
      */
-    public final boolean onChangeContentBinding(ContentSingleProductBinding ContentBinding, int fieldId) {
+    public final boolean onChangeContentBinding(ProductScreenBinding2 ContentBinding, int fieldId) {
         // field id 0 stands for all fields
         if (fieldId == 0) {
             synchronized(this) {
@@ -337,7 +337,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
         // values.
         if ((dirtyFlags & 0x280L) != 0) {
             this.includedBinding.setVariant(variant);
-            app.ui.binding.ProductTextBinder.bindStrikePrice(this.textStrikePrice, variantPrice, variantCompare_at_price);
+            app.ui.binding.ProductTextBinder.bindStrikePrice(this.textOldPrice, variantPrice, variantCompare_at_price);
             app.ui.binding.ProductTextBinder.bindDiscount(this.textDiscount, variantPrice, variantCompare_at_price);
             app.ui.binding.ProductTextBinder.bindPrice(this.textRating, variantPrice, variantCompare_at_price);
         }

@@ -113,6 +113,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
         handle = intent.getStringExtra(Constants.Bundle.handle) ?: handleOf(url)
         variantId = intent.extras?.get(Constants.variant_ID)?.toString()
         button_add_to_cart.setOnClickListener(this)
+        view.findViewById<View>(R.id.image_view_wish_list)?.setOnClickListener(this)
         val params = HashMap<String?, String?>()
         params["handle"] = handle
         variantId?.let { params["variant_id"] = it }
@@ -242,6 +243,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.button_add_to_cart -> addToBag()
+            R.id.image_view_wish_list -> if (selectedVariant?.isWishlisted == true) removeFromWishList() else addToWishList()
         }
     }
 
@@ -326,6 +328,16 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
 
     fun buildVariantName(variant: Variants?): String? =
         listOfNotNull(variant?.parent_title, variant?.title).joinToString(" - ").ifEmpty { null }
+
+    /** The heart: a guest logs in first; a customer's selected variant goes to the wishlist. */
+    fun addToWishList() {
+        val product = product ?: return
+        if (!isSignedIn()) {
+            Navigator.openLoginForResult(this, Constants.RequestCode.loginScreenRequestCode, null)
+            return
+        }
+        AddToWishListHandler(this, WishList(product.id, selectedVariant?.id), requireActivity()).start()
+    }
 
     fun removeFromWishList() {
         val product = product ?: return
