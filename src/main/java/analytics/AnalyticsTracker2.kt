@@ -167,6 +167,8 @@ object AnalyticsTracker2 {
 
     @JvmStatic fun trackMultipleAccountsFound(vararg args: Any?) = track("trackMultipleAccountsFound", args)
 
+    @JvmStatic fun trackNavigation(vararg args: Any?) = track("trackNavigation", args)
+
     @JvmStatic fun trackNewUserVerified(vararg args: Any?) = track("trackNewUserVerified", args)
 
     @JvmStatic fun trackNotifyMe(vararg args: Any?) = track("trackNotifyMe", args)
@@ -226,6 +228,12 @@ object AnalyticsTracker2 {
     @JvmStatic fun trackSortSelection(vararg args: Any?) = track("trackSortSelection", args)
 
     @JvmStatic fun trackStoreLocator(vararg args: Any?) = track("trackStoreLocator", args)
+
+    @JvmStatic fun trackStreamingCategoriesSelected(vararg args: Any?) = track("trackStreamingCategoriesSelected", args)
+
+    @JvmStatic fun trackStreamingCategoriesSkipped(vararg args: Any?) = track("trackStreamingCategoriesSkipped", args)
+
+    @JvmStatic fun trackStreamingCategoriesUpdated(vararg args: Any?) = track("trackStreamingCategoriesUpdated", args)
 
     @JvmStatic fun trackTermsClicked(vararg args: Any?) = track("trackTermsClicked", args)
 

@@ -2,6 +2,7 @@ package streaming
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService
 import com.app.sugarcosmetics.entity.sugar_streaming.AddViewRequest
+import com.app.sugarcosmetics.entity.sugar_streaming.CommentRequest
 import com.app.sugarcosmetics.entity.sugar_streaming.PostSelectedCategoriesRequest
 import com.app.sugarcosmetics.entity.sugar_streaming.SaveVideoRequest
 import com.app.sugarcosmetics.entity.sugar_streaming.SugarStreamingCategoriesResponse
@@ -54,6 +55,8 @@ class StreamingRepository(private val api: SugarCosmeticService) : BaseRepositor
     suspend fun addLike(body: VideoAddLikeRequest) = api.addLike(getUserId(), body)
 
     suspend fun saveVideo(body: SaveVideoRequest) = api.saveVideo(getUserId(), body)
+
+    suspend fun addComment(body: CommentRequest) = api.postSugarStreamingComments(getUserId(), body)
 
     suspend fun postSelectedCategories(body: PostSelectedCategoriesRequest) =
         api.postSelectedCategories(getUserId(), body)

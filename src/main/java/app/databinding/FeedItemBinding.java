@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.R;
  * Binds a feed item: any change of callback, feed or position restarts playback in playerView.
  * Dirty bits: 0x1 callback, 0x2 feed, 0x4 position, 0x8 full rebind.
  */
-public class FeedItemBinding extends FeedItemBaseBinding  {
+public class FeedItemBinding extends AdapterSugarStreamingPlayerBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -112,7 +112,7 @@ public class FeedItemBinding extends FeedItemBaseBinding  {
     }
 
     @Override
-    public void setCallback(@Nullable app.reels.FeedCallback callback) {
+    public void setCallback(@Nullable app.reels.PlayerStateCallback callback) {
         this.callback = callback;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -153,7 +153,7 @@ public class FeedItemBinding extends FeedItemBaseBinding  {
         }
         // Values are read once, after the flags are taken. A setter racing with the bind sets its
         // bit again and is applied in the next pass.
-        app.reels.FeedCallback callback = this.callback;
+        app.reels.PlayerStateCallback callback = this.callback;
         int position = this.position;
         com.app.sugarcosmetics.entity.sugar_streaming.UserFeed feed = this.feed;
         java.lang.String FeedUrl = null;

@@ -2,7 +2,7 @@ package app.promotion;
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 
-import app.network.BaseRepository;
+import repository.BaseRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

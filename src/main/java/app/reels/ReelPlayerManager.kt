@@ -3,13 +3,14 @@ package app.reels
 import android.os.Looper
 import analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.p_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.w_2
-import zh.o_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import toast.ToastHelper
 
 abstract class ReelPlayerManager {
 
@@ -19,8 +20,8 @@ abstract class ReelPlayerManager {
          * Players are keyed by adapter position, and each position holds at most one player. Only
          * non-null keys are ever stored, because the put below runs only for a non-null position.
          */
-        private val playersByIndex = mutableMapOf<Int?, j_2>()
-        private var currentEntry: Pair<Int, j_2>? = null
+        private val playersByIndex = mutableMapOf<Int?, ExoPlayer>()
+        private var currentEntry: Pair<Int, ExoPlayer>? = null
 
 
         /**
@@ -37,18 +38,19 @@ abstract class ReelPlayerManager {
             autoPlay: Boolean,
             contentData: UserFeed,
         ) {
-            val player = j_2.b_2(view.context).e()
-            player.f(autoPlay)
+            val player = ExoPlayer.Builder(view.context).build()
+            player.playWhenReady = autoPlay
             // 2 = repeat all
-            player.P(2)
+            player.repeatMode = 2
 
             view.keepContentOnPlayerReset = true
             view.useController = false
-            val dataSourceFactory = o_2.b_2()
-            val mediaItem = p_2.c(url)
-            val hlsMediaSource = HlsMediaSource.Factory(dataSourceFactory).a(mediaItem)
+            val dataSourceFactory = DefaultHttpDataSource.Factory()
+            val mediaItem = MediaItem.fromUri(url)
+            val hlsMediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
 
-            player.X(hlsMediaSource)
+            player.setMediaSource(hlsMediaSource)
+            player.prepare()
             view.player = player
 
             // A later call for the same position replaces the earlier player in the map. With a
@@ -65,7 +67,7 @@ abstract class ReelPlayerManager {
             var isSaved = "no"
             if (toSaved == "true") isSaved = "yes"
             // Analytics messages delivered on the main thread at fixed playback positions
-            player.Z({ messageType: Int, payload: Any? ->
+            player.createMessage({ messageType: Int, payload: Any? ->
                 logStartEvent(
                     contentData,
                     isSaved,
@@ -74,66 +76,66 @@ abstract class ReelPlayerManager {
                     payload
                 )
             })
-                .n(Looper.getMainLooper())
-                .p(0, 5000L)
-                .m(false)
-                .l()
-            player.Z({ messageType: Int, payload: Any? ->
+                .setLooper(Looper.getMainLooper())
+                .setPosition(0, 5000L)
+                .setDeleteAfterDelivery(false)
+                .send()
+            player.createMessage({ messageType: Int, payload: Any? ->
                 logProgress15sec(
                     contentData,
                     messageType,
                     payload
                 )
             })
-                .n(Looper.getMainLooper())
-                .p(0, 15000L)
-                .m(false)
-                .l()
-            player.Z({ messageType: Int, payload: Any? ->
+                .setLooper(Looper.getMainLooper())
+                .setPosition(0, 15000L)
+                .setDeleteAfterDelivery(false)
+                .send()
+            player.createMessage({ messageType: Int, payload: Any? ->
                 logProgress30sec(
                     contentData,
                     messageType,
                     payload
                 )
             })
-                .n(Looper.getMainLooper())
-                .p(0, 30000L)
-                .m(false)
-                .l()
-            player.Z({ messageType: Int, payload: Any? ->
+                .setLooper(Looper.getMainLooper())
+                .setPosition(0, 30000L)
+                .setDeleteAfterDelivery(false)
+                .send()
+            player.createMessage({ messageType: Int, payload: Any? ->
                 logProgress60sec(
                     contentData,
                     messageType,
                     payload
                 )
             })
-                .n(Looper.getMainLooper())
-                .p(0, 60000L)
-                .m(false)
-                .l()
-            player.Z({ messageType: Int, payload: Any? ->
+                .setLooper(Looper.getMainLooper())
+                .setPosition(0, 60000L)
+                .setDeleteAfterDelivery(false)
+                .send()
+            player.createMessage({ messageType: Int, payload: Any? ->
                 logProgress90sec(
                     contentData,
                     messageType,
                     payload
                 )
             })
-                .n(Looper.getMainLooper())
-                .p(0, 90000L)
-                .m(false)
-                .l()
-            player.Z({ messageType: Int, payload: Any? ->
+                .setLooper(Looper.getMainLooper())
+                .setPosition(0, 90000L)
+                .setDeleteAfterDelivery(false)
+                .send()
+            player.createMessage({ messageType: Int, payload: Any? ->
                 logProgress120sec(
                     contentData,
                     messageType,
                     payload
                 )
             })
-                .n(Looper.getMainLooper())
-                .p(0, 120000L)
-                .m(false)
-                .l()
-            view.player!!.Y(PlayerListener(view, callback, player))
+                .setLooper(Looper.getMainLooper())
+                .setPosition(0, 120000L)
+                .setDeleteAfterDelivery(false)
+                .send()
+            view.player!!.addListener(PlayerListener(view, callback, player))
 
         }
 
@@ -207,7 +209,7 @@ abstract class ReelPlayerManager {
         fun pauseCurrent() {
             if (currentEntry != null) {
                 val data = currentEntry?.second
-                data?.f(false)
+                data?.playWhenReady = false
             }
         }
 
@@ -219,9 +221,9 @@ abstract class ReelPlayerManager {
         fun playAt(index: Int) {
             val player = playersByIndex[index]
             if (player != null) {
-                if (!player.o()) {
+                if (!player.isPlaying) {
                     pauseCurrent()
-                    playersByIndex[index]?.f(true)
+                    playersByIndex[index]?.playWhenReady = true
                     currentEntry = index to playersByIndex[index]!!
                     // The duration is read at the moment of switching, before the listener has
                     // reported that this player is ready.
@@ -250,15 +252,15 @@ abstract class ReelPlayerManager {
         class PlayerListener(
             private val view: StyledPlayerView,
             private val callback: PlayerStateCallback,
-            private val exoPlayer: j_2,
-        ) : w_2.d_2 {
+            private val exoPlayer: ExoPlayer,
+        ) : Player.Listener {
 
             /**
              * Both onReady and onPlaying can fire in the same call when the state is 3 and o() is
              * true. onReady still fires on every report of state 3.
              */
-            override fun I(playWhenReady: Boolean, playbackState: Int) {
-                super.I(playWhenReady, playbackState)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
                 // 2 = buffering
                 if (playbackState == 2) {
                     callback.onBuffering(exoPlayer)
@@ -267,17 +269,17 @@ abstract class ReelPlayerManager {
                 if (playbackState == 3) {
                     callback.onReady(view.player!!.duration, exoPlayer)
                 }
-                if (playbackState == 3 && exoPlayer.o()) {
+                if (playbackState == 3 && exoPlayer.isPlaying) {
                     callback.onPlaying(view.player!!.duration, exoPlayer)
                 }
             }
 
 
-            override fun q0(error: PlaybackException) {
-                super.q0(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 // Every playback error shows this same fixed text.
                 val stringError = "Oops! Error occurred while playing media."
-               AppUtils.showToast(view.context, stringError)
+               ToastHelper(view.context).showToast(stringError)
             }
         }
     }

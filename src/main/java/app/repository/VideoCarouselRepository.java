@@ -3,7 +3,7 @@ package app.repository;
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.product.VideoCarousel;
 
-import api.BaseRepository;
+import repository.BaseRepository;
 import kotlin.coroutines.Continuation;
 import session.UserSession;
 

@@ -325,7 +325,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
                     ((TextView) holder.itemView.findViewById(R.id.textview_likes)).setText(((likesCount != null ? likesCount+1 : null) + " likes"));
                 }
                 // Sent on every tap, including when the comment was already liked.
-                viewModel.addLike(new AddLikeRequest(vid, custid, cid, userId));
+                viewModel.addLikeComment(new AddLikeRequest(vid, custid, cid, userId));
             }
         });
 

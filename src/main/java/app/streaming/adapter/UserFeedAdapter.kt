@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AdapterSugarStreamingPlayerBinding
 import app.navigation.Navigator
-import app.reels.ReelPlaybackListener
+import app.reels.PlayerStateCallback
 import app.reels.ReelPlayerManager
 import session.UserSession
 import analytics.AnalyticsTracker3
@@ -38,7 +38,7 @@ class UserFeedAdapter(
     var forceSaved: Boolean,
     var hideCounters: Boolean,
 ) : RecyclerView.Adapter<UserFeedAdapter.FeedViewHolder>() ,
-    ReelPlaybackListener{
+    PlayerStateCallback {
 
     interface VideoLikeListener {
         fun onVideoLiked(holder: FeedViewHolder)
@@ -84,7 +84,7 @@ class UserFeedAdapter(
         holder.itemView.textview_title.text = title
         holder.itemView.textview_comments.text = commentCount.toString()
         holder.itemView.textview_name.text = customerName
-        holder.itemView.textview_hashtags.text = hashTags
+        holder.itemView.textview_hashtags.text = hashTags?.joinToString(" ")
 
         if (hideCounters) {
             holder.itemView.img_like.visibility = View.GONE
@@ -327,7 +327,7 @@ class UserFeedAdapter(
         val position = holder.adapterPosition
         // Frees the player held for this holder's adapter position before the view goes back to
         // the pool, so a reused view never keeps playing the old reel.
-        ReelPlayerManager.releasePlayerAt(position)
+        ReelPlayerManager.releaseAt(position)
         super.onViewRecycled(holder)
     }
 
@@ -361,8 +361,8 @@ class UserFeedAdapter(
          */
         fun bind(model: UserFeed) {
             binding.apply {
-                this.model = model
-                adapter = this@UserFeedAdapter
+                feed = model
+                callback = this@UserFeedAdapter
                 position = adapterPosition
                 executePendingBindings()
             }

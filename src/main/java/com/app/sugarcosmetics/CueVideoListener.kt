@@ -1,13 +1,13 @@
 package com.app.sugarcosmetics
 
-import hv.e_2
-import iv.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 /**
- * The url is passed to e unchanged, with a fixed 0F second argument.
+ * The url is passed to cueVideo unchanged, with a fixed 0F second argument.
  */
-class CueVideoListener(private val url: String) : a_2() {
-    override fun f(youTubePlayer: e_2) {
-        youTubePlayer.e(url.toString(), 0F)
+class CueVideoListener(private val url: String) : AbstractYouTubePlayerListener() {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
+        youTubePlayer.cueVideo(url.toString(), 0F)
     }
 }

@@ -18,9 +18,9 @@ class YouTubeActivity : SugarActivity() {
         setContentView(R.layout.activity_you_tube)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         if (intent != null) {
             val menu = intent.getParcelableExtra<Menu>(Constants.Intent.menu)
@@ -33,7 +33,7 @@ class YouTubeActivity : SugarActivity() {
                     if (inputString.isNotEmpty()) {
                         // This check skips attaching when the layout has no youtube_player_view.
                         if (findViewById<YouTubePlayerView>(R.id.youtube_player_view) != null) {
-                            findViewById<YouTubePlayerView>(R.id.youtube_player_view).j(CueVideoListener(inputString))
+                            findViewById<YouTubePlayerView>(R.id.youtube_player_view).addYouTubePlayerListener(CueVideoListener(inputString))
                         }
 
                     }

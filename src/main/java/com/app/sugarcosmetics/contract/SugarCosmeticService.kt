@@ -471,69 +471,69 @@ interface SugarCosmeticService {
      * isSuccessful must be checked.
      */
     @GET("getMediaCategories")
-    suspend fun getMediaCategories(@Header("Authorization") authorization: String): Response<SugarStreamingCategoriesResponse>
+    suspend fun getMediaCategories(@Header("Authorization") authorization: String?): Response<SugarStreamingCategoriesResponse>
 
     @POST("postSelectedCategories")
-    suspend fun postSelectedCategories(@Header("Authorization") authorization: String,@Body request: PostSelectedCategoriesRequest): Response<SugarResponse>
+    suspend fun postSelectedCategories(@Header("Authorization") authorization: String?,@Body request: PostSelectedCategoriesRequest): Response<SugarResponse>
 
     /**
      * Both category and customer_id are required query parameters. Neither may be null.
      */
     @GET("getFeed")
     suspend fun getFeed(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("category") category: String,
         @Query("customer_id") customer_id: String
     ): Response<FeedResponse>
 
     @GET("getUserFeed")
-    suspend fun getUserFeed(@Header("Authorization") authorization: String,@Query("customer_id") customer_id: String): Response<SugarStreamingUserFeedResponse>
+    suspend fun getUserFeed(@Header("Authorization") authorization: String?,@Query("customer_id") customer_id: String): Response<SugarStreamingUserFeedResponse>
 
     @GET("prepareFeed")
     suspend fun prepareFeed(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("customer_id") customer_id: String
     ): Response<SugarResponse>
 
     @POST("addComment")
-    suspend fun postSugarStreamingComments(@Header("Authorization") authorization: String,@Body request: CommentRequest): Response<SugarResponse>
+    suspend fun postSugarStreamingComments(@Header("Authorization") authorization: String?,@Body request: CommentRequest): Response<SugarResponse>
 
     @POST("replyToComment")
-    suspend fun replyToComment(@Header("Authorization") authorization: String,@Body request: ReplyToCommentRequest): Response<SugarResponse>
+    suspend fun replyToComment(@Header("Authorization") authorization: String?,@Body request: ReplyToCommentRequest): Response<SugarResponse>
 
     @POST("likeReply")
-    suspend fun AddlikeReply(@Header("Authorization") authorization: String,@Body request: AddLikeReplyRequest): Response<SugarResponse>
+    suspend fun AddlikeReply(@Header("Authorization") authorization: String?,@Body request: AddLikeReplyRequest): Response<SugarResponse>
 
     @POST("likeComment")
-    suspend fun AddlikeComment(@Header("Authorization") authorization: String,@Body request: AddLikeRequest): Response<SugarResponse>
+    suspend fun AddlikeComment(@Header("Authorization") authorization: String?,@Body request: AddLikeRequest): Response<SugarResponse>
 
     /**
      * Paging or filter keys come from the caller's map. Retrofit rejects null keys and values.
      */
     @GET("getReplies")
-    suspend fun getReplies(@Header("Authorization") authorization: String,@QueryMap map: MutableMap<String, String>): Response<RepliesResponse>
+    suspend fun getReplies(@Header("Authorization") authorization: String?,@QueryMap map: MutableMap<String, String>): Response<RepliesResponse>
 
     @GET("getComments")
-    suspend fun getSugarStreamingComments(@Header("Authorization") authorization: String,@QueryMap map: MutableMap<String, String>): Response<CommentResponse>
+    suspend fun getSugarStreamingComments(@Header("Authorization") authorization: String?,@QueryMap map: MutableMap<String, String>): Response<CommentResponse>
 
     @HTTP(method = "DELETE", hasBody = true, path = "deleteComment")
-    suspend fun deleteComment(@Header("Authorization") authorization: String,@Body request: DeleteCommentRequest): Response<SugarResponse>
+    suspend fun deleteComment(@Header("Authorization") authorization: String?,@Body request: DeleteCommentRequest): Response<SugarResponse>
 
     @HTTP(method = "DELETE", hasBody = true, path = "deleteReply")
-    suspend fun deleteReply(@Header("Authorization") authorization: String,@Body request: DeleteReplyRequest): Response<SugarResponse>
+    suspend fun deleteReply(@Header("Authorization") authorization: String?,@Body request: DeleteReplyRequest): Response<SugarResponse>
 
     /**
      * Identical request to deleteReply.
      */
     @HTTP(method = "DELETE", hasBody = true, path = "deleteReply")
-    suspend fun deleteReplyNew(@Header("Authorization") authorization: String,@Body request: DeleteReplyRequest): Response<SugarResponse>
+    suspend fun deleteReplyNew(@Header("Authorization") authorization: String?,@Body request: DeleteReplyRequest): Response<SugarResponse>
 
     /**
      * Returns Response. likesOnCommentNew below makes the same request but throws on a non-2xx
      * status.
      */
     @GET("getLikes")
-    suspend fun likesOnComment(@Header("Authorization") authorization: String,@Query("videoId") videoId: String): Response<LikesResponse>
+    suspend fun likesOnComment(@Header("Authorization") authorization: String?,@Query("videoId") videoId: String): Response<LikesResponse>
 
     /**
      * The body is returned directly, with no Response wrapper. A non-2xx status therefore throws
@@ -541,22 +541,22 @@ interface SugarCosmeticService {
      * likesOnComment would not.
      */
     @GET("getLikes")
-    suspend fun likesOnCommentNew(@Header("Authorization") authorization: String,@Query("videoId") videoId: String): LikesResponse
+    suspend fun likesOnCommentNew(@Header("Authorization") authorization: String?,@Query("videoId") videoId: String): LikesResponse
 
     @POST("addView")
-    suspend fun addView(@Header("Authorization") authorization: String,@Body request: AddViewRequest): Response<SugarResponse>
+    suspend fun addView(@Header("Authorization") authorization: String?,@Body request: AddViewRequest): Response<SugarResponse>
 
     @POST("addLike")
-    suspend fun addLike(@Header("Authorization") authorization: String,@Body request: VideoAddLikeRequest): Response<SugarResponse>
+    suspend fun addLike(@Header("Authorization") authorization: String?,@Body request: VideoAddLikeRequest): Response<SugarResponse>
 
     @POST("saveVideo")
-    suspend fun saveVideo(@Header("Authorization") authorization: String,@Body request: SaveVideoRequest): Response<SugarResponse>
+    suspend fun saveVideo(@Header("Authorization") authorization: String?,@Body request: SaveVideoRequest): Response<SugarResponse>
 
     @GET("getSavedVideos")
-    suspend fun getSavedVideos(@Header("Authorization") authorization: String,@Query("customer_id") customer_id: String): Response<SavedVideoResponse>
+    suspend fun getSavedVideos(@Header("Authorization") authorization: String?,@Query("customer_id") customer_id: String): Response<SavedVideoResponse>
 
     @GET("getVideoData")
-    suspend fun getVideoData(@Header("Authorization") authorization: String,@Query("video_id") video_id: String): Response<VideoDataResponse>
+    suspend fun getVideoData(@Header("Authorization") authorization: String?,@Query("video_id") video_id: String): Response<VideoDataResponse>
 
     @GET("getVideoCarousel")
     suspend fun getVideoCarousel(@Header("Authorization") authorization: String,@Query("handle") handle: String): Response<VideoCarousel>

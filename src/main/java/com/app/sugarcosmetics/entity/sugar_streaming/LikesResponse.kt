@@ -6,5 +6,5 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class LikesResponse(
-    var resbody: Int? = null
+    var resbody: ArrayList<String>? = null
 ) : SugarResponse(), Parcelable

@@ -16,7 +16,7 @@ data class UserFeed(
     var isSaved: Boolean? = null,
     var isLiked: Boolean? = null,
     var hashtags: ArrayList<String>? = null,
-    var products: ArrayList<Product>? = null
+    var products: ArrayList<Product> = arrayListOf()
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(UserFeed::class.java.classLoader) as String?,
@@ -31,7 +31,7 @@ data class UserFeed(
         parcel.readValue(UserFeed::class.java.classLoader) as Boolean?,
         parcel.readValue(UserFeed::class.java.classLoader) as Boolean?,
         parcel.readValue(UserFeed::class.java.classLoader) as ArrayList<String>?,
-        parcel.readValue(UserFeed::class.java.classLoader) as ArrayList<Product>?
+        parcel.readValue(UserFeed::class.java.classLoader) as ArrayList<Product>? ?: arrayListOf()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.streaming.adapter.StreamingProductsAdapter
 import analytics.ActivityAnalyticsTracker
 import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
@@ -175,7 +176,7 @@ class SugarStreamingAllProductsActivity : AppCompatActivity(), View.OnClickListe
                             // and the add is reported to both analytics trackers.
                             VibrationHelper.vibrate(this@SugarStreamingAllProductsActivity)
                             initCartQuantity(CartQuantity())
-                            AnalyticsTracker.trackAddToCart("sugar streaming screen", product_title, product_variant, product_id, product_category, product_price, product_type, compare_at_price, image, null, null, tags, false, "")
+                            AnalyticsTracker2.trackAddToCart("sugar streaming screen", product_title, product_variant, product_id, product_category, product_price, product_type, compare_at_price, image, null, null, tags, false, "")
 
                             ActivityAnalyticsTracker.trackEvent(this@SugarStreamingAllProductsActivity,
                                 "product screen", product_title, product_variant, product_id, product_category,
@@ -209,13 +210,13 @@ class SugarStreamingAllProductsActivity : AppCompatActivity(), View.OnClickListe
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.layout_menu_cart -> {
-                AnalyticsTracker.trackNavigation(this@SugarStreamingAllProductsActivity ,"reels")
+                AnalyticsTracker2.trackNavigation(this@SugarStreamingAllProductsActivity ,"reels")
                 Navigator.openCart(this)
             }
 
             // Tapping a product logs a product click with its details, then opens its product
             // screen by handle.
-            R.id.button_quick_action_sugar_streaming -> {
+            R.id.card_tagged_product_view_main -> {
                 val bundle = Bundle()
                 // The source screen name goes along in the bundle so the product screen can
                 // attribute the visit.
@@ -262,7 +263,7 @@ class SugarStreamingAllProductsActivity : AppCompatActivity(), View.OnClickListe
                 // The product URL is the store path plus the product handle.
                 val products_product_url = "https://store.example/products/" + product?.handle
 
-                AnalyticsTracker.trackProductClick(products_name, products_variant,
+                AnalyticsTracker2.trackProductClick(products_name, products_variant,
                     products_id,products_category, products_mrp.toString(), products_discount, products_price, products_stock_status, products_product_type, products_shades, products_image,products_product_url)
 
                 bundle.putString("id", product?.product_id.toString())
@@ -274,7 +275,7 @@ class SugarStreamingAllProductsActivity : AppCompatActivity(), View.OnClickListe
                 )
             }
 
-            R.id.button_add_to_cart_product_sugar_streaming -> {
+            R.id.text_button -> {
                 val textView = view as AppCompatTextView?
                 val text = textView?.text.toString()
 

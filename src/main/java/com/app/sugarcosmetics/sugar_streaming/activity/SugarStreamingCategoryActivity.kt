@@ -20,10 +20,10 @@ import app.session.SugarPreferences
 import app.streaming.adapter.StreamingCategoriesAdapter
 import app.navigation.Navigator
 import toast.ToastHelper
-import message.MessageHelper
-import network.ApiResult
+import repository.ApiResult
 import session.UserSession
 import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import java.util.HashSet
@@ -113,10 +113,10 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
                     i = name.name +" , "
                 }
                  if(isUpdated==true){
-                     AnalyticsTracker.trackStreamingCategoriesUpdated(i)
+                     AnalyticsTracker2.trackStreamingCategoriesUpdated(i)
                  }
                 else{
-                     AnalyticsTracker.trackStreamingCategoriesSelected(i)
+                     AnalyticsTracker2.trackStreamingCategoriesSelected(i)
 
                  }
                 // Analytics is recorded before submitSelection, so an empty selection is still
@@ -125,7 +125,7 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
             }
 
             R.id.button_skip -> {
-                AnalyticsTracker.trackStreamingCategoriesSkipped()
+                AnalyticsTracker2.trackStreamingCategoriesSkipped()
                 Navigator.openSugarStreamingHome(this)
             }
         }
@@ -154,7 +154,7 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
                 categoryAdapter?.notifyDataSetChanged()
             } else if (result is ApiResult.Failure) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                MessageHelper(this).show(result.message.toString())
+                ToastHelper(this).show(result.message.toString())
             }
         }
         viewModel.loading.observe(this) { isLoading: Boolean ->
@@ -167,7 +167,7 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
                 // ResponseBody.string() consumes the body, so it can be read only once. The body
                 // must be JSON with a "message" key, or JSONObject/getString throws.
                 val jObjError = JSONObject(errorBody.string())
-                MessageHelper(this).show(jObjError.getString("message"))
+                ToastHelper(this).show(jObjError.getString("message"))
 
 
             }
@@ -178,12 +178,12 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
                 // this screen off the back stack.
                 if (it.statusId != null && it.statusId == 1) {
                     SugarPreferences.saveSugarStreamingCategoryAvailable(this,true)
-                    MessageHelper(this)
+                    ToastHelper(this)
                         .show(it.message.toString())
                     Navigator.openSugarStreamingHome(this)
                     finish()
                 } else {
-                    MessageHelper(this)
+                    ToastHelper(this)
                         .show(it.message.toString())
                 }
             }

@@ -32,7 +32,6 @@ import org.json.JSONObject
 import app.session.SugarPreferences
 import session.UserSession
 import toast.ToastHelper
-import toast.ToastHelper
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -151,39 +150,39 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
 
         // The first page is appended, search or refreshed results replace the list, and later
         // pages are appended with a ranged insert.
-        commentsViewModel.comments.observe(this) {
+        commentsViewModel.getComments().observe(this) {
             appendFetchedComments(it)
         }
-        commentsViewModel.getSearchComments.observe(this) {
+        commentsViewModel.getPinnedComments().observe(this) {
             replaceComments(it)
         }
-        commentsViewModel.commentsMore.observe(this) {
+        commentsViewModel.getRelatedComments().observe(this) {
             appendMoreComments(it)
         }
-        commentsViewModel.sugarResponse.observe(this) {
+        commentsViewModel.getAddLikeResult().observe(this) {
             showCommentMessage(it)
 
         }
-        commentsViewModel.sugarResponseAddReply.observe(this) {
+        commentsViewModel.getReplyResult().observe(this) {
             showReplyMessage(it)
         }
-        commentsViewModel.isProgressVisible.observe(this) {
+        commentsViewModel.getLoading().observe(this) {
             setProgressVisible(it)
         }
-        commentsViewModel.responseCode.observe(this) {
+        commentsViewModel.getStatusCode().observe(this) {
             storeResponseCode(it)
         }
-        commentsViewModel.errorBody.observe(this) {
+        commentsViewModel.getErrorBody().observe(this) {
             showErrorBody(it)
         }
-        addCommentViewModel.getAddComment.observe(this) {
+        addCommentViewModel.getResponse().observe(this) {
             onCommentAdded(it)
         }
-        commentsViewModel.sugarResponseRemoveComment.observe(this) {
+        commentsViewModel.getDeleteReplyResult().observe(this) {
             onReplyStatusUpdated(it)
         }
 
-        commentsViewModel.sugarResponseDeleteComment.observe(this) {
+        commentsViewModel.getDeleteCommentResult().observe(this) {
             onDeleteRefreshed(it)
         }
 
@@ -452,7 +451,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
             val httpHandler = object: SugarHttpHandler(this, R.id.layout_comments) {
                 override fun execute() {
                     progressBar.visibility = View.VISIBLE
-                    commentsViewModel.getComments2(requestParams)
+                    commentsViewModel.loadComments(requestParams)
                 }
             }
             httpHandler.start(true)
@@ -463,7 +462,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
             val httpHandler = object : SugarHttpHandler(this, R.id.layout_comments) {
                 override fun execute() {
                     progressBar.visibility = View.VISIBLE
-                    commentsViewModel.getMoreComments(requestParams)
+                    commentsViewModel.loadRelatedComments(requestParams)
                 }
             }
             httpHandler.start(true)
@@ -475,7 +474,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
             val httpHandler = object : SugarHttpHandler(this, R.id.layout_comments) {
                 override fun execute() {
                     progressBar.visibility = View.VISIBLE
-                    commentsViewModel.getNewComments(requestParams)
+                    commentsViewModel.loadPinnedComments(requestParams)
                 }
             }
             httpHandler.start(true)
@@ -546,7 +545,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 comments.addAll(response.resbody!!.comments)
                 nextPage = response.resbody.nextPage
                 setupAdapter()
-                commentsAdapter?.commentsList(comments)
+                commentsAdapter?.updateComments(comments)
                 commentsAdapter?.notifyDataSetChanged()
                 itemCount = commentsAdapter!!.itemCount
 
@@ -574,7 +573,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 pendingCommentsList.addAll(response.resbody.comments)
                 comments.addAll(pendingCommentsList)
                 setupAdapter()
-                commentsAdapter?.commentsList(comments)
+                commentsAdapter?.updateComments(comments)
                 itemCount = commentsAdapter?.itemCount!!
                 commentCount += 10
                 commentsAdapter!!.notifyItemRangeInserted(itemCount, pendingCommentsList.size)
@@ -596,7 +595,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 nextPage = response.resbody!!.nextPage
                 comments.addAll(response.resbody.comments)
                 setupAdapter()
-                commentsAdapter?.commentsList(comments)
+                commentsAdapter?.updateComments(comments)
                 itemCount = commentsAdapter?.itemCount!!
 
                 commentCount += 10

@@ -46,15 +46,15 @@ class SugarStreamingLikeActivity : Hilt_SugarStreamingLikeActivity() , View.OnCl
         setContentView(R.layout.activity_sugar_streaming_like)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val actionBar = supportActionBar
-        actionBar?.u(false)
-        actionBar?.s(true)
-        actionBar?.t(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
         findViewById<TextView>(R.id.toolbar_title).setText("Likes")
         // A missing extra gives the four-letter string "null" rather than a Kotlin null, and that
         // string is sent as the id.
         videoId = intent.getStringExtra("videoId").toString()
         getLikes(videoId)
-        viewModel.likes.observe(this) { response: LikesResponse? ->
+        viewModel.likesLiveData.observe(this) { response: LikesResponse? ->
             response?.let {
                 // A null response is ignored. An empty or null list shows the empty-state layout
                 // instead of the list.
@@ -85,10 +85,10 @@ class SugarStreamingLikeActivity : Hilt_SugarStreamingLikeActivity() , View.OnCl
 
         // The likeCount value is kept as statusCode; the error observer shows a message only when
         // it is not 200.
-        viewModel.likeCount.observe(this) { status: Int? ->
+        viewModel.likeCountLiveData.observe(this) { status: Int? ->
             statusCode = status
         }
-        viewModel.errorBody.observe(this) { errorBody: ResponseBody? ->
+        viewModel.errorBodyLiveData.observe(this) { errorBody: ResponseBody? ->
             if ((statusCode == null || statusCode != 200) && errorBody != null) {
                 // The body can be read once. It must be JSON with a "message" key, or parsing
                 // throws.

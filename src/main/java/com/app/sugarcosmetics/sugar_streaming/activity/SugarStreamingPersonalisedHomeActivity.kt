@@ -125,7 +125,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
     private fun setupObservers() {
         // Each user-feed result rebuilds both adapters through setupCategoryList. When the
         // response is null, the old list contents are kept and still rebound.
-        categoryViewModel.getUserFeed().observe(this) { response ->
+        categoryViewModel.userFeed.observe(this) { response ->
             response?.let {
                 categories.clear()
                 feedItems.clear()
@@ -151,7 +151,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
 
         // A category result replaces only the feed items and switches the feed to a uniform grid.
         // The user feed uses a staggered layout instead.
-        categoryViewModel.getCategoryFeed().observe(this) { response ->
+        categoryViewModel.categoryFeed.observe(this) { response ->
             response?.let {
 
                 feedItems.clear()
@@ -164,11 +164,11 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
             feedAdapter?.notifyDataSetChanged()
         }
 
-        categoryViewModel.getLoading().observe(this) { isLoading ->
+        categoryViewModel.loading.observe(this) { isLoading ->
             progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
-        categoryViewModel.getErrorBody().observe(this) { errorBody ->
+        categoryViewModel.errorBody.observe(this) { errorBody ->
 
             if ((responseCode == null || responseCode != 200) && errorBody != null) {
                 val jObjError = JSONObject(errorBody.string())
@@ -279,7 +279,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
 
         // Two-column staggered layout for the user feed
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.G2(2)
+        layoutManager.gapStrategy = 2
         recyclerview_user_feed.layoutManager = layoutManager
 
 
@@ -326,7 +326,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
                 // to a stale feed. The editor is reopened with isUpdated=true.
                 finish()
             }
-            R.id.item_see_all ->{
+            R.id.layout_category ->{
 
                     // The tag may be absent. In that case the bundle carries no "position" key,
                     // only the category.

@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.sugar_streaming.activity
 
 import app.streaming.adapter.PersonalisedCategoriesAdapter
 import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -66,15 +67,15 @@ class SugarStreamingSavedVideosActivity : AppCompatActivity(), View.OnClickListe
 
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        categoryViewModel.getSavedVideos().observe(this) {
+        categoryViewModel.savedVideos.observe(this) {
             onSavedVideosLoaded(it)
         }
 
-        categoryViewModel.getIsLoading().observe(this) {
+        categoryViewModel.loading.observe(this) {
             onLoadingChanged(it)
         }
 
-        categoryViewModel.getErrorBody().observe(this) {
+        categoryViewModel.errorBody.observe(this) {
             showErrorMessage(it)
         }
 
@@ -145,7 +146,7 @@ class SugarStreamingSavedVideosActivity : AppCompatActivity(), View.OnClickListe
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.layout_view_full_screen -> {
+            R.id.layout_category -> {
                 // These tags come from the item views. Without a position the player starts with
                 // an empty bundle and without the savedVideos flag.
                 val position = view?.getTag(R.string.tag_sugar_single_streaming_category) as Int?
@@ -161,7 +162,7 @@ class SugarStreamingSavedVideosActivity : AppCompatActivity(), View.OnClickListe
                 startActivity(intent)
             }
             R.id.title_cart -> {
-                AnalyticsTracker.trackNavigation(this, "reels")
+                AnalyticsTracker2.trackNavigation(this, "reels")
                 Navigator.openCart(this)
             }
             R.id.text_button_explore_now -> {

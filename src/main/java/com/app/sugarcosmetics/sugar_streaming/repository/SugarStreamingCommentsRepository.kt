@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.sugar_streaming.repository
 
-import base.BaseRepository
+import repository.BaseRepository
 import com.app.sugarcosmetics.contract.SugarCosmeticService
 import com.app.sugarcosmetics.entity.sugar_streaming.AddLikeReplyRequest
 import com.app.sugarcosmetics.entity.sugar_streaming.AddLikeRequest

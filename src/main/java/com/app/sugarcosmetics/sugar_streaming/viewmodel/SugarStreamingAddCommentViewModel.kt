@@ -9,9 +9,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
-import streaming.SugarStreamingRepository
+import streaming.StreamingRepository
 
-class SugarStreamingAddCommentViewModel(private val repository: SugarStreamingRepository) :
+class SugarStreamingAddCommentViewModel(private val repository: StreamingRepository) :
     ViewModel() {
     private val response = MutableLiveData<SugarResponse>()
     val loading = MutableLiveData<Boolean>()

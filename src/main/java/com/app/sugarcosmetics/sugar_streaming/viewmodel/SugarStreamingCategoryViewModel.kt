@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import repository.ApiResult
 import com.app.sugarcosmetics.entity.sugar_streaming.AddViewRequest
 import com.app.sugarcosmetics.entity.sugar_streaming.FeedResponse
 import com.app.sugarcosmetics.entity.sugar_streaming.PostSelectedCategoriesRequest
@@ -78,30 +78,30 @@ class SugarStreamingCategoryViewModel(private val repository: StreamingRepositor
         get() = _subscribedUserFeed
 
     /**
-     * a() and b() are posted before e() is checked, so observers get them on both outcomes.
-     * errorBody is posted only when e() is false and otherwise keeps its previous value. loading
+     * body() and code() are posted before isSuccessful is checked, so observers get them on both outcomes.
+     * errorBody is posted only when isSuccessful is false and otherwise keeps its previous value. loading
      * is cleared on both branches. The other request methods follow the same order.
      */
     fun likeVideo(request: VideoAddLikeRequest) = viewModelScope.launch {
         val result = repository.addLike(request)
-        _likeResult.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _likeResult.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
 
     fun addView(request: AddViewRequest) = viewModelScope.launch {
         val result = repository.addView(request)
-        addViewResult.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        addViewResult.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
@@ -117,12 +117,12 @@ class SugarStreamingCategoryViewModel(private val repository: StreamingRepositor
 
     fun fetchCategoryFeed(category: String, customer_id: String) = viewModelScope.launch {
         val result = repository.getFeed(category, customer_id)
-        _categoryFeed.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _categoryFeed.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
@@ -133,36 +133,36 @@ class SugarStreamingCategoryViewModel(private val repository: StreamingRepositor
      */
     fun fetchCategoryFeedPage(category: String, customer_id: String) = viewModelScope.launch {
         val result = repository.getFeed(category, customer_id)
-        _categoryFeedPage.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _categoryFeedPage.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
 
     fun fetchSavedVideos(customer_id: String) = viewModelScope.launch {
         val result = repository.getSavedVideos(customer_id)
-        _savedVideos.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _savedVideos.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
 
     fun fetchUserFeed(request: String) = viewModelScope.launch {
         val result = repository.getUserFeed(request)
-        _userFeed.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _userFeed.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
@@ -173,24 +173,24 @@ class SugarStreamingCategoryViewModel(private val repository: StreamingRepositor
      */
     fun refreshUserFeed(request: String) = viewModelScope.launch {
         val result = repository.getUserFeed(request)
-        _userFeed.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _userFeed.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
 
     fun fetchVideoData(video_id: String) = viewModelScope.launch {
         val result = repository.getVideoData(video_id)
-        _videoData.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _videoData.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
@@ -199,36 +199,36 @@ class SugarStreamingCategoryViewModel(private val repository: StreamingRepositor
         request: PostSelectedCategoriesRequest
     ) = viewModelScope.launch {
         val result = repository.postSelectedCategories(request)
-        _selectedCategoriesResult.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _selectedCategoriesResult.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
 
     fun checkVideoLikeStatus(request: String) = viewModelScope.launch {
         val result = repository.prepareFeed(request)
-        videoLikeStatus.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        videoLikeStatus.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }
 
     fun saveVideo(request: SaveVideoRequest) = viewModelScope.launch {
         val result = repository.saveVideo(request)
-        _saveVideoResult.postValue(result.a())
-        _statusCode.postValue(result.b())
-        if (result.e()) {
+        _saveVideoResult.postValue(result.body())
+        _statusCode.postValue(result.code())
+        if (result.isSuccessful) {
             _loading.postValue(false)
         } else {
-            _errorBody.postValue(result.d())
+            _errorBody.postValue(result.errorBody())
             _loading.postValue(false)
         }
     }

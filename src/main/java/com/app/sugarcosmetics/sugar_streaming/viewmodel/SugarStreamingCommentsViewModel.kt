@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.sugar_streaming.ReplyToCommentRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.app.sugarcosmetics.sugar_streaming.repository.SugarStreamingCommentsRepository
 
-import f5.f_2
+import com.velsalin.fireworklibrary.models.Event
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class SugarStreamingCommentsViewModel(private val repository: SugarStreamingComm
     private val addLikeReplyResult = MutableLiveData<SugarResponse>()
     fun getAddLikeReplyResult(): LiveData<SugarResponse> = addLikeReplyResult
 
-    private val wrappedResult = MutableLiveData<f_2<SugarResponse>>()
+    private val wrappedResult = MutableLiveData<Event<SugarResponse>>()
 
     private val replies = MutableLiveData<RepliesResponse>()
     fun getReplies(): LiveData<RepliesResponse> = replies
