@@ -59,7 +59,7 @@ class BannerFiveAdapter(
 
         // Visibility is set in every branch because a recycled view keeps the previous item's
         // state.
-        if (data != null && data.isTimerEnable() == 1) {
+        if (data != null && data.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.VISIBLE
 

@@ -61,7 +61,7 @@ class BannerFourAdapter(
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
 
         // Every branch sets the timer's visibility because recycled views keep their last state.
-        if (data != null && data.isTimerEnable() == 1) {
+        if (data != null && data.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.VISIBLE
 

@@ -21,7 +21,7 @@ import analytics.AnalyticsTracker3
 import analytics.AnalyticsTracker2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import viewholders.SimpleViewHolder
+import app.collection.SimpleViewHolder
 
 /**
  * The home page: one row per section of the page JSON, each showing its content through the

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cart3.CategoryViewModel
@@ -125,7 +125,7 @@ class CategoriesFragmentV2 : Fragment(), View.OnClickListener, SwipeRefreshLayou
     }
 
 
-    class TabPagerAdapter(fm: FragmentManager) : v_2(
+    class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(
         fm,
         1
     ) {
@@ -133,15 +133,15 @@ class CategoriesFragmentV2 : Fragment(), View.OnClickListener, SwipeRefreshLayou
         val fragments = mutableListOf<Fragment>()
         val titles = mutableListOf<String>()
 
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun f(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return titles[position]
         }
 
