@@ -15,10 +15,11 @@ import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.bumptech.glide.Glide
+import com.travijuu.numberpicker.library.Enums
 import com.travijuu.numberpicker.library.NumberPicker
 import analytics.RemoteConfigUpdateChecker
 import app.viewholders.CartGwpViewHolder
-import uo.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Lists cart products in GWP rows, with each quantity fixed at 1 and deletion as the only action.
@@ -45,13 +46,15 @@ class CartAdapter(
       .build()
   }
 
-  override fun onUpdateNeeded(firebaseRemoteConfig: f_2) {
+  override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
     val outOfStockThreshold1 =
-      firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
-    if (outOfStockThreshold1.a() != null && outOfStockThreshold1.a().trim().isNotEmpty()) {
-      outOfStockThreshold = outOfStockThreshold1.b()
+      firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+    if (outOfStockThreshold1.asString() != null && outOfStockThreshold1.asString().trim().isNotEmpty()) {
+      outOfStockThreshold = outOfStockThreshold1.asLong()
     }
   }
+
+  override fun onFailure() {}
 
   /**
    * Contents count as the same whenever ids match. Field changes under an unchanged id don't cause
@@ -118,12 +121,12 @@ class CartAdapter(
     holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp).setMax(1)
     holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp)
       .setActionEnabled(
-        lw.a_2.INCREMENT,
+        Enums.ActionEnum.INCREMENT,
         false
       )
     holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp)
       .setActionEnabled(
-        lw.a_2.DECREMENT,
+        Enums.ActionEnum.DECREMENT,
         false
       )
     holder.itemView.findViewById<View>(R.id.decrement)

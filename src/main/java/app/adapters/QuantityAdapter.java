@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ import viewholders.QuantityViewHolder;
 
 public final class QuantityAdapter extends RecyclerView.Adapter<QuantityViewHolder> {
 
-    public final HomeScreenActivity activity;
+    public final AppCompatActivity activity;
     public final ArrayList<Integer> quantities;
 
-    public QuantityAdapter(HomeScreenActivity activity, ArrayList<Integer> quantities) {
+    public QuantityAdapter(AppCompatActivity activity, ArrayList<Integer> quantities) {
         this.activity = activity;
         this.quantities = quantities;
     }

@@ -50,6 +50,8 @@ import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.entity.removeOOS.OutOfStockProduct
 import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
+import com.app.sugarcosmetics.homescreen.view.fragments.AppliedCouponDialogFragment
+import com.app.sugarcosmetics.homescreen.view.fragments.AppliedInstantCouponDialogFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.GwpBottomSheetFragment
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
@@ -152,6 +154,14 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         super.onActivityResult(requestCode, resultCode, data)
         // A coupon, an address or a payment screen may have changed the bag.
         restartCart()
+        val appliedCart = data?.getParcelableExtra<Cart>(Constants.Bundle.cart)
+        if (requestCode == Constants.RequestCode.applyCouponRequestCode && resultCode == Activity.RESULT_OK && appliedCart != null) {
+            // A discount in money shows its amount; a free gift or shipping offer shows the instant one.
+            val dialog = if ((data.getStringExtra("discountPrice")?.toDoubleOrNull() ?: 0.0) > 0.0) AppliedCouponDialogFragment()
+                else AppliedInstantCouponDialogFragment(appliedCart)
+            dialog.arguments = Bundle().apply { putParcelable(Constants.Bundle.cart, appliedCart) }
+            dialog.show(supportFragmentManager, "coupon")
+        }
     }
 
     override fun onClick(v: View?) {
@@ -368,7 +378,7 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
     fun openCouponScreen() {
         val bundle = Bundle()
         bundle.putParcelable(Constants.Bundle.cart, cart)
-        Navigator.openPromotionForResult(bundle, this, Constants.RequestCode.requestCode)
+        Navigator.openPromotionForResult(bundle, this, Constants.RequestCode.applyCouponRequestCode)
     }
 
     /** A signed-in user without a saved address picks one of theirs. */

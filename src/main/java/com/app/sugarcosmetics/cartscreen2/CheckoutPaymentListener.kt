@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import com.app.sugarcosmetics.homescreen.view.fragments.CvvDismissListener
 import android.content.Context
 import android.os.Bundle
 import analytics.AnalyticsTracker2
@@ -131,7 +132,7 @@ class CheckoutPaymentListener(
                         if (activity.getPaymentMethod().isNullOrEmpty()) {
                             val cvvHelper: SugarLastPaymentCvvFragment.CvvHelper = SugarLastPaymentCvvFragment.cvvHelper
                             cvvHelper.show(activity, activity.childrensForMethods)
-                            cvvHelper.setCompletionListener( CartCvvCompletionListener())
+                            cvvHelper.setCompletionListener(CvvDismissListener())
                             cvvHelper.setSubmitListener(
                                 CvvSubmitListener(activity, cart, address)
                             )

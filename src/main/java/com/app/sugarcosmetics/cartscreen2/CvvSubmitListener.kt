@@ -11,7 +11,7 @@ class CvvSubmitListener(
     private val address: Address?
 ) : SugarLastPaymentCvvFragment.CvvCompletionListener {
 
-    override fun onCvvSubmit(
+    override fun onCvvEntered(
         dialog: View,
         cvv: String
     ) {

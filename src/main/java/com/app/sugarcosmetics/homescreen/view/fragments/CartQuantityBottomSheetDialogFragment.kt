@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import androidx.appcompat.app.AppCompatActivity
 import app.adapters.QuantityAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import decorations.ListItemDecoration
@@ -79,8 +79,7 @@ class CartQuantityBottomSheetDialogFragment : BottomSheetDialogFragment(), View.
         for (i in 0 until (arguments?.getInt(Constants.Bundle.quantity, 0) ?: 0)) {
             quantities?.add(i + 1)
         }
-        // Requires the host activity to be a HomeScreenActivity.
-        quantityAdapter = QuantityAdapter(activity as HomeScreenActivity, quantities)
+        quantityAdapter = QuantityAdapter(activity as AppCompatActivity, quantities)
         quantityAdapter?.quantityDialog = this
         requireView().findViewById<RecyclerView>(R.id.recycler_view_quantity)?.adapter =
             quantityAdapter
@@ -91,7 +90,7 @@ class CartQuantityBottomSheetDialogFragment : BottomSheetDialogFragment(), View.
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.chip_quantity -> {
+            R.id.textview_qunatity -> {
                 // The tapped chip's tag is copied onto the done button, so the done click reports
                 // the last selection.
                 val quantity = view.getTag(R.string.tag_quantity) as String

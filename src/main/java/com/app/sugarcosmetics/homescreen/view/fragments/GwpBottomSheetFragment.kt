@@ -18,7 +18,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.product.Product
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import kotlinx.android.synthetic.main.bottom_sheet_dialog_fragment_gwp.*
 import toast.ToastHelper
 import decorations.GwpItemDecoration
@@ -85,7 +84,7 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener,
             R.id.checkbox_product -> {
                 onProductChecked(v as AppCompatRadioButton)
             }
-            R.id.constraintLayout_product -> {
+            R.id.constraintlayout_gwp_product -> {
                 val checkBoxProduct = (v as ConstraintLayout).findViewById<AppCompatRadioButton>(R.id.checkbox_product)
                 // Tapping the row toggles its radio button, then handles it exactly as a direct
                 // tap.
@@ -132,8 +131,7 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener,
     private fun setupProductList(arrayListGwp: ArrayList<Product>?) {
         val recyclerViewGwp = recycler_view_gwp_bottom_sheet
         recyclerViewGwp.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        // The host activity must be a HomeScreenActivity, or this cast throws.
-        adapter = GwpProductAdapter(activity as HomeScreenActivity, arrayListGwp)
+        adapter = GwpProductAdapter(activity as AppCompatActivity, arrayListGwp)
         adapter?.setClickListener(this)
         recyclerViewGwp.adapter = adapter
         selectSingleProduct(arrayListGwp, adapter)
