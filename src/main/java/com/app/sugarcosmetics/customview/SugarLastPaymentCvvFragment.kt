@@ -95,7 +95,7 @@ class SugarLastPaymentCvvFragment : DialogFragment() {
             cancelAction = listener
         }
 
-        @JvmStatic fun dismiss() = dismissDialog()
+        fun dismiss() = dismissDialog()
 
         @JvmStatic fun dismissDialog() {
             dialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
