@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class BsResultMapper implements CommonTypes.Function {
+public final class BsResultMapper implements io.reactivex.functions.Function {
     public static final BsResultMapper INSTANCE;
 
-    public static CommonTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return BsResultMapper.INSTANCE;
     }
 

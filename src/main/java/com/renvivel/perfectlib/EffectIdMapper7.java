@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class EffectIdMapper7 implements VtoList.Function {
+public final class EffectIdMapper7 implements io.reactivex.functions.Function {
     public static final EffectIdMapper7 INSTANCE = new EffectIdMapper7();
 
-    public static VtoList.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

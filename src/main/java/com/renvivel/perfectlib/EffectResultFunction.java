@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class EffectResultFunction implements BaseFunctions.Mapper {
+public final class EffectResultFunction implements io.reactivex.functions.Function {
   public static final EffectResultFunction instance =
       new EffectResultFunction();
 
-  public static BaseFunctions.Mapper getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class LookHandlerFunction implements Transforms.Function {
+public final class LookHandlerFunction implements io.reactivex.functions.Function {
     public LookHandlerFunction() {
     }
 
-    public static Transforms.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class LookResultFunction implements BaseFunctions.Mapper {
+public final class LookResultFunction implements io.reactivex.functions.Function {
   public static final LookResultFunction instance = new LookResultFunction();
 
-  public static BaseFunctions.Mapper getInstance() {
+  public static io.reactivex.functions.Function getInstance() {
     return instance;
   }
 

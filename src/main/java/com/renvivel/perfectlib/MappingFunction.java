@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper from a content response item to background data. Reuse INSTANCE.
  */
-public final class MappingFunction implements Mappers.Function {
+public final class MappingFunction implements io.reactivex.functions.Function {
   public static final MappingFunction INSTANCE = new MappingFunction();
 
-  public static Mappers.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class NailLookFunction implements Transforms.Function {
+public final class NailLookFunction implements io.reactivex.functions.Function {
     public NailLookFunction() {
     }
 
-    public static Transforms.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless shared mapper from a nail look query entry to the GUID used for deleting that look.
  */
 public final class NailLookResultMapper
-        implements CommonTypes.Function {
+        implements io.reactivex.functions.Function {
     public static final NailLookResultMapper INSTANCE = new NailLookResultMapper();
     
-    public static CommonTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless mapper from a palette reference to the palette GUID it refers to.
  */
 public final class PaletteGuidMapper
-        implements CommonTypes.Function {
+        implements io.reactivex.functions.Function {
     public static final PaletteGuidMapper INSTANCE = new PaletteGuidMapper();
     
-    public static CommonTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class PatternMapper3 implements CommonTypes.Function {
+public final class PatternMapper3 implements io.reactivex.functions.Function {
     public static final PatternMapper3 INSTANCE;
 
-    public static CommonTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return PatternMapper3.INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-public final class ResultExtractFunction implements CommonTypes.Function {
+public final class ResultExtractFunction implements io.reactivex.functions.Function {
     public static final ResultExtractFunction INSTANCE = new ResultExtractFunction();
 
-    public static CommonTypes.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // CommonTypes.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a ResultTypes.Item. The shared stateless INSTANCE is reused wherever items
         // are extracted.

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so the single shared INSTANCE serves every caller.
  */
-public final class ResultMapper implements BaseFunctions.Function {
+public final class ResultMapper implements io.reactivex.functions.Function {
     public static final ResultMapper INSTANCE = new ResultMapper();
 
-    public static BaseFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

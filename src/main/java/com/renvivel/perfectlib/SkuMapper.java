@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class SkuMapper implements BaseFunctions.Function {
+public final class SkuMapper implements io.reactivex.functions.Function {
     public static final SkuMapper INSTANCE = new SkuMapper();
 
-    public static BaseFunctions.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
 

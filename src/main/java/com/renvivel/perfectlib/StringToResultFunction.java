@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-public final class StringToResultFunction implements VtoList.Function {
+public final class StringToResultFunction implements io.reactivex.functions.Function {
     /**
      * Stateless, so one shared instance serves every caller.
      */
     public static final StringToResultFunction INSTANCE = new StringToResultFunction();
 
-    public static VtoList.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

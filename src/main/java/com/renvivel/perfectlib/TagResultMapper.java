@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Stateless mapper from one tag record to the value TagHandler.mapTagRecord derives.
  */
 public final class TagResultMapper
-        implements CommonTypes.Function {
+        implements io.reactivex.functions.Function {
     public static final TagResultMapper INSTANCE = new TagResultMapper();
     
-    public static CommonTypes.Function instance() {
+    public static io.reactivex.functions.Function instance() {
         return INSTANCE;
     }
     

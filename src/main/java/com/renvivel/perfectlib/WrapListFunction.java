@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless mapper that fills in effect ids for an emitted List. Reuse INSTANCE.
  */
-public final class WrapListFunction implements Mappers.Function {
+public final class WrapListFunction implements io.reactivex.functions.Function {
   public static final WrapListFunction INSTANCE = new WrapListFunction();
 
-  public static Mappers.Function instance() {
+  public static io.reactivex.functions.Function instance() {
     return INSTANCE;
   }
 
