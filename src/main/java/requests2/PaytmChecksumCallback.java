@@ -1,6 +1,6 @@
 package requests2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
@@ -22,7 +22,7 @@ public final class PaytmChecksumCallback extends SugarCallback<PlacedOrderDetail
 
     @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
     public void response(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
-        d0_2<PlacedOrderDetailsResponse> liveData = this.data;
+        MutableLiveData<PlacedOrderDetailsResponse> liveData = this.data;
         Intrinsics.checkNotNull(placedOrderDetailsResponse);
         liveData.setValue(placedOrderDetailsResponse);
     }
@@ -32,7 +32,7 @@ public final class PaytmChecksumCallback extends SugarCallback<PlacedOrderDetail
      */
     @Override // com.app.sugarcosmetics.sugar_customs.SugarCallback
     public void fail(PlacedOrderDetailsResponse placedOrderDetailsResponse) {
-        d0_2<PlacedOrderDetailsResponse> liveData = this.data;
+        MutableLiveData<PlacedOrderDetailsResponse> liveData = this.data;
         Intrinsics.checkNotNull(placedOrderDetailsResponse);
         liveData.setValue(placedOrderDetailsResponse);
     }

@@ -1,8 +1,8 @@
 package app.address3;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.app.sugarcosmetics.addresscreen.repository.PincodeDetailRepository;
 import com.app.sugarcosmetics.entity.address.Address;
@@ -29,75 +29,75 @@ import xy.k_2;
  * Form state for a new address. The field holders are read only when an Address or GuestAddress is
  * built, so a value set after a request starts is not sent.
  */
-public final class AddressFormViewModel extends r0_2 {
-    public d0_2<String> email = new d0_2<>();
-    public d0_2<String> phoneNumber = new d0_2<>();
-    public d0_2<String> state = new d0_2<>();
-    public d0_2<String> country = new d0_2<>();
-    public d0_2<String> fullName = new d0_2<>();
-    public d0_2<String> alternatePhone = new d0_2<>();
-    public d0_2<String> addressLine1 = new d0_2<>();
-    public d0_2<String> addressLine2 = new d0_2<>();
-    public d0_2<String> city = new d0_2<>();
-    public d0_2<String> landmark = new d0_2<>();
-    public d0_2<String> pincode = new d0_2<>();
-    public d0_2<String> addressType = new d0_2<>();
-    public d0_2<String> mobile = new d0_2<>();
-    public d0_2<String> label = new d0_2<>();
-    public d0_2<String> district = new d0_2<>();
-    public d0_2<String> company = new d0_2<>();
-    public d0_2<String> locality = new d0_2<>();
-    public d0_2<String> houseNumber = new d0_2<>();
-    public d0_2<String> streetName = new d0_2<>();
-    public d0_2<String> gstin = new d0_2<>();
-    public d0_2<Boolean> isDefault = new d0_2<>();
-    public d0_2<CreateAddressReponse> createAddressResponse = new d0_2<>();
+public final class AddressFormViewModel extends ViewModel {
+    public MutableLiveData<String> email = new MutableLiveData<>();
+    public MutableLiveData<String> phoneNumber = new MutableLiveData<>();
+    public MutableLiveData<String> state = new MutableLiveData<>();
+    public MutableLiveData<String> country = new MutableLiveData<>();
+    public MutableLiveData<String> fullName = new MutableLiveData<>();
+    public MutableLiveData<String> alternatePhone = new MutableLiveData<>();
+    public MutableLiveData<String> addressLine1 = new MutableLiveData<>();
+    public MutableLiveData<String> addressLine2 = new MutableLiveData<>();
+    public MutableLiveData<String> city = new MutableLiveData<>();
+    public MutableLiveData<String> landmark = new MutableLiveData<>();
+    public MutableLiveData<String> pincode = new MutableLiveData<>();
+    public MutableLiveData<String> addressType = new MutableLiveData<>();
+    public MutableLiveData<String> mobile = new MutableLiveData<>();
+    public MutableLiveData<String> label = new MutableLiveData<>();
+    public MutableLiveData<String> district = new MutableLiveData<>();
+    public MutableLiveData<String> company = new MutableLiveData<>();
+    public MutableLiveData<String> locality = new MutableLiveData<>();
+    public MutableLiveData<String> houseNumber = new MutableLiveData<>();
+    public MutableLiveData<String> streetName = new MutableLiveData<>();
+    public MutableLiveData<String> gstin = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isDefault = new MutableLiveData<>();
+    public MutableLiveData<CreateAddressReponse> createAddressResponse = new MutableLiveData<>();
     public final j_2 createAddressRepo$delegate = k_2.a(CreateAddressRepoFactory.INSTANCE);
     public final j_2 pincodeRepo$delegate = k_2.a(PincodeRepoFactory.INSTANCE);
     public final j_2 guestDetailsRepo$delegate = k_2.a(GuestDetailsRepoFactory.INSTANCE);
     public final j_2 guestAddressRepo$delegate = k_2.a(GuestAddressRepoFactory.INSTANCE);
 
-    public final d0_2<String> getEmail() {
+    public final MutableLiveData<String> getEmail() {
         return this.email;
     }
 
-    public final d0_2<String> getState() {
+    public final MutableLiveData<String> getState() {
         return this.state;
     }
 
-    public final d0_2<String> getLocality() {
+    public final MutableLiveData<String> getLocality() {
         return this.locality;
     }
 
-    public final d0_2<String> getDistrict() {
+    public final MutableLiveData<String> getDistrict() {
         return this.district;
     }
 
-    public final d0_2<Boolean> isDefault() {
+    public final MutableLiveData<Boolean> isDefault() {
         return this.isDefault;
     }
 
-    public final d0_2<String> getPincode() {
+    public final MutableLiveData<String> getPincode() {
         return this.pincode;
     }
 
-    public final d0_2<String> getFullName() {
+    public final MutableLiveData<String> getFullName() {
         return this.fullName;
     }
 
-    public final d0_2<String> getAddressLine1() {
+    public final MutableLiveData<String> getAddressLine1() {
         return this.addressLine1;
     }
 
-    public final d0_2<String> getCity() {
+    public final MutableLiveData<String> getCity() {
         return this.city;
     }
 
-    public final d0_2<String> getMobile() {
+    public final MutableLiveData<String> getMobile() {
         return this.mobile;
     }
 
-    public final d0_2<String> getGstin() {
+    public final MutableLiveData<String> getGstin() {
         return this.gstin;
     }
 

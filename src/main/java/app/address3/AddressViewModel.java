@@ -1,7 +1,7 @@
 package app.address3;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.address2.DeleteAddressRequest;
 import app.address2.GetAddressesRequest;
@@ -21,7 +21,7 @@ import xy.k_2;
  * Holds a GetAddressesRequest and a DeleteAddressRequest, each obtained through its delegate field
  * instead of being built on every call.
  */
-public final class AddressViewModel extends r0_2 {
+public final class AddressViewModel extends ViewModel {
     public final j_2 addressesRepo$delegate = k_2.a(GetAddressesRepoFactory.INSTANCE);
     public final j_2 deleteRepo$delegate = k_2.a(DeleteAddressRepoFactory.INSTANCE);
 

@@ -1,7 +1,7 @@
 package app.auth;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.entity.login.RegistrationResponse;
 
@@ -9,7 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Holds registration form state. Each field is its own d0_2 instance, created fresh for every view
+ * Holds registration form state. Each field is its own MutableLiveData instance, created fresh for every view
  * model.
  */
 public final class RegistrationViewModel extends ViewModel {
@@ -17,16 +17,16 @@ public final class RegistrationViewModel extends ViewModel {
      * These fields are public and not final, so callers may replace a holder. The getters return
      * whichever instance is current.
      */
-    public d0_2<String> error = new d0_2<>();
-    public d0_2<String> otp = new d0_2<>();
+    public MutableLiveData<String> error = new MutableLiveData<>();
+    public MutableLiveData<String> otp = new MutableLiveData<>();
 
-    public d0_2<String> name = new d0_2<>();
-    public d0_2<String> email = new d0_2<>();
-    public d0_2<String> token = new d0_2<>();
-    public d0_2<String> password = new d0_2<>();
-    public d0_2<String> mobile = new d0_2<>();
-    public d0_2<String> message = new d0_2<>();
-    public d0_2<RegistrationResponse> registrationResponse = new d0_2<>();
+    public MutableLiveData<String> name = new MutableLiveData<>();
+    public MutableLiveData<String> email = new MutableLiveData<>();
+    public MutableLiveData<String> token = new MutableLiveData<>();
+    public MutableLiveData<String> password = new MutableLiveData<>();
+    public MutableLiveData<String> mobile = new MutableLiveData<>();
+    public MutableLiveData<String> message = new MutableLiveData<>();
+    public MutableLiveData<RegistrationResponse> registrationResponse = new MutableLiveData<>();
 
     /**
      * The RegistrationRequest is built on the first getValue only. Kotlin's default lazy mode
@@ -34,19 +34,19 @@ public final class RegistrationViewModel extends ViewModel {
      */
     public final Lazy stateHolder = LazyKt.lazy(RegistrationStateFactory.INSTANCE);
 
-    public final d0_2<String> getName() {
+    public final MutableLiveData<String> getName() {
         return this.name;
     }
 
-    public final d0_2<String> getError() {
+    public final MutableLiveData<String> getError() {
         return this.error;
     }
 
-    public final d0_2<String> getOtp() {
+    public final MutableLiveData<String> getOtp() {
         return this.otp;
     }
 
-    public final d0_2<String> getEmail() {
+    public final MutableLiveData<String> getEmail() {
         return this.email;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -34,7 +34,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersViewHolder
     public final FiltersActivity activity;
     public ArrayList<FilterConvertedObject> items;
     public boolean selectionEnabled;
-    public final d0_2<String> selectedMainFilter;
+    public final MutableLiveData<String> selectedMainFilter;
 
     @Override
     public int getItemCount() {
@@ -109,7 +109,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersViewHolder
         items = arrayList;
     }
 
-    public FiltersAdapter(FiltersActivity filtersActivity, ArrayList<FilterConvertedObject> arrayList, d0_2<String> mainFilterLiveData) {
+    public FiltersAdapter(FiltersActivity filtersActivity, ArrayList<FilterConvertedObject> arrayList, MutableLiveData<String> mainFilterLiveData) {
 
         super();
         activity = filtersActivity;

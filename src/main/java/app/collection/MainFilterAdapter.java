@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -25,10 +25,10 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     public final ArrayList<MainFilterModel> items;
     public final Boolean showCounts;
     public MainFilterModel selectedFilter;
-    public final d0_2<Integer> mainFilterPosition;
+    public final MutableLiveData<Integer> mainFilterPosition;
 
 
-    public MainFilterAdapter(FiltersActivity filtersActivity, ArrayList<MainFilterModel> arrayList, Boolean show, d0_2<Integer> lastClickedFilter) {
+    public MainFilterAdapter(FiltersActivity filtersActivity, ArrayList<MainFilterModel> arrayList, Boolean show, MutableLiveData<Integer> lastClickedFilter) {
         super();
         activity = filtersActivity;
         items = arrayList;

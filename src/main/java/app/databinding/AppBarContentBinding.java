@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.auth.ForgetPasswordViewModel;
 import com.app.sugarcosmetics.R;
@@ -63,7 +63,7 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
     }
 
     @Override
-    public void O(u_2 owner) {
+    public void O(LifecycleOwner owner) {
         super.O(owner);
         // The included binding gets the same owner as this one.
         this.contentBinding.O(owner);

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 import androidx.databinding.h_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.auth.ForgetPasswordViewModel;
@@ -63,7 +63,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeEmailData((d0_2) object, fieldId);
+        return onChangeEmailData((MutableLiveData) object, fieldId);
     }
 
     public ForgotPasswordBinding(f_2 bindingComponent, View root) {
@@ -80,7 +80,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
                 // no holder the text is dropped.
                 String emailDataItem = TextBindingAdapter.getTextString(ForgotPasswordBinding.this.emailInput);
                 if (ForgotPasswordBinding.this.couponItem != null) {
-                    d0_2<String> couponitemPhonenumber = ForgotPasswordBinding.this.couponItem.getPhoneNumber();
+                    MutableLiveData<String> couponitemPhonenumber = ForgotPasswordBinding.this.couponItem.getPhoneNumber();
                     if (couponitemPhonenumber != null) {
                         couponitemPhonenumber.setValue(emailDataItem);
                     }
@@ -110,7 +110,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         super.K();
     }
 
-    public final boolean onChangeEmailData(d0_2<String> emaildata, int localFieldId) {
+    public final boolean onChangeEmailData(MutableLiveData<String> emaildata, int localFieldId) {
         // Only fieldId 0 sets bit 0; other ids report no change.
         if (localFieldId != 0) {
             return false;
@@ -136,7 +136,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         // 0xb is 8|2|1: a full rebind, a new view model or a changed holder value re-reads the
         // text. With no view model the holder is null and the field gets null.
         if ((dirtyFlags & 0xbL) != 0) {
-            d0_2<String> emaildata = couponitem != null ? couponitem.getPhoneNumber() : null;
+            MutableLiveData<String> emaildata = couponitem != null ? couponitem.getPhoneNumber() : null;
             R(0, emaildata);
             if (emaildata != null) {
                 emaildataItem = emaildata.getValue();

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 import androidx.databinding.h_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import com.app.sugarcosmetics.R;
@@ -65,7 +65,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
 
                 ProductScreenViewModel viewModelVariable = viewModel;
                 if(viewModelVariable != null) {
-                    d0_2<String> emailDataValue = viewModelVariable.getEmailData();
+                    MutableLiveData<String> emailDataValue = viewModelVariable.getEmailData();
                     if (emailDataValue != null) {
                         emailDataValue.setValue(emailDataItem);
                     }
@@ -80,7 +80,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
 
                 ProductScreenViewModel viewModelVariable = viewModel;
                 if(viewModelVariable != null) {
-                    d0_2<String> nameDataValue = viewModelVariable.getNameData();
+                    MutableLiveData<String> nameDataValue = viewModelVariable.getNameData();
                     if (nameDataValue != null) {
                         nameDataValue.setValue(nameDataItem);
                     }
@@ -119,9 +119,9 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
         // two must stay in step.
         switch (localFieldId) {
             case 0 :
-                return onChangeEmailData((d0_2<String>) object, fieldId);
+                return onChangeEmailData((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeNameData((d0_2<String>) object, fieldId);
+                return onChangeNameData((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -137,7 +137,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
         super.K();
     }
 
-    public final boolean onChangeEmailData(d0_2<String> emaildata, int localFieldId) {
+    public final boolean onChangeEmailData(MutableLiveData<String> emaildata, int localFieldId) {
 
         // Only fieldId 0 sets the email bit; other ids are not treated as changes.
         switch (localFieldId) {
@@ -150,7 +150,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
         return false;
     }
 
-    public final boolean onChangeNameData(d0_2<String> namedata, int localFieldId) {
+    public final boolean onChangeNameData(MutableLiveData<String> namedata, int localFieldId) {
         switch (localFieldId) {
             case 0 :
                 synchronized (this) {
@@ -182,7 +182,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
 
-                d0_2<String> emaildata = viewModel != null ? viewModel.getEmailData() : null;
+                MutableLiveData<String> emaildata = viewModel != null ? viewModel.getEmailData() : null;
                 R(0, emaildata);
 
                 if (emaildata != null) {
@@ -194,7 +194,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                d0_2<String> namedata = viewModel != null ? viewModel.getNameData() : null;
+                MutableLiveData<String> namedata = viewModel != null ? viewModel.getNameData() : null;
                 R(1, namedata);
 
                 if (namedata != null) {

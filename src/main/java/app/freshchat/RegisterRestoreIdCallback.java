@@ -1,6 +1,6 @@
 package app.freshchat;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.entity.freshchat.FreshchatRespone;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
@@ -12,9 +12,9 @@ public final class RegisterRestoreIdCallback extends SugarCallback<FreshchatResp
     /**
      * Shared with RegisterRestoreIdRepo, so values set here reach the LiveData it returned.
      */
-    public final Ref.ObjectRef<d0_2<FreshchatRespone>> result;
+    public final Ref.ObjectRef<MutableLiveData<FreshchatRespone>> result;
 
-    public RegisterRestoreIdCallback(Ref.ObjectRef<d0_2<FreshchatRespone>> res, Class<FreshchatRespone> responseClass) {
+    public RegisterRestoreIdCallback(Ref.ObjectRef<MutableLiveData<FreshchatRespone>> res, Class<FreshchatRespone> responseClass) {
         super(responseClass);
         this.result = res;
     }

@@ -1,7 +1,7 @@
 package app.freshchat;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.freshchat.FreshChatRequest;
@@ -24,9 +24,9 @@ public final class RegisterRestoreIdRepo extends TypedSugarRequest<FreshChatRequ
     public LiveData<FreshchatRespone> request(FreshChatRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         Ref.ObjectRef res = new Ref.ObjectRef<>();
-        // This holder gets a d0_2 rather than a SugarNetworkLiveData. RegisterRestoreIdCallback's
+        // This holder gets a MutableLiveData rather than a SugarNetworkLiveData. RegisterRestoreIdCallback's
         // field type must match it.
-        res.element = new d0_2<>();
+        res.element = new MutableLiveData<>();
         // The callback gets the same holder, so whatever it sets reaches the LiveData returned
         // below.
         ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).registerRestoreId(getHeaders(), request).enqueue(new RegisterRestoreIdCallback(res, FreshchatRespone.class));

@@ -1,7 +1,7 @@
 package app.refreshtoken;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest;
@@ -22,9 +22,9 @@ public final class RefreshTokenRemoteSource extends
      */
     public static final class RefreshTokenCallback extends SugarCallback<RefreshTokenMainRespone> {
 
-        private final d0_2<RefreshTokenMainRespone> liveData;
+        private final MutableLiveData<RefreshTokenMainRespone> liveData;
 
-        RefreshTokenCallback(@NotNull d0_2<RefreshTokenMainRespone>
+        RefreshTokenCallback(@NotNull MutableLiveData<RefreshTokenMainRespone>
                                        liveData,
                              @NotNull Class<RefreshTokenMainRespone> responseBodyClass) {
             super(responseBodyClass);
@@ -52,7 +52,7 @@ public final class RefreshTokenRemoteSource extends
     public LiveData<RefreshTokenMainRespone> request(final RefreshTokenMainRequest request) {
         // New holder per request. It is returned as LiveData so callers cannot push values into
         // it.
-        d0_2<RefreshTokenMainRespone> liveData = new d0_2<>();
+        MutableLiveData<RefreshTokenMainRespone> liveData = new MutableLiveData<>();
 
         // Headers from the base request go along with the body; the request passed in is sent as
         // given.

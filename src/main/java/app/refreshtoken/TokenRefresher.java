@@ -3,7 +3,7 @@ package app.refreshtoken;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest;
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone;
@@ -69,7 +69,7 @@ public final class TokenRefresher {
         @NotNull
         @Override
         public RefreshTokenViewModel invoke() {
-            return w0_2.c(getActivity(TokenRefresher.this)).a(RefreshTokenViewModel.class);
+            return ViewModelProviders.of(getActivity(TokenRefresher.this)).get(RefreshTokenViewModel.class);
         }
     }
 

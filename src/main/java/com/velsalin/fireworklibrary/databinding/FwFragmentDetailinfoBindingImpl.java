@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LiveData;
 
 import com.velsalin.fireworklibrary.BR;
 import com.velsalin.fireworklibrary.R;
@@ -84,13 +84,13 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisibleData((b0_2<Boolean>) variable, variableId);
+                return onChangeViewModelVisibleData((LiveData<Boolean>) variable, variableId);
             case 1 :
                 return onChangeViewModelLoadingState((androidx.databinding.ObservableBoolean) variable, variableId);
         }
         return false;
     }
-    public final boolean onChangeViewModelVisibleData(b0_2<Boolean> ViewModelVisibleData, int fieldId) {
+    public final boolean onChangeViewModelVisibleData(LiveData<Boolean> ViewModelVisibleData, int fieldId) {
         // Only whole-object changes (BR._all) set the bit. Any other field id is reported as
         // unhandled.
         if (fieldId == BR._all) {

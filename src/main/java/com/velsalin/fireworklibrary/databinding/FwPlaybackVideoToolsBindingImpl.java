@@ -7,8 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velsalin.fireworklibrary.BR;
 import com.velsalin.fireworklibrary.ProductViewModel;
@@ -158,11 +157,11 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
             case 0 :
                 return onChangeLiveActionButtons((com.velsalin.fireworklibrary.databinding.FwLiveActionButtonsBinding) object, fieldId);
             case 1 :
-                return onChangeChatViewModelMessage((d0_2<String>) object, fieldId);
+                return onChangeChatViewModelMessage((MutableLiveData<String>) object, fieldId);
             case 2 :
                 return onChangeLivestreamViewModelIsRecording((LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeLivestreamViewModelCurrentLivestreamStatus((b0_2<LiveStreamStatus>) object, fieldId);
+                return onChangeLivestreamViewModelCurrentLivestreamStatus((LiveData<LiveStreamStatus>) object, fieldId);
             case 4 :
                 return onChangeChatViewModelLabel((LiveData<String>) object, fieldId);
             case 5 :
@@ -185,7 +184,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
         }
         return false;
     }
-    public final boolean onChangeChatViewModelMessage(d0_2<String> ChatViewModelMessage, int fieldId) {
+    public final boolean onChangeChatViewModelMessage(MutableLiveData<String> ChatViewModelMessage, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -203,7 +202,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
         }
         return false;
     }
-    public final boolean onChangeLivestreamViewModelCurrentLivestreamStatus(b0_2<LiveStreamStatus> LivestreamViewModelCurrentLivestreamStatus, int fieldId) {
+    public final boolean onChangeLivestreamViewModelCurrentLivestreamStatus(LiveData<LiveStreamStatus> LivestreamViewModelCurrentLivestreamStatus, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.b0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,7 @@ abstract class FeedViewModel<T>(application: Application) : AndroidViewModel(app
      */
     private var lastRequestIndex: Int = -1
     private val _loading = MutableLiveData<Boolean>()
-    abstract fun getFeedLiveData(): b0_2<AbstractFeed<T>>
+    abstract fun getFeedLiveData(): LiveData<AbstractFeed<T>>
 
     abstract fun getFeedResults(): LiveData<FeedResult<T>>
 

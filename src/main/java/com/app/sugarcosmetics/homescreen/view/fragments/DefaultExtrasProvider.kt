@@ -3,14 +3,14 @@ package com.app.sugarcosmetics.homescreen.view.fragments
 import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Supplies view model creation extras, falling back to the owner's defaults.
  */
 class DefaultExtrasProvider(
     val extrasProducer: Function0<CreationExtras?>?,
-    val ownerProducer: Lazy<y0_2>
+    val ownerProducer: Lazy<ViewModelStoreOwner>
 ) :
     Function0<CreationExtras> {
     override fun invoke(): CreationExtras {

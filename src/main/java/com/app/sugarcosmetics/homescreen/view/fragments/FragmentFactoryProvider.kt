@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Supplies the owner's default view model factory, or the fragment's one.
  */
-class FragmentFactoryProvider(val fragment: Fragment, val ownerProducer: Lazy<y0_2>) :
+class FragmentFactoryProvider(val fragment: Fragment, val ownerProducer: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelProvider.Factory> {
     /**
      * Same lookup as OwnerFactoryProvider: the owner's default factory if it has one, else the
