@@ -34,6 +34,10 @@ object AddToCartTracker : EventLog("AddToCartTracker") {
     fun trackAddToCart(vararg args: Any?) = track("trackAddToCart", args)
 }
 
+object AiDataDispatcher : EventLog("AiDataDispatcher") {
+    fun trackPaymentOption(vararg args: Any?) = track("trackPaymentOption", args)
+}
+
 object AppAnalytics : EventLog("AppAnalytics") {
     fun trackContactUsClicked(vararg args: Any?) = track("trackContactUsClicked", args)
     fun trackExistingUserLogin(vararg args: Any?) = track("trackExistingUserLogin", args)

@@ -10,7 +10,7 @@ class AddLastPaymentHandler (override val context: DortaRixPaymentActivity, priv
      */
     override fun execute() {
         context.getPaymentViewModel()
-            .fetchLastPayment(paymentDetails)
+            .addLastPayment(paymentDetails)
             .observe(context, LastPaymentObserver(context, this))
     }
 }

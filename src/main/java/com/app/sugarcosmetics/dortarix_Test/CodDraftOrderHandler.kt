@@ -10,7 +10,7 @@ class CodDraftOrderHandler(
     override fun execute() {
         // Passes itself to the observer's base class. A null LiveData means no observer is
         // attached.
-        DortaRixPaymentActivity.cartViewModelOf(activity).createCodOrder(order)
+        DortaRixPaymentActivity.cartViewModelOf(activity).placeCodOrder(order)
             ?.observe(activity, CodDraftOrderObserver(activity, this))
     }
 }

@@ -23,13 +23,13 @@ class CodDraftOrderObserver(
      */
     override fun responseIsOkWithSuccessFromSugarServer(data: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(data)
-        AnalyticsTracker.instance.logPurchaseCompleted(activity = activity)
+        AnalyticsTracker.logPurchaseCompleted(activity)
         val bundle = Bundle()
         // data may be null. The bundle then carries a null placedOrder.
         bundle.putParcelable(Constants.Bundle.placedOrder, data)
         bundle.putString(Constants.Bundle.paymentProcedure, "cod")
         // Cleared before navigation so the address does not carry into a later checkout.
-        SugarPreferences.instance.clearCheckOutAddress(context = activity)
+        SugarPreferences.clearCheckOutAddress(activity)
         Navigator.openOrderPlaced(activity, bundle)
     }
 

@@ -17,12 +17,12 @@ class CodOrderObserver(private val activity: DortaRixStatusActivity, handler: Co
      */
     override fun responseIsOkWithSuccessFromSugarServer(albums: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(albums)
-        AnalyticsTracker.instance.logPurchaseCompleted(activity)
+        AnalyticsTracker.logPurchaseCompleted(activity)
         val bundle = Bundle()
         bundle.putParcelable(Constants.Bundle.placedOrder, albums)
         bundle.putString(Constants.Bundle.paymentProcedure, "cod")
         bundle.putBoolean(Constants.TagsForUi.COD_ON_FAIL, true)
-        SugarPreferences.instance.clearCheckOutAddress(activity)
+        SugarPreferences.clearCheckOutAddress(activity)
         Navigator.openOrderPlaced(activity, bundle)
         activity.finish()
     }

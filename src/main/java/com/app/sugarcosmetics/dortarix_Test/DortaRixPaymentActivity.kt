@@ -34,6 +34,10 @@ import org.json.JSONObject
 import app.payment.JusPaymentActions
 import requests2.PaymentScreenViewModel
 import session.UserSession
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarProgressBarBottomSheetDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +46,7 @@ import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.payment.adapter.DortaRixLaterAdapter
 import app.payment.adapter.UpiAdapter
-import adapter.VpaAdapter
+import app.payment.ui.VpaAdapter
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.dortarix.JusNetBank
 import com.app.sugarcosmetics.entity.dortarix.DortaRixCard
@@ -103,7 +107,6 @@ import net.cachapa.expandablelayout.ExpandableLayout
 import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import app.dortarix.viewmodel.JsonPayments
 
 
 // Checkout screen offering the DortaRix payment methods for the current cart.
@@ -472,7 +475,12 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     fun saveVpaId(justPayVpa: JustPayVpa) {
-        SaveVpaIdHttpHandler(this@DortaRixPaymentActivity, justPayVpa).start()
+        object : SugarHttpHandler() {
+            override fun execute() {
+                getPaymentViewModel().saveVpa(justPayVpa).observe(this@DortaRixPaymentActivity,
+                    object : SugarBlockingUiNetworkObserver<SugarResponse?, RefreshTokenMainRespone>(this@DortaRixPaymentActivity, this) {})
+            }
+        }.start()
     }
 
     /**
@@ -710,7 +718,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
 
         println("DortaRixTest LastPayment: $lastPaymentDetails")
-        AddLastPaymentHttpHandler(
+        AddLastPaymentHandler(
             this@DortaRixPaymentActivity,
             lastPaymentDetails
         ).start()
@@ -762,7 +770,6 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             DortaRixLaterAdapter(this, addToBeAdded, iconUrlMap,this)
     }
 
-    val offerIds: ArrayList<String>
 
     fun showUpiApps(upiAppsList: ArrayList<JusUPI>, iconUrlMap: HashMap<String, String>) {
 
@@ -813,7 +820,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             VpaAdapter(this, list,this, loadingState)
     }
     private lateinit var cachedViews: MutableMap<Int, View>
-    private val paymentRepository by viewModels<PaymentViewModel>()
+    val paymentRepository: CartQueryViewModel by viewModels()
 
 
     fun setupWalletList(
@@ -999,7 +1006,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
                     )
 
-                    CallDraftOrderForPassHandler(draftOrder,this).start()
+                    PassDraftOrderHandler(draftOrder,this).start()
 
                 }
             }
@@ -1141,7 +1148,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
     fun checkVpaId(vpa: String) {
         println("VPA: $vpa")
-        CheckVpaIdHandler(
+        VpaCheckHandler(
             this, vpa
         ).start()
     }
@@ -1266,12 +1273,12 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                                     // PAYTM wallet call still runs, with isDeviceReady = false.
                                     if (payload.has("status")) {
                                         if (payload.getBoolean("status")) {
-                                            makeJusWalletPay(JusWallet("PAYTM", "PAYTM", "Wallet"), isDeviceReady = true)
+                                            makeJusWalletPay(JusWallet("PAYTM", "PAYTM", "Wallet"), "", true)
                                         } else {
-                                            makeJusWalletPay(JusWallet("PAYTM", "PAYTM", "Wallet"), isDeviceReady = false)
+                                            makeJusWalletPay(JusWallet("PAYTM", "PAYTM", "Wallet"), "", false)
                                         }
                                     } else {
-                                        makeJusWalletPay(JusWallet("PAYTM", "PAYTM", "Wallet"), isDeviceReady = false)
+                                        makeJusWalletPay(JusWallet("PAYTM", "PAYTM", "Wallet"), "", false)
                                     }
                                 } else if (action == DortaRixClient.DortaRixAction.eligibility.name) {
                                     if (payload.has("cards")) {
@@ -1321,7 +1328,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     fun deleteVPAfromDB(vpa: JusVPA) {
         // The delete request pairs the VPA's id and address with the current session's user id.
         val vpaa = DeleteVpa(vpa.id, UserSession.getUserId(), vpa.vpa)
-        DeleteVpaHttpHandler(this, vpaa).start()
+        VpaDeleteHandler(this, vpaa).start()
     }
 
     /**
@@ -1399,7 +1406,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
     fun getEstimatedDelivery(pincode : String) {
         // Each call starts a new handler for the given pincode.
-        EstimatedDeliverySugarHttpHandler(pincode,this).start()
+        EstimatedDeliveryHandler(pincode,this).start()
     }
 
     /**
@@ -2013,7 +2020,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     /**
      * A payment starts by sending the device-ready payload to the hyper instance.
      */
-    override fun startPaymentProcess() {
+    override fun onPaymentDismissed() {
         getHyperInstance().process(DortaRixClient.builder.deviceReadyPayload())
     }
 
@@ -2052,7 +2059,6 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             }
         }
     }
-    private val dortarixViewModelLazy: Lazy<PaymentViewModel>
 
     fun onVpaVerifyClick(view: View) {
         // A UPI ID must be non-blank and contain "@" before it is verified. Only the empty case
@@ -2310,7 +2316,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 null,
                 getAppInstanceId()
             )
-            CodDraftOrderServiceHttpHandler(this, draftOrder).start()
+            CodDraftOrderHandler(this, draftOrder).start()
         }
 
     }
@@ -2339,7 +2345,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             getAppInstanceId()
         )
         println("initFreeDraftOrderService: $draftOrder")
-        FreeDraftOrderServiceHttpHandler(this, draftOrder).start()
+        CodDraftOrderHandler(this, draftOrder).start()
     }
 
     fun initVerifySignature(){
@@ -2586,10 +2592,10 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     if (filteredList.isNotEmpty()) {
                         // Only the first matching app is used, both for the icon and for the
                         // payment tap.
-                        val iconKey = JsonPayments.getIconKey(filteredList[0].appName)
+                        val iconKey = DortaRixClient.builder.normalizeCode(filteredList[0].appName)
                         Glide.with(activity)
                             .load(getJsonUrl()[iconKey])
-                            .c0(R.drawable.ic_placeholder)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(img)
                         // The whole preferred container becomes the tap target, not just the
                         // inflated row.
@@ -2632,7 +2638,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         .load(
                             getJsonUrl()[cart?.payment_mode?.data?.subPaymentMode]
                         )
-                        .c0(R.drawable.ic_placeholder)
+                        .placeholder(R.drawable.ic_placeholder)
                         .into(img)
                     findViewById<RelativeLayout>(R.id.juspayments_preferred).setOnClickListener {
                         onSavedPaymentModeClick(activity, it)
@@ -2650,6 +2656,8 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
 
     fun getDortarixViewModel(): DortaRixViewModel = dortarixViewModel
+
+    fun getPaymentViewModel(): PaymentScreenViewModel = dortarixCartViewModel
 
     fun getDateTimeFormatter(): DateTimeFormatter = dateTimeFormatter
 
@@ -2686,33 +2694,6 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         findViewById<AppCompatButton>(R.id.juspayments_button_continue).isEnabled = isEnable
     }
 
-    /**
-     * The draft order of the cart as it stands, with its offer: the invoice total is charged. Null
-     * until the user, their email and phone, the address and the cart are all known.
-     */
-    fun buildDraftOrder(): DraftOrder? {
-        return if (UserSession.getUserId() != null
-            && userObject != null
-            && userObject!!.email != null
-            && address != null && cart != null && userObject?.phoneNumber != null
-        ) {
-            DraftOrder(
-                email = userObject!!.email,
-                paymentType = Constants.PaymentType.paymentGateWay,
-                paymentGateWay = Constants.PaymentGateWay.justPay,
-                amount = cart!!.invoice?.total,
-                offerId = cart!!.payment_mode?.data?.offerId ?: "",
-                contactNo = userObject!!.phoneNumber,
-                address = address,
-                billingAddress = address,
-                aa_id = getAaId(),
-                appInstanceId = getAppInstanceId(),
-                first_name = userObject!!.firstName,
-                last_name = userObject!!.lastName,
-                orderSource = "webhook"
-            )
-        } else null
-    }
 
     companion object {
 

@@ -11,7 +11,7 @@ class EstimatedDeliveryHandler(
         val body = EstimatedDeliveryRequest(pincode)
         // If getEstimatedDelivery returns null, no observer is attached and the estimate is never
         // shown.
-        activity.paymentRepository.getEstimatedDelivery(body)?.observe(
+        activity.paymentRepository.estimateDelivery(body)?.observe(
             activity,
             EstimatedDeliveryObserver(activity, this)
         )

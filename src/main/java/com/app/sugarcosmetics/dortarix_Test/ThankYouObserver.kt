@@ -17,7 +17,7 @@ class ThankYouObserver(private val activity: DortaRixStatusActivity, handler: Th
         bundle.putParcelable(Constants.Bundle.thankYouOrder,albums?.resbody)
         // The saved checkout address is cleared only on this success path; a failed response
         // leaves it in place.
-        SugarPreferences.instance.clearCheckOutAddress(activity)
+        SugarPreferences.clearCheckOutAddress(activity)
         DortaRixStatusActivity.showStatusFromCallback(activity, true,bundle)
     }
 

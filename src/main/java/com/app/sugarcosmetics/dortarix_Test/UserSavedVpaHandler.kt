@@ -8,7 +8,7 @@ class UserSavedVpaHandler(private val activity: DortaRixPaymentActivity,
 
     override fun execute() {
         // A null LiveData from getSavedVpa means no observer is attached and no list is loaded.
-        DortaRixPaymentActivity.cartViewModelOf(activity).getSavedVpa(userId)
+        DortaRixPaymentActivity.cartViewModelOf(activity).getVpaAvailable(userId)
             ?.observe(activity, UserSavedVpaObserver(activity, this))
     }
 }

@@ -21,7 +21,7 @@ class VerifySignatureObserver(private val activity: DortaRixStatusActivity, hand
             //success
             println("OrderVerifyCall Success: $albums")
             bundle.putParcelable(Constants.Bundle.placedOrder, albums)
-            SugarPreferences.instance.clearCheckOutAddress(activity)
+            SugarPreferences.clearCheckOutAddress(activity)
             DortaRixStatusActivity.showStatusFromCallback(activity, true,bundle)
         } else {
             println("OrderVerifyCall Failed: $albums")

@@ -61,7 +61,7 @@ class VpaCheckObserver(
                 )
             }
             val jusVPA = JusVPA(null, vpaId, "VPA")
-            context.makeJusVPAPay(jusVPA)
+            context.makeJusVPAPay(jusVPA, "")
         }
     }
 }

@@ -20,7 +20,7 @@ class VpaDeleteObserver(
             context.getDortarixViewModel().publishVpaList(sugarResponse.resbody)
             context.findViewById<TextView>(R.id.juspayments_vpa_manage).text = "Manage"
             // A false value stops hiding the other payment options.
-            context.getHideOtherPaymentsLiveData().value = false
+            DortaRixPaymentActivity.hideOtherPaymentsOf(context).value = false
         }
     }
 

@@ -36,7 +36,7 @@ class CodGuestDraftOrderObserver(private val activity : RazorPayActivityNew, gue
         )
         // The saved checkout address is cleared before navigating, so the next checkout starts
         // without it.
-        SugarPreferences.instance.clearCheckOutAddress(activity)
+        SugarPreferences.clearCheckOutAddress(activity)
         Navigator.openOrderPlaced(activity, bundle)
     }
 

@@ -10,7 +10,7 @@ class DeleteVpaHttpHandler(
     override fun execute() {
         // Nothing is observed when deleteVpa returns null; otherwise DeleteVpaObserver refreshes
         // the list.
-        activity.getDortaRixViewModel().deleteVpa(vpa)
+        activity.dortaRixViewModel.deleteVpa(vpa)
             ?.observe(activity, DeleteVpaObserver(activity, this))
     }
 

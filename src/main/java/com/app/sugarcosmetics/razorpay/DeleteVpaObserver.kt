@@ -23,8 +23,8 @@ class DeleteVpaObserver(
         // The stored list is cleared just before the response body replaces it; a null body leaves
         // the old list in place.
         response?.resbody?.let {
-            activity.getJustPayVpaList()?.clear()
-            activity.setJustPayVpas(it)
+            activity.justPayVpas?.clear()
+            activity.justPayVpas = it
         }
         // A null or empty body hides the divider line.
         if (response?.resbody.isNullOrEmpty()) {

@@ -31,8 +31,8 @@ class GetVpaAvailableObserver(
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // With a null body the previous list is kept and the divider keeps its current visibility.
         if (response?.resbody != null) {
-            activity.getJustPayVpaList()?.clear()
-            activity.setJustPayVpas(response.resbody)
+            activity.justPayVpas?.clear()
+            activity.justPayVpas = response.resbody
             activity.findViewById<View>(R.id.view_line2).visibility = View.VISIBLE
         }
 
@@ -41,7 +41,7 @@ class GetVpaAvailableObserver(
         activity.setLoader(
             VpaAdapter(
                 activity,
-                activity.getJustPayVpaList(),
+                activity.justPayVpas,
                 18
             )
         )

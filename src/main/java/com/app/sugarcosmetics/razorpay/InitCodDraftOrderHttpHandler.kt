@@ -13,7 +13,7 @@ class InitCodDraftOrderHttpHandler(
      * A null order is passed on as is; the observer handles the cash-on-delivery result.
      */
     override fun execute() {
-        activity.getDortaRixViewModel().initCodDraftOrder(order)
+        activity.dortaRixViewModel.initCodDraftOrder(order)
             ?.observe(activity, InitCodDraftOrderObserver(activity, this))
     }
 }

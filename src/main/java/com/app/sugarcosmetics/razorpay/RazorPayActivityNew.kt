@@ -106,7 +106,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
     lateinit var vpaAdapter: VpaAdapter
 
-    private var justPayVpas: ArrayList<JustPayVpa>? = null
+    var justPayVpas: ArrayList<JustPayVpa>? = null
 
     private var appInstanceId: String? = null
 
@@ -158,7 +158,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
     var attemptCount: Int? = 0
 
-    private val paymentViewModel: PaymentViewModel by lazy {
+    val paymentViewModel: PaymentViewModel by lazy {
         ViewModelProviders.of(this).get(PaymentViewModel::class.java)
     }
 

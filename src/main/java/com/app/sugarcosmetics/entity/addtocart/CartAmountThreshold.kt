@@ -5,5 +5,5 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CartAmountThreshold(
-    var cod: Double? = null
+    var cod: String? = null
 ) : Parcelable

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class LastPaymentDetails(
-    var userId: String? = null,
+    var userId: Long? = null,
     var method: String? = null,
     var childrensForMethods: ChildrensForMethods? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readValue(LastPaymentDetails::class.java.classLoader) as String?,
+        parcel.readValue(LastPaymentDetails::class.java.classLoader) as Long?,
         parcel.readValue(LastPaymentDetails::class.java.classLoader) as String?,
         parcel.readValue(LastPaymentDetails::class.java.classLoader) as ChildrensForMethods?
     )
