@@ -1,6 +1,7 @@
 package wishlistadapter
 
 import app.viewholders.WishListViewHolder
+import app.adapters.WishListDiffUtil
 import android.icu.text.SimpleDateFormat
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -34,22 +35,22 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 import app.product.adapter.ProductTagsAdapter
 
 import app.device.TagHelper
 
-import decorations.TagSpacingDecoration
+import decoration.TagSpacingDecoration
 
 import app.base.FeatureFlags
 
 import styling.ButtonStyler
 
-import formatting.PercentFormatter
+import format.PercentFormatter
 
 class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetWishListResponseBody, WishListViewHolder>(
-    DuoMediatorResult.diffCallback()
+    WishListDiffUtil.getDiffCallback()
 ), RemoteConfigUpdateChecker.OnUpdateNeededListener {
 
     private var outOfStockThreshold: Long = 0
@@ -117,8 +118,8 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             if (null != it.image) {
 
                 Glide.with(holder.itemView.context).load(it.image?.src).apply(
-                    ImageOptions
-                        .forTransform(
+                    RequestOptions
+                        .bitmapTransform(
                             RoundedCorners(
                                 holder.itemView.findViewById<AppCompatImageView>(
                                     R.id.image_view_wishlist
@@ -126,14 +127,14 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
                                     .resources.getDimensionPixelSize(R.dimen.eight_dp)
                             )
                         )
-                ).c0(R.drawable.ic_placeholder).p0(true)
+                ).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_wishlist))
 
                 // The same image is loaded into the placeholder view as well as the visible one.
                 // Both use the same corner radius and placeholder drawable.
                 Glide.with(holder.itemView.context).load(it.image?.src).apply(
-                    ImageOptions
-                        .forTransform(
+                    RequestOptions
+                        .bitmapTransform(
                             RoundedCorners(
                                 holder.itemView.findViewById<AppCompatImageView>(
                                     R.id.image_view_wishlist
@@ -141,7 +142,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
                                     .resources.getDimensionPixelSize(R.dimen.eight_dp)
                             )
                         )
-                ).c0(R.drawable.ic_placeholder).p0(true).into(
+                ).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(
                     holder.itemView.findViewById<AppCompatImageView>(
                         R.id.image_view_wishlist_placeholder
                     )

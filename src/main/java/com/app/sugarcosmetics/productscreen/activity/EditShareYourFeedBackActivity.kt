@@ -52,7 +52,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.webengage.sdk.android.WebEngage
 
-import decoration.ReviewImageItemDecoration
+import decoration.ImageSpacingDecoration
 import kotlinx.android.synthetic.main.activity_edit_share_your_feed_back.*
 import message.MessageDisplayer
 import app.navigation.Navigator
@@ -468,7 +468,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
         val customerReviewImagesAdapter =
             EditReviewImageAdapter(this, this, emptyImages)
         recycler_view_image?.adapter = customerReviewImagesAdapter
-        recycler_view_image?.addItemDecoration(ReviewImageItemDecoration())
+        recycler_view_image?.addItemDecoration(ImageSpacingDecoration())
         recycler_view_image?.isVisible = true
         // The placeholder is added before the existing images, so it sits at index 0 and counts
         // toward the five-entry limit.
