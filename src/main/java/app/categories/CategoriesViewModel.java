@@ -19,18 +19,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.cart2.CategoriesV3Request;
 
-import sz.d_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Turns the categories response into two-per-row adapter items and exposes them through
  * getCategoriesLiveData.
  */
 public final class CategoriesViewModel extends ViewModel {
-   public final j_2 categoriesLiveData$delegate = k_2.a(CategoriesLiveDataFactory.INSTANCE);
-   public final j_2 repository$delegate = k_2.a(CategoriesRepositoryFactory.INSTANCE);
+   public final Lazy categoriesLiveData$delegate = LazyKt.lazy(CategoriesLiveDataFactory.INSTANCE);
+   public final Lazy repository$delegate = LazyKt.lazy(CategoriesRepositoryFactory.INSTANCE);
 
    public final CategoriesV3Request getRepository() {
       return (CategoriesV3Request) this.repository$delegate.getValue();
@@ -61,10 +62,10 @@ public final class CategoriesViewModel extends ViewModel {
       if (categoryList.size() > 0) {
          String sizeMessage = "Categories Size : " + categories.getResbody().getCategory().size();
          System.out.println(sizeMessage);
-         d_2 progression = sz.k_2.i(sz.k_2.j(0, categories.getResbody().getCategory().size()), 2);
-         int index = progression.f();
-         int last = progression.g();
-         int step = progression.i();
+         IntProgression progression = RangesKt.step(RangesKt.until(0, categories.getResbody().getCategory().size()), 2);
+         int index = progression.getFirst();
+         int last = progression.getLast();
+         int step = progression.getStep();
          // Enter only if the progression has at least one value in its direction.
          if (step > 0 && index <= last || step < 0 && last <= index) {
             while (true) {

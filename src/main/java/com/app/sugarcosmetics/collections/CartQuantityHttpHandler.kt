@@ -11,7 +11,7 @@ class CartQuantityHttpHandler(
      * If cartCountFor returns null, nothing is observed and the badge is not refreshed.
      */
     override fun execute() {
-        activity.productScreenViewModelOf()
+        activity.productScreenViewModel
             .cartCountFor(quantity)?.observe(activity, CartQuantityObserver(activity, this))
     }
 

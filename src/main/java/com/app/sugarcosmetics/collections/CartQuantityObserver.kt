@@ -17,12 +17,12 @@ class CartQuantityObserver(
      * null.
      */
     override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
-        activity.updateBagBadgeOf(reponse?.resbody?.cartCount?.toDouble())
+        activity.updateBagBadge(reponse?.resbody?.cartCount?.toDouble())
 
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
-        activity.updateBagBadgeOf(reponse?.resbody?.cartCount?.toDouble())
+        activity.updateBagBadge(reponse?.resbody?.cartCount?.toDouble())
     }
 
     /**

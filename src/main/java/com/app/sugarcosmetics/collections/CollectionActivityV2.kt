@@ -46,9 +46,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.animation.ViewMorphAnimator
 import app.base.FeatureFlags
-import cart.CartViewModel
+import app.wishlist.CartViewModel
 import app.collection.BannerPagerAdapter
-import collectionscreen.CollectionAdapterV2
 import app.collection.CollectionViewModel
 import app.collection.RowSpacing
 import app.collection.SortAdapter
@@ -87,10 +86,11 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.webengage.sdk.android.WebEngage
 import com.app.sugarcosmetics.customview.DialogHelper
-import gestures.ItemDoubleTapListener
-import gestures.ItemLongPressListener
-import gestures.ItemTapListener
+import app.gesture.ImageDoubleTapListener
+import app.gesture.ImageLongPressListener
+import app.gesture.ImageTapListener
 import mapper.ProductTypeMapper
+import app.collection.CollectionAdapter
 import session.UserSession
 import app.cart3.HomeViewModel
 import kotlinx.android.synthetic.main.activity_collection_new_v3.*
@@ -111,12 +111,10 @@ import analytics.RemoteConfigUpdateChecker
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import adapter.CollectionAdapterV2
 import analytics.AnalyticsTracker
 import app.device.VibrationHelper
 import toast.ToastHelper
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
-import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -124,7 +122,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import kotlin.jvm.internal.Ref
 
 class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any>,
-    ItemLongPressListener, ItemDoubleTapListener, ItemTapListener, RemoteConfigUpdateChecker.OnUpdateNeededListener,
+    ImageLongPressListener, ImageDoubleTapListener, ImageTapListener, RemoteConfigUpdateChecker.OnUpdateNeededListener,
     CompoundButton.OnCheckedChangeListener,
     CoroutineScope {
 
@@ -143,7 +141,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     var selectedVariant: String? = null
     var product: Product? = null
     val secondaryViewModel: HomeViewModel by viewModels()
-    var collectionAdapter: CollectionAdapterV2? = null
+    var collectionAdapter: CollectionAdapter? = null
     var collectionResponse: CollectionResponse? = null
     var collectionInput: CollectionInput? = null
     var outOfStockQuantity: Long = 0
@@ -305,15 +303,15 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         LootBannerHttpHandler(this).start()
     }
 
-    override fun onDoubleTap(v: View) {
+    override fun onDoubleTap(v: View?) {
         click(v)
     }
 
-    override fun onLongPress(v: View) {
+    override fun onLongPress(v: View?) {
         click(v)
     }
 
-    override fun onTap(v: View) {
+    override fun onTap(v: View?) {
         click(v)
     }
 
@@ -331,7 +329,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             }
             // bulk buy: select every product of the collection
             2131362138 -> {
-                val adapter = recycler_view_collections.adapter as CollectionAdapterV2
+                val adapter = recycler_view_collections.adapter as CollectionAdapter
                 // The selection is rebuilt from every row in the current list, each using its
                 // first variant.
                 bulkBuyProducts.clear()
@@ -823,7 +821,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         // Two columns, and the product count per row (see skipCount) is based on this.
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recycler_view_collections.layoutManager = layoutManager
-        collectionAdapter = CollectionAdapterV2(this, vtoVisible, scrollingFilter, filters, cartQuantity, bulkBuyMode)
+        collectionAdapter = CollectionAdapter(this, vtoVisible, scrollingFilter, filters, cartQuantity, bulkBuyMode)
         recycler_view_collections.adapter = collectionAdapter
     }
 
@@ -998,7 +996,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                         Constants.Status.SUCCESS -> {
                             shimmer_view_container.stopShimmer()
                             shimmer_view_container.visibility = View.GONE
-                            val adapter = recycler_view_collections.adapter as CollectionAdapterV2
+                            val adapter = recycler_view_collections.adapter as CollectionAdapter
                             // The bulk_buy comparison ignores case. Any value other than "YES",
                             // including null, leaves the normal grid and slides the filter bar
                             // back in.
@@ -1548,7 +1546,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     }
 
     fun clearWishlistedResult(result: Result?) {
-        val adapter = recycler_view_collections.adapter as CollectionAdapterV2
+        val adapter = recycler_view_collections.adapter as CollectionAdapter
         // Only the first row with the same id is cleared, and the whole list is redrawn.
         adapter.currentList?.firstOrNull { wishListResult -> wishListResult.id == result?.id }?.isWishlisted = false
         adapter.notifyDataSetChanged()
@@ -1559,7 +1557,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         // code, such as when rows are bound, are ignored here.
         if (compoundButton?.isPressed == true) {
             if (isChecked) {
-                val adapter = recycler_view_collections.adapter as CollectionAdapterV2
+                val adapter = recycler_view_collections.adapter as CollectionAdapter
                 val productWithSelectedOptionChecked = compoundButton.getTag(R.string.tag_bulk_buy) as? Result
 
                 val position = adapter.currentList?.indexOf(productWithSelectedOptionChecked)
@@ -1584,7 +1582,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 bulkBuyProducts.add(singleProduct)
 
             } else {
-                val adapter = recycler_view_collections.adapter as CollectionAdapterV2
+                val adapter = recycler_view_collections.adapter as CollectionAdapter
                 val productWithSelectedOptionChecked = compoundButton.getTag(R.string.tag_bulk_buy) as? Result
                 val position = adapter.currentList?.indexOf(productWithSelectedOptionChecked)
                 adapter.currentList?.firstOrNull { wishListResult -> wishListResult.id == productWithSelectedOptionChecked?.id }?.isSelected = false
@@ -1937,7 +1935,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     class AddSingleProductToCartHandler(
         private val activity: CollectionActivityV2,
         private val singleProduct: SingleProduct,
-        private val product: Product?,
+        private val product: com.app.sugarcosmetics.entity.home.Product?,
         private val view: AppCompatImageView,
         private val result: Result?,
         private val flag: Boolean?
@@ -1962,9 +1960,9 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         class SingleProductCartObserver(
             private val activity: CollectionActivityV2,
             private val handler: AddSingleProductToCartHandler,
-            private val product: Product?,
+            private val product: com.app.sugarcosmetics.entity.home.Product?,
             private val view: AppCompatImageView,
-            private val singleProduct: SingleProduct?,
+            private val singleProduct: Singlecom.app.sugarcosmetics.entity.home.Product?,
             private val result: Result?,
             private val flag: Boolean?
         ) :
@@ -2134,8 +2132,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                     mResult = null
                 }
                 val gbViewPagerFeedNative = activity.findViewById<RecyclerView>(R.id.recycler_view_collections)
-                // The RecyclerView adapter must be a CollectionAdapterV2, or this cast throws.
-                val collectionAdapter = gbViewPagerFeedNative.adapter as CollectionAdapterV2
+                // The RecyclerView adapter must be a CollectionAdapter, or this cast throws.
+                val collectionAdapter = gbViewPagerFeedNative.adapter as CollectionAdapter
                 // Only the first item whose id matches is marked as wishlisted. The list is copied
                 // first, but the matched item itself is changed in place.
                 collectionAdapter.items?.toList()?.find{it->
@@ -2144,7 +2142,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
                 // The whole list is redrawn because the changed item's position is not known here.
                 collectionAdapter.notifyDataSetChanged()
-                var mProduct = view.getTag(R.string.tag_wish_list) as Product?
+                var mProduct = view.getTag(R.string.tag_wish_list) as com.app.sugarcosmetics.entity.home.Product?
 
 
                 var brand = mProduct?.sugar_type
@@ -2158,7 +2156,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
 
 
-                var mProduct2 = view.getTag(R.string.tag_wish_list) as Product?
+                var mProduct2 = view.getTag(R.string.tag_wish_list) as com.app.sugarcosmetics.entity.home.Product?
                 var mVariant = mProduct2?.variants?.get(0)
 
                 var item_brand = mProduct2?.sugar_type

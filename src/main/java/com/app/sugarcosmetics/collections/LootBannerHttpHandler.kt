@@ -11,7 +11,7 @@ class LootBannerHttpHandler(
      * the progress bar.
      */
     override fun execute() {
-        activity.secondaryViewModelOf().lootBannerStatusLiveData()
+        activity.secondaryViewModel.loadLootBanner()
             .observe(
                 activity,
                 LootBannerObserver(

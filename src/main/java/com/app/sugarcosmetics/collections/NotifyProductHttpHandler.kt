@@ -14,7 +14,7 @@ internal class NotifyProductHttpHandler(
     private val product: Product?
 ) : SugarHttpHandler(activity) {
     override fun execute() {
-        val data = collectionViewModelOf(activity).notifyProduct(notifyProduct)
+        val data = activity.collectionViewModel.notifyMe(notifyProduct)
         // A null LiveData leaves nothing observed. Observation ends with the activity's lifecycle.
         data?.observe(
             activity,

@@ -7,7 +7,7 @@ class OnClickHttpHandler(private val activity: CollectionActivityV2) :
     override fun execute() {
         // Sends the activity's current bulkBuyProducts; a null LiveData means no observer is
         // attached.
-        activity.collectionViewModelOf()
+        activity.collectionViewModel
             .bulkBuy(activity.bulkBuyProducts)?.observe(activity, OnClickResponseObserver(activity, this))
     }
 

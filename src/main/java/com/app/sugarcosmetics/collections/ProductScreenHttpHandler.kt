@@ -14,7 +14,7 @@ class ProductScreenHttpHandler(
     private val result: Result?
 ) : SugarHttpHandler(activity) {
     override fun execute() {
-        val data = productScreenViewModelOf(activity).getProduct(map)
+        val data = activity.productScreenViewModel.fetchProductScreen(map)
         // Each call registers a fresh observer tied to the activity's lifecycle.
         data?.observe(
             activity,

@@ -26,10 +26,10 @@ class ProductScreenObserver(
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Product and selected variant are stored on the activity before any branch runs, because
         // the try-on intent below reads them back.
-        setProductOf(activity, response?.resbody)
+        activity.product = response?.resbody
         // Only the first variant flagged selected counts. A null flag counts as unselected.
         val selectedVariant = response?.resbody?.variants?.firstOrNull { it.isSelected == true }
-        setSelectedVariantOf(activity, selectedVariant?.id.toString())
+        activity.selectedVariant = selectedVariant?.id.toString()
 
 
         // Analytics are logged in the first two branches, not when the permission is requested
@@ -47,7 +47,7 @@ class ProductScreenObserver(
             )
             val intent = Intent(activity, VTOShadesMakeupARActivity::class.java)
             // Reads back the variant id stored above.
-            intent.putExtra("selectedVariant", selectedVariantOf(activity))
+            intent.putExtra("selectedVariant", activity.selectedVariant)
 
             val bundle = Bundle()
             bundle.putParcelable("product", response?.resbody)

@@ -14,7 +14,7 @@ class RemoveWishListHttpHandler(
     private val view: View
 ) : SugarHttpHandler(activity) {
     override fun execute() {
-        val data = cartViewModelOf(activity).removeWishList(wishList)
+        val data = activity.cartViewModel.removeWishList(wishList)
         // A null LiveData leaves nothing observed.
         data?.observe(
             activity,

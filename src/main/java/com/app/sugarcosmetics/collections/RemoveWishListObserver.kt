@@ -55,10 +55,7 @@ class RemoveWishListObserver(
                 "product_collection_screen",
                 response?.resbody?.get(0)?.image?.src.toString(),
                 it?.variants?.get(0)?.dispatch_date?.let { date ->
-                    CollectionActivityV2.isDispatchDateReached(
-                        activity,
-                        date
-                    )
+                    activity.isDispatchDateReached(date)
                 } ?: false
             )
             // Same event as above without the dispatch fields.

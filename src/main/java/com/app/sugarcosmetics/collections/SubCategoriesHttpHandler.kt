@@ -10,7 +10,7 @@ class SubCategoriesHttpHandler(
         // A null handle makes the whole chain null, so no request is made and no observer is
         // attached.
         handle?.let {
-            activity.collectionViewModelOf()
+            activity.collectionViewModel
                 .subCategoriesFor(handle)
         }?.observe(activity, SubCategoriesObserver(activity, this))
     }

@@ -23,8 +23,8 @@ class SubCategoriesObserver(
         // Handles are set before the list check, so a null resbody still overwrites both with
         // null.
         with(activity) {
-            setInitialCollectionHandle(category?.resbody?.parentLvlHandle)
-            setLastCollectionHandle(category?.resbody?.previousLvlHandle)
+            initialCollectionHandle = category?.resbody?.parentLvlHandle
+            lastCollectionHandle = category?.resbody?.previousLvlHandle
         }
         // An empty or missing list leaves the current sub-category list and recycler visibility as
         // they were.

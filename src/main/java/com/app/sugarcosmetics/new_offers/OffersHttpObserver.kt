@@ -30,7 +30,7 @@ class OffersHttpObserver(
 	private val offersFragment: OffersFragment,
 	sugarProgressBarView: View, sugarFragmentActivity: FragmentActivity?
 ) :
-	SugarNonBlockingUiNetworkObserver<ResponseDTO, RefreshTokenMainRespone?>(
+	SugarNonBlockingUiNetworkObserver<ResponseDTO, RefreshTokenMainRespone>(
 		sugarProgressBarView as ProgressBar,
 		sugarFragmentActivity as AppCompatActivity,
 		sugarHttpHandler

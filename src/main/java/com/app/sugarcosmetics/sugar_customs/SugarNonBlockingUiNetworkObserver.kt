@@ -20,14 +20,14 @@ import com.app.sugarcosmetics.local_storage.SecurityToken
 abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>(
     val progressBar: View?,
     val appCompatActivity: AppCompatActivity,
-    private val sugarHttpHandler: SugarHttpHandler
+    private val sugarHttpHandler: SugarHttpHandler?
 ) : Observer<Response> {
 
     /**
      * Starts from the handler's value and is set to true once a refresh succeeds, so the next 401
      * counts as a repeat.
      */
-    private var retry: Boolean? = sugarHttpHandler.getRetryVal()
+    private var retry: Boolean? = sugarHttpHandler?.getRetryVal()
 
     open fun loadingBeforeResponse() {
         progressBar?.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
                     // always returns true.
                     retry = responseIsOkForTokenWithRetryReq(t)
                     if (retry == true) {
-                        sugarHttpHandler.start(retry)
+                        sugarHttpHandler?.start(retry)
                     }
                 }
                 Constants.ResponseStatus.FAILED -> {

@@ -19,10 +19,10 @@ class AddToCartBagObserver(
     activity as AppCompatActivity
 ) {
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Baya is set to 1 before the new bag quantity is published to the activity's cart count.
-        Baya.b().setValue(1)
-        (appCompatActivity as HomeScreenActivity).cartCountLiveData.value = response?.bag_quantity?.toString()
+        Baya.itemCount.value = 1
+        (appCompatActivity as HomeScreenActivity).getCartCountLiveData().value = response.bag_quantity?.toString()
     }
 }

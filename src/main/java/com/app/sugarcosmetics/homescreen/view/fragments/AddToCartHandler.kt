@@ -126,7 +126,7 @@ class AddToCartHandler private constructor(
             // The cart response is forwarded only when the viewed product is known.
             recentlyViewedProduct?.let { fragment.forwardCartResponse(response, it) }
 
-            (appCompatActivity as HomeScreenActivity).cartCountLiveData.value =
+            (appCompatActivity as HomeScreenActivity).getCartCountLiveData().value =
                 response?.bag_quantity?.toString()
             // Both trackers get the same product fields under the "home screen" source; only this
             // one takes the extra false and empty-string arguments.

@@ -84,6 +84,6 @@ class AddToCartImageObserver(
             false,
             ""
         )
-        (appCompatActivity as HomeScreenActivity).cartCountLiveData.value = productAddToCartResponse?.bag_quantity?.toString()
+        (appCompatActivity as HomeScreenActivity).getCartCountLiveData().value = productAddToCartResponse?.bag_quantity?.toString()
     }
 }

@@ -65,7 +65,7 @@ public class CategoriesFragment : Fragment(), View.OnClickListener,
                 // since every callback touches requireView().
                 viewModel.loadCategories()?.observe(
                     viewLifecycleOwner,
-                    object : SugarNonBlockingUiNetworkObserver<CategoryResponse?, RefreshTokenMainRespone?>(
+                    object : SugarNonBlockingUiNetworkObserver<CategoryResponse, RefreshTokenMainRespone>(
                         requireView().findViewById<View>(R.id.progressBar) as ProgressBar?,
                         this@CategoriesFragment.activity as AppCompatActivity,
                         this

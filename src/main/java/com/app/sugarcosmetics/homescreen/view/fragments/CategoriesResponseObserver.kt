@@ -46,7 +46,7 @@ class CategoriesResponseObserver(
         fragment.lastCategoryIndex = fragment.categoryCount!! - 1
         if (fragment.lastCategoryIndex != null)
             for (i in 0..fragment.lastCategoryIndex!!) {
-                fragment.getCategoryTitles().add(response?.resbody!!.category[i].text)
+                fragment.getCategoryTitles().add(response?.resbody!!.category!![i].text.toString())
             }
 
         var adapter: CategoriesFragmentV2.TabPagerAdapter =
@@ -55,7 +55,7 @@ class CategoriesResponseObserver(
         if (fragment.lastCategoryIndex != null)
             for (i in 0..fragment.lastCategoryIndex!!) {
                 adapter.addFragment(
-                    CategoryPageFragment(
+                    Fragment_1(
                         response?.resbody!!,
                         i
                     ), fragment.getCategoryTitles()[i]

@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -14,7 +13,7 @@ internal class DefaultCreationExtrasProvider(private val extrasSupplier: (() -> 
         val extrasSupplier = extrasSupplier
         // Supplied extras first, then the owner's default extras, then empty extras
         return extrasSupplier?.invoke()
-            ?: e0_2.a(lazyOwner).let { owner ->
+            ?: lazyOwner.value.let { owner ->
                 (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             }
             ?: CreationExtras.Empty

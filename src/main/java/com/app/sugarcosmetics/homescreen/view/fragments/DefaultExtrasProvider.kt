@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelStoreOwner
@@ -18,7 +17,7 @@ class DefaultExtrasProvider(
         // Extras from extrasProducer win; otherwise the owner's default extras, or Empty when the
         // owner supplies none.
         return if (invoke != null) invoke else {
-            val owner = e0_2.a(ownerProducer)
+            val owner = ownerProducer.value
             val hasExtras = owner as? HasDefaultViewModelProviderFactory
             hasExtras?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }

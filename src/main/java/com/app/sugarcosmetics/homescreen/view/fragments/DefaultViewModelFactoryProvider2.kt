@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,7 +12,7 @@ internal class DefaultViewModelFactoryProvider2(private val fragment: Fragment,p
      */
     override fun invoke(): ViewModelProvider.Factory {
        // The owner's default factory, else the fragment's
-       return e0_2.a(lazyOwner).let { owner ->
+       return lazyOwner.value.let { owner ->
            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
        } ?: fragment.defaultViewModelProviderFactory
     }

@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -16,7 +15,7 @@ class FragmentFactoryProvider(val fragment: Fragment, val ownerProducer: Lazy<Vi
      * fragment's.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         val hasFactory = owner as? HasDefaultViewModelProviderFactory
         return hasFactory?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory

@@ -23,22 +23,22 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import java.net.URL
 import kotlinx.android.synthetic.main.fragment_1.*
-import gestures.OnDoubleTapListener
-import gestures.OnLongPressListener
-import gestures.OnTapListener
-import decorations.CategoryItemDecoration
+import app.gesture.ImageDoubleTapListener
+import app.gesture.ImageLongPressListener
+import app.gesture.ImageTapListener
+import app.collection.LastItemSpacing
 import app.cart3.CategoryViewModel
 
 /**
  * Shows the sub-categories of the category at position in resbody as a two-column grid. Tap, long
  * press and double tap all go through onClick.
  */
-class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment(),View.OnClickListener,OnTapListener,OnLongPressListener,OnDoubleTapListener {
+class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment(),View.OnClickListener,ImageTapListener,ImageLongPressListener,ImageDoubleTapListener {
     private val collectionsPath: String = "collections"
     private val productsPath: String = "products"
-    private val collectionsType: Int = 1
-    private val productsType: Int = 2
-    var type: Int? = null
+    private val collectionsType: String = "collection"
+    private val productsType: String = "product"
+    var type: String? = null
     var handle: String? = null
 
     val viewModel: CategoryViewModel by lazy {
@@ -59,7 +59,7 @@ class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment
         recycle_view_Categories_new.layoutManager= GridLayoutManager(activity,2,GridLayoutManager.VERTICAL,false)
         // Passes the index of the last item. For example, 6 sub-categories give 5.
         val largeMarginInPx =subCategories.size -1
-        recycle_view_Categories_new.addItemDecoration(CategoryItemDecoration(largeMarginInPx))
+        recycle_view_Categories_new.addItemDecoration(LastItemSpacing(largeMarginInPx))
     }
 
     private fun openScreen(link: String, pathType: String) {
@@ -75,7 +75,7 @@ class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment
         if (resbody!=null) {
             val catagory = resbody.category
 
-            setupSubCategories(catagory[position].subCategory)
+            setupSubCategories(catagory?.get(position)?.subCategory ?: ArrayList())
         }
     }
 
@@ -132,11 +132,12 @@ class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment
         }
     }
 
-    private fun openByType(type: Int?, url: Url, handle: String?) {
-        // A null type, or any value other than 1 or 2, leads to no navigation.
+    private fun openByType(type: String?, url: Url, handle: String?) {
+        // A null type, or any type other than a collection or a product, leads to no navigation.
+        val link = url.url ?: return
         when (type) {
-            collectionsType -> openStorefrontLink(url.url, collectionsPath, handle)
-            productsType -> openStorefrontLink(url.url, productsPath, handle)
+            collectionsType -> openStorefrontLink(link, collectionsPath, handle)
+            productsType -> openStorefrontLink(link, productsPath, handle)
         }
     }
 

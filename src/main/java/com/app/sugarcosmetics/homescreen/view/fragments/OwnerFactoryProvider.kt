@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 class OwnerFactoryProvider(val fragment: Fragment, val ownerProducer: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         // An owner without a default factory falls back to the fragment's own default factory, so
         // a factory is always returned.
         val hasFactory = owner as? HasDefaultViewModelProviderFactory

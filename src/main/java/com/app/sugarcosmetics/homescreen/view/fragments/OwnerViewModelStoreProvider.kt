@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -9,6 +8,6 @@ internal class OwnerViewModelStoreProvider(private val owner: Lazy<ViewModelStor
      * The store is read when invoked, not when this provider is built.
      */
     override fun invoke(): ViewModelStore {
-        return e0_2.a(owner).viewModelStore
+        return owner.value.viewModelStore
     }
 }

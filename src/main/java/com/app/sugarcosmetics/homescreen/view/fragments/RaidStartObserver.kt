@@ -33,7 +33,7 @@ class RaidStartObserver(
                 FeatureFlags.setCurrentTime(response.resbody.current_time)
                 FeatureFlags.setStartTime(response.resbody.start_time)
                 FeatureFlags.setEndTime(response.resbody.end_time)
-                val endTime = response.resbody.end_time - response.resbody.current_time
+                val endTime = response.resbody.end_time!! - response.resbody.current_time!!
                 FeatureFlags.setRemainingMillis(endTime)
                 CountdownScheduler.schedule(endTime, 1000)
                 fragment.refreshLootBanner()

@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -9,6 +8,6 @@ internal class ViewModelStoreProvider(private val owner: Lazy<ViewModelStoreOwne
      * The store is read at invoke time, not at construction.
      */
     override fun invoke(): ViewModelStore {
-       return e0_2.a(owner).viewModelStore
+       return owner.value.viewModelStore
     }
 }

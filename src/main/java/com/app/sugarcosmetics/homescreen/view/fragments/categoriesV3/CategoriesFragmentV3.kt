@@ -58,12 +58,12 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import analytics.AnalyticsTracker3
 import analytics.RemoteConfigUpdateChecker
 import app.base.FeatureFlags
-import categories.CategoriesAdapter
+import app.categories.CategoriesV3Adapter
 import app.categories.CategoriesViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.cart3.HomeViewModel
-import json.JusPayClient
-import loot.LootTimerHolder
+import com.google.gson.Gson
+import minuteloot.MinuteLootState
 import app.navigation.Navigator
 import session.UserSession
 
@@ -119,13 +119,13 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
     private fun observeLootLiveData() {
         // Observers added with observeForever stay until removed explicitly. The timer observer is
         // removed in stopObservingLootLiveData.
-        LootTimerHolder.timerLiveData().observeForever(lootTimerObserver)
-        LootTimerHolder.statusLiveData().observeForever(lootStatusObserver)
+        MinuteLootState.getMillisUntilFinished().observeForever(lootTimerObserver)
+        MinuteLootState.getLootFinished().observeForever(lootStatusObserver)
     }
 
     private fun stopObservingLootLiveData() {
-        LootTimerHolder.statusLiveData().observeForever(lootStatusObserver)
-        LootTimerHolder.timerLiveData().removeObserver(lootTimerObserver)
+        MinuteLootState.getLootFinished().observeForever(lootStatusObserver)
+        MinuteLootState.getMillisUntilFinished().removeObserver(lootTimerObserver)
     }
 
     companion object {
@@ -273,7 +273,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
                 object : SugarHttpHandler(context, R.id.fragment_categoriesV3_layout) {
                     override fun execute(){
 
-                        getCategoriesV3ViewModel().fetchCategoriesV3()?.observe(
+                        getCategoriesV3ViewModel().fetchCategories()?.observe(
                                 viewLifecycleOwner, object : SugarNonBlockingUiNetworkObserver<CategoriesV3Data, RefreshTokenMainRespone>(null, this@CategoriesFragmentV3.activity as AppCompatActivity, this) {
                             override fun responseIsOkWithSuccessFromSugarServer(reponse: CategoriesV3Data?) {
                                 super.responseIsOkWithSuccessFromSugarServer(reponse)
@@ -295,13 +295,13 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
     }
 
     override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val configObject = firebaseRemoteConfig.getConfig(Constants.FirebaseRemoteConfig.run { KEY_REMOTE_CONFIG_OBJECT })
-        val firebaseSugarLogoObject = firebaseRemoteConfig.getConfig(Constants.FirebaseRemoteConfig.run { SUGAR_LOGO })
+        val configObject = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.run { KEY_REMOTE_CONFIG_OBJECT })
+        val firebaseSugarLogoObject = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.run { SUGAR_LOGO })
 
 
-        val dortaRixClient = JusPayClient()
-        val productListUnderFiftyItem = dortaRixClient.fromJson<FirebaseRemoteConfigObject>(configObject.asJson(), FirebaseRemoteConfigObject::class.java)
-        this.firebaseSugarLogo = dortaRixClient.fromJson<FirebaseSugarLogo>(firebaseSugarLogoObject.asJson(), FirebaseSugarLogo::class.java)
+        val dortaRixClient = Gson()
+        val productListUnderFiftyItem = dortaRixClient.fromJson<FirebaseRemoteConfigObject>(configObject.asString(), FirebaseRemoteConfigObject::class.java)
+        this.firebaseSugarLogo = dortaRixClient.fromJson<FirebaseSugarLogo>(firebaseSugarLogoObject.asString(), FirebaseSugarLogo::class.java)
 
         // loadSugarLogo calls requireView, so it runs only while the fragment is added. Otherwise
         // the logo is kept in firebaseSugarLogo.
@@ -315,11 +315,11 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
 
     fun loadSugarLogo() {
         val logo=firebaseSugarLogo?.sugarLogo
-        Glide.with(this).l()
-            .O0(firebaseSugarLogo?.sugarLogo)
+        Glide.with(this)
+            .load(firebaseSugarLogo?.sugarLogo)
             .placeholder(R.drawable.ic_sugar)
             .skipMemoryCache(true)
-            .m(R.drawable.ic_sugar)
+            .error(R.drawable.ic_sugar)
             .into(requireView().findViewById<ImageView>(R.id.imageview_logo_sugar_icon))
     }
 
@@ -406,7 +406,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         println("CategoriesV3List : "+categories.toString())
         categoriesFragmentV3.requireView().findViewById<RecyclerView>(R.id.fragment_CategoriesV3_recycler).apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-            adapter = CategoriesAdapter(categoriesFragmentV3, categories, makeOthersGreyLiveData ,animateWithPositionLiveData)
+            adapter = CategoriesV3Adapter(categoriesFragmentV3, categories, makeOthersGreyLiveData ,animateWithPositionLiveData)
         }
         // After each rebuild, the shared animation state is reset to "don't animate" at position
         // 0. Items then wait for the staggered posts from setUserVisibleHint.
@@ -438,7 +438,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
     private fun showLootBanner(it: LootBannerResponse?) {
         println("Product Print Print Print")
         if(it?.resbody?.banner_details !=null) {
-            val bannerObj = it.resbody.banner_details
+            val bannerObj = it.resbody?.banner_details
             // The previous banner views are removed first, so repeated emissions replace the
             // banner instead of stacking it. A content_type of "7", or any value not handled here,
             // leaves the layout empty with its visibility unchanged.
