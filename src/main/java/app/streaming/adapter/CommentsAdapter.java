@@ -56,11 +56,11 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
     public final SugarStreamingCommentsViewModel viewModel;
     public RepliesAdapter replyAdapter;
     public String pendingReply = "";
-    public androidx.lifecycle.d0_2<Integer> tobeDeletedComment;
+    public androidx.lifecycle.MutableLiveData<Integer> tobeDeletedComment;
 
     public CommentsAdapter(SugarStreamingCommentsActivity context, List<Comments> commentsList,
                     View.OnClickListener clickListener, OnCommentLongClickListener longClickListener,
-                    OnCommentClickListener commentClickListener, SugarStreamingCommentsViewModel viewModel, String videoId, String influencerId, String influencerName, String reelsTitle, androidx.lifecycle.d0_2<Integer> tobeDeletedComment) {
+                    OnCommentClickListener commentClickListener, SugarStreamingCommentsViewModel viewModel, String videoId, String influencerId, String influencerName, String reelsTitle, androidx.lifecycle.MutableLiveData<Integer> tobeDeletedComment) {
         this.activity = context;
         this.comments=commentsList;
          this.clickListener = clickListener;

@@ -147,7 +147,15 @@ final class StreamApi {
         }
         JsonArray first = videos(c, v -> u != null && u.mediaCategories.contains(v.info.get("category").getAsLong()));
         first.addAll(videos(c, v -> u == null || !u.mediaCategories.contains(v.info.get("category").getAsLong())));
-        return ok("Feed", first);
+        if (!c.endpoint.equals("getUserFeed")) return ok("Feed", first);
+        // The personalised home's feed also names the viewer's chosen categories.
+        JsonArray names = new JsonArray();
+        for (JsonElement m : c.store.data.getAsJsonArray("media_categories"))
+            if (u != null && u.mediaCategories.contains(m.getAsJsonObject().get("id").getAsLong())) names.add(m.getAsJsonObject().get("name"));
+        JsonObject body = new JsonObject();
+        body.add("preferredCategories", names);
+        body.add("userFeed", first);
+        return ok("Feed", body);
     }
 
     private static Object videoData(BackendServer.Call c) {

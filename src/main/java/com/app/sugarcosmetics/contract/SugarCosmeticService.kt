@@ -511,10 +511,10 @@ interface SugarCosmeticService {
      * Paging or filter keys come from the caller's map. Retrofit rejects null keys and values.
      */
     @GET("getReplies")
-    suspend fun getReplies(@Header("Authorization") authorization: String?,@QueryMap map: MutableMap<String, String>): Response<RepliesResponse>
+    suspend fun getReplies(@Header("Authorization") authorization: String?,@QueryMap map: Map<String, String>): Response<RepliesResponse>
 
     @GET("getComments")
-    suspend fun getSugarStreamingComments(@Header("Authorization") authorization: String?,@QueryMap map: MutableMap<String, String>): Response<CommentResponse>
+    suspend fun getSugarStreamingComments(@Header("Authorization") authorization: String?,@QueryMap map: Map<String, String>): Response<CommentResponse>
 
     @HTTP(method = "DELETE", hasBody = true, path = "deleteComment")
     suspend fun deleteComment(@Header("Authorization") authorization: String?,@Body request: DeleteCommentRequest): Response<SugarResponse>

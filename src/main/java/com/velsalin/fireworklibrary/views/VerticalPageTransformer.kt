@@ -7,6 +7,6 @@ class VerticalPageTransformer : ViewPager2.PageTransformer {
 
     override fun transformPage(view: View, position: Float) {
         // Each page is moved according to its position relative to the current page.
-        view.applyPageTransform(position)
+        applyPageTransform(view, position)
     }
 }

@@ -6,5 +6,5 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class SugarStreamingUserFeedResponse(
-    var resbody: ArrayList<UserFeed>? = null
+    var resbody: UserFeedResbody? = null
 ) : SugarResponse(), Parcelable

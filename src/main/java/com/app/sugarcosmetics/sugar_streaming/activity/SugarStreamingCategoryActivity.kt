@@ -146,7 +146,7 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
             if (result is ApiResult.Success) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 // Categories are appended, not replaced. A null resbody leaves the list as it was.
-                result.data?.resbody?.let { resbody -> categories.addAll(resbody) }
+                result.data?.resbody?.let { resbody -> categories.addAll(resbody.categories) }
                 // Each successful result builds a new adapter around the shared categories list.
                 setupRecyclerView()
                 categories.toString()

@@ -326,7 +326,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     private fun setupAdapter() {
         recycler_view_comments.layoutManager = layoutManager
         commentsAdapter = CommentsAdapter(
-            mContext = this,
+            this,
             comments,
             this,
             this,
@@ -341,7 +341,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
         recycler_view_comments.adapter = commentsAdapter
     }
 
-    override fun onCommentLongClick(position: Int) {
+    override fun onCommentLongClicked(position: Int) {
         // The position is kept so that the toolbar delete action and the later delete response
         // refer to the same row.
         selectedPosition = position
@@ -355,7 +355,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     /**
      * A plain tap after a long-press hides the delete action again but leaves showDeleteMenu set.
      */
-    override fun onCommentClick(position: Int) {
+    override fun onCommentClicked(position: Int) {
         if (showDeleteMenu) {
             optionsMenu?.findItem(R.id.menu_delete)?.isVisible = false
             optionsMenu?.findItem(R.id.menu_delete)?.isEnabled = true

@@ -109,14 +109,14 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
             }
             R.id.navigation_saved ->  {
                 startActivity(Intent(this, SugarStreamingSavedVideosActivity::class.java))
-                return true
+                true
 
             }
             R.id.navigation_search -> {
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "sugar streaming screen")
                 Navigator.openSearchScreen(this,bundle)
-                return true
+                true
             }
             else ->
                 true

@@ -58,7 +58,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(), View.O
 
         categoryViewModel.savedVideos.observe(this) { showFeeds(it?.resbody) }
         categoryViewModel.categoryFeed.observe(this) { showFeeds(it?.resbody) }
-        categoryViewModel.userFeed.observe(this) { showFeeds(it?.resbody) }
+        categoryViewModel.userFeed.observe(this) { showFeeds(it?.resbody?.userFeed) }
         categoryViewModel.videoData.observe(this) { response -> response?.resbody?.let { showFeeds(arrayListOf(it)) } }
         categoryViewModel.loading.observe(this) { progressBar.visibility = if (it) View.VISIBLE else View.GONE }
         loadFeeds(savedVideos, extras?.getString("category"), intent.data?.lastPathSegment)

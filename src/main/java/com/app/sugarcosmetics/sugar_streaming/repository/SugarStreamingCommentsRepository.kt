@@ -25,13 +25,13 @@ class SugarStreamingCommentsRepository(private val apiService: SugarCosmeticServ
         suspend fun getReplies(@QueryMap params: Map<String, String>): Response<RepliesResponse> {
             // The id is read again on each call, so a login or logout between two calls changes
             // which user the next request carries.
-            return apiService.getReplies(getUserId(), params = params)
+            return apiService.getReplies(getUserId(), map = params)
         }
 
         suspend fun getComments(@QueryMap params: Map<String, String>): Response<CommentResponse> {
             return apiService.getSugarStreamingComments(
                 getUserId(),
-                params = params
+                map = params
             )
         }
 
