@@ -41,6 +41,18 @@ public abstract class OtpPaymentDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvResendOtp;
 
+    /** The layout's click handler variable: the screen that handles its buttons. */
+    protected View.OnClickListener mListener;
+
+    public void setListener(@Nullable View.OnClickListener listener) {
+        mListener = listener;
+    }
+
+    @Nullable
+    public View.OnClickListener getListener() {
+        return mListener;
+    }
+
     /**
      * Parameters map in order to buttonBack, buttonSendOtp, inputField, tv, tteext,
      * textErrorMessage, textHint, textinputOtp, textviewSupport and tvResendOtp. Swapping two

@@ -133,7 +133,7 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
 
     private fun resendOtp(otp : SendOtp?) {
         // Resend goes ahead only while titleView is GONE.
-        val isBottomVisible = binding?.titleView?.visibility == View.GONE
+        val isBottomVisible = binding?.tv?.visibility == View.GONE
         if (isBottomVisible && otp != null) {
             ResendOtpHandler(this, otp, requireActivity()).start()
         }
