@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import codec.Codec;
+import app.codec.Codec;
 import app.core.Logger;
 import app.io.IoUtils;
 import app.makeup2.BackgroundValidator.StickerInfo;
@@ -163,7 +163,7 @@ public class BackgroundInfo
         try {
             // Any Throwable, including a null result, is logged and replaced by a default Payload,
             // so callers get a value, not an exception.
-            final ContentResponse.Payload parsePayload = (ContentResponse.Payload) Codec.instance.m(payload, ContentResponse.Payload.class);
+            final ContentResponse.Payload parsePayload = (ContentResponse.Payload) Codec.GSON.fromJson(payload, ContentResponse.Payload.class);
             Objects.requireNonNull(parsePayload);
             return parsePayload;
         } catch (Throwable e) {
@@ -175,7 +175,7 @@ public class BackgroundInfo
     public static UiData parseUiData(@Nullable String data)
     {
         try {
-            final UiData parseData = (UiData) Codec.instance.m(data, UiData.class);
+            final UiData parseData = (UiData) Codec.GSON.fromJson(data, UiData.class);
             Objects.requireNonNull(parseData);
             return parseData;
         } catch (Throwable e) {

@@ -3,7 +3,7 @@ package products;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import codec.Codec;
+import app.codec.Codec;
 import app.config.ServerResponse;
 import lombok.SneakyThrows;
 import sku.Sku;
@@ -33,7 +33,7 @@ public final class SkuListTask extends ServerResponse
             skus = null;
         } else {
             final String parse = json.getString("skus");
-            skus = (Collection<Sku>) Codec.instance.n(parse, new SkuListTypeToken(this).d());
+            skus = (Collection<Sku>) Codec.GSON.fromJson(parse, new SkuListTypeToken(this).d());
         }
     }
 

@@ -14,7 +14,7 @@ import collect.StreamOps;
 import com.google.common.base.Optional;
 import item.AttributeValue;
 import item.WearingStyle;
-import json.Codec;
+import app.codec.Codec;
 import app.core.Logger;
 import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
@@ -268,10 +268,10 @@ public final class Sku {
   public final BackgroundInfo backgroundInfo;
 
   /**
-   * Leaves all parsing to Codec.parser. No checks or defaults are applied in this method.
+   * Leaves all parsing to Codec.GSON. No checks or defaults are applied in this method.
    */
   public static Sku fromJson(String json) {
-    return Codec.parser.fromJson(json, Sku.class);
+    return Codec.GSON.fromJson(json, Sku.class);
   }
 
   /**

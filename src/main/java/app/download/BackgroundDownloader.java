@@ -226,7 +226,7 @@ final class BackgroundDownloader implements Downloader {
         final File templateFile = new File(bgFolder, "background_template.json");
         if (templateFile.exists()) {
             final com.google.gson.JsonElement json = readTemplateJson(templateFile);
-            final com.google.gson.Gson gson = Codec.JSON;
+            final com.google.gson.Gson gson = Codec.GSON;
             builder.setVersion(2).setData(gson.q(
                     gson.o(json, BackgroundInfo.UiData.class), BackgroundInfo.UiData.class));
         } else {

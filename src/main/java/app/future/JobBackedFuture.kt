@@ -1,8 +1,8 @@
 package app.future
 
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import kotlinx.coroutines.Job
-import o3.c_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException
 /** A [ListenableFuture] back by a [Job]. */
 internal class JobBackedFuture<R>(
   val job: Job,
-  private val delegate: c_2<R> = c_2.u()
+  private val delegate: SettableFuture<R> = SettableFuture.create()
 ) : ListenableFuture<R> {
   init {
     job.invokeOnCompletion { e ->
@@ -25,14 +25,14 @@ internal class JobBackedFuture<R>(
         // else the exception itself.
         when (e) {
           is CancellationException -> delegate.cancel(true)
-          else -> delegate.r(e.cause ?: e)
+          else -> delegate.setException(e.cause ?: e)
         }
       }
     }
   }
 
   fun setResult(result: R) {
-    delegate.q(result)
+    delegate.set(result)
   }
 
   /**
@@ -61,6 +61,6 @@ internal class JobBackedFuture<R>(
   }
 
   override fun addListener(listener: Runnable, executor: Executor) {
-    delegate.c(listener, executor)
+    delegate.addListener(listener, executor)
   }
 }

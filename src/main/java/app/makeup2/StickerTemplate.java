@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.core.Exceptions;
 import app.core.Logger;
 import app.core.NullSafeCollections;
-import json.Codec;
+import app.codec.Codec;
 import app.io.IoUtils;
 import base.Functions;
 import base.Preconditions;
@@ -748,7 +748,7 @@ public final class StickerTemplate {
 
     @Override
     public final String toString() {
-        return Codec.DEFAULT.toJson(this);
+        return Codec.GSON.toJson(this);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.network;
 
 import app.download2.ResponseConverter;
-import app.json.Codec;
+import app.codec.Codec;
 import app.panel.LookResults;
 
 /**
  * Stateless shared converter that decodes the response body into LookResults.Result2 with
- * Codec.PARSER.
+ * Codec.GSON.
  */
 public final class JsonModelParser implements ResponseConverter {
 
@@ -20,6 +20,6 @@ public final class JsonModelParser implements ResponseConverter {
 
     @Override
     public Object convert(String responseBody) {
-        return Codec.PARSER.m(responseBody, LookResults.Result2.class);
+        return Codec.GSON.fromJson(responseBody, LookResults.Result2.class);
     }
 }

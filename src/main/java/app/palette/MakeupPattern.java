@@ -231,13 +231,13 @@ public final class MakeupPattern {
         contentValues.put("ColorIntensities", this.colorIntensities);
         contentValues.put("Radius", this.radius);
         contentValues.put("HiddenIntensity", this.hiddenIntensity);
-        contentValues.put("extra", this.extras != null ? Codec.writer.toJson(this.extras.getParams(), AttributeMap.class) : null);
+        contentValues.put("extra", this.extras != null ? Codec.GSON.toJson(this.extras.getParams(), AttributeMap.class) : null);
         return contentValues;
     }
 
     public static PatternParams parseParams(String param) {
         // Both null and "" map to the shared DEFAULT_PARAMS.
-        return TextUtils.isEmpty(param) ? DEFAULT_PARAMS : new PatternParams(Codec.reader.fromJson(param, AttributeMap.class), false);
+        return TextUtils.isEmpty(param) ? DEFAULT_PARAMS : new PatternParams(Codec.GSON.fromJson(param, AttributeMap.class), false);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class MultiLangText {
   private static final String TAG = "IDC-MultiLangText";
 
   /**
-   * Every list starts empty. Values are filled in by Codec.DEFAULT.fromJson in the deserializer
+   * Every list starts empty. Values are filled in by Codec.GSON.fromJson in the deserializer
    * below.
    */
   public final List<String> def = Collections.emptyList();
@@ -264,7 +264,7 @@ public final class MultiLangText {
         map.add(key, text);
       }
 
-      return Codec.DEFAULT.fromJson(map, MultiLangText.class);
+      return Codec.GSON.fromJson(map, MultiLangText.class);
     }
   }
 }

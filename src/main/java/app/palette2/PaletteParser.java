@@ -389,7 +389,7 @@ public final class PaletteParser {
             skuGuid,
             root.attr_color_number,
             root.attr_subtype,
-            Codec.JsonCodec.encode(finishSettings));
+            Codec.GSON.toJson(finishSettings));
 
         bundle.looks.add(lookRow);
 

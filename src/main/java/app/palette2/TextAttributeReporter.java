@@ -98,7 +98,7 @@ public final class TextAttributeReporter {
               /* templateRevisionId */ templateRevisionId,
               attr_color_number,
               "",
-              Codec.JSON.toJson(new PaletteParser.FinishSettings.Builder().build()));
+              Codec.GSON.toJson(new PaletteParser.FinishSettings.Builder().build()));
 
       ib.lookRows.add(r);
     }

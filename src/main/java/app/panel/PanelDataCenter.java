@@ -291,9 +291,9 @@ public abstract class PanelDataCenter {
                 // With no stored mask an empty JSON string is decoded, so the SKU's own mask
                 // attributes are the only source.
                 if (queryMasks.size() <= 0) {
-                    eyewearLayer = new AlviRel.EyewearLayer(Codec.JsonCodec.m("", AttributeMap.class));
+                    eyewearLayer = new AlviRel.EyewearLayer(Codec.GSON.fromJson("", AttributeMap.class));
                 } else {
-                    eyewearLayer = new AlviRel.EyewearLayer(Codec.JsonCodec.m(queryMasks.get(0).getJson(), AttributeMap.class));
+                    eyewearLayer = new AlviRel.EyewearLayer(Codec.GSON.fromJson(queryMasks.get(0).getJson(), AttributeMap.class));
                 }
                 final CLMakeupLive3DFilter.MakeupRenderMode makeupRenderMode = new CLMakeupLive3DFilter.MakeupRenderMode();
                 final AlviRel.EyewearLayer eyewearLayer2 = new AlviRel.EyewearLayer(skuExtra.pattern.mask);

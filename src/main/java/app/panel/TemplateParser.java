@@ -482,7 +482,7 @@ public final class TemplateParser {
                                 }
                                 maskParams.put(nodeName, attr.getNodeValue());
                             }
-                            MaskRecord mask = new MaskRecord(uuid, String.valueOf(n + 1), Collections.<String>emptyList(), Codec.JSON.encode(maskParams), Collections.singletonList(""), "",
+                            MaskRecord mask = new MaskRecord(uuid, String.valueOf(n + 1), Collections.<String>emptyList(), Codec.GSON.toJson(maskParams), Collections.singletonList(""), "",
                                     Collections.singletonList(obbPath), Collections.singletonList(occluderPath), -1);
                             masks.add(mask);
                         }
@@ -677,7 +677,7 @@ public final class TemplateParser {
                 boolean isDownload = sourceType == MakeupData.PaletteSource.DOWNLOAD;
                 String paletteGUID = ownerColorTag;
                 RenderParams.FinishSettings parameters = new RenderParams.FinishSettings.Builder().build();
-                LookRow causalLook = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, skuGUID, pkName, colorElm.getAttribute("color_number"), "", Codec.JSON.encode(parameters));
+                LookRow causalLook = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, skuGUID, pkName, colorElm.getAttribute("color_number"), "", Codec.GSON.toJson(parameters));
                 if (!containsLookRow(causalLook.getGuid()) || sourceType == MakeupData.PaletteSource.SKU) {
                     result.looks.add(causalLook);
                     String patternGUID = colorElm.getAttribute("pattern_guid");
@@ -709,7 +709,7 @@ public final class TemplateParser {
             boolean isDownload = sourceType == MakeupData.PaletteSource.DOWNLOAD;
             String paletteGUID = ownerColorTag;
             RenderParams.FinishSettings parameters = new RenderParams.FinishSettings.Builder().build();
-            LookRow causalLook = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, colorElm.getAttribute("sku_guid"), pkName, colorElm.getAttribute("color_number"), "", Codec.JSON.encode(parameters));
+            LookRow causalLook = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, colorElm.getAttribute("sku_guid"), pkName, colorElm.getAttribute("color_number"), "", Codec.GSON.toJson(parameters));
 
             if (!containsLookRow(causalLook.getGuid()) || sourceType == MakeupData.PaletteSource.SKU) {
                 result.colors.add(cItem);
@@ -1068,7 +1068,7 @@ public final class TemplateParser {
                 String skuGUID = "";
                 String colorNumber = "";
                 String colorSubType = "";
-                String extras = Codec.JSON.encode(parameters);
+                String extras = Codec.GSON.toJson(parameters);
                 LookRow look = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, skuGUID, packageNumStr, colorNumber, colorSubType, extras);
                 result.looks.add(look);
 
@@ -1081,7 +1081,7 @@ public final class TemplateParser {
                 String skuGUID = "";
                 String colorNumber = "";
                 String colorSubType = "";
-                String extras = Codec.JSON.encode(new RenderParams.FinishSettings.Builder().build());
+                String extras = Codec.GSON.toJson(new RenderParams.FinishSettings.Builder().build());
                 LookRow look = new LookRow(standaloneTag, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, skuGUID, packageNumStr, colorNumber, colorSubType, extras);
                 result.looks.add(look);
                 paletteGUID = standaloneTag;
@@ -1585,7 +1585,7 @@ public final class TemplateParser {
                 LookRow paletteItem = new LookRow(paletteGUID, colorGUID,
                         colorCount, paletteCover, paletteBackground,
                         packageKey, resVer, isDownload,
-                        skuGUID, packageNum, colorNumber, colorSubType, Codec.JSON.encode(parameters));
+                        skuGUID, packageNum, colorNumber, colorSubType, Codec.GSON.toJson(parameters));
 
                 // add the new palette item to the collection
                 result.looks.add(paletteItem);

@@ -14,7 +14,7 @@ import app.core.Logger;
 import app.tutorial.model.TutorialInfo;
 import app.tutorial.model.TutorialPayload;
 
-import app.json.Codec;
+import app.codec.Codec;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -72,7 +72,7 @@ public final class TutorialInfoDao extends BaseDao
         ContentValues values = new ContentValues();
         values.put("guid", data.guid);
         // Stored as JSON text and decoded with the same codec in fromCursor.
-        values.put("payload", Codec.INSTANCE.toJson(data.payload));
+        values.put("payload", Codec.GSON.toJson(data.payload));
         values.put("type", data.type);
         values.put("expiredDate", data.expiredDate);
         values.put("lastModified", data.lastModified);
@@ -94,7 +94,7 @@ public final class TutorialInfoDao extends BaseDao
         return new TutorialInfo.Builder()
                 .setGuid(guid)
                 .setType(type)
-                .setPayload(Codec.INSTANCE.fromJson(payloadJson, TutorialPayload.class))
+                .setPayload(Codec.GSON.fromJson(payloadJson, TutorialPayload.class))
                 .setExpiredDate(expiredDate)
                 .setLastModified(lastModified)
                 .setDownloaded(isDownloaded)

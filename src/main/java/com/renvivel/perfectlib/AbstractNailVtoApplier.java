@@ -923,7 +923,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                 } else {
                     // Finish values for colored palettes are parsed from the palette's thumbnail
                     // string. If parsing gives null, this throws.
-                    PaletteParser.FinishSettings finishSettings = Codec.gson.m(palette.getThumbnail(), PaletteParser.FinishSettings.class);
+                    PaletteParser.FinishSettings finishSettings = Codec.GSON.fromJson(palette.getThumbnail(), PaletteParser.FinishSettings.class);
                     if (finishSettings == null) {
                         throw new IllegalStateException("No extra info in palette " + skuGuid);
                     }
@@ -1223,7 +1223,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                         // A colored palette takes precedence. The pattern path is tried only when
                         // the palette has no colors.
                         if (!NullSafeCollections.isEmptyCollection(colorItems)) {
-                            PaletteParser.FinishSettings finishSettings = Codec.gson.m(palette.getThumbnail(), PaletteParser.FinishSettings.class);
+                            PaletteParser.FinishSettings finishSettings = Codec.GSON.fromJson(palette.getThumbnail(), PaletteParser.FinishSettings.class);
                             if (finishSettings == null) {
                                 throw new IllegalStateException("No extra info in palette " + paletteGuid);
                             }

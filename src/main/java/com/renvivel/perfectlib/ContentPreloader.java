@@ -20,7 +20,7 @@ import app.idinfo.IdSystemInfoDao;
 import app.idsystem.IdSystemDataHelper;
 import app.idsystem.MakeupDownloadFactory;
 import app.io.IoUtils;
-import app.json.Codec;
+import app.codec.Codec;
 import beauty.ContourSide;
 import app.makeup.ItemType;
 import app.makeup.metadata.AlviRelMetadata;
@@ -296,7 +296,7 @@ final class ContentPreloader {
       String metadataFile = this.funStickerPath + "metadata.json";
       Logger.info("ContentPreloader", "[preloadFunStickerContent] read metadataFilePath=" + metadataFile);
       String metadata = this.readText(metadataFile);
-      Collection<FunStickerMetadata.FunStickerTemplateEntry> templates = Codec.GSON.parseJson(metadata, FunStickerMetadata.class).templates;
+      Collection<FunStickerMetadata.FunStickerTemplateEntry> templates = Codec.GSON.fromJson(metadata, FunStickerMetadata.class).templates;
       Logger.info("ContentPreloader", "[preloadFunStickerContent] parse templates, size=" + templates.size());
       return templates;
    }
@@ -632,7 +632,7 @@ final class ContentPreloader {
       String versionFile = this.skuPath + "SKU_info.json";
       Logger.info("ContentPreloader", "[preloadSku] read versionFilePath=" + versionFile);
       String versions = this.readText(versionFile);
-      SkuVersionInfo versionInfo = Codec.GSON.parseJson(versions, SkuVersionInfo.class);
+      SkuVersionInfo versionInfo = Codec.GSON.fromJson(versions, SkuVersionInfo.class);
       Logger.info("ContentPreloader", "[preloadSku] check versions, size=" + versionInfo.skus.size());
       String metadataFile = this.skuPath + "metadata.json";
       Logger.info("ContentPreloader", "[preloadSku] read metadataFilePath=" + metadataFile);
@@ -715,7 +715,7 @@ final class ContentPreloader {
       String versionFile = this.lookPath + "LOOK_info.json";
       Logger.info("ContentPreloader", "[preloadLook] read versionFilePath=" + versionFile);
       String versions = this.readText(versionFile);
-      LookVersionInfo versionInfo = Codec.GSON.parseJson(versions, LookVersionInfo.class);
+      LookVersionInfo versionInfo = Codec.GSON.fromJson(versions, LookVersionInfo.class);
       Logger.info("ContentPreloader", "[preloadLook] check versions, size=" + versionInfo.looks.size());
       return Observable.fromIterable(versionInfo.looks);
    }

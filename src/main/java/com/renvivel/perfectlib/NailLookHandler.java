@@ -22,7 +22,7 @@ import model.LooksResponse;
 import app.network.NailLookRequest;
 import policy.CheckPolicy;
 import app.prefs.NailLookPrefs;
-import serialization.Codec;
+import app.codec.Codec;
 import app.util.SettingHelper;
 import app.storage.DatabaseHelper;
 import app.thread.ThreadChecks;
@@ -99,7 +99,7 @@ final class NailLookHandler {
     public static void deleteLooksByServer() {
         Logger.info(TAG, "[deleteLooksByServerResponse] start");
 
-        List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.json.n(NailLookPrefs.getLookItems(), new LookListTypeToken().d());
+        List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.GSON.fromJson(NailLookPrefs.getLookItems(), new LookListTypeToken().d());
 
         // A null stored list skips deletion entirely, so an unknown server state never wipes local
         // looks.
@@ -245,7 +245,7 @@ final class NailLookHandler {
     }
 
     public static void storeLooksResponse(HttpRequestTask.HttpResponse<LooksResponse> t) {
-        NailLookPrefs.saveLookList(t.getResult().getDigest(), Codec.json.p(t.getResult().getLooks()));
+        NailLookPrefs.saveLookList(t.getResult().getDigest(), Codec.GSON.toJson(t.getResult().getLooks()));
     }
 
     public final Cancelable syncServer(LookHandler.SyncServerCallback callback) {
@@ -410,7 +410,7 @@ final class NailLookHandler {
      */
     public static List<String> loadLooks(NailLookHandler lookHandler) {
         String items = NailLookPrefs.getLookItems();
-        List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.json.n(items, new NailLookResultTask(lookHandler).d());
+        List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.GSON.fromJson(items, new NailLookResultTask(lookHandler).d());
         if (looks != null) {
             return com.google.common.collect.FluentIterable.w(looks).C(NailLookHandler::getLookGuid).A();
         } else {

@@ -6,7 +6,7 @@ import app.category.CategoryType;
 import app.core.Logger;
 import app.database.DbUtility;
 import app.download2.NetworkTaskManager;
-import app.json.Codec;
+import app.codec.Codec;
 import app.panel.PanelDataCenter;
 import app.query.SkuSetQuery;
 import app.rawdata.SkuSetRawData;
@@ -34,7 +34,7 @@ public abstract class SkuCacheStrategyHelper{
  * Sku.fromJson. Returns the same SKU so calls can be chained.
  */
 public static Sku markSkuDownloading( Sku sku){
-CacheStrategyDao.Row tmp=(CacheStrategyDao.Row)(new CacheStrategyDao.Row(sku.skuGUID, CacheStrategyDao.Type.SKU, Codec.JsonCodec.p(sku), CacheStrategyDao.Status.DOWNLOADING));
+CacheStrategyDao.Row tmp=(CacheStrategyDao.Row)(new CacheStrategyDao.Row(sku.skuGUID, CacheStrategyDao.Type.SKU, Codec.GSON.toJson(sku), CacheStrategyDao.Status.DOWNLOADING));
 CacheStrategyDao.insert(tmp);
 return sku;
 }
@@ -234,7 +234,7 @@ Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] end id=" +
  * with the same codec.
  */
 public static ResultHolder.SkuSetPayload saveSkuSetPayload( ResultHolder.SkuSet skuSetFromProtocol){
-CacheStrategyDao.insert( (new CacheStrategyDao.Row(skuSetFromProtocol.guid, CacheStrategyDao.Type.SKU_SET, Codec.SkuSetCodec.p
+CacheStrategyDao.insert( (new CacheStrategyDao.Row(skuSetFromProtocol.guid, CacheStrategyDao.Type.SKU_SET, Codec.GSON.toJson
 (skuSetFromProtocol), CacheStrategyDao.Status.DOWNLOADED)));
 return skuSetFromProtocol.payload;
 }
@@ -270,7 +270,7 @@ public static void updateSkuSetOnSdkInit(final CacheStrategyDao.Row staleTask){
 ThreadChecks.assertWorkerThread();
 try{
 Logger.debug("SkuCacheStrategyHelper", "[updateSkuSetOnSdkInit] start update SKU set guid=" + staleTask.guid);
-ResultHolder.SkuSet skuSet=(ResultHolder.SkuSet)Codec.SkuSetCodec.m(staleTask.payload, ResultHolder.SkuSet.class);
+ResultHolder.SkuSet skuSet=(ResultHolder.SkuSet)Codec.GSON.fromJson(staleTask.payload, ResultHolder.SkuSet.class);
 final SQLiteDatabase database = YMKDatabase.getWritable();
 // The replacement runs in one transaction on the writable database.
 DbUtility.runVoidInTransaction(database, DatabaseTask.create(database,skuSet));
