@@ -490,6 +490,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The layout id of a root view's tag such as "layout/fragment_product_0"; 0 for a layout this
+   * mapper does not bind.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (NoSuchFieldException | IllegalAccessException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The variable name of a binding id (the BR ids the app's bindings share with the video
+   * library); null for an unknown id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : com.velsalin.fireworklibrary.BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
+    return null;
+  }
+
+  /**
    * The variant for several root views. A null or empty array gives null.
    */
   @Override
