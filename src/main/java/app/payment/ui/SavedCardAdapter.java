@@ -102,13 +102,13 @@ public final class SavedCardAdapter extends ListAdapter<Items, SavedCardViewHold
     public static final class SavedCardDiffCallback extends DiffUtil.ItemCallback<Items> {
         // Compares the whole items
         @Override
-        public boolean a(Items oldItem, Items newItem) {
+        public boolean areContentsTheSame(Items oldItem, Items newItem) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         // Compares the card tokens
         @Override
-        public boolean b(Items oldItem, Items newItem) {
+        public boolean areItemsTheSame(Items oldItem, Items newItem) {
             return Intrinsics.areEqual(oldItem.getToken(), newItem.getToken());
         }
     }

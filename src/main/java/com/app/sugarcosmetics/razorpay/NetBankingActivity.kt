@@ -35,7 +35,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.razorpay.Razorpay
 import com.webengage.sdk.android.WebEngage
-import dortarix.DortaRixClient
+import app.dortarix.viewmodel.DortaRixClient
 import kotlinx.android.synthetic.main.activity_net_banking.*
 import app.navigation.Navigator
 import org.json.JSONArray
@@ -245,7 +245,6 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
             payload.put("paymentMethod", paymentMethod)
             payload.put("clientAuthToken", clientAuthToken)
             payload.put("endUrls", jArray)
-            DortaRixClient()
 
             var bundle = Bundle()
             bundle.putString(Constants.Bundle.payload, payload.toString())
@@ -306,9 +305,9 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
         // only handled after onCreate finishes.
         fetchPaymentMethods()
 
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "NET BANKING"
         Thread { fetchAppInstanceId() }.start()
         readIntentExtras()

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.payment.ui.NetBankingDecoration
+import app.payment.ui.SpacingItemDecoration
 import app.payment.ui.PaymentViewModel
 import app.payment.ui.SavedCardAdapter
 import com.app.sugarcosmetics.R
@@ -38,9 +38,9 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saved_payment_mode)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<TextView>(R.id.toolbar_title).text = "Payment Methods"
         fetchTokens();
     }
@@ -69,7 +69,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
         // Each call creates a new adapter, which replaces any earlier one. The Razorpay instance
         // is bound to this activity.
         cardsAdapter = SavedCardAdapter(items, this@SavedPaymentModeActivity, Razorpay(this@SavedPaymentModeActivity))
-        findViewById<RecyclerView>(R.id.recycler_view_cards).addItemDecoration(NetBankingDecoration(this@SavedPaymentModeActivity))
+        findViewById<RecyclerView>(R.id.recycler_view_cards).addItemDecoration(SpacingItemDecoration())
         findViewById<RecyclerView>(R.id.recycler_view_cards).setAdapter(cardsAdapter)
         // The empty state also covers a null items list from the response.
         updateEmptyState(items)
@@ -90,7 +90,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
             findViewById<CardView>(R.id.list_cardview).setVisibility(View.VISIBLE)
             findViewById<LinearLayout>(R.id.layout_empty_state).setVisibility(View.GONE)
             // Items reach the adapter through k only when the list is non-empty.
-            cardsAdapter?.k(items)
+            cardsAdapter?.submitList(items)
             findViewById<ConstraintLayout>(R.id.layout_secure).setVisibility(View.VISIBLE)
         }else{
             findViewById<CardView>(R.id.list_cardview).setVisibility(View.GONE)
@@ -120,7 +120,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.btn_delete->{
+            R.id.image_view_card_delete->{
                 // The card token is read from the view's tag under R.string.tag_token. A missing
                 // tag passes null to deleteToken.
                 var token:String? = v?.getTag(R.string.tag_token) as String?
