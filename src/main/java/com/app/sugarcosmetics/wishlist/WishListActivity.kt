@@ -205,7 +205,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                             null
                         )
 
-                        NotifyHttpHandler(notifyProduct, item).start()
+                        OnClickHttpHandler(this@WishListActivity, notifyProduct, item).start()
                     } else {
                         SugarDialogFragment.showDialog(this, resources.getString(R.string.title_login_for_notify_me))
                         SugarDialogFragment.setPositiveClickListener(object : SugarDialogFragment.DialogClickListener {
@@ -404,7 +404,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
     private fun loadLootBannerStatus() {
         // Marks the banner as not loaded before the request is sent.
         FeatureFlags.setLootBannerLoaded(false)
-        LootBannerHttpHandler().start()
+        LootBannerHandler(this@WishListActivity).start()
     }
 
     private fun observeLootBanner() {
@@ -740,7 +740,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
     }
 
     private fun initWishList() {
-        WishListInitHttpHandler().start()
+        WishListHandler(this@WishListActivity).start()
     }
 
     private fun displayWishList(list: ArrayList<GetWishListResponseBody>?) {
@@ -774,11 +774,11 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
         println("WishList : $cartItem")
 
-        RemoveWishListHttpHandler(cartItem, currentItem).start()
+        RemoveWishListHttpHandler(this@WishListActivity, cartItem, currentItem).start()
     }
 
     private fun initCartQuantity(cartQuantity: CartQuantity) {
-        CartQuantityHttpHandler(cartQuantity).start()
+        CartQuantityHandler(this@WishListActivity, cartQuantity).start()
     }
 
     private fun updateBagQuantity(quantity: Double?) {
@@ -805,7 +805,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
         singleProduct?.let { product ->
 
-            AddSingleProductHttpHandler(product, img, item).start()
+            AddSingleProductToCartHandler(this@WishListActivity, product, img, item).start()
         }
     }
 
@@ -904,184 +904,6 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
         val fm = supportFragmentManager
         permissionDialog.show(fm, "javaClass")
-    }
-
-    private inner class RemoveWishListHttpHandler(
-        val cartItem: WishList,
-        val currentItem: GetWishListResponseBody?
-        ):SugarHttpHandler<PostResponse>(){
-        override fun onStart() {
-            onProgress()
-        }
-
-        /**
-         * On success with a body, the list is refetched from the server rather than edited
-         * locally. A null body shows the handler's error message.
-         */
-        override fun onFinish(success: Boolean, result: PostResponse?, errorMessage: String?) {
-            onDone()
-            if (success) {
-                if (result == null) {
-                    ToastHelper(this@WishListActivity)
-                        .show(errorMessage)
-
-                } else {
-                    initWishList()
-                }
-            }
-        }
-
-        override fun launch(): PostResponse {
-            return ApiManager.removeWishList(cartItem)
-        }
-
-    }
-
-    private inner class WishListInitHttpHandler():SugarHttpHandler<Response<WishList_GetResponse>>(){
-        override fun onStart() {
-            onProgress()
-
-        }
-
-        override fun onFinish(
-            success: Boolean,
-            result: Response<WishList_GetResponse>?,
-            errorMessage: String?
-        ) {
-            onDone()
-
-            if (success){
-                if (result != null){
-                    displayWishList(result.body()?.newGet_list)
-                }
-
-
-            }
-        }
-
-        override fun launch(): Response<WishList_GetResponse> {
-            return ApiManager.getUserWishList()
-
-        }
-
-    }
-
-    private inner class AddSingleProductHttpHandler(
-        var product: SingleProduct,
-        var img: AppCompatImageView,
-        var item: GetWishListResponseBody?
-        ):SugarHttpHandler<Response<CartAddToResponse>>(){
-        override fun launch(): Response<CartAddToResponse> {
-            return ApiManager.singleProduct(product)
-
-        }
-
-        override fun onStart() {
-            onProgress()
-        }
-
-        override fun onFinish(
-            success: Boolean,
-            result: Response<CartAddToResponse>?,
-            errorMessage: String?
-        ) {
-            if (success){
-                if (result != null) {
-                    // The progress indicator is closed on every path through this method.
-                    onDone()
-
-                    println(result.body()?.msg)
-
-                    // After a successful add, the bag count is refetched, the product image flies
-                    // to the cart, and a toast is shown.
-                    initCartQuantity(CartQuantity())
-                    animateAddToCart(img)
-
-                    SimpleToast.info(
-                        this@WishListActivity,
-                        resources.getString(R.string.msg_product_added_to_cart)
-                    ).show()
-
-                }else
-                    onDone()
-
-
-
-            } else {
-                ToastHelper(this@WishListActivity).show(errorMessage)
-                onDone()
-            }
-
-        }
-    }
-
-    private inner class CartQuantityHttpHandler(val cartQuantity: CartQuantity):SugarHttpHandler<Response<CartGetResponse>>(){
-        override fun onStart() {
-            onProgress()
-        }
-
-        override fun onFinish(
-            success: Boolean,
-            result: Response<CartGetResponse>?,
-            errorMessage: String?
-        ) {
-            if (success){
-
-                if (result?.body() != null) {
-                    updateBagQuantity(result.body()?.quantity)
-                }
-            } else {
-                // A failed cart request hides the badge by passing zero.
-                updateBagQuantity(0.0)
-            }
-
-        }
-
-        override fun launch(): Response<CartGetResponse> {
-            return ApiManager.getUserCart(cartQuantity)
-
-        }
-
-    }
-
-    private inner class NotifyHttpHandler(var notifyProduct: NotifyProduct, var item: GetWishListResponseBody?):SugarHttpHandler<PostResponse>(){
-        override fun launch(): PostResponse {
-            return ApiManager.notifyMe(notifyProduct)
-
-        }
-
-        override fun onStart() {
-            onProgress()
-        }
-
-        override fun onFinish(
-            success: Boolean,
-            result: PostResponse?,
-            errorMessage: String?
-        ) {
-            onDone()
-
-            if (success) {
-                if (result == null) {
-                    ToastHelper(this@WishListActivity).show(errorMessage)
-                } else {
-                    // Updates the tapped item's flags, then reloads the whole list from the
-                    // server.
-                    item?.notifyMe = isInStock(item?.variants?.get(0))
-                    item?.notifyMeApi = result.resbody?.notify
-                    initWishList()
-                    val msg = result.resbody?.msg.toString()
-                    SimpleToast.info(this@WishListActivity, msg).show()
-                }
-            } else {
-                // The error text is lowercased using the device locale.
-                ToastHelper(this@WishListActivity).show(
-                    errorMessage?.lowercase(
-                        Locale.getDefault()
-                    )
-                )
-            }
-        }
     }
 
     private inner class DismissAndCallbackClickListener(val permissionDialog: PermissionDialogFragment,val permissionRequest: PermissionRequest) : View.OnClickListener{
@@ -1183,33 +1005,6 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
             findViewById<TextView>(R.id.minuteLootText).text = str
             findViewById<CircularProgressIndicator>(R.id.progressMinuteLoot).setProgress(progress)
         }
-    }
-
-    private inner class LootBannerHttpHandler : SugarHttpHandler<Response<LootBannerResponse>>(){
-
-        override fun launch(): Response<LootBannerResponse> {
-            return ApiManager.getLootBannerStatus()
-
-        }
-
-        override fun onStart() {
-            onProgress()
-        }
-
-        override fun onFinish(
-            success: Boolean,
-            result: Response<LootBannerResponse>?,
-            errorMessage: String?
-        ) {
-            if (success){
-                if (result != null) {
-                    // postValue can be called off the main thread; the observer receives the value
-                    // on the main thread.
-                    lootBannerLiveData?.postValue(result.body())
-                }
-            }
-        }
-
     }
 
     fun startLootCountdown(bannerCard: View, timeLeft: Long?) {

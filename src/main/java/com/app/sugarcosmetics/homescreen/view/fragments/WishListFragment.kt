@@ -42,7 +42,7 @@ import app.navigation.Navigator
 import app.adapters.WishListAdapter
 import mapper.ProductTypeMapper
 import app.wishlist.CartViewModel
-import decorations.SpacesItemDecoration
+import decoration.SpacesItemDecoration
 import toast.ToastHelper
 import kotlinx.android.synthetic.main.fragment_wish_list.*
 
@@ -88,7 +88,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                             object :
                                 SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                                     activity as AppCompatActivity,
-                                    refreshTokenHandler = this
+                                    sugarHttpHandler = this
                                 ) {
                                 override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                                     super.responseIsOkWithSuccessFromSugarServer(response)
@@ -318,9 +318,9 @@ class WishListFragment : Fragment(), View.OnClickListener,
                     // a cart refresh.
                     Navigator.openProductScreenFromFragment(
                         fragment = this,
-                        productName = item.handle,
-                        variantId = item.variants?.get(0)?.id,
-                        fragmentIdentifier = Constants.RequestCode.wishListFragment,
+                        url = item.handle,
+                        variantid = item.variants?.get(0)?.id,
+                        requestCode = Constants.RequestCode.wishListFragment,
                         bundle = myBundle
                     )
                 }
@@ -374,7 +374,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                             object :
                                                 SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
                                                     requireActivity() as AppCompatActivity,
-                                                    refreshTokenHandler = this
+                                                    sugarHttpHandler = this
                                                 ) {
                                                 override fun responseIsOkWithSuccessFromSugarServer(
                                                     response: NotifyProductResponse?
@@ -403,7 +403,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                 message = resources.getString(R.string.title_login_for_notify_me)
                             )
                             SugarDialogFragment.setPositiveButton(
-                                clickListener = object : SugarDialogFragment.DialogClickListener {
+                                listener = object : SugarDialogFragment.DialogClickListener {
                                     override fun onClick(view: View) {
                                         val bundle = Bundle()
                                         bundle.putString(Constants.Source_Screen_Name,
@@ -419,7 +419,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                 }
                             )
                             SugarDialogFragment.setNegativeButton(
-                                clickListener = object : SugarDialogFragment.DialogClickListener {
+                                listener = object : SugarDialogFragment.DialogClickListener {
                                     override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                     }
@@ -435,9 +435,9 @@ class WishListFragment : Fragment(), View.OnClickListener,
                             myBundle.putString(Constants.Source_Screen_Name, "cart screen")
                             Navigator.openProductScreenFromFragment(
                                 fragment = this,
-                                productName = item.handle,
-                                variantId = item.variants?.get(0)?.id,
-                                fragmentIdentifier = Constants.RequestCode.wishListFragment,
+                                url = item.handle,
+                                variantid = item.variants?.get(0)?.id,
+                                requestCode = Constants.RequestCode.wishListFragment,
                                 bundle = myBundle
                             )
                         }
