@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Edit form state. It has the same field holders as the new-address form and also keeps the
@@ -46,8 +46,8 @@ public final class AddressEditViewModel extends ViewModel {
     public MutableLiveData<CreateAddressReponse> createAddressResponse = new MutableLiveData<>();
     // 131071 leaves every constructor argument at its default
     public Address address = new Address(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131071, null);
-    public final j_2 updateAddressRepo$delegate = k_2.a(UpdateAddressRepoFactory.INSTANCE);
-    public final j_2 createAddressRepo$delegate = k_2.a(CreateAddressEditRepoFactory.INSTANCE);
+    public final Lazy updateAddressRepo$delegate = LazyKt.lazy(UpdateAddressRepoFactory.INSTANCE);
+    public final Lazy createAddressRepo$delegate = LazyKt.lazy(CreateAddressEditRepoFactory.INSTANCE);
 
     public final MutableLiveData<String> getFullName() {
         return this.fullName;

@@ -22,8 +22,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Form state for a new address. The field holders are read only when an Address or GuestAddress is
@@ -52,10 +52,10 @@ public final class AddressFormViewModel extends ViewModel {
     public MutableLiveData<String> gstin = new MutableLiveData<>();
     public MutableLiveData<Boolean> isDefault = new MutableLiveData<>();
     public MutableLiveData<CreateAddressReponse> createAddressResponse = new MutableLiveData<>();
-    public final j_2 createAddressRepo$delegate = k_2.a(CreateAddressRepoFactory.INSTANCE);
-    public final j_2 pincodeRepo$delegate = k_2.a(PincodeRepoFactory.INSTANCE);
-    public final j_2 guestDetailsRepo$delegate = k_2.a(GuestDetailsRepoFactory.INSTANCE);
-    public final j_2 guestAddressRepo$delegate = k_2.a(GuestAddressRepoFactory.INSTANCE);
+    public final Lazy createAddressRepo$delegate = LazyKt.lazy(CreateAddressRepoFactory.INSTANCE);
+    public final Lazy pincodeRepo$delegate = LazyKt.lazy(PincodeRepoFactory.INSTANCE);
+    public final Lazy guestDetailsRepo$delegate = LazyKt.lazy(GuestDetailsRepoFactory.INSTANCE);
+    public final Lazy guestAddressRepo$delegate = LazyKt.lazy(GuestAddressRepoFactory.INSTANCE);
 
     public final MutableLiveData<String> getEmail() {
         return this.email;

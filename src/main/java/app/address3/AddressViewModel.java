@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import xy.j_2;
-import xy.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds a GetAddressesRequest and a DeleteAddressRequest, each obtained through its delegate field
  * instead of being built on every call.
  */
 public final class AddressViewModel extends ViewModel {
-    public final j_2 addressesRepo$delegate = k_2.a(GetAddressesRepoFactory.INSTANCE);
-    public final j_2 deleteRepo$delegate = k_2.a(DeleteAddressRepoFactory.INSTANCE);
+    public final Lazy addressesRepo$delegate = LazyKt.lazy(GetAddressesRepoFactory.INSTANCE);
+    public final Lazy deleteRepo$delegate = LazyKt.lazy(DeleteAddressRepoFactory.INSTANCE);
 
     public final LiveData<GetAddresses> getAddresses(String userId) {
         return getAddressesRepo().request(userId);

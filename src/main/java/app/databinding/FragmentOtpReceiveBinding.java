@@ -44,6 +44,10 @@ public abstract class FragmentOtpReceiveBinding extends ViewDataBinding {
     /** The screen the layout belongs to. */
     public OtpRecFragment fragment;
 
+    public OtpViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Several parameters share a type: five TextViews and two ConstraintLayouts. A caller passing
      * them out of order still compiles but binds the wrong views.

@@ -45,7 +45,6 @@ public final class BannerDetailLoader extends TypedSugarRequest<SugarRequest, Ba
         return "loyalty";
     }
 
-    @Override
     public SugarNetworkLiveData<BannerDetailResponseBody> request() {
         // Fresh live data per call, so each caller sees only the response to its own request.
         SugarNetworkLiveData<BannerDetailResponseBody> liveData = new SugarNetworkLiveData<>();

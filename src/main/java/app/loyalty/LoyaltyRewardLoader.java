@@ -46,7 +46,6 @@ public final class LoyaltyRewardLoader extends TypedSugarRequest<LoyaltyRequest,
         return "loyalty";
     }
 
-    @Override
     public SugarNetworkLiveData<RewardResponseBody> request() {
         // Fresh live data per call; each caller observes only its own request.
         SugarNetworkLiveData<RewardResponseBody> liveData = new SugarNetworkLiveData<>();

@@ -41,7 +41,6 @@ public final class RewardLoader extends TypedSugarRequest<LoyaltyRequest, Reward
         return "loyalty";
     }
 
-    @Override
     public SugarNetworkLiveData<RewardResponseBody> request() {
         // New live data per call, so observers of an earlier result never see later responses.
         SugarNetworkLiveData<RewardResponseBody> liveData = new SugarNetworkLiveData<>();

@@ -44,7 +44,7 @@ public final class ReferralRewardAdapter extends RecyclerView.Adapter<ReferralRe
             ReferredTo referredTo = arrayList != null ? arrayList.get(position) : null;
             // A null entry skips binding, so the recycled row keeps whatever it showed last.
             if (referredTo != null) {
-                Glide.with(referralRewardViewHolder.itemView.getContext()).load(referredTo.getStatusImageURL()).p0(true).c0(R.drawable.ic_placeholder).into((ImageView) referralRewardViewHolder.itemView.findViewById(R.id.imageview_order_status));
+                Glide.with(referralRewardViewHolder.itemView.getContext()).load(referredTo.getStatusImageURL()).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((ImageView) referralRewardViewHolder.itemView.findViewById(R.id.imageview_order_status));
                 ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.textview_user_name)).setText(referredTo.getReferredToName());
                 // "dd MMM yyyy" gives a two-digit day, short month name and four-digit year in the
                 // device's default locale.

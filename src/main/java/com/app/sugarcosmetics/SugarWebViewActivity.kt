@@ -48,17 +48,17 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
                 // call, so the remaining constants are still processed.
                 if (doc != null) {
                     val headhr = Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT
-                    doc.c0(headhr)?.o()
+                    doc.getElementsByClass(headhr)?.remove()
 
                     val headBanner = Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK
-                    doc.c0(headBanner)?.o()
+                    doc.getElementsByClass(headBanner)?.remove()
 
 
                     val rowTopAnnBar = Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK
-                    doc.c0(rowTopAnnBar)?.o()
+                    doc.getElementsByClass(rowTopAnnBar)?.remove()
 
                     val footerBanner = Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT
-                    doc.c0(footerBanner)?.o()
+                    doc.getElementsByClass(footerBanner)?.remove()
                 }
             } catch (e: Exception) {
                 // errors are ignored; whatever was loaded so far is passed on

@@ -46,13 +46,13 @@ class MinuteLootOrderStatusActivity : AppCompatActivity() {
         Glide
             .with(this)
             .load(R.raw.loot_order_loader)
-            .p0(true)
+            .skipMemoryCache(true)
             .into(findViewById<ImageView>(R.id.loot_inprocess_progress))
 
         Glide
             .with(this)
             .load(R.raw.timesup)
-            .p0(true)
+            .skipMemoryCache(true)
             .into(findViewById<ImageView>(R.id.timesup))
 
 

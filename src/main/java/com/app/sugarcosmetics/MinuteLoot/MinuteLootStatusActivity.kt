@@ -39,8 +39,10 @@ import com.google.firebase.installations.FirebaseInstallations
 import app.session.SugarPreferences
 import app.network.ApiServiceProvider
 import session.UserSession
-import k4.StringRequest
-import k4.Volley
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.base.FeatureFlags
 import analytics.AnalyticsTracker3
 import app.cart.CartViewModel
@@ -148,21 +150,18 @@ class MinuteLootStatusActivity : AppCompatActivity() {
 
             // The resource passed to h becomes the root layout's background instead of going into
             // an ImageView. g leaves the background as it is.
-            val target: hc.c_2<Drawable> = object : hc.c_2<Drawable>() {
-                override fun h(
-                    resource: Drawable,
-                    transition: ic.d_2<in Drawable>?
-                ) {
+            val target: CustomTarget<Drawable> = object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     findViewById<ConstraintLayout>(R.id.lootStatusLayout).background = resource
                 }
 
-                override fun g(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
-            Glide.with(this).load(obj.bg_img).p0(true).c0(R.drawable.ic_placeholder).into(target)
+            Glide.with(this).load(obj.bg_img).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(target)
 
             findViewById<LottieAnimationView>(R.id.lootStatusImg1).setAnimationFromUrl(obj.logo)
-            Glide.with(this).load(obj.content_image).p0(true)
+            Glide.with(this).load(obj.content_image).skipMemoryCache(true)
                 .into(findViewById<ImageView>(R.id.lootStatusImg2));
 
             findViewById<TextView>(R.id.lootThankyouText).text = obj.timer?.title
@@ -275,7 +274,7 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                     Navigator.openHomeScreenNewTask(this)
                 }
                 else {
-                    onBackPressedDispatcher.c()
+                    onBackPressedDispatcher.onBackPressed()
                 }
                 true
             }
@@ -367,18 +366,15 @@ fun callRaidStartAPI() {
                 val locator = obj.getJSONObject("raid_start")
 
                 if (obj.has("page_bg_img")) {
-                    val target: hc.c_2<Drawable> = object : hc.c_2<Drawable>() {
-                        override fun h(
-                            resource: Drawable,
-                            transition: ic.d_2<in Drawable>?
-                        ) {
+                    val target: CustomTarget<Drawable> = object : CustomTarget<Drawable>() {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             findViewById<ConstraintLayout>(R.id.lootStatusLayout).background = resource
                         }
 
-                        override fun g(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                         }
                     }
-                    Glide.with(this).load(obj.getString("page_bg_img")).p0(true).c0(R.drawable.ic_placeholder).into(target)
+                    Glide.with(this).load(obj.getString("page_bg_img")).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(target)
                 }
 
 
@@ -392,7 +388,7 @@ fun callRaidStartAPI() {
                 println("RaidStartJson: " + lootImg)
                 // content_img was read with getString, so a raid_start block without it throws
                 // JSONException before the CTA and button are set up.
-                Glide.with(this).load(lootImg).p0(true).c0(R.drawable.ic_placeholder).into(findViewById<ImageView>(R.id.lootStatusImg2))
+                Glide.with(this).load(lootImg).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(findViewById<ImageView>(R.id.lootStatusImg2))
 
 
                 // Each stop is read with getString, so the gradient array must hold at least two
@@ -431,13 +427,13 @@ fun callRaidStartAPI() {
                         findViewById<ImageView>(R.id.lootStatusImg2).visibility = View.GONE
                         findViewById<AppCompatButton>(R.id.lootstatusButton).visibility = View.GONE
                         findViewById<LottieAnimationView>(R.id.lootStatusImg3).setAnimationFromUrl(locator.getString("countDown"))
-                        findViewById<LottieAnimationView>(R.id.lootStatusImg3).v()
+                        findViewById<LottieAnimationView>(R.id.lootStatusImg3).playAnimation()
                     }
                 }
 
                 // The raid start call waits for the countdown animation on lootStatusImg3 to end.
                 // The listener is attached before any tap can start that animation.
-                findViewById<LottieAnimationView>(R.id.lootStatusImg3).i(object :
+                findViewById<LottieAnimationView>(R.id.lootStatusImg3).addAnimatorListener(object :
                     Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) {
 
@@ -471,18 +467,15 @@ fun callRaidStartAPI() {
             val locator = obj.getJSONObject("raid_order_ty")
 
             if (obj.has("page_bg_img")) {
-                val target: hc.c_2<Drawable> = object : hc.c_2<Drawable>() {
-                    override fun h(
-                        resource: Drawable,
-                        transition: ic.d_2<in Drawable>?
-                    ) {
+                val target: CustomTarget<Drawable> = object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         findViewById<ConstraintLayout>(R.id.lootStatusLayout).background = resource
                     }
 
-                    override fun g(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 }
-                Glide.with(this).load(obj.getString("page_bg_img")).p0(true).c0(R.drawable.ic_placeholder).into(target)
+                Glide.with(this).load(obj.getString("page_bg_img")).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(target)
             }
 
 
@@ -536,8 +529,8 @@ fun callRaidStartAPI() {
             //confetti
             findViewById<LottieAnimationView>(R.id.lootStatusConfetti).visibility = View.VISIBLE
             // The confetti plays once on arrival and hides itself when it ends.
-            findViewById<LottieAnimationView>(R.id.lootStatusConfetti).v()
-            findViewById<LottieAnimationView>(R.id.lootStatusConfetti).i(object :
+            findViewById<LottieAnimationView>(R.id.lootStatusConfetti).playAnimation()
+            findViewById<LottieAnimationView>(R.id.lootStatusConfetti).addAnimatorListener(object :
                 Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
 
@@ -616,22 +609,19 @@ fun callRaidStartAPI() {
         }
 
         if(lootBanner?.content_img != null) {
-            Glide.with(this).load(lootBanner?.content_img).p0(true).into(findViewById<ImageView>(R.id.lootStatusImg2));
+            Glide.with(this).load(lootBanner?.content_img).skipMemoryCache(true).into(findViewById<ImageView>(R.id.lootStatusImg2));
         }
 
         if (obj.has("page_bg_img")) {
-            val target: hc.c_2<Drawable> = object : hc.c_2<Drawable>() {
-                override fun h(
-                    resource: Drawable,
-                    transition: ic.d_2<in Drawable>?
-                ) {
+            val target: CustomTarget<Drawable> = object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     findViewById<ConstraintLayout>(R.id.lootStatusLayout).background = resource
                 }
 
-                override fun g(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
-            Glide.with(this).load(obj.getString("page_bg_img")).p0(true).c0(R.drawable.ic_placeholder).into(target)
+            Glide.with(this).load(obj.getString("page_bg_img")).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(target)
         }
 
         // The gradient needs at least two colour strings. A missing text_color keeps the button's
@@ -671,7 +661,7 @@ fun callRaidStartAPI() {
 
             findViewById<LinearLayout>(R.id.lootStatusProductLayout).background = gdProductImageColor
 
-            Glide.with(this).load(lootBanner?.product_json?.image?.src).p0(true).into(findViewById<ImageView>(R.id.lootStatusProductImg))
+            Glide.with(this).load(lootBanner?.product_json?.image?.src).skipMemoryCache(true).into(findViewById<ImageView>(R.id.lootStatusProductImg))
             findViewById<TextView>(R.id.lootStatusProductText).text = lootBanner?.product_json?.title
             findViewById<TextView>(R.id.lootStatusProductText).setTextColor(android.graphics.Color.parseColor("#FFFFFF"))
 
@@ -702,18 +692,15 @@ fun callRaidStartAPI() {
             val locator = obj.getJSONObject("pass_oos")
 
             if (obj.has("page_bg_img")) {
-                val target: hc.c_2<Drawable> = object : hc.c_2<Drawable>() {
-                    override fun h(
-                        resource: Drawable,
-                        transition: ic.d_2<in Drawable>?
-                    ) {
+                val target: CustomTarget<Drawable> = object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         findViewById<ConstraintLayout>(R.id.lootStatusLayout).background = resource
                     }
 
-                    override fun g(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 }
-                Glide.with(this).load(obj.getString("page_bg_img")).p0(true).c0(R.drawable.ic_placeholder).into(target)
+                Glide.with(this).load(obj.getString("page_bg_img")).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(target)
             }
 
 
@@ -725,7 +712,7 @@ fun callRaidStartAPI() {
             //Content Image
             val lootImg = locator.getString("content_img")
             println("passOOSJson: " + lootImg)
-            Glide.with(this).load(lootImg).p0(true).c0(R.drawable.ic_placeholder).into(findViewById<ImageView>(R.id.lootStatusImg2))
+            Glide.with(this).load(lootImg).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(findViewById<ImageView>(R.id.lootStatusImg2))
 
 
             if (locator.has("cta")) {
@@ -750,7 +737,7 @@ fun callRaidStartAPI() {
             }
 
             findViewById<AppCompatButton>(R.id.lootstatusButton).setOnClickListener {
-                onBackPressedDispatcher.c()
+                onBackPressedDispatcher.onBackPressed()
             }
 
         }
@@ -761,14 +748,13 @@ fun callRaidStartAPI() {
      * stored.
      */
     fun getCheckoutAddress(): Address? {
-        val sp = SugarPreferences
         val pref: SharedPreferences? =
-            getSharedPreferences(sp.getPreferencesName(), MODE_PRIVATE)
+            getSharedPreferences(SugarPreferences.getPreferencesName(), MODE_PRIVATE)
         if (pref != null) {
             if (pref.contains("CheckOutAddress")) {
-                return sp.getCheckOutAddress(this)
+                return SugarPreferences.getCheckOutAddress(this)
             } else if (pref.contains("Address")) {
-                return sp.getAddress(this)
+                return SugarPreferences.getAddress(this)
             }
         }
         return null
@@ -778,18 +764,17 @@ fun callRaidStartAPI() {
      * Called from RaidStartObserver once the raid has started, before it navigates home.
      */
     fun createLootDraftOrder() {
-        val sp = SugarPreferences
-        val userObject = sp.getUserObject(this)
+        val userObject = SugarPreferences.getUserObject(this)
         val address: Address? = getCheckoutAddress()
         // Must be set before building the draft, which reads this shared value as its payment
         // type.
         Constants.PaymentType.paymentType = Constants.PaymentType.FREE
-        val adId: String? = sp.getAdvertisingId(this)
+        val adId: String? = SugarPreferences.getAdvertisingId(this)
 
         println("LootDraftOrder: " + FeatureFlags.getCustomerId() + " ** " + FeatureFlags.getSessionId())
 
         // A zero amount and free payment type. The same address object is passed twice, and
-        // isMinuteRaid marks the draft as a raid order.
+        // is_loot marks the draft as a raid order.
         val draft = DraftOrder(
             userObject?.email,
             Constants.PaymentType.paymentType,
@@ -809,7 +794,7 @@ fun callRaidStartAPI() {
             null,
             null,
             null,
-            isMinuteRaid = true,
+            is_loot = true,
             UserSession.getDeviceId(this))
 
         DraftOrderHandler(this, draft).start()

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.Menu
 class CommonWebViewActivity : AppCompatActivity() {
     companion object
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back first steps through the page history. Default handling runs only once the WebView
         // has nothing to go back to.
         if (keyCode == KeyEvent.KEYCODE_BACK && findViewById<WebView>(R.id.webView1).canGoBack()) {

@@ -9,13 +9,14 @@ import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.facebook.AccessToken
-import com.facebook.login.x_2
+import com.facebook.AccessTokenTracker
+import com.facebook.login.LoginManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Status
-import kj.g_2
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.common.api.ResultCallback
 import app.navigation.Navigator
-import pc.h_2
 import app.session.SugarPreferences
 import session.UserSession
 import app.auth.SessionViewModel
@@ -58,7 +59,7 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
 
         // A missing token or refresh token is sent as the string "null", because toString on a
         // null receiver returns that.
-        val logoutRequest = LogOutRequest(securityToken?.token.toString(),securityToken?.refreshToken.toString())
+        val logoutRequest = LogOutRequest(securityToken?.token.toString(),securityToken?.refresh_token.toString())
 
         object : SugarHttpHandler(activity) {
             override fun execute() {
@@ -89,17 +90,17 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
     fun logoutFacebook() {
         // Server logout waits for this callback and runs only when it reports a null current
         // token.
-        val accessTracker = object : h_2() {
-            override fun d(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
+        val accessTracker = object : AccessTokenTracker() {
+            override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
                 //  can pass null
                 if (currentAccessToken == null) {
                     logoutFromServer()
                 }
             }
         }
-        accessTracker.e()
+        accessTracker.startTracking()
 
-        x_2.j.c().w()
+        LoginManager.getInstance().logOut()
     }
 
     /**
@@ -109,13 +110,13 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
     fun logoutGoogle(){
         val googleApiClient = GoogleApiClient.Builder(activity)
             .enableAutoManage(activity, this)
-            .addApi(zi.a_2.c)
+            .addApi(Auth.GOOGLE_SIGN_IN_API)
             .build()
-        zi.a_2.f.a(googleApiClient).e(object : g_2<Status> {
-            override fun a(status: Status) {
-                // Server logout runs only when status.K1() equals Status.h.K1(); any other result
-                // skips it.
-                if (status.K1() == Status.h.K1()) {
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(object : ResultCallback<Status> {
+            override fun onResult(status: Status) {
+                // Server logout runs only when the status code is RESULT_SUCCESS's; any other
+                // result skips it.
+                if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
                     logoutFromServer()
                 }
             }

@@ -35,13 +35,13 @@ class RestoreIdHandler(private val activity: AppCompatActivity, private val orde
     ) {
         override fun responseIsOkWithSuccessFromSugarServer(inquiryResponse: FreshChatGetRestoreIdResponse?) {
             super.responseIsOkWithSuccessFromSugarServer(inquiryResponse)
-            val freshToken = SugarPreferences
+            
             if (inquiryResponse?.resbody != null) {
                 // A null restore_id is stored as the text "null" through toString().
-                freshToken.saveFreshChatToken(activity, inquiryResponse.resbody?.restore_id.toString())
+                SugarPreferences.saveFreshChatToken(activity, inquiryResponse.resbody?.restore_id.toString())
                 // Read back as a pair so identifyUser receives the stored customer id alongside
                 // the newly saved restore id.
-                val restoreToken = freshToken.getFreshChatTokenPair(activity)
+                val restoreToken = SugarPreferences.getFreshChatTokenPair(activity)
                 if (restoreToken != null) {
                     Freshchat.getInstance(activity)
                         .identifyUser(

@@ -46,20 +46,20 @@ class NotLoginObserver(o: NotLoginHttpHandler, val semiFragmentObserver: Referra
         // layout sizes.
         Glide.with(semiFragmentObserver.activity as AppCompatActivity)
             .load(banner_Referral_Status)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(semiFragmentObserver.requireView().findViewById<AppCompatImageView>(R.id.image_view_referral))
 
         Glide.with(semiFragmentObserver.activity as AppCompatActivity)
             .load(banner_Referral_Instruction)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(semiFragmentObserver.requireView().findViewById<AppCompatImageView>(R.id.image_view_step_referral))
 
         Glide.with(semiFragmentObserver.activity as AppCompatActivity)
             .load(banner_Referral_GetStarted)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(semiFragmentObserver.requireView().findViewById<ImageView>(R.id.image_view_get_started))
 
     }

@@ -27,7 +27,10 @@ import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarBottomSheetFragment
 import com.bumptech.glide.Glide
 import com.facebook.AccessToken
-import com.facebook.login.x_2
+import com.facebook.AccessTokenTracker
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Status
 import com.webengage.sdk.android.WebEngage
@@ -41,7 +44,6 @@ import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.navigation.Navigator
 
-import kj.g_2
 
 /**
  * Referral screen. The login check in onStart decides which content shows: the user's own code and
@@ -87,11 +89,11 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
 
     override fun onStart() {
         super.onStart()
-        // onStart can run many times, so any client from an earlier start goes through d() before
+        // onStart can run many times, so any client from an earlier start is disconnected before
         // a new one replaces it.
-        googleApiClient?.d()
+        googleApiClient?.disconnect()
         googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity)
-            .addApi(zi.a_2.c)
+            .addApi(Auth.GOOGLE_SIGN_IN_API)
             .build()
         // onUserLoggedIn fetches the user's code, and onUserNotLoggedIn fetches the guest banners.
         // Listeners are set here because requireView only works once the view exists.
@@ -101,11 +103,11 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
     }
 
     override fun onDestroy() {
-        googleApiClient?.e()
+        googleApiClient?.disconnect()
         super.onDestroy()
     }
 
-    override fun onUserLoggedIn(error: String?) {
+    override fun onConfirmed(error: String?) {
         // The logged-in layout is swapped in before the fetch starts, so it is already in place
         // while the request runs.
         requireView().findViewById<LinearLayout>(R.id.layoutGetStarted).visibility = View.GONE
@@ -117,7 +119,7 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
      * Guest path. The coupon block stays hidden, and NotLoginObserver fills in the banners and the
      * get-started layout.
      */
-    override fun onUserNotLoggedIn(errorMsg: String?) {
+    override fun onDenied(errorMsg: String?) {
         val referralRequest = ReferralRequest()
         requireView().findViewById<View>(R.id.content_referral_coupon).visibility = View.GONE
         NotLoginHttpHandler(this, referralRequest, activity).start()
@@ -234,8 +236,8 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
 
         Glide.with(requireContext())
             .load(config?.banner_Referral_Status)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_referral))
 
         requireView().findViewById<AppCompatImageView>(R.id.image_view_referral).visibility =
@@ -259,8 +261,8 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
 
         Glide.with(requireContext())
             .load(config?.banner_Referral_Instruction)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_step_referral))
         requireView().findViewById<AppCompatImageView>(R.id.image_view_step_referral).visibility =
             View.VISIBLE
@@ -467,9 +469,9 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
         try {
             val client = googleApiClient
             if (client != null) {
-                zi.a_2.f.a(client).e(object : g_2<Status> {
-                    override fun a(status: Status) {
-                        if (status.K1() == Status.h.K1()) {
+                Auth.GoogleSignInApi.signOut(client).setResultCallback(object : ResultCallback<Status> {
+                    override fun onResult(status: Status) {
+                        if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
                             logOutUser()
                         }
                     }
@@ -482,15 +484,15 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
 
     fun facebookLogOut() {
         // logOutUser runs from this callback only when the new token is null. The object is set up
-        // before the x_2 call.
-        object : pc.h_2() {
-            override fun d(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
+        // before the logout call.
+        object : AccessTokenTracker() {
+            override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
                 if (currentAccessToken == null) {
                     logOutUser()
                 }
             }
-        }.e()
-        x_2.j.c().w()
+        }.startTracking()
+        LoginManager.getInstance().logOut()
     }
 
     fun logOutUser() {
@@ -500,7 +502,7 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
         val token = SugarPreferences.getSecurityToken(activity as androidx.appcompat.app.AppCompatActivity)
         UserSession.prepareLogOut(activity as AppCompatActivity)
 
-        val logOutRequest = LogOutRequest(token?.token.toString(), token?.refreshToken.toString())
+        val logOutRequest = LogOutRequest(token?.token.toString(), token?.refresh_token.toString())
         val oObserver = LogOutHttpHandler(this, logOutRequest, context)
         oObserver.start()
     }

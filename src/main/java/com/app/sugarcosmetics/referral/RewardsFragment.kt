@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
 import app.navigation.Navigator
-import rewards.ReferralDividerDecoration
+import decoration.ReferralDividerDecoration
 import app.referral.ReferralRewardAdapter
 import app.referral.ReferralViewModel
 import app.session.SugarPreferences

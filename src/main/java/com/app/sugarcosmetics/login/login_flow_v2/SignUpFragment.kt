@@ -157,7 +157,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
 
         // The guest id is read here and sent with the request. It is cleared only after a
         // successful response, just before the login callback.
-        val uuidGuest = SugarPreferences.instance.getGuid(requireActivity())
+        val uuidGuest = SugarPreferences.getGuid(requireActivity())
         val otpUserRegister = OtpUserRegister(
             request.email,
             request.first_name,
@@ -221,7 +221,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                             }
                             // Stored user data is cleared before the new user object and tokens go
                             // to the listener, so nothing from a previous session is mixed in.
-                            SugarPreferences.instance.clearUserData(this@SignUpFragment.activity as AppCompatActivity)
+                            SugarPreferences.clearUserData(this@SignUpFragment.activity as AppCompatActivity)
                             val userObject = UserObject(
                                 bodySuccess?.resbody?.email,
                                 null,
@@ -235,9 +235,9 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                             )
                             val securityToken = SecurityToken(
                                 token = bodySuccess?.resbody?.token,
-                                refreshToken = bodySuccess?.resbody?.refresh_token
+                                refresh_token = bodySuccess?.resbody?.refresh_token
                             )
-                            val userObj = SugarPreferences.instance.getUserObject(
+                            val userObj = SugarPreferences.getUserObject(
                                 this@SignUpFragment.activity as AppCompatActivity
                             )
                             WebEngageUserSync.instance.syncWebEngageUser(
@@ -252,7 +252,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                             // ClassCastException.
                             val authResultListener: AuthResultListener =
                                 this@SignUpFragment.activity as OTPActivity
-                            SugarPreferences.instance.clearGuid(this@SignUpFragment.requireContext())
+                            SugarPreferences.clearGuid(this@SignUpFragment.requireContext())
                             authResultListener.onLoginSuccess(
                                 userObject, securityToken
                             )
@@ -268,7 +268,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         request: RegistrationRequest,
         analyticsSource: String
     ) {
-        val uuidGuest = SugarPreferences.instance.getGuid(requireActivity())
+        val uuidGuest = SugarPreferences.getGuid(requireActivity())
         val otpUserRegister = OtpUserRegisterV2(
             request.email,
             request.first_name,
@@ -327,7 +327,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                                 )
                             }
 
-                            SugarPreferences.instance.clearUserData(this@SignUpFragment.activity as AppCompatActivity)
+                            SugarPreferences.clearUserData(this@SignUpFragment.activity as AppCompatActivity)
                             val userObject = UserObject(
                                 bodySuccess?.resbody?.email,
                                 null,
@@ -341,7 +341,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                             )
                             val securityToken = SecurityToken(
                                 token = bodySuccess?.resbody?.token,
-                                refreshToken = bodySuccess?.resbody?.refresh_token
+                                refresh_token = bodySuccess?.resbody?.refresh_token
                             )
 
                             analyticsTracker2.trackLoginSuccess(
@@ -352,7 +352,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                                 this@SignUpFragment.activity as OTPActivity
                             // The guest id is dropped only after success. A failed response leaves
                             // it in place for a retry.
-                            SugarPreferences.instance.clearGuid(this@SignUpFragment.requireContext())
+                            SugarPreferences.clearGuid(this@SignUpFragment.requireContext())
                             authResultListener.onLoginSuccess(
                                 userObject, securityToken
                             )

@@ -26,7 +26,7 @@ import com.webengage.sdk.android.WebEngage
 import decoration.SpacingDecoration
 import app.navigation.Navigator
 import session.UserSession
-import viewmodel.LoyaltyViewModel
+import loyalty.LoyaltyViewModel
 
 /**
  * Loyalty rewards screen. The session callback picks the layout: Login loads member rewards and
@@ -100,7 +100,7 @@ class FamRewardsFragment : Fragment(), UserSession.ChatLoginListener, View.OnCli
         }
     }
 
-    override fun Login(phoneNumber: String?) {
+    override fun onConfirmed(phoneNumber: String?) {
         LoginRewardsHandler(this, activity).start()
     }
 
@@ -108,7 +108,7 @@ class FamRewardsFragment : Fragment(), UserSession.ChatLoginListener, View.OnCli
      * The guest defaults are shown before the request starts, so the default image and texts are
      * visible while guest rewards load.
      */
-    override fun notLogin(phoneNumber: String?) {
+    override fun onDenied(phoneNumber: String?) {
         requireView().findViewById<ConstraintLayout>(R.id.layout_total_spend).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.imgRewardsLevel).setImageResource(R.drawable.rewards_level_default)
         requireView().findViewById<TextView>(R.id.textViewOffer).text = "Unlock levels by shopping"

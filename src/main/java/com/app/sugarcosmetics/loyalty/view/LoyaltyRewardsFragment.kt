@@ -31,10 +31,10 @@ import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.navigation.Navigator
 import session.UserSession
-import j6.CurrentRewardItemDecoration
-import j6.JourneyItemDecoration
-import j6.OrderItemDecoration
-import l6.LoyaltyViewModel
+import decoration.CurrentRewardItemDecoration
+import decoration.JourneyItemDecoration
+import decoration.OrderItemDecoration
+import loyalty.LoyaltyViewModel
 import loyalty.adapter.CurrentRewardAdapter
 import loyalty.adapter.LevelDatesAdapter
 import loyalty.adapter.OrderHistoryAdapter

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.adapters.HelpAdapter
-import x5.HelpHolder
+import holders.HelpHolder
 
 class HelpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
@@ -58,9 +58,9 @@ class HelpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickL
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            // Only clicks on views with this root id are handled, and the id comes from the emoji
-            // library's R class; any other view id is ignored.
-            com.vanniktech.emoji.google.R.id.root -> {
+            // Only clicks on a help row (its root view, id root) are handled; any other view id is
+            // ignored.
+            R.id.root -> {
                 // The Help item is stored in a view tag keyed by R.string.tag_help; without that
                 // tag the click does nothing and the sheet stays open.
                 val help = view.getTag(R.string.tag_help) as Help?

@@ -18,7 +18,8 @@ import app.cart3.CustomerCareViewModel
 import app.navigation.Navigator
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker3
-import analytics.AppUtils
+import analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.sugar_customs.SugarProgressBarBottomSheetDialogFragment
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.CustomerCare
@@ -93,7 +94,7 @@ class MoreFragment : Fragment(), View.OnClickListener {
                             helpList.add(Help(t?.resbody?.mail.toString(), Constants.Help.WRITE_TO_US, R.drawable.ic_write_to_us))
                             helpList.add(Help("Chat with us", Constants.Help.CHAT_WITH_US, R.drawable.ic_chat_with_us))
                             // The loader is hidden before the sheet is shown.
-                            AppUtils.hideLoader(activity)
+                            SugarProgressBarBottomSheetDialogFragment.dismiss()
                             showHelpList(helpList)
                         }
 
@@ -179,23 +180,23 @@ class MoreFragment : Fragment(), View.OnClickListener {
             when (menu.title) {
 
                 "Refund & Return policy" -> {
-                    AppUtils.openRefundPolicy(activity)
+                    AnalyticsTracker2.trackRefundPolicy(activity)
                 }
                 "Blog" -> {
-                    AppUtils.openBlog(activity)
+                    AnalyticsTracker2.trackBlog(activity)
                     AnalyticsTracker3.trackBlog(activity)
                 }
                 "FAQs" -> {
-                    AppUtils.openFaqs(activity)
+                    AnalyticsTracker2.trackFaq(activity)
                 }
                 "Store Locator" -> {
-                    AppUtils.openStoreLocator(activity)
+                    AnalyticsTracker2.trackStoreLocator(activity)
                 }
                 "Terms & Conditions" -> {
-                    AppUtils.openTermsAndConditions(activity)
+                    AnalyticsTracker2.trackTermsConditions(activity)
                 }
                 "About us" -> {
-                    AppUtils.openAboutUs(activity)
+                    AnalyticsTracker2.trackAboutUs(activity)
                 }
             }
             // Rows with a url go on to a second screen, as well as any AppUtils call above.

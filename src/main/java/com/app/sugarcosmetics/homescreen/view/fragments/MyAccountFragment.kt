@@ -60,11 +60,11 @@ import kotlinx.android.synthetic.main.fragment_my_account.*
 import session.UserSession
 import loyalty.LoyaltyViewModel
 import app.navigation.Navigator
-import results.ResultListener
+import com.google.android.gms.common.api.ResultCallback
 import app.auth.SessionViewModel
-import signin.GoogleSignInApis
+import com.google.android.gms.auth.api.Auth
 import storage.UserPreferences
-import tokens.AccessTokenWatcher
+import com.facebook.AccessTokenTracker
 
 class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateChecker.OnUpdateNeededListener {
 
@@ -107,7 +107,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
         // The client is built after bindUserDetails, and logOutGoogleUser does nothing while it is
         // still null.
         googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity)
-                .addApi(GoogleSignInApis.SIGN_IN_API).build()
+                .addApi(Auth.GOOGLE_SIGN_IN_API).build()
         textviewVersion.text = "Version : 3.0.100"
 
         navigation_wishList.visibility = View.VISIBLE
@@ -504,7 +504,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
         UserSession.clearUserSession(activity as AppCompatActivity)
         val requestBody = LogOutRequest(
                 mToken = token?.token.toString(),
-                mRefreshtoken = token?.refreshToken.toString()
+                mRefreshtoken = token?.refresh_token.toString()
         )
         object : SugarHttpHandler(context) {
             override fun execute() {
@@ -532,14 +532,14 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
      * null is observed. That change is what triggers the server logout.
      */
     fun logOutFacebookUser() {
-        val accessTokenTracker = object : AccessTokenWatcher() {
-            override fun onTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
+        val accessTokenTracker = object : AccessTokenTracker() {
+            override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
                 if (currentAccessToken == null) {
                     logOutNormalUser()
                 }
             }
         }
-        accessTokenTracker.startWatching()
+        accessTokenTracker.startTracking()
         LoginManager.getInstance().logOut()
     }
 
@@ -550,7 +550,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
     fun logOutGoogleUser() {
         try {
             if (googleApiClient != null) {
-                GoogleSignInApis.SIGN_IN_CLIENT.signOut(googleApiClient!!).setResultCallback(object : ResultListener<Status> {
+                Auth.GoogleSignInApi.signOut(googleApiClient!!).setResultCallback(object : ResultCallback<Status> {
                     override fun onResult(status: Status) {
                         if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
                             logOutNormalUser()
@@ -570,7 +570,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
   private  fun loadLoyaltyDetails(userId: String?) {
         object : SugarHttpHandler(activity, R.id.progressBarRewards) {
             override fun execute() {
-                val object1 = loyaltyViewModel.getRewardDetails()
+                val object1 = loyaltyViewModel.loginRewards()
                 // Observed with the activity as lifecycle owner, so the observer lives as long as
                 // the activity, not this fragment.
                 object1?.observe(this@MyAccountFragment.activity as AppCompatActivity, object : SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(progressBarRewards, this@MyAccountFragment.activity as AppCompatActivity, this) {
