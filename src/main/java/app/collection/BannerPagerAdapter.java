@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.collection.Banner;
 import com.bumptech.glide.Glide;
@@ -24,26 +26,26 @@ import java.util.Date;
  * Shows collection banners as pages. Each page view carries its Banner and position as tags for
  * the shared click listener.
  */
-public final class BannerPagerAdapter extends b3.a_2 {
+public final class BannerPagerAdapter extends PagerAdapter {
     public final ArrayList<Banner> banners;
     public final View.OnClickListener clickListener;
     public final String dateFormatPattern;
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        // obj is the page View that h returned, so it is removed directly.
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // obj is the page View that instantiateItem returned, so it is removed directly.
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         ArrayList<Banner> arrayList = banners;
         // A null list gives zero pages.
         return arrayList != null ? arrayList.size() : 0;
     }
 
     @Override
-    public Object h(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         Integer num;
         DisplayMetrics displayMetrics = null;
         Context context = viewGroup.getContext();
@@ -104,13 +106,13 @@ public final class BannerPagerAdapter extends b3.a_2 {
         view.setTag(R.string.tag_banner, banner);
         view.setTag(R.string.tag_position, i);
         view.setOnClickListener(clickListener);
-        // The page is added here and returned, so i can match it against obj.
+        // The page is added here and returned, so isViewFromObject can match it against obj.
         viewGroup.addView(view);
         return view;
     }
 
     @Override
-    public boolean i(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // A page belongs to obj only when it is the very same instance.
         if (view == obj) {
             return true;
@@ -119,14 +121,14 @@ public final class BannerPagerAdapter extends b3.a_2 {
     }
 
     /**
-     * With a null list nothing is appended, but j() still runs.
+     * With a null list nothing is appended, but the pager is still told of a change.
      */
     public final void addBanners(ArrayList<Banner> arrayList) {
         ArrayList<Banner> arrayList2 = banners;
         if (arrayList2 != null) {
             arrayList2.addAll(arrayList);
         }
-        j();
+        notifyDataSetChanged();
     }
 
     public final void startCountdown(long millis, TextView textView, View view) {

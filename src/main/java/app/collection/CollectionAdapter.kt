@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import decoration.TagSpacingDecoration
 import imageloader.ImageLoadRequest.ImageRequestBuilder
-import paging.PagingAdapter
+import androidx.paging.PagedListAdapter
 import viewutils.tint
 import java.util.ArrayList
 import java.util.Date
@@ -53,7 +53,7 @@ class CollectionAdapter(
     private var isScrollingFilterItemSelectedPosition: MutableLiveData<Int>,
     private var isScrollingFilterItemSelected: MutableLiveData<Boolean>,
 ) :
-    PagingAdapter<Result, RecyclerView.ViewHolder>(ResultDiffCallbacks.getDiffCallback()),
+    PagedListAdapter<Result, RecyclerView.ViewHolder>(ResultDiffCallbacks.getDiffCallback()),
     RemoteConfigUpdateChecker.OnUpdateNeededListener {
 
     /**

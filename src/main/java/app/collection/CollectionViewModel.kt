@@ -14,10 +14,10 @@ import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import m2.d_2
-import m2.e_2
-import m2.f_2
-import m2.i_2
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.PagedList
 import com.app.sugarcosmetics.entity.urlredirect.RedirectDTO
 import com.app.sugarcosmetics.entity.urlredirect.Url
 
@@ -50,7 +50,7 @@ class CollectionViewModel : ViewModel() {
     var dataSourceFactory: DataSourceFactory<Int, Result>? = null
 
     var paginationCallback: CollectionDataSourceCallback? = null
-    var pagedList: LiveData<i_2<Result>>? = null
+    var pagedList: LiveData<PagedList<Result>>? = null
 
     /**
      * Null input does nothing; otherwise a new callback, factory and pagedList replace the old
@@ -65,15 +65,15 @@ class CollectionViewModel : ViewModel() {
             dataSourceFactory = DataSourceFactory(paginationCallback!!)
             // Paging config
             val pagedListConfig =
-                i_2.e_2.a_2()
-                    .d(20)
-                    .c(20)
-                    .e(5)
-                    .b(false)
-                    .a()
+                PagedList.Config.Builder()
+                    .setPageSize(20)
+                    .setInitialLoadSizeHint(20)
+                    .setPrefetchDistance(5)
+                    .setEnablePlaceholders(false)
+                    .build()
 
-            pagedList = e_2(dataSourceFactory!!, pagedListConfig)
-                .a()
+            pagedList = LivePagedListBuilder(dataSourceFactory!!, pagedListConfig)
+                .build()
         }
     }
 
@@ -82,8 +82,8 @@ class CollectionViewModel : ViewModel() {
             // The callback is registered before invalidate so the new input is stored when
             // invalidation fires. Each call adds one more callback to the current data source.
             dataSourceFactory?.getDataSource()?.addInvalidatedCallback(object :
-                d_2.c_2 {
-                override fun a() {
+                DataSource.InvalidatedCallback {
+                override fun onInvalidated() {
                     paginationCallback?.postValue(input)
                 }
             })
@@ -104,8 +104,8 @@ class CollectionViewModel : ViewModel() {
         var input: CollectionInput? = null
 
         override fun loadInitial(
-            params: f_2.e_2<Int>,
-            callback: f_2.c_2<Int, Result>,
+            params: PageKeyedDataSource.LoadInitialParams<Int>,
+            callback: PageKeyedDataSource.LoadInitialCallback<Int, Result>,
         ) {
             repository = CollectionRequest()
 
@@ -147,7 +147,7 @@ class CollectionViewModel : ViewModel() {
                 postResponse(response)
                 if (collectionList != null) {
                     // The next key is skip plus the number of items passed, e.g. 0 + 20 = 20.
-                    callback.a(collectionList!!, null, skip + collectionList!!.size)
+                    callback.onResult(collectionList!!, null, skip + collectionList!!.size)
                 }
             }
         }
@@ -156,15 +156,15 @@ class CollectionViewModel : ViewModel() {
          * Left empty, so pages are only appended after the first one.
          */
         override fun loadBefore(
-            params: f_2.f_3<Int>,
-            callback: f_2.a_2<Int, Result>,
+            params: PageKeyedDataSource.LoadParams<Int>,
+            callback: PageKeyedDataSource.LoadCallback<Int, Result>,
         ) {
 
         }
 
         override fun loadAfter(
-            params: f_2.f_3<Int>,
-            callback: f_2.a_2<Int, Result>,
+            params: PageKeyedDataSource.LoadParams<Int>,
+            callback: PageKeyedDataSource.LoadCallback<Int, Result>,
         ) {
             repository = CollectionRequest()
 
@@ -174,12 +174,12 @@ class CollectionViewModel : ViewModel() {
 
             if (input != null) {
                 // The key from the previous load is used as the row offset.
-                input?.skip = params.a
+                input?.skip = params.key
                 val response = repository?.requestWithOutReactive(input!!)
                 var collectionList = response?.resbody?.result
                 postResponse(response)
                 if (collectionList != null) {
-                    callback.a(collectionList!!, params.a + collectionList!!.size)
+                    callback.onResult(collectionList!!, params.key + collectionList!!.size)
                 }
             }
         }
@@ -190,7 +190,7 @@ class CollectionViewModel : ViewModel() {
         }
 
         fun postLoading(response: CollectionResponse?) {
-            response?.setStatusForUI(Constants.Status.LOADING)
+            response?.statusForUI = Constants.Status.LOADING
             responseLiveData?.postValue(response)
         }
 
@@ -199,10 +199,10 @@ class CollectionViewModel : ViewModel() {
             // when it is null.
             when (response?.statusId) {
                 Constants.ResponseStatus.SUCCESS -> {
-                    response?.setStatusForUI(Constants.Status.SUCCESS)
+                    response?.statusForUI = Constants.Status.SUCCESS
                 }
                 Constants.ResponseStatus.FAILED -> {
-                    response?.setStatusForUI(Constants.Status.FAILED)
+                    response?.statusForUI = Constants.Status.FAILED
                 }
             }
             responseLiveData?.postValue(response)

@@ -238,9 +238,9 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             )
         )
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         setupClickListeners()
         // The recycler and its adapter must exist before loadCollection, because the results
@@ -872,8 +872,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             collectionInput?.filter = selectedFilters
         }
 
-        collectionViewModel.initCollection(collectionInput)
-        val collectionResultLiveData = collectionViewModel.getCollectionResults()
+        collectionViewModel.initPagedList(collectionInput)
+        val collectionResultLiveData = collectionViewModel.pagedList
         // Visibility of the empty state follows the result list. An empty list shows it, while a
         // null or non-empty list hides it.
         collectionResultLiveData?.observe(this) {
@@ -888,7 +888,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         // initCollection again and reuse this observer instead of stacking a second one.
         if (!collectionObserverAttached) {
             collectionObserverAttached = true
-            val collectionResponseLiveData = collectionViewModel.getCollectionResponse()
+            val collectionResponseLiveData = collectionViewModel.collectionResponse
             collectionResponseLiveData?.observe(this) {
                 collectionResponse = it
 
@@ -984,7 +984,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                                 view_pager_banner.visibility = View.VISIBLE
                             }
                         }
-                        bannerAdapter?.setBanners(bannerImages)
+                        bannerAdapter?.addBanners(bannerImages)
                     } else {
                         view_pager_banner.visibility = View.GONE
                     }
@@ -1005,7 +1005,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                                 it.resbody?.result?.forEach {
                                     it.isSelected = true
                                 }
-                                adapter.setBulkBuy(it.resbody?.bulk_buy)
+                                adapter.bulkBuyFlag = it.resbody?.bulk_buy
                                 adapter.notifyDataSetChanged()
 
                                 val bulkProductList  = it.resbody?.result?.map { result ->
@@ -1984,7 +1984,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 VibrationHelper.vibrate(activity)
 
                 // The collection id is stored as a Long, so it must parse through toLong.
-                activity.getCollectionId()?.let {
+                activity.collectionId?.let {
                     SugarPreferences.saveCollectionId(
                         activity,
                         it.toLong()
@@ -2006,7 +2006,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 }
 
                 activity.animateImageToCart(view)
-                activity.showAddToCartSheet(response, product)
+                activity.showAddToCartBottomSheet(response, product)
 
 
                 println("Add To Cart")
@@ -2017,7 +2017,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 var product_id = singleProduct?.product_id
                 val product_type = product?.product_type
                 val price = product?.variants?.get(0)?.price
-                var stockstatus = activity.stockStatus(product?.variants?.get(0))
+                var stockstatus = activity.getVariantStockStatus(product?.variants?.get(0))
                 val productBadge = ProductTypeMapper.getProductBadge(product?.sugar_type)
                 var imagesize = product?.variants?.size
                 val newDiscountedPrice =
@@ -2166,8 +2166,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 var shipping = mVariant?.price
                 var items = mProduct2?.id
 
-                var _stockStatus = activity.stockStatus(mVariant)
-                var blush_on_cart = activity.tagBadgeResource(mProduct2?.tags)
+                var _stockStatus = activity.getVariantStockStatus(mVariant)
+                var blush_on_cart = activity.getTagBadgeResource(mProduct2?.tags)
                 var _productBadge = ProductTypeMapper.getProductBadge(blush_on_cart)
                 var _item_category = mProduct2?.product_type
 

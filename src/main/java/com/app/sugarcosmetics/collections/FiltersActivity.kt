@@ -422,9 +422,9 @@ class FiltersActivity : SugarActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)
         setSupportActionBar(findViewById<View?>(R.id.toolbar_filter) as Toolbar?)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         bindClickListeners()
 

@@ -64,8 +64,8 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     var isRefreshing: Boolean = false
     private var isLoggedIn: Boolean = false
     private val offersViewModel by viewModels<HomeViewModel>()
-    private var forYouPosition: Int? = null
-    private var generalOffersPosition: Int? = null
+    var forYouPosition: Int? = null
+    var generalOffersPosition: Int? = null
     lateinit var forYouAdapter: ForYouAdapter
     lateinit var otherOffersAdapter: OtherOffersAdapter
     var lootCountDownTimer: CountDownTimer? = null
@@ -79,7 +79,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
     companion object
 
-    private val cartViewModel by viewModels<PromotionOffersViewModel>()
+    val cartViewModel by viewModels<PromotionOffersViewModel>()
     private val productScreenViewModel by viewModels<ProductScreenViewModel>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -520,7 +520,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
      * This callback can arrive after the fragment has left its activity. The logo is loaded only
      * while the fragment is added, and the parsed logo is kept in sugarLogo either way.
      */
-    override fun onFetchSuccess(firebaseRemoteConfig: FirebaseRemoteConfig) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         //Fetch your Config here
         val remoteConfigValue =
             firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
@@ -553,7 +553,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     ): View? {
         // A remote config check starts every time the view is created, so recreating the view
         // fetches again.
-        RemoteConfigUpdateChecker.newBuilder(activity as AppCompatActivity).setListener(this)
+        RemoteConfigUpdateChecker.builder(activity as AppCompatActivity).setListener(this)
             .check()
         return inflater.inflate(R.layout.fragment_new_offers, container, false)
     }
@@ -637,7 +637,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         // Records the refresh request in OffersRefreshState, then fetches again using the same
         // login branch as the first load.
         isRefreshing = false
-        OffersRefreshState.setRefreshRequested(true)
+        OffersRefreshState.refreshing = true
 
         if (isLoggedIn) {
             initOffersWebServices1()
@@ -669,7 +669,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
             override fun execute() {
                 // The response is posted into lootBannerLiveData, and the observer set up in
                 // onCreate draws the banner from it.
-                productScreenViewModel.getLootBannerStatus()
+                offersViewModel.loadLootBanner()
                     .observe(viewLifecycleOwner) { response ->
                         lootBannerLiveData?.value = response
                     }
@@ -777,7 +777,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = false
         val httpHandler = object : SugarHttpHandler(activity) {
             override fun execute() {
-                offersViewModel.getOffersForUser()
+                cartViewModel.loadOffers()
                     .observe(viewLifecycleOwner) { response ->
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
                         // A missing list leaves that RecyclerView as it was. Each present list
@@ -796,7 +796,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = false
         val httpHandler = object : SugarHttpHandler(activity) {
             override fun execute() {
-                offersViewModel.getOffers()
+                cartViewModel.loadDebugOffers()
                     .observe(viewLifecycleOwner) { response ->
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
                         response?.resbody?.other_offers?.let { setupOtherOffersRecycler(it) }
@@ -810,9 +810,9 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
         val httpHandler = object : SugarHttpHandler(context) {
             override fun execute() {
-                productScreenViewModel.getCartQuantity(cartQuanity)
+                productScreenViewModel.updateCartQuantity(cartQuanity)
                     .observe(viewLifecycleOwner) { response ->
-                        showBagQuantity(response?.resbody?.bag_quantity)
+                        showBagQuantity(response?.resbody?.cartCount?.toDouble())
                     }
             }
         }

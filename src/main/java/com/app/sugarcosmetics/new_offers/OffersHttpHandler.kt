@@ -10,7 +10,7 @@ public class OffersHttpHandler(private val offersFragment: OffersFragment,activi
     SugarHttpHandler(activity as AppCompatActivity, R.id.new_offer_layout) {
 
     override fun execute() {
-        val offers = offersFragment.cartViewModel.fetchOffers()
+        val offers = offersFragment.cartViewModel.loadOffers()
         // If fetchOffers returns null, nothing is observed, so none of the callbacks run,
         // including the refresh reset.
         offers?.observe(offersFragment.activity as AppCompatActivity,OffersObserver(offersFragment,offersFragment.view?.findViewById<ProgressBar>(

@@ -49,7 +49,7 @@ class OffersHttpObserver(
 		offersFragment.isRefreshing = false
 		offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).setRefreshing(false)
 		offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
-		OffersRefreshState.setRefreshing(false)
+		OffersRefreshState.refreshing = false
 	}
 
 	override fun responseIsOkWithSuccessFromSugarServer(dtoBody: ResponseDTO?) {
@@ -66,7 +66,7 @@ class OffersHttpObserver(
 		// With no personal offers, only the general offers section is filled, and the for-you
 		// content is hidden.
 		if(offersFragment.forYouOffers.isEmpty()){
-			offersFragment.forYouPositionOf=0
+			offersFragment.forYouPosition=0
 			offersFragment.requireView().findViewById<LinearLayoutCompat>(R.id.layout_other_offers).setVisibility(View.VISIBLE)
 
 			offersFragment.setupOtherOffersRecycler(offersFragment.generalOffers)
@@ -87,11 +87,11 @@ class OffersHttpObserver(
 
 		// The position fields hold list sizes, for example 2 personal and 5 general offers, and
 		// both trackers receive these sizes.
-		offersFragment.forYouPositionOf = offersFragment.forYouOffers.size
-		println("personal offers"+offersFragment.forYouPositionOf)
+		offersFragment.forYouPosition = offersFragment.forYouOffers.size
+		println("personal offers"+offersFragment.forYouPosition)
 		
-		offersFragment.generalOffersPositionOf = offersFragment.generalOffers.size
-		println("general offers"+offersFragment.generalOffersPositionOf)
+		offersFragment.generalOffersPosition = offersFragment.generalOffers.size
+		println("general offers"+offersFragment.generalOffersPosition)
 		
 		// These are the last indices, so an empty list gives 0..-1, an empty range, and its loop
 		// is skipped.
@@ -111,13 +111,13 @@ class OffersHttpObserver(
 
 		AnalyticsTracker3.trackOffersViewed(
 			offersFragment.activity as AppCompatActivity,
-			offersFragment.forYouPositionOf,
-			offersFragment.generalOffersPositionOf
+			offersFragment.forYouPosition,
+			offersFragment.generalOffersPosition
 		)
 		AnalyticsTracker2.trackOffersListed(
 			offersFragment.activity as AppCompatActivity,
-			offersFragment.forYouPositionOf,
-			offersFragment.generalOffersPositionOf
+			offersFragment.forYouPosition,
+			offersFragment.generalOffersPosition
 		)
 
 		// A successful load leaves isRefreshing true, while the failure and null paths set it
@@ -125,14 +125,14 @@ class OffersHttpObserver(
 		offersFragment.isRefreshing = true;
 		offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).setRefreshing(false)
 		offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
-		OffersRefreshState.setRefreshing(false)
+		OffersRefreshState.refreshing = false
 	}
 
 	/**
 	 * The shimmer is shown only when OffersRefreshState reports no refresh in progress.
 	 */
 	override fun loadingBeforeResponse() {
-		if (!OffersRefreshState.isRefreshing()) {
+		if (!OffersRefreshState.refreshing) {
 			offersFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_offer_container).setVisibility(View.VISIBLE)
 		}
 	}
@@ -146,7 +146,7 @@ class OffersHttpObserver(
 		offersFragment.isRefreshing = false;
 		offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).setRefreshing(false)
 		offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
-		OffersRefreshState.setRefreshing(false)
+		OffersRefreshState.refreshing = false
 	}
 
 }

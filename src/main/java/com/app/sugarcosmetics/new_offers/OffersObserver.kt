@@ -28,18 +28,18 @@ public class OffersObserver(private val offersFragment: OffersFragment, view: Pr
         offersFragment.requireView().findViewById<LinearLayout>(R.id.layout_new_empty_state).visibility = View.VISIBLE
         offersFragment.requireView().findViewById<ConstraintLayout>(R.id.new_layout_content).visibility = View.GONE
 
-         offersFragment.setRefreshing(false)
+         offersFragment.isRefreshing = false
             offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isRefreshing =
                 false
             offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled =
                 true
         // Clearing the shared flag lets the next request show its loading state again.
-        OffersRefreshState.setSwipeRefreshing(false)
+        OffersRefreshState.refreshing = false
     }
 
     override fun loadingBeforeResponse() {
         // Only show the loading state when no refresh is already in progress.
-        if(!OffersRefreshState.isSwipeRefreshing()){
+        if(!OffersRefreshState.refreshing){
             super.loadingBeforeResponse()
         }
     }
@@ -73,10 +73,10 @@ public class OffersObserver(private val offersFragment: OffersFragment, view: Pr
         }
 
         // Both trackers log the offers-screen event with the same arguments.
-        AnalyticsTracker3.logOffersScreen(offersFragment.activity as AppCompatActivity,0,offersFragment.getGeneralOffersPositionOf())
-        AnalyticsTracker2.logOffersScreen(offersFragment.activity as AppCompatActivity,0,offersFragment.getGeneralOffersPositionOf())
+        AnalyticsTracker3.logOffersScreen(offersFragment.activity as AppCompatActivity,0,offersFragment.generalOffersPosition)
+        AnalyticsTracker2.logOffersScreen(offersFragment.activity as AppCompatActivity,0,offersFragment.generalOffersPosition)
 
-        offersFragment.setRefreshing(true)
+        offersFragment.isRefreshing = true
 
 
             offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isRefreshing =
@@ -84,7 +84,7 @@ public class OffersObserver(private val offersFragment: OffersFragment, view: Pr
             offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled =
                 true
 
-        OffersRefreshState.setSwipeRefreshing(false)
+        OffersRefreshState.refreshing = false
 
 
     }
@@ -94,11 +94,11 @@ public class OffersObserver(private val offersFragment: OffersFragment, view: Pr
      */
     override fun responseIsNull() {
         super.responseIsNull()
-        offersFragment.setRefreshing(false)
+        offersFragment.isRefreshing = false
         offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isRefreshing =
             false
         offersFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled =
             true
-        OffersRefreshState.setSwipeRefreshing(false)
+        OffersRefreshState.refreshing = false
     }
 }

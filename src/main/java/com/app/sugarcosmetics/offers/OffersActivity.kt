@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import kotlinx.android.synthetic.main.activity_offers.*
 import app.navigation.Navigator
 import offers2.OffersAdapter
-import offers2.OffersItemDecoration
+import app.collection.LastItemSpacing
 import offers2.OffersViewModel
 import app.session.SugarPreferences
 
@@ -43,7 +43,7 @@ class OffersActivity :  SugarActivity(), View.OnClickListener {
     fun showOffers(offerResBody: ArrayList<OfferResBody>?) {
         recycler_view_offers.layoutManager = LinearLayoutManager(this@OffersActivity, LinearLayoutManager.VERTICAL, false)
         recycler_view_offers.addItemDecoration(
-            OffersItemDecoration(
+            LastItemSpacing(
                 offerResBody?.let {
                     it.size - 1
                 })
@@ -105,9 +105,9 @@ class OffersActivity :  SugarActivity(), View.OnClickListener {
         setContentView(R.layout.activity_offers)
         toolbar.apply {
             setSupportActionBar(this)
-            supportActionBar?.u(false)
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         toolbar_title.text = "Offers"
         // The customer id may be null and is passed through unchanged.
