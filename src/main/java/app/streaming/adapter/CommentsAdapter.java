@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.entity.sugar_streaming.Replies;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity;
 import com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCommentsViewModel;
 
-import compat.ResourceDrawables;
+import androidx.core.content.ContextCompat;
 
 import analytics.AnalyticsTracker3;
 
@@ -334,7 +334,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
         holder.itemView.setOnLongClickListener(view -> {
           if (longClickListener!=null)
               longClickListener.onCommentLongClicked(position);
-          ((ConstraintLayout)holder.itemView.findViewById(R.id.layout_comment)).setBackgroundColor(ResourceDrawables.getColor(activity, R.color.gray));
+          ((ConstraintLayout)holder.itemView.findViewById(R.id.layout_comment)).setBackgroundColor(ContextCompat.getColor(activity, R.color.gray));
 
           // Returning true consumes the press, so no ordinary click follows it.
           return true;

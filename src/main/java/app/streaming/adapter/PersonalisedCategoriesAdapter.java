@@ -50,8 +50,8 @@ public final class PersonalisedCategoriesAdapter extends RecyclerView.Adapter<Si
     // current screen.
     Glide.with(holder.itemView.getContext())
       .load(thumbnail)
-      .c0(R.drawable.ic_placeholder)
-      .p0(true)
+      .placeholder(R.drawable.ic_placeholder)
+      .skipMemoryCache(true)
       .apply(
         RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))
       )

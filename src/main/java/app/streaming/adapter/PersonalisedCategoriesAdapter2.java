@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPersonalise
 import com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCategoryViewModel;
 import com.bumptech.glide.Glide;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public final class PersonalisedCategoriesAdapter2 extends  RecyclerView.Adapter<
         // Thumbnail corners are rounded by the tweleve_dp dimension converted to pixels.
         Glide.with(holder.itemView.getContext())
                 .load(thumbnail)
-                .c0(R.drawable.ic_placeholder)
-                .p0(true)
-                .a(ImageRequestOptions.transformOf(
+                .placeholder(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .apply(RequestOptions.bitmapTransform(
                         new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp))))
                 .into(((AppCompatImageView)holder.itemView.findViewById(R.id.image_view_thumbnail)));
         ((ConstraintLayout)holder.itemView.findViewById(R.id.layout_category)).setOnClickListener(activity);

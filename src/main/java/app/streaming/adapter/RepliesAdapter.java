@@ -262,7 +262,7 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
                 holder.itemView.<TextView>findViewById(R.id.textview_likes).setText((likeCount != null ? likeCount + 1 : null) + " likes");
             }
             SugarStreamingCommentsViewModel viewModel1 = adapter.viewModel;
-            viewModel1.addLikeToReply(new AddLikeReplyRequest(reply.getVideoId(),
+            viewModel1.addLikeReply(new AddLikeReplyRequest(reply.getVideoId(),
                     reply.getReplyId(),
                     commentId,
                     String.valueOf(UserSession.INSTANCE.getCustomerId())));

@@ -78,7 +78,7 @@ public final class StreamingCategoriesAdapter extends
         String name = categories.getName();
         String url = categories.getUrl();
         ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_name)).setText("#" + name);
-        Glide.with(simpleViewHolder.itemView.getContext()).load(url).c0(R.drawable.ic_placeholder).p0(true).apply(RequestOptions.bitmapTransform(new RoundedCorners(simpleViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))).into((AppCompatImageView) simpleViewHolder.itemView.findViewById(R.id.image_view_category));
+        Glide.with(simpleViewHolder.itemView.getContext()).load(url).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).apply(RequestOptions.bitmapTransform(new RoundedCorners(simpleViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))).into((AppCompatImageView) simpleViewHolder.itemView.findViewById(R.id.image_view_category));
         // The listener is set again on every bind, so it always refers to this position's holder
         // and Categories.
         simpleViewHolder.itemView.setOnClickListener(view -> onCategoryClick(simpleViewHolder, categories, view));

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.product.adapter.TagsAdapter;
 import app.base.FeatureFlags;
-import decorations.TagSpacingDecoration;
+import decoration.TagSpacingDecoration;
 import app.device.TagHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
@@ -233,7 +233,7 @@ public final class StreamingProductsAdapter extends
         }
         Glide.with(simpleViewHolder.itemView.getContext()).load(image)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(simpleViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp))))
-                .p0(true).c0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
                 .into((AppCompatImageView) simpleViewHolder.itemView.findViewById(R.id.image_view_product));
         ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setOnClickListener(this.activity);
         ((CardView) simpleViewHolder.itemView.findViewById(R.id.card_tagged_product_view_main)).setOnClickListener(this.activity);

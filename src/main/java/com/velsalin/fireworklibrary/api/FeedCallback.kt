@@ -31,8 +31,8 @@ internal class FeedCallback : Callback<VideoFeed> {
     }
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
-        // When response.a() returns null, nothing is published and ids is unchanged.
-        response.a()?.let { videoFeed ->
+        // When response.body() returns null, nothing is published and ids is unchanged.
+        response.body()?.let { videoFeed ->
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")
                 repository.videoSet.add(vi.id)

@@ -32,7 +32,7 @@ internal class FeedForCategoryCallback : Callback<VideoFeed> {
     }
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
-        response.a()?.let { videoFeed ->
+        response.body()?.let { videoFeed ->
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")
                 repository.videoSet.add(vi.id)

@@ -31,7 +31,7 @@ internal class LoadNextCallback : Callback<VideoFeed> {
     }
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
-        response.a()?.let { videoFeed ->
+        response.body()?.let { videoFeed ->
             if(repository.ids.isNotEmpty())
                 repository.ids.append(",")
             for (vi in videoFeed.videos) {

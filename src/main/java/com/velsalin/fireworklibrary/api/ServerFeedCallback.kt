@@ -32,7 +32,7 @@ internal class ServerFeedCallback : Callback<VideoFeed> {
     }
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
-        response.a()?.let { videoFeed ->
+        response.body()?.let { videoFeed ->
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")
                 // A null id is kept in videoSet as an empty string.
