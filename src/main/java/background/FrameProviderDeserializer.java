@@ -20,10 +20,10 @@ public final class FrameProviderDeserializer implements JsonDeserializer
     public Object a(@NonNull JsonElement value, @NonNull Type type, @NonNull JsonDeserializationContext context)
     {
         JsonObject map = value.getAsJsonObject();
-        final String className = map.C("className").u();
-        final StickerInfo backgroundSticker = (StickerInfo) context.a(map.C("backgroundSticker"), StickerInfo.class);
-        final String rootFolder = map.C("rootFolder").u();
-        final int index = map.C("index").i();
+        final String className = map.get("className").getAsString();
+        final StickerInfo backgroundSticker = (StickerInfo) context.deserialize(map.get("backgroundSticker"), StickerInfo.class);
+        final String rootFolder = map.get("rootFolder").getAsString();
+        final int index = map.get("index").getAsInt();
 
         // Only StickerFrameProvider's canonical name is accepted. Any other className throws
         // IllegalArgumentException.

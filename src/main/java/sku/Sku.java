@@ -1,5 +1,6 @@
 package sku;
 
+import com.google.gson.JsonElement;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,7 +13,6 @@ import app.panel.TextItem;
 import background.BackgroundInfo;
 import collect.StreamOps;
 import com.google.common.base.Optional;
-import item.AttributeValue;
 import item.WearingStyle;
 import app.codec.Codec;
 import app.core.Logger;
@@ -221,7 +221,7 @@ public final class Sku {
     public final ItemInfo info;
     public final String itemThumbnailURL;
     public final String itemDescription;
-    public final AttributeValue customerInfo;
+    public final JsonElement customerInfo;
 
     public SkuItem() {
       this.itemGUID = "";

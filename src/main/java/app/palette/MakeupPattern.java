@@ -1,9 +1,9 @@
 package app.palette;
 
+import com.google.gson.JsonObject;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.attributes.AttributeMap;
 import app.codec.Codec;
 import app.panel.ItemUtils;
 import com.google.common.collect.Lists;
@@ -18,7 +18,7 @@ public final class MakeupPattern {
     /**
      * Shared by every pattern parsed from empty extras, so its settings must not be mutated.
      */
-    public static final PatternParams DEFAULT_PARAMS = new PatternParams(new AttributeMap(), false);
+    public static final PatternParams DEFAULT_PARAMS = new PatternParams(new JsonObject(), false);
     public final PatternParams extras;
     public final String patternGuid;
     public final String paletteGuid;
@@ -45,9 +45,9 @@ public final class MakeupPattern {
     }
 
     public static final class PatternParams {
-        public final AttributeMap settings;
+        public final JsonObject settings;
 
-        public PatternParams(AttributeMap settings, boolean z) {
+        public PatternParams(JsonObject settings, boolean z) {
             if (settings != null) {
                 this.settings = settings;
                 return;
@@ -57,8 +57,8 @@ public final class MakeupPattern {
             throw new NullPointerException();
         }
 
-        public final AttributeMap getParams() {
-            return this.settings.copy();
+        public final JsonObject getParams() {
+            return this.settings.deepCopy();
         }
 
         /**
@@ -231,13 +231,13 @@ public final class MakeupPattern {
         contentValues.put("ColorIntensities", this.colorIntensities);
         contentValues.put("Radius", this.radius);
         contentValues.put("HiddenIntensity", this.hiddenIntensity);
-        contentValues.put("extra", this.extras != null ? Codec.GSON.toJson(this.extras.getParams(), AttributeMap.class) : null);
+        contentValues.put("extra", this.extras != null ? Codec.GSON.toJson(this.extras.getParams(), JsonObject.class) : null);
         return contentValues;
     }
 
     public static PatternParams parseParams(String param) {
         // Both null and "" map to the shared DEFAULT_PARAMS.
-        return TextUtils.isEmpty(param) ? DEFAULT_PARAMS : new PatternParams(Codec.GSON.fromJson(param, AttributeMap.class), false);
+        return TextUtils.isEmpty(param) ? DEFAULT_PARAMS : new PatternParams(Codec.GSON.fromJson(param, JsonObject.class), false);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.palette2;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import android.text.TextUtils;
 
 import app.codec.JsonCodec;
@@ -7,8 +9,6 @@ import app.core.NullSafeCollections;
 import app.idsystem.IdSystemDataHelper;
 import app.idsystem.PatternBundle;
 import app.idsystem.ResourceSpec;
-import app.json.AttributeMap;
-import app.json.AttributeValue;
 import app.makeup2.MakeupData;
 import app.makeup2.MakeupData.PaletteSource;
 import app.palette.MakeupPattern;
@@ -287,7 +287,7 @@ public final class AlviRel {
 
             for (int j = 0; j < localMakeupPatternEyewearMask.mask.size(); j++) {
                 // getLayer builds a fresh layer with deep-copied attributes, so the puts below
-                // rewrite only this copy and never the item's own AttributeMap.
+                // rewrite only this copy and never the item's own JsonObject.
                 EyewearLayer localEyewearLayer = localMakeupPatternEyewearMask.getLayer(j);
                 // Any named eyewear source whose file is missing rejects the item. Sources that
                 // are not named pass.
@@ -554,10 +554,10 @@ public final class AlviRel {
      * "attr_front_src" is stored as "front_src". Keys without the prefix are kept as they are.
      */
     public static final class EyewearLayer {
-        public final AttributeMap attributes = new AttributeMap();
+        public final JsonObject attributes = new JsonObject();
 
-        public EyewearLayer(AttributeMap attributeMap) {
-            for (Map.Entry<String, AttributeValue> entry : attributeMap.entrySet()) {
+        public EyewearLayer(JsonObject attributeMap) {
+            for (Map.Entry<String, JsonElement> entry : attributeMap.entrySet()) {
                 String key = entry.getKey();
                 if (key.startsWith("attr_")) {
                     key = key.substring(5);
@@ -571,7 +571,7 @@ public final class AlviRel {
          * reference.
          */
         public final String get(String name) {
-            final AttributeValue value = this.attributes.get(name);
+            final JsonElement value = this.attributes.get(name);
             return (value != null) ? value.getAsString() : "";
         }
 
@@ -872,13 +872,13 @@ public final class AlviRel {
     }
 
     public static final class RealPattern3DMask {
-        public final List<AttributeMap> mask = Collections.emptyList();
+        public final List<JsonObject> mask = Collections.emptyList();
 
         private RealPattern3DMask() {}
     }
 
     public static final class CubeEyewearPatternMask {
-        public final List<AttributeMap> mask = Collections.emptyList();
+        public final List<JsonObject> mask = Collections.emptyList();
 
         private CubeEyewearPatternMask() {}
 

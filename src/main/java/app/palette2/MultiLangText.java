@@ -1,5 +1,11 @@
 package app.palette2;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import static app.core.NullSafeCollections.isEmptyCollection;
 
 import android.text.TextUtils;
@@ -17,12 +23,6 @@ import app.collect.ListConverter;
 
 import app.codec.Codec;
 
-import app.attribute.AttributeArray;
-import app.attribute.AttributeContext;
-import app.attribute.AttributeDeserializer;
-import app.attribute.AttributeMap;
-import app.attribute.AttributePrimitive;
-import app.attribute.AttributeValue;
 
 /**
  * Text per language, keyed by three-letter codes. Only the first entry of each list is ever used.
@@ -197,7 +197,7 @@ public final class MultiLangText {
    * Rebuilds the input as a map of single-element string arrays and then decodes that map into a
    * MultiLangText.
    */
-  public static final class MultiLangTextDeserializer implements AttributeDeserializer {
+  public static final class MultiLangTextDeserializer implements JsonDeserializer {
     /**
      * Input keys not in this list are dropped.
      */
@@ -227,39 +227,39 @@ public final class MultiLangText {
 
     @Override
     public Object deserialize(
-        AttributeValue json, Type typeOfT, final AttributeContext context) {
+        JsonElement json, Type typeOfT, final JsonDeserializationContext context) {
 
-      if (!json.isObject()) {
+      if (!json.isJsonObject()) {
         // Non-object input gives an instance with every list empty.
         return new MultiLangText();
       }
 
-      final AttributeMap obj = json.getAsObject();
-      final AttributeMap map = new AttributeMap();
+      final JsonObject obj = json.getAsJsonObject();
+      final JsonObject map = new JsonObject();
 
       for (final String key : languageKeys) {
-        final AttributeValue val = obj.get(key);
-        if (val == null || !val.isArray()) {
+        final JsonElement val = obj.get(key);
+        if (val == null || !val.isJsonArray()) {
           continue;
         }
 
-        final AttributeArray tmp = val.getAsArray();
+        final JsonArray tmp = val.getAsJsonArray();
         if (tmp.size() == 0) {
           continue;
         }
         // Only the first element is checked. For example, [1, "x"] skips the language even though
         // a later element is a string.
-        final AttributeValue av = tmp.get(0);
-        if (!av.isPrimitive()) {
+        final JsonElement av = tmp.get(0);
+        if (!av.isJsonPrimitive()) {
           continue;
         }
 
-        final AttributePrimitive pmt = av.getAsPrimitive();
+        final JsonPrimitive pmt = av.getAsJsonPrimitive();
         if (!pmt.isString()) {
           continue;
         }
 
-        final AttributeArray text = new AttributeArray();
+        final JsonArray text = new JsonArray();
         text.add(pmt.getAsString());
         map.add(key, text);
       }

@@ -1,5 +1,7 @@
 package app.palette2;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import android.text.TextUtils;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
@@ -19,8 +21,6 @@ import app.thread.ThreadChecks;
 import app.type.ColorType;
 import app.codec.Codec;
 import java.util.Optional;
-import app.attributes.AttributeMap;
-import app.attributes.AttributeValue;
 import app.look.LookWriter;
 import app.look.StyleRecord;
 import app.look.TextureRecord;
@@ -256,12 +256,12 @@ public final class PaletteParser {
         List<TextureRecord> textureList = new ArrayList<>();
         if (!NullSafeCollections.isEmptyCollection(root.textures)) {
             // A texture is either a bare string, taken as its inner text, or a map of attributes.
-            for (AttributeValue on : root.textures.get(0).texture) {
+            for (JsonElement on : root.textures.get(0).texture) {
                 final TextureData value;
-                if (on.isString()) {
-                    value = new TextureData(on.getString());
+                if (on.isJsonPrimitive()) {
+                    value = new TextureData(on.getAsString());
                 } else {
-                    value = new TextureData(on.getMap());
+                    value = new TextureData(on.getAsJsonObject());
                 }
 
                 final TextureRecord entry = new TextureRecord(root.attr_guid, value.getInnerText(), value.toTextureSpec());
@@ -279,7 +279,7 @@ public final class PaletteParser {
         bundle.patternsByGuid.put(root.attr_guid, makeupPatternList);
 
         if (!NullSafeCollections.isEmptyCollection(root.patterns)) {
-            for (AttributeMap on : root.patterns.get(0).pattern_guid) {
+            for (JsonObject on : root.patterns.get(0).pattern_guid) {
                 final PatternAttributes entry = new PatternAttributes(on);
 
                 final MakeupPattern mEntry = new MakeupPattern(entry.getInnerText(),
@@ -304,7 +304,7 @@ public final class PaletteParser {
                 // Without color references the pattern gets no color indices and an empty
                 // attribute map.
                 if (NullSafeCollections.isEmptyCollection(patternEntry.color_references)) {
-                    final AttributeMap attrs = new AttributeMap();
+                    final JsonObject attrs = new JsonObject();
 
                     final MakeupPattern mEntry = new MakeupPattern(patternEntry.attr_pattern_guid,
                         root.attr_guid,
@@ -338,13 +338,13 @@ public final class PaletteParser {
                         coloringSection += (TextUtils.isEmpty(coloringSection) ? "" : ", ") + on.attr_coloring_section;
                     }
 
-                    final AttributeMap attrs = new AttributeMap();
-                    attrs.putString("thickness", patternEntry.attr_thickness);
-                    attrs.putString("smoothness", patternEntry.attr_smoothness);
-                    attrs.putString("shine_intensities", shineIntensity);
-                    attrs.putString("ombre_range", ombreRange);
-                    attrs.putString("ombre_line_offset", lineOffset);
-                    attrs.putString("coloring_section", coloringSection);
+                    final JsonObject attrs = new JsonObject();
+                    attrs.addProperty("thickness", patternEntry.attr_thickness);
+                    attrs.addProperty("smoothness", patternEntry.attr_smoothness);
+                    attrs.addProperty("shine_intensities", shineIntensity);
+                    attrs.addProperty("ombre_range", ombreRange);
+                    attrs.addProperty("ombre_line_offset", lineOffset);
+                    attrs.addProperty("coloring_section", coloringSection);
 
                     final MakeupPattern mEntry = new MakeupPattern(patternEntry.attr_pattern_guid,
                         root.attr_guid,
@@ -457,9 +457,9 @@ public final class PaletteParser {
      * directly and everything else becomes pattern extras.
      */
     public static final class PatternAttributes {
-        public final AttributeMap data;
+        public final JsonObject data;
 
-        public PatternAttributes(final AttributeMap data) {
+        public PatternAttributes(final JsonObject data) {
             this.data = data;
         }
 
@@ -481,9 +481,9 @@ public final class PaletteParser {
          */
         public final MakeupPattern.PatternParams toPatternExtras() {
 
-            final AttributeMap extras = new AttributeMap();
+            final JsonObject extras = new JsonObject();
 
-            for (Map.Entry<String, AttributeValue> entry : data.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
                 String key = entry.getKey();
                 if ("inner_text".equals(key)
                     || "attr_color_intensities".equals(key)
@@ -493,7 +493,7 @@ public final class PaletteParser {
                 if (key.startsWith("attr_")) {
                     key = key.substring(5);
                 }
-                extras.putValue(key, entry.getValue().toValue());
+                extras.add(key, entry.getValue().deepCopy());
             }
 
             return new MakeupPattern.PatternParams(extras, false);
@@ -506,14 +506,14 @@ public final class PaletteParser {
      */
     public static final class TextureData {
 
-        public final AttributeMap data;
+        public final JsonObject data;
 
         public TextureData(final String txtKey) {
-            this.data = new AttributeMap();
-            this.data.putString("inner_text", txtKey);
+            this.data = new JsonObject();
+            this.data.addProperty("inner_text", txtKey);
         }
 
-        public TextureData(final AttributeMap data) {
+        public TextureData(final JsonObject data) {
             this.data = data;
         }
 
@@ -527,9 +527,9 @@ public final class PaletteParser {
          */
         public final TextureRecord.Attrs toTextureSpec() {
 
-            final AttributeMap normalized = new AttributeMap();
+            final JsonObject normalized = new JsonObject();
 
-            for (Map.Entry<String, AttributeValue> on : data.entrySet()) {
+            for (Map.Entry<String, JsonElement> on : data.entrySet()) {
                 String key = on.getKey();
                 if ("inner_text".equals(key)) {
                     continue;
@@ -537,7 +537,7 @@ public final class PaletteParser {
                 if (key.startsWith("attr_")) {
                     key = key.substring(5);
                 }
-                normalized.putValue(key, on.getValue().toValue());
+                normalized.add(key, on.getValue().deepCopy());
             }
 
             return new TextureRecord.Attrs(normalized, false);
@@ -546,7 +546,7 @@ public final class PaletteParser {
 
     public static final class TextureList {
 
-        public final List<AttributeValue> texture = Collections.emptyList();
+        public final List<JsonElement> texture = Collections.emptyList();
 
         private TextureList() {}
 
@@ -604,7 +604,7 @@ public final class PaletteParser {
     }
 
     public static final class PatternGuidList {
-        public final List<AttributeMap> pattern_guid = Collections.emptyList();
+        public final List<JsonObject> pattern_guid = Collections.emptyList();
 
         private PatternGuidList() {}
 

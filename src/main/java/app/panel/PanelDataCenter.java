@@ -1,5 +1,6 @@
 package app.panel;
 
+import com.google.gson.JsonObject;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.api.ResponseV1;
-import app.attribute.AttributeMap;
 import app.codec.Codec;
 import futures.FutureUtils;
 import app.core.Exceptions;
@@ -291,9 +291,9 @@ public abstract class PanelDataCenter {
                 // With no stored mask an empty JSON string is decoded, so the SKU's own mask
                 // attributes are the only source.
                 if (queryMasks.size() <= 0) {
-                    eyewearLayer = new AlviRel.EyewearLayer(Codec.GSON.fromJson("", AttributeMap.class));
+                    eyewearLayer = new AlviRel.EyewearLayer(Codec.GSON.fromJson("", JsonObject.class));
                 } else {
-                    eyewearLayer = new AlviRel.EyewearLayer(Codec.GSON.fromJson(queryMasks.get(0).getJson(), AttributeMap.class));
+                    eyewearLayer = new AlviRel.EyewearLayer(Codec.GSON.fromJson(queryMasks.get(0).getJson(), JsonObject.class));
                 }
                 final CLMakeupLive3DFilter.MakeupRenderMode makeupRenderMode = new CLMakeupLive3DFilter.MakeupRenderMode();
                 final AlviRel.EyewearLayer eyewearLayer2 = new AlviRel.EyewearLayer(skuExtra.pattern.mask);

@@ -1,5 +1,6 @@
 package app.panel;
 
+import com.google.gson.JsonObject;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -29,7 +30,6 @@ import app.template.JsonListUtils;
 import app.template.LookRecord;
 import app.template.TemplateConsts;
 import app.translation.LocalizedName;
-import app.util.AttributeMap;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
@@ -471,7 +471,7 @@ public final class TemplateParser {
                             Element maskElm = (Element) mlist.item(n);
                             String obbPath = resolvePath(maskElm.getAttribute("obb_path"));
                             String occluderPath = resolvePath(maskElm.getAttribute("occluder_path"));
-                            AttributeMap maskParams = new AttributeMap();
+                            JsonObject maskParams = new JsonObject();
                             NamedNodeMap attributes = maskElm.getAttributes();
                             // Add all other attributes except the obb and occluder paths
                             for (int i = 0; i < attributes.getLength(); i++) {
@@ -480,7 +480,7 @@ public final class TemplateParser {
                                 if ("obb_path".equals(nodeName) || "occluder_path".equals(nodeName)) {
                                     continue;
                                 }
-                                maskParams.put(nodeName, attr.getNodeValue());
+                                maskParams.addProperty(nodeName, attr.getNodeValue());
                             }
                             MaskRecord mask = new MaskRecord(uuid, String.valueOf(n + 1), Collections.<String>emptyList(), Codec.GSON.toJson(maskParams), Collections.singletonList(""), "",
                                     Collections.singletonList(obbPath), Collections.singletonList(occluderPath), -1);
@@ -1456,13 +1456,13 @@ public final class TemplateParser {
                         Element texture = (Element) textureList.item(k);
                         RenderParams.TextureData data;
                         if (texture.hasAttributes()) {
-                            AttributeMap params = new AttributeMap();
+                            JsonObject params = new JsonObject();
                             NamedNodeMap attrMap = texture.getAttributes();
                             for (int l = 0; l < attrMap.getLength(); l++) {
                                 Node attr = attrMap.item(l);
-                                params.put(attr.getNodeName(), attr.getNodeValue());
+                                params.addProperty(attr.getNodeName(), attr.getNodeValue());
                             }
-                            params.put("inner_text", texture.getTextContent());
+                            params.addProperty("inner_text", texture.getTextContent());
                             data = new RenderParams.TextureData(params);
                         } else {
                             data = new RenderParams.TextureData(texture.getTextContent());
@@ -1495,7 +1495,7 @@ public final class TemplateParser {
                         if (!TextUtils.isEmpty(patternGuid)) {
                             patternColorIntensities = pattern.getAttribute("color_intensities");
                             hiddenIntensity = pattern.getAttribute("hidden_intensity");
-                            AttributeMap params = new AttributeMap();
+                            JsonObject params = new JsonObject();
                             NamedNodeMap attrMap = pattern.getAttributes();
                             for (int l = 0; l < attrMap.getLength(); l++) {
                                 Node attr = attrMap.item(l);
@@ -1503,7 +1503,7 @@ public final class TemplateParser {
                                 if ("color_intensities".equals(key) || "hidden_intensity".equals(key)) {
                                     continue;
                                 }
-                                params.put(key, attr.getNodeValue());
+                                params.addProperty(key, attr.getNodeValue());
                             }
                             MakeupPattern.PatternParams extras = new MakeupPattern.PatternParams(params, false);
 
@@ -1544,13 +1544,13 @@ public final class TemplateParser {
                         if (!TextUtils.isEmpty(patternGuid)) {
                             String radius = "";
                             String hiddenIntensity = "";
-                            AttributeMap params = new AttributeMap();
-                            params.put("thickness", thickness);
-                            params.put("smoothness", smoothness);
-                            params.put("shine_intensities", shineColorIntensities);
-                            params.put("ombre_range", ombreRanges);
-                            params.put("ombre_line_offset", ombreLineOffsets);
-                            params.put("coloring_section", coloringSection);
+                            JsonObject params = new JsonObject();
+                            params.addProperty("thickness", thickness);
+                            params.addProperty("smoothness", smoothness);
+                            params.addProperty("shine_intensities", shineColorIntensities);
+                            params.addProperty("ombre_range", ombreRanges);
+                            params.addProperty("ombre_line_offset", ombreLineOffsets);
+                            params.addProperty("coloring_section", coloringSection);
                             MakeupPattern.PatternParams extras = new MakeupPattern.PatternParams(params, false);
 
                             // parse the pattern item

@@ -12,7 +12,7 @@ public abstract class JsonAdapters {
             .a();
 
     /**
-     * When json.x() holds, the value itself becomes the inner text with an empty attr guid;
+     * When json.isJsonPrimitive() holds, the value itself becomes the inner text with an empty attr guid;
      * otherwise missing attr_guid or inner_text keys default to empty.
      */
     public static final class ZipInfoDeserializer implements com.google.gson.JsonDeserializer {
@@ -20,13 +20,13 @@ public abstract class JsonAdapters {
 
         @Override
         public Object a(com.google.gson.JsonElement json, Type type, com.google.gson.JsonDeserializationContext context) {
-            if (json.x()) {
-                return new ZipInfo.Content.Entry.Item.Node.Text("", json.u());
+            if (json.isJsonPrimitive()) {
+                return new ZipInfo.Content.Entry.Item.Node.Text("", json.getAsString());
             }
             com.google.gson.JsonObject jsonObj = json.getAsJsonObject();
             return new ZipInfo.Content.Entry.Item.Node.Text(
-                    jsonObj.F("attr_guid") ? jsonObj.C("attr_guid").u() : "",
-                    jsonObj.F("inner_text") ? jsonObj.C("inner_text").u() : "");
+                    jsonObj.has("attr_guid") ? jsonObj.get("attr_guid").getAsString() : "",
+                    jsonObj.has("inner_text") ? jsonObj.get("inner_text").getAsString() : "");
         }
     }
 }
