@@ -24,7 +24,6 @@ import com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
 
-import g20.v_2;
 import session.UserSession;
 
 import java.net.URL;
@@ -56,7 +55,7 @@ public final class DeepLinkRouter {
                 String url = navUrl;
                 String host = new URL(url).getAuthority();
 
-                List<String> command = v_2.z0(host, new String[]{"."}, false, 0, 6, null);
+                List<String> command = java.util.Arrays.asList(host.split("\\."));
                 if (command != null && command.size() > 0) {
                     switch (command.get(0)) {
                         case "sugarcosmetics":
@@ -66,7 +65,7 @@ public final class DeepLinkRouter {
                             return routePath(url, context, extras);
 
                         case "in":
-                            return url != null && v_2.L(url, "VTO", false, 2, null)
+                            return url != null && url.contains("VTO")
                                     ? IntentBuilder.instance.buildIntent(
                                     "",
                                     url,
@@ -78,7 +77,7 @@ public final class DeepLinkRouter {
                                     : routePath(url, context, extras);
 
                         case "qa":
-                            return url != null && v_2.L(url, "VTO", false, 2, null)
+                            return url != null && url.contains("VTO")
                                     ? IntentBuilder.instance.buildIntent(
                                     "",
                                     url,
@@ -164,7 +163,7 @@ public final class DeepLinkRouter {
         }
         String productId = extras != null ? extras.getString("id") : null;
 
-        if (url != null && v_2.L(url, "#fwplayer", false, 2, null)) {
+        if (url != null && url.contains("#fwplayer")) {
             target.element = IntentBuilder.buildIntentWithDefaults(
                     IntentBuilder.instance,
                     productId,
@@ -365,7 +364,7 @@ public final class DeepLinkRouter {
                 ref.element = new Bundle();
                 UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
                     @Override
-                    public void onLoginRequired(String message) {
+                    public void onDenied(String message) {
                         target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
@@ -380,7 +379,7 @@ public final class DeepLinkRouter {
                     }
 
                     @Override
-                    public void onLoginSuccess(String message) {
+                    public void onConfirmed(String message) {
                         target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
@@ -436,7 +435,7 @@ public final class DeepLinkRouter {
             case "rewards":
                 UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
                     @Override
-                    public void onLoginRequired(String message) {
+                    public void onDenied(String message) {
                         target.element = IntentBuilder.buildIntentWithDefaults(
                                 IntentBuilder.instance,
                                 "",
@@ -451,7 +450,7 @@ public final class DeepLinkRouter {
                     }
 
                     @Override
-                    public void onLoginSuccess(String message) {
+                    public void onConfirmed(String message) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("index", 1);
                         Intent it2 = target.element;
@@ -600,7 +599,7 @@ public final class DeepLinkRouter {
         Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
-            public void onLoginRequired(String message) {
+            public void onDenied(String message) {
                 Ref.ObjectRef<Intent> objectRef = target;
                 IntentBuilder intentBuilder = IntentBuilder.instance;
                 objectRef.element = intentBuilder != null
@@ -619,7 +618,7 @@ public final class DeepLinkRouter {
             }
 
             @Override
-            public void onLoginSuccess(String message) {
+            public void onConfirmed(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
@@ -641,7 +640,7 @@ public final class DeepLinkRouter {
         Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
-            public void onLoginRequired(String message) {
+            public void onDenied(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
@@ -656,7 +655,7 @@ public final class DeepLinkRouter {
             }
 
             @Override
-            public void onLoginSuccess(String message) {
+            public void onConfirmed(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
@@ -678,7 +677,7 @@ public final class DeepLinkRouter {
         Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
-            public void onLoginRequired(String message) {
+            public void onDenied(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
@@ -693,7 +692,7 @@ public final class DeepLinkRouter {
             }
 
             @Override
-            public void onLoginSuccess(String message) {
+            public void onConfirmed(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
@@ -719,7 +718,7 @@ public final class DeepLinkRouter {
         Ref.ObjectRef<Intent> target = new Ref.ObjectRef<>();
         UserSession.INSTANCE.checkLogin(context, new UserSession.ChatLoginListener() {
             @Override
-            public void onLoginRequired(String message) {
+            public void onDenied(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
@@ -734,7 +733,7 @@ public final class DeepLinkRouter {
             }
 
             @Override
-            public void onLoginSuccess(String message) {
+            public void onConfirmed(String message) {
                 target.element = IntentBuilder.buildIntentWithDefaults(
                         IntentBuilder.instance,
                         "",
