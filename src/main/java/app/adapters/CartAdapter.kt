@@ -54,8 +54,6 @@ class CartAdapter(
     }
   }
 
-  override fun onFailure() {}
-
   /**
    * Contents count as the same whenever ids match. Field changes under an unchanged id don't cause
    * a rebind.

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.bumptech.glide.Glide
 import analytics.RemoteConfigUpdateChecker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import styling.ButtonStyler
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import viewholders.UpsellViewHolder
@@ -45,7 +45,7 @@ class UpsellAdapter(
     }
 
     override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val outOfStockValue = firebaseRemoteConfig.get(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+        val outOfStockValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         // A blank or missing value keeps the previous threshold.
         if (outOfStockValue.asString() != null && outOfStockValue.asString().trim().isNotEmpty()) {
             outOfStockThreshold = outOfStockValue.asLong()
@@ -71,7 +71,7 @@ class UpsellAdapter(
         // Both branches set the compare price's visibility, so a recycled row never keeps the
         // previous product's strike price.
         if (variant?.compare_at_price != null) {
-            val color = activity.resources?.getColor(com.paytm.pgsdk.R.color.black)
+            val color = activity.resources?.getColor(R.color.black)
             if (color != null) {
                 ButtonStyler.applyTextColor(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
             }
@@ -118,8 +118,8 @@ class UpsellAdapter(
         // density.
         Glide.with(activity)
             .load(product?.image?.src)
-            .a(ImageRequestOptions.withTransformation(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
-            .c0(R.drawable.ic_placeholder)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         // The product rides on the button as a tag, so the shared click listener can tell which

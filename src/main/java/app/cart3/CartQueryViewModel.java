@@ -12,7 +12,13 @@ import app.cart2.GetCartDetailRequest;
 
 import app.base.FeatureFlags;
 
+import app.network.ApiServiceProvider;
+import base.BaseRequest;
+import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.CartDetailResponse;
+import com.app.sugarcosmetics.entity.razorpay.LastPaymentModel;
+import com.app.sugarcosmetics.sugar_customs.SugarCallback;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity;
 import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest;
 import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse;
@@ -133,5 +139,33 @@ public final class CartQueryViewModel extends ViewModel {
 
     public final CartDetailRequest getCartQuantityRepo() {
         return (CartDetailRequest) this.cartQuantityRepo$delegate.getValue();
+    }
+
+    /**
+     * The customer's last payment method (one-tap repeat payment); the reply arrives in the returned
+     * LiveData.
+     */
+    public final LiveData<LastPaymentModel> getLastPayment(String customerId) {
+        final SugarNetworkLiveData<LastPaymentModel> data = new SugarNetworkLiveData<>();
+        BaseRequest<String, LastPaymentModel> request = new BaseRequest<String, LastPaymentModel>() {
+            @Override
+            public String resourcePath() {
+                return "payments";
+            }
+        };
+        ApiServiceProvider.INSTANCE.create(request, SugarCosmeticService.class)
+                .getLastPayment(request.getHeaders(), customerId == null ? "" : customerId)
+                .enqueue(new SugarCallback<LastPaymentModel>(LastPaymentModel.class) {
+                    @Override
+                    public void response(LastPaymentModel t) {
+                        data.setValue(t);
+                    }
+
+                    @Override
+                    public void fail(LastPaymentModel t) {
+                        data.setValue(t);
+                    }
+                });
+        return data;
     }
 }

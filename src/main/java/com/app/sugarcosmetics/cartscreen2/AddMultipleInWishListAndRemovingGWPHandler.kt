@@ -18,7 +18,7 @@ class AddMultipleInWishListAndRemovingGWPHandler(private val cartActivity: CartA
      * is destroyed.
      */
     public override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? =
+        val liveData: LiveData<CartDetailResponse>? =
             cartActivity.loyaltyModel.addMultipleItemsToCart(removeOOS)
         // When the model returns no LiveData, nothing is observed and no response callback ever
         // runs.

@@ -17,7 +17,7 @@ class AddMultipleWishlistResponseObserver(
 ) : SugarBlockingUiNetworkObserver<CartDetailResponse?, RefreshTokenMainRespone?>(
     cartActivity, handler, "addWishlistFromCart"
 ) {
-    override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse)
+    override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?)
     {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
         cartActivity.refreshCartPrices()

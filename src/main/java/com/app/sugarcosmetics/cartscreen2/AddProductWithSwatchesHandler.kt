@@ -17,7 +17,7 @@ class AddProductWithSwatchesHandler(private val cartActivity: CartActivityV2,
      * lifecycle.
      */
     public override fun execute() {
-        val liveData: LiveData<ProductAddToCartResponse?>? =
+        val liveData: LiveData<ProductAddToCartResponse>? =
             cartActivity.productScreenViewModel.addSwatchesToCart(swatches)
         if (liveData != null) {
             liveData.observe(cartActivity, ProductWithSwatchesResponseObserver(cartActivity, this, product))

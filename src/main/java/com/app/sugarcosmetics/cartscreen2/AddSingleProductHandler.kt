@@ -17,7 +17,7 @@ class AddSingleProductHandler(private val cartActivity: CartActivityV2,
      * lives as long as the activity.
      */
     public override fun execute() {
-        val liveData: LiveData<ProductAddToCartResponse?>? = cartActivity.productScreenViewModel.addSingleProductToCart(singleProduct)
+        val liveData: LiveData<ProductAddToCartResponse>? = cartActivity.productScreenViewModel.addSingleProductToCart(singleProduct)
         if (liveData != null) {
             liveData.observe(cartActivity, SingleProductResponseObserver(cartActivity, this, product))
         }

@@ -15,6 +15,6 @@ class AddressPickedListener(
      * activity.
      */
     override fun onDismissed(view: View) {
-            cartActivity.forwardActivity(response.appCompatActivity)
+            cartActivity.forwardActivity(response.getAppCompatActivity())
         }
     }

@@ -7,6 +7,7 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import app.device.VibrationHelper
 import mapper.ProductTypeMapper
 
@@ -15,18 +16,18 @@ import mapper.ProductTypeMapper
  */
 class BestSellerResponseObserver(
     private val cartActivity: CartActivityV2,
-    handler: AddSingleProductToCartBestSellerHandler,
+    handler: SugarHttpHandler,
     private val product: Product
 ) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse?, RefreshTokenMainRespone?>(
     cartActivity, handler, "initAddSingleProductToCart"
 ) {
     public override fun responseIsOkWithFailFromSugarServer(productAddToCartResponse: ProductAddToCartResponse?)
     {
-        super.responseIsOkWithFailFromSugarServer()
+        super.responseIsOkWithFailFromSugarServer(productAddToCartResponse)
         productAddToCartResponse?.message
     }
 
-    public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse)
+    public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse?)
     {
         super.responseIsOkWithSuccessFromSugarServer(productAddToCartResponse)
         MediaPlayer.create(cartActivity, R.raw.add_to_cart_sound).setVolume(0.2f, 0.2f)
@@ -40,20 +41,21 @@ class BestSellerResponseObserver(
         // Analytics reads only the first variant. An empty variant list makes get(0) throw
         // IndexOutOfBoundsException.
         val cartProductQuery: String? = product.variants?.get(0)?.title
-        val id: String? = product.id
+        val id: String? = product.id?.toString()
         // A non-numeric id throws NumberFormatException; a null id stays null.
         val cartProductId: Long? = id?.toLong()
         val cartProductType: String? = product.product_type
-        val cartProductPrice: Double? = product.variants?.get(0)?.price
+        val cartProductPrice: Double? = product.variants?.get(0)?.price?.toDoubleOrNull()
         val cartProductSugarType: String? =
             ProductTypeMapper.mapSugarType(product.sugar_type)
         val cartMRP = cartActivity.getDiscountAmount(product.variants?.get(0)?.compare_at_price)
         val productTags: String? = product.tags
         val cartTags: ArrayList<String> = ArrayList()
         // Every image src is added. A null image or src becomes the string "null".
-        if (product.images != null) {
-            for (i in 0 until product.images.size) {
-                cartTags.add(product.images[i]?.src.toString())
+        val images = product.images
+        if (images != null) {
+            for (i in 0 until images.size) {
+                cartTags.add(images[i]?.src.toString())
             }
         }
         AnalyticsTracker3.trackAddToCart(

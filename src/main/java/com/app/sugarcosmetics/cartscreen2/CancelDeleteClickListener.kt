@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDeleteProductDialogFragment
  * Cancel callback of the delete dialog: it only closes the dialog.
  */
 class CancelDeleteClickListener : SugarDeleteProductDialogFragment.OnClickCallback {
-    override fun onClick2(view: View) {
+    override fun onClick2(view: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
     }
 

@@ -22,7 +22,6 @@ import app.cart3.CartProductViewModel
 import app.cart3.CartQueryViewModel
 import app.cart3.DiscountViewModel
 import app.cart3.GiftCartViewModel
-import app.cart3.HomeViewModel
 import app.cart3.RemoveGwpViewModel
 import app.navigation.Navigator
 import app.pincode.PincodeVerifyLiveRequest
@@ -59,6 +58,7 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import requests2.PaymentScreenViewModel
 import session.UserSession
 import toast.ToastHelper
 import java.text.SimpleDateFormat
@@ -86,11 +86,11 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
     val productScreenViewModel: ProductScreenViewModel by lazy { ViewModelProvider(this).get(ProductScreenViewModel::class.java) }
     private val giftViewModel: GiftCartViewModel by lazy { ViewModelProvider(this).get(GiftCartViewModel::class.java) }
     private val offersModel: AddressViewModel by lazy { ViewModelProvider(this).get(AddressViewModel::class.java) }
-    private val draftOrderViewModel: HomeViewModel by lazy { ViewModelProvider(this).get(HomeViewModel::class.java) }
+    private val draftOrderViewModel: PaymentScreenViewModel by lazy { ViewModelProvider(this).get(PaymentScreenViewModel::class.java) }
     val hyperServiceHolder: HyperServiceHolder by lazy { HyperServiceHolder(this) }
 
     fun getOffersModel(): AddressViewModel = offersModel
-    fun getDraftOrderViewModel(): HomeViewModel = draftOrderViewModel
+    fun getDraftOrderViewModel(): PaymentScreenViewModel = draftOrderViewModel
 
     private var cart: Cart? = null
     private var cartProducts: ArrayList<Product>? = null
@@ -149,6 +149,9 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun onFailure() {}
+
+    /** Takes guest checkout and the address flow from the remote config at checkout. */
+    fun setupSession(remoteConfig: FirebaseRemoteConfig) = onUpdateNeeded(remoteConfig)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -348,8 +351,8 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         sheet.show(supportFragmentManager, "quantity")
     }
 
-    fun addProductToCartUi(product: Product) {
-        ToastHelper(this).show(getString(R.string.cart_added_to_bag, product.title ?: ""))
+    fun addProductToCartUi(product: Product?) {
+        ToastHelper(this).show(getString(R.string.cart_added_to_bag, product?.title ?: ""))
     }
 
     override fun notifyDataSetChangedForHomeScreenPager() {
@@ -357,8 +360,8 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         setResult(Activity.RESULT_OK)
     }
 
-    fun showOfferSnackbar(response: ProductAddToCartResponse) {
-        response.message?.let { ToastHelper(this).show(it) }
+    fun showOfferSnackbar(response: ProductAddToCartResponse?) {
+        response?.message?.let { ToastHelper(this).show(it) }
     }
 
     fun removeGiftWithPurchase(product: Product?, removeGWPProduct: RemoveGWPProduct) {

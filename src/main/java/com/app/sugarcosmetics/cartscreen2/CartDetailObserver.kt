@@ -9,26 +9,33 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import toast.ToastHelper
 
 /**
- * Observer for cart detail response
+ * Observer for cart detail response. After a click on checkout (CartDetailHttpHandler) the limits
+ * come from the clicked view's tag; on the bag's first load (CartDetailHandler) there is no clicked
+ * view and they come with the bag.
  */
 class CartDetailObserver(
     private val cartActivity: CartActivityV2,
-    httpHandler: CartDetailHttpHandler,
-    private val clickedView: View
+    httpHandler: SugarHttpHandler,
+    private val clickedView: View?
 ) : SugarNonBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(
     null,
     cartActivity,
     httpHandler
 ) {
+    constructor(cartActivityAppV2: CartActivityV2, cartDetailHandler: CartDetailHandler) :
+        this(cartActivityAppV2, cartDetailHandler, null)
+
     override fun responseIsOkWithSuccessFromSugarServer(resp: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(resp)
 
-        cartActivity.setAddressFirstLoad(true)
+        if (clickedView != null) cartActivity.setAddressFirstLoad(true)
         if (resp?.resbody != null) {
+            if (clickedView == null) println("CartActivityFirstTime: Cart Not Null")
             val cartInfo = resp.resbody!!
 
             try {
@@ -43,10 +50,12 @@ class CartDetailObserver(
             // If the view is absent, text is null and toString() yields the string "null", which
             // is passed on unchanged.
             val discountText = discountTextView?.text.toString().trim()
-            DiscountDisplayHelper.showDiscount(cartActivity, discountText)
+            if (clickedView != null) DiscountDisplayHelper.showDiscount(cartActivity, discountText)
+            else DiscountDisplayHelper.setDiscountText(cartActivity, discountText)
 
             // Validate checkout logic
-            val cartQuantity = clickedView.getTag(R.string.tag_clicked_cart_qty_max) as CartMaxQty?
+            val cartQuantity = if (clickedView != null) clickedView.getTag(R.string.tag_clicked_cart_qty_max) as CartMaxQty?
+                else resp.resbody?.cartMaxQty
             if (cartActivity.isCartEligible) {
                 // Order matters: the per-item limit is checked before the overall bag limit, so
                 // only the per-item message shows when both are exceeded.
@@ -56,12 +65,17 @@ class CartDetailObserver(
                         AnalyticsTracker.logHomeCartCheckout(cartActivity)
                         // Payment continues only through the login listener, which receives this
                         // response's cart info.
-                        UserSession.loginWithListener(cartActivity, PayUsingPaymentListener(cartActivity, cartInfo))
+                        if (clickedView != null) {
+                            UserSession.loginWithListener(cartActivity, PayUsingPaymentListener(cartActivity, cartInfo))
+                        } else {
+                            println("CartActivityFirstTime: No Product OOS")
+                            UserSession.checkLoginState(cartActivity, LoginStateCallback(cartActivity, cartInfo))
+                        }
                     } else {
                         // Max bag quantity exceeded
                         val maxBagQty = cartQuantity?.overall
-                        // The limit shown comes from the CartMaxQty tag on the clicked view, not
-                        // from the response.
+                        // After a click, the limit shown comes from the CartMaxQty tag on the
+                        // clicked view, not from the response.
                         ToastHelper(cartActivity).show("Oops, the bag is heavy! Reduce number of products in bag to $maxBagQty or less to proceed")
                     }
                 } else {

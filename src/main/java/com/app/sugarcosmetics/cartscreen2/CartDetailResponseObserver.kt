@@ -19,8 +19,8 @@ import session.UserSession
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
-class CartDetailResponseObserver(private val activity: CartActivityV2, o: LoadCartHandler, bar: ProgressBar) :
-    SugarNonBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(bar, activity, o) {
+class CartDetailResponseObserver(private val activity: CartActivityV2, handler: LoadCartHttpHandler, progressBar: ProgressBar) :
+    SugarNonBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(progressBar, activity, handler) {
 
 
     /**
@@ -202,11 +202,10 @@ class CartDetailResponseObserver(private val activity: CartActivityV2, o: LoadCa
 
             System.out.println("AddressEstimatedDelivery: " + (response?.resbody?.shipping?.DEFAULT_ESTIMATION_MESSAGE != null))
 
-            // The response's shipping object only decides whether the text is set. The text itself
-            // comes from app.quicklaunch.DEFAULT_ESTIMATION_MESSAGE, and nothing is set when that
-            // is null.
+            // The response's shipping object gives the estimated-delivery text; nothing is set when
+            // it is null.
             response?.resbody?.shipping?.let {
-                app.quicklaunch.DEFAULT_ESTIMATION_MESSAGE?.let { inner ->
+                it.DEFAULT_ESTIMATION_MESSAGE?.let { inner ->
                     activity.binding.textEstimatedDelivery.text =
                         inner
                 }

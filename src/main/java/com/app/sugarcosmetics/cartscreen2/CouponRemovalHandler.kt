@@ -16,7 +16,7 @@ class CouponRemovalHandler(
      * attached and nothing follows.
      */
     override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? = cartActivity.wishListViewModel.applyDiscount(discount)
+        val liveData: LiveData<CartDetailResponse>? = cartActivity.wishListViewModel.applyDiscount(discount)
         liveData?.observe(cartActivity, CouponRemovalObserver(cartActivity, couponCode, this))
     }
 }

@@ -60,7 +60,7 @@ class DefaultAddressObserver(
                         // address exists.
                         val japp = FeatureFlags.verifyOtpResponse
                         val addressData = japp?.resbody
-                        addressData?.setPlatform("sugar")
+                        addressData?.platform = "sugar"
 
                     }
                 } else {
@@ -76,7 +76,7 @@ class DefaultAddressObserver(
                     cartActivity.findViewById<View>(R.id.address_view_details).visibility = View.VISIBLE
                     // Replaces the shared OTP response with platform "gokwik" and an empty address
                     // list, to mark the no-default case.
-                    val resBody = VerifyOTPResponsebody(platform = "gokwik", address_list = ArrayList())
+                    val resBody = VerifyOTPResponsebody(platform = "gokwik", addresses = ArrayList())
                     val verifyOtpResponse = VerifyOTPResponse(resbody = resBody)
                     FeatureFlags.verifyOtpResponse = verifyOtpResponse
 

@@ -8,7 +8,7 @@ class DismissDeleteProductDialogListener : SugarDeleteProductDialogFragment.OnCl
     /**
      * Closes the delete dialog and leaves the cart unchanged.
      */
-    override fun onClick(v: View) {
+    override fun onClick2(v: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
     }
 }

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
  */
 class EstimatedDeliveryObserver(
     private val cartActivity: CartActivityV2,
-    httpHandler: EstimatedDeliveryHttpHandler
+    httpHandler: EstimatedDeliveryHandler
 ) : SugarNonBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(
     null,
     cartActivity,

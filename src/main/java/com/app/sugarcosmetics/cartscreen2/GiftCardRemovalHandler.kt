@@ -18,7 +18,7 @@ class GiftCardRemovalHandler(
      * analytics. A null LiveData means nothing happens.
      */
     override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? =
+        val liveData: LiveData<CartDetailResponse>? =
             cartActivity.loyaltyModel.addGiftCard(card)
         liveData?.observe(
             cartActivity,

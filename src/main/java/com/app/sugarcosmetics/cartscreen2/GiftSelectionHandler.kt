@@ -8,7 +8,7 @@ class GiftSelectionHandler(
     private val fragment: GwpBottomSheetFragment,
     private val activity: CartActivityV2
 ) : GwpBottomSheetFragment.ClickListener() {
-    override fun onApply(product: Product?) {
+    override fun onApply(product: Product) {
         // A null product leaves the sheet open and applies nothing.
         if (product != null) {
             fragment.dismiss()

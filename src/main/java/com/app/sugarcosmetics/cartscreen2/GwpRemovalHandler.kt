@@ -16,7 +16,7 @@ class GwpRemovalHandler(
      * attached.
      */
     override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? =
+        val liveData: LiveData<CartDetailResponse>? =
             cartActivity.addressModel.removeGwpProduct(product)
         liveData?.observe(cartActivity, GwpRemovalObserver(cartActivity, this))
     }

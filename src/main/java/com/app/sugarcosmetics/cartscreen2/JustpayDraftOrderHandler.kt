@@ -18,7 +18,7 @@ class JustpayDraftOrderHandler(
     private val address: Address
 ) : SugarHttpHandler(cartActivityAppV2, R.id.progress_bar_shroud_layout) {
     override fun execute() {
-        cartActivityAppV2.getDraftOrderViewModel().createJustpayDraftOrder(draftOrder)?.observe(
+        cartActivityAppV2.getDraftOrderViewModel().createDraftOrder(draftOrder)?.observe(
             cartActivityAppV2,
             JustpayDraftOrderObserver(
                 cartActivityAppV2, this, cart, paymentMode, address

@@ -6,7 +6,7 @@ import session.UserSession
 /**
  * Stores "yes" on confirm and "no" on deny into ref.element.
  */
-class KitChoiceListener(private val ref: Ref.ObjectRef<String>) : UserSession.ChatLoginListener {
+class KitChoiceListener(private val ref: Ref.ObjectRef<String?>) : UserSession.ChatLoginListener {
     override fun onDenied(p0: String?) {
         ref.element = "no"
     }

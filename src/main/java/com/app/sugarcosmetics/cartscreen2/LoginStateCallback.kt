@@ -10,17 +10,31 @@ import com.app.sugarcosmetics.entity.addtocart.Cart
 import app.navigation.Navigator
 import app.session.SugarPreferences
 import session.UserSession
+import kotlin.jvm.internal.Ref
 import app.device.DimensionUtils
 
 /**
  * Routes checkout once the login state is known. Guests go to the location or guest-checkout
  * screen, and logged-in users go toward payment.
  */
-class LoginStateCallback(
-    private val cartActivityAppV2: CartActivityV2,
-    private val cart: Cart
+class LoginStateCallback private constructor(
+    private val host: CartActivityV2?,
+    private val bag: Cart?,
+    private val ref: Ref.ObjectRef<String>?
 ) : UserSession.ChatLoginListener {
+    constructor(cartActivityAppV2: CartActivityV2, cart: Cart) : this(cartActivityAppV2, cart, null)
+
+    /** Only records the session state as "guest" or "logged in"; entityName is ignored. */
+    constructor(ref: Ref.ObjectRef<String>) : this(null, null, ref)
+
+    private val cartActivityAppV2: CartActivityV2 get() = host!!
+    private val cart: Cart get() = bag!!
+
     override fun onDenied(couponCode: String?) {
+        if (ref != null) {
+            ref.element = "guest"
+            return
+        }
         println("CartActivityFirstTime: User Not LoggedIn")
         // Only an explicit true takes the guest path. False or null sends the user to the OTP
         // login screen.
@@ -64,6 +78,10 @@ class LoginStateCallback(
     }
 
     override fun onConfirmed(couponCode: String?) {
+        if (ref != null) {
+            ref.element = "logged in"
+            return
+        }
         println("CartActivityFirstTime: User LoggedIn")
         val cartTotal = cartActivityAppV2.getCartTotalAmount()
         // Amounts are parsed only when present. Missing invoice fields stay null in the analytics

@@ -27,7 +27,7 @@ class  MoveToWishListGiftCardObserver(
      * The variant name comes from the passed variant, but the other variant fields come from the
      * product's first variant.
      */
-    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         val quantity = card.cart?.quantity
         val cartProductType = card.cart?.sugar_product_type

@@ -24,7 +24,7 @@ class MoveToWishListKitObserver(
     /**
      * All variant fields, including the variant name, come from the product's first variant.
      */
-    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         val quantity = kit.cart?.quantity
         val cartProductType = kit.cart?.sugar_product_type

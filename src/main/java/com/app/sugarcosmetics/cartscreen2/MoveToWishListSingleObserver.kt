@@ -19,7 +19,7 @@ import toast.ToastHelper
 public class MoveToWishListSingleObserver(val activity : CartActivityV2, sugarHttpHandler: MoveToWishListSingleHandler, val wishListProduct :
 WishListSingleProduct, val product : Product, val variant: Variants) : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(activity,sugarHttpHandler,"moveToWishListSingleProduct") {
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         // Base success handling runs first, before the screen-specific work below.
         super.responseIsOkWithSuccessFromSugarServer(response)
 

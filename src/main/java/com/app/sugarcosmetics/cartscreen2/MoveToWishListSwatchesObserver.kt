@@ -19,7 +19,7 @@ import toast.ToastHelper
 public class MoveToWishListSwatchesObserver(val activity : CartActivityV2, sugarHttpHandler: MoveToWishListSwatchesHandler, val wishListProduct :
  WishListProductWithSwatches, val product : Product, val variant :Variants) : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(activity,sugarHttpHandler,"moveToWishListProductWithSwatches") {
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         // Base success handling runs first, before the screen-specific work below.
         super.responseIsOkWithSuccessFromSugarServer(response)
 

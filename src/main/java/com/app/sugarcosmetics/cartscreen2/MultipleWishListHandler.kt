@@ -15,7 +15,7 @@ class MultipleWishListHandler : SugarHttpHandler() {
     lateinit var removeOOS : RemoveOOS
     lateinit var products : ArrayList<Product>
     public override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? = removeOOS?.let {
+        val liveData: LiveData<CartDetailResponse>? = removeOOS?.let {
             cartActivity.loyaltyModel.addMultipleItemsToCart(
                 it
             )

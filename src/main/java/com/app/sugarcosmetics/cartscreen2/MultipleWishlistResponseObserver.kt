@@ -16,7 +16,7 @@ class MultipleWishlistResponseObserver(
 ) : SugarBlockingUiNetworkObserver<CartDetailResponse?, RefreshTokenMainRespone?>(
     cartActivity, handler, "addWishlistFromCart"
 ) {
-    public override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse)
+    public override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?)
     {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
         cartActivity.refreshCartPrices()

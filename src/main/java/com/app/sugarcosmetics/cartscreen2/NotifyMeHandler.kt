@@ -12,7 +12,7 @@ public class NotifyMeHandler(val activity:CartActivityV2, val notifyProduct: Not
      * toast or tracking happens.
      */
     override fun execute() {
-        val notifyProductLive: LiveData<NotifyProductResponse?>? = activity.productScreenViewModel.notifyMe(notifyProduct)
+        val notifyProductLive: LiveData<NotifyProductResponse>? = activity.productScreenViewModel.notifyMe(notifyProduct)
         notifyProductLive?.observe(activity,NotifyMeObserver(activity,this, product))
     }
 }

@@ -16,7 +16,7 @@ public class NotifyMeObserver(val activity:CartActivityV2, sugarHttpHandler: Not
      * Shows the server's message; a null response or message appears as the text "null".
      */
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
-        super.responseIsOkWithFailFromSugarServer()
+        super.responseIsOkWithFailFromSugarServer(response)
         ToastHelper(activity).showToast(response?.message.toString())
     }
 
@@ -24,7 +24,7 @@ public class NotifyMeObserver(val activity:CartActivityV2, sugarHttpHandler: Not
      * Same toast as on failure, then tracking; every field below is null when product is null.
      */
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
-        super.responseIsOkWithSuccessFromSugarServer()
+        super.responseIsOkWithSuccessFromSugarServer(response)
         ToastHelper(activity).showToast(response?.message.toString())
 
         val productName= product?.title

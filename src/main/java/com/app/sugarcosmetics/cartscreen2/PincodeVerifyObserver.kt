@@ -1,28 +1,35 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import android.content.Intent
 import android.os.Bundle
 import app.navigation.Navigator
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
+import com.app.sugarcosmetics.dortarix_Test.DortaRixStatusActivity
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 
 /**
  * Opens DortaRix payment after pincode verification, forwarding the verify response, the address and
- * the cart when present.
+ * the cart when present. For a repeat payment (JusStatusHttpHandler, with its extras) a served
+ * pincode opens the payment status screen instead.
  */
 class PincodeVerifyObserver(
     private val cartActivityAppV2: CartActivityV2,
-    verifyPincodeHandler: PincodeVerifyHandler,
+    verifyPincodeHandler: SugarHttpHandler,
     private val address: Address?,
-    private val cart: Cart?
+    private val cart: Cart?,
+    private val extras: Bundle? = null
 ) : SugarNonBlockingUiNetworkObserver<PincodeVerifyResponse, RefreshTokenMainRespone>(
     null,
     cartActivityAppV2,
     verifyPincodeHandler
 ) {
+    constructor(cartActivity: CartActivityV2, extras: Bundle, address: Address?, cart: Cart?, handler: JusStatusHttpHandler) :
+        this(cartActivity, handler, address, cart, extras)
 
     override fun responseIsOkWithFailFromSugarServer(body: PincodeVerifyResponse?) {
 
@@ -47,6 +54,17 @@ class PincodeVerifyObserver(
 
     override fun responseIsOkWithSuccessFromSugarServer(body: PincodeVerifyResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(body)
+        if (extras != null) {
+            extras.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, body)
+            extras.putParcelable(Constants.Bundle.selectAddress, address)
+            if (cart != null) {
+                extras.putParcelable(Constants.Bundle.cart, cart)
+            }
+            val intent = Intent(cartActivityAppV2, DortaRixStatusActivity::class.java)
+            intent.putExtras(extras)
+            cartActivityAppV2.startActivity(intent)
+            return
+        }
         val bundle = Bundle()
         bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, body)
         bundle.putParcelable(Constants.Bundle.selectAddress, address)

@@ -14,7 +14,7 @@ class PlacedOrderDetailsHandler(
 
 ) : SugarHttpHandler(cartActivityAppV2, R.id.progress_bar_shroud_layout) {
     override fun execute() {
-        cartActivityAppV2.getDraftOrderViewModel().requestPlacedOrderDetails(draftOrder)?.observe(
+        cartActivityAppV2.getDraftOrderViewModel().placeCodOrder(draftOrder)?.observe(
                 cartActivityAppV2,
                 PlacedOrderDetailsObserver(
                         cartActivityAppV2,

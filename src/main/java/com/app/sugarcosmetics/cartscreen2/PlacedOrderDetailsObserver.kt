@@ -46,7 +46,7 @@ class PlacedOrderDetailsObserver(
     }
 
     override fun responseIsOkWithFailFromSugarServer(body: PlacedOrderDetailsResponse?) {
-        super.responseIsOkWithFailFromSugarServer()
+        super.responseIsOkWithFailFromSugarServer(body)
         ToastHelper(cartActivityAppV2).show(body?.message.toString())
     }
 

@@ -18,7 +18,7 @@ class ProductWithSwatchesResponseObserver(
      * The cart UI changes only after the server confirms. The home pager is then notified so it
      * reflects the added product.
      */
-    public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse)
+    public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse?)
     {
         super.responseIsOkWithSuccessFromSugarServer(productAddToCartResponse)
         cartActivity.addProductToCartUi(product)

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.product.Product
  */
 class RemoveGwpClickListener(private val view: View, private val activity: CartActivityV2) :
     SugarDeleteProductDialogFragment.OnClickCallback {
-    override fun onClick2(view: View) {
+    override fun onClick2(view: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
         // The cast throws if the tag is missing or is not a Product.
         val product: Product =

@@ -19,7 +19,7 @@ class RemoveKitFromCartHandler(
      * destroyed. A null LiveData attaches no observer.
      */
     override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? = cartActivity.loyaltyModel.addKit(kit)
+        val liveData: LiveData<CartDetailResponse>? = cartActivity.loyaltyModel.addKit(kit)
         liveData?.observe(
             cartActivity,
             RemoveKitFromCartObserver(cartActivity, this, product)

@@ -19,7 +19,7 @@ class RemoveSingleProductFromCartHandler(
      * destroyed. A null LiveData from removeSingleProductFromCart attaches nothing.
      */
     override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? = cartActivity.loyaltyModel.addSingleProduct(singleProduct)
+        val liveData: LiveData<CartDetailResponse>? = cartActivity.loyaltyModel.addSingleProduct(singleProduct)
         liveData?.observe(
             cartActivity,
             RemoveSingleProductFromCartObserver(cartActivity, this, product)

@@ -19,7 +19,7 @@ class RemoveSwatchesFromCartHandler(
      * destroyed. A null LiveData leaves nothing observed.
      */
     override fun execute() {
-        val liveData: LiveData<CartDetailResponse?>? = cartActivity.loyaltyModel.addSwatches(swatches)
+        val liveData: LiveData<CartDetailResponse>? = cartActivity.loyaltyModel.addSwatches(swatches)
         liveData?.observe(
             cartActivity,
             RemoveSwatchesFromCartObserver(cartActivity, this, product)

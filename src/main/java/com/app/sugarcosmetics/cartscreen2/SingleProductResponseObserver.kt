@@ -18,7 +18,7 @@ class SingleProductResponseObserver(
      * The steps run in this order: play the animation, refresh, add the product to the cart UI,
      * then notify the home pager. The sound player is set to 0.2 volume on both channels.
      */
-    public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse)
+    public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse?)
     {
         super.responseIsOkWithSuccessFromSugarServer(productAddToCartResponse)
         cartActivity.binding.cartAnimationView.play()

@@ -74,7 +74,7 @@ import app.animation.ViewMorphAnimator
 import mapper.ProductTypeMapper
 import session.UserSession
 import i5.SnackBarHelper
-import app.base.Features
+import app.base.FeatureFlags
 import m4.MinuteLootTimer
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2
@@ -161,12 +161,12 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         findCached(R.id.minute_clock_layout_search)
             ?.findViewById<RelativeLayout>(R.id.minuteloot_timer_onlyclock)?.clearAnimation()
         findCached(R.id.minute_clock_layout_search)?.visibility = View.GONE
-        Features.setLootItem(null)
+        FeatureFlags.setActiveLoot(null)
         // The status screen opens only if the clock view exists on this screen and the loot was
         // not claimed.
         if (findCached(R.id.minute_clock_layout_search) != null) {
             stopMinuteLootObserver()
-            if (!Features.isLootClaimed()) {
+            if (!FeatureFlags.isLootOrderStatusShown()) {
                 val intent = Intent(this, MinuteLootOrderStatusActivity::class.java)
                 // SINGLE_TOP keeps the status screen from being launched again if it is already on
                 // top of the back stack.
@@ -224,7 +224,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         initApiCall()
 
         // The loot timer is observed only when minute loot is live at creation time.
-        if (Features.isMinuteLootLive() == true) {
+        if (FeatureFlags.isMinuteLootActive() == true) {
             startMinuteLootObserver()
         }
     }
@@ -236,7 +236,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      */
     private fun initApiCall() {
         val httpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 minuteLootViewModel.getUpdateSearchData()?.observe(this@UpdateSearchScreenActivity, Observer { response ->
                     val resbody = response?.resbody ?: return@Observer
                     // The lists are stored so onActivityResult can clear them before a reload.
@@ -290,7 +290,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
     private fun initCartQuantity(cartQuantity: CartQuantity) {
         val httpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 productViewModel.getCartQuantity(cartQuantity)?.observe(this@UpdateSearchScreenActivity, Observer { response ->
                     showBagQuantity(response?.resbody?.bag_quantity)
                 })
@@ -304,7 +304,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      */
     fun initDeleteHistoryApi() {
         val httpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 minuteLootViewModel.deleteSearchHistory()?.observe(this@UpdateSearchScreenActivity, Observer {
                     initApiCall()
                 })
@@ -403,7 +403,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                         // observeSearchResults is attached only on the first search. Later
                         // searches go through refreshSearch and reuse the same observers, so
                         // calling it again would stack duplicate observers.
-                        if (!searchViewModel.isSearchStarted()) {
+                        if (!searchViewModel.isSearchStarted) {
                             screenSource = "search"
                             // buildSearchQuery also assigns this.query. Rebuilding resets any
                             // chosen sort and filters to the defaults.
@@ -449,7 +449,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             // Typing never sets screenSource, so a search started this way is not
                             // passed to trackSearch. Only the keyboard action and history chips
                             // mark a search for tracking.
-                            if (!searchViewModel.isSearchStarted()) {
+                            if (!searchViewModel.isSearchStarted) {
                                 searchViewModel.startSearch(query)
                                 observeSearchResults()
                             } else {
@@ -572,7 +572,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
     private fun initPostSearchApi(query: String?) {
         val httpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 minuteLootViewModel.postSearch(query)?.observe(this@UpdateSearchScreenActivity, Observer {
                 })
             }
@@ -580,7 +580,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         httpHandler.start()
     }
 
-    private fun buildSearchQuery(): Query? {
+    fun buildSearchQuery(): Query? {
         // Starts a fresh query and stores it in this.query as well as returning it.
         query = Query()
         val fieldsList: ArrayList<String> = arrayListOf()
@@ -662,7 +662,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 (findCached(R.id.editext_search) as EditText).setText(searchText)
                 (findCached(R.id.editext_search) as EditText).setSelection(searchText.length)
                 AnalyticsTracker.historyItemClicked(this)
-                if (!searchViewModel.isSearchStarted()) {
+                if (!searchViewModel.isSearchStarted) {
                     screenSource = "search"
                     query = null
                     query = buildSearchQuery()
@@ -679,7 +679,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
     }
 
-    private fun applySort(selectedSort: SortType?) {
+    fun applySort(selectedSort: SortType?) {
         (findCached(R.id.button_sort) as LinearLayout).setTag(R.string.tag_selected_sort, selectedSort)
 
         // A null key leaves the current sort untouched. Otherwise the default "-_rank",
@@ -780,9 +780,9 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun updateTimerView(v: View, millisUntilFinished: Long) {
         // The clock is moved only when both stored coordinates are present. Otherwise it keeps its
         // layout position.
-        if (Features.getClockX() != null && Features.getClockY() != null) {
-            v.translationX = Features.getClockX()!!
-            v.translationY = Features.getClockY()!!
+        if (FeatureFlags.getClockX() != null && FeatureFlags.getClockY() != null) {
+            v.translationX = FeatureFlags.getClockX()!!
+            v.translationY = FeatureFlags.getClockY()!!
         }
         v.visibility = View.VISIBLE
 
@@ -796,8 +796,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         if (progress == 10) {
             (v.findViewById<View>(R.id.minuteloot_timer_onlyclock) as RelativeLayout).startAnimation(shakeAnim)
         }
-        // The remaining time is stored in Features on every tick.
-        Features.setMillisLeft(millisUntilFinished)
+        // The remaining time is stored in FeatureFlags on every tick.
+        FeatureFlags.setRemainingMillis(millisUntilFinished)
         println("progress: $progress")
         // For example, 10 seconds gives "10\nSec". "Sec" then starts at index 3 and the span
         // covers indices 3 to 6.
@@ -814,7 +814,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         (v.findViewById<View>(R.id.progressMinuteLoot) as CircularProgressIndicator).progress = progress
     }
 
-    private fun showBagQuantity(bagQuantity: Double?) {
+    fun showBagQuantity(bagQuantity: Double?) {
         // Null, zero or negative quantities hide the badge. Fractions are truncated, so 2.0 shows
         // "2".
         if (bagQuantity != null && bagQuantity > 0.0) {
@@ -1046,7 +1046,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                                 null
                             )
                             val httpHandler = object : SugarHttpHandler() {
-                                override fun onRequest() {
+                                override fun execute() {
                                     productViewModel.notifyMe(notifyProduct)
                                         ?.observe(this@UpdateSearchScreenActivity, Observer {
                                         })
@@ -1136,7 +1136,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     if (productJson != null) {
                         // While minute loot is live, tapping a single product opens its product
                         // screen instead of adding it to the cart.
-                        if (Features.isMinuteLootLive() == true) {
+                        if (FeatureFlags.isMinuteLootActive() == true) {
                             val bundle = Bundle()
                             bundle.putString(Constants.Source_Screen_Name, "search screen")
                             Navigator.openProductScreen(this, handle, bundle)
@@ -1156,7 +1156,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             null
                         )
                         val httpHandler = object : SugarHttpHandler() {
-                            override fun onRequest() {
+                            override fun execute() {
                                 productViewModel.notifyMe(notifyProduct)
                                     ?.observe(this@UpdateSearchScreenActivity, Observer {
                                     })
@@ -1308,7 +1308,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun addSingleProductToCart(product: SingleProduct?, results: Results?, imageView: AppCompatImageView) {
         if (product != null) {
             val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun onRequest() {
+                override fun execute() {
                     productViewModel.addSingleProductToCart(product)
                         ?.observe(this@UpdateSearchScreenActivity, Observer { response ->
                             showOfferMessage(response)
@@ -1359,7 +1359,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
     private fun addToWishList(product: WishList, results: Results?) {
         val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 productViewModel.addToWishList(product)?.observe(this@UpdateSearchScreenActivity, Observer {
                     // The result object is marked and the whole list is redrawn. No other field is
                     // refreshed.
@@ -1374,7 +1374,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun addBestSellerToCart(product: SingleProduct?, product1: Product) {
         if (product != null) {
             val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun onRequest() {
+                override fun execute() {
                     productViewModel.addSingleProductToCart(product)
                         ?.observe(this@UpdateSearchScreenActivity, Observer { response ->
                             showOfferMessage(response)
@@ -1396,7 +1396,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     private fun removeWishList(product: WishList?, view: View?) {
         if (product != null) {
             val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun onRequest() {
+                override fun execute() {
                     productViewModel.removeWishList(product)?.observe(this@UpdateSearchScreenActivity, Observer {
                         unmarkWishlisted(view?.getTag(R.string.tag_wish_list) as? Results)
                     })
@@ -1471,7 +1471,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     /**
      * Changes only the text of the current query. Its other settings stay as they are.
      */
-    private fun setQueryText(q: String?) {
+    fun setQueryText(q: String?) {
         query?.query = q
     }
 
@@ -1489,7 +1489,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         val emptySearchBody = EmptySearchBody(categoryList)
 
         val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onRequest() {
+            override fun execute() {
                 minuteLootViewModel.getEmptySearchData(emptySearchBody)
                     ?.observe(this@UpdateSearchScreenActivity, Observer { response ->
                         if (response != null) {
