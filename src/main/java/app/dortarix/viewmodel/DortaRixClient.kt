@@ -184,6 +184,10 @@ object DortaRixClient {
             return wrapPayload(payload)
         }
 
+        /** The payment payload of the card kept by saveCardLiveData, which the status screen runs. */
+        fun statusPollingPayload(cartPayRes: DortaRixDraftOrderData): JSONObject =
+            cardPayload(cartPayRes, getCachedValue() as DortaRixCard)
+
         fun upiAppsPayload(orderID: String): JSONObject {
             val payload = JSONObject()
             payload.put("action", DortaRixAction.upiTxn)

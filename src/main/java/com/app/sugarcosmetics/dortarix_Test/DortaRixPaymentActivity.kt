@@ -46,7 +46,7 @@ import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.payment.adapter.DortaRixLaterAdapter
 import app.payment.adapter.UpiAdapter
-import app.payment.ui.VpaAdapter
+import adapter.VpaAdapter
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.dortarix.JusNetBank
 import com.app.sugarcosmetics.entity.dortarix.DortaRixCard
@@ -558,7 +558,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         }
 
                         cancelBtn.setOnClickListener {
-                            dismissDialog(dialog, it)
+                            dismissDialogOne(dialog, it)
                         }
                         dialog.show()
                     } else {
@@ -1681,20 +1681,19 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             // getAaId and getAppInstanceId throw if those lateinit fields were not set before this
             // call.
             DraftOrder(
-                email = userObject!!.email,
-                paymentType = Constants.PaymentType.paymentGateWay,
-                paymentGateWay = Constants.PaymentGateWay.justPay,
-                amount = cart!!.invoice?.total,
+                customer_email = userObject!!.email,
+                payment_type = Constants.PaymentType.paymentGateWay,
+                payment_gateway = Constants.PaymentGateWay.justPay,
+                txn_amount = cart!!.invoice?.total,
                 offerId = cart!!.payment_mode?.data?.offerId,
-                contactNo = userObject!!.phoneNumber,
-                address = address,
-                billingAddress = address,
+                mobile_no = userObject!!.phoneNumber,
+                shipping_address = address,
+                billing_address = address,
                 aa_id = getAaId(),
                 appInstanceId = getAppInstanceId(),
                 first_name = userObject!!.firstName,
-                last_name = userObject!!.lastName,
-                orderSource = "webhook"
-                )
+                last_name = userObject!!.lastName)
+                .apply { orderSource = "webhook" }
             } else null
         }
 
@@ -1710,20 +1709,19 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             && address != null && cart != null && userObject?.phoneNumber !=null
         ) {
             DraftOrder(
-                email = userObject!!.email,
-                paymentType = Constants.PaymentType.paymentGateWay,
-                paymentGateWay = Constants.PaymentGateWay.justPay,
-                amount = cart!!.payment_mode?.removed_coupon_amt,
+                customer_email = userObject!!.email,
+                payment_type = Constants.PaymentType.paymentGateWay,
+                payment_gateway = Constants.PaymentGateWay.justPay,
+                txn_amount = cart!!.payment_mode?.removed_coupon_amt,
                 offerId = "",
-                contactNo = userObject!!.phoneNumber,
-                address = address,
-                billingAddress = address,
+                mobile_no = userObject!!.phoneNumber,
+                shipping_address = address,
+                billing_address = address,
                 aa_id = getAaId(),
                 appInstanceId = getAppInstanceId(),
                 first_name = userObject!!.firstName,
-                last_name = userObject!!.lastName,
-             orderSource = "webhook"
-                )
+                last_name = userObject!!.lastName)
+                .apply { orderSource = "webhook" }
         }
 
         else null
@@ -2621,7 +2619,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                         msg.text = "This offer won't be applicable, as you don't have this app installed."
                         yesBtn.text = "OK"
                         yesBtn.setOnClickListener {
-                            onCancelDialogClick(dialog, it)
+                            onDialogDismissClick(dialog, it)
                         }
                         // The cancel button is hidden, so OK is the only way to close the alert.
                         noBtn.visibility = View.GONE
@@ -2939,7 +2937,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     dortaRixActivity.cart?.payment_mode?.data?.subPaymentMode!!,
                     "wallet"
                 )
-                dortaRixActivity.makeJusWalletPay(wallet, dortaRixActivity.cart?.payment_mode?.data?.offerId!!)
+                dortaRixActivity.makeJusWalletPay(wallet, dortaRixActivity.cart?.payment_mode?.data?.offerId!!, false)
             }
         }
 

@@ -28,6 +28,9 @@ data class DraftOrder(
         var is_loot: Boolean? = null,
         var deviceId: String? = null
 ) : SugarRequest(), Parcelable {
+    /** Where the order comes from ("webhook" for the payment page's orders); sent, not parcelled. */
+    var orderSource: String? = null
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; a new field must go at the same
      * position in both, or every later field is misread.

@@ -428,27 +428,27 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                     // Extra final argument: the second shipping line's price. The seven-argument
                     // form below is used when there is only one line.
                     val invoice = Invoice(
-                        it.total_tax,
-                        it.subtotal_price.toString(),
-                        null,
-                        it.total_discounts.toString(),
-                        it.total_price,
-                        it.shipping_lines?.get(0)?.price,
-                        it.divided_discount?.get(0)?.value,
-                        it.shipping_lines?.get(1)?.price
+                        taxes = it.total_tax,
+                        subtotal = it.subtotal_price.toString(),
+                        amountForFreeShipping = null,
+                        discount_price = it.total_discounts.toString(),
+                        total = it.total_price,
+                        shipping = it.shipping_lines?.get(0)?.price,
+                        loyalty_discount = it.divided_discount?.get(0)?.value,
+                        convenienceFee = it.shipping_lines?.get(1)?.price
                     )
                     showInvoice(invoice)
                 }
             } else {
                 placedOrderDetails?.resbody?.cartData?.let {
                     val invoice = Invoice(
-                        it.total_tax,
-                        it.subtotal_price.toString(),
-                        null,
-                        it.total_discounts.toString(),
-                        it.total_price,
-                        it.shipping_lines?.get(0)?.price,
-                        it.divided_discount?.get(0)?.value
+                        taxes = it.total_tax,
+                        subtotal = it.subtotal_price.toString(),
+                        amountForFreeShipping = null,
+                        discount_price = it.total_discounts.toString(),
+                        total = it.total_price,
+                        shipping = it.shipping_lines?.get(0)?.price,
+                        loyalty_discount = it.divided_discount?.get(0)?.value
                     )
                     showInvoice(invoice)
                 }

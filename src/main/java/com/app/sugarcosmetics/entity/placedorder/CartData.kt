@@ -7,13 +7,23 @@ data class CartData(
     var subtotal_price: String? = null,
     var line_items: ArrayList<Product>? = null,
     var shipping_address: ShippingAddress? = null,
-    var transactions: ArrayList<String>? = null
+    var transactions: ArrayList<Transaction>? = null,
+    var total_tax: String? = null,
+    var total_price: String? = null,
+    var total_discounts: String? = null,
+    var shipping_lines: ArrayList<ShippingLine>? = null,
+    var divided_discount: ArrayList<DividedDiscount>? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(CartData::class.java.classLoader) as String?,
         parcel.readValue(CartData::class.java.classLoader) as ArrayList<Product>?,
         parcel.readValue(CartData::class.java.classLoader) as ShippingAddress?,
-        parcel.readValue(CartData::class.java.classLoader) as ArrayList<String>?
+        parcel.readValue(CartData::class.java.classLoader) as ArrayList<Transaction>?,
+        parcel.readValue(CartData::class.java.classLoader) as String?,
+        parcel.readValue(CartData::class.java.classLoader) as String?,
+        parcel.readValue(CartData::class.java.classLoader) as String?,
+        parcel.readValue(CartData::class.java.classLoader) as ArrayList<ShippingLine>?,
+        parcel.readValue(CartData::class.java.classLoader) as ArrayList<DividedDiscount>?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -21,6 +31,11 @@ data class CartData(
         parcel.writeValue(line_items)
         parcel.writeValue(shipping_address)
         parcel.writeValue(transactions)
+        parcel.writeValue(total_tax)
+        parcel.writeValue(total_price)
+        parcel.writeValue(total_discounts)
+        parcel.writeValue(shipping_lines)
+        parcel.writeValue(divided_discount)
     }
 
     override fun describeContents(): Int = 0
