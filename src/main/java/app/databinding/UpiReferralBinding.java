@@ -49,4 +49,8 @@ public abstract class UpiReferralBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ReferralViewModel viewModel);
 
+    public ReferralViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import holder.CurrentRewardViewHolder;
+import holders.CurrentRewardViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

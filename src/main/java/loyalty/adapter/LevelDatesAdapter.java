@@ -14,15 +14,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import holder.FirstEndViewHolder;
-import holder.FirstViewHolder;
-import holder.LeftEndViewHolder;
-import holder.RightEndViewHolder;
+import holders.FirstEndViewHolder;
+import holders.FirstViewHolder;
+import holders.LeftEndViewHolder;
+import holders.RightEndViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import levelholder.LeftViewHolder;
-import levelholder.RightViewHolder;
+import holders.LeftViewHolder;
+import holders.RightViewHolder;
 
 /**
  * Lists loyalty levels as a timeline. Each row shows the level name and its date, reformatted from

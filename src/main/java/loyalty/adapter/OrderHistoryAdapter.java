@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.entity.loyality.Order_history;
 
 import java.util.ArrayList;
 
-import holder.OrderHistoryViewHolder;
+import holders.OrderHistoryViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
-import holder.UpcomingRewardViewHolder;
+import holders.UpcomingRewardViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

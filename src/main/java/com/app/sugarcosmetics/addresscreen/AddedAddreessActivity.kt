@@ -104,7 +104,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener,
      * Fetches and shows the addresses. layout_holder is shown before the request and hidden only
      * on success. The shimmer shows while loading and is hidden on success or server failure.
      */
-    private fun getCustomerAddress(customerId: String) {
+    private fun getCustomerAddress(customerId: String?) {
         val httpHandler = object : SugarHttpHandler(this, R.id.title_delivery_addresses) {
             override fun onPreExecute() {
                 findViewById<LinearLayout>(R.id.layout_holder).visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener,
         findViewById<TextView>(R.id.toolbar_title).text = "Addresses"
         // The remote config value arrives later, through onUpdateNeeded. Until then
         // locationScreenVisible is null.
-        RemoteConfigUpdateChecker.getInstance(this).setOnUpdateNeededListener(this).start()
+        RemoteConfigUpdateChecker.with(this).setOnUpdateNeededListener(this).start()
         setupAddButton()
         setupRecyclerView()
         // The returned id is not used here.

@@ -18,7 +18,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 
 import analytics.RemoteConfigUpdateChecker
-import app.databinding.AutocompleteAddressBinding
+import app.databinding.ActivityAutocompleteAddressBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  */
 class AutoCompleteAddressSearchActivity : SugarActivity(), View.OnClickListener,
     RemoteConfigUpdateChecker.OnUpdateNeededListener {
-    var binding: AutocompleteAddressBinding? = null
+    var binding: ActivityAutocompleteAddressBinding? = null
     private val requestCode = 22
     /**
      * Starts as null and is filled by onUpdateNeeded. Places initialization observes it, so it

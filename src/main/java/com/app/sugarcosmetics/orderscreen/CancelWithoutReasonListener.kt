@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.entity.orders.OrderStatusResponse
  */
 class CancelWithoutReasonListener(private val activity:OrderDetailActivity,
                                   private val response:OrderStatusResponse?) : OrderCancelDialogFragment.OnButtonClickListener {
-    override fun onButtonClick(view: View) {
+    override fun onButtonClick(view: View?) {
         OrderCancelDialogFragment.dismissDialog()
         OrderDetailActivity.onCancelDialogSecondaryAction(activity, response)
     }

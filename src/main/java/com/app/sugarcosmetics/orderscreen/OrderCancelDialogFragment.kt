@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import app.orders.OrderViewModel
-import orders.ReasonsAdapter
+import app.orders.ReasonAdapter
 import analytics.AnalyticsTracker
 import kotlinx.android.synthetic.main.dialog_alert_order_cancel.view.*
 
@@ -137,7 +137,7 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
             R.id.text_view_reason -> {
                 val selectedReason=view?.getTag(R.string.tag_reason) as Reason?
                 val recyclerView= dialogView?.recycler_view_reason
-                val adapter=recyclerView?.adapter as ReasonsAdapter
+                val adapter=recyclerView?.adapter as ReasonAdapter
                 adapter.setSelectedReasonId(selectedReason?.reason_id)
                 adapter.notifyDataSetChanged()
 
@@ -163,7 +163,7 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
 
         dialogView = layoutInflater.inflate(R.layout.dialog_alert_order_cancel, null)
         dialogView?.recycler_view_reason?.layoutManager=LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL,false)
-        dialogView?.recycler_view_reason?.adapter=ReasonsAdapter(this@OrderCancelDialogFragment)
+        dialogView?.recycler_view_reason?.adapter=ReasonAdapter(this@OrderCancelDialogFragment)
 
         // Buttons are bound after inflation because binding writes into dialogView.
         bindOkButton(okListener)
@@ -192,7 +192,7 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
                                 override fun responseIsOkWithSuccessFromSugarServer(response: CancelReasonsResponse?) {
                                     super.responseIsOkWithSuccessFromSugarServer(response)
                                     val recyclerView= getDialogView()?.recycler_view_reason
-                                    val adapter=recyclerView?.adapter as ReasonsAdapter
+                                    val adapter=recyclerView?.adapter as ReasonAdapter
                                     adapter.setReasons(response?.resbody)
                                 }
                             })

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.CartCountReponse
@@ -22,7 +22,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.webengage.sdk.android.WebEngage
 import kotlinx.android.synthetic.main.activity_new_rewards.*
 import app.navigation.Navigator
-import n1.m_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
 
 class NewRewardsActivity : SugarActivity(), View.OnClickListener {
 
@@ -33,22 +34,22 @@ class NewRewardsActivity : SugarActivity(), View.OnClickListener {
      * Pager adapter that keeps pages and their titles in two parallel lists, so the same position
      * indexes a page and its title.
      */
-    inner class TitledFragmentAdapter(manager: FragmentManager) : v_2(manager) {
+    inner class TitledFragmentAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
         private val mFragmentList = ArrayList<Fragment>()
         private val mFragmentTitleList = ArrayList<String>()
 
         // number of pages
-        override fun d(): Int {
+        override fun getCount(): Int {
             return mFragmentList.size
         }
 
         // title of the page at the position
-        override fun f(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return mFragmentTitleList[position]
         }
 
         // fragment of the page at the position
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return mFragmentList[position]
         }
 
@@ -157,13 +158,13 @@ class NewRewardsActivity : SugarActivity(), View.OnClickListener {
         )
 
         tab_tablayout.setSelectedTabIndicatorColor(
-            a1.a_2.d(this, R.color.colorRed)
+            ContextCompat.getColor(this, R.color.colorRed)
         );
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_new_offers, menu)
         val itemCart: MenuItem = menu.findItem(R.id.offer_navigation_add_to_cart)
-        val actionCart: View = m_2.c(itemCart)
+        val actionCart: View = MenuItemCompat.getActionView(itemCart)
         // cartBadge stays null until the menu is created, so any count that arrives earlier
         // changes nothing.
         cartBadge= actionCart.findViewById<View>(R.id.notification_WEU) as TextView

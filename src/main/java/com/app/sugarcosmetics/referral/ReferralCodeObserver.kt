@@ -30,8 +30,8 @@ class ReferralCodeObserver (o: ReferralCodeHttpHandler, val semiFragment: Referr
        val sourceScreen=  semiFragment.arguments?.getString(Constants.source_Screen_Name)
         // Any source other than "my accounts", including none, is reported as "banner".
         val sourceFrom = if (sourceScreen == "my accounts") "my accounts" else "banner"
-        AnalyticsTracker3.trackReferralStatus(getAppCompatActivity(), referralInStringValue,sourceFrom)
-        AnalyticsTracker2.trackReferralStatus(getAppCompatActivity(), referralInStringValue, sourceFrom)
+        AnalyticsTracker3.trackReferralStatus(appCompatActivity, referralInStringValue,sourceFrom)
+        AnalyticsTracker2.trackReferralStatus(appCompatActivity, referralInStringValue, sourceFrom)
         // A null body falls back to referralCodeBody, which is always null, so showReferralDetails
         // receives null.
         semiFragment.showReferralDetails(response?.resbody?:referralCodeBody)

@@ -22,7 +22,7 @@ class RewardsActivity : SugarActivity() {
     override fun finish() {
         // RESULT_OK is passed on only when the fragment set it; otherwise the caller gets whatever
         // result is already set. This must run before super.finish so the result is delivered.
-        if (rewardsFragment.resultCode != null && rewardsFragment.resultCode == Activity.RESULT_OK) {
+        if (rewardsFragment.getResultCode() != null && rewardsFragment.getResultCode() == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, Intent())
         }
         super.finish()
@@ -30,7 +30,7 @@ class RewardsActivity : SugarActivity() {
 
     override fun onBackPressed() {
         // Back press applies the same rule before leaving the screen.
-        if (rewardsFragment.resultCode != null && rewardsFragment.resultCode == Activity.RESULT_OK) {
+        if (rewardsFragment.getResultCode() != null && rewardsFragment.getResultCode() == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, Intent())
         }
         super.onBackPressed()

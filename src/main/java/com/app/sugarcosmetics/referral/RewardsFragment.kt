@@ -170,7 +170,7 @@ class RewardsFragment : Fragment(), View.OnClickListener {
 
     fun showReferredCustomers(resbody: FetchReferralResponseResbody?) {
         resbody?.let {
-            it.referredCustomers?.let { referredCustomersList ->
+            it.referredTo?.let { referredCustomersList ->
                 if (referredCustomersList.size > 0) {
                     requireView().findViewById<RecyclerView>(R.id.recycler_view_credits_reward).visibility =
                         View.VISIBLE
@@ -283,7 +283,7 @@ class RewardsFragment : Fragment(), View.OnClickListener {
                 Navigator.let {
                     // Sharing, and the customer flag that follows it, happen only when the tagged
                     // URL is non-blank.
-                    if (body?.referralUrl != null && body.referralUrl.trim().isNotEmpty()) {
+                    if (body?.referralUrl != null && body.referralUrl!!.trim().isNotEmpty()) {
                         it.shareInviteChooser(
                             body?.config?.message + "\n" + body?.referralUrl,
                             activity as AppCompatActivity,
@@ -304,7 +304,7 @@ class RewardsFragment : Fragment(), View.OnClickListener {
                 Navigator.let {
                     // Unlike the generic share, the WhatsApp analytics fire only after the URL
                     // check passes.
-                    if (body?.referralUrl != null && body.referralUrl.trim().isNotEmpty()) {
+                    if (body?.referralUrl != null && body.referralUrl!!.trim().isNotEmpty()) {
                         AnalyticsTracker.trackWhatsappClick(activity as Context)
                         AnalyticsTracker.trackShareSource(activity as AppCompatActivity, "Whatsapp", body.referralCode.toString())
                         EventLogger.trackShare(activity as AppCompatActivity, "Whatsapp", body.referralCode.toString())

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import analytics.AnalyticsTracker2
-import databinding.ActivityUpiReferralBinding
+import app.databinding.ActivityUpiReferralBinding
 import app.referral.ReferralViewModel
 import app.session.SugarPreferences
 import br.com.ilhasoft.support.validation.Validator

@@ -51,7 +51,7 @@ class UPIReferralDialogFragment : DialogFragment(), Toolbar.OnMenuItemClickListe
         }
         binding?.viewModel = viewModel
 
-        binding?.toolbar?.x(R.menu.menu_close_rounded)
+        binding?.toolbar?.inflateMenu(R.menu.menu_close_rounded)
         binding?.toolbar?.setOnMenuItemClickListener(this)
         binding?.applyButton?.setOnClickListener(this)
         val builder = AlertDialog.Builder(requireActivity())

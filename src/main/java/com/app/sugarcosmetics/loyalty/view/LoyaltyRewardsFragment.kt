@@ -38,7 +38,7 @@ import loyalty.LoyaltyViewModel
 import loyalty.adapter.CurrentRewardAdapter
 import loyalty.adapter.LevelDatesAdapter
 import loyalty.adapter.OrderHistoryAdapter
-import n1.ViewScrollCompat
+import androidx.core.view.ViewCompat
 
 class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
     UserSession.ChatLoginListener {
@@ -82,7 +82,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                 viewModel.fetchRewards()?.observe(
                     activity as AppCompatActivity,
                     object :
-                        SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone?>(
+                        SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(
                             requireView().findViewById<View>(R.id.progressBar) as ProgressBar,
                             activity as AppCompatActivity,
                             this,
@@ -209,7 +209,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                     .visibility = View.VISIBLE
                 // Turns off the list's own nested scrolling so the page-level NestedScrollView
                 // moves the whole page, journey list included.
-                ViewScrollCompat.setNestedScrollingEnabled(requireView().findViewById<RecyclerView>(R.id.recyclerview_journey), false)
+                ViewCompat.setNestedScrollingEnabled(requireView().findViewById<RecyclerView>(R.id.recyclerview_journey), false)
             }
                 else {
                 requireView().findViewById<TextView>(R.id.textViewJourneySofar).setText("Road so far")

@@ -49,13 +49,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.webengage.sdk.android.WebEngage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.cart3.CustomerCareViewModel
-import decorations.ListDividerDecoration
+import decoration.MenuItemDecoration
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import analytics.RemoteConfigUpdateChecker
 import java.util.ArrayList
-import json.JusPayClient
+import com.google.gson.Gson
+import app.session.SugarPreferences
 import kotlinx.android.synthetic.main.fragment_my_account.*
 import session.UserSession
 import loyalty.LoyaltyViewModel
@@ -63,7 +64,6 @@ import app.navigation.Navigator
 import com.google.android.gms.common.api.ResultCallback
 import app.auth.SessionViewModel
 import com.google.android.gms.auth.api.Auth
-import storage.UserPreferences
 import com.facebook.AccessTokenTracker
 
 class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateChecker.OnUpdateNeededListener {
@@ -243,7 +243,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
                             it
                     )
                     else
-                        Navigator.shareText(activity?.getString(R.string.title_share_msg) +
+                        Navigator.shareToAccountEmail(activity?.getString(R.string.title_share_msg) +
                                 "\nhttps://links.example/share", activity as AppCompatActivity)
                 }
             }
@@ -251,7 +251,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
                 AnalyticsTracker3.trackLogout(activity as AppCompatActivity)
                 // The cast assumes a stored user object exists. This row is only listed after
                 // bindUserDetails found one.
-                val object1 = UserPreferences.getUserObject(activity!!) as UserObject
+                val object1 = SugarPreferences.getUserObject(activity!!) as UserObject
                 WebEngage.get().user().logout()
                 logOutByLoginType(object1)
             }
@@ -343,15 +343,15 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
      */
     override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         virtualTryOnVisible = firebaseRemoteConfig.getBoolean(Constants.FirebaseRemoteConfig.VTO_VISIBILITY)
-        val stringAuthenticationObject = firebaseRemoteConfig.getEntry(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
-        val logoAuthenticationObject = firebaseRemoteConfig.getEntry(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
-        val jsonClient = JusPayClient()
+        val stringAuthenticationObject = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
+        val logoAuthenticationObject = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
+        val jsonClient = Gson()
         val remoteConfigObject = jsonClient.fromJson(
-                stringAuthenticationObject.getValue(),
+                stringAuthenticationObject.asString(),
                 FirebaseRemoteConfigObject::class.java
         )
         sugarLogo = jsonClient.fromJson(
-                logoAuthenticationObject.getValue(),
+                logoAuthenticationObject.asString(),
                 FirebaseSugarLogo::class.java
         )
         // Glide.with(this) needs the fragment to be attached, and this callback can arrive after
@@ -415,7 +415,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
      */
     fun bindUserDetails() {
         progressBar.visibility = View.VISIBLE
-        val object1: UserObject? = UserPreferences.getUserObject(requireActivity())
+        val object1: UserObject? = SugarPreferences.getUserObject(requireActivity())
         if (object1 != null) {
             Glide.with(activity as AppCompatActivity)
                     .load(resources.getDrawable(R.drawable.ic_profile_placeholder))
@@ -459,7 +459,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
         customerDetailSectionTwoAdapter = CustomerDetailsAdapter(this@MyAccountFragment, customerDetails)
         recycler_view_customer_detail_section_two.adapter = customerDetailSectionTwoAdapter
         recycler_view_customer_detail_section_two.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        val dividerItemDecoration = ListDividerDecoration(activity as Context)
+        val dividerItemDecoration = MenuItemDecoration(activity as Context)
         recycler_view_customer_detail_section_two.addItemDecoration(dividerItemDecoration)
     }
 
@@ -500,11 +500,11 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
      * toString on null.
      */
     fun logOutNormalUser() {
-        val token = UserPreferences.getSecurityToken(activity as AppCompatActivity)
+        val token = SugarPreferences.getSecurityToken(activity as AppCompatActivity)
         UserSession.clearUserSession(activity as AppCompatActivity)
         val requestBody = LogOutRequest(
-                mToken = token?.token.toString(),
-                mRefreshtoken = token?.refresh_token.toString()
+                token = token?.token.toString(),
+                refresh_token = token?.refresh_token.toString()
         )
         object : SugarHttpHandler(context) {
             override fun execute() {
@@ -515,7 +515,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
                         // confirms the logout. On a server-side failure the user stays on this
                         // screen and only sees a snackbar.
                         UserSession.clearSessionData(this@MyAccountFragment.activity as AppCompatActivity)
-                        Navigator.openRegistration(this@MyAccountFragment.activity as AppCompatActivity)
+                        Navigator.openRegistration(this@MyAccountFragment.activity as AppCompatActivity, null)
                     }
 
                     override fun responseIsOkWithFailFromSugarServer(response: LogOutResponse?) {
