@@ -22,7 +22,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
  * Binds level-2 category rows. A row with a non-empty level-3 list toggles a nested list;
  * otherwise a tap opens the row's link. Null entries still take a row but are left unbound.
  */
-class CategoryL2Adapter(private val fragment: Fragment, private val level2Categories: ArrayList<CatL2?>) : RecyclerView.Adapter<CategoryL2Adapter.CatL2ViewHolder>() {
+class CategoryL2Adapter(private val fragment: Fragment, private val level2Categories: ArrayList<CatL2>) : RecyclerView.Adapter<CategoryL2Adapter.CatL2ViewHolder>() {
     override fun getItemCount(): Int = if (level2Categories.isNullOrEmpty()) 0 else level2Categories.size
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatL2ViewHolder = CatL2ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_categories_v3_l2, parent, false))

@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.entity.categoriesV3.CatL3
 /**
  * Leaf rows under a level-2 category. Every tap opens the row's link, with no further nesting.
  */
-class CategoryL3Adapter(private val fragment: Fragment, private val level3Categories: ArrayList<CatL3?>) : RecyclerView.Adapter<CategoryL3Adapter.CatL3ViewHolder>() {
+class CategoryL3Adapter(private val fragment: Fragment, private val level3Categories: ArrayList<CatL3>) : RecyclerView.Adapter<CategoryL3Adapter.CatL3ViewHolder>() {
     override fun getItemCount(): Int = if (level3Categories.isNullOrEmpty()) 0 else level3Categories.size
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatL3ViewHolder = CatL3ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_categories_v3_l3, parent, false))

@@ -32,9 +32,9 @@ import com.app.sugarcosmetics.entity.home.Variants
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import decoration.TagSpacingDecoration
-import imageloader.ImageLoadRequest.ImageRequestBuilder
+import zoom.ImageZoom
 import androidx.paging.PagedListAdapter
-import viewutils.tint
+import styling.ButtonStyler
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
@@ -66,9 +66,9 @@ class CollectionAdapter(
     private val DECIMAL_FORMATTER_SUFFIX = ".00"
 
     init {
-        RemoteConfigUpdateChecker.getInstance(activity)
+        RemoteConfigUpdateChecker.builder(activity)
             .setOnUpdateNeededListener(this)
-            .fetchConfig()
+            .createAndFetch()
     }
 
     /**
@@ -103,8 +103,7 @@ class CollectionAdapter(
                         .background = holder.itemView.resources
                         .getDrawable(R.drawable.drawable_rounded_corner_collection)
 
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                        .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                    ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .text = holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
@@ -143,8 +142,7 @@ class CollectionAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .background = holder.itemView.resources
                         .getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                        .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                    ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
 
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
@@ -167,8 +165,7 @@ class CollectionAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .background = holder.itemView.resources
                         .getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                        .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                    ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .text = holder.itemView.resources.getString(R.string.title_select_value_collection)
@@ -189,8 +186,7 @@ class CollectionAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .background = holder.itemView.resources
                         .getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                        .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                    ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .text = holder.itemView.resources.getString(R.string.title_choose_product_collection)
@@ -223,8 +219,7 @@ class CollectionAdapter(
                                 .background = holder.itemView.resources
                                 .getDrawable(R.drawable.drawable_rounded_corner_collection)
 
-                            holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                                .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                            ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
                             holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                                 .text = holder.itemView.resources.getString(
@@ -241,8 +236,7 @@ class CollectionAdapter(
                             .background = holder.itemView.resources
                             .getDrawable(R.drawable.drawable_rounded_corner_notify_collection)
 
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                            .tint(holder.itemView.resources.getColor(R.color.price_color))
+                        ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.price_color))
 
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                             .text = holder.itemView.resources.getString(R.string.title_notify_me)
@@ -255,8 +249,7 @@ class CollectionAdapter(
                         .background = holder.itemView.resources
                         .getDrawable(R.drawable.drawable_rounded_corner_collection)
 
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                        .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                    ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .text = holder.itemView.resources.getString(R.string.title_shop_now_collection)
@@ -293,8 +286,7 @@ class CollectionAdapter(
                         .background = holder.itemView.resources
                         .getDrawable(R.drawable.drawable_rounded_corner_collection)
 
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                        .tint(holder.itemView.resources.getColor(R.color.colorWhite))
+                    ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorWhite))
 
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                         .text =
@@ -309,8 +301,7 @@ class CollectionAdapter(
                 .background = holder.itemView.resources
                 .getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
 
-            holder.itemView.findViewById<AppCompatTextView>(R.id.button)
-                .tint(holder.itemView.resources.getColor(R.color.colorAccent))
+            ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button), holder.itemView.resources.getColor(R.color.colorAccent))
 
             holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                 .text = holder.itemView.resources.getString(R.string.title_notify_me)
@@ -410,12 +401,12 @@ class CollectionAdapter(
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection_placeholder))
 
 
-                val requestBuilder = ImageRequestBuilder(activity)
+                val requestBuilder = ImageZoom.Builder(activity)
                     .target(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
-                requestBuilder.lifecycle(activity)
-                requestBuilder.parameters(activity)
-                requestBuilder.listener(activity)
-                requestBuilder.build()
+                requestBuilder.tapListener(activity)
+                requestBuilder.doubleTapListener(activity)
+                requestBuilder.longPressListener(activity)
+                requestBuilder.register()
             }
 
             holder.itemView.findViewById<TextView>(R.id.textview_title_collection).text =
@@ -439,9 +430,9 @@ class CollectionAdapter(
                     result.product_json!!.variants?.get(0)?.compare_at_price
                 if (comparePrice != null && comparePrice.trim().isNotEmpty() && result.product_price != null) {
                     val discount =
-                        comparePrice.toDouble() - result.product_price!!
+                        comparePrice.toDouble() - result.product_price!!.toDouble()
                     // A price of 0 hides the discount.
-                    if (result.product_price == null || result.product_price == 0) {
+                    if (result.product_price == null || result.product_price?.toDouble() == 0.0) {
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_collection).visibility =
                             View.GONE
                     } else {
@@ -678,10 +669,10 @@ class CollectionAdapter(
     fun bindFilterView(holder: SimpleViewHolder, result: Result?, position: Int?){
 
 
-        if (FeatureFlags.scrollingFilter?.filter != null){
+        if (FeatureFlags.scrollingFilter?.filter_key != null){
             var filterKey = ""
             var filterLabel = ""
-            val filterList: String? = FeatureFlags.scrollingFilter?.filter
+            val filterList: String? = FeatureFlags.scrollingFilter?.filter_key
             val scrollingFilterModelList = ArrayList<ScrollingFilterModel>()
             val filterOptionList : ArrayList<String> = ArrayList()
 

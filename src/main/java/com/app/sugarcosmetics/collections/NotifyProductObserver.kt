@@ -4,7 +4,6 @@ import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import app.device.DimensionUtils
 import toast.ToastHelper
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
@@ -50,12 +49,7 @@ internal class NotifyProductObserver(
             "product_collection_screen",
             product?.title,
             product?.variants?.get(0)?.title,
-            product?.id?.let {
-                // Runs only when the product id is non-null.
-                DimensionUtils.parseLongOrNull(
-                    it
-                )
-            }, product?.product_type, product?.image?.src.toString(), product?.variants?.get(0)?.price, product?.handle
+            product?.id, product?.product_type, product?.image?.src.toString(), product?.variants?.get(0)?.price, product?.handle
         )
         // Same details as the AnalyticsTracker3 call above, minus the handle.
         AnalyticsTracker2.notifyMeProductDetails(
@@ -63,11 +57,7 @@ internal class NotifyProductObserver(
             "product_collection_screen",
             product?.title,
             product?.variants?.get(0)?.title,
-            product?.id?.let {
-                DimensionUtils.parseLongOrNull(
-                    it
-                )
-            }, product?.product_type, product?.image?.src.toString(), product?.variants?.get(0)?.price
+            product?.id, product?.product_type, product?.image?.src.toString(), product?.variants?.get(0)?.price
         )
     }
 }

@@ -37,13 +37,13 @@ class ProductScreenObserver(
         if (activity.checkCameraPermission()) {
             AnalyticsTracker3.virtualTryOnClicked(
                 "Collection Screen",
-                name = UserSession.currentUser() != null,
-                product_name = result?.product_json?.title,
-                product_variant = selectedVariant?.title,
-                product_id = result?.id.toString(),
-                sugar_type = result?.product_json?.sugar_type.toString(),
-                is_vto = true,
-                source_screen = "Collection Screen"
+                UserSession.currentUser() != null,
+                result?.product_json?.title,
+                selectedVariant?.title,
+                result?.id.toString(),
+                result?.product_json?.sugar_type.toString(),
+                true,
+                "Collection Screen"
             )
             val intent = Intent(activity, VTOShadesMakeupARActivity::class.java)
             // Reads back the variant id stored above.
@@ -56,17 +56,17 @@ class ProductScreenObserver(
         } else if (!activity.cameraPermissionGranted) {
             AnalyticsTracker3.virtualTryOnClicked(
                 "Collection Screen",
-                name = UserSession.currentUser() != null,
-                product_name = result?.product_json?.title,
-                product_variant = selectedVariant?.title,
-                product_id = result?.id.toString(),
-                sugar_type = result?.product_json?.sugar_type.toString(),
-                is_vto = true,
-                source_screen = "Collection Screen"
+                UserSession.currentUser() != null,
+                result?.product_json?.title,
+                selectedVariant?.title,
+                result?.id.toString(),
+                result?.product_json?.sugar_type.toString(),
+                true,
+                "Collection Screen"
             )
             activity.showCameraPermissionSheet()
         } else {
-            activity.permissionLauncher.b(activity.cameraPermissions)
+            activity.permissionLauncher.launch(activity.cameraPermissions)
         }
     }
 }

@@ -49,7 +49,7 @@ class RemoveWishListObserver(
                     it?.variants?.get(
                         0
                     )?.price?.let { it2 ->
-                        it1 - it2
+                        it1 - it2.toDouble()
                     }
                 },
                 "product_collection_screen",
@@ -70,7 +70,7 @@ class RemoveWishListObserver(
                     it?.variants?.get(
                         0
                     )?.price?.let { it2 ->
-                        it1 - it2
+                        it1 - it2.toDouble()
                     }
                 },
                 "product_collection_screen",

@@ -11,7 +11,7 @@ class SubCategoriesHttpHandler(
         // attached.
         handle?.let {
             activity.collectionViewModel
-                .subCategoriesFor(handle)
+                .loadSubCategory(handle)
         }?.observe(activity, SubCategoriesObserver(activity, this))
     }
 }
