@@ -255,8 +255,8 @@ public abstract class DaggerAppComponent {
                     ());
         }
 
-        public final streaming.SugarStreamingRepository newStreamingRepository() {
-            return new streaming.SugarStreamingRepository((SugarCosmeticService) AppComponentImpl.getSugarCosmeticServiceProvider(singletonCImpl).get
+        public final StreamingRepository newStreamingRepository() {
+            return new StreamingRepository((SugarCosmeticService) AppComponentImpl.getSugarCosmeticServiceProvider(singletonCImpl).get
                     ());
         }
 
