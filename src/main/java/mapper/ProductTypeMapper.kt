@@ -14,6 +14,13 @@ object ProductTypeMapper {
     const val PRODUCT_WITH_SELECTION = 2
     const val GIFT_CARD = 3
 
+    /** The product page's layouts by sugar_type: single, swatches, selection (kit), gift card, and 4 (prepaid, no bag). */
+    val typeCodeOne = SINGLE_PRODUCT
+    val typeCodeTwo = PRODUCT_WITH_SWATCHES
+    val typeCodeThree = PRODUCT_WITH_SELECTION
+    val typeCodeFour = GIFT_CARD
+    val typeCodeFive = 4
+
     /** The tag name of a sugar_type code; null for null or an unknown code. */
     @JvmStatic
     fun mapSugarType(sugarType: Int?): String? = when (sugarType) {

@@ -120,6 +120,9 @@ object UserSession {
     @JvmStatic
     fun getToken(): String? = appContext?.let { SugarPreferences.getSecurityTokenValue(it) }
 
+    /** The signed-in customer's access token as the given screen reads it. */
+    fun getAccessToken(context: Context?): String? = context?.let { SugarPreferences.getSecurityTokenValue(it) }
+
     @JvmStatic
     fun getAuthToken(): String? = getToken()
 

@@ -18,7 +18,7 @@ import app.ui.holders.CollectionViewHolder
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import styling.ButtonStyler
-import formatting.PercentFormatter
+import format.PercentFormatter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import decoration.TagSpacingDecoration
 import com.app.sugarcosmetics.R

@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import extension.itemAt
+import app.device.getItemAt
 import mapper.ProductTypeMapper
 import session.UserSession
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -119,7 +119,7 @@ class SwatchesShadeActivity : AppCompatActivity() {
                                     prodStockStatus,
                                     productType,
                                     "product screen",
-                                    variant?.images?.itemAt(0),
+                                    variant?.images?.getItemAt(0),
                                     product?.variants?.get(0)?.compare_at_price?.toDouble(),
                                     difference,
                                     product?.variants?.get(0)?.price!!,
@@ -133,7 +133,7 @@ class SwatchesShadeActivity : AppCompatActivity() {
                                     prodStockStatus,
                                     productType,
                                     "product screen",
-                                    variant?.images?.itemAt(0),
+                                    variant?.images?.getItemAt(0),
                                     product?.variants?.get(0)?.compare_at_price?.toDouble(),
                                     difference,
                                     product?.variants?.get(0)?.price!!

@@ -27,7 +27,7 @@ class AddSingleToLootCartHandler : SugarHttpHandler {
         // Does nothing when no fragment is held.
         fragment?.let {
             // Each call registers a new observer, bound to the fragment's lifecycle.
-            val productViewModel: LiveData<ProductAddToCartResponse?>? = product?.let { fragment?.cartViewModel?.addToCart(it) }
+            val productViewModel: LiveData<ProductAddToCartResponse>? = product?.let { fragment?.cartViewModel?.addToCart(it) }
             productViewModel?.observe(fragment!!, AddSingleToLootCartObserver(this,fragment!!, fragment!!.activity))
         }
     }

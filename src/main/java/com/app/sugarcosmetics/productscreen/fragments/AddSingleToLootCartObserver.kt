@@ -33,7 +33,7 @@ class AddSingleToLootCartObserver(private val handler: AddSingleToLootCartHandle
         // A null product price throws at the !! here and is swallowed, so feedback, bag count and
         // the rest still run.
         try {
-            AnalyticsTracker.instance.logAddToCartValue(appCompatActivity,
+            AnalyticsTracker.logAddToCartValue(appCompatActivity,
                 fragment.product?.title.toString(),
                 fragment.product?.product_id.toString(),
                 fragment.product?.price!!,
@@ -42,7 +42,7 @@ class AddSingleToLootCartObserver(private val handler: AddSingleToLootCartHandle
         }
         // MediaPlayer.create returns null if the sound can't be prepared, and the safe calls then
         // skip playback. 0.5f plays it at half volume.
-        var bagSound = MediaPlayer.create(handler.getContext(), R.raw.loot_addtobag)
+        var bagSound = MediaPlayer.create(handler.context, R.raw.loot_addtobag)
         bagSound?.setVolume(0.5f, 0.5f)
         bagSound?.start()
         VibrationHelper.vibrate(fragment.activity as AppCompatActivity)

@@ -18,6 +18,6 @@ class DeliveryCheckHandler(private val productFragment: ProductFragment, val par
         var intentliveData: LiveData<DeliveryCheckResponse> ? = productFragment.viewModel().checkDelivery(paramsss.element)
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
         intentliveData?.observe(productFragment,
-            DeliveryCheckObserver(this,productFragment,view,productFragment.activity))
+            DeliveryCheckObserver(this,productFragment,view,productFragment.requireActivity()))
     }
 }

@@ -419,7 +419,8 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     }
 
     /** Keeps the ids and handles of viewed products, newest first, for the recently viewed rail of a guest. */
-    fun saveRecentlyViewed(key: String) {
+    fun saveRecentlyViewed(key: String?) {
+        if (key == null) return
         val prefs = requireContext().getSharedPreferences(RECENTLY_VIEWED, 0)
         val keys = (prefs.getString(RECENTLY_VIEWED, null)?.split(',') ?: emptyList()).filter { it != key && it.isNotEmpty() }
         prefs.edit().putString(RECENTLY_VIEWED, (listOf(key) + keys).take(20).joinToString(",")).apply()

@@ -43,7 +43,7 @@ class RatingCountsObserver(
             // Clearing first keeps URLs from piling up when a response arrives again, e.g. two
             // deliveries of 3 images leave 3 URLs, not 6.
             fragment.reviewImageUrls().clear()
-            for (i in reviewImages.indices) {
+            for (i in reviewImages!!.indices) {
                 fragment.reviewImageUrls().add(
                     reviewImages[i].imageURL
                 )

@@ -16,7 +16,7 @@ class RecentlyViewedProductHandler(val productFragment : ProductFragment,val pro
     override fun execute() {
         var dataliveData: LiveData<SugarResponse> ?
 
-       dataliveData = productFragment.viewModel().postRecentlyViewed(RecentlyViewedRequest(productId,productHandle,variantId))
+       dataliveData = productFragment.viewModel().postRecentlyViewed(RecentlyViewedRequest(productId.toLongOrNull(),productHandle,variantId.toLongOrNull()))
         // The activity, not the fragment, owns this observation, so results can arrive after the
         // fragment leaves. requireActivity throws if it is not attached.
         dataliveData?.observe(productFragment.requireActivity(),

@@ -36,13 +36,13 @@ class ProductScreenNewViewModel(
      */
     fun fetchProduct(request:String): Job = viewModelScope.launch {
         val response= repository.fetchVideoCarousel(request)
-        carousel.postValue(response.a())
-        statusCode.postValue(response.b())
-        // Loading is cleared on both paths. The response body is only published when e() is false.
-        if (response.e()){
+        carousel.postValue(response.body())
+        statusCode.postValue(response.code())
+        // Loading is cleared on both paths. The error body is only published when the call did not succeed.
+        if (response.isSuccessful){
             getLoading().postValue(false)
         }else{
-            responseBody.postValue(response.d())
+            responseBody.postValue(response.errorBody())
             getLoading().postValue(false)
         }
     }

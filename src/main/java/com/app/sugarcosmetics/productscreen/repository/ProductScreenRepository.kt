@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import base.BaseRequest
 import com.app.sugarcosmetics.contract.SugarCosmeticService
 import com.app.sugarcosmetics.entity.ProductScreenResponse
+import com.app.sugarcosmetics.entity.product.SugarOptions
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.google.gson.Gson
@@ -11,23 +12,17 @@ import com.google.gson.reflect.TypeToken
 import app.network.ApiServiceProvider
 import mapper.ProductTypeMapper
 
-class ProductScreenRepository : BaseRequest() {
+class ProductScreenRepository : BaseRequest<Map<String, String>, ProductScreenResponse>() {
 
-    override fun request(params: Any?): LiveData<ProductScreenResponse> {
-        // Unchecked cast: any Map passes whatever its key and value types are, while a params
-        // value that is not a Map throws ClassCastException.
-        return request(params as Map<String, String>)
-    }
-
-    fun request(request: Map<String, String>): LiveData<ProductScreenResponse> {
+    override fun request(request: Map<String, String>): LiveData<ProductScreenResponse> {
         val data = SugarNetworkLiveData<ProductScreenResponse>()
 
         val api = ApiServiceProvider.create(
                 this,
                 SugarCosmeticService::class.java
         )
-        val call = api.getProduct(headers, request)
-        call.f(object : SugarCallback<ProductScreenResponse>(ProductScreenResponse::class.java) {
+        val call = api.getProduct(headers, HashMap<String?, String?>(request))
+        call.enqueue(object : SugarCallback<ProductScreenResponse>(ProductScreenResponse::class.java) {
             override fun fail(response: ProductScreenResponse?) {
                 data.value = response
             }
@@ -41,12 +36,12 @@ class ProductScreenRepository : BaseRequest() {
                         //Using here custom generic serialization in case of key sugar_options - list
                         val converter=Gson()
                         // Round-trips sugar_options through JSON so it is stored as a list of
-                        // strings rather than whatever shape it was first parsed into.
+                        // SugarOptions whatever shape it was first parsed into.
                         val json = converter.toJson(response.resbody?.sugar_options)
                         if (json != null) {
-                            val token = object : TypeToken<ArrayList<String>>() {}
+                            val token = object : TypeToken<ArrayList<SugarOptions>>() {}
                             val mapData = converter.fromJson<Any>(json, token.type)
-                            val arrSugarOptions = mapData as ArrayList<String>
+                            val arrSugarOptions = mapData as ArrayList<SugarOptions>
 
                             response.resbody?.sugar_options = arrSugarOptions
                         }

@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.base.FeatureFlags
-import cart.CartQuantityRequest
+import app.cart.requests.CartCountRequest as CartQuantityRequest
 import app.collection.NotifyProductResource
 import app.referral.ReferralMappingCustomerRepository
 import app.repository.AddGiftCardProductToCart
 import app.repository.AddSwatchProductToCart
 import app.repository.AddToCartRequest
-import repository.CartCountRequest
+import app.repository.CartCountRequest
 import app.repository.DeliveryCheckRequest
 import app.repository.PincodeDeliveryDateRepository
 import app.repository.PostRecentlyViewedProducts
@@ -41,7 +41,7 @@ import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
 import com.app.sugarcosmetics.productscreen.repository.ProductScreenRepository
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-import rating.RatingRepository
+import app.repository.RatingRepository
 
 import requests2.PincodeDeliveryRequest
 
@@ -159,7 +159,7 @@ class ProductScreenViewModel : ViewModel(), LifecycleObserver {
 
     fun updateCartQuantity(cartQuantity: CartQuantity): LiveData<CartCountReponse> {
         // Only a value of true takes this path; false or null falls back to the count request.
-        return if (FeatureFlags.isEnabled == true) {
+        return if (FeatureFlags.isEnabled() == true) {
             // Overwrites deviceId on the caller's object, so the same instance keeps this id after
             // the call.
             cartQuantity.deviceId = FeatureFlags.deviceId()
