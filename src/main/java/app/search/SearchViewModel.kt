@@ -53,7 +53,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun requestDeleteSearch(): LiveData<DeleteSearchResponse> {
-        return deleteRepository.request(param = SugarRequest())
+        return deleteRepository.request(SugarRequest())
     }
 
     fun requestPostSearch(request: PostSearchRequest): LiveData<PostSearchResponse> {
@@ -61,7 +61,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun requestUpdateSearch(): LiveData<UpdateSearchResponse> {
-        return updateRepository.request(param = SugarRequest())
+        return updateRepository.request(SugarRequest())
     }
 
     /**
@@ -75,7 +75,7 @@ class SearchViewModel : ViewModel() {
                 pageCallback = SearchPageCallback(searchResults)
                 pageCallback?.postValue(query)
                 // Initializing data source factory and...
-                dataSourceFactory = DataSourceFactory(pagCall = pageCallback!!)
+                dataSourceFactory = DataSourceFactory(pageCallback!!)
                 // Creating paged list with data source factory and
                 // it's configuration.
                 val config = PagedList.Config.Builder()
@@ -98,10 +98,10 @@ class SearchViewModel : ViewModel() {
         if (query == null) return
         // The callback is added before invalidate() so the new query is stored when the
         // invalidation fires, before the next data source loads.
-        dataSourceFactory?.dataSource?.addInvalidatedCallback {
+        dataSourceFactory?.getDataSource()?.addInvalidatedCallback {
             pageCallback?.postValue(query)
         }
-        dataSourceFactory?.dataSource?.invalidate()
+        dataSourceFactory?.getDataSource()?.invalidate()
     }
 
     // endregion

@@ -13,6 +13,6 @@ class EmptySearchHttpHandler(
      * EmptySearchObserver.
      */
     override fun execute() {
-        activity.searchViewModel.fetchEmptySearch(body)?.observe(activity, EmptySearchObserver(activity, this))
+        activity.searchViewModel.requestEmptySearch(body)?.observe(activity, EmptySearchObserver(activity, this))
     }
 }

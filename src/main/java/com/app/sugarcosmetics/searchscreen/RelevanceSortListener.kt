@@ -27,7 +27,7 @@ class RelevanceSortListener(
             activity.searchAdapter?.registerAdapterDataObserver(
                 GridScrollToTopObserver(layoutManager)
             )
-            activity.searchViewModel.refreshSearch(activity.query)
+            activity.searchViewModel.invalidateWithQuery(activity.query)
         }
     }
 }

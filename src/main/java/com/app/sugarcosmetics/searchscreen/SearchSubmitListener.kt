@@ -32,7 +32,7 @@ class SearchSubmitListener(
             activity.query = null
             activity.query = activity.buildSearchQuery()
             activity.setQueryText(searchText)
-            activity.searchViewModel.refreshSearch(activity.query)
+            activity.searchViewModel.invalidateWithQuery(activity.query)
         }
     }
 

@@ -22,7 +22,7 @@ class SortTypeSelectedListener(
         // A type without a key is still applied, but the results are not refreshed.
         if (type?.key != null) {
             activity.searchView?.clearFocus()
-            activity.searchViewModel.refreshSearch(activity.query)
+            activity.searchViewModel.invalidateWithQuery(activity.query)
         }
     }
 }

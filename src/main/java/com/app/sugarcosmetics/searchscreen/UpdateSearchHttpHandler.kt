@@ -10,7 +10,7 @@ class UpdateSearchHttpHandler(activity: UpdateSearchScreenActivity) : SugarHttpH
     override fun execute() {
         // A null LiveData is not observed. The progressBar view becomes the observer's loading
         // view.
-        activity.searchViewModel.fetchUpdateSearch()
+        activity.searchViewModel.requestUpdateSearch()
             ?.observe(
                 activity,
                 UpdateSearchObserver(

@@ -416,7 +416,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             query = null
                             query = buildSearchQuery()
                             setQueryText((findCached(R.id.editext_search) as EditText).text.toString())
-                            searchViewModel.refreshSearch(query)
+                            searchViewModel.invalidateWithQuery(query)
                         }
                     }
 
@@ -453,7 +453,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                                 searchViewModel.startSearch(query)
                                 observeSearchResults()
                             } else {
-                                searchViewModel.refreshSearch(query)
+                                searchViewModel.invalidateWithQuery(query)
                             }
                         }
 
@@ -476,7 +476,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      * and loads the fallback sections.
      */
     private fun observeSearchResults() {
-        searchViewModel.getPagedResults()?.observe(this, Observer { list ->
+        searchViewModel.pagedResults?.observe(this, Observer { list ->
             searchAdapter?.submitList(list)
             if (list.isNullOrEmpty()) {
                 (findCached(R.id.update_search_not_found) as NestedScrollView).visibility = View.VISIBLE
@@ -489,7 +489,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 (findCached(R.id.update_search_not_found) as NestedScrollView).visibility = View.GONE
             }
         })
-        searchViewModel.getSearchResponse()?.observe(this, Observer { response ->
+        searchViewModel.searchResults?.observe(this, Observer { response ->
             searchResponse = response
             intent.extras?.getString(Constants.Source_Screen_Name)
             // A null status only hides the spinner, and any unlisted status is ignored.
@@ -673,7 +673,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     query = null
                     query = buildSearchQuery()
                     setQueryText(searchText)
-                    searchViewModel.refreshSearch(query)
+                    searchViewModel.invalidateWithQuery(query)
                 }
             }
         }
@@ -883,7 +883,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 }
 
                 (findCached(R.id.recycler_view_search) as RecyclerView).scrollToPosition(0)
-                searchViewModel.refreshSearch(query)
+                searchViewModel.invalidateWithQuery(query)
             }
         }
     }
@@ -1115,7 +1115,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     sortType = selected
                     applySort(selected)
                     (findCached(R.id.recycler_view_search) as RecyclerView).scrollToPosition(0)
-                    searchViewModel.refreshSearch(query)
+                    searchViewModel.invalidateWithQuery(query)
                     fragment.dismiss()
                 }
                 fragment.setOnCloseListener {
