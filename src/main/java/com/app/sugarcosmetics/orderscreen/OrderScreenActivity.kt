@@ -23,7 +23,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.webengage.sdk.android.WebEngage
 import kotlinx.android.synthetic.main.activity_order_screen.*
 import app.navigation.Navigator
-import orders.CartViewModel
+import decoration.OrderItemDecoration
 import app.orders.OrderDetailViewModel
 import app.orders.OrderScreenAdapter
 import orders.OrdersViewModel
@@ -143,7 +143,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             adapter = OrderScreenAdapter(this)
             recycler_view_orders.adapter = adapter
             recycler_view_orders.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            recycler_view_orders.addItemDecoration(CartViewModel())
+            recycler_view_orders.addItemDecoration(OrderItemDecoration())
             recycler_view_orders.visibility = View.VISIBLE
         }
     }
