@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import analytics.RemoteConfigUpdateChecker
-import app.payment.ui.DuoMediatorResult
 import app.payment.ui.PaymentMethodListener
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.PaymentViewModel

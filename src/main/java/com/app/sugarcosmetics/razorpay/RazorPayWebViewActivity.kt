@@ -44,7 +44,9 @@ import payment.DuoMediatorResult
 import app.session.SugarPreferences
 import session.UserSession
 import toast.ToastHelper
-import uo.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import app.device.DimensionUtils
 import requests2.PaymentScreenViewModel
 import java.util.UUID
@@ -88,11 +90,11 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
             .check()
     }
 
-    override fun onUpdateNeeded(firebaseRemoteConfig: f_2) {
-        println("RazorPayWebActivity OnUpdateNeeded: "+firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL).b())
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
+        println("RazorPayWebActivity OnUpdateNeeded: "+firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL).asLong())
         // The failure branches of onEvent check DuoMediatorResult.isCodAllowed before falling back
         // to COD. The remote value read here is what is handed to it.
-        DuoMediatorResult.updateFromRemoteConfig(firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL).b())
+        DuoMediatorResult.updateFromRemoteConfig(firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL).asLong())
     }
 
     // COD fallback needs COD at the pincode, a total within the COD threshold and COD enabled for the cart
@@ -165,7 +167,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
             println("Method : $paymentMethod")
             println("RazorPayActivityWeb: Cart: $cart + Address: $address + PinCode: $pincodeResponse")
             val jsonPayload=intentExtras?.getString(Constants.Bundle.payload)
-            val jsonObject = xo.f_2().j(jsonPayload, JSONObject::class.java)
+            val jsonObject = com.google.gson.Gson().fromJson(jsonPayload, JSONObject::class.java)
             if (jsonPayload!=null) {
                 val payload= JSONObject(jsonPayload)
                 // The SDK request nests the intent payload under "payload", next to requestId and
@@ -217,14 +219,14 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
             address?.phone.toString(),
             address,
             address,
-            guid=guide,
+            aa_id=guide,
             appInstanceId=appInstanceId,
-            isMobileVerify =true
+            prepaid_converted_cod =true
         )
         println("draftOrder for Failed COD: $draftOrder")
         object : SugarHttpHandler() {
             override fun execute() {
-                val orderPlaceResponseLiveData = viewModel.createDraftOrder(draftOrder)
+                val orderPlaceResponseLiveData = viewModel.initCodDraftOrder(draftOrder)
                 if (orderPlaceResponseLiveData != null) {
                     orderPlaceResponseLiveData.observe(this@RazorPayWebViewActivity, object : SugarBlockingUiNetworkObserver<PlacedOrderDetailsResponse?,RefreshTokenMainRespone>(this@RazorPayWebViewActivity, this) {
                             override fun responseIsOkWithSuccessFromSugarServer(response: PlacedOrderDetailsResponse?) {
@@ -401,7 +403,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
                 override fun onFinish() {
                     // On success the order-placed screen opens with the bundle that holds the
                     // verified order.
-                    Navigator.openOrderPlaced(this@RazorPayWebViewActivity, bundle)
+                    Navigator.openOrderPlaced(this@RazorPayWebViewActivity, bundle ?: Bundle())
                     finish()
                 }
             }.start()
@@ -483,9 +485,8 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         // appInstanceId is filled in on a background thread. The COD draft order and the signature
         // check both read it, so they depend on this having finished first.
         Thread {
-            `in`.a_2.a(po.a_2.a)
-                .a()
-                .h { user_pseudo_id ->
+            Firebase.analytics.appInstanceId
+                .addOnSuccessListener { user_pseudo_id ->
                     appInstanceId = user_pseudo_id
                 }
         }.start()
