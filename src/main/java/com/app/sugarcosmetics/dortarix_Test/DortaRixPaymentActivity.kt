@@ -34,6 +34,7 @@ import org.json.JSONObject
 import app.payment.JusPaymentActions
 import requests2.PaymentScreenViewModel
 import session.UserSession
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -974,7 +975,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 // This runs right after the dialog is shown, before the user picks, so it is
                 // recorded even if the dialog is cancelled.
                 val lastPayment = LastPaymentDetails(
-                    UserSession.getSessionUserId()?.toLong(), paymentType = "UPI", methods = ChildrensForMethods(
+                    UserSession.getSessionUserId()?.toLong(), method = "UPI", childrensForMethods = ChildrensForMethods(
                         app = jusUPI.packageName,
                         logo = dortarixViewModel.iconUrlMapLiveData.value?.get(dortarixPayloadBuilder.normalizeCode(jusUPI.appName)),
                         displayName = jusUPI.appName
@@ -996,15 +997,13 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     // is absent.
                     val amt = intent.extras?.getString(Constants.Bundle.lootAmount)
                     var draftOrder = DraftOrder(
-                        email = it.email,
-                        total_price = amt,
-                        phone = it.phoneNumber,
+                        customer_email = it.email,
+                        txn_amount = amt,
+                        mobile_no = it.phoneNumber,
                         first_name = it.firstName,
                         last_name = it.lastName,
-                        source_name = "webhook",
-                        note = "loot"
-
-                    )
+                        is_loot = true
+                    ).apply { orderSource = "webhook" }
 
                     PassDraftOrderHandler(draftOrder,this).start()
 
@@ -1092,7 +1091,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 }
 
                 val lastPayment = LastPaymentDetails(
-                    UserSession.getSessionUserId()?.toLong(), paymentType = "VPA", methods = ChildrensForMethods(
+                    UserSession.getSessionUserId()?.toLong(), method = "VPA", childrensForMethods = ChildrensForMethods(
                         logo = dortarixViewModel.iconUrlMapLiveData.value?.get("UPI"),
                         method = "UPI",
                         vpa = jusVPA.vpa
@@ -2351,7 +2350,19 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         val resBody=JustPayVerifySignatureResbody(
             UserSession.getToken(), (getDortarixViewModel().draftOrderLiveData.value as DortaRixDraftOrderData?)?.resbody?.dortarix_order_id,
             (getDortarixViewModel().draftOrderLiveData.value as DortaRixDraftOrderData?)?.resbody?.receipt, advertisingId, getAppInstanceId())
-        VerifySignatureHttpHandler(this,resBody).start()
+        object : SugarHttpHandler() {
+            override fun execute() {
+                getPaymentViewModel().verifyPaymentSignature(resBody).observe(this@DortaRixPaymentActivity,
+                    object : SugarBlockingUiNetworkObserver<PlacedOrderDetailsResponse, RefreshTokenMainRespone>(this@DortaRixPaymentActivity, this) {
+                        override fun responseIsOkWithSuccessFromSugarServer(t: PlacedOrderDetailsResponse?) {
+                            super.responseIsOkWithSuccessFromSugarServer(t)
+                            val bundle = Bundle()
+                            bundle.putParcelable(Constants.Bundle.placedOrder, t)
+                            Navigator.openOrderPlaced(this@DortaRixPaymentActivity, bundle)
+                        }
+                    })
+            }
+        }.start()
     }
     /**
      * The binding is inflated once, on first access, and not when the field is constructed.

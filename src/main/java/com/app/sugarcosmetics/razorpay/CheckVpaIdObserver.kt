@@ -12,7 +12,7 @@ class CheckVpaIdObserver(private val activity: RazorPayActivityNew, handler: Che
 
     override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        activity.handleDraftOrderResponse(activity.getJustpayDraftOrder())
+        activity.handlePaymentResponse(activity.justpayDraftOrder)
 
     }
 

@@ -19,7 +19,7 @@ class CodGuestDraftOrderObserver(private val activity : RazorPayActivityNew, gue
     ){
     override fun responseIsOkWithCartQuantityIsOutOfRange(t: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithCartQuantityIsOutOfRange(t)
-        activity.showQuantityOutOfRangeMessage(t?.message)
+        activity.showSingleButtonError(t?.message)
     }
     override fun responseIsOkWithSuccessFromSugarServer(placedOrderDetailsResponse: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(placedOrderDetailsResponse)
@@ -32,7 +32,7 @@ class CodGuestDraftOrderObserver(private val activity : RazorPayActivityNew, gue
         bundle.putString(Constants.Bundle.paymentProcedure, "cod")
         bundle.putBoolean(
             "GUEST_AVAILABLE",
-            activity.offersEnabled
+            activity.guestAvailable
         )
         // The saved checkout address is cleared before navigating, so the next checkout starts
         // without it.

@@ -15,7 +15,7 @@ class DeleteTokensHttpHandler(
      * returned cards.
      */
     override fun execute() {
-        activity.paymentViewModel.fetchCards(FetchCardRequest(token))
+        activity.paymentViewModel.fetchCard(FetchCardRequest(token))
             ?.observe(activity, DeleteTokensObserver(activity,this,adapter))    
     }
 }

@@ -59,6 +59,6 @@ class FreeDraftOrderObserver private constructor(
         val activity = activity
         // Handle what ever error happen
         if (activity is NetBankingActivity) activity.showErrorDialog(response?.message)
-        else if (activity is RazorPayActivityNew) activity.showQuantityOutOfRangeMessage(response?.message)
+        else if (activity is RazorPayActivityNew) activity.showSingleButtonError(response?.message)
     }
 }

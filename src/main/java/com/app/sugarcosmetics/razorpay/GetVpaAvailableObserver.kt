@@ -38,13 +38,12 @@ class GetVpaAvailableObserver(
 
         // A new adapter is built over the activity's list on each success, then attached to the
         // list view below.
-        activity.setLoader(
+        activity.vpaAdapter =
             VpaAdapter(
                 activity,
                 activity.justPayVpas,
                 18
             )
-        )
         activity.findViewById<RecyclerView>(R.id.recyclerview_vpa).adapter = activity.vpaAdapter
     }
 }

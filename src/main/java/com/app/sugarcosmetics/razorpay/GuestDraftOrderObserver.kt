@@ -35,7 +35,7 @@ class GuestDraftOrderObserver private constructor(
         // A null response skips handleDraftOrderResponse entirely.
         response?.let {
             println("RazorPayActivity Resbody : ${it.resbody}")
-            activity.handleDraftOrderResponse(it.resbody)
+            activity.handlePaymentResponse(it.resbody)
         }
         }
     }
@@ -59,6 +59,6 @@ class GuestDraftOrderObserver private constructor(
         val activity = activity
         // Handle what ever error happen
         if (activity is NetBankingActivity) activity.showErrorDialog(response?.message)
-        else if (activity is RazorPayActivityNew) activity.showQuantityOutOfRangeMessage(response?.message)
+        else if (activity is RazorPayActivityNew) activity.showSingleButtonError(response?.message)
     }
 }

@@ -21,7 +21,7 @@ class InitCodDraftOrderObserver(
      */
     override fun responseIsOkWithCartQuantityIsOutOfRange(response: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithCartQuantityIsOutOfRange(response)
-        activity.showErrorMessage(response?.message)
+        activity.showSingleButtonError(response?.message)
     }
 
     override fun responseIsOkWithFailFromSugarServer(response: PlacedOrderDetailsResponse?) {

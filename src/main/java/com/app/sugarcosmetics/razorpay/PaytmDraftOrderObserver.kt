@@ -15,7 +15,7 @@ class PaytmDraftOrderObserver(private val activity: RazorPayActivityNew,
     ) {
     override fun responseIsOkWithCartQuantityIsOutOfRange(t: CheckSumResponse?) {
         super.responseIsOkWithCartQuantityIsOutOfRange(t)
-        activity.showQuantityOutOfRangeMessage(t?.message)
+        activity.showSingleButtonError(t?.message)
     }
 
     override fun responseIsOkWithFailFromSugarServer(t: CheckSumResponse?) {
@@ -30,7 +30,7 @@ class PaytmDraftOrderObserver(private val activity: RazorPayActivityNew,
         super.responseIsOkWithSuccessFromSugarServer(checkSumResponse)
         // A null response skips handleCheckSumResponse.
         checkSumResponse?.let {
-            activity.handleCheckSumResponse(it)
+            activity.startPaytmChecksumPayment(it)
         }
 
     }

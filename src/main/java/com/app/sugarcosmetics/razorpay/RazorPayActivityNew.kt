@@ -141,6 +141,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
     var paymentMethod: String? = null
 
+    /** The draft order the UPI id check goes on with once the id is verified. */
+    var justpayDraftOrder: JustpayDraftOrderResbody? = null
+
     var bankList: java.util.ArrayList<ChildrensForMethods>? = null
 
     var channelType: String? = null
@@ -1311,7 +1314,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
     private var loader: VpaAdapter? = null
 
-    private fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
+    fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
         AddLastPaymentHandler(this, lastPaymentDetails).start()
     }
 
@@ -1551,7 +1554,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     fun deleteTokens(token: String?, savedCardsAdapter: SavedCardsAdapter?) {
-        DeleteTokensHandler(this, token, savedCardsAdapter).start()
+        DeleteTokensHttpHandler(this, token.orEmpty(), savedCardsAdapter).start()
     }
 
     fun startWalletPayment(justpayDraft: JustpayDraftOrderResbody?) {
@@ -2835,6 +2838,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     companion object {
+        fun setJustpayDraftOrder(activity: RazorPayActivityNew, draftOrder: JustpayDraftOrderResbody) {
+            activity.justpayDraftOrder = draftOrder
+        }
+
         /**
          * The id arrives asynchronously and is passed on only on success; on failure setSessionId
          * is never called.

@@ -28,14 +28,14 @@ class VerifyChecksumObserver(
         // This throws when userObject or its userId is null, and the next line throws when
         // sessionToken is null. Both happen before anything is stored or opened.
         val userId = userObject?.userId!!.toLong()
-        val sessionToken = activity.sessionToken!!
+        val sessionToken = activity.paymentMethod!!
         val selectedMethod = activity.selectedMethod
 
         val lastPaymentDetails = LastPaymentDetails(userId, sessionToken, selectedMethod)
         bundle.putParcelable(Constants.Bundle.placedOrder, t)
         // The payment details are handed to the activity before navigating to the order-placed
         // screen.
-        activity.handleLastPaymentDetails(lastPaymentDetails)
+        activity.addLastPayment(lastPaymentDetails)
         Navigator.openOrderPlaced(activity, bundle)
     }
 }

@@ -14,9 +14,33 @@ data class ChildrensForMethods(
     var walletKey: String? = null,
     var network: String? = null,
     var vpaID: String? = null,
-    var description: String? = null
+    var description: String? = null,
+    var iconUrl: String? = null,
+    var secret: String? = null,
+    var upiAppName: String? = null,
+    var upiAppPackageName: String? = null,
+    var cardName: String? = null,
+    var cardTitle: String? = null,
+    var logo: String? = null,
+    var payKey: String? = null,
+    var app: String? = null,
+    var displayName: String? = null,
+    var method: String? = null,
+    var vpa: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
@@ -42,6 +66,18 @@ data class ChildrensForMethods(
         parcel.writeValue(network)
         parcel.writeValue(vpaID)
         parcel.writeValue(description)
+        parcel.writeValue(iconUrl)
+        parcel.writeValue(secret)
+        parcel.writeValue(upiAppName)
+        parcel.writeValue(upiAppPackageName)
+        parcel.writeValue(cardName)
+        parcel.writeValue(cardTitle)
+        parcel.writeValue(logo)
+        parcel.writeValue(payKey)
+        parcel.writeValue(app)
+        parcel.writeValue(displayName)
+        parcel.writeValue(method)
+        parcel.writeValue(vpa)
     }
 
     override fun describeContents(): Int = 0
