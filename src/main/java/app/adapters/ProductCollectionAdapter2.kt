@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import decoration.TagSpacingDecoration
-import formatting.PercentFormatter
+import format.PercentFormatter
 import styling.ButtonStyler
 import java.util.Date
 import java.util.Locale
@@ -263,7 +263,7 @@ class ProductCollectionAdapter2(
         // 400, the difference is 100 and 100 * 100 / 500 = 20.0, which is passed to
         // PercentFormatter.
         if (price != null && compare_at_price != null && compare_at_price.toDouble() > 0) {
-            val discount_diff = compare_at_price.toDouble().minus(other = price)
+            val discount_diff = compare_at_price.toDouble().minus(other = price.toDouble())
             val discount_percent =
                 discount_diff.times(100).div(compare_at_price.toDouble())
             holder.itemView.findViewById<TextView>(R.id.textview_discount).text =

@@ -12,7 +12,7 @@ class CartQuantityHttpHandler(
      */
     override fun execute() {
         activity.productScreenViewModel
-            .cartCountFor(quantity)?.observe(activity, CartQuantityObserver(activity, this))
+            .updateCartQuantity(quantity)?.observe(activity, CartQuantityObserver(activity, this))
     }
 
     /**

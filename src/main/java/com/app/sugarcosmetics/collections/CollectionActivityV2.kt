@@ -85,7 +85,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.webengage.sdk.android.WebEngage
-import com.app.sugarcosmetics.customview.DialogHelper
 import app.gesture.ImageDoubleTapListener
 import app.gesture.ImageLongPressListener
 import app.gesture.ImageTapListener
@@ -199,7 +198,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 println("RequestRationalDone!")
                 showCameraSettingsSheet()
             } else {
-                DialogHelper(this).show("Camera permission is required to proceed further")
+                SugarDialogFragment.setupAlertDialog(this, "Camera permission is required to proceed further")
             }
         }
     }
@@ -395,7 +394,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                                 userObject.email,
                                 null
                             )
-                            NotifyMeHttpHandler(this, notifyProduct, productJson).start()
+                            NotifyProductHttpHandler(this, notifyProduct, productJson).start()
                         } else {
                             SugarDialogFragment.showDialog(this, resources.getString(R.string.title_login_for_notify_me))
                             SugarDialogFragment.setPositiveClickListener(object : SugarDialogFragment.DialogClickListener {
@@ -543,7 +542,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
                     override fun onConfirmed(result: String?) {
                         // Navigate to Wishlist
-                        Navigator.openWishList(this@CollectionActivityV2, Constants.RequestCode.collectionActivity)
+                        Navigator.openWishListForResult(this@CollectionActivityV2, Constants.RequestCode.collectionActivity)
                     }
                 })
             }
@@ -627,13 +626,13 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 val isLoggedIn = UserSession.getCustomerId() != null
                 AnalyticsTracker3.trackProductViewed(
                     "Product Screen",
-                    isLoggedIn = isLoggedIn,
-                    productName = product.title,
-                    variantName = product.variants?.get(0)?.title,
-                    productId = product.id.toString(),
-                    sugarType = product.sugar_type.toString(),
-                    productTitle = product.title,
-                    images = product.images
+                    isLoggedIn,
+                    product.title,
+                    product.variants?.get(0)?.title,
+                    product.id.toString(),
+                    product.sugar_type.toString(),
+                    product.title,
+                    product.images
                 )
                 val map = HashMap<String, String>()
                 map["handle"] = product.handle.toString()
@@ -642,7 +641,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 // The minimal product is stored before its details are requested, so the details
                 // handler can read it back.
                 FeatureFlags.setSelectedProduct(product)
-                ProductDetailsHttpHandler(this, map, result).start()
+                ProductScreenHttpHandler(this, map, result).start()
             }
         }
     }
@@ -656,7 +655,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             // The cast requires the toolbar title to hold a plain String. Styled text would fail
             // the cast.
             bundle.putString(Constants.collection_Name, collection_toolbar_title.text as String)
-            bundle.putString("id", productJson?.id)
+            bundle.putString("id", productJson?.id?.toString())
             bundle.putString(Constants.source_Screen_Name,"collection screen")
             collectionId?.let { bundle.putLong(Constants.collection_ID, it) }
             Navigator.openProduct(this@CollectionActivityV2, productJson?.handle, Constants.RequestCode.collectionActivity, bundle)
@@ -710,7 +709,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
                     override fun onConfirmed(result: String?) {
                         // Navigate to Wishlist
-                        Navigator.openWishList(this@CollectionActivityV2, Constants.RequestCode.collectionActivity)
+                        Navigator.openWishListForResult(this@CollectionActivityV2, Constants.RequestCode.collectionActivity)
                     }
                 })
 
@@ -974,7 +973,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                         // the banner pager is hidden while a loot banner (content type 5 or 6) is shown
                         lootBannerLiveData.observe(this) { response ->
                             if (response != null && response.statusId == 1) {
-                                when (response.resbody.banner_details.content_type) {
+                                when (response.resbody?.banner_details?.content_type) {
                                     "5", "6" -> view_pager_banner.visibility = View.GONE
                                     else -> {
                                         view_pager_banner.visibility = View.VISIBLE
@@ -1023,7 +1022,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                                 // null, and bulkBuyTotal then becomes null.
                                 try {
                                     val variantPriceList = it.resbody?.result?.map { result ->
-                                        result.product_json?.variants?.get(0)?.price
+                                        result.product_json?.variants?.get(0)?.price?.toDouble()
                                     }
                                     // The sum uses only each product's first variant. For example,
                                     // prices 100.0, 250.0 and 150.0 give 500.0, which is added to
@@ -1091,7 +1090,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 product.id,
                 product.product_type,
                 ProductTypeMapper.getSugarTypeName(product.sugar_type),
-                product.variants?.get(0)?.variant_id.toString(),
+                product.variants?.get(0)?.id.toString(),
                 product.images,
                 null
             )
@@ -1155,7 +1154,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
     fun addSingleProductToCart(product: SingleProduct?, productJson: com.app.sugarcosmetics.entity.home.Product?, result: Result?, isPreOrder : Boolean?, imageView: AppCompatImageView) {
         product?.let {
-            AddSingleProductHttpHandler(
+            AddSingleProductToCartHandler(
                 this@CollectionActivityV2,
                 it,
                 productJson, imageView, result, isPreOrder
@@ -1365,7 +1364,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         var epochTimeLeft = epochTimeLefts
         // If no time is given, the elvis `return` leaves without creating or starting a timer. The
         // tick interval is 1000 ms, and the value is read as milliseconds.
-        countDownTimer = object : CountDownTimer(epochTimeLeft ?: return, 1000) {
+        val millis = epochTimeLeft ?: return
+        countDownTimer = object : CountDownTimer(millis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 epochTimeLeft = millisUntilFinished
                 updateLootTimerViews(countdownTime, millisUntilFinished, bannerObj)
@@ -1487,7 +1487,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         result: WishList,
         v: View,
     ) {
-        AddWishListHttpHandler(this, result, v).start()
+        AddToWishListHandler(this, result, v).start()
     }
 
     fun removeWishListItem(
@@ -1504,7 +1504,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         // 2131362325 is the bag icon container the image flies to
         val cartLayout = findViewById<View>(2131362325) as FrameLayout
         ViewMorphAnimator()
-            .attachActivity(this)
+            .setActivity(this)
             .setTargetView(v)
             .setDuration(500)
             .setDestView(cartLayout)
@@ -1863,7 +1863,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     }
 
     fun fetchSubCategories(handle: String?) {
-        SubCategoryHttpHandler(this, handle).start()
+        SubCategoriesHttpHandler(this, handle).start()
     }
 
     /**
@@ -1888,7 +1888,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             val productScreenViewModel = activity.productScreenViewModel
             // If the view model returns null, no observer is attached and neither response
             // callback runs. The observer follows the activity's lifecycle.
-            productScreenViewModel.addProductWithSwatches(productWithSwatches)?.observe(
+            productScreenViewModel.addSwatchesToCart(productWithSwatches)?.observe(
                 activity,
                 ProductWithSwatchesCartObserver(
                     activity, this
@@ -1943,7 +1943,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
         override fun execute() {
             val productScreenViewModel = activity.productScreenViewModel
-            productScreenViewModel.addSingleProduct(singleProduct)?.observe(
+            productScreenViewModel.addSingleProductToCart(singleProduct)?.observe(
                 activity,
                 SingleProductCartObserver(
                     activity,
@@ -1962,7 +1962,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             private val handler: AddSingleProductToCartHandler,
             private val product: com.app.sugarcosmetics.entity.home.Product?,
             private val view: AppCompatImageView,
-            private val singleProduct: Singlecom.app.sugarcosmetics.entity.home.Product?,
+            private val singleProduct: SingleProduct?,
             private val result: Result?,
             private val flag: Boolean?
         ) :
@@ -2136,7 +2136,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 val collectionAdapter = gbViewPagerFeedNative.adapter as CollectionAdapter
                 // Only the first item whose id matches is marked as wishlisted. The list is copied
                 // first, but the matched item itself is changed in place.
-                collectionAdapter.items?.toList()?.find{it->
+                collectionAdapter.currentList?.toList()?.find{it->
                     it.id==(mResult as Result?)?.id
                 }?.wishlisted = true
 
@@ -2179,7 +2179,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                     // The discount is the compare-at price minus the price. For example, 500 minus
                     // 400 gives 100. When a compare-at price exists, the first variant must have a
                     // non-null price, or !! throws.
-                    discountedPrice = compare_at_price.toDouble() - mProduct2?.variants?.get(0)?.price!!
+                    discountedPrice = compare_at_price.toDouble() - mProduct2?.variants?.get(0)?.price!!.toDouble()
                 }
                 var delivery_label = mProduct2?.variants?.get(0)?.dispatch_label
                 // This stays false when the first variant has no dispatch date.

@@ -17,7 +17,7 @@ public class CartCountObserver(private val offersFragment: OffersFragment, o: Ca
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
-        offersFragment.onBagQuantityUpdated(reponse?.resbody?.cartCount?.toDouble())
+        offersFragment.showBagQuantity(reponse?.resbody?.cartCount?.toDouble())
     }
 
     override fun responseIsFailForToken() {
@@ -29,7 +29,7 @@ public class CartCountObserver(private val offersFragment: OffersFragment, o: Ca
      * passes null.
      */
     override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
-        offersFragment.onBagQuantityUpdated(reponse?.resbody?.cartCount?.toDouble())
+        offersFragment.showBagQuantity(reponse?.resbody?.cartCount?.toDouble())
     }
 
     override fun responseIsNull() {

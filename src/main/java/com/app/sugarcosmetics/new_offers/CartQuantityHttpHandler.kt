@@ -9,7 +9,7 @@ public class CartQuantityHttpHandler(private val offersFragment: OffersFragment,
     SugarHttpHandler(context) {
 
     override fun execute() {
-        val liveData = offersFragment.getProductScreenViewModelOf().fetchCartCount(quantity)
+        val liveData = offersFragment.productScreenViewModel.updateCartQuantity(quantity)
         // Observed with the activity as lifecycle owner, so the observer lives as long as the
         // activity, not the fragment's view.
         liveData?.observe(offersFragment.activity as AppCompatActivity,CartCountObserver(offersFragment,this, offersFragment.activity))

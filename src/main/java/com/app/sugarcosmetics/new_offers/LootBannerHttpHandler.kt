@@ -9,7 +9,7 @@ public class LootBannerHttpHandler(private val offersFragment: OffersFragment,ac
     SugarHttpHandler(activity) {
 
     override fun execute() {
-        val liveData = offersFragment.getOffersViewModelOf().fetchLootBannerStatus()
+        val liveData = offersFragment.offersViewModel.loadLootBanner()
         // Observed with the view lifecycle owner, so the observer is dropped when the fragment's
         // view is destroyed.
         liveData.observe(offersFragment.viewLifecycleOwner, LootBannerObserver(offersFragment, offersFragment.view?.findViewById<ProgressBar>(R.id.progressBar),offersFragment.activity,this))

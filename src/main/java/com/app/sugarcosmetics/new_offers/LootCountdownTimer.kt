@@ -19,13 +19,13 @@ class LootCountdownTimer(
 ) : CountDownTimer(3_600_000L, 1000) {
     override fun onFinish() {
         remaining.element = remaining.element!! - 1000
-        offersFragment.updateTimerViews(view, remaining.element!!, banner)
+        offersFragment.updateLootTimer(view, remaining.element!!, banner)
         offersFragment.startLootCountdown(view, remaining.element, banner)
     }
 
     override fun onTick(millisUntilFinished: Long) {
         remaining.element = remaining.element!! - 1000
-        offersFragment.updateTimerViews(view, remaining.element!!, banner)
+        offersFragment.updateLootTimer(view, remaining.element!!, banner)
     }
 
 }

@@ -63,7 +63,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
     var isRefreshing: Boolean = false
     private var isLoggedIn: Boolean = false
-    private val offersViewModel by viewModels<HomeViewModel>()
+    val offersViewModel by viewModels<HomeViewModel>()
     var forYouPosition: Int? = null
     var generalOffersPosition: Int? = null
     lateinit var forYouAdapter: ForYouAdapter
@@ -80,7 +80,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     companion object
 
     val cartViewModel by viewModels<PromotionOffersViewModel>()
-    private val productScreenViewModel by viewModels<ProductScreenViewModel>()
+    val productScreenViewModel by viewModels<ProductScreenViewModel>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
@@ -679,7 +679,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
     }
 
-    private fun showBagQuantity(quantity: Double?) {
+    fun showBagQuantity(quantity: Double?) {
         // The badge appears only for a quantity above zero; null or 0 hides it. A fractional value
         // is truncated, so 2.7 shows as "2".
         if ((quantity != null) && (quantity > 0.0)) {
