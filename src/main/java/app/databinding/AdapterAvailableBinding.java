@@ -54,17 +54,17 @@ public abstract class AdapterAvailableBinding extends ViewDataBinding {
     public abstract void setViewModel(PaymentScreenViewModel viewModel);
 
     /**
-     * Same as the four-argument form, using the component from androidx.databinding.g_2.d().
+     * Same as the four-argument form, using the component from androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     public static AdapterAvailableBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static AdapterAvailableBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the binding created for adapter_available is not
         // an AdapterAvailableBinding.
-        return (AdapterAvailableBinding) ViewDataBinding.B(inflater, R.layout.adapter_available, root, attachToRoot, component);
+        return (AdapterAvailableBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_available, root, attachToRoot, component);
     }
 }

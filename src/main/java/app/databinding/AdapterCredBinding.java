@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.app.sugarcosmetics.R;
 
@@ -29,13 +29,13 @@ public abstract class AdapterCredBinding extends ViewDataBinding {
     }
 
     public static AdapterCredBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, with the component taken from g_2.d().
-        return inflate(inflater, root, attachToRoot, g_2.d());
+        // Same as the four-argument overload, with the component taken from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static AdapterCredBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The layout must bind to an AdapterCredBinding subclass, or this cast throws
         // ClassCastException.
-        return (AdapterCredBinding)ViewDataBinding.B(inflater, R.layout.adapter_cred, root, attachToRoot, component);
+        return (AdapterCredBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_cred, root, attachToRoot, component);
     }
 }

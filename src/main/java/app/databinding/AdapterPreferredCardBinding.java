@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.customview.expiry_date.ExpiryDateEditText;
@@ -85,13 +85,13 @@ public abstract class AdapterPreferredCardBinding extends ViewDataBinding {
     public abstract void setViewModel(PaymentScreenViewModel viewModel);
 
     public static AdapterPreferredCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, with the component taken from g_2.d().
-        return inflate(inflater, root, attachToRoot, g_2.d());
+        // Same as the four-argument overload, with the component taken from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static AdapterPreferredCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // adapter_preferred_card must bind to an AdapterPreferredCardBinding subclass, or this
         // cast throws ClassCastException.
-        return (AdapterPreferredCardBinding)ViewDataBinding.B(inflater, R.layout.adapter_preferred_card, root, attachToRoot, component);
+        return (AdapterPreferredCardBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_preferred_card, root, attachToRoot, component);
     }
 }

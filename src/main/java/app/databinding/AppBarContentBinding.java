@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.auth.ForgetPasswordViewModel;
@@ -20,24 +20,24 @@ import offers.BannerActionHandler;
  * it.
  */
 public class AppBarContentBinding extends CollapsingToolbarBinding {
-    public static final ViewDataBinding.i_2 includes = new ViewDataBinding.i_2(5);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray viewsWithIds;
 
     // bit 0: included binding changed, bit 1: cart view model set, bit 2: email view model set, bit 3: full rebind
     public long dirtyFlags;
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Also passes the full rebind to the included form, so both are marked dirty together.
             this.dirtyFlags = 8;
         }
-        this.contentBinding.C();
-        K();
+        this.contentBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,14 +45,14 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
         }
         // Checked after the lock is released, so this object's lock and the included binding's are
         // never held together here.
-        if (contentBinding.A()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is contentBinding, the only observed field (local field count 1 in the
         // constructor).
         switch (localFieldId) {
@@ -63,14 +63,14 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
     }
 
     @Override
-    public void O(LifecycleOwner owner) {
-        super.O(owner);
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The included binding gets the same owner as this one.
-        this.contentBinding.O(owner);
+        this.contentBinding.setLifecycleOwner(owner);
     }
 
-    public AppBarContentBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 5, includes, viewsWithIds));
+    public AppBarContentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
     @Override
@@ -80,8 +80,8 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
             // Bit value 2. Together with 8 it forms 0xa, the mask for forwarding to setPromo.
             this.dirtyFlags |= 2;
         }
-        e(13);
-        super.K();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -91,19 +91,19 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
             // Bit value 4. Together with 8 it forms 0xc, the mask for forwarding to setCoupon.
             this.dirtyFlags |= 4;
         }
-        e(18);
-        super.K();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
-    public AppBarContentBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public AppBarContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[1] is the included form, slot 1 in the includes entry below. Slots 2, 3 and 4
         // come from viewsWithIds.
         super(bindingComponent, root, 1, (AppBarLayout) bindings[2], (CouponFormBinding) bindings[1], (CoordinatorLayout) bindings[0], (Toolbar) bindings[4], (CollapsingToolbarLayout) bindings[3]);
         this.dirtyFlags = -1;
-        N(this.contentBinding);
+        setContainedBinding(this.contentBinding);
         this.coordinator.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public final boolean onChangeContentBinding(CouponFormBinding contentbinding, int localFieldId) {
@@ -117,7 +117,7 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -135,7 +135,7 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
             this.contentBinding.setPromo(cartViewModel);
         }
 
-        ViewDataBinding.q(this.contentBinding);
+        ViewDataBinding.executeBindingsOn(this.contentBinding);
     }
 
     static {

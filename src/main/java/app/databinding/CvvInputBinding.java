@@ -17,7 +17,7 @@ import requests2.PaymentScreenViewModel;
  */
 public class CvvInputBinding extends AdapterAvailableBinding  {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.button, 2);
@@ -28,15 +28,15 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
         sViewsWithIds.put(R.id.button_cvv, 7);
     }
     // variables
-    public androidx.databinding.h_2 editTextandroidTextAttrChanged;
+    public androidx.databinding.InverseBindingListener editTextandroidTextAttrChanged;
     public long mDirtyFlags = -1L;
 
-    public CvvInputBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public CvvInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots: indices 2 to 7 come from sViewsWithIds, while 0 and 1 hold the root layout
         // and the edit text.
-        this(bindingComponent, root, F(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public CvvInputBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public CvvInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatButton) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -52,10 +52,10 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
         this.layout.setTag(null);
         this.editText.setTag(null);
         // writes the edited text back into the view model's CVV data
-        editTextandroidTextAttrChanged = new androidx.databinding.h_2() {
+        editTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
-                String callbackArg_0 = t1.c_2.a(editText);
+            public void onChange() {
+                String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editText);
                 // viewModel
                 PaymentScreenViewModel viewModel = CvvInputBinding.this.viewModel;
                 // viewModel != null
@@ -84,11 +84,11 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
                 }
             }
         };
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear the flags under the lock, so changes arriving during this pass set bits
         // for the next one.
@@ -113,7 +113,7 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
                     viewModelCvvData = viewModel.getCvvData();
                 }
                 // Tracks the CVV data as local field 0, so its changes reach G and set bit 0x1.
-                R(0, viewModelCvvData);
+                updateLiveDataRegistration(0, viewModelCvvData);
 
 
                 if (viewModelCvvData != null) {
@@ -123,7 +123,7 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Receives null when either the view model or its CVV data is missing.
-            t1.c_2.c(this.editText, viewModelCvvDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, viewModelCvvDataGetValue);
         }
         // The validators and the text-change listener are installed only on a full rebind, not on
         // every data change.
@@ -131,25 +131,25 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
             q3.b_2.a(this.editText, true, this.editText.getResources().getString(R.string.title_cvv_is_empty_error), false);
             q3.b_2.b(this.editText, 4, this.editText.getResources().getString(R.string.title_cvv_should_valid_error), false);
             q3.b_2.c(this.editText, 3, this.editText.getResources().getString(R.string.title_cvv_should_valid_error), false);
-            t1.c_2.d(this.editText, null, null, null, editTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, editTextandroidTextAttrChanged);
         }
     }
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onCvvTextChanged((androidx.lifecycle.d0_2<String>) object, fieldId);
@@ -176,7 +176,7 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(25);
-        super.K();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 }

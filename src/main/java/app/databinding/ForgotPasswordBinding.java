@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
@@ -25,9 +25,9 @@ import validation.PatternValidationAdapter;
  * getPhoneNumber() holder, both from the holder to the field and back.
  */
 public class ForgotPasswordBinding extends CouponFormBinding {
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
-    public h_2 emailTextWatcher;
+    public InverseBindingListener emailTextWatcher;
     // bit 0: email data changed, bit 1: view model set, bit 3: full rebind
     public long dirtyFlags;
     public final TextInputEditText emailInput;
@@ -40,25 +40,25 @@ public class ForgotPasswordBinding extends CouponFormBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit, so the next o() re-reads the holder and also attaches the
             // validators and the watcher.
             this.dirtyFlags = 8;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Only local field 0, the holder passed to R(0, ...) in o(), is observed; anything else is
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Only local field 0, the holder passed to updateLiveDataRegistration(0, ...) in o(), is observed; anything else is
         // not a change here.
         if (localFieldId != 0) {
             return false;
@@ -66,16 +66,16 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         return onChangeEmailData((MutableLiveData) object, fieldId);
     }
 
-    public ForgotPasswordBinding(f_2 bindingComponent, View root) {
+    public ForgotPasswordBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is one more than the highest bindings index the other constructor reads (3).
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
 
-    public ForgotPasswordBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public ForgotPasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatButton) bindings[3], (NestedScrollView) bindings[0], (TextInputLayout) bindings[2]);
-        this.emailTextWatcher = new h_2(){
+        this.emailTextWatcher = new InverseBindingListener(){
             @Override
-            public void a() {
+            public void onChange() {
                 // Typed text goes back into the same holder o() reads from. With no view model or
                 // no holder the text is dropped.
                 String emailDataItem = TextBindingAdapter.getTextString(ForgotPasswordBinding.this.emailInput);
@@ -91,8 +91,8 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         this.scrollContainer.setTag(null);
         this.emailInput = (TextInputEditText) bindings[1];
         this.emailInput.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        e(18);
-        super.K();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     public final boolean onChangeEmailData(MutableLiveData<String> emaildata, int localFieldId) {
@@ -122,7 +122,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String emaildataItem = null;
         synchronized (this) {
@@ -137,7 +137,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
         // text. With no view model the holder is null and the field gets null.
         if ((dirtyFlags & 0xbL) != 0) {
             MutableLiveData<String> emaildata = couponitem != null ? couponitem.getPhoneNumber() : null;
-            R(0, emaildata);
+            updateLiveDataRegistration(0, emaildata);
             if (emaildata != null) {
                 emaildataItem = emaildata.getValue();
             }

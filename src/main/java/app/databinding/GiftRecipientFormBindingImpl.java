@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
@@ -25,13 +25,13 @@ import validation.PatternValidationAdapter;
  */
 public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
-    public h_2 emailTextWatcher;
+    public InverseBindingListener emailTextWatcher;
 
-    public h_2 nameTextWatcher;
+    public InverseBindingListener nameTextWatcher;
 
     // bit 0: email data changed, bit 1: name data changed, bit 2: view model set, bit 3: full rebind
     public long dirtyFlags;
@@ -45,20 +45,20 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
         viewsWithIds.put(R.id.tv_gift_message, 6);
     }
 
-    public GiftRecipientFormBindingImpl(f_2 bindingComponent, View root) {
+    public GiftRecipientFormBindingImpl(DataBindingComponent bindingComponent, View root) {
 
         // 7 is one more than the highest bindings index read (6).
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
-    public GiftRecipientFormBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public GiftRecipientFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[2] is the email input and bindings[1] the name input. They share a type, so a
         // swap compiles and cross-wires the fields.
         super(bindingComponent, root, 2, (CardView) bindings[0], (TextInputEditText) bindings[2], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5], (TextInputLayout) bindings[4], (TextView) bindings[3], (TextView) bindings[6]);
 
-        this.emailTextWatcher = new h_2() {
+        this.emailTextWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Writes the typed email into the view model's email holder. The text is dropped
                 // when the view model or the holder is null.
                 String emailDataItem = TextBindingAdapter.getTextString(emailInput);
@@ -72,9 +72,9 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
                 }
             }
         };
-        this.nameTextWatcher = new h_2() {
+        this.nameTextWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Same for the name field, into getNameData().
                 String nameDataItem = TextBindingAdapter.getTextString(nameInput);
 
@@ -91,29 +91,29 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
         this.card.setTag(null);
         this.emailInput.setTag(null);
         this.nameInput.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit: both holders are re-read, and validators and watchers are
             // attached.
             this.dirtyFlags = 8;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // 0 and 1 match the first argument given to R for the email and name holders in o(); the
         // two must stay in step.
@@ -133,8 +133,8 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
             // Bit value 4 is in both 0xd and 0xe, so a new view model refreshes both fields.
             this.dirtyFlags |= 4;
         }
-        e(30);
-        super.K();
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     public final boolean onChangeEmailData(MutableLiveData<String> emaildata, int localFieldId) {
@@ -162,7 +162,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String emaildataItem = null;
         String namedataItem = null;
@@ -183,7 +183,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
 
 
                 MutableLiveData<String> emaildata = viewModel != null ? viewModel.getEmailData() : null;
-                R(0, emaildata);
+                updateLiveDataRegistration(0, emaildata);
 
                 if (emaildata != null) {
                     emaildataItem = emaildata.getValue();
@@ -195,7 +195,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
 
 
                 MutableLiveData<String> namedata = viewModel != null ? viewModel.getNameData() : null;
-                R(1, namedata);
+                updateLiveDataRegistration(1, namedata);
 
                 if (namedata != null) {
                     namedataItem = namedata.getValue();

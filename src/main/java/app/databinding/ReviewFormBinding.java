@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.R;
  */
 public class ReviewFormBinding extends ReviewFormBaseBinding  {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.toolbar, 1);
@@ -49,12 +49,12 @@ public class ReviewFormBinding extends ReviewFormBaseBinding  {
     // views
     public final ConstraintLayout rootLayout;
 
-    public ReviewFormBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ReviewFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 25 slots: index 0 is the root layout, which sViewsWithIds does not list, and indices 1
         // to 24 come from the id table.
-        this(bindingComponent, root, F(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    public ReviewFormBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public ReviewFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 0, so nothing is observed. Arguments follow ReviewFormBaseBinding's
         // parameter order, not index order, and each cast must match the view type at its index or
         // ClassCastException is thrown.
@@ -86,33 +86,33 @@ public class ReviewFormBinding extends ReviewFormBaseBinding  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void o() {
+    protected void executeBindings() {
         // No bound variables, so there is nothing to apply; only the pending state is reset.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void C() {
+    public void invalidateAll() {
         // The single bit 0x1 marks a requested rebind, which o() simply clears.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a layout with no variables or observed fields, so o() only clears the flags.
  */
 public class SimpleDataBinding extends SimpleTextBinding {
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     public long dirtyFlags;
@@ -20,16 +20,16 @@ public class SimpleDataBinding extends SimpleTextBinding {
     public final ConstraintLayout rootLayout;
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag. A() reports pending work until o() clears it.
             this.dirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
 
             return dirtyFlags != 0;
@@ -37,33 +37,33 @@ public class SimpleDataBinding extends SimpleTextBinding {
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // There are no observed fields, so every change notification is ignored.
         return false;
     }
 
-    public SimpleDataBinding(f_2 bindingComponent, View root) {
+    public SimpleDataBinding(DataBindingComponent bindingComponent, View root) {
 
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
 
     }
 
 
-    public SimpleDataBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public SimpleDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[2] must be the TextView and bindings[1] the View. viewsWithIds maps view ids to
         // those slots, and slot 0 is the root layout.
         super(bindingComponent, root, 0, (TextView) bindings[2], (View) bindings[1]);
         dirtyFlags = -1;
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
 
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
