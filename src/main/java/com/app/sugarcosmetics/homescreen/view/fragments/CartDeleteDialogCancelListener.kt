@@ -7,7 +7,7 @@ class CartDeleteDialogCancelListener:SugarDeleteProductDialogFragment.OnClickCal
     /**
      * Cancelling only closes the delete dialog, and no product is removed.
      */
-    override fun onClick2(v: View) {
+    override fun onClick2(v: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
 
     }

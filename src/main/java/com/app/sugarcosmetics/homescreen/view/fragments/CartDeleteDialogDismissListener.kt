@@ -7,7 +7,7 @@ class CartDeleteDialogDismissListener : SugarDeleteProductDialogFragment.OnClick
     /**
      * Closes the delete dialog through the static helper and ignores the clicked view.
      */
-    override fun onClick2(v: View) {
+    override fun onClick2(v: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
     }
 }

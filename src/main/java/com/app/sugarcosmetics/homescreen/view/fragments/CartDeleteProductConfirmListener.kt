@@ -19,7 +19,7 @@ class CartDeleteProductConfirmListener(
         private val fragment: CartFragment
 ) : SugarDeleteProductDialogFragment.OnClickCallback {
 
-    override fun onClick(v: View) {
+    override fun onClick2(v: View?) {
         // The dialog is dismissed first, so it closes whichever branch runs below.
         SugarDeleteProductDialogFragment.dismissDialog()
         // This is a hard cast: the tag must hold a Product, and a missing or different tag throws.

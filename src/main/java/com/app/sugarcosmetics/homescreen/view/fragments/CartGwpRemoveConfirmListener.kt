@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.product.Product
 
 class CartGwpRemoveConfirmListener(private val tagView :View,private val fragment: CartFragment) : SugarDeleteProductDialogFragment.OnClickCallback
 {
-    override fun onClick2(v: View) {
+    override fun onClick2(v: View?) {
         SugarDeleteProductDialogFragment.dismissDialog();
         // A missing or non-Product tag under this key throws at the cast.
         val product = tagView.getTag(R.string.tag_clicked_gwp_product) as Product

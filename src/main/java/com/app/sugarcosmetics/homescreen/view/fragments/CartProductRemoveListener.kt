@@ -10,7 +10,7 @@ class CartProductRemoveListener(
         private val fragment: CartFragment
 ) : SugarDeleteProductDialogFragment.OnClickCallback {
 
-    override fun onClick(v: View) {
+    override fun onClick2(v: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
         // The as? cast gives null when the tag is missing or not a Product, and productBridge
         // receives that null.

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SugarDeleteProductDialogFragment
 
 class CartVariantsRefreshListener(private val fragment: CartFragment) : SugarDeleteProductDialogFragment.OnClickCallback {
 
-    override fun onClick(v: View) {
+    override fun onClick2(v: View?) {
         // requireView throws if the fragment has no view. The adapter must be a
         // CartFragmentAdapter or the cast throws.
         val variantsListLayout = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_variants)

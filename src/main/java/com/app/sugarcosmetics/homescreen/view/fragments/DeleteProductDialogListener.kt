@@ -14,7 +14,7 @@ class DeleteProductDialogListener : SugarDeleteProductDialogFragment.OnClickCall
      *
      * @param v The view that was clicked.
      */
-    override fun onClick2(v: View) {
+    override fun onClick2(v: View?) {
         // Closing the dialog is the only effect. This callback removes nothing itself.
         SugarDeleteProductDialogFragment.dismissDialog()
     }

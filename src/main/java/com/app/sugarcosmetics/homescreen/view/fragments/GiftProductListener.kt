@@ -7,7 +7,7 @@ class GiftProductListener(
     private val bottomSheet: GwpBottomSheetFragment,
     private val cartFragment: CartFragment
 ) : GwpBottomSheetFragment.ClickListener() {
-    override fun onApply(giftproduct: Product?) {
+    override fun onApply(giftproduct: Product) {
         // A null product does nothing and leaves the sheet open.
         giftproduct?.let { product ->
             bottomSheet.dismiss()

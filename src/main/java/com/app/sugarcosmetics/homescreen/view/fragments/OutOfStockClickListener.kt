@@ -11,7 +11,7 @@ class OutOfStockClickListener : SugarOutOfStockDialogFragment.ViewClickCallback 
      * The dialog is closed through its static dismiss, so no reference to the dialog instance is
      * needed.
      */
-    override fun onViewClick(v: View) {
+    override fun onClick3(v: View?) {
         SugarOutOfStockDialogFragment.dismiss()
     }
 }

@@ -7,7 +7,7 @@ class OutOfStockListener : SugarOutOfStockDialogFragment.ViewClickCallback {
     /**
      * Any tap just dismisses the out-of-stock dialog.
      */
-    override fun onClick3(view: View) {
+    override fun onClick3(view: View?) {
         SugarOutOfStockDialogFragment.dismissDialog()
     }
 }
