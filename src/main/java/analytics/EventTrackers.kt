@@ -69,6 +69,10 @@ object CartEventTracker : EventLog("CartEventTracker") {
     fun trackProceedToCheckout(vararg args: Any?) = track("trackProceedToCheckout", args)
 }
 
+object CartEvents : EventLog("CartEvents") {
+    fun onCartOpened(vararg args: Any?) = track("onCartOpened", args)
+}
+
 object CheckoutEventTracker : EventLog("CheckoutEventTracker") {
     fun trackPaymentInitiated(vararg args: Any?) = track("trackPaymentInitiated", args)
 }

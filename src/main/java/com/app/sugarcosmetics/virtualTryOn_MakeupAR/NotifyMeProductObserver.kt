@@ -51,28 +51,28 @@ class NotifyMeProductObserver(
         // Only the first image is sent. When variants or images is null, the value is the text
         // "null".
         AnalyticsTracker3.trackNotifyMeProduct(
-            context = appCompatActivity,
-            screen = "product_collection_screen",
-            productName = product?.title,
-            variantName =  variants?.title,
-            productId = product?.id,
-            productType =  product?.product_type,
-            imageUrl =  variants?.images?.get(0).toString(),
-            price =  variants?.price,
-            productUrl =  product?.handle
+            appCompatActivity,
+            "product_collection_screen",
+            product?.title,
+            variants?.title,
+            product?.id,
+            product?.product_type,
+            variants?.images?.get(0).toString(),
+            variants?.price,
+            product?.handle
 
         )
 
         // The second tracker gets the same product event but without productUrl.
         AnalyticsTracker2.trackNotifyMeProduct(
-            context = appCompatActivity,
-            screen = "product_collection_screen",
-            productName = product?.title,
-            variantName =  variants?.title,
-            productId = product?.id,
-            productType =  product?.product_type,
-            imageUrl =  variants?.images?.get(0).toString(),
-            price =  variants?.price,
+            appCompatActivity,
+            "product_collection_screen",
+            product?.title,
+            variants?.title,
+            product?.id,
+            product?.product_type,
+            variants?.images?.get(0).toString(),
+            variants?.price,
         )
     }
 }

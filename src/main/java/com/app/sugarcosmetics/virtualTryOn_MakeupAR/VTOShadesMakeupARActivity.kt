@@ -238,10 +238,10 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         cartLayout.setOnClickListener {
             CartEvents.onCartOpened(this)
             AnalyticsTracker.trackCartClick(
-                screenName = "VTO Screen",
-                hasItems = bagQuantity != null && bagQuantity!! > 0,
-                isLoggedIn = UserSession.getToken() != null,
-                quantity = bagQuantity
+                "VTO Screen",
+                bagQuantity != null && bagQuantity!! > 0,
+                UserSession.getToken() != null,
+                bagQuantity
             )
             Navigator.openCart(this)
         }
@@ -275,12 +275,12 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         product = intent.extras?.getParcelable<Product>("product")
 
         AnalyticsTracker.trackVtoScreenView(
-            screenName = "VTO Screen",
-            isLoggedIn = UserSession.getToken() != null,
-            productName = product?.title,
-            shadeName = variant?.title,
-            productId = product?.id.toString(),
-            shadeType = product?.sugar_type.toString()
+            "VTO Screen",
+            UserSession.getToken() != null,
+            product?.title,
+            variant?.title,
+            product?.id.toString(),
+            product?.sugar_type.toString()
         )
 
         // A missing extra becomes the text "null", which matches no variant id, so index 0 is
@@ -473,13 +473,13 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         val isLoggedIn = UserSession.getToken() != null
 
         AnalyticsTracker.trackVirtualTryOn(
-            screenName = "VTO Screen",
-            isLoggedIn = isLoggedIn,
-            productName = product?.title,
-            shadeName = variant?.title,
-            productId = product?.id.toString(),
-            shadeType = product?.sugar_type.toString(),
-            source = if (product?.faqs != null) "Product Page" else "Collection Page"
+            "VTO Screen",
+            isLoggedIn,
+            product?.title,
+            variant?.title,
+            product?.id.toString(),
+            product?.sugar_type.toString(),
+            if (product?.faqs != null) "Product Page" else "Collection Page"
         )
     }
 
