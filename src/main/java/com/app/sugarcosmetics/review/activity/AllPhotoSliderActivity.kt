@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.base.FeatureFlags
 import app.photo.adapter.PhotoSliderAdapter
@@ -50,7 +50,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.left -> {
                 currentPosition = (recycler_view_photo_slider.layoutManager as LinearLayoutManager)
-                    .V1() - 1
+                    .findFirstVisibleItemPosition() - 1
 
                 // A negative target is never scrolled to, but arrow visibility is still refreshed.
                 if (currentPosition >= 0) {
@@ -60,7 +60,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.right -> {
                 currentPosition = (recycler_view_photo_slider.layoutManager as LinearLayoutManager)
-                    .V1() + 1
+                    .findFirstVisibleItemPosition() + 1
                 val recyclerViewSize = recycler_view_photo_slider.adapter?.itemCount
 
                 // The scroll happens only when an adapter is set.
@@ -79,9 +79,9 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         // layout.
         val title = intent.getStringExtra(Constants.Bundle.title)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         if (title != null) {
             toolbar_title.text = title
@@ -108,10 +108,10 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 false
             )
         recycler_view_photo_slider.adapter = photoSliderAdapter
-        u_2().b(recycler_view_photo_slider)
+        PagerSnapHelper().attachToRecyclerView(recycler_view_photo_slider)
         val sliderLayoutManager = recycler_view_photo_slider.layoutManager as LinearLayoutManager
         indexOfSelectedItem?.let {
-            sliderLayoutManager.x1(it)
+            sliderLayoutManager.scrollToPosition(it)
         }
         setupArrowClickListeners()
         // This listener sets arrow visibility from the layout manager on every scroll, so swipes
@@ -123,7 +123,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recycler_view_photo_slider.layoutManager as LinearLayoutManager
-                if (layoutManager.V1() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     // Hide
                     left.visibility = View.GONE
                 } else {
@@ -132,7 +132,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
                 // The right arrow hides at the last index, e.g. index 5 of six images. If the list
                 // extra is missing, the right arrow always stays visible.
-                if (allImageReviewImages != null && layoutManager.V1() == allImageReviewImages.size - 1) {
+                if (allImageReviewImages != null && layoutManager.findFirstVisibleItemPosition() == allImageReviewImages.size - 1) {
                     // Hide
                     right.visibility = View.GONE
                 } else {

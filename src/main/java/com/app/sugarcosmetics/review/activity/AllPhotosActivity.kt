@@ -15,8 +15,8 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.review.ImageReviewsData
 import com.app.sugarcosmetics.entity.review.RatingResponse
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
-import decoration.SugarItemOffSetDecoration
-import holder.ImageReviewsHolder
+import decoration.SpacesItemDecoration
+import app.base.FeatureFlags
 import session.UserSession
 import app.review.ReviewViewModel
 
@@ -58,10 +58,10 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
                 println("AllImageWithReview: ${imageReviews.size}")
 
                 bundle.putString(Constants.Bundle.selectedImageReview, selectedImageReview)
-                // The review objects are stored in ImageReviewsHolder rather than in the bundle.
+                // The review objects are kept in FeatureFlags (read by the slider) rather than in the bundle.
                 // Only the selected URL and the URL list travel as extras. It is set before
                 // startActivity.
-                ImageReviewsHolder.setImageReviews(imageReviews)
+                FeatureFlags.checkImages(imageReviews)
                 bundle.putStringArrayList(Constants.Bundle.allImageReview, allImages)
                 val intent = Intent(this, AllPhotoSliderActivity::class.java)
                 intent.putExtras(bundle)
@@ -74,9 +74,9 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_photos)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // Retrieve intent extras and set them to toolbar title
         title = intent.getStringExtra(Constants.Bundle.title)
         // Missing extras default to 0 and 0L, so sugarType and productId are never null after
@@ -134,7 +134,7 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
             GridLayoutManager(this,3,GridLayoutManager.VERTICAL,false)
         adapter = AllPhotosAdapter(imageUrls, this,imageReviews)
         findViewById<RecyclerView>(R.id.recycler_view_reviews).adapter = adapter
-        findViewById<RecyclerView>(R.id.recycler_view_reviews).addItemDecoration(SugarItemOffSetDecoration())
+        findViewById<RecyclerView>(R.id.recycler_view_reviews).addItemDecoration(SpacesItemDecoration())
     }
     /**
      * This replaces the reference, so it must run before setupRecyclerView for the adapter to

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.review.ImageWithReview
@@ -28,8 +28,8 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             com.app.sugarcosmetics.R.id.left -> {
                 findViewById<RecyclerView>(R.id.recycler_view_review).also {
                     val index =
-                        (it.layoutManager as LinearLayoutManager).V1() - 1
-                    // V1() minus one; a negative result is skipped, so no scroll is attempted.
+                        (it.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1
+                    // The first visible position minus one; a negative result is skipped, so no scroll is attempted.
                     if (index >= 0) {
                         it.smoothScrollToPosition(index)
                     }
@@ -40,7 +40,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             com.app.sugarcosmetics.R.id.right -> {
                 val recycler_view_review = findViewById<RecyclerView>(R.id.recycler_view_review)
                 val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
-                val index = layoutManager.V1() + 1
+                val index = layoutManager.findFirstVisibleItemPosition() + 1
                 // With no adapter set, the right arrow does nothing.
                 recycler_view_review.adapter?.itemCount?.let { itemCount ->
                     if (index <= itemCount) {
@@ -57,9 +57,9 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_photo_slider)
         val title = intent.getStringExtra(Constants.Bundle.title)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // Without a title extra the toolbar keeps its layout text.
         title?.let {
             findViewById<TextView>(R.id.toolbar_title).text = it
@@ -75,9 +75,9 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         // Horizontal and not reversed, so index 0 is leftmost and "left" means a lower position.
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = imageSliderAdapter
-        u_2().b(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
         selectedImagePosition?.let {
-            (recyclerView.layoutManager as LinearLayoutManager).x1(it)
+            (recyclerView.layoutManager as LinearLayoutManager).scrollToPosition(it)
         }
         setArrowClickListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -90,14 +90,14 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val recyclerViewReview = findViewById<RecyclerView>(R.id.recycler_view_review)
                 val layoutManager = recyclerViewReview.layoutManager as LinearLayoutManager
-                if (layoutManager.V1() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     findViewById<ImageView>(R.id.left).visibility = View.GONE
                 } else {
                     findViewById<ImageView>(R.id.left).visibility = View.VISIBLE
                 }
                 // When the list extra is missing, the right arrow always stays visible; with 5
-                // images it hides only when V1() returns 4.
-                if (allImageReview != null && layoutManager.V1() == allImageReview.size - 1) {
+                // images it hides only when the first visible position is 4.
+                if (allImageReview != null && layoutManager.findFirstVisibleItemPosition() == allImageReview.size - 1) {
                     findViewById<ImageView>(R.id.right).visibility = View.GONE
                 } else {
                     findViewById<ImageView>(R.id.right).visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AdapterProductWithSelectionBinding
+import app.databinding.AddToCartBinding
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit
@@ -118,5 +118,5 @@ class ProductWithSelectionDialogFragment : BottomSheetDialogFragment(), Toolbar.
         }
     }
 
-    inner class ProductViewHolder(val adapterProductWithSelectionBinding: AdapterProductWithSelectionBinding) : RecyclerView.ViewHolder(adapterProductWithSelectionBinding.root)
+    inner class ProductViewHolder(val adapterProductWithSelectionBinding: AddToCartBinding) : RecyclerView.ViewHolder(adapterProductWithSelectionBinding.root)
 }
