@@ -126,7 +126,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         addressViewModel.state.value = address.last_name
         addressViewModel.fullName.value = address.address1
         addressViewModel.addressLine1.value = address.address2
-        addressViewModel.zip.value = address.zip
+        addressViewModel.pincode.value = address.zip
         // Spaces are stripped, e.g. "98765 43210" becomes "9876543210".
         addressViewModel.locality.value = address.phone?.replace(" ", "")
         addressViewModel.isDefault.value = address.default
@@ -335,7 +335,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
     private fun onAddressSaved(address: Address?) {}
 
-    companion object
+    companion object;
 
     /**
      * Back returns a result like the toolbar Up button instead of cancelling.

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 
 class CommonWebViewActivity : AppCompatActivity() {
-    companion object
+    companion object;
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back first steps through the page history. Default handling runs only once the WebView
