@@ -9,7 +9,7 @@ import app.dortarix.viewmodel.DortaRixClient
 import app.dortarix.viewmodel.DortaRixManager
 import toast.ToastHelper
 
-class StatusCheckObserver constructor(val dortarixClient: DortaRixStatusActivity, executionHandler: StatusCheckHandler, mDortaRixClient: DortaRixManager, private val orderId: String): SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(progressBar = null, appCompatActivity = dortarixClient, sugarHttpHandler = executionHandler) {
+class StatusCheckObserver constructor(val dortarixClient: DortaRixStatusActivity, executionHandler: StatusCheckHttpHandler, mDortaRixClient: DortaRixManager, private val orderId: String): SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(progressBar = null, appCompatActivity = dortarixClient, sugarHttpHandler = executionHandler) {
     override fun responseIsOkWithSuccessFromSugarServer(data: DortaRixStatusData?) {
         super.responseIsOkWithSuccessFromSugarServer(data)
         println("CheckForStatusCalled Success : $data")

@@ -31,7 +31,7 @@ class UserSavedVpaObserver(
      */
     override fun responseIsOkWithSuccessFromSugarServer(data: JustPayResponse?) {
         println("GetUserSavedDortaRixVPA: $data")
-        if (null != data && null != data.resbody && data.resbody.isNotEmpty()) {
+        if (null != data && data.resbody?.isNotEmpty() == true) {
             DortaRixPaymentActivity.viewModelOf(activity).publishVpaList(data.resbody!!)
             // Other payment options are un-hidden only after a non-empty saved list is published.
             DortaRixPaymentActivity.hideOtherPaymentsOf(activity).value = false

@@ -23,8 +23,8 @@ class FreeDraftOrderHandler : SugarHttpHandler {
         val razorPayActivity = razorPayActivity
         if (razorPayActivity != null) {
         val viewModel = razorPayActivity.dortaRixViewModel
-        // If createFreeDraftOrder returns null no observer is attached and no callback runs.
-        viewModel.createFreeDraftOrder(draftOrder)?.observe(
+        // If placeCodOrder returns null no observer is attached and no callback runs.
+        viewModel.placeCodOrder(draftOrder)?.observe(
             razorPayActivity, FreeDraftOrderObserver(
                 razorPayActivity,
                 this
@@ -32,7 +32,7 @@ class FreeDraftOrderHandler : SugarHttpHandler {
         )
             return
         }
-        activity.viewModel.createFreeDraftOrder(draftOrder)
+        activity.viewModel.placeCodOrder(draftOrder)
             ?.observe(activity, FreeDraftOrderObserver(activity, this))
     }
 }
