@@ -31,15 +31,19 @@ class ForYouAdapter(
 
     override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
         val offer = offers[position]
-        Glide.with(fragment).load(offer.offers_img_url).placeholder(R.drawable.ic_placeholder)
-            .into(holder.itemView.findViewById<ImageView>(R.id.imageview_offer))
-        holder.itemView.findViewById<TextView>(R.id.textview_offer_title).text = offer.title
-        val code = holder.itemView.findViewById<TextView>(R.id.textView_couponsCode)
-        code.text = offer.code
-        code.setTag(R.string.tag_forYou, offer)
-        code.setTag(R.string.tag_forYou_position, position)
-        code.setOnClickListener(clickListener)
+        bindOfferRow(fragment, holder.itemView, offer.offers_img_url, offer.title, offer.code, clickListener)
+            .apply { setTag(R.string.tag_forYou, offer); setTag(R.string.tag_forYou_position, position) }
         holder.itemView.findViewById<View>(R.id.textview_copy_code)
             .setOnClickListener { listener.onForYouOffers(holder.adapterPosition, offer) }
     }
+}
+
+/** Shows an offer's image, title and code on its row; returns the code view for the caller's tags. */
+fun bindOfferRow(fragment: Fragment, row: View, image: String?, title: String?, code: String?, clickListener: View.OnClickListener): TextView {
+    Glide.with(fragment).load(image).placeholder(R.drawable.ic_placeholder).into(row.findViewById<ImageView>(R.id.imageview_offer))
+    row.findViewById<TextView>(R.id.textview_offer_title).text = title
+    val codeView = row.findViewById<TextView>(R.id.textView_couponsCode)
+    codeView.text = code
+    codeView.setOnClickListener(clickListener)
+    return codeView
 }

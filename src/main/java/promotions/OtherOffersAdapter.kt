@@ -3,19 +3,15 @@ package promotions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.promotions.OfferRowViewHolder
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.new_offer.GeneralOffersDTO
-import com.bumptech.glide.Glide
 import offers.OfferUpdateListener
 
 /**
- * The offers for everyone: image, title and code. Tapping the code opens the
- * offer (the click listener reads its tags); the copy button hands the offer to the listener.
+ * The offers for everyone: image, title and code, bound like ForYouAdapter's rows.
  */
 class OtherOffersAdapter(
     private val fragment: Fragment,
@@ -31,14 +27,8 @@ class OtherOffersAdapter(
 
     override fun onBindViewHolder(holder: OfferRowViewHolder, position: Int) {
         val offer = offers[position]
-        Glide.with(fragment).load(offer.offers_img_url).placeholder(R.drawable.ic_placeholder)
-            .into(holder.itemView.findViewById<ImageView>(R.id.imageview_offer))
-        holder.itemView.findViewById<TextView>(R.id.textview_offer_title).text = offer.title
-        val code = holder.itemView.findViewById<TextView>(R.id.textView_couponsCode)
-        code.text = offer.code
-        code.setTag(R.string.tag_other, offer)
-        code.setTag(R.string.tag_others_position, position)
-        code.setOnClickListener(clickListener)
+        bindOfferRow(fragment, holder.itemView, offer.offers_img_url, offer.title, offer.code, clickListener)
+            .apply { setTag(R.string.tag_other, offer); setTag(R.string.tag_others_position, position) }
         holder.itemView.findViewById<View>(R.id.textview_copy_code)
             .setOnClickListener { listener.onGeneralOffers(holder.adapterPosition, offer) }
     }

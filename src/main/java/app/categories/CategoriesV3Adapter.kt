@@ -22,7 +22,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.categoriesV3.AnimateWithPosition
 import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3ForAdapter
 import com.app.sugarcosmetics.entity.categoriesV3.MakeOthersGrey
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.navigation.Navigator

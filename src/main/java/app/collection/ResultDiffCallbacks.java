@@ -1,6 +1,6 @@
 package app.collection;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.app.sugarcosmetics.entity.collection.Result;
 
@@ -8,22 +8,22 @@ import java.util.Objects;
 
 public abstract class ResultDiffCallbacks {
     /**
-     * Method a compares whole Results with equals, and b compares only their ids.
+     * Contents compare whole Results with equals, items compare only their ids.
      */
-    public static final j_2.f_2<Result> resultDiffCallback = new j_2.f_2<Result>() {
+    public static final DiffUtil.ItemCallback<Result> resultDiffCallback = new DiffUtil.ItemCallback<Result>() {
         @Override
-        public boolean a(Result oldItem, Result newItem) {
+        public boolean areContentsTheSame(Result oldItem, Result newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Result oldItem, Result newItem) {
+        public boolean areItemsTheSame(Result oldItem, Result newItem) {
             // Throws if either item is null. Two null ids count as equal.
             return Objects.equals(oldItem.getId(), newItem.getId());
         }
     };
 
-    public static final j_2.f_2 getDiffCallback() {
+    public static final DiffUtil.ItemCallback<Result> getDiffCallback() {
         return resultDiffCallback;
     }
 }

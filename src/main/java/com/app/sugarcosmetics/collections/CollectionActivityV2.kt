@@ -949,7 +949,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                     if (it?.resbody?.collection?.title != null) {
                         textview_total_count.visibility = View.VISIBLE
                         // Only the first element of total_count is shown as the item count.
-                        textview_total_count.text = "${it.resbody?.collection?.title} - Showing ${it.resbody?.total_count?.get(0)} Items"
+                        textview_total_count.text = "${it.resbody?.collection?.title} - Showing ${it.resbody?.total_count} Items"
                     }
                     if (it?.resbody?.collection?.title != null) {
                         collection_toolbar_title.text = it.resbody?.collection?.title
@@ -1167,7 +1167,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
             println("Product Print Print Print")
             val bannerDetails = response?.resbody?.banner_details
             if (bannerDetails != null) {
-                val observeBanner = response!!.resbody.banner_details
+                val observeBanner = bannerDetails
                 val loot_layout = collectionLootLayout
                 // Earlier loot views are cleared first, so each response shows at most one banner.
                 loot_layout.removeAllViewsInLayout()
@@ -2138,7 +2138,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 // first, but the matched item itself is changed in place.
                 collectionAdapter.currentList?.toList()?.find{it->
                     it.id==(mResult as Result?)?.id
-                }?.wishlisted = true
+                }?.isWishlisted = true
 
                 // The whole list is redrawn because the changed item's position is not known here.
                 collectionAdapter.notifyDataSetChanged()
