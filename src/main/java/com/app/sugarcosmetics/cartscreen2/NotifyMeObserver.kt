@@ -37,7 +37,7 @@ public class NotifyMeObserver(val activity:CartActivityV2, sugarHttpHandler: Not
         val url= product?.handle
 
 
-        AnalyticsTracker3.trackNotifyMe(activity= activity, location = "cart screen",productName= productName, productVar1= productVar1, productId= productId, productType= productType,productImageUrl=productImageUrl,productSellingPrice= productSellingPrice, url = url )
+        AnalyticsTracker3.trackNotifyMe(activity, "cart screen", productName, productVar1, productId, productType, productImageUrl, productSellingPrice, url)
     }
 
 }
