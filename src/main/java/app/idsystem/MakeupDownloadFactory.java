@@ -403,7 +403,7 @@ public abstract class MakeupDownloadFactory {
 
         public static void putIdSystemItem(Map itemMap, String guid) {
             // put replaces any entry already stored under the same guid.
-            itemMap.put(guid, new ItemUtils.ItemEntry(guid, ItemUtils.ItemEntry.ItemType.ID_SYSTEM, MakeupType.UNDEFINED, MakeupData.PaletteSource.DOWNLOAD));
+            itemMap.put(guid, new ItemUtils.ItemEntry(guid, ItemUtils.ItemEntry.SourceType.ID_SYSTEM, MakeupType.UNDEFINED, MakeupData.PaletteSource.DOWNLOAD));
         }
 
         public static void saveLookData(DownloadResult result, DownloadMakeupHandle handle, SQLiteDatabase db) {
@@ -444,7 +444,7 @@ public abstract class MakeupDownloadFactory {
             // Every ID_SYSTEM item, and the fun sticker if present, is recorded under the look's
             // type.
             for (ItemUtils.ItemEntry item : DownloadResult.getData(result).getItems().values()) {
-                if (item.getType() == ItemUtils.ItemEntry.ItemType.ID_SYSTEM) {
+                if (item.getSource() == ItemUtils.ItemEntry.SourceType.ID_SYSTEM) {
                     IdSystemInfoDao.insert(db, new IdSystemRecord(item.getGuid(), handle.metadata.getType()));
                 }
             }

@@ -416,7 +416,7 @@ public final class PaletteParser {
             return;
         }
 
-        final ItemUtils.Entry entry = new ItemUtils.Entry(thisGuid, ItemUtils.Entry.Kind.ID_SYSTEM, TemplateConsts.fromTypeName(skuGuid), source);
+        final ItemUtils.ItemEntry entry = new ItemUtils.ItemEntry(thisGuid, ItemUtils.ItemEntry.SourceType.ID_SYSTEM, TemplateConsts.fromTypeName(skuGuid), source);
         bundle.itemsById.put(thisGuid, entry);
     }
 

@@ -303,7 +303,7 @@ public final class TemplateParser {
 
     public final void addIdResource(String id, String resourceName) {
         if (!TextUtils.isEmpty(id)) {
-            result.entries.put(id, new ItemUtils.ItemEntry(id, ItemUtils.ItemEntry.EntryType.ID_SYSTEM, TemplateConsts.fromTypeName(resourceName), sourceType));
+            result.entries.put(id, new ItemUtils.ItemEntry(id, ItemUtils.ItemEntry.SourceType.ID_SYSTEM, TemplateConsts.fromTypeName(resourceName), sourceType));
         }
     }
 
