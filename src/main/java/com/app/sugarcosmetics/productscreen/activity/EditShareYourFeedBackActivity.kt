@@ -54,7 +54,7 @@ import com.webengage.sdk.android.WebEngage
 
 import decoration.ImageSpacingDecoration
 import kotlinx.android.synthetic.main.activity_edit_share_your_feed_back.*
-import message.MessageDisplayer
+import toast.ToastHelper
 import app.navigation.Navigator
 import org.json.JSONException
 import org.json.JSONObject
@@ -184,7 +184,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
             bsDialog.setCancelable(true)
             bsDialog.show()
         } else {
-            MessageDisplayer(this).show("Oops! Something went wrong, Try Again later")
+            ToastHelper(this).show("Oops! Something went wrong, Try Again later")
         }
 
     }
@@ -259,7 +259,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
                             response: CustomerOrderRatingResponse
                         ) {
                             super.responseIsOkWithSuccessFromSugarServer(response)
-                            MessageDisplayer(appCompatActivity).show(
+                            ToastHelper(appCompatActivity).show(
                                 "Submitted Successfully"
                             )
                             // After a successful update the form is hidden and the empty state
@@ -759,7 +759,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
                             if (items.containsKey(policyKey)) {
                                 showPolicyBottomSheet(items[policyKey])
                             } else {
-                                MessageDisplayer(this).show("Oops! Something went wrong, Try Again later")
+                                ToastHelper(this).show("Oops! Something went wrong, Try Again later")
                             }
                         },
                         {
@@ -903,7 +903,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
                 if (ratingBar.rating > 0F) {
                     submitReview()
                 } else {
-                    MessageDisplayer(this)
+                    ToastHelper(this)
                         .show(resources.getString(R.string.title_rate_our_product))
                 }
             }
