@@ -9,26 +9,29 @@ import android.util.AttributeSet
 import android.util.Pair
 import android.view.Surface
 import android.widget.FrameLayout
-import com.firework.android.exoplayer2.ExoPlaybackException
-import com.firework.android.exoplayer2.PlaybackException
-import com.firework.android.exoplayer2.a0_2
-import com.firework.android.exoplayer2.j_2
-import com.firework.android.exoplayer2.mediacodec.MediaCodecRenderer
-import com.firework.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.firework.android.exoplayer2.p_2
-import com.firework.android.exoplayer2.source.dash.DashMediaSource
-import com.firework.android.exoplayer2.source.hls.HlsMediaSource
-import com.firework.android.exoplayer2.source.i_2
-import com.firework.android.exoplayer2.source.n_2
-import com.firework.android.exoplayer2.ui.PlayerView
-import com.firework.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 import com.google.ads.interactivemedia.v3.api.AdEvent
-import pf.m_2
+import playback.AdsConfig
 import playback.DataSourceFactoryProvider
 import playback.Debug
 import playback.SensorEventSource
-import rf.k_2
-import rf.m0_2
 import viewfit.FramelessModule
 import viewfit.ViewFitCalculator
 import kotlin.math.PI
@@ -36,16 +39,15 @@ import kotlin.math.abs
 
 class FireworkExoPlayer @JvmOverloads constructor(
         val viewContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : FrameLayout(viewContext, attrs, defStyleAttr), w_2.e_2,
+    : FrameLayout(viewContext, attrs, defStyleAttr), Player.Listener,
         AudioManager.OnAudioFocusChangeListener, AdEvent.AdEventListener {
 
     private lateinit var playerView: PlayerView
-    var exoPlayer: j_2? = null
+    var exoPlayer: ExoPlayer? = null
 
-    private var adsConfig: m_2? = null
-    var dataSourceFactory: com.firework.android.exoplayer2.upstream.a_2.a_3? =
-            com.firework.android.exoplayer2.upstream.d_2(context)
-    var adsLoader: xd.c_2? = null
+    private var adsConfig: AdsConfig? = null
+    var dataSourceFactory: DataSource.Factory? = DefaultHttpDataSource.Factory()
+    var adsLoader: ImaAdsLoader? = null
     var imaAd: Boolean = false
     var adListener: AdEventListener? = null
 
@@ -67,7 +69,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
     var originalScaleY: Float = scaleY
     var originalAngel: Float = rotation
     var repeatPlayback = Debug.isRepeatPlayback()
-    private var disposable: by.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     val cal = ViewFitCalculator()
 
     var defaultScale = 1.0
@@ -119,11 +121,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
         // Crop scale for the view rotated by degree, which is converted to radians here (90
         // becomes PI/2).
         var scaleRatio = cal.update(
-            width = width,
-            height = height,
-            videoWidth = videoWidth,
-            videoHeight = videoHeight,
-            degree = degree.toDouble() / 180 * PI
+            videoWidth.toDouble(), videoHeight.toDouble(), width.toDouble(), height.toDouble(),
+            degree.toDouble() / 180 * PI
         ).toFloat()
 
         // Scale is applied only when it lies in (0, 100); a zero, negative, infinite or NaN ratio
@@ -156,11 +155,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
         cal.useFixedCrop()
         defaultScale = cal.update(
-            width = width,
-            height = height,
-            videoWidth = videoWidth,
-            videoHeight = videoHeight,
-            degree = degree * PI / 180
+            videoWidth.toDouble(), videoHeight.toDouble(), width.toDouble(), height.toDouble(),
+            degree * PI / 180
         )
 
         if (0.0 < defaultScale && defaultScale < 100) {
@@ -197,10 +193,10 @@ class FireworkExoPlayer @JvmOverloads constructor(
      * Once ready, the requested play state is applied again, and in frameless mode the view is
      * rescaled now that the real video size is known.
      */
-    override fun I(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 3: player is ready
         if (playbackState == 3) {
-            exoPlayer?.f(bPlay)
+            exoPlayer?.setPlayWhenReady(bPlay)
             if (bFrameless || autoPlayFrameless) {
                 updateScale(videoWidth = videoWidth, videoHeight = videoHeight)
             }
@@ -212,12 +208,12 @@ class FireworkExoPlayer @JvmOverloads constructor(
         updatePlayback(true)
     }
 
-    override fun R(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         when (error) {
             is ExoPlaybackException -> {
                 // Source errors also go to the ad listener before release. Other
                 // ExoPlaybackException types take no action.
-                when (error.e) {
+                when (error.type) {
                     // source error
                     0 -> {
                         adListener?.onAdError()
@@ -225,7 +221,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                     }
                     // renderer error
                     1 -> {
-                        when (error.m()) {
+                        when (error.rendererException) {
                             is MediaCodecRenderer.DecoderInitializationException -> {
                                 // Special case for decoder initialization failures.
                                 if (bPlay && srcUrl != null) {
@@ -247,26 +243,20 @@ class FireworkExoPlayer @JvmOverloads constructor(
         }
     }
 
-    fun createMediaSource2(uri: Uri, overrideExtension: String?): i_2 {
+    fun createMediaSource2(uri: Uri, overrideExtension: String?): MediaSource {
         // Only the type codes 0, 2 and 4 are supported; any other throws. dataSourceFactory must
         // be set: releasePlayer nulls it and setUrl rebuilds it.
-        val type = m0_2.p0(uri, overrideExtension)
+        val type = Util.inferContentType(uri, overrideExtension)
         return when (type) {
             // DASH
             0 ->
-                DashMediaSource.Factory(dataSourceFactory!!)
-                        .q(te.b_2(
-                        ye.d_2(),
-                        null
-                    )).c(p_2.e(uri))
+                DashMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
             // HLS
             2 ->
-                HlsMediaSource.Factory(dataSourceFactory!!)
-                        .l(true)
-                        .c(p_2.e(uri))
+                HlsMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
             // progressive
             4 ->
-                n_2.b_2(dataSourceFactory!!).c(p_2.e(uri))
+                ProgressiveMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
@@ -289,7 +279,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             val module = FramelessModule(viewContext.applicationContext)
             framelessModule = module
             viewContext.applicationContext?.let {
-                disposable = SensorEventSource.getInstance().observe(it).j { event -> onSensorEvent(module, event) }
+                disposable = SensorEventSource.getInstance().observe(it).subscribe { event -> onSensorEvent(module, event) }
             }
 
             // Display rotation is read once here; later rotation changes are not seen until
@@ -306,43 +296,43 @@ class FireworkExoPlayer @JvmOverloads constructor(
     fun initializePlayer(uri: Uri) {
         if (!imaAd) {
             playerView.setErrorMessageProvider(ErrorMessageProvider())
-            exoPlayer = j_2.b_2(context).g().apply {
-                E(td.e_2.g, true)
+            exoPlayer = ExoPlayer.Builder(context).build().apply {
+                setAudioAttributes(AudioAttributes.DEFAULT, true)
 
-                P(if (repeatPlayback) 1 else 0)
+                repeatMode = if (repeatPlayback) 1 else 0
                 playerView.player = this
-                f(bPlay)
+                playWhenReady = bPlay
                 if (bFrameless || autoPlayFrameless) {
                     updateScale(videoWidth = videoWidth, videoHeight = videoHeight)
                 }
-                a0(createMediaSource2(uri, null))
-                a()
+                setMediaSource(createMediaSource2(uri, null))
+                prepare()
                 // Autoplay, story and launch-muted players start silent.
                 if (autoPlay || isStoryBlock || isPlayerLaunchWithMute) {
                     setVolume(0f)
                 }
             }
         } else {
-            val adsLoaderBuilder = viewContext.let { xd.c_2.b_2(it) }
-            adsLoader = adsLoaderBuilder.b(this).a()
+            val adsLoaderBuilder = viewContext.let { ImaAdsLoader.Builder(it) }
+            adsLoader = adsLoaderBuilder.setAdEventListener(this).build()
 
             val mediaSourceFactory = context.let { DataSourceFactoryProvider(it).create(this.getUserAgent(viewContext), null) }
 
-            val dataSourceFactory = com.firework.android.exoplayer2.source.d_2(mediaSourceFactory).r {
+            val dataSourceFactory = DefaultMediaSourceFactory(mediaSourceFactory).setAdsLoaderProvider {
                 this.adsLoader
             }
 
-            val playerViewAdapter = dataSourceFactory.q(playerView)
-            val builder = viewContext.let { a0_2.b_2(it) }
-            exoPlayer = builder.b(playerViewAdapter).a().also { it.d0(this) }
+            val playerViewAdapter = dataSourceFactory.setAdViewProvider(playerView)
+            val builder = viewContext.let { ExoPlayer.Builder(it) }
+            exoPlayer = builder.setMediaSourceFactory(playerViewAdapter).build().also { it.addListener(this) }
 
             playerView.player = exoPlayer
-            adsLoader?.m(exoPlayer)
+            adsLoader?.setPlayer(exoPlayer)
 
-            val mediaItem = p_2.c_2().k(uri).b(uri).a()
-            exoPlayer?.c0(mediaItem)
-            exoPlayer?.a()
-            exoPlayer?.f(false)
+            val mediaItem = MediaItem.Builder().setUri(uri).setAdTagUri(uri).build()
+            exoPlayer?.setMediaItem(mediaItem)
+            exoPlayer?.prepare()
+            exoPlayer?.setPlayWhenReady(false)
         }
     }
 
@@ -418,8 +408,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
         }
     }
 
-    class ErrorMessageProvider : k_2<PlaybackException> {
-        override fun a(throwable: PlaybackException): Pair<Int, String> {
+    class ErrorMessageProvider : com.google.android.exoplayer2.util.ErrorMessageProvider<PlaybackException> {
+        override fun getErrorMessage(throwable: PlaybackException): Pair<Int, String> {
             var errorString = "Playback failed"
 
             // Only decoder initialization failures get a specific message; every other error
@@ -427,20 +417,20 @@ class FireworkExoPlayer @JvmOverloads constructor(
             if (throwable.cause is MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
                 val decoderInitializationException = throwable.cause as MediaCodecRenderer.DecoderInitializationException?
-                if (decoderInitializationException!!.d == null) {
+                if (decoderInitializationException!!.codecInfo == null) {
                     errorString = when {
                         decoderInitializationException.cause is MediaCodecUtil.DecoderQueryException -> {
                             "Unable to query device decoders"
                         }
-                        decoderInitializationException.c -> {
-                            "This device does not provide a secure decoder for <xliff:g id=\"${decoderInitializationException.a}\"></xliff:g>"
+                        decoderInitializationException.secureDecoderRequired -> {
+                            "This device does not provide a secure decoder for <xliff:g id=\"${decoderInitializationException.mimeType}\"></xliff:g>"
                         }
                         else -> {
-                            "This device does not provide a decoder for <xliff:g id=${decoderInitializationException.a}"
+                            "This device does not provide a decoder for <xliff:g id=${decoderInitializationException.mimeType}"
                         }
                     }
                 } else {
-                    errorString = "Unable to instantiate decoder <xliff:g id=\"decoder_name\">${decoderInitializationException.d?.a}</xliff:g>"
+                    errorString = "Unable to instantiate decoder <xliff:g id=\"decoder_name\">${decoderInitializationException.codecInfo?.name}</xliff:g>"
                 }
             }
             return Pair.create(0, errorString)
@@ -466,7 +456,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
     fun setRepeat(repeatMode: Boolean){
         repeatPlayback = repeatMode
-        exoPlayer?.P(if (repeatPlayback) 1 else 0)
+        exoPlayer?.repeatMode = if (repeatPlayback) 1 else 0
     }
 
     fun setUrl(url: String?) {
@@ -485,7 +475,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
         rotation = 0f
 
         val applicationContext = context.applicationContext
-        adsConfig = m_2.b_2(applicationContext).a()
+        adsConfig = AdsConfig.Builder(applicationContext).build()
         // Rebuilt on every call because releasePlayer clears the factory and ad config.
         dataSourceFactory = context.let { DataSourceFactoryProvider(it).create(this.getUserAgent(viewContext), adsConfig) }
     }
@@ -500,12 +490,12 @@ class FireworkExoPlayer @JvmOverloads constructor(
      */
     fun releasePlayer() {
         adListener = null
-        adsLoader?.m(null)
-        adsLoader?.k()
+        adsLoader?.setPlayer(null)
+        adsLoader?.release()
 
         imaAd = false
 
-        exoPlayer?.b0(this)
+        exoPlayer?.removeListener(this)
         exoPlayer?.stop()
         exoPlayer?.release()
         exoPlayer = null
@@ -532,7 +522,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
         } else releaseFrameless()
 
         if (exoPlayer != null) {
-            exoPlayer?.f(bPlay)
+            exoPlayer?.setPlayWhenReady(bPlay)
         } else {
             // A null adsConfig means setUrl has not run since the last release, so it is run again
             // to rebuild the data source; an empty URL makes it return early.
@@ -540,7 +530,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             if (srcUrl?.isNotEmpty() == true) {
                 initializePlayer(uri = Uri.parse(srcUrl))
             }
-            exoPlayer?.f(bPlay)
+            exoPlayer?.setPlayWhenReady(bPlay)
         }
     }
 
@@ -548,13 +538,13 @@ class FireworkExoPlayer @JvmOverloads constructor(
      * Falls back to 1080 when there is no player or no video format yet.
      */
     private val videoHeight: Int
-        get() = exoPlayer?.z()?.s ?: 1080
+        get() = exoPlayer?.videoFormat?.height ?: 1080
 
     /**
      * Falls back to 1920 when there is no player or no video format yet.
      */
     private val videoWidth: Int
-        get() = exoPlayer?.z()?.r ?: 1920
+        get() = exoPlayer?.videoFormat?.width ?: 1920
 
     companion object {
         @JvmStatic

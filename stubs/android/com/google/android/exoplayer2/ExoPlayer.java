@@ -22,8 +22,19 @@ public interface ExoPlayer extends Player {
 
     PlayerMessage createMessage(PlayerMessage.Target target);
 
+    void setMediaItem(MediaItem mediaItem);
+
+    void setAudioAttributes(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes, boolean handleAudioFocus);
+
+    /** The format of the video being shown; null while nothing is decoded. */
+    Format getVideoFormat();
+
     final class Builder {
         public Builder(Context context) {
+        }
+
+        public Builder setMediaSourceFactory(com.google.android.exoplayer2.source.MediaSourceFactory mediaSourceFactory) {
+            return this;
         }
 
         public ExoPlayer build() {
@@ -47,6 +58,21 @@ public interface ExoPlayer extends Player {
         @Override
         public void setMediaSource(MediaSource mediaSource) {
             this.mediaSource = mediaSource;
+        }
+
+        @Override
+        public void setMediaItem(MediaItem mediaItem) {
+            this.mediaSource = () -> mediaItem;
+        }
+
+        @Override
+        public void setAudioAttributes(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes, boolean handleAudioFocus) {
+        }
+
+        /** Nothing is decoded, so no video format is known. */
+        @Override
+        public Format getVideoFormat() {
+            return null;
         }
 
         @Override

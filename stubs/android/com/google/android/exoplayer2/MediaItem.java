@@ -17,4 +17,22 @@ public final class MediaItem {
     public static MediaItem fromUri(Uri uri) {
         return new MediaItem(uri);
     }
+
+    public static final class Builder {
+        private Uri uri;
+
+        public Builder setUri(Uri uri) {
+            this.uri = uri;
+            return this;
+        }
+
+        /** Ads are not played by the stand-in: the ad tag is not kept. */
+        public Builder setAdTagUri(Uri adTagUri) {
+            return this;
+        }
+
+        public MediaItem build() {
+            return new MediaItem(uri == null ? Uri.EMPTY : uri);
+        }
+    }
 }

@@ -1,0 +1,25 @@
+package playback;
+
+import android.util.Log;
+
+/** The video player's debug switches and reports. */
+public final class Debug {
+    private static boolean repeatPlayback = true;
+
+    private Debug() {
+    }
+
+    /** Whether players loop their video (the default) or stop at its end. */
+    public static boolean isRepeatPlayback() {
+        return repeatPlayback;
+    }
+
+    public static void setRepeatPlayback(boolean repeat) {
+        repeatPlayback = repeat;
+    }
+
+    /** Logs the frameless view's tilt, in degrees. */
+    public static void reportDegree(int degree) {
+        Log.v("FireworkPlayer", "degree " + degree);
+    }
+}
