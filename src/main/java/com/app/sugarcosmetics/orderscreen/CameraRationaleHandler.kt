@@ -7,7 +7,7 @@ import permissions.dispatcher.PermissionRequest
  */
 class CameraRationaleHandler(private val receiver: OrderDetailActivity) : (PermissionRequest) -> Unit {
     override fun invoke(request: PermissionRequest) {
-        receiver.onCameraShowRationale(request)
+        receiver.showRationaleDialog(request)
     }
 
 }

@@ -39,7 +39,7 @@ class CancelOrderHttpHandler(private val response: OrderStatusResponse?,
         EventLogger.logCancelOrderRequested(activity, orderId,orderStatus,shippingPackagesStatus,cancellationReason,paymentMode)
         AnalyticsTracker.trackCancelOrderRequested(activity, orderId,orderStatus,shippingPackagesStatus,cancellationReason,paymentMode)
         val cancelOrder = OrderCancelRequest(orderId, cancellationReason)
-        val liveData: LiveData<SugarResponse>? = activity.getOrderViewModel().cancelOrder(cancelOrder)
+        val liveData: LiveData<SugarResponse>? = activity.orderViewModel.cancelOrder(cancelOrder)
         liveData?.observe(activity, CancelOrderObserver(
             activity,
             this,

@@ -11,6 +11,6 @@ class CancelWithoutReasonListener(private val activity:OrderDetailActivity,
                                   private val response:OrderStatusResponse?) : OrderCancelDialogFragment.OnButtonClickListener {
     override fun onButtonClick(view: View?) {
         OrderCancelDialogFragment.dismissDialog()
-        OrderDetailActivity.onCancelDialogSecondaryAction(activity, response)
+        response?.let { activity.onDontCancelClicked(it) }
     }
 }

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class DownloadInvoiceHttpHandler(private val activity: OrderDetailActivity, private val params:Map<String,String>)
     : SugarHttpHandler(activity) {
     override fun execute() {
-        val liveData: LiveData<OrderDownloadInvoiceResponse>? = activity.getInvoiceViewModel().downloadInvoice(params)
+        val liveData: LiveData<OrderDownloadInvoiceResponse>? = activity.viewModel.downloadInvoice(params)
         liveData?.observe(activity, DownloadInvoiceObserver(activity,this))
     }
 }

@@ -15,14 +15,14 @@ class DownloadInvoiceObserver(private val activity: OrderDetailActivity, httpHan
     override fun responseIsOkWithSuccessFromSugarServer(response: OrderDownloadInvoiceResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         if (response != null){
-            activity.setInvoiceData(response.data.toString())
+            activity.downloadPath = response.data.toString()
             // The name is "Invoice_" plus the order number, e.g. order 1234 gives "Invoice_1234".
             // A missing order detail gives "Invoice_null".
-            activity.setInvoiceFileName("Invoice_"+activity.getOrderDetail()?.order_number)
+            activity.downloadName = "Invoice_"+activity.getResbody()?.order_number
             response.let {
                 // The card shows only for delivered orders. A null status compares false, so the
                 // card is hidden.
-                if (activity.getOrderDetail()?.order_status.equals("DELIVERED")) {
+                if (activity.getResbody()?.order_status.equals("DELIVERED")) {
                     activity.findViewById<CardView>(R.id.card_download_invoice).visibility =  View.VISIBLE
                 } else {
                     activity.findViewById<CardView>(R.id.card_download_invoice).visibility =  View.GONE

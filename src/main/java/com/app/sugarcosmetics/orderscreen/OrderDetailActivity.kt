@@ -48,7 +48,7 @@ import com.tomergoldst.tooltips.ToolTip
 import com.webengage.sdk.android.WebEngage
 import kotlinx.android.synthetic.main.activity_order_detail.*
 import app.navigation.Navigator
-import orders.CartViewModel
+import app.cart.CartViewModel
 import app.orders.OrderDetailAdapter
 import app.orders.OrderDetailViewModel
 import app.orders.OrderViewModel
@@ -571,7 +571,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 // image to the same list later.
                 recyclerView = v.tag as RecyclerView?
                 val selectedItem = recyclerView?.adapter as AddReviewImageAdapter?
-                if (selectedItem?.imageList != null && selectedItem.imageList!!.size < 6) {
+                if (selectedItem?.getImages() != null && selectedItem.getImages()!!.size < 6) {
                     val photoDialogFragment = OpenWithBottomSheetDialogFragment()
                     photoDialogFragment.show(
                         supportFragmentManager,
@@ -692,7 +692,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             R.id.textview_get_support -> {
 
-                FreshChatApi.launchFreshChatSupport(this, Constants.ScreenName.OrderDetails)
+                FreshChatApi.startChat(this, Constants.ScreenName.OrderDetails)
                 MoengageAnalytics.trackSupportOrdersDetailPage(this, "order detail")
                 WebengageAnalytics.supportOrderDetailPage(this, "order detail")
             }
@@ -782,11 +782,11 @@ fun openPdfPreviewForm(name: String) {
      */
     fun removeImage(removeimage: String?): ArrayList<String>? {
         val selectedItem = recyclerView?.adapter as AddReviewImageAdapter?
-        if (selectedItem?.imageList != null && removeimage != null) {
-            selectedItem.imageList?.remove(removeimage)
+        if (selectedItem?.getImages() != null && removeimage != null) {
+            selectedItem.getImages()?.remove(removeimage)
             notifyImageAdapter(recyclerView)
         }
-        return selectedItem?.imageList
+        return selectedItem?.getImages()
     }
 
     fun notifyImageAdapter(view: RecyclerView?) {
@@ -859,12 +859,12 @@ fun openPdfPreviewForm(name: String) {
         // recyclerViewImage must hold an AddReviewImageAdapter, because this cast is non-null and
         // throws otherwise.
         val selectedItem = recyclerViewImage?.adapter as AddReviewImageAdapter
-        if (selectedItem.imageList != null && image != null) {
-            selectedItem.imageList?.add(image)
+        if (selectedItem.getImages() != null && image != null) {
+            selectedItem.getImages()?.add(image)
             notifyImageAdapter(recyclerViewImage)
         }
 
-        return selectedItem.imageList
+        return selectedItem.getImages()
     }
 
     fun onCameraNeverAskAgain() {
@@ -934,30 +934,15 @@ fun openPdfPreviewForm(name: String) {
         reason: Reason?,
         resbody: Resbody?
     ) {
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun dataToPost() {
-                viewModel.cancelOrder(orderToBeCanceled, reason, this@OrderDetailActivity, resbody)
-            }
-        }
-        sugarHttpHandler.start()
+        CancelOrderHttpHandler(orderToBeCanceled, reason, this, resbody).start()
     }
 
     fun callOrderStatusApi(orderId: String, resbody: Resbody?) {
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun dataToPost() {
-                viewModel.getOrderStatus(orderId, this@OrderDetailActivity, resbody)
-            }
-        }
-        sugarHttpHandler.start()
+        OrderStatusHttpHandler(this, orderId, resbody).start()
     }
 
     fun getDownloadInvoice(map: Map<String, String>) {
-        val httpHandler = object : SugarHttpHandler() {
-            override fun dataToPost() {
-                orderViewModel.getDownloadInvoice(map, this@OrderDetailActivity)
-            }
-        }
-        httpHandler.start()
+        DownloadInvoiceHttpHandler(this, map).start()
     }
 
     /**
@@ -998,12 +983,8 @@ fun openPdfPreviewForm(name: String) {
                         // sends the cancel request.
                         val cancelDialog = OrderCancelDialogFragment
                         cancelDialog.showDialog(this@OrderDetailActivity, "")
-                        cancelDialog.setPositiveButton({ reason ->
-                            callOrderCancel(orderToBeCanceled, reason, resbody)
-                        }, "Yes, please cancel")
-                        cancelDialog.setNegativeButton({
-                            onDontCancelClicked(orderToBeCanceled!!)
-                        }, "Don't Cancel")
+                        cancelDialog.setOkAction(CancelReasonSelectedListener(this@OrderDetailActivity, orderToBeCanceled, resbody), "Yes, please cancel")
+                        cancelDialog.setCancelAction(CancelWithoutReasonListener(this@OrderDetailActivity, orderToBeCanceled), "Don't Cancel")
                     }
                 }, "Proceed To Cancel")
                 sugarDialog.setNegativeButton(object : SugarDialogFragment.DialogClickListener {
@@ -1095,7 +1076,7 @@ fun openPdfPreviewForm(name: String) {
         WebengageAnalytics.orderCancelContactSupport(this, orderStatus, shippingStatus, paymentMode, giftCard)
         MoengageAnalytics.trackSupportOrdersDetailPage(this, Constants.ScreenName.OrderDetails)
         WebengageAnalytics.supportOrderDetailPage(this, Constants.ScreenName.OrderDetails)
-        FreshChatApi.launchFreshChatSupport(this, Constants.ScreenName.OrderDetails)
+        FreshChatApi.startChat(this, Constants.ScreenName.OrderDetails)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -1104,7 +1085,7 @@ fun openPdfPreviewForm(name: String) {
             // order.
             android.R.id.home -> finish()
             R.id.navigation_chat -> {
-                FreshChatApi.launchFreshChatSupport(this, Constants.ScreenName.MyOrders)
+                FreshChatApi.startChat(this, Constants.ScreenName.MyOrders)
                MoengageAnalytics.trackSupportOrdersDetailPage(this, Constants.ScreenName.MyOrders)
                WebengageAnalytics.supportOrderDetailPage(this, Constants.ScreenName.MyOrders)
             }

@@ -238,7 +238,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             map.put("customer_id", UserSession.customerId as String)
             // Scrolls to the top so the refreshed list is seen from its first order.
             recycler_view_orders.scrollToPosition(0)
-            ordersViewModel.refreshOrders(map)
+            ordersViewModel.fetchOrders(map)
         }
         // Swiping stays disabled until the observer reports a non-loading status.
         swipe_order.isEnabled = false
@@ -254,7 +254,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             if (UserSession.customerId != null) {
                 val map = HashMap<String, String>()
                 map.put("customer_id", UserSession.customerId as String)
-                ordersViewModel.refreshOrders(map)
+                ordersViewModel.fetchOrders(map)
             }
         }
     }

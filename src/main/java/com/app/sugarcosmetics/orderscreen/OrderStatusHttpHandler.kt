@@ -14,7 +14,7 @@ class OrderStatusHttpHandler(private val activity : OrderDetailActivity, private
     : SugarHttpHandler() {
     override fun execute() {
         val orderStatusRequest = OrderStatusRequest(orderId)
-        val liveData: LiveData<OrderStatusResponse>? = activity.getOrderViewModel().fetchOrderStatus(orderStatusRequest)
+        val liveData: LiveData<OrderStatusResponse>? = activity.orderViewModel.requestOrderStatus(orderStatusRequest)
         liveData?.observe(activity, OrderStatusObserver(activity, this, resbody))
     }
 }

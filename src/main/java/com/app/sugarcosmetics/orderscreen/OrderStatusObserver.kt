@@ -32,6 +32,6 @@ class OrderStatusObserver(private val activity : OrderDetailActivity, orderStatu
 
         resbody?.name
         resbody?.gateway
-        OrderDetailActivity.showOrderStatus(activity, response, resbody)
+        activity.handleDetailForCancellingOrder(response, resbody)
     }
 }

@@ -14,7 +14,7 @@ class RationaleConfirmClickListener(private val dialogRef: Ref.ObjectRef<Permiss
     override fun onClick(v: View?) {
         // Dismisses first, then hands the pending request on.
         dialogRef.element.dismiss()
-        request.a()
+        request.proceed()
     }
 
 }

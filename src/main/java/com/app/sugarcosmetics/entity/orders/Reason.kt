@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Reason(
-    var reason_id: String? = null,
+    var reason_id: Int? = null,
     var cancellationReason: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readValue(Reason::class.java.classLoader) as String?,
+        parcel.readValue(Reason::class.java.classLoader) as Int?,
         parcel.readValue(Reason::class.java.classLoader) as String?
     )
 
