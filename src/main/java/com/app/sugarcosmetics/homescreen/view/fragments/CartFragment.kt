@@ -113,6 +113,15 @@ import analytics.ActivityEventTracker
 import analytics.EventTracker
 import listeners.ProductClickListener
 import serialization.JsonSerializer
+import android.content.SharedPreferences
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import callbacks.CartCallback
+import listeners.ValueChangeNotifier
+import com.app.sugarcosmetics.entity.DraftOrder
+import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import kotlinx.android.synthetic.main.fragment_cart.*
 
 class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartProductAdapter.CartItemListener,
     ValueChangeListener, SwipeRefreshLayout.OnRefreshListener, CartOptionsDialog.Callback,
@@ -1263,5 +1272,76 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         ActivityEventTracker.trackCart(activity as AppCompatActivity,it?.resbody?.bag_quantity,it?.resbody?.invoice?.total?.toDouble(),it?.resbody?.invoice?.discount_code,it?.resbody?.products,it?.resbody?.invoice?.discount_price?.toDouble())
         updateLastPayment(resBody)
 
+    }
+
+    fun showAddress(activity: AppCompatActivity) {
+        val userObject: UserObject? = SugarPreferences.getUserObject(activity)
+        // context is null when detached. In that case preferences is null and the method does
+        // nothing.
+        val preferences: SharedPreferences? =
+            context?.getSharedPreferences(SugarPreferences.preferencesName, Context.MODE_PRIVATE)
+        if (preferences != null) {
+            if (preferences.contains("Address") || preferences.contains(
+                    "CheckOutAddress",
+                )
+            ) {
+                if (preferences.contains("CheckOutAddress")) {
+                    val address: Address? = SugarPreferences.getCheckOutAddress(activity)
+                    // If the key exists but no address is returned, the address views keep their
+                    // current state.
+                    if (address != null) {
+                        address_view_details.visibility = View.VISIBLE
+                        view_dotted_line.visibility =
+                            View.VISIBLE
+                        textview_deliveringTo_name
+                            .setText(address.first_name + " " + address.last_name)
+                        textview_address
+                            .setText(address.address1 + " " + address.address2)
+                        val displayFromSpan: SpannableString = SpannableString("CHANGE")
+                        if (preferences.contains("CheckOutAddress")) {
+                            val underlineSpan: UnderlineSpan = UnderlineSpan()
+                            displayFromSpan.setSpan(underlineSpan, 0, displayFromSpan.length, 0)
+                        } else {
+                            val underlineSpan: UnderlineSpan = UnderlineSpan()
+                            displayFromSpan.setSpan(underlineSpan, 0, displayFromSpan.length, 0)
+                        }
+                        button_change
+                            .setOnClickListener(this)
+
+                    }
+                } else if (preferences.contains("Address")) {
+                    // Unlike the checkout branch, this branch also makes the whole address block
+                    // clickable, not just the change button.
+                    val address: Address? = SugarPreferences.getAddress(activity)
+                    if (address != null) {
+                        address_view_details.visibility = View.VISIBLE
+                        view_dotted_line.visibility =
+                            View.VISIBLE
+                        textview_deliveringTo_name
+                            .setText(address.first_name + " " + address.last_name)
+                        textview_address
+                            .setText(address.address1 + " " + address.address2)
+                        val displayFromSpan: SpannableString = SpannableString("CHANGE")
+                        val underlineSpan: UnderlineSpan = UnderlineSpan()
+                        displayFromSpan.setSpan(underlineSpan, 0, displayFromSpan.length, 0)
+                        address_view_details
+                            .setOnClickListener(this)
+                        button_change
+                            .setOnClickListener(this)
+
+                    }
+                }
+            } else {
+                // With no saved address and no user object, nothing is shown and nothing is
+                // fetched.
+                if (userObject != null) {
+                    getDefaultAddress(userObject.user_id)
+                }
+            }
+        }
+    }
+
+    fun setCartAmountThreshold(cart: Cart?) {
+        this.amountThreshold = cart?.cartAmountThreshold
     }
 }
