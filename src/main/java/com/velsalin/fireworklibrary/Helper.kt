@@ -47,7 +47,7 @@ internal fun postersFromJson(nodeObject: JSONObject): ArrayList<Poster> {
             val format = posterObject?.optString("format")
             val url = posterObject?.optString("url")
 
-            val poster = Poster(null, format, id, url, null)
+            val poster = Poster(id, format, url)
 
             posters.add(poster)
         }
@@ -295,7 +295,7 @@ internal fun videoFromTrailerJson(nodeObject: JSONObject): Video {
     var capacity = list.size
     // Products are keyed by name, so two products with the same name keep only the later one, at
     // the position of the first; products without a name share the "" key.
-    products = LinkedHashMap(capacity).apply {
+    products = LinkedHashMap<String, Product>(capacity).apply {
         list.forEach {
             put(it.name, it)
         }
@@ -420,7 +420,7 @@ internal fun videoFromSnakeCaseJson(nodeObject: JSONObject): Video {
     // Products
     val list = productsFromJson(nodeObject)
     var capacity = list.size
-    products = LinkedHashMap(capacity).apply {
+    products = LinkedHashMap<String, Product>(capacity).apply {
         list.forEach {
             put(it.name, it)
         }

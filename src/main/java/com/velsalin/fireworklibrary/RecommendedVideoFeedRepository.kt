@@ -6,7 +6,7 @@ import com.velsalin.fireworklibrary.models.Video
 class RecommendedVideoFeedRepository : VideoFeedRepository() {
 
     /**
-     * Starts a new feed on the server. parseResponse reads it under createDiscoverFeed and saves
+     * Starts a new feed on the server. parseFeed reads it under createDiscoverFeed and saves
      * feedId and cursor for the following pages.
      */
     suspend fun fetchDiscoverFeed(pageSize: Int): FeedResult<Video> {
@@ -53,7 +53,7 @@ class RecommendedVideoFeedRepository : VideoFeedRepository() {
     }
 
     /**
-     * Continues after the saved cursor. If the server answers "Feed not found.", parseResponse
+     * Continues after the saved cursor. If the server answers "Feed not found.", parseFeed
      * clears feedId and cursor, so the next fetchPage creates a new discover feed.
      */
     suspend fun fetchFeedById(pageSize: Int): FeedResult<Video>  {

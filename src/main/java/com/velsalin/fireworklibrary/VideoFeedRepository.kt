@@ -128,7 +128,7 @@ open class VideoFeedRepository() : AbstractFeedRepository<Video>() {
      * Null or empty input gives Error(""). A body without "data", or one that is not JSON, makes
      * org.json throw JSONException instead.
      */
-    override fun parseResponse(jsonString: String?): FeedResult<Video> {
+    override fun parseFeed(jsonString: String?): FeedResult<Video> {
         if (jsonString.isNullOrEmpty()) {
             return FeedResult.Error("")
         }

@@ -25,6 +25,21 @@ object Util {
      * The library's API host: the system property "fw.baseUrl" when set (tests), else the string
      * resource fw_api_base_url. It points at the backend stand-in on 127.0.0.1.
      */
+    /**
+     * The price as shown on a product card, in the currency's own format (e.g. "$12.50");
+     * null when the amount is missing or NaN or the currency code is unknown.
+     */
+    fun formatPrice(amount: Double?, currencyCode: String?): String? {
+        if (amount == null || amount.isNaN() || currencyCode.isNullOrEmpty()) return null
+        return try {
+            java.text.NumberFormat.getCurrencyInstance().apply {
+                currency = java.util.Currency.getInstance(currencyCode)
+            }.format(amount)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
     fun getBaseUrl(): String {
         System.getProperty("fw.baseUrl")?.let { return it.trimEnd('/') }
         return FwSDK.applicationContext.getString(R.string.fw_api_base_url).trimEnd('/')

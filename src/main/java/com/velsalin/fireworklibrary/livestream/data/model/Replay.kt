@@ -1,0 +1,7 @@
+package com.velsalin.fireworklibrary.livestream.data.model
+
+/** The recording of a livestream, played once the stream has ended. */
+data class Replay(
+    val id: String,
+    val replayUrl: String,
+)
