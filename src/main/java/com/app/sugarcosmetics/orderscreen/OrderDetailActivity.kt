@@ -52,9 +52,9 @@ import app.cart.CartViewModel
 import app.orders.OrderDetailAdapter
 import app.orders.OrderDetailViewModel
 import app.orders.OrderViewModel
-import permissionrequest.PermissionRequest
-import permissions.AppPermission
-import permissions.buildPermissionRequest
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.ktx.PermissionsRequester
+import permissions.dispatcher.ktx.constructPermissionsRequest
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.review.ReviewViewModel
 import session.UserSession
@@ -84,7 +84,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
      * Filled by displayOrderDetails and never cleared, so each call appends the same items again.
      */
     private var lineItemsList: ArrayList<Line_items> = ArrayList()
-    private lateinit var cameraPermissionsRequester: AppPermission
+    private lateinit var cameraPermissionsRequester: PermissionsRequester
     private var lastClickTime: Long = 0
     /**
      * View models from ViewModelProviders are scoped to this activity and survive configuration
@@ -190,12 +190,11 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
     }
 
     fun initCameraPermissions() {
-        cameraPermissionsRequester = buildPermissionRequest(
-            this,
-            arrayOf(Manifest.permission.CAMERA),
-            { request -> showRationaleDialog(request) },
-            { onCameraDenied() },
-            { onCameraNeverAskAgain() }
+        cameraPermissionsRequester = constructPermissionsRequest(
+            Manifest.permission.CAMERA,
+            onShowRationale = { request -> showRationaleDialog(request) },
+            onPermissionDenied = { onCameraDenied() },
+            onNeverAskAgain = { onCameraNeverAskAgain() }
         ) { openCamera() }
     }
 

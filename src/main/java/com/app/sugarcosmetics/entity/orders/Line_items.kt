@@ -18,7 +18,8 @@ data class Line_items(
     var shipment_status: String? = null,
     var tracking_number: String? = null,
     var tracking_url: String? = null,
-    var updated_at: String? = null
+    var updated_at: String? = null,
+    var fulfillment_status: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Line_items::class.java.classLoader) as Long?,
@@ -32,6 +33,7 @@ data class Line_items(
         parcel.readValue(Line_items::class.java.classLoader) as Int?,
         parcel.readValue(Line_items::class.java.classLoader) as String?,
         parcel.readValue(Line_items::class.java.classLoader) as Int?,
+        parcel.readValue(Line_items::class.java.classLoader) as String?,
         parcel.readValue(Line_items::class.java.classLoader) as String?,
         parcel.readValue(Line_items::class.java.classLoader) as String?,
         parcel.readValue(Line_items::class.java.classLoader) as String?,
@@ -54,6 +56,7 @@ data class Line_items(
         parcel.writeValue(tracking_number)
         parcel.writeValue(tracking_url)
         parcel.writeValue(updated_at)
+        parcel.writeValue(fulfillment_status)
     }
 
     override fun describeContents(): Int = 0
