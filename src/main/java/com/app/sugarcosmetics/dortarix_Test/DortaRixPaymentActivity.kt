@@ -2232,7 +2232,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             // The `as Parcelable?` cast throws if the draft order value is non-null but not
             // Parcelable.
             bundle.putParcelable(
-                "draftOrder",
+                Constants.Bundle.DRAFT_ORDER,
                 getDortarixViewModel().draftOrderLiveData.value as Parcelable?
             )
             // The isLoot extra is only added when true, so the status screen sees it as absent
