@@ -511,7 +511,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                        .setSubItemGuid(finish.paletteGuid)
                        .setWearingStyleGuid(finish.wearingStyleGuid)
                        .setIntensities(Collections.singletonList(100 - finish.transparency))
-                       .setColors(Collections.singletonList(new MakeupData.ColorItem(Color.rgb(finish.color[0], finish.color[1], finish.color[2]))))
+                       .setColors(Collections.singletonList(new app.makeup2.MakeupData.ColorItem(Color.rgb(finish.color[0], finish.color[1], finish.color[2]))))
                        .build();
     }
 
@@ -566,11 +566,11 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * and progress is forwarded to the caller's callback. A look that is not a nail look is
      * rejected only after it has been downloaded.
      */
-    public static MakeupData.LookCollection downloadLook(AbstractNailVtoApplier applier, int expectedDownloadTaskSN, String lookGuid,
+    public static app.makeup2.MakeupData.LookCollection downloadLook(AbstractNailVtoApplier applier, int expectedDownloadTaskSN, String lookGuid,
             DownloadCacheStrategy cacheStrategy, NailVtoApplier.DownloadAndApplyCallback callback, InternalCache cancelableHolder) {
         applier.checkDownloadTaskSn(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = applier.imageSource;
-        MakeupData.LookCollection look = FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
+        app.makeup2.MakeupData.LookCollection look = FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
                 callback::onDownloadProgress, cancelableHolder).E());
         com.google.common.base.Preconditions.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
         return look;
@@ -697,11 +697,11 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      */
     public static com.google.common.base.Optional applyLookGuidTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
-        com.google.common.base.Optional<MakeupData.LookCollection> optionalLook = ApplyEffectUtility.queryLook(lookGuid);
+        com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> optionalLook = ApplyEffectUtility.queryLook(lookGuid);
         if (!optionalLook.isPresent()) {
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
         }
-        MakeupData.LookCollection look = optionalLook.get();
+        app.makeup2.MakeupData.LookCollection look = optionalLook.get();
         com.google.common.base.Preconditions.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
         CLHandARFilter.HandARParameters parameters = applier.parametersFromLook(look);
         // parametersFromLook does not set lookGuid, so it is set here before preparing.
@@ -712,7 +712,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         return applier.renderAndWrap(parameters);
     }
 
-    public static com.google.common.base.Optional applyDownloadedLook(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid, MakeupData.LookCollection look) {
+    public static com.google.common.base.Optional applyDownloadedLook(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid, app.makeup2.MakeupData.LookCollection look) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
         CLHandARFilter.HandARParameters parameters = applier.parametersFromLook(look);
         parameters.lookGuid = lookGuid;
@@ -879,7 +879,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                     throw new IllegalArgumentException("No palette can be found for " + skuGuid);
                 }
 
-                List<MakeupData.ColorItem> colorItems = PanelDataCenter.getPatternList(palette);
+                List<app.makeup2.MakeupData.ColorItem> colorItems = PanelDataCenter.getPatternList(palette);
                 // A palette with no colors is a nail-art product. Its finish comes from the
                 // pattern of the selected wearing style.
                 if (NullSafeCollections.isEmptyCollection(colorItems)) {
@@ -891,11 +891,11 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                             // Only pattern pieces for this setting's finger are applied. Pieces
                             // for other fingers are ignored.
                             if (nailPosition == p_nailPosition) {
-                                MakeupData.Pattern2 pattern2 = ItemUtils.getPattern(patternPiercing.patternGUID);
-                                if (pattern2 == null || pattern2 == MakeupData.Pattern2.DEFAULT_PATTERN) {
+                                app.makeup2.MakeupData.Pattern2 pattern2 = ItemUtils.getPattern(patternPiercing.patternGUID);
+                                if (pattern2 == null || pattern2 == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN) {
                                     throw new IllegalArgumentException("No pattern can be found for " + patternPiercing.patternGUID);
                                 }
-                                List<MakeupData.Mask> masks = ItemUtils.getPatternMasks(patternPiercing.patternGUID);
+                                List<app.makeup2.MakeupData.Mask> masks = ItemUtils.getPatternMasks(patternPiercing.patternGUID);
                                 if (NullSafeCollections.isEmptyCollection(masks)) {
                                     throw new IllegalStateException("No pattern masks in " + patternPiercing.patternGUID);
                                 }
@@ -923,7 +923,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                 } else {
                     // Finish values for colored palettes are parsed from the palette's thumbnail
                     // string. If parsing gives null, this throws.
-                    PaletteParser.FinishSettings finishSettings = Codec.GSON.fromJson(palette.getThumbnail(), PaletteParser.FinishSettings.class);
+                    app.palette2.PaletteParser.FinishSettings finishSettings = Codec.GSON.fromJson(palette.getThumbnail(), app.palette2.PaletteParser.FinishSettings.class);
                     if (finishSettings == null) {
                         throw new IllegalStateException("No extra info in palette " + skuGuid);
                     }
@@ -1201,7 +1201,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Builds fresh parameters from a look's effect items. Each item fills at most one finger, and
      * a later item for the same finger overwrites an earlier one.
      */
-    public final CLHandARFilter.HandARParameters parametersFromLook(MakeupData.LookCollection look) {
+    public final CLHandARFilter.HandARParameters parametersFromLook(app.makeup2.MakeupData.LookCollection look) {
         CLHandARFilter.HandARParameters parameters = new CLHandARFilter.HandARParameters();
         for (MakeupData.EffectItem item : PanelDataCenter.getEffectItems(look)) {
             NailPosition[] positions = NailPosition.values();
@@ -1214,7 +1214,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                     String paletteGuid = item.getPaletteGuid();
                     MakeupData.Palette palette = PanelDataCenter.getPalette(paletteGuid);
                     if (palette != MakeupData.Palette.EMPTY) {
-                        List<MakeupData.ColorItem> colorItems = PanelDataCenter.getPatternList(palette);
+                        List<app.makeup2.MakeupData.ColorItem> colorItems = PanelDataCenter.getPatternList(palette);
                         String productGuid = palette.getProductGuid();
                         // The palette guid is used as the SKU guid only when the palette has a
                         // product guid. Otherwise the SKU guid is null.
@@ -1223,7 +1223,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                         // A colored palette takes precedence. The pattern path is tried only when
                         // the palette has no colors.
                         if (!NullSafeCollections.isEmptyCollection(colorItems)) {
-                            PaletteParser.FinishSettings finishSettings = Codec.GSON.fromJson(palette.getThumbnail(), PaletteParser.FinishSettings.class);
+                            app.palette2.PaletteParser.FinishSettings finishSettings = Codec.GSON.fromJson(palette.getThumbnail(), app.palette2.PaletteParser.FinishSettings.class);
                             if (finishSettings == null) {
                                 throw new IllegalStateException("No extra info in palette " + paletteGuid);
                             }
@@ -1247,9 +1247,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                         }
                         Logger.info(tag, "No color in palette " + paletteGuid);
                         String patternGuid = item.getPatternGuid();
-                        MakeupData.Pattern2 pattern2 = ItemUtils.getPattern(patternGuid);
-                        if (pattern2 != null && pattern2 != MakeupData.Pattern2.DEFAULT_PATTERN) {
-                            List<MakeupData.Mask> masks = ItemUtils.getPatternMasks(patternGuid);
+                        app.makeup2.MakeupData.Pattern2 pattern2 = ItemUtils.getPattern(patternGuid);
+                        if (pattern2 != null && pattern2 != app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN) {
+                            List<app.makeup2.MakeupData.Mask> masks = ItemUtils.getPatternMasks(patternGuid);
                             if (NullSafeCollections.isEmptyCollection(masks)) {
                                 throw new IllegalStateException("Invalid pattern masks " + patternGuid);
                             }

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 public final class ApplierOperator implements io.reactivex.SingleTransformer {
-  public final EffectHelper applier;
+  public final MakeupCamInternal applier;
   public final int index;
 
-  public ApplierOperator(EffectHelper applier, int index) {
+  public ApplierOperator(MakeupCamInternal applier, int index) {
     this.applier = applier;
     this.index = index;
   }
 
-  public static io.reactivex.SingleTransformer create(EffectHelper applier, int index) {
+  public static io.reactivex.SingleTransformer create(MakeupCamInternal applier, int index) {
     return new ApplierOperator(applier, index);
   }
 
@@ -18,6 +18,6 @@ public final class ApplierOperator implements io.reactivex.SingleTransformer {
    */
   @Override
   public io.reactivex.SingleSource a(io.reactivex.Single upstream) {
-    return EffectHelper.applyTaskFlow(this.applier, this.index, upstream);
+    return MakeupCamInternal.applyTaskFlow(this.applier, this.index, upstream);
   }
 }

@@ -20,6 +20,6 @@ public final class ApplyCallbackRunnable2
      */
     @Override
     public final void run() {
-        EffectHelper.notifyAppliedNoArg(callback);
+        MakeupCamInternal.notifyAppliedNoArg(callback);
     }
 }

@@ -15,6 +15,6 @@ public final class ApplyCompleteConsumer2 implements io.reactivex.functions.Cons
     public final void accept(Object obj) {
         // The emitted value is ignored. The callback is told that intensities were set whenever
         // this consumer runs.
-        EffectHelper.notifyIntensitiesSet(this.callback);
+        MakeupCamInternal.notifyIntensitiesSet(this.callback);
     }
 }

@@ -183,7 +183,7 @@ public abstract class ApplyEffectUtility {
       return item.download(guid, priority, cancelToken).y(item.resultMapper()).D(TaskSchedulers.DOWNLOAD);
    }
 
-   public static io.reactivex.SingleSource<MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
+   public static io.reactivex.SingleSource<app.makeup2.MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
                                                                       DownloadCacheStrategy strategy,
                                                                       Configuration.ImageSource source,
                                                                       CancelToken cancelToken) {
@@ -198,7 +198,7 @@ public abstract class ApplyEffectUtility {
 
    public static io.reactivex.SingleSource updateFirstLookSingle(String lookGuid, ProgressListener listener,
                                               Configuration.ImageSource source, CancelToken cancelToken) {
-      final com.google.common.base.Optional<MakeupData.LookCollection> lookRecord = getLookRecordOptional(lookGuid);
+      final com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> lookRecord = getLookRecordOptional(lookGuid);
       if (lookRecord.isPresent()) {
          Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
          // A failed metadata query is logged and turned into "no metadata", so the cached look is
@@ -214,7 +214,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.SingleSource fetchSkuSetLooks(List guids) {
-      return PanelDataCenter.SkuSetDao.querySkuSets(guids);
+      return app.panel.PanelDataCenter.SkuSetDao.querySkuSets(guids);
    }
 
    /**
@@ -275,7 +275,7 @@ public abstract class ApplyEffectUtility {
       return downloadLookSingle(lookGuid, listener, strategy, source, cancelToken);
    }
 
-   public static MakeupData.LookCollection getLookCollection(AlviRelMetadata metadata) {
+   public static app.makeup2.MakeupData.LookCollection getLookCollection(AlviRelMetadata metadata) {
       return ItemUtils.getLookCollection(metadata.getGuid());
    }
 
@@ -300,7 +300,7 @@ public abstract class ApplyEffectUtility {
       return colorReference.paletteGuid;
    }
 
-   public static Integer getColorIntensity(MakeupData.ColorItem color) {
+   public static Integer getColorIntensity(app.makeup2.MakeupData.ColorItem color) {
       return color.getIntensity();
    }
 
@@ -371,10 +371,10 @@ public abstract class ApplyEffectUtility {
     */
    public static void fillLipLinerParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
                                              String patternGuid, String paletteGuid, String subPaletteGuid,
-                                             List<MakeupData.ColorItem> colors) {
+                                             List<app.makeup2.MakeupData.ColorItem> colors) {
       final List mappings = PaletteMappingDao.queryMappings(YMKDatabase.getReadableDatabase(), paletteGuid);
-      final MakeupPattern.PatternParams patternParams = ItemUtils.getPatternParams(patternGuid, paletteGuid);
-      final MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
+      final app.palette.MakeupPattern.PatternParams patternParams = ItemUtils.getPatternParams(patternGuid, paletteGuid);
+      final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
       final SQLiteDatabase database = YMKDatabase.getReadableDatabase();
       final ItemRecord record = PatternDao.queryPattern(database, patternGuid);
       if (record == null) {
@@ -418,7 +418,7 @@ public abstract class ApplyEffectUtility {
       ThreadChecks.assertWorkerThread();
       final com.google.common.collect.ImmutableList.Builder result = com.google.common.collect.ImmutableList.builder();
       result.add(new ProductId(EffectId.builder(effectId.type).productGuid(effectId.productGuid).build()));
-      for (Pair pair : PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
+      for (Pair pair : app.panel.PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
          final SkuSetItem item = (SkuSetItem) pair.first;
          result.add(new ProductId(EffectId.builder(effectId.type)
                                       .skuGuid(item.getSkuGuid())
@@ -572,10 +572,10 @@ public abstract class ApplyEffectUtility {
     * Returns the palette's colors with the resolved sub-palette intensities applied, using
     * defaultIntensity for any gaps.
     */
-   public static List<MakeupData.ColorItem> getSubPaletteColors(String patternGuid, String paletteGuid,
+   public static List<app.makeup2.MakeupData.ColorItem> getSubPaletteColors(String patternGuid, String paletteGuid,
                                                                 String subPaletteGuid, List<Integer> intensities,
                                                                 int defaultIntensity) {
-      final List<MakeupData.ColorItem> colors = PanelDataCenter.getColors(ItemUtils.getPalette(paletteGuid));
+      final List<app.makeup2.MakeupData.ColorItem> colors = PanelDataCenter.getColors(ItemUtils.getPalette(paletteGuid));
       IntensityUtils.applyIntensities(colors,
             getSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities,
                                      defaultIntensity),
@@ -632,7 +632,7 @@ public abstract class ApplyEffectUtility {
     * reference's palette. The shine is set on the picked color, and the reference intensities are
     * applied afterwards with the mode's default as the fallback.
     */
-   public static List<MakeupData.ColorItem> buildSkuSetColors(MakeupType beautyMode, String skuSetGuid) {
+   public static List<app.makeup2.MakeupData.ColorItem> buildSkuSetColors(MakeupType beautyMode, String skuSetGuid) {
       final SkuSetPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
       final com.google.common.collect.ImmutableList.Builder colorList = new com.google.common.collect.ImmutableList.Builder<>();
       final List<Integer> intensityList = new ArrayList<>();
@@ -646,7 +646,7 @@ public abstract class ApplyEffectUtility {
                   ", colorRef.paletteGuid=" + colorRef.paletteGuid + ", colors.size()=" + colors.size() +
                   ", colorRef.getPaletteColorIndex()=" + colorRef.getPaletteColorIndex());
          }
-         final MakeupData.ColorItem colorItem = (MakeupData.ColorItem) colors.get(colorIndex);
+         final app.makeup2.MakeupData.ColorItem colorItem = (app.makeup2.MakeupData.ColorItem) colors.get(colorIndex);
          colorItem.setShineIntensity(colorRef.getShineIntensity());
          colorList.add(colorItem);
          intensityList.add(Integer.valueOf(colorRef.getIntensity()));
@@ -781,7 +781,7 @@ public abstract class ApplyEffectUtility {
       for (String patternGuid : patternGuidList) {
          final ItemRecord record = PatternDao.queryPattern(YMKDatabase.getReadableDatabase(), patternGuid);
          if (record != null && !MakeupTypeRules.isUnsupportedDimension(beautyMode,
-               MakeupData.DimensionType.fromName(record.getDimension()))) {
+               app.makeup2.MakeupData.DimensionType.fromName(record.getDimension()))) {
             return com.google.common.base.Optional.fromNullable(patternGuid);
          }
       }
@@ -952,7 +952,7 @@ public abstract class ApplyEffectUtility {
       if (SkuSetHelper.isSkuSet(skuSetGuid)) {
          Logger.d(TAG, "[generateApplySkuInfoForSkuSetInternal] Use sku set. beautyMode=" + beautyMode +
                        ", skuSetGuid=" + skuSetGuid);
-         final List<MakeupData.ColorItem> colors = buildSkuSetColors(beautyMode, skuSetGuid);
+         final List<app.makeup2.MakeupData.ColorItem> colors = buildSkuSetColors(beautyMode, skuSetGuid);
          IntensityUtils.applyIntensities(colors, intensities, MakeupSessionState.getDefaultIntensity(beautyMode));
          return new ApplySkuInfo(sku, beautyMode, skuSetGuid, colors);
       }
@@ -1024,7 +1024,7 @@ public abstract class ApplyEffectUtility {
                      subItemGuid + ", subSubItemGuid=" + subSubItemGuid + ", patternGuid=" + patternGuid +
                      ", paletteGuid=" + paletteGuid);
             }
-            final List<MakeupData.ColorItem> colors =
+            final List<app.makeup2.MakeupData.ColorItem> colors =
                   getSubPaletteColors(patternGuid, paletteGuid, subItemGuid, intensities, defaultIntensity);
             return new ApplySkuInfo(sku, beautyMode, productGuid, paletteGuid, patternGuid, paletteGuid, subItemGuid,
                                     patternGuid, colors, 0);
@@ -1136,7 +1136,7 @@ public abstract class ApplyEffectUtility {
             }
             final MakeupData.Palette palette = ItemUtils.getPalette(paletteGuid);
             if (colorIntensity == -1) {
-               final List<MakeupData.ColorItem> paletteColors = PanelDataCenter.getColors(palette);
+               final List<app.makeup2.MakeupData.ColorItem> paletteColors = PanelDataCenter.getColors(palette);
                if (!NullSafeCollections.isEmptyCollection(paletteColors)) {
                   colorIntensity = paletteColors.get(0).getIntensity();
                } else {
@@ -1158,7 +1158,7 @@ public abstract class ApplyEffectUtility {
             // An eye contact palette may have no colors. A single placeholder color is created so
             // that the intensities still have an item to attach to.
             if (beautyMode == MakeupType.EYE_CONTACT && colors.isEmpty()) {
-               colors = Collections.singletonList(new MakeupData.ColorItem(0));
+               colors = Collections.singletonList(new app.makeup2.MakeupData.ColorItem(0));
                IntensityUtils.overrideIntensities(colors, appliedIntensity.getIntensities());
             }
             IntensityUtils.applyIntensities(colors, appliedIntensity.getIntensities(), defaultIntensity);
@@ -1173,7 +1173,7 @@ public abstract class ApplyEffectUtility {
                   .append(", intensity:")
                   .append(NullSafeCollections.isEmptyCollection(colors)
                         ? "N/A"
-                        : (Object) Integer.valueOf(((MakeupData.ColorItem) colors.get(0)).getIntensity()))
+                        : (Object) Integer.valueOf(((app.makeup2.MakeupData.ColorItem) colors.get(0)).getIntensity()))
                   .append(",radiusIntensity:").append(finalRadiusIntensity).toString());
             // This check runs after everything has resolved, so an unpublished SKU fails only
             // here, with the message also logged.
@@ -1208,7 +1208,7 @@ public abstract class ApplyEffectUtility {
     * color reference, otherwise this throws IllegalArgumentException.
     */
    public static SkuSetPattern getHairDyeMetadata(String skuSetGuid) {
-      final List<SkuSetPattern> supportedPatterns = PanelDataCenter.SkuSetDao.querySupportedPatterns(skuSetGuid);
+      final List<SkuSetPattern> supportedPatterns = app.panel.PanelDataCenter.SkuSetDao.querySupportedPatterns(skuSetGuid);
       if (NullSafeCollections.isEmptyCollection(supportedPatterns)) {
          throw new IllegalArgumentException("[fillHairDyeParameters] supportedPatterns is empty!");
       }
@@ -1229,9 +1229,9 @@ public abstract class ApplyEffectUtility {
 
    public static void fillMakeupParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
                                            String patternGuid, String paletteGuid) {
-      final MakeupPattern.PatternParams patternParams =
+      final app.palette.MakeupPattern.PatternParams patternParams =
             PatternPaletteDao.queryParams(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
-      final MakeupData.Mask defaultItem = (MakeupData.Mask) ItemUtils.getMasks(patternGuid).get(0);
+      final app.makeup2.MakeupData.Mask defaultItem = (app.makeup2.MakeupData.Mask) ItemUtils.getMasks(patternGuid).get(0);
       // A stored value of -1000 (or -1 for thickness) means this pattern-palette pair has no value
       // of its own, and the first mask of the pattern supplies it. A pattern with no masks makes
       // get(0) throw.
@@ -1265,7 +1265,7 @@ public abstract class ApplyEffectUtility {
    public static void fillFaceContourParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
                                                 String productGuid, String skuGuid, String patternGuid,
                                                 String paletteGuid, String subPaletteGuid,
-                                                List<MakeupData.ColorItem> colors, ContourSide itemSubType,
+                                                List<app.makeup2.MakeupData.ColorItem> colors, ContourSide itemSubType,
                                                 boolean ignoreCurrentSetting, List<Integer> intensities,
                                                 MakeupSessionState sessionState) {
       Logger.d(TAG, "[fillFaceContourParameters] skuGuid=" + skuGuid + " patternGuid=" + patternGuid +
@@ -1364,7 +1364,7 @@ public abstract class ApplyEffectUtility {
 
    public static void fillHairDyeParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
                                             String skuSetGuid, String patternGuid, String paletteGuid,
-                                            List<MakeupData.ColorItem> colors) {
+                                            List<app.makeup2.MakeupData.ColorItem> colors) {
       // Both paths read from colors, so an empty list throws at once.
       if (NullSafeCollections.isEmptyCollection(colors)) {
          throw new IllegalArgumentException("[fillHairDyeParameters] color is empty!");
@@ -1391,8 +1391,8 @@ public abstract class ApplyEffectUtility {
       // single-color hair dye
       final int colorIntensity = colors.get(0).getIntensity();
       final int shineIntensity = colors.get(0).getShineIntensity();
-      final MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
-      MakeupData.PatternType patternType = MakeupData.PatternType.NONE;
+      final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
+      app.makeup2.MakeupData.PatternType patternType = app.makeup2.MakeupData.PatternType.NONE;
       com.google.common.base.Optional<MakeupPattern> patternPaletteInfo = com.google.common.base.Optional.absent();
       if (pattern != null) {
          patternType = pattern.getPatternType();
@@ -1402,8 +1402,8 @@ public abstract class ApplyEffectUtility {
       // Ombre parameters apply only to one-color ombre patterns. When no pattern-palette row
       // exists, MakeupPattern.DEFAULT_PARAMS is used. When the pattern itself is unknown, the type
       // stays NONE and no pattern type is set on the builder.
-      if (patternType == MakeupData.PatternType.ONE_COLOR_OMBRE) {
-         final MakeupPattern.PatternParams patternParams;
+      if (patternType == app.makeup2.MakeupData.PatternType.ONE_COLOR_OMBRE) {
+         final app.palette.MakeupPattern.PatternParams patternParams;
          if (patternPaletteInfo.isPresent()) {
             patternParams = patternPaletteInfo.get().getParams();
          } else {
@@ -1422,11 +1422,11 @@ public abstract class ApplyEffectUtility {
     * The collection is accepted only when its guid equals the requested one. An empty guid never
     * finds a look.
     */
-   public static com.google.common.base.Optional<MakeupData.LookCollection> getLookRecordOptional(String lookGuid) {
+   public static com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> getLookRecordOptional(String lookGuid) {
       final boolean empty = TextUtils.isEmpty(lookGuid);
-      MakeupData.LookCollection lookRecord = null;
+      app.makeup2.MakeupData.LookCollection lookRecord = null;
       if (!empty) {
-         final MakeupData.LookCollection lookCollection = ItemUtils.getLookCollection(lookGuid);
+         final app.makeup2.MakeupData.LookCollection lookCollection = ItemUtils.getLookCollection(lookGuid);
          if (lookCollection != null && lookGuid.equals(lookCollection.getGuid())) {
             lookRecord = lookCollection;
          }
@@ -1444,7 +1444,7 @@ public abstract class ApplyEffectUtility {
     * Only the first color's color and coverage are used.
     */
    public static void fillFoundationParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
-                                               List<MakeupData.ColorItem> colors) {
+                                               List<app.makeup2.MakeupData.ColorItem> colors) {
       if (NullSafeCollections.isEmptyCollection(colors)) {
          throw new IllegalArgumentException("[fillFoundationParameters] color is empty!");
       }
@@ -1636,7 +1636,7 @@ public abstract class ApplyEffectUtility {
     * CACHE_FIRST and UPDATE_FIRST build their single only when subscribed. CACHE_FIRST_THEN_UPDATE
     * hands over to its own strategy class. Any other value throws.
     */
-   public static io.reactivex.Single<MakeupData.LookCollection> downloadAndApplyLook(String lookGuid,
+   public static io.reactivex.Single<app.makeup2.MakeupData.LookCollection> downloadAndApplyLook(String lookGuid,
                                                                         DownloadCacheStrategy cacheStrategy,
                                                                         Configuration.ImageSource source,
                                                                         ProgressListener listener,
@@ -1770,7 +1770,7 @@ public abstract class ApplyEffectUtility {
       } catch (Throwable throwable) {
          throw Exceptions.propagate(throwable);
       }
-      handler.disposables.a(task);
+      handler.disposables.add(task);
    }
 
    public static io.reactivex.Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean withNetworkQuery,
@@ -1793,7 +1793,7 @@ public abstract class ApplyEffectUtility {
     * Progress events are posted to the UI thread. After the download, the look's modified date is
     * stored and the collection is read back by guid.
     */
-   public static io.reactivex.Single<MakeupData.LookCollection> downloadLook(AlviRelMetadata metadata,
+   public static io.reactivex.Single<app.makeup2.MakeupData.LookCollection> downloadLook(AlviRelMetadata metadata,
                                                                 ProgressListener listener,
                                                                 DownloadCacheStrategy strategy,
                                                                 Configuration.ImageSource source,
@@ -1834,7 +1834,7 @@ public abstract class ApplyEffectUtility {
       public final String subPaletteGuid;
       public final String subPatternGuid;
       public final String subSubPatternGuid;
-      public final List<MakeupData.ColorItem> colors;
+      public final List<app.makeup2.MakeupData.ColorItem> colors;
       public final int radiusIntensity;
 
       public ApplySkuInfo(AppContext sku,
@@ -1846,7 +1846,7 @@ public abstract class ApplyEffectUtility {
                           String subPaletteGuid,
                           String subPatternGuid,
                           String subSubPatternGuid,
-                          List<MakeupData.ColorItem> colors,
+                          List<app.makeup2.MakeupData.ColorItem> colors,
                           int radiusIntensity) {
          this.sku = sku;
          this.beautyMode = beautyMode;
@@ -1869,7 +1869,7 @@ public abstract class ApplyEffectUtility {
                           String subPaletteGuid,
                           String subPatternGuid,
                           String subSubPatternGuid,
-                          List<MakeupData.ColorItem> colors,
+                          List<app.makeup2.MakeupData.ColorItem> colors,
                           int radiusIntensity) {
          // The skuSetGuid is "" for plain SKUs.
          this(sku, beautyMode, "", skuGuid, paletteGuid, patternGuid, subPaletteGuid, subPatternGuid,
@@ -1879,7 +1879,7 @@ public abstract class ApplyEffectUtility {
       public ApplySkuInfo(AppContext sku,
                           MakeupType beautyMode,
                           String skuSetGuid,
-                          List<MakeupData.ColorItem> colors) {
+                          List<app.makeup2.MakeupData.ColorItem> colors) {
          this(sku, beautyMode, skuSetGuid, "", "", "", "", "", "", colors, 0);
       }
 
@@ -1907,7 +1907,7 @@ public abstract class ApplyEffectUtility {
          return subPatternGuid;
       }
 
-      public final List<MakeupData.ColorItem> getColors() {
+      public final List<app.makeup2.MakeupData.ColorItem> getColors() {
          return colors;
       }
 
@@ -1925,7 +1925,7 @@ public abstract class ApplyEffectUtility {
     * now, while the cached copy is replaced only later by updateDownloadedLook.
     */
    public abstract static class LookCacheFirstThenUpdateStrategy {
-      public static io.reactivex.Single<MakeupData.LookCollection> newSingle(String lookGuid, Configuration.ImageSource source,
+      public static io.reactivex.Single<app.makeup2.MakeupData.LookCollection> newSingle(String lookGuid, Configuration.ImageSource source,
                                                                 ProgressListener listener, CancelToken cancelToken) {
          return io.reactivex.Single.defer(() -> createSingle(lookGuid, source, cancelToken, listener));
       }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Sends an emitted Throwable, together with the bound apply callback, to
- * CoreRenderer.onApplySkusError.
+ * PhotoMakeupInternal.onApplySkusError.
  */
 public final class ApplyErrorConsumer implements Consumer {
     public final VtoApplier.ApplyCallback callback;
@@ -19,6 +19,6 @@ public final class ApplyErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        CoreRenderer.onApplySkusError(this.callback, (Throwable) obj);
+        PhotoMakeupInternal.onApplySkusError(this.callback, (Throwable) obj);
     }
 }

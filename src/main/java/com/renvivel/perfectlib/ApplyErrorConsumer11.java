@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that routes the Throwable to the apply callback through
- * CoreRenderer.notifyApplyFailure.
+ * PhotoMakeupInternal.notifyApplyFailure.
  */
 public final class ApplyErrorConsumer11
     implements Consumer
@@ -24,6 +24,6 @@ public final class ApplyErrorConsumer11
     @Override
     public final void accept(Object input)
     {
-        CoreRenderer.notifyApplyFailure(this.callback, (Throwable)input);
+        PhotoMakeupInternal.notifyFailure(this.callback, (Throwable)input);
     }
 }

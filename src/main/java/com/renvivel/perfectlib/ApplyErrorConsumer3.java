@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Routes an apply failure to EffectHelper.handleEffectIdsApplyError together with the captured
+ * Routes an apply failure to MakeupCamInternal.handleEffectIdsApplyError together with the captured
  * callback.
  */
 public final class ApplyErrorConsumer3 implements io.reactivex.functions.Consumer {
@@ -19,6 +19,6 @@ public final class ApplyErrorConsumer3 implements io.reactivex.functions.Consume
     @Override
     public final void accept(Object error) {
         // Input must be a Throwable.
-        EffectHelper.handleEffectIdsApplyError(callback, (Throwable) error);
+        MakeupCamInternal.handleEffectIdsApplyError(callback, (Throwable) error);
     }
 }

@@ -15,6 +15,6 @@ public final class ApplyErrorConsumer4 implements io.reactivex.functions.Consume
     public final void accept(Object obj) {
         // This is the error path. The input must be a Throwable, and it is forwarded with the
         // captured callback to handleApplySkusError.
-        EffectHelper.handleApplySkusError(this.callback, (Throwable) obj);
+        MakeupCamInternal.handleApplySkusError(this.callback, (Throwable) obj);
     }
 }

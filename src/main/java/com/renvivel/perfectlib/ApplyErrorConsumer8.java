@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that forwards each Throwable, together with the stored callback, to
- * EffectHelper.handleReshapeError. Non-Throwable input fails the cast.
+ * MakeupCamInternal.handleReshapeError. Non-Throwable input fails the cast.
  */
 public final class ApplyErrorConsumer8 implements Consumer {
     public final VtoApplier.ApplyCallback callback;
@@ -19,6 +19,6 @@ public final class ApplyErrorConsumer8 implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        EffectHelper.handleReshapeError(this.callback, (Throwable) obj);
+        MakeupCamInternal.handleReshapeError(this.callback, (Throwable) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class ApplyErrorRunnable6 implements Runnable {
     public final void run() {
         // Reports a failed clear of all effects. Error and callback are fixed at creation, so
         // repeated runs report the same error.
-        CoreRenderer.onClearAllEffectsFailure(this.error, this.callback);
+        PhotoMakeupInternal.postClearAllEffectsFailure(this.error, this.callback);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Consumer;
 
 /**
- * Ignores its argument. Any value passed in calls EffectHelper.notifyClearAllSucceeded with the
+ * Ignores its argument. Any value passed in calls MakeupCamInternal.notifyClearAllSucceeded with the
  * stored callback.
  */
 public final class ApplyFailureConsumer implements Consumer {
@@ -19,6 +19,6 @@ public final class ApplyFailureConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        EffectHelper.notifyClearAllSucceeded(this.callback);
+        MakeupCamInternal.notifyClearAllSucceeded(this.callback);
     }
 }

@@ -17,6 +17,6 @@ public final class ApplyFailureRunnable2 implements Runnable {
     public final void run() {
         // Same shape as the clear-all failure runnable, but it routes to the intensities failure
         // handler instead.
-        CoreRenderer.onIntensitiesFailure(this.error, this.callback);
+        PhotoMakeupInternal.postSetIntensitiesFailure(this.error, this.callback);
     }
 }

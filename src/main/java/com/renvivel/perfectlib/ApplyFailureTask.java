@@ -24,6 +24,6 @@ public final class ApplyFailureTask
     @Override
     public final void run()
     {
-        EffectHelper.notifyApplyFailure(this.callback, this.error);
+        MakeupCamInternal.notifyApplyFailure(this.callback, this.error);
     }
 }

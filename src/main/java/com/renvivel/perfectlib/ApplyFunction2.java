@@ -9,22 +9,22 @@ import io.reactivex.ObservableTransformer;
  * forceRefresh and mode are fixed for each instance.
  */
 public final class ApplyFunction2 implements ObservableTransformer {
-    public final EffectHelper owner;
+    public final MakeupCamInternal owner;
     public final boolean forceRefresh;
     public final int mode;
 
-    public ApplyFunction2(final EffectHelper owner, boolean forceRefresh, int mode) {
+    public ApplyFunction2(final MakeupCamInternal owner, boolean forceRefresh, int mode) {
         this.owner = owner;
         this.forceRefresh = forceRefresh;
         this.mode = mode;
     }
 
-    public static ObservableTransformer create(final EffectHelper owner, boolean forceRefresh, int mode) {
+    public static ObservableTransformer create(final MakeupCamInternal owner, boolean forceRefresh, int mode) {
         return new ApplyFunction2(owner, forceRefresh, mode);
     }
 
     @Override
     public final ObservableSource apply(final Observable emitter) {
-        return EffectHelper.applyIntensityFlow(owner, forceRefresh, mode, emitter);
+        return MakeupCamInternal.applyIntensityFlow(owner, forceRefresh, mode, emitter);
     }
 }

@@ -3,17 +3,17 @@ package com.renvivel.perfectlib;
 public final class ApplyLookByGuidFlowTransformer implements Flows.FlowTransformer
 {
    public final int index;
-   public final CoreRenderer renderer;
+   public final PhotoMakeupInternal renderer;
    public final String lookGuid;
 
-   public ApplyLookByGuidFlowTransformer(final CoreRenderer renderer, final int index, final String lookGuid)
+   public ApplyLookByGuidFlowTransformer(final PhotoMakeupInternal renderer, final int index, final String lookGuid)
    {
       this.renderer = renderer;
       this.index = index;
       this.lookGuid = lookGuid;
    }
 
-   public static Flows.FlowTransformer create(final CoreRenderer renderer, final int index, final String lookGuid)
+   public static Flows.FlowTransformer create(final PhotoMakeupInternal renderer, final int index, final String lookGuid)
    {
       return new ApplyLookByGuidFlowTransformer(renderer, index, lookGuid);
    }
@@ -25,6 +25,6 @@ public final class ApplyLookByGuidFlowTransformer implements Flows.FlowTransform
    @Override
    public final Flows.FlowSource apply(final Flows.Flow upstream)
    {
-      return CoreRenderer.applyLookByGuidFlow(renderer, index, lookGuid, upstream);
+      return PhotoMakeupInternal.applyLookTransformer(renderer, index, lookGuid, upstream);
    }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Consumer;
 
 /**
- * The emitted value is ignored. Every emission calls EffectHelper.notifySkusApplied on the
+ * The emitted value is ignored. Every emission calls MakeupCamInternal.notifySkusApplied on the
  * captured callback.
  */
 public final class ApplyNotifier implements Consumer
@@ -24,6 +24,6 @@ public final class ApplyNotifier implements Consumer
     @Override
     public final void accept(final Object value)
     {
-        EffectHelper.notifySkusApplied(callback);
+        MakeupCamInternal.notifySkusApplied(callback);
     }
 }

@@ -18,10 +18,10 @@ public final class AsyncTaskCallable
     }
 
     /**
-     * Returns the value EffectHelper.submitTask returns for the source.
+     * Returns the value MakeupCamInternal.submitTask returns for the source.
      */
     @Override
     public final Object call() {
-        return EffectHelper.submitTask(source);
+        return MakeupCamInternal.submitTask(source);
     }
 }

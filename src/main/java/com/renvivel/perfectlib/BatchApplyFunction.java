@@ -8,24 +8,24 @@ import java.util.List;
  * single-argument function.
  */
 public final class BatchApplyFunction implements io.reactivex.functions.Function {
-    public final EffectHelper session;
+    public final MakeupCamInternal session;
     public final int index;
     public final DownloadCacheStrategy cacheStrategy;
     public final InternalCache cache;
 
-    public BatchApplyFunction(final EffectHelper session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
+    public BatchApplyFunction(final MakeupCamInternal session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
         this.session = session;
         this.index = index;
         this.cacheStrategy = cacheStrategy;
         this.cache = cache;
     }
 
-    public static io.reactivex.functions.Function create(final EffectHelper session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
+    public static io.reactivex.functions.Function create(final MakeupCamInternal session, final int index, final DownloadCacheStrategy cacheStrategy, final InternalCache cache) {
         return new BatchApplyFunction(session, index, cacheStrategy, cache);
     }
 
     @Override
     public final Object apply(Object t) {
-        return EffectHelper.downloadListPayload(session, index, cacheStrategy, cache, (List) t);
+        return MakeupCamInternal.downloadListPayload(session, index, cacheStrategy, cache, (List) t);
     }
 }

@@ -17,6 +17,6 @@ public final class BitmapCallbackConsumer implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(Object t) {
-        CoreRenderer.onLookAppliedSuccess(path, callback, (Bitmap) t);
+        PhotoMakeupInternal.onApplyLookByGuidSuccess(path, callback, (Bitmap) t);
     }
 }

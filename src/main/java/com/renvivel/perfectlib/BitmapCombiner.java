@@ -13,16 +13,16 @@ import java.util.List;
 public final class BitmapCombiner
     implements BiFunction
 {
-    public final CoreRenderer renderer;
+    public final PhotoMakeupInternal renderer;
     public final Bitmap bitmap;
 
-    public BitmapCombiner(CoreRenderer renderer, Bitmap bitmap)
+    public BitmapCombiner(PhotoMakeupInternal renderer, Bitmap bitmap)
     {
         this.renderer = renderer;
         this.bitmap = bitmap;
     }
 
-    public static BiFunction create(CoreRenderer renderer, Bitmap bitmap)
+    public static BiFunction create(PhotoMakeupInternal renderer, Bitmap bitmap)
     {
         return new BitmapCombiner(renderer, bitmap);
     }
@@ -30,6 +30,6 @@ public final class BitmapCombiner
     @Override
     public final Object apply(Object first, Object second)
     {
-        return CoreRenderer.combineResults(this.renderer, this.bitmap, (List)first, (List)second);
+        return PhotoMakeupInternal.composeFaceBitmap(this.renderer, this.bitmap, (List)first, (List)second);
     }
 }

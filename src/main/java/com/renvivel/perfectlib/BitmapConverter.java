@@ -9,14 +9,14 @@ import io.reactivex.functions.Function;
  */
 public final class BitmapConverter implements Function
 {
-    public final CoreRenderer processor;
+    public final PhotoMakeupInternal processor;
 
-    public BitmapConverter(final CoreRenderer processor)
+    public BitmapConverter(final PhotoMakeupInternal processor)
     {
         this.processor = processor;
     }
 
-    public static Function create(final CoreRenderer processor)
+    public static Function create(final PhotoMakeupInternal processor)
     {
         return new BitmapConverter(processor);
     }
@@ -24,6 +24,6 @@ public final class BitmapConverter implements Function
     @Override
     public final Object apply(final Object value)
     {
-        return CoreRenderer.bitmapEffectsForReshape(processor, (Bitmap)value);
+        return PhotoMakeupInternal.renderReshapedBitmap(processor, (Bitmap)value);
     }
 }

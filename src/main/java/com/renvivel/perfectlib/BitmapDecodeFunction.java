@@ -4,22 +4,22 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a Bitmap to the result of CoreRenderer.bitmapEffectsForClear on the bound renderer. The
+ * Maps a Bitmap to the result of PhotoMakeupInternal.bitmapEffectsForClear on the bound renderer. The
  * input must be a Bitmap.
  */
 public final class BitmapDecodeFunction implements Function {
-    public final CoreRenderer renderer;
+    public final PhotoMakeupInternal renderer;
 
-    public BitmapDecodeFunction(CoreRenderer coreRenderer) {
+    public BitmapDecodeFunction(PhotoMakeupInternal coreRenderer) {
         this.renderer = coreRenderer;
     }
 
-    public static Function create(CoreRenderer coreRenderer) {
+    public static Function create(PhotoMakeupInternal coreRenderer) {
         return new BitmapDecodeFunction(coreRenderer);
     }
 
     @Override
     public final Object apply(Object obj) {
-        return CoreRenderer.bitmapEffectsForClear(this.renderer, (Bitmap) obj);
+        return PhotoMakeupInternal.renderClearedBitmap(this.renderer, (Bitmap) obj);
     }
 }

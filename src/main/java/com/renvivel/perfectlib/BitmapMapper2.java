@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.Function;
 
 public final class BitmapMapper2 implements Function {
-    public final CoreRenderer owner;
+    public final PhotoMakeupInternal owner;
 
-    public BitmapMapper2(CoreRenderer owner) {
+    public BitmapMapper2(PhotoMakeupInternal owner) {
         this.owner = owner;
     }
 
-    public static Function create(CoreRenderer owner) {
+    public static Function create(PhotoMakeupInternal owner) {
         return new BitmapMapper2(owner);
     }
 
@@ -19,6 +19,6 @@ public final class BitmapMapper2 implements Function {
     public final Object apply(Object arg) {
         // Each emitted Bitmap goes through the captured renderer. The returned object replaces the
         // bitmap downstream.
-        return CoreRenderer.bitmapEffectsForIntensities(this.owner, (Bitmap) arg);
+        return PhotoMakeupInternal.renderIntensityBitmap(this.owner, (Bitmap) arg);
     }
 }

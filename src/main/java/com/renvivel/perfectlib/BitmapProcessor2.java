@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
  */
 public final class BitmapProcessor2 implements io.reactivex.functions.Function
 {
-  public final CoreRenderer coreRenderer;
+  public final PhotoMakeupInternal coreRenderer;
 
-  public BitmapProcessor2(final CoreRenderer coreRenderer)
+  public BitmapProcessor2(final PhotoMakeupInternal coreRenderer)
   {
     this.coreRenderer = coreRenderer;
   }
 
-  public static io.reactivex.functions.Function create(final CoreRenderer coreRenderer)
+  public static io.reactivex.functions.Function create(final PhotoMakeupInternal coreRenderer)
   {
     return new BitmapProcessor2(coreRenderer);
   }
@@ -23,6 +23,6 @@ public final class BitmapProcessor2 implements io.reactivex.functions.Function
   @Override
   public final Object apply(Object o_)
   {
-    return CoreRenderer.bitmapEffectsForSkus(coreRenderer, (Bitmap) o_);
+    return PhotoMakeupInternal.renderSkuBitmap(coreRenderer, (Bitmap) o_);
   }
 }

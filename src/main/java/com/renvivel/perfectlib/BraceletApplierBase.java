@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 public abstract class BraceletApplierBase extends BraceletVtoApplier {
-    public final EffectSession renderer;
+    public final AbstractEffectApplier renderer;
 
     public BraceletApplierBase(String str, Caches.ResourceCache resourceCache, RenderConfigs.Session.Options options) {
         // The session gets this before any subclass fields are set, so any call it makes back into

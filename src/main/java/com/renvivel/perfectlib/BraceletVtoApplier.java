@@ -107,7 +107,7 @@ public abstract class BraceletVtoApplier {
 
     @Keep
     @KeepPublicClassMembers
-    public interface ApplyCallback extends EffectSession.ApplyListener {
+    public interface ApplyCallback extends AbstractEffectApplier.BitmapCallback {
         ApplyCallback NOP = new NopApplyCallback();
 
         @Override
@@ -119,7 +119,7 @@ public abstract class BraceletVtoApplier {
 
     @Keep
     @KeepPublicClassMembers
-    public interface EffectIdCallback extends EffectSession.EffectIdListener {
+    public interface EffectIdCallback extends AbstractEffectApplier.EffectIdsCallback {
         @Override
         void onSuccess(List<EffectId> effectIds);
 
@@ -129,7 +129,7 @@ public abstract class BraceletVtoApplier {
 
     @Keep
     @KeepPublicClassMembers
-    public interface ProductIdCallback extends EffectSession.ProductIdListener {
+    public interface ProductIdCallback extends AbstractEffectApplier.ProductIdsCallback {
         @Override
         void onSuccess(List<ProductId> productIds);
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Stateless, so one shared instance serves all callers. The argument must be an
- * EffectHelper.Targets.EffectTarget.
+ * MakeupCamInternal.EffectPlan.EffectTarget.
  */
 public final class ConsumerSingleton implements Consumer {
     public static final ConsumerSingleton INSTANCE = new ConsumerSingleton();
@@ -15,6 +15,6 @@ public final class ConsumerSingleton implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        EffectHelper.saveRecentEffectTime((EffectHelper.Targets.EffectTarget) obj);
+        MakeupCamInternal.saveRecentEffectTime((MakeupCamInternal.EffectPlan.EffectTarget) obj);
     }
 }

@@ -560,7 +560,7 @@ final class ContentPreloader {
    private File unzipContentZip(Sku sku, boolean isIdc, boolean ignoreNotFound) throws FileNotFoundException {
       String srcFolder = IoUtils.urlEncode(this.skuPath) + IoUtils.urlEncode(sku.skuGUID);
       String fileName = getLastPathSegment(sku.content_zip);
-      String outputFolder = StoragePaths.getDownloadFilePath(SkuDownloads.createRequest(sku, SkuDownloads.DownloadType.CONTENT_ZIP));
+      String outputFolder = StoragePaths.getDownloadFilePath(SkuDownloads.createRequest(sku, app.sku2.SkuDownloads.DownloadType.CONTENT_ZIP));
 
       try {
          this.copyAssetFileTo(srcFolder, fileName, outputFolder);
@@ -829,11 +829,11 @@ final class ContentPreloader {
       return Observable.fromIterable(elements);
    }
 
-   private static boolean checkReferenceElementIntegrity(Iterable<AlviRelMetadata.ReferenceElement> referenceElements, Map<String, AlviRelMetadata> lookPackage) {
+   private static boolean checkReferenceElementIntegrity(Iterable<app.makeup.metadata.AlviRelMetadata.ReferenceElement> referenceElements, Map<String, AlviRelMetadata> lookPackage) {
       boolean allElementInLook = true;
       // Checks every element rather than stopping at the first gap, so each missing ID gets
       // logged.
-      for (AlviRelMetadata.ReferenceElement referenceElement : referenceElements) {
+      for (app.makeup.metadata.AlviRelMetadata.ReferenceElement referenceElement : referenceElements) {
          if (!lookPackage.containsKey(referenceElement.guid)) {
             Logger.error("ContentPreloader", "[isReferenceElementIdIntegrity] lack of element id=" + referenceElement.guid);
             allElementInLook = false;
@@ -867,7 +867,7 @@ final class ContentPreloader {
       String zipPath = StoragePaths.getDownloadDirectory(info) + "/" + fileName;
       this.copyAssetFileTo(this.lookPath + info.getGuidValue() + "/", fileName, zipPath);
       File zipFile = new File(zipPath);
-      return MakeupDownloadFactory.DownloadRequestBuilder.fromLookZip(info, zipFile)
+      return app.idsystem.MakeupDownloadFactory.DownloadRequestBuilder.fromLookZip(info, zipFile)
          .setPreloaded("Look".equalsIgnoreCase(info.getType()))
          .setKey(DownloadKeys.StringKey.of(info.getGuid()))
          .setCallbacks(CallbackFactory.create(ModeType.Kind.CAM, info.getGuidValue(), info.getDownloadFileSize()))
@@ -970,7 +970,7 @@ final class ContentPreloader {
          try {
             String componentSkuFolder = IoUtils.urlEncode(this.skuPath) + IoUtils.urlEncode(sku.skuGUID);
             String fileName = getLastPathSegment(sku.sku_images_room_zip);
-            String outputPath = StoragePaths.getDownloadFilePath(SkuDownloads.createRequest(sku, SkuDownloads.DownloadType.IMAGE_ZIP));
+            String outputPath = StoragePaths.getDownloadFilePath(SkuDownloads.createRequest(sku, app.sku2.SkuDownloads.DownloadType.IMAGE_ZIP));
             this.copyAssetFileTo(componentSkuFolder, fileName, outputPath);
             if (new File(outputPath).exists()) {
                app.sku2.Result.DownloadHandler handler = new app.sku2.Result.ImageZipHandler(sku, true);

@@ -27,6 +27,6 @@ public final class DataLoadTask implements Callable
     @Override
     public final Object call()
     {
-        return EffectHelper.collectEffectIntensities(source, request);
+        return MakeupCamInternal.collectEffectIntensities(source, request);
     }
 }

@@ -8,13 +8,13 @@ import java.util.concurrent.Callable;
  * callable, not at creation.
  */
 public final class DeferredCallable implements Callable {
-    public final EffectHelper session;
+    public final MakeupCamInternal session;
     public final boolean removeOld;
     public final boolean keepExisting;
     public final List effects;
     public final VtoApplier.FunStickerActionHintCallback callback;
 
-    public DeferredCallable(final EffectHelper session, final boolean removeOld, final boolean keepExisting, final List effects, final VtoApplier.FunStickerActionHintCallback callback) {
+    public DeferredCallable(final MakeupCamInternal session, final boolean removeOld, final boolean keepExisting, final List effects, final VtoApplier.FunStickerActionHintCallback callback) {
         this.session = session;
         this.removeOld = removeOld;
         this.keepExisting = keepExisting;
@@ -22,12 +22,12 @@ public final class DeferredCallable implements Callable {
         this.callback = callback;
     }
 
-    public static Callable create(final EffectHelper session, final boolean removeOld, final boolean keepExisting, final List effects, final VtoApplier.FunStickerActionHintCallback callback) {
+    public static Callable create(final MakeupCamInternal session, final boolean removeOld, final boolean keepExisting, final List effects, final VtoApplier.FunStickerActionHintCallback callback) {
         return new DeferredCallable(session, removeOld, keepExisting, effects, callback);
     }
 
     @Override
     public final Object call() {
-        return EffectHelper.clearEffectsFlow(session, removeOld, keepExisting, effects, callback);
+        return MakeupCamInternal.clearEffectsFlow(session, removeOld, keepExisting, effects, callback);
     }
 }

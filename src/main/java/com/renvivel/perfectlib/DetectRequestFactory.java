@@ -1,26 +1,26 @@
 package com.renvivel.perfectlib;
 
 /**
- * Wraps each upstream by calling CoreRenderer.chainApplyCallbacks with the renderer, flag and
+ * Wraps each upstream by calling PhotoMakeupInternal.chainApplyCallbacks with the renderer, flag and
  * level captured at creation.
  */
 public final class DetectRequestFactory implements io.reactivex.SingleTransformer {
-    public final CoreRenderer renderer;
+    public final PhotoMakeupInternal renderer;
     public final boolean flag;
     public final int level;
 
-    public DetectRequestFactory(CoreRenderer renderer, boolean flag, int level) {
+    public DetectRequestFactory(PhotoMakeupInternal renderer, boolean flag, int level) {
         this.renderer = renderer;
         this.flag = flag;
         this.level = level;
     }
 
-    public static io.reactivex.SingleTransformer create(CoreRenderer renderer, boolean flag, int level) {
+    public static io.reactivex.SingleTransformer create(PhotoMakeupInternal renderer, boolean flag, int level) {
         return new DetectRequestFactory(renderer, flag, level);
     }
 
     @Override
     public final io.reactivex.SingleSource a(io.reactivex.Single upstream) {
-        return CoreRenderer.chainApplyCallbacks(renderer, flag, level, upstream);
+        return PhotoMakeupInternal.toBitmapSingle(renderer, flag, level, upstream);
     }
 }

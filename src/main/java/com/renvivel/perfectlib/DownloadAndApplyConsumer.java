@@ -21,6 +21,6 @@ public final class DownloadAndApplyConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        EffectHelper.handleLookDownloadError(this.lookGuid, this.callback, (Throwable) obj);
+        MakeupCamInternal.handleLookDownloadError(this.lookGuid, this.callback, (Throwable) obj);
     }
 }

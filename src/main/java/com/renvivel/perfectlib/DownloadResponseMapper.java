@@ -10,13 +10,13 @@ import app.download2.ProgressListener;
  * with the same settings.
  */
 public final class DownloadResponseMapper implements Function {
-    public final EffectHelper owner;
+    public final MakeupCamInternal owner;
     public final int count;
     public final DownloadCacheStrategy strategy;
     public final InternalCache cache;
     public final ProgressListener request;
 
-    public DownloadResponseMapper(final EffectHelper owner, int count, DownloadCacheStrategy strategy, InternalCache cache, ProgressListener request) {
+    public DownloadResponseMapper(final MakeupCamInternal owner, int count, DownloadCacheStrategy strategy, InternalCache cache, ProgressListener request) {
         this.owner = owner;
         this.count = count;
         this.strategy = strategy;
@@ -24,12 +24,12 @@ public final class DownloadResponseMapper implements Function {
         this.request = request;
     }
 
-    public static Function create(final EffectHelper owner, int count, DownloadCacheStrategy strategy, InternalCache cache, ProgressListener request) {
+    public static Function create(final MakeupCamInternal owner, int count, DownloadCacheStrategy strategy, InternalCache cache, ProgressListener request) {
         return new DownloadResponseMapper(owner, count, strategy, cache, request);
     }
 
     @Override
     public final Object apply(final Object object) {
-        return EffectHelper.downloadOrApplyEffect(owner, count, strategy, cache, request, (ItemModel) object);
+        return MakeupCamInternal.downloadOrApplyEffect(owner, count, strategy, cache, request, (ItemModel) object);
     }
 }

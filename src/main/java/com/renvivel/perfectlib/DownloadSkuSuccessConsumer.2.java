@@ -23,6 +23,6 @@ public final class DownloadSkuSuccessConsumer implements io.reactivex.functions.
    @Override
    public final void accept(final Object value)
    {
-      CoreRenderer.onDownloadSkuSuccess(this.callback, (Bitmap)value);
+      PhotoMakeupInternal.onDownloadAndApplySkusSuccess(this.callback, (Bitmap)value);
    }
 }

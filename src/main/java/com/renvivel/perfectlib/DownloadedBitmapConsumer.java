@@ -22,6 +22,6 @@ public final class DownloadedBitmapConsumer implements io.reactivex.functions.Co
 
     @Override
     public final void accept(final Object bitmap) {
-        CoreRenderer.downloadAndApplyLookSuccess(this.id, this.callback, (Bitmap) bitmap);
+        PhotoMakeupInternal.onDownloadAndApplyLookSuccess(this.id, this.callback, (Bitmap) bitmap);
     }
 }

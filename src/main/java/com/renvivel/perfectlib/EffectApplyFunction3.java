@@ -28,6 +28,6 @@ public final class EffectApplyFunction3
     @Override
     public final Object apply(Object input)
     {
-        return EffectHelper.applyEffect(this.applier, this.state, (PerfectEffect)input);
+        return MakeupCamInternal.applyEffect(this.applier, this.state, (PerfectEffect)input);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * effect IDs passed in.
  */
 public final class EffectBatchFunction implements io.reactivex.functions.Function {
-  public final EffectHelper owner;
+  public final MakeupCamInternal owner;
   public final int index;
   public final boolean enabled;
   public final List items;
@@ -15,7 +15,7 @@ public final class EffectBatchFunction implements io.reactivex.functions.Functio
   public final int to;
   public final VtoApplier.FunStickerActionHintCallback callback;
 
-  public EffectBatchFunction(EffectHelper owner, int index, boolean enabled, List items, int from
+  public EffectBatchFunction(MakeupCamInternal owner, int index, boolean enabled, List items, int from
       , int to, VtoApplier.FunStickerActionHintCallback callback) {
     this.owner = owner;
     this.index = index;
@@ -26,7 +26,7 @@ public final class EffectBatchFunction implements io.reactivex.functions.Functio
     this.callback = callback;
   }
 
-  public static io.reactivex.functions.Function create(EffectHelper owner
+  public static io.reactivex.functions.Function create(MakeupCamInternal owner
       , int index, boolean enabled, List items, int from, int to,
       VtoApplier.FunStickerActionHintCallback callback) {
     return new EffectBatchFunction(owner, index, enabled, items, from, to, callback);
@@ -37,6 +37,6 @@ public final class EffectBatchFunction implements io.reactivex.functions.Functio
    */
   @Override
   public Object apply(Object effectIds) {
-    return EffectHelper.buildIterableFlow(owner, index, enabled, items, from, to, callback, (Iterable) effectIds);
+    return MakeupCamInternal.buildIterableFlow(owner, index, enabled, items, from, to, callback, (Iterable) effectIds);
   }
 }

@@ -18,6 +18,6 @@ public final class EffectCallable2 implements Callable {
    */
   @Override
   public Object call() {
-    return EffectHelper.submitSkuTask(owner);
+    return MakeupCamInternal.submitSkuTask(owner);
   }
 }

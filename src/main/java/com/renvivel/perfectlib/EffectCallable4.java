@@ -16,6 +16,6 @@ public final class EffectCallable4 implements Callable {
     @Override
     public Object call() {
         // The lookup is deferred until call(); any exception it throws surfaces from call().
-        return CoreRenderer.findLookOrThrow(name);
+        return PhotoMakeupInternal.findLookOrThrow(name);
     }
 }

@@ -8,17 +8,17 @@ import java.util.List;
  */
 public final class EffectConfigFunction implements
     io.reactivex.functions.Function {
-  public final EffectHelper owner;
+  public final MakeupCamInternal owner;
   public final int index;
   public final EffectConfig config;
 
-  public EffectConfigFunction(EffectHelper owner, int index, EffectConfig config) {
+  public EffectConfigFunction(MakeupCamInternal owner, int index, EffectConfig config) {
     this.owner = owner;
     this.index = index;
     this.config = config;
   }
 
-  public static io.reactivex.functions.Function create(EffectHelper owner,
+  public static io.reactivex.functions.Function create(MakeupCamInternal owner,
                                                                         int index,
                                                                         EffectConfig config) {
     return new EffectConfigFunction(owner, index, config);
@@ -26,6 +26,6 @@ public final class EffectConfigFunction implements
 
   @Override
   public Object apply(Object configBuilders) {
-    return EffectHelper.applyConfigFlow(owner, index, config, (List) configBuilders);
+    return MakeupCamInternal.applyConfigFlow(owner, index, config, (List) configBuilders);
   }
 }

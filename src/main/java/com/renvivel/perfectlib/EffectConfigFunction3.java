@@ -5,23 +5,23 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Applies the stored effect config at the stored index to the incoming list through CoreRenderer.
+ * Applies the stored effect config at the stored index to the incoming list through PhotoMakeupInternal.
  */
 public final class EffectConfigFunction3
     implements Function
 {
-    public final CoreRenderer renderer;
+    public final PhotoMakeupInternal renderer;
     public final int index;
     public final EffectConfig config;
 
-    public EffectConfigFunction3(CoreRenderer renderer, int index, EffectConfig config)
+    public EffectConfigFunction3(PhotoMakeupInternal renderer, int index, EffectConfig config)
     {
         this.renderer = renderer;
         this.index = index;
         this.config = config;
     }
 
-    public static Function create(CoreRenderer renderer, int index, EffectConfig config)
+    public static Function create(PhotoMakeupInternal renderer, int index, EffectConfig config)
     {
         return new EffectConfigFunction3(renderer, index, config);
     }
@@ -30,6 +30,6 @@ public final class EffectConfigFunction3
     public final Object apply(Object input)
     {
         // The raw cast does not check list element types.
-        return CoreRenderer.applyEffectConfig(this.renderer, this.index, this.config, (List)input);
+        return PhotoMakeupInternal.applyMappedVtoSettings(this.renderer, this.index, this.config, (List)input);
     }
 }

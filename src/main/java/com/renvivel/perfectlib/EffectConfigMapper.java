@@ -29,6 +29,6 @@ public final class EffectConfigMapper implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return EffectHelper.buildVtoFlow(this.applier, this.sessionState, this.effectConfig, (List) obj);
+        return MakeupCamInternal.buildVtoFlow(this.applier, this.sessionState, this.effectConfig, (List) obj);
     }
 }

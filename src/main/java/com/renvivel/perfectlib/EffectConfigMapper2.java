@@ -3,20 +3,20 @@ package com.renvivel.perfectlib;
 import java.util.List;
 
 public final class EffectConfigMapper2 implements io.reactivex.functions.Function {
-  public final EffectHelper applier;
+  public final MakeupCamInternal applier;
   public final int sequence;
   public final List settings;
   public final EffectConfig config;
 
   public EffectConfigMapper2(
-      EffectHelper applier, int sequence, List settings, EffectConfig config) {
+      MakeupCamInternal applier, int sequence, List settings, EffectConfig config) {
     this.applier = applier;
     this.sequence = sequence;
     this.settings = settings;
     this.config = config;
   }
 
-  public static io.reactivex.functions.Function create(EffectHelper applier, int sequence, List settings, EffectConfig config) {
+  public static io.reactivex.functions.Function create(MakeupCamInternal applier, int sequence, List settings, EffectConfig config) {
     return new EffectConfigMapper2(applier, sequence, settings, config);
   }
 
@@ -26,6 +26,6 @@ public final class EffectConfigMapper2 implements io.reactivex.functions.Functio
    */
   @Override
   public Object apply(Object value) {
-    return EffectHelper.applySettingsWithConfig(this.applier, this.sequence, this.settings, this.config);
+    return MakeupCamInternal.applySettingsWithConfig(this.applier, this.sequence, this.settings, this.config);
   }
 }

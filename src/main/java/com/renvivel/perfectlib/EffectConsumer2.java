@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 public final class EffectConsumer2 implements io.reactivex.functions.Consumer {
-    public final EffectSession renderer;
+    public final AbstractEffectApplier renderer;
     public final com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type;
 
-    public EffectConsumer2(EffectSession renderer, com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type) {
+    public EffectConsumer2(AbstractEffectApplier renderer, com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type) {
         this.renderer = renderer;
         this.type = type;
     }
 
-    public static io.reactivex.functions.Consumer create(EffectSession renderer, com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type) {
+    public static io.reactivex.functions.Consumer create(AbstractEffectApplier renderer, com.renvivel.perfectlib.AbstractEffectApplier.BitmapCallback type) {
         return new EffectConsumer2(renderer, type);
     }
 
@@ -19,6 +19,6 @@ public final class EffectConsumer2 implements io.reactivex.functions.Consumer {
      */
     @Override
     public final void accept(java.lang.Object p0) {
-        EffectSession.onApplySkus(renderer, type, (Transforms.Result) p0);
+        AbstractEffectApplier.onDownloadApplySkusComplete(renderer, type, (com.google.common.base.Optional) p0);
     }
 }

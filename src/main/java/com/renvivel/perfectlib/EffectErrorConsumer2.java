@@ -15,6 +15,6 @@ public final class EffectErrorConsumer2 implements io.reactivex.functions.Consum
     public void accept(Object item) {
         // Error counterpart of ProductIdListConsumer: the item must be a Throwable and goes to the
         // same callback type.
-        CoreRenderer.onProductIdsError(callback, (Throwable) item);
+        PhotoMakeupInternal.onGetProductIdsError(callback, (Throwable) item);
     }
 }

@@ -20,6 +20,6 @@ public final class EffectIdComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         // Both arguments must be EffectIds, or the cast throws ClassCastException.
-        return EffectHelper.compareBySubItemType(order, (EffectId) o1, (EffectId) o2);
+        return MakeupCamInternal.compareBySubItemType(order, (EffectId) o1, (EffectId) o2);
     }
 }

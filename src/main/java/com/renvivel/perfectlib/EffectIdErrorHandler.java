@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that routes the stream's Throwable to the captured effect id callback via
- * EffectHelper.handleEffectIdsError.
+ * MakeupCamInternal.handleEffectIdsError.
  */
 public final class EffectIdErrorHandler implements Consumer
 {
@@ -23,6 +23,6 @@ public final class EffectIdErrorHandler implements Consumer
     @Override
     public final void accept(final Object value)
     {
-        EffectHelper.handleEffectIdsError(callback, (Throwable)value);
+        MakeupCamInternal.handleEffectIdsError(callback, (Throwable)value);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.google.common.base.Predicate;
 
 /**
- * Shared stateless predicate that is true where EffectHelper.isLockedEarring holds for the
+ * Shared stateless predicate that is true where MakeupCamInternal.isLockedEarring holds for the
  * EffectId.
  */
 public final class EffectIdFilter implements Predicate {
@@ -15,6 +15,6 @@ public final class EffectIdFilter implements Predicate {
 
     @Override
     public final boolean apply(Object obj) {
-        return EffectHelper.isLockedEarring((EffectId) obj);
+        return MakeupCamInternal.isLockedEarring((EffectId) obj);
     }
 }

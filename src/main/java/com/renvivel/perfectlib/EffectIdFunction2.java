@@ -10,6 +10,6 @@ public final class EffectIdFunction2 implements io.reactivex.functions.Function 
     @Override
     public Object apply(Object item) {
         // Shared stateless instance; each EffectId item maps to its own observable.
-        return CoreRenderer.effectIdObservable((EffectId) item);
+        return PhotoMakeupInternal.resolveEffectId((EffectId) item);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 
 /**
- * Delivers each emitted List to CoreRenderer.onEffectIdsSuccess with the stored effect-id
+ * Delivers each emitted List to PhotoMakeupInternal.onEffectIdsSuccess with the stored effect-id
  * callback. Non-List input fails the cast.
  */
 public final class EffectIdListConsumer implements Consumer {
@@ -20,6 +20,6 @@ public final class EffectIdListConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        CoreRenderer.onEffectIdsSuccess(this.callback, (List) obj);
+        PhotoMakeupInternal.onGetEffectIdsSuccess(this.callback, (List) obj);
     }
 }

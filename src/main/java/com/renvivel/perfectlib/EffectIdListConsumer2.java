@@ -18,6 +18,6 @@ public final class EffectIdListConsumer2 implements io.reactivex.functions.Consu
    */
   @Override
   public void accept(Object effectIds) {
-    EffectHelper.notifyEffectIds(this.callback, (List)effectIds);
+    MakeupCamInternal.notifyEffectIds(this.callback, (List)effectIds);
   }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Shared stateless mapper that builds one EffectHelper.buildSingleEffectTask per EffectId.
+ * Shared stateless mapper that builds one MakeupCamInternal.buildSingleEffectTask per EffectId.
  */
 public final class EffectIdMapper implements io.reactivex.functions.Function {
     public static final EffectIdMapper INSTANCE = new EffectIdMapper();
@@ -12,6 +12,6 @@ public final class EffectIdMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object obj) {
-        return EffectHelper.buildSingleEffectTask((EffectId) obj);
+        return MakeupCamInternal.buildSingleEffectTask((EffectId) obj);
     }
 }

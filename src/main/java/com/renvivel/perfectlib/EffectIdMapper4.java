@@ -19,6 +19,6 @@ public final class EffectIdMapper4 implements Function {
 
     @Override
     public final Object apply(final Object object) {
-        return EffectHelper.buildPlanFromEffectId(source, filter, (EffectId) object);
+        return MakeupCamInternal.buildPlanFromEffectId(source, filter, (EffectId) object);
     }
 }

@@ -27,6 +27,6 @@ public final class EffectIdMapper5 implements io.reactivex.functions.Function {
 
   @Override
   public Object apply(Object effectId) {
-    return EffectHelper.buildEffectPlanWithIds(this.source, this.filter, this.index, this.limit, (EffectId)effectId);
+    return MakeupCamInternal.buildEffectPlanWithIds(this.source, this.filter, this.index, this.limit, (EffectId)effectId);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless mapper that converts an EffectId through EffectHelper.fromEffectId; one instance is
+ * Stateless mapper that converts an EffectId through MakeupCamInternal.fromEffectId; one instance is
  * shared.
  */
 public final class EffectIdMapper6
@@ -19,6 +19,6 @@ public final class EffectIdMapper6
     @Override
     public final Object apply(Object input)
     {
-        return EffectHelper.fromEffectId((EffectId)input);
+        return MakeupCamInternal.fromEffectId((EffectId)input);
     }
 }

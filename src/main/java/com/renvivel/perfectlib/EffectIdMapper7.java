@@ -10,6 +10,6 @@ public final class EffectIdMapper7 implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object item) {
         // Stateless shared instance; items must be EffectId, or the cast throws.
-        return EffectHelper.getFirstColorItem((EffectId) item);
+        return MakeupCamInternal.getFirstColorItem((EffectId) item);
     }
 }

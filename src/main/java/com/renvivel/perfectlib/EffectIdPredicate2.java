@@ -10,6 +10,6 @@ public final class EffectIdPredicate2 implements BaseFunctions.ElementPredicate 
     @Override
     public boolean apply(Object item) {
         // Keeps only EffectIds for which hasProductInDb is true; input must be an EffectId.
-        return EffectHelper.hasProductInDb((EffectId) item);
+        return MakeupCamInternal.hasProductInDb((EffectId) item);
     }
 }

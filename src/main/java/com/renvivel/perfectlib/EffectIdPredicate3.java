@@ -7,7 +7,7 @@ public final class EffectIdPredicate3 implements Predicate {
 
     @Override
     public final boolean apply(final Object object) {
-        return com.renvivel.perfectlib.EffectHelper.hasLookGuid((EffectId) object);
+        return com.renvivel.perfectlib.MakeupCamInternal.hasLookGuid((EffectId) object);
     }
 
     public static Predicate getInstance() {

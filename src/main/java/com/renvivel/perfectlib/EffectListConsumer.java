@@ -7,23 +7,23 @@ import java.util.List;
  * with both to recordFirstEffect.
  */
 public final class EffectListConsumer implements io.reactivex.functions.Consumer {
-  public final EffectHelper.UsageTracker owner;
+  public final MakeupCamInternal.UsageTracker owner;
 
   public final app.makeup2.MakeupSessionState callback;
 
-  public EffectListConsumer(EffectHelper.UsageTracker owner,
+  public EffectListConsumer(MakeupCamInternal.UsageTracker owner,
                              app.makeup2.MakeupSessionState callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
-  public static io.reactivex.functions.Consumer create(EffectHelper.UsageTracker owner,
+  public static io.reactivex.functions.Consumer create(MakeupCamInternal.UsageTracker owner,
                                                   app.makeup2.MakeupSessionState callback) {
     return new EffectListConsumer(owner, callback);
   }
 
   @Override
   public void accept(Object effectInfos) {
-    EffectHelper.recordFirstEffect(owner, callback, (List) effectInfos);
+    MakeupCamInternal.recordFirstEffect(owner, callback, (List) effectInfos);
   }
 }

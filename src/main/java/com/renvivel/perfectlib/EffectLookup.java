@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 import vtosettings.VtoSettingHolder;
 
 /**
- * Maps each setting result through EffectHelper.copyWithProduct with the captured effect id. Other
+ * Maps each setting result through MakeupCamInternal.copyWithProduct with the captured effect id. Other
  * value types fail the cast.
  */
 public final class EffectLookup implements Function
@@ -24,6 +24,6 @@ public final class EffectLookup implements Function
     @Override
     public final Object apply(final Object value)
     {
-        return EffectHelper.copyWithProduct(effectId, (mapping.ProductMappingDatabase.VtoSettingResult)value);
+        return MakeupCamInternal.copyWithProduct(effectId, (mapping.ProductMappingDatabase.VtoSettingResult)value);
     }
 }

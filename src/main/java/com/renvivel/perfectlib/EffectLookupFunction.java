@@ -6,16 +6,16 @@ package com.renvivel.perfectlib;
  */
 public final class EffectLookupFunction implements io.reactivex.functions.Function {
 
-    public final MakeupEngine.EffectApplier effectApplier;
+    public final app.makeup2.EffectApplier effectApplier;
 
     public final app.makeup2.MakeupSessionState sessionState;
 
-    public EffectLookupFunction(MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState) {
+    public EffectLookupFunction(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState) {
         this.effectApplier = effectApplier;
         this.sessionState = makeupSessionState;
     }
 
-    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState) {
         return new EffectLookupFunction(effectApplier, makeupSessionState);
     }
 

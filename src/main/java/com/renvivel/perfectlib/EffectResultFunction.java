@@ -13,6 +13,6 @@ public final class EffectResultFunction implements io.reactivex.functions.Functi
    */
   @Override
   public Object apply(Object configBuilder) {
-    return EffectHelper.buildConfigFromBuilder((MakeupModels.EffectSpec.ConfigBuilder) configBuilder);
+    return MakeupCamInternal.buildConfigFromBuilder((MakeupModels.EffectSpec.ConfigBuilder) configBuilder);
   }
 }

@@ -5,15 +5,15 @@ package com.renvivel.perfectlib;
  */
 public final class EffectSessionErrorConsumer
         implements io.reactivex.functions.Consumer {
-    public final EffectSession owner;
-    public final EffectSession.ApplyListener callback;
+    public final AbstractEffectApplier owner;
+    public final AbstractEffectApplier.BitmapCallback callback;
 
-    public EffectSessionErrorConsumer(EffectSession owner, EffectSession.ApplyListener callback) {
+    public EffectSessionErrorConsumer(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static io.reactivex.functions.Consumer create(EffectSession owner, EffectSession.ApplyListener callback) {
+    public static io.reactivex.functions.Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback callback) {
         return new EffectSessionErrorConsumer(owner, callback);
     }
 
@@ -22,6 +22,6 @@ public final class EffectSessionErrorConsumer
      */
     @Override
     public final void accept(Object throwable) {
-        EffectSession.onClearAllEffectsFailure(owner, callback, (Throwable) throwable);
+        AbstractEffectApplier.onClearAllEffectsError(owner, callback, (Throwable) throwable);
     }
 }

@@ -5,19 +5,19 @@ import java.util.concurrent.Callable;
 public final class EffectSetupCallable
         implements Callable {
 
-    public final CoreRenderer session;
+    public final PhotoMakeupInternal session;
 
-    public EffectSetupCallable(final CoreRenderer session) {
+    public EffectSetupCallable(final PhotoMakeupInternal session) {
         this.session = session;
     }
 
-    public static Callable create(final CoreRenderer session) {
+    public static Callable create(final PhotoMakeupInternal session) {
         return new EffectSetupCallable(session);
     }
 
     @Override
     public final Object call() {
         // Reshape intensities are built from the captured session only when call runs.
-        return CoreRenderer.buildReshapeIntensities(this.session);
+        return PhotoMakeupInternal.collectReshapeIntensities(this.session);
     }
 }

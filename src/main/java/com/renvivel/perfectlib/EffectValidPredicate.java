@@ -12,6 +12,6 @@ public final class EffectValidPredicate
     @Override
     public final boolean apply(final Object effect) {
         // Passes only effects that are not fun stickers; the argument must be a PerfectEffect.
-        return CoreRenderer.isNotFunSticker((PerfectEffect) effect);
+        return PhotoMakeupInternal.isNotFunSticker((PerfectEffect) effect);
     }
 }

@@ -15,6 +15,6 @@ public final class EntryComparator implements Comparator {
     public final int compare(Object arg1, Object arg2) {
         // The order comes from compareLevels. Both arguments must be MakeupData.Effect, or the
         // cast throws.
-        return CollectionHelper.compareLevels((MakeupData.Effect) arg1, (MakeupData.Effect) arg2);
+        return CollectionHelper.compareLevels((app.makeup2.MakeupData.Effect) arg1, (app.makeup2.MakeupData.Effect) arg2);
     }
 }

@@ -15,6 +15,6 @@ public final class ErrorCallbackConsumer implements io.reactivex.functions.Consu
 
     @Override
     public final void accept(Object t) {
-        CoreRenderer.onDownloadLookError(path, callback, (Throwable) t);
+        PhotoMakeupInternal.onDownloadAndApplyLookError(path, callback, (Throwable) t);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Captures a download failure and its callback so that CoreRenderer.onDownloadLookFailure runs
+ * Captures a download failure and its callback so that PhotoMakeupInternal.onDownloadLookFailure runs
  * later, on whatever thread executes this runnable.
  */
 public final class ErrorCallbackRunnable implements Runnable {
@@ -19,6 +19,6 @@ public final class ErrorCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CoreRenderer.onDownloadLookFailure(this.error, this.callback);
+        PhotoMakeupInternal.postDownloadAndApplyLookFailure(this.error, this.callback);
     }
 }

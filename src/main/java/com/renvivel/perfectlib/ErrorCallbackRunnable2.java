@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Binds a failure to its download-and-apply callback, so CoreRenderer.onLookGuidFailure can be
+ * Binds a failure to its download-and-apply callback, so PhotoMakeupInternal.onLookGuidFailure can be
  * scheduled as a Runnable and run later.
  */
 public final class ErrorCallbackRunnable2 implements Runnable {
@@ -19,6 +19,6 @@ public final class ErrorCallbackRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        CoreRenderer.onLookGuidFailure(this.error, this.callback);
+        PhotoMakeupInternal.postApplyLookGuidFailure(this.error, this.callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Holds a failure and its callback so CoreRenderer.onClearEffectsFailure can report them later, on
+ * Holds a failure and its callback so PhotoMakeupInternal.onClearEffectsFailure can report them later, on
  * whichever thread runs this.
  */
 public final class ErrorNotifyRunnable implements Runnable
@@ -27,6 +27,6 @@ public final class ErrorNotifyRunnable implements Runnable
   @Override
   public final void run()
   {
-    CoreRenderer.onClearEffectsFailure(throwable, callback);
+    PhotoMakeupInternal.postClearEffectsFailure(throwable, callback);
   }
 }

@@ -1,24 +1,24 @@
 package com.renvivel.perfectlib;
 
 /**
- * Runnable that carries a failure and its listener so EffectSession reports it when the task
+ * Runnable that carries a failure and its listener so AbstractEffectApplier reports it when the task
  * executes.
  */
 public final class FailureNotifier2
     implements Runnable
 {
-    public final EffectSession session;
+    public final AbstractEffectApplier session;
     public final Throwable error;
-    public final EffectSession.ApplyListener listener;
+    public final AbstractEffectApplier.BitmapCallback listener;
 
-    public FailureNotifier2(EffectSession session, Throwable error, EffectSession.ApplyListener listener)
+    public FailureNotifier2(AbstractEffectApplier session, Throwable error, AbstractEffectApplier.BitmapCallback listener)
     {
         this.session = session;
         this.error = error;
         this.listener = listener;
     }
 
-    public static Runnable create(EffectSession session, Throwable error, EffectSession.ApplyListener listener)
+    public static Runnable create(AbstractEffectApplier session, Throwable error, AbstractEffectApplier.BitmapCallback listener)
     {
         return new FailureNotifier2(session, error, listener);
     }
@@ -27,6 +27,6 @@ public final class FailureNotifier2
     public final void run()
     {
         // All three values were fixed at construction and are passed on unchanged.
-        EffectSession.notifyFailure(this.session, this.error, this.listener);
+        AbstractEffectApplier.notifyApplyFailed(this.session, this.error, this.listener);
     }
 }

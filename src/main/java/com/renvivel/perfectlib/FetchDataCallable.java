@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
 /**
- * Defers EffectHelper.submitReadyTask on the held task until call() runs, then returns its result.
+ * Defers MakeupCamInternal.submitReadyTask on the held task until call() runs, then returns its result.
  */
 public final class FetchDataCallable implements Callable {
     public final ListenableFutureTask task;
@@ -19,6 +19,6 @@ public final class FetchDataCallable implements Callable {
 
     @Override
     public final Object call() {
-        return EffectHelper.submitReadyTask(this.task);
+        return MakeupCamInternal.submitReadyTask(this.task);
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
  * Captures every argument of buildDualListFlow so the flow is built only when call() runs.
  */
 public final class FunStickerCallable implements Callable {
-    public final EffectHelper helper;
+    public final MakeupCamInternal helper;
     public final int index;
     public final boolean enabled;
     /**
@@ -24,7 +24,7 @@ public final class FunStickerCallable implements Callable {
     public final int height;
     public final VtoApplier.FunStickerActionHintCallback callback;
 
-    public FunStickerCallable(EffectHelper helper, int index, boolean enabled, List list, List list1, int width, int height, VtoApplier.FunStickerActionHintCallback callback) {
+    public FunStickerCallable(MakeupCamInternal helper, int index, boolean enabled, List list, List list1, int width, int height, VtoApplier.FunStickerActionHintCallback callback) {
         this.helper = helper;
         this.index = index;
         this.enabled = enabled;
@@ -35,12 +35,12 @@ public final class FunStickerCallable implements Callable {
         this.callback = callback;
     }
 
-    public static Callable create(EffectHelper helper, int index, boolean enabled, List list, List list1, int width, int height, VtoApplier.FunStickerActionHintCallback callback) {
+    public static Callable create(MakeupCamInternal helper, int index, boolean enabled, List list, List list1, int width, int height, VtoApplier.FunStickerActionHintCallback callback) {
         return new FunStickerCallable(helper, index, enabled, list, list1, width, height, callback);
     }
 
     @Override
     public Object call() {
-        return EffectHelper.buildDualListFlow(helper, index, enabled, list, list1, width, height, callback);
+        return MakeupCamInternal.buildDualListFlow(helper, index, enabled, list, list1, width, height, callback);
     }
 }

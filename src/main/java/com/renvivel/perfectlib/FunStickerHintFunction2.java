@@ -10,12 +10,12 @@ import io.reactivex.functions.Function;
 public final class FunStickerHintFunction2
     implements Function
 {
-    public final EffectHelper helper;
+    public final MakeupCamInternal helper;
     public final int index;
     public final String text;
     public final VtoApplier.FunStickerActionHintCallback callback;
 
-    public FunStickerHintFunction2(EffectHelper helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
+    public FunStickerHintFunction2(MakeupCamInternal helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
     {
         this.helper = helper;
         this.index = index;
@@ -23,7 +23,7 @@ public final class FunStickerHintFunction2
         this.callback = callback;
     }
 
-    public static Function create(EffectHelper helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
+    public static Function create(MakeupCamInternal helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
     {
         return new FunStickerHintFunction2(helper, index, text, callback);
     }
@@ -33,6 +33,6 @@ public final class FunStickerHintFunction2
     {
         // A null input passes the cast and reaches handleFunStickerHint unchanged; any other type
         // throws ClassCastException.
-        return EffectHelper.handleFunStickerHint(this.helper, this.index, this.text, this.callback, (MakeupData.LookCollection)input);
+        return MakeupCamInternal.handleFunStickerHint(this.helper, this.index, this.text, this.callback, (app.makeup2.MakeupData.LookCollection)input);
     }
 }

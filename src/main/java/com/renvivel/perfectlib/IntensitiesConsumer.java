@@ -4,7 +4,7 @@ import java.util.Map;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each emitted Map with the stored callback to EffectHelper.notifyIntensitiesFetched.
+ * Passes each emitted Map with the stored callback to MakeupCamInternal.notifyIntensitiesFetched.
  * Non-Map input fails the cast.
  */
 public final class IntensitiesConsumer implements Consumer {
@@ -20,6 +20,6 @@ public final class IntensitiesConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        EffectHelper.notifyIntensitiesFetched(this.callback, (Map) obj);
+        MakeupCamInternal.notifyIntensitiesFetched(this.callback, (Map) obj);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * Delivers each received intensities Map, with the captured callback, through CoreRenderer. A
+ * Delivers each received intensities Map, with the captured callback, through PhotoMakeupInternal. A
  * value that is not a Map fails the cast.
  */
 public final class IntensitiesDispatcher implements Consumer
@@ -24,6 +24,6 @@ public final class IntensitiesDispatcher implements Consumer
     @Override
     public final void accept(final Object value)
     {
-        CoreRenderer.onGetIntensitiesSuccess(callback, (Map)value);
+        PhotoMakeupInternal.onGetIntensitiesSuccess(callback, (Map)value);
     }
 }

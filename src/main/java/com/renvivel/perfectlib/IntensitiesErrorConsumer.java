@@ -16,6 +16,6 @@ public final class IntensitiesErrorConsumer implements io.reactivex.functions.Co
    */
   @Override
   public void accept(Object error) {
-    EffectHelper.notifyIntensitiesFailure(this.callback, (Throwable)error);
+    MakeupCamInternal.notifyIntensitiesFailure(this.callback, (Throwable)error);
   }
 }

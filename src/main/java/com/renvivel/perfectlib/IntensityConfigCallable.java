@@ -4,24 +4,24 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Defers EffectHelper.buildIntensityConfigs for the captured helper and map until call() runs. The
+ * Defers MakeupCamInternal.buildIntensityConfigs for the captured helper and map until call() runs. The
  * map is held by reference, not copied.
  */
 public final class IntensityConfigCallable implements Callable {
-    public final EffectHelper helper;
+    public final MakeupCamInternal helper;
     public final Map map;
 
-    public IntensityConfigCallable(EffectHelper helper, Map map) {
+    public IntensityConfigCallable(MakeupCamInternal helper, Map map) {
         this.helper = helper;
         this.map = map;
     }
 
-    public static Callable create(EffectHelper helper, Map map) {
+    public static Callable create(MakeupCamInternal helper, Map map) {
         return new IntensityConfigCallable(helper, map);
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return EffectHelper.buildIntensityConfigs(helper, map);
+        return MakeupCamInternal.buildIntensityConfigs(helper, map);
     }
 }

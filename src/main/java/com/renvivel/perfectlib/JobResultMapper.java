@@ -12,7 +12,7 @@ public final class JobResultMapper implements Function {
 
    @Override
    public final Object apply(Object value) {
-      MakeupData.ColorItem item = (MakeupData.ColorItem) value;
+      app.makeup2.MakeupData.ColorItem item = (app.makeup2.MakeupData.ColorItem) value;
       // Input must be a non-null ColorItem, or the cast or call throws.
       return item.getColorValue();
    }

@@ -22,6 +22,6 @@ public final class ListMapper2 implements Function {
     public final Object apply(final Object object) {
         // Builds the fallback plan from each incoming List. The source and filter bound at
         // creation apply to every element.
-        return EffectHelper.buildFallbackPlan(source, filter, (List) object);
+        return MakeupCamInternal.buildFallbackPlan(source, filter, (List) object);
     }
 }

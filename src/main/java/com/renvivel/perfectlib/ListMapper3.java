@@ -23,6 +23,6 @@ public final class ListMapper3 implements io.reactivex.functions.Function {
    */
   @Override
   public Object apply(Object list) {
-    return EffectHelper.buildEarringsPlan(this.source, this.filter, (List)list);
+    return MakeupCamInternal.buildEarringsPlan(this.source, this.filter, (List)list);
   }
 }

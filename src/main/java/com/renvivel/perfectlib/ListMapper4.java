@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Turns each emitted List into the background flow that EffectHelper builds with the captured
+ * Turns each emitted List into the background flow that MakeupCamInternal builds with the captured
  * applier.
  */
 public final class ListMapper4 implements Function
@@ -25,6 +25,6 @@ public final class ListMapper4 implements Function
     @Override
     public final Object apply(final Object value)
     {
-        return EffectHelper.buildBackgroundFlow(source, (List)value);
+        return MakeupCamInternal.buildBackgroundFlow(source, (List)value);
     }
 }

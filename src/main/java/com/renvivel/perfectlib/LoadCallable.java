@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
 /**
- * Defers CoreRenderer.observeTaskOnAny on the held task until call() is invoked, then returns its
+ * Defers PhotoMakeupInternal.observeTaskOnAny on the held task until call() is invoked, then returns its
  * result.
  */
 public final class LoadCallable implements Callable {
@@ -20,6 +20,6 @@ public final class LoadCallable implements Callable {
 
     @Override
     public final Object call() {
-        return CoreRenderer.observeTaskOnAny(this.task);
+        return PhotoMakeupInternal.observeTaskOnAny(this.task);
     }
 }

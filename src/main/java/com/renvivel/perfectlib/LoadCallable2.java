@@ -15,6 +15,6 @@ public final class LoadCallable2 implements Callable {
 
     @Override
     public final Object call() {
-        return CoreRenderer.observeOnAny(source);
+        return PhotoMakeupInternal.observeOnAny(source);
     }
 }

@@ -55,7 +55,7 @@ public final class LookHandler {
     * Shared with every LookInfo built here and written from background steps, hence a concurrent
     * map.
     */
-   public final Map<String, MakeupData.LookCollection> cachedLookInfos = new ConcurrentHashMap<>();
+   public final Map<String, app.makeup2.MakeupData.LookCollection> cachedLookInfos = new ConcurrentHashMap<>();
    public final AtomicReference<Cancelable> syncTask = new AtomicReference<>();
    public Configuration.ImageSource imageSource;
    public final NailLookHandler nailLookHandler;
@@ -173,17 +173,17 @@ public final class LookHandler {
    public final com.google.common.base.Optional<LookInfo> queryLocalLookInfo(String guid) {
       com.google.common.base.Optional lookRecordOptional = CollectionHelper.getLookRecordOptional(guid);
       if (lookRecordOptional.isPresent()) {
-         if (((MakeupData.LookCollection)lookRecordOptional.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
+         if (((app.makeup2.MakeupData.LookCollection)lookRecordOptional.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
             ((Map) this.cachedLookInfos).put(guid, lookRecordOptional.get());
             AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
             if (metadata != null) {
-               return com.google.common.base.Optional.fromNullable(new LookInfo(this.cachedLookInfos, metadata, (MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
+               return com.google.common.base.Optional.fromNullable(new LookInfo(this.cachedLookInfos, metadata, (app.makeup2.MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
             }
          } else {
             ((Map) this.nailLookHandler.cachedLooks).put(guid, lookRecordOptional.get());
             AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
             if (metadata != null) {
-               return com.google.common.base.Optional.fromNullable(new LookInfo(this.nailLookHandler.cachedLooks, metadata, (MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
+               return com.google.common.base.Optional.fromNullable(new LookInfo(this.nailLookHandler.cachedLooks, metadata, (app.makeup2.MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
             }
          }
       }
@@ -585,12 +585,12 @@ public final class LookHandler {
          com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
          if (lookRecord.isPresent()) {
             LookInfo info;
-            if (((MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
+            if (((app.makeup2.MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
                ((Map) handler.cachedLookInfos).put(guid, lookRecord.get());
-               info = new LookInfo(handler.cachedLookInfos, metadata, (MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
+               info = new LookInfo(handler.cachedLookInfos, metadata, (app.makeup2.MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
             } else {
                ((Map) handler.nailLookHandler.cachedLooks).put(guid, lookRecord.get());
-               info = new LookInfo(handler.nailLookHandler.cachedLooks, metadata, (MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
+               info = new LookInfo(handler.nailLookHandler.cachedLooks, metadata, (app.makeup2.MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
             }
             lookInfos.put(guid, info);
          }
@@ -751,7 +751,7 @@ public final class LookHandler {
       if (lookRecord.isPresent()) {
          ((Map) handler.cachedLookInfos).put(guid, lookRecord.get());
       }
-      return new LookInfo(handler.cachedLookInfos, metadata, (MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
+      return new LookInfo(handler.cachedLookInfos, metadata, (app.makeup2.MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
    }
 
    public static Iterable passIfNotCanceled(InternalCache cancelable, List list) {
@@ -952,7 +952,7 @@ public final class LookHandler {
       String guid = info.getGuid();
       com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
       if (lookRecord.isPresent()) {
-         ((Map) (((MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.NAIL.code)
+         ((Map) (((app.makeup2.MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.NAIL.code)
                ? handler.nailLookHandler.cachedLooks : handler.cachedLookInfos)).put(guid, lookRecord.get());
       }
       return result;

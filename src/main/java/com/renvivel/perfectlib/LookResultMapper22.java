@@ -16,6 +16,6 @@ public final class LookResultMapper22
      */
     @Override
     public final Object combine(Object feature, Object second) {
-        return EffectHelper.asConfig((MakeupCore.EffectApplier.Feature2) feature);
+        return MakeupCamInternal.asConfig((MakeupCore.EffectApplier.Feature2) feature);
     }
 }

@@ -22,7 +22,7 @@ public final class MapResolver implements EffectApplier.ItemResolver {
     }
 
     @Override
-    public final ResolvedItem resolve(MakeupData.Effect effect) {
+    public final ResolvedItem resolve(app.makeup2.MakeupData.Effect effect) {
         return MakeupCamInternal.buildLookItemConfig(map, effect);
     }
 }

@@ -55,7 +55,7 @@ final class NailLookHandler {
      * ConcurrentHashMap takes no null keys or values, so entries are only put when the record is
      * present.
      */
-    public final Map<String /*look guid*/, MakeupData.LookCollection> cachedLooks = new ConcurrentHashMap<>();
+    public final Map<String /*look guid*/, app.makeup2.MakeupData.LookCollection> cachedLooks = new ConcurrentHashMap<>();
 
     /**
      * Non-null while a syncServer task is registered, and getList refuses to run then. Only
@@ -428,7 +428,7 @@ final class NailLookHandler {
      */
     public static LookInfo createLookInfo(NailLookHandler lookHandler, AlviRelMetadata metadata) {
         String lookGuid = metadata.getGuid();
-        com.google.common.base.Optional<MakeupData.LookCollection> look = LookRepository.getLookRecordOptional(lookGuid);
+        com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> look = LookRepository.getLookRecordOptional(lookGuid);
 
         // Put the looks if present
         if (look.isPresent()) {

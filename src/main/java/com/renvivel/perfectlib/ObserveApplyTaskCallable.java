@@ -23,6 +23,6 @@ public final class ObserveApplyTaskCallable implements Callable
    @Override
    public final Object call()
    {
-      return CoreRenderer.observeApplyTask(task);
+      return PhotoMakeupInternal.observeApplyTask(task);
    }
 }

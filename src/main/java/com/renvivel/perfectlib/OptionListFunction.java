@@ -12,6 +12,6 @@ public final class OptionListFunction implements io.reactivex.functions.Function
     @Override
     public Object apply(Object options) {
         // Combines the whole option list into one composite config; input must be a List.
-        return EffectHelper.buildCompositeConfig((List) options);
+        return MakeupCamInternal.buildCompositeConfig((List) options);
     }
 }

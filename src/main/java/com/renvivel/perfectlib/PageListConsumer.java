@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 import java.util.List;
 
 public final class PageListConsumer implements io.reactivex.functions.Consumer {
-  public final EffectSession owner;
-  public final EffectSession.ProductIdListener callback;
+  public final AbstractEffectApplier owner;
+  public final AbstractEffectApplier.ProductIdsCallback callback;
 
-  public PageListConsumer(EffectSession owner, EffectSession.ProductIdListener callback) {
+  public PageListConsumer(AbstractEffectApplier owner, AbstractEffectApplier.ProductIdsCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
-  public static io.reactivex.functions.Consumer create(EffectSession owner, EffectSession.ProductIdListener callback) {
+  public static io.reactivex.functions.Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.ProductIdsCallback callback) {
     return new PageListConsumer(owner, callback);
   }
 
@@ -21,6 +21,6 @@ public final class PageListConsumer implements io.reactivex.functions.Consumer {
    */
   @Override
   public void accept(Object pageItemMetadatas) {
-    EffectSession.onGetProductIdsSuccess(owner, callback, (List) pageItemMetadatas);
+    AbstractEffectApplier.onGetProductIdsComplete(owner, callback, (List) pageItemMetadatas);
   }
 }

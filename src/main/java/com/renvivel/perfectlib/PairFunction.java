@@ -14,6 +14,6 @@ public final class PairFunction implements io.reactivex.functions.Function {
    */
   @Override
   public Object apply(Object pair) {
-    return EffectHelper.toEarringsEffectId((Pair) pair);
+    return MakeupCamInternal.toEarringsEffectId((Pair) pair);
   }
 }

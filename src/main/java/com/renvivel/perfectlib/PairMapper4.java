@@ -13,7 +13,7 @@ public final class PairMapper4 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        // Input must be an android.util.Pair. The conversion itself happens in EffectHelper.
-        return EffectHelper.toEarringsEffectIdPair((Pair) obj);
+        // Input must be an android.util.Pair. The conversion itself happens in MakeupCamInternal.
+        return MakeupCamInternal.toEarringsEffectIdPair((Pair) obj);
     }
 }

@@ -11,6 +11,6 @@ public final class PairPredicate2 implements com.google.common.base.Predicate {
 
     @Override
     public final boolean apply(Object t) {
-        return EffectHelper.hasValidLookGuid((Pair) t);
+        return MakeupCamInternal.hasValidLookGuid((Pair) t);
     }
 }

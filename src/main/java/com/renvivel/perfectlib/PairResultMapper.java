@@ -7,19 +7,19 @@ import android.util.Pair;
  */
 public final class PairResultMapper
         implements io.reactivex.functions.Function {
-    public final MakeupCore.EffectApplier engine;
+    public final app.makeup2.EffectApplier engine;
     public final app.makeup2.MakeupSessionState mode;
     public final int width;
     public final int height;
 
-    public PairResultMapper(MakeupCore.EffectApplier engine, app.makeup2.MakeupSessionState mode, int width, int height) {
+    public PairResultMapper(app.makeup2.EffectApplier engine, app.makeup2.MakeupSessionState mode, int width, int height) {
         this.engine = engine;
         this.mode = mode;
         this.width = width;
         this.height = height;
     }
 
-    public static io.reactivex.functions.Function create(MakeupCore.EffectApplier engine, app.makeup2.MakeupSessionState mode, int width, int height) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier engine, app.makeup2.MakeupSessionState mode, int width, int height) {
         return new PairResultMapper(engine, mode, width, height);
     }
 
@@ -28,6 +28,6 @@ public final class PairResultMapper
      */
     @Override
     public final Object apply(Object pair) {
-        return EffectHelper.buildPairFlow(engine, mode, width, height, (Pair) pair);
+        return MakeupCamInternal.buildPairFlow(engine, mode, width, height, (Pair) pair);
     }
 }

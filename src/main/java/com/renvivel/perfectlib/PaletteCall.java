@@ -4,29 +4,29 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Callable that runs EffectSession.accept for the captured owner, index and items. The list is
+ * Callable that runs AbstractEffectApplier.accept for the captured owner, index and items. The list is
  * stored as given and is not copied.
  */
 public final class PaletteCall implements Callable {
 
-    public final EffectSession owner;
+    public final AbstractEffectApplier owner;
 
     public final int index;
 
     public final List items;
 
-    public PaletteCall(EffectSession owner, int index, List items) {
+    public PaletteCall(AbstractEffectApplier owner, int index, List items) {
         this.owner = owner;
         this.index = index;
         this.items = items;
     }
 
-    public static Callable create(EffectSession owner, int index, List items) {
+    public static Callable create(AbstractEffectApplier owner, int index, List items) {
         return new PaletteCall(owner, index, items);
     }
 
     @Override
     public final Object call() {
-        return EffectSession.accept(owner, index, items);
+        return AbstractEffectApplier.runApplyCopiedSettings(owner, index, items);
     }
 }

@@ -1,17 +1,17 @@
 package com.renvivel.perfectlib;
 
 public final class PipelineErrorRunnable implements Runnable {
-    public final EffectSession pipeline;
+    public final AbstractEffectApplier pipeline;
     public final Throwable error;
-    public final EffectSession.ApplyListener callback;
+    public final AbstractEffectApplier.BitmapCallback callback;
 
-    public PipelineErrorRunnable(EffectSession pipeline, Throwable error, EffectSession.ApplyListener callback) {
+    public PipelineErrorRunnable(AbstractEffectApplier pipeline, Throwable error, AbstractEffectApplier.BitmapCallback callback) {
         this.pipeline = pipeline;
         this.error = error;
         this.callback = callback;
     }
 
-    public static Runnable create(EffectSession pipeline, Throwable error, EffectSession.ApplyListener callback) {
+    public static Runnable create(AbstractEffectApplier pipeline, Throwable error, AbstractEffectApplier.BitmapCallback callback) {
         return new PipelineErrorRunnable(pipeline, error, callback);
     }
 
@@ -19,6 +19,6 @@ public final class PipelineErrorRunnable implements Runnable {
     public void run() {
         // Reports an apply error for the captured session to its listener; all three references
         // are fixed at construction.
-        EffectSession.onApplyError(pipeline, error, callback);
+        AbstractEffectApplier.notifyApplyFailed(pipeline, error, callback);
     }
 }

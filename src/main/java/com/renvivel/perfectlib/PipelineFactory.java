@@ -11,16 +11,16 @@ import io.reactivex.ObservableTransformer;
  */
 public final class PipelineFactory implements ObservableTransformer
 {
-    public final EffectHelper.UsageTracker config;
+    public final MakeupCamInternal.UsageTracker config;
     public final MakeupSessionState store;
 
-    public PipelineFactory(final EffectHelper.UsageTracker config, final MakeupSessionState store)
+    public PipelineFactory(final MakeupCamInternal.UsageTracker config, final MakeupSessionState store)
     {
         this.config = config;
         this.store = store;
     }
 
-    public static ObservableTransformer create(final EffectHelper.UsageTracker config, final MakeupSessionState store)
+    public static ObservableTransformer create(final MakeupCamInternal.UsageTracker config, final MakeupSessionState store)
     {
         return new PipelineFactory(config, store);
     }
@@ -28,6 +28,6 @@ public final class PipelineFactory implements ObservableTransformer
     @Override
     public final ObservableSource apply(final Observable upstream)
     {
-        return EffectHelper.attachUsageTracking(config, store, upstream);
+        return MakeupCamInternal.attachUsageTracking(config, store, upstream);
     }
 }

@@ -1,22 +1,22 @@
 package com.renvivel.perfectlib;
 
 /**
- * Ignores its input and always returns EffectHelper.passThroughPlan for the captured plan.
+ * Ignores its input and always returns MakeupCamInternal.passThroughPlan for the captured plan.
  */
 public final class PresetFunction implements io.reactivex.functions.Function {
 
-    public final EffectHelper.EffectPlan source;
+    public final MakeupCamInternal.EffectPlan source;
 
-    public PresetFunction(EffectHelper.EffectPlan source) {
+    public PresetFunction(MakeupCamInternal.EffectPlan source) {
         this.source = source;
     }
 
-    public static io.reactivex.functions.Function create(EffectHelper.EffectPlan source) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal.EffectPlan source) {
         return new PresetFunction(source);
     }
 
     @Override
     public final Object apply(Object info) {
-        return EffectHelper.passThroughPlan(source);
+        return MakeupCamInternal.passThroughPlan(source);
     }
 }

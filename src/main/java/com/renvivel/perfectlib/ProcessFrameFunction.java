@@ -9,18 +9,18 @@ import io.reactivex.functions.Function;
  */
 public final class ProcessFrameFunction implements Function
 {
-    public final CoreRenderer processor;
+    public final PhotoMakeupInternal processor;
     public final int index;
     public final String name;
 
-    public ProcessFrameFunction(final CoreRenderer processor, final int index, final String name)
+    public ProcessFrameFunction(final PhotoMakeupInternal processor, final int index, final String name)
     {
         this.processor = processor;
         this.index = index;
         this.name = name;
     }
 
-    public static Function create(final CoreRenderer processor, final int index, final String name)
+    public static Function create(final PhotoMakeupInternal processor, final int index, final String name)
     {
         return new ProcessFrameFunction(processor, index, name);
     }
@@ -28,6 +28,6 @@ public final class ProcessFrameFunction implements Function
     @Override
     public final Object apply(final Object value)
     {
-        return CoreRenderer.applyLookTransform(processor, index, name, (MakeupData.LookCollection)value);
+        return PhotoMakeupInternal.applyLook(processor, index, name, (app.makeup2.MakeupData.LookCollection)value);
     }
 }

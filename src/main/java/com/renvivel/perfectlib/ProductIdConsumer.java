@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Delivers a received list of product IDs to the stored callback through CoreRenderer.
+ * Delivers a received list of product IDs to the stored callback through PhotoMakeupInternal.
  */
 public final class ProductIdConsumer
     implements Consumer
@@ -25,6 +25,6 @@ public final class ProductIdConsumer
     @Override
     public final void accept(Object input)
     {
-        CoreRenderer.deliverProductIds(this.callback, (List)input);
+        PhotoMakeupInternal.onGetProductIdsSuccess(this.callback, (List)input);
     }
 }

@@ -17,6 +17,6 @@ public final class ProductIdErrorConsumer implements Consumer {
     public final void accept(Object obj) {
         // Error branch only. It takes the stream's Throwable and forwards it with the callback
         // captured at creation.
-        EffectHelper.handleProductIdsError(this.callback, (Throwable) obj);
+        MakeupCamInternal.handleProductIdsError(this.callback, (Throwable) obj);
     }
 }

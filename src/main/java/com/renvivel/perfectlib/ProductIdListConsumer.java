@@ -17,6 +17,6 @@ public final class ProductIdListConsumer implements io.reactivex.functions.Consu
     public void accept(Object item) {
         // Forwards each emitted List to the captured callback; a non-List item throws
         // ClassCastException before the callback is notified.
-        EffectHelper.notifyProductIds(callback, (List) item);
+        MakeupCamInternal.notifyProductIds(callback, (List) item);
     }
 }

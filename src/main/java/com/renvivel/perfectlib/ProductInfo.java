@@ -106,7 +106,7 @@ public final class ProductInfo {
         this.name = encode(product.getName());
         this.longName = encode(product.getLongName());
         this.vendor = encode(product.getVendor());
-        Sku.SkuRoomInfo skuRoomInfo = Codec.GSON.fromJson(product.getRoomInfo(), Sku.SkuRoomInfo.class);
+        sku.Sku.SkuRoomInfo skuRoomInfo = Codec.GSON.fromJson(product.getRoomInfo(), sku.Sku.SkuRoomInfo.class);
 
         SkuItem item;
         // Any failure while reaching the first room SKU item falls back to SkuItem.EMPTY with only
@@ -125,7 +125,7 @@ public final class ProductInfo {
         // The icon is used even when it is empty too.
         this.thumbnailUrl = !TextUtils.isEmpty(thumb) ? thumb : !TextUtils.isEmpty(popup) ? popup : icon;
 
-        Sku.SkuExtraInfo skuExtraInfo = Codec.GSON.fromJson(product.getExtraInfo(), Sku.SkuExtraInfo.class);
+        sku.Sku.SkuExtraInfo skuExtraInfo = Codec.GSON.fromJson(product.getExtraInfo(), sku.Sku.SkuExtraInfo.class);
         // Extra info may be absent. In that case eyewearInfo stays null, and EyewearSkuInfo then
         // skips the frame-thumbnail lookup.
         this.eyewearInfo = skuExtraInfo == null ? null : skuExtraInfo.eyewearInfo;

@@ -8,16 +8,16 @@ import java.util.concurrent.Callable;
  */
 public final class ProductQueryTask implements Callable
 {
-    public final EffectSession source;
+    public final AbstractEffectApplier source;
     public final int mode;
 
-    public ProductQueryTask(final EffectSession source, final int mode)
+    public ProductQueryTask(final AbstractEffectApplier source, final int mode)
     {
         this.source = source;
         this.mode = mode;
     }
 
-    public static Callable create(final EffectSession source, final int mode)
+    public static Callable create(final AbstractEffectApplier source, final int mode)
     {
         return new ProductQueryTask(source, mode);
     }
@@ -25,6 +25,6 @@ public final class ProductQueryTask implements Callable
     @Override
     public final Object call()
     {
-        return EffectSession.takeCurrentBitmap(source, mode);
+        return AbstractEffectApplier.runClearAllEffects(source, mode);
     }
 }

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 public final class RecordLookUsageConsumer implements io.reactivex.functions.Consumer
 {
-   public final CoreRenderer renderer;
+   public final PhotoMakeupInternal renderer;
    public final String lookGuid;
 
-   public static io.reactivex.functions.Consumer create(final CoreRenderer renderer, final String lookGuid)
+   public static io.reactivex.functions.Consumer create(final PhotoMakeupInternal renderer, final String lookGuid)
    {
       return new RecordLookUsageConsumer(renderer, lookGuid);
    }
 
-   public RecordLookUsageConsumer(final CoreRenderer renderer, final String lookGuid)
+   public RecordLookUsageConsumer(final PhotoMakeupInternal renderer, final String lookGuid)
    {
       this.renderer = renderer;
       this.lookGuid = lookGuid;
@@ -23,6 +23,6 @@ public final class RecordLookUsageConsumer implements io.reactivex.functions.Con
    @Override
    public final void accept(final Object value)
    {
-      CoreRenderer.recordLookUsage(this.renderer, this.lookGuid);
+      PhotoMakeupInternal.recordLookUsage(this.renderer, this.lookGuid);
    }
 }

@@ -2,20 +2,20 @@ package com.renvivel.perfectlib;
 
 /**
  * Defers an effect-ID failure report. Each run passes the session, throwable and listener fixed at
- * construction to EffectSession.onGetEffectIdsError, in that order.
+ * construction to AbstractEffectApplier.onGetEffectIdsError, in that order.
  */
 public final class ReleaseErrorRunnable implements Runnable
 {
-  public final EffectSession session;
+  public final AbstractEffectApplier session;
 
   public final Throwable throwable;
 
-  public final EffectSession.EffectIdListener listener;
+  public final AbstractEffectApplier.EffectIdsCallback listener;
 
   public ReleaseErrorRunnable(
-    final EffectSession session,
+    final AbstractEffectApplier session,
     final Throwable throwable,
-    final EffectSession.EffectIdListener listener
+    final AbstractEffectApplier.EffectIdsCallback listener
   )
   {
     this.session = session;
@@ -24,9 +24,9 @@ public final class ReleaseErrorRunnable implements Runnable
   }
 
   public static Runnable create(
-    final EffectSession session,
+    final AbstractEffectApplier session,
     final Throwable throwable,
-    final EffectSession.EffectIdListener listener
+    final AbstractEffectApplier.EffectIdsCallback listener
   )
   {
     return new ReleaseErrorRunnable(session, throwable, listener);
@@ -35,6 +35,6 @@ public final class ReleaseErrorRunnable implements Runnable
   @Override
   public final void run()
   {
-    EffectSession.onGetEffectIdsError(session, throwable, listener);
+    AbstractEffectApplier.notifyGetEffectIdsFailed(session, throwable, listener);
   }
 }

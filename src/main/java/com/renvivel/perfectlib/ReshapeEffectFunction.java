@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 public final class ReshapeEffectFunction implements io.reactivex.functions.Function {
-    public final MakeupEngine.EffectApplier handler;
+    public final app.makeup2.EffectApplier handler;
 
-    public ReshapeEffectFunction(MakeupEngine.EffectApplier handler) {
+    public ReshapeEffectFunction(app.makeup2.EffectApplier handler) {
         this.handler = handler;
     }
 
-    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier handler) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier handler) {
         return new ReshapeEffectFunction(handler);
     }
 

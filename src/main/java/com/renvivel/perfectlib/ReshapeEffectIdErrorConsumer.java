@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Error consumer that passes each Throwable, with the captured callback, to
- * CoreRenderer.onReshapeEffectIdsError.
+ * PhotoMakeupInternal.onReshapeEffectIdsError.
  */
 public final class ReshapeEffectIdErrorConsumer implements io.reactivex.functions.Consumer
 {
@@ -21,6 +21,6 @@ public final class ReshapeEffectIdErrorConsumer implements io.reactivex.function
   @Override
   public final void accept(final Object o)
   {
-    CoreRenderer.onReshapeEffectIdsError(callback, ((Throwable) o));
+    PhotoMakeupInternal.onGetReshapeEffectIdsError(callback, ((Throwable) o));
   }
 }

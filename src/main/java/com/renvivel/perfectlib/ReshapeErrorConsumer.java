@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Routes each received Throwable to EffectHelper.handleReshapeIntensitiesError, together with the
+ * Routes each received Throwable to MakeupCamInternal.handleReshapeIntensitiesError, together with the
  * captured reshape intensities callback.
  */
 public final class ReshapeErrorConsumer implements io.reactivex.functions.Consumer {
@@ -17,6 +17,6 @@ public final class ReshapeErrorConsumer implements io.reactivex.functions.Consum
 
     @Override
     public final void accept(Object obj) {
-        EffectHelper.handleReshapeIntensitiesError(callback, (Throwable) obj);
+        MakeupCamInternal.handleReshapeIntensitiesError(callback, (Throwable) obj);
     }
 }

@@ -13,6 +13,6 @@ public final class ReshapeErrorConsumer2 implements io.reactivex.functions.Consu
 
     @Override
     public final void accept(Object t) {
-        EffectHelper.handleReshapeIdsError(callback, (Throwable) t);
+        MakeupCamInternal.handleReshapeIdsError(callback, (Throwable) t);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * Delivers an emitted Map to EffectHelper.notifyReshapeIntensities with the bound callback. Values
+ * Delivers an emitted Map to MakeupCamInternal.notifyReshapeIntensities with the bound callback. Values
  * that are not a Map fail the cast with ClassCastException.
  */
 public final class ReshapeIntensitiesConsumer implements Consumer {
@@ -20,6 +20,6 @@ public final class ReshapeIntensitiesConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        EffectHelper.notifyReshapeIntensities(this.callback, (Map) obj);
+        MakeupCamInternal.notifyReshapeIntensities(this.callback, (Map) obj);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Defers reporting a reshape-intensities failure. The throwable and callback are fixed at
- * construction, and each run passes both to CoreRenderer.onGetReshapeIntensitiesFailure.
+ * construction, and each run passes both to PhotoMakeupInternal.onGetReshapeIntensitiesFailure.
  */
 public final class ReshapeIntensitiesErrorRunnable implements Runnable
 {
@@ -27,6 +27,6 @@ public final class ReshapeIntensitiesErrorRunnable implements Runnable
   @Override
   public final void run()
   {
-    CoreRenderer.onGetReshapeIntensitiesFailure(throwable, callback);
+    PhotoMakeupInternal.postGetReshapeIntensitiesFailure(throwable, callback);
   }
 }

@@ -5,18 +5,18 @@ package com.renvivel.perfectlib;
  */
 public final class ResultFunction implements io.reactivex.functions.Function {
 
-    public final EffectHelper owner;
+    public final MakeupCamInternal owner;
 
-    public ResultFunction(EffectHelper owner) {
+    public ResultFunction(MakeupCamInternal owner) {
         this.owner = owner;
     }
 
-    public static io.reactivex.functions.Function create(EffectHelper owner) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal owner) {
         return new ResultFunction(owner);
     }
 
     @Override
     public final Object apply(Object result) {
-        return EffectHelper.buildCompositeTask(owner, (MakeupTypes.EffectApplier.AnyOfFeature) result);
+        return MakeupCamInternal.buildCompositeTask(owner, (MakeupTypes.EffectApplier.AnyOfFeature) result);
     }
 }

@@ -15,6 +15,6 @@ public final class ResultMapper4 implements com.google.common.base.Function {
 
     @Override
     public final Object apply(Object colorItem) {
-        return MakeupCamInternal.getShadeValue((MakeupData.ColorItem) colorItem);
+        return MakeupCamInternal.getShadeValue((app.makeup2.MakeupData.ColorItem) colorItem);
     }
 }

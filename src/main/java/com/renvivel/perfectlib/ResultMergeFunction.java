@@ -10,6 +10,6 @@ public final class ResultMergeFunction implements io.reactivex.functions.BiFunct
     @Override // io.reactivex.functions.BiFunction
     public final Object apply(Object obj, Object obj2) {
         // The second argument is ignored. Only the first, cast to Feature2, becomes the result.
-        return EffectHelper.toConfig((MakeupModels.EffectApplier.Feature2) obj);
+        return MakeupCamInternal.toConfig((MakeupModels.EffectApplier.Feature2) obj);
     }
 }

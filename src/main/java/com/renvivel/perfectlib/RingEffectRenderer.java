@@ -61,7 +61,7 @@ if(!(tempSku.isPresent())){
 
 }
 // Only the first pattern of the look is used.
-MakeupData.Mask mask=(MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuRecord)tempSku.get()).getContent().patternGeneral.guid).get
+app.makeup2.MakeupData.Mask mask=(app.makeup2.MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuRecord)tempSku.get()).getContent().patternGeneral.guid).get
 (0);
 // A missing back or palm distance ratio defaults to 0.0.
 parameter=EffectParameter.builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatioBack(

@@ -109,7 +109,7 @@ public abstract class RingVtoApplier {
 
     @KeepPublicClassMembers
     @Keep
-    public static interface EffectIdCallback extends EffectSession.EffectIdListener {
+    public static interface EffectIdCallback extends AbstractEffectApplier.EffectIdsCallback {
         @Override
         void onSuccess(List<EffectId> effectIds);
 
@@ -119,7 +119,7 @@ public abstract class RingVtoApplier {
 
     @KeepPublicClassMembers
     @Keep
-    public static interface ProductIdCallback extends EffectSession.ProductIdListener {
+    public static interface ProductIdCallback extends AbstractEffectApplier.ProductIdsCallback {
         @Override
         void onSuccess(List<ProductId> productIds);
 
@@ -129,7 +129,7 @@ public abstract class RingVtoApplier {
 
     @KeepPublicClassMembers
     @Keep
-    public static interface ApplyCallback extends EffectSession.ApplyListener {
+    public static interface ApplyCallback extends AbstractEffectApplier.BitmapCallback {
         /**
          * A shared no-op callback for callers that do not need the outcome.
          */

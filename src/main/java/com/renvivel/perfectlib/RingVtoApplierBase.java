@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 public abstract class RingVtoApplierBase extends RingVtoApplier {
-    public final EffectSession core;
+    public final AbstractEffectApplier core;
 
     /**
      * The renderer receives this applier during construction, before any subclass constructor body

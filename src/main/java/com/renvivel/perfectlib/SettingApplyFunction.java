@@ -8,7 +8,7 @@ public final class SettingApplyFunction implements io.reactivex.functions.Functi
 
     public final VtoSetting vtoSetting;
 
-    public final MakeupEngine.EffectApplier effectApplier;
+    public final app.makeup2.EffectApplier effectApplier;
 
     public final app.makeup2.MakeupSessionState sessionState;
 
@@ -16,7 +16,7 @@ public final class SettingApplyFunction implements io.reactivex.functions.Functi
 
     public final int secondary;
 
-    public SettingApplyFunction(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, int primary, int secondary) {
+    public SettingApplyFunction(VtoSetting vtoSetting, app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, int primary, int secondary) {
         this.vtoSetting = vtoSetting;
         this.effectApplier = effectApplier;
         this.sessionState = makeupSessionState;
@@ -24,7 +24,7 @@ public final class SettingApplyFunction implements io.reactivex.functions.Functi
         this.secondary = secondary;
     }
 
-    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, MakeupEngine.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, int primary, int secondary) {
+    public static io.reactivex.functions.Function create(VtoSetting vtoSetting, app.makeup2.EffectApplier effectApplier, app.makeup2.MakeupSessionState makeupSessionState, int primary, int secondary) {
         return new SettingApplyFunction(vtoSetting, effectApplier, makeupSessionState, primary, secondary);
     }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Shared stateless mapper that turns each VtoSetting into the result of
- * EffectHelper.buildSettingFlowAsync.
+ * MakeupCamInternal.buildSettingFlowAsync.
  */
 public final class SettingMapper implements io.reactivex.functions.Function {
     public static final SettingMapper INSTANCE = new SettingMapper();
@@ -13,6 +13,6 @@ public final class SettingMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object obj) {
-        return EffectHelper.buildSettingFlowAsync((VtoSetting) obj);
+        return MakeupCamInternal.buildSettingFlowAsync((VtoSetting) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class SettingMapper3 implements Function {
     @Override
     public final Object apply(Object obj) {
         // Pairs the fixed setting with each incoming result. Inputs must be VtoSettingResult.
-        return EffectHelper.copySettingWithSku(this.setting, (mapping.ProductMappingDatabase.VtoSettingResult) obj);
+        return MakeupCamInternal.copySettingWithSku(this.setting, (mapping.ProductMappingDatabase.VtoSettingResult) obj);
     }
 }

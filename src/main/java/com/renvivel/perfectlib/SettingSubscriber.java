@@ -5,13 +5,13 @@ package com.renvivel.perfectlib;
  * transformer.
  */
 public final class SettingSubscriber implements Flows.FlowTransformer {
-    public final MakeupEngine.EffectApplier handler;
+    public final app.makeup2.EffectApplier handler;
     public final int height;
     public final app.makeup2.MakeupSessionState options;
     public final VtoSetting setting;
     public final int width;
 
-    public SettingSubscriber(VtoSetting setting, MakeupEngine.EffectApplier handler, app.makeup2.MakeupSessionState options, int width, int height) {
+    public SettingSubscriber(VtoSetting setting, app.makeup2.EffectApplier handler, app.makeup2.MakeupSessionState options, int width, int height) {
         this.setting = setting;
         this.handler = handler;
         this.options = options;
@@ -19,7 +19,7 @@ public final class SettingSubscriber implements Flows.FlowTransformer {
         this.height = height;
     }
 
-    public static Flows.FlowTransformer create(VtoSetting setting, MakeupEngine.EffectApplier handler, app.makeup2.MakeupSessionState options, int width, int height) {
+    public static Flows.FlowTransformer create(VtoSetting setting, app.makeup2.EffectApplier handler, app.makeup2.MakeupSessionState options, int width, int height) {
         return new SettingSubscriber(setting, handler, options, width, height);
     }
 

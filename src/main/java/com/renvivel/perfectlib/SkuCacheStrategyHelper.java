@@ -164,8 +164,8 @@ Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] end");
 
 
 public static void saveSkuSet(final SQLiteDatabase database,final ResultHolder.SkuSet skuSetFromProtocol){
-PanelDataCenter.SkuSetDao.deleteSkuSet(database, skuSetFromProtocol.guid);
-PanelDataCenter.SkuSetDao.insertSkuSet(database, skuSetFromProtocol.payload, false);
+app.panel.PanelDataCenter.SkuSetDao.deleteSkuSet(database, skuSetFromProtocol.guid);
+app.panel.PanelDataCenter.SkuSetDao.insertSkuSet(database, skuSetFromProtocol.payload, false);
 }
 public static  void onDownloadSkuSuccess( AppContext appContext){
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] success " + appContext.getGuid());

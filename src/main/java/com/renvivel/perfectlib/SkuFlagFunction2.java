@@ -3,21 +3,21 @@ package com.renvivel.perfectlib;
 import java.util.List;
 
 public final class SkuFlagFunction2 implements io.reactivex.functions.Function {
-    public final EffectHelper handler;
+    public final MakeupCamInternal handler;
     public final boolean flag;
 
-    public SkuFlagFunction2(EffectHelper effectHelper, boolean z) {
+    public SkuFlagFunction2(MakeupCamInternal effectHelper, boolean z) {
         this.handler = effectHelper;
         this.flag = z;
     }
 
-    public static io.reactivex.functions.Function create(EffectHelper effectHelper, boolean z) {
+    public static io.reactivex.functions.Function create(MakeupCamInternal effectHelper, boolean z) {
         return new SkuFlagFunction2(effectHelper, z);
     }
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a List. The handler and the flag are fixed when the function is created.
-        return EffectHelper.buildPlanFromList(this.handler, this.flag, (List) obj);
+        return MakeupCamInternal.buildPlanFromList(this.handler, this.flag, (List) obj);
     }
 }

@@ -113,7 +113,7 @@ public abstract class SkuInfo {
     }
 
     /* Extracts the color value of a color item. */
-    public static Integer unwrapInteger(MakeupData.ColorItem colorItem) {
+    public static Integer unwrapInteger(app.makeup2.MakeupData.ColorItem colorItem) {
         return colorItem.getColorValue();
     }
 
@@ -209,7 +209,7 @@ public abstract class SkuInfo {
                         id = sku.getPatternId();
                         break;
                 }
-                final MakeupData.Pattern2 p = ItemUtils.getPattern(id);
+                final app.makeup2.MakeupData.Pattern2 p = ItemUtils.getPattern(id);
                 // A missing pattern gives an empty thumbnail, not null.
                 thumb = p != null ? SubItemInfo.toUrl(encode(p.getThumbnail())) : "";
             }
@@ -307,7 +307,7 @@ public abstract class SkuInfo {
         if (skuInfo instanceof DefaultSkuInfo) {
             final DefaultSkuInfo defaultInfo = ((DefaultSkuInfo) skuInfo);
             if (defaultInfo.cachedIds == null) {
-                List<MakeupData.ColorItem> colors = UriUtils.copyList(PanelDataCenter.getPatternList(ItemUtils.getPatternReference(skuInfo.skuId)));
+                List<app.makeup2.MakeupData.ColorItem> colors = UriUtils.copyList(PanelDataCenter.getPatternList(ItemUtils.getPatternReference(skuInfo.skuId)));
                 defaultInfo.cachedIds = com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(colors, SkuInfoMapper.getInstance()));
             }
             return defaultInfo.cachedIds;

@@ -15,6 +15,6 @@ public final class SkuInfoMapper2 implements com.google.common.base.Function {
 
     @Override
     public final Object apply(Object colorItem) {
-        return SkuInfo.unwrapInteger((MakeupData.ColorItem) colorItem);
+        return SkuInfo.unwrapInteger((app.makeup2.MakeupData.ColorItem) colorItem);
     }
 }

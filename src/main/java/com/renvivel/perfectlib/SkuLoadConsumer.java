@@ -9,7 +9,7 @@ import java.util.List;
  * once sku mapping completes.
  */
 public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
-    public final EffectHelper handler;
+    public final MakeupCamInternal handler;
     public final int first;
     public final int second;
     public final EffectConfig config;
@@ -18,7 +18,7 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
     public final InternalCache cache;
     public final app.download2.ProgressListener sink;
 
-    public SkuLoadConsumer(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
+    public SkuLoadConsumer(MakeupCamInternal effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         this.handler = effectHelper;
         this.first = i;
         this.second = i2;
@@ -29,7 +29,7 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
         this.sink = progressListener;
     }
 
-    public static io.reactivex.functions.Consumer create(EffectHelper effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
+    public static io.reactivex.functions.Consumer create(MakeupCamInternal effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         return new SkuLoadConsumer(effectHelper, i, i2, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
     }
 
@@ -37,6 +37,6 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
     public final void accept(Object obj) {
         // The argument order must match continueDownloadAfterMapping. first and second are both
         // int, so swapping them would still compile. The input must be a List.
-        EffectHelper.continueDownloadAfterMapping(this.handler, this.first, this.second, this.config, this.strategy, this.callback, this.cache, this.sink, (List) obj);
+        MakeupCamInternal.continueDownloadAfterMapping(this.handler, this.first, this.second, this.config, this.strategy, this.callback, this.cache, this.sink, (List) obj);
     }
 }

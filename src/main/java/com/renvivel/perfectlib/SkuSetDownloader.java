@@ -89,7 +89,7 @@ public final class SkuSetDownloader {
 
     public final Map<String/*skuGuid*/, Sku> skuItems = new ConcurrentHashMap<>();
 
-    public final rt.l_2<String/*skuGuid*/, ItemUtils.ItemBundleResult> skuComponents = rt.a_2.B();
+    public final rt.l_2<String/*skuGuid*/, app.panel.ItemUtils.ItemBundleResult> skuComponents = rt.a_2.B();
 
     public final rt.p_2<String/*skuGuid*/, String/*componentId*/> skuToComponentIds = rt.d_2.C();
 
@@ -189,8 +189,8 @@ public final class SkuSetDownloader {
 
 
     public static boolean hasObbFile(AlviRel pattern) {
-        for (AlviRel.PatternMask mask : pattern.pattern_mask) {
-            for (AlviRel.MaskEntry entry : mask.mask) {
+        for (app.palette2.AlviRel.MaskEntry.PatternMask mask : pattern.pattern_mask) {
+            for (app.palette2.AlviRel.MaskEntry entry : mask.mask) {
                 if ("obb".equalsIgnoreCase(FileUtils.extension(new File(entry.attr_obb_path)))) {
                     return true;
                 }
@@ -212,7 +212,7 @@ public final class SkuSetDownloader {
                             PatternBundle.EMPTY);
             if (itemBundleC.d()) {
                 final ItemUtils.ItemBundle itemBundle = itemBundleC.c();
-                downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                downloader.skuComponents.put(skuGuid, new app.panel.ItemUtils.ItemBundleResult(itemBundle));
                 for (final ItemUtils.BundleItem item : itemBundle.itemsByGuid.values()) {
                     // Without the SKU feature, the palette's own item is not downloaded
                     if (hasSkuFeature(sku) || !paletteParser.attr_guid.equals(item.getGuid())) {
@@ -236,7 +236,7 @@ public final class SkuSetDownloader {
         try {
             for (AlviRel pattern : NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.patterns)) {
                 final ItemUtils.ItemBundle itemBundle;
-                if (MakeupData.DimensionType.of(pattern.attr_texture_supported_mode).contains(MakeupData.DimensionType.REAL_3D) ||
+                if (app.makeup2.MakeupData.DimensionType.of(pattern.attr_texture_supported_mode).contains(app.makeup2.MakeupData.DimensionType.REAL_3D) ||
                         com.google.common.collect.ImmutableList.K(ProductType.RING, ProductType.BRACELET, ProductType.WATCH).contains(SkuTypes.toComponentType(sku.type))) {
                     // Real 3D, ring, bracelet and watch items only download their ID zip
                     final String patternGuid = pattern.attr_patternGuid;
@@ -274,7 +274,7 @@ public final class SkuSetDownloader {
                     // When the content zip files are downloaded, the pattern's own item is skipped
                     for (final ItemUtils.BundleItem item : itemBundle.itemsByGuid.values()) {
                         if (!hasZipFiles || !pattern.attr_guid.equals(item.getGuid())) {
-                            downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                            downloader.skuComponents.put(skuGuid, new app.panel.ItemUtils.ItemBundleResult(itemBundle));
                             downloader.skuToComponentIds.put(skuGuid, item.getGuid());
                             downloader.componentToSku.put(item.getGuid(), skuGuid);
                             downloader.patternToSku.put(item.getGuid(), skuGuid);
@@ -324,7 +324,7 @@ public final class SkuSetDownloader {
             if (itemBundleC.d()) {
                 collected = true;
                 final ItemUtils.ItemBundle bundle = itemBundleC.c();
-                downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(bundle));
+                downloader.skuComponents.put(skuGuid, new app.panel.ItemUtils.ItemBundleResult(bundle));
             }
         }
         return collected;
@@ -345,7 +345,7 @@ public final class SkuSetDownloader {
             Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::collectData");
 
     public static Map<String/*dstPath*/, ResourceSpec> loadContentZipFiles(Sku sku, AlviRel pattern) {
-        return ResourceSpec.buildPatternMap(pattern, SkuDownloads.getDownloadPath(sku.toBuilder(), SkuDownloads.DownloadType.CONTENT_ZIP));
+        return ResourceSpec.buildPatternMap(pattern, SkuDownloads.getDownloadPath(sku.toBuilder(), app.sku2.SkuDownloads.DownloadType.CONTENT_ZIP));
     }
 
     public static rt.l_2<String, ImageInfo.Builder> buildImageInfos(final Sku sku,
@@ -533,7 +533,7 @@ public final class SkuSetDownloader {
         }
         timer_insert2.close();
         final Stopwatch.Timer timer_insert3 = TRACE_INSERT_3.start();
-        for (ItemUtils.ItemBundleResult itemBundleResult : skuSetDownloader.skuComponents.values()) {
+        for (app.panel.ItemUtils.ItemBundleResult itemBundleResult : skuSetDownloader.skuComponents.values()) {
             ItemUtils.removeBundle(itemBundleResult);
         }
         timer_insert3.close();
@@ -666,7 +666,7 @@ public final class SkuSetDownloader {
 
         public static io.reactivex.CompletableSource saveTemplate(IdcContentZipComponent component, KeyValue.FileKeyValue keyValue) {
             final String jsonStr = IoUtils.readFile(keyValue.getFile().getAbsolutePath());
-            final ItemUtils.ItemBundleResult itemBundle = ItemUtils.createBundle(jsonStr,
+            final app.panel.ItemUtils.ItemBundleResult itemBundle = ItemUtils.createBundle(jsonStr,
                     "makeup_template.xml",
                     PaletteSource.DOWNLOAD);
             DbUtility.runVoidInTransaction(YMKDatabase.getWritable(),
@@ -674,7 +674,7 @@ public final class SkuSetDownloader {
             return io.reactivex.Completable.complete();
         }
 
-        public static void removeFromDb(IdcContentZipComponent component, ItemUtils.ItemBundleResult itemBundle) {
+        public static void removeFromDb(IdcContentZipComponent component, app.panel.ItemUtils.ItemBundleResult itemBundle) {
             ItemUtils.removeBundle(itemBundle);
             final IdSystemInfo info = new IdSystemInfo(component.patternGuid);
             IdSystemInfoDao.insert(YMKDatabase.getWritable(), info);
@@ -880,7 +880,7 @@ public final class SkuSetDownloader {
 
                 // Copy mask images
                 final Map<String, String> maskSrc = patternToMaskSrc.get(patternGuid);
-                final AlviRel.MaskEntry maskEntry = pattern.pattern_mask.get(0).mask.get(0);
+                final app.palette2.AlviRel.MaskEntry maskEntry = pattern.pattern_mask.get(0).mask.get(0);
 
                 copyPatternFile(templateDir,
                         patternGuid,
@@ -988,7 +988,7 @@ public final class SkuSetDownloader {
                     sku.type,
                     ItemUtils.DEFAULT,
                     patternBundle);
-            downloader.skuComponents.put(sku.skuGUID, new ItemUtils.ItemBundleResult(itemBundle));
+            downloader.skuComponents.put(sku.skuGUID, new app.panel.ItemUtils.ItemBundleResult(itemBundle));
         } catch (final Throwable e) {
             throw Exceptions.propagate(e);
         }
@@ -1015,17 +1015,17 @@ public final class SkuSetDownloader {
         }
     }
 
-    public static void mergeSkuComponents(Sku sku, SkuSetDownloader downloader, ItemUtils.ItemBundleResult newItemBundle) {
+    public static void mergeSkuComponents(Sku sku, SkuSetDownloader downloader, app.panel.ItemUtils.ItemBundleResult newItemBundle) {
         if (NullSafeCollections.isEmptyCollection(newItemBundle.getItems())) {
             return;
         }
-        final Collection<ItemUtils.ItemBundleResult> oldItemBundles = downloader.skuComponents.get(sku.skuGUID);
-        final Collection<ItemUtils.ItemBundleResult> mergedItemBundles = new ArrayList<>();
-        for (final ItemUtils.ItemBundleResult oldItemBundle : oldItemBundles) {
+        final Collection<app.panel.ItemUtils.ItemBundleResult> oldItemBundles = downloader.skuComponents.get(sku.skuGUID);
+        final Collection<app.panel.ItemUtils.ItemBundleResult> mergedItemBundles = new ArrayList<>();
+        for (final app.panel.ItemUtils.ItemBundleResult oldItemBundle : oldItemBundles) {
             final ItemUtils.ItemBundle mergedItemBundle = ItemUtils.copy(oldItemBundle.getBundle());
             mergedItemBundle.subItems.clear();
             mergedItemBundle.subItems.addAll(newItemBundle.getBundle().subItems);
-            mergedItemBundles.add(new ItemUtils.ItemBundleResult(mergedItemBundle));
+            mergedItemBundles.add(new app.panel.ItemUtils.ItemBundleResult(mergedItemBundle));
         }
         downloader.skuComponents.f(sku.skuGUID);
         downloader.skuComponents.e(sku.skuGUID, mergedItemBundles);

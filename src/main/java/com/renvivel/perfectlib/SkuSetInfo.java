@@ -48,7 +48,7 @@ public final class SkuSetInfo {
         ThreadChecks.assertWorkerThread();
 
         final List<Pair<SkuSetItem, app.palette2.PaletteParser.ColorReferenceHolder.ColorReference>> skuItemColorRefs =
-                PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(guid);
+                app.panel.PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(guid);
         // Fetches every product in one lookup by SKU guid before the loop, honoring allowMasked.
         final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
                 com.google.common.collect.Lists.j(skuItemColorRefs, SkuSetKeyFunction.getInstance()), allowMasked);

@@ -54,7 +54,7 @@ public final class SubItemInfo {
     /**
      * The pattern's resource path becomes thumbnailPath, and its thumbnail becomes fileUri.
      */
-    public static SubItemInfo fromPattern(MakeupData.Pattern2 pattern) {
+    public static SubItemInfo fromPattern(app.makeup2.MakeupData.Pattern2 pattern) {
         return new SubItemBuilder().setItemGuid(pattern.getPatternId2()).setThumbnailPath(pattern.getResource().getPath()).setFileUri(pattern.getThumbnail()).build();
     }
 
@@ -103,10 +103,10 @@ public final class SubItemInfo {
                     throw new UnsupportedOperationException("Pattern major isn't supported.");
                 } else {
                     for (String patternGuid : !TextUtils.isEmpty(skuId) ? PaletteQuery.queryPatternGuids(YMKDatabase.getDatabase(), skuId, "", false) : Collections.<String>emptyList()) {
-                        MakeupData.Pattern2 pattern = ItemUtils.findPattern(patternGuid);
+                        app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.findPattern(patternGuid);
                         // Missing or default patterns are skipped with a warning. Patterns that
                         // lack required 3D support are skipped without one.
-                        if (pattern == null || pattern == MakeupData.Pattern2.DEFAULT_PATTERN) {
+                        if (pattern == null || pattern == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN) {
                             Logger.logWarning("SubItemInfo", "[getSubItems] can not get pattern, ID=" + patternGuid);
                         } else if (!isUnsupportedIn3d(beautyMode, pattern.getDimension())) {
                             subItems.add(fromPattern(pattern));
@@ -157,7 +157,7 @@ public final class SubItemInfo {
      * True only when beautyMode is listed and the dimension lacks 3D support. Matching is by
      * ordinal, so reordering the MakeupType constants changes the result.
      */
-    public static boolean isUnsupportedIn3d(MakeupType beautyMode, MakeupData.DimensionType dimensionType) {
+    public static boolean isUnsupportedIn3d(MakeupType beautyMode, app.makeup2.MakeupData.DimensionType dimensionType) {
         // Beauty modes, by ordinal, whose patterns must support 3D
         switch (beautyMode.ordinal()) {
             case 3:

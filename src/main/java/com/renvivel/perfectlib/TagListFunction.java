@@ -3,15 +3,15 @@ package com.renvivel.perfectlib;
 import java.util.List;
 
 public final class TagListFunction implements io.reactivex.functions.Function {
-    public final MakeupEngine.EffectApplier handler;
+    public final app.makeup2.EffectApplier handler;
     public final app.makeup2.MakeupSessionState options;
 
-    public TagListFunction(MakeupEngine.EffectApplier handler, app.makeup2.MakeupSessionState options) {
+    public TagListFunction(app.makeup2.EffectApplier handler, app.makeup2.MakeupSessionState options) {
         this.handler = handler;
         this.options = options;
     }
 
-    public static io.reactivex.functions.Function create(MakeupEngine.EffectApplier handler, app.makeup2.MakeupSessionState options) {
+    public static io.reactivex.functions.Function create(app.makeup2.EffectApplier handler, app.makeup2.MakeupSessionState options) {
         return new TagListFunction(handler, options);
     }
 

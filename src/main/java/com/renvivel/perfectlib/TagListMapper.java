@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Builds a background flow from each emitted List using the captured applier via
- * EffectHelper.buildBackgroundFlowDirect.
+ * MakeupCamInternal.buildBackgroundFlowDirect.
  */
 public final class TagListMapper implements Function {
     public final EffectApplier applier;
@@ -21,6 +21,6 @@ public final class TagListMapper implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return EffectHelper.buildBackgroundFlowDirect(this.applier, (List) obj);
+        return MakeupCamInternal.buildBackgroundFlowDirect(this.applier, (List) obj);
     }
 }

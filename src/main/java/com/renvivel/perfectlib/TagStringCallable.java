@@ -22,6 +22,6 @@ public final class TagStringCallable
      */
     @Override
     public final Object call() {
-        return EffectHelper.findLookOrThrow(value);
+        return MakeupCamInternal.findLookOrThrow(value);
     }
 }

@@ -1,22 +1,22 @@
 package com.renvivel.perfectlib;
 
 /**
- * When a picture is taken, records makeup usage for the captured EffectHelper.
+ * When a picture is taken, records makeup usage for the captured MakeupCamInternal.
  */
 public final class TakenListener implements MakeupCam.OnPictureTakenListener {
 
-    public final EffectHelper owner;
+    public final MakeupCamInternal owner;
 
-    public TakenListener(EffectHelper owner) {
+    public TakenListener(MakeupCamInternal owner) {
         this.owner = owner;
     }
 
-    public static MakeupCam.OnPictureTakenListener create(EffectHelper owner) {
+    public static MakeupCam.OnPictureTakenListener create(MakeupCamInternal owner) {
         return new TakenListener(owner);
     }
 
     @Override
     public final void onTaken() {
-        EffectHelper.trackMakeupUsage(owner);
+        MakeupCamInternal.trackMakeupUsage(owner);
     }
 }

@@ -24,6 +24,6 @@ public final class TaskCallable implements Callable {
 
     @Override
     public Object call() {
-        return EffectHelper.collectPerfectEffectIds(set, sessionState, filterHost);
+        return MakeupCamInternal.collectPerfectEffectIds(set, sessionState, filterHost);
     }
 }

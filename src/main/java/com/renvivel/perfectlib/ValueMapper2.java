@@ -21,6 +21,6 @@ public final class ValueMapper2 implements Function {
 
     @Override // base.Function
     public Object apply(Object obj) {
-        return EffectHelper.buildBeautyModeConfig(this.applier, (MakeupType) obj);
+        return MakeupCamInternal.buildBeautyModeConfig(this.applier, (MakeupType) obj);
     }
 }

@@ -262,7 +262,7 @@ public abstract class VtoApplier {
         MULTIFACE3,
         BLINK;
 
-        public static FunStickerActionHint fromActionHint(StickerTemplate.ActionHint hint) {
+        public static FunStickerActionHint fromActionHint(app.makeup2.StickerTemplate.ActionHint hint) {
             return valueOf(hint.name());
         }
     }

@@ -17,6 +17,6 @@ public final class VtoApplierErrorRunnable implements Runnable {
     public void run() {
         // Packages the error and callback so the error report can be handed to any executor as a
         // Runnable.
-        EffectHelper.handleSkusApplyError(callback, error);
+        MakeupCamInternal.handleSkusApplyError(callback, error);
     }
 }

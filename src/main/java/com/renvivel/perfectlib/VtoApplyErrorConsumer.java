@@ -25,6 +25,6 @@ public final class VtoApplyErrorConsumer
      */
     @Override
     public final void accept(Object throwable) {
-        CoreRenderer.onApplyFailure(list, callback, (Throwable) throwable);
+        PhotoMakeupInternal.onDownloadAndApplySkusError(list, callback, (Throwable) throwable);
     }
 }

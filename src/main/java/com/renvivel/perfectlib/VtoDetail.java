@@ -359,7 +359,7 @@ public abstract class VtoDetail
             final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
             for (String patternId : patternGuids)
             {
-                final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
+                final YmkModel.PatternData.Pattern2 pattern = app.panel.ItemUtils.getPattern(patternId);
                 if (pattern == null || pattern == YmkModel.PatternData.Pattern2.DEFAULT_PATTERN)
                 {
                     app.core.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] can not get pattern, ID=" + patternId);

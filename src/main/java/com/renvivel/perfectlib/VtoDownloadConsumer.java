@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Ignores the received value and only reports the captured guid and callback to
- * EffectHelper.notifyLookApplied.
+ * MakeupCamInternal.notifyLookApplied.
  */
 public final class VtoDownloadConsumer implements io.reactivex.functions.Consumer {
     public final String guid;
@@ -19,6 +19,6 @@ public final class VtoDownloadConsumer implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Object obj) {
-        EffectHelper.notifyLookApplied(guid, callback);
+        MakeupCamInternal.notifyLookApplied(guid, callback);
     }
 }

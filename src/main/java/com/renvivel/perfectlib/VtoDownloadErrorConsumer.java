@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Carries the key alongside the callback, so each failure reaches
- * EffectHelper.handleLookApplyError with the key it was created for.
+ * MakeupCamInternal.handleLookApplyError with the key it was created for.
  */
 public final class VtoDownloadErrorConsumer implements Consumer {
     public final VtoApplier.DownloadAndApplyCallback callback;
@@ -21,6 +21,6 @@ public final class VtoDownloadErrorConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        EffectHelper.handleLookApplyError(this.key, this.callback, (Throwable) obj);
+        MakeupCamInternal.handleLookApplyError(this.key, this.callback, (Throwable) obj);
     }
 }

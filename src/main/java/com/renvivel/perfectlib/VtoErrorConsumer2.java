@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that routes a Throwable and the stored apply callback to
- * CoreRenderer.onReshapeIntensitiesError.
+ * PhotoMakeupInternal.onReshapeIntensitiesError.
  */
 public final class VtoErrorConsumer2 implements Consumer {
     public final VtoApplier.ApplyCallback callback;
@@ -19,6 +19,6 @@ public final class VtoErrorConsumer2 implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        CoreRenderer.onReshapeIntensitiesError(this.callback, (Throwable) obj);
+        PhotoMakeupInternal.onSetReshapeIntensitiesError(this.callback, (Throwable) obj);
     }
 }

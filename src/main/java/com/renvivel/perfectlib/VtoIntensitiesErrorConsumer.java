@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Failure sink for an intensities query that passes the error to the caller's callback through
- * CoreRenderer.
+ * PhotoMakeupInternal.
  */
 public final class VtoIntensitiesErrorConsumer
         implements io.reactivex.functions.Consumer {
@@ -21,6 +21,6 @@ public final class VtoIntensitiesErrorConsumer
      */
     @Override
     public final void accept(Object throwable) {
-        CoreRenderer.onGetIntensitiesFailure(callback, (Throwable) throwable);
+        PhotoMakeupInternal.onGetIntensitiesError(callback, (Throwable) throwable);
     }
 }

@@ -12,6 +12,6 @@ public final class VtoListMapper implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object item) {
         // Each item must be a List; no state is kept between calls.
-        return EffectHelper.keepConfig((List) item);
+        return MakeupCamInternal.keepConfig((List) item);
     }
 }

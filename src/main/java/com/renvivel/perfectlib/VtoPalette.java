@@ -107,7 +107,7 @@ public abstract class VtoPalette extends VtoObject
                 final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
                 for (String patternId : patternGuids)
                 {
-                    final YmkModel.PatternData.Pattern2 pattern = YmkData.ItemUtils.getPattern(patternId);
+                    final YmkModel.PatternData.Pattern2 pattern = app.panel.ItemUtils.getPattern(patternId);
                     if (pattern == null || pattern == YmkModel.PatternData.Pattern2.DEFAULT_PATTERN)
                     {
                         app.core.Logger.warn("VtoPalette$SubPalette", "[createPatternInfos] can not get pattern, ID=" + patternId);

@@ -170,7 +170,7 @@ public abstract class VtoPattern extends VtoObject {
             return new VtoPalette.SubPalette(pattern.product, (SkuInfo) pair.first, (SubItemInfo) pair.second);
         }
 
-        public static Integer colorOf(MakeupData.ColorItem item) {
+        public static Integer colorOf(app.makeup2.MakeupData.ColorItem item) {
             return item.getColor();
         }
 
@@ -194,7 +194,7 @@ public abstract class VtoPattern extends VtoObject {
             ValueCache cache = CacheBuilder.newBuilder().build(new PatternItemLoader());
             ReadOnlyList.Builder builder = ReadOnlyList.builder();
             for (Pair pair : (List<Pair>) list) {
-                MakeupData.PatternItem patternItem = (MakeupData.PatternItem) cache.getValue(((MakeupPattern) pair.first).getGuid());
+                app.makeup2.PatternSettings.PatternItem patternItem = (app.makeup2.PatternSettings.PatternItem) cache.getValue(((MakeupPattern) pair.first).getGuid());
                 MakeupPattern first = (MakeupPattern) pair.first;
                 ReadOnlyList colors = ReadOnlyList.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPaletteColorFunction.getInstance()));
                 String content = first.getContent();
@@ -305,7 +305,7 @@ public abstract class VtoPattern extends VtoObject {
             return new VtoPalette.PatternMajor(pattern.product, pattern.sku, subItem);
         }
 
-        public static Integer colorOf(MakeupData.ColorItem item) {
+        public static Integer colorOf(app.makeup2.MakeupData.ColorItem item) {
             return item.getColor();
         }
 

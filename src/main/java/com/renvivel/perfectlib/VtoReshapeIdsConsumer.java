@@ -22,6 +22,6 @@ public final class VtoReshapeIdsConsumer
      */
     @Override
     public final void accept(Object ids) {
-        CoreRenderer.onReshapeEffectIdsReceived(callback, (List) ids);
+        PhotoMakeupInternal.onGetReshapeEffectIdsSuccess(callback, (List) ids);
     }
 }

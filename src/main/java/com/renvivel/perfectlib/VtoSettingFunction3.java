@@ -13,6 +13,6 @@ public final class VtoSettingFunction3 implements io.reactivex.functions.Functio
 
     @Override
     public final Object apply(Object setting) {
-        return EffectHelper.buildSettingTask((VtoSetting) setting);
+        return MakeupCamInternal.buildSettingTask((VtoSetting) setting);
     }
 }

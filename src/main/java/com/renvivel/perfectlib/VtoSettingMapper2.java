@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Combines the captured VtoSetting with each lookup result via CoreRenderer.vtoSettingWithSku.
+ * Combines the captured VtoSetting with each lookup result via PhotoMakeupInternal.vtoSettingWithSku.
  * Input must be a VtoSettingResult.
  */
 public final class VtoSettingMapper2 implements Function {
@@ -19,6 +19,6 @@ public final class VtoSettingMapper2 implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return CoreRenderer.vtoSettingWithSku(this.vtoSetting, (settings.SettingLookup.VtoSettingResult) obj);
+        return PhotoMakeupInternal.vtoSettingWithSku(this.vtoSetting, (settings.SettingLookup.VtoSettingResult) obj);
     }
 }

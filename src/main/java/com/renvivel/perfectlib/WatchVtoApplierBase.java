@@ -5,7 +5,7 @@ import java.util.List;
 
 public abstract class WatchVtoApplierBase extends WatchVtoApplier {
 
-    public final EffectSession applier;
+    public final AbstractEffectApplier applier;
 
     public WatchVtoApplierBase(final String id, final io.reactivex.disposables.CompositeDisposable cache, final nr.b_2.a_2 finder) {
         // The session gets this instance and a fixed WATCH effect type, and it exists before any
