@@ -45,7 +45,7 @@ public final class ProductGuidBySkuGuidResponse extends SdkConstants
         {
             return com.google.common.base.MoreObjects.toStringHelper("GetProductGuidBySkuGuidResponse$Product")
                 .add("productGUID", productGUID)
-                .g("skuGUID", skuGUID)
+                .add("skuGUID", skuGUID)
                 .g("productLastModified", productLastModified)
                 .toString();
         }

@@ -106,7 +106,7 @@ final class BackgroundDownloader implements Downloader {
         downloader.progressSubject.b(0.0);
 
         List<String> guids = Collections.singletonList(guid);
-        return new ContentVersionRequest(guids, "2.0").createTask();
+        return new ContentVersionRequest(guids, "2.0").fetch();
     }
 
 
@@ -168,7 +168,7 @@ final class BackgroundDownloader implements Downloader {
         return FileDownloader.unzipAsync(archiveFile, bgFolderTmp)
                 .map(GetDownloadedFileAction.create(downloader, bgFolder))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .y(RenameFileAction.create(downloader, bgFolder, bgFolderTmp, bgPathTmp, bgPath))
+                .map(RenameFileAction.create(downloader, bgFolder, bgFolderTmp, bgPathTmp, bgPath))
                 .m(CleanupFilesAction.create(archiveFile, bgFolderTmp))
                 .l(UnzipSuccessLogger.create(guid))
                 .k(UnzipErrorHandler.create(guid, bgFolder))
@@ -333,7 +333,7 @@ final class BackgroundDownloader implements Downloader {
         // metadata or folder is rejected up front.
         return io.reactivex.Single.fromCallable(ParseTemplateCallable.create(downloader, metadata, bgFolder))
                 .doOnSuccess(ParseSuccessLogger.create(metadata))
-                .k(ParseErrorLogger.create(metadata))
+                .doOnError(ParseErrorLogger.create(metadata))
                 .q(TemplateCompletableMapper.create(downloader));
     }
 

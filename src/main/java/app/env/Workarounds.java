@@ -14,4 +14,11 @@ public final class Workarounds {
      */
     public static void ofSamsungS3miniBug() {
     }
+
+    /**
+     * Called before the engine's JNI entry points are used. The engine's libraries are loaded by the SDK's init
+     * (PhotoMakeup through NativeLoader), so nothing is left to load here.
+     */
+    public static void loadNativeLibrary() {
+    }
 }

@@ -12,7 +12,7 @@ public final class BooleanBuilderMapper implements com.google.common.util.concur
 
   @Override
   public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.downloadSkusIfNeeded(owner, flag, (ItemUtils.ItemBundleBuilder) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.downloadSkusIfNeeded(owner, flag, (ItemUtils.ItemBundle) obj);
   }
 
   public BooleanBuilderMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, boolean flag2) {

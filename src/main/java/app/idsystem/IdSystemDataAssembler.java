@@ -80,7 +80,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
   public final Object apply(Object obj) throws JSONException {
     Pair pair;
     PatternBundle.PatternBundleData bundleData = (PatternBundle.PatternBundleData) obj;
-    ItemUtils.ItemBundleBuilder builder = new ItemUtils.ItemBundleBuilder();
+    ItemUtils.ItemBundle builder = new ItemUtils.ItemBundle();
     String tag = "IdSystemDataHelper";
     String format = "[#" + this.requestId + "] #makeData(); begin";
     Logger.log(tag, format);

@@ -95,7 +95,7 @@ public abstract class IdSystemDataHelper {
      * for example, 65 IDs make three requests of 30, 30 and 5. Later stages get the full
      * overlapIdList, not just the IDs fetched online.
      */
-    public static Maybe<Pair<List<IdSystemInfo>, ItemUtils.ItemResult>> getIdSystemData2(
+    public static Maybe<Pair<List<IdSystemInfo>, ItemUtils.ItemBundle>> getIdSystemData2(
             final List<String> overlapIdList,
             final String paletteId,
             final MakeupType makeupType,
@@ -235,7 +235,7 @@ public abstract class IdSystemDataHelper {
      * database insert onto the single insert thread, so inserts from different requests never run
      * at the same time.
      */
-    public static Observable<List<Pair<IdSystemInfo, ItemUtils.ItemResult>>> getDownloadIdSystemSingle(
+    public static Observable<List<Pair<IdSystemInfo, ItemUtils.ItemBundle>>> getDownloadIdSystemSingle(
             final Collection<ItemUtils.ItemEntry> downloadComponentMap,
             final String requestPaletteId,
             final NetworkTaskManager.Priority priority,
@@ -297,7 +297,7 @@ public abstract class IdSystemDataHelper {
      * types, or the casts throw.
      */
     public static void saveIdSystemPair(final Pair pair) {
-        ItemUtils.saveResult((ItemUtils.ItemResult) pair.second);
+        ItemUtils.saveResult((ItemUtils.ItemBundle) pair.second);
         IdSystemInfoDao.insert(YMKDatabase.getWritable(), (IdSystemInfo) pair.first);
     }
 
@@ -311,13 +311,13 @@ public abstract class IdSystemDataHelper {
     }
 
     /**
-     * An empty componentId is ignored. Adds an entry only when no record in bundle.records has
+     * An empty componentId is ignored. Adds an entry only when no record in bundle.items has
      * this ID; this checks records, not looks.
      */
     public static void ensureComponentStored(ItemUtils.ItemBundle bundle, String componentId, String typeName, MakeupData.PaletteSource paletteSource) {
         if (!TextUtils.isEmpty(componentId)) {
             ItemRecord checkedPalette = null;
-            for (ItemRecord record : bundle.records) {
+            for (ItemRecord record : bundle.items) {
                 if (record.getId().equals(componentId)) {
                     checkedPalette = record;
                     break;

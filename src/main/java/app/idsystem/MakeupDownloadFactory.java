@@ -27,7 +27,8 @@ import beauty.MakeupType;
 import app.future.ChainedFuture;
 import futures.FutureUtils;
 import app.idinfo.IdSystemInfoDao;
-import app.look.LookRecord;
+import app.look.LookDefinition;
+import app.template.LookRecord;
 import app.lookcache.LookFileRecord;
 import app.lookcache.LookStore;
 import app.lookstore.LookDao;
@@ -248,7 +249,7 @@ public abstract class MakeupDownloadFactory {
             return this.progress.computeProgress();
         }
 
-        public final ListenableFuture<DownloadResult> downloadAllComponents(ItemUtils.ItemSet items) {
+        public final ListenableFuture<DownloadResult> downloadAllComponents(ItemUtils.ItemBundle items) {
             // With no items and no extra zip, the result completes at once and no progress total
             // is set.
             if (items.getItems().isEmpty() && !this.hasExtraZip()) {
@@ -322,10 +323,10 @@ public abstract class MakeupDownloadFactory {
             }
         }
 
-        public final ListenableFuture<ItemUtils.ItemSet> downloadSkus(ItemUtils.ItemSet items, Configuration.ImageSource source) {
-            SettableFuture<ItemUtils.ItemSet> callback = SettableFuture.create();
+        public final ListenableFuture<ItemUtils.ItemBundle> downloadSkus(ItemUtils.ItemBundle items, Configuration.ImageSource source) {
+            SettableFuture<ItemUtils.ItemBundle> callback = SettableFuture.create();
             // Only sku guids passing StringPredicate are counted and fetched.
-            Collection skus = Collections2.filter(items.getContent().skuGuids, StringPredicate.create());
+            Collection skus = Collections2.filter(items.getContent().skus, StringPredicate.create());
             // The sku total is set before any download starts, so done counts never outrun a -1
             // total.
             this.progress.setSkuTotal(skus.size());
@@ -373,7 +374,7 @@ public abstract class MakeupDownloadFactory {
             return ChainedFuture.from(SdkHolders.taskManager().submit(handle.downloadTask)).compose(ResourceResultMapper.create(handle));
         }
 
-        public static ListenableFuture downloadComponentsIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemSet items) {
+        public static ListenableFuture downloadComponentsIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemBundle items) {
             // A prefetched zip skips component downloads and completes with the current items.
             if (useZipFile) {
                 return Futures.immediateFuture(new DownloadResult(items, handle.getFile()));
@@ -387,7 +388,7 @@ public abstract class MakeupDownloadFactory {
             ThreadChecks.ensureBackgroundThread();
             ParseResult<ItemUtils.ZipInfo> info = metadata.getParser().parse(metadata, MakeupData.PaletteSource.DOWNLOAD);
             if (info.isPresent()) {
-                return Futures.immediateFuture(new ItemUtils.ItemSet(info.get()));
+                return Futures.immediateFuture(new ItemUtils.ItemBundle(info.get()));
             }
             return Futures.immediateFailedFuture(new DataFormatException("[getProcessResult] parse zip info failed."));
         }
@@ -414,7 +415,7 @@ public abstract class MakeupDownloadFactory {
                 LookRecord look = looks.get(0);
                 long fileSize = FileUtils.sizeOf(handle.getFile());
                 LookDao.LookType type =
-                        LookRecord.Kind.NAIL.value.equals(look.getKind()) ? LookDao.LookType.NAIL_LOOK : LookDao.LookType.MAKEUP_LOOK;
+                        LookDefinition.LookKind.NAIL.code.equals(look.getKind()) ? LookDao.LookType.NAIL_LOOK : LookDao.LookType.MAKEUP_LOOK;
                 LookDao.insertLook(db, LookDao.LookEntry.of(look.getGuid(), type, handle.getFile().getAbsolutePath(), fileSize));
                 // The fun sticker guid goes only on the in-memory copy, after the row was
                 // inserted, and replaces the first list entry in place.
@@ -464,7 +465,7 @@ public abstract class MakeupDownloadFactory {
             handle.updateProgress(value);
         }
 
-        public static void onBackgroundSucceed(DownloadMakeupHandle handle, SettableFuture bgFuture, ItemUtils.ItemSet items) {
+        public static void onBackgroundSucceed(DownloadMakeupHandle handle, SettableFuture bgFuture, ItemUtils.ItemBundle items) {
             Logger.info("DownloadMakeupHandle", "download background succeed");
             // Look progress is advanced before the future completes.
             handle.progress.onLookDone();
@@ -480,7 +481,7 @@ public abstract class MakeupDownloadFactory {
             future.setException(error);
         }
 
-        public static void onDownloadSucceeded(SettableFuture future, ItemUtils.ItemSet items) {
+        public static void onDownloadSucceeded(SettableFuture future, ItemUtils.ItemBundle items) {
             Logger.info("DownloadMakeupHandle", "download succeed");
             future.set(items);
         }
@@ -499,7 +500,7 @@ public abstract class MakeupDownloadFactory {
 
         public static ListenableFuture parseTemplate(DownloadMakeupHandle handle, File folder) {
             AlviRelMetadata metadata = handle.metadata;
-            ItemUtils.ItemSet items = ItemUtils.parse(TemplateSource.fromPath(folder.getAbsolutePath()), "makeup_template.xml", MakeupData.PaletteSource.DOWNLOAD, metadata);
+            ItemUtils.ItemBundle items = ItemUtils.parse(TemplateSource.fromPath(folder.getAbsolutePath()), "makeup_template.xml", MakeupData.PaletteSource.DOWNLOAD, metadata);
             // Without moveFile the folder is deleted right after parsing, before the error check,
             // so a failed parse also removes it.
             if (!handle.moveFile) {
@@ -511,7 +512,7 @@ public abstract class MakeupDownloadFactory {
             return Futures.immediateFuture(items);
         }
 
-        public static ListenableFuture downloadLookAndSkus(DownloadMakeupHandle handle, ItemUtils.ItemSet itemSet) {
+        public static ListenableFuture downloadLookAndSkus(DownloadMakeupHandle handle, ItemUtils.ItemBundle itemSet) {
             boolean lookOnly = handle.lookOnly;
             // Look-only mode starts no downloads. Look file records are looked up by the thumbnail
             // URL instead.
@@ -539,7 +540,7 @@ public abstract class MakeupDownloadFactory {
             } else {
                 preloadFuture = Futures.immediateFuture(null);
             }
-            ListenableFuture<ItemUtils.ItemSet> skuFuture = handle.downloadSkus(itemSet, handle.imageSource);
+            ListenableFuture<ItemUtils.ItemBundle> skuFuture = handle.downloadSkus(itemSet, handle.imageSource);
             SettableFuture bgFuture = SettableFuture.create();
             String bgZipUri = itemSet.getContent().backgroundUrl;
             // The look total is fixed at 1 for the background. An empty background URL counts as
@@ -563,7 +564,7 @@ public abstract class MakeupDownloadFactory {
             return handle.verifyFunSticker(metadata);
         }
 
-        public static ListenableFuture downloadSkusIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemSet itemSet) {
+        public static ListenableFuture downloadSkusIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemBundle itemSet) {
             if (useZipFile) {
                 return Futures.immediateFuture(itemSet);
             }
@@ -583,7 +584,7 @@ public abstract class MakeupDownloadFactory {
             return handle.downloadTask;
         }
 
-        public static ListenableFuture verifyPresetItems(DownloadMakeupHandle handle, ItemUtils.ItemSet items) {
+        public static ListenableFuture verifyPresetItems(DownloadMakeupHandle handle, ItemUtils.ItemBundle items) {
             // Every missing item is logged before the single exception, so one failure reports all
             // absent ids.
             if (handle.presetItemIds != null && !items.getItems().isEmpty()) {
@@ -743,11 +744,11 @@ public abstract class MakeupDownloadFactory {
             return guid;
         }
 
-        public static DownloadResult createResult(DownloadMakeupHandle handle, ItemUtils.ItemSet items) {
+        public static DownloadResult createResult(DownloadMakeupHandle handle, ItemUtils.ItemBundle items) {
             return new DownloadResult(items, handle.getFile());
         }
 
-        public static DownloadResult createResultWithLook(DownloadMakeupHandle handle, ItemUtils.ItemSet items, Pair look) {
+        public static DownloadResult createResultWithLook(DownloadMakeupHandle handle, ItemUtils.ItemBundle items, Pair look) {
             return new DownloadResult(items, Collections.singletonList(((LookFileRecord.Builder) look.second).build()), handle.getFile());
         }
 
@@ -758,7 +759,7 @@ public abstract class MakeupDownloadFactory {
          */
         public static DownloadResult addIdSystemItems(boolean useZipFile, DownloadResult result) {
             if (useZipFile) {
-                ItemUtils.ItemSet items = DownloadResult.getData(result);
+                ItemUtils.ItemBundle items = DownloadResult.getData(result);
                 Map<String, ItemUtils.ItemEntry> itemMap = items.getItems();
                 Collection<ItemRecord> itemRecords = items.getContent().itemRecords;
                 Collection<PaletteRecord> paletteRecords = items.getContent().paletteRecords;
@@ -806,22 +807,22 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static final class DownloadResult {
-            public final ItemUtils.ItemSet data;
+            public final ItemUtils.ItemBundle data;
             public final List<LookFileRecord> lookFiles;
             public final File folder;
 
-            public DownloadResult(ItemUtils.ItemSet id, File file) {
+            public DownloadResult(ItemUtils.ItemBundle id, File file) {
                 // Without look files the list is empty, never null.
                 this(id, Collections.emptyList(), file);
             }
 
-            public DownloadResult(ItemUtils.ItemSet id, List<LookFileRecord> looks, File file) {
+            public DownloadResult(ItemUtils.ItemBundle id, List<LookFileRecord> looks, File file) {
                 this.data = id;
                 this.lookFiles = looks;
                 this.folder = file;
             }
 
-            public static ItemUtils.ItemSet getData(DownloadResult result) {
+            public static ItemUtils.ItemBundle getData(DownloadResult result) {
                 return result.data;
             }
 

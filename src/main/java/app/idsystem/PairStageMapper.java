@@ -10,7 +10,7 @@ import app.panel.ItemUtils;
  */
 public final class PairStageMapper implements com.google.common.base.Function {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
-  public final ItemUtils.ItemBundleBuilder builder;
+  public final ItemUtils.ItemBundle builder;
   public final Pair pair;
 
   @Override
@@ -18,13 +18,13 @@ public final class PairStageMapper implements com.google.common.base.Function {
     return MakeupDownloadFactory.DownloadMakeupHandle.createResultWithLook(owner, builder, pair);
   }
 
-  public PairStageMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundleBuilder builder, Pair pair) {
+  public PairStageMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundle builder, Pair pair) {
     owner = downloadMakeupHandle;
     this.builder = builder;
     this.pair = pair;
   }
 
-  public static com.google.common.base.Function of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundleBuilder builder, Pair pair) {
+  public static com.google.common.base.Function of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, ItemUtils.ItemBundle builder, Pair pair) {
     return new PairStageMapper(downloadMakeupHandle, builder, pair);
   }
 }

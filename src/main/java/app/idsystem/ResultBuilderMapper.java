@@ -11,7 +11,7 @@ public final class ResultBuilderMapper implements com.google.common.util.concurr
 
   @Override
   public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.verifyPresetItems(owner, (ItemUtils.ItemBundleBuilder) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.verifyPresetItems(owner, (ItemUtils.ItemBundle) obj);
   }
 
   public ResultBuilderMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

@@ -9,20 +9,20 @@ import app.panel.ItemUtils;
 public final class RunnableStage implements io.reactivex.functions.Action {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
   public final com.google.common.util.concurrent.SettableFuture sink;
-  public final ItemUtils.ItemBundleBuilder builder;
+  public final ItemUtils.ItemBundle builder;
 
   @Override
   public final void run() {
     MakeupDownloadFactory.DownloadMakeupHandle.onBackgroundSucceed(owner, sink, builder);
   }
 
-  public RunnableStage(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, com.google.common.util.concurrent.SettableFuture callback, ItemUtils.ItemBundleBuilder itemBundleBuilder) {
+  public RunnableStage(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, com.google.common.util.concurrent.SettableFuture callback, ItemUtils.ItemBundle itemBundleBuilder) {
     owner = downloadMakeupHandle;
     sink = callback;
     builder = itemBundleBuilder;
   }
 
-  public static io.reactivex.functions.Action of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, com.google.common.util.concurrent.SettableFuture callback, ItemUtils.ItemBundleBuilder itemBundleBuilder) {
+  public static io.reactivex.functions.Action of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, com.google.common.util.concurrent.SettableFuture callback, ItemUtils.ItemBundle itemBundleBuilder) {
     return new RunnableStage(downloadMakeupHandle, callback, itemBundleBuilder);
   }
 }

@@ -11,7 +11,7 @@ public final class SecondaryBuilderMapper implements com.google.common.util.conc
 
   @Override
   public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.downloadLookAndSkus(owner, (ItemUtils.ItemBundleBuilder) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.downloadLookAndSkus(owner, (ItemUtils.ItemBundle) obj);
   }
 
   public SecondaryBuilderMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

@@ -8,7 +8,7 @@ import com.google.common.base.Function;
 public final class StateMapper
     implements Function<Object, Object>
 {
-    public StateMapper(final MakeupDownloadFactory.DownloadMakeupHandle owner, final ItemUtils.ItemState state)
+    public StateMapper(final MakeupDownloadFactory.DownloadMakeupHandle owner, final ItemUtils.ItemBundle state)
     {
         this.owner = owner;
         this.state = state;
@@ -25,9 +25,9 @@ public final class StateMapper
 
     @NonNull
     public final MakeupDownloadFactory.DownloadMakeupHandle owner;
-    public final ItemUtils.ItemState state;
+    public final ItemUtils.ItemBundle state;
 
-    public static Function<Object, Object> create(final MakeupDownloadFactory.DownloadMakeupHandle handle, final ItemUtils.ItemState state1)
+    public static Function<Object, Object> create(final MakeupDownloadFactory.DownloadMakeupHandle handle, final ItemUtils.ItemBundle state1)
     {
         return new StateMapper(handle, state1);
     }

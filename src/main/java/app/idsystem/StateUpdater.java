@@ -10,7 +10,7 @@ import app.panel.ItemUtils;
 public final class StateUpdater
     implements Consumer<Object>
 {
-    public StateUpdater(final SettableFuture task, final ItemUtils.ItemState state)
+    public StateUpdater(final SettableFuture task, final ItemUtils.ItemBundle state)
     {
         this.task = task;
         this.state = state;
@@ -22,9 +22,9 @@ public final class StateUpdater
     }
 
     public final SettableFuture task;
-    public final ItemUtils.ItemState state;
+    public final ItemUtils.ItemBundle state;
 
-    public static Consumer<Object> create(SettableFuture task, ItemUtils.ItemState state)
+    public static Consumer<Object> create(SettableFuture task, ItemUtils.ItemBundle state)
     {
         return new StateUpdater(task, state);
     }

@@ -1362,7 +1362,7 @@ public abstract class MakeupData
         // Parses a comma-separated list of dimension names into a set.
         public static Set<DimensionType> of(final String names) {
             // names must be non-null because split is called on it directly.
-            return (Set) io.reactivex.Observable.just(names.split(",")).map(TrimFunction.getInstance()).L(EnumNameFunction.getInstance()).m(EnumSet.noneOf(DimensionType.class), EnumSetAdder.getInstance()).d();
+            return (Set) io.reactivex.Observable.fromArray(names.split(",")).map(TrimFunction.getInstance()).map(EnumNameFunction.getInstance()).collectInto(EnumSet.noneOf(DimensionType.class), EnumSetAdder.getInstance()).blockingGet();
         }
         
         public final String getName() {

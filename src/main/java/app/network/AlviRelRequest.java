@@ -12,14 +12,14 @@ import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
 import app.sdkinit.SdkConstants;
 import app.storage2.ManagedRequestProvider;
-import app.task.RequestManager;
+import app.api.ApiTask;
 import app.util.SettingHelper;
 import products.SkuListResponse;
 
 /**
  * Requests the SKU list for one makeup type, optionally sending a message digest.
  */
-public final class AlviRelRequest extends RequestManager.BaseRequest<HttpRequestTask.HttpResponse<SkuListResponse>> {
+public final class AlviRelRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<SkuListResponse>> {
 
     public AlviRelRequest(String type, String messageDigest) {
         // type is required; messageDigest may be null or empty, which drops the digest parameter.
@@ -31,15 +31,15 @@ public final class AlviRelRequest extends RequestManager.BaseRequest<HttpRequest
     public final String messageDigest;
 
     @Override
-    public io.reactivex.Single<HttpRequestTask.HttpResponse<SkuListResponse>> createTask() {
+    public io.reactivex.Single<HttpRequestTask.HttpResponse<SkuListResponse>> fetch() {
         ManagedRequestProvider provider = new ManagedRequestProvider(AlviRelProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<SkuListResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(
                 SdkConstants.CONFIG,
                 new AlviRelTask(this));
 
-        return fetchResponse(new HttpRequestTask.Builder<>(provider, responseParser))
-                .D(io.reactivex.schedulers.Schedulers.io())
+        return executeForResponse(new HttpRequestTask.Builder<>(provider, responseParser))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .z(io.reactivex.schedulers.Schedulers.io());
     }
 

@@ -11,7 +11,7 @@ import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
 import app.sdkinit.SdkConstants;
 import app.storage2.ManagedRequestProvider;
-import app.task.RequestManager;
+import app.api.ApiTask;
 import app.text.ListFormatter;
 import app.util.SettingHelper;
 import products.ContentResponse;
@@ -20,7 +20,7 @@ import products.ContentResponse;
  * Fetches background content for GUIDs from the same content URL as SkuSetRequest, with a
  * different type parameter.
  */
-public final class BackgroundRequest extends RequestManager.BaseRequest<HttpRequestTask.HttpResponse<ContentResponse>> {
+public final class BackgroundRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<ContentResponse>> {
 
     public BackgroundRequest(Collection<String> guids) {
         // Null guids fail here; an empty collection is accepted.
@@ -30,14 +30,14 @@ public final class BackgroundRequest extends RequestManager.BaseRequest<HttpRequ
     public final Collection<String> guids;
 
     @Override
-    public io.reactivex.Single<HttpRequestTask.HttpResponse<ContentResponse>> createTask() {
+    public io.reactivex.Single<HttpRequestTask.HttpResponse<ContentResponse>> fetch() {
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<ContentResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(
                 SdkConstants.CONFIG,
                 new BackgroundTask(this));
 
-        return fetchResponse(new HttpRequestTask.Builder<>(provider, responseParser));
+        return executeForResponse(new HttpRequestTask.Builder<>(provider, responseParser));
     }
 
     public static HttpRequest buildRequest(BackgroundRequest owner) {

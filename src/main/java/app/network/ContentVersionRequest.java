@@ -11,7 +11,7 @@ import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
 import app.sdkinit.SdkConstants;
 import app.storage2.ManagedRequestProvider;
-import app.task.RequestManager;
+import app.api.ApiTask;
 import app.text.ListFormatter;
 import app.util.SettingHelper;
 
@@ -19,7 +19,7 @@ import app.util.SettingHelper;
  * Fetches template data for GUIDs at a given content version; the result keeps the HTTP response
  * wrapper.
  */
-public final class ContentVersionRequest extends RequestManager.BaseRequest<HttpRequestTask.HttpResponse<TemplateList>> {
+public final class ContentVersionRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<TemplateList>> {
 
     public ContentVersionRequest(Collection<String> guids, String contentVersion) {
         this.guids = Objects.requireNonNull(guids);
@@ -31,12 +31,12 @@ public final class ContentVersionRequest extends RequestManager.BaseRequest<Http
     public final String contentVersion;
 
     @Override
-    public io.reactivex.Single<HttpRequestTask.HttpResponse<TemplateList>> createTask() {
+    public io.reactivex.Single<HttpRequestTask.HttpResponse<TemplateList>> fetch() {
         ManagedRequestProvider contentVersionProvider = new ManagedRequestProvider(ContentVersionProvider.create(this));
         ResponseConverter.JsonResponseConverter<TemplateList> getContentVersionParser = new ResponseConverter.JsonResponseConverter<>(
                 SdkConstants.CONFIG,
                 new ContentVersionTask(this));
-        return fetchResponse(new HttpRequestTask.Builder<>(contentVersionProvider, getContentVersionParser));
+        return executeForResponse(new HttpRequestTask.Builder<>(contentVersionProvider, getContentVersionParser));
     }
 
     public static HttpRequest buildRequest(ContentVersionRequest owner) {

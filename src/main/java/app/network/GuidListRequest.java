@@ -13,7 +13,7 @@ import app.download2.HttpRequestTask;
 import app.makeup.metadata.AlviRelMetadata;
 import app.alvirel.GetAlviRelListResponse;
 import app.panel.ItemUtils;
-import app.params.ListParams;
+import app.text.ListFormatter;
 import app.storage2.ManagedRequestProvider;
 import app.util.SettingHelper;
 
@@ -53,7 +53,7 @@ public final class GuidListRequest extends ApiTask.Request<List<AlviRelMetadata>
    public static HttpRequest buildRequest(GuidListRequest request) {
       HttpRequest httpRequest = new HttpRequest(NetworkManager.Urls.makeupItemsByGuidUrl());
       NetworkManager.addCommonParams(httpRequest);
-      httpRequest.addParam("guids", ListParams.format(request.guids));
+      httpRequest.addParam("guids", ListFormatter.join(request.guids));
       // The content version comes from ItemUtils.CONTENT_VERSION.
       httpRequest.addParam("contentver", String.valueOf(ItemUtils.CONTENT_VERSION));
       httpRequest.addParam("zipJSON", "true");

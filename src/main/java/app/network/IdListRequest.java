@@ -8,7 +8,7 @@ import app.api.ApiTask;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.panel.LookResults;
-import app.params.ListParams;
+import app.text.ListFormatter;
 import app.storage2.ManagedRequestProvider;
 
 public final class IdListRequest extends ApiTask.Request<LookResults.Result2> {
@@ -24,7 +24,7 @@ public final class IdListRequest extends ApiTask.Request<LookResults.Result2> {
    public static HttpRequest buildRequest(IdListRequest request) {
       // Only "ids" is sent here: no common parameters and no country.
       HttpRequest httpRequest = new HttpRequest(NetworkManager.Urls.byIdsUrl());
-      httpRequest.addParam("ids", ListParams.format(request.ids));
+      httpRequest.addParam("ids", ListFormatter.join(request.ids));
       return httpRequest;
    }
 

@@ -10,12 +10,12 @@ import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.panel.ItemUtils;
 import app.storage2.ManagedRequestProvider;
-import app.task.RequestManager;
+import app.api.ApiTask;
 import app.text.ListFormatter;
 import app.util.SettingHelper;
 import products.SkuListTask;
 
-public final class MakeupVersionRequest extends RequestManager.BaseRequest<SkuListTask> {
+public final class MakeupVersionRequest extends ApiTask.Request<SkuListTask> {
 
     public MakeupVersionRequest(Collection<String> guids, int makeupVersion) {
         this.guids = Objects.requireNonNull(guids);
@@ -29,10 +29,10 @@ public final class MakeupVersionRequest extends RequestManager.BaseRequest<SkuLi
     public final int makeupVersion;
 
     @Override
-    public io.reactivex.Single<SkuListTask> createTask() {
+    public io.reactivex.Single<SkuListTask> fetch() {
         ManagedRequestProvider provider = new ManagedRequestProvider(MakeupVersionProvider.create(this));
 
-        return fetchData(new HttpRequestTask.Builder<>(provider, MakeupVersionParser.getInstance()));
+        return execute(new HttpRequestTask.Builder<>(provider, MakeupVersionParser.getInstance()));
     }
 
     public static SkuListTask parseResponse(String responseString) {

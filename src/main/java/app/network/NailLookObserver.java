@@ -1,12 +1,12 @@
 package app.network;
 
-import app.naillook.NailLookResponse;
+import app.look.LookListResponse;
 import app.typetoken.TypeToken2;
 
 /**
- * Type token for NailLookResponse, handed to the JSON converter in NailLookRequest.fetch.
+ * Type token for LookListResponse, handed to the JSON converter in NailLookRequest.fetch.
  */
-public final class NailLookObserver extends TypeToken2<NailLookResponse> {
+public final class NailLookObserver extends TypeToken2<LookListResponse> {
    public NailLookRequest request;
 
    public NailLookObserver(NailLookRequest request) {

@@ -8,13 +8,13 @@ import app.api.ApiTask;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
-import app.naillook.NailLookResponse;
+import app.look.LookListResponse;
 import app.storage2.ManagedRequestProvider;
 import app.sdkinit.SdkConstants;
 import app.panel.ItemUtils;
 import app.util.SettingHelper;
 
-public final class NailLookRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<NailLookResponse>> {
+public final class NailLookRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<LookListResponse>> {
    public final String messageDigest;
 
    /**
@@ -42,7 +42,7 @@ public final class NailLookRequest extends ApiTask.Request<HttpRequestTask.HttpR
    }
 
    @Override
-   public final io.reactivex.Single<HttpRequestTask.HttpResponse<NailLookResponse>> fetch() {
+   public final io.reactivex.Single<HttpRequestTask.HttpResponse<LookListResponse>> fetch() {
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NailLookRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new NailLookObserver(this)))));
    }
 }

@@ -1,11 +1,11 @@
 package app.network;
 
-import app.typed.TypedDigestResult;
+import message.TagMessage;
 
 /**
- * Holds the owning TypedDigestRequest; its type argument is TypedDigestResult.
+ * Holds the owning TypedDigestRequest; its type argument is TagMessage.
  */
-public final class ParserTask extends com.google.gson.reflect.TypeToken<TypedDigestResult> {
+public final class ParserTask extends com.google.gson.reflect.TypeToken<TagMessage> {
 
     public TypedDigestRequest owner;
 

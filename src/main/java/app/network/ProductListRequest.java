@@ -9,7 +9,7 @@ import app.collect.CollectionUtils;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
-import app.params.ListParams;
+import app.text.ListFormatter;
 import app.storage2.ManagedRequestProvider;
 import app.sdkinit.SdkConstants;
 import app.util.SettingHelper;
@@ -30,8 +30,8 @@ public final class ProductListRequest extends ApiTask.Request<ProductMaskRespons
       HttpRequest httpRequest = new HttpRequest(NetworkManager.Urls.productMaskUrl());
       NetworkManager.addCommonParams(httpRequest);
       SettingHelper.putCountry(httpRequest, "country");
-      // All guids go in one "productguids" parameter, joined by ListParams.format.
-      httpRequest.addParam("productguids", ListParams.format(request.productGuids));
+      // All guids go in one "productguids" parameter, joined by ListFormatter.join.
+      httpRequest.addParam("productguids", ListFormatter.join(request.productGuids));
       return httpRequest;
    }
 

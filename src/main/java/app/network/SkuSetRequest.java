@@ -11,7 +11,7 @@ import app.download2.ResponseConverter;
 import app.sdkinit.SdkConstants;
 import app.skuset.SkuSet;
 import app.storage2.ManagedRequestProvider;
-import app.task.RequestManager;
+import app.api.ApiTask;
 import app.text.ListFormatter;
 import app.util.SettingHelper;
 
@@ -19,7 +19,7 @@ import app.util.SettingHelper;
  * Fetches SkuSet data for a set of GUIDs; SkuSetProvider rebuilds the HTTP request through
  * buildRequest.
  */
-public final class SkuSetRequest extends RequestManager.BaseRequest<SkuSet> {
+public final class SkuSetRequest extends ApiTask.Request<SkuSet> {
 
     public SkuSetRequest(Collection<String> guids) {
         // Null guids fail here rather than when the request is built; an empty collection is
@@ -30,14 +30,14 @@ public final class SkuSetRequest extends RequestManager.BaseRequest<SkuSet> {
     public final Collection<String> guids;
 
     @Override
-    public io.reactivex.Single<SkuSet> createTask() {
+    public io.reactivex.Single<SkuSet> fetch() {
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuSetProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<SkuSet> responseParser = new ResponseConverter.JsonResponseConverter<>(
                 SdkConstants.CONFIG,
                 new SkuSetTaskWrapper(this));
 
-        return fetchData(new HttpRequestTask.Builder<>(provider, responseParser));
+        return execute(new HttpRequestTask.Builder<>(provider, responseParser));
     }
 
     public static HttpRequest buildRequest(SkuSetRequest owner) {

@@ -9,7 +9,7 @@ import app.collect.CollectionUtils;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
-import app.params.ListParams;
+import app.text.ListFormatter;
 import app.storage2.ManagedRequestProvider;
 import app.sdkinit.SdkConstants;
 import app.panel.ItemUtils;
@@ -32,8 +32,8 @@ public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidRe
       httpRequest.addParam("makeupver", String.valueOf(ItemUtils.CONTENT_VERSION));
       // The SKU format version is a fixed string, not derived from CONTENT_VERSION.
       httpRequest.addParam("skuformatver", "4.0");
-      // All guids go in one parameter, joined by ListParams.format.
-      httpRequest.addParam("skuguids", ListParams.format(request.skuGuids));
+      // All guids go in one parameter, joined by ListFormatter.join.
+      httpRequest.addParam("skuguids", ListFormatter.join(request.skuGuids));
       return httpRequest;
    }
 

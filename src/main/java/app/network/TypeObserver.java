@@ -1,12 +1,12 @@
 package app.network;
 
-import app.typeinfo.TypeInfoResponse;
+import api.ProductMappingResponse;
 import app.typetoken.TypeToken2;
 
 /**
- * Type token for TypeInfoResponse, used by TypeRequest.fetch.
+ * Type token for ProductMappingResponse, used by TypeRequest.fetch.
  */
-public final class TypeObserver extends TypeToken2<TypeInfoResponse> {
+public final class TypeObserver extends TypeToken2<ProductMappingResponse> {
    public TypeRequest request;
 
    public TypeObserver(TypeRequest request) {

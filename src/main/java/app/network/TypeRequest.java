@@ -8,10 +8,10 @@ import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
 import app.storage2.ManagedRequestProvider;
 import app.sdkinit.SdkConstants;
-import app.typeinfo.TypeInfoResponse;
+import api.ProductMappingResponse;
 import app.util.SettingHelper;
 
-public final class TypeRequest extends ApiTask.Request<TypeInfoResponse> {
+public final class TypeRequest extends ApiTask.Request<ProductMappingResponse> {
    public final String type;
 
    public TypeRequest(String type) {
@@ -30,7 +30,7 @@ public final class TypeRequest extends ApiTask.Request<TypeInfoResponse> {
    }
 
    @Override
-   public final io.reactivex.Single<TypeInfoResponse> fetch() {
+   public final io.reactivex.Single<ProductMappingResponse> fetch() {
       return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(TypeRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new TypeObserver(this)))));
    }
 }

@@ -12,14 +12,14 @@ import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
 import app.storage2.ManagedRequestProvider;
 import app.sdkinit.SdkConstants;
-import app.typelist.TypeListResponse;
+import message.TagMessage;
 import app.util.SettingHelper;
 
 /**
  * Fetches the list for one type, returning the response wrapper so the status code is kept
- * alongside the TypeListResponse.
+ * alongside the TagMessage.
  */
-public final class TypedDigestRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<TypeListResponse>> {
+public final class TypedDigestRequest extends ApiTask.Request<HttpRequestTask.HttpResponse<TagMessage>> {
    public final String type;
    public final String messageDigest;
 
@@ -45,7 +45,7 @@ public final class TypedDigestRequest extends ApiTask.Request<HttpRequestTask.Ht
    }
 
    @Override
-   public final io.reactivex.Single<HttpRequestTask.HttpResponse<TypeListResponse>> fetch() {
+   public final io.reactivex.Single<HttpRequestTask.HttpResponse<TagMessage>> fetch() {
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ParserTask(this)))));
    }
 }

@@ -438,7 +438,7 @@ public final class AlviRel {
         }
 
         // put replaces any pattern list already stored for this guid in a reused bundle.
-        localItemBundle.patterns.put(guid, new ArrayList<MakeupPattern>());
+        localItemBundle.palettesByGuid.put(guid, new ArrayList<MakeupPattern>());
         for (Palette p : paramAlviRel.palettes)
         {
             for (PaletteColor paletteColor : p.palette_guid) {
@@ -449,10 +449,10 @@ public final class AlviRel {
                 // element, which would count as 1.
                 int colorCount = (intensities.isEmpty() ? new String[0] : intensities.split(",")).length;
                 String radius = paletteColor.attr_radius;
-                localItemBundle.patterns.get(guid).add(new MakeupPattern(guid, innerText, paramPaletteSource.name(), colorCount, intensities, radius, "", MakeupPattern.DEFAULT_PARAMS));
+                localItemBundle.palettesByGuid.get(guid).add(new MakeupPattern(guid, innerText, paramPaletteSource.name(), colorCount, intensities, radius, "", MakeupPattern.DEFAULT_PARAMS));
             }
         }
-        ItemRecord.Options.Builder optionsBuilder = new ItemRecord.Options.Builder().setLipstickType(typeNG).setEyebrowType(eyeTypeNG).setEyebrow3dType(eyeTypeNG3d).setWigColoringMode(str91).setFaceArtLayer2(str101)
+        ItemRecord.Details.Builder optionsBuilder = new ItemRecord.Details.Builder().setLipstickType(typeNG).setEyebrowType(eyeTypeNG).setEyebrow3dType(eyeTypeNG3d).setWigColoringMode(str91).setFaceArtLayer2(str101)
                 .setType(str103).setOmbreRange(str120).setOmbreLineOffset(str121).setWigModelMode(str102).setWidthEnlarge(str123)
                 .setUpperEnlarge(str124).setLowerEnlarge(str125).setTransparency(str126).setLight(str127).setReflection(str128)
                 .setContrast(str129).setRoughness(str1313).setFinishType(str1314);
@@ -477,7 +477,7 @@ public final class AlviRel {
         }
         // This walks every pattern list in the bundle, not just this item's. When a bundle is
         // reused, palettes from earlier calls are passed to saveIfAbsent again.
-        for (List<MakeupPattern> localList : localItemBundle.patterns.values()) {
+        for (List<MakeupPattern> localList : localItemBundle.palettesByGuid.values()) {
             for (MakeupPattern pattern : localList) {
                 IdSystemDataHelper.saveIfAbsent(localItemBundle, pattern.getPaletteGuid(), mainGuid, paramPaletteSource);
             }

@@ -122,14 +122,14 @@ public final class PaletteParser {
 
         if (TextUtils.isEmpty(root.attr_guid)) {
             Logger.error(TAG, "[toProcessData] palette guid is empty");
-            return LookResults.toOptional(bundle);
+            return LookResults.ofNonEmpty(bundle);
         }
 
         // An existing palette is left untouched unless the rules in shouldSkipPalette allow this
         // source to replace it.
         if (shouldSkipPalette(root.attr_guid, source)) {
             Logger.info(TAG, "[toProcessData] skip add palette guid=" + root.attr_guid);
-            return LookResults.toOptional(bundle);
+            return LookResults.ofNonEmpty(bundle);
         }
 
         // One id per parse; every color row and the look row share it, which is how they are tied
@@ -276,7 +276,7 @@ public final class PaletteParser {
         // The list is registered before it is filled; the map holds this same list, so patterns
         // added below appear under the palette guid. An empty list is still stored when there are
         // no patterns.
-        bundle.patternsByGuid.put(root.attr_guid, makeupPatternList);
+        bundle.palettesByGuid.put(root.attr_guid, makeupPatternList);
 
         if (!NullSafeCollections.isEmptyCollection(root.patterns)) {
             for (JsonObject on : root.patterns.get(0).pattern_guid) {
@@ -383,7 +383,7 @@ public final class PaletteParser {
             NullSafeCollections.isEmptyCollection(root.name) ? name : MultiLangText.toJson(root.name.get(0)).toString(),
             thumbnail,
             source.name(),
-            ItemUtils.DEFAULT_TYPE,
+            ItemUtils.DEFAULT_VALUE,
             source == MakeupData.PaletteSource.DOWNLOAD,
             root.attr_sku_guid,
             skuGuid,
@@ -404,7 +404,7 @@ public final class PaletteParser {
             }
         }
 
-        return LookResults.toOptional(bundle);
+        return LookResults.ofNonEmpty(bundle);
     }
 
     /**
@@ -417,7 +417,7 @@ public final class PaletteParser {
         }
 
         final ItemUtils.ItemEntry entry = new ItemUtils.ItemEntry(thisGuid, ItemUtils.ItemEntry.SourceType.ID_SYSTEM, TemplateConsts.fromTypeName(skuGuid), source);
-        bundle.itemsById.put(thisGuid, entry);
+        bundle.entries.put(thisGuid, entry);
     }
 
     /**

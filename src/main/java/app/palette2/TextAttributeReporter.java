@@ -51,7 +51,7 @@ public final class TextAttributeReporter {
     final ItemUtils.ItemBundle ib = new ItemUtils.ItemBundle();
     // An empty sku guid is not added, so skuGuids stays empty in that case.
     if (!TextUtils.isEmpty(attr_sku_guid)) {
-      ib.skuGuids.add(attr_sku_guid);
+      ib.skus.add(attr_sku_guid);
     }
 
     // A fresh guid is made on every call, so repeated calls give distinct color records. The look
@@ -81,7 +81,7 @@ public final class TextAttributeReporter {
             engineData,
             attr_guid,
             "");
-    ib.colorRecords.add(colorRecord);
+    ib.colors.add(colorRecord);
 
     // The color record is added regardless; only the look row depends on this check.
     if (!PaletteParser.shouldSkipPalette(attr_guid, source)) {
@@ -100,8 +100,8 @@ public final class TextAttributeReporter {
               "",
               Codec.GSON.toJson(new PaletteParser.FinishSettings.Builder().build()));
 
-      ib.lookRows.add(r);
+      ib.looks.add(r);
     }
-    return LookResults.toOptional(ib);
+    return LookResults.ofNonEmpty(ib);
   }
 }

@@ -7,7 +7,9 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -16,7 +18,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import app.blend.BlendRecord;
+import app.look.CategoryRecord;
+import app.look.LookDefinition;
+import app.look.StyleRecord;
+import app.look.TextureRecord;
 import app.makeup2.MakeupData;
+import app.palette.MakeupPattern;
+import app.tattoo.TattooRecord;
+import app.template.ColorRecord;
+import app.template.LookRecord;
+import app.translation.LocalizedName;
 import beauty.MakeupType;
 
 /**
@@ -32,6 +44,8 @@ public final class ItemUtils {
     public static final float MAKEUP_VERSION = 1.0F;
     /** Sent when the caller has no makeup version of its own. */
     public static final int DEFAULT_MAKEUP_VERSION = CONTENT_VERSION;
+    /** The version of a palette that its source does not give. */
+    public static final float DEFAULT_VALUE = MAKEUP_VERSION;
 
     private ItemUtils() {}
 
@@ -244,23 +258,90 @@ public final class ItemUtils {
     }
 
     /** The components of one parsed template, by id, in template order. */
-    public static class ItemSet {
+    public static class ParserSettings {}
+    public static class PresetStore {}
+    public static class PanelItems {}
+    public static class ZipInfo {}
+
+    /**
+     * What one template (or one SKU's palettes and patterns) parses into: the records that are then saved to the
+     * database together (saveResult). A bundle made from a look's zip info keeps that info as its content.
+     */
+    public static class ItemBundle {
+        /** The components to download or keep, by id, in template order. */
         public final Map<String, ItemEntry> entries = new LinkedHashMap<>();
+        public final List<String> skus = new ArrayList<>();
+        public final List<ColorRecord> colors = new ArrayList<>();
+        public final List<ColorRecord> engineColors = new ArrayList<>();
+        /** The preset colours of each colour group, by group id. */
+        public final Map<String, List<ColorRecord>> presetColors = new LinkedHashMap<>();
+        /** The palettes. */
+        public final List<LookRow> looks = new ArrayList<>();
+        /** The patterns of each palette or colour, by its guid or colour tag. */
+        public final Map<String, List<MakeupPattern>> colorsByKey = new LinkedHashMap<>();
+        /** The patterns' colour settings, by pattern guid. */
+        public final Map<String, List<MakeupPattern>> palettesByGuid = new LinkedHashMap<>();
+        /** The patterns. */
+        public final List<ItemRecord> items = new ArrayList<>();
+        public final List<MaskRecord> masks = new ArrayList<>();
+        public final List<TattooRecord> tattoos = new ArrayList<>();
+        public final List<ThumbnailRecord> thumbnails = new ArrayList<>();
+        public final List<BlendRecord> blends = new ArrayList<>();
+        public final List<StyleRecord> styles = new ArrayList<>();
+        public final List<TextureRecord> textures = new ArrayList<>();
+        public final List<LookRecord> lookRecords = new ArrayList<>();
+        public final List<LocalizedName> localizedNames = new ArrayList<>();
+        public final List<CategoryRecord> categories = new ArrayList<>();
+        public final List<LookDefinition> definitions = new ArrayList<>();
+        public final ZipInfo content;
+        public Throwable error;
+
+        public ItemBundle() {
+            this(null);
+        }
+
+        public ItemBundle(ZipInfo content) {
+            this.content = content;
+        }
+
+        public ItemBundle build() {
+            return this;
+        }
 
         public Map<String, ItemEntry> getItems() {
             return entries;
+        }
+
+        public ZipInfo getContent() {
+            return content;
+        }
+
+        public Throwable getError() {
+            return error;
+        }
+
+        public List<LookRecord> getLooks() {
+            return lookRecords;
+        }
+
+        public List<LookRecord> getLookEntries() {
+            return lookRecords;
+        }
+
+        public List<ItemRecord> getItemRecords() {
+            return items;
         }
     }
 
     /** A downloaded SKU's parsed bundle, as SkuSetDownloader keeps it per SKU guid. */
     public static final class ItemBundleResult {
-        private final ItemSet bundle;
+        private final ItemBundle bundle;
 
-        public ItemBundleResult(ItemSet bundle) {
+        public ItemBundleResult(ItemBundle bundle) {
             this.bundle = bundle;
         }
 
-        public ItemSet getBundle() {
+        public ItemBundle getBundle() {
             return bundle;
         }
     }

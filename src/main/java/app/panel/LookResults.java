@@ -14,9 +14,9 @@ import java.util.List;
 public abstract class LookResults {
 
     // Present only when the group has at least one entry in either list.
-    public static com.google.common.base.Optional<ItemUtils.ItemGroup> ofNonEmpty(ItemUtils.ItemGroup group) {
-        if (group != null && (!group.items.isEmpty() || !group.subItems.isEmpty())) {
-            return com.google.common.base.Optional.e(group);
+    public static com.google.common.base.Optional<ItemUtils.ItemBundle> ofNonEmpty(ItemUtils.ItemBundle group) {
+        if (group != null && (!group.items.isEmpty() || !group.looks.isEmpty())) {
+            return com.google.common.base.Optional.fromNullable(group);
         }
         return com.google.common.base.Optional.absent();
     }

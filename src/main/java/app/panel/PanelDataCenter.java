@@ -574,9 +574,9 @@ public abstract class PanelDataCenter {
         begin.close();
         // Blocks the calling thread until every id is looked up. Results equal to the placeholder
         // effect are dropped, so the placeholder never reaches the look.
-        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.fromIterable(list).flatMap(new EffectLookup(lookCollection, effect)).z(new NotEqualFilter(effect)).X().E());
+        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.fromIterable(list).flatMap(new EffectLookup(lookCollection, effect)).observeOn(new NotEqualFilter(effect)).X().E());
         // Keep the loaded effects in the order of their ids.
-        lookCollection.addEffects(com.google.common.collect.Ordering.explicit(list).onResultOf(DataExtractor.INSTANCE).b(effects));
+        lookCollection.addEffects(com.google.common.collect.Ordering.explicit(list).onResultOf(DataExtractor.INSTANCE).sortedCopy(effects));
     }
 
     public static List<MakeupData.Effect> getEffects(@NonNull final MakeupData.LookCollection lookCollection) {

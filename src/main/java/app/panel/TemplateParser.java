@@ -11,8 +11,8 @@ import app.colordb.LookTable;
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.database.LookWriter;
-import app.database.StyleRecord;
-import app.database.TextureRecord;
+import app.look.StyleRecord;
+import app.look.TextureRecord;
 import app.database.TextureTable;
 import app.io.IoUtils;
 import app.look.CategoryRecord;
@@ -59,7 +59,7 @@ public final class TemplateParser {
     private static final String TAG = "TemplateParser";
     public final SQLiteDatabase database;
     public final ItemUtils.PresetStore store;
-    public final ItemUtils.ResultSet result;
+    public final ItemUtils.ItemBundle result;
     public final String filePath;
     public final String basePath;
     public final MakeupData.PaletteSource sourceType;
@@ -130,7 +130,7 @@ public final class TemplateParser {
         return container;
     }
 
-    public static void mergeColorPairs(ItemUtils.ResultSet fileData, List<List<Pair<Integer, MakeupPattern>>> colorPairs) {
+    public static void mergeColorPairs(ItemUtils.ItemBundle fileData, List<List<Pair<Integer, MakeupPattern>>> colorPairs) {
         // merge color pairs which have the same palette and pattern.
         List<Pair<Integer, MakeupPattern>> mergeablePairs = new ArrayList<>();
         boolean mergeable = true;
@@ -607,13 +607,13 @@ public final class TemplateParser {
                     }
 
                     ItemRecord.Details.Builder optionsBuilder = new ItemRecord.Details.Builder()
-                            .setShapeName(shapeName)
-                            .setEyebrowMode(eyebrowModeName)
-                            .setEyebrowMode3d(eyebrowMode3DName)
-                            .setWigMode(wigColoringMode)
-                            .setFaceArtLayer(faceArtLayer)
-                            .setColorType(colorType)
-                            .setOmbreRange(ombreRange).setOmbreLineOffset(ombreLineOffset).setWigMode(wigMode)
+                            .setLipstickType(shapeName)
+                            .setEyebrowType(eyebrowModeName)
+                            .setEyebrow3dType(eyebrowMode3DName)
+                            .setWigColoringMode(wigColoringMode)
+                            .setFaceArtLayer2(faceArtLayer)
+                            .setType(colorType)
+                            .setOmbreRange(ombreRange).setOmbreLineOffset(ombreLineOffset).setWigModelMode(wigMode)
                             .setWidthEnlarge(widthEnlarge).setUpperEnlarge(upperEnlarge)
                             .setLowerEnlarge(lowerEnlarge).setTransparency(transparency).setLight(light)
                             .setReflection(reflection).setContrast(contrast)

@@ -88,7 +88,7 @@ public abstract class SkuManager {
     final Collection<String> filteredGuids = com.google.common.collect.Collections2.filter(guids, NonEmptyPredicate.getInstance());
     // guids need to be checked.
     if (filteredGuids.size() != guids.size()) {
-      Logger.fail("SkuManager", "guids validate failed!", new Throwable(com.google.common.base.Joiner.on(",").useForNull("null").c(guids)));
+      Logger.fail("SkuManager", "guids validate failed!", new Throwable(com.google.common.base.Joiner.on(",").useForNull("null").join(guids)));
     }
 
     if (NullSafeCollections.isEmptyCollection(filteredGuids)) {

@@ -75,8 +75,8 @@ public class SkuMetadataQuery {
   public static io.reactivex.SingleSource buildQuery(SkuMetadataQuery query, List<String> guidList) {
     // settings.batchSize is passed to the request unchanged; the builder default is 0.
     return new MakeupVersionRequest(guidList, query.settings.batchSize)
-        .setMode(query.settings.mode)
-        .createTask();
+        .setPriority(query.settings.mode)
+        .fetch();
   }
 
   // check sku status of the response and wrap in Result

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.google.common.primitives.Longs;
 import app.downloadable.DownloadableItem;
-import app.makeupdb.ItemInfo;
+import app.look.LookDefinition;
 
 /**
  * Server metadata for one makeup item, built from its JSON. Missing keys become defaults rather
@@ -187,8 +187,8 @@ public final class AlviRelMetadata implements DownloadableItem {
     }
 
     // Only the exact type "NailLook" maps to NAIL; any other value, including null, gives MAKEUP.
-    public ItemInfo.Category getCategory() {
-        return "NailLook".equals(type) ? ItemInfo.Category.NAIL : ItemInfo.Category.MAKEUP;
+    public LookDefinition.LookKind getCategory() {
+        return "NailLook".equals(type) ? LookDefinition.LookKind.NAIL : LookDefinition.LookKind.MAKEUP;
     }
 
     public String getGuidValue() {

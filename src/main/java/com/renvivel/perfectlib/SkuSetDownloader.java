@@ -212,13 +212,13 @@ public final class SkuSetDownloader {
                             PatternBundle.EMPTY);
             if (itemBundleC.d()) {
                 final ItemUtils.ItemBundle itemBundle = itemBundleC.c();
-                downloader.skuComponents.put(skuGuid, new app.panel.ItemUtils.ItemBundleResult(itemBundle));
-                for (final ItemUtils.BundleItem item : itemBundle.itemsByGuid.values()) {
+                downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                for (final ItemUtils.ItemEntry item : itemBundle.entries.values()) {
                     // Without the SKU feature, the palette's own item is not downloaded
-                    if (hasSkuFeature(sku) || !paletteParser.attr_guid.equals(item.getGuid())) {
-                        downloader.skuToComponentIds.put(skuGuid, item.getGuid());
-                        downloader.componentToSku.put(item.getGuid(), skuGuid);
-                        downloader.patternToSku.put(item.getGuid(), skuGuid);
+                    if (hasSkuFeature(sku) || !paletteParser.attr_guid.equals(item.getId())) {
+                        downloader.skuToComponentIds.put(skuGuid, item.getId());
+                        downloader.componentToSku.put(item.getId(), skuGuid);
+                        downloader.patternToSku.put(item.getId(), skuGuid);
                         downloader.components.add(new IdcComponent(item));
                     }
                 }
@@ -272,12 +272,12 @@ public final class SkuSetDownloader {
                         downloader.components.add(component);
                     }
                     // When the content zip files are downloaded, the pattern's own item is skipped
-                    for (final ItemUtils.BundleItem item : itemBundle.itemsByGuid.values()) {
-                        if (!hasZipFiles || !pattern.attr_guid.equals(item.getGuid())) {
-                            downloader.skuComponents.put(skuGuid, new app.panel.ItemUtils.ItemBundleResult(itemBundle));
-                            downloader.skuToComponentIds.put(skuGuid, item.getGuid());
-                            downloader.componentToSku.put(item.getGuid(), skuGuid);
-                            downloader.patternToSku.put(item.getGuid(), skuGuid);
+                    for (final ItemUtils.ItemEntry item : itemBundle.entries.values()) {
+                        if (!hasZipFiles || !pattern.attr_guid.equals(item.getId())) {
+                            downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                            downloader.skuToComponentIds.put(skuGuid, item.getId());
+                            downloader.componentToSku.put(item.getId(), skuGuid);
+                            downloader.patternToSku.put(item.getId(), skuGuid);
                             if (!sku.type.equals(ProductType.EYE_CONTACT.toString())) {
                                 downloader.components.add(new IdcComponent(item));
                             }
@@ -580,9 +580,9 @@ public final class SkuSetDownloader {
     }
 
     public static class IdcComponent implements DownloadComponent {
-        public ItemUtils.BundleItem pattern;
+        public ItemUtils.ItemEntry pattern;
 
-        public IdcComponent(ItemUtils.BundleItem pattern) {
+        public IdcComponent(ItemUtils.ItemEntry pattern) {
             this.pattern = pattern;
         }
 
@@ -594,7 +594,7 @@ public final class SkuSetDownloader {
 
         @Override
         public String getId() {
-            return this.pattern.getGuid();
+            return this.pattern.getId();
         }
 
         @Override
@@ -1023,9 +1023,9 @@ public final class SkuSetDownloader {
         final Collection<app.panel.ItemUtils.ItemBundleResult> mergedItemBundles = new ArrayList<>();
         for (final app.panel.ItemUtils.ItemBundleResult oldItemBundle : oldItemBundles) {
             final ItemUtils.ItemBundle mergedItemBundle = ItemUtils.copy(oldItemBundle.getBundle());
-            mergedItemBundle.subItems.clear();
-            mergedItemBundle.subItems.addAll(newItemBundle.getBundle().subItems);
-            mergedItemBundles.add(new app.panel.ItemUtils.ItemBundleResult(mergedItemBundle));
+            mergedItemBundle.looks.clear();
+            mergedItemBundle.looks.addAll(newItemBundle.getBundle().looks);
+            mergedItemBundles.add(new ItemUtils.ItemBundleResult(mergedItemBundle));
         }
         downloader.skuComponents.f(sku.skuGUID);
         downloader.skuComponents.e(sku.skuGUID, mergedItemBundles);

@@ -1,0 +1,18 @@
+package app.look;
+
+/** The blend style of a palette: its blend (by guid), inner ratio, feather strength and strength. */
+public final class StyleRecord {
+    public final String paletteGuid;
+    public final String blendGuid;
+    public final int innerRatio;
+    public final int featherStrength;
+    public final int strength;
+
+    public StyleRecord(String paletteGuid, String blendGuid, int innerRatio, int featherStrength, int strength) {
+        this.paletteGuid = paletteGuid;
+        this.blendGuid = blendGuid;
+        this.innerRatio = innerRatio;
+        this.featherStrength = featherStrength;
+        this.strength = strength;
+    }
+}
