@@ -11,8 +11,8 @@ import app.core.FileUtils;
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.database.DbUtility;
-import downloadimage.DownloadImageDao;
-import downloadimage.DownloadImageInfo;
+import images.ImageDao;
+import images.ImageInfo;
 import app.idinfo.IdSystemInfoDao;
 import app.idsystem.IdSystemDataHelper;
 import app.template.JsonListUtils;
@@ -164,7 +164,7 @@ final class CacheCleaner {
 
     // Paths are compared as exact absolute-path strings. A stored path in any other form leaves
     // its folder unmatched, and that folder is deleted.
-    Set<String> referredImagePaths = DownloadImageDao.INSTANCE.getReferredPaths(getDatabase());
+    Set<String> referredImagePaths = ImageDao.INSTANCE.getReferredPaths(getDatabase());
 
     checkCanceled(cancelable);
 
@@ -205,8 +205,8 @@ final class CacheCleaner {
     long idSystemSize = IdSystemInfoDao.getSizeSum(getDatabase());
     // Only SKU and LOOK download images count toward the limit.
     long downloadImageSize =
-        DownloadImageDao.sizeOf(
-            getDatabase(), DownloadImageDao.DownloadImageType.SKU, DownloadImageDao.DownloadImageType.LOOK);
+        ImageDao.sizeOf(
+            getDatabase(), ImageDao.ImageType.SKU, ImageDao.ImageType.LOOK);
     // For example, 300 MB of rows, 50 MB of id-system data and 20 MB of images give 370 MB, which
     // is checked against the limit.
     long totalSize = idUsageSize + idSystemSize + downloadImageSize;
@@ -353,7 +353,7 @@ final class CacheCleaner {
     public List<ThumbnailRecord> updatedTextures = new ArrayList<>();
     public final List<AppContext> skus = new ArrayList<>();
     public List<IdSystemInfo> idSystemInfos = new ArrayList<>();
-    public List<DownloadImageInfo> downloadImages = new ArrayList<>();
+    public List<ImageInfo> downloadImages = new ArrayList<>();
 
     /**
      * Filled only by delete(), so it stays 0 until the file phase runs.
@@ -503,16 +503,16 @@ final class CacheCleaner {
     }
 
     public final void scanDownloadImagesAndUpdateDb(SQLiteDatabase db) {
-      DownloadImageDao downloadImageDao = DownloadImageDao.INSTANCE;
-      List<DownloadImageInfo> deletedImages = downloadImageDao.queryByRecordId(db, record.getId());
+      ImageDao downloadImageDao = ImageDao.INSTANCE;
+      List<ImageInfo> deletedImages = downloadImageDao.getByReferenceId(db, record.getId());
       // The rows are read before the delete so their paths and sizes are still known. The per-guid
       // check runs after it, so this record's own rows don't count as users.
-      downloadImageDao.deleteByRecordId(db, record.getId());
-      for (DownloadImageInfo deletedImage : deletedImages) {
+      downloadImageDao.deleteByReferenceId(db, record.getId());
+      for (ImageInfo deletedImage : deletedImages) {
         Logger.log(
             TAG,
-            "scanDownloadImagesAndUpdateDb DownloadImageInfo=" + deletedImage.describe());
-        List<DownloadImageInfo> images = DownloadImageDao.INSTANCE.queryByGuid(db, deletedImage.getGuid());
+            "scanDownloadImagesAndUpdateDb ImageInfo=" + deletedImage.describe());
+        List<ImageInfo> images = ImageDao.INSTANCE.getByUrl(db, deletedImage.getUrl());
         // If no other record uses the image, delete it.
         if (images.isEmpty()) {
           downloadImages.add(deletedImage);
@@ -599,9 +599,9 @@ final class CacheCleaner {
      */
     public final void deleteThumbFiles() {
 
-      for (DownloadImageInfo image : downloadImages) {
+      for (ImageInfo image : downloadImages) {
 
-        String localPath = image.getLocalPath();
+        String localPath = image.getPath();
         if (!TextUtils.isEmpty(localPath)) {
           FileUtils.deleteRecursively(new File(localPath));
         }

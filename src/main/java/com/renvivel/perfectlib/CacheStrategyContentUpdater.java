@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import cachestrategy.CacheStrategyDao;
-import cachestrategy.CacheStrategyDao.CacheStrategyRow;
-import cachestrategy.CacheStrategyDao.Status;
+import app.strategy.CacheStrategyDao;
+import app.strategy.CacheStrategyDao.Row;
+import app.strategy.CacheStrategyDao.Status;
 import com.renvivel.annotation.proguard.Keep;
 import app.core.Logger;
 
@@ -31,9 +31,9 @@ final class CacheStrategyContentUpdater {
   /** Update the content of every downloaded row, then clear the cache strategy rows. */
   public static void updateRows(Configuration.ImageSource imageSource) {
 
-    List<CacheStrategyRow> rows = CacheStrategyDao.getAllRows();
+    List<Row> rows = CacheStrategyDao.getAllRows();
     Logger.log(TAG, "[updateCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
-    for (CacheStrategyRow row : rows) {
+    for (Row row : rows) {
 
       try {
         // Only DOWNLOADED rows get updated. Rows in any other status are still wiped by clear()

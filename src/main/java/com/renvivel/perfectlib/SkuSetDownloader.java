@@ -25,8 +25,8 @@ import app.idsystem.IdSystemDataHelper;
 import app.idsystem.PatternBundle;
 import app.idsystem.ResourceSpec;
 import imagedownload.ImageDownloader;
-import imageinfo.ImageInfo;
-import imageinfo.ImageInfoDao;
+import images.ImageInfo;
+import images.ImageDao;
 import app.io.IoUtils;
 import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
@@ -146,8 +146,8 @@ public final class SkuSetDownloader {
                             images.add(content.makeup.foreground.get(0).imageUrl);
                         }
                         for (String url : images) {
-                            ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder().setUrl(url).setSkuGuid(sku.skuGUID).setSource(ImageInfoDao.Source.SKU);
-                            final List<ImageInfo> existingImageInfos = ImageInfoDao.INSTANCE.findByPath(YMKDatabase.getReadable(), url);
+                            ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder().url(url).referenceId(sku.skuGUID).type(ImageDao.ImageType.SKU);
+                            final List<ImageInfo> existingImageInfos = ImageDao.INSTANCE.getByUrl(YMKDatabase.getReadable(), url);
                             final DownloadComponent component = createImageComponent(downloader, url);
                             if (existingImageInfos.isEmpty() && !downloader.componentToSku.containsKey(component.getId())) {
                                 downloader.skuToComponentIds.put(sku.skuGUID, component.getId());
@@ -365,9 +365,9 @@ public final class SkuSetDownloader {
                     final String imagePath = imageItem.attr_path;
                     if (TextUtils.isEmpty(imagePath)) continue;
                     final ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder()
-                            .setUrl(imagePath)
-                            .setSkuGuid(sku.skuGUID)
-                            .setSource(ImageInfoDao.Source.SKU);
+                            .url(imagePath)
+                            .referenceId(sku.skuGUID)
+                            .type(ImageDao.ImageType.SKU);
                     if (roomXmlParser != null) {
                         final String roomcopyPath;
                         String attr_name = imageItem.attr_name;
@@ -417,9 +417,9 @@ public final class SkuSetDownloader {
                 final String imagePath = frame.frame_thumbnail;
                 if (TextUtils.isEmpty(imagePath)) continue;
                 final ImageInfo.Builder imageInfoBuilder = new ImageInfo.Builder()
-                        .setUrl(imagePath)
-                        .setSkuGuid(sku.skuGUID)
-                        .setSource(ImageInfoDao.Source.SKU);
+                        .url(imagePath)
+                        .referenceId(sku.skuGUID)
+                        .type(ImageDao.ImageType.SKU);
                 if (imageCopyCallback != null) {
                     File imgSrc = new File(new ImageDownloader.ImageUri(imagePath).getLocalPath());
                     imageCopyCallback.onImageCopied(imagePath, imgSrc.getAbsolutePath());
@@ -544,7 +544,7 @@ public final class SkuSetDownloader {
         timer_insert4.close();
         final Stopwatch.Timer timer_insert5 = TRACE_INSERT_5.start();
         for (ImageInfo.Builder imageInfoBuilder : skuSetDownloader.imageInfos.values()) {
-            ImageInfoDao.INSTANCE.insert(YMKDatabase.getWritable(), imageInfoBuilder.build());
+            ImageDao.INSTANCE.insert(YMKDatabase.getWritable(), imageInfoBuilder.build());
         }
         timer_insert5.close();
         timer_insert6.close();
@@ -793,7 +793,7 @@ public final class SkuSetDownloader {
             final rt.l_2<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
             for (String imageUri: newImageInfos.keySet()) {
                 final Collection<ImageInfo.Builder> imageInfoBuilders = newImageInfos.get(imageUri);
-                final List<ImageInfo> existingImageInfos = ImageInfoDao.INSTANCE.findByPath(YMKDatabase.getReadable(), imageUri);
+                final List<ImageInfo> existingImageInfos = ImageDao.INSTANCE.getByUrl(YMKDatabase.getReadable(), imageUri);
                 final DownloadComponent component = createImageComponent(skuSetDownloader, imageUri);
                 if (existingImageInfos.isEmpty()
                         && !skuSetDownloader.componentToSku.containsKey(component.getId())) {

@@ -396,8 +396,8 @@ public final class TagHandler {
     final Collection<ImageInfo> previousTagImages = new ArrayList<>();
     for (long tagId : idsForDeletion) {
       String stringTagId = Long.toString(tagId);
-      final List<ImageInfo> imagesForTag = ImageDao.INSTANCE.getByTagId(transactedDatabase, stringTagId);
-      ImageDao.INSTANCE.deleteByTagId(transactedDatabase, stringTagId);
+      final List<ImageInfo> imagesForTag = ImageDao.INSTANCE.getByReferenceId(transactedDatabase, stringTagId);
+      ImageDao.INSTANCE.deleteByReferenceId(transactedDatabase, stringTagId);
       previousTagImages.addAll(imagesForTag);
     }
 
@@ -513,7 +513,7 @@ public final class TagHandler {
       // Image rows key the tag by its decimal id string, the same form that removal uses.
       final ImageInfo.Builder builder = new ImageInfo.Builder()
           .url(imagePath)
-          .tagId(Long.toString(tag.getId()))
+          .referenceId(Long.toString(tag.getId()))
           .type(syncType.tagType);
 
       Single<ImageInfo.Builder> result;

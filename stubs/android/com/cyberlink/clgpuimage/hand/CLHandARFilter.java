@@ -40,6 +40,7 @@ public class CLHandARFilter {
     }
 
     public static class NailArtImage {
+        public android.graphics.Bitmap image;
     }
 
     public static class HandARParameters {
