@@ -73,8 +73,10 @@ object FwSDK : CoroutineScope {
 
 	private var bound = false
 
-	@get:JvmName("isDisplayStatusBar")
-	var displayStatusBar = true
+	/** Whether the player keeps the status bar (PlaybackActivity sets it from the screen's shape). */
+	private var displayStatusBar = true
+	fun isDisplayStatusBar() = displayStatusBar
+	fun setDisplayStatusBar(display: Boolean) { displayStatusBar = display }
 	val pref by lazy { PreferenceManager.getDefaultSharedPreferences(applicationContext) }
 	private val bundleId by lazy { applicationContext.packageName }
 	private var fwUserAgent: String? = null
@@ -347,8 +349,8 @@ object FwSDK : CoroutineScope {
 		// A null ad unit returns null and leaves imaVideoAd unchanged. Otherwise imaVideoAd is
 		// replaced as a side effect.
 		if (adUnit == null) return null
-		imaVideoAd = Video("ima_interstitial", "ima_interstitial", adUnit, null, null, null, "ima_interstitial",
-				null, null, null, null, null, 0, 0, 0, 0, "", 0, null, null, null, null, null, null, false, null)
+		imaVideoAd = Video("ima_interstitial", "ima_interstitial", adUnit, id = "ima_interstitial",
+				thumbnailUrl = "ima_interstitial", impressionUrl = "")
 		return AdModel(AdType.IMA_AD)
 	}
 
@@ -606,10 +608,10 @@ object FwSDK : CoroutineScope {
 		when (eventType) {
 			"engagement:click_cta" -> {
 				video?.let {
-					properties.put("action_type", it.getActionType()?.lowercase(Locale.getDefault()))
-					properties.put("action_url", it.getActionUrl())
+					properties.put("action_type", it.actionType?.lowercase(Locale.getDefault()))
+					properties.put("action_url", it.actionUrl)
 					properties.put("oauth_app_uid", clientId)
-					properties.put("_video_id", it.getEncodedId())
+					properties.put("_video_id", it.encodedId)
 					properties.put("play_uid", embedInstance?.getPlayUid())
 				}
 			}
@@ -649,13 +651,13 @@ object FwSDK : CoroutineScope {
 			properties.put("play_trigger", embedInstance?.getPlayTrigger())
 			properties.put("viewport_video_ids", visibleThumbnails)
 			properties.put("mode", mode)
-			if (video.getVariant() != null) {
-				properties.put("variant", video.getVariant())
+			if (video.variant != null) {
+				properties.put("variant", video.variant)
 			}
 			// video_poster_id is set only when at least one poster is a jpg, and the first jpg is
 			// used.
-			val jpgPosters = video.getPosters()?.filter { it.getFormat() == "jpg" }
-			if (!video.getPosters().isNullOrEmpty() && !jpgPosters.isNullOrEmpty()) {
+			val jpgPosters = video.posters?.filter { it.getFormat() == "jpg" }
+			if (!video.posters.isNullOrEmpty() && !jpgPosters.isNullOrEmpty()) {
 				properties.put("video_poster_id", jpgPosters?.get(0)?.getId())
 			}
 			// Channel context sends the channel id. Playlist context sends both the channel and
@@ -666,7 +668,7 @@ object FwSDK : CoroutineScope {
 				properties.put("channel_id", embedInstance?.getChannelId())
 				properties.put("playlist_id", embedInstance?.getPlaylistId())
 			}
-			FireworkRepository.postVideoImpression(video.getEncodedId(), properties.toString(), headers, fireworkWebService)
+			FireworkRepository.postVideoImpression(video.encodedId, properties.toString(), headers, fireworkWebService)
 		}
 	}
 
@@ -978,34 +980,13 @@ object FwSDK : CoroutineScope {
 					val vastAd = vastList[0]
 					val videoUrl = vastList[0].videoUrl()
 					val vid = Video(
-						videoUrl,
-						vastAd.adId(),
-						vastAd.caption(),
-						vastAd.badge(),
-						vastAd.duration(),
-						vastAd.width(),
-						vastAd.thumbnailUrl(),
-						vastAd.height(),
-						vastAd.clickUrl(),
-						vastAd.trackingUrl(),
-						vastAd.ctaLabel(),
-						null,
-						0,
-						0,
-						0,
-						0,
-						vastAd.impressionUrl(),
-						0,
-						null,
-						null,
-						vastAd.startTrackingUrls(),
-						vastAd.midTrackingUrls(),
-						vastAd.completeTrackingUrls(),
-						vastAd.variant(),
-						false,
-						vastAd.orientation(),
-						mutableMapOf(),
-						null
+						contentType = "ad", badge = vastAd.badge(), videoUrl = videoUrl, id = vastAd.adId() ?: "",
+						caption = vastAd.caption(), duration = vastAd.duration(), width = vastAd.width(),
+						thumbnailUrl = vastAd.thumbnailUrl(), height = vastAd.height(), actionUrl = vastAd.clickUrl(),
+						actionTrackUrl = vastAd.trackingUrl(), actionType = vastAd.ctaLabel(),
+						impressionUrl = vastAd.impressionUrl(), startTrackingUrls = vastAd.startTrackingUrls(),
+						midTrackingUrls = vastAd.midTrackingUrls(), completeTrackingUrls = vastAd.completeTrackingUrls(),
+						variant = vastAd.variant(), orientation = vastAd.orientation()
 					)
 					// The ad is stored before the listener hears of it.
 					videoAd = vid

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import retrofit2.Response
-import up.AdType
+import ads.AdType
 
 /**
  * Fetches one video ad off the main thread and reports to adListener exactly once. Every path that

@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary
 
-import adtypes.AdType
+import ads.AdType
 import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.models.Video
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ internal suspend fun imaAdModel(adUnit: String?): AdModel? {
             thumbnailUrl = "",
             adConfig = null
         )
-        FwSDK.setImaVideoAd(video)
+        FwSDK.imaVideoAd = video
         return AdModel(AdType.IMA_AD)
     }
 }

@@ -186,10 +186,16 @@ class PlaybackActivity : AppCompatActivity() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Stream volume index, not a fraction of the maximum.
         val currentVolume: Int = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        playbackViewModel.updateVolume(currentVolume)
+        playbackViewModel.onVolumeChanged(currentVolume)
     }
 
     companion object {
+        /** The windowed player: content laid out below the status bar, which stays shown. */
+        fun setupActivityView(activity: PlaybackActivity) {
+            (activity.findViewById(R.id.parent_layout) as ConstraintLayout).systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        }
+
         fun applyWindowInsets(
             view: View,
             insets: WindowInsetsCompat,

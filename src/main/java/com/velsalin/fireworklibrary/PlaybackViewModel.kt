@@ -14,7 +14,7 @@ import com.velsalin.fireworklibrary.models.FeedLayout
  * Holds the player's mute, swipe, feed-end, index, tooltip and layout state, shared through
  * LiveData.
  */
-internal class PlaybackViewModel(application: Application): AndroidViewModel(application) {
+class PlaybackViewModel(application: Application): AndroidViewModel(application) {
     private val _isMute = MutableLiveData<Boolean>()
     val isMute: MutableLiveData<Boolean>
         get() = _isMute

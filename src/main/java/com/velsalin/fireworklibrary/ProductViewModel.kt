@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -27,7 +27,7 @@ internal class ProductViewModel(
     /**
      * A null product list counts as 0 and is shown as "0".
      */
-    private val _productCount = videoViewModel.products.map {
+    private val _productCount = Transformations.map(videoViewModel.products) {
         "%d".format(it?.size ?: 0)
     }
     val productCount: LiveData<String>
@@ -95,7 +95,7 @@ internal class ProductViewModel(
      * Type, products and highlight are read as current values when visibility emits, not observed.
      * Non-live types use the first product in the map's value order.
      */
-    val productCardImageUrl = _productCardVisibility.map {
+    val productCardImageUrl = Transformations.map(_productCardVisibility) {
         val videoType = videoViewModel.videoType.value
         val products = videoViewModel.products.value
         val highlightEntity = livestreamViewModel?.highlightEntity?.value

@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import up.AdType
+import ads.AdType
 
 /**
  * Runs rewardEarnedCallback on the IO dispatcher, off the caller's thread.

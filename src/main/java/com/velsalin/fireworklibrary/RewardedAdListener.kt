@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary
 
-import adtypes.AdType
+import ads.AdType
 import ads.AdManager
 import com.velsalin.fireworklibrary.models.AdModel
 import java.util.UUID

@@ -197,7 +197,7 @@ open class VideoFeedRepository() : AbstractFeedRepository<Video>() {
                 if (videoTrailer.videoType == "live_stream") {
                     // Skipping expired streams means a page can hold fewer items than requested,
                     // even none.
-                    if (videoTrailer.liveStream?.status == LiveStreamStatus.EXPIRED) {
+                    if (videoTrailer.livestream?.status == LiveStreamStatus.EXPIRED) {
                         continue
                     }
                 }

@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary
 
-import player.PlayerSettings
+import playback.Debug
 
 object VideoPlayerProperties {
     var share: Boolean = true
@@ -10,7 +10,7 @@ object VideoPlayerProperties {
     private var loop: Boolean = false
     /**
      * Starts true because loop starts false. setLoop keeps the two opposite and also passes loop
-     * to PlayerSettings.
+     * to the player (Debug.repeatPlayback).
      */
     var autoPlayOnComplete: Boolean = !loop
     var launchPlayerWithMute: Boolean = false
@@ -21,6 +21,6 @@ object VideoPlayerProperties {
     fun setLoop(value: Boolean) {
         loop = value
         autoPlayOnComplete = !loop
-        PlayerSettings.setLoop(loop)
+        Debug.setRepeatPlayback(loop)
     }
 }

@@ -106,7 +106,7 @@ class VideoViewModel(application: Application, val video:Video,  private val pla
         var videoType: String? = null
         // The status is read once, when the model is built, and later status changes do not update
         // this value.
-        var liveStreamStatus: LiveStreamStatus? = video.liveStream?.status
+        var liveStreamStatus: LiveStreamStatus? = video.livestream?.status
         fun updateFadeOutElements() {
             var isVisible = true
             if (videoType == "live_stream")

@@ -127,10 +127,11 @@ internal class FireworkRepository() {
             val vastAd = (if (response.isSuccessful) response.body()?.ads()?.firstOrNull() else null)
                 ?.takeIf { !it.videoUrl().isNullOrEmpty() }
             FwSDK.videoAd = vastAd?.let {
-                Video(it.videoUrl(), it.adId(), it.caption(), it.badge(), it.duration(), it.width(), it.thumbnailUrl(),
-                    it.height(), it.clickUrl(), it.trackingUrl(), it.ctaLabel(), null, 0, 0, 0, 0, it.impressionUrl(), 0,
-                    null, null, it.startTrackingUrls(), it.midTrackingUrls(), it.completeTrackingUrls(), it.variant(),
-                    false, it.orientation())
+                Video("ad", it.badge(), it.videoUrl(), id = it.adId() ?: "", caption = it.caption(), duration = it.duration(),
+                    width = it.width(), thumbnailUrl = it.thumbnailUrl(), height = it.height(), actionUrl = it.clickUrl(),
+                    actionTrackUrl = it.trackingUrl(), actionType = it.ctaLabel(), impressionUrl = it.impressionUrl(),
+                    startTrackingUrls = it.startTrackingUrls(), midTrackingUrls = it.midTrackingUrls(),
+                    completeTrackingUrls = it.completeTrackingUrls(), variant = it.variant(), orientation = it.orientation())
             }
             return vastAd?.let { AdModel(AdType.VIDEO_AD) }
         }

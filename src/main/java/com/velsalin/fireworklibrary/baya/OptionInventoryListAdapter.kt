@@ -34,7 +34,7 @@ class OptionInventoryListAdapter(
 
     private fun onProductUnitChanged(it: ProductUnit) {
         viewModel.selectedProduct.value?.let {
-            val attributes = it?.getAttributeNames()
+            val attributes = it.simplifiedOptions
             // The option list is rebuilt only when the attribute at checkingInventoryIndex exists;
             // otherwise the previous attribute and options stay.
             if (attributes != null && !attributes.isEmpty() && attributes.size > viewModel.checkingInventoryIndex) {
@@ -42,7 +42,7 @@ class OptionInventoryListAdapter(
 
                 optionUnits.clear();
                 val optionsByAttribute =
-                    it.getOptionsByAttribute()
+                    it.options
                 if (optionsByAttribute.containsKey(attribute)) {
                     val options = optionsByAttribute.get(attribute)
                     if (!options.isNullOrEmpty()) {
@@ -58,7 +58,7 @@ class OptionInventoryListAdapter(
             }
         }
         selectedProductUnit = it;
-        val option = this.attribute?.let { selectedProductUnit?.getAttributes()?.get(it) }
+        val option = this.attribute?.let { selectedProductUnit?.options?.get(it) }
 
         // Only the first option equal to the unit's value for this attribute becomes selected, and
         // only a match triggers the scroll and redraw.

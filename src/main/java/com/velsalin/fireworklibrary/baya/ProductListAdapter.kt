@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.utils.Util
 import com.velsalin.fireworklibrary.views.OnItemClickedListener
-import xb.i_2
 
 /**
  * Shows products as rows; a row click passes the row's bound position to the listener.
@@ -35,7 +35,7 @@ class ProductListAdapter(private val fragment: Fragment,
     fun loadImage(view: ImageView, imageUrl: String) {
         Glide.with(fragment)
             .load(imageUrl)
-            .transform(i_2())
+            .transform(CenterCrop())
             .placeholder(R.drawable.fw_ic_dummy_product)
             .into(view)
     }
@@ -53,7 +53,7 @@ class ProductListAdapter(private val fragment: Fragment,
             // Without a first image url an empty string is still loaded, so every bind makes a new
             // load into the view and a recycled row never keeps the previous product's image.
             if(product.images.isNotEmpty()) {
-                loadImage(holder.imageView, product.images[0].url ?: "")
+                loadImage(holder.imageView, product.images[0].imageUrl)
             } else {
                 loadImage(holder.imageView, "")
             }
@@ -68,16 +68,16 @@ class ProductListAdapter(private val fragment: Fragment,
 
     // uses the first unit that has a price label, or a price and currency to format
     fun formatUnitLabel(product: Product): String {
-        product.unitIndexMap.size
+        product.optionUnitsHashMap.size
         product.units.forEach {
             // Units are checked in order; a ready display price wins, otherwise price and currency
             // are formatted. If formatting gives null the raw number is used, e.g. 12.5 becomes
             // "12.5". No usable unit gives "".
-            if(it.displayPrice != null) {
-                return it.displayPrice ?: ""
-            } else if(it.price != null && it.currency != null) {
+            if(it.formattedPrice != null) {
+                return it.formattedPrice ?: ""
+            } else if(it.price != null && it.currencyCode != null) {
                 val price = it.price?.toDouble() ?: 0.0
-                return Util.formatPrice(price, it.currency ?: "") ?: price.toString()
+                return Util.formatPrice(price, it.currencyCode ?: "") ?: price.toString()
             }
         }
         return ""

@@ -20,6 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -27,6 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.velsalin.fireworklibrary.BlurUtility
 import com.velsalin.fireworklibrary.DialogDismissListener
 import com.velsalin.fireworklibrary.FwSDK
@@ -160,11 +162,11 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
             val bundle = Bundle()
             bundle.putString("action_url", url)
             val dialogFragment = WebClientFragment()
-            dialogFragment.setDialogDismissListener(object : DialogDismissListener {
-                override fun onDismissed() {
-                    dialogFragment.setDialogDismissListener(null)
+            dialogFragment.dialogDismissListener = object : DialogDismissListener {
+                override fun onDismiss() {
+                    dialogFragment.dialogDismissListener = null
                 }
-            })
+            }
             dialogFragment.arguments = bundle
             // The fragment tag is a hash of the URL, so the same link always gets the same tag.
             dialogFragment.show(childFragmentManager, FwSDK. hashSha256Base64(url))
@@ -222,7 +224,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         adapter.submitList(videoViewModel.products.value?.entries?.map { it.value }?.toMutableList())
         videoViewModel.products.observe(viewLifecycleOwner) { productMap ->
             adapter.submitList(productMap?.entries?.map { it.value }?.toMutableList())
-            viewModel.updateProducts(videoViewModel.products.value)
+            viewModel.refreshProducts(videoViewModel.products.value)
         }
 
         // A tap on the root view outside the sheet dismisses the whole dialog.
@@ -232,32 +234,32 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
 
             // Every screen the view model emits pushes a new view onto the flipper; screens are
             // never reused.
-            viewModel.currentScreen.observe(viewLifecycleOwner) { screen ->
+            viewModel.nextScreen.observe(viewLifecycleOwner) { screen ->
                 handleScreenTransition(flipper, transitionInflater, screen)
             }
 
-            viewModel.backPressEvent.observe(this) {
+            viewModel.popScreen.observe(this) {
                 handleStackPop()
             }
 
-            viewModel.drawerExpanded.observe(this) {
+            viewModel.expanded.observe(this) {
                 onDescriptionExpanded(it)
             }
         }
 
-        cartViewModel.actionButtonEnabled.observe(this) {
+        cartViewModel.getActionButtonEnabled().observe(this) {
             updateActionButtonState(it)
         }
-        cartViewModel.actionButtonText.observe(this) {
+        cartViewModel.getCartActionLabel().observe(this) {
             updateActionButtonLabel(it)
         }
 
-        cartViewModel.updateCartStatus.observe (this) {
+        cartViewModel.getAddingToCartStatus().observe (this) {
             addItemToCartEvent ->
             handleAddItemToCart(addItemToCartEvent)
         }
-        cartViewModel.setAddToCartText(resources.getString(R.string.fw_add_to_cart))
-        cartViewModel.setAddingToCartText(resources.getString(R.string.fw_adding_to_cart))
+        cartViewModel.setAddToCartLabel(resources.getString(R.string.fw_add_to_cart))
+        cartViewModel.setAddingToCartLabel(resources.getString(R.string.fw_adding_to_cart))
         // super.onViewCreated runs only after all observers and cart texts are set up.
         super.onViewCreated(view, savedInstanceState)
     }
@@ -306,7 +308,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
             }
             else -> {}
         }
-        dialogDismissListener?.onDismissed()
+        dialogDismissListener?.onDismiss()
         dialogDismissListener =null
         visitorEventListener=null
     }
@@ -345,7 +347,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 handleViewClick(it)
             }
 
-        viewModel.selectedProductLiveData
+        viewModel.selectedProduct
             .observe(this) { p ->
                 view.findViewById<TextView>(R.id.product_name).text = p.name
                 val description = view.findViewById<TextView>(R.id.description)
@@ -355,7 +357,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 if (!p.description.isNullOrEmpty() && p.description != "null") {
                     showDetailsOverlay(description, p.description)
                     description.movementMethod = ScrollingMovementMethod()
-                    description.setOnTouchListener(viewModel.descriptionTouchListener)
+                    description.setOnTouchListener(viewModel.expandTextOnTouchListener)
                 } else {
                     view.findViewById<TextView>(R.id.description_label).visibility = View.GONE
                     description.visibility = View.GONE
@@ -363,7 +365,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 view.findViewById<RecyclerView>(R.id.recycler_view_options).adapter?.notifyDataSetChanged()
             }
 
-        viewModel.selectedUnitLiveData
+        viewModel.selectedProductUnit
             .observe(this) { pOption ->
                 view.findViewById<TextView>(R.id.price).text =
                     pOption.formattedPrice ?: pOption.price?.toString()
@@ -371,16 +373,16 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 actionButton = view.findViewById<Button>(R.id.add_to_cart).apply {
                     // The tag carries product id, unit id and a quantity of 1 for the cart click
                     // listener. Missing ids become empty strings.
-                    tag = PurchasedProduct(viewModel.selectedProduct?.id ?: "", pOption.id ?: "", 1)
-                    // Each unit change reads the cart view model's enabled flag once and then
-                    // resets it to false.
-                    isEnabled = cartViewModel.isAddToCartEnabled()
-                    cartViewModel.setAddToCartEnabled(false)
-                    setOnClickListener(cartViewModel.addToCartClickListener)
+                    tag = PurchasedProduct(viewModel.selectedProductValue?.id ?: "", pOption.id ?: "", 1)
+                    // Each unit change reads the cart view model's enabled flag and clears a
+                    // previous add-to-cart attempt.
+                    isEnabled = cartViewModel.isActionButtonEnabled()
+                    cartViewModel.setAttemptAddToCart(false)
+                    setOnClickListener(cartViewModel.getAddToCartActionListener())
                 }
 
                 productDetailButton = view.findViewById<Button>(R.id.product_web_btn).apply {
-                    tag = PurchasedProduct(viewModel.selectedProduct?.id ?: "", pOption.id ?: "", 1, pOption.url)
+                    tag = PurchasedProduct(viewModel.selectedProductValue?.id ?: "", pOption.id ?: "", 1, pOption.url)
                     setOnClickListener { onProductLinkClick(it, pOption) }
                 }
 
@@ -388,27 +390,27 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 // Images load only for products with units. The unit image wins, then the
                 // product's first image.
                 if (product.units.isNotEmpty()) {
-                    var imageUrl = pOption.image?.url
+                    var imageUrl = pOption.image?.imageUrl
                     if (imageUrl == null && !product.images.isNullOrEmpty()) {
-                        imageUrl = product.images[0].url
+                        imageUrl = product.images[0].imageUrl
                     }
                     Glide.with(this)
                         .load(imageUrl)
-                        .r0(xb.i())
-                        .c0(R.drawable.fw_ic_dummy_product)
+                        .transform(CenterCrop())
+                        .placeholder(R.drawable.fw_ic_dummy_product)
                         .into(image)
                 }
             }
 
         //for details
         val descriptionLabel = view.findViewById<TextView>(R.id.description_label)
-        descriptionLabel.setOnTouchListener(viewModel.descriptionTouchListener)
+        descriptionLabel.setOnTouchListener(viewModel.expandTextOnTouchListener)
 
         //option recycler view
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view_options)
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(it.context)
-            val divider = HorizontalDivider(a1.a.f(it.context, R.drawable.fw_horizontal_divider))
+            val divider = HorizontalDivider(ContextCompat.getDrawable(it.context, R.drawable.fw_horizontal_divider))
             it.addItemDecoration(divider)
             it.adapter = OptionsAdapter(viewModel)
         }
@@ -424,9 +426,9 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
 
         //for handling the event of option container
         val optionsContainer = view.findViewById<View>(R.id.top_panel)
-        optionsContainer.setOnClickListener(viewModel.topPanelClickListener)
+        optionsContainer.setOnClickListener(viewModel.panelOnClickListener)
         //for handling the touch on the top panel
-        optionsContainer.setOnTouchListener(viewModel.topPanelTouchListener)
+        optionsContainer.setOnTouchListener(viewModel.expandOnTouchListener)
 
         addToCartLoader = view.findViewById<View>(R.id.loader)
 
@@ -438,10 +440,10 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         if (purchasedProduct != null) {
             // With no product interface set, handled is null and no web view opens. Only an
             // explicit false falls back to the in-app web view.
-            val handled = Baya.productInterface?.onProductLinkClicked(
+            val handled = Baya.productInterface?.checkProduct(
                 purchasedProduct.productId,
                 purchasedProduct.unitId,
-                purchasedProduct.url
+                purchasedProduct.unitUrl ?: ""
             )
             if (handled == false) {
                 showWebClientFragment(productUnit.url)
@@ -478,9 +480,9 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
 
         //for handling the event of option container
         val optionsContainer = view.findViewById<View>(R.id.top_panel)
-        optionsContainer.setOnClickListener(viewModel.topPanelClickListener)
+        optionsContainer.setOnClickListener(viewModel.panelOnClickListener)
         //for handling the touch on the top panel
-        optionsContainer.setOnTouchListener(viewModel.topPanelTouchListener)
+        optionsContainer.setOnTouchListener(viewModel.expandOnTouchListener)
 
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
@@ -525,15 +527,15 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         //for handling the event of option container
         val optionsContainer = view.findViewById<View>(R.id.top_panel)
         //for handling the touch on the top panel
-        optionsContainer.setOnTouchListener(viewModel.topPanelTouchListener)
+        optionsContainer.setOnTouchListener(viewModel.expandOnTouchListener)
 
-        viewModel.selectedUnitLiveData
+        viewModel.selectedProductUnit
             .observe(this) {
                 val descriptionLabel =
                     view.findViewById<TextView>(R.id.option_title)
 
                 descriptionLabel.text =
-                    viewModel.selectedProductLiveData.value?.optionNames?.get(viewModel.selectedOptionIndex)
+                    viewModel.selectedProductAttributes?.get(viewModel.checkingInventoryIndex)
             }
         return view
     }
@@ -576,7 +578,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         init {
             // Any change of the selected unit redraws every option row so the shown values follow
             // the unit.
-            viewModel.selectedUnitLiveData
+            viewModel.selectedProductUnit
                 .observe(this@ProductListFragment) { notifyDataSetChanged() }
         }
 
@@ -586,7 +588,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
          */
         override fun getItemCount(): Int {
             productOptions =
-                getAdapterViewModel().getProductOptions(getAdapterViewModel().selectedProductId)
+                getAdapterViewModel().selectedProductAttributes
             return productOptions?.size ?: 0
         }
 
@@ -598,7 +600,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 val option : String? = productOptions?.get(position)
                 option?.let {
                     holder.optionView.text = option
-                    holder.valueView.text = getAdapterViewModel().selectedUnit?.options?.get(option)
+                    holder.valueView.text = getAdapterViewModel().selectedProductUnitValue?.options?.get(option)
                 }
             }
         }
@@ -623,13 +625,13 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
 
             override fun onClick(v: View) {
                 val position = adapterPosition
-                getAdapterViewModel().selectOption(position)
+                getAdapterViewModel().showInventoryOptions(position)
             }
         }
 
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onItemVisible(position: Int) {
         viewModel.selectProduct(position)
     }
 
@@ -650,12 +652,12 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         // The dismiss-summary event is dropped while the cart view model asks for it to be
         // skipped.
         if (eventType == "commerce:dismiss_product_summary" &&
-            cartViewModel.shouldSkipDismissEvent) {
+            cartViewModel.getAttemptAddToCart()) {
             return
         }
         visitorEventListener?.onVisitorEvent(eventType,
-            viewModel.selectedProduct, viewModel.selectedUnit,
-            (viewModel.drawerExpanded.value)
+            viewModel.selectedProductValue, viewModel.selectedProductUnitValue,
+            (viewModel.expanded.value)
         )
     }
 
@@ -668,7 +670,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 }
             }
             Screen.PRODUCT_OPTIONS -> {
-                viewModel.getProduct(viewModel.selectedProductId)?.let { product ->
+                viewModel.selectedProductValue?.let { product ->
                     if (mVideo.videoType == "live_stream") {
                         viewFlipper?.let { current ->
                             val displayed = current.getChildAt(current.displayedChild)
@@ -685,7 +687,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 }
             }
             Screen.PRODUCT_OPTION_LIST -> {
-                viewModel.getProduct(viewModel.selectedProductId)?.let { product ->
+                viewModel.selectedProductValue?.let { product ->
                     viewFlipper?.addView(createOptionInventoryView(flipper, inflater, product))
                 }
             }
@@ -698,11 +700,11 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
     }
 
     private fun bindCartIcon(cartIconView: View) {
-        cartViewModel.useCustomCart.observe(this) { useCustomCart ->
-            cartIconView.visibility = if (useCustomCart) View.VISIBLE else View.INVISIBLE
+        cartViewModel.getUseCustomCartLiveData().observe(this) { useCustomCart ->
+            cartIconView.visibility = if (useCustomCart == true) View.VISIBLE else View.INVISIBLE
         }
-        cartViewModel.cartItemCount.observe(this) { count ->
-            cartIconView.findViewById<View>(R.id.cart_icon).isSelected = count > 0
+        cartViewModel.getItemsLiveData().observe(this) { count ->
+            cartIconView.findViewById<View>(R.id.cart_icon).isSelected = (count ?: 0) > 0
         }
         cartIconView.setOnClickListener {
             onCartIconClick()
@@ -732,7 +734,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
             }
             is UpdateCartStatus.Error -> {
                 addToCartLoader?.visibility = View.GONE
-                Toast.makeText(requireActivity(), status.message, Toast.LENGTH_LONG).show()
+                Toast.makeText(requireActivity(), status.errorMessage, Toast.LENGTH_LONG).show()
             }
             is UpdateCartStatus.Success -> {
                 addToCartLoader?.visibility = View.GONE
@@ -773,7 +775,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
     //Making description on top of the sheet if it expands.
     private fun observeFlipperSheet(flipper: ViewFlipper?) {
         // From the first layout on, the sheet height follows every change of the drawer state.
-        viewModel.drawerExpanded.observe(this) {
+        viewModel.expanded.observe(this) {
             animateFlipperHeight(flipper, it)
         }
     }

@@ -39,7 +39,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
 
     private var _selectedProductAttributes: List<String>? = null
     val selectedProductAttributes: List<String>?
-        get() = selectedProductValue?.attributes
+        get() = selectedProductValue?.simplifiedOptions
     private var purchasedProductUnit: PurchasedProduct? = null
 
     val selectedProductValue
@@ -70,16 +70,16 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
                          currentUnit: ProductUnit?,
                          variantKey: String,
                          variantValue: String): ProductUnit? {
-        product?.takeIf{currentUnit != null && it.attributes != null}?.let { p ->
+        product?.takeIf{currentUnit != null && it.simplifiedOptions != null}?.let { p ->
             // the unit key is the concatenation of all attribute values
             val buffer = StringBuffer()
-            val attributes = p.attributes ?: listOf()
+            val attributes = p.simplifiedOptions ?: listOf()
             attributes.forEach {
                 val value = if(it != variantKey) currentUnit?.options?.get(it) else variantValue
                 buffer.append(value)
             }
 
-            return if(p.unitIndexMap.containsKey(buffer.toString())) p.units[p.unitIndexMap[buffer.toString()] as? Int ?: 0] else null
+            return if(p.optionUnitsHashMap.containsKey(buffer.toString())) p.units[p.optionUnitsHashMap[buffer.toString()] as? Int ?: 0] else null
         }
 
         return null
@@ -95,17 +95,17 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
                                    variant: String?) : HashMap<String, Boolean> {
         val result = hashMapOf<String, Boolean>()
         variant?.let { v ->
-            val values = product?.attributeValues?.get(v)
-            if (values != null && product != null && product.attributes != null) {
+            val values = product?.options?.get(v)
+            if (values != null && product != null && product.simplifiedOptions != null) {
                 currentUnit?.let { unit ->
                     values.forEach { value ->
                         val buffer = StringBuffer()
-                        val attributes = product.attributes ?: listOf()
+                        val attributes = product.simplifiedOptions ?: listOf()
                         attributes.forEach { attr ->
                             val attrVal = if(attr != variant) unit.options?.get(attr) else value
                             buffer.append(attrVal)
                         }
-                        result[value] = product.unitIndexMap.containsKey(buffer.toString())
+                        result[value] = product.optionUnitsHashMap.containsKey(buffer.toString())
                     }
                 }
             }
@@ -181,7 +181,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
         selectedProductIndex = index
         getProductAt(selectedProductIndex)?.let{
             _selectedProduct.value = it
-            _selectedProductAttributes = it.attributes
+            _selectedProductAttributes = it.simplifiedOptions
             selectedProductUnitIndex = 0
             _selectedProductUnit.value = it.units[selectedProductUnitIndex]
             _nextScreen.value = Screen.PRODUCT_OPTIONS
@@ -210,7 +210,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
             selectedProductIndex = products?.keys?.indexOf(product.id) ?: 0
             selectedProductUnitIndex = 0
             _selectedProduct.value = product
-            _selectedProductAttributes = product.attributes
+            _selectedProductAttributes = product.simplifiedOptions
             _selectedProductUnit.value = product.units[selectedProductUnitIndex]
             _nextScreen.value = Screen.PRODUCT_OPTIONS
         } else {
@@ -222,7 +222,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
                     selectedProductUnitIndex = 0
                     getProductAt(selectedProductIndex)?.let{ p ->
                         _selectedProduct.value = p
-                        _selectedProductAttributes = p.attributes
+                        _selectedProductAttributes = p.simplifiedOptions
                         _selectedProductUnit.value = p.units[selectedProductUnitIndex]
                     }
                     _nextScreen.value = Screen.PRODUCT_OPTIONS
@@ -245,9 +245,9 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
             val unitList = product.units
             if(unitList.size <= selectedProductUnitIndex) selectedProductUnitIndex = 0
             _selectedProduct.value = product
-            _selectedProductAttributes = product.attributes
+            _selectedProductAttributes = product.simplifiedOptions
             _selectedProductUnit.value = unitList[selectedProductUnitIndex]
-            if(product.attributes.size <= checkingInventoryIndex) {
+            if(product.simplifiedOptions.size <= checkingInventoryIndex) {
                 checkingInventoryIndex = 0
             }
             // With no attributes a null variant is passed, giving an empty availability map.
@@ -256,7 +256,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
     }
 
     fun getProductAttributes(index: Int): List<String>? {
-        return getProductAt(index)?.attributes
+        return getProductAt(index)?.simplifiedOptions
     }
 
 }

@@ -16,4 +16,5 @@ data class Product(
     val images: List<ProductImage>,
     val options: HashMap<String, LinkedHashSet<String>> = hashMapOf(),
     val optionUnitsHashMap: HashMap<String, Int> = hashMapOf(),
+    var isAvailable: Boolean = true,
 )
