@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
-class RecommendedVideoFeedRepository : VideoFeedRepository() {
+open class RecommendedVideoFeedRepository : VideoFeedRepository() {
 
     /**
      * Starts a new feed on the server. parseFeed reads it under createDiscoverFeed and saves

@@ -12,7 +12,7 @@ import com.velsalin.fireworklibrary.utils.Util
 import com.velsalin.fireworklibrary.views.FeedViewModel
 import com.velsalin.fireworklibrary.views.OnItemClickedListener
 
-abstract class FeedAdapter<T> internal constructor(
+abstract class FeedAdapter<T : Any> internal constructor(
     private val eventHandler: OnItemClickedListener,
     private val viewModel: FeedViewModel<T>,
     private val embedInstance: EmbedInstance,
@@ -32,6 +32,13 @@ abstract class FeedAdapter<T> internal constructor(
      */
     lateinit var recyclerView: RecyclerView
     fun getItemAt(i: Int): T = getItem(i)
+
+    /** Shows [items], the feed's whole list so far (null clears it while an expired feed restarts). */
+    fun appendItems(items: List<T>?) = submitList(items)
+
+    fun setFeedOver(over: Boolean) {
+        feedOver = over
+    }
 
     /**
      * Lazy, so every item shares one listener instance.
@@ -76,7 +83,7 @@ abstract class FeedAdapter<T> internal constructor(
             radius = ima?.getDimension(radiusAttrs.indexOf(android.R.attr.radius), radius) ?: radius
         } catch (ex: Exception) {
             // On failure the error is logged and any values not yet read keep their defaults.
-            Util.logError(ex.toString(), "ErrorLog", ex.toString(), false)
+            Util.log("e", "ErrorLog", ex.toString(), false)
         } finally {
             // Runs whether or not reading failed.
             ta?.recycle()

@@ -1,6 +1,5 @@
 package com.velsalin.fireworklibrary.adapters
 
-import accessibilitysupport.AccessibilityNodeInfoSupport
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -14,6 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,8 +32,6 @@ import com.velsalin.fireworklibrary.views.FeedViewModel
 import com.velsalin.fireworklibrary.views.FireworkImageView
 import com.velsalin.fireworklibrary.views.OnItemClickedListener
 import com.velsalin.fireworklibrary.views.VideoView
-import viewsupport.AccessibilityDelegateSupport
-import viewsupport.ViewSupport
 
 class VideoFeedAdapter(
     private val eventHandler: OnItemClickedListener,
@@ -80,19 +80,19 @@ class VideoFeedAdapter(
         // Any manager that is not a GridLayoutManager must be a LinearLayoutManager, or the cast
         // below throws.
         return if (recyclerView.layoutManager is GridLayoutManager) {
-            if (video.isAutoPlay) R.layout.fw_autoplay_grid_item else R.layout.fw_grid_video_item
-        } else if ((recyclerView.layoutManager as LinearLayoutManager).n2() == RecyclerView.HORIZONTAL) {
+            if (video.autoPlay) R.layout.fw_autoplay_grid_item else R.layout.fw_grid_video_item
+        } else if ((recyclerView.layoutManager as LinearLayoutManager).orientation == RecyclerView.HORIZONTAL) {
             // While the feed is not over, the last position uses a "loading next" layout in place
             // of the plain item layout.
-            return if (position == itemCount - 1 && !isFeedOver)
-                if (video.isAutoPlay) R.layout.fw_autoplay_loading_horizontal_next else R.layout.fw_loading_horizontal_next
+            return if (position == itemCount - 1 && !feedOver)
+                if (video.autoPlay) R.layout.fw_autoplay_loading_horizontal_next else R.layout.fw_loading_horizontal_next
             else
-                if (video.isAutoPlay) R.layout.fw_autoplay_item else R.layout.fw_video_item
+                if (video.autoPlay) R.layout.fw_autoplay_item else R.layout.fw_video_item
         } else {
-            return if (position == itemCount - 1 && !isFeedOver)
-                if (video.isAutoPlay) R.layout.fw_autoplay_loading_vertical_next else R.layout.fw_loading_vertical_next
+            return if (position == itemCount - 1 && !feedOver)
+                if (video.autoPlay) R.layout.fw_autoplay_loading_vertical_next else R.layout.fw_loading_vertical_next
             else
-                if (video.isAutoPlay) R.layout.fw_autoplay_vertical_item else R.layout.fw_vertical_video_item
+                if (video.autoPlay) R.layout.fw_autoplay_vertical_item else R.layout.fw_vertical_video_item
         }
     }
 
@@ -100,16 +100,16 @@ class VideoFeedAdapter(
         val video = getItem(position)
 
         // Runs on every bind of an idle live stream, including rebinds after scrolling back to it.
-        if (video.type == "live_stream" && video.livestream?.status == LiveStreamStatus.IDLE) {
+        if (video.videoType == "live_stream" && video.livestream?.status == LiveStreamStatus.IDLE) {
             val service = ServiceLocator.getOrCreateChatService(websocketHost)
             WebsocketSource(service,video.livestream?.id ?: "","").connect()
         }
 
         if (holder is VideoPlaybackViewHolder) {
-            holder.imageView.setRadius(radius)
+            holder.imageView.radius = radius
             // Uses the first jpg poster, and falls back to thumbnailUrl when there are no posters
             // or none is a jpg.
-            val jpgPosters = video.posters?.filter {it.extension == "jpg"}
+            val jpgPosters = video.posters?.filter {it.format == "jpg"}
             if(!video.posters.isNullOrEmpty() && !jpgPosters.isNullOrEmpty()){
                 holder.imageView.setImageUrl(jpgPosters[0].url)
             }else{
@@ -142,7 +142,7 @@ class VideoFeedAdapter(
 
             // Case-insensitive match, so "AD" or "banner_ad" both show the label, and only while
             // ad labels are enabled.
-            holder.adLabelView.visibility = if (video.adType?.contains("ad",true) == true
+            holder.adLabelView.visibility = if (video.contentType?.contains("ad",true) == true
                 && VideoFeedProperties.isAdLabelEnabled) View.VISIBLE else View.GONE
 
             if (holder.adLabelView.visibility == View.VISIBLE) {
@@ -155,19 +155,19 @@ class VideoFeedAdapter(
             }
 
         } else if (holder is VideoItemViewHolder) {
-            holder.imageView.setRadius(radius)
+            holder.imageView.radius = radius
 
-            val jpgPosters = video.posters?.filter {it.extension == "jpg"}
+            val jpgPosters = video.posters?.filter {it.format == "jpg"}
             if(!video.posters.isNullOrEmpty() && !jpgPosters.isNullOrEmpty()){
                 holder.imageView.setImageUrl(jpgPosters[0].url)
             }else{
                 holder.imageView.setImageUrl(video.thumbnailUrl)
             }
-            holder.textView.text = video.title
+            holder.textView.text = video.caption
 
             // Per-item rule: the title is hidden when it is blank or titles are turned off,
             // overriding the visibility set at creation.
-            holder.textView.visibility = if (!video.title.isNullOrBlank() && viewModel.showTitle) {
+            holder.textView.visibility = if (!video.caption.isNullOrBlank() && viewModel.showTitle) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -175,7 +175,7 @@ class VideoFeedAdapter(
 
             holder.itemView.tag = position
             holder.itemView.setOnClickListener(thumbnailClickedHandler)
-            holder.adLabelView.visibility = if (video.adType?.contains("ad",true) == true
+            holder.adLabelView.visibility = if (video.contentType?.contains("ad",true) == true
                 && VideoFeedProperties.isAdLabelEnabled) View.VISIBLE else View.GONE
 
             if (holder.adLabelView.visibility == View.VISIBLE) {
@@ -190,28 +190,28 @@ class VideoFeedAdapter(
             // The live label is optional in the layout and is shown only for live streams that are
             // ACTIVE or PAUSED.
             holder.liveLabel?.visibility =
-                if ((video.type == "live_stream") && (video.livestream?.status == LiveStreamStatus.ACTIVE || video.livestream?.status == LiveStreamStatus.PAUSED))
+                if ((video.videoType == "live_stream") && (video.livestream?.status == LiveStreamStatus.ACTIVE || video.livestream?.status == LiveStreamStatus.PAUSED))
                     View.VISIBLE
                 else
                     View.GONE
 
-            if(video.type == "live_stream"){
+            if(video.videoType == "live_stream"){
                 // The spoken description is the title followed by a suffix that tells TalkBack
                 // whether this is a live stream or a video.
-                holder.itemView.contentDescription = video.title + holder.itemView.context.getString(R.string.fw_talkback_livestream)
+                holder.itemView.contentDescription = video.caption + holder.itemView.context.getString(R.string.fw_talkback_livestream)
             }else{
-                holder.itemView.contentDescription = video.title + holder.itemView.context.getString(R.string.fw_talkback_video )
+                holder.itemView.contentDescription = video.caption + holder.itemView.context.getString(R.string.fw_talkback_video )
             }
 
             //To add the custom "click" action in talkBack
-            ViewSupport.setAccessibilityDelegate(holder.itemView, object : AccessibilityDelegateSupport() {
+            ViewCompat.setAccessibilityDelegate(holder.itemView, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     v: View,
-                    info: AccessibilityNodeInfoSupport
+                    info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(v, info)
                     info.addAction(
-                        AccessibilityNodeInfoSupport.AccessibilityAction(
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                             AccessibilityNodeInfo.ACTION_CLICK,
                             holder.itemView.context.getString(R.string.fw_talkback_opens_in_full_screen)
                         )
@@ -224,32 +224,32 @@ class VideoFeedAdapter(
             // plain ImageView is left as inflated.
             if (holder.imageView is FireworkImageView) {
 
-                (holder.imageView as FireworkImageView).setRadius(radius)
+                (holder.imageView as FireworkImageView).radius = radius
 
-                val jpgPosters = video.posters?.filter {it.extension == "jpg"}
+                val jpgPosters = video.posters?.filter {it.format == "jpg"}
                 if(!video.posters.isNullOrEmpty() && !jpgPosters.isNullOrEmpty()){
                     (holder.imageView as FireworkImageView).setImageUrl(jpgPosters[0].url)
                 }else{
                     (holder.imageView as FireworkImageView).setImageUrl(video.thumbnailUrl)
                 }
             }
-            holder.textView.text = video.title
+            holder.textView.text = video.caption
             holder.itemView.tag = position
             holder.itemView.setOnClickListener(thumbnailClickedHandler)
-            if(video.type == "live_stream"){
-                holder.itemView.contentDescription = video.title + holder.itemView.context.getString(R.string.fw_talkback_livestream)
+            if(video.videoType == "live_stream"){
+                holder.itemView.contentDescription = video.caption + holder.itemView.context.getString(R.string.fw_talkback_livestream)
             }else{
-                holder.itemView.contentDescription = video.title + holder.itemView.context.getString(R.string.fw_talkback_video)
+                holder.itemView.contentDescription = video.caption + holder.itemView.context.getString(R.string.fw_talkback_video)
             }
             //To add the custom "click" action in talkBack
-            ViewSupport.setAccessibilityDelegate(holder.itemView, object : AccessibilityDelegateSupport() {
+            ViewCompat.setAccessibilityDelegate(holder.itemView, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     v: View,
-                    info: AccessibilityNodeInfoSupport
+                    info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(v, info)
                     info.addAction(
-                        AccessibilityNodeInfoSupport.AccessibilityAction(
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                             AccessibilityNodeInfo.ACTION_CLICK,
                             holder.itemView.context.getString(R.string.fw_talkback_opens_in_full_screen)
                         )
@@ -301,7 +301,7 @@ class VideoFeedAdapter(
                 view.addView(textView)
 
                 val set = ConstraintSet()
-                set.p(view)
+                set.clone(view)
 
 
                 // Title position 2 puts the title at the bottom of the parent and stretches the
@@ -310,10 +310,10 @@ class VideoFeedAdapter(
                     set.connect(textView.id, ConstraintSet.START, imageView.id, ConstraintSet.START)
                     set.connect(textView.id, ConstraintSet.END, imageView.id, ConstraintSet.END)
                     set.connect(textView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                    set.i(view)
+                    set.applyTo(view)
 
                     val sets = ConstraintSet()
-                    sets.p(view)
+                    sets.clone(view)
 
                     // A 0x0 size lets the constraints below decide the thumbnail's size.
                     imageView.layoutParams = ConstraintLayout.LayoutParams(0,0)
@@ -321,14 +321,14 @@ class VideoFeedAdapter(
                     sets.connect(imageView.id, ConstraintSet.BOTTOM, textView.id, ConstraintSet.TOP)
                     sets.connect(imageView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-                    sets.i(view)
+                    sets.applyTo(view)
 
                 }else {
                     // Any other position overlays the title on the bottom edge of the thumbnail.
                     set.connect(textView.id, ConstraintSet.START, imageView.id, ConstraintSet.START)
                     set.connect(textView.id, ConstraintSet.END, imageView.id, ConstraintSet.END)
                     set.connect(textView.id, ConstraintSet.BOTTOM, imageView.id, ConstraintSet.BOTTOM)
-                    set.i(view)
+                    set.applyTo(view)
                 }
 
 
@@ -346,11 +346,11 @@ class VideoFeedAdapter(
         /**
          * True when the ids match, even if other fields differ.
          */
-        override fun a(oldItem: Video, newItem: Video): Boolean = oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean = oldItem.id == newItem.id
         /**
          * True only when the whole items are equal.
          */
-        override fun b(oldItem: Video, newItem: Video) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Video, newItem: Video) = oldItem == newItem
     }
 
     class CustomViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {

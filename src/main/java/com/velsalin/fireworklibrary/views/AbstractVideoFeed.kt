@@ -25,9 +25,9 @@ abstract class AbstractVideoFeed(feedId: Int) : AbstractFeed<Video>(feedId) {
                 this.feedItems.clear()
                 this.set.clear()
 
-                FwSDK.trackEventWithDefaults("feed:feed_id_expired", "embed_player", FwSDK.findEmbedInstance(this.feedId))
+                FwSDK.trackEvent("feed:feed_id_expired", "embed_player", FwSDK.findEmbedInstance(this.feedId))
             }
-            is FeedResult.Error -> { }
+            is FeedResult.Error, FeedResult.FeedOver -> { }
         }
 
         return feed

@@ -41,7 +41,7 @@ object FeedFactory {
     fun getOrCreateChannelFeed(feedId: Int, channelId: String): ChannelVideoFeed? {
         // A cached feed is reused only if it is a channel feed for the same channel id. Otherwise
         // a new one replaces the entry.
-        return if (!feedMap.containsKey(feedId) || feedMap[feedId] !is ChannelVideoFeed || (feedMap[feedId] as? ChannelVideoFeed)?.getChannelId() != channelId) {
+        return if (!feedMap.containsKey(feedId) || feedMap[feedId] !is ChannelVideoFeed || (feedMap[feedId] as? ChannelVideoFeed)?.channelId != channelId) {
             createChannelFeed(feedId, channelId)
         } else {
             feedMap[feedId] as? ChannelVideoFeed
@@ -91,7 +91,7 @@ object FeedFactory {
 
     fun getOrCreatePlaylistVideoFeed(feedId: Int, channelId: String, playlistId: String): PlaylistVideoFeed {
         // Reused only when both the channel id and the playlist id match the request.
-        return if (!feedMap.containsKey(feedId) || feedMap[feedId] !is PlaylistVideoFeed || (feedMap[feedId] as? PlaylistVideoFeed)?.getChannelId() != channelId || (feedMap[feedId] as? PlaylistVideoFeed)?.getPlaylistId() != playlistId) {
+        return if (!feedMap.containsKey(feedId) || feedMap[feedId] !is PlaylistVideoFeed || (feedMap[feedId] as? PlaylistVideoFeed)?.channelId != channelId || (feedMap[feedId] as? PlaylistVideoFeed)?.playlistId != playlistId) {
             createPlaylistVideoFeed(feedId, channelId, playlistId)
         } else {
             feedMap[feedId] as PlaylistVideoFeed

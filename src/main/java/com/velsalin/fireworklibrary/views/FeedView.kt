@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MvvmFrameLayout(context, attrs),
+abstract class FeedView<T : Any, VM : FeedViewModel<T>> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MvvmFrameLayout(context, attrs),
     OnItemClickedListener, LifecycleObserver, CoroutineScope {
 
     /**
@@ -84,8 +84,8 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
 
                 // Load More
                 layoutManager?.let {
-                    val pos = it.c2()
-                    (viewModel as FeedViewModel).maybeLoadNext(pos)
+                    val pos = it.findLastVisibleItemPosition()
+                    viewModel.maybeLoadNext(pos)
                 }
 
                 // Update Video View based on visibility
@@ -116,11 +116,11 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
     abstract fun onScrollVisibility(layoutManager: LinearLayoutManager, isScrolling: Boolean)
     abstract fun recordEmbedImpression()
     abstract fun reportImpressions(recyclerView: RecyclerView)
-    abstract override val viewModel: T
+    abstract override val viewModel: VM
 
     fun notifyContentStatus(status: VideoContentStatus?, message: String?) {
         videoContentStatusListener?.let { listener ->
-            listener.onContentStatus(status, message)
+            if (status != null) listener.onVideoContentStatusChanged(status, message ?: "")
         }
     }
 
@@ -145,7 +145,7 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
             observeLayoutManager(lifecycleOwner)
             observeEmbedInstance(lifecycleOwner)
 
-            (viewModel as FeedViewModel).feedOver.observe(lifecycleOwner, object : Observer<Boolean> {
+            viewModel.feedOver.observe(lifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(t: Boolean) {
                     adapter.setFeedOver(t)
                 }
@@ -202,9 +202,10 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun observeEmbedInstance(owner: LifecycleOwner) {
-        (viewModel as FeedViewModel).embedInstance.observe(owner,
+        viewModel.embedInstance.observe(owner,
             { instance ->
                 embedInstance = instance
+                if (instance == null) return@observe
                 // observe instance authorization
                 instance.authorizedLiveData.observe(owner, object : Observer<Boolean> {
                     // Null or false is ignored. After the first true, the observer removes itself,
@@ -220,12 +221,12 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun observeFeedResults(owner: LifecycleOwner) {
-        (viewModel as FeedViewModel).feedResults.observe(
+        viewModel.getFeedResults().observe(
             owner,
             Observer { result ->
                 if (result is FeedResult.Feed) {
                     // stop progress animation
-                    (viewModel as FeedViewModel).setLoading(false)
+                    viewModel.setLoading(false)
                     // successfully retrieved data
                     adapter.appendItems(result.items.toList())
                     // The message carries the current item count as text.
@@ -237,22 +238,22 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
                         recyclerView?.layoutManager?.scrollToPosition(currentPos)
                         currentPos = Int.MIN_VALUE
                     }
-                    (viewModel as FeedViewModel).updateFeedOver()
+                    viewModel.updateFeedOver()
                 } else if (result is FeedResult.Error) {
                     // stop progress animation
-                    (viewModel as FeedViewModel).setLoading(false)
+                    viewModel.setLoading(false)
                     notifyContentStatus(VideoContentStatus.LoadingContentFailed, result.message)
 
                 } else if (result is FeedResult.FeedOver) {
                     adapter.setFeedOver(true)
-                    (viewModel as FeedViewModel).setFeedOver(true)
+                    viewModel.setFeedOver(true)
                     // Rebinds the last row so it can reflect the feed-over state.
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                     notifyContentStatus(VideoContentStatus.ContentOver, "${adapter.itemCount}")
                 } else if (result is FeedResult.FeedExpired) { // keep progress spinner
                     adapter.appendItems(null)
-                    (viewModel as FeedViewModel).setLoading(true)
-                    (viewModel as FeedViewModel).triggerLoadNext()
+                    viewModel.setLoading(true)
+                    viewModel.triggerLoadNext()
                     notifyContentStatus(VideoContentStatus.ContentExpired, "${adapter.itemCount}")
                 }
             })
@@ -260,7 +261,7 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
 
     @Suppress("NAME_SHADOWING")
     fun observeLayoutManager(owner: LifecycleOwner) {
-        (viewModel as FeedViewModel).layoutManager.observe(
+        viewModel.layoutManager.observe(
             owner,
             object : Observer<RecyclerView.LayoutManager> {
                 override fun onChanged(layoutManager: RecyclerView.LayoutManager?) {
@@ -273,7 +274,7 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
                         if (layoutManager is GridLayoutManager) {
                             recyclerView.addItemDecoration(
                                 GridItemDecorator(
-                                    (viewModel as FeedViewModel).getGridColumns(),
+                                    viewModel.gridColumns,
                                     gutterSpace * 2
                                 )
                             )
@@ -285,7 +286,7 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
                             )
                         } else {
                             val layoutManager = layoutManager as LinearLayoutManager
-                            if (layoutManager.n2() == RecyclerView.HORIZONTAL) {
+                            if (layoutManager.orientation == RecyclerView.HORIZONTAL) {
                                 recyclerView?.addItemDecoration(HorizontalItemDecorator(gutterSpace * 2))
                                 recyclerView.setPadding(
                                     gutterSpace * 2,
@@ -309,7 +310,7 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun observeProgressBar(owner: LifecycleOwner) {
-        (viewModel as FeedViewModel).loading.observe(owner,
+        viewModel.loading.observe(owner,
             object : Observer<Boolean> {
                 override fun onChanged(loading: Boolean) {
                     progressBar?.visibility = if (loading) VISIBLE else GONE
@@ -325,7 +326,7 @@ abstract class FeedView<T> @JvmOverloads constructor(context: Context, attrs: At
             clipToPadding = clip
         }
         progressBar = myRootView?.findViewById<View>(R.id.progress_bar)
-        (viewModel as FeedViewModel).setLoading(true)
+        viewModel.setLoading(true)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.models.FeedResult
 
-abstract class FeedViewModel<T>(application: Application) : AndroidViewModel(application) {
+abstract class FeedViewModel<T : Any>(application: Application) : AndroidViewModel(application) {
     var showTitle: Boolean = false
     var imageStyle: Int = 0
     var textStyle: Int = 0
@@ -26,7 +26,7 @@ abstract class FeedViewModel<T>(application: Application) : AndroidViewModel(app
      */
     private var lastRequestIndex: Int = -1
     private val _loading = MutableLiveData<Boolean>()
-    abstract fun getFeedLiveData(): LiveData<AbstractFeed<T>>
+    abstract fun getFeedLiveData(): LiveData<out AbstractFeed<T>?>
 
     abstract fun getFeedResults(): LiveData<FeedResult<T>>
 
@@ -61,7 +61,7 @@ abstract class FeedViewModel<T>(application: Application) : AndroidViewModel(app
 
     fun maybeLoadNext(lastVisibleItemPosition: Int) {
         val firstVisibleItemPosition = lastRequestIndex
-        val itemCount = getFeedLiveData().value?.getItemCount() ?: 0
+        val itemCount = getFeedLiveData().value?.itemCount ?: 0
         if (shouldLoadNext(
                 lastVisibleItemPosition, firstVisibleItemPosition, itemCount
             )
@@ -142,9 +142,11 @@ abstract class FeedViewModel<T>(application: Application) : AndroidViewModel(app
 
     var titlePosition = 2
 
-    fun setFeedId(feedId: Int) {
-        _feedId.value = feedId
-    }
+    var feedId: Int?
+        get() = _feedId.value
+        set(value) {
+            _feedId.value = value
+        }
 
     fun setFeedOver(feedOver: Boolean) {
         _feedOver.value = feedOver
@@ -159,16 +161,14 @@ abstract class FeedViewModel<T>(application: Application) : AndroidViewModel(app
         _feedType.value = feedType
     }
 
-    fun getFeedId(): Int? {
-        return _feedId.value
-    }
-
-    fun setLayout(layout: Int) {
-        // Values outside 1..3 are ignored and the current layout is kept. 3 reaches the grid
-        // branch.
-        if (listOf(1, 2, 3).contains(layout))
-            _layout.value = layout
-    }
+    var layout: Int
+        get() = _layout.value ?: 1
+        set(layout) {
+            // Values outside 1..3 are ignored and the current layout is kept. 3 reaches the grid
+            // branch.
+            if (listOf(1, 2, 3).contains(layout))
+                _layout.value = layout
+        }
 
     fun updateFeedOver() {
         // With no feed the comparison is false, so the feed is treated as not over.

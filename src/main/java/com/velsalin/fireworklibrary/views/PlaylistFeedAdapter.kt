@@ -54,7 +54,7 @@ class PlaylistFeedAdapter(
             recyclerView.layoutManager is LinearLayoutManager -> {
                 // GridLayoutManager extends LinearLayoutManager, so it also takes this branch. A
                 // result of 1 picks the grid layout; anything else picks the list layout.
-                when ((recyclerView.layoutManager as LinearLayoutManager).n2()) {
+                when ((recyclerView.layoutManager as LinearLayoutManager).orientation) {
                     1 -> R.layout.fw_grid_playlist_item
                     else -> R.layout.fw_playlist_item
                 }
@@ -66,7 +66,7 @@ class PlaylistFeedAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         if (holder is PlaylistItemViewHolder) {
-            holder.imageView.setRadius(radius)
+            holder.imageView.radius = radius
             holder.imageView.setImageUrl(item.thumbnailUrl)
             holder.textView.setText(item.title)
             holder.textView.visibility =
@@ -80,7 +80,7 @@ class PlaylistFeedAdapter(
             // A custom layout may use a plain ImageView; only a FireworkImageView gets the radius
             // and the thumbnail URL.
             if (imageView is FireworkImageView) {
-                imageView.setRadius(radius)
+                imageView.radius = radius
                 imageView.setImageUrl(item.thumbnailUrl)
             }
             holder.textView.setText(item.title)

@@ -5,8 +5,9 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.liveData
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
@@ -75,7 +76,7 @@ internal class PlaylistGroupFeedViewModel(application: Application) :
 
         _feedResult = feedResult
         // switchMap follows only the newest page request and drops earlier ones.
-        this.feedResult = _feedResult.switchMap { it }
+        this.feedResult = Transformations.switchMap(_feedResult) { it }
     }
 
     private fun loadFeedResult(
@@ -84,19 +85,21 @@ internal class PlaylistGroupFeedViewModel(application: Application) :
         pageSize: Int
     ) {
         if (feed != null) {
-            target.value = liveData {
-                try {
-                    emit(feed.fetchFeedPage(pageSize))
+            val page = MutableLiveData<FeedResult<PlaylistItem>>()
+            target.value = page
+            viewModelScope.launch {
+                page.value = try {
+                    feed.fetchFeedPage(pageSize)
                 } catch (e: Exception) {
-                    emit(FeedResult.Error(e.toString()))
+                    FeedResult.Error(e.toString())
                 }
             }
         }
     }
 
     fun attachFeedToEmbed(feed: AbstractFeed<PlaylistItem>) {
-        (embedInstance.value as EmbedInstance?)?.setFeed(feed)
-        (embedInstance.value as EmbedInstance?)?.setFeedMode(mode)
+        (embedInstance.value as EmbedInstance?)?.setContext(feed.feedType.feedType, (feed as? PlaylistGroupFeed)?.channelId, null)
+        (embedInstance.value as EmbedInstance?)?.setPresentation(mode)
     }
 
     fun setPlaylistGroupId(playlistGroupId: String?) {

@@ -5,7 +5,7 @@ import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
-internal class PlaylistVideoFeed(feedId: Int, val channelId: String, val playlistId: String) : AbstractVideoFeed(feedId) {
+class PlaylistVideoFeed(feedId: Int, val channelId: String, val playlistId: String) : AbstractVideoFeed(feedId) {
 
     override suspend fun fetchFeedPage(pageSize: Int): FeedResult<Video> =
         fetchFeed(channelId, playlistId, pageSize)
@@ -16,10 +16,10 @@ internal class PlaylistVideoFeed(feedId: Int, val channelId: String, val playlis
     /**
      * Each feed instance holds its own repository.
      */
-    override val feedRepository = ChannelPlaylistVideoFeedRepository()
+    override val repository = ChannelPlaylistVideoFeedRepository()
 
     suspend fun fetchFeed(channelId: String, playlistId: String, pageSize: Int): FeedResult<Video> {
         // The raw page passes through applyFeedResult before callers see it.
-        return applyFeedResult(feedRepository.fetchPlaylistVideos(channelId, playlistId, pageSize))
+        return applyFeedResult(repository.fetchPlaylistVideos(channelId, playlistId, pageSize))
     }
 }

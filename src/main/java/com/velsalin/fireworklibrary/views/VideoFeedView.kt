@@ -2,6 +2,7 @@ package com.velsalin.fireworklibrary.views
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
@@ -17,6 +18,7 @@ import com.velsalin.fireworklibrary.AdLabelType
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.FwSDK
+import com.velsalin.fireworklibrary.PlaybackActivity
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.VideoFeedProperties
 import com.velsalin.fireworklibrary.adapters.VideoFeedAdapter
@@ -31,7 +33,6 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONArray
 import org.json.JSONObject
-import oz.b_2
 
 /**
  * Video feed view that can autoplay one visible item, report thumbnail impressions once the scroll
@@ -73,7 +74,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Runs on every scroll state change, not only when the scroll goes idle.
-                layoutManager?.c2()?.let {
+                layoutManager?.findLastVisibleItemPosition()?.let {
                     viewModel.maybeLoadNext(it)
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -151,7 +152,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
             viewModel.feedId = View.generateViewId()
         }
         if (typedArray.hasValue(R.styleable.FireworkFeed_feedType)) {
-            viewModel.feedType = FeedType.fromType(typedArray.getInt(R.styleable.FireworkFeed_feedType, FeedType.DISCOVER.type))
+            viewModel.setFeedType(FeedType.fromType(typedArray.getInt(R.styleable.FireworkFeed_feedType, FeedType.DISCOVER.type)))
         }
         if (typedArray.hasValue(R.styleable.FireworkFeed_channelId)) {
             viewModel.channelId = typedArray.getString(R.styleable.FireworkFeed_channelId)
@@ -179,7 +180,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
     override fun onItemVisible(position: Int) {
         if (position >= adapter.itemCount) return
 
-        FwSDK.reportEmbedGridEvent(adapter.getItemAt(position), thumbnailViewPortIdsArray, viewModel.mode, embedInstance)
+        FwSDK.reportThumbnailImpression(adapter.getItemAt(position), thumbnailViewPortIdsArray, viewModel.mode, embedInstance)
 
         adapter.getItemAt(position).mVisible = false
         performAutoPlay = true
@@ -193,20 +194,30 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
             // A null eventHandler counts as not handled, so the player is launched. Without a
             // feedId, the player is never launched.
             if (eventHandler?.shouldHandleFeedItem(position, it) != true) {
-                embedInstance?.launchPlayer(context, position, it)
+                launchPlayer(position, it)
             }
         }
-        eventHandler?.onItemClicked(position, video.caption ?: "", video.id, b_2.d(video.duration))
+        eventHandler?.onItemClicked(position, video.caption ?: "", video.id, video.duration?.toLong() ?: 0L)
 
         val elementsList = ArrayList<Video>()
         adapter.getItemAt(position)?.let { elementsList.add(it) }
         sendEvent("feed:click_video", embedInstance, elementsList, thumbnailViewPortIdsArray)
     }
 
+    /** Opens the full-screen player on the feed's video at [position]. */
+    private fun launchPlayer(position: Int, feedId: Int) {
+        context.startActivity(Intent(context, PlaybackActivity::class.java).apply {
+            if (context !is android.app.Activity) flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            putExtra("poisition", position)
+            putExtra("app_id", FwSDK.clientId)
+            putExtra("feed_id", feedId)
+        })
+    }
+
     /**
      * Exceptions from coroutines using this handler are dropped silently.
      */
-    val feedExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    val feedExceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
         }
     }
@@ -224,7 +235,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
         viewModel.channelId = channel
         viewModel.playlistId = playlist
         viewModel.parameters = parameters
-        viewModel.feedType = feedType
+        viewModel.setFeedType(feedType)
     }
     fun setPlaylist(channelId: String, playlistId: String) {
         setFeed(channelId, playlistId, FeedType.PLAYLIST)
@@ -252,8 +263,8 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
             // Throws if the layout manager is not a LinearLayoutManager.
             val manager = recyclerView.layoutManager as LinearLayoutManager
             // Clamped to 0 so a negative value never indexes the adapter.
-            val firstVisiblePosition = maxOf(0, manager.V1())
-            val lastVisiblePosition = manager.a2()
+            val firstVisiblePosition = maxOf(0, manager.findFirstVisibleItemPosition())
+            val lastVisiblePosition = manager.findLastVisibleItemPosition()
             val lastMaxPriorityIndex = maxPriorityIndex
             maxPriorityIndex = firstVisiblePosition
             maxPriority = Integer.MIN_VALUE
@@ -303,7 +314,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
                 // Posted at 50 ms so that it runs after the 25 ms notification above.
                 autoPlayHandler.postDelayed({
                     if (maxPriorityIndex >= 0) {
-                        FwSDK.getNowPlayingDataModel().updateCurrentVideo(adapter.getItemAt(maxPriorityIndex).id)
+                        FwSDK.nowPlayingDataModel.updateCurrentVideo(adapter.getItemAt(maxPriorityIndex).id)
                     }
                 }, 50)
             }
@@ -333,7 +344,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
         }
         eventHandler = null
         if (autoPlayOnFeed) {
-            lifecycleOwner?.lifecycle?.c(this)
+            lifecycleOwner?.lifecycle?.removeObserver(this)
         }
         super.onDetachedFromWindow()
     }
@@ -367,7 +378,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
      * 301 needs a laid-out height of at least 150.
      */
     fun isItemHalfVisible(layoutManager: LinearLayoutManager, recyclerView: RecyclerView, position: Int): Boolean {
-        val view = layoutManager.C(position) ?: return false
+        val view = layoutManager.findViewByPosition(position) ?: return false
         val screenLocation = IntArray(2)
         view.getLocationOnScreen(screenLocation)
 
@@ -428,11 +439,11 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
         // Rebuilt on every call. Click and grid events later send this array as the viewport ids.
         thumbnailViewPortIdsArray = JSONArray()
         val manager = recyclerView.layoutManager as LinearLayoutManager
-        val start = manager.Z1()
-        val end = manager.c2()
+        val start = manager.findFirstVisibleItemPosition()
+        val end = manager.findLastVisibleItemPosition()
         var loaded = false
         for (i in start..end) {
-            val view = manager.C(i)
+            val view = manager.findViewByPosition(i)
             // A position with no view, or no thumbnail view, counts as loaded.
             var allLoaded = view?.findViewById<FireworkImageView>(R.id.thumbnail)?.imageLoaded ?: true
             if (!allLoaded) loaded = true
@@ -449,7 +460,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
                     recyclerView.getChildVisibleRect(view, r, null)
                     // A GridLayoutManager always takes the height check. Otherwise n2() decides
                     // between the height check and the width check.
-                    if ((if (manager is GridLayoutManager) 1 else manager.n2()) == 1) {
+                    if ((if (manager is GridLayoutManager) 1 else manager.orientation) == 1) {
                         if (r.height() >= view.height / 2) {
                             thumbnailViewPortIdsArray?.put(adapter.getItemAt(i).id)
                             if (!thumbnailImpressions.contains(adapter.getItemAt(i).id)) {
@@ -472,7 +483,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
         // If any thumbnail is still loading, nothing is sent now and the report is retried later.
         if (elementsList.size > 0 && !loaded) {
             sendEvent("feed:create_thumbnail_impression", embedInstance, elementsList)
-            embedInstance?.reportThumbnailImpressions(elementsList)
+            elementsList.forEach { FwSDK.reportThumbnailImpression(it, thumbnailViewPortIdsArray, viewModel.mode, embedInstance) }
         }
         if (loaded) {
             reportThumbnailsLater(recyclerView)
@@ -481,8 +492,8 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
 
     override fun onScrollVisibility(mLayoutManager: LinearLayoutManager, isScrolling: Boolean) {
         val array = JSONArray()
-        val firstPos = maxOf(0, mLayoutManager.V1())
-        val lastPos = mLayoutManager.a2()
+        val firstPos = maxOf(0, mLayoutManager.findFirstVisibleItemPosition())
+        val lastPos = mLayoutManager.findLastVisibleItemPosition()
         // Capped at the last adapter index. An empty adapter gives an empty range, which is still
         // passed to onVisibleVideos.
         val size = minOf(lastPos, adapter.itemCount - 1)
@@ -498,7 +509,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
                 sendEvent("feed:scroll_end_videos", embedInstance, null, array)
             }
         }
-        embedInstance?.onVisibleVideos(viewModel.mode, array, isScrolling)
+        FwSDK.reportVisibleThumbnails(viewModel.mode, embedInstance)
     }
 
     override fun onLifecycleStart(lifecycleOwner: LifecycleOwner) {
@@ -511,7 +522,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
 
     override fun recordEmbedImpression() {
         sendEvent("feed:create_feed_impression", embedInstance, null)
-        FwSDK.onEmbedModeChanged(viewModel.mode, embedInstance)
+        FwSDK.reportVisibleThumbnails(viewModel.mode, embedInstance)
     }
 
     /**
@@ -520,14 +531,14 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
     fun sendEvent(dataEvent: String, embedInstance: EmbedInstance?, elementsArray: ArrayList<Video>?, viewPortIdArray: JSONArray? = null) {
         val mContext= JSONObject()
         mContext.put("app_context_type", "embed_grid")
-        mContext.put("context", embedInstance?.embedContext)
+        mContext.put("context", embedInstance?.feedContext)
         when(dataEvent) {
             "feed:create_feed_impression" -> {
-                mContext.put("oauth_app_uid", FwSDK.oauthAppUid)
+                mContext.put("oauth_app_uid", FwSDK.clientId)
                 mContext.put("presentation", embedInstance?.presentation)
             }
             "feed:click_video" -> {
-                mContext.put("oauth_app_uid", FwSDK.oauthAppUid)
+                mContext.put("oauth_app_uid", FwSDK.clientId)
                 mContext.put("presentation", embedInstance?.presentation)
                 if (elementsArray != null) {
                     // Click events describe only the first element.
@@ -579,7 +590,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
                     }
                     if (array.length() > 0) {
                         mContext.put("videos", array)
-                        mContext.put("oauth_app_uid", FwSDK.oauthAppUid)
+                        mContext.put("oauth_app_uid", FwSDK.clientId)
                         mContext.put("presentation", embedInstance?.presentation)
                     } else {
                         return
@@ -587,7 +598,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
                 }
             }
             "feed:scroll_videos", "feed:scroll_end_videos" -> {
-                mContext.put("oauth_app_uid", FwSDK.oauthAppUid)
+                mContext.put("oauth_app_uid", FwSDK.clientId)
                 mContext.put("presentation", embedInstance?.presentation)
                 if (viewPortIdArray != null) {
                     mContext.put("_viewport_video_ids", viewPortIdArray)

@@ -6,8 +6,9 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.liveData
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
@@ -25,22 +26,28 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
 
     private val _feed: MediatorLiveData<AbstractFeed<Video>?> = MediatorLiveData()
 
-    fun setChannelId(channelId: String?){
-        _channelId.value = channelId
+    var channelId: String?
+        get() = _channelId.value
+        set(channelId) {
+            _channelId.value = channelId
+        }
+
+    var parameters: HashMap<String, List<String>>?
+        get() = _parameters.value
+        set(parameters) {
+            _parameters.value = parameters
+        }
+
+    fun applyFeedToEmbed(feed: AbstractFeed<Video>){
+        (embedInstance.value as EmbedInstance?)?.setContext(feed.feedType.feedType, selectedChannelId, selectedPlaylistId)
+        (embedInstance.value as EmbedInstance?)?.setPresentation(mode)
     }
 
-    fun setParameters(parameters: HashMap<String, List<String>>){
-        _parameters.value = parameters
-    }
-
-    override fun applyFeedToEmbed(feed: AbstractFeed<Video>){
-        (embedInstance.value as EmbedInstance?)?.setFeed(feed as AbstractVideoFeed)
-        (embedInstance.value as EmbedInstance?)?.setMode(mode)
-    }
-
-    fun setPlaylistId(playlistId: String?){
-        _playlistId.value = playlistId
-    }
+    var playlistId: String?
+        get() = _playlistId.value
+        set(playlistId) {
+            _playlistId.value = playlistId
+        }
 
     private var selectedFeedType: FeedType? = null
     private var selectedChannelId: String? = null
@@ -81,6 +88,7 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
                         newFeed = FeedFactory.getOrCreateFeed(currentFeedId, feedType, channelId, playlistId, parameters)
                     }
                 }
+                FeedType.PLAYLIST_GROUP -> {}
             }
         }
         _feed.value = newFeed
@@ -151,14 +159,13 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
             FeedType.DYNAMIC_CONTENT -> {
                 channelId != null
             }
-            null -> {
+            FeedType.PLAYLIST_GROUP, null -> {
                 false
             }
         }
     }
 
-    override val feedLiveData: MediatorLiveData<AbstractFeed<Video>?>
-        get() = _feed
+    override fun getFeedLiveData(): MediatorLiveData<AbstractFeed<Video>?> = _feed
 
 
     private val _feedResult = MediatorLiveData<LiveData<FeedResult<Video>>>()
@@ -166,7 +173,9 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
      * switchMap observes only the newest LiveData placed in _feedResult, so results from an
      * earlier fetch stop reaching observers.
      */
-    override val feedResult: LiveData<FeedResult<Video>> = _feedResult.switchMap{ it }
+    private val feedResult: LiveData<FeedResult<Video>> = Transformations.switchMap(_feedResult) { it }
+
+    override fun getFeedResults(): LiveData<FeedResult<Video>> = feedResult
 
 
     private var loadedFeed: AbstractFeed<Video>? = null
@@ -177,11 +186,13 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
     private fun fetchFeedResults(feed: AbstractFeed<Video>?, pageSize: Int) {
 
         feed?.let {
-            _feedResult.value = liveData {
-                try {
-                    emit(feed.fetchFeedPage(pageSize = pageSize))
+            val page = MutableLiveData<FeedResult<Video>>()
+            _feedResult.value = page
+            viewModelScope.launch {
+                page.value = try {
+                    feed.fetchFeedPage(pageSize = pageSize)
                 } catch (e: Exception) {
-                    emit(FeedResult.Error(e.toString()))
+                    FeedResult.Error(e.toString())
                 }
             }
         }
@@ -207,7 +218,7 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
         _feed.addSource(_playlistId) { handlePlaylistIdChanged(it) }
         _feed.addSource(_channelId) { handleChannelIdChanged(it) }
         _feed.addSource(_parameters) { handleParametersChanged(it) }
-        _feedResult.addSource(feedLiveData) { onFeedLoaded(it) }
+        _feedResult.addSource(getFeedLiveData()) { onFeedLoaded(it) }
         // Only a true loadNext triggers a fetch. It uses a fixed page size of 10, not pageSize.
         _feedResult.addSource(loadNext) { if (it) fetchFeedResults(loadedFeed, 10) }
 
