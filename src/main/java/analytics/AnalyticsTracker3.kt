@@ -228,6 +228,10 @@ object AnalyticsTracker3 {
 
     @JvmStatic fun trackSimilarProducts(vararg args: Any?) = track("trackSimilarProducts", args)
 
+    @JvmStatic fun trackSimilarProductAddToCart(vararg args: Any?) = track("trackSimilarProductAddToCart", args)
+
+    @JvmStatic fun trackViewBag(vararg args: Any?) = track("trackViewBag", args)
+
     @JvmStatic fun trackUserType(vararg args: Any?) = track("trackUserType", args)
 
     @JvmStatic fun trackVideoDuration(vararg args: Any?) = track("trackVideoDuration", args)

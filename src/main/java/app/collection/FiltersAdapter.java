@@ -1,5 +1,6 @@
 package app.collection;
 
+import kotlin.text.StringsKt;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import a30.a_2;
-import g20.v_2;
 
 /**
  * Lists the values of the selected main filter. Each row's checkbox and container carry their
@@ -49,7 +48,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersViewHolder
     public void onBindViewHolder(FiltersViewHolder filtersViewHolder, int i) {
         final FilterConvertedObject filterConvertedObject = items != null ? items.get(i) : null;
         String mainFilterValue = selectedMainFilter != null ? selectedMainFilter.getValue() : null;
-        String statusString = mainFilterValue != null ? v_2.T0(mainFilterValue).toString() : null;
+        String statusString = mainFilterValue != null ? StringsKt.trim(mainFilterValue).toString() : null;
 
         // A swatch is shown only when the transformed main filter value is exactly "Colour". Every
         // other filter hides the card, so a reused row never keeps an old swatch.
@@ -66,7 +65,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersViewHolder
             CardView cardView = (CardView) filtersViewHolder.itemView.findViewById(R.id.card_color);
             // Color.parseColor throws IllegalArgumentException for a colour string it cannot
             // parse.
-            a_2.a(cardView, Color.parseColor(colorList.get(1)));
+            cardView.setBackgroundColor(Color.parseColor(colorList.get(1)));
         } else {
             ((CardView) filtersViewHolder.itemView.findViewById(R.id.card_color)).setVisibility(View.GONE);
             ((TextView) filtersViewHolder.itemView.findViewById(R.id.textview_filter)).setText(filterConvertedObject != null ? filterConvertedObject.getValue() : null);

@@ -14,7 +14,6 @@ import com.app.sugarcosmetics.entity.collection.MainFilterModel;
 
 import java.util.ArrayList;
 
-import a30.a_2;
 
 /**
  * Lists the main filter categories. The highlighted row follows the Integer position held in
@@ -83,13 +82,13 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     public static final void updateHighlight(int i, MainFilterViewHolder holderMain, MainFilterAdapter adapter, Integer filterId) {
         // The null check must come first: filterId != i unboxes filterId and would throw on null.
         if (filterId == null || filterId != i) {
-            a_2.a(holderMain.itemView.findViewById(R.id.view), adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            holderMain.itemView.findViewById(R.id.view).setBackgroundColor(adapter.activity.getResources().getColor(R.color.white));
 
-            a_2.a(holderMain.itemView, adapter.activity.getResources().getColor(R.color.colorAppBackGround));
+            holderMain.itemView.setBackgroundColor(adapter.activity.getResources().getColor(R.color.colorAppBackGround));
         } else {
-            a_2.a(holderMain.itemView.findViewById(R.id.view), adapter.activity.getResources().getColor(R.color.colorAccent));
-            a_2.c((TextView) holderMain.itemView.findViewById(R.id.textview_filter), adapter.activity.getResources().getColor(R.color.colorAccent));
-            a_2.a(holderMain.itemView, adapter.activity.getResources().getColor(R.color.colorWhite));
+            holderMain.itemView.findViewById(R.id.view).setBackgroundColor(adapter.activity.getResources().getColor(R.color.colorAccent));
+            ((TextView) holderMain.itemView.findViewById(R.id.textview_filter)).setTextColor(adapter.activity.getResources().getColor(R.color.colorAccent));
+            holderMain.itemView.setBackgroundColor(adapter.activity.getResources().getColor(R.color.colorWhite));
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.base.FeatureFlags;
 
-import g20.StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,7 +81,7 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
         if (scrollingFilterModel != null ? Intrinsics.areEqual(scrollingFilterModel.isSelected(), Boolean.FALSE) : false) {
             TextView textView = (TextView) holder.itemView.findViewById(R.id.textviewName);
             Intrinsics.checkNotNullExpressionValue(textView, "holder.itemView.textviewName");
-            styling.ButtonStyler.setTextColor(textView, scrollingFilterAdapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            styling.ButtonStyler.setTextColor(textView, scrollingFilterAdapter.activity.getResources().getColor(R.color.white));
             ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_scrolling_filter)).setBackground(scrollingFilterAdapter.activity.getResources().getDrawable(R.drawable.textview_rounded_corner_black_bg));
             scrollingFilterModel.setSelected(Boolean.TRUE);
             // The label is appended to a list shared through FeatureFlags, with no check for
@@ -100,7 +100,7 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
         }
         TextView textView2 = (TextView) holder.itemView.findViewById(R.id.textviewName);
         Intrinsics.checkNotNullExpressionValue(textView2, "holder.itemView.textviewName");
-        styling.ButtonStyler.setTextColor(textView2, scrollingFilterAdapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        styling.ButtonStyler.setTextColor(textView2, scrollingFilterAdapter.activity.getResources().getColor(R.color.black));
         ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_scrolling_filter)).setBackground(scrollingFilterAdapter.activity.getResources().getDrawable(R.drawable.textview_rounded_corners));
         if (scrollingFilterModel != null) {
             scrollingFilterModel.setSelected(Boolean.FALSE);

@@ -70,7 +70,7 @@ public final class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
         if (sorting2 != null ? Intrinsics.areEqual(sorting2.isSelected(), Boolean.TRUE) : false) {
             Resources resources = sortViewHolder.itemView.getResources();
             if (resources != null) {
-                resources.getColor(com.paytm.pgsdk.R.color.white);
+                resources.getColor(R.color.white);
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.itemView.layout_sort_main");
@@ -81,7 +81,7 @@ public final class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
         } else {
             ConstraintLayout constraintLayout2 = (ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main);
             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "holder.itemView.layout_sort_main");
-            styling.ButtonStyler.setBackgroundColor(constraintLayout2, this.context.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            styling.ButtonStyler.setBackgroundColor(constraintLayout2, this.context.getResources().getColor(R.color.white));
             ((ImageView) sortViewHolder.itemView.findViewById(R.id.img_sort_selection)).setImageDrawable(this.context.getResources().getDrawable(R.drawable.collection_sort_icon));
         }
         ((ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main)).setTag(R.string.tag_clicked_sort, sorting2);

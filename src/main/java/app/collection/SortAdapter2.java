@@ -15,7 +15,6 @@ import com.app.sugarcosmetics.entity.sort.SortType;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import a30.a_2;
 
 /**
  * Lists sort options in the bottom sheet. Only a row whose label equals selectedLabel is styled as
@@ -61,7 +60,7 @@ public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
             Resources resources = sortViewHolder.itemView.getResources();
             if (resources != null) {
                 // The white colour comes from a library's R class, not the app's.
-                num = Integer.valueOf(resources.getColor(com.paytm.pgsdk.R.color.white));
+                num = Integer.valueOf(resources.getColor(R.color.white));
             } else {
                 num = null;
             }
@@ -71,19 +70,19 @@ public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
                 if (Objects.equals(sortType != null ? sortType.getLabel() : null, "Relevance")) {
                     ((TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView = (TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter);
-                    a_2.c(textView, num.intValue());
+                    textView.setTextColor(num.intValue());
                 } else if (Objects.equals(sortType != null ? sortType.getLabel() : null, "Price: Low to High")) {
                     ((TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView2 = (TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter);
-                    a_2.c(textView2, num.intValue());
+                    textView2.setTextColor(num.intValue());
                 } else if (Objects.equals(sortType != null ? sortType.getLabel() : null, "Price: High to Low")) {
                     ((TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView3 = (TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter);
-                    a_2.c(textView3, num.intValue());
+                    textView3.setTextColor(num.intValue());
                 } else if (Objects.equals(sortType != null ? sortType.getLabel() : null, "Highest Rated")) {
                     ((TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView4 = (TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter);
-                    a_2.c(textView4, num.intValue());
+                    textView4.setTextColor(num.intValue());
                 }
             }
         }

@@ -62,7 +62,7 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
         }
         TextView textView5 = (TextView) holder.itemView.findViewById(R.id.textviewCategory);
         if (textView5 != null) {
-            styling.ButtonStyler.setTextColor(textView5, adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            styling.ButtonStyler.setTextColor(textView5, adapter.activity.getResources().getColor(R.color.white));
         }
         TextView textView6 = (TextView) holder.itemView.findViewById(R.id.textviewCategory);
         if (textView6 != null) {

@@ -102,9 +102,9 @@ public final class ReviewViewModel extends ViewModel {
             this.dataSourceFactory = new DataSourceFactory<>(reviewDataSource2);
             // Placeholders are off, so the list holds only rows that have arrived.
             PagedList.Config config = new PagedList.Config.Builder()
-                    .d(20)
-                    .c(20)
-                    .e(5)
+                    .setPageSize(20)
+                    .setInitialLoadSizeHint(20)
+                    .setPrefetchDistance(5)
                     .setEnablePlaceholders(false)
                     .build();
             DataSourceFactory<Integer, Rows> dataSourceFactory = this.dataSourceFactory;
@@ -250,7 +250,7 @@ public final class ReviewViewModel extends ViewModel {
         public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Rows> callback) {
             ArrayList<Rows> reviews;
             this.repository = new ApprovedReviewRepository();
-            this.placeholderResponse = new ApprovedReviewResponse(null, null, null, 7, null);
+            this.placeholderResponse = new ApprovedReviewResponse();
             postLoading(this.placeholderResponse);
             ApprovedReviewResponse approvedReviewResponse = null;
             if (this.requestParams != null) {
@@ -301,7 +301,7 @@ public final class ReviewViewModel extends ViewModel {
             String str = "Params : " + params.key;
             System.out.println(str);
             this.repository = new ApprovedReviewRepository();
-            this.placeholderResponse = new ApprovedReviewResponse(null, null, null, 7, null);
+            this.placeholderResponse = new ApprovedReviewResponse();
             postLoadingAction(this.placeholderResponse);
             ApprovedReviewResponse approvedReviewResponse = null;
             if (this.requestParams != null) {

@@ -1,5 +1,8 @@
 package app.search;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +59,7 @@ public final class HotPicksAdapter extends RecyclerView.Adapter<LineItemViewHold
         HotPicks hotPickItem = arrayList != null ? (HotPicks) arrayList.get(position) : null;
         String message = "Image URL V@ :  " + (hotPickItem != null ? hotPickItem.getImageURL() : null);
         System.out.println(message);
-        com.bumptech.glide.b_2.w(activity).w(hotPickItem != null ? hotPickItem.getImageURL() : null).a(gc.h_2.x0(new xb.z_2(holder.itemView.getResources().getDimensionPixelSize(R.dimen.four_dp)))).c0(R.drawable.ic_placeholder).I0((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_product));
+        Glide.with(activity).w(hotPickItem != null ? hotPickItem.getImageURL() : null).a(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getResources().getDimensionPixelSize(R.dimen.four_dp)))).placeholder(R.drawable.ic_placeholder).I0((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_product));
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_product_title);
         String product_text = hotPickItem != null ? hotPickItem.getProduct_text() : null;
         textView.setText(product_text);

@@ -30,16 +30,16 @@ import app.base.FeatureFlags;
 
 import analytics.RemoteConfigUpdateChecker;
 
-import remoteconfig.CustomerInfo;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageinteraction.ImageInteraction;
+import zoom.ImageZoom;
 
-import listadapter.DiffListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import app.product.adapter.TagsAdapter;
 
@@ -49,7 +49,7 @@ import app.device.TagHelper;
 
 import decoration.TagSpacingDecoration;
 
-import strings.StringTrimKt;
+import kotlin.text.StringsKt;
 
 import format.PercentFormatter;
 
@@ -60,7 +60,7 @@ import styling.ButtonStyler;
  * remote-config settings. The activity is used as the listener for all clicks.
  */
 public final class SearchResultAdapter
-extends DiffListAdapter<Results, BaseViewHolder>
+extends PagedListAdapter<Results, BaseViewHolder>
 implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
     public final UpdateSearchScreenActivity activity;
     public final String priceSuffix;
@@ -68,7 +68,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
     public long outOfStockQuantity;
 
     public SearchResultAdapter(UpdateSearchScreenActivity activity) {
-        super(SearchResultBinder.getDiffCallback());
+        super(SearchResultBinder.Companion.getDiffCallback());
         this.activity = activity;
         this.priceSuffix = ".00";
         // The adapter registers itself as the listener before start(), so the out-of-stock
@@ -90,7 +90,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
             // first match wins. A product tagged both single product and gift card therefore takes
             // the single-product branch. Reordering these checks changes which button a product
             // gets.
-            if (StringTrimKt.contains(tags, tagConstants.getSINGLE_PRODUCT(), false, 2, null)) {
+            if (StringsKt.contains(tags, tagConstants.getSINGLE_PRODUCT(), false)) {
                 View itemView = holder.itemView;
                 int button = R.id.button;
                 ((AppCompatButton) itemView.findViewById(button))
@@ -152,7 +152,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 Double compareAtValue = null;
                 // A blank compare price counts as absent. A non-blank, non-numeric one makes
                 // parseDouble throw NumberFormatException to the caller.
-                if (compareAtPrice != null && StringTrimKt.trim(compareAtPrice).toString().length() > 0) {
+                if (compareAtPrice != null && StringsKt.trim((CharSequence) compareAtPrice).toString().length() > 0) {
                     compareAtValue = Double.parseDouble(compareAtPrice);
                 }
                 // && binds tighter than ||, so the button shows when either the truncated price or
@@ -163,7 +163,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 } else {
                     ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(4);
                 }
-            } else if (StringTrimKt.contains(tags, tagConstants.getPRODUCT_WITH_SWATCHES(), false, 2, null)) {
+            } else if (StringsKt.contains(tags, tagConstants.getPRODUCT_WITH_SWATCHES(), false)) {
                 View itemView = holder.itemView;
                 int button = R.id.button;
                 ((AppCompatButton) itemView.findViewById(button))
@@ -201,7 +201,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(8);
                     ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
                 }
-            } else if (StringTrimKt.contains(tags, tagConstants.getGIFT_CARD(), false, 2, null)) {
+            } else if (StringsKt.contains(tags, tagConstants.getGIFT_CARD(), false)) {
                 View itemView = holder.itemView;
                 int button = R.id.button;
                 ((AppCompatButton) itemView.findViewById(button))
@@ -223,7 +223,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_gift_count)).setVisibility(0);
                 ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(8);
                 ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
-            } else if (StringTrimKt.contains(tags, tagConstants.getPRODUCT_WITH_SELECTION(), false, 2, null)) {
+            } else if (StringsKt.contains(tags, tagConstants.getPRODUCT_WITH_SELECTION(), false)) {
                 View itemView = holder.itemView;
                 int button = R.id.button;
                 ((AppCompatButton) itemView.findViewById(button))
@@ -234,7 +234,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 ((AppCompatButton) holder.itemView.findViewById(button))
                         .setText(holder.itemView.getResources().getString(R.string.title_choose_product_collection));
                 ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
-            } else if (StringTrimKt.contains(tags, tagConstants.getGWP(), false, 2, null)) {
+            } else if (StringsKt.contains(tags, tagConstants.getGWP(), false)) {
                 ((AppCompatButton) holder.itemView.findViewById(R.id.button)).setVisibility(4);
             } else {
                 View itemView = holder.itemView;
@@ -306,7 +306,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Results results = getItemAt(position);
+        Results results = getItem(position);
         System.out.println("Position : " + position);
         if (results != null) {
             Image image = results.getImage();
@@ -318,8 +318,8 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 // failing the whole list. The wishlist icon and rating below are still bound.
                 try {
                     RequestBuilder<?> imageRequest = Glide.with(holder.itemView.getContext())
-                            .load(image.getSrc()).p0(true).c0(R.drawable.ic_placeholder)
-                            .a(ImageRequestOptions.withTransformation(new RoundedCorners(holder.itemView.getContext()
+                            .load(image.getSrc()).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext()
                             .getResources().getDimensionPixelSize(R.dimen.tweleve_dp))));
                     View itemView = holder.itemView;
                     int imageViewSearch = R.id.image_view_search;
@@ -328,18 +328,18 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     // attached to the main and pre-order buttons as a tag, so the activity can
                     // reach it from a click.
                     RequestBuilder<?> placeholderRequest = Glide.with(holder.itemView.getContext())
-                            .load(image.getSrc()).p0(true).c0(R.drawable.ic_placeholder)
-                            .a(ImageRequestOptions.withTransformation(new RoundedCorners(holder.itemView.getContext()
+                            .load(image.getSrc()).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext()
                             .getResources().getDimensionPixelSize(R.dimen.tweleve_dp))));
                     View placeholderItemView = holder.itemView;
                     int imageViewSearchPlaceholder = R.id.image_view_search_placeholder;
                     placeholderRequest.into((AppCompatImageView) placeholderItemView.findViewById(imageViewSearchPlaceholder));
-                    ImageInteraction.Builder interactionBuilder = new ImageInteraction.Builder(activity)
-                            .setTarget((AppCompatImageView) holder.itemView.findViewById(imageViewSearch));
-                    interactionBuilder.withListener(activity);
-                    interactionBuilder.withCallback(activity);
-                    interactionBuilder.withHandler(activity);
-                    interactionBuilder.build();
+                    ImageZoom.Builder interactionBuilder = new ImageZoom.Builder(activity)
+                            .target((AppCompatImageView) holder.itemView.findViewById(imageViewSearch));
+                    interactionBuilder.tapListener(activity);
+                    interactionBuilder.doubleTapListener(activity);
+                    interactionBuilder.longPressListener(activity);
+                    interactionBuilder.register();
                     ((TextView) holder.itemView.findViewById(R.id.textview_title_search)).setText(results.getTitle());
                     // The product is stored under the same key on the row and its image, so the
                     // activity can read it from whichever view received the click.
@@ -366,7 +366,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                                 .setText(String.valueOf((int) Double.parseDouble(firstVariant.getCompare_at_price())));
                         ((TextView) holder.itemView.findViewById(comparePriceView)).setVisibility(0);
                         String compareAtPrice = firstVariant.getCompare_at_price();
-                        if (compareAtPrice != null && StringTrimKt.trim(compareAtPrice).toString().length() > 0) {
+                        if (compareAtPrice != null && StringsKt.trim((CharSequence) compareAtPrice).toString().length() > 0) {
                             firstVariant.getPrice();
                             double saving = Double.parseDouble(compareAtPrice) - firstVariant.getPrice();
                             if (firstVariant.getPrice() != 0.0) {
@@ -398,8 +398,8 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                                 String tags = results.getTags();
                                 // Out-of-stock single products may be offered for pre-order instead
                                 if (tags != null
-                                        && StringTrimKt.contains(tags, Constants.Tags.INSTANCE.getSINGLE_PRODUCT(), false, 2, null)
-                                        && SearchResultBinder.bindPreOrder(results, holder)) {
+                                        && StringsKt.contains(tags, Constants.Tags.INSTANCE.getSINGLE_PRODUCT(), false)
+                                        && SearchResultBinder.Companion.bindPreOrder(results, holder)) {
                                     ((AppCompatTextView) holder.itemView.findViewById(R.id.button_add_to_cart_preOrder_search))
                                             .setVisibility(0);
                                     ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setVisibility(8);
@@ -435,7 +435,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                         if (variantCount.intValue() > 1) {
                             String tags = results.getTags();
                             if (tags != null) {
-                                if (StringTrimKt.contains(tags, Constants.Tags.INSTANCE.getGIFT_CARD(), false, 2, null)) {
+                                if (StringsKt.contains(tags, Constants.Tags.INSTANCE.getGIFT_CARD(), false)) {
                                     int shadesCountImage = R.id.image_view_shades_count;
                                     TooltipCompat.setTooltipText((AppCompatImageView) holder.itemView.findViewById(shadesCountImage),
                                             variantCount + " Options");
@@ -490,7 +490,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     // result that is not an ArrayList is treated like no tags and hides the tag
                     // strip.
                     ArrayList<String> tagList = (ArrayList<String>) (tags != null
-                            ? StringTrimKt.split(tags, new String[]{","}, false, 0, 6, null)
+                            ? StringsKt.split(tags, new String[]{","}, false, 0)
                             : null);
                     ArrayList<String> normalizedTags = TagHelper.INSTANCE.normalizeTags(tagList);
                     List tagCopy;
@@ -577,10 +577,10 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
         // Only a non-blank remote string replaces the threshold. A null or blank value keeps the
         // current one. The new value does not rebind anything, so rows already bound keep the
         // stock state computed with the old threshold until they are bound again.
-        CustomerInfo customerInfo = firebaseRemoteConfig.getRemoteValue(Constants.FirebaseRemoteConfig.INSTANCE.getKEY_OUT_OF_STOCK());
+        FirebaseRemoteConfigValue customerInfo = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.INSTANCE.getKEY_OUT_OF_STOCK());
         if (customerInfo.asString() != null) {
             String quantity = customerInfo.asString();
-            if (StringTrimKt.trim(quantity).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) quantity).toString().length() > 0) {
                 this.outOfStockQuantity = customerInfo.asLong();
             }
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.adapters.ProductAdapter;
 
-import app.decoration.SpaceItemDecoration;
+import decoration.SpacesItemDecoration;
 
 /**
  * Vertical list of sections. Each row holds a title and its own horizontal product list.
@@ -52,7 +52,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
             // A new layout manager and adapter are made on every bind, so the nested list always
             // shows this position's section.
             holder.getRecyclerView().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            holder.getRecyclerView().addItemDecoration(new SpaceItemDecoration());
+            holder.getRecyclerView().addItemDecoration(new SpacesItemDecoration(null));
             // Besides the content, the product adapter gets the section's sequence, title and
             // layout type.
             holder.getRecyclerView().setAdapter(new ProductAdapter(sections.get(position).getSection().getContentData(), activity, clickListener, sections.get(position).getSection().getSequence(), sections.get(position).getSection().getTitle(), sections.get(position).getSection().getLayoutType()));

@@ -1,5 +1,6 @@
 package app.product.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public final class AllPhotosAdapter extends RecyclerView.Adapter<AllPhotosAdapte
         View view = holder.itemView;
         // Corners are rounded by eight_dp through RoundedCorners, with ic_placeholder as
         // the placeholder.
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(view.getContext()).load(imageUrl).apply(gc.h_2.x0(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).p0(true)).c0(R.drawable.ic_placeholder);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(view.getContext()).load(imageUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true)).placeholder(R.drawable.ic_placeholder);
         requestBuilder.into((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo));
         ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_all_photos, this.imageUrls);
         ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_all_photos_review, this.imageReviews);

@@ -1,5 +1,6 @@
 package app.product.adapter;
 
+import kotlin.text.StringsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.product.Faqs;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 
-import g20.v_2;
 
 import html.HtmlBuilder;
 
@@ -58,8 +58,8 @@ public final class FaqAdapter extends RecyclerView.Adapter<EmptyViewHolder> {
         htmlAns.append(answers);
         htmlAns.close();
 
-        ((TextView) holder.itemView.findViewById(R.id.textview_question)).setText(v_2.T0(html.build()));
-        ((TextView) holder.itemView.findViewById(R.id.textview_answer)).setText(v_2.T0(htmlAns.build()));
+        ((TextView) holder.itemView.findViewById(R.id.textview_question)).setText(StringsKt.trim(html.build()));
+        ((TextView) holder.itemView.findViewById(R.id.textview_answer)).setText(StringsKt.trim(htmlAns.build()));
 
         // A fresh listener is set on every bind, replacing the one from the row's previous
         // position. It touches only this holder's views.

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import compat.ResourceDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Page indicators for a media pager, with at most five rows. When hasVideo is set, slot 1 stands
@@ -102,8 +102,8 @@ public final class PageIndicatorAdapter extends RecyclerView.Adapter<PageIndicat
                 intValue = arrayList.size() + 1;
             }
 
-            ResourceDrawables.getColor(pageIndicatorViewHolder.itemView.getContext(), com.app.sugarcosmetics.R.color.white);
-            ResourceDrawables.getColor(pageIndicatorViewHolder.itemView.getContext(), com.app.sugarcosmetics.R.color.black);
+            ContextCompat.getColor(pageIndicatorViewHolder.itemView.getContext(), com.app.sugarcosmetics.R.color.white);
+            ContextCompat.getColor(pageIndicatorViewHolder.itemView.getContext(), com.app.sugarcosmetics.R.color.black);
 
             // With more than five items, the five rows act as a sliding window. Page 0 lights row
             // 0 and page 1 lights row 1. Pages 2 through total-3 all light the middle row 2. Page

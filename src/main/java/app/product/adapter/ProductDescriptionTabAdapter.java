@@ -1,5 +1,6 @@
 package app.product.adapter;
 
+import kotlin.text.StringsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,10 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
     public final ProductScreenActivity  activity;
     public final List<HtmlBody> descriptions;
     public View.OnClickListener clickListener;
-    public final androidx.lifecycle.d0_2<Integer> selectedPosition;
+    public final androidx.lifecycle.MutableLiveData<Integer> selectedPosition;
     public String currentTitle;
 
-    public ProductDescriptionTabAdapter(ProductScreenActivity context, List<HtmlBody> descriptions, View.OnClickListener clickListener, androidx.lifecycle.d0_2<Integer> selectedPosition) {
+    public ProductDescriptionTabAdapter(ProductScreenActivity context, List<HtmlBody> descriptions, View.OnClickListener clickListener, androidx.lifecycle.MutableLiveData<Integer> selectedPosition) {
         this.activity = context;
         this.descriptions = descriptions;
         this.clickListener = clickListener;
@@ -46,7 +47,7 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
         List<HtmlBody> it = descriptions;
          HtmlBody body = it != null ? it.get(position) : null;
          String title = body != null ? body.getTitle() : null;
-        ((TextView) holder.itemView.findViewById(R.id.tv_product_details)).setText(title != null ? g20.u_2.o(title) : null);
+        ((TextView) holder.itemView.findViewById(R.id.tv_product_details)).setText(title != null ? StringsKt.capitalize(title) : null);
         // These tags let the shared click listener read the section, its position, the tab layout
         // and its text view straight from the clicked view.
         holder.itemView.findViewById(R.id.layout_product_details_tab).setTag(R.string.tag_product_description_tab, body);
@@ -73,11 +74,11 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
          if(it  == null || it.intValue() != position){
              LinearLayout font = (LinearLayout) holder.itemView.findViewById(R.id.layout_product_details_tab);
              if (font != null) {
-                 a30.a_2.a(font, this$0.activity.getResources().getColor(com.app.sugarcosmetics.R.color.white));
+                 font.setBackgroundColor(this$0.activity.getResources().getColor(com.app.sugarcosmetics.R.color.white));
              }
              TextView fontTitle = (TextView) holder.itemView.findViewById(R.id.tv_product_details);
              if (fontTitle != null) {
-                 a30.a_2.c(fontTitle, this$0.activity.getResources().getColor(R.color.product_title));
+                 fontTitle.setTextColor(this$0.activity.getResources().getColor(R.color.product_title));
              }
         } else {
              LinearLayout backPlate = (LinearLayout) holder.itemView.findViewById(R.id.layout_product_details_tab);
@@ -87,7 +88,7 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
 
              TextView font = (TextView) holder.itemView.findViewById(R.id.tv_product_details);
              if (font != null) {
-                 a30.a_2.c(font, this$0.activity.getResources().getColor(R.color.colorAccent));
+                 font.setTextColor(this$0.activity.getResources().getColor(R.color.colorAccent));
              }
         }
     }

@@ -1,5 +1,7 @@
 package app.product.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
@@ -15,11 +17,11 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.sugarcosmetics.R;
 import com.bumptech.glide.Glide;
+import zoom.ImageZoom;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import xb.z_2;
 
 /**
  * Pager of product images with an optional video page. When videoUrl is non-empty the video always
@@ -28,7 +30,7 @@ import xb.z_2;
 public final class ProductMediaPagerAdapter extends PagerAdapter {
     public AppCompatActivity activity;
     public final ArrayList<String> imageUrls;
-    public final androidx.lifecycle.d0_2<Boolean> videoPageState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> videoPageState;
     public final String videoUrl;
    public final Boolean isProductPage;
     /**
@@ -36,7 +38,7 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
      * Each prepared player still starts silent, whatever this flag holds.
      */
     public boolean muted;
-    public ProductMediaPagerAdapter(AppCompatActivity activity, ArrayList<String> imageUrls, androidx.lifecycle.d0_2<Boolean> videoPageState, String videoUrl, Boolean isProductPage) {
+    public ProductMediaPagerAdapter(AppCompatActivity activity, ArrayList<String> imageUrls, androidx.lifecycle.MutableLiveData<Boolean> videoPageState, String videoUrl, Boolean isProductPage) {
         this.activity = activity;
         this.imageUrls = imageUrls;
         this.videoPageState = videoPageState;
@@ -88,8 +90,8 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
         }
         AppCompatImageView imageView = view.findViewById(R.id.imageview_single_product);
         System.out.println("Image: " + imageUrl);
-        Glide.with(view.getContext()).load(imageUrl).a(gc.h_2.x0(new z_2(view.getContext().getResources().getDimensionPixelSize(R.dimen.four_dp)))).p0(true).c0(R.drawable.ic_placeholder).into(imageView);
-        new t3.j_2.a_2(activity).f(imageView).d();
+        Glide.with(view.getContext()).load(imageUrl).a(RequestOptions.bitmapTransform(new RoundedCorners(view.getContext().getResources().getDimensionPixelSize(R.dimen.four_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(imageView);
+        new ImageZoom.Builder(activity).target(imageView).register();
         container.addView(view);
         return view;
     }
@@ -159,7 +161,7 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
             int screenWidth = videoView.getWidth();
             int screenHeight = videoView.getHeight();
         });
-        androidx.lifecycle.d0_2<Boolean> pageState = this.videoPageState;
+        androidx.lifecycle.MutableLiveData<Boolean> pageState = this.videoPageState;
             if (pageState != null) {
                 AppCompatActivity activity1 = this.activity;
                 if (activity1 != null) {

@@ -1,5 +1,7 @@
 package app.product.adapter;
 
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,43 +53,43 @@ public final class ProductTagsAdapter extends RecyclerView.Adapter<ProductTagsAd
         holder.getTitle().setText(title);
          // Matching uses toLowerCase() with the default locale, so the tag's case in the data does
          // not affect the match.
-         String lowerTitle = title != null ? g20.v_2.T0(title.toLowerCase()).toString() : null ;
+         String lowerTitle = title != null ? StringsKt.trim(title.toLowerCase()).toString() : null ;
 
         // The first matching branch wins. An unrecognised tag sets no tint, so the icon keeps its
         // current tint list.
         if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getNEW())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.productColorNew));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.productColorNew));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getTRENDING())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.productTrending));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.productTrending));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getVIEWERS_CHOICE())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorViewersChoice));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorViewersChoice));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getOFFER())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorOffer));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorOffer));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getBESTSELLER())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorBestSeller));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorBestSeller));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getONLY_FEW_LEFT())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorOnlyFewLeft));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorOnlyFewLeft));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getSELLING_LIKE_HOT_CAKES())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorSellingLikeHotCakes));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorSellingLikeHotCakes));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getFEATURED())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorFeature));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorFeature));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getSOLD_OUT())){
             // Sold-out and pre-order overwrite the text set above. All other tags show the raw
             // title.
-            holder.getTitle().setText(g20.u_2.o(g20.u_2.C(title.toString(), "_", " ", false, 4, null)));
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorSoldOut));
+            holder.getTitle().setText(StringsKt.capitalize(StringsKt.replace(title.toString(), "_", " ", false)));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorSoldOut));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getMADE_IN_GERMANY())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorGermany));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorGermany));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getMADE_IN_ITALY())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorItaly));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorItaly));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getMADE_IN_KOREA())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorKorea));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorKorea));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getMADE_IN_INDIA())){
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorIndia));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorIndia));
         } else if(Objects.equals(lowerTitle, Constants.TagsForUi.INSTANCE.getPRE_ORDER())){
             // A fixed label, whatever the tag's original spelling.
             holder.getTitle().setText("Pre Order");
-            holder.getIcon().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.productPreOrder));
+            holder.getIcon().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.productPreOrder));
         }
      }
 

@@ -1,5 +1,7 @@
 package app.product.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import viewholders.SimpleViewHolder;
-import xb.z_2;
 
 /**
  * Product video rows. One shared listener handles clicks and finds the item through view tags.
@@ -47,7 +48,7 @@ public final class ProductVideoListAdapter extends RecyclerView.Adapter<SimpleVi
         String videoTitle = video.getTitle();
         String videoThumbnail = video.getThumbnail();
         ((TextView) holder.itemView.findViewById(R.id.textview_title)).setText(videoTitle);
-        Glide.with(holder.itemView.getContext()).load(videoThumbnail).c0(R.drawable.ic_placeholder).p0(true).a(gc.h_2.x0(new z_2(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))).into((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_thumbnail));
+        Glide.with(holder.itemView.getContext()).load(videoThumbnail).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).a(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))).into((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_thumbnail));
         holder.itemView.findViewById(R.id.layout_pdp_video).setOnClickListener(clickListener);
         // The whole list, the item and its position are tagged, so the listener can act on the
         // item within its list.

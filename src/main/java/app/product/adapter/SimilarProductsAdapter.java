@@ -1,5 +1,6 @@
 package app.product.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
      */
     public static final void handleProductClick(SimilarProductsAdapter this$0, int position, SimilarProduct product, View view) {
         AnalyticsTracker2.INSTANCE.trackSimilarProductClick(this$0.activity, this$0.sourceSection, this$0.sourcePage, position, product != null ? product.getTitle() : null, product != null ? product.getVariant_title() : null);
-        AnalyticsTracker.INSTANCE.logSimilarProductClick(this$0.activity, this$0.sourceSection, this$0.sourcePage, position, product != null ? product.getTitle() : null, product != null ? product.getVariant_title() : null);
+        AnalyticsTracker2.INSTANCE.logSimilarProductClick(this$0.activity, this$0.sourceSection, this$0.sourcePage, position, product != null ? product.getTitle() : null, product != null ? product.getVariant_title() : null);
         Intent intent = new Intent(this$0.activity, ProductScreenActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(Constants.Bundle.INSTANCE.getHandle(), product != null ? product.getHandle() : null);
@@ -204,7 +205,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         Image image = similarProduct != null ? similarProduct.getImage() : null;
         // Corners are rounded by eight_dp through RoundedCorners, and ic_placeholder is the
         // placeholder. A missing image passes a null source to Glide.
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(image != null ? image.getSrc() : null).apply(gc.h_2.x0(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).p0(true)).c0(R.drawable.ic_placeholder);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(image != null ? image.getSrc() : null).apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp)))).skipMemoryCache(true)).placeholder(R.drawable.ic_placeholder);
         View view = holder.itemView;
         requestBuilder.into((AppCompatImageView) view.findViewById(R.id.image_view_collection));
         // Replaces the row listener set above: opens the tapped product's screen
@@ -212,7 +213,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
             @Override
             public final void onClick(View view) {
                 AnalyticsTracker2.INSTANCE.trackSimilarProductClick(SimilarProductsAdapter.this.activity, SimilarProductsAdapter.this.sourceSection, SimilarProductsAdapter.this.sourcePage, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
-                AnalyticsTracker.INSTANCE.logSimilarProductClick(SimilarProductsAdapter.this.activity, SimilarProductsAdapter.this.sourceSection, SimilarProductsAdapter.this.sourcePage, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
+                AnalyticsTracker2.INSTANCE.logSimilarProductClick(SimilarProductsAdapter.this.activity, SimilarProductsAdapter.this.sourceSection, SimilarProductsAdapter.this.sourcePage, i, similarProduct != null ? similarProduct.getTitle() : null, similarProduct != null ? similarProduct.getVariant_title() : null);
                 Intent intent = new Intent(SimilarProductsAdapter.this.activity, ProductScreenActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.Bundle.INSTANCE.getHandle(), similarProduct != null ? similarProduct.getHandle() : null);

@@ -1,5 +1,7 @@
 package app.product.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +26,7 @@ import com.bumptech.glide.Glide;
 import analytics.AnalyticsTracker2;
 import analytics.AnalyticsTracker3;
 
-import formatting.PercentFormatter;
+import format.PercentFormatter;
 
 import java.util.ArrayList;
 
@@ -32,7 +34,6 @@ import org.jetbrains.annotations.NotNull;
 
 import styling.ButtonStyler;
 
-import xb.z_2;
 
 /**
  * Card list of similar products on the shade screen. Each row shows title, prices, discount, image
@@ -117,9 +118,9 @@ public final class SimilarProductsAdapter2 extends RecyclerView.Adapter<Collecti
         Image image = item != null ? item.getImage() : null;
         Glide.with(holder.itemView.getContext())
                 .load(image != null ? image.getSrc() : null)
-                .apply(gc.h_2.x0(new z_2(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp))))
-                .p0(true)
-                .c0(R.drawable.ic_placeholder)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp))))
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_collection));
 
         // This replaces the listener set on itemView above, so a card tap runs

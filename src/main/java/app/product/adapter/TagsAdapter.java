@@ -1,5 +1,8 @@
 package app.product.adapter;
 
+import kotlin.text.StringsKt;
+import kotlin.text.CharsKt;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.constants.Constants;
 
-import g20.v_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -46,55 +48,55 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsView
     public void onBindViewHolder(@NonNull TagsViewHolder holder, int position) {
         String tag = tags != null ? tags.get(position) : null;
         // Replace underscores with spaces and title-case the first character
-        String displayTag = g20.u_2.C(String.valueOf(tag), "_", " ", false, 4, null);
+        String displayTag = StringsKt.replace(String.valueOf(tag), "_", " ", false);
         // An empty tag is skipped here so charAt(0) cannot throw.
         if (displayTag.length() > 0) {
             char first = displayTag.charAt(0);
             // Only a lowercase first character is converted, using the device locale. Any other
             // first character is kept as is.
-            String firstText = Character.isLowerCase(first) ? g20.a_2.d(first, Locale.getDefault()) : String.valueOf(first);
+            String firstText = Character.isLowerCase(first) ? CharsKt.titlecase(first, Locale.getDefault()) : String.valueOf(first);
             displayTag = firstText + displayTag.substring(1);
         }
         holder.getTagText().setText(displayTag);
         // Matching uses the raw tag lowercased in the device locale, so the constants must equal
         // that lowercased form.
         String temptags = tag != null ? tag.toLowerCase(Locale.getDefault()) : null;
-        temptags = temptags != null ? v_2.T0(temptags).toString() : null;
+        temptags = temptags != null ? StringsKt.trim(temptags).toString() : null;
         System.out.println("Tags: " + temptags);
         // The first matching constant wins. A tag that matches none gets no tint set here.
         if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getNEW())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(), R.color.productColorNew));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(), R.color.productColorNew));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getTRENDING())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.productTrending));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.productTrending));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getVIEWERS_CHOICE())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorViewersChoice));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorViewersChoice));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getOFFER())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorOffer));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorOffer));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getBESTSELLER())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorBestSeller));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorBestSeller));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getONLY_FEW_LEFT())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorOnlyFewLeft));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorOnlyFewLeft));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getSELLING_LIKE_HOT_CAKES())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorSellingLikeHotCakes));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorSellingLikeHotCakes));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getFEATURED())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorFeature));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorFeature));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getSOLD_OUT())) {
             // Sold-out text is rebuilt from the raw tag, not from the capitalized displayTag set
             // above.
-            holder.getTagText().setText(g20.u_2.o(g20.u_2.C(String.valueOf(tag), "_", " ", false, 4, null)));
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorSoldOut));
+            holder.getTagText().setText(StringsKt.capitalize(StringsKt.replace(String.valueOf(tag), "_", " ", false)));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorSoldOut));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getMADE_IN_GERMANY())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorGermany));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorGermany));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getMADE_IN_ITALY())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorItaly));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorItaly));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getMADE_IN_KOREA())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorKorea));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorKorea));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getMADE_IN_INDIA())) {
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.colorIndia));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.colorIndia));
         } else if (Objects.equals(temptags,Constants.TagsForUi.INSTANCE.getPRE_ORDER())) {
             // A fixed label replaces the derived text, whatever the raw form of the tag.
             holder.getTagText().setText("Pre Order");
-            holder.getTagImage().setSupportImageTintList(a1.a_2.e(holder.itemView.getContext(),R.color.productPreOrder));
+            holder.getTagImage().setSupportImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(),R.color.productPreOrder));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.product.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -106,9 +107,9 @@ public final class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.Va
             // A swatch URL wins over a hex code. With neither, the image view is left as inflated.
             if (variant.getSwatch_url() != null) {
                 Glide.with(activity).load(variant.getSwatch_url())
-                        .apply(gc.h_2.x0(new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.five_dp))))
-                        .c0(R.drawable.ic_placeholder)
-                        .p0(true)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.five_dp))))
+                        .placeholder(R.drawable.ic_placeholder)
+                        .skipMemoryCache(true)
                         .into((AppCompatImageView) holder.itemView.findViewById(R.id.imageview_variant));
             } else if(variant.getHexCode() != null) {
 

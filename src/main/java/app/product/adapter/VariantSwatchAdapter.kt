@@ -125,7 +125,7 @@ class VariantSwatchAdapter(
     }
 
     init {
-        RemoteConfigUpdateChecker.getInstance(context).setOnUpdateNeededListener(this).start()
+        RemoteConfigUpdateChecker.with(context).setOnUpdateNeededListener(this).start()
     }
 
     fun setSelectedId(selectedId: String?) {

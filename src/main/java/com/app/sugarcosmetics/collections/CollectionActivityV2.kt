@@ -1505,10 +1505,10 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         val cartLayout = findViewById<View>(2131362325) as FrameLayout
         ViewMorphAnimator()
             .setActivity(this)
-            .setTargetView(v)
-            .setDuration(500)
-            .setDestView(cartLayout)
-            .setAnimationListener(object : Animator.AnimatorListener {
+            .setSourceView(v)
+            .setMoveDuration(500)
+            .setTargetView(cartLayout)
+            .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
                     // When the image reaches the bag, the icon animates, the count refreshes, and

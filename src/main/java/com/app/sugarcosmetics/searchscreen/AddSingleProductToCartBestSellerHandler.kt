@@ -7,7 +7,6 @@ import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import mapper.ProductTypeMapper
@@ -22,7 +21,7 @@ class AddSingleProductToCartBestSellerHandler(
     private val bestSeller:Product
 ) : SugarHttpHandler(activity) {
     override fun execute() {
-        val addToCart = activity.productViewModel.addToCart(product);
+        val addToCart = activity.productViewModel.addSingleProductToCart(product);
         addToCart?.observe(activity, object :
             SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                 activity,
@@ -37,7 +36,7 @@ class AddSingleProductToCartBestSellerHandler(
             override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                 super.responseIsOkWithSuccessFromSugarServer(response)
                 activity.showOfferMessage(response);
-                activity.forwardInitCartQuantity(CartQuantity())
+                activity.initCartQuantity(CartQuantity())
                 VibrationHelper.vibrate(activity)
                 val title = bestSeller?.title
                 val name = bestSeller?.variants?.get(0)?.title
@@ -48,7 +47,7 @@ class AddSingleProductToCartBestSellerHandler(
                 // The sugar type comes from the best-seller product itself, not from the default
                 // type used for search results.
                 val sugar_type = ProductTypeMapper.getSugarTypeName(bestSeller?.sugar_type);
-                val original_price = activity.forwardParseCompareAtPrice(bestSeller?.variants?.get(0)?.compare_at_price)
+                val original_price = activity.parseCompareAtPrice(bestSeller?.variants?.get(0)?.compare_at_price)
 
                 val collection_names  = bestSeller?.tags;
                 // This holds the last index, so the loop below covers every image. With 4 images
@@ -63,7 +62,7 @@ class AddSingleProductToCartBestSellerHandler(
                 }
                 // Rating and vote count are sent as 0.0 and 0 for best sellers.
                 ProductEventTracker.logAddToCart("search screen", title, name, product_id, product_type,price, sugar_type, original_price, images, 0.0, 0, collection_names, false, "");
-                (appCompatActivity as HomeScreenActivity).cartCountLiveData.value = response?.bag_quantity?.toString();
+                activity.showBagQuantity(response?.bag_quantity?.toDouble())
             }
         })
     }

@@ -28,7 +28,7 @@ class AddSingleProductToCartHandler(
     private val results: Results?
 ) : SugarHttpHandler(activity) {
     override fun execute() {
-        val addToCart = activity.productViewModel.addToCart(product);
+        val addToCart = activity.productViewModel.addSingleProductToCart(product);
         addToCart?.observe(activity, object :
             SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                 activity,
@@ -53,7 +53,7 @@ class AddSingleProductToCartHandler(
 
 
                 val img = view
-                activity.forwardAnimateToCart(img);
+                activity.animateToCart(img);
                 MediaPlayer.create(this@AddSingleProductToCartHandler.context, R.raw.add_to_cart_sound)
                     .setVolume(0.2f, 0.2f)
 
@@ -66,10 +66,10 @@ class AddSingleProductToCartHandler(
                 val product_id = results?.id
                 val product_type = results?.product_type
                 val price = results?.variants?.get(0)?.price
-                val stock_status = activity.forwardStockStatus(results?.variants?.get(0))
+                val stock_status = activity.getStockStatus(results?.variants?.get(0))
                 val sugar_type = ProductTypeMapper.getSugarTypeName(ProductTypeMapper.getDefaultSugarType());
                 val quantity = results?.variants?.size;
-                val originalPrice = activity.forwardParseCompareAtPrice(results?.variants?.get(0)?.compare_at_price)
+                val originalPrice = activity.parseCompareAtPrice(results?.variants?.get(0)?.compare_at_price)
                 // From here on results is dereferenced with !!. If it is null this throws, after
                 // the animation and the first event have already run.
                 val rating = results!!.rating?.average;

@@ -6,6 +6,7 @@ import analytics.ProductEventTracker
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.search.Results
+import app.search.SearchResultAdapter
 import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -32,17 +33,17 @@ class AddToWishListHandler(
                 val message = response?.message.toString()
                 ToastHelper(activity).show(message)
                 val rvSearch = activity.findViewById<RecyclerView>(R.id.recycler_view_search)
-                val adapterSearch = rvSearch.adapter as SearchAdapter;
+                val adapterSearch = rvSearch.adapter as SearchResultAdapter;
                 // toList copies the list but not its elements, so setting wishlisted on the found
                 // item changes the object the adapter holds.
-                val list = adapterSearch.currentItems()?.toList() as ArrayList<Results>?;
+                val list = adapterSearch.currentList?.toList() as ArrayList<Results>?;
                 // The row is matched by product id. If it is no longer in the adapter's items,
                 // nothing is flagged, but the refresh and analytics still run.
                 val item = list?.firstOrNull { it.id == results.id}
                 item?.wishlisted = true
                 // Full refresh, because the changed row's position is not tracked.
                 adapterSearch.notifyDataSetChanged()
-                activity.forwardGetSearchItemLayout(results?.tags)
+                activity.getSearchItemLayout(results?.tags)
                 val title = results?.title
                 val variantName = results?.variants?.get(0)?.title
                 val quantity = results?.variants?.get(0)?.id
@@ -57,8 +58,8 @@ class AddToWishListHandler(
                 val prod_id = results?.variants?.firstOrNull()?.id
                 val prince = results?.variants?.firstOrNull()?.price
                 val productIda = results?.id
-                val brand = activity.forwardStockStatus(results?.variants?.get(0))
-                val product_type = ProductTypeMapper.getSugarTypeName(activity.forwardGetSearchItemLayout(results?.tags))
+                val brand = activity.getStockStatus(results?.variants?.get(0))
+                val product_type = ProductTypeMapper.getSugarTypeName(activity.getSearchItemLayout(results?.tags))
                 val collection_name = results?.product_type
                 val originalPrice = results?.variants?.get(0)?.compare_at_price
                 // The discount amount is compare-at minus price: 599 and 499 give 100.0. It is

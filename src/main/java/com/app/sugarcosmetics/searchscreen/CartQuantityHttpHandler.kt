@@ -9,7 +9,7 @@ class CartQuantityHttpHandler(
 ) :
     SugarHttpHandler(activity) {
     override fun execute() {
-        activity.productViewModel.fetchCartCount(quantity)
+        activity.productViewModel.updateCartQuantity(quantity)
             ?.observe(activity, CartQuantityObserver(activity, this))
 
     }

@@ -21,7 +21,7 @@ class EmptySearchObserver(
         super.responseIsOkWithSuccessFromSugarServer(response)
         if (response?.statusId == 1) {
             println("Show Search $response")
-            activity.showNotFound(response)
+            activity.showNotFoundResults(response)
         }
     }
 

@@ -7,9 +7,9 @@ class GridScrollToTopObserver(
     private val manager: GridLayoutManager,
 ) : RecyclerView.AdapterDataObserver() {
 
-    override fun d(positionStart: Int, itemCount: Int) {
-        // Only ranges starting at position 0 lead to manager.x1(0); later ranges are ignored.
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        // Only ranges starting at position 0 lead to manager.scrollToPosition(0); later ranges are ignored.
         if (positionStart == 0)
-            manager.x1(0)
+            manager.scrollToPosition(0)
     }
 }

@@ -21,8 +21,8 @@ class SearchSubmitListener(
         activity.query?.skip = 0
         // Results are observed only on the first search; later submits refresh the started search,
         // so no second observer is attached.
-        if (!activity.searchViewModel.isSearchStarted()) {
-            activity.setScreenSource("search")
+        if (!activity.searchViewModel.isSearchStarted) {
+            activity.screenSource = "search"
             activity.query = null
             activity.query = activity.buildSearchQuery()
             activity.setQueryText(searchText)

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.searchscreen
 
 import com.app.sugarcosmetics.collections.CollectionBottomSheetDialogFragment
 import com.app.sugarcosmetics.entity.sort.SortType
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import analytics.EventTracker
 
 class SortTypeSelectedListener(
@@ -13,10 +13,10 @@ class SortTypeSelectedListener(
     /**
      * Both trackers log the label before the sort is applied; a null type logs a null label.
      */
-    override fun onDone(type: SortType?) {
+    override fun onDone(type: SortType) {
         fragment.dismiss()
         EventTracker.instance.logSortApplied(activity, "search", "", type?.label)
-        AnalyticsTracker.instance.trackSortApplied(activity, "search", "", type?.label)
+        AnalyticsTracker2.trackSortSelection(activity, "search", "", type?.label)
         activity.applySort(type)
 
         // A type without a key is still applied, but the results are not refreshed.

@@ -28,13 +28,13 @@ class UpdateSearchObserver(
     override fun responseIsOkWithSuccessFromSugarServer(response: UpdateSearchResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         println("Update Search : $response")
-        // historyList is set before the check, so it becomes null whenever userSearch or its
-        // search_text is missing; toList gives a separate copy.
-        activity.historyList = response?.resbody?.userSearch?.search_text?.toList()
+        // historyList is set before the check, so it becomes null whenever the history is
+        // missing; it holds the texts of the user's earlier searches.
+        activity.historyList = response?.resbody?.history?.mapNotNull { it.search_text }?.toMutableList()
 
         if (response?.resbody?.userSearch != null) {
             // The section receives both the text form of userSearch and the copied list.
-            activity.showHistory(response.resbody.userSearch.toString(), activity.historyList)
+            activity.showHistory(response.resbody?.userSearch.toString(), activity.historyList)
             activity.findViewById<View>(R.id.content_search_history).visibility = View.VISIBLE
             activity.findViewById<ChipGroup>(R.id.recycler_view_history).visibility = View.VISIBLE
         } else {
@@ -42,10 +42,10 @@ class UpdateSearchObserver(
             activity.findViewById<ChipGroup>(R.id.recycler_view_history).visibility = View.GONE
         }
         // trendingSearches follows the same rule: it is null whenever the server omits it.
-        activity.trendingSearches = response?.resbody?.trendingSearches?.toList()
+        activity.trendingSearches = response?.resbody?.trendingSearches?.toMutableList()
 
         if (response?.resbody?.trendingSearches != null) {
-            activity.showFrequentlySearched(response.resbody.trendingSearches.toString(), activity.trendingSearches)
+            activity.showFrequentlySearched(response.resbody?.trendingSearches.toString(), activity.trendingSearches)
             activity.findViewById<View>(R.id.content_frequently_searched).visibility =
                 View.VISIBLE
             activity.findViewById<ChipGroup>(R.id.recycler_view_frequently_searched).visibility =
@@ -58,7 +58,7 @@ class UpdateSearchObserver(
 
         if (response?.resbody?.hotPicks != null) {
             // The hot picks are copied into an ArrayList before being handed to showHotPicks.
-            val list = ArrayList<HotPicks>(response.resbody.hotPicks)
+            val list = ArrayList<HotPicks>(response.resbody?.hotPicks ?: arrayListOf())
             activity.findViewById<View>(R.id.content_hot_picks).visibility = View.VISIBLE
             activity.findViewById<RecyclerView>(R.id.recycler_view_hot_picks).visibility =
                 View.VISIBLE

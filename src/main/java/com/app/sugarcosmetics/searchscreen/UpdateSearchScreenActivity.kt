@@ -56,6 +56,7 @@ import com.app.sugarcosmetics.entity.search.TextFacetFilters
 import com.app.sugarcosmetics.entity.search.Variants
 import com.app.sugarcosmetics.entity.sort.SortType
 import com.app.sugarcosmetics.entity.updatesearch.HotPicks
+import com.app.sugarcosmetics.entity.updatesearch.PostSearchRequest
 import com.app.sugarcosmetics.entity.updatesearch.Resbody
 import com.app.sugarcosmetics.entity.updatesearch.TrendingSearches
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
@@ -73,10 +74,10 @@ import app.session.SugarPreferences
 import app.animation.ViewMorphAnimator
 import mapper.ProductTypeMapper
 import session.UserSession
-import i5.SnackBarHelper
 import app.base.FeatureFlags
-import m4.MinuteLootTimer
+import minuteloot.MinuteLootState
 import analytics.AnalyticsTracker
+import snackbar.CustomSnackbar as SnackBarHelper
 import analytics.AnalyticsTracker2
 import analytics.RemoteConfigUpdateChecker
 import analytics.SearchAnalyticsTracker
@@ -85,16 +86,16 @@ import app.search.HotPicksAdapter
 import app.search.SearchResultAdapter
 import app.search.SearchViewModel
 import app.search.SectionListAdapter
-import app.search.WishListAdapter
+import app.adapters.WishListAdapter
 import app.navigation.Navigator
-import t3.OnItemDoubleTapListener
-import t3.OnItemLongPressListener
-import t3.OnItemTapListener
+import app.gesture.ImageDoubleTapListener as OnItemDoubleTapListener
+import app.gesture.ImageLongPressListener as OnItemLongPressListener
+import app.gesture.ImageTapListener as OnItemTapListener
 import app.adapters.ProductAdapter
-import u5.HorizontalItemDecoration
-import app.orders.HotPicksItemDecoration
+import decoration.SpacingDecoration as HorizontalItemDecoration
+import app.orders.LastItemSpacingDecoration as HotPicksItemDecoration
 import app.device.SimpleTextWatcher
-import wishlistadapter.CartViewModel
+import app.wishlist.CartViewModel
 
 /**
  * onClick dispatches by view id for this screen's own views and for the item views of the adapters
@@ -102,7 +103,7 @@ import wishlistadapter.CartViewModel
  */
 class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchListener,
     OnItemTapListener, OnItemDoubleTapListener, OnItemLongPressListener, View.OnClickListener,
-    RemoteConfigUpdateChecker.OnConfigFetchedListener {
+    RemoteConfigUpdateChecker.OnUpdateNeededListener {
 
     private val cachedViews = mutableMapOf<Int, View>()
 
@@ -137,8 +138,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         private set
 
     // Set to "search" when a search is started, so its result gets tracked once
-    private var screenSource: String = ""
-    private var searchView: SearchView? = null
+    var screenSource: String = ""
+    var searchView: SearchView? = null
     var searchResponse: SearchResponse? = null
 
     /**
@@ -181,7 +182,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      * emptySearchText is trimmed, so whitespace-only config counts as empty and leads to the
      * default categories.
      */
-    override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
+    override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val quantity = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         if (quantity.asString() != null && quantity.asString().trim().isNotEmpty()) {
             outOfStockThreshold = quantity.asLong()
@@ -235,26 +236,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      * the wishlist.
      */
     private fun initApiCall() {
-        val httpHandler = object : SugarHttpHandler() {
-            override fun execute() {
-                minuteLootViewModel.getUpdateSearchData()?.observe(this@UpdateSearchScreenActivity, Observer { response ->
-                    val resbody = response?.resbody ?: return@Observer
-                    // The lists are stored so onActivityResult can clear them before a reload.
-                    historyList = resbody.history
-                    if (!resbody.history.isNullOrEmpty()) {
-                        showHistory(null, resbody.history)
-                    }
-                    trendingSearches = resbody.trendingSearches
-                    if (!resbody.trendingSearches.isNullOrEmpty()) {
-                        showFrequentlySearched(null, resbody.trendingSearches)
-                    }
-                    showHotPicks(resbody.hotPicks)
-                    showWishListItems(resbody.wishlist)
-                    showBestSellers(resbody)
-                })
-            }
-        }
-        httpHandler.start()
+        UpdateSearchHttpHandler(this).start()
     }
 
     /**
@@ -288,15 +270,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
     }
 
-    private fun initCartQuantity(cartQuantity: CartQuantity) {
-        val httpHandler = object : SugarHttpHandler() {
-            override fun execute() {
-                productViewModel.getCartQuantity(cartQuantity)?.observe(this@UpdateSearchScreenActivity, Observer { response ->
-                    showBagQuantity(response?.resbody?.bag_quantity)
-                })
-            }
-        }
-        httpHandler.start()
+    fun initCartQuantity(cartQuantity: CartQuantity) {
+        CartQuantityHttpHandler(this, cartQuantity).start()
     }
 
     /**
@@ -305,7 +280,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun initDeleteHistoryApi() {
         val httpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                minuteLootViewModel.deleteSearchHistory()?.observe(this@UpdateSearchScreenActivity, Observer {
+                searchViewModel.requestDeleteSearch().observe(this@UpdateSearchScreenActivity, Observer {
                     initApiCall()
                 })
             }
@@ -313,13 +288,13 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         httpHandler.start()
     }
 
-    private fun showNotFoundResults(emptySearchResponse: EmptySearchResponse) {
+    fun showNotFoundResults(emptySearchResponse: EmptySearchResponse) {
         val recyclerView = findCached(R.id.update_search_not_found_rv) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = SectionListAdapter(this, emptySearchResponse.resbody, this)
     }
 
-    private fun showFrequentlySearched(
+    fun showFrequentlySearched(
         frequentlySearch: String?,
         trendingSearches: List<TrendingSearches>?
     ) {
@@ -364,7 +339,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
     }
 
-    private fun showHotPicks(hotPicks: ArrayList<HotPicks>?) {
+    fun showHotPicks(hotPicks: ArrayList<HotPicks>?) {
         (findCached(R.id.textview_hot_picks) as TextView).text =
             resources.getString(R.string.title_hot_picks)
         (findCached(R.id.textview_hot_picks) as TextView).visibility = View.VISIBLE
@@ -475,7 +450,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      * An empty page list shows the not-found panel, slides the filter bar down by its own height,
      * and loads the fallback sections.
      */
-    private fun observeSearchResults() {
+    fun observeSearchResults() {
         searchViewModel.pagedResults?.observe(this, Observer { list ->
             searchAdapter?.submitList(list)
             if (list.isNullOrEmpty()) {
@@ -570,10 +545,10 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         )
     }
 
-    private fun initPostSearchApi(query: String?) {
+    fun initPostSearchApi(query: String?) {
         val httpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                minuteLootViewModel.postSearch(query)?.observe(this@UpdateSearchScreenActivity, Observer {
+                searchViewModel.requestPostSearch(PostSearchRequest(query)).observe(this@UpdateSearchScreenActivity, Observer {
                 })
             }
         }
@@ -631,7 +606,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         recyclerView.addItemDecoration(ItemSpacingDecoration())
     }
 
-    private fun showHistory(
+    fun showHistory(
         frequentlySearch: String?,
         trendSearches: List<String>?
     ) {
@@ -691,7 +666,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
     }
 
-    private fun showWishListItems(wishList: ArrayList<GetWishListResponseBody>?) {
+    fun showWishListItems(wishList: ArrayList<GetWishListResponseBody>?) {
         (findCached(R.id.textview_wishlisted_item) as TextView).text =
             resources.getString(R.string.title_wishlisted_item)
         (findCached(R.id.textview_wishlisted_item) as TextView).visibility = View.VISIBLE
@@ -768,13 +743,13 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun observeMinuteLoot() {
         // observeForever is not bound to this activity's lifecycle, so these observers stay
         // registered until they are removed explicitly.
-        MinuteLootTimer.millisUntilFinished().observeForever(millisObserver)
-        MinuteLootTimer.timerFinished().observeForever(loadingObserver)
+        MinuteLootState.getMillisUntilFinished().observeForever(millisObserver)
+        MinuteLootState.getLootFinished().observeForever(loadingObserver)
     }
 
     fun stopMinuteLootObserver() {
-        MinuteLootTimer.timerFinished().observeForever(loadingObserver)
-        MinuteLootTimer.millisUntilFinished().removeObserver(millisObserver)
+        MinuteLootState.getLootFinished().observeForever(loadingObserver)
+        MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
     }
 
     fun updateTimerView(v: View, millisUntilFinished: Long) {
@@ -1077,13 +1052,13 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     if (searchResponse?.textFacets != null) {
                         if (searchResponse?.textFacets?.product_type != null) {
                             productTypes =
-                                searchResponse?.textFacets?.product_type?.map { it.label } as ArrayList<String>
+                                searchResponse?.textFacets?.product_type?.toMutableList() as ArrayList<String>
                         }
                         if (searchResponse?.textFacets?.feature != null) {
-                            features = searchResponse?.textFacets?.feature?.map { it.label } as ArrayList<String>
+                            features = searchResponse?.textFacets?.feature?.toMutableList() as ArrayList<String>
                         }
                         if (searchResponse?.textFacets?.finish != null) {
-                            finishes = searchResponse?.textFacets?.finish?.map { it.label } as ArrayList<String>
+                            finishes = searchResponse?.textFacets?.finish?.toMutableList() as ArrayList<String>
                         }
                     }
                     val availability = ArrayList<String>()
@@ -1111,16 +1086,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 sortTypes.add(SortType("Newest First", "product-new"))
                 val fragment = CollectionBottomSheetDialogFragment.newInstance(sortTypes, selectedSort)
                 fragment.show(supportFragmentManager, CollectionBottomSheetDialogFragment::class.java.name)
-                fragment.setOnSortSelectedListener { selected ->
-                    sortType = selected
-                    applySort(selected)
-                    (findCached(R.id.recycler_view_search) as RecyclerView).scrollToPosition(0)
-                    searchViewModel.invalidateWithQuery(query)
-                    fragment.dismiss()
-                }
-                fragment.setOnCloseListener {
-                    fragment.dismiss()
-                }
+                fragment.setDoneListener(SortTypeSelectedListener(fragment, this))
+                fragment.setClearListener(RelevanceSortListener(fragment, this))
             }
 
             2131362094 -> {
@@ -1272,10 +1239,10 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
     }
 
-    private fun animateToCart(product: ImageView) {
+    fun animateToCart(product: ImageView) {
         val cartLayout = findViewById<View>(R.id.content_add_to_cart_search_screen) as ConstraintLayout
         // The product image morphs onto the cart layout over 500 ms.
-        ViewMorphAnimator().setContext(this).setSourceView(product).setDuration(500).setTargetView(cartLayout)
+        ViewMorphAnimator().setActivity(this).setSourceView(product).setMoveDuration(500).setTargetView(cartLayout)
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(p0: Animator) {
                 }
@@ -1295,10 +1262,10 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
                 override fun onAnimationStart(p0: Animator) {
                 }
-            }).start()
+            }).startAnimation()
     }
 
-    private fun parseCompareAtPrice(value: String?): Double? {
+    fun parseCompareAtPrice(value: String?): Double? {
         if (value != null && value.trim().isNotEmpty()) {
             return value.toDouble()
         }
@@ -1307,22 +1274,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
     fun addSingleProductToCart(product: SingleProduct?, results: Results?, imageView: AppCompatImageView) {
         if (product != null) {
-            val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun execute() {
-                    productViewModel.addSingleProductToCart(product)
-                        ?.observe(this@UpdateSearchScreenActivity, Observer { response ->
-                            showOfferMessage(response)
-                            // If the image has no drawable there is nothing to animate, but the
-                            // bag count is still refreshed.
-                            if (imageView.drawable != null) {
-                                animateToCart(imageView)
-                            } else {
-                                initCartQuantity(CartQuantity())
-                            }
-                        })
-                }
-            }
-            sugarHttpHandler.start()
+            AddSingleProductToCartHandler(this, product, imageView, results).start()
         }
     }
 
@@ -1358,38 +1310,20 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     }
 
     private fun addToWishList(product: WishList, results: Results?) {
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun execute() {
-                productViewModel.addToWishList(product)?.observe(this@UpdateSearchScreenActivity, Observer {
-                    // The result object is marked and the whole list is redrawn. No other field is
-                    // refreshed.
-                    results?.isWishlisted = true
-                    searchAdapter?.notifyDataSetChanged()
-                })
-            }
-        }
-        sugarHttpHandler.start()
+        // AddToWishListHandler marks the row and redraws the list once the server answers.
+        if (results != null) AddToWishListHandler(this, product, results).start()
     }
 
     fun addBestSellerToCart(product: SingleProduct?, product1: Product) {
         if (product != null) {
-            val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun execute() {
-                    productViewModel.addSingleProductToCart(product)
-                        ?.observe(this@UpdateSearchScreenActivity, Observer { response ->
-                            showOfferMessage(response)
-                            initCartQuantity(CartQuantity())
-                        })
-                }
-            }
-            sugarHttpHandler.start()
+            AddSingleProductToCartBestSellerHandler(this, product, product1).start()
         }
     }
 
     /**
      * Returns "in stock" or "oos" using the same threshold rule as isInStock.
      */
-    private fun getStockStatus(variants: Variants?): String {
+    fun getStockStatus(variants: Variants?): String {
         return if (isInStock(variants)) "in stock" else "oos"
     }
 
@@ -1397,7 +1331,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         if (product != null) {
             val sugarHttpHandler = object : SugarHttpHandler() {
                 override fun execute() {
-                    productViewModel.removeWishList(product)?.observe(this@UpdateSearchScreenActivity, Observer {
+                    minuteLootViewModel.removeWishList(product).observe(this@UpdateSearchScreenActivity, Observer {
                         unmarkWishlisted(view?.getTag(R.string.tag_wish_list) as? Results)
                     })
                 }
@@ -1488,24 +1422,14 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         println("dataInConfig:$strings ++ $categoryList")
         val emptySearchBody = EmptySearchBody(categoryList)
 
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun execute() {
-                minuteLootViewModel.getEmptySearchData(emptySearchBody)
-                    ?.observe(this@UpdateSearchScreenActivity, Observer { response ->
-                        if (response != null) {
-                            showNotFoundResults(response)
-                        }
-                    })
-            }
-        }
-        sugarHttpHandler.start()
+        EmptySearchHttpHandler(this, emptySearchBody).start()
     }
 
     /**
      * Matching is by substring and the first match wins, in the order listed. A null or unmatched
      * type gives null.
      */
-    private fun getSearchItemLayout(productType: String?): Int? {
+    fun getSearchItemLayout(productType: String?): Int? {
         when {
             productType?.contains(Constants.Tags.SINGLE_PRODUCT) == true -> {
                 return ProductTypeMapper.singleProductType()

@@ -37,9 +37,9 @@ internal class AddToCartResponseObserver(activity: WishListActivity, handler: Su
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         AnalyticsTracker.logAddToCart(appCompatActivity)
-        WishListActivity.animateAddToCartFrom(activity, view)
+        activity.animateAddToCart(view)
         // Passes a fresh CartQuantity so the bag count is refreshed before the analytics calls.
-        WishListActivity.applyCartQuantity(activity, CartQuantity())
+        activity.initCartQuantity(CartQuantity())
         AnalyticsTracker2.logEvent(
             activity,
             "add_to_cart",
@@ -54,18 +54,17 @@ internal class AddToCartResponseObserver(activity: WishListActivity, handler: Su
         val id = productResponse?.id
         val productType = productResponse?.product_type
         val price = productResponse?.variants?.get(0)?.price
-        WishListActivity.setAddedVariant(activity, productResponse?.variants?.get(0))
+        activity.addedVariant = productResponse?.variants?.get(0)
         val formattedValue = ProductTypeMapper.formatValue(
             ProductTypeMapper.currentValue()
         )
         productResponse?.variants?.size
-        val comparePrice = WishListActivity.parseComparePrice(
-            activity,
+        val comparePrice = activity.parseCompareAtPrice(
             productResponse?.variants?.get(0)?.compare_at_price
         )
         val dispatchLabel = productResponse?.variants?.get(0)?.dispatch_label
         // Falls back to false when the first variant has no dispatch_date.
-        val isDispatchAvailable = productResponse?.variants?.get(0)?.dispatch_date?.let { WishListActivity.isDispatchAvailableFrom(activity, dispatch_date = it) } ?: false
+        val isDispatchAvailable = productResponse?.variants?.get(0)?.dispatch_date?.let { activity.isDispatchAvailable(it) } ?: false
 
         AnalyticsTracker3.trackAddToCart(
             "Wishlist screen",
@@ -81,7 +80,7 @@ internal class AddToCartResponseObserver(activity: WishListActivity, handler: Su
             dispatchLabel
         )
         // The wishlist reloads only after all tracking has run.
-        WishListActivity.loadWishList(activity)
+        activity.initWishList()
     }
     private val view: AppCompatImageView
 

@@ -5,6 +5,6 @@ package com.app.sugarcosmetics.wishlist
  */
 internal class CameraDeniedHandler(private val activity:WishListActivity) : Function0<Unit> {
   override fun invoke() {
-    WishListActivity.relayCameraDenied(activity)
+    activity.onLootTimerEnd()
   }
 }

@@ -5,6 +5,6 @@ package com.app.sugarcosmetics.wishlist
  */
 internal class CameraNeverAskAgainHandler(private val activity:WishListActivity) : Function0<Unit> {
   override fun invoke() {
-    WishListActivity.relayCameraNeverAskAgain(activity)
+    activity.onLootTimerStart()
   }
 }

@@ -8,6 +8,6 @@ import permissions.dispatcher.PermissionRequest
 internal class CameraRationaleHandler(private val activity:WishListActivity) : Function1<PermissionRequest, Unit> {
   override fun invoke(permissionRequest: PermissionRequest) {
     val request = permissionRequest
-    WishListActivity.relayCameraShowRationale(activity,request)
+    activity.showPermissionDialog(request)
   }
 }

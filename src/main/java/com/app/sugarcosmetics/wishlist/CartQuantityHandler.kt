@@ -12,7 +12,7 @@ internal class  CartQuantityHandler(private val activity: WishListActivity, priv
      * observer is attached.
      */
     override fun execute() {
-        (activity.productScreenViewModel.getCartCount(quantity)?.observe(
+        (activity.productScreenViewModel.updateCartQuantity(quantity)?.observe(
             activity,
             CartQuantityResponseObserver(activity, this)
         ))

@@ -23,17 +23,11 @@ internal class CartQuantityResponseObserver(private val activity: WishListActivi
      * arrives as null.
      */
     override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
-        WishListActivity.updateBagQuantityFrom(
-            activity,
-            reponse?.resbody?.cartCount?.toDouble()
-        )
+        activity.updateBagQuantity(reponse?.resbody?.cartCount?.toDouble())
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
-        WishListActivity.updateBagQuantityFrom(
-            activity,
-            reponse?.resbody?.cartCount?.toDouble()
-        )
+        activity.updateBagQuantity(reponse?.resbody?.cartCount?.toDouble())
 
     }
 

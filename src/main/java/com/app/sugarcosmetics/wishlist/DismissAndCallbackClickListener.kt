@@ -14,7 +14,7 @@ internal class DismissAndCallbackClickListener(private val dialogRef: Ref.Object
         // dialogRef.element must be assigned before any click. The dialog is dismissed before the
         // request is called.
         dialogRef.element.dismiss()
-        request.a()
+        request.proceed()
     }
 
 }

@@ -10,7 +10,7 @@ internal class LootBannerHandler(private val activity: WishListActivity) : Sugar
      * the observer.
      */
     override fun execute() {
-        (WishListActivity.lootViewModelOf(activity).getLootBannerStatus().observe(activity, LootBannerResponseObserver(activity, this,
+        (activity.lootViewModel.loadLootBanner().observe(activity, LootBannerResponseObserver(activity, this,
             activity.findViewById(R.id.progressBar)
         )))
     }

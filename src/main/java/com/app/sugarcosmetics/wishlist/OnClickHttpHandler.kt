@@ -16,7 +16,7 @@ class OnClickHttpHandler constructor(
      */
     override fun execute() {
         val construct: LiveData<NotifyProductResponse>? =
-            activity1.notifyViewModel.notifyProduct(product)
+            activity1.productScreenViewModel.notifyMe(product)
         // The activity as owner ties delivery to its lifecycle; a null LiveData leaves the request
         // unobserved.
         construct?.observe(

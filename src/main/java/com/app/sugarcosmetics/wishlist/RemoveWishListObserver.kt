@@ -26,14 +26,15 @@ class RemoveWishListObserver constructor(
         val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_wish_list)
         // The response carries the remaining wishlist, which replaces the adapter's list.
         val adapter = recyclerView.adapter as WishListAdapter?
-        adapter?.submitList(response?.resbody)
-        if (response?.resbody != null && !response.resbody.isEmpty()) {
+        val remaining = response?.resbody
+        adapter?.submitList(remaining)
+        if (remaining != null && !remaining.isEmpty()) {
             val toolBarTitle = activity.findViewById<TextView>(R.id.wishlist_toolbar_title)
 
-            val count = response.resbody.size
+            val count = remaining.size
             // E.g. two items give "My Wishlist (2 Items)", one gives "My Wishlist (1 Item)".
             val itemCount =
-                "My Wishlist" + " (" + "" + response.resbody.size + (if (count == 1) " Item" else " Items") + ')'
+                "My Wishlist" + " (" + "" + remaining.size + (if (count == 1) " Item" else " Items") + ')'
             toolBarTitle.text = itemCount
             activity.findViewById<LinearLayout>(R.id.layout_empty_state).visibility =
                 View.GONE
@@ -58,10 +59,7 @@ class RemoveWishListObserver constructor(
         val dispatchDate = body?.variants?.get(0)?.dispatch_date
         if(dispatchDate!=null) {
            isDispatchAvailableFrom =
-            WishListActivity.isDispatchAvailableFrom(
-                activity,
-                dispatchDate
-            )
+            activity.isDispatchAvailable(dispatchDate)
         }
         // The image comes from the first item still in the list, not from the removed product.
         AnalyticsTracker3.trackWishListRemove(

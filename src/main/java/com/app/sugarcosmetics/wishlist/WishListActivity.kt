@@ -71,7 +71,7 @@ import app.wishlist.CartViewModel
 import wishlistadapter.WishListAdapter
 import session.UserSession
 import toast.ToastHelper
-import app.loot.MinuteLootTimer
+import minuteloot.MinuteLootState
 import app.gesture.ImageTapListener
 import app.gesture.ImageDoubleTapListener
 import app.gesture.ImageLongPressListener
@@ -101,6 +101,8 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
     private var cameraPermissionRequest: PermissionsRequester? = null
     private var cameraPermissions = arrayOf(Manifest.permission.CAMERA)
     val lootViewModel by viewModels<HomeViewModel>()
+    // The variant last moved from the wishlist to the bag.
+    var addedVariant: Variants? = null
     var lootBannerLiveData: MutableLiveData<LootBannerResponse>? = MutableLiveData<LootBannerResponse>()
     private var itemDecorationAdded = false
 
@@ -201,7 +203,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                             item?.title,
                             item?.handle,
                             item?.id,
-                            user.getEmail(),
+                            user.email,
                             null
                         )
 
@@ -411,7 +413,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         lootBannerLiveData?.observe(this) { response ->
             println("Product Print Print Print")
             if (response?.resbody?.banner_details != null) {
-                val bannerObj = response.resbody.banner_details
+                val bannerObj = response.resbody?.banner_details!!
                 // Cleared on every emission so a repeated response replaces the banner card
                 // instead of stacking a second one. Content type "7" and unknown types leave the
                 // layout empty.
@@ -475,8 +477,8 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                         Glide
                             .with(this)
                             .load(bannerObj.collection_banner_img)
-                            .p0(true)
-                            .c0(R.drawable.ic_placeholder)
+                            .skipMemoryCache(true)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(
                                 lootAfterRegistrationCard.findViewById<ImageView>(
                                     R.id.lootAfterRegistrationImg
@@ -507,8 +509,8 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                         Glide
                             .with(this)
                             .load(bannerObj.collection_banner_img)
-                            .p0(true)
-                            .c0(R.drawable.ic_placeholder)
+                            .skipMemoryCache(true)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(
                                 duringLootPeriodCard.findViewById<ImageView>(
                                     R.id.duringLootPeriodImg
@@ -687,18 +689,18 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         super.finish()
     }
 
-    private fun animateAddToCart(image: ImageView) {
+    fun animateAddToCart(image: ImageView) {
 
 
         val placeHolder = findViewById<FrameLayout>(R.id.content_add_to_cart_wishlist)
         // Moves the tapped image onto the cart frame over 500 ms. When it lands, the cart icon
         // animates for 2 s and is then cleared.
         ViewMorphAnimator()
-            .attachActivity(this)
-            .setTargetView(image)
+            .setActivity(this)
+            .setSourceView(image)
             .setMoveDuration(500)
-            .setDestView(placeHolder)
-            .setAnimationListener(object : Animator.AnimatorListener {
+            .setTargetView(placeHolder)
+            .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
                     animateCartIcon(true)
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -739,11 +741,11 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         recreate()
     }
 
-    private fun initWishList() {
+    fun initWishList() {
         WishListHandler(this@WishListActivity).start()
     }
 
-    private fun displayWishList(list: ArrayList<GetWishListResponseBody>?) {
+    fun displayWishList(list: ArrayList<GetWishListResponseBody>?) {
         // A new adapter and layout manager are set on each load, replacing the previous ones.
         val wishListAdapter = WishListAdapter(this)
 
@@ -777,11 +779,11 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         RemoveWishListHttpHandler(this@WishListActivity, cartItem, currentItem).start()
     }
 
-    private fun initCartQuantity(cartQuantity: CartQuantity) {
+    fun initCartQuantity(cartQuantity: CartQuantity) {
         CartQuantityHandler(this@WishListActivity, cartQuantity).start()
     }
 
-    private fun updateBagQuantity(quantity: Double?) {
+    fun updateBagQuantity(quantity: Double?) {
         // A null, zero or negative count hides the badge. The Double is truncated for display, so
         // 3.0 shows as "3".
         if (quantity != null && quantity > 0) {
@@ -826,7 +828,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         return inStockBool
     }
 
-    private fun isDispatchAvailable(dispatchDate: String): Boolean {
+    fun isDispatchAvailable(dispatchDate: String): Boolean {
         // Keeps only the date part before "T" of a timestamp.
         val dispatchDateFormatted = dispatchDate.split("T").toTypedArray()[0]
 
@@ -851,7 +853,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
     }
 
-    private fun parseCompareAtPrice(compareAtPrice: String?): Double? {
+    fun parseCompareAtPrice(compareAtPrice: String?): Double? {
         if (compareAtPrice != null && compareAtPrice.trim().isNotEmpty()) {
             return compareAtPrice.toDouble()
         }
@@ -883,15 +885,15 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         println("Open VTO")
     }
 
-    private fun onLootTimerEnd() {
+    fun onLootTimerEnd() {
         println()
     }
 
-    private fun onLootTimerStart() {
+    fun onLootTimerStart() {
         println()
     }
 
-    private fun showPermissionDialog(permissionRequest: PermissionRequest) {
+    fun showPermissionDialog(permissionRequest: PermissionRequest) {
         val permissionDialog = PermissionDialogFragment()
 
         permissionDialog.setOkButtonListener(
@@ -925,13 +927,13 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
     }
 
     private fun observeMinuteLootState() {
-        MinuteLootTimer.getTimeLeft().observeForever(millisObserver)
-        MinuteLootTimer.getTimerFinished().observeForever(loadingObserver)
+        MinuteLootState.getMillisUntilFinished().observeForever(millisObserver)
+        MinuteLootState.getLootFinished().observeForever(loadingObserver)
     }
 
     private fun removeMinuteLootObservers() {
-        MinuteLootTimer.getTimerFinished().observeForever(loadingObserver)
-        MinuteLootTimer.getTimeLeft().removeObserver(millisObserver)
+        MinuteLootState.getLootFinished().observeForever(loadingObserver)
+        MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
     }
 
     // observeForever is not tied to the lifecycle, so the view is checked before each update.

@@ -54,9 +54,7 @@ internal class WishListResponseObserver(
         // runs on a non-empty body.
         if (!getWishListResponse?.resbody.isNullOrEmpty()) {
             val getWishListResponseBody = getWishListResponse!!.resbody
-            WishListActivity.showWishList(
-                activity, getWishListResponseBody
-            )
+            activity.displayWishList(getWishListResponseBody)
             activity.findViewById<RecyclerView>(R.id.recycler_view_wish_list).visibility =
                 View.VISIBLE
             // Read from the launching intent before the login check, so analytics receive it.

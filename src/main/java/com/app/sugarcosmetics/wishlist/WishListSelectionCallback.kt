@@ -22,7 +22,7 @@ internal class WishListSelectionCallback(private val selection: Ref.ObjectRef<St
 
     override fun onConfirmed(userId: String?) {
 
-        val getWishListResponseBody = productResponse.resbody
+        val getWishListResponseBody = productResponse.resbody.orEmpty()
         val nameList = getWishListResponseBody.map { it.title }
         // Only each product's first variant is read. get(0) needs a non-empty list wherever
         // variants is present.
@@ -34,6 +34,6 @@ internal class WishListSelectionCallback(private val selection: Ref.ObjectRef<St
         selection.element="yes"
         AnalyticsTracker3.trackWishlistViewed(activity,activity.sourceScreenName,selection.element, variantList)
 
-        AnalyticsTracker2.logWishlistViewed(activity, activity.sourceScreenName, selection.element, arrayList= variantList)
+        AnalyticsTracker2.logWishlistViewed(activity, activity.sourceScreenName, selection.element, variantList)
     }
 }

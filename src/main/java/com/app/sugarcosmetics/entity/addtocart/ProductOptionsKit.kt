@@ -9,5 +9,6 @@ data class ProductOptionsKit(
     var product_id: Long? = null,
     var variant_id: Long? = null,
     var image_url: String? = null,
-    var product_title: String? = null
+    var product_title: String? = null,
+    var inventory_quantity: Double? = null
 ) : Parcelable

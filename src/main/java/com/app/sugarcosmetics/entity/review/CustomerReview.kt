@@ -9,7 +9,8 @@ data class CustomerReview(
     var title: String? = null,
     var description: String? = null,
     var rating: Float? = null,
-    var imageURL: ArrayList<String>? = null
+    var imageURL: ArrayList<String>? = null,
+    var cdt_id: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(CustomerReview::class.java.classLoader) as String?,
@@ -17,7 +18,8 @@ data class CustomerReview(
         parcel.readValue(CustomerReview::class.java.classLoader) as String?,
         parcel.readValue(CustomerReview::class.java.classLoader) as String?,
         parcel.readValue(CustomerReview::class.java.classLoader) as Float?,
-        parcel.readValue(CustomerReview::class.java.classLoader) as ArrayList<String>?
+        parcel.readValue(CustomerReview::class.java.classLoader) as ArrayList<String>?,
+        parcel.readValue(CustomerReview::class.java.classLoader) as String?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -27,6 +29,7 @@ data class CustomerReview(
         parcel.writeValue(description)
         parcel.writeValue(rating)
         parcel.writeValue(imageURL)
+        parcel.writeValue(cdt_id)
     }
 
     override fun describeContents(): Int = 0

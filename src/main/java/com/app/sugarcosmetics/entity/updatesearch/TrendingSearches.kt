@@ -5,5 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TrendingSearches(
-    var search_text: String? = null
+    var search_text: String? = null,
+    var product_text: String? = null,
+    var link: String? = null
 ) : Parcelable

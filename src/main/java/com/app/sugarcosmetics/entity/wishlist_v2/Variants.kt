@@ -12,5 +12,6 @@ data class Variants(
     var compare_at_price: String? = null,
     var inventory_quantity: Double? = null,
     var dispatch_date: String? = null,
-    var dispatch_label: String? = null
+    var dispatch_label: String? = null,
+    var sku: String? = null
 ) : Parcelable

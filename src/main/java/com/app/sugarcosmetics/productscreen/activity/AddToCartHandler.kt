@@ -11,7 +11,7 @@ class AddToCartHandler(
      * ignored.
      */
     override fun execute() {
-        val liveData = activity.getProductViewModel().addProductWithSwatches(swatches)
+        val liveData = activity.productViewModel.addSwatchesToCart(swatches)
         liveData?.observe(activity, AddToCartResponseObserver(activity, this))
     }
 }

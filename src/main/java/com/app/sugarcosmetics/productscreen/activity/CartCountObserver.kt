@@ -20,12 +20,12 @@ internal class CartCountObserver(
      */
     override fun responseIsOkWithFailFromSugarServer(reponse: CartCountReponse?) {
         val cartCount = reponse?.resbody?.cartCount
-        activity.updateBagBadgeOf(cartCount)
+        activity.updateBagBadgeCount(cartCount)
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
         val cartCount = reponse?.resbody?.cartCount
-        activity.updateBagBadgeOf(cartCount)
+        activity.updateBagBadgeCount(cartCount)
     }
 
     override fun loadingBeforeResponse() {

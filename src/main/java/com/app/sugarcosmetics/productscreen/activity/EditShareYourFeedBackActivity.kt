@@ -232,7 +232,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
             }
         }
         request.base64 = if (imageList.isNotEmpty()) {
-            imageList.map { it.url }
+            ArrayList(imageList.mapNotNull { it.url })
         } else {
             arrayListOf()
         }
@@ -250,13 +250,13 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
                     ) {
 
                         override fun responseIsOkWithFailFromSugarServer(
-                            response: CustomerOrderRatingResponse
+                            response: CustomerOrderRatingResponse?
                         ) {
                             super.responseIsOkWithFailFromSugarServer(response)
                         }
 
                         override fun responseIsOkWithSuccessFromSugarServer(
-                            response: CustomerOrderRatingResponse
+                            response: CustomerOrderRatingResponse?
                         ) {
                             super.responseIsOkWithSuccessFromSugarServer(response)
                             ToastHelper(appCompatActivity).show(
@@ -640,7 +640,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
         // The first variant image is used as the product thumbnail.
         populateReview(
             intent.extras?.getString(Constants.Bundle.title),
-            variant?.price,
+            variant?.price?.toDoubleOrNull(),
             variant?.images?.get(0),
             customerReview
         )
@@ -883,8 +883,8 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
                 )
                 // The listener is set on the companion, so each add-photo tap replaces the
                 // previous one with listeners bound to this activity.
-                OpenWithBottomSheetDialogFragment.setOnOptionSelectedListener(object :
-                    OpenWithBottomSheetDialogFragment.OnOptionSelectedListener {
+                OpenWithBottomSheetDialogFragment.setListener(object :
+                    OpenWithBottomSheetDialogFragment.OpenWithListener {
                     override fun onCameraSelected() {
                         cameraPermissionsRequester.launch()
                     }

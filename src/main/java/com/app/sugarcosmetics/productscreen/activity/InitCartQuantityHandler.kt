@@ -9,7 +9,7 @@ internal class InitCartQuantityHandler(private val activity: SwatchesShadeActivi
 
     override fun execute() {
         // If the returned LiveData is null, nothing is observed and the badge is never updated.
-        val liveData = activity.productSwatchModelByCustomDelegates.fetchCartCount(quantity)
+        val liveData = quantity?.let { activity.productViewModel.updateCartQuantity(it) }
         liveData?.observe(activity, CartCountObserver(activity, this))
 
     }

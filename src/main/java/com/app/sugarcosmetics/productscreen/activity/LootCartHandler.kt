@@ -11,7 +11,7 @@ class LootCartHandler(
      * lifecycle-bound observer.
      */
     override fun execute() {
-        val liveData = activity.getBagViewModel().addProductWithSwatchesToBag(swatches)
+        val liveData = activity.bagViewModel.addSwatchProductToCart(swatches)
         liveData?.observe(activity, LootCartResponseObserver(activity, this))
     }
 }

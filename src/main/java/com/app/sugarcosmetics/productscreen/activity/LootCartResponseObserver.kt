@@ -36,8 +36,8 @@ class LootCartResponseObserver(
         try{
             // The !! throws when product or price is null, and the catch then skips only this
             // analytics call.
-            AnalyticsTracker.logAddToCartValue(getAppCompatActivity(), activity.getProduct()?.title.toString(),
-                activity.getProduct()?.product_id.toString(), activity.getProduct()?.price!!, activity.getProduct()?.product_type.toString())
+            AnalyticsTracker.logAddToCartValue(getAppCompatActivity(), activity.product?.title.toString(),
+                activity.product?.product_id.toString(), activity.product?.price!!.toDouble(), activity.product?.product_type.toString())
         }catch (exception : Exception){
             // analytics failures must not break the add-to-cart flow
         }
@@ -50,40 +50,40 @@ class LootCartResponseObserver(
 
         // Bag total and dialog are refreshed only while the popup shows, but the badge below is
         // updated every time.
-        if (activity.isAddToCartPopupVisible()) {
-            activity.getBagTotalLiveData()?.value = response?.invoice?.total
+        if (activity.isAddToCartPopupVisible) {
+            activity.bagTotalLiveData.value = response?.invoice?.total
             response?.invoice?.let { invoice -> activity.showAddToCartDialog(invoice) }
         }
-        activity.updateBagBadgeOf(response?.bag_quantity)
+        activity.updateBagBadgeCount(response?.bag_quantity)
 
-        val title = activity.getProduct()?.title
-        val variantTitle = activity.selectedVariantOf()?.title
-        val productId = activity.getProduct()?.product_id
-        val productType = activity.getProduct()?.product_type
-        val price = activity.selectedVariantOf()?.price
-        activity.onVariantAddedToBag(activity.selectedVariantOf())
-        val sugarCategory = ProductTypeMapper.mapSugarType(activity.getProduct()?.sugar_type)
-        activity.getProduct()?.variants?.size
-        val compareAtPrice = activity.parseCompareAtPriceOf(activity.selectedVariantOf()?.compare_at_price)
-        val averageRating = activity.getProduct()?.rating?.average
-        val ratingCount = activity.getProduct()?.rating?.count
-        val tags = activity.getProduct()?.tags
+        val title = activity.product?.title
+        val variantTitle = activity.selectedVariant?.title
+        val productId = activity.product?.product_id
+        val productType = activity.product?.product_type
+        val price = activity.selectedVariant?.price
+        activity.onVariantAddedToBag(activity.selectedVariant)
+        val sugarCategory = ProductTypeMapper.mapSugarType(activity.product?.sugar_type)
+        activity.product?.variants?.size
+        val compareAtPrice = activity.parseCompareAtPrice(activity.selectedVariant?.compare_at_price)
+        val averageRating = activity.product?.rating?.average
+        val ratingCount = activity.product?.rating?.count
+        val tags = activity.product?.tags
         val imageArrayList = run {
             // No product or no images gives an empty list.
-            val imagesSize = activity.getProduct()?.images?.size ?: 0  // safe check
+            val imagesSize = activity.product?.images?.size ?: 0  // safe check
             val imageList = ArrayList<String>()
             if (imagesSize != 0) {
                 for (i in 0 until imagesSize) {
                     imageList.add(
-                        activity.getProduct()?.images?.get(i)?.src.toString() // may still be "null" if src is null
+                        activity.product?.images?.get(i)?.src.toString() // may still be "null" if src is null
                     )
                 }
             }
             imageList
         }
-        val dispatchLabel = activity.getProduct()?.variants?.get(0)?.dispatch_label
+        val dispatchLabel = activity.product?.variants?.get(0)?.dispatch_label
         // This is false when product, variants or dispatch date is null.
-        val isExpress = activity.getProduct()?.variants?.get(0)?.dispatch_date?.let { activity.isDispatchDateReachedOf(it) } ?: false
+        val isExpress = activity.product?.variants?.get(0)?.dispatch_date?.let { activity.isDispatchDateReached(it) } ?: false
 
         // This extra event is tagged with Constants.featureName and is sent on top of the generic
         // one below.

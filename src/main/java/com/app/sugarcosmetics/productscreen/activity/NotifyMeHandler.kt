@@ -16,7 +16,7 @@ internal class NotifyMeHandler(
      * sends just the NotifyProduct.
      */
     override fun execute() {
-        val liveData = activity.productSwatchModelByCustomDelegates.notifyMe(product)
+        val liveData = activity.productViewModel.notifyMe(product)
         liveData?.observe(activity, NotifyMeObserver(activity, this,selectedVariant))
     }
 }

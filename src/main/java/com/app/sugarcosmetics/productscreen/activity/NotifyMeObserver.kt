@@ -39,24 +39,24 @@ internal class NotifyMeObserver(
         // list, it must not be empty, because get(0) is unchecked. A null list gives the uri
         // "null".
         AnalyticsTracker3.trackCollectionView(
-            appCompatActivity = getAppCompatActivity(),
-            activityName = "product_collection_screen",
-            title = activity.product?.title,
-            variantType = selectedVariant?.title,
-            productId = selectedVariant?.product_id,
-            productType = activity.product?.product_type,
-            uri = selectedVariant?.images?.get(0).toString(),
-            price = selectedVariant?.price,
-            handle = selectedVariant?.handle
+            getAppCompatActivity(),
+            "product_collection_screen",
+            activity.product?.title,
+            selectedVariant?.title,
+            selectedVariant?.product_id,
+            activity.product?.product_type,
+            selectedVariant?.images?.get(0).toString(),
+            selectedVariant?.price,
+            selectedVariant?.handle
         )
         AnalyticsTracker2.trackCollectionClick(
-            appCompatActivity = getAppCompatActivity(),
-            activityName = "product_collection_screen",
-            title = activity.product?.title,
-            variantType = selectedVariant?.title,
-            productId = selectedVariant?.product_id,
-            productType = activity.product?.product_type,
-            uri = selectedVariant?.images?.get(0).toString(),
+            getAppCompatActivity(),
+            "product_collection_screen",
+            activity.product?.title,
+            selectedVariant?.title,
+            selectedVariant?.product_id,
+            activity.product?.product_type,
+            selectedVariant?.images?.get(0).toString(),
             selectedVariant?.price
         )
     }

@@ -11,7 +11,7 @@ internal class RemoveWishListHandler(private val activity: SwatchesShadeActivity
      * activity's lifecycle, and this handler is given to the observer.
      */
     override fun execute() {
-        val liveData = activity.addToCartViewModel.removeFromWishList(list)
+        val liveData = list?.let { activity.addToCartViewModel.removeWishList(it) }
         liveData?.observe(activity, RemoveWishListObserver(activity, this))
 
     }

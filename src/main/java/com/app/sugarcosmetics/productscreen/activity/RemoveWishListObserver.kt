@@ -5,6 +5,7 @@ import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
+import app.device.getItemAt
 import toast.ToastHelper
 
 internal class RemoveWishListObserver(
@@ -27,7 +28,7 @@ internal class RemoveWishListObserver(
         activity.updateWishlistIcon(activity.selectedVariant)
         val title = activity?.product?.title
         val variantTypeTitle = variant?.title
-        val price = variant?.price
+        val price = variant?.price?.toDoubleOrNull()
 
         // Product id, compare-at price and dispatch fields come from the first variant. Title and
         // selling price come from the selected variant. A null id becomes the string "null".
@@ -38,7 +39,7 @@ internal class RemoveWishListObserver(
         // The discount is compare-at minus the selling price, or null if either is missing. For
         // example, 599.0 - 449.0 = 150.0.
         val totalDiscount = compareAt?.let { price?.let { it1 -> it.minus(it1) } }
-        val imageId= activity.selectedVariant?.image
+        val imageId= activity.selectedVariant?.images?.getItemAt(0)
         // A toast appears only when the server sends a message.
         response?.message?.let {
             ToastHelper(activity).showError(it)
@@ -50,18 +51,18 @@ internal class RemoveWishListObserver(
         // Stays false when the first variant has no dispatch date.
         var dispatchInFuture =false
         if(dispatchDate !=null){
-            dispatchInFuture = activity.isDispatchDateReachedOf(dispatchDate)
+            dispatchInFuture = activity.isDispatchDateReached(dispatchDate)
         }
 
         AnalyticsTracker3.trackWishlistRemoved(
-            appCompatActivity = activity,
-            dispatchType = dispatchType,
-            title = title, variantType = variantTypeTitle, productId = productId,
-            totalPrice = compareAt, sellingPrice = price, discount = totalDiscount,
-            activityName = "product_detail_screen", uri = imageId, isDispatchInFuture = dispatchInFuture
+            activity,
+            dispatchType,
+            title, variantTypeTitle, productId,
+            compareAt, price, totalDiscount,
+            "product_detail_screen", imageId, dispatchInFuture
         )
         AnalyticsTracker2.trackRemoveFromWishlist(
-            appCompatActivity = activity,
+            activity,
             title,
             variantTypeTitle,
             productId,

@@ -623,7 +623,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         setupCameraPermission()
         setupGalleryPermission()
         val productTitle=product?.title
-        val variantPrice=variants?.price
+        val variantPrice=variants?.price?.toDoubleOrNull()
         val variantTitle=variantList?.get(0)?.variant_title
         val imageURL=variantList?.get(0)?.image_url
         // Only the first variant image is shown. A null variants or a null images list leaves
@@ -753,7 +753,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         reviewRequest?.channel="app_upload"
         // The "" entry and any other blank strings are left out, so only real encoded images are
         // sent. If none remain, base64 is an empty list, not null.
-        val images = ArrayList<String?>()
+        val images = ArrayList<String>()
         for (s in imageAdapter.getImages()) {
             if (s.trim().isNotEmpty()) {
                 images.add(s)

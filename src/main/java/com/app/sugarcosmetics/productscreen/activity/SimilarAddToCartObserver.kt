@@ -31,17 +31,17 @@ class SimilarAddToCartObserver(private val shadeActivity: SwatchesShadeActivity,
 
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        val data: MutableLiveData<String>? = shadeActivity.getBagTotalLiveData()
+        val data: MutableLiveData<String>? = shadeActivity.bagTotalLiveData
         // Null when the response has no invoice. setValue is allowed here because LiveData
         // delivers to observers on the main thread.
         data?.setValue(response?.invoice?.total)
         // Any failure is swallowed, including the as Double cast when price is null or not a
         // Double, so the bag badge and events below still run.
         try {
-            val product = shadeActivity.getProduct()
+            val product = shadeActivity.product
             // Logs the activity's main product, not similarProduct.
             AnalyticsTracker.logAddToCartValue(appCompatActivity, product?.title.toString(),
-                product?.product_id.toString(), product?.price as Double,
+                product?.product_id.toString(), product?.price!!.toDouble(),
                 product?.product_type.toString())
         } catch (ex: Exception) {
 
@@ -58,11 +58,11 @@ class SimilarAddToCartObserver(private val shadeActivity: SwatchesShadeActivity,
         val rating = similarProduct?.rating?.average
         val ratingCount = similarProduct?.rating?.count
         val tagList = similarProduct?.tags
-        val selectedVariant = SwatchesShadeActivity.selectedVariantOf(shadeActivity)
+        val selectedVariant = shadeActivity.selectedVariant
         val dispatchLabel = selectedVariant?.dispatch_label
         // False when there is no selected variant or it has no dispatch date.
-        val isPreOrder = selectedVariant?.dispatch_date?.let { SwatchesShadeActivity.isPreOrderDateReachedOf(shadeActivity, it) } ?: false
-        SwatchesShadeActivity.updateBagBadgeOf(shadeActivity, response?.bag_quantity)
+        val isPreOrder = selectedVariant?.dispatch_date?.let { shadeActivity.isPreOrderDateReached(it) } ?: false
+        shadeActivity.updateBagBadgeCount(response?.bag_quantity)
         // Both trackers get the same fields from similarProduct under the "product screen" source.
         // Any of these may be null when similarProduct is null.
         CartEventTracker.logEvent3AddCartBrazeCheckout("product screen", productName, variantName, productId, productCategory, productPrice,

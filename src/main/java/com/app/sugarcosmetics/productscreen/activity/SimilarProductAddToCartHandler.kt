@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  */
 class SimilarProductAddToCartHandler(private val shadeActivity: SwatchesShadeActivity, private val singleProduct: SingleProduct, private val similarProduct: SimilarProduct?) : SugarHttpHandler(shadeActivity) {
     override fun execute() {
-        val observable: LiveData<ProductAddToCartResponse>? = SwatchesShadeActivity.getProductViewModelOf(shadeActivity).addSingleProductToCart(singleProduct)
+        val observable: LiveData<ProductAddToCartResponse>? = shadeActivity.productViewModel.addSingleProductToCart(singleProduct)
         // Bound to the activity's lifecycle. If the view model returns null LiveData, nothing is
         // observed and no callback fires.
         observable?.observe(shadeActivity, SimilarAddToCartObserver(shadeActivity, this, similarProduct))

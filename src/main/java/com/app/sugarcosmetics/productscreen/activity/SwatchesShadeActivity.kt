@@ -1,11 +1,11 @@
 package com.app.sugarcosmetics.productscreen.activity
 
-import addtocart.AddToCartViewModel
-import adapters.ImageSwatchAdapter
+import app.wishlist.CartViewModel as AddToCartViewModel
+import app.product.adapter.SwatchAdapter2 as ImageSwatchAdapter
 import app.product.adapter.PageIndicatorAdapter
 import app.product.adapter.ProductMediaPagerAdapter
 import app.product.adapter.ShadeSwatchAdapter
-import adapters.SimilarProductsAdapter
+import app.product.adapter.SimilarProductsAdapter2 as SimilarProductsAdapter
 import app.product.adapter.SwatchAdapter
 import android.content.Intent
 import android.graphics.Color
@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import cart.CartViewModel
+import app.cart.CartViewModel
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootActivity
 import com.app.sugarcosmetics.MinuteLoot.MinuteLootOrderStatusActivity
 import com.app.sugarcosmetics.R
@@ -69,11 +69,14 @@ import analytics.RemoteConfigUpdateChecker
 import analytics.ScreenTracker
 import app.cart3.HomeViewModel
 import kotlinx.android.synthetic.main.activity_swatches_shade.*
-import loot.MinuteLootState
+import kotlinx.android.synthetic.main.adapter_loot_status_after_registration.timersTextDay
+import kotlinx.android.synthetic.main.adapter_loot_status_after_registration.timersTextHour
+import kotlinx.android.synthetic.main.adapter_loot_status_after_registration.timersTextMin
+import kotlinx.android.synthetic.main.adapter_loot_status_after_registration.timersTextSecs
+import minuteloot.MinuteLootState
 import app.navigation.Navigator
 import session.UserSession
 import app.session.SugarPreferences
-import timer.LootTimer
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -96,7 +99,7 @@ class SwatchesShadeActivity :
     var product: Product? = null
     private var isPreOrder = false
     private var variants: ArrayList<Variants>? = null
-    private var selectedVariant: Variants? = null
+    var selectedVariant: Variants? = null
     private var productOptionsKit: ProductOptionsKit? = null
     private var swatchesAdapter: ShadeSwatchAdapter? = null
     private var swatchesListAdapter: SwatchAdapter? = null
@@ -114,11 +117,11 @@ class SwatchesShadeActivity :
     // False while the second page of the preview pager is shown
     private var isFirstPageLiveData = MutableLiveData<Boolean>(false)
 
-    private val productViewModel: ProductScreenViewModel by lazy {
+    val productViewModel: ProductScreenViewModel by lazy {
         ViewModelProviders.of(this).get(ProductScreenViewModel::class.java)
     }
 
-    private val bagViewModel by viewModels<CartViewModel>()
+    val bagViewModel by viewModels<CartViewModel>()
 
     val addToCartViewModel: AddToCartViewModel by lazy {
         ViewModelProviders.of(this).get(AddToCartViewModel::class.java)
@@ -264,7 +267,7 @@ class SwatchesShadeActivity :
             println("Swatches Activity ProductTags: ${product?.tags?:null}")
             // The count has one slot more than the images, but the indicator is hidden in the next
             // step.
-            indicator.count = imagesArray.size + 1
+            indicator.setCount(imagesArray.size + 1)
             indicator.visibility = View.GONE
 
             image_view_preview?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
@@ -291,12 +294,12 @@ class SwatchesShadeActivity :
         else {
             // images may be null here; it is passed to setItems unchanged.
             image_view_preview?.currentItem = 0
-            imagePagerAdapter?.setItems(images)
+            imagePagerAdapter?.updateImages(images)
         }
     }
 
     fun updateAddToCartVisibility(variant: Variants?){
-        val variantPrice: Double? = variant?.price
+        val variantPrice: Double? = variant?.price?.toDoubleOrNull()
         val variantCompareAtPrice: Double? = parseCompareAtPrice(variant?.compare_at_price)
         // && binds tighter than ||, so this reads (price > 0) or (compare price > 0). A variant
         // with only a compare price still shows the button.
@@ -307,7 +310,7 @@ class SwatchesShadeActivity :
         }
     }
 
-    private fun parseCompareAtPrice(compareAtPrice: String?):Double? {
+    fun parseCompareAtPrice(compareAtPrice: String?):Double? {
         if (compareAtPrice != null && compareAtPrice.trim().isNotEmpty()) {
             return compareAtPrice.toDouble()
         }
@@ -389,9 +392,9 @@ class SwatchesShadeActivity :
 
     fun updatePriceViews(variant: Variants?) {
         updateVariantTitle(variant)
-        updatePrice(variant?.price)
+        updatePrice(variant?.price?.toDoubleOrNull())
         updateCompareAtPrice(variant?.compare_at_price)
-        updateDiscount(variant?.price, variant?.compare_at_price)
+        updateDiscount(variant?.price?.toDoubleOrNull(), variant?.compare_at_price)
     }
 
     // Switches the main button between add to cart, pre-order and notify me
@@ -450,7 +453,7 @@ class SwatchesShadeActivity :
         }
     }
 
-    private fun isPreOrderDateReached(dispatchDate: String): Boolean {
+    fun isPreOrderDateReached(dispatchDate: String): Boolean {
         // Keeps the date part of an ISO timestamp, the text before "T".
         val givenDate = dispatchDate.split("T")[0]
         val currentDate = SimpleDateFormat(
@@ -460,7 +463,7 @@ class SwatchesShadeActivity :
         // Both sides are zero-padded yyyy-MM-dd, so comparing the strings orders them as dates.
         return givenDate >= currentDate
     }
-    private fun isDispatchDateReached(dispatchDate: String):Boolean {
+    fun isDispatchDateReached(dispatchDate: String):Boolean {
         val givenDate = dispatchDate.split("T")[0]
         val currentDate = SimpleDateFormat(
             "yyyy-MM-dd",
@@ -533,14 +536,14 @@ class SwatchesShadeActivity :
     fun observeLootLiveData() {
         // observeForever ignores the activity lifecycle. Both observers stay attached until
         // removeLootObservers runs.
-        LootTimer.getTimerMutableLiveData().observeForever(timerObserver)
-        LootTimer.getIsTimerRunning().observeForever(lootStatusObserver)
+        MinuteLootState.getMillisUntilFinished().observeForever(timerObserver)
+        MinuteLootState.getLootFinished().observeForever(lootStatusObserver)
 
     }
     fun removeLootObservers(){
-        val liveDataTimerVal = LootTimer.getTimerMutableLiveData()
+        val liveDataTimerVal = MinuteLootState.getMillisUntilFinished()
         liveDataTimerVal.removeObserver(timerObserver)
-        val liveDataLootStatus = LootTimer.getIsTimerRunning()
+        val liveDataLootStatus = MinuteLootState.getLootFinished()
         liveDataLootStatus.removeObserver(lootStatusObserver)
 
     }
@@ -587,7 +590,7 @@ class SwatchesShadeActivity :
     }
 
 
-    private fun updateBagBadgeCount(quantity: Int?) {
+    fun updateBagBadgeCount(quantity: Int?) {
         // Zero or null hides the badge but leaves bagQuantity at its last positive value.
         if (quantity != null && quantity > 0) {
             bagQuantity = quantity.toDouble()
@@ -598,6 +601,11 @@ class SwatchesShadeActivity :
         } else {
             mCartItemCount?.visibility = View.GONE
         }
+    }
+
+    // The variant that went into the bag is the one handed back to the product screen.
+    fun onVariantAddedToBag(variant: Variants?) {
+        if (variant != null) selectedVariant = variant
     }
 
     fun updateTimer(v: View, duration: Long) {
@@ -741,7 +749,7 @@ class SwatchesShadeActivity :
                                     selectedVariant?.inventory_quantity
                                 )
                                 this.productOptionsKit = productOptionsKit
-                                swatchesListAdapter?.setSelectedId(productOptionsKit.variant_id)
+                                swatchesListAdapter?.setSelectedVariantId(productOptionsKit.variant_id)
                                 recyclerview_swatches.adapter?.notifyDataSetChanged()
                             }
                             // Grid mode: the selection is also bound into the preview. The grid
@@ -775,7 +783,7 @@ class SwatchesShadeActivity :
                 Navigator.openCart(this)
             }
 
-            R.id.button_add_to_cart_collection -> {
+            R.id.button_similar_product_add_to_cart -> {
                 val button = v as AppCompatTextView?
                 val buttonText = button?.text.toString()
                 // The card's label decides the branch. Each branch reads the similar product from
@@ -797,7 +805,7 @@ class SwatchesShadeActivity :
                         )
 
                     // The tap is logged to both analytics trackers before the add request starts.
-                    AnalyticsTracker.trackSimilarProductAddToCart(
+                    AnalyticsTracker3.trackSimilarProductAddToCart(
                         this@SwatchesShadeActivity,
                         product?.title,
                         selectedVariant?.title,
@@ -905,18 +913,12 @@ class SwatchesShadeActivity :
                 product?.title,
                 product?.handle,
                 product?.id,
-                userObject.getEmail(),
+                userObject.email,
                 variant?.title
             )
 
-            val httpHandler = object : SugarHttpHandler() {
-                override fun onDoInBackGround() {
-                    // The request runs through SugarHttpHandler; nothing here updates the views
-                    // when it completes.
-                    productViewModel.notifyMe(notifyProduct)
-                }
-            }
-            httpHandler.start()
+            // NotifyMeObserver shows the server's answer and tracks the variant.
+            NotifyMeHandler(this, notifyProduct, variant).start()
         }
         else{
             val bsDialog = BottomSheetDialog(
@@ -1065,7 +1067,7 @@ class SwatchesShadeActivity :
                                     productOptionsKit =
                                         sugarOptions?.product_options_kit
                                     if (productOptionsKit != null) {
-                                        swatchesListAdapter?.setSelectedId(productOptionsKit?.variant_id)
+                                        swatchesListAdapter?.setSelectedVariantId(productOptionsKit?.variant_id)
                                         recyclerview_swatches.adapter?.notifyDataSetChanged()
                                     }
                                 }
@@ -1121,30 +1123,38 @@ class SwatchesShadeActivity :
     }
 
     fun getSimilarProducts(handle: String?) {
-        val httpHandler = object : SugarHttpHandler() {
-            override fun onDoInBackGround() {
-                productViewModel.getSimilarProducts(handle)
-                    ?.observe(this@SwatchesShadeActivity, Observer { response ->
-                        response?.resbody?.let {
-                            similarProducts = it
-                            setupSimilarProducts(it)
-                        }
-                    })
+        val httpHandler = object : SugarHttpHandler(this@SwatchesShadeActivity) {
+            override fun execute() {
+                if (handle != null) {
+                    productViewModel.fetchSimilarProductsB(handle)
+                        .observe(
+                            this@SwatchesShadeActivity,
+                            object : SugarNonBlockingUiNetworkObserver<SimilarProductResponse, RefreshTokenMainRespone>(
+                                null,
+                                this@SwatchesShadeActivity,
+                                this
+                            ) {
+                                // A failure leaves the earlier list on screen.
+                                override fun responseIsOkWithFailFromSugarServer(response: SimilarProductResponse?) {}
+
+                                override fun responseIsOkWithSuccessFromSugarServer(response: SimilarProductResponse?) {
+                                    super.responseIsOkWithSuccessFromSugarServer(response)
+                                    response?.resbody?.let {
+                                        similarProducts = it
+                                        setupSimilarProducts(it)
+                                        AnalyticsTracker3.trackSimilarProducts(this@SwatchesShadeActivity, similarProducts.size)
+                                        AnalyticsTracker2.trackSimilarProducts(this@SwatchesShadeActivity, similarProducts.size)
+                                    }
+                                }
+                            })
+                }
             }
         }
         httpHandler.start()
     }
 
     fun initCartQuantity(quantity: CartQuantity) {
-        val httpHandler = object : SugarHttpHandler() {
-            override fun onDoInBackGround() {
-                bagViewModel.getCartQuantity(quantity)
-                    ?.observe(this@SwatchesShadeActivity, Observer { response ->
-                        updateBagBadgeCount(response?.resbody?.item_count)
-                    })
-            }
-        }
-        httpHandler.start()
+        InitCartQuantityHandler(this, quantity).start()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1163,61 +1173,41 @@ class SwatchesShadeActivity :
 
 
     fun addProductWithSwatchesToCart(swatches: ProductWithSwatches) {
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onDoInBackGround() {
-                addToCartViewModel.addProductWithSwatchesToCart(swatches)
-                    ?.observe(this@SwatchesShadeActivity, Observer { response ->
-                        response?.resbody?.let {
-                            updateBagBadgeCount(it.item_count)
-                            // The dialog appears only when remote config enabled it.
-                            if (isAddToCartPopupVisible) showAddToCartDialog(it)
-                        }
-                    })
-            }
-        }
-        sugarHttpHandler.start()
+        // AddToCartResponseObserver updates the badge, and shows the dialog only when remote
+        // config enabled it.
+        AddToCartHandler(this, swatches).start()
     }
 
     // Add to cart during a minute loot
     fun addProductWithSwatchesToLootCart(swatches: ProductWithSwatches) {
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onDoInBackGround() {
-                bagViewModel.addProductWithSwatchesToLootCart(swatches)
-                    ?.observe(this@SwatchesShadeActivity, Observer { response ->
-                        response?.resbody?.let {
-                            updateBagBadgeCount(it.item_count)
-                            if (isAddToCartPopupVisible) showAddToCartDialog(it)
-                        }
-                    })
-            }
-        }
-        sugarHttpHandler.start()
+        LootCartHandler(this, swatches).start()
     }
 
     fun similarSingleProductAddToCart(product: SingleProduct?, similarProduct: SimilarProduct?) {
         if (product != null) {
-            val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun onDoInBackGround() {
-                    addToCartViewModel.addSingleProductToCart(product)
-                        ?.observe(this@SwatchesShadeActivity, Observer { response ->
-                            response?.resbody?.let {
-                                updateBagBadgeCount(it.item_count)
-                            }
-                        })
-                }
-            }
-            sugarHttpHandler.start()
+            SimilarProductAddToCartHandler(this, product, similarProduct).start()
         }
     }
 
     fun getLootBannerStatus(){
         // Resets the shared fetched flag before requesting the banner.
         MinuteLootState.setLootBannerFetched(false)
-        val httpHandler = object : SugarHttpHandler() {
-            override fun onDoInBackGround() {
-                minuteLootViewModel.getLootBannerStatus()
-                    ?.observe(this@SwatchesShadeActivity, Observer { response ->
-                        lootBannerLiveData.value = response
+        val httpHandler = object : SugarHttpHandler(this@SwatchesShadeActivity) {
+            override fun execute() {
+                minuteLootViewModel.loadLootBanner().observe(
+                    this@SwatchesShadeActivity,
+                    object : SugarNonBlockingUiNetworkObserver<LootBannerResponse, RefreshTokenMainRespone>(
+                        null,
+                        this@SwatchesShadeActivity,
+                        this
+                    ) {
+                        override fun responseIsOkWithSuccessFromSugarServer(response: LootBannerResponse?) {
+                            super.responseIsOkWithSuccessFromSugarServer(response)
+                            // Only a response with statusId 1 is published.
+                            if (response?.statusId?.toInt() == 1) {
+                                lootBannerLiveData.value = response
+                            }
+                        }
                     })
             }
         }
@@ -1256,7 +1246,7 @@ class SwatchesShadeActivity :
                         intent.putExtra(Constants.Intent.lootUrl, lootBannerObj.url)
                         intent.putExtra(Constants.Intent.lootShutter, lootBannerObj.shutter)
                         this@SwatchesShadeActivity.startActivity(intent)
-                        AnalyticsTracker.trackLootBannerClicked("Product Page", "Shades Page", null, 2, true,
+                        AnalyticsTracker3.trackLootBannerClicked("Product Page", "Shades Page", null, 2, true,
                             UserSession.getUserStatus(), Constants.featureName)
 
 
@@ -1283,7 +1273,7 @@ class SwatchesShadeActivity :
                     // Both times must be non-null. Their difference is counted down as
                     // milliseconds.
                     startLootTimer(view, lootBannerObj.last_time!! - lootBannerObj.current_time!!)
-                    AnalyticsTracker.trackLootBannerViewed("Product Page","Shades Page",null,true,
+                    AnalyticsTracker3.trackLootBannerViewed("Product Page","Shades Page",null,true,
                         true, UserSession.getUserStatus(), Constants.featureName,null,UserSession.getUserProperties(this@SwatchesShadeActivity), 2)
 
                 }
@@ -1319,13 +1309,13 @@ class SwatchesShadeActivity :
                         intent.putExtra(Constants.Intent.lootUrl, lootBannerObj.url)
                         intent.putExtra(Constants.Intent.lootShutter, lootBannerObj.shutter)
                         this@SwatchesShadeActivity.startActivity(intent)
-                        AnalyticsTracker.trackLootBannerClicked("Product Page", "Shades Page", null, 3, true,
+                        AnalyticsTracker3.trackLootBannerClicked("Product Page", "Shades Page", null, 3, true,
 
                             UserSession.getUserStatus(), Constants.featureName)
 
 
                     }
-                    AnalyticsTracker.trackLootBannerViewed("Product Page","Shades Page",null,true,
+                    AnalyticsTracker3.trackLootBannerViewed("Product Page","Shades Page",null,true,
                         true, UserSession.getUserStatus(), Constants.featureName,null,UserSession.getUserProperties(this@SwatchesShadeActivity), 3)
 
                 }
@@ -1399,7 +1389,7 @@ class SwatchesShadeActivity :
 
         sheetView.findViewById<AppCompatButton>(R.id.button_go_to_cart).setOnClickListener {
             mBottomSheetDialog.dismiss()
-            AnalyticsTracker.trackViewBag("product screen", loginStatus, "view bag")
+            AnalyticsTracker3.trackViewBag("product screen", loginStatus, "view bag")
             Navigator.openCart(this)
         }
         sheetView.findViewById<RecyclerView>(R.id.recycler_view_added_to_cart_similar_products).layoutManager =
@@ -1463,36 +1453,12 @@ class SwatchesShadeActivity :
 
     private fun removeWishList(wishList: WishList?,v: View?) {
 
-        wishList?.let {
-            val sugarHttpHandler = object : SugarHttpHandler() {
-                override fun onDoInBackGround() {
-                    // The icon changes only once the response LiveData emits.
-                    productViewModel.removeWishList(it)
-                        ?.observe(this@SwatchesShadeActivity, Observer {
-                            isWishlisted = false
-                            button_wish_list.setImageResource(R.drawable.ic_heart_black_stroke)
-                        })
-                }
-            }
-
-            sugarHttpHandler.start()
-        }
+        // The icon changes only once RemoveWishListObserver gets the answer.
+        wishList?.let { RemoveWishListHandler(this, it).start() }
     }
 
     private fun addToWishList(wishList: WishList?,v: View?) {
-
-
-        val sugarHttpHandler = object : SugarHttpHandler() {
-            override fun onDoInBackGround() {
-                productViewModel.addToWishList(wishList)
-                    ?.observe(this@SwatchesShadeActivity, Observer {
-                        isWishlisted = true
-                        button_wish_list.setImageResource(R.drawable.ic_heart_black_filled)
-                    })
-            }
-        }
-
-        sugarHttpHandler.start()
+        wishList?.let { addToWishList(it) }
     }
 
     fun showDiscountPlaceholder(image: String?) {
@@ -1512,7 +1478,7 @@ class SwatchesShadeActivity :
         val sugarHttpHandler = object : SugarHttpHandler(this@SwatchesShadeActivity) {
             override fun execute() {
                 addToCartViewModel.addToWishList(wishList)
-                    ?.observe(
+                    .observe(
                         this@SwatchesShadeActivity,
                         object : SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(
                             this@SwatchesShadeActivity,
@@ -1543,7 +1509,7 @@ class SwatchesShadeActivity :
                                 val varId = variant?.id
                                 val varPrice = variant?.price
                                 val prodId = product?.id
-                                val prodStockStatus = getStockStatus(variant)
+                                val prodStockStatus = getStockLabel(variant)
                                 val productType = ProductTypeMapper.map(product?.sugar_type)
                                 val productcategory = product?.product_type
                                 var difference: Double? = null
@@ -1554,7 +1520,7 @@ class SwatchesShadeActivity :
                                     difference =
                                         product?.variants?.get(0)?.compare_at_price!!.toDouble() - product?.variants?.get(
                                             0
-                                        )?.price!!
+                                        )?.price!!.toDouble()
                                 }
 
 
@@ -1584,7 +1550,7 @@ class SwatchesShadeActivity :
                                     variant?.images?.getItemAt(0),
                                     product?.variants?.get(0)?.compare_at_price?.toDouble(),
                                     difference,
-                                    product?.variants?.get(0)?.price!!,
+                                    product?.variants?.get(0)?.price!!.toDouble(),
                                     hoursFlag
                                 )
                                 AnalyticsTracker2.trackAddToWishlist(
@@ -1598,13 +1564,13 @@ class SwatchesShadeActivity :
                                     variant?.images?.getItemAt(0),
                                     product?.variants?.get(0)?.compare_at_price?.toDouble(),
                                     difference,
-                                    product?.variants?.get(0)?.price!!
+                                    product?.variants?.get(0)?.price!!.toDouble()
                                 )
                             }
                         })
             }
         }
-        sugarHttpHandler.call()
+        sugarHttpHandler.start()
     }
 
     // Stores "yes" or "no" in the shared reference depending on which callback fires.
@@ -1625,8 +1591,8 @@ class SwatchesShadeActivity :
         val httpHandler = object : SugarHttpHandler(this@SwatchesShadeActivity) {
             override fun execute() {
                 if (productId != null) {
-                    productViewModel.getSimilarProductsById(productId)
-                        ?.observe(
+                    productViewModel.fetchSimilarProducts(productId)
+                        .observe(
                             this@SwatchesShadeActivity,
                             object : SugarNonBlockingUiNetworkObserver<SimilarProductResponse, RefreshTokenMainRespone>(
                                 null,
@@ -1651,6 +1617,6 @@ class SwatchesShadeActivity :
                 }
             }
         }
-        httpHandler.call()
+        httpHandler.start()
     }
 }

@@ -36,7 +36,7 @@ class AddSingleToLootCartObserver(private val handler: AddSingleToLootCartHandle
             AnalyticsTracker.logAddToCartValue(appCompatActivity,
                 fragment.product?.title.toString(),
                 fragment.product?.product_id.toString(),
-                fragment.product?.price!!,
+                fragment.product?.price!!.toDouble(),
                 fragment.product?.product_type.toString())
         }catch (e : Exception){
         }
@@ -90,7 +90,7 @@ class AddSingleToLootCartObserver(private val handler: AddSingleToLootCartHandle
         fragment.setVariantTitle(fragmentProduct.variant?.title)
         fragment.setProductId(fragmentProduct.product?.product_id)
         fragment.setProductType(fragmentProduct.product?.product_type)
-        fragment.setPrice(fragmentProduct.variant?.price)
+        fragment.setPrice(fragmentProduct.variant?.price?.toDoubleOrNull())
         fragment.setSugarType(ProductTypeMapper.mapSugarType(fragmentProduct.product?.sugar_type))
         fragment.setCompareAtPrice(fragment.parsePrice(fragmentProduct.variant?.compare_at_price))
         fragment.setAverageRating(fragmentProduct.product?.rating?.average)
@@ -102,72 +102,72 @@ class AddSingleToLootCartObserver(private val handler: AddSingleToLootCartHandle
 
         println("Add to cart")
         AnalyticsTracker3.trackAddToCart(
-            sourcePage = UserSession.getSourceName(),
-            sourcePageName = fragment.getProductCategory(),
-            productName = title,
-            productVariant = subtitle,
-            listingSource = fragment.getListingSource(),
-            productType = productType,
-            price = price,
-            sugarType = sugarType,
-            comparedPrice = compared,
-            imgUrls = images,
-            rating = rating,
-            ratingCount = count,
-            tags = tags,
-            featureName = Constants.featureName
+            UserSession.getSourceName(),
+            fragment.getProductCategory(),
+            title,
+            subtitle,
+            fragment.getListingSource(),
+            productType,
+            price,
+            sugarType,
+            compared,
+            images,
+            rating,
+            count,
+            tags,
+            Constants.featureName
         )
         // A dispatch label together with a valid dispatch date marks a future drop
         if (!availableLabel.isNullOrEmpty() && isValidDispatch) {
             AnalyticsTracker3.trackAddToCartDispatch(
-                sourcePageName = "product screen",
-                productName = title,
-                subtitle = subtitle,
-                productID = productID,
-                productType = productType,
-                price = price,
-                sugarType = sugarType,
-                comparePrice = compared,
-                imgUrls = images,
-                rating = rating,
-                ratingCount = count,
-                tags = tags,
-                isFutureDrop = true,
-                availableLabel = availableLabel
+                "product screen",
+                title,
+                subtitle,
+                productID,
+                productType,
+                price,
+                sugarType,
+                compared,
+                images,
+                rating,
+                count,
+                tags,
+                true,
+                availableLabel
             )
         } else {
             // Only this branch sends an empty label and also logs through AnalyticsTracker2.
             AnalyticsTracker3.trackAddToCartDispatch(
-                sourcePageName = "product screen",
-                productName = title,
-                subtitle = subtitle,
-                productID = productID,
-                productType = productType,
-                price = price,
-                sugarType = sugarType,
-                comparePrice = compared,
-                imgUrls = images,
-                rating = rating,
-                ratingCount = count,
-                tags = tags,
-                isFutureDrop = false,
-                availableLabel = ""
+                "product screen",
+                title,
+                subtitle,
+                productID,
+                productType,
+                price,
+                sugarType,
+                compared,
+                images,
+                rating,
+                count,
+                tags,
+                false,
+                ""
 
             )
             AnalyticsTracker2.logAddToCartEvent(
-                activity = fragment.activity as AppCompatActivity,
-                sourcePageName = "product screen",
-                productName = title,
-                subtitle = subtitle,
-                productID = productID,
-                productType = productType,
-                price = price,
-                sugarType = sugarType,
-                comparePrice = compared,
-                imgUrls = images,
-                rating = rating,
-                ratingCount = count,
-                tags = tags
+                fragment.activity as AppCompatActivity,
+                "product screen",
+                title,
+                subtitle,
+                productID,
+                productType,
+                price,
+                sugarType,
+                compared,
+                images,
+                rating,
+                count,
+                tags
             )
             println("done")
         }

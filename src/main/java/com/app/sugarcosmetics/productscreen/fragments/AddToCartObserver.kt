@@ -60,20 +60,20 @@ class AddToCartObserver(val handler: AddToCartHandler,
         // The bag count gets null when the response or bag_quantity is absent.
         fragment.updateBagCount(response?.bag_quantity?.toDouble())
         AnalyticsTracker3.logAddToCartEvent(
-            screenName = "product screen",
-            navigationTag = product?.title,
-            productCategory = product?.variant_title,
-            productId = product?.product_id,
-            productTitle = product?.productCategory,
-            productPrice = product?.product_price?.toDouble(),
-            sugarType = ProductTypeMapper.toProductType(product?.sugar_type),
-            compareAtPrice = product?.compare_at_price?.toDouble(),
-            imageUrl = product?.images,
-            productRating = product?.rating?.average,
-            productReviewCount = product?.rating?.count,
-            tags = product?.tags,
-            estimatedDelivery = fragment.fragmentProductBinding.product?.variants?.get(0)?.dispatch_date?.let { fragment.isEstimatedDeliveryAvailable(it) } ?: false,
-            category = fragment.fragmentProductBinding.variant?.dispatch_label
+            "product screen",
+            product?.title,
+            product?.variant_title,
+            product?.product_id,
+            product?.productCategory,
+            product?.product_price?.toDouble(),
+            ProductTypeMapper.toProductType(product?.sugar_type),
+            product?.compare_at_price?.toDouble(),
+            product?.images,
+            product?.rating?.average,
+            product?.rating?.count,
+            product?.tags,
+            fragment.fragmentProductBinding.product?.variants?.get(0)?.dispatch_date?.let { fragment.isEstimatedDeliveryAvailable(it) } ?: false,
+            fragment.fragmentProductBinding.variant?.dispatch_label
         )
 
         AnalyticsTracker2.logProductView(

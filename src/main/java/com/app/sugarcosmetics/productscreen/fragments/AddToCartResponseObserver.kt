@@ -71,7 +71,7 @@ internal class AddToCartResponseObserver(
         val variantTitle: String? = productFragment.fragmentProductBinding.variant?.title
         val productId: Long? = product?.product_id
         val productType: String? = product?.product_type
-        val price: Double? = productFragment.fragmentProductBinding.variant?.price
+        val price: Double? = productFragment.fragmentProductBinding.variant?.price?.toDoubleOrNull()
         val sugarType: String? = ProductTypeMapper.mapSugarType(product?.sugar_type)
         val compareAtPrice: Double? =
             productFragment.formatPrice(productFragment.fragmentProductBinding.variant?.compare_at_price)
@@ -109,7 +109,7 @@ internal class AddToCartResponseObserver(
         productFragment.setVariantTitle(productFragment.fragmentProductBinding.variant?.title)
         productFragment.setProductId(product?.product_id)
         productFragment.setProductType(product?.product_type)
-        productFragment.setPrice(productFragment.fragmentProductBinding.variant?.price)
+        productFragment.setPrice(productFragment.fragmentProductBinding.variant?.price?.toDoubleOrNull())
         productFragment.setSugarType(ProductTypeMapper.mapSugarType(product?.sugar_type))
         productFragment.setCompareAtPrice(productFragment.formatPrice(productFragment.fragmentProductBinding.variant?.compare_at_price))
         productFragment.setRating(productFragment.fragmentProductBinding.product?.rating?.average)

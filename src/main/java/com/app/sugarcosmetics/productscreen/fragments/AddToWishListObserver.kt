@@ -45,19 +45,19 @@ class AddToWishListObserver(
 
         // Track the wishlist event with product + variant info
         AnalyticsTracker3.trackAddToWishlist(
-            activity = appCompatActivity,
-            productName = fragment.product?.title,
-            productVariant = fragment.product?.variants?.find { it.id == fragment.getSelectedVariant()?.id }?.title,
-            shadeOption  = fragment.buildVariantName(fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id )}),
-            productType = ProductTypeMapper.mapSugarType(fragment.product?.sugar_type),
-            productCategory = fragment.product?.product_type,
-            sourcePage = "product screen",
-            imageUrl = fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id ) }?.images?.getItemAt(0),
-            mrpPrice = fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
-            salePrice = fragment.product?.variants?.get(0)?.price!!,
-            savedAmount = fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(fragment.product?.variants?.get(0)?.price!!),
-            isLowStock = fragment.product?.variants?.get(0)?.dispatch_label,
-            isFutureDrop = fragment.product?.variants?.get(0)?.dispatch_date?.let {
+            appCompatActivity,
+            fragment.product?.title,
+            fragment.product?.variants?.find { it.id == fragment.getSelectedVariant()?.id }?.title,
+            fragment.buildVariantName(fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id )}),
+            ProductTypeMapper.mapSugarType(fragment.product?.sugar_type),
+            fragment.product?.product_type,
+            "product screen",
+            fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id ) }?.images?.getItemAt(0),
+            fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            fragment.product?.variants?.get(0)?.price!!.toDouble(),
+            fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(fragment.product?.variants?.get(0)?.price!!.toDouble()),
+            fragment.product?.variants?.get(0)?.dispatch_label,
+            fragment.product?.variants?.get(0)?.dispatch_date?.let {
                 // A missing dispatch date reports false.
                 fragment.checkDispatchDate(it)
             } ?: false
@@ -65,17 +65,17 @@ class AddToWishListObserver(
         // This sends the same payload to the second tracker, without the low-stock and future-drop
         // fields.
         AnalyticsTracker2.logWishlistEvent(
-            activity = appCompatActivity,
-            productCategory = fragment.product?.product_type,
-            productName = fragment.product?.title,
-            productVariant = fragment.product?.variants?.find { it.id == fragment.getSelectedVariant()?.id }?.title,
-            shadeOption  = fragment.buildVariantName(fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id )}),
-            productType = ProductTypeMapper.mapSugarType(fragment.product?.sugar_type),
-            sourcePage = "product screen",
-            imageUrl = fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id ) }?.images?.getItemAt(0),
-            mrpPrice = fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
-            salePrice = fragment.product?.variants?.get(0)?.price!!,
-            savedAmount = fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(fragment.product?.variants?.get(0)?.price!!)
+            appCompatActivity,
+            fragment.product?.product_type,
+            fragment.product?.title,
+            fragment.product?.variants?.find { it.id == fragment.getSelectedVariant()?.id }?.title,
+            fragment.buildVariantName(fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id )}),
+            ProductTypeMapper.mapSugarType(fragment.product?.sugar_type),
+            "product screen",
+            fragment.product?.variants?.find { (it.id == fragment.getSelectedVariant()?.id ) }?.images?.getItemAt(0),
+            fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            fragment.product?.variants?.get(0)?.price!!.toDouble(),
+            fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(fragment.product?.variants?.get(0)?.price!!.toDouble())
         )
     }
 }

@@ -46,7 +46,7 @@ class LoginDeliveryCheckObserver(handler:LoginDeliveryCheckHandler, val productF
         }
         else{
             response?.message.let {
-                ToastHelper(context = appCompatActivity).show(it.toString())
+                ToastHelper(appCompatActivity).show(it.toString())
             }
 
         }

@@ -46,7 +46,7 @@ class ProductAddToCartObserver(
             // A null current product or price throws from the !!, and the catch skips the event.
             AnalyticsTracker.logAddToCartValue(
                 getAppCompatActivity(), fragment.currentProduct()?.title.toString(), fragment.currentProduct()?.product_id.toString(),
-                fragment.currentProduct()?.price!!, fragment.currentProduct()?.product_type.toString()
+                fragment.currentProduct()?.price!!.toDouble(), fragment.currentProduct()?.product_type.toString()
             )
         } catch (e: Exception) {
             // analytics failures must not break the add to cart flow
@@ -67,7 +67,7 @@ class ProductAddToCartObserver(
             val variantTitle = variant?.title
             val productId = product?.product_id
             val productType = product?.product_type
-            val price = variant?.price
+            val price = variant?.price?.toDoubleOrNull()
             val sugarType = ProductTypeMapper.mapSugarType(product?.sugar_type)
             val compareAtPrice =
                 fragment.formatPrice(variant?.compare_at_price)

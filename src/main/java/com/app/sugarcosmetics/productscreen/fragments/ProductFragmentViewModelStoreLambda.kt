@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.productscreen.fragments
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
@@ -8,11 +7,10 @@ import kotlin.jvm.internal.Lambda
 class ProductFragmentViewModelStoreLambda(val ownerDelegate: Lazy<out ViewModelStoreOwner?>) :
     Lambda<ViewModelStore>(0), () -> ViewModelStore {
     /**
-     * Takes the owner out of ownerDelegate through e0_2.a on each call and returns that owner's
-     * store.
+     * Takes the owner out of ownerDelegate on each call and returns that owner's store.
      */
     override fun invoke(): ViewModelStore {
-        val owner = e0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value!!
         return owner.viewModelStore
     }
 }

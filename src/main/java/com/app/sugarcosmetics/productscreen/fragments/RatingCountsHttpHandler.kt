@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.R
 
-class RatingCountsHttpHandler(private val fragment: ProductFragment, private val params: Map<String, String>,  activity: FragmentActivity?) : SugarHttpHandler(activity as Context,rootLayoutResourceId = R.id.root) {
+class RatingCountsHttpHandler(private val fragment: ProductFragment, private val params: Map<String, String>,  activity: FragmentActivity?) : SugarHttpHandler(activity as Context,containerViewId = R.id.root) {
 
 
     /**

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import app.device.VibrationHelper
-import util.SugarType
+import mapper.ProductTypeMapper
 
 class RecentSingleProductAddToCartObserver(val handler: RecentSingleProductAddToCartHandler, val product:RecentlyViewedProduct?,val productFragment: ProductFragment,
                                            activity: FragmentActivity?) :
@@ -30,7 +30,7 @@ class RecentSingleProductAddToCartObserver(val handler: RecentSingleProductAddTo
                 val id= product?.product_id
                       val productType  = product?.productCategory
                 val price = product?.product_price?.toDouble()
-                val sugartype = SugarType.toSugarTypeName(product?.sugar_type)
+                val sugartype = ProductTypeMapper.mapSugarType(product?.sugar_type)
                 val compare_at_price = product?.compare_at_price?.toDouble()
                 val productImage = product?.images
                 val rating = product?.rating?.average

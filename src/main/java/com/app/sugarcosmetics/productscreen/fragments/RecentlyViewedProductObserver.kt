@@ -9,8 +9,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 class RecentlyViewedProductObserver(handler: RecentlyViewedProductHandler, val productId:String?,
                                     val productFragment: ProductFragment,
                                     val productHandle:String?, activity: FragmentActivity?) :
-    SugarNonBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(null, appCompatActivity = activity as AppCompatActivity,
-        handler = handler){
+    SugarNonBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(null, activity as AppCompatActivity,
+        handler){
 
     override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)

@@ -20,7 +20,7 @@ class RecentlyViewedProductsObserver(
     activity: FragmentActivity,
 ) :
     SugarNonBlockingUiNetworkObserver<RecentlyViewedProductResponse, RefreshTokenMainRespone>(
-        loading_view = null,
+        null,
         activity as AppCompatActivity, httpHandler
     ) {
 

@@ -36,27 +36,27 @@ class RemoveWishListObserver(handler: RemoveWishListHandler,
         // Category, product id and compare-at price come from the first variant, while title and
         // price come from the selected one. For example, the discount is 500.0 - 399.0 = 101.0.
         AnalyticsTracker3.logViewItem(
-            context = fragment.activity as AppCompatActivity,
-            productCategory = fragment.product?.variants?.get(0)?.dispatch_label,
-            productTitle = fragment.product?.title,
-            variantTitle = correctVariant?.title,
-            productId = fragment.product?.variants?.get(0)?.product_id.toString(),
-            compareAtPrice = fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
-            productPrice = correctVariant?.price?.toDouble(),
-            discount = correctVariant?.price?.let { price -> fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(price) },
+            fragment.activity as AppCompatActivity,
+            fragment.product?.variants?.get(0)?.dispatch_label,
+            fragment.product?.title,
+            correctVariant?.title,
+            fragment.product?.variants?.get(0)?.product_id.toString(),
+            fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            correctVariant?.price?.toDouble(),
+            correctVariant?.price?.toDoubleOrNull()?.let { price -> fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(price) },
             "product_detail_screen",
-             imageURL = response?.resbody?.get(0)?.image?.src.toString(),
-            estimatedDelivery = fragment.product?.variants?.get(0)?.dispatch_date?.let { fragment.isEstimatedDeliveryAvailable(it) } ?: false
+             response?.resbody?.get(0)?.image?.src.toString(),
+            fragment.product?.variants?.get(0)?.dispatch_date?.let { fragment.isEstimatedDeliveryAvailable(it) } ?: false
         )
 
         AnalyticsTracker2.logShareEvent(
-            context = fragment.activity as AppCompatActivity,
-            productName = fragment.product?.title,
-            variantTitle = correctVariant?.title,
-            productId = fragment.product?.variants?.get(0)?.product_id.toString(),
-            compareAtPrice = fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
-            productPrice = correctVariant?.price?.toDouble(),
-            discount = correctVariant?.price?.let { price -> fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
+            fragment.activity as AppCompatActivity,
+            fragment.product?.title,
+            correctVariant?.title,
+            fragment.product?.variants?.get(0)?.product_id.toString(),
+            fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            correctVariant?.price?.toDouble(),
+            correctVariant?.price?.toDoubleOrNull()?.let { price -> fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
                 ?.minus(price) },
             "product_detail_screen",
             response?.resbody?.get(0)?.image?.src.toString()

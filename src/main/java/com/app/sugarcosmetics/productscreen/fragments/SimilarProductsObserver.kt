@@ -16,7 +16,7 @@ class SimilarProductsObserver(
     httpHandler: SimilarProductsHttpHandler, private val fragment: ProductFragment, activity: FragmentActivity
 ) :
     SugarNonBlockingUiNetworkObserver<SimilarProductResponse, RefreshTokenMainRespone>(
-        loading_view = null, activity as AppCompatActivity, httpHandler
+        null, activity as AppCompatActivity, httpHandler
     ) {
 
     /**

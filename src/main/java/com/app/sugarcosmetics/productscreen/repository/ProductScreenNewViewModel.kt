@@ -9,6 +9,8 @@ import com.app.sugarcosmetics.entity.product.VideoCarousel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
+import retrofit2.Response
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ProductScreenNewViewModel(
         private val repository: VideoCarouselRepository,
@@ -35,7 +37,10 @@ class ProductScreenNewViewModel(
      * returned Job lets callers cancel or wait for it.
      */
     fun fetchProduct(request:String): Job = viewModelScope.launch {
-        val response= repository.fetchVideoCarousel(request)
+        // The repository is written against the service's suspend call, taking the continuation itself.
+        val response = suspendCoroutineUninterceptedOrReturn<Response<VideoCarousel>> {
+            repository.fetchVideoCarousel(request, it)
+        }
         carousel.postValue(response.body())
         statusCode.postValue(response.code())
         // Loading is cleared on both paths. The error body is only published when the call did not succeed.

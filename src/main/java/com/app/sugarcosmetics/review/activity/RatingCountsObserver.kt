@@ -22,7 +22,7 @@ class RatingCountsObserver(private val activity: AllPhotosActivity, handler: Rat
             val  imageData=resBody.imageReviewsData
             activity.setImageReviews(resBody.imageReviewsData)
             for (url in imageData) {
-                val string = url.imageURL
+                val string = url.imageURL ?: ""
                 activity.getImageUrls().add(string)}
             activity.setupRecyclerView()
         }
