@@ -1,5 +1,7 @@
 package app.blend;
 
+import android.content.ContentValues;
+
 /** A blend of a template (by guid): inner ratio and feather strength as the template gives them. */
 public final class BlendRecord {
     public final String guid;
@@ -10,5 +12,14 @@ public final class BlendRecord {
         this.guid = guid;
         this.innerRatio = innerRatio;
         this.featherStrength = featherStrength;
+    }
+
+    /** The StyleInfo row of the blend. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("GUID", guid);
+        values.put("Ext1", innerRatio);
+        values.put("Ext2", featherStrength);
+        return values;
     }
 }

@@ -49,7 +49,7 @@ import app.panel.ItemUtils;
 import app.panel.PaletteRecord;
 import app.panel.ReferenceElementInfo;
 import app.parse.ParseResult;
-import app.path.TemplateSource;
+import app.io.IoUtils;
 import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -422,7 +422,7 @@ public abstract class MakeupDownloadFactory {
                 looks.set(0, new LookRecord.Builder(look).setFunSticker(handle.metadata.getFunStickerGuid()).build());
             }
 
-            ItemUtils.validate(DownloadResult.getData(result));
+            ItemUtils.saveResult(DownloadResult.getData(result));
             // Preloaded looks get one merged info per reference element, and all merges finish
             // before the first save. Other looks save a single info with an empty list for the
             // look type.
@@ -500,7 +500,7 @@ public abstract class MakeupDownloadFactory {
 
         public static ListenableFuture parseTemplate(DownloadMakeupHandle handle, File folder) {
             AlviRelMetadata metadata = handle.metadata;
-            ItemUtils.ItemBundle items = ItemUtils.parse(TemplateSource.fromPath(folder.getAbsolutePath()), "makeup_template.xml", MakeupData.PaletteSource.DOWNLOAD, metadata);
+            ItemUtils.ItemBundle items = ItemUtils.parse(IoUtils.toFolderPath(folder), "makeup_template.xml", MakeupData.PaletteSource.DOWNLOAD, metadata);
             // Without moveFile the folder is deleted right after parsing, before the error check,
             // so a failed parse also removes it.
             if (!handle.moveFile) {

@@ -1,5 +1,7 @@
 package app.look;
 
+import android.content.ContentValues;
+
 /** The category of a preset look: its guid, look type and name, with the optional thumbnail, icon, order and extra text. */
 public final class CategoryRecord {
     public final String guid;
@@ -18,5 +20,16 @@ public final class CategoryRecord {
         this.icon = icon;
         this.order = order;
         this.extra = extra;
+    }
+
+    /** The LookCategoryInfo row of the category. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("GUID", guid);
+        values.put("Type", type);
+        values.put("Category", name);
+        values.put("ExtStr1", thumbnail);
+        values.put("ExtStr2", icon);
+        return values;
     }
 }

@@ -1,5 +1,7 @@
 package app.look;
 
+import android.content.ContentValues;
+
 /** A preset look of a template: its names, description, thumbnail, preview image, camera mode, order and kind. */
 public final class LookDefinition {
     /** Makeup looks and nail looks; code is the value stored for the kind. */
@@ -71,5 +73,22 @@ public final class LookDefinition {
         public LookDefinition build() {
             return new LookDefinition(this);
         }
+    }
+
+    /** The LookInfo row of the look. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("GUID", guid);
+        values.put("Version", version);
+        values.put("Name", names);
+        values.put("Description", description);
+        values.put("ThumbImage", thumbnail);
+        values.put("PreviewImage", previewImage);
+        values.put("Source", source);
+        values.put("SupportMode", camMode);
+        values.put("IsNew", isDownload ? 1 : 0);
+        values.put("ExtStr1", order);
+        values.put("LookType", category);
+        return values;
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.text.TextUtils;
 
-import app.codec.JsonCodec;
+import app.codec.Codec;
 import app.core.NullSafeCollections;
 import app.idsystem.IdSystemDataHelper;
 import app.idsystem.PatternBundle;
@@ -12,7 +12,7 @@ import app.idsystem.ResourceSpec;
 import app.makeup2.MakeupData;
 import app.makeup2.MakeupData.PaletteSource;
 import app.palette.MakeupPattern;
-import app.panel.CameraSettings.CamMode;
+import app.panel.PanelDataCenter.CamMode;
 import app.panel.ItemRecord;
 import app.panel.ItemUtils;
 import app.panel.ItemUtils.ItemBundle;
@@ -147,7 +147,7 @@ public final class AlviRel {
         ItemBundle localItemBundle = (paramItemBundle != null) ? paramItemBundle : new ItemBundle();
         String guid = paramAlviRel.attr_guid;
         // An empty supported mode defaults to CamMode.EDIT. The mode is stored by its enum name.
-        String str5 = (!TextUtils.isEmpty(paramAlviRel.attr_supported_mode) ? CamMode.fromValue(paramAlviRel.attr_supported_mode) : CamMode.EDIT).name();
+        String str5 = (!TextUtils.isEmpty(paramAlviRel.attr_supported_mode) ? CamMode.fromLabel(paramAlviRel.attr_supported_mode) : CamMode.EDIT).name();
         String str6 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(paramAlviRel.attr_thumbnail));
         String str71 = paramAlviRel.attr_texture_supported_mode;
         String str81 = paramAlviRel.attr_hidden_in_room;
@@ -581,7 +581,7 @@ public final class AlviRel {
 
         @Override
         public final String toString() {
-            return JsonCodec.INSTANCE.toJson(this.attributes);
+            return Codec.GSON.toJson(this.attributes);
         }
     }
 

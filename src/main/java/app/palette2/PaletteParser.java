@@ -20,7 +20,7 @@ import app.template.TemplateConsts;
 import app.thread.ThreadChecks;
 import app.type.ColorType;
 import app.codec.Codec;
-import java.util.Optional;
+import com.google.common.base.Optional;
 import app.look.LookWriter;
 import app.look.StyleRecord;
 import app.look.TextureRecord;

@@ -11,7 +11,7 @@ import app.thread.ThreadChecks;
 
 import app.codec.Codec;
 
-import java.util.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Turns text attributes into an ItemBundle that always holds one color record, plus one look row

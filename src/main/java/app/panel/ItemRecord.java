@@ -1,5 +1,7 @@
 package app.panel;
 
+import android.content.ContentValues;
+
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -135,5 +137,26 @@ public final class ItemRecord {
                 return new Details(json.deepCopy());
             }
         }
+    }
+
+    /** The PatternInfo row of the pattern. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("GUID", guid);
+        values.put("PatternType", type);
+        values.put("Name", names);
+        values.put("ThumbPath", app.template.JsonListUtils.toJson(paths));
+        values.put("Source", source);
+        values.put("SupportMode", camMode);
+        values.put("Version", version);
+        values.put("IsNew", isDownload ? 1 : 0);
+        values.put("SkuGUID", skuGuid);
+        values.put("ExtraData", details.toJson().toString());
+        values.put("ExtStr1", defaultColor);
+        values.put("ExtStr2", defaultColorGuid);
+        values.put("ExtStr3", electronicLabel);
+        values.put("HiddenInRoom", invisible);
+        values.put("Positions", position);
+        return values;
     }
 }

@@ -1,5 +1,6 @@
 package app.panel;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -8,6 +9,7 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,17 +19,24 @@ import java.util.UUID;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.blend.BlendRecord;
+import app.database.DbUtility;
 import app.look.CategoryRecord;
 import app.look.LookDefinition;
+import app.look.LookTable;
+import app.look.LookWriter;
 import app.look.StyleRecord;
 import app.look.TextureRecord;
+import app.look.TextureTable;
+import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;
 import app.tattoo.TattooRecord;
 import app.template.ColorRecord;
 import app.template.LookRecord;
+import app.texture.TextureInfoDao;
 import app.translation.LocalizedName;
 import beauty.MakeupType;
 
@@ -258,10 +267,139 @@ public final class ItemUtils {
     }
 
     /** The components of one parsed template, by id, in template order. */
-    public static class ParserSettings {}
-    public static class PresetStore {}
-    public static class PanelItems {}
+    /** Where a template file is read from (basePath ends with the folder separator) and the source its records get. */
+    public static final class ParserSettings {
+        public final String basePath;
+        public final String fileName;
+        public final MakeupData.PaletteSource sourceType;
+
+        public ParserSettings(String basePath, String fileName, MakeupData.PaletteSource sourceType) {
+            this.basePath = basePath;
+            this.fileName = fileName;
+            this.sourceType = sourceType;
+        }
+    }
+
+    /** What a TemplateParser fills: the parsed bundle, and the error that stopped the parse, if any. */
+    public static final class PresetStore {
+        public final ItemBundle result = new ItemBundle();
+        public Throwable error;
+    }
+
     public static class ZipInfo {}
+
+    // ---- templates ----
+
+    /**
+     * Parses the template file (basePath + fileName) into a bundle; a parse that fails leaves what it read so far
+     * and the error in the bundle (getError).
+     */
+    public static ItemBundle parse(String basePath, String fileName, MakeupData.PaletteSource source, AlviRelMetadata metadata) {
+        PresetStore store = new PresetStore();
+        new TemplateParser(YMKDatabase.getDatabase(), new ParserSettings(basePath, fileName, source), store).parse2(metadata);
+        store.result.error = store.error;
+        return store.result;
+    }
+
+    public static ItemBundle parseTemplate(String basePath, String fileName, MakeupData.PaletteSource source) {
+        return parse(basePath, fileName, source, null);
+    }
+
+    public static ItemBundleResult createBundle(String basePath, String fileName, MakeupData.PaletteSource source) {
+        return new ItemBundleResult(parseTemplate(basePath, fileName, source));
+    }
+
+    /** A bundle holding the same records as the given one (the lists and maps are copies). */
+    public static ItemBundle copy(ItemBundle bundle) {
+        ItemBundle copy = new ItemBundle(bundle.content);
+        copy.entries.putAll(bundle.entries);
+        copy.skus.addAll(bundle.skus);
+        copy.colors.addAll(bundle.colors);
+        copy.engineColors.addAll(bundle.engineColors);
+        copy.presetColors.putAll(bundle.presetColors);
+        copy.looks.addAll(bundle.looks);
+        copy.colorsByKey.putAll(bundle.colorsByKey);
+        copy.palettesByGuid.putAll(bundle.palettesByGuid);
+        copy.items.addAll(bundle.items);
+        copy.masks.addAll(bundle.masks);
+        copy.tattoos.addAll(bundle.tattoos);
+        copy.thumbnails.addAll(bundle.thumbnails);
+        copy.blends.addAll(bundle.blends);
+        copy.styles.addAll(bundle.styles);
+        copy.textures.addAll(bundle.textures);
+        copy.lookRecords.addAll(bundle.lookRecords);
+        copy.localizedNames.addAll(bundle.localizedNames);
+        copy.categories.addAll(bundle.categories);
+        copy.definitions.addAll(bundle.definitions);
+        copy.error = bundle.error;
+        return copy;
+    }
+
+    /** Writes every record of the bundle to the database, in one transaction. */
+    public static void saveResult(final ItemBundle bundle) {
+        final SQLiteDatabase db = YMKDatabase.getWritable();
+        DbUtility.runVoidInTransaction(db, new Runnable() {
+            @Override
+            public void run() {
+                for (ColorRecord color : bundle.colors) {
+                    LookTable.insertColor(db, color);
+                }
+                for (ColorRecord color : bundle.engineColors) {
+                    LookTable.insertColor(db, color);
+                }
+                for (List<ColorRecord> colors : bundle.presetColors.values()) {
+                    for (ColorRecord color : colors) {
+                        LookTable.insertColor(db, color);
+                    }
+                }
+                for (LookRow look : bundle.looks) {
+                    LookWriter.insert(db, look);
+                }
+                for (Map<String, List<MakeupPattern>> byKey : Arrays.asList(bundle.colorsByKey, bundle.palettesByGuid)) {
+                    for (List<MakeupPattern> patterns : byKey.values()) {
+                        for (MakeupPattern pattern : patterns) {
+                            db.insert("PatternPaletteInfo", null, pattern.toContentValues());
+                        }
+                    }
+                }
+                for (ItemRecord item : bundle.items) {
+                    db.delete("PatternInfo", "GUID = ?", new String[]{item.guid});
+                    db.insert("PatternInfo", null, item.toContentValues());
+                }
+                for (MaskRecord mask : bundle.masks) {
+                    db.insert("MaskInfo", null, mask.toContentValues());
+                }
+                for (TattooRecord tattoo : bundle.tattoos) {
+                    db.insert("TattooMaskInfo", null, tattoo.toContentValues());
+                }
+                for (ThumbnailRecord thumbnail : bundle.thumbnails) {
+                    TextureInfoDao.mergeAndInsert(db, thumbnail);
+                }
+                for (TextureRecord texture : bundle.textures) {
+                    TextureTable.insert(db, texture);
+                }
+                for (BlendRecord blend : bundle.blends) {
+                    db.insert("StyleInfo", null, blend.toContentValues());
+                }
+                for (StyleRecord style : bundle.styles) {
+                    db.insert("PaletteStyleInfo", null, style.toContentValues());
+                }
+                for (LookRecord look : bundle.lookRecords) {
+                    db.insert("EffectInfo", null, look.toContentValues());
+                }
+                for (LookDefinition definition : bundle.definitions) {
+                    db.delete("LookInfo", "GUID = ?", new String[]{definition.guid});
+                    db.insert("LookInfo", null, definition.toContentValues());
+                }
+                for (CategoryRecord category : bundle.categories) {
+                    db.insert("LookCategoryInfo", null, category.toContentValues());
+                }
+                for (LocalizedName name : bundle.localizedNames) {
+                    db.insert("LocalizationInfo", null, name.toContentValues());
+                }
+            }
+        });
+    }
 
     /**
      * What one template (or one SKU's palettes and patterns) parses into: the records that are then saved to the

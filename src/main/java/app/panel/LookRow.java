@@ -1,9 +1,9 @@
 package app.panel;
 
-/** One palette of a template: its colours' owner, colour count, name, thumbnail, version, SKU, type and finish settings (JSON). */
+/** One palette of a template (a PaletteInfo row): its colour set, colour count, name, thumbnail, version, SKU, type and finish settings (JSON). */
 public final class LookRow {
     public final String guid;
-    public final String ownerId;
+    public final String colorSetGuid;
     public final int colorCount;
     public final String name;
     public final String thumbnail;
@@ -16,10 +16,10 @@ public final class LookRow {
     public final String subType;
     public final String extras;
 
-    public LookRow(String guid, String ownerId, int colorCount, String name, String thumbnail, String source, float version, boolean isDownload,
+    public LookRow(String guid, String colorSetGuid, int colorCount, String name, String thumbnail, String source, float version, boolean isDownload,
             String skuGuid, String type, String colorNumber, String subType, String extras) {
         this.guid = guid;
-        this.ownerId = ownerId;
+        this.colorSetGuid = colorSetGuid;
         this.colorCount = colorCount;
         this.name = name;
         this.thumbnail = thumbnail;
@@ -41,9 +41,9 @@ public final class LookRow {
         return guid;
     }
 
-    /** The tag that the palette's colours carry as their owner (ColorRecord.getOwnerTag). */
+    /** The colour set of the palette: its colours carry it (ColorRecord.getOwnerTag). */
     public String getPaletteGuid() {
-        return ownerId;
+        return colorSetGuid;
     }
 
     public String getType() {

@@ -3,8 +3,8 @@ package app.panel;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.codec.Codec;
-import app.lookdata.LookTable;
-import app.lookstore.LookWriter;
+import app.look.LookTable;
+import app.look.LookWriter;
 import app.makeup2.MakeupData;
 import app.palette2.PaletteParser;
 import app.template.ColorRecord;

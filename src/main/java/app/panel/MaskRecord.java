@@ -1,5 +1,7 @@
 package app.panel;
 
+import android.content.ContentValues;
+
 import java.util.List;
 
 /** One mask of a pattern: its image files (the i-th mask of the pattern), parameters as JSON, thumbnails and 3D files. */
@@ -32,5 +34,20 @@ public final class MaskRecord {
 
     public String getJson() {
         return json;
+    }
+
+    /** The MaskInfo row of the mask. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("PatternId", id);
+        values.put("MaskOrder", index);
+        values.put("MaskPath", app.template.JsonListUtils.toJson(paths));
+        values.put("ExtraData", json);
+        values.put("Ext_1", app.template.JsonListUtils.toJson(thumbnails));
+        values.put("Ext_2", colorGroupId);
+        values.put("ObbPath", app.codec.Codec.GSON.toJson(obbPaths));
+        values.put("OccluderPath", app.codec.Codec.GSON.toJson(occluderPaths));
+        values.put("HairWarpingStrength", hairWarpingStrength);
+        return values;
     }
 }

@@ -7,13 +7,13 @@ import android.util.Pair;
 
 import app.blend.BlendRecord;
 import app.codec.Codec;
-import app.colordb.LookTable;
+import app.look.LookTable;
 import app.core.Logger;
 import app.core.NullSafeCollections;
-import app.database.LookWriter;
+import app.look.LookWriter;
 import app.look.StyleRecord;
 import app.look.TextureRecord;
-import app.database.TextureTable;
+import app.look.TextureTable;
 import app.io.IoUtils;
 import app.look.CategoryRecord;
 import app.look.LookDefinition;
@@ -21,7 +21,7 @@ import beauty.MakeupType;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;
-import app.render.RenderParams;
+import app.palette2.PaletteParser;
 import app.context.AppContext;
 import app.storage2.StoragePaths;
 import app.tattoo.TattooRecord;
@@ -90,11 +90,11 @@ public final class TemplateParser {
             String standaloneTypeName, String engineColor, String wigColor, String packageKey) {
         Element colorElm = (Element) colorNode;
         String colorGuid = colorElm.getAttribute("guid");
-        engineColor = MakeupData.ColorInfo.EngineColorData.normalizeEngineColor(engineColor);
+        engineColor = MakeupData.ColorItem.EngineColorData.normalizeEngineColor(engineColor);
         String glowIntensity = colorElm.getAttribute("glow_intensity");
         String coverageIntensity = colorElm.getAttribute("coverage_intensity");
         String skinSmoothIntensity = colorElm.getAttribute("skin_smooth_intensity");
-        String colorJson = MakeupData.ColorInfo.EngineColorData.toJsonObject("", "",
+        String colorJson = MakeupData.ColorItem.EngineColorData.toJsonObject("", "",
                 String.valueOf(isShimmer), String.valueOf(shimmerIntensity), engineColor,
                 String.valueOf(shineIntensity), wigColor, glowIntensity, coverageIntensity, skinSmoothIntensity).toString();
         return new ColorRecord(uuid, standaloneTypeName, ItemUtils.encodeText(colorElm.getTextContent().trim()), String.valueOf(intensity),
@@ -196,7 +196,7 @@ public final class TemplateParser {
 
     public static JSONObject nameToJson(NodeList names) {
         TemplateConsts.LanguageCode[] values = TemplateConsts.LanguageCode.values();
-        JSONObject nameObj = new LookSessions.CameraSession().toJson();
+        JSONObject nameObj = new JSONObject();
         if (names.getLength() > 0) {
             Element nameElm = (Element) names.item(0);
             for (TemplateConsts.LanguageCode code : values) {
@@ -219,7 +219,7 @@ public final class TemplateParser {
 
     public static JSONObject descriptionToJson(NodeList nodes) {
         TemplateConsts.LanguageCode[] values = TemplateConsts.LanguageCode.values();
-        JSONObject description = new LookSessions.LookSession().toJson();
+        JSONObject description = new JSONObject();
         if (nodes.getLength() > 0) {
             Element element = (Element) nodes.item(0);
             for (TemplateConsts.LanguageCode code : values) {
@@ -262,7 +262,7 @@ public final class TemplateParser {
         String transparent = hex.substring(0, 2);
         String red = hex.substring(2, 4);
         int redValue = Integer.parseInt(red, 16);
-        String colorJson = MakeupData.ColorInfo.EngineColorData.toJsonParams(Integer.parseInt(transparent, 16), redValue, false, 0, "", 0, "",
+        String colorJson = MakeupData.ColorItem.EngineColorData.toJsonParams(Integer.parseInt(transparent, 16), redValue, false, 0, "", 0, "",
                 -1000, -1, -1000).toString();
         return new ColorRecord(uuid, standaloneTypeName, colorValue, String.valueOf(intensityInt), sourceType.name(), colorJson, guid, "");
     }
@@ -316,7 +316,7 @@ public final class TemplateParser {
                 for (int k = 0; k < patterns.getLength(); k++) {
                     Element pattern = (Element) patterns.item(k);
                     String uuid = pattern.getAttribute("guid");
-                    String camMode = LookSessions.CamMode.EDIT.name();
+                    String camMode = PanelDataCenter.CamMode.EDIT.name();
                     String thumb = pattern.getAttribute("thumbnail");
                     thumb = fixThumbnailPath(thumb, resVer);
                     String electronicLabel = pattern.getAttribute("texture_supported_mode");
@@ -676,7 +676,7 @@ public final class TemplateParser {
                 String packageKey = sourceType.name();
                 boolean isDownload = sourceType == MakeupData.PaletteSource.DOWNLOAD;
                 String paletteGUID = ownerColorTag;
-                RenderParams.FinishSettings parameters = new RenderParams.FinishSettings.Builder().build();
+                PaletteParser.FinishSettings parameters = new PaletteParser.FinishSettings.Builder().build();
                 LookRow causalLook = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, skuGUID, pkName, colorElm.getAttribute("color_number"), "", Codec.GSON.toJson(parameters));
                 if (!containsLookRow(causalLook.getGuid()) || sourceType == MakeupData.PaletteSource.SKU) {
                     result.looks.add(causalLook);
@@ -708,7 +708,7 @@ public final class TemplateParser {
             String packageKey = sourceType.name();
             boolean isDownload = sourceType == MakeupData.PaletteSource.DOWNLOAD;
             String paletteGUID = ownerColorTag;
-            RenderParams.FinishSettings parameters = new RenderParams.FinishSettings.Builder().build();
+            PaletteParser.FinishSettings parameters = new PaletteParser.FinishSettings.Builder().build();
             LookRow causalLook = new LookRow(paletteGUID, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, colorElm.getAttribute("sku_guid"), pkName, colorElm.getAttribute("color_number"), "", Codec.GSON.toJson(parameters));
 
             if (!containsLookRow(causalLook.getGuid()) || sourceType == MakeupData.PaletteSource.SKU) {
@@ -1047,7 +1047,7 @@ public final class TemplateParser {
         if (nailPositionNL.getLength() > 0) {
             nailPosition = nailPositionNL.item(0).getTextContent().trim();
         }
-        RenderParams.FinishSettings.Builder finishBuilder = new RenderParams.FinishSettings.Builder();
+        PaletteParser.FinishSettings.Builder finishBuilder = new PaletteParser.FinishSettings.Builder();
         finishBuilder.transparency = transparency;
         finishBuilder.light = light;
         finishBuilder.diffuse = diffuse;
@@ -1055,7 +1055,7 @@ public final class TemplateParser {
         finishBuilder.contrast = contrast;
         finishBuilder.roughness = roughness;
         finishBuilder.finishType = finishType;
-        RenderParams.FinishSettings parameters = finishBuilder.build();
+        PaletteParser.FinishSettings parameters = finishBuilder.build();
 
         // register a look row for a palette that is not known yet
         if (isNewPalette) {
@@ -1081,7 +1081,7 @@ public final class TemplateParser {
                 String skuGUID = "";
                 String colorNumber = "";
                 String colorSubType = "";
-                String extras = Codec.GSON.toJson(new RenderParams.FinishSettings.Builder().build());
+                String extras = Codec.GSON.toJson(new PaletteParser.FinishSettings.Builder().build());
                 LookRow look = new LookRow(standaloneTag, standaloneTag, paletteColorCount, paletteCover, paletteBackground, packageKey, resVer, isDownload, skuGUID, packageNumStr, colorNumber, colorSubType, extras);
                 result.looks.add(look);
                 paletteGUID = standaloneTag;
@@ -1273,7 +1273,7 @@ public final class TemplateParser {
                 }
             }
 
-            LookSessions.CamMode mode = LookSessions.MakeupStyle.parseStyle(lookTypeValue) == LookSessions.MakeupStyle.USERMADE ? LookSessions.CamMode.ALL : LookSessions.CamMode.parseMode(supportedMode);
+            PanelDataCenter.CamMode mode = PanelDataCenter.MakeupStyle.fromLabel(lookTypeValue) == PanelDataCenter.MakeupStyle.USERMADE ? PanelDataCenter.CamMode.ALL : PanelDataCenter.CamMode.fromLabel(supportedMode);
             final boolean isDownload = (sourceType == MakeupData.PaletteSource.DOWNLOAD);
             LookDefinition def = new LookDefinition.Builder(presetGUID)
                     .setVersion(resVer).setNames(namesJson).setDescription(descriptionString).setThumbnail(resolvePath(thumbnail)).setPreviewImage(resolvePath(previewPath))
@@ -1454,7 +1454,7 @@ public final class TemplateParser {
 
                     for (int k = 0; k < textureList.getLength(); k++) {
                         Element texture = (Element) textureList.item(k);
-                        RenderParams.TextureData data;
+                        PaletteParser.TextureData data;
                         if (texture.hasAttributes()) {
                             JsonObject params = new JsonObject();
                             NamedNodeMap attrMap = texture.getAttributes();
@@ -1463,9 +1463,9 @@ public final class TemplateParser {
                                 params.addProperty(attr.getNodeName(), attr.getNodeValue());
                             }
                             params.addProperty("inner_text", texture.getTextContent());
-                            data = new RenderParams.TextureData(params);
+                            data = new PaletteParser.TextureData(params);
                         } else {
-                            data = new RenderParams.TextureData(texture.getTextContent());
+                            data = new PaletteParser.TextureData(texture.getTextContent());
                         }
 
                         TextureRecord textureItem = new TextureRecord(paletteGUID,
@@ -1571,7 +1571,7 @@ public final class TemplateParser {
                 String roughness = palette.getAttribute("roughness");
                 String finishType = palette.getAttribute("finish_type");
 
-                RenderParams.FinishSettings.Builder finishBuilder = new RenderParams.FinishSettings.Builder();
+                PaletteParser.FinishSettings.Builder finishBuilder = new PaletteParser.FinishSettings.Builder();
                 finishBuilder.transparency = transparency;
                 finishBuilder.light = light;
                 finishBuilder.diffuse = diffuse;
@@ -1579,7 +1579,7 @@ public final class TemplateParser {
                 finishBuilder.reflection = reflection;
                 finishBuilder.finishType = finishType;
                 finishBuilder.contrast = contrast;
-                RenderParams.FinishSettings parameters = finishBuilder.build();
+                PaletteParser.FinishSettings parameters = finishBuilder.build();
 
                 // create the palette item with parsed information
                 LookRow paletteItem = new LookRow(paletteGUID, colorGUID,

@@ -1,5 +1,7 @@
 package app.tattoo;
 
+import android.content.ContentValues;
+
 import java.util.List;
 
 /** One tattoo layer of a pattern: its image files and parameters as JSON. */
@@ -18,5 +20,17 @@ public final class TattooRecord {
         this.json = json;
         this.thumbnail = thumbnail;
         this.extra = extra;
+    }
+
+    /** The TattooMaskInfo row of the tattoo layer. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("PatternId", id);
+        values.put("TattooMaskOrder", index);
+        values.put("TattoMaskPath", app.template.JsonListUtils.toJson(paths));
+        values.put("ExtraData", json);
+        values.put("Ext_1", thumbnail);
+        values.put("Ext_2", extra);
+        return values;
     }
 }

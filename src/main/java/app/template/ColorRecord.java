@@ -1,9 +1,9 @@
 package app.template;
 
-/** One colour of a template: a palette colour, a standalone colour or a preset colour, with its engine parameters as JSON. */
+/** One colour of a colour set (a ColorInfo row): its effect type, colour, intensity, source, engine parameters (JSON) and colour guid. */
 public final class ColorRecord {
-    public final String id;
-    public final String ownerTag;
+    public final String setGuid;
+    public final String patternType;
     public final String colorValue;
     public final String intensity;
     public final String source;
@@ -11,9 +11,9 @@ public final class ColorRecord {
     public final String guidValue;
     public final String extra;
 
-    public ColorRecord(String id, String ownerTag, String colorValue, String intensity, String source, String json, String guidValue, String extra) {
-        this.id = id;
-        this.ownerTag = ownerTag;
+    public ColorRecord(String setGuid, String patternType, String colorValue, String intensity, String source, String json, String guidValue, String extra) {
+        this.setGuid = setGuid;
+        this.patternType = patternType;
         this.colorValue = colorValue;
         this.intensity = intensity;
         this.source = source;
@@ -23,11 +23,12 @@ public final class ColorRecord {
     }
 
     public String getId() {
-        return id;
+        return setGuid;
     }
 
+    /** The colour set (palette colours, standalone colour) this colour belongs to. */
     public String getOwnerTag() {
-        return ownerTag;
+        return setGuid;
     }
 
     public String getColorValue() {

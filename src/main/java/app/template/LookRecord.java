@@ -1,5 +1,7 @@
 package app.template;
 
+import android.content.ContentValues;
+
 import com.google.gson.JsonObject;
 
 /**
@@ -271,5 +273,21 @@ public final class LookRecord {
                 return new LookSummary(json.deepCopy());
             }
         }
+    }
+
+    /** The EffectInfo row of the effect. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("GUID", colorGroupId);
+        values.put("PresetGUID", guid);
+        values.put("PatternGUID", patternGuid);
+        values.put("EffectType", type);
+        values.put("ColorCount", colorCount);
+        values.put("ColorSetGUID", colorGroupTag);
+        values.put("Intensity", summary);
+        values.put("ListOrder", sortOrder);
+        values.put("ExtraData", details);
+        values.put("Ext_1", blendGuid);
+        return values;
     }
 }

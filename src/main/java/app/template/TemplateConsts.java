@@ -34,17 +34,17 @@ public abstract class TemplateConsts {
     /**
      * Names treated as wearables; every entry also appears in makeupTypeNames.
      */
-    public static final Set<String> wearableTypes = com.google.common.collect.ImmutableSet.<String>A()
-            .h("eye_wear")
-            .h("hair_band")
-            .h("necklace")
-            .h("earrings")
-            .h("hat")
-            .h("face_art")
-            .h("ring")
-            .h("bracelet")
-            .h("watch")
-            .k();
+    public static final Set<String> wearableTypes = com.google.common.collect.ImmutableSet.<String>builder()
+            .add("eye_wear")
+            .add("hair_band")
+            .add("necklace")
+            .add("earrings")
+            .add("hat")
+            .add("face_art")
+            .add("ring")
+            .add("bracelet")
+            .add("watch")
+            .build();
     /**
      * One value for the whole process, shared by every template and read or written through the
      * accessors below.

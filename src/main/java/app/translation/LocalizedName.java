@@ -1,5 +1,7 @@
 package app.translation;
 
+import android.content.ContentValues;
+
 /** The name of a template item in one language, with its default-language name. */
 public final class LocalizedName {
     public final String language;
@@ -10,5 +12,14 @@ public final class LocalizedName {
         this.language = language;
         this.defaultName = defaultName;
         this.name = name;
+    }
+
+    /** The LocalizationInfo row: the name in this language, keyed by the default-language name. */
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("Lang", language);
+        values.put("Name", defaultName);
+        values.put("Value", name);
+        return values;
     }
 }

@@ -393,11 +393,11 @@ final class ContentPreloader {
             File destination = new File(StoragePaths.getIdSystemDataPath(), componentId);
             this.copyContentFile(contentPath, destination);
             Logger.info("ContentPreloader", "[preloadIdSystemContent] parse and insert component id=" + componentId);
-            ItemUtils.PanelItems panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(destination.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.DOWNLOAD);
+            ItemUtils.ItemBundle panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(destination.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.DOWNLOAD);
             // Releasing the parsed items and inserting the ID record happen in one transaction, so
             // they succeed or fail together.
             DbUtility.runVoidInTransaction(YMKDatabase.getWritableDatabase(), () -> {
-               ItemUtils.release(panelItems);
+               ItemUtils.saveResult(panelItems);
                IdSystemInfoDao.insert(YMKDatabase.getWritableDatabase(), new ItemRecordEntry(componentId));
             });
             this.loadedGuids.add(componentId);
@@ -596,10 +596,10 @@ final class ContentPreloader {
          return;
       }
 
-      ItemUtils.PanelItems panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(contentFolder.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.SKU);
+      ItemUtils.ItemBundle panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(contentFolder.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.SKU);
 
       SkuSetDownloader.buildFrom(sku, downloader, panelItems);
-      for (ItemRecord record : panelItems.getRecords()) {
+      for (ItemRecord record : panelItems.getItemRecords()) {
          this.loadedGuids.add(record.getId());
          hasNail = true;
       }

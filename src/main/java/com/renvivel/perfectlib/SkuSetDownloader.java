@@ -534,7 +534,7 @@ public final class SkuSetDownloader {
         timer_insert2.close();
         final Stopwatch.Timer timer_insert3 = TRACE_INSERT_3.start();
         for (app.panel.ItemUtils.ItemBundleResult itemBundleResult : skuSetDownloader.skuComponents.values()) {
-            ItemUtils.removeBundle(itemBundleResult);
+            ItemUtils.saveResult(itemBundleResult.getBundle());
         }
         timer_insert3.close();
         final Stopwatch.Timer timer_insert4 = TRACE_INSERT_4.start();
@@ -675,7 +675,7 @@ public final class SkuSetDownloader {
         }
 
         public static void removeFromDb(IdcContentZipComponent component, app.panel.ItemUtils.ItemBundleResult itemBundle) {
-            ItemUtils.removeBundle(itemBundle);
+            ItemUtils.saveResult(itemBundle.getBundle());
             final IdSystemInfo info = new IdSystemInfo(component.patternGuid);
             IdSystemInfoDao.insert(YMKDatabase.getWritable(), info);
         }
