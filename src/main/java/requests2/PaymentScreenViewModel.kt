@@ -14,6 +14,8 @@ import com.app.sugarcosmetics.entity.placedorder.JustPayVerifySignatureResbody
 import com.app.sugarcosmetics.entity.placedorder.JustPayVpa
 import com.app.sugarcosmetics.entity.placedorder.JustpayDraftOrderResponse
 import com.app.sugarcosmetics.entity.placedorder.PaytmResponse
+import com.app.sugarcosmetics.entity.placedorder.CheckSumResponse
+import com.app.sugarcosmetics.entity.placedorder.RazorpayGuestVerifySignatureResbody
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentModel
@@ -33,6 +35,20 @@ class PaymentScreenViewModel : ViewModel() {
     private val cvvData = MutableLiveData<String>()
 
     fun getCvvData(): MutableLiveData<String> = cvvData
+
+    /** The new-card form (number, name on the card, expiry as MM/YY) and the UPI id typed in. */
+    private val cardNumberData = MutableLiveData<String>()
+    private val cardNameData = MutableLiveData<String>()
+    private val expiryData = MutableLiveData<String>()
+    private val vpaData = MutableLiveData<String>()
+
+    fun getCardNumberData(): MutableLiveData<String> = cardNumberData
+
+    fun getCardNameData(): MutableLiveData<String> = cardNameData
+
+    fun getExpiryData(): MutableLiveData<String> = expiryData
+
+    fun getVpaData(): MutableLiveData<String> = vpaData
 
     /** A call under one resource of the API; the endpoint itself is chosen by the service method. */
     private class PaymentCall(private val resource: String) : BaseRequest<Any, SugarResponse>() {
@@ -81,6 +97,12 @@ class PaymentScreenViewModel : ViewModel() {
 
     fun verifyPaymentSignature(body: JustPayVerifySignatureResbody): SugarNetworkLiveData<PlacedOrderDetailsResponse> =
         verifySignature(body)
+
+    fun createPaytmDraftOrder(order: DraftOrder): SugarNetworkLiveData<CheckSumResponse> =
+        send("orders", CheckSumResponse::class.java) { s, h -> s.draftPaytmOrder(h, order) }
+
+    fun verifyGuestSignature(body: RazorpayGuestVerifySignatureResbody): SugarNetworkLiveData<PlacedOrderDetailsResponse> =
+        send("orders", PlacedOrderDetailsResponse::class.java) { s, h -> s.guestVerifyRazorpaySignature(h, body) }
 
     fun verifyChecksum(response: PaytmResponse): SugarNetworkLiveData<PlacedOrderDetailsResponse> =
         send("payments", PlacedOrderDetailsResponse::class.java) { s, h -> s.verifyCheckSumV2(h, response) }

@@ -18,4 +18,9 @@ public class ApplicationDetails {
     public String getPackageName() {
         return packageName;
     }
+
+    /** The SDK sends each app's logo; the stand-in has none, so rows show their placeholder. */
+    public String getIconBase64() {
+        return null;
+    }
 }

@@ -13,7 +13,6 @@ import base.BaseRequest;
  * Fetches the list of order cancellation reasons. Needs no request body.
  */
 public final class CancelReasonsRepository extends BaseRequest<Void, CancelReasonsResponse> {
-   @Override
    public LiveData<CancelReasonsResponse> request() {
       // Returned at once and filled later by the callback when the call completes.
       SugarNetworkLiveData<CancelReasonsResponse> data = new SugarNetworkLiveData<>();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LineItemViewHolder extends RecyclerView.ViewHolder {
    public LineItemViewHolder(View itemView) {
-      Intrinsics.checkNotNullParameter(itemView, "itemView");
       super(itemView);
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
    }
 }

@@ -10,21 +10,21 @@ import kotlin.text.StringsKt;
 public abstract class OrderItemDiff {
    public static final DiffUtil.ItemCallback<OrderItem> orderItemDiff = new DiffUtil.ItemCallback<OrderItem>() {
       @Override
-      public boolean b(OrderItem oldItem, OrderItem newItem) {
+      public boolean areItemsTheSame(OrderItem oldItem, OrderItem newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          return Intrinsics.areEqual(oldItem.getHandle(), newItem.getHandle());
       }
 
       @Override
-      public boolean a(OrderItem oldItem, OrderItem newItem) {
+      public boolean areContentsTheSame(OrderItem oldItem, OrderItem newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          return Intrinsics.areEqual(oldItem, newItem);
       }
 
       @Override
-      public Object c(OrderItem oldItem, OrderItem newItem) {
+      public Object getChangePayload(OrderItem oldItem, OrderItem newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          // the new image is the payload when the image changed

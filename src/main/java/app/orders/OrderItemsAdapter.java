@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.orders.OrderItem;
 import com.app.sugarcosmetics.entity.orders.Resbody;
-import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
+import com.app.sugarcosmetics.sugar_customs.SugarActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
@@ -26,13 +26,14 @@ import kotlin.jvm.internal.Intrinsics;
  * whichever item is tapped.
  */
 public final class OrderItemsAdapter extends ListAdapter<OrderItem, LineItemViewHolder> {
-   public final OrderScreenActivity activity;
+   public final SugarActivity activity;
    public final Resbody resbody;
 
-   public OrderItemsAdapter(OrderScreenActivity appCompatActivity, Resbody resbody) {
+   /** The activity is the orders list or an order's page; both handle the row clicks. */
+   public OrderItemsAdapter(SugarActivity appCompatActivity, Resbody resbody) {
+      super(OrderItemDiff.getOrderItemDiff());
       Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
       Intrinsics.checkNotNullParameter(resbody, "OrderItem");
-      super(OrderItemDiff.getOrderItemDiff());
       this.activity = appCompatActivity;
       this.resbody = resbody;
    }
@@ -63,11 +64,11 @@ public final class OrderItemsAdapter extends ListAdapter<OrderItem, LineItemView
       RequestManager requestManager = Glide.with(this.activity);
       // Loads the item image with a transform sized to eight dp. The placeholder shows while it
       // loads.
-      requestManager.load(item != null ? item.getImage() : null).apply(RequestOptions.bitmapTransform(new xb.z_2(holder.itemView.getResources().getDimensionPixelSize(R.dimen.eight_dp)))).placeholder(R.drawable.ic_placeholder).into((ImageView)holder.itemView.findViewById(R.id.image_view_product));
+      requestManager.load(item != null ? item.getImage() : null).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(holder.itemView.getResources().getDimensionPixelSize(R.dimen.eight_dp)))).placeholder(R.drawable.ic_placeholder).into((ImageView)holder.itemView.findViewById(R.id.image_view_product));
 
       holder.itemView.setTag(R.string.tag_order_detail, this.resbody);
       // Replaced by the click lambda set at the end of this bind.
-      holder.itemView.setOnClickListener(this.activity);
+      holder.itemView.setOnClickListener((View.OnClickListener) this.activity);
       ((TextView)holder.itemView.findViewById(R.id.textview_count)).setText(item != null ? item.getQuantity() : null);
       Integer quantity;
       if (item != null) {

@@ -7,28 +7,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.orders.OrderItem;
 import com.app.sugarcosmetics.entity.orders.OrderX;
 import com.app.sugarcosmetics.entity.orders.Resbody;
-import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
+import com.app.sugarcosmetics.sugar_customs.SugarActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import g20.u_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per order in resbody, each with a nested list of that order's items.
  */
-public final class OrderStatusAdapter2 extends p_2<OrderX, LineItemViewHolder> {
-    public final OrderScreenActivity activity;
+public final class OrderStatusAdapter2 extends ListAdapter<OrderX, LineItemViewHolder> {
+    public final SugarActivity activity;
     public final Resbody resbody;
 
-    public OrderStatusAdapter2(OrderScreenActivity activity, Resbody resbody) {
+    public OrderStatusAdapter2(SugarActivity activity, Resbody resbody) {
         super(OrderDiff2.getDiffCallback());
         Intrinsics.checkNotNullParameter(activity, "orderScreenActivity");
         Intrinsics.checkNotNullParameter(resbody, "resbody");
@@ -56,37 +56,37 @@ public final class OrderStatusAdapter2 extends p_2<OrderX, LineItemViewHolder> {
     @Override
     public void onBindViewHolder(LineItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        OrderX order = i(position);
+        OrderX order = getItem(position);
         // The divider is hidden only on the last row.
         if (position == getItemCount() - 1) {
-            holder.itemView.findViewById(R.ViewIds.item_divider).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.item_divider).setVisibility(View.GONE);
         }
-        ((TextView) holder.itemView.findViewById(R.ViewIds.textview_delivery_status)).setText(order != null ? order.getOrder_status() : null);
-        ((TextView) holder.itemView.findViewById(R.ViewIds.textview_order_message)).setText(order != null ? order.getOrder_message() : null);
+        ((TextView) holder.itemView.findViewById(R.id.textview_delivery_status)).setText(order != null ? order.getOrder_status() : null);
+        ((TextView) holder.itemView.findViewById(R.id.textview_order_message)).setText(order != null ? order.getOrder_message() : null);
         // The status is matched against fixed labels in order. A status matching none of them
         // leaves the text and bullet colors untouched.
-        if (u_2.t(order != null ? order.getOrder_status() : null, "Delivered", false, 2, null)) {
-            ((TextView) holder.itemView.findViewById(R.ViewIds.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_delivered));
-            ((ImageView) holder.itemView.findViewById(R.ViewIds.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_delivered));
-        } else if (u_2.t(order != null ? order.getOrder_status() : null, "Cancelled", false, 2, null)) {
-            ((TextView) holder.itemView.findViewById(R.ViewIds.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_cancelled));
-            ((ImageView) holder.itemView.findViewById(R.ViewIds.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_cancelled));
-        } else if (u_2.t(order != null ? order.getOrder_status() : null, "Preparing to pack", false, 2, null)) {
-            ((TextView) holder.itemView.findViewById(R.ViewIds.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_preparing));
-            ((ImageView) holder.itemView.findViewById(R.ViewIds.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_preparing));
-        } else if (u_2.t(order != null ? order.getOrder_status() : null, "In-Transit", false, 2, null)) {
-            ((TextView) holder.itemView.findViewById(R.ViewIds.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_intransit));
-            ((ImageView) holder.itemView.findViewById(R.ViewIds.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_intransit));
-        } else if (u_2.t(order != null ? order.getOrder_status() : null, "Returned", false, 2, null)) {
-            ((TextView) holder.itemView.findViewById(R.ViewIds.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_returned));
-            ((ImageView) holder.itemView.findViewById(R.ViewIds.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_returned));
+        if (StringsKt.equals(order != null ? order.getOrder_status() : null, "Delivered", false)) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_delivered));
+            ((ImageView) holder.itemView.findViewById(R.id.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_delivered));
+        } else if (StringsKt.equals(order != null ? order.getOrder_status() : null, "Cancelled", false)) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_cancelled));
+            ((ImageView) holder.itemView.findViewById(R.id.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_cancelled));
+        } else if (StringsKt.equals(order != null ? order.getOrder_status() : null, "Preparing to pack", false)) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_preparing));
+            ((ImageView) holder.itemView.findViewById(R.id.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_preparing));
+        } else if (StringsKt.equals(order != null ? order.getOrder_status() : null, "In-Transit", false)) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_intransit));
+            ((ImageView) holder.itemView.findViewById(R.id.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_intransit));
+        } else if (StringsKt.equals(order != null ? order.getOrder_status() : null, "Returned", false)) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_delivery_status)).setTextColor(activity.getResources().getColor(R.color.order_returned));
+            ((ImageView) holder.itemView.findViewById(R.id.img_bullet)).setColorFilter(activity.getResources().getColor(R.color.order_returned));
         }
         // The nested adapter is created once per holder and only when the order is non-null. After
         // that it is reused.
-        if (((RecyclerView) holder.itemView.findViewById(R.ViewIds.recycler_view_products)).getAdapter() == null && order != null) {
-            ((RecyclerView) holder.itemView.findViewById(R.ViewIds.recycler_view_products)).setAdapter(new OrderItemsAdapter(activity, resbody));
+        if (((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_products)).getAdapter() == null && order != null) {
+            ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_products)).setAdapter(new OrderItemsAdapter(activity, resbody));
         }
-        RecyclerView.h_2 adapter = ((RecyclerView) holder.itemView.findViewById(R.ViewIds.recycler_view_products)).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_products)).getAdapter();
         // If the nested list carries any other adapter, the item list is not updated.
         OrderItemsAdapter orderItemsAdapter = !(adapter instanceof OrderItemsAdapter) ? null : (OrderItemsAdapter) adapter;
         if (orderItemsAdapter != null) {
@@ -99,10 +99,10 @@ public final class OrderStatusAdapter2 extends p_2<OrderX, LineItemViewHolder> {
                 if(orderX!=null){
                     order_items= orderX.getOrder_items();
                 }
-                orderItemsAdapter.k(order_items);
+                orderItemsAdapter.submitList(order_items);
             }else{
                 // With no orders list, the nested adapter is handed null.
-                orderItemsAdapter.k(null);
+                orderItemsAdapter.submitList(null);
             }
 
         }

@@ -2,11 +2,11 @@ package app.orders;
 
 import app.network.ApiServiceProvider;
 import base.BaseRequest;
-import app.device.UtilsKt;
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.orders.OrdersResponse;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
 import retrofit2.Response;
 
 import java.util.Map;
@@ -26,12 +26,13 @@ public final class OrdersRequest extends BaseRequest {
     public OrdersResponse requestWithOutReactive(Map<String, String> request) {
         Ref.ObjectRef<OrdersResponse> result = new Ref.ObjectRef<>();
         try {
-            Response response = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
-                    .getOrdersV2(getHeaders(), request).execute();
+            Call<OrdersResponse> call = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)
+                    .getOrdersV2(getHeaders(), request);
+            Response<OrdersResponse> response = call.execute();
             Intrinsics.checkNotNullExpressionValue(response, "response");
             // Both callback paths write into result, and this runs before the return below, so the
             // caller gets the value back from this call.
-            UtilsKt.processResult(response, new OrdersResponseCallback(result, OrdersResponse.class));
+            new OrdersResponseCallback(result, OrdersResponse.class).onResponse(call, response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,13 +1,13 @@
 package app.orders;
 
-import app.device.ResultCallback;
+import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.entity.orders.OrdersResponse;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Writes the response into the shared holder on success and on failure alike.
  */
-public final class OrdersResponseCallback extends ResultCallback<OrdersResponse> {
+public final class OrdersResponseCallback extends SugarCallback<OrdersResponse> {
     public final Ref.ObjectRef<OrdersResponse> result;
 
     public OrdersResponseCallback(Ref.ObjectRef<OrdersResponse> result, Class<OrdersResponse> clazz) {
@@ -17,7 +17,7 @@ public final class OrdersResponseCallback extends ResultCallback<OrdersResponse>
 
 
     @Override
-    public void onSuccess(OrdersResponse response) {
+    public void response(OrdersResponse response) {
         // Callers cannot tell the outcome from the holder alone and must inspect the response.
         this.result.element = response;
     }
@@ -25,7 +25,7 @@ public final class OrdersResponseCallback extends ResultCallback<OrdersResponse>
 
 
     @Override
-    public void onFailure(OrdersResponse response) {
+    public void fail(OrdersResponse response) {
         this.result.element = response;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder with no bound fields. Callers find child views through itemView.
  */
-public final class PlainViewHolder extends RecyclerView.c0_2 {
+public final class PlainViewHolder extends RecyclerView.ViewHolder {
     public PlainViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");

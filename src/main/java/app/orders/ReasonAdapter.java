@@ -24,8 +24,8 @@ public final class ReasonAdapter extends RecyclerView.Adapter<ReasonViewHolder> 
    public Integer selectedReasonId;
 
    public ReasonAdapter(View.OnClickListener onClickListener) {
-      Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
       super();
+      Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
       this.clickListener = onClickListener;
       this.reasons = new ArrayList<>();
    }

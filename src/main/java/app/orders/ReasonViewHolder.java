@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReasonViewHolder extends RecyclerView.ViewHolder {
    public ReasonViewHolder(View itemView) {
-      Intrinsics.checkNotNullParameter(itemView, "itemView");
       super(itemView);
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
    }
 }

@@ -31,6 +31,14 @@ public class ExpandableLayout extends FrameLayout {
         return expanded;
     }
 
+    public void expand(boolean animate) {
+        setExpanded(true, animate);
+    }
+
+    public void collapse(boolean animate) {
+        setExpanded(false, animate);
+    }
+
     public void setExpanded(boolean expand) {
         setExpanded(expand, true);
     }

@@ -31,6 +31,10 @@ object DortaRixClient {
         eligibility
     }
 
+    /** A payload as the text the payment web view takes (Constants.Bundle.payload). */
+    @JvmStatic
+    fun serialize(payload: JSONObject): String = payload.toString()
+
     @JvmStatic
     fun getCachedValue(): Any? {
         return cachedValue

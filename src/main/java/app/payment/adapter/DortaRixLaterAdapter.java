@@ -59,7 +59,7 @@ public final class DortaRixLaterAdapter extends RecyclerView.Adapter<DortaRixLat
     public static void onItemClick(DortaRixLaterAdapter dortaRixLaterAdapter, int i, View view) {
         JusPaymentActions jusPaymentActions = dortaRixLaterAdapter.listener;
         Object object = dortaRixLaterAdapter.dortarixLaterList.get(i);
-        JusPaymentActions.DefaultImpls.makeDortaRixLaterPay(jusPaymentActions, (DortaRixLater) object, null, 2, null);
+        JusPaymentActions.JusPaymentDefaults.makeDortaRixLaterPay(jusPaymentActions, (DortaRixLater) object, null, 2, null);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHol
             upiViewHolder.getLabel().setText(this.upiList.get(i).getAppName());
             // The icon key is derived from the app name through DortaRixClient.builder, whereas the
             // other adapters use the item's pay key.
-            String string = DortaRixClient.builder.getIconKey(this.upiList.get(i).getAppName());
+            String string = DortaRixClient.builder.normalizeCode(this.upiList.get(i).getAppName());
 
             Glide.with(upiViewHolder.itemView.getContext()).load(this.iconUrlMap.get(string)).placeholder(R.drawable.ic_placeholder).into(upiViewHolder.getIcon());
             // The item is tagged on the icon so handlers given only the view can read it back.
@@ -59,7 +59,7 @@ public final class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHol
     public static void onItemClick(UpiAdapter upiAdapter, int i, View view) {
         JusPaymentActions jusPaymentActions = upiAdapter.listener;
         Object object = upiAdapter.upiList.get(i);
-        JusPaymentActions.DefaultImpls.makeJusUPIPay(jusPaymentActions, (JusUPI) object, null, 2, null);
+        JusPaymentActions.JusPaymentDefaults.makeJusUPIPay(jusPaymentActions, (JusUPI) object, null, 2, null);
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 
 import app.payment.JusPaymentActions;
 
-import g20.v_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.Wall
             walletViewHolder.getLabel().setText(this.walletList.get(i).getWalletName());
             // For matching names the server label is replaced by a fixed display spelling; other
             // rows keep the wallet name.
-            if (this.walletList.get(i).getWalletName() != null && v_2.J(this.walletList.get(i).getWalletName(), "phonepe", true)) {
+            if (this.walletList.get(i).getWalletName() != null && kotlin.text.StringsKt.contains(this.walletList.get(i).getWalletName(), "phonepe", true)) {
                 walletViewHolder.getLabel().setText("PhonePe");
             }
 
@@ -67,12 +66,12 @@ public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.Wall
         // expected to be non-null here.
         Objects.requireNonNull(walletName);
         // A wallet name passing this check starts no payment; it calls onPaymentDismissed instead.
-        if (v_2.J(walletName, "paytm", true)) {
+        if (kotlin.text.StringsKt.contains(walletName, "paytm", true)) {
             walletAdapter.listener.onPaymentDismissed();
         } else {
             JusPaymentActions jusPaymentActions = walletAdapter.listener;
             Object object = walletAdapter.walletList.get(i);
-            JusPaymentActions.DefaultImpls.makeJusWalletPay(jusPaymentActions, (JusWallet) object, null, false, 6, null);
+            JusPaymentActions.JusPaymentDefaults.makeJusWalletPay(jusPaymentActions, (JusWallet) object, null, false, 6, null);
         }
     }
 

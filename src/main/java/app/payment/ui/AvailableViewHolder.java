@@ -12,7 +12,7 @@ public final class AvailableViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null until setValidator is called; getValidator returns it unchanged.
      */
-    public br.com.ilhasoft.support.validation.a_2 validator;
+    public br.com.ilhasoft.support.validation.Validator validator;
     public final AdapterAvailableBinding binding;
 
     public AvailableViewHolder(AdapterAvailableBinding adapterAvailableBinding)
@@ -25,11 +25,11 @@ public final class AvailableViewHolder extends RecyclerView.ViewHolder {
         return this.binding;
     }
 
-    public final br.com.ilhasoft.support.validation.a_2 getValidator() {
+    public final br.com.ilhasoft.support.validation.Validator getValidator() {
         return this.validator;
     }
 
-    public final void setValidator(br.com.ilhasoft.support.validation.a_2 validator) {
+    public final void setValidator(br.com.ilhasoft.support.validation.Validator validator) {
         this.validator = validator;
     }
 }

@@ -71,7 +71,7 @@ public final class BankAdapter extends RecyclerView.Adapter<BankViewHolder> {
                     imageUrl = new JSONObject(this.BankJson).getString(bankKey);
                 }
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(imageUrl).c0(R.drawable.ic_placeholder)).p0(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(imageUrl).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image));
             bankViewHolder.itemView.setTag(R.string.tag_method, this.method);
             bankViewHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);
         } catch (JSONException e) {

@@ -20,7 +20,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import util.TextViewUtils;
 
 /**
  * The logo comes from mapImg by bank key, while bankJson only decides whether the logo and tags
@@ -65,16 +64,16 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
             str = null;
         }
         ((TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title)).setText(str);
-        if (str != null && g20.v_2.L(str, "Bharat", false, 2, null)) {
+        if (str != null && kotlin.text.StringsKt.contains(str, "Bharat", false)) {
             System.out.println((Object) ("Title : " + str + " Key : " + childrensForMethods.getBankKey()));
         }
         // When this check against the view-more title passes, the icon becomes INVISIBLE and keeps
         // its space, the title is recoloured and the row is tagged as view-more. Otherwise the
         // icon is made VISIBLE.
-        if (g20.u_2.t(str, bankViewHolder.itemView.getContext().getResources().getString(R.string.title_view_more), false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(str, bankViewHolder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
             ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(4);
             TextView textView = (TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title);
-            TextViewUtils.setTextColor(textView, bankViewHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+            textView.setTextColor(bankViewHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
             View view = bankViewHolder.itemView;
             view.setTag(R.string.tag_view_more, view.getContext().getResources().getString(R.string.title_view_more));
         } else {
@@ -92,7 +91,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
                 } catch (Exception e) {
                     // Unreadable bank JSON is replaced by an empty one
                     this.bankJson = "";
-                    bankImage = xy.e0_2.a;
+                    bankImage = null;
                 }
             }
         }
@@ -106,7 +105,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
                 // model; either way the failure is only logged.
                 String str4 = this.mapImg.get(childrensForMethods.getBankKey());
                 System.out.println((Object) ("Bankname : " + childrensForMethods.getBankKey() + " ImagePng: " + str4));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(str4).c0(R.drawable.ic_placeholder)).p0(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(str4).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon));
                 bankViewHolder.itemView.setTag(R.string.tag_method, this.method);
                 bankViewHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);
             } catch (Exception e2) {

@@ -3,8 +3,8 @@ package app.payment.ui;
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
 
 /**
- * Called when a method row is picked, with the adapter it came from and the chosen entry.
+ * Called from a saved card's row (its delete action), with the row's adapter and the card.
  */
 public interface PaymentMethodListener {
-    void onMethodSelected(PaymentMethodsAdapter it, ChildrensForMethods method);
+    void onMethodSelected(SavedCardsAdapter it, ChildrensForMethods method);
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,8 @@ import java.util.Objects;
 import app.databinding.AdapterCredBinding;
 import app.databinding.AdapterPreferredCardBinding;
 import app.databinding.AdapterUpiBinding;
-import app.databinding.CardBinding;
-import app.databinding.PreferredUpiBinding;
+import app.databinding.AdapterCardBinding;
+import app.databinding.AdapterPreferredUpiBinding;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -281,7 +282,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
                 holder.itemView.setOnClickListener(clickListener);
                 ((RecyclerView) holder.itemView.findViewById(R.id.rv_available)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.VERTICAL, false));
                 ((RecyclerView) holder.itemView.findViewById(R.id.rv_available)).setAdapter(new SavedCardsAdapter(clickListener, razorpay, method != null ? method.getList() : null, activity, viewModel));
-                ((RecyclerView) holder.itemView.findViewById(R.id.rv_available)).addItemDecoration(new SavedCardsDecoration(activity));
+                ((RecyclerView) holder.itemView.findViewById(R.id.rv_available)).addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
             }
         } else if (holder instanceof AdapterUpiViewHolder) {
             holder.itemView.setTag(R.string.tag_payment_mode, "upi");
@@ -387,22 +388,22 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         } else if (holder instanceof PreferredCardViewHolder) {
             holder.itemView.setTag(R.string.tag_payment_mode, "card");
-            ((PreferredCardViewHolder) holder).getBinding().textViewTitle.setText(activity.getResources().getString(R.string.title_preferred_for_card));
-            ((PreferredCardViewHolder) holder).getBinding().textViewSubtitle.setText(activity.getResources().getString(R.string.title_preferred_for_card_below));
-            ((PreferredCardViewHolder) holder).getBinding().imageViewLogo.setImageResource(R.drawable.ic_creditcard_logo);
+            ((PreferredCardViewHolder) holder).getBinding().titleText.setText(activity.getResources().getString(R.string.title_preferred_for_card));
+            ((PreferredCardViewHolder) holder).getBinding().subtitleText.setText(activity.getResources().getString(R.string.title_preferred_for_card_below));
+            ((PreferredCardViewHolder) holder).getBinding().frontImage.setImageResource(R.drawable.ic_creditcard_logo);
             ((PreferredCardViewHolder) holder).getBinding().getRoot().setOnClickListener(clickListener);
             ((PreferredCardViewHolder) holder).getBinding().setViewModel(viewModel);
             //Preferred card always has this checkbox checked by default
-            ((PreferredCardViewHolder) holder).getBinding().checkboxSaveCard.setChecked(true);
+            ((PreferredCardViewHolder) holder).getBinding().checkBox.setChecked(true);
             // The save-card checkbox is forced checked on every bind, so a user's unchecking lasts
             // only until the row rebinds.
             cardValidation = new Validator(((PreferredCardViewHolder) holder).getBinding());
-            ((PreferredCardViewHolder) holder).getBinding().editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
-            ((PreferredCardViewHolder) holder).getBinding().editCvv.setOnFocusChangeListener(new PreferredCardFocusListener(holder));
-            ((PreferredCardViewHolder) holder).getBinding().buttonPay.setTag(R.string.tag_method, viewTypePreferredCard);
-            ((PreferredCardViewHolder) holder).getBinding().buttonPay.setTag(holder);
-            ((PreferredCardViewHolder) holder).getBinding().checkboxSaveCard.setOnCheckedChangeListener(activity);
-            ((PreferredCardViewHolder) holder).getBinding().buttonPay.setOnClickListener(clickListener);
+            ((PreferredCardViewHolder) holder).getBinding().creditCardView.addTextChangedListener(new CardNumberTextWatcher());
+            ((PreferredCardViewHolder) holder).getBinding().cardNumberInput.setOnFocusChangeListener(new PreferredCardFocusListener(holder));
+            ((PreferredCardViewHolder) holder).getBinding().saveButton.setTag(R.string.tag_method, viewTypePreferredCard);
+            ((PreferredCardViewHolder) holder).getBinding().saveButton.setTag(holder);
+            ((PreferredCardViewHolder) holder).getBinding().checkBox.setOnCheckedChangeListener(activity);
+            ((PreferredCardViewHolder) holder).getBinding().saveButton.setOnClickListener(clickListener);
             if (Objects.equals(selectedMethodId, method != null ? method.getId() : null)) {
                 ((PreferredCardViewHolder) holder).getBinding().expandableLayout.expand(true);
             } else {
@@ -415,7 +416,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(clickListener);
             if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).getAdapter() == null) {
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).setAdapter(new WalletsAdapter(clickListener, method != null ? method.getList() : null, razorpay, viewTypeWallet, walletKey));
+                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).setAdapter(new WalletAdapter2(clickListener, method != null ? method.getList() : null, razorpay, viewTypeWallet, walletKey));
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).addItemDecoration(new SpacingItemDecoration());
             }
         } else if (holder instanceof PayLaterHolder) {
@@ -509,7 +510,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_netbanking)).getAdapter() == null) {
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_netbanking)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.VERTICAL, false));
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_netbanking)).setAdapter(new PreferredNetBankingAdapter(clickListener, method != null ? method.getList() : null, razorpay, viewTypePreferredNetBanking));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_netbanking)).addItemDecoration(new NetBankingDecoration(activity));
+                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_netbanking)).addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
             }
         } else if (holder instanceof SimpleViewHolder) {
             holder.itemView.setTag(R.string.tag_payment_mode, "cod");
@@ -590,13 +591,13 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_avail, parent, false);
             return new DefaultViewHolder(view);
         } else if (viewType == viewTypePreferredUpi) {
-            return new PreferredUpiViewHolder(PreferredUpiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            return new PreferredUpiViewHolder(AdapterPreferredUpiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == viewTypeUpi) {
             return new AdapterUpiViewHolder(AdapterUpiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == viewTypePreferredCard) {
             return new PreferredCardViewHolder(AdapterPreferredCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == viewTypeCard) {
-            return new CardViewHolder(CardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            return new CardViewHolder(AdapterCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == viewTypePreferredWallet) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_preferred_wallet, parent, false);
             return new EmptyViewHolder(view);

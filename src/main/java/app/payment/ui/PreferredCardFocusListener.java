@@ -17,6 +17,6 @@ public final class PreferredCardFocusListener implements View.OnFocusChangeListe
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        ((PreferredCardViewHolder) holder).getBinding().editCardNumber.post(new PreferredCardLengthTask(holder));
+        ((PreferredCardViewHolder) holder).getBinding().creditCardView.post(new PreferredCardLengthTask(holder));
     }
 }

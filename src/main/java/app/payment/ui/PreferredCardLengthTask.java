@@ -22,20 +22,20 @@ public final class PreferredCardLengthTask implements Runnable {
 
     public PreferredCardLengthTask(RecyclerView.ViewHolder holder) {
         this.holder = holder;
-        cardType = ((PreferredCardViewHolder) holder).getBinding().editCardNumber.getCardType();
+        cardType = ((PreferredCardViewHolder) holder).getBinding().creditCardView.getCardType();
     }
 
     @Override
     public void run() {
         switch (cardType) {
             case AMEX: {
-                ((PreferredCardViewHolder) holder).getBinding().editCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                ((PreferredCardViewHolder) holder).getBinding().buttonPay.setTag(R.string.length, 4);
+                ((PreferredCardViewHolder) holder).getBinding().cardNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                ((PreferredCardViewHolder) holder).getBinding().saveButton.setTag(R.string.length, 4);
                 break;
             }
             default: {
-                ((PreferredCardViewHolder) holder).getBinding().editCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-                ((PreferredCardViewHolder) holder).getBinding().buttonPay.setTag(R.string.length, 3);
+                ((PreferredCardViewHolder) holder).getBinding().cardNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+                ((PreferredCardViewHolder) holder).getBinding().saveButton.setTag(R.string.length, 3);
                 break;
             }
         }

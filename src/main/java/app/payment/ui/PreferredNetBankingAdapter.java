@@ -67,10 +67,10 @@ public void onBindViewHolder(BankViewHolder holder, int position) {
     }
     ((TextView) holder.itemView.findViewById(R.id.textview_bank_title)).setText(str);
     // The "view more" entry has no bank icon and is tagged so the click can open the full list
-    if (g20.u_2.t(str, holder.itemView.getContext().getResources().getString(R.string.title_view_more), false, 2, null)) {
+    if (kotlin.text.StringsKt.equals(str, holder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
         ((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.INVISIBLE);
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_bank_title);
-        a30.a_2.c(textView, holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+        textView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
         holder.itemView.setTag(R.string.tag_view_more, holder.itemView.getContext().getResources().getString(R.string.title_view_more));
     } else {
         ((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public void onBindViewHolder(BankViewHolder holder, int position) {
     // passes null as the load source.
     RequestManager t = Glide.with(holder.itemView.getContext());
     BaseRazorpay razorpay = this.razorpay;
-    ((RequestBuilder) ((RequestBuilder) t.load(razorpay != null ? razorpay.getBankLogoUrl(childrensForMethods != null ? childrensForMethods.getBankKey() : null) : null).c0(R.drawable.ic_placeholder)).p0(true)).into((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon));
+    ((RequestBuilder) ((RequestBuilder) t.load(razorpay != null ? razorpay.getBankLogoUrl(childrensForMethods != null ? childrensForMethods.getBankKey() : null) : null).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon));
     // Both tags are written on every bind, so a recycled row never keeps the previous bank.
     holder.itemView.setTag(R.string.tag_method, this.methodPosition);
     holder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);

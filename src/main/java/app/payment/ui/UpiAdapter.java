@@ -59,7 +59,7 @@ public final class UpiAdapter extends RecyclerView.Adapter<UpiViewHolder> {
         if (childrensForMethods != null) {
             str2 = childrensForMethods.getIconBase64();
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(upiViewHolder.itemView.getContext()).load(str2).c0(R.drawable.ic_placeholder)).p0(true)).into((AppCompatImageView) upiViewHolder.itemView.findViewById(R.id.imageview_upi));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(upiViewHolder.itemView.getContext()).load(str2).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((AppCompatImageView) upiViewHolder.itemView.findViewById(R.id.imageview_upi));
         // Tags are keyed by string resource ids, so the listener must read them with the same ids.
         upiViewHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);
         upiViewHolder.itemView.setTag(R.string.tag_method, this.method);

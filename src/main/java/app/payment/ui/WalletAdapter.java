@@ -61,7 +61,7 @@ public int getItemCount() {
         // drops an earlier request on a reused target.
         RequestManager t = Glide.with(holder.itemView.getContext());
         BaseRazorpay razorpay = this.razorpay;
-        ((RequestBuilder) ((RequestBuilder) t.load(razorpay != null ? razorpay.getBankLogoUrl(childrensForMethods != null ? childrensForMethods.getWalletKey() : null) : null).c0(R.drawable.ic_placeholder)).p0(true)).into((ImageView) holder.itemView.findViewById(R.id.image));
+        ((RequestBuilder) ((RequestBuilder) t.load(razorpay != null ? razorpay.getBankLogoUrl(childrensForMethods != null ? childrensForMethods.getWalletKey() : null) : null).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) holder.itemView.findViewById(R.id.image));
         holder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);
         holder.itemView.setTag(R.string.tag_method, this.methodPosition);
         // The listener and tags are set before the zestmoney check, so that row is tagged and
@@ -70,7 +70,7 @@ public int getItemCount() {
         // ZestMoney gets its own title and a bundled logo
         if (Intrinsics.areEqual(childrensForMethods != null ? childrensForMethods.getWalletKey() : null, "zestmoney")) {
             ((TextView) holder.itemView.findViewById(R.id.textview_title)).setText(R.string.zestMoney);
-            ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(R.drawable.ic_zest_money).c0(R.drawable.ic_placeholder)).into((ImageView) holder.itemView.findViewById(R.id.image));
+            ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(R.drawable.ic_zest_money).placeholder(R.drawable.ic_placeholder)).into((ImageView) holder.itemView.findViewById(R.id.image));
         }
     }
 

@@ -66,11 +66,11 @@ public final class WalletAdapter2 extends RecyclerView.Adapter<PayLaterHolder> {
                 } catch (Exception e) {
                     // Unreadable wallet JSON is replaced by an empty one
                     this.walletJson = "";
-                    walletImage = xy.e0_2.a;
+                    walletImage = null;
                 }
             }
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(payLaterHolder.itemView.getContext()).load(walletImage).c0(R.drawable.ic_placeholder)).p0(true)).into((ImageView) payLaterHolder.itemView.findViewById(R.id.image));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(payLaterHolder.itemView.getContext()).load(walletImage).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) payLaterHolder.itemView.findViewById(R.id.image));
         TextView textView = (TextView) payLaterHolder.itemView.findViewById(R.id.textview_title);
         if (childrensForMethods == null) {
             str = null;

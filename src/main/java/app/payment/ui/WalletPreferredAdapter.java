@@ -60,11 +60,11 @@ public int getItemCount() {
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_title);
         // String.valueOf turns a null entry or key into the text "null", so a string is always
         // passed on.
-        textView.setText(g20.u_2.o(String.valueOf(childrensForMethods != null ? childrensForMethods.getWalletKey() : null)));
+        textView.setText(kotlin.text.StringsKt.capitalize(String.valueOf(childrensForMethods != null ? childrensForMethods.getWalletKey() : null)));
         // A null Razorpay or entry passes null as the load source.
         RequestManager t = Glide.with(holder.itemView.getContext());
         BaseRazorpay razorpay = this.razorpay;
-        ((RequestBuilder) ((RequestBuilder) t.load(razorpay != null ? razorpay.getWalletLogoUrl(childrensForMethods != null ? childrensForMethods.getWalletKey() : null) : null).c0(R.drawable.ic_placeholder)).p0(true)).into((ImageView) holder.itemView.findViewById(R.id.image));
+        ((RequestBuilder) ((RequestBuilder) t.load(razorpay != null ? razorpay.getWalletLogoUrl(childrensForMethods != null ? childrensForMethods.getWalletKey() : null) : null).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) holder.itemView.findViewById(R.id.image));
         // Both tags and the listener are set on every bind, so a recycled row never keeps the
         // previous wallet.
         holder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);

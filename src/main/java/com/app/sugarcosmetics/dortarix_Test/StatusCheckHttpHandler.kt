@@ -1,12 +1,12 @@
 package com.app.sugarcosmetics.dortarix_Test
 
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import viewmodel.PaymentStatusPayload
+import app.dortarix.viewmodel.DortaRixClient
 import java.util.HashMap
 
 class StatusCheckHttpHandler: SugarHttpHandler() {
     lateinit var activity: DortaRixStatusActivity
-    lateinit var payload: PaymentStatusPayload
+    lateinit var payload: DortaRixClient.DortaRixPayloadBuilder
     lateinit var params: HashMap<String, String>
     lateinit var transactionId : String
 

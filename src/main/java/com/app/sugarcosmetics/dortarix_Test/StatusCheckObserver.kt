@@ -6,10 +6,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import analytics.AnalyticsTracker3
 import app.device.DimensionUtils
 import app.dortarix.viewmodel.DortaRixClient
-import app.dortarix.viewmodel.DortaRixManager
 import toast.ToastHelper
 
-class StatusCheckObserver constructor(val dortarixClient: DortaRixStatusActivity, executionHandler: StatusCheckHttpHandler, mDortaRixClient: DortaRixManager, private val orderId: String): SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(progressBar = null, appCompatActivity = dortarixClient, sugarHttpHandler = executionHandler) {
+class StatusCheckObserver constructor(val dortarixClient: DortaRixStatusActivity, executionHandler: StatusCheckHttpHandler, mDortaRixClient: DortaRixClient.DortaRixPayloadBuilder, private val orderId: String): SugarNonBlockingUiNetworkObserver<DortaRixStatusData, RefreshTokenMainRespone>(progressBar = null, appCompatActivity = dortarixClient, sugarHttpHandler = executionHandler) {
     override fun responseIsOkWithSuccessFromSugarServer(data: DortaRixStatusData?) {
         super.responseIsOkWithSuccessFromSugarServer(data)
         println("CheckForStatusCalled Success : $data")

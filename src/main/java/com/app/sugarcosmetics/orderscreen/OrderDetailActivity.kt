@@ -471,9 +471,10 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
             if (noteAttributesItem.name.equals("Loyalty Discount") && noteAttributesItem.value != null) {
 
                 val loyalValue = noteAttributesItem.value?.toDoubleOrNull()
-                if (resbody.total_discounts != null && loyalValue != null)
+                val totalDiscounts = resbody.total_discounts?.toDoubleOrNull()
+                if (totalDiscounts != null && loyalValue != null)
                 {
-                    val finalTotalDiscount = resbody.total_discounts!! - loyalValue
+                    val finalTotalDiscount = totalDiscounts - loyalValue
                     value_text_view_discount.text = resources.getString(R.string.rupee_symbol) + finalTotalDiscount
                 }
                 value_text_view_loyalty_discount.text=resources.getString(R.string.rupee_symbol) + noteAttributesItem.value
@@ -576,7 +577,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         supportFragmentManager,
                         OpenWithBottomSheetDialogFragment.javaClass.name
                     )
-                    OpenWithBottomSheetDialogFragment.setOpenWithListener(object : OpenWithBottomSheetDialogFragment.OpenWithListener {
+                    OpenWithBottomSheetDialogFragment.setListener(object : OpenWithBottomSheetDialogFragment.OpenWithListener {
                             override fun onCameraSelected() {
                                 // cameraPermissionsRequester is lateinit and is assigned only in
                                 // initCameraPermissions. That must have run before this, or the
@@ -880,11 +881,11 @@ fun openPdfPreviewForm(name: String) {
      */
     fun showRationaleDialog(request: PermissionRequest) {
         var permissionDialog = PermissionDialogFragment()
-        permissionDialog.setPositiveClickListener(View.OnClickListener {
+        permissionDialog.setOkButtonListener(View.OnClickListener {
             request.proceed()
             permissionDialog.dismiss()
         })
-        permissionDialog.setNegativeClickListener(View.OnClickListener {
+        permissionDialog.setCancelButtonListener(View.OnClickListener {
             permissionDialog.dismiss()
         })
         val ft = supportFragmentManager

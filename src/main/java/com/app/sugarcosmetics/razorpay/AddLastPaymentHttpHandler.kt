@@ -12,7 +12,7 @@ class AddLastPaymentHttpHandler(private val activity:RazorPayActivityNew,private
 
     override fun execute() {
         // Observing with the activity as owner ties result delivery to the activity's lifecycle.
-        activity.dortaRixViewModel.addLastPayment(details).observe(activity, AddLastPaymentObserver(activity, this))
+        activity.dortaRixViewModel.addLastPayment(details).observe(activity, LastPaymentObserver(activity, this))
 
     }
 }

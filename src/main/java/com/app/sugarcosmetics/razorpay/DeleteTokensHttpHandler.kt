@@ -11,11 +11,11 @@ class DeleteTokensHttpHandler(
 ) : SugarHttpHandler() {
     
     /**
-     * Requests the card list for the token; the observer replaces the adapter's methods with the
-     * returned cards.
+     * Deletes the saved card of the token; the observer replaces the adapter's methods with the
+     * cards the reply still lists.
      */
     override fun execute() {
-        activity.paymentViewModel.fetchCard(FetchCardRequest(token))
+        activity.paymentViewModel.deleteCard(FetchCardRequest(token))
             ?.observe(activity, DeleteTokensObserver(activity,this,adapter))    
     }
 }

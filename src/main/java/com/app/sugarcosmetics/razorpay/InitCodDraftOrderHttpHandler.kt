@@ -5,12 +5,12 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class InitCodDraftOrderHttpHandler(
     private val activity: RazorPayActivityNew,
-    private val order: DraftOrder?
+    private val order: DraftOrder
 ) : SugarHttpHandler() {
 
 
     /**
-     * A null order is passed on as is; the observer handles the cash-on-delivery result.
+     * The observer handles the cash-on-delivery result.
      */
     override fun execute() {
         activity.dortaRixViewModel.initCodDraftOrder(order)

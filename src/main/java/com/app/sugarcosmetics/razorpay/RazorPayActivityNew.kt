@@ -67,7 +67,7 @@ import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import kotlin.math.roundToInt
 import com.app.sugarcosmetics.entity.razorpay.Method
 import mostafa.ma.saleh.gmail.com.editcredit.EditCredit
-import dortarix.DortaRixClient
+import app.dortarix.viewmodel.DortaRixClient
 import android.content.Context
 import android.content.res.Configuration
 import android.widget.TextView
@@ -83,10 +83,11 @@ import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
 import analytics.DiscountDisplayHelper
 import requests2.PaytmHolder
+import paytm.PaytmOrder
+import paytm.PaytmPaymentTransactionCallback
 import app.device.TagHelper
-import app.device.getProductAt
-import app.device.parseAmount
-import checkout.CheckoutStore
+import app.device.DimensionUtils
+import kotlin.jvm.internal.Ref
 import java.util.UUID
 
 
@@ -171,7 +172,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // Without a session id the VPA lookup is skipped entirely.
         if (sessionId != null) {
-            val vpaAvailableHttpHandler = VpaAvailableHttpHandler(this, sessionId)
+            val vpaAvailableHttpHandler = GetVpaAvailableHttpHandler(this, sessionId)
             vpaAvailableHttpHandler.start()
         }
     }
@@ -192,7 +193,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // This is an exact text match, so a zero total written as "0" or "0.00" still takes the
         // COD draft-order path.
         if (totalAmount == "0.0") {
-            initFreeDraftOrder()
+            initFreeDraftOrderService()
         } else {
             val userObject: UserObject? =
                 SugarPreferences.getUserObject(this)
@@ -214,12 +215,12 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 "" + address?.phone,
                 address,
                 address,
-                gclid = advertisingId,
+                aa_id = advertisingId,
                 appInstanceId = getAppInstanceId()
             )
 
 
-            val codDraftOrderHttpHandler = CodDraftOrderHttpHandler(this, draftOrder)
+            val codDraftOrderHttpHandler = InitCodDraftOrderHttpHandler(this, draftOrder)
             codDraftOrderHttpHandler.start()
 
 
@@ -291,9 +292,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         )
 
         val guestCodDraftOrderHttpHandler =
-            GuestCodDraftOrderHttpHandler(
+            CodGuestDraftOrderHandler(
                 this,
-                guestCodDraftOrder
+                Ref.ObjectRef<GuestVerifyOtp>().also { it.element = guestCodDraftOrder }
 
             )
         guestCodDraftOrderHttpHandler.start()
@@ -301,19 +302,19 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun loadPaymentSetting() {
-        cardSecurityCode = dortaRixViewModel.securityCode().value
+        cardSecurityCode = dortaRixViewModel.getCvvData().value
     }
 
     private fun loadRemoteConfigValues() {
-        orderId = dortaRixViewModel.orderId().value
-        amount = dortaRixViewModel.amount().value
-        val expiry = dortaRixViewModel.expiry().value
+        orderId = dortaRixViewModel.getCardNumberData().value
+        amount = dortaRixViewModel.getCardNameData().value
+        val expiry = dortaRixViewModel.getExpiryData().value
         email = expiry
         // month and year are separated by "/"
         val split = expiry?.split("/")
         cardExpMonth = split?.get(0)
         cardExpYear = split?.get(1)
-        cardSecurityCode = dortaRixViewModel.cardSecurityCode().value
+        cardSecurityCode = dortaRixViewModel.getCvvData().value
     }
 
 
@@ -337,9 +338,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // Set up the toolbar, which is Android's main app bar
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Payment Methods"
 
         // Runs off the main thread, so onCreate does not wait for it.
@@ -405,7 +406,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
      * Only the token of the chosen method is passed on, and a null method passes a null token.
      */
     override fun onMethodSelected(adapter: SavedCardsAdapter, methods: ChildrensForMethods?) {
-        selectSavedCard(methods?.token, adapter)
+        deleteTokens(methods?.token, adapter)
     }
 
     /**
@@ -496,7 +497,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     fun filterUpiApps(
-        paymentMode: String, subPaymentMode: String,
+        paymentMode: String?, subPaymentMode: String?,
     ): ArrayList<ChildrensForMethods>? {
         // This overwrites the stored list rather than filtering a copy, so repeated calls with
         // different names keep removing apps. App names are matched ignoring case.
@@ -631,8 +632,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 val b = Constants.Bundle
                 this.guestUserDetails = data.getParcelable(b.DRAFT_TOKEN)
                 this.guestAvailable = data.getBoolean("GUEST_AVAILABLE")
-                this.address = data.getParcelable(b.SelectAddress)
-                this.cart = data.getParcelable(com.app.sugarcosmetics.entity.addtocart.Cart)
+                this.address = data.getParcelable(b.selectAddress)
+                this.cart = data.getParcelable(b.cart)
                 this.pincodeVerifyResponse = data.getParcelable(b.PIN_CODE_RESPONSE)
                 this.apiKey = data.getString(b.IMAGE_JSON)
             }
@@ -678,14 +679,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
             R.id.child_layout_available -> {
                 val layout = v!!.findViewById<ExpandableLayout>(2131362586)
-                layout?.i(true)
+                layout?.expand(true)
                 val paymentType = v.getTag(R.string.tag_payment_type) as String?
                 val paymentMode = v.getTag(R.string.tag_payment_mode) as String?
             }
 
             2131362175 -> {
                 val layout = v!!.findViewById<ExpandableLayout>(R.id.expandable_layout_upi)
-                layout?.i(true)
+                layout?.expand(true)
 
                 val expandableListView =
                     findViewById<RecyclerView>(R.id.expandble_listview_methods)
@@ -710,7 +711,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (cart?.payment_mode?.razorpay_offers!!) {
                         // An applied offer is dropped before continuing with this method
                         SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                        SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                        SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                             override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 // Confirming drops the applied offer. The total becomes
@@ -722,8 +723,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                 cart?.invoice?.discount_code=null
                                 // This removes the first entry of the methods list and redraws it.
                                 // Every confirmation removes one more first entry.
-                                repository?.methods?.removeAt(0)
-                                repository?.notifyDataSetChanged()
+                                methodsAdapter?.methods?.removeAt(0)
+                                methodsAdapter?.notifyDataSetChanged()
                                 // The flag ends false, not null, so a later tap passes the outer
                                 // check and skips the dialog.
                                 cart?.payment_mode?.razorpay_offers=false
@@ -733,7 +734,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                         // Cancel leaves the offer applied and hands control to the per-method
                         // listener.
-                        SugarDialogFragment.setNegative(  AvailableDismissListener(), resources.getString(R.string.title_cancel))
+                        SugarDialogFragment.setNegativeButton(  AvailableDismissListener(), resources.getString(R.string.title_cancel))
                     }
                 }
             }
@@ -747,21 +748,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (cart?.payment_mode?.razorpay_offers!=null ) {
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                            SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                            SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                 override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
                                     cart?.payment_mode?.razorpay_offers=null
                                     cart?.invoice?.discount_code=null
-                                    repository?.methods?.removeAt(0)
-                                    repository?.notifyDataSetChanged()
+                                    methodsAdapter?.methods?.removeAt(0)
+                                    methodsAdapter?.notifyDataSetChanged()
                                     cart?.payment_mode?.razorpay_offers=false
                                     resumePayment()
                                 }
                             }, resources.getString(R.string.title_ok))
 
-                            SugarDialogFragment.setNegative(  UpiDismissListener(), resources.getString(R.string.title_cancel))
+                            SugarDialogFragment.setNegativeButton(  UpiDismissListener(), resources.getString(R.string.title_cancel))
 
                         } else {
                             // Without an active offer, the current draft order goes straight to
@@ -793,21 +794,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!=null ) {
                             if (cart?.payment_mode?.razorpay_offers!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                                SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                                SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                     override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
                                         cart?.payment_mode?.razorpay_offers=null
                                         cart?.invoice?.discount_code=null
-                                        repository?.methods?.removeAt(0)
-                                        repository?.notifyDataSetChanged()
+                                        methodsAdapter?.methods?.removeAt(0)
+                                        methodsAdapter?.notifyDataSetChanged()
                                         cart?.payment_mode?.razorpay_offers=false
                                         resumePaytmPayment()
                                     }
                                 }, resources.getString(R.string.title_ok))
 
-                                SugarDialogFragment.setNegative(  PaytmDismissListener(), resources.getString(R.string.title_cancel))
+                                SugarDialogFragment.setNegativeButton(  PaytmDismissListener(), resources.getString(R.string.title_cancel))
 
                             } else {
                                 placeDraftOrder()
@@ -821,21 +822,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!=null ) {
                             if (cart?.payment_mode?.razorpay_offers!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                                SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                                SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                     override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
                                         cart?.payment_mode?.razorpay_offers=null
                                         cart?.invoice?.discount_code=null
-                                        repository?.methods?.removeAt(0)
-                                        repository?.notifyDataSetChanged()
+                                        methodsAdapter?.methods?.removeAt(0)
+                                        methodsAdapter?.notifyDataSetChanged()
                                         cart?.payment_mode?.razorpay_offers=false
                                         resumePayment()
                                     }
                                 }, resources.getString(R.string.title_ok))
 
-                                SugarDialogFragment.setNegative(  WalletDismissListener(), resources.getString(R.string.title_cancel))
+                                SugarDialogFragment.setNegativeButton(  WalletDismissListener(), resources.getString(R.string.title_cancel))
 
                             } else {
                                 handlePaymentResponse(dortaRixResBody)
@@ -865,21 +866,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (cart?.payment_mode?.razorpay_offers!=null ) {
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                            SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                            SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                 override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
                                     cart?.payment_mode?.razorpay_offers=null
                                     cart?.invoice?.discount_code=null
-                                    repository?.methods?.removeAt(0)
-                                    repository?.notifyDataSetChanged()
+                                    methodsAdapter?.methods?.removeAt(0)
+                                    methodsAdapter?.notifyDataSetChanged()
                                     cart?.payment_mode?.razorpay_offers=false
                                     resumePayment()
                                 }
                             }, resources.getString(R.string.title_ok))
 
-                            SugarDialogFragment.setNegative(  PayLaterDismissListener(), resources.getString(R.string.title_cancel))
+                            SugarDialogFragment.setNegativeButton(  PayLaterDismissListener(), resources.getString(R.string.title_cancel))
 
                         } else {
                             handlePaymentResponse(dortaRixResBody)
@@ -896,21 +897,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (cart?.payment_mode?.razorpay_offers!=null ) {
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                            SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                            SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                 override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                     cart?.payment_mode?.data?.offerId=""
                                     cart?.payment_mode?.razorpay_offers=null
                                     cart?.invoice?.discount_code=null
-                                    repository?.methods?.removeAt(0)
-                                    repository?.notifyDataSetChanged()
+                                    methodsAdapter?.methods?.removeAt(0)
+                                    methodsAdapter?.notifyDataSetChanged()
                                     cart?.payment_mode?.razorpay_offers=false
                                     resumePayment()
                                 }
                             }, resources.getString(R.string.title_ok))
 
-                            SugarDialogFragment.setNegative(  CardlessEmiDismissListener(), resources.getString(R.string.title_cancel))
+                            SugarDialogFragment.setNegativeButton(  CardlessEmiDismissListener(), resources.getString(R.string.title_cancel))
 
                         } else {
                             startPayment()
@@ -950,21 +951,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (cart?.payment_mode?.razorpay_offers!=null) {
                             if (cart?.payment_mode?.razorpay_offers!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                                SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                                SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                     override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
                                         cart?.payment_mode?.razorpay_offers=null
                                         cart?.invoice?.discount_code=null
-                                        repository?.methods?.removeAt(0)
-                                        repository?.notifyDataSetChanged()
+                                        methodsAdapter?.methods?.removeAt(0)
+                                        methodsAdapter?.notifyDataSetChanged()
                                         cart?.payment_mode?.razorpay_offers=false
                                         resumePayment()
                                     }
                                 }, resources.getString(R.string.title_ok))
 
-                                SugarDialogFragment.setNegative(  NetBankingDismissListener(), resources.getString(R.string.title_cancel))
+                                SugarDialogFragment.setNegativeButton(  NetBankingDismissListener(), resources.getString(R.string.title_cancel))
 
                             } else {
                                 handlePaymentResponse(dortaRixResBody)
@@ -1020,7 +1021,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (cart?.payment_mode?.razorpay_offers!=null ) {
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                            SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                            SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                 override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
@@ -1029,13 +1030,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                     // takes the direct path on the next tap.
                                     cart?.payment_mode?.razorpay_offers=null
                                     cart?.invoice?.discount_code=null
-                                    repository?.methods?.removeAt(0)
-                                    repository?.notifyDataSetChanged()
+                                    methodsAdapter?.methods?.removeAt(0)
+                                    methodsAdapter?.notifyDataSetChanged()
                                     resumeCodPayment()
                                 }
                             }, resources.getString(R.string.title_ok))
 
-                            SugarDialogFragment.setNegative(  CodDismissListener(), resources.getString(R.string.title_cancel))
+                            SugarDialogFragment.setNegativeButton(  CodDismissListener(), resources.getString(R.string.title_cancel))
 
                         } else {
                             startCodPayment()
@@ -1084,11 +1085,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     // throws.
                     val cardViewHolder = v.tag as CardViewHolder
                     val cardLength = v.getTag(R.string.length) as Int?
-                    val numberLength = cardViewHolder.binding.editTextCvv.text.toString().length
+                    val numberLength = cardViewHolder.binding.editCvv.text.toString().length
                     val cardExpiryAndYear = cardViewHolder.binding.editTextExpiry.text.toString()
 
                     // Expiry is entered as MM/YY
-                    if (methodsAdapter?.cardValidation?.e() == true) {
+                    if (methodsAdapter?.cardValidation?.validate() == true) {
                         // The input must split into exactly two parts. "08/27" gives ["08", "27"]
                         // and passes. "0827" gives one part and shows the expiry error.
                         val date = cardExpiryAndYear.split("/")
@@ -1168,23 +1169,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             // handlePaymentResponse.
                             if (!cart?.payment_mode?.data?.paymentMode?.equals("card_networks")!!) {
                                 SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                                SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                                SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                     override fun onClick(view: View) {
                                         SugarDialogFragment.dismiss()
                                         cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
                                         cart?.payment_mode?.data?.offerId=""
                                         cart?.payment_mode?.razorpay_offers=null
                                         cart?.invoice?.discount_code=null
-                                        // This path trims the adapter's own list, where the other
-                                        // branches use repository.
-                                        methodsAdapter?.methods?.removeAt(0)
+                                                                                methodsAdapter?.methods?.removeAt(0)
                                         methodsAdapter?.notifyDataSetChanged()
                                         cart?.payment_mode?.razorpay_offers=false
                                         resumePayment()
                                     }
                                 }, resources.getString(R.string.title_ok))
 
-                                SugarDialogFragment.setNegative(  CardDismissListener(), resources.getString(R.string.title_cancel))
+                                SugarDialogFragment.setNegativeButton(  CardDismissListener(), resources.getString(R.string.title_cancel))
                                 // Returning here makes payment wait for the dialog. OK resumes
                                 // through the positive callback, and Cancel goes to
                                 // CardDismissListener.
@@ -1197,32 +1196,32 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                     val preferredCardViewHolder =v.tag as PreferredCardViewHolder
                     val cardLength = v.getTag(R.string.length) as Int?
-                    val numberLength = preferredCardViewHolder.binding.editTextCvv.text.toString().length
-                    val cardExpiryAndYear = preferredCardViewHolder.binding.editTextExpiry.text.toString()
+                    val numberLength = preferredCardViewHolder.binding.cardNumberInput.text.toString().length
+                    val cardExpiryAndYear = preferredCardViewHolder.binding.expiryInput.text.toString()
 
                     // For preferred cards, expiry is checked only when cardValidation.e() is true,
                     // and there is no upper bound on the month. This path has no offer dialog.
-                    if (methodsAdapter?.cardValidation?.e() == true) {
+                    if (methodsAdapter?.cardValidation?.validate() == true) {
                         val date = cardExpiryAndYear.split("/")
                         if (!(date != null && date.size == 2)) {
-                            preferredCardViewHolder.binding.inputLayoutExpiry.error = v.resources.getString(R.string.title_expiry_should_valid_error)
+                            preferredCardViewHolder.binding.expiryLayout.error = v.resources.getString(R.string.title_expiry_should_valid_error)
                             return
                         }
                         val expiryYear = date.get(1).toInt()
                         val year = Calendar.getInstance().get(Calendar.YEAR).toString().substring(2, 4)
                         val currentYear = year.toInt()
                         if (expiryYear < currentYear) {
-                            preferredCardViewHolder.binding.inputLayoutExpiry.error = v.resources.getString(R.string.title_expiry_should_valid_error)
+                            preferredCardViewHolder.binding.expiryLayout.error = v.resources.getString(R.string.title_expiry_should_valid_error)
                             return
                         }
                         if (expiryYear == currentYear && date.get(0).toInt() < (Calendar.getInstance().get(Calendar.MONTH)) + 1) {
-                            preferredCardViewHolder.binding.inputLayoutExpiry.error = v.resources.getString(R.string.title_expiry_should_valid_error)
+                            preferredCardViewHolder.binding.expiryLayout.error = v.resources.getString(R.string.title_expiry_should_valid_error)
                             return
                         }
                     }
 
                     if (cardLength != numberLength) {
-                        preferredCardViewHolder.binding.inputLayoutCvv.error = v.resources.getString(R.string.title_cvv_should_valid_error)
+                        preferredCardViewHolder.binding.cvvLayout.error = v.resources.getString(R.string.title_cvv_should_valid_error)
                         return
                     }
 
@@ -1239,13 +1238,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 val methodsAdapter = expandableListView.adapter as? PaymentMethodsAdapter
 
                 // Nothing happens unless upiValidation.e() is true.
-                if (methodsAdapter?.upiValidation?.e() == true) {
+                if (methodsAdapter?.upiValidation?.validate() == true) {
 
                     paymentMethod =  "VPA"
                     if (cart?.payment_mode?.razorpay_offers!=null) {
                         if (cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                            SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                            SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                                 override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
 
@@ -1264,7 +1263,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                 }
                             }, resources.getString(R.string.title_ok))
 
-                            SugarDialogFragment.setNegative(  VpaDismissListener(), resources.getString(R.string.title_cancel))
+                            SugarDialogFragment.setNegativeButton(  VpaDismissListener(), resources.getString(R.string.title_cancel))
 
                         } else {
                             // loadPaymentTag runs before the VPA flow opens on the no-offer paths.
@@ -1286,7 +1285,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 if (cart?.payment_mode?.razorpay_offers!=null ) {
                     if (cart?.payment_mode?.razorpay_offers!!) {
                         SugarDialogFragment.show(this,resources.getString(R.string.title_move_to_razor_pay))
-                        SugarDialogFragment.setPositive(  object: SugarDialogFragment.DialogClickListener{
+                        SugarDialogFragment.setPositiveButton(  object: SugarDialogFragment.DialogClickListener{
                             override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 cart?.invoice?.total= cart?.payment_mode?.removed_coupon_amt
@@ -1295,13 +1294,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                 // confirmation.
                                 cart?.payment_mode?.razorpay_offers=null
                                 cart?.invoice?.discount_code=null
-                                repository?.methods?.removeAt(0)
-                                repository?.notifyDataSetChanged()
+                                methodsAdapter?.methods?.removeAt(0)
+                                methodsAdapter?.notifyDataSetChanged()
                                 resumePayment()
                             }
                         }, resources.getString(R.string.title_ok))
 
-                        SugarDialogFragment.setNegative(  CredPayDismissListener(), resources.getString(R.string.title_cancel))
+                        SugarDialogFragment.setNegativeButton(  CredPayDismissListener(), resources.getString(R.string.title_cancel))
 
                     } else {
                         // Without an active offer, CRED continues with the current draft order.
@@ -1315,7 +1314,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     private var loader: VpaAdapter? = null
 
     fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
-        AddLastPaymentHandler(this, lastPaymentDetails).start()
+        AddLastPaymentHttpHandler(this, lastPaymentDetails).start()
     }
 
     fun startCardPayment(justpayDraft: JustpayDraftOrderResbody?) {
@@ -1335,7 +1334,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             rootBody.put("token", selectedMethod?.token)
             rootBody.put("method", "card")
             rootBody.put("card[cvv]", cardSecurityCode)
-            val payload = xo.f_2().s(rootBody)
+            val payload = DortaRixClient.serialize(rootBody)
             var bundle: Bundle? = Bundle()
             // The fresh Bundle is discarded and the launching intent's extras are written into and
             // forwarded, so this needs an intent with extras; without them the !! throws, the
@@ -1379,8 +1378,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun showOtpSheet() {
-        OtpBottomSheetDialogFragment.setSubmitListener(object : OtpBottomSheetDialogFragment.OnSubmitListener {
-            override fun onSubmit(view: View, otp: String?, transactionId: String) {
+        OtpBottomSheetDialogFragment.setClickListener(object : OtpBottomSheetDialogFragment.OtpSubmitListener {
+            override fun onOtpSubmit(view: View, otp: String, transactionId: String) {
                 // A null OTP is dropped without feedback; only a non-null one starts the guest COD
                 // payment with the sheet's transaction id.
                 if (otp != null) {
@@ -1417,8 +1416,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 jusPayparams.put("endUrls", endUrlArray)
 
                 endUrlArray.toString()
-                val dortaRixPayload = xo.f_2()
-                val payLoad = "UPI PayLoad: $jusPayparams"
+                                val payLoad = "UPI PayLoad: $jusPayparams"
                 var bundle: Bundle? = Bundle()
                 bundle = this.intent.extras
                 bundle!!.putParcelable(Constants.Bundle.DRAFT_ORDER, justpayDraft)
@@ -1448,8 +1446,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (justpayDraft != null && justpayDraft.dortarix?.client_auth_token != null && justpayDraft.receipt != null) {
                 val jusPayparams = JSONObject()
                 val orderId = justpayDraft.receipt
-                val dortaRixPayload = xo.f_2()
-                val endUrlArray = arrayOf("https:\\/\\/in\\.shop\\.example\\/payments")
+                                val endUrlArray = arrayOf("https:\\/\\/in\\.shop\\.example\\/payments")
                 println("EndURLArray : ")
                 val endUrl = endUrlArray[0]
                 println(endUrl)
@@ -1502,7 +1499,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     fun checkVpaId(vpa: String) {
-        CheckVpaIdHandler(this, vpa).start()
+        CheckVpaIdHttpHandler(this, vpa).start()
     }
 
     fun startUpiVpaPayment(justpayDraft: JustpayDraftOrderResbody?) {
@@ -1524,8 +1521,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 jusPayparams.put("endUrls", endUrlArray)
 
                 endUrlArray.toString()
-                val dortaRixPayload = xo.f_2()
-                val payLoad = "UPI PayLoad: $jusPayparams"
+                                val payLoad = "UPI PayLoad: $jusPayparams"
                 var bundle: Bundle? = Bundle()
                 bundle = this.intent.extras
                 bundle!!.putParcelable(Constants.Bundle.DRAFT_ORDER, justpayDraft)
@@ -1576,8 +1572,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 jusPayparams.put("endUrls", endUrlArray)
 
                 endUrlArray.toString()
-                val dortaRixPayload = xo.f_2()
-                val payLoad = "Wallet PayLoad: $jusPayparams"
+                                val payLoad = "Wallet PayLoad: $jusPayparams"
                 // New Bundle as in the UPI intent flow: intent extras, cart and DRAFT_TOKEN are
                 // not forwarded.
                 val bundle = Bundle()
@@ -1614,9 +1609,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // Only results for this screen's request code with RESULT_OK are handled; cancelled or
         // foreign results trigger no reload.
         if (resultCode == RESULT_OK && requestCode == Constants.RazorPay.requestCode) {
-            if (data?.getIntExtra(
-                            Constants.RazorPay.error,
-                            0
+            if (data?.getStringExtra(
+                            Constants.RazorPay.error
                     ) == Constants.RazorPay.razorPayOfferError
             ) {
                 // Only the "CARD" method gets the offer dialog; any other method falls through to
@@ -1768,7 +1762,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = (resBody?.invoice?.total?.toDouble()?.times(100))?.toInt().toString().trim()
             payload.put("amount", amount)
             payload.put("order_id", resBody?.dortarix_order_id)
-            val userObj = SugarPreferences.instance.getUserObject(this)
+            val userObj = SugarPreferences.getUserObject(this)
 
             val mail = if (!guestAvailable) {
                 userObj?.email
@@ -1779,8 +1773,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             payload.put("contact", address?.phone)
             payload.put("method", "cardless_emi")
             payload.put("provider", this.selectedMethod?.walletKey)
-            val dortaRixClient = DortaRixClient()
-            dortaRixClient.serialize(payload)
+            DortaRixClient.serialize(payload)
             Bundle()
             // This throws if the activity was started without extras. The catch below swallows it,
             // so no payment screen opens.
@@ -1804,7 +1797,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 val userId = userObj?.userId!!.toLong()
                 // The last payment is saved before the web view opens, so it is recorded even if
                 // the payment later fails.
-                saveLastPaymentDetails(
+                addLastPayment(
                     LastPaymentDetails(
                         userId,
                         paymentMethod!!,
@@ -1836,7 +1829,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = (resBody?.invoice?.total?.toDouble()?.times(100))?.roundToInt().toString()
             payload.put("amount", amount.toString().trim())
             payload.put("order_id", resBody?.dortarix_order_id)
-            val userObj = SugarPreferences.instance.getUserObject(this)
+            val userObj = SugarPreferences.getUserObject(this)
 
             val mail = if (!guestAvailable) {
                 userObj?.email
@@ -1851,7 +1844,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             payload.put("method", "app")
             payload.put("provider", "cred")
             payload.put("app_present", true)
-            val javaScreen = DortaRixClient().serialize(payload)
+            val javaScreen = DortaRixClient.serialize(payload)
             // This builds a fresh Bundle, so only these four keys reach the web view. The card,
             // cardless EMI and pay-later flows add their keys to the incoming intent extras
             // instead.
@@ -1881,7 +1874,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
             if (!guestAvailable) {
                 val userId = userObj?.userId!!.toLong()
-                saveLastPaymentDetails(
+                addLastPayment(
                     LastPaymentDetails(
                         userId,
                         paymentMethod!!,
@@ -1922,7 +1915,6 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 jsonBody.put("endUrls", webView)
                 webView.toString()
 
-                DortaRixClient()
                 "NetBanking PayLoad: $jsonBody"
                 val extras: Bundle = Bundle().apply {
                     this.putString(Constants.Bundle.payload, jsonBody.toString())
@@ -1940,7 +1932,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     // the cardless EMI and CRED flows, so the field must be set for signed-in
                     // users.
                     val userId = userObject?.userId!!.toLong()
-                    saveLastPaymentDetails(
+                    addLastPayment(
                         LastPaymentDetails(
                             userId,
                             paymentMethod!!,
@@ -1984,7 +1976,6 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             // Both the auth token and the receipt must be present; if either is missing, the
             // method only prints and returns.
             if (resBody != null && resBody.dortarix?.client_auth_token != null && resBody.receipt != null) {
-                DortaRixClient()
                 val jsonBody = JSONObject()
                 val paylater = this.selectedMethod?.walletKey
                 val orderId = resBody.receipt
@@ -2016,7 +2007,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     // Like net banking, this reads the userObject field, which must hold a userId
                     // for signed-in users.
                     val userId = userObject?.userId!!.toLong()
-                    saveLastPaymentDetails(
+                    addLastPayment(
                         LastPaymentDetails(
                             userId,
                             paymentMethod!!,
@@ -2059,14 +2050,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 resbody?.invoice?.discount_code?.let {
                     DiscountDisplayHelper.logCouponCode(this, it)
                 }
-                startCardPayment(resbody)
+                startNewCardPayment(resbody)
             }
 
             "UPI" -> {
                 resbody?.invoice?.discount_code?.let {
                     DiscountDisplayHelper.logCouponCode(this, it)
                 }
-                startUpiPayment(resbody)
+                startUpiIntentPayment(resbody)
             }
 
             "VPA" -> {
@@ -2115,14 +2106,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 resbody?.invoice?.discount_code?.let {
                     DiscountDisplayHelper.logCouponCode(this, it)
                 }
-                startSavedCardPayment(resbody)
+                startCardPayment(resbody)
             }
 
             "PREFERRED_UPI" -> {
                 resbody?.invoice?.discount_code?.let {
                     DiscountDisplayHelper.logCouponCode(this, it)
                 }
-                startUpiPayment(resbody)
+                startUpiIntentPayment(resbody)
 
             }
 
@@ -2130,7 +2121,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 resbody?.invoice?.discount_code?.let {
                     DiscountDisplayHelper.logCouponCode(this, it)
                 }
-                startCardPayment(resbody)
+                startNewCardPayment(resbody)
             }
 
             "PREFERRED_NET_BANKING" -> {
@@ -2178,21 +2169,21 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // is tagged ("saved", "card"); anything else is tagged ("new", paymentMethod).
         trackCartAnalytics(cart, finalPaymentMethod.first, finalPaymentMethod.second)
         if (total == "0.0") {
-            initFreeDraftOrder()
+            initFreeDraftOrderService()
         } else {
             // This sets a shared value that the DraftOrder below reads, so it must come first.
             Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
             val draftOrder = DraftOrder(
-                email = SugarPreferences.getUserObject(this)?.email,
-                payment_gateway = Constants.PaymentType.paymentType,
-                payment_type = Constants.PaymentType.paymentGateWay,
-                price = "${total.toString()}",
-                telehealth_service_id = "",
-                phone = address?.phone.toString(),
+                customer_email = SugarPreferences.getUserObject(this)?.email,
+                payment_type = Constants.PaymentType.paymentType,
+                payment_gateway = Constants.PaymentType.paymentGateWay,
+                txn_amount = "${total.toString()}",
+                offerId = "",
+                mobile_no = address?.phone.toString(),
                 billing_address = address,
                 shipping_address = address,
-                advertising_id = SugarPreferences.getAdvertisingId(this),
-                organic_discovery = getAppInstanceId()
+                aa_id = SugarPreferences.getAdvertisingId(this),
+                appInstanceId = getAppInstanceId()
             )
 
             // The prepaid path ends here. The handler drives the next steps from the draft order.
@@ -2223,7 +2214,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             // The last payment details are saved before the transaction starts, so they are kept
             // even if the payment then fails. userObject is non-null here because email was read
             // from it. A null userId or paymentMethod throws.
-            saveLastPaymentDetails(
+            addLastPayment(
                 LastPaymentDetails(
                     userObject?.userId!!.toLong(),
                     paymentMethod!!,
@@ -2245,14 +2236,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             paramsMap["MOBILE_NO"] = mobile.toString()
             paramsMap["EMAIL"] = email
             paramsMap["INDUSTRY_TYPE_ID"] = config.industryTypeId.toString()
-            val paytmParams = zp.d_2(paramsMap)
+            val paytmParams = PaytmOrder(paramsMap)
 
-            println("Map : " + paytmParams.a())
+            println("Map : " + paytmParams.requestParamMap)
 
-            mManager.g(paytmParams, null)
-            mManager.h(this, true, true,
-                object : zp.f_2 {
-                    override fun a() {
+            mManager.initialize(paytmParams, null)
+            mManager.startPaymentTransaction(this, true, true,
+                object : PaytmPaymentTransactionCallback {
+                    override fun onNetworkNotAvailable() {
                         ToastHelper(this@RazorPayActivityNew).showToast(
                             resources.getString(
                                 R.string.title_network_not_available
@@ -2260,15 +2251,15 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         )
                     }
 
-                    override fun b(inErrorMessage: String, inResponse: Bundle) {
+                    override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle) {
                         ToastHelper(this@RazorPayActivityNew).showToast(inErrorMessage)
                     }
 
-                    override fun c(inErrorMessage: String) {
+                    override fun onClientAuthenticationFailed(inErrorMessage: String) {
                         ToastHelper(this@RazorPayActivityNew).showToast(inErrorMessage)
                     }
 
-                    override fun d() {
+                    override fun onBackPressedCancelTransaction() {
                         ToastHelper(this@RazorPayActivityNew).showToast(
                             resources.getString(
                                 R.string.title_transaction_failed
@@ -2276,11 +2267,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         )
                     }
 
-                    override fun e(inErrorMessage: String) {
+                    override fun onUiErrorOccurred(inErrorMessage: String) {
                         ToastHelper(this@RazorPayActivityNew).showToast(inErrorMessage)
                     }
 
-                    override fun f(
+                    override fun onErrorLoadingWebPage(
                         inErrorCode: Int,
                         inErrorMessage: String,
                         inFailingUrl: String
@@ -2291,7 +2282,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     // This is the only callback that can continue the order. It does so only when
                     // RESPCODE equals the success code. Every other callback shows a toast and
                     // nothing more.
-                    override fun g(inResponse: Bundle) {
+                    override fun onTransactionResponse(inResponse: Bundle) {
                         val paytmResponse =
                             TagHelper.getPaytmResponse(inResponse)
                         // aa_id was read when the payment began, not when this callback runs.
@@ -2317,17 +2308,17 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     fun loadSelectedPaymentDetails() {
-        orderId = dortaRixViewModel.orderIdLiveData().value
-        amount = dortaRixViewModel.amountLiveData().value
-        email = dortaRixViewModel.emailLiveData().value
+        orderId = dortaRixViewModel.getCardNumberData().value
+        amount = dortaRixViewModel.getCardNameData().value
+        email = dortaRixViewModel.getExpiryData().value
         // the value holds month and year separated by "/"
         cardExpMonth = email?.split("/")?.get(0)
         cardExpYear = email?.split("/")?.get(1)
-        cardSecurityCode = dortaRixViewModel.cardSecurityCodeLiveData().value
+        cardSecurityCode = dortaRixViewModel.getCvvData().value
     }
 
     fun loadPaymentTag() {
-        pseudoId = dortaRixViewModel.pseudoIdLiveData().value
+        pseudoId = dortaRixViewModel.getVpaData().value
     }
 
     fun verifyChecksum(response: PaytmResponse) {
@@ -2380,10 +2371,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     fun trackCartAnalytics(cart: Cart?, type: String?, method: String?) {
-        val product = cart?.products?.getProductAt(0)
-        val product1 = cart?.products?.getProductAt(1)
-        val product2 = cart?.products?.getProductAt(2)
-        val product3 = cart?.products?.getProductAt(3)
+        val product = cart?.products?.let { DimensionUtils.getProductAt(it, 0) }
+        val product1 = cart?.products?.let { DimensionUtils.getProductAt(it, 1) }
+        val product2 = cart?.products?.let { DimensionUtils.getProductAt(it, 2) }
+        val product3 = cart?.products?.let { DimensionUtils.getProductAt(it, 3) }
 
         product?.let {
             it.title
@@ -2414,14 +2405,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
 
         val amount = cart?.invoice?.total?.let {
-            parseAmount(it)
+            DimensionUtils.parseAmount(it)
         }
         val item_count = cart?.products?.size
 
-        val subtotal = cart?.invoice?.subtotal?.let { parseAmount(it) }
+        val subtotal = cart?.invoice?.subtotal?.let { DimensionUtils.parseAmount(it) }
         // A missing discount code becomes the text "null" here.
         val coupon = cart?.invoice?.discount_code.toString()
-        val discount = cart?.invoice?.discount_price?.let { parseAmount(it) }
+        val discount = cart?.invoice?.discount_price?.let { DimensionUtils.parseAmount(it) }
         // Both trackers get the same method, type, subtotal and coupon.
         AnalyticsTracker3.trackPaymentEvent(this, method, type, subtotal, coupon)
 
@@ -2446,11 +2437,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
     fun initFreeDraftOrderService() {
         val total = cart?.invoice?.total
-        val userObject = SugarPreferences.instance.getUserObject(this@RazorPayActivityNew)
+        val userObject = SugarPreferences.getUserObject(this@RazorPayActivityNew)
         // This sets shared state, and the draft order built next reads its type from it, so it
         // must come first.
         Constants.PaymentType.paymentType = Constants.PaymentType.FREE
-        val advertisingId = SugarPreferences.instance.getAdvertisingId(this)
+        val advertisingId = SugarPreferences.getAdvertisingId(this)
         // When the cart, invoice or address is null, toString() sends the literal text "null" for
         // the amount and phone.
         val freeDraftOrder = DraftOrder(
@@ -2471,7 +2462,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             null,
             null, null
         )
-        FreeDraftOrderHttpHandler(
+        FreeDraftOrderHandler(
             this@RazorPayActivityNew,
             freeDraftOrder
         ).start()
@@ -2574,8 +2565,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // such as "0", or a null amount from an unmatched method still sends one.
         if (totalOrderAmt != "0.0") {
             Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-            SugarPreferences.instance.getUserObject(this@RazorPayActivityNew)
-            val advertisingId = SugarPreferences.instance.getAdvertisingId(this@RazorPayActivityNew)
+            SugarPreferences.getUserObject(this@RazorPayActivityNew)
+            val advertisingId = SugarPreferences.getAdvertisingId(this@RazorPayActivityNew)
             val guestDraftOrder = GuestDraftOrder(
                 guestUserDetails?.emailId,
                 Constants.PaymentType.paymentType,
@@ -2585,8 +2576,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 addressSelected?.phone.toString(),
                 addressSelected,
                 addressSelected,
-                CheckoutStore.instance.getSessionValue(),
-                CheckoutStore.instance.getSessionValue(),
+                UserSession.userId,
+                UserSession.userId,
                 guestUserDetails?.token,
                 null,
                 advertisingId,
@@ -2594,7 +2585,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 getAppInstanceId()
             )
 
-            GuestDraftOrderSugarHttpHandler(
+            GuestDraftOrderHandler(
                 this@RazorPayActivityNew,
                 guestDraftOrder
             ).start()
@@ -2633,7 +2624,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // Guest checkout skips the analytics event and the amount and offer lookup below, and goes
         // straight to its own submission.
         if (guestAvailable) {
-            submitPaymentDraftOrder()
+            initGuestDraftOrderService()
             return
         }
         val type: String
@@ -2740,13 +2731,12 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // This is a string comparison, so only exactly "0.0" places a free order; "0" or "0.00"
         // goes the prepaid route.
         if (amount == "0.0") {
-            initFreeDraftOrder()
+            initFreeDraftOrderService()
         } else {
             // Set before the request starts, so later steps read this payment as prepaid.
             Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-            val mSugarPreferences = SugarPreferences
-            val userDetails = mSugarPreferences.getUserObject(this)
-            val googleId = mSugarPreferences.getAdvertisingId(this)
+                        val userDetails = SugarPreferences.getUserObject(this)
+            val googleId = SugarPreferences.getAdvertisingId(this)
             val draftOrder = DraftOrder(
                 userDetails?.email,
                 Constants.PaymentType.paymentGateWay,
@@ -2769,7 +2759,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             )
             println("DraftOrder : " + draftOrder.first_name + " + " + draftOrder.last_name + " + "+draftOrder.shipping_address + " + " +draftOrder.mobile_no)
             println("Preference : " + userDetails?.firstName + " + " + userDetails?.lastName)
-            InitDraftOrderServiceSugarHttpHandler(this, draftOrder).start()
+            DraftOrderHandler(this, draftOrder).start()
         }
     }
 
@@ -2837,9 +2827,111 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
     }
 
+    /** The app-instance id (the pseudo id) that draft orders carry; null until Firebase hands it over. */
+    fun setSessionId(id: String?) {
+        appInstanceId = id
+    }
+
+    fun getAppInstanceId(): String? = appInstanceId
+
+    /** The order total above the list, and the list's layout before the methods arrive. */
+    private fun setupPaymentOptions() {
+        dortarixOrderAmtTV.text = StringBuilder("\u20B9").append(cart?.invoice?.total).toString()
+        findViewById<RecyclerView>(R.id.expandble_listview_methods).layoutManager = LinearLayoutManager(this)
+    }
+
+    /**
+     * Creates the draft order for the amount the cart now shows; once it is back the chosen method
+     * (if any) goes on with it (see setJustpayDraftOrder). A guest goes through the guest draft order.
+     */
+    fun startPayment() {
+        initDraftOrderService()
+    }
+
+    /** After the offer was dropped: a new draft order for the new amount, then the chosen method. */
+    fun resumePayment() {
+        startPayment()
+    }
+
+    fun resumePaytmPayment() {
+        placeDraftOrder()
+    }
+
+    fun resumeCodPayment() {
+        startCodPayment()
+    }
+
+    fun resumeVpaPayment() {
+        loadPaymentTag()
+    }
+
+    /** The typed UPI id is checked first; a valid id goes on to the payment (CheckVpaIdObserver). */
+    fun openVpaPayment(vpa: String) {
+        checkVpaId(vpa)
+    }
+
+    fun startVpaPayment(resbody: JustpayDraftOrderResbody?, vpa: String? = pseudoId) {
+        pseudoId = vpa
+        startUpiVpaPayment(resbody)
+    }
+
+    /** "Proceed without discount" on the card offer dialog: the card payment goes on at the new amount. */
+    fun onOfferRemoved() {
+        cart?.payment_mode?.razorpay_offers = false
+        cart?.invoice?.discount_code = null
+        resumePayment()
+    }
+
+    /**
+     * Cancel on the "drop the offer?" dialog: the offer stays and the chosen method goes on as it
+     * does when no offer applies.
+     */
+    open inner class OfferKeptListener(private val goOn: () -> Unit) : SugarDialogFragment.DialogClickListener {
+        override fun onClick(view: View) {
+            SugarDialogFragment.dismiss()
+            goOn()
+        }
+    }
+
+    inner class AvailableDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+    inner class UpiDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+    inner class PaytmDismissListener : OfferKeptListener({ placeDraftOrder() })
+    inner class WalletDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+    inner class PayLaterDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+    inner class CardlessEmiDismissListener : OfferKeptListener({ startPayment() })
+    inner class NetBankingDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+    inner class CodDismissListener : OfferKeptListener({ startCodPayment() })
+    inner class CardDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+    inner class VpaDismissListener : OfferKeptListener({ loadPaymentTag(); pseudoId?.let { openVpaPayment(it) } })
+    inner class CredPayDismissListener : OfferKeptListener({ handlePaymentResponse(dortaRixResBody) })
+
     companion object {
         fun setJustpayDraftOrder(activity: RazorPayActivityNew, draftOrder: JustpayDraftOrderResbody) {
             activity.justpayDraftOrder = draftOrder
+            activity.dortaRixResBody = draftOrder
+            // A method already chosen (a preferred one, or one whose offer was dropped) is paid
+            // with the new draft order; the first draft order only waits for a tap.
+            if (activity.paymentMethod != null) activity.handlePaymentResponse(draftOrder)
+        }
+
+        private fun getPaymentList(activity: RazorPayActivityNew): ArrayList<String>? = activity.paymentList
+
+        /** The SDK's payment methods, kept in the order and choice of the remote-config list. */
+        private fun handleJsonList(activity: RazorPayActivityNew, paymentList: ArrayList<String>, json: String) {
+            activity.buildPaymentMethods(paymentList, json)
+        }
+
+        /** A charged Paytm transaction is verified by the shop before the order is placed. */
+        private fun handlePaytmResponse(activity: RazorPayActivityNew, response: PaytmResponse) {
+            activity.verifyChecksum(response)
+        }
+
+        /** The guest's OTP was accepted by the sheet: the cash-on-delivery order goes out. */
+        private fun startGuestCodPaymentFromLambda(activity: RazorPayActivityNew, otp: String, transactionId: String) {
+            activity.startGuestCodPayment(
+                activity.guestUserDetails?.emailId.orEmpty(),
+                activity.guestUserDetails?.fullName.orEmpty()
+            )
         }
 
         /**
