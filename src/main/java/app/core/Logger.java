@@ -4,7 +4,8 @@ import android.util.Log;
 
 /**
  * Log front of the makeup library: every call names a tag, then the message parts and, last, an
- * optional Throwable, and writes one line to android.util.Log at the level its name says.
+ * optional Throwable, and writes one line to android.util.Log at the level its name says (and to
+ * the log file), as debug.LoggerConfig lets it.
  */
 public final class Logger {
 
@@ -25,6 +26,10 @@ public final class Logger {
         if (throwable != null) {
             if (message.length() > 0) message.append('\n');
             message.append(Log.getStackTraceString(throwable));
+        }
+        debug.LoggerConfig.writeToFile(priority, String.valueOf(tag), message.toString());
+        if (!debug.LoggerConfig.isLoggable(priority)) {
+            return 0;
         }
         return Log.println(priority, String.valueOf(tag), message.toString());
     }

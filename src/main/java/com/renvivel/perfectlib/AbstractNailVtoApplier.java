@@ -10,7 +10,7 @@ import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 
-import app.callback.CallbackWrapper;
+import app.callback.CallbackProxy;
 import app.codec.Codec;
 import app.context.AppContext;
 import app.core.Logger;
@@ -986,7 +986,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         Objects.requireNonNull(lookSetting, "lookSetting can't be null");
         NailVtoApplier.DownloadAndApplyCallback nonNullCallback = callback == null
                 ? NailVtoApplier.DownloadAndApplyCallback.NOP : callback;
-        NailVtoApplier.DownloadAndApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.DownloadAndApplyCallback.class,
+        NailVtoApplier.DownloadAndApplyCallback listener = CallbackProxy.wrap(NailVtoApplier.DownloadAndApplyCallback.class,
                 nonNullCallback);
 
         // A checkReady failure is reported through runOnMainThread. No counter is raised and NOP
@@ -1058,7 +1058,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ensureInitialized();
 
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
-        NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
+        NailVtoApplier.ApplyCallback listener = CallbackProxy.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
         // The list is copied on the calling thread, so changes the caller makes after this returns
         // do not reach the task.
@@ -1116,7 +1116,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ensureInitialized();
 
         Objects.requireNonNull(pandoraEffectIds, "effectIds can't be null");
-        NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
+        NailVtoApplier.ApplyCallback listener = CallbackProxy.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
         com.google.common.collect.ImmutableList copiedEffectIds = com.google.common.collect.ImmutableList.copyOf(pandoraEffectIds);
 
@@ -1152,7 +1152,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ThreadChecks.assertMainThread();
         ensureInitialized();
 
-        NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
+        NailVtoApplier.ApplyCallback listener = CallbackProxy.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
         try {
             checkReady();
@@ -1176,7 +1176,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ensureInitialized();
 
         Objects.requireNonNull(nailPositions, "nailPositions can't be null");
-        NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
+        NailVtoApplier.ApplyCallback listener = CallbackProxy.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
         final com.google.common.collect.ImmutableSet copied = com.google.common.collect.ImmutableSet.copyOf(nailPositions);
 
@@ -1286,7 +1286,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         // The query methods require a callback, because the callback is their only output.
         Objects.requireNonNull(callback, "callback can't be null");
-        NailVtoApplier.EffectIdCallback listener = CallbackWrapper.wrap(NailVtoApplier.EffectIdCallback.class, callback);
+        NailVtoApplier.EffectIdCallback listener = CallbackProxy.wrap(NailVtoApplier.EffectIdCallback.class, callback);
         try {
             checkReady();
         } catch (Throwable throwable) {
@@ -1313,7 +1313,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ensureInitialized();
 
         Objects.requireNonNull(callback, "callback can't be null");
-        NailVtoApplier.IntensitiesCallback listener = CallbackWrapper.wrap(NailVtoApplier.IntensitiesCallback.class, callback);
+        NailVtoApplier.IntensitiesCallback listener = CallbackProxy.wrap(NailVtoApplier.IntensitiesCallback.class, callback);
         try {
             checkReady();
         } catch (Throwable throwable) {
@@ -1335,7 +1335,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ensureInitialized();
 
         Objects.requireNonNull(callback, "callback can't be null");
-        NailVtoApplier.ProductIdCallback listener = CallbackWrapper.wrap(NailVtoApplier.ProductIdCallback.class, callback);
+        NailVtoApplier.ProductIdCallback listener = CallbackProxy.wrap(NailVtoApplier.ProductIdCallback.class, callback);
         try {
             checkReady();
         } catch (Throwable throwable) {
@@ -1359,7 +1359,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         ensureInitialized();
 
         Objects.requireNonNull(intensityMap, "intensities can't be null");
-        NailVtoApplier.ApplyCallback listener = CallbackWrapper.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
+        NailVtoApplier.ApplyCallback listener = CallbackProxy.wrap(NailVtoApplier.ApplyCallback.class, nonNullCallback(callback));
 
         // The map is copied before the task is handed off, so the task never sees later changes
         // made by the caller.

@@ -73,7 +73,7 @@ import app.template.TemplateConsts;
 import text.StringPredicates;
 import app.thread.ThreadChecks;
 import ui.UiThread;
-import update.UpdateRecordDao;
+import app.strategy.CacheStrategyDao;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -1939,7 +1939,7 @@ public abstract class ApplyEffectUtility {
             Logger.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
             // The check and the placeholder insert share one transaction, so only one caller
             // starts an update for a given look.
-            if ((Boolean) DbUtility.callInTransaction(UpdateRecordDao.getDatabase(),
+            if ((Boolean) DbUtility.callInTransaction(CacheStrategyDao.getDatabase(),
                                                       () -> isUpdatingOrUpdated(lookGuid))) {
                return io.reactivex.Single.just(lookRecord.get());
             }
@@ -1974,7 +1974,7 @@ public abstract class ApplyEffectUtility {
                   .A(throwable -> io.reactivex.Single.error((Throwable) throwable));
          }
          Logger.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
-         UpdateRecordDao.delete(lookGuid);
+         CacheStrategyDao.delete(lookGuid);
          return io.reactivex.Single.just(metadata);
       }
 
@@ -1998,7 +1998,7 @@ public abstract class ApplyEffectUtility {
        */
       public static void onLookUpdated(String lookGuid) {
          Logger.d("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
-         UpdateRecordDao.updateState(lookGuid, UpdateRecordDao.State.DOWNLOADED);
+         CacheStrategyDao.updateStatus(lookGuid, CacheStrategyDao.Status.DOWNLOADED);
       }
 
       /**
@@ -2007,15 +2007,15 @@ public abstract class ApplyEffectUtility {
       public static void onLookUpdateFailed(String lookGuid, Throwable throwable) {
          Logger.e("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Update look failed. lookGuid=" + lookGuid,
                   throwable);
-         UpdateRecordDao.delete(lookGuid);
+         CacheStrategyDao.delete(lookGuid);
       }
 
       /**
        * A null metadata stores "" as the JSON.
        */
       public static void markDownloading(String lookGuid, AlviRelMetadata metadata) {
-         UpdateRecordDao.insert(new UpdateRecordDao.Record(lookGuid, UpdateRecordDao.Type.LOOK,
-               metadata != null ? metadata.toJson().toString() : "", UpdateRecordDao.State.DOWNLOADING));
+         CacheStrategyDao.insert(new CacheStrategyDao.Row(lookGuid, CacheStrategyDao.Type.LOOK,
+               metadata != null ? metadata.toJson().toString() : "", CacheStrategyDao.Status.DOWNLOADING));
       }
 
       /**
@@ -2023,13 +2023,13 @@ public abstract class ApplyEffectUtility {
        * look is deleted before the forced download. The record is always removed afterwards, even
        * after a failure.
        */
-      public static void updateDownloadedLook(UpdateRecordDao.Record item, Configuration.ImageSource source) {
+      public static void updateDownloadedLook(CacheStrategyDao.Row item, Configuration.ImageSource source) {
          final AlviRelMetadata metadata;
          try {
             metadata = new AlviRelMetadata(new JSONObject(item.json));
          } catch (JSONException | ParseException e) {
             Logger.e("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Parse JSON failed. row=" + item, e);
-            UpdateRecordDao.delete(item.guid);
+            CacheStrategyDao.delete(item.guid);
             return;
          }
          Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] AlviRelMetadata parsed.");
@@ -2046,7 +2046,7 @@ public abstract class ApplyEffectUtility {
             Logger.e("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] updateDownloadedLook failed.",
                      throwable);
          } finally {
-            UpdateRecordDao.delete(item.guid);
+            CacheStrategyDao.delete(item.guid);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Record deleted.");
          }
       }
@@ -2056,11 +2056,11 @@ public abstract class ApplyEffectUtility {
        * see an update in progress.
        */
       public static Boolean isUpdatingOrUpdated(String lookGuid) {
-         final com.google.common.base.Optional record = UpdateRecordDao.query(lookGuid);
+         final com.google.common.base.Optional record = CacheStrategyDao.query(lookGuid);
          if (record.isPresent()) {
             Logger.d("LookCacheFirstThenUpdateStrategy",
                      "Look is updating or updated. lookGuid=" + lookGuid + ", state=" +
-                     ((UpdateRecordDao.Record) record.get()).state);
+                     ((CacheStrategyDao.Row) record.get()).status);
             return Boolean.TRUE;
          }
          markDownloading(lookGuid, null);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import analytics.BraceletSession;
 import app.context.AppContext;
-import callbacks.Callbacks;
+import app.callback.CallbackProxy;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLShowAlignFilter;
 import com.renvivel.annotation.proguard.Keep;
@@ -188,7 +188,7 @@ public final class MakeupCam implements ApplierTarget {
         }
         Objects.requireNonNull(view, "cameraView can't be null");
         Objects.requireNonNull(callback, "createCallback can't be null");
-        CreateCallback wrappedCallback = Callbacks.wrap(CreateCallback.class, callback);
+        CreateCallback wrappedCallback = CallbackProxy.wrap(CreateCallback.class, callback);
         io.reactivex.Single<MakeupCam> single = io.reactivex.Single.fromCallable(() -> newInstance(view, withCaptureSource))
                 .doOnSuccess(MakeupCamUpdateConsumer.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.functions.Consumer<MakeupCam> onSuccess = wrappedCallback::onSuccess;
@@ -206,7 +206,7 @@ public final class MakeupCam implements ApplierTarget {
             throw new IllegalStateException("PerfectLib.init() must be called first.");
         }
         Objects.requireNonNull(callback, "createCallback can't be null");
-        CreateCallback2 wrappedCallback = Callbacks.wrap(CreateCallback2.class, callback);
+        CreateCallback2 wrappedCallback = CallbackProxy.wrap(CreateCallback2.class, callback);
         io.reactivex.Single<Pair<MakeupCam, CameraHandle>> single = io.reactivex.Single.fromCallable(() -> createWithBuffer(false)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.functions.Consumer<Pair<MakeupCam, CameraHandle>> onSuccess = pair -> notifyCreated(wrappedCallback, pair);
         io.reactivex.functions.Consumer<Throwable> onFailure = wrappedCallback::onFailure;
@@ -286,24 +286,24 @@ public final class MakeupCam implements ApplierTarget {
                 Preconditions.checkResult(renderContext.queryInternalVersions(versions));
                 Logger.info("MakeupCam", "internal model versions=" + Arrays.toString(versions));
                 String davinciPath;
-                if (modelPath.fromAssets) {
-                    davinciPath = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("YMK_Davinci_", ".mnn", versions[0]));
+                if (modelPath.isAssets) {
+                    davinciPath = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("YMK_Davinci_", ".mnn", versions[0]));
                 } else {
-                    davinciPath = ModelSpec.resolve(modelPath.directory, new ModelSpec(versions[0]));
+                    davinciPath = ModelSpec.resolve(modelPath.path, new ModelSpec(versions[0]));
                 }
 
                 String venusPath;
-                if (modelPath.fromAssets) {
-                    venusPath = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("YMK_Venus_", ".mnn", versions[1]));
+                if (modelPath.isAssets) {
+                    venusPath = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("YMK_Venus_", ".mnn", versions[1]));
                 } else {
-                    venusPath = ModelSpec.resolve(modelPath.directory, new ModelSpec(versions[1]));
+                    venusPath = ModelSpec.resolve(modelPath.path, new ModelSpec(versions[1]));
                 }
 
                 String eyeModelPath;
-                if (modelPath.fromAssets) {
-                    eyeModelPath = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("second_step_eye_model_", ".mnn", versions[2]));
+                if (modelPath.isAssets) {
+                    eyeModelPath = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("second_step_eye_model_", ".mnn", versions[2]));
                 } else {
-                    eyeModelPath = ModelSpec.resolve(modelPath.directory, new ModelSpec(versions[2]));
+                    eyeModelPath = ModelSpec.resolve(modelPath.path, new ModelSpec(versions[2]));
                 }
 
                 // The Davinci and Venus models are both required. The eye model is optional, and
@@ -342,10 +342,10 @@ public final class MakeupCam implements ApplierTarget {
                 String[] hairVersions = new String[1];
                 Preconditions.checkResult(renderContext.queryHairVersions(hairVersions));
                 Logger.info("MakeupCam", "hair color model versions=" + Arrays.toString(hairVersions));
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("seg_init_net_", ".mnn", hairVersions[0]));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("seg_init_net_", ".mnn", hairVersions[0]));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec(hairVersions[0]));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec(hairVersions[0]));
                 }
 
                 // A missing model logs a warning and leaves the functionality out. It does not
@@ -364,10 +364,10 @@ public final class MakeupCam implements ApplierTarget {
                 String[] backgroundVersions = new String[1];
                 Preconditions.checkResult(renderContext.queryBackgroundVersions(backgroundVersions));
                 Logger.info("MakeupCam", "background model versions=" + Arrays.toString(backgroundVersions));
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec(backgroundVersions[0]));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec(backgroundVersions[0]));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec(backgroundVersions[0]));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec(backgroundVersions[0]));
                 }
 
                 if (TextUtils.isEmpty(path)) {
@@ -388,10 +388,10 @@ public final class MakeupCam implements ApplierTarget {
                 modelVersions = new String[1];
                 Preconditions.checkResult(renderContext.queryPoseVersions(modelVersions));
                 Logger.info("MakeupCam", "face 3D pose model versions=" + Arrays.toString(modelVersions));
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("pose_", ".mtnet", modelVersions[0]));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("pose_", ".mtnet", modelVersions[0]));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec(modelVersions[0]));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec(modelVersions[0]));
                 }
 
                 if (TextUtils.isEmpty(path)) {
@@ -421,10 +421,10 @@ public final class MakeupCam implements ApplierTarget {
                 modelVersions = new String[1];
                 Preconditions.checkResult(renderContext.queryEyebrowVersions(modelVersions));
                 Logger.info("MakeupCam", "eyebrow 3D model versions=" + Arrays.toString(modelVersions));
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("eyebrow_", ".model", modelVersions[0]));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("eyebrow_", ".model", modelVersions[0]));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec(modelVersions[0]));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec(modelVersions[0]));
                 }
 
                 if (TextUtils.isEmpty(path)) {
@@ -440,10 +440,10 @@ public final class MakeupCam implements ApplierTarget {
                 modelVersions = new String[1];
                 Preconditions.checkResult(renderContext.queryFaceArtVersions(modelVersions));
                 Logger.info("MakeupCam", "face art 3D model versions=" + Arrays.toString(modelVersions));
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("faceart_", ".model", modelVersions[0]));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("faceart_", ".model", modelVersions[0]));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec(modelVersions[0]));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec(modelVersions[0]));
                 }
 
                 if (TextUtils.isEmpty(path)) {
@@ -462,10 +462,10 @@ public final class MakeupCam implements ApplierTarget {
 
             // The occluder files use fixed names rather than queried versions.
             if (params.eyewear) {
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("eyewear_mean_face_occluder", ".obb", "eyewear_mean_face_occluder.obb"));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("eyewear_mean_face_occluder", ".obb", "eyewear_mean_face_occluder.obb"));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec("eyewear_mean_face_occluder.obb"));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec("eyewear_mean_face_occluder.obb"));
                 }
 
                 if (TextUtils.isEmpty(path)) {
@@ -478,10 +478,10 @@ public final class MakeupCam implements ApplierTarget {
             }
 
             if (params.occluder) {
-                if (modelPath.fromAssets) {
-                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.directory, new PrefixedModelSpec("mean_face_occluder", ".obb", "mean_face_occluder.obb"));
+                if (modelPath.isAssets) {
+                    path = PrefixedModelSpec.resolveInAssets(context, modelPath.path, new PrefixedModelSpec("mean_face_occluder", ".obb", "mean_face_occluder.obb"));
                 } else {
-                    path = ModelSpec.resolve(modelPath.directory, new ModelSpec("mean_face_occluder.obb"));
+                    path = ModelSpec.resolve(modelPath.path, new ModelSpec("mean_face_occluder.obb"));
                 }
 
                 if (TextUtils.isEmpty(path)) {
@@ -736,7 +736,7 @@ public final class MakeupCam implements ApplierTarget {
         ThreadChecks.assertMainThread();
         Objects.requireNonNull(callback, "releaseCallback can't be null");
         Logger.info("MakeupCam", "release");
-        ReleaseCallback wrappedCallback = Callbacks.wrap(ReleaseCallback.class, callback);
+        ReleaseCallback wrappedCallback = CallbackProxy.wrap(ReleaseCallback.class, callback);
         ThreadChecks.assertMainThread();
         String message;
         // A second release() call reuses the stored task, so every caller's callback hears the
@@ -908,7 +908,7 @@ public final class MakeupCam implements ApplierTarget {
         // capturePicture, which asserts a worker thread.
         ThreadChecks.assertMainThread();
         Logger.info("MakeupCam", "takePicture");
-        PictureCallback wrappedCallback = Callbacks.wrap(PictureCallback.class, callback);
+        PictureCallback wrappedCallback = CallbackProxy.wrap(PictureCallback.class, callback);
         ThreadChecks.assertMainThread();
         this.checkNotReleased();
         Objects.requireNonNull(wrappedCallback, "pictureCallback can't be null");
@@ -924,7 +924,7 @@ public final class MakeupCam implements ApplierTarget {
             PictureCallback callback) {
         ThreadChecks.assertMainThread();
         Logger.info("MakeupCam", "takePictureByBuffer");
-        PictureCallback wrappedCallback = Callbacks.wrap(PictureCallback.class, callback);
+        PictureCallback wrappedCallback = CallbackProxy.wrap(PictureCallback.class, callback);
         ThreadChecks.assertMainThread();
         this.checkNotReleased();
         Objects.requireNonNull(nv21Buffer, "nv21Buffer can't be null");

@@ -13,6 +13,6 @@ public final class MapConsumer implements BiConsumer {
 
     @Override
     public final void accept(Object map, Object product) {
-        CollectionHelper.putProductGuid((Map) map, (ProductGuidBySkuGuidResponse.Product2) product);
+        CollectionHelper.putProductGuid((Map) map, (ProductGuidBySkuGuidResponse.Product) product);
     }
 }

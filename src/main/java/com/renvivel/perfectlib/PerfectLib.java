@@ -447,7 +447,7 @@ public final class PerfectLib {
      */
     public static int getMaxCacheSize() {
         checkInitialized();
-        PrefsReader preferences = PrefsReader.get();
+        PrefsReader preferences = PrefsReader.getInstance();
         return preferences.getMaxCacheSizeInMb();
     }
 
@@ -457,7 +457,7 @@ public final class PerfectLib {
         if (maxCacheSizeInMb < 0) {
             throw new IllegalArgumentException("maxCacheSizeInMb can't less than zero.");
         }
-        PrefsReader.get().putInt("MAX_CACHE_SIZE_IN_MB", maxCacheSizeInMb);
+        PrefsReader.getInstance().putInt("MAX_CACHE_SIZE_IN_MB", maxCacheSizeInMb);
         Logger.info(TAG, "setMaxCacheSize=" + maxCacheSizeInMb);
     }
 
@@ -671,7 +671,7 @@ public final class PerfectLib {
      * care, makeup and hair color can be offered.
      */
     public static Set<Functionality> getAvailableFunctionalities(Configuration configuration) {
-        app.config.ServerConfig.FeatureSchedule featureSchedule = PrefsReader.get().getFeatureSchedule();
+        app.config.ServerConfig.FeatureSchedule featureSchedule = PrefsReader.getInstance().getFeatureSchedule();
         if (featureSchedule != null) {
             boolean isDeveloperModeEnabled = configuration.developerMode;
             Set<Functionality> availableFunctionalities = EnumSet.noneOf(Functionality.class);
@@ -875,7 +875,7 @@ public final class PerfectLib {
      */
     public static io.reactivex.CompletableSource cleanUpCache(final com.google.common.util.concurrent.SettableFuture future) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         return (io.reactivex.Completable) CacheCleaner.class.getDeclaredMethod("cleanUp", int.class, Future.class)
-                .invoke(null, PrefsReader.get().getMaxCacheSizeInMb(), future);
+                .invoke(null, PrefsReader.getInstance().getMaxCacheSizeInMb(), future);
     }
 
     public static io.reactivex.CompletableSource handlePreloadError(Throwable ex) {
@@ -889,7 +889,7 @@ public final class PerfectLib {
     public static io.reactivex.CompletableSource getLatestConfig(final Configuration configuration) {
         SdkHolders.getInitHandler().setDeveloperMode(configuration.developerMode);
         io.reactivex.Single accountService = FlowableHelper.observeOn(FutureConverters.fromFuture(SdkHolders.getService().getAccountService()), ThreadMode.ANY);
-        PrefsReader preference = PrefsReader.get();
+        PrefsReader preference = PrefsReader.getInstance();
         return accountService.l(InitResponseStoreConsumer.create(preference)).w().v(AuthorizationErrorHandler.create());
     }
 
@@ -898,69 +898,69 @@ public final class PerfectLib {
      * previewEnabled defaults to false. photoMakeupParams has no fun sticker key.
      */
     public static void loadSdkParams() {
-        effectParams.makeupPrimaryFlag = PrefsReader.get().getMakeupPrimaryFlag();
-        effectParams.makeupSecondaryFlag = PrefsReader.get().getMakeupSecondaryFlag();
-        effectParams.makeupTertiaryFlag = PrefsReader.get().getMakeupTertiaryFlag();
-        effectParams.makeupEnabled = PrefsReader.get().getBoolean("8c533e4d-8dee-472b-88ae-23958087a236",
+        effectParams.makeupPrimaryFlag = PrefsReader.getInstance().getMakeupPrimaryFlag();
+        effectParams.makeupSecondaryFlag = PrefsReader.getInstance().getMakeupSecondaryFlag();
+        effectParams.makeupTertiaryFlag = PrefsReader.getInstance().getMakeupTertiaryFlag();
+        effectParams.makeupEnabled = PrefsReader.getInstance().getBoolean("8c533e4d-8dee-472b-88ae-23958087a236",
                 true);
 
-        effectParams.hairColorEnabled = PrefsReader.get().getBoolean("5392ce5e-fb36-4c65-864a-45e27399802f",
+        effectParams.hairColorEnabled = PrefsReader.getInstance().getBoolean("5392ce5e-fb36-4c65-864a-45e27399802f",
                 true);
 
-        effectParams.funStickerEnabled = PrefsReader.get().getBoolean("770cb509-08c2-4004-ad1c-fe00050c5155",
+        effectParams.funStickerEnabled = PrefsReader.getInstance().getBoolean("770cb509-08c2-4004-ad1c-fe00050c5155",
                 true);
-        effectParams.reshapeEnabled = PrefsReader.get().getBoolean("a5d92b49-599e-4647-94bb-0cb5c4b39b54",
+        effectParams.reshapeEnabled = PrefsReader.getInstance().getBoolean("a5d92b49-599e-4647-94bb-0cb5c4b39b54",
                 true);
-        effectParams.eyewearEnabled = PrefsReader.get().getBoolean("db6c20d6-9772-440a-83b5-7c7cd45c22d6",
+        effectParams.eyewearEnabled = PrefsReader.getInstance().getBoolean("db6c20d6-9772-440a-83b5-7c7cd45c22d6",
                 true);
-        effectParams.eyewear3dEnabled = PrefsReader.get().getBoolean("b354a7ba-9828-44bb-b6b8-e529b1b1a2da",
+        effectParams.eyewear3dEnabled = PrefsReader.getInstance().getBoolean("b354a7ba-9828-44bb-b6b8-e529b1b1a2da",
                 true);
-        effectParams.earringEnabled = PrefsReader.get().getBoolean("05982a41-e607-43af-a1da-9c9ac30681f8",
+        effectParams.earringEnabled = PrefsReader.getInstance().getBoolean("05982a41-e607-43af-a1da-9c9ac30681f8",
                 true);
-        effectParams.backgroundEnabled = PrefsReader.get().getBoolean("163a3804-45c7-49fa-8fb4-e12c2fe1f99f",
-                true);
-
-        photoMakeupParams.makeupPrimaryFlag = PrefsReader.get().getMakeupPrimaryFlag();
-        photoMakeupParams.makeupSecondaryFlag = PrefsReader.get().getMakeupSecondaryFlag();
-        photoMakeupParams.makeupTertiaryFlag = PrefsReader.get().getMakeupTertiaryFlag();
-        photoMakeupParams.makeupEnabled = PrefsReader.get().getBoolean("a04adc79-a0ab-4726-bee8-4dc857a8672e",
+        effectParams.backgroundEnabled = PrefsReader.getInstance().getBoolean("163a3804-45c7-49fa-8fb4-e12c2fe1f99f",
                 true);
 
-        photoMakeupParams.hairColorEnabled = PrefsReader.get().getBoolean("089d2498-8bf1-411d-bc73-66cd9262897d",
+        photoMakeupParams.makeupPrimaryFlag = PrefsReader.getInstance().getMakeupPrimaryFlag();
+        photoMakeupParams.makeupSecondaryFlag = PrefsReader.getInstance().getMakeupSecondaryFlag();
+        photoMakeupParams.makeupTertiaryFlag = PrefsReader.getInstance().getMakeupTertiaryFlag();
+        photoMakeupParams.makeupEnabled = PrefsReader.getInstance().getBoolean("a04adc79-a0ab-4726-bee8-4dc857a8672e",
                 true);
 
-        photoMakeupParams.reshapeEnabled = PrefsReader.get().getBoolean("8db48cd5-5537-44a2-9280-347994063ac1",
+        photoMakeupParams.hairColorEnabled = PrefsReader.getInstance().getBoolean("089d2498-8bf1-411d-bc73-66cd9262897d",
                 true);
-        photoMakeupParams.eyewearEnabled = PrefsReader.get().getBoolean("0e409f66-17cd-4bcd-99f9-f0faaf885790",
+
+        photoMakeupParams.reshapeEnabled = PrefsReader.getInstance().getBoolean("8db48cd5-5537-44a2-9280-347994063ac1",
                 true);
-        photoMakeupParams.eyewear3dEnabled = PrefsReader.get().getBoolean("f3162186-d3c4-465b-af95-4da31cb1851a",
+        photoMakeupParams.eyewearEnabled = PrefsReader.getInstance().getBoolean("0e409f66-17cd-4bcd-99f9-f0faaf885790",
                 true);
-        photoMakeupParams.earringEnabled = PrefsReader.get().getBoolean("5d60e3a7-a146-4cef-bab8-6a00860c29de",
+        photoMakeupParams.eyewear3dEnabled = PrefsReader.getInstance().getBoolean("f3162186-d3c4-465b-af95-4da31cb1851a",
                 true);
-        photoMakeupParams.backgroundEnabled = PrefsReader.get().getBoolean("93b923b7-81da-4336-a0fb-3d5a1b7a00ba",
+        photoMakeupParams.earringEnabled = PrefsReader.getInstance().getBoolean("5d60e3a7-a146-4cef-bab8-6a00860c29de",
+                true);
+        photoMakeupParams.backgroundEnabled = PrefsReader.getInstance().getBoolean("93b923b7-81da-4336-a0fb-3d5a1b7a00ba",
                 true);
 
         Logger.info(TAG, "effectParams=" + effectParams);
         Logger.info(TAG, "photoMakeupParams=" + photoMakeupParams);
 
-        handFunctionalities = new HandFunctionalities(PrefsReader.get());
+        handFunctionalities = new HandFunctionalities(PrefsReader.getInstance());
 
         Logger.info(TAG, "handFunctionalities=" + handFunctionalities);
-        featureEnabled = PrefsReader.get().getBoolean("fabe521a-8db3-4acc-86e2-54fca06645c0", true);
+        featureEnabled = PrefsReader.getInstance().getBoolean("fabe521a-8db3-4acc-86e2-54fca06645c0", true);
 
-        BasePreferences preferences = PrefsReader.get();
+        BasePreferences preferences = PrefsReader.getInstance();
         // fullFeatureEnabled needs both keys true, while featureEnabled comes from the first key
         // alone.
         fullFeatureEnabled = preferences.getBoolean("fabe521a-8db3-4acc-86e2-54fca06645c0", true) && preferences
                                                                                                              .getBoolean(
                         "c5f8d538-52b0-4ed4-ad25-e2830c2870a4",
                         true);
-        previewEnabled = PrefsReader.get().getBoolean("bfaf5b94-5ed9-4bde-a3f3-59f5f2885dec", false);
+        previewEnabled = PrefsReader.getInstance().getBoolean("bfaf5b94-5ed9-4bde-a3f3-59f5f2885dec", false);
 
-        enabledFlags = PrefsReader.get().getStringSet("a80035bc-615b-4422-925d-e48d7e79262c",
+        enabledFlags = PrefsReader.getInstance().getStringSet("a80035bc-615b-4422-925d-e48d7e79262c",
                 Collections.<String>emptySet());
 
-        app.config.ServerConfig.AdvSetting advSetting = PrefsReader.get().getAdvSetting();
+        app.config.ServerConfig.AdvSetting advSetting = PrefsReader.getInstance().getAdvSetting();
         // Event logging stays on when there is no adv setting. With one, it is on only if
         // collectData lists "consoleReport", and a null list turns it off. EventQueue.queueSize
         // keeps its previous value when there is no adv setting.
@@ -989,7 +989,7 @@ public final class PerfectLib {
 
         EventLogger.userId = configuration.userId;
 
-        BasePreferences preferences = PrefsReader.get();
+        BasePreferences preferences = PrefsReader.getInstance();
         // The activation event is sent whenever the stored value differs from 11900, including the
         // default 0 on a first run. 11900 is then stored, so later inits skip the send.
         int previousActivationVersionCode = preferences.getInt("ACTIVATION_EVENT_SENT_VERSION", 0);
@@ -1007,7 +1007,7 @@ public final class PerfectLib {
         taskDisposables = new io.reactivex.disposables.CompositeDisposable();
 
         PerfectLib.availableFunctionalities = availableFunctionalities;
-        enabledAiFaceConditions = PrefsReader.get().getStringSet("f0a4e420-6682-45ec-abf2-79604f725e66", Collections.<String>emptySet());
+        enabledAiFaceConditions = PrefsReader.getInstance().getStringSet("f0a4e420-6682-45ec-abf2-79604f725e66", Collections.<String>emptySet());
 
         Logger.info(
                 TAG, "SDK initialized. availableFunctionalities=" + availableFunctionalities + ", enabledAiFaceConditions=" + enabledAiFaceConditions);
@@ -1102,13 +1102,13 @@ public final class PerfectLib {
 
         if (isAuthError) {
             int statusCode = ((AuthorizationFailedException) err).getStatusCode();
-            PrefsReader.get().putInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
+            PrefsReader.getInstance().putInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
             Logger.error(TAG, "[Authorization] server return error");
             return io.reactivex.Completable.error(err);
         }
 
         // Keep the previous init response if the last authorization succeeded.
-        int prevStatusCode = PrefsReader.get().getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0);
+        int prevStatusCode = PrefsReader.getInstance().getInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", 0);
         if (prevStatusCode == 200) {
             Logger.warnWithCause(TAG, "[Authorization] get the latest init response failed, use the previous one", err);
             return io.reactivex.Completable.complete();
@@ -1176,7 +1176,7 @@ public final class PerfectLib {
      * value and the check repeats on its next run.
      */
     public static void clearFunStickerLooksIfQualityChanged(Configuration configuration) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        PrefsReader prefs = PrefsReader.get();
+        PrefsReader prefs = PrefsReader.getInstance();
         Configuration.FunStickerQuality prevQuality = Configuration.FunStickerQuality.valueOf(
                 prefs.getString("FUN_STICKER_QUALITY",
                         Configuration.FunStickerQuality.SD.name()));
@@ -1185,7 +1185,7 @@ public final class PerfectLib {
             String methodName = "deleteLooksForFunStickerQualityChanged";
             Method deleteLooksForFunStickerQualityChangedMethod = LookHandler.class.getDeclaredMethod(methodName);
             deleteLooksForFunStickerQualityChangedMethod.invoke(null);
-            PrefsReader.get().putString("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
+            PrefsReader.getInstance().putString("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
         }
     }
 
@@ -1198,7 +1198,7 @@ public final class PerfectLib {
         boolean isEnable = configuration.previewMode;
         Logger.info(TAG, "setPreviewMode start. isEnable=" + isEnable);
 
-        PrefsReader prefs = PrefsReader.get();
+        PrefsReader prefs = PrefsReader.getInstance();
         if (prefs.isPreviewMode() == isEnable) {
             Logger.info(TAG, "setPreviewMode (unchanged) end. isEnable=" + isEnable);
             return io.reactivex.Completable.complete();

@@ -49,7 +49,7 @@ import app.makeup2.MakeupSessionState;
 import app.makeup2.SizePair;
 import app.makeup2.StickerHelper;
 import app.makeup2.StickerTemplate;
-import callbacks.CallbackProxy;
+import app.callback.CallbackProxy;
 import beauty.MakeupType;
 import gles.GlLimits;
 import gles.GlLog;

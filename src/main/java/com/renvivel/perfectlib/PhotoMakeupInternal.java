@@ -20,7 +20,7 @@ import com.renvivel.perfectlib.makeup.LookData;
 import com.renvivel.perfectlib.product.ProductInfo;
 import com.renvivel.perfectlib.reactive.TaskSingles;
 import com.renvivel.perfectlib.sku.SkuData;
-import com.renvivel.perfectlib.task.CallableTask;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import com.renvivel.perfectlib.task.Task;
 import com.renvivel.perfectlib.task.TaskMapper;
 import com.renvivel.perfectlib.task.Tasks;
@@ -147,7 +147,7 @@ public final class PhotoMakeupInternal {
         io.reactivex.Single<List<EffectId>> effectIds = getAllEffectIds();
         // The reshape task is submitted right away, before the returned chain exists, so the
         // engine starts it even if that result is never used.
-        CallableTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
+        ListenableFutureTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
         engine.submit(reshapeTask);
         return io.reactivex.Single.H(
             effectIds,
@@ -161,8 +161,8 @@ public final class PhotoMakeupInternal {
      * reported when both are missing.
      */
     public final void validateState() {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
 
         final boolean isFaceDetected = photoMakeup.faceDetected;
         final boolean hasSetFace = photoMakeup.face != null;
@@ -182,8 +182,8 @@ public final class PhotoMakeupInternal {
      * Reads the current intensities on the engine and delivers them to the callback.
      */
     public final void getIntensities(final VtoApplier.IntensitiesCallback intensitiesCallback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(intensitiesCallback, "intensitiesCallback can't be null");
         // The main-thread, state and null checks above throw straight to the caller. A
         // validateState failure is instead posted to the callback, so it is never reported
@@ -197,7 +197,7 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[getIntensities] start");
 
-        CallableTask task = PhotoEffects.getIntensitiesTask(makeupSession, effectRepository);
+        ListenableFutureTask task = PhotoEffects.getIntensitiesTask(makeupSession, effectRepository);
         engine.submit(task);
 
         io.reactivex.disposables.Disposable disposable = TaskSingles.from(
@@ -276,8 +276,8 @@ public final class PhotoMakeupInternal {
      * number, so a running apply is not superseded.
      */
     public final void clearAllEffects(final VtoApplier.ApplyCallback callback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(callback, "callback can't be null");
         try {
             validateState();
@@ -303,8 +303,8 @@ public final class PhotoMakeupInternal {
      * map must not be null.
      */
     public final void setReshapeIntensities(final Map<ReshapeEffect, Integer> intensities, final VtoApplier.ApplyCallback callback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         try {
@@ -329,15 +329,15 @@ public final class PhotoMakeupInternal {
     }
 
     public final void getReshapeEffectIds(final VtoApplier.ReshapeEffectIdCallback callback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(callback, "reshapeEffectIdCallback can't be null");
 
         // Unlike the other entry points this one does not call validateState, so it works before a
         // face is detected or set.
         Logger.info("PhotoMakeupInternal", "[getReshapeEffectIds] start");
 
-        CallableTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
+        ListenableFutureTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
         engine.submit(reshapeTask);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(qp_2.a(reshapeTask))
@@ -349,8 +349,8 @@ public final class PhotoMakeupInternal {
     }
 
     public final void getReshapeIntensities(final VtoApplier.ReshapeIntensitiesCallback callback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(callback, "reshapeIntensitiesCallback can't be null");
         try {
             validateState();
@@ -361,7 +361,7 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[getReshapeIntensities] start");
 
-        CallableTask task = CallableTask.of(tq_2.a(this));
+        ListenableFutureTask task = ListenableFutureTask.create(tq_2.a(this));
         engine.submit(task);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(uq_2.a(task))
@@ -377,8 +377,8 @@ public final class PhotoMakeupInternal {
      * null.
      */
     public final void setIntensities(final Map<PerfectEffect, int[]> intensities, final VtoApplier.ApplyCallback callback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         try {
@@ -390,7 +390,7 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
 
-        CallableTask task = CallableTask.of(aq_2.a(this, intensities));
+        ListenableFutureTask task = ListenableFutureTask.create(aq_2.a(this, intensities));
         engine.submit(task);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(bq_2.a(task))
@@ -410,8 +410,8 @@ public final class PhotoMakeupInternal {
      * one by one; otherwise they go through DownloadHelper.mapVtoSettings.
      */
     public final void applySkus(final List<VtoSetting> vtoSettings, final EffectConfig effectConfig, final VtoApplier.ApplyCallback callback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
         Objects.requireNonNull(effectConfig, "effectConfig can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
@@ -463,8 +463,8 @@ public final class PhotoMakeupInternal {
         final VtoApplier.ApplyCallback callback,
         final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
 
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(effectIds, "effectIds can't be null");
         Objects.requireNonNull(reshapeEffectIds, "reshapeEffectIds can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
@@ -542,8 +542,8 @@ public final class PhotoMakeupInternal {
 
         final List<PerfectEffect> perfectEffects = Collections.singletonList(perfectEffect);
 
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(perfectEffects, "perfectEffects can't be null");
         Objects.requireNonNull(applyCallback, "callback can't be null");
 
@@ -568,8 +568,8 @@ public final class PhotoMakeupInternal {
     }
 
     public final void getEffectIds(final VtoApplier.EffectIdCallback effectIdCallback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(effectIdCallback, "effectIdCallback can't be null");
 
         try {
@@ -592,8 +592,8 @@ public final class PhotoMakeupInternal {
     }
 
     public final void getProductIds(final VtoApplier.ProductIdCallback productIdCallback) {
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(productIdCallback, "productIdCallback can't be null");
         try {
             validateState();
@@ -640,8 +640,8 @@ public final class PhotoMakeupInternal {
         final VtoApplier.DownloadAndApplyCallback callback,
         final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
 
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(lookGuid, "lookGuid can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
 
@@ -730,8 +730,8 @@ public final class PhotoMakeupInternal {
         final VtoApplier.DownloadAndApplyCallback callback,
         final VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
 
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(lookGuid, "lookGuid can't be null");
         Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
@@ -785,8 +785,8 @@ public final class PhotoMakeupInternal {
         final VtoApplier.ApplyCallback callback,
         final VariantApplier protectedVariantApplier) {
 
-        ThreadChecks.checkMainThread();
-        photoMakeup.checkState();
+        ThreadChecks.assertMainThread();
+        photoMakeup.checkNotReleased();
         Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
         Objects.requireNonNull(effectConfig, "effectConfig can't be null");
         Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
@@ -880,7 +880,7 @@ public final class PhotoMakeupInternal {
         return single.y(mn_2.a(internal, funStickerProcessing)).z(internal.applyExecutor).f(eo_2.b(internal, expectedApplyTaskSN));
     }
 
-    public static io.reactivex.SingleSource taskToSingle(CallableTask task) {
+    public static io.reactivex.SingleSource taskToSingle(ListenableFutureTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
@@ -935,7 +935,7 @@ public final class PhotoMakeupInternal {
         return lq.c_2.d(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, on_2.b(callback), cancelable).E());
     }
 
-    public static io.reactivex.SingleSource deferTask(CallableTask task) {
+    public static io.reactivex.SingleSource deferTask(ListenableFutureTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
@@ -1087,7 +1087,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(list);
     }
 
-    public static io.reactivex.SingleSource wrapTask(CallableTask task) {
+    public static io.reactivex.SingleSource wrapTask(ListenableFutureTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
@@ -1218,7 +1218,7 @@ public final class PhotoMakeupInternal {
         callback.onSuccess(list);
     }
 
-    public static io.reactivex.SingleSource singleOfTask(CallableTask task) {
+    public static io.reactivex.SingleSource singleOfTask(ListenableFutureTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 

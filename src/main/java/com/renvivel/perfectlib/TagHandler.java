@@ -48,7 +48,6 @@ import tagdb.TagInfo;
 import tagdb.TagSkuDao;
 import tagdb.TagSkuInfo;
 import app.thread.ThreadMode;
-import threads.BackgroundSchedulers;
 import app.context.AppContext;
 import app.util.FileDownloader;
 import com.renvivel.perfectlib.VtoSetting;
@@ -287,7 +286,7 @@ public final class TagHandler {
     // Both dispose and terminate empty the session slot, so the next syncServer after completion,
     // failure or cancel builds a new session.
     final Completable completable = Completable.defer(() -> syncBoth(eventBus, cache))
-        .subscribeOn(BackgroundSchedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .doOnDispose(() -> clearSessionCache(this))
         .doOnTerminate(() -> releaseSession(this))
         .cache();
@@ -732,7 +731,7 @@ public final class TagHandler {
    */
   public final Completable getClearCompletable() {
     Completable completable = Completable.fromAction(TagHandler::clearAllImages)
-        .subscribeOn(BackgroundSchedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .doFinally(() -> clearCompletableCache(this))
         .cache();
     while (true) {
@@ -873,7 +872,7 @@ public final class TagHandler {
 
     final Disposable disposable =
             Single.fromCallable(() -> queryGroups(tagType))
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flattenAsStream(Functions.identity())
                     .filter(group -> hasTagsInGroup(tagType, isMapping, group))
                     .map(TagHandler::toTagGroup)
@@ -914,7 +913,7 @@ public final class TagHandler {
     final Disposable disposable =
             Single.fromCallable(() -> queryGuidsForTag(tagType, tagId))
                     .map(guids -> filterIfNeeded(tagType, isMapping, guids))
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(guids -> onListGuidsSuccess(callback, guids), error -> onListGuidsFailure(callback, error));
 
@@ -951,7 +950,7 @@ public final class TagHandler {
 
     final Disposable disposable =
         Single.fromCallable(() -> queryTags(tagType, groupId))
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .flattenAsStream(Functions.identity())
             .filter(tag -> hasTagsForTag(tagType, isMapping, tag))
             .map(tag -> toTag(imageSource, tag))

@@ -29,7 +29,6 @@ import palette.PaletteDao;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import io.reactivex.Observable;
-import schedulers.BackgroundSchedulers;
 import beauty.MakeupType;
 import workers.WorkerSchedulers;
 
@@ -138,7 +137,7 @@ public abstract class VtoPattern extends VtoObject {
             // main thread.
             ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(VtoPatternCallable.create(this, excludeSkuIds, needMapCheck))
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(WorkerSchedulers.computation())
                     .map(PatternSkuMapper.create(this, excludeSkuIds))
                     .filter(NonEmptyPredicate.getInstance())
@@ -243,7 +242,7 @@ public abstract class VtoPattern extends VtoObject {
             // each is mapped to a palette.
             ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(PatternCallable.create(this, needMapCheck, skuIdMap))
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(WorkerSchedulers.computation())
                     .map(PatternMapper2.create(skuIdMap))
                     .filter(ReadyPredicate.getInstance())
@@ -333,7 +332,7 @@ public abstract class VtoPattern extends VtoObject {
             Logger.info("VtoPattern$PatternMajor", "[getPalettes] start");
             ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(PatternMajorCallable.create(this))
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(WorkerSchedulers.computation())
                     .map(PatternMajorPaletteMapper.create(this))
                     .cast(VtoPalette.class)

@@ -13,7 +13,6 @@ import hand.BraceletSession;
 import mainthread.MainThreadScheduler;
 import observers.ConsumerPair;
 import io.reactivex.Single;
-import schedulers.BackgroundSchedulers;
 import session.ApplySession;
 
 /**
@@ -66,7 +65,7 @@ public abstract class WatchVtoApplier {
         // Creation and the doOnSuccess step both run on IO, because observeOn comes after them.
         // Only the callbacks run on the main thread.
         Single.fromCallable(WatchTargetCallable.create(handApplierTarget))
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess(WatchVtoConsumer.getInstance())
                 .observeOn(MainThreadScheduler.get())
                 .subscribeWith(new ConsumerPair<>(CreateSuccessConsumer2.create(createCallback), CreateFailureConsumer3.create(createCallback)));

@@ -5,6 +5,7 @@ import com.renvivel.perfectlib.Cancelable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import app.download2.Download;
 
@@ -23,7 +24,17 @@ public class InternalCache implements Cancelable {
     public static final Cancelable EMPTY = NONE;
 
     private final List<Cancelable> items = new ArrayList<Cancelable>();
-    private boolean cancelled;
+    private volatile boolean cancelled;
+    /** Which request the downloads belong to, for the logs. */
+    public final String name;
+
+    public InternalCache() {
+        this("");
+    }
+
+    public InternalCache(String name) {
+        this.name = name;
+    }
 
     public static Cancelable wrap(final Download download) {
         return new Cancelable() {
@@ -61,4 +72,18 @@ public class InternalCache implements Cancelable {
             c.cancel();
         }
     }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    /**
+     * Ends the running step of the request once it was cancelled.
+     */
+    public void throwIfCanceled() {
+        if (cancelled) {
+            throw new CancellationException(name + " is canceled.");
+        }
+    }
+
 }
