@@ -77,6 +77,10 @@ object FwSDK : CoroutineScope {
 	private var displayStatusBar = true
 	fun isDisplayStatusBar() = displayStatusBar
 	fun setDisplayStatusBar(display: Boolean) { displayStatusBar = display }
+
+	/** 0 on a phone, 1 on a tablet (smallest width of 600 dp or more): the players size videos by it. */
+	val deviceType: Int
+		get() = if (applicationContext.resources.configuration.smallestScreenWidthDp >= 600) 1 else 0
 	val pref by lazy { PreferenceManager.getDefaultSharedPreferences(applicationContext) }
 	private val bundleId by lazy { applicationContext.packageName }
 	private var fwUserAgent: String? = null

@@ -207,6 +207,12 @@ public interface ExoPlayer extends Player {
             return isPlaying() ? positionMs + SystemClock.uptimeMillis() - playingSince : positionMs;
         }
 
+        /** Nothing is loaded: a ready player counts as having all of it. */
+        @Override
+        public int getBufferedPercentage() {
+            return state == STATE_READY ? 100 : 0;
+        }
+
         @Override
         public void seekTo(long positionMs) {
             this.positionMs = positionMs;

@@ -45,6 +45,9 @@ public interface Player {
 
     long getCurrentPosition();
 
+    /** How much of the media is loaded, in percent. */
+    int getBufferedPercentage();
+
     void seekTo(long positionMs);
 
     void stop();

@@ -22,7 +22,7 @@ class Video(
     val engagementsUrl: String? = null,
     val trackUrl: String? = null,
     val id: String = "",
-    val videoType: String? = null,
+    var videoType: String? = null,
     val caption: String? = null,
     val streamUrl: String? = null,
     val creator: Creator? = null,
@@ -46,7 +46,7 @@ class Video(
     val hashtags: List<String> = emptyList(),
     val adId: String? = null,
     val adConfig: AdConfig? = null,
-    val duration: Int? = null,
+    var duration: Int? = null,
     val impressionUrl: String? = null,
     val startTrackingUrls: List<String>? = null,
     val midTrackingUrls: List<String>? = null,
@@ -58,6 +58,14 @@ class Video(
     /** The id the events and the share links use (the feed's encoded id). */
     val encodedId: String get() = id
     val posters: List<Poster>? get() = videoPosters
+
+    /** Feed rows: whether this row plays by itself, is the row picked to play, has played to its end. */
+    var autoPlay: Boolean = false
+    var mVisible: Boolean = false
+    var isFinished: Boolean = false
+
+    /** Set once the feed row's player has let this video go. */
+    var isReleased: Boolean = false
 
     /** The player link to share, when the host set a base share URL; else [webShareUrl] is shared. */
     var shareUrl: String? = null

@@ -193,7 +193,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                     video?.encodedId = adVideo?.encodedId ?: video?.encodedId ?: ""
                     FwSDK.getNowPlayingDataModel().setNowPlayingId(adVideo?.encodedId ?: "")
                     adVideo?.encodedId?.let {
-                        embedInstance?.shownAdVideoIds()?.add(it)
+                        embedInstance?.shownAdIds?.add(it)
                     }
                 } else if (currentAd?.adType() == AdType.VIDEO_AD && displayed) {
                     // Restore the id of the content video
@@ -231,7 +231,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
         val extra  = JSONObject()
 
         extra.put("app_context_type", "embed_player")
-        extra.put("context", embedInstance?.embedContext())
+        extra.put("context", embedInstance?.feedContext)
         extra.put("before_video", video?.encodedId ?: "unknown")
 
         // Sent for every now-playing event, matching or not; before_video reads video.encodedId

@@ -1419,7 +1419,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         var eventName = eventType
         val json = JSONObject()
         json.put("app_context_type", "embed_player")
-        json.put("context", embedInstance?.eventContext)
+        json.put("context", embedInstance?.feedContext)
         json.put("_video_id", mVideo.id)
         // product interactions also carry drawer state, price and variant details
         var shouldAddProduct = false

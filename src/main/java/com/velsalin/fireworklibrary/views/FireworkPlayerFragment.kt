@@ -311,7 +311,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         json.put("variant", adapter.videoList[currentVideo].variant ?: "")
         json.put("oauth_app_uid", FwSDK.clientId)
         json.put("app_context_type", "embed_player")
-        json.put("context", embedInstance?.eventContext)
+        json.put("context", embedInstance?.feedContext)
 
         // An empty closeSource means the player was left with back, anything else means the close
         // button. It is cleared so the next dismiss defaults to back.

@@ -146,24 +146,24 @@ class ImaVideoView@JvmOverloads constructor(
             val fireworkPlayer = player?.parent as FireworkExoPlayer
             exoPlayer = fireworkPlayer
             imaAdListener?.let {
-                fireworkPlayer.imaListener = it
+                fireworkPlayer.setImaListener(it)
             }
         }
 
         mVideo?.let { video ->
-            if(video.revealType != null)
-                exoPlayer?.revealType = video.revealType.toString()
-            exoPlayer?.bFrameless = video.viewType == "frameless" && !video.autoPlay
+            if(video.revealMode != null)
+                exoPlayer?.revealType = video.revealMode.toString()
+            exoPlayer?.bFrameless = video.videoType == "frameless" && !video.autoPlay
             exoPlayer?.autoPlay = video.autoPlay
-            exoPlayer?.autoPlayFrameless = video.autoPlay && video.viewType == "frameless"
+            exoPlayer?.autoPlayFrameless = video.autoPlay && video.videoType == "frameless"
 
             // Set the resize mode
             if (FwSDK.deviceType == 0) {
                 if(video.autoPlay){
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =  AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                } else if (video.viewType == "frameless") {
+                } else if (video.videoType == "frameless") {
                     findViewById<PlayerView>(R.id.imaPlayerView).resizeMode =  AspectRatioFrameLayout.RESIZE_MODE_FIT
-                } else if (video.height > video.width) {
+                } else if ((video.height ?: 0) > (video.width ?: 0)) {
                     findViewById<PlayerView>(R.id.imaPlayerView).resizeMode =  AspectRatioFrameLayout.RESIZE_MODE_FIT
                     // Needs this view's parent to be a ConstraintLayout, otherwise the cast
                     // throws.
@@ -175,22 +175,22 @@ class ImaVideoView@JvmOverloads constructor(
             }else {
                 if (video.autoPlay) {
                     findViewById<PlayerView>(R.id.imaPlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                } else if (video.viewType == "frameless") {
+                } else if (video.videoType == "frameless") {
                     // On this device type, frameless videos lose their label.
-                    video.label = ""
+                    video.videoType = ""
                     findViewById<PlayerView>(R.id.imaPlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
-                } else if (video.height > video.width) {
+                } else if ((video.height ?: 0) > (video.width ?: 0)) {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
-                } else if (video.width > video.height) {
+                } else if ((video.width ?: 0) > (video.height ?: 0)) {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 } else {
                     findViewById<PlayerView>(R.id.imaPlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                 }
             }
             // Initiate the ExoPlayer
-            exoPlayer?.imaUrl = video.url
+            exoPlayer?.setImaUrl(video.videoUrl)
             exoPlayer?.run {
-                url = video.url
+                setUrl(video.videoUrl)
                 initialized = true
             }
         }
@@ -208,7 +208,7 @@ class ImaVideoView@JvmOverloads constructor(
     fun pausePlayer() {
         exoPlayer?.bPlay = false
         exoPlayer?.run {
-            exoPlayer?.f(false)
+            exoPlayer?.playWhenReady = false
         }
     }
 
@@ -238,7 +238,7 @@ class ImaVideoView@JvmOverloads constructor(
      */
     fun autoPlayIfVisible() {
         // A null player counts as 0, so it is treated as not buffered.
-        val isBuffered = (exoPlayer?.exoPlayer?.A() ?: 0L) > 1000L
+        val isBuffered = (exoPlayer?.exoPlayer?.currentPosition ?: 0L) > 1000L
         if (!isBuffered) {
             buffered = false
         }

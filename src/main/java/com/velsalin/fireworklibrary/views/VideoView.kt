@@ -60,14 +60,14 @@ class VideoView @JvmOverloads constructor(
                 // duration.
                 if (duration > 0) {
                     this@VideoView.duration = duration
-                    mVideo?.setDuration(duration)
+                    mVideo?.duration = (duration / 1000).toInt()
                     eventReportingHelper?.setVideoDuration(duration)
-                    this@VideoView.currentPosition = A()
-                    listener?.onPositionChanged(A())
-                    eventReportingHelper?.getProgressSubject()?.b(Pair(A(), eventReportingHelper?.getVideoIndex() ?: 0))
+                    this@VideoView.currentPosition = currentPosition
+                    listener?.onPositionChanged(currentPosition)
+                    eventReportingHelper?.getProgressSubject()?.onNext(Pair(currentPosition, eventReportingHelper?.getVideoIndex() ?: 0))
                 }
                 // buffered turns true once here and goes back to false only in resetPlayback.
-                if (W() > 65 && !buffered) {
+                if (bufferedPercentage > 65 && !buffered) {
                     buffered = true
                 }
             }
@@ -117,8 +117,8 @@ class VideoView @JvmOverloads constructor(
         // away. Nulling the player turns later calls into no-ops.
         pause()
         mVideo?.run {
-            if (!isReleased())
-                setReleased(true)
+            if (!isReleased)
+                isReleased = true
         }
         exoPlayer?.run {
             exoPlayer?.release()
@@ -163,7 +163,7 @@ class VideoView @JvmOverloads constructor(
     fun resetPlayback() {
         // Above 1000 this is reported as onPlay, otherwise as a fresh start (onStopped). Either
         // way playback restarts from 0.
-        if ((exoPlayer?.exoPlayer?.A() ?: 0L) > 1000) {
+        if ((exoPlayer?.exoPlayer?.currentPosition ?: 0L) > 1000) {
             listener?.onPlay()
         } else {
             buffered = false
@@ -173,12 +173,10 @@ class VideoView @JvmOverloads constructor(
         seekTo(0)
         listener?.onLoadingChanged(true)
         // Each call replaces the previous rotation callback.
-        exoPlayer?.setRotationCallback(object : FireworkExoPlayer.RotationCallback {
+        exoPlayer?.registerRotationCallback(object : FireworkExoPlayer.RotationCallback {
             override fun onRotationThreshold() {
                 mVideo?.let { video ->
-                    embedInstance?.run {
-                        onVideoRotated(video, exoPlayer?.rotation?.toInt())
-                    }
+                    FwSDK.trackEvent("engagement:rotate_reveal_video", "embed_grid", embedInstance, video, exoPlayer?.rotation?.toInt())
                 }
             }
         })
@@ -218,11 +216,11 @@ class VideoView @JvmOverloads constructor(
     }
 
     fun setLaunchWithMute (state: Boolean) {
-        exoPlayer?.setPlayerLaunchWithMute (state)
+        exoPlayer?.isPlayerLaunchWithMute = state
     }
 
     fun setStoryBlock(state: Boolean) {
-        exoPlayer?.setStoryBlock(state)
+        exoPlayer?.isStoryBlock = state
     }
 
     fun initPlayer(context: Context) {
@@ -235,27 +233,27 @@ class VideoView @JvmOverloads constructor(
         }
         mVideo?.run {
 
-            if (getRevealType() != null) exoPlayer?.setRevealType(getRevealType().toString())
+            if (revealMode != null) exoPlayer?.revealType = revealMode.toString()
 
-            exoPlayer?.setBFrameless(getVideoType() == "frameless" && !isAutoPlay())
-            exoPlayer?.setAutoPlay(isAutoPlay())
-            exoPlayer?.setAutoPlayFrameless(isAutoPlay() && getVideoType() == "frameless")
+            exoPlayer?.bFrameless = videoType == "frameless" && !autoPlay
+            exoPlayer?.autoPlay = autoPlay
+            exoPlayer?.autoPlayFrameless = autoPlay && videoType == "frameless"
 
-            when (FwSDK.getDeviceType()) {
+            when (FwSDK.deviceType) {
                 0 -> {
                     when {
                         // Branch order matters: autoplay wins over frameless, and frameless wins
                         // over the size comparison.
-                        isAutoPlay() -> {
+                        autoPlay -> {
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                         }
-                        getVideoType() == "frameless" -> {
+                        videoType == "frameless" -> {
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
                         }
-                        getVideoHeight() > getVideoWidth() -> {
-                            if (VideoPlayerProperties.getFullScreenPlayer()) {
+                        (height ?: 0) > (width ?: 0) -> {
+                            if (VideoPlayerProperties.fullScreenPlayer) {
                                 var player: PlayerView = findViewById(R.id.player_view_texture)
                                 player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                             } else {
@@ -274,7 +272,7 @@ class VideoView @JvmOverloads constructor(
                         else -> {
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
-                            if (!VideoPlayerProperties.getFullScreenPlayer()) {
+                            if (!VideoPlayerProperties.fullScreenPlayer) {
                                 setConstraints(parent as ConstraintLayout)
                             }
 
@@ -283,22 +281,22 @@ class VideoView @JvmOverloads constructor(
                 }
                 else -> {
                     when {
-                        isAutoPlay() -> {
+                        autoPlay -> {
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                         }
-                        getVideoType() == "frameless" -> {
+                        videoType == "frameless" -> {
                             // This clears the type on the Video itself, so later initPlayer calls
                             // for this video skip the frameless branch.
-                            setVideoType("")
+                            videoType = ""
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
                         }
-                        getVideoHeight() > getVideoWidth() -> {
+                        (height ?: 0) > (width ?: 0) -> {
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT)
                         }
-                        getVideoWidth() > getVideoHeight() -> {
+                        (width ?: 0) > (height ?: 0) -> {
                             var player: PlayerView = findViewById(R.id.player_view_texture)
                             player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
                         }
@@ -357,9 +355,9 @@ class VideoView @JvmOverloads constructor(
     fun pause() {
         bPlay.value = false
         listener?.onPause()
-        exoPlayer?.setBPlay(false)
+        exoPlayer?.bPlay = false
         val player = exoPlayer?.exoPlayer
-        player?.f(false)
+        player?.playWhenReady = false
         stopTracking()
     }
     fun play () {
@@ -371,7 +369,7 @@ class VideoView @JvmOverloads constructor(
                 if (duration > 0) {
                     // loading is a one-shot flag, so onLoadingChanged(true) fires here at most
                     // once.
-                    if (A() == 0L && loading) {
+                    if (currentPosition == 0L && loading) {
                         listener?.onLoadingChanged(true)
                         loading = false
                     }
@@ -394,7 +392,7 @@ class VideoView @JvmOverloads constructor(
     }
 
     fun prepareStart(video: Video) {
-        launch(context = FwSDK.getNabooExceptionHandler()){
+        launch(context = FwSDK.nabooExceptionHandler){
             // prepareVast runs off the main thread. The flag and the playback restart go back on
             // Main, where bPlay and the views are touched.
             withContext(Dispatchers.IO) {
