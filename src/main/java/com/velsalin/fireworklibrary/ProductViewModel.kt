@@ -19,7 +19,7 @@ import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel
 import com.velsalin.fireworklibrary.models.Event
 
-internal class ProductViewModel(
+class ProductViewModel(
     val videoViewModel: VideoViewModel,
     val livestreamViewModel: LivestreamViewModel?
 ) : ViewModel() {

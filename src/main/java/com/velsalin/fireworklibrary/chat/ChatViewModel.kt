@@ -37,10 +37,10 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
   private val _showEditUsernameDialog = MutableLiveData(false)
   val showEditUsernameDialog: MutableLiveData<Boolean> = _showEditUsernameDialog
 
-  val username: LiveData<String> = chatRepository.username
+  val username: LiveData<String?> = chatRepository.getUsername()
 
   val updateUsernameResult = MediatorLiveData<String?>().apply {
-    addSource(chatRepository.updateUsernameResult) {
+    addSource(chatRepository.getUpdateUsernameResult()) {
       value = it
 
       // An empty result means the update succeeded, so the dialog is closed
@@ -64,7 +64,8 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
   }
 
   fun sendMessage(map: Map<String, Any?>) {
-    chatRepository.sendMessage(map)
+    @Suppress("UNCHECKED_CAST")
+    chatRepository.sendMessage(map.filterValues { it != null } as Map<String, Any>)
     _messageSent.value = true
   }
 
@@ -87,8 +88,8 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
   }
 
   fun updateUsername(v: View) {
-    chatRepository.updateUsername(mapOf(
-      "username" to _dialogUsernameText.value
+    chatRepository.sendUpdateUsername(mapOf(
+      "username" to (_dialogUsernameText.value ?: "")
     ))
   }
 
@@ -114,12 +115,12 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
    * Replay statuses start a fetch before returning the replay messages. Live statuses return live
    * messages without a fetch. Any other status gives null.
    */
-  fun getChatMessages(stream: Livestream): LiveData<List<ChatMessage>?>? {
+  fun getChatMessages(stream: Livestream): LiveData<List<ChatMessage>>? {
     return when (stream.status) {
       LiveStreamStatus.COMPLETED,
       LiveStreamStatus.REPLAY -> {
-        chatRepository.fetchReplayMessages(viewModelScope)
-        chatRepository.getReplayMessages(viewModelScope)
+        chatRepository.prepareReplayActions(viewModelScope)
+        chatRepository.getReplayMessage(viewModelScope)
       }
       LiveStreamStatus.IDLE,
       LiveStreamStatus.ACTIVE,
@@ -139,8 +140,8 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
       // For example, 4001 ms and 4999 ms both give 4, so only the first of them updates the
       // repository.
       currentTime = i1
-      chatRepository.updatePlaybackTime(currentTime)
-      chatRepository.updateReplayMessages(currentTime)
+      chatRepository.applyActionsUntil(currentTime)
+      chatRepository.setCurrentPlayback(currentTime)
     }
   }
 
@@ -171,7 +172,7 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
 
   override fun onCleared() {
     // The repository is cleared before the ViewModel's own teardown.
-    chatRepository.clear()
+    chatRepository.disconnect()
     super.onCleared()
   }
 }

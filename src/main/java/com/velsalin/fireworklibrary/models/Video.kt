@@ -42,7 +42,7 @@ class Video(
     val isLocalLoad: Boolean = false,
     val videoPosters: List<Poster>? = null,
     var products: LinkedHashMap<String, Product>? = null,
-    val livestream: Livestream? = null,
+    var livestream: Livestream? = null,
     val hashtags: List<String> = emptyList(),
     val adId: String? = null,
     val adConfig: AdConfig? = null,

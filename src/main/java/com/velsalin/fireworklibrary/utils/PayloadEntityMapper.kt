@@ -8,7 +8,7 @@ class PayloadEntityMapper : Mapper<Map<String, Any>, Entity> {
         // Both keys are required; a missing or non-string value throws.
         return Entity(
             entityId = input["entity_id"] as String,
-            entityType = input["entity_type"] as String
+            type = input["entity_type"] as String
         )
 
     }

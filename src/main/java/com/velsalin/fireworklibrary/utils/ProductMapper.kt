@@ -69,17 +69,17 @@ class ProductMapper(private val imageMapper: ProductImageMapper, private val uni
 
         return Product(
             // Product fields
-            input.id,
-            input.sku,
-            input.description,
-            input.name ?: "",
-            input.options,
+            id = input.id,
+            externalId = input.sku,
+            name = input.name ?: "",
+            description = input.description,
+            simplifiedOptions = input.options,
             // Units
-            units,
-            imageMapper.toProductImageList(input.images),
+            units = units,
+            images = imageMapper.toProductImageList(input.images),
             // Maps
-            productOptionCombinationMap = maps,
-            productOptionVariantsMap = variantsMap
+            options = variantsMap,
+            optionUnitsHashMap = maps
         )
 
     }

@@ -15,19 +15,21 @@ class ProductUnitMapper : Mapper<ProductUnitDto, ProductUnit>, ListMapper<Produc
     }
 
     /**
-     * compare_at_price is always null; a missing imageUrl becomes an empty URL with null ids.
+     * A missing imageUrl becomes an empty URL with null ids.
      */
     fun toProductUnit(input: ProductUnitDto) = ProductUnit(
-        input.id,
-        input.sku,
-        input.title,
-        input.price,
-        null, //compare_at_price
-        input.optionValue,
-        input.quantity,
-        input.defaultOptionValue,
-        ProductImage(null, null, input.imageUrl ?: ""),
-        toOptionMap(input.options)
+        id = input.id,
+        externalId = input.sku,
+        name = input.title,
+        price = input.price,
+        currencyCode = input.currency,
+        formattedPrice = null,
+        position = -1,
+        url = null,
+        image = ProductImage(null, null, input.imageUrl ?: ""),
+        options = toOptionMap(input.options),
+        optionValue = input.optionValue,
+        defaultOptionValue = input.defaultOptionValue
     )
 
     fun toProductUnitList(input: List<ProductUnitDto>) = input.map { mapper -> toProductUnit(mapper) }

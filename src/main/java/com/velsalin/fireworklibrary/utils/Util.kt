@@ -40,6 +40,9 @@ object Util {
         }
     }
 
+    /** The value a unit has for [option] among its option values; null when it has none. */
+    fun findOptionValue(optionValue: Map<String, String>?, option: String): String? = optionValue?.get(option)
+
     fun getBaseUrl(): String {
         System.getProperty("fw.baseUrl")?.let { return it.trimEnd('/') }
         return FwSDK.applicationContext.getString(R.string.fw_api_base_url).trimEnd('/')

@@ -41,9 +41,9 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
         private const val UI_CHAT_CONSUME_DELAY = 400L
     }
 
-    private val messageMapper: MessageMapper = MapperFactory.getMessageMapper()
-    private val pinnedMessageMapper: PinnedMessageMapper = MapperFactory.getPinnedMessageMapper()
-    private val payloadEntityMapper: PayloadEntityMapper = MapperFactory.getPayloadEntityMapper()
+    private val messageMapper: MessageMapper = MapperFactory.messageMapper
+    private val pinnedMessageMapper: PinnedMessageMapper = MapperFactory.pinnedMessageMapper
+    private val payloadEntityMapper: PayloadEntityMapper = MapperFactory.payloadEntityMapper
     private val currentPlayback = MutableLiveData<Int>()
     private val _liveChat = MutableLiveData<List<ChatMessage>>()
     /**
@@ -90,13 +90,13 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
     }
 
     override fun sendConnect(payload: Map<String, Any>) {
-        websocketSource.send("connect", payload)
+        websocketSource.pushMessage("connect", payload)
     }
 
     override fun sendUpdateUsername(payload: Map<String, Any>) {
         // Copy the payload so the caller's map is never modified.
         val data = mutableMapOf<String, Any>().apply { putAll(payload) }
-        websocketSource.send("update_username", data)
+        websocketSource.pushMessage("update_username", data)
     }
 
     override fun sendMessage(payload: Map<String, Any>) {
@@ -105,11 +105,11 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
             putAll(payload)
             set("message_id", UUID.randomUUID().toString())
         }
-        websocketSource.send("message", data)
+        websocketSource.pushMessage("message", data)
     }
 
     override fun sendHeartbeat() {
-        websocketSource.send("heart", mutableMapOf<String, Any>())
+        websocketSource.pushMessage("heart", mutableMapOf<String, Any>())
     }
 
     override fun getLivestreamStatus(): LiveData<LiveStreamStatus> {
@@ -190,11 +190,11 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
         isSubscribed = true
         // Events are handled one at a time, so a delay in one branch holds back every later event.
         // Setting LiveData value requires the main thread, so this coroutine must run there.
-        websocketSource.events?.let { websocketEvents ->
+        websocketSource.getEventChannel()?.let { websocketEvents ->
             websocketEvents.consumeEach { clientEvent ->
-                val data = clientEvent.data
+                val data = clientEvent.payload
                 if (data != null) {
-                    when (clientEvent.name) {
+                    when (clientEvent.eventType) {
                         "highlight_entity" -> {
                             data["payload"]?.let {
                                 _highlightEntity.value =

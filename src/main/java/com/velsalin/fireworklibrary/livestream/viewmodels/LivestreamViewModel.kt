@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Per-video state for one livestream: it merges the initial REST fetch with live updates from the
  * chat repository into LiveData for the player UI. The last emission from any source wins.
  */
-internal class LivestreamViewModel(
+class LivestreamViewModel(
     private val feedId: Int,
     private val index: Int = 0,
     private val playbackViewModel: PlaybackViewModel,
@@ -34,12 +34,12 @@ internal class LivestreamViewModel(
     lateinit var video: Video
 
     init {
-        // This must run before the property initializers below, which read video.stream. Kotlin
+        // This must run before the property initializers below, which read video.livestream. Kotlin
         // runs init blocks and initializers in declaration order.
-        video = videoViewModel.getVideo()
+        video = videoViewModel.video
 
         viewModelScope.launch {
-            // Until this fetch completes, the UI state comes only from video.stream and the chat
+            // Until this fetch completes, the UI state comes only from video.livestream and the chat
             // streams.
             val livestream = livestreamRepositoryImpl.fetchLivestream()
             applyLivestream(livestream)
@@ -47,15 +47,15 @@ internal class LivestreamViewModel(
 
         // Mark removed products as unavailable
         viewModelScope.launch {
-            chatRepository.removedProducts.collect { entity ->
-                videoViewModel.markProductUnavailable(entity.id)
+            chatRepository.getDisabledEntity().collect { entity ->
+                videoViewModel.markProductUnavailable(entity.entityId)
             }
         }
 
         // Mark added products as available
         viewModelScope.launch {
-            chatRepository.addedProducts.collect { entity ->
-                videoViewModel.markProductAvailable(entity.id)
+            chatRepository.getEnabledEntity().collect { entity ->
+                videoViewModel.markProductAvailable(entity.entityId)
             }
         }
 
@@ -78,11 +78,11 @@ internal class LivestreamViewModel(
      * emitted last decides the highlighted id.
      */
     private val _highlightEntity = MediatorLiveData<String?>().apply {
-        addSource(chatRepository.highlightEntity) { highlightEntity ->
-            value = highlightEntity?.id
+        addSource(chatRepository.getHighlightEntity()) { highlightEntity ->
+            value = highlightEntity?.entityId
         }
-        addSource(chatRepository.highlightMessage) { highlightMessage ->
-            value = highlightMessage?.id
+        addSource(chatRepository.getUnhighlightEntity()) {
+            value = null
         }
         addSource(highlightEntityInput) {
             value = it
@@ -98,8 +98,8 @@ internal class LivestreamViewModel(
      * shown.
      */
     private val _pinnedMessageText = MediatorLiveData<String?>().apply {
-        addSource(chatRepository.pinnedMessage) { msg ->
-            value = msg?.text
+        addSource(chatRepository.getPinnedMessage()) { msg ->
+            value = msg?.message
         }
         addSource(pinnedMessageInput) {
             value = it
@@ -114,7 +114,7 @@ internal class LivestreamViewModel(
      */
     val pinnedMessageVisibility: LiveData<Boolean?> = Transformations.map(_pinnedMessageText) { it?.isNotEmpty() }
 
-    val replayUrl: LiveData<String?> = chatRepository.replayUrl
+    val replayUrl: LiveData<String> = chatRepository.getReplayUrl()
 
 
     /**
@@ -124,7 +124,7 @@ internal class LivestreamViewModel(
     private val heartCountInput = MutableLiveData<Int?>()
 
     private val _viewerCount = MediatorLiveData<Int?>().apply {
-        addSource(chatRepository.viewerCount) {
+        addSource(chatRepository.getViewerCount()) {
             value = it
         }
         addSource(viewerCountInput) {
@@ -135,7 +135,7 @@ internal class LivestreamViewModel(
         get() = _viewerCount
 
     private val _heartCount = MediatorLiveData<Int?>().apply {
-        addSource(chatRepository.heartCount) {
+        addSource(chatRepository.getHeartCount()) {
             value = it
         }
         addSource(heartCountInput) {
@@ -148,9 +148,9 @@ internal class LivestreamViewModel(
     val currentLivestreamStatus = MediatorLiveData<LiveStreamStatus>().apply {
         // Seeded from the video so observers get a status before any chat update. A video with no
         // stream starts as IDLE.
-        value = video.stream?.status ?: LiveStreamStatus.IDLE
-        addSource(chatRepository.livestreamStatus) { status ->
-            video.stream?.status = status
+        value = video.livestream?.status ?: LiveStreamStatus.IDLE
+        addSource(chatRepository.getLivestreamStatus()) { status ->
+            video.livestream?.status = status
             value = status
         }
     }
@@ -204,7 +204,7 @@ internal class LivestreamViewModel(
      */
     private val _enableHeart = MediatorLiveData<Boolean>().apply {
         // Seeded from the video so update() is consistent even before the first status emission.
-        var status: LiveStreamStatus? = video.stream?.status
+        var status: LiveStreamStatus? = video.livestream?.status
         var userActiveStatus = false
         fun update() {
             value = when (status) {
@@ -231,7 +231,7 @@ internal class LivestreamViewModel(
      * or status is active/paused and userActive is true
      */
     private val _enableShoppingCart = MediatorLiveData<Boolean>().apply {
-        var status: LiveStreamStatus? = video.stream?.status
+        var status: LiveStreamStatus? = video.livestream?.status
         var userActiveStatus = false
         var productCount = 0
         fun update() {
@@ -256,7 +256,7 @@ internal class LivestreamViewModel(
             status = it
             update()
         }
-        addSource(videoViewModel.getProducts()) {
+        addSource(videoViewModel.products) {
             // A null product list counts as zero products.
             productCount = it?.size ?: 0
             update()
@@ -281,10 +281,10 @@ internal class LivestreamViewModel(
     val videoUrl: LiveData<String?> = Transformations.map(currentLivestreamStatus) { status ->
         when (status) {
             // This falls back to the file url when the stream has no playback url yet.
-            LiveStreamStatus.ACTIVE -> video.stream?.playbackUrl ?: video.fileUrl
-            LiveStreamStatus.PAUSED -> video.stream?.playbackUrl ?: video.fileUrl
-            LiveStreamStatus.REPLAY -> video.stream?.replay?.url ?: video.fileUrl
-            else -> video.fileUrl
+            LiveStreamStatus.ACTIVE -> video.livestream?.playbackUrl ?: video.videoUrl
+            LiveStreamStatus.PAUSED -> video.livestream?.playbackUrl ?: video.videoUrl
+            LiveStreamStatus.REPLAY -> video.livestream?.replay?.replayUrl ?: video.videoUrl
+            else -> video.videoUrl
         }
     }
 
@@ -301,7 +301,7 @@ internal class LivestreamViewModel(
      * enabled when status is active/paused and userActive is false
      */
     private val _showTapToEnter = MediatorLiveData<Boolean>().apply {
-        var status: LiveStreamStatus? = video.stream?.status
+        var status: LiveStreamStatus? = video.livestream?.status
         var userActiveStatus = false
         fun update() {
             value = when (status) {
@@ -332,12 +332,13 @@ internal class LivestreamViewModel(
         _userActive.value = connect
         val map = mapOf(
             "event" to "connect",
-            "topic" to "live_stream:${video.stream?.id.orEmpty()}",
+            "topic" to "live_stream:${video.livestream?.id.orEmpty()}",
             "ref" to "1",
             "payload" to null
         )
-        chatRepository.send(map)
-        playbackViewModel.onUserActivated()
+        @Suppress("UNCHECKED_CAST")
+        chatRepository.sendConnect(map.filterValues { it != null } as Map<String, Any>)
+        playbackViewModel.disableSwipe()
     }
 
     fun onTapToEnter(v: View) {
@@ -345,7 +346,7 @@ internal class LivestreamViewModel(
         activateChat(true)
 
         // The id is set before sendEvent so that the event carries this stream.
-        FireworkLiveStream.eventDetails.liveStreamId = video.stream?.id.orEmpty()
+        FireworkLiveStream.eventDetails.liveStreamId = video.livestream?.id.orEmpty()
 
         FireworkLiveStream.sendEvent()
     }
@@ -355,16 +356,16 @@ internal class LivestreamViewModel(
      * values.
      */
     fun applyLivestream(livestream: Livestream) {
-        video.stream = livestream
+        video.livestream = livestream
         video.products = livestream.products
 
         // Every entity listed on the livestream is marked unavailable.
         livestream.entities?.forEach {
-            videoViewModel.markProductUnavailable(it.id)
+            videoViewModel.markProductUnavailable(it.entityId)
         }
 
         _enableChatFeature.value = livestream.enableChatFeature
-        highlightEntityInput.value = livestream.highlightEntity?.id
+        highlightEntityInput.value = livestream.highlightEntity?.entityId
         pinnedMessageInput.value = livestream.pinnedMessage
 
         // Set directly on the mediator. A chat viewer count arriving later replaces it.
@@ -373,6 +374,6 @@ internal class LivestreamViewModel(
 
         // Set directly as well as through highlightEntityInput, so the value is present even while
         // the mediator has no active observer to forward its sources.
-        _highlightEntity.value = livestream.highlightEntity?.id
+        _highlightEntity.value = livestream.highlightEntity?.entityId
     }
 }

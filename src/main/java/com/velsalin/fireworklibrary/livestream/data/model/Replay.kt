@@ -4,4 +4,5 @@ package com.velsalin.fireworklibrary.livestream.data.model
 data class Replay(
     val id: String,
     val replayUrl: String,
+    val title: String? = null,
 )
