@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.perfectlib.internal.TaskResults;
 import android.graphics.Bitmap;
 
 import app.callback.CallbackProxy;
@@ -28,7 +29,7 @@ public abstract class AbstractEffectApplier
      * Prefix for the log lines and for the names of both executor threads.
      */
     public final String logTag;
-    public final EffectRequest.Listener effectListener;
+    public final source.ApplySource.Type effectListener;
     public final io.reactivex.Scheduler downloadScheduler;
     public final io.reactivex.Scheduler applyScheduler;
     /**
@@ -81,7 +82,7 @@ public abstract class AbstractEffectApplier
         void onFailure(Throwable error);
     }
 
-    public AbstractEffectApplier(String logTag, io.reactivex.disposables.CompositeDisposable disposables, PerfectEffect effect, EffectRequest.Listener effectListener)
+    public AbstractEffectApplier(String logTag, io.reactivex.disposables.CompositeDisposable disposables, PerfectEffect effect, source.ApplySource.Type effectListener)
     {
         this.logTag = logTag;
         this.disposables = disposables;
@@ -166,7 +167,7 @@ public abstract class AbstractEffectApplier
     {
         final VtoSetting vtoSetting = iterator.next();
         applier.checkDownloadTaskSN(downloadTaskSN);
-        lq.c_2.d(CollectionHelper.useSkuByCacheStrategy(vtoSetting.productGuid, cacheStrategy, applier.imageSource, cancelable, NetworkTaskManager.Priority.NORMAL, null)
+        TaskResults.await(CollectionHelper.useSkuByCacheStrategy(vtoSetting.productGuid, cacheStrategy, applier.imageSource, cancelable, NetworkTaskManager.Priority.NORMAL, null)
                 .E());
     }
     return copiedSettings;
@@ -205,7 +206,7 @@ public abstract class AbstractEffectApplier
         final com.google.common.collect.ImmutableList.Builder<EffectId> builder = com.google.common.collect.ImmutableList.builder();
         if (lastParameter != null)
         {
-            builder.h(createEffectId(lastParameter));
+            builder.add(createEffectId(lastParameter));
         }
         final com.google.common.collect.ImmutableList<EffectId> result = builder.build();
         return fillEmptyForMissing ? ProductMappingUtility.fillEffectIds(result) : result;
@@ -373,7 +374,7 @@ public abstract class AbstractEffectApplier
      */
     public final com.google.common.base.Optional<Bitmap> renderParameter(HandARParameters handParameters)
     {
-        final Bitmap result = lq.c_2.d(renderBitmap(handParameters));
+        final Bitmap result = TaskResults.await(renderBitmap(handParameters));
         lastParameter = handParameters;
         return com.google.common.base.Optional.of(result);
     }
@@ -607,7 +608,7 @@ public abstract class AbstractEffectApplier
         // lastParameter is cleared only after the bitmap source is obtained, so a failure leaves
         // the previous effect recorded. Afterwards the id queries return nothing unless filled.
         applier.checkApplyTaskSN(applyTaskSN);
-        final Bitmap bitmap = lq.c_2.d(applier.createBitmapSource());
+        final Bitmap bitmap = TaskResults.await(applier.createBitmapSource());
         applier.lastParameter = null;
         return com.google.common.base.Optional.of(bitmap);
     }

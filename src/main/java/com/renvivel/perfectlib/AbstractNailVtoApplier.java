@@ -47,7 +47,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
     public final String tag;
     public final io.reactivex.disposables.CompositeDisposable disposables;
-    public final CLHandARWrapper.ResourceProvider resourceProvider;
+    public final source.ApplySource.Type resourceProvider;
 
     public final io.reactivex.Scheduler downloadExecutor;
     public final io.reactivex.Scheduler applyExecutor;
@@ -75,7 +75,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Downloads and applies get separate single-thread executors. A slow download does not hold up
      * applies, and each kind of work runs in submission order.
      */
-    public AbstractNailVtoApplier(String tag, io.reactivex.disposables.CompositeDisposable disposables, CLHandARWrapper.ResourceProvider resourceProvider) {
+    public AbstractNailVtoApplier(String tag, io.reactivex.disposables.CompositeDisposable disposables, source.ApplySource.Type resourceProvider) {
         this.tag = tag;
         this.disposables = disposables;
         // The image source is read once, at construction.

@@ -417,7 +417,7 @@ public abstract class ApplyEffectUtility {
    public static List<ProductId> buildProductIds(EffectId effectId) {
       ThreadChecks.assertWorkerThread();
       final com.google.common.collect.ImmutableList.Builder result = com.google.common.collect.ImmutableList.builder();
-      result.add(new ProductId(EffectId.builder(effectId.type).productGuid(effectId.productGuid).build()));
+      result.add(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
       for (Pair pair : app.panel.PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
          final SkuSetItem item = (SkuSetItem) pair.first;
          result.add(new ProductId(EffectId.builder(effectId.type)

@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class BraceletApplierBase extends BraceletVtoApplier {
     public final AbstractEffectApplier renderer;
 
-    public BraceletApplierBase(String str, Caches.ResourceCache resourceCache, RenderConfigs.Session.Options options) {
+    public BraceletApplierBase(String str, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type options) {
         // The session gets this before any subclass fields are set, so any call it makes back into
         // this during construction sees those fields unset.
         this.renderer = new BraceletVtoSession(this, str, resourceCache, PerfectEffect.BRACELET, options);

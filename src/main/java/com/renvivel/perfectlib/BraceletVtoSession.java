@@ -14,7 +14,7 @@ import java.util.List;
 public class BraceletVtoSession extends AbstractEffectApplier {
     public BraceletApplierBase owner;
 
-    public BraceletVtoSession(BraceletApplierBase owner, String name, cache.ResourceCache resourceCache, PerfectEffect effect, render.Session.Listener listener) {
+    public BraceletVtoSession(BraceletApplierBase owner, String name, io.reactivex.disposables.CompositeDisposable resourceCache, PerfectEffect effect, source.ApplySource.Type listener) {
         super(name, resourceCache, effect, listener);
         this.owner = owner;
     }
@@ -30,9 +30,9 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final params.ApplyParameter createApplyParameter(List<VtoSetting> list) {
+    public final app.vto.HandARParameters createApplyParameter(List<VtoSetting> list) {
         Iterator<VtoSetting> iterator = list.iterator();
-        params.ApplyParameter parameter;
+        app.vto.HandARParameters parameter;
         // Uses the first bracelet setting whose SKU is found in the database.
         while (true) {
             if (!iterator.hasNext()) {
@@ -53,8 +53,8 @@ public class BraceletVtoSession extends AbstractEffectApplier {
                 makeup.PatternData.Model model = (makeup.PatternData.Model) panel.PatternQuery.listByPatternGuid(((products.SkuInfo) sku.get()).getInfo().patternGeneral.guid).get(0);
                 // The second range argument is fixed at 0.0F, and only the model's object distance
                 // ratio varies.
-                parameter = params.ApplyParameter.builder(PerfectEffect.BRACELET, setting.productGuid, setting.skuGuid).obbPath(model.getObbPath())
-                        .range(app.panel.ItemUtils.createRange(model.getObjectDistanceRatio(), 0.0F)).rigid(model.isRigidBody()).build();
+                parameter = app.vto.HandARParameters.builder(PerfectEffect.BRACELET, setting.productGuid, setting.skuGuid).obbPath(model.getObbPath())
+                        .objectDistanceRatio(app.panel.ItemUtils.createRange(model.getObjectDistanceRatio(), 0.0F)).rigidBody(model.isRigidBody()).build();
                 break;
             }
         }
@@ -67,7 +67,7 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final tasks.AsyncResult<Bitmap> applyBitmap(params.ApplyParameter parameter) {
+    public final tasks.AsyncResult<Bitmap> applyBitmap(app.vto.HandARParameters parameter) {
         return this.owner.applyBitmap(parameter);
     }
 
@@ -77,9 +77,9 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final EffectId createEffectId(params.ApplyParameter parameter) {
+    public final EffectId createEffectId(app.vto.HandARParameters parameter) {
         // Copies the product and SKU GUIDs from the parameter and keeps the parameter itself on
         // the id.
-        return EffectId.builder(PerfectEffect.BRACELET).productGuid(parameter.productGuid).skuGuid(parameter.skuGuid).applyParameter(parameter).build();
+        return EffectId.builder(PerfectEffect.BRACELET).setProductGuid(parameter.productGuid).setSkuGuid(parameter.skuGuid).setParameter(parameter).build();
     }
 }

@@ -4,14 +4,14 @@ import io.reactivex.functions.Consumer;
 
 public final class ErrorListenerConsumer implements Consumer {
    public final AbstractEffectApplier owner;
-   public final AbstractEffectApplier.ApplyListener listener;
+   public final AbstractEffectApplier.BitmapCallback listener;
 
-   public ErrorListenerConsumer(AbstractEffectApplier owner, AbstractEffectApplier.ApplyListener listener) {
+   public ErrorListenerConsumer(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback listener) {
       this.owner = owner;
       this.listener = listener;
    }
 
-   public static Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.ApplyListener listener) {
+   public static Consumer create(AbstractEffectApplier owner, AbstractEffectApplier.BitmapCallback listener) {
       return new ErrorListenerConsumer(owner, listener);
    }
 
@@ -19,6 +19,6 @@ public final class ErrorListenerConsumer implements Consumer {
    public final void accept(Object error) {
       // Forwards failures with both owner and listener, which are fixed at construction; input
       // must be a Throwable.
-      AbstractEffectApplier.onApplyEffectIdsFailure(this.owner, this.listener, (Throwable) error);
+      AbstractEffectApplier.onApplyEffectIdsError(this.owner, this.listener, (Throwable) error);
    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public final class HandCamBraceletApplier extends BraceletApplierBase {
     public HandCam handCam;
 
-    public HandCamBraceletApplier(String str, Caches.ResourceCache resourceCache, Renderer.Session.Listener listener, HandCam handCam) {
+    public HandCamBraceletApplier(String str, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type listener, HandCam handCam) {
         super(str, resourceCache, listener);
         this.handCam = handCam;
     }

@@ -10,7 +10,7 @@ import com.cyberlink.clgpuimage.hand.CLHandARFilter;
 public final class HandLookSession extends AbstractNailVtoApplier {
     public HandCam handCam;
 
-    public HandLookSession(String name, cache.ResourceCache resourceCache, render.Session.Listener listener, HandCam cam) {
+    public HandLookSession(String name, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type listener, HandCam cam) {
         super(name, resourceCache, listener);
         this.handCam = cam;
     }

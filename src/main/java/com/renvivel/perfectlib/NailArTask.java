@@ -17,7 +17,7 @@ public final class NailArTask extends AbstractNailVtoApplier {
     public NailArTask(
             final String effectId,
             final CompositeDisposable resourceCache,
-            final ApplyRequest.Callback callback,
+            final source.ApplySource.Type callback,
             final PhotoHandAr postHandAr) {
         super(effectId, resourceCache, callback);
         this.photoHandAr = postHandAr;

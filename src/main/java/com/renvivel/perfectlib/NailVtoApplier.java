@@ -1,12 +1,13 @@
 package com.renvivel.perfectlib;
 
+import source.ApplySource;
+
 import android.graphics.Bitmap;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.BuildFlags;
 
-import session.SessionType;
 import tracking.BraceletSession;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public abstract class NailVtoApplier {
 
                 // Shares the camera's taskDisposables, so the session's work is tied to the
                 // camera's lifetime.
-                HandLookSession nailVtoApplier = new HandLookSession("NailVtoApplierHandCam", lc.taskDisposables, SessionType.Mode.LIVE_CAM, lc);
+                HandLookSession nailVtoApplier = new HandLookSession("NailVtoApplierHandCam", lc.taskDisposables, ApplySource.Type.LIVE_CAM, lc);
                 // Replaces any earlier listener, so captures go through this session.
                 lc.onPictureTakenListener = PictureTakenListener.create(nailVtoApplier);
                 return nailVtoApplier;
@@ -88,7 +89,7 @@ public abstract class NailVtoApplier {
                 PhotoHandAr pa = (PhotoHandAr) target;
                 pa.enableFunctionality(Functionality.NAIL);
 
-                return new NailArTask("NailVtoApplierPhotoHandAr", pa.taskDisposables, SessionType.Mode.PHOTO_EDITING, pa);
+                return new NailArTask("NailVtoApplierPhotoHandAr", pa.taskDisposables, ApplySource.Type.PHOTO_EDITING, pa);
             }
         }
 

@@ -9,7 +9,7 @@ public final class PhotoHandArBraceletApplier extends BraceletApplierBase {
 
     public PhotoHandAr photoHandAr;
 
-    public PhotoHandArBraceletApplier(String name, Caches.ResourceCache resourceCache, ApplierSettings.Options.Entry entry, PhotoHandAr photoHandAr) {
+    public PhotoHandArBraceletApplier(String name, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type entry, PhotoHandAr photoHandAr) {
         super(name, resourceCache, entry);
         this.photoHandAr = photoHandAr;
     }

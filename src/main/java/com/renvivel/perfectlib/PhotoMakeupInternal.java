@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.perfectlib.internal.TaskResults;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -932,7 +933,7 @@ public final class PhotoMakeupInternal {
         // stale is never fetched.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = internal.imageSource;
-        return lq.c_2.d(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, on_2.b(callback), cancelable).E());
+        return TaskResults.await(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, on_2.b(callback), cancelable).E());
     }
 
     public static io.reactivex.SingleSource deferTask(ListenableFutureTask task) {
@@ -964,7 +965,7 @@ public final class PhotoMakeupInternal {
             InternalCache cancelable, List guids) {
         // Same rule as downloadLookData: a stale call throws before any SKU download starts.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return (List) lq.c_2.d(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).E());
+        return (List) TaskResults.await(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).E());
     }
 
     public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
@@ -1190,7 +1191,7 @@ public final class PhotoMakeupInternal {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return lq.c_2.d(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
+        return TaskResults.await(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
     }
 
     public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {

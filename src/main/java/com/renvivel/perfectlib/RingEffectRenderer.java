@@ -11,7 +11,7 @@ import app.panel.PanelDataCenter;
 import app.sku.SkuDao;
 import app.sku.SkuRecord;
 import app.vto.ApplierConfig;
-import app.vto.EffectParameter;
+import app.vto.HandARParameters;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class RingEffectRenderer extends AbstractEffectApplier{
 public RingVtoApplierBase delegate;
-public RingEffectRenderer( RingVtoApplierBase delegate, String tmpPath, CompositeDisposable resourceCache, PerfectEffect effect, ApplierConfig.Options fallback){
+public RingEffectRenderer( RingVtoApplierBase delegate, String tmpPath, CompositeDisposable resourceCache, PerfectEffect effect, source.ApplySource.Type fallback){
 super(tmpPath, resourceCache, effect, fallback);
 this.delegate = delegate;
 }
@@ -43,8 +43,8 @@ this.delegate.onReset();
  * and unknown SKUs are skipped, and settings after the first match are ignored.
  */
 @Override
-public final EffectParameter createParameter( List<VtoSetting> settings){
-EffectParameter parameter=null;
+public final HandARParameters createParameter( List<VtoSetting> settings){
+HandARParameters parameter=null;
 Iterator iterator=settings.iterator();
 do 
 {
@@ -64,7 +64,7 @@ if(!(tempSku.isPresent())){
 app.makeup2.MakeupData.Mask mask=(app.makeup2.MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuRecord)tempSku.get()).getContent().patternGeneral.guid).get
 (0);
 // A missing back or palm distance ratio defaults to 0.0.
-parameter=EffectParameter.builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatioBack(
+parameter=HandARParameters.builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatioBack(
 ItemUtils.floatOrDefault(mask.getObjectDistanceRatioBack(), 0.0F)).objectDistanceRatioPalm(ItemUtils.floatOrDefault(mask.getObjectDistanceRatioPalm(), 0.0F)).build();
 break;
 }
@@ -77,8 +77,8 @@ return parameter;
 }
 
 @Override
-public final com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap( EffectParameter slot){
-return this.delegate.renderBitmap((EffectParameter)slot);
+public final com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap( HandARParameters slot){
+return this.delegate.renderBitmap((HandARParameters)slot);
 }
 
 @Override
@@ -87,7 +87,7 @@ this.delegate.destroy();
 }
 
 @Override
-public final EffectId createEffectId( EffectParameter effect){
-return EffectId.builder(PerfectEffect.RING).productGuid(effect.productGuid).skuGuid(effect.skuGuid).parameter(effect).build();
+public final EffectId createEffectId( HandARParameters effect){
+return EffectId.builder(PerfectEffect.RING).setProductGuid(effect.productGuid).setSkuGuid(effect.skuGuid).setParameter(effect).build();
 }
 }

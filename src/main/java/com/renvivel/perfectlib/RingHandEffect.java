@@ -13,7 +13,7 @@ public final class RingHandEffect extends RingVtoApplierBase {
      */
     public HandCam cam;
 
-    public RingHandEffect(String s, CompositeDisposable resourceCache, Renderer.Options options, HandCam cam) {
+    public RingHandEffect(String s, CompositeDisposable resourceCache, source.ApplySource.Type options, HandCam cam) {
         super(s, resourceCache, options);
         this.cam = cam;
     }

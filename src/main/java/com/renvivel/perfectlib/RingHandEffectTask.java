@@ -13,7 +13,7 @@ public final class RingHandEffectTask extends RingVtoApplierBase {
     */
    public PhotoHandAr handAr;
 
-   public RingHandEffectTask(String name, CompositeDisposable cache, RenderCallbacks.Listener listener, PhotoHandAr handAr) {
+   public RingHandEffectTask(String name, CompositeDisposable cache, source.ApplySource.Type listener, PhotoHandAr handAr) {
       super(name, cache, listener);
       this.handAr = handAr;
    }

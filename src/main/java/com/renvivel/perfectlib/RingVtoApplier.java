@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import source.ApplySource;
+
 import android.graphics.Bitmap;
 
 import com.renvivel.annotation.proguard.Keep;
@@ -7,7 +9,6 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.BuildFlags;
 
 import preload.BraceletSession;
-import session.VtoSession;
 
 import java.util.List;
 import java.util.Objects;
@@ -87,7 +88,7 @@ public abstract class RingVtoApplier {
                 RingHandEffect ringHandEffect = new RingHandEffect(
                         "RingVtoApplierHandCam",
                         ((HandCam) handApplierTarget).taskDisposables,
-                        VtoSession.Source.LIVE_CAM,
+                        ApplySource.Type.LIVE_CAM,
                         (HandCam) handApplierTarget);
                 ((HandCam) handApplierTarget).onPictureTakenListener =
                         HandCamPictureListener.create(ringHandEffect);
@@ -100,7 +101,7 @@ public abstract class RingVtoApplier {
                 // listener is installed.
                 return new RingHandEffectTask("RingVtoApplierPhotoHandAr",
                         ((PhotoHandAr) handApplierTarget).taskDisposables,
-                        VtoSession.Source.PHOTO_EDITING,
+                        ApplySource.Type.PHOTO_EDITING,
                         (PhotoHandAr) handApplierTarget);
             }
         }

@@ -11,7 +11,7 @@ public abstract class RingVtoApplierBase extends RingVtoApplier {
      * The renderer receives this applier during construction, before any subclass constructor body
      * has run.
      */
-    public RingVtoApplierBase(String apiKey, Caches.ResourceCache resourceCache, Tracking.Session.Logger log) {
+    public RingVtoApplierBase(String apiKey, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type log) {
         this.core = new RingEffectRenderer(this, apiKey, resourceCache, PerfectEffect.RING, log);
     }
 

@@ -1,5 +1,7 @@
 package com.renvivel.perfectlib;
 
+import source.ApplySource;
+
 import android.graphics.Bitmap;
 
 import com.renvivel.annotation.proguard.Keep;
@@ -13,7 +15,6 @@ import hand.BraceletSession;
 import mainthread.MainThreadScheduler;
 import observers.ConsumerPair;
 import io.reactivex.Single;
-import session.ApplySession;
 
 /**
  * Entry point for watch try-on on a hand camera or a hand photo.
@@ -35,7 +36,7 @@ public abstract class WatchVtoApplier {
                 }
                 HandCam handCam = (HandCam) handApplierTarget;
                 handCam.enableFunctionality(Functionality.WATCH);
-                HandCamApplier applier = new HandCamApplier("WatchVtoApplierHandCam", handCam.taskDisposables, ApplySession.Scenario.LIVE_CAM, handCam);
+                WristVtoApplier applier = new WristVtoApplier("WatchVtoApplierHandCam", handCam.taskDisposables, ApplySource.Type.LIVE_CAM, handCam);
                 // Replaces the camera's picture-taken listener, so the applier created last for a
                 // camera gets its captures.
                 handCam.onPictureTakenListener = PictureTakenListener2.create(applier);
@@ -47,7 +48,7 @@ public abstract class WatchVtoApplier {
                 }
                 PhotoHandAr photoHandAr = (PhotoHandAr) handApplierTarget;
                 photoHandAr.enableFunctionality(Functionality.WATCH);
-                return new WristRenderer("WatchVtoApplierPhotoHandAr", photoHandAr.taskDisposables, ApplySession.Scenario.PHOTO_EDITING, photoHandAr);
+                return new WristRenderer("WatchVtoApplierPhotoHandAr", photoHandAr.taskDisposables, ApplySource.Type.PHOTO_EDITING, photoHandAr);
             }
         }
         // Reached for null targets, target types other than these two, and builds without watch

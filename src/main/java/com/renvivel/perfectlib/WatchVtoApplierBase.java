@@ -7,7 +7,7 @@ public abstract class WatchVtoApplierBase extends WatchVtoApplier {
 
     public final AbstractEffectApplier applier;
 
-    public WatchVtoApplierBase(final String id, final io.reactivex.disposables.CompositeDisposable cache, final nr.b_2.a_2 finder) {
+    public WatchVtoApplierBase(final String id, final io.reactivex.disposables.CompositeDisposable cache, final source.ApplySource.Type finder) {
         // The session gets this instance and a fixed WATCH effect type, and it exists before any
         // subclass constructor body runs.
         this.applier = new WatchVtoSession(this, id, cache, PerfectEffect.WATCH, finder);

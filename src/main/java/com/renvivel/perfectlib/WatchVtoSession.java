@@ -14,7 +14,7 @@ import render.RenderConfig;
 import storage.SkuEntity;
 import storage.SkuTable;
 import types.ItemCategory;
-import vto.WatchParameter;
+import app.vto.HandARParameters;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
 
     public WatchVtoApplierBase applier;
 
-    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String str, CompositeDisposable resourceCache, PerfectEffect perfectEffect, RenderConfig.Options options) {
+    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String str, CompositeDisposable resourceCache, PerfectEffect perfectEffect, source.ApplySource.Type options) {
         super(str, resourceCache, perfectEffect, options);
         this.applier = watchVtoApplierBase;
     }
@@ -41,8 +41,8 @@ public class WatchVtoSession extends AbstractEffectApplier {
      * Builds the watch parameter from the first setting whose SKU is a watch with a stored SKU record.
      */
     @Override
-    public final WatchParameter createParameter(List<VtoSetting> list) {
-        WatchParameter parameter;
+    public final HandARParameters createParameter(List<VtoSetting> list) {
+        HandARParameters parameter;
         Iterator<VtoSetting> it = list.iterator();
         while (true) {
             if (it.hasNext()) {
@@ -56,7 +56,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
                         // pattern list throws, and a pattern that is not a mask fails the cast.
                         app.makeup2.MakeupData.Mask mask = (app.makeup2.MakeupData.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
                         // A missing object distance ratio falls back to 0.0f.
-                        parameter = WatchParameter.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).distanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
+                        parameter = HandARParameters.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
                         break;
                     }
                 }
@@ -74,7 +74,7 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final ListenableFuture<Bitmap> renderBitmap(WatchParameter parameter) {
+    public final ListenableFuture<Bitmap> renderBitmap(HandARParameters parameter) {
         return this.applier.loadBitmap(parameter);
     }
 
@@ -89,9 +89,9 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final EffectId createEffectId(WatchParameter parameter) {
+    public final EffectId createEffectId(HandARParameters parameter) {
         // The id carries both GUIDs and the whole parameter, including OBB path, ratio and
         // rigid-body setting.
-        return EffectId.builder(PerfectEffect.WATCH).productGuid(parameter.productGuid).skuGuid(parameter.skuGuid).parameter(parameter).build();
+        return EffectId.builder(PerfectEffect.WATCH).setProductGuid(parameter.productGuid).setSkuGuid(parameter.skuGuid).setParameter(parameter).build();
     }
 }

@@ -12,7 +12,7 @@ public final class WristRenderer
      */
     public PhotoHandAr handAr;
 
-    public WristRenderer(String pattern, ResourceStore.ResourceCache resourceCache, RenderOptions.Blend.CombineMode combineMode, PhotoHandAr handAr) {
+    public WristRenderer(String pattern, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type combineMode, PhotoHandAr handAr) {
         super(pattern, resourceCache, combineMode);
         this.handAr = handAr;
     }

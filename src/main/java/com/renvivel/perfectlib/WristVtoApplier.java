@@ -9,7 +9,7 @@ public final class WristVtoApplier extends WatchVtoApplierBase
     * cam is assigned after super returns, so it is still null during the base constructor. Base
     * code run there must not reach cam.
     */
-   public WristVtoApplier(final String name, final ResourceLoader.ResourceCache resourceCache, final Rendering.Callbacks.Listener listener, final HandCam cam)
+   public WristVtoApplier(final String name, final io.reactivex.disposables.CompositeDisposable resourceCache, final source.ApplySource.Type listener, final HandCam cam)
    {
       super(name, resourceCache, listener);
       this.cam = cam;
