@@ -845,6 +845,10 @@ public final class AnalyticsTracker {
         logArgs("trackOrderTap", args);
     }
 
+    public static void trackCheckout(Object... args) {
+        logArgs("trackCheckout", args);
+    }
+
     public static void trackOtpResend(Object... args) {
         logArgs("trackOtpResend", args);
     }

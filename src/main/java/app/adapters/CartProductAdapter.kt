@@ -29,8 +29,10 @@ class CartProductAdapter(
         fun onValueChanged(value: Int, currentData: View, isSelected: Boolean)
     }
 
-    /** A host of the bag's rows. */
-    interface CartItemListener
+    /** A host of the bag's rows: reloads the bag after a row changed it. */
+    interface CartItemListener {
+        fun getCartDetail()
+    }
 
     class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -39,6 +41,13 @@ class CartProductAdapter(
     }
 
     fun currentProducts(): List<Product> = products
+
+    /** Shows the bag's products of a new cart response. */
+    fun setProducts(list: ArrayList<Product>?) {
+        products.clear()
+        list?.let { products.addAll(it) }
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int = products.size
 

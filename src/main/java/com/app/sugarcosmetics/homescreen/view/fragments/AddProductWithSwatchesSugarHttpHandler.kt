@@ -24,7 +24,7 @@ class AddProductWithSwatchesSugarHttpHandler(
     override fun execute() {
 
         // A null LiveData from the view model means nothing is observed and no success step runs.
-        cartFragment.productScreenViewModel.addProductWithSwatches(productWithSwatches)?.apply {
+        cartFragment.productScreenViewModel.addSwatchesToCart(productWithSwatches)?.apply {
             observe(
                 cartFragment,
                 object :
@@ -36,7 +36,7 @@ class AddProductWithSwatchesSugarHttpHandler(
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         // The fragment is updated before the pager refresh. The activity must be a
                         // SugarActivity, or the cast throws.
-                        cartFragment.productUpdateBridge(product)
+                        cartFragment.trackProductClick(product)
                         (cartFragment.activity as SugarActivity).notifyDataSetChangedForHomeScreenPager()
                     }
                 })

@@ -41,7 +41,7 @@ class AddSingleProductBestSellerObserver(
             product.product_type,
             product.variants?.get(0)?.price,
              ProductTypeMapper.mapSugarType(product.sugar_type),
-            fragment.parseCompareAtPriceBridge(product.variants?.get(0)?.compare_at_price),
+            fragment.parseComparePrice(product.variants?.get(0)?.compare_at_price),
             ArrayList<String>().apply {
                   // lastIndex is size minus 1, so 3 images give 0..2. An empty list gives 0..-1,
                   // which adds nothing, and null images give an empty list. A null src is added as

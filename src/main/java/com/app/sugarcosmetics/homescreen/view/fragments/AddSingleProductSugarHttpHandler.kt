@@ -22,7 +22,7 @@ class AddSingleProductSugarHttpHandler(
 ) : SugarHttpHandler(activity) {
     override fun execute() {
         // When addSingleProduct returns null, the observer is never attached.
-        cartFragment.productScreenViewModel.addSingleProduct(singleProduct)?.apply {
+        cartFragment.productScreenViewModel.addSingleProductToCart(singleProduct)?.apply {
             observe(
                 cartFragment,
                 object :
@@ -34,7 +34,7 @@ class AddSingleProductSugarHttpHandler(
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         // The host activity has to be a SugarActivity; any other activity makes
                         // this cast fail after a successful add.
-                        cartFragment.productUpdateBridge(product)
+                        cartFragment.trackProductClick(product)
                         (cartFragment.activity as SugarActivity).notifyDataSetChangedForHomeScreenPager()
                     }
 

@@ -11,6 +11,6 @@ class AddressChosenListener(
      * Closing the address chooser hands control back to the cart, using the observer's activity.
      */
     override fun onDismissed(v: View) {
-        cartFragment.activityBridge(addressesObserver.appCompatActivity)
+        cartFragment.showAddress(addressesObserver.appCompatActivity)
     }
 }

@@ -10,7 +10,7 @@ class AddressHttpHandler(
 ) : SugarHttpHandler(context) {
 
    override fun execute() {
-      cartFragment.getCartViewModel().getCustomerAddresses(customerId)?.observe(
+      cartFragment.addressViewModel.getAddresses(customerId)?.observe(
          cartFragment,
          AddressesObserver(
             httpHandler = this,

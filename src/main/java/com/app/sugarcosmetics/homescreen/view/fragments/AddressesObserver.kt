@@ -31,11 +31,11 @@ class AddressesObserver(
         // An empty or missing list refreshes the cart; a non-empty list does nothing on this path.
         t?.resbody?.let { list ->
             if (list.size <= 0) {
-                cartFragment.updateCartBridge()
+                cartFragment.requestLocationPermission()
             }
         }?: run {
 
-            cartFragment.updateCartBridge()
+            cartFragment.requestLocationPermission()
 
         }
 
@@ -49,7 +49,7 @@ class AddressesObserver(
         t?.resbody?.let { addresses ->
             if (addresses.isNotEmpty()) {
                 val bundle = Bundle()
-                val cart = cartFragment.getCartBridge()
+                val cart = cartFragment.buildCart()
                 bundle.putParcelable(Constants.Bundle.cart, cart)
                 bundle.putParcelableArrayList(Constants.Bundle.addressList, addresses)
                 val chooseAddressFragment = ChooseAddressFragment().also {
@@ -98,12 +98,12 @@ class AddressesObserver(
                     }
                 }
             } else {
-                cartFragment.updateCartBridge()
+                cartFragment.requestLocationPermission()
             }
         }?: run {
 
             // A null response or null body also refreshes the cart.
-            cartFragment.updateCartBridge()
+            cartFragment.requestLocationPermission()
 
         }
     }

@@ -10,7 +10,7 @@ class ApplyCouponCodeHandler(private val fragment: CartFragment,private val disc
     override fun execute() {
         // The fragment is the lifecycle owner, so updates stop once it is destroyed. A null result
         // from the view model skips observing.
-        fragment.checkoutViewModel.applyCartDiscount(discount)?.observe(fragment,
+        fragment.discountViewModel.applyCartDiscount(discount)?.observe(fragment,
             ApplyCouponCodeObserver(this,couponCode,resbody,fragment,fragment.activity))
 
     }

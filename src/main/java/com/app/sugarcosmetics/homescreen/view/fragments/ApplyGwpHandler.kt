@@ -8,7 +8,7 @@ class ApplyGwpHandler(private val fragment: CartFragment,private val giftWithPro
     override fun execute() {
         // The fragment is the lifecycle owner. If the view model returns null, nothing is
         // observed.
-        fragment.productViewModel.applyGiftWithProducts(giftWithProducts)?.observe(fragment,
+        fragment.giftCartViewModel.addGiftWithProducts(giftWithProducts)?.observe(fragment,
             ApplyGwpObserver(this, fragment, fragment.activity)
         )
     }

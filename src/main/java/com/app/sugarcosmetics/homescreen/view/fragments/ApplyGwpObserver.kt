@@ -15,6 +15,6 @@ class ApplyGwpObserver(o: ApplyGwpHandler, private val fragment: CartFragment, a
         super.responseIsOkWithSuccessFromSugarServer(response);
         // Only the success path hands the response, possibly null, to the fragment. Failures keep
         // the base observer's handling.
-        fragment.cartDetailBridge(response)
+        fragment.bindCartDetails(response)
     }
 }

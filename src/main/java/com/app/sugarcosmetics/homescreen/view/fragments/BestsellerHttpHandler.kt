@@ -10,7 +10,7 @@ class BestsellerHttpHandler : SugarHttpHandler() {
     override fun execute() {
         // The observer is bound to the fragment's view lifecycle, so it stops receiving results
         // once that view is destroyed.
-        fragment.paymentHelper.bestsellerProducts()?.observe(
+        fragment.paymentHelper.loadBestsellers()?.observe(
             fragment.viewLifecycleOwner, BestsellerObserver(
                 sugarHTTPHandler = this,
                 fragment,

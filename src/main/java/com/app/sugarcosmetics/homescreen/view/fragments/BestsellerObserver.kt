@@ -26,7 +26,7 @@ class BestsellerObserver(
 
        // A null response or missing body is ignored without touching the fragment.
        if (response != null && response.resbody != null) {
-           CartFragment.bestsellerBridge(fragment, response)
+           fragment.setupBestsellers(response)
        }
 
     }

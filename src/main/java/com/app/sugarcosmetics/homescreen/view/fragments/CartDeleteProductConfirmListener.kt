@@ -44,7 +44,7 @@ class CartDeleteProductConfirmListener(
                         null,
                         0
                 )
-                fragment.giftCardBridge( giftCardProduct ,product)
+                fragment.removeGiftCardFromCart(giftCardProduct ,product)
             }
             ProductTypeMapper.kitProductType() -> {
                 val kitProduct = ProductWithKit(
@@ -56,7 +56,7 @@ class CartDeleteProductConfirmListener(
                         null,
                         0
                 )
-                fragment.kitBridge( kitProduct, product)
+                fragment.removeProuctWithKitFromCart(kitProduct, product)
             }
             ProductTypeMapper.swatchesProductType() -> {
                 val swatchesProduct = ProductWithSwatches(
@@ -67,7 +67,7 @@ class CartDeleteProductConfirmListener(
                         null,
                         0
                 )
-                fragment.swatchesBridge( swatchesProduct, product)
+                fragment.removeProuctWithSwatchesFromCart(swatchesProduct, product)
             }
         }
     }

@@ -23,7 +23,7 @@ internal class CartDetailBlockingObserver(
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Runs after the base success handling and hands the whole response to the fragment, even
         // when it is null.
-        CartFragment.cartDetailBridge(fragment, response)
+        fragment.bindCartDetails(response)
     }
 
 }

@@ -16,7 +16,7 @@ internal class CartDetailHttpHandler : SugarHttpHandler() {
 
         // A fresh observer is attached per call and tied to the view lifecycle. If cartDetail
         // returns null, nothing is observed and no outcome handler runs.
-        fragment.paymentHelper.cartDetail(CartQuantity())?.observe(
+        fragment.paymentHelper.updateCart(CartQuantity())?.observe(
             fragment.viewLifecycleOwner, CartDetailObserver(
                 this, fragment, fragment.view?.findViewById(R.id.progressBar),
                 fragment.activity

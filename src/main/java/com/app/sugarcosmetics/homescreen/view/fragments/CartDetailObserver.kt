@@ -15,7 +15,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import session.ChatLoginListener
 import session.UserSession
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
@@ -36,7 +35,7 @@ internal class CartDetailObserver(
 ) {
     override fun loadingBeforeResponse() {
         // A pull-to-refresh already shows its own indicator
-        if (!CartFragment.isSwipeRefreshing)
+        if (!CartFragment.cartVisible)
             super.loadingBeforeResponse()
     }
 
@@ -51,9 +50,9 @@ internal class CartDetailObserver(
         // Stays empty unless the listener runs before the tracking calls below; anything other
         // than "logged in" is reported to analytics as "no".
         var loginStatus = ""
-        UserSession.chatLogin(appCompatActivity, object : ChatLoginListener {
+        UserSession.chatLogin(appCompatActivity, object : UserSession.ChatLoginListener {
             override fun onConfirmed(status: String?) {
-                loginStatus = status
+                loginStatus = status ?: ""
             }
 
         })
@@ -68,35 +67,35 @@ internal class CartDetailObserver(
             // products" because empty carts never reach this branch.
             AnalyticsTracker3.trackCartView(
                 appCompatActivity,
-                CartFragment.getPageTitle(fragment),
+                fragment.pageTitle,
                 if (loginStatus == "logged in") "yes" else "no",
                 response?.resbody?.bag_quantity,
                 response?.resbody?.invoice?.subtotal?.toDouble(),
                 response?.resbody?.products,
                 response?.resbody?.invoice?.loyalty_discount?.toDouble(),
                 response?.resbody?.invoice?.discount_price?.toDouble(),
-                CartFragment.getPageSource(fragment),
+                fragment.appliedCouponCode,
                 "contain products",
                 response?.resbody?.invoice?.discount_code
 
             )
             AnalyticsTracker2.trackCartView(
                 appCompatActivity,
-                CartFragment.getPageTitle(fragment),
+                fragment.pageTitle,
                 if (loginStatus == "logged in") "yes" else "no",
                 response?.resbody?.bag_quantity,
                 response?.resbody?.invoice?.subtotal?.toDouble(),
                 response?.resbody?.products,
                 response?.resbody?.invoice?.loyalty_discount?.toDouble(),
                 response?.resbody?.invoice?.discount_price?.toDouble(),
-                CartFragment.getPageSource(fragment),
+                fragment.appliedCouponCode,
                 "contain products",
                 response?.resbody?.invoice?.discount_code
             )
             (response?.resbody?.offers?.text)
-            CartFragment.cartBridge(fragment, response?.resbody)
-            CartFragment.upSellBridge(fragment, response?.resbody?.offers?.upsell)
-            CartFragment.getGiftProductsBridge(fragment, response?.resbody)
+            fragment.updateLastPayment(response?.resbody)
+            fragment.showUpsell(response?.resbody?.offers?.upsell)
+            fragment.getUpsellProducts(response?.resbody)
             // The upsell list and its "bonus offer" header are shown or hidden together, depending
             // only on whether the server sent an upsell block.
             if (response?.resbody?.offers?.upsell != null) {
@@ -117,29 +116,21 @@ internal class CartDetailObserver(
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_lastPayment)
                 .apply { setTag(R.string.tag_clicked_cart_qty_max, response?.resbody?.cartMaxQty) }
 
-            CartFragment.maxQtyBridge(
-                fragment,
-                CartFragment.getOutOfStockBridge(fragment, response?.resbody),
+            fragment.showVariants(fragment.filterRegularProducts(response?.resbody),
                 response?.resbody?.cartMaxQty
             )
-            CartFragment.listBridge(
-                fragment,
-                CartFragment.getCartProductsBridge(fragment, response?.resbody)
+            fragment.initCouponAdapter(fragment.filterGwpProducts(response?.resbody)
             )
-            CartFragment.addGiftProductsBridge(fragment, response?.resbody?.products)
+            fragment.showApplyCoupon(response?.resbody?.products)
             fragment.requireView().findViewById<TextView>(R.id.text_header_offers).visibility =
                 View.VISIBLE
-            CartFragment.cartRefreshBridge(fragment, response?.resbody)
-            CartFragment.addGiftProductsBridge(
-                fragment,
-                response?.resbody?.products
+            fragment.updateInvoiceViews(response?.resbody)
+            fragment.showApplyCoupon(response?.resbody?.products
             )
-            CartFragment.cartTotalsBridge(fragment, response?.resbody)
+            fragment.updateDiscountSummary(response?.resbody)
             // Gift removal runs only when the cart product list has at least one entry.
-            if (!CartFragment.getCartProductsBridge(fragment, response?.resbody).isNullOrEmpty()) {
-                CartFragment.removeGiftProductsBridge(
-                    fragment,
-                    CartFragment.getCartProductsBridge(fragment, response?.resbody)
+            if (!fragment.filterGwpProducts(response?.resbody).isNullOrEmpty()) {
+                fragment.showCustomerDetailOffer(fragment.filterGwpProducts(response?.resbody)
                 )
             }
             fragment.setPaymentMode(response?.resbody?.payment_mode)
@@ -147,15 +138,15 @@ internal class CartDetailObserver(
             // Content is revealed only after the bridges above have filled it.
             fragment.requireView().findViewById<ConstraintLayout>(R.id.layout_content)
                 .visibility = View.VISIBLE
-            CartFragment.setGwpBridge(fragment, response?.resbody?.gwp_products)
-            CartFragment.setBagQuantity(fragment, response?.resbody?.bag_quantity)
-            CartFragment.setCartBridge(fragment, response?.resbody)
-            CartFragment.setShippingBridge(fragment, response?.resbody?.cartMessageText)
-            CartFragment.giftCardPriceBridge(fragment, response?.resbody?.giftCardPrice)
-            CartFragment.paymentOptionBridge(fragment, response?.resbody?.paymentOption)
-            CartFragment.loyaltyBridge(fragment, response?.resbody?.loyalty_details)
-            CartFragment.reloadCartBridge(fragment)
-            CartFragment.activityBridge(fragment, this.appCompatActivity)
+            fragment.showGwpProducts(response?.resbody?.gwp_products)
+            fragment.setBagQuantity(response?.resbody?.bag_quantity)
+            fragment.setCartAmountThreshold(response?.resbody)
+            fragment.setCartMessageText(response?.resbody?.cartMessageText)
+            fragment.setGiftCardPrice(response?.resbody?.giftCardPrice)
+            fragment.paymentOptions = response?.resbody?.paymentOption
+            fragment.setLoyaltyDetails(response?.resbody?.loyalty_details)
+            fragment.observeWishListVisibility()
+            fragment.showAddress(this.appCompatActivity)
 
 
 
@@ -166,7 +157,7 @@ internal class CartDetailObserver(
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_cart).isRefreshing =
             false
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_cart).isEnabled = true
-        CartFragment.isSwipeRefreshing = false
+        CartFragment.cartVisible = false
     }
 
 
@@ -178,7 +169,7 @@ internal class CartDetailObserver(
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_cart).isRefreshing =
             false
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_cart).isEnabled = true
-        CartFragment.isSwipeRefreshing = false
+        CartFragment.cartVisible = false
     }
 
     /**
@@ -189,7 +180,7 @@ internal class CartDetailObserver(
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_cart).isRefreshing =
             false
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_cart).isEnabled = true
-        CartFragment.isSwipeRefreshing = false
+        CartFragment.cartVisible = false
 
     }
 }

@@ -12,10 +12,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bestseller.BestsellerViewModel
 import app.cart3.CartProductViewModel
 import app.cart3.CartQueryViewModel
-import cart.CartViewModel
+import app.cart3.CartViewModel
 import app.cart3.DiscountViewModel
 import app.cart3.GiftCartViewModel
 import app.cart3.RemoveGwpViewModel
@@ -34,13 +33,11 @@ import com.app.sugarcosmetics.entity.removeOOS.OutOfStockProduct
 import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
-import customer.CustomerInfo
-import dialogs.CartOptionsDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import app.adapters.ValueChangeListener
+import app.adapters.CartProductAdapter.ValueChangeListener
 import requests2.PaymentScreenViewModel
-import checkout.CartViewModel as CartViewModelDelegate
+import requests2.PaymentScreenViewModel as CartViewModelDelegate
 import session.UserSession
 import analytics.AnalyticsTracker2
 import analytics.AnalyticsTracker3
@@ -51,7 +48,6 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.e0_2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.WebEngage.remove_product
@@ -69,11 +65,9 @@ import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import app.dortarix.viewmodel.DortaRixClient
-import listeners.CartItemListener
 import org.json.JSONObject
 import snackbar.CustomSnackbar
 import androidx.fragment.app.activityViewModels
-import payment.PaymentPayloadFactory
 import app.navigation.Navigator
 import app.session.SugarPreferences
 import com.app.sugarcosmetics.entity.address.Address
@@ -86,10 +80,7 @@ import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import mapper.ProductTypeMapper
 import toast.ToastHelper
 import org.json.JSONArray
-import cart.CartViewModel2
-import listeners.CartActionListener
-import tracking.TrackingViewModel
-import xo.f_2
+import app.pincode.PincodeViewModel
 import kotlin.math.roundToInt
 import app.adapters.UpsellAdapter
 import android.Manifest
@@ -108,16 +99,12 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import decorations.SpacingItemDecoration
+import app.payment.ui.SpacingItemDecoration
 import analytics.ActivityEventTracker
 import analytics.EventTracker
-import listeners.ProductClickListener
-import serialization.JsonSerializer
 import android.content.SharedPreferences
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import callbacks.CartCallback
-import listeners.ValueChangeNotifier
 import com.app.sugarcosmetics.entity.DraftOrder
 import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -127,7 +114,7 @@ import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import analytics.DiscountDisplayHelper
 import com.bumptech.glide.Glide
 import com.app.sugarcosmetics.entity.addtocart.UpSell
-import decoration.UpsellItemDecoration
+import decoration.SpacingDecoration
 import java.text.DecimalFormat
 import java.util.ArrayList
 import android.app.Activity
@@ -138,7 +125,6 @@ import androidx.core.content.ContextCompat
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.razorpay.ApplicationDetails
 import com.razorpay.BaseRazorpay
-import listeners.CartListener
 import android.os.SystemClock
 import android.widget.EditText
 import androidx.cardview.widget.CardView
@@ -154,16 +140,7 @@ import com.app.sugarcosmetics.mycartscreen.SugarOutOfStockDialogFragment
 import analytics.AnalyticsTracker
 import analytics.CartEventTracker
 import analytics.DiscountTracker
-import analytics.EventHelper
 import analytics.EventLogger
-import helper.AuthHelper
-import helper.ProductTypeHelper
-import listener.ActionListener
-import prefs.UserPreferences
-import ui.MessageHelper
-import uo.i_2
-import utils.formatMediaUrl
-import utils.toDoubleValue
 import android.icu.text.SimpleDateFormat
 import android.view.LayoutInflater
 import android.view.Menu
@@ -182,15 +159,15 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.cancel
 import app.device.TagHelper
-import network.ApiCallback
 import com.app.sugarcosmetics.customview.SugarManualScrollingAvoidViewPager
 import com.app.sugarcosmetics.entity.addtocart.Discount
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 
-class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartProductAdapter.CartItemListener,
-    ValueChangeListener, SwipeRefreshLayout.OnRefreshListener, CartOptionsDialog.Callback,
+class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProductAdapter.CartItemListener,
+    ValueChangeListener, SwipeRefreshLayout.OnRefreshListener, RemoteConfigUpdateChecker.OnUpdateNeededListener,
     CoroutineScope {
     private var hyperServiceHolder: HyperServiceHolder? = null
     private var invoice: Invoice? = null
@@ -199,13 +176,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     var cartItemCount: Long = 0
     private var loyaltyDetails: Loyalty_details? = null
     private var paymentMode: PaymentMode? = null
-    private var appliedCouponCode: String = ""
+    var appliedCouponCode: String = ""
     private var amountThreshold: CartAmountThreshold? = null
     private var cartMessageText: String? = null
-    private var giftCardPrice: Int? = null
-    private var paymentOptions: PaymentOptions? = null
-    private var bagQuantity: Double? = null
-    private var childrensForMethods: ChildrensForMethods? = null
+    private var giftCardPrice: Double? = null
+    var paymentOptions: PaymentOptions? = null
+    private var bagQuantity: Int? = null
+    var childrensForMethods: ChildrensForMethods? = null
     private var manual_coupon_apply: String? = null
     private var couponApplied: String? = null
     var gwpProductId: Long? = null
@@ -213,14 +190,14 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
      * MainScope runs its coroutines on the main thread.
      */
     private val scope: CoroutineScope = MainScope()
-    private var pageTitle = ""
+    var pageTitle = ""
     private var lastClickTime: Long = 0
     private var isGwpApplied: Boolean = false
     var isApplyManual: Boolean = false
     private var cartProducts: ArrayList<Product>? = null
     private var bestSellingProduct: ArrayList<Product>? = null
     private var bestsellerAdapter: ProductAdapter? = null
-    private var customerInfo: CustomerInfo? = null
+    private var customerInfo: UserObject? = null
     private var appInstanceId: String? = null
 
     /**
@@ -228,7 +205,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
      * while the fragment lives.
      */
     private val bestsellerViewModel by lazy {
-        ViewModelProviders.of(this).get(BestsellerViewModel::class.java)
+        ViewModelProviders.of(this).get(CartQueryViewModel::class.java)
     }
 
     private val cartVersion = 1
@@ -236,41 +213,41 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     /**
      * Each of these view models is created lazily on first access and scoped to this fragment.
      */
-    private val analyticsTracker: Lazy<PaymentScreenViewModel> = lazy {
+    val analyticsTracker: PaymentScreenViewModel by lazy {
         ViewModelProviders.of(this).get(PaymentScreenViewModel::class.java)
     }
-    private val paymentViewModel: Lazy<GiftCartViewModel> = lazy {
+    val paymentViewModel: GiftCartViewModel by lazy {
         ViewModelProviders.of(this).get(GiftCartViewModel::class.java)
     }
-    private val addressViewModel: Lazy<AddressViewModel> = lazy {
+    val addressViewModel: AddressViewModel by lazy {
         ViewModelProviders.of(this).get(AddressViewModel::class.java)
     }
-    private val couponViewModel: Lazy<CartQueryViewModel> = lazy {
+    val couponViewModel: CartQueryViewModel by lazy {
         ViewModelProviders.of(this).get(CartQueryViewModel::class.java)
     }
 
-    private val couponViewModel2: Lazy<CartProductViewModel> = lazy {
+    val couponViewModel2: CartProductViewModel by lazy {
         ViewModelProviders.of(this).get(CartProductViewModel::class.java)
     }
 
-    private val loyaltyViewModel: Lazy<CartViewModel> = lazy {
+    val loyaltyViewModel: CartViewModel by lazy {
         ViewModelProviders.of(this).get(CartViewModel::class.java)
     }
-    private val offerViewModel: Lazy<RemoveGwpViewModel> = lazy {
+    val offerViewModel: RemoveGwpViewModel by lazy {
         ViewModelProviders.of(this).get(RemoveGwpViewModel::class.java)
     }
-    private val checkoutViewModel: Lazy<DiscountViewModel> = lazy {
+    val checkoutViewModel: DiscountViewModel by lazy {
         ViewModelProviders.of(this).get(DiscountViewModel::class.java)
     }
-    private val productScreenViewModel: Lazy<ProductScreenViewModel> = lazy {
+    val productScreenViewModel: ProductScreenViewModel by lazy {
         ViewModelProviders.of(this).get(ProductScreenViewModel::class.java)
     }
-    private val cartViewModelDelegate: Lazy<CartViewModelDelegate> = lazy {
+    val cartViewModelDelegate: CartViewModelDelegate by lazy {
         ViewModelProviders.of(this).get(CartViewModelDelegate::class.java)
     }
     private val messageLiveData: MutableLiveData<String> = MutableLiveData()
 
-    private var discountCode: String? = null
+    var discountCode: String? = null
 
     companion object {
         /**
@@ -279,7 +256,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         var cartVisible: Boolean = false
     }
 
-    private var isCartRefreshing: Boolean? = false
+    var isCartRefreshing: Boolean? = false
 
     var isBackEdge = false
     var placeOrderClicked = false
@@ -297,13 +274,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             if (currentData.getTag(R.string.tag_clicked_product) != null) {
                 val product = currentData.getTag(R.string.tag_clicked_product) as Product
                 // The new quantity is passed as text, e.g. 3 becomes "3".
-                updateProductQuantity(product,value.toString())
+                addToCart(product,value.toString())
 
             }
         }
     }
 
-    private fun buildCart(): Cart {
+    fun buildCart(): Cart {
 
 
         val cart = Cart()
@@ -362,9 +339,9 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
      * The removal runs through RemoveGiftCardHandler, which gets this fragment, the gift card and
      * its product.
      */
-    private fun removeGiftCardFromCart(gift_card: ProductWithGiftCard, giftCardProduct: Product) {
+    fun removeGiftCardFromCart(gift_card: ProductWithGiftCard, giftCardProduct: Product) {
         val context = requireContext()
-        val sugarHttpHandler = RemoveGiftCardHandler(this, gift_card, giftCardProduct, context)
+        val sugarHttpHandler = GiftCardRemoveHandler(this, gift_card, giftCardProduct, context)
         sugarHttpHandler.start()
     }
     /**
@@ -377,8 +354,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         val product_title = product.title
         val variant = product.variants?.get(0)
         val variantTitle = variant?.title
-        val variantImage = variant?.image
-        UserSession.checkLogin(activity as AppCompatActivity, RemoveItemLoginListener())
+        val variantImage = product.image?.src
+        UserSession.checkLogin(activity as AppCompatActivity, LoginStateListener(Ref.ObjectRef()))
         // The dialog is shown first, then its close, OK and cancel buttons are attached.
         SugarDeleteProductDialogFragment.showDialog(
                 activity as AppCompatActivity,
@@ -422,7 +399,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
         val sessionProduct = RemoveOOS(productList)
         val context = requireContext()
-        val sugarHttpHandler = RemoveOosHandler(sessionProduct, this, list, context)
+        val sugarHttpHandler = OutOfStockRemoveHandler(sessionProduct, this, ArrayList<Product?>(list), context)
         sugarHttpHandler.start()
 
     }
@@ -506,11 +483,11 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                         val jsonAdapter: JsonAdapter<JusPaymentMethodData> =
                             moshi.adapter(JusPaymentMethodData::class.java)
                         val obj: JusPaymentMethodData? = jsonAdapter.fromJson(jsonObject.toString())
-                        println("Method: $selectedCoupon ChildrensForMethods: $childs")
+                        println("Method: $selectedPaymentMode ChildrensForMethods: $childs")
                         // The check needs both a selected method and its child keys. VPA and UPI
                         // selections are never hidden by it.
-                        if (selectedCoupon != null && childs != null) {
-                            if (selectedCoupon != "VPA" && selectedCoupon != "UPI") {
+                        if (selectedPaymentMode != null && childs != null) {
+                            if (selectedPaymentMode != "VPA" && selectedPaymentMode != "UPI") {
                                 // A method matches when its type equals the selection and its name
                                 // contains bankKey, ignoring case. It also matches when its name
                                 // contains walletKey, whatever its type. A null key becomes
@@ -518,7 +495,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                                 // text.
                                 val matchingMethods =
                                     obj?.payload?.paymentMethods?.filter { paymentMethod ->
-                                        (paymentMethod.paymentMethodType == selectedCoupon &&
+                                        (paymentMethod.paymentMethodType == selectedPaymentMode &&
                                                 paymentMethod.paymentMethod?.contains(
                                                     childs!!.bankKey ?: "PaymentNotPresent", true
                                                 ) == true) ||
@@ -554,7 +531,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             }
         }
 
-    private fun trackRemovedProducts(productArrayList: ArrayList<Product>) {
+    fun trackRemovedProducts(productArrayList: ArrayList<Product>) {
         val removeProductList: ArrayList<remove_product> = ArrayList<remove_product>()
         for (productMaster in productArrayList) {
             // The discount is compare_at_price minus price of the first variant, e.g. 599.0 -
@@ -605,30 +582,30 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
     }
 
-    private fun removeProuctWithKitFromCart(
+    fun removeProuctWithKitFromCart(
         productsWithKit: ProductWithKit,
         productMaster: Product
     ) {
         // requireContext throws when detached, so removals must start while the fragment is
         // attached.
-        RemoveProductWithKitHandler(
+        RemoveKitFromCartHandler(
             this, productsWithKit,
             productMaster, requireContext()
         ).start()
     }
 
-    private fun removeProuctWithSwatchesFromCart(
+    fun removeProuctWithSwatchesFromCart(
         productWithSwatches: ProductWithSwatches,
         productMaster: Product
     ) {
-        RemoveProductWithSwatchesHandler(
+        RemoveSwatchesFromCartHandler(
             this, productWithSwatches,
             productMaster, requireContext()
         ).start()
     }
 
     fun removeSingleProductFromCart(singleProduct: SingleProduct, product: Product) {
-        RemoveSingleProductHandler(
+        RemoveSingleProductFromCartHandler(
             this, singleProduct,
             product, requireContext()
         ).start()
@@ -656,7 +633,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         DortaRixClient.FailureCounter.setRemoteLimit(remoteConfigUpdate.asLong())
     }
 
-    private fun showAppliedCouponDialog(discountPrice: String?) {
+    fun showAppliedCouponDialog(discountPrice: String?) {
         if (requireFragmentManager() != null) {
             val discountDialogFragment = AppliedCouponDialogFragment()
             val bundle = Bundle()
@@ -668,7 +645,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         }
     }
 
-    private fun showAppliedInstantCouponDialog() {
+    fun showAppliedInstantCouponDialog() {
         val cart = buildCart()
         if (requireFragmentManager() != null) {
             val dialogFragment = AppliedInstantCouponDialogFragment(cart)
@@ -676,7 +653,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         }
     }
 
-    private fun showOfferToast(productAddToCartResponse: ProductAddToCartResponse?) {
+    fun showOfferToast(productAddToCartResponse: ProductAddToCartResponse?) {
         // This cast throws when the fragment has no activity.
         val contextView = activity?.findViewById<View>(android.R.id.content) as ViewGroup
         // There are three outcomes, each shown for 3500 ms. Blank offer text shows the response
@@ -700,7 +677,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         }
     }
 
-    private fun filterGwpProducts(cart: Cart?): ArrayList<Product>? {
+    fun filterGwpProducts(cart: Cart?): ArrayList<Product>? {
         // Gift items are taken from products only when the cart has no separate gwp_products list,
         // and only those with is_gwp == 1.
         return if (cart != null && cart.gwp_products == null && cart.products != null) {
@@ -712,7 +689,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         } else null
     }
 
-    private fun filterRegularProducts(cart: Cart?): ArrayList<Product>? {
+    fun filterRegularProducts(cart: Cart?): ArrayList<Product>? {
         // Only is_gwp == 0 counts as regular. Any other is_gwp value falls in neither list.
         return if (cart != null && cart.products != null) {
             val products = cart.products
@@ -740,7 +717,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         }
         removeOos = RemoveOOS(productsList)
         // The handler gets both the built request and the original items.
-        MultipleWishListHandler(
+        MultipleWishListSugarHttpHandler(
             this, removeOos,
             items, requireContext()
         ).start()
@@ -749,7 +726,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     private fun getCustomerAddress(s: String?) {
         // A null address id starts no request.
         s?.let {
-            GetCustomerAddressHandler(this, it, requireContext()).start()
+            AddressHttpHandler(this, it, requireContext()).start()
         }
     }
 
@@ -771,15 +748,15 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     fun updateLastPayment(cart: Cart?) {
         // The cast needs the fragment to be attached to an AppCompatActivity and throws otherwise.
         val userObject = SugarPreferences.getUserObject(activity as AppCompatActivity)
-        val userId = if (userObject != null) userObject.getUserId().toString() else ""
+        val userId = if (userObject != null) userObject.userId.toString() else ""
         var lastPayment: LastPaymentDetails? = null
         println("IsThisRunning?")
-        UpdateLastPaymentHandler(this, userId, cart, lastPayment, requireContext()).start()
+        UpdateLastPaymentSugarHttpHandler(this, Ref.ObjectRef<String?>().apply { element = userId }, cart, Ref.ObjectRef<LastPaymentDetails>(), requireContext()).start()
     }
 
     fun getDefaultAddress(customerId:String?) {
         if (customerId != null) {
-            GetDefaultAddressHandler(this, customerId, requireContext()).start()
+            DefaultAddressHttpHandler(this, customerId, requireContext()).start()
         }
     }
 
@@ -807,7 +784,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             return
         }
         // Serviceability is checked only when both zip and phone are present.
-        checkPincodeServiceability(
+        check(
             selectedAddressFromDB?.zip?.toLong(), selectedAddressFromDB, cart, null
         )
     }
@@ -836,13 +813,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 "${(((resbody?.invoice?.total?.toDouble())?.times(100))?.roundToInt()).toString()}".trim()
             )
             cardlessPayload.put("order_id", resbody?.dortarix_order_id)
-            cardlessPayload.put("email", SugarPreferences.getUserObject(requireContext())?.getEmail())
+            cardlessPayload.put("email", SugarPreferences.getUserObject(requireContext())?.email)
             cardlessPayload.put("contact", phoneNo)
             cardlessPayload.put("method", "cardless_emi")
             // walletKey of the selected method is sent as the EMI provider.
             cardlessPayload.put("provider", childrensForMethods?.walletKey)
 
-            f_2()
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
 
             val builder = DortaRixDraftDataResBody(
                 resbody?.dortarix_order_id,
@@ -855,7 +832,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
             val dortaRixDraftOrderData = DortaRixDraftOrderData(builder)
             val bundle = Bundle()
-            val payload = PaymentPayloadFactory.build(cardlessPayload)
+            val payload = payloadFactory.wrapPayload(cardlessPayload)
             // The draft order is passed as a Parcelable next to the payload string.
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, dortaRixDraftOrderData)
             bundle.putString(Constants.Bundle.payload, payload.toString())
@@ -866,7 +843,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             bundle.putBoolean(Constants.Bundle.fromCart, true)
 
 
-            startPaymentFlow(address, buildCart(), bundle)
+            openJusStatusActivity(address, buildCart(), bundle)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -888,14 +865,14 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 "${(((resbody?.invoice?.total?.toDouble())?.times(100))?.roundToInt()).toString()}".trim()
             )
             appPaymentPayload.put("order_id", resbody?.dortarix_order_id)
-            appPaymentPayload.put("email", SugarPreferences.getUserObject(requireContext())?.getEmail())
+            appPaymentPayload.put("email", SugarPreferences.getUserObject(requireContext())?.email)
             appPaymentPayload.put("contact", address?.phone)
             appPaymentPayload.put("method", "app")
             appPaymentPayload.put("provider", "cred")
             appPaymentPayload.put("app_present", true)
             val urls = JSONArray()
             urls.put("https:\\/\\/in\\.store\\.example/payments")
-            f_2()
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
 
 
             val bundle = Bundle()
@@ -904,7 +881,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 Constants.Bundle.customer_Id, resbody?.dortarix_customer_id ?: null
             )
             bundle.putBoolean(Constants.Bundle.fromCart, true)
-            startPaymentFlow(address, buildCart(), bundle)
+            openJusStatusActivity(address, buildCart(), bundle)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -919,7 +896,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     }
 
     fun startNetBanking(
-        resbody: JustpayDraftOrderResbody?, address: Address, streamId: String?
+        resbody: JustpayDraftOrderResbody?, address: Address?, streamId: String?
     ) {
         try {
             val payload = JSONObject()
@@ -932,7 +909,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             val urls = JSONArray()
             urls.put("https:\\/\\/in\\.store\\.example/payments")
             payload.put("endUrls", urls)
-            f_2()
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
 
             val builder = DortaRixDraftDataResBody(
                 resbody?.dortarix_order_id,
@@ -944,7 +921,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             )
 
             val dortaRixDraftOrderData = DortaRixDraftOrderData(builder)
-            val payloadBuilder = PaymentPayloadFactory.build(payload)
+            val payloadBuilder = payloadFactory.wrapPayload(payload)
             val bundle = Bundle()
             bundle.putString(Constants.Bundle.payload, payloadBuilder.toString())
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, dortaRixDraftOrderData)
@@ -956,7 +933,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             )
             bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-            startPaymentFlow(address, buildCart(), bundle)
+            openJusStatusActivity(address, buildCart(), bundle)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -991,7 +968,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             val urls = JSONArray()
             urls.put("https:\\/\\/in\\.store\\.example/payments")
             payload.put("endUrls", urls)
-            f_2()
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
             val bundle = Bundle()
             val builder = DortaRixDraftDataResBody(
                 resbody?.dortarix_order_id,
@@ -1003,14 +980,14 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             )
 
             val dortaRixDraftOrderData = DortaRixDraftOrderData(builder)
-            val payloadBuilder = PaymentPayloadFactory.build(payload)
+            val payloadBuilder = payloadFactory.wrapPayload(payload)
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, dortaRixDraftOrderData)
             bundle.putString(Constants.Bundle.payload, payloadBuilder.toString())
             bundle.putString(
                 Constants.Bundle.customer_Id, resbody?.dortarix_customer_id ?: null
             )
             bundle.putBoolean(Constants.Bundle.fromCart, true)
-            startPaymentFlow(address, buildCart(), bundle)
+            openJusStatusActivity(address, buildCart(), bundle)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1029,7 +1006,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             )
             builder.put("order_id", resbody?.dortarix_order_id)
 
-            builder.put("email", SugarPreferences.getUserObject(requireContext())?.getEmail())
+            builder.put("email", SugarPreferences.getUserObject(requireContext())?.email)
             builder.put("contact", address?.phone)
             builder.put("customer_id", resbody?.dortarix_customer_id)
 
@@ -1040,7 +1017,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             builder.put("card[cvv]", cardCvv)
             val urls = JSONArray()
             urls.put("https:\\/\\/in\\.store\\.example/payments")
-            f_2()
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
 
 
             val bundle = Bundle()
@@ -1066,7 +1043,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
     }
 
-    val cartViewModel2: CartViewModel2 by viewModels()
+    val pincodeViewModel: PincodeViewModel by viewModels()
 
     fun startUpiPayment(
         resbody: JustpayDraftOrderResbody?, address: Address?, streamId: String?
@@ -1084,7 +1061,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             val urls = JSONArray()
             urls.put("https:\\/\\/in\\.store\\.example/payments")
             upiPaymentPayload.put("endUrls", urls)
-            f_2()
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
             val bundle = Bundle()
 
             val builder = DortaRixDraftDataResBody(
@@ -1097,7 +1074,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 DortaRixBody(resbody?.dortarix?.client_auth_token)
             )
             val dortaRixDraftOrderData = DortaRixDraftOrderData(builder)
-            val payloadBuilder = PaymentPayloadFactory.build(upiPaymentPayload)
+            val payloadBuilder = payloadFactory.wrapPayload(upiPaymentPayload)
             bundle.putString(Constants.Bundle.payload, payloadBuilder.toString())
             bundle.putParcelable(Constants.Bundle.DRAFT_ORDER, dortaRixDraftOrderData)
             bundle.putString(
@@ -1105,7 +1082,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             )
             bundle.putBoolean(Constants.Bundle.fromCart, true)
 
-            startPaymentFlow(address, buildCart(), bundle)
+            openJusStatusActivity(address, buildCart(), bundle)
 
 
         } catch (e: Exception) {
@@ -1133,7 +1110,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             upiPayload.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
             upiPayload.put("endUrls", endUrls)
 
-            payload = DortaRixClient.wrapPayload(upiPayload)
+            payload = DortaRixClient.DortaRixPayloadBuilder().wrapPayload(upiPayload)
             val dortaRixBody = DortaRixBody(resbody?.dortarix?.client_auth_token)
             val dortaRixDraftDataResBody = DortaRixDraftDataResBody(
                 resbody?.dortarix_order_id,
@@ -1153,7 +1130,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
                     putBoolean(Constants.Bundle.fromCart, true)
                 }
-                navigateToPayment(address, buildCart(), nextPage)
+                openJusStatusActivity(address, buildCart(), nextPage)
     }
 
     fun startWalletPayment(resbody: JustpayDraftOrderResbody?, address: Address?, packagename: String) {
@@ -1173,8 +1150,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 payLoadJson.put("clientAuthToken", resbody?.dortarix?.client_auth_token)
                 payLoadJson.put("endUrls", endUrls)
 
-            JsonSerializer()
-                    walletPayload = DortaRixClient.wrapPayload(payLoadJson)
+            val payloadFactory = DortaRixClient.DortaRixPayloadBuilder()
+                    walletPayload = payloadFactory.wrapPayload(payLoadJson)
                     val dortaRixBody = DortaRixBody(resbody?.dortarix?.client_auth_token)
                     val dortaRixDraftDataResBody = DortaRixDraftDataResBody(
                         resbody?.dortarix_order_id,
@@ -1191,7 +1168,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                         putString(Constants.Bundle.customer_Id, resbody?.dortarix_customer_id)
                         putBoolean(Constants.Bundle.fromCart, true)
                     }
-                    navigateToPayment(address, buildCart(), nextPage)
+                    openJusStatusActivity(address, buildCart(), nextPage)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1204,21 +1181,21 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
                     // Permission is granted, proceed with your code
-                    val cart = cartBridge
+                    val cart = buildCart()
                     val nextPage = Bundle()
                     nextPage.putString(Constants.source_Screen_Name, "cart screen")
-                    // Throws NullPointerException if isGiftEligible is still null when permission
+                    // Throws NullPointerException if guessCheckoutAvailable is still null when permission
                     // is granted, so it must be set before this request starts.
-                    nextPage.putBoolean("GUEST_AVAILABLE", isGiftEligible!!)
+                    nextPage.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
                     nextPage.putParcelable(Constants.Bundle.cart, cart)
 
                     Navigator.openCurrentLocation(activity as AppCompatActivity, nextPage)
                 }
 
-                // A denial still leads to payment, after isGiftEligible is forced to true, so
+                // A denial still leads to payment, after guessCheckoutAvailable is forced to true, so
                 // checkout never depends on location access.
                 override fun onPermissionDenied(response: PermissionDeniedResponse) {
-                    isGiftEligible = true
+                    guessCheckoutAvailable = true
                     Toast.makeText(requireContext(), "Permission required for showing location", Toast.LENGTH_LONG).show()
                     proceedToPayment()
                 }
@@ -1248,7 +1225,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         requireView().findViewById<Button>(R.id.button_apply_offers).setOnClickListener(this)
     }
 
-    fun setBagQuantity(bag_quantity: Double?) {
+    fun setBagQuantity(bag_quantity: Int?) {
         (activity as HomeScreenActivity).getCartCountLiveData().value = bag_quantity?.toString()
         bagQuantity = bag_quantity
     }
@@ -1290,8 +1267,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             // The attached adapter's list is replaced in place. If no UpsellAdapter is attached,
             // the data is dropped, but the views are still made visible.
             val upsellAdapter = requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).adapter as UpsellAdapter?
-            upsellAdapter?.getUpSells()?.clear()
-            upsellAdapter?.getUpSells()?.addAll(upSellS)
+            upsellAdapter?.upSells?.clear()
+            upsellAdapter?.upSells?.addAll(upSellS)
             upsellAdapter?.notifyDataSetChanged()
             requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.text_bonus_offer).visibility = View.VISIBLE
@@ -1299,7 +1276,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         cartAdapter?.setProducts(filterRegularProducts(resBody))
         // This "adapter" is the fragment's CartAdapter field, which holds the gift-with-purchase
         // items apart from the regular products.
-        adapter?.k(filterGwpProducts(resBody))
+        adapter?.submitList(filterGwpProducts(resBody))
         updateInvoiceViews(resBody)
 
         if(!filterGwpProducts(resBody).isNullOrEmpty()){
@@ -1308,7 +1285,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         setPaymentMode(resBody?.payment_mode)
 
         println("Cart value 2: ${it?.resbody?.payment_mode?.razorpay_offers}${it?.resbody?.payment_mode?.data}")
-        updateGwpProducts( resBody?.gwp_products)
+        showGwpProducts( resBody?.gwp_products)
         // The empty state shows when resbody is null or the message matches "Cart is empty"
         // exactly, case included. Any other message hides it.
         if (it?.resbody != null) {
@@ -1326,7 +1303,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         setCartAmountThreshold(resBody)
         setCartMessageText(resBody?.cartMessageText)
         setGiftCardPrice(resBody?.giftCardPrice)
-        setPaymentOptions(resBody?.paymentOption)
+        paymentOptions = resBody?.paymentOption
         observeWishListVisibility()
         setLoyaltyDetails(resBody?.loyalty_details)
 
@@ -1401,7 +1378,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // With no saved address and no user object, nothing is shown and nothing is
                 // fetched.
                 if (userObject != null) {
-                    getDefaultAddress(userObject.user_id)
+                    getDefaultAddress(userObject.userId)
                 }
             }
         }
@@ -1409,6 +1386,163 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
     fun setCartAmountThreshold(cart: Cart?) {
         this.amountThreshold = cart?.cartAmountThreshold
+    }
+
+    /**
+     * Picks the charge amount and offer id for a payment mode string, then starts either a free
+     * draft order or a prepaid one. Mode strings must match exactly, including "NET BANKING" with
+     * a space.
+     */
+    fun processPayment(payment_mode: String?, cart: Cart, address: Address) {
+        val offerId: String?
+        val amount: Double?
+        when (payment_mode) {
+            "AVAILABLE" -> {
+                // When razorpay_offers is true, the charge is removed_coupon_amt instead of
+                // invoice.total. A null flag counts as false. The same rule repeats for each
+                // non-preferred mode below.
+                if(cart.payment_mode?.razorpay_offers != null  && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+
+                // Non-preferred modes never send an offer id; they send an empty string, not null.
+                offerId = ""
+            }
+            "PREFERRED_UPI" -> {
+                amount = cart.invoice?.total?.toDouble()
+                // Preferred modes always charge invoice.total and pass the offer id from
+                // payment_mode.data, which may be null.
+                offerId = cart.payment_mode?.data?.offerId
+            }
+            "PREFERRED_CARD" -> {
+                amount = cart.invoice?.total?.toDouble()
+                offerId = cart.payment_mode?.data?.offerId
+            }
+            "PREFERRED_WALLET" -> {
+                amount = cart.invoice?.total?.toDouble()
+                offerId = cart.payment_mode?.data?.offerId
+            }
+            "PREFERRED_NET_BANKING" -> {
+                amount = cart.invoice?.total?.toDouble()
+                offerId = cart.payment_mode?.data?.offerId
+            }
+            "PAY_LATER" -> {
+
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "CRED_PAY" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "VPA" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "WALLET" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "NET BANKING" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "CARDLESS_EMI" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "UPI" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "PAYTM" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            "CARD" -> {
+                if(cart.payment_mode?.razorpay_offers != null && cart.payment_mode?.razorpay_offers!!){
+                    amount =  cart.payment_mode?.removed_coupon_amt?.toDouble()
+                }else{
+                    amount = cart.invoice?.total?.toDouble()
+                }
+                offerId = ""
+            }
+            else -> {
+                // Unrecognised modes leave amount null and offerId empty.
+                amount = null
+                offerId = ""
+            }
+        }
+        // A null amount (unknown mode, or a missing total or removed_coupon_amt) is not equal to
+        // 0.0, so it takes the prepaid branch. Only an exact 0.0 skips payment.
+        if (amount == 0.0) {
+            startFreeDraftOrder(cart, address)
+        } else {
+            // This sets a shared global before the draft order is built. Anything that reads
+            // paymentType afterwards sees PREPAID.
+            Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
+            // requireContext throws if the fragment is not attached, so this path must only run
+            // while it is added.
+            val userObject: UserObject? = SugarPreferences.getUserObject(requireContext())
+            val advertisingId: String? = SugarPreferences.getAdvertisingId(requireContext())
+            // The same address fills both address slots. Phone is taken from the address, not the
+            // user object.
+            val draftOrder = DraftOrder(
+                userObject?.email,
+                Constants.PaymentType.paymentGateWay,
+                Constants.PaymentGateWay.justPay,
+                amount.toString(),
+                offerId,
+                address.phone.toString(),
+                address,
+                address,
+                null,
+                advertisingId,
+                null,
+                null,
+                appInstanceId,
+                userObject?.firstName,
+                userObject?.lastName
+            )
+
+            val context = requireContext()
+            val sugarHttpHandler = DraftOrderHandler(this, draftOrder, cart, discountCode ?: "", address, context)
+            sugarHttpHandler.start()
+        }
     }
 
     fun startFreeDraftOrder(cart: Cart?, address: Address?) {
@@ -1430,16 +1564,16 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             address?.phone.toString(),
             address,
             address,
-            advertisingId = advertisingID,
-            appInstanceId = getAppInstanceId()
+            aa_id = advertisingID,
+            appInstanceId = appInstanceId
         )
 
         // The handler gets this fragment to report back to and starts the request right away.
-        freeDraftOrderHttpHandler(this@CartFragment,draftOrder,requireContext()).start()
+        FreeDraftOrderHandler(this@CartFragment,draftOrder,requireContext()).start()
     }
 
     fun updateGiftCardFromCart(product: ProductWithGiftCard?, cart: Product?) {
-        updateGiftCardHttpHandler(this@CartFragment,product,requireContext()).start()
+        product?.let { UpdateGiftCardHandler(this@CartFragment, it, requireContext()).start() }
 
     }
 
@@ -1448,11 +1582,11 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         // AppCompatActivity.
         adapter = CartAdapter(activity as AppCompatActivity)
         adapter?.setCartFragment(this)
-        adapter?.k(data)
+        adapter?.submitList(data)
 
     }
 
-    fun setGiftCardPrice(price: Int?) {
+    fun setGiftCardPrice(price: Double?) {
         giftCardPrice = price
     }
 
@@ -1491,7 +1625,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
             "VPA" -> {
                 if (resBody?.invoice?.discount_code != null) DiscountDisplayHelper.logDiscountCode(requireContext(), resBody.invoice?.discount_code)
-                startVpaPayment(resBody, addr)
+                startUpiPayment(resBody, addr)
             }
 
             "PREFERRED_UPI" -> {
@@ -1546,13 +1680,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         }
     }
 
-    fun check(pincode:Long?,selectedAddress:Address?,cart:Cart?,addressType: String) {
+    fun check(pincode:Long?,selectedAddress:Address?,cart:Cart?,addressType: String?) {
 
         // Without a pincode no request is made and the user is asked to select an address.
-        if(pincode != null){
-            pincodeHttpHandler(this@CartFragment,pincode,selectedAddress,cart,requireContext()).start()
+        if(pincode != null && selectedAddress != null){
+            PincodeVerifyHandler(this@CartFragment,pincode,selectedAddress,cart,requireContext()).start()
         }else{
-            ToastHelper(activity = activity as AppCompatActivity).show(resources.getString(R.string.title_select_address))
+            ToastHelper(activity as AppCompatActivity).show(resources.getString(R.string.title_select_address))
         }
     }
 
@@ -1748,7 +1882,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).adapter =
                 upsellAdapter
             requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell)
-                .addItemDecoration(UpsellItemDecoration())
+                .addItemDecoration(SpacingDecoration())
         }
     }
 
@@ -1789,7 +1923,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
     fun isWithinMaxQty(card: CartMaxQty?, cart: Cart?): Boolean {
         val maxOverall = card?.overall
-        val cartQty = getGwpCount()
+        val cartQty = gwpCount
         if (maxOverall == null || cartQty == null) return false
         return if (cartQty.trim().isEmpty()) {
             false
@@ -1836,7 +1970,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             }.map { it } as ArrayList<Product>
 
         withStockProducts =
-            (stock?.getProductList()?.toMutableList() as ArrayList<Product>).filter { p ->
+            (stock?.currentProducts()?.toMutableList() as ArrayList<Product>).filter { p ->
                 val stockQty = p.variants?.get(0)?.inventory_quantity?.toInt()!!
                 // An out-of-stock entry of the CartProductAdapter list is kept only when its first
                 // variant has no dispatch date. One with a dispatch date is not collected.
@@ -1850,13 +1984,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     fun addToCart(product: Product, quantity: String) {
         // The cart id is reread from preferences on every add, so every item type uses the current
         // value.
-        cartId = SugarPreferences.getCartId(requireContext())
+        cartId = SugarPreferences.getCollectionId(requireContext())
         val focType = product.sugar_type
 
         // The sugar type picks the request type. A type that matches none of these adds nothing.
         when (focType) {
             ProductTypeMapper.getSingleProductType() -> {
-                updateSingleProductInCart(
+                updateSingleProductFromCart(
                     SingleProduct(
                         product.id,
                         product.variants?.get(0)?.id,
@@ -1876,33 +2010,33 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                         quantity.toInt(),
                         null,
                         product.product_options_giftcard,
-                        cartId,
+                        cartId?.toString(),
                         0
                     ), product
                 )
             }
 
             ProductTypeMapper.getKitType() -> {
-                updateProductWithKitFromCart(
+                updateProuctWithKitFromCart(
                     ProductWithKit(
                         product.id,
                         product.variants?.get(0)?.id,
                         quantity.toInt(),
                         null,
-                        sugarCartId = cartId,
+                        sugarCartId = cartId?.toString(),
                         is_free = 0
                     ), product
                 )
             }
 
             ProductTypeMapper.getSwatchesType() -> {
-                updateProductWithSwatchesInCart(
+                updateProuctWithSwatchesFromCart(
                     ProductWithSwatches(
                         product.id,
                         product.variants?.get(0)?.id,
                         quantity.toInt(),
                         null,
-                        cartId,
+                        cartId?.toString(),
                         0
                     )
                     , product = product
@@ -1932,8 +2066,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         // A null lastPaymentDetails, or an unlisted method, falls through to the else branch.
         when (lastPaymentDetails?.method){
             "NET BANKING" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
                 // discountCode is parsed as a JSON object and the bank key picks the icon to load.
                 // getString throws JSONException when the key is absent, and a null discountCode
                 // or bankKey leaves bankCode null.
@@ -1944,16 +2078,16 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                         ).getString(bankKey)
                     }
                 }
-                Glide.with(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).load(
+                Glide.with(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).load(
                     bankCode
-                ).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
+                ).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
             }
 
 
             "WALLET" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
                 var bankCode= lastPaymentDetails?.childrensForMethods?.walletKey?.let { walletKey ->
                     discountCode?.let {
                         JSONObject(
@@ -1963,23 +2097,23 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 }
                 Glide.with(requireContext()).load(
                     bankCode
-                ).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
+                ).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
             }
 
 
             "COD" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
-                Glide.with(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).load(
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                Glide.with(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).load(
                     R.drawable.ic_cod_logo
-                ).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
+                ).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
             }
 
 
             "UPI" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
                 // Look for the last used UPI app among the installed apps that support UPI
                 val upiApps = BaseRazorpay.getAppsWhichSupportUpi(requireContext())
                 // If the returned list is not an ArrayList, no app is searched and the branch
@@ -1997,53 +2131,53 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // When the last UPI app is not installed, ll_lastPayment keeps whatever visibility
                 // it already had.
                 if(selectedApp == null){
-                    (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.GONE
-                    (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text ="Select Payment Method"
+                    (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.GONE
+                    (requireView().findViewById<View>(R.id.text_view_method) as TextView).text ="Select Payment Method"
                 }
                 else{
-                    (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                    (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
                     // Only this UPI path sets isPaymentPending. No branch resets it to false.
                     isPaymentPending = true
                     println("LastPaymentUPI: ${lastPaymentDetails?.childrensForMethods?.iconBase64}")
-                    Glide.with(requireContext()).load(lastPaymentDetails?.childrensForMethods?.iconBase64).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
-                    (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
+                    Glide.with(requireContext()).load(lastPaymentDetails?.childrensForMethods?.iconBase64).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
+                    (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
                 }
             }
 
 
             "CRED_PAY" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
                 // With CRED Pay disabled, the image is still made visible, but its content, the
                 // text and ll_lastPayment are left unchanged.
                 if(credPayEnabled) {
                     Glide.with(requireContext()).load(
                         R.drawable.ic_cred
-                    ).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
-                    (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = "CRED PAY"
+                    ).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
+                    (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = "CRED PAY"
                 }
 
             }
 
 
             "VPA" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).isSelected = true
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = childrensForMethods?.vpaID
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).ellipsize = TextUtils.TruncateAt.MARQUEE
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).isSelected = true
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = childrensForMethods?.vpaID
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).ellipsize = TextUtils.TruncateAt.MARQUEE
 
                 // The placeholder stays visible while the icon loads, and also when the icon is
                 // null.
                 Glide.with(requireContext()).load(lastPaymentDetails?.childrensForMethods?.iconBase64).placeholder(
                     R.drawable.ic_placeholder
-                ).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
+                ).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
             }
 
 
             "PAY_LATER" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = childrensForMethods?.walletKey
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = childrensForMethods?.walletKey
 
                 // Same JSON lookup as the bank branch. A missing key throws JSONException.
                 var walletKey= lastPaymentDetails?.childrensForMethods?.walletKey?.let { key ->
@@ -2053,52 +2187,52 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                         ).getString(key)
                     }
                 }
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = lastPaymentDetails?.method
                 Glide.with(requireContext()).load(
                     walletKey
-                ).into(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView)
+                ).into(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView)
             }
 
             "CARDLESS_EMI" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = childrensForMethods?.walletKey
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = childrensForMethods?.walletKey
 
                 val wallet = childrensForMethods?.walletKey ?: ""
 
                 // The comparison is exact and case-sensitive. Any other wallet key leaves the
                 // previous image in place.
                 if(wallet.equals("zestmoney")){
-                    (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.ic_zest_money)
+                    (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.ic_zest_money)
                 }
 
             }
 
             "AVAILABLE" -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
-                (`_$_findCachedViewById`(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.VISIBLE
+                (requireView().findViewById<View>(R.id.ll_lastPayment) as LinearLayout).visibility = View.VISIBLE
                 // A null last4 renders as "XXXX null" because string templates print null as text.
                 val network = childrensForMethods?.network
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text = "XXXX ${childrensForMethods?.last4}"
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text = "XXXX ${childrensForMethods?.last4}"
 
                 // Lowercasing lets "VISA" and "Visa" both match. A network not listed here, or a
                 // null one, keeps the previous image.
                 when(network?.toLowerCase()) {
 
-                    "mastercard" -> (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.mastercard)
-                    "american express" -> (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.amex)
-                    "unknown" ->(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.creditcard)
-                    "visa" ->(`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.visa)
-                    "rupay" -> (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.rupay_icon)
-                    "discover" -> (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.discover)
+                    "mastercard" -> (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.mastercard)
+                    "american express" -> (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.amex)
+                    "unknown" ->(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.creditcard)
+                    "visa" ->(requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.visa)
+                    "rupay" -> (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.rupay_icon)
+                    "discover" -> (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).setImageResource(R.drawable.discover)
 
                 }
 
             }
 
             else -> {
-                (`_$_findCachedViewById`(R.id.image_view_lastPayment) as ImageView).visibility = View.GONE
-                (`_$_findCachedViewById`(R.id.text_view_method) as TextView).text ="Select Payment Method"
+                (requireView().findViewById<View>(R.id.image_view_lastPayment) as ImageView).visibility = View.GONE
+                (requireView().findViewById<View>(R.id.text_view_method) as TextView).text ="Select Payment Method"
             }
         }
     }
@@ -2110,7 +2244,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
     fun updateProuctWithKitFromCart(productWithKit: ProductWithKit, product: Product) {
         // A new handler is built and started on every call.
-        UpdateProductWithKitFromCartHandler(
+        UpdateProductWithKitHandler(
             this,
             productWithKit,
             requireContext()
@@ -2123,12 +2257,12 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         val args: Bundle? = arguments
 
         // With no arguments, both fields become null instead of keeping their "" defaults.
-        pageTitle = args?.getString(Constants.source_Screen_Name)
-        appliedCouponCode = args?.getString("source_action")
+        pageTitle = args?.getString(Constants.source_Screen_Name) ?: ""
+        appliedCouponCode = args?.getString("source_action") ?: ""
         // The holder must be installed before getHyperInstance() is asked for the instance that
         // receives the payment callback.
-        setHyperServiceHolder(HyperServiceHolder(activity))
-        getHyperInstance().setCallback(createPaymentCallback())
+        hyperInstance = HyperServiceHolder(activity)
+        hyperInstance.setCallback(paymentCallback)
 
     }
 
@@ -2142,7 +2276,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 if(resultCode == Activity.RESULT_OK){
                     // The cart is refreshed before any dialog, so it updates even when no
                     // discountPrice comes back.
-                    fetchCartDetail()
+                    getCartDetail()
                     val discountPrice = data?.getStringExtra("discountPrice")
                     if(discountPrice != null)
                         // For example, "150.0" shows the applied-coupon dialog, while "0" or a
@@ -2159,13 +2293,11 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             }
             // The cart is refetched whatever resultCode the payment screen returns.
             Constants.RequestCode.razorPayRequestCode -> {
-                fetchCartDetail()
+                getCartDetail()
             }
             else -> (activity as SugarActivity).notifyDataSetChangedForHomeScreenPager()
         }
     }
-
-    private var sdkInstance: i_2? = null
 
     private var cartAmountThreshold: CartAmountThreshold? = null
 
@@ -2173,7 +2305,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
 
     private var selectedPaymentPosition: Int? = null
 
-    private var selectedPaymentMode: String? = null
+    var selectedPaymentMode: String? = null
 
     private var outofStockProductsList: ArrayList<Product>? = null
 
@@ -2186,15 +2318,15 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // Blank or whitespace-only input is rejected by the trimmed length check. The
                 // untrimmed text on the next line is what gets sent, so surrounding spaces reach
                 // Resbody.
-                if ((`_$_findCachedViewById`(editTextApplyOffer) as EditText).text.toString().trim().length > 0) {
-                    val manuallyCoupondCode = (`_$_findCachedViewById`(editTextApplyOffer) as EditText).text.toString()
+                if ((requireView().findViewById<View>(editTextApplyOffer) as EditText).text.toString().trim().length > 0) {
+                    val manuallyCoupondCode = (requireView().findViewById<View>(editTextApplyOffer) as EditText).text.toString()
                     val resBody = Resbody(manuallyCoupondCode)
                     // The field is cleared right after this call returns, whatever the outcome of
                     // applying the coupon.
-                    applyCoupon(
+                    applyCouponCode(
                         resBody, resBody.discountType, "Manual", "typed"
                     )
-                    (`_$_findCachedViewById`(editTextApplyOffer) as EditText).text.clear()
+                    (requireView().findViewById<View>(editTextApplyOffer) as EditText).text.clear()
                 }
             }
             2131362965 -> {
@@ -2207,7 +2339,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // 1100 - 0 >= 1000.
                 lastClickTime = SystemClock.elapsedRealtime()
                 val bundle = Bundle()
-                val currentCart = getCurrentCart()
+                val currentCart = buildCart()
                 bundle.putParcelable(Constants.Bundle.cart, currentCart)
                 LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, bundle)
             }
@@ -2220,7 +2352,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     val price = product.variants?.get(0)?.price
                     val sku = product.variants?.get(0)?.sku
                     val variantTitle = product.variants?.get(0)?.title
-                    openProductPage(product)
+                    trackProductClick(product)
+                    Navigator.openProductScreen(requireActivity() as AppCompatActivity, product.handle, null)
                 }
             }
             2131363490 -> {
@@ -2237,13 +2370,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 Navigator.openProductVariant(requireActivity() as AppCompatActivity, tagHandle, variantId, bundleVal)
             }
             2131362275 -> {
-                showLoyaltyDiscountInfo()
+                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
             }
             2131362331 -> {
-                showLoyaltyDiscountInfo()
+                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
             }
             2131362132 -> {
-                showKnowMore()
+                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
             }
             // Confirming runs moveToWishlist with the tapped view, and cancelling only closes the
             // dialog. Listeners are attached through static setters after show().
@@ -2252,30 +2385,32 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     activity as AppCompatActivity,
                     resources.getString(R.string.title_move_to_wishlist)
                 )
-                SugarDialogFragment.setOkButton(
-                    { moveToWishlist(v) },
+                SugarDialogFragment.setPositiveButton(
+                    ProductTagClickListener(v!!, this),
                     resources.getString(R.string.title_ok)
                 )
-                SugarDialogFragment.setCancelButton(
-                    { SugarDialogFragment.dismiss() },
+                SugarDialogFragment.setNegativeButton(
+                    DismissClickListener(),
                     resources.getString(R.string.title_cancel)
                 )
             }
             2131362994 -> {
-                onProductViewClick(v!!)
+                (v!!.getTag(R.string.tag_clicked_product) as Product?)?.let {
+                    Navigator.openProductScreen(requireActivity() as AppCompatActivity, it.handle, null)
+                }
             }
             2131363003 -> {
-                SugarDeleteProductDialogFragment.show(
+                SugarDeleteProductDialogFragment.showDialog(
                     activity as AppCompatActivity,
                     resources.getString(R.string.title_remove_item)
                 )
-                SugarDeleteProductDialogFragment.setCloseListener { SugarDeleteProductDialogFragment.dismiss() }
-                SugarDeleteProductDialogFragment.setRemoveButton(
-                    { removeProduct(v) },
+                SugarDeleteProductDialogFragment.setCloseButton(DeleteProductDialogListener())
+                SugarDeleteProductDialogFragment.setOkButton(
+                    CartDeleteProductConfirmListener(v!!, this),
                     resources.getString(R.string.title_remove)
                 )
                 SugarDeleteProductDialogFragment.setCancelButton(
-                    { SugarDeleteProductDialogFragment.dismiss() },
+                    CartDeleteDialogCancelListener(),
                     resources.getString(R.string.title_cancel)
                 )
             }
@@ -2286,9 +2421,9 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             // sent with a default.
             R.id.layout_textview_quantity -> {
                 val product = v!!.getTag(R.string.tag_clicked_product) as Product
-                val cardView = (`_$_findCachedViewById`(R.id.button_checkout) as CardView)
+                val cardView = (requireView().findViewById<View>(R.id.button_checkout) as CardView)
                 val maxOutput = cardView.getTag(R.string.tag_clicked_cart_qty_max) as? CartMaxQty
-                val cartQuantityBottomSheetDialogFragment = CartQuantityBottomSheetDialogFragment.newInstance(this)
+                val cartQuantityBottomSheetDialogFragment = CartQuantityBottomSheetDialogFragment.withCartFragment(this)
                 val bundle = Bundle()
                 var perItemLimit: Int? = null
                 maxOutput?.let { maxout ->
@@ -2307,19 +2442,20 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 )
                 // The selected quantity closes the sheet before the update call. The product
                 // captured here is the one tagged at the time of the tap.
-                cartQuantityBottomSheetDialogFragment.setOnQuantitySelected { quantity ->
-                    cartQuantityBottomSheetDialogFragment.dismiss()
-                    updateProductQuantity(product, quantity)
-                }
-                cartQuantityBottomSheetDialogFragment.setOnCancelListener {
-                    cartQuantityBottomSheetDialogFragment.dismiss()
-                }
+                cartQuantityBottomSheetDialogFragment.setDoneListener(
+                    QuantityConfirmListener(cartQuantityBottomSheetDialogFragment, this, product)
+                )
+                cartQuantityBottomSheetDialogFragment.setCloseListener(object : CartQuantityBottomSheetDialogFragment.QuantityClickListener() {
+                    override fun onClose() {
+                        cartQuantityBottomSheetDialogFragment.dismiss()
+                    }
+                })
             }
             2131364528 -> {
             }
             2131362103 -> {
                 CartEventTracker.trackCheckoutClick(activity as Context)
-                val currentCart = getCurrentCart()
+                val currentCart = buildCart()
                 try {
                     val trackingContext = activity as Context
                     // If bag_quantity or total is null, the cast to a non-null Int or Double
@@ -2334,51 +2470,37 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // it into the literal text "null", which is what gets tracked.
                 DiscountTracker.trackDiscount(
                     activity as Context,
-                    (`_$_findCachedViewById`(R.id.value_text_view_discount) as TextView?)?.text.toString().trim()
+                    (requireView().findViewById<View>(R.id.value_text_view_discount) as TextView?)?.text.toString().trim()
                 )
                 // Checks run in a fixed order: stock, then per-item limit, then overall limit.
                 // Only the first one that fails shows its message. The limits come from a tag on
                 // the tapped button.
                 val maxOutputVal = v!!.getTag(R.string.tag_clicked_cart_qty_max) as CartMaxQty?
-                if (isAllProductsInStock()) {
-                    if (isWithinPerItemLimit(maxOutputVal, currentCart)) {
-                        if (isWithinOverallLimit(maxOutputVal, currentCart)) {
+                if (partitionStockAndCheckEmpty()) {
+                    if (isWithinMaxQuantity(maxOutputVal, currentCart)) {
+                        if (isWithinMaxQty(maxOutputVal, currentCart)) {
                             CartEventTracker.trackProceedToCheckout(activity as Context)
                             // checkLogin chooses which callback runs: onGuestUser for a visitor
                             // without a login, onLoggedInUser otherwise.
-                            AuthHelper.checkLogin(
+                            UserSession.checkLogin(
                                 activity as AppCompatActivity,
-                                object : AuthHelper.LoginCallback {
-                                    override fun onGuestUser(source: String?) {
-                                        // guestAvailable is nullable, and the comparison with true
+                                object : UserSession.ChatLoginListener {
+                                    override fun onDenied(source: String?) {
+                                        // guessCheckoutAvailable is nullable, and the comparison with true
                                         // treats null as false. A null value therefore takes the
                                         // login path.
-                                        if (guestAvailable == true) {
+                                        if (guessCheckoutAvailable == true) {
                                             EventLogger.trackCheckoutStart(activity as Context)
-                                            val checkoutCart = cart
+                                            val checkoutCart = buildCart()
                                             val bundle = Bundle()
                                             bundle.putString(Constants.source_Screen_Name, "cart screen")
-                                            guestAvailable = true
-                                            bundle.putBoolean("GUEST_AVAILABLE", guestAvailable!!)
+                                            guessCheckoutAvailable = true
+                                            bundle.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
                                             bundle.putParcelable(Constants.Bundle.cart, checkoutCart)
-                                            val instance = f_2.k()
-                                            setupSdk(instance)
-                                            // The guest checkout route is used only when
-                                            // sdkInstance exists and c() returns true. A null
-                                            // sdkInstance always falls through to
-                                            // Navigator.openCheckout.
-                                            if (sdkInstance?.c() == true) {
-                                                if (isCheckoutReady()) {
-                                                    Navigator.openGuestCheckout(activity as AppCompatActivity, bundle)
-                                                } else {
-                                                    prepareCheckout()
-                                                }
-                                            } else {
-                                                Navigator.openCheckout(activity as AppCompatActivity, bundle)
-                                            }
+                                            Navigator.openGuestCheckout(activity as AppCompatActivity, bundle)
                                         } else {
                                             EventLogger.trackCheckoutStart(activity as Context)
-                                            val checkoutCart = cart
+                                            val checkoutCart = buildCart()
                                             val bundle = Bundle()
                                             bundle.putString(Constants.source_Screen_Name, "cart screen")
                                             // The login screen's result comes back to this
@@ -2392,39 +2514,39 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                                         }
                                     }
 
-                                    override fun onLoggedInUser(source: String?) {
-                                        val checkoutCart = cart
+                                    override fun onConfirmed(source: String?) {
+                                        val checkoutCart = buildCart()
                                         // AnalyticsTracker and EventLogger receive identical
                                         // arguments. Changing one call without the other makes the
                                         // two event streams disagree.
                                         AnalyticsTracker.trackCheckout(
                                             activity as Context,
                                             "yes",
-                                            cartAmount,
-                                            checkoutCart.invoice?.subtotal?.toDoubleValue(),
+                                            checkoutCart.invoice?.total?.toDoubleOrNull(),
+                                            checkoutCart.invoice?.subtotal?.toDoubleOrNull(),
                                             checkoutCart.invoice?.discount_code,
-                                            checkoutCart.invoice?.discount_price?.toDoubleValue(),
-                                            cart.products,
-                                            isLoyaltyApplied()
+                                            checkoutCart.invoice?.discount_price?.toDoubleOrNull(),
+                                            checkoutCart.products,
+                                            !checkoutCart.invoice?.loyalty_discount.isNullOrBlank()
                                         )
                                         EventLogger.trackCheckout(
                                             activity as Context,
                                             "yes",
-                                            cartAmount,
-                                            checkoutCart.invoice?.subtotal?.toDoubleValue(),
+                                            checkoutCart.invoice?.total?.toDoubleOrNull(),
+                                            checkoutCart.invoice?.subtotal?.toDoubleOrNull(),
                                             checkoutCart.invoice?.discount_code,
-                                            checkoutCart.invoice?.discount_price?.toDoubleValue(),
-                                            cart.products,
-                                            isLoyaltyApplied()
+                                            checkoutCart.invoice?.discount_price?.toDoubleOrNull(),
+                                            checkoutCart.products,
+                                            !checkoutCart.invoice?.loyalty_discount.isNullOrBlank()
                                         )
                                         // A detached fragment has a null context, and then neither
                                         // payment nor the address screen opens.
                                         val sharedPreferencesAddress =
                                             context?.getSharedPreferences(
-                                                UserPreferences.getPreferenceName(),
+                                                SugarPreferences.getPreferencesName(),
                                                 Context.MODE_PRIVATE
                                             )
-                                        var selectedAddress = getSelectedAddress()
+                                        val selectedAddress = savedAddress
                                         if (sharedPreferencesAddress != null) {
                                             if (selectedAddress != null) {
                                                 // Payment starts only when the selected address has
@@ -2437,65 +2559,61 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                                                     // routed by the branches below, and anything
                                                     // unmatched falls back to the payment options sheet.
                                                     if (selectedPaymentMode != null
-                                                        && getLastPaymentMethod() != null
+                                                        && childrensForMethods != null
                                                         && selectedPaymentMode != "PAYTM"
                                                         && selectedPaymentMode != "UPI"
                                                         && selectedPaymentMode != "AVAILABLE"
                                                         && selectedPaymentMode != "CRED_PAY"
                                                     ) {
-                                                        startPayment(selectedPaymentMode, checkoutCart, selectedAddress)
+                                                        processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                     } else if (selectedPaymentMode.equals("UPI")) {
-                                                        if (isUpiAvailable()) {
-                                                            startPayment(selectedPaymentMode, checkoutCart, selectedAddress)
+                                                        if (childrensForMethods?.packageName != null) {
+                                                            processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                         } else if (selectedPaymentMode.equals("VPA")) {
-                                                            startPayment(selectedPaymentMode, checkoutCart, selectedAddress)
+                                                            processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                         } else {
-                                                            showPaymentOptions(
-                                                                this@CartFragment.view,
-                                                                UserPreferences.getAddress(activity as Context),
-                                                                checkoutCart
-                                                            )
+                                                            openJusStatusActivity(SugarPreferences.getAddress(activity as Context), checkoutCart, null)
                                                         }
                                                     } else if (selectedPaymentMode.equals("AVAILABLE")) {
                                                         // With no saved CVV, payment waits for the CVV
                                                         // dialog's proceed button. Cancelling there only
                                                         // closes the dialog.
-                                                        if (getSavedCvv().isNullOrEmpty()) {
+                                                        if (cardCvv.isNullOrEmpty()) {
                                                             SugarLastPaymentCvvFragment.show(
                                                                 activity as AppCompatActivity,
-                                                                getLastPaymentMethod()
+                                                                childrensForMethods
                                                             )
                                                             SugarLastPaymentCvvFragment.setCancelListener {
                                                                 SugarLastPaymentCvvFragment.dismiss()
                                                             }
                                                             SugarLastPaymentCvvFragment.setProceedListener {
-                                                                startPayment(selectedPaymentMode, checkoutCart, selectedAddress)
+                                                                processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                             }
                                                         } else {
-                                                            startPayment(selectedPaymentMode, checkoutCart, selectedAddress)
+                                                            processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                         }
-                                                    } else if (selectedPaymentMode.equals("CRED_PAY") && isCredPayAvailable()) {
-                                                        startPayment(selectedPaymentMode, checkoutCart, selectedAddress)
+                                                    } else if (selectedPaymentMode.equals("CRED_PAY") && credPayEnabled) {
+                                                        processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                     } else {
-                                                        showPaymentOptions(this@CartFragment.view, selectedAddress, checkoutCart)
+                                                        openJusStatusActivity(selectedAddress, checkoutCart, null)
                                                     }
                                                 }
                                             } else {
                                                 // A logged-in user with no selected address is sent
                                                 // to the address screen, which receives the
                                                 // callback's source.
-                                                openAddressScreen(source)
+                                                getCustomerAddress(SugarPreferences.getUserCustomerId(requireContext()))
                                             }
                                         }
                                     }
                                 }
                             )
                         } else {
-                            MessageHelper(activity as AppCompatActivity)
+                            ToastHelper(activity as AppCompatActivity)
                                 .show("Oops, the bag is heavy! Reduce number of products in bag to ${maxOutputVal?.overall} or less to proceed")
                         }
                     } else {
-                        MessageHelper(activity as AppCompatActivity)
+                        ToastHelper(activity as AppCompatActivity)
                             .show("Max ${maxOutputVal?.per_item} units allowed per product. Please reduce items to proceed")
                     }
                 } else {
@@ -2509,23 +2627,23 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     // outofStockProductsList.
                     unavailableProductsList?.let { unavailableProducts ->
                         SugarOutOfStockDialogFragment.show(activity as AppCompatActivity, unavailableProducts)
-                        SugarOutOfStockDialogFragment.setCloseListener { SugarOutOfStockDialogFragment.dismiss() }
+                        SugarOutOfStockDialogFragment.setBackButtonListener(OutOfStockClickListener())
                         SugarOutOfStockDialogFragment.setRemoveListener(object : SugarOutOfStockDialogFragment.ViewClickCallback {
-                            override fun onClick(view: View) {
-                                removeProducts(outofStockProductsList!!)
-                                SugarOutOfStockDialogFragment.dismiss()
+                            override fun onClick3(view: View?) {
+                                removeOOSProduct(outofStockProductsList!!)
+                                SugarOutOfStockDialogFragment.dismissDialog()
                             }
                         })
                         SugarOutOfStockDialogFragment.setWishlistListener(object : SugarOutOfStockDialogFragment.ViewClickCallback {
-                            override fun onClick(view: View) {
+                            override fun onClick3(view: View?) {
                                 // Moving to the wishlist needs a saved user. Without one, the
                                 // dialog closes first and the login hint appears afterwards.
-                                if (UserPreferences.getUser(activity as AppCompatActivity) != null) {
-                                    moveProductsToWishlist(outofStockProductsList!!)
-                                    SugarOutOfStockDialogFragment.dismiss()
+                                if (SugarPreferences.getUser(activity as AppCompatActivity) != null) {
+                                    MultipleWishList(outofStockProductsList!!)
+                                    SugarOutOfStockDialogFragment.dismissDialog()
                                 } else {
-                                    SugarOutOfStockDialogFragment.dismiss()
-                                    MessageHelper(activity as AppCompatActivity)
+                                    SugarOutOfStockDialogFragment.dismissDialog()
+                                    ToastHelper(activity as AppCompatActivity)
                                         .show("Login First to add this product to Wishlist")
                                 }
                             }
@@ -2538,7 +2656,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             // the saved payment mode.
             2131363429 -> {
                 CartEventTracker.trackCheckoutClick(activity as Context)
-                val currentCart = getCurrentCart()
+                val currentCart = buildCart()
                 try {
                     val trackingContext = activity as Context
                     val bagQuantity = currentCart.bag_quantity?.toInt() as Int
@@ -2548,41 +2666,31 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 }
                 DiscountTracker.trackDiscount(
                     activity as Context,
-                    (`_$_findCachedViewById`(R.id.value_text_view_discount) as TextView?)?.text.toString().trim()
+                    (requireView().findViewById<View>(R.id.value_text_view_discount) as TextView?)?.text.toString().trim()
                 )
                 val maxOutputVal = v!!.getTag(R.string.tag_clicked_cart_qty_max) as CartMaxQty?
-                if (isAllProductsInStock()) {
-                    if (isWithinPerItemLimit(maxOutputVal, currentCart)) {
-                        if (isWithinOverallLimit(maxOutputVal, currentCart)) {
+                if (partitionStockAndCheckEmpty()) {
+                    if (isWithinMaxQuantity(maxOutputVal, currentCart)) {
+                        if (isWithinMaxQty(maxOutputVal, currentCart)) {
                             CartEventTracker.trackProceedToCheckout(activity as Context)
-                            AuthHelper.checkLogin(
+                            UserSession.checkLogin(
                                 activity as AppCompatActivity,
-                                object : AuthHelper.LoginCallback {
-                                    override fun onGuestUser(source: String?) {
-                                        if (guestAvailable == true) {
+                                object : UserSession.ChatLoginListener {
+                                    override fun onDenied(source: String?) {
+                                        if (guessCheckoutAvailable == true) {
                                             EventLogger.trackCheckoutStart(activity as Context)
-                                            val checkoutCart = cart
+                                            val checkoutCart = buildCart()
                                             val bundleVal = Bundle()
                                             bundleVal.putString(Constants.source_Screen_Name, "cart screen")
                                             val parcelBundle = Constants.Bundle
                                             bundleVal.putParcelable(parcelBundle.cart, checkoutCart)
-                                            guestAvailable = true
-                                            bundleVal.putBoolean("GUEST_AVAILABLE", guestAvailable!!)
+                                            guessCheckoutAvailable = true
+                                            bundleVal.putBoolean("GUEST_AVAILABLE", guessCheckoutAvailable!!)
                                             bundleVal.putParcelable(parcelBundle.cart, checkoutCart)
-                                            // This branch does not call setupSdk, so the check
-                                            // reads whatever sdkInstance already holds.
-                                            if (sdkInstance?.c() == true) {
-                                                if (isCheckoutReady()) {
-                                                    Navigator.openGuestCheckout(activity as AppCompatActivity, bundleVal)
-                                                } else {
-                                                    prepareCheckout()
-                                                }
-                                            } else {
-                                                Navigator.openCheckout(activity as AppCompatActivity, bundleVal)
-                                            }
+                                            Navigator.openGuestCheckout(activity as AppCompatActivity, bundleVal)
                                         } else {
                                             EventLogger.trackCheckoutStart(activity as Context)
-                                            val checkoutCart = cart
+                                            val checkoutCart = buildCart()
                                             val bundle = Bundle()
                                             bundle.putString(Constants.source_Screen_Name, "cart screen")
                                             Navigator.openLoginForResult(
@@ -2593,56 +2701,56 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                                         }
                                     }
 
-                                    override fun onLoggedInUser(source: String?) {
-                                        val checkoutCart = cart
+                                    override fun onConfirmed(source: String?) {
+                                        val checkoutCart = buildCart()
                                         AnalyticsTracker.trackCheckout(
                                             activity as Context,
                                             "yes",
-                                            cartAmount,
-                                            checkoutCart.invoice?.subtotal?.toDoubleValue(),
+                                            checkoutCart.invoice?.total?.toDoubleOrNull(),
+                                            checkoutCart.invoice?.subtotal?.toDoubleOrNull(),
                                             checkoutCart.invoice?.discount_code,
-                                            checkoutCart.invoice?.discount_price?.toDoubleValue(),
-                                            cart.products,
-                                            isLoyaltyApplied()
+                                            checkoutCart.invoice?.discount_price?.toDoubleOrNull(),
+                                            checkoutCart.products,
+                                            !checkoutCart.invoice?.loyalty_discount.isNullOrBlank()
                                         )
                                         EventLogger.trackCheckout(
                                             activity as Context,
                                             "yes",
-                                            cartAmount,
-                                            checkoutCart.invoice?.subtotal?.toDoubleValue(),
+                                            checkoutCart.invoice?.total?.toDoubleOrNull(),
+                                            checkoutCart.invoice?.subtotal?.toDoubleOrNull(),
                                             checkoutCart.invoice?.discount_code,
-                                            checkoutCart.invoice?.discount_price?.toDoubleValue(),
-                                            cart.products,
-                                            isLoyaltyApplied()
+                                            checkoutCart.invoice?.discount_price?.toDoubleOrNull(),
+                                            checkoutCart.products,
+                                            !checkoutCart.invoice?.loyalty_discount.isNullOrBlank()
                                         )
                                         val sharedPreferencesAddress =
                                             context?.getSharedPreferences(
-                                                UserPreferences.getPreferenceName(),
+                                                SugarPreferences.getPreferencesName(),
                                                 Context.MODE_PRIVATE
                                             )
-                                        val selectedAddress = getSelectedAddress()
+                                        val selectedAddress = savedAddress
                                         if (sharedPreferencesAddress != null) {
                                             if (selectedAddress != null) {
                                                 if (!selectedAddress.address1.isNullOrEmpty()) {
-                                                    showPaymentOptions(
-                                                        this@CartFragment.view,
+                                                    openJusStatusActivity(
                                                         selectedAddress,
-                                                        checkoutCart
+                                                        checkoutCart,
+                                                        null
                                                     )
                                                 }
                                             } else {
-                                                openAddressScreen(source)
+                                                getCustomerAddress(SugarPreferences.getUserCustomerId(requireContext()))
                                             }
                                         }
                                     }
                                 }
                             )
                         } else {
-                            MessageHelper(activity as AppCompatActivity)
+                            ToastHelper(activity as AppCompatActivity)
                                 .show("Oops, the bag is heavy! Reduce number of products in bag to ${maxOutputVal?.overall} or less to proceed")
                         }
                     } else {
-                        MessageHelper(activity as AppCompatActivity)
+                        ToastHelper(activity as AppCompatActivity)
                             .show("Max ${maxOutputVal?.per_item} units allowed per product. Please reduce items to proceed")
                     }
                 } else {
@@ -2653,21 +2761,21 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     }
                     unavailableProductsList?.let { unavailableProducts ->
                         SugarOutOfStockDialogFragment.show(activity as AppCompatActivity, unavailableProducts)
-                        SugarOutOfStockDialogFragment.setCloseListener { SugarOutOfStockDialogFragment.dismiss() }
+                        SugarOutOfStockDialogFragment.setBackButtonListener(OutOfStockClickListener())
                         SugarOutOfStockDialogFragment.setRemoveListener(object : SugarOutOfStockDialogFragment.ViewClickCallback {
-                            override fun onClick(view: View) {
-                                removeProducts(outofStockProductsList!!)
-                                SugarOutOfStockDialogFragment.dismiss()
+                            override fun onClick3(view: View?) {
+                                removeOOSProduct(outofStockProductsList!!)
+                                SugarOutOfStockDialogFragment.dismissDialog()
                             }
                         })
                         SugarOutOfStockDialogFragment.setWishlistListener(object : SugarOutOfStockDialogFragment.ViewClickCallback {
-                            override fun onClick(view: View) {
-                                if (UserPreferences.getUser(activity as AppCompatActivity) != null) {
-                                    moveProductsToWishlist(outofStockProductsList!!)
-                                    SugarOutOfStockDialogFragment.dismiss()
+                            override fun onClick3(view: View?) {
+                                if (SugarPreferences.getUser(activity as AppCompatActivity) != null) {
+                                    MultipleWishList(outofStockProductsList!!)
+                                    SugarOutOfStockDialogFragment.dismissDialog()
                                 } else {
-                                    SugarOutOfStockDialogFragment.dismiss()
-                                    MessageHelper(activity as AppCompatActivity)
+                                    SugarOutOfStockDialogFragment.dismissDialog()
+                                    ToastHelper(activity as AppCompatActivity)
                                         .show("Login First to add this product to Wishlist")
                                 }
                             }
@@ -2676,9 +2784,9 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 }
             }
             // Both offer entry points open the same screen with the current AuthHelper source.
-            2131361942 -> openOffers(AuthHelper.getSource())
+            2131361942 -> openApplyCouponScreen()
 
-            2131362102 -> openOffers(AuthHelper.getSource())
+            2131362102 -> openApplyCouponScreen()
 
             2131364292 -> {
                 val product = v!!.getTag(R.string.tag_clicked_product) as Product?
@@ -2698,7 +2806,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             2131362094 -> {
                 // Tiles carry their payload in view tags. The product type tag decides between add
                 // to cart, notify-me and opening the product page.
-                val savedCartId = UserPreferences.getCartId(activity as Context)
+                val savedCartId = SugarPreferences.getCollectionId(activity as Context)
                 val contentData = v!!.getTag(R.string.tag_adapter_layout_three) as ContentData?
                 val productJson = contentData?.product_json
                 val productType = v.getTag(R.string.tag_product_type)
@@ -2711,11 +2819,11 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     val singleProduct = SingleProduct(productId, variantId, null, null, savedCartId, 0)
                     // When the tile has no product_json, nothing is added and no message is shown.
                     if (productJson != null) {
-                        addToCart(singleProduct, productJson)
+                        addSingleProductToCartBestSeller(singleProduct, productJson)
                     }
                 } else if (productType == Constants.Tags.NOTIFY_ME) {
                     // Notify-me needs a saved user, because the request carries the user's email.
-                    val user = UserPreferences.getUser(activity as Context)
+                    val user = SugarPreferences.getUser(activity as Context)
                     if (user != null) {
                         val notifyProduct = NotifyProduct(
                             productJson?.title,
@@ -2748,7 +2856,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                                 SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setNegativeListener { SugarDialogFragment.dismiss() }
+                        SugarDialogFragment.setNegativeListener(DismissClickListener())
                     }
                 } else {
                     val bundle = Bundle()
@@ -2760,7 +2868,6 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 val data = v!!.getTag(R.string.tag_adapter_layout_seven_like_google_play) as ContentData
                 val appCompatActivity = activity as AppCompatActivity
                 val layoutType = v.getTag(R.string.tag_layout_type).toString()
-                data.mediaUrl?.formatMediaUrl()
                 // toString() on a missing tag gives "null", so index?.toInt() below throws
                 // NumberFormatException. tag_index must hold a number.
                 val index: String? = v.getTag(R.string.tag_index).toString()
@@ -2768,7 +2875,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 val sectionTitle = v.getTag(R.string.tag_section_title) as? String
                 val productName = v.getTag(R.string.tag_product_name).toString()
                 val productHandle = v.getTag(R.string.tag_handle) as? String
-                val productType = ProductTypeHelper.getType(formatTags(data.product_json?.tags))
+                val productType = resolveProductType(data.product_json?.tags)
                 val productId = data.product_json?.id
                 val productTitle = data.product_json?.title
                 val variantTitle = data.product_json?.variants?.get(0)?.title
@@ -2781,7 +2888,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                     data.webViewTitle = "Blogs"
                 }
                 val bundle = Bundle()
-                bundle.putString("id", productId)
+                bundle.putString("id", productId?.toString())
                 bundle.putString("url", data.redirectUrl)
                 bundle.putString("title", data.webViewTitle.toString())
                 AnalyticsTracker.trackProductClick(
@@ -2833,7 +2940,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             showAddress(requireActivity() as AppCompatActivity)
             isGwpApplied = false
         }
-        if(isCartRefreshing){
+        if(isCartRefreshing == true){
             showAddress(requireActivity() as AppCompatActivity)
             isCartRefreshing = false
         }
@@ -2849,16 +2956,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     fun addProductWithSwatchesToCart(productWithSwatches: ProductWithSwatches, product: Product?){
         // Each request below refreshes the cart on success, so the screen reflects the server's
         // cart after every change.
-        val sugarHttpHandler = object : SugarHttpHandler(activity) {
-            override fun onRequest() {
-                request(productWithSwatches)
-            }
-
-            override fun onSuccess() {
-                getCartDetail()
-            }
-        }
-        sugarHttpHandler.start()
+        product?.let { AddProductWithSwatchesSugarHttpHandler(this, productWithSwatches, it, requireActivity()).start() }
     }
 
     fun isInStock(variants: Variants?): Boolean {
@@ -2871,30 +2969,12 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     fun updateProuctWithSwatchesFromCart(
         product: ProductWithSwatches, productView: Product?
     ) {
-        val sugarHttpHandler = object : SugarHttpHandler(requireContext()) {
-            override fun onRequest() {
-                request(product)
-            }
-
-            override fun onSuccess() {
-                getCartDetail()
-            }
-        }
-        sugarHttpHandler.start()
+        UpdateProductWithSwatchesHandler(this, product, requireContext()).start()
     }
 
     fun addSingleProductToCart(product: SingleProduct?, productView: Product?) {
         if (product != null) {
-            val sugarHttpHandler = object : SugarHttpHandler(activity) {
-                override fun onRequest() {
-                    request(product)
-                }
-
-                override fun onSuccess() {
-                    getCartDetail()
-                }
-            }
-            sugarHttpHandler.start()
+            if (productView != null) AddSingleProductSugarHttpHandler(this, product, productView, requireActivity()).start()
         }
     }
 
@@ -2908,7 +2988,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // Equal to the limit is allowed: with per_item 3, quantity 3 passes and quantity 4
                 // is the first match, so the result is false. A null limit or a null cart product
                 // list leaves the result true.
-                exceedingProduct = getCartProducts(cart)?.firstOrNull { (it.quantity as Int) > perItem }
+                exceedingProduct = cart?.products?.firstOrNull { (it.quantity as Int) > perItem }
             }
         }
         return exceedingProduct == null
@@ -2918,40 +2998,16 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         product: SingleProduct, productView: Product?
     ) {
 
-        val sugarHttpHandler = object : SugarHttpHandler(requireContext()) {
-            override fun onRequest() {
-                request(product)
-            }
-
-            override fun onSuccess() {
-                getCartDetail()
-            }
-        }
-        sugarHttpHandler.start()
+        UpdateSingleProductHandler(this, product, requireContext()).start()
     }
 
     override fun getCartDetail() {
-        val sugarHttpHandler = object : SugarHttpHandler(activity) {
-            override fun onRequest() {
-                // The cart fetch sends null instead of a product.
-                request(null)
-            }
-        }
-        sugarHttpHandler.start()
+        CartDetailHttpHandler().apply { fragment = this@CartFragment }.start()
     }
 
     fun addSingleProductToCartBestSeller(product: SingleProduct?, productView: com.app.sugarcosmetics.entity.home.Product?) {
         if (product != null) {
-            val sugarHttpHandler = object : SugarHttpHandler(activity) {
-                override fun onRequest() {
-                    request(product)
-                }
-
-                override fun onSuccess() {
-                    getCartDetail()
-                }
-            }
-            sugarHttpHandler.start()
+            if (productView != null) AddSingleProductBestSellerHandler(this, product, productView, activity).start()
         }
     }
 
@@ -3008,30 +3064,12 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     fun moveToWishListProductWithGiftCard(
         giftCardProduct: WishListGiftCard, product: Product? , variants: Variants?) {
 
-        val sugarHttpHandler = object : SugarHttpHandler(requireContext()) {
-            override fun onRequest() {
-                request(giftCardProduct)
-            }
-
-            override fun onSuccess() {
-                getCartDetail()
-            }
-        }
-        sugarHttpHandler.start()
+        if (product != null && variants != null) WishListHandler(this, giftCardProduct, product, variants, requireContext()).start()
     }
 
     fun moveToWishListProductWithKit(product: WishListProductWithKit, productView: Product?) {
 
-        val sugarHttpHandler = object : SugarHttpHandler(requireContext()) {
-            override fun onRequest() {
-                request(product)
-            }
-
-            override fun onSuccess() {
-                getCartDetail()
-            }
-        }
-        sugarHttpHandler.start()
+        if (productView != null) KitWishListHandler(this, product, productView, requireContext()).start()
     }
 
     fun showInvoiceTotal(invoice: Invoice?) {
@@ -3107,16 +3145,16 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         if (product?.sugar_type != null && product.sugar_type == ProductTypeMapper.singleProductType()) {
             addSingleProductToCart(
                 SingleProduct(
-                    product = product?.id,
-                    variant = product?.variants?.get(0)?.id,
+                    product?.id,
+                    product?.variants?.get(0)?.id,
                     null, null, null, 0
                 ), product
             )
         } else if (product?.sugar_type != null && product.sugar_type == ProductTypeMapper.swatchesProductType()) {
             addProductWithSwatchesToCart(
                 ProductWithSwatches(
-                    product = product?.id,
-                    variant = product?.variants?.get(0)?.id,
+                    product?.id,
+                    product?.variants?.get(0)?.id,
                     null, null, null, 0
                 ), product
             )
@@ -3172,37 +3210,37 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         // With no dispatch date, the event reports the date as not reached.
         val isDispatchDateReached = if (dispatchdate != null) isDispatchDateReached(dispatchdate) else false
         EventTracker.trackProductClick(
-            screenName = "cart screen",
-            itemName = itemName,
-            itemVariant = itemVariant,
-            itemID = itemID,
-            itemCategory = itemCategory,
-            itemPrice = itemPrice,
-            producttag = producttag,
-            comparePrice = comparePriceDouble,
-            imagelink = imagelink,
-            reviewscoreavg = reviewscoreavg,
-            reviewcount = reviewcountint,
-            tags = tagslist,
+            "cart screen",
+            itemName,
+            itemVariant,
+            itemID,
+            itemCategory,
+            itemPrice,
+            producttag,
+            comparePriceDouble,
+            imagelink,
+            reviewscoreavg,
+            reviewcountint,
+            tagslist,
             isDispatchDateReached,
-            dispatchlabel = dispatchlabel,
+            dispatchlabel,
         )
 
         // This tracker gets the same item fields but no dispatch values.
         ActivityEventTracker.trackProductClick(
-            activity = activity as SugarActivity,
-            screenName = "collection screen",
-            itemName = itemName,
-            itemVariant = itemVariant,
-            itemID = itemID,
-            itemCategory = itemCategory,
-            itemPrice = itemPrice,
-            producttag = producttag,
-            comparePrice = comparePriceDouble,
-            imagelink = imagelink,
-            reviewscoreavg = reviewscoreavg,
-            reviewcount = reviewcountint,
-            tags = tagslist
+            activity as SugarActivity,
+            "collection screen",
+            itemName,
+            itemVariant,
+            itemID,
+            itemCategory,
+            itemPrice,
+            producttag,
+            comparePriceDouble,
+            imagelink,
+            reviewscoreavg,
+            reviewcountint,
+            tagslist
         )
     }
 
@@ -3246,9 +3284,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 discount.gwp_variant_id= resbody?.gwpProducts?.get(0)?.variants?.get(0)?.id.toString()
             }
             val sugarHttpHandler =
-                object : ApplyCouponCodeHandler(this@CartFragment, discount, sourceScreen, resbody, requireContext()) {
-
-                }
+                ApplyCouponCodeHandler(this@CartFragment, discount, sourceScreen ?: "", resbody, requireContext())
             sugarHttpHandler.start()
         } else {
             SugarDialogFragment.Companion.showLoginDialog(getActivity() as AppCompatActivity, resources.getString(R.string.title_login_for_apply_code))
@@ -3276,31 +3312,18 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     }
 
     fun moveToWishListSingleProduct(product: WishListSingleProduct?, cartProduct: Product?, variants: Variants?) {
-        val sugarHttpHandler =
-            object :
-                MoveToWishListSingleHandler(this@CartFragment, product, cartProduct, variants, requireContext()) {
-
-            }
-        sugarHttpHandler.start()
+        if (product == null || cartProduct == null || variants == null) return
+        WishListSingleProductHandler(this@CartFragment, product, cartProduct, variants, requireContext()).start()
     }
 
     fun moveToWishListProductWithSwatches(swatches: WishListProductWithSwatches?, product: Product?, variants: Variants?){
-        val sugarHttpHandler =
-            object : MoveToWishListWithSwatchesHandler(
-                this@CartFragment,
-                swatches,
-                product, variants,
-                requireContext()
-            ) {
-
-            }
-        sugarHttpHandler.start()
+        if (swatches == null || product == null) return
+        SwatchesWishListHandler(this@CartFragment, swatches, product, variants, requireContext()).start()
     }
 
     fun applyForGwp(products: GiftWithProducts?) {
         val sugarHttpHandler =
-            object : ApplyGwpHandler(this@CartFragment, products, requireContext()) {
-            }
+            ApplyGwpHandler(this@CartFragment, products, requireContext())
         sugarHttpHandler.start()
     }
 
@@ -3314,28 +3337,25 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // A logged-in user with a non-null list sees the sheet even when the list is
                 // empty. The login prompt below appears only for a non-empty list.
                 if (list != null) {
-                    val fragment = GwpBottomSheetFragment.newInstance(this)
+                    val fragment = GwpBottomSheetFragment.ofCartFragment(this)
                     val bundle = Bundle()
                     bundle.putParcelableArrayList(Constants.Bundle.GWP_Product, list)
                     fragment.arguments = bundle
                     fragment.show(fragmentManager as FragmentManager, GwpBottomSheetFragment::class.java.name)
                     // The sheet is dismissed before the GWP request starts, so the apply action
                     // cannot fire twice from the same sheet.
-                    fragment.setOnApplyListener { products ->
-                        fragment.dismiss()
-                        applyForGwp(products)
-                    }
-                    fragment.setOnCloseListener { fragment.dismiss() }
+                    fragment.setApplyListener(GiftProductListener(fragment, this))
+                    fragment.setSkipListener(BottomSheetDismissListener(fragment))
                 }
             } else if (list != null && !list.isEmpty()) {
                 SugarDialogFragment.Companion.showLoginDialog(getActivity() as AppCompatActivity, resources.getString(R.string.title_login_for_gwp))
-                SugarDialogFragment.Companion.setPositiveListenerWithText(object : SugarDialogFragment.DialogClickListener {
+                SugarDialogFragment.Companion.setPositiveButton(object : SugarDialogFragment.DialogClickListener {
                     override fun onClick(view: View) {
                         val bundle = Bundle()
                         bundle.putString(Constants.source_Screen_Name, "cart screen")
                         // Started for a result, so the login outcome comes back to this fragment
                         // under the shared request code.
-                        Navigator.openOtpScreenForResult(this@CartFragment, Constants.RequestCode.requestCode, bundle)
+                        Navigator.openOtpScreenFromFragment(this@CartFragment, Constants.RequestCode.requestCode, bundle)
                         SugarDialogFragment.Companion.dismissDialog()
                     }
                 }, resources.getString(R.string.title_login))
@@ -3345,10 +3365,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
     }
 
     fun removeGWPProductFromCart(mCartProduct: Product?, boundary: RemoveGWPProduct?) {
-        val sugarHttpHandler =
-            object : RemoveGwpProductHandler(this@CartFragment, boundary, requireContext()) {
-            }
-        sugarHttpHandler.start()
+        if (boundary == null) return
+        GwpRemoveHandler(this@CartFragment, boundary, requireContext()).start()
     }
 
     fun openJusStatusActivity(selectedAddress: Address?, cart: Cart?, bundle: Bundle?) {
@@ -3363,16 +3381,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
                 // a number for the serviceability request.
                 val zipCode = selectedAddress.zip?.toLong()
                 if (zipCode != null) {
-                    val httpHandler = object : OpenJusStatusHandler(
+                    val httpHandler = PincodeVerifyHandler(
                         this@CartFragment,
                         zipCode,
-                        bundle,
                         selectedAddress,
                         cart,
                         requireContext()
-                    ) {
-
-                    }
+                    )
                     httpHandler.start()
                 } else {
                     val toastHelper = ToastHelper(getActivity() as AppCompatActivity)
@@ -3394,10 +3409,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
         val couponCode=view!!.findViewById<TextView>(R.id.textview_customer_deatil_offer).getTag(R.string.tag_coupon_code) as String?
         val discount = Discount(couponCode,null)
         val handler =
-            object :
-                RemoveCouponCodeHandler(this@CartFragment, discount, couponCode, requireContext()) {
-
-            }
+            CouponRemoveHandler(this@CartFragment, discount, couponCode ?: "", requireContext())
         handler.start()
     }
 
@@ -3417,7 +3429,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<String>, CartPro
             // The gift card price is added only when present, so the promotion screen must handle
             // the key being absent.
             if (giftCardPrice != null) {
-                bundle.putInt(Constants.Bundle.GIFT_CARD_PRICE, giftCardPrice)
+                bundle.putInt(Constants.Bundle.GIFT_CARD_PRICE, giftCardPrice.toInt())
             }
             Navigator.openPromotionFromFragment(
                 bundle,

@@ -16,7 +16,7 @@ class CartGwpRemoveConfirmListener(private val tagView :View,private val fragmen
         // one throws on get(0).
         val removeGWPProduct=RemoveGWPProduct(product.id,product.variants?.get(0)?.id,product.quantity,product.product_options_giftcard,product.product_options_kit,1);
 
-        fragment.removeGwpBridge(product,removeGWPProduct)
+        fragment.removeGWPProductFromCart(product,removeGWPProduct)
 
     }
 

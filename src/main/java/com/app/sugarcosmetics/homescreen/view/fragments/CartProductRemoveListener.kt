@@ -15,6 +15,6 @@ class CartProductRemoveListener(
         // The as? cast gives null when the tag is missing or not a Product, and productBridge
         // receives that null.
         val product = anchorView.getTag(R.string.tag_clicked_product) as? Product
-        fragment.productBridge( product)
+        fragment.moveToWishList(product)
     }
 }

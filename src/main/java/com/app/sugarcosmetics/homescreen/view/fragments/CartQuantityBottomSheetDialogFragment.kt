@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import decorations.ListItemDecoration
+import decoration.MenuItemDecoration
 
 /**
  * Bottom sheet listing quantities 1..N, where N is the quantity argument. The chosen value is
@@ -84,7 +84,7 @@ class CartQuantityBottomSheetDialogFragment : BottomSheetDialogFragment(), View.
         requireView().findViewById<RecyclerView>(R.id.recycler_view_quantity)?.adapter =
             quantityAdapter
         requireView().findViewById<RecyclerView>(R.id.recycler_view_quantity)
-            ?.addItemDecoration(ListItemDecoration())
+            ?.addItemDecoration(MenuItemDecoration(requireContext()))
         requireView().findViewById<AppCompatButton>(R.id.button_done).setOnClickListener(this)
     }
 

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.homescreen.view.fragments
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import adapters.CartFragmentAdapter
+import app.adapters.CartProductAdapter
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.customview.SugarDeleteProductDialogFragment
 
@@ -10,9 +10,9 @@ class CartVariantsRefreshListener(private val fragment: CartFragment) : SugarDel
 
     override fun onClick2(v: View?) {
         // requireView throws if the fragment has no view. The adapter must be a
-        // CartFragmentAdapter or the cast throws.
+        // CartProductAdapter or the cast throws.
         val variantsListLayout = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_variants)
-        (variantsListLayout.adapter as CartFragmentAdapter).notifyDataSetChanged()
+        (variantsListLayout.adapter as CartProductAdapter).notifyDataSetChanged()
         // The dialog is dismissed only after the list has been told to redraw.
         SugarDeleteProductDialogFragment.dismissDialog()
     }

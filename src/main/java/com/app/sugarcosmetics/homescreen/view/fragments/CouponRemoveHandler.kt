@@ -12,7 +12,7 @@ class CouponRemoveHandler(private val fragment: CartFragment, private val discou
      * null LiveData means nothing is observed.
      */
     override fun execute() {
-        fragment.checkoutViewModel.applyDiscount(discount)?.observe(fragment,
+        fragment.discountViewModel.applyDiscount(discount)?.observe(fragment,
             CouponRemoveObserver(this,fragment,couponCode, fragment.activity)
         )
 

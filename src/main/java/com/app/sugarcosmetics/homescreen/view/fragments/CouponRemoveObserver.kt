@@ -27,6 +27,6 @@ class CouponRemoveObserver(handler: CouponRemoveHandler, private val fragment: C
                 cartDetailResponse?.resbody?.invoice?.subtotal?.toDouble())
 
         // The cart is refreshed only after both removal events have been sent.
-        fragment.cartDetailBridge( cartDetailResponse)
+        fragment.bindCartDetails(cartDetailResponse)
     }
 }

@@ -13,9 +13,9 @@ class CvvConfirmListener(
 ) : SugarLastPaymentCvvFragment.CvvCompletionListener {
     override fun onCvvEntered(v: View, cvv: String) {
         // The CVV is handed over before payment starts; the dialog closes last.
-        cartFragment.setSelectedAddress(cvv)
+        cartFragment.selectedAddress = cvv
         // addressRef.element is read when the CVV is entered, not when the listener was built.
-        cartFragment.processPayment(cartFragment.getSelectedCoupon(), cart, addressRef.element)
+        cartFragment.processPayment(cartFragment.selectedPaymentMode, cart, addressRef.element)
         SugarLastPaymentCvvFragment.dismissDialog()
     }
 }

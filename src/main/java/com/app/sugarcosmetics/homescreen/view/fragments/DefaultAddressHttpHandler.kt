@@ -14,7 +14,7 @@ class DefaultAddressHttpHandler(
 ) : SugarHttpHandler(context) {
 
    override fun execute() {
-      cartFragment.getCartViewModel().getCustomerAddresses(customerId)?.observe(
+      cartFragment.addressViewModel.getAddresses(customerId)?.observe(
          cartFragment,
          DefaultAddressObserver(
             httpHandler = this,

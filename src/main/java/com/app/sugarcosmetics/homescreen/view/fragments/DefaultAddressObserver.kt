@@ -57,7 +57,7 @@ class DefaultAddressObserver(
                 }
 
                 // Runs once after the loop, even when no address is marked default.
-                cartFragment.activityBridge(appCompatActivity)
+                cartFragment.showAddress(appCompatActivity)
 
             }
         }?: run {

@@ -22,7 +22,7 @@ class DraftOrderHandler(
     override fun execute() {
         // The observer is tied to the fragment's lifecycle. A null LiveData means nothing is
         // observed.
-        fragment.cartViewModel.postDraftOrder(draftOrder)?.observe(fragment,
+        fragment.analyticsTracker.createDraftOrder(draftOrder)?.observe(fragment,
             DraftOrderObserver(this,fragment, cart,discountCode,address,fragment.activity))
     }
 }

@@ -43,12 +43,7 @@ class DraftOrderObserver(
         // A null response skips the bridge call; a null resbody is still passed on.
         t?.let { response ->
             println("Resbody : ${response.resbody}")
-            cartFragment.draftOrderBridge(
-                order = response.resbody,
-                cart = cart,
-                paymentMode = paymentMode,
-                address = address
-            )
+            cartFragment.handlePaymentMode(response.resbody, cart, paymentMode, address)
         }
     }
 }

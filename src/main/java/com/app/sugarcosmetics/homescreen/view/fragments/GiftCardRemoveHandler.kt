@@ -14,7 +14,7 @@ class GiftCardRemoveHandler(private val fragment: CartFragment,
      * observed.
      */
     override fun execute() {
-        fragment.couponViewModel.removeGiftCard( card)?.observe(fragment,
+        fragment.cartProductViewModel.addGiftCard( card)?.observe(fragment,
         GiftCardRemoveObserver(this,fragment,product,fragment.activity)
         )
     }

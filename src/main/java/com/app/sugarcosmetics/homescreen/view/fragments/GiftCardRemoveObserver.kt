@@ -22,7 +22,7 @@ class GiftCardRemoveObserver(
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
 
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        fragment.cartDetailBridge( cartDetailResponse)
+        fragment.bindCartDetails(cartDetailResponse)
 
 
         // A null message is shown as the text "null", because toString is called on a nullable
@@ -37,7 +37,7 @@ class GiftCardRemoveObserver(
         // From here on, product must be non-null. A null product throws at this line, after the
         // toast and vibration.
         val quantity = product!!.quantity
-        val variant: String = fragment.variantTitleBridge(product.variants?.get(0))
+        val variant: String = fragment.getStockStatus(product.variants?.get(0))
         val compare: Double? = product.compare_at_price?.toDouble()
         val discount_dec: Double?
 
@@ -53,7 +53,7 @@ class GiftCardRemoveObserver(
         val dispatchDate = product.variants?.get(0)?.dispatch_date
         if (dispatchDate != null) {
             // isDispatchValid is false whenever the first variant has no dispatch date.
-            isDispatchValid = fragment.isDispatchValidBridge( dispatchDate)
+            isDispatchValid = fragment.isDispatchDateReached( dispatchDate)
         } else isDispatchValid = false
 
         UserSession.showChoicePrompt(appCompatActivity,GiftCardRemovePromptListener( choice))
@@ -74,7 +74,7 @@ class GiftCardRemoveObserver(
         EventTracker.trackRemoveFromCart(appCompatActivity,product_name ,variantTitle,product_id,price,quantity,variant,discount_dec,product_image)
 
         // The fragment's state is cleared only after both remove events are sent.
-        fragment.clearBridge()
+        fragment.observeWishListVisibility()
 
     }
 

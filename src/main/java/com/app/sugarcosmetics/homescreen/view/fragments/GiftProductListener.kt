@@ -15,7 +15,7 @@ class GiftProductListener(
             // Takes the first variant; null variants give a null id. Quantity is always 1.
             val variantId = product.variants?.get(0)?.id
             GiftWithProducts(productId, variantId, null, 1).let {
-                cartFragment.giftProductsBridge(it)
+                cartFragment.applyForGwp(it)
             }
         }
     }

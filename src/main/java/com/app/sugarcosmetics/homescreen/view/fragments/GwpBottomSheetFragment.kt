@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.product.Product
 import kotlinx.android.synthetic.main.bottom_sheet_dialog_fragment_gwp.*
 import toast.ToastHelper
-import decorations.GwpItemDecoration
+import decoration.OrderItemDecoration
 
 class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener,
     Toolbar.OnMenuItemClickListener {
@@ -135,7 +135,7 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener,
         adapter?.setClickListener(this)
         recyclerViewGwp.adapter = adapter
         selectSingleProduct(arrayListGwp, adapter)
-        recyclerViewGwp.addItemDecoration(GwpItemDecoration())
+        recyclerViewGwp.addItemDecoration(OrderItemDecoration())
     }
 
     private fun selectSingleProduct(arrayListGwp: ArrayList<Product>?, adapter: GwpProductAdapter?) {

@@ -12,7 +12,7 @@ class GwpRemoveHandler(private val fragment: CartFragment,
      * observed.
      */
     override fun execute() {
-        fragment.walletViewModel.removeGwpProduct(product)?.observe(fragment,
+        fragment.removeGwpViewModel.removeGwpProduct(product)?.observe(fragment,
          GwpRemoveObserver( this,fragment,fragment.activity)
         )
     }

@@ -17,6 +17,6 @@ class GwpRemoveObserver( handler: GwpRemoveHandler, private val fragment: CartFr
      */
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        fragment.cartDetailBridge( cartDetailResponse)
+        fragment.bindCartDetails(cartDetailResponse)
     }
 }

@@ -25,7 +25,7 @@ class KitResponseObserver(
      */
     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        cartFragment.cartDetailBridge(response)
+        cartFragment.bindCartDetails(response)
         ToastHelper(cartFragment.activity as AppCompatActivity).show(response?.message.toString())
     }
 }

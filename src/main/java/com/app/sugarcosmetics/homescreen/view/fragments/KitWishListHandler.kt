@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import app.cart2.MoveKitToWishListRequest
+
 import android.content.Context
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit
@@ -13,6 +15,6 @@ class KitWishListHandler(private var cartFragment: CartFragment, private var kit
      * observed and no observer runs.
      */
     override fun execute() {
-        cartFragment.cartViewModel3.moveProductWithKitToWishList(kit)?.observe(cartFragment,KitWishListObserver(this,kit,product,cartFragment,cartFragment.activity))
+        MoveKitToWishListRequest().request(kit)?.observe(cartFragment,KitWishListObserver(this,kit,product,cartFragment,cartFragment.activity))
     }
 }

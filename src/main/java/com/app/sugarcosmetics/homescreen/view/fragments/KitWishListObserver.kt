@@ -25,7 +25,7 @@ class KitWishListObserver(handler: KitWishListHandler,
     /**
      * The parent handling runs before the analytics, the toast and the cart reload.
      */
-    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         var quantity = kit.cart?.quantity
         var product_type = kit.cart?.sugar_product_type
@@ -37,7 +37,7 @@ class KitWishListObserver(handler: KitWishListHandler,
         var price = product?.variants?.get(0)?.price
         var product_id = product?.id
 
-        var variantTitle = cartFragment.variantTitleBridge(product?.variants?.get(0))
+        var variantTitle = cartFragment.getStockStatus(product?.variants?.get(0))
         var productType = ProductTypeMapper.mapSugarType(product?.sugar_type)
         var category = product?.product_type
 
@@ -51,7 +51,7 @@ class KitWishListObserver(handler: KitWishListHandler,
 
         var isAvailable = product?.variants?.get(0)?.dispatch_label
         // False when there is no dispatch date; otherwise the fragment decides.
-        var isDispatchValid = product?.variants?.get(0)?.dispatch_date?.let { cartFragment.isDispatchValidBridge(it) } ?: false
+        var isDispatchValid = product?.variants?.get(0)?.dispatch_date?.let { cartFragment.isDispatchDateReached(it) } ?: false
 
         AnalyticsTracker3.trackWishList(
             appCompatActivity,
@@ -87,6 +87,6 @@ class KitWishListObserver(handler: KitWishListHandler,
         // resources.
         ToastHelper(cartFragment.activity as AppCompatActivity).show(cartFragment.resources.getString(R.string.added_to_wishlist))
         // Reload the cart once the kit has moved to the wishlist.
-        cartFragment.fetchCartDetail()
+        cartFragment.getCartDetail()
     }
 }

@@ -23,7 +23,7 @@ class MultipleWishListSugarHttpHandler(
     override fun execute() {
         // If removeOutOfStock returns null, no observer is attached and the success steps below
         // never run.
-        cartFragment.couponViewModel.removeOutOfStock(outOfStock)
+        cartFragment.cartProductViewModel.addMultipleItemsToCart(outOfStock)
             ?.observe(
                 cartFragment,
                 object :
@@ -35,9 +35,9 @@ class MultipleWishListSugarHttpHandler(
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         // Apply the new cart first. Offers are cleared and then set from products,
                         // so offers from before the call do not remain.
-                        cartFragment.cartDetailBridge(response)
-                        cartFragment.clearBridge()
-                        cartFragment.setOffersBridge(products)
+                        cartFragment.bindCartDetails(response)
+                        cartFragment.observeWishListVisibility()
+                        cartFragment.sendCartAnalytics(products)
 
 
                     }

@@ -17,8 +17,8 @@ class OutOfStockRemoveObserver( handler: OutOfStockRemoveHandler, private val fr
      */
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        fragment.cartDetailBridge( cartDetailResponse)
-        fragment.clearBridge()
-        fragment.outOfStockBridge( products)
+        fragment.bindCartDetails(cartDetailResponse)
+        fragment.observeWishListVisibility()
+        fragment.trackRemovedProducts(products)
     }
 }

@@ -34,8 +34,8 @@ class PincodeVerifyObserver(networkHandler: PincodeVerifyHandler,
                 bundle.putParcelable(Constants.Bundle.cart, cart)
             }
             Navigator.openDortaRixPayment(
-                appCompatActivity = appCompatActivity,
-                bundle = bundle,
+                appCompatActivity,
+            bundle,
                 requestCode = Constants.RequestCode.razorPayRequestCode
             )
         }
@@ -52,8 +52,8 @@ class PincodeVerifyObserver(networkHandler: PincodeVerifyHandler,
         // Only the success path passes the fragment's discount code, under the IMAGE_JSON key.
         bundle.putString(Constants.Bundle.IMAGE_JSON, fragment.discountCode)
         Navigator.openDortaRixPayment(
-            appCompatActivity = appCompatActivity,
-            bundle = bundle,
+            appCompatActivity,
+            bundle,
             requestCode = Constants.RequestCode.razorPayRequestCode
         )
 

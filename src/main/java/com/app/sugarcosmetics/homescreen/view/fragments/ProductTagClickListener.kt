@@ -17,7 +17,7 @@ class ProductTagClickListener(
         // The result is null if the tag is missing or is not a Product, and that null is passed
         // on.
         val product = tagView.getTag(R.string.tag_clicked_product) as? Product
-        cartFragment.productBridge(product)
+        cartFragment.moveToWishList(product)
     }
 
 }

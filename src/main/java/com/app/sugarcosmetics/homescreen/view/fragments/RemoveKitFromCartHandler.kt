@@ -14,7 +14,7 @@ class RemoveKitFromCartHandler(private val fragment: CartFragment,
      * Each call registers a fresh observer bound to this kit's product.
      */
     override fun execute() {
-        var remove_single_product_from_cart = fragment.couponViewModel.removeProductWithKit(kit)
+        var remove_single_product_from_cart = fragment.cartProductViewModel.addKit(kit)
         // The fragment is the lifecycle owner, so updates stop with its lifecycle; a null source
         // skips all follow-up.
         remove_single_product_from_cart?.observe(fragment,

@@ -22,7 +22,7 @@ import app.device.VibrationHelper
 class RemoveKitFromCartObserver(handler:RemoveKitFromCartHandler,private val fragment: CartFragment,private val product: Product,activity: FragmentActivity?):SugarBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(activity as AppCompatActivity, handler) {
     override fun responseIsOkWithSuccessFromSugarServer(kotlinReceiver: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(kotlinReceiver)
-        fragment.cartDetailBridge(kotlinReceiver)
+        fragment.bindCartDetails(kotlinReceiver)
         ToastHelper(fragment.activity as AppCompatActivity).show(kotlinReceiver?.message.toString())
         VibrationHelper.vibrate(fragment.activity as AppCompatActivity)
         val product_name = product.title
@@ -36,7 +36,7 @@ class RemoveKitFromCartObserver(handler:RemoveKitFromCartHandler,private val fra
         var product_price = product.variants?.get(0)?.price
         var product_img = product.image?.src
         var quantity = product.quantity
-        var variant_id = fragment.variantTitleBridge(product.variants?.get(0))
+        var variant_id = fragment.getStockStatus(product.variants?.get(0))
         var product_mrp = product.compare_at_price?.toDouble()
         // Compare-at price minus price, e.g. 500 and 350 give 150.0; null if either price is
         // missing.
@@ -50,7 +50,7 @@ class RemoveKitFromCartObserver(handler:RemoveKitFromCartHandler,private val fra
 
         var isPreOrder = false
         product.variants?.get(0)?.dispatch_date?.let {
-            isPreOrder = fragment.isDispatchValidBridge(it)
+            isPreOrder = fragment.isDispatchDateReached(it)
         }
 
         UserSession.setChatLoginListener(getAppCompatActivity(),RemoveKitFromCartPromptListener(user_response))
@@ -60,6 +60,6 @@ class RemoveKitFromCartObserver(handler:RemoveKitFromCartHandler,private val fra
         AnalyticsTracker2.trackRemovedFromCart(getAppCompatActivity(),product_name,category,
             product_id.toString(),product_price,quantity,variant_id,total_amount,product_img)
 
-        fragment.clearBridge()
+        fragment.observeWishListVisibility()
     }
 }

@@ -13,7 +13,7 @@ class RemoveSingleProductFromCartHandler(private val fragment: CartFragment,
     override fun execute() {
         // When the view model returns null, no observer is attached and the removal has no visible
         // outcome.
-        var remove_single_product_from_cart = fragment.couponViewModel.removeSingleProduct(singleProduct)
+        var remove_single_product_from_cart = fragment.cartProductViewModel.addSingleProduct(singleProduct)
         // The fragment as lifecycle owner ties observation to its lifecycle; the handler goes to
         // the observer's base class.
         remove_single_product_from_cart?.observe(fragment,

@@ -23,7 +23,7 @@ class RemoveSingleProductFromCartObserver(handler:RemoveSingleProductFromCartHan
         super.responseIsOkWithSuccessFromSugarServer(kotlinReceiver)
 
         // The cart view is refreshed only after base success handling has run.
-        fragment.cartDetailBridge(kotlinReceiver)
+        fragment.bindCartDetails(kotlinReceiver)
         ToastHelper(fragment.activity as AppCompatActivity).show(kotlinReceiver?.message.toString())
         VibrationHelper.vibrate(fragment.activity as AppCompatActivity)
 
@@ -46,14 +46,14 @@ class RemoveSingleProductFromCartObserver(handler:RemoveSingleProductFromCartHan
         var quantity = product.quantity
         var isComboSupported = product.product_type
 
-        var variant_id = fragment.variantTitleBridge(product.variants?.get(0))
+        var variant_id = fragment.getStockStatus(product.variants?.get(0))
 
         // Holds the prompt answer, null until the listener sets "yes" or "no".
         val user_lens_provided_feedback = Ref.ObjectRef<String>()
         var isPreOrder = false
         // Stays false when there is no first-variant dispatch date.
         product.variants?.get(0)?.dispatch_date?.let {
-            isPreOrder = fragment.isDispatchValidBridge(it)
+            isPreOrder = fragment.isDispatchDateReached(it)
         }
         
         UserSession.setChatLoginListener(getAppCompatActivity(),RemoveSingleProductPromptListener(user_lens_provided_feedback))
@@ -63,7 +63,7 @@ class RemoveSingleProductFromCartObserver(handler:RemoveSingleProductFromCartHan
             product_price,quantity,variant_id,total_amount,product_img)
 
         // Clearing comes after the refresh, toast and both tracking calls.
-        fragment.clearBridge()
+        fragment.observeWishListVisibility()
 
     }
 }

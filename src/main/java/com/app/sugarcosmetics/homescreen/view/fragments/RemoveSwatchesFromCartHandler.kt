@@ -11,7 +11,7 @@ class RemoveSwatchesFromCartHandler(private val fragment: CartFragment,private v
      * A null source means nothing is observed, so no refresh, toast or tracking happens.
      */
     override fun execute() {
-        var remove_single_product_from_cart = fragment.couponViewModel.removeProductWithSwatches(swatches)
+        var remove_single_product_from_cart = fragment.cartProductViewModel.addSwatches(swatches)
         // Observation is tied to the fragment's lifecycle; the handler itself is given to the
         // observer's base class.
         remove_single_product_from_cart?.observe(fragment,

@@ -24,7 +24,7 @@ class RemoveSwatchesFromCartObserver(handler: RemoveSwatchesFromCartHandler,
     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
         // Base handling runs first, then the cart view is refreshed from the same response.
         super.responseIsOkWithSuccessFromSugarServer(response)
-        fragment.cartDetailBridge(response)
+        fragment.bindCartDetails(response)
         // A missing message is toasted as the text "null", since toString runs on the nullable
         // value.
         ToastHelper(fragment.activity as AppCompatActivity).show(response?.message.toString())
@@ -49,13 +49,13 @@ class RemoveSwatchesFromCartObserver(handler: RemoveSwatchesFromCartHandler,
         var quantity = product.quantity
         var isLens = product.product_type
 
-        var variant_id = fragment.variantTitleBridge(product.variants?.get(0))
+        var variant_id = fragment.getStockStatus(product.variants?.get(0))
 
         val user_lens_provided_feedback = Ref.ObjectRef<String>()
         var isPreOrder = false
         // Pre-order is false unless the first variant has a dispatch date the fragment accepts.
         product.variants?.get(0)?.dispatch_date?.let {
-            isPreOrder = fragment.isDispatchValidBridge(it)
+            isPreOrder = fragment.isDispatchDateReached(it)
         }
 
         UserSession.setChatLoginListener(getAppCompatActivity(),RemoveSwatchesFromCartPromptListener(user_lens_provided_feedback))
@@ -68,7 +68,7 @@ class RemoveSwatchesFromCartObserver(handler: RemoveSwatchesFromCartHandler,
             product_price,quantity,variant_id,total_amount,product_img)
 
         // Clearing runs last, after the cart refresh and both trackers.
-        fragment.clearBridge()
+        fragment.observeWishListVisibility()
     }
 
 }

@@ -36,7 +36,7 @@ class SingleProductResponseObserver(
      */
     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        cartFragment.cartDetailBridge(response)
+        cartFragment.bindCartDetails(response)
         ToastHelper(cartFragment.activity as AppCompatActivity).show(response?.message.toString())
     }
 

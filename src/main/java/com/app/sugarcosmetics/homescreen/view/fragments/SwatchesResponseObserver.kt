@@ -27,7 +27,7 @@ class SwatchesResponseObserver(
      */
     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        cartFragment.cartDetailBridge(response)
+        cartFragment.bindCartDetails(response)
         ToastHelper(cartFragment.activity as AppCompatActivity).show(response?.message.toString())
     }
 

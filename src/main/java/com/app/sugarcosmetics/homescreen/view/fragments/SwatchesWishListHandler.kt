@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import app.cart2.MoveSwatchesToWishListRequest
+
 import android.content.Context
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
@@ -14,7 +16,7 @@ class SwatchesWishListHandler(private var cartFragment: CartFragment, private va
      * nothing is observed. The chosen variant is passed on to name the item.
      */
     override fun execute() {
-        cartFragment.cartViewModel3.moveProductWithSwatchesToWishList(swatches)?.observe(cartFragment,SwatchesWishListObserver(this, swatches,product, cartFragment,
+        MoveSwatchesToWishListRequest().request(swatches)?.observe(cartFragment,SwatchesWishListObserver(this, swatches,product, cartFragment,
             variant, cartFragment.activity))
     }
 }

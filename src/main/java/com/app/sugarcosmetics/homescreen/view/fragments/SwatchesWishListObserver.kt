@@ -21,7 +21,7 @@ class SwatchesWishListObserver(handler: SwatchesWishListHandler, private var swa
                                private var product: Product,
                                private var cartFragment: CartFragment,private var variant: Variants?, ac: FragmentActivity?
 ) : SugarBlockingUiNetworkObserver<SugarResponse,RefreshTokenMainRespone>(ac as AppCompatActivity,handler) {
-    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
         // The parent handling runs before the analytics, the toast and the cart reload.
         super.responseIsOkWithSuccessFromSugarServer(response)
         var quantity = swatches.cart?.quantity
@@ -36,7 +36,7 @@ class SwatchesWishListObserver(handler: SwatchesWishListHandler, private var swa
 
         // The title comes from the passed variant, while price, discount and dispatch data come
         // from the first variant.
-        var variantTitle = cartFragment.variantTitleBridge(variant)
+        var variantTitle = cartFragment.getStockStatus(variant)
         var productType = ProductTypeMapper.mapSugarType(product?.sugar_type)
         var category = product?.product_type
 
@@ -50,7 +50,7 @@ class SwatchesWishListObserver(handler: SwatchesWishListHandler, private var swa
 
         var isAvailable = product?.variants?.get(0)?.dispatch_label
         // False when there is no dispatch date; otherwise the fragment decides.
-        var isDispatchValid = product?.variants?.get(0)?.dispatch_date?.let { cartFragment.isDispatchValidBridge(it) } ?: false
+        var isDispatchValid = product?.variants?.get(0)?.dispatch_date?.let { cartFragment.isDispatchDateReached(it) } ?: false
 
         AnalyticsTracker3.trackWishList(
             appCompatActivity,
@@ -86,6 +86,6 @@ class SwatchesWishListObserver(handler: SwatchesWishListHandler, private var swa
         // resources.
         ToastHelper(cartFragment.activity as AppCompatActivity).show(cartFragment.resources.getString(R.string.added_to_wishlist))
         // Reload the cart once the swatches item has moved to the wishlist.
-        cartFragment.fetchCartDetail()
+        cartFragment.getCartDetail()
     }
 }

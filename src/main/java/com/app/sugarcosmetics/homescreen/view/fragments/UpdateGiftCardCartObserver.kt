@@ -18,7 +18,7 @@ class UpdateGiftCardCartObserver(handler: UpdateGiftCardHandler,private val frag
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
 
         // The cart view is rebuilt from the response before the message is toasted.
-        fragment.cartDetailBridge(cartDetailResponse)
+        fragment.bindCartDetails(cartDetailResponse)
         ToastHelper(fragment.activity as AppCompatActivity).show(cartDetailResponse?.message.toString())
 
     }

@@ -18,7 +18,7 @@ class UpdateGiftCardHandler(
      * fragment's lifecycle and only gets updates while the fragment is active.
      */
     override fun execute() {
-        cartFragment.offersViewModel.updateGiftCard(giftCart)?.observe(
+        cartFragment.cartViewModel.requestGiftCardCart(giftCart)?.observe(
             cartFragment,
             UpdateGiftCardCartObserver(
                 this,

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import kotlin.jvm.internal.Ref
-import payment.HyperPayloadBuilder
+import app.dortarix.viewmodel.DortaRixClient
 
 /**
  * Fetches the last payment for the key held in lastPaymentKeyRef. It either shows that payment on
@@ -31,7 +31,7 @@ internal class UpdateLastPaymentSugarHttpHandler(
     override fun execute() {
         // The key is read when execute runs, so a key set on the ref after construction is still
         // used.
-        cartFragment.cartViewModel.fetchLastPayment(lastPaymentKeyRef.element)
+        cartFragment.paymentHelper.getLastPayment(lastPaymentKeyRef.element)
             .observe(
                 cartFragment.activity as AppCompatActivity,
                 object : SugarNonBlockingUiNetworkObserver<LastPaymentModel, RefreshTokenMainRespone>(
@@ -46,7 +46,7 @@ internal class UpdateLastPaymentSugarHttpHandler(
                             // This branch also runs when cart or its payment_mode is null, because
                             // only an explicit false for razorpay_offers passes the check.
                             cartFragment.childrensForMethods = null
-                            cartFragment.lastPaymentMethod = null
+                            cartFragment.selectedPaymentMode = null
                             cartFragment.requireView()
                                 .findViewById<ImageView>(R.id.image_view_lastPayment).visibility =
                                 View.GONE
@@ -58,7 +58,7 @@ internal class UpdateLastPaymentSugarHttpHandler(
                             // Stored in the shared ref before the fragment fields are set, so the
                             // caller and the fragment see the same details.
                             detailsRef.element = details
-                            cartFragment.lastPaymentMethod = detailsRef.element?.method
+                            cartFragment.selectedPaymentMode = detailsRef.element?.method
                             cartFragment.childrensForMethods =
                                 detailsRef.element?.childrensForMethods
                             if (detailsRef.element?.method.equals("VPA")
@@ -73,8 +73,8 @@ internal class UpdateLastPaymentSugarHttpHandler(
                                 cartFragment.requireView()
                                     .findViewById<TextView>(R.id.text_view_method).text =
                                     "Select Payment Method"
-                            } else if (cartFragment.lastPaymentMethod.equals("CRED_PAY")
-                                    && !cartFragment.isPromoApplied
+                            } else if (cartFragment.selectedPaymentMode.equals("CRED_PAY")
+                                    && !cartFragment.credPayEnabled
                             ) {
                                 cartFragment.requireView()
                                     .findViewById<ImageView>(R.id.image_view_lastPayment).visibility =
@@ -87,9 +87,9 @@ internal class UpdateLastPaymentSugarHttpHandler(
                                 // process payload is sent only once the instance reports it is
                                 // initiated.
                                 if (cartFragment.hyperInstance?.isInitiated!!) {
-                                    cartFragment.hyperInstance?.process(HyperPayloadBuilder.buildProcessPayload())
+                                    cartFragment.hyperInstance?.process(DortaRixClient.DortaRixPayloadBuilder().paymentMethodsPayload())
                                 }
-                                cartFragment.paymentDetailsBridge(detailsRef.element)
+                                cartFragment.showLastPaymentDetails(detailsRef.element)
                             }
                         }
                         // This runs after the branches above. An empty method contains no "0", so
@@ -97,7 +97,7 @@ internal class UpdateLastPaymentSugarHttpHandler(
                         // fields and the view anyway. detailsRef keeps the details.
                         if (model?.resbody?.method.isNullOrEmpty()) {
                             cartFragment.childrensForMethods = null
-                            cartFragment.lastPaymentMethod = null
+                            cartFragment.selectedPaymentMode = null
                             cartFragment.requireView()
                                 .findViewById<ImageView>(R.id.image_view_lastPayment).visibility =
                                 View.GONE
@@ -110,7 +110,7 @@ internal class UpdateLastPaymentSugarHttpHandler(
                     // On a server-side failure, forget any stored method so a stale one is not
                     // reused, and show the placeholder text.
                     override fun responseIsOkWithFailFromSugarServer(model: LastPaymentModel?) {
-                        cartFragment.lastPaymentMethod = null
+                        cartFragment.selectedPaymentMode = null
                         cartFragment.childrensForMethods = null
                         cartFragment.requireView()
                             .findViewById<ImageView>(R.id.image_view_lastPayment).visibility =

@@ -18,7 +18,7 @@ class UpdateProductWithKitHandler(
      * the fragment's lifecycle.
      */
     override fun execute() {
-        cartFragment.offersViewModel.updateProductWithKit(kit)?.observe(
+        cartFragment.cartViewModel.requestKitCart(kit)?.observe(
             cartFragment, KitResponseObserver(
                 this, cartFragment, cartFragment.activity
             )

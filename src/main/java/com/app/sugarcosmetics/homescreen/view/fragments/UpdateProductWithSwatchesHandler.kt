@@ -18,7 +18,7 @@ class UpdateProductWithSwatchesHandler(
      * follows the fragment's lifecycle.
      */
     override fun execute() {
-        cartFragment.offersViewModel.updateProductWithSwatches(swatches)
+        cartFragment.cartViewModel.requestSwatchesCart(swatches)
             ?.observe(cartFragment, SwatchesResponseObserver(this, cartFragment, cartFragment.activity))
     }
 }

@@ -18,7 +18,7 @@ class UpdateSingleProductHandler(
      * the fragment's lifecycle.
      */
     override fun execute() {
-        cartFragment.offersViewModel.updateSingleProduct(product)?.observe(
+        cartFragment.cartViewModel.requestSingleProductCart(product)?.observe(
             cartFragment, SingleProductResponseObserver(
                 this, cartFragment, cartFragment.activity
             )

@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import app.cart2.MoveGiftCardToWishListRequest
+
 import android.content.Context
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
@@ -20,7 +22,7 @@ class WishListHandler(
      * after the add succeeds.
      */
     override fun execute() {
-        fragment.wishListViewModel.addToWishList(wishListGiftCard)?.observe(fragment,
+        MoveGiftCardToWishListRequest().request(wishListGiftCard)?.observe(fragment,
             WishListObserver(this,wishListGiftCard,product,
                 fragment,variants,fragment.activity))
     }

@@ -38,7 +38,7 @@ class WishListObserver(
         val productVariantId = product.variants?.get(0)?.id
         val productPrice = product.variants?.get(0)?.price
         val productId = product.id
-        val color = fragment.variantTitleBridge(variants)
+        val color = fragment.getStockStatus(variants)
         val listName=ProductTypeMapper.mapSugarType(product.sugar_type)
         val listType = product.product_type
 
@@ -54,7 +54,7 @@ class WishListObserver(
         val timeLeft = product.variants?.get(0)?.dispatch_label
         val dispatchDate = product.variants?.get(0)?.dispatch_date
         // Dispatch counts only when a date exists and the fragment's check accepts it.
-        val isDispatch = dispatchDate != null && fragment.isDispatchValidBridge(dispatchDate)
+        val isDispatch = dispatchDate != null && fragment.isDispatchDateReached(dispatchDate)
 
         // Both trackers get the same "cart screen" source, prices and saving.
         WishListEventTracker.logAddToWishList(
@@ -87,7 +87,7 @@ class WishListObserver(
         )
         ToastHelper(fragment.activity as AppCompatActivity).show(fragment.resources.getString(R.string.added_to_wishlist))
         // Reloads the cart after a successful add.
-        fragment.fetchCartDetail()
+        fragment.getCartDetail()
     }
 
 }

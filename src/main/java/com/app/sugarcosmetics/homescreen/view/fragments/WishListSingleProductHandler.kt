@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import app.cart2.MoveSingleProductToWishListRequest
+
 import android.content.Context
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
@@ -31,7 +33,7 @@ class WishListSingleProductHandler(
     override fun execute() {
         // A null LiveData means nothing is observed, so no tracking, toast or cart refresh
         // follows.
-        val wishlistProductLiveData =cartFragment.cartViewModel3.addToWishList2(wishList)
+        val wishlistProductLiveData =MoveSingleProductToWishListRequest().request(wishList)
         // The fragment is the lifecycle owner, so the observer stops receiving updates once the
         // fragment is destroyed.
         wishlistProductLiveData?.observe(

@@ -55,14 +55,14 @@ class WishListSingleProductObserver(
         val product_title = product?.title
         val product_id = product.id
         val title = product.variants?.get(0)?.title
-        val variantTitle = cartFragment.variantTitle(variants)
+        val variantTitle = cartFragment.getStockStatus(variants)
         val product_category = ProductTypeMapper.getCategory(product.sugar_type)
         val produc_sub_category = if (product.product_type != null) product.product_type else null
         val dispatchLabelValue = product.variants?.get(0)?.dispatch_label
         val dispatchDateValue = product.variants?.get(0)?.dispatch_date
         // Without a dispatch date the item is reported as not dispatchable, so isDispatchValid is
         // only called with a real date.
-        val isDispatchable = if (dispatchDateValue != null) cartFragment.isDispatchValid(dispatchDateValue) else false
+        val isDispatchable = if (dispatchDateValue != null) cartFragment.isDispatchDateReached(dispatchDateValue) else false
         AnalyticsTracker3.trackAddedToWishlist(
             appCompatActivity,
             dispatchLabelValue,
@@ -98,6 +98,6 @@ class WishListSingleProductObserver(
         toastHelper.showToast(msg)
         // Reloading comes last, so the cart screen is refreshed only after tracking and the toast
         // have run.
-        cartFragment.fetchCartDetail()
+        cartFragment.getCartDetail()
     }
 }
