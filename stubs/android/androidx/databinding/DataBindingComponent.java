@@ -5,4 +5,9 @@ package androidx.databinding;
  * instance binding adapters). Hand-written because this build has no AGP.
  */
 public interface DataBindingComponent {
+    /**
+     * The bag's address book (a ChooseAddressFragment) that binds its list (bindAddressList).
+     * Typed Object here because the stand-in compiles apart from the screens.
+     */
+    Object getChooseAddressFragment();
 }

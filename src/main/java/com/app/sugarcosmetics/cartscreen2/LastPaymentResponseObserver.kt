@@ -63,7 +63,7 @@ class LastPaymentResponseObserver(
                     // The process payload is sent only to an initiated hyper service. The details
                     // are applied either way.
                     if (cartActivity.hyperServiceHolder.isInitiated) {
-                        cartActivity.hyperServiceHolder.process(DortaRixClient.buildProcessPayload())
+                        cartActivity.hyperServiceHolder.process(DortaRixClient.DortaRixPayloadBuilder().paymentMethodsPayload())
                     }
                     cartActivity.applyLastPaymentDetails(paymentDetailsRef.element)
                 }

@@ -38,7 +38,7 @@ class MoveToWishListKitObserver(
         val sugarializedProductType = product.product_type
         // Example: compare_at_price 599 and price 499 give 100.0; with no compare_at_price,
         // discount is null.
-        val discount = product.variants?.get(0)?.compare_at_price?.let { it.toDouble() - product.variants?.get(0)?.price!! }
+        val discount = product.variants?.get(0)?.compare_at_price?.let { it.toDouble() - product.variants?.get(0)?.price!!.toDouble() }
         val dispatchDate = product.variants?.get(0)?.dispatch_date
         // Without a dispatch date the move is never reported as a pre-order.
         val isPreOrder = if(dispatchDate != null ) {

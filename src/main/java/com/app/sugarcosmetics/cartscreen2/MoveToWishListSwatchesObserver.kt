@@ -38,7 +38,7 @@ public class MoveToWishListSwatchesObserver(val activity : CartActivityV2, sugar
         // Compare-at minus selling price of the first variant, e.g. 499 and 399 give 100.0; null
         // when there is no compare-at price.
         val productDiscount = product.variants?.get(0)?.compare_at_price?.toDouble()?.minus(
-            product.variants?.get(0)?.price!!
+            product.variants?.get(0)?.price!!.toDouble()
         )
         val productBadge = product.variants?.get(0)?.dispatch_label // Dispatch label
         val isOffer = product.variants?.get(0)?.dispatch_date

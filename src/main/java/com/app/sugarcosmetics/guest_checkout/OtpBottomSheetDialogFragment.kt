@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 
-import auth.OtpViewModel
+import app.auth.OtpViewModel
 import app.databinding.OtpPaymentDialogBinding
 import app.device.DimensionUtils
 
@@ -90,7 +90,7 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
             sendOtp(SendOtp(phone,false,true))
             cart = arguments?.getParcelable(Constants.Bundle.Cart)
             total = cart?.invoice?.total?.toDouble()
-            bagQuantity = cart?.bag_quantity
+            bagQuantity = cart?.bag_quantity?.toDouble()
             discountPrice = cart?.invoice?.discount_price?.toDouble()
         }
         // The binding must already be set by onCreateView for the validator to see the form.

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
  * On success, the new transaction id replaces the old one, so submit always uses the id from the
  * latest response.
  */
-class ResendOtpResponseObserver(handler : ResendOtpHandler, private val fragment : OtpBottomSheetDialogFragment, activity : FragmentActivity?): SugarNonBlockingUiNetworkObserver<SendOtpResponseBody?, RefreshTokenMainRespone>(
+class ResendOtpResponseObserver(handler : ResendOtpHandler, private val fragment : OtpBottomSheetDialogFragment, activity : FragmentActivity?): SugarNonBlockingUiNetworkObserver<SendOtpResponseBody, RefreshTokenMainRespone>(
     null,
     activity as AppCompatActivity, handler) {
     override fun responseIsOkWithSuccessFromSugarServer(sendOtpResponseBody: SendOtpResponseBody?) {

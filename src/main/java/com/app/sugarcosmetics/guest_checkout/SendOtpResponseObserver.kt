@@ -12,7 +12,7 @@ import analytics.AnalyticsTracker3
 /**
  * On success, stores the transaction id and logs an OTP-sent event with the cart amounts.
  */
-class SendOtpResponseObserver(handler : SendOtpHandler, private val fragment: OtpBottomSheetDialogFragment, activity: FragmentActivity?): SugarNonBlockingUiNetworkObserver<SendOtpResponseBody?, RefreshTokenMainRespone>(
+class SendOtpResponseObserver(handler : SendOtpHandler, private val fragment: OtpBottomSheetDialogFragment, activity: FragmentActivity?): SugarNonBlockingUiNetworkObserver<SendOtpResponseBody, RefreshTokenMainRespone>(
     null,
     activity as AppCompatActivity, handler) {
     override fun responseIsOkWithSuccessFromSugarServer(sendOtpResponseBody: SendOtpResponseBody?) {

@@ -32,13 +32,13 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import address.AddressViewModel
-import customeraddress.CustomerAddressViewModel
+import app.address.AddressViewModel
+import app.address3.AddressViewModel as CustomerAddressViewModel
 import app.base.FeatureFlags
-import databinding.AdapterChooseAddressBinding
-import databinding.BottomSheetDialogFragmentChooseAddressBinding
+import app.databinding.AddressItemBaseBinding as AdapterChooseAddressBinding
+import app.databinding.BottomSheetDialogFragmentChooseAddressBinding
 import app.navigation.Navigator
-import pincode.PincodeViewModel
+import app.pincode.PincodeViewModel
 import app.session.SugarPreferences
 import session.UserSession
 import analytics.AnalyticsTracker
@@ -138,7 +138,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
         button_address_add.setOnClickListener(this)
     }
 
-    fun getCustomerAddress(customerId: String) {
+    fun getCustomerAddress(customerId: String?) {
         val httpHandler = object: SugarHttpHandler(){
             override fun execute() {
                 val liveData = customerAddressViewModel.getAddresses(customerId)
@@ -352,25 +352,25 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
             // The highlight comes from the address id stored in preferences, not from the item's
             // selected flag.
             if (selectedAddress != null && selectedAddress?.id == getItem(position).id) {
-                holder.adapterChooseAddressBinding.rootMain.background = fragment.context?.getDrawable(R.drawable.drawable_selected_address)
+                holder.adapterChooseAddressBinding.addressCard.background = fragment.context?.getDrawable(R.drawable.drawable_selected_address)
                 holder.adapterChooseAddressBinding.nameText.visibility = View.VISIBLE
                 holder.adapterChooseAddressBinding.iconImage.background.setTint(holder.adapterChooseAddressBinding.iconImage.resources.getColor(R.color.black))
                 // The padding is reapplied in both branches because replacing a view's background
                 // can reset its padding to that of the new drawable.
-                holder.adapterChooseAddressBinding.rootMain.setPadding(
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp)
+                holder.adapterChooseAddressBinding.addressCard.setPadding(
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp)
                 )
             } else {
-                holder.adapterChooseAddressBinding.rootMain.background = fragment.context?.getDrawable(R.drawable.drawable_corner_address_card)
+                holder.adapterChooseAddressBinding.addressCard.background = fragment.context?.getDrawable(R.drawable.drawable_corner_address_card)
                 holder.adapterChooseAddressBinding.iconImage.background.setTint(holder.adapterChooseAddressBinding.iconImage.resources.getColor(R.color.gray))
-                holder.adapterChooseAddressBinding.rootMain.setPadding(
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
-                    holder.adapterChooseAddressBinding.rootMain.resources.getDimensionPixelOffset(R.dimen.tweleve_dp)
+                holder.adapterChooseAddressBinding.addressCard.setPadding(
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
+                    holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp)
                 )
             }
             // The binding is applied now so the row is measured with its new data.

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 
@@ -11,6 +12,6 @@ class AddressChosenListener(
      * Closing the address chooser hands control back to the cart, using the observer's activity.
      */
     override fun onDismissed(v: View) {
-        cartFragment.showAddress(addressesObserver.appCompatActivity)
+        cartFragment.showAddress(cartFragment.requireActivity() as AppCompatActivity)
     }
 }

@@ -33,7 +33,7 @@ class ApplyCouponCodeObserver(o: ApplyCouponCodeHandler, private val couponCode:
         AnalyticsTracker3.logCouponApplied(appCompatActivity, couponCode, true, resbody?.code)
         // The cart reloads before the dialog choice, so it refreshes even when no discount price
         // comes back.
-        fragment.fetchCartDetail()
+        fragment.getCartDetail()
         if (discountAmount != null) {
             // A positive amount such as 50 shows the amount dialog. Zero or less shows the
             // instant-coupon dialog.

@@ -539,7 +539,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             // compare_at_price is set, price must be non-null and variants non-empty, or this line
             // throws.
             var discount: Double? =
-                productMaster.variants?.get(0)?.compare_at_price?.toDouble()?.minus(productMaster.variants?.get(0)!!.price!!)
+                productMaster.variants?.get(0)?.compare_at_price?.toDouble()?.minus(productMaster.variants?.get(0)!!.price!!.toDouble())
                     ?: 0.0
             removeProductList.add(
                 remove_product(
@@ -1953,6 +1953,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         } else {
             bundle.putBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE, true)
             bundle.putBoolean(Constants.Bundle.Proceed_To_Payment, true)
+            // Set before navigating away, so the address is shown again on return.
+            isGwpApplied=true
             Navigator.openForResult(
                 requireActivity() as AppCompatActivity,
                 Constants.RequestCode.requestCode,
@@ -2039,7 +2041,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                         cartId?.toString(),
                         0
                     )
-                    , product = product
+                    , productView = product
                 )
             }
         }
@@ -2835,11 +2837,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                         // The activity is captured at tap time, so task() uses that instance even
                         // if the fragment detaches before the request runs.
                         val hostActivity = activity
-                        val httpHandler = object : SugarHttpHandler() {
-                            override fun task() {
-                                requestNotifyMe(notifyProduct, productJson, hostActivity)
-                            }
-                        }
+                        val httpHandler = NotifyProductHandler(this, notifyProduct, productJson!!, hostActivity)
                         httpHandler.start()
                     } else {
                         SugarDialogFragment.show(
@@ -3110,7 +3108,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                 // Savings are compare_at_price minus price, e.g. 500.0 - 350.0 = 150.0. They stay
                 // 0.0 when there is no compare price. The first variant's price must be non-null
                 // whenever compare_at_price is set.
-                savings = compareAtPrice - product.variants?.get(0)!!.price!!
+                savings = compareAtPrice - product.variants?.get(0)!!.price!!.toDouble()
             }
 
             val event = add_to_wishlist(

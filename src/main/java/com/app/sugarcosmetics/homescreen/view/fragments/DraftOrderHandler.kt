@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class DraftOrderHandler(
     private val fragment: CartFragment,
     private val draftOrder: DraftOrder,
-    private val cart: Cart?,
+    private val cart: Cart,
     private val discountCode: String,
     private val address: Address,
     context: Context) : SugarHttpHandler(

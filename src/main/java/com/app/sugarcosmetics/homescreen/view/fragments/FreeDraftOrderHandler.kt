@@ -12,7 +12,7 @@ class FreeDraftOrderHandler(
     override fun execute() {
         // Unlike DraftOrderHandler, this uses requireActivity(), which throws if the fragment is
         // detached when execute runs.
-        fragment.analyticsTracker.createDraftOrder(draftOrder)?.observe(fragment,
+        fragment.analyticsTracker.placeCodOrder(draftOrder)?.observe(fragment,
             FreeDraftOrderObserver(this,fragment, fragment.requireActivity()))
     }
 }

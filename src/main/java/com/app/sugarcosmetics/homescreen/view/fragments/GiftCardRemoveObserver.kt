@@ -32,7 +32,7 @@ class GiftCardRemoveObserver(
         val product_name: String? = product?.title
         val variantTitle: String? = product?.variants?.get(0)?.title
         val product_id: String = product?.id.toString()
-        val price: Double? = product?.variants?.get(0)?.price
+        val price: Double? = product?.variants?.get(0)?.price?.toDoubleOrNull()
         val product_image: String? = product?.image?.src
         // From here on, product must be non-null. A null product throws at this line, after the
         // toast and vibration.

@@ -12,6 +12,6 @@ class OutOfStockClickListener : SugarOutOfStockDialogFragment.ViewClickCallback 
      * needed.
      */
     override fun onClick3(v: View?) {
-        SugarOutOfStockDialogFragment.dismiss()
+        SugarOutOfStockDialogFragment.dismissDialog()
     }
 }

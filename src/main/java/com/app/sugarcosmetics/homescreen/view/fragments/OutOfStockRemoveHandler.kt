@@ -11,7 +11,7 @@ class OutOfStockRemoveHandler(private val oos: RemoveOOS?, private val fragment:
     override fun execute() {
         // A null oos sends no request and registers no observer.
         oos?.let {
-            fragment.couponViewModel.removeOutOfStock( it)?.observe(fragment,
+            fragment.cartProductViewModel.removeOos( it)?.observe(fragment,
             OutOfStockRemoveObserver(this,fragment,products, fragment.activity)
             )
         }

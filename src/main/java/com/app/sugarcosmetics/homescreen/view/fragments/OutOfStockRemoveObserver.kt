@@ -19,6 +19,6 @@ class OutOfStockRemoveObserver( handler: OutOfStockRemoveHandler, private val fr
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
         fragment.bindCartDetails(cartDetailResponse)
         fragment.observeWishListVisibility()
-        fragment.trackRemovedProducts(products)
+        fragment.trackRemovedProducts(ArrayList(products?.filterNotNull() ?: emptyList()))
     }
 }

@@ -45,7 +45,7 @@ class SwatchesWishListObserver(handler: SwatchesWishListHandler, private var swa
         if (product?.variants?.get(0)?.compare_at_price != null) {
             // Example: a compare-at price of 599 and a price of 499 give a discount of 100.0. A
             // null price throws.
-            discount = (product?.variants?.get(0)?.compare_at_price?.toDouble() ?: 0.0) - (product?.variants?.get(0)?.price!!)
+            discount = (product?.variants?.get(0)?.compare_at_price?.toDouble() ?: 0.0) - (product?.variants?.get(0)?.price!!.toDouble())
         }
 
         var isAvailable = product?.variants?.get(0)?.dispatch_label

@@ -46,7 +46,7 @@ class WishListObserver(
         // there is no compare-at price.
         val savingValue = if (product.variants?.get(0)?.compare_at_price != null) {
             product.variants?.get(0)?.compare_at_price?.toDouble()?.minus(
-                product.variants?.get(0)?.price!!
+                product.variants?.get(0)?.price!!.toDouble()
             )
         } else {
             null

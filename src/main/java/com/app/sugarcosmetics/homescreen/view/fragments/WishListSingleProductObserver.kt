@@ -46,7 +46,7 @@ class WishListSingleProductObserver(
         // 100.0. Both this value and the undiscounted price stay null when no compare-at price is
         // set.
         val saving: Double? = if (product?.variants?.get(0)?.compare_at_price != null) product?.variants?.get(0)?.compare_at_price?.toDouble()!!.minus(
-            product.variants?.get(0)?.price!!
+            product.variants?.get(0)?.price!!.toDouble()
         ) else null
 
         val quantity = wishList.cart?.quantity
