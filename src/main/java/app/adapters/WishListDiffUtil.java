@@ -14,7 +14,7 @@ import java.util.Objects;
 public abstract class WishListDiffUtil {
     public static final DiffUtil.ItemCallback<GetWishListResponseBody> diffCallback = new DiffUtil.ItemCallback<GetWishListResponseBody>() {
         @Override
-        public boolean a(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
+        public boolean areContentsTheSame(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
             // Whole-object equality, so the result depends on how GetWishListResponseBody defines
             // equals.
             return Objects.equals(oldItem, newItem);
@@ -22,7 +22,7 @@ public abstract class WishListDiffUtil {
 
         // Compares the ids of the first variants of both items
         @Override
-        public boolean b(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
+        public boolean areItemsTheSame(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
             Variants oldVariant;
             ArrayList<Variants> oldVariants = oldItem.getVariants();
             // A null variants list or a null first entry gives a null id instead of throwing.

@@ -8,6 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
 import app.network.ApiServiceProvider;
+import app.base.FeatureFlags;
 
 import session.UserSession;
 
@@ -25,9 +26,9 @@ public final class BulkBuyRequest extends base.BaseRequest<ArrayList<SingleBulkB
     public LiveData<SugarResponse> request(ArrayList<SingleBulkBuyProduct> singleBulkBuyProducts) {
         Intrinsics.checkNotNullParameter(singleBulkBuyProducts, "request");
         SugarNetworkLiveData<SugarResponse> liveData = new SugarNetworkLiveData<>();
-        // Session and device ids are read from UserSession on every call, not kept in this
-        // request.
-        SugarCosmeticService.SugarCosmeticServiceDefaults.addBulkItemTocart2WithDefaults((SugarCosmeticService) ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class), null, getHeaders(), UserSession.hyperServiceHolder.getSessionId(), UserSession.hyperServiceHolder.getDeviceId(), singleBulkBuyProducts, 1, null)
+        // Customer and device ids are read from the session on every call, not kept in this
+        // request. The path is resolved against the API base URL.
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).addBulkItemTocart2("addBulkItemTocart2", getHeaders(), UserSession.INSTANCE.getCustomerId(), FeatureFlags.INSTANCE.getDeviceId(), singleBulkBuyProducts)
                 .enqueue(new BulkBuyCallback(liveData, SugarResponse.class));
         return liveData;
     }

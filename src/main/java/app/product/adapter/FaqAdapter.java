@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.entity.product.Faqs;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 
 
-import html.HtmlBuilder;
+import android.text.Html;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * FAQ rows. The question and the answer are each run through their own HtmlBuilder. Tapping the
+ * FAQ rows. The question and the answer are each read as HTML on their own. Tapping the
  * row header toggles the expandable answer and swaps the arrow icon.
  */
 public final class FaqAdapter extends RecyclerView.Adapter<EmptyViewHolder> {
@@ -50,22 +50,18 @@ public final class FaqAdapter extends RecyclerView.Adapter<EmptyViewHolder> {
         Faqs faq = faqs.get(position);
         String question = faq.getQuestion();
         String answers = faq.getAnswer();
-        // Separate builders keep the question's markup out of the answer text.
-        final HtmlBuilder html = new HtmlBuilder();
-        html.append(question);
-        html.close();
-        final HtmlBuilder htmlAns = new HtmlBuilder();
-        htmlAns.append(answers);
-        htmlAns.close();
+        // Question and answer are read as HTML separately, so the question's markup stays out of the answer text.
+        final CharSequence html = Html.fromHtml(question != null ? question : "", Html.FROM_HTML_MODE_LEGACY);
+        final CharSequence htmlAns = Html.fromHtml(answers != null ? answers : "", Html.FROM_HTML_MODE_LEGACY);
 
-        ((TextView) holder.itemView.findViewById(R.id.textview_question)).setText(StringsKt.trim(html.build()));
-        ((TextView) holder.itemView.findViewById(R.id.textview_answer)).setText(StringsKt.trim(htmlAns.build()));
+        ((TextView) holder.itemView.findViewById(R.id.textview_question)).setText(StringsKt.trim(html));
+        ((TextView) holder.itemView.findViewById(R.id.textview_answer)).setText(StringsKt.trim(htmlAns));
 
         // A fresh listener is set on every bind, replacing the one from the row's previous
         // position. It touches only this holder's views.
         holder.itemView.findViewById(R.id.layout_main_faq).setOnClickListener(view ->{
-            ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).h();
-            if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).g()) {
+            ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).toggle();
+            if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).isExpanded()) {
                 ((ImageView) holder.itemView.findViewById(R.id.image_view_down)).setImageResource(R.drawable.ic_arrow_up_16_dp);
                 ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).setVisibility(View.GONE);
             }

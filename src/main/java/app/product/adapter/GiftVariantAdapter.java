@@ -69,7 +69,7 @@ public final class GiftVariantAdapter extends RecyclerView.Adapter<GiftCardVaria
         } else {
             Button button2 = giftCardVariantsViewHolder.getButton();
             // The int cast drops the fraction, so a price of 499.99 shows as "₹499".
-            String sb3 = "₹" + ((int) variants2.getPrice().doubleValue());
+            String sb3 = "₹" + ((int) Double.parseDouble(variants2.getPrice()));
             if (button2 != null) {
                 button2.setText(sb3);
             }

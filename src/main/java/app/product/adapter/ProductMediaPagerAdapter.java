@@ -90,7 +90,7 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
         }
         AppCompatImageView imageView = view.findViewById(R.id.imageview_single_product);
         System.out.println("Image: " + imageUrl);
-        Glide.with(view.getContext()).load(imageUrl).a(RequestOptions.bitmapTransform(new RoundedCorners(view.getContext().getResources().getDimensionPixelSize(R.dimen.four_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(imageView);
+        Glide.with(view.getContext()).load(imageUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(view.getContext().getResources().getDimensionPixelSize(R.dimen.four_dp)))).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(imageView);
         new ImageZoom.Builder(activity).target(imageView).register();
         container.addView(view);
         return view;

@@ -48,7 +48,7 @@ public final class ProductVideoListAdapter extends RecyclerView.Adapter<SimpleVi
         String videoTitle = video.getTitle();
         String videoThumbnail = video.getThumbnail();
         ((TextView) holder.itemView.findViewById(R.id.textview_title)).setText(videoTitle);
-        Glide.with(holder.itemView.getContext()).load(videoThumbnail).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).a(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))).into((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_thumbnail));
+        Glide.with(holder.itemView.getContext()).load(videoThumbnail).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)))).into((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_thumbnail));
         holder.itemView.findViewById(R.id.layout_pdp_video).setOnClickListener(clickListener);
         // The whole list, the item and its position are tagged, so the listener can act on the
         // item within its list.

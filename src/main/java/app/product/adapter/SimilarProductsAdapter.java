@@ -1,5 +1,6 @@
 package app.product.adapter;
 
+import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import app.base.FeatureFlags;
 import app.device.TagHelper;
 import app.ui.holders.CollectionViewHolder;
 
-import strings.StringTrimKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +154,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         holder.getTitleText().setText(similarProduct != null ? similarProduct.getTitle() : null);
         String variant_title = similarProduct != null ? similarProduct.getVariant_title() : null;
         // Compared ignoring case, so "default title" is also skipped.
-        if (variant_title != null && !StringTrimKt.equals(variant_title, "Default Title", true)) {
+        if (variant_title != null && !StringsKt.equals(variant_title, "Default Title", true)) {
             ((TextView) holder.itemView.findViewById(R.id.textview_variant_title_similiar)).setText(similarProduct.getVariant_title());
         }
         if (compare_at_price != null) {
@@ -177,10 +178,10 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         System.out.println((Object) ("ProductTag: " + tags));
         // Tags are split on commas. Null tags lead to a null list, and the tag strip is then
         // hidden (GONE).
-        List<String> splitTags = tags != null ? StringTrimKt.split(tags, new String[]{","}, false, 0, 6, null) : null;
+        List<String> splitTags = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
         // prepareTags receives the split result only when it is an ArrayList, otherwise null.
         final ArrayList<String> preparedTags = TagHelper.INSTANCE.prepareTags(splitTags instanceof ArrayList ? (ArrayList<String>) splitTags : null);
-        List<String> processedTags = preparedTags != null ? yy.a0_2.X(preparedTags) : null;
+        List<String> processedTags = preparedTags != null ? CollectionsKt.toMutableList((java.util.Collection<String>) preparedTags) : null;
         // The tag strip is shown only if the processed result is an ArrayList.
         ArrayList<String> tagList = processedTags instanceof ArrayList ? (ArrayList<String>) processedTags : null;
         if (tagList != null) {

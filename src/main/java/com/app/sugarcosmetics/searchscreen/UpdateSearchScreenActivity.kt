@@ -86,7 +86,7 @@ import app.search.HotPicksAdapter
 import app.search.SearchResultAdapter
 import app.search.SearchViewModel
 import app.search.SectionListAdapter
-import app.adapters.WishListAdapter
+import app.search.WishListAdapter
 import app.navigation.Navigator
 import app.gesture.ImageDoubleTapListener as OnItemDoubleTapListener
 import app.gesture.ImageLongPressListener as OnItemLongPressListener
@@ -1099,7 +1099,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                 if (productType == Constants.Tags.SINGLE_PRODUCT) {
                     val productId = productJson?.id?.toLong()
                     val variantId = productJson?.variants?.get(0)?.id
-                    val product = SingleProduct(productId, variantId, null, null, userId, 0)
+                    val product = SingleProduct(productId, variantId, null, null, userId?.toLongOrNull(), 0)
                     if (productJson != null) {
                         // While minute loot is live, tapping a single product opens its product
                         // screen instead of adding it to the cart.
@@ -1167,7 +1167,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     data.webViewTitle = "Blogs"
                 }
                 val bundle = Bundle()
-                bundle.putString("id", id)
+                bundle.putString("id", id?.toString())
                 bundle.putString("url", data.redirectUrl)
                 bundle.putString("title", data.webViewTitle.toString())
                 AnalyticsTracker2.bestsellerClicked(this, id, productId, title, productTitle, handle, "search screen")
@@ -1420,7 +1420,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         // "bestsellers, Just-In" becomes ["bestsellers", " Just-In"].
         val categoryList = categories.split(",")
         println("dataInConfig:$strings ++ $categoryList")
-        val emptySearchBody = EmptySearchBody(categoryList)
+        val emptySearchBody = EmptySearchBody(ArrayList(categoryList))
 
         EmptySearchHttpHandler(this, emptySearchBody).start()
     }

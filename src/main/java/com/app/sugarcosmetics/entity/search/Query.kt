@@ -16,5 +16,6 @@ data class Query(
     var searchFields: ArrayList<String>? = null,
     var textFacets: ArrayList<String>? = null,
     var sort: ArrayList<String>? = null,
-    var textFacetFilters: TextFacetFilters? = null
+    var textFacetFilters: TextFacetFilters? = null,
+    var filter: String? = null
 ) : Parcelable

@@ -99,22 +99,22 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                     // non-null.
                                     ProductTypeMapper.tagFor(mapTagsToCode(body?.tags))
                                     body?.variants?.size
-                                    AnalyticsTracker2.track(
-                                        activity = appCompatActivity,
-                                        selected_screen_name = body?.title,
-                                        selected_section_name = body?.variants?.let {
+                                    AnalyticsTracker2.trackEvent(
+                                        appCompatActivity,
+                                        body?.title,
+                                        body?.variants?.let {
                                             it.get(0)?.title
                                         },
-                                        source_screen = "cart_wishlist_section",
-                                        product_id = body?.id,
-                                        product_type = body?.product_type,
-                                        price = body?.variants?.let {
+                                        "cart_wishlist_section",
+                                        body?.id,
+                                        body?.product_type,
+                                        body?.variants?.let {
                                             it.get(0)?.price
                                         },
-                                        stock_status = stockStatus(body?.variants?.let {
+                                        stockStatus(body?.variants?.let {
                                             it.get(0)
                                         }),
-                                        compare_at_price = body?.variants?.let {
+                                        body?.variants?.let {
                                             it.get(0)?.compare_at_price
                                         }.let {
                                             parseCompareAtPrice(compareAtPrice = it)
