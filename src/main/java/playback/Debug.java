@@ -2,6 +2,8 @@ package playback;
 
 import android.util.Log;
 
+import com.velsalin.fireworklibrary.models.NowPlayingDataModel;
+
 /** The video player's debug switches and reports. */
 public final class Debug {
     private static boolean repeatPlayback = true;
@@ -18,8 +20,9 @@ public final class Debug {
         repeatPlayback = repeat;
     }
 
-    /** Logs the frameless view's tilt, in degrees. */
+    /** Logs the frameless view's tilt, in degrees, and hands it to the playing video's page. */
     public static void reportDegree(int degree) {
         Log.v("FireworkPlayer", "degree " + degree);
+        NowPlayingDataModel.INSTANCE.onAngleChanged(degree);
     }
 }

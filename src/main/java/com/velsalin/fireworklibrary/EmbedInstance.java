@@ -37,7 +37,8 @@ public class EmbedInstance {
     private String source;
     private String navigationType;
     private String closeSource = "";
-    private String adTag;
+    private AdTag adTag;
+    private java.util.Map<String, java.util.List<AdTag>> adPlacements;
     private AdConfig adConfig;
     private AbstractVideoFeed videoFeed;
     private int lastPosition;
@@ -96,8 +97,11 @@ public class EmbedInstance {
     /** Non-empty when the viewer closed the player with its button (else back). */
     public String getCloseSource() { return closeSource; }
     public void setCloseSource(String closeSource) { this.closeSource = closeSource; }
-    public String getAdTag() { return adTag; }
-    public void setAdTag(String adTag) { this.adTag = adTag; }
+    public AdTag getAdTag() { return adTag; }
+    public void setAdTag(AdTag adTag) { this.adTag = adTag; }
+    /** The host's ad slots by placement ("preroll": the IMA ads before the first video). */
+    public java.util.Map<String, java.util.List<AdTag>> getAdPlacements() { return adPlacements; }
+    public void setAdPlacements(java.util.Map<String, java.util.List<AdTag>> adPlacements) { this.adPlacements = adPlacements; }
     /** The app's ad settings unless this feed has its own. */
     public AdConfig getAdConfig() { return adConfig != null ? adConfig : FwSDK.INSTANCE.getAdConfigApp(); }
     public void setAdConfig(AdConfig adConfig) { this.adConfig = adConfig; }

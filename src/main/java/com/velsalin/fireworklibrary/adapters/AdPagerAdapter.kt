@@ -14,12 +14,12 @@ import com.velsalin.fireworklibrary.views.AdmobFragment
 import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment
 import com.velsalin.fireworklibrary.views.ImaViewFragment
 import com.velsalin.fireworklibrary.views.VideoViewFragment
-import up.AdType
+import ads.AdType
 
 /**
  * Hosts an ad page followed by the content video in a pager that lives inside AdContainerFragment.
  */
-internal class AdPagerAdapter(
+class AdPagerAdapter(
     private val containerFragment: AdContainerFragment,
     private val skipListener: ImaViewFragment.SkipImaListener,
     private val videoPos: Int,
@@ -31,7 +31,7 @@ internal class AdPagerAdapter(
     lifecycle: Lifecycle
 ) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
-    private var adType: AdType? = currentAd?.a()
+    private var adType: AdType? = currentAd?.adType
     private var adVideo: Video? = null
     /**
      * Two pages: position 0 is the ad and position 1 the video. Setting 1 drops the ad and builds
@@ -64,7 +64,7 @@ internal class AdPagerAdapter(
     }
 
     fun createAdmobFragment(): AdmobFragment {
-        return AdmobFragment(adType, video.h()).apply {
+        return AdmobFragment(adType, video.encodedId).apply {
             retainInstance = false
         }
     }
@@ -75,10 +75,10 @@ internal class AdPagerAdapter(
      */
     fun createImaFragment(): ImaViewFragment {
         return ImaViewFragment().apply {
-            adVideo = FwSDK.getImaVideoAd()
+            adVideo = FwSDK.imaVideoAd
             // setVideoInfo runs only when the SDK has an IMA video ad available.
             if (adVideo != null)
-                this.setVideoInfo(adVideo!!, video.h(), embedInstance)
+                this.setVideoInfo(adVideo!!, video.encodedId, embedInstance)
             this.retainInstance = false
             this.setSkipImaListener(skipListener)
             containerFragment.disableSwipe()

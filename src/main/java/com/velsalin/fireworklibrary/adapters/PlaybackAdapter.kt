@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.velsalin.fireworklibrary.AdTag
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.VideoPlayerProperties
@@ -15,9 +14,9 @@ import com.velsalin.fireworklibrary.views.AdContainerFragment
 import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment
 import com.velsalin.fireworklibrary.views.VideoNotAvailableFragment
 import com.velsalin.fireworklibrary.views.VideoViewFragment
-import hi.e_2
-import ui.b_2
-import up.AdType
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import ads.AdType
 
 class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -27,8 +26,8 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     private var currentAd: AdModel? = null
     var feedId: Int = 0
     private var adVideo: Video? = null
-    private var nativeAd: e_2? = null
-    private var rewardedAd: b_2? = null
+    private var nativeAd: NativeAd? = null
+    private var rewardedAd: RewardedAd? = null
     var feedOver = false
     var embedInstance: EmbedInstance? = null
     var currentVideo = -1
@@ -46,11 +45,11 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     fun showPreroll(pos: Int): Boolean {
         prerollPos = pos
 
-        embedInstance?.g()?.b()?.let {
+        embedInstance?.adPlacements?.let {
             val preroll = it["preroll"]
-            if (preroll != null && preroll.a().isNotEmpty()) {
+            if (preroll != null && preroll.isNotEmpty()) {
                 val imaAd =
-                    FwSDK.createImaAdModel((preroll.a()[0] as AdTag).e())
+                    FwSDK.createImaAdModel(preroll[0].imaAdUnit)
                 if (imaAd != null) {
                     showAd(imaAd)
                     // Cleared after showAd, so for IMA only the page at prerollPos shows the ad
@@ -65,7 +64,7 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     fun releaseAds() {
         // Called before the reference is dropped.
-        nativeAd?.a()
+        nativeAd?.destroy()
         nativeAd = null
         rewardedAd = null
         adVideo = null
@@ -76,7 +75,7 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
      * only on displayAd.
      */
     fun shouldDisplayAd(pos: Int): Boolean {
-        return if (currentAd?.a() == AdType.IMA_AD) {
+        return if (currentAd?.adType == AdType.IMA_AD) {
             prerollPos == pos || displayAd
         } else
             displayAd
@@ -110,14 +109,14 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
             AdContainerFragment().apply {
                 val video = videoList[position]
                 configure(0, position, video, embedInstance, currentAd, adVideo)
-                displayAd = false
+                this@PlaybackAdapter.displayAd = false
                 retainInstance = false
-                adVideo = null
-                currentAd = null
+                this@PlaybackAdapter.adVideo = null
+                this@PlaybackAdapter.currentAd = null
             }
         } else {
-            // An in-range video whose i() is null gets a placeholder page instead of a player.
-            if (videoList.size > position && videoList[position]?.i() == null)
+            // An in-range video whose videoUrl is null gets a placeholder page instead of a player.
+            if (videoList.size > position && videoList[position]?.videoUrl == null)
                 VideoNotAvailableFragment()
             else {
                 val result =

@@ -5,17 +5,17 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b3.a_2
+import androidx.viewpager.widget.PagerAdapter
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.models.VideoMetaData
 import com.velsalin.fireworklibrary.views.VideoView
 import java.util.Random
 
-class PlaybackViewAdapter : a_2() {
+class PlaybackViewAdapter : PagerAdapter() {
 
     /**
-     * Must be assigned before h() or d() run, or access throws.
+     * Must be assigned before instantiateItem() or getCount() run, or access throws.
      */
     private lateinit var videoList: ArrayList<VideoMetaData>
     private lateinit var context: Context
@@ -24,12 +24,12 @@ class PlaybackViewAdapter : a_2() {
     /**
      * Each page object is its own root view, so plain equality identifies it.
      */
-    override fun i(view: View, any: Any): Boolean {
+    override fun isViewFromObject(view: View, any: Any): Boolean {
         return view == any
     }
 
 
-    override fun h(collection: ViewGroup, i: Int): Any {
+    override fun instantiateItem(collection: ViewGroup, i: Int): Any {
         val videoMetaData = videoList.get(i)
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(
@@ -57,16 +57,16 @@ class PlaybackViewAdapter : a_2() {
             override fun onStopped() {
             }
         })
-        // The page is attached here and removed again in a().
+        // The page is attached here and removed again in destroyItem().
         collection.addView(layout)
         return layout
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
 
-    override fun d(): Int {
+    override fun getCount(): Int {
         return videoList.size
     }
 

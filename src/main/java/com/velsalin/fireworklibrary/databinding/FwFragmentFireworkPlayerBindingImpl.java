@@ -98,6 +98,18 @@ public class FwFragmentFireworkPlayerBindingImpl extends FwFragmentFireworkPlaye
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.playbackViewModel == variableId) {
+            setPlaybackViewModel((PlaybackViewModel) variable);
+        } else if (BR.eventHandler == variableId) {
+            setEventHandler((FireworkPlayerFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setPlaybackViewModel(PlaybackViewModel PlaybackViewModel) {
         this.mPlaybackViewModel = PlaybackViewModel;
         synchronized(this) {
@@ -135,7 +147,7 @@ public class FwFragmentFireworkPlayerBindingImpl extends FwFragmentFireworkPlaye
 
                 if (playbackViewModel != null) {
                     // read playbackViewModel.getData()
-                    playbackViewModelData = playbackViewModel.getData();
+                    playbackViewModelData = playbackViewModel.getDisplayToolTip();
                 }
                 // Moves the observer to the current model's LiveData. A null model unregisters
                 // field 0.

@@ -60,6 +60,15 @@ public class FwFragmentImaViewBindingImpl extends FwFragmentImaViewBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.velsalin.fireworklibrary.BR.eventHandler == variableId) {
+            setEventHandler((VideoViewFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setEventHandler(VideoViewFragment EventHandler) {
         // Nothing in this layout reads the handler during binding, so storing it marks nothing
         // dirty and requests no rebind.

@@ -21,7 +21,7 @@ class Video(
     val mediaUuid: String? = null,
     val engagementsUrl: String? = null,
     val trackUrl: String? = null,
-    val id: String = "",
+    var id: String = "",
     var videoType: String? = null,
     val caption: String? = null,
     val streamUrl: String? = null,
@@ -56,7 +56,11 @@ class Video(
     val trackingHeaders: Map<String, String> = emptyMap(),
 ) {
     /** The id the events and the share links use (the feed's encoded id). */
-    val encodedId: String get() = id
+    var encodedId: String
+        get() = id
+        set(value) {
+            id = value
+        }
     val posters: List<Poster>? get() = videoPosters
 
     /** Feed rows: whether this row plays by itself, is the row picked to play, has played to its end. */

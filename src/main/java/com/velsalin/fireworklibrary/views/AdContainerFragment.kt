@@ -10,13 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import by.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.adapters.AdPagerAdapter
 import com.velsalin.fireworklibrary.models.AdModel
-import com.velsalin.fireworklibrary.models.Event
+import com.velsalin.fireworklibrary.models.NowPlayingEvent
 import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.Video
 import kotlin.coroutines.CoroutineContext
@@ -25,10 +25,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.json.JSONObject
-import up.AdType
+import ads.AdType
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaListener {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val handler = Handler(Looper.getMainLooper())
     private val parentJob = Job()
@@ -97,7 +98,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
         nowPlayingDataModel = null
         handler.removeCallbacksAndMessages(null)
 
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -115,7 +116,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.viewPagerContainer = rootView?.findViewById(R.id.ad_view_pager)
-        nowPlayingDataModel = FwSDK.getNowPlayingDataModel()
+        nowPlayingDataModel = FwSDK.nowPlayingDataModel
 
         // Keeps the neighbouring page alive, so swiping between ad and content does not rebuild
         // it.
@@ -138,11 +139,11 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                         if (position == 1) {
                             // Once page 1 is reached with direction 0, swiping is locked so the
                             // user cannot return to page 0.
-                            viewPagerContainer?.setSwipeEnabled(false)
+                            viewPagerContainer?.swipeEnabled = false
 
                             // Report the content video as now playing after a short delay
                             this@apply.handler.postDelayed({
-                                FwSDK.getNowPlayingDataModel().setNowPlayingId(video?.encodedId ?: "")
+                                FwSDK.nowPlayingDataModel.setNowPlayingId(video?.encodedId ?: "")
                             }, 50)
                         }
                     }
@@ -165,10 +166,10 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
             })
         }
 
-        FwSDK.getNowPlayingDataModel().eventObservable()
-            .j { event ->
+        FwSDK.nowPlayingDataModel.eventObservable
+            .subscribe { event ->
                 onNowPlayingEvent(event)
-            }.let { disposables.b(it) }
+            }.let { disposables.add(it) }
 
         initGestureDetector()
 
@@ -182,20 +183,20 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
         }
     }
 
-    private fun onNowPlayingEvent(event: Event) {
+    private fun onNowPlayingEvent(event: NowPlayingEvent) {
         if (event.videoId == video?.encodedId) {
             if (direction == 0) {
-                if (currentAd?.adType() == AdType.VIDEO_AD && !displayed) {
+                if (currentAd?.adType == AdType.VIDEO_AD && !displayed) {
                     // Play the ad video in place of the content video
                     nextVideoEncodedId = video?.encodedId
                     // After the swap, video.encodedId equals the ad's id, so later events for the
                     // ad still match the check above.
                     video?.encodedId = adVideo?.encodedId ?: video?.encodedId ?: ""
-                    FwSDK.getNowPlayingDataModel().setNowPlayingId(adVideo?.encodedId ?: "")
+                    FwSDK.nowPlayingDataModel.setNowPlayingId(adVideo?.encodedId ?: "")
                     adVideo?.encodedId?.let {
                         embedInstance?.shownAdIds?.add(it)
                     }
-                } else if (currentAd?.adType() == AdType.VIDEO_AD && displayed) {
+                } else if (currentAd?.adType == AdType.VIDEO_AD && displayed) {
                     // Restore the id of the content video
                     video?.encodedId = nextVideoEncodedId ?: ""
 
@@ -203,7 +204,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                     // rewarded ads reset it on their first event.
                     embedInstance?.setAdCounter(0)
                 } else if (!displayed &&
-                    (currentAd?.adType() == AdType.NATIVE_AD || currentAd?.adType() == AdType.REWARDED_AD)
+                    (currentAd?.adType == AdType.NATIVE_AD || currentAd?.adType == AdType.REWARDED_AD)
                 ) {
                     embedInstance?.setAdCounter(0)
                 }
@@ -216,7 +217,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                 if (direction == 0) {
                     // After the ad has been displayed, an event for another video collapses the
                     // pager to one page.
-                    adapter?.setPages(1)
+                    adapter?.pages = 1
                     adapter?.notifyDataSetChanged()
 
                     viewPagerContainer?.viewPager?.setOnTouchListener(null)
@@ -224,7 +225,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
             }
         }
 
-        if (currentAd?.adType() == AdType.REWARDED_AD) {
+        if (currentAd?.adType == AdType.REWARDED_AD) {
             subscribeToPlayback()
         }
 
@@ -241,14 +242,14 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
 
     public fun subscribeToPlayback() {
         val removeFromPlayback =
-            nowPlayingDataModel?.playbackObservable()?.e(ay.a_2.a())?.j() { integer: Int? ->
+            nowPlayingDataModel?.playbackObservable()?.observeOn(AndroidSchedulers.mainThread())?.subscribe { integer: Int? ->
                 selectAdPage(
                     integer
                 )
             }
 
         removeFromPlayback?.let {
-            disposables.b(it)
+            disposables.add(it)
         }
     }
 
@@ -258,7 +259,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     }
 
     fun disableSwipe() {
-        viewPagerContainer?.setSwipeEnabled(false)
+        viewPagerContainer?.swipeEnabled = false
     }
 
     private fun initGestureDetector() {

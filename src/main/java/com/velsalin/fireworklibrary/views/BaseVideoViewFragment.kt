@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import by.b_2
+import io.reactivex.disposables.Disposable
 import com.amazonaws.ivs.player.Cue
 import com.amazonaws.ivs.player.Player
 import com.amazonaws.ivs.player.PlayerException
@@ -94,6 +94,8 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), CoroutineScope,
     DialogDismissListener, ProductListFragment.VisitorEventListener, EmojiEditText.OnClickEmojiListener {
@@ -156,7 +158,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     val longDuration: Long by lazy {
         context?.resources?.getInteger(android.R.integer.config_shortAnimTime)?.toLong() ?: 250L
     }
-    var revealDisposable: b_2? = null
+    var revealDisposable: Disposable? = null
         private set
 
     var editUsernameEditText: EditText? = null
@@ -1132,6 +1134,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         }
 
         override fun onPlaybackCompleted() {
+            NowPlayingDataModel.onVideoCompleted(index)
             resetAnimations()
         }
 
@@ -1165,9 +1168,9 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     fun observeDeviceRotation(video: Video) {
         if (video.videoType == "frameless") {
             revealDisposable = NowPlayingDataModel.angleChanges()
-                .o(sy.a_2.a())
-                .e(ay.a_2.a())
-                .j { angle ->
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { angle ->
                     var alpha = 100
                     if (Math.abs(angle) >= 15) {
                         if (angle < lastAngel) {

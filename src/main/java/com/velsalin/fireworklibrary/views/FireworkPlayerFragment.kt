@@ -26,7 +26,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdType
-import by.b_2
+import io.reactivex.disposables.Disposable
 import com.google.android.gms.ads.MobileAds
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
@@ -52,6 +52,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Full-screen pager of feed videos. Coroutines launched here run on the main thread and are
@@ -80,14 +82,14 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
     var currentPos: Int = 0
     var lastRequestIndex: Int = 0
     var resetPosition: Int = 0
-    private var autoPlayDisposable: b_2? = null
+    private var autoPlayDisposable: Disposable? = null
     private var lastSingleTap: Long = Long.MIN_VALUE
     private var gestureDetector: GestureDetector? = null
     var lastPosition: Int = Int.MIN_VALUE
     private val handler = Handler(Looper.getMainLooper())
     var videoFeed: AbstractVideoFeed? = null
         private set
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     var embedInstance:EmbedInstance? = null
     private var enableShare = true
     var enablePreroll = false
@@ -133,7 +135,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         // Advances only when the completed index is the page on screen, so a completion from
         // another page never skips ahead.
         if (viewPager.currentItem == integer) {
-            playbackViewModel.setAutoPlayPosition(viewPager.currentItem + 1)
+            playbackViewModel.setCurrentIndex(viewPager.currentItem + 1)
             viewPager.setCurrentItem(
                 viewPager.currentItem + 1,
                 true
@@ -168,9 +170,9 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         val viewPager = this.viewPager ?: return
         if (VideoPlayerProperties.autoPlayOnComplete) {
             autoPlayDisposable = NowPlayingDataModel.videoCompleted
-                .o(sy.a_2.b())
-                .e(ay.a_2.a())
-                .j {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     autoAdvancePage(viewPager, it)
                 }
         }
@@ -258,7 +260,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
      */
     fun selectPosition(position: Int) {
         if (position < 0) {
-            FwSDK.nowPlayingDataModel.stop()
+            FwSDK.nowPlayingDataModel.reset()
             return
         }
         var newPosition = position
@@ -333,8 +335,8 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
             var videos: List<Video>? = null
             when (result) {
                 is FeedResult.Feed -> {
-                    playbackViewModel.setItemCount(result.videos.size)
-                    videos = result.videos
+                    playbackViewModel.setFeedSize(result.items.size)
+                    videos = result.items
                 }
                 is FeedResult.Error -> {
                     FwSDK.notifyVideoContentStatus(
@@ -344,7 +346,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
                     lastRequestIndex = resetPosition
                 }
                 is FeedResult.FeedOver -> {
-                    adapter.setFeedOver(true)
+                    adapter.feedOver = true
                     lastRequestIndex = resetPosition
                     playbackViewModel.setFeedOver(true)
                 }
@@ -388,7 +390,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         this.feedId = feedId
 
         videoFeed = FeedFactory.getFeed(feedId)
-        playbackViewModel.setItemCount(videoFeed?.itemCount ?: 0)
+        playbackViewModel.setFeedSize(videoFeed?.itemCount ?: 0)
         playbackViewModel.setFeedLayout(feedLayout)
 
         // Only the first call builds the embed instance and starts auto-play. Later calls only
@@ -423,7 +425,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
             val applicationInfo = it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA)
             val resultIdKey = applicationInfo.metaData.get("com.google.android.gms.ads.APPLICATION_ID")
             if (resultIdKey != null) {
-                MobileAds.a(it)
+                MobileAds.initialize(it)
             }
         }
     }
@@ -443,10 +445,10 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         // latestVolumeState is three-state. true forces mute, false forces sound, and null leaves
         // the mute state as it is. The toggle runs only when the state differs.
         if (VideoPlayerProperties.latestVolumeState == true) {
-            if (playbackViewModel.muted.value != true)
+            if (playbackViewModel.isMute.value != true)
                 playbackViewModel.toggleMute()
         } else if (VideoPlayerProperties.latestVolumeState == false){
-            if (playbackViewModel.muted.value == true)
+            if (playbackViewModel.isMute.value == true)
                 playbackViewModel.toggleMute()
         }
     }
@@ -508,17 +510,17 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         decorView?.let {
             errorView = it.findViewById(R.id.error_view)
             viewPagerContainer = it.findViewById(R.id.view_pager)
-            viewPager = viewPagerContainer?.getViewPager()
+            viewPager = viewPagerContainer?.viewPager
             tooltipConstraintLayout = it.findViewById(R.id.tooltipLayout)
             previousButton = it.findViewById(R.id.previous_button)
             nextButton = it.findViewById(R.id.next_button)
         }
-        binding.playbackViewModel = ViewModelProvider(requireActivity()).get(
+        binding.setPlaybackViewModel(ViewModelProvider(requireActivity()).get(
             PlaybackViewModel::class.java
-        )
-        binding.eventHandler = this
+        ))
+        binding.setEventHandler(this)
         binding.lifecycleOwner = this
-        binding.r()
+        binding.executePendingBindings()
         return decorView
     }
 
@@ -632,14 +634,14 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         // Marks the view as inflated for the mediator in init.
         inflatedLiveData.value = true
 
-        playbackViewModel.setTooltipDisplayed(
+        playbackViewModel.setTooltipAlreadyDisplayed(
             (PreferenceManager.getDefaultSharedPreferences(
                 context
             )
                 .getBoolean(TOOLTIP_SP_KEY, false))
         )
 
-        val data = playbackViewModel.tooltipShown
+        val data = playbackViewModel.displayToolTip
         // Any emission of tooltipShown stores the flag as true, so the tooltip state restored
         // above stays true afterwards.
         data.observe(viewLifecycleOwner, {
@@ -657,10 +659,10 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         }
 
         playbackViewModel.swipeEnabled.observe(viewLifecycleOwner) {
-            viewPagerContainer?.setSwipeEnabled(it)
+            viewPagerContainer?.swipeEnabled = it
         }
 
-        playbackViewModel.navigationHidden.observe(viewLifecycleOwner) {
+        playbackViewModel.storyBlockEnbled.observe(viewLifecycleOwner) {
             if (it) {
                 nextButton?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 previousButton?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -674,11 +676,11 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
     fun subscribeToAds() {
         disposable = embedInstance?.adEvents
-            ?.e(ay.a_2.a())
-            ?.o(sy.a_2.b())
-            ?.j {
-                if (it.type == AdType.VIDEO_AD) {
-                    FwSDK.getVideoAd()?.let {
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe {
+                if (it.adType == AdType.VIDEO_AD) {
+                    FwSDK.videoAd?.let {
                         // With uniqueAdsOnly off, every video ad is shown. With it on, an ad id
                         // already in shownAdIds is not shown and video ads are switched off for
                         // this instance.

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import by.Disposable
+import io.reactivex.disposables.Disposable
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.databinding.FwFragmentImaViewBinding
-import com.velsalin.fireworklibrary.models.Event
+import com.velsalin.fireworklibrary.models.NowPlayingEvent
 import com.velsalin.fireworklibrary.models.Video
 import com.velsalin.fireworkplayer.FireworkExoPlayer
 import kotlin.coroutines.CoroutineContext
@@ -108,7 +108,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdEventLis
     ): View? {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fw_fragment_ima_view, container, false)
-        binding.r()
+        binding.executePendingBindings()
         rootView = binding.root
         if (rootView != null)
             playerView = rootView!!.findViewById(R.id.imaVideoView)
@@ -136,7 +136,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdEventLis
         super.onViewCreated(view, savedInstanceState)
         // Only the first event for this videoId that carries data starts the timeout. The
         // subscription then disposes itself, so later events are ignored.
-        disposable = FwSDK.nowPlayingDataModel.eventObservable.subscribe { event: Event ->
+        disposable = FwSDK.nowPlayingDataModel.eventObservable.subscribe { event: NowPlayingEvent ->
             if (event.videoId == videoId) {
                 if (event.data != null) {
                     // Runs on Dispatchers.Main under parentJob, so cancelling parentJob in

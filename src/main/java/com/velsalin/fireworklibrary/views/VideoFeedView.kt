@@ -314,7 +314,7 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
                 // Posted at 50 ms so that it runs after the 25 ms notification above.
                 autoPlayHandler.postDelayed({
                     if (maxPriorityIndex >= 0) {
-                        FwSDK.nowPlayingDataModel.updateCurrentVideo(adapter.getItemAt(maxPriorityIndex).id)
+                        FwSDK.nowPlayingDataModel.setNowPlayingId(adapter.getItemAt(maxPriorityIndex).id)
                     }
                 }, 50)
             }
