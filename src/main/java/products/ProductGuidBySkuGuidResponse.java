@@ -46,7 +46,7 @@ public final class ProductGuidBySkuGuidResponse extends SdkConstants
             return com.google.common.base.MoreObjects.toStringHelper("GetProductGuidBySkuGuidResponse$Product")
                 .add("productGUID", productGUID)
                 .add("skuGUID", skuGUID)
-                .g("productLastModified", productLastModified)
+                .add("productLastModified", productLastModified)
                 .toString();
         }
     }

@@ -11,7 +11,7 @@ import app.panel.InputItem;
 import app.panel.ProductCatalog;
 import app.panel.TextItem;
 import background.BackgroundInfo;
-import collect.StreamOps;
+import com.google.common.collect.FluentIterable;
 import com.google.common.base.Optional;
 import item.WearingStyle;
 import app.codec.Codec;
@@ -91,7 +91,7 @@ public final class Sku {
          */
         public final String getImagePath(final String attrName) {
           try {
-            Optional result = StreamOps.from(this.image).filter(ImageNameFilter.create(attrName)).first();
+            Optional result = FluentIterable.from(this.image).filter(ImageNameFilter.create(attrName)).first();
             if (result.isPresent()) {
               return ((ImageItem) result.get()).attr_path;
             }
@@ -120,7 +120,7 @@ public final class Sku {
         // Uses the first display color entry, if any.
         public final String getDisplayColor() {
           try {
-            Optional result = StreamOps.from(this.display_color).first();
+            Optional result = FluentIterable.from(this.display_color).first();
             if (result.isPresent()) {
               // Entries after the first are never read. A null attr_color_list is returned as is.
               return ((DisplayColor) result.get()).attr_color_list;
@@ -157,7 +157,7 @@ public final class Sku {
          */
         public final String getTextValue(final String attrName) {
           try {
-            Optional result = StreamOps.from(this.text).filter(TextNameFilter.create(attrName)).first();
+            Optional result = FluentIterable.from(this.text).filter(TextNameFilter.create(attrName)).first();
             if (result.isPresent()) {
               return ((TextItem) result.get()).attr_value;
             }
@@ -172,7 +172,7 @@ public final class Sku {
          */
         public final String getInputHidden(final String attrName) {
           try {
-            Optional result = StreamOps.from(this.input).filter(InputNameFilter.create(attrName)).first();
+            Optional result = FluentIterable.from(this.input).filter(InputNameFilter.create(attrName)).first();
             if (result.isPresent()) {
               return ((InputItem) result.get()).attr_hidden;
             }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import app.async.FutureSingles;
 import app.codec.Codec;
-import app.core.CollectionUtils;
+import app.core.NullSafeCollections;
 import app.core.Exceptions;
 import app.core.FileUtils;
 import app.core.Logger;
@@ -169,7 +169,7 @@ final class BackgroundDownloader implements Downloader {
                 .map(GetDownloadedFileAction.create(downloader, bgFolder))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(RenameFileAction.create(downloader, bgFolder, bgFolderTmp, bgPathTmp, bgPath))
-                .m(CleanupFilesAction.create(archiveFile, bgFolderTmp))
+                .doOnSuccess(CleanupFilesAction.create(archiveFile, bgFolderTmp))
                 .l(UnzipSuccessLogger.create(guid))
                 .k(UnzipErrorHandler.create(guid, bgFolder))
                 .q(ParseZipFunction.create(downloader, metadata))
@@ -239,7 +239,7 @@ final class BackgroundDownloader implements Downloader {
         final File thumbnailFile = new File(backgroundInfo.getThumbnailPath());
         // Throws when neither sticker list has entries, or when the thumbnail file is missing on
         // disk.
-        final boolean allExist = CollectionUtils.isEmpty(bgStickerList) && CollectionUtils.isEmpty(fgStickerList)
+        final boolean allExist = NullSafeCollections.isEmpty(bgStickerList) && NullSafeCollections.isEmpty(fgStickerList)
                 || !thumbnailFile.exists();
         if (allExist) {
             throw new IllegalStateException("Parse background failed, some files not exists, please check guid=" + metadata.guid);

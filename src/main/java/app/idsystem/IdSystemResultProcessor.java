@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.callbacks.DownloadCallbacks;
-import app.download2.DownloadKey;
+import app.download2.DownloadKeys;
 import app.download2.NetworkTaskManager;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
@@ -86,7 +86,7 @@ public final class IdSystemResultProcessor implements Function {
             AlviRelMetadata metadata = (AlviRelMetadata)metadataIterator.next();
             // Only the handle whose guid equals the base ID is marked as preloaded. Each handle is
             // keyed by its metadata guid.
-            DownloadMakeupHandle downloadHandle = new DownloadMakeupHandle(MakeupDownloadFactory.DownloadRequestBuilder.fromMetadata(metadata).setPriority(this.handle.priority).setFullDownload(this.handle.fullDownload).setKey(DownloadKey.StringKey.of(metadata.getGuidValue())).setCallbacks(DownloadCallbacks.EMPTY).skipSaveToDatabase(false).setMoveFile(MultiSkuDownloadHandle.isChecksEnabled(this.handle)).setUnpack(MultiSkuDownloadHandle.isSkipInvalid(this.handle)).setCacheStrategy(this.handle.cacheStrategy).setImageSource(this.handle.imageSource).setPreloaded(MultiSkuDownloadHandle.isPreloaded(this.handle) && Objects.equals(MultiSkuDownloadHandle.getBaseId(this.handle), metadata.getGuidValue())));
+            DownloadMakeupHandle downloadHandle = new DownloadMakeupHandle(MakeupDownloadFactory.DownloadRequestBuilder.fromMetadata(metadata).setPriority(this.handle.priority).setFullDownload(this.handle.fullDownload).setKey(DownloadKeys.StringKey.of(metadata.getGuidValue())).setCallbacks(DownloadCallbacks.EMPTY).skipSaveToDatabase(false).setMoveFile(MultiSkuDownloadHandle.isChecksEnabled(this.handle)).setUnpack(MultiSkuDownloadHandle.isSkipInvalid(this.handle)).setCacheStrategy(this.handle.cacheStrategy).setImageSource(this.handle.imageSource).setPreloaded(MultiSkuDownloadHandle.isPreloaded(this.handle) && Objects.equals(MultiSkuDownloadHandle.getBaseId(this.handle), metadata.getGuidValue())));
             downloadHandle.attachTaskManager(this.taskManager);
             handles.add(downloadHandle);
             results.add(downloadHandle.createResultObservable(MultiSkuDownloadHandle.getProgressListener(this.handle), Schedulers.io()));

@@ -42,7 +42,6 @@ import app.network.FileDownloadBuilder;
 import app.download2.KeyValue;
 import app.download2.MultipartDownload;
 import app.download2.NetworkTaskManager;
-import app.network.listener.NoOpDownloadListener;
 import app.panel.IdSystemRecord;
 import app.panel.ItemRecord;
 import app.panel.ItemUtils;
@@ -385,7 +384,7 @@ public abstract class MakeupDownloadFactory {
         public static ListenableFuture parseZipInfo(AlviRelMetadata metadata) {
             // Parsing must run off the main thread. A parse that yields nothing fails with
             // DataFormatException.
-            ThreadChecks.ensureBackgroundThread();
+            ThreadChecks.assertWorkerThread();
             ParseResult<ItemUtils.ZipInfo> info = metadata.getParser().parse(metadata, MakeupData.PaletteSource.DOWNLOAD);
             if (info.isPresent()) {
                 return Futures.immediateFuture(new ItemUtils.ItemBundle(info.get()));
@@ -786,7 +785,7 @@ public abstract class MakeupDownloadFactory {
             new File(IdSystemPaths.getRootPath() + "/tmp/").mkdirs();
             cacheManager.onDownloadStart();
             Download download = new FileDownloadBuilder().setUri(URI.create(url)).setFile(new File(IdSystemPaths.getRootPath() + "/tmp/" + name))
-                    .setListener(NoOpDownloadListener.INSTANCE).setLimits(SdkLimits.current())
+                    .setListener(DownloadListener.NO_OP).setLimits(SdkLimits.current())
                     .build(SdkHolders.taskManager());
             ListenableFuture future = download.start(null);
             Futures.addCallback(future, new TempDownloadCallback(future, download), ThreadMode.ANY);
@@ -1106,7 +1105,7 @@ public abstract class MakeupDownloadFactory {
             this.key = DownloadKeys.DEFAULT;
             this.metadata = AlviRelMetadata.EMPTY;
             this.priority = NetworkTaskManager.Priority.NORMAL;
-            this.callbacks = NoOpDownloadListener.INSTANCE;
+            this.callbacks = DownloadListener.NO_OP;
             this.saveToDatabase = true;
             this.moveFile = true;
             this.unpack = true;

@@ -1,6 +1,6 @@
 package app.idsystem;
 
-import app.download2.DownloadKey;
+import app.download2.DownloadKeys;
 import app.download2.KeyValue;
 import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
 import io.reactivex.functions.Consumer;
@@ -23,7 +23,7 @@ public final class ProgressUpdater implements Consumer {
         for (int i = 0; i < MultiSkuDownloadHandle.getProgressItems(this.handle).size(); ++i) {
             // Only the item whose key matches gets the new value; the others keep their last
             // progress.
-            if (DownloadKey.StringKey.of(MultiSkuDownloadHandle.getProgressItems(this.handle).get(i).getItemId()).equals(keyValue.getKey())) {
+            if (DownloadKeys.StringKey.of(MultiSkuDownloadHandle.getProgressItems(this.handle).get(i).getItemId()).equals(keyValue.getKey())) {
                 MultiSkuDownloadHandle.getProgressItems(this.handle).get(i).setProgress((Double) keyValue.getValue());
             }
 

@@ -18,7 +18,7 @@ import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
 import app.palette2.PatternBuilder;
 import app.sdkinit.SdkLimits;
-import app.strategy.DefaultStrategy;
+import app.download2.DownloadListener;
 
 /**
  * Defines a resource to be downloaded.
@@ -51,7 +51,7 @@ public abstract class ResourceSpec
         // maximum limit.
         final DownloadTaskBuilder ret = new DownloadTaskBuilder()
                 .setUri(NetworkManager.toUri(spec.url))
-                .setStrategy(DefaultStrategy.INSTANCE)
+                .setStrategy(DownloadListener.NO_OP)
                 .setPriority(priority)
                 .setLimit(SdkLimits.maxLimit());
         // Also creates the type folder. It returns "" when spec has no file name.

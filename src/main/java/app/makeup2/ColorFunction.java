@@ -1,16 +1,16 @@
 package app.makeup2;
 
-import app.base.Mapper;
+import io.reactivex.functions.Function;
 
 /**
- * A stateless Mapper shared through INSTANCE that maps a ColorItem to its job name. Any other
+ * A stateless Function shared through INSTANCE that maps a ColorItem to its job name. Any other
  * input type throws ClassCastException.
  */
-public final class ColorFunction implements Mapper 
+public final class ColorFunction implements Function 
 {
 	public static final ColorFunction INSTANCE = new ColorFunction();
 	
-	public static Mapper getInstance() {
+	public static Function getInstance() {
 		return INSTANCE;
 	}
 	

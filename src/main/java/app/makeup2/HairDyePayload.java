@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.collect.ReadOnlyList;
+import com.google.common.collect.ImmutableList;
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.core.ValueRanges;
@@ -144,7 +144,7 @@ public final class HairDyePayload implements Validatable
 		// Copies the payload, replacing each color's intensity with the given one at the same position.
 		public Builder withIntensities(HairDyePayload payload, int... newIntensities) {
 			List<HairDyeColor> source = payload.colors;
-			ReadOnlyList.Builder<HairDyeColor> builder = new ReadOnlyList.Builder<>();
+			ImmutableList.Builder<HairDyeColor> builder = ImmutableList.builder();
 			for (int i = 0; i < source.size(); i++) {
 				// Each color is copied, so the source payload's color objects are never modified.
 				HairDyeColor color = new HairDyeColor(source.get(i));

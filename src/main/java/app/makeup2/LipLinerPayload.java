@@ -1,10 +1,10 @@
 package app.makeup2;
 
 import com.google.common.base.Preconditions;
-import app.collect.ReadOnlyList;
+import com.google.common.collect.ImmutableList;
 import app.core.Exceptions;
 import app.core.NullSafeCollections;
-import app.function.ThrowingFunction;
+import io.reactivex.functions.Function;
 import app.makeup.LinerType;
 
 import java.util.ArrayList;
@@ -94,9 +94,9 @@ public final class LipLinerPayload
 
 		public Builder setColors(List<LipLinerPattern> list) {
 			// An empty list is rejected. A null list throws on isEmpty. The field then holds the
-			// result of ReadOnlyList.copyOf.
+			// result of ImmutableList.copyOf.
 			Preconditions.checkArgument(!list.isEmpty());
-			colors = ReadOnlyList.copyOf(list);
+			colors = ImmutableList.copyOf(list);
 			return this;
 		}
 
@@ -110,7 +110,7 @@ public final class LipLinerPayload
 	 * case. A null or empty list skips getTextureId and gives LIPLINER_THICK, as does a null id.
 	 * Any exception from getTextureId is rethrown through Exceptions.propagate.
 	 */
-	public static <T> LinerType resolveType(List<T> elements, ThrowingFunction<List<T>, String> getTextureId) {
+	public static <T> LinerType resolveType(List<T> elements, Function<List<T>, String> getTextureId) {
 		try {
 			if (!NullSafeCollections.isEmptyCollection(elements)) {
 				if ("lip_liner_texture_satin".equalsIgnoreCase(getTextureId.apply(elements))) {

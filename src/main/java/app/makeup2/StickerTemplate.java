@@ -8,12 +8,12 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.codec.Codec;
 import app.io.IoUtils;
-import base.Functions;
-import base.Preconditions;
+import com.google.common.base.Predicates;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import collect.CollectionOps;
+import com.google.common.collect.Collections2;
 import app.collect.ListConverter;
-import collect.StreamOps;
+import com.google.common.collect.FluentIterable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -369,13 +369,13 @@ public final class StickerTemplate {
             if (template.scene_sticker == null) {
                 template.scene_sticker = Collections.emptyList();
             } else {
-                template.scene_sticker = new ArrayList(CollectionOps.filter(template.scene_sticker, Functions.notNull()));
+                template.scene_sticker = new ArrayList(Collections2.filter(template.scene_sticker, Predicates.notNull()));
             }
 
             if (template.face_distortion == null) {
                 template.face_distortion = Collections.emptyList();
             } else {
-                template.face_distortion = new ArrayList(CollectionOps.filter(template.face_distortion, Functions.notNull()));
+                template.face_distortion = new ArrayList(Collections2.filter(template.face_distortion, Predicates.notNull()));
             }
 
             template.normalizeFaces();
@@ -387,7 +387,7 @@ public final class StickerTemplate {
             } else {
                 // Keeps only non-null events whose trigger and reaction are both something other
                 // than NONE.
-                template.extra_event = new ArrayList(CollectionOps.filter(template.extra_event, Functions.and(Functions.notNull(), ActiveExtraEventPredicate.getInstance())));
+                template.extra_event = new ArrayList(Collections2.filter(template.extra_event, Predicates.and(Predicates.notNull(), ActiveExtraEventPredicate.getInstance())));
             }
 
             // Trigger events of the listed types are turned into always-on.
@@ -442,7 +442,7 @@ public final class StickerTemplate {
             if (faceSticker.image_anchor_point == null) {
                 faceSticker.image_anchor_point = Collections.emptyList();
             } else {
-                faceSticker.image_anchor_point = new ArrayList(CollectionOps.filter(faceSticker.image_anchor_point, Functions.notNull()));
+                faceSticker.image_anchor_point = new ArrayList(Collections2.filter(faceSticker.image_anchor_point, Predicates.notNull()));
             }
         }
 
@@ -456,7 +456,7 @@ public final class StickerTemplate {
         if (this.multi_face_sticker == null) {
             this.multi_face_sticker = Collections.emptyList();
         } else {
-            this.multi_face_sticker = new ArrayList(CollectionOps.filter(this.multi_face_sticker, Functions.notNull()));
+            this.multi_face_sticker = new ArrayList(Collections2.filter(this.multi_face_sticker, Predicates.notNull()));
         }
 
         Iterator it = this.multi_face_sticker.iterator();
@@ -466,7 +466,7 @@ public final class StickerTemplate {
             if (faceSlot.face_sticker == null) {
                 faceSlot.face_sticker = Collections.emptyList();
             } else {
-                faceSlot.face_sticker = new ArrayList(CollectionOps.filter(faceSlot.face_sticker, Functions.notNull()));
+                faceSlot.face_sticker = new ArrayList(Collections2.filter(faceSlot.face_sticker, Predicates.notNull()));
             }
 
             normalizeAnchorPoints(faceSlot.face_sticker);
@@ -760,7 +760,7 @@ public final class StickerTemplate {
             return cache;
         } else {
             return strList == null ? Collections.emptyList() :
-                    StreamOps.from(strList).transform(EnumParser.of(fallback)).filter(EnumNotEqualPredicate.create(fallback)).limit(2).toList();
+                    FluentIterable.from(strList).transform(EnumParser.of(fallback)).filter(EnumNotEqualPredicate.create(fallback)).limit(2).toList();
         }
     }
 

@@ -40,7 +40,7 @@ public final class AlviRelRequest extends ApiTask.Request<HttpRequestTask.HttpRe
 
         return executeForResponse(new HttpRequestTask.Builder<>(provider, responseParser))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.schedulers.Schedulers.io());
+                .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public static HttpRequest buildRequest(AlviRelRequest owner) {

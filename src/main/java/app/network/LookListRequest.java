@@ -62,6 +62,6 @@ public final class LookListRequest extends ApiTask.Request<HttpRequestTask.HttpR
       // Demo mode is checked on each fetch() call, not at construction. While it is on,
       // LookListParser replaces the JSON converter.
       return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(LookListProvider.create(this)), SdkSettings.getInstance().isDemoMode()?LookListParser.getInstance():new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new LookListTask(this)))))
-              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.schedulers.Schedulers.io()).l(LookListConsumer.create(this));
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSuccess(LookListConsumer.create(this));
    }
 }

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import java.util.Collection;
 
 import app.api.ApiTask;
-import app.collect.CollectionUtils;
+import app.collect.ListConverter;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
@@ -23,7 +23,7 @@ public final class ProductListRequest extends ApiTask.Request<ProductMaskRespons
 
    public ProductListRequest(Collection<String> productGuids) {
       // The guids go through CollectionUtils.copyOf rather than being stored as passed.
-      this.productGuids = CollectionUtils.copyOf(productGuids);
+      this.productGuids = ListConverter.copyOf(productGuids);
    }
 
    public static HttpRequest buildRequest(ProductListRequest request) {

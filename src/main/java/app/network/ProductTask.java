@@ -1,11 +1,11 @@
 package app.network;
 
-import app.skuset.SkuSetInfo;
+import app.api.ResponseV1;
 
 /**
- * Holds the owning SkuSetInfoRequest; its type argument is SkuSetInfo.
+ * Holds the owning SkuSetInfoRequest; its type argument is ResponseV1.
  */
-public final class ProductTask extends com.google.gson.reflect.TypeToken<SkuSetInfo> {
+public final class ProductTask extends com.google.gson.reflect.TypeToken<ResponseV1> {
 
     public SkuSetInfoRequest owner;
 

@@ -9,7 +9,7 @@ import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
 import app.sdkinit.SdkConstants;
-import app.skuset.SkuSet;
+import app.api.ResponseV1;
 import app.storage2.ManagedRequestProvider;
 import app.api.ApiTask;
 import app.text.ListFormatter;
@@ -19,7 +19,7 @@ import app.util.SettingHelper;
  * Fetches SkuSet data for a set of GUIDs; SkuSetProvider rebuilds the HTTP request through
  * buildRequest.
  */
-public final class SkuSetRequest extends ApiTask.Request<SkuSet> {
+public final class SkuSetRequest extends ApiTask.Request<ResponseV1> {
 
     public SkuSetRequest(Collection<String> guids) {
         // Null guids fail here rather than when the request is built; an empty collection is
@@ -30,10 +30,10 @@ public final class SkuSetRequest extends ApiTask.Request<SkuSet> {
     public final Collection<String> guids;
 
     @Override
-    public io.reactivex.Single<SkuSet> fetch() {
+    public io.reactivex.Single<ResponseV1> fetch() {
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuSetProvider.create(this));
 
-        ResponseConverter.JsonResponseConverter<SkuSet> responseParser = new ResponseConverter.JsonResponseConverter<>(
+        ResponseConverter.JsonResponseConverter<ResponseV1> responseParser = new ResponseConverter.JsonResponseConverter<>(
                 SdkConstants.CONFIG,
                 new SkuSetTaskWrapper(this));
 

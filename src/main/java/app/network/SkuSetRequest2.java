@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import java.util.Collection;
 
 import app.api.ApiTask;
-import app.collect.CollectionUtils;
+import app.collect.ListConverter;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
@@ -21,7 +21,7 @@ public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidRe
 
    public SkuSetRequest2(Collection<String> skuGuids) {
       // The guids go through CollectionUtils.copyOf rather than being stored as passed.
-      this.skuGuids = CollectionUtils.copyOf(skuGuids);
+      this.skuGuids = ListConverter.copyOf(skuGuids);
    }
 
    public static HttpRequest buildRequest(SkuSetRequest2 request) {

@@ -1,11 +1,11 @@
 package app.network;
 
-import app.skuset.SkuSet;
+import app.api.ResponseV1;
 
 /**
- * Passed to SkuSetRequest's JSON converter; its type argument is SkuSet.
+ * Passed to SkuSetRequest's JSON converter; its type argument is ResponseV1.
  */
-public final class SkuSetTaskWrapper extends com.google.gson.reflect.TypeToken<SkuSet> {
+public final class SkuSetTaskWrapper extends com.google.gson.reflect.TypeToken<ResponseV1> {
 
     public SkuSetRequest owner;
 

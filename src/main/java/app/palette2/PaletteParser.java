@@ -17,8 +17,8 @@ import app.panel.LookResults;
 import app.panel.LookRow;
 import app.template.ColorRecord;
 import app.template.TemplateConsts;
+import beauty.MakeupType;
 import app.thread.ThreadChecks;
-import app.type.ColorType;
 import app.codec.Codec;
 import com.google.common.base.Optional;
 import app.look.LookWriter;
@@ -399,7 +399,7 @@ public final class PaletteParser {
         }
         for (TextureRecord on : textureList) {
             // Blush textures are not registered in the id system.
-            if (!ColorType.BLUSH.toString().equals(skuGuid)) {
+            if (!TemplateConsts.toTypeName(MakeupType.BLUSH).equals(skuGuid)) {
                 addSystemEntry(bundle, on.getGuid(), skuGuid, source);
             }
         }

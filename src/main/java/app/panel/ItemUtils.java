@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -16,9 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.blend.BlendRecord;
@@ -178,43 +177,43 @@ public final class ItemUtils {
 
     // ---- JSON fields ----
 
-    private static String fieldText(String key, JsonObject json) {
-        if (json == null || !json.has(key) || json.get(key).isJsonNull()) {
+    private static String fieldText(String key, JSONObject json) {
+        if (json == null || !json.has(key) || json.isNull(key)) {
             return null;
         }
-        JsonElement e = json.get(key);
-        return e.isJsonPrimitive() ? e.getAsString() : null;
+        Object value = json.opt(key);
+        return value instanceof JSONObject || value instanceof JSONArray ? null : String.valueOf(value);
     }
 
-    public static float parseFloatField(String key, JsonObject json, float defaultValue) {
+    public static float parseFloatField(String key, JSONObject json, float defaultValue) {
         return parseFloatValue(fieldText(key, json), defaultValue);
     }
 
-    public static int parseColorField(String key, JsonObject json, int defaultValue) {
+    public static int parseColorField(String key, JSONObject json, int defaultValue) {
         return parseColorValue(fieldText(key, json), defaultValue);
     }
 
-    public static boolean parseBooleanField(String key, JsonObject json, boolean defaultValue) {
+    public static boolean parseBooleanField(String key, JSONObject json, boolean defaultValue) {
         return parseBooleanValue(fieldText(key, json), defaultValue);
     }
 
     /** A float array of the given size: a JSON array, or the text "a,b"; the default unless the size matches. */
-    public static float[] parseFloatArrayField(String key, JsonObject json, int size, float[] defaultValue) {
+    public static float[] parseFloatArrayField(String key, JSONObject json, int size, float[] defaultValue) {
         if (json == null || !json.has(key)) {
             return defaultValue;
         }
-        JsonElement e = json.get(key);
+        Object value = json.opt(key);
         String[] parts;
-        if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            parts = new String[a.size()];
-            for (int i = 0; i < a.size(); i++) {
-                parts[i] = a.get(i).isJsonPrimitive() ? a.get(i).getAsString() : "";
+        if (value instanceof JSONArray) {
+            JSONArray a = (JSONArray) value;
+            parts = new String[a.length()];
+            for (int i = 0; i < a.length(); i++) {
+                parts[i] = a.optString(i, "");
             }
-        } else if (e.isJsonPrimitive()) {
-            parts = e.getAsString().split(",");
-        } else {
+        } else if (value instanceof JSONObject) {
             return defaultValue;
+        } else {
+            parts = String.valueOf(value).split(",");
         }
         if (parts.length != size) {
             return defaultValue;

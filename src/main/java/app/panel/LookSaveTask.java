@@ -10,7 +10,6 @@ import app.palette2.PaletteParser;
 import app.template.ColorRecord;
 import app.template.LookRecord;
 import app.template.LookRecord.LookDetail;
-import app.template.MetadataBuilder;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -41,6 +40,6 @@ public final class LookSaveTask implements Runnable {
         }
         // The color count comes from the same collection just inserted, so the row and the color
         // rows agree.
-        LookWriter.writeLook(this.database, new LookRow(this.detail.getName(), this.look.getGuid(), this.colors.size(), new MetadataBuilder().build().toString(), "", MakeupData.PaletteSource.DEFAULT.name(), this.detail.getDescription(), false, "", this.look.getContent(), "", "", Codec.GSON.toJson(new PaletteParser.FinishSettings.Builder().build())), Collections.emptyList());
+        LookWriter.writeLook(this.database, new LookRow(this.detail.getName(), this.look.getGuid(), this.colors.size(), new PanelDataCenter.CameraSession().toJson().toString(), "", MakeupData.PaletteSource.DEFAULT.name(), this.detail.getDescription(), false, "", this.look.getContent(), "", "", Codec.GSON.toJson(new PaletteParser.FinishSettings.Builder().build())), Collections.emptyList());
     }
 }

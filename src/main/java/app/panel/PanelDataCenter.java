@@ -18,7 +18,6 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.database.DbUtility;
 import app.idsystem.IdSystemDataHelper;
-import app.json.JsonHelper;
 import app.look.LookTable;
 import app.lookinfo.EffectIdDao;
 import app.lookinfo.LookInfo;
@@ -298,35 +297,35 @@ public abstract class PanelDataCenter {
                 final CLMakeupLive3DFilter.MakeupRenderMode makeupRenderMode = new CLMakeupLive3DFilter.MakeupRenderMode();
                 final AlviRel.EyewearLayer eyewearLayer2 = new AlviRel.EyewearLayer(skuExtra.pattern.mask);
                 // Values from the SKU's own pattern mask win over those of the first stored mask.
-                makeupRenderMode.frameLength = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("frame_length")) ? eyewearLayer.getAttribute("frame_length") : eyewearLayer2.getAttribute("frame_length"), makeupRenderMode.frameLength);
-                makeupRenderMode.bridgeLength = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("bridge_length")) ? eyewearLayer.getAttribute("bridge_length") : eyewearLayer2.getAttribute("bridge_length"), makeupRenderMode.bridgeLength);
-                makeupRenderMode.frameTotalWidth = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("frame_total_width")) ? eyewearLayer.getAttribute("frame_total_width") : eyewearLayer2.getAttribute("frame_total_width"), makeupRenderMode.frameTotalWidth);
-                makeupRenderMode.leftAnchorPosition = ItemUtils.parseFloatScaled(TextUtils.isEmpty(eyewearLayer2.getAttribute("left_anchor_position")) ? eyewearLayer.getAttribute("left_anchor_position") : eyewearLayer2.getAttribute("left_anchor_position"), 3, makeupRenderMode.leftAnchorPosition);
-                makeupRenderMode.rightAnchorPosition = ItemUtils.parseFloatScaled(TextUtils.isEmpty(eyewearLayer2.getAttribute("right_anchor_position")) ? eyewearLayer.getAttribute("right_anchor_position") : eyewearLayer2.getAttribute("right_anchor_position"), 3, makeupRenderMode.rightAnchorPosition);
+                makeupRenderMode.frameLength = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("frame_length")) ? eyewearLayer.get("frame_length") : eyewearLayer2.get("frame_length"), makeupRenderMode.frameLength);
+                makeupRenderMode.bridgeLength = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("bridge_length")) ? eyewearLayer.get("bridge_length") : eyewearLayer2.get("bridge_length"), makeupRenderMode.bridgeLength);
+                makeupRenderMode.frameTotalWidth = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("frame_total_width")) ? eyewearLayer.get("frame_total_width") : eyewearLayer2.get("frame_total_width"), makeupRenderMode.frameTotalWidth);
+                makeupRenderMode.leftAnchorPosition = ItemUtils.parseFloatScaled(TextUtils.isEmpty(eyewearLayer2.get("left_anchor_position")) ? eyewearLayer.get("left_anchor_position") : eyewearLayer2.get("left_anchor_position"), 3, makeupRenderMode.leftAnchorPosition);
+                makeupRenderMode.rightAnchorPosition = ItemUtils.parseFloatScaled(TextUtils.isEmpty(eyewearLayer2.get("right_anchor_position")) ? eyewearLayer.get("right_anchor_position") : eyewearLayer2.get("right_anchor_position"), 3, makeupRenderMode.rightAnchorPosition);
                 final CLMakeupLive3DFilter.MakeupRenderConfig makeupRenderConfig = new CLMakeupLive3DFilter.MakeupRenderConfig();
-                makeupRenderConfig.lenColor1 = ItemUtils.parseColorValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_color_1")) ? eyewearLayer.getAttribute("len_color_1") : eyewearLayer2.getAttribute("len_color_1"), makeupRenderConfig.lenColor1);
-                makeupRenderConfig.lenDensity1 = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_density_1")) ? eyewearLayer.getAttribute("len_density_1") : eyewearLayer2.getAttribute("len_density_1"), makeupRenderConfig.lenDensity1);
-                makeupRenderConfig.lenColor2 = ItemUtils.parseColorValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_color_2")) ? eyewearLayer.getAttribute("len_color_2") : eyewearLayer2.getAttribute("len_color_2"), makeupRenderConfig.lenColor2);
-                makeupRenderConfig.lenDensity2 = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_density_2")) ? eyewearLayer.getAttribute("len_density_2") : eyewearLayer2.getAttribute("len_density_2"), makeupRenderConfig.lenDensity2);
-                makeupRenderConfig.lenColor3 = ItemUtils.parseColorValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_color_3")) ? eyewearLayer.getAttribute("len_color_3") : eyewearLayer2.getAttribute("len_color_3"), makeupRenderConfig.lenColor3);
-                makeupRenderConfig.lenDensity3 = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_density_3")) ? eyewearLayer.getAttribute("len_density_3") : eyewearLayer2.getAttribute("len_density_3"), makeupRenderConfig.lenDensity3);
-                makeupRenderConfig.lenGradient1 = ItemUtils.parseBooleanValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_gradient_1")) ? eyewearLayer.getAttribute("len_gradient_1") : eyewearLayer2.getAttribute("len_gradient_1"), makeupRenderConfig.lenGradient1);
-                makeupRenderConfig.lenGradient1Position = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_gradient_1_position")) ? eyewearLayer.getAttribute("len_gradient_1_position") : eyewearLayer2.getAttribute("len_gradient_1_position"), makeupRenderConfig.lenGradient1Position);
-                makeupRenderConfig.lenGradient1Range = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_gradient_1_range")) ? eyewearLayer.getAttribute("len_gradient_1_range") : eyewearLayer2.getAttribute("len_gradient_1_range"), makeupRenderConfig.lenGradient1Range);
-                makeupRenderConfig.lenGradient2 = ItemUtils.parseBooleanValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_gradient_2")) ? eyewearLayer.getAttribute("len_gradient_2") : eyewearLayer2.getAttribute("len_gradient_2"), makeupRenderConfig.lenGradient2);
-                makeupRenderConfig.lenGradient2Position = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_gradient_2_position")) ? eyewearLayer.getAttribute("len_gradient_2_position") : eyewearLayer2.getAttribute("len_gradient_2_position"), makeupRenderConfig.lenGradient2Position);
-                makeupRenderConfig.lenGradient2Range = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("len_gradient_2_range")) ? eyewearLayer.getAttribute("len_gradient_2_range") : eyewearLayer2.getAttribute("len_gradient_2_range"), makeupRenderConfig.lenGradient2Range);
+                makeupRenderConfig.lenColor1 = ItemUtils.parseColorValue(TextUtils.isEmpty(eyewearLayer2.get("len_color_1")) ? eyewearLayer.get("len_color_1") : eyewearLayer2.get("len_color_1"), makeupRenderConfig.lenColor1);
+                makeupRenderConfig.lenDensity1 = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_density_1")) ? eyewearLayer.get("len_density_1") : eyewearLayer2.get("len_density_1"), makeupRenderConfig.lenDensity1);
+                makeupRenderConfig.lenColor2 = ItemUtils.parseColorValue(TextUtils.isEmpty(eyewearLayer2.get("len_color_2")) ? eyewearLayer.get("len_color_2") : eyewearLayer2.get("len_color_2"), makeupRenderConfig.lenColor2);
+                makeupRenderConfig.lenDensity2 = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_density_2")) ? eyewearLayer.get("len_density_2") : eyewearLayer2.get("len_density_2"), makeupRenderConfig.lenDensity2);
+                makeupRenderConfig.lenColor3 = ItemUtils.parseColorValue(TextUtils.isEmpty(eyewearLayer2.get("len_color_3")) ? eyewearLayer.get("len_color_3") : eyewearLayer2.get("len_color_3"), makeupRenderConfig.lenColor3);
+                makeupRenderConfig.lenDensity3 = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_density_3")) ? eyewearLayer.get("len_density_3") : eyewearLayer2.get("len_density_3"), makeupRenderConfig.lenDensity3);
+                makeupRenderConfig.lenGradient1 = ItemUtils.parseBooleanValue(TextUtils.isEmpty(eyewearLayer2.get("len_gradient_1")) ? eyewearLayer.get("len_gradient_1") : eyewearLayer2.get("len_gradient_1"), makeupRenderConfig.lenGradient1);
+                makeupRenderConfig.lenGradient1Position = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_gradient_1_position")) ? eyewearLayer.get("len_gradient_1_position") : eyewearLayer2.get("len_gradient_1_position"), makeupRenderConfig.lenGradient1Position);
+                makeupRenderConfig.lenGradient1Range = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_gradient_1_range")) ? eyewearLayer.get("len_gradient_1_range") : eyewearLayer2.get("len_gradient_1_range"), makeupRenderConfig.lenGradient1Range);
+                makeupRenderConfig.lenGradient2 = ItemUtils.parseBooleanValue(TextUtils.isEmpty(eyewearLayer2.get("len_gradient_2")) ? eyewearLayer.get("len_gradient_2") : eyewearLayer2.get("len_gradient_2"), makeupRenderConfig.lenGradient2);
+                makeupRenderConfig.lenGradient2Position = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_gradient_2_position")) ? eyewearLayer.get("len_gradient_2_position") : eyewearLayer2.get("len_gradient_2_position"), makeupRenderConfig.lenGradient2Position);
+                makeupRenderConfig.lenGradient2Range = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("len_gradient_2_range")) ? eyewearLayer.get("len_gradient_2_range") : eyewearLayer2.get("len_gradient_2_range"), makeupRenderConfig.lenGradient2Range);
                 // A negative density marks a lens slot as unset. The lens is drawn when at least
                 // one of the three densities is zero or more.
                 makeupRenderConfig.hasLens = (makeupRenderConfig.lenDensity1 >= 0.0f || makeupRenderConfig.lenDensity2 >= 0.0f || makeupRenderConfig.lenDensity3 >= 0.0f);
                 // -1 stands for "no opacity given". Values from 0 to 100 count as valid. For
                 // example 150 is still stored in frameOpacity, but opacity stays disabled.
-                final float parseFloatValue = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("frame_opacity")) ? eyewearLayer.getAttribute("frame_opacity") : eyewearLayer2.getAttribute("frame_opacity"), -1.0f);
+                final float parseFloatValue = ItemUtils.parseFloatValue(TextUtils.isEmpty(eyewearLayer2.get("frame_opacity")) ? eyewearLayer.get("frame_opacity") : eyewearLayer2.get("frame_opacity"), -1.0f);
                 final boolean b = parseFloatValue >= 0.0f && parseFloatValue <= 100.0f;
                 makeupRenderConfig.frameOpacity = parseFloatValue;
                 // Opacity is enabled only when the value is in range and the enable flag is absent
                 // or true, since the flag defaults to true.
-                makeupRenderConfig.enableFrameOpacity = (b && ItemUtils.parseBooleanValue(TextUtils.isEmpty(eyewearLayer2.getAttribute("enable_frame_opacity")) ? eyewearLayer.getAttribute("enable_frame_opacity") : eyewearLayer2.getAttribute("enable_frame_opacity"), true));
+                makeupRenderConfig.enableFrameOpacity = (b && ItemUtils.parseBooleanValue(TextUtils.isEmpty(eyewearLayer2.get("enable_frame_opacity")) ? eyewearLayer.get("enable_frame_opacity") : eyewearLayer2.get("enable_frame_opacity"), true));
                 return new EyewearValidator(makeupRenderConfig, makeupRenderMode);
             }
             case BLUSH:
@@ -574,7 +573,7 @@ public abstract class PanelDataCenter {
         begin.close();
         // Blocks the calling thread until every id is looked up. Results equal to the placeholder
         // effect are dropped, so the placeholder never reaches the look.
-        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.fromIterable(list).flatMap(new EffectLookup(lookCollection, effect)).observeOn(new NotEqualFilter(effect)).X().E());
+        final List effects = (List) FutureUtils.awaitResult(io.reactivex.Observable.fromIterable(list).flatMap(new EffectLookup(lookCollection, effect)).filter(new NotEqualFilter(effect)).toList().toFuture());
         // Keep the loaded effects in the order of their ids.
         lookCollection.addEffects(com.google.common.collect.Ordering.explicit(list).onResultOf(DataExtractor.INSTANCE).sortedCopy(effects));
     }
@@ -700,15 +699,15 @@ public abstract class PanelDataCenter {
 
         public static io.reactivex.Completable syncSkuSetDBWithServer(final Iterable<ResponseV1.SkuSetResult> skuSetResults, final boolean replace) {
             Logger.debug("PanelDataCenter", "Start syncSkuSetDBWithServer");
-            return io.reactivex.Completable.t(SkuSetSyncAction.create(skuSetResults, replace)).x(io.reactivex.schedulers.Schedulers.io());
+            return io.reactivex.Completable.fromAction(SkuSetSyncAction.create(skuSetResults, replace)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public static io.reactivex.Single<List<String>> querySkuSetIds(final String s) {
-            return io.reactivex.Single.t(SkuSetIdQuery.create(s)).D(io.reactivex.schedulers.Schedulers.io());
+            return io.reactivex.Single.fromCallable(SkuSetIdQuery.create(s)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public static io.reactivex.Single<List<SkuSet>> querySkuSets(final List<String> skuSetIds) {
-            return io.reactivex.Single.t(SkuSetQuery.create(skuSetIds)).D(io.reactivex.schedulers.Schedulers.io());
+            return io.reactivex.Single.fromCallable(SkuSetQuery.create(skuSetIds)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         /**
@@ -760,7 +759,7 @@ public abstract class PanelDataCenter {
 
         public static void deleteSkuSet(@NonNull final SQLiteDatabase database, final String skuSetId) {
             // Must be called off the main thread. The whole delete runs in one transaction.
-            ThreadChecks.ensureBackgroundThread();
+            ThreadChecks.assertWorkerThread();
             DbUtility.runInTransaction(database, SkuSetDeleteTransaction.create(database, skuSetId));
         }
 
@@ -783,7 +782,7 @@ public abstract class PanelDataCenter {
                         new SkuItem.Builder(skuSetResult.skuSetId)
                                 .setSkuGuid(itemResult.skuGuid)
                                 .setItemGuid(itemResult.itemGuid)
-                                .setExtraData(JsonHelper.gson.p(Collections.emptyMap()))
+                                .setExtraData(Codec.GSON.toJson(Collections.emptyMap()))
                                 .build());
             }
             for (final ResponseV1.PatternResult patternResult : skuSetResult.getPatterns()) {
@@ -800,12 +799,12 @@ public abstract class PanelDataCenter {
         }
 
         public static com.google.common.base.Optional<SkuSet> querySkuSet(final String skuSetId) {
-            ThreadChecks.ensureBackgroundThread();
+            ThreadChecks.assertWorkerThread();
             return SkuSetTable.query(YMKDatabase.getDatabase(), skuSetId);
         }
 
         public static List<Pair<SkuItem, SkuPattern.ColorReference>> getSkuSetItemAndColorReferencePairs(final String skuSetId) {
-            ThreadChecks.ensureBackgroundThread();
+            ThreadChecks.assertWorkerThread();
             final List<SkuPattern> supportedPatterns = getSupportedPatterns(skuSetId);
             final StringBuilder builder;
             // No supported patterns is not an error to callers. It is logged and an empty list is
@@ -836,7 +835,7 @@ public abstract class PanelDataCenter {
                                     "skuSetId guid=" + skuSetId + " without skuSetItem guid=" + colorReference.paletteGuid
                                             + " which in supportedPattern");
                         } else {
-                            pairs.h(Pair.create(matchedItem, colorReference));
+                            pairs.add(Pair.create(matchedItem, colorReference));
                         }
                     }
                     return pairs.build();
@@ -848,7 +847,7 @@ public abstract class PanelDataCenter {
         }
 
         public static List<SkuPattern> getSupportedPatterns(final String skuSetId) {
-            ThreadChecks.ensureBackgroundThread();
+            ThreadChecks.assertWorkerThread();
             return SkuPatternTable.queryBySkuSetId(YMKDatabase.getDatabase(), skuSetId);
         }
     }

@@ -196,7 +196,7 @@ public final class TemplateParser {
 
     public static JSONObject nameToJson(NodeList names) {
         TemplateConsts.LanguageCode[] values = TemplateConsts.LanguageCode.values();
-        JSONObject nameObj = new JSONObject();
+        JSONObject nameObj = new PanelDataCenter.CameraSession().toJson();
         if (names.getLength() > 0) {
             Element nameElm = (Element) names.item(0);
             for (TemplateConsts.LanguageCode code : values) {
@@ -219,7 +219,7 @@ public final class TemplateParser {
 
     public static JSONObject descriptionToJson(NodeList nodes) {
         TemplateConsts.LanguageCode[] values = TemplateConsts.LanguageCode.values();
-        JSONObject description = new JSONObject();
+        JSONObject description = new PanelDataCenter.LookSession().toJson();
         if (nodes.getLength() > 0) {
             Element element = (Element) nodes.item(0);
             for (TemplateConsts.LanguageCode code : values) {

@@ -1,6 +1,6 @@
 package app.sku;
 
-import app.cache.ValueCache;
+import com.google.common.cache.LoadingCache;
 import app.core.NullSafeCollections;
 import app.makeup2.HairDyePayload;
 import app.makeup2.MakeupData.ColorItem;
@@ -486,9 +486,9 @@ public final class SkuConfig {
     public final boolean isChanged() {
       // A new cache is built on every call, so palettes are reloaded each time, and units sharing
       // a palette id load it once.
-      ValueCache cache = CacheBuilder.newBuilder().build(new ColorUnitSkuLoader(this));
+      LoadingCache cache = CacheBuilder.newBuilder().build(new ColorUnitSkuLoader(this));
       for (SkuConfig.ColorUnitSku.ColorUnit unit : this.units) {
-        List palette = (List) cache.getValue(unit.getPaletteId());
+        List palette = (List) cache.getUnchecked(unit.getPaletteId());
         // A unit is unchanged only if its index fits the reloaded palette and that palette entry
         // both equals the stored one and has the same engine flag. The index must also fit the
         // unit's own colors, or get throws.
@@ -697,9 +697,9 @@ public final class SkuConfig {
 
     // Reloads each unit's palette and reports whether the selected color no longer matches the stored one.
     public final boolean isChanged() {
-      ValueCache cache = CacheBuilder.newBuilder().build(new UnitSkuLoader(this));
+      LoadingCache cache = CacheBuilder.newBuilder().build(new UnitSkuLoader(this));
       for (UnitColor unit : this.units) {
-        List palette = (List) cache.getValue(unit.getPaletteId());
+        List palette = (List) cache.getUnchecked(unit.getPaletteId());
         if (unit.getPaletteColorIndex() < palette.size()
             && ((ColorItem) palette.get(unit.getPaletteColorIndex())).equals(unit.getColors().get(unit.getPaletteColorIndex()))
             && ((ColorItem) palette.get(unit.getPaletteColorIndex())).isEngineFlag() == unit.getColors().get(unit.getPaletteColorIndex()).isEngineFlag()) {

@@ -6,7 +6,7 @@ import sku.AppContext;
 import sku.Sku;
 import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.BuildFlags;
-import cr.RecordStore;
+import usage.UsageRecorder;
 import app.storage2.StoragePaths;
 import app.thread.ThreadFactoryBuilder;
 import beauty.MakeupType;
@@ -113,7 +113,7 @@ public abstract class SkuManager {
   public static void saveSkuMetadata(Sku sku) {
     final String path = StoragePaths.getDownloadDirectory(new SkuDownloads.SkuRequest(sku));
     // The record is keyed by the sku guid and points at the sku download directory.
-    RecordStore.save(YMKDatabase.getDatabase(), RecordStore.Entry.create(sku.skuGUID, RecordStore.EntryType.SKU, path, 0L));
+    UsageRecorder.record(YMKDatabase.getDatabase(), new UsageRecorder.UsageRecord(sku.skuGUID, path, UsageRecorder.UsageType.SKU, System.currentTimeMillis(), 0L));
   }
 
   public static boolean isAllDownloaded(AppContext context) {

@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.check.CheckSchedulers;
 import app.download2.NetworkTaskManager;
 import products.SkuListTask;
 import app.core.Logger;
@@ -53,7 +52,7 @@ public class SkuMetadataQuery {
     // value unwrapping and final wrapping of the collection.
     return io.reactivex.Single
         .fromCallable(MetadataCallable.create(this))
-        .s(CheckSchedulers.scheduler())
+        .s(io.reactivex.schedulers.Schedulers.io())
         .E(SkuListFunction.create(this))
         .O(SkuManager.sharedExecutor)
         .R(2L)
