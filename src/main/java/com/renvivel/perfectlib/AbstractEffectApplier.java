@@ -467,7 +467,7 @@ public abstract class AbstractEffectApplier
             downloadCancelable.cancel();
             final InternalCache internalCache = new InternalCache("downloadAndApplySkus");
             downloadCancelable = internalCache;
-            SkuHandler.registerCancelable(internalCache);
+            SkuHandler.cancelOnReleased(internalCache);
             final io.reactivex.disposables.Disposable subscription =
                     io.reactivex.Single.fromCallable(DataLoadCallable.create(this, downloadTaskSN, copiedVtoSettings, cacheStrategy, internalCache))
                             .subscribeOn(downloadScheduler)

@@ -760,7 +760,7 @@ public final class PhotoMakeupInternal {
         final InternalCache cancelable = new InternalCache("downloadAndApplyLook");
         currentCancelable = cancelable;
         // LookHandler gets the same handle that is returned to the caller.
-        LookHandler.setCancelable(cancelable);
+        LookHandler.cancelOnReleased(cancelable);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
             .t(mr_2.a(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
@@ -814,7 +814,7 @@ public final class PhotoMakeupInternal {
         final InternalCache cancelable = new InternalCache("downloadAndApplySkus");
         currentCancelable = cancelable;
         // SkuHandler gets the same handle that is returned to the caller.
-        SkuHandler.setCancelable(cancelable);
+        SkuHandler.cancelOnReleased(cancelable);
 
         io.reactivex.Single vtoSettingSingle;
         io.reactivex.functions.Consumer onSuccessAction;

@@ -6,6 +6,11 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.NetworkErrors;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.renvivel.perfectlib.internal.InternalCache;
 import model.ProductCategory;
 
 /**
@@ -94,6 +99,193 @@ public final class SkuHandler {
       callback.onFailure(NetworkErrors.toPublicError(throwable));
    }
 
+   /**
+    * A download of the handler is cancelled when the handler is released; without a handler it is
+    * cancelled at once.
+    */
+   public static void cancelOnReleased(Cancelable cancelable) {
+      SkuHandler handler = getInstance();
+      if (handler != null) {
+         Logger.info(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+         handler.disposables.add(io.reactivex.disposables.Disposables.fromAction(cancelable::cancel));
+         return;
+      }
+      Logger.info(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+      cancelable.cancel();
+   }
+
+   public static void notifyMappingUpdated(SkuHandler.UpdateMappingFromServerCallback callback) {
+      onUpdateMappingComplete(callback);
+   }
+
+   public static void notifySyncServerComplete(SkuHandler.SyncServerCallback callback) {
+      Logger.info(TAG, "[syncServer] complete");
+      callback.onSuccess();
+   }
+
+   public static void notifySyncServerError(SkuHandler.SyncServerCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[syncServer] failed", throwable);
+      callback.onFailure(NetworkErrors.toPublicError(throwable));
+   }
+
+   public static void notifySyncError(SkuHandler.SyncServerCallback callback, Throwable throwable) {
+      notifySyncServerError(callback, throwable);
+   }
+
+   public static void notifyCheckNeedToUpdate(SkuHandler.CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
+      Logger.info(TAG, "[checkNeedToUpdate] needToUpdate=" + needToUpdate);
+      callback.onSuccess(Boolean.TRUE.equals(needToUpdate));
+   }
+
+   public static void deliverNeedToUpdate(SkuHandler.CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
+      notifyCheckNeedToUpdate(callback, needToUpdate);
+   }
+
+   public static void onCheckNeedToUpdateFailure(SkuHandler.CheckNeedToUpdateCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[checkNeedToUpdate] failed", throwable);
+      callback.onFailure(NetworkErrors.toPublicError(throwable));
+   }
+
+   public static void notifyUpdateFailure(SkuHandler.CheckNeedToUpdateCallback callback, Throwable throwable) {
+      onCheckNeedToUpdateFailure(callback, throwable);
+   }
+
+   public static void notifyGuidsCallback(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+      Logger.info(TAG, "[checkNeedToUpdateWithGuids] complete, size=" + map.size());
+      callback.onSuccess(map);
+   }
+
+   public static void notifyUpdateCheck(Map map, SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+      notifyGuidsCallback(map, callback);
+   }
+
+   public static void onCheckNeedToUpdateError(SkuHandler.CheckNeedToUpdateWithGuidsCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[checkNeedToUpdateWithGuids] failed", throwable);
+      callback.onFailure(NetworkErrors.toPublicError(throwable));
+   }
+
+   public static void notifyCheckUpdateFailure(SkuHandler.CheckNeedToUpdateWithGuidsCallback callback, Throwable throwable) {
+      onCheckNeedToUpdateError(callback, throwable);
+   }
+
+   /** One more SKU set of the download is done: progress counts them. */
+   public static void countSkuSetsDone(SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+      callback.progress(counter.incrementAndGet(), total);
+   }
+
+   public static void onSkuSetsProgress(SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+      countSkuSetsDone(callback, counter, total);
+   }
+
+   public static void onSkuSetDownloaded(SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+      countSkuSetsDone(callback, counter, total);
+   }
+
+   public static void notifyProductsDownloaded(SkuHandler.DownloadProductsCallback callback) {
+      Logger.info(TAG, "[downloadProducts] complete");
+      callback.onSuccess();
+   }
+
+   public static void onGetListByEffectSuccess(PerfectEffect effect, SkuHandler.GetListCallback callback, List list) {
+      Logger.info(TAG, "[getList] complete, effect=" + effect + ", size=" + list.size());
+      callback.onSuccess(list);
+   }
+
+   public static void onGetListByEffectFailure(SkuHandler.GetListCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[getList] failed", throwable);
+      callback.onFailure(throwable);
+   }
+
+   public static void notifySkuSetList(SkuHandler.GetSkuSetListCallback callback, List list) {
+      Logger.info(TAG, "[getSkuSetList] complete, size=" + list.size());
+      callback.onSuccess(list);
+   }
+
+   public static void onGetSkuSetListError(SkuHandler.GetSkuSetListCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[getSkuSetList] failed", throwable);
+      callback.onFailure(throwable);
+   }
+
+   public static void deliverSkuSetInfos(SkuHandler.GetSkuSetInfosWithGuidsCallback callback, List list) {
+      Logger.info(TAG, "[getSkuSetInfosWithGuids] complete, size=" + list.size());
+      callback.onSuccess(list);
+   }
+
+   public static void notifySkuSetInfosError(SkuHandler.GetSkuSetInfosWithGuidsCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[getSkuSetInfosWithGuids] failed", throwable);
+      callback.onFailure(throwable);
+   }
+
+   public static void deliverSkuInfos(SkuHandler.GetSkuInfosWithGuidsCallback callback, List list) {
+      Logger.info(TAG, "[getSkuInfosWithGuids] complete, size=" + list.size());
+      callback.onSuccess(list);
+   }
+
+   public static void onSkuInfosError(SkuHandler.GetSkuInfosWithGuidsCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[getSkuInfosWithGuids] failed", throwable);
+      callback.onFailure(throwable);
+   }
+
+   public static void notifyProductInfos(SkuHandler.GetProductInfosWithGuidsCallback callback, List list) {
+      Logger.info(TAG, "[getProductInfosWithGuids] complete, size=" + list.size());
+      callback.onSuccess(list);
+   }
+
+   public static void notifyGetProductInfosFailure(SkuHandler.GetProductInfosWithGuidsCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[getProductInfosWithGuids] failed", throwable);
+      callback.onFailure(throwable);
+   }
+
+   public static boolean containsSkuId(Set set, String skuId) {
+      return set.contains(skuId);
+   }
+
+   public static boolean containsSkuKey(Map map, String key) {
+      return map.containsKey(key);
+   }
+
+   public static Map mergeMaps(Map first, Map second) {
+      final Map merged = new java.util.HashMap(first);
+      merged.putAll(second);
+      return merged;
+   }
+
+   public static void putPair(Map map, android.util.Pair pair) {
+      map.put(pair.first, pair.second);
+   }
+
+   public static void logSkuError(Throwable throwable) {
+      Logger.error(TAG, "[downloadSku] failed", throwable);
+   }
+
+   public static void logSyncServerInternalEnd() {
+      Logger.info(TAG, "[syncServerInternal] end");
+   }
+
+   public static void logDownloadSkuSetsSucceed() {
+      Logger.info(TAG, "[downloadSkuSets] succeed");
+   }
+
+   public static void logDownloadProductsInternalEnd() {
+      Logger.info(TAG, "[downloadProductsInternal] end");
+   }
+
+   public static void logDownloadImagesSuccess() {
+      Logger.info(TAG, "[downloadImages] succeed");
+   }
+
+   public static void logDeleteSkuSetsCompleted() {
+      Logger.info(TAG, "[deleteSkuSets] complete");
+   }
+
+   public static void logDeleteProductsCompleted() {
+      Logger.info(TAG, "[deleteProducts] complete");
+   }
+
+   public static void logClearAllEnded() {
+      Logger.info(TAG, "[clearAll] end");
+   }
+
    @Keep
    @KeepPublicClassMembers
    public interface UpdateMappingFromServerCallback {
@@ -105,51 +297,80 @@ public final class SkuHandler {
    @Keep
    @KeepPublicClassMembers
    public interface SyncServerCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess();
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface CheckNeedToUpdateCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess(boolean needToUpdate);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface CheckNeedToUpdateWithGuidsCallback {
+      void onFailure(Throwable throwable);
+
+      /** Keyed by SKU guid: whether the stored SKU is older than the server's. */
+      void onSuccess(Map<String, Boolean> needToUpdateMap);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface DownloadSkuSetsCallback {
+      void progress(int current, int total);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface DownloadProductsCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess();
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface GetListCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess(List<SkuInfo> skuInfos);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface GetSkuSetListCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess(List<SkuSetInfo> skuSetInfos);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface GetSkuSetInfosWithGuidsCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess(List<SkuSetInfo> skuSetInfos);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface GetSkuInfosWithGuidsCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess(List<SkuInfo> skuInfos);
    }
 
    @Keep
    @KeepPublicClassMembers
    public interface GetProductInfosWithGuidsCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess(List<ProductInfo> productInfos);
    }
 
    @Keep
