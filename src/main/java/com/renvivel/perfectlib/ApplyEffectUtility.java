@@ -191,7 +191,7 @@ public abstract class ApplyEffectUtility {
       // An empty look guid fails at once, before any request is sent.
       return (!TextUtils.isEmpty(lookGuid) ? new GuidListRequest(Collections.singletonList(lookGuid)).send()
             : io.reactivex.Single.error(new IllegalArgumentException("Empty look guid.")))
-            .y(list -> findLookMetadata(cancelToken, lookGuid, (Iterable) list))
+            .map(list -> findLookMetadata(cancelToken, lookGuid, (Iterable) list))
             .p(metadata -> downloadLookWithMetadata(cancelToken, listener, strategy, source,
                                                     (AlviRelMetadata) metadata));
    }
@@ -457,8 +457,8 @@ public abstract class ApplyEffectUtility {
       final List result = new ArrayList<>();
       for (Sku metadata : (Iterable<Sku>) metadataList) {
          final com.google.common.base.Optional<AppContext> skuOptional = SkuDao.querySku(database, metadata.skuGUID);
-         if (skuOptional.d()) {
-            final AppContext sku = skuOptional.c();
+         if (skuOptional.isPresent()) {
+            final AppContext sku = skuOptional.get();
             if (sku.getLastModified() >= metadata.lastModified) {
                continue;
             }
@@ -812,10 +812,10 @@ public abstract class ApplyEffectUtility {
          throw new SkuNotFoundException("Can't find sku=" + productGuid);
       }
       final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), productGuid);
-      if (!sku.d()) {
+      if (!sku.isPresent()) {
          throw new SkuNotFoundException("Can't find sku=" + productGuid);
       }
-      return sku.c();
+      return sku.get();
    }
 
    /**
@@ -1358,7 +1358,7 @@ public abstract class ApplyEffectUtility {
          return io.reactivex.Observable.empty();
       }
       return new BackgroundRequest(guids).send()
-            .y(response -> toBackgroundMetadata((NetworkRequest.Response) response))
+            .map(response -> toBackgroundMetadata((NetworkRequest.Response) response))
             .s(collection -> asIterable((Collection) collection));
    }
 
@@ -1585,14 +1585,14 @@ public abstract class ApplyEffectUtility {
                                                           ProgressListener listener) {
       ThreadChecks.assertWorkerThread();
       final com.google.common.base.Optional<AppContext> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid);
-      if (skuOptional.d()) {
+      if (skuOptional.isPresent()) {
          Logger.d(TAG, "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + guid);
-         final AppContext sku = skuOptional.c();
+         final AppContext sku = skuOptional.get();
          Logger.d(TAG, "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + guid);
          Logger.d(TAG, "[useSkuByCacheStrategy] CacheStrategy is " + strategy);
          switch (strategy) {
             case CACHE_FIRST:
-               return io.reactivex.Single.x(sku);
+               return io.reactivex.Single.just(sku);
             case UPDATE_FIRST: {
                Logger.d(TAG, "downloadIfSkuUpdated start.");
                // Background SKUs carry the BACKGROUND type set in toSkuMetadata, and their
@@ -1600,11 +1600,11 @@ public abstract class ApplyEffectUtility {
                return (sku.getType().equals(SkuCategory.BACKGROUND.toString())
                      ? getBackgroundMetadataOrThrow(sku.getGuid())
                      : querySkuMetadata(sku.getGuid()))
-                     .p(metadata -> downloadIfSkuUpdated(cancelToken, source, listener, (Sku) metadata));
+                     .flatMap(metadata -> downloadIfSkuUpdated(cancelToken, source, listener, (Sku) metadata));
             }
             case CACHE_FIRST_THEN_UPDATE:
                runOnSkuHandler(() -> downloadThenUpdateOnNextSdkInit(sku, source, cancelToken));
-               return io.reactivex.Single.x(sku);
+               return io.reactivex.Single.just(sku);
             default:
                throw new IllegalArgumentException("Unknown strategy=" + strategy);
          }
@@ -1981,7 +1981,7 @@ public abstract class ApplyEffectUtility {
       public static io.reactivex.disposables.Disposable createUpdateTask(String lookGuid, Configuration.ImageSource source,
                                             CancelToken cancelToken) {
          return new GuidListRequest(Collections.singletonList(lookGuid), true).send()
-               .y(list -> firstMetadata((List) list))
+               .map(list -> firstMetadata((List) list))
                .p(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, (AlviRelMetadata) metadata))
                .C(ignored -> onLookUpdated(lookGuid), throwable -> onLookUpdateFailed(lookGuid, (Throwable) throwable));
       }

@@ -421,10 +421,10 @@ final class CacheCleaner {
       // Skip SKUs of a major makeup type
       if (record.getType() == RowType.SKU) {
         com.google.common.base.Optional<AppContext> skuRecord = SkuDao.findRecord(db, record.getId());
-        if (!skuRecord.d()) {
+        if (!skuRecord.isPresent()) {
           Logger.logWarning(TAG, "Can't find sku.");
         } else {
-          MakeupType beautyMode = PanelHelper.getMakeupType(skuRecord.c().getSkuInfo());
+          MakeupType beautyMode = PanelHelper.getMakeupType(skuRecord.get().getSkuInfo());
           if (PanelHelper.isMajorSku(beautyMode)) {
             Logger.log(TAG, "Skip pattern major sku. beautyMode=" + beautyMode);
           } else {
@@ -535,7 +535,7 @@ final class CacheCleaner {
       }
 
       // Delete records of the patterns left without paths.
-      List<String> emptyPatternIds = com.google.common.collect.Lists.j(emptyPatterns, CacheRow::getPatternId);
+      List<String> emptyPatternIds = com.google.common.collect.Lists.transform(emptyPatterns, CacheRow::getPatternId);
 
       // These same ids also select the masks, tattoos and palette items deleted below.
       PatternDao.updateDeleted(db, emptyPatternIds, false);
@@ -584,7 +584,7 @@ final class CacheCleaner {
         }
 
         // replace the old mask records with the updated copies
-        MaskDao.deleteByGuids(db, com.google.common.collect.ImmutableSet.B(com.google.common.collect.Lists.j(maskInfos, CacheRow::getMaskId)).g());
+        MaskDao.deleteByGuids(db, com.google.common.collect.ImmutableSet.B(com.google.common.collect.Lists.transform(maskInfos, CacheRow::getMaskId)).g());
         for (MaskRecord maskCopy : maskCopies) {
           MaskDao.update(db, maskCopy);
         }
@@ -657,9 +657,9 @@ final class CacheCleaner {
 
         final String id = record.getId();
         final com.google.common.base.Optional<AppContext> sku = SkuDao.findRecord(db, id, true);
-        if (sku.d()) {
+        if (sku.isPresent()) {
           // skus is filled only when the record is found, and delete() walks only these entries.
-          skus.add(sku.c());
+          skus.add(sku.get());
           SkuWriter.deleteById(db, id);
         }
       }
@@ -875,10 +875,10 @@ final class CacheCleaner {
     Logger.logWithTrace(TAG, "[deleteById] id=" + recordId, stackTrace);
 
     final com.google.common.base.Optional<CacheRecord> inputRow = CacheRecordDao.queryById(getDatabase(), recordId);
-    if (inputRow.d()) {
+    if (inputRow.isPresent()) {
 
       Logger.log(TAG, "[deleteById] start::id=" + recordId);
-      deleteRows(Collections.singletonList(inputRow.c()), initEnabled);
+      deleteRows(Collections.singletonList(inputRow.get()), initEnabled);
       Logger.log(TAG, "[deleteById] end::id=" + recordId);
 
     } else {

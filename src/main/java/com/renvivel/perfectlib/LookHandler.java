@@ -447,7 +447,7 @@ public final class LookHandler {
          return io.reactivex.Single.just(Boolean.TRUE);
       }
       String messageDigest = LookHandlerPrefs.getMessageDigest();
-      return new LookListRequest(messageDigest, true).fetch().p(response -> isLookListUpdated((HttpRequestTask.Response) response));
+      return new LookListRequest(messageDigest, true).fetch().flatMap(response -> isLookListUpdated((HttpRequestTask.Response) response));
    }
 
    public static void onCheckNeedToUpdateSuccess(LookHandler.CheckNeedToUpdateCallback observer, Boolean needToUpdate) {
@@ -781,7 +781,7 @@ public final class LookHandler {
    public static io.reactivex.SingleSource requestLookList(InternalCache cancelable) {
       cancelable.throwIfCanceled();
       String messageDigest = LookHandlerPrefs.getMessageDigest();
-      return (new LookListRequest(messageDigest, false)).fetch().p(response -> handleLookListResponse((HttpRequestTask.Response) response));
+      return (new LookListRequest(messageDigest, false)).fetch().flatMap(response -> handleLookListResponse((HttpRequestTask.Response) response));
    }
 
    public static com.google.common.base.Optional saveLookAndGetMetadata(AlviRelMetadata metadata) {

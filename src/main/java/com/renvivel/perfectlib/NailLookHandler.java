@@ -140,7 +140,7 @@ final class NailLookHandler {
         String digest = NailLookPrefs.getMessageDigest();
         NailLookRequest lookRequest = new NailLookRequest(digest);
         // The stored digest is sent, so any code other than 304 means the server list differs.
-        return lookRequest.fetch().p(NailLookHandler::isModifiedResponse);
+        return lookRequest.fetch().flatMap(NailLookHandler::isModifiedResponse);
     }
 
     public static io.reactivex.SingleSource isModifiedResponse(HttpRequestTask.HttpResponse<LooksResponse> resp) {
@@ -153,7 +153,7 @@ final class NailLookHandler {
 
         String digest = NailLookPrefs.getMessageDigest();
         NailLookRequest lookRequest = new NailLookRequest(digest);
-        return lookRequest.fetch().p(NailLookHandler::toLookList);
+        return lookRequest.fetch().flatMap(NailLookHandler::toLookList);
     }
 
     /**

@@ -204,7 +204,7 @@ public final class PhotoMakeupInternal {
         io.reactivex.disposables.Disposable disposable = TaskSingles.from(
             task,
             ThreadMode.ANY)
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(pq_2.a(intensitiesCallback),
                 rq_2.a(intensitiesCallback));
 

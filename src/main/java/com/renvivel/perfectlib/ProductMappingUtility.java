@@ -44,7 +44,7 @@ public abstract class ProductMappingUtility {
     }
 
     public static io.reactivex.SingleSource fetchProductMapping(String type) {
-        return new TypeRequest(type).fetch().y(AsyncTransformFunction.create(type));
+        return new TypeRequest(type).fetch().map(AsyncTransformFunction.create(type));
     }
 
     /**

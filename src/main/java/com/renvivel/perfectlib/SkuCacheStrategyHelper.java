@@ -57,7 +57,7 @@ Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] start 
 if(((Boolean)DbUtility.runInTransaction(CacheStrategyDao.getDatabase(), ProductCallable.create(appContext))).
 booleanValue()){
 Logger.debug("SkuCacheStrategyHelper", "download then update already in progress, doesn't need send task again, guid=" + appContext.getGuid());
-return io.reactivex.Single.x(appContext);
+return io.reactivex.Single.just(appContext);
 }
 io.reactivex.Single backgroundMetadataSingle;
 // Background items fetch their metadata through a different lookup than other categories.
@@ -67,7 +67,7 @@ backgroundMetadataSingle=ApplyEffectUtility.getBackgroundMetadata(appContext.get
 backgroundMetadataSingle=ApplyEffectUtility.queryBackgroundMetadataSingle(appContext.getGuid());
 }
 return backgroundMetadataSingle.observeOn(io.reactivex.schedulers.Schedulers.io())
-.p(ImageSourceFunction4.create(appContext, imageSource, internalCache))
+.flatMap(ImageSourceFunction4.create(appContext, imageSource, internalCache))
 .k(ThrowableConsumer.create(appContext)).i(CompletionRunnable.create(appContext));
 }
 
@@ -89,7 +89,7 @@ l(DownloadSuccessConsumer.getInstance()).k(ErrorLogConsumer.create(s)).i(Dispose
 }else{
 Logger.debug("SkuCacheStrategyHelper", "skip update, last modified date is the same between old and new metadata");
 removeCacheStrategy(appContext.getGuid());
-m2=io.reactivex.Single.x(appContext);
+m2=io.reactivex.Single.just(appContext);
 }
 return m2;
 }
@@ -189,7 +189,7 @@ Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] end id
  * keep them together.
  */
 public static Boolean checkAndMarkDownloading( AppContext appContext){ 
-if(CacheStrategyDao.query(appContext.getGuid()).d()){
+if(CacheStrategyDao.query(appContext.getGuid()).isPresent()){
 return Boolean.TRUE;
 }
 CacheStrategyDao.insert(new CacheStrategyDao.Row(appContext.getGuid(), CacheStrategyDao.Type.SKU, "", CacheStrategyDao.Status.DOWNLOADING));

@@ -210,8 +210,8 @@ public final class SkuSetDownloader {
                             sku.type,
                             PaletteSource.SKU,
                             PatternBundle.EMPTY);
-            if (itemBundleC.d()) {
-                final ItemUtils.ItemBundle itemBundle = itemBundleC.c();
+            if (itemBundleC.isPresent()) {
+                final ItemUtils.ItemBundle itemBundle = itemBundleC.get();
                 downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
                 for (final ItemUtils.ItemEntry item : itemBundle.entries.values()) {
                     // Without the SKU feature, the palette's own item is not downloaded
@@ -321,9 +321,9 @@ public final class SkuSetDownloader {
         for (TextAttributeReporter textAttributeReporter: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.colors)) {
             final com.google.common.base.Optional<ItemUtils.ItemBundle> itemBundleC =
                     textAttributeReporter.parse(sku.type, PaletteSource.SKU);
-            if (itemBundleC.d()) {
+            if (itemBundleC.isPresent()) {
                 collected = true;
-                final ItemUtils.ItemBundle bundle = itemBundleC.c();
+                final ItemUtils.ItemBundle bundle = itemBundleC.get();
                 downloader.skuComponents.put(skuGuid, new app.panel.ItemUtils.ItemBundleResult(bundle));
             }
         }
