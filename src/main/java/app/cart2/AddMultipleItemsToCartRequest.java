@@ -14,7 +14,7 @@ import app.network.ApiServiceProvider;
  * Posts a RemoveOOS payload to addMultipleItemsToCart. RemoveOutOfStockRequest sends the same
  * payload type, so field changes affect both.
  */
-public final class AddMultipleItemsToCartRequest extends SugarRequest<RemoveOOS, CartDetailResponse> {
+public final class AddMultipleItemsToCartRequest extends TypedSugarRequest<RemoveOOS, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "wishlist";

@@ -14,7 +14,7 @@ import app.network.ApiServiceProvider;
  * Applies a Discount through applydiscount. Both success and failure arrive as a
  * CartDetailResponse on the returned LiveData.
  */
-public final class ApplyDiscountRequest extends SugarRequest<Discount, CartDetailResponse> {
+public final class ApplyDiscountRequest extends TypedSugarRequest<Discount, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

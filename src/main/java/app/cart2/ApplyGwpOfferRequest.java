@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Applies a GiftWithProducts offer via applygwpoffer and exposes the updated cart as LiveData.
  */
-public final class ApplyGwpOfferRequest extends SugarRequest<GiftWithProducts, CartDetailResponse> {
+public final class ApplyGwpOfferRequest extends TypedSugarRequest<GiftWithProducts, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

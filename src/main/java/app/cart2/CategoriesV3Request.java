@@ -24,7 +24,7 @@ public final class CategoriesV3Request extends BaseRequest<Void, CategoriesV3Dat
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
         // The full URL is built here and no getHeaders() are passed. For environment E the file is
         // .../E/category.json.
-        instance.create(this, SugarCosmeticService.class).getCategoriesV3("https://static-cdn.example/" + instance.getEnvironment() + "/category.json").enqueue(new CategoriesV3Callback(liveData, CategoriesV3Data.class));
+        instance.create(this, SugarCosmeticService.class).getCategoriesV3("https://static-cdn.example/" + instance.getEnv() + "/category.json").enqueue(new CategoriesV3Callback(liveData, CategoriesV3Data.class));
         return liveData;
     }
 }

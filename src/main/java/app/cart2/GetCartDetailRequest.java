@@ -14,7 +14,7 @@ import app.network.ApiServiceProvider;
  * Fetches the cart for a given CartQuantity through getCartDetail. The response type matches the
  * cart mutations, so one observer path can handle them all.
  */
-public final class GetCartDetailRequest extends SugarRequest<CartQuantity, CartDetailResponse> {
+public final class GetCartDetailRequest extends TypedSugarRequest<CartQuantity, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

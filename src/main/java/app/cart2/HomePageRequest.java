@@ -23,7 +23,7 @@ public final class HomePageRequest extends BaseRequest<Void, HomeMainResponseBod
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
         // No getHeaders() are sent. For environment E the file is .../E/home_page_android_V3.json.
-        instance.create(this, SugarCosmeticService.class).getHomePageData("https://static-cdn.example/" + instance.getEnvironment() + "/home_page_android_V3.json").enqueue(new HomePageCallback(liveData, HomeMainResponseBodyV2.class));
+        instance.create(this, SugarCosmeticService.class).getHomePageData("https://static-cdn.example/" + instance.getEnv() + "/home_page_android_V3.json").enqueue(new HomePageCallback(liveData, HomeMainResponseBodyV2.class));
         return liveData;
     }
 }

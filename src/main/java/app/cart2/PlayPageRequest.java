@@ -25,7 +25,7 @@ public final class PlayPageRequest extends BaseRequest<Void, HomeMainResponseBod
         ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
         // No getHeaders() are sent. For environment E the file is
         // .../E/pages/sugarplay_android.json.
-        instance.create(this, SugarCosmeticService.class).getHomePageData("https://media-cdn.example/" + instance.getEnvironment() + "/pages/sugarplay_android.json").enqueue(new PlayPageCallback(liveData, HomeMainResponseBodyV2.class));
+        instance.create(this, SugarCosmeticService.class).getHomePageData("https://media-cdn.example/" + instance.getEnv() + "/pages/sugarplay_android.json").enqueue(new PlayPageCallback(liveData, HomeMainResponseBodyV2.class));
         return liveData;
     }
 }

@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Removes a gift-card line by sending a ProductWithGiftCard to removeitemfromcart.
  */
-public final class RemoveGiftCardFromCartRequest extends SugarRequest<ProductWithGiftCard, CartDetailResponse> {
+public final class RemoveGiftCardFromCartRequest extends TypedSugarRequest<ProductWithGiftCard, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

@@ -14,7 +14,7 @@ import app.network.ApiServiceProvider;
  * Sends a RemoveGWPProduct to removeitemGWPfromcart and hands back the updated CartDetailResponse
  * as LiveData.
  */
-public final class RemoveGwpFromCartRequest extends SugarRequest<RemoveGWPProduct, CartDetailResponse> {
+public final class RemoveGwpFromCartRequest extends TypedSugarRequest<RemoveGWPProduct, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Removes a kit line by sending ProductWithKit to removeitemfromcart.
  */
-public final class RemoveKitFromCartRequest extends SugarRequest<ProductWithKit, CartDetailResponse> {
+public final class RemoveKitFromCartRequest extends TypedSugarRequest<ProductWithKit, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Sends RemoveOOS to removeOutOfStock and publishes the cart that comes back.
  */
-public final class RemoveOutOfStockRequest extends SugarRequest<RemoveOOS, CartDetailResponse> {
+public final class RemoveOutOfStockRequest extends TypedSugarRequest<RemoveOOS, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

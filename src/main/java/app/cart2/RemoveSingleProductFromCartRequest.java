@@ -14,7 +14,7 @@ import app.network.ApiServiceProvider;
  * Removes one plain product line by sending SingleProduct to removeitemfromcart. The kit, swatch
  * and gift-card removals share that endpoint.
  */
-public final class RemoveSingleProductFromCartRequest extends SugarRequest<SingleProduct, CartDetailResponse> {
+public final class RemoveSingleProductFromCartRequest extends TypedSugarRequest<SingleProduct, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

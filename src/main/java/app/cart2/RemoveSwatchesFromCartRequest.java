@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Removes a swatches line by sending ProductWithSwatches to removeitemfromcart.
  */
-public final class RemoveSwatchesFromCartRequest extends SugarRequest<ProductWithSwatches, CartDetailResponse> {
+public final class RemoveSwatchesFromCartRequest extends TypedSugarRequest<ProductWithSwatches, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Updates a gift-card line by sending ProductWithGiftCard to updateitemincart.
  */
-public final class UpdateGiftCardInCartRequest extends SugarRequest<ProductWithGiftCard, CartDetailResponse> {
+public final class UpdateGiftCardInCartRequest extends TypedSugarRequest<ProductWithGiftCard, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

@@ -13,7 +13,7 @@ import app.network.ApiServiceProvider;
 /**
  * Updates a kit line by sending ProductWithKit to updateitemincart.
  */
-public final class UpdateKitInCartRequest extends SugarRequest<ProductWithKit, CartDetailResponse> {
+public final class UpdateKitInCartRequest extends TypedSugarRequest<ProductWithKit, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

@@ -14,7 +14,7 @@ import app.network.ApiServiceProvider;
  * Updates a swatches line through updateitemincart, the endpoint also used for gift-card and kit
  * updates.
  */
-public final class UpdateSwatchesInCartRequest extends SugarRequest<ProductWithSwatches, CartDetailResponse> {
+public final class UpdateSwatchesInCartRequest extends TypedSugarRequest<ProductWithSwatches, CartDetailResponse> {
     @Override
     public String resourcePath() {
         return "cart";

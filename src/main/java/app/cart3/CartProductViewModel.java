@@ -13,7 +13,6 @@ import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS;
 import app.base.FeatureFlags;
 
 import app.cart.requests.RemoveProductWithSwatchesFromCartRequest;
-import requests.RemoveSingleProductFromCartRepository;
 
 import app.cart2.AddMultipleItemsToCartRequest;
 import app.cart2.RemoveGiftCardFromCartRequest;
@@ -64,12 +63,12 @@ public final class CartProductViewModel extends ViewModel {
         return (RemoveSingleProductFromCartRequest) this.singleProductCartRepo$delegate.getValue();
     }
 
-    public static final class SingleProductRepoFactory extends Lambda<RemoveSingleProductFromCartRepository> implements Function0<RemoveSingleProductFromCartRepository> {
+    public static final class SingleProductRepoFactory extends Lambda<app.cart.requests.RemoveSingleProductFromCartRequest> implements Function0<app.cart.requests.RemoveSingleProductFromCartRequest> {
         public static final SingleProductRepoFactory INSTANCE = new SingleProductRepoFactory();
 
         @Override
-        public final RemoveSingleProductFromCartRepository invoke() {
-            return new RemoveSingleProductFromCartRepository();
+        public final app.cart.requests.RemoveSingleProductFromCartRequest invoke() {
+            return new app.cart.requests.RemoveSingleProductFromCartRequest();
         }
 
         public SingleProductRepoFactory() {
@@ -77,8 +76,8 @@ public final class CartProductViewModel extends ViewModel {
         }
     }
 
-    public final RemoveSingleProductFromCartRepository getSingleProductRepo() {
-        return (RemoveSingleProductFromCartRepository) this.singleProductRepo$delegate.getValue();
+    public final app.cart.requests.RemoveSingleProductFromCartRequest getSingleProductRepo() {
+        return (app.cart.requests.RemoveSingleProductFromCartRequest) this.singleProductRepo$delegate.getValue();
     }
 
     public static final class ProductWithGiftCardRepoFactory extends Lambda<RemoveGiftCardFromCartRequest> implements Function0<RemoveGiftCardFromCartRequest> {
@@ -185,7 +184,7 @@ public final class CartProductViewModel extends ViewModel {
 
     public final LiveData<CartDetailResponse> addSingleProduct(SingleProduct singleProduct) {
         Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
-        FeatureFlags.Companion companion = FeatureFlags.Companion;
+        FeatureFlags companion = FeatureFlags.INSTANCE;
         // The guest check and the device id both come from the same FeatureFlags.INSTANCE. For
         // guests the device id is written into the caller's SingleProduct before sending, so that
         // object stays changed afterwards.
@@ -200,7 +199,7 @@ public final class CartProductViewModel extends ViewModel {
 
     public final LiveData<CartDetailResponse> addSwatches(ProductWithSwatches productWithSwatches) {
         Intrinsics.checkNotNullParameter(productWithSwatches, "productWithSwatches");
-        FeatureFlags.Companion companion = FeatureFlags.Companion;
+        FeatureFlags companion = FeatureFlags.INSTANCE;
         // Same split as addSingleProduct. Guests get the device id and the class from
         // ProductWithSwatchesDeviceRepoFactory. Others use the class from
         // ProductWithSwatchesRepoFactory.

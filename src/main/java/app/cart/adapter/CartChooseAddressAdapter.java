@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
-import com.app.sugarcosmetics.entity.home.Image;
+import com.app.sugarcosmetics.entity.product.Image;
 import com.app.sugarcosmetics.entity.home.Variants;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.bumptech.glide.Glide;
@@ -59,8 +59,8 @@ public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartIte
                 str = image.getSrc();
             }
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).e()).p0(true)).c0(R.drawable.ic_placeholder)).into((AppCompatImageView) cartItemViewHolder.itemView.findViewById(R.id.image_view_product));
-        Double price = null;
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).centerCrop()).skipMemoryCache(true)).placeholder(R.drawable.ic_placeholder)).into((AppCompatImageView) cartItemViewHolder.itemView.findViewById(R.id.image_view_product));
+        String price = null;
         Product firstProduct;
         ArrayList<Variants> variantList;
         // The first variant supplies the title and price shown

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
-import com.app.sugarcosmetics.entity.home.Image;
+import com.app.sugarcosmetics.entity.product.Image;
 import com.app.sugarcosmetics.entity.home.Variants;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.bumptech.glide.Glide;
@@ -53,8 +53,8 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<CartItemViewHo
         View view = cartItemViewHolder.itemView;
         RequestManager requestManager = Glide.with(view.getContext());
         Image image = product2.getImage();
-        Double price = null;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(image != null ? image.getSrc() : null).e()).p0(true)).c0(R.drawable.ic_placeholder)).into((AppCompatImageView) cartItemViewHolder.itemView.findViewById(R.id.image_view_product));
+        String price = null;
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(image != null ? image.getSrc() : null).centerCrop()).skipMemoryCache(true)).placeholder(R.drawable.ic_placeholder)).into((AppCompatImageView) cartItemViewHolder.itemView.findViewById(R.id.image_view_product));
         // This reads the same element as product2. The variant list, if present, must hold at
         // least one entry.
         ArrayList<Variants> variants = this.products.get(i).getVariants();

@@ -3379,13 +3379,15 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                 // a number for the serviceability request.
                 val zipCode = selectedAddress.zip?.toLong()
                 if (zipCode != null) {
-                    val httpHandler = PincodeVerifyHandler(
+                    // A payment bundle goes on to the status screen; without one the payment page opens.
+                    val httpHandler = if (bundle != null) PincodeVerifyHandler(
                         this@CartFragment,
                         zipCode,
+                        bundle,
                         selectedAddress,
                         cart,
                         requireContext()
-                    )
+                    ) else PincodeVerifyHandler(this@CartFragment, zipCode, selectedAddress, cart, requireContext())
                     httpHandler.start()
                 } else {
                     val toastHelper = ToastHelper(getActivity() as AppCompatActivity)
