@@ -4,6 +4,7 @@ import android.content.Intent
 import com.velsalin.fireworklibrary.utils.ProductImageMapper
 import com.velsalin.fireworklibrary.utils.ProductMapper
 import com.velsalin.fireworklibrary.utils.ProductUnitMapper
+import com.velsalin.fireworklibrary.utils.Util
 import com.velsalin.fireworklibrary.utils.livestreamProductsOf
 import com.velsalin.fireworklibrary.views.AbstractVideoFeed
 import com.velsalin.fireworklibrary.views.FeedFactory
@@ -29,11 +30,11 @@ internal class PlayCoroutine(
         var videoFeed: AbstractVideoFeed? = null
 
         withContext(Dispatchers.IO) {
-            val webService = FwSDK.getFireworkWebService()
+            val webService = FwSDK.fireworkWebService
 
             val playUrl = "https://api.videoplatform.example/api/player_urls/$encodedParameters"
 
-            response = (webService.getPlayParams(playUrl))
+            response = (webService.getPlayParams(Util.onApiHost(playUrl)))
             response?.let {
                 val jsonObject = JSONObject(it)
 
@@ -48,7 +49,7 @@ internal class PlayCoroutine(
         }
 
         withContext(Dispatchers.Main){
-            FwSDK.getEmbedInstance(feedId).apply {
+            FwSDK.obtainEmbedInstance(feedId).apply {
                 setSource("playurl")
                 setFeedType(feedType.feedType)
                 setPlaylistId(playlistId)
@@ -64,7 +65,7 @@ internal class PlayCoroutine(
                 return@withContext
             }
 
-            val webService = FwSDK.getFireworkWebService()
+            val webService = FwSDK.fireworkWebService
             val headers = FwSDK.getRequestHeaders()
             val videoResponse = webService.getVideo(encodedId, headers)
             val video = videoFromSnakeCaseJson(JSONObject(videoResponse))
@@ -73,10 +74,10 @@ internal class PlayCoroutine(
             // products.
             try {
                 val productFactory = ProductMapper(ProductImageMapper(), ProductUnitMapper())
-                val productDetails = FwSDK.getFireworkWebService().getProductDetails(encodedId, FwSDK.getRequestHeaders())
+                val productDetails = FwSDK.fireworkWebService.getProductDetails(encodedId, FwSDK.getRequestHeaders())
                 try {
                     val products = livestreamProductsOf(productFactory.toProductList(productDetails))
-                    video.setProducts(products)
+                    video.products = products
                 }catch (ex: Exception){
                     ex.toString()
                 }
@@ -90,14 +91,14 @@ internal class PlayCoroutine(
 
         withContext(Dispatchers.Main) {
             videoFeed?.let {
-                val appContext = FwSDK.requireApplicationContext()
-                val activityIntent = Intent(FwSDK.requireApplicationContext(), PlaybackActivity::class.java).apply {
+                val appContext = FwSDK.applicationContext
+                val activityIntent = Intent(FwSDK.applicationContext, PlaybackActivity::class.java).apply {
                     // NEW_TASK is required because the application context, not an activity,
                     // starts this activity.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     putExtra("poisition", 0)
-                    putExtra("app_id", FwSDK.getClientId())
-                    putExtra("feed_id", it.getFeedId())
+                    putExtra("app_id", FwSDK.clientId)
+                    putExtra("feed_id", it.feedId)
                     putExtra("auto_play_next_video", true)
                 }
                 appContext.startActivity(activityIntent)

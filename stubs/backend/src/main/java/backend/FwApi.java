@@ -2,16 +2,19 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
  * Backend stand-in, the video library's own API under /fw/: guest, refresh and login tokens
  * (oauth/token), the tracking events it sends (kept per client for a test to read back), ad
- * configuration and video ads made from the catalogue's videos, rewards and player links. Replies
+ * configuration and video ads made from the catalogue's videos, rewards, player links (and what a
+ * link's fwplayer= part stands for), and a catalogue video with its products for the player. Replies
  * are plain JSON (or text), not the shop's envelope.
  */
 final class FwApi {
@@ -33,6 +36,9 @@ final class FwApi {
             case "prod/rewards": return reward(c);
             case "player_urls": return playerUrl(c);
             default:
+                if (path.startsWith("api/player_urls/")) return playParams(path.substring("api/player_urls/".length()));
+                if ("GET".equals(c.method) && path.matches("embed/videos/[^/]+/vast")) return vast(c, path.split("/")[2]);
+                if ("GET".equals(c.method) && path.matches("embed/videos/[^/]+(/products)?")) return video(c, path.split("/")[2], path.endsWith("/products"));
                 record(c, path);
                 return new JsonObject();
         }
@@ -165,6 +171,91 @@ final class FwApi {
             String v = c.str(k);
             if (v != null) url.append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)).append('&');
         }
-        return url.substring(0, url.length() - 1);
+        JsonObject params = new JsonObject();
+        for (String k : new String[]{"video_id", "feed_type", "feed_id", "channel_id", "playlist_id"}) if (c.str(k) != null) params.addProperty(k, c.str(k));
+        return url.append("fwplayer=").append(Base64.getUrlEncoder().withoutPadding().encodeToString(params.toString().getBytes(StandardCharsets.UTF_8))).toString();
+    }
+
+    /** What a link's fwplayer= part stands for (the feed and video that playerUrl encoded in it). */
+    private static Object playParams(String encoded) {
+        try {
+            return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(encoded), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return error(404, "unknown player link");
+        }
+    }
+
+    /** A video's tracking pixels as VAST: one per player event and one at 5 s; each pixel is a GET of /fw/vast/<event>. */
+    private static Object vast(BackendServer.Call c, String id) {
+        if (!c.store.videos.containsKey(id)) return error(404, "no video " + id);
+        record(c, c.endpoint);
+        StringBuilder xml = new StringBuilder("<VAST version=\"3.0\"><Ad id=\"" + id + "\"><InLine><Creatives><Creative><Linear><TrackingEvents>");
+        for (String event : new String[]{"creativeView", "start", "mute", "unmute", "pause", "resume", "complete"}) {
+            xml.append("<Tracking event=\"").append(event).append("\">https://pixel.example/vast/").append(event).append("?video_id=").append(id).append("</Tracking>");
+        }
+        xml.append("<Tracking event=\"progress\" offset=\"00:00:05.000\">https://pixel.example/vast/progress?video_id=").append(id).append("&amp;offset=5</Tracking>");
+        return xml.append("</TrackingEvents></Linear></Creative></Creatives></InLine></Ad></VAST>").toString();
+    }
+
+    /** A catalogue video in the feed's snake_case form, or its products as the live stream product list. */
+    private static Object video(BackendServer.Call c, String id, boolean productsOnly) {
+        Store.Video v = c.store.videos.get(id);
+        if (v == null) return error(404, "no video " + id);
+        com.google.gson.JsonArray products = new com.google.gson.JsonArray(), dtos = new com.google.gson.JsonArray();
+        for (JsonElement pid : v.info.getAsJsonArray("product_ids")) {
+            JsonObject p = c.store.product(pid.getAsLong()), node = new JsonObject(), dto = new JsonObject();
+            com.google.gson.JsonArray units = new com.google.gson.JsonArray(), unitDtos = new com.google.gson.JsonArray(), options = new com.google.gson.JsonArray();
+            options.add("Shade");
+            for (JsonElement ve : p.getAsJsonArray("variants")) {
+                JsonObject variant = ve.getAsJsonObject(), unit = new JsonObject(), price = new JsonObject(), option = new JsonObject(), unitDto = new JsonObject();
+                com.google.gson.JsonArray unitOptions = new com.google.gson.JsonArray();
+                option.addProperty("name", "Shade");
+                option.add("value", variant.get("title"));
+                unitOptions.add(option);
+                price.addProperty("amount", variant.get("price").getAsDouble());
+                price.addProperty("currencyCode", "INR");
+                unit.add("id", variant.get("id"));
+                unit.add("name", variant.get("title"));
+                unit.add("price", price);
+                unit.add("options", unitOptions);
+                unit.addProperty("url", "https://in.shop.example/products/" + p.get("handle").getAsString() + "?variant=" + variant.get("id").getAsString());
+                units.add(unit);
+                unitDto.addProperty("id", variant.get("id").getAsString());
+                unitDto.add("sku", variant.get("sku"));
+                unitDto.add("title", variant.get("title"));
+                unitDto.addProperty("price", variant.get("price").getAsDouble());
+                unitDto.addProperty("currency_code", "INR");
+                unitDto.add("options", unitOptions);
+                unitDtos.add(unitDto);
+            }
+            node.addProperty("id", p.get("id").getAsString());
+            node.add("name", p.get("title"));
+            node.add("description", p.get("body_html"));
+            node.add("options", options);
+            node.add("units", units);
+            products.add(node);
+            dto.addProperty("id", p.get("id").getAsString());
+            dto.add("name", p.get("title"));
+            dto.add("description", p.get("body_html"));
+            dto.add("options", options);
+            dto.add("units", unitDtos);
+            dtos.add(dto);
+        }
+        if (productsOnly) return dtos;
+        JsonObject o = new JsonObject(), file = new JsonObject();
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        file.addProperty("format", "hevc");
+        file.add("file_url", v.info.get("url"));
+        file.addProperty("width", 720);
+        file.addProperty("height", 1280);
+        files.add(file);
+        o.addProperty("id", id);
+        o.addProperty("video_type", "video");
+        o.add("caption", v.info.get("title"));
+        o.add("thumbnail_url", v.info.get("thumbnail"));
+        o.addProperty("web_share_url", "https://in.shop.example/reels/" + id);
+        o.add("video_files", files);
+        o.add("products", products);
+        return o;
     }
 }

@@ -1,6 +1,7 @@
 package com.velsalin.fireworklibrary.api
 
 import com.velsalin.fireworklibrary.AdConfig
+import com.velsalin.fireworklibrary.livestream.api.model.ProductDto
 import com.velsalin.fireworklibrary.models.VastAds
 import retrofit2.Call
 import retrofit2.http.Body
@@ -10,6 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
@@ -43,11 +45,26 @@ interface FireworkWebService {
     @POST("embed/play")
     fun play(@Body encodedParameters: String, @HeaderMap headers: Map<String, String>): Call<String>
 
+    /** What a shared player link stands for: {video_id, feed_id, feed_type, channel_id, playlist_id}. */
+    @GET
+    suspend fun getPlayParams(@Url url: String): String
+
+    /** One video in the feed's snake_case form. */
+    @GET("embed/videos/{id}")
+    suspend fun getVideo(@Path("id") encodedId: String, @HeaderMap headers: Map<String, String>): String
+
+    @GET("embed/videos/{id}/products")
+    suspend fun getProductDetails(@Path("id") encodedId: String, @HeaderMap headers: Map<String, String>): List<ProductDto>
+
     @POST("embed/vast_ads")
     fun postVastAdToService(@Body body: String): Call<VastAds>
 
     @GET
     fun getVastFile(@Url url: String, @HeaderMap headers: Map<String, String>): Call<String>
+
+    /** A video's tracking pixels as a VAST file, for the play context in [params]. */
+    @GET("embed/videos/{id}/vast")
+    suspend fun getVastFile(@Path("id") videoId: String, @QueryMap params: Map<String, String>, @HeaderMap headers: Map<String, String>): String
 
     @POST("embed/events")
     fun postJson(@Body jsonBody: String, @HeaderMap headers: Map<String, String>): Call<String>

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class VastEventTracking(
+class VastEventTracking(
     val scope: CoroutineScope,
     val video : Video,
     embedInstance: EmbedInstance?,
@@ -27,14 +27,14 @@ internal class VastEventTracking(
     private val header = FwSDK.getRequestHeaders()
     private val vastProcessor = VASTProcessor()
     companion object{
-        private val pixelWebService: PixelWebService = FwSDK.pixelService
+        private val pixelWebService: PixelWebService = FwSDK.getPlayService
         suspend fun reportVastEvent(vastModel: VASTModel?, eventType: TRACKING_EVENTS_TYPE) {
             // A null model, such as one not yet loaded, or an event with no URLs sends nothing.
             // URLs are sent one after another.
             val trackingUrlsArray = vastModel?.getTrackingUrls()?.get(eventType)
             trackingUrlsArray?.forEach { url ->
                 withContext(Dispatchers.IO){
-                    pixelWebService.reportVastEvent2(url, FwSDK.getRequestHeaders())
+                    pixelWebService.reportVastEvent(Util.onApiHost(url), FwSDK.getRequestHeaders()).execute()
                 }
             }
         }
@@ -71,7 +71,7 @@ internal class VastEventTracking(
     private suspend fun handleProgressEvent(vastModel: VASTModel?, progress: Long) {
         // The offset is truncated to a whole-second key, for example 2750 becomes 2000.
         vastModel?.htOffsetDurations?.get(((progress / 1000) * 1000))
-            ?.let { pixelWebService.reportVastEvent2(it, header) }
+            ?.let { withContext(Dispatchers.IO) { pixelWebService.reportVastEvent(Util.onApiHost(it), header).execute() } }
     }
 
     suspend fun handleResume() {
@@ -99,7 +99,7 @@ internal class VastEventTracking(
                 // events below.
                 scope.launch {
                     withContext(Dispatchers.IO){
-                        pixelWebService.reportVastEvent2(timeUrl, header)
+                        pixelWebService.reportVastEvent(Util.onApiHost(timeUrl), header).execute()
                     }
                 }
             }
@@ -128,31 +128,31 @@ internal class VastEventTracking(
             map["video_id"] = video.encodedId
             map["variant"] = video.variant ?: ""
             map["external"] = "false"
-            map["session_id"] = FwSDK.getSessionId()
+            map["session_id"] = FwSDK.sessionId
             map["duration"] = "${video.duration}"
-            map["user_id"] = FwSDK.getUserId()
+            map["user_id"] = FwSDK.userId
             map["platform"] = Util.getPlatform()
-            map["product"] = Util.getProduct()
+            map["product"] = Util.getProductName()
             map["product_version"] = Util.getProductVersion()
             map["os_version"] = Util.getOsVersion()
-            map["visitor_id"] = FwSDK.getUserId()
-            map["app_context_type"] = if (video.isAutoplay) "embed_grid" else "embed_player"
-            map["autoplay"] = if (video.isAutoplay) "true" else "false"
-            map["oauth_app_uid"] = FwSDK.getClientId()
+            map["visitor_id"] = FwSDK.userId
+            map["app_context_type"] = if (video.autoPlay) "embed_grid" else "embed_player"
+            map["autoplay"] = if (video.autoPlay) "true" else "false"
+            map["oauth_app_uid"] = FwSDK.clientId
             map["product_version"] = Util.getProductVersion()
             // A null livestream yields the text "null".
             val liveStatus = video.livestream?.status.toString().lowercase()
             map["live_stream_status"] = liveStatus
-            if (video.isAutoplay) {
+            if (video.autoPlay) {
                 embedInstance?.presentation?.let { presentation ->
                     map["presentation"] = presentation
                 }
             }
             // Autoplay always reports "autoplay". Otherwise the embed's trigger is used, or
             // "unknown".
-            val playTrigger = if (video.isAutoplay) "autoplay" else embedInstance?.playTrigger ?: "unknown"
+            val playTrigger = if (video.autoPlay) "autoplay" else embedInstance?.playTrigger ?: "unknown"
             map["play_trigger"] = playTrigger
-            val context = embedInstance?.context ?: FwSDK.getContext()
+            val context = embedInstance?.feedContext ?: FwSDK.getContext()
             map["context"] = context
             when (context) {
                 "channel" -> {

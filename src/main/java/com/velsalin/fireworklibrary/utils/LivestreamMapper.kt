@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.utils
 
+import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.livestream.api.model.LivestreamDto
 import com.velsalin.fireworklibrary.livestream.data.model.Livestream
 import com.velsalin.fireworklibrary.livestream.data.model.Replay
@@ -18,7 +19,7 @@ class LivestreamMapper(
         id = input.id,
         status = LiveStreamStatus.fromValue(input.status),
         actionUrl = input.actionUrl,
-        products = LinkedHashMap(productMapper.toProductList(input.products).associateBy { it.id }),
+        products = livestreamProductsOf(productMapper.toProductList(input.products)),
         entities = input.entities.map { entityMapper.toEntity(it) },
         enableChatFeature = input.enableChatFeature,
         highlightEntity = input.highlightEntity?.let { entityMapper.toEntity(it) },
@@ -26,3 +27,7 @@ class LivestreamMapper(
         insights = input.insights?.let { insightsMapper.toInsights(it) },
     )
 }
+
+/** A live stream's (or a shared video's) products keyed by id, in the server's order. */
+fun livestreamProductsOf(products: List<Product>): LinkedHashMap<String, Product> =
+    LinkedHashMap(products.associateBy { it.id })
