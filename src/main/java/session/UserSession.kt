@@ -108,6 +108,17 @@ object UserSession {
     val sessionId: String
         @JvmName("sessionIdValue") get() = sessionIdValue
 
+    private var orderId: String? = null
+
+    /** Id of the order placed during the running raid; MinuteLootOrderStatusActivity polls its status. */
+    @JvmStatic
+    fun getOrderId(): String? = orderId
+
+    @JvmStatic
+    fun setOrderId(id: String?) {
+        orderId = id
+    }
+
     @JvmStatic
     fun getUserObject(): UserObject? = appContext?.let { SugarPreferences.getUserObject(it) }
 

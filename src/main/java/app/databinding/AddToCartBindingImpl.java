@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageLoader;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit;
@@ -118,8 +118,8 @@ public class AddToCartBindingImpl extends AddToCartBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ImageLoader.load(this.productImage, productOptionsKitImage_url);
-            TextBindingAdapter.setText(this.productTitleText, productOptionsKitProduct_title);
-            TextBindingAdapter.setText(this.titleText, productOptionsKitTitle);
+            TextViewBindingAdapter.setText(this.productTitleText, productOptionsKitProduct_title);
+            TextViewBindingAdapter.setText(this.titleText, productOptionsKitTitle);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.entity.address.Address;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 import app.address.AddressViewModel;
 import app.click.ClickListener;
-import app.bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ProductTextBinder;
 
 /**
@@ -202,10 +202,10 @@ public class AddressItemBinding extends AddressItemBaseBinding implements ClickL
             this.cityText.setOnClickListener(this.mCallback17);
         }
         if ((mDirtyFlags & 0xAL) != 0x0L) {
-            TextBindingAdapter.setText(this.streetText, street);
-            TextBindingAdapter.setText(this.cityText, cityLine);
+            TextViewBindingAdapter.setText(this.streetText, street);
+            TextViewBindingAdapter.setText(this.cityText, cityLine);
             ProductTextBinder.bindText(this.phoneText, name);
-            TextBindingAdapter.setText(this.zipText, phone);
+            TextViewBindingAdapter.setText(this.zipText, phone);
         }
     }
     

@@ -141,7 +141,7 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
     static {
         // The {1} here is the bindings slot the constructor casts to CouponFormBinding; changing
         // one means changing the other.
-        includes.a(0, new String[]{"content_forget_password"}, new int[]{1}, new int[]{R.layout.content_forget_password});
+        includes.setIncludes(0, new String[]{"content_forget_password"}, new int[]{1}, new int[]{R.layout.content_forget_password});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131361965, 2);
         viewsWithIds.put(2131364641, 3);

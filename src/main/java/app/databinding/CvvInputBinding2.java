@@ -80,13 +80,13 @@ public class CvvInputBinding2 extends CollectionHelper  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             EditText Cvv = this.cvvInput;
-            app.validation.FieldValidator.validateNotEmpty(Cvv, true, Cvv.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            validation.FieldValidator.validateEmpty(Cvv, true, Cvv.getResources().getString(R.string.title_cvv_is_empty_error), false);
             EditText Length = this.cvvInput;
             // The length rule 4 and the minimum 3 share one error message, so the user sees the
             // same text for either failure. For example, '12' fails the minimum.
-            app.validation.FieldValidator.validateLength(Length, 4, Length.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            validation.FieldValidator.validateMaxLength(Length, 4, Length.getResources().getString(R.string.title_cvv_should_valid_error), false);
             EditText MinLengthResourcesGetStringTitleCvvShouldValidErrorCvvInput = this.cvvInput;
-            app.validation.FieldValidator.validateMinLength(MinLengthResourcesGetStringTitleCvvShouldValidErrorCvvInput, 3, MinLengthResourcesGetStringTitleCvvShouldValidErrorCvvInput.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            validation.FieldValidator.validateMinLength(MinLengthResourcesGetStringTitleCvvShouldValidErrorCvvInput, 3, MinLengthResourcesGetStringTitleCvvShouldValidErrorCvvInput.getResources().getString(R.string.title_cvv_should_valid_error), false);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.auth.ForgetPasswordViewModel;
 import com.app.sugarcosmetics.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -78,7 +78,7 @@ public class ForgotPasswordBinding extends CouponFormBinding {
             public void onChange() {
                 // Typed text goes back into the same holder o() reads from. With no view model or
                 // no holder the text is dropped.
-                String emailDataItem = TextBindingAdapter.getTextString(ForgotPasswordBinding.this.emailInput);
+                String emailDataItem = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.emailInput);
                 if (ForgotPasswordBinding.this.couponItem != null) {
                     MutableLiveData<String> couponitemPhonenumber = ForgotPasswordBinding.this.couponItem.getPhoneNumber();
                     if (couponitemPhonenumber != null) {
@@ -143,14 +143,14 @@ public class ForgotPasswordBinding extends CouponFormBinding {
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.emailInput, emaildataItem);
+            TextViewBindingAdapter.setText(this.emailInput, emaildataItem);
         }
         // Only on a full rebind (8), so validators and the watcher are attached once per C() and
         // not on every text change.
         if ((dirtyFlags & 0x8L) != 0) {
             FieldValidator.validateEmpty(this.emailInput, true, emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
             PatternValidationAdapter.bindRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailTextWatcher);
             ErrorHintHelper.setupErrorHint(this.emailInput, null, null, true);
         }
     }

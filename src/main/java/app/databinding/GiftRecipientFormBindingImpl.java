@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.google.android.material.textfield.TextInputEditText;
@@ -61,7 +61,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
             public void onChange() {
                 // Writes the typed email into the view model's email holder. The text is dropped
                 // when the view model or the holder is null.
-                String emailDataItem = TextBindingAdapter.getTextString(emailInput);
+                String emailDataItem = TextViewBindingAdapter.getTextString(emailInput);
 
                 ProductScreenViewModel viewModelVariable = viewModel;
                 if(viewModelVariable != null) {
@@ -76,7 +76,7 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
             @Override
             public void onChange() {
                 // Same for the name field, into getNameData().
-                String nameDataItem = TextBindingAdapter.getTextString(nameInput);
+                String nameDataItem = TextViewBindingAdapter.getTextString(nameInput);
 
                 ProductScreenViewModel viewModelVariable = viewModel;
                 if(viewModelVariable != null) {
@@ -205,23 +205,23 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
 
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.emailInput, emaildataItem);
+            TextViewBindingAdapter.setText(this.emailInput, emaildataItem);
         }
         // Only on a full rebind. The email gets an empty check plus the pattern ^(.+)@(.+)$ (some
         // text, an @, more text). The name gets only the empty check.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            FieldValidator.bindEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            FieldValidator.validateEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
             PatternValidationAdapter.bindRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailTextWatcher);
-            FieldValidator.bindEmpty(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_recipient_name_is_empty_error), false);
-            TextBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameTextWatcher);
-            ErrorHintHelper.bindErrorHint(this.nameInput, null, null, true);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailTextWatcher);
+            FieldValidator.validateEmpty(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_recipient_name_is_empty_error), false);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameTextWatcher);
+            ErrorHintHelper.setupErrorHint(this.nameInput, null, null, true);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.nameInput, namedataItem);
+            TextViewBindingAdapter.setText(this.nameInput, namedataItem);
         }
     }
 }

@@ -90,15 +90,15 @@ public class OtpInputBinding extends OtpPaymentDialogBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             EditText Otp = this.inputField;
-            app.validation.FieldValidator.validateNotEmpty(Otp, true, Otp.getResources().getString(R.string.title_otp_is_empty_error), false);
+            validation.FieldValidator.validateEmpty(Otp, true, Otp.getResources().getString(R.string.title_otp_is_empty_error), false);
             EditText Length = this.inputField;
             // The length rule 6 and the minimum 4 share one message. For example, '123' fails the
             // minimum.
-            app.validation.FieldValidator.validateLength(Length, 6, Length.getResources().getString(R.string.title_otp_should_valid_error), false);
+            validation.FieldValidator.validateMaxLength(Length, 6, Length.getResources().getString(R.string.title_otp_should_valid_error), false);
             EditText MinLengthResourcesGetStringTitleOtpShouldValidErrorOtpInputField = this.inputField;
-            app.validation.FieldValidator.validateMinLength(MinLengthResourcesGetStringTitleOtpShouldValidErrorOtpInputField, 4, MinLengthResourcesGetStringTitleOtpShouldValidErrorOtpInputField.getResources().getString(R.string.title_otp_should_valid_error), false);
+            validation.FieldValidator.validateMinLength(MinLengthResourcesGetStringTitleOtpShouldValidErrorOtpInputField, 4, MinLengthResourcesGetStringTitleOtpShouldValidErrorOtpInputField.getResources().getString(R.string.title_otp_should_valid_error), false);
             // Runs after the three rules are attached.
-            app.validation.ErrorHintHelper.applyErrorHint(this.inputField, null, null, true);
+            validation.ErrorHintHelper.setupErrorHint(this.inputField, null, null, true);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.sugarcosmetics.R;
 import app.ui.binding.ImageLoader;
-import app.bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a Product to one image and one title. Only the bits in mask 3 affect what executeBindings
@@ -123,7 +123,7 @@ public class ProductImageBinding extends ProductImageBaseBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             ImageLoader.load(this.productImage, productImageGetImageGetSrc);
-            TextBindingAdapter.setText(this.productTitle, productTitle);
+            TextViewBindingAdapter.setText(this.productTitle, productTitle);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.click.ClickListener;
 import app.ui.binding.ImageLoader;
 import app.ui.binding.ProductTextBinder;
@@ -153,7 +153,7 @@ public class ProductItemBindingImpl extends ProductItemBinding implements ClickL
         if ((dirtyFlags & 0xaL) != 0) {
             ImageLoader.load(this.imageFirst, src);
             ProductTextBinder.bindShades(this.ratingContainer, productVariants);
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         // The listener never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {

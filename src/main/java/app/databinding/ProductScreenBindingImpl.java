@@ -325,7 +325,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
         }
         if ((dirtyFlags & 0x208L) != 0) {
             this.includedBinding.setProduct(product);
-            text.TextBindingAdapter.bindText(this.textBrand, productTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textBrand, productTitle);
         }
         if ((dirtyFlags & 0x204L) != 0) {
             this.includedBinding.setViewModel(viewModel);

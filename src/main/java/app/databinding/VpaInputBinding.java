@@ -143,20 +143,20 @@ public class VpaInputBinding extends UpiReferralBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A missing view model, LiveData or value passes null as the text.
-            app.bindingadapter.TextBindingAdapter.setTextValue(this.upiIdInput, ViewModelMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upiIdInput, ViewModelMessage);
         }
         // Validators and the text watcher are attached only on a full rebind. A value change sets
         // only 0x1, so typing never adds them again.
         if ((dirtyFlags & 0x4L) != 0) {
 
             EditText Vpa = this.upiIdInput;
-            app.validation.FieldValidator.validateNotEmpty(Vpa, true, Vpa.getResources().getString(R.string.title_vpa_is_empty_error), false);
+            validation.FieldValidator.validateEmpty(Vpa, true, Vpa.getResources().getString(R.string.title_vpa_is_empty_error), false);
             EditText ValidateContentCompatTextFilterVpa = this.upiIdInput;
             // The pattern is one or more of letters, digits and . _ % + -, then @, then one or
             // more letters, digits, . or -. For example, 'name.1@upi' fits, while 'name@' and 'na
             // me@upi' do not.
-            app.validation.PatternValidationAdapter.validatePattern(ValidateContentCompatTextFilterVpa, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", ValidateContentCompatTextFilterVpa.getResources().getString(R.string.title_vpa_should_valid_error), false);
-            app.bindingadapter.TextBindingAdapter.setTextWatcher(this.upiIdInput, null, null, null, inputCallback);
+            validation.PatternValidationAdapter.bindRegex(ValidateContentCompatTextFilterVpa, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", ValidateContentCompatTextFilterVpa.getResources().getString(R.string.title_vpa_should_valid_error), false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.upiIdInput, null, null, null, inputCallback);
         }
     }
 
@@ -167,7 +167,7 @@ public class VpaInputBinding extends UpiReferralBinding  {
     public androidx.databinding.InverseBindingListener inputCallback =             new androidx.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                java.lang.String ViewModelMessage = app.bindingadapter.TextBindingAdapter.getTextValue(upiIdInput);
+                java.lang.String ViewModelMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(upiIdInput);
 
                 app.referral.ReferralViewModel viewModel = VpaInputBinding.this.viewModel;
                 // localize variables for thread safety

@@ -2,7 +2,7 @@ package app.ui.binding
 
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.ui.transform.TransformOptions
+import com.bumptech.glide.request.RequestOptions
 import com.app.sugarcosmetics.R
 import com.bumptech.glide.Glide
 
@@ -27,16 +27,16 @@ object ImageLoader {
             try {
                 Glide.with(view.context)
                     .load(url)
-                    .k()
-                    .p0(true)
-                    .a(
-                        TransformOptions.forTransform(
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .apply(
+                        RequestOptions.bitmapTransform(
                             RoundedCorners(
                                 view.resources.getDimensionPixelSize(R.dimen.eight_dp)
                             )
                         )
                     )
-                    .c0(R.drawable.ic_placeholder)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(view)
 
             } catch (e: Exception) {
@@ -48,8 +48,8 @@ object ImageLoader {
             try {
                 Glide.with(view.context)
                     .load(url)
-                    .p0(true)
-                    .c0(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(view)
 
             } catch (e: Exception) {

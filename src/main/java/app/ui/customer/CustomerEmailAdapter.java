@@ -50,12 +50,12 @@ public final class CustomerEmailAdapter extends RecyclerView.Adapter<CustomerEma
         // rows apart.
         holder.itemView.setTag(R.string.tag_email, customer);
         // The selected customer's email is shown in the highlight colour
-        if (g20.u_2.t(selectedId, customer != null ? customer.getId() : null, false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(selectedId, customer != null ? customer.getId() : null, false)) {
             TextView textview_email = (TextView) holder.itemView.findViewById(R.id.textview_email);
-            a30.a_2.c(textview_email, holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+            styling.ButtonStyler.setTextColor(textview_email, holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
         } else {
             TextView textview_email = (TextView) holder.itemView.findViewById(R.id.textview_email);
-            a30.a_2.c(textview_email, holder.itemView.getContext().getResources().getColor(R.color.colorCircularCorener));
+            styling.ButtonStyler.setTextColor(textview_email, holder.itemView.getContext().getResources().getColor(R.color.colorCircularCorener));
         }
 
 

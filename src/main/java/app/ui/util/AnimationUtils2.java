@@ -64,7 +64,7 @@ public abstract class AnimationUtils2 {
     }
 
     public static Interpolator createInterpolator() {
-        return new b2.b_2();
+        return new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     }
 
     /**

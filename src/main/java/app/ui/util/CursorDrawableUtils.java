@@ -23,7 +23,7 @@ public abstract class CursorDrawableUtils {
 			editorField.setAccessible(true);
 			Object editor = editorField.get(editText);
 
-			Drawable cursorDrawable = a1.a_2.f(editText.getContext(), resId);
+			Drawable cursorDrawable = androidx.core.content.ContextCompat.getDrawable(editText.getContext(), resId);
 			cursorDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 			Drawable[] drawables = new Drawable[]{cursorDrawable, cursorDrawable};
 

@@ -5,30 +5,30 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.Transition
-import x2.p_2
+import androidx.transition.TransitionValues
 
 class RotationTransition :
     Transition() {
 
-    override fun h(transitionValues: p_2) {
-        transitionValues.a[ROTATION_PROP] = transitionValues.b.rotation
+    override fun captureStartValues(transitionValues: TransitionValues) {
+        transitionValues.values[ROTATION_PROP] = transitionValues.view.rotation
     }
 
-    override fun k(transitionValues: p_2) {
-        transitionValues.a[ROTATION_PROP] = transitionValues.b.rotation
+    override fun captureEndValues(transitionValues: TransitionValues) {
+        transitionValues.values[ROTATION_PROP] = transitionValues.view.rotation
     }
 
     override fun createAnimator(
         sceneRoot: ViewGroup,
-        startValues: p_2?,
-        endValues: p_2?
+        startValues: TransitionValues?,
+        endValues: TransitionValues?
     ): Animator? {
         // Both value sets must exist; the casts below assume each holds a Float under
         // ROTATION_PROP.
         if (startValues == null || endValues == null) return null
-        val view = endValues.b
-        val sRot = startValues.a[ROTATION_PROP] as Float
-        val eRot = endValues.a[ROTATION_PROP] as Float
+        val view = endValues.view
+        val sRot = startValues.values[ROTATION_PROP] as Float
+        val eRot = endValues.values[ROTATION_PROP] as Float
         // Equal rotations return null, so no animator runs.
         return if (sRot != eRot) {
             // Starts the view at the captured start rotation, since the view already holds the end

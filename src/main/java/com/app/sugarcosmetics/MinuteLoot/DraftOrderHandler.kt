@@ -13,7 +13,7 @@ class DraftOrderHandler(
 
     override fun execute() {
             // A null result from the view model means nothing is observed.
-            activity.orderViewModel.requestPlacedOrderDetails(draft)?.observe(activity, DraftOrderObserver(activity,this))
+            activity.orderViewModel.createDraftOrder(draft)?.observe(activity, DraftOrderObserver(activity,this))
 
     }
 }

@@ -519,7 +519,7 @@ fun callRaidStartAPI() {
 
                 // Only a numeric amount counts. For example, amount "500" with subtotal 350 shows
                 // text_or_1, while subtotal 500 keeps text_1.
-                if (obj.getString("amount").toIntOrNull() != null && order?.resbody?.cartData?.subtotal_price != null && order?.resbody?.cartData?.subtotal_price!! < obj.getString("amount").toInt()) {
+                if (obj.getString("amount").toIntOrNull() != null && order?.resbody?.cartData?.subtotal_price != null && order?.resbody?.cartData?.subtotal_price!!.toDouble() < obj.getString("amount").toInt()) {
                     findViewById<TextView>(R.id.lootText1).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.lootText1).setText(locator.getString("text_or_1"))
                     findViewById<TextView>(R.id.lootText1).setTextColor(android.graphics.Color.parseColor("#FFFFFF"))
@@ -669,7 +669,7 @@ fun callRaidStartAPI() {
                 val bundle = Bundle()
                 // The product id and this screen name go with the handle. The request code routes
                 // the result back to this activity.
-                bundle.putString("id", lootBanner.product_json?.id)
+                bundle.putString("id", lootBanner.product_json?.id?.toString())
                 bundle.putString(Constants.source_Screen_Name, "1MinuteRaid screen")
                 Navigator.openProductScreenForResultWithShareUrl(
                     this,

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import session.UserSession
 import app.base.FeatureFlags
-import m4.CountdownScheduler
+import countdown.CountdownScheduler
 import analytics.AnalyticsTracker3
 import app.navigation.Navigator
 

@@ -105,6 +105,11 @@ public final class HomeFragment_V2 extends Fragment implements View.OnClickListe
         return orderViewModel;
     }
 
+    /** The raid's thank-you page (ThankYouHttpHandler). */
+    public app.dortarix.viewmodel.DortaRixViewModel getMinuteLootViewModel() {
+        return new ViewModelProvider(this).get(app.dortarix.viewmodel.DortaRixViewModel.class);
+    }
+
     public CollectionViewModel getCollectionViewModel() {
         if (collectionViewModel == null) collectionViewModel = new ViewModelProvider(this).get(CollectionViewModel.class);
         return collectionViewModel;

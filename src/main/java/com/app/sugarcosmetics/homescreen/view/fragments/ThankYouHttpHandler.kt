@@ -11,7 +11,7 @@ class ThankYouHttpHandler(
     var params: HashMap<String, String>,
 ) : SugarHttpHandler() {
     override fun execute() {
-        fragment.minuteLootViewModel.getThankYou(params)?.observe(
+        fragment.minuteLootViewModel.fetchLootThankyou(params)?.observe(
             fragment.requireActivity(), ThankYouObserver(
                 this, fragment, fragment.requireActivity()
             )

@@ -1,0 +1,27 @@
+package offers
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.navigation.Navigator
+import com.app.sugarcosmetics.entity.home.Banner
+import com.app.sugarcosmetics.entity.product.Product
+
+/**
+ * Click target of the data-bound banner and product rows (the bindings' listener/handler/promo/priceDetails
+ * variables): a product row opens that product; a banner holds only its image, so its click opens nothing.
+ */
+open class BannerActionHandler {
+
+    open fun handleBannerClick(view: View, banner: Banner?, position: Int?) = onBannerClick(view, banner, position)
+
+    open fun onBannerClick(view: View, banner: Banner?, position: Int?) {}
+
+    open fun onProductClick(view: View, product: Product?, quantity: Int?) = openProduct(view, product)
+
+    open fun onProductDetailClick(view: View, product: Product?, price: Double?) = openProduct(view, product)
+
+    private fun openProduct(view: View, product: Product?) {
+        val activity = view.context as? AppCompatActivity ?: return
+        product?.id?.let { Navigator.openProductScreenById(activity, it, null, null) }
+    }
+}
