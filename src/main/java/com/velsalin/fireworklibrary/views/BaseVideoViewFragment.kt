@@ -113,7 +113,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     var playerBottomGradient: ImageView? = null
     var playerContainerView: RelativeLayout? = null
     var captionView: View? = null
-    var vastEventTracking: VastEventTracking? = null
+    internal var vastEventTracking: VastEventTracking? = null
     var oldVideoProgress: Int = 0
         private set
     var livestreamId: String? = null
@@ -267,7 +267,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         } else {
             rootView?.findViewById(R.id.progress_bar)
         }
-        playbackViewModel.muted.observe(
+        playbackViewModel.isMute.observe(
             viewLifecycleOwner,
             Observer<Boolean> { volumeOn ->
                 volumeButton?.isSelected = volumeOn
@@ -304,8 +304,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             feedId = it.getInt("feed_id")
             index = it.getInt("index")
             val feed = FeedFactory.getFeed(feedId)
-            if (feed != null && feed.videos.isNotEmpty()) {
-                video = feed.videos[index] as Video
+            if (feed != null && feed.feedItems.isNotEmpty()) {
+                video = feed.feedItems[index]
             }
         }
         return video
@@ -319,8 +319,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
      */
     fun initViewModels() {
         setHasOptionsMenu(false)
-        embedInstance = FwSDK.getEmbedInstance(feedId)
-        livestreamId = mVideo.liveStream?.id
+        embedInstance = FwSDK.findEmbedInstance(feedId)
+        livestreamId = mVideo.livestream?.id
         playbackViewModel = ViewModelProvider(requireActivity()).get(PlaybackViewModel::class.java)
         val application = requireActivity().application
         val vvmFactory = VideoViewModelFactory(application, mVideo, playbackViewModel)
@@ -457,7 +457,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                 playerView?.seekToIfVideo(0)
             }
             playerView?.play()
-            if (mVideo.videoType == "live_stream" && (mVideo.liveStream?.status == LiveStreamStatus.REPLAY)) {
+            if (mVideo.videoType == "live_stream" && (mVideo.livestream?.status == LiveStreamStatus.REPLAY)) {
                 updatePlayerState(PlayerState.PLAYING)
                 updatePlayerState(PlayerState.PLAYING)
             }
@@ -502,7 +502,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
 
         }
         observeDeviceRotation(mVideo)
-        playbackViewModel.muted.observe(viewLifecycleOwner, Observer<Boolean> { newVolumeState ->
+        playbackViewModel.isMute.observe(viewLifecycleOwner, Observer<Boolean> { newVolumeState ->
             playerView?.setPlayerMute(newVolumeState)
             volumeButton?.isSelected = newVolumeState
         })
@@ -525,11 +525,11 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             playerView?.launchWithMute = true
             // muted lives in the activity-scoped model, so this mute applies to every fragment
             // observing it.
-            playbackViewModel.muted.value = true
+            playbackViewModel.isMute.value = true
         }
 
         // This is a snapshot taken once at view creation; onDataLoaded reads this copy.
-        productList = videoViewModel.productMap.value?.entries?.map {
+        productList = videoViewModel.products.value?.entries?.map {
             it.value
         }
 
@@ -538,27 +538,27 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
 
             if (pList != null && pList.isNotEmpty()) {
                 val baseProductList = productList?.map {
-                    it.builderFromProduct()
+                    builderFromProduct(it)
                 }
                 if (baseProductList != null) {
-                    Baya.getProductInterface()?.showProducts(mVideo.id, baseProductList)
+                    Baya.productInterface?.showProducts(mVideo.id, baseProductList)
                 }
             }
         }
 
         // Host updates arrive for all videos; only those keyed with this video's id are applied.
-        Baya.getUpdateVideoProducts().observe( viewLifecycleOwner,
+        Baya.updateVideoProducts.observe( viewLifecycleOwner,
             Observer<Pair<String, List<ProductBuilder>>> { (key, productArrayList) ->
                 if (mVideo.id == key) {
-                    videoViewModel.products = toProductMap(
+                    videoViewModel.setProducts(toProductMap(
                         productArrayList.map { productFromBuilder(it) }
-                    )
+                    ))
                 }
             })
 
         // start subscribing to chat messages
         if (mVideo.videoType == "live_stream") {
-            mVideo.liveStream?.let {
+            mVideo.livestream?.let {
                 chatRecyclerView?.adapter = chatAdapter
                 subscribeToChats(it)
                 // A replay plays its recorded URL and an idle stream loops the video file. A live
@@ -844,7 +844,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         val currentView = videoViewContainer?.getChildAt(0)
         if (isLive) {
             if (currentView is VideoView) {
-                mVideo.liveStream?.playbackUrl?.let {
+                mVideo.livestream?.playbackUrl?.let {
                     val params: ViewGroup.LayoutParams? = playerView?.layoutParams
                     videoViewContainer?.removeViewAt(0)
 
@@ -868,7 +868,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         } else {
             if (currentView is PlayerView) {
                 resetPlayerView()
-                mVideo.liveStream?.let {
+                mVideo.livestream?.let {
                     subscribeToChats(it)
                 }
             } else {
@@ -966,7 +966,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         val previous = oldVideoProgress
         if (progress != previous && (progress < previous || progress - previous >= 1000 || progress >= videoDuration)) {
             oldVideoProgress = progress
-            videoViewModel.videoProgressDisplay = String.format(
+            videoViewModel.videoProgressDisplay.value = String.format(
                 getString(R.string.fw_time_slash),
                 TimeUtils.formatTime(progress)
             )
@@ -1044,8 +1044,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
      */
     private fun onDurationChanged(output : Int) {
         progressBar?.max = output
-        videoViewModel.videoDurationDisplay = TimeUtils.formatTime(output)
-        videoViewModel.videoProgressDisplay = String.format(
+        videoViewModel.videoDurationDisplay.value = TimeUtils.formatTime(output)
+        videoViewModel.videoProgressDisplay.value = String.format(
             getString(R.string.fw_time_slash),
             TimeUtils.formatTime(oldVideoProgress)
         )
@@ -1088,19 +1088,19 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     private val videoPlaybackStatusListener = object : VideoView.VideoPlaybackStatusListener {
 
         // Durations are in ms and narrowed to Int, which holds up to about 24.8 days.
-        override fun onMediaReady(ms : Long) {
-            videoDuration = ms.toInt()
-            updateDuration(ms.toInt())
+        override fun onMediaReady(durationMs : Long) {
+            videoDuration = durationMs.toInt()
+            updateDuration(durationMs.toInt())
         }
 
         // Ticks are skipped while the user drags, so the thumb is not pulled back under their
         // finger.
-        override fun onPlaybackStateChanged(ms : Long) {
+        override fun onPositionChanged(position : Long) {
             if (!isProgressBarDragging) {
-                updateProgress(ms.toInt())
+                updateProgress(position.toInt())
             }
             if (livestreamId != null) {
-                chatViewModel.onPlaybackTimeChanged(ms.toInt())
+                chatViewModel.onPlaybackTimeChanged(position.toInt())
             }
         }
 
@@ -1133,16 +1133,16 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             }
         }
 
-        override fun onPlaybackCompleted() {
+        override fun onCompleted() {
             NowPlayingDataModel.onVideoCompleted(index)
             resetAnimations()
         }
 
-        override fun onBuffering() {
+        override fun onLoadingChanged(loading: Boolean) {
         }
 
         // Banners are never loaded for ads or live streams, and only when the embed has an ad tag.
-        override fun onPlaybackStarted() {
+        override fun onPlay() {
             onPlaybackStart()
             setCustomShareUrl()
             handler.post {
@@ -1155,8 +1155,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         }
 
         // A null live stream counts as not idle, so ordinary videos always record their index.
-        override fun onStop() {
-            val livestream = mVideo.liveStream
+        override fun onStopped() {
+            val livestream = mVideo.livestream
             if (livestream?.status != LiveStreamStatus.IDLE) {
                 NowPlayingDataModel.setNowPlaying(index)
             }
@@ -1385,7 +1385,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                 PlayerState.ENDED, PlayerState.IDLE -> {
                     prepareVisitorEvents("livestream:start_watch")
                     setCustomShareUrl()
-                    if (mVideo.liveStream?.status == LiveStreamStatus.REPLAY) {
+                    if (mVideo.livestream?.status == LiveStreamStatus.REPLAY) {
                         prepareVisitorEvents("livestream:start_active_watch")
                     }
                 }
@@ -1518,13 +1518,13 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             }
         }
         if (mVideo.videoType == "live_stream") {
-            mVideo.liveStream?.let {
+            mVideo.livestream?.let {
                 json.put("_live_stream_id", it.id)
                 json.put("live_stream_status", it.status.toString().toLowerCase(Locale.ROOT))
                 json.put("is_active", livestreamViewModel.userActive.value)
 
                 // Replays always report is_active true, overwriting the value put just above.
-                if (mVideo.liveStream?.status == LiveStreamStatus.REPLAY) {
+                if (mVideo.livestream?.status == LiveStreamStatus.REPLAY) {
                     json.put("is_active", true)
                 } else {
                     json.put("is_active", livestreamViewModel.userActive.value)

@@ -59,6 +59,7 @@ class VideoView @JvmOverloads constructor(
                 // Positions and duration are passed on only after the player reports a positive
                 // duration.
                 if (duration > 0) {
+                    if (this@VideoView.duration != duration) listener?.onMediaReady(duration)
                     this@VideoView.duration = duration
                     mVideo?.duration = (duration / 1000).toInt()
                     eventReportingHelper?.setVideoDuration(duration)
@@ -194,15 +195,18 @@ class VideoView @JvmOverloads constructor(
 
     interface VideoPlaybackStatusListener {
         /**
-         * Only onPause, onStopped and onPlay must be implemented; the others default to no-ops.
+         * Every callback defaults to a no-op. onMediaReady gives the length once it is known,
+         * onDataLoaded comes when the video's tracking is ready (with whether it plays by itself).
          */
         fun onPositionChanged(position: Long) {}
         fun onLoadingChanged(loading: Boolean) {}
-        fun onPause()
+        fun onPause() {}
         fun onSeeked(position: Long) {}
-        fun onStopped()
+        fun onStopped() {}
         fun onCompleted() {}
-        fun onPlay()
+        fun onPlay() {}
+        fun onMediaReady(durationMs: Long) {}
+        fun onDataLoaded(autoPlay: Boolean) {}
     }
 
     private var eventReportingHelper: EventReportingHelper? = null
@@ -400,6 +404,7 @@ class VideoView @JvmOverloads constructor(
             }
             withContext(Dispatchers.Main) {
                 vastReady = true
+                listener?.onDataLoaded(video.autoPlay)
                 if (isPlaying())
                     resetPlayback()
             }
