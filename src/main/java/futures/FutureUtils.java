@@ -8,6 +8,8 @@ import com.google.common.util.concurrent.MoreExecutors;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
+import callback.ResultCallback;
+
 /**
  * Callbacks on Guava futures and blocking reads of their results.
  */
@@ -35,6 +37,31 @@ public final class FutureUtils {
 
     public static <V> void runAsync(ListenableFuture<V> future, FutureCallback<? super V> callback, Executor executor) {
         Futures.addCallback(future, callback, executor);
+    }
+
+    public static <V> void observe(ListenableFuture<V> future, ResultCallback<? super V> callback) {
+        Futures.addCallback(future, whenDone(callback), MoreExecutors.directExecutor());
+    }
+
+    public static <V> void runAsync(ListenableFuture<V> future, ResultCallback<? super V> callback, Executor executor) {
+        Futures.addCallback(future, whenDone(callback), executor);
+    }
+
+    /** The outcome goes to the callback, then its onDone. */
+    static <V> FutureCallback<V> whenDone(ResultCallback<? super V> callback) {
+        return new FutureCallback<V>() {
+            @Override
+            public void onSuccess(V result) {
+                callback.onSuccess(result);
+                callback.onDone();
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                callback.onFailure(error);
+                callback.onDone();
+            }
+        };
     }
 
     /** Adds the callback and hands back the same future. */

@@ -292,26 +292,26 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Only enabled fingers get an entry, so a cleared finger is absent from the map rather than
      * mapped to 0.
      */
-    public static rt.f_2 intensitiesOf(AbstractNailVtoApplier applier) {
+    public static com.google.common.collect.ImmutableMap intensitiesOf(AbstractNailVtoApplier applier) {
         CLHandARFilter.HandARParameters parameters = applier.handParameters;
-        rt.f_2.a_2 builder = rt.f_2.e();
+        com.google.common.collect.ImmutableMap.Builder builder = com.google.common.collect.ImmutableMap.builder();
         // Intensity is the inverse of the stored transparency.
         if (parameters.nail_finish[0].is_enabled) {
-            builder.d(NailPosition.THUMB, 100 - parameters.nail_finish[0].transparency);
+            builder.put(NailPosition.THUMB, 100 - parameters.nail_finish[0].transparency);
         }
         if (parameters.nail_finish[1].is_enabled) {
-            builder.d(NailPosition.FOREFINGER, 100 - parameters.nail_finish[1].transparency);
+            builder.put(NailPosition.FOREFINGER, 100 - parameters.nail_finish[1].transparency);
         }
         if (parameters.nail_finish[2].is_enabled) {
-            builder.d(NailPosition.MIDDLE_FINGER, 100 - parameters.nail_finish[2].transparency);
+            builder.put(NailPosition.MIDDLE_FINGER, 100 - parameters.nail_finish[2].transparency);
         }
         if (parameters.nail_finish[3].is_enabled) {
-            builder.d(NailPosition.RING_FINGER, 100 - parameters.nail_finish[3].transparency);
+            builder.put(NailPosition.RING_FINGER, 100 - parameters.nail_finish[3].transparency);
         }
         if (parameters.nail_finish[4].is_enabled) {
-            builder.d(NailPosition.LITTLE_FINGER, 100 - parameters.nail_finish[4].transparency);
+            builder.put(NailPosition.LITTLE_FINGER, 100 - parameters.nail_finish[4].transparency);
         }
-        return builder.c();
+        return builder.build();
     }
 
     public static void onApplyEffectIdsError(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, Throwable throwable) {
@@ -1363,7 +1363,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
 
         // The map is copied before the task is handed off, so the task never sees later changes
         // made by the caller.
-        final rt.f_2 copied = rt.f_2.g(intensityMap);
+        final com.google.common.collect.ImmutableMap copied = com.google.common.collect.ImmutableMap.copyOf(intensityMap);
 
         try {
             checkReady();

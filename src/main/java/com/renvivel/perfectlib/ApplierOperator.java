@@ -17,7 +17,7 @@ public final class ApplierOperator implements io.reactivex.SingleTransformer {
    * Delegates to applyTaskFlow with the captured index, once per upstream it is applied to.
    */
   @Override
-  public io.reactivex.SingleSource a(io.reactivex.Single upstream) {
+  public io.reactivex.SingleSource apply(io.reactivex.Single upstream) {
     return MakeupCamInternal.applyTaskFlow(this.applier, this.index, upstream);
   }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyStageFactory implements Streams.Transformer {
+public final class ApplyStageFactory implements io.reactivex.ObservableTransformer {
   public final PhotoMakeupInternal owner;
   public final int index;
 
@@ -9,7 +9,7 @@ public final class ApplyStageFactory implements Streams.Transformer {
     this.index = index;
   }
 
-  public static Streams.Transformer create(PhotoMakeupInternal owner, int index) {
+  public static io.reactivex.ObservableTransformer create(PhotoMakeupInternal owner, int index) {
     return new ApplyStageFactory(owner, index);
   }
 
@@ -17,7 +17,7 @@ public final class ApplyStageFactory implements Streams.Transformer {
    * Each stream is turned into a source via applyFromHandle, always with the same owner and index.
    */
   @Override
-  public Streams.Source transform(Streams.Stream stream) {
+  public io.reactivex.ObservableSource apply(io.reactivex.Observable stream) {
     return PhotoMakeupInternal.applyFromHandle(owner, index, stream);
   }
 }

@@ -7,13 +7,13 @@ import java.util.concurrent.Callable;
  */
 public final class AsyncTaskCallable
         implements Callable {
-    public final AsyncTypes.AsyncTask2 source;
+    public final com.google.common.util.concurrent.ListenableFutureTask source;
 
-    public AsyncTaskCallable(AsyncTypes.AsyncTask2 source) {
+    public AsyncTaskCallable(com.google.common.util.concurrent.ListenableFutureTask source) {
         this.source = source;
     }
 
-    public static Callable create(AsyncTypes.AsyncTask2 source) {
+    public static Callable create(com.google.common.util.concurrent.ListenableFutureTask source) {
         return new AsyncTaskCallable(source);
     }
 

@@ -13,11 +13,11 @@ public abstract class BraceletApplierBase extends BraceletVtoApplier {
         this.renderer = new BraceletVtoSession(this, str, resourceCache, PerfectEffect.BRACELET, options);
     }
 
-    public abstract Tasks.Task<Bitmap> processImage(ImageInputs.Input input);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> processImage(ImageInputs.Input input);
 
     public abstract void release();
 
-    public abstract Tasks.Task<Bitmap> getResultBitmap();
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> getResultBitmap();
 
     /**
      * Does nothing by default; subclasses may override it.

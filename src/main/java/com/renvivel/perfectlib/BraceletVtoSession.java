@@ -20,7 +20,7 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final tasks.AsyncResult<Bitmap> getCurrentBitmap() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> getCurrentBitmap() {
         return this.owner.getCurrentBitmap();
     }
 
@@ -67,7 +67,7 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final tasks.AsyncResult<Bitmap> applyBitmap(app.vto.HandARParameters parameter) {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyBitmap(app.vto.HandARParameters parameter) {
         return this.owner.applyBitmap(parameter);
     }
 

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ColorValueFunction implements Outcomes.Function
+public final class ColorValueFunction implements io.reactivex.functions.Function
 {
    public static final ColorValueFunction INSTANCE = new ColorValueFunction();
 
-   public static Outcomes.Function getInstance()
+   public static io.reactivex.functions.Function getInstance()
    {
       return INSTANCE;
    }

@@ -20,7 +20,7 @@ public final class DetectRequestFactory implements io.reactivex.SingleTransforme
     }
 
     @Override
-    public final io.reactivex.SingleSource a(io.reactivex.Single upstream) {
+    public final io.reactivex.SingleSource apply(io.reactivex.Single upstream) {
         return PhotoMakeupInternal.toBitmapSingle(renderer, flag, level, upstream);
     }
 }

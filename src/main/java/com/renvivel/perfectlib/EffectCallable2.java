@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 public final class EffectCallable2 implements Callable {
-  public final AsyncTasks.AsyncTask2 owner;
+  public final com.google.common.util.concurrent.ListenableFutureTask owner;
 
-  public EffectCallable2(AsyncTasks.AsyncTask2 owner) {
+  public EffectCallable2(com.google.common.util.concurrent.ListenableFutureTask owner) {
     this.owner = owner;
   }
 
-  public static Callable create(AsyncTasks.AsyncTask2 owner) {
+  public static Callable create(com.google.common.util.concurrent.ListenableFutureTask owner) {
     return new EffectCallable2(owner);
   }
 

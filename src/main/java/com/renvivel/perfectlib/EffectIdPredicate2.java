@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-public final class EffectIdPredicate2 implements BaseFunctions.ElementPredicate {
+public final class EffectIdPredicate2 implements com.google.common.base.Predicate {
     public static final EffectIdPredicate2 INSTANCE = new EffectIdPredicate2();
 
-    public static BaseFunctions.ElementPredicate instance() {
+    public static com.google.common.base.Predicate instance() {
         return INSTANCE;
     }
 

@@ -18,13 +18,13 @@ public final class HandCamBraceletApplier extends BraceletApplierBase {
     }
 
     @Override
-    public final Tasks.AsyncResult<Bitmap> createPreview(Wrist.WristParams wristParams) {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createPreview(Wrist.WristParams wristParams) {
         // The wrist model is loaded with false, then applied at the requested target size.
         return this.handCam.handEngineCtrl.applyWrist(this.handCam.loadWrist3dObject(wristParams.wristModel, false), wristParams.targetWidth, wristParams.targetHeight);
     }
 
     @Override
-    public final Tasks.AsyncResult<Bitmap> createThumbnail() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createThumbnail() {
         // The thumbnail is whatever clearAllEffects yields; wristParams plays no part in it.
         return this.handCam.handEngineCtrl.clearAllEffects();
     }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Makes init wait for a pending release: the init chain runs only after release succeeds.
  */
-public final class InitAfterReleaseCallback extends Callbacks.AbstractCallback<Object> {
+public final class InitAfterReleaseCallback extends callback.ResultCallback<Object> {
 
     public Async.Callback callback;
 
@@ -17,14 +17,14 @@ public final class InitAfterReleaseCallback extends Callbacks.AbstractCallback<O
         this.errorCollector = errorCollector;
     }
 
-    @Override // Callbacks.AbstractCallback
+    @Override
     public final void onFailure(Throwable th) {
         // A failed release aborts init; the error is logged, then reported to the init callback.
         app.core.Logger.error("PerfectLib", "Init task waits for release task but release task failed. This should not happen!!", th);
         this.callback.onError(th);
     }
 
-    @Override // Callbacks.AbstractCallback
+    @Override
     public final void onSuccess(Object obj) {
         PerfectLib.runInitChain(this.callback, this.configuration, this.errorCollector);
     }

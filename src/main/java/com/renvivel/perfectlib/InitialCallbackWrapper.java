@@ -6,7 +6,7 @@ import java.util.Set;
  * Adapts a result callback to the holder's initialCallback, passing the collected errors along
  * with either outcome.
  */
-public final class InitialCallbackWrapper extends Callbacks.ResultCallback {
+public final class InitialCallbackWrapper extends callback.ResultCallback<Object> {
     public PerfectLib.ErrorCollector holder;
 
     public InitialCallbackWrapper(final PerfectLib.ErrorCollector holder) {

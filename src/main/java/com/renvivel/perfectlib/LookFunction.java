@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Holds no state, so one shared instance maps each LookConf to its GUID.
  */
-public final class LookFunction implements CollectionFunctions.Function {
+public final class LookFunction implements io.reactivex.functions.Function {
 
     public static final LookFunction instance = new LookFunction();
 
-    public static CollectionFunctions.Function getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 

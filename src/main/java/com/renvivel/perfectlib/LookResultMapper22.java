@@ -4,10 +4,10 @@ package com.renvivel.perfectlib;
  * Combiner that keeps only the first value, converted to a config.
  */
 public final class LookResultMapper22
-        implements StreamFunctions.Combiner {
+        implements io.reactivex.functions.BiFunction {
     public static final LookResultMapper22 INSTANCE = new LookResultMapper22();
     
-    public static StreamFunctions.Combiner instance() {
+    public static io.reactivex.functions.BiFunction instance() {
         return INSTANCE;
     }
     
@@ -15,7 +15,7 @@ public final class LookResultMapper22
      * The second value is ignored; the first must be an EffectApplier.Feature2.
      */
     @Override
-    public final Object combine(Object feature, Object second) {
+    public final Object apply(Object feature, Object second) {
         return MakeupCamInternal.asConfig((MakeupCore.EffectApplier.Feature2) feature);
     }
 }

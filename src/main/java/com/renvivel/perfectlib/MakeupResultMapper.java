@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Adapts a processing thread into a factory that enqueues each configuration on that same thread.
  */
 public final class MakeupResultMapper
-        implements AsyncTypes.FutureFactory {
+        implements com.google.common.util.concurrent.AsyncFunction {
     public final PhotoMakeup.FrameProcessingThread helper;
 
     public MakeupResultMapper(PhotoMakeup.FrameProcessingThread helper) {
         this.helper = helper;
     }
 
-    public static AsyncTypes.FutureFactory create(PhotoMakeup.FrameProcessingThread helper) {
+    public static com.google.common.util.concurrent.AsyncFunction create(PhotoMakeup.FrameProcessingThread helper) {
         return new MakeupResultMapper(helper);
     }
 
@@ -20,7 +20,7 @@ public final class MakeupResultMapper
      * a direct apply.
      */
     @Override
-    public final AsyncTypes.AsyncResult apply(Object config) {
+    public final com.google.common.util.concurrent.ListenableFuture apply(Object config) {
         return helper.enqueueConfiguration((MakeupCore.EffectApplier.Feature2) config);
     }
 }

@@ -4,14 +4,14 @@ import java.util.concurrent.Callable;
 
 public final class ObserveApplyTaskCallable implements Callable
 {
-   public final Tasks.AsyncTask2 task;
+   public final com.google.common.util.concurrent.ListenableFutureTask task;
 
-   public ObserveApplyTaskCallable(final Tasks.AsyncTask2 task)
+   public ObserveApplyTaskCallable(final com.google.common.util.concurrent.ListenableFutureTask task)
    {
       this.task = task;
    }
 
-   public static Callable create(final Tasks.AsyncTask2 task)
+   public static Callable create(final com.google.common.util.concurrent.ListenableFutureTask task)
    {
       return new ObserveApplyTaskCallable(task);
    }

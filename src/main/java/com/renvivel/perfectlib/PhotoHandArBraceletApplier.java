@@ -15,7 +15,7 @@ public final class PhotoHandArBraceletApplier extends BraceletApplierBase {
     }
 
     @Override // com.renvivel.perfectlib.BraceletApplierBase
-    public final Async.AsyncResult<Bitmap> applyWristEffect(WristData.WristSetting setting) {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyWristEffect(WristData.WristSetting setting) {
         // The wrist 3D object is loaded from setting.modelPath first, then applied with the
         // setting's transform and options.
         return this.photoHandAr.handEngineCtrl.applyWrist(this.photoHandAr.loadWrist3dObject(setting.modelPath, false), setting.transform, setting.options);
@@ -27,7 +27,7 @@ public final class PhotoHandArBraceletApplier extends BraceletApplierBase {
     }
 
     @Override // com.renvivel.perfectlib.BraceletApplierBase
-    public final Async.AsyncResult<Bitmap> clearEffects() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> clearEffects() {
         return this.photoHandAr.handEngineCtrl.clearAllEffects();
     }
 

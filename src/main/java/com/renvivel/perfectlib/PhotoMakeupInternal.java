@@ -969,17 +969,17 @@ public final class PhotoMakeupInternal {
     }
 
     public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
-        rt.f_2.a_2 builder = rt.f_2.e();
+        com.google.common.collect.ImmutableMap.Builder builder = com.google.common.collect.ImmutableMap.builder();
         // Only reshape effects whose beauty mode is in the repository get an entry, so the map is
         // empty when none are set. Each stored intensity is passed through getValidIntensity
         // before it is put in the map.
         for (ReshapeEffect effect : ReshapeEffect.values()) {
             BeautyMode beautyMode = effect.beautyMode;
             if (internal.effectRepository.contains(beautyMode)) {
-                builder.d(effect, effect.getValidIntensity(internal.effectRepository.getIntensity(beautyMode)));
+                builder.put(effect, effect.getValidIntensity(internal.effectRepository.getIntensity(beautyMode)));
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
     public static void onVtoSettingsMapped(PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN,

@@ -1,9 +1,8 @@
 package com.renvivel.perfectlib;
 
-import base.MappingFunction;
 import app.makeup.metadata.AlviRelMetadata;
 
-public final class PreloadMapper implements MappingFunction {
+public final class PreloadMapper implements io.reactivex.functions.Function {
     public static final PreloadMapper INSTANCE = new PreloadMapper();
 
     public static MappingFunction getInstance() {

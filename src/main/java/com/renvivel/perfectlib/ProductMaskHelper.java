@@ -139,7 +139,7 @@ public abstract class ProductMaskHelper {
         // A concurrent queue, because the same instance goes both to the map builder and to the
         // filter, and both change it.
         final Queue<String> productGuids = new ConcurrentLinkedQueue<>();
-        final rt.f_2 productMap = rt.k_2.n(dbProducts, QueueMapper.create(productGuids));
+        final com.google.common.collect.ImmutableMap productMap = com.google.common.collect.Maps.uniqueIndex(dbProducts, QueueMapper.create(productGuids));
         Logger.debug(TAG, "[syncServer] has " + response.getProducts().size() + " products in featureType=" + featureType);
         return io.reactivex.Observable.fromIterable(response.getProducts())
                 .z(FilterPredicate.create(productMap, productGuids))

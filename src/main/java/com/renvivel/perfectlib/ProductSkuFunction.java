@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ProductSkuFunction implements Outcomes.Function
+public final class ProductSkuFunction implements io.reactivex.functions.Function
 {
    public static final ProductSkuFunction INSTANCE = new ProductSkuFunction();
 
-   public static Outcomes.Function getInstance()
+   public static io.reactivex.functions.Function getInstance()
    {
       return INSTANCE;
    }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ReleaseAfterInitCallback extends TaskCallbacks.ResultCallback<Object> {
+public final class ReleaseAfterInitCallback extends callback.ResultCallback<Object> {
     public Tasks.Callback callback;
 
     public ReleaseAfterInitCallback(Tasks.Callback callback) {

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 import app.makeup2.EffectApplier;
 import app.makeup2.MakeupSessionBase;
 import com.google.common.util.concurrent.ListenableFuture;
-import concurrent.FutureFactory;
+import com.google.common.util.concurrent.AsyncFunction;
 
-public final class ResultMapper5 implements FutureFactory {
+public final class ResultMapper5 implements com.google.common.util.concurrent.AsyncFunction {
     public final MakeupSessionBase resultMapper;
 
     public ResultMapper5(MakeupSessionBase resultMapper) {

@@ -47,9 +47,9 @@ public abstract class RingVtoApplierBase extends RingVtoApplier {
         core.requestProductIds(callback);
     }
 
-    public abstract AsyncTasks.AsyncResult<Bitmap> renderBitmap(Images.ImageFrame image);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap(Images.ImageFrame image);
 
-    public abstract AsyncTasks.AsyncResult<Bitmap> getBitmap();
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> getBitmap();
 
     public abstract void destroy();
 

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Keeps map entries that SkuHandler.isEntryInSet matches against the captured key set.
  */
-public final class SetEntryFilter implements CollectionFunctions.ElementPredicate {
+public final class SetEntryFilter implements com.google.common.base.Predicate {
 
     public final Set keys;
 
@@ -14,7 +14,7 @@ public final class SetEntryFilter implements CollectionFunctions.ElementPredicat
         this.keys = keys;
     }
 
-    public static CollectionFunctions.ElementPredicate create(Set keys) {
+    public static com.google.common.base.Predicate create(Set keys) {
         return new SetEntryFilter(keys);
     }
 

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuFilterPredicate3 implements VtoList.ElementPredicate {
+public final class SkuFilterPredicate3 implements com.google.common.base.Predicate {
     public final Map map;
 
     public SkuFilterPredicate3(Map map) {
         this.map = map;
     }
 
-    public static VtoList.ElementPredicate create(Map map) {
+    public static com.google.common.base.Predicate create(Map map) {
         return new SkuFilterPredicate3(map);
     }
 

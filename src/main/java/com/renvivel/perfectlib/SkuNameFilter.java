@@ -7,14 +7,14 @@ import java.util.Set;
  * SkuHandler.filterSkuName.
  */
 public final class SkuNameFilter
-        implements CommonTypes.ElementPredicate {
+        implements com.google.common.base.Predicate {
     public final Set names;
 
     public SkuNameFilter(Set names) {
         this.names = names;
     }
 
-    public static CommonTypes.ElementPredicate create(Set names) {
+    public static com.google.common.base.Predicate create(Set names) {
         return new SkuNameFilter(names);
     }
 

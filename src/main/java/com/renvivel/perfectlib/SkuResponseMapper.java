@@ -1,9 +1,8 @@
 package com.renvivel.perfectlib;
 
-import base.MappingFunction;
 import sku.SkuResponse;
 
-public final class SkuResponseMapper implements MappingFunction {
+public final class SkuResponseMapper implements io.reactivex.functions.Function {
     public static final SkuResponseMapper INSTANCE = new SkuResponseMapper();
 
     public static MappingFunction getInstance() {

@@ -89,13 +89,13 @@ public final class SkuSetDownloader {
 
     public final Map<String/*skuGuid*/, Sku> skuItems = new ConcurrentHashMap<>();
 
-    public final rt.l_2<String/*skuGuid*/, app.panel.ItemUtils.ItemBundleResult> skuComponents = rt.a_2.B();
+    public final com.google.common.collect.Multimap<String/*skuGuid*/, app.panel.ItemUtils.ItemBundleResult> skuComponents = com.google.common.collect.ArrayListMultimap.create();
 
-    public final rt.p_2<String/*skuGuid*/, String/*componentId*/> skuToComponentIds = rt.d_2.C();
+    public final com.google.common.collect.SetMultimap<String/*skuGuid*/, String/*componentId*/> skuToComponentIds = com.google.common.collect.HashMultimap.create();
 
-    public final rt.p_2<String/*componentId*/, String/*skuGuid*/> componentToSku = rt.d_2.C();
+    public final com.google.common.collect.SetMultimap<String/*componentId*/, String/*skuGuid*/> componentToSku = com.google.common.collect.HashMultimap.create();
 
-    public final rt.l_2<String/*patternGuid*/, String/*skuGuid*/> patternToSku = rt.d_2.C();
+    public final com.google.common.collect.Multimap<String/*patternGuid*/, String/*skuGuid*/> patternToSku = com.google.common.collect.HashMultimap.create();
 
     public final Map<String/*backgroundInfoGuid*/, BackgroundInfo> backgroundInfos = new ConcurrentHashMap<>();
 
@@ -103,7 +103,7 @@ public final class SkuSetDownloader {
 
     public final Set<DownloadComponent> componentsView = Collections.unmodifiableSet(this.components);
 
-    public final rt.l_2<String/*imagePath*/, ImageInfo.Builder> imageInfos = rt.a_2.B();
+    public final com.google.common.collect.Multimap<String/*imagePath*/, ImageInfo.Builder> imageInfos = com.google.common.collect.ArrayListMultimap.create();
 
     public final Set<String/*patternGuid*/> seenPatternGuids = com.google.common.collect.Sets.newHashSet();
 
@@ -348,7 +348,7 @@ public final class SkuSetDownloader {
         return ResourceSpec.buildPatternMap(pattern, SkuDownloads.getDownloadPath(sku.toBuilder(), app.sku2.SkuDownloads.DownloadType.CONTENT_ZIP));
     }
 
-    public static rt.l_2<String, ImageInfo.Builder> buildImageInfos(final Sku sku,
+    public static com.google.common.collect.Multimap<String, ImageInfo.Builder> buildImageInfos(final Sku sku,
                                                                     final String roomPath,
                                                                     final SkuSetDownloader.ImageCopyCallback imageCopyCallback) {
         final RoomXmlParser roomXmlParser;
@@ -357,7 +357,7 @@ public final class SkuSetDownloader {
         } else {
             roomXmlParser = null;
         }
-        final rt.l_2<String, ImageInfo.Builder> imageInfos = rt.a_2.B();
+        final com.google.common.collect.Multimap<String, ImageInfo.Builder> imageInfos = com.google.common.collect.ArrayListMultimap.create();
 
         for (RoomSkuGroup roomSkuGroup : sku.info.room.skus) {
             for (RoomSku roomSku : roomSkuGroup.sku) {
@@ -538,7 +538,7 @@ public final class SkuSetDownloader {
         }
         timer_insert3.close();
         final Stopwatch.Timer timer_insert4 = TRACE_INSERT_4.start();
-        for (Map.Entry<String,String> e: skuSetDownloader.patternToSku.o()) {
+        for (Map.Entry<String,String> e: skuSetDownloader.patternToSku.entries()) {
             IdSystemInfoDao.insert(YMKDatabase.getWritable(), new IdSystemInfo(e.getKey(), e.getValue()));
         }
         timer_insert4.close();
@@ -790,7 +790,7 @@ public final class SkuSetDownloader {
                                      final String roomPath,
                                      final SkuSetDownloader.ImageCopyCallback imageCopyCallback) {
         if (imageSource == Configuration.ImageSource.FILE) {
-            final rt.l_2<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
+            final com.google.common.collect.Multimap<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
             for (String imageUri: newImageInfos.keySet()) {
                 final Collection<ImageInfo.Builder> imageInfoBuilders = newImageInfos.get(imageUri);
                 final List<ImageInfo> existingImageInfos = ImageDao.INSTANCE.getByUrl(YMKDatabase.getReadable(), imageUri);
@@ -804,8 +804,8 @@ public final class SkuSetDownloader {
                 skuSetDownloader.imageInfos.e(imageUri, imageInfoBuilders);
             }
         } else {
-            final rt.l_2<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
-            for (Map.Entry<String, ImageInfo.Builder> entry: newImageInfos.o()) {
+            final com.google.common.collect.Multimap<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
+            for (Map.Entry<String, ImageInfo.Builder> entry: newImageInfos.entries()) {
                 skuSetDownloader.imageInfos.put(entry.getKey(), entry.getValue());
             }
         }

@@ -2,12 +2,11 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-import base.Transform;
 
 /**
  * Turns a pair into its SKU set key; it keeps no state, so it is shared.
  */
-public final class SkuSetKeyFunction implements Transform {
+public final class SkuSetKeyFunction implements io.reactivex.functions.Function {
     public static final SkuSetKeyFunction instance = new SkuSetKeyFunction();
 
     public SkuSetKeyFunction() {

@@ -22,7 +22,7 @@ public final class WristRenderer
      * and watch info.
      */
     @Override
-    public final AsyncTypes.AsyncResult<Bitmap> loadBitmap(WristRequests.Request request) {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(WristRequests.Request request) {
         return handAr.handEngineCtrl.applyWrist(handAr.loadWrist3dObject(request.modelPath, true), request.wristInfo, request.watchInfo);
     }
 
@@ -35,7 +35,7 @@ public final class WristRenderer
      * The placeholder is the result of clearing all effects, so it shows no watch.
      */
     @Override
-    public final AsyncTypes.AsyncResult<Bitmap> createPlaceholder() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createPlaceholder() {
         return handAr.handEngineCtrl.clearAllEffects();
     }
 

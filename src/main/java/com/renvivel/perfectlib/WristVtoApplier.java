@@ -16,7 +16,7 @@ public final class WristVtoApplier extends WatchVtoApplierBase
    }
 
    @Override
-   public final Tasks.AsyncResult<Bitmap> applyEffect(final VtoSettings.WristParams params)
+   public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyEffect(final VtoSettings.WristParams params)
    {
       return cam.handEngineCtrl.applyWrist(cam.loadWrist3dObject(params.wristPath, true), params.rotation, params.scale);
    }
@@ -28,7 +28,7 @@ public final class WristVtoApplier extends WatchVtoApplierBase
    }
 
    @Override
-   public final Tasks.AsyncResult<Bitmap> clearEffects()
+   public final com.google.common.util.concurrent.ListenableFuture<Bitmap> clearEffects()
    {
       return cam.handEngineCtrl.clearAllEffects();
    }
