@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.cartscreen2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.dortarix_Test.DortaRixPaymentActivity;
+import com.app.sugarcosmetics.entity.address.Address;
+import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
+import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
@@ -31,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** The bag (C1) and its coupons (C2) against the backend stand-in, for a guest. */
+/** The bag (C1), its coupons (C2), free gift (C3) and delivery pincode (C4) against the backend stand-in, for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
@@ -55,8 +60,12 @@ public class CartJobsTest {
 
     /** Matte Attack Lipstick, 01 Red Velvet (799.00) goes into the bag the way a product page puts it there. */
     private void addLipstick() throws InterruptedException {
+        addLipsticks(1);
+    }
+
+    private void addLipsticks(int quantity) throws InterruptedException {
         final Object[] added = new Object[1];
-        new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, 1, 1, null, 0, null))
+        new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, quantity, 1, null, 0, null))
                 .observeForever(r -> added[0] = r);
         waitFor(() -> added[0] != null);
     }
@@ -101,5 +110,48 @@ public class CartJobsTest {
         Intent result = shadowOf(coupons).getResultIntent();
         assertNotNull(result.getParcelableExtra(Constants.Bundle.cart));
         assertEquals(79.9, Double.parseDouble(result.getStringExtra("discountPrice")), 0.01);
+    }
+
+    /** Two lipsticks (1598.00) pass the 999.00 threshold of the free lip balm. */
+    @Test
+    public void aFreeGiftIsChosenAndRemoved() throws Exception {
+        addLipsticks(2);
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        RecyclerView gifts = bag.findViewById(R.id.recycler_view_gwp);
+        waitFor(() -> bag.getCartProducts() != null && !bag.getCartProducts().isEmpty());
+
+        bag.applyGiftWithProducts(new GiftWithProducts(108L, 10801L, 1, 1));
+        waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 1);
+        assertEquals(1, gifts.getAdapter().getItemCount());
+
+        bag.removeGiftWithPurchase(null, new RemoveGWPProduct(108L, 10801L, 1, null, null, 1));
+        waitFor(() -> gifts.getAdapter().getItemCount() == 0);
+        assertEquals(0, gifts.getAdapter().getItemCount());
+    }
+
+    private static Address addressAt(String zip) {
+        Address address = new Address();
+        address.setAddress1("12 Hill Road");
+        address.setPhone("9876543210");
+        address.setZip(zip);
+        return address;
+    }
+
+    /** 744101 is not served: the bag stays; 400001 is: the bag goes on to the payment page. */
+    @Test
+    public void anUnservedPincodeIsRefusedAndAServedOneGoesOnToPayment() throws Exception {
+        addLipstick();
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        waitFor(() -> bag.getCartProducts() != null && !bag.getCartProducts().isEmpty());
+
+        bag.proceedToCheckout(addressAt("744101"), bag.getCart());
+        waitFor(() -> false);
+        assertNull(shadowOf(bag).getNextStartedActivity());
+
+        bag.proceedToCheckout(addressAt("400001"), bag.getCart());
+        waitFor(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(bag).getNextStartedActivity();
+        assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertNotNull(payment.getParcelableExtra(Constants.Bundle.cart));
     }
 }
