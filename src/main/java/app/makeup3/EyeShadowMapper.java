@@ -1,7 +1,7 @@
 package app.makeup3;
 
 import app.makeup2.PatternSettings;
-import pt.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless adapter that lets ArrayUtils.transform map eye-shadow pattern items. Any input of

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.core.Logger;
-import app.panel.JsonUtils;
+import app.template.TemplateData;
 import app.template.TemplateConsts;
 import app.collect.ListConverter;
 
@@ -65,7 +65,7 @@ public final class MultiLangText {
   public static JSONObject toJson(final MultiLangText self) {
 
     final TemplateConsts.LanguageCode[] expectedGetters = TemplateConsts.LanguageCode.values();
-    final JSONObject name = new JsonUtils.ObjectBuilder().build();
+    final JSONObject name = new TemplateData().toJson();
     for (final TemplateConsts.LanguageCode code : expectedGetters) {
       String value = "";
       try {

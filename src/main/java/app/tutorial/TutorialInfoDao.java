@@ -12,7 +12,7 @@ import app.database.DbUtility;
 import app.thread.ThreadChecks;
 import app.core.Logger;
 import app.tutorial.model.TutorialInfo;
-import app.tutorial.model.TutorialPayload;
+import com.google.gson.JsonObject;
 
 import app.codec.Codec;
 
@@ -94,7 +94,7 @@ public final class TutorialInfoDao extends BaseDao
         return new TutorialInfo.Builder()
                 .setGuid(guid)
                 .setType(type)
-                .setPayload(Codec.GSON.fromJson(payloadJson, TutorialPayload.class))
+                .setPayload(Codec.GSON.fromJson(payloadJson, JsonObject.class))
                 .setExpiredDate(expiredDate)
                 .setLastModified(lastModified)
                 .setDownloaded(isDownloaded)

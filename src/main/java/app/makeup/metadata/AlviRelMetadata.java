@@ -118,7 +118,7 @@ public final class AlviRelMetadata implements DownloadableItem {
         // zipInfo is read as text and parsed again with GSON; a null result becomes ZipInfo.EMPTY,
         // so this field is never null.
         String zipStr = json.optString("zipInfo", "");
-        ZipInfo zi = JsonAdapters.GSON.m(zipStr, ZipInfo.class);
+        ZipInfo zi = JsonAdapters.GSON.fromJson(zipStr, ZipInfo.class);
         zipInfo = zi == null ? ZipInfo.EMPTY : zi;
     }
 

@@ -7,9 +7,9 @@ import app.palette2.MultiLangText;
 public abstract class JsonAdapters {
 
     public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder()
-            .b(ZipInfo.Content.Entry.Item.Node.Text.class, new JsonAdapters.ZipInfoDeserializer())
-            .b(MultiLangText.class, new MultiLangText.MultiLangTextDeserializer())
-            .a();
+            .registerTypeAdapter(ZipInfo.Content.Entry.Item.Node.Text.class, new JsonAdapters.ZipInfoDeserializer())
+            .registerTypeAdapter(MultiLangText.class, new MultiLangText.MultiLangTextDeserializer())
+            .create();
 
     /**
      * When json.isJsonPrimitive() holds, the value itself becomes the inner text with an empty attr guid;
@@ -19,7 +19,7 @@ public abstract class JsonAdapters {
         public ZipInfoDeserializer() {}
 
         @Override
-        public Object a(com.google.gson.JsonElement json, Type type, com.google.gson.JsonDeserializationContext context) {
+        public Object deserialize(com.google.gson.JsonElement json, Type type, com.google.gson.JsonDeserializationContext context) {
             if (json.isJsonPrimitive()) {
                 return new ZipInfo.Content.Entry.Item.Node.Text("", json.getAsString());
             }
