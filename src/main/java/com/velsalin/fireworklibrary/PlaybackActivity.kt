@@ -126,9 +126,8 @@ class PlaybackActivity : AppCompatActivity() {
         // The player fragment comes from this layout, so the lookups below must run after it.
         setContentView(R.layout.fw_activity_playback)
 
-        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).setCurrentPos(
+        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).currentPos =
             currentPos
-        )
 
         (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).setRetainInstance(
             false
@@ -141,7 +140,7 @@ class PlaybackActivity : AppCompatActivity() {
             finish()
         }
 
-        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).bindFeed(
+        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).initFeed(
             feedId, playlistGroupFeedId
         )
 

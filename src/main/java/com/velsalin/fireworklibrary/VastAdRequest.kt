@@ -3,19 +3,20 @@ package com.velsalin.fireworklibrary
 import android.util.Log
 import com.velsalin.fireworklibrary.models.VastType
 import com.velsalin.fireworklibrary.models.XmlParser
+import com.velsalin.fireworklibrary.utils.Util
 
 internal fun requestVastAd(vastUrl: String, adListener: FwSDK.FwAdListener?, numberOfRedirectsAllowed: Int) {
     // Request exceptions are logged; unsuccessful responses and null bodies are dropped without
     // logging.
-    runCatching { FwSDK.getFireworkWebService().getVastAd(vastUrl).execute() }
+    runCatching { FwSDK.fireworkWebService.getVastFile(Util.onApiHost(vastUrl), FwSDK.getRequestHeaders()).execute() }
         .onSuccess { response ->
-            if (response.e()) {
-                (response.a() as String?)?.let { body ->
+            if (response.isSuccessful) {
+                (response.body() as String?)?.let { body ->
                     runCatching {
                         // Parse exceptions are swallowed by the surrounding runCatching.
                         val result = XmlParser.parse(body)
                         when (result.first) {
-                            VastType.VALID.value -> FwSDK.loadVastXml(body, adListener)
+                            VastType.VALID.value -> FwSDK.postVastAd(body, adListener)
                             // A redirect fetches result.second with one fewer redirect allowed.
                             VastType.REDIRECT.value -> FwSDK.getVastAd(result.second, adListener, numberOfRedirectsAllowed - 1)
                             else -> Log.e("VAST:error", "Invalid vast")

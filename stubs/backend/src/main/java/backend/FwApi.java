@@ -37,6 +37,7 @@ final class FwApi {
             case "player_urls": return playerUrl(c);
             default:
                 if (path.startsWith("api/player_urls/")) return playParams(path.substring("api/player_urls/".length()));
+                if (path.matches("live_streams/[^/]+(/chats|/actions)?")) return liveStream(c, path.split("/"));
                 if ("GET".equals(c.method) && path.matches("embed/videos/[^/]+/vast")) return vast(c, path.split("/")[2]);
                 if ("GET".equals(c.method) && path.matches("embed/videos/[^/]+(/products)?")) return video(c, path.split("/")[2], path.endsWith("/products"));
                 record(c, path);
@@ -183,6 +184,78 @@ final class FwApi {
         } catch (RuntimeException e) {
             return error(404, "unknown player link");
         }
+    }
+
+    /**
+     * A catalogue video seen as a finished live stream: its replay is the video, its products are the
+     * video's (those with no stock disabled), the first one highlighted, its viewers the video's views.
+     * Its chat history is the video's comments, oldest first, one every 5 s ({"entries", "next_page"}
+     * from `since`, 20 a page); a catalogue video has no host actions.
+     */
+    private static Object liveStream(BackendServer.Call c, String[] seg) {
+        String id = seg[1];
+        Store.Video v = c.store.videos.get(id);
+        if (v == null) return error(404, "no live stream " + id);
+        com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+        JsonObject o = new JsonObject();
+        if (seg.length == 3) {
+            double since = c.str("since") == null ? 0 : Double.parseDouble(c.str("since"));
+            List<JsonObject> comments = new ArrayList<>(v.comments);
+            java.util.Collections.reverse(comments);
+            JsonElement next = com.google.gson.JsonNull.INSTANCE;
+            for (int i = 0; seg[2].equals("chats") && i < comments.size(); i++) {
+                double at = 5.0 * (i + 1);
+                if (at < since) continue;
+                if (entries.size() == 20) {
+                    JsonObject page = new JsonObject();
+                    page.addProperty("since", at);
+                    next = page;
+                    break;
+                }
+                JsonObject m = new JsonObject();
+                m.add("id", comments.get(i).get("commentId"));
+                m.addProperty("elapsed_time", at);
+                m.add("username", comments.get(i).get("customerName"));
+                m.addProperty("user_type", "viewer");
+                m.add("text", comments.get(i).get("text"));
+                entries.add(m);
+            }
+            o.add("entries", entries);
+            o.add("next_page", next);
+            return o;
+        }
+        com.google.gson.JsonArray products = (com.google.gson.JsonArray) video(c, id, true), disabled = new com.google.gson.JsonArray();
+        for (JsonElement pid : v.info.getAsJsonArray("product_ids")) {
+            boolean inStock = false;
+            for (JsonElement ve : c.store.product(pid.getAsLong()).getAsJsonArray("variants")) inStock |= ve.getAsJsonObject().get("inventory_quantity").getAsInt() > 0;
+            if (!inStock) {
+                JsonObject e = new JsonObject();
+                e.addProperty("entity_id", pid.getAsString());
+                e.addProperty("entity_type", "product");
+                disabled.add(e);
+            }
+        }
+        JsonObject replay = new JsonObject(), insights = new JsonObject();
+        replay.addProperty("id", id);
+        replay.add("url", v.info.get("url"));
+        replay.add("title", v.info.get("title"));
+        insights.addProperty("viewers_count", v.views);
+        o.addProperty("id", id);
+        o.add("playback_url", v.info.get("url"));
+        o.addProperty("status", "replay");
+        o.addProperty("action_url", "https://in.shop.example/reels/" + id);
+        o.add("replay", replay);
+        o.add("products", products);
+        o.add("disabled_entities", disabled);
+        o.addProperty("enable_chat_feature", true);
+        if (products.size() > 0) {
+            JsonObject h = new JsonObject();
+            h.add("entity_id", products.get(0).getAsJsonObject().get("id"));
+            h.addProperty("entity_type", "product");
+            o.add("highlight_entity", h);
+        }
+        o.add("insights", insights);
+        return o;
     }
 
     /** A video's tracking pixels as VAST: one per player event and one at 5 s; each pixel is a GET of /fw/vast/<event>. */

@@ -557,8 +557,8 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         var video = feedVideo
         if (feed != null) {
             val candidate =
-                if (feed.videos.isNotEmpty() && feed.videos.size > index) {
-                    feed.videos[index] as Video?
+                if (feed.feedItems.isNotEmpty() && feed.feedItems.size > index) {
+                    feed.feedItems[index] as Video?
                 } else {
                     feedVideo
                 }

@@ -1,0 +1,18 @@
+package com.velsalin.fireworklibrary.models
+
+import org.w3c.dom.Element
+import java.io.ByteArrayInputStream
+import javax.xml.parsers.DocumentBuilderFactory
+
+/** Tells a VAST document's kind ([VastType.value]) and, for a wrapper, the tag URL it points at. */
+object XmlParser {
+    fun parse(xml: String): Pair<Int, String> {
+        val document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(ByteArrayInputStream(xml.toByteArray()))
+        if (document.getElementsByTagName("InLine").length > 0) return Pair(VastType.VALID.value, "")
+        val redirect = document.getElementsByTagName("VASTAdTagURI")
+        if (document.getElementsByTagName("Wrapper").length > 0 && redirect.length > 0) {
+            return Pair(VastType.REDIRECT.value, (redirect.item(0) as Element).textContent.trim())
+        }
+        return Pair(VastType.INVALID.value, "")
+    }
+}
