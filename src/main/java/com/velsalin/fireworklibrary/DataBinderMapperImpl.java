@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.velsalin.fireworklibrary.databinding.FwActivityWebClientBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentFireworkPlayerBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentImaViewBindingImpl;
+import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFitBinding;
+import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFullBleedBinding;
 
 /**
  * The video library's binding mapper: turns an inflated video-library layout (its root tagged
@@ -19,13 +21,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FWACTIVITYWEBCLIENT = 1;
     private static final int LAYOUT_FWFRAGMENTFIREWORKPLAYER = 2;
     private static final int LAYOUT_FWFRAGMENTIMAVIEW = 3;
+    private static final int LAYOUT_FWPLAYBACKITEMVIDEOFIT = 4;
+    private static final int LAYOUT_FWPLAYBACKITEMVIDEOFULLBLEED = 5;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_activity_web_client, LAYOUT_FWACTIVITYWEBCLIENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_fragment_firework_player, LAYOUT_FWFRAGMENTFIREWORKPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_fragment_ima_view, LAYOUT_FWFRAGMENTIMAVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_item_video_fit, LAYOUT_FWPLAYBACKITEMVIDEOFIT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_item_video_full_bleed, LAYOUT_FWPLAYBACKITEMVIDEOFULLBLEED);
     }
 
     @Override
@@ -49,6 +55,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FwFragmentFireworkPlayerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fw_fragment_firework_player is invalid. Received: " + tag);
+            case LAYOUT_FWPLAYBACKITEMVIDEOFIT:
+                if ("layout/fw_playback_item_video_fit_0".equals(tag)) {
+                    return new FwPlaybackItemVideoFitBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_playback_item_video_fit is invalid. Received: " + tag);
+            case LAYOUT_FWPLAYBACKITEMVIDEOFULLBLEED:
+                if ("layout/fw_playback_item_video_full_bleed_0".equals(tag)) {
+                    return new FwPlaybackItemVideoFullBleedBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_playback_item_video_full_bleed is invalid. Received: " + tag);
             default:
                 if ("layout/fw_fragment_ima_view_0".equals(tag)) {
                     return new FwFragmentImaViewBindingImpl(component, view);

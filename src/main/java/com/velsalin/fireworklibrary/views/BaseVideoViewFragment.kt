@@ -507,10 +507,10 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             volumeButton?.isSelected = newVolumeState
         })
 
-        if (playbackViewModel.storyBlockMode.value == true) {
+        if (playbackViewModel.storyBlockEnbled.value == true) {
             extendToPlayer?.visibility = View.VISIBLE
             backBtn?.visibility = View.INVISIBLE
-            playerView?.storyBlock = true
+            playerView?.setStoryBlock(true)
 
         } else {
             extendToPlayer?.visibility = View.GONE
@@ -522,7 +522,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
 
         // Launch video with mute enabled if required by the host app
         if (VideoPlayerProperties.launchPlayerWithMute && VideoPlayerProperties.enableOneTouchMute) {
-            playerView?.launchWithMute = true
+            playerView?.setLaunchWithMute(true)
             // muted lives in the activity-scoped model, so this mute applies to every fragment
             // observing it.
             playbackViewModel.isMute.value = true
@@ -565,11 +565,11 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                 // stream's URL is loaded later by onLiveChanged through the IVS player.
                 when (it.status) {
                     LiveStreamStatus.REPLAY -> {
-                        playerView?.setVideoUrl(it.replay.url ?: "")
+                        playerView?.setVideoUrl(it.replay?.replayUrl ?: "")
                     }
                     LiveStreamStatus.IDLE -> {
                         playerView?.setRepeat(true)
-                        playerView?.setVideoUrl(mVideo.fileUrl ?: "")
+                        playerView?.setVideoUrl(mVideo.videoUrl ?: "")
                     }
                     else -> {
 
@@ -582,7 +582,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                 }
             })
         } else {
-            playerView?.setVideoUrl(mVideo.fileUrl ?: "")
+            playerView?.setVideoUrl(mVideo.videoUrl ?: "")
         }
         videoViewModel.shareEvent.observe(viewLifecycleOwner, Observer<Event<Video>> { event ->
             event.getContentIfNotHandled()?.let {
@@ -1227,15 +1227,15 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
      * opens. The click is reported either way.
      */
     private fun onCtaClick(label: String) {
-        val ctaClickHandler = FwSDK.ctaClickHandler
-        if (ctaClickHandler?.onCtaClick(label, mVideo.actionUrl) != true) {
+        val ctaClickHandler = FwSDK.getCtaClickHandler()
+        if (ctaClickHandler?.onCtaClick(label, mVideo.actionUrl ?: "") != true) {
             openCtaLink(mVideo, label)
         }
         mVideo.actionType?.let {
             embedInstance?.onCtaClicked(mVideo.id, it)
         }
-        FwSDK.sendEvent("engagement:click_cta", "embed_player", embedInstance, mVideo)
-        playerView?.reportCtaClick()
+        FwSDK.trackEvent("engagement:click_cta", "embed_player", embedInstance, mVideo)
+        playerView?.onCtaClick()
     }
 
     fun openCtaLink(video: Video, tag: String) {
@@ -1270,8 +1270,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
      * the names PlaybackActivity reads.
      */
     fun onExtendToPlayerClick(v: View) {
-        val context = FwSDK.appContext
-        val intent = Intent(FwSDK.appContext, PlaybackActivity::class.java)
+        val context = FwSDK.applicationContext
+        val intent = Intent(FwSDK.applicationContext, PlaybackActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("poisition", index)
         intent.putExtra("app_id", FwSDK.clientId)
@@ -1298,7 +1298,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         intent.putExtra(Intent.EXTRA_TEXT, video.shareUrl ?: video.webShareUrl)
         startActivity(Intent.createChooser(intent, "Share video link!"))
         prepareVisitorEvents("engagement:click_share_video")
-        playerView?.reportShare()
+        playerView?.onShareClick()
         embedInstance?.onVideoShared(video.id)
     }
 

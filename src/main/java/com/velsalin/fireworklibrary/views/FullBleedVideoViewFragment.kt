@@ -39,7 +39,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         revealContainer?.alpha = 1f
         shareView?.alpha = 1f
 
-        val ctaText = mVideo.callToActionType
+        val ctaText = mVideo.actionType
         // A known type maps to a localized label, and any other type gives an empty label. A
         // non-empty callToActionText then replaces it and also sets the content description.
         if (ctaText?.isNotEmpty() == true) {
@@ -53,7 +53,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
                 }
             }
 
-            mVideo.callToActionText?.let {
+            mVideo.actionTypeTranslation?.let {
                 if (it.isNotEmpty()) {
                     cta?.text = it
                     cta?.contentDescription =
@@ -79,7 +79,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
     }
 
     private fun onCtaLaidOut(ctaView: TextView, root: View) {
-        mVideo.callToActionType?.let {
+        mVideo.actionType?.let {
             ctaView.tag = it.lowercase(Locale.getDefault())
         }
         animatedContainer?.let {
@@ -106,7 +106,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
 
         viewDataBinding?.setVideo(mVideo)
         viewDataBinding?.setIndex(index)
-        viewDataBinding?.setFeedProperties(VideoFeedProperties.current)
+        viewDataBinding?.setFeedProperties(VideoFeedProperties)
         viewDataBinding?.setFragment(this)
 
         rootView?.apply {
@@ -181,7 +181,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         }
         viewDataBinding?.setProductViewModel(productViewModel)
         viewDataBinding?.lifecycleOwner = this
-        viewDataBinding?.r()
+        viewDataBinding?.executePendingBindings()
         videoViewModel.loading.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }

@@ -26,9 +26,8 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
     private var ctaOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var viewTreeObserver: ViewTreeObserver? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.fw_playback_item_video_fit
-    }
+    override val layoutId: Int
+        get() = R.layout.fw_playback_item_video_fit
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,9 +37,9 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         super.onCreateView(inflater, container, savedInstanceState)
         viewDataBinding?.setVideo(mVideo)
         viewDataBinding?.setIndex(index)
-        viewDataBinding?.setFeedProperties(VideoFeedProperties.properties)
+        viewDataBinding?.setFeedProperties(VideoFeedProperties)
         viewDataBinding?.setFragment(this)
-        viewDataBinding?.r()
+        viewDataBinding?.executePendingBindings()
         rootView?.apply {
             playerView = findViewById(R.id.player_view)
             cta = findViewById(R.id.cta)
@@ -77,14 +76,14 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
                 playerView?.clipToOutline = true
             }
         }
-        return viewDataBinding?.b()
+        return viewDataBinding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         removeChildViewsRecursively(bannerContainer)
         adView?.clearAnimation()
-        adView?.a()
+        adView?.destroy()
         adView = null
         // Drops any reveal still queued by scheduleRevealControls.
         handler.removeCallbacksAndMessages(null)
@@ -125,7 +124,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         }
         viewDataBinding?.setProductViewModel(productViewModel)
         viewDataBinding?.setLifecycleOwner(this)
-        viewDataBinding?.r()
+        viewDataBinding?.executePendingBindings()
     }
 
     /**
@@ -133,7 +132,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
      */
     private fun onCtaGlobalLayoutListener(cta: TextView, rootView: View) {
         // The lowercase CTA type is stored in the tag for use elsewhere.
-        mVideo.ctaType?.let { ctaType -> cta.tag = ctaType.lowercase(Locale.getDefault()) }
+        mVideo.actionType?.let { ctaType -> cta.tag = ctaType.lowercase(Locale.getDefault()) }
         val animatedContainer = animatedContainer ?: return
         initialMargin = rootView.height
         // Unregister after the first pass so the measurement runs once; heights are only valid
@@ -191,7 +190,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
 
         // Runs only when the product list is non-null and empty; a null list shows no CTA.
         if (mVideo.products?.isEmpty() == true) {
-            val ctaType = mVideo.ctaType
+            val ctaType = mVideo.actionType
             if (!ctaType.isNullOrEmpty()) {
                 context?.let { context ->
                     cta?.let { cta ->
@@ -206,7 +205,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
                     }
                 }
                 // Custom CTA text overrides the label derived from the type.
-                mVideo.ctaText?.let { ctaText ->
+                mVideo.actionTypeTranslation?.let { ctaText ->
                     if (ctaText.isNotEmpty()) {
                         cta?.let { cta ->
                             cta.text = ctaText
