@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 public final class ApplyErrorConsumer9 implements io.reactivex.functions.Consumer {
-  public final MakeupUtils applier;
+  public final AbstractNailVtoApplier applier;
   public final NailVtoApplier.ApplyCallback callback;
 
-  public ApplyErrorConsumer9(MakeupUtils applier, NailVtoApplier.ApplyCallback callback) {
+  public ApplyErrorConsumer9(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
     this.applier = applier;
     this.callback = callback;
   }
 
-  public static io.reactivex.functions.Consumer create(MakeupUtils applier, NailVtoApplier.ApplyCallback callback) {
+  public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
     return new ApplyErrorConsumer9(applier, callback);
   }
 
@@ -18,6 +18,6 @@ public final class ApplyErrorConsumer9 implements io.reactivex.functions.Consume
    */
   @Override
   public void accept(Object error) {
-    MakeupUtils.onApplyError(this.applier, this.callback, (Throwable)error);
+    AbstractNailVtoApplier.onDownloadAndApplySkusError(this.applier, this.callback, (Throwable)error);
   }
 }

@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
 public final class ApplyErrorRunnable4 implements Runnable {
-  public final MakeupUtils applier;
+  public final AbstractNailVtoApplier applier;
   public final Throwable error;
   public final NailVtoApplier.ApplyCallback callback;
 
   public ApplyErrorRunnable4(
-      MakeupUtils applier, Throwable error, NailVtoApplier.ApplyCallback callback) {
+      AbstractNailVtoApplier applier, Throwable error, NailVtoApplier.ApplyCallback callback) {
     this.applier = applier;
     this.error = error;
     this.callback = callback;
   }
 
-  public static Runnable create(MakeupUtils applier, Throwable error, NailVtoApplier.ApplyCallback callback) {
+  public static Runnable create(AbstractNailVtoApplier applier, Throwable error, NailVtoApplier.ApplyCallback callback) {
     return new ApplyErrorRunnable4(applier, error, callback);
   }
 
@@ -21,6 +21,6 @@ public final class ApplyErrorRunnable4 implements Runnable {
    */
   @Override
   public void run() {
-    MakeupUtils.notifyApplyFailed(this.applier, this.error, this.callback);
+    AbstractNailVtoApplier.notifyApplySkusFailure(this.applier, this.error, this.callback);
   }
 }

@@ -5,22 +5,22 @@ package com.renvivel.perfectlib;
  * whichever thread runs this.
  */
 public final class CallbackRunnable4 implements Runnable {
-    public final MakeupUtils target;
+    public final AbstractNailVtoApplier target;
     public final Throwable error;
     public final NailVtoApplier.IntensitiesCallback callback;
 
-    public CallbackRunnable4(final MakeupUtils target, final Throwable error, final NailVtoApplier.IntensitiesCallback callback) {
+    public CallbackRunnable4(final AbstractNailVtoApplier target, final Throwable error, final NailVtoApplier.IntensitiesCallback callback) {
         this.target = target;
         this.error = error;
         this.callback = callback;
     }
 
-    public static Runnable create(final MakeupUtils target, final Throwable error, final NailVtoApplier.IntensitiesCallback callback) {
+    public static Runnable create(final AbstractNailVtoApplier target, final Throwable error, final NailVtoApplier.IntensitiesCallback callback) {
         return new CallbackRunnable4(target, error, callback);
     }
 
     @Override
     public final void run() {
-        MakeupUtils.notifyGetIntensitiesFailure(target, error, callback);
+        AbstractNailVtoApplier.notifyGetIntensitiesFailure(target, error, callback);
     }
 }

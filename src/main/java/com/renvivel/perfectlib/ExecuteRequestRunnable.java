@@ -4,18 +4,18 @@ package com.renvivel.perfectlib;
  * Saves the captured request to the database on whichever thread later runs this.
  */
 public final class ExecuteRequestRunnable implements Runnable {
-  public final SkuDataForProtocol request;
+  public final SkuSetDownloader request;
 
-  public ExecuteRequestRunnable(SkuDataForProtocol request) {
+  public ExecuteRequestRunnable(SkuSetDownloader request) {
     this.request = request;
   }
 
-  public static Runnable create(SkuDataForProtocol request) {
+  public static Runnable create(SkuSetDownloader request) {
     return new ExecuteRequestRunnable(request);
   }
 
   @Override
   public final void run() {
-    SkuDataForProtocol.saveToDb(request);
+    SkuSetDownloader.saveToDb(request);
   }
 }

@@ -5,22 +5,22 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * Receives the intensity map and delivers it to the nail intensities callback through MakeupUtils,
+ * Receives the intensity map and delivers it to the nail intensities callback through AbstractNailVtoApplier,
  * using the utils instance captured at construction.
  */
 public final class IntensitiesConsumer2
     implements Consumer
 {
-    public final MakeupUtils utils;
+    public final AbstractNailVtoApplier utils;
     public final NailVtoApplier.IntensitiesCallback callback;
 
-    public IntensitiesConsumer2(MakeupUtils utils, NailVtoApplier.IntensitiesCallback callback)
+    public IntensitiesConsumer2(AbstractNailVtoApplier utils, NailVtoApplier.IntensitiesCallback callback)
     {
         this.utils = utils;
         this.callback = callback;
     }
 
-    public static Consumer create(MakeupUtils utils, NailVtoApplier.IntensitiesCallback callback)
+    public static Consumer create(AbstractNailVtoApplier utils, NailVtoApplier.IntensitiesCallback callback)
     {
         return new IntensitiesConsumer2(utils, callback);
     }
@@ -28,6 +28,6 @@ public final class IntensitiesConsumer2
     @Override
     public final void accept(Object input)
     {
-        MakeupUtils.deliverIntensities(this.utils, this.callback, (Map)input);
+        AbstractNailVtoApplier.onGetIntensitiesSuccess(this.utils, this.callback, (Map)input);
     }
 }

@@ -33,7 +33,7 @@ import app.util.UriUtils;
 import app.check.Preconditions;
 import recorder.VideoRecorder;
 import app.thread.ThreadChecks;
-import tracking.EffectParams;
+import effect.EffectParams;
 import tracking.FrameInput;
 import tracking.ModelSpec;
 import tracking.PrefixedModelSpec;

@@ -53,7 +53,7 @@ import app.callback.CallbackProxy;
 import beauty.MakeupType;
 import gles.GlLimits;
 import gles.GlLog;
-import live.EffectParams;
+import effect.EffectParams;
 import live.FrameBuffers;
 import live.RenderContext;
 import modules.BraceletSession;
@@ -133,7 +133,7 @@ public final class PhotoMakeup implements ApplierTarget
             throw new ModuleLoadFailedException("Module 'PerfectLibFaceTracking' is missing.");
         }
 
-        settings.setPhotoParams(PerfectLib.photoMakeupParams);
+        settings.copyFrom(PerfectLib.photoMakeupParams);
 
         Context context = AppContext.getContext();
         NativeLoader.loadLibrary(context, "MNN");

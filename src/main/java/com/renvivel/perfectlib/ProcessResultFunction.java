@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.internal.InternalCache;
 
 /**
- * Binds the sku, priority and cache so that every SkuDataForProtocol arriving upstream is
+ * Binds the sku, priority and cache so that every SkuSetDownloader arriving upstream is
  * downloaded with the same settings.
  */
 public final class ProcessResultFunction implements io.reactivex.functions.Function {
@@ -23,8 +23,8 @@ public final class ProcessResultFunction implements io.reactivex.functions.Funct
 
   @Override
   public final Object apply(Object o) {
-    // The input must be a SkuDataForProtocol or the cast throws ClassCastException. A null input
+    // The input must be a SkuSetDownloader or the cast throws ClassCastException. A null input
     // reaches the helper unchanged.
-    return SkuCacheStrategyHelper.downloadSkuContent(session, listener, context, (SkuDataForProtocol) o);
+    return SkuCacheStrategyHelper.downloadSkuContent(session, listener, context, (SkuSetDownloader) o);
   }
 }

@@ -14,7 +14,7 @@ public final class ProcessSkuResultFunction implements io.reactivex.functions.Fu
    public final app.download2.ProgressListener listener;
    public final int count;
    public final Map extras;
-   public final SkuDataForProtocol downloader;
+   public final SkuSetDownloader downloader;
    public final Map guidMap;
    public final AtomicInteger counter;
    public final Queue queue;
@@ -26,12 +26,12 @@ public final class ProcessSkuResultFunction implements io.reactivex.functions.Fu
     * create and the constructor take their parameters in the same order. Keep them aligned:
     * several share the Map type, so a swap would still compile.
     */
-   public static io.reactivex.functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final SkuDataForProtocol downloader, final Map guidMap, final AtomicInteger counter, final Queue queue, final Map resultMap, final boolean flag, final app.download2.ProgressListener listener, final int count, final Map extras)
+   public static io.reactivex.functions.Function create(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final SkuSetDownloader downloader, final Map guidMap, final AtomicInteger counter, final Queue queue, final Map resultMap, final boolean flag, final app.download2.ProgressListener listener, final int count, final Map extras)
    {
       return new ProcessSkuResultFunction(handler, cache, downloader, guidMap, counter, queue, resultMap, flag, listener, count, extras);
    }
 
-   public ProcessSkuResultFunction(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final SkuDataForProtocol downloader, final Map guidMap, final AtomicInteger counter, final Queue queue, final Map resultMap, final boolean flag, final app.download2.ProgressListener listener, final int count, final Map extras)
+   public ProcessSkuResultFunction(final SkuHandler handler, final com.renvivel.perfectlib.internal.InternalCache cache, final SkuSetDownloader downloader, final Map guidMap, final AtomicInteger counter, final Queue queue, final Map resultMap, final boolean flag, final app.download2.ProgressListener listener, final int count, final Map extras)
    {
       this.handler = handler;
       this.cache = cache;

@@ -97,7 +97,7 @@ public  static io.reactivex.SingleSource downloadSkuWithFetcher(Sku s, NetworkTa
 return f.download(s.skuGUID, p, helper).toSingleDefault(f.getId());
 
 }
-public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuDataForProtocol skuData){
+public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuSetDownloader skuData){
 // Downloads every component in componentsView for this SKU, at the given priority.
 return io.reactivex.Observable.H(skuData.componentsView).E(ResultMapper3.create(sku,priority,helper)).X();
 
@@ -106,7 +106,7 @@ return io.reactivex.Observable.H(skuData.componentsView).E(ResultMapper3.create(
 public  static  io.reactivex.SingleSource downloadSkuByProtocolMethod( Configuration.ImageSource imageSource,  InternalCache helper,  NetworkTaskManager.Priority priority,  Sku sku){
 Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id=" + sku.skuGUID);
 io.reactivex.SingleSource m2;
-m2=((io.reactivex.Single)(io.reactivex.Single.x((SkuDataForProtocol)SkuDataForProtocol.create(
+m2=((io.reactivex.Single)(io.reactivex.Single.x((SkuSetDownloader)SkuSetDownloader.create(
 Collections.singleton(sku), imageSource)))).flatMap(ProcessResultFunction.create(sku, priority, helper)).map(
 VtoListFunction.create(sku)).doFinally(
 CacheAction.create(sku));
@@ -250,7 +250,7 @@ Sku sk=Sku.fromJson(staleTask.payload);
 // Old data for the SKU is deleted before the fresh content is saved.
 CacheCleaner.deleteById(sk.skuGUID, true);
 Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] start");
-SkuDataForProtocol skuData=SkuDataForProtocol.create(Collections.singleton(sk), imageSource);
+SkuSetDownloader skuData=SkuSetDownloader.create(Collections.singleton(sk), imageSource);
 Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] insert content");
 skuData.saveAll();
 Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] end");

@@ -14,7 +14,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
 
     public final InternalCache internalCache;
     public final com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback;
-    public final SkuDataForProtocol task;
+    public final SkuSetDownloader task;
     /**
      * The counter and both maps are held by reference, so handleInitSkuError works on the caller's
      * objects and not on copies.
@@ -28,7 +28,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
     public SkuErrorHandler3(
             InternalCache internalCache,
             com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback,
-            SkuDataForProtocol task,
+            SkuSetDownloader task,
             Map results,
             AtomicInteger counter,
             Map mapping,
@@ -47,7 +47,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
     public static io.reactivex.functions.Function create(
             InternalCache internalCache,
             com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback,
-            SkuDataForProtocol task,
+            SkuSetDownloader task,
             Map results,
             AtomicInteger counter,
             Map mapping,

@@ -9,16 +9,16 @@ import java.util.Queue;
 public final class SkuQueueConsumer
         implements io.reactivex.functions.Consumer {
     public final InternalCache owner;
-    public final SkuDataForProtocol session;
+    public final SkuSetDownloader session;
     public final Queue queue;
 
-    public SkuQueueConsumer(InternalCache owner, SkuDataForProtocol session, Queue queue) {
+    public SkuQueueConsumer(InternalCache owner, SkuSetDownloader session, Queue queue) {
         this.owner = owner;
         this.session = session;
         this.queue = queue;
     }
 
-    public static io.reactivex.functions.Consumer create(InternalCache owner, SkuDataForProtocol session, Queue queue) {
+    public static io.reactivex.functions.Consumer create(InternalCache owner, SkuSetDownloader session, Queue queue) {
         return new SkuQueueConsumer(owner, session, queue);
     }
 

@@ -4,14 +4,14 @@ import io.reactivex.functions.Consumer;
 
 public final class SkuTransferConsumer implements Consumer {
    public final com.renvivel.perfectlib.internal.InternalCache request;
-   public final SkuDataForProtocol product;
+   public final SkuSetDownloader product;
 
-   public SkuTransferConsumer(com.renvivel.perfectlib.internal.InternalCache request, SkuDataForProtocol product) {
+   public SkuTransferConsumer(com.renvivel.perfectlib.internal.InternalCache request, SkuSetDownloader product) {
       this.request = request;
       this.product = product;
    }
 
-   public static Consumer create(com.renvivel.perfectlib.internal.InternalCache request, SkuDataForProtocol product) {
+   public static Consumer create(com.renvivel.perfectlib.internal.InternalCache request, SkuSetDownloader product) {
       return new SkuTransferConsumer(request, product);
    }
 

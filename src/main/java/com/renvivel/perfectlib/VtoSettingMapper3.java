@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless mapper that converts a VtoSetting through MakeupUtils.fromVtoSetting.
+ * Stateless mapper that converts a VtoSetting through AbstractNailVtoApplier.fromVtoSetting.
  */
 public final class VtoSettingMapper3
     implements Function
@@ -18,6 +18,6 @@ public final class VtoSettingMapper3
     @Override
     public final Object apply(Object input)
     {
-        return MakeupUtils.fromVtoSetting((VtoSetting)input);
+        return AbstractNailVtoApplier.buildSkuObservable((VtoSetting)input);
     }
 }
