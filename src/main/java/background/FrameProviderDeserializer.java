@@ -17,7 +17,7 @@ public final class FrameProviderDeserializer implements JsonDeserializer
 {
     @NonNull
     @Override
-    public Object a(@NonNull JsonElement value, @NonNull Type type, @NonNull JsonDeserializationContext context)
+    public Object deserialize(@NonNull JsonElement value, @NonNull Type type, @NonNull JsonDeserializationContext context)
     {
         JsonObject map = value.getAsJsonObject();
         final String className = map.get("className").getAsString();

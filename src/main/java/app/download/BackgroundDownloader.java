@@ -70,13 +70,13 @@ final class BackgroundDownloader implements Downloader {
         } else {
             final String guid = DownloaderBuilder.getGuid(builder);
             this.completable = io.reactivex.Single.defer(MetadataQueryCallable.create(this, guid))
-                    .z(io.reactivex.schedulers.Schedulers.io())
-                    .y(TemplateMetadataMapper.create(guid))
-                    .l(TaskStartLogger.create(guid))
-                    .k(MetadataErrorLogger.create(guid))
-                    .p(TaskMetadataBinder.create(this, metadataRef, builder))
-                    .q(BindReferenceFunction.create(this, metadataRef))
-                    .j();
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(TemplateMetadataMapper.create(guid))
+                    .doOnSuccess(TaskStartLogger.create(guid))
+                    .doOnError(MetadataErrorLogger.create(guid))
+                    .flatMap(TaskMetadataBinder.create(this, metadataRef, builder))
+                    .flatMapCompletable(BindReferenceFunction.create(this, metadataRef))
+                    .cache();
         }
     }
 
@@ -92,10 +92,10 @@ final class BackgroundDownloader implements Downloader {
     private io.reactivex.Single<File> downloadAsset(final DownloadMetadata metadata) {
         Objects.requireNonNull(metadata);
         return io.reactivex.Single.defer(DownloadSingleCallable.create(this, metadata))
-                .D(io.reactivex.schedulers.Schedulers.io())
-                .y(MetadataFileProcessor.create(this, metadata))
-                .l(DownloadSuccessLogger.create(metadata))
-                .k(DownloadErrorLogger.create(metadata))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(MetadataFileProcessor.create(this, metadata))
+                .doOnSuccess(DownloadSuccessLogger.create(metadata))
+                .doOnError(DownloadErrorLogger.create(metadata))
                 ;
     }
 
@@ -103,7 +103,7 @@ final class BackgroundDownloader implements Downloader {
         Logger.debug(TAG, "[queryMetadata] start. guid=" + guid);
 
         // Progress starts again at 0.0 for every query, and only this one guid is requested.
-        downloader.progressSubject.b(0.0);
+        downloader.progressSubject.onNext(0.0);
 
         List<String> guids = Collections.singletonList(guid);
         return new ContentVersionRequest(guids, "2.0").fetch();
@@ -140,10 +140,10 @@ final class BackgroundDownloader implements Downloader {
         request.addListener(ProgressListener.create(downloader));
 
         // stopping the request if this task has been cancelled
-        downloader.disposables.a(io.reactivex.disposables.Disposables.fromAction(StopRequestAction.create(request)));
-        downloader.progressSubject.b(0.05);
+        downloader.disposables.add(io.reactivex.disposables.Disposables.fromRunnable(StopRequestAction.create(request)));
+        downloader.progressSubject.onNext(0.05);
 
-        return FutureSingles.toSingle(SdkHolders.getService().submit(request), ThreadMode.ANY);
+        return FutureSingles.toSingle(SdkHolders.getService().downloadFile(request), ThreadMode.ANY);
     }
 
     static io.reactivex.CompletableSource createUnzipSingle(
@@ -169,11 +169,11 @@ final class BackgroundDownloader implements Downloader {
                 .map(GetDownloadedFileAction.create(downloader, bgFolder))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(RenameFileAction.create(downloader, bgFolder, bgFolderTmp, bgPathTmp, bgPath))
-                .doOnSuccess(CleanupFilesAction.create(archiveFile, bgFolderTmp))
-                .l(UnzipSuccessLogger.create(guid))
-                .k(UnzipErrorHandler.create(guid, bgFolder))
-                .q(ParseZipFunction.create(downloader, metadata))
-                .q(ZipErrorConsumer.create(metadata, archiveFile));
+                .doFinally(CleanupFilesAction.create(archiveFile, bgFolderTmp))
+                .doOnSuccess(UnzipSuccessLogger.create(guid))
+                .doOnError(UnzipErrorHandler.create(guid, bgFolder))
+                .flatMapCompletable(ParseZipFunction.create(downloader, metadata))
+                .doOnError(ZipErrorConsumer.create(metadata, archiveFile));
     }
 
     /**
@@ -203,7 +203,7 @@ final class BackgroundDownloader implements Downloader {
             FileUtils.copyRecursively(bgFolderTmp, bgFolder);
         }
         downloader.checkCancelled();
-        downloader.progressSubject.b(0.9);
+        downloader.progressSubject.onNext(0.9);
         return bgFolder;
     }
 
@@ -227,8 +227,8 @@ final class BackgroundDownloader implements Downloader {
         if (templateFile.exists()) {
             final com.google.gson.JsonElement json = readTemplateJson(templateFile);
             final com.google.gson.Gson gson = Codec.GSON;
-            builder.setVersion(2).setData(gson.q(
-                    gson.o(json, BackgroundInfo.UiData.class), BackgroundInfo.UiData.class));
+            builder.setVersion(2).setData(gson.toJson(
+                    gson.fromJson(json, BackgroundInfo.UiData.class), BackgroundInfo.UiData.class));
         } else {
             builder.setVersion(1);
         }
@@ -245,7 +245,7 @@ final class BackgroundDownloader implements Downloader {
             throw new IllegalStateException("Parse background failed, some files not exists, please check guid=" + metadata.guid);
         }
         downloader.checkCancelled();
-        downloader.progressSubject.b(0.95);
+        downloader.progressSubject.onNext(0.95);
         return backgroundInfo;
     }
 
@@ -268,7 +268,7 @@ final class BackgroundDownloader implements Downloader {
      */
     void updateProgress(final double progress) {
         // Downloading the asset covers the range from 5% to 85% of the total progress.
-        progressSubject.b(0.8 * progress + 0.05);
+        progressSubject.onNext(0.8 * progress + 0.05);
     }
 
     /**
@@ -290,7 +290,7 @@ final class BackgroundDownloader implements Downloader {
         final SQLiteDatabase db = YMKDatabase.getDatabase();
         Objects.requireNonNull(db);
         DbUtility.runVoidInTransaction(db, InsertRunnable.create(db, template));
-        downloader.progressSubject.b(1.0);
+        downloader.progressSubject.onNext(1.0);
     }
 
     static io.reactivex.Completable createTemplateCompletable(
@@ -299,7 +299,7 @@ final class BackgroundDownloader implements Downloader {
         return io.reactivex.Completable
                 .fromAction(InsertToDbAction.create(downloader, template))
                 .doOnComplete(InsertSuccessLogger.create(template))
-                .q(InsertErrorLogger.create(template))
+                .doOnError(InsertErrorLogger.create(template))
                 ;
     }
 
@@ -319,7 +319,7 @@ final class BackgroundDownloader implements Downloader {
         downloader.checkCancelled();
         // This is what updateProgress gives for a full download: 0.8 * 1.0 + 0.05 in double
         // arithmetic is 0.8500000000000001.
-        downloader.progressSubject.b(0.8500000000000001);
+        downloader.progressSubject.onNext(0.8500000000000001);
         return file;
     }
 
@@ -334,7 +334,7 @@ final class BackgroundDownloader implements Downloader {
         return io.reactivex.Single.fromCallable(ParseTemplateCallable.create(downloader, metadata, bgFolder))
                 .doOnSuccess(ParseSuccessLogger.create(metadata))
                 .doOnError(ParseErrorLogger.create(metadata))
-                .q(TemplateCompletableMapper.create(downloader));
+                .flatMapCompletable(TemplateCompletableMapper.create(downloader));
     }
 
     /**

@@ -17,7 +17,7 @@ final class DownloadSingleCallable implements Callable<io.reactivex.SingleSource
         this.metadata = metadata;
     }
 
-    static Callable<io.reactivex.SingleSource> create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
+    static Callable create(final BackgroundDownloader downloader, final DownloadMetadata metadata) {
         return new DownloadSingleCallable(downloader, metadata);
     }
 

@@ -16,7 +16,7 @@ final class MetadataQueryCallable implements Callable<io.reactivex.SingleSource>
         this.guid = guid;
     }
 
-    static Callable<io.reactivex.SingleSource> create(final BackgroundDownloader downloader, final String guid) {
+    static Callable create(final BackgroundDownloader downloader, final String guid) {
         return new MetadataQueryCallable(downloader, guid);
     }
 

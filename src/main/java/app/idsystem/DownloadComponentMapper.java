@@ -12,16 +12,16 @@ public final class DownloadComponentMapper implements Function {
     public final int requestId;
     public final String ownerId;
     public final NetworkTaskManager.Priority priority;
-    public final com.renvivel.perfectlib.internal.a_2 cache;
+    public final com.renvivel.perfectlib.internal.InternalCache cache;
 
-    public DownloadComponentMapper(int requestId, String ownerId, NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.a_2 cache) {
+    public DownloadComponentMapper(int requestId, String ownerId, NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache cache) {
         this.requestId = requestId;
         this.ownerId = ownerId;
         this.priority = priority;
         this.cache = cache;
     }
 
-    public static Function create(int requestId, String ownerId, NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.a_2 cache) {
+    public static Function create(int requestId, String ownerId, NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache cache) {
         return new DownloadComponentMapper(requestId, ownerId, priority, cache);
     }
 

@@ -4,7 +4,7 @@ import com.google.common.base.Function;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 
 /**
- * Maps each handle through a_2.g to build the list passed to cacheManager.c.
+ * Maps each handle through InternalCache.wrap to build the list passed to cacheManager.submit.
  */
 public final class DownloadHandleMapper implements Function {
     public static final DownloadHandleMapper INSTANCE = new DownloadHandleMapper();
@@ -15,7 +15,7 @@ public final class DownloadHandleMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return com.renvivel.perfectlib.internal.a_2.g((DownloadMakeupHandle) o);
+        return com.renvivel.perfectlib.internal.InternalCache.wrap((DownloadMakeupHandle) o);
     }
 
 }

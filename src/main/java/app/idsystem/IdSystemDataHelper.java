@@ -102,7 +102,7 @@ public abstract class IdSystemDataHelper {
             final MakeupData.PaletteSource paletteSource,
             final float format,
             final NetworkTaskManager.Priority priority,
-            final com.renvivel.perfectlib.internal.a_2 internalCache) {
+            final com.renvivel.perfectlib.internal.InternalCache internalCache) {
         final String featureType = TemplateConsts.toTypeName(makeupType);
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #getIdSystemData(); ids.size()=" + overlapIdList.size());
@@ -128,7 +128,7 @@ public abstract class IdSystemDataHelper {
     public static Completable getDownloadComponent(int requestId,
                                                    String ownerId,
                                                    NetworkTaskManager.Priority priority,
-                                                   com.renvivel.perfectlib.internal.a_2 cache,
+                                                   com.renvivel.perfectlib.internal.InternalCache cache,
                                                    ItemUtils.ItemEntry component) {
         Logger.log(TAG, "[#" + requestId + "] component#getDownloadMaybe()");
         return component.getDownloadMaybe(ownerId, priority, cache);
@@ -143,7 +143,7 @@ public abstract class IdSystemDataHelper {
             final String ownerId,
             final Map<String, ResourceSpec> components,
             final NetworkTaskManager.Priority priority,
-            final com.renvivel.perfectlib.internal.a_2 cache,
+            final com.renvivel.perfectlib.internal.InternalCache cache,
             final int requestId) {
         return Flowable.fromIterable(components.values())
                 .concatMap(ImageDownloadMapper.create(cache, ownerId, priority, requestId))
@@ -159,7 +159,7 @@ public abstract class IdSystemDataHelper {
     public static Flowable downloadPaletteImages2(
             final PaletteParser paletteParser,
             final NetworkTaskManager.Priority priority,
-            final com.renvivel.perfectlib.internal.a_2 cache) {
+            final com.renvivel.perfectlib.internal.InternalCache cache) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #downloadPaletteImages(); begin");
         final Map<String, ResourceSpec> componentMap =
@@ -171,7 +171,7 @@ public abstract class IdSystemDataHelper {
     public static Flowable downloadPatternImages2(
             final AlviRel alviRel,
             final NetworkTaskManager.Priority priority,
-            final com.renvivel.perfectlib.internal.a_2 cache) {
+            final com.renvivel.perfectlib.internal.InternalCache cache) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #downloadPatternImages(); begin");
         final Map<String, ResourceSpec> componentMap =
@@ -183,7 +183,7 @@ public abstract class IdSystemDataHelper {
     public static Flowable downloadTextureImages2(
             final PatternBuilder patternBuilder,
             final NetworkTaskManager.Priority priority,
-            final com.renvivel.perfectlib.internal.a_2 cache) {
+            final com.renvivel.perfectlib.internal.InternalCache cache) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #downloadTextureImages(); begin");
         final Map<String, ResourceSpec> componentMap =
@@ -239,7 +239,7 @@ public abstract class IdSystemDataHelper {
             final Collection<ItemUtils.ItemEntry> downloadComponentMap,
             final String requestPaletteId,
             final NetworkTaskManager.Priority priority,
-            final com.renvivel.perfectlib.internal.a_2 internalCache) {
+            final com.renvivel.perfectlib.internal.InternalCache internalCache) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #getDownloadIDSystemSingle(); downloadComponentMap.size()=" + downloadComponentMap.size());
         return Flowable.fromIterable(downloadComponentMap)
@@ -253,13 +253,13 @@ public abstract class IdSystemDataHelper {
     /**
      * The cache calls run before observe(null), which the log marks as the start of the download.
      */
-    public static Disposable getDownloadImageObservable2(final com.renvivel.perfectlib.internal.a_2 cache,
+    public static Disposable getDownloadImageObservable2(final com.renvivel.perfectlib.internal.InternalCache cache,
                                                            final String ownerId,
                                                            final NetworkTaskManager.Priority priority,
                                                            final int requestId, final ResourceSpec resourceSpec) {
-        cache.f();
+        cache.throwIfCanceled();
         Download download = ResourceSpec.createDownload(ownerId, resourceSpec, priority).withService(SdkHolders.getService());
-        cache.c(Collections.singletonList(com.renvivel.perfectlib.internal.a_2.g(download)));
+        cache.submit(Collections.singletonList(com.renvivel.perfectlib.internal.InternalCache.wrap(download)));
         Logger.log(TAG, "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
         return download.observe(null);
     }
@@ -384,7 +384,7 @@ public abstract class IdSystemDataHelper {
                                             String typeName,
                                             MakeupData.PaletteSource paletteSource) {
         if (!TextUtils.isEmpty(featureId) &&
-                !excludedFeatureTypes.contains(MakeupType.valueOfSkuFeatureType(typeName))) {
+                !excludedFeatureTypes.contains(TemplateConsts.fromTypeName(typeName))) {
             bundle.entries.put(
                     featureId, new ItemUtils.ItemEntry(
                             featureId,

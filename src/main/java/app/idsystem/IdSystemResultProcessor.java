@@ -94,7 +94,7 @@ public final class IdSystemResultProcessor implements Function {
 
         Pair pair = Pair.create(handles, results);
         // Every handle is registered here before zip subscribes to the results.
-        this.handle.cacheManager.c(Lists.transform(handles, DownloadHandleMapper.getInstance()));
+        this.handle.cacheManager.submit(Lists.transform(handles, DownloadHandleMapper.getInstance()));
         return Observable.zip(results, ResultPairMapper.create(this, pair));
     }
 }

@@ -8,19 +8,19 @@ import io.reactivex.functions.Function;
  * after the previous one has ended, with the owner, priority and cache fixed at creation.
  */
 public final class ImageDownloadMapper implements Function {
-    public final com.renvivel.perfectlib.internal.a_2 cache;
+    public final com.renvivel.perfectlib.internal.InternalCache cache;
     public final String ownerId;
     public final NetworkTaskManager.Priority priority;
     public final int requestId;
 
-    public ImageDownloadMapper(com.renvivel.perfectlib.internal.a_2 cache, String ownerId, NetworkTaskManager.Priority priority, int requestId) {
+    public ImageDownloadMapper(com.renvivel.perfectlib.internal.InternalCache cache, String ownerId, NetworkTaskManager.Priority priority, int requestId) {
         this.cache = cache;
         this.ownerId = ownerId;
         this.priority = priority;
         this.requestId = requestId;
     }
 
-    public static Function create(com.renvivel.perfectlib.internal.a_2 cache, String ownerId, NetworkTaskManager.Priority priority, int requestId) {
+    public static Function create(com.renvivel.perfectlib.internal.InternalCache cache, String ownerId, NetworkTaskManager.Priority priority, int requestId) {
         return new ImageDownloadMapper(cache, ownerId, priority, requestId);
     }
 

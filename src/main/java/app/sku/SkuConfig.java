@@ -498,10 +498,10 @@ public final class SkuConfig {
           continue;
         }
         // The first mismatch decides; later units are not checked.
-        cache.clear();
+        cache.invalidateAll();
         return true;
       }
-      cache.clear();
+      cache.invalidateAll();
       // Returns false when there are no units or every unit matches.
       return false;
     }
@@ -705,10 +705,10 @@ public final class SkuConfig {
             && ((ColorItem) palette.get(unit.getPaletteColorIndex())).isEngineFlag() == unit.getColors().get(unit.getPaletteColorIndex()).isEngineFlag()) {
           continue;
         }
-        cache.clear();
+        cache.invalidateAll();
         return true;
       }
-      cache.clear();
+      cache.invalidateAll();
       return false;
     }
 
