@@ -286,7 +286,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         val cart = Cart()
         // toMutableList gives the cart its own list, so later adapter updates do not change the
         // products already copied into this Cart.
-        cart.products = cartProductAdapter?.currentProducts()?.toMutableList() as ArrayList<Product>
+        cart.products = cartAdapter?.currentProducts()?.toMutableList() as ArrayList<Product>
 
         cart.gwp_products = adapter?.currentList?.toMutableList() as ArrayList<Product>
 
@@ -1966,13 +1966,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
     fun partitionStockAndCheckEmpty(): Boolean {
         // Out-of-stock entries of the CartAdapter list, judged only by the first variant's
         // inventory quantity. Zero counts as out of stock.
-        freeProducts =
-            (wishlist?.currentList?.toMutableList() as ArrayList<Product>).filter { p ->
+        unavailableProductsList =
+            (adapter?.currentList?.toMutableList() as ArrayList<Product>).filter { p ->
                 p.variants?.get(0)?.inventory_quantity?.toInt()!! <= 0
             }.map { it } as ArrayList<Product>
 
-        withStockProducts =
-            (stock?.currentProducts()?.toMutableList() as ArrayList<Product>).filter { p ->
+        outofStockProductsList =
+            (cartAdapter?.currentProducts()?.toMutableList() as ArrayList<Product>).filter { p ->
                 val stockQty = p.variants?.get(0)?.inventory_quantity?.toInt()!!
                 // An out-of-stock entry of the CartProductAdapter list is kept only when its first
                 // variant has no dispatch date. One with a dispatch date is not collected.
@@ -1980,7 +1980,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             }.map { it } as ArrayList<Product>
 
         // Both lists are rebuilt on every call, so they only hold the result of the latest check.
-        return withStockProducts!!.isEmpty() && freeProducts!!.isEmpty()
+        return outofStockProductsList!!.isEmpty() && unavailableProductsList!!.isEmpty()
     }
 
     fun addToCart(product: Product, quantity: String) {
