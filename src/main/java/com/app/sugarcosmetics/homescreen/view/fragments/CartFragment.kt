@@ -621,11 +621,12 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         guessCheckoutAvailable = firebaseRemoteConfig.getBoolean(keyGuessCheckoutAvailable)
         isCouponApplied = firebaseRemoteConfig.getBoolean(
             Constants.FirebaseRemoteConfig.LOCATION_SCREEN_VISIBILITY)
-        // Only a non-blank out-of-stock value replaces cartCount; otherwise the previous value is
-        // kept. A non-numeric value makes asLong throw IllegalArgumentException.
+        // Only a non-blank out-of-stock value replaces cartItemCount, the stock threshold that
+        // isInStock reads; otherwise the previous value is kept. A non-numeric value makes asLong
+        // throw IllegalArgumentException.
         if (quantity.asString() != null) {
             if (quantity.asString().trim().isNotEmpty()) {
-                cartCount = quantity.asLong()
+                cartItemCount = quantity.asLong()
             }
         }
         val remoteConfigUpdate = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.COD_ON_PAY_FAIL)
