@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 import ads.AdType
 
 /**
- * Runs rewardEarnedCallback on the IO dispatcher, off the caller's thread.
+ * Reports the reward (FwSDK.rewardEarned) on the IO dispatcher, off the caller's thread.
  */
 private suspend fun rewardEarnedCoroutine(encodedId: String, reward: Int, caption: String, adType: AdType, rewardListener: FwSDK.RewardListener?) = withContext(Dispatchers.IO) {
-    rewardEarnedCallback(encodedId, reward, caption, adType, rewardListener)
+    rewardListener?.let { FwSDK.rewardEarned(encodedId, reward, caption, adType, it) }
 }
