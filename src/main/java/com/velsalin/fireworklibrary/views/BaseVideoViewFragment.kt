@@ -80,15 +80,14 @@ import com.velsalin.fireworklibrary.utils.TimeUtils
 import com.velsalin.fireworklibrary.utils.dpToPx
 import com.velsalin.fireworklibrary.utils.toProductMap
 import com.velsalin.fireworklibrary.views.expandlayout.ExpandTextView
-import hc.e_2
-import hc.j_2
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import n1.c0_2
+import androidx.core.view.ViewCompat
 import org.json.JSONObject
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -131,7 +130,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         private set
     var rootView: View? = null
     var backBtn: ImageView? = null
-    private var imageViewTarget: j_2<e_2>? = null
+    private var imageViewTarget: Target<Drawable>? = null
     lateinit var playbackViewModel: PlaybackViewModel
     lateinit var productViewModel: ProductViewModel
     var revealContainer: View? = null
@@ -201,7 +200,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     private val liveObserver =
         Observer<Boolean> { isLive -> onLiveChanged(isLive) }
 
-    val aAnimatorUpdater = ValueAnimator.AnimatorUpdateListener { animation ->
+    val slideAnimatorUpdater = ValueAnimator.AnimatorUpdateListener { animation ->
         onSlideAnimationUpdate(animation)
     }
 
@@ -215,7 +214,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
 
     var ctaImpressionEventReported = false
 
-    var a: ValueAnimator? = null
+    var slideAnimator: ValueAnimator? = null
     var alphaAnimator: ValueAnimator? = null
     var fadeOutAnimator: ValueAnimator? = null
 
@@ -416,7 +415,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     private fun resetAnimations() {
         if (!userPausedPlayback) {
             handler.post {
-                a?.removeUpdateListener(aAnimatorUpdater)
+                slideAnimator?.removeUpdateListener(slideAnimatorUpdater)
                 alphaAnimator?.removeUpdateListener(alphaAnimatorUpdater)
                 animatorSet?.cancel()
                 animatorSet = null
@@ -427,6 +426,12 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                 }
             }
         }
+    }
+
+    /** Takes the caption block's margin as laid out now as its resting place, and puts the block there. */
+    fun resetLayout() {
+        (animatedContainer?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { initialMargin = it.topMargin }
+        hideAnimatedViews()
     }
 
     /**
@@ -1310,7 +1315,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             drawables.add(drawable)
             heartView.setDrawables(drawables)
             // hearts float towards the start side of the layout
-            heartView.launchStars((if (c0_2.E(requireView()) == 0) 1 else -1) * heartView.width, heartView.height, 6)
+            heartView.launchStars((if (ViewCompat.getLayoutDirection(requireView()) == 0) 1 else -1) * heartView.width, heartView.height, 6)
         }
     }
 
@@ -1430,7 +1435,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             "engagement:watch_video" -> {
                 json.put("oauth_app_uid", FwSDK.clientId)
                 json.put("variant", mVideo.variant ?: "")
-                json.put("autoplay", if (mVideo.autoplay) "true" else "false")
+                json.put("autoplay", if (mVideo.autoPlay) "true" else "false")
                 json.put("count", "0")
             }
             "ad:admob_banner_displayed", "ad:admob_banner_clicked", "ad:admob_banner_closed" -> {
@@ -1506,7 +1511,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             unit?.options?.keys?.forEach { key ->
                 variantOptions.put(key, unit.options.getValue(key))
             }
-            json.put("currency_code", unit?.currency)
+            json.put("currency_code", unit?.currencyCode)
             json.put("unit_amount", unit?.price)
            if (eventType == "commerce:click_add_to_cart") {
                 json.put("variant_options", variantOptions)

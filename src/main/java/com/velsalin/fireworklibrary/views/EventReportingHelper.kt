@@ -79,7 +79,7 @@ class EventReportingHelper(private val context: Context) {
         screenOnTime = time
     }
 
-    fun setPlaybackStatusListener(listener: VideoView.VideoPlaybackStatusListener) {
+    fun setPlaybackStatusListener(listener: VideoView.VideoPlaybackStatusListener?) {
         this.listener = listener
     }
 

@@ -188,7 +188,7 @@ class VideoView @JvmOverloads constructor(
         return bPlay.value ?: false
     }
 
-    fun setPlaybackStatusListener(playbackStatusListener: VideoPlaybackStatusListener) {
+    fun setPlaybackStatusListener(playbackStatusListener: VideoPlaybackStatusListener?) {
         listener = playbackStatusListener
         eventReportingHelper?.setPlaybackStatusListener(playbackStatusListener)
     }

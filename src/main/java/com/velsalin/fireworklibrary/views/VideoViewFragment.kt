@@ -94,14 +94,14 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         animatorSet?.cancel()
         slideAnimator?.removeAllUpdateListeners()
         alphaAnimator?.removeAllUpdateListeners()
-        playerView?.setPlayer(null)
+        playerView?.setPlaybackStatusListener(null)
         rootView = null
         revealDisposable?.dispose()
     }
 
     override fun onPlaybackStart() {
         // Reveal the controls after pending UI events unless the user paused playback
-        if (!isUserPausedPlayback) {
+        if (!userPausedPlayback) {
             scheduleRevealControls()
         }
     }
