@@ -13,11 +13,17 @@ public abstract class BraceletApplierBase extends BraceletVtoApplier {
         this.renderer = new BraceletVtoSession(this, str, resourceCache, PerfectEffect.BRACELET, options);
     }
 
-    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> processImage(ImageInputs.Input input);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> applyBitmap(app.vto.HandARParameters parameter);
 
     public abstract void release();
 
-    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> getResultBitmap();
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> getCurrentBitmap();
+
+    /**
+     * Checked before each request: a photo target must hold its photo. Nothing to check on the camera.
+     */
+    public void clear() {
+    }
 
     /**
      * Does nothing by default; subclasses may override it.

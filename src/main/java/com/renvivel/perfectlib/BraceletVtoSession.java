@@ -20,17 +20,17 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> getCurrentBitmap() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createBitmapSource() {
         return this.owner.getCurrentBitmap();
     }
 
     @Override
-    public final void release() {
+    public final void checkEnvironment() {
         this.owner.release();
     }
 
     @Override
-    public final app.vto.HandARParameters createApplyParameter(List<VtoSetting> list) {
+    public final app.vto.HandARParameters createParameter(List<VtoSetting> list) {
         Iterator<VtoSetting> iterator = list.iterator();
         app.vto.HandARParameters parameter;
         // Uses the first bracelet setting whose SKU is found in the database.
@@ -67,12 +67,12 @@ public class BraceletVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyBitmap(app.vto.HandARParameters parameter) {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap(app.vto.HandARParameters parameter) {
         return this.owner.applyBitmap(parameter);
     }
 
     @Override
-    public final void clear() {
+    public final void ensureReady() {
         this.owner.clear();
     }
 

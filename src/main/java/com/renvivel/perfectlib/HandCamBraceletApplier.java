@@ -18,13 +18,13 @@ public final class HandCamBraceletApplier extends BraceletApplierBase {
     }
 
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createPreview(Wrist.WristParams wristParams) {
-        // The wrist model is loaded with false, then applied at the requested target size.
-        return this.handCam.handEngineCtrl.applyWrist(this.handCam.loadWrist3dObject(wristParams.wristModel, false), wristParams.targetWidth, wristParams.targetHeight);
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyBitmap(app.vto.HandARParameters wristParams) {
+        // The wrist model is loaded with false (a bracelet), then applied with the distance ratio and rigidity.
+        return this.handCam.handEngineCtrl.applyWrist(this.handCam.loadWrist3dObject(wristParams.obbPath, false), wristParams.objectDistanceRatio, wristParams.rigidBody);
     }
 
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createThumbnail() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> getCurrentBitmap() {
         // The thumbnail is whatever clearAllEffects yields; wristParams plays no part in it.
         return this.handCam.handEngineCtrl.clearAllEffects();
     }

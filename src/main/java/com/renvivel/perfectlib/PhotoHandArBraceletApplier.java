@@ -15,24 +15,24 @@ public final class PhotoHandArBraceletApplier extends BraceletApplierBase {
     }
 
     @Override // com.renvivel.perfectlib.BraceletApplierBase
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyWristEffect(WristData.WristSetting setting) {
-        // The wrist 3D object is loaded from setting.modelPath first, then applied with the
-        // setting's transform and options.
-        return this.photoHandAr.handEngineCtrl.applyWrist(this.photoHandAr.loadWrist3dObject(setting.modelPath, false), setting.transform, setting.options);
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyBitmap(app.vto.HandARParameters setting) {
+        // The wrist 3D object is loaded from the model path first, then applied with the
+        // distance ratio and rigidity.
+        return this.photoHandAr.handEngineCtrl.applyWrist(this.photoHandAr.loadWrist3dObject(setting.obbPath, false), setting.objectDistanceRatio, setting.rigidBody);
     }
 
     @Override // com.renvivel.perfectlib.BraceletApplierBase
-    public final void ensureNotReleased() {
+    public final void release() {
         this.photoHandAr.assertNotReleased();
     }
 
     @Override // com.renvivel.perfectlib.BraceletApplierBase
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> clearEffects() {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> getCurrentBitmap() {
         return this.photoHandAr.handEngineCtrl.clearAllEffects();
     }
 
     @Override // com.renvivel.perfectlib.BraceletApplierBase
-    public final void ensureValidState() {
+    public final void clear() {
         this.photoHandAr.validateState();
     }
 }

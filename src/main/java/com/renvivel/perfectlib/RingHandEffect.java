@@ -3,8 +3,6 @@ package com.renvivel.perfectlib;
 import android.graphics.Bitmap;
 
 import io.reactivex.disposables.CompositeDisposable;
-import rendering.Renderer;
-import requests.RingRequest;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class RingHandEffect extends RingVtoApplierBase {
@@ -19,9 +17,10 @@ public final class RingHandEffect extends RingVtoApplierBase {
     }
 
     @Override
-    public final ListenableFuture<Bitmap> renderBitmap(RingRequest request) {
-        // Loads the ring's 3D object by id, then places it at the request offsets.
-        return this.cam.handEngineCtrl.applyRing(this.cam.loadRing3dObject(request.ringId), request.offsetX, request.offsetY);
+    public final ListenableFuture<Bitmap> renderBitmap(app.vto.HandARParameters request) {
+        // Loads the ring's 3D object from its model path, then places it at the back and palm
+        // distance ratios.
+        return this.cam.handEngineCtrl.applyRing(this.cam.loadRing3dObject(request.obbPath), request.objectDistanceRatioBack, request.objectDistanceRatioPalm);
     }
 
     @Override

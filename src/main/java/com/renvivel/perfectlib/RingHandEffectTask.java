@@ -2,8 +2,6 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 import com.google.common.util.concurrent.ListenableFuture;
-import app.makeup2.RenderParams;
-import render.RenderCallbacks;
 import io.reactivex.disposables.CompositeDisposable;
 
 public final class RingHandEffectTask extends RingVtoApplierBase {
@@ -19,10 +17,10 @@ public final class RingHandEffectTask extends RingVtoApplierBase {
    }
 
    @Override
-   public final ListenableFuture<Bitmap> renderBitmap(RenderParams params) {
+   public final ListenableFuture<Bitmap> renderBitmap(app.vto.HandARParameters params) {
       // The ring object is loaded first, since Java evaluates arguments before applyRing is
       // called.
-      return this.handAr.handEngineCtrl.applyRing(this.handAr.loadRing3dObject(params.ringSource), params.wearingPosition, params.wearingOptions);
+      return this.handAr.handEngineCtrl.applyRing(this.handAr.loadRing3dObject(params.obbPath), params.objectDistanceRatioBack, params.objectDistanceRatioPalm);
    }
 
    @Override

@@ -47,7 +47,7 @@ public abstract class RingVtoApplierBase extends RingVtoApplier {
         core.requestProductIds(callback);
     }
 
-    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap(Images.ImageFrame image);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap(app.vto.HandARParameters parameters);
 
     public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> getBitmap();
 

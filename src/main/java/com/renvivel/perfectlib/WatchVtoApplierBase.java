@@ -46,7 +46,13 @@ public abstract class WatchVtoApplierBase extends WatchVtoApplier {
         return callback != null ? callback : WatchVtoApplier.ApplyCallback.NOP;
     }
 
-    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(vs.a_2 contour);
+    public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(app.vto.HandARParameters parameters);
+
+    /**
+     * Checked before each request: a photo target must hold its photo. Nothing to check on the camera.
+     */
+    public void prepare() {
+    }
 
     public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> createPlaceholder();
 

@@ -79,12 +79,12 @@ public class WatchVtoSession extends AbstractEffectApplier {
     }
 
     @Override
-    public final void release() {
+    public final void checkEnvironment() {
         this.applier.release();
     }
 
     @Override
-    public final ListenableFuture<Bitmap> loadPlaceholder() {
+    public final ListenableFuture<Bitmap> createBitmapSource() {
         return this.applier.createPlaceholder();
     }
 

@@ -18,12 +18,12 @@ public final class WristRenderer
     }
 
     /**
-     * Loads the wrist 3D model from the request's path, then applies it with the request's wrist
-     * and watch info.
+     * Loads the wrist 3D model from the parameters' model path, then applies it with their
+     * distance ratio and rigidity.
      */
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(WristRequests.Request request) {
-        return handAr.handEngineCtrl.applyWrist(handAr.loadWrist3dObject(request.modelPath, true), request.wristInfo, request.watchInfo);
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(app.vto.HandARParameters request) {
+        return handAr.handEngineCtrl.applyWrist(handAr.loadWrist3dObject(request.obbPath, true), request.objectDistanceRatio, request.rigidBody);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class WristRenderer
      * Delegates state checks to handAr, so they follow its rules.
      */
     @Override
-    public final void checkState() {
+    public final void prepare() {
         handAr.validateState();
     }
 }

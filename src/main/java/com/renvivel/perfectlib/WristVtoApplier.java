@@ -16,19 +16,19 @@ public final class WristVtoApplier extends WatchVtoApplierBase
    }
 
    @Override
-   public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyEffect(final VtoSettings.WristParams params)
+   public final com.google.common.util.concurrent.ListenableFuture<Bitmap> loadBitmap(final app.vto.HandARParameters params)
    {
-      return cam.handEngineCtrl.applyWrist(cam.loadWrist3dObject(params.wristPath, true), params.rotation, params.scale);
+      return cam.handEngineCtrl.applyWrist(cam.loadWrist3dObject(params.obbPath, true), params.objectDistanceRatio, params.rigidBody);
    }
 
    @Override
-   public final void checkNotReleased()
+   public final void release()
    {
       cam.assertNotReleased();
    }
 
    @Override
-   public final com.google.common.util.concurrent.ListenableFuture<Bitmap> clearEffects()
+   public final com.google.common.util.concurrent.ListenableFuture<Bitmap> createPlaceholder()
    {
       return cam.handEngineCtrl.clearAllEffects();
    }
