@@ -150,10 +150,10 @@ public final class PhotoMakeupInternal {
         // engine starts it even if that result is never used.
         ListenableFutureTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
         engine.submit(reshapeTask);
-        return io.reactivex.Single.H(
+        return io.reactivex.Single.zip(
             effectIds,
-            io.reactivex.Single.h(tp_2.a(reshapeTask)),
-            xq_2.b(this, bitmap));
+            io.reactivex.Single.h(() -> taskToSingle(reshapeTask)),
+            BitmapCombiner.create(this, bitmap));
     }
 
     /**
@@ -192,7 +192,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(oq_2.a(ex, intensitiesCallback));
+            app.context.AppContext.runOnMainThread(() -> postGetIntensitiesFailure(ex, intensitiesCallback));
             return;
         }
 
@@ -205,8 +205,8 @@ public final class PhotoMakeupInternal {
             task,
             ThreadMode.ANY)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(pq_2.a(intensitiesCallback),
-                rq_2.a(intensitiesCallback));
+            .subscribe(IntensitiesDispatcher.create(intensitiesCallback),
+                VtoIntensitiesErrorConsumer.create(intensitiesCallback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -251,22 +251,22 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings));
         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable
             .fromIterable(vtoSettings)
-            .I(lo_2.a())
-            .E(mo_2.a(this,
+            .groupBy(setting -> hasGuid((VtoSetting) setting))
+            .concatMapSingle(group -> downloadGroup(this,
                         expectedDownloadTaskSN,
                         cacheStrategy,
                         internalCache,
-                        protectedVariantApplier))
-            .X()
-            .z(applyExecutor)
-            .p(oo_2.a(this,
+                        protectedVariantApplier, (xu.a_2) group))
+            .toList()
+            .observeOn(applyExecutor)
+            .flatMap(list -> applyDownloadedVtoSettings(this,
                         expectedApplyTaskSN,
                         vtoSettings,
                         effectConfig))
-            .p(po_2.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(qo_2.a(applyCallback),
-                ro_2.a(vtoSettings,
+            .flatMap(bitmap -> renderAppliedSkuBitmap(this, (Bitmap) bitmap))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(bitmap -> onDownloadAndApplySkusSuccess(applyCallback, (Bitmap) bitmap),
+                VtoApplyErrorConsumer.create(vtoSettings,
                         applyCallback));
 
         photoMakeup.disposables.add(disposable);
@@ -283,18 +283,18 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(zo_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyErrorRunnable6.create(ex, callback));
             return;
         }
 
         Logger.info("PhotoMakeupInternal", "[clearAllEffects] start");
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(ap_2.a(this))
-            .p(bp_2.a(this))
-            .D(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(cp_2.a(callback),
-                dp_2.a(callback));
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> executeClearAllEffects(this))
+            .flatMap(bitmap -> renderAllClearedBitmap(this, (Bitmap) bitmap))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(BitmapConsumer.create(callback),
+                ApplyErrorConsumer2.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -311,20 +311,20 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(iq_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(() -> postSetReshapeIntensitiesFailure(ex, callback));
             return;
         }
 
         Logger.info("PhotoMakeupInternal", "[setReshapeIntensities] start");
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .t(jq_2.a(this, intensities))
-            .D(applyExecutor)
-            .p(kq_2.a(this))
-            .p(lq_2.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(mq_2.a(callback),
-                nq_2.a(callback));
+            .fromCallable(() -> toReshapeList(this, intensities))
+            .subscribeOn(applyExecutor)
+            .flatMap(list -> executeCommandForList(this, (List) list))
+            .flatMap(BitmapConverter.create(this))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(bitmap -> onSetReshapeIntensitiesSuccess(callback, (Bitmap) bitmap),
+                VtoErrorConsumer2.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -341,10 +341,10 @@ public final class PhotoMakeupInternal {
         ListenableFutureTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
         engine.submit(reshapeTask);
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(qp_2.a(reshapeTask))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(rp_2.a(callback),
-                sp_2.a(callback));
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> deferTask(reshapeTask))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(VtoReshapeIdsConsumer.create(callback),
+                ReshapeEffectIdErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -356,19 +356,19 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(sq_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(ReshapeIntensitiesErrorRunnable.create(ex, callback));
             return;
         }
 
         Logger.info("PhotoMakeupInternal", "[getReshapeIntensities] start");
 
-        ListenableFutureTask task = ListenableFutureTask.create(tq_2.a(this));
+        ListenableFutureTask task = ListenableFutureTask.create(EffectSetupCallable.create(this));
         engine.submit(task);
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(uq_2.a(task))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(vq_2.a(callback),
-                wq_2.a(callback));
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> wrapTask(task))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ReshapeIntensitiesConsumer2.create(callback),
+                ReshapeErrorConsumer3.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -385,23 +385,23 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(zp_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyFailureRunnable2.create(ex, callback));
             return;
         }
 
         Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
 
-        ListenableFutureTask task = ListenableFutureTask.create(aq_2.a(this, intensities));
+        ListenableFutureTask task = ListenableFutureTask.create(() -> toIntensityCommand(this, intensities));
         engine.submit(task);
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(bq_2.a(task))
-            .z(io.reactivex.schedulers.Schedulers.io())
-            .y(cq_2.a())
-            .p(dq_2.a(this))
-            .p(eq_2.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(gq_2.a(callback),
-                hq_2.a(callback));
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> singleOfTask(task))
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(cq_2.a())
+            .flatMap(dq_2.a(this))
+            .flatMap(BitmapMapper2.create(this))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(bitmap -> onSetIntensitiesSuccess(callback, (Bitmap) bitmap),
+                e -> onSetIntensitiesError(callback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -420,7 +420,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(vn_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(() -> postApplySkusFailure(ex, callback));
             return;
         }
 
@@ -436,21 +436,21 @@ public final class PhotoMakeupInternal {
         if (PerfectLib.configuration.previewMode) {
             vtoSettingSingle = io.reactivex.Observable.fromIterable(copiedVtoSettings)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .E(wn_2.a())
-                .X();
+                .concatMapSingle(setting -> mapVtoSetting((VtoSetting) setting))
+                .toList();
 
-            mapper = xn_2.a(this, expectedApplyTaskSN, effectConfig);
+            mapper = EffectConfigFunction3.create(this, expectedApplyTaskSN, effectConfig);
         } else {
             vtoSettingSingle = DownloadHelper.mapVtoSettings(copiedVtoSettings, false);
-            mapper = yn_2.a(this, expectedApplyTaskSN, effectConfig);
+            mapper = EffectListMapper.create(this, expectedApplyTaskSN, effectConfig);
         }
 
         io.reactivex.disposables.Disposable disposable = vtoSettingSingle
             .flatMap(mapper)
-            .p(zn.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(ao_2.a(callback),
-                bo_2.a(callback));
+            .flatMap(BitmapProcessor2.create(this))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ApplyBitmapConsumer.create(callback),
+                ApplyErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -473,7 +473,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ep_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(() -> postApplyEffectIdsFailure(ex, callback));
             return;
         }
 
@@ -487,20 +487,20 @@ public final class PhotoMakeupInternal {
             bitmapSingle = io.reactivex.Observable
                 .fromIterable(effectIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .E(fp_2.a())
-                .X()
-                .p(gp_2.a(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback));
+                .concatMapSingle(EffectIdFunction2.getInstance())
+                .toList()
+                .flatMap(ids -> applyMappedEffectIds(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback, (Iterable) ids));
         } else {
             bitmapSingle = io.reactivex.Single
-                .h(hp_2.a(this, expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds, funStickerActionHintCallback))
-                .D(io.reactivex.schedulers.Schedulers.io());
+                .defer(() -> applyEffectIdLists(this, expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds, funStickerActionHintCallback))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         io.reactivex.disposables.Disposable disposable = bitmapSingle
-            .p(ip_2.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(kp_2.a(callback),
-                lp_2.a(callback));
+            .flatMap(bitmap -> renderEffectIdBitmap(this, (Bitmap) bitmap))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(BitmapApplyConsumer.create(callback),
+                e -> onApplyEffectIdsError(callback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -528,13 +528,13 @@ public final class PhotoMakeupInternal {
         if (PerfectLib.configuration.previewMode) {
             bitmapSingle = io.reactivex.Observable.fromIterable(applyEffectIdsInfo.effectIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .E(yq_2.a())
-                .X()
-                .p(zq_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo));
+                .concatMapSingle(effectId -> mapEffectId((EffectId) effectId))
+                .toList()
+                .flatMap(IterableMapper.create(this, expectedApplyTaskSN, applyEffectIdsInfo));
         } else {
-            bitmapSingle = io.reactivex.Single.h(ar_2.a(this, expectedApplyTaskSN, applyEffectIdsInfo)).D(io.reactivex.schedulers.Schedulers.io());
+            bitmapSingle = io.reactivex.Single.defer(() -> reapplyEffects(this, expectedApplyTaskSN, applyEffectIdsInfo)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
-        return bitmapSingle.p(cr_2.a(this));
+        return bitmapSingle.flatMap(bitmap -> renderFaceBitmap(this, (Bitmap) bitmap));
     }
 
     public final void clearEffects(final PerfectEffect perfectEffect,
@@ -551,19 +551,19 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(so_2.a(ex, applyCallback));
+            app.context.AppContext.runOnMainThread(ErrorNotifyRunnable.create(ex, applyCallback));
             return;
         }
 
         Logger.info("PhotoMakeupInternal", "[clearEffects] perfectEffects=" + perfectEffects);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .h(uo_2.a(this, com.google.common.collect.FluentIterable.from(perfectEffects).u(to_2.a()).A()))
-            .p(vo_2.a(this))
-            .D(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(wo_2.a(applyCallback),
-                xo_2.a(applyCallback));
+            .defer(() -> executeCommandForList(this, com.google.common.collect.FluentIterable.from(perfectEffects).filter(EffectValidPredicate.getInstance()).toList()))
+            .flatMap(BitmapDecodeFunction.create(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(BitmapConsumer3.create(applyCallback),
+                e -> onClearEffectsError(applyCallback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -576,7 +576,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(mp_2.a(ex, effectIdCallback));
+            app.context.AppContext.runOnMainThread(() -> postGetEffectIdsFailure(ex, effectIdCallback));
             return;
         }
 
@@ -586,8 +586,8 @@ public final class PhotoMakeupInternal {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        io.reactivex.disposables.Disposable disposable = single.C(np_2.a(effectIdCallback),
-            op_2.a(effectIdCallback));
+        io.reactivex.disposables.Disposable disposable = single.subscribe(EffectIdListConsumer.create(effectIdCallback),
+            e -> onGetEffectIdsError(effectIdCallback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -599,7 +599,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(vp.a(ex, productIdCallback));
+            app.context.AppContext.runOnMainThread(() -> postGetProductIdsFailure(ex, productIdCallback));
             return;
         }
         Logger.info("PhotoMakeupInternal", "[getProductIds] start");
@@ -611,9 +611,9 @@ public final class PhotoMakeupInternal {
 
         // pair.first is submitted to the engine and pair.second supplies the ids, as in
         // submitProductIdTask.
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(wp_2.a(this, (Runnable) pair.first, (Task) pair.second))
-            .C(xp_2.a(productIdCallback),
-                yp_2.a(productIdCallback));
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> submitProductIdTask(this, (Runnable) pair.first, (Task) pair.second))
+            .subscribe(ProductIdConsumer.create(productIdCallback),
+                EffectErrorConsumer2.create(productIdCallback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -649,7 +649,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(no_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(ErrorCallbackRunnable2.create(ex, callback));
             return;
         }
 
@@ -661,14 +661,14 @@ public final class PhotoMakeupInternal {
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .t(yo_2.a(lookGuid))
-            .D(io.reactivex.schedulers.Schedulers.io())
-            .z(applyExecutor)
-            .f(qq_2.b(this, expectedApplyTaskSN, lookGuid))
-            .p(jp_2.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(up_2.a(lookGuid, callback),
-                fq_2.a(lookGuid, callback));
+            .fromCallable(EffectCallable4.create(lookGuid))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(applyExecutor)
+            .compose(single -> applyLookTransformer(this, expectedApplyTaskSN, lookGuid, single))
+            .flatMap(bitmap -> renderLookBitmap(this, (Bitmap) bitmap))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(BitmapCallbackConsumer.create(lookGuid, callback),
+                e -> onApplyLookByGuidError(lookGuid, callback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -687,7 +687,7 @@ public final class PhotoMakeupInternal {
                 0,
                 mappedVtoSettings,
                 effectConfig)
-            .f(do__2.b(this,
+            .compose(DetectRequestFactory.create(this,
                 false,
                 expectedApplyTaskSN));
     }
@@ -717,7 +717,7 @@ public final class PhotoMakeupInternal {
                 reshapeEffectIds,
                 0,
                 0)
-            .f(do__2.b(this,
+            .compose(DetectRequestFactory.create(this,
                 funStickerProcessing,
                 expectedApplyTaskSN));
     }
@@ -740,7 +740,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(br_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(ErrorCallbackRunnable.create(ex, callback));
             // Nothing was started, so the empty cancelable is returned and the error reaches the
             // callback through app.context.AppContext::runOnMainThread.
             return InternalCache.EMPTY;
@@ -763,14 +763,14 @@ public final class PhotoMakeupInternal {
         LookHandler.cancelOnReleased(cancelable);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .t(mr_2.a(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
-            .D(downloadExecutor)
-            .z(applyExecutor)
-            .f(qq_2.b(this, expectedApplyTaskSN, lookGuid))
-            .p(sn_2.a(this))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(tn_2.a(lookGuid, callback),
-                un_2.a(lookGuid, callback));
+            .fromCallable(() -> downloadLookData(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
+            .subscribeOn(downloadExecutor)
+            .observeOn(applyExecutor)
+            .compose(single -> applyLookTransformer(this, expectedApplyTaskSN, lookGuid, single))
+            .flatMap(bitmap -> renderAppliedLookBitmap(this, (Bitmap) bitmap))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(DownloadedBitmapConsumer.create(lookGuid, callback),
+                ErrorCallbackConsumer.create(lookGuid, callback));
 
         photoMakeup.disposables.add(disposable);
 
@@ -796,7 +796,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(fo_2.a(ex, callback));
+            app.context.AppContext.runOnMainThread(() -> postDownloadAndApplySkusFailure(ex, callback));
             return InternalCache.EMPTY;
         }
 
@@ -825,10 +825,10 @@ public final class PhotoMakeupInternal {
         if (PerfectLib.configuration.previewMode) {
             vtoSettingSingle = io.reactivex.Observable.fromIterable(copiedVtoSettings)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .E(go_2.a())
-                .X();
+                .concatMapSingle(setting -> resolveVtoSetting((VtoSetting) setting))
+                .toList();
 
-            onSuccessAction = ho_2.a(this,
+            onSuccessAction = list -> onVtoSettingsMapped(this,
                 expectedDownloadTaskSN,
                 expectedApplyTaskSN,
                 effectConfig,
@@ -837,11 +837,11 @@ public final class PhotoMakeupInternal {
                 cancelable,
                 actualProtectedVariantApplier);
 
-            onErrorAction = io_2.a(copiedVtoSettings, callback);
+            onErrorAction = e -> onMappingSkusFailed(copiedVtoSettings, callback, (Throwable) e);
         } else {
             vtoSettingSingle = DownloadHelper.mapVtoSettings(copiedVtoSettings, true);
 
-            onSuccessAction = jo_2.a(this,
+            onSuccessAction = list -> onProductGuidsFound(this,
                 expectedDownloadTaskSN,
                 expectedApplyTaskSN,
                 effectConfig,
@@ -850,7 +850,7 @@ public final class PhotoMakeupInternal {
                 cancelable,
                 actualProtectedVariantApplier);
 
-            onErrorAction = ko_2.a(copiedVtoSettings, callback);
+            onErrorAction = e -> onFindProductGuidsFailed(copiedVtoSettings, callback, (Throwable) e);
         }
 
         // This chain's handle is held by the cancelable rather than added to
@@ -878,7 +878,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource toBitmapSingle(PhotoMakeupInternal internal, boolean funStickerProcessing, int expectedApplyTaskSN, io.reactivex.Single single) {
-        return single.y(mn_2.a(internal, funStickerProcessing)).z(internal.applyExecutor).f(eo_2.b(internal, expectedApplyTaskSN));
+        return single.map(list -> toApplyResult(internal, funStickerProcessing, (List) list)).observeOn(internal.applyExecutor).compose(applied -> executeApplyResultSingle(internal, expectedApplyTaskSN, applied));
     }
 
     public static io.reactivex.SingleSource taskToSingle(ListenableFutureTask task) {
@@ -899,7 +899,7 @@ public final class PhotoMakeupInternal {
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductResolver.resolve(effectId.productId, effectId.skuId).y(fr_2.a(effectId));
+        return ProductResolver.resolve(effectId.productId, effectId.skuId).map(sku -> toResolvedEffectId(effectId, (ProductInfo.Sku) sku));
     }
 
     public static EffectCatalog.Command buildCommand(EffectCatalog.CommandBuilder builder) {
@@ -920,7 +920,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static EffectCatalog.CommandList toCommandList(List list) {
-        return new EffectCatalog.CommandList(com.google.common.collect.Collections2.f(list, er_2.b()));
+        return new EffectCatalog.CommandList(com.google.common.collect.Collections2.f(list, builder -> buildCommand((EffectCatalog.CommandBuilder) builder)));
     }
 
     public static io.reactivex.SingleSource applyMappedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
@@ -943,10 +943,10 @@ public final class PhotoMakeupInternal {
     public static LookData.Look findLookOrThrow(String lookGuid) {
         com.google.common.base.Optional<LookData.Look> look = DownloadHelper.findLook(lookGuid);
         // A missing look throws LookNotFoundException instead of returning null.
-        if (!look.d()) {
+        if (!look.isPresent()) {
             throw new LookNotFoundException("Can't find look=" + lookGuid);
         }
-        return look.c();
+        return look.get();
     }
 
     public static Boolean hasGuid(VtoSetting setting) {
@@ -1055,7 +1055,7 @@ public final class PhotoMakeupInternal {
         Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
         // Unlike the plain error handlers, this one delivers the failure through app.context.AppContext::runOnMainThread
         // instead of calling the callback directly.
-        app.context.AppContext.runOnMainThread(kr_2.a(callback, e));
+        app.context.AppContext.runOnMainThread(() -> notifyFailure(callback, e));
     }
 
     public static void onSetReshapeIntensitiesError(VtoApplier.ApplyCallback callback, Throwable e) {
@@ -1080,7 +1080,7 @@ public final class PhotoMakeupInternal {
         if (us.a_2.e(setting.guid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductResolver.resolve(setting.productId, setting.skuId).y(lr_2.a(setting));
+        return ProductResolver.resolve(setting.productId, setting.skuId).map(sku -> toResolvedVtoSetting(setting, (ProductInfo.Sku) sku));
     }
 
     public static void onGetEffectIdsSuccess(VtoApplier.EffectIdCallback callback, List list) {
@@ -1211,7 +1211,7 @@ public final class PhotoMakeupInternal {
         if (us.a_2.e(setting.guid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductResolver.resolve(setting.productId, setting.skuId).y(nn_2.a(setting));
+        return ProductResolver.resolve(setting.productId, setting.skuId).map(sku -> withProductSkuInfo(setting, (ProductInfo.Sku) sku));
     }
 
     public static void onGetProductIdsSuccess(VtoApplier.ProductIdCallback callback, List list) {
@@ -1321,7 +1321,7 @@ public final class PhotoMakeupInternal {
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductResolver.resolve(effectId.productId, effectId.skuId).y(dr_2.a(effectId));
+        return ProductResolver.resolve(effectId.productId, effectId.skuId).map(EffectIdMapper2.create(effectId));
     }
 
     public static io.reactivex.Single renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1332,10 +1332,10 @@ public final class PhotoMakeupInternal {
             InternalCache cancelable, VariantApplier variantApplier, xu.a_2 group) {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        if ((Boolean) group.Z()) {
-            return group.L(gr_2.a()).X().z(internal.downloadExecutor).y(hr_2.a(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
+        if ((Boolean) group.getKey()) {
+            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(guids -> downloadSkusByGuid(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, (List) guids));
         }
-        return group.O(internal.downloadExecutor).L(ir_2.a(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, variantApplier)).X();
+        return group.observeOn(internal.downloadExecutor).map(setting -> downloadSkuOfSetting(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, variantApplier, (VtoSetting) setting)).toList();
     }
 
     public static void onDownloadAndApplyLookError(String lookGuid, VtoApplier.DownloadAndApplyCallback callback, Throwable e) {
@@ -1368,7 +1368,7 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource executeApplyResult(PhotoMakeupInternal internal, int expectedApplyTaskSN, PhotoEffects.ApplyResult applyResult) {
         // The apply number is checked before the command goes to the engine.
         internal.checkApplyTaskSN(expectedApplyTaskSN);
-        return TaskSingles.from(internal.engine.execute(applyResult.command), ThreadMode.ANY).z(io.reactivex.schedulers.Schedulers.io()).p(kn_2.a(internal, applyResult));
+        return TaskSingles.from(internal.engine.execute(applyResult.command), ThreadMode.ANY).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(bitmap -> trackLooksAndReturn(internal, applyResult, (Bitmap) bitmap));
     }
 
     public static void postDownloadAndApplyLookFailure(Throwable e, VtoApplier.DownloadAndApplyCallback callback) {
@@ -1421,7 +1421,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource executeApplyResultSingle(PhotoMakeupInternal internal, int expectedApplyTaskSN, io.reactivex.Single single) {
-        return single.p(jn_2.a(internal, expectedApplyTaskSN));
+        return single.flatMap(applyResult -> executeApplyResult(internal, expectedApplyTaskSN, (PhotoEffects.ApplyResult) applyResult));
     }
 
     public static void postGetProductIdsFailure(Throwable e, VtoApplier.ProductIdCallback callback) {
@@ -1434,7 +1434,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource applyLookTransformer(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, io.reactivex.Single single) {
-        return single.p(pn_2.a(internal, expectedApplyTaskSN, lookGuid)).z(io.reactivex.schedulers.Schedulers.io()).l(qn_2.a(internal, lookGuid));
+        return single.flatMap(ProcessFrameFunction.create(internal, expectedApplyTaskSN, lookGuid)).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSuccess(RecordLookUsageConsumer.create(internal, lookGuid));
     }
 
     public static void postGetReshapeIntensitiesFailure(Throwable e, VtoApplier.ReshapeIntensitiesCallback callback) {
@@ -1510,13 +1510,13 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource trackLooksAndReturn(PhotoMakeupInternal internal, PhotoEffects.ApplyResult applyResult, Bitmap bitmap) {
         // The bitmap passed in is kept as the result, while applyResult is used only for look
         // tracking.
-        return io.reactivex.Single.x(applyResult).f(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).y(ln_2.a(bitmap));
+        return io.reactivex.Single.just(applyResult).compose(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).map(result -> keepBitmap(bitmap));
     }
 
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        app.context.AppContext.runOnMainThread(jr_2.a(callback, e));
+        app.context.AppContext.runOnMainThread(() -> forwardFailure(callback, e));
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {
