@@ -13,7 +13,7 @@ import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.CancelToken;
-import concurrent.Tasks;
+import com.renvivel.perfectlib.internal.TaskResults;
 import app.sku.SkuConfig;
 import app.core.Exceptions;
 import app.core.Logger;
@@ -72,7 +72,6 @@ import app.template.IntensityUtils;
 import app.template.TemplateConsts;
 import text.StringPredicates;
 import app.thread.ThreadChecks;
-import ui.UiThread;
 import app.strategy.CacheStrategyDao;
 
 import java.text.ParseException;
@@ -192,7 +191,7 @@ public abstract class ApplyEffectUtility {
       return (!TextUtils.isEmpty(lookGuid) ? new GuidListRequest(Collections.singletonList(lookGuid)).send()
             : io.reactivex.Single.error(new IllegalArgumentException("Empty look guid.")))
             .map(list -> findLookMetadata(cancelToken, lookGuid, (Iterable) list))
-            .p(metadata -> downloadLookWithMetadata(cancelToken, listener, strategy, source,
+            .flatMap(metadata -> downloadLookWithMetadata(cancelToken, listener, strategy, source,
                                                     (AlviRelMetadata) metadata));
    }
 
@@ -1359,7 +1358,7 @@ public abstract class ApplyEffectUtility {
       }
       return new BackgroundRequest(guids).send()
             .map(response -> toBackgroundMetadata((NetworkRequest.Response) response))
-            .s(collection -> asIterable((Collection) collection));
+            .flattenAsObservable(collection -> asIterable((Collection) collection));
    }
 
    public static void fillHairDyeParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
@@ -1677,7 +1676,7 @@ public abstract class ApplyEffectUtility {
     * Delivers the event to the listener on the UI thread.
     */
    public static void postProgress(ProgressListener listener, DownloadProgress.Event event) {
-      UiThread.run(() -> notifyProgress(listener, event));
+      app.context.AppContext.runOnMainThread(() -> notifyProgress(listener, event));
    }
 
    /**
@@ -1982,7 +1981,7 @@ public abstract class ApplyEffectUtility {
                                             CancelToken cancelToken) {
          return new GuidListRequest(Collections.singletonList(lookGuid), true).send()
                .map(list -> firstMetadata((List) list))
-               .p(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, (AlviRelMetadata) metadata))
+               .flatMap(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, (AlviRelMetadata) metadata))
                .C(ignored -> onLookUpdated(lookGuid), throwable -> onLookUpdateFailed(lookGuid, (Throwable) throwable));
       }
 
@@ -2036,7 +2035,7 @@ public abstract class ApplyEffectUtility {
          try {
             CacheCleaner.deleteById(item.guid, true);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
-            Tasks.await(LookDownloadTask.builder(metadata).forceDownload(true).imageSource(source).build().execute(null));
+            TaskResults.await(LookDownloadTask.builder(metadata).forceDownload(true).imageSource(source).build().execute(null));
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
             LookHandler.updateModifiedDate(metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
@@ -2087,7 +2086,7 @@ public abstract class ApplyEffectUtility {
 
       @Override
       public final void onProgress(double value) {
-         UiThread.run(() -> deliverProgress(this, value));
+         app.context.AppContext.runOnMainThread(() -> deliverProgress(this, value));
       }
    }
 }

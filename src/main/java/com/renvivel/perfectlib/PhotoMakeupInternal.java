@@ -18,7 +18,7 @@ import app.core.Logger;
 import com.renvivel.perfectlib.makeup.EffectCatalog;
 import com.renvivel.perfectlib.makeup.EffectRepository;
 import com.renvivel.perfectlib.makeup.LookData;
-import com.renvivel.perfectlib.product.ProductInfo;
+import com.renvivel.perfectlib.ProductInfo;
 import com.renvivel.perfectlib.reactive.TaskSingles;
 import com.renvivel.perfectlib.sku.SkuData;
 import com.google.common.util.concurrent.ListenableFutureTask;
@@ -51,7 +51,7 @@ public final class PhotoMakeupInternal {
      * This executor has a single thread, so download steps run one at a time in the order they are
      * submitted.
      */
-    public final io.reactivex.Scheduler downloadExecutor = io.reactivex.schedulers.Schedulers.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#downloadTaskExecutor")));
+    public final io.reactivex.Scheduler downloadExecutor = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed("PhotoMakeupInternal#downloadTaskExecutor")));
     /**
      * Raised by each new download. A running download compares the value it captured with this one
      * and gives up once they differ.
@@ -61,7 +61,7 @@ public final class PhotoMakeupInternal {
      * The single thread runs apply steps one at a time in submission order, apart from the
      * download thread.
      */
-    public final io.reactivex.Scheduler applyExecutor = io.reactivex.schedulers.Schedulers.a(Executors.newSingleThreadExecutor(NamedThreadFactory.create("PhotoMakeupInternal#applyTaskExecutor")));
+    public final io.reactivex.Scheduler applyExecutor = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed("PhotoMakeupInternal#applyTaskExecutor")));
     /**
      * Same rule for applies. The counter is raised by applySkus, applyEffectIds, switchFace,
      * applyLookGuid, downloadAndApplyLook and downloadAndApplySkus.
@@ -117,7 +117,7 @@ public final class PhotoMakeupInternal {
         this.effectRepository = makeupSession.getRepository();
         this.effectCatalog = photoMakeup.catalog;
         this.engine = photoMakeup.engine;
-        Bitmap bitmap = photoMakeup.image;
+        Bitmap bitmap = photoMakeup.bitmap;
         // Half scale on both axes, so four slots tile into an image the size of the original. The
         // filter flag of true smooths the downscale.
         Matrix matrix = new Matrix();
@@ -132,7 +132,7 @@ public final class PhotoMakeupInternal {
         applyInfos.put(3, new ApplyEffectIdsInfo(new ArrayList<>(), new ArrayList<>(), bitmapEffect));
 
         // Done last, so this object is fully set up before it is handed out.
-        this.photoMakeup.faceSwitcher = co_2.a(this);
+        this.photoMakeup.split4ScreenListener = SplitScreenIndexSwitchAdapter.create(this);
     }
 
     public final io.reactivex.Single<List<EffectId>> getAllEffectIds() {
@@ -152,7 +152,7 @@ public final class PhotoMakeupInternal {
         engine.submit(reshapeTask);
         return io.reactivex.Single.zip(
             effectIds,
-            io.reactivex.Single.h(() -> taskToSingle(reshapeTask)),
+            io.reactivex.Single.defer(() -> taskToSingle(reshapeTask)),
             BitmapCombiner.create(this, bitmap));
     }
 
@@ -168,8 +168,8 @@ public final class PhotoMakeupInternal {
         final boolean isFaceDetected = photoMakeup.faceDetected;
         final boolean hasSetFace = photoMakeup.face != null;
 
-        Logger.info("PhotoMakeupInternal", "[validateState] hasFaceTrackingModels=" + photoMakeup.hasFaceTrackingModels + ", isFaceDetected=" + isFaceDetected + ", hasSetFace=" + hasSetFace);
-        if (photoMakeup.hasFaceTrackingModels) {
+        Logger.info("PhotoMakeupInternal", "[validateState] hasFaceTrackingModels=" + com.renvivel.perfectlib.internal.BuildFlags.hasFaceTracking + ", isFaceDetected=" + isFaceDetected + ", hasSetFace=" + hasSetFace);
+        if (com.renvivel.perfectlib.internal.BuildFlags.hasFaceTracking) {
             if (!isFaceDetected) {
                 throw new IllegalStateException("Must call PhotoMakeup#detectFace first.");
             }
@@ -618,7 +618,7 @@ public final class PhotoMakeupInternal {
         photoMakeup.disposables.add(disposable);
     }
 
-    public static EffectId applyProductSkuToEffectId(EffectId effectId, ProductInfo.Sku sku) {
+    public static EffectId applyProductSkuToEffectId(EffectId effectId, mapping.ProductMappingDatabase.VtoSettingResult sku) {
         // Only the product and SKU GUIDs come from sku; every other field comes from effectId.
         return EffectId.builder(effectId)
             .setProductGuid(sku.getProductGuid())
@@ -626,7 +626,7 @@ public final class PhotoMakeupInternal {
             .build();
     }
 
-    public static VtoSetting withProductSkuInfo(VtoSetting vtoSetting, ProductInfo.Sku sku) {
+    public static VtoSetting withProductSkuInfo(VtoSetting vtoSetting, mapping.ProductMappingDatabase.VtoSettingResult sku) {
         // Only the product and SKU GUIDs come from sku; every other field comes from vtoSetting.
         return VtoSetting.builder(vtoSetting)
             .setProductGuid(sku.getProductGuid())
@@ -899,7 +899,7 @@ public final class PhotoMakeupInternal {
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductResolver.resolve(effectId.productId, effectId.skuId).map(sku -> toResolvedEffectId(effectId, (ProductInfo.Sku) sku));
+        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(sku -> toResolvedEffectId(effectId, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
     }
 
     public static EffectCatalog.Command buildCommand(EffectCatalog.CommandBuilder builder) {
@@ -920,7 +920,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static EffectCatalog.CommandList toCommandList(List list) {
-        return new EffectCatalog.CommandList(com.google.common.collect.Collections2.f(list, builder -> buildCommand((EffectCatalog.CommandBuilder) builder)));
+        return new EffectCatalog.CommandList(com.google.common.collect.Collections2.transform(list, builder -> buildCommand((EffectCatalog.CommandBuilder) builder)));
     }
 
     public static io.reactivex.SingleSource applyMappedVtoSettings(PhotoMakeupInternal internal, int expectedApplyTaskSN, EffectConfig effectConfig, List list) {
@@ -1080,7 +1080,7 @@ public final class PhotoMakeupInternal {
         if (us.a_2.e(setting.guid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductResolver.resolve(setting.productId, setting.skuId).map(sku -> toResolvedVtoSetting(setting, (ProductInfo.Sku) sku));
+        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(sku -> toResolvedVtoSetting(setting, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
     }
 
     public static void onGetEffectIdsSuccess(VtoApplier.EffectIdCallback callback, List list) {
@@ -1142,7 +1142,7 @@ public final class PhotoMakeupInternal {
         applyEffectIdsInfo.reshapeEffectIds.clear();
         applyEffectIdsInfo.reshapeEffectIds.addAll(reshapeEffectIds);
         internal.applyInfos.put(internal.photoMakeup.faceIndex, applyEffectIdsInfo);
-        if (internal.photoMakeup.multiFace) {
+        if (internal.photoMakeup.split4ScreenEnabled) {
             ApplyEffectIdsInfo leftTop = internal.applyInfos.get(0);
             ApplyEffectIdsInfo rightTop = internal.applyInfos.get(1);
             ApplyEffectIdsInfo leftDown = internal.applyInfos.get(2);
@@ -1211,7 +1211,7 @@ public final class PhotoMakeupInternal {
         if (us.a_2.e(setting.guid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductResolver.resolve(setting.productId, setting.skuId).map(sku -> withProductSkuInfo(setting, (ProductInfo.Sku) sku));
+        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(sku -> withProductSkuInfo(setting, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
     }
 
     public static void onGetProductIdsSuccess(VtoApplier.ProductIdCallback callback, List list) {
@@ -1223,7 +1223,7 @@ public final class PhotoMakeupInternal {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
-    public static EffectId toResolvedEffectId(EffectId effectId, ProductInfo.Sku sku) {
+    public static EffectId toResolvedEffectId(EffectId effectId, mapping.ProductMappingDatabase.VtoSettingResult sku) {
         return EffectId.builder(effectId).setProductGuid(sku.getProductGuid()).setSkuGuid(sku.getSkuGuid()).build();
     }
 
@@ -1254,7 +1254,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static VtoSetting toResolvedVtoSetting(VtoSetting setting, ProductInfo.Sku sku) {
+    public static VtoSetting toResolvedVtoSetting(VtoSetting setting, mapping.ProductMappingDatabase.VtoSettingResult sku) {
         return VtoSetting.builder(setting).setProductGuid(sku.getProductGuid()).setSkuGuid(sku.getSkuGuid()).build();
     }
 
@@ -1321,7 +1321,7 @@ public final class PhotoMakeupInternal {
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductResolver.resolve(effectId.productId, effectId.skuId).map(EffectIdMapper2.create(effectId));
+        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdMapper2.create(effectId));
     }
 
     public static io.reactivex.Single renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {

@@ -15,6 +15,6 @@ this.photoMakeupInternal=photoMakeupInternal;
 }
 @Override
 public  final io.reactivex.Single onIndexSwitched(final int index){
-return PhotoMakeupInternal.applyEffectIdsIndexed(this.photoMakeupInternal, index);
+return PhotoMakeupInternal.selectFace(this.photoMakeupInternal, index);
 }
 }
