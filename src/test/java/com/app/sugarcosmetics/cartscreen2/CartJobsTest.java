@@ -21,6 +21,7 @@ import com.app.sugarcosmetics.dortarix_Test.DortaRixPaymentActivity;
 import com.app.sugarcosmetics.entity.address.Address;
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
+import com.app.sugarcosmetics.guest_checkout.GuestCheckoutActivity;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
@@ -36,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** The bag (C1), its coupons (C2), free gift (C3) and delivery pincode (C4) against the backend stand-in, for a guest. */
+/** The bag (C1), its coupons (C2), free gift (C3), delivery pincode (C4) and guest checkout (C7) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
@@ -153,5 +154,22 @@ public class CartJobsTest {
         Intent payment = shadowOf(bag).getNextStartedActivity();
         assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.cart));
+    }
+
+    /** A guest fills the form; the guest is created and the bag goes on to payment with the guest's details. */
+    @Test
+    public void aGuestChecksOutWithoutAnAccount() throws Exception {
+        addLipstick();
+        GuestCheckoutActivity guest = Robolectric.buildActivity(GuestCheckoutActivity.class).setup().get();
+        int[] ids = {R.id.edit_text_guest_name, R.id.edit_text_guest_phone, R.id.edit_text_guest_email,
+                R.id.edit_text_guest_address, R.id.edit_text_guest_city, R.id.edit_text_guest_state, R.id.edit_text_guest_pincode};
+        String[] values = {"Asha Rao", "9876543210", "asha@example.com", "12 Hill Road", "Mumbai", "Maharashtra", "400001"};
+        for (int i = 0; i < ids.length; i++) ((EditText) guest.findViewById(ids[i])).setText(values[i]);
+
+        guest.findViewById(R.id.button_guest_continue).performClick();
+        waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(guest).getNextStartedActivity();
+        assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertNotNull(payment.getParcelableExtra(Constants.Bundle.GUEST_DETAILS));
     }
 }
