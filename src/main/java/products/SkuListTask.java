@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.codec.Codec;
 import app.config.ServerResponse;
-import lombok.SneakyThrows;
+import app.core.Exceptions;
 import sku.Sku;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
@@ -18,10 +18,9 @@ public final class SkuListTask extends ServerResponse
     public Collection<Sku> skus;
 
     /**
-     * Checked exceptions from this constructor, such as reading the skus key, escape without a
-     * throws clause.
+     * Checked exceptions from this constructor, such as reading the skus key, escape through
+     * Exceptions.propagate without a throws clause.
      */
-    @SneakyThrows
     public SkuListTask(@NonNull String raw)
     {
         super(raw);
@@ -32,8 +31,13 @@ public final class SkuListTask extends ServerResponse
         if (!ok) {
             skus = null;
         } else {
-            final String parse = json.getString("skus");
-            skus = (Collection<Sku>) Codec.GSON.fromJson(parse, new SkuListTypeToken(this).d());
+            final String parse;
+            try {
+                parse = json.getString("skus");
+            } catch (org.json.JSONException e) {
+                throw Exceptions.propagate(e);
+            }
+            skus = (Collection<Sku>) Codec.GSON.fromJson(parse, new SkuListTypeToken(this).getType());
         }
     }
 

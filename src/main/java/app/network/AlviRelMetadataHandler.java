@@ -12,7 +12,6 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup.metadata.AlviRelMetadataDao;
-import app.makeupdb.MakeupJsonDao;
 import app.alvirel.GetAlviRelListResponse;
 import app.storage2.DefaultPaths;
 
@@ -20,7 +19,7 @@ import app.storage2.DefaultPaths;
  * Persists fetched makeup metadata; saveToDatabase chooses between raw JSON stored by GUID and the
  * metadata DAO keyed by mkId.
  */
-public final class AlviRelMetadataHandler implements CacheStrategies.Handler {
+public final class AlviRelMetadataHandler implements CacheStrategies.ResponseConverter {
 
     public final static DatabasePreferences SETTINGS = new DatabasePreferences("MAKEUPCAMSDK_ANDROID_SETTING");
 
@@ -33,7 +32,7 @@ public final class AlviRelMetadataHandler implements CacheStrategies.Handler {
     }
 
     @Override
-    public Object handle(final Object responseObject) {
+    public Object convert(final Object responseObject) {
         final GetAlviRelListResponse getAlviRelListResponse = (GetAlviRelListResponse) responseObject;
         // A null response or an empty item list aborts the whole batch with RuntimeException.
         if (getAlviRelListResponse == null) {
@@ -55,7 +54,7 @@ public final class AlviRelMetadataHandler implements CacheStrategies.Handler {
             }
 
             if (saveToDatabase) {
-                MakeupJsonDao.save(YMKDatabase.getDatabase(), item.getGuid(), item.getJson().toString());
+                AlviRelMetadataDao.save(YMKDatabase.getDatabase(), item.getGuid(), item.getJson().toString());
             } else {
                 AlviRelMetadataDao.insertOrUpdate(YMKDatabase.getDatabase(), item.getMkId(), item);
             }

@@ -5,7 +5,7 @@ import app.core.Logger;
 import app.look.LookListResponse;
 
 // Input: LookListResponse
-public final class CacheUpdateHandler implements CacheStrategies.Handler {
+public final class CacheUpdateHandler implements CacheStrategies.ResponseConverter {
 
     public final LookListCache cache = LookListCache.INSTANCE;
 
@@ -13,7 +13,7 @@ public final class CacheUpdateHandler implements CacheStrategies.Handler {
      * Any input other than a LookListResponse fails the cast with ClassCastException.
      */
     @Override
-    public Object handle(Object inputString) {
+    public Object convert(Object inputString) {
         return updateCache((LookListResponse) inputString);
     }
 

@@ -20,6 +20,6 @@ public final class LookListConsumer implements io.reactivex.functions.Consumer {
      */
     @Override
     public void accept(Object o) {
-        LookListRequest.storeResult(owner, (HttpRequestTask.HttpResponse) o);
+        LookListRequest.handleResponse(owner, (HttpRequestTask.HttpResponse) o);
     }
 }

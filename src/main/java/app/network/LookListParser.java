@@ -16,6 +16,6 @@ public final class LookListParser implements ResponseConverter {
 
     @Override
     public Object convert(String responseBody) {
-        return LookListRequest.mockLookList();
+        return LookListRequest.demoResponse();
     }
 }

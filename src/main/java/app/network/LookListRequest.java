@@ -30,7 +30,7 @@ public final class LookListRequest extends ApiTask.Request<HttpRequestTask.HttpR
 
    // Fixed look list used in demo mode.
    public static LookListResponse demoResponse() {
-      return SdkConstants.CONFIG.m("{\"status\":\"OK\",\"messagedigest\":\"4bc5439a38ad6ad4a8e97bb5f804e96d\",\"lookList\":[{\"guid\":\"demo-15470_20220816_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_02\",\"lastModified\":1660649830000}]}", LookListResponse.class);
+      return SdkConstants.CONFIG.fromJson("{\"status\":\"OK\",\"messagedigest\":\"4bc5439a38ad6ad4a8e97bb5f804e96d\",\"lookList\":[{\"guid\":\"demo-15470_20220816_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_02\",\"lastModified\":1660649830000}]}", LookListResponse.class);
    }
 
    public static HttpRequest buildRequest(LookListRequest request) {

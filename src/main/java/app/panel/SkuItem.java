@@ -67,7 +67,7 @@ public final class SkuItem {
      */
     public final String findImagePath(String str) {
         try {
-            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.from(this.image).filter(NameMatcher.of(str)).v();
+            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.from(this.image).filter(NameMatcher.of(str)).first();
             if (first.isPresent()) {
                 return ((ImageItem) first.get()).attr_path;
             }

@@ -164,7 +164,7 @@ public final class TemplateParser {
         // if all patterns are identical but the color index is different, merge them as
         // a single one.
         if (mergeable) {
-            Collections.sort(mergeablePairs, PairComparators.byIndex());
+            Collections.sort(mergeablePairs, (a, b) -> Integer.compare(a.first, b.first));
             StringBuilder patternIndexStrBuilder = new StringBuilder();
             for (Pair<Integer, MakeupPattern> pair : mergeablePairs) {
                 patternIndexStrBuilder.append(pair.second.getPaletteColorIndex()).append(", ");

@@ -52,7 +52,7 @@ public class SkuMetadataQuery {
     // value unwrapping and final wrapping of the collection.
     return io.reactivex.Single
         .fromCallable(MetadataCallable.create(this))
-        .flattenAsObservable(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .E(SkuListFunction.create(this))
         .O(SkuManager.sharedExecutor)
         .R(2L)
