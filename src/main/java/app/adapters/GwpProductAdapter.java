@@ -22,12 +22,12 @@ import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import holders.GwpProductHolder;
+import viewholders.SimpleViewHolder;
 
 /**
  * Gift products in a single-choice list: a row is checked when its id equals selectedId.
  */
-public final class GwpProductAdapter extends RecyclerView.Adapter<GwpProductHolder> {
+public final class GwpProductAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public final AppCompatActivity activity;
     public View.OnClickListener clickListener;
     public final ArrayList<Product> products;
@@ -52,7 +52,7 @@ public final class GwpProductAdapter extends RecyclerView.Adapter<GwpProductHold
     }
 
     @Override
-    public void onBindViewHolder(GwpProductHolder viewHolder, int position) {
+    public void onBindViewHolder(SimpleViewHolder viewHolder, int position) {
         Image image;
         ArrayList<Product> products = this.products;
         Product item = products != null ? products.get(position) : null;
@@ -86,9 +86,9 @@ public final class GwpProductAdapter extends RecyclerView.Adapter<GwpProductHold
     }
 
     @Override
-    public GwpProductHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_cart_screen_gwp_bottom_sheet_product, parent, false);
-        return new GwpProductHolder(view);
+        return new SimpleViewHolder(view);
     }
 
     /**

@@ -50,12 +50,12 @@ public final class HelpAdapter extends ListAdapter<Help, HelpHolder> {
      */
     public static final class HelpDiffCallback extends DiffUtil.ItemCallback<Help> {
         @Override
-        public boolean a(Help oldItem, Help newItem) {
+        public boolean areContentsTheSame(Help oldItem, Help newItem) {
             return Objects.equals(oldItem.getType(), newItem.getType());
         }
 
         @Override
-        public boolean b(Help oldItem, Help newItem) {
+        public boolean areItemsTheSame(Help oldItem, Help newItem) {
             return Objects.equals(oldItem.getType(), newItem.getType());
         }
     }

@@ -15,11 +15,11 @@ import com.app.sugarcosmetics.entity.Menu;
 
 import java.util.ArrayList;
 
-import viewholders.MenuViewHolder;
+import viewholders.SimpleViewHolder;
 
 import styling.ButtonStyler;
 
-public final class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
+public final class MenuAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
     public final FragmentActivity activity;
     public final ArrayList<Menu> list;
@@ -48,7 +48,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(MenuViewHolder holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
         Menu menuData = list.get(position);
 
         Integer id = menuData.getId();
@@ -69,10 +69,10 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
 
 
     @Override
-    public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(activity).
         inflate(R.layout.adapter_more_options, viewGroup, false);
-        MenuViewHolder layout = new MenuViewHolder(view);
+        SimpleViewHolder layout = new SimpleViewHolder(view);
         return layout;
     }
 }

@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 
 import formatting.PercentFormatter;
 
-import viewholders.ProductViewHolder;
+import viewholders.SimpleViewHolder;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -42,7 +42,7 @@ import decorations.TagSpacingDecoration;
 
 import styling.ButtonStyler;
 
-public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
+public final class ProductAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
     public int minQuantity;
     public ArrayList<ContentData> items;
@@ -83,7 +83,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
     }
 
     // Configures the add-to-cart button according to the product's sugar type
-    public final void bindProductButton(ContentData data, ProductViewHolder holder) {
+    public final void bindProductButton(ContentData data, SimpleViewHolder holder) {
         Product product = data.getProduct_json();
         Integer sugarType = product != null ? product.getSugar_type() : null;
         if (sugarType == null) {
@@ -159,7 +159,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
     /**
      * Restyles the button as "Notify Me" and retags it. Visibility is left untouched.
      */
-    public final void showOutOfStock(ProductViewHolder holder) {
+    public final void showOutOfStock(SimpleViewHolder holder) {
         AppCompatButton button = (AppCompatButton) holder.itemView.findViewById(R.id.button_add_to_cart_with_plus_button_layout_seven);
         button.setBackground(activity.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock));
         button.setText("Notify Me");
@@ -168,7 +168,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder holderGooglePlayLike, int position) {
+    public void onBindViewHolder(SimpleViewHolder holderGooglePlayLike, int position) {
 
         // With a null list every later lookup falls back to null, so the views bind as an
         // out-of-stock item with no tags.
@@ -352,8 +352,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         }
     }
 
-    @Override public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+    @Override public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SimpleViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.adapter_layout_seven_google_play, parent, false));
     }
 }

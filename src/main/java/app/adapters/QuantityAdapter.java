@@ -13,9 +13,9 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetD
 
 import java.util.ArrayList;
 
-import viewholders.QuantityViewHolder;
+import viewholders.SimpleViewHolder;
 
-public final class QuantityAdapter extends RecyclerView.Adapter<QuantityViewHolder> {
+public final class QuantityAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
     public final AppCompatActivity activity;
     public final ArrayList<Integer> quantities;
@@ -38,7 +38,7 @@ public final class QuantityAdapter extends RecyclerView.Adapter<QuantityViewHold
     public Integer initialQuantity = 0;
 
     @Override
-    public void onBindViewHolder(QuantityViewHolder holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
 
         // Each quantity is compared as its decimal text, so setSelectedQuantity("3") highlights
         // the row showing 3.
@@ -58,9 +58,9 @@ public final class QuantityAdapter extends RecyclerView.Adapter<QuantityViewHold
     }
 
     @Override
-    public QuantityViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_quantity, viewGroup, false);
-        return new QuantityViewHolder(view);
+        return new SimpleViewHolder(view);
     }
 
     /**

@@ -215,4 +215,17 @@ public class AddressItemBinding extends AddressItemBaseBinding implements ClickL
         sViewsWithIds.put(R.id.edit_button, 8);
         sViewsWithIds.put(R.id.select_button, 9);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setAddress((Address) variable);
+            return true;
+        }
+        if (variableId == 10) {
+            setFragment((ChooseAddressFragment) variable);
+            return true;
+        }
+        return false;
+    }
 }

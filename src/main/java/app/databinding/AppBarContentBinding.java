@@ -148,4 +148,16 @@ public class AppBarContentBinding extends CollapsingToolbarBinding {
         viewsWithIds.put(2131364637, 4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 13) {
+            setCartViewModel((BannerActionHandler) variable);
+            return true;
+        }
+        if (variableId == 18) {
+            setEmailViewModel((ForgetPasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -172,4 +172,9 @@ public class BannerItemBinding extends BannerItemBaseBinding implements ClickLis
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -122,4 +122,9 @@ public class BannerItemBindingImpl extends BannerItemBinding2 implements app.cli
             handler.onBannerClick(callbackView, banner, position);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

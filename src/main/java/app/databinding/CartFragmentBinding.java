@@ -176,4 +176,9 @@ public class CartFragmentBinding extends CartBinding {
     }
 
     public final ConstraintLayout cartContainer;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -91,4 +91,9 @@ public class CouponsBinding extends BottomSheetPromotionBinding {
     }
 
     public final ConstraintLayout couponsLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

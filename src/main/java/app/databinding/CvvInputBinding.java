@@ -179,4 +179,13 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
         notifyPropertyChanged(25);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 25) {
+            setViewModel((PaymentScreenViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -154,4 +154,13 @@ public class ForgotPasswordBinding extends CouponFormBinding {
             ErrorHintHelper.setupErrorHint(this.emailInput, null, null, true);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 18) {
+            setCoupon((ForgetPasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -215,4 +215,13 @@ public class FragmentOtpReceiveBindingImpl extends FragmentOtpReceiveBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 24) {
+            setViewModel((app.auth.OtpViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -224,4 +224,13 @@ public class GiftRecipientFormBindingImpl extends GiftRecipientFormBinding {
             TextViewBindingAdapter.setText(this.nameInput, namedataItem);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setViewModel((ProductScreenViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

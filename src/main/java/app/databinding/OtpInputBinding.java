@@ -106,4 +106,9 @@ public class OtpInputBinding extends OtpPaymentDialogBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

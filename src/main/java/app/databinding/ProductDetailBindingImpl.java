@@ -477,4 +477,33 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
         // Runs the included binding's pending work after this binding's own.
         executeBindingsOn(gitArecipient);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setPrice((java.lang.Double) variable);
+            return true;
+        }
+        if (variableId == 12) {
+            setDetailState((BannerActionHandler) variable);
+            return true;
+        }
+        if (variableId == 28) {
+            setProduct((com.app.sugarcosmetics.entity.product.Product) variable);
+            return true;
+        }
+        if (variableId == 30) {
+            setViewModel((ProductScreenViewModel) variable);
+            return true;
+        }
+        if (variableId == 36) {
+            setQuantity((java.lang.Integer) variable);
+            return true;
+        }
+        if (variableId == 38) {
+            setVariant((com.app.sugarcosmetics.entity.home.Variants) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -165,4 +165,9 @@ public class ProductItemBindingImpl extends ProductItemBinding implements ClickL
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

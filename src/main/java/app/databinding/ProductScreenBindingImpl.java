@@ -420,4 +420,37 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setPrice((java.lang.Double) variable);
+            return true;
+        }
+        if (variableId == 12) {
+            setPriceDetails((offers.BannerActionHandler) variable);
+            return true;
+        }
+        if (variableId == 17) {
+            setReviewInfo((handler.ProductActionHandler) variable);
+            return true;
+        }
+        if (variableId == 28) {
+            setProduct((com.app.sugarcosmetics.entity.product.Product) variable);
+            return true;
+        }
+        if (variableId == 30) {
+            setViewModel((com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel) variable);
+            return true;
+        }
+        if (variableId == 36) {
+            setQuantity((java.lang.Integer) variable);
+            return true;
+        }
+        if (variableId == 38) {
+            setVariant((com.app.sugarcosmetics.entity.home.Variants) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -128,4 +128,13 @@ public class RegistrationBindingImpl extends ToolbarLayoutBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 33) {
+            setViewModel((app.auth.RegistrationViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -75,4 +75,8 @@ public class SimpleDataBinding extends SimpleTextBinding {
         viewsWithIds.put(2131362100, 2);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

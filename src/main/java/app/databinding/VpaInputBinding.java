@@ -202,4 +202,9 @@ public class VpaInputBinding extends UpiReferralBinding  {
                 }
             }
         };
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ class CartQuantityHttpHandler(
     override fun onPreExecute() {}
 
     override fun execute() {
-        val liveData = homeFragment.getProductScreenViewModel().getCartCount(quantity)
+        val liveData = homeFragment.getProductScreenViewModel().updateCartQuantity(quantity ?: CartQuantity())
         // A null LiveData means there is nothing to observe. Otherwise the activity is the
         // lifecycle owner.
         if (liveData != null) {
