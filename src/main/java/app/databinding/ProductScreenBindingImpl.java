@@ -1,5 +1,6 @@
 package app.databinding;
 
+import product.ProductActionHandler;
 import android.view.View;
 
 /**
@@ -223,7 +224,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
         super.requestRebind();
     }
     @Override
-    public void setReviewInfo(handler.ProductActionHandler ReviewInfo) {
+    public void setReviewInfo(ProductActionHandler ReviewInfo) {
         this.reviewInfo = ReviewInfo;
         synchronized(this) {
             // Bit 0x2 is reviewInfo. No mask in executeBindings tests it, because onClick reads
@@ -346,15 +347,15 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
-            // Source id 1 is from buttonFourth and calls reviewInfo.m.
+            // Source id 1 is from buttonFourth and calls reviewInfo.addToCart.
             case 1: {
                 // localize variables for thread safety
                 // product
                 com.app.sugarcosmetics.entity.product.Product product = this.product;
                 // reviewInfo
-                handler.ProductActionHandler reviewInfo = this.reviewInfo;
+                ProductActionHandler reviewInfo = this.reviewInfo;
                 // variant
                 com.app.sugarcosmetics.entity.home.Variants variant = this.variant;
 
@@ -368,7 +369,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
 
 
 
-                    reviewInfo.m(product.getSugar_type(), product, variant);
+                    reviewInfo.addToCart(product.getSugar_type(), product, variant);
                 }
                 break;
             }
@@ -378,7 +379,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
                 // product
                 com.app.sugarcosmetics.entity.product.Product product = this.product;
                 // reviewInfo
-                handler.ProductActionHandler reviewInfo = this.reviewInfo;
+                ProductActionHandler reviewInfo = this.reviewInfo;
                 // variant
                 com.app.sugarcosmetics.entity.home.Variants variant = this.variant;
 
@@ -390,17 +391,17 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
 
 
 
-                    reviewInfo.x(product.getSugar_type(), product, variant);
+                    reviewInfo.selectVariant(product.getSugar_type(), product, variant);
                 }
                 break;
             }
-            // Source id 3 is from textTitle and makes the same x call as source id 2.
+            // Source id 3 is from textTitle and makes the same selectVariant call as source id 2.
             case 3: {
                 // localize variables for thread safety
                 // product
                 com.app.sugarcosmetics.entity.product.Product product = this.product;
                 // reviewInfo
-                handler.ProductActionHandler reviewInfo = this.reviewInfo;
+                ProductActionHandler reviewInfo = this.reviewInfo;
                 // variant
                 com.app.sugarcosmetics.entity.home.Variants variant = this.variant;
 
@@ -412,7 +413,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
 
 
 
-                    reviewInfo.x(product.getSugar_type(), product, variant);
+                    reviewInfo.selectVariant(product.getSugar_type(), product, variant);
                 }
                 break;
             }
@@ -432,7 +433,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
             return true;
         }
         if (variableId == 17) {
-            setReviewInfo((handler.ProductActionHandler) variable);
+            setReviewInfo((ProductActionHandler) variable);
             return true;
         }
         if (variableId == 28) {

@@ -7,20 +7,18 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.OtpInputBinding;
+import app.databinding.AdapterAvailableBindingImpl;
 import app.databinding.ActivityAddressBinding;
 import app.databinding.ActivityAutocompleteAddressBinding;
 import app.databinding.CartFragmentBinding;
 import app.databinding.SimpleDataBinding;
 import app.databinding.AppBarContentBinding;
-import app.databinding.ActivityGuestCheckoutBinding;
-import app.databinding.ActivityLoginBinding;
 import app.databinding.MinuteLootBindingImpl;
 import app.databinding.ProductDetailBinding;
 import app.databinding.TransactionItemBinding;
 import app.databinding.RegistrationBindingImpl;
-import app.databinding.ActivityUpdateAddressBinding;
 import app.databinding.ActivityUpiReferralBinding;
-import app.databinding.AdapterAvailableBinding;
 import app.databinding.AdapterCardBinding;
 import app.databinding.ProductImageBinding;
 import app.databinding.AddressItemBinding;
@@ -38,12 +36,10 @@ import app.databinding.BottomSheetDialogFragmentChooseAddressBinding;
 import app.databinding.CouponsBinding;
 import app.databinding.ForgotPasswordBinding;
 import app.databinding.GiftRecipientFormBindingImpl;
-import app.databinding.ContentLoginBinding;
 import app.databinding.ContentRegistrationBinding;
 import app.databinding.ProductDetailBindingImpl;
 import app.databinding.VpaInputBinding;
 import app.databinding.CvvInputBinding2;
-import app.databinding.OtpPaymentDialogBinding;
 import app.databinding.FragmentOtpReceiveBindingImpl;
 import app.databinding.FragmentOtpV2Binding;
 import app.databinding.ProductScreenBindingImpl;
@@ -269,13 +265,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYGUESTCHECKOUT: {
           if ("layout/activity_guest_checkout_0".equals(tag)) {
-            return new ActivityGuestCheckoutBinding(component, view);
+            return new SimpleDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_guest_checkout is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new ActivityLoginBinding(component, view);
+            return new SimpleDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -305,7 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYUPDATEADDRESS: {
           if ("layout/activity_update_address_0".equals(tag)) {
-            return new ActivityUpdateAddressBinding(component, view);
+            return new SimpleDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_update_address is invalid. Received: " + tag);
         }
@@ -317,7 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERAVAILABLE: {
           if ("layout/adapter_available_0".equals(tag)) {
-            return new AdapterAvailableBinding(component, view);
+            return new AdapterAvailableBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_available is invalid. Received: " + tag);
         }
@@ -425,7 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTENTLOGIN: {
           if ("layout/content_login_0".equals(tag)) {
-            return new ContentLoginBinding(component, view);
+            return new SimpleDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for content_login is invalid. Received: " + tag);
         }
@@ -455,7 +451,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGOTPPAYMENTPAGE: {
           if ("layout/dialog_otp_payment_page_0".equals(tag)) {
-            return new OtpPaymentDialogBinding(component, view);
+            return new OtpInputBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_otp_payment_page is invalid. Received: " + tag);
         }
