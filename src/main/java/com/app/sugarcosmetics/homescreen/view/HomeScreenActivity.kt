@@ -116,6 +116,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     private val fixedValue = "1"
     private var sugarLogo: FirebaseSugarLogo? = null
     lateinit var hyperInstance: HyperServiceHolder
+    @get:JvmName("productViewModelValue")
     private val productViewModel: ProductScreenViewModel by lazy {
         ViewModelProviders.of(this)[ProductScreenViewModel::class.java]
     }
