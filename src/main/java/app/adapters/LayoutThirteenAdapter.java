@@ -13,7 +13,6 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.homeV2.ContentData;
 import com.bumptech.glide.Glide;
 
-import g20.u_2;
 
 import java.util.ArrayList;
 
@@ -61,7 +60,7 @@ public final class LayoutThirteenAdapter extends RecyclerView.Adapter<LayoutThir
         ContentData data = items != null ? items.get(i) : null;
         // When this check passes for "Sugar Play", the bundled category drawable is shown and the
         // media URL is never loaded.
-        if (u_2.t(data != null ? data.getMediaText() : null, "Sugar Play", false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(data != null ? data.getMediaText() : null, "Sugar Play", false)) {
             ((ImageView) layoutThirteenHolder.itemView.findViewById(R.id.imageViewCategory)).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_sugar_play_category));
         } else {
             // A null item passes a null URL to the load.

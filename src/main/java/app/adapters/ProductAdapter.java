@@ -32,13 +32,13 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import formatting.PercentFormatter;
+import format.PercentFormatter;
 
 import viewholders.SimpleViewHolder;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import decorations.TagSpacingDecoration;
+import decoration.TagSpacingDecoration;
 
 import styling.ButtonStyler;
 
@@ -221,7 +221,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<SimpleViewHolder>
             // on a zero compare-at price.
             double difference = (Double.parseDouble(compareAtPrice) - price) * 100 / Double.parseDouble(compareAtPrice);
             TextView discount = (TextView) holderGooglePlayLike.itemView.findViewById(R.id.textview_discount);
-            discount.setText("(" + PercentFormatter.percentFormatter(difference) + "% Off)");
+            discount.setText("(" + PercentFormatter.format(difference) + "% Off)");
             discount.setVisibility(View.VISIBLE);
         }
 

@@ -21,7 +21,7 @@ import analytics.RemoteConfigUpdateChecker;
 
 import app.device.TagHelper;
 
-import config.CustomerInfo;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleH
 
     @Override
     public void onUpdateNeeded(FirebaseRemoteConfig firebaseRemoteConfig) {
-        CustomerInfo quantity =
+        FirebaseRemoteConfigValue quantity =
             firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.INSTANCE.getKEY_OUT_OF_STOCK());
 
         // A blank remote value leaves the threshold unchanged, so an empty entry cannot reset it

@@ -45,7 +45,7 @@ public final class AddressEditViewModel extends ViewModel {
     public MutableLiveData<Boolean> isDefault = new MutableLiveData<>();
     public MutableLiveData<CreateAddressReponse> createAddressResponse = new MutableLiveData<>();
     // 131071 leaves every constructor argument at its default
-    public Address address = new Address(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131071, null);
+    public Address address = new Address(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false);
     public final Lazy updateAddressRepo$delegate = LazyKt.lazy(UpdateAddressRepoFactory.INSTANCE);
     public final Lazy createAddressRepo$delegate = LazyKt.lazy(CreateAddressEditRepoFactory.INSTANCE);
 
@@ -107,7 +107,7 @@ public final class AddressEditViewModel extends ViewModel {
         // Uses the same area prefix as create ("Sector 5, 12 Park Road"). The thirteenth argument
         // repeats mobile. The fourteenth carries the id of the address last passed to setAddress,
         // the only value taken from it.
-        Address updatedAddress = new Address(this.fullName.getValue(), area + ", " + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), this.address.getId(), null, null, null, 65536, null);
+        Address updatedAddress = new Address(this.fullName.getValue(), area + ", " + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), this.address.getId(), null, null, false);
         return getUpdateAddressRepo().request(updatedAddress);
     }
 

@@ -129,7 +129,7 @@ public final class AddressFormViewModel extends ViewModel {
         // Mobile is passed twice, as the fourth and the thirteenth argument. createAddress passes
         // null in the thirteenth slot, so the two builders do not yield the same Address. 65536 is
         // 2^16, a single bit, so only the seventeenth argument takes its default.
-        return new Address(this.fullName.getValue(), this.addressLine1.getValue(), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), null, null, null, null, 65536, null);
+        return new Address(this.fullName.getValue(), this.addressLine1.getValue(), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), null, null, null, false);
     }
 
     public final GuestAddress buildGuestAddress() {

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.repository.SendOtpRepository;
 
 import com.app.sugarcosmetics.entity.login.OtpUserRegister;
 import com.app.sugarcosmetics.entity.login.OtpUserRegisterV2;
@@ -44,7 +43,7 @@ public final class OtpViewModel extends ViewModel {
      */
     public final Lazy sendOtpRepository$delegate = LazyKt.lazy(SendOtpRepositoryFactory.INSTANCE);
     /**
-     * Send and resend use different classes, SendOtpRepository and SendOtpRequest, though both
+     * Send and resend use different classes, SendOtpRequest and SendOtpRequest, though both
      * take a SendOtp and answer with SendOtpResponseBody.
      */
     public final Lazy resendOtpRepository$delegate = LazyKt.lazy(SendOtpRequestFactory.INSTANCE);
@@ -59,8 +58,8 @@ public final class OtpViewModel extends ViewModel {
     public final Lazy registerV2Repository$delegate = LazyKt.lazy(OtpUserRegisterV2RequestFactory.INSTANCE);
     public final Lazy mapUserV2Repository$delegate = LazyKt.lazy(MapUserWithPhoneNoV2RepositoryFactory.INSTANCE);
 
-    public final SendOtpRepository getSendOtpRepository() {
-        return (SendOtpRepository)this.sendOtpRepository$delegate.getValue();
+    public final SendOtpRequest getSendOtpRepository() {
+        return (SendOtpRequest)this.sendOtpRepository$delegate.getValue();
     }
 
     public final SendOtpRequest getResendOtpRepository() {

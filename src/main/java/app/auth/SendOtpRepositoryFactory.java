@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.repository.SendOtpRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,12 +7,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the repository OtpViewModel uses for the first OTP send.
  */
-public final class SendOtpRepositoryFactory extends Lambda<SendOtpRepository> implements Function0<SendOtpRepository> {
+public final class SendOtpRepositoryFactory extends Lambda<SendOtpRequest> implements Function0<SendOtpRequest> {
     public static final SendOtpRepositoryFactory INSTANCE = new SendOtpRepositoryFactory();
 
     @Override
-    public final SendOtpRepository invoke() {
-        return new SendOtpRepository();
+    public final SendOtpRequest invoke() {
+        return new SendOtpRequest();
     }
 
     public SendOtpRepositoryFactory() {

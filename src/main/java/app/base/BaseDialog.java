@@ -1,6 +1,6 @@
 package app.base;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import dialog.DialogHook;
 
@@ -13,7 +13,7 @@ public abstract class BaseDialog
         implements
         ApplicationInitializer,
         DialogHook.Listener,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         BackHandler
 {
 }

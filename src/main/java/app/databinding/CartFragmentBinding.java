@@ -52,7 +52,7 @@ public class CartFragmentBinding extends CartBinding {
         sViewsWithIds.put(2131364646, 15);
         sViewsWithIds.put(R.id.toolbar_subtitle, 16);
         sViewsWithIds.put(R.id.cart_added_lottie, 17);
-        sViewsWithIds.put(com.razorpay.R.id.scrollView, 18);
+        sViewsWithIds.put(com.app.sugarcosmetics.R.id.scrollView, 18);
         sViewsWithIds.put(R.id.guidelineleft, 19);
         sViewsWithIds.put(R.id.guidelineright, 20);
         sViewsWithIds.put(R.id.textview_offers, 21);
@@ -74,7 +74,7 @@ public class CartFragmentBinding extends CartBinding {
         sViewsWithIds.put(2131362141, 37);
         sViewsWithIds.put(2131364593, 38);
         sViewsWithIds.put(2131363862, 39);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 40);
+        sViewsWithIds.put(com.app.sugarcosmetics.R.id.progressBar, 40);
         sViewsWithIds.put(2131364763, 41);
     }
 

@@ -33,7 +33,7 @@ public class CouponsBinding extends BottomSheetPromotionBinding {
         sViewsWithIds.put(R.id.guidelineright, 3);
         sViewsWithIds.put(R.id.label_text_view_available_coupons, 4);
         sViewsWithIds.put(R.id.recyclerview_available_coupons, 5);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 6);
+        sViewsWithIds.put(com.app.sugarcosmetics.R.id.progressBar, 6);
     }
 
     public CouponsBinding(DataBindingComponent bindingComponent, View root) {

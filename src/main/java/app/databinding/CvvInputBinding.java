@@ -61,7 +61,7 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.getCvvData()
-                androidx.lifecycle.d0_2<String> viewModelCvvData = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelCvvData = null;
                 // viewModel.getCvvData() != null
                 boolean viewModelCvvDataJavaLangObjectNull = false;
 
@@ -128,9 +128,9 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
         // The validators and the text-change listener are installed only on a full rebind, not on
         // every data change.
         if ((dirtyFlags & 0x4L) != 0) {
-            q3.b_2.a(this.editText, true, this.editText.getResources().getString(R.string.title_cvv_is_empty_error), false);
-            q3.b_2.b(this.editText, 4, this.editText.getResources().getString(R.string.title_cvv_should_valid_error), false);
-            q3.b_2.c(this.editText, 3, this.editText.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            validation.FieldValidator.validateEmpty(this.editText, true, this.editText.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            validation.FieldValidator.validateMaxLength(this.editText, 4, this.editText.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            validation.FieldValidator.validateMinLength(this.editText, 3, this.editText.getResources().getString(R.string.title_cvv_should_valid_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, editTextandroidTextAttrChanged);
         }
     }
@@ -152,11 +152,11 @@ public class CvvInputBinding extends AdapterAvailableBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onCvvTextChanged((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onCvvTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    public final boolean onCvvTextChanged(androidx.lifecycle.d0_2<String> ViewModelCvvData, int fieldId) {
+    public final boolean onCvvTextChanged(androidx.lifecycle.MutableLiveData<String> ViewModelCvvData, int fieldId) {
         // Only field id 0 marks the CVV data dirty; any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized(this) {

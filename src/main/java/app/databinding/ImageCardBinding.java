@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import com.razorpay.R;
+import com.app.sugarcosmetics.R;
 
 /**
  * Card with an image, a container and a text view. It has no variables, so o() only clears the

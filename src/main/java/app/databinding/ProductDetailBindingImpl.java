@@ -200,7 +200,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
                 , (ConstraintLayout) bindings[53]
                 , (ConstraintLayout) bindings[7]
                 , (CardView) bindings[108]
-                , (content_gift_card_recipient) bindings[4]
+                , (GiftRecipientFormBinding) bindings[4]
                 , (RatingBar) bindings[74]
                 , (TextInputEditText) bindings[33]
                 , (View) bindings[39]
@@ -308,7 +308,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
         );
         // Registers the include as a child so its changes reach onFieldChange and its rebinds run
         // with this one.
-        setContainedBinding(this.gitArecipient);
+        setContainedBinding(this.includedHeader);
         // Clears the placeholder tags that mapBindings used to find the expression views, leaving
         // the tag free for other use.
         this.scrollMain.setTag(null);
@@ -329,7 +329,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
                 return true;
             }
         }
-        if (gitArecipient.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -340,7 +340,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
         synchronized (this) {
             dirtyFlags = 0x100L;
         } 
-        gitArecipient.invalidateAll();
+        includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -434,7 +434,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
      * return false. The child's own work runs through executeBindingsOn at the end of
      * executeBindings.
      */
-    public final boolean onChangeContentGiftCardRecipient(content_gift_card_recipient ContentGiftCardRecipient, int fieldId) {
+    public final boolean onChangeContentGiftCardRecipient(GiftRecipientFormBinding ContentGiftCardRecipient, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -463,7 +463,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
         }
         // 0x102 = all | viewModel.
         if ((dirtyFlags & 0x102L) != 0) {
-            this.gitArecipient.setViewModel(viewModel);
+            this.includedHeader.setViewModel(viewModel);
         }
         // The listener object never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
@@ -475,7 +475,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
             ProductTextBinder.bindVariantTitle(this.labelNote6, variantTitle, quantity);
         }
         // Runs the included binding's pending work after this binding's own.
-        executeBindingsOn(gitArecipient);
+        executeBindingsOn(includedHeader);
     }
 
     @Override

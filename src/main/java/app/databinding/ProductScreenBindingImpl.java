@@ -308,7 +308,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
                     // read variant.compare_at_price
                     variantCompare_at_price = variant.getCompare_at_price();
                     // read variant.price
-                    variantPrice = variant.getPrice();
+                    variantPrice = variant.getPrice() != null ? kotlin.text.StringsKt.toDoubleOrNull(variant.getPrice()) : null;
                 }
         }
         // Listeners are attached only on a full rebind, because they never change.

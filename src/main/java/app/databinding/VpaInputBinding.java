@@ -100,7 +100,7 @@ public class VpaInputBinding extends UpiReferralBinding  {
 
     @Override
     public void setViewModel(@Nullable app.referral.ReferralViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -120,7 +120,7 @@ public class VpaInputBinding extends UpiReferralBinding  {
         }
         androidx.lifecycle.MutableLiveData<java.lang.String> VpaUPIID = null;
         java.lang.String ViewModelMessage = null;
-        app.referral.ReferralViewModel viewModel = this.viewModel;
+        app.referral.ReferralViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -169,7 +169,7 @@ public class VpaInputBinding extends UpiReferralBinding  {
             public void onChange() {
                 java.lang.String ViewModelMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(upiIdInput);
 
-                app.referral.ReferralViewModel viewModel = VpaInputBinding.this.viewModel;
+                app.referral.ReferralViewModel viewModel = VpaInputBinding.this.mViewModel;
                 // localize variables for thread safety
                 // viewModel
                 app.referral.ReferralViewModel viewModel3 = viewModel;

@@ -17,7 +17,7 @@ public final class FetchReferralRepository extends TypedSugarRequest<FetchReferr
 
     @Override
     public SugarNetworkLiveData<FetchReferralResponse> request(FetchReferralRequest request) {
-        Intrinsics.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData<FetchReferralResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         // enqueue is asynchronous, so the LiveData returned next is still empty.
         // FetchReferralCallback fills it on success or failure.

@@ -2,23 +2,22 @@ package app.referral;
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.referral.ReferralCodeResponse;
-import com.app.sugarcosmetics.entity.referral.ReferralNetworkRepository;
 import com.app.sugarcosmetics.entity.referral.ReferralRequest;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
+import app.cart2.TypedSugarRequest;
 import app.network.ApiServiceProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Requests a referral code for a user who is not logged in. Unlike the other referral
- * repositories, it extends ReferralNetworkRepository.
+ * Requests a referral code for a user who is not logged in.
  */
-public final class ReferralCodeNonLoginRepository extends ReferralNetworkRepository<ReferralRequest, ReferralCodeResponse> {
+public final class ReferralCodeNonLoginRepository extends TypedSugarRequest<ReferralRequest, ReferralCodeResponse> {
 
     @Override
     public SugarNetworkLiveData<ReferralCodeResponse> request(ReferralRequest referralRequest) {
-        Intrinsics.i(referralRequest, "request");
+        Intrinsics.checkNotNullParameter(referralRequest, "request");
         SugarNetworkLiveData<ReferralCodeResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
         System.out.println((Object) ("Req : " + referralRequest));

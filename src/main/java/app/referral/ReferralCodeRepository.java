@@ -17,7 +17,7 @@ import app.network.ApiServiceProvider;
 public final class ReferralCodeRepository extends TypedSugarRequest<ReferralCodeRequest, ReferralCodeResponse> {
     @Override
     public SugarNetworkLiveData<ReferralCodeResponse> request(ReferralCodeRequest referralRequest) {
-        Intrinsics.i(referralRequest, "request");
+        Intrinsics.checkNotNullParameter(referralRequest, "request");
         SugarNetworkLiveData<ReferralCodeResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
         System.out.println((Object) ("Req : " + referralRequest));

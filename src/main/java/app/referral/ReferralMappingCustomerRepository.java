@@ -19,7 +19,7 @@ import app.network.ApiServiceProvider;
 public final class ReferralMappingCustomerRepository extends TypedSugarRequest<ReferralMappingForCustomerRequest, ReferralMappingResponse> {
     @Override
     public LiveData<ReferralMappingResponse> request(ReferralMappingForCustomerRequest request) {
-        Intrinsics.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         MutableLiveData<ReferralMappingResponse> liveData = new MutableLiveData<>();
         ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).referralMappingWithCustomerId(request).enqueue(new ReferralMappingCustomerCallback(liveData, ReferralMappingResponse.class));
         return liveData;

@@ -19,7 +19,7 @@ import app.network.ApiServiceProvider;
 public final class ReferralMappingRepository extends TypedSugarRequest<ReferralMappingRequest, ReferralMappingResponse> {
     @Override
     public LiveData<ReferralMappingResponse> request(ReferralMappingRequest request) {
-        Intrinsics.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         MutableLiveData<ReferralMappingResponse> liveData = new MutableLiveData<>();
         ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).referralMapping(request).enqueue(new ReferralMappingCallback(liveData, ReferralMappingResponse.class));
         return liveData;

@@ -38,7 +38,7 @@ public final class ReferralRewardAdapter extends RecyclerView.Adapter<ReferralRe
 
     @Override
     public void onBindViewHolder(ReferralRewardViewHolder referralRewardViewHolder, int position) {
-        Intrinsics.i(referralRewardViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(referralRewardViewHolder, "holder");
         try {
             ArrayList<ReferredTo> arrayList = this.items;
             ReferredTo referredTo = arrayList != null ? arrayList.get(position) : null;
@@ -50,10 +50,10 @@ public final class ReferralRewardAdapter extends RecyclerView.Adapter<ReferralRe
                 // device's default locale.
                 String format = new SimpleDateFormat("dd MMM yyyy").format(referredTo.getCashback_date());
                 ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.textview_order_date)).setText(format);
-                // The price shows only when the amount is non-null and StringsKt.T0 of it is
+                // The price shows only when the amount is non-null and the trimmed text of it is
                 // non-empty; "150" shows as "INR 150". Rows are recycled, so the else branch is
                 // needed or an earlier row's price would stay visible. INVISIBLE keeps the space.
-                if (referredTo.getAmount() != null && (StringsKt.T0(referredTo.getAmount()).toString().length() > 0)) {
+                if (referredTo.getAmount() != null && (StringsKt.trim((CharSequence) referredTo.getAmount()).toString().length() > 0)) {
                     ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.text_view_price)).setText("INR " + referredTo.getAmount());
                     ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.text_view_price)).setVisibility(View.VISIBLE);
                 } else {
@@ -66,11 +66,11 @@ public final class ReferralRewardAdapter extends RecyclerView.Adapter<ReferralRe
 
     @Override
     public ReferralRewardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.i(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_credit_reward, viewGroup, false);
-        Intrinsics.h(inflate, "from(parent.context).inf…it_reward, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…it_reward, parent, false)");
         return new ReferralRewardViewHolder(inflate);
     }
 }

@@ -13,6 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReferralRewardViewHolder extends RecyclerView.ViewHolder {
     public ReferralRewardViewHolder(View view) {
         super(view);
-        Intrinsics.i(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 }

@@ -43,7 +43,7 @@ public final class ReferralViewModel extends ViewModel {
      * each time rather than keeping the first one.
      */
     public final SugarNetworkLiveData<FetchReferralResponse> fetchReferrals(FetchReferralRequest fetchReferralRequest) {
-        Intrinsics.i(fetchReferralRequest, "request");
+        Intrinsics.checkNotNullParameter(fetchReferralRequest, "request");
         return getFetchRepository().request(fetchReferralRequest);
     }
 
@@ -60,7 +60,7 @@ public final class ReferralViewModel extends ViewModel {
     }
 
     public final SugarNetworkLiveData<ReferralCodeResponse> fetchReferralCode(ReferralCodeRequest codeRequest) {
-        Intrinsics.i(codeRequest, "request");
+        Intrinsics.checkNotNullParameter(codeRequest, "request");
         return getCodeRepository().request(codeRequest);
     }
 
@@ -68,7 +68,7 @@ public final class ReferralViewModel extends ViewModel {
      * For users without a login; it takes a ReferralRequest, not a ReferralCodeRequest.
      */
     public final SugarNetworkLiveData<ReferralCodeResponse> fetchReferralCodeNonLogin(ReferralRequest codeRequest) {
-        Intrinsics.i(codeRequest, "request");
+        Intrinsics.checkNotNullParameter(codeRequest, "request");
         return getNonLoginCodeRepository().request(codeRequest);
     }
 
@@ -89,12 +89,12 @@ public final class ReferralViewModel extends ViewModel {
      * back a MutableLiveData.
      */
     public final LiveData<ReferralMappingResponse> fetchReferralMapping(ReferralMappingRequest referralListRequest) {
-        Intrinsics.i(referralListRequest, "request");
+        Intrinsics.checkNotNullParameter(referralListRequest, "request");
         return getMappingRepository().request(referralListRequest);
     }
 
     public final SugarNetworkLiveData<UpdateUpiResponse> updateUpi(UpdateUpiRequest updateUpiRequest) {
-        Intrinsics.i(updateUpiRequest, "request");
+        Intrinsics.checkNotNullParameter(updateUpiRequest, "request");
         return getUpiRepository().request(updateUpiRequest);
     }
 }

@@ -17,7 +17,7 @@ import app.network.ApiServiceProvider;
 public final class UpdateUpiRepository extends TypedSugarRequest<UpdateUpiRequest, UpdateUpiResponse> {
     @Override
     public SugarNetworkLiveData<UpdateUpiResponse> request(UpdateUpiRequest request) {
-        Intrinsics.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         SugarNetworkLiveData<UpdateUpiResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).updateUpi(getHeaders(), request).enqueue(new UpdateUpiCallback(sugarNetworkLiveData, UpdateUpiResponse.class));
         return sugarNetworkLiveData;
