@@ -95,6 +95,22 @@ public class ChatReplayTest {
         assertNull(repository.getPinnedMessage().getValue());
     }
 
+    @Test
+    public void rowsShowWhoWroteWhatAndTheQuotedLine() {
+        ChatAdapter adapter = new ChatAdapter();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        ChatMessage answer = new ChatMessage("m3", 7.0, "mod", "moderator", "Yes, it ships today",
+                new com.velsalin.fireworklibrary.data.model.Reply("m1", "Does it ship today?", "asha"));
+        adapter.submitList(List.of(answer));
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        android.view.View row = holder.itemView;
+        assertEquals("mod", ((android.widget.TextView) row.findViewById(com.velsalin.fireworklibrary.R.id.username)).getText().toString());
+        assertEquals("Yes, it ships today", ((android.widget.TextView) row.findViewById(com.velsalin.fireworklibrary.R.id.message)).getText().toString());
+        assertEquals("asha", ((android.widget.TextView) row.findViewById(com.velsalin.fireworklibrary.R.id.reply_username)).getText().toString());
+    }
+
     private static List<String> ids(List<ChatMessage> messages) {
         List<String> ids = new ArrayList<>();
         for (ChatMessage m : messages) ids.add(m.getId());
