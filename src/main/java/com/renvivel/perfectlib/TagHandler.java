@@ -681,7 +681,7 @@ public final class TagHandler {
 
       // Registering the session's disposable in resourceCache lets a library-wide release cancel
       // the sync through cache.cancel.
-      PerfectLib.resourceCache.add(currentSession.disposable);
+      PerfectLib.taskDisposables.add(currentSession.disposable);
 
     } catch (Throwable error) {
       AppContext.runOnMainThread(() -> onSyncServerStartFailure(callback, error));
@@ -880,7 +880,7 @@ public final class TagHandler {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(groups -> onListGroupsSuccess(callback, groups), error -> onListGroupsFailure(callback, error));
 
-    PerfectLib.resourceCache.add(disposable);
+    PerfectLib.taskDisposables.add(disposable);
   }
 
   public static void onListGroupsUnlicensed(ListGroupsCallback callback) {
@@ -917,7 +917,7 @@ public final class TagHandler {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(guids -> onListGuidsSuccess(callback, guids), error -> onListGuidsFailure(callback, error));
 
-    PerfectLib.resourceCache.add(disposable);
+    PerfectLib.taskDisposables.add(disposable);
   }
 
   public static void onListGuidsUnlicensed(ListGuidsCallback callback) {
@@ -958,7 +958,7 @@ public final class TagHandler {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(tags -> onListTagsSuccess(callback, tags), error -> onListTagsFailure(callback, error));
 
-    PerfectLib.resourceCache.add(disposable);
+    PerfectLib.taskDisposables.add(disposable);
   }
 
   public static void onListTagsUnlicensed(ListTagsCallback callback) {

@@ -100,7 +100,7 @@ public abstract class VtoDetail
             app.core.Logger.info("VtoDetailPatternMajor", "[getPatterns] start");
             // The ready result goes through the callback executor rather than being passed to the
             // callback directly, as the other detail types do.
-            Threading.CallbackExecutor.execute(() -> returnSinglePattern(this, callback));
+            app.context.AppContext.runOnMainThread(() -> returnSinglePattern(this, callback));
         }
 
         @Override
@@ -113,7 +113,7 @@ public abstract class VtoDetail
             // list; every other pattern-major mode lets the pattern build its palettes.
             if (skuInfo.beautyMode == beauty.MakeupType.EYE_CONTACT)
             {
-                Threading.CallbackExecutor.execute(() -> returnEmptyPatterns(callback));
+                app.context.AppContext.runOnMainThread(() -> returnEmptyPatterns(callback));
             }
             else
             {
@@ -126,7 +126,7 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoDetailPatternMajor", "[getWearingStyles] start");
-            Threading.CallbackExecutor.execute(() -> returnEmptyWearingStyles(callback));
+            app.context.AppContext.runOnMainThread(() -> returnEmptyWearingStyles(callback));
         }
 
         /**
@@ -183,7 +183,7 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoDetailPatternEarrings", "[getPalettes] start");
-            Threading.CallbackExecutor.execute(() -> returnEmptyPalettes(callback));
+            app.context.AppContext.runOnMainThread(() -> returnEmptyPalettes(callback));
         }
 
         @Override
@@ -331,7 +331,7 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoDetail$PaletteMajor", "[getWearingStyles] start");
-            Threading.CallbackExecutor.execute(() -> returnEmptyWearingStyles(callback));
+            app.context.AppContext.runOnMainThread(() -> returnEmptyWearingStyles(callback));
         }
 
         /**

@@ -231,7 +231,7 @@ public abstract class VtoPalette extends VtoObject
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoPalette$PatternMajor", "[getPatterns] start");
-            Threading.CallbackExecutor.execute(() -> returnSinglePattern(this, callback));
+            app.context.AppContext.runOnMainThread(() -> returnSinglePattern(this, callback));
         }
 
         public static void returnSinglePattern(PatternMajorPalette palette, VtoObject.Callback<VtoPattern> callback)
