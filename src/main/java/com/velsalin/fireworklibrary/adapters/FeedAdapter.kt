@@ -36,10 +36,6 @@ abstract class FeedAdapter<T : Any> internal constructor(
     /** Shows [items], the feed's whole list so far (null clears it while an expired feed restarts). */
     fun appendItems(items: List<T>?) = submitList(items)
 
-    fun setFeedOver(over: Boolean) {
-        feedOver = over
-    }
-
     /**
      * Lazy, so every item shares one listener instance.
      */

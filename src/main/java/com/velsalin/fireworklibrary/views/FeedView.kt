@@ -147,7 +147,7 @@ abstract class FeedView<T : Any, VM : FeedViewModel<T>> @JvmOverloads constructo
 
             viewModel.feedOver.observe(lifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(t: Boolean) {
-                    adapter.setFeedOver(t)
+                    adapter.feedOver = t
                 }
             })
         }
@@ -245,7 +245,7 @@ abstract class FeedView<T : Any, VM : FeedViewModel<T>> @JvmOverloads constructo
                     notifyContentStatus(VideoContentStatus.LoadingContentFailed, result.message)
 
                 } else if (result is FeedResult.FeedOver) {
-                    adapter.setFeedOver(true)
+                    adapter.feedOver = true
                     viewModel.setFeedOver(true)
                     // Rebinds the last row so it can reflect the feed-over state.
                     adapter.notifyItemChanged(adapter.itemCount - 1)
