@@ -24,6 +24,6 @@ public final class ApplyEffectIdsCallable implements Callable {
    @Override
    public final Object call() throws Exception {
       // All three values are fixed at construction.
-      return PhotoMakeupInternal.applyEffectIdsFromInfo(this.owner, this.index, this.request);
+      return PhotoMakeupInternal.reapplyEffects(this.owner, this.index, this.request);
    }
 }

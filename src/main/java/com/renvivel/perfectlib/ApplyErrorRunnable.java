@@ -19,6 +19,6 @@ public final class ApplyErrorRunnable implements Runnable {
    */
   @Override
   public void run() {
-    PhotoMakeupInternal.onApplyEffectIdsFailure(error, callback);
+    PhotoMakeupInternal.postApplyEffectIdsFailure(error, callback);
   }
 }

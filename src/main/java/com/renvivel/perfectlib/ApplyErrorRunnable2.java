@@ -19,6 +19,6 @@ public final class ApplyErrorRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        PhotoMakeupInternal.onDownloadSkusError(error, callback);
+        PhotoMakeupInternal.postDownloadAndApplySkusFailure(error, callback);
     }
 }

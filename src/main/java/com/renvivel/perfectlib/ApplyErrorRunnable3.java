@@ -19,6 +19,6 @@ public final class ApplyErrorRunnable3 implements Runnable {
     @Override
     public final void run() {
         // Forwards callback and error unchanged to onApplySkusPassThrough.
-        com.renvivel.perfectlib.PhotoMakeupInternal.onApplySkusPassThrough(this.callback, this.error);
+        com.renvivel.perfectlib.PhotoMakeupInternal.forwardFailure(this.callback, this.error);
     }
 }

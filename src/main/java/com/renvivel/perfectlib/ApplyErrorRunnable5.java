@@ -18,6 +18,6 @@ public final class ApplyErrorRunnable5 implements Runnable {
 
     @Override
     public void run() {
-        PhotoMakeupInternal.onApplySkusFailure(mError, mCallback);
+        PhotoMakeupInternal.postApplySkusFailure(mError, mCallback);
     }
 }

@@ -16,6 +16,6 @@ public final class ApplyFunction implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object result) {
-        return PhotoMakeupInternal.effectIdWithSku(id, (VtoSettingModels.Response.VtoSettingResult) result);
+        return PhotoMakeupInternal.toResolvedEffectId(id, (mapping.ProductMappingDatabase.VtoSettingResult) result);
     }
 }

@@ -17,6 +17,6 @@ public final class BitmapApplyConsumer2 implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        PhotoMakeupInternal.onReshapeIntensitiesSuccess(callback, (Bitmap) object);
+        PhotoMakeupInternal.onSetReshapeIntensitiesSuccess(callback, (Bitmap) object);
     }
 }

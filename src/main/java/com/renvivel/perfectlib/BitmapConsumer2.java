@@ -19,6 +19,6 @@ public final class BitmapConsumer2 implements io.reactivex.functions.Consumer {
   @Override
   public final void accept(Object o) {
     // The input must be a Bitmap or the cast fails.
-    PhotoMakeupInternal.onIntensitiesSuccess(callback, (Bitmap) o);
+    PhotoMakeupInternal.onSetIntensitiesSuccess(callback, (Bitmap) o);
   }
 }

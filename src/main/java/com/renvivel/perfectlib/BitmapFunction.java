@@ -17,6 +17,6 @@ public final class BitmapFunction implements io.reactivex.functions.Function {
     public final Object apply(Object obj) {
         // Input must be a Bitmap. Every bitmap is processed against the same captured
         // PhotoMakeupInternal.
-        return PhotoMakeupInternal.bitmapEffectsForGet(this.owner, (Bitmap) obj);
+        return PhotoMakeupInternal.renderFaceBitmap(this.owner, (Bitmap) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class BitmapMapper implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object obj) {
-        return PhotoMakeupInternal.bitmapEffectsForLook(this.mOwner, (Bitmap) obj);
+        return PhotoMakeupInternal.renderLookBitmap(this.mOwner, (Bitmap) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class BitmapProcessor implements io.reactivex.functions.Function {
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return PhotoMakeupInternal.passThroughBitmap(bitmap);
+        return PhotoMakeupInternal.keepBitmap(bitmap);
     }
 }

@@ -17,6 +17,6 @@ this.photoMakeupInternal=photoMakeupInternal;
 }
 @Override
 public  final Object apply(final Object o){
-return PhotoMakeupInternal.bitmapEffectsForDownload(this.photoMakeupInternal, (Bitmap)o);
+return PhotoMakeupInternal.renderAppliedLookBitmap(this.photoMakeupInternal, (Bitmap)o);
 }
 }

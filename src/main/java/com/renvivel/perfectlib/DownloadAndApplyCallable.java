@@ -30,6 +30,6 @@ public final class DownloadAndApplyCallable implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.downloadLookTask(owner, index, url, strategy, callback, cache);
+        return PhotoMakeupInternal.downloadLookData(owner, index, url, strategy, callback, cache);
     }
 }

@@ -28,6 +28,6 @@ public final class EffectApplyFunction2 implements io.reactivex.functions.Functi
     */
    @Override
    public final Object apply(Object value) {
-      return PhotoMakeupInternal.applyEffects(this.photoMakeup, this.index, this.list, this.config);
+      return PhotoMakeupInternal.applyDownloadedVtoSettings(this.photoMakeup, this.index, this.list, this.config);
    }
 }

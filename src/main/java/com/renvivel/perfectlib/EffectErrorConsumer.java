@@ -18,6 +18,6 @@ public final class EffectErrorConsumer implements io.reactivex.functions.Consume
     @Override
     public final void accept(Object error) {
         // Input that is not a Throwable throws ClassCastException.
-        PhotoMakeupInternal.onIntensitiesError(callback, (Throwable) error);
+        PhotoMakeupInternal.onSetIntensitiesError(callback, (Throwable) error);
     }
 }

@@ -15,6 +15,6 @@ public final class EffectIdErrorConsumer implements io.reactivex.functions.Consu
    public final void accept(Object throwable) {
       // Emitted values must be Throwables. Anything else fails the cast before onEffectIdError
       // receives the callback.
-      PhotoMakeupInternal.onEffectIdError(this.callback, (Throwable)throwable);
+      PhotoMakeupInternal.onGetEffectIdsError(this.callback, (Throwable)throwable);
    }
 }

@@ -19,6 +19,6 @@ public final class EffectIdErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onGetEffectIdsError(error, callback);
+        PhotoMakeupInternal.postGetEffectIdsFailure(error, callback);
     }
 }

@@ -31,6 +31,6 @@ public final class EffectListFunction2 implements io.reactivex.functions.Functio
     @Override
     public final Object apply(Object effects) {
         // Input must be a List.
-        return PhotoMakeupInternal.downloadSkuList(owner, index, strategy, context, (List) effects);
+        return PhotoMakeupInternal.downloadSkusByGuid(owner, index, strategy, context, (List) effects);
     }
 }

@@ -17,6 +17,6 @@ public final class ErrorRunnable implements Runnable {
     public final void run() {
         // The error is captured at creation, so it can be reported later on whichever thread runs
         // this.
-        PhotoMakeupInternal.onSetReshapeError(this.error, this.callback);
+        PhotoMakeupInternal.postSetReshapeIntensitiesFailure(this.error, this.callback);
     }
 }

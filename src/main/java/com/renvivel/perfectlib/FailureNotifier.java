@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Runnable that reports a failure by handing the callback and error captured at creation to
- * PhotoMakeupInternal.onPassThroughError when run.
+ * PhotoMakeupInternal.notifyFailure when run.
  */
 public final class FailureNotifier implements Runnable {
     public final VtoApplier.ApplyCallback callback;
@@ -19,6 +19,6 @@ public final class FailureNotifier implements Runnable {
 
     @Override
     public final void run() {
-        PhotoMakeupInternal.onPassThroughError(this.callback, this.error);
+        PhotoMakeupInternal.notifyFailure(this.callback, this.error);
     }
 }

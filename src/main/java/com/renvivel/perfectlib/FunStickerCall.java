@@ -38,6 +38,6 @@ public final class FunStickerCall implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.applyEffectsWithLists(owner, index, enabled, items, hints, callback);
+        return PhotoMakeupInternal.applyEffectIdLists(owner, index, enabled, items, hints, callback);
     }
 }

@@ -30,6 +30,6 @@ public final class FunStickerListFunction implements io.reactivex.functions.Func
   @Override
   public final Object apply(Object o) {
     // The input must be an Iterable or the cast throws.
-    return PhotoMakeupInternal.applyEffectsWithFlags(photoMakeup, index, flag, list, callback, (Iterable) o);
+    return PhotoMakeupInternal.applyMappedEffectIds(photoMakeup, index, flag, list, callback, (Iterable) o);
   }
 }

@@ -20,6 +20,6 @@ public final class IntensitiesErrorTask implements Runnable {
    @Override
    public final void run() {
       // Argument order here is throwable first, then callback.
-      PhotoMakeupInternal.onIntensitiesError(this.throwable, this.callback);
+      PhotoMakeupInternal.postGetIntensitiesFailure(this.throwable, this.callback);
    }
 }

@@ -20,6 +20,6 @@ public final class LoadCallable implements Callable {
 
     @Override
     public final Object call() {
-        return PhotoMakeupInternal.observeTaskOnAny(this.task);
+        return PhotoMakeupInternal.taskToSingle(this.task);
     }
 }

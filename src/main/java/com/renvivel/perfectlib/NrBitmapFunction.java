@@ -20,6 +20,6 @@ public final class NrBitmapFunction implements io.reactivex.functions.Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return PhotoMakeupInternal.bitmapEffectsForEffects(this.photoMakeup, (Bitmap) obj);
+        return PhotoMakeupInternal.renderEffectIdBitmap(this.photoMakeup, (Bitmap) obj);
     }
 }

@@ -24,6 +24,6 @@ public final class NrMapCallable2 implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return PhotoMakeupInternal.createIntensityRequest(this.photoMakeup, this.map);
+        return PhotoMakeupInternal.toIntensityCommand(this.photoMakeup, this.map);
     }
 }

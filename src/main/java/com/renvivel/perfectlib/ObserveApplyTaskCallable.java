@@ -23,6 +23,6 @@ public final class ObserveApplyTaskCallable implements Callable
    @Override
    public final Object call()
    {
-      return PhotoMakeupInternal.observeApplyTask(task);
+      return PhotoMakeupInternal.singleOfTask(task);
    }
 }

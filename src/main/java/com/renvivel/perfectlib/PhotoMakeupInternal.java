@@ -152,7 +152,7 @@ public final class PhotoMakeupInternal {
         engine.submit(reshapeTask);
         return io.reactivex.Single.zip(
             effectIds,
-            io.reactivex.Single.defer(() -> taskToSingle(reshapeTask)),
+            io.reactivex.Single.defer(LoadCallable.create(reshapeTask)),
             BitmapCombiner.create(this, bitmap));
     }
 
@@ -192,7 +192,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postGetIntensitiesFailure(ex, intensitiesCallback));
+            app.context.AppContext.runOnMainThread(IntensitiesErrorTask.create(ex, intensitiesCallback));
             return;
         }
 
@@ -259,11 +259,11 @@ public final class PhotoMakeupInternal {
                         protectedVariantApplier, (xu.a_2) group))
             .toList()
             .observeOn(applyExecutor)
-            .flatMap(list -> applyDownloadedVtoSettings(this,
+            .flatMap(EffectApplyFunction2.create(this,
                         expectedApplyTaskSN,
                         vtoSettings,
                         effectConfig))
-            .flatMap(bitmap -> renderAppliedSkuBitmap(this, (Bitmap) bitmap))
+            .flatMap(RenderBitmapFunction.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(bitmap -> onDownloadAndApplySkusSuccess(applyCallback, (Bitmap) bitmap),
                 VtoApplyErrorConsumer.create(vtoSettings,
@@ -311,19 +311,19 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postSetReshapeIntensitiesFailure(ex, callback));
+            app.context.AppContext.runOnMainThread(ErrorRunnable.create(ex, callback));
             return;
         }
 
         Logger.info("PhotoMakeupInternal", "[setReshapeIntensities] start");
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .fromCallable(() -> toReshapeList(this, intensities))
+            .fromCallable(VtoSettingsCallable.create(this, intensities))
             .subscribeOn(applyExecutor)
             .flatMap(list -> executeCommandForList(this, (List) list))
             .flatMap(BitmapConverter.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(bitmap -> onSetReshapeIntensitiesSuccess(callback, (Bitmap) bitmap),
+            .subscribe(BitmapApplyConsumer2.create(callback),
                 VtoErrorConsumer2.create(callback));
 
         photoMakeup.disposables.add(disposable);
@@ -365,7 +365,7 @@ public final class PhotoMakeupInternal {
         ListenableFutureTask task = ListenableFutureTask.create(EffectSetupCallable.create(this));
         engine.submit(task);
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> wrapTask(task))
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(SourceLoadCallable.create(task))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ReshapeIntensitiesConsumer2.create(callback),
                 ReshapeErrorConsumer3.create(callback));
@@ -391,17 +391,17 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
 
-        ListenableFutureTask task = ListenableFutureTask.create(() -> toIntensityCommand(this, intensities));
+        ListenableFutureTask task = ListenableFutureTask.create(NrMapCallable2.create(this, intensities));
         engine.submit(task);
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> singleOfTask(task))
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(ObserveApplyTaskCallable.create(task))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map(cq_2.a())
             .flatMap(dq_2.a(this))
             .flatMap(BitmapMapper2.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(bitmap -> onSetIntensitiesSuccess(callback, (Bitmap) bitmap),
-                e -> onSetIntensitiesError(callback, (Throwable) e));
+            .subscribe(BitmapConsumer2.create(callback),
+                EffectErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -420,7 +420,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postApplySkusFailure(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyErrorRunnable5.create(ex, callback));
             return;
         }
 
@@ -473,7 +473,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postApplyEffectIdsFailure(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyErrorRunnable.create(ex, callback));
             return;
         }
 
@@ -489,15 +489,15 @@ public final class PhotoMakeupInternal {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .concatMapSingle(EffectIdFunction2.getInstance())
                 .toList()
-                .flatMap(ids -> applyMappedEffectIds(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback, (Iterable) ids));
+                .flatMap(FunStickerListFunction.create(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback));
         } else {
             bitmapSingle = io.reactivex.Single
-                .defer(() -> applyEffectIdLists(this, expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds, funStickerActionHintCallback))
+                .defer(FunStickerCall.create(this, expectedApplyTaskSN, funStickerProcessing, effectIds, reshapeEffectIds, funStickerActionHintCallback))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         io.reactivex.disposables.Disposable disposable = bitmapSingle
-            .flatMap(bitmap -> renderEffectIdBitmap(this, (Bitmap) bitmap))
+            .flatMap(NrBitmapFunction.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapApplyConsumer.create(callback),
                 e -> onApplyEffectIdsError(callback, (Throwable) e));
@@ -532,9 +532,9 @@ public final class PhotoMakeupInternal {
                 .toList()
                 .flatMap(IterableMapper.create(this, expectedApplyTaskSN, applyEffectIdsInfo));
         } else {
-            bitmapSingle = io.reactivex.Single.defer(() -> reapplyEffects(this, expectedApplyTaskSN, applyEffectIdsInfo)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            bitmapSingle = io.reactivex.Single.defer(ApplyEffectIdsCallable.create(this, expectedApplyTaskSN, applyEffectIdsInfo)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
-        return bitmapSingle.flatMap(bitmap -> renderFaceBitmap(this, (Bitmap) bitmap));
+        return bitmapSingle.flatMap(BitmapFunction.create(this));
     }
 
     public final void clearEffects(final PerfectEffect perfectEffect,
@@ -576,7 +576,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postGetEffectIdsFailure(ex, effectIdCallback));
+            app.context.AppContext.runOnMainThread(EffectIdErrorRunnable.create(ex, effectIdCallback));
             return;
         }
 
@@ -587,7 +587,7 @@ public final class PhotoMakeupInternal {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         io.reactivex.disposables.Disposable disposable = single.subscribe(EffectIdListConsumer.create(effectIdCallback),
-            e -> onGetEffectIdsError(effectIdCallback, (Throwable) e));
+            EffectIdErrorConsumer.create(effectIdCallback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -599,7 +599,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postGetProductIdsFailure(ex, productIdCallback));
+            app.context.AppContext.runOnMainThread(ProductIdErrorRunnable.create(ex, productIdCallback));
             return;
         }
         Logger.info("PhotoMakeupInternal", "[getProductIds] start");
@@ -665,7 +665,7 @@ public final class PhotoMakeupInternal {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(applyExecutor)
             .compose(single -> applyLookTransformer(this, expectedApplyTaskSN, lookGuid, single))
-            .flatMap(bitmap -> renderLookBitmap(this, (Bitmap) bitmap))
+            .flatMap(BitmapMapper.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapCallbackConsumer.create(lookGuid, callback),
                 e -> onApplyLookByGuidError(lookGuid, callback, (Throwable) e));
@@ -763,11 +763,11 @@ public final class PhotoMakeupInternal {
         LookHandler.cancelOnReleased(cancelable);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .fromCallable(() -> downloadLookData(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
+            .fromCallable(DownloadAndApplyCallable.create(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
             .subscribeOn(downloadExecutor)
             .observeOn(applyExecutor)
             .compose(single -> applyLookTransformer(this, expectedApplyTaskSN, lookGuid, single))
-            .flatMap(bitmap -> renderAppliedLookBitmap(this, (Bitmap) bitmap))
+            .flatMap(BitmapResultFunction.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(DownloadedBitmapConsumer.create(lookGuid, callback),
                 ErrorCallbackConsumer.create(lookGuid, callback));
@@ -796,7 +796,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(() -> postDownloadAndApplySkusFailure(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyErrorRunnable2.create(ex, callback));
             return InternalCache.EMPTY;
         }
 
@@ -899,7 +899,7 @@ public final class PhotoMakeupInternal {
         if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(sku -> toResolvedEffectId(effectId, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
+        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(ApplyFunction.create(effectId));
     }
 
     public static EffectCatalog.Command buildCommand(EffectCatalog.CommandBuilder builder) {
@@ -1055,7 +1055,7 @@ public final class PhotoMakeupInternal {
         Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
         // Unlike the plain error handlers, this one delivers the failure through app.context.AppContext::runOnMainThread
         // instead of calling the callback directly.
-        app.context.AppContext.runOnMainThread(() -> notifyFailure(callback, e));
+        app.context.AppContext.runOnMainThread(FailureNotifier.create(callback, e));
     }
 
     public static void onSetReshapeIntensitiesError(VtoApplier.ApplyCallback callback, Throwable e) {
@@ -1211,7 +1211,7 @@ public final class PhotoMakeupInternal {
         if (us.a_2.e(setting.guid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(sku -> withProductSkuInfo(setting, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
+        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(VtoSettingMapper2.create(setting));
     }
 
     public static void onGetProductIdsSuccess(VtoApplier.ProductIdCallback callback, List list) {
@@ -1333,7 +1333,7 @@ public final class PhotoMakeupInternal {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         if ((Boolean) group.getKey()) {
-            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(guids -> downloadSkusByGuid(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, (List) guids));
+            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(EffectListFunction2.create(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
         }
         return group.observeOn(internal.downloadExecutor).map(setting -> downloadSkuOfSetting(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, variantApplier, (VtoSetting) setting)).toList();
     }
@@ -1510,13 +1510,13 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource trackLooksAndReturn(PhotoMakeupInternal internal, PhotoEffects.ApplyResult applyResult, Bitmap bitmap) {
         // The bitmap passed in is kept as the result, while applyResult is used only for look
         // tracking.
-        return io.reactivex.Single.just(applyResult).compose(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).map(result -> keepBitmap(bitmap));
+        return io.reactivex.Single.just(applyResult).compose(PhotoEffects.trackLooks(internal.lookTracker, internal.effectRepository)).map(BitmapProcessor.create(bitmap));
     }
 
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        app.context.AppContext.runOnMainThread(() -> forwardFailure(callback, e));
+        app.context.AppContext.runOnMainThread(ApplyErrorRunnable3.create(callback, e));
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {

@@ -19,6 +19,6 @@ public final class ProductIdErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        PhotoMakeupInternal.onGetProductIdsFailure(mError, mCallback);
+        PhotoMakeupInternal.postGetProductIdsFailure(mError, mCallback);
     }
 }

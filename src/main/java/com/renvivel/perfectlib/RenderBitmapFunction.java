@@ -20,6 +20,6 @@ public final class RenderBitmapFunction implements io.reactivex.functions.Functi
     @Override
     public Object apply(Object bmp) {
         // Input must be a Bitmap; any other type throws ClassCastException.
-        return PhotoMakeupInternal.bitmapEffectsForApply(renderer, (Bitmap) bmp);
+        return PhotoMakeupInternal.renderAppliedSkuBitmap(renderer, (Bitmap) bmp);
     }
 }

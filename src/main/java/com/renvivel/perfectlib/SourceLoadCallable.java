@@ -18,6 +18,6 @@ public final class SourceLoadCallable implements Callable {
   @Override
   public final Object call() {
     // Loading for the captured task is deferred until call runs, not done at construction.
-    return PhotoMakeupInternal.loadSource(this.task);
+    return PhotoMakeupInternal.wrapTask(this.task);
   }
 }

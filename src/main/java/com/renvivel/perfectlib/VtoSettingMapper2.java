@@ -19,6 +19,6 @@ public final class VtoSettingMapper2 implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return PhotoMakeupInternal.vtoSettingWithSku(this.vtoSetting, (settings.SettingLookup.VtoSettingResult) obj);
+        return PhotoMakeupInternal.withProductSkuInfo(this.vtoSetting, (mapping.ProductMappingDatabase.VtoSettingResult) obj);
     }
 }

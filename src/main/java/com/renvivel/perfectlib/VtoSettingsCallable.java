@@ -19,6 +19,6 @@ public final class VtoSettingsCallable implements Callable {
    @Override
    public final Object call() throws Exception {
       // Settings are built from the map when call runs; the map is held by reference, not copied.
-      return PhotoMakeupInternal.buildVtoSettingsFromMap(this.owner, this.map);
+      return PhotoMakeupInternal.toReshapeList(this.owner, this.map);
    }
 }
