@@ -1,12 +1,11 @@
 package app.network;
 
-import app.typetoken.TypeToken2;
 import products.ProductMaskResponse;
 
 /**
  * Type token for ProductMaskResponse, used by ProductListRequest.fetch.
  */
-public final class ProductListObserver extends TypeToken2<ProductMaskResponse> {
+public final class ProductListObserver extends com.google.gson.reflect.TypeToken<ProductMaskResponse> {
    public ProductListRequest request;
 
    public ProductListObserver(ProductListRequest request) {

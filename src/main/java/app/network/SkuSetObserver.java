@@ -1,12 +1,11 @@
 package app.network;
 
-import app.typetoken.TypeToken2;
 import products.ProductGuidBySkuGuidResponse;
 
 /**
  * Type token for ProductGuidBySkuGuidResponse, used by SkuSetRequest2.fetch.
  */
-public final class SkuSetObserver extends TypeToken2<ProductGuidBySkuGuidResponse> {
+public final class SkuSetObserver extends com.google.gson.reflect.TypeToken<ProductGuidBySkuGuidResponse> {
    public SkuSetRequest2 request;
 
    public SkuSetObserver(SkuSetRequest2 request) {

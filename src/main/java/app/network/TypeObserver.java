@@ -1,12 +1,11 @@
 package app.network;
 
 import api.ProductMappingResponse;
-import app.typetoken.TypeToken2;
 
 /**
  * Type token for ProductMappingResponse, used by TypeRequest.fetch.
  */
-public final class TypeObserver extends TypeToken2<ProductMappingResponse> {
+public final class TypeObserver extends com.google.gson.reflect.TypeToken<ProductMappingResponse> {
    public TypeRequest request;
 
    public TypeObserver(TypeRequest request) {
