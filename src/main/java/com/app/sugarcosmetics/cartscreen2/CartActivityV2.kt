@@ -85,7 +85,9 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
     val addressModel: RemoveGwpViewModel by lazy { ViewModelProvider(this).get(RemoveGwpViewModel::class.java) }
     val productScreenViewModel: ProductScreenViewModel by lazy { ViewModelProvider(this).get(ProductScreenViewModel::class.java) }
     private val giftViewModel: GiftCartViewModel by lazy { ViewModelProvider(this).get(GiftCartViewModel::class.java) }
+    @get:JvmName("offersModelValue")
     private val offersModel: AddressViewModel by lazy { ViewModelProvider(this).get(AddressViewModel::class.java) }
+    @get:JvmName("draftOrderViewModelValue")
     private val draftOrderViewModel: PaymentScreenViewModel by lazy { ViewModelProvider(this).get(PaymentScreenViewModel::class.java) }
     val hyperServiceHolder: HyperServiceHolder by lazy { HyperServiceHolder(this) }
 

@@ -169,6 +169,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         "lazypay", "simpl", "icici", "zest"
     )
 
+    @get:JvmName("dortarixViewModelValue")
     private val dortarixViewModel: DortaRixViewModel by lazy { ViewModelProvider(this).get(DortaRixViewModel::class.java) }
     private val dortarixCartViewModel: PaymentScreenViewModel by lazy { ViewModelProvider(this).get(PaymentScreenViewModel::class.java) }
     val walletViewModel: CartQueryViewModel by
@@ -1349,6 +1350,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     fun doPaymentWithoutOffer(extras: JSONObject) {
         PaymentWithoutOfferHandler(this, extras).start()
     }
+    @get:JvmName("hyperInstanceValue")
     private val hyperInstance: HyperServiceHolder
         get() = hyperServiceHolder
     val apiService: PaymentScreenViewModel by viewModels()

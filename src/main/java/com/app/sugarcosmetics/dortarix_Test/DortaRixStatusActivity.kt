@@ -67,9 +67,11 @@ class DortaRixStatusActivity : AppCompatActivity() {
     private lateinit var appInstanceId: String
     private val timeoutMillis = 15000L
     private val retryLimit = 5
+    @get:JvmName("paymentViewModelValue")
     val paymentViewModel by viewModels<PaymentScreenViewModel>()
 
 
+    @get:JvmName("orderViewModelValue")
     val orderViewModel by viewModels<DortaRixViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -97,7 +97,9 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
     private var product: Product? = null
     private var variant: Variants? = null
 
+    @get:JvmName("logTagValue")
     val logTag = "VTOShadesMakeupAR"
+    @get:JvmName("productViewModelValue")
     val productViewModel: ProductScreenViewModel by viewModels()
 
     private var showIntro: Boolean = true

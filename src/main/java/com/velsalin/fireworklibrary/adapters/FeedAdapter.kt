@@ -26,6 +26,7 @@ abstract class FeedAdapter<T : Any> internal constructor(
     var maxLines = 2
         private set
     private var textSize = 0
+    @set:JvmName("feedOverValue")
     var feedOver = false
     /**
      * Set only on attach. Reading it before onAttachedToRecyclerView throws.

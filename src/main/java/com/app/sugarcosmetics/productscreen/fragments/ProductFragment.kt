@@ -90,6 +90,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     private var recentlyViewed = ArrayList<RecentlyViewedProduct>()
     private var ratingResponse: RatingResponse? = null
     private var customerReview: CustomerReview? = null
+    @set:JvmName("reviewIdValue")
     var reviewId: String? = null
     private var reviewTitle: String? = null
     private var reviewDescription: String? = null

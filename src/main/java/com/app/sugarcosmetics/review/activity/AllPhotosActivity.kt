@@ -35,6 +35,7 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
     private var imageReviews = ArrayList<ImageReviewsData>()  // Initialize imageReviews as an ArrayList
 
     private val params = HashMap<String, String>()
+    @get:JvmName("viewModelValue")
     private val viewModel: ReviewViewModel by lazy {
         ViewModelProviders.of(this)[ReviewViewModel::class.java]
     }

@@ -31,6 +31,7 @@ import java.util.Locale
  */
 class AllReviewActivity : SugarActivity(), View.OnClickListener {
 
+    @get:JvmName("reviewViewModelValue")
     private val reviewViewModel: ProductScreenViewModel by lazy { ViewModelProviders.of(this).get(ProductScreenViewModel::class.java) }
     private val reviewsViewModel: ReviewViewModel by lazy { ViewModelProviders.of(this).get(ReviewViewModel::class.java) }
     private val reviews = ArrayList<TopReview>()
