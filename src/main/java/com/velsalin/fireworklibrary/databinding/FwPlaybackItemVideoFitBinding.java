@@ -14,10 +14,10 @@ import com.velsalin.fireworklibrary.VideoViewModel;
 import com.velsalin.fireworklibrary.chat.ChatViewModel;
 import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel;
 import com.velsalin.fireworklibrary.models.Video;
-import com.velsalin.fireworklibrary.views.VideoViewFragment;
+import com.velsalin.fireworklibrary.views.BaseVideoViewFragment;
 
 /**
- * The binding of fw_playback_item_video_fit: holds the page's video, its index, the feed settings, the fragment and
+ * The binding of fw_playback_item_video_fit (and, through its subclass, of fw_playback_item_video_full_bleed): holds the page's video, its index, the feed settings, the fragment and
  * the page's view models, and shows the video's caption and its ad label.
  */
 public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public Video mVideo;
     public Integer mIndex;
     public VideoFeedProperties mFeedProperties;
-    public VideoViewFragment mFragment;
+    public BaseVideoViewFragment<?> mFragment;
     public VideoViewModel mVideoViewModel;
     public LivestreamViewModel mLivestreamViewModel;
     public ChatViewModel mChatViewModel;
@@ -55,7 +55,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         rebind();
     }
 
-    public void setFragment(VideoViewFragment fragment) {
+    public void setFragment(BaseVideoViewFragment<?> fragment) {
         mFragment = fragment;
     }
 
