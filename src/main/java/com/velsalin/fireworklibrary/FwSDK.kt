@@ -889,6 +889,9 @@ object FwSDK : CoroutineScope {
 		ctaClickHandler = handler
 	}
 
+	/** The fragment manager tag of the web page dialog that shows [url]: one dialog per page. */
+	fun getFragmentTag(url: String): String = "fw_web_client:$url"
+
 	fun getBaseShareUrl(): String? {
 		return baseShareUrl
 	}

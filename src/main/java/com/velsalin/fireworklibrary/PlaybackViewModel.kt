@@ -203,6 +203,29 @@ class PlaybackViewModel(application: Application): AndroidViewModel(application)
         }
     }
 
+    private val _moreMenuOpen = MutableLiveData(false)
+    val moreMenuOpen: LiveData<Boolean>
+        get() = _moreMenuOpen
+
+    fun setMoreMenuOpen(open: Boolean) {
+        _moreMenuOpen.value = open
+    }
+
+    /** True once the viewer has tapped into the live stream on screen (its chat is joined). */
+    private val _userActive = MutableLiveData(false)
+    val userActive: LiveData<Boolean>
+        get() = _userActive
+
+    fun setUserActive(active: Boolean) {
+        _userActive.value = active
+    }
+
+    /** The viewer leaves the live stream: no longer active, and the swipe that joining turned off is back. */
+    fun leaveLivestream() {
+        _userActive.value = false
+        _swipeEnabled.value = true
+    }
+
     fun disableSwipe() {
         _swipeEnabled.value = false
     }

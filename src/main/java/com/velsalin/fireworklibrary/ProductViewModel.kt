@@ -137,6 +137,17 @@ class ProductViewModel(
         }
     }
 
+    /**
+     * How the page shows a non-live video's products, read when its data has loaded: "0" none, "1"
+     * one product (its card), "2" several (the card with the bag's count).
+     */
+    val productListViewType: LiveData<String>
+        get() = MutableLiveData(when (videoViewModel.products.value?.size ?: 0) {
+            0 -> "0"
+            1 -> "1"
+            else -> "2"
+        })
+
     fun highlightedProduct(): Product? {
         return videoViewModel.products.value?.get(livestreamViewModel?.highlightEntity?.value)
     }

@@ -59,6 +59,15 @@ class VideoViewModel(application: Application, val video:Video,  private val pla
         }
     }
 
+    /** Whether the page's more menu (share and the like) is open. */
+    val moreMenuOpen = MutableLiveData(false)
+
+    /** The player's buffering state, as the page's player reports it. */
+    val loading = MutableLiveData<Boolean>()
+
+    /** True while this page is the resumed one in the pager, i.e. the video on screen. */
+    val isActive = MutableLiveData(false)
+
     private val _detailViewVisible = MutableLiveData<Boolean>(false)
     val detailViewVisible: MutableLiveData<Boolean> = _detailViewVisible
 

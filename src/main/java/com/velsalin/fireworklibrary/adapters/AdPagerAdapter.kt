@@ -46,7 +46,7 @@ class AdPagerAdapter(
             VideoViewFragment()
         }
 
-        fragment.setVideoData(video, videoPos, embedInstance)
+        fragment.setVideo(video, videoPos, embedInstance)
         return fragment
     }
 
@@ -59,7 +59,7 @@ class AdPagerAdapter(
 
         // With a null ad the player fragment is returned without any video data.
         if (ad != null)
-            fragment.setVideoData(ad, videoPos, embedInstance)
+            fragment.setVideo(ad, videoPos, embedInstance)
         return fragment
     }
 

@@ -103,6 +103,11 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
     _chatText.value = null
   }
 
+  /** A heart from this viewer; the server answers every viewer with heart_batch counts. */
+  fun sendHeart() {
+    chatRepository.sendHeartbeat()
+  }
+
   fun setChatFocus(z: Boolean) {
     _chatFocus.value = z
   }
@@ -145,7 +150,7 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
     }
   }
 
-  fun setDialogUsernameText(s: String) {
+  fun setDialogUsernameText(s: String?) {
     _dialogUsernameText.value = s
   }
 

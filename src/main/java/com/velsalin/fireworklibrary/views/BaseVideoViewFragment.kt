@@ -404,6 +404,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             ivsPlayerView?.player?.pause()
         }
         videoViewModel.pause.removeObserver(pauseObserver)
+        videoViewModel.isActive.value = false
         playerView?.pause()
         resetPlayback = true
     }
@@ -469,6 +470,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         }
 
         videoViewModel.pause.observe(viewLifecycleOwner, pauseObserver)
+        videoViewModel.isActive.value = true
         // Cleared after use so the next resume keeps the current position unless onPause sets it
         // again.
         resetPlayback = false
@@ -594,7 +596,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                 shareVideo(it)
             }
         })
-        videoViewModel.ctaEvent.observe(viewLifecycleOwner, Observer<Event<String>> { event ->
+        videoViewModel.ctaViewTag.observe(viewLifecycleOwner, Observer<Event<String>> { event ->
             event.getContentIfNotHandled()?.let {
                 onCtaClick(it)
             }
@@ -686,7 +688,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             })
 
             // hearts sent by the user are already animated locally, so skip their echo
-            livestreamViewModel.heartCount.observe(viewLifecycleOwner, Observer<Int> {
+            livestreamViewModel.heartCount.observe(viewLifecycleOwner, Observer<Int?> {
                 if (heartClickCount > 0) {
                     heartClickCount--
                 } else {
@@ -723,7 +725,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             })
         }
 
-        productViewModel.showProductListEvent.observe(viewLifecycleOwner, Observer<Event<Boolean>> { evt ->
+        productViewModel.displayProductList.observe(viewLifecycleOwner, Observer<Event<Boolean>> { evt ->
             if (evt.getContentIfNotHandled() == true) {
                 displayProductList()
             }
@@ -731,15 +733,15 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
 
         // The event wrapper lets each product request open the sheet once, even if the observer is
         // attached again.
-        productViewModel.showProductEvent.observe(viewLifecycleOwner, Observer<Event<Product>?> { evt ->
+        productViewModel.displayProductDetail.observe(viewLifecycleOwner, Observer<Event<Product>?> { evt ->
             evt?.getContentIfNotHandled()?.let {
                 displayProductList(it)
             }
         })
 
-        productViewModel.highlightedProductShown.observe(viewLifecycleOwner, Observer<Boolean> {
+        productViewModel.productCardVisibility.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it && mVideo.videoType == "live_stream") {
-                prepareVisitorEvents("livestream:create_product_card_impression", productViewModel.highlightedProduct, productViewModel.highlightedProduct?.units?.get(0))
+                prepareVisitorEvents("livestream:create_product_card_impression", productViewModel.highlightedProduct(), productViewModel.highlightedProduct()?.units?.get(0))
             }
         })
 
@@ -756,15 +758,15 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
      */
     override fun onDismiss() {
         playVideo(mVideo)
-        productListFragment?.dialogDismissListener = null
-        productListFragment?.visitorEventListener = null
+        productListFragment?.setDialogDismissListener(null)
+        productListFragment?.setVisitorEventListener(null)
     }
 
     /**
      * A null showEmoji value compares as not false, so the picker is hidden.
      */
     override fun onClickEmoji() {
-        chatViewModel.setEmojiPickerVisible(chatViewModel.showEmoji.value == false)
+        chatViewModel.setShowEmoji(chatViewModel.showEmoji.value == false)
     }
 
     override fun onVisitorEvent(eventType: String, product: Product?, selectedUnit: ProductUnit?, drawerState: Boolean?) {
@@ -783,8 +785,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         bundle.putString("product_id", product?.id)
         productListFragment?.arguments = bundle
         productListFragment?.show(childFragmentManager, mVideo.id)
-        productListFragment?.dialogDismissListener = this
-        productListFragment?.visitorEventListener = this
+        productListFragment?.setDialogDismissListener(this)
+        productListFragment?.setVisitorEventListener(this)
         if (mVideo.videoType != "live_stream") {
             pausePlayerIfNeeded(mVideo)
         }
@@ -1114,7 +1116,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         // in parseInt.
         override fun onDataLoaded(autoPlay: Boolean) {
             if (mVideo.videoType == "live_stream") {
-                if(livestreamViewModel.showShoppingBag.value == true){
+                if(livestreamViewModel.enableShoppingCart.value == true){
                     prepareVisitorEvents("livestream:create_shopping_bag_impression")
                 }
             } else {
@@ -1144,6 +1146,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         }
 
         override fun onLoadingChanged(loading: Boolean) {
+            videoViewModel.loading.postValue(loading)
         }
 
         // Banners are never loaded for ads or live streams, and only when the embed has an ad tag.
@@ -1347,7 +1350,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         chatInputEditText?.setOnClickEmojiListener(this)
         chatInputEditText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                chatViewModel.onMessageChanged(editable?.toString())
+                chatViewModel.setChatText(editable?.toString())
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -1362,7 +1365,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         }
         editUsernameEditText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                chatViewModel.onUsernameChanged(editable?.toString())
+                chatViewModel.setDialogUsernameText(editable?.toString())
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
