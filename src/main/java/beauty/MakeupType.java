@@ -83,4 +83,25 @@ public enum MakeupType {
                 return Feature.UNDEFINED;
         }
     }
+
+    /**
+     * The SKU type name that the server files products of this kind under (the template type names,
+     * with the background and the hand products' own names).
+     */
+    public String getFeatureType() {
+        switch (this) {
+            case BACKGROUND:
+                return "background_filter";
+            case NAIL:
+                return "nail";
+            case RING:
+                return "ring";
+            case BRACELET:
+                return "bracelet";
+            case WATCH:
+                return "watch";
+            default:
+                return app.template.TemplateConsts.toTypeName(this);
+        }
+    }
 }

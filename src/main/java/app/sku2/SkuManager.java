@@ -41,7 +41,7 @@ public abstract class SkuManager {
   static {
     final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
-    if (BuildFlags.FACE_MAKEUP_ENABLED) {
+    if (BuildFlags.hasMakeup) {
       builder.h(MakeupType.EYE_SHADOW.getFeatureType().toString());
       builder.h(MakeupType.EYE_LINES.getFeatureType().toString());
       builder.h(MakeupType.EYE_LASHES.getFeatureType().toString());
@@ -59,7 +59,7 @@ public abstract class SkuManager {
     }
 
     // Nail and jewelry types always follow the face makeup types.
-    if (BuildFlags.NAIL_JEWELRY_ENABLED) {
+    if (BuildFlags.hasHandProducts) {
       builder.h(MakeupType.NAIL.getFeatureType().toString());
       builder.h(MakeupType.RING.getFeatureType().toString());
       builder.h(MakeupType.BRACELET.getFeatureType().toString());

@@ -50,4 +50,40 @@ public class CLMakeupLiveFilter {
     public void r1(int rotation) {
         frameRotation = rotation;
     }
+
+    // GL-thread state that the render tasks (app.cosmetic.render) read and write through the accessors below.
+    public java.util.List<?> stickers, liplines, eyeContacts, contours, distortions;
+    public int outputWidth, outputHeight;
+    public boolean initialized, flipped;
+    public int bufferGeneration;
+    public final CLMakeupLiveSmoothFilter smoothFilter = new CLMakeupLiveSmoothFilter();
+
+    public static java.util.List<?> getStickers(CLMakeupLiveFilter f) { return f.stickers; }
+    public static void setStickers(CLMakeupLiveFilter f, java.util.List<?> v) { f.stickers = v; }
+    public static java.util.List<?> getLiplines(CLMakeupLiveFilter f) { return f.liplines; }
+    public static void setLiplines(CLMakeupLiveFilter f, java.util.List<?> v) { f.liplines = v; }
+    public static java.util.List<?> getEyeContacts(CLMakeupLiveFilter f) { return f.eyeContacts; }
+    public static void setEyeContacts(CLMakeupLiveFilter f, java.util.List<?> v) { f.eyeContacts = v; }
+    public static java.util.List<?> getContours(CLMakeupLiveFilter f) { return f.contours; }
+    public static void setContours(CLMakeupLiveFilter f, java.util.List<?> v) { f.contours = v; }
+    public static java.util.List<?> getDistortions(CLMakeupLiveFilter f) { return f.distortions; }
+    public static void setDistortions(CLMakeupLiveFilter f, java.util.List<?> v) { f.distortions = v; }
+    // The render tasks name the filter's output size several ways.
+    public static int getTargetWidth(CLMakeupLiveFilter f) { return f.outputWidth; }
+    public static int getPreviewWidth(CLMakeupLiveFilter f) { return f.outputWidth; }
+    public static int getRenderWidth(CLMakeupLiveFilter f) { return f.outputWidth; }
+    public static int getOutputWidth(CLMakeupLiveFilter f) { return f.outputWidth; }
+    public static int getSourceWidth(CLMakeupLiveFilter f) { return f.outputWidth; }
+    public static int getImageHeight(CLMakeupLiveFilter f) { return f.outputHeight; }
+    public static int getCanvasHeight(CLMakeupLiveFilter f) { return f.outputHeight; }
+    public static int getTargetHeight(CLMakeupLiveFilter f) { return f.outputHeight; }
+    public static int getSurfaceHeight(CLMakeupLiveFilter f) { return f.outputHeight; }
+    public static int getViewHeight(CLMakeupLiveFilter f) { return f.outputHeight; }
+    public static boolean isInitialized(CLMakeupLiveFilter f) { return f.initialized; }
+    public static void setInitialized(CLMakeupLiveFilter f, boolean v) { f.initialized = v; }
+    public static void setFlipped(CLMakeupLiveFilter f, boolean v) { f.flipped = v; }
+    public static CLMakeupLiveSmoothFilter getFaceTracker(CLMakeupLiveFilter f) { return f.smoothFilter; }
+    /** The stand-in holds no GL buffers; it counts the rebuilds the render tasks ask for. */
+    public static void deleteBuffersOf(CLMakeupLiveFilter f) { f.bufferGeneration++; }
+    public static void refreshFilter(CLMakeupLiveFilter f) { f.bufferGeneration++; }
 }

@@ -2,4 +2,9 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveSmoothFilter {
+    public float intensity;
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
 }

@@ -2,7 +2,7 @@ package com.google.common.collect;
 
 import java.util.Iterator;
 
-import util.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Views the wrapped iterator through a: hasNext and remove pass straight through, and a runs once
@@ -12,7 +12,7 @@ public abstract class z0_2<F, T> implements Iterator<T> {
     public final Iterator<? extends F> a;
 
     public z0_2(Iterator<? extends F> it) {
-        this.a = Checks.checkNotNull(it);
+        this.a = Preconditions.checkNotNull(it);
     }
 
     @Override
