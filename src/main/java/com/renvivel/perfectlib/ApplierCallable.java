@@ -19,6 +19,6 @@ public final class ApplierCallable implements Callable {
     public final Object call() {
         // The applier is started only when call() runs, on whichever thread invokes it, using the
         // flag fixed at creation.
-        return AbstractNailVtoApplier.startApplier(this.applier, this.flag);
+        return AbstractNailVtoApplier.effectIdsOf(this.applier, this.flag);
     }
 }

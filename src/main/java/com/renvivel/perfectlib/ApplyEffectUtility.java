@@ -99,6 +99,11 @@ public abstract class ApplyEffectUtility {
 
    public static final Set<MakeupType> SKIN_AND_TEETH_MODES = com.google.common.collect.ImmutableSet.of(MakeupType.SKIN_SMOOTHER, MakeupType.TEETH_WHITENER);
 
+   /** Keeps a running SKU query's subscription with the library's tasks, so PerfectLib's release disposes it. */
+   public static void runSkuTask(io.reactivex.disposables.Disposable task) {
+      PerfectLib.taskDisposables.add(task);
+   }
+
    /**
     * Downloads every pending item of the metadata list and reports progress per item. When nothing
     * is pending, the downloader is returned at once and no progress is reported.

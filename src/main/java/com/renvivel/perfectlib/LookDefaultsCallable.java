@@ -14,6 +14,6 @@ public final class LookDefaultsCallable implements Callable {
 
     @Override
     public Object call() {
-        return LookHandler.getAllLookGuids();
+        return LookHandler.getLookGuids();
     }
 }

@@ -24,6 +24,6 @@ public final class LookDownloadConsumer2 implements io.reactivex.functions.Consu
    */
   @Override
   public void accept(Object value) {
-    LookHandler.onLooksDownloaded(this.looks, this.callback, this.lookMap);
+    LookHandler.onDownloadLooksSuccess(this.looks, this.callback, this.lookMap);
   }
 }

@@ -15,6 +15,6 @@ public final class LookDownloadRunnable implements Runnable {
     public final void run() {
         // This is the empty-result path of a look download. It takes no input and uses only the
         // captured callback.
-        LookHandler.onDownloadLooksEmpty(this.callback);
+        LookHandler.onEmptyDownloadLooks(this.callback);
     }
 }

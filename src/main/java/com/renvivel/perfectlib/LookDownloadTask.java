@@ -49,6 +49,6 @@ public final class LookDownloadTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return LookHandler.downloadMissingLooks(this.lookHandler, this.callback, this.count, this.items, this.itemMap, this.counter, this.cache, this.resultMap);
+        return LookHandler.prepareDownloadLooks(this.lookHandler, this.callback, this.count, this.items, this.itemMap, this.counter, this.cache, this.resultMap);
     }
 }

@@ -21,6 +21,6 @@ public final class LookDrainConsumer implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object ignored) {
-        LookHandler.clearDownloadTask(this.handler, this.source);
+        LookHandler.clearSyncTask(this.handler, this.source);
     }
 }

@@ -21,6 +21,6 @@ public final class LookFetchCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return LookHandler.fetchServerLookList(context);
+        return LookHandler.requestLookList(context);
     }
 }

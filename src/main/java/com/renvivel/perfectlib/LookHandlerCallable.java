@@ -14,6 +14,6 @@ public final class LookHandlerCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      return LookHandler.checkAllNeedToUpdate();
+      return LookHandler.checkNeedToUpdateSingle();
    }
 }

@@ -23,6 +23,6 @@ public final class LookListCallable implements Callable
   @Override
   public final Object call()
   {
-    return LookHandler.batchGuids(list);
+    return LookHandler.partitionGuids(list);
   }
 }

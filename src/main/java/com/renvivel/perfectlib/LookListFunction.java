@@ -12,6 +12,6 @@ public final class LookListFunction implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object records) {
         // The whole record list goes to fetchLookMetadataBatch in one call, not per element.
-        return LookHandler.fetchLookMetadataBatch((List) records);
+        return LookHandler.requestLookMetadata((List) records);
     }
 }

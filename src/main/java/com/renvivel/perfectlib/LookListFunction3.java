@@ -14,6 +14,6 @@ public final class LookListFunction3
     @Override
     public final Object apply(final Object lookIds) {
         // Deletes the given look ids on the server; the input must be a List.
-        return LookHandler.deleteLooksOnServer((List) lookIds);
+        return LookHandler.fetchLookMetadata((List) lookIds);
     }
 }

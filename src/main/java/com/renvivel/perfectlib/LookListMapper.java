@@ -17,6 +17,6 @@ public final class LookListMapper implements io.reactivex.functions.Function {
     public Object apply(Object item) {
         // Each emitted item must be a List; it is converted using the cache captured at
         // construction.
-        return LookHandler.toIterable(cache, (List) item);
+        return LookHandler.passIfNotCanceled(cache, (List) item);
     }
 }

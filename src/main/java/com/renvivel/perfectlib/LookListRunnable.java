@@ -18,6 +18,6 @@ public final class LookListRunnable implements Runnable {
 
   @Override
   public void run() {
-    LookHandler.handleLooks(this.looks);
+    LookHandler.removeLookCaches(this.looks);
   }
 }

@@ -27,6 +27,6 @@ public final class LookMapFunction
     @Override
     public final Object apply(Object input)
     {
-        return LookHandler.computeAlviRelStatus(this.map, (AlviRelMetadata)input);
+        return LookHandler.putItemStatus(this.map, (AlviRelMetadata)input);
     }
 }

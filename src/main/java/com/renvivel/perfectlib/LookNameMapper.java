@@ -18,6 +18,6 @@ public final class LookNameMapper
     @Override
     public final Object apply(Object input)
     {
-        return com.renvivel.perfectlib.LookHandler.findLookMetadata((String)input);
+        return com.renvivel.perfectlib.LookHandler.queryMetadata((String)input);
     }
 }

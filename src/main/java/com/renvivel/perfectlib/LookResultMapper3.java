@@ -35,6 +35,6 @@ public final class LookResultMapper3 implements io.reactivex.functions.Function 
      */
     @Override
     public final Object apply(final Object object) {
-        return LookHandler.downloadLookIfValid(this.handler, this.cache, this.looks, this.callback, this.counter, this.index, (app.makeup.metadata.AlviRelMetadata)object);
+        return LookHandler.downloadLookOfList(this.handler, this.cache, this.looks, this.callback, this.counter, this.index, (app.makeup.metadata.AlviRelMetadata)object);
     }
 }

@@ -21,6 +21,6 @@ public final class LookSaveConsumer implements io.reactivex.functions.Consumer {
      */
     @Override
     public final void accept(final Object object) {
-        LookHandler.clearClearAllTask(this.handler, this.cache);
+        LookHandler.clearSyncTask(this.handler, this.cache);
     }
 }

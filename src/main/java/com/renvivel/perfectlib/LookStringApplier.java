@@ -16,6 +16,6 @@ public final class LookStringApplier implements Function {
    @Override
    public final Object apply(Object value) {
       // Input must be a String or null; each call uses the handler captured at construction.
-      return LookHandler.queryLookInfo(this.handler, (String) value);
+      return LookHandler.queryLocalLook(this.handler, (String) value);
    }
 }

@@ -40,6 +40,6 @@ public final class LooksDownloadMapper implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return LookHandler.createLookInfoAndReport(this.lookHandler, this.map, this.callback, this.counter, this.count, this.otherMap, (AlviRelMetadata) obj);
+        return LookHandler.createLookInfo(this.lookHandler, this.map, this.callback, this.counter, this.count, this.otherMap, (AlviRelMetadata) obj);
     }
 }

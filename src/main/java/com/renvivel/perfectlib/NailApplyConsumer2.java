@@ -20,6 +20,6 @@ public final class NailApplyConsumer2 implements io.reactivex.functions.Consumer
   public final void accept(Object o) {
     // Both captured values and the Throwable go to one static handler. A non-Throwable input fails
     // the cast.
-    AbstractNailVtoApplier.onClearAllEffectsFailure(applier, callback, (Throwable) o);
+    AbstractNailVtoApplier.onClearAllEffectsError(applier, callback, (Throwable) o);
   }
 }

@@ -24,6 +24,6 @@ public final class NailCheckErrorConsumer
     @Override
     public final void accept(Object input)
     {
-        NailLookHandler.notifyCheckFailure(this.callback, (Throwable)input);
+        NailLookHandler.notifyNeedToUpdateFailure(this.callback, (Throwable)input);
     }
 }

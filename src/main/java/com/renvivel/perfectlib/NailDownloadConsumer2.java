@@ -22,6 +22,6 @@ public final class NailDownloadConsumer2 implements io.reactivex.functions.Consu
   @Override
   public final void accept(Object o) {
     // The url is passed along with the error so the handler knows which download failed.
-    AbstractNailVtoApplier.onApplyLookGuidFailure(applier, url, callback, (Throwable) o);
+    AbstractNailVtoApplier.onApplyLookGuidError(applier, url, callback, (Throwable) o);
   }
 }

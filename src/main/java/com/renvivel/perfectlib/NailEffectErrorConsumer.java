@@ -19,6 +19,6 @@ public final class NailEffectErrorConsumer implements io.reactivex.functions.Con
 
     @Override
     public final void accept(Object error) {
-        AbstractNailVtoApplier.onGetEffectIdsFailure(this.session, this.callback, (Throwable) error);
+        AbstractNailVtoApplier.onGetEffectIdsError(this.session, this.callback, (Throwable) error);
     }
 }

@@ -21,6 +21,6 @@ public final class NailErrorConsumer2 implements io.reactivex.functions.Consumer
      */
     @Override
     public final void accept(final Object object) {
-        AbstractNailVtoApplier.onDownloadAndApplyLookFailure(this.handler, this.key, this.callback, (Throwable)object);
+        AbstractNailVtoApplier.onDownloadAndApplyLookError(this.handler, this.key, this.callback, (Throwable)object);
     }
 }

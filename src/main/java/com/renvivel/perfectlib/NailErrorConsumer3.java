@@ -22,6 +22,6 @@ public final class NailErrorConsumer3 implements io.reactivex.functions.Consumer
 
     @Override
     public final void accept(Object throwable) {
-        AbstractNailVtoApplier.onApplySkusFailure(handler, callback, (Throwable) throwable);
+        AbstractNailVtoApplier.onDownloadAndApplySkusError(handler, callback, (Throwable) throwable);
     }
 }

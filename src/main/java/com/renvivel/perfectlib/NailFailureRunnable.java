@@ -21,6 +21,6 @@ public final class NailFailureRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AbstractNailVtoApplier.notifyApplyFailure(this.handler, this.error, this.callback);
+        AbstractNailVtoApplier.notifyApplyLookFailure(this.handler, this.error, this.callback);
     }
 }

@@ -19,6 +19,6 @@ public final class NailIntensitiesConsumer implements io.reactivex.functions.Con
     public void accept(Object item) {
         // Used as an error consumer: the item must be a Throwable, passed with the captured
         // applier and callback to the failure handler.
-        AbstractNailVtoApplier.onGetIntensitiesFailure(handler, callback, (Throwable) item);
+        AbstractNailVtoApplier.onGetIntensitiesError(handler, callback, (Throwable) item);
     }
 }

@@ -25,6 +25,6 @@ public final class NailLookCallable3
      */
     @Override
     public final Object call() {
-        return AbstractNailVtoApplier.getProductIdsTask(owner, flag);
+        return AbstractNailVtoApplier.productIdsOf(owner, flag);
     }
 }

@@ -22,6 +22,6 @@ public final class NailLookConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        NailLookHandler.clearFetchTask(this.handler, this.cache);
+        NailLookHandler.clearSyncTask(this.handler, this.cache);
     }
 }

@@ -15,6 +15,6 @@ public final class NailLookListRunnable implements Runnable {
     public void run() {
         // Running this invokes the syncing failure path for the captured callback; it carries no
         // other state.
-        NailLookHandler.failGetListWhileSyncing(callback);
+        NailLookHandler.notifyGetListSynchronizing(callback);
     }
 }

@@ -23,6 +23,6 @@ public final class NailLookTask implements Runnable {
 
    @Override
    public final void run() {
-      NailLookHandler.processLooks(this.list, this.database);
+      NailLookHandler.deleteLooksFromDb(this.list, this.database);
    }
 }

@@ -24,6 +24,6 @@ public final class NailProductErrorConsumer implements io.reactivex.functions.Co
   @Override
   public final void accept(final Object o)
   {
-    AbstractNailVtoApplier.onGetProductIdsFailure(applier, callback, (Throwable) o);
+    AbstractNailVtoApplier.onGetProductIdsError(applier, callback, (Throwable) o);
   }
 }

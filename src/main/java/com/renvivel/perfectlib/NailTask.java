@@ -28,6 +28,6 @@ public final class NailTask implements Callable
     @Override
     public final Object call()
     {
-        return AbstractNailVtoApplier.applySettingsTask(source, index, items);
+        return AbstractNailVtoApplier.applySkusTask(source, index, items);
     }
 }

@@ -17,6 +17,6 @@ this.callback=callback;
 }
 @Override
 public  final void accept(final Object o){
-AbstractNailVtoApplier.onClearEffectsFailure(this.applier, this.callback, (Throwable)o);
+AbstractNailVtoApplier.onClearEffectsError(this.applier, this.callback, (Throwable)o);
 }
 }

@@ -17,6 +17,6 @@ this.callback=callback;
 }
 @Override
 public  final void accept(final Object o){
-AbstractNailVtoApplier.onSetIntensitiesFailure(this.applier, this.callback, (Throwable)o);
+AbstractNailVtoApplier.onSetIntensitiesError(this.applier, this.callback, (Throwable)o);
 }
 }

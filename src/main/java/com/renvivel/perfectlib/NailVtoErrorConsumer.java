@@ -22,6 +22,6 @@ public final class NailVtoErrorConsumer
      */
     @Override
     public final void accept(Object throwable) {
-        AbstractNailVtoApplier.onApplySkusError(owner, callback, (Throwable) throwable);
+        AbstractNailVtoApplier.onApplyCachedSkusError(owner, callback, (Throwable) throwable);
     }
 }

@@ -18,6 +18,6 @@ public final class PaletteCallable implements Callable {
 
   @Override
   public final Object call() {
-    return VtoPalette.PaletteProcessor.process(palette);
+    return VtoPalette.PaletteProcessor.queryPatterns(palette);
   }
 }

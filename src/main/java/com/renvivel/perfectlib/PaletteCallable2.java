@@ -19,6 +19,6 @@ public final class PaletteCallable2 implements Callable {
 
     @Override
     public final Object call() {
-        return VtoPalette.VtoPaletteHelper.loadPalette(this.palette);
+        return VtoPalette.VtoPaletteHelper.queryPatterns(this.palette);
     }
 }

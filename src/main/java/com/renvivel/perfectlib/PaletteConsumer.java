@@ -16,6 +16,6 @@ public final class PaletteConsumer implements Consumer {
 
     @Override
     public final void accept(final Object object) {
-        VtoPalette.VtoPaletteHelper.deliverPalettes(callback, (List) object);
+        VtoPalette.VtoPaletteHelper.handlePatternsResult(callback, (List) object);
     }
 }

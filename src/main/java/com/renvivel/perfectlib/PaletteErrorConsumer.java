@@ -18,6 +18,6 @@ public final class PaletteErrorConsumer implements io.reactivex.functions.Consum
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        VtoPalette.PaletteProcessor.handleError(this.callback, (Throwable) obj);
+        VtoPalette.PaletteProcessor.handlePatternsError(this.callback, (Throwable) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class PaletteFunction implements io.reactivex.functions.Function {
     @Override
     public final Object apply(Object info) {
         // Input that is not a SubItemInfo throws ClassCastException.
-        return VtoPalette.PaletteProcessor.process(palette, (SubItemInfo) info);
+        return VtoPalette.PaletteProcessor.toPattern(palette, (SubItemInfo) info);
     }
 }

@@ -16,6 +16,6 @@ public final class PaletteListConsumer implements io.reactivex.functions.Consume
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Input must be a List. It is passed with the captured callback to processPalettes.
-        VtoPalette.PaletteProcessor.processPalettes(this.callback, (List) obj);
+        VtoPalette.PaletteProcessor.handlePatternsResult(this.callback, (List) obj);
     }
 }

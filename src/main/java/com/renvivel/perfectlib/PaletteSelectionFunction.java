@@ -16,6 +16,6 @@ public final class PaletteSelectionFunction implements io.reactivex.functions.Fu
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return VtoPalette.VtoPaletteHelper.createPalette(palette, (SubItemInfo) p0);
+        return VtoPalette.VtoPaletteHelper.toPattern(palette, (SubItemInfo) p0);
     }
 }

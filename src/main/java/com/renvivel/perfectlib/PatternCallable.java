@@ -24,6 +24,6 @@ public final class PatternCallable implements Callable {
 
     @Override
     public final Object call() {
-        return VtoPattern.SubPalette.queryPalettes(this.subPalette, this.flag, this.map);
+        return VtoPattern.SubPalette.loadPatterns(this.subPalette, this.flag, this.map);
     }
 }

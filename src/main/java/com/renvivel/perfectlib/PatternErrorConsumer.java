@@ -18,6 +18,6 @@ public final class PatternErrorConsumer implements io.reactivex.functions.Consum
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        VtoPattern.SubPalette.handleError(this.callback, (Throwable) obj);
+        VtoPattern.SubPalette.onGetPalettesFailure(this.callback, (Throwable) obj);
     }
 }

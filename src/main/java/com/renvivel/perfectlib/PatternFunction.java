@@ -14,6 +14,6 @@ public final class PatternFunction implements io.reactivex.functions.Function {
 
   @Override
   public final Object apply(Object o) {
-    return VtoPattern.SubPalette.buildPalettes((List) o);
+    return VtoPattern.SubPalette.toSubItems((List) o);
   }
 }

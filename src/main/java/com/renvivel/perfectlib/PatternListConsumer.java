@@ -17,6 +17,6 @@ public final class PatternListConsumer implements io.reactivex.functions.Consume
     public final void accept(Object obj) {
         // Input must be a List. It is passed with the captured callback to
         // SubPalette.handleResult.
-        VtoPattern.SubPalette.handleResult(this.callback, (List) obj);
+        VtoPattern.SubPalette.onGetPalettesSuccess(this.callback, (List) obj);
     }
 }

@@ -13,6 +13,6 @@ public final class PatternMapper implements Function {
    @Override
    public final Object apply(Object item) {
       // Input must be a ColorItem; the id comes from a static helper.
-      return VtoPattern.PatternMajor.extractId((app.makeup2.MakeupData.ColorItem) item);
+      return VtoPattern.PatternMajor.colorOf((app.makeup2.MakeupData.ColorItem) item);
    }
 }

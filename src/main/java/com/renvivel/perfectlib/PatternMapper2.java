@@ -21,6 +21,6 @@ public final class PatternMapper2 implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object obj) {
-        return VtoPattern.SubPalette.findPalette(map, (MakeupPattern) obj);
+        return VtoPattern.SubPalette.matchSku(map, (MakeupPattern) obj);
     }
 }

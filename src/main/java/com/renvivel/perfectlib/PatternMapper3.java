@@ -13,7 +13,7 @@ public final class PatternMapper3 implements io.reactivex.functions.Function {
      */
     @Override
     public final Object apply(final Object object) {
-        return VtoPattern.SubPalette.extractId((MakeupModels.MakeupData.ColorItem)object);
+        return VtoPattern.SubPalette.colorOf((app.makeup2.MakeupData.ColorItem) object);
     }
 
     static {

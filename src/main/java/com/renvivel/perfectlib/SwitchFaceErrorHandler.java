@@ -23,6 +23,6 @@ public final class SwitchFaceErrorHandler implements Consumer
     @Override
     public final void accept(final Object value)
     {
-        PhotoMakeup.notifySwitchFailed(callback, (Throwable)value);
+        PhotoMakeup.callbackOnFailure(callback, (Throwable)value);
     }
 }

@@ -18,6 +18,6 @@ public final class SwitchFaceIndexConsumer implements io.reactivex.functions.Con
    */
   @Override
   public void accept(Object bitmap) {
-    PhotoMakeup.notifyFaceIndexSwitched(this.callback, (Bitmap)bitmap);
+    PhotoMakeup.callbackOnFaceIndexSwitched(this.callback, (Bitmap)bitmap);
   }
 }

@@ -21,6 +21,6 @@ public final class VtoCallbackTask2 implements Runnable
     @Override
     public final void run()
     {
-        VtoDetail.VtoDetailHelper.notifyResult(callback);
+        VtoDetail.VtoDetailHelper.returnEmptyWearingStyles(callback);
     }
 }

@@ -19,6 +19,6 @@ public final class VtoDetailCallable2 implements Callable {
      */
     @Override
     public final java.lang.Object call() {
-        return VtoDetail.VtoDetailHelper.buildDetail(detail);
+        return VtoDetail.VtoDetailHelper.queryPalettes(detail);
     }
 }

@@ -15,6 +15,6 @@ public final class VtoDetailCallable3 implements Callable {
 
     @Override
     public final Object call() {
-        return VtoDetail.DetailRequest.queryDetail(detail);
+        return VtoDetail.DetailRequest.queryPatterns(detail);
     }
 }

@@ -19,6 +19,6 @@ public final class VtoDetailConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        VtoDetail.VtoDetailHelper.notifyDetails(this.callback, (List) obj);
+        VtoDetail.VtoDetailHelper.handlePatternsResult(this.callback, (List) obj);
     }
 }

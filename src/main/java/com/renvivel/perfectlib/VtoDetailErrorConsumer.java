@@ -17,6 +17,6 @@ public final class VtoDetailErrorConsumer implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(Object error) {
-        com.renvivel.perfectlib.VtoDetail.VtoDetailHelper.reportError(this.callback, (Throwable) error);
+        com.renvivel.perfectlib.VtoDetail.VtoDetailHelper.handlePatternsError(this.callback, (Throwable) error);
     }
 }

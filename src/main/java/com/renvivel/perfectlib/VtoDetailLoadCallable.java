@@ -19,6 +19,6 @@ public final class VtoDetailLoadCallable implements Callable {
     @Override
     public Object call() {
         // The result of loadDetail is returned unchanged.
-        return VtoDetail.DetailRequest.loadDetail(detail);
+        return VtoDetail.DetailRequest.toWearingStyles(detail);
     }
 }

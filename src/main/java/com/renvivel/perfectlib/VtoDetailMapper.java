@@ -15,6 +15,6 @@ public final class VtoDetailMapper implements Function {
 
     @Override
     public final Object apply(final Object object) {
-        return VtoDetail.VtoDetailHelper.fromSubItemInfo(detail, (SubItemInfo) object);
+        return VtoDetail.VtoDetailHelper.toPalette(detail, (SubItemInfo) object);
     }
 }

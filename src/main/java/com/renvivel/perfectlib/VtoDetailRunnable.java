@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Runnable that hands the captured callback to VtoDetail.CallbackHelper.notifyCallback.
+ * Runnable that hands the captured callback to VtoDetail.PatternMajorDetail.notifyCallback.
  */
 public final class VtoDetailRunnable implements Runnable {
     public final VtoObject.Callback callback;
@@ -16,6 +16,6 @@ public final class VtoDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        VtoDetail.CallbackHelper.notifyCallback(callback);
+        VtoDetail.PatternMajorDetail.returnEmptyPatterns(callback);
     }
 }

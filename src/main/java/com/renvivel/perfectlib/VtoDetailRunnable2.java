@@ -14,6 +14,6 @@ public final class VtoDetailRunnable2 implements Runnable {
   @Override
   public final void run() {
     // Hands the captured callback to the detail request handler on each run.
-    VtoDetail.DetailRequest.handleCallback(this.callback);
+    VtoDetail.DetailRequest.returnEmptyPalettes(this.callback);
   }
 }

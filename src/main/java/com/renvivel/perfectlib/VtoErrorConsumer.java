@@ -17,6 +17,6 @@ public final class VtoErrorConsumer implements Consumer {
    public final void accept(Object error) {
       // The error must be a Throwable; any other type fails the cast before the callback is
       // reached.
-      VtoPattern.PatternMajor.handleError(this.callback, (Throwable) error);
+      VtoPattern.PatternMajor.onGetPalettesFailure(this.callback, (Throwable) error);
    }
 }

@@ -14,6 +14,6 @@ public final class VtoErrorConsumer3 implements io.reactivex.functions.Consumer 
    @Override
    public final void accept(Object throwable) {
       // Values must be Throwables, or the cast throws. The callback is passed on to notifyError.
-      VtoDetail.VtoDetailHelper.notifyError(this.callback, (Throwable)throwable);
+      VtoDetail.VtoDetailHelper.handlePalettesError(this.callback, (Throwable)throwable);
    }
 }

@@ -13,6 +13,6 @@ public final class VtoErrorConsumer4 implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object t) {
-        VtoPattern.PaletteMajor.handleError(callback, (Throwable) t);
+        VtoPattern.PaletteMajor.onGetPalettesFailure(callback, (Throwable) t);
     }
 }

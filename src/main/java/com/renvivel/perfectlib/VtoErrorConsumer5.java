@@ -23,6 +23,6 @@ public final class VtoErrorConsumer5
     @Override
     public final void accept(Object input)
     {
-        VtoDetail.DetailRequest.notifyFailure(this.callback, (Throwable)input);
+        VtoDetail.DetailRequest.handleWearingStylesError(this.callback, (Throwable)input);
     }
 }

@@ -19,6 +19,6 @@ public final class VtoListConsumer implements io.reactivex.functions.Consumer {
      */
     @Override
     public final void accept(final Object object) {
-        VtoDetail.VtoDetailHelper.deliverResults(this.callback, (List)object);
+        VtoDetail.VtoDetailHelper.handlePalettesResult(this.callback, (List)object);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 @Keep
 @KeepPublicClassMembers
 public abstract class VtoObject {
-    private final String guid;
+    public final String guid;
     private final String name;
     private final String thumbnail;
 

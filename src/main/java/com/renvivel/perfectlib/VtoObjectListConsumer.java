@@ -19,6 +19,6 @@ public final class VtoObjectListConsumer implements Consumer {
     public final void accept(Object obj) {
         // Hands the emitted list to DetailRequest with the captured callback; a non-List item
         // throws ClassCastException.
-        VtoDetail.DetailRequest.handleResult(this.callback, (List) obj);
+        VtoDetail.DetailRequest.handlePatternsResult(this.callback, (List) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class VtoObjectsConsumer implements io.reactivex.functions.Consumer
 
     @Override
     public void accept(Object objects) {
-        VtoDetail.DetailRequest.notifyObjects(mCallback, (List) objects);
+        VtoDetail.DetailRequest.handleWearingStylesResult(mCallback, (List) objects);
     }
 }

@@ -74,7 +74,7 @@ public abstract class VtoPalette extends VtoObject
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoPalette$SubPalette", "[getPatterns] start");
-            CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
+            ApplyEffectUtility.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
                     .map(subItem -> toPattern(this, subItem))
@@ -164,7 +164,7 @@ public abstract class VtoPalette extends VtoObject
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoPalette$PaletteMajor", "[getPatterns] start");
-            CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
+            ApplyEffectUtility.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatterns(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
                     .map(subItem -> toPattern(this, subItem))

@@ -19,6 +19,6 @@ public final class VtoPaletteErrorConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        VtoPalette.VtoPaletteHelper.notifyError(this.callback, (Throwable) obj);
+        VtoPalette.VtoPaletteHelper.handlePatternsError(this.callback, (Throwable) obj);
     }
 }

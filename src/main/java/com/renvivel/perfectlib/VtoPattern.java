@@ -18,11 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.google.common.base.Optional;
 import caching.ValueCache;
 import app.collect.ListConverter;
-import collect.ReadOnlyList;
-import collect.SetUtils;
-import dispatch.TaskPoster;
 import app.core.Logger;
-import mainthread.MainThreadScheduler;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;
 import palette.PaletteDao;
@@ -30,7 +26,6 @@ import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import io.reactivex.Observable;
 import beauty.MakeupType;
-import workers.WorkerSchedulers;
 
 /**
  * Base for try-on patterns of one product; each subclass decides how its palettes are loaded in
@@ -76,8 +71,8 @@ public abstract class VtoPattern extends VtoObject {
             super(product, paletteSubItem);
         }
 
-        public static VtoPalette.PaletteMajor toPalette(PaletteMajor pattern, SkuInfo sku) {
-            return new VtoPalette.PaletteMajor(pattern.product, sku);
+        public static VtoPalette.PaletteProcessor toPalette(PaletteMajor pattern, SkuInfo sku) {
+            return new VtoPalette.PaletteProcessor(pattern.product, sku);
         }
 
         /**
@@ -132,20 +127,20 @@ public abstract class VtoPattern extends VtoObject {
             final boolean needMapCheck = PerfectLib.configuration.mappingMode;
             // Made per call and shared by two steps: the loading step fills it and the filter step
             // reads it.
-            final Set<String> excludeSkuIds = SetUtils.newSet();
+            final Set<String> excludeSkuIds = com.google.common.collect.Sets.newConcurrentHashSet();
             // Database reads run on IO, mapping runs on computation, and the callback runs on the
             // main thread.
             ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(VtoPatternCallable.create(this, excludeSkuIds, needMapCheck))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(WorkerSchedulers.computation())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(PatternSkuMapper.create(this, excludeSkuIds))
-                    .filter(NonEmptyPredicate.getInstance())
-                    .map(ResultValueMapper4.instance())
+                    .filter(ValidResultFilter.instance())
+                    .map(ResultFetchFunction.getInstance())
                     .map(SkuInfoMapper.create(this))
                     .cast(VtoPalette.class)
                     .toList()
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(VtoPatternListConsumer.create(callback), VtoErrorConsumer4.create(callback))
             );
         }
@@ -165,12 +160,12 @@ public abstract class VtoPattern extends VtoObject {
          * pair.first is the SKU and pair.second is the sub item, in the order toSubItems builds
          * them.
          */
-        public static VtoPalette.SubPalette toPalette(SubPalette pattern, Pair pair) {
-            return new VtoPalette.SubPalette(pattern.product, (SkuInfo) pair.first, (SubItemInfo) pair.second);
+        public static VtoPalette.VtoPaletteHelper toPalette(SubPalette pattern, Pair pair) {
+            return new VtoPalette.VtoPaletteHelper(pattern.product, (SkuInfo) pair.first, (SubItemInfo) pair.second);
         }
 
         public static Integer colorOf(app.makeup2.MakeupData.ColorItem item) {
-            return item.getColor();
+            return item.getColorValue();
         }
 
         /**
@@ -191,11 +186,11 @@ public abstract class VtoPattern extends VtoObject {
          */
         public static List toSubItems(List list) {
             ValueCache cache = CacheBuilder.newBuilder().build(new PatternItemLoader());
-            ReadOnlyList.Builder builder = ReadOnlyList.builder();
+            ListConverter.Builder builder = ListConverter.builder();
             for (Pair pair : (List<Pair>) list) {
                 app.makeup2.PatternSettings.PatternItem patternItem = (app.makeup2.PatternSettings.PatternItem) cache.getValue(((MakeupPattern) pair.first).getGuid());
                 MakeupPattern first = (MakeupPattern) pair.first;
-                ReadOnlyList colors = ReadOnlyList.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPaletteColorFunction.getInstance()));
+                List colors = ListConverter.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPalette::colorOf));
                 String content = first.getContent();
                 SubItemInfo subItem = new SubItemInfo.Builder()
                         .setItemGuid(ApplyEffectUtility.combineGuid(first.getGuid(), content))
@@ -243,17 +238,17 @@ public abstract class VtoPattern extends VtoObject {
             ApplyEffectUtility.runSkuTask(Observable
                     .fromCallable(PatternCallable.create(this, needMapCheck, skuIdMap))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(WorkerSchedulers.computation())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(PatternMapper2.create(skuIdMap))
-                    .filter(ReadyPredicate.getInstance())
-                    .map(ResultValueFunction3.instance())
+                    .filter(ValidResultFilter.instance())
+                    .map(ResultFetchFunction.getInstance())
                     .toList()
-                    .flattenAsStream(PatternFunction.instance())
-                    .continueOn(WorkerSchedulers.computation())
+                    .flattenAsObservable(PatternFunction.instance())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(PatternFunction2.create(this))
                     .cast(VtoPalette.class)
                     .toList()
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(PatternListConsumer.create(callback), PatternErrorConsumer.create(callback))
             );
         }
@@ -281,7 +276,7 @@ public abstract class VtoPattern extends VtoObject {
             Objects.requireNonNull(callback, "callback can't be null");
             Logger.info("VtoPatternPatternEarrings", "[getPalettes] start");
             // The empty result is posted as a task instead of being delivered inside this call.
-            TaskPoster.post(EmptyPalettesRunnable.create(callback));
+            app.context.AppContext.runOnMainThread(VtoPatternTask.create(callback));
         }
     }
 
@@ -296,16 +291,16 @@ public abstract class VtoPattern extends VtoObject {
             this.sku = sku;
         }
 
-        public static VtoPalette.PatternMajor toPalette(PatternMajor pattern, MakeupPattern makeupPattern) {
+        public static VtoPalette.PatternMajorPalette toPalette(PatternMajor pattern, MakeupPattern makeupPattern) {
             // Colors come from the panel pattern data for the palette's guid.
-            ReadOnlyList colors = ReadOnlyList.copyOf(ListConverter.transform(
-                    ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getGuid())), PatternMajorColorFunction.getInstance()));
+            List colors = ListConverter.copyOf(ListConverter.transform(
+                    ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getGuid())), PatternMajor::colorOf));
             SubItemInfo subItem = new SubItemInfo.Builder().setItemGuid(makeupPattern.getGuid()).setColors(colors).build();
-            return new VtoPalette.PatternMajor(pattern.product, pattern.sku, subItem);
+            return new VtoPalette.PatternMajorPalette(pattern.product, pattern.sku, subItem);
         }
 
         public static Integer colorOf(app.makeup2.MakeupData.ColorItem item) {
-            return item.getColor();
+            return item.getColorValue();
         }
 
         public static List loadPatterns(PatternMajor pattern) {
@@ -331,14 +326,14 @@ public abstract class VtoPattern extends VtoObject {
             Objects.requireNonNull(callback, "callback can't be null");
             Logger.info("VtoPattern$PatternMajor", "[getPalettes] start");
             ApplyEffectUtility.runSkuTask(Observable
-                    .fromCallable(PatternMajorCallable.create(this))
+                    .fromCallable(VtoPatternCallable2.create(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(WorkerSchedulers.computation())
-                    .map(PatternMajorPaletteMapper.create(this))
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .map(VtoPatternMapper.create(this))
                     .cast(VtoPalette.class)
                     .toList()
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(PatternMajorListConsumer.create(callback), PatternMajorErrorConsumer.create(callback))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(VtoPatternListConsumer2.create(callback), VtoErrorConsumer.create(callback))
             );
         }
     }

@@ -25,6 +25,6 @@ public final class VtoPatternCallable implements Callable {
 
   @Override
   public Object call() {
-    return VtoPattern.PaletteMajor.resolvePattern(this.pattern, this.lipIds, this.shouldCheckProduct);
+    return VtoPattern.PaletteMajor.loadSkus(this.pattern, this.lipIds, this.shouldCheckProduct);
   }
 }

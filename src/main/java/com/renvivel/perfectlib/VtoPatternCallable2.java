@@ -23,6 +23,6 @@ public final class VtoPatternCallable2
     @Override
     public final Object call()
     {
-        return VtoPattern.PatternMajor.loadPattern(this.pattern);
+        return VtoPattern.PatternMajor.loadPatterns(this.pattern);
     }
 }

@@ -17,6 +17,6 @@ public final class VtoPatternListConsumer implements io.reactivex.functions.Cons
   public final void accept(final Object palettes) {
     // Passes the received palette list to the result handler with the callback captured at
     // creation.
-    VtoPattern.PaletteMajor.handleResult(this.callback, (List) palettes);
+    VtoPattern.PaletteMajor.onGetPalettesSuccess(this.callback, (List) palettes);
   }
 }

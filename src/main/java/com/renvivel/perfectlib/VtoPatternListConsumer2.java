@@ -19,6 +19,6 @@ public final class VtoPatternListConsumer2 implements Consumer {
     public final void accept(Object obj) {
         // Passes the emitted list to PatternMajor with the captured callback; a non-List item
         // throws ClassCastException here.
-        VtoPattern.PatternMajor.handleResult(this.callback, (List) obj);
+        VtoPattern.PatternMajor.onGetPalettesSuccess(this.callback, (List) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class VtoPatternTask implements Runnable {
 
     @Override
     public void run() {
-        VtoPattern.PatternRequest.respondEmpty(mCallback);
+        VtoPattern.PatternEarrings.returnEmptyList(mCallback);
     }
 }
