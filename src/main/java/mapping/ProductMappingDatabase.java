@@ -108,6 +108,15 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         return query(COL_SHADE_ID + " IN (" + in + ")", shadeIds.toArray(new String[0]));
     }
 
+    /** For each library SKU that has a row, its first row, in the order of the given guids. */
+    public List<VtoSettingResult> query(List<String> skuGuids) {
+        List<VtoSettingResult> results = new ArrayList<>();
+        for (String skuGuid : skuGuids) {
+            results.addAll(first(query(COL_SKU_GUID + "=?", skuGuid)).asSet());
+        }
+        return results;
+    }
+
     private List<VtoSettingResult> query(String selection, String... args) {
         List<VtoSettingResult> results = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE, COLUMNS, selection, args, null, null, null)) {
@@ -154,6 +163,11 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
 
         public String getShadeId() {
             return shadeId;
+        }
+
+        /** The retailer's product id that the SKU is mapped to (empty when it has none). */
+        public String getMappedGuid() {
+            return productId;
         }
     }
 }

@@ -21,6 +21,6 @@ public final class FilterPredicate implements Predicate {
    @Override
    public final boolean test(Object product) {
       // Input must be a Product2; the map and queue are passed through by reference on every test.
-      return ProductMaskHelper.needsUpdate(this.map, this.queue, (ProductListResponse.Product2) product);
+      return ProductMaskHelper.needsUpdate(this.map, this.queue, (products.ProductListResponse.Product2) product);
    }
 }

@@ -14,6 +14,6 @@ public final class ListGroupsRunnable implements Runnable {
   @Override
   public final void run() {
     // Delivers the list-groups notification to the captured callback on each run.
-    TagHandler.notifyListGroups(this.callback);
+    TagHandler.onListGroupsUnlicensed(this.callback);
   }
 }

@@ -17,6 +17,6 @@ public final class ListGuidsConsumer implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object guids) {
-        TagHandler.notifyListGuids(this.callback, (java.util.List) guids);
+        TagHandler.onListGuidsSuccess(this.callback, (java.util.List) guids);
     }
 }

@@ -17,6 +17,6 @@ public final class ListGuidsErrorConsumer implements io.reactivex.functions.Cons
      */
     @Override
     public final void accept(java.lang.Object p0) {
-        TagHandler.notifyListGuidsFailure(callback, (Throwable) p0);
+        TagHandler.onListGuidsFailure(callback, (Throwable) p0);
     }
 }

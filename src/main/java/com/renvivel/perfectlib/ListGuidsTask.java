@@ -17,6 +17,6 @@ public final class ListGuidsTask implements Runnable {
 
     @Override
     public final void run() {
-        TagHandler.notifyListGuids(callback);
+        TagHandler.onListGuidsUnlicensed(callback);
     }
 }

@@ -14,6 +14,6 @@ public final class ListTagsRunnable implements Runnable {
    @Override
    public final void run() {
       // Listing is deferred until run; the callback is fixed at construction.
-      TagHandler.listTags(this.callback);
+      TagHandler.onListTagsUnlicensed(this.callback);
    }
 }

@@ -25,6 +25,6 @@ public final class LoadTagCallable implements Callable
    @Override
    public final Object call()
    {
-      return TagHandler.loadTag(this.guid, this.cache);
+      return TagHandler.downloadFile(this.guid, this.cache);
    }
 }

@@ -8,16 +8,16 @@ import com.renvivel.perfectlib.internal.InternalCache;
  */
 public final class ProcessResultFunction implements io.reactivex.functions.Function {
   public final sku.Sku session;
-  public final Downloads.NetworkTaskManager.Priority listener;
+  public final app.download2.NetworkTaskManager.Priority listener;
   public final InternalCache context;
 
-  public ProcessResultFunction(sku.Sku session, Downloads.NetworkTaskManager.Priority listener, InternalCache context) {
+  public ProcessResultFunction(sku.Sku session, app.download2.NetworkTaskManager.Priority listener, InternalCache context) {
     this.session = session;
     this.listener = listener;
     this.context = context;
   }
 
-  public static io.reactivex.functions.Function create(sku.Sku session, Downloads.NetworkTaskManager.Priority listener, InternalCache context) {
+  public static io.reactivex.functions.Function create(sku.Sku session, app.download2.NetworkTaskManager.Priority listener, InternalCache context) {
     return new ProcessResultFunction(session, listener, context);
   }
 

@@ -27,6 +27,6 @@ public final class RemoveTagsRunnable implements Runnable
    @Override
    public final void run()
    {
-      TagHandler.removeTags(tags, database);
+      TagHandler.clearTables(tags, database);
    }
 }

@@ -32,16 +32,14 @@ import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
 import app.palette2.TextAttributeReporter;
 import app.panel.IdSystemInfo;
-import items.IdSystemList;
+import app.panel.LookResults;
 import app.panel.ImageItem;
 import app.panel.ItemUtils;
-import items.RoomSku;
-import items.RoomSkuGroup;
 import items.SkuTypes;
-import json.JsonHelper;
+import app.codec.Codec;
 import app.makeup2.MakeupData;
 import app.makeup2.MakeupData.PaletteSource;
-import network.ListIdsRequest;
+import app.network.IdListRequest;
 import products.ContentResponse;
 import app.sdkinit.SdkHolders;
 import app.sdkinit.SdkLimits;
@@ -52,9 +50,8 @@ import app.sku2.SkuDownloads;
 import app.sku2.SkuManager;
 import stopwatch.Stopwatch;
 import app.storage2.StoragePaths;
-import strategy.DownloadStrategy;
+import app.download2.DownloadListener;
 import beauty.MakeupType;
-import types.ProductType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,7 +131,7 @@ public final class SkuSetDownloader {
                     // collect the images referenced by the background payload
                     if (sku.backgroundInfo != null &&
                             sku.backgroundInfo.payload != null) {
-                        ContentResponse.Payload content = JsonHelper.INSTANCE.m(sku.backgroundInfo.payload, ContentResponse.Payload.class);
+                        ContentResponse.Payload content = Codec.GSON.fromJson(sku.backgroundInfo.payload, ContentResponse.Payload.class);
                         List<String> images = new ArrayList<>();
                         if (!TextUtils.isEmpty(content.data.thumbnail)) {
                             images.add(content.data.thumbnail);
@@ -154,7 +151,7 @@ public final class SkuSetDownloader {
                                 downloader.componentToSku.put(component.getId(), sku.skuGUID);
                                 downloader.components.add(component);
                             }
-                            downloader.imageInfos.e(url, Collections.singletonList(imageInfoBuilder));
+                            downloader.imageInfos.putAll(url, Collections.singletonList(imageInfoBuilder));
                         }
                     }
                     downloader.backgroundInfos.put(sku.backgroundInfo.guid, sku.backgroundInfo);
@@ -237,7 +234,7 @@ public final class SkuSetDownloader {
             for (AlviRel pattern : NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.patterns)) {
                 final ItemUtils.ItemBundle itemBundle;
                 if (app.makeup2.MakeupData.DimensionType.of(pattern.attr_texture_supported_mode).contains(app.makeup2.MakeupData.DimensionType.REAL_3D) ||
-                        com.google.common.collect.ImmutableList.K(ProductType.RING, ProductType.BRACELET, ProductType.WATCH).contains(SkuTypes.toComponentType(sku.type))) {
+                        com.google.common.collect.ImmutableList.of(MakeupType.RING, MakeupType.BRACELET, MakeupType.WATCH).contains(app.template.TemplateConsts.fromTypeName(sku.type))) {
                     // Real 3D, ring, bracelet and watch items only download their ID zip
                     final String patternGuid = pattern.attr_patternGuid;
                     com.google.common.base.Preconditions.checkState(!TextUtils.isEmpty(patternGuid),
@@ -278,7 +275,7 @@ public final class SkuSetDownloader {
                             downloader.skuToComponentIds.put(skuGuid, item.getId());
                             downloader.componentToSku.put(item.getId(), skuGuid);
                             downloader.patternToSku.put(item.getId(), skuGuid);
-                            if (!sku.type.equals(ProductType.EYE_CONTACT.toString())) {
+                            if (!sku.type.equals(MakeupType.EYE_CONTACT.toString())) {
                                 downloader.components.add(new IdcComponent(item));
                             }
                         }
@@ -339,7 +336,7 @@ public final class SkuSetDownloader {
         return hasSkuFeature;
     }
 
-    public static final List<String> ITEM_TYPES_WITH_PATTERN = Collections.singletonList(ProductType.EARRINGS.toString());
+    public static final List<String> ITEM_TYPES_WITH_PATTERN = Collections.singletonList(MakeupType.EARRINGS.toString());
 
     public static final Stopwatch TRACE_COLLECT_DATA =
             Stopwatch.newMillisStopwatch(false, "SkuDataForProtocol::collectData");
@@ -359,8 +356,8 @@ public final class SkuSetDownloader {
         }
         final com.google.common.collect.Multimap<String, ImageInfo.Builder> imageInfos = com.google.common.collect.ArrayListMultimap.create();
 
-        for (RoomSkuGroup roomSkuGroup : sku.info.room.skus) {
-            for (RoomSku roomSku : roomSkuGroup.sku) {
+        for (app.panel.SkuGroup roomSkuGroup : sku.info.room.skus) {
+            for (app.panel.SkuItem roomSku : roomSkuGroup.sku) {
                 for (ImageItem imageItem : roomSku.image) {
                     final String imagePath = imageItem.attr_path;
                     if (TextUtils.isEmpty(imagePath)) continue;
@@ -398,7 +395,7 @@ public final class SkuSetDownloader {
                                 final File imgSrc = new File(new ImageDownloader.ImageUri(imagePath).getLocalPath());
                                 final File srcPath = new File(roomcopyPath);
                                 FileCopier.copyFile(srcPath, imgSrc);
-                                imageInfos.put(imagePath, imageInfoBuilder.setFilePath(imgSrc.getAbsolutePath()).setFileSize(imgSrc.length()));
+                                imageInfos.put(imagePath, imageInfoBuilder.path(imgSrc.getAbsolutePath()).size(imgSrc.length()));
                                 continue;
                             } catch (Throwable e) {
                                 Logger.error("SkuDataForProtocol", "[getImageInfoBuilders] can't copy image from room folder.", e);
@@ -423,7 +420,7 @@ public final class SkuSetDownloader {
                 if (imageCopyCallback != null) {
                     File imgSrc = new File(new ImageDownloader.ImageUri(imagePath).getLocalPath());
                     imageCopyCallback.onImageCopied(imagePath, imgSrc.getAbsolutePath());
-                    imageInfoBuilder.setFilePath(imgSrc.getAbsolutePath()).setFileSize(imgSrc.length());
+                    imageInfoBuilder.path(imgSrc.getAbsolutePath()).size(imgSrc.length());
                 }
                 imageInfos.put(imagePath, imageInfoBuilder);
             }
@@ -440,7 +437,7 @@ public final class SkuSetDownloader {
     public final List<String> getSkuGuidsWithoutComponents() {
         synchronized (this.lock) {
             final List<String> result = new ArrayList<>();
-            final Map<String/*skuGuid*/, Collection<String>/*componentId*/> skuToComponentIdMap = this.skuToComponentIds.i();
+            final Map<String/*skuGuid*/, Collection<String>/*componentId*/> skuToComponentIdMap = this.skuToComponentIds.asMap();
             for (final String skuGuid : this.skuItems.keySet()) {
                 final Collection<String> componentIds = skuToComponentIdMap.get(skuGuid);
                 if (NullSafeCollections.isEmptyCollection(componentIds)) {
@@ -456,7 +453,7 @@ public final class SkuSetDownloader {
         synchronized (this.lock) {
             final String componentId = component.getId();
             final List<String> unusedPatternGuids = new ArrayList<>();
-            for (final String patternGuid : com.google.common.collect.ImmutableSet.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g()) {
+            for (final String patternGuid : com.google.common.collect.ImmutableSet.copyOf(NullSafeCollections.nullToEmptyCollection(this.componentToSku.removeAll(componentId))).asList()) {
                 if (this.releasedPatternGuids.contains(patternGuid)) {
                     continue;
                 }
@@ -474,10 +471,10 @@ public final class SkuSetDownloader {
     public final List<String> removeComponentSkus(DownloadComponent component) {
         synchronized (this.lock) {
             final String componentId = component.getId();
-            final List<String> unusedSKUGuids = com.google.common.collect.ImmutableSet.B(NullSafeCollections.nullToEmptyCollection(this.componentToSku.f(componentId))).g();
+            final List<String> unusedSKUGuids = com.google.common.collect.ImmutableSet.copyOf(NullSafeCollections.nullToEmptyCollection(this.componentToSku.removeAll(componentId))).asList();
             for (final String skuGuid : unusedSKUGuids) {
-                this.skuToComponentIds.f(skuGuid);
-                this.skuComponents.f(skuGuid);
+                this.skuToComponentIds.removeAll(skuGuid);
+                this.skuComponents.removeAll(skuGuid);
                 this.skuItems.remove(skuGuid);
             }
             return unusedSKUGuids;
@@ -589,7 +586,7 @@ public final class SkuSetDownloader {
         @Override
         public io.reactivex.Completable download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
             return IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(this.pattern), region, priority, internalCache)
-                    .w();
+                    .ignoreElements();
         }
 
         @Override
@@ -619,14 +616,14 @@ public final class SkuSetDownloader {
 
         @Override
         public io.reactivex.Completable download(String region, final NetworkTaskManager.Priority priority, final InternalCache internalCache) {
-            return new ListIdsRequest(Collections.singletonList(this.patternGuid))
-                    .send()
-                    .y(result -> getItemZip(this, result))
-                    .p(url -> downloadZip(this,
+            return new IdListRequest(Collections.singletonList(this.patternGuid))
+                    .fetch()
+                    .map(result -> getItemZip(this, result))
+                    .flatMap(url -> downloadZip(this,
                             priority,
                             internalCache,
                             url))
-                    .q(keyValue -> saveTemplate(this, keyValue));
+                    .flatMapCompletable(keyValue -> saveTemplate(this, keyValue));
         }
 
         public static io.reactivex.SingleSource<KeyValue.FileKeyValue> downloadZip(IdcContentZipComponent component,
@@ -642,17 +639,17 @@ public final class SkuSetDownloader {
             final Download download = new DownloadTaskBuilder()
                     .setUri(NetworkManager.toUri(url))
                     .setKey(DownloadKeys.StringKey.of(component.patternGuid))
-                    .setStrategy(DownloadStrategy.DEFAULT)
+                    .setStrategy(DownloadListener.NO_OP)
                     .setPriority(priority)
                     .setLimit(SdkLimits.maxLimit())
-                    .setTempFile(new File(StoragePaths.getIdSystemDataPath(), component.patternGuid + "_tmp"))
-                    .setDestinationFile(new File(StoragePaths.getIdSystemDataPath(), component.patternGuid))
+                    .setDestinationDir(new File(StoragePaths.getIdSystemDataPath(), component.patternGuid + "_tmp"))
+                    .setWorkDir(new File(StoragePaths.getIdSystemDataPath(), component.patternGuid))
                     .build(SdkHolders.getService());
             internalCache.submit(Collections.singletonList(InternalCache.wrap(download)));
-            return download.execute(null);
+            return download.start();
         }
 
-        public static String getItemZip(IdcContentZipComponent component, IdSystemList.Result result) {
+        public static String getItemZip(IdcContentZipComponent component, LookResults.Result2 result) {
             final List<AlviRel> patterns = result.getPatterns();
             if (patterns.isEmpty()) {
                 throw new IdSystemDataNotFoundException("Can't find pattern '" + component.patternGuid + "'");
@@ -664,7 +661,7 @@ public final class SkuSetDownloader {
             return pattern.attr_itemZIP;
         }
 
-        public static io.reactivex.CompletableSource saveTemplate(IdcContentZipComponent component, KeyValue.FileKeyValue keyValue) {
+        public static io.reactivex.CompletableSource saveTemplate(IdcContentZipComponent component, KeyValue.FileKeyValue keyValue) throws IOException {
             final String jsonStr = IoUtils.readFile(keyValue.getFile().getAbsolutePath());
             final app.panel.ItemUtils.ItemBundleResult itemBundle = ItemUtils.createBundle(jsonStr,
                     "makeup_template.xml",
@@ -723,7 +720,7 @@ public final class SkuSetDownloader {
         public static io.reactivex.SingleSource buildDownload(IdcFilesComponent idcFilesComponent, NetworkTaskManager.Priority priority, ResourceSpec spec) {
             return ResourceSpec.createDownloadRequest(idcFilesComponent.guid, spec, priority)
                     .build(SdkHolders.getService())
-                    .execute();
+                    .start();
         }
 
         @Override
@@ -755,12 +752,12 @@ public final class SkuSetDownloader {
 
         @Override
         public io.reactivex.Completable download(String region, NetworkTaskManager.Priority priority, InternalCache internalCache) {
-            return io.reactivex.Single.v(ImageDownloader.downloadImages(Collections.singleton(this.imagePath),
+            return io.reactivex.Single.fromObservable(ImageDownloader.downloadImages(Collections.singleton(this.imagePath),
                     priority,
                     internalCache))
-                    .y(ImageComponent::firstFile)
-                    .l(this.imageFileTask)
-                    .w();
+                    .map(ImageComponent::firstFile)
+                    .doOnSuccess(this.imageFileTask)
+                    .ignoreElement();
         }
 
         public static File firstFile(List files) {
@@ -801,7 +798,7 @@ public final class SkuSetDownloader {
                     skuSetDownloader.componentToSku.put(component.getId(), sku.skuGUID);
                     skuSetDownloader.components.add(component);
                 }
-                skuSetDownloader.imageInfos.e(imageUri, imageInfoBuilders);
+                skuSetDownloader.imageInfos.putAll(imageUri, imageInfoBuilders);
             }
         } else {
             final com.google.common.collect.Multimap<String, ImageInfo.Builder> newImageInfos = buildImageInfos(sku, roomPath, imageCopyCallback);
@@ -1027,13 +1024,13 @@ public final class SkuSetDownloader {
             mergedItemBundle.looks.addAll(newItemBundle.getBundle().looks);
             mergedItemBundles.add(new ItemUtils.ItemBundleResult(mergedItemBundle));
         }
-        downloader.skuComponents.f(sku.skuGUID);
-        downloader.skuComponents.e(sku.skuGUID, mergedItemBundles);
+        downloader.skuComponents.removeAll(sku.skuGUID);
+        downloader.skuComponents.putAll(sku.skuGUID, mergedItemBundles);
     }
 
     public static void updateImageFile(final SkuSetDownloader skuSetDownloader, final String imagePath, final File imageFile) {
         for (final ImageInfo.Builder imageInfoBuilder: skuSetDownloader.imageInfos.get(imagePath)) {
-            imageInfoBuilder.setFilePath(imageFile.getAbsolutePath()).setFileSize(imageFile.length());
+            imageInfoBuilder.path(imageFile.getAbsolutePath()).size(imageFile.length());
         }
     }
 

@@ -5,18 +5,18 @@ package com.renvivel.perfectlib;
  */
 public final class TagAction implements io.reactivex.functions.Action {
 
-    public final TagHandler.TagRequest handler;
+    public final TagHandler.SyncType handler;
 
-    public TagAction(TagHandler.TagRequest handler) {
+    public TagAction(TagHandler.SyncType handler) {
         this.handler = handler;
     }
 
-    public static io.reactivex.functions.Action create(TagHandler.TagRequest handler) {
+    public static io.reactivex.functions.Action create(TagHandler.SyncType handler) {
         return new TagAction(handler);
     }
 
     @Override
     public final void run() {
-        TagHandler.onRequestDone(handler);
+        TagHandler.logSyncByTypeEnd(handler);
     }
 }

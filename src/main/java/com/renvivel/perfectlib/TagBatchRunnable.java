@@ -12,7 +12,7 @@ import java.util.List;
 public final class TagBatchRunnable implements Runnable {
     public final Collection collection;
     public final SQLiteDatabase database;
-    public final TagHandler.BatchCallback callback;
+    public final TagHandler.SyncType callback;
     public final List keys;
     public final Iterable values;
     public final List added;
@@ -20,7 +20,7 @@ public final class TagBatchRunnable implements Runnable {
 
     public TagBatchRunnable(Collection collection,
                              SQLiteDatabase database,
-                             TagHandler.BatchCallback callback,
+                             TagHandler.SyncType callback,
                              List keys,
                              Iterable values,
                              List added,
@@ -36,7 +36,7 @@ public final class TagBatchRunnable implements Runnable {
 
     public static Runnable create(Collection collection,
                            SQLiteDatabase database,
-                           TagHandler.BatchCallback callback,
+                           TagHandler.SyncType callback,
                            List keys,
                            Iterable values,
                            List added,
@@ -48,6 +48,6 @@ public final class TagBatchRunnable implements Runnable {
     public void run() {
         // The collections are stored by reference, not copied. Any change made to them before
         // run() executes is what the batch sees.
-        TagHandler.applyBatch(collection, database, callback, keys, values, added, removed);
+        TagHandler.insertToDb(collection, database, callback, keys, values, added, removed);
     }
 }

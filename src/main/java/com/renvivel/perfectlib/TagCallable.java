@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 public final class TagCallable implements Callable {
-  public final TagHandler.TagSource owner;
+  public final TagHandler.SyncType owner;
 
-  public TagCallable(TagHandler.TagSource owner) {
+  public TagCallable(TagHandler.SyncType owner) {
     this.owner = owner;
   }
 
-  public static Callable create(TagHandler.TagSource owner) {
+  public static Callable create(TagHandler.SyncType owner) {
     return new TagCallable(owner);
   }
 
@@ -18,6 +18,6 @@ public final class TagCallable implements Callable {
    */
   @Override
   public Object call() {
-    return TagHandler.loadTags(owner);
+    return TagHandler.fetchMessageDigest(owner);
   }
 }

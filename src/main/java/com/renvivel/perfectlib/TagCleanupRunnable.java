@@ -18,6 +18,6 @@ public final class TagCleanupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TagHandler.runTagCleanup(this.progressListener);
+        TagHandler.setProgressInserted(this.progressListener);
     }
 }

@@ -22,6 +22,6 @@ public final class TagClearRunnable implements Runnable {
     @Override
     public final void run() {
         // All three values are fixed at construction.
-        TagHandler.clearTagsAt(this.handler, this.counter, this.index);
+        TagHandler.incrementSkippedProgress(this.handler, this.counter, this.index);
     }
 }

@@ -1,23 +1,23 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Consumer;
-import tags.TagRecord;
+import tagdb.TagInfo;
 
 public final class TagConsumer2 implements Consumer {
-    public final TagRecord tagHolder;
+    public final TagInfo tagHolder;
     public final String tag;
 
-    public TagConsumer2(final TagRecord tagHolder, final String tag) {
+    public TagConsumer2(final TagInfo tagHolder, final String tag) {
         this.tagHolder = tagHolder;
         this.tag = tag;
     }
 
-    public static Consumer create(final TagRecord tagHolder, final String tag) {
+    public static Consumer create(final TagInfo tagHolder, final String tag) {
         return new TagConsumer2(tagHolder, tag);
     }
 
     @Override
     public final void accept(final Object object) {
-        TagHandler.handleTag(tagHolder, tag);
+        TagHandler.logDownloadSuccess(tagHolder, tag);
     }
 }

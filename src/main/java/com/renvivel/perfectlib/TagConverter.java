@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import tag.TagResponse;
+import tagdb.TagGroupInfo;
 
 /**
- * Stateless mapper from a TagResponse to its converted form, so one shared instance is enough.
+ * Stateless mapper from a TagGroupInfo to its converted form, so one shared instance is enough.
  */
 public final class TagConverter implements Function
 {
@@ -18,7 +18,7 @@ public final class TagConverter implements Function
     @Override
     public final Object apply(Object input)
     {
-        // Input must be a TagResponse; anything else throws ClassCastException here.
-        return TagHandler.convertResponse((TagResponse)input);
+        // Input must be a TagGroupInfo; anything else throws ClassCastException here.
+        return TagHandler.toTagGroup((TagGroupInfo)input);
     }
 }

@@ -33,6 +33,6 @@ public final class TagCountRunnable implements Runnable
   @Override
   public final void run()
   {
-    TagHandler.reportProgress(listener, counter, count);
+    TagHandler.incrementDownloadProgress(listener, counter, count);
   }
 }

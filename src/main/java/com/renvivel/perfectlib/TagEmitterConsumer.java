@@ -29,6 +29,6 @@ public final class TagEmitterConsumer implements Consumer
     @Override
     public final void accept(final Object value)
     {
-        TagHandler.processTag(emitter, counter, index);
+        TagHandler.postDownloadProgress(emitter, counter, index);
     }
 }

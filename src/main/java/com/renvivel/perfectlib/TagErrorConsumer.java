@@ -17,6 +17,6 @@ public final class TagErrorConsumer implements io.reactivex.functions.Consumer {
   @Override
   public final void accept(Object o) {
     // The input must be a Throwable or the cast throws.
-    TagHandler.onListTagsError(callback, (Throwable) o);
+    TagHandler.onListTagsFailure(callback, (Throwable) o);
   }
 }

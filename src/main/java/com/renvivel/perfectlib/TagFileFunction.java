@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import java.io.File;
 
 public final class TagFileFunction implements io.reactivex.functions.Function {
-    public final TagFiles.Reader.Mapper mapper;
+    public final images.ImageInfo.Builder mapper;
 
-    public TagFileFunction(TagFiles.Reader.Mapper mapper) {
+    public TagFileFunction(images.ImageInfo.Builder mapper) {
         this.mapper = mapper;
     }
 
-    public static io.reactivex.functions.Function create(TagFiles.Reader.Mapper mapper) {
+    public static io.reactivex.functions.Function create(images.ImageInfo.Builder mapper) {
         return new TagFileFunction(mapper);
     }
 
@@ -18,6 +18,6 @@ public final class TagFileFunction implements io.reactivex.functions.Function {
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return TagHandler.parseTagFile(mapper, (File) p0);
+        return TagHandler.applyDownloadedFile(mapper, (File) p0);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import app.tag.TagEntry;
+import tagdb.TagInfo;
 
 /**
  * Keeps the tag entries that TagHandler.matches accepts for the captured type and flag.
@@ -20,6 +20,6 @@ public final class TagFilter implements io.reactivex.functions.Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TagHandler.matches(type, flag, (TagEntry) obj);
+        return TagHandler.hasTagsForTag(type, flag, (TagInfo) obj);
     }
 }

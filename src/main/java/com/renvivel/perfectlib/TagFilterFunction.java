@@ -23,6 +23,6 @@ public final class TagFilterFunction implements io.reactivex.functions.Function 
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return TagHandler.filterTagsByType(this.tagType, this.flag, (List) obj);
+        return TagHandler.filterIfNeeded(this.tagType, this.flag, (List) obj);
     }
 }

@@ -25,6 +25,6 @@ public final class TagGroupsConsumer
     @Override
     public final void accept(Object input)
     {
-        TagHandler.deliverGroups(this.callback, (List)input);
+        TagHandler.onListGroupsSuccess(this.callback, (List)input);
     }
 }

@@ -4,9 +4,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.google.common.base.Optional;
-import collect.FrozenList;
-import collect.IndexMaps;
-import collect.SetFilters;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
@@ -23,23 +23,23 @@ import app.database.DbUtility;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import download.DownloadTask;
-import download.HttpRequest;
+import app.core.HttpRequest;
 import app.download2.ProgressListener;
 import app.download2.NetworkTaskManager;
 import io.reactivex.internal.functions.Functions;
+import imagedownload.ImageDownloader;
 import images.ImageDao;
 import images.ImageInfo;
-import makeup.MakeupCategory;
+import beauty.MakeupType;
 import mask.ProductMaskDao;
 import message.TagMessage;
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.Observable;
 import app.network.TypedDigestRequest;
-import schedulers.DownloadSchedulers;
 import app.sku2.SkuManager;
 import tagdb.TagDao;
 import tagdb.TagGroupDao;
@@ -119,13 +119,12 @@ public final class TagHandler {
    * download scheduler.
    */
   public static File downloadFile(String url, InternalCache cache) {
-    return (File) FileDownloader.unwrap(
-        NetworkTaskManager.download(
-                Collections.singletonList(new NetworkTaskManager.Item(url)),
-                DownloadTask.Priority.LOW,
+    return (File) ImageDownloader.downloadImages(
+                Collections.singletonList(new ImageDownloader.ImageUri(url)),
+                NetworkTaskManager.Priority.LOW,
                 cache)
             .map(TagHandler::firstFile)
-            .blockingFirst());
+            .blockingFirst();
   }
 
   /**
@@ -146,11 +145,11 @@ public final class TagHandler {
   public static List<String> getGuidsForTag(TagType tagType, String tagId) {
     SQLiteDatabase db = YMKDatabase.getReadable();
     // The original-map lookup is requested only for the eyebrow type.
-    boolean addOriginalMap = MakeupCategory.EYE_BROW.toString().equals(tagType.typeName);
+    boolean addOriginalMap = MakeupType.EYE_BROW.toString().equals(tagType.typeName);
     List<TagSkuInfo> tagSkuInfo =
         TagSkuDao.INSTANCE.queryByTag(db, tagType.typeName, tagType.subType, tagId, addOriginalMap);
 
-    FrozenList.Builder<String> result = FrozenList.builder();
+    ImmutableList.Builder<String> result = ImmutableList.builder();
     for (TagSkuInfo info : tagSkuInfo) {
       // Types flagged checkProductMask drop SKUs whose product mask is disabled. Result order
       // follows the query order.
@@ -170,8 +169,8 @@ public final class TagHandler {
    * Keeps only the mapped guids that are non-empty, so the result can be shorter than the input.
    */
   public static List<String> getNonEmptyNames(List<String> skuGuidList) {
-    FrozenList.Builder<String> result = FrozenList.builder();
-    for (VtoSetting.VtoSettingResult bundle : VtoSetting.getInstance().query(skuGuidList)) {
+    ImmutableList.Builder<String> result = ImmutableList.builder();
+    for (mapping.ProductMappingDatabase.VtoSettingResult bundle : mapping.ProductMappingDatabase.getInstance().query(skuGuidList)) {
       String mappedGuid = bundle.getMappedGuid();
       if (!TextUtils.isEmpty(mappedGuid))
         result.add(mappedGuid);
@@ -194,7 +193,7 @@ public final class TagHandler {
   // Callbacks
   @Keep
   @KeepPublicClassMembers
-  public interface SyncServerCallback extends EventBus.Listener {
+  public interface SyncServerCallback extends EventBus.Event2 {
     void progress(double progress);
 
     void onSuccess();
@@ -239,7 +238,7 @@ public final class TagHandler {
      * SKU names come from SkuManager when the enum is first loaded. LOOK covers the single type
      * "look".
      */
-    SKU("sku", SkuManager.getTypeNames(), ImageDao.ImageType.TAG_SKU),
+    SKU("sku", SkuManager.getFeatureTypes(), ImageDao.ImageType.TAG_SKU),
     LOOK("look", Collections.singletonList("look"), ImageDao.ImageType.TAG_LOOK),
     ;
 
@@ -316,7 +315,7 @@ public final class TagHandler {
 
   public static void unregisterSyncCallback(TagSession tagSession) {
     // Removes every SyncServerCallback listener on this session's bus, not just one caller's.
-    tagSession.eventBus.unregister(SyncServerCallback.class);
+    tagSession.eventBus.unsubscribeAll(SyncServerCallback.class);
   }
 
   /**
@@ -383,14 +382,14 @@ public final class TagHandler {
 
     // Tag ids now existing in the database for any of this sync type's names, minus the ids in the
     // new response, are the tags being removed.
-    final Set<Long> newIds = IndexMaps.uniqueIndex(tags, TagHandler::getTagId).keySet();
+    final Set<Long> newIds = Maps.uniqueIndex(tags, TagHandler::getTagId).keySet();
     final Set<Long> allIds = new HashSet<>();
     for (String name : syncType.names) {
       final List<Long> ids = TagDao.INSTANCE.queryIdsByType(YMKDatabase.getReadable(), name);
       allIds.addAll(ids);
     }
 
-    final Set<Long> idsForDeletion = SetFilters.filter(allIds, id -> isRemovedTag(newIds, id));
+    final Set<Long> idsForDeletion = Sets.filter(allIds, id -> isRemovedTag(newIds, id));
 
     final Collection<ImageInfo> previousTagImages = new ArrayList<>();
     for (long tagId : idsForDeletion) {
@@ -549,7 +548,7 @@ public final class TagHandler {
           // applySyncResult never runs.
           final String serverImageUrl = NetworkManager.resolveUrl(imagePath);
           result = Single.fromCallable(() -> downloadFile(serverImageUrl, cache))
-              .subscribeOn(DownloadSchedulers.download)
+              .subscribeOn(FileDownloader.downloadScheduler)
               .map(file -> applyDownloadedFile(builder, file))
               .doOnSuccess(downloaded -> logDownloadSuccess(tag, serverImageUrl))
               .doOnError(error -> logDownloadFailure(tag, serverImageUrl, error));
@@ -565,7 +564,7 @@ public final class TagHandler {
       result = result.doOnSuccess(
           downloaded -> postDownloadProgress(progressListener, downloadCounter, totalImages));
 
-      imageResults.add(result.toStream());
+      imageResults.add(result.toObservable());
     }
 
     Logger.info(TAG, "[downloadImages] end");
@@ -639,7 +638,7 @@ public final class TagHandler {
 
     getClearCompletable()
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(new CallbackObserver(
+        .subscribe(new CallbackCompletableObserver(
             error -> onClearAllFailure(callback, error), () -> onClearAllSuccess(callback)));
   }
 
@@ -674,7 +673,7 @@ public final class TagHandler {
       currentSession = getOrCreateSession();
       // Several callers may join the same session. Each registers on the shared bus and subscribes
       // on its own, but all of them receive the same returned cache.
-      currentSession.eventBus.register(SyncServerCallback.class, callback);
+      currentSession.eventBus.subscribe(SyncServerCallback.class, callback);
       // Cancelling the session cache removes the SyncServerCallback listeners from that session's
       // bus.
       currentSession.cache.addDisposable(Disposables.fromAction(() -> unregisterSyncCallback(currentSession)));
@@ -755,11 +754,11 @@ public final class TagHandler {
   }
 
   public static void postSkuProgress(EventBus eventBus, double progress) {
-    eventBus.post(SyncServerCallback.class, callback -> reportSkuProgress(progress, callback), ThreadMode.ANY);
+    eventBus.postAsync(SyncServerCallback.class, callback -> reportSkuProgress(progress, callback), ThreadMode.ANY);
   }
 
   public static void postLookProgress(EventBus eventBus, double progress) {
-    eventBus.post(SyncServerCallback.class, callback -> reportLookProgress(progress, callback), ThreadMode.ANY);
+    eventBus.postAsync(SyncServerCallback.class, callback -> reportLookProgress(progress, callback), ThreadMode.ANY);
   }
 
   // SKU tags take the first half of the overall progress, looks the second half
@@ -773,7 +772,7 @@ public final class TagHandler {
     callback.progress(progress * 0.5 + 0.5);
   }
 
-  public static SingleSource<app.download2.HttpRequestTask.HttpResponse> fetchMessageDigest(SyncType syncType) {
+  public static SingleSource<app.download2.HttpRequestTask.HttpResponse<TagMessage>> fetchMessageDigest(SyncType syncType) {
     return new TypedDigestRequest(syncType.key, TagPreferences.getMessageDigest(syncType)).fetch();
   }
 
@@ -801,14 +800,14 @@ public final class TagHandler {
   public static CompletableSource prepareSync(ProgressListener progressListener, SyncType type) {
     AppContext.runOnMainThread(() -> setProgressStarted(progressListener));
     if (type == SyncType.SKU) {
-      return SkuSyncPreparer.prepare();
+      return ProductMaskHelper.syncAllFeatureTypes();
     }
     return Completable.complete();
   }
 
   public static CompletableSource afterSync(SyncType type) {
     if (type == SyncType.SKU) {
-      return SkuTagRefresher.refresh(type.names);
+      return ProductMaskHelper.syncFeatureTypes(type.names);
     }
     return Completable.complete();
   }
@@ -873,7 +872,7 @@ public final class TagHandler {
     final Disposable disposable =
             Single.fromCallable(() -> queryGroups(tagType))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .flattenAsStream(Functions.identity())
+                    .flattenAsObservable(Functions.identity())
                     .filter(group -> hasTagsInGroup(tagType, isMapping, group))
                     .map(TagHandler::toTagGroup)
                     .toList()
@@ -951,7 +950,7 @@ public final class TagHandler {
     final Disposable disposable =
         Single.fromCallable(() -> queryTags(tagType, groupId))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .flattenAsStream(Functions.identity())
+            .flattenAsObservable(Functions.identity())
             .filter(tag -> hasTagsForTag(tagType, isMapping, tag))
             .map(tag -> toTag(imageSource, tag))
             .toList()
@@ -1034,7 +1033,7 @@ public final class TagHandler {
   public abstract static class TagPreferences {
     public static final DatabasePreferences preferences =
         new DatabasePreferences(
-            DatabaseSharedPreferences.getSharedPreferences("TagHandlerPreferences"));
+            DatabaseSharedPreferences.getInstance("TagHandlerPreferences"));
 
     public static String getMessageDigest(SyncType type) {
       Objects.requireNonNull(type);

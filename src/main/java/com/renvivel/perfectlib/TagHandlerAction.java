@@ -17,6 +17,6 @@ public final class TagHandlerAction implements io.reactivex.functions.Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        TagHandler.onTaskComplete(this.tagHandler);
+        TagHandler.releaseSession(this.tagHandler);
     }
 }

@@ -14,6 +14,6 @@ public final class TagHandlerRunnable implements io.reactivex.functions.Action {
     @Override // io.reactivex.functions.Action
     public final void run() {
         // Holds the handler so that processTags can be scheduled as an action that takes no input.
-        TagHandler.processTags(this.handler);
+        TagHandler.clearSessionCache(this.handler);
     }
 }

@@ -22,6 +22,6 @@ public final class TagHandlerTask implements Action
     @Override
     public final void run()
     {
-        TagHandler.processAllTags(handler);
+        TagHandler.clearCompletableCache(handler);
     }
 }

@@ -24,6 +24,6 @@ public final class TagHandlerTask2
     @Override
     public final void run()
     {
-        TagHandler.updateProgress(this.listener);
+        TagHandler.setProgressResponseReceived(this.listener);
     }
 }

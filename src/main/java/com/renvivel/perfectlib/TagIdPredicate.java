@@ -22,6 +22,6 @@ public final class TagIdPredicate implements com.google.common.base.Predicate
   @Override
   public final boolean apply(final Object o)
   {
-    return TagHandler.isTagIdIncluded(ids, (Long) o);
+    return TagHandler.isRemovedTag(ids, (Long) o);
   }
 }

@@ -19,6 +19,6 @@ public final class TagListConsumer implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object records) {
         // Raw List cast; element types are not checked here.
-        TagHandler.deliverTagList(callback, (List) records);
+        TagHandler.onListTagsSuccess(callback, (List) records);
     }
 }

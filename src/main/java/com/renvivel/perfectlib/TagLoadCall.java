@@ -24,6 +24,6 @@ public final class TagLoadCall implements Callable {
 
     @Override
     public final Object call() {
-        return TagHandler.loadTags(source, context);
+        return TagHandler.syncBoth(source, context);
     }
 }

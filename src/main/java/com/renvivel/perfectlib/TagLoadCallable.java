@@ -4,14 +4,14 @@ import java.util.concurrent.Callable;
 
 public final class TagLoadCallable implements Callable {
     public final app.download2.ProgressListener task;
-    public final TagHandler.TagCallback tagCallback;
+    public final TagHandler.SyncType tagCallback;
 
-    public TagLoadCallable(final app.download2.ProgressListener task, final TagHandler.TagCallback tagCallback) {
+    public TagLoadCallable(final app.download2.ProgressListener task, final TagHandler.SyncType tagCallback) {
         this.task = task;
         this.tagCallback = tagCallback;
     }
 
-    public static Callable create(final app.download2.ProgressListener task, final TagHandler.TagCallback tagCallback) {
+    public static Callable create(final app.download2.ProgressListener task, final TagHandler.SyncType tagCallback) {
         return new TagLoadCallable(task, tagCallback);
     }
 
@@ -21,6 +21,6 @@ public final class TagLoadCallable implements Callable {
      */
     @Override
     public final Object call() {
-        return TagHandler.loadTags(this.task, this.tagCallback);
+        return TagHandler.prepareSync(this.task, this.tagCallback);
     }
 }

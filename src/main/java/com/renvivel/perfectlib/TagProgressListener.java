@@ -20,6 +20,6 @@ public final class TagProgressListener implements ProgressListener {
 
     @Override // app.download2.ProgressListener
     public final void onProgress(double d) {
-        TagHandler.publishProgress(listener, d);
+        TagHandler.postSkuProgress(listener, d);
     }
 }

@@ -16,6 +16,6 @@ public final class TagProgressRunnable implements Runnable {
   @Override
   public final void run() {
     // Marks progress complete on the captured listener when run; creating it reports nothing.
-    TagHandler.completeProgress(this.listener);
+    TagHandler.setProgressDone(this.listener);
   }
 }

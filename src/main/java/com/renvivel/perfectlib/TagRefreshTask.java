@@ -24,6 +24,6 @@ public final class TagRefreshTask
     @Override
     public final void run()
     {
-        TagHandler.refreshProgress(this.listener);
+        TagHandler.setProgressUpToDate(this.listener);
     }
 }

@@ -12,6 +12,6 @@ public final class TagResetTask implements Runnable {
     */
    @Override
    public final void run() {
-      TagHandler.resetTags();
+      TagHandler.clearAllImages();
    }
 }

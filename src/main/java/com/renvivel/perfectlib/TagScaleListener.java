@@ -19,6 +19,6 @@ public final class TagScaleListener implements ProgressListener {
 
     @Override
     public final void onProgress(double d) {
-        TagHandler.updateTagScale(this.eventBus, d);
+        TagHandler.postLookProgress(this.eventBus, d);
     }
 }

@@ -17,6 +17,6 @@ public final class TagServerSyncRunnable implements io.reactivex.functions.Actio
      */
     @Override
     public final void run() {
-        TagHandler.onSyncServerComplete(this.callback);
+        TagHandler.onSyncServerSuccess(this.callback);
     }
 }

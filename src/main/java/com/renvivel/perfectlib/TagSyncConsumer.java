@@ -9,13 +9,13 @@ import java.util.List;
  */
 public final class TagSyncConsumer implements io.reactivex.functions.Consumer {
     public final app.download2.ProgressListener source;
-    public final TagHandler.TagCallback tagCallback;
+    public final TagHandler.SyncType tagCallback;
     public final List tags;
     public final List pendingTags;
     public final List removedTags;
-    public final Filters.Filter filter;
+    public final message.TagMessage filter;
 
-    public TagSyncConsumer(final app.download2.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+    public TagSyncConsumer(final app.download2.ProgressListener source, final TagHandler.SyncType tagCallback, final List tags, final List pendingTags, final List removedTags, final message.TagMessage filter) {
         this.source = source;
         this.tagCallback = tagCallback;
         this.tags = tags;
@@ -24,7 +24,7 @@ public final class TagSyncConsumer implements io.reactivex.functions.Consumer {
         this.filter = filter;
     }
 
-    public static io.reactivex.functions.Consumer create(final app.download2.ProgressListener source, final TagHandler.TagCallback tagCallback, final List tags, final List pendingTags, final List removedTags, final Filters.Filter filter) {
+    public static io.reactivex.functions.Consumer create(final app.download2.ProgressListener source, final TagHandler.SyncType tagCallback, final List tags, final List pendingTags, final List removedTags, final message.TagMessage filter) {
         return new TagSyncConsumer(source, tagCallback, tags, pendingTags, removedTags, filter);
     }
 
@@ -33,6 +33,6 @@ public final class TagSyncConsumer implements io.reactivex.functions.Consumer {
      */
     @Override
     public final void accept(final Object object) {
-        TagHandler.syncTags(this.source, this.tagCallback, this.tags, this.pendingTags, this.removedTags, this.filter, (Iterable)object);
+        TagHandler.applySyncResult(this.source, this.tagCallback, this.tags, this.pendingTags, this.removedTags, this.filter, (Iterable)object);
     }
 }

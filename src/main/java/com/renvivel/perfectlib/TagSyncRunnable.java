@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Start sync tags.
  *
- * @see TagHandler#syncTags(app.download2.ProgressListener)
+ * @see TagHandler#setProgressStarted(app.download2.ProgressListener)
  */
 public final class TagSyncRunnable implements Runnable {
     public final app.download2.ProgressListener task;
@@ -19,6 +19,6 @@ public final class TagSyncRunnable implements Runnable {
     @Override
     public void run() {
         // The progress listener is fixed at construction and passed to every run of this Runnable.
-        TagHandler.syncTags(task);
+        TagHandler.setProgressStarted(task);
     }
 }

@@ -16,6 +16,6 @@ public final class TagTaskRunnable implements Runnable {
    @Override
    public final void run() {
       // Runs the tag task later with the listener captured at construction.
-      TagHandler.runTagTask(this.task);
+      TagHandler.setProgressConverted(this.task);
    }
 }

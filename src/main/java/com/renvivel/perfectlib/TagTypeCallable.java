@@ -21,6 +21,6 @@ public final class TagTypeCallable implements Callable {
 
     @Override
     public final Object call() {
-        return TagHandler.loadTag(this.tagType, this.tag);
+        return TagHandler.queryTags(this.tagType, this.tag);
     }
 }

@@ -18,6 +18,6 @@ public final class TagTypeCallable2 implements Callable {
     @Override
     public final Object call() {
         // The tag lookup is deferred until call(). The type and name are fixed at construction.
-        return TagHandler.findTag(this.type, this.tagName);
+        return TagHandler.queryGuidsForTag(this.type, this.tagName);
     }
 }

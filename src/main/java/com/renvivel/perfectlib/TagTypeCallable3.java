@@ -15,6 +15,6 @@ public final class TagTypeCallable3 implements Callable {
 
     @Override
     public final Object call() {
-        return TagHandler.loadTags(type);
+        return TagHandler.queryGroups(type);
     }
 }

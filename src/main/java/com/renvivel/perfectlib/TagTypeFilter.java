@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import tag.TagItem;
+import tagdb.TagGroupInfo;
 
 /**
  * Keeps tag items that match the captured type. The user-name flag is fixed per filter, and input
- * must be a TagItem.
+ * must be a TagGroupInfo.
  */
 public final class TagTypeFilter implements io.reactivex.functions.Predicate {
     public final TagType mTagType;
@@ -22,6 +22,6 @@ public final class TagTypeFilter implements io.reactivex.functions.Predicate {
 
     @Override
     public boolean test(Object tagItem) {
-        return TagHandler.matchesTag(mTagType, mUserNameSearch, (TagItem) tagItem);
+        return TagHandler.hasTagsInGroup(mTagType, mUserNameSearch, (TagGroupInfo) tagItem);
     }
 }

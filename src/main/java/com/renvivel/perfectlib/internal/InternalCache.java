@@ -60,6 +60,16 @@ public class InternalCache implements Cancelable {
         }
     }
 
+    /** The disposable is disposed when the cache is cancelled (at once if it already is). */
+    public void addDisposable(final io.reactivex.disposables.Disposable disposable) {
+        submit(java.util.Collections.singletonList(new Cancelable() {
+            @Override
+            public void cancel() {
+                disposable.dispose();
+            }
+        }));
+    }
+
     @Override
     public void cancel() {
         List<Cancelable> toCancel;
