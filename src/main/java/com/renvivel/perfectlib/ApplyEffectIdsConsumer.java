@@ -22,6 +22,6 @@ public final class ApplyEffectIdsConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AbstractEffectApplier.onApplyEffectIdsSuccess(owner, listener, (Optional) obj);
+        AbstractEffectApplier.onApplyEffectIdsComplete(owner, listener, (Optional) obj);
     }
 }

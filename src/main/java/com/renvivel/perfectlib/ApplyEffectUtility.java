@@ -12,7 +12,7 @@ import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.database.YMKDatabase;
-import com.renvivel.perfectlib.internal.CancelToken;
+import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.TaskResults;
 import app.sku.SkuConfig;
 import app.core.Exceptions;
@@ -109,7 +109,7 @@ public abstract class ApplyEffectUtility {
     * is pending, the downloader is returned at once and no progress is reported.
     */
    public static io.reactivex.SingleSource downloadSkusByProtocol(Configuration.ImageSource source, String guid,
-                                               NetworkTaskManager.Priority priority, CancelToken cancelToken,
+                                               NetworkTaskManager.Priority priority, InternalCache cancelToken,
                                                ProgressListener listener, List metadataList) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
       final ProtocolSkuDownloader downloader = ProtocolSkuDownloader.create(metadataList, source);
@@ -129,7 +129,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.SingleSource downloadSkuByStrategy(DownloadCacheStrategy strategy, Configuration.ImageSource source,
-                                              CancelToken cancelToken, NetworkTaskManager.Priority priority, String guid) {
+                                              InternalCache cancelToken, NetworkTaskManager.Priority priority, String guid) {
       return io.reactivex.Single.fromCallable(() -> downloadSkuFuture(guid, strategy, source, cancelToken, priority))
             .map(future -> ((Future) future).get())
             .D(TaskSchedulers.DOWNLOAD);
@@ -138,7 +138,7 @@ public abstract class ApplyEffectUtility {
    /**
     * An empty guid fails at once, before any request is sent.
     */
-   public static io.reactivex.Single<AppContext> downloadSku(String guid, CancelToken cancelToken,
+   public static io.reactivex.Single<AppContext> downloadSku(String guid, InternalCache cancelToken,
                                                 NetworkTaskManager.Priority priority,
                                                 Configuration.ImageSource source, ProgressListener listener) {
       if (TextUtils.isEmpty(guid)) {
@@ -147,7 +147,7 @@ public abstract class ApplyEffectUtility {
       return downloadSkuByProtocol(guid, cancelToken, priority, source, listener);
    }
 
-   public static io.reactivex.SingleSource downloadIfSkuUpdated(CancelToken cancelToken, Configuration.ImageSource source,
+   public static io.reactivex.SingleSource downloadIfSkuUpdated(InternalCache cancelToken, Configuration.ImageSource source,
                                              ProgressListener listener, Sku metadata) {
       // The outdated copy is removed first, so that the query below finds nothing and the download
       // starts. A current copy survives and is returned unchanged.
@@ -164,15 +164,15 @@ public abstract class ApplyEffectUtility {
             .collect(new ConcurrentHashMap<>(), (map, metadata) -> putBackgroundMetadata((Map) map, (Sku) metadata));
    }
 
-   public static io.reactivex.SingleSource downloadLookWithMetadata(CancelToken cancelToken, ProgressListener listener,
+   public static io.reactivex.SingleSource downloadLookWithMetadata(InternalCache cancelToken, ProgressListener listener,
                                                  DownloadCacheStrategy strategy, Configuration.ImageSource source,
                                                  AlviRelMetadata metadata) {
-      cancelToken.throwIfCancelled();
+      cancelToken.throwIfCanceled();
       return downloadLook(metadata, listener, strategy, source, cancelToken);
    }
 
    public static io.reactivex.SingleSource cacheFirstLookSingle(String lookGuid, ProgressListener listener,
-                                             Configuration.ImageSource source, CancelToken cancelToken) {
+                                             Configuration.ImageSource source, InternalCache cancelToken) {
       final com.google.common.base.Optional lookRecord = getLookRecordOptional(lookGuid);
       if (lookRecord.isPresent()) {
          Logger.d(TAG, "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
@@ -183,15 +183,15 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.SingleSource downloadProtocolItem(String guid, NetworkTaskManager.Priority priority,
-                                             CancelToken cancelToken, ProtocolSkuDownloader.Item item) {
+                                             InternalCache cancelToken, ProtocolSkuDownloader.Item item) {
       return item.download(guid, priority, cancelToken).y(item.resultMapper()).D(TaskSchedulers.DOWNLOAD);
    }
 
    public static io.reactivex.SingleSource<app.makeup2.MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
                                                                       DownloadCacheStrategy strategy,
                                                                       Configuration.ImageSource source,
-                                                                      CancelToken cancelToken) {
-      cancelToken.throwIfCancelled();
+                                                                      InternalCache cancelToken) {
+      cancelToken.throwIfCanceled();
       // An empty look guid fails at once, before any request is sent.
       return (!TextUtils.isEmpty(lookGuid) ? new GuidListRequest(Collections.singletonList(lookGuid)).send()
             : io.reactivex.Single.error(new IllegalArgumentException("Empty look guid.")))
@@ -201,7 +201,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.SingleSource updateFirstLookSingle(String lookGuid, ProgressListener listener,
-                                              Configuration.ImageSource source, CancelToken cancelToken) {
+                                              Configuration.ImageSource source, InternalCache cancelToken) {
       final com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> lookRecord = getLookRecordOptional(lookGuid);
       if (lookRecord.isPresent()) {
          Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
@@ -226,7 +226,7 @@ public abstract class ApplyEffectUtility {
     * absent, for example because the query failed, the cached look is returned.
     */
    public static io.reactivex.SingleSource updateLookIfOutdated(String lookGuid, ProgressListener listener,
-                                             Configuration.ImageSource source, CancelToken cancelToken,
+                                             Configuration.ImageSource source, InternalCache cancelToken,
                                              com.google.common.base.Optional lookRecord, com.google.common.base.Optional metadataOptional) {
       if (metadataOptional.isPresent()) {
          final AlviRelMetadata metadata = (AlviRelMetadata) metadataOptional.get();
@@ -275,7 +275,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.SingleSource redownloadLook(String lookGuid, ProgressListener listener, DownloadCacheStrategy strategy,
-                                       Configuration.ImageSource source, CancelToken cancelToken) {
+                                       Configuration.ImageSource source, InternalCache cancelToken) {
       return downloadLookSingle(lookGuid, listener, strategy, source, cancelToken);
    }
 
@@ -287,7 +287,7 @@ public abstract class ApplyEffectUtility {
     * Both the result and any failure are only logged.
     */
    public static io.reactivex.disposables.Disposable downloadThenUpdateOnNextSdkInit(AppContext sku, Configuration.ImageSource source,
-                                                        CancelToken cancelToken) {
+                                                        InternalCache cancelToken) {
       return SkuUpdater.downloadThenUpdate(sku, source, cancelToken)
             .C(ignored -> logDownloadThenUpdateDone(sku), throwable -> logDownloadThenUpdateFailed(sku));
    }
@@ -473,7 +473,7 @@ public abstract class ApplyEffectUtility {
       return result;
    }
 
-   public static io.reactivex.Single<AppContext> downloadSkuByProtocol(String guid, CancelToken cancelToken,
+   public static io.reactivex.Single<AppContext> downloadSkuByProtocol(String guid, InternalCache cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           Configuration.ImageSource source, ProgressListener listener) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] id=" + guid);
@@ -699,7 +699,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static Future downloadSkuFuture(String guid, DownloadCacheStrategy strategy,
-                                          Configuration.ImageSource source, CancelToken cancelToken,
+                                          Configuration.ImageSource source, InternalCache cancelToken,
                                           NetworkTaskManager.Priority priority) {
       // No listener is passed here. downloadSkuByProtocol wraps the null into the no-op listener.
       return useSkuByCacheStrategy(guid, strategy, source, cancelToken, priority, null).E();
@@ -826,8 +826,8 @@ public abstract class ApplyEffectUtility {
     * Cancellation is checked before scanning. Invalid entries are skipped, and when no guid
     * matches, this throws LookNotFoundException.
     */
-   public static AlviRelMetadata findLookMetadata(CancelToken cancelToken, String lookGuid, Iterable metadataList) {
-      cancelToken.throwIfCancelled();
+   public static AlviRelMetadata findLookMetadata(InternalCache cancelToken, String lookGuid, Iterable metadataList) {
+      cancelToken.throwIfCanceled();
       for (AlviRelMetadata metadata : (Iterable<AlviRelMetadata>) metadataList) {
          if (!AlviRelMetadata.isInvalid(metadata) && metadata.getGuid().equals(lookGuid)) {
             return validateLook(metadata);
@@ -1584,7 +1584,7 @@ public abstract class ApplyEffectUtility {
     * SkuHandler. Must run on a worker thread.
     */
    public static io.reactivex.Single<AppContext> useSkuByCacheStrategy(String guid, DownloadCacheStrategy strategy,
-                                                          Configuration.ImageSource source, CancelToken cancelToken,
+                                                          Configuration.ImageSource source, InternalCache cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           ProgressListener listener) {
       ThreadChecks.assertWorkerThread();
@@ -1644,7 +1644,7 @@ public abstract class ApplyEffectUtility {
                                                                         DownloadCacheStrategy cacheStrategy,
                                                                         Configuration.ImageSource source,
                                                                         ProgressListener listener,
-                                                                        CancelToken cancelToken) {
+                                                                        InternalCache cancelToken) {
       Logger.d(TAG, "[getDownloadAndApplyLookSingle] cacheStrategy=" + cacheStrategy);
       final Callable callable;
       switch (cacheStrategy) {
@@ -1670,7 +1670,7 @@ public abstract class ApplyEffectUtility {
       listener.onProgress(counter.incrementAndGet() / total);
    }
 
-   public static io.reactivex.Single<AppContext> downloadSkuSingle(String guid, CancelToken cancelToken,
+   public static io.reactivex.Single<AppContext> downloadSkuSingle(String guid, InternalCache cancelToken,
                                                       NetworkTaskManager.Priority priority,
                                                       Configuration.ImageSource source, ProgressListener listener) {
       return downloadSku(guid, cancelToken, priority, source, listener)
@@ -1702,7 +1702,7 @@ public abstract class ApplyEffectUtility {
     * strategy.
     */
    public static io.reactivex.Single<List<AppContext>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy strategy,
-                                                          Configuration.ImageSource source, CancelToken cancelToken,
+                                                          Configuration.ImageSource source, InternalCache cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           boolean certainVersion) {
       Logger.d(TAG, "[downloadSkuSets] start");
@@ -1801,8 +1801,8 @@ public abstract class ApplyEffectUtility {
                                                                 ProgressListener listener,
                                                                 DownloadCacheStrategy strategy,
                                                                 Configuration.ImageSource source,
-                                                                CancelToken cancelToken) {
-      cancelToken.throwIfCancelled();
+                                                                InternalCache cancelToken) {
+      cancelToken.throwIfCanceled();
       return LookDownloadTask.builder(metadata)
             .cacheStrategy(strategy)
             .imageSource(source)
@@ -1930,11 +1930,11 @@ public abstract class ApplyEffectUtility {
     */
    public abstract static class LookCacheFirstThenUpdateStrategy {
       public static io.reactivex.Single<app.makeup2.MakeupData.LookCollection> newSingle(String lookGuid, Configuration.ImageSource source,
-                                                                ProgressListener listener, CancelToken cancelToken) {
+                                                                ProgressListener listener, InternalCache cancelToken) {
          return io.reactivex.Single.defer(() -> createSingle(lookGuid, source, cancelToken, listener));
       }
 
-      public static io.reactivex.SingleSource createSingle(String lookGuid, Configuration.ImageSource source, CancelToken cancelToken,
+      public static io.reactivex.SingleSource createSingle(String lookGuid, Configuration.ImageSource source, InternalCache cancelToken,
                                         ProgressListener listener) {
          // A cached look is returned immediately. Without one, the look is downloaded with the
          // same strategy.
@@ -1960,7 +1960,7 @@ public abstract class ApplyEffectUtility {
        * current, the record is removed so that a later call can check again.
        */
       public static io.reactivex.SingleSource startLookUpdateTask(String lookGuid, Configuration.ImageSource source,
-                                               CancelToken cancelToken, AlviRelMetadata metadata) {
+                                               InternalCache cancelToken, AlviRelMetadata metadata) {
          if (metadata.getLastModified() > LookHandler.getDownloadedLastModified(metadata)) {
             markDownloading(lookGuid, metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy",
@@ -1983,7 +1983,7 @@ public abstract class ApplyEffectUtility {
       }
 
       public static io.reactivex.disposables.Disposable createUpdateTask(String lookGuid, Configuration.ImageSource source,
-                                            CancelToken cancelToken) {
+                                            InternalCache cancelToken) {
          return new GuidListRequest(Collections.singletonList(lookGuid), true).send()
                .map(list -> firstMetadata((List) list))
                .flatMap(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, (AlviRelMetadata) metadata))

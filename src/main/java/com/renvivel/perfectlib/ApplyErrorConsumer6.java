@@ -19,6 +19,6 @@ public final class ApplyErrorConsumer6 implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Object error) {
-        com.renvivel.perfectlib.MakeupCamInternal.handleFindGuidsError(this.effect, this.callback, (Throwable) error);
+        com.renvivel.perfectlib.MakeupCamInternal.handleMappingError(this.effect, this.callback, (Throwable) error);
     }
 }

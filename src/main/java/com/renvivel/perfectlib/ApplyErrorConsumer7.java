@@ -16,6 +16,6 @@ public final class ApplyErrorConsumer7 implements io.reactivex.functions.Consume
      */
     @Override
     public final void accept(java.lang.Object p0) {
-        PhotoMakeupInternal.onApplyError(callback, (Throwable) p0);
+        PhotoMakeupInternal.notifyFailure(callback, (Throwable) p0);
     }
 }

@@ -24,6 +24,6 @@ public final class ApplyFailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AbstractNailVtoApplier.onApplyFailure(target, error, callback);
+        AbstractNailVtoApplier.notifyApplySkusFailure(target, error, callback);
     }
 }

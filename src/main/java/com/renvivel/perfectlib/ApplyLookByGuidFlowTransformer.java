@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyLookByGuidFlowTransformer implements io.reactivex.ObservableTransformer
+public final class ApplyLookByGuidFlowTransformer implements io.reactivex.SingleTransformer
 {
    public final int index;
    public final PhotoMakeupInternal renderer;
@@ -13,7 +13,7 @@ public final class ApplyLookByGuidFlowTransformer implements io.reactivex.Observ
       this.lookGuid = lookGuid;
    }
 
-   public static io.reactivex.ObservableTransformer create(final PhotoMakeupInternal renderer, final int index, final String lookGuid)
+   public static io.reactivex.SingleTransformer create(final PhotoMakeupInternal renderer, final int index, final String lookGuid)
    {
       return new ApplyLookByGuidFlowTransformer(renderer, index, lookGuid);
    }
@@ -23,7 +23,7 @@ public final class ApplyLookByGuidFlowTransformer implements io.reactivex.Observ
     * per-call input. The constructor takes renderer before index.
     */
    @Override
-   public final io.reactivex.ObservableSource apply(final io.reactivex.Observable upstream)
+   public final io.reactivex.SingleSource apply(final io.reactivex.Single upstream)
    {
       return PhotoMakeupInternal.applyLookTransformer(renderer, index, lookGuid, upstream);
    }

@@ -5,21 +5,21 @@ package com.renvivel.perfectlib;
  * converter and callback captured at creation.
  */
 public final class ApplyNrErrorConsumer implements io.reactivex.functions.Consumer {
-    public final app.collect.ListConverter effect;
+    public final com.google.common.collect.ImmutableList effect;
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
 
-    public ApplyNrErrorConsumer(app.collect.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public ApplyNrErrorConsumer(com.google.common.collect.ImmutableList effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         this.effect = effect;
         this.callback = callback;
     }
 
-    public static io.reactivex.functions.Consumer create(app.collect.ListConverter effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
+    public static io.reactivex.functions.Consumer create(com.google.common.collect.ImmutableList effect, com.renvivel.perfectlib.VtoApplier.ApplyCallback callback) {
         return new ApplyNrErrorConsumer(effect, callback);
     }
 
     @Override
     public final void accept(Object error) {
         // The value is cast to Throwable, so any other type fails here with ClassCastException.
-        com.renvivel.perfectlib.PhotoMakeupInternal.onFindProductGuidsError(effect, this.callback, (Throwable) error);
+        com.renvivel.perfectlib.PhotoMakeupInternal.onFindProductGuidsFailed(effect, this.callback, (Throwable) error);
     }
 }

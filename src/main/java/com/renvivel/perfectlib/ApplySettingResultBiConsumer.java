@@ -18,6 +18,6 @@ public final class ApplySettingResultBiConsumer implements io.reactivex.function
    @Override
    public final void accept(final Object first, final Object second)
    {
-      SkuHandler.applySettingResult((HashMap)first, (VtoModels.VtoInterface.VtoSettingResult)second);
+      SkuHandler.applySettingResult((HashMap)first, (mapping.ProductMappingDatabase.VtoSettingResult)second);
    }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyStageFactory implements io.reactivex.ObservableTransformer {
+public final class ApplyStageFactory implements io.reactivex.SingleTransformer {
   public final PhotoMakeupInternal owner;
   public final int index;
 
@@ -9,7 +9,7 @@ public final class ApplyStageFactory implements io.reactivex.ObservableTransform
     this.index = index;
   }
 
-  public static io.reactivex.ObservableTransformer create(PhotoMakeupInternal owner, int index) {
+  public static io.reactivex.SingleTransformer create(PhotoMakeupInternal owner, int index) {
     return new ApplyStageFactory(owner, index);
   }
 
@@ -17,7 +17,7 @@ public final class ApplyStageFactory implements io.reactivex.ObservableTransform
    * Each stream is turned into a source via applyFromHandle, always with the same owner and index.
    */
   @Override
-  public io.reactivex.ObservableSource apply(io.reactivex.Observable stream) {
-    return PhotoMakeupInternal.applyFromHandle(owner, index, stream);
+  public io.reactivex.SingleSource apply(io.reactivex.Single stream) {
+    return PhotoMakeupInternal.executeApplyResultSingle(owner, index, stream);
   }
 }

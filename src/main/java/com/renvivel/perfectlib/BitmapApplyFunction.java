@@ -19,6 +19,6 @@ public final class BitmapApplyFunction implements io.reactivex.functions.Functio
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return PhotoMakeupInternal.processBitmap(owner, (Bitmap) p0);
+        return PhotoMakeupInternal.renderFaceBitmap(owner, (Bitmap) p0);
     }
 }

@@ -20,6 +20,6 @@ this.callback=callback;
 }
 @Override
 public  final void accept(final Object o){
-PhotoMakeup.onDetectSucceeded(this.makeup, this.callback, (Collection<Face>)o);
+PhotoMakeup.callbackOnSuccess(this.makeup, this.callback, (Collection<FaceData>)o);
 }
 }

@@ -19,6 +19,6 @@ public final class DetectFaceConsumer2 implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Object obj) {
-        PhotoMakeup.onDetectFailed(makeup, callback, (Throwable) obj);
+        PhotoMakeup.callbackOnDetectFailure(makeup, callback, (Throwable) obj);
     }
 }

@@ -10,17 +10,17 @@ public final class EffectApplyFunction implements io.reactivex.functions.Functio
 
     public final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent;
 
-    public final NetworkCore.NetworkTaskManager.Priority priority;
+    public final app.download2.NetworkTaskManager.Priority priority;
 
     public final com.renvivel.perfectlib.internal.InternalCache context;
 
-    public EffectApplyFunction(com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+    public EffectApplyFunction(com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent, app.download2.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
         this.zipComponent = zipComponent;
         this.priority = priority;
         this.context = context;
     }
 
-    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent, NetworkCore.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
+    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent zipComponent, app.download2.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache context) {
         return new EffectApplyFunction(zipComponent, priority, context);
     }
 

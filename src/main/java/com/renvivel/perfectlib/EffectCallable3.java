@@ -7,13 +7,13 @@ import java.util.concurrent.Callable;
  * later size changes never reach this task; the other arguments are references and do.
  */
 public final class EffectCallable3 implements Callable {
-    public final MakeupModels.MakeupData.LookCollection request;
+    public final app.makeup2.MakeupData.LookCollection request;
     public final app.makeup2.MakeupSessionState options;
     public final app.makeup2.EffectApplier source;
     public final int width;
     public final int height;
 
-    public EffectCallable3(final MakeupModels.MakeupData.LookCollection request, final app.makeup2.MakeupSessionState options, final app.makeup2.EffectApplier source, final int width, final int height) {
+    public EffectCallable3(final app.makeup2.MakeupData.LookCollection request, final app.makeup2.MakeupSessionState options, final app.makeup2.EffectApplier source, final int width, final int height) {
         this.request = request;
         this.options = options;
         this.source = source;
@@ -21,7 +21,7 @@ public final class EffectCallable3 implements Callable {
         this.height = height;
     }
 
-    public static Callable create(final MakeupModels.MakeupData.LookCollection request, final app.makeup2.MakeupSessionState options, final app.makeup2.EffectApplier source, final int width, final int height) {
+    public static Callable create(final app.makeup2.MakeupData.LookCollection request, final app.makeup2.MakeupSessionState options, final app.makeup2.EffectApplier source, final int width, final int height) {
         return new EffectCallable3(request, options, source, width, height);
     }
 

@@ -10,6 +10,6 @@ public final class EffectFunction implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object id) {
         // Stateless; input must be an EffectId.
-        return PhotoMakeupInternal.effectIdTask((EffectId) id);
+        return PhotoMakeupInternal.resolveEffectId((EffectId) id);
     }
 }

@@ -17,6 +17,6 @@ public final class EffectIdMapper2 implements io.reactivex.functions.Function {
    */
   @Override
   public Object apply(Object vtoSettingResult) {
-    return PhotoMakeupInternal.applyProductSkuToEffectId(effectId, (VtoModels.Settings.VtoSettingResult) vtoSettingResult);
+    return PhotoMakeupInternal.applyProductSkuToEffectId(effectId, (mapping.ProductMappingDatabase.VtoSettingResult) vtoSettingResult);
   }
 }

@@ -13,6 +13,6 @@ public final class EffectIdMapper3 implements io.reactivex.functions.Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return MakeupCamInternal.getBeautyModeOf((EffectId) obj);
+        return MakeupCamInternal.getMakeupTypeOf((EffectId) obj);
     }
 }

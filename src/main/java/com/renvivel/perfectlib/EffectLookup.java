@@ -1,7 +1,6 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import vtosettings.VtoSettingHolder;
 
 /**
  * Maps each setting result through MakeupCamInternal.copyWithProduct with the captured effect id. Other

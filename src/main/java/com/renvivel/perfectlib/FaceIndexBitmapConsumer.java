@@ -20,6 +20,6 @@ public final class FaceIndexBitmapConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        PhotoMakeup.notifySplitScreenSwitched(this.callback, (Bitmap) obj);
+        PhotoMakeup.callbackOnSplitScreen(this.callback, (Bitmap) obj);
     }
 }

@@ -15,6 +15,6 @@ public final class FaceIndexErrorConsumer implements io.reactivex.functions.Cons
    public final void accept(Object throwable) {
       // Values reaching this consumer must be Throwables, or the cast fails. The callback is
       // handed on to onSwitchFaceIndexError.
-      PhotoMakeup.onSwitchFaceIndexError(this.callback, (Throwable)throwable);
+      PhotoMakeup.callbackOnFailure(this.callback, (Throwable)throwable);
    }
 }

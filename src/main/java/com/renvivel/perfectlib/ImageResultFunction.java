@@ -18,6 +18,6 @@ public final class ImageResultFunction implements com.google.common.base.Functio
   @Override
   public final Object apply(final Object o)
   {
-    return CollectionHelper.getColorIntensity((LiveMakeup.ColorData.ColorItem) o);
+    return ApplyEffectUtility.getColorIntensity((app.makeup2.MakeupData.ColorItem) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ImageSourceApplier implements Function {
    @Override
    public final Object apply(Object value) {
       // Input must be a String; it is passed last, after the four values fixed at construction.
-      return ApplyEffectUtility.downloadSkuCached(this.strategy, this.source, this.request, this.callback, (String) value);
+      return ApplyEffectUtility.downloadSkuByStrategy(this.strategy, this.source, this.request, this.callback, (String) value);
    }
 }

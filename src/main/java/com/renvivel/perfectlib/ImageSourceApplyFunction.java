@@ -28,6 +28,6 @@ public final class ImageSourceApplyFunction implements io.reactivex.functions.Fu
    @Override
    public final Object apply(Object metadata) {
       // Each value must be a AlviRelMetadata. Any other type throws ClassCastException.
-      return ApplyEffectUtility.applyImageSource(this.cache, this.listener, this.strategy, this.source, (app.makeup.metadata.AlviRelMetadata)metadata);
+      return ApplyEffectUtility.downloadLookWithMetadata(this.cache, this.listener, this.strategy, this.source, (app.makeup.metadata.AlviRelMetadata)metadata);
    }
 }

@@ -25,6 +25,6 @@ public final class ImageSourceFunction2 implements io.reactivex.functions.Functi
     public final Object apply(Object sku) {
         // Every emitted Sku is handled on its own, but all of them share the same three captured
         // values.
-        return ApplyEffectUtility.loadOrDownloadSku(this.source, this.imageSource, this.request, (sku.Sku) sku);
+        return ApplyEffectUtility.downloadIfSkuUpdated(this.source, this.imageSource, this.request, (sku.Sku) sku);
     }
 }

@@ -7,12 +7,12 @@ package com.renvivel.perfectlib;
 public final class ImageSourceMapper3 implements io.reactivex.functions.Function {
     public final Configuration.ImageSource source;
     public final com.renvivel.perfectlib.internal.InternalCache cache;
-    public final Download.NetworkTaskManager.Priority params;
+    public final app.download2.NetworkTaskManager.Priority params;
 
     public ImageSourceMapper3(
             Configuration.ImageSource source,
             com.renvivel.perfectlib.internal.InternalCache cache,
-            Download.NetworkTaskManager.Priority params) {
+            app.download2.NetworkTaskManager.Priority params) {
         this.source = source;
         this.cache = cache;
         this.params = params;
@@ -21,13 +21,13 @@ public final class ImageSourceMapper3 implements io.reactivex.functions.Function
     public static io.reactivex.functions.Function create(
             Configuration.ImageSource source,
             com.renvivel.perfectlib.internal.InternalCache cache,
-            Download.NetworkTaskManager.Priority params) {
+            app.download2.NetworkTaskManager.Priority params) {
         return new ImageSourceMapper3(source, cache, params);
     }
 
     @Override
     public Object apply(Object item) {
         // Items must be sku.Sku; the download result replaces the SKU as the mapped value.
-        return CacheUtils.downloadSkuByProtocolMethod(source, cache, params, (sku.Sku) item);
+        return ApplyEffectUtility.downloadSkuByProtocol(((sku.Sku) item).skuGUID, cache, params, source, null);
     }
 }

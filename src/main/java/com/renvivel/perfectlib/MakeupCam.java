@@ -26,8 +26,8 @@ import app.core.Logger;
 import app.makeup2.MakeupFilterFactory;
 import makeup.MakeupPipeline;
 import app.makeup2.MakeupSessionBase;
-import makeup.PupilInfo;
-import makeup.PupilQualityInfo;
+import app.makeup2.ProgressState;
+import app.makeup2.FaceQualityResult;
 import nativelib.NativeLibraries;
 import app.util.UriUtils;
 import app.check.Preconditions;
@@ -530,7 +530,7 @@ public final class MakeupCam implements ApplierTarget {
      * Wraps the results on the calling thread and delivers them to the callback on the main
      * thread.
      */
-    public static void postPupilAnalysis(PupilAnalysisCallback callback, PupilInfo pupilInfo, PupilQualityInfo qualityInfo) {
+    public static void postPupilAnalysis(PupilAnalysisCallback callback, ProgressState pupilInfo, FaceQualityResult qualityInfo) {
         PupilData data = new PupilData(pupilInfo);
         PupilQualityCheck check = new PupilQualityCheck(qualityInfo);
         AppContext.runOnMainThread(() -> notifyPupilAnalysis(callback, data, check));

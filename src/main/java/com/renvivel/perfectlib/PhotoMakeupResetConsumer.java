@@ -9,6 +9,6 @@ public final class PhotoMakeupResetConsumer implements io.reactivex.functions.Co
 
     @Override
     public final void accept(Object t) {
-        PhotoMakeup.logReleased();
+        PhotoMakeup.logInstanceReleased();
     }
 }

@@ -20,7 +20,7 @@ public final class PhotoResultConsumer implements io.reactivex.functions.Consume
 
     @Override
     public void accept(Object result) {
-        AbstractNailVtoApplier.onApplySkusSuccess(mOwner, mCallback, (com.google.common.base.Optional) result);
+        AbstractNailVtoApplier.onApplyCachedSkusSuccess(mOwner, mCallback, (com.google.common.base.Optional) result);
    
 	}
 }

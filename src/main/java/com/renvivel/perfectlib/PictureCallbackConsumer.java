@@ -16,10 +16,10 @@ public final class PictureCallbackConsumer
     }
 
     /**
-     * The emitted value must be a MakeupCore.Capture.Picture.
+     * The emitted value must be a MakeupPipeline.CaptureResult.
      */
     @Override
     public final void accept(Object picture) {
-        MakeupCam.notifyPictureSuccess(callback, (MakeupCore.Capture.Picture) picture);
+        MakeupCam.notifyPictureSuccess(callback, (MakeupPipeline.CaptureResult) picture);
     }
 }

@@ -13,6 +13,6 @@ public final class PictureCallbackConsumer2 implements io.reactivex.functions.Co
 
     @Override
     public final void accept(Object t) {
-        MakeupCam.notifyBufferPictureSuccess(callback, (hr.w0_2.a_2) t);
+        MakeupCam.notifyBufferPictureSuccess(callback, (MakeupPipeline.CaptureResult) t);
     }
 }

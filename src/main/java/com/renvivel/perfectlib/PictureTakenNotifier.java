@@ -10,6 +10,6 @@ public final class PictureTakenNotifier implements MakeupCam.OnPictureTakenListe
     @Override
     public final void onTaken() {
         // Holds no state, so every taken picture triggers the same static notification.
-        MakeupCam.OnPictureTakenListener.notifyTaken();
+        NoOpPictureTakenListener.onTaken();
     }
 }

@@ -21,6 +21,6 @@ public final class PupilAnalysisConsumer implements PupilCallbacks.PupilListener
 
     @Override
     public final void onPupilAnalyzed(ProgressState state, FaceQualityResult result) {
-        MakeupCam.dispatchPupilAnalysis(this.callback, state, result);
+        MakeupCam.postPupilAnalysis(this.callback, state, result);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Success consumer that hands each received List, with the captured callback, to
- * MakeupVtoApplier.notifyReshapeIds.
+ * PhotoMakeupInternal.onGetReshapeEffectIdsSuccess.
  */
 public final class ReshapeListConsumer implements io.reactivex.functions.Consumer
 {
@@ -23,6 +23,6 @@ public final class ReshapeListConsumer implements io.reactivex.functions.Consume
   @Override
   public final void accept(final Object o)
   {
-    MakeupVtoApplier.notifyReshapeIds(callback, (List) o);
+    PhotoMakeupInternal.onGetReshapeEffectIdsSuccess(callback, (List) o);
   }
 }

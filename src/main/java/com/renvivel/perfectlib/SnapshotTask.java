@@ -12,6 +12,6 @@ public final class SnapshotTask implements io.reactivex.functions.Action {
 
     @Override
     public void run() {
-        ApplyEffectUtility.logCacheFirstEnd();
+        ApplyEffectUtility.logSkuSetCacheFirstEnd();
     }
 }
