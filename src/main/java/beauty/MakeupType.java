@@ -104,4 +104,19 @@ public enum MakeupType {
                 return app.template.TemplateConsts.toTypeName(this);
         }
     }
+
+    /** Worn objects placed on the face or head rather than painted on it; their palette is kept as given. */
+    public boolean isAccessory() {
+        switch (this) {
+            case EYE_WEAR:
+            case CUBE_EYEWEAR:
+            case REAL_3D_EYEWEAR:
+            case EARRINGS:
+            case HAIR_BAND:
+            case NECKLACE:
+                return true;
+            default:
+                return false;
+        }
+    }
 }

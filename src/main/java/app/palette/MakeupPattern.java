@@ -148,6 +148,43 @@ public final class MakeupPattern {
         public final String getColoringSection() {
             return Codec.getString(this.settings, "coloring_section", "");
         }
+
+        /** Lip liner and mask placement values; unset ones read as -1000 (-1 for the ombre intensity). */
+        public final int getLipLinerWidth() {
+            return Codec.getInt(this.settings, "lip_liner_width", -1000);
+        }
+
+        public final int getLipLinerFeather() {
+            return Codec.getInt(this.settings, "lip_liner_feather", -1000);
+        }
+
+        public final int getPositionX() {
+            return Codec.getInt(this.settings, "position_x", -1000);
+        }
+
+        public final int getPositionY() {
+            return Codec.getInt(this.settings, "position_y", -1000);
+        }
+
+        public final int getScale() {
+            return Codec.getInt(this.settings, "scale", -1000);
+        }
+
+        public final int getRotation() {
+            return Codec.getInt(this.settings, "rotation", -1000);
+        }
+
+        public final int getOpacity() {
+            return Codec.getInt(this.settings, "opacity", -1000);
+        }
+
+        public final int getBlur() {
+            return Codec.getInt(this.settings, "blur", -1000);
+        }
+
+        public final int getOmbreIntensity() {
+            return Codec.getInt(this.settings, "ombre_intensity", -1);
+        }
     }
 
     /**

@@ -32,6 +32,27 @@ public final class SkuPattern {
         public String paletteColorIndex = "";
         public String colorIntensity = "";
         public String shineIntensity = "";
+
+        /** The index of the colour in the palette; -1 when the set gives none. */
+        public int getPaletteColorIndex() {
+            return toInt(paletteColorIndex, -1);
+        }
+
+        public int getIntensity() {
+            return toInt(colorIntensity, 0);
+        }
+
+        public int getShineIntensity() {
+            return toInt(shineIntensity, 0);
+        }
+
+        private static int toInt(String value, int defaultValue) {
+            try {
+                return Integer.parseInt(value.trim());
+            } catch (RuntimeException e) {
+                return defaultValue;
+            }
+        }
     }
 
     public static final class Builder {

@@ -64,9 +64,7 @@ import sku.SkuDao;
 import sku.SkuItem;
 import sku.SkuItemDao;
 import skuset.RelatedSkuDao;
-import skuset.SkuSet;
-import skuset.SkuSetItem;
-import skuset.SkuSetPattern;
+import app.skuset.SkuSet;
 import app.storage.DatabaseHelper;
 import app.template.IntensityUtils;
 import app.template.TemplateConsts;
@@ -207,7 +205,7 @@ public abstract class ApplyEffectUtility {
          Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
          // A failed metadata query is logged and turned into "no metadata", so the cached look is
          // still served.
-         return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
+         return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
                .y(list -> firstOptional((List) list))
                .B(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
                .p(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
@@ -296,11 +294,11 @@ public abstract class ApplyEffectUtility {
       return skuItem.getItemGuid();
    }
 
-   public static Integer getColorReferenceShine(app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorReference) {
+   public static Integer getColorReferenceShine(app.skuset.SkuPattern.ColorReference colorReference) {
       return colorReference.getShineIntensity();
    }
 
-   public static String getColorReferencePaletteGuid(app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorReference) {
+   public static String getColorReferencePaletteGuid(app.skuset.SkuPattern.ColorReference colorReference) {
       return colorReference.paletteGuid;
    }
 
@@ -391,7 +389,7 @@ public abstract class ApplyEffectUtility {
                "[fillLipLinerParameters] PatternPaletteInfo is not in database, patternGuid=" + patternGuid +
                ", paletteGuid=" + paletteGuid + ", subPaletteGuid=" + subPaletteGuid);
       }
-      final List<Integer> colorIndexList = patternPaletteInfo.getColorIndexes();
+      final List<Integer> colorIndexList = patternPaletteInfo.getPaletteColorIndices();
       final LipLinerPayload.Item rgbaItem = new LipLinerPayload.Item(patternGuid, paletteGuid, subPaletteGuid,
             !colorIndexList.isEmpty() ? colorIndexList.get(0).intValue() : 0, record.getPosition(), colors);
       // Each palette group is keyed by the palette guid of its first mapping, so a group must not
@@ -423,10 +421,10 @@ public abstract class ApplyEffectUtility {
       final com.google.common.collect.ImmutableList.Builder result = com.google.common.collect.ImmutableList.builder();
       result.add(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
       for (Pair pair : app.panel.PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
-         final SkuSetItem item = (SkuSetItem) pair.first;
+         final app.skuset.SkuItem item = (app.skuset.SkuItem) pair.first;
          result.add(new ProductId(EffectId.builder(effectId.type)
                                       .skuGuid(item.getSkuGuid())
-                                      .paletteGuid(item.getPaletteGuid())
+                                      .paletteGuid(item.getGuid())
                                       .build()));
       }
       return result.build();
@@ -443,7 +441,7 @@ public abstract class ApplyEffectUtility {
    public static List<Sku> removeOutdatedSkus(Iterable<Sku> metadataList) {
       final SQLiteDatabase writableDatabase =
             DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
-      return (List) DbUtility.callInTransaction(writableDatabase,
+      return (List) DbUtility.runInTransaction(writableDatabase,
                                                 () -> filterSkusToDownload(metadataList, writableDatabase));
    }
 
@@ -516,10 +514,10 @@ public abstract class ApplyEffectUtility {
             getPatternPaletteInfo(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid, subPaletteGuid);
       if (patternPaletteInfo != null) {
          final List<Integer> result = new ArrayList<>(colorCount);
-         Logger.d(TAG, "[getSubPaletteIntensities] colorIndex=[" + patternPaletteInfo.getColorIndexString() +
-                       "] colorIntensities=[" + patternPaletteInfo.getColorIntensityString() + "]");
-         final List<Integer> colorIndexes = patternPaletteInfo.getColorIndexes();
-         final List<Integer> colorIntensities = patternPaletteInfo.getColorIntensities();
+         Logger.d(TAG, "[getSubPaletteIntensities] colorIndex=[" + patternPaletteInfo.getPaletteColorIndex() +
+                       "] colorIntensities=[" + patternPaletteInfo.getColorIntensities() + "]");
+         final List<Integer> colorIndexes = patternPaletteInfo.getPaletteColorIndices();
+         final List<Integer> colorIntensities = patternPaletteInfo.getColorIntensityList();
          if (colorIndexes.isEmpty()) {
             // With no stored indexes, slot i maps straight to position i. The caller's intensity
             // wins, then the stored one, then the default.
@@ -588,7 +586,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static Integer parseIndex(String value) {
-      return TemplateConsts.toInteger(value.trim());
+      return MakeupPattern.parseIntValue(value);
    }
 
    /**
@@ -637,10 +635,10 @@ public abstract class ApplyEffectUtility {
     * applied afterwards with the mode's default as the fallback.
     */
    public static List<app.makeup2.MakeupData.ColorItem> buildSkuSetColors(MakeupType beautyMode, String skuSetGuid) {
-      final SkuSetPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
+      final app.skuset.SkuPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
       final com.google.common.collect.ImmutableList.Builder colorList = new com.google.common.collect.ImmutableList.Builder<>();
       final List<Integer> intensityList = new ArrayList<>();
-      for (app.palette2.PaletteParser.ColorReferenceHolder.ColorReference colorRef : metadata.colorReferences) {
+      for (app.skuset.SkuPattern.ColorReference colorRef : metadata.colorReferences) {
          final List colors = PanelDataCenter.getColors(ItemUtils.getPalette(colorRef.paletteGuid));
          final int colorIndex = colorRef.getPaletteColorIndex();
          // An index outside the palette's colors throws instead of being skipped, so the colors
@@ -656,7 +654,7 @@ public abstract class ApplyEffectUtility {
          intensityList.add(Integer.valueOf(colorRef.getIntensity()));
       }
       final com.google.common.collect.ImmutableList colors = colorList.build();
-      IntensityUtils.applyIntensities(colors, intensityList, MakeupSessionState.getDefaultIntensity(beautyMode));
+      IntensityUtils.applyIntensities(colors, intensityList, MakeupSessionState.defaultIntensity(beautyMode));
       return colors;
    }
 
@@ -784,7 +782,7 @@ public abstract class ApplyEffectUtility {
    public static com.google.common.base.Optional<String> findFirstAvailableItem(MakeupType beautyMode, List<String> patternGuidList) {
       for (String patternGuid : patternGuidList) {
          final ItemRecord record = PatternDao.queryPattern(YMKDatabase.getReadableDatabase(), patternGuid);
-         if (record != null && !MakeupTypeRules.isUnsupportedDimension(beautyMode,
+         if (record != null && !SubItemInfo.isUnsupportedIn3d(beautyMode,
                app.makeup2.MakeupData.DimensionType.fromName(record.getDimension()))) {
             return com.google.common.base.Optional.fromNullable(patternGuid);
          }
@@ -933,23 +931,23 @@ public abstract class ApplyEffectUtility {
       String subItemGuid;
       // Which input guid acts as the sub item depends on the mode. Pattern-first modes and modes
       // with sub-sub items read subItemGuid, and all others read subSubItemGuid.
-      if (SkuConfigHelper.isPatternFirst(settingMode) || MakeupTypeRules.hasSubSubItem(settingMode)) {
-         subItemGuid = setting.subItemGuid;
+      if (SkuConfigHelper.isPatternFirst(settingMode) || SubItemInfo.isFaceBased(settingMode)) {
+         subItemGuid = setting.paletteGuid;
       } else {
-         subItemGuid = setting.subSubItemGuid;
+         subItemGuid = setting.patternGuid;
       }
       final MakeupType subSubItemMode = app.template.TemplateConsts.fromTypeName(sku.getType());
       final String subSubItemGuid;
       // A sub-sub item exists only for modes that are not pattern-first but do have sub-sub items.
       // Every other mode gets "".
-      if (!SkuConfigHelper.isPatternFirst(subSubItemMode) && MakeupTypeRules.hasSubSubItem(subSubItemMode)) {
-         subSubItemGuid = setting.subSubItemGuid;
+      if (!SkuConfigHelper.isPatternFirst(subSubItemMode) && SubItemInfo.isFaceBased(subSubItemMode)) {
+         subSubItemGuid = setting.patternGuid;
       } else {
          subSubItemGuid = "";
       }
       final List intensities = Collections.emptyList();
       ThreadChecks.assertWorkerThread();
-      final MakeupType beautyMode = SkuConfigHelper.toBeautyMode(sku.getType());
+      final MakeupType beautyMode = TemplateConsts.fromTypeName(sku.getType());
       final ContourSide itemSubType = ContourSide.of(beautyMode, sku.getSubType());
       // A SKU set overrides everything else. Its colors come from the set's first supported
       // pattern, and no palette or pattern guids are filled.
@@ -957,10 +955,10 @@ public abstract class ApplyEffectUtility {
          Logger.d(TAG, "[generateApplySkuInfoForSkuSetInternal] Use sku set. beautyMode=" + beautyMode +
                        ", skuSetGuid=" + skuSetGuid);
          final List<app.makeup2.MakeupData.ColorItem> colors = buildSkuSetColors(beautyMode, skuSetGuid);
-         IntensityUtils.applyIntensities(colors, intensities, MakeupSessionState.getDefaultIntensity(beautyMode));
+         IntensityUtils.applyIntensities(colors, intensities, MakeupSessionState.defaultIntensity(beautyMode));
          return new ApplySkuInfo(sku, beautyMode, skuSetGuid, colors);
       }
-      final int defaultIntensity = MakeupSessionState.getDefaultIntensity(beautyMode);
+      final int defaultIntensity = MakeupSessionState.defaultIntensity(beautyMode);
       String firstItemGuid = "";
       switch (beautyMode) {
          case FACE_CONTOUR:
@@ -988,13 +986,13 @@ public abstract class ApplyEffectUtility {
                   if (TextUtils.isEmpty(subSubItemGuid)) {
                      patterns = PatternPaletteDao.queryByPalette(YMKDatabase.getReadableDatabase(), paletteGuid, "1");
                      if (!NullSafeCollections.isEmptyCollection(patterns)) {
-                        subItemGuid = buildSubPaletteGuid(paletteGuid, patterns.get(0).getColorIndexString());
+                        subItemGuid = buildSubPaletteGuid(paletteGuid, patterns.get(0).getPaletteColorIndex());
                      }
                   } else {
                      final MakeupPattern pattern = (MakeupPattern) PatternPaletteDao
                            .query(YMKDatabase.getReadableDatabase(), paletteGuid, subSubItemGuid).g();
                      if (pattern != null) {
-                        subItemGuid = buildSubPaletteGuid(paletteGuid, pattern.getColorIndexString());
+                        subItemGuid = buildSubPaletteGuid(paletteGuid, pattern.getPaletteColorIndex());
                      }
                      patterns = null;
                   }
@@ -1211,13 +1209,13 @@ public abstract class ApplyEffectUtility {
     * Only the first supported pattern of the set is used. It must have metadata and at least one
     * color reference, otherwise this throws IllegalArgumentException.
     */
-   public static SkuSetPattern getHairDyeMetadata(String skuSetGuid) {
-      final List<SkuSetPattern> supportedPatterns = app.panel.PanelDataCenter.SkuSetDao.querySupportedPatterns(skuSetGuid);
+   public static app.skuset.SkuPattern getHairDyeMetadata(String skuSetGuid) {
+      final List<app.skuset.SkuPattern> supportedPatterns = app.panel.PanelDataCenter.SkuSetDao.querySupportedPatterns(skuSetGuid);
       if (NullSafeCollections.isEmptyCollection(supportedPatterns)) {
          throw new IllegalArgumentException("[fillHairDyeParameters] supportedPatterns is empty!");
       }
-      final SkuSetPattern pattern = supportedPatterns.get(0);
-      final SkuSetPattern.Metadata metadata = pattern.getMetadata();
+      final app.skuset.SkuPattern pattern = supportedPatterns.get(0);
+      final app.skuset.SkuPattern.Metadata metadata = pattern.getMetadata();
       if (metadata == null) {
          throw new IllegalArgumentException("[fillHairDyeParameters] metadata is null!");
       }
@@ -1287,7 +1285,7 @@ public abstract class ApplyEffectUtility {
       final MakeupPattern patternPaletteInfo = getPatternPaletteInfo(database, patternGuid, paletteGuid, subPaletteGuid);
       List<Integer> colorIndexList = Collections.emptyList();
       if (patternPaletteInfo != null) {
-         colorIndexList = patternPaletteInfo.getColorIndexes();
+         colorIndexList = patternPaletteInfo.getPaletteColorIndices();
       }
       final boolean withHighlight = TemplateConsts.MakeupPosition.HIGHLIGHT.meet(record.getPosition());
       final boolean withContour = TemplateConsts.MakeupPosition.CONTOUR.meet(record.getPosition());
@@ -1379,7 +1377,7 @@ public abstract class ApplyEffectUtility {
       // buildSkuSetColors does.
       if (!TextUtils.isEmpty(skuSetGuid) && !"N/A".equals(skuSetGuid)) {
          // multi-color hair dye
-         final SkuSetPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
+         final app.skuset.SkuPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
          // Missing ombre values parse to -1000 and are then passed through ValueRanges clamping
          // before use.
          final float ombreRange = ValueRanges.clampUnit(TemplateConsts.toFloat(metadata.ombreRange, -1000.0F));
@@ -1409,7 +1407,7 @@ public abstract class ApplyEffectUtility {
       if (patternType == app.makeup2.MakeupData.PatternType.ONE_COLOR_OMBRE) {
          final app.palette.MakeupPattern.PatternParams patternParams;
          if (patternPaletteInfo.isPresent()) {
-            patternParams = patternPaletteInfo.get().getParams();
+            patternParams = patternPaletteInfo.get().getExtras();
          } else {
             patternParams = MakeupPattern.DEFAULT_PARAMS;
          }
@@ -1943,7 +1941,7 @@ public abstract class ApplyEffectUtility {
             Logger.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
             // The check and the placeholder insert share one transaction, so only one caller
             // starts an update for a given look.
-            if ((Boolean) DbUtility.callInTransaction(CacheStrategyDao.getDatabase(),
+            if ((Boolean) DbUtility.runInTransaction(CacheStrategyDao.getDatabase(),
                                                       () -> isUpdatingOrUpdated(lookGuid))) {
                return io.reactivex.Single.just(lookRecord.get());
             }

@@ -14,7 +14,7 @@ public class EffectIdCallable implements Callable {
      * and every other type uses skuGuid.
      */
     public final String getGuid() {
-        return this.effectId.type.beautyMode == beauty.MakeupType.EARRINGS?"N/A":(this.effectId.type.beautyMode == beauty.MakeupType.NAIL?this.effectId.subItemGuid:(panel.PanelTypeHelper.isMakeupModeSupported(this.effectId.type.beautyMode)?this.effectId.subItemGuid:(SubItemInfo.isFaceBased(this.effectId.type.beautyMode)?this.effectId.subItemGuid:this.effectId.skuGuid)));
+        return this.effectId.type.beautyMode == beauty.MakeupType.EARRINGS?"N/A":(this.effectId.type.beautyMode == beauty.MakeupType.NAIL?this.effectId.subItemGuid:(panel.SkuConfigHelper.isPatternFirst(this.effectId.type.beautyMode)?this.effectId.subItemGuid:(SubItemInfo.isFaceBased(this.effectId.type.beautyMode)?this.effectId.subItemGuid:this.effectId.skuGuid)));
     }
 
     @Override

@@ -24,10 +24,10 @@ public class EffectLabelCallable implements Callable {
             return this.effectId.subItemGuid;
         } else if (beautyMode == beauty.MakeupType.NAIL) {
             return "N/A";
-        } else if (ModeChecks.Checker.isSkuLevel(beautyMode)) {
+        } else if (panel.SkuConfigHelper.isPatternFirst(beautyMode)) {
             return this.effectId.skuGuid;
         } else {
-            return SubItemInfo.usesSubSubItem(this.effectId.type.beautyMode) ? this.effectId.subSubItemGuid : this.effectId.subItemGuid;
+            return SubItemInfo.isFaceBased(this.effectId.type.beautyMode) ? this.effectId.subSubItemGuid : this.effectId.subItemGuid;
         }
     }
 }
