@@ -88,6 +88,12 @@ object EventAnalytics : EventLog("EventAnalytics") {
 }
 
 object EventLogger : EventLog("EventLogger") {
+    /** The makeup library's event logging: whose events they are, whether they are kept, and its start, stop and flush. */
+    @JvmField var userId: String? = null
+    @JvmField var logEvents = true
+    @JvmStatic fun initialize(context: android.content.Context) = track("initialize", arrayOf(context))
+    @JvmStatic fun stop() = track("stop", emptyArray<Any?>())
+    @JvmStatic fun flush() = track("flush", emptyArray<Any?>())
     fun logAddToCart(vararg args: Any?) = track("logAddToCart", args)
     fun logCancelOrderRequested(vararg args: Any?) = track("logCancelOrderRequested", args)
     fun logEvent(vararg args: Any?) = track("logEvent", args)

@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib;
 
-import callbacks.Callback;
 import io.reactivex.functions.Consumer;
 import java.util.Set;
 
@@ -11,9 +10,9 @@ import java.util.Set;
 public final class ConfigSetConsumer implements Consumer
 {
     public final Configuration configuration;
-    public final Callback listener;
+    public final com.google.common.util.concurrent.SettableFuture listener;
 
-    public ConfigSetConsumer(final Configuration configuration, final Callback listener)
+    public ConfigSetConsumer(final Configuration configuration, final com.google.common.util.concurrent.SettableFuture listener)
     {
         //noinspection AssignmentOrReturnOfFieldWithMutableType
         this.configuration = configuration;
@@ -21,7 +20,7 @@ public final class ConfigSetConsumer implements Consumer
         this.listener = listener;
     }
 
-    public static Consumer create(final Configuration configuration, final Callback listener)
+    public static Consumer create(final Configuration configuration, final com.google.common.util.concurrent.SettableFuture listener)
     {
         return new ConfigSetConsumer(configuration, listener);
     }
@@ -29,6 +28,6 @@ public final class ConfigSetConsumer implements Consumer
     @Override
     public final void accept(final Object value)
     {
-        PerfectLib.onInitialized2(configuration, listener, (Set)value);
+        PerfectLib.onInitialized(configuration, listener, (Set)value);
     }
 }

@@ -23,6 +23,6 @@ public final class ConfigurationCallable2
     @Override
     public final Object call()
     {
-        return PerfectLib.initWithConfiguration(this.configuration);
+        return PerfectLib.getLatestConfig(this.configuration);
     }
 }

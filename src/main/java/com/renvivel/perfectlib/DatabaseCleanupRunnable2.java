@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless Runnable. Each run flushes Diagnostics.EventLogger.
+ * Stateless Runnable. Each run flushes analytics.EventLogger.
  */
 public final class DatabaseCleanupRunnable2 implements Runnable
 {
@@ -18,6 +18,6 @@ public final class DatabaseCleanupRunnable2 implements Runnable
   @Override
   public final void run()
   {
-    Diagnostics.EventLogger.flush();
+    analytics.EventLogger.flush();
   }
 }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 public final class DisposeRunnable2 implements Runnable {
-    public final Caches.ResourceCache disposable;
+    public final io.reactivex.disposables.CompositeDisposable disposable;
 
-    public DisposeRunnable2(final Caches.ResourceCache disposable) {
+    public DisposeRunnable2(final io.reactivex.disposables.CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 
-    public static Runnable create(final Caches.ResourceCache disposable) {
+    public static Runnable create(final io.reactivex.disposables.CompositeDisposable disposable) {
         return new DisposeRunnable2(disposable);
     }
 

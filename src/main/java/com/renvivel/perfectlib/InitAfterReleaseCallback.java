@@ -5,13 +5,13 @@ package com.renvivel.perfectlib;
  */
 public final class InitAfterReleaseCallback extends callback.ResultCallback<Object> {
 
-    public Async.Callback callback;
+    public com.google.common.util.concurrent.SettableFuture callback;
 
     public Configuration configuration;
 
     public PerfectLib.ErrorCollector errorCollector;
 
-    public InitAfterReleaseCallback(Async.Callback callback, Configuration configuration, PerfectLib.ErrorCollector errorCollector) {
+    public InitAfterReleaseCallback(com.google.common.util.concurrent.SettableFuture callback, Configuration configuration, PerfectLib.ErrorCollector errorCollector) {
         this.callback = callback;
         this.configuration = configuration;
         this.errorCollector = errorCollector;
@@ -21,7 +21,7 @@ public final class InitAfterReleaseCallback extends callback.ResultCallback<Obje
     public final void onFailure(Throwable th) {
         // A failed release aborts init; the error is logged, then reported to the init callback.
         app.core.Logger.error("PerfectLib", "Init task waits for release task but release task failed. This should not happen!!", th);
-        this.callback.onError(th);
+        this.callback.setException(th);
     }
 
     @Override

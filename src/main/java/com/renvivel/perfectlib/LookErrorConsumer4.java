@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib;
 
-import async.Callback;
 
 /**
  * Passes a release failure and the callback to resetOnReleaseFailure. The accepted value must be a
@@ -8,18 +7,18 @@ import async.Callback;
  */
 public final class LookErrorConsumer4 implements io.reactivex.functions.Consumer {
 
-    public final Callback callback;
+    public final com.google.common.util.concurrent.SettableFuture callback;
 
-    public LookErrorConsumer4(Callback callback) {
+    public LookErrorConsumer4(com.google.common.util.concurrent.SettableFuture callback) {
         this.callback = callback;
     }
 
-    public static io.reactivex.functions.Consumer create(Callback callback) {
+    public static io.reactivex.functions.Consumer create(com.google.common.util.concurrent.SettableFuture callback) {
         return new LookErrorConsumer4(callback);
     }
 
     @Override
     public final void accept(Object throwable) {
-        PerfectLib.resetOnReleaseFailure(callback, (Throwable) throwable);
+        PerfectLib.onReleaseFailed(callback, (Throwable) throwable);
     }
 }

@@ -25,13 +25,11 @@ import app.core.Logger;
 import debug.LoggerConfig;
 import effect.EffectParams;
 import events.EventQueue;
-import future.FutureConverters;
 import futures.FutureUtils;
-import network.InitResponse;
 import app.quicklaunch.PrefsReader;
 import app.quicklaunch.QuickLaunchSettings;
 import render.TextureCoords;
-import rx.FlowableHelper;
+import com.renvivel.perfectlib.reactive.TaskSingles;
 import rx.RxErrorHandler;
 import app.panel2.PerfectSdkApp;
 import app.panel2.SdkConfig;
@@ -222,7 +220,7 @@ public final class PerfectLib {
         // initialization hands it to the chain. A caller joining an init already in progress has a
         // collector the chain never writes to.
         final ErrorCollector errorCollector = new ErrorCollector(initialCallback);
-        ThreadChecks.checkThread();
+        ThreadChecks.assertMainThread();
         Objects.requireNonNull(appContext, "applicationContext can't be null");
         final Configuration configuration = Objects.requireNonNull(config, "configuration can't be null");
         Logger.info(TAG, "SDK start init. configuration=" + configuration);
@@ -242,7 +240,7 @@ public final class PerfectLib {
                 Context applicationContext = appContext.getApplicationContext();
                 (new PerfectSdkApp(applicationContext)).onCreate();
                 Logger.info(TAG, "isDebug=" + AppContext.isDebug());
-                zu.a_2.c(new RxErrorHandler());
+                io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new RxErrorHandler());
                 initStarted = true;
             }
 
@@ -306,19 +304,19 @@ public final class PerfectLib {
      * flags for unlicensed features back on. The future passed in is the current initFuture.
      */
     public static void runInitChain(com.google.common.util.concurrent.SettableFuture future, Configuration configuration, ErrorCollector errorCollector) {
-        io.reactivex.Completable.s(ConfigureLoggingAction.create()).x(io.reactivex.schedulers.Schedulers.io())
-                .f(io.reactivex.Completable.s(DebugConfigInitAction.create()).v(DebugConfigErrorHandler.create()))
-                .o(ApplyConfigurationAction.create(configuration))
-                .f(io.reactivex.Completable.m(LatestConfigSupplier.create(configuration)))
-                .o(LoadSdkParamsAction.create())
-                .f(io.reactivex.Completable.m(CacheAndContentSupplier.create(configuration, errorCollector)))
-                .o(InitHandlersAction.create(configuration))
-                .f(io.reactivex.Completable.m(PreviewModeSupplier.create(configuration)))
-                .h(io.reactivex.Single.t(AvailableFunctionalitiesCallable.create(configuration)))
-                .l(InitFailureFallback.create())
-                .A(InitErrorHandler.create())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .C(InitSuccessConsumer.create(configuration, future), InitFailureConsumer.create(future));
+        io.reactivex.Completable.fromAction(PerfectLibReleaseRunnable.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableMapper2.getInstance()))
+                .doOnComplete(ConfigurationRunnable.create(configuration))
+                .andThen(io.reactivex.Completable.defer(ConfigurationCallable2.create(configuration)))
+                .doOnComplete(ShutdownRunnable.instance())
+                .andThen(io.reactivex.Completable.defer(ReflectiveCallable.create(configuration, errorCollector)))
+                .doOnComplete(ConfigurationAction.create(configuration))
+                .andThen(io.reactivex.Completable.defer(ConfigurationCallable.create(configuration)))
+                .andThen(io.reactivex.Single.fromCallable(PerfectLibConfigCall.create(configuration)))
+                .doOnError(LibraryInitConsumer.instance())
+                .onErrorResumeNext(ThrowableMapper4.create())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ConfigSetConsumer.create(configuration, future), PerfectLibErrorConsumer.create(future));
     }
 
     /**
@@ -328,7 +326,7 @@ public final class PerfectLib {
     public static void onInitFailed(com.google.common.util.concurrent.SettableFuture future, Throwable throwable) {
         state = State.RELEASED;
         Logger.errorWithCause(TAG, "SDK init failed.", throwable);
-        future.D(throwable);
+        future.setException(throwable);
     }
 
     /**
@@ -413,7 +411,7 @@ public final class PerfectLib {
 
         Logger.errorWithCause(TAG, "SDK release failed.", t);
         LoggerConfig.reset();
-        future.D(t);
+        future.setException(t);
     }
 
     public static void logPreviewModeEnd(boolean isEnable) {
@@ -457,7 +455,7 @@ public final class PerfectLib {
         if (maxCacheSizeInMb < 0) {
             throw new IllegalArgumentException("maxCacheSizeInMb can't less than zero.");
         }
-        PrefsReader.getInstance().putInt("MAX_CACHE_SIZE_IN_MB", maxCacheSizeInMb);
+        PrefsReader.getInstance().putIntIfChanged("MAX_CACHE_SIZE_IN_MB", maxCacheSizeInMb);
         Logger.info(TAG, "setMaxCacheSize=" + maxCacheSizeInMb);
     }
 
@@ -582,7 +580,7 @@ public final class PerfectLib {
     // Initialize the config like log config & event logging config
     public static void applyConfiguration(Configuration configuration) throws IOException {
         // preloadPath selects the SDK config file; without it, SdkConfig.reload() is used.
-        ModelPath configPath = configuration.preloadPath;
+        Path configPath = configuration.preloadPath;
         if (configPath != null) {
             SdkConfig.reloadWith(configPath.isAssets, configPath.path);
         } else {
@@ -640,8 +638,8 @@ public final class PerfectLib {
                     .getDeclaredMethod("updateCacheFirstThenUpdateContent", Configuration.ImageSource.class)
                     .invoke(null, imageSource);
             return updateCompletable
-                    .f(io.reactivex.Completable.s(FunStickerQualityCheckAction.create(configuration)))
-                    .f(io.reactivex.Completable.m(PreloadContentSupplier.create(configuration, errorCollector)));
+                    .andThen(io.reactivex.Completable.fromAction(PerfectLibInitAction.create(configuration)))
+                    .andThen(io.reactivex.Completable.defer(PerfectLibCallable2.create(configuration, errorCollector)));
         }
         // Builds without content skip every step above.
         return io.reactivex.Completable.complete();
@@ -660,7 +658,7 @@ public final class PerfectLib {
                                                             .getDeclaredConstructor(ModelPath.class, ErrorCollector.class, Configuration.ImageSource.class, Configuration.FunStickerQuality.class);
         ContentPreloader preloader = constructor.newInstance(modelPath, errorCollector, config.imageSource, config.funStickerQuality);
         io.reactivex.Completable preloadCompletable = (io.reactivex.Completable) ContentPreloader.class.getDeclaredMethod("preload").invoke(preloader);
-        return preloadCompletable.v(PreloadErrorHandler.create());
+        return preloadCompletable.onErrorResumeNext(ErrorMapper.getInstance());
     }
 
     /**
@@ -845,7 +843,7 @@ public final class PerfectLib {
      * has not started. Developer mode admits a license that has not started, never one that has
      * expired. A null license adds nothing.
      */
-    public static void addLicensedFunctionality(InitResponse.FeatureSchedule.License license,
+    public static void addLicensedFunctionality(app.config.ServerConfig.FeatureSchedule.DateRange license,
             Collection<Functionality> availableFunctionalities, Functionality functionality,
             boolean isDeveloperModeEnabled) {
         if (license == null) {
@@ -887,10 +885,10 @@ public final class PerfectLib {
      * Developer mode is set on the init handler before the account service call starts.
      */
     public static io.reactivex.CompletableSource getLatestConfig(final Configuration configuration) {
-        SdkHolders.getInitHandler().setDeveloperMode(configuration.developerMode);
-        io.reactivex.Single accountService = FlowableHelper.observeOn(FutureConverters.fromFuture(SdkHolders.getService().getAccountService()), ThreadMode.ANY);
+        SdkHolders.getInitHandler().setPreviewMode(configuration.developerMode);
+        io.reactivex.Single accountService = TaskSingles.from(SdkHolders.getService().getSourceFuture(), ThreadMode.ANY);
         PrefsReader preference = PrefsReader.getInstance();
-        return accountService.l(InitResponseStoreConsumer.create(preference)).w().v(AuthorizationErrorHandler.create());
+        return accountService.doOnSuccess(HistoryConsumer.create(preference)).ignoreElement().onErrorResumeNext(PerfectLibAuthorizationErrorMapper.getInstance());
     }
 
     /**
@@ -995,7 +993,7 @@ public final class PerfectLib {
         int previousActivationVersionCode = preferences.getInt("ACTIVATION_EVENT_SENT_VERSION", 0);
         if (previousActivationVersionCode != 11900) {
             ActivationLogger.getInstance().send();
-            preferences.putInt("ACTIVATION_EVENT_SENT_VERSION", 11900);
+            preferences.putIntIfChanged("ACTIVATION_EVENT_SENT_VERSION", 11900);
         }
 
         new ActivationLogger().start();
@@ -1012,7 +1010,7 @@ public final class PerfectLib {
         Logger.info(
                 TAG, "SDK initialized. availableFunctionalities=" + availableFunctionalities + ", enabledAiFaceConditions=" + enabledAiFaceConditions);
 
-        callback.C(availableFunctionalities);
+        callback.set(availableFunctionalities);
     }
 
     private static final String LOCALE_CODE_PATTERN = "^[a-zA-Z]{2}_[a-zA-Z]{2}$";
@@ -1032,12 +1030,12 @@ public final class PerfectLib {
      * waits on initFuture, so an init still running finishes first.
      */
     public static void release(final ReleaseCallback releaseCallback) {
-        ThreadChecks.checkThread();
+        ThreadChecks.assertMainThread();
         Objects.requireNonNull(releaseCallback, "releaseCallback can't be null");
 
         if (state == State.RELEASED) {
             Logger.info(TAG, "SDK already released.");
-            AppContext.post(ReleaseCallbackRunnable.create(releaseCallback));
+            AppContext.post(ReleaseNotifyRunnable.create(releaseCallback));
         } else if (state == State.RELEASING) {
             Logger.info(TAG, "SDK is releasing.");
             addReleaseCallback(releaseCallback);
@@ -1080,7 +1078,7 @@ public final class PerfectLib {
 
         Logger.info(TAG, "SDK released.");
         LoggerConfig.reset();
-        callback.C("PerfectLib");
+        callback.set("PerfectLib");
     }
 
     public static void stopEventLogging() {
@@ -1102,7 +1100,7 @@ public final class PerfectLib {
 
         if (isAuthError) {
             int statusCode = ((AuthorizationFailedException) err).getStatusCode();
-            PrefsReader.getInstance().putInt("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
+            PrefsReader.getInstance().putIntIfChanged("45619df4-1ce2-41cf-bc62-64d8c0fc00dc", statusCode);
             Logger.error(TAG, "[Authorization] server return error");
             return io.reactivex.Completable.error(err);
         }
@@ -1185,7 +1183,7 @@ public final class PerfectLib {
             String methodName = "deleteLooksForFunStickerQualityChanged";
             Method deleteLooksForFunStickerQualityChangedMethod = LookHandler.class.getDeclaredMethod(methodName);
             deleteLooksForFunStickerQualityChangedMethod.invoke(null);
-            PrefsReader.getInstance().putString("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
+            PrefsReader.getInstance().putStringIfChanged("FUN_STICKER_QUALITY", configuration.funStickerQuality.name());
         }
     }
 
@@ -1199,21 +1197,21 @@ public final class PerfectLib {
         Logger.info(TAG, "setPreviewMode start. isEnable=" + isEnable);
 
         PrefsReader prefs = PrefsReader.getInstance();
-        if (prefs.isPreviewMode() == isEnable) {
+        if (prefs.shouldBypassCache() == isEnable) {
             Logger.info(TAG, "setPreviewMode (unchanged) end. isEnable=" + isEnable);
             return io.reactivex.Completable.complete();
         }
         // Clear the cached content before switching the preview mode.
-        return io.reactivex.Completable.m(ClearSkusSupplier.create())
-                .v(ClearSkusErrorHandler.create())
-                .f(io.reactivex.Completable.m(ClearLooksSupplier.create()))
-                .v(ClearLooksErrorHandler.create())
-                .f(io.reactivex.Completable.m(ClearNailLooksSupplier.create()))
-                .v(ClearNailLooksErrorHandler.create())
-                .f(io.reactivex.Completable.m(ClearTutorialsSupplier.create()))
-                .v(ClearTutorialsErrorHandler.create())
-                .f(io.reactivex.Completable.s(TutorialsClearedAction.create(isEnable)))
-                .r(PreviewModeEndAction.create(isEnable));
+        return io.reactivex.Completable.defer(PerfectLibCallable.getInstance())
+                .onErrorResumeNext(ErrorToResultMapper.get())
+                .andThen(io.reactivex.Completable.defer(LibraryVersionCallable.instance()))
+                .onErrorResumeNext(ThrowableMapper22.create())
+                .andThen(io.reactivex.Completable.defer(PerfectLibLoader.instance()))
+                .onErrorResumeNext(PerfectLibErrorMapper.instance())
+                .andThen(io.reactivex.Completable.defer(PerfectLibInitCallable.getInstance()))
+                .onErrorResumeNext(ThrowableMapper5.getInstance())
+                .andThen(io.reactivex.Completable.fromAction(PerfectLibFlagTask.create(isEnable)))
+                .doOnComplete(BooleanRunnable.create(isEnable));
     }
 
     public static io.reactivex.Completable buildInitCompletable() {
@@ -1224,7 +1222,7 @@ public final class PerfectLib {
      * InitFailureCleanupAction is run before the original throwable is passed on.
      */
     public static io.reactivex.SingleSource releaseThenFail(Throwable throwable) {
-        return io.reactivex.Completable.t(InitFailureCleanupAction.create()).h(io.reactivex.Single.error(throwable));
+        return io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()).andThen(io.reactivex.Single.error(throwable));
     }
 
     public static io.reactivex.CompletableSource handleTaskDisposeError(Throwable thr) {
@@ -1278,12 +1276,12 @@ public final class PerfectLib {
      */
     public static io.reactivex.Completable buildReleaseCompletable() {
         SdkInitHandler initHandler = SdkHolders.getInitHandler();
-        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.t(InitHandlerReleaseAction.create(initHandler))
-                .f(buildHandlerReleaseCompletable());
+        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.fromRunnable(ReleaseRunnable2.create(initHandler))
+                .andThen(buildHandlerReleaseCompletable());
         SdkManager manager = PerfectLib.sdkManager;
-        return releaseCompletable.f(io.reactivex.Completable.t(SdkManagerReleaseAction.create(manager)))
-                .f(io.reactivex.Completable.t(ReleaseFinishedAction.create()))
-                .x(io.reactivex.schedulers.Schedulers.io());
+        return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseRunnable3.create(manager)))
+                .andThen(io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -1296,33 +1294,33 @@ public final class PerfectLib {
 
         if (BuildFlags.hasContent) {
             io.reactivex.Completable handlersRelease = cleanupCompletable
-                    .f(io.reactivex.Completable.s(SkuHandlerReleaseAction.create()))
-                    .v(SkuHandlerReleaseErrorHandler.create())
-                    .f(io.reactivex.Completable.s(LookHandlerReleaseAction.create()))
-                    .v(LookHandlerReleaseErrorHandler.create());
+                    .andThen(io.reactivex.Completable.fromAction(PerfectLibInitRunnable.getInstance()))
+                    .onErrorResumeNext(PerfectLibThrowableMapper.getInstance())
+                    .andThen(io.reactivex.Completable.fromAction(PerfectLibInitRunnable2.getInstance()))
+                    .onErrorResumeNext(PerfectErrorFunction.getInstance());
             if (BuildFlags.hasTutorial) {
-                handlersRelease = handlersRelease.f(io.reactivex.Completable.s(TutorialHandlerReleaseAction.create()))
-                        .v(TutorialHandlerReleaseErrorHandler.create());
+                handlersRelease = handlersRelease.andThen(io.reactivex.Completable.fromAction(InitRunnable.instance()))
+                        .onErrorResumeNext(InitErrorFunction.instance());
             }
 
             // The cache clean-up can be cancelled through this future when the SDK is initialized again.
             com.google.common.util.concurrent.SettableFuture<Object> cleanUpFuture = com.google.common.util.concurrent.SettableFuture.create();
             preloadFuture = cleanUpFuture;
-            cleanupCompletable = handlersRelease.f(io.reactivex.Completable.m(CacheCleanUpSupplier.create(cleanUpFuture))
-                    .v(CacheCleanUpErrorHandler.create()));
+            cleanupCompletable = handlersRelease.andThen(io.reactivex.Completable.defer(PerfectLibCall.create(cleanUpFuture))
+                    .onErrorResumeNext(ThrowableToResultMapper.getInstance()));
         }
 
         // Captures the current container now. onInitialized later installs a new one, so the
         // disposal acts on the old session's tasks.
         io.reactivex.disposables.CompositeDisposable disposables = PerfectLib.taskDisposables;
-        return cleanupCompletable.f(io.reactivex.Completable.t(DisposeTasksAction.create(disposables)))
-                .v(DisposeTasksErrorHandler.create());
+        return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeRunnable2.create(disposables)))
+                .onErrorResumeNext(ThrowableMapper3.getInstance());
     }
 
     public static void runReleaseChain(com.google.common.util.concurrent.SettableFuture future) {
         buildReleaseCompletable()
-                .f(io.reactivex.Completable.t(StopEventLoggingAction.create()).v(StopEventLoggingErrorHandler.create()))
-                .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .w(ReleaseSuccessAction.create(future), ReleaseFailureConsumer.create(future));
+                .andThen(io.reactivex.Completable.fromRunnable(PerfectLibTask.getInstance()).onErrorResumeNext(PerfectErrorMapper.getInstance()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PerfectLibStartTask.create(future), LookErrorConsumer4.create(future));
     }
 }

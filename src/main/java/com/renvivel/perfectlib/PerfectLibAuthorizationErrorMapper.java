@@ -11,7 +11,7 @@ return INSTANCE;
 
 @Override
 public  final Object apply(Object o) {
-return PerfectLib.handleAuthorizationError((Throwable)o);
+return PerfectLib.handleRemoteConfigInitializationError((Throwable)o);
 }
 
 }

@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
  */
 public final class PerfectLibCall implements Callable {
 
-    public final InitSupport.Callback source;
+    public final com.google.common.util.concurrent.SettableFuture source;
 
-    public PerfectLibCall(InitSupport.Callback source) {
+    public PerfectLibCall(com.google.common.util.concurrent.SettableFuture source) {
         this.source = source;
     }
 
-    public static Callable create(InitSupport.Callback source) {
+    public static Callable create(com.google.common.util.concurrent.SettableFuture source) {
         return new PerfectLibCall(source);
     }
 
     @Override
     public final Object call() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return PerfectLib.resolveConfiguration(source);
+        return PerfectLib.cleanUpCache(source);
     }
 }

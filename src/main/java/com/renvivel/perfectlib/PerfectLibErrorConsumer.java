@@ -6,13 +6,13 @@ package com.renvivel.perfectlib;
  */
 public final class PerfectLibErrorConsumer
         implements io.reactivex.functions.Consumer {
-    public final AsyncTypes.Callback owner;
+    public final com.google.common.util.concurrent.SettableFuture owner;
 
-    public PerfectLibErrorConsumer(AsyncTypes.Callback owner) {
+    public PerfectLibErrorConsumer(com.google.common.util.concurrent.SettableFuture owner) {
         this.owner = owner;
     }
 
-    public static io.reactivex.functions.Consumer create(AsyncTypes.Callback owner) {
+    public static io.reactivex.functions.Consumer create(com.google.common.util.concurrent.SettableFuture owner) {
         return new PerfectLibErrorConsumer(owner);
     }
 

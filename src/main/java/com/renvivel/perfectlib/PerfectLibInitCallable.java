@@ -22,6 +22,6 @@ public final class PerfectLibInitCallable implements Callable
   @Override
   public final Object call() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException
   {
-    return PerfectLib.clearTutorialCompletable();
+    return PerfectLib.clearNailLookCompletable();
   }
 }

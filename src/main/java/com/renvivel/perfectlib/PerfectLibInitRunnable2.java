@@ -15,6 +15,6 @@ public final class PerfectLibInitRunnable2 implements io.reactivex.functions.Act
 
     @Override
     public final void run() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        PerfectLib.runReflectiveInit();
+        PerfectLib.releaseLookHandler();
     }
 }

@@ -22,6 +22,6 @@ public final class PerfectLibLoader implements Callable
     @Override
     public final Object call() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException
     {
-        return PerfectLib.clearNailLookCompletable();
+        return PerfectLib.clearNailLookCompletableMakeup();
     }
 }

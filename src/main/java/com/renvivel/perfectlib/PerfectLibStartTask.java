@@ -1,23 +1,22 @@
 package com.renvivel.perfectlib;
 
-import task.Callback;
 
 /**
  * When run, finishes the release step for the task captured at construction.
  */
 public final class PerfectLibStartTask implements io.reactivex.functions.Action {
-    public final Callback mTask;
+    public final com.google.common.util.concurrent.SettableFuture mTask;
 
-    public PerfectLibStartTask(Callback task) {
+    public PerfectLibStartTask(com.google.common.util.concurrent.SettableFuture task) {
         mTask = task;
     }
 
-    public static io.reactivex.functions.Action create(Callback task) {
+    public static io.reactivex.functions.Action create(com.google.common.util.concurrent.SettableFuture task) {
         return new PerfectLibStartTask(task);
     }
 
     @Override
     public void run() {
-        PerfectLib.finishRelease(mTask);
+        PerfectLib.onReleased(mTask);
     }
 }

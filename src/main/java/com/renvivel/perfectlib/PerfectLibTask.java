@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Shared stateless runnable that resets library state each time it runs.
+ * Shared stateless runnable that stops the library's event logging each time it runs.
  */
 public final class PerfectLibTask
     implements Runnable
@@ -16,6 +16,6 @@ public final class PerfectLibTask
     @Override
     public final void run()
     {
-        PerfectLib.resetState();
+        PerfectLib.stopEventLogging();
     }
 }

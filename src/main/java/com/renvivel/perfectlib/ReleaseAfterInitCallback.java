@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
 public final class ReleaseAfterInitCallback extends callback.ResultCallback<Object> {
-    public Tasks.Callback callback;
+    public com.google.common.util.concurrent.SettableFuture callback;
 
-    public ReleaseAfterInitCallback(Tasks.Callback callback) {
+    public ReleaseAfterInitCallback(com.google.common.util.concurrent.SettableFuture callback) {
         this.callback = callback;
     }
 
@@ -14,7 +14,7 @@ public final class ReleaseAfterInitCallback extends callback.ResultCallback<Obje
     @Override
     public final void onFailure(Throwable arg0) {
         app.core.Logger.i("PerfectLib", "Release task waits for init task but init task failed. So, it already released SDK", arg0);
-        callback.complete("PerfectLib");
+        callback.set("PerfectLib");
     }
 
     /**
@@ -22,6 +22,6 @@ public final class ReleaseAfterInitCallback extends callback.ResultCallback<Obje
      */
     @Override
     public final void onSuccess(Object arg0) {
-        PerfectLib.startInitChain(callback);
+        PerfectLib.runReleaseChain(callback);
     }
 }

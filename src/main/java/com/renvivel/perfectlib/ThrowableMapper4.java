@@ -12,6 +12,6 @@ public final class ThrowableMapper4 implements io.reactivex.functions.Function {
 
   @Override
   public Object apply(Object error) {
-    return PerfectLib.onInitError((Throwable)error);
+    return PerfectLib.releaseThenFail((Throwable)error);
   }
 }
