@@ -6,9 +6,9 @@ public class ApplyItemTask
   public EffectApplier.EyelashConfiguration configuration;
   public EffectApplier.ConfigBuilder source;
   public int index;
-  public EffectModels.EffectMetadata item;
+  public MakeupData.ColorItem item;
 
-  public ApplyItemTask(EffectApplier.EyelashConfiguration configuration, EffectApplier.ConfigBuilder source, int index, EffectModels.EffectMetadata item)
+  public ApplyItemTask(EffectApplier.EyelashConfiguration configuration, EffectApplier.ConfigBuilder source, int index, MakeupData.ColorItem item)
   {
     this.configuration = configuration;
     this.source = source;

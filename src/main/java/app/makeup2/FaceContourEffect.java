@@ -126,7 +126,7 @@ public final class FaceContourEffect
      * calls get distinct ids.
      */
     public static final AtomicInteger idCounter = new AtomicInteger();
-    public List<EffectModels.EffectMetadata> items;
+    public List<MakeupData.ColorItem> items;
     public final ContourSide type;
     public final int layer;
     public final String modelPath;
@@ -143,12 +143,12 @@ public final class FaceContourEffect
     /**
      * Starts with id -1, so the first assignIds call sets the id.
      */
-    public SettingItem(String name, String modelPath, String modelKey, String texturePath, String textureKey, List<EffectModels.EffectMetadata> items, ContourSide type, int layer, int variant)
+    public SettingItem(String name, String modelPath, String modelKey, String texturePath, String textureKey, List<MakeupData.ColorItem> items, ContourSide type, int layer, int variant)
     {
       this(-1, name, modelPath, modelKey, texturePath, textureKey, items, type, layer, variant);
     }
 
-    public SettingItem(int id, String name, String modelPath, String modelKey, String texturePath, String textureKey, List<EffectModels.EffectMetadata> items, ContourSide type, int layer, int variant)
+    public SettingItem(int id, String name, String modelPath, String modelKey, String texturePath, String textureKey, List<MakeupData.ColorItem> items, ContourSide type, int layer, int variant)
     {
       this.name = name;
       this.id = id;
@@ -171,7 +171,7 @@ public final class FaceContourEffect
     }
 
     // Deep copy, so changes on one setting don't leak into another.
-    public static List<EffectModels.EffectMetadata> copyItems(List<EffectModels.EffectMetadata> items)
+    public static List<MakeupData.ColorItem> copyItems(List<MakeupData.ColorItem> items)
     {
       return com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(items, ItemCopier.instance()));
     }
@@ -184,7 +184,7 @@ public final class FaceContourEffect
         item.id = id;
     }
 
-    public List<EffectModels.EffectMetadata> getItems()
+    public List<MakeupData.ColorItem> getItems()
     {
       return this.items;
     }

@@ -121,9 +121,9 @@ public abstract class FaceContourSettingHelper
   /**
    * Unlike the getters, both settings can add an item here, highlight first and then contour.
    */
-  public static List<EffectModels.EffectMetadata> itemsFor(MakeupSessionState state, ContourSide side)
+  public static List<MakeupData.ColorItem> itemsFor(MakeupSessionState state, ContourSide side)
   {
-    List<EffectModels.EffectMetadata> items = new ArrayList<>();
+    List<MakeupData.ColorItem> items = new ArrayList<>();
     FaceContourEffect.SettingItem highlight = getHighlightItem(state);
     FaceContourEffect.SettingItem contour = getContourItem(state);
     if ((highlight != null) && (highlight.getType() == side))
@@ -136,7 +136,7 @@ public abstract class FaceContourSettingHelper
   /**
    * Returns only the entry chosen by variant, so variant must be a valid index into items.
    */
-  public static List<EffectModels.EffectMetadata> itemsOf(FaceContourEffect.SettingItem item)
+  public static List<MakeupData.ColorItem> itemsOf(FaceContourEffect.SettingItem item)
   {
     if (item == null)
       return Collections.emptyList();
@@ -150,7 +150,7 @@ public abstract class FaceContourSettingHelper
   public static FaceContourEffect.SettingItem withIntensity(FaceContourEffect.SettingItem item, int intensity)
   {
     FaceContourEffect.SettingItem copy = new FaceContourEffect.SettingItem(item);
-    ((EffectModels.EffectMetadata) copy.getItems().get(copy.getVariant())).setIntensity(intensity);
+    ((MakeupData.ColorItem) copy.getItems().get(copy.getVariant())).setIntensity(intensity);
     return copy;
   }
 

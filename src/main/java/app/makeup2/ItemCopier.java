@@ -11,12 +11,12 @@ public final class ItemCopier
   }
 
   /**
-   * The item must be an EffectModels.EffectMetadata, or the cast throws ClassCastException. Each
+   * The item must be an MakeupData.ColorItem, or the cast throws ClassCastException. Each
    * call builds a new instance from it.
    */
   @Override
   public final Object apply(Object item)
   {
-    return new EffectModels.EffectMetadata((EffectModels.EffectMetadata) item);
+    return new MakeupData.ColorItem((MakeupData.ColorItem) item);
   }
 }

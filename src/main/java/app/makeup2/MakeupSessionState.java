@@ -239,7 +239,7 @@ public final class MakeupSessionState {
 
     /**
      * The whole check runs under the enabledEffects lock. For types other than FACE_CONTOUR, being
-     * enabled is enough. FACE_CONTOUR also needs an attached FaceContourSetting whose highlight or
+     * enabled is enough. FACE_CONTOUR also needs an attached FaceContourEffect whose highlight or
      * contour has the given side, and a match on either one is enough.
      */
     public final boolean hasMatchingContour(MakeupType makeupType, ContourSide contourSide) {
@@ -253,11 +253,11 @@ public final class MakeupSessionState {
                 return true;
             }
             Object attachedObject = getAttachedObject(makeupType);
-            if (!(attachedObject instanceof FaceContourSetting)) {
+            if (!(attachedObject instanceof FaceContourEffect)) {
                 return false;
             }
-            FaceContourSetting.SettingItem highlight = ((FaceContourSetting) attachedObject).getHighlight();
-            FaceContourSetting.SettingItem contour = ((FaceContourSetting) attachedObject).getContour();
+            FaceContourEffect.SettingItem highlight = ((FaceContourEffect) attachedObject).getHighlight();
+            FaceContourEffect.SettingItem contour = ((FaceContourEffect) attachedObject).getContour();
             if (!(highlight != null && highlight.getType() == contourSide ||
                     contour != null && contour.getType() == contourSide)) {
                 match = false;
@@ -271,7 +271,7 @@ public final class MakeupSessionState {
      * snapshot of the enabled set.
      */
     public final boolean isAnyEnabled() {
-        for (MakeupType enabled : AppUtils.singleInstanceEffects) {
+        for (MakeupType enabled : EffectApplier.singleInstanceEffects) {
             if (isEnabled(enabled)) {
                 return true;
             }

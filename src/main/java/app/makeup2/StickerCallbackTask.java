@@ -6,17 +6,17 @@ package app.makeup2;
  */
 public final class StickerCallbackTask implements Runnable {
 
-    public final MakeupConfig.EyebrowConfiguration eyebrowConfiguration;
+    public final EffectApplier.EyebrowConfiguration eyebrowConfiguration;
     
-    public final MakeupConfig.ConfigBuilder configBuilder;
+    public final EffectApplier.ConfigBuilder configBuilder;
     
     public final int index;
 
-    public final Palette.ColorItem colorItem;
+    public final MakeupData.ColorItem colorItem;
     
-    public final RenderConfig.Options.RenderQuality renderQuality;
+    public final RenderConfig.Settings.RenderQuality renderQuality;
 
-    public StickerCallbackTask(MakeupConfig.EyebrowConfiguration eyebrowConfiguration, MakeupConfig.ConfigBuilder configBuilder, int index, Palette.ColorItem colorItem, RenderConfig.Options.RenderQuality renderQuality) {
+    public StickerCallbackTask(EffectApplier.EyebrowConfiguration eyebrowConfiguration, EffectApplier.ConfigBuilder configBuilder, int index, MakeupData.ColorItem colorItem, RenderConfig.Settings.RenderQuality renderQuality) {
         
         this.eyebrowConfiguration = eyebrowConfiguration;
         
@@ -30,12 +30,12 @@ public final class StickerCallbackTask implements Runnable {
     }
 
 
-    public static Runnable create(MakeupConfig.EyebrowConfiguration eyebrowConfiguration, MakeupConfig.ConfigBuilder configBuilder, int i, Palette.ColorItem colorItem, RenderConfig.Options.RenderQuality renderQuality) {
+    public static Runnable create(EffectApplier.EyebrowConfiguration eyebrowConfiguration, EffectApplier.ConfigBuilder configBuilder, int i, MakeupData.ColorItem colorItem, RenderConfig.Settings.RenderQuality renderQuality) {
         return new StickerCallbackTask(eyebrowConfiguration, configBuilder, i, colorItem, renderQuality);
     }
 
     @Override
     public final void run() {
-        MakeupConfig.EyebrowConfiguration.applyUpdate(eyebrowConfiguration, configBuilder, index, colorItem, renderQuality);
+        EffectApplier.EyebrowConfiguration.applyUpdate(eyebrowConfiguration, configBuilder, index, colorItem, renderQuality);
     }
 }

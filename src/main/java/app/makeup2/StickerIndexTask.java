@@ -5,11 +5,11 @@ package app.makeup2;
  * before then change what gets updated.
  */
 public class StickerIndexTask  implements Runnable{
-    public MakeupConfig.EyeshadowConfiguration eyeshadowConfiguration;
-    public MakeupConfig.ConfigBuilder configBuilder;
+    public EffectApplier.EyeshadowConfiguration eyeshadowConfiguration;
+    public EffectApplier.ConfigBuilder configBuilder;
     public int index;
 
-    public StickerIndexTask(MakeupConfig.EyeshadowConfiguration eyeshadowConfiguration, MakeupConfig.ConfigBuilder configBuilder, int i) {
+    public StickerIndexTask(EffectApplier.EyeshadowConfiguration eyeshadowConfiguration, EffectApplier.ConfigBuilder configBuilder, int i) {
         this.eyeshadowConfiguration = eyeshadowConfiguration;
         this.configBuilder = configBuilder;
         this.index = i;

@@ -6,15 +6,15 @@ package app.makeup2;
  */
 public final class StickerOffsetTask implements Runnable {
 
-    public final MakeupConfig.FaceContourConfiguration faceContourConfiguration;
+    public final EffectApplier.FaceContourConfiguration faceContourConfiguration;
     
-    public final MakeupConfig.ConfigBuilder configBuilder;
+    public final EffectApplier.ConfigBuilder configBuilder;
     
     public final int index;
 
     public final FaceContourEffect effect;
 
-    public StickerOffsetTask(MakeupConfig.FaceContourConfiguration faceContourConfiguration, MakeupConfig.ConfigBuilder configBuilder, int index, FaceContourEffect faceContourEffect) {
+    public StickerOffsetTask(EffectApplier.FaceContourConfiguration faceContourConfiguration, EffectApplier.ConfigBuilder configBuilder, int index, FaceContourEffect faceContourEffect) {
         
         this.faceContourConfiguration = faceContourConfiguration;
         
@@ -26,12 +26,12 @@ public final class StickerOffsetTask implements Runnable {
     }
 
 
-    public static Runnable create(MakeupConfig.FaceContourConfiguration faceContourConfiguration, MakeupConfig.ConfigBuilder configBuilder, int i, FaceContourEffect faceContourEffect) {
+    public static Runnable create(EffectApplier.FaceContourConfiguration faceContourConfiguration, EffectApplier.ConfigBuilder configBuilder, int i, FaceContourEffect faceContourEffect) {
         return new StickerOffsetTask(faceContourConfiguration, configBuilder, i, faceContourEffect);
     }
 
     @Override
     public final void run() {
-        MakeupConfig.FaceContourConfiguration.applyUpdate(faceContourConfiguration, configBuilder, index, effect);
+        EffectApplier.FaceContourConfiguration.applyUpdate(faceContourConfiguration, configBuilder, index, effect);
     }
 }

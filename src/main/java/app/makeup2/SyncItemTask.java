@@ -6,9 +6,9 @@ public class SyncItemTask
   public EffectApplier.EyelinerConfiguration configuration;
   public EffectApplier.ConfigBuilder source;
   public int index;
-  public EffectModels.EffectMetadata item;
+  public MakeupData.ColorItem item;
 
-  public SyncItemTask(EffectApplier.EyelinerConfiguration configuration, EffectApplier.ConfigBuilder source, int index, EffectModels.EffectMetadata item)
+  public SyncItemTask(EffectApplier.EyelinerConfiguration configuration, EffectApplier.ConfigBuilder source, int index, MakeupData.ColorItem item)
   {
     this.configuration = configuration;
     this.source = source;

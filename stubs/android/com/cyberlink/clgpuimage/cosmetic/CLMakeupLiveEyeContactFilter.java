@@ -4,4 +4,11 @@ package com.cyberlink.clgpuimage.cosmetic;
 public class CLMakeupLiveEyeContactFilter {
     public static class LiveEyeContactMetadata {
     }
+
+    /** The lens metadata of the face drawn next; the stand-in keeps it. */
+    public Object metadata;
+
+    public void L(Object metadata) {
+        this.metadata = metadata;
+    }
 }

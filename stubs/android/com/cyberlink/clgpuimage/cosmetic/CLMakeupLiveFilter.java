@@ -8,6 +8,11 @@ public class CLMakeupLiveFilter {
     public static class LiveFrameInformation {
     }
 
+    /** The material of a 3D object (an occluder): the file its textures are listed in. */
+    public static class LiveObject3DMaterialData {
+        public String materialFile = "";
+    }
+
     public enum a_2 {
         SMOOTH
     }
