@@ -1,9 +1,15 @@
 package app.makeup.metadata;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.ParseException;
 
 /** The AlviRelCache table: the server's metadata JSON of each makeup item, one row per item guid (Ext_1). */
 public final class AlviRelMetadataDao {
@@ -29,5 +35,20 @@ public final class AlviRelMetadataDao {
         values.put("Ext_1", guid);
         values.put("Ext_2", "false");
         db.insert(table, null, values);
+    }
+
+    /** The stored metadata of the item with this guid; null when none is stored or its JSON can't be read. */
+    public static AlviRelMetadata query(SQLiteDatabase db, String guid) {
+        try (Cursor cursor = db.query(YMKDatabase.getTableName(db, "AlviRelCache"), new String[]{"JsonString"}, "Ext_1 = ?",
+                new String[]{guid}, null, null, null)) {
+            return cursor.moveToFirst() ? new AlviRelMetadata(new JSONObject(cursor.getString(0))) : null;
+        } catch (JSONException | ParseException e) {
+            return null;
+        }
+    }
+
+    /** Removes the stored metadata of the item with this guid. */
+    public static void delete(SQLiteDatabase db, String guid) {
+        db.delete(YMKDatabase.getTableName(db, "AlviRelCache"), "Ext_1 = ?", new String[]{guid});
     }
 }

@@ -129,7 +129,7 @@ public abstract class AbstractEffectApplier
                 io.reactivex.Single.fromCallable(PipelineCallable.create(this, applyTaskSN, safeIds))
                         .subscribeOn(applyScheduler)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .C(BitmapSuccessConsumer.create(this, callback),
+                        .subscribe(BitmapSuccessConsumer.create(this, callback),
                                 ErrorListenerConsumer.create(this, callback));
         disposables.add(subscription);
     }
@@ -340,7 +340,7 @@ public abstract class AbstractEffectApplier
         final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(ProductQueryTask.create(this, applyTaskSN))
                 .subscribeOn(applyScheduler)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .C(BitmapSuccessConsumer2.create(this, callback),
+                .subscribe(BitmapSuccessConsumer2.create(this, callback),
                         P6ErrorConsumer.create(this, callback));
         disposables.add(subscription);
     }

@@ -697,7 +697,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      */
     public static com.google.common.base.Optional applyLookGuidTask(AbstractNailVtoApplier applier, int expectedApplyTaskSN, String lookGuid) {
         applier.checkApplyTaskSn(expectedApplyTaskSN);
-        com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> optionalLook = ApplyEffectUtility.queryLook(lookGuid);
+        com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> optionalLook = ApplyEffectUtility.getLookRecordOptional(lookGuid);
         if (!optionalLook.isPresent()) {
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
         }

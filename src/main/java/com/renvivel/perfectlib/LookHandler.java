@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.cache.CacheConfig;
 import app.core.Exceptions;
 import app.core.Logger;
 import app.database.DbUtility;
@@ -13,11 +12,11 @@ import app.download2.DownloadTask;
 import app.download2.HttpRequestTask;
 import app.download2.NetworkTaskManager;
 import app.makeup.look.LookQueries;
-import app.makeup.look.LookTable;
+import app.look.LookDefinition;
 import app.makeup.metadata.AlviRelMetadata;
-import app.makeup.metadata.MetadataDao;
+import app.makeup.metadata.AlviRelMetadataDao;
 import app.makeup2.MakeupData;
-import app.model.LookListResponse;
+import app.look.LookListResponse;
 import app.network.GuidListRequest;
 import app.network.LookListCache;
 import app.network.LookListRequest;
@@ -92,7 +91,7 @@ public final class LookHandler {
       while(iterator.hasNext()) {
          String guid = (String)iterator.next();
          CacheCleaner.deleteById(guid, true);
-         MetadataDao.delete(writableDatabase, guid);
+         AlviRelMetadataDao.delete(writableDatabase, guid);
          edit.remove(guid);
       }
 
@@ -105,8 +104,8 @@ public final class LookHandler {
     */
    public static void resetLookCaches() {
       LookHandlerPrefs.clear();
-      LookHandlerPrefs.modifiedDatePrefs.reset();
-      LookListCache.instance.clear();
+      LookHandlerPrefs.modifiedDatePrefs.clearAll();
+      LookListCache.INSTANCE.clear();
       LookHandler obj = LookHandler.getInstance();
       if (obj != null) {
          obj.clearCachedLookInfos();
@@ -171,17 +170,17 @@ public final class LookHandler {
     * cachedLookInfos; every other sku goes to the nail handler's map.
     */
    public final com.google.common.base.Optional<LookInfo> queryLocalLookInfo(String guid) {
-      com.google.common.base.Optional lookRecordOptional = CollectionHelper.getLookRecordOptional(guid);
+      com.google.common.base.Optional lookRecordOptional = ApplyEffectUtility.getLookRecordOptional(guid);
       if (lookRecordOptional.isPresent()) {
-         if (((app.makeup2.MakeupData.LookCollection)lookRecordOptional.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
+         if (((app.makeup2.MakeupData.LookCollection)lookRecordOptional.get()).getSku().equals(LookDefinition.LookKind.MAKEUP.code)) {
             ((Map) this.cachedLookInfos).put(guid, lookRecordOptional.get());
-            AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
+            AlviRelMetadata metadata = AlviRelMetadataDao.query(YMKDatabase.getLookDatabase(), guid);
             if (metadata != null) {
                return com.google.common.base.Optional.fromNullable(new LookInfo(this.cachedLookInfos, metadata, (app.makeup2.MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
             }
          } else {
             ((Map) this.nailLookHandler.cachedLooks).put(guid, lookRecordOptional.get());
-            AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
+            AlviRelMetadata metadata = AlviRelMetadataDao.query(YMKDatabase.getLookDatabase(), guid);
             if (metadata != null) {
                return com.google.common.base.Optional.fromNullable(new LookInfo(this.nailLookHandler.cachedLooks, metadata, (app.makeup2.MakeupData.LookCollection)lookRecordOptional.orNull(), this.imageSource));
             }
@@ -222,15 +221,15 @@ public final class LookHandler {
    @Keep
    public static void deleteLooksByServerResponse() {
       Logger.info("LookHandler", "[deleteLooksByServerResponse] start");
-      LookListResponse response = LookListCache.instance.getLookList();
+      LookListResponse response = LookListCache.INSTANCE.getLookList();
       if (response != null) {
          // This runs only when a look list response is cached. Every local makeup look whose GUID
          // is missing from that list is deleted in a single transaction. Nail looks are handled
          // afterwards whether or not a response exists.
-         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.w(response.getLooks()).C(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
-         com.google.common.collect.ImmutableList removedGuids = com.google.common.collect.FluentIterable.w(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code))
-               .u(guid -> notContains(serverGuids, (String) guid)).A();
-         SQLiteDatabase writableDatabase = DatabaseHelper.UnionDatabaseHelper.INSTANCE.getLiveHelper().getWritableDatabase();
+         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
+         com.google.common.collect.ImmutableList removedGuids = com.google.common.collect.FluentIterable.from(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookDefinition.LookKind.MAKEUP.code))
+               .filter(guid -> notContains(serverGuids, (String) guid)).A();
+         SQLiteDatabase writableDatabase = DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
          DbUtility.runVoidInTransaction(writableDatabase, () -> deleteLooksFromDatabase(removedGuids, writableDatabase));
       }
 
@@ -270,9 +269,9 @@ public final class LookHandler {
 
          // Whichever way this chain ends, one of the clearSyncTask handlers releases the slot. All
          // three use the same compare-and-set, so a finished task never clears a newer one.
-         io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.defer(() -> clearAllIfNeeded(cancelable)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(throwable -> emptyCompletable())
-               .h(io.reactivex.Single.defer(() -> requestLookList(cancelable)))
-               .l(result -> clearSyncTask(this, cancelable))
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.defer(() -> clearAllIfNeeded(cancelable)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(throwable -> emptyCompletable())
+               .andThen(io.reactivex.Single.defer(() -> requestLookList(cancelable)))
+               .doOnSuccess(result -> clearSyncTask(this, cancelable))
                .k(e -> clearSyncTaskOnError(this, cancelable))
                .j(() -> clearSyncTaskOnDispose(this, cancelable))
                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -362,7 +361,7 @@ public final class LookHandler {
       Logger.info("LookHandler", "[deleteLooksForFunStickerQualityChanged] funStickerLookIds=" + funStickerLookIds);
       // The IDs are read from the sticker database, but caches and timestamps are removed inside a
       // transaction on the union database.
-      DbUtility.runVoidInTransaction(DatabaseHelper.UnionDatabaseHelper.INSTANCE.getLiveHelper().getWritableDatabase(), () -> removeLookCaches(funStickerLookIds));
+      DbUtility.runVoidInTransaction(DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase(), () -> removeLookCaches(funStickerLookIds));
       Logger.info("LookHandler", "[deleteLooksForFunStickerQualityChanged] end");
    }
 
@@ -393,7 +392,7 @@ public final class LookHandler {
    public static io.reactivex.Completable clearAllCompletable() {
       // The MAKEUP_LOOK cache type is cleared first, then the prefs, the cached list and the
       // in-memory records are reset.
-      return CacheCleaner.clearByType(CacheConfig.CacheType.MAKEUP_LOOK).v(result -> emptyCompletable()).f(io.reactivex.Completable.fromAction(LookHandler::resetLookCaches));
+      return CacheCleaner.deleteByTypeAsync(cache.CacheRecordDao.RowType.MAKEUP_LOOK).onErrorResumeNext(result -> emptyCompletable()).andThen(io.reactivex.Completable.fromAction(LookHandler::resetLookCaches));
    }
 
    public final void clearAll(LookType lookType, LookHandler.ClearCallback clearCallback) {
@@ -447,7 +446,7 @@ public final class LookHandler {
          return io.reactivex.Single.just(Boolean.TRUE);
       }
       String messageDigest = LookHandlerPrefs.getMessageDigest();
-      return new LookListRequest(messageDigest, true).fetch().flatMap(response -> isLookListUpdated((HttpRequestTask.Response) response));
+      return new LookListRequest(messageDigest, true).fetch().flatMap(response -> isLookListUpdated((HttpRequestTask.HttpResponse) response));
    }
 
    public static void onCheckNeedToUpdateSuccess(LookHandler.CheckNeedToUpdateCallback observer, Boolean needToUpdate) {
@@ -486,9 +485,9 @@ public final class LookHandler {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.defer(() -> prepareDownloadLooks(this, downloadLooksCallback, looksSize, lookGuids, lookInfos, atomicInteger,
                internalCache, errors))
             .concatMapSingle(metadata -> downloadLookOfList(this, internalCache, errors, downloadLooksCallback, atomicInteger, looksSize, (AlviRelMetadata) metadata))
-            .observeOn(optional -> ((com.google.common.base.Optional) optional).isPresent())
-            .L(optional -> ((com.google.common.base.Optional) optional).get())
-            .L(metadata -> createLookInfo(this, lookInfos, downloadLooksCallback, atomicInteger, looksSize, errors, (AlviRelMetadata) metadata))
+            .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
+            .map(optional -> ((com.google.common.base.Optional) optional).get())
+            .map(metadata -> createLookInfo(this, lookInfos, downloadLooksCallback, atomicInteger, looksSize, errors, (AlviRelMetadata) metadata))
             .T(io.reactivex.schedulers.Schedulers.io()).X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(result -> onDownloadLooksSuccess(lookInfos, downloadLooksCallback, errors),
                   e -> onDownloadLooksError(downloadLooksCallback, lookInfos, errors, (Throwable) e));
@@ -522,8 +521,8 @@ public final class LookHandler {
       // Cancellation is checked before the metadata request, and each download checks it again.
       cancelable.throwIfCanceled();
       return fetchLookMetadata(guidsToFetch).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .onErrorResumeNext(e -> onMetadataError(guidsToFetch, errors, callback, progressCounter, total, (Throwable) e))
-            .s(metadataList -> passIfNotCanceled(cancelable, (List) metadataList));
+            .onErrorReturn(e -> onMetadataError(guidsToFetch, errors, callback, progressCounter, total, (Throwable) e))
+            .flattenAsObservable(metadataList -> passIfNotCanceled(cancelable, (List) metadataList));
    }
 
    public static io.reactivex.SingleSource downloadLookOfList(LookHandler handler, InternalCache cancelable, Map errors, LookHandler.DownloadLooksCallback callback,
@@ -535,7 +534,7 @@ public final class LookHandler {
       // An invalid status is recorded as this GUID's error and counted as done, without stopping
       // the other looks.
       try {
-         CollectionHelper.validateLookStatus(metadata);
+         ApplyEffectUtility.validateLook(metadata);
       } catch (Throwable e) {
          Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, e);
          errors.put(guid, e);
@@ -582,10 +581,10 @@ public final class LookHandler {
          AtomicInteger progressCounter, int total, Map errors, AlviRelMetadata metadata) {
       String guid = metadata.getGuid();
       try {
-         com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
+         com.google.common.base.Optional lookRecord = ApplyEffectUtility.getLookRecordOptional(guid);
          if (lookRecord.isPresent()) {
             LookInfo info;
-            if (((app.makeup2.MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.MAKEUP.code)) {
+            if (((app.makeup2.MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookDefinition.LookKind.MAKEUP.code)) {
                ((Map) handler.cachedLookInfos).put(guid, lookRecord.get());
                info = new LookInfo(handler.cachedLookInfos, metadata, (app.makeup2.MakeupData.LookCollection) lookRecord.orNull(), handler.imageSource);
             } else {
@@ -666,9 +665,9 @@ public final class LookHandler {
       statusMap.put(guid,
             metadata.getStatusCode() == 1 ? AlviRelStatus.NOT_FOUND
             : metadata.getStatusCode() == 2 ? AlviRelStatus.NOT_SUPPORTED
-            : !CollectionHelper.getLookRecordOptional(guid).d()
-                  || metadata.getType() == LookTable.Category.MAKEUP && metadata.getLastModified() > LookHandlerPrefs.modifiedDatePrefs.getLong(guid, 0L)
-                  || metadata.getType() == LookTable.Category.NAIL && metadata.getLastModified() > NailLookPrefs.modifiedDatePrefs.getLong(guid, 0L)
+            : !ApplyEffectUtility.getLookRecordOptional(guid).isPresent()
+                  || metadata.getCategory() == LookDefinition.LookKind.MAKEUP && metadata.getLastModified() > LookHandlerPrefs.modifiedDatePrefs.getLong(guid, 0L)
+                  || metadata.getCategory() == LookDefinition.LookKind.NAIL && metadata.getLastModified() > NailLookPrefs.modifiedDatePrefs.getLong(guid, 0L)
                   ? AlviRelStatus.OUTDATED
             : AlviRelStatus.UPDATED);
       return metadata;
@@ -727,18 +726,18 @@ public final class LookHandler {
     * looks stored in the database are used.
     */
    public static List getLookGuids() {
-      LookListResponse response = LookListCache.instance.getLookList();
+      LookListResponse response = LookListCache.INSTANCE.getLookList();
       if (response != null) {
-         return com.google.common.collect.FluentIterable.w(response.getLooks()).C(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).A();
+         return com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).A();
       }
-      return LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookTable.Category.MAKEUP.code);
+      return LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookDefinition.LookKind.MAKEUP.code);
    }
 
    /**
     * A GUID without metadata is logged and left out of the result.
     */
    public static com.google.common.base.Optional queryMetadata(String guid) {
-      AlviRelMetadata metadata = MetadataDao.query(YMKDatabase.getLookDatabase(), guid);
+      AlviRelMetadata metadata = AlviRelMetadataDao.query(YMKDatabase.getLookDatabase(), guid);
       if (metadata == null) {
          Logger.error("LookHandler", "Can't find metadata of " + guid);
       }
@@ -747,7 +746,7 @@ public final class LookHandler {
 
    public static LookInfo toLookInfo(LookHandler handler, AlviRelMetadata metadata) {
       String guid = metadata.getGuid();
-      com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
+      com.google.common.base.Optional lookRecord = ApplyEffectUtility.getLookRecordOptional(guid);
       if (lookRecord.isPresent()) {
          ((Map) handler.cachedLookInfos).put(guid, lookRecord.get());
       }
@@ -781,7 +780,7 @@ public final class LookHandler {
    public static io.reactivex.SingleSource requestLookList(InternalCache cancelable) {
       cancelable.throwIfCanceled();
       String messageDigest = LookHandlerPrefs.getMessageDigest();
-      return (new LookListRequest(messageDigest, false)).fetch().flatMap(response -> handleLookListResponse((HttpRequestTask.Response) response));
+      return (new LookListRequest(messageDigest, false)).fetch().flatMap(response -> handleLookListResponse((HttpRequestTask.HttpResponse) response));
    }
 
    public static com.google.common.base.Optional saveLookAndGetMetadata(AlviRelMetadata metadata) {
@@ -795,7 +794,7 @@ public final class LookHandler {
     */
    public static void saveLookMetadata(AlviRelMetadata metadata) {
       ThreadChecks.assertWorkerThread();
-      if (metadata.getType() == LookTable.Category.NAIL) {
+      if (metadata.getCategory() == LookDefinition.LookKind.NAIL) {
          NailLookHandler.saveLookTimestamp(metadata);
       } else {
          LookHandlerPrefs.modifiedDatePrefs.edit().putLong(metadata.getGuid(), metadata.getLastModified()).commit();
@@ -808,7 +807,7 @@ public final class LookHandler {
     */
    public static long getLookTimestamp(AlviRelMetadata metadata) {
       ThreadChecks.assertWorkerThread();
-      if (metadata.getType() == LookTable.Category.NAIL) {
+      if (metadata.getCategory() == LookDefinition.LookKind.NAIL) {
          return NailLookHandler.getLookTimestamp(metadata);
       }
       return LookHandlerPrefs.modifiedDatePrefs.getLong(metadata.getGuid(), Long.MIN_VALUE);
@@ -833,7 +832,7 @@ public final class LookHandler {
       return metadataList;
    }
 
-   public static io.reactivex.SingleSource handleLookListResponse(HttpRequestTask.Response response) {
+   public static io.reactivex.SingleSource handleLookListResponse(HttpRequestTask.HttpResponse response) {
       // 304: the look list is unchanged since the stored digest
       if (response.getCode() == 304) {
          return io.reactivex.Single.just(Collections.emptyList());
@@ -841,7 +840,7 @@ public final class LookHandler {
          LookListResponse result = (LookListResponse) response.getResult();
          // The new digest is saved from this response once the metadata step has produced its
          // list.
-         return io.reactivex.Single.x(result.getLooks()).p(entries -> fetchUpdatedMetadata((List) entries)).l(metadataList -> saveMessageDigest(response));
+         return io.reactivex.Single.just(result.getLooks()).flatMap(entries -> fetchUpdatedMetadata((List) entries)).l(metadataList -> saveMessageDigest(response));
       }
    }
 
@@ -853,11 +852,11 @@ public final class LookHandler {
    /**
     * Any code other than 304 counts as an update.
     */
-   public static io.reactivex.SingleSource<Boolean> isLookListUpdated(HttpRequestTask.Response response) {
-      return io.reactivex.Single.x(response.getCode() != 304);
+   public static io.reactivex.SingleSource<Boolean> isLookListUpdated(HttpRequestTask.HttpResponse response) {
+      return io.reactivex.Single.just(response.getCode() != 304);
    }
 
-   public static void saveMessageDigest(HttpRequestTask.Response response) {
+   public static void saveMessageDigest(HttpRequestTask.HttpResponse response) {
       LookHandlerPrefs.setMessageDigest(((LookListResponse) response.getResult()).getMessageDigest());
    }
 
@@ -888,8 +887,8 @@ public final class LookHandler {
       Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
       io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.fromIterable(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map(guid -> queryLocalLook(this, (String) guid))
-            .onErrorResumeNext(e -> onQueryLocalLookError((Throwable) e))
-            .z(optional -> ((com.google.common.base.Optional) optional).isPresent())
+            .onErrorReturn(e -> onQueryLocalLookError((Throwable) e))
+            .observeOn(optional -> ((com.google.common.base.Optional) optional).isPresent())
             .L(optional -> ((com.google.common.base.Optional) optional).get())
             .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
@@ -923,7 +922,7 @@ public final class LookHandler {
       Logger.info("LookHandler", "[download] start, lookInfo.getGuid=" + lookInfo.getGuid());
       InternalCache internalCache = new InternalCache("download");
       cancelOnReleased(internalCache);
-      io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.x(lookInfo.getMetadata()).D(io.reactivex.schedulers.Schedulers.io())
+      io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.just(lookInfo.getAlviRelMetadata()).D(io.reactivex.schedulers.Schedulers.io())
             .p(metadata -> downloadLook(this, internalCache, downloadCallback, (AlviRelMetadata) metadata))
             .y(result -> cacheDownloadedLook(this, lookInfo, (DownloadTask.Result) result))
             .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -950,9 +949,9 @@ public final class LookHandler {
     */
    public static DownloadTask.Result cacheDownloadedLook(LookHandler handler, LookInfo info, DownloadTask.Result result) {
       String guid = info.getGuid();
-      com.google.common.base.Optional lookRecord = CollectionHelper.getLookRecordOptional(guid);
+      com.google.common.base.Optional lookRecord = ApplyEffectUtility.getLookRecordOptional(guid);
       if (lookRecord.isPresent()) {
-         ((Map) (((app.makeup2.MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookTable.Category.NAIL.code)
+         ((Map) (((app.makeup2.MakeupData.LookCollection) lookRecord.get()).getSku().equals(LookDefinition.LookKind.NAIL.code)
                ? handler.nailLookHandler.cachedLooks : handler.cachedLookInfos)).put(guid, lookRecord.get());
       }
       return result;

@@ -9,7 +9,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import java.util.Map;
 import java.util.Objects;
 
-import common.StringUtil;
+import com.google.common.base.Strings;
 import com.google.common.base.MoreObjects;
 import app.makeup2.MakeupData.LookCollection;
 import image.ImageUrlResolver;
@@ -53,7 +53,7 @@ public final class LookInfo
         }
 
         // The thumbnail comes from the given look only, not from the one found in the map.
-        this.thumbnailUrl = StringUtil.nullToEmpty(look != null
+        this.thumbnailUrl = Strings.nullToEmpty(look != null
                 ? ImageUrlResolver.resolve(imageSource, look.getThumbnail())
                 : alviRelMetadata.getThumbnailUrl());
     }
@@ -69,7 +69,7 @@ public final class LookInfo
     {
         // Uses this.look, which may have come from the map or from a later isDownloaded. The
         // thumbnail never follows such a change.
-        return StringUtil.nullToEmpty(this.look != null
+        return Strings.nullToEmpty(this.look != null
                 ? this.look.getSecondaryName()
                 : alviRelMetadata.getDescription());
     }
@@ -77,13 +77,13 @@ public final class LookInfo
     @NonNull
     public final String getGuid()
     {
-        return StringUtil.nullToEmpty(alviRelMetadata.getGuid());
+        return Strings.nullToEmpty(alviRelMetadata.getGuid());
     }
 
     @NonNull
     public final String getName()
     {
-        return StringUtil.nullToEmpty(this.look != null
+        return Strings.nullToEmpty(this.look != null
                 ? this.look.getPrimary().getName()
                 : alviRelMetadata.getName());
     }

@@ -3,7 +3,6 @@ package com.renvivel.perfectlib;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
-import cache.CacheCategory;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.database.YMKDatabase;
@@ -13,14 +12,13 @@ import com.renvivel.perfectlib.internal.SkipCallbackException;
 import app.database.DbUtility;
 import app.download2.HttpRequestTask;
 import app.core.Logger;
-import lookdb.LookCategory;
-import lookdb.LookRecords;
+import app.look.LookDefinition;
+import app.makeup.look.LookQueries;
 import app.makeup2.MakeupData;
 import app.makeup.metadata.AlviRelMetadata;
-import metadata.MakeupItemMetadataDao;
-import model.LooksResponse;
+import app.makeup.metadata.AlviRelMetadataDao;
+import app.look.LookListResponse;
 import app.network.NailLookRequest;
-import policy.CheckPolicy;
 import app.prefs.NailLookPrefs;
 import app.codec.Codec;
 import app.util.SettingHelper;
@@ -76,7 +74,7 @@ final class NailLookHandler {
     public static io.reactivex.Completable clearAllCompletable() {
         // Deletes every NAIL_LOOK cache entry. Failures are logged by logClearAllFailure, and
         // clearInstanceCache is chained on to reset the prefs and the in-memory cache.
-        return CacheCleaner.deleteByTypeAsync(CacheCategory.CacheType.NAIL_LOOK).v(NailLookHandler::logClearAllFailure).f(io.reactivex.Completable.fromAction(NailLookHandler::clearInstanceCache));
+        return CacheCleaner.deleteByTypeAsync(cache.CacheRecordDao.RowType.NAIL_LOOK).doOnError(NailLookHandler::logClearAllFailure).onErrorComplete().andThen(io.reactivex.Completable.fromAction(NailLookHandler::clearInstanceCache));
     }
 
     /**
@@ -99,20 +97,20 @@ final class NailLookHandler {
     public static void deleteLooksByServer() {
         Logger.info(TAG, "[deleteLooksByServerResponse] start");
 
-        List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.GSON.fromJson(NailLookPrefs.getLookItems(), new LookListTypeToken().d());
+        List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(NailLookPrefs.getLookItems(), new NailLookResultTask(null).type);
 
         // A null stored list skips deletion entirely, so an unknown server state never wipes local
         // looks.
         if (looks != null) {
             com.google.common.collect.ImmutableList<String> localLookGuidList;
 
-            localLookGuidList = com.google.common.collect.FluentIterable.w(looks).C(NailLookHandler::getLookGuidForDelete).A();
+            localLookGuidList = com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuidForDelete).A();
 
             com.google.common.collect.ImmutableList<String> lookGuids =
-                    com.google.common.collect.FluentIterable.w(LookRecords.queryGuids(YMKDatabase.getInstance(), LookCategory.Kind.NAIL.key))
-                            .u(guid -> isNewLook(localLookGuidList, guid)).A();
+                    com.google.common.collect.FluentIterable.from(LookQueries.queryGuidsByType(YMKDatabase.getInstance(), LookDefinition.LookKind.NAIL.code))
+                            .filter(guid -> isNewLook(localLookGuidList, guid)).A();
 
-            SQLiteDatabase db = DatabaseHelper.Holder.INSTANCE.liveHelper().getWritableDatabase();
+            SQLiteDatabase db = DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
             // The transaction covers the metadata deletes. The prefs commit inside it is not
             // rolled back with it.
             DbUtility.runVoidInTransaction(db, () -> deleteLooksFromDb(lookGuids, db));
@@ -143,7 +141,7 @@ final class NailLookHandler {
         return lookRequest.fetch().flatMap(NailLookHandler::isModifiedResponse);
     }
 
-    public static io.reactivex.SingleSource isModifiedResponse(HttpRequestTask.HttpResponse<LooksResponse> resp) {
+    public static io.reactivex.SingleSource isModifiedResponse(HttpRequestTask.HttpResponse<LookListResponse> resp) {
         return io.reactivex.Single.just(resp.getCode() != HTTP_NOT_MODIFIED);
     }
 
@@ -185,12 +183,12 @@ final class NailLookHandler {
         io.reactivex.disposables.Disposable subscription =
                 io.reactivex.Single.fromCallable(() -> loadLooks(this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .s(CheckPolicy.defaultPolicy())
-                        .L(guids -> com.google.common.collect.Lists.j(guids, NailLookHandler::findLookMetadata))
-                        .z(com.google.common.base.Optional::d)
-                        .L(com.google.common.base.Optional::c)
-                        .L(metadata -> createLookInfo(this, metadata))
-                        .X()
+                        .flattenAsObservable(guids -> guids)
+                        .map(NailLookHandler::findLookMetadata)
+                        .filter(com.google.common.base.Optional::isPresent)
+                        .map(com.google.common.base.Optional::get)
+                        .map(metadata -> createLookInfo(this, metadata))
+                        .toList()
                         .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .C(lookInfos -> notifyGetListSuccess(callback, lookInfos), e -> notifyGetListFailure(callback, e));
 
@@ -199,7 +197,7 @@ final class NailLookHandler {
     }
 
     public static com.google.common.base.Optional<AlviRelMetadata> findLookMetadata(String lookGuid) {
-        AlviRelMetadata metadata = MakeupItemMetadataDao.query(YMKDatabase.getInstance(), lookGuid);
+        AlviRelMetadata metadata = AlviRelMetadataDao.query(YMKDatabase.getInstance(), lookGuid);
         if (metadata == null) {
             Logger.error(TAG, "Can't find metadata of " + lookGuid);
         }
@@ -226,26 +224,26 @@ final class NailLookHandler {
         callback.onSuccess(lookInfos);
     }
 
-    public static io.reactivex.SingleSource fetchLooksByGuids(List<LooksResponse.Look> looks) {
+    public static io.reactivex.SingleSource fetchLooksByGuids(List<LookListResponse.LookEntry> looks) {
         // The server's lastModified values are written only from the fetched result, so a failed
         // metadata fetch records no timestamps.
-        return LookHandler.fetchLookMetadata(com.google.common.collect.Lists.j(looks, NailLookHandler::getLookGuidForSave)).y(lookInfos -> saveLastModified(looks, lookInfos));
+        return LookHandler.fetchLookMetadata(com.google.common.collect.Lists.transform(looks, NailLookHandler::getLookGuidForSave)).map(lookInfos -> saveLastModified(looks, lookInfos));
     }
 
-    public static io.reactivex.SingleSource toLookList(HttpRequestTask.HttpResponse<LooksResponse> resp) {
+    public static io.reactivex.SingleSource toLookList(HttpRequestTask.HttpResponse<LookListResponse> resp) {
         int code = resp.getCode();
         // 304: the stored list is current. An empty result is returned and nothing is stored.
         if (code == HTTP_NOT_MODIFIED) {
             return io.reactivex.Single.just(Collections.emptyList());
         }
 
-        return io.reactivex.Single.x(resp.getResult().getLooks())
-                .p(NailLookHandler::fetchLooksByGuids)
+        return io.reactivex.Single.just(resp.getResult().getLooks())
+                .flatMap(NailLookHandler::fetchLooksByGuids)
                 .l(lookInfos -> storeLooksResponse(resp));
     }
 
-    public static void storeLooksResponse(HttpRequestTask.HttpResponse<LooksResponse> t) {
-        NailLookPrefs.saveLookList(t.getResult().getDigest(), Codec.GSON.toJson(t.getResult().getLooks()));
+    public static void storeLooksResponse(HttpRequestTask.HttpResponse<LookListResponse> t) {
+        NailLookPrefs.saveLookList(t.getResult().getMessageDigest(), Codec.GSON.toJson(t.getResult().getLooks()));
     }
 
     public final Cancelable syncServer(LookHandler.SyncServerCallback callback) {
@@ -299,7 +297,7 @@ final class NailLookHandler {
         NailLookPrefs.modifiedDatePrefs.edit().remove(lookGuid).commit();
     }
 
-    public static String getLookGuidForDelete(LooksResponse.Look look) {
+    public static String getLookGuidForDelete(LookListResponse.LookEntry look) {
         return look.guid;
     }
 
@@ -331,7 +329,7 @@ final class NailLookHandler {
 
         for (String guid : lookGuids) {
             CacheCleaner.deleteById(guid, true);
-            MakeupItemMetadataDao.delete(database, guid);
+            AlviRelMetadataDao.delete(database, guid);
             modifiedDatePrefsEditor.remove(guid);
         }
 
@@ -387,7 +385,7 @@ final class NailLookHandler {
         callback.onSuccess(needToUpdate);
     }
 
-    public static String getLookGuidForSave(LooksResponse.Look look) {
+    public static String getLookGuidForSave(LookListResponse.LookEntry look) {
         return look.guid;
     }
 
@@ -395,9 +393,9 @@ final class NailLookHandler {
      * Returns lookInfoList unchanged so it can sit in the fetch chain. Each timestamp is keyed by
      * the look's guid.
      */
-    public static List<LookInfo> saveLastModified(List<LooksResponse.Look> looks, List<LookInfo> lookInfoList) {
+    public static List<LookInfo> saveLastModified(List<LookListResponse.LookEntry> looks, List<LookInfo> lookInfoList) {
         SharedPreferences.Editor editor = NailLookPrefs.modifiedDatePrefs.edit();
-        for (LooksResponse.Look look : looks) {
+        for (LookListResponse.LookEntry look : looks) {
             editor.putLong(look.guid, look.lastModified);
         }
         editor.commit();
@@ -410,15 +408,15 @@ final class NailLookHandler {
      */
     public static List<String> loadLooks(NailLookHandler lookHandler) {
         String items = NailLookPrefs.getLookItems();
-        List<LooksResponse.Look> looks = (List<LooksResponse.Look>) Codec.GSON.fromJson(items, new NailLookResultTask(lookHandler).d());
+        List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(items, new NailLookResultTask(lookHandler).type);
         if (looks != null) {
-            return com.google.common.collect.FluentIterable.w(looks).C(NailLookHandler::getLookGuid).A();
+            return com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuid).A();
         } else {
-            return LookRecords.queryGuids(YMKDatabase.getInstance(), LookCategory.Kind.NAIL.key);
+            return LookQueries.queryGuidsByType(YMKDatabase.getInstance(), LookDefinition.LookKind.NAIL.code);
         }
     }
 
-    public static String getLookGuid(LooksResponse.Look look) {
+    public static String getLookGuid(LookListResponse.LookEntry look) {
         return look.guid;
     }
 
@@ -428,7 +426,7 @@ final class NailLookHandler {
      */
     public static LookInfo createLookInfo(NailLookHandler lookHandler, AlviRelMetadata metadata) {
         String lookGuid = metadata.getGuid();
-        com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> look = LookRepository.getLookRecordOptional(lookGuid);
+        com.google.common.base.Optional<app.makeup2.MakeupData.LookCollection> look = ApplyEffectUtility.getLookRecordOptional(lookGuid);
 
         // Put the looks if present
         if (look.isPresent()) {

@@ -142,7 +142,7 @@ public abstract class ProductMaskHelper {
         final com.google.common.collect.ImmutableMap productMap = com.google.common.collect.Maps.uniqueIndex(dbProducts, QueueMapper.create(productGuids));
         Logger.debug(TAG, "[syncServer] has " + response.getProducts().size() + " products in featureType=" + featureType);
         return io.reactivex.Observable.fromIterable(response.getProducts())
-                .z(FilterPredicate.create(productMap, productGuids))
+                .observeOn(FilterPredicate.create(productMap, productGuids))
                 .L(ResultValueFunction.getInstance())
                 .X()
                 .p(SkuSetIdsFunction.create(featureType, productGuids, response));

@@ -172,7 +172,7 @@ public abstract class VtoDetail
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoDetailPatternEarrings", "[getPatterns] start");
             // Success and failure reach the callback only through the two handlers below.
-            CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> queryPatterns(this))
+            ApplyEffectUtility.runSkuTask(io.reactivex.Single.defer(() -> queryPatterns(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> handlePatternsResult(callback, result), error -> handlePatternsError(callback, error)));
@@ -191,7 +191,7 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoDetailPatternEarrings", "[getWearingStyles] start");
-            CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> toWearingStyles(this))
+            ApplyEffectUtility.runSkuTask(io.reactivex.Single.defer(() -> toWearingStyles(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> handleWearingStylesResult(callback, result), error -> handleWearingStylesError(callback, error)));
@@ -306,7 +306,7 @@ public abstract class VtoDetail
             app.core.Logger.info("VtoDetail$PaletteMajor", "[getPatterns] start");
             // Each SubItemInfo from createPatternInfos becomes one VtoPattern. toPattern decides
             // the pattern type from the face-based check.
-            CollectionHelper.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatternInfos(this))
+            ApplyEffectUtility.runSkuTask(io.reactivex.Observable.fromCallable(() -> queryPatternInfos(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
                     .map(subItem -> toPattern(this, subItem))
@@ -320,7 +320,7 @@ public abstract class VtoDetail
         {
             Objects.requireNonNull(callback, "callback can't be null");
             app.core.Logger.info("VtoDetail$PaletteMajor", "[getPalettes] start");
-            CollectionHelper.runSkuTask(io.reactivex.Single.defer(() -> queryPalettes(this))
+            ApplyEffectUtility.runSkuTask(io.reactivex.Single.defer(() -> queryPalettes(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> handlePalettesResult(callback, result), error -> handlePalettesError(callback, error)));
