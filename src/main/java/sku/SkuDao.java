@@ -5,23 +5,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.common.base.Optional;
-import com.google.gson.Gson;
+import com.renvivel.perfectlib.database.YMKDatabase;
 
-/**
- * The Sku table: one row per downloaded SKU (its guid, names, type and the room and extra info as
- * JSON). A SKU downloaded again replaces its row.
- */
+import app.codec.Codec;
+import app.io.IoUtils;
+
+/** The Sku and SkuItem tables: the downloaded SKUs (products) and their items (shades). */
 public final class SkuDao {
-    static final String TABLE = "Sku";
-    private static final String[] COLUMNS = {"skuGuid", "featureType", "featureSubtype", "name", "longName", "vendor",
-            "lastModified", "info", "extraInfo"};
 
     private SkuDao() {
     }
 
+    /** Stores the SKU and its items, replacing a stored copy of the same guid. */
     public static void insert(SQLiteDatabase db, Sku sku) {
-        final Gson gson = new Gson();
-        final ContentValues values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put("skuId", sku.skuId);
         values.put("skuGuid", sku.skuGUID);
         values.put("name", sku.skuName);
@@ -33,22 +30,57 @@ public final class SkuDao {
         values.put("featureType", sku.type);
         values.put("featureSubtype", sku.subType);
         values.put("lastModified", sku.lastModified);
-        values.put("info", gson.toJson(sku.info));
+        values.put("info", Codec.GSON.toJson(sku.info));
         values.put("customerId", sku.customerId);
-        values.put("extraInfo", gson.toJson(sku.extraInfo));
+        values.put("extraInfo", Codec.GSON.toJson(sku.extraInfo));
         values.put("hidden", sku.hidden);
-        db.insert(TABLE, null, values);
+        db.insert(YMKDatabase.getTableName(db, "Sku"), null, values);
+        String itemTable = YMKDatabase.getTableName(db, "SkuItem");
+        db.delete(itemTable, "skuGuid = ?", new String[]{sku.skuGUID});
+        if (sku.items == null) {
+            return;
+        }
+        for (Sku.SkuItem item : sku.items) {
+            Sku.SkuItem.ItemInfo.ItemContent content = item.info.itemContent;
+            ContentValues row = new ContentValues();
+            row.put("itemGuid", item.itemGUID);
+            row.put("skuGuid", sku.skuGUID);
+            row.put("isHot", item.hot ? 1 : 0);
+            row.put("freeSampleUrl", item.freeSampleURL);
+            row.put("shoppingUrl", item.shoppingURL);
+            row.put("moreInfoUrl", item.moreInfoURL);
+            row.put("itemDescription", item.itemDescription);
+            row.put("customerInfo", item.customerInfo == null ? null : item.customerInfo.toString());
+            row.put("itemThumbnailPath", content.getItemThumbnail());
+            row.put("itemThumbnailIndexedPath", content.getItemThumbnailIndexed());
+            row.put("itemPaletteThumbnail", content.getPaletteThumbnail());
+            row.put("displayColorList", nonNull(content.getDisplayColor()));
+            row.put("colorNumber", nonNull(item.shadeId));
+            row.put("itemName", content.getItemName());
+            row.put("itemLongName", content.getItemLongName());
+            row.put("extraData", Codec.GSON.toJson(item.info));
+            db.insert(itemTable, null, row);
+        }
     }
 
-    /** The SKU row of a guid that is not deleted, absent when there is none. */
+    /** The stored SKU of the guid, if it was downloaded and not deleted. */
     public static Optional<AppContext> querySku(SQLiteDatabase db, String skuGuid) {
-        try (Cursor cursor = db.query(TABLE, COLUMNS, "skuGuid=? AND isDeleted=0", new String[]{skuGuid}, null, null, null, "1")) {
-            if (!cursor.moveToFirst()) {
+        Cursor c = null;
+        try {
+            c = db.query(YMKDatabase.getTableName(db, "Sku"),
+                    new String[]{"skuGuid", "featureType", "featureSubtype", "name", "longName", "vendor", "lastModified", "info", "extraInfo"},
+                    "skuGuid = ? AND isDeleted = 0", new String[]{skuGuid}, null, null, null, "1");
+            if (!c.moveToNext()) {
                 return Optional.absent();
             }
-            return Optional.of(new AppContext(cursor.getString(0), cursor.getString(1), cursor.getString(2),
-                    cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getLong(6),
-                    cursor.getString(7), cursor.getString(8)));
+            return Optional.of(new AppContext(c.getString(0), nonNull(c.getString(1)), nonNull(c.getString(2)), nonNull(c.getString(3)),
+                    nonNull(c.getString(4)), nonNull(c.getString(5)), c.getLong(6), nonNull(c.getString(7)), nonNull(c.getString(8))));
+        } finally {
+            IoUtils.close(c);
         }
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
     }
 }

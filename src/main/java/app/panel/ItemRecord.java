@@ -59,6 +59,16 @@ public final class ItemRecord {
         return paths;
     }
 
+    /** Where on the face the pattern sits (TemplateConsts.MakeupPosition bits); -1 when the template gives none. */
+    public int getPosition() {
+        return position;
+    }
+
+    /** The texture dimensions the pattern supports ("2D", "3D", ...; see MakeupData.DimensionType). */
+    public String getDimension() {
+        return electronicLabel;
+    }
+
     /** The thumbnail path; "" when the template gives none (stored as "-_-"). */
     public String getPreviewPath() {
         String path = paths.isEmpty() ? "" : paths.get(0);

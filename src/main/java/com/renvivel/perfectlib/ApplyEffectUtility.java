@@ -206,7 +206,7 @@ public abstract class ApplyEffectUtility {
          // A failed metadata query is logged and turned into "no metadata", so the cached look is
          // still served.
          return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
-               .y(list -> firstOptional((List) list))
+               .map(list -> firstOptional((List) list))
                .B(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
                .p(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
                                                    (com.google.common.base.Optional) metadata));
@@ -252,10 +252,10 @@ public abstract class ApplyEffectUtility {
                throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
             }
             final com.google.common.base.Optional<SkuItem> skuItem = SkuItemDao.querySkuItem(YMKDatabase.getReadableDatabase(), setting.skuGuid);
-            final boolean found = skuItem.d();
+            final boolean found = skuItem.isPresent();
             final String skuGuid = setting.skuGuid;
             if (found) {
-               productGuidMap.put(skuGuid, skuItem.c().getProductGuid());
+               productGuidMap.put(skuGuid, skuItem.get().getProductGuid());
                continue;
             }
             skuGuidsNeedQuery.add(skuGuid);
@@ -321,7 +321,7 @@ public abstract class ApplyEffectUtility {
 
    public static String getDefaultSubPaletteGuid(MakeupType beautyMode, String paletteGuid) {
       return (String) findFirstAvailableItem(beautyMode,
-            PatternPaletteDao.queryPatternGuids(YMKDatabase.getReadableDatabase(), paletteGuid, "", true)).f("");
+            PatternPaletteDao.queryPatternGuids(YMKDatabase.getReadableDatabase(), paletteGuid, "", true)).or("");
    }
 
    /**
@@ -352,7 +352,7 @@ public abstract class ApplyEffectUtility {
    public static String getDefaultItemGuid(MakeupType beautyMode, AppContext defaultSku) {
       validateSku(defaultSku);
       return (String) findFirstAvailableItem(beautyMode,
-            com.google.common.collect.FluentIterable.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
+            com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
                   .u(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::getSkuItemGuid)
                   .A()).f("");
@@ -619,7 +619,7 @@ public abstract class ApplyEffectUtility {
    public static String getDefaultPaletteGuid(AppContext sku) {
       validateSku(sku);
       final com.google.common.collect.ImmutableList itemGuids =
-            com.google.common.collect.FluentIterable.w(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
+            com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
                   .u(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::skuItemGuid)
                   .A();
@@ -700,7 +700,7 @@ public abstract class ApplyEffectUtility {
                                           Configuration.ImageSource source, InternalCache cancelToken,
                                           NetworkTaskManager.Priority priority) {
       // No listener is passed here. downloadSkuByProtocol wraps the null into the no-op listener.
-      return useSkuByCacheStrategy(guid, strategy, source, cancelToken, priority, null).E();
+      return useSkuByCacheStrategy(guid, strategy, source, cancelToken, priority, null).toFuture();
    }
 
    public static void logUpdateDone() {
@@ -990,7 +990,7 @@ public abstract class ApplyEffectUtility {
                      }
                   } else {
                      final MakeupPattern pattern = (MakeupPattern) PatternPaletteDao
-                           .query(YMKDatabase.getReadableDatabase(), paletteGuid, subSubItemGuid).g();
+                           .query(YMKDatabase.getReadableDatabase(), paletteGuid, subSubItemGuid).orNull();
                      if (pattern != null) {
                         subItemGuid = buildSubPaletteGuid(paletteGuid, pattern.getPaletteColorIndex());
                      }
@@ -1041,7 +1041,7 @@ public abstract class ApplyEffectUtility {
             // from the original pattern and palette.
             if (itemSubType != ContourSide.EYEWEAR_3D
                 || TextUtils.isEmpty(eyewearPatternGuid = ((SkuItem) SkuItemDao
-                  .querySkuItem(YMKDatabase.getReadableDatabase(), skuGuid).c()).getEyewear3dGuid())) {
+                  .querySkuItem(YMKDatabase.getReadableDatabase(), skuGuid).get()).getEyewear3dGuid())) {
                eyewearPatternGuid = null;
             }
             if (isInvalidItemSelection(beautyMode, eyewearPatternGuid != null ? eyewearPatternGuid : patternGuid,
@@ -1383,9 +1383,9 @@ public abstract class ApplyEffectUtility {
          final float ombreRange = ValueRanges.clampUnit(TemplateConsts.toFloat(metadata.ombreRange, -1000.0F));
          final float ombreLineOffset =
                ValueRanges.clampScale(TemplateConsts.toFloat(metadata.ombreLineOffset, -1000.0F));
-         builder.hairPaletteGuids(com.google.common.collect.Lists.j(metadata.colorReferences, ApplyEffectUtility::getColorReferencePaletteGuid))
+         builder.hairPaletteGuids(com.google.common.collect.Lists.transform(metadata.colorReferences, ApplyEffectUtility::getColorReferencePaletteGuid))
                .hairColorIntensities(com.google.common.collect.Lists.transform(colors, ApplyEffectUtility::getColorIntensity))
-               .hairShineIntensities(com.google.common.collect.Lists.j(metadata.colorReferences, ApplyEffectUtility::getColorReferenceShine))
+               .hairShineIntensities(com.google.common.collect.Lists.transform(metadata.colorReferences, ApplyEffectUtility::getColorReferenceShine))
                .ombreRange(ombreRange)
                .ombreLineOffset(ombreLineOffset);
          return;
@@ -1439,7 +1439,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean certainVersion,
                                                        boolean thenUpdate) {
       Logger.d(TAG, "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetIds + " thenUpdate=" + thenUpdate);
-      return queryRelatedSkuMetadata(skuSetIds).r(pair -> handleFetchedSkus(certainVersion, thenUpdate, (Pair) pair));
+      return queryRelatedSkuMetadata(skuSetIds).flatMapObservable(pair -> handleFetchedSkus(certainVersion, thenUpdate, (Pair) pair));
    }
 
    /**
@@ -1672,7 +1672,7 @@ public abstract class ApplyEffectUtility {
                                                       NetworkTaskManager.Priority priority,
                                                       Configuration.ImageSource source, ProgressListener listener) {
       return downloadSku(guid, cancelToken, priority, source, listener)
-            .A(throwable -> io.reactivex.Single.error((Throwable) throwable));
+            .onErrorResumeNext(throwable -> io.reactivex.Single.error((Throwable) throwable));
    }
 
    /**
@@ -1746,7 +1746,7 @@ public abstract class ApplyEffectUtility {
          // by pattern alone, so for those an empty guid on the other side still counts as valid.
          default:
             return TextUtils.isEmpty(paletteGuid) || TextUtils.isEmpty(patternGuid)
-                   || !PatternPaletteDao.query(database, paletteGuid, patternGuid).d();
+                   || !PatternPaletteDao.query(database, paletteGuid, patternGuid).isPresent();
       }
    }
 
@@ -1985,7 +1985,7 @@ public abstract class ApplyEffectUtility {
          return new GuidListRequest(Collections.singletonList(lookGuid), true).send()
                .map(list -> firstMetadata((List) list))
                .flatMap(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, (AlviRelMetadata) metadata))
-               .C(ignored -> onLookUpdated(lookGuid), throwable -> onLookUpdateFailed(lookGuid, (Throwable) throwable));
+               .subscribe(ignored -> onLookUpdated(lookGuid), throwable -> onLookUpdateFailed(lookGuid, (Throwable) throwable));
       }
 
       /**
