@@ -62,6 +62,11 @@ public final class ResponseV1 extends SdkConstants {
             skuGuid = "";
             itemGuid = "";
         }
+
+        public SkuItemResult(String skuGuid, String itemGuid) {
+            this.skuGuid = skuGuid;
+            this.itemGuid = itemGuid;
+        }
     }
 
     public static final class PatternResult {

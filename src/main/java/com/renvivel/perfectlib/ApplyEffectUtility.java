@@ -55,9 +55,8 @@ import products.ProductGuidBySkuGuidResponse;
 import app.sku2.SkuMetadataQuery;
 import app.network.BackgroundRequest;
 import app.network.GuidListRequest;
-import request.ProductGuidRequest;
-import response.RelatedSkuResponse;
-import scheduler.TaskSchedulers;
+import app.network.SkuSetRequest2;
+import app.util.FileDownloader;
 import sku.AppContext;
 import sku.Sku;
 import sku.SkuDao;
@@ -130,7 +129,7 @@ public abstract class ApplyEffectUtility {
                                               InternalCache cancelToken, NetworkTaskManager.Priority priority, String guid) {
       return io.reactivex.Single.fromCallable(() -> downloadSkuFuture(guid, strategy, source, cancelToken, priority))
             .map(future -> ((Future) future).get())
-            .D(TaskSchedulers.DOWNLOAD);
+            .D(FileDownloader.backgroundScheduler);
    }
 
    /**
@@ -182,7 +181,7 @@ public abstract class ApplyEffectUtility {
 
    public static io.reactivex.SingleSource downloadProtocolItem(String guid, NetworkTaskManager.Priority priority,
                                              InternalCache cancelToken, ProtocolSkuDownloader.Item item) {
-      return item.download(guid, priority, cancelToken).y(item.resultMapper()).D(TaskSchedulers.DOWNLOAD);
+      return item.download(guid, priority, cancelToken).y(item.resultMapper()).D(FileDownloader.backgroundScheduler);
    }
 
    public static io.reactivex.SingleSource<app.makeup2.MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
@@ -362,7 +361,7 @@ public abstract class ApplyEffectUtility {
       Logger.d(TAG, "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid());
    }
 
-   public static String getRelatedSkuGuid(RelatedSkuResponse.RelatedSku relatedSku) {
+   public static String getRelatedSkuGuid(app.api.ResponseV1.SkuItemResult relatedSku) {
       return relatedSku.skuGuid;
    }
 
@@ -1256,11 +1255,11 @@ public abstract class ApplyEffectUtility {
             .y(map -> partitionSkuSets(guids, (ConcurrentHashMap) map));
    }
 
-   public static io.reactivex.Observable<String> transformToRelatedSkuGuids(io.reactivex.Single<List<RelatedSkuResponse.SkuSetResult>> results) {
+   public static io.reactivex.Observable<String> transformToRelatedSkuGuids(io.reactivex.Single<List<app.api.ResponseV1.SkuSetResult>> results) {
       Logger.d(TAG, "[transformToRelatedSkuGuidObservable] start");
       return results.s(io.reactivex.internal.functions.Functions.identity())
-            .B(result -> flattenRelatedSkus((RelatedSkuResponse.SkuSetResult) result))
-            .L(relatedSku -> getRelatedSkuGuid((RelatedSkuResponse.RelatedSku) relatedSku))
+            .B(result -> flattenRelatedSkus((app.api.ResponseV1.SkuSetResult) result))
+            .L(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku))
             .v(() -> logRelatedSkuEnd());
    }
 
@@ -1464,7 +1463,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
-      return new ProductGuidRequest(skuGuids).send()
+      return new SkuSetRequest2(skuGuids).send()
             .y(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
             .s(io.reactivex.internal.functions.Functions.identity());
    }
@@ -1473,8 +1472,8 @@ public abstract class ApplyEffectUtility {
       Logger.e(TAG, "[downloadSkuSets] queryForCacheFirstThenUpdate failed", throwable);
    }
 
-   public static io.reactivex.ObservableSource flattenRelatedSkus(RelatedSkuResponse.SkuSetResult result) {
-      return io.reactivex.Observable.H(result.getSkus());
+   public static io.reactivex.ObservableSource flattenRelatedSkus(app.api.ResponseV1.SkuSetResult result) {
+      return io.reactivex.Observable.H(result.getItems());
    }
 
    public static void putSkuMetadata(Map map, Sku metadata) {
@@ -1504,11 +1503,11 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.ObservableSource handleFetchedSkus(boolean certainVersion, boolean thenUpdate, Pair skuSets) {
       final List missingGuids = (List) skuSets.second;
       final Collection cachedSkuSets = (Collection) skuSets.first;
-      final io.reactivex.Single<List<RelatedSkuResponse.SkuSetResult>> relatedResults =
+      final io.reactivex.Single<List<app.api.ResponseV1.SkuSetResult>> relatedResults =
             SkuSetHelper.queryRelatedSkuSets(missingGuids, certainVersion);
       final io.reactivex.Observable cachedSkuGuids = io.reactivex.Observable.fromIterable(cachedSkuSets)
             .flatMap(skuSet -> querySkuSetRelatedSkus((SkuSet) skuSet))
-            .map(relatedSku -> getRelatedSkuGuid((RelatedSkuResponse.RelatedSku) relatedSku));
+            .map(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku));
       if (thenUpdate) {
          runOnSkuHandler(() -> updateSkuSets(cachedSkuSets));
       }
