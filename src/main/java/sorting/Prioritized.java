@@ -9,7 +9,7 @@ public abstract class Prioritized
 implements Comparable<Prioritized> {
     @Override
     public int compareTo(Prioritized prioritized) {
-        Intrinsics.i((Object)prioritized, "other");
+        Intrinsics.checkNotNullParameter((Object)prioritized, "other");
         Comparable key = this.getKey();
         Object otherKey = prioritized.getKey();
         int result = key.compareTo(otherKey);

@@ -523,10 +523,10 @@ public final class AlviRel {
     }
 
     /**
-     * This always builds into a fresh bundle with the PatternBundle.DEFAULT resources.
+     * This always builds into a fresh bundle with the PatternBundle.EMPTY resources.
      */
     public final ItemBundle buildNew(ItemBundle paramItemBundle, PaletteSource paramPaletteSource, String mainGuid, float density) throws JSONException {
-        return buildItem(this, null, paramPaletteSource, mainGuid, density, PatternBundle.DEFAULT);
+        return buildItem(this, null, paramPaletteSource, mainGuid, density, PatternBundle.EMPTY);
     }
 
     /**

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Accepts a file when FileNames.isExtraObb holds for the stored prefix and the name; the parent
+ * Accepts a file when AlviRel.isOtherObbFile holds for the stored prefix and the name; the parent
  * directory is not consulted.
  */
 public final class PrefixFilter implements FilenameFilter {
@@ -21,6 +21,6 @@ public final class PrefixFilter implements FilenameFilter {
 
     @Override
     public boolean accept(final File parent, final String child) {
-        return FileNames.isExtraObb(prefix, child);
+        return AlviRel.isOtherObbFile(prefix, child);
     }
 }

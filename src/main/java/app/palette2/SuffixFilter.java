@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Accepts a file when FileNames.isSameName holds for the stored suffix and the name; the parent
+ * Accepts a file when AlviRel.matchesName holds for the stored suffix and the name; the parent
  * directory is not consulted.
  */
 public final class SuffixFilter implements FilenameFilter {
@@ -21,6 +21,6 @@ public final class SuffixFilter implements FilenameFilter {
 
     @Override
     public boolean accept(final File parent, final String child) {
-        return FileNames.isSameName(suffix, child);
+        return AlviRel.matchesName(suffix, child);
     }
 }

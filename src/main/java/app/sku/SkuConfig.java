@@ -4,7 +4,7 @@ import com.google.common.cache.LoadingCache;
 import app.core.NullSafeCollections;
 import app.makeup2.HairDyePayload;
 import app.makeup2.MakeupData.ColorItem;
-import app.makeup2.MakeupData.MaskType;
+import app.makeup2.MakeupData.PatternType;
 import app.makeup2.MakeupData.Pattern2;
 import app.makeup2.PatternConfig;
 import app.makeup2.RenderConfig.Settings.RenderQuality;
@@ -345,7 +345,7 @@ public final class SkuConfig {
   }
 
   /**
-   * Offsets start at -1000 and alignment at MaskType.NONE unless a HairDyePayload supplies them.
+   * Offsets start at -1000 and alignment at PatternType.NONE unless a HairDyePayload supplies them.
    */
   public static final class MaskSku extends SkuConfig.Sku {
     public final List<String> patternNames;
@@ -354,7 +354,7 @@ public final class SkuConfig {
     public float offsetX = -1000.0F;
     public float offsetY = -1000.0F;
 
-    public MaskType alignment;
+    public PatternType alignment;
     public boolean flipped;
 
     /**
@@ -362,7 +362,7 @@ public final class SkuConfig {
      */
     public MaskSku(SkuConfig.Sku sku) {
       super(sku);
-      this.alignment = MaskType.NONE;
+      this.alignment = PatternType.NONE;
       this.patternNames = new ArrayList<String>();
       this.strengths = new ArrayList<Integer>();
       this.colorIndices = new ArrayList<Integer>();
@@ -373,7 +373,7 @@ public final class SkuConfig {
      */
     public MaskSku(SkuConfig.Sku sku, HairDyePayload payload) {
       super(sku);
-      this.alignment = MaskType.NONE;
+      this.alignment = PatternType.NONE;
       this.patternNames = new ArrayList<String>();
       this.strengths = new ArrayList<Integer>();
       this.colorIndices = new ArrayList<Integer>();

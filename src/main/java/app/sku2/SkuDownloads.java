@@ -29,7 +29,7 @@ public abstract class SkuDownloads {
   public static String getDownloadPath(AppContext context, DownloadType type) {
     // E.g. app id "app", version "1.0" and CONTENT_ZIP give
     // ".../mcsdk/download/sku/app_1.0_CONTENT_ZIP".
-    return StoragePaths.getBasePath() + "/mcsdk/download/sku/" + context.getAppId() + "_" + context.getVersionName() + "_" + type;
+    return StoragePaths.getBasePath() + "/mcsdk/download/sku/" + context.getGuid() + "_" + context.getLastModified() + "_" + type;
   }
 
   // generate a new check sum
@@ -95,6 +95,15 @@ public abstract class SkuDownloads {
 
     public final Sku getSku() {
       return sku;
+    }
+
+    /**
+     * The SKU's guid and version, then what the cache key adds to the guid (the zip type), so a zip
+     * installs where getDownloadPath looks for it.
+     */
+    @Override
+    public String getDirectoryName() {
+      return sku.skuGUID + "_" + sku.lastModified + cacheKey.substring(sku.skuGUID.length());
     }
   }
 

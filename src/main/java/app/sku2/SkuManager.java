@@ -42,28 +42,28 @@ public abstract class SkuManager {
     final com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
     if (BuildFlags.hasMakeup) {
-      builder.h(MakeupType.EYE_SHADOW.getFeatureType().toString());
-      builder.h(MakeupType.EYE_LINES.getFeatureType().toString());
-      builder.h(MakeupType.EYE_LASHES.getFeatureType().toString());
-      builder.h(MakeupType.LIP_STICK.getFeatureType().toString());
-      builder.h(MakeupType.BLUSH.getFeatureType().toString());
-      builder.h(MakeupType.SKIN_TONER.getFeatureType().toString());
-      builder.h(MakeupType.EYE_CONTACT.getFeatureType().toString());
-      builder.h(MakeupType.EYE_BROW.getFeatureType().toString());
-      builder.h(MakeupType.FACE_CONTOUR.getFeatureType().toString());
-      builder.h(MakeupType.LIP_LINER.getFeatureType().toString());
-      builder.h(MakeupType.BACKGROUND.getFeatureType().toString());
-      builder.h(MakeupType.EYE_WEAR.getFeatureType().toString());
-      builder.h(MakeupType.EARRINGS.getFeatureType().toString());
-      builder.h(MakeupType.HAIR_DYE.getFeatureType().toString());
+      builder.add(MakeupType.EYE_SHADOW.getFeatureType().toString());
+      builder.add(MakeupType.EYE_LINES.getFeatureType().toString());
+      builder.add(MakeupType.EYE_LASHES.getFeatureType().toString());
+      builder.add(MakeupType.LIP_STICK.getFeatureType().toString());
+      builder.add(MakeupType.BLUSH.getFeatureType().toString());
+      builder.add(MakeupType.SKIN_TONER.getFeatureType().toString());
+      builder.add(MakeupType.EYE_CONTACT.getFeatureType().toString());
+      builder.add(MakeupType.EYE_BROW.getFeatureType().toString());
+      builder.add(MakeupType.FACE_CONTOUR.getFeatureType().toString());
+      builder.add(MakeupType.LIP_LINER.getFeatureType().toString());
+      builder.add(MakeupType.BACKGROUND.getFeatureType().toString());
+      builder.add(MakeupType.EYE_WEAR.getFeatureType().toString());
+      builder.add(MakeupType.EARRINGS.getFeatureType().toString());
+      builder.add(MakeupType.HAIR_DYE.getFeatureType().toString());
     }
 
     // Nail and jewelry types always follow the face makeup types.
     if (BuildFlags.hasHandProducts) {
-      builder.h(MakeupType.NAIL.getFeatureType().toString());
-      builder.h(MakeupType.RING.getFeatureType().toString());
-      builder.h(MakeupType.BRACELET.getFeatureType().toString());
-      builder.h(MakeupType.WATCH.getFeatureType().toString());
+      builder.add(MakeupType.NAIL.getFeatureType().toString());
+      builder.add(MakeupType.RING.getFeatureType().toString());
+      builder.add(MakeupType.BRACELET.getFeatureType().toString());
+      builder.add(MakeupType.WATCH.getFeatureType().toString());
     }
 
     featureTypes = builder.build();

@@ -53,14 +53,14 @@ public class SkuMetadataQuery {
     return io.reactivex.Single
         .fromCallable(MetadataCallable.create(this))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .E(SkuListFunction.create(this))
-        .O(SkuManager.sharedExecutor)
-        .R(2L)
-        .L(SkuCheckFunction.create(this))
-        .Q(ErrorResultFunction.getInstance())
-        .C(ResultValueFunction.getInstance())
-        .X()
-        .y(ResultWrapFunction.getInstance());
+        .flattenAsObservable(batches -> (Iterable<List<String>>) batches).flatMapSingle(SkuListFunction.create(this))
+        .observeOn(SkuManager.sharedExecutor)
+        .retry(2L)
+        .map(SkuCheckFunction.create(this))
+        .onErrorReturn(ErrorResultFunction.getInstance())
+        .flatMapIterable(ResultValueFunction.getInstance())
+        .toList()
+        .map(ResultWrapFunction.getInstance());
   }
 
   // partition source sku list for batch query

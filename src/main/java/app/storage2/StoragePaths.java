@@ -84,4 +84,18 @@ public abstract class StoragePaths {
     public static String getDownloadDirectory(DownloadItem downloadItem) {
         return getBasePath() + "/mcsdk/download/" + downloadItem.getType() + "/" + downloadItem.getId() + "_" + downloadItem.getVersion();
     }
+
+    /**
+     * The folder of a request's files: ".../mcsdk/download/" + category + "/" + its folder name, with
+     * the sub directory, when there is one, inside it.
+     */
+    public static String getDownloadDirectory(et.DownloadRequest request) {
+        final String directory = getBasePath() + "/mcsdk/download/" + request.getCategory() + "/" + request.getDirectoryName();
+        return request.getSubDirectory().isEmpty() ? directory : directory + "/" + request.getSubDirectory();
+    }
+
+    /** The downloaded zip of a request sits beside its folder: the folder path plus ".zip". */
+    public static String getDownloadFilePath(et.DownloadRequest request) {
+        return getDownloadDirectory(request) + ".zip";
+    }
 }

@@ -1,0 +1,7 @@
+package sorting;
+
+/**
+ * The sort key of a Prioritized entry.
+ */
+public interface PrioritizedKey extends Comparable<PrioritizedKey> {
+}
