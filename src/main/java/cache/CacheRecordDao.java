@@ -71,6 +71,17 @@ public final class CacheRecordDao {
     }
 
     /** Least recently used first. */
+    /** Records a downloaded folder (a SKU or look) as used now; a row with the same id is replaced. */
+    public static long insert(SQLiteDatabase db, String id, RowType type, String path, long size) {
+        final android.content.ContentValues values = new android.content.ContentValues();
+        values.put("KeyId", id);
+        values.put("ValueTimestamp", System.currentTimeMillis());
+        values.put("ValueType", type.name());
+        values.put("ValueFolderPath", path);
+        values.put("ValueFolderSizeInByte", size);
+        return db.replace(YMKDatabase.resolveTableName(db, TABLE), null, values);
+    }
+
     public static List<CacheRecord> queryAll(SQLiteDatabase db) {
         return query(db, null, null);
     }

@@ -37,6 +37,13 @@ public final class ImageDao {
         db.insert(YMKDatabase.resolveTableName(db, TABLE), null, values);
     }
 
+    /** Inserts the rows one by one (one row per url and reference id). */
+    public void insertAll(SQLiteDatabase db, List<ImageInfo> infos) {
+        for (ImageInfo info : infos) {
+            insert(db, info);
+        }
+    }
+
     public List<ImageInfo> getByUrl(SQLiteDatabase db, String url) {
         return query(db, "url=?", new String[]{url});
     }

@@ -18,6 +18,6 @@ public final class ComponentConverter implements AsyncFunction {
 
     @Override
     public final ListenableFuture apply(Object o) {
-        return DownloadMakeupHandle.parseDownloadInfo((AlviRelMetadata) o);
+        return DownloadMakeupHandle.parseZipInfo((AlviRelMetadata) o);
     }
 }

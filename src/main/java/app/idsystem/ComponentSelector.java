@@ -24,6 +24,6 @@ public final class ComponentSelector implements AsyncFunction {
 
     @Override
     public final ListenableFuture apply(Object o) {
-        return DownloadMakeupHandle.resolveResult(this.handle, this.enabled, (ItemUtils.ItemBundle) o);
+        return DownloadMakeupHandle.downloadComponentsIfNeeded(this.handle, this.enabled, (ItemUtils.ItemBundle) o);
     }
 }

@@ -12,7 +12,7 @@ public final class ErrorConsumer
     @Override
     public void accept(Throwable error)
     {
-        MakeupDownloadFactory.DownloadMakeupHandle.onSkuFailed(task, error);
+        MakeupDownloadFactory.DownloadMakeupHandle.onSkuTaskFailed(task, error);
     }
 
     public final SettableFuture task;

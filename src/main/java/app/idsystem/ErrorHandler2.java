@@ -21,6 +21,6 @@ public final class ErrorHandler2 implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        DownloadMakeupHandle.onIdSystemFailed(this.callback, (Throwable) o);
+        DownloadMakeupHandle.onComponentFailed(this.callback, (Throwable) o);
     }
 }

@@ -19,6 +19,6 @@ public final class ErrorLogMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return DownloadMakeupHandle.onSkuFailedGuid(this.guid, (Throwable) o);
+        return DownloadMakeupHandle.onSkuFailed(this.guid, (Throwable) o);
     }
 }

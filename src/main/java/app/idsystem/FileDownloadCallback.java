@@ -18,7 +18,7 @@ public final class FileDownloadCallback extends BaseCallback<File>
     @Override
     public void onComplete()
     {
-        MakeupDownloadFactory.DownloadMakeupHandle.getProgressTracker(owner).finish();
+        MakeupDownloadFactory.DownloadMakeupHandle.getProgressTracker(owner).onInnerFileDone();
     }
 
     public final MakeupDownloadFactory.DownloadMakeupHandle owner;

@@ -1,7 +1,7 @@
 package app.idsystem;
 
 /**
- * Passes each lq.b_2 input to chainFileHandling for the owner handle; other input types throw
+ * Passes each app.future.ChainedFuture input to chainFileHandling for the owner handle; other input types throw
  * ClassCastException.
  */
 public final class FileHandlingChainMapper implements com.google.common.base.Function {
@@ -9,7 +9,7 @@ public final class FileHandlingChainMapper implements com.google.common.base.Fun
 
   @Override
   public final Object apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.chainFileHandling(owner, (lq.b_2) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.chainFileHandling(owner, (app.future.ChainedFuture) obj);
   }
 
   public FileHandlingChainMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

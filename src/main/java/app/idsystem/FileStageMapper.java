@@ -8,19 +8,19 @@ import java.io.File;
  */
 public final class FileStageMapper implements com.google.common.util.concurrent.AsyncFunction {
   public final MakeupDownloadFactory.DownloadMakeupHandle owner;
-  public final lq.b_2 request;
+  public final app.future.ChainedFuture request;
 
   @Override
   public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
     return MakeupDownloadFactory.DownloadMakeupHandle.copyToTempFile(owner, request, (File) obj);
   }
 
-  public FileStageMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, lq.b_2 downloadRequest) {
+  public FileStageMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, app.future.ChainedFuture downloadRequest) {
     owner = downloadMakeupHandle;
     request = downloadRequest;
   }
 
-  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, lq.b_2 downloadRequest) {
+  public static com.google.common.util.concurrent.AsyncFunction of(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle, app.future.ChainedFuture downloadRequest) {
     return new FileStageMapper(downloadMakeupHandle, downloadRequest);
   }
 }

@@ -11,7 +11,7 @@ public final class FileValidationMapper implements com.google.common.util.concur
 
   @Override
   public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.parseTemplateXml(owner, (File) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.parseTemplate(owner, (File) obj);
   }
 
   public FileValidationMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

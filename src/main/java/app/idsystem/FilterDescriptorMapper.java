@@ -17,7 +17,7 @@ public final class FilterDescriptorMapper implements io.reactivex.functions.Func
     NetworkTaskManager.Priority priority = session;
     InternalCache internalCache2 = cacheStore;
     PaletteParser paletteParser = (PaletteParser) obj;
-    return ComponentImageDownloader.downloadPaletteImages2(paletteParser, priority, internalCache2);
+    return IdSystemDataHelper.downloadPaletteImages2(paletteParser, priority, internalCache2);
   }
 
   public FilterDescriptorMapper(NetworkTaskManager.Priority priority, InternalCache internalCache2) {

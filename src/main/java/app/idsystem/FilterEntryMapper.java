@@ -17,7 +17,7 @@ public final class FilterEntryMapper implements io.reactivex.functions.Function 
     NetworkTaskManager.Priority priority = session;
     InternalCache internalCache2 = cacheStore;
     AlviRel alviRel = (AlviRel) obj;
-    return ComponentImageDownloader.downloadPatternImages2(alviRel, priority, internalCache2);
+    return IdSystemDataHelper.downloadPatternImages2(alviRel, priority, internalCache2);
   }
 
   public FilterEntryMapper(NetworkTaskManager.Priority priority, InternalCache internalCache2) {

@@ -17,7 +17,7 @@ public final class FilterHandlerMapper implements io.reactivex.functions.Functio
     NetworkTaskManager.Priority priority = session;
     InternalCache internalCache2 = cacheStore;
     PatternBuilder builder = (PatternBuilder) obj;
-    return ComponentImageDownloader.downloadTextureImages2(builder, priority, internalCache2);
+    return IdSystemDataHelper.downloadTextureImages2(builder, priority, internalCache2);
   }
 
   public FilterHandlerMapper(NetworkTaskManager.Priority priority, InternalCache internalCache2) {

@@ -4,12 +4,12 @@ import android.util.Pair;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
-import app.callbacks.DownloadCallbacks;
+import app.download2.DownloadListener;
 import app.download2.DownloadKeys;
 import app.download2.NetworkTaskManager;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import app.idsystem.MakeupDownloadFactory.MultiSkuDownloadHandle;
-import app.makeup.dao.MakeupDao;
+import app.makeup.metadata.AlviRelMetadataDao;
 import app.makeup.metadata.AlviRelMetadata;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -45,20 +45,20 @@ public final class IdSystemResultProcessor implements Function {
         while(true) {
             while (iterator.hasNext()) {
                 DownloadMakeupHandle downloadHandle = (DownloadMakeupHandle) iterator.next();
-                AlviRelMetadata metadata = DownloadMakeupHandle.metadataOf(downloadHandle);
+                AlviRelMetadata metadata = DownloadMakeupHandle.getMetadata(downloadHandle);
                 // The base SKU is flushed only when caching is enabled. A preloaded base SKU then
                 // also has its entry deleted and updated, after the flush. Every other SKU is
                 // always flushed.
                 if (metadata.getGuid().equals(MultiSkuDownloadHandle.getBaseId(processor.handle))) {
                     if (MultiSkuDownloadHandle.isCacheEnabled(processor.handle)) {
-                        downloadHandle.flushToDatabase();
+                        downloadHandle.writeToDatabase();
                         if (MultiSkuDownloadHandle.isPreloaded(processor.handle)) {
-                            MakeupDao.deleteEntry(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getJson().toString());
+                            AlviRelMetadataDao.save(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getJson().toString());
                             MakeupDao.updateEntry(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getFilterGuid());
                         }
                     }
                 } else {
-                    downloadHandle.flushToDatabase();
+                    downloadHandle.writeToDatabase();
                 }
             }
 
@@ -86,10 +86,10 @@ public final class IdSystemResultProcessor implements Function {
             AlviRelMetadata metadata = (AlviRelMetadata)metadataIterator.next();
             // Only the handle whose guid equals the base ID is marked as preloaded. Each handle is
             // keyed by its metadata guid.
-            DownloadMakeupHandle downloadHandle = new DownloadMakeupHandle(MakeupDownloadFactory.DownloadRequestBuilder.fromMetadata(metadata).setPriority(this.handle.priority).setFullDownload(this.handle.fullDownload).setKey(DownloadKeys.StringKey.of(metadata.getGuidValue())).setCallbacks(DownloadCallbacks.EMPTY).skipSaveToDatabase(false).setMoveFile(MultiSkuDownloadHandle.isChecksEnabled(this.handle)).setUnpack(MultiSkuDownloadHandle.isSkipInvalid(this.handle)).setCacheStrategy(this.handle.cacheStrategy).setImageSource(this.handle.imageSource).setPreloaded(MultiSkuDownloadHandle.isPreloaded(this.handle) && Objects.equals(MultiSkuDownloadHandle.getBaseId(this.handle), metadata.getGuidValue())));
-            downloadHandle.attachTaskManager(this.taskManager);
+            DownloadMakeupHandle downloadHandle = new DownloadMakeupHandle(MakeupDownloadFactory.DownloadRequestBuilder.forMetadata(metadata).setPriority(this.handle.priority).setFullDownload(this.handle.fullDownload).setKey(DownloadKeys.StringKey.of(metadata.getGuidValue())).setListener(DownloadListener.NO_OP).skipSaveToDatabase(false).setMoveFile(MultiSkuDownloadHandle.isChecksEnabled(this.handle)).setUnpack(MultiSkuDownloadHandle.isSkipInvalid(this.handle)).setCacheStrategy(this.handle.cacheStrategy).setImageSource(this.handle.imageSource).setPreloaded(MultiSkuDownloadHandle.isPreloaded(this.handle) && Objects.equals(MultiSkuDownloadHandle.getBaseId(this.handle), metadata.getGuidValue())));
+            downloadHandle.enqueue(this.taskManager);
             handles.add(downloadHandle);
-            results.add(downloadHandle.createResultObservable(MultiSkuDownloadHandle.getProgressListener(this.handle), Schedulers.io()));
+            results.add(downloadHandle.observeOn(MultiSkuDownloadHandle.getProgressListener(this.handle), Schedulers.io()));
         }
 
         Pair pair = Pair.create(handles, results);

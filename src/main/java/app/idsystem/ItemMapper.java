@@ -21,6 +21,6 @@ public final class ItemMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return DownloadMakeupHandle.createItemRef(this.downloadMakeupHandle, (AlviRelMetadata.ReferenceElement) obj);
+        return DownloadMakeupHandle.toReferenceInfo(this.downloadMakeupHandle, (AlviRelMetadata.ReferenceElement) obj);
     }
 }

@@ -12,6 +12,7 @@ import com.renvivel.perfectlib.exceptions.FunStickerNotFoundException;
 import com.renvivel.perfectlib.exceptions.IdSystemDataNotFoundException;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
+import com.renvivel.perfectlib.internal.CancelToken;
 
 import app.util.FileDownloader;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -29,36 +30,35 @@ import futures.FutureUtils;
 import app.idinfo.IdSystemInfoDao;
 import app.look.LookDefinition;
 import app.template.LookRecord;
-import app.lookcache.LookFileRecord;
-import app.lookcache.LookStore;
-import app.lookstore.LookDao;
+import cache.CacheRecordDao;
+import images.ImageDao;
+import images.ImageInfo;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
 import app.download2.BaseDownload;
 import app.download2.Download;
 import app.download2.DownloadKeys;
 import app.download2.DownloadListener;
-import app.network.FileDownloadBuilder;
+import app.download2.DownloadTaskBuilder;
 import app.download2.KeyValue;
 import app.download2.MultipartDownload;
 import app.download2.NetworkTaskManager;
-import app.panel.IdSystemRecord;
+import app.panel.IdSystemInfo;
 import app.panel.ItemRecord;
 import app.panel.ItemUtils;
-import app.panel.PaletteRecord;
+import app.panel.LookRow;
 import app.panel.ReferenceElementInfo;
-import app.parse.ParseResult;
 import app.io.IoUtils;
 import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import app.reactive.observers.ConsumerPair;
-import app.reactive.schedulers.NetworkChecker;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import refdao.ReferenceElementInfoDao;
 import app.sdkinit.SdkHolders;
 import app.sdkinit.SdkLimits;
-import app.sku.SkuBatchDownloader;
-import app.storage.IdSystemPaths;
+import app.network.GuidListRequest;
+import app.storage2.StoragePaths;
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
 import app.thread.ThreadMode;
@@ -106,11 +106,11 @@ public abstract class MakeupDownloadFactory {
          * This executor is static and single-threaded, so the stages scheduled on it run one at a
          * time across all handles.
          */
-        public static final Executor EXECUTOR = Executors.newSingleThreadExecutor(NamedThreadFactory.create("DownloadMakeupHandle"));
+        public static final Executor EXECUTOR = Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed("DownloadMakeupHandle"));
         public final Object lock = new Object();
         public final AlviRelMetadata metadata;
         public final URI uri;
-        public final MultipartDownload.Key key2;
+        public final MultipartDownload.DownloadKey key2;
         public final NetworkTaskManager.Priority priority;
         public final DownloadListener callbacks;
         public final int sizeBytes;
@@ -168,38 +168,38 @@ public abstract class MakeupDownloadFactory {
             // flag.
             if (this.fullDownload && this.preloaded) {
                 flowable =
-                        ChainedFuture.from(Futures.immediateFuture(this.metadata)).transformAsync(WrResultMapper.create(this))
-                                .transformAsyncOn(ComponentConverter.instance(), EXECUTOR).transformAsync(ResultBuilderMapper.create(this))
-                                .transformAsync(SecondaryBuilderMapper.create(this));
+                        ChainedFuture.from(Futures.immediateFuture(this.metadata)).transformAsync(FunStickerMetadataMapper.of(this))
+                                .transformAsyncOn(ComponentConverter.getInstance(), EXECUTOR).transformAsync(ResultBuilderMapper.of(this))
+                                .transformAsync(SecondaryBuilderMapper.of(this));
             } else {
                 // A look zip file that is already on disk replaces the network download.
                 boolean usePrefetched = (this.zipFile != null);
                 flowable = ChainedFuture.from(Futures.immediateFuture(this.metadata))
-                        .transformAsync(WrStageMapper.create(this))
-                        .transformAsync(BooleanStageMapper.create(this, usePrefetched))
-                        .transformAsyncOn(FileValidationMapper.create(this), EXECUTOR).transformAsync(BooleanBuilderMapper.create(this, usePrefetched))
-                        .transformAsync(ComponentSelector.of(this, usePrefetched))
-                        .transform(StateMapper2.of(usePrefetched));
+                        .transformAsync(MetadataCheckMapper.of(this))
+                        .transformAsync(BooleanStageMapper.of(this, usePrefetched))
+                        .transformAsyncOn(FileValidationMapper.of(this), EXECUTOR).transformAsync(BooleanBuilderMapper.of(this, usePrefetched))
+                        .transformAsync(ComponentSelector.create(this, usePrefetched))
+                        .transform(StateMapper2.create(usePrefetched));
             }
 
             // Any Throwable from either pipeline is routed through ErrorMapper before reaching the
             // handle's future.
-            callback.setFuture(ChainedFuture.from(flowable.transform(SessionResultMapper.of(this))).catching(Throwable.class, ErrorMapper.of(this)));
+            callback.setFuture(ChainedFuture.from(flowable.transform(SessionResultMapper.of(this))).catching(Throwable.class, ErrorMapper.create(this)));
         }
 
         public final ChainedFuture<File> attachFileHandler(ChainedFuture<File> flowable) {
-            return flowable.transformAsync(FileStageMapper.create(this, flowable));
+            return flowable.transformAsync(FileStageMapper.of(this, flowable));
         }
 
         /**
-         * Database writes for one result run in a single transaction. onCompleted is reached only
-         * if runInTransaction returns normally.
+         * Database writes for one result run in a single transaction. onComplete is reached only
+         * if runVoidInTransaction returns normally.
          */
         public final void writeToDatabase() {
             DownloadResult localResult = this.result;
             SQLiteDatabase database = YMKDatabase.getWritable();
-            DbUtility.runInTransaction(database, DatabaseWriteTask.create(localResult, this, database));
-            callbacks.onCompleted();
+            DbUtility.runVoidInTransaction(database, DatabaseWriteTask.create(localResult, this, database));
+            callbacks.onComplete();
         }
 
         public final ListenableFuture<AlviRelMetadata> verifyFunSticker(AlviRelMetadata items) {
@@ -277,8 +277,8 @@ public abstract class MakeupDownloadFactory {
                     // Each remaining entry gets its own download task and future. One entry's
                     // failure therefore fails only its own future, and that failure reaches the
                     // combined result.
-                    ApplyEffectUtility.executeLookTask(
-                            ComponentResolver.download(Collections.singleton(entry), lookGuid, this.priority, this.cacheManager)
+                    ApplyEffectUtility.addToLookHandler(
+                            IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(entry), lookGuid, this.priority, this.cacheManager)
                                     .subscribe(FinishCallback.create(componentFuture), ErrorHandler2.create(componentFuture)));
                     componentsFuture.add(componentFuture);
                 }
@@ -291,7 +291,7 @@ public abstract class MakeupDownloadFactory {
                     while (lookIterator.hasNext()) {
                         LookRecord look = (LookRecord) lookIterator.next();
                         if (this.metadata.getGuid().equals(look.getGuid())) {
-                            componentsFuture.add(downloadExtraFile(this.metadata.getExtraZipUrl(), this.metadata.getGuid(), look.getPath(), this.cacheManager));
+                            componentsFuture.add(downloadExtraFile(this.metadata.getInZipUrl(), this.metadata.getGuid(), look.getPath(), this.cacheManager));
                             break;
                         }
                     }
@@ -301,7 +301,7 @@ public abstract class MakeupDownloadFactory {
                     while (recordIterator.hasNext()) {
                         ItemRecord record = (ItemRecord) recordIterator.next();
                         if (this.metadata.getGuid().equals(record.getGuid())) {
-                            componentsFuture.add(downloadExtraFile(this.metadata.getExtraZipUrl(), this.metadata.getGuid(), record.getPath(), this.cacheManager));
+                            componentsFuture.add(downloadExtraFile(this.metadata.getInZipUrl(), this.metadata.getGuid(), record.getPath(), this.cacheManager));
                             break;
                         }
                     }
@@ -325,12 +325,12 @@ public abstract class MakeupDownloadFactory {
         public final ListenableFuture<ItemUtils.ItemBundle> downloadSkus(ItemUtils.ItemBundle items, Configuration.ImageSource source) {
             SettableFuture<ItemUtils.ItemBundle> callback = SettableFuture.create();
             // Only sku guids passing StringPredicate are counted and fetched.
-            Collection skus = Collections2.filter(items.getContent().skus, StringPredicate.create());
+            Collection skus = Collections2.filter(items.getContent().skus, StringPredicate.instance());
             // The sku total is set before any download starts, so done counts never outrun a -1
             // total.
             this.progress.setSkuTotal(skus.size());
             // concatMapSingle fetches skus one after another in list order.
-            ApplyEffectUtility.executeLookTask(Observable.fromIterable(skus).concatMapSingle(ResourceUrlMapper.create(this, source)).toList()
+            ApplyEffectUtility.addToLookHandler(Observable.fromIterable(skus).concatMapSingle(ResourceUrlMapper.create(this, source)).toList()
                     .subscribe(StateUpdater.create(callback, items), ErrorConsumer.create(callback)));
             return callback;
         }
@@ -339,11 +339,11 @@ public abstract class MakeupDownloadFactory {
          * A null or empty extra zip URL both mean there is no extra zip.
          */
         public final boolean hasExtraZip() {
-            return !TextUtils.isEmpty(this.metadata.getExtraZipUrl());
+            return !TextUtils.isEmpty(this.metadata.getInZipUrl());
         }
 
         public final File getZipFile() {
-            return IdSystemPaths.getZipFile(this.metadata.getType(), this.uri);
+            return StoragePaths.createDownloadFile(this.metadata.getType(), this.uri);
         }
 
         public static ListenableFuture downloadZipFile(DownloadMakeupHandle handle, boolean useZipFile) {
@@ -352,7 +352,7 @@ public abstract class MakeupDownloadFactory {
                 // The prefetched path needs a look zip; a null zipFile fails here with a
                 // NullPointerException.
                 Objects.requireNonNull(lookZipFile, "zipFile can't be null");
-                return ChainedFuture.from(Futures.immediateFuture(lookZipFile)).compose(ZipFileChainMapper.create(handle));
+                return ChainedFuture.from(Futures.immediateFuture(lookZipFile)).transform(FileHandlingChainMapper.of(handle));
             }
             URI uri = handle.uri;
             File tmpZip = handle.getZipFile();
@@ -365,12 +365,12 @@ public abstract class MakeupDownloadFactory {
             // download's progress from then on.
             handle.downloadTask = new MultipartDownload.Builder(uri, tmpZip)
                     .setPriority(handle.priority)
-                    .setLimits(SdkLimits.current())
+                    .setMaxParallelism(SdkLimits.maxLimit())
                     .setKey(handle.key2).setListener(handle.callbacks).build();
-            handle.downloadTask.setProgressListener(ProgressReporter.create(handle));
+            handle.downloadTask.setProgressListener(ProgressReporter.of(handle));
             // The cache manager is notified before the task is submitted.
-            handle.cacheManager.onDownloadStart();
-            return ChainedFuture.from(SdkHolders.taskManager().submit(handle.downloadTask)).compose(ResourceResultMapper.create(handle));
+            handle.cacheManager.throwIfCanceled();
+            return ChainedFuture.from(SdkHolders.getService().submit(handle.downloadTask)).compose(ResourceResultMapper.of(handle));
         }
 
         public static ListenableFuture downloadComponentsIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemBundle items) {
@@ -385,18 +385,18 @@ public abstract class MakeupDownloadFactory {
             // Parsing must run off the main thread. A parse that yields nothing fails with
             // DataFormatException.
             ThreadChecks.assertWorkerThread();
-            ParseResult<ItemUtils.ZipInfo> info = metadata.getParser().parse(metadata, MakeupData.PaletteSource.DOWNLOAD);
+            com.google.common.base.Optional<ItemUtils.ZipInfo> info = ItemUtils.ZipInfo.parse(metadata, MakeupData.PaletteSource.DOWNLOAD);
             if (info.isPresent()) {
                 return Futures.immediateFuture(new ItemUtils.ItemBundle(info.get()));
             }
             return Futures.immediateFailedFuture(new DataFormatException("[getProcessResult] parse zip info failed."));
         }
 
-        public static void onThumbnailDownloaded(LookFileRecord.Builder record, SettableFuture thumbnailFuture, File file) {
+        public static void onThumbnailDownloaded(ImageInfo.Builder record, SettableFuture thumbnailFuture, File file) {
             // Path and size are set on the record before the future completes, so readers of the
             // record after completion see both.
-            record.setPath(file.getAbsolutePath());
-            record.setSize(file.length());
+            record.path(file.getAbsolutePath());
+            record.size(file.length());
             Logger.info("DownloadMakeupHandle", "download succeed");
             thumbnailFuture.set(file);
         }
@@ -413,9 +413,9 @@ public abstract class MakeupDownloadFactory {
             if (!NullSafeCollections.isEmptyCollection(looks)) {
                 LookRecord look = looks.get(0);
                 long fileSize = FileUtils.sizeOf(handle.getFile());
-                LookDao.LookType type =
-                        LookDefinition.LookKind.NAIL.code.equals(look.getKind()) ? LookDao.LookType.NAIL_LOOK : LookDao.LookType.MAKEUP_LOOK;
-                LookDao.insertLook(db, LookDao.LookEntry.of(look.getGuid(), type, handle.getFile().getAbsolutePath(), fileSize));
+                CacheRecordDao.RowType type =
+                        LookDefinition.LookKind.NAIL.code.equals(look.getKind()) ? CacheRecordDao.RowType.NAIL_LOOK : CacheRecordDao.RowType.MAKEUP_LOOK;
+                CacheRecordDao.insert(db, look.getGuid(), type, handle.getFile().getAbsolutePath(), fileSize);
                 // The fun sticker guid goes only on the in-memory copy, after the row was
                 // inserted, and replaces the first list entry in place.
                 looks.set(0, new LookRecord.Builder(look).setFunSticker(handle.metadata.getFunStickerGuid()).build());
@@ -427,33 +427,33 @@ public abstract class MakeupDownloadFactory {
             // look type.
             if (handle.preloaded) {
                 if (!handle.metadata.getReferenceElements().isEmpty()) {
-                    Iterable infos = Lists.transform(handle.metadata.getReferenceElements(), ReferenceInfoMapper.create(handle));
+                    Iterable infos = Lists.transform(handle.metadata.getReferenceElements(), element -> toReferenceInfo(handle, element));
                     ListConverter.Builder builder = ListConverter.builder();
                     for (ReferenceElementInfo item : (Iterable<ReferenceElementInfo>) infos) {
-                        builder.add(ReferenceElementInfoDao.merge(item));
+                        builder.add(ReferenceElementInfoDao.mergeWithStored(item));
                     }
-                    for (ReferenceElementInfo item : (ListConverter<ReferenceElementInfo>) builder.build()) {
-                        ReferenceElementInfoDao.save(YMKDatabase.getWritable(), item);
+                    for (ReferenceElementInfo item : (List<ReferenceElementInfo>) builder.build()) {
+                        ReferenceElementInfoDao.insert(YMKDatabase.getWritable(), item);
                     }
                 }
             } else {
-                ReferenceElementInfo info = ReferenceElementInfoDao.merge(new ReferenceElementInfo(handle.metadata.getType(), Collections.emptyList()));
-                ReferenceElementInfoDao.save(YMKDatabase.getWritable(), info);
+                ReferenceElementInfo info = ReferenceElementInfoDao.mergeWithStored(new ReferenceElementInfo(handle.metadata.getType(), Collections.emptyList()));
+                ReferenceElementInfoDao.insert(YMKDatabase.getWritable(), info);
             }
 
             // Every ID_SYSTEM item, and the fun sticker if present, is recorded under the look's
             // type.
             for (ItemUtils.ItemEntry item : DownloadResult.getData(result).getItems().values()) {
                 if (item.getSource() == ItemUtils.ItemEntry.SourceType.ID_SYSTEM) {
-                    IdSystemInfoDao.insert(db, new IdSystemRecord(item.getGuid(), handle.metadata.getType()));
+                    IdSystemInfoDao.insert(db, new IdSystemInfo(item.getId(), handle.metadata.getType()));
                 }
             }
 
             if (!TextUtils.isEmpty(handle.metadata.getFunStickerGuid())) {
-                IdSystemInfoDao.insert(db, new IdSystemRecord(handle.metadata.getFunStickerGuid(), handle.metadata.getType()));
+                IdSystemInfoDao.insert(db, new IdSystemInfo(handle.metadata.getFunStickerGuid(), handle.metadata.getType()));
             }
 
-            LookStore.instance.saveLooks(db, DownloadResult.getItems(result));
+            ImageDao.INSTANCE.insertAll(db, DownloadResult.getItems(result));
         }
 
         public static void incrementSkuProgress(DownloadMakeupHandle handle) {
@@ -461,7 +461,7 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static void publishProgress(DownloadMakeupHandle handle, double value) {
-            handle.updateProgress(value);
+            handle.notifyListeners(value);
         }
 
         public static void onBackgroundSucceed(DownloadMakeupHandle handle, SettableFuture bgFuture, ItemUtils.ItemBundle items) {
@@ -519,23 +519,23 @@ public abstract class MakeupDownloadFactory {
                 // Requires at least one entry in lookInfos; an empty list throws
                 // IndexOutOfBoundsException here.
                 String thumbnailUrl = itemSet.getContent().lookInfos.get(0).getThumbnailUrl();
-                List<LookFileRecord> records = LookStore.instance.findByUrl(YMKDatabase.getReadable(), thumbnailUrl);
+                List<ImageInfo> records = ImageDao.INSTANCE.getByUrl(YMKDatabase.getReadable(), thumbnailUrl);
                 return Futures.immediateFuture(new DownloadResult(itemSet, records, handle.getFile()));
             }
             String thumbnailUrl = itemSet.getContent().lookInfos.get(0).getThumbnailUrl();
-            Pair look = Pair.create(thumbnailUrl, new LookFileRecord.Builder().setUrl(thumbnailUrl)
-                    .setGuid(itemSet.getContent().lookInfos.get(0).getGuid()).setCategory(LookStore.Category.LOOK));
+            Pair look = Pair.create(thumbnailUrl, new ImageInfo.Builder().url(thumbnailUrl)
+                    .referenceId(itemSet.getContent().lookInfos.get(0).getGuid()).type(ImageDao.ImageType.LOOK));
             ListenableFuture preloadFuture;
             // The thumbnail is downloaded only for FILE image sources. Otherwise its slot
             // completes with null.
             if (handle.imageSource == Configuration.ImageSource.FILE) {
                 Logger.info("DownloadMakeupHandle", "downloadLookThumbnail url: " + (String) look.first);
                 String url = (String) look.first;
-                LookFileRecord.Builder record = (LookFileRecord.Builder) look.second;
+                ImageInfo.Builder record = (ImageInfo.Builder) look.second;
                 SettableFuture thumbnailFuture = SettableFuture.create();
                 preloadFuture = thumbnailFuture;
-                ApplyEffectUtility.executeLookTask(ThumbnailDownloader.download(Collections.singleton(new ThumbnailDownloader.Request(url)), handle.priority, handle.cacheManager)
-                        .map(FirstFileMapper.create()).subscribe(ThumbnailSuccessHandler.create(record, thumbnailFuture), ThumbnailErrorHandler.create(thumbnailFuture)));
+                ApplyEffectUtility.addToLookHandler(ThumbnailDownloader.download(Collections.singleton(new ThumbnailDownloader.Request(url)), handle.priority, handle.cacheManager)
+                        .map(ResponseListMapper.instance()).subscribe(FileLoaderConsumer.of(record, thumbnailFuture), DescriptorErrorConsumer.of(thumbnailFuture)));
             } else {
                 preloadFuture = Futures.immediateFuture(null);
             }
@@ -549,14 +549,14 @@ public abstract class MakeupDownloadFactory {
                 handle.progress.onLookDone();
                 bgFuture.set(itemSet);
             } else {
-                ApplyEffectUtility.executeLookTask(new DownloaderBuilder(DownloadKeys.StringKey.of(bgZipUri), bgZipUri).setPriority(handle.priority)
-                        .build().enqueue().asSingle()
-                        .subscribe(BackgroundSuccessHandler.create(handle, bgFuture, itemSet), BackgroundErrorHandler.create(bgFuture)));
+                ApplyEffectUtility.addToLookHandler(new DownloaderBuilder(DownloadKeys.StringKey.of(bgZipUri), bgZipUri).setPriority(handle.priority)
+                        .build().getCompletable()
+                        .subscribe(RunnableStage.of(handle, bgFuture, itemSet), EntryErrorConsumer.of(bgFuture)));
             }
             // downloadAllComponents starts here, alongside the thumbnail, sku and background work.
             // The result waits for all four.
             return ChainedFuture.from(Futures.allAsList(preloadFuture, skuFuture, bgFuture, handle.downloadAllComponents(itemSet)))
-                    .transform(ThumbnailFinisher.create(handle, itemSet, look));
+                    .transform(PairStageMapper.of(handle, itemSet, look));
         }
 
         public static ListenableFuture verifyFunStickerMetadata(DownloadMakeupHandle handle, AlviRelMetadata metadata) {
@@ -589,8 +589,8 @@ public abstract class MakeupDownloadFactory {
             if (handle.presetItemIds != null && !items.getItems().isEmpty()) {
                 boolean present = true;
                 for (ItemUtils.ItemEntry item : items.getItems().values()) {
-                    if (!handle.presetItemIds.contains(item.getGuid())) {
-                        Logger.warn("DownloadMakeupHandle", "preload look lack of download component item id=" + item.getGuid() + " look guid=" + handle.metadata.getGuid());
+                    if (!handle.presetItemIds.contains(item.getId())) {
+                        Logger.warn("DownloadMakeupHandle", "preload look lack of download component item id=" + item.getId() + " look guid=" + handle.metadata.getGuid());
                         present = false;
                     }
                 }
@@ -622,9 +622,11 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static Single downloadSkuThumbnail(DownloadMakeupHandle handle, Configuration.ImageSource source, String guid) {
-            return ApplyEffectUtility.downloadThumbnail(guid, handle.cacheStrategy, source, handle.cacheManager, handle.priority, null)
-                    .map(ThumbnailUrlMapper.create()).onErrorReturn(SkuErrorMapper.create(guid))
-                    .doFinally(SkuProgressAction.create(handle));
+            CancelToken cancelToken = new CancelToken();
+            handle.cacheManager.submit(Collections.singletonList(cancelToken::cancel));
+            return Single.wrap(ApplyEffectUtility.downloadSkuByStrategy(handle.cacheStrategy, source, cancelToken, handle.priority, guid))
+                    .map(sku -> guid).onErrorReturn(ErrorLogMapper.create(guid))
+                    .doFinally(() -> incrementSkuProgress(handle));
         }
 
         /**
@@ -748,7 +750,7 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static DownloadResult createResultWithLook(DownloadMakeupHandle handle, ItemUtils.ItemBundle items, Pair look) {
-            return new DownloadResult(items, Collections.singletonList(((LookFileRecord.Builder) look.second).build()), handle.getFile());
+            return new DownloadResult(items, Collections.singletonList(((ImageInfo.Builder) look.second).build()), handle.getFile());
         }
 
         /**
@@ -761,10 +763,10 @@ public abstract class MakeupDownloadFactory {
                 ItemUtils.ItemBundle items = DownloadResult.getData(result);
                 Map<String, ItemUtils.ItemEntry> itemMap = items.getItems();
                 Collection<ItemRecord> itemRecords = items.getContent().itemRecords;
-                Collection<PaletteRecord> paletteRecords = items.getContent().paletteRecords;
-                Observable.merge(Observable.fromIterable(itemRecords).map(ItemGuidMapper.create()),
-                                Observable.fromIterable(paletteRecords).map(PaletteGuidMapper.create()))
-                        .filter(ItemIdFilter.create()).doOnNext(IdSystemItemAdder.create(itemMap)).ignoreElements().await();
+                Collection<LookRow> paletteRecords = items.getContent().paletteRecords;
+                Observable.merge(Observable.fromIterable(itemRecords).map(ComponentDataExtractor.instance()),
+                                Observable.fromIterable(paletteRecords).map(row -> row.guid))
+                        .filter(NonEmptyNameFilter.instance()).doOnNext(TargetRegistrar.of(itemMap)).ignoreElements().await();
             }
             return result;
         }
@@ -782,23 +784,23 @@ public abstract class MakeupDownloadFactory {
         public static ListenableFuture<File> downloadExtraFile(String url, String name, String destPath, InternalCache cacheManager) {
             // The temp file is named after the look guid, so downloads passing the same guid share
             // one temp path.
-            new File(IdSystemPaths.getRootPath() + "/tmp/").mkdirs();
-            cacheManager.onDownloadStart();
-            Download download = new FileDownloadBuilder().setUri(URI.create(url)).setFile(new File(IdSystemPaths.getRootPath() + "/tmp/" + name))
-                    .setListener(DownloadListener.NO_OP).setLimits(SdkLimits.current())
-                    .build(SdkHolders.taskManager());
-            ListenableFuture future = download.start(null);
-            Futures.addCallback(future, new TempDownloadCallback(future, download), ThreadMode.ANY);
+            new File(StoragePaths.getDownloadPath() + "/tmp/").mkdirs();
+            cacheManager.throwIfCanceled();
+            Download download = new DownloadTaskBuilder().setUri(URI.create(url)).setDestinationDir(new File(StoragePaths.getDownloadPath() + "/tmp/" + name))
+                    .setStrategy(DownloadListener.NO_OP).setLimit(SdkLimits.maxLimit())
+                    .build(SdkHolders.getService());
+            ListenableFuture future = download.enqueue(null);
+            Futures.addCallback(future, new CancelOnFailureCallback(future, download), ThreadMode.ANY);
             // The finished temp file is moved to destPath.
-            return ChainedFuture.from(future).transform(ThumbnailRenamer.create(destPath));
+            return ChainedFuture.from(future).transform(ComponentResolver.create(destPath));
         }
 
         public static ListenableFuture copyToTempFile(DownloadMakeupHandle handle, ChainedFuture flowable, File file) {
             // For example, a look folder /a/look unpacks into /a/look_temp.
             return ChainedFuture.
                     from(FileDownloader.unzip(flowable, new File(handle.getFile().getAbsolutePath() + "_temp"))).
-                    transform(FileResultMapper.create(handle)).
-                    handleAsync(new FileLoaderConsumer(handle, file), ThreadMode.ANY);
+                    transform(FileResultMapper.of(handle)).
+                    observe(new ZipCleanupCallback(handle, file), ThreadMode.ANY);
         }
 
         public static ListenableFuture checkFunSticker(DownloadMakeupHandle handle, AlviRelMetadata metadata) {
@@ -807,7 +809,7 @@ public abstract class MakeupDownloadFactory {
 
         public static final class DownloadResult {
             public final ItemUtils.ItemBundle data;
-            public final List<LookFileRecord> lookFiles;
+            public final List<ImageInfo> lookFiles;
             public final File folder;
 
             public DownloadResult(ItemUtils.ItemBundle id, File file) {
@@ -815,7 +817,7 @@ public abstract class MakeupDownloadFactory {
                 this(id, Collections.emptyList(), file);
             }
 
-            public DownloadResult(ItemUtils.ItemBundle id, List<LookFileRecord> looks, File file) {
+            public DownloadResult(ItemUtils.ItemBundle id, List<ImageInfo> looks, File file) {
                 this.data = id;
                 this.lookFiles = looks;
                 this.folder = file;
@@ -952,7 +954,7 @@ public abstract class MakeupDownloadFactory {
             // The first entries of skuIds and progressItems are the look itself, followed by the
             // reference elements in the same order, so the two lists stay aligned.
             this.skuIds.add(DownloadRequestBuilder.getMetadata(builder).getGuid());
-            this.progressItems.add(new DownloadProgressItem(DownloadRequestBuilder.getMetadata(builder).getGuid(), DownloadRequestBuilder.getMetadata(builder).getSize()));
+            this.progressItems.add(new DownloadProgressItem(DownloadRequestBuilder.getMetadata(builder).getGuid(), DownloadRequestBuilder.getMetadata(builder).getDownloadFileSize()));
 
             for (AlviRelMetadata.ReferenceElement elem : DownloadRequestBuilder.getMetadata(builder).getReferenceElements()) {
                 this.skuIds.add(elem.guid);
@@ -980,10 +982,10 @@ public abstract class MakeupDownloadFactory {
 
         public static Single createSkuDownload(MultiSkuDownloadHandle handle, List skuIds) {
             // Preloaded requests use the two-argument SkuBatchDownloader constructor with true.
-            return (handle.preloaded ? new SkuBatchDownloader(skuIds, true) : new SkuBatchDownloader(skuIds)).setPriority(handle.priority).build();
+            return (handle.preloaded ? new GuidListRequest(skuIds, true) : new GuidListRequest(skuIds)).setPriority(handle.priority).fetch();
         }
 
-        public static List getProgressItems(MultiSkuDownloadHandle handle) {
+        public static List<DownloadProgressItem> getProgressItems(MultiSkuDownloadHandle handle) {
             return handle.progressItems;
         }
 
@@ -995,7 +997,7 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static void onSkuSuccess(MultiSkuDownloadHandle handle, KeyValue.FileKeyValue result) {
-            handle.getFuture().set(result.getResult());
+            handle.getFuture().set(result.getFile());
         }
 
         public static double getSkuProgress(MultiSkuDownloadHandle handle) {
@@ -1003,7 +1005,7 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static void updateProgressValue(MultiSkuDownloadHandle handle, double value) {
-            handle.updateProgress(value);
+            handle.notifyListeners(value);
         }
 
         public static boolean isPreloaded(MultiSkuDownloadHandle handle) {
@@ -1042,10 +1044,10 @@ public abstract class MakeupDownloadFactory {
             // super, so the base class pipeline does not run for this handle.
             Observable.fromIterable(Lists.partition(skuIds, 30))
                     .flatMapSingle(ResultListMapper.create(this))
-                    .subscribeOn(NetworkChecker.check())
+                    .subscribeOn(Schedulers.io())
                     .toList()
                     .flatMap(new IdSystemResultProcessor(this, manager))
-                    .subscribeWith(new ConsumerPair<>(ResultConsumer.create(this), ErrorHandler.create(this)));
+                    .subscribeWith(new ConsumerSingleObserver<>(ResultConsumer.create(this), ErrorHandler.create(this)));
         }
     }
 
@@ -1085,7 +1087,7 @@ public abstract class MakeupDownloadFactory {
         public boolean lookOnly;
 
         public File directory;
-        public MultipartDownload.Key key;
+        public MultipartDownload.DownloadKey key;
         public AlviRelMetadata metadata;
         public int size;
         public NetworkTaskManager.Priority priority;
@@ -1102,7 +1104,7 @@ public abstract class MakeupDownloadFactory {
          * default cache, normal priority, and a no-op listener. directory stays null until set.
          */
         public DownloadRequestBuilder() {
-            this.key = DownloadKeys.DEFAULT;
+            this.key = DownloadKeys.DEFAULT_KEY;
             this.metadata = AlviRelMetadata.EMPTY;
             this.priority = NetworkTaskManager.Priority.NORMAL;
             this.callbacks = DownloadListener.NO_OP;
@@ -1118,8 +1120,8 @@ public abstract class MakeupDownloadFactory {
             DownloadRequestBuilder builder = new DownloadRequestBuilder()
                     .setMetadata(metadata);
             // The long metadata size is narrowed to int here.
-            builder.size = (int) metadata.getSize();
-            return builder.setDirectory(new File(IdSystemPaths.getLookFolderPath(metadata)));
+            builder.size = (int) metadata.getDownloadFileSize();
+            return builder.setDirectory(new File(StoragePaths.getDownloadDirectory(metadata)));
         }
 
         public static DownloadRequestBuilder forLookZip(AlviRelMetadata metadata, File file) {
@@ -1159,7 +1161,7 @@ public abstract class MakeupDownloadFactory {
             return this;
         }
 
-        public final DownloadRequestBuilder setKey(MultipartDownload.Key key) {
+        public final DownloadRequestBuilder setKey(MultipartDownload.DownloadKey key) {
             this.key = Objects.requireNonNull(key, "key can't be null");
             return this;
         }
@@ -1213,12 +1215,12 @@ public abstract class MakeupDownloadFactory {
         public final Download start() {
             // The handle is enqueued before the cache manager starts tracking it.
             DownloadMakeupHandle handle = create(this);
-            handle.enqueue(SdkHolders.taskManager());
-            this.cacheManager.track(Collections.singletonList(handle));
+            handle.enqueue(SdkHolders.getService());
+            this.cacheManager.submit(Collections.singletonList(InternalCache.wrap(handle)));
             return handle;
         }
 
-        public static MultipartDownload.Key getKey(DownloadRequestBuilder builder) {
+        public static MultipartDownload.DownloadKey getKey(DownloadRequestBuilder builder) {
             return builder.key;
         }
 

@@ -11,7 +11,7 @@ public final class MetadataCheckMapper implements com.google.common.util.concurr
 
   @Override
   public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.verifyMetadata(owner, (AlviRelMetadata) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.checkFunSticker(owner, (AlviRelMetadata) obj);
   }
 
   public MetadataCheckMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

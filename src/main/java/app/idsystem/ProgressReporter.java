@@ -10,7 +10,7 @@ public final class ProgressReporter implements ProgressListener {
 
   @Override
   public final void onProgress(double d) {
-    owner.notifyProgress(d);
+    MakeupDownloadFactory.DownloadMakeupHandle.publishProgress(owner, d);
   }
 
   public ProgressReporter(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

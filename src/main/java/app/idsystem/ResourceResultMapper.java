@@ -1,7 +1,7 @@
 package app.idsystem;
 
 /**
- * Passes each lq.b_2 input to chainFileHandlingAfterDownload for the owner handle; other input
+ * Passes each app.future.ChainedFuture input to chainFileHandlingAfterDownload for the owner handle; other input
  * types throw ClassCastException.
  */
 public final class ResourceResultMapper implements com.google.common.base.Function {
@@ -9,7 +9,7 @@ public final class ResourceResultMapper implements com.google.common.base.Functi
 
   @Override
   public final Object apply(Object obj) {
-    return MakeupDownloadFactory.DownloadMakeupHandle.chainFileHandlingAfterDownload(owner, (lq.b_2) obj);
+    return MakeupDownloadFactory.DownloadMakeupHandle.chainFileHandlingAfterDownload(owner, (app.future.ChainedFuture) obj);
   }
 
   public ResourceResultMapper(MakeupDownloadFactory.DownloadMakeupHandle downloadMakeupHandle) {

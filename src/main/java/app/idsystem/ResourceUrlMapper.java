@@ -17,7 +17,7 @@ public final class ResourceUrlMapper implements Function<String, Object>
     @Override
     public Object apply(@NonNull final String s)
     {
-        return MakeupDownloadFactory.DownloadMakeupHandle.downloadPackageAsync(owner, imageSource, s);
+        return MakeupDownloadFactory.DownloadMakeupHandle.downloadSkuThumbnail(owner, imageSource, s);
     }
 
     public ResourceUrlMapper(final MakeupDownloadFactory.DownloadMakeupHandle handle, Configuration.ImageSource imageSource)

@@ -21,6 +21,6 @@ public final class ResultListMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return MultiSkuDownloadHandle.createSkuPipeline(this.handle, (List) o);
+        return MultiSkuDownloadHandle.createSkuDownload(this.handle, (List) o);
     }
 }

@@ -30,7 +30,7 @@ public final class ResultPairMapper implements Function {
      */
     @Override
     public final Object apply(Object o) {
-        this.processor.handle.onDownloadsFinished();
+        this.processor.handle.markStarted();
         DbUtility.runVoidInTransaction(YMKDatabase.getWritable(), ProcessResultTask.create(this.processor, this.pair));
         return (KeyValue.FileKeyValue) ((Object[]) o)[0];
     }

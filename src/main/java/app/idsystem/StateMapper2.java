@@ -20,6 +20,6 @@ public final class StateMapper2 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return DownloadMakeupHandle.cacheIfNeeded(this.shouldCache, (DownloadMakeupHandle.DownloadResult) obj);
+        return DownloadMakeupHandle.addIdSystemItems(this.shouldCache, (DownloadMakeupHandle.DownloadResult) obj);
     }
 }

@@ -31,11 +31,11 @@ public final class ZipCleanupCallback extends BaseCallback
     {
         // get() may block until the task's future completes. Its result is taken as the File to
         // delete.
-        if (MakeupDownloadFactory.DownloadMakeupHandle.getTask(owner) != null)
+        if (MakeupDownloadFactory.DownloadMakeupHandle.getDownloadTask(owner) != null)
         {
             try
             {
-                FileUtils.deleteRecursively((File) MakeupDownloadFactory.DownloadMakeupHandle.getTask(owner).getFuture().get());
+                FileUtils.deleteRecursively((File) MakeupDownloadFactory.DownloadMakeupHandle.getDownloadTask(owner).getFuture().get());
             }
             catch (Throwable e)
             {

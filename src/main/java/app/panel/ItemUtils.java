@@ -285,7 +285,61 @@ public final class ItemUtils {
         public Throwable error;
     }
 
-    public static class ZipInfo {}
+    /**
+     * What a look's download brings besides its template: the look itself (its guid and thumbnail),
+     * the SKUs it wears, its background zip, and the item and palette records of its components.
+     */
+    public static class ZipInfo {
+        public final List<LookInfo> lookInfos = new ArrayList<>();
+        public final List<String> skus = new ArrayList<>();
+        public String backgroundUrl = "";
+        public final List<ItemRecord> itemRecords = new ArrayList<>();
+        public final List<LookRow> paletteRecords = new ArrayList<>();
+
+        /** A look's zip info from its metadata: the look, and its reference elements as the SKUs to fetch. */
+        public static com.google.common.base.Optional<ZipInfo> parse(AlviRelMetadata metadata, MakeupData.PaletteSource source) {
+            if (AlviRelMetadata.isEmptyOrDefault(metadata) || TextUtils.isEmpty(metadata.getGuid())) {
+                return com.google.common.base.Optional.absent();
+            }
+            final ZipInfo info = new ZipInfo();
+            info.lookInfos.add(new LookInfo(metadata.getGuid(), metadata.getThumbnailUrl()));
+            for (AlviRelMetadata.ReferenceElement element : metadata.getReferenceElements()) {
+                info.skus.add(element.guid);
+            }
+            return com.google.common.base.Optional.of(info);
+        }
+
+        /** The zip info of a parsed template: its SKUs, its looks and its item and palette records. */
+        public static ZipInfo of(ItemBundle bundle) {
+            final ZipInfo info = new ZipInfo();
+            for (LookRecord look : bundle.lookRecords) {
+                info.lookInfos.add(new LookInfo(look.getGuid(), ""));
+            }
+            info.skus.addAll(bundle.skus);
+            info.itemRecords.addAll(bundle.items);
+            info.paletteRecords.addAll(bundle.looks);
+            return info;
+        }
+    }
+
+    /** One look of a zip info: its guid and the URL of its thumbnail. */
+    public static final class LookInfo {
+        private final String guid;
+        private final String thumbnailUrl;
+
+        public LookInfo(String guid, String thumbnailUrl) {
+            this.guid = guid;
+            this.thumbnailUrl = thumbnailUrl;
+        }
+
+        public String getGuid() {
+            return guid;
+        }
+
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
+        }
+    }
 
     // ---- templates ----
 
@@ -449,8 +503,9 @@ public final class ItemUtils {
             return entries;
         }
 
+        /** The zip info the bundle was made from; a bundle parsed from a template gives its own. */
         public ZipInfo getContent() {
-            return content;
+            return content != null ? content : ZipInfo.of(this);
         }
 
         public Throwable getError() {

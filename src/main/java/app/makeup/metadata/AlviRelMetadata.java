@@ -61,6 +61,8 @@ public final class AlviRelMetadata implements DownloadableItem {
     public final List<ReferenceElement> referenceElements = new ArrayList<>();
     public final String filterGuid;
     public final String backgroundGuid;
+    /** The fun sticker a look comes with ("" when none). */
+    public final String funStickerGuid;
 
     public AlviRelMetadata(JSONObject json) throws ParseException, JSONException {
         this.json = json;
@@ -106,9 +108,11 @@ public final class AlviRelMetadata implements DownloadableItem {
             }
             filterGuid = infoObj.optString("filterGUID", "");
             backgroundGuid = infoObj.optString("backgroundGUID", "");
+            funStickerGuid = infoObj.optString("funStickerGUID", "");
         } else {
             filterGuid = "";
             backgroundGuid = "";
+            funStickerGuid = "";
         }
 
         // A null result from the parse falls back to 0.
@@ -144,6 +148,7 @@ public final class AlviRelMetadata implements DownloadableItem {
         zipInfo = ZipInfo.EMPTY;
         filterGuid = null;
         backgroundGuid = null;
+        funStickerGuid = null;
     }
     
     public long getMkId() {
@@ -241,6 +246,15 @@ public final class AlviRelMetadata implements DownloadableItem {
 
     public String getBackgroundGuid() {
         return backgroundGuid;
+    }
+
+    public String getFunStickerGuid() {
+        return funStickerGuid;
+    }
+
+    /** Nothing to download: no metadata, or metadata without a download URL. */
+    public static boolean isInvalid(AlviRelMetadata metadata) {
+        return isEmptyOrDefault(metadata) || metadata.downloadUrl == null || metadata.downloadUrl.isEmpty();
     }
 
     public static final class ReferenceElement {
