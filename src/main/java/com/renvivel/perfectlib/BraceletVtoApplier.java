@@ -9,7 +9,7 @@ import com.renvivel.perfectlib.internal.BuildFlags;
 import java.util.List;
 import java.util.Objects;
 
-import session.BraceletSession;
+import analytics.BraceletSession;
 import source.ApplySource;
 
 @Keep
@@ -62,12 +62,12 @@ public abstract class BraceletVtoApplier {
      */
     public abstract void applyEffectIds(final List<EffectId> effectIds, final ApplyCallback applyCallback);
 
-    public static BraceletApplier createApplier(final HandApplierTarget handApplierTarget) {
+    public static BraceletApplierBase createApplier(final HandApplierTarget handApplierTarget) {
         // The checks run in order: flag, then target type, then license. With the flag off, every
         // target ends in the IllegalArgumentException below, even a HandCam or PhotoHandAr.
         if (BuildFlags.braceletEnabled) {
             if (handApplierTarget instanceof HandCam) {
-                if (PerfectLib.handFunctionalities.handCamLicensed) {
+                if (PerfectLib.handFunctionalities.braceletLiveEnabled) {
                     final HandCam handCam = (HandCam) handApplierTarget;
                     // The bracelet functionality is enabled on the target before the applier is
                     // built.
@@ -75,13 +75,13 @@ public abstract class BraceletVtoApplier {
                     HandCamBraceletApplier vtoApplier = new HandCamBraceletApplier("BraceletVtoApplierHandCam", handCam.taskDisposables, ApplySource.Type.LIVE_CAM, handCam);
                     // Each call replaces any earlier picture-taken listener on the HandCam with
                     // one built from this applier.
-                    handCam.onPictureTakenListener = PictureTakenListenerFactory.create(vtoApplier);
+                    handCam.onPictureTakenListener = PictureTakenAdapter.create(vtoApplier);
                     return vtoApplier;
                 } else {
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 }
             } else if (handApplierTarget instanceof PhotoHandAr) {
-                if (PerfectLib.handFunctionalities.photoHandArLicensed) {
+                if (PerfectLib.handFunctionalities.braceletPhotoEnabled) {
                     final PhotoHandAr photoHandAr = (PhotoHandAr) handApplierTarget;
                     photoHandAr.enableFunctionality(Functionality.BRACELET);
                     // PhotoHandAr gets no picture-taken listener, and its source is tagged as
@@ -108,7 +108,7 @@ public abstract class BraceletVtoApplier {
     @Keep
     @KeepPublicClassMembers
     public interface ApplyCallback extends AbstractEffectApplier.BitmapCallback {
-        ApplyCallback NOP = new NopApplyCallback();
+        ApplyCallback NOP = new EmptyApplyCallback2();
 
         @Override
         void onSuccess(Bitmap bitmap);

@@ -16,12 +16,12 @@ public final class HandLookSession extends AbstractNailVtoApplier {
     }
 
     @Override
-    public final void assertNotReleased() {
+    public final void ensureInitialized() {
         this.handCam.assertNotReleased();
     }
 
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyNail(CLHandARFilter.HandARParameters parameters) {
+    public final com.google.common.util.concurrent.ListenableFuture<Bitmap> renderParameters(CLHandARFilter.HandARParameters parameters) {
         // The 3D nail object is chosen by the is_pbr flag of the same parameters that are then
         // applied.
         return this.handCam.handEngineCtrl.applyNail(this.handCam.loadNail3dObject(parameters.is_pbr), parameters);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.cyberlink.clgpuimage.hand.CLHandARFilter;
-import request.ApplyRequest;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**

@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.BuildFlags;
 
-import tracking.BraceletSession;
+import analytics.BraceletSession;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +68,7 @@ public abstract class NailVtoApplier {
             if (target instanceof HandCam) {
                 // Each target type has its own license flag: liveCam for HandCam, photoEditing for
                 // PhotoHandAr.
-                if (!PerfectLib.handFunctionalities.liveCam) {
+                if (!PerfectLib.handFunctionalities.nailLiveEnabled) {
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 }
                 HandCam lc = (HandCam) target;
@@ -82,7 +82,7 @@ public abstract class NailVtoApplier {
                 lc.onPictureTakenListener = PictureTakenListener.create(nailVtoApplier);
                 return nailVtoApplier;
             } else if (target instanceof PhotoHandAr) {
-                if (!PerfectLib.handFunctionalities.photoEditing) {
+                if (!PerfectLib.handFunctionalities.nailPhotoEnabled) {
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 }
 

@@ -5,13 +5,13 @@ package com.renvivel.perfectlib;
  */
 public final class PictureTakenAdapter implements HandCam.OnPictureTakenListener {
 
-    public final BraceletApplier target;
+    public final BraceletApplierBase target;
 
-    public PictureTakenAdapter(BraceletApplier target) {
+    public PictureTakenAdapter(BraceletApplierBase target) {
         this.target = target;
     }
 
-    public static HandCam.OnPictureTakenListener create(BraceletApplier target) {
+    public static HandCam.OnPictureTakenListener create(BraceletApplierBase target) {
         return new PictureTakenAdapter(target);
     }
 }

@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.BuildFlags;
 
-import preload.BraceletSession;
+import analytics.BraceletSession;
 
 import java.util.List;
 import java.util.Objects;
@@ -68,8 +68,8 @@ public abstract class RingVtoApplier {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess(RingApplierConsumer.instance())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer.create(createCallback),
-                        CreateFailureConsumer.create(createCallback)));
+                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer3.create(createCallback),
+                        CreateFailureConsumer4.create(createCallback)));
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class RingVtoApplier {
         // the same as an unknown target type.
         if (BuildFlags.hasHandProducts) {
             if (handApplierTarget instanceof HandCam) {
-                if (!PerfectLib.handFunctionalities.ringLiveCam)
+                if (!PerfectLib.handFunctionalities.ringLiveEnabled)
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 ((HandCam) handApplierTarget).enableFunctionality(Functionality.RING);
                 // The live-camera effect shares the camera's taskDisposables.
@@ -94,7 +94,7 @@ public abstract class RingVtoApplier {
                         HandCamPictureListener.create(ringHandEffect);
                 return ringHandEffect;
             } else if (handApplierTarget instanceof PhotoHandAr) {
-                if (!PerfectLib.handFunctionalities.ringPhoto)
+                if (!PerfectLib.handFunctionalities.ringPhotoEnabled)
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 ((PhotoHandAr) handApplierTarget).enableFunctionality(Functionality.RING);
                 // Photo targets get a RingHandEffectTask, not a RingHandEffect, and no picture

@@ -11,9 +11,7 @@ import com.renvivel.perfectlib.internal.BuildFlags;
 import java.util.List;
 import java.util.Objects;
 
-import hand.BraceletSession;
-import mainthread.MainThreadScheduler;
-import observers.ConsumerPair;
+import analytics.BraceletSession;
 import io.reactivex.Single;
 
 /**
@@ -31,7 +29,7 @@ public abstract class WatchVtoApplier {
     public static WatchVtoApplierBase createApplier(HandApplierTarget handApplierTarget) {
         if (BuildFlags.watchEnabled) {
             if (handApplierTarget instanceof HandCam) {
-                if (!PerfectLib.handFunctionalities.liveCamWatch) {
+                if (!PerfectLib.handFunctionalities.watchLiveEnabled) {
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 }
                 HandCam handCam = (HandCam) handApplierTarget;
@@ -43,7 +41,7 @@ public abstract class WatchVtoApplier {
                 return applier;
             }
             if (handApplierTarget instanceof PhotoHandAr) {
-                if (!PerfectLib.handFunctionalities.photoWatch) {
+                if (!PerfectLib.handFunctionalities.watchPhotoEnabled) {
                     throw new UnsupportedOperationException("Doesn't have a valid license.");
                 }
                 PhotoHandAr photoHandAr = (PhotoHandAr) handApplierTarget;
@@ -57,7 +55,7 @@ public abstract class WatchVtoApplier {
     }
 
     public static void initWatch() {
-        new BraceletSession(BraceletSession.Mode.WATCH).start();
+        new BraceletSession(BraceletSession.Type.WATCH).start();
     }
 
     public static void create(HandApplierTarget handApplierTarget, final CreateCallback createCallback) {
@@ -68,8 +66,8 @@ public abstract class WatchVtoApplier {
         Single.fromCallable(WatchTargetCallable.create(handApplierTarget))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess(WatchVtoConsumer.getInstance())
-                .observeOn(MainThreadScheduler.get())
-                .subscribeWith(new ConsumerPair<>(CreateSuccessConsumer2.create(createCallback), CreateFailureConsumer3.create(createCallback)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer2.create(createCallback), CreateFailureConsumer3.create(createCallback)));
     }
 
     public abstract void applyEffectIds(List<EffectId> effectIds, ApplyCallback applyCallback);
