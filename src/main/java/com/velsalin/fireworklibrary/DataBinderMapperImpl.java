@@ -8,10 +8,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velsalin.fireworklibrary.databinding.FwActivityWebClientBindingImpl;
+import com.velsalin.fireworklibrary.databinding.FwFragmentDetailinfoBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentFireworkPlayerBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentImaViewBindingImpl;
+import com.velsalin.fireworklibrary.databinding.FwLiveActionButtonsBinding;
 import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFitBinding;
 import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFullBleedBinding;
+import com.velsalin.fireworklibrary.databinding.FwPlaybackVideoStatusBinding;
+import com.velsalin.fireworklibrary.databinding.FwPlaybackVideoToolsBindingImpl;
 
 /**
  * The video library's binding mapper: turns an inflated video-library layout (its root tagged
@@ -23,8 +27,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FWFRAGMENTIMAVIEW = 3;
     private static final int LAYOUT_FWPLAYBACKITEMVIDEOFIT = 4;
     private static final int LAYOUT_FWPLAYBACKITEMVIDEOFULLBLEED = 5;
+    private static final int LAYOUT_FWPLAYBACKVIDEOTOOLS = 6;
+    private static final int LAYOUT_FWPLAYBACKVIDEOSTATUS = 7;
+    private static final int LAYOUT_FWLIVEACTIONBUTTONS = 8;
+    private static final int LAYOUT_FWFRAGMENTDETAILINFO = 9;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_activity_web_client, LAYOUT_FWACTIVITYWEBCLIENT);
@@ -32,6 +40,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_fragment_ima_view, LAYOUT_FWFRAGMENTIMAVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_item_video_fit, LAYOUT_FWPLAYBACKITEMVIDEOFIT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_item_video_full_bleed, LAYOUT_FWPLAYBACKITEMVIDEOFULLBLEED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_video_tools, LAYOUT_FWPLAYBACKVIDEOTOOLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_video_status, LAYOUT_FWPLAYBACKVIDEOSTATUS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_live_action_buttons, LAYOUT_FWLIVEACTIONBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_fragment_detailinfo, LAYOUT_FWFRAGMENTDETAILINFO);
     }
 
     @Override
@@ -65,6 +77,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FwPlaybackItemVideoFullBleedBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fw_playback_item_video_full_bleed is invalid. Received: " + tag);
+            case LAYOUT_FWPLAYBACKVIDEOTOOLS:
+                if ("layout/fw_playback_video_tools_0".equals(tag)) {
+                    return new FwPlaybackVideoToolsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_playback_video_tools is invalid. Received: " + tag);
+            case LAYOUT_FWPLAYBACKVIDEOSTATUS:
+                if ("layout/fw_playback_video_status_0".equals(tag)) {
+                    return new FwPlaybackVideoStatusBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_playback_video_status is invalid. Received: " + tag);
+            case LAYOUT_FWLIVEACTIONBUTTONS:
+                if ("layout/fw_live_action_buttons_0".equals(tag)) {
+                    return new FwLiveActionButtonsBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_live_action_buttons is invalid. Received: " + tag);
+            case LAYOUT_FWFRAGMENTDETAILINFO:
+                if ("layout/fw_fragment_detailinfo_0".equals(tag)) {
+                    return new FwFragmentDetailinfoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_fragment_detailinfo is invalid. Received: " + tag);
             default:
                 if ("layout/fw_fragment_ima_view_0".equals(tag)) {
                     return new FwFragmentImaViewBindingImpl(component, view);

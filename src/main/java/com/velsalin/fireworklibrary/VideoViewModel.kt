@@ -59,8 +59,9 @@ class VideoViewModel(application: Application, val video:Video,  private val pla
         }
     }
 
-    /** Whether the page's more menu (share and the like) is open. */
-    val moreMenuOpen = MutableLiveData(false)
+    /** Whether the page's more menu (the detail view with share and cancel, opened by the more button) is open. */
+    val moreMenuOpen: LiveData<Boolean>
+        get() = detailViewVisible
 
     /** The player's buffering state, as the page's player reports it. */
     val loading = MutableLiveData<Boolean>()

@@ -35,6 +35,7 @@ final class FwApi {
             case "embed/vast_ads": return ads(c);
             case "prod/rewards": return reward(c);
             case "player_urls": return playerUrl(c);
+            case "graphql": return graphql(c);
             default:
                 if (path.startsWith("api/player_urls/")) return playParams(path.substring("api/player_urls/".length()));
                 if (path.matches("live_streams/[^/]+(/chats|/actions)?")) return liveStream(c, path.split("/"));
@@ -330,5 +331,130 @@ final class FwApi {
         o.add("video_files", files);
         o.add("products", products);
         return o;
+    }
+
+    private static final java.util.regex.Pattern OPERATION = java.util.regex.Pattern.compile(
+            "\\b(createDiscoverFeed|createChannelPersonalizedFeed|createChannelPlaylistFeed|feed|playlistGroup)\\b");
+
+    /**
+     * The feeds' GraphQL: a create*Feed mutation makes a feed of the catalogue's videos (a channel playlist's feed:
+     * the videos of the category its id names) and answers its first page; feed(id) answers the page after the
+     * cursor; playlistGroup(id) lists the video categories as playlists. Pages follow itemsConnection(first, after).
+     * Written as text so that a last page's null endCursor stays in the answer.
+     */
+    private static Object graphql(BackendServer.Call c) {
+        String query = c.str("query");
+        java.util.regex.Matcher op = OPERATION.matcher(query == null ? "" : query);
+        if (!op.find()) return error(400, "unknown query");
+        String name = op.group(1);
+        JsonObject data = new JsonObject(), answer = new JsonObject();
+        data.add("data", answer);
+        if (name.equals("playlistGroup")) {
+            answer.add(name, playlistGroup(c, argument(query, "id")));
+            return data.toString();
+        }
+        String feedId;
+        List<String> videos;
+        if (name.equals("feed")) {
+            feedId = argument(query, "id");
+            videos = feedId == null ? null : c.store.fwFeeds.get(feedId);
+            if (videos == null) {
+                JsonObject notFound = new JsonObject();
+                notFound.addProperty("message", "Feed not found.");
+                answer.add(name, notFound);
+                return data.toString();
+            }
+        } else {
+            String category = name.equals("createChannelPlaylistFeed") ? argument(query, "playlistId") : null;
+            videos = new ArrayList<>();
+            for (Store.Video v : c.store.videos.values()) {
+                if (category == null || category.equals(v.info.get("category").getAsString())) videos.add(v.info.get("id").getAsString());
+            }
+            feedId = "feed_" + (c.store.fwFeeds.size() + 1);
+            c.store.fwFeeds.put(feedId, videos);
+        }
+        String first = argument(query, "first"), after = argument(query, "after");
+        int from = after == null || !after.matches("\\d+") ? 0 : Integer.parseInt(after);
+        int to = Math.min(videos.size(), from + (first == null ? 10 : Integer.parseInt(first)));
+        com.google.gson.JsonArray edges = new com.google.gson.JsonArray();
+        for (int i = from; i < to; i++) {
+            JsonObject edge = new JsonObject();
+            edge.addProperty("cursor", String.valueOf(i + 1));
+            edge.addProperty("variant", "default");
+            edge.add("node", feedNode(c, videos.get(i)));
+            edges.add(edge);
+        }
+        JsonObject feed = new JsonObject(), items = new JsonObject(), pageInfo = new JsonObject();
+        pageInfo.addProperty("startCursor", String.valueOf(from));
+        pageInfo.addProperty("endCursor", to < videos.size() ? String.valueOf(to) : null);
+        pageInfo.addProperty("hasPreviousPage", from > 0);
+        pageInfo.addProperty("hasNextPage", to < videos.size());
+        items.add("pageInfo", pageInfo);
+        items.add("edges", edges);
+        feed.addProperty("id", feedId);
+        feed.add("itemsConnection", items);
+        answer.add(name, feed);
+        return data.toString();
+    }
+
+    /** The value of a GraphQL argument (quoted or a number), or null. */
+    private static String argument(String query, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b" + name + "\\s*:\\s*(?:\"([^\"]*)\"|(\\d+))").matcher(query);
+        return m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : null;
+    }
+
+    /** A catalogue video as a feed's node (the GraphQL names), its first product's page as its call to action. */
+    private static JsonObject feedNode(BackendServer.Call c, String id) {
+        JsonObject video = (JsonObject) video(c, id, false), node = new JsonObject();
+        node.add("id", video.get("id"));
+        node.addProperty("videoType", "video");
+        node.add("caption", video.get("caption"));
+        node.add("thumbnailUrl", video.get("thumbnail_url"));
+        node.add("webShareUrl", video.get("web_share_url"));
+        node.addProperty("viewsCount", Math.max(1, c.store.videos.get(id).views));
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (JsonElement e : video.getAsJsonArray("video_files")) {
+            JsonObject f = e.getAsJsonObject(), file = new JsonObject();
+            file.add("format", f.get("format"));
+            file.add("fileUrl", f.get("file_url"));
+            file.add("width", f.get("width"));
+            file.add("height", f.get("height"));
+            files.add(file);
+        }
+        node.add("videoFiles", files);
+        com.google.gson.JsonArray products = video.getAsJsonArray("products");
+        node.add("products", products);
+        if (products.size() > 0) {
+            JsonObject cta = new JsonObject();
+            cta.addProperty("type", "buy");
+            cta.add("url", products.get(0).getAsJsonObject().getAsJsonArray("units").get(0).getAsJsonObject().get("url"));
+            node.add("callToAction", cta);
+        }
+        return node;
+    }
+
+    /** The video categories as the group's playlists. */
+    private static JsonObject playlistGroup(BackendServer.Call c, String id) {
+        JsonObject group = new JsonObject(), creator = new JsonObject(), connection = new JsonObject(), pageInfo = new JsonObject();
+        com.google.gson.JsonArray edges = new com.google.gson.JsonArray();
+        for (JsonElement e : c.store.data.getAsJsonArray("media_categories")) {
+            JsonObject category = e.getAsJsonObject(), node = new JsonObject(), edge = new JsonObject();
+            node.addProperty("id", category.get("id").getAsString());
+            node.add("name", category.get("name"));
+            node.add("thumbnailUrl", category.get("image"));
+            edge.add("node", node);
+            edges.add(edge);
+        }
+        pageInfo.add("endCursor", com.google.gson.JsonNull.INSTANCE);
+        pageInfo.addProperty("hasNextPage", false);
+        connection.add("pageInfo", pageInfo);
+        connection.add("edges", edges);
+        creator.addProperty("id", "sugar");
+        group.addProperty("id", id == null || !id.matches("\\d+") ? 1 : Integer.parseInt(id));
+        group.addProperty("name", "Videos");
+        group.addProperty("description", "The shop's videos by category");
+        group.add("creatorV2", creator);
+        group.add("playlistsConnection", connection);
+        return group;
     }
 }

@@ -36,6 +36,8 @@ public final class Store {
     final Set<String> verifiedPhones = new LinkedHashSet<>();
     final Map<String, FwToken> fwTokens = new HashMap<>(), fwRefresh = new HashMap<>();
     final Map<String, List<JsonObject>> fwEvents = new HashMap<>();
+    /** The video feeds made by the feeds' GraphQL: feed id -> its video ids in order. */
+    final Map<String, List<String>> fwFeeds = new HashMap<>();
     final Map<String, Integer> fwAdsServed = new HashMap<>(), fwRewards = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     final long startedAt = System.currentTimeMillis();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
+import com.velsalin.fireworklibrary.BR;
 import com.velsalin.fireworklibrary.VideoViewModel;
 import com.velsalin.fireworklibrary.models.Video;
 
@@ -45,4 +46,16 @@ public abstract class FwFragmentDetailinfoBinding extends ViewDataBinding {
     public abstract void setVideoViewModel(VideoViewModel videoViewModel);
 
     public abstract void setVideo(Video video);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.videoViewModel) {
+            setVideoViewModel((VideoViewModel) variable);
+        } else if (variableId == BR.video) {
+            setVideo((Video) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

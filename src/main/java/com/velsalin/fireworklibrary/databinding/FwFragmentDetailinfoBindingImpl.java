@@ -12,7 +12,7 @@ import com.velsalin.fireworklibrary.R;
 import com.velsalin.fireworklibrary.VideoViewModel;
 import com.velsalin.fireworklibrary.models.Video;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding implements com.velsalin.fireworklibrary.generated.callback.OnClickListener.Listener {
 
@@ -154,7 +154,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
 
                 if (video != null) {
                     // read video.videoCaption
-                    videoVideoCaption = video.getVideoCaption();
+                    videoVideoCaption = video.getCaption();
                 }
         }
         // 0x1b is the union of the share mask 0x19 and the branding mask 0x1a.
@@ -250,7 +250,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         if ((dirtyFlags & 0x14L) != 0) {
 
             // Also runs when video is null, and then passes a null caption.
-            TextBindingAdapter.setText(this.videoCaption, videoVideoCaption);
+            TextViewBindingAdapter.setText(this.videoCaption, videoVideoCaption);
         }
     }
     // Listener Stub Implementations

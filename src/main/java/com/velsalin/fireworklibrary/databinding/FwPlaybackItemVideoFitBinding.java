@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.velsalin.fireworklibrary.BR;
 import com.velsalin.fireworklibrary.ProductViewModel;
@@ -18,11 +21,15 @@ import com.velsalin.fireworklibrary.views.BaseVideoViewFragment;
 
 /**
  * The binding of fw_playback_item_video_fit (and, through its subclass, of fw_playback_item_video_full_bleed): holds the page's video, its index, the feed settings, the fragment and
- * the page's view models, and shows the video's caption and its ad label.
+ * the page's view models, and shows the video's caption and its ad label. It hands the page's clicks to the fragment and
+ * the video view model, shows the detail view (the more button's) while the view model says so, and passes its variables
+ * on to the included live tools and detail view.
  */
 public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public final TextView caption;
     public final TextView sponsoredTag;
+    public final FwPlaybackVideoToolsBinding videoTools;
+    public final FwFragmentDetailinfoBinding detailInfo;
     public Video mVideo;
     public Integer mIndex;
     public VideoFeedProperties mFeedProperties;
@@ -34,15 +41,40 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     private boolean dirty = true;
 
     public FwPlaybackItemVideoFitBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         caption = root.findViewById(R.id.caption);
         sponsoredTag = root.findViewById(R.id.sponsoredTag);
+        View tools = root.findViewById(R.id.video_tools);
+        videoTools = tools != null ? DataBindingUtil.bind(tools, bindingComponent) : null;
+        View details = root.findViewById(R.id.detailInfoLayout);
+        detailInfo = details != null ? DataBindingUtil.bind(details, bindingComponent) : null;
+        onClick(root, R.id.back_button, v -> { if (mFragment != null) mFragment.onBackClick(v); });
+        onClick(root, R.id.extend_to_player, v -> { if (mFragment != null) mFragment.onExtendToPlayerClick(v); });
+        onClick(root, R.id.volume, v -> { if (mFragment != null) mFragment.onVolumeClick(v); });
+        onClick(root, R.id.playPauseBtn, v -> { if (mVideoViewModel != null) mVideoViewModel.onPlayPauseClicked(v); });
+        onClick(root, R.id.video_pause, v -> {
+            if (mVideoViewModel != null && mVideo != null) mVideoViewModel.onVideoPlayPauseToggled(v, mVideo);
+        });
+        onClick(root, R.id.share, v -> {
+            if (mVideoViewModel != null && mVideo != null) mVideoViewModel.postShareEvent(v, mVideo);
+        });
+        onClick(root, R.id.moreMenu, v -> { if (mVideoViewModel != null) mVideoViewModel.showDetailView(v); });
+        onClick(root, R.id.cta, v -> { if (mVideoViewModel != null) mVideoViewModel.onCtaClicked(v); });
         setRootTag(root);
         invalidateAll();
     }
 
+    private static void onClick(View root, int id, View.OnClickListener listener) {
+        View view = root.findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     public void setVideo(Video video) {
         mVideo = video;
+        if (videoTools != null) videoTools.setVideo(video);
+        if (detailInfo != null) detailInfo.setVideo(video);
         rebind();
     }
 
@@ -61,18 +93,24 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
 
     public void setVideoViewModel(VideoViewModel videoViewModel) {
         mVideoViewModel = videoViewModel;
+        if (videoTools != null) videoTools.setVideoViewModel(videoViewModel);
+        if (detailInfo != null) detailInfo.setVideoViewModel(videoViewModel);
+        rebind();
     }
 
     public void setLivestreamViewModel(LivestreamViewModel livestreamViewModel) {
         mLivestreamViewModel = livestreamViewModel;
+        if (videoTools != null) videoTools.setLivestreamViewModel(livestreamViewModel);
     }
 
     public void setChatViewModel(ChatViewModel chatViewModel) {
         mChatViewModel = chatViewModel;
+        if (videoTools != null) videoTools.setChatViewModel(chatViewModel);
     }
 
     public void setProductViewModel(ProductViewModel productViewModel) {
         mProductViewModel = productViewModel;
+        if (videoTools != null) videoTools.setProductViewModel(productViewModel);
     }
 
     private void rebind() {
@@ -103,8 +141,19 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     }
 
     @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        if (videoTools != null) videoTools.setLifecycleOwner(lifecycleOwner);
+        if (detailInfo != null) detailInfo.setLifecycleOwner(lifecycleOwner);
+    }
+
+    /** The detail view's visibility changed. */
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
@@ -134,5 +183,13 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
                     && mFeedProperties != null && mFeedProperties.isAdLabelEnabled();
             sponsoredTag.setVisibility(ad ? View.VISIBLE : View.GONE);
         }
+        LiveData<Boolean> detailVisible = mVideoViewModel != null ? mVideoViewModel.getDetailViewVisible() : null;
+        updateLiveDataRegistration(0, detailVisible);
+        if (detailInfo != null) {
+            boolean shown = detailVisible != null && Boolean.TRUE.equals(detailVisible.getValue());
+            detailInfo.getRoot().setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+        if (videoTools != null) executeBindingsOn(videoTools);
+        if (detailInfo != null) executeBindingsOn(detailInfo);
     }
 }

@@ -18,7 +18,7 @@ import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel;
 import com.velsalin.fireworklibrary.models.LiveStreamStatus;
 import com.velsalin.fireworklibrary.models.Video;
 
-import t1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding implements com.velsalin.fireworklibrary.generated.callback.OnClickListener.Listener {
 
@@ -283,7 +283,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
                 androidx.lifecycle.LiveData<java.lang.String> chatViewModelMessage = null;
                 if (chatViewModel != null) {
                     // read chatViewModel.message
-                    chatViewModelMessage = chatViewModel.getMessage();
+                    chatViewModelMessage = chatViewModel.getChatText();
                 }
                 // Id 1 must match case 1 in onFieldChange, so a message change sets bit 0x2.
                 updateLiveDataRegistration(1, chatViewModelMessage);
@@ -302,7 +302,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
                 androidx.lifecycle.LiveData<java.lang.String> chatViewModelLabel = null;
                 if (chatViewModel != null) {
                     // read chatViewModel.label
-                    chatViewModelLabel = chatViewModel.getLabel();
+                    chatViewModelLabel = chatViewModel.getUsername();
                 }
                 updateLiveDataRegistration(4, chatViewModelLabel);
 
@@ -314,7 +314,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
             if ((dirtyFlags & 0x2420L) != 0) {
                 if (chatViewModel != null) {
                     // read chatViewModel.focus
-                    chatViewModelFocus = chatViewModel.getFocus();
+                    chatViewModelFocus = chatViewModel.getFocusEditText();
                 }
                 updateLiveDataRegistration(5, chatViewModelFocus);
 
@@ -357,7 +357,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
             androidx.lifecycle.LiveData<java.lang.Boolean> livestreamViewModelIsRecording = null;
             if (livestreamViewModel != null) {
                 // read livestreamViewModel.isRecording
-                livestreamViewModelIsRecording = livestreamViewModel.getIsRecording();
+                livestreamViewModelIsRecording = livestreamViewModel.getUserActive();
             }
             updateLiveDataRegistration(2, livestreamViewModelIsRecording);
 
@@ -417,7 +417,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
         if ((dirtyFlags & 0x8000000L) != 0) {
             if (chatViewModel != null) {
                 // read chatViewModel.focus
-                chatViewModelFocus = chatViewModel.getFocus();
+                chatViewModelFocus = chatViewModel.getFocusEditText();
             }
             updateLiveDataRegistration(5, chatViewModelFocus);
             // The id must stay 5, the same as the registration above, so that a focus change keeps
@@ -438,7 +438,7 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
             this.chatInput.setHint(chatInputHint);
         }
         if ((dirtyFlags & 0x2402L) != 0) {
-            c_2.c(this.chatInput, chatViewModelMessageValue);
+            TextViewBindingAdapter.setText(this.chatInput, chatViewModelMessageValue);
             this.chatPost.setEnabled(chatViewModelMessageNotEmpty);
         }
         if ((dirtyFlags & 0x2ca4L) != 0) {
@@ -489,13 +489,13 @@ public class FwPlaybackVideoToolsBindingImpl extends FwPlaybackVideoToolsBinding
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         com.velsalin.fireworklibrary.chat.ChatViewModel chatViewModel = mChatViewModel;
         boolean chatViewModelJavaLangObjectNull = false;
 
         chatViewModelJavaLangObjectNull = (chatViewModel) != (null);
         if (chatViewModelJavaLangObjectNull) {
-            chatViewModel.onPostClick(callbackArg_0);
+            chatViewModel.sendChatText(callbackArg_0);
         }
     }
     // dirty flag
