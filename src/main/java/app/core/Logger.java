@@ -39,6 +39,7 @@ public final class Logger {
     public static int debug(Object tag, Object... parts) { return write(Log.DEBUG, tag, parts); }
     public static int logWithTrace(Object tag, Object... parts) { return write(Log.DEBUG, tag, parts); }
     public static int info(Object tag, Object... parts) { return write(Log.INFO, tag, parts); }
+    public static int i(Object tag, Object... parts) { return write(Log.INFO, tag, parts); }
     public static int notice(Object tag, Object... parts) { return write(Log.INFO, tag, parts); }
     public static int w(Object tag, Object... parts) { return write(Log.WARN, tag, parts); }
     public static int warn(Object tag, Object... parts) { return write(Log.WARN, tag, parts); }

@@ -113,9 +113,9 @@ public final class Configuration
                 .add("imageSource", imageSource)
                 .add("funStickerQuality", funStickerQuality)
                 .add("userId", userId)
-                .addBoolean("isDeveloperMode", developerMode)
-                .addBoolean("isMappingMode", mappingMode)
-                .addBoolean("isPreviewMode", previewMode)
+                .add("isDeveloperMode", developerMode)
+                .add("isMappingMode", mappingMode)
+                .add("isPreviewMode", previewMode)
                 .add("skinCareSurveyId", skinCareSurveyId)
                 .add("skinCareSettingId", skinCareSettingId)
                 .toString();

@@ -22,6 +22,6 @@ public final class ContentPreloadConsumer
     public final void accept(Object input)
     {
         // The raw cast accepts any List, so element types are not checked here.
-        ContentPreloader.handlePreloadList((List)input);
+        ContentPreloader.logSkuPreloaded((List)input);
     }
 }

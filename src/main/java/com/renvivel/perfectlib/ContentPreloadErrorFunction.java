@@ -16,6 +16,6 @@ public final class ContentPreloadErrorFunction implements io.reactivex.functions
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return ContentPreloader.onSkuPreloadError((Throwable) p0);
+        return ContentPreloader.onSkuError((Throwable) p0);
     }
 }

@@ -19,6 +19,6 @@ public final class ContentPreloadErrorMapper
     @Override
     public final Object apply(Object input)
     {
-        return ContentPreloader.onPreloadError((Throwable)input);
+        return ContentPreloader.onLookFailure((Throwable)input);
     }
 }

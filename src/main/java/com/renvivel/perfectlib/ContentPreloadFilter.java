@@ -18,6 +18,6 @@ public final class ContentPreloadFilter implements io.reactivex.functions.Predic
 
     @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
-        return ContentPreloader.shouldPreloadIdComponent(this.preloader, (String) obj);
+        return this.preloader.shouldPreloadIdSystemContent((String) obj);
     }
 }

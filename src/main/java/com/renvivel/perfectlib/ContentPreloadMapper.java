@@ -20,6 +20,6 @@ public final class ContentPreloadMapper
     @Override
     public final Object apply(Object input)
     {
-        return ContentPreloader.fromSku((Sku)input);
+        return ContentPreloader.getSkuGuid((Sku)input);
     }
 }

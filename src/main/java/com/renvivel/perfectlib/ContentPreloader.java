@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.asset.ApkAssetLoader;
 import app.callback.CallbackFactory;
-import app.collect.CollectionHelper;
+import com.renvivel.perfectlib.CollectionHelper;
 import com.google.common.collect.FluentIterable;
 import app.context.AppContext;
 import app.core.Exceptions;
@@ -14,7 +14,7 @@ import app.core.FileUtils;
 import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.database.DbUtility;
-import app.dirs.AppDirs;
+import app.panel2.PerfectSdkApp;
 import app.download2.DownloadKeys;
 import app.idinfo.IdSystemInfoDao;
 import app.idsystem.IdSystemDataHelper;
@@ -33,7 +33,7 @@ import app.mode.ModeType;
 import app.palette.PaletteDao;
 import app.palette2.AlviRel;
 import app.panel.ItemRecord;
-import app.panel.ItemRecordEntry;
+import app.panel.IdSystemInfo;
 import app.panel.ItemTypeMapper;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
@@ -42,10 +42,8 @@ import sku.Sku;
 import app.sku2.Result2;
 import app.sku2.SkuDownloads;
 import app.storage2.StoragePaths;
-import app.stream.CloseUtils;
-import app.stream.StreamCopier;
 import app.texture.TextureInfoDao;
-import app.util.Preconditions;
+import com.google.common.base.Preconditions;
 import download.FileCopier;
 import products.SkuListTask;
 import io.reactivex.Completable;
@@ -112,7 +110,7 @@ final class ContentPreloader {
 
    @Keep
    public ContentPreloader(Path preloadPath, PerfectLib.ErrorCollector listener, Configuration.ImageSource imageSource, Configuration.FunStickerQuality funStickerQuality) {
-      String root = AppDirs.rootPath;
+      String root = PerfectSdkApp.getStorageDir() + "/";
       String windowsTestRoot = root + "preload/";
       File windowsTestFile = new File(windowsTestRoot);
       // Any quality other than SD selects the HD folder.
@@ -156,12 +154,12 @@ final class ContentPreloader {
       return Completable.using(System::nanoTime, startTime -> this.preloadAll(), ContentPreloader::logTotalTime);
    }
 
-   private static void logTotalTime(Long startTime) {
+   public static void logTotalTime(Long startTime) {
       Logger.info("ContentPreloader", "preload total time=" + (System.nanoTime() - startTime) / 1000000L + " ms");
    }
 
    // Order: ID system components, fun stickers, SKUs, looks, then the feature mapping tables.
-   private Completable preloadAll() {
+   public Completable preloadAll() {
       // Every stage ends in onErrorResumeNext or per-item recovery, so one failing stage never
       // stops the stages after it. Failures reach the caller only through listener.
       // concatMapSingle handles items one at a time, in source order.
@@ -219,7 +217,7 @@ final class ContentPreloader {
          );
    }
 
-   private Observable preloadMappingFile(String featureName) {
+   public Observable preloadMappingFile(String featureName) {
       Callable<Reader> openReader;
       if (this.isLocalPath) {
          File mappingFile = new File(this.mappingPath, featureName + ".json");
@@ -248,7 +246,7 @@ final class ContentPreloader {
             Logger.info("ContentPreloader", "Mapping file isn't existed or isn't a file. path=" + assetPath);
             return Observable.empty();
          } finally {
-            CloseUtils.closeQuietly(mappingFile);
+            IoUtils.closeQuietly(mappingFile);
          }
          openReader = () -> openAssetReader(assetPath);
       }
@@ -292,7 +290,7 @@ final class ContentPreloader {
       return Objects.requireNonNull(preloadFolders, "asset folder is invalid, path=" + this.builtInPath);
    }
 
-   private Collection<FunStickerMetadata.FunStickerTemplateEntry> readFunStickerTemplates() {
+   public Collection<FunStickerMetadata.FunStickerTemplateEntry> readFunStickerTemplates() {
       String metadataFile = this.funStickerPath + "metadata.json";
       Logger.info("ContentPreloader", "[preloadFunStickerContent] read metadataFilePath=" + metadataFile);
       String metadata = this.readText(metadataFile);
@@ -301,13 +299,13 @@ final class ContentPreloader {
       return templates;
    }
 
-   private static boolean isGuidNotEmpty(FunStickerMetadata.FunStickerTemplateEntry funStickerTemplateEntry) {
+   public static boolean isGuidNotEmpty(FunStickerMetadata.FunStickerTemplateEntry funStickerTemplateEntry) {
       return !TextUtils.isEmpty(funStickerTemplateEntry.guid);
    }
 
-   private boolean shouldPreloadFunSticker(FunStickerMetadata.FunStickerTemplateEntry funStickerTemplateEntry) {
+   public boolean shouldPreloadFunSticker(FunStickerMetadata.FunStickerTemplateEntry funStickerTemplateEntry) {
       String guid = funStickerTemplateEntry.guid;
-      if (!IdSystemInfoDao.queryExists(YMKDatabase.getReadableDatabase(), guid).isEmpty()) {
+      if (!IdSystemInfoDao.queryExists(YMKDatabase.getReadableDatabase(), guid)) {
          return true;
       } else {
          // Skipped GUIDs still go into loadedGuids, so SKUs that depend on them pass their checks.
@@ -322,7 +320,7 @@ final class ContentPreloader {
     * failure deletes the copied files and reports to listener. The GUID is still emitted, so the
     * next sticker is processed.
     */
-   private Single<String> preloadFunStickerContent(FunStickerMetadata.FunStickerTemplateEntry preloadEntry) {
+   public Single<String> preloadFunStickerContent(FunStickerMetadata.FunStickerTemplateEntry preloadEntry) {
       String guid = preloadEntry.guid;
       File destination = IdSystemDataHelper.getLocalFile(guid);
       return Single.fromCallable(() -> {
@@ -339,7 +337,7 @@ final class ContentPreloader {
             Logger.info("ContentPreloader", "[preloadFunStickerContent] insert component id=" + guid);
             SQLiteDatabase db = YMKDatabase.getWritableDatabase();
             DbUtility.runVoidInTransaction(db, () -> {
-               IdSystemInfoDao.insert(db, new ItemRecordEntry(guid));
+               IdSystemInfoDao.insert(db, new IdSystemInfo(guid));
             });
             // Added only after the database insert succeeds, so a failed sticker never counts as
             // available.
@@ -361,20 +359,20 @@ final class ContentPreloader {
       });
    }
 
-   private static void logFunStickerDone() {
+   public static void logFunStickerDone() {
       Logger.info("ContentPreloader", "[preloadFunStickerContent] done");
    }
 
-   private static CompletableSource onFunStickerError(Throwable throwable) {
+   public static CompletableSource onFunStickerError(Throwable throwable) {
       Logger.error("ContentPreloader", "preload fun sticker content error", throwable);
       return Completable.complete();
    }
 
-   private static boolean isNotEmpty(String name) {
+   public static boolean isNotEmpty(String name) {
       return !TextUtils.isEmpty(name);
    }
 
-   private boolean shouldPreloadIdSystemContent(String component) {
+   public boolean shouldPreloadIdSystemContent(String component) {
       SQLiteDatabase db = YMKDatabase.getReadableDatabase();
       // Preloads only when neither a palette nor a texture record exists for the component.
       if (PaletteDao.findById(db, component) == null && TextureInfoDao.queryByGuid(db, component) == null) {
@@ -386,7 +384,7 @@ final class ContentPreloader {
       return false;
    }
 
-   private Single<String> preloadIdSystemContent(String componentId) {
+   public Single<String> preloadIdSystemContent(String componentId) {
       return Single.fromCallable(() -> {
             Logger.info("ContentPreloader", "[preloadIdSystemContent] copy component id=" + componentId);
             String contentPath = IoUtils.urlEncode(this.builtInPath) + IoUtils.urlEncode(componentId) + "content.zip";
@@ -398,7 +396,7 @@ final class ContentPreloader {
             // they succeed or fail together.
             DbUtility.runVoidInTransaction(YMKDatabase.getWritableDatabase(), () -> {
                ItemUtils.saveResult(panelItems);
-               IdSystemInfoDao.insert(YMKDatabase.getWritableDatabase(), new ItemRecordEntry(componentId));
+               IdSystemInfoDao.insert(YMKDatabase.getWritableDatabase(), new IdSystemInfo(componentId));
             });
             this.loadedGuids.add(componentId);
             return componentId;
@@ -411,16 +409,16 @@ final class ContentPreloader {
          });
    }
 
-   private static void logIdSystemDone() {
+   public static void logIdSystemDone() {
       Logger.info("ContentPreloader", "[preloadIdSystemContent] done");
    }
 
-   private static CompletableSource onIdSystemError(Throwable throwable) {
+   public static CompletableSource onIdSystemError(Throwable throwable) {
       Logger.error("ContentPreloader", "preload ID system content error", throwable);
       return Completable.complete();
    }
 
-   private Sku preloadSkuByProtocolMethod(Sku sku) throws FileNotFoundException {
+   public Sku preloadSkuByProtocolMethod(Sku sku) throws FileNotFoundException {
       Logger.info("ContentPreloader", "[preloadSkuByProtocolMethod] sku id=" + sku.skuGUID);
       String folder = this.extractRoomFolder(sku);
       // The copy callback adds each copied component key to loadedGuids. This must happen before
@@ -548,7 +546,7 @@ final class ContentPreloader {
       return component.getId();
    }
 
-   private static boolean isPreloadNeeded(SkuSetDownloader.DownloadComponent component) {
+   public static boolean isPreloadNeeded(SkuSetDownloader.DownloadComponent component) {
       return component.getType() == SkuSetDownloader.ComponentType.IDC || component.getType() == SkuSetDownloader.ComponentType.IDC_FILES;
    }
 
@@ -577,7 +575,7 @@ final class ContentPreloader {
          throw new IllegalStateException("No content ZIP. SKU guid=" + sku.skuGUID);
       } else {
          app.sku2.Result.DownloadHandler handler = new app.sku2.Result.ContentZipHandler(sku, isIdc);
-         Preconditions.ensureDirectory(handler.isFileReady());
+         Preconditions.checkState(handler.isFileReady());
          handler.install(true);
          File jsonFile = new File(handler.getFilePath());
          if (!jsonFile.exists()) {
@@ -628,7 +626,7 @@ final class ContentPreloader {
     * GUIDs listed in only one of SKU_info.json and metadata.json are reported to listener. Those
     * missing from SKU_info.json are also skipped.
     */
-   private ObservableSource<Sku> readAllPreloadSkuList() {
+   public ObservableSource<Sku> readAllPreloadSkuList() {
       String versionFile = this.skuPath + "SKU_info.json";
       Logger.info("ContentPreloader", "[preloadSku] read versionFilePath=" + versionFile);
       String versions = this.readText(versionFile);
@@ -675,14 +673,14 @@ final class ContentPreloader {
       }
 
       Logger.info("ContentPreloader", "[preloadSku] preload metadata size=" + skuListTask.getSkus().size() + ", after version filter size=" + skus.size());
-      return Observable.fromIterable(CollectionCopies.copyOf(skus));
+      return Observable.fromIterable(com.google.common.collect.ImmutableList.copyOf(skus));
    }
 
-   private static String getSkuGuid(Sku sku) {
+   public static String getSkuGuid(Sku sku) {
       return sku.skuGUID;
    }
 
-   private Single<Sku> preloadSku(Sku sku) {
+   public Single<Sku> preloadSku(Sku sku) {
       Logger.info("ContentPreloader", "[preloadSku] preload the new SKU, id=" + sku.skuGUID);
       // Any exception is reported to listener, and the SKU is still emitted so the next one is
       // processed.
@@ -698,15 +696,15 @@ final class ContentPreloader {
       return t != ItemType.UNDEFINED;
    }
 
-   private static void logSkuPreloaded(List<?> o) {
+   public static void logSkuPreloaded(List<?> o) {
       Logger.info("ContentPreloader", "[preloadSku] success, preloaded size=" + o.size());
    }
 
-   private static void logSkuComplete() {
+   public static void logSkuComplete() {
       Logger.info("ContentPreloader", "[preloadSku] complete");
    }
 
-   private static CompletableSource onSkuError(Throwable throwable) {
+   public static CompletableSource onSkuError(Throwable throwable) {
       Logger.error("ContentPreloader", "[preloadSku] error, please check json files format and void empty(null) item", throwable);
       return Completable.complete();
    }
@@ -720,7 +718,7 @@ final class ContentPreloader {
       return Observable.fromIterable(versionInfo.looks);
    }
 
-   private boolean checkLookVersion(LookVersionInfo.LookVersionEntry entry) {
+   public boolean checkLookVersion(LookVersionInfo.LookVersionEntry entry) {
       // A look is accepted when 1.0 <= makeupVer <= ItemUtils.MAKEUP_VERSION. For example, 0.9 is
       // rejected with LookNotSupportedException.
       if (Float.compare(entry.makeupVer, 1.0F) >= 0 && Float.compare(ItemUtils.MAKEUP_VERSION, entry.makeupVer) >= 0) {
@@ -732,15 +730,15 @@ final class ContentPreloader {
       return false;
    }
 
-   private static void addLookGuid(Set<String> guids, LookVersionInfo.LookVersionEntry entry) {
+   public static void addLookGuid(Set<String> guids, LookVersionInfo.LookVersionEntry entry) {
       guids.add(entry.guid);
    }
 
-   private static String getLookGuid(AlviRelMetadata info) {
+   public static String getLookGuid(AlviRelMetadata info) {
       return info.getGuidValue();
    }
 
-   private Single<HashMap<String, AlviRelMetadata>> preloadLookMetadata(HashSet<String> versionsSetGuid) throws JSONException {
+   public Single<HashMap<String, AlviRelMetadata>> preloadLookMetadata(HashSet<String> versionsSetGuid) throws JSONException {
       String metadataFile = this.lookPath + "metadata.json";
       Logger.info("ContentPreloader", "[preloadLook] read metadataFilePath=" + metadataFile);
       String metadata = this.readText(metadataFile);
@@ -763,7 +761,7 @@ final class ContentPreloader {
          .map(hashMap -> logLookVersionFilter(getAlviRelListResponse, hashMap));
    }
 
-   private boolean checkLookDefinedInInfo(HashSet<String> lookVersionGuidSet, AlviRelMetadata i) {
+   public boolean checkLookDefinedInInfo(HashSet<String> lookVersionGuidSet, AlviRelMetadata i) {
       if (lookVersionGuidSet.contains(i.getGuidValue())) {
          return true;
       } else {
@@ -774,16 +772,16 @@ final class ContentPreloader {
       }
    }
 
-   private static void putLook(Map<String, AlviRelMetadata> map, AlviRelMetadata item) {
+   public static void putLook(Map<String, AlviRelMetadata> map, AlviRelMetadata item) {
       map.put(item.getGuidValue(), item);
    }
 
-   private static HashMap<String, AlviRelMetadata> logLookVersionFilter(GetAlviRelListResponse response, HashMap<String, AlviRelMetadata> map) {
+   public static HashMap<String, AlviRelMetadata> logLookVersionFilter(GetAlviRelListResponse response, HashMap<String, AlviRelMetadata> map) {
       Logger.info("ContentPreloader", "[preloadLook] preload metadata size=" + response.getItems().size() + ", after version filter size=" + map.size());
       return map;
    }
 
-   private Observable<AlviRelMetadata> preloadLook(HashMap<String, AlviRelMetadata> items) {
+   public Observable<AlviRelMetadata> preloadLook(HashMap<String, AlviRelMetadata> items) {
       List<AlviRelMetadata> referenceElementList = new ArrayList<>();
       List<AlviRelMetadata> lookList = new ArrayList<>();
 
@@ -847,7 +845,7 @@ final class ContentPreloader {
     * After a successful install, the copied zip is deleted and the look metadata is saved. A
     * failure is reported and the item is still emitted.
     */
-   private Single<AlviRelMetadata> preloadLookContent(AlviRelMetadata info) {
+   public Single<AlviRelMetadata> preloadLookContent(AlviRelMetadata info) {
       return Single.defer(() -> this.downloadLookContent(info))
          .map(zipFile -> {
             FileUtils.deleteRecursively(zipFile);
@@ -861,7 +859,7 @@ final class ContentPreloader {
          });
    }
 
-   private Single<File> downloadLookContent(AlviRelMetadata info) throws FileNotFoundException {
+   public Single<File> downloadLookContent(AlviRelMetadata info) throws FileNotFoundException {
       Logger.info("ContentPreloader", "[preloadLook] id=" + info.getGuidValue());
       String fileName = getLastPathSegment(info.getDownloadUrl());
       String zipPath = StoragePaths.getDownloadDirectory(info) + "/" + fileName;
@@ -885,15 +883,15 @@ final class ContentPreloader {
          });
    }
 
-   private static void logLookPreloaded(List<AlviRelMetadata> items) {
+   public static void logLookPreloaded(List<AlviRelMetadata> items) {
       Logger.info("ContentPreloader", "[preloadLook] success, preloaded size=" + items.size());
    }
 
-   private static void logLookComplete() {
+   public static void logLookComplete() {
       Logger.info("ContentPreloader", "[preloadLook] complete");
    }
 
-   private static CompletableSource onLookFailure(Throwable throwable) {
+   public static CompletableSource onLookFailure(Throwable throwable) {
       Logger.error("ContentPreloader", "[preloadLook] error, please check json files format and void empty(null) item", throwable);
       return Completable.complete();
    }
@@ -954,7 +952,7 @@ final class ContentPreloader {
    private static void copySkuAsset(String assetPath, String destinationPath) {
       try (InputStream input = ApkAssetLoader.openAsset(AppContext.getContext(), assetPath);
            FileOutputStream output = new FileOutputStream(destinationPath)) {
-         StreamCopier.copy(input, output);
+         com.google.common.io.ByteStreams.copy(input, output);
       } catch (Throwable throwable) {
          Logger.error("ContentPreloader", "Copy asset files failed, file=" + assetPath, throwable);
          throw Exceptions.propagate(throwable);
@@ -974,7 +972,7 @@ final class ContentPreloader {
             this.copyAssetFileTo(componentSkuFolder, fileName, outputPath);
             if (new File(outputPath).exists()) {
                app.sku2.Result.DownloadHandler handler = new app.sku2.Result.ImageZipHandler(sku, true);
-               Preconditions.ensureDirectory(handler.isFileReady());
+               Preconditions.checkState(handler.isFileReady());
                handler.install(true);
                return handler.getFilePath();
             }
@@ -1002,30 +1000,30 @@ final class ContentPreloader {
    /**
     * On success the caller owns and must close the reader. On failure the stream is closed here.
     */
-   private static Reader openAssetReader(String path) {
+   public static Reader openAssetReader(String path) {
       InputStream input = null;
 
       try {
          input = ApkAssetLoader.openAsset(AppContext.getContext(), path);
          return new BufferedReader(new InputStreamReader(input));
       } catch (Throwable throwable) {
-         CloseUtils.closeQuietly(input);
+         IoUtils.closeQuietly(input);
          throw Exceptions.propagate(throwable);
       }
    }
 
-   private static Reader openFileReader(File file) {
+   public static Reader openFileReader(File file) {
       FileReader input = null;
       try {
          input = new FileReader(file);
          return new BufferedReader(input);
       } catch (Throwable throwable) {
-         CloseUtils.closeSilently(input);
+         IoUtils.closeQuietly(input);
          throw Exceptions.propagate(throwable);
       }
    }
 
-   private static String getFileName(String filePath) {
+   public static String getFileName(String filePath) {
       return new File(filePath).getName();
    }
 

@@ -25,6 +25,6 @@ public final class ContentPreloaderJsonFunction implements io.reactivex.function
   @Override
   public final Object apply(final Object o) throws JSONException
   {
-    return ContentPreloader.preloadLookMetadata(preloader, (HashSet) o);
+    return preloader.preloadLookMetadata((HashSet) o);
   }
 }

@@ -21,6 +21,6 @@ public final class ContentPreloaderStringConsumer implements com.renvivel.perfec
   @Override
   public final void onImageCopied(final String s, final String s_)
   {
-    ContentPreloader.copySkuAsset(preloader, s, s_);
+    ContentPreloader.copySkuFile(preloader, s, s_);
   }
 }

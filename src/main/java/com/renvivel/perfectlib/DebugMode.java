@@ -41,11 +41,11 @@ public final class DebugMode
     public String toString()
     {
         return MoreObjects.toStringHelper("DebugMode")
-                .addBoolean("isLogcatEnabled", logcatEnabled)
-                .addInt("logcatLevel", logcatLevel)
-                .addBoolean("isFileLoggerEnabled", fileLoggerEnabled)
+                .add("isLogcatEnabled", logcatEnabled)
+                .add("logcatLevel", logcatLevel)
+                .add("isFileLoggerEnabled", fileLoggerEnabled)
                 .add("fileLoggerFolder", fileLoggerFolder)
-                .addInt("fileLoggerLevel", fileLoggerLevel).toString();
+                .add("fileLoggerLevel", fileLoggerLevel).toString();
     }
 
     @Keep

@@ -20,7 +20,6 @@ import com.renvivel.perfectlib.exceptions.ModuleLoadFailedException;
 import com.renvivel.perfectlib.internal.BuildFlags;
 import com.renvivel.perfectlib.internal.CameraHandle;
 import beauty.MakeupType;
-import errorhandling.ErrorHandlers;
 import image.YuvEncoder;
 import app.core.Logger;
 import app.makeup2.MakeupFilterFactory;
@@ -246,7 +245,7 @@ public final class MakeupCam implements ApplierTarget {
         // Rendering is paused before the cleanup action starts. onDestroyed then disposes the
         // pending takePicture subscriptions.
         cam.session.getPipeline().pauseRendering();
-        io.reactivex.Completable.s(ReleaseCleanupAction.create(cam)).x(io.reactivex.schedulers.Schedulers.io()).b(ErrorHandlers.ignore());
+        io.reactivex.Completable.fromAction(MakeupCamRunnable2.create(cam)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         cam.onDestroyed();
         // This tag passes unchanged through finishRelease. onReleaseFailed returns the same tag,
         // so both the success and the failure path yield "MakeupCam".
@@ -494,7 +493,7 @@ public final class MakeupCam implements ApplierTarget {
             }
 
             // Returns an empty result when params asks for no model family.
-            return builder.k();
+            return builder.build();
         } catch (Throwable error) {
             Logger.error("MakeupCam", "Module load failed", error);
             throw new ModuleLoadFailedException(error);
@@ -676,7 +675,7 @@ public final class MakeupCam implements ApplierTarget {
         // thread.
         this.session.getPipeline().setPreviewSize(previewWidth, previewHeight);
         this.session.getPipeline().setCameraInfo(isFront, cameraOrientation);
-        this.session.runOnGlThread(CameraOpenedTask.create(this));
+        this.session.runOnGlThread(MakeupCamRunnable3.create(this));
         MakeupCamCaptureSource captureSource = this.captureSource;
         if (captureSource != null) {
             captureSource.source.setFrontCamera(isFront);
@@ -721,7 +720,7 @@ public final class MakeupCam implements ApplierTarget {
     public final void notifyReleased(ReleaseCallback callback) {
         // release() stores the task before calling this method, so get() is not null here.
         io.reactivex.Single<String> task = this.releaseTask.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        task.doOnSuccess(callback::onReleased).b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(ReleaseSuccessConsumer.create(), ReleaseErrorConsumer.create()));
+        task.doOnSuccess(result -> callback.onReleased()).subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(MakeupCamConsumer.instance(), io.reactivex.internal.functions.Functions.ERROR_CONSUMER));
     }
 
     public final void checkNotReleased() {
@@ -745,7 +744,7 @@ public final class MakeupCam implements ApplierTarget {
             message = "Listen to existed release task.";
         } else {
             io.reactivex.Single<String> task = io.reactivex.Single.fromCallable(() -> releaseInstance(this)).observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .map(result -> finishRelease(this, result)).onErrorResumeNext(MakeupCam::onReleaseFailed).e();
+                    .map(result -> finishRelease(this, result)).onErrorReturn(MakeupCam::onReleaseFailed).cache();
             // compareAndSet keeps a single stored task even when two calls race here. The loser
             // only logs and then listens to the winner's task.
             message = this.releaseTask.compareAndSet(null, task) ? "Ready to release instance." : "Already has release task";
@@ -830,12 +829,12 @@ public final class MakeupCam implements ApplierTarget {
         // A non-null callback starts analysis on the thread pool and then installs the listener. A
         // null callback clears the listener first and then stops analysis on the GL thread.
         if (callback != null) {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(PupilAnalysisStartTask.create(this));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(MakeupCamClearRunnable.create(this));
             this.session.getPipeline().setPupilAnalysisListener((pupilInfo, qualityInfo) -> postPupilAnalysis(callback, pupilInfo, qualityInfo));
             return;
         }
         this.session.getPipeline().setPupilAnalysisListener(null);
-        this.session.runOnGlThread(PupilAnalysisStopTask.create(this));
+        this.session.runOnGlThread(MakeupCamStarter.create(this));
     }
 
     public final void setPupilDistance(float pupilDistance) {
@@ -948,10 +947,10 @@ public final class MakeupCam implements ApplierTarget {
         // Only hair dye is active: face alignment is not needed.
         if (activeTypes.size() == 1 && activeTypes.contains(MakeupType.HAIR_DYE) && !this.effectParams.faceAlignment) {
             executor = AsyncTask.THREAD_POOL_EXECUTOR;
-            task = HairDyeTrackingTask.create(this);
+            task = MakeupCamTask.create(this);
         } else {
             executor = AsyncTask.THREAD_POOL_EXECUTOR;
-            task = FaceTrackingTask.create(this);
+            task = MakeupCamRunnable.create(this);
         }
         executor.execute(task);
     }

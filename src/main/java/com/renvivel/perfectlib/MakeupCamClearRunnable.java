@@ -16,6 +16,6 @@ public final class MakeupCamClearRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        MakeupCam.enableBeautyMode(this.makeupCam);
+        MakeupCam.enableAnalysis(this.makeupCam);
     }
 }

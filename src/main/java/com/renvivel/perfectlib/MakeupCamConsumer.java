@@ -13,6 +13,6 @@ public final class MakeupCamConsumer implements io.reactivex.functions.Consumer 
   @Override
   public final void accept(Object o) {
     // The emitted value is not read.
-    MakeupCam.logInstanceReleased();
+    MakeupCam.logReleased();
   }
 }

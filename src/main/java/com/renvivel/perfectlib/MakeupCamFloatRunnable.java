@@ -19,6 +19,6 @@ public final class MakeupCamFloatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MakeupCam.setFilterIntensity(this.makeupCam, this.intensity);
+        MakeupCam.applyPupilDistance(this.makeupCam, this.intensity);
     }
 }

@@ -14,6 +14,6 @@ public final class MakeupCamRunnable implements Runnable {
    @Override
    public final void run() {
       // Defers stopping the video task until run; the camera is bound at construction.
-      MakeupCam.stopVideoTaskAlt(this.cam);
+      MakeupCam.enableAnalysis(this.cam);
    }
 }

@@ -17,6 +17,6 @@ public final class MakeupCamRunnable2 implements io.reactivex.functions.Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        MakeupCam.stopRecordingTask(this.makeupCam);
+        MakeupCam.stopRecordingFor(this.makeupCam);
     }
 }

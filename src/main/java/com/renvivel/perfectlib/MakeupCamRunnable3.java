@@ -16,6 +16,6 @@ public final class MakeupCamRunnable3 implements Runnable {
 
   @Override
   public void run() {
-    MakeupCam.handleCamTask(this.cam);
+    MakeupCam.refreshTrackingModeOnGl(this.cam);
   }
 }

@@ -14,6 +14,6 @@ public final class MakeupCamStarter implements Runnable {
     @Override
     public void run() {
         // Acts on the camera captured at construction; this class holds no other state.
-        MakeupCam.disableFilterMode(cam);
+        MakeupCam.disableAnalysisOnGl(cam);
     }
 }

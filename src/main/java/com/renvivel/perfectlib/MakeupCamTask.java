@@ -21,6 +21,6 @@ public final class MakeupCamTask implements Runnable
     @Override
     public final void run()
     {
-        MakeupCam.stopRecordingTaskAlt(cam);
+        MakeupCam.disableAnalysis(cam);
     }
 }

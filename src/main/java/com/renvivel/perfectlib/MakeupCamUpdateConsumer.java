@@ -10,6 +10,6 @@ public final class MakeupCamUpdateConsumer implements io.reactivex.functions.Con
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // The received value is ignored. Any emission triggers requestMakeupLicense.
-        MakeupCam.requestMakeupLicense();
+        MakeupCam.startMakeupSession();
     }
 }

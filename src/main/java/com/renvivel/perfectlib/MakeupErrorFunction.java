@@ -14,6 +14,6 @@ public final class MakeupErrorFunction implements io.reactivex.functions.Functio
   @Override
   public Object apply(Object throwable)
   {
-    return MakeupCam.logReleaseFailure((Throwable) throwable);
+    return MakeupCam.onReleaseFailed((Throwable) throwable);
   }
 }

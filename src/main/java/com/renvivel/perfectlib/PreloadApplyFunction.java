@@ -18,6 +18,6 @@ public final class PreloadApplyFunction implements io.reactivex.functions.Functi
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return ContentPreloader.preloadNewSku(this.preloader, (sku.Sku) obj);
+        return this.preloader.preloadSku((sku.Sku) obj);
     }
 }

@@ -23,6 +23,6 @@ public final class PreloadCall implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws FileNotFoundException {
-        return ContentPreloader.preloadSkuByProtocol(this.preloader, this.sku);
+        return this.preloader.preloadSkuByProtocolMethod(this.sku);
     }
 }

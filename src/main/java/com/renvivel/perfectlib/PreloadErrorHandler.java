@@ -19,6 +19,6 @@ public final class PreloadErrorHandler implements io.reactivex.functions.Functio
      */
     @Override
     public final Object apply(final Object object) {
-        return ContentPreloader.onLookFailure(this.preloader, this.listener, (Throwable)object);
+        return ContentPreloader.onLookFailure((Throwable)object);
     }
 }

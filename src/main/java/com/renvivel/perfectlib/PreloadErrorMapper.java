@@ -20,6 +20,6 @@ public final class PreloadErrorMapper implements io.reactivex.functions.Function
 
     @Override
     public Object apply(Object error) {
-        return ContentPreloader.onSkuError(mPreloader, mLookList, (Throwable) error);
+        return ContentPreloader.onSkuError((Throwable) error);
     }
 }

@@ -18,6 +18,6 @@ public final class PreloadFileCallable implements Callable {
 
     @Override
     public final Object call() throws FileNotFoundException {
-        return ContentPreloader.preloadLook(this.preloader, this.source);
+        return this.preloader.downloadLookContent(this.source);
     }
 }

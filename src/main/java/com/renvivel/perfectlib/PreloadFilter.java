@@ -13,6 +13,6 @@ public final class PreloadFilter implements io.reactivex.functions.Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return ContentPreloader.isGuidNotEmpty((ContentPreloader.FunStickerTemplates.FunStickerTemplateEntry) obj);
+        return ContentPreloader.isGuidNotEmpty((ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry) obj);
     }
 }

@@ -24,6 +24,6 @@ public final class PreloadFilter2 implements Predicate
     @Override
     public final boolean test(final Object value)
     {
-        return ContentPreloader.checkLookVersion(preloader, (ContentPreloader.LookVersionInfo.LookVersionEntry)value);
+        return preloader.checkLookVersion((ContentPreloader.LookVersionInfo.LookVersionEntry)value);
     }
 }

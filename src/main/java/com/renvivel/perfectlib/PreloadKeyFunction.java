@@ -19,6 +19,6 @@ public final class PreloadKeyFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return ContentPreloader.preloadMappingFile(this.preloader, (String) obj);
+        return this.preloader.preloadMappingFile((String) obj);
     }
 }

@@ -23,6 +23,6 @@ public final class PreloadMapConsumer implements BiConsumer
     @Override
     public final void accept(final Object left, final Object right)
     {
-        ContentPreloader.putLookById((Map)left, (AlviRelMetadata)right);
+        ContentPreloader.putLook((Map)left, (AlviRelMetadata)right);
     }
 }

@@ -17,6 +17,6 @@ public final class PreloadMapFunction implements io.reactivex.functions.Function
   public final Object apply(final Object components) {
     // Preloads the components in the incoming map with the captured preloader; the input must be a
     // HashMap.
-    return ContentPreloader.preloadComponents(this.preloader, (HashMap) components);
+    return this.preloader.preloadLook((HashMap) components);
   }
 }

@@ -11,6 +11,6 @@ public final class PreloadMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(final Object object) {
-        return ContentPreloader.mapMetadata((AlviRelMetadata) object);
+        return ContentPreloader.getLookGuid((AlviRelMetadata) object);
     }
 }

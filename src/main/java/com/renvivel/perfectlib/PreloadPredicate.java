@@ -17,7 +17,7 @@ public final class PreloadPredicate implements io.reactivex.functions.Predicate 
    */
   @Override
   public boolean test(Object funStickerTemplateEntry) {
-    return ContentPreloader.shouldPreloadFunSticker(preloader,
+    return preloader.shouldPreloadFunSticker(
         (ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry) funStickerTemplateEntry);
   }
 }

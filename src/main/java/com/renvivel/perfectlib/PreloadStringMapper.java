@@ -17,6 +17,6 @@ public final class PreloadStringMapper implements io.reactivex.functions.Functio
      */
     @Override
     public final Object apply(final Object object) {
-        return ContentPreloader.preloadContent(this.preloader, (String)object);
+        return this.preloader.preloadIdSystemContent((String)object);
     }
 }

@@ -10,6 +10,6 @@ public final class PreloadableContentPredicate implements com.google.common.base
   @Override
   public final boolean apply(final Object component) {
     // Passes only components the preloader accepts; the input must be a DownloadComponent.
-    return ContentPreloader.isPreloadable((com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent) component);
+    return ContentPreloader.isPreloadNeeded((com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent) component);
   }
 }

@@ -23,6 +23,6 @@ public final class PreloadedFilterPredicate implements Predicate {
 
     @Override // io.reactivex.functions.Predicate
     public boolean test(Object obj) {
-        return ContentPreloader.checkLookDefinedInInfo(this.preloader, this.set, (AlviRelMetadata) obj);
+        return this.preloader.checkLookDefinedInInfo(this.set, (AlviRelMetadata) obj);
     }
 }

@@ -13,6 +13,6 @@ public final class PreloaderApplyFunction implements io.reactivex.functions.Func
 
     @Override
     public final Object apply(Object t) {
-        return ContentPreloader.buildPreloadChain(preloader);
+        return preloader.preloadAll();
     }
 }

@@ -19,6 +19,6 @@ public final class PreloaderCallable implements Callable {
 
     @Override
     public final Object call() {
-        return ContentPreloader.readFunStickerTemplates(this.preloader);
+        return this.preloader.readFunStickerTemplates();
     }
 }

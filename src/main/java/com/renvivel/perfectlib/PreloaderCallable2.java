@@ -17,6 +17,6 @@ public final class PreloaderCallable2 implements Callable {
     public final Object call() {
         // The sku-list preload is deferred: it runs when call() is invoked, not when this Callable
         // is created.
-        return ContentPreloader.preloadSkuList(this.preloader);
+        return this.preloader.readAllPreloadSkuList();
     }
 }

@@ -17,6 +17,6 @@ public final class PreloaderFunction implements io.reactivex.functions.Function 
     @Override
     public Object apply(Object template) {
         // Input must be a FunStickerTemplateEntry.
-        return ContentPreloader.preloadFunStickerComponent(preloader, (ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry) template);
+        return preloader.preloadFunStickerContent((ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry) template);
     }
 }

@@ -20,6 +20,6 @@ public final class PreloaderMapper implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object lookList) {
-        return ContentPreloader.preloadLookContent(mPreloader, (AlviRelMetadata) lookList);
+        return mPreloader.preloadLookContent((AlviRelMetadata) lookList);
     }
 }
