@@ -30,6 +30,11 @@ public abstract class BaseRequest<Request, Response> {
         return null;
     }
 
+    /** Sends a request that has no body (Request is Void); the reply arrives in the returned LiveData. */
+    public LiveData<Response> request() {
+        return null;
+    }
+
     /** Sends the request on the calling thread and returns the reply. */
     public Response requestWithOutReactive(Request request) {
         return null;

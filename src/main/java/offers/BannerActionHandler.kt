@@ -16,12 +16,12 @@ open class BannerActionHandler {
 
     open fun onBannerClick(view: View, banner: Banner?, position: Int?) {}
 
-    open fun onProductClick(view: View, product: Product?, quantity: Int?) = openProduct(view, product)
+    open fun onProductClick(view: View, product: com.app.sugarcosmetics.entity.home.Product?, quantity: Int?) = openProduct(view, product?.id)
 
-    open fun onProductDetailClick(view: View, product: Product?, price: Double?) = openProduct(view, product)
+    open fun onProductDetailClick(view: View, product: Product?, price: Double?) = openProduct(view, product?.id)
 
-    private fun openProduct(view: View, product: Product?) {
+    private fun openProduct(view: View, productId: Long?) {
         val activity = view.context as? AppCompatActivity ?: return
-        product?.id?.let { Navigator.openProductScreenById(activity, it, null, null) }
+        productId?.let { Navigator.openProductScreenById(activity, it, null, null) }
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
-import com.app.sugarcosmetics.entity.home.Image;
+import com.app.sugarcosmetics.entity.product.Image;
 import com.app.sugarcosmetics.entity.home.Variants;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.bumptech.glide.Glide;
@@ -57,7 +57,7 @@ public final class GwpProductAdapter extends RecyclerView.Adapter<SimpleViewHold
         ArrayList<Product> products = this.products;
         Product item = products != null ? products.get(position) : null;
         // The load source is null when the item or its image is missing.
-        Glide.with(this.activity).load((item == null || (image = item.getImage()) == null) ? null : image.getSrc()).p0(true).k().e().c0(R.drawable.ic_placeholder).into((AppCompatImageView) viewHolder.itemView.findViewById(R.id.image_view_product));
+        Glide.with(this.activity).load((item == null || (image = item.getImage()) == null) ? null : image.getSrc()).skipMemoryCache(true).dontAnimate().centerCrop().placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) viewHolder.itemView.findViewById(R.id.image_view_product));
         ArrayList<Variants> variants = item != null ? item.getVariants() : null;
         Variants variant = variants != null ? variants.get(0) : null;
         ((TextView) viewHolder.itemView.findViewById(R.id.textview_product_title)).setText(item != null ? item.getTitle() : null);

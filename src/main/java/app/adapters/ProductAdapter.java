@@ -209,11 +209,11 @@ public final class ProductAdapter extends RecyclerView.Adapter<SimpleViewHolder>
 
         if (v != null && v.getPrice() != null) {
             TextView priceView = (TextView) holderGooglePlayLike.itemView.findViewById(R.id.textview_price);
-            priceView.setText("₹" + (int) v.getPrice().doubleValue());
+            priceView.setText("₹" + (int) Double.parseDouble(v.getPrice()));
             priceView.setVisibility(View.VISIBLE);
         }
 
-        Double price = v != null ? v.getPrice() : null;
+        Double price = v != null && v.getPrice() != null ? Double.valueOf(v.getPrice()) : null;
         String compareAtPrice = v != null ? v.getCompare_at_price() : null;
         if (price != null && compareAtPrice != null && Double.parseDouble(compareAtPrice) > 0.0) {
             // For example, a compare-at price of 500 and a price of 400 give (500 - 400) * 100 /

@@ -213,7 +213,7 @@ public final class AddressFormViewModel extends ViewModel {
         // Prefixes the area. Area "Sector 5" with addressLine1 "12 Park Road" gives "Sector 5, 12
         // Park Road". If addressLine1 holds null, string concatenation writes the text "null",
         // giving "Sector 5, null". The thirteenth argument is null here, unlike buildAddress.
-        Address address = new Address(this.fullName.getValue(), area + ", " + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, null, 65536, null);
+        Address address = new Address(this.fullName.getValue(), area + ", " + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, false);
         return getCreateAddressRepo().request(address);
     }
 }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.registration.RegistrationRequest;
+import com.app.sugarcosmetics.entity.login.RegistrationRequest;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -18,7 +18,7 @@ import app.cart2.AddMultipleItemsToCartRequest;
 import app.cart2.RemoveGiftCardFromCartRequest;
 import app.cart2.RemoveKitFromCartRequest;
 import app.cart2.RemoveOutOfStockRequest;
-import cartrepository.RemoveSingleProductFromCartRequest;
+import app.cart2.RemoveSingleProductFromCartRequest;
 import app.cart2.RemoveSwatchesFromCartRequest;
 
 import kotlin.jvm.functions.Function0;

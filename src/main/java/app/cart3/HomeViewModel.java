@@ -65,7 +65,7 @@ public final class HomeViewModel extends ViewModel {
         this.recentlyViewedProducts$delegate = LazyKt.lazy(RecentlyViewedProductsProvider.INSTANCE);
     }
     public final LiveData<PlacedOrderDetailsResponse> createDraftOrder(DraftOrder draftOrder) {
-        Intrinsics.i(draftOrder, "draftOrder");
+        Intrinsics.checkNotNullParameter(draftOrder, "draftOrder");
         return getDraftOrderRepository().request(draftOrder);
     }
 
@@ -122,12 +122,12 @@ public final class HomeViewModel extends ViewModel {
      * CartDetailResponse.
      */
     public final LiveData<ProductAddToCartResponse> addToCart(SingleProduct singleProduct) {
-        Intrinsics.i(singleProduct, "singleProduct");
+        Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");
         return getAddToCartRepository().request(singleProduct);
     }
 
     public final LiveData<NotifyProductResponse> requestNotifyMe(NotifyProduct notifyProduct) {
-        Intrinsics.i(notifyProduct, "notifyProduct");
+        Intrinsics.checkNotNullParameter(notifyProduct, "notifyProduct");
         return getNotifyMeRepository().request(notifyProduct);
     }
 }

@@ -1,6 +1,6 @@
 package app.check;
 
-import iu.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
  */
 public abstract class Preconditions {
 
-    public static g_2<Object, Object> identityTransformer = new Preconditions.IdentityFunction();
+    public static Function<Object, Object> identityTransformer = new Preconditions.IdentityFunction();
 
     /**
      * Ensures that an object reference passed as a parameter to the calling
@@ -100,7 +100,11 @@ public abstract class Preconditions {
         return (x == y) || (x != null && x.equals(y));
     }
 
-    public static final class IdentityFunction implements g_2<Object, Object> {
+    public static final class IdentityFunction implements Function<Object, Object> {
+        @Override
+        public Object apply(Object value) {
+            return value;
+        }
     }
 
 }

@@ -45,7 +45,7 @@ public class ActivityUpiReferralBinding extends ViewDataBinding {
 
     private final InverseBindingListener upiListener = () -> {
         ReferralViewModel model = viewModel;
-        if (model != null) model.getMessageLiveData().setValue(TextViewBindingAdapter.getTextString(this.edittextUpiId));
+        if (model != null) model.getMessageLiveData().setValue(TextViewBindingAdapter.getTextString(ActivityUpiReferralBinding.this.edittextUpiId));
     };
 
     public ActivityUpiReferralBinding(DataBindingComponent bindingComponent, View root) {

@@ -57,7 +57,7 @@ public class FragmentOtpV2Binding extends ViewDataBinding {
     private final InverseBindingListener phoneNumberListener = () -> {
         OtpViewModel viewModel = mViewModel;
         if (viewModel != null && viewModel.getTruecallerStatus() != null) {
-            viewModel.getTruecallerStatus().setValue(TextViewBindingAdapter.getTextString(editPhoneNumber));
+            viewModel.getTruecallerStatus().setValue(TextViewBindingAdapter.getTextString(FragmentOtpV2Binding.this.editPhoneNumber));
         }
     };
 

@@ -348,7 +348,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding2 implements C
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeContentGiftCardRecipient((content_gift_card_recipient) object, fieldId);
+            return onChangeContentGiftCardRecipient((GiftRecipientFormBinding) object, fieldId);
         }
         return false;
     }

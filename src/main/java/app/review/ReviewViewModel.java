@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse;
 import com.app.sugarcosmetics.entity.review.RatingResponse;
 import com.app.sugarcosmetics.entity.review.ReviewRequest;
 import com.app.sugarcosmetics.entity.review.ReviewResponse;
-import com.app.sugarcosmetics.entity.review.Rows;
+import com.app.sugarcosmetics.entity.review.TopReview;
 import com.app.sugarcosmetics.entity.review.UpdateReviewRequest;
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory;
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback;
@@ -45,8 +45,8 @@ public final class ReviewViewModel extends ViewModel {
     public final Lazy reviewRepository = LazyKt.lazy(ReviewRepositoryFactory.INSTANCE);
     public final Lazy updateReviewRepository = LazyKt.lazy(UpdateReviewRepositoryFactory.INSTANCE);
     public final Lazy ratingRepository = LazyKt.lazy(RatingRepositoryFactory.INSTANCE);
-    public DataSourceFactory<Integer, Rows> dataSourceFactory;
-    public LiveData<PagedList<Rows>> pagedReviews;
+    public DataSourceFactory<Integer, TopReview> dataSourceFactory;
+    public LiveData<PagedList<TopReview>> pagedReviews;
     public final Lazy reviewListRepository = LazyKt.lazy(ReviewListRepositoryFactory.INSTANCE);
     public MutableLiveData<ApprovedReviewResponse> reviewsLiveData = new MutableLiveData<>();
     public MutableLiveData<ApprovedReviewResponse> reviewActionLiveData = new MutableLiveData<>();
@@ -83,7 +83,7 @@ public final class ReviewViewModel extends ViewModel {
     /**
      * Stays null until loadReviews runs with a non-null map.
      */
-    public final LiveData<PagedList<Rows>> getPagedReviews() {
+    public final LiveData<PagedList<TopReview>> getPagedReviews() {
         return this.pagedReviews;
     }
 
@@ -107,8 +107,8 @@ public final class ReviewViewModel extends ViewModel {
                     .setPrefetchDistance(5)
                     .setEnablePlaceholders(false)
                     .build();
-            DataSourceFactory<Integer, Rows> dataSourceFactory = this.dataSourceFactory;
-            LivePagedListBuilder<Integer, Rows> pagedListBuilder = new LivePagedListBuilder<>(dataSourceFactory, config);
+            DataSourceFactory<Integer, TopReview> dataSourceFactory = this.dataSourceFactory;
+            LivePagedListBuilder<Integer, TopReview> pagedListBuilder = new LivePagedListBuilder<>(dataSourceFactory, config);
             this.pagedReviews = pagedListBuilder.build();
         }
     }
@@ -118,7 +118,7 @@ public final class ReviewViewModel extends ViewModel {
      */
     public final void refreshReviews(Map<String, String> map) {
         if (map != null) {
-            DataSourceFactory<Integer, Rows> dataSourceFactory = this.dataSourceFactory;
+            DataSourceFactory<Integer, TopReview> dataSourceFactory = this.dataSourceFactory;
             DataSource dataSource = dataSourceFactory != null ? dataSourceFactory.getDataSource() : null;
             if (dataSource != null) {
                 // Once the current source is invalidated, reset the offset and hand the new request to the callback
@@ -138,7 +138,7 @@ public final class ReviewViewModel extends ViewModel {
                     }
                 });
             }
-            DataSourceFactory<Integer, Rows> dataSourceFactory2 = this.dataSourceFactory;
+            DataSourceFactory<Integer, TopReview> dataSourceFactory2 = this.dataSourceFactory;
             DataSource dataSource2 = dataSourceFactory2 != null ? dataSourceFactory2.getDataSource() : null;
             if (dataSource2 != null) {
                 // Invalidating makes the LiveData from LivePagedListBuilder build a fresh list
@@ -152,7 +152,7 @@ public final class ReviewViewModel extends ViewModel {
      * Page-keyed source. Each key is the "offset" value sent with the request, and the limit is
      * always pageSize (20).
      */
-    public static final class ReviewDataSource extends PaginationCallback<Integer, Rows> {
+    public static final class ReviewDataSource extends PaginationCallback<Integer, TopReview> {
         public final int pageSize;
         public ApprovedReviewRepository repository;
         public HashMap<String, String> requestParams;
@@ -247,8 +247,8 @@ public final class ReviewViewModel extends ViewModel {
          * written onto the placeholder object itself.
          */
         @Override
-        public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Rows> callback) {
-            ArrayList<Rows> reviews;
+        public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, TopReview> callback) {
+            ArrayList<TopReview> reviews;
             this.repository = new ApprovedReviewRepository();
             this.placeholderResponse = new ApprovedReviewResponse();
             postLoading(this.placeholderResponse);
@@ -296,8 +296,8 @@ public final class ReviewViewModel extends ViewModel {
          * map.
          */
         @Override
-        public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Rows> callback) {
-            ArrayList<Rows> reviews;
+        public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, TopReview> callback) {
+            ArrayList<TopReview> reviews;
             String str = "Params : " + params.key;
             System.out.println(str);
             this.repository = new ApprovedReviewRepository();
@@ -332,7 +332,7 @@ public final class ReviewViewModel extends ViewModel {
          * Kept empty, because loadInitial gives no previous key and the list only grows forward.
          */
         @Override
-        public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Rows> callback) {
+        public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, TopReview> callback) {
         }
     }
 

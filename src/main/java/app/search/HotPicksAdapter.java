@@ -59,7 +59,7 @@ public final class HotPicksAdapter extends RecyclerView.Adapter<LineItemViewHold
         HotPicks hotPickItem = arrayList != null ? (HotPicks) arrayList.get(position) : null;
         String message = "Image URL V@ :  " + (hotPickItem != null ? hotPickItem.getImageURL() : null);
         System.out.println(message);
-        Glide.with(activity).w(hotPickItem != null ? hotPickItem.getImageURL() : null).apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getResources().getDimensionPixelSize(R.dimen.four_dp)))).placeholder(R.drawable.ic_placeholder).I0((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_product));
+        Glide.with(activity).load(hotPickItem != null ? hotPickItem.getImageURL() : null).apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getResources().getDimensionPixelSize(R.dimen.four_dp)))).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_product));
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_product_title);
         String product_text = hotPickItem != null ? hotPickItem.getProduct_text() : null;
         textView.setText(product_text);

@@ -19,19 +19,19 @@ import com.app.sugarcosmetics.entity.review.ImageWithReview;
 import com.bumptech.glide.Glide;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import g20.v_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewholder.SingleImageViewHolder;
+import viewholders.SimpleViewHolder;
 
 /**
  * One page per ImageWithReview: large image, reviewer name with initials avatar, rating, title and
  * collapsible description.
  */
-public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageViewHolder> {
+public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public ArrayList<ImageWithReview> images;
     public AppCompatActivity activity;
 
@@ -48,11 +48,11 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
     }
 
     @Override
-    public SingleImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_customer_review_for_single_image_v2, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new SingleImageViewHolder(view);
+        return new SimpleViewHolder(view);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
     }
 
     @Override
-    public void onBindViewHolder(SingleImageViewHolder holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ImageWithReview product = null;
         ArrayList<ImageWithReview> data = this.images;
@@ -79,14 +79,14 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
         }
         ((TextView) holder.itemView.findViewById(R.id.textview_user_name)).setText((product != null ? product.getFirst_name() : null) + '\t' + (product != null ? product.getLast_name() : null));
         String firstName = product != null ? product.getFirst_name() : null;
-        String trimmedFirstName = firstName != null ? v_2.T0(firstName).toString() : null;
+        String trimmedFirstName = firstName != null ? StringsKt.trim((CharSequence) firstName).toString() : null;
         String lastName = product != null ? product.getLast_name() : null;
-        String trimmedLastName = lastName != null ? v_2.T0(lastName).toString() : null;
+        String trimmedLastName = lastName != null ? StringsKt.trim((CharSequence) lastName).toString() : null;
 
         // The initials avatar is drawn only when both names are non-empty after v_2.T0. Otherwise
         // only the tab-joined name line above is set.
-        if (trimmedFirstName != null && v_2.T0(trimmedFirstName).toString().length() > 0
-                && trimmedLastName != null && v_2.T0(trimmedLastName).toString().length() > 0) {
+        if (trimmedFirstName != null && StringsKt.trim((CharSequence) trimmedFirstName).toString().length() > 0
+                && trimmedLastName != null && StringsKt.trim((CharSequence) trimmedLastName).toString().length() > 0) {
             ((TextView) holder.itemView.findViewById(R.id.textview_user_name)).setText((product != null ? product.getFirst_name() : null) + '\t' + (product != null ? product.getLast_name() : null));
             String first = product != null ? product.getFirst_name() : null;
             // The initials come from the untransformed names. lastInitial is non-null here because
@@ -144,9 +144,9 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SingleImageVi
     /**
      * The label is picked from f() before i() is called: true gives "more", false gives "less".
      */
-    public static final void toggleExpand(SingleImageViewHolder holder, View view) {
+    public static final void toggleExpand(SimpleViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).f() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
-        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).i();
+        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).isExpanded() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
+        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).toggle();
     }
 }

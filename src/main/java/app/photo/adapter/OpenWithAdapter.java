@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.holder.OpenWithViewHolder;
+import viewholders.SimpleViewHolder;
 
 import com.app.sugarcosmetics.R;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts with two options, Gallery then Camera, and positions follow that order.
  */
-public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHolder> {
+public final class OpenWithAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public ArrayList<String> options = new ArrayList<>();
     public final View.OnClickListener clickListener;
 
@@ -36,7 +36,7 @@ public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHold
     }
 
     @Override
-    public void onBindViewHolder(OpenWithViewHolder holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.options.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "list.get(position)");
@@ -49,11 +49,11 @@ public final class OpenWithAdapter extends RecyclerView.Adapter<OpenWithViewHold
     }
 
     @Override
-    public OpenWithViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // With attachToRoot false, the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_open_with, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new OpenWithViewHolder(view);
+        return new SimpleViewHolder(view);
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import g20.v_2;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,15 +93,15 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                     // Prints the review, or "null", to standard output on every bind.
                     String logLine = "ImageReviewsInAdapter" + review;
                     System.out.println(logLine);
-                    gc.a_2 request = Glide.with(holder.itemView.getContext()).load(photoPath);
-                    ((RequestBuilder) request.p0(true))
+                    RequestBuilder request = Glide.with(holder.itemView.getContext()).load(photoPath);
+                    ((RequestBuilder) request.skipMemoryCache(true))
                             .into((ImageView) holder.itemView.findViewById(R.id.image_view_slider_large));
                     if (review != null) {
                         // The short name joins one leading character from each processed name, two
                         // characters in total.
-                        String firstInitial = v_2.T0(review.getFirst_name()).toString().substring(0, 1);
+                        String firstInitial = StringsKt.trim((CharSequence) review.getFirst_name()).toString().substring(0, 1);
                         Intrinsics.checkNotNullExpressionValue(firstInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        String lastInitial = v_2.T0(review.getLast_name()).toString().substring(0, 1);
+                        String lastInitial = StringsKt.trim((CharSequence) review.getLast_name()).toString().substring(0, 1);
                         Intrinsics.checkNotNullExpressionValue(lastInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         String shortName = firstInitial + lastInitial;
                         ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name_slider)).setText(shortName);
@@ -116,7 +116,7 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                         String formattedDate = new SimpleDateFormat("E dd MMM yyyy").format(createdDate);
                         ((TextView) holder.itemView.findViewById(R.id.textview_date_slider)).setText(formattedDate);
                         ((RequestBuilder) Glide.with(holder.itemView.getContext())
-                                .load(R.drawable.ic_placeholder_dark).g())
+                                .load(R.drawable.ic_placeholder_dark).circleCrop())
                                 .into((ImageView) holder.itemView.findViewById(R.id.imageview_user_name_slider));
                         CharSequence title = review.getTitle();
                         // A null or empty title hides the title view instead of showing blank

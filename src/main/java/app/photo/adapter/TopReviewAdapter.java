@@ -19,9 +19,9 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.review.ImageWithReview;
 import com.app.sugarcosmetics.entity.review.TopReview;
 
-import decoration.SpacingItemDecoration;
+import app.payment.ui.SpacingItemDecoration;
 
-import g20.v_2;
+import kotlin.text.StringsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,16 +30,16 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewholder.ReviewViewHolder2;
+import viewholders.SimpleViewHolder;
 
-import yy.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds each TopReview into a review card: name, initials avatar, date, rating, title, collapsible
  * description, and a horizontal strip of the review's images. The click listener is passed to
  * every nested OtherCustomerImageAdapter.
  */
-public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolder2> {
+public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public ArrayList<TopReview> reviews;
 
     public AppCompatActivity activity;
@@ -61,13 +61,13 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
     }
 
     @Override
-    public ReviewViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_customer_review_and_rating_product_page,
                         parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   \u2026duct_page, parent, false)");
-        return new ReviewViewHolder2(view);
+        return new SimpleViewHolder(view);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
     }
 
     @Override
-    public void onBindViewHolder(ReviewViewHolder2 holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
 
         // When the list is null, product stays null and each field falls back to its null branch.
         // The date parse below is the exception, since it cannot take a null string.
@@ -114,8 +114,8 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
         // An initial is taken only when v_2.T0 of the name is non-empty, and the character comes
         // from the untransformed name. For example, "ab" and "cd" give "ac", and "ab" with ""
         // gives "a".
-        String firstInitial = firstName != null && v_2.T0(firstName).toString().length() > 0 ? String.valueOf(firstName.charAt(0)) : "";
-        String lastInitial = lastName != null && v_2.T0(lastName).toString().length() > 0 ? String.valueOf(lastName.charAt(0)) : "";
+        String firstInitial = firstName != null && StringsKt.trim((CharSequence) firstName).toString().length() > 0 ? String.valueOf(firstName.charAt(0)) : "";
+        String lastInitial = lastName != null && StringsKt.trim((CharSequence) lastName).toString().length() > 0 ? String.valueOf(lastName.charAt(0)) : "";
         ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name)).setText(firstInitial + lastInitial);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
@@ -146,7 +146,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
         }
         // A title that is empty after v_2.T0 is still set but hidden.
         if ((product != null ? product.getTitle() : null) != null) {
-            if (v_2.T0(product.getTitle()).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) product.getTitle()).toString().length() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setText(product != null ? product.getTitle() : null);
                 ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(0);
             } else {
@@ -157,7 +157,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
             ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(8);
         }
         if ((product != null ? product.getDescription() : null) != null) {
-            if (v_2.T0(product.getDescription()).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) product.getDescription()).toString().length() > 0) {
                 ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setText(product != null ? product.getDescription() : null);
                 ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(0);
                 // The toggle is offered only for more than three lines and always starts labelled
@@ -192,7 +192,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
             if (product != null) {
                 Iterable<String> imageUrls = product.getImageURL();
                 if (imageUrls != null) {
-                    list = new ArrayList<>(t_2.u(imageUrls, 10));
+                    list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageUrls, 10));
 
                     // Each URL becomes one ImageWithReview that carries this review's name,
                     // rating, title and description with it.
@@ -219,10 +219,10 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<ReviewViewHolde
     /**
      * The label is picked from f() before i() is called: true gives "more", false gives "less".
      */
-    public static final void toggleExpand(ReviewViewHolder2 holder, View view) {
+    public static final void toggleExpand(SimpleViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).f() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
-        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).i();
+        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).isExpanded() ? holder.itemView.getResources().getString(R.string.more) : holder.itemView.getResources().getString(R.string.less));
+        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).toggle();
     }
 
     // Rethrows a checked exception unchanged, without wrapping it.

@@ -283,7 +283,7 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
 
             // A new observer is added on every delete tap and lives as long as the activity. That
             // is why the position and pendingDelete checks guard the removal.
-            viewModel1.getDeleteReplyResponse().observe(activity, response -> {
+            viewModel1.getDeleteReplyResult().observe(activity, response -> {
                 Integer statusId = response != null ? response.getStatusId() : null;
                 // Only a status id of 1 counts as a successful delete. Null responses and other
                 // ids leave the list unchanged.

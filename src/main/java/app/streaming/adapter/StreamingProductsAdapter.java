@@ -252,7 +252,7 @@ public final class StreamingProductsAdapter extends
         ArrayList<String> cleanedTags = TagHelper.INSTANCE.cleanTags(tagArrayList);
         List processedTags;
         if (cleanedTags != null) {
-            processedTags = CollectionsKt.X(cleanedTags);
+            processedTags = CollectionsKt.distinct(cleanedTags);
         } else {
             processedTags = null;
         }

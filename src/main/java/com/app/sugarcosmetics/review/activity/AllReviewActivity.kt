@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.Navigator
 import app.photo.adapter.TopReviewAdapter
 import app.review.ReviewViewModel
 import com.app.sugarcosmetics.R
@@ -17,6 +18,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.review.RatingResponse
+import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.entity.review.ReviewRequest
 import com.app.sugarcosmetics.entity.review.TopReview
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
@@ -92,6 +94,13 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener {
                 },
                 DeleteReviewDismissListener()
             )
+            // A review's photo (TopReviewAdapter's strip) opens the slider of that review's photos at it.
+            R.id.imageView_all_photo -> {
+                val bundle = Bundle()
+                bundle.putParcelable(Constants.Bundle.selectedImageReview, view?.getTag(R.string.tag_single_photo_review) as ImageWithReview?)
+                bundle.putParcelableArrayList(Constants.Bundle.allImageReview, view?.getTag(R.string.tag_all_photos_review) as ArrayList<ImageWithReview>?)
+                Navigator.openPhotoSlider(this, bundle)
+            }
         }
     }
 
