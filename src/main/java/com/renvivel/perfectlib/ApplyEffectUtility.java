@@ -24,7 +24,6 @@ import app.database.DbUtility;
 import sku.Sku.SkuExtraInfo;
 import helper.IntensitySet;
 import helper.SkuSetHelper;
-import json.JsonUtils;
 import app.makeup.metadata.AlviRelMetadata;
 import look.MakeupItemMetadataDao;
 import com.renvivel.perfectlib.LookDownloadTask;
@@ -37,7 +36,6 @@ import app.makeup2.LipLinerPayload;
 import app.makeup2.MakeupData;
 import app.makeup2.MakeupSessionState;
 import network.DownloadProgress;
-import network.NetworkRequest;
 import app.download2.NetworkTaskManager;
 import app.download2.ProgressListener;
 import palette.PaletteDao;
@@ -50,7 +48,7 @@ import panel.SkuConfigHelper;
 import app.palette.MakeupPattern;
 import pattern.PatternDao;
 import pattern.PatternPaletteDao;
-import products.BackgroundResponse;
+import products.ContentResponse;
 import products.ProductGuidBySkuGuidResponse;
 import app.sku2.SkuMetadataQuery;
 import app.network.BackgroundRequest;
@@ -109,14 +107,14 @@ public abstract class ApplyEffectUtility {
                                                NetworkTaskManager.Priority priority, InternalCache cancelToken,
                                                ProgressListener listener, List metadataList) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
-      final ProtocolSkuDownloader downloader = ProtocolSkuDownloader.create(metadataList, source);
-      if (downloader.pendingItems.isEmpty()) {
+      final SkuSetDownloader downloader = SkuSetDownloader.create(metadataList, source);
+      if (downloader.componentsView.isEmpty()) {
          return io.reactivex.Single.x(downloader);
       }
-      final double total = downloader.pendingItems.size();
-      return io.reactivex.Observable.H(downloader.pendingItems)
-            .E(item -> downloadProtocolItem(guid, priority, cancelToken, (ProtocolSkuDownloader.Item) item))
-            .m(new AtomicInteger(0), (counter, item) -> reportProgress(listener, total, (AtomicInteger) counter))
+      final double total = downloader.componentsView.size();
+      return io.reactivex.Observable.fromIterable(downloader.componentsView)
+            .E(item -> downloadProtocolItem(guid, priority, cancelToken, (SkuSetDownloader.DownloadComponent) item))
+            .collect(() -> new AtomicInteger(0), (counter, item) -> reportProgress(listener, total, (AtomicInteger) counter))
             .y(counter -> returnDownloader(downloader));
    }
 
@@ -129,7 +127,7 @@ public abstract class ApplyEffectUtility {
                                               InternalCache cancelToken, NetworkTaskManager.Priority priority, String guid) {
       return io.reactivex.Single.fromCallable(() -> downloadSkuFuture(guid, strategy, source, cancelToken, priority))
             .map(future -> ((Future) future).get())
-            .D(FileDownloader.backgroundScheduler);
+            .subscribeOn(FileDownloader.backgroundScheduler);
    }
 
    /**
@@ -158,7 +156,7 @@ public abstract class ApplyEffectUtility {
 
    public static io.reactivex.Single<Map<String, Sku>> queryBackgroundMetadataMap(Collection<String> guids) {
       return queryBackgroundMetadataObservable(guids)
-            .collect(new ConcurrentHashMap<>(), (map, metadata) -> putBackgroundMetadata((Map) map, (Sku) metadata));
+            .collect(ConcurrentHashMap::new, (map, metadata) -> putBackgroundMetadata((Map) map, (Sku) metadata));
    }
 
    public static io.reactivex.SingleSource downloadLookWithMetadata(InternalCache cancelToken, ProgressListener listener,
@@ -180,8 +178,8 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.SingleSource downloadProtocolItem(String guid, NetworkTaskManager.Priority priority,
-                                             InternalCache cancelToken, ProtocolSkuDownloader.Item item) {
-      return item.download(guid, priority, cancelToken).y(item.resultMapper()).D(FileDownloader.backgroundScheduler);
+                                             InternalCache cancelToken, SkuSetDownloader.DownloadComponent item) {
+      return item.download(guid, priority, cancelToken).toSingleDefault(item).subscribeOn(FileDownloader.backgroundScheduler);
    }
 
    public static io.reactivex.SingleSource<app.makeup2.MakeupData.LookCollection> downloadLookSingle(String lookGuid, ProgressListener listener,
@@ -206,7 +204,7 @@ public abstract class ApplyEffectUtility {
          // still served.
          return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
                .map(list -> firstOptional((List) list))
-               .B(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
+               .onErrorReturn(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
                .p(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
                                                    (com.google.common.base.Optional) metadata));
       }
@@ -265,7 +263,7 @@ public abstract class ApplyEffectUtility {
       return (withNetworkQuery
             ? io.reactivex.Observable.fromIterable(com.google.common.collect.Lists.partition(skuGuidsNeedQuery, 30))
                   .flatMap(guids -> queryProductGuids((List) guids))
-                  .collect(productGuidMap, (map, product) -> putProductGuid((Map) map,
+                  .collect(() -> productGuidMap, (map, product) -> putProductGuid((Map) map,
                         (ProductGuidBySkuGuidResponse.Product) product))
             : io.reactivex.Single.just(productGuidMap))
             .y(map -> applyProductGuids(settings, (Map) map));
@@ -352,7 +350,7 @@ public abstract class ApplyEffectUtility {
       validateSku(defaultSku);
       return (String) findFirstAvailableItem(beautyMode,
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
-                  .u(com.google.common.base.Predicates.notNull())
+                  .filter(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::getSkuItemGuid)
                   .A()).f("");
    }
@@ -402,9 +400,9 @@ public abstract class ApplyEffectUtility {
             .lipLinerItems(Collections.singletonList(rgbaItem));
    }
 
-   public static Collection toBackgroundMetadata(NetworkRequest.Response response) {
-      return com.google.common.collect.Collections2.f(((BackgroundResponse) response.getBody()).getBackgrounds(),
-                      background -> toSkuMetadata((BackgroundResponse.Background) background));
+   public static Collection toBackgroundMetadata(app.download2.HttpRequestTask.HttpResponse response) {
+      return com.google.common.collect.Collections2.f(((ContentResponse) response.result).getResult(),
+                      background -> toSkuMetadata((ContentResponse.Item) background));
    }
 
    public static void addToLookHandler(io.reactivex.disposables.Disposable task) {
@@ -479,7 +477,7 @@ public abstract class ApplyEffectUtility {
             .r(backgroundIds -> queryBackgroundOrSkuMetadata(progressListener, guid, (Triple) backgroundIds))
             .X()
             .p(list -> downloadSkusByProtocol(source, guid, priority, cancelToken, progressListener, (List) list))
-            .y(downloader -> insertDownloadedSku(guid, (ProtocolSkuDownloader) downloader));
+            .y(downloader -> insertDownloadedSku(guid, (SkuSetDownloader) downloader));
    }
 
    /**
@@ -490,7 +488,7 @@ public abstract class ApplyEffectUtility {
    public static List<Integer> extractPaletteColorIndexes(String paletteGuid, String subPaletteGuid) {
       final String colorIndexes = subPaletteGuid.replace(paletteGuid + "_", "");
       try {
-         return com.google.common.collect.FluentIterable.of(colorIndexes.split("_")).transform(ApplyEffectUtility::parseInteger).A();
+         return com.google.common.collect.FluentIterable.from(colorIndexes.split("_")).transform(ApplyEffectUtility::parseInteger).toList();
       } catch (Throwable throwable) {
          Logger.e(TAG, "[extractPaletteColorIndexes] failed", throwable);
          return Collections.emptyList();
@@ -619,7 +617,7 @@ public abstract class ApplyEffectUtility {
       validateSku(sku);
       final com.google.common.collect.ImmutableList itemGuids =
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
-                  .u(com.google.common.base.Predicates.notNull())
+                  .filter(com.google.common.base.Predicates.notNull())
                   .C(ApplyEffectUtility::skuItemGuid)
                   .A();
       if (!itemGuids.isEmpty()) {
@@ -764,10 +762,10 @@ public abstract class ApplyEffectUtility {
       final String validColorIndexes = !"-1".equals(colorIndexes.trim()) ? colorIndexes : "";
       final String joinedColorIndexes;
       try {
-         joinedColorIndexes = com.google.common.collect.FluentIterable.of(validColorIndexes.split("_"))
+         joinedColorIndexes = com.google.common.collect.FluentIterable.from(validColorIndexes.split("_"))
                .filter(StringPredicates.notEmpty())
-               .C(ApplyEffectUtility::parseIndex)
-               .y(com.google.common.base.Joiner.on(", "));
+               .transform(ApplyEffectUtility::parseIndex)
+               .join(com.google.common.base.Joiner.on(", "));
       } catch (Throwable throwable) {
          Logger.e(TAG, "[getPatternPaletteInfo] failed.", throwable);
          return null;
@@ -841,10 +839,10 @@ public abstract class ApplyEffectUtility {
     * Writes the downloaded data to the database before reading the result, so the returned SKU
     * reflects what was inserted.
     */
-   public static AppContext insertDownloadedSku(String guid, ProtocolSkuDownloader downloader) {
+   public static AppContext insertDownloadedSku(String guid, SkuSetDownloader downloader) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] insertToDb id=" + guid);
-      downloader.insertToDatabase();
-      return downloader.resultOf(guid).getSku();
+      SkuSetDownloader.saveToDb(downloader);
+      return SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid).get();
    }
 
    /**
@@ -892,14 +890,14 @@ public abstract class ApplyEffectUtility {
     * Backgrounds are stored as Skus typed BACKGROUND. Their payload is kept as JSON in the extra
     * info. A null background throws NullPointerException.
     */
-   public static Sku toSkuMetadata(BackgroundResponse.Background background) {
+   public static Sku toSkuMetadata(ContentResponse.Item background) {
       Objects.requireNonNull(background, "The background data should not be null");
       final Sku.Builder builder = new Sku.Builder(background.guid);
       builder.type = SkuCategory.BACKGROUND.toString();
       builder.lastModified = background.lastModified;
       return builder.extraInfo(new SkuExtraInfo.Builder()
                                      .guid(background.guid)
-                                     .payload(JsonUtils.INSTANCE.toJson(background.payload))
+                                     .payload(app.codec.Codec.GSON.toJson(background.payload))
                                      .build())
             .build();
    }
@@ -1224,7 +1222,7 @@ public abstract class ApplyEffectUtility {
       return pattern;
    }
 
-   public static ProtocolSkuDownloader returnDownloader(ProtocolSkuDownloader downloader) {
+   public static SkuSetDownloader returnDownloader(SkuSetDownloader downloader) {
       return downloader;
    }
 
@@ -1251,13 +1249,13 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.Single<Pair<Collection<SkuSet>, List<String>>> queryRelatedSkuMetadata(List<String> guids) {
       return io.reactivex.Single.defer(() -> fetchSkuSetLooks(guids))
             .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-            .collect(new ConcurrentHashMap<>(), (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
+            .collect(ConcurrentHashMap::new, (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
             .y(map -> partitionSkuSets(guids, (ConcurrentHashMap) map));
    }
 
    public static io.reactivex.Observable<String> transformToRelatedSkuGuids(io.reactivex.Single<List<app.api.ResponseV1.SkuSetResult>> results) {
       Logger.d(TAG, "[transformToRelatedSkuGuidObservable] start");
-      return results.s(io.reactivex.internal.functions.Functions.identity())
+      return results.flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
             .B(result -> flattenRelatedSkus((app.api.ResponseV1.SkuSetResult) result))
             .L(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku))
             .v(() -> logRelatedSkuEnd());
@@ -1359,7 +1357,7 @@ public abstract class ApplyEffectUtility {
          return io.reactivex.Observable.empty();
       }
       return new BackgroundRequest(guids).send()
-            .map(response -> toBackgroundMetadata((NetworkRequest.Response) response))
+            .map(response -> toBackgroundMetadata((app.download2.HttpRequestTask.HttpResponse) response))
             .flattenAsObservable(collection -> asIterable((Collection) collection));
    }
 
@@ -1455,7 +1453,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.ObservableSource querySkuSetRelatedSkus(SkuSet skuSet) {
       final String guid = skuSet.getGuid();
       ThreadChecks.assertWorkerThread();
-      return io.reactivex.Observable.H(RelatedSkuDao.queryRelatedSkus(YMKDatabase.getReadableDatabase(), guid));
+      return io.reactivex.Observable.fromIterable(RelatedSkuDao.queryRelatedSkus(YMKDatabase.getReadableDatabase(), guid));
    }
 
    public static void addToSkuHandler(io.reactivex.disposables.Disposable task) {
@@ -1464,7 +1462,7 @@ public abstract class ApplyEffectUtility {
 
    public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
       return new SkuSetRequest2(skuGuids).send()
-            .y(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
+            .map(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
             .s(io.reactivex.internal.functions.Functions.identity());
    }
 
@@ -1473,7 +1471,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.ObservableSource flattenRelatedSkus(app.api.ResponseV1.SkuSetResult result) {
-      return io.reactivex.Observable.H(result.getItems());
+      return io.reactivex.Observable.fromIterable(result.getItems());
    }
 
    public static void putSkuMetadata(Map map, Sku metadata) {
@@ -1514,10 +1512,10 @@ public abstract class ApplyEffectUtility {
       // Server results come first. They are collected into a LinkedHashSet, so a guid found both
       // remotely and locally is kept once, in its first-seen position.
       return transformToRelatedSkuGuids(relatedResults)
-            .N(cachedSkuGuids)
-            .Y(LinkedHashSet::new)
-            .s(io.reactivex.internal.functions.Functions.identity())
-            .v(() -> logSkuSetCacheFirstEnd());
+            .concatWith(cachedSkuGuids)
+            .toList(LinkedHashSet::new)
+            .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+            .doOnComplete(() -> logSkuSetCacheFirstEnd());
    }
 
    /**
@@ -1686,7 +1684,7 @@ public abstract class ApplyEffectUtility {
     */
    public static io.reactivex.Single<Map<String, Sku>> querySkuMetadataMap(Collection<String> guids, int offset) {
       return querySkuMetadataObservable(guids, 0)
-            .collect(new ConcurrentHashMap<>(), (map, metadata) -> putSkuMetadata((Map) map, (Sku) metadata));
+            .collect(ConcurrentHashMap::new, (map, metadata) -> putSkuMetadata((Map) map, (Sku) metadata));
    }
 
    public static boolean isNotCached(ConcurrentHashMap cachedSkuSets, String guid) {
