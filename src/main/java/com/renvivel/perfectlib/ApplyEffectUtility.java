@@ -109,11 +109,11 @@ public abstract class ApplyEffectUtility {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
       final SkuSetDownloader downloader = SkuSetDownloader.create(metadataList, source);
       if (downloader.componentsView.isEmpty()) {
-         return io.reactivex.Single.x(downloader);
+         return io.reactivex.Single.just(downloader);
       }
       final double total = downloader.componentsView.size();
       return io.reactivex.Observable.fromIterable(downloader.componentsView)
-            .E(item -> downloadProtocolItem(guid, priority, cancelToken, (SkuSetDownloader.DownloadComponent) item))
+            .concatMapSingle(item -> downloadProtocolItem(guid, priority, cancelToken, (SkuSetDownloader.DownloadComponent) item))
             .collect(() -> new AtomicInteger(0), (counter, item) -> reportProgress(listener, total, (AtomicInteger) counter))
             .y(counter -> returnDownloader(downloader));
    }
@@ -205,7 +205,7 @@ public abstract class ApplyEffectUtility {
          return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
                .map(list -> firstOptional((List) list))
                .onErrorReturn(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
-               .p(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
+               .flatMap(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
                                                    (com.google.common.base.Optional) metadata));
       }
       Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -266,7 +266,7 @@ public abstract class ApplyEffectUtility {
                   .collect(() -> productGuidMap, (map, product) -> putProductGuid((Map) map,
                         (ProductGuidBySkuGuidResponse.Product) product))
             : io.reactivex.Single.just(productGuidMap))
-            .y(map -> applyProductGuids(settings, (Map) map));
+            .map(map -> applyProductGuids(settings, (Map) map));
    }
 
    public static io.reactivex.SingleSource redownloadLook(String lookGuid, ProgressListener listener, DownloadCacheStrategy strategy,
@@ -351,7 +351,7 @@ public abstract class ApplyEffectUtility {
       return (String) findFirstAvailableItem(beautyMode,
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
                   .filter(com.google.common.base.Predicates.notNull())
-                  .C(ApplyEffectUtility::getSkuItemGuid)
+                  .transform(ApplyEffectUtility::getSkuItemGuid)
                   .A()).f("");
    }
 
@@ -401,7 +401,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static Collection toBackgroundMetadata(app.download2.HttpRequestTask.HttpResponse response) {
-      return com.google.common.collect.Collections2.f(((ContentResponse) response.result).getResult(),
+      return com.google.common.collect.Collections2.transform(((ContentResponse) response.result).getResult(),
                       background -> toSkuMetadata((ContentResponse.Item) background));
    }
 
@@ -420,8 +420,8 @@ public abstract class ApplyEffectUtility {
       for (Pair pair : app.panel.PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
          final app.skuset.SkuItem item = (app.skuset.SkuItem) pair.first;
          result.add(new ProductId(EffectId.builder(effectId.type)
-                                      .skuGuid(item.getSkuGuid())
-                                      .paletteGuid(item.getGuid())
+                                      .setProductGuid(item.getSkuGuid())
+                                      .setSkuGuid(item.getGuid())
                                       .build()));
       }
       return result.build();
@@ -618,7 +618,7 @@ public abstract class ApplyEffectUtility {
       final com.google.common.collect.ImmutableList itemGuids =
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
                   .filter(com.google.common.base.Predicates.notNull())
-                  .C(ApplyEffectUtility::skuItemGuid)
+                  .transform(ApplyEffectUtility::skuItemGuid)
                   .A();
       if (!itemGuids.isEmpty()) {
          return (String) itemGuids.get(0);
@@ -646,7 +646,7 @@ public abstract class ApplyEffectUtility {
                   ", colorRef.getPaletteColorIndex()=" + colorRef.getPaletteColorIndex());
          }
          final app.makeup2.MakeupData.ColorItem colorItem = (app.makeup2.MakeupData.ColorItem) colors.get(colorIndex);
-         colorItem.setShineIntensity(colorRef.getShineIntensity());
+         colorItem.setEngineShine(colorRef.getShineIntensity());
          colorList.add(colorItem);
          intensityList.add(Integer.valueOf(colorRef.getIntensity()));
       }
@@ -1158,12 +1158,12 @@ public abstract class ApplyEffectUtility {
             // that the intensities still have an item to attach to.
             if (beautyMode == MakeupType.EYE_CONTACT && colors.isEmpty()) {
                colors = Collections.singletonList(new app.makeup2.MakeupData.ColorItem(0));
-               IntensityUtils.overrideIntensities(colors, appliedIntensity.getIntensities());
+               IntensityUtils.applyValidIntensities(colors, appliedIntensity.getIntensities());
             }
             IntensityUtils.applyIntensities(colors, appliedIntensity.getIntensities(), defaultIntensity);
             // The caller's intensities are applied last so they override the stored ones. In this
             // method the list is always empty.
-            IntensityUtils.overrideIntensities(colors, intensities);
+            IntensityUtils.applyValidIntensities(colors, intensities);
             Logger.d(TAG, new StringBuilder("[generateApplySkuInfo] Start apply. beautyMode:").append(beautyMode)
                   .append(", skuSetGuid:").append(skuSetGuid)
                   .append(", skuGuid:").append(productGuid)
@@ -1250,13 +1250,13 @@ public abstract class ApplyEffectUtility {
       return io.reactivex.Single.defer(() -> fetchSkuSetLooks(guids))
             .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
             .collect(ConcurrentHashMap::new, (map, skuSet) -> putSkuSet((Map) map, (SkuSet) skuSet))
-            .y(map -> partitionSkuSets(guids, (ConcurrentHashMap) map));
+            .map(map -> partitionSkuSets(guids, (ConcurrentHashMap) map));
    }
 
    public static io.reactivex.Observable<String> transformToRelatedSkuGuids(io.reactivex.Single<List<app.api.ResponseV1.SkuSetResult>> results) {
       Logger.d(TAG, "[transformToRelatedSkuGuidObservable] start");
       return results.flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-            .B(result -> flattenRelatedSkus((app.api.ResponseV1.SkuSetResult) result))
+            .flatMap(result -> flattenRelatedSkus((app.api.ResponseV1.SkuSetResult) result))
             .L(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku))
             .v(() -> logRelatedSkuEnd());
    }
@@ -1377,9 +1377,9 @@ public abstract class ApplyEffectUtility {
          final app.skuset.SkuPattern.Metadata metadata = getHairDyeMetadata(skuSetGuid).getMetadata();
          // Missing ombre values parse to -1000 and are then passed through ValueRanges clamping
          // before use.
-         final float ombreRange = ValueRanges.clampUnit(TemplateConsts.toFloat(metadata.ombreRange, -1000.0F));
+         final float ombreRange = ValueRanges.clampUnit(ItemUtils.toFloat(metadata.ombreRange, -1000.0F));
          final float ombreLineOffset =
-               ValueRanges.clampScale(TemplateConsts.toFloat(metadata.ombreLineOffset, -1000.0F));
+               ValueRanges.clampScale(ItemUtils.toFloat(metadata.ombreLineOffset, -1000.0F));
          builder.hairPaletteGuids(com.google.common.collect.Lists.transform(metadata.colorReferences, ApplyEffectUtility::getColorReferencePaletteGuid))
                .hairColorIntensities(com.google.common.collect.Lists.transform(colors, ApplyEffectUtility::getColorIntensity))
                .hairShineIntensities(com.google.common.collect.Lists.transform(metadata.colorReferences, ApplyEffectUtility::getColorReferenceShine))
@@ -1389,7 +1389,7 @@ public abstract class ApplyEffectUtility {
       }
       // single-color hair dye
       final int colorIntensity = colors.get(0).getIntensity();
-      final int shineIntensity = colors.get(0).getShineIntensity();
+      final int shineIntensity = colors.get(0).getEngineShine();
       final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
       app.makeup2.MakeupData.PatternType patternType = app.makeup2.MakeupData.PatternType.NONE;
       com.google.common.base.Optional<MakeupPattern> patternPaletteInfo = com.google.common.base.Optional.absent();
@@ -1447,7 +1447,7 @@ public abstract class ApplyEffectUtility {
       if (NullSafeCollections.isEmptyCollection(colors)) {
          throw new IllegalArgumentException("[fillFoundationParameters] color is empty!");
       }
-      builder.color(colors.get(0).getColor()).coverage(colors.get(0).getCoverage());
+      builder.color(colors.get(0).getColorValue()).coverage(colors.get(0).getEngineCoverage());
    }
 
    public static io.reactivex.ObservableSource querySkuSetRelatedSkus(SkuSet skuSet) {
@@ -1463,7 +1463,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
       return new SkuSetRequest2(skuGuids).send()
             .map(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
-            .s(io.reactivex.internal.functions.Functions.identity());
+            .flattenAsObservable(io.reactivex.internal.functions.Functions.identity());
    }
 
    public static void logUpdateFailed(Throwable throwable) {
