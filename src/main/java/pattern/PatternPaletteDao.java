@@ -54,6 +54,32 @@ public final class PatternPaletteDao {
         return row.isPresent() && row.get().getExtras() != null ? row.get().getExtras() : MakeupPattern.DEFAULT_PARAMS;
     }
 
+    /** The stored colour intensities of a pattern shown with a palette; empty when there is no row. */
+    public static List<Integer> getColorIntensities(String patternGuid, String paletteGuid) {
+        Optional<MakeupPattern> row = query(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return row.isPresent() ? row.get().getColorIntensityList() : Collections.<Integer>emptyList();
+    }
+
+    /** The stored intensity of the second colour; -1 when there is none. */
+    public static int getSecondaryIntensity(String patternGuid, String paletteGuid) {
+        Optional<MakeupPattern> row = query(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return row.isPresent() ? toInt(row.get().getHiddenIntensity()) : -1;
+    }
+
+    /** The stored radius intensity; -1 when there is none. */
+    public static int getRadiusIntensity(String patternGuid, String paletteGuid) {
+        Optional<MakeupPattern> row = query(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
+        return row.isPresent() ? toInt(row.get().getRadius()) : -1;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     public static List<String> queryPatternGuids(SQLiteDatabase db, String paletteGuid, String limit, boolean distinct) {
         return queryGuids(db, distinct, "PatternGUID", "PaletteGUID = ?", new String[]{paletteGuid}, limit);
     }

@@ -702,19 +702,6 @@ public abstract class PanelDataCenter {
             return io.reactivex.Completable.fromAction(SkuSetSyncAction.create(skuSetResults, replace)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
-        /** The SKUs of a stored SKU set, each with its metadata text. */
-        public static List<Pair<SkuItem, String>> querySkuSetItems(final String skuSetId) {
-            final List<Pair<SkuItem, String>> result = new ArrayList<>();
-            for (final SkuItem item : SkuItemTable.queryBySkuSetId(YMKDatabase.getReadableDatabase(), skuSetId)) {
-                result.add(Pair.create(item, item.extraData));
-            }
-            return result;
-        }
-
-        public static List<SkuPattern> querySupportedPatterns(final String skuSetId) {
-            return SkuPatternTable.queryBySkuSetId(YMKDatabase.getReadableDatabase(), skuSetId);
-        }
-
         public static io.reactivex.Single<List<String>> querySkuSetIds(final String s) {
             return io.reactivex.Single.fromCallable(SkuSetIdQuery.create(s)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }

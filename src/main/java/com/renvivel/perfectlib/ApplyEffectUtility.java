@@ -372,7 +372,7 @@ public abstract class ApplyEffectUtility {
                                              String patternGuid, String paletteGuid, String subPaletteGuid,
                                              List<app.makeup2.MakeupData.ColorItem> colors) {
       final List mappings = PaletteMappingDao.queryMappings(YMKDatabase.getReadableDatabase(), paletteGuid);
-      final app.palette.MakeupPattern.PatternParams patternParams = ItemUtils.getPatternParams(patternGuid, paletteGuid);
+      final app.palette.MakeupPattern.PatternParams patternParams = PatternPaletteDao.queryParams(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
       final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
       final SQLiteDatabase database = YMKDatabase.getReadableDatabase();
       final ItemRecord record = PatternDao.queryPattern(database, patternGuid);
@@ -417,7 +417,7 @@ public abstract class ApplyEffectUtility {
       ThreadChecks.assertWorkerThread();
       final com.google.common.collect.ImmutableList.Builder result = com.google.common.collect.ImmutableList.builder();
       result.add(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
-      for (Pair pair : app.panel.PanelDataCenter.SkuSetDao.querySkuSetItems(effectId.productGuid)) {
+      for (Pair pair : app.panel.PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(effectId.productGuid)) {
          final app.skuset.SkuItem item = (app.skuset.SkuItem) pair.first;
          result.add(new ProductId(EffectId.builder(effectId.type)
                                       .setProductGuid(item.getSkuGuid())
@@ -574,7 +574,7 @@ public abstract class ApplyEffectUtility {
    public static List<app.makeup2.MakeupData.ColorItem> getSubPaletteColors(String patternGuid, String paletteGuid,
                                                                 String subPaletteGuid, List<Integer> intensities,
                                                                 int defaultIntensity) {
-      final List<app.makeup2.MakeupData.ColorItem> colors = PanelDataCenter.getColors(ItemUtils.getPalette(paletteGuid));
+      final List<app.makeup2.MakeupData.ColorItem> colors = PanelDataCenter.getPatternList(ItemUtils.getPalette(paletteGuid));
       IntensityUtils.applyIntensities(colors,
             getSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities,
                                      defaultIntensity),
@@ -636,7 +636,7 @@ public abstract class ApplyEffectUtility {
       final com.google.common.collect.ImmutableList.Builder colorList = new com.google.common.collect.ImmutableList.Builder<>();
       final List<Integer> intensityList = new ArrayList<>();
       for (app.skuset.SkuPattern.ColorReference colorRef : metadata.colorReferences) {
-         final List colors = PanelDataCenter.getColors(ItemUtils.getPalette(colorRef.paletteGuid));
+         final List colors = PanelDataCenter.getPatternList(ItemUtils.getPalette(colorRef.paletteGuid));
          final int colorIndex = colorRef.getPaletteColorIndex();
          // An index outside the palette's colors throws instead of being skipped, so the colors
          // always match the references one to one.
@@ -1120,9 +1120,9 @@ public abstract class ApplyEffectUtility {
                           productGuid + ", skuItemGuid=" + skuGuid + ", subItemGuid=" + subItemGuid +
                           ", subSubItemGuid=" + subSubItemGuid + ", finalSkuItemGuid=" + finalSkuItemGuid +
                           ", finalSubItemGuid=" + finalSubItemGuid);
-            List colors = PanelDataCenter.getColors(ItemUtils.getPalette(paletteGuid));
+            List colors = PanelDataCenter.getPatternList(ItemUtils.getPalette(paletteGuid));
             final IntensitySet defaultIntensities = new IntensitySet.Builder().colorIntensity(defaultIntensity).build();
-            final List<Integer> colorIntensities = ItemUtils.getColorIntensities(patternGuid, paletteGuid);
+            final List<Integer> colorIntensities = PatternPaletteDao.getColorIntensities(patternGuid, paletteGuid);
             // The intensity comes from the pattern-palette's first stored color intensity. When
             // none is stored, it comes from the palette's first color. -1 marks "not found" here
             // and for the secondary and radius values, and the two latter then fall back to the
@@ -1135,17 +1135,17 @@ public abstract class ApplyEffectUtility {
             }
             final MakeupData.Palette palette = ItemUtils.getPalette(paletteGuid);
             if (colorIntensity == -1) {
-               final List<app.makeup2.MakeupData.ColorItem> paletteColors = PanelDataCenter.getColors(palette);
+               final List<app.makeup2.MakeupData.ColorItem> paletteColors = PanelDataCenter.getPatternList(palette);
                if (!NullSafeCollections.isEmptyCollection(paletteColors)) {
                   colorIntensity = paletteColors.get(0).getIntensity();
                } else {
                   colorIntensity = -1;
                }
             }
-            final int secondaryIntensity = ItemUtils.getSecondaryIntensity(patternGuid, paletteGuid);
+            final int secondaryIntensity = PatternPaletteDao.getSecondaryIntensity(patternGuid, paletteGuid);
             final int appliedSecondaryIntensity =
                   secondaryIntensity == -1 ? defaultIntensities.getSecondaryIntensity() : secondaryIntensity;
-            final int radiusIntensity = ItemUtils.getRadiusIntensity(patternGuid, paletteGuid);
+            final int radiusIntensity = PatternPaletteDao.getRadiusIntensity(patternGuid, paletteGuid);
             final int appliedRadiusIntensity =
                   radiusIntensity == -1 ? defaultIntensities.getRadiusIntensity() : radiusIntensity;
             final IntensitySet appliedIntensity = new IntensitySet.Builder()
@@ -1207,7 +1207,7 @@ public abstract class ApplyEffectUtility {
     * color reference, otherwise this throws IllegalArgumentException.
     */
    public static app.skuset.SkuPattern getHairDyeMetadata(String skuSetGuid) {
-      final List<app.skuset.SkuPattern> supportedPatterns = app.panel.PanelDataCenter.SkuSetDao.querySupportedPatterns(skuSetGuid);
+      final List<app.skuset.SkuPattern> supportedPatterns = app.panel.PanelDataCenter.SkuSetDao.getSupportedPatterns(skuSetGuid);
       if (NullSafeCollections.isEmptyCollection(supportedPatterns)) {
          throw new IllegalArgumentException("[fillHairDyeParameters] supportedPatterns is empty!");
       }
