@@ -35,6 +35,16 @@ public final class ChainedFuture<V> extends ForwardingListenableFuture.SimpleFor
     }
 
     /** Adds the callback and goes on with the same chain. */
+    /** Runs the function on the given executor once this future has its value. */
+    public <T> ChainedFuture<T> transformAsyncOn(AsyncFunction<? super V, T> function, java.util.concurrent.Executor executor) {
+        return new ChainedFuture<T>(Futures.transformAsync(delegate(), function, executor));
+    }
+
+    /** Hands this whole future to the function, which chains its own steps onto it. */
+    public <T> ChainedFuture<T> compose(Function<? super ChainedFuture<V>, ? extends ListenableFuture<T>> function) {
+        return from((ListenableFuture<T>) function.apply(this));
+    }
+
     public ChainedFuture<V> observe(com.google.common.util.concurrent.FutureCallback<? super V> callback, java.util.concurrent.Executor executor) {
         Futures.addCallback(delegate(), callback, executor);
         return this;

@@ -8,9 +8,10 @@ import app.makeup2.MakeupData;
 import app.palette2.AlviRel;
 import app.palette2.PaletteParser;
 import app.palette2.PatternBuilder;
-import app.panel.ItemEntry;
+import app.panel.IdSystemInfo;
 import app.panel.ItemUtils;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +35,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
    * palette source.
    */
   public final void applyDescriptors(ItemUtils.ItemBundle itemBundle, PatternBundle.PatternBundleData patternBundleData) {
-    List<PaletteParser> palettes = patternBundleData.palettes;
+    Collection<PaletteParser> palettes = patternBundleData.palettes;
     Iterator<PaletteParser> iterator = palettes.iterator();
     while (iterator.hasNext()) {
       PaletteParser paletteParser = (PaletteParser) iterator.next();
@@ -68,7 +69,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
    * patterns are not built.
    */
   public final void applyEntries(ItemUtils.ItemBundle itemBundle, PatternBundle.PatternBundleData patternBundleData) throws JSONException {
-    List<AlviRel> items = patternBundleData.patterns;
+    Collection<AlviRel> items = patternBundleData.patterns;
     Iterator<AlviRel> iterator = items.iterator();
     while (iterator.hasNext()) {
       AlviRel alviRel = (AlviRel) iterator.next();
@@ -96,7 +97,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
     // list gives an empty entry list.
     for (String id : (List<String>) this.ids) {
       // A null or empty pattern gives the entry an empty list instead of the pattern string.
-      arrayList.add(!TextUtils.isEmpty(this.pattern) ? new ItemEntry(id, this.pattern) : new ItemEntry(id, Collections.EMPTY_LIST));
+      arrayList.add(!TextUtils.isEmpty(this.pattern) ? new IdSystemInfo(id, this.pattern) : new IdSystemInfo(id, Collections.EMPTY_LIST));
     }
     // The pair holds the builder itself, not the bundle built from it.
     pair = new Pair(arrayList.build(), builder);

@@ -24,6 +24,7 @@ import app.panel.ItemRecord;
 import app.panel.LookRow;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import app.download2.KeyValue;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -125,7 +126,7 @@ public abstract class IdSystemDataHelper {
                 .toMaybe();
     }
 
-    public static Completable getDownloadComponent(int requestId,
+    public static Maybe<Pair<IdSystemInfo, ItemUtils.ItemBundle>> getDownloadComponent(int requestId,
                                                    String ownerId,
                                                    NetworkTaskManager.Priority priority,
                                                    com.renvivel.perfectlib.internal.InternalCache cache,
@@ -163,7 +164,7 @@ public abstract class IdSystemDataHelper {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #downloadPaletteImages(); begin");
         final Map<String, ResourceSpec> componentMap =
-                ResourceSpec.fromPalette(paletteParser, StoragePaths.getIdSystemDataPath());
+                ResourceSpec.buildPaletteThumbnails(paletteParser, StoragePaths.getIdSystemDataPath());
         Logger.log(TAG, "[#" + requestId + "] #downloadPaletteImages(); component count=" + componentMap.size());
         return getDownloadComponents2(paletteParser.attr_guid, componentMap, priority, cache, requestId);
     }
@@ -175,7 +176,7 @@ public abstract class IdSystemDataHelper {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #downloadPatternImages(); begin");
         final Map<String, ResourceSpec> componentMap =
-                ResourceSpec.fromPattern(alviRel, StoragePaths.getIdSystemDataPath());
+                ResourceSpec.buildPatternMap(alviRel, StoragePaths.getIdSystemDataPath());
         Logger.log(TAG, "[#" + requestId + "] #getDownloadComponents(); component count=" + componentMap.size());
         return getDownloadComponents2(alviRel.attr_guid, componentMap, priority, cache, requestId);
     }
@@ -187,7 +188,7 @@ public abstract class IdSystemDataHelper {
         final int requestId = requestCounter.getAndIncrement();
         Logger.log(TAG, "[#" + requestId + "] #downloadTextureImages(); begin");
         final Map<String, ResourceSpec> componentMap =
-                ResourceSpec.fromTexture(patternBuilder, StoragePaths.getIdSystemDataPath());
+                ResourceSpec.buildTextureMap(patternBuilder, StoragePaths.getIdSystemDataPath());
         Logger.log(TAG, "[#" + requestId + "] #getDownloadComponents(); component count=" + componentMap.size());
         return getDownloadComponents2(patternBuilder.attr_guid, componentMap, priority, cache, requestId);
     }
@@ -244,24 +245,24 @@ public abstract class IdSystemDataHelper {
         Logger.log(TAG, "[#" + requestId + "] #getDownloadIDSystemSingle(); downloadComponentMap.size()=" + downloadComponentMap.size());
         return Flowable.fromIterable(downloadComponentMap)
                 .filter(IdSystemFilter.getInstance())
-                .flatMapCompletable(DownloadComponentMapper.create(requestId, requestPaletteId, priority, internalCache))
+                .flatMapMaybe(DownloadComponentMapper.create(requestId, requestPaletteId, priority, internalCache))
                 .toList()
                 .observeOn(scheduler)
-                .map(DbInsertMapper.create(requestId));
+                .map(DbInsertMapper.create(requestId)).toObservable();
     }
 
     /**
      * The cache calls run before observe(null), which the log marks as the start of the download.
      */
-    public static Disposable getDownloadImageObservable2(final com.renvivel.perfectlib.internal.InternalCache cache,
+    public static Flowable<KeyValue.FileKeyValue> getDownloadImageObservable2(final com.renvivel.perfectlib.internal.InternalCache cache,
                                                            final String ownerId,
                                                            final NetworkTaskManager.Priority priority,
                                                            final int requestId, final ResourceSpec resourceSpec) {
         cache.throwIfCanceled();
-        Download download = ResourceSpec.createDownload(ownerId, resourceSpec, priority).withService(SdkHolders.getService());
+        Download download = ResourceSpec.createDownloadRequest(ownerId, resourceSpec, priority).build(SdkHolders.getService());
         cache.submit(Collections.singletonList(com.renvivel.perfectlib.internal.InternalCache.wrap(download)));
         Logger.log(TAG, "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
-        return download.observe(null);
+        return download.observe(null).toFlowable();
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Runs s1_2.e0 on every metadata item, checks for cancellation, then builds one download handle
+ * Runs ApplyEffectUtility.validateLook on every metadata item, checks for cancellation, then builds one download handle
  * per item. Results are zipped, and ResultPairMapper writes them to the database once all have
  * emitted.
  */
@@ -72,10 +72,10 @@ public final class IdSystemResultProcessor implements Function {
 
         while (iterator.hasNext()) {
             AlviRelMetadata metadata = (AlviRelMetadata) iterator.next();
-            com.renvivel.perfectlib.s1_2.e0(metadata);
+            com.renvivel.perfectlib.ApplyEffectUtility.validateLook(metadata);
         }
 
-        // Checked after e0 has run on every item but before any handle is created or registered,
+        // Checked after validateLook has run on every item but before any handle is created or registered,
         // so a cancelled request starts no downloads.
         this.handle.checkCancelled();
         List handles = new ArrayList();

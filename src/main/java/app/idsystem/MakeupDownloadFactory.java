@@ -12,7 +12,6 @@ import com.renvivel.perfectlib.exceptions.FunStickerNotFoundException;
 import com.renvivel.perfectlib.exceptions.IdSystemDataNotFoundException;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
-import com.renvivel.perfectlib.internal.CancelToken;
 
 import app.util.FileDownloader;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -352,7 +351,7 @@ public abstract class MakeupDownloadFactory {
                 // The prefetched path needs a look zip; a null zipFile fails here with a
                 // NullPointerException.
                 Objects.requireNonNull(lookZipFile, "zipFile can't be null");
-                return ChainedFuture.from(Futures.immediateFuture(lookZipFile)).transform(FileHandlingChainMapper.of(handle));
+                return ChainedFuture.from(Futures.immediateFuture(lookZipFile)).compose(FileHandlingChainMapper.of(handle));
             }
             URI uri = handle.uri;
             File tmpZip = handle.getZipFile();
@@ -367,10 +366,10 @@ public abstract class MakeupDownloadFactory {
                     .setPriority(handle.priority)
                     .setMaxParallelism(SdkLimits.maxLimit())
                     .setKey(handle.key2).setListener(handle.callbacks).build();
-            handle.downloadTask.setProgressListener(ProgressReporter.of(handle));
+            handle.downloadTask.addListener(ProgressReporter.of(handle));
             // The cache manager is notified before the task is submitted.
             handle.cacheManager.throwIfCanceled();
-            return ChainedFuture.from(SdkHolders.getService().submit(handle.downloadTask)).compose(ResourceResultMapper.of(handle));
+            return ChainedFuture.from(SdkHolders.getService().downloadFile(handle.downloadTask)).compose(ResourceResultMapper.of(handle));
         }
 
         public static ListenableFuture downloadComponentsIfNeeded(DownloadMakeupHandle handle, boolean useZipFile, ItemUtils.ItemBundle items) {
@@ -622,9 +621,7 @@ public abstract class MakeupDownloadFactory {
         }
 
         public static Single downloadSkuThumbnail(DownloadMakeupHandle handle, Configuration.ImageSource source, String guid) {
-            CancelToken cancelToken = new CancelToken();
-            handle.cacheManager.submit(Collections.singletonList(cancelToken::cancel));
-            return Single.wrap(ApplyEffectUtility.downloadSkuByStrategy(handle.cacheStrategy, source, cancelToken, handle.priority, guid))
+            return Single.wrap(ApplyEffectUtility.downloadSkuByStrategy(handle.cacheStrategy, source, handle.cacheManager, handle.priority, guid))
                     .map(sku -> guid).onErrorReturn(ErrorLogMapper.create(guid))
                     .doFinally(() -> incrementSkuProgress(handle));
         }
@@ -766,7 +763,7 @@ public abstract class MakeupDownloadFactory {
                 Collection<LookRow> paletteRecords = items.getContent().paletteRecords;
                 Observable.merge(Observable.fromIterable(itemRecords).map(ComponentDataExtractor.instance()),
                                 Observable.fromIterable(paletteRecords).map(row -> row.guid))
-                        .filter(NonEmptyNameFilter.instance()).doOnNext(TargetRegistrar.of(itemMap)).ignoreElements().await();
+                        .filter(NonEmptyNameFilter.instance()).doOnNext(TargetRegistrar.of(itemMap)).ignoreElements().blockingAwait();
             }
             return result;
         }
@@ -798,7 +795,7 @@ public abstract class MakeupDownloadFactory {
         public static ListenableFuture copyToTempFile(DownloadMakeupHandle handle, ChainedFuture flowable, File file) {
             // For example, a look folder /a/look unpacks into /a/look_temp.
             return ChainedFuture.
-                    from(FileDownloader.unzip(flowable, new File(handle.getFile().getAbsolutePath() + "_temp"))).
+                    from(FileDownloader.unzipAfter(flowable, new File(handle.getFile().getAbsolutePath() + "_temp"))).
                     transform(FileResultMapper.of(handle)).
                     observe(new ZipCleanupCallback(handle, file), ThreadMode.ANY);
         }

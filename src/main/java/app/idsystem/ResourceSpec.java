@@ -112,12 +112,12 @@ public abstract class ResourceSpec
                 final String layerName = ResourceSpec.ResourceKind.PATTERN_MASK.key + "_" + (j + 1);
                 final Map<String, ResourceSpec> pathsToDownload1 = new HashMap<>();
 
-                putResource(pathsToDownload1, e.getAttribute("front_src"), layerName, directory);
-                putResource(pathsToDownload1, e.getAttribute("left_src"), layerName, directory);
-                putResource(pathsToDownload1, e.getAttribute("right_src"), layerName, directory);
-                putResource(pathsToDownload1, e.getAttribute("env_region_src"), layerName, directory);
-                putResource(pathsToDownload1, e.getAttribute("env_map_src"), layerName, directory);
-                putResource(pathsToDownload1, e.getAttribute("env_frame_src"), layerName, directory);
+                putResource(pathsToDownload1, e.get("front_src"), layerName, directory);
+                putResource(pathsToDownload1, e.get("left_src"), layerName, directory);
+                putResource(pathsToDownload1, e.get("right_src"), layerName, directory);
+                putResource(pathsToDownload1, e.get("env_region_src"), layerName, directory);
+                putResource(pathsToDownload1, e.get("env_map_src"), layerName, directory);
+                putResource(pathsToDownload1, e.get("env_frame_src"), layerName, directory);
 
                 map.putAll(pathsToDownload1);
             }

@@ -39,15 +39,15 @@ public final class ValidComponentsMapper implements io.reactivex.functions.Funct
     // Each component kind is extracted in its own pass over the same response list.
     com.google.common.collect.FluentIterable patternSource = com.google.common.collect.FluentIterable.from(responses);
     com.google.common.base.Function patternExtractor = PatternListExtractor.instance();
-    com.google.common.collect.FluentIterable patternStream = patternSource.F(patternExtractor);
+    com.google.common.collect.FluentIterable patternStream = patternSource.transformAndConcat(patternExtractor);
     patterns = patternStream.toList();
     com.google.common.collect.FluentIterable textureSource = com.google.common.collect.FluentIterable.from(responses);
     com.google.common.base.Function textureExtractor = ResponseBuilderExtractor.instance();
-    com.google.common.collect.FluentIterable textureStream = textureSource.F(textureExtractor);
+    com.google.common.collect.FluentIterable textureStream = textureSource.transformAndConcat(textureExtractor);
     textures = textureStream.toList();
     com.google.common.collect.FluentIterable paletteSource = com.google.common.collect.FluentIterable.from(responses);
     com.google.common.base.Function paletteExtractor = ResponseVersionExtractor.instance();
-    com.google.common.collect.FluentIterable paletteStream = paletteSource.F(paletteExtractor);
+    com.google.common.collect.FluentIterable paletteStream = paletteSource.transformAndConcat(paletteExtractor);
     palettes = paletteStream.toList();
 
     boolean emptyPatterns = patterns.isEmpty();
@@ -86,12 +86,12 @@ public final class ValidComponentsMapper implements io.reactivex.functions.Funct
 
     // Textures and palettes are all downloaded; only patterns are filtered. All results merge into
     // one ConcurrentHashMap before the trigger runs.
-    return io.reactivex.Observable.n(
-            io.reactivex.Observable.fromIterable(textures).flatMap(FilterHandlerMapper.of(session, cacheStore)),
-            io.reactivex.Observable.fromIterable(filter).flatMap(FilterEntryMapper.of(session, cacheStore)),
-            io.reactivex.Observable.fromIterable(palettes).flatMap(FilterDescriptorMapper.of(session, cacheStore)))
-            .m(new ConcurrentHashMap(), ConcurrentMapMerger.getInstance())
-            .y(PatternImagesTrigger.create(requestId, filter, textures, palettes));
+    return io.reactivex.Flowable.merge(
+            io.reactivex.Flowable.fromIterable(textures).flatMap(FilterHandlerMapper.of(session, cacheStore)),
+            io.reactivex.Flowable.fromIterable(filter).flatMap(FilterEntryMapper.of(session, cacheStore)),
+            io.reactivex.Flowable.fromIterable(palettes).flatMap(FilterDescriptorMapper.of(session, cacheStore)))
+            .collectInto(new ConcurrentHashMap(), ConcurrentMapMerger.getInstance())
+            .map(PatternImagesTrigger.create(requestId, filter, textures, palettes));
   }
 
   public static String getHandlerGuid(PatternBuilder patternBuilder) {

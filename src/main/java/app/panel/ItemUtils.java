@@ -263,6 +263,15 @@ public final class ItemUtils {
         public MakeupData.PaletteSource getPaletteSource() {
             return paletteSource;
         }
+
+        /**
+         * Fetches this component from the ID system (nothing when it is stored already) and gives its record
+         * and parsed bundle, the record naming ownerId (the palette or look that refers to it).
+         */
+        public io.reactivex.Maybe<android.util.Pair<IdSystemInfo, ItemBundle>> getDownloadMaybe(String ownerId, app.download2.NetworkTaskManager.Priority priority, com.renvivel.perfectlib.internal.InternalCache cache) {
+            return app.idsystem.IdSystemDataHelper.getIdSystemData2(java.util.Collections.singletonList(id), ownerId, type, paletteSource, MAKEUP_VERSION, priority, cache)
+                    .map(result -> new android.util.Pair<>(result.first.get(0), result.second));
+        }
     }
 
     /** The components of one parsed template, by id, in template order. */

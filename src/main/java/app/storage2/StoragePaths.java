@@ -85,6 +85,11 @@ public abstract class StoragePaths {
         return getBasePath() + "/mcsdk/download/" + downloadItem.getType() + "/" + downloadItem.getId() + "_" + downloadItem.getVersion();
     }
 
+    /** The folder a downloaded item (a look) unpacks into: ".../mcsdk/download/" + its source type + "/" + its guid. */
+    public static String getDownloadDirectory(app.downloadable.DownloadableItem item) {
+        return getBasePath() + "/mcsdk/download/" + item.getSourceType() + "/" + item.getGuid();
+    }
+
     /**
      * The folder of a request's files: ".../mcsdk/download/" + category + "/" + its folder name, with
      * the sub directory, when there is one, inside it.
