@@ -8,18 +8,18 @@ public abstract class EnumSwitchMaps {
      * The index is the enum ordinal and the value is the case number. A value of 0 means no case
      * applies.
      */
-    public static final int[] $SwitchMap$sku$Sku$Status = new int[Sku.Status.allValues().length];
+    public static final int[] $SwitchMap$sku$Sku$Status = new int[Sku.SkuStatus.values().length];
     public static final int[] $SwitchMap$com$renvivel$perfectlib$PerfectEffect;
 
     static {
         // A missing constant throws NoSuchFieldError. Catching it leaves that slot at 0, so the
         // switch falls to its default.
         try {
-            $SwitchMap$sku$Sku$Status[Sku.Status.NOT_FOUND.ordinal()] = 1;
+            $SwitchMap$sku$Sku$Status[Sku.SkuStatus.NOT_FOUND.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$sku$Sku$Status[Sku.Status.NOT_SUPPORT.ordinal()] = 2;
+            $SwitchMap$sku$Sku$Status[Sku.SkuStatus.NOT_SUPPORT.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         // Sized from PerfectEffect.values() when the class is initialised, so every ordinal fits.

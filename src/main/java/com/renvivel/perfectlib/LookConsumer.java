@@ -4,13 +4,13 @@ package com.renvivel.perfectlib;
  * Saves the server look response captured at creation.
  */
 public final class LookConsumer implements io.reactivex.functions.Consumer {
-  public final Downloads.HttpRequestTask.HttpResponse listener;
+  public final app.download2.HttpRequestTask.HttpResponse listener;
 
-  public LookConsumer(Downloads.HttpRequestTask.HttpResponse listener) {
+  public LookConsumer(app.download2.HttpRequestTask.HttpResponse listener) {
     this.listener = listener;
   }
 
-  public static io.reactivex.functions.Consumer create(Downloads.HttpRequestTask.HttpResponse listener) {
+  public static io.reactivex.functions.Consumer create(app.download2.HttpRequestTask.HttpResponse listener) {
     return new LookConsumer(listener);
   }
 

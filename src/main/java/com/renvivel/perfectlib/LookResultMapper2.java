@@ -13,6 +13,6 @@ public final class LookResultMapper2 implements io.reactivex.functions.Function 
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return LookHandler.isModifiedResponse((NetworkCore.HttpRequestTask.HttpResponse) obj);
+        return LookHandler.isModifiedResponse((app.download2.HttpRequestTask.HttpResponse) obj);
     }
 }

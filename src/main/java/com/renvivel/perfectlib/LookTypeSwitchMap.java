@@ -10,34 +10,34 @@ public abstract class LookTypeSwitchMap
 
   static
   {
-    CAROUSEL_SLIDER = new int[ContentModels.Look.Type.values().length];
+    CAROUSEL_SLIDER = new int[cache.CacheRecordDao.RowType.values().length];
 
     // Each slot has its own guard, so a constant missing at run time leaves only its own slot at
     // 0.
     try
     {
-      CAROUSEL_SLIDER[ContentModels.Look.Type.MAKEUP_LOOK.ordinal()] = 1;
+      CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.MAKEUP_LOOK.ordinal()] = 1;
     }
     catch (NoSuchFieldError localNoSuchFieldError3)
     {
     }
     try
     {
-      CAROUSEL_SLIDER[ContentModels.Look.Type.NAIL_LOOK.ordinal()] = 2;
+      CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.NAIL_LOOK.ordinal()] = 2;
     }
     catch (NoSuchFieldError localNoSuchFieldError2)
     {
     }
     try
     {
-      CAROUSEL_SLIDER[ContentModels.Look.Type.SKU.ordinal()] = 3;
+      CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.SKU.ordinal()] = 3;
     }
     catch (NoSuchFieldError localNoSuchFieldError1)
     {
     }
     try
     {
-      CAROUSEL_SLIDER[ContentModels.Look.Type.TUTORIAL.ordinal()] = 4;
+      CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.TUTORIAL.ordinal()] = 4;
     }
     catch (NoSuchFieldError localNoSuchFieldError)
     {

@@ -20,6 +20,6 @@ public final class NailApplyConsumer implements io.reactivex.functions.Consumer 
     @Override
     public void accept(Object instance) {
         // Input must be a BaseFunctions.ValueHolder.
-        AbstractNailVtoApplier.onClearAllEffectsSuccess(applier, callback, (BaseFunctions.ValueHolder) instance);
+        AbstractNailVtoApplier.onClearAllEffectsSuccess(applier, callback, (com.google.common.base.Optional) instance);
     }
 }

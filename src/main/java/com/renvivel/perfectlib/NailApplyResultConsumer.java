@@ -24,6 +24,6 @@ public final class NailApplyResultConsumer
      */
     @Override
     public final void accept(Object result) {
-        AbstractNailVtoApplier.onApplySkusComplete(owner, callback, (CommonTypes.Result) result);
+        AbstractNailVtoApplier.onDownloadAndApplySkusSuccess(owner, callback, (com.google.common.base.Optional) result);
     }
 }

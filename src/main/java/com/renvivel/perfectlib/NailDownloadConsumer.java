@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib;
 
-import app.result.Result;
 
 /**
  * Passes each received Result, with the captured applier, guid and callback, to
@@ -23,6 +22,6 @@ public final class NailDownloadConsumer implements io.reactivex.functions.Consum
 
     @Override
     public final void accept(Object obj) {
-        AbstractNailVtoApplier.onApplyLookGuidSuccess(applier, guid, callback, (Result) obj);
+        AbstractNailVtoApplier.onApplyLookGuidSuccess(applier, guid, callback, (com.google.common.base.Optional) obj);
     }
 }

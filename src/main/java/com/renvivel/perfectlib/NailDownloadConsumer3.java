@@ -27,6 +27,6 @@ public final class NailDownloadConsumer3 implements io.reactivex.functions.Consu
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        AbstractNailVtoApplier.onDownloadAndApplyLookSuccess(this.applier, this.lookGuid, this.downloadAndApplyCallback, (LookDownloads.Result) obj);
+        AbstractNailVtoApplier.onDownloadAndApplyLookSuccess(this.applier, this.lookGuid, this.downloadAndApplyCallback, (com.google.common.base.Optional) obj);
     }
 }

@@ -6,14 +6,14 @@ package com.renvivel.perfectlib;
  */
 public final class NailLookErrorConsumer implements io.reactivex.functions.Consumer
 {
-  public final NetworkTasks.HttpRequestTask.HttpResponse response;
+  public final app.download2.HttpRequestTask.HttpResponse response;
 
-  public NailLookErrorConsumer(final NetworkTasks.HttpRequestTask.HttpResponse response)
+  public NailLookErrorConsumer(final app.download2.HttpRequestTask.HttpResponse response)
   {
     this.response = response;
   }
 
-  public static io.reactivex.functions.Consumer create(final NetworkTasks.HttpRequestTask.HttpResponse response)
+  public static io.reactivex.functions.Consumer create(final app.download2.HttpRequestTask.HttpResponse response)
   {
     return new NailLookErrorConsumer(response);
   }

@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib;
 
-import common.Result;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -22,6 +21,6 @@ public final class NailResultApplyConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AbstractNailVtoApplier.onClearEffectsSuccess(this.applier, this.callback, (Result) obj);
+        AbstractNailVtoApplier.onClearEffectsSuccess(this.applier, this.callback, (com.google.common.base.Optional) obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib;
 
-import common.Result;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -23,6 +22,6 @@ public final class NailResultErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AbstractNailVtoApplier.onSetIntensitiesSuccess(this.applier, this.callback, (Result) obj);
+        AbstractNailVtoApplier.onSetIntensitiesSuccess(this.applier, this.callback, (com.google.common.base.Optional) obj);
     }
 }

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 public final class PaletteRunnable implements Runnable {
-    public final VtoPalette.PaletteData palette;
+    public final VtoPalette.PatternMajorPalette palette;
     public final VtoObject.Callback callback;
 
-    public PaletteRunnable(final VtoPalette.PaletteData palette, final VtoObject.Callback callback) {
+    public PaletteRunnable(final VtoPalette.PatternMajorPalette palette, final VtoObject.Callback callback) {
         this.palette = palette;
         this.callback = callback;
     }
 
-    public static Runnable create(final VtoPalette.PaletteData palette, final VtoObject.Callback callback) {
+    public static Runnable create(final VtoPalette.PatternMajorPalette palette, final VtoObject.Callback callback) {
         return new PaletteRunnable(palette, callback);
     }
 
@@ -19,6 +19,6 @@ public final class PaletteRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        VtoPalette.PaletteData.loadPalette(this.palette, this.callback);
+        VtoPalette.PatternMajorPalette.returnSinglePattern(this.palette, this.callback);
     }
 }

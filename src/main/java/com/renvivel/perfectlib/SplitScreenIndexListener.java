@@ -11,7 +11,7 @@ public final class SplitScreenIndexListener implements PhotoMakeup.On4SplitScree
     }
 
     @Override
-    public ReactiveTypes.Observable onIndexSwitched(int index) {
-        return PhotoMakeup$On4SplitScreenIndexSwitchListener$.defaultIndexSwitchResult();
+    public io.reactivex.Single<android.graphics.Bitmap> onIndexSwitched(int index) {
+        return PhotoMakeup.On4SplitScreenIndexSwitchListener.NOP.onIndexSwitched(index);
     }
 }

@@ -36,66 +36,66 @@ public abstract class SwitchMapHolder
       {
       }
       // Case numbers start at 1 because 0 marks a constant with no mapping.
-      $SwitchMap$SkuTypes$Category = new int[SkuTypes.Category.values().length];
+      $SwitchMap$SkuTypes$Category = new int[beauty.MakeupType.values().length];
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.SKIN_TONER.ordinal()] = 1;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.SKIN_TONER.ordinal()] = 1;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.HAIR_DYE.ordinal()] = 2;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.HAIR_DYE.ordinal()] = 2;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.EYE_WEAR.ordinal()] = 3;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.EYE_WEAR.ordinal()] = 3;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.HAIR_BAND.ordinal()] = 4;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.HAIR_BAND.ordinal()] = 4;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.NECKLACE.ordinal()] = 5;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.NECKLACE.ordinal()] = 5;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.EARRINGS.ordinal()] = 6;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.EARRINGS.ordinal()] = 6;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.FACE_CONTOUR.ordinal()] = 7;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.FACE_CONTOUR.ordinal()] = 7;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.EYE_SHADOW.ordinal()] = 8;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.EYE_SHADOW.ordinal()] = 8;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-         $SwitchMap$SkuTypes$Category[SkuTypes.Category.LIP_LINER.ordinal()] = 9;
+         $SwitchMap$SkuTypes$Category[beauty.MakeupType.LIP_LINER.ordinal()] = 9;
       }
       catch (NoSuchFieldError e)
       {

@@ -107,8 +107,8 @@ public abstract class VtoPalette extends VtoObject
                 final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
                 for (String patternId : patternGuids)
                 {
-                    final YmkModel.PatternData.Pattern2 pattern = app.panel.ItemUtils.getPattern(patternId);
-                    if (pattern == null || pattern == YmkModel.PatternData.Pattern2.DEFAULT_PATTERN)
+                    final app.makeup2.MakeupData.Pattern2 pattern = app.panel.ItemUtils.getPattern(patternId);
+                    if (pattern == null || pattern == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN)
                     {
                         app.core.Logger.warn("VtoPalette$SubPalette", "[createPatternInfos] can not get pattern, ID=" + patternId);
                     }

@@ -89,7 +89,7 @@ public abstract class VtoPattern extends VtoObject {
          */
         public static Optional filterSku(PaletteMajor pattern, Set skuGuids, SkuInfo sku) {
             // Keeps the SKUs of this pattern; the full one-color hair dye pattern also keeps SKUs the query finds nothing for
-            if (!(!skuGuids.contains(sku.guid) && (pattern.product.makeupType != MakeupType.HAIR_DYE
+            if (!(!skuGuids.contains(sku.guid) && (pattern.product.beautyMode != MakeupType.HAIR_DYE
                     || !"hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
                     || !PaletteDao.getPalettesOfSku(YMKDatabase.getDatabase(), sku.guid, "1").isEmpty()))) {
                 return Optional.of(sku);
@@ -192,9 +192,9 @@ public abstract class VtoPattern extends VtoObject {
                 MakeupPattern first = (MakeupPattern) pair.first;
                 List colors = ListConverter.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPalette::colorOf));
                 String content = first.getContent();
-                SubItemInfo subItem = new SubItemInfo.Builder()
+                SubItemInfo subItem = new SubItemInfo.SubItemBuilder()
                         .setItemGuid(ApplyEffectUtility.combineGuid(first.getGuid(), content))
-                        .setColors(SubItemInfo.combine(colors, MakeupPattern.parse(content)))
+                        .setIndices(SubItemInfo.combine(colors, MakeupPattern.parse(content)))
                         .build();
                 builder.add(Pair.create(pair.second, subItem));
             }
@@ -295,7 +295,7 @@ public abstract class VtoPattern extends VtoObject {
             // Colors come from the panel pattern data for the palette's guid.
             List colors = ListConverter.copyOf(ListConverter.transform(
                     ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getGuid())), PatternMajor::colorOf));
-            SubItemInfo subItem = new SubItemInfo.Builder().setItemGuid(makeupPattern.getGuid()).setColors(colors).build();
+            SubItemInfo subItem = new SubItemInfo.SubItemBuilder().setItemGuid(makeupPattern.getGuid()).setIndices(colors).build();
             return new VtoPalette.PatternMajorPalette(pattern.product, pattern.sku, subItem);
         }
 
