@@ -20,7 +20,7 @@ import app.download2.NetworkTaskManager;
 import futures.FutureUtils;
 import app.hand.CLHandARWrapper;
 import app.hand.ParameterPreparer;
-import app.look.LookInfo;
+import app.look.LookDefinition;
 import app.makeup2.MakeupData;
 import app.mapping.ProductMapping;
 import app.nail.NailPayload;
@@ -537,8 +537,8 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      */
     public static VtoSetting withProductAndSku(VtoSetting setting, mapping.ProductMappingDatabase.VtoSettingResult productAndSku) {
         return VtoSetting.builder(setting)
-                .setProductGuid(productAndSku.getProductGuid())
-                .setSkuGuid(productAndSku.getSkuGuid())
+                .setProductGuid(productAndSku.getSkuGuid())
+                .setSkuGuid(productAndSku.getSkuItemGuid())
                 .build();
     }
 
@@ -571,8 +571,8 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         applier.checkDownloadTaskSn(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = applier.imageSource;
         app.makeup2.MakeupData.LookCollection look = FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
-                callback::onDownloadProgress, cancelableHolder).E());
-        com.google.common.base.Preconditions.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
+                callback::downloadProgress, cancelableHolder).E());
+        com.google.common.base.Preconditions.checkArgument(LookDefinition.LookKind.NAIL.code.equals(look.getSku()), "This is not a nail look.");
         return look;
     }
 
@@ -593,7 +593,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             applier.checkDownloadTaskSn(expectedDownloadTaskSN);
             // Only the product guid is passed when downloading.
             FutureUtils.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid, cacheStrategy, applier.imageSource,
-                    cancelableHolder, NetworkTaskManager.TaskPriority.NORMAL, null).E());
+                    cancelableHolder, NetworkTaskManager.Priority.NORMAL, null).E());
         }
         return patchedSettings;
     }
@@ -702,7 +702,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
         }
         app.makeup2.MakeupData.LookCollection look = optionalLook.get();
-        com.google.common.base.Preconditions.n(LookInfo.Type.of(look.getType()) == LookInfo.Type.NAIL, "This is not a nail look.");
+        com.google.common.base.Preconditions.checkArgument(LookDefinition.LookKind.NAIL.code.equals(look.getSku()), "This is not a nail look.");
         CLHandARFilter.HandARParameters parameters = applier.parametersFromLook(look);
         // parametersFromLook does not set lookGuid, so it is set here before preparing.
         parameters.lookGuid = lookGuid;
@@ -1019,7 +1019,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             // away.
             if (instance != null) {
                 Logger.info(tag, "[cancelOnReleased] add cancelable \"" + internalCache + "\" to taskDisposables");
-                instance.taskDisposables.compositeDisposable.a(io.reactivex.disposables.Disposables.fromAction(() -> internalCache.cancel()));
+                instance.disposables.add(io.reactivex.disposables.Disposables.fromAction(() -> internalCache.cancel()));
             } else {
                 Logger.info(tag, "[cancelOnReleased] cancelable \"" + internalCache + "\" cancel directly");
                 internalCache.cancel();

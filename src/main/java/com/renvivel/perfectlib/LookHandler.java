@@ -226,9 +226,9 @@ public final class LookHandler {
          // This runs only when a look list response is cached. Every local makeup look whose GUID
          // is missing from that list is deleted in a single transaction. Nail looks are handled
          // afterwards whether or not a response exists.
-         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).A();
+         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).toList();
          com.google.common.collect.ImmutableList removedGuids = com.google.common.collect.FluentIterable.from(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookDefinition.LookKind.MAKEUP.code))
-               .filter(guid -> notContains(serverGuids, (String) guid)).A();
+               .filter(guid -> notContains(serverGuids, (String) guid)).toList();
          SQLiteDatabase writableDatabase = DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
          DbUtility.runVoidInTransaction(writableDatabase, () -> deleteLooksFromDatabase(removedGuids, writableDatabase));
       }
@@ -272,8 +272,8 @@ public final class LookHandler {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.defer(() -> clearAllIfNeeded(cancelable)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(throwable -> emptyCompletable())
                .andThen(io.reactivex.Single.defer(() -> requestLookList(cancelable)))
                .doOnSuccess(result -> clearSyncTask(this, cancelable))
-               .k(e -> clearSyncTaskOnError(this, cancelable))
-               .j(() -> clearSyncTaskOnDispose(this, cancelable))
+               .doOnError(e -> clearSyncTaskOnError(this, cancelable))
+               .doOnDispose(() -> clearSyncTaskOnDispose(this, cancelable))
                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(result -> onSyncServerSuccess(callback), e -> onSyncServerError(callback, (Throwable) e));
          this.disposables.add(disposable);
@@ -488,7 +488,7 @@ public final class LookHandler {
             .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
             .map(optional -> ((com.google.common.base.Optional) optional).get())
             .map(metadata -> createLookInfo(this, lookInfos, downloadLooksCallback, atomicInteger, looksSize, errors, (AlviRelMetadata) metadata))
-            .T(io.reactivex.schedulers.Schedulers.io()).X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toList().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(result -> onDownloadLooksSuccess(lookInfos, downloadLooksCallback, errors),
                   e -> onDownloadLooksError(downloadLooksCallback, lookInfos, errors, (Throwable) e));
          this.disposables.add(disposable);
@@ -728,7 +728,7 @@ public final class LookHandler {
    public static List getLookGuids() {
       LookListResponse response = LookListCache.INSTANCE.getLookList();
       if (response != null) {
-         return com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).A();
+         return com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).toList();
       }
       return LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookDefinition.LookKind.MAKEUP.code);
    }
@@ -840,7 +840,7 @@ public final class LookHandler {
          LookListResponse result = (LookListResponse) response.getResult();
          // The new digest is saved from this response once the metadata step has produced its
          // list.
-         return io.reactivex.Single.just(result.getLooks()).flatMap(entries -> fetchUpdatedMetadata((List) entries)).l(metadataList -> saveMessageDigest(response));
+         return io.reactivex.Single.just(result.getLooks()).flatMap(entries -> fetchUpdatedMetadata((List) entries)).doOnSuccess(metadataList -> saveMessageDigest(response));
       }
    }
 
@@ -922,8 +922,8 @@ public final class LookHandler {
       Logger.info("LookHandler", "[download] start, lookInfo.getGuid=" + lookInfo.getGuid());
       InternalCache internalCache = new InternalCache("download");
       cancelOnReleased(internalCache);
-      io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.just(lookInfo.getAlviRelMetadata()).D(io.reactivex.schedulers.Schedulers.io())
-            .p(metadata -> downloadLook(this, internalCache, downloadCallback, (AlviRelMetadata) metadata))
+      io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.just(lookInfo.getAlviRelMetadata()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .flatMap(metadata -> downloadLook(this, internalCache, downloadCallback, (AlviRelMetadata) metadata))
             .y(result -> cacheDownloadedLook(this, lookInfo, (DownloadTask.Result) result))
             .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(result -> onDownloadSuccess(downloadCallback), e -> onDownloadError(lookInfo, downloadCallback, (Throwable) e));

@@ -104,11 +104,11 @@ final class NailLookHandler {
         if (looks != null) {
             com.google.common.collect.ImmutableList<String> localLookGuidList;
 
-            localLookGuidList = com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuidForDelete).A();
+            localLookGuidList = com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuidForDelete).toList();
 
             com.google.common.collect.ImmutableList<String> lookGuids =
                     com.google.common.collect.FluentIterable.from(LookQueries.queryGuidsByType(YMKDatabase.getInstance(), LookDefinition.LookKind.NAIL.code))
-                            .filter(guid -> isNewLook(localLookGuidList, guid)).A();
+                            .filter(guid -> isNewLook(localLookGuidList, guid)).toList();
 
             SQLiteDatabase db = DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
             // The transaction covers the metadata deletes. The prefs commit inside it is not
@@ -189,8 +189,8 @@ final class NailLookHandler {
                         .map(com.google.common.base.Optional::get)
                         .map(metadata -> createLookInfo(this, metadata))
                         .toList()
-                        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .C(lookInfos -> notifyGetListSuccess(callback, lookInfos), e -> notifyGetListFailure(callback, e));
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(lookInfos -> notifyGetListSuccess(callback, lookInfos), e -> notifyGetListFailure(callback, e));
 
         // Held so release() disposes a list load that is still running.
         disposables.add(subscription);
@@ -239,7 +239,7 @@ final class NailLookHandler {
 
         return io.reactivex.Single.just(resp.getResult().getLooks())
                 .flatMap(NailLookHandler::fetchLooksByGuids)
-                .l(lookInfos -> storeLooksResponse(resp));
+                .doOnSuccess(lookInfos -> storeLooksResponse(resp));
     }
 
     public static void storeLooksResponse(HttpRequestTask.HttpResponse<LookListResponse> t) {
@@ -410,7 +410,7 @@ final class NailLookHandler {
         String items = NailLookPrefs.getLookItems();
         List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(items, new NailLookResultTask(lookHandler).type);
         if (looks != null) {
-            return com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuid).A();
+            return com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuid).toList();
         } else {
             return LookQueries.queryGuidsByType(YMKDatabase.getInstance(), LookDefinition.LookKind.NAIL.code);
         }

@@ -44,8 +44,8 @@ public abstract class ProductMaskHelper {
         // and the set is reduced to one Boolean for the caller.
         return io.reactivex.Observable.fromIterable(featureTypes)
                 .concatMapSingle(KeyNormalizeFunction.getInstance())
-                .collect(com.google.common.collect.Sets.newHashSet(), BooleanSetCollector.getInstance())
-                .y(SetMapper.getInstance())
+                .collect(com.google.common.collect.Sets::newHashSet, BooleanSetCollector.getInstance())
+                .map(SetMapper.getInstance())
                 .l(BooleanConsumer2.get())
                 .k(ErrorLogConsumer2.get());
     }
@@ -73,7 +73,7 @@ public abstract class ProductMaskHelper {
     public static Boolean compareWithDb(final String featureType, final ProductListResponse listResponse) {
         Logger.debug(TAG, "[checkNeedToUpdate] query product list from DB for featureType=" + featureType);
         final List<ProductEntity> dbProducts = ProductTable.DAO.queryByFeatureType(YMKDatabase.getReadable(), featureType);
-        final List<ProductListResponse.Product2> serverProducts = listResponse.getProducts();
+        final List<ProductListResponse.Product> serverProducts = listResponse.getProducts();
         // 比較商品數量不同
         if (dbProducts.size() != serverProducts.size()) {
             Logger.debug(TAG, "[checkNeedToUpdate] product count is different between server and DB. featureType=" + featureType);
@@ -82,8 +82,8 @@ public abstract class ProductMaskHelper {
 
         Logger.debug(TAG, "[checkNeedToUpdate] compare modified date for featureType=" + featureType);
         // DB rows keyed by GUID, so each server product is found in one lookup.
-        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.H(dbProducts).m(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
-        for (final ProductListResponse.Product2 serverProduct : serverProducts) {
+        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.fromIterable(dbProducts).m(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
+        for (final ProductListResponse.Product serverProduct : serverProducts) {
             final String productGuid = serverProduct.getProductGuid();
             final ProductEntity dbProduct = productMap.get(productGuid);
             if (dbProduct == null) {
@@ -217,7 +217,7 @@ public abstract class ProductMaskHelper {
      */
     public static boolean needsUpdate(final Map<String, ProductEntity> productMap,
                                       final Queue<String> productGuids,
-                                      final ProductListResponse.Product2 serverProduct) {
+                                      final ProductListResponse.Product serverProduct) {
         final ProductEntity product = productMap.get(serverProduct.getProductGuid());
         if (product != null && product.getLastModified() >= serverProduct.getLastModified()) {
             // case1: exist in DB

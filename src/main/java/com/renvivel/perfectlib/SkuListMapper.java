@@ -14,6 +14,6 @@ public final class SkuListMapper implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object list) {
-        return ProductMaskHelper.fetchFeatureTypes((List) list);
+        return ProductMaskHelper.queryProductMasks((List) list);
     }
 }

@@ -370,7 +370,7 @@ public abstract class VtoDetail
                 }
                 else
                 {
-                    builder.h(SubItemInfo.fromPattern(pattern));
+                    builder.add(SubItemInfo.fromPattern(pattern));
                 }
             }
             // Hair dye with no stored patterns gets one synthetic full one-colour item, with an

@@ -114,7 +114,7 @@ public abstract class VtoPalette extends VtoObject
                     }
                     else
                     {
-                        builder.h(SubItemInfo.fromPattern(pattern));
+                        builder.add(SubItemInfo.fromPattern(pattern));
                     }
                 }
                 return builder.build();

@@ -17,6 +17,6 @@ public final class VtoSettingApplyFunction implements io.reactivex.functions.Fun
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return PhotoMakeupInternal.toApplyResult(setting, (SettingResults.Loaded.VtoSettingResult) p0);
+        return PhotoMakeupInternal.toApplyResult(setting, (mapping.ProductMappingDatabase.VtoSettingResult) p0);
     }
 }

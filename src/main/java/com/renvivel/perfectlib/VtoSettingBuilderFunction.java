@@ -17,10 +17,10 @@ public final class VtoSettingBuilderFunction implements io.reactivex.functions.F
   @Override
   public final Object apply(Object o) {
     VtoSetting setting2 = setting;
-    VtoSettingLookup.Request.VtoSettingResult vtoSettingResult = (VtoSettingLookup.Request.VtoSettingResult) o;
+    mapping.ProductMappingDatabase.VtoSettingResult vtoSettingResult = (mapping.ProductMappingDatabase.VtoSettingResult) o;
     // Starts from the captured setting and overrides only the product and sku GUIDs with those
     // from the lookup result. The captured setting is used as the builder's source and is not
     // assigned again.
-    return VtoSetting.builder(setting2).setProductGuid(vtoSettingResult.getProductGuid()).setSkuGuid(vtoSettingResult.getSkuGuid()).build();
+    return VtoSetting.builder(setting2).setProductGuid(vtoSettingResult.getSkuGuid()).setSkuGuid(vtoSettingResult.getSkuItemGuid()).build();
   }
 }

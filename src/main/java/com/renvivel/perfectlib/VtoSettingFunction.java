@@ -16,6 +16,6 @@ public final class VtoSettingFunction implements io.reactivex.functions.Function
    */
   @Override
   public Object apply(Object vtoSettingResult) {
-    return AbstractNailVtoApplier.withProductAndSku(setting, (VtoModels.Settings.VtoSettingResult) vtoSettingResult);
+    return AbstractNailVtoApplier.withProductAndSku(setting, (mapping.ProductMappingDatabase.VtoSettingResult) vtoSettingResult);
   }
 }

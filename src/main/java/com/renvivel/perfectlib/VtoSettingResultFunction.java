@@ -21,6 +21,6 @@ public final class VtoSettingResultFunction implements io.reactivex.functions.Fu
   @Override
   public final Object apply(final Object o)
   {
-    return MakeupVtoApplier.withProductAndSkuSetting(setting, (VtoSettingQueries.Response.VtoSettingResult) o);
+    return AbstractNailVtoApplier.withProductAndSku(setting, (mapping.ProductMappingDatabase.VtoSettingResult) o);
   }
 }
