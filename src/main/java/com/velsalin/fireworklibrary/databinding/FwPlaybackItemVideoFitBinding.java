@@ -22,7 +22,8 @@ import com.velsalin.fireworklibrary.views.BaseVideoViewFragment;
 /**
  * The binding of fw_playback_item_video_fit (and, through its subclass, of fw_playback_item_video_full_bleed): holds the page's video, its index, the feed settings, the fragment and
  * the page's view models, and shows the video's caption and its ad label. It hands the page's clicks to the fragment and
- * the video view model, shows the detail view (the more button's) while the view model says so, and passes its variables
+ * the video view model, shows the detail view (the more button's) and a live page's emoji panel while the view models say
+ * so, and passes its variables
  * on to the included live tools and detail view.
  */
 public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
@@ -30,6 +31,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public final TextView sponsoredTag;
     public final FwPlaybackVideoToolsBinding videoTools;
     public final FwFragmentDetailinfoBinding detailInfo;
+    private final View emojiPanel;
     public Video mVideo;
     public Integer mIndex;
     public VideoFeedProperties mFeedProperties;
@@ -41,13 +43,14 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     private boolean dirty = true;
 
     public FwPlaybackItemVideoFitBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         caption = root.findViewById(R.id.caption);
         sponsoredTag = root.findViewById(R.id.sponsoredTag);
         View tools = root.findViewById(R.id.video_tools);
         videoTools = tools != null ? DataBindingUtil.bind(tools, bindingComponent) : null;
         View details = root.findViewById(R.id.detailInfoLayout);
         detailInfo = details != null ? DataBindingUtil.bind(details, bindingComponent) : null;
+        emojiPanel = root.findViewById(R.id.video_chat_emoji);
         onClick(root, R.id.back_button, v -> { if (mFragment != null) mFragment.onBackClick(v); });
         onClick(root, R.id.extend_to_player, v -> { if (mFragment != null) mFragment.onExtendToPlayerClick(v); });
         onClick(root, R.id.volume, v -> { if (mFragment != null) mFragment.onVolumeClick(v); });
@@ -106,6 +109,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public void setChatViewModel(ChatViewModel chatViewModel) {
         mChatViewModel = chatViewModel;
         if (videoTools != null) videoTools.setChatViewModel(chatViewModel);
+        rebind();
     }
 
     public void setProductViewModel(ProductViewModel productViewModel) {
@@ -147,7 +151,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         if (detailInfo != null) detailInfo.setLifecycleOwner(lifecycleOwner);
     }
 
-    /** The detail view's visibility changed. */
+    /** The detail view's or the emoji panel's visibility changed. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         synchronized (this) {
@@ -188,6 +192,11 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         if (detailInfo != null) {
             boolean shown = detailVisible != null && Boolean.TRUE.equals(detailVisible.getValue());
             detailInfo.getRoot().setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+        LiveData<Boolean> showEmoji = mChatViewModel != null ? mChatViewModel.getShowEmoji() : null;
+        updateLiveDataRegistration(1, showEmoji);
+        if (emojiPanel != null) {
+            emojiPanel.setVisibility(showEmoji != null && Boolean.TRUE.equals(showEmoji.getValue()) ? View.VISIBLE : View.GONE);
         }
         if (videoTools != null) executeBindingsOn(videoTools);
         if (detailInfo != null) executeBindingsOn(detailInfo);
