@@ -74,4 +74,18 @@ public final class AppContext {
   public String getExtraInfo() {
     return extraInfo;
   }
+
+  /** The extra info's pattern: the guid and mask attributes of a 3D eyewear SKU's model. */
+  public SkuExtra getExtraData() {
+    return extraInfo == null || extraInfo.isEmpty() ? null : new Gson().fromJson(extraInfo, SkuExtra.class);
+  }
+
+  public static final class SkuExtra {
+    public final Pattern pattern = new Pattern();
+
+    public static final class Pattern {
+      public final String guid = "";
+      public final com.google.gson.JsonObject mask = new com.google.gson.JsonObject();
+    }
+  }
 }

@@ -15,9 +15,9 @@ public final class CubeEyewearValidator
         implements Validatable
 {
     public final Map<String, Bitmap> textures;
-    public final CLMakeupLiveCubeEyewearFilter.a_2 eyewearInfo;
+    public final CLMakeupLiveCubeEyewearFilter.CubeRenderConfig eyewearInfo;
 
-    public CubeEyewearValidator(Map<String, Bitmap> textures, CLMakeupLiveCubeEyewearFilter.a_2 eyewearInfo)
+    public CubeEyewearValidator(Map<String, Bitmap> textures, CLMakeupLiveCubeEyewearFilter.CubeRenderConfig eyewearInfo)
     {
 
         this.textures = textures;

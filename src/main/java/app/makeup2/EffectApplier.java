@@ -517,6 +517,11 @@ public final class EffectApplier {
         public int getSecondLevel() { return secondLevel; }
         public List<PatternSettings.PatternItem> getItems() { return items; }
         public int getWidth() { return width; }
+        public app.makeup.BlushType getBlushType() { return values.blushType; }
+        public int getColorRed() { return android.graphics.Color.red(values.color); }
+        public int getColorGreen() { return android.graphics.Color.green(values.color); }
+        public int getColorBlue() { return android.graphics.Color.blue(values.color); }
+        public String getOccluderName() { return values.occluderName; }
         public int getHeight() { return height; }
 
         /** Collects the settings of one effect; -1 in thickness or smoothness means "take the pattern's". */
@@ -554,6 +559,8 @@ public final class EffectApplier {
             public float lipLinerSmoothness = -1;
             public List<?> lipLinerItems = Collections.emptyList();
             public BlushStyle blushStyle;
+            public app.makeup.BlushType blushType;
+            public String occluderName = "";
             public float blushShimmer;
             public float blushIntensity;
             public float blushRadius;
@@ -589,7 +596,14 @@ public final class EffectApplier {
             public EffectConfigBuilder lipLinerOffsetY(float v) { lipLinerOffsetY = v; return this; }
             public EffectConfigBuilder lipLinerSmoothness(float v) { lipLinerSmoothness = v; return this; }
             public EffectConfigBuilder lipLinerItems(List<?> v) { lipLinerItems = v; return this; }
-            public EffectConfigBuilder blushStyle(BlushStyle v) { blushStyle = v; return this; }
+            public EffectConfigBuilder blushStyle(BlushStyle v) {
+                blushStyle = v;
+                if (v != null) {
+                    blushType = v.type;
+                    color = android.graphics.Color.rgb(v.colorRed, v.colorGreen, v.colorBlue);
+                }
+                return this;
+            }
             public EffectConfigBuilder blushShimmer(float v) { blushShimmer = v; return this; }
             public EffectConfigBuilder blushIntensity(float v) { blushIntensity = v; return this; }
             public EffectConfigBuilder blushRadius(float v) { blushRadius = v; return this; }

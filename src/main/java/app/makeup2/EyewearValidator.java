@@ -8,10 +8,10 @@ import com.cyberlink.clgpuimage.cosmetic.CLMakeupLive3DFilter;
 public final class EyewearValidator
         implements Validatable
 {
-    public final CLMakeupLive3DFilter.b_2 eyewearSetting;
-    public final CLMakeupLive3DFilter.a_2 eyewearGlassInfo;
+    public final CLMakeupLive3DFilter.MakeupRenderConfig eyewearSetting;
+    public final CLMakeupLive3DFilter.MakeupRenderMode eyewearGlassInfo;
 
-    public EyewearValidator(CLMakeupLive3DFilter.b_2 eyewearSetting, CLMakeupLive3DFilter.a_2 eyewearGlassInfo)
+    public EyewearValidator(CLMakeupLive3DFilter.MakeupRenderConfig eyewearSetting, CLMakeupLive3DFilter.MakeupRenderMode eyewearGlassInfo)
     {
         this.eyewearSetting = eyewearSetting;
         this.eyewearGlassInfo = eyewearGlassInfo;

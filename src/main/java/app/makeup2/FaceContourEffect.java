@@ -233,5 +233,22 @@ public final class FaceContourEffect
     {
       return this.type;
     }
+
+    /** The pattern the setting draws (its masks are the pattern's own). */
+    public String getPrimaryGuid()
+    {
+      return this.modelKey;
+    }
+
+    /** The palette the setting colours with. */
+    public String getSecondaryGuid()
+    {
+      return this.texturePath;
+    }
+
+    public ContourSide getSide()
+    {
+      return this.type;
+    }
   }
 }

@@ -23,10 +23,14 @@ public final class LipLinerPayload
 	public final int coverage;
 	public final int wear;
 	public final int variant;
+	public final int thickness;
+	public final int smoothness;
 	public final List<LipLinerPattern> colors;
 
 	public LipLinerPayload(Builder builder)
 	{
+		thickness = builder.thickness;
+		smoothness = builder.smoothness;
 		type = builder.type;
 		lightness = builder.lightness;
 		saturation = builder.saturation;
@@ -60,7 +64,19 @@ public final class LipLinerPayload
 		public int coverage;
 		public int wear;
 		public int variant;
+		public int thickness;
+		public int smoothness;
 		public List<LipLinerPattern> colors;
+
+		public Builder setThickness(int thickness) {
+			this.thickness = thickness;
+			return this;
+		}
+
+		public Builder setSmoothness(int smoothness) {
+			this.smoothness = smoothness;
+			return this;
+		}
 
 		public Builder setType(LinerType type) {
 			this.type = Objects.requireNonNull(type);

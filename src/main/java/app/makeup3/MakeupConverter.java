@@ -258,10 +258,10 @@ class MakeupConverter
     {
         String ret = null;
         if (type == MakeupType.LIP_STICK) {
-            MakeupData.LipstickInfo info = ItemUtils.getLipstickInfo(tag);
+            MakeupData.LipstickInfo info = ItemUtils.findLipstickInfo(tag);
 
             if (info != null) {
-                ret = info.getGuid2();
+                ret = info.getGuid();
             }
         }
 

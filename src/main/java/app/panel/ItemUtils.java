@@ -1,5 +1,6 @@
 package app.panel;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -21,6 +22,11 @@ import java.util.UUID;
 import com.renvivel.perfectlib.database.YMKDatabase;
 
 import app.blend.BlendRecord;
+import app.lookinfo.LookInfoDao;
+import app.mask.MaskDao;
+import app.template.TemplateConsts;
+import app.template.TemplateResource;
+import com.google.gson.JsonObject;
 import app.database.DbUtility;
 import app.look.CategoryRecord;
 import app.look.LookDefinition;
@@ -453,6 +459,11 @@ public final class ItemUtils {
                     db.delete("LookInfo", "GUID = ?", new String[]{definition.guid});
                     db.insert("LookInfo", null, definition.toContentValues());
                 }
+                for (LookRecord look : bundle.lookRecords) {
+                    if (!TextUtils.isEmpty(look.funSticker)) {
+                        LookInfoDao.setFunSticker(db, look.getGuid(), look.funSticker);
+                    }
+                }
                 for (CategoryRecord category : bundle.categories) {
                     db.insert("LookCategoryInfo", null, category.toContentValues());
                 }
@@ -461,6 +472,226 @@ public final class ItemUtils {
                 }
             }
         });
+    }
+
+    // ---- read side: the records saveResult wrote, back as the session's data objects ----
+
+    /** The colours of one colour set (ColorInfo rows), with their engine data; empty when it has none. */
+    public static List<MakeupData.ColorItem> parseColorItems(String colorSetGuid) {
+        List<MakeupData.ColorItem> items = new ArrayList<>();
+        if (colorSetGuid == null) {
+            return items;
+        }
+        for (ColorRecord record : LookTable.queryLooks(YMKDatabase.getDatabase(), colorSetGuid)) {
+            items.add(toColorItem(record));
+        }
+        return items;
+    }
+
+    public static MakeupData.ColorItem toColorItem(ColorRecord record) {
+        JSONObject json = toJson(record.getJson());
+        String engineColor = json.optString("engine_color", "");
+        return new MakeupData.ColorItem(parseColor(record.getColorValue()),
+                (int) parseFloatValue(record.intensity, -1), record.getOwnerTag(),
+                (int) parseFloatValue(json.optString("level_max"), 0), (int) parseFloatValue(json.optString("level_default"), 0),
+                parseBooleanValue(json.optString("is_shimmer"), false), (int) parseFloatValue(json.optString("shimmer_intensity"), -1),
+                TextUtils.isEmpty(engineColor) ? new int[0] : MakeupData.ColorItem.EngineColorData.parseEngineColor(engineColor),
+                (int) parseFloatValue(json.optString("shine_intensity"), -1), json.optString("hair_dye_mode", ""),
+                (int) parseFloatValue(json.optString("glow_intensity"), -1000), (int) parseFloatValue(json.optString("skin_smooth_intensity"), -1),
+                (int) parseFloatValue(json.optString("coverage_intensity"), -1));
+    }
+
+    /** A look's effect (its EffectInfo row); throws NoSuchElementException when the id is not stored. */
+    public static MakeupData.Effect findEffect(String effectId) {
+        try (Cursor cursor = YMKDatabase.getDatabase().query("EffectInfo",
+                new String[]{"GUID", "PatternGUID", "EffectType", "ColorCount", "ColorSetGUID", "Intensity", "ExtraData"},
+                "GUID = ?", new String[]{effectId}, null, null, null, "1")) {
+            if (!cursor.moveToFirst()) {
+                throw new java.util.NoSuchElementException("No effect " + effectId);
+            }
+            JsonObject details = toGson(cursor.getString(6));
+            int index = details.has("palette_color_index") ? details.get("palette_color_index").getAsInt() : 0;
+            return new MakeupData.Effect(cursor.getString(0), TemplateConsts.fromTypeName(cursor.getString(2)), cursor.getString(1),
+                    parseColorItems(cursor.getString(4)),
+                    new LookRecord.LookLevels((int) parseFloatValue(cursor.getString(3), 0), index),
+                    cursor.getString(5), new LookRecord.LookDetail(details));
+        }
+    }
+
+    /** A pattern (its PatternInfo row), or null when it is not stored. */
+    public static MakeupData.Pattern2 loadPattern(String patternGuid) {
+        if (TextUtils.isEmpty(patternGuid)) {
+            return null;
+        }
+        try (Cursor cursor = YMKDatabase.getDatabase().query("PatternInfo",
+                new String[]{"GUID", "PatternType", "Name", "ThumbPath", "Source", "SkuGUID", "ExtraData", "HiddenInRoom"},
+                "GUID = ?", new String[]{patternGuid}, null, null, null, "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            MakeupData.Pattern2 d = MakeupData.Pattern2.DEFAULT_PATTERN;
+            JsonObject details = toGson(cursor.getString(6));
+            List<String> thumbnails = app.template.JsonListUtils.parseStringList(cursor.getString(3));
+            String type = details.has("type") ? details.get("type").getAsString() : "";
+            return new MakeupData.Pattern2(cursor.getString(0), d.scale, TemplateConsts.fromTypeName(cursor.getString(1)),
+                    toSource(cursor.getString(4)), TextUtils.isEmpty(cursor.getString(7)), thumbnails.isEmpty() ? "" : thumbnails.get(0),
+                    cursor.getString(5), d.finish, new TemplateResource(cursor.getString(0)), MakeupData.EyebrowType.NONE, "",
+                    d.dimension, MakeupData.EnabledState.NO, false, MakeupData.SecondOption.NONE, d.flag, MakeupData.ColoredType.NONE,
+                    d.eyebrowType, d.levelA, d.levelB, d.levelC, MakeupData.PatternType.of(type), d.floatA, d.floatB,
+                    d.intR, d.intS, d.intT, d.intU, d.intV, cursor.getString(2));
+        }
+    }
+
+    /** A palette (its PaletteInfo row); Palette.EMPTY when it is not stored. */
+    public static MakeupData.Palette loadPalette(String paletteGuid) {
+        try (Cursor cursor = YMKDatabase.getDatabase().query("PaletteInfo",
+                new String[]{"GUID", "ColorSetGUID", "ColorCount", "Name", "Thumbnail", "Source", "SkuGUID", "Ext1"},
+                "GUID = ?", new String[]{paletteGuid == null ? "" : paletteGuid}, null, null, null, "1")) {
+            if (!cursor.moveToFirst()) {
+                return MakeupData.Palette.EMPTY;
+            }
+            return new MakeupData.Palette(cursor.getString(0), cursor.getString(1), (int) parseFloatValue(cursor.getString(2), 0),
+                    new TemplateResource(cursor.getString(0)), cursor.getString(3), "", toSource(cursor.getString(5)), 1.0f,
+                    Boolean.FALSE, cursor.getString(6), null, cursor.getString(4), TemplateConsts.fromTypeName(cursor.getString(7)));
+        }
+    }
+
+    /** The guids of the stored patterns of a type that came from the given source. */
+    public static List<String> getSourceNames(MakeupType type, MakeupData.PaletteSource source) {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = YMKDatabase.getDatabase().query("PatternInfo", new String[]{"GUID"}, "PatternType = ? AND Source = ?",
+                new String[]{TemplateConsts.toTypeName(type), source.name()}, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(0));
+            }
+        }
+        return names;
+    }
+
+    /** The masks of a pattern, in mask order. */
+    public static List<MakeupData.Mask> loadMasks(String patternGuid) {
+        List<MakeupData.Mask> masks = new ArrayList<>();
+        for (MaskRecord record : MaskDao.queryMasks(YMKDatabase.getDatabase(), patternGuid)) {
+            masks.add(toMask(record));
+        }
+        return masks;
+    }
+
+    /** A stored mask with the attributes its template gave (the keys TemplateParser writes). */
+    public static MakeupData.Mask toMask(MaskRecord record) {
+        JSONObject j = toJson(record.getJson());
+        String src = record.paths.isEmpty() ? "" : record.paths.get(0);
+        String thumbnail = record.thumbnails.isEmpty() ? "" : record.thumbnails.get(0);
+        String obb = record.obbPaths.isEmpty() ? "" : String.valueOf(record.obbPaths.get(0));
+        String occluder = record.occluderPaths.isEmpty() ? "" : String.valueOf(record.occluderPaths.get(0));
+        return new MakeupData.Mask(record.id, src, firstOf(j, "shapesrc"), firstOf(j, "imagesrc"), firstOf(j, "secondsrc"),
+                toFacePart(j.optString("position")), point(j, "eyeleft"), point(j, "eyetop"), point(j, "eyeright"), point(j, "eyebottom"),
+                toEyeSide(j.optString("eyeshadowside", j.optString("side"))), point(j, "browhead"), point(j, "browtop"), point(j, "browtail"),
+                point(j, "basicbrowhead"), point(j, "basicbrowtop"), point(j, "basicbrowtail"), point(j, "basiceyehead"),
+                point(j, "basiceyetop"), point(j, "basiceyetail"), point(j, "modelanchorleft"), point(j, "modelanchorright"),
+                point(j, "modelanchorlefttop"), point(j, "modelanchorleftbottom"), point(j, "modelanchorrighttop"),
+                point(j, "modelanchorrightbottom"), j.optString("eyewearwidth"), (int) parseFloatValue(record.index, 0), thumbnail,
+                record.colorGroupId, point(j, "modelanchorlefteye"), point(j, "modelanchorrighteye"), point(j, "modelanchorleftface"),
+                point(j, "modelanchorrightface"), j.optString("wigshadowstrength"), obb, firstOf(j, "shapesrc3d"), src, occluder,
+                record.hairWarpingStrength, j.optString("blend_mode"), point(j, "browhead3d"), point(j, "browtop3d"), point(j, "browtail3d"),
+                intOf(j, "browpositionx"), intOf(j, "browpositiony"), intOf(j, "browthickness"), intOf(j, "browcurvature"),
+                intOf(j, "browdefinition"), intOf(j, "oversizedratio"), point(j, "upperhead3d"), point(j, "uppermiddle3d"),
+                point(j, "uppertail3d"), point(j, "lowerhead3d"), point(j, "lowermiddle3d"), point(j, "lowertail3d"),
+                firstOf(j, "feathersrc3d"), parseBooleanValue(j.optString("browgoldenratio"), false),
+                parseBooleanValue(j.optString("browmatchthickness"), false), intOf(j, "browheadlocation"), intOf(j, "browtaillocation"),
+                j.optString("object_distance_ratio"), parseBooleanValue(j.optString("is_rigid_body"), false),
+                j.optString("object_distance_ratio_back"), j.optString("object_distance_ratio_palm"));
+    }
+
+    /** The levels of a lipstick colour (the ColorInfo row with that colour guid), or null when it is not stored. */
+    public static MakeupData.LipstickInfo findLipstickInfo(String colorGuid) {
+        try (Cursor cursor = YMKDatabase.getDatabase().query("ColorInfo", new String[]{"ExtraData"}, "Ext_1 = ?",
+                new String[]{colorGuid}, null, null, "_id", "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            JSONObject json = toJson(cursor.getString(0));
+            return new MakeupData.LipstickInfo(colorGuid, (int) parseFloatValue(json.optString("level_default"), -1),
+                    (int) parseFloatValue(json.optString("level_max"), -1));
+        }
+    }
+
+    /** A lipstick pattern's style (its lipstick profile type) with the levels of its default colour; null when not stored. */
+    public static MakeupData.LipstickInfo findLipstickInfoByGuid(String patternGuid) {
+        try (Cursor cursor = YMKDatabase.getDatabase().query("PatternInfo", new String[]{"ExtraData", "ExtStr2"}, "GUID = ?",
+                new String[]{patternGuid}, null, null, null, "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            JsonObject details = toGson(cursor.getString(0));
+            String style = details.has("lipstick_type") ? details.get("lipstick_type").getAsString() : "";
+            MakeupData.LipstickInfo levels = TextUtils.isEmpty(cursor.getString(1)) ? null : findLipstickInfo(cursor.getString(1));
+            return new MakeupData.LipstickInfo(style, levels != null ? levels.getDefaultLevel() : -1,
+                    levels != null ? levels.getMaxLevel() : -1);
+        }
+    }
+
+    private static MakeupData.PaletteSource toSource(String name) {
+        for (MakeupData.PaletteSource source : MakeupData.PaletteSource.values()) {
+            if (source.name().equals(name)) {
+                return source;
+            }
+        }
+        return MakeupData.PaletteSource.DEFAULT;
+    }
+
+    private static MakeupData.Mask.FacePart toFacePart(String name) {
+        for (MakeupData.Mask.FacePart part : MakeupData.Mask.FacePart.values()) {
+            if (part.name().equalsIgnoreCase(name)) {
+                return part;
+            }
+        }
+        return MakeupData.Mask.FacePart.NONE;
+    }
+
+    private static MakeupData.Mask.EyeSide toEyeSide(String name) {
+        for (MakeupData.Mask.EyeSide side : MakeupData.Mask.EyeSide.values()) {
+            if (side.name().equalsIgnoreCase(name)) {
+                return side;
+            }
+        }
+        return MakeupData.Mask.EyeSide.BOTH;
+    }
+
+    /** A point given as "x,y"; TemplateConsts.invalidPoint when absent or malformed. */
+    private static android.graphics.Point point(JSONObject json, String key) {
+        String[] parts = json.optString(key).split(",");
+        if (parts.length != 2) {
+            return TemplateConsts.invalidPoint;
+        }
+        try {
+            return new android.graphics.Point(Math.round(Float.parseFloat(parts[0].trim())), Math.round(Float.parseFloat(parts[1].trim())));
+        } catch (NumberFormatException e) {
+            return TemplateConsts.invalidPoint;
+        }
+    }
+
+    private static int intOf(JSONObject json, String key) {
+        return (int) parseFloatValue(json.optString(key), -1000);
+    }
+
+    /** A value stored as a one-path JSON array or as plain text. */
+    private static String firstOf(JSONObject json, String key) {
+        JSONArray array = json.optJSONArray(key);
+        return array != null ? app.template.JsonListUtils.firstString(array) : json.optString(key);
+    }
+
+    private static JSONObject toJson(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? new JSONObject() : new JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static JsonObject toGson(String text) {
+        JsonObject json = TextUtils.isEmpty(text) ? null : app.codec.Codec.GSON.fromJson(text, JsonObject.class);
+        return json == null ? new JsonObject() : json;
     }
 
     /**

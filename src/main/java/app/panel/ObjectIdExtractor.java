@@ -1,6 +1,6 @@
 package app.panel;
 
-import app.model.ItemModel;
+import io.reactivex.observables.GroupedObservable;
 
 /**
  * Returns the ItemModel's object id; any other input throws ClassCastException.
@@ -13,6 +13,6 @@ public final class ObjectIdExtractor implements io.reactivex.functions.Function 
     }
 
     public final Object apply(Object obj) {
-        return ((ItemModel) obj).getObjectId();
+        return ((GroupedObservable) obj).toList();
     }
 }

@@ -27,7 +27,7 @@ import app.makeup2.BlushStyle;
 import app.makeup2.CubeEyewearValidator;
 import app.makeup2.EffectApplier;
 import app.makeup2.EyewearValidator;
-import app.makeup2.FaceContourSetting;
+import app.makeup2.FaceContourEffect;
 import app.makeup2.HairDyePayload;
 import app.makeup2.LipLinerPayload;
 import app.makeup2.LipstickPayload;
@@ -46,8 +46,8 @@ import app.palette.MakeupPattern;
 import app.palette.PatternLoader;
 import app.palette2.AlviRel;
 import app.sku.EffectKeys;
-import app.sku.Sku;
-import app.sku.SkuRepository;
+import sku.AppContext;
+import sku.SkuDao;
 import app.skuset.SkuItem;
 import app.skuset.SkuItemTable;
 import app.skuset.SkuPattern;
@@ -201,7 +201,7 @@ public abstract class PanelDataCenter {
                         .build();
 
             case FACE_CONTOUR:
-                return new FaceContourSetting.Builder()
+                return new FaceContourEffect.Builder()
                         .setHighlight(effectConfig.getHighlightSide())
                         .setContour(effectConfig.getContourSide())
                         .setIntensity(effectConfig.getContourIntensity())
@@ -250,7 +250,7 @@ public abstract class PanelDataCenter {
                 // When both lookups succeed, the pattern's guid is kept but its default and max
                 // levels come from the lipstick guid's info.
                 if (lipstickInfo != null && findLipstickInfoByGuid != null) {
-                    findLipstickInfoByGuid = new MakeupData.LipstickInfo(findLipstickInfoByGuid.getGuid2(), lipstickInfo.getDefaultLevel(), lipstickInfo.getMaxLevel());
+                    findLipstickInfoByGuid = new MakeupData.LipstickInfo(findLipstickInfoByGuid.getGuid(), lipstickInfo.getDefaultLevel(), lipstickInfo.getMaxLevel());
                 }
 
                 final MakeupPattern.PatternParams loadParams2 = PatternLoader.loadParams(YMKDatabase.getDatabase(), effectConfig.getPaletteGuid(), effectConfig.getPatternGuid());
@@ -259,7 +259,7 @@ public abstract class PanelDataCenter {
                 final int transparency = loadParams2.getTransparency();
                 // A pattern guid with no lipstick info falls back to LipstickInfo.DEFAULT rather
                 // than failing.
-                final LipstickPayload lipstickPayload = new LipstickPayload(findLipstickInfoByGuid == null ? MakeupData.LipstickInfo.DEFAULT : findLipstickInfoByGuid, gloss, uiShimmer, transparency);
+                final LipstickPayload lipstickPayload = new LipstickPayload(findLipstickInfoByGuid == null ? MakeupData.LipstickInfo.EMPTY : findLipstickInfoByGuid, gloss, uiShimmer, transparency);
                 lipstickPayload.setColorAdjustments(effectConfig.getFirstLevel(), effectConfig.getSecondLevel());
                 return lipstickPayload;
             }
@@ -276,13 +276,13 @@ public abstract class PanelDataCenter {
 
             case REAL_3D_EYEWEAR: {
                 final String stringValue = effectConfig.getStringValue();
-                final com.google.common.base.Optional<Sku> sku = SkuRepository.findSku(YMKDatabase.getDatabase(), stringValue);
+                final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(YMKDatabase.getDatabase(), stringValue);
                 // A missing SKU or missing extra data fails hard here, unlike most other modes,
                 // which return null.
-                if (!sku.d()) {
+                if (!sku.isPresent()) {
                     throw new IllegalStateException("Can't find SKU '" + stringValue + "'");
                 }
-                final Sku.SkuExtra skuExtra = sku.c().getExtraData();
+                final AppContext.SkuExtra skuExtra = sku.get().getExtraData();
                 Objects.requireNonNull(skuExtra, "extra data is null for SKU '" + stringValue + "'");
                 final String guid = skuExtra.pattern.guid;
                 final List<MaskRecord> queryMasks = MaskDao.queryMasks(YMKDatabase.getDatabase(), guid);
@@ -430,7 +430,7 @@ public abstract class PanelDataCenter {
         }
     }
 
-    public static void prepareEyeMasks(@NonNull final MakeupSessionState makeupSessionState, @NonNull final MakeupType makeupType, final FaceContourSetting faceContourSetting) {
+    public static void prepareEyeMasks(@NonNull final MakeupSessionState makeupSessionState, @NonNull final MakeupType makeupType, final FaceContourEffect faceContourSetting) {
         // Highlight and contour are each optional. When both are present, highlight is prepared
         // first.
         if (faceContourSetting.getHighlight() != null) {
@@ -592,9 +592,9 @@ public abstract class PanelDataCenter {
         // thread that the preparation itself needs.
         FutureUtils.awaitResult(
                 io.reactivex.Observable.fromIterable(lookCollection.getEffects())
-                        .I(ListExtractor.getInstance())
-                        .E(ObjectIdExtractor.getInstance())
-                        .B(new EffectPreparer(makeupSessionState)).X().E());
+                        .groupBy(ListExtractor.getInstance())
+                        .concatMapSingle(ObjectIdExtractor.getInstance())
+                        .flatMap(new EffectPreparer(makeupSessionState)).toList().toFuture());
         begin2.close();
     }
 
