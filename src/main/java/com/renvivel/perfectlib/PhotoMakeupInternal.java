@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.Pair;
 
-import com.renvivel.perfectlib.beauty.BeautyMode;
+import beauty.MakeupType;
 import com.renvivel.perfectlib.dao.LookDao;
 import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.download.DownloadTask;
@@ -74,7 +74,7 @@ public final class PhotoMakeupInternal {
     public Cancelable currentCancelable = InternalCache.EMPTY;
 
     static {
-        com.google.common.collect.ImmutableSet.H(BeautyMode.LIP_LINER);
+        com.google.common.collect.ImmutableSet.of(MakeupType.LIP_LINER);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class PhotoMakeupInternal {
     }
 
     public final io.reactivex.Single<List<EffectId>> getAllEffectIds() {
-        Set<BeautyMode> beautyModes = EffectCatalog.BEAUTY_MODES;
+        Set<MakeupType> beautyModes = EffectCatalog.BEAUTY_MODES;
         return PhotoEffects.getEffectIds(beautyModes,
                                          effectRepository,
                                          makeupSession,
@@ -256,7 +256,7 @@ public final class PhotoMakeupInternal {
                         expectedDownloadTaskSN,
                         cacheStrategy,
                         internalCache,
-                        protectedVariantApplier, (xu.a_2) group))
+                        protectedVariantApplier, (io.reactivex.observables.GroupedObservable) group))
             .toList()
             .observeOn(applyExecutor)
             .flatMap(EffectApplyFunction2.create(this,
@@ -396,8 +396,8 @@ public final class PhotoMakeupInternal {
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(ObserveApplyTaskCallable.create(task))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .map(cq_2.a())
-            .flatMap(dq_2.a(this))
+            .map(command -> (EffectCatalog.Command) command)
+            .flatMap(command -> executeCommand(this, (EffectCatalog.Command) command))
             .flatMap(BitmapMapper2.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapConsumer2.create(callback),
@@ -620,17 +620,17 @@ public final class PhotoMakeupInternal {
 
     public static EffectId applyProductSkuToEffectId(EffectId effectId, mapping.ProductMappingDatabase.VtoSettingResult sku) {
         // Only the product and SKU GUIDs come from sku; every other field comes from effectId.
-        return EffectId.builder(effectId)
-            .setProductGuid(sku.getProductGuid())
-            .setSkuGuid(sku.getSkuGuid())
+        return EffectId.toBuilder(effectId)
+            .setProductGuid(sku.skuGuid)
+            .setSkuGuid(sku.skuItemGuid)
             .build();
     }
 
     public static VtoSetting withProductSkuInfo(VtoSetting vtoSetting, mapping.ProductMappingDatabase.VtoSettingResult sku) {
         // Only the product and SKU GUIDs come from sku; every other field comes from vtoSetting.
         return VtoSetting.builder(vtoSetting)
-            .setProductGuid(sku.getProductGuid())
-            .setSkuGuid(sku.getSkuGuid())
+            .setProductGuid(sku.skuGuid)
+            .setSkuGuid(sku.skuItemGuid)
             .build();
     }
 
@@ -703,7 +703,7 @@ public final class PhotoMakeupInternal {
         // The list handed to PhotoEffects.applyEffectIds never contains FUN_STICKER ids.
         // funStickerProcessing is passed to it alongside that list.
         for (EffectId effectId : effectIds) {
-            if (effectId.perfectEffect != PerfectEffect.FUN_STICKER) {
+            if (effectId.type != PerfectEffect.FUN_STICKER) {
                 nonFunStickerEffectIds.add(effectId);
             } else {
                 funStickerEffectIds.add(effectId);
@@ -896,7 +896,7 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource resolveEffectId(EffectId effectId) {
         // Beauty modes in SKIP_LOOKUP_BEAUTY_MODES pass through unchanged with no product lookup.
         // Every other id is resolved by its product and SKU id.
-        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
+        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
         return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(ApplyFunction.create(effectId));
@@ -913,7 +913,7 @@ public final class PhotoMakeupInternal {
         List<EffectCatalog.Command> commands = new ArrayList<>();
         // One clear command per beauty mode, all sent as a single command list in one engine
         // execute call.
-        for (BeautyMode beautyMode : EffectCatalog.BEAUTY_MODES) {
+        for (MakeupType beautyMode : EffectCatalog.BEAUTY_MODES) {
             commands.add(internal.effectCatalog.createClearCommand(beautyMode));
         }
         return TaskSingles.from(internal.engine.execute(new EffectCatalog.CommandList(commands)), ThreadMode.ANY);
@@ -933,7 +933,7 @@ public final class PhotoMakeupInternal {
         // stale is never fetched.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = internal.imageSource;
-        return TaskResults.await(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, on_2.b(callback), cancelable).E());
+        return TaskResults.await(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, (app.download2.ProgressListener) callback::downloadProgress, cancelable).E());
     }
 
     public static io.reactivex.SingleSource deferTask(ListenableFutureTask task) {
@@ -950,11 +950,11 @@ public final class PhotoMakeupInternal {
     }
 
     public static Boolean hasGuid(VtoSetting setting) {
-        return us.a_2.e(setting.guid);
+        return helper.SkuSetHelper.isSkuSet(setting.skuSetGuid);
     }
 
     public static String getGuid(VtoSetting setting) {
-        return setting.guid;
+        return setting.skuSetGuid;
     }
 
     public static List toReshapeList(PhotoMakeupInternal internal, Map map) {
@@ -974,7 +974,7 @@ public final class PhotoMakeupInternal {
         // empty when none are set. Each stored intensity is passed through getValidIntensity
         // before it is put in the map.
         for (ReshapeEffect effect : ReshapeEffect.values()) {
-            BeautyMode beautyMode = effect.beautyMode;
+            MakeupType beautyMode = effect.beautyMode;
             if (internal.effectRepository.contains(beautyMode)) {
                 builder.put(effect, effect.getValidIntensity(internal.effectRepository.getIntensity(beautyMode)));
             }
@@ -1077,7 +1077,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource resolveVtoSetting(VtoSetting setting) {
-        if (us.a_2.e(setting.guid)) {
+        if (helper.SkuSetHelper.isSkuSet(setting.skuSetGuid)) {
             return io.reactivex.Single.just(setting);
         }
         return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(sku -> toResolvedVtoSetting(setting, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
@@ -1191,7 +1191,7 @@ public final class PhotoMakeupInternal {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return TaskResults.await(DownloadHelper.downloadSku(setting.productId, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
+        return TaskResults.await(DownloadHelper.downloadSku(setting.productGuid, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
     }
 
     public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1208,7 +1208,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource mapVtoSetting(VtoSetting setting) {
-        if (us.a_2.e(setting.guid)) {
+        if (helper.SkuSetHelper.isSkuSet(setting.skuSetGuid)) {
             return io.reactivex.Single.just(setting);
         }
         return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(VtoSettingMapper2.create(setting));
@@ -1224,7 +1224,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static EffectId toResolvedEffectId(EffectId effectId, mapping.ProductMappingDatabase.VtoSettingResult sku) {
-        return EffectId.builder(effectId).setProductGuid(sku.getProductGuid()).setSkuGuid(sku.getSkuGuid()).build();
+        return EffectId.toBuilder(effectId).setProductGuid(sku.skuGuid).setSkuGuid(sku.skuItemGuid).build();
     }
 
     public static void onClearAllEffectsSuccess(VtoApplier.ApplyCallback callback, Bitmap bitmap) {
@@ -1255,7 +1255,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static VtoSetting toResolvedVtoSetting(VtoSetting setting, mapping.ProductMappingDatabase.VtoSettingResult sku) {
-        return VtoSetting.builder(setting).setProductGuid(sku.getProductGuid()).setSkuGuid(sku.getSkuGuid()).build();
+        return VtoSetting.builder(setting).setProductGuid(sku.skuGuid).setSkuGuid(sku.skuItemGuid).build();
     }
 
     public static void onGetReshapeEffectIdsSuccess(VtoApplier.ReshapeEffectIdCallback callback, List list) {
@@ -1318,7 +1318,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource mapEffectId(EffectId effectId) {
-        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.perfectEffect.beautyMode)) {
+        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
         return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdMapper2.create(effectId));
@@ -1329,7 +1329,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource downloadGroup(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
-            InternalCache cancelable, VariantApplier variantApplier, xu.a_2 group) {
+            InternalCache cancelable, VariantApplier variantApplier, io.reactivex.observables.GroupedObservable group) {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         if ((Boolean) group.getKey()) {

@@ -70,6 +70,20 @@ public class InternalCache implements Cancelable {
         }));
     }
 
+    /** The running subscriptions of the request: cancelling the cache disposes them. */
+    public void setDisposables(List<io.reactivex.disposables.Disposable> disposables) {
+        List<Cancelable> cancelables = new ArrayList<Cancelable>();
+        for (final io.reactivex.disposables.Disposable disposable : disposables) {
+            cancelables.add(new Cancelable() {
+                @Override
+                public void cancel() {
+                    disposable.dispose();
+                }
+            });
+        }
+        submit(cancelables);
+    }
+
     @Override
     public void cancel() {
         List<Cancelable> toCancel;
