@@ -54,14 +54,13 @@ import beauty.MakeupType;
 import gles.GlLimits;
 import gles.GlLog;
 import effect.EffectParams;
-import live.FrameBuffers;
+import app.video.VideoFrames;
 import live.RenderContext;
 import modules.BraceletSession;
 import nativelib.NativeLoader;
 import app.thread.ThreadChecks;
 import app.core.Exceptions;
 import app.core.Logger;
-import venus.BlushMode;
 import image.YuvEncoder;
 
 /**
@@ -112,7 +111,7 @@ public final class PhotoMakeup implements ApplierTarget
 
     public volatile boolean split4ScreenEnabled;
 
-    public final FrameBuffers.ImageFrame imageFrame;
+    public final VideoFrames.Frame imageFrame;
 
     public PhotoMakeup(Bitmap bitmap)
     {
@@ -218,7 +217,7 @@ public final class PhotoMakeup implements ApplierTarget
         single.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback::onSuccess, callback::onFailure));
     }
 
-    public static List<FaceData> analyzeFaces(PhotoMakeup thiz, FrameBuffers.ImageFrame frame)
+    public static List<FaceData> analyzeFaces(PhotoMakeup thiz, VideoFrames.Frame frame)
     {
         ThreadChecks.assertWorkerThread();
 
@@ -254,7 +253,7 @@ public final class PhotoMakeup implements ApplierTarget
         callback.onSuccess(Collections.unmodifiableList(thiz.faces));
     }
 
-    public static io.reactivex.Single<List<FaceData>> detectFaceSingle(final PhotoMakeup thiz, final FrameBuffers.ImageFrame frame) {
+    public static io.reactivex.Single<List<FaceData>> detectFaceSingle(final PhotoMakeup thiz, final VideoFrames.Frame frame) {
 
         return io.reactivex.Single.fromCallable(() -> analyzeFaces(thiz, frame));
     }
@@ -264,7 +263,7 @@ public final class PhotoMakeup implements ApplierTarget
      * Detection is allowed once per instance. detecting guards against overlap, and faceDetected
      * is set only on success.
      */
-    public static FrameBuffers.ImageFrame beginDetection(PhotoMakeup thiz) {
+    public static VideoFrames.Frame beginDetection(PhotoMakeup thiz) {
         if (thiz.faceDetected) {
             throw new IllegalStateException("Face already detected.");
         }
@@ -381,8 +380,8 @@ public final class PhotoMakeup implements ApplierTarget
         } else {
             io.reactivex.Single<String> task = io.reactivex.Single.fromCallable(() -> releaseResources(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .onErrorResumeNext(PhotoMakeup::onReleaseFailed)
-                    .e();
+                    .onErrorReturn(PhotoMakeup::onReleaseFailed)
+                    .cache();
 
             logMsg = releaseTask.compareAndSet(null, task) ? "Ready to release instance." : "Already has release task";
         }
@@ -397,11 +396,11 @@ public final class PhotoMakeup implements ApplierTarget
         // below.
         thiz.frameProcessor.quitLooper();
 
-        wt.f_2.b(thiz.frameProcessor);
+        com.google.common.util.concurrent.Uninterruptibles.joinUninterruptibly(thiz.frameProcessor);
 
         // Recycles the internal aligned copy, not the bitmap passed to create.
         thiz.bitmap.recycle();
-        FrameBuffers.ImageFrame frame = thiz.imageFrame;
+        VideoFrames.Frame frame = thiz.imageFrame;
         if (frame != null) {
             frame.data = null;
         }
@@ -417,8 +416,8 @@ public final class PhotoMakeup implements ApplierTarget
     public final void awaitRelease(ReleaseCallback release)
     {
         io.reactivex.Single<String> task = releaseTask.get().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        task.doOnSuccess(release::onReleased)
-                .b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(result -> logInstanceReleased(), error -> shouldNotReach()));
+        task.doOnSuccess(ignored -> release.onReleased())
+                .subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(result -> logInstanceReleased(), error -> shouldNotReach()));
     }
 
     /**
@@ -591,15 +590,15 @@ public final class PhotoMakeup implements ApplierTarget
                 faceRects[i] = new Rect();
             }
 
-            com.google.common.collect.ImmutableSet.Builder builder = com.google.common.collect.ImmutableSet.builder().h(stateUpdater);
+            com.google.common.collect.ImmutableSet.Builder builder = com.google.common.collect.ImmutableSet.builder().add(stateUpdater);
             faceUpdaters = new FaceUpdater.Updater[maxFaceCount];
 
             for (int i = 0; i < maxFaceCount; ++i) {
                 faceUpdaters[i] = new FaceUpdater.Updater(stateTracker);
-                builder.h(faceUpdaters[i]);
+                builder.add(faceUpdaters[i]);
             }
 
-            stateUpdaters = builder.k();
+            stateUpdaters = builder.build();
             skinTonerEnabled = new boolean[maxFaceCount];
             skinTonerValues = new int[maxFaceCount];
             faceOccluded = new boolean[maxFaceCount];
@@ -785,7 +784,7 @@ public final class PhotoMakeup implements ApplierTarget
             }
         }
 
-        public final List<FaceData> detectFaces(FrameBuffers.ImageFrame frame) {
+        public final List<FaceData> detectFaces(VideoFrames.Frame frame) {
             EffectApplier.writeLock.lock();
 
             try {
@@ -821,7 +820,7 @@ public final class PhotoMakeup implements ApplierTarget
             }
         }
 
-        public final void renderFrame(FrameBuffers.ImageFrame frame) {
+        public final void renderFrame(VideoFrames.Frame frame) {
             final ReentrantReadWriteLock.WriteLock writeLock = EffectApplier.writeLock;
             writeLock.lock();
 
@@ -859,7 +858,7 @@ public final class PhotoMakeup implements ApplierTarget
                     blushTypeId = builtInBlush.type.swigValue();
                     blushIntensity = builtInBlush.colorBlue;
                 } else {
-                    blushTypeId = BlushMode.VN_BLUSH_MATTE.swigValue();
+                    blushTypeId = BlushType.VN_BLUSH_MATTE.swigValue();
                     blushIntensity = 0.0F;
                 }
 
@@ -984,7 +983,7 @@ public final class PhotoMakeup implements ApplierTarget
         public volatile int outWidth;
         public volatile int outHeight;
 
-        public final AtomicReference<FrameBuffers.ImageFrame> pendingFrame = new AtomicReference<>();
+        public final AtomicReference<VideoFrames.Frame> pendingFrame = new AtomicReference<>();
 
         public FrameProcessingThread(PhotoMakeupRenderer renderer)
         {
@@ -1022,7 +1021,7 @@ public final class PhotoMakeup implements ApplierTarget
             thiz.renderer.filter.h1(value);
         }
 
-        public static void prepareFrame(FrameProcessingThread thiz, FrameBuffers.ImageFrame frame)
+        public static void prepareFrame(FrameProcessingThread thiz, VideoFrames.Frame frame)
         {
             thiz.renderer.initEyeModel();
             thiz.renderer.filter.r1(0);
@@ -1047,7 +1046,7 @@ public final class PhotoMakeup implements ApplierTarget
             }
         }
 
-        public final void submitFrame(FrameBuffers.ImageFrame frame, int width, int height)
+        public final void submitFrame(VideoFrames.Frame frame, int width, int height)
         {
             synchronized(this) {
                 if (failure != null) {
@@ -1074,7 +1073,7 @@ public final class PhotoMakeup implements ApplierTarget
         public final void run()
         {
             try {
-                FrameBuffers.ImageFrame frame = pendingFrame.get();
+                VideoFrames.Frame frame = pendingFrame.get();
                 mc.y_2.a_2 config = new mc.y_2.b_2().h(16).m(0).l(8).k(8).d(8).b(0).e();
                 try {
                     // The pixel buffer has the aligned frame size. Output is rescaled to outWidth
@@ -1195,7 +1194,7 @@ public final class PhotoMakeup implements ApplierTarget
 
         public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyAsync(beauty.Feature configurator)
         {
-            wt.d_2 task = wt.d_2.a(() -> applyConfiguration(this, configurator));
+            com.google.common.util.concurrent.ListenableFutureTask<Bitmap> task = com.google.common.util.concurrent.ListenableFutureTask.create(() -> applyConfiguration(this, configurator));
 
             // After quitLooper, Handler.post returns false. The task is then skipped with
             // SkipCallbackException instead of never completing.

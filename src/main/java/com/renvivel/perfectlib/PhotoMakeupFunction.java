@@ -1,10 +1,9 @@
 package com.renvivel.perfectlib;
 
-import detection.FaceDetection;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a FaceDetection.Result to what PhotoMakeup.detectFaceSingle returns for the bound
+ * Maps an image frame to what PhotoMakeup.detectFaceSingle returns for the bound
  * PhotoMakeup instance.
  */
 public final class PhotoMakeupFunction implements Function {
@@ -20,6 +19,6 @@ public final class PhotoMakeupFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PhotoMakeup.detectFaceSingle(this.photoMakeup, (FaceDetection.Result) obj);
+        return PhotoMakeup.detectFaceSingle(this.photoMakeup, (app.video.VideoFrames.Frame) obj);
     }
 }
