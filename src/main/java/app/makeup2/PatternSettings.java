@@ -37,7 +37,7 @@ public final class PatternSettings implements Validatable
     }
 
     @Nonnull
-    protected final List<PatternItem> getItems()
+    public final List<PatternItem> getItems()
     {
         return items;
     }
@@ -74,36 +74,36 @@ public final class PatternSettings implements Validatable
         /**
          * Read-only view, so callers cannot change the list.
          */
-        protected final List<MakeupData.ColorItem> getColors()
+        public final List<MakeupData.ColorItem> getColors()
         {
 
             return Collections.unmodifiableList(colors);
         }
 
-        protected final int getStrength()
+        public final int getStrength()
         {
 
             return strength;
         }
 
-        protected final String getPaletteId()
+        public final String getPaletteId()
         {
 
             return paletteId;
         }
 
-        protected final String getPatternId()
+        public final String getPatternId()
         {
 
             return patternId;
         }
 
-        protected final int getLevel()
+        public final int getLevel()
         {
             return level;
         }
 
-        protected final String getSubPaletteId()
+        public final String getSubPaletteId()
         {
             return subPaletteId;
         }

@@ -3,7 +3,7 @@ package app.makeup3;
 import android.text.TextUtils;
 
 import sku.AppContext;
-import app.makeup2.FaceContourSetting;
+import app.makeup2.FaceContourEffect;
 import app.makeup2.FaceContourSettingHelper;
 import app.makeup2.HairDyePayload;
 import app.makeup2.LipLinerPayload;
@@ -75,7 +75,7 @@ class MakeupConverter
                                             base.getSku(),
                                             base.getPaletteId(),
                                             base.getVariantId(),
-                                            base.getGroupId(),
+                                            base.getColors(),
                                             base.getStrength()));
                     break;
                 }
@@ -98,7 +98,7 @@ class MakeupConverter
                             base.getPatternId(),
                             base.getPaletteId(),
                             base.getVariantId(),
-                            base.getGroupId(),
+                            base.getColors(),
                             base.getStrength(),
                             state.getRenderQuality()));
                 break;
@@ -178,7 +178,7 @@ class MakeupConverter
                                         getLipStickColor(type, state.getIntensityName(type)),
                                         colors,
                                         strength, 0,
-                                        new SkuConfig.Dimensions(0, 0, 0, 0), 0
+                                        new SkuConfig.PatternSku.Dimensions(0, 0, 0, 0), 0
                                 )
                 );
                 break;
@@ -229,24 +229,24 @@ class MakeupConverter
     SkuConfig.UnitSku.UnitColor toEyeShadowItem(PatternSettings.PatternItem item)
     {
         return new SkuConfig.UnitSku.UnitColor(
-                    item.getColor(),
-                    item.getIntensity(),
-                    item.getShimmerColor(),
-                    item.getShimmerIntensity(),
-                    item.getShimmerDensity(),
-                    item.getGlow());
+                    item.getPatternId(),
+                    item.getPaletteId(),
+                    item.getSubPaletteId(),
+                    item.getStrength(),
+                    item.getLevel(),
+                    item.getColors());
     }
 
     public static
-    SkuConfig.LiquidSku.LiquidColor toLipLinerItem(LipLinerPayload.LipLinerPattern item)
+    SkuConfig.ColorUnitSku.ColorUnit toLipLinerItem(LipLinerPayload.LipLinerPattern item)
     {
-        return new SkuConfig.LiquidSku.LiquidColor(
-                    item.getColor(),
-                    item.getIntensity(),
-                    item.getShimmerColor(),
-                    item.getShimmerIntensity(),
-                    item.getShimmerDensity(),
-                    item.getGlow());
+        return new SkuConfig.ColorUnitSku.ColorUnit(
+                    item.getPatternId(),
+                    item.getPaletteId(),
+                    item.getSubPaletteId(),
+                    item.getOrder(),
+                    item.getIndex(),
+                    item.getColors());
     }
 
     /**
@@ -343,7 +343,7 @@ class MakeupConverter
      * A null item yields empty names, an empty list, zero strength, and layer and variant of -1.
      */
     public static
-    SkuConfig.ColorSku buildFaceContour(MakeupSessionState state, FaceContourSetting.SettingItem item)
+    SkuConfig.ColorSku buildFaceContour(MakeupSessionState state, FaceContourEffect.SettingItem item)
     {
         MakeupType type = MakeupType.FACE_CONTOUR;
         SkuConfig.Sku sku = buildItemBase(state, type);
@@ -381,7 +381,7 @@ class MakeupConverter
      * LipLinerPayload. The lip-liner slot is then set to null.
      */
     public static
-    SkuConfig.LiquidSku buildLipLiner(MakeupSessionState state)
+    SkuConfig.ColorUnitSku buildLipLiner(MakeupSessionState state)
     {
         MakeupType type = MakeupType.LIP_LINER;
 
@@ -395,9 +395,9 @@ class MakeupConverter
             return null;
         }
 
-        List<SkuConfig.LiquidSku.LiquidColor> colors = Lists.transform(((LipLinerPayload)att).getColors(), LipLinerMapper.getInstance());
+        List<SkuConfig.ColorUnitSku.ColorUnit> colors = Lists.transform(((LipLinerPayload)att).getColors(), LipLinerMapper.getInstance());
 
-        return new SkuConfig.LiquidSku(getDefaultItem(state, type), colors);
+        return new SkuConfig.ColorUnitSku(getDefaultItem(state, type), colors);
     }
 
     /**
