@@ -8,7 +8,7 @@ import app.core.Exceptions;
 import app.core.Logger;
 import app.database.DbUtility;
 import app.download.LookDownloader;
-import app.download2.DownloadTask;
+import app.download2.KeyValue;
 import app.download2.HttpRequestTask;
 import app.download2.NetworkTaskManager;
 import app.makeup.look.LookQueries;
@@ -274,7 +274,7 @@ public final class LookHandler {
                .doOnSuccess(result -> clearSyncTask(this, cancelable))
                .doOnError(e -> clearSyncTaskOnError(this, cancelable))
                .doOnDispose(() -> clearSyncTaskOnDispose(this, cancelable))
-               .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+               .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(result -> onSyncServerSuccess(callback), e -> onSyncServerError(callback, (Throwable) e));
          this.disposables.add(disposable);
          return cancelable;
@@ -425,7 +425,7 @@ public final class LookHandler {
       if (LookType.NAIL == lookType) {
          NailLookHandler nailHandler = this.nailLookHandler;
          Logger.info("LookHandler", "[checkNeedToUpdate] start");
-         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.h(NailLookHandler::checkNeedToUpdateSingle).D(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(NailLookHandler::fetchServerLooksIfNeeded).subscribeOn(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
                      e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, (Throwable) e));
          nailHandler.disposables.add(disposable);
@@ -488,8 +488,8 @@ public final class LookHandler {
             .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
             .map(optional -> ((com.google.common.base.Optional) optional).get())
             .map(metadata -> createLookInfo(this, lookInfos, downloadLooksCallback, atomicInteger, looksSize, errors, (AlviRelMetadata) metadata))
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toList().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(result -> onDownloadLooksSuccess(lookInfos, downloadLooksCallback, errors),
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(result -> onDownloadLooksSuccess(lookInfos, downloadLooksCallback, errors),
                   e -> onDownloadLooksError(downloadLooksCallback, lookInfos, errors, (Throwable) e));
          this.disposables.add(disposable);
          return internalCache;
@@ -551,8 +551,8 @@ public final class LookHandler {
          LookHandler.DownloadLooksCallback callback, AtomicInteger progressCounter, int total) {
       return LookDownloader.of(metadata).withStrategy(DownloadCacheStrategy.CACHE_FIRST).withSource(handler.imageSource).withCache(cancelable)
             .withPriority(NetworkTaskManager.Priority.LOW).build().toTask()
-            .y(result -> saveLookAndGetMetadata(metadata))
-            .B(e -> onDownloadLookError(guid, errors, callback, progressCounter, total, (Throwable) e)).E();
+            .transform(result -> saveLookAndGetMetadata(metadata))
+            .catching(Throwable.class, e -> onDownloadLookError(guid, errors, callback, progressCounter, total, e));
    }
 
    /**
@@ -647,7 +647,7 @@ public final class LookHandler {
       Objects.requireNonNull(observer, "callback can't be null");
       Logger.info("LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
       ConcurrentHashMap needToUpdateMap = new ConcurrentHashMap();
-      io.reactivex.disposables.Disposable disposable = fetchLookMetadata(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+      io.reactivex.disposables.Disposable disposable = fetchLookMetadata(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(list -> (List) list)
             .map(metadata -> putItemStatus(needToUpdateMap, (AlviRelMetadata) metadata)).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(result -> onCheckNeedToUpdateWithGuidsSuccess(needToUpdateMap, observer),
                   e -> onCheckNeedToUpdateWithGuidsError(observer, (Throwable) e));
@@ -685,7 +685,7 @@ public final class LookHandler {
 
    public static io.reactivex.Single<List<AlviRelMetadata>> fetchLookMetadata(List<String> lookGuids) {
       return io.reactivex.Single.fromCallable(() -> partitionGuids(lookGuids))
-              .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+              .flattenAsObservable(list -> (List) list)
               .p(guids -> requestLookMetadata((List) guids))
               .C(io.reactivex.internal.functions.Functions.identity())
               .X();
@@ -710,8 +710,8 @@ public final class LookHandler {
       } else if (this.syncTask.get() != null) {
          app.context.AppContext.runOnMainThread(() -> notifyGetListSyncing(getListCallback));
       } else {
-         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-               .L(guid -> queryMetadata((String) guid))
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(list -> (List) list)
+               .map(guid -> queryMetadata((String) guid))
                .z(optional -> ((com.google.common.base.Optional) optional).isPresent())
                .L(optional -> ((com.google.common.base.Optional) optional).get())
                .L(metadata -> toLookInfo(this, (AlviRelMetadata) metadata))
@@ -888,8 +888,8 @@ public final class LookHandler {
       io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.fromIterable(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map(guid -> queryLocalLook(this, (String) guid))
             .onErrorReturn(e -> onQueryLocalLookError((Throwable) e))
-            .observeOn(optional -> ((com.google.common.base.Optional) optional).isPresent())
-            .L(optional -> ((com.google.common.base.Optional) optional).get())
+            .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
+            .map(optional -> ((com.google.common.base.Optional) optional).get())
             .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
       this.disposables.add(disposable);
@@ -924,9 +924,9 @@ public final class LookHandler {
       cancelOnReleased(internalCache);
       io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.just(lookInfo.getAlviRelMetadata()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap(metadata -> downloadLook(this, internalCache, downloadCallback, (AlviRelMetadata) metadata))
-            .y(result -> cacheDownloadedLook(this, lookInfo, (DownloadTask.Result) result))
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(result -> onDownloadSuccess(downloadCallback), e -> onDownloadError(lookInfo, downloadCallback, (Throwable) e));
+            .map(result -> cacheDownloadedLook(this, lookInfo, (KeyValue.FileKeyValue) result))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(result -> onDownloadSuccess(downloadCallback), e -> onDownloadError(lookInfo, downloadCallback, (Throwable) e));
       this.disposables.add(subscribe);
       return internalCache;
    }
@@ -940,14 +940,14 @@ public final class LookHandler {
    public static Future startDownload(LookHandler handler, AlviRelMetadata metadata, InternalCache cancelable, LookHandler.DownloadCallback callback) {
       return LookDownloader.of(metadata).withStrategy(DownloadCacheStrategy.CACHE_FIRST).withSource(handler.imageSource).withCache(cancelable)
             .withPriority(NetworkTaskManager.Priority.LOW).build()
-            .toProgressTask(progress -> onDownloadProgressUpdate(callback, (DownloadTask.Progress) progress), null).E();
+            .toProgressTask(progress -> onDownloadProgressUpdate(callback, progress));
    }
 
    /**
     * Here the test is against the nail code, so a sku that is neither nail nor makeup lands in
     * cachedLookInfos. queryLocalLookInfo and createLookInfo put such a sku in the nail map.
     */
-   public static DownloadTask.Result cacheDownloadedLook(LookHandler handler, LookInfo info, DownloadTask.Result result) {
+   public static KeyValue.FileKeyValue cacheDownloadedLook(LookHandler handler, LookInfo info, KeyValue.FileKeyValue result) {
       String guid = info.getGuid();
       com.google.common.base.Optional lookRecord = ApplyEffectUtility.getLookRecordOptional(guid);
       if (lookRecord.isPresent()) {
@@ -960,12 +960,12 @@ public final class LookHandler {
    /**
     * Progress is posted, so the callback's progress method runs through the main thread.
     */
-   public static void onDownloadProgressUpdate(LookHandler.DownloadCallback callback, DownloadTask.Progress progress) {
+   public static void onDownloadProgressUpdate(LookHandler.DownloadCallback callback, double progress) {
       app.context.AppContext.runOnMainThread(() -> onDownloadProgress(callback, progress));
    }
 
-   public static void onDownloadProgress(LookHandler.DownloadCallback callback, DownloadTask.Progress progress) {
-      callback.progress(progress.getProgress());
+   public static void onDownloadProgress(LookHandler.DownloadCallback callback, double progress) {
+      callback.progress(progress);
    }
 
    public static void onDownloadSuccess(LookHandler.DownloadCallback observer) {

@@ -227,7 +227,7 @@ final class NailLookHandler {
     public static io.reactivex.SingleSource fetchLooksByGuids(List<LookListResponse.LookEntry> looks) {
         // The server's lastModified values are written only from the fetched result, so a failed
         // metadata fetch records no timestamps.
-        return LookHandler.fetchLookMetadata(com.google.common.collect.Lists.transform(looks, NailLookHandler::getLookGuidForSave)).map(lookInfos -> saveLastModified(looks, lookInfos));
+        return LookHandler.fetchLookMetadata(com.google.common.collect.Lists.transform(looks, NailLookHandler::getLookGuidForSave)).map(lookInfos -> saveLastModified(looks, (List) lookInfos));
     }
 
     public static io.reactivex.SingleSource toLookList(HttpRequestTask.HttpResponse<LookListResponse> resp) {
@@ -272,7 +272,7 @@ final class NailLookHandler {
                         .doOnError(e -> clearSyncTaskOnDone(this, cancelable))
                         .doOnDispose(() -> clearSyncTaskOnDispose(this, cancelable))
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(result -> notifySyncSuccess(callback), e -> notifySyncFailure(callback, e));
+                        .subscribe(result -> notifySyncSuccess(callback), e -> notifySyncFailure(callback, (Throwable) e));
 
         disposables.add(disposable);
         return cancelable;

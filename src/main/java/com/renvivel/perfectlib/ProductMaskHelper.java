@@ -46,7 +46,7 @@ public abstract class ProductMaskHelper {
                 .concatMapSingle(KeyNormalizeFunction.getInstance())
                 .collect(com.google.common.collect.Sets::newHashSet, BooleanSetCollector.getInstance())
                 .map(SetMapper.getInstance())
-                .l(BooleanConsumer2.get())
+                .doOnSuccess(BooleanConsumer2.get())
                 .k(ErrorLogConsumer2.get());
     }
 
@@ -82,7 +82,7 @@ public abstract class ProductMaskHelper {
 
         Logger.debug(TAG, "[checkNeedToUpdate] compare modified date for featureType=" + featureType);
         // DB rows keyed by GUID, so each server product is found in one lookup.
-        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.fromIterable(dbProducts).m(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
+        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.fromIterable(dbProducts).collect(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
         for (final ProductListResponse.Product serverProduct : serverProducts) {
             final String productGuid = serverProduct.getProductGuid();
             final ProductEntity dbProduct = productMap.get(productGuid);
