@@ -61,6 +61,24 @@ public enum MakeupType {
     UNDEFINED,
     WATCH;
 
+    /** Worn items (eyewear, jewellery, hair band): they have no palette of their own. */
+    public boolean isAccessory() {
+        switch (this) {
+            case EYE_WEAR:
+            case REAL_3D_EYEWEAR:
+            case CUBE_EYEWEAR:
+            case EARRINGS:
+            case NECKLACE:
+            case RING:
+            case BRACELET:
+            case WATCH:
+            case HAIR_BAND:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     /**
      * The feature that usage events of this effect are reported under; kinds without an event of
      * their own report UNDEFINED.

@@ -14,7 +14,8 @@ import app.io.IoUtils;
 /** Reads the SkuItem table (SkuDao.insert writes it); rows flagged deleted are left out. */
 public final class SkuItemDao {
 
-    private static final String[] COLUMNS = {"itemGuid", "skuGuid", "itemName", "displayColorList", "extraData"};
+    private static final String[] COLUMNS = {"itemGuid", "skuGuid", "itemName", "displayColorList", "extraData",
+            "itemLongName", "itemDescription", "itemThumbnailPath", "shoppingUrl", "moreInfoUrl", "isHot", "customerInfo"};
 
     private SkuItemDao() {
     }
@@ -36,7 +37,8 @@ public final class SkuItemDao {
             c = db.query(YMKDatabase.getTableName(db, "SkuItem"), COLUMNS, selection + " AND isDeleted = 0", new String[]{arg},
                     null, null, "_id", limit);
             while (c.moveToNext()) {
-                items.add(new SkuItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)));
+                items.add(new SkuItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5),
+                        c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getInt(10) != 0, c.getString(11)));
             }
             return items;
         } finally {

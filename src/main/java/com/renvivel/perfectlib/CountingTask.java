@@ -29,6 +29,6 @@ public final class CountingTask implements Runnable {
 
     @Override
     public final void run() {
-        SkuHandler.onProgress(source, counter, index);
+        SkuHandler.updateProgress(source, counter, index);
     }
 }

@@ -9,6 +9,6 @@ public final class ErrorFunction2 implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object t) {
-        return SkuHandler.mapThrowable((Throwable) t);
+        return com.renvivel.perfectlib.internal.NetworkErrors.toPublicError((Throwable) t);
     }
 }

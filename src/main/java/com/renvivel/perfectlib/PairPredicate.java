@@ -14,6 +14,6 @@ public final class PairPredicate implements io.reactivex.functions.Predicate {
 
     @Override
     public boolean test(Object skuSetResult) {
-        return SkuHandler.isPairValid((Pair) skuSetResult);
+        return SkuHandler.isValidPair((Pair) skuSetResult);
     }
 }

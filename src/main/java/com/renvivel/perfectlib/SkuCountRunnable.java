@@ -23,6 +23,6 @@ public final class SkuCountRunnable implements Runnable {
 
   @Override
   public void run() {
-    SkuHandler.reportSkuCount(owner, counter, index);
+    SkuHandler.updateProgress(owner, counter, index);
   }
 }

@@ -25,6 +25,6 @@ public final class SkuCountRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        SkuHandler.countDownProgress(this.handler, this.counter, this.index);
+        SkuHandler.updateProgress(this.handler, this.counter, this.index);
     }
 }

@@ -33,6 +33,6 @@ public final class SkuCounterTask
     @Override
     public final void run()
     {
-        SkuHandler.updateProgressCount(this.listener, this.counter, this.total);
+        SkuHandler.updateProgress(this.listener, this.counter, this.total);
     }
 }

@@ -19,6 +19,6 @@ public final class SkuErrorConsumer2 implements io.reactivex.functions.Consumer
   @Override
   public final void accept(final Object o_)
   {
-    SkuHandler.onSkuError((Throwable) o_);
+    SkuHandler.logSkuError((Throwable) o_);
   }
 }

@@ -13,6 +13,6 @@ public final class SkuErrorConsumer4 implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object throwable) {
-        SkuHandler.handleSkuError((Throwable) throwable);
+        SkuHandler.logSkuError((Throwable) throwable);
     }
 }

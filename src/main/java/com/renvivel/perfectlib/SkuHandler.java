@@ -254,6 +254,105 @@ public final class SkuHandler {
       map.put(pair.first, pair.second);
    }
 
+   /**
+    * The stored products of the SKU guids with their SKU items, keyed by SKU guid (worker thread).
+    * A product that was not downloaded is left out, and so is one that the product mask leaves
+    * out unless allowMasked. The ids are the retailer's where the mapping table has them.
+    */
+   public final Map<String, ProductInfo> getProductInfoMap(List<String> skuGuids, boolean allowMasked) {
+      final android.database.sqlite.SQLiteDatabase db = com.renvivel.perfectlib.database.YMKDatabase.getReadable();
+      final mapping.ProductMappingDatabase mappings = mapping.ProductMappingDatabase.getInstance();
+      final Map<String, ProductInfo> products = new java.util.HashMap<>();
+      for (String skuGuid : skuGuids) {
+         final com.google.common.base.Optional<sku.AppContext> product = findSku(skuGuid);
+         if (!product.isPresent() || (!allowMasked && !mask.ProductMaskDao.INSTANCE.isEnabled(db, skuGuid))) {
+            continue;
+         }
+         final String productId = mappings.query(java.util.Collections.singletonList(skuGuid)).isEmpty() ? skuGuid
+               : mappings.query(java.util.Collections.singletonList(skuGuid)).get(0).getMappedGuid();
+         final ProductInfo productInfo = new ProductInfo(app.template.TemplateConsts.fromTypeName(product.get().getType()),
+               productId, product.get(), imageSource);
+         final List<SkuInfo> skus = new ArrayList<>();
+         for (sku.SkuItem item : sku.SkuItemDao.querySkuItems(db, skuGuid)) {
+            final com.google.common.base.Optional<mapping.ProductMappingDatabase.VtoSettingResult> row =
+                  mappings.queryProductSku(skuGuid, item.getGuid());
+            skus.add(SkuInfo.create(productInfo, row.isPresent() ? row.get().getShadeId() : item.getGuid(), item));
+         }
+         productInfo.addSkus(skus);
+         products.put(skuGuid, productInfo);
+      }
+      return products;
+   }
+
+   /** One more of the total steps is done: the listener gets the share done. */
+   public static void updateProgress(app.download2.ProgressListener listener, AtomicInteger counter, int total) {
+      listener.onProgress((double) counter.incrementAndGet() / total);
+   }
+
+   /** A stage that spans start..end of the whole is done: the listener gets its end. */
+   public static void updateProgress(app.download2.ProgressListener listener, double start, double end) {
+      listener.onProgress(Math.max(start, end));
+   }
+
+   public static void initTask(app.download2.ProgressListener listener) {
+      listener.onProgress(0.0);
+   }
+
+   public static void releaseTask(app.download2.ProgressListener listener) {
+      listener.onProgress(1.0);
+   }
+
+   public static boolean isEntryInSet(Set keys, Map.Entry entry) {
+      return keys.contains(entry.getKey());
+   }
+
+   public static Object lookupSku(Map map, String key) {
+      return map.get(key);
+   }
+
+   public static void putSkuInfo(Map map, sku.Sku sku) {
+      map.put(sku.skuGUID, sku);
+   }
+
+   public static void putProductInfo(Map map, ProductInfo productInfo) {
+      map.put(productInfo.productGuid, productInfo);
+   }
+
+   /** Both halves are present. */
+   public static boolean isValidPair(android.util.Pair pair) {
+      return pair.first != null && pair.second != null;
+   }
+
+   /** Stores the downloaded SKUs (replacing the rows they had). */
+   public static void insertAll(List skus, android.database.sqlite.SQLiteDatabase database) {
+      for (Object item : skus) {
+         sku.SkuDao.insert(database, (sku.Sku) item);
+      }
+   }
+
+   /** The stored SKU of a guid, absent when it was not downloaded. */
+   public static com.google.common.base.Optional<sku.AppContext> findSku(String skuGuid) {
+      return sku.SkuDao.querySku(com.renvivel.perfectlib.database.YMKDatabase.getReadable(), skuGuid);
+   }
+
+   /** The stored SKUs of the guids that were downloaded, in the order of the guids. */
+   public static List<sku.AppContext> querySkus(List skuGuids) {
+      final List<sku.AppContext> skus = new ArrayList<>();
+      for (Object skuGuid : skuGuids) {
+         skus.addAll(findSku((String) skuGuid).asSet());
+      }
+      return skus;
+   }
+
+   /** Collects the mapping rows by their SDK SKU guid. */
+   public static void addSkuFromResult(java.util.HashMap map, mapping.ProductMappingDatabase.VtoSettingResult result) {
+      map.put(result.getSkuGuid(), result);
+   }
+
+   public static void onComponentDownloadFailed(SkuSetDownloader.DownloadComponent component, Throwable throwable) {
+      Logger.error(TAG, "[downloadComponent] failed, id=" + component.getId(), throwable);
+   }
+
    public static void logSkuError(Throwable throwable) {
       Logger.error(TAG, "[downloadSku] failed", throwable);
    }

@@ -8,10 +8,9 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 import beauty.MakeupType;
 import sku.Sku;
-import catalog.SkuItemData;
+import sku.SkuItem;
 import image.ImageUrls;
 import app.makeup2.MakeupData;
-import panel.AccessoryTypes;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import app.util.UriUtils;
@@ -121,8 +120,8 @@ public abstract class SkuInfo {
      * Accessory beauty modes get EyewearSkuInfo, with frame or pattern thumbnails. All other modes
      * get DefaultSkuInfo.
      */
-    public static SkuInfo create(ProductInfo productInfo, String mappedID, SkuItemData product) {
-        if (AccessoryTypes.isAccessory(productInfo.beautyMode)) {
+    public static SkuInfo create(ProductInfo productInfo, String mappedID, SkuItem product) {
+        if (productInfo.beautyMode.isAccessory()) {
             return new EyewearSkuInfo(productInfo, mappedID, product);
         } else {
             return new DefaultSkuInfo(productInfo, mappedID, product);
@@ -140,7 +139,7 @@ public abstract class SkuInfo {
          */
         public volatile List<Integer> cachedIds;
 
-        public DefaultSkuInfo(ProductInfo productInfo, String guid, SkuItemData sku) {
+        public DefaultSkuInfo(ProductInfo productInfo, String guid, SkuItem sku) {
             super(productInfo, guid, sku);
 
             // Falls back to the subtitle when the SKU name is empty.
@@ -165,7 +164,7 @@ public abstract class SkuInfo {
 
         public final String thumbnailUrl;
 
-        public EyewearSkuInfo(ProductInfo productInfo, String guid, SkuItemData sku) {
+        public EyewearSkuInfo(ProductInfo productInfo, String guid, SkuItem sku) {
             super(productInfo, guid, sku);
 
             // Default when neither the frame lookup nor the pattern lookup finds a thumbnail.
@@ -211,7 +210,7 @@ public abstract class SkuInfo {
                 }
                 final app.makeup2.MakeupData.Pattern2 p = ItemUtils.getPattern(id);
                 // A missing pattern gives an empty thumbnail, not null.
-                thumb = p != null ? SubItemInfo.toUrl(encode(p.getThumbnail())) : "";
+                thumb = p != null ? SubItemInfo.toFileUri(encode(p.getThumbnail())) : "";
             }
             this.thumbnailUrl = thumb;
 
@@ -252,7 +251,7 @@ public abstract class SkuInfo {
      * productGuid takes the product's mapped guid, while productSourceGuid takes the product
      * record's guid.
      */
-    public SkuInfo(ProductInfo productInfo, String guid, SkuItemData sku) {
+    public SkuInfo(ProductInfo productInfo, String guid, SkuItem sku) {
         this.perfectEffect = productInfo.perfectEffect;
         beautyMode = productInfo.beautyMode;
         this.productSourceGuid = encode(productInfo.productGuid);
@@ -308,7 +307,7 @@ public abstract class SkuInfo {
             final DefaultSkuInfo defaultInfo = ((DefaultSkuInfo) skuInfo);
             if (defaultInfo.cachedIds == null) {
                 List<app.makeup2.MakeupData.ColorItem> colors = UriUtils.copyList(PanelDataCenter.getPatternList(ItemUtils.getPatternReference(skuInfo.skuId)));
-                defaultInfo.cachedIds = com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(colors, SkuInfoMapper.getInstance()));
+                defaultInfo.cachedIds = com.google.common.collect.ImmutableList.copyOf(com.google.common.collect.Lists.transform(colors, SkuInfo::unwrapInteger));
             }
             return defaultInfo.cachedIds;
         } else {

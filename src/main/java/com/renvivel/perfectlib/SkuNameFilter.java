@@ -23,6 +23,6 @@ public final class SkuNameFilter
      */
     @Override
     public final boolean apply(Object name) {
-        return SkuHandler.filterSkuName(names, (String) name);
+        return SkuHandler.containsSkuId(names, (String) name);
     }
 }

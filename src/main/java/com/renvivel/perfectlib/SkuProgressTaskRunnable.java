@@ -27,6 +27,6 @@ public final class SkuProgressTaskRunnable implements Runnable {
   public final void run() {
     // Reports task progress with the shared counter and fixed total; runnables given the same
     // AtomicInteger share one count.
-    SkuHandler.updateTaskProgress(this.listener, this.counter, this.total);
+    SkuHandler.updateProgress(this.listener, this.counter, this.total);
   }
 }

@@ -15,6 +15,6 @@ public final class SkuQueryErrorConsumer implements io.reactivex.functions.Consu
    @Override
    public final void accept(final Object value)
    {
-      SkuHandler.handleQueryError((Throwable)value);
+      SkuHandler.logSkuError((Throwable)value);
    }
 }

@@ -8,9 +8,9 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import beauty.ContourSide;
 import app.core.Logger;
 import app.panel.PanelDataCenter;
-import skuset.SkuSet;
-import skuset.SkuSetColors;
-import skuset.SkuSetItem;
+import app.skuset.SkuItem;
+import app.skuset.SkuPattern;
+import app.skuset.SkuSet;
 import app.template.TemplateConsts;
 import app.thread.ThreadChecks;
 
@@ -33,10 +33,10 @@ public final class SkuSetInfo {
     public final PerfectEffect perfectEffect;
 
     /**
-     * pair.first must be a SkuSetItem, or this throws ClassCastException.
+     * pair.first must be a SkuItem, or this throws ClassCastException.
      */
     public static String extractKey(Pair pair) {
-        return ((SkuSetItem) pair.first).getSkuGuid();
+        return ((SkuItem) pair.first).getSkuGuid();
     }
 
     /**
@@ -47,7 +47,7 @@ public final class SkuSetInfo {
     public static List<SkuSetItemInfo> loadItems(String guid, boolean allowMasked) {
         ThreadChecks.assertWorkerThread();
 
-        final List<Pair<SkuSetItem, app.palette2.PaletteParser.ColorReferenceHolder.ColorReference>> skuItemColorRefs =
+        final List<Pair<SkuItem, SkuPattern.ColorReference>> skuItemColorRefs =
                 app.panel.PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(guid);
         // Fetches every product in one lookup by SKU guid before the loop, honoring allowMasked.
         final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
@@ -55,22 +55,22 @@ public final class SkuSetInfo {
 
         final com.google.common.collect.ImmutableList.Builder items = com.google.common.collect.ImmutableList.builder();
 
-        for (Pair<SkuSetItem, app.palette2.PaletteParser.ColorReferenceHolder.ColorReference> skuItemRef : skuItemColorRefs) {
+        for (Pair<SkuItem, SkuPattern.ColorReference> skuItemRef : skuItemColorRefs) {
             final ProductInfo productInfo = productInfoMap.get(skuItemRef.first.getSkuGuid());
             if (productInfo != null) {
                 SkuInfo matchedSku = null;
                 // Matches on skuId, the SKU record's own guid, not on the mapped guid.
                 for (SkuInfo skuInfo : productInfo.getSkus()) {
-                    if (skuItemRef.first.getSkuItemGuid().equals(skuInfo.skuId)) {
+                    if (skuItemRef.first.getGuid().equals(skuInfo.skuId)) {
                         matchedSku = skuInfo;
                         break;
                     }
                 }
 
                 if (matchedSku != null)
-                    items.h(new SkuSetItemInfo(productInfo, matchedSku, skuItemRef.second));
+                    items.add(new SkuSetItemInfo(productInfo, matchedSku, skuItemRef.second));
                 else {
-                    Logger.e("SkuSetInfo", "sku guid=" + productInfo.productGuid + " without skuItem guid=" + skuItemRef.first.getSkuItemGuid());
+                    Logger.e("SkuSetInfo", "sku guid=" + productInfo.productGuid + " without skuItem guid=" + skuItemRef.first.getGuid());
                     return Collections.emptyList();
                 }
             } else {

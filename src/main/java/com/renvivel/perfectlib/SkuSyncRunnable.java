@@ -17,6 +17,6 @@ public final class SkuSyncRunnable implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {
-        SkuHandler.runSyncServer(callback);
+        SkuHandler.notifySyncServerComplete(callback);
     }
 }

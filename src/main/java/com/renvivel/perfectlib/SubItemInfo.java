@@ -55,7 +55,7 @@ public final class SubItemInfo {
      * The pattern's resource path becomes thumbnailPath, and its thumbnail becomes fileUri.
      */
     public static SubItemInfo fromPattern(app.makeup2.MakeupData.Pattern2 pattern) {
-        return new SubItemBuilder().setItemGuid(pattern.getPatternId2()).setThumbnailPath(pattern.getResource().getPath()).setFileUri(pattern.getThumbnail()).build();
+        return new SubItemBuilder().setItemGuid(pattern.getPatternId2()).setThumbnailPath(pattern.getResource().getName()).setFileUri(pattern.getThumbnail()).build();
     }
 
     /**
@@ -184,7 +184,7 @@ public final class SubItemInfo {
         com.google.common.collect.ImmutableList patterns = com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(PanelDataCenter.getPatternList(ItemUtils.toItemList(glGuid)), JobResultMapper.getInstance()));
         List<SubItemInfo> list = new LinkedList<>();
         for (String guid : PaletteQuery.queryPaletteGuids(db, glGuid, false)) {
-            list.add(new SubItemBuilder().setItemGuid(CollectionHelper.buildSubPaletteGuid(glGuid, guid)).setIndices(pickItems(patterns, MakeupPattern.parseIntList(guid))).build());
+            list.add(new SubItemBuilder().setItemGuid(ApplyEffectUtility.buildSubPaletteGuid(glGuid, guid)).setIndices(pickItems(patterns, MakeupPattern.parseIntList(guid))).build());
         }
         return list;
     }
