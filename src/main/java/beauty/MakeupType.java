@@ -61,24 +61,6 @@ public enum MakeupType {
     UNDEFINED,
     WATCH;
 
-    /** Worn items (eyewear, jewellery, hair band): they have no palette of their own. */
-    public boolean isAccessory() {
-        switch (this) {
-            case EYE_WEAR:
-            case REAL_3D_EYEWEAR:
-            case CUBE_EYEWEAR:
-            case EARRINGS:
-            case NECKLACE:
-            case RING:
-            case BRACELET:
-            case WATCH:
-            case HAIR_BAND:
-                return true;
-            default:
-                return false;
-        }
-    }
-
     /**
      * The feature that usage events of this effect are reported under; kinds without an event of
      * their own report UNDEFINED.
@@ -132,6 +114,9 @@ public enum MakeupType {
             case EARRINGS:
             case HAIR_BAND:
             case NECKLACE:
+            case RING:
+            case BRACELET:
+            case WATCH:
                 return true;
             default:
                 return false;
