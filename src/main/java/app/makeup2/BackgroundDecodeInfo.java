@@ -2,7 +2,7 @@ package app.makeup2;
 
 import app.core.Logger;
 import app.holder.IntValueHolder;
-import app.layout.LayoutUtil;
+import layout.LayoutUtil;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 

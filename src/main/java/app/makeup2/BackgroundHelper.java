@@ -29,18 +29,18 @@ import javax.annotation.Nullable;
 public final class BackgroundHelper
 {
     @Nonnull
-    private final RenderContext callback;
+    final RenderContext callback;
     @Nonnull
-    private final GPUImageBackgroundFilter backgroundFilter;
+    final GPUImageBackgroundFilter backgroundFilter;
     @Nonnull
-    private final GPUImageBackgroundFilter foregroundFilter;
+    final GPUImageBackgroundFilter foregroundFilter;
     @Nullable
     private BackgroundValidator settings;
     @Nonnull
     private BackgroundState state = new BackgroundState(this, new BackgroundValidator(null));
     private final boolean isPreview;
     @SuppressWarnings("unused")
-    private final Object owner;
+    final Object owner;
 
     public
     BackgroundHelper(

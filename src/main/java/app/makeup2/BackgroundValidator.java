@@ -97,20 +97,20 @@ public final class BackgroundValidator
     public static class BackgroundSetting
     {
         public final String name;
-        public final String title;
+        public final String basePath;
         public final String type;
         public final int version;
-        public final List<BackgroundValidator.StickerInfo> stickers;
-        public final List<BackgroundValidator.StickerInfo> alternateStickers;
+        public final List<BackgroundValidator.StickerInfo> foregroundStickers;
+        public final List<BackgroundValidator.StickerInfo> backgroundStickers;
 
         public BackgroundSetting(String name, String title, String type, int version, List<BackgroundValidator.StickerInfo> stickers, List<BackgroundValidator.StickerInfo> alternateStickers)
         {
             this.name = name;
-            this.title = title;
+            this.basePath = title;
             this.type = type;
             this.version = version;
-            this.stickers = stickers;
-            this.alternateStickers = alternateStickers;
+            this.foregroundStickers = stickers;
+            this.backgroundStickers = alternateStickers;
         }
 
     }

@@ -6,8 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
 import app.context.AppContext;
-import app.core.BitmapHelper;
-import app.core.BitmapRecycler;
 import app.core.Logger;
 import image.BitmapUtils;
 import java.nio.ByteBuffer;
@@ -71,9 +69,9 @@ public final class EyeModel {
 				// A 325-row image drops its top 25 rows. Any other size is cropped to 450x300 from
 				// the top-left corner.
 				if (target.getHeight() == 325) {
-					return BitmapHelper.createBitmap(target, 0, 25, 450, 300, null, true);
+					return Bitmap.createBitmap(target, 0, 25, 450, 300, null, true);
 				}
-				return BitmapHelper.createBitmap(target, 0, 0, 450, 300, null, true);
+				return Bitmap.createBitmap(target, 0, 0, 450, 300, null, true);
 			}
 			return target;
 		}
@@ -118,7 +116,7 @@ public final class EyeModel {
 				// Only the alpha channel is kept, and the source bitmap is recycled right after
 				// extraction.
 				Bitmap alphaBitmap = eyeBitmap.extractAlpha();
-				BitmapRecycler.recycle(eyeBitmap);
+				eyeBitmap.recycle();
 				maskImages[index] = bitmapToBytes(alphaBitmap);
 			}
 		}

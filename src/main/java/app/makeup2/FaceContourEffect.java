@@ -173,7 +173,7 @@ public final class FaceContourEffect
     // Deep copy, so changes on one setting don't leak into another.
     public static List<MakeupData.ColorItem> copyItems(List<MakeupData.ColorItem> items)
     {
-      return com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(items, ItemCopier.instance()));
+      return com.google.common.collect.ImmutableList.copyOf(com.google.common.collect.Lists.transform(items, ItemCopier.instance()));
     }
 
     // Keeps an already assigned id.

@@ -18,7 +18,7 @@ import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFoundationFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveHairDyeFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveLipStickFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveLiplinerFilter;
-import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveSmoothFilter$LiveSmoothMetadata;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveSmoothFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveTeethWhitenFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLShowAlignFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLStickerLiveFilter;
@@ -34,7 +34,7 @@ import app.collect.ListConverter;
  * only by initMetadata.
  */
 public final class FaceMakeupBuffers {
-    public final vq.RenderContext renderer;
+    public final render.RenderContext renderer;
     public final CLMakeupLiveFilter liveFilter;
     public final GPUImageBackgroundFilter backgroundFilter;
     public final boolean[] faceValid;
@@ -45,7 +45,7 @@ public final class FaceMakeupBuffers {
     public final CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethWhitenData;
     public final CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blushData;
     public final CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3DData;
-    public final CLMakeupLiveSmoothFilter$LiveSmoothMetadata[] smoothData;
+    public final CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smoothData;
     public final CLMakeupLiveFilter.LiveFrameInformation[] frameInfo;
     public final CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealerData;
     public final CLMakeupLiveFoundationFilter.LiveFoundationData[] foundationData;
@@ -66,7 +66,7 @@ public final class FaceMakeupBuffers {
     public final GPUImageBackgroundFilter.BackgroundData backgroundData;
 
     public FaceMakeupBuffers(
-            vq.RenderContext renderer,
+            render.RenderContext renderer,
             CLMakeupLiveFilter liveFilter,
             GPUImageBackgroundFilter backgroundFilter
     ) {
@@ -82,7 +82,7 @@ public final class FaceMakeupBuffers {
         this.teethWhitenData = new CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[3];
         this.blushData = new CLMakeupLiveBlushFilter.LiveBlushMakeupdata[3];
         this.blush3DData = new CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[3];
-        this.smoothData = new CLMakeupLiveSmoothFilter$LiveSmoothMetadata[3];
+        this.smoothData = new CLMakeupLiveSmoothFilter.LiveSmoothMetadata[3];
         this.frameInfo = new CLMakeupLiveFilter.LiveFrameInformation[3];
         this.concealerData = new CLMakeupLiveConcealerFilter.LiveConcealerMetadata[3];
         this.foundationData = new CLMakeupLiveFoundationFilter.LiveFoundationData[3];
@@ -129,7 +129,7 @@ public final class FaceMakeupBuffers {
             this.teethWhitenData[i] = new CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData();
             this.blushData[i] = new CLMakeupLiveBlushFilter.LiveBlushMakeupdata();
             this.blush3DData[i] = new CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata();
-            this.smoothData[i] = new CLMakeupLiveSmoothFilter$LiveSmoothMetadata();
+            this.smoothData[i] = new CLMakeupLiveSmoothFilter.LiveSmoothMetadata();
             this.frameInfo[i] = new CLMakeupLiveFilter.LiveFrameInformation();
             this.concealerData[i] = new CLMakeupLiveConcealerFilter.LiveConcealerMetadata();
             this.foundationData[i] = new CLMakeupLiveFoundationFilter.LiveFoundationData();

@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.render.RenderContext;
+import render.RenderContext;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.renvivel.perfectlib.makeupcam.camera.EarringObjectSettings;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.core.MemoryUnit;
 import app.util.DeviceInfo;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
-import gpu.GpuInfo;
+import texture.TextureLimits;
 
 public abstract class MakeupFilterFactory {
 
@@ -21,7 +21,7 @@ public abstract class MakeupFilterFactory {
         // value 4 also requires API level 24 or higher.
         if (Build.VERSION.SDK_INT >= 24 && (memTotal != null) && memTotal > MemoryUnit.GBS.toKBs(3L)) {
             isParallel = 4;
-        } else if (GpuInfo.maxTextureSize > 4096 && (memTotal != null) && memTotal > MemoryUnit.GBS.toKBs(2L)) {
+        } else if (TextureLimits.maxTextureSize > 4096 && (memTotal != null) && memTotal > MemoryUnit.GBS.toKBs(2L)) {
             isParallel = 2;
         } else {
             isParallel = 1;

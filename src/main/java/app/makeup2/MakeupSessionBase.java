@@ -3,7 +3,7 @@ package app.makeup2;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 import app.engine.EffectParams;
-import app.engine.RenderContext;
+import render.RenderContext;
 import app.graphics.GlFilter;
 import app.graphics.TextureCoords;
 

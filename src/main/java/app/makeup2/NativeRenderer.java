@@ -1,6 +1,6 @@
 package app.makeup2;
 
-import app.engine.RenderContext;
+import render.RenderContext;
 import app.holder.IntValueHolder;
 
 import java.nio.ByteBuffer;

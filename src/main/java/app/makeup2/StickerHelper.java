@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.core.Logger;
-import app.render.RenderContext;
+import render.RenderContext;
 
 /**
  * Holds the sticker state of the current template and a bit mask of the renderer sticker slots

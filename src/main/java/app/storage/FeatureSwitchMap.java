@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.feature.FeatureType;
+import beauty.MakeupType;
 
 /**
  * Maps FeatureType ordinals to switch case numbers.
@@ -10,7 +10,7 @@ public abstract class FeatureSwitchMap
 	/**
 	 * Indexed by FeatureType ordinal; any slot not set below stays 0.
 	 */
-	public static final int[] $SwitchMap$app$feature$FeatureType = new int[FeatureType.values().length];
+	public static final int[] $SwitchMap$app$feature$FeatureType = new int[MakeupType.values().length];
 
 	static
 	{
@@ -18,21 +18,21 @@ public abstract class FeatureSwitchMap
 		// initialization still succeeds.
 		try
 		{
-			$SwitchMap$app$feature$FeatureType[FeatureType.EYE_CONTACT.ordinal()] = 1;
+			$SwitchMap$app$feature$FeatureType[MakeupType.EYE_CONTACT.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			$SwitchMap$app$feature$FeatureType[FeatureType.FACE_ART.ordinal()] = 2;
+			$SwitchMap$app$feature$FeatureType[MakeupType.FACE_ART.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			$SwitchMap$app$feature$FeatureType[FeatureType.FACE_ART_LAYER_2.ordinal()] = 3;
+			$SwitchMap$app$feature$FeatureType[MakeupType.FACE_ART_LAYER_2.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e)
 		{

@@ -6,6 +6,16 @@ public class CLMakeupLiveFilter {
     }
 
     public static class LiveFrameInformation {
+        public int rotation;
+        public java.util.List<android.graphics.PointF> feature_points = new java.util.ArrayList<>();
+    }
+
+    /** Effect status values the filter is created with. */
+    public static final class Status2 {
+        public static final int FIRST = 1;
+
+        private Status2() {
+        }
     }
 
     /** The material of a 3D object (an occluder): the file its textures are listed in. */
@@ -14,7 +24,9 @@ public class CLMakeupLiveFilter {
     }
 
     public enum a_2 {
-        SMOOTH
+        SMOOTH,
+        STICKER,
+        FACE_DISTORTION
     }
 
     /** Effect switches of the photo renderer; the stand-in keeps them and draws nothing. */
@@ -25,6 +37,52 @@ public class CLMakeupLiveFilter {
     public float rightPupilDistance;
     public boolean liveMode = true;
     public int frameRotation;
+
+    public CLMakeupLiveFilter() {
+    }
+
+    /** The filter as the factory configures it; the stand-in keeps the sizes and flags it needs. */
+    public CLMakeupLiveFilter(boolean live, int faceType, int width, int height, int eyeCount, Object eyelashReference,
+                              int eyeWidth, int eyeHeight, int maskWidth, int maskHeight, int effectStatus,
+                              int parallel, boolean flag) {
+        this.liveMode = live;
+    }
+
+    public boolean stickersShown;
+    public boolean[] distortionFaces = new boolean[0];
+    public final java.util.Map<Integer, byte[]> distortionData = new java.util.HashMap<>();
+    public java.nio.ByteBuffer stickerFrame;
+    public int stickerFrameWidth;
+    public int stickerFrameHeight;
+    public int stickerSlot = -1;
+
+    public void n0(boolean shown) {
+        stickersShown = shown;
+    }
+
+    /** Applies the sticker parameters last handed to the session. */
+    public void L0() {
+        stickersShown = true;
+    }
+
+    public void t0(boolean[] faces) {
+        distortionFaces = faces.clone();
+    }
+
+    public void C0(byte[] data, int face) {
+        distortionData.put(face, data);
+    }
+
+    public void renderAnimatedFrame(java.nio.ByteBuffer buffer, int width, int height, int targetWidth, int slot) {
+        stickerFrame = buffer;
+        stickerFrameWidth = width;
+        stickerFrameHeight = height;
+        stickerSlot = slot;
+    }
+
+    public void renderStaticFrame(java.nio.ByteBuffer buffer, int width, int height, int targetWidth) {
+        renderAnimatedFrame(buffer, width, height, targetWidth, -1);
+    }
 
     public void S(a_2 effect, boolean enabled) {
         switches.put(effect, enabled);

@@ -2,6 +2,8 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLMakeupLiveSmoothFilter {
+    public static class LiveSmoothMetadata {
+    }
     public float intensity;
 
     public void setIntensity(float intensity) {

@@ -15,6 +15,45 @@ public class GPUImageBackgroundFilter {
         this.blurred = blurred;
     }
 
+    /** Whether a background effect is set; the stand-in keeps the flag. */
+    public boolean effectSet;
+    /** The static stickers handed in since the last clear (buffer, size, alignment). */
+    public final java.util.List<Object[]> staticStickers = new java.util.ArrayList<>();
+    public BackgroundData backgroundData;
+    public CLMakeupLiveHairDyeFilter.HairDyeData hairDyeData;
+
+    public void U(boolean set) {
+        effectSet = set;
+    }
+
+    /** Drops the animated textures. */
+    public void R() {
+        backgroundTexture = -1;
+        foregroundTexture = -1;
+    }
+
+    /** Drops the static stickers. */
+    public void Y() {
+        staticStickers.clear();
+    }
+
+    public void T(java.nio.ByteBuffer buffer, int width, int height, layout.LayoutUtil.Alignment alignment, boolean premultiplied) {
+        staticStickers.add(new Object[]{buffer, width, height, alignment, premultiplied});
+    }
+
+    /** The animated sticker frame drawn next. */
+    public java.nio.ByteBuffer image;
+
+    public void setImage(java.nio.ByteBuffer buffer, int width, int height, layout.LayoutUtil.Alignment alignment, boolean premultiplied) {
+        image = buffer;
+        animatedPremultiplied = premultiplied;
+    }
+
+    public void J(BackgroundData data, CLMakeupLiveHairDyeFilter.HairDyeData hairDye) {
+        backgroundData = data;
+        hairDyeData = hairDye;
+    }
+
     public void H(int index) {
         backgroundIndex = index;
     }

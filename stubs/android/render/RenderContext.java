@@ -1,0 +1,143 @@
+// Stand-in for the makeup engine's live session (its native face tracker and sticker decoder are a library the
+// project does not have): called members only. It keeps the texture and sticker slots and the parameters it is given;
+// it finds no face, so the renderer draws the frame as it came.
+package render;
+
+import android.graphics.PointF;
+
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLive3DEyebrowFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLive3DEyebrowWarpFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLive3DFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveBlush3DFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveBlushFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveConcealerFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveCubeEyewearFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveEyeContactFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveEyeFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFaceArtFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFaceContourFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFaceDistortionFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFaceReshapeFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFoundationFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveHairDyeFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveLipStickFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveLiplinerFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveSmoothFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveTeethWhitenFilter;
+import com.cyberlink.clgpuimage.cosmetic.CLStickerLiveFilter;
+import com.cyberlink.clgpuimage.cosmetic.GPUImageBackgroundFilter;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import app.holder.IntValueHolder;
+
+public class RenderContext {
+    private final Set<Integer> textures = new HashSet<>();
+    private int nextTexture;
+    private int stickerSlots;
+    private final Map<Integer, int[]> decoders = new HashMap<>();
+    public int[] stickerCounts = new int[0];
+    public int sceneCount;
+    public int extraTrigger = -1;
+    public int extraReact = -1;
+
+    public synchronized int nextTextureIndex() {
+        textures.add(nextTexture);
+        return nextTexture++;
+    }
+
+    public synchronized void releaseTexture(int handle) {
+        textures.remove(handle);
+    }
+
+    /** Takes the lowest free sticker slot (one bit of 32); -1 when all are taken. */
+    public synchronized int acquireStickerSlot() {
+        for (int slot = 0; slot < 32; slot++) {
+            if ((stickerSlots & (1 << slot)) == 0) {
+                stickerSlots |= 1 << slot;
+                return slot;
+            }
+        }
+        return -1;
+    }
+
+    /** Frees the slots of a bit mask. */
+    public synchronized void releaseStickerSlots(int mask) {
+        stickerSlots &= ~mask;
+    }
+
+    public void setStickerParameters(int[][] widths, int[][] heights, PointF[][] offsets, float[][] scaleRatios,
+                                     float[][] depthRatios, PointF[][][] anchorPoints, int[][] anchorCounts,
+                                     int[][] triggerTypes, int[] stickerCounts, int[] sceneTriggerTypes, int[] sceneWidths,
+                                     int[] sceneHeights, int[] sceneLayoutModes, int[] sceneCapInsetTops,
+                                     int[] sceneBottomEdges, int sceneCount) {
+        this.stickerCounts = stickerCounts.clone();
+        this.sceneCount = sceneCount;
+    }
+
+    public void setExtraEvent(int triggerIndex, int reactIndex) {
+        extraTrigger = triggerIndex;
+        extraReact = reactIndex;
+    }
+
+    /** Opens a sticker decoder of the given slot; it reports the size it was given (none: 0 x 0). */
+    public synchronized boolean initialize(int slot, String path, boolean loop, IntValueHolder width, IntValueHolder height) {
+        decoders.put(slot, new int[]{width.value, height.value});
+        return path != null && !path.isEmpty();
+    }
+
+    public synchronized boolean checkStatus(int slot) {
+        return decoders.containsKey(slot);
+    }
+
+    /** Decodes no frame: the buffer keeps what it holds. */
+    public synchronized boolean processFrame(int slot, ByteBuffer buffer, int width, int height, IntValueHolder frameIndex,
+                                             IntValueHolder delay, IntValueHolder finished) {
+        finished.value = 1;
+        return decoders.containsKey(slot);
+    }
+
+    public synchronized boolean release(int slot) {
+        return decoders.remove(slot) != null;
+    }
+
+    /** The tracker finds no face: every face is marked invalid and false is returned. */
+    public boolean fillFaceMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact,
+                                    CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeMakeup,
+                                    CLMakeupLiveLipStickFilter.LipstickData[] lipstick,
+                                    CLMakeupLiveLiplinerFilter.LiplinerData[] liner,
+                                    CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethWhiten,
+                                    CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blush,
+                                    CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3D,
+                                    CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smooth,
+                                    CLMakeupLiveFilter.LiveFrameInformation[] frameInfo,
+                                    CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer,
+                                    CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation,
+                                    CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMesh,
+                                    CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] faceReshape,
+                                    CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortion,
+                                    CLMakeupLive3DFilter.LiveObject3DMetadata[] object3D,
+                                    CLMakeupLive3DFilter.LiveEarringMetadata[] earring,
+                                    CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArt,
+                                    CLMakeupLiveFilter.LiveDynamicRangeMetadata[] dynamicRange,
+                                    CLStickerLiveFilter.StickerData[] sticker,
+                                    CLMakeupLiveHairDyeFilter.HairDyeData[] hairDye,
+                                    CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyebrow3D,
+                                    CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyebrowWarp3D,
+                                    CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] faceContour,
+                                    CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cubeEyewear,
+                                    boolean[] faceValid) {
+        java.util.Arrays.fill(faceValid, false);
+        return false;
+    }
+
+    /** No segmentation: the background data stays as it is. */
+    public boolean fillBackgroundData(GPUImageBackgroundFilter.BackgroundData data) {
+        return false;
+    }
+}
