@@ -225,7 +225,7 @@ public abstract class ApplyEffectUtility {
                                              com.google.common.base.Optional lookRecord, com.google.common.base.Optional metadataOptional) {
       if (metadataOptional.isPresent()) {
          final AlviRelMetadata metadata = (AlviRelMetadata) metadataOptional.get();
-         if (metadata.getLastModified() > LookHandler.getDownloadedLastModified(metadata)) {
+         if (metadata.getLastModified() > LookHandler.getLookTimestamp(metadata)) {
             Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
             CacheCleaner.deleteById(metadata.getGuid(), true);
             return downloadLook(metadata, listener, DownloadCacheStrategy.UPDATE_FIRST, source, cancelToken);
@@ -729,7 +729,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static void updateLookModifiedDate(AlviRelMetadata metadata) {
-      LookHandler.updateModifiedDate(metadata);
+      LookHandler.saveLookMetadata(metadata);
    }
 
    /**
@@ -1956,7 +1956,7 @@ public abstract class ApplyEffectUtility {
        */
       public static io.reactivex.SingleSource startLookUpdateTask(String lookGuid, Configuration.ImageSource source,
                                                InternalCache cancelToken, AlviRelMetadata metadata) {
-         if (metadata.getLastModified() > LookHandler.getDownloadedLastModified(metadata)) {
+         if (metadata.getLastModified() > LookHandler.getLookTimestamp(metadata)) {
             markDownloading(lookGuid, metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy",
                      "[startLookUpdateTask] Updating outdated look. lookGuid=" + lookGuid);
@@ -2037,7 +2037,7 @@ public abstract class ApplyEffectUtility {
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
             TaskResults.await(LookDownloadTask.builder(metadata).forceDownload(true).imageSource(source).build().execute(null));
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
-            LookHandler.updateModifiedDate(metadata);
+            LookHandler.saveLookMetadata(metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
             MakeupItemMetadataDao.update(YMKDatabase.getWritableDatabase(), metadata.getId(), metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] AlviRelMetadata updated.");
