@@ -387,7 +387,7 @@ public abstract class ApplyEffectUtility {
                ", paletteGuid=" + paletteGuid + ", subPaletteGuid=" + subPaletteGuid);
       }
       final List<Integer> colorIndexList = patternPaletteInfo.getPaletteColorIndices();
-      final LipLinerPayload.Item rgbaItem = new LipLinerPayload.Item(patternGuid, paletteGuid, subPaletteGuid,
+      final LipLinerPayload.LipLinerPattern rgbaItem = new LipLinerPayload.LipLinerPattern(patternGuid, paletteGuid, subPaletteGuid,
             !colorIndexList.isEmpty() ? colorIndexList.get(0).intValue() : 0, record.getPosition(), colors);
       // Each palette group is keyed by the palette guid of its first mapping, so a group must not
       // be empty.

@@ -25,6 +25,6 @@ public final class ImageLoadCallable implements Callable {
 
     @Override
     public final Object call() {
-        return ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.queryLookAndApply(guid, imageSource, cache);
+        return ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.createSingle(guid, imageSource, cache, ApplyEffectUtility.ProgressReportingListener.NO_OP_LISTENER);
     }
 }

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
 import java.util.concurrent.Callable;
 
 /**
- * Defers CollectionHelper.loadSkuSetResult until call() runs. The AppContext, image source and
+ * Defers ApplyEffectUtility.downloadThenUpdateOnNextSdkInit until call() runs. The AppContext, image source and
  * cache references are captured at creation and passed on in that order.
  */
 public final class ImageSourceCallable implements Callable {
@@ -26,6 +26,6 @@ public final class ImageSourceCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return CollectionHelper.loadSkuSetResult(bitmapSource, source, context);
+        return ApplyEffectUtility.downloadThenUpdateOnNextSdkInit(bitmapSource, source, context);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.internal.InternalCache;
 
 /**
- * Captures everything refreshOutdatedLook needs except the upstream value. Two Transforms.Result
+ * Captures everything updateLookIfOutdated needs except the upstream value. Two com.google.common.base.Optional
  * values reach it: sink, fixed at creation, and p0 from upstream, in that order.
  */
 public final class ImageSourceFunction3 implements io.reactivex.functions.Function {
@@ -11,9 +11,9 @@ public final class ImageSourceFunction3 implements io.reactivex.functions.Functi
     public final app.download2.ProgressListener callback;
     public final Configuration.ImageSource source;
     public final InternalCache context;
-    public final Transforms.Result sink;
+    public final com.google.common.base.Optional sink;
 
-    public ImageSourceFunction3(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
+    public ImageSourceFunction3(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, com.google.common.base.Optional sink) {
         this.name = name;
         this.callback = callback;
         this.source = source;
@@ -21,12 +21,12 @@ public final class ImageSourceFunction3 implements io.reactivex.functions.Functi
         this.sink = sink;
     }
 
-    public static io.reactivex.functions.Function create(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, Transforms.Result sink) {
+    public static io.reactivex.functions.Function create(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, com.google.common.base.Optional sink) {
         return new ImageSourceFunction3(name, callback, source, context, sink);
     }
 
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return CollectionHelper.refreshOutdatedLook(name, callback, source, context, sink, (Transforms.Result) p0);
+        return ApplyEffectUtility.updateLookIfOutdated(name, callback, source, context, sink, (com.google.common.base.Optional) p0);
     }
 }

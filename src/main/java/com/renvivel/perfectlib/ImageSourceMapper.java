@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Downloads SKUs for each emitted metadata List via CollectionHelper.downloadSkusFromMetadata,
+ * Downloads SKUs for each emitted metadata List via ApplyEffectUtility.downloadSkusByProtocol,
  * using the captured source, key, priority, cache and listener.
  */
 public final class ImageSourceMapper implements Function {
@@ -35,6 +35,6 @@ public final class ImageSourceMapper implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return CollectionHelper.downloadSkusFromMetadata(this.imageSource, this.key, this.priority, this.cache, this.progressListener, (List) obj);
+        return ApplyEffectUtility.downloadSkusByProtocol(this.imageSource, this.key, this.priority, this.cache, this.progressListener, (List) obj);
     }
 }
