@@ -284,7 +284,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.disposables.Disposable downloadThenUpdateOnNextSdkInit(AppContext sku, Configuration.ImageSource source,
                                                         InternalCache cancelToken) {
       return SkuUpdater.downloadThenUpdate(sku, source, cancelToken)
-            .C(ignored -> logDownloadThenUpdateDone(sku), throwable -> logDownloadThenUpdateFailed(sku));
+            .subscribe(ignored -> logDownloadThenUpdateDone(sku), throwable -> logDownloadThenUpdateFailed(sku));
    }
 
    public static String skuItemGuid(SkuItem skuItem) {
@@ -562,9 +562,9 @@ public abstract class ApplyEffectUtility {
     */
    public static io.reactivex.disposables.Disposable updateSkuSets(Collection skuSets) {
       return SkuUpdater.updateSkuSets(new ArrayList<>(skuSets))
-            .x(io.reactivex.schedulers.Schedulers.io())
-            .p(() -> logUpdateDisposed())
-            .w(() -> logUpdateDone(), throwable -> logUpdateFailed((Throwable) throwable));
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnDispose(() -> logUpdateDisposed())
+            .subscribe(() -> logUpdateDone(), throwable -> logUpdateFailed((Throwable) throwable));
    }
 
    /**
