@@ -1,6 +1,8 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.cart3.CartQueryViewModel
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -14,12 +16,11 @@ class CartSugarHttpHandler(
 
         val cartQuantity = CartQuantity()
 
-        // Bound to the view lifecycle, so callbacks stop with the view. If getCartDetails returns
-        // null, nothing is observed.
-        homeFragment.getCartViewModel().getCartDetails(cartQuantity)?.observe(
-            homeFragment.viewLifecycleOwner, CartDetailObserver(
-                this, homeFragment, homeFragment.view?.findViewById(R.id.progressBar),
-                homeFragment.activity
+        // Bound to the view lifecycle, so callbacks stop with the view.
+        ViewModelProvider(homeFragment).get(CartQueryViewModel::class.java).updateCart(cartQuantity).observe(
+            homeFragment.viewLifecycleOwner, CartObserver(
+                this, homeFragment, homeFragment.requireView().findViewById(R.id.progressBar),
+                homeFragment.requireActivity()
             )
         )
     }
