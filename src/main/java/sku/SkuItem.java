@@ -105,6 +105,11 @@ public final class SkuItem {
                 ? null : info.itemContent.patterns.get(0);
     }
 
+    /** The item's content (its info) as stored in extraData. */
+    public Sku.SkuItem.ItemInfo getItemInfo() {
+        return Codec.GSON.fromJson(extraData, Sku.SkuItem.ItemInfo.class);
+    }
+
     public String getItemGuid() {
         return itemGuid;
     }

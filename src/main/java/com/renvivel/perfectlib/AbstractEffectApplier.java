@@ -167,8 +167,8 @@ public abstract class AbstractEffectApplier
     {
         final VtoSetting vtoSetting = iterator.next();
         applier.checkDownloadTaskSN(downloadTaskSN);
-        TaskResults.await(CollectionHelper.useSkuByCacheStrategy(vtoSetting.productGuid, cacheStrategy, applier.imageSource, cancelable, NetworkTaskManager.Priority.NORMAL, null)
-                .E());
+        TaskResults.await(ApplyEffectUtility.useSkuByCacheStrategy(vtoSetting.productGuid, cacheStrategy, applier.imageSource, cancelable, NetworkTaskManager.Priority.NORMAL, null)
+                .toFuture());
     }
     return copiedSettings;
 }
@@ -252,7 +252,7 @@ public abstract class AbstractEffectApplier
     {
         if (!"N/A".equals(effectId.productGuid))
         {
-            if (SkuHandler.getSkuGuidSet(effectId.productGuid).contains(effectId.skuGuid))
+            if (SkuHandler.getMaskedSkuGuids(effectId.productGuid).contains(effectId.skuGuid))
             {
                 builder.add(new ProductId(effectId));
             }
@@ -594,7 +594,7 @@ public abstract class AbstractEffectApplier
                     .blockingGet();
         }
         // non mapping mode
-        return (List<VtoSetting>) CollectionHelper.handleSettingsWithOptionalQuery(originalSettings, query, null).d();
+        return (List<VtoSetting>) ApplyEffectUtility.handleNoSkuGuidSettings(originalSettings, query, null).blockingGet();
     }
 
     public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> createBitmapSource();

@@ -27,9 +27,9 @@ import app.nail.NailPayload;
 import app.palette2.PaletteParser;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
-import app.sku.SkuDao;
-import app.sku.SkuInfo;
-import app.sku.SkuModel;
+import sku.Sku;
+import sku.SkuItem;
+import sku.SkuItemDao;
 import app.template.TemplateConsts;
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
@@ -414,13 +414,13 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Looks up the pattern group on the SKU. An empty wearingStyleGuid selects the first pattern.
      * A guid with no match throws IllegalArgumentException.
      */
-    public static SkuModel.Info.Items.ItemPattern findWearingStyle(String productGuid, String skuGuid, String wearingStyleGuid) {
-        SkuInfo skuInfo = (SkuInfo) SkuDao.querySku(YMKDatabase.getDatabase(), skuGuid).c();
-        SkuInfo.ItemInfo item = skuInfo.getItemInfo();
-        List<SkuModel.Info.Items.ItemPattern> ps = item.earringsOrNail.getPatterns();
-        SkuModel.Info.Items.ItemPattern itemPattern = null;
+    public static Sku.SkuItem.ItemInfo.ItemPattern findWearingStyle(String productGuid, String skuGuid, String wearingStyleGuid) {
+        SkuItem skuInfo = SkuItemDao.querySkuItem(YMKDatabase.getDatabase(), skuGuid).get();
+        Sku.SkuItem.ItemInfo item = skuInfo.getItemInfo();
+        List<Sku.SkuItem.ItemInfo.ItemPattern> ps = item.wearingStyle.getPatterns();
+        Sku.SkuItem.ItemInfo.ItemPattern itemPattern = null;
         if (!TextUtils.isEmpty(wearingStyleGuid)) {
-            for (SkuModel.Info.Items.ItemPattern p : ps) {
+            for (Sku.SkuItem.ItemInfo.ItemPattern p : ps) {
                 if (wearingStyleGuid.equals(p.guid)) {
                     itemPattern = p;
                     break;
@@ -570,8 +570,8 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
             DownloadCacheStrategy cacheStrategy, NailVtoApplier.DownloadAndApplyCallback callback, InternalCache cancelableHolder) {
         applier.checkDownloadTaskSn(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = applier.imageSource;
-        app.makeup2.MakeupData.LookCollection look = FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource,
-                callback::downloadProgress, cancelableHolder).E());
+        app.makeup2.MakeupData.LookCollection look = FutureUtils.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource,
+                callback::downloadProgress, cancelableHolder).toFuture());
         com.google.common.base.Preconditions.checkArgument(LookDefinition.LookKind.NAIL.code.equals(look.getSku()), "This is not a nail look.");
         return look;
     }
@@ -592,8 +592,8 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
         for (VtoSetting setting : patchedSettings) {
             applier.checkDownloadTaskSn(expectedDownloadTaskSN);
             // Only the product guid is passed when downloading.
-            FutureUtils.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid, cacheStrategy, applier.imageSource,
-                    cancelableHolder, NetworkTaskManager.Priority.NORMAL, null).E());
+            FutureUtils.getUnchecked(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, applier.imageSource,
+                    cancelableHolder, NetworkTaskManager.Priority.NORMAL, null).toFuture());
         }
         return patchedSettings;
     }
@@ -614,7 +614,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
     public static List<VtoSetting> toVtoSettings(List<VtoSetting> copiedVtoSettings, boolean precise) {
         return (List) (PerfectLib.configuration.mappingMode
                 ? io.reactivex.Observable.fromIterable(copiedVtoSettings).subscribeOn(io.reactivex.schedulers.Schedulers.io()).concatMapSingle(AbstractNailVtoApplier::buildSkuObservable).toList()
-                : ApplyEffectUtility.handleSettingsWithOptionalQuery(copiedVtoSettings, precise, null)).blockingGet();
+                : ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, precise, null)).blockingGet();
     }
 
     public static void onApplyCachedSkusSuccess(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback, com.google.common.base.Optional result) {
@@ -884,9 +884,9 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                 // pattern of the selected wearing style.
                 if (NullSafeCollections.isEmptyCollection(colorItems)) {
                     Logger.info(tag, "No color in palette " + skuGuid);
-                    SkuModel.Info.Items.ItemPattern itemPattern = findWearingStyle(productGuid, skuGuid, wearingStyleGuid);
+                    Sku.SkuItem.ItemInfo.ItemPattern itemPattern = findWearingStyle(productGuid, skuGuid, wearingStyleGuid);
                     {
-                        for (SkuModel.Info.Items.ItemPattern.PatternPiercing patternPiercing : itemPattern.pattern) {
+                        for (Sku.SkuItem.ItemInfo.ItemPattern.PatternPiercing patternPiercing : itemPattern.pattern) {
                             NailPosition p_nailPosition = NailPosition.of(patternPiercing.nailPosition);
                             // Only pattern pieces for this setting's finger are applied. Pieces
                             // for other fingers are ignored.

@@ -686,9 +686,9 @@ public final class LookHandler {
    public static io.reactivex.Single<List<AlviRelMetadata>> fetchLookMetadata(List<String> lookGuids) {
       return io.reactivex.Single.fromCallable(() -> partitionGuids(lookGuids))
               .flattenAsObservable(list -> (List) list)
-              .p(guids -> requestLookMetadata((List) guids))
-              .C(io.reactivex.internal.functions.Functions.identity())
-              .X();
+              .concatMap(guids -> requestLookMetadata((List) guids))
+              .concatMapIterable(metadataList -> (List<AlviRelMetadata>) metadataList)
+              .toList();
    }
 
    // Metadata is requested in batches of at most 30 GUIDs.

@@ -32,6 +32,11 @@ public final class SkuHandler {
       this.imageSource = imageSource;
    }
 
+   /** The SKU guids of the product that the server's product mask lets through (ProductMaskHelper keeps them). */
+   public static Set<String> getMaskedSkuGuids(String productGuid) {
+      return storage.ProductMaskTable.DAO.querySkuGuids(com.renvivel.perfectlib.database.YMKDatabase.getReadable(), productGuid);
+   }
+
    /** Called by PerfectLib.init; a later init keeps the instance that exists. */
    @Keep
    public static void init(Configuration.ImageSource imageSource) {
