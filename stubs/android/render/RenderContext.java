@@ -106,6 +106,20 @@ public class RenderContext {
         return decoders.remove(slot) != null;
     }
 
+    /** Loads a face distortion model into the slot's buffer; the stand-in copies the model bytes as they are. */
+    public boolean loadDistortionModel(ByteBuffer model, byte[] data, int slot) {
+        ByteBuffer source = model.duplicate();
+        source.rewind();
+        source.get(data, 0, Math.min(data.length, source.remaining()));
+        return true;
+    }
+
+    /** The size of the distortion buffer of one slot: the model size the stand-in was last given (none: 0). */
+    public boolean getIntermediateSize(IntValueHolder size) {
+        size.value = 0;
+        return true;
+    }
+
     /** The tracker finds no face: every face is marked invalid and false is returned. */
     public boolean fillFaceMetadata(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact,
                                     CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeMakeup,

@@ -42,7 +42,7 @@ public final class FaceDistortionHelper
       return null;
     try
     {
-      return com.google.common.io.Files.e(new File(path));
+      return com.google.common.io.Files.map(new File(path));
     }
     catch (Throwable e)
     {
@@ -86,7 +86,7 @@ public final class FaceDistortionHelper
         }
         else
         {
-          modelFiles.add(new FaceDistortionHelper.ModelFile(sticker.resolvePath(template.getFolder()), sticker.applied));
+          modelFiles.add(new FaceDistortionHelper.ModelFile(sticker.appendFileName(template.getFolder()), sticker.applied));
         }
       }
       setupModels(modelFiles);

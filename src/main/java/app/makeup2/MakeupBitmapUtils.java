@@ -70,7 +70,7 @@ public abstract class MakeupBitmapUtils
     /**
      * Returns 0 for a null item or an out-of-range variant.
      */
-    static int getColorId(@Nullable final MakeupSettings.SettingItem item)
+    static int getColorId(@Nullable final FaceContourEffect.SettingItem item)
     {
         if (item == null)
         {
@@ -89,7 +89,7 @@ public abstract class MakeupBitmapUtils
 
     static Bitmap loadMaskBitmap(
             @Nonnull final MakeupSessionState session,
-            @Nullable final MakeupSettings.SettingItem item)
+            @Nullable final FaceContourEffect.SettingItem item)
     {
         Bitmap bitmap = null;
         // Returns null when there is no item, no model key, or a negative layer.
@@ -161,7 +161,7 @@ public abstract class MakeupBitmapUtils
      */
     public static Point getMaskPoint(
             @NonNull final MakeupSessionState session,
-            @Nullable final MakeupSettings.SettingItem item)
+            @Nullable final FaceContourEffect.SettingItem item)
     {
         if (item == null || TextUtils.isEmpty(item.getModelKey()) || item.getLayer() < 0)
         {
@@ -175,7 +175,7 @@ public abstract class MakeupBitmapUtils
      * Returns the selected variant's intensity, or 0 for a null item or an out-of-range variant.
      */
     static int
-    getColorAlpha(@Nullable final MakeupSettings.SettingItem item)
+    getColorAlpha(@Nullable final FaceContourEffect.SettingItem item)
     {
         if (item == null)
         {
@@ -196,7 +196,7 @@ public abstract class MakeupBitmapUtils
      * Returns the selected variant's engine shimmer, or 0 for a null item or an out-of-range
      * variant.
      */
-    static int getColorIntensity(@Nullable final MakeupSettings.SettingItem item)
+    static int getColorIntensity(@Nullable final FaceContourEffect.SettingItem item)
     {
         if (item == null)
         {

@@ -207,7 +207,7 @@ public abstract class StickerDecoder
         DecoderParams(
                 @Nonnull final StickerHelper owner,
                 @Nonnull final FaceDistortionHelper receiver,
-                @Nonnull final StickerData.TriggeredSticker sticker,
+                @Nonnull final StickerTemplate.TriggeredSticker sticker,
                 @Nonnull final String dir,
                 final int textureIndex,
                 final int intensity,
@@ -220,13 +220,13 @@ public abstract class StickerDecoder
             this.height = intensity;
             this.index = renderIndex;
 
-            this.path = sticker.resolvePath(dir);
+            this.path = sticker.appendFileName(dir);
 
             final int event = sticker.getTriggerIndex();
             // True only for the three ONCE trigger events, matched by ordinal.
-            this.isOnce = event == StickerData.TriggeredSticker.TriggerEvent.EYE_BLINKING_EVENT_ONCE.ordinal() ||
-                    event == StickerData.TriggeredSticker.TriggerEvent.MOUTH_OPENING_EVENT_ONCE.ordinal() ||
-                    event == StickerData.TriggeredSticker.TriggerEvent.MOUTH_CLOSING_EVENT_ONCE.ordinal();
+            this.isOnce = event == StickerTemplate.TriggeredSticker.TriggerEvent.EYE_BLINKING_EVENT_ONCE.ordinal() ||
+                    event == StickerTemplate.TriggeredSticker.TriggerEvent.MOUTH_OPENING_EVENT_ONCE.ordinal() ||
+                    event == StickerTemplate.TriggeredSticker.TriggerEvent.MOUTH_CLOSING_EVENT_ONCE.ordinal();
 
             // Controls whether frame and stop events enable or disable this id on the listener.
             this.hasAnimation = (sticker.faceDistortion != null);

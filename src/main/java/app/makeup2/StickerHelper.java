@@ -174,7 +174,7 @@ public final class StickerHelper
           // sets bit value 8 (1 << 3).
           owner.pendingFlags.set(owner.pendingFlags.get() | 1 << slot);
           StickerDecoder.DecoderParams params = new StickerDecoder.DecoderParams(owner, this.distortion, sticker, this.template.getFolder(), slot, stickerIndex, faceIndex);
-          this.faceItems.add(new StickerDecoder.AnimatedStickerDecoder(params, (byte) 0));
+          this.faceItems.add(new StickerDecoder.AnimatedStickerDecoder(params));
           stickerIndex++;
         }
         faceIndex++;
@@ -186,7 +186,7 @@ public final class StickerHelper
         owner.pendingFlags.set(owner.pendingFlags.get() | 1 << slot);
         // Scene stickers are not bound to a face, hence the index -1.
         StickerDecoder.DecoderParams params = new StickerDecoder.DecoderParams(owner, this.distortion, sticker, this.template.getFolder(), slot, sceneIndex, -1);
-        this.sceneItems.add(new StickerDecoder.SimpleStickerDecoder(params, (byte) 0));
+        this.sceneItems.add(new StickerDecoder.SimpleStickerDecoder(params));
         sceneIndex++;
       }
     }
@@ -236,7 +236,7 @@ public final class StickerHelper
           int anchorCount = sticker.image_anchor_point.size();
           anchorPoints[faceIndex][i] = sticker.image_anchor_point.toArray(new PointF[anchorCount]);
           anchorCounts[faceIndex][i] = anchorCount;
-          triggerTypes[faceIndex][i] = sticker.getTriggerType();
+          triggerTypes[faceIndex][i] = sticker.getTriggerIndex();
           itemIndex++;
         }
         faceIndex++;
@@ -252,10 +252,10 @@ public final class StickerHelper
       {
         StickerDecoder decoder = state.sceneItems.get(i);
         StickerTemplate.SceneSticker sticker = (StickerTemplate.SceneSticker) state.template.getSceneStickers().get(i);
-        sceneTriggerTypes[i] = sticker.getTriggerType();
+        sceneTriggerTypes[i] = sticker.getTriggerIndex();
         sceneWidths[i] = decoder.imageWidth;
         sceneHeights[i] = decoder.imageHeight;
-        sceneLayoutModes[i] = sticker.getLayoutMode();
+        sceneLayoutModes[i] = sticker.getAlignModeIndex();
         sceneCapInsetTops[i] = sticker.capInsetTop;
         // For example, an image height of 200 with capInsetBottom 30 gives 170.
         sceneBottomEdges[i] = (decoder.imageHeight - sticker.capInsetBottom);

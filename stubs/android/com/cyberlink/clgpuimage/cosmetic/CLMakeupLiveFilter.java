@@ -56,6 +56,37 @@ public class CLMakeupLiveFilter {
     public int stickerFrameHeight;
     public int stickerSlot = -1;
 
+    /** Which of the face slots hold a face this frame; the stand-in keeps the flags and draws nothing more. */
+    public boolean[] validFaces = new boolean[0];
+
+    public void r0(CLMakeupLiveEyeContactFilter.LiveEyeContactMetadata[] eyeContact,
+                   CLMakeupLiveEyeFilter.LiveEyeMakeupMetadata[][] eyeMakeup,
+                   CLMakeupLiveLipStickFilter.LipstickData[] lipstick,
+                   CLMakeupLiveLiplinerFilter.LiplinerData[] liner,
+                   CLMakeupLiveTeethWhitenFilter.TeethWhitenMetaData[] teethWhiten,
+                   CLMakeupLiveBlushFilter.LiveBlushMakeupdata[] blush,
+                   CLMakeupLiveBlush3DFilter.LiveBlush3DMetadata[] blush3D,
+                   CLMakeupLiveSmoothFilter.LiveSmoothMetadata[] smooth,
+                   LiveFrameInformation[] frameInfo,
+                   CLMakeupLiveConcealerFilter.LiveConcealerMetadata[] concealer,
+                   CLMakeupLiveFoundationFilter.LiveFoundationData[] foundation,
+                   CLMakeupLiveFoundationFilter.LiveFoundationMeshData[] foundationMesh,
+                   CLMakeupLiveFaceReshapeFilter.LiveFaceReshapeMetadata[] faceReshape,
+                   CLMakeupLiveFaceDistortionFilter.LiveFaceDistortionMetadata[] faceDistortion,
+                   CLMakeupLive3DFilter.LiveObject3DMetadata[] object3D,
+                   CLMakeupLive3DFilter.LiveEarringMetadata[] earring,
+                   CLMakeupLiveFaceArtFilter.LiveFaceArtMetadata[] faceArt,
+                   LiveDynamicRangeMetadata[] dynamicRange,
+                   CLStickerLiveFilter.StickerData[] sticker,
+                   CLMakeupLiveHairDyeFilter.HairDyeData[] hairDye,
+                   CLMakeupLive3DEyebrowFilter.LiveEyebrow3DMetadata[] eyebrow3D,
+                   CLMakeupLive3DEyebrowWarpFilter.LiveEyebrowWarp3DMetadata[] eyebrowWarp3D,
+                   CLMakeupLiveFaceContourFilter.LiveFaceContourMetadata[] faceContour,
+                   CLMakeupLiveCubeEyewearFilter.LiveCubeEyewearMetaData[] cubeEyewear,
+                   boolean[] valid, int count) {
+        validFaces = java.util.Arrays.copyOf(valid, count);
+    }
+
     public void n0(boolean shown) {
         stickersShown = shown;
     }

@@ -2,6 +2,11 @@
 package com.cyberlink.clgpuimage.cosmetic;
 
 public class CLStickerLiveFilter {
+    /** Per face: which sticker decoders restart and which stickers show this frame. */
     public static class StickerData {
+        public boolean[] reset_decoder = new boolean[0];
+        public boolean[] is_face_sticker_displayed = new boolean[0];
+        public boolean[] reset_scene_decoder = new boolean[0];
+        public boolean[] is_scene_displayed = new boolean[0];
     }
 }
