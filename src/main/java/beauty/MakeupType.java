@@ -105,7 +105,7 @@ public enum MakeupType {
         }
     }
 
-    /** Worn objects placed on the face or head rather than painted on it; their palette is kept as given. */
+    /** Worn objects (on the face, head or hand) rather than painted on; their palette is kept as given. */
     public boolean isAccessory() {
         switch (this) {
             case EYE_WEAR:

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shared stateless instance that passes each Boolean to ErrorLogger.logNeedToUpdate.
+ * Shared stateless instance that passes each Boolean to ProductMaskHelper.logNeedToUpdate.
  */
 public final class BooleanConsumer2 implements Consumer {
     public static final BooleanConsumer2 instance = new BooleanConsumer2();
@@ -17,6 +17,6 @@ public final class BooleanConsumer2 implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        ErrorLogger.logNeedToUpdate((Boolean) obj);
+        ProductMaskHelper.logNeedToUpdate((Boolean) obj);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 import sku.Sku;
 
 /**
- * Reports a Throwable emitted for the bound sku to CacheUtils.onDownloadSkuFailed.
+ * Reports a Throwable emitted for the bound sku to SkuCacheStrategyHelper.downloadSkuFailed.
  */
 public final class ErrorLogConsumer implements Consumer {
     public final Sku sku;
@@ -19,6 +19,6 @@ public final class ErrorLogConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        CacheUtils.onDownloadSkuFailed(this.sku, (Throwable) obj);
+        SkuCacheStrategyHelper.downloadSkuFailed(this.sku, (Throwable) obj);
     }
 }

@@ -10,6 +10,6 @@ public final class ErrorLogConsumer2 implements io.reactivex.functions.Consumer 
    @Override
    public final void accept(Object throwable) {
       // Stateless shared instance. Each value must be a Throwable for handleError.
-      ProductMaskHelper.handleError((Throwable)throwable);
+      ProductMaskHelper.logCheckFailure((Throwable)throwable);
    }
 }

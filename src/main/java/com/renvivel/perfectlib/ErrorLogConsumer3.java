@@ -16,6 +16,6 @@ public final class ErrorLogConsumer3
      */
     @Override
     public final void accept(Object throwable) {
-        ErrorLogger.logSyncFailure((Throwable) throwable);
+        ProductMaskHelper.logSyncFailure((Throwable) throwable);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Error mapper tied to one cache entry, turning a failure into the value CacheUtils.mapError
+ * Error mapper tied to one cache entry, turning a failure into the value SkuCacheStrategyHelper.onInsertSkuSetFailed
  * derives for that entry.
  */
 public final class ErrorStateMapper
@@ -21,6 +21,6 @@ public final class ErrorStateMapper
      */
     @Override
     public final Object apply(Object throwable) {
-        return CacheUtils.mapError(owner, (Throwable) throwable);
+        return SkuCacheStrategyHelper.onInsertSkuSetFailed(owner, (Throwable) throwable);
     }
 }

@@ -20,6 +20,6 @@ public final class ItemMatchPredicate implements com.google.common.base.Predicat
   @Override
   public final boolean apply(final Object o)
   {
-    return CacheUtils.isSameSkuSet(skuSet, (CachedSkuSets.Entry) o);
+    return SkuCacheStrategyHelper.isSameSkuSet(skuSet, (CachedSkuSets.Entry) o);
   }
 }

@@ -10,6 +10,6 @@ public final class KeyNormalizeFunction implements io.reactivex.functions.Functi
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Input must be a String. One stateless INSTANCE is shared by all callers.
-        return ErrorLogger.queryProductListForCheck((String) obj);
+        return ProductMaskHelper.checkNeedToUpdate((String) obj);
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.List;
 
 /**
- * Runs ErrorLogger.runInTransaction on the captured list and database. The list is held by
+ * Runs ProductMaskHelper.runInTransaction on the captured list and database. The list is held by
  * reference, so changes made before run are seen.
  */
 public final class ListDeleteRunnable implements Runnable
@@ -28,6 +28,6 @@ public final class ListDeleteRunnable implements Runnable
   @Override
   public final void run()
   {
-    ErrorLogger.runInTransaction(list, database);
+    ProductMaskHelper.runInTransaction(list, database);
   }
 }

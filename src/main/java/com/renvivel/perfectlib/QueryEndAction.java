@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 /**
- * Shared stateless action that calls CacheUtils.logQueryEnd each time it runs.
+ * Shared stateless action that calls SkuCacheStrategyHelper.logQueryEnd each time it runs.
  */
 public final class QueryEndAction implements Action {
     public static final QueryEndAction instance = new QueryEndAction();
@@ -17,6 +17,6 @@ public final class QueryEndAction implements Action {
 
     @Override // io.reactivex.functions.Action
     public void run() {
-        CacheUtils.logQueryEnd();
+        SkuCacheStrategyHelper.logQueryEnd();
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Queue;
 
-import model.QueueItem;
+import storage.ProductEntity;
 import io.reactivex.functions.Function;
 
 public final class QueueMapper implements Function {
@@ -19,6 +19,6 @@ public final class QueueMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // Every item goes into the same captured queue, so that queue accumulates across calls.
-        return ErrorLogger.enqueueGuid(this.queue, (QueueItem) obj);
+        return ProductMaskHelper.collectGuid(this.queue, (ProductEntity) obj);
     }
 }

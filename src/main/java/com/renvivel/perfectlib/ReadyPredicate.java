@@ -12,6 +12,6 @@ public final class ReadyPredicate implements io.reactivex.functions.Predicate {
    */
   @Override
   public boolean test(Object fileReady) {
-    return ((BaseFunctions.Ready) fileReady).isReady();
+    return ((app.sku2.Result.DownloadHandler) fileReady).isFileReady();
   }
 }

@@ -28,6 +28,6 @@ public final class ResultMapper3 implements io.reactivex.functions.Function {
   public final Object apply(final Object component) {
     // Maps each download component with the SKU, priority and cache captured at creation; the
     // input must be a ContentDownloader.DownloadComponent.
-    return CacheUtils.mapDownloadComponent(this.sku, this.priority, this.cache, (com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent) component);
+    return SkuCacheStrategyHelper.downloadSkuWithFetcher(this.sku, this.priority, this.cache, (com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent) component);
   }
 }

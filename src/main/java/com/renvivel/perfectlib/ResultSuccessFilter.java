@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import common.Result;
+import app.sku2.Result;
 import io.reactivex.functions.Predicate;
 
 /**

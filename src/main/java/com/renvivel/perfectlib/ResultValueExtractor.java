@@ -13,7 +13,7 @@ public final class ResultValueExtractor implements io.reactivex.functions.Functi
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        // Input must be a Holders.ResultHolder, otherwise the cast throws.
-        return ((Holders.ResultHolder) obj).getValue();
+        // Input must be a Result, otherwise the cast throws.
+        return ((app.sku2.Result) obj).getValue();
     }
 }

@@ -13,7 +13,7 @@ public final class ResultValueExtractor2 implements io.reactivex.functions.Funct
 
     @Override
     public final Object apply(final Object object) {
-        return ((Results.ResultHolder)object).getValue();
+        return ((app.sku2.Result)object).getValue();
     }
 
     static {

@@ -18,6 +18,6 @@ public final class ResultValueFunction4 implements io.reactivex.functions.Functi
   @Override
   public final Object apply(final Object o)
   {
-    return ((CachedSkuSets.Result) o).getValue();
+    return ((app.sku2.Result) o).getValue();
   }
 }

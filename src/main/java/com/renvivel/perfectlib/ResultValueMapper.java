@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import results.ResultHolder;
+import app.sku2.Result;
 
 public final class ResultValueMapper implements Function {
    public static final ResultValueMapper INSTANCE = new ResultValueMapper();
@@ -12,7 +12,7 @@ public final class ResultValueMapper implements Function {
 
    @Override
    public final Object apply(Object holder) {
-      // Input must be a non-null ResultHolder; null throws NullPointerException here.
-      return ((ResultHolder) holder).getValue();
+      // Input must be a non-null Result; null throws NullPointerException here.
+      return ((Result) holder).getValue();
    }
 }

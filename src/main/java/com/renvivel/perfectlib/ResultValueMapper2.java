@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import app.result.Result;
+import app.sku2.Result;
 
 /**
  * Shared stateless mapper that unwraps each Result to its value.

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import holders.ResultHolder;
+import app.sku2.Result;
 
 /**
  * Shared stateless unwrapper that returns getValue() of each ResultHolder. A null input throws
@@ -19,6 +19,6 @@ public final class ResultValueMapper3 implements Function {
 
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
-        return ((ResultHolder) obj).getValue();
+        return ((Result) obj).getValue();
     }
 }

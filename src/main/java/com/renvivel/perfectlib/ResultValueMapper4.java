@@ -16,6 +16,6 @@ public final class ResultValueMapper4
      */
     @Override
     public final Object apply(Object result) {
-        return ((CommonTypes.Result) result).getValue();
+        return ((app.sku2.Result) result).getValue();
     }
 }

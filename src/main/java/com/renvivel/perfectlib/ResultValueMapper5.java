@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import common.ResultWrapper;
+import app.sku2.Result;
 
 public final class ResultValueMapper5 implements Function {
     /**
@@ -15,7 +15,7 @@ public final class ResultValueMapper5 implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        // Input must be a ResultWrapper, otherwise the cast throws.
-        return ((ResultWrapper) obj).getValue();
+        // Input must be a Result, otherwise the cast throws.
+        return ((Result) obj).getValue();
     }
 }

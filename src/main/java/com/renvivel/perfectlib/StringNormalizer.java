@@ -20,6 +20,6 @@ public final class StringNormalizer implements Function
     @Override
     public final Object apply(final Object value)
     {
-        return ErrorLogger.syncServerProductList((String)value);
+        return ProductMaskHelper.syncServerProductList((String)value);
     }
 }

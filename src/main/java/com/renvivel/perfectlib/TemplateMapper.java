@@ -15,6 +15,6 @@ public final class TemplateMapper implements io.reactivex.functions.Function {
     public Object apply(Object item) {
         // Items must be Products.ProductListResponse; every response is paired with the same
         // captured name.
-        return ErrorLogger.collectProductGuids(name, (products.ProductListResponse) item);
+        return ProductMaskHelper.queryAllProductGuids(name, (products.ProductListResponse) item);
     }
 }
