@@ -20,6 +20,21 @@ public final class SkuSetQuery implements Callable<List<SkuSet>> {
         return new SkuSetQuery(skuSetIds);
     }
 
+    /** Asks the server for the SKU sets of the ids: one Result holding the sets it sent. */
+    public static io.reactivex.Observable<app.sku2.Result<List<app.skuset.ResultHolder.SkuSet>>> query(List<String> skuSetIds) {
+        return new app.network.SkuSetRequest(skuSetIds).fetch()
+                .map(SkuSetQuery::toResult)
+                .toObservable();
+    }
+
+    public static app.sku2.Result<List<app.skuset.ResultHolder.SkuSet>> toResult(app.api.ResponseV1 response) {
+        List<app.skuset.ResultHolder.SkuSet> sets = new ArrayList<>();
+        for (app.api.ResponseV1.SkuSetResult result : response.getResults()) {
+            sets.add(new app.skuset.ResultHolder.SkuSet(result));
+        }
+        return new app.sku2.Result<>(sets);
+    }
+
     @Override
     public List<SkuSet> call() {
         List<SkuSet> sets = new ArrayList<>();

@@ -6,13 +6,13 @@ package com.renvivel.perfectlib;
  */
 public final class ErrorStateMapper
         implements io.reactivex.functions.Function {
-    public final CacheResults.ResultHolder.Entry owner;
+    public final app.skuset.ResultHolder.SkuSet owner;
 
-    public ErrorStateMapper(CacheResults.ResultHolder.Entry owner) {
+    public ErrorStateMapper(app.skuset.ResultHolder.SkuSet owner) {
         this.owner = owner;
     }
 
-    public static io.reactivex.functions.Function create(CacheResults.ResultHolder.Entry owner) {
+    public static io.reactivex.functions.Function create(app.skuset.ResultHolder.SkuSet owner) {
         return new ErrorStateMapper(owner);
     }
 

@@ -5,14 +5,14 @@ package com.renvivel.perfectlib;
  */
 public final class ItemMatchPredicate implements com.google.common.base.Predicate
 {
-  public final SkuSetData.SkuSet.Item skuSet;
+  public final app.skuset.ResultHolder.SkuSet skuSet;
 
-  public ItemMatchPredicate(final SkuSetData.SkuSet.Item skuSet)
+  public ItemMatchPredicate(final app.skuset.ResultHolder.SkuSet skuSet)
   {
     this.skuSet = skuSet;
   }
 
-  public static com.google.common.base.Predicate create(final SkuSetData.SkuSet.Item skuSet)
+  public static com.google.common.base.Predicate create(final app.skuset.ResultHolder.SkuSet skuSet)
   {
     return new ItemMatchPredicate(skuSet);
   }
@@ -20,6 +20,6 @@ public final class ItemMatchPredicate implements com.google.common.base.Predicat
   @Override
   public final boolean apply(final Object o)
   {
-    return SkuCacheStrategyHelper.isSameSkuSet(skuSet, (CachedSkuSets.Entry) o);
+    return SkuCacheStrategyHelper.isSameSkuSet(skuSet, (app.skuset.SkuSet) o);
   }
 }

@@ -18,6 +18,6 @@ public final class ListFilterPredicate implements io.reactivex.functions.Predica
      */
     @Override
     public final boolean test(java.lang.Object p0) {
-        return SkuCacheStrategyHelper.isInList(list, (SkuEntries.ResultHolder.Item) p0);
+        return SkuCacheStrategyHelper.isSkuSetOutdated(list, (app.skuset.ResultHolder.SkuSet) p0);
     }
 }

@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 public final class ProductCallable implements Callable {
-   public final app.context.AppContext context;
+   public final sku.AppContext context;
 
-   public ProductCallable(app.context.AppContext context) {
+   public ProductCallable(sku.AppContext context) {
       this.context = context;
    }
 
-   public static Callable create(app.context.AppContext context) {
+   public static Callable create(sku.AppContext context) {
       return new ProductCallable(context);
    }
 
@@ -18,6 +18,6 @@ public final class ProductCallable implements Callable {
     */
    @Override
    public final Object call() {
-      return SkuCacheStrategyHelper.load(this.context);
+      return SkuCacheStrategyHelper.checkAndMarkDownloading(this.context);
    }
 }

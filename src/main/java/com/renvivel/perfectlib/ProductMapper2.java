@@ -1,7 +1,6 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import sku.SkuResponse;
 
 public final class ProductMapper2 implements Function {
     public static final ProductMapper2 INSTANCE = new ProductMapper2();
@@ -12,6 +11,6 @@ public final class ProductMapper2 implements Function {
 
     @Override
     public final Object apply(final Object object) {
-        return SkuSetDownloader.downloadSkuSet((SkuResponse.SkuSet) object);
+        return SkuCacheStrategyHelper.downloadSkuSet((app.skuset.ResultHolder.SkuSet) object);
     }
 }

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-public final class ResultExtractFunction implements io.reactivex.functions.Function {
+public final class ResultExtractFunction implements com.google.common.base.Function {
     public static final ResultExtractFunction INSTANCE = new ResultExtractFunction();
 
-    public static io.reactivex.functions.Function getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override
     public final Object apply(Object obj) {
-        // Input must be a ResultTypes.Item. The shared stateless INSTANCE is reused wherever items
+        // Input must be a stored SKU set (app.skuset.SkuSet). The shared stateless INSTANCE is reused wherever items
         // are extracted.
-        return ResultMapper.extract((ResultTypes.Item) obj);
+        return SkuCacheStrategyHelper.getSetGuid((app.skuset.SkuSet) obj);
     }
 }

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 public final class SaveSkuSetPayloadFunction implements io.reactivex.functions.Function
 {
-   public final SkuSets.SkuSetResponse.SkuSetPayload payload;
+   public final app.skuset.ResultHolder.SkuSet payload;
 
-   public static io.reactivex.functions.Function create(final SkuSets.SkuSetResponse.SkuSetPayload payload)
+   public static io.reactivex.functions.Function create(final app.skuset.ResultHolder.SkuSet payload)
    {
       return new SaveSkuSetPayloadFunction(payload);
    }
 
-   public SaveSkuSetPayloadFunction(final SkuSets.SkuSetResponse.SkuSetPayload payload)
+   public SaveSkuSetPayloadFunction(final app.skuset.ResultHolder.SkuSet payload)
    {
       this.payload = payload;
    }

@@ -2,14 +2,13 @@ package com.renvivel.perfectlib;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.category.CategoryType;
+import beauty.MakeupType;
 import app.core.Logger;
 import app.database.DbUtility;
 import app.download2.NetworkTaskManager;
 import app.codec.Codec;
 import app.panel.PanelDataCenter;
-import app.query.SkuSetQuery;
-import app.rawdata.SkuSetRawData;
+import app.panel.SkuSetQuery;
 import sku.AppContext;
 import sku.Sku;
 import app.skuset.ResultHolder;
@@ -42,13 +41,13 @@ return sku;
  * Collects the set GUIDs, queries those sets, then keeps only the sets that pass the filter built
  * from the raw data. The end is logged when the stream terminates.
  */
-public static io.reactivex.Completable queryForCacheFirstThenUpdate( List<SkuSetRawData> rawDataSkuSets){ 
-com.google.common.collect.ImmutableList skuSetIds=com.google.common.collect.FluentIterable.w(rawDataSkuSets).C(
-ResultExtractFunction.getInstance()).A();
+public static io.reactivex.Completable queryForCacheFirstThenUpdate( List<app.skuset.SkuSet> rawDataSkuSets){ 
+com.google.common.collect.ImmutableList skuSetIds=com.google.common.collect.FluentIterable.from(rawDataSkuSets).transform(
+ResultExtractFunction.getInstance()).toList();
 Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
-return SkuSetQuery.query(skuSetIds).q(ResultValueExtractor2.instance()).X().y(ListApplyFunction.create(skuSetIds))
-.s(io.reactivex.internal.functions.Functions.identity()).z(ListFilterPredicate.create(rawDataSkuSets)).E(ProductMapper2.getInstance()).
-J().n(QueryEndRunnable.get());
+return SkuSetQuery.query(skuSetIds).concatMapIterable(ResultValueExtractor2.instance()).toList().map(ListApplyFunction.create(skuSetIds))
+.flattenAsObservable(io.reactivex.internal.functions.Functions.identity()).filter(ListFilterPredicate.create(rawDataSkuSets)).concatMapSingle(ProductMapper2.getInstance()).
+ignoreElements().doFinally(QueryEndAction.get());
 }
 public static io.reactivex.Single<AppContext> downloadThenUpdateOnNextSdkInit( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){
 Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] start id=" + appContext.getGuid());
@@ -61,14 +60,14 @@ return io.reactivex.Single.just(appContext);
 }
 io.reactivex.Single backgroundMetadataSingle;
 // Background items fetch their metadata through a different lookup than other categories.
-if(appContext.getType().equals(CategoryType.BACKGROUND.toString())){
+if(appContext.getType().equals(MakeupType.BACKGROUND.toString())){
 backgroundMetadataSingle=ApplyEffectUtility.getBackgroundMetadata(appContext.getGuid());
 }else{
 backgroundMetadataSingle=ApplyEffectUtility.queryBackgroundMetadataSingle(appContext.getGuid());
 }
 return backgroundMetadataSingle.observeOn(io.reactivex.schedulers.Schedulers.io())
 .flatMap(ImageSourceFunction4.create(appContext, imageSource, internalCache))
-.k(ThrowableConsumer.create(appContext)).i(CompletionRunnable.create(appContext));
+.doOnError(ThrowableConsumer.create(appContext)).doFinally(CompletionRunnable.create(appContext));
 }
 
 /**
@@ -85,7 +84,7 @@ NetworkTaskManager.Priority tmpPriority=NetworkTaskManager.Priority.LOW;
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + s.skuGUID);
 m2=
 		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskCallable2.create(s))).flatMap(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).map(ResultGetter.getInstance()).
-l(DownloadSuccessConsumer.getInstance()).k(ErrorLogConsumer.create(s)).i(DisposeRunnable.create(s));
+doOnSuccess(DownloadSkuSuccessConsumer.getInstance()).doOnError(ErrorLogConsumer.create(s)).doFinally(DisposeRunnable.create(s));
 }else{
 Logger.debug("SkuCacheStrategyHelper", "skip update, last modified date is the same between old and new metadata");
 removeCacheStrategy(appContext.getGuid());
@@ -99,14 +98,14 @@ return f.download(s.skuGUID, p, helper).toSingleDefault(f.getId());
 }
 public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuSetDownloader skuData){
 // Downloads every component in componentsView for this SKU, at the given priority.
-return io.reactivex.Observable.H(skuData.componentsView).E(ResultMapper3.create(sku,priority,helper)).X();
+return io.reactivex.Observable.fromIterable(skuData.componentsView).concatMapSingle(ResultMapper3.create(sku,priority,helper)).toList();
 
 
 }
 public  static  io.reactivex.SingleSource downloadSkuByProtocolMethod( Configuration.ImageSource imageSource,  InternalCache helper,  NetworkTaskManager.Priority priority,  Sku sku){
 Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id=" + sku.skuGUID);
 io.reactivex.SingleSource m2;
-m2=((io.reactivex.Single)(io.reactivex.Single.x((SkuSetDownloader)SkuSetDownloader.create(
+m2=((io.reactivex.Single)(io.reactivex.Single.just((SkuSetDownloader)SkuSetDownloader.create(
 Collections.singleton(sku), imageSource)))).flatMap(ProcessResultFunction.create(sku, priority, helper)).map(
 VtoListFunction.create(sku)).doFinally(
 CacheAction.create(sku));
@@ -116,12 +115,12 @@ return m2;
 
 public static io.reactivex.SingleSource downloadSkuSet( final ResultHolder.SkuSet skuSetFromProtocol){
 io.reactivex.SingleSource m2;
-m2=io.reactivex.Single.x(skuSetFromProtocol).y(SaveSkuSetFunction.create(skuSetFromProtocol)).B(
+m2=io.reactivex.Single.just(skuSetFromProtocol).map(SaveSkuSetPayloadFunction.create(skuSetFromProtocol)).onErrorReturn(
 ErrorStateMapper.create(skuSetFromProtocol));
 return m2;
 }
 
-public static String getSetGuid( SkuSetRawData skuSet){
+public static String getSetGuid( app.skuset.SkuSet skuSet){
 return skuSet.getGuid();
 }
 /**
@@ -151,7 +150,7 @@ return skuSets;
 /**
  * An insert failure is only logged; the protocol payload is still returned, so the stream goes on.
  */
-public static  ResultHolder.SkuSetPayload onInsertSkuSetFailed( ResultHolder.SkuSet skuSetFromProtocol,Throwable e){
+public static  app.api.ResponseV1.SkuSetResult onInsertSkuSetFailed( ResultHolder.SkuSet skuSetFromProtocol,Throwable e){
 Logger.error("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] insertSkuSetIfNeed failed", e);
 return skuSetFromProtocol.payload;
 
@@ -233,7 +232,7 @@ Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] end id=" +
  * Stores the set as DOWNLOADED with its encoded payload; updateSkuSetOnSdkInit later decodes it
  * with the same codec.
  */
-public static ResultHolder.SkuSetPayload saveSkuSetPayload( ResultHolder.SkuSet skuSetFromProtocol){
+public static app.api.ResponseV1.SkuSetResult saveSkuSetPayload( ResultHolder.SkuSet skuSetFromProtocol){
 CacheStrategyDao.insert( (new CacheStrategyDao.Row(skuSetFromProtocol.guid, CacheStrategyDao.Type.SKU_SET, Codec.GSON.toJson
 (skuSetFromProtocol), CacheStrategyDao.Status.DOWNLOADED)));
 return skuSetFromProtocol.payload;
@@ -246,7 +245,7 @@ public static void updateSkuOnSdkInit(final CacheStrategyDao.Row staleTask,Confi
 ThreadChecks.assertWorkerThread();
 try{
 Logger.debug("SkuCacheStrategyHelper", "[updateSkuOnSdkInit] start update SKU guid=" + staleTask.guid);
-Sku sk=Sku.fromJson(staleTask.payload);
+Sku sk=Sku.fromJson(staleTask.json);
 // Old data for the SKU is deleted before the fresh content is saved.
 CacheCleaner.deleteById(sk.skuGUID, true);
 Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] start");
@@ -270,7 +269,7 @@ public static void updateSkuSetOnSdkInit(final CacheStrategyDao.Row staleTask){
 ThreadChecks.assertWorkerThread();
 try{
 Logger.debug("SkuCacheStrategyHelper", "[updateSkuSetOnSdkInit] start update SKU set guid=" + staleTask.guid);
-ResultHolder.SkuSet skuSet=(ResultHolder.SkuSet)Codec.GSON.fromJson(staleTask.payload, ResultHolder.SkuSet.class);
+ResultHolder.SkuSet skuSet=(ResultHolder.SkuSet)Codec.GSON.fromJson(staleTask.json, ResultHolder.SkuSet.class);
 final SQLiteDatabase database = YMKDatabase.getWritable();
 // The replacement runs in one transaction on the writable database.
 DbUtility.runVoidInTransaction(database, DatabaseTask.create(database,skuSet));
@@ -291,8 +290,8 @@ Logger.debug("SkuCacheStrategyHelper", "[updateSkuSetOnSdkInit] end SKU set guid
  */
 public static boolean isSkuSetOutdated(List rawDataSkuSets,ResultHolder.SkuSet skuSetFromProtocol){
 try{
-SkuSetRawData rawData;
-rawData=(SkuSetRawData)com.google.common.collect.Iterables.l(rawDataSkuSets, ItemMatchPredicate.create(skuSetFromProtocol));
+app.skuset.SkuSet rawData;
+rawData=(app.skuset.SkuSet)com.google.common.collect.Iterables.find(rawDataSkuSets, ItemMatchPredicate.create(skuSetFromProtocol));
 boolean expr=skuSetFromProtocol.payload.lastModified>rawData.getLastModified();
 return expr;
 }catch(final Throwable e){
@@ -306,7 +305,7 @@ return expr;
 /**
  * GUIDs are compared case-insensitively.
  */
-public static boolean isSameSkuSet(ResultHolder.SkuSet skuSetFromProtocol,SkuSetRawData rawData){
+public static boolean isSameSkuSet(ResultHolder.SkuSet skuSetFromProtocol,app.skuset.SkuSet rawData){
 return rawData.getGuid().equalsIgnoreCase(skuSetFromProtocol.guid);
 
 }

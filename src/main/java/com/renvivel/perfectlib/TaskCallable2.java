@@ -25,6 +25,6 @@ public final class TaskCallable2
     @Override
     public final Object call()
     {
-        return SkuCacheStrategyHelper.refreshSku(this.sku);
+        return SkuCacheStrategyHelper.markSkuDownloading(this.sku);
     }
 }
