@@ -776,6 +776,10 @@ public final class ItemUtils {
         public ItemBundle getBundle() {
             return bundle;
         }
+
+        public List<ItemRecord> getItems() {
+            return bundle.items;
+        }
     }
 
     /** Called back with a finished download of a SKU set's content zip. */

@@ -61,12 +61,12 @@ return io.reactivex.Single.just(appContext);
 io.reactivex.Single backgroundMetadataSingle;
 // Background items fetch their metadata through a different lookup than other categories.
 if(appContext.getType().equals(MakeupType.BACKGROUND.toString())){
-backgroundMetadataSingle=ApplyEffectUtility.getBackgroundMetadata(appContext.getGuid());
+backgroundMetadataSingle=ApplyEffectUtility.getBackgroundMetadataOrThrow(appContext.getGuid());
 }else{
-backgroundMetadataSingle=ApplyEffectUtility.queryBackgroundMetadataSingle(appContext.getGuid());
+backgroundMetadataSingle=ApplyEffectUtility.querySkuMetadata(appContext.getGuid());
 }
 return backgroundMetadataSingle.observeOn(io.reactivex.schedulers.Schedulers.io())
-.flatMap(ImageSourceFunction4.create(appContext, imageSource, internalCache))
+.flatMap(metadata -> downloadSkuIfModified(appContext, imageSource, internalCache, (Sku) metadata))
 .doOnError(ThrowableConsumer.create(appContext)).doFinally(CompletionRunnable.create(appContext));
 }
 

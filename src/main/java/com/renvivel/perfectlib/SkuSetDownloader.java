@@ -186,7 +186,7 @@ public final class SkuSetDownloader {
 
 
     public static boolean hasObbFile(AlviRel pattern) {
-        for (app.palette2.AlviRel.MaskEntry.PatternMask mask : pattern.pattern_mask) {
+        for (app.palette2.AlviRel.PatternMask mask : pattern.pattern_mask) {
             for (app.palette2.AlviRel.MaskEntry entry : mask.mask) {
                 if ("obb".equalsIgnoreCase(FileUtils.extension(new File(entry.attr_obb_path)))) {
                     return true;
@@ -375,7 +375,7 @@ public final class SkuSetDownloader {
                                 break;
                             }
                             case "item_thumbnail": {
-                                roomcopyPath = roomXmlParser.getItemThumbnailPath(imageItem.attr_item_guid);
+                                roomcopyPath = roomXmlParser.getItemThumbnail(imageItem.attr_item_guid);
                                 break;
                             }
                             case "menu": {
@@ -950,25 +950,25 @@ public final class SkuSetDownloader {
                 final Map<String/*dstPath*/, ResourceSpec> files = loadContentZipFiles(sku, pattern);
 
                 final Map<String, String> maskSrc = patternToMaskSrc.get(patternGuid);
-                final AlviRel.CubeMaskEntry maskEntry = pattern.pattern_mask_cube_eyewear.get(0).getMask(0);
+                final AlviRel.EyewearLayer maskEntry = pattern.pattern_mask_cube_eyewear.get(0).getLayer(0);
 
-                copyPatternFile(templateDir, patternGuid, maskEntry.getAttribute("front_src"), maskSrc.get("front_src"), files);
-                copyPatternFile(templateDir, patternGuid, maskEntry.getAttribute("left_src"), maskSrc.get("left_src"), files);
-                copyPatternFile(templateDir, patternGuid, maskEntry.getAttribute("right_src"), maskSrc.get("right_src"), files);
+                copyPatternFile(templateDir, patternGuid, maskEntry.get("front_src"), maskSrc.get("front_src"), files);
+                copyPatternFile(templateDir, patternGuid, maskEntry.get("left_src"), maskSrc.get("left_src"), files);
+                copyPatternFile(templateDir, patternGuid, maskEntry.get("right_src"), maskSrc.get("right_src"), files);
 
                 copyPatternFile(templateDir,
                         patternGuid,
-                        maskEntry.getAttribute("env_region_src"),
+                        maskEntry.get("env_region_src"),
                         maskSrc.get("env_region_src"),
                         files);
                 copyPatternFile(templateDir,
                         patternGuid,
-                        maskEntry.getAttribute("env_map_src"),
+                        maskEntry.get("env_map_src"),
                         maskSrc.get("env_map_src"),
                         files);
                 copyPatternFile(templateDir,
                         patternGuid,
-                        maskEntry.getAttribute("env_frame_src"),
+                        maskEntry.get("env_frame_src"),
                         maskSrc.get("env_frame_src"),
                         files);
 

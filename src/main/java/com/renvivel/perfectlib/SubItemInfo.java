@@ -102,7 +102,7 @@ public final class SubItemInfo {
                     // Pattern-major modes throw here instead of returning an empty list.
                     throw new UnsupportedOperationException("Pattern major isn't supported.");
                 } else {
-                    for (String patternGuid : !TextUtils.isEmpty(skuId) ? PaletteQuery.queryPatternGuids(YMKDatabase.getDatabase(), skuId, "", false) : Collections.<String>emptyList()) {
+                    for (String patternGuid : !TextUtils.isEmpty(skuId) ? pattern.PatternPaletteDao.queryPatternGuids(YMKDatabase.getDatabase(), skuId, "", false) : Collections.<String>emptyList()) {
                         app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.findPattern(patternGuid);
                         // Missing or default patterns are skipped with a warning. Patterns that
                         // lack required 3D support are skipped without one.
