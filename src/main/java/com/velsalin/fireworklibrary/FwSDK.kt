@@ -804,6 +804,7 @@ object FwSDK : CoroutineScope {
 				fireworkWebService.play(encodedParameters, headers).execute()
 			}
 		}
+		launch(videoInfoExceptionHandler) { PlayCoroutine(encodedParameters).execute() }
 	}
 
 	internal fun refreshAccessToken(refreshToken: String, expiresInSeconds: Int) {

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -27,7 +26,7 @@ public class VideoFeedRepositoryTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("fw.baseUrl", "http://127.0.0.1:" + BackendServer.start(0) + "/fw");
+        FwTestServer.start();
     }
 
     private static FeedResult<Video> page(RecommendedVideoFeedRepository feed) throws InterruptedException {
