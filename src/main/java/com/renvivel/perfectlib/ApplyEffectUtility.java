@@ -1463,7 +1463,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
       return new SkuSetRequest2(skuGuids).send()
             .map(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
-            .flattenAsObservable(io.reactivex.internal.functions.Functions.identity());
+            .flattenAsObservable(products -> (Iterable<Object>) products);
    }
 
    public static void logUpdateFailed(Throwable throwable) {

@@ -996,7 +996,7 @@ public final class PhotoMakeup implements ApplierTarget
             renderGraph = mc.t_2.D(renderer.filter);
         }
 
-        public static Bitmap applyConfiguration(FrameProcessingThread thiz, final beauty.Feature configurator)
+        public static Bitmap applyConfiguration(FrameProcessingThread thiz, final EffectApplier.Feature2 configurator)
         {
             GlLog.checkError("[applyConfiguration] before apply");
             configurator.apply();
@@ -1192,7 +1192,7 @@ public final class PhotoMakeup implements ApplierTarget
             }
         }
 
-        public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyAsync(beauty.Feature configurator)
+        public final com.google.common.util.concurrent.ListenableFuture<Bitmap> applyAsync(EffectApplier.Feature2 configurator)
         {
             com.google.common.util.concurrent.ListenableFutureTask<Bitmap> task = com.google.common.util.concurrent.ListenableFutureTask.create(() -> applyConfiguration(this, configurator));
 

@@ -10,14 +10,14 @@ public final class PhotoMakeupCall implements Callable {
 
     public final PhotoMakeup.FrameProcessingThread owner;
 
-    public final MakeupTypes.EffectApplier.Feature2 input;
+    public final app.makeup2.EffectApplier.Feature2 input;
 
-    public PhotoMakeupCall(PhotoMakeup.FrameProcessingThread owner, MakeupTypes.EffectApplier.Feature2 input) {
+    public PhotoMakeupCall(PhotoMakeup.FrameProcessingThread owner, app.makeup2.EffectApplier.Feature2 input) {
         this.owner = owner;
         this.input = input;
     }
 
-    public static Callable create(PhotoMakeup.FrameProcessingThread owner, MakeupTypes.EffectApplier.Feature2 input) {
+    public static Callable create(PhotoMakeup.FrameProcessingThread owner, app.makeup2.EffectApplier.Feature2 input) {
         return new PhotoMakeupCall(owner, input);
     }
 
