@@ -95,6 +95,6 @@ public final class IdSystemResultProcessor implements Function {
         Pair pair = Pair.create(handles, results);
         // Every handle is registered here before zip subscribes to the results.
         this.handle.cacheManager.submit(Lists.transform(handles, DownloadHandleMapper.getInstance()));
-        return Observable.zip(results, ResultPairMapper.create(this, pair));
+        return io.reactivex.Single.zip(results, ResultPairMapper.create(this, pair));
     }
 }

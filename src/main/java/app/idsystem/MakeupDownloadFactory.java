@@ -1041,6 +1041,7 @@ public abstract class MakeupDownloadFactory {
             // super, so the base class pipeline does not run for this handle.
             Observable.fromIterable(Lists.partition(skuIds, 30))
                     .flatMapSingle(ResultListMapper.create(this))
+                    .flatMapIterable(batch -> (List<AlviRelMetadata>) batch)
                     .subscribeOn(Schedulers.io())
                     .toList()
                     .flatMap(new IdSystemResultProcessor(this, manager))
