@@ -44,6 +44,11 @@ public final class PatternPaletteDao {
         return queryRows(db, "PaletteGUID = ?", new String[]{paletteGuid}, limit);
     }
 
+    /** The palettes a pattern is shown with, one row each. */
+    public static List<MakeupPattern> queryByPattern(SQLiteDatabase db, String patternGuid, String limit) {
+        return queryRows(db, "PatternGUID = ?", new String[]{patternGuid}, limit);
+    }
+
     public static List<MakeupPattern> queryByColorIndexes(SQLiteDatabase db, String paletteGuid, String colorIndexes, String limit) {
         return queryRows(db, "PaletteGUID = ? AND PaletteColorIndex = ?", new String[]{paletteGuid, colorIndexes}, limit);
     }

@@ -425,7 +425,7 @@ public final class LookHandler {
       if (LookType.NAIL == lookType) {
          NailLookHandler nailHandler = this.nailLookHandler;
          Logger.info("LookHandler", "[checkNeedToUpdate] start");
-         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(NailLookHandler::fetchServerLooksIfNeeded).subscribeOn(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(NailLookHandler::fetchServerLooksIfNeeded).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .C(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
                      e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, (Throwable) e));
          nailHandler.disposables.add(disposable);
@@ -712,7 +712,7 @@ public final class LookHandler {
       } else {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(list -> (List) list)
                .map(guid -> queryMetadata((String) guid))
-               .z(optional -> ((com.google.common.base.Optional) optional).isPresent())
+               .observeOn(optional -> ((com.google.common.base.Optional) optional).isPresent())
                .L(optional -> ((com.google.common.base.Optional) optional).get())
                .L(metadata -> toLookInfo(this, (AlviRelMetadata) metadata))
                .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -890,7 +890,7 @@ public final class LookHandler {
             .onErrorReturn(e -> onQueryLocalLookError((Throwable) e))
             .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
             .map(optional -> ((com.google.common.base.Optional) optional).get())
-            .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .toList().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
       this.disposables.add(disposable);
    }

@@ -67,7 +67,7 @@ public abstract class VtoDetail
         {
             return new DetailRequest(productInfo, skuInfo, extraInfo);
         }
-        else if (YmkData.MakeupTypes.isPatternMajor(productInfo.beautyMode))
+        else if (panel.SkuConfigHelper.isPatternFirst(productInfo.beautyMode))
         {
             return new PatternMajorDetail(productInfo, skuInfo);
         }
@@ -355,7 +355,7 @@ public abstract class VtoDetail
         public static List<SubItemInfo> createPatternInfos(ProductInfo productInfo, SkuInfo skuInfo)
         {
             app.thread.ThreadChecks.assertWorkerThread();
-            final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), skuInfo.skuId, null, false);
+            final List<String> patternGuids = pattern.PatternPaletteDao.queryPatternGuids(YMKDatabase.getDatabase(), skuInfo.skuId, "", false);
             final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
             for (String patternId : patternGuids)
             {

@@ -21,7 +21,7 @@ import app.collect.ListConverter;
 import app.core.Logger;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;
-import palette.PaletteDao;
+import pattern.PatternPaletteDao;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import io.reactivex.Observable;
@@ -80,7 +80,7 @@ public abstract class VtoPattern extends VtoObject {
          * product. filterSku needs the set filled first, so this must run before it.
          */
         public static List loadSkus(PaletteMajor pattern, Set skuGuids, boolean needMapCheck) {
-            skuGuids.addAll(PaletteDao.getSkuGuids(YMKDatabase.getDatabase(), Collections.singletonList(pattern.guid), false));
+            skuGuids.addAll(PatternPaletteDao.queryPaletteGuids(YMKDatabase.getDatabase(), Collections.singletonList(pattern.guid), false));
             return SkuHandler.listSkus(pattern.product, needMapCheck);
         }
 
@@ -91,7 +91,7 @@ public abstract class VtoPattern extends VtoObject {
             // Keeps the SKUs of this pattern; the full one-color hair dye pattern also keeps SKUs the query finds nothing for
             if (!(!skuGuids.contains(sku.guid) && (pattern.product.beautyMode != MakeupType.HAIR_DYE
                     || !"hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
-                    || !PaletteDao.getPalettesOfSku(YMKDatabase.getDatabase(), sku.guid, "1").isEmpty()))) {
+                    || !PatternPaletteDao.queryByPalette(YMKDatabase.getDatabase(), sku.guid, "1").isEmpty()))) {
                 return Optional.of(sku);
             }
             return Optional.absent();
@@ -176,7 +176,7 @@ public abstract class VtoPattern extends VtoObject {
             for (SkuInfo sku : SkuHandler.listSkus(pattern.product, needMapCheck)) {
                 skuIdMap.put(sku.guid, sku);
             }
-            return PaletteDao.getPalettes(YMKDatabase.getDatabase(), pattern.guid, false);
+            return PatternPaletteDao.queryByPattern(YMKDatabase.getDatabase(), pattern.guid, "");
         }
 
         /**
@@ -188,13 +188,13 @@ public abstract class VtoPattern extends VtoObject {
             ValueCache cache = CacheBuilder.newBuilder().build(new PatternItemLoader());
             ListConverter.Builder builder = ListConverter.builder();
             for (Pair pair : (List<Pair>) list) {
-                app.makeup2.PatternSettings.PatternItem patternItem = (app.makeup2.PatternSettings.PatternItem) cache.getValue(((MakeupPattern) pair.first).getGuid());
+                app.makeup2.PatternSettings.PatternItem patternItem = (app.makeup2.PatternSettings.PatternItem) cache.getValue(((MakeupPattern) pair.first).getPaletteGuid());
                 MakeupPattern first = (MakeupPattern) pair.first;
                 List colors = ListConverter.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPalette::colorOf));
-                String content = first.getContent();
+                String content = first.getPaletteColorIndex();
                 SubItemInfo subItem = new SubItemInfo.SubItemBuilder()
-                        .setItemGuid(ApplyEffectUtility.combineGuid(first.getGuid(), content))
-                        .setIndices(SubItemInfo.combine(colors, MakeupPattern.parse(content)))
+                        .setItemGuid(ApplyEffectUtility.combineGuid(first.getPaletteGuid(), content))
+                        .setIndices(SubItemInfo.pickItems(colors, MakeupPattern.parseIntList(content)))
                         .build();
                 builder.add(Pair.create(pair.second, subItem));
             }
@@ -205,7 +205,7 @@ public abstract class VtoPattern extends VtoObject {
          * Patterns with no matching SKU come back absent and are dropped.
          */
         public static Optional matchSku(Map skuIdMap, MakeupPattern makeupPattern) {
-            SkuInfo sku = (SkuInfo) skuIdMap.get(makeupPattern.getGuid());
+            SkuInfo sku = (SkuInfo) skuIdMap.get(makeupPattern.getPaletteGuid());
             if (sku != null) {
                 return Optional.of(Pair.create(makeupPattern, sku));
             }
@@ -294,8 +294,8 @@ public abstract class VtoPattern extends VtoObject {
         public static VtoPalette.PatternMajorPalette toPalette(PatternMajor pattern, MakeupPattern makeupPattern) {
             // Colors come from the panel pattern data for the palette's guid.
             List colors = ListConverter.copyOf(ListConverter.transform(
-                    ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getGuid())), PatternMajor::colorOf));
-            SubItemInfo subItem = new SubItemInfo.SubItemBuilder().setItemGuid(makeupPattern.getGuid()).setIndices(colors).build();
+                    ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getPaletteGuid())), PatternMajor::colorOf));
+            SubItemInfo subItem = new SubItemInfo.SubItemBuilder().setItemGuid(makeupPattern.getPaletteGuid()).setIndices(colors).build();
             return new VtoPalette.PatternMajorPalette(pattern.product, pattern.sku, subItem);
         }
 
@@ -304,7 +304,7 @@ public abstract class VtoPattern extends VtoObject {
         }
 
         public static List loadPatterns(PatternMajor pattern) {
-            return PaletteDao.getPalettes(YMKDatabase.getDatabase(), pattern.guid, false);
+            return PatternPaletteDao.queryByPattern(YMKDatabase.getDatabase(), pattern.guid, "");
         }
 
         public static void onGetPalettesFailure(Callback callback, Throwable e) {
