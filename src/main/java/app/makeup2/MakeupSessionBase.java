@@ -2,9 +2,9 @@ package app.makeup2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
-import app.engine.EffectParams;
+import effect.EffectParams;
 import render.RenderContext;
-import app.graphics.GlFilter;
+import gl.GlFilter;
 import app.graphics.TextureCoords;
 
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;

@@ -78,6 +78,9 @@ public final class AlviRel {
     public final String attr_roughness;
     public final String attr_finish_type;
 
+    /** The empty payload a look result's pattern defaults to. */
+    public static final AlviRel INSTANCE = new AlviRel();
+
     // Fields are assigned here rather than inline so that values filled in by reflection are not constant-folded.
     private AlviRel() {
         attr_guid = "";

@@ -1,7 +1,7 @@
 // Stand-in for the GPU filter library (a renderer that can't be had): called members only; it hands back the frame it is given.
 package com.cyberlink.clgpuimage.cosmetic;
 
-public class CLMakeupLiveFilter {
+public class CLMakeupLiveFilter extends gl.GlFilter {
     public static class LiveDynamicRangeMetadata {
     }
 
