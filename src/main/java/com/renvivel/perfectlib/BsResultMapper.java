@@ -12,7 +12,7 @@ public final class BsResultMapper implements io.reactivex.functions.Function {
      */
     @Override
     public final Object apply(final Object object) {
-        return ApplyEffectUtility.getSkuItemGuid((Skus.SkuItem)object);
+        return ApplyEffectUtility.getSkuItemGuid((sku.SkuItem)object);
     }
 
     static {

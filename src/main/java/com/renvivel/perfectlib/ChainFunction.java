@@ -12,6 +12,6 @@ public final class ChainFunction implements io.reactivex.functions.Function {
 
   @Override
   public final Object apply(Object o) {
-    return ApplyEffectUtility.collectSkuItems((Downloads.HttpRequestTask.HttpResponse) o);
+    return ApplyEffectUtility.collectSkuItems((app.download2.HttpRequestTask.HttpResponse) o);
   }
 }

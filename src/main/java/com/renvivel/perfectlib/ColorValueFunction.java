@@ -15,6 +15,6 @@ public final class ColorValueFunction implements io.reactivex.functions.Function
    @Override
    public final Object apply(final Object value)
    {
-      return MakeupCamInternal.getColorValue((Makeup.MakeupData.ColorItem)value);
+      return MakeupCamInternal.getColorValue((app.makeup2.MakeupData.ColorItem)value);
    }
 }

@@ -29,16 +29,16 @@ public final class EmptyVtoDetail extends VtoDetail {
     public final void getPalettes(VtoObject.Callback<VtoPalette> callback) {
         // The result is delivered through Dispatch.AppContext rather than by calling the callback
         // directly here.
-        app.context.AppContext.execute(CallbackRunnable2.create(callback));
+        app.context.AppContext.runOnMainThread(CallbackRunnable2.create(callback));
     }
 
     @Override
     public final void getPatterns(VtoObject.Callback<VtoPattern> callback) {
-        app.context.AppContext.execute(CallbackRunnable3.create(callback));
+        app.context.AppContext.runOnMainThread(CallbackRunnable3.create(callback));
     }
 
     @Override
     public final void getWearingStyles(VtoObject.Callback<VtoWearingStyle> callback) {
-        app.context.AppContext.execute(VtoCallbackTask.create(callback));
+        app.context.AppContext.runOnMainThread(VtoCallbackTask.create(callback));
     }
 }

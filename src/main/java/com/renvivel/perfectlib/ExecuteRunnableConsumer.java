@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 public final class ExecuteRunnableConsumer implements io.reactivex.functions.Consumer
 {
-   public final com.renvivel.perfectlib.internal.TaskExecutor executor;
+   public final java.util.concurrent.Executor executor;
 
-   public static io.reactivex.functions.Consumer create(final com.renvivel.perfectlib.internal.TaskExecutor executor)
+   public static io.reactivex.functions.Consumer create(final java.util.concurrent.Executor executor)
    {
       return new ExecuteRunnableConsumer(executor);
    }
 
-   public ExecuteRunnableConsumer(final com.renvivel.perfectlib.internal.TaskExecutor executor)
+   public ExecuteRunnableConsumer(final java.util.concurrent.Executor executor)
    {
       this.executor = executor;
    }

@@ -12,6 +12,6 @@ public final class GroupMapper implements Function {
 
     @Override
     public final Object apply(final Object object) {
-        return FileGroup.Selector.firstFile((List) object);
+        return SkuSetDownloader.ImageComponent.firstFile((List) object);
     }
 }

@@ -12,6 +12,6 @@ public final class ListMapper implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object skuSets) {
         // Input must be a List; this raw cast does not check element types.
-        return PanelModels.PanelDataCenter.SkuSetDao.fetchSkuSets((List) skuSets);
+        return app.panel.PanelDataCenter.SkuSetDao.querySkuSets((List) skuSets);
     }
 }

@@ -6,14 +6,14 @@ package com.renvivel.perfectlib;
  */
 public final class ProcessorResultFunction implements io.reactivex.functions.Function {
     public final SkuSetDownloader.IdcFilesComponent processor;
-    public final Downloads.NetworkTaskManager.Priority param;
+    public final app.download2.NetworkTaskManager.Priority param;
 
-    public ProcessorResultFunction(SkuSetDownloader.IdcFilesComponent idcFilesComponent, Downloads.NetworkTaskManager.Priority priority) {
+    public ProcessorResultFunction(SkuSetDownloader.IdcFilesComponent idcFilesComponent, app.download2.NetworkTaskManager.Priority priority) {
         this.processor = idcFilesComponent;
         this.param = priority;
     }
 
-    public static io.reactivex.functions.Function create(SkuSetDownloader.IdcFilesComponent idcFilesComponent, Downloads.NetworkTaskManager.Priority priority) {
+    public static io.reactivex.functions.Function create(SkuSetDownloader.IdcFilesComponent idcFilesComponent, app.download2.NetworkTaskManager.Priority priority) {
         return new ProcessorResultFunction(idcFilesComponent, priority);
     }
 

@@ -17,6 +17,6 @@ public final class ResultMapFunction implements io.reactivex.functions.Function 
 
     @Override
     public final Object apply(Object result) {
-        return SkuSetDownloader.IdcContentZipComponent.getItemZip(owner, (PanelTypes.LookResults.Result) result);
+        return SkuSetDownloader.IdcContentZipComponent.getItemZip(owner, (app.panel.LookResults.Result2) result);
     }
 }

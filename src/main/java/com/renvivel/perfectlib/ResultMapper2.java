@@ -12,11 +12,11 @@ public final class ResultMapper2 implements io.reactivex.functions.Function {
     }
 
     /**
-     * Each input must be a Downloads.KeyValue.FileKeyValue; it goes with the captured component to
+     * Each input must be a app.download2.KeyValue.FileKeyValue; it goes with the captured component to
      * saveTemplate, whose result is returned unchanged.
      */
     @Override
-    public final Object apply(final Object object) {
-        return com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent.saveTemplate(this.mapper, (Downloads.KeyValue.FileKeyValue)object);
+    public final Object apply(final Object object) throws java.io.IOException {
+        return com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent.saveTemplate(this.mapper, (app.download2.KeyValue.FileKeyValue)object);
     }
 }

@@ -12,6 +12,6 @@ public final class SetMapper implements Function {
 
     @Override
     public final Object apply(final Object object) {
-        return SetUtils.containsTrue((Set) object);
+        return ProductMaskHelper.containsTrue((Set) object);
     }
 }

@@ -227,6 +227,11 @@ public abstract class SkuInfo {
         }
     }
 
+    /** The empty SKU (EmptySkuInfo): the same fields as NULL. */
+    SkuInfo(byte unused) {
+        this();
+    }
+
     /**
      * Used only by NULL.
      */
