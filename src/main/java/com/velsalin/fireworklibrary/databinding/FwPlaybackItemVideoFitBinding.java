@@ -22,8 +22,8 @@ import com.velsalin.fireworklibrary.views.BaseVideoViewFragment;
 /**
  * The binding of fw_playback_item_video_fit (and, through its subclass, of fw_playback_item_video_full_bleed): holds the page's video, its index, the feed settings, the fragment and
  * the page's view models, and shows the video's caption and its ad label. It hands the page's clicks to the fragment and
- * the video view model, shows the detail view (the more button's) and a live page's emoji panel while the view models say
- * so, and passes its variables
+ * the video view model, shows the detail view (the more button's), a live page's emoji panel, chat name and chat name
+ * dialog as the view models say, and passes its variables
  * on to the included live tools and detail view.
  */
 public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
@@ -32,6 +32,9 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public final FwPlaybackVideoToolsBinding videoTools;
     public final FwFragmentDetailinfoBinding detailInfo;
     private final View emojiPanel;
+    private final TextView username;
+    private final View nameDialog;
+    private final TextView nameDialogText;
     public Video mVideo;
     public Integer mIndex;
     public VideoFeedProperties mFeedProperties;
@@ -43,7 +46,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     private boolean dirty = true;
 
     public FwPlaybackItemVideoFitBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 2);
+        super(bindingComponent, root, 4);
         caption = root.findViewById(R.id.caption);
         sponsoredTag = root.findViewById(R.id.sponsoredTag);
         View tools = root.findViewById(R.id.video_tools);
@@ -51,6 +54,12 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         View details = root.findViewById(R.id.detailInfoLayout);
         detailInfo = details != null ? DataBindingUtil.bind(details, bindingComponent) : null;
         emojiPanel = root.findViewById(R.id.video_chat_emoji);
+        username = root.findViewById(R.id.username);
+        nameDialog = root.findViewById(R.id.edit_name_dialog);
+        nameDialogText = root.findViewById(R.id.edit_name_dialog_edit_text);
+        onClick(root, R.id.username, v -> { if (mChatViewModel != null) mChatViewModel.setShowEditUsernameDialog(true); });
+        onClick(root, R.id.edit_name_dialog_save, v -> { if (mChatViewModel != null) mChatViewModel.updateUsername(v); });
+        onClick(root, R.id.edit_name_dialog_cancel, v -> { if (mChatViewModel != null) mChatViewModel.setShowEditUsernameDialog(false); });
         onClick(root, R.id.back_button, v -> { if (mFragment != null) mFragment.onBackClick(v); });
         onClick(root, R.id.extend_to_player, v -> { if (mFragment != null) mFragment.onExtendToPlayerClick(v); });
         onClick(root, R.id.volume, v -> { if (mFragment != null) mFragment.onVolumeClick(v); });
@@ -151,7 +160,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         if (detailInfo != null) detailInfo.setLifecycleOwner(lifecycleOwner);
     }
 
-    /** The detail view's or the emoji panel's visibility changed. */
+    /** The detail view's, the emoji panel's or the chat name dialog's visibility, or the chat name, changed. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         synchronized (this) {
@@ -197,6 +206,21 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         updateLiveDataRegistration(1, showEmoji);
         if (emojiPanel != null) {
             emojiPanel.setVisibility(showEmoji != null && Boolean.TRUE.equals(showEmoji.getValue()) ? View.VISIBLE : View.GONE);
+        }
+        LiveData<String> name = mChatViewModel != null ? mChatViewModel.getUsername() : null;
+        updateLiveDataRegistration(2, name);
+        if (username != null) {
+            username.setText(name != null ? name.getValue() : null);
+        }
+        LiveData<Boolean> nameDialogShown = mChatViewModel != null ? mChatViewModel.getShowEditUsernameDialog() : null;
+        updateLiveDataRegistration(3, nameDialogShown);
+        if (nameDialog != null) {
+            boolean shown = nameDialogShown != null && Boolean.TRUE.equals(nameDialogShown.getValue());
+            if (shown && nameDialog.getVisibility() != View.VISIBLE && nameDialogText != null) {
+                // the dialog opens on the name the view model seeded it with
+                nameDialogText.setText(mChatViewModel.getDialogUsernameText().getValue());
+            }
+            nameDialog.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
         if (videoTools != null) executeBindingsOn(videoTools);
         if (detailInfo != null) executeBindingsOn(detailInfo);
