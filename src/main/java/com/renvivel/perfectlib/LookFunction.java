@@ -13,6 +13,6 @@ public final class LookFunction implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object look) {
-        return LookHandler.extractGuidFromLook((LookModels.LookData.LookConf) look);
+        return LookHandler.guidOfServerEntry((app.look.LookListResponse.LookEntry) look);
     }
 }

@@ -275,7 +275,7 @@ public final class LookHandler {
                .doOnError(e -> clearSyncTaskOnError(this, cancelable))
                .doOnDispose(() -> clearSyncTaskOnDispose(this, cancelable))
                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-               .C(result -> onSyncServerSuccess(callback), e -> onSyncServerError(callback, (Throwable) e));
+               .subscribe(result -> onSyncServerSuccess(callback), e -> onSyncServerError(callback, (Throwable) e));
          this.disposables.add(disposable);
          return cancelable;
       }
@@ -426,7 +426,7 @@ public final class LookHandler {
          NailLookHandler nailHandler = this.nailLookHandler;
          Logger.info("LookHandler", "[checkNeedToUpdate] start");
          io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(NailLookHandler::fetchServerLooksIfNeeded).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-               .C(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
+               .subscribe(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
                      e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, (Throwable) e));
          nailHandler.disposables.add(disposable);
       } else {
@@ -712,11 +712,11 @@ public final class LookHandler {
       } else {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(list -> (List) list)
                .map(guid -> queryMetadata((String) guid))
-               .observeOn(optional -> ((com.google.common.base.Optional) optional).isPresent())
-               .L(optional -> ((com.google.common.base.Optional) optional).get())
-               .L(metadata -> toLookInfo(this, (AlviRelMetadata) metadata))
-               .X().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-               .C(looks -> onGetListSuccess(getListCallback, (List) looks), e -> onGetListError(getListCallback, (Throwable) e));
+               .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
+               .map(optional -> ((com.google.common.base.Optional) optional).get())
+               .map(metadata -> toLookInfo(this, (AlviRelMetadata) metadata))
+               .toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+               .subscribe(looks -> onGetListSuccess(getListCallback, (List) looks), e -> onGetListError(getListCallback, (Throwable) e));
          this.disposables.add(disposable);
       }
    }
@@ -890,8 +890,8 @@ public final class LookHandler {
             .onErrorReturn(e -> onQueryLocalLookError((Throwable) e))
             .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
             .map(optional -> ((com.google.common.base.Optional) optional).get())
-            .toList().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .C(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
+            .toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
       this.disposables.add(disposable);
    }
 

@@ -21,6 +21,6 @@ public final class LookInfoFunction implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object result) {
         // Input must be a FileKeyValue.
-        return LookHandler.cacheLookInfo(handler, info, (DownloadModels.KeyValue.FileKeyValue) result);
+        return LookHandler.cacheDownloadedLook(handler, info, (app.download2.KeyValue.FileKeyValue) result);
     }
 }

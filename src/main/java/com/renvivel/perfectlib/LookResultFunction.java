@@ -12,6 +12,6 @@ public final class LookResultFunction implements io.reactivex.functions.Function
    */
   @Override
   public Object apply(Object item) {
-    return LookHandler.extractGuid((LookResponses.LookList.Item) item);
+    return LookHandler.guidOfListEntry((app.look.LookListResponse.LookEntry) item);
   }
 }

@@ -17,6 +17,6 @@ public final class LookResultMapper4
      */
     @Override
     public final Object apply(Object result) {
-        return LookHandler.parseLookResponse((app.download2.HttpRequestTask.HttpResponse) result);
+        return LookHandler.handleLookListResponse((app.download2.HttpRequestTask.HttpResponse) result);
     }
 }

@@ -16,6 +16,6 @@ public final class NailLookFunction implements io.reactivex.functions.Function {
      */
     @Override
     public final java.lang.Object apply(java.lang.Object p0) {
-        return NailLookHandler.mapNailLookRow((NailLookStore.Query.Row) p0);
+        return NailLookHandler.getLookGuidForSave((app.look.LookListResponse.LookEntry) p0);
     }
 }

@@ -9,6 +9,6 @@ public final class NailLookMapper2 implements com.google.common.base.Function {
 
     @Override
     public final Object apply(Object t) {
-        return NailLookHandler.getLookGuid((ms.a_2.a_3) t);
+        return NailLookHandler.getLookGuid((app.look.LookListResponse.LookEntry) t);
     }
 }

@@ -47,7 +47,7 @@ public abstract class ProductMaskHelper {
                 .collect(com.google.common.collect.Sets::newHashSet, BooleanSetCollector.getInstance())
                 .map(SetMapper.getInstance())
                 .doOnSuccess(BooleanConsumer2.get())
-                .k(ErrorLogConsumer2.get());
+                .k(ErrorLogConsumer2.instance());
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class ProductMaskHelper {
 
         Logger.debug(TAG, "[checkNeedToUpdate] compare modified date for featureType=" + featureType);
         // DB rows keyed by GUID, so each server product is found in one lookup.
-        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.fromIterable(dbProducts).collect(new HashMap<String, ProductEntity>(), HashMapBiConsumer.instance()).d();
+        final Map<String, ProductEntity> productMap = (Map<String, ProductEntity>) io.reactivex.Observable.fromIterable(dbProducts).collect(HashMap::new, HashMapBiConsumer.instance()).blockingGet();
         for (final ProductListResponse.Product serverProduct : serverProducts) {
             final String productGuid = serverProduct.getProductGuid();
             final ProductEntity dbProduct = productMap.get(productGuid);
@@ -117,7 +117,7 @@ public abstract class ProductMaskHelper {
         return io.reactivex.Observable.fromIterable(featureTypes)
                 .concatMapSingle(StringNormalizer.instance())
                 .toList()
-                .l(DbUpdateConsumer.getInstance())
+                .l(UpdateDbForFeatureTypesConsumer.getInstance())
                 .k(ErrorLogConsumer3.instance()).w();
     }
 
@@ -139,10 +139,10 @@ public abstract class ProductMaskHelper {
         // A concurrent queue, because the same instance goes both to the map builder and to the
         // filter, and both change it.
         final Queue<String> productGuids = new ConcurrentLinkedQueue<>();
-        final com.google.common.collect.ImmutableMap productMap = com.google.common.collect.Maps.uniqueIndex(dbProducts, QueueMapper.create(productGuids));
+        final com.google.common.collect.ImmutableMap productMap = com.google.common.collect.Maps.uniqueIndex(dbProducts, product -> collectGuid(productGuids, product));
         Logger.debug(TAG, "[syncServer] has " + response.getProducts().size() + " products in featureType=" + featureType);
         return io.reactivex.Observable.fromIterable(response.getProducts())
-                .observeOn(FilterPredicate.create(productMap, productGuids))
+                .filter(FilterPredicate.create(productMap, productGuids))
                 .L(ResultValueFunction.getInstance())
                 .X()
                 .p(SkuSetIdsFunction.create(featureType, productGuids, response));

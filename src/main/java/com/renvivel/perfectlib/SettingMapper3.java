@@ -1,7 +1,6 @@
 package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
-import results.VtoApplyResults;
 
 public final class SettingMapper3 implements Function {
     public final VtoSetting setting;

@@ -11,7 +11,7 @@ import sku.Sku;
 @Keep
 @KeepPublicClassMembers
 public final class VtoWearingStyle extends VtoObject {
-    public VtoWearingStyle(Sku.Metadata.WearingStyle.ItemPattern itemPattern) {
+    public VtoWearingStyle(Sku.SkuItem.ItemInfo.ItemPattern itemPattern) {
         super(itemPattern.guid, "", "");
     }
 }

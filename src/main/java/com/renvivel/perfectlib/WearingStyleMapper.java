@@ -13,6 +13,6 @@ public final class WearingStyleMapper implements Function {
    @Override
    public final Object apply(Object pattern) {
       // Creates a new wrapper on every call; input must be an ItemPattern.
-      return new VtoWearingStyle((Sku.Detail.Style.ItemPattern) pattern);
+      return new VtoWearingStyle((Sku.SkuItem.ItemInfo.ItemPattern) pattern);
    }
 }
