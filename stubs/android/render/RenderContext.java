@@ -37,6 +37,12 @@ import java.util.Set;
 import app.holder.IntValueHolder;
 
 public class RenderContext {
+    /** The model files the library hands in, by kind; the stand-in has no model of its own. */
+    public final Map<String, String> modelPaths = new HashMap<>();
+    public boolean started;
+    public int maxFaces = 1;
+    public boolean split;
+    public int splitIndex;
     private final Set<Integer> textures = new HashSet<>();
     private int nextTexture;
     private int stickerSlots;
@@ -104,6 +110,117 @@ public class RenderContext {
 
     public synchronized boolean release(int slot) {
         return decoders.remove(slot) != null;
+    }
+
+    /** The versions of the models the engine wants; it knows none, so no model file is looked for. */
+    public boolean queryInternalVersions(String[] versions) {
+        return noVersions(versions);
+    }
+
+    public boolean queryHairVersions(String[] versions) {
+        return noVersions(versions);
+    }
+
+    public boolean queryBackgroundVersions(String[] versions) {
+        return noVersions(versions);
+    }
+
+    public boolean queryPoseVersions(String[] versions) {
+        return noVersions(versions);
+    }
+
+    public boolean queryEyebrowVersions(String[] versions) {
+        return noVersions(versions);
+    }
+
+    public boolean queryFaceArtVersions(String[] versions) {
+        return noVersions(versions);
+    }
+
+    private static boolean noVersions(String[] versions) {
+        java.util.Arrays.fill(versions, "");
+        return true;
+    }
+
+    public boolean setInternalModelPaths(String davinciPath, String venusPath, String eyeModelPath) {
+        modelPaths.put("davinci", davinciPath);
+        modelPaths.put("venus", venusPath);
+        modelPaths.put("eye", eyeModelPath);
+        return true;
+    }
+
+    public boolean commitModels() {
+        return true;
+    }
+
+    public boolean setHairColorModelPath(String path) {
+        modelPaths.put("hair", path);
+        return true;
+    }
+
+    public boolean setBackgroundModelPath(String path) {
+        modelPaths.put("background", path);
+        return true;
+    }
+
+    public boolean setFace3DPoseModelPath(String path) {
+        modelPaths.put("pose", path);
+        return true;
+    }
+
+    public boolean set3DEyebrowModelPath(String path) {
+        modelPaths.put("eyebrow", path);
+        return true;
+    }
+
+    public boolean set3DFaceartModelPath(String path) {
+        modelPaths.put("faceart", path);
+        return true;
+    }
+
+    public boolean startSession(boolean photo) {
+        started = true;
+        return true;
+    }
+
+    public void release() {
+        started = false;
+        synchronized (this) {
+            decoders.clear();
+        }
+    }
+
+    public void setMaxFaces(int count) {
+        maxFaces = count;
+    }
+
+    public void setSplit(boolean split, int index) {
+        this.split = split;
+        this.splitIndex = index;
+    }
+
+    public boolean loadEyeModel(PointF[] anchorPoints, int width, int height) {
+        return true;
+    }
+
+    public boolean setEyeSize(int width, int height) {
+        return true;
+    }
+
+    public boolean initEyeBuffers(int frameWidth, int frameHeight, IntValueHolder primary, IntValueHolder secondary,
+                                  IntValueHolder tertiary) {
+        return true;
+    }
+
+    /** Analyses a frame; with no tracker this succeeds and finds nothing. */
+    public boolean analyzeFrame(byte[] data, int width, int height, int rotation, boolean mirrored) {
+        return started;
+    }
+
+    /** No face is found: every flag is cleared and false is returned. */
+    public boolean detectFaceRects(android.graphics.Rect[] rects, boolean[] found) {
+        java.util.Arrays.fill(found, false);
+        return false;
     }
 
     /** Loads a face distortion model into the slot's buffer; the stand-in copies the model bytes as they are. */

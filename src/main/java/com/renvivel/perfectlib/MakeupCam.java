@@ -36,7 +36,7 @@ import effect.EffectParams;
 import tracking.FrameInput;
 import tracking.ModelSpec;
 import tracking.PrefixedModelSpec;
-import tracking.RenderContext;
+import render.RenderContext;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;

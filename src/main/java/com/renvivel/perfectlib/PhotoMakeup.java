@@ -55,7 +55,7 @@ import gles.GlLimits;
 import gles.GlLog;
 import effect.EffectParams;
 import app.video.VideoFrames;
-import live.RenderContext;
+import render.RenderContext;
 import modules.BraceletSession;
 import nativelib.NativeLoader;
 import app.thread.ThreadChecks;
