@@ -1810,9 +1810,10 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.Observable<Sku> querySkuMetadataObservable(Collection<String> guids, int offset) {
-      return SkuMetadataQuery.query(guids, offset,
-                  new SkuMetadataQuery.Options.Builder().priority(NetworkTaskManager.Priority.NORMAL).build())
-            .s(collection -> asIterable((Collection) collection));
+      return app.sku2.SkuManager.requestSkuMetadata(guids, offset,
+                  new app.sku2.SkuManager.SkuRequestOptions.SkuRequestOptionsBuilder().setMode(NetworkTaskManager.Priority.NORMAL).build())
+            .map(app.sku2.Result::getValue)
+            .flattenAsObservable(collection -> asIterable((Collection) collection));
    }
 
    /**
