@@ -65,7 +65,7 @@ class UpsellAdapter(
         // Only the first variant is shown.
         val variant = product?.variants?.get(0)
         // "%.0f" rounds to whole rupees, so 1299.4 displays as "1299".
-        val price = String.format("%.0f", variant?.price)
+        val price = String.format("%.0f", variant?.price?.toDoubleOrNull())
         holder.itemView.findViewById<TextView>(R.id.textview_variant_price).text =
             "₹$price"
         // Both branches set the compare price's visibility, so a recycled row never keeps the

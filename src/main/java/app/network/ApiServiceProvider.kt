@@ -1,6 +1,8 @@
 package app.network
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import base.BaseRequest
 import com.app.sugarcosmetics.R
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -71,6 +73,8 @@ object ApiServiceProvider {
             Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                // Replies reach the callbacks on the main thread, where the LiveData they set lives.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.cartscreen2
 
+import androidx.lifecycle.LiveData
 import analytics.RemoteConfigUpdateChecker
 import android.app.Activity
 import android.content.Intent
@@ -371,7 +372,8 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
     }
 
     fun applyGiftWithProducts(giftWithProducts: GiftWithProducts) {
-        giftViewModel.addGiftWithProducts(giftWithProducts).observe(this) { handleCartDetailResponse(it) }
+        // The LiveData holds a plain LOADING SugarResponse until the reply comes.
+        (giftViewModel.addGiftWithProducts(giftWithProducts) as LiveData<*>).observe(this) { handleCartDetailResponse(it as? CartDetailResponse) }
     }
 
     /** Moves a product from the bag to the wishlist. */

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -26,6 +29,7 @@ import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.promotion.PromotionActivity;
+import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -43,6 +49,13 @@ public class CartJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        // A validated Wi-Fi network, what the handlers check before they send (else they show the offline page).
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + BackendServer.start(0) + "/");
     }
 
@@ -66,8 +79,11 @@ public class CartJobsTest {
 
     private void addLipsticks(int quantity) throws InterruptedException {
         final Object[] added = new Object[1];
-        new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, quantity, 1, null, 0, null))
-                .observeForever(r -> added[0] = r);
+        // The LiveData first holds a plain LOADING SugarResponse, then the reply.
+        ((LiveData<Object>) (LiveData<?>) new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, quantity, 1, null, 0, null)))
+                .observeForever(r -> {
+                    if (!Integer.valueOf(Constants.ResponseStatus.INSTANCE.getLOADING()).equals(((SugarResponse) r).getStatusId())) added[0] = r;
+                });
         waitFor(() -> added[0] != null);
     }
 
@@ -170,6 +186,6 @@ public class CartJobsTest {
         waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
         Intent payment = shadowOf(guest).getNextStartedActivity();
         assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
-        assertNotNull(payment.getParcelableExtra(Constants.Bundle.GUEST_DETAILS));
+        assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getGUEST_DETAILS()));
     }
 }
