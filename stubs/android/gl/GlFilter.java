@@ -107,6 +107,11 @@ public class GlFilter {
         }
     }
 
+    /** Whether the stage runs; a plugin stage can switch itself off. */
+    public boolean isEnabled() {
+        return true;
+    }
+
     public final boolean isReady() {
         return ready;
     }

@@ -105,6 +105,24 @@ public enum MakeupType {
         }
     }
 
+    /** The kind whose SKU type name (getFeatureType) this is; UNDEFINED for other names. */
+    public static MakeupType ofFeatureType(String skuType) {
+        for (MakeupType type : values()) {
+            if (type != UNDEFINED && type.getFeatureType().equals(skuType)) {
+                return type;
+            }
+        }
+        return UNDEFINED;
+    }
+
+    /**
+     * The newest makeup format this build reads for SKUs of the given type name: the engine's makeup
+     * version for the known kinds, 0 (nothing accepted) for unknown ones.
+     */
+    public static float getMakeupVersion(String skuType) {
+        return ofFeatureType(skuType) == UNDEFINED ? 0F : app.panel.ItemUtils.MAKEUP_VERSION;
+    }
+
     /** Worn objects (on the face, head or hand) rather than painted on; their palette is kept as given. */
     public boolean isAccessory() {
         switch (this) {

@@ -19,6 +19,12 @@ public abstract class Preconditions {
      * @return the non-null reference that was validated
      * @throws NullPointerException if {@code reference} is null
      */
+    public static void checkArgument(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
     public static <T> T requireNonNull(T reference, String argumentName) {
         // Returns the same reference, so the check can be inlined in an assignment.
         Objects.requireNonNull(reference, argumentName);

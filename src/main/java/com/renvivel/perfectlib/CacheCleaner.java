@@ -327,7 +327,7 @@ final class CacheCleaner {
    * A writable database is fetched from the shared helper on every call. Nothing is cached here.
    */
   public static SQLiteDatabase getDatabase() {
-    return DatabaseHelper.Holder.INSTANCE.getOpenHelper().getWritableDatabase();
+    return com.renvivel.perfectlib.database.YMKDatabase.getWritableDatabase();
   }
 
   /**
@@ -430,9 +430,9 @@ final class CacheCleaner {
           } else {
             PaletteItemDao.insertAll(
                 db,
-                com.google.common.collect.FluentIterable.w(LookWriter.getByGuids(db, Collections.singletonList(record.getId())))
-                    .u(com.google.common.base.Predicates.not(com.google.common.base.Predicates.in(allLookGuids)))
-                    .A());
+                com.google.common.collect.FluentIterable.from(LookWriter.getByGuids(db, Collections.singletonList(record.getId())))
+                    .filter(com.google.common.base.Predicates.not(com.google.common.base.Predicates.in(allLookGuids)))
+                    .toList());
           }
         }
       }
@@ -584,7 +584,7 @@ final class CacheCleaner {
         }
 
         // replace the old mask records with the updated copies
-        MaskDao.deleteByGuids(db, com.google.common.collect.ImmutableSet.B(com.google.common.collect.Lists.transform(maskInfos, CacheRow::getMaskId)).g());
+        MaskDao.deleteByGuids(db, com.google.common.collect.ImmutableSet.copyOf(com.google.common.collect.Lists.transform(maskInfos, CacheRow::getMaskId)).asList());
         for (MaskRecord maskCopy : maskCopies) {
           MaskDao.update(db, maskCopy);
         }
@@ -685,7 +685,7 @@ final class CacheCleaner {
       @Override
       public final void deleteFromDb(SQLiteDatabase db) {
         // DELETE from db
-        TutorialInfoDao.INSTANCE.setDeleted(db, com.google.common.collect.ImmutableList.I(record.getId()), false);
+        TutorialInfoDao.INSTANCE.setDeleted(db, com.google.common.collect.ImmutableList.of(record.getId()), false);
       }
 
       @Override
@@ -825,7 +825,7 @@ final class CacheCleaner {
       }
 
       // replace the old records with modified copies
-      TattooDao.deleteByIds(db, com.google.common.collect.ImmutableSet.B(com.google.common.collect.Lists.j(tattoos, CacheRow::getLookId)).g());
+      TattooDao.deleteByIds(db, com.google.common.collect.ImmutableSet.copyOf(com.google.common.collect.Lists.transform(tattoos, CacheRow::getLookId)).asList());
 
       for (TattooRecord tattooInfo : repTattooInfos) {
         TattooDao.insert(db, tattooInfo);

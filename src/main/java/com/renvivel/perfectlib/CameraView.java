@@ -11,7 +11,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 @KeepPublicClassMembers
 public final class CameraView extends GLSurfaceView {
 
-  public mc.e_2 gpuImage;
+  public com.cyberlink.clgpuimage.GPUImage gpuImage;
   /**
    * Volatile because the scale type can be read from a thread other than the one that set it.
    */
@@ -34,11 +34,11 @@ public final class CameraView extends GLSurfaceView {
     if (isInEditMode()) {
       return;
     }
-    gpuImage = new mc.e_2(getContext().getApplicationContext());
+    gpuImage = new com.cyberlink.clgpuimage.GPUImage(getContext().getApplicationContext());
     gpuImage.b(this);
   }
 
-  public final mc.e_2 getGPUImage() {
+  public final com.cyberlink.clgpuimage.GPUImage getGPUImage() {
     return gpuImage;
   }
 
@@ -59,13 +59,13 @@ public final class CameraView extends GLSurfaceView {
   @Keep
   @KeepPublicClassMembers
   public enum ScaleType {
-    CENTER_INSIDE(mc.e_2.a_2.CENTER_INSIDE_CAMERA_YUV_BUFFER),
-    CENTER_CROP(mc.e_2.a_2.CENTER_CROP_CAMERA_YUV_BUFFER),
-    FIT_XY(mc.e_2.a_2.FIT_XY_CAMERA_YUV_BUFFER);
+    CENTER_INSIDE(com.cyberlink.clgpuimage.GPUImage.BufferMode.CENTER_INSIDE_CAMERA_YUV_BUFFER),
+    CENTER_CROP(com.cyberlink.clgpuimage.GPUImage.BufferMode.CENTER_CROP_CAMERA_YUV_BUFFER),
+    FIT_XY(com.cyberlink.clgpuimage.GPUImage.BufferMode.FIT_XY_CAMERA_YUV_BUFFER);
 
-    public final mc.e_2.a_2 bufferMode;
+    public final com.cyberlink.clgpuimage.GPUImage.BufferMode bufferMode;
 
-    ScaleType(mc.e_2.a_2 bufferMode) {
+    ScaleType(com.cyberlink.clgpuimage.GPUImage.BufferMode bufferMode) {
       this.bufferMode = bufferMode;
     }
   }

@@ -22,19 +22,18 @@ import app.idsystem.MakeupDownloadFactory;
 import app.io.IoUtils;
 import app.codec.Codec;
 import beauty.ContourSide;
-import app.makeup.ItemType;
+import beauty.MakeupType;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup.metadata.AlviRelMetadataDao;
 import app.makeup2.PaletteInfo;
 import app.makeup2.StickerTemplate;
 import app.alvirel.GetAlviRelListResponse;
-import app.mapping.MappingFile;
+import api.ProductMappingResponse;
 import app.mode.ModeType;
 import app.palette.PaletteDao;
 import app.palette2.AlviRel;
 import app.panel.ItemRecord;
 import app.panel.IdSystemInfo;
-import app.panel.ItemTypeMapper;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import app.sdkinit.SdkConstants;
@@ -207,12 +206,12 @@ final class ContentPreloader {
                .doOnComplete(ContentPreloader::logLookComplete)
          )
          .andThen(
-            Observable.fromArray(ItemType.values())
+            Observable.fromArray(MakeupType.values())
                .filter(ContentPreloader::isDefinedSkuType)
-               .map(ItemType::toString)
+               .map(MakeupType::toString)
                .concatMap(this::preloadMappingFile)
                .toList()
-               .doOnSuccess(BeautyMappings.ADD_ALL)
+               .doOnSuccess(ListConsumer2.instance())
                .ignoreElement()
          );
    }
@@ -253,9 +252,9 @@ final class ContentPreloader {
 
       return Single.fromCallable(() -> {
             Reader reader = openReader.call();
-            MappingFile mappingFilex;
+            ProductMappingResponse mappingFilex;
             try {
-               mappingFilex = SdkConstants.CONFIG.parse(reader, MappingFile.class);
+               mappingFilex = SdkConstants.CONFIG.fromJson(reader, ProductMappingResponse.class);
             } catch (Throwable throwable) {
                // Closes the reader before rethrowing, so a parse failure does not leave the stream
                // open.
@@ -272,7 +271,7 @@ final class ContentPreloader {
                reader.close();
             }
             Logger.info("ContentPreloader", "Feature type \"" + featureName + "\" mapping file preloaded.");
-            return Pair.create(featureName, mappingFilex.getMappings());
+            return Pair.create(featureName, mappingFilex.getSkuGroups());
          })
          .toObservable()
          .onErrorResumeNext(throwable -> {
@@ -437,7 +436,7 @@ final class ContentPreloader {
       // loadedGuids, so it must come from an earlier stage or from this SKU's own copy callback.
       // The first empty or missing GUID reports an error and returns before saveAll, so nothing is
       // saved for that SKU.
-      if (ItemTypeMapper.map(sku.type) == ItemType.EYE_WEAR) {
+      if (MakeupType.ofFeatureType(sku.type) == MakeupType.EYE_WEAR) {
          // An eyewear SKU with an empty or unknown sub type is skipped without reporting anything
          // to listener.
          if (TextUtils.isEmpty(sku.subType)) {
@@ -471,8 +470,8 @@ final class ContentPreloader {
          }
 
          downloader.saveAll();
-      } else if (CollectionHelper.setOf(ItemType.RING, ItemType.BRACELET, ItemType.WATCH)
-         .contains(ItemTypeMapper.map(sku.type))) {
+      } else if (CollectionHelper.setOf(MakeupType.RING, MakeupType.BRACELET, MakeupType.WATCH)
+         .contains(MakeupType.ofFeatureType(sku.type))) {
          for (Sku.SkuItem skuItem : sku.items) {
             for (AlviRel skuPattern : skuItem.info.itemContent.patterns) {
                if (TextUtils.isEmpty(skuPattern.attr_patternGuid)) {
@@ -491,7 +490,7 @@ final class ContentPreloader {
          }
 
          downloader.saveAll();
-      } else if (ItemTypeMapper.map(sku.type) == ItemType.EARRINGS) {
+      } else if (MakeupType.ofFeatureType(sku.type) == MakeupType.EARRINGS) {
          for (Sku.SkuItem skuItem : sku.items) {
             // Earrings list their pattern GUIDs as plain strings in info.pattern, not as
             // AlviRel patterns.
@@ -515,9 +514,9 @@ final class ContentPreloader {
       } else {
          // Nail and eye contact loading add their own GUIDs to loadedGuids first, so the
          // completeness check below can find them.
-         if (ItemTypeMapper.map(sku.type) == ItemType.NAIL) {
+         if (MakeupType.ofFeatureType(sku.type) == MakeupType.NAIL) {
             this.loadNailContent(sku, downloader);
-         } else if (ItemTypeMapper.map(sku.type) == ItemType.EYE_CONTACT) {
+         } else if (MakeupType.ofFeatureType(sku.type) == MakeupType.EYE_CONTACT) {
             this.loadEyeContactContent(sku, downloader);
          }
 
@@ -665,7 +664,7 @@ final class ContentPreloader {
          // skuFormatVer 4.0 passes, while skuFormatVer 4.5 is dropped. Dropped SKUs are not
          // reported to listener.
          if (Float.compare(versionEntry.makeupVer, 1.0F) >= 0
-            && Float.compare(ItemType.getMakeupVersion(sku.type), versionEntry.makeupVer) >= 0
+            && Float.compare(MakeupType.getMakeupVersion(sku.type), versionEntry.makeupVer) >= 0
             && Float.compare(versionEntry.skuFormatVer, 1.0F) >= 0
             && Float.compare(4.0F, versionEntry.skuFormatVer) >= 0) {
             skus.add(sku);
@@ -692,8 +691,8 @@ final class ContentPreloader {
          });
    }
 
-   private static boolean isDefinedSkuType(ItemType t) {
-      return t != ItemType.UNDEFINED;
+   private static boolean isDefinedSkuType(MakeupType t) {
+      return t != MakeupType.UNDEFINED;
    }
 
    public static void logSkuPreloaded(List<?> o) {

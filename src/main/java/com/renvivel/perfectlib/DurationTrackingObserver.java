@@ -1,29 +1,29 @@
 package com.renvivel.perfectlib;
 
-public class DurationTrackingObserver implements mc.t_2.d_2 {
+public class DurationTrackingObserver implements com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener {
 
     public MakeupCam camera;
-    public mc.t_2.d_2<? super mc.t_2.f_2> downstream;
+    public com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent> downstream;
 
     public DurationTrackingObserver(final MakeupCam camera)
     {
         this.camera = camera;
-        this.downstream = camera.recorder.j();
+        this.downstream = camera.videoRecorder.j();
     }
     @Override
     public void a(Object obj) {
-        mc.t_2.f_2 event = (mc.t_2.f_2) obj;
+        com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent event = (com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent) obj;
 
         final long duration;
         // The event's duration is kept only while recorder.i() or recorder.l() is true; otherwise
         // -1 is forwarded downstream.
-        if (camera.recorder.i() || camera.recorder.l()) {
+        if (camera.videoRecorder.i() || camera.videoRecorder.l()) {
             duration = event.b();
         } else {
             duration = -1;
         }
 
-        final mc.t_2.f_2 eventWithDuration = new mc.t_2.f_2.a_2(event)
+        final com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent eventWithDuration = new com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent.Builder(event)
                 .i(duration).c();
 
         downstream.a(eventWithDuration);

@@ -20,6 +20,6 @@ public final class ErrorCallbackRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        VideoCallbackAdapter.notifyFailure(callback, error);
+        VideoCallbackAdapter.deliverFailure(callback, error);
     }
 }

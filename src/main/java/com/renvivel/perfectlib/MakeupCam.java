@@ -27,7 +27,7 @@ import makeup.MakeupPipeline;
 import app.makeup2.MakeupSessionBase;
 import app.makeup2.ProgressState;
 import app.makeup2.FaceQualityResult;
-import nativelib.NativeLibraries;
+import nativelib.NativeLoader;
 import app.util.UriUtils;
 import app.check.Preconditions;
 import recorder.VideoRecorder;
@@ -79,7 +79,7 @@ public final class MakeupCam implements ApplierTarget {
     public MakeupCamCaptureSource captureSource;
 
     public MakeupCam(CameraView view, boolean withCaptureSource) {
-        this(view.getGPUImage().a(), CameraViewEventQueue.create(view), false, withCaptureSource);
+        this(view.getGPUImage().a(), ViewEventPoster.create(view), false, withCaptureSource);
         // A render is requested once the filter has been handed to the renderer.
         view.requestRender();
     }
@@ -89,7 +89,7 @@ public final class MakeupCam implements ApplierTarget {
         handle.target.L(CameraHandleRenderCallback.create(handle));
     }
 
-    public MakeupCam(mc.t_2 renderer, io.reactivex.functions.Consumer<Runnable> glQueue, boolean externalRendering, boolean withCaptureSource) {
+    public MakeupCam(com.cyberlink.clgpuimage.GPUImageRenderer renderer, io.reactivex.functions.Consumer<Runnable> glQueue, boolean externalRendering, boolean withCaptureSource) {
         // At least one of these eight functionalities must be licensed. Otherwise construction
         // fails before any native library is loaded.
         Set<Functionality> functionalities = PerfectLib.availableFunctionalities;
@@ -110,9 +110,9 @@ public final class MakeupCam implements ApplierTarget {
         Context context = AppContext.get();
         // The native libraries are loaded before RenderContext is created and any model is queried
         // from it.
-        NativeLibraries.load(context, "MNN");
-        NativeLibraries.load(context, "venus_tracking");
-        NativeLibraries.load(context, "venus");
+        NativeLoader.loadLibrary(context, "MNN");
+        NativeLoader.loadLibrary(context, "venus_tracking");
+        NativeLoader.loadLibrary(context, "venus");
         this.renderContext = new RenderContext();
         // The result holds only functionalities that are licensed and whose models were found. A
         // load failure throws ModuleLoadFailedException and aborts construction.
@@ -123,7 +123,7 @@ public final class MakeupCam implements ApplierTarget {
         this.session.getPipeline().setBeautyIntensity(this.effectParams.faceTracking ? 70 : 0);
         this.session.getPipeline().setBeautyEnabled(true);
         this.videoRecorder = new VideoRecorder(PerfectLib.cacheDirectory);
-        this.frameDispatcher.add(new PreviewFrameListener(this));
+        this.frameDispatcher.add(new DurationTrackingObserver(this));
         CLMakeupLiveFilter filter = this.session.getPipeline().getFilter();
         if (this.session.getPipeline().hasDistortion()) {
             filter.m0(Collections.singletonList(this.session.getPipeline().getDistortion()), false);
@@ -131,7 +131,7 @@ public final class MakeupCam implements ApplierTarget {
 
         // The recorder effect is always first in this list. The capture source, when requested,
         // comes after it.
-        List<nc.x_2> filters = new ArrayList<>();
+        List<gl.GlFilter> filters = new ArrayList<>();
         filters.add(this.videoRecorder.getEffect());
         if (withCaptureSource) {
             this.captureSource = new MakeupCamCaptureSource();
@@ -209,7 +209,7 @@ public final class MakeupCam implements ApplierTarget {
         io.reactivex.Single<Pair<MakeupCam, CameraHandle>> single = io.reactivex.Single.fromCallable(() -> createWithBuffer(false)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.functions.Consumer<Pair<MakeupCam, CameraHandle>> onSuccess = pair -> notifyCreated(wrappedCallback, pair);
         io.reactivex.functions.Consumer<Throwable> onFailure = wrappedCallback::onFailure;
-        single.b(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onFailure));
+        single.subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onFailure));
     }
 
     /**
@@ -675,7 +675,7 @@ public final class MakeupCam implements ApplierTarget {
         // thread.
         this.session.getPipeline().setPreviewSize(previewWidth, previewHeight);
         this.session.getPipeline().setCameraInfo(isFront, cameraOrientation);
-        this.session.runOnGlThread(MakeupCamRunnable3.create(this));
+        this.session.runOnThread(MakeupCamRunnable3.create(this));
         MakeupCamCaptureSource captureSource = this.captureSource;
         if (captureSource != null) {
             captureSource.source.setFrontCamera(isFront);
@@ -834,7 +834,7 @@ public final class MakeupCam implements ApplierTarget {
             return;
         }
         this.session.getPipeline().setPupilAnalysisListener(null);
-        this.session.runOnGlThread(MakeupCamStarter.create(this));
+        this.session.runOnThread(MakeupCamStarter.create(this));
     }
 
     public final void setPupilDistance(float pupilDistance) {
@@ -843,7 +843,7 @@ public final class MakeupCam implements ApplierTarget {
         Preconditions.checkArgument(!Float.isNaN(pupilDistance), "pupilDistance shouldn't be NaN");
         Preconditions.checkArgument(Float.compare(pupilDistance, 0.0F) >= 0, "pupilDistance shouldn't be less than 0");
         Logger.info("MakeupCam", "setPupilDistance");
-        this.session.runOnGlThread(() -> applyPupilDistance(this, pupilDistance));
+        this.session.runOnThread(() -> applyPupilDistance(this, pupilDistance));
     }
 
     public final void startRecording(String path, int width, int height, int bitRate, int frameRate, VideoCallback callback) {
@@ -891,7 +891,7 @@ public final class MakeupCam implements ApplierTarget {
         } else {
             this.videoRecorder.start(path, width, height, bitRate, frameRate);
         }
-        this.videoRecorder.setCallback(new RecordingCallback(this, callback));
+        this.videoRecorder.setCallback(new VideoCallbackAdapter(this, callback));
     }
 
     public final void stopRecording() {
@@ -955,7 +955,7 @@ public final class MakeupCam implements ApplierTarget {
         executor.execute(task);
     }
 
-    public static final class PluginListener extends nc.x_2 implements mc.t_2.d_2, MakeupPipeline.Listener {
+    public static final class PluginListener extends gl.GlFilter implements com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener, MakeupPipeline.Listener {
         public final MakeupPlugin plugin;
 
         public PluginListener(MakeupPlugin plugin) {
@@ -963,13 +963,13 @@ public final class MakeupCam implements ApplierTarget {
         }
 
         @Override
-        public final boolean B() {
+        public final boolean isEnabled() {
             return this.plugin.isEnabled();
         }
 
         @Override
         public final void a(Object event) {
-            mc.t_2.f_2 frameEvent = (mc.t_2.f_2) event;
+            com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent frameEvent = (com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent) event;
             this.plugin.onFrameReady(frameEvent.b());
         }
 
@@ -980,22 +980,22 @@ public final class MakeupCam implements ApplierTarget {
         }
 
         @Override
-        public final void l() {
+        public final void release() {
             this.plugin.onDestroy();
         }
 
         @Override
-        public final void m(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        public final void draw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             this.plugin.onDraw(textureId, cubeBuffer, textureBuffer);
         }
 
         @Override
-        public final void o() {
+        public final void onInit() {
             this.plugin.onInit();
         }
 
         @Override
-        public final void q(int width, int height) {
+        public final void onOutputSizeChanged(int width, int height) {
             this.plugin.onOutputSizeChanged(width, height);
         }
     }
@@ -1009,27 +1009,27 @@ public final class MakeupCam implements ApplierTarget {
         }
     }
 
-    public static final class PluginDispatcher implements mc.t_2.d_2 {
+    public static final class PluginDispatcher implements com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener {
         /**
          * ConcurrentLinkedQueue lets listeners be added or removed from other threads while a
          * frame is dispatched. Iteration is weakly consistent, so a listener changed mid-dispatch
          * may or may not see that frame.
          */
-        public final Queue<mc.t_2.d_2<? super mc.t_2.f_2>> listeners = new ConcurrentLinkedQueue<>();
+        public final Queue<com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent>> listeners = new ConcurrentLinkedQueue<>();
 
         @Override
         public final void a(Object event) {
-            mc.t_2.f_2 frameEvent = (mc.t_2.f_2) event;
-            for (mc.t_2.d_2<? super mc.t_2.f_2> listener : this.listeners) {
+            com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent frameEvent = (com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent) event;
+            for (com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent> listener : this.listeners) {
                 listener.a(frameEvent);
             }
         }
 
-        public final void add(mc.t_2.d_2<? super mc.t_2.f_2> listener) {
+        public final void add(com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent> listener) {
             this.listeners.add(listener);
         }
 
-        public final boolean remove(mc.t_2.d_2<? super mc.t_2.f_2> listener) {
+        public final boolean remove(com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent> listener) {
             return this.listeners.remove(listener);
         }
     }

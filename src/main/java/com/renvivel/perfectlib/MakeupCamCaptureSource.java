@@ -13,5 +13,5 @@ public final class MakeupCamCaptureSource // NOPMD
     /**
      * Created once per capture source and final, so every caller reads the same filter object.
      */
-    public final VideoConsult.VideoConsultFilter source = new VideoConsult.VideoConsultFilter();
+    public final com.renvivel.videoconsultsdk.api.VideoConsultFilter source = new com.renvivel.videoconsultsdk.api.VideoConsultFilter();
 }

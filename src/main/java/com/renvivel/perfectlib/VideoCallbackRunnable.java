@@ -19,6 +19,6 @@ public final class VideoCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoCallbackAdapter.notifyFrameEncoded(mCallback, mTimestampNs);
+        VideoCallbackAdapter.deliverFrameEncoded(mCallback, mTimestampNs);
     }
 }

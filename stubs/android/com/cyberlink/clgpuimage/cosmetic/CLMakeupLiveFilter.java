@@ -180,4 +180,12 @@ public class CLMakeupLiveFilter extends gl.GlFilter {
     /** The stand-in holds no GL buffers; it counts the rebuilds the render tasks ask for. */
     public static void deleteBuffersOf(CLMakeupLiveFilter f) { f.bufferGeneration++; }
     public static void refreshFilter(CLMakeupLiveFilter f) { f.bufferGeneration++; }
+
+    /** The stages drawn after the makeup (recorder, video-consultation stream). */
+    public final java.util.List<gl.GlFilter> outputFilters = new java.util.ArrayList<>();
+
+    public void j1(java.util.List<gl.GlFilter> filters) {
+        outputFilters.clear();
+        outputFilters.addAll(filters);
+    }
 }
