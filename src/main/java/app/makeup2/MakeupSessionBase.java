@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFutureTask;
 import effect.EffectParams;
 import render.RenderContext;
 import gl.GlFilter;
-import app.graphics.TextureCoords;
+import com.cyberlink.clgpuimage.GPUImageRenderer;
 
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
 
@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
 public abstract class MakeupSessionBase
   implements ResultProvider
 {
-  public final TextureCoords model;
+  public final GPUImageRenderer model;
   public final CLMakeupLiveFilter filter;
   public final EffectApplier handle;
   public final EffectPipeline pipeline;
 
-  public MakeupSessionBase(RenderContext jniLibraryLoader, TextureCoords model, CLMakeupLiveFilter filter, EffectParams effectParams, boolean checkCancel)
+  public MakeupSessionBase(RenderContext jniLibraryLoader, GPUImageRenderer model, CLMakeupLiveFilter filter, EffectParams effectParams, boolean checkCancel)
   {
     this.model = model;
     this.filter = filter;
@@ -43,7 +43,7 @@ public abstract class MakeupSessionBase
   }
 
   @Override
-  public TextureCoords getRenderable()
+  public GPUImageRenderer getRenderable()
   {
     return this.model;
   }

@@ -1,11 +1,11 @@
 package app.makeup2;
 
-import app.gl.TextureCoords;
+import com.cyberlink.clgpuimage.GPUImageRenderer;
 
 /**
  * Supplies the texture coordinates of the rendered result.
  */
 public interface ResultProvider 
 {
-	TextureCoords getRenderable();
+	GPUImageRenderer getRenderable();
 }

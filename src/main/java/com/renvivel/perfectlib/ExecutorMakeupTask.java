@@ -14,9 +14,9 @@ public class ExecutorMakeupTask extends app.makeup2.MakeupSessionBase
 
   public ExecutorMakeupTask(
     final MakeupCam makeupCam,
-    final RenderSettings.RenderContext renderContext, final Textures.TextureCoords textureCoords,
+    final app.engine.RenderContext renderContext, final com.cyberlink.clgpuimage.GPUImageRenderer textureCoords,
     final CLMakeupLiveFilter filter,
-    final RenderSettings.EffectParams params, final boolean isLiveFilter, final io.reactivex.functions.Consumer consumer)
+    final effect.EffectParams params, final boolean isLiveFilter, final io.reactivex.functions.Consumer consumer)
   {
     super(renderContext, textureCoords, filter, params, isLiveFilter);
     this.makeupCam = makeupCam;
@@ -24,7 +24,7 @@ public class ExecutorMakeupTask extends app.makeup2.MakeupSessionBase
   }
 
   @Override
-  public Callable<LiveMakeup.FeatureData.Feature> createCallable(final LiveMakeup.FeatureData.Feature feature)
+  public Callable<app.makeup2.EffectApplier.Feature2> createCallable(final app.makeup2.EffectApplier.Feature2 feature)
   {
     // Each feature gets a new PreviewCaptureCallable bound to this session.
     return new PreviewCaptureCallable(this, feature);
@@ -38,7 +38,7 @@ public class ExecutorMakeupTask extends app.makeup2.MakeupSessionBase
     try {
       threadConsumer.accept(runnable);
     } catch (final Exception e) {
-      throw tq.t_2.a(e);
+      throw app.core.Exceptions.propagate(e);
     }
   }
 }

@@ -574,8 +574,8 @@ public final class MakeupCam implements ApplierTarget {
      * Throws GpuNotReadyException when frameSize.g() or frameSize.f() is zero or negative.
      */
     public final void ensureFrameReady() {
-        mc.k_2 frameSize = this.session.e();
-        if (frameSize.g() <= 0 || frameSize.f() <= 0) {
+        com.cyberlink.clgpuimage.GPUImageRenderer frameSize = this.session.getRenderable();
+        if (frameSize.outputWidth <= 0 || frameSize.outputHeight <= 0) {
             throw new GpuNotReadyException();
         }
     }

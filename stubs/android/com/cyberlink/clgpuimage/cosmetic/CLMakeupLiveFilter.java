@@ -188,4 +188,26 @@ public class CLMakeupLiveFilter extends gl.GlFilter {
         outputFilters.clear();
         outputFilters.addAll(filters);
     }
+
+    /** The caller's stages drawn before and after the makeup. */
+    public final java.util.List<gl.GlFilter> beforeFilters = new java.util.ArrayList<>();
+    public final java.util.List<gl.GlFilter> afterFilters = new java.util.ArrayList<>();
+
+    public void g1() {
+        beforeFilters.clear();
+    }
+
+    public void Y0() {
+        afterFilters.clear();
+    }
+
+    public void t1(java.util.List<? extends gl.GlFilter> filters) {
+        beforeFilters.clear();
+        beforeFilters.addAll(filters);
+    }
+
+    public void c1(java.util.List<? extends gl.GlFilter> filters) {
+        afterFilters.clear();
+        afterFilters.addAll(filters);
+    }
 }
