@@ -117,10 +117,10 @@ public enum MakeupType {
 
     /**
      * The newest makeup format this build reads for SKUs of the given type name: the engine's makeup
-     * version for the known kinds, 0 (nothing accepted) for unknown ones.
+     * version (1.0, as ItemUtils.MAKEUP_VERSION) for the known kinds, 0 (nothing accepted) for unknown ones.
      */
     public static float getMakeupVersion(String skuType) {
-        return ofFeatureType(skuType) == UNDEFINED ? 0F : app.panel.ItemUtils.MAKEUP_VERSION;
+        return ofFeatureType(skuType) == UNDEFINED ? 0F : 1.0F;
     }
 
     /** Worn objects (on the face, head or hand) rather than painted on; their palette is kept as given. */
