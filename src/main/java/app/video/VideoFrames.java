@@ -15,5 +15,11 @@ public final class VideoFrames {
         public Object extra;
         /** -1 when the frame has no capture time (a still photo). */
         public long timestamp;
+        /** Clockwise degrees that turn the image upright; 0 when the camera gave none. */
+        public int orientation;
+        /** Whether the image is mirrored (a front camera's preview). */
+        public boolean mirrored;
+        /** Told when the frame has been drawn; null when nobody listens. */
+        public com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent> frameListener;
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless shared Runnable. Every run calls CacheCleaner.runCleanup again.
+ * Stateless shared Runnable. Every run calls CacheCleaner.updateIdSystemSizes again.
  */
 public final class CacheCleanTask implements Runnable {
    public static final CacheCleanTask INSTANCE = new CacheCleanTask();
@@ -12,6 +12,6 @@ public final class CacheCleanTask implements Runnable {
 
    @Override
    public final void run() {
-      CacheCleaner.runCleanup();
+      CacheCleaner.updateIdSystemSizes();
    }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import effect.ProcessingRequest;
+import app.video.VideoFrames;
 
 /** A camera frame buffer with its size, mirroring and optional orientation. */
 @KeepPublicClassMembers
@@ -41,7 +41,7 @@ public final class CameraFrame {
   /**
    * If setFrameOrientation was never called, the builder's orientation is left as it was.
    */
-  public final void applyOrientation(ProcessingRequest.Builder builder) {
+  public final void applyOrientation(VideoFrames.Frame builder) {
     if (hasOrientation) {
       switch (frameOrientation) {
         case 0:

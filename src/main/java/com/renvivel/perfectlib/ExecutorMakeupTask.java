@@ -14,7 +14,7 @@ public class ExecutorMakeupTask extends app.makeup2.MakeupSessionBase
 
   public ExecutorMakeupTask(
     final MakeupCam makeupCam,
-    final app.engine.RenderContext renderContext, final com.cyberlink.clgpuimage.GPUImageRenderer textureCoords,
+    final render.RenderContext renderContext, final com.cyberlink.clgpuimage.GPUImageRenderer textureCoords,
     final CLMakeupLiveFilter filter,
     final effect.EffectParams params, final boolean isLiveFilter, final io.reactivex.functions.Consumer consumer)
   {

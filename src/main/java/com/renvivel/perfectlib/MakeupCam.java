@@ -23,7 +23,7 @@ import beauty.MakeupType;
 import image.YuvEncoder;
 import app.core.Logger;
 import app.makeup2.MakeupFilterFactory;
-import makeup.MakeupPipeline;
+import app.makeup2.EffectPipeline;
 import app.makeup2.MakeupSessionBase;
 import app.makeup2.ProgressState;
 import app.makeup2.FaceQualityResult;
@@ -33,7 +33,7 @@ import app.check.Preconditions;
 import recorder.VideoRecorder;
 import app.thread.ThreadChecks;
 import effect.EffectParams;
-import tracking.FrameInput;
+import app.video.VideoFrames;
 import tracking.ModelSpec;
 import tracking.PrefixedModelSpec;
 import render.RenderContext;
@@ -216,11 +216,11 @@ public final class MakeupCam implements ApplierTarget {
      * Must run on a worker thread. Throws GpuNotReadyException until the frame size is positive.
      * The pipeline receives !isFrontCamera. The listener fires only when capture returns normally.
      */
-    public static MakeupPipeline.CaptureResult capturePicture(MakeupCam cam, boolean isFrontCamera, boolean flipForFrontCamera, boolean continueCapture, boolean needOriginal) {
+    public static EffectPipeline.CaptureResult capturePicture(MakeupCam cam, boolean isFrontCamera, boolean flipForFrontCamera, boolean continueCapture, boolean needOriginal) {
         ThreadChecks.assertWorkerThread();
         cam.ensureFrameReady();
         Logger.info("MakeupCam", "[takePicture] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera=" + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
-        MakeupPipeline.CaptureResult result = cam.session.getPipeline().capture(!isFrontCamera, flipForFrontCamera, false, continueCapture, needOriginal, null);
+        EffectPipeline.CaptureResult result = cam.session.getPipeline().capture(!isFrontCamera, flipForFrontCamera, false, continueCapture, needOriginal, null);
         cam.onPictureTakenListener.onTaken();
         return result;
     }
@@ -229,13 +229,13 @@ public final class MakeupCam implements ApplierTarget {
      * Same rules as capturePicture, but the capture uses nv21Buffer, wrapped as a width x height
      * YUV frame, instead of the live frame.
      */
-    public static MakeupPipeline.CaptureResult capturePictureFromBuffer(MakeupCam cam, boolean isFrontCamera, boolean flipForFrontCamera, boolean continueCapture, boolean needOriginal, byte[] nv21Buffer, int width, int height) {
+    public static EffectPipeline.CaptureResult capturePictureFromBuffer(MakeupCam cam, boolean isFrontCamera, boolean flipForFrontCamera, boolean continueCapture, boolean needOriginal, byte[] nv21Buffer, int width, int height) {
         ThreadChecks.assertWorkerThread();
         cam.ensureFrameReady();
         Logger.info("MakeupCam", "[takePictureByBuffer] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera=" + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
-        FrameInput.Frame frame = YuvEncoder.createYuvFrame(nv21Buffer, width, height);
+        VideoFrames.Frame frame = YuvEncoder.createYuvFrame(nv21Buffer, width, height);
         Logger.info("MakeupCam", "[takePictureByBuffer] frame=" + frame);
-        MakeupPipeline.CaptureResult result = cam.session.getPipeline().capture(!isFrontCamera, flipForFrontCamera, false, continueCapture, needOriginal, frame);
+        EffectPipeline.CaptureResult result = cam.session.getPipeline().capture(!isFrontCamera, flipForFrontCamera, false, continueCapture, needOriginal, frame);
         cam.onPictureTakenListener.onTaken();
         return result;
     }
@@ -511,7 +511,7 @@ public final class MakeupCam implements ApplierTarget {
         callback.onSuccess((MakeupCam) pair.first, (FramebufferRenderer) pair.second);
     }
 
-    public static void notifyBufferPictureSuccess(PictureCallback callback, MakeupPipeline.CaptureResult result) {
+    public static void notifyBufferPictureSuccess(PictureCallback callback, EffectPipeline.CaptureResult result) {
         Logger.info("MakeupCam", "takePictureByBuffer success");
         callback.onPictureTaken(result.bitmap, result.originalBitmap);
     }
@@ -544,7 +544,7 @@ public final class MakeupCam implements ApplierTarget {
         Logger.info("MakeupCam", "Instance released.");
     }
 
-    public static void notifyPictureSuccess(PictureCallback callback, MakeupPipeline.CaptureResult result) {
+    public static void notifyPictureSuccess(PictureCallback callback, EffectPipeline.CaptureResult result) {
         Logger.info("MakeupCam", "takePicture success");
         callback.onPictureTaken(result.bitmap, result.originalBitmap);
     }
@@ -590,7 +590,7 @@ public final class MakeupCam implements ApplierTarget {
         // Throws IllegalStateException once release() has been called.
         this.checkNotReleased();
         FrameInfo info = new FrameInfo();
-        MakeupPipeline pipeline = this.session.getPipeline();
+        EffectPipeline pipeline = this.session.getPipeline();
         // faceCount sizes the array and bounds the loop, so it and faceRects are read during the
         // same faceLock hold.
         synchronized (pipeline.faceLock) {
@@ -598,7 +598,7 @@ public final class MakeupCam implements ApplierTarget {
             // faceRect is filled only when the OPTION_FACE_RECT bit is set in options. Otherwise
             // it stays null and only faceCount is reported.
             if ((options & FrameInfo.OPTION_FACE_RECT) == FrameInfo.OPTION_FACE_RECT) {
-                MakeupPipeline current = this.session.getPipeline();
+                EffectPipeline current = this.session.getPipeline();
                 int faceCount = current.faceCount;
                 info.faceRect = new RectF[faceCount];
                 for (int index = 0; index < faceCount; index++) {
@@ -760,18 +760,18 @@ public final class MakeupCam implements ApplierTarget {
         // The timestamp is in microseconds from System.nanoTime, so 5,000,000,000 ns becomes
         // 5,000,000 us. It is monotonic, not wall-clock time.
         long timestampUs = System.nanoTime() / 1000L;
-        FrameInput.Frame inputFrame = new FrameInput.Frame();
+        VideoFrames.Frame inputFrame = new VideoFrames.Frame();
         inputFrame.data = frame.data;
         inputFrame.width = frame.width;
         inputFrame.height = frame.height;
         // Every frame reports to frameDispatcher, which fans out to PreviewFrameListener and any
         // plugin listeners.
         inputFrame.frameListener = this.frameDispatcher;
-        inputFrame.timestampUs = timestampUs;
-        inputFrame.rotation = frame.rotation;
-        // fillFrame runs after the shared fields are set, so anything it writes to those fields
+        inputFrame.timestamp = timestampUs;
+        inputFrame.mirrored = frame.mirrored;
+        // applyOrientation runs after the shared fields are set, so anything it writes to those fields
         // wins.
-        frame.fillFrame(inputFrame);
+        frame.applyOrientation(inputFrame);
         this.session.getPipeline().sendFrame(inputFrame);
     }
 
@@ -955,7 +955,7 @@ public final class MakeupCam implements ApplierTarget {
         executor.execute(task);
     }
 
-    public static final class PluginListener extends gl.GlFilter implements com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener, MakeupPipeline.Listener {
+    public static final class PluginListener extends gl.GlFilter implements com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener, EffectPipeline.Listener {
         public final MakeupPlugin plugin;
 
         public PluginListener(MakeupPlugin plugin) {

@@ -3,8 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Starts a stream from this guid, which is passed through ContentPreloader.identity when the task
- * calls it.
+ * Starts a stream from this guid: call() hands it back unchanged.
  */
 public final class PreloadCallable implements Callable {
     public final String guid;
@@ -19,6 +18,6 @@ public final class PreloadCallable implements Callable {
 
     @Override
     public final Object call() {
-        return ContentPreloader.identity(guid);
+        return guid;
     }
 }

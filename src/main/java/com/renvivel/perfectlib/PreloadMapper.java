@@ -5,7 +5,7 @@ import app.makeup.metadata.AlviRelMetadata;
 public final class PreloadMapper implements io.reactivex.functions.Function {
     public static final PreloadMapper INSTANCE = new PreloadMapper();
 
-    public static MappingFunction getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Defers ContentPreloader.identity2 until call(); the path is fixed at construction.
+ * Hands back the path, fixed at construction, when call() runs.
  */
 public final class PreloadStringCallable implements Callable {
     public final String path;
@@ -18,6 +18,6 @@ public final class PreloadStringCallable implements Callable {
 
     @Override
     public Object call() {
-        return ContentPreloader.identity2(path);
+        return path;
     }
 }

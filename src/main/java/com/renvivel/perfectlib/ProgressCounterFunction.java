@@ -11,11 +11,11 @@ public final class ProgressCounterFunction implements io.reactivex.functions.Fun
     public final InternalCache cache;
     public final int count;
     public final AtomicInteger doneCount;
-    public final pq.t_2 callback;
+    public final app.download2.ProgressListener callback;
     public final double scale;
     public final AtomicInteger totalCount;
 
-    public ProgressCounterFunction(final InternalCache cache, final int count, final AtomicInteger doneCount, final pq.t_2 callback, final double scale, final AtomicInteger totalCount) {
+    public ProgressCounterFunction(final InternalCache cache, final int count, final AtomicInteger doneCount, final app.download2.ProgressListener callback, final double scale, final AtomicInteger totalCount) {
         this.cache = cache;
         this.count = count;
         this.doneCount = doneCount;
@@ -24,7 +24,7 @@ public final class ProgressCounterFunction implements io.reactivex.functions.Fun
         this.totalCount = totalCount;
     }
 
-    public static io.reactivex.functions.Function create(final InternalCache cache, final int count, final AtomicInteger doneCount, final pq.t_2 callback, final double scale, final AtomicInteger totalCount) {
+    public static io.reactivex.functions.Function create(final InternalCache cache, final int count, final AtomicInteger doneCount, final app.download2.ProgressListener callback, final double scale, final AtomicInteger totalCount) {
         return new ProgressCounterFunction(cache, count, doneCount, callback, scale, totalCount);
     }
 
