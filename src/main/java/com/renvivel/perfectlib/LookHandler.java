@@ -817,6 +817,11 @@ public final class LookHandler {
       return guids.contains(guid)==false;
    }
 
+   /** The lastModified stored for the look when its list entry was saved; 0 when none was. */
+   public static long getStoredLastModified(app.makeup.metadata.AlviRelMetadata item) {
+      return LookHandlerPrefs.modifiedDatePrefs.getLong(item.getGuidValue(), 0L);
+   }
+
    /**
     * Timestamps come from the list entries, not from the fetched metadata. All of them are written
     * in one commit, and the metadata list is passed through unchanged.
