@@ -42,4 +42,42 @@ public final class PatternDao {
     private static String text(String value) {
         return value == null ? "" : value;
     }
+
+    /** The patterns with a path under the folder (matched as a prefix inside the path list). */
+    public static java.util.List<ItemRecord> queryByFolder(SQLiteDatabase db, String folder) {
+        java.util.List<ItemRecord> records = new java.util.ArrayList<>();
+        Cursor c = null;
+        try {
+            c = db.query(YMKDatabase.getTableName(db, "PatternInfo"), new String[]{"GUID"}, "ThumbPath LIKE ?",
+                    new String[]{"%\"" + folder + "%"}, null, null, "_id");
+            while (c.moveToNext()) {
+                ItemRecord record = queryPattern(db, c.getString(0));
+                if (record != null) {
+                    records.add(record);
+                }
+            }
+        } finally {
+            IoUtils.close(c);
+        }
+        return records;
+    }
+
+    /** Writes the pattern's row back (by GUID). */
+    public static void update(SQLiteDatabase db, ItemRecord record) {
+        db.update(YMKDatabase.getTableName(db, "PatternInfo"), record.toContentValues(), "GUID = ?", new String[]{record.getId()});
+    }
+
+    /** Removes the patterns' rows; with keepRows only their paths are cleared. */
+    public static void updateDeleted(SQLiteDatabase db, java.util.List<String> guids, boolean keepRows) {
+        String table = YMKDatabase.getTableName(db, "PatternInfo");
+        for (String guid : guids) {
+            if (keepRows) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("ThumbPath", JsonListUtils.toJson(java.util.Collections.<String>emptyList()));
+                db.update(table, values, "GUID = ?", new String[]{guid});
+            } else {
+                db.delete(table, "GUID = ?", new String[]{guid});
+            }
+        }
+    }
 }

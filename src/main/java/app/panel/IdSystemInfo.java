@@ -49,6 +49,15 @@ public final class IdSystemInfo {
         return size;
     }
 
+    /** The record's columns, for logs. */
+
+    public String describe() {
+
+        return toContentValues().toString();
+
+    }
+
+
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("Id", id);

@@ -149,6 +149,15 @@ public final class ItemRecord {
         }
     }
 
+    /** The record's columns, for logs. */
+
+    public String describe() {
+
+        return toContentValues().toString();
+
+    }
+
+
     /** The PatternInfo row of the pattern. */
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();

@@ -34,6 +34,15 @@ public final class ReferenceElementInfo {
         return referencedIds;
     }
 
+    /** The record's columns, for logs. */
+
+    public String describe() {
+
+        return toContentValues().toString();
+
+    }
+
+
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("Id", id);

@@ -21,7 +21,7 @@ import looks.LookWriter;
 import beauty.MakeupType;
 import mask.MaskDao;
 import palette.PaletteItemDao;
-import palette.PatternDao;
+import pattern.PatternDao;
 import app.panel.IdSystemInfo;
 import app.panel.ItemRecord;
 import app.panel.MaskRecord;

@@ -864,7 +864,7 @@ final class ContentPreloader {
       String zipPath = StoragePaths.getDownloadDirectory(info) + "/" + fileName;
       this.copyAssetFileTo(this.lookPath + info.getGuidValue() + "/", fileName, zipPath);
       File zipFile = new File(zipPath);
-      return app.idsystem.MakeupDownloadFactory.DownloadRequestBuilder.fromLookZip(info, zipFile)
+      return app.idsystem.MakeupDownloadFactory.DownloadRequestBuilder.forLookZip(info, zipFile)
          .setPreloaded("Look".equalsIgnoreCase(info.getType()))
          .setKey(DownloadKeys.StringKey.of(info.getGuid()))
          .setCallbacks(CallbackFactory.create(ModeType.Kind.CAM, info.getGuidValue(), info.getDownloadFileSize()))
