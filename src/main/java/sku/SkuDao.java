@@ -80,6 +80,32 @@ public final class SkuDao {
         }
     }
 
+    /** The stored SKU of the guid; with includeDeleted also one marked deleted. */
+    public static Optional<AppContext> querySku(SQLiteDatabase db, String skuGuid, boolean includeDeleted) {
+        if (!includeDeleted) {
+            return querySku(db, skuGuid);
+        }
+        Cursor c = null;
+        try {
+            c = db.query(YMKDatabase.getTableName(db, "Sku"),
+                    new String[]{"skuGuid", "featureType", "featureSubtype", "name", "longName", "vendor", "lastModified", "info", "extraInfo"},
+                    "skuGuid = ?", new String[]{skuGuid}, null, null, null, "1");
+            if (!c.moveToNext()) {
+                return Optional.absent();
+            }
+            return Optional.of(new AppContext(c.getString(0), nonNull(c.getString(1)), nonNull(c.getString(2)), nonNull(c.getString(3)),
+                    nonNull(c.getString(4)), nonNull(c.getString(5)), c.getLong(6), nonNull(c.getString(7)), nonNull(c.getString(8))));
+        } finally {
+            IoUtils.close(c);
+        }
+    }
+
+    /** Removes the SKU and its items. */
+    public static void deleteById(SQLiteDatabase db, String skuGuid) {
+        db.delete(YMKDatabase.getTableName(db, "Sku"), "skuGuid = ?", new String[]{skuGuid});
+        db.delete(YMKDatabase.getTableName(db, "SkuItem"), "skuGuid = ?", new String[]{skuGuid});
+    }
+
     private static String nonNull(String value) {
         return value == null ? "" : value;
     }

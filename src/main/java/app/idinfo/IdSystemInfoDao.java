@@ -35,7 +35,32 @@ public abstract class IdSystemInfoDao {
   private static final String REFERENCED_IDS = "ReferencedIds";
   private static final String SIZE = "Size";
 
-  /**
+    /** The rows whose referenced ids contain the id (a substring match on the stored list). */
+  public static List<IdSystemInfo> findByContainedReferencedId(final SQLiteDatabase db, final String referencedId) {
+    if (db == null) {
+      return Collections.emptyList();
+    }
+    Cursor cursor = null;
+    try {
+      cursor = db.query(TABLE_NAME, DatabaseSchema.IdSystemInfoSchema.getColumns(), REFERENCED_IDS + " LIKE ?",
+          new String[]{"%" + referencedId + "%"}, null, null, null, null);
+      if (!DbUtility.isValid(cursor)) {
+        return Collections.emptyList();
+      }
+      final ListConverter.Builder<IdSystemInfo> builder = ListConverter.builder();
+      do {
+        builder.add(fromCursor(cursor));
+      } while (cursor.moveToNext());
+      return builder.build();
+    } catch (final Throwable ex) {
+      Logger.error(TAG, "[findByContainedReferencedId] failed.", ex);
+      throw Exceptions.propagate(ex);
+    } finally {
+      IoUtils.close(cursor);
+    }
+  }
+
+/**
    * Returns every row whose Size is 0. Gives an empty list when db is null or nothing matches.
    */
   public static List<IdSystemInfo> getZeroSizeList(final SQLiteDatabase db) {

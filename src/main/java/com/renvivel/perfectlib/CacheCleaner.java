@@ -34,7 +34,6 @@ import app.prefs.SkuHandlerPrefs;
 import refdao.ReferenceElementInfoDao;
 import sku.AppContext;
 import sku.SkuDao;
-import sku.SkuWriter;
 import app.sku2.SkuManager;
 import app.storage.DatabaseHelper;
 import stopwatch.TraceException;
@@ -420,11 +419,11 @@ final class CacheCleaner {
 
       // Skip SKUs of a major makeup type
       if (record.getType() == RowType.SKU) {
-        com.google.common.base.Optional<AppContext> skuRecord = SkuDao.findRecord(db, record.getId());
+        com.google.common.base.Optional<AppContext> skuRecord = SkuDao.querySku(db, record.getId());
         if (!skuRecord.isPresent()) {
           Logger.logWarning(TAG, "Can't find sku.");
         } else {
-          MakeupType beautyMode = PanelHelper.getMakeupType(skuRecord.get().getSkuInfo());
+          MakeupType beautyMode = MakeupType.ofFeatureType(skuRecord.get().getType());
           if (PanelHelper.isMajorSku(beautyMode)) {
             Logger.log(TAG, "Skip pattern major sku. beautyMode=" + beautyMode);
           } else {
@@ -656,11 +655,11 @@ final class CacheCleaner {
       public final void deleteFromDb(SQLiteDatabase db) {
 
         final String id = record.getId();
-        final com.google.common.base.Optional<AppContext> sku = SkuDao.findRecord(db, id, true);
+        final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(db, id, true);
         if (sku.isPresent()) {
           // skus is filled only when the record is found, and delete() walks only these entries.
           skus.add(sku.get());
-          SkuWriter.deleteById(db, id);
+          SkuDao.deleteById(db, id);
         }
       }
 
