@@ -16,7 +16,7 @@ import images.ImageInfo;
 import app.idinfo.IdSystemInfoDao;
 import app.idsystem.IdSystemDataHelper;
 import app.template.JsonListUtils;
-import lookdb.LookDao;
+import app.makeup.metadata.AlviRelMetadataDao;
 import looks.LookWriter;
 import beauty.MakeupType;
 import mask.MaskDao;
@@ -108,6 +108,11 @@ final class CacheCleaner {
     // Sum of every row's freedBytes. Look and tutorial rows count their own size. SKU rows count
     // only the images and id-system files they released.
     return freedSpace;
+  }
+
+  /** Deletes the cache row of the id, if it has one, as deleteByType does for a type; returns the bytes freed. */
+  public static long deleteById(String id, boolean initEnabled) {
+    return deleteRows(CacheRecordDao.queryById(getDatabase(), id).asSet(), initEnabled);
   }
 
   /** Recompute and store the file size of each {@link IdSystemInfo} whose size is not set. */
@@ -628,7 +633,7 @@ final class CacheCleaner {
       @Override
       public final void deleteFromDb(SQLiteDatabase db) {
         // DELETE from db
-        LookDao.deleteById(db, record.getId());
+        AlviRelMetadataDao.delete(db, record.getId());
         LookHandler.deleteLook(record.getId());
       }
 
@@ -700,7 +705,7 @@ final class CacheCleaner {
      * "/c/look1" removes "/c/look1/t.png".
      */
     public static ThumbnailRecord removePathFromTexture(ThumbnailRecord info, String path) {
-      Logger.log(TAG, "removePathFromTextureInfo::textureId=" + info.getId() + ", folderPath=" + path);
+      Logger.log(TAG, "removePathFromTextureInfo::textureId=" + info.getGuid() + ", folderPath=" + path);
       List<String> updatedTextureIds = new ArrayList<>(info.getThumbnails());
       Iterator<String> iterator = updatedTextureIds.iterator();
       while (iterator.hasNext()) {
@@ -708,7 +713,7 @@ final class CacheCleaner {
         if (id.startsWith(path)) {
           iterator.remove();
           Logger.log(
-              TAG, "removePathFromTextureInfo::textureId=" + info.getId() + ", deleted thumb path=" + id);
+              TAG, "removePathFromTextureInfo::textureId=" + info.getGuid() + ", deleted thumb path=" + id);
         }
       }
       ThumbnailRecord updatedInfo =

@@ -817,6 +817,11 @@ public final class LookHandler {
       return guids.contains(guid)==false;
    }
 
+   /** Forgets the look's stored lastModified, so its next list entry counts as new. */
+   public static void deleteLook(String guid) {
+      LookHandlerPrefs.modifiedDatePrefs.edit().remove(guid).commit();
+   }
+
    /** The lastModified stored for the look when its list entry was saved; 0 when none was. */
    public static long getStoredLastModified(app.makeup.metadata.AlviRelMetadata item) {
       return LookHandlerPrefs.modifiedDatePrefs.getLong(item.getGuidValue(), 0L);
