@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import cache.TattooRecord;
+import tattoo.TattooRecord;
 
 /**
  * Stateless singleton that extracts the look id from each TattooRecord row.

@@ -9,6 +9,6 @@ public final class CacheCleanerMapper implements com.google.common.base.Function
 
     @Override
     public final Object apply(Object t) {
-        return CacheCleaner.CacheRow.getMaskId((ss.o_2) t);
+        return CacheCleaner.CacheRow.getMaskId((app.panel.MaskRecord) t);
     }
 }

@@ -2,14 +2,14 @@ package com.renvivel.perfectlib;
 
 public final class DeleteByTypeRunnable implements Runnable
 {
-   public final Caches.Cache.CacheType type;
+   public final cache.CacheRecordDao.RowType type;
 
-   public static Runnable create(final Caches.Cache.CacheType type)
+   public static Runnable create(final cache.CacheRecordDao.RowType type)
    {
       return new DeleteByTypeRunnable(type);
    }
 
-   public DeleteByTypeRunnable(final Caches.Cache.CacheType type)
+   public DeleteByTypeRunnable(final cache.CacheRecordDao.RowType type)
    {
       this.type = type;
    }

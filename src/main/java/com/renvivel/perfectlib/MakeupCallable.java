@@ -4,14 +4,14 @@ import java.util.concurrent.Callable;
 
 public final class MakeupCallable implements Callable {
   public final PhotoMakeup makeup;
-  public final FaceDetection.Detector.Callback callback;
+  public final live.FrameBuffers.ImageFrame callback;
 
-  public MakeupCallable(PhotoMakeup makeup, FaceDetection.Detector.Callback callback) {
+  public MakeupCallable(PhotoMakeup makeup, live.FrameBuffers.ImageFrame callback) {
     this.makeup = makeup;
     this.callback = callback;
   }
 
-  public static Callable create(PhotoMakeup makeup, FaceDetection.Detector.Callback callback) {
+  public static Callable create(PhotoMakeup makeup, live.FrameBuffers.ImageFrame callback) {
     return new MakeupCallable(makeup, callback);
   }
 
