@@ -52,6 +52,8 @@ public final class VideoRecorder {
     private MediaMuxer muxer;
     private Surface inputSurface;
     private int track = -1;
+    private int videoWidth;
+    private int videoHeight;
     private long firstFrameNs = -1;
     private EGLSurface encoderSurface = EGL14.EGL_NO_SURFACE;
     private EGLDisplay encoderDisplay = EGL14.EGL_NO_DISPLAY;
@@ -110,6 +112,8 @@ public final class VideoRecorder {
             muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             track = -1;
             firstFrameNs = -1;
+            videoWidth = width;
+            videoHeight = height;
             recording = true;
             Logger.info(TAG, "start " + path + " " + width + "x" + height);
         } catch (IOException | RuntimeException e) {
@@ -206,7 +210,11 @@ public final class VideoRecorder {
                 encoderDisplay = display;
             }
             EGL14.eglMakeCurrent(display, encoderSurface, encoderSurface, context);
+            int[] viewport = new int[4];
+            android.opengl.GLES20.glGetIntegerv(android.opengl.GLES20.GL_VIEWPORT, viewport, 0);
+            android.opengl.GLES20.glViewport(0, 0, videoWidth, videoHeight);
             effect.drawToEncoder(textureId, cubeBuffer, textureBuffer);
+            android.opengl.GLES20.glViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
             long now = lastFrameNs > 0 ? lastFrameNs : System.nanoTime();
             if (firstFrameNs < 0) {
                 firstFrameNs = now;
