@@ -271,4 +271,74 @@ public class RenderContext {
     public boolean fillBackgroundData(GPUImageBackgroundFilter.BackgroundData data) {
         return false;
     }
+
+    /**
+     * The model files the engine reads, by kind: the stand-in asks for version "1" of each (file names
+     * prefix + "1" + suffix as MakeupCam.loadModels builds them) and keeps the paths it is given.
+     */
+    public final Map<String, String> modelPaths = new HashMap<>();
+    public boolean modelsCommitted;
+
+    private static boolean version(String[] out, String... versions) {
+        System.arraycopy(versions, 0, out, 0, Math.min(out.length, versions.length));
+        return true;
+    }
+
+    private boolean path(String kind, String path) {
+        modelPaths.put(kind, path);
+        return true;
+    }
+
+    public boolean queryInternalVersions(String[] out) {
+        return version(out, "1", "1", "1");
+    }
+
+    public boolean setInternalModelPaths(String faceModel, String trackingModel, String eyeModel) {
+        return path("face", faceModel) && path("tracking", trackingModel) && path("eye", eyeModel);
+    }
+
+    public boolean commitModels() {
+        modelsCommitted = true;
+        return true;
+    }
+
+    public boolean queryHairVersions(String[] out) {
+        return version(out, "1");
+    }
+
+    public boolean setHairColorModelPath(String path) {
+        return path("hair", path);
+    }
+
+    public boolean queryBackgroundVersions(String[] out) {
+        return version(out, "background_1.mnn");
+    }
+
+    public boolean setBackgroundModelPath(String path) {
+        return path("background", path);
+    }
+
+    public boolean queryPoseVersions(String[] out) {
+        return version(out, "1");
+    }
+
+    public boolean setFace3DPoseModelPath(String path) {
+        return path("pose", path);
+    }
+
+    public boolean queryEyebrowVersions(String[] out) {
+        return version(out, "1");
+    }
+
+    public boolean set3DEyebrowModelPath(String path) {
+        return path("eyebrow", path);
+    }
+
+    public boolean queryFaceArtVersions(String[] out) {
+        return version(out, "1");
+    }
+
+    public boolean set3DFaceartModelPath(String path) {
+        return path("faceart", path);
+    }
 }

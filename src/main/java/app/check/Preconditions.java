@@ -19,6 +19,13 @@ public abstract class Preconditions {
      * @return the non-null reference that was validated
      * @throws NullPointerException if {@code reference} is null
      */
+    /** A call of the face engine reported failure. */
+    public static void checkResult(boolean succeeded) {
+        if (!succeeded) {
+            throw new IllegalStateException("engine call failed");
+        }
+    }
+
     public static void checkArgument(boolean expression, String message) {
         if (!expression) {
             throw new IllegalArgumentException(message);
