@@ -110,11 +110,6 @@ final class CacheCleaner {
     return freedSpace;
   }
 
-  /** Deletes the cache row of the id, if it has one, as deleteByType does for a type; returns the bytes freed. */
-  public static long deleteById(String id, boolean initEnabled) {
-    return deleteRows(CacheRecordDao.queryById(getDatabase(), id).asSet(), initEnabled);
-  }
-
   /** Recompute and store the file size of each {@link IdSystemInfo} whose size is not set. */
   public static void updateIdSystemSizes() {
 
