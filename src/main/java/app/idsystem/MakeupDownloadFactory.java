@@ -1128,6 +1128,13 @@ public abstract class MakeupDownloadFactory {
             return builder;
         }
 
+        /** Creates the request's download, queues it on the SDK's network service and gives its result. */
+        public final io.reactivex.Single<app.download2.KeyValue.FileKeyValue> startDownload() {
+            DownloadMakeupHandle handle = MakeupDownloadFactory.create(this);
+            handle.enqueue(SdkHolders.getService());
+            return handle.start();
+        }
+
         public final DownloadRequestBuilder setImageSource(Configuration.ImageSource source) {
             this.imageSource = Objects.requireNonNull(source);
             return this;

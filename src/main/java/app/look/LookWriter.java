@@ -48,6 +48,20 @@ public final class LookWriter {
         db.insert(TABLE, null, values);
     }
 
+    /** Writes each palette, replacing stored rows of the same GUIDs. */
+    public static void insertAll(SQLiteDatabase db, Collection<LookRow> looks) {
+        for (LookRow look : looks) {
+            insert(db, look);
+        }
+    }
+
+    /** Removes the palettes of the GUIDs. */
+    public static void deleteByGuids(SQLiteDatabase db, Collection<String> guids) {
+        for (String guid : guids) {
+            db.delete(TABLE, "GUID = ?", new String[]{guid});
+        }
+    }
+
     public static boolean exists(SQLiteDatabase db, String guid) {
         return findLookRow(db, guid) != null;
     }

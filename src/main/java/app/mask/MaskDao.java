@@ -34,6 +34,22 @@ public final class MaskDao {
         return masks;
     }
 
+    public static List<MaskRecord> queryByPatternId(SQLiteDatabase db, String patternId) {
+        return queryMasks(db, patternId);
+    }
+
+    /** Removes the masks of the patterns. */
+    public static void deleteByGuids(SQLiteDatabase db, java.util.Collection<String> patternIds) {
+        for (String patternId : patternIds) {
+            db.delete("MaskInfo", "PatternId = ?", new String[]{patternId});
+        }
+    }
+
+    /** Writes the mask; the table replaces the stored row of the same pattern and mask order. */
+    public static void update(SQLiteDatabase db, MaskRecord mask) {
+        db.insert("MaskInfo", null, mask.toContentValues());
+    }
+
     private static List<?> parseList(String json) {
         List<?> list = json == null || json.isEmpty() ? null : Codec.GSON.fromJson(json, List.class);
         return list == null ? Collections.emptyList() : list;

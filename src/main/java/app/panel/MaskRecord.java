@@ -36,6 +36,87 @@ public final class MaskRecord {
         return json;
     }
 
+    /** The parameters JSON (ExtraData), whose shapesrc3d/imagesrc/secondsrc lists name files too. */
+    public String getExtra() {
+        return json;
+    }
+
+    /** The 3D shape files (ObbPath). */
+    public List<String> getShapePaths() {
+        return asStrings(obbPaths);
+    }
+
+    /** The mask images (MaskPath). */
+    public List<String> getImagePaths() {
+        return paths;
+    }
+
+    /** The second 3D files (OccluderPath). */
+    public List<String> getSecondPaths() {
+        return asStrings(occluderPaths);
+    }
+
+    public List<String> getThumbPaths() {
+        return thumbnails;
+    }
+
+    private static List<String> asStrings(List<?> values) {
+        List<String> strings = new java.util.ArrayList<>();
+        for (Object value : values) {
+            strings.add(String.valueOf(value));
+        }
+        return strings;
+    }
+
+    /** A copy of a mask with some of its files or parameters replaced. */
+    public static final class Builder {
+        private final MaskRecord mask;
+        private List<String> shapePaths;
+        private List<String> imagePaths;
+        private List<String> secondPaths;
+        private List<String> thumbPaths;
+        private String extra;
+
+        public Builder(MaskRecord mask) {
+            this.mask = mask;
+            this.shapePaths = mask.getShapePaths();
+            this.imagePaths = mask.paths;
+            this.secondPaths = mask.getSecondPaths();
+            this.thumbPaths = mask.thumbnails;
+            this.extra = mask.json;
+        }
+
+        public Builder setShapePaths(List<String> paths) {
+            this.shapePaths = paths;
+            return this;
+        }
+
+        public Builder setImagePaths(List<String> paths) {
+            this.imagePaths = paths;
+            return this;
+        }
+
+        public Builder setSecondPaths(List<String> paths) {
+            this.secondPaths = paths;
+            return this;
+        }
+
+        public Builder setThumbPaths(List<String> paths) {
+            this.thumbPaths = paths;
+            return this;
+        }
+
+        public Builder setExtra(String extra) {
+            this.extra = extra;
+            return this;
+        }
+
+        public MaskRecord build() {
+            return new MaskRecord(mask.id, mask.index, imagePaths, extra, thumbPaths, mask.colorGroupId, shapePaths, secondPaths,
+                    mask.hairWarpingStrength);
+        }
+    }
+
     /** The MaskInfo row of the mask. */
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();

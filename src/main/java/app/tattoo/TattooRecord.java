@@ -22,6 +22,35 @@ public final class TattooRecord {
         this.extra = extra;
     }
 
+    /** The pattern (look) the layer belongs to. */
+    public String getLookId() {
+        return id;
+    }
+
+    public List<String> getPaths() {
+        return paths;
+    }
+
+    /** A copy of a layer with other image files. */
+    public static final class Builder {
+        private final TattooRecord tattoo;
+        private List<String> paths;
+
+        public Builder(TattooRecord tattoo) {
+            this.tattoo = tattoo;
+            this.paths = tattoo.paths;
+        }
+
+        public Builder setPaths(List<String> paths) {
+            this.paths = paths;
+            return this;
+        }
+
+        public TattooRecord build() {
+            return new TattooRecord(tattoo.id, tattoo.index, paths, tattoo.json, tattoo.thumbnail, tattoo.extra);
+        }
+    }
+
     /** The TattooMaskInfo row of the tattoo layer. */
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();

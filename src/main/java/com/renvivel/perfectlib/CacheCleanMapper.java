@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import tattoo.TattooRecord;
+import app.tattoo.TattooRecord;
 
 /**
  * Stateless singleton that extracts the look id from each TattooRecord row.

@@ -17,15 +17,14 @@ import app.idinfo.IdSystemInfoDao;
 import app.idsystem.IdSystemDataHelper;
 import app.template.JsonListUtils;
 import app.makeup.metadata.AlviRelMetadataDao;
-import looks.LookWriter;
+import app.look.LookWriter;
 import beauty.MakeupType;
-import mask.MaskDao;
-import palette.PaletteItemDao;
+import app.mask.MaskDao;
 import pattern.PatternDao;
 import app.panel.IdSystemInfo;
 import app.panel.ItemRecord;
 import app.panel.MaskRecord;
-import panel.PanelHelper;
+import app.panel.MakeupTypeRules;
 import app.panel.ReferenceElementInfo;
 import app.panel.ThumbnailRecord;
 import app.prefs.LookHandlerPrefs;
@@ -38,8 +37,8 @@ import app.sku2.SkuManager;
 import app.storage.DatabaseHelper;
 import stopwatch.TraceException;
 import app.storage2.StoragePaths;
-import tattoo.TattooDao;
-import tattoo.TattooRecord;
+import app.tattoo.TattooDao;
+import app.tattoo.TattooRecord;
 import app.texture.TextureInfoDao;
 import app.thread.ThreadChecks;
 import app.tutorial.TutorialInfoDao;
@@ -424,10 +423,10 @@ final class CacheCleaner {
           Logger.logWarning(TAG, "Can't find sku.");
         } else {
           MakeupType beautyMode = MakeupType.ofFeatureType(skuRecord.get().getType());
-          if (PanelHelper.isMajorSku(beautyMode)) {
+          if (MakeupTypeRules.isPrimaryType(beautyMode)) {
             Logger.log(TAG, "Skip pattern major sku. beautyMode=" + beautyMode);
           } else {
-            PaletteItemDao.insertAll(
+            LookWriter.insertAll(
                 db,
                 com.google.common.collect.FluentIterable.from(LookWriter.getByGuids(db, Collections.singletonList(record.getId())))
                     .filter(com.google.common.base.Predicates.not(com.google.common.base.Predicates.in(allLookGuids)))
@@ -546,7 +545,7 @@ final class CacheCleaner {
       TattooDao.deleteByIds(db, emptyPatternIds);
 
       // Delete palette items
-      PaletteItemDao.deleteByGuids(db, emptyPatternIds);
+      LookWriter.deleteByGuids(db, emptyPatternIds);
 
       Collection<ItemRecord> items = updatedPatterns.values();
       for (ItemRecord item : items) {

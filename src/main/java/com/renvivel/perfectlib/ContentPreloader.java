@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.asset.ApkAssetLoader;
-import app.callback.CallbackFactory;
+import app.download2.DownloadListener;
 import com.renvivel.perfectlib.CollectionHelper;
 import com.google.common.collect.FluentIterable;
 import app.context.AppContext;
@@ -25,12 +25,10 @@ import beauty.ContourSide;
 import beauty.MakeupType;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup.metadata.AlviRelMetadataDao;
-import app.makeup2.PaletteInfo;
 import app.makeup2.StickerTemplate;
 import app.alvirel.GetAlviRelListResponse;
 import api.ProductMappingResponse;
-import app.mode.ModeType;
-import app.palette.PaletteDao;
+import app.look.LookWriter;
 import app.palette2.AlviRel;
 import app.panel.ItemRecord;
 import app.panel.IdSystemInfo;
@@ -38,7 +36,6 @@ import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
 import app.sdkinit.SdkConstants;
 import sku.Sku;
-import app.sku2.Result2;
 import app.sku2.SkuDownloads;
 import app.storage2.StoragePaths;
 import app.texture.TextureInfoDao;
@@ -374,7 +371,7 @@ final class ContentPreloader {
    public boolean shouldPreloadIdSystemContent(String component) {
       SQLiteDatabase db = YMKDatabase.getReadableDatabase();
       // Preloads only when neither a palette nor a texture record exists for the component.
-      if (PaletteDao.findById(db, component) == null && TextureInfoDao.queryByGuid(db, component) == null) {
+      if (LookWriter.findLookRow(db, component) == null && TextureInfoDao.queryByGuid(db, component) == null) {
          return true;
       }
 
@@ -422,9 +419,10 @@ final class ContentPreloader {
       String folder = this.extractRoomFolder(sku);
       // The copy callback adds each copied component key to loadedGuids. This must happen before
       // the pattern and completeness checks below, which look those keys up.
-      SkuSetDownloader downloader = SkuSetDownloader.createWithCopyCallback(Collections.singleton(sku), this.imageSource, folder, skuDownload -> {
-         Logger.info("ContentPreloader", "[preloadSkuByProtocolMethod] preloaded SKU component. id=" + skuDownload.getKey());
-         this.loadedGuids.add(skuDownload.getKey());
+      SkuSetDownloader downloader = SkuSetDownloader.createWithCopyCallback(Collections.singleton(sku), this.imageSource, folder, (imgSrcPath, imgDstPath) -> {
+         copySkuFile(this, imgSrcPath, imgDstPath);
+         Logger.info("ContentPreloader", "[preloadSkuByProtocolMethod] preloaded SKU component. id=" + imgSrcPath);
+         this.loadedGuids.add(imgSrcPath);
       });
       // The extracted room folder is removed as soon as the downloader is built. Nothing later in
       // this method reads it.
@@ -595,7 +593,7 @@ final class ContentPreloader {
 
       ItemUtils.ItemBundle panelItems = ItemUtils.parseTemplate(IoUtils.urlEncode(contentFolder.getAbsolutePath()), "makeup_template.xml", app.makeup2.MakeupData.PaletteSource.SKU);
 
-      SkuSetDownloader.buildFrom(sku, downloader, panelItems);
+      SkuSetDownloader.mergeSkuComponents(sku, downloader, new ItemUtils.ItemBundleResult(panelItems));
       for (ItemRecord record : panelItems.getItemRecords()) {
          this.loadedGuids.add(record.getId());
          hasNail = true;
@@ -867,12 +865,12 @@ final class ContentPreloader {
       return app.idsystem.MakeupDownloadFactory.DownloadRequestBuilder.forLookZip(info, zipFile)
          .setPreloaded("Look".equalsIgnoreCase(info.getType()))
          .setKey(DownloadKeys.StringKey.of(info.getGuid()))
-         .setCallbacks(CallbackFactory.create(ModeType.Kind.CAM, info.getGuidValue(), info.getDownloadFileSize()))
+         .setListener(DownloadListener.NO_OP)
          .setPresetItemIds(this.loadedGuids)
          .startDownload()
          .cache()
          .map(result -> {
-            AlviRelMetadataDao.insert(YMKDatabase.getWritableDatabase(), info.getStorageKey(), info);
+            AlviRelMetadataDao.insertOrUpdate(YMKDatabase.getWritableDatabase(), info.getMkId(), info);
             return zipFile;
          })
          .doFinally(() -> {
