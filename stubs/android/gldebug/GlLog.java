@@ -3,6 +3,7 @@
 package gldebug;
 
 import android.opengl.GLES20;
+import android.opengl.GLU;
 import android.util.Log;
 
 public final class GlLog {
@@ -19,6 +20,11 @@ public final class GlLog {
             last = error;
         }
         return last;
+    }
+
+    public static String errorString(int error) {
+        String text = GLU.gluErrorString(error);
+        return text != null ? text : "";
     }
 
     public static void assertNoError(String where) {

@@ -52,7 +52,7 @@ import app.makeup2.StickerTemplate;
 import app.callback.CallbackProxy;
 import beauty.MakeupType;
 import gles.GlLimits;
-import gles.GlLog;
+import gldebug.GlLog;
 import effect.EffectParams;
 import app.video.VideoFrames;
 import render.RenderContext;
