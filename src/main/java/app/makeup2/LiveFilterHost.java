@@ -1,5 +1,6 @@
 package app.makeup2;
 
+import applier.FaceLayer;
 import render.RenderContext;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.renvivel.perfectlib.makeupcam.camera.EarringObjectSettings;
@@ -41,8 +42,8 @@ public interface LiveFilterHost
 	 * callback from the caller.
 	 */
 	void applyColors(
-			List<MakeupLayer> fullDisplayImage,
-			List<MakeupLayer> thumbnailImage,
+			List<FaceLayer> fullDisplayImage,
+			List<FaceLayer> thumbnailImage,
 			List<Integer> trigger,
 			List<Integer> triggerColors,
 			List<Float> smoothLevel,
