@@ -164,6 +164,43 @@ public final class LookRecord {
             return json.has(key) ? json.get(key).getAsInt() : -1;
         }
 
+        /** The finger of a nail effect (NailPosition.lookString). */
+        public String getNailPosition() {
+            return getString("nail_position");
+        }
+
+        public String getTransparency() {
+            return getString("transparency");
+        }
+
+        public String getLight() {
+            return getString("light");
+        }
+
+        public String getDiffuse() {
+            return getString("diffuse");
+        }
+
+        public String getReflection() {
+            return getString("reflection");
+        }
+
+        public String getContrast() {
+            return getString("contrast");
+        }
+
+        public String getRoughness() {
+            return getString("roughness");
+        }
+
+        public String getFinishType() {
+            return getString("finish_type");
+        }
+
+        private String getString(String key) {
+            return json.has(key) ? json.get(key).getAsString() : "";
+        }
+
         public static final class Builder {
             private final JsonObject json = new JsonObject();
 

@@ -22,7 +22,6 @@ import app.hand.CLHandARWrapper;
 import app.hand.ParameterPreparer;
 import app.look.LookDefinition;
 import app.makeup2.MakeupData;
-import app.mapping.ProductMapping;
 import app.nail.NailPayload;
 import app.palette2.PaletteParser;
 import app.panel.ItemUtils;
@@ -657,28 +656,28 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      * Only attributes that are non-empty in the look override the payload. Color, position and art
      * image cannot be overridden here.
      */
-    public static NailPayload patchPayload(MakeupData.EffectItem item, NailPayload payload) {
+    public static NailPayload patchPayload(MakeupData.Effect item, NailPayload payload) {
         NailPayload.Builder builder = new NailPayload.Builder(payload);
-        if (!TextUtils.isEmpty(item.getAttributes().getTransparency())) {
-            builder.setTransparency(TemplateConsts.parseInt(item.getAttributes().getTransparency()));
+        if (!TextUtils.isEmpty(item.getSettings().getTransparency())) {
+            builder.setTransparency(TemplateConsts.parseInt(item.getSettings().getTransparency()));
         }
-        if (!TextUtils.isEmpty(item.getAttributes().getLight())) {
-            builder.setLightIntensity(TemplateConsts.parseInt(item.getAttributes().getLight()));
+        if (!TextUtils.isEmpty(item.getSettings().getLight())) {
+            builder.setLightIntensity(TemplateConsts.parseInt(item.getSettings().getLight()));
         }
-        if (!TextUtils.isEmpty(item.getAttributes().getDiffuse())) {
-            builder.setDiffuse(TemplateConsts.parseInt(item.getAttributes().getDiffuse()));
+        if (!TextUtils.isEmpty(item.getSettings().getDiffuse())) {
+            builder.setDiffuse(TemplateConsts.parseInt(item.getSettings().getDiffuse()));
         }
-        if (!TextUtils.isEmpty(item.getAttributes().getContrast())) {
-            builder.setContrast(TemplateConsts.parseInt(item.getAttributes().getContrast()));
+        if (!TextUtils.isEmpty(item.getSettings().getContrast())) {
+            builder.setContrast(TemplateConsts.parseInt(item.getSettings().getContrast()));
         }
-        if (!TextUtils.isEmpty(item.getAttributes().getFinishType())) {
-            builder.setFinishType(item.getAttributes().getFinishType());
+        if (!TextUtils.isEmpty(item.getSettings().getFinishType())) {
+            builder.setFinishType(item.getSettings().getFinishType());
         }
-        if (!TextUtils.isEmpty(item.getAttributes().getReflection())) {
-            builder.setReflection(TemplateConsts.parseInt(item.getAttributes().getReflection()));
+        if (!TextUtils.isEmpty(item.getSettings().getReflection())) {
+            builder.setReflection(TemplateConsts.parseInt(item.getSettings().getReflection()));
         }
-        if (!TextUtils.isEmpty(item.getAttributes().getRoughness())) {
-            builder.setRoughness(TemplateConsts.parseInt(item.getAttributes().getRoughness()));
+        if (!TextUtils.isEmpty(item.getSettings().getRoughness())) {
+            builder.setRoughness(TemplateConsts.parseInt(item.getSettings().getRoughness()));
         }
         return builder.build();
     }
@@ -874,7 +873,7 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                     throw new IllegalArgumentException("No SKU GUID");
                 }
 
-                MakeupData.Palette palette = ItemUtils.getPaletteBySku(skuGuid);
+                MakeupData.Palette palette = ItemUtils.loadPalette(skuGuid);
                 if (palette == MakeupData.Palette.EMPTY) {
                     throw new IllegalArgumentException("No palette can be found for " + skuGuid);
                 }
@@ -891,11 +890,11 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                             // Only pattern pieces for this setting's finger are applied. Pieces
                             // for other fingers are ignored.
                             if (nailPosition == p_nailPosition) {
-                                app.makeup2.MakeupData.Pattern2 pattern2 = ItemUtils.getPattern(patternPiercing.patternGUID);
+                                app.makeup2.MakeupData.Pattern2 pattern2 = ItemUtils.loadPattern(patternPiercing.patternGUID);
                                 if (pattern2 == null || pattern2 == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN) {
                                     throw new IllegalArgumentException("No pattern can be found for " + patternPiercing.patternGUID);
                                 }
-                                List<app.makeup2.MakeupData.Mask> masks = ItemUtils.getPatternMasks(patternPiercing.patternGUID);
+                                List<app.makeup2.MakeupData.Mask> masks = ItemUtils.loadMasks(patternPiercing.patternGUID);
                                 if (NullSafeCollections.isEmptyCollection(masks)) {
                                     throw new IllegalStateException("No pattern masks in " + patternPiercing.patternGUID);
                                 }
@@ -1203,19 +1202,19 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
      */
     public final CLHandARFilter.HandARParameters parametersFromLook(app.makeup2.MakeupData.LookCollection look) {
         CLHandARFilter.HandARParameters parameters = new CLHandARFilter.HandARParameters();
-        for (MakeupData.EffectItem item : PanelDataCenter.getEffectItems(look)) {
+        for (MakeupData.Effect item : PanelDataCenter.getEffects(look)) {
             NailPosition[] positions = NailPosition.values();
             // Reset for each item, so diffuse stays 0 unless this item's palette supplies one.
             int diffuse = 0;
             for (NailPosition position : positions) {
                 // An item goes to the first position whose lookString equals its nail-position
                 // attribute. Items that match no position are ignored.
-                if (position.lookString.equals(item.getAttributes().getNailPosition())) {
-                    String paletteGuid = item.getPaletteGuid();
-                    MakeupData.Palette palette = PanelDataCenter.getPalette(paletteGuid);
+                if (position.lookString.equals(item.getSettings().getNailPosition())) {
+                    String paletteGuid = item.getSettings().getName();
+                    MakeupData.Palette palette = ItemUtils.loadPalette(paletteGuid);
                     if (palette != MakeupData.Palette.EMPTY) {
                         List<app.makeup2.MakeupData.ColorItem> colorItems = PanelDataCenter.getPatternList(palette);
-                        String productGuid = palette.getProductGuid();
+                        String productGuid = palette.getSkuGuid();
                         // The palette guid is used as the SKU guid only when the palette has a
                         // product guid. Otherwise the SKU guid is null.
                         String skuGuid = !TextUtils.isEmpty(productGuid) ? paletteGuid : null;
@@ -1246,10 +1245,10 @@ public abstract class AbstractNailVtoApplier extends NailVtoApplier {
                             break;
                         }
                         Logger.info(tag, "No color in palette " + paletteGuid);
-                        String patternGuid = item.getPatternGuid();
-                        app.makeup2.MakeupData.Pattern2 pattern2 = ItemUtils.getPattern(patternGuid);
+                        String patternGuid = item.getExternalGuid();
+                        app.makeup2.MakeupData.Pattern2 pattern2 = ItemUtils.loadPattern(patternGuid);
                         if (pattern2 != null && pattern2 != app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN) {
-                            List<app.makeup2.MakeupData.Mask> masks = ItemUtils.getPatternMasks(patternGuid);
+                            List<app.makeup2.MakeupData.Mask> masks = ItemUtils.loadMasks(patternGuid);
                             if (NullSafeCollections.isEmptyCollection(masks)) {
                                 throw new IllegalStateException("Invalid pattern masks " + patternGuid);
                             }

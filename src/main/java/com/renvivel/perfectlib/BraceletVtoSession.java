@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
+import sku.SkuItem;
+import sku.SkuItemDao;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,16 +44,16 @@ public class BraceletVtoSession extends AbstractEffectApplier {
             }
             VtoSetting setting = iterator.next();
             // Settings that are not bracelets are skipped before any database lookup.
-            if (panel.PanelTypeHelper.toProductType(ApplyEffectUtility.findSkuForSetting(setting).productType()) != beauty.ProductType.BRACELET) {
+            if (beauty.MakeupType.ofFeatureType(ApplyEffectUtility.querySku(setting).getType()) != beauty.MakeupType.BRACELET) {
                 continue;
             }
             // A bracelet setting whose SKU is missing from the database is skipped, and the scan
             // continues.
-            values.Maybe sku = products.SkuDao.findBySkuGuid(YMKDatabase.getDatabase(), setting.skuGuid);
+            com.google.common.base.Optional sku = SkuItemDao.querySkuItem(YMKDatabase.getDatabase(), setting.skuGuid);
             if (sku.isPresent()) {
                 // Only the first pattern model for the SKU's pattern GUID is used. An empty result
                 // throws IndexOutOfBoundsException.
-                makeup.PatternData.Model model = (makeup.PatternData.Model) panel.PatternQuery.listByPatternGuid(((products.SkuInfo) sku.get()).getInfo().patternGeneral.guid).get(0);
+                app.makeup2.MakeupData.Mask model = (app.makeup2.MakeupData.Mask) app.panel.PanelDataCenter.queryPatternsByLook(((SkuItem) sku.get()).getHandPatternId()).get(0);
                 // The second range argument is fixed at 0.0F, and only the model's object distance
                 // ratio varies.
                 parameter = app.vto.HandARParameters.builder(PerfectEffect.BRACELET, setting.productGuid, setting.skuGuid).obbPath(model.getObbPath())

@@ -3,15 +3,13 @@ package com.renvivel.perfectlib;
 import android.graphics.Bitmap;
 
 import io.reactivex.disposables.CompositeDisposable;
-import app.category.CategoryType;
 import app.makeup2.MakeupData;
-import app.panel.CategoryParser;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
-import app.sku.SkuDao;
-import app.sku.SkuRecord;
-import app.vto.ApplierConfig;
 import app.vto.HandARParameters;
+import beauty.MakeupType;
+import sku.SkuItem;
+import sku.SkuItemDao;
 
 import com.renvivel.perfectlib.database.YMKDatabase;
 
@@ -52,16 +50,16 @@ if(!iterator.hasNext()){
 break;
 }
 VtoSetting setting=(VtoSetting)iterator.next();
-if(CategoryParser.parse(ApplyEffectUtility.findSkuForSetting(setting).getType())!=CategoryType.RING){
+if(MakeupType.ofFeatureType(ApplyEffectUtility.querySku(setting).getType())!=MakeupType.RING){
 continue;
 }
-com.google.common.base.Optional tempSku=SkuDao.query(YMKDatabase.getReadable(), setting.skuGuid);
+com.google.common.base.Optional tempSku=SkuItemDao.querySkuItem(YMKDatabase.getReadable(), setting.skuGuid);
 if(!(tempSku.isPresent())){
 	continue;
 
 }
 // Only the first pattern of the look is used.
-app.makeup2.MakeupData.Mask mask=(app.makeup2.MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuRecord)tempSku.get()).getContent().patternGeneral.guid).get
+app.makeup2.MakeupData.Mask mask=(app.makeup2.MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuItem)tempSku.get()).getHandPatternId()).get
 (0);
 // A missing back or palm distance ratio defaults to 0.0.
 parameter=HandARParameters.builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatioBack(

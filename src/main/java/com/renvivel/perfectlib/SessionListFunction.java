@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Applies each emitted settings list synchronously on the bound session, with the index fixed at
- * creation, through applyEffectsSync.
+ * creation, through runApplySettings.
  */
 public final class SessionListFunction implements io.reactivex.functions.Function {
     public final AbstractEffectApplier session;
@@ -19,6 +19,6 @@ public final class SessionListFunction implements io.reactivex.functions.Functio
 
     @Override
     public final Object apply(Object settings) {
-        return AbstractEffectApplier.applyEffectsSync(this.session, this.index, (java.util.List) settings);
+        return AbstractEffectApplier.runApplySettings(this.session, this.index, (java.util.List) settings);
     }
 }

@@ -14,10 +14,10 @@ public final class WatchTargetCallable implements Callable {
     }
 
     /**
-     * Deferred: prepareTarget runs when call() is invoked, not when this callable is created.
+     * Deferred: createApplier runs when call() is invoked, not when this callable is created.
      */
     @Override
     public final java.lang.Object call() {
-        return WatchVtoApplier.prepareTarget(target);
+        return WatchVtoApplier.createApplier(target);
     }
 }

@@ -6,15 +6,12 @@ import com.renvivel.perfectlib.database.YMKDatabase;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.disposables.CompositeDisposable;
-import effects.Pattern;
-import panel.CategoryMapper;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
-import render.RenderConfig;
-import storage.SkuEntity;
-import storage.SkuTable;
-import types.ItemCategory;
 import app.vto.HandARParameters;
+import beauty.MakeupType;
+import sku.SkuItem;
+import sku.SkuItemDao;
 
 import java.util.Iterator;
 import java.util.List;
@@ -49,12 +46,12 @@ public class WatchVtoSession extends AbstractEffectApplier {
                 VtoSetting vtoSetting = it.next();
                 // Settings whose SKU is not a watch are skipped, as are watch settings without a
                 // stored SKU row; the next setting is then tried.
-                if (CategoryMapper.fromType(ApplyEffectUtility.findSkuForSetting(vtoSetting).getType()) == ItemCategory.WATCH) {
-                    com.google.common.base.Optional skuOptional = SkuTable.querySku(YMKDatabase.getReadable(), vtoSetting.skuGuid);
+                if (MakeupType.ofFeatureType(ApplyEffectUtility.querySku(vtoSetting).getType()) == MakeupType.WATCH) {
+                    com.google.common.base.Optional skuOptional = SkuItemDao.querySkuItem(YMKDatabase.getReadable(), vtoSetting.skuGuid);
                     if (skuOptional.isPresent()) {
                         // Takes only the first pattern of the SKU's general pattern. An empty
                         // pattern list throws, and a pattern that is not a mask fails the cast.
-                        app.makeup2.MakeupData.Mask mask = (app.makeup2.MakeupData.Mask) PanelDataCenter.queryPatternsByLook(((SkuEntity) skuOptional.get()).getMetadata().patternGeneral.guid).get(0);
+                        app.makeup2.MakeupData.Mask mask = (app.makeup2.MakeupData.Mask) PanelDataCenter.queryPatternsByLook(((SkuItem) skuOptional.get()).getHandPatternId()).get(0);
                         // A missing object distance ratio falls back to 0.0f.
                         parameter = HandARParameters.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
                         break;
