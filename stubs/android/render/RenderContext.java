@@ -271,4 +271,15 @@ public class RenderContext {
     public boolean fillBackgroundData(GPUImageBackgroundFilter.BackgroundData data) {
         return false;
     }
+
+    /** The pupil distance of a face; with no tracker there is no estimate and false is returned. */
+    public boolean getEstimatedPupilDistance(int faceIndex, app.makeup2.ProgressState state) {
+        return false;
+    }
+
+    /** The face-quality check of the last frame; with no tracker it stays invalid and false is returned. */
+    public boolean getTrafficLightCheckResult(app.makeup2.FaceQualityResult result) {
+        result.m_is_check_result_valid = false;
+        return false;
+    }
 }

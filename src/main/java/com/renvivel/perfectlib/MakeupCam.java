@@ -937,7 +937,7 @@ public final class MakeupCam implements ApplierTarget {
     }
 
     public final void updateTrackingMode() {
-        Set<MakeupType> activeTypes = this.session.getPipeline().getEffectSettings().getActiveTypes();
+        Set<MakeupType> activeTypes = this.session.getPipeline().getSession().getEnabledEffects();
         // SKIN_SMOOTHER is removed before counting, so it never forces face tracking. For example,
         // {HAIR_DYE, SKIN_SMOOTHER} takes the hair-dye task, while HAIR_DYE with any other type
         // takes face tracking. A true faceAlignment also forces face tracking.

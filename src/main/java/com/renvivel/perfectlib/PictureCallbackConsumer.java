@@ -16,10 +16,10 @@ public final class PictureCallbackConsumer
     }
 
     /**
-     * The emitted value must be a MakeupPipeline.CaptureResult.
+     * The emitted value must be an EffectPipeline.CaptureResult.
      */
     @Override
     public final void accept(Object picture) {
-        MakeupCam.notifyPictureSuccess(callback, (MakeupPipeline.CaptureResult) picture);
+        MakeupCam.notifyPictureSuccess(callback, (app.makeup2.EffectPipeline.CaptureResult) picture);
     }
 }

@@ -13,6 +13,6 @@ public final class PictureCallbackConsumer2 implements io.reactivex.functions.Co
 
     @Override
     public final void accept(Object t) {
-        MakeupCam.notifyBufferPictureSuccess(callback, (MakeupPipeline.CaptureResult) t);
+        MakeupCam.notifyBufferPictureSuccess(callback, (app.makeup2.EffectPipeline.CaptureResult) t);
     }
 }

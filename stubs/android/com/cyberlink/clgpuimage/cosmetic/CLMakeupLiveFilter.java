@@ -210,4 +210,16 @@ public class CLMakeupLiveFilter extends gl.GlFilter {
         afterFilters.clear();
         afterFilters.addAll(filters);
     }
+
+    /** The before/after comparison: whether it shows, and where the split line stands (0 to 1). */
+    public boolean comparisonEnabled;
+    public float comparisonPosition;
+
+    public void R0(boolean enabled) {
+        comparisonEnabled = enabled;
+    }
+
+    public void q1(float position) {
+        comparisonPosition = position;
+    }
 }
