@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Consumer;
 
 /**
- * Calls onSuccess on the stored callback directly. Input must be a CreatedVtoResult, otherwise the
+ * Calls onSuccess on the stored callback directly. Input must be a WatchVtoApplier, otherwise the
  * cast throws.
  */
 public final class CreateSuccessConsumer2 implements Consumer {
@@ -19,6 +19,6 @@ public final class CreateSuccessConsumer2 implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
-        this.callback.onSuccess((CreatedVtoResult) obj);
+        this.callback.onSuccess((WatchVtoApplier) obj);
     }
 }
