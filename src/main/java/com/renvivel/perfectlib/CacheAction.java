@@ -17,6 +17,6 @@ public final class CacheAction implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {
-        CacheUtils.logDownloadSkuByProtocolEnd(source);
+        SkuCacheStrategyHelper.logDownloadSkuByProtocolEnd(source);
     }
 }

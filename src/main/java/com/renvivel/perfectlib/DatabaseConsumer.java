@@ -20,6 +20,6 @@ public final class DatabaseConsumer implements io.reactivex.functions.Consumer {
    */
   @Override
   public void accept(Object sqLiteDatabase) {
-    DatabaseTasks.removeStaleEntries(owner, (SQLiteDatabase) sqLiteDatabase);
+    ProductMaskHelper.removeStaleEntries(owner, (SQLiteDatabase) sqLiteDatabase);
   }
 }

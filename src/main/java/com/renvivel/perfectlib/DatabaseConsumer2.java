@@ -34,6 +34,6 @@ public final class DatabaseConsumer2 implements io.reactivex.functions.Consumer 
     @Override
     public final void accept(Object db) {
         // A value that is not an SQLiteDatabase throws ClassCastException here.
-        ErrorLogger.updateProductDb(name, queue, store, items, (SQLiteDatabase) db);
+        ProductMaskHelper.updateProductDb(name, queue, store, items, (SQLiteDatabase) db);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.database.sqlite.SQLiteDatabase;
-import results.ResultHolder;
+import app.skuset.ResultHolder;
 
 /**
  * Captures the database and sku set entry so the save can run later on whichever executor receives
@@ -10,15 +10,15 @@ import results.ResultHolder;
 public final class DatabaseTask implements Runnable
 {
     public final SQLiteDatabase database;
-    public final ResultHolder.SkuSetEntry callback;
+    public final ResultHolder.SkuSet callback;
 
-    public DatabaseTask(final SQLiteDatabase database, final ResultHolder.SkuSetEntry callback)
+    public DatabaseTask(final SQLiteDatabase database, final ResultHolder.SkuSet callback)
     {
         this.database = database;
         this.callback = callback;
     }
 
-    public static Runnable create(final SQLiteDatabase database, final ResultHolder.SkuSetEntry callback)
+    public static Runnable create(final SQLiteDatabase database, final ResultHolder.SkuSet callback)
     {
         return new DatabaseTask(database, callback);
     }
@@ -26,6 +26,6 @@ public final class DatabaseTask implements Runnable
     @Override
     public final void run()
     {
-        CacheUtils.saveSkuSet(database, callback);
+        SkuCacheStrategyHelper.saveSkuSet(database, callback);
     }
 }

@@ -9,6 +9,5 @@ public final class DirtyListener implements FramebufferRenderer.OnDirtyListener 
 
     @Override
     public final void onDirty(final FramebufferRenderer renderer) {
-        FramebufferRenderer.OnDirtyListener.onDirtyNoOp();
     }
 }

@@ -15,8 +15,8 @@ public final class DispatchConsumer implements io.reactivex.functions.Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        // Input must be a CommonTypes.Result. The owner, the listener and the result are passed
-        // unchanged to onApplySkusComplete.
-        AbstractEffectApplier.onApplySkusComplete(this.owner, this.listener, (CommonTypes.Result) obj);
+        // Input must be an Optional bitmap. The owner, the listener and the result are passed
+        // unchanged to onCachedApplySkusComplete.
+        AbstractEffectApplier.onCachedApplySkusComplete(this.owner, this.listener, (com.google.common.base.Optional) obj);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Error handler for the product-ID request: passes the applier, its callback and the error to
- * onGetProductIdsFailure.
+ * onGetProductIdsError.
  */
 public final class FailureConsumer implements io.reactivex.functions.Consumer {
     public final AbstractEffectApplier handler;
@@ -21,6 +21,6 @@ public final class FailureConsumer implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object apiError) {
         // Input must be a Throwable.
-        AbstractEffectApplier.onGetProductIdsFailure(handler, callback, (Throwable) apiError);
+        AbstractEffectApplier.onGetProductIdsError(handler, callback, (Throwable) apiError);
     }
 }

@@ -20,7 +20,7 @@ public final class FilterPredicate implements Predicate {
 
    @Override
    public final boolean test(Object product) {
-      // Input must be a Product2; the map and queue are passed through by reference on every test.
-      return ProductMaskHelper.needsUpdate(this.map, this.queue, (products.ProductListResponse.Product2) product);
+      // Input must be a Product; the map and queue are passed through by reference on every test.
+      return ProductMaskHelper.needsUpdate(this.map, this.queue, (products.ProductListResponse.Product) product);
    }
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Holds no state, so one shared instance serves every call. Each product goes to
- * ProductCollector.putProduct with the accumulating HashMap.
+ * ProductMaskHelper.putProduct with the accumulating HashMap.
  */
 public final class HashMapBiConsumer implements io.reactivex.functions.BiConsumer {
     public static final com.renvivel.perfectlib.HashMapBiConsumer INSTANCE;
@@ -19,6 +19,6 @@ public final class HashMapBiConsumer implements io.reactivex.functions.BiConsume
 
     @Override
     public final void accept(Object map, Object product) {
-        ProductCollector.putProduct((HashMap) map, (products.Product) product);
+        ProductMaskHelper.putProduct((HashMap) map, (storage.ProductEntity) product);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Holds an error with its applier and callback so deliverError can run later as a Runnable.
+ * Holds an error with its applier and callback so notifyClearAllEffectsFailed can run later as a Runnable.
  */
 public final class NestedErrorTask implements Runnable {
    public final AbstractEffectApplier applier;
@@ -20,7 +20,7 @@ public final class NestedErrorTask implements Runnable {
 
    @Override
    public final void run() {
-      // The applier is passed explicitly because deliverError is static.
-      AbstractEffectApplier.deliverError(this.applier, this.throwable, this.callback);
+      // The applier is passed explicitly because notifyClearAllEffectsFailed is static.
+      AbstractEffectApplier.notifyClearAllEffectsFailed(this.applier, this.throwable, this.callback);
    }
 }

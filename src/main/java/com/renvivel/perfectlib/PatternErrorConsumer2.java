@@ -20,6 +20,6 @@ public final class PatternErrorConsumer2 implements io.reactivex.functions.Consu
 
     @Override
     public void accept(Object data) {
-        AbstractEffectApplier.onGetEffectIdsFailure(mOwner, mCallback, (Throwable) data);
+        AbstractEffectApplier.onGetEffectIdsError(mOwner, mCallback, (Throwable) data);
     }
 }

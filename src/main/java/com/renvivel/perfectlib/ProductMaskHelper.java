@@ -47,7 +47,7 @@ public abstract class ProductMaskHelper {
                 .collect(com.google.common.collect.Sets::newHashSet, BooleanSetCollector.getInstance())
                 .map(SetMapper.getInstance())
                 .doOnSuccess(BooleanConsumer2.get())
-                .k(ErrorLogConsumer2.instance());
+                .doOnError(ErrorLogConsumer2.instance());
     }
 
     /**
@@ -117,8 +117,8 @@ public abstract class ProductMaskHelper {
         return io.reactivex.Observable.fromIterable(featureTypes)
                 .concatMapSingle(StringNormalizer.instance())
                 .toList()
-                .l(UpdateDbForFeatureTypesConsumer.getInstance())
-                .k(ErrorLogConsumer3.instance()).w();
+                .doOnSuccess(UpdateDbForFeatureTypesConsumer.getInstance())
+                .doOnError(ErrorLogConsumer3.instance()).ignoreElement();
     }
 
     public static io.reactivex.SingleSource syncServerProductList(final String featureType) {
@@ -143,9 +143,9 @@ public abstract class ProductMaskHelper {
         Logger.debug(TAG, "[syncServer] has " + response.getProducts().size() + " products in featureType=" + featureType);
         return io.reactivex.Observable.fromIterable(response.getProducts())
                 .filter(FilterPredicate.create(productMap, productGuids))
-                .L(ResultValueFunction.getInstance())
-                .X()
-                .p(SkuSetIdsFunction.create(featureType, productGuids, response));
+                .map(ResultValueFunction.getInstance())
+                .toList()
+                .flatMap(SkuSetIdsFunction.create(featureType, productGuids, response));
     }
 
     /**

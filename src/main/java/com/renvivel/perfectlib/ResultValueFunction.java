@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 import products.ProductListResponse;
 
 /**
- * Maps each ProductListResponse.Product2 to its product GUID. Other element types fail the cast.
+ * Maps each ProductListResponse.Product to its product GUID. Other element types fail the cast.
  */
 public final class ResultValueFunction implements Function {
     public static final ResultValueFunction INSTANCE = new ResultValueFunction();
@@ -15,6 +15,6 @@ public final class ResultValueFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return ((ProductListResponse.Product2) obj).getProductGuid();
+        return ((ProductListResponse.Product) obj).getProductGuid();
     }
 }

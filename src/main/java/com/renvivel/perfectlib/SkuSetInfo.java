@@ -51,7 +51,7 @@ public final class SkuSetInfo {
                 app.panel.PanelDataCenter.SkuSetDao.getSkuSetItemAndColorReferencePairs(guid);
         // Fetches every product in one lookup by SKU guid before the loop, honoring allowMasked.
         final Map<String, ProductInfo> productInfoMap = SkuHandler.getInstance().getProductInfoMap(
-                com.google.common.collect.Lists.j(skuItemColorRefs, SkuSetKeyFunction.getInstance()), allowMasked);
+                com.google.common.collect.Lists.transform(skuItemColorRefs, SkuSetKeyFunction.getInstance()), allowMasked);
 
         final com.google.common.collect.ImmutableList.Builder items = com.google.common.collect.ImmutableList.builder();
 

@@ -6,13 +6,13 @@ import android.util.Pair;
 /**
  * Turns a pair into its SKU set key; it keeps no state, so it is shared.
  */
-public final class SkuSetKeyFunction implements io.reactivex.functions.Function {
+public final class SkuSetKeyFunction implements com.google.common.base.Function {
     public static final SkuSetKeyFunction instance = new SkuSetKeyFunction();
 
     public SkuSetKeyFunction() {
     }
 
-    public static Transform getInstance() {
+    public static SkuSetKeyFunction getInstance() {
         return instance;
     }
 
