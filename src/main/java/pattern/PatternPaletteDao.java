@@ -89,6 +89,11 @@ public final class PatternPaletteDao {
         return queryGuids(db, distinct, "PatternGUID", "PaletteGUID = ?", new String[]{paletteGuid}, limit);
     }
 
+    /** The colour index lists ("2, 0") that the palette's patterns are shown with. */
+    public static List<String> queryColorIndexes(SQLiteDatabase db, String paletteGuid, boolean distinct) {
+        return queryGuids(db, distinct, "PaletteColorIndex", "PaletteGUID = ?", new String[]{paletteGuid}, "");
+    }
+
     public static List<String> queryPaletteGuidsByPattern(SQLiteDatabase db, String patternGuid, boolean distinct) {
         return queryGuids(db, distinct, "PaletteGUID", "PatternGUID = ?", new String[]{patternGuid}, "");
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import io.reactivex.functions.Function;
+import com.google.common.base.Function;
 import app.makeup2.MakeupData;
 
 public final class JobResultMapper implements Function {

@@ -208,7 +208,7 @@ public abstract class SkuInfo {
                         id = sku.getPatternId();
                         break;
                 }
-                final app.makeup2.MakeupData.Pattern2 p = ItemUtils.getPattern(id);
+                final app.makeup2.MakeupData.Pattern2 p = ItemUtils.loadPattern(id);
                 // A missing pattern gives an empty thumbnail, not null.
                 thumb = p != null ? SubItemInfo.toFileUri(encode(p.getThumbnail())) : "";
             }
@@ -311,7 +311,7 @@ public abstract class SkuInfo {
         if (skuInfo instanceof DefaultSkuInfo) {
             final DefaultSkuInfo defaultInfo = ((DefaultSkuInfo) skuInfo);
             if (defaultInfo.cachedIds == null) {
-                List<app.makeup2.MakeupData.ColorItem> colors = UriUtils.copyList(PanelDataCenter.getPatternList(ItemUtils.getPatternReference(skuInfo.skuId)));
+                List<app.makeup2.MakeupData.ColorItem> colors = UriUtils.copyList(PanelDataCenter.getPatternList(ItemUtils.loadPalette(skuInfo.skuId)));
                 defaultInfo.cachedIds = com.google.common.collect.ImmutableList.copyOf(com.google.common.collect.Lists.transform(colors, SkuInfo::unwrapInteger));
             }
             return defaultInfo.cachedIds;

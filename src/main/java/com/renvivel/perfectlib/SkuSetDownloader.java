@@ -35,7 +35,6 @@ import app.panel.IdSystemInfo;
 import app.panel.LookResults;
 import app.panel.ImageItem;
 import app.panel.ItemUtils;
-import items.SkuTypes;
 import app.codec.Codec;
 import app.makeup2.MakeupData;
 import app.makeup2.MakeupData.PaletteSource;
@@ -203,7 +202,7 @@ public final class SkuSetDownloader {
         boolean collected = false;
         for (PaletteParser paletteParser: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.palettes)) {
             final com.google.common.base.Optional<ItemUtils.ItemBundle> itemBundleC =
-                    paletteParser.parse(null,
+                    paletteParser.parseWith(null,
                             sku.type,
                             PaletteSource.SKU,
                             PatternBundle.EMPTY);
@@ -252,10 +251,10 @@ public final class SkuSetDownloader {
                         }
                     }
                 } else {
-                    itemBundle = pattern.createBundle(null,
+                    itemBundle = pattern.buildNew(null,
                             PaletteSource.SKU,
                             sku.type,
-                            ItemUtils.DEFAULT);
+                            ItemUtils.DEFAULT_VALUE);
                     collected = true;
                     final boolean hasZipFiles = hasSkuFeature(sku) && !hasObbFile(pattern);
                     if (hasZipFiles) {
@@ -317,7 +316,7 @@ public final class SkuSetDownloader {
         boolean collected = false;
         for (TextAttributeReporter textAttributeReporter: NullSafeCollections.nullToEmptyList(skuItem.info.itemContent.colors)) {
             final com.google.common.base.Optional<ItemUtils.ItemBundle> itemBundleC =
-                    textAttributeReporter.parse(sku.type, PaletteSource.SKU);
+                    textAttributeReporter.buildReport(sku.type, PaletteSource.SKU);
             if (itemBundleC.isPresent()) {
                 collected = true;
                 final ItemUtils.ItemBundle bundle = itemBundleC.get();
@@ -330,7 +329,7 @@ public final class SkuSetDownloader {
     public static boolean hasSkuFeature(Sku Sku) {
         boolean hasSkuFeature = false;
         final MakeupType skuMakeupType = app.template.TemplateConsts.fromTypeName(Sku.type);
-        if (SkuTypes.isSkuFeatureType(skuMakeupType)) {
+        if (panel.SkuConfigHelper.isPatternFirst(skuMakeupType)) {
             hasSkuFeature = true;
         }
         return hasSkuFeature;
@@ -980,10 +979,10 @@ public final class SkuSetDownloader {
     public static void putPatternSku(SkuSetDownloader downloader, Sku sku, AlviRel pattern, Map<String, ResourceSpec> files) {
         try {
             final PatternBundle patternBundle = new PatternBundle(files);
-            final ItemUtils.ItemBundle itemBundle = pattern.createBundleWithFiles(null,
+            final ItemUtils.ItemBundle itemBundle = pattern.build(null,
                     PaletteSource.SKU,
                     sku.type,
-                    ItemUtils.DEFAULT,
+                    ItemUtils.DEFAULT_VALUE,
                     patternBundle);
             downloader.skuComponents.put(sku.skuGUID, new app.panel.ItemUtils.ItemBundleResult(itemBundle));
         } catch (final Throwable e) {

@@ -9,10 +9,8 @@ import app.core.Logger;
 import app.core.NullSafeCollections;
 import app.makeup2.MakeupData;
 import app.palette.MakeupPattern;
-import app.palette.PaletteQuery;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
-import app.panel.PatternMajors;
 import app.thread.ThreadChecks;
 import app.util.UriUtils;
 
@@ -98,12 +96,12 @@ public final class SubItemInfo {
                 List<SubItemInfo> subItems = new LinkedList<>();
                 if (isFaceBased(beautyMode)) {
                     subItems = querySubItems(skuId);
-                } else if (PatternMajors.isMajor(beautyMode)) {
+                } else if (panel.SkuConfigHelper.isPatternFirst(beautyMode)) {
                     // Pattern-major modes throw here instead of returning an empty list.
                     throw new UnsupportedOperationException("Pattern major isn't supported.");
                 } else {
                     for (String patternGuid : !TextUtils.isEmpty(skuId) ? pattern.PatternPaletteDao.queryPatternGuids(YMKDatabase.getDatabase(), skuId, "", false) : Collections.<String>emptyList()) {
-                        app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.findPattern(patternGuid);
+                        app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.loadPattern(patternGuid);
                         // Missing or default patterns are skipped with a warning. Patterns that
                         // lack required 3D support are skipped without one.
                         if (pattern == null || pattern == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN) {
@@ -181,9 +179,9 @@ public final class SubItemInfo {
      */
     public static List<SubItemInfo> querySubItems(String glGuid) {
         SQLiteDatabase db = YMKDatabase.getDatabase();
-        com.google.common.collect.ImmutableList patterns = com.google.common.collect.ImmutableList.C(com.google.common.collect.Lists.j(PanelDataCenter.getPatternList(ItemUtils.toItemList(glGuid)), JobResultMapper.getInstance()));
+        com.google.common.collect.ImmutableList patterns = com.google.common.collect.ImmutableList.copyOf(com.google.common.collect.Lists.transform(PanelDataCenter.getPatternList(ItemUtils.loadPalette(glGuid)), JobResultMapper.getInstance()));
         List<SubItemInfo> list = new LinkedList<>();
-        for (String guid : PaletteQuery.queryPaletteGuids(db, glGuid, false)) {
+        for (String guid : pattern.PatternPaletteDao.queryColorIndexes(db, glGuid, false)) {
             list.add(new SubItemBuilder().setItemGuid(ApplyEffectUtility.buildSubPaletteGuid(glGuid, guid)).setIndices(pickItems(patterns, MakeupPattern.parseIntList(guid))).build());
         }
         return list;

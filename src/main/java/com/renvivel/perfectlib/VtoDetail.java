@@ -61,7 +61,7 @@ public abstract class VtoDetail
      * and then to VtoDetailHelper. extraInfo must be non-null for earrings and nails, and
      * DetailRequest also needs its extra data.
      */
-    public static VtoDetail create(final ProductInfo productInfo, final SkuInfo skuInfo, final SkuDetails.SkuData extraInfo)
+    public static VtoDetail create(final ProductInfo productInfo, final SkuInfo skuInfo, final sku.SkuItem extraInfo)
     {
         if (productInfo.beautyMode == beauty.MakeupType.EARRINGS || (productInfo.beautyMode == beauty.MakeupType.NAIL && !TextUtils.isEmpty(extraInfo.getExtraJson())))
         {
@@ -156,14 +156,14 @@ public abstract class VtoDetail
      */
     public static final class DetailRequest extends VtoDetail
     {
-        public final SkuDetails.SkuData.ExtraData extraData;
+        public final sku.Sku.SkuItem.ItemInfo extraData;
 
-        public DetailRequest(final ProductInfo productInfo, final SkuInfo skuInfo, final SkuDetails.SkuData extraInfo)
+        public DetailRequest(final ProductInfo productInfo, final SkuInfo skuInfo, final sku.SkuItem extraInfo)
         {
             super(productInfo, skuInfo);
             // Fails at construction when the SKU has no extra data, naming its GUID. Later queries
             // can then read extraData without a null check.
-            this.extraData = Objects.requireNonNull(extraInfo.getExtraData(), "extra data is null for SKU '" + extraInfo.getSkuGuid() + "'");
+            this.extraData = Objects.requireNonNull(extraInfo.getItemInfo(), "extra data is null for SKU '" + extraInfo.getSkuGuid() + "'");
         }
 
         @Override
@@ -203,7 +203,7 @@ public abstract class VtoDetail
          */
         public static com.google.common.base.Optional<VtoPattern> findPattern(DetailRequest request, String guid)
         {
-            final YmkData.SourceInfo sourceInfo = Queries.SourceDao.get(YMKDatabase.getDatabase(), guid);
+            final app.makeup2.MakeupData.Pattern2 sourceInfo = app.panel.ItemUtils.loadPattern(guid);
             if (sourceInfo == null)
             {
                 app.core.Logger.warn("VtoDetailPatternEarrings", "[getPatterns] can not get pattern, ID=" + guid);
@@ -211,16 +211,16 @@ public abstract class VtoDetail
             }
             else
             {
-                final String fileUri = SubItemInfo.toFileUri(sourceInfo.getPath());
+                final String fileUri = SubItemInfo.toFileUri(sourceInfo.getThumbnail());
                 return com.google.common.base.Optional.fromNullable(new VtoPattern.PatternEarrings(request.productInfo, guid, fileUri));
             }
         }
 
         public static io.reactivex.SingleSource<List<VtoWearingStyle>> toWearingStyles(final DetailRequest request)
         {
-            return io.reactivex.Observable.H(request.extraData.earringsOrNail.getWearingStyles())
-                    .L(VtoWearingStyle::new)
-                    .X();
+            return io.reactivex.Observable.fromIterable(request.extraData.wearingStyle.getPatterns())
+                    .map(VtoWearingStyle::new)
+                    .toList();
         }
 
         /**
@@ -229,11 +229,11 @@ public abstract class VtoDetail
          */
         public static io.reactivex.SingleSource<List<VtoPattern>> queryPatterns(final DetailRequest request)
         {
-            return io.reactivex.Observable.H(request.extraData.earringsOrNail.patternGuids)
-                    .L(guid -> findPattern(request, guid))
-                    .z(pattern -> pattern.isPresent())
-                    .L(pattern -> pattern.get())
-                    .X();
+            return io.reactivex.Observable.fromIterable(request.extraData.pattern)
+                    .map(guid -> findPattern(request, guid))
+                    .filter(pattern -> pattern.isPresent())
+                    .map(pattern -> pattern.get())
+                    .toList();
         }
 
         public static void returnEmptyPalettes(VtoObject.Callback<VtoPalette> callback)
@@ -359,7 +359,7 @@ public abstract class VtoDetail
             final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
             for (String patternId : patternGuids)
             {
-                final app.makeup2.MakeupData.Pattern2 pattern = app.panel.ItemUtils.getPattern(patternId);
+                final app.makeup2.MakeupData.Pattern2 pattern = app.panel.ItemUtils.loadPattern(patternId);
                 if (pattern == null || pattern == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN)
                 {
                     app.core.Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] can not get pattern, ID=" + patternId);

@@ -93,7 +93,7 @@ public abstract class VtoPalette extends VtoObject
         public static List<SubItemInfo> queryPatterns(final VtoPaletteHelper helper)
         {
             final String guid = helper.skuInfo.skuId;
-            final List<Integer> indices = CollectionHelper.getColorIndices(guid, helper.item.getItemGuid());
+            final List<Integer> indices = ApplyEffectUtility.extractPaletteColorIndexes(guid, helper.item.getItemGuid());
             if (app.core.NullSafeCollections.isEmptyCollection(indices))
             {
                 return Collections.emptyList();
@@ -103,11 +103,13 @@ public abstract class VtoPalette extends VtoObject
                 final String indicesParam = (indices.size() == 1 && indices.get(0) == -1)
                         ? ""
                         : com.google.common.base.Joiner.on(", ").join(indices);
-                final List<String> patternGuids = Queries.PatternDao.getPatternGuids(YMKDatabase.getDatabase(), guid, indicesParam, false);
+                final List<String> patternGuids = com.google.common.collect.Lists.transform(
+                        pattern.PatternPaletteDao.queryByColorIndexes(YMKDatabase.getDatabase(), guid, indicesParam, ""),
+                        app.palette.MakeupPattern::getPatternGuid);
                 final com.google.common.collect.ImmutableList.Builder<SubItemInfo> builder = com.google.common.collect.ImmutableList.builder();
                 for (String patternId : patternGuids)
                 {
-                    final app.makeup2.MakeupData.Pattern2 pattern = app.panel.ItemUtils.getPattern(patternId);
+                    final app.makeup2.MakeupData.Pattern2 pattern = app.panel.ItemUtils.loadPattern(patternId);
                     if (pattern == null || pattern == app.makeup2.MakeupData.Pattern2.DEFAULT_PATTERN)
                     {
                         app.core.Logger.warn("VtoPalette$SubPalette", "[createPatternInfos] can not get pattern, ID=" + patternId);

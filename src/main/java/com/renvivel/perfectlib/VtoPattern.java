@@ -16,7 +16,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.common.base.Optional;
-import caching.ValueCache;
 import app.collect.ListConverter;
 import app.core.Logger;
 import app.makeup2.MakeupData;
@@ -185,15 +184,16 @@ public abstract class VtoPattern extends VtoObject {
          * only once.
          */
         public static List toSubItems(List list) {
-            ValueCache cache = CacheBuilder.newBuilder().build(new PatternItemLoader());
+            com.google.common.cache.LoadingCache<String, MakeupData.Palette> cache =
+                    CacheBuilder.newBuilder().build(com.google.common.cache.CacheLoader.from(ItemUtils::loadPalette));
             ListConverter.Builder builder = ListConverter.builder();
             for (Pair pair : (List<Pair>) list) {
-                app.makeup2.PatternSettings.PatternItem patternItem = (app.makeup2.PatternSettings.PatternItem) cache.getValue(((MakeupPattern) pair.first).getPaletteGuid());
+                MakeupData.Palette palette = cache.getUnchecked(((MakeupPattern) pair.first).getPaletteGuid());
                 MakeupPattern first = (MakeupPattern) pair.first;
-                List colors = ListConverter.copyOf(ListConverter.transform(ItemUtils.getColorItems(patternItem), SubPalette::colorOf));
+                List colors = ListConverter.copyOf(ListConverter.transform(PanelDataCenter.getPatternList(palette), SubPalette::colorOf));
                 String content = first.getPaletteColorIndex();
                 SubItemInfo subItem = new SubItemInfo.SubItemBuilder()
-                        .setItemGuid(ApplyEffectUtility.combineGuid(first.getPaletteGuid(), content))
+                        .setItemGuid(ApplyEffectUtility.buildSubPaletteGuid(first.getPaletteGuid(), content))
                         .setIndices(SubItemInfo.pickItems(colors, MakeupPattern.parseIntList(content)))
                         .build();
                 builder.add(Pair.create(pair.second, subItem));
@@ -294,7 +294,7 @@ public abstract class VtoPattern extends VtoObject {
         public static VtoPalette.PatternMajorPalette toPalette(PatternMajor pattern, MakeupPattern makeupPattern) {
             // Colors come from the panel pattern data for the palette's guid.
             List colors = ListConverter.copyOf(ListConverter.transform(
-                    ItemUtils.getColorItems(PanelDataCenter.getPattern(makeupPattern.getPaletteGuid())), PatternMajor::colorOf));
+                    PanelDataCenter.getPatternList(ItemUtils.loadPalette(makeupPattern.getPaletteGuid())), PatternMajor::colorOf));
             SubItemInfo subItem = new SubItemInfo.SubItemBuilder().setItemGuid(makeupPattern.getPaletteGuid()).setIndices(colors).build();
             return new VtoPalette.PatternMajorPalette(pattern.product, pattern.sku, subItem);
         }
