@@ -47,14 +47,18 @@ public final class IdSystemResultProcessor implements Function {
                 DownloadMakeupHandle downloadHandle = (DownloadMakeupHandle) iterator.next();
                 AlviRelMetadata metadata = DownloadMakeupHandle.getMetadata(downloadHandle);
                 // The base SKU is flushed only when caching is enabled. A preloaded base SKU then
-                // also has its entry deleted and updated, after the flush. Every other SKU is
+                // also has its metadata row replaced and its filter recorded, after the flush. Every other SKU is
                 // always flushed.
                 if (metadata.getGuid().equals(MultiSkuDownloadHandle.getBaseId(processor.handle))) {
                     if (MultiSkuDownloadHandle.isCacheEnabled(processor.handle)) {
                         downloadHandle.writeToDatabase();
                         if (MultiSkuDownloadHandle.isPreloaded(processor.handle)) {
                             AlviRelMetadataDao.save(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getJson().toString());
-                            MakeupDao.updateEntry(YMKDatabase.getWritable(), metadata.getGuid(), metadata.getFilterGuid());
+                            // The look's filter is recorded as used by the look, as saveLookData does for its fun sticker.
+                            if (!android.text.TextUtils.isEmpty(metadata.getFilterGuid())) {
+                                app.idinfo.IdSystemInfoDao.insert(YMKDatabase.getWritable(),
+                                        new app.panel.IdSystemInfo(metadata.getFilterGuid(), metadata.getGuid()));
+                            }
                         }
                     }
                 } else {

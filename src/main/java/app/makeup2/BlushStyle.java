@@ -19,6 +19,19 @@ public final class BlushStyle{
             this.colorBlue=builder.colorBlue;
         }
 
+        /** The blush style of a palette: the type its first texture names (matte when it has none). */
+        public static BlushStyle of(String paletteGuid)
+        {
+            final java.util.List<app.look.TextureRecord> textures = app.look.TextureTable.queryTextures(
+                    com.renvivel.perfectlib.database.YMKDatabase.getDatabase(), paletteGuid);
+            final Builder builder = new Builder();
+            if (!textures.isEmpty() && textures.get(0).thumbnail != null)
+            {
+                builder.setType(typeFromName(textures.get(0).thumbnail));
+            }
+            return builder.build();
+        }
+
         public static BlushType typeFromName(String name)
         {
             // A null name throws NullPointerException in the string switch; any unrecognised name

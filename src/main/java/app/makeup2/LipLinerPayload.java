@@ -139,6 +139,22 @@ public final class LipLinerPayload
 		}
 	}
 
+	/**
+	 * The pattern-palette rows of one palette as one group, keyed by keyOf applied to the group (the
+	 * palette guid of its first row); no rows give no group.
+	 */
+	public static <T> java.util.Map<String, List<T>> groupPalettes(List<T> mappings, Function<List<T>, String> keyOf) {
+		final java.util.Map<String, List<T>> groups = new java.util.LinkedHashMap<>();
+		if (!NullSafeCollections.isEmptyCollection(mappings)) {
+			try {
+				groups.put(keyOf.apply(mappings), ImmutableList.copyOf(mappings));
+			} catch (Throwable e) {
+				throw Exceptions.propagate(e);
+			}
+		}
+		return groups;
+	}
+
 	public static final class LipLinerPattern
 	{
 		public final String patternId;

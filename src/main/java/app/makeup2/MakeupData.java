@@ -1594,6 +1594,47 @@ public abstract class MakeupData
         }
     }
     
+    /**
+     * Where a SKU item's shade sits: the pattern and palette it is shown with, the colour's index in
+     * that palette and its place among the item's colours.
+     */
+    public static final class PaletteColorMapping
+    {
+        public final String skuItemGuid;
+        public final String patternGuid;
+        public final String paletteGuid;
+        public final int colorIndex;
+        public final int order;
+
+        public PaletteColorMapping(final String skuItemGuid, final String patternGuid, final String paletteGuid, final int colorIndex, final int order) {
+            this.skuItemGuid = skuItemGuid;
+            this.patternGuid = patternGuid;
+            this.paletteGuid = paletteGuid;
+            this.colorIndex = colorIndex;
+            this.order = order;
+        }
+
+        public final String getSkuItemGuid() {
+            return this.skuItemGuid;
+        }
+
+        public final String getPatternGuid() {
+            return this.patternGuid;
+        }
+
+        public final String getPaletteGuid() {
+            return this.paletteGuid;
+        }
+
+        public final int getColorIndex() {
+            return this.colorIndex;
+        }
+
+        public final int getOrder() {
+            return this.order;
+        }
+    }
+
     public enum PaletteSource
     {
         DEFAULT, 

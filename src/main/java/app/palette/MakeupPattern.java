@@ -158,6 +158,23 @@ public final class MakeupPattern {
             return Codec.getInt(this.settings, "lip_liner_feather", -1000);
         }
 
+        public final int getLipLinerOffsetX() {
+            return Codec.getInt(this.settings, "lip_liner_offset_x", 0);
+        }
+
+        public final int getLipLinerOffsetY() {
+            return Codec.getInt(this.settings, "lip_liner_offset_y", 0);
+        }
+
+        /** A blush pattern's strength and radius; unset ones read as -1. */
+        public final int getIntensity() {
+            return Codec.getInt(this.settings, "intensity", -1);
+        }
+
+        public final int getRadius() {
+            return Codec.getInt(this.settings, "radius", -1);
+        }
+
         public final int getPositionX() {
             return Codec.getInt(this.settings, "position_x", -1000);
         }

@@ -542,6 +542,23 @@ public final class ItemUtils {
         }
     }
 
+    /**
+     * A stored look (its LookInfo row) without its effects, which PanelDataCenter loads on first use; null when the
+     * look is not stored. Its sku is the look's kind (LookDefinition.LookKind code).
+     */
+    public static MakeupData.LookCollection getLookCollection(String lookGuid) {
+        try (Cursor cursor = YMKDatabase.getDatabase().query("LookInfo",
+                new String[]{"GUID", "ThumbImage", "Version", "Name", "Description", "Source", "LookType"},
+                "GUID = ?", new String[]{lookGuid}, null, null, null, "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new MakeupData.LookCollection(cursor.getString(0), cursor.getString(1), cursor.getFloat(2),
+                    new TemplateResource(cursor.getString(3)), new TemplateResource(cursor.getString(4)),
+                    toSource(cursor.getString(5)), cursor.getString(6));
+        }
+    }
+
     /** A palette (its PaletteInfo row); Palette.EMPTY when it is not stored. */
     public static MakeupData.Palette loadPalette(String paletteGuid) {
         try (Cursor cursor = YMKDatabase.getDatabase().query("PaletteInfo",

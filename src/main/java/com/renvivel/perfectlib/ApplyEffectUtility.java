@@ -25,22 +25,16 @@ import sku.Sku.SkuExtraInfo;
 import helper.IntensitySet;
 import helper.SkuSetHelper;
 import app.makeup.metadata.AlviRelMetadata;
-import look.MakeupItemMetadataDao;
-import com.renvivel.perfectlib.LookDownloadTask;
-import lombok.SneakyThrows;
+import app.makeup.metadata.AlviRelMetadataDao;
+import app.download.LookDownloader;
 import app.makeup2.BlushStyle;
 import app.makeup2.EffectApplier;
-import app.makeup2.FaceContourSetting;
 import app.makeup2.FaceContourSettingHelper;
 import app.makeup2.LipLinerPayload;
 import app.makeup2.MakeupData;
 import app.makeup2.MakeupSessionState;
-import network.DownloadProgress;
 import app.download2.NetworkTaskManager;
 import app.download2.ProgressListener;
-import palette.PaletteDao;
-import palette.PaletteMappingDao;
-import palette.PalettePatternAndSubPatternMapping;
 import app.panel.ItemRecord;
 import app.panel.ItemUtils;
 import app.panel.PanelDataCenter;
@@ -115,7 +109,7 @@ public abstract class ApplyEffectUtility {
       return io.reactivex.Observable.fromIterable(downloader.componentsView)
             .concatMapSingle(item -> downloadProtocolItem(guid, priority, cancelToken, (SkuSetDownloader.DownloadComponent) item))
             .collect(() -> new AtomicInteger(0), (counter, item) -> reportProgress(listener, total, (AtomicInteger) counter))
-            .y(counter -> returnDownloader(downloader));
+            .map(counter -> returnDownloader(downloader));
    }
 
    public static io.reactivex.Single<Sku> getBackgroundMetadataOrThrow(String backgroundGuid) {
@@ -352,7 +346,7 @@ public abstract class ApplyEffectUtility {
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
                   .filter(com.google.common.base.Predicates.notNull())
                   .transform(ApplyEffectUtility::getSkuItemGuid)
-                  .A()).f("");
+                  .toList()).or("");
    }
 
    public static void logDownloadThenUpdateDone(AppContext sku) {
@@ -371,9 +365,9 @@ public abstract class ApplyEffectUtility {
    public static void fillLipLinerParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
                                              String patternGuid, String paletteGuid, String subPaletteGuid,
                                              List<app.makeup2.MakeupData.ColorItem> colors) {
-      final List mappings = PaletteMappingDao.queryMappings(YMKDatabase.getReadableDatabase(), paletteGuid);
+      final List mappings = PatternPaletteDao.queryByPalette(YMKDatabase.getReadableDatabase(), paletteGuid, "");
       final app.palette.MakeupPattern.PatternParams patternParams = PatternPaletteDao.queryParams(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
-      final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
+      final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.loadPattern(patternGuid);
       final SQLiteDatabase database = YMKDatabase.getReadableDatabase();
       final ItemRecord record = PatternDao.queryPattern(database, patternGuid);
       if (record == null) {
@@ -394,9 +388,9 @@ public abstract class ApplyEffectUtility {
       builder.lipLinerPalettes(LipLinerPayload.groupPalettes(mappings, list -> getFirstPaletteGuid((List) list)))
             .lipLinerWidth(patternParams.getLipLinerWidth())
             .lipLinerFeather(patternParams.getLipLinerFeather())
-            .lipLinerOffsetX(pattern != null ? pattern.getOffsetX() : 0)
-            .lipLinerOffsetY(pattern != null ? pattern.getOffsetY() : 0)
-            .lipLinerSmoothness(pattern != null ? pattern.getSmoothness() : 0)
+            .lipLinerOffsetX(pattern != null ? patternParams.getLipLinerOffsetX() : 0)
+            .lipLinerOffsetY(pattern != null ? patternParams.getLipLinerOffsetY() : 0)
+            .lipLinerSmoothness(pattern != null ? patternParams.getSmoothness() : 0)
             .lipLinerItems(Collections.singletonList(rgbaItem));
    }
 
@@ -442,8 +436,8 @@ public abstract class ApplyEffectUtility {
                                                 () -> filterSkusToDownload(metadataList, writableDatabase));
    }
 
-   public static void notifyProgress(ProgressListener listener, DownloadProgress.Event event) {
-      listener.onProgress(event.getProgress());
+   public static void notifyProgress(ProgressListener listener, double progress) {
+      listener.onProgress(progress);
    }
 
    /**
@@ -474,10 +468,10 @@ public abstract class ApplyEffectUtility {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] id=" + guid);
       final ProgressListener progressListener = wrapProgressListener(listener);
       return SkuHandler.getBackgroundIDs()
-            .r(backgroundIds -> queryBackgroundOrSkuMetadata(progressListener, guid, (Triple) backgroundIds))
-            .X()
-            .p(list -> downloadSkusByProtocol(source, guid, priority, cancelToken, progressListener, (List) list))
-            .y(downloader -> insertDownloadedSku(guid, (SkuSetDownloader) downloader));
+            .flatMapObservable(backgroundIds -> queryBackgroundOrSkuMetadata(progressListener, guid, (Triple) backgroundIds))
+            .toList()
+            .flatMap(list -> downloadSkusByProtocol(source, guid, priority, cancelToken, progressListener, (List) list))
+            .map(downloader -> insertDownloadedSku(guid, (SkuSetDownloader) downloader));
    }
 
    /**
@@ -574,7 +568,7 @@ public abstract class ApplyEffectUtility {
    public static List<app.makeup2.MakeupData.ColorItem> getSubPaletteColors(String patternGuid, String paletteGuid,
                                                                 String subPaletteGuid, List<Integer> intensities,
                                                                 int defaultIntensity) {
-      final List<app.makeup2.MakeupData.ColorItem> colors = PanelDataCenter.getPatternList(ItemUtils.getPalette(paletteGuid));
+      final List<app.makeup2.MakeupData.ColorItem> colors = PanelDataCenter.getPatternList(ItemUtils.loadPalette(paletteGuid));
       IntensityUtils.applyIntensities(colors,
             getSubPaletteIntensities(patternGuid, paletteGuid, subPaletteGuid, colors.size(), intensities,
                                      defaultIntensity),
@@ -619,7 +613,7 @@ public abstract class ApplyEffectUtility {
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
                   .filter(com.google.common.base.Predicates.notNull())
                   .transform(ApplyEffectUtility::skuItemGuid)
-                  .A();
+                  .toList();
       if (!itemGuids.isEmpty()) {
          return (String) itemGuids.get(0);
       }
@@ -636,7 +630,7 @@ public abstract class ApplyEffectUtility {
       final com.google.common.collect.ImmutableList.Builder colorList = new com.google.common.collect.ImmutableList.Builder<>();
       final List<Integer> intensityList = new ArrayList<>();
       for (app.skuset.SkuPattern.ColorReference colorRef : metadata.colorReferences) {
-         final List colors = PanelDataCenter.getPatternList(ItemUtils.getPalette(colorRef.paletteGuid));
+         final List colors = PanelDataCenter.getPatternList(ItemUtils.loadPalette(colorRef.paletteGuid));
          final int colorIndex = colorRef.getPaletteColorIndex();
          // An index outside the palette's colors throws instead of being skipped, so the colors
          // always match the references one to one.
@@ -690,7 +684,7 @@ public abstract class ApplyEffectUtility {
     * Expects at least one mapping.
     */
    public static String getFirstPaletteGuid(List mappings) {
-      return ((PalettePatternAndSubPatternMapping) mappings.get(0)).getPaletteGuid();
+      return ((MakeupPattern) mappings.get(0)).getPaletteGuid();
    }
 
    public static Future downloadSkuFuture(String guid, DownloadCacheStrategy strategy,
@@ -870,10 +864,9 @@ public abstract class ApplyEffectUtility {
       return com.google.common.base.Optional.fromNullable(list.get(0));
    }
 
-   @SneakyThrows
    public static Sku getBackgroundFromMap(String guid, Map map) {
       if (map.isEmpty() || map.get(guid) == null) {
-         throw new Exception("get background metadata from server failed, guid=" + guid);
+         throw Exceptions.propagate(new Exception("get background metadata from server failed, guid=" + guid));
       }
       return (Sku) map.get(guid);
    }
@@ -892,12 +885,12 @@ public abstract class ApplyEffectUtility {
     */
    public static Sku toSkuMetadata(ContentResponse.Item background) {
       Objects.requireNonNull(background, "The background data should not be null");
-      final Sku.Builder builder = new Sku.Builder(background.guid);
+      final Sku.SkuBuilder builder = new Sku.SkuBuilder(background.guid);
       builder.type = SkuCategory.BACKGROUND.toString();
       builder.lastModified = background.lastModified;
-      return builder.extraInfo(new SkuExtraInfo.Builder()
-                                     .guid(background.guid)
-                                     .payload(app.codec.Codec.GSON.toJson(background.payload))
+      return builder.withBackgroundInfo(new background.BackgroundInfo.Builder()
+                                     .setGuid(background.guid)
+                                     .setPayload(app.codec.Codec.GSON.toJson(background.payload))
                                      .build())
             .build();
    }
@@ -1120,7 +1113,7 @@ public abstract class ApplyEffectUtility {
                           productGuid + ", skuItemGuid=" + skuGuid + ", subItemGuid=" + subItemGuid +
                           ", subSubItemGuid=" + subSubItemGuid + ", finalSkuItemGuid=" + finalSkuItemGuid +
                           ", finalSubItemGuid=" + finalSubItemGuid);
-            List colors = PanelDataCenter.getPatternList(ItemUtils.getPalette(paletteGuid));
+            List colors = PanelDataCenter.getPatternList(ItemUtils.loadPalette(paletteGuid));
             final IntensitySet defaultIntensities = new IntensitySet.Builder().colorIntensity(defaultIntensity).build();
             final List<Integer> colorIntensities = PatternPaletteDao.getColorIntensities(patternGuid, paletteGuid);
             // The intensity comes from the pattern-palette's first stored color intensity. When
@@ -1133,7 +1126,7 @@ public abstract class ApplyEffectUtility {
             } else {
                colorIntensity = -1;
             }
-            final MakeupData.Palette palette = ItemUtils.getPalette(paletteGuid);
+            final MakeupData.Palette palette = ItemUtils.loadPalette(paletteGuid);
             if (colorIntensity == -1) {
                final List<app.makeup2.MakeupData.ColorItem> paletteColors = PanelDataCenter.getPatternList(palette);
                if (!NullSafeCollections.isEmptyCollection(paletteColors)) {
@@ -1176,7 +1169,7 @@ public abstract class ApplyEffectUtility {
                   .append(",radiusIntensity:").append(finalRadiusIntensity).toString());
             // This check runs after everything has resolved, so an unpublished SKU fails only
             // here, with the message also logged.
-            if (!SkuHandler.getPublishedSkuGuids(productGuid).contains(skuGuid)) {
+            if (!SkuHandler.getMaskedSkuGuids(productGuid).contains(skuGuid)) {
                final String message =
                      "The SKU isn't presented in publish list. productGuid=" + productGuid + ", skuGuid=" + skuGuid;
                Logger.e(TAG, "[generateApplySkuInfoInternal] " + message);
@@ -1192,11 +1185,11 @@ public abstract class ApplyEffectUtility {
                                           String paletteGuid) {
       // Every mapping writes the same builder fields. With several mappings, the values of the
       // last one remain.
-      for (PalettePatternAndSubPatternMapping mapping :
-            PaletteMappingDao.queryMappings(YMKDatabase.getReadableDatabase(), paletteGuid)) {
-         final PalettePatternAndSubPatternMapping.Params params = mapping.getParams();
+      for (MakeupPattern mapping :
+            PatternPaletteDao.queryByPalette(YMKDatabase.getReadableDatabase(), paletteGuid, "")) {
+         final MakeupPattern.PatternParams params = mapping.getExtras();
          builder.blushStyle(BlushStyle.of(mapping.getPaletteGuid()))
-               .blushShimmer(params.getShimmer())
+               .blushShimmer(params.getShimmerIntensity())
                .blushIntensity(params.getIntensity())
                .blushRadius(params.getRadius());
       }
@@ -1230,7 +1223,9 @@ public abstract class ApplyEffectUtility {
                                            String patternGuid, String paletteGuid) {
       final app.palette.MakeupPattern.PatternParams patternParams =
             PatternPaletteDao.queryParams(YMKDatabase.getReadableDatabase(), patternGuid, paletteGuid);
-      final app.makeup2.MakeupData.Mask defaultItem = (app.makeup2.MakeupData.Mask) ItemUtils.getMasks(patternGuid).get(0);
+      // The first mask's template attributes, read under the same keys as the pair's values.
+      final app.palette.MakeupPattern.PatternParams defaultItem = app.palette.MakeupPattern.parseParams(
+            app.mask.MaskDao.queryMasks(YMKDatabase.getReadableDatabase(), patternGuid).get(0).json);
       // A stored value of -1000 (or -1 for thickness) means this pattern-palette pair has no value
       // of its own, and the first mask of the pattern supplies it. A pattern with no masks makes
       // get(0) throw.
@@ -1257,8 +1252,8 @@ public abstract class ApplyEffectUtility {
       Logger.d(TAG, "[transformToRelatedSkuGuidObservable] start");
       return results.flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
             .flatMap(result -> flattenRelatedSkus((app.api.ResponseV1.SkuSetResult) result))
-            .L(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku))
-            .v(() -> logRelatedSkuEnd());
+            .map(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku))
+            .doOnComplete(() -> logRelatedSkuEnd());
    }
 
    public static void fillFaceContourParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
@@ -1316,11 +1311,11 @@ public abstract class ApplyEffectUtility {
       Logger.d(TAG, "[fillFaceContourParameters] pattern withHighlight=" + withHighlight + " withContour=" +
                     withContour);
       // keep the settings already applied to the session unless told otherwise
-      final boolean keepCurrent = !ignoreCurrentSetting && sessionState.hasEffect(MakeupType.FACE_CONTOUR);
+      final boolean keepCurrent = !ignoreCurrentSetting && sessionState.isEnabled(MakeupType.FACE_CONTOUR);
       app.makeup2.FaceContourEffect.SettingItem highlightSettingItem =
-            keepCurrent ? FaceContourSettingHelper.getHighlight(sessionState) : null;
+            keepCurrent ? FaceContourSettingHelper.getHighlightItem(sessionState) : null;
       app.makeup2.FaceContourEffect.SettingItem contourSettingItem =
-            keepCurrent ? FaceContourSettingHelper.getContour(sessionState) : null;
+            keepCurrent ? FaceContourSettingHelper.getContourItem(sessionState) : null;
       // With two or more indexes, highlight uses slot 0 and contour uses slot 1. When a pattern
       // declares both positions but only one index is stored, it falls to the highlight-only
       // branch and the contour keeps its previous value. A single item always uses slot 0.
@@ -1390,11 +1385,11 @@ public abstract class ApplyEffectUtility {
       // single-color hair dye
       final int colorIntensity = colors.get(0).getIntensity();
       final int shineIntensity = colors.get(0).getEngineShine();
-      final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.getPattern(patternGuid);
+      final app.makeup2.MakeupData.Pattern2 pattern = ItemUtils.loadPattern(patternGuid);
       app.makeup2.MakeupData.PatternType patternType = app.makeup2.MakeupData.PatternType.NONE;
       com.google.common.base.Optional<MakeupPattern> patternPaletteInfo = com.google.common.base.Optional.absent();
       if (pattern != null) {
-         patternType = pattern.getPatternType();
+         patternType = pattern.getColorType();
          builder.patternType(patternType);
          patternPaletteInfo = PatternPaletteDao.query(YMKDatabase.getReadableDatabase(), paletteGuid, patternGuid);
       }
@@ -1426,11 +1421,11 @@ public abstract class ApplyEffectUtility {
       app.makeup2.MakeupData.LookCollection lookRecord = null;
       if (!empty) {
          final app.makeup2.MakeupData.LookCollection lookCollection = ItemUtils.getLookCollection(lookGuid);
-         if (lookCollection != null && lookGuid.equals(lookCollection.getGuid())) {
+         if (lookCollection != null && lookGuid.equals(lookCollection.getId())) {
             lookRecord = lookCollection;
          }
       }
-      return com.google.common.base.Optional.of(lookRecord);
+      return com.google.common.base.Optional.fromNullable(lookRecord);
    }
 
    public static io.reactivex.Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean certainVersion,
@@ -1673,10 +1668,10 @@ public abstract class ApplyEffectUtility {
    }
 
    /**
-    * Delivers the event to the listener on the UI thread.
+    * Delivers the progress to the listener on the UI thread.
     */
-   public static void postProgress(ProgressListener listener, DownloadProgress.Event event) {
-      app.context.AppContext.runOnMainThread(() -> notifyProgress(listener, event));
+   public static void postProgress(ProgressListener listener, double progress) {
+      app.context.AppContext.runOnMainThread(() -> notifyProgress(listener, progress));
    }
 
    /**
@@ -1732,7 +1727,7 @@ public abstract class ApplyEffectUtility {
       switch (beautyMode) {
          case SKIN_TONER:
          case HAIR_DYE:
-            return TextUtils.isEmpty(paletteGuid) || PaletteDao.queryPalette(database, paletteGuid) == null;
+            return TextUtils.isEmpty(paletteGuid) || app.look.LookWriter.findLookRow(database, paletteGuid) == null;
          case EYE_WEAR:
          case HAIR_BAND:
          case NECKLACE:
@@ -1780,10 +1775,9 @@ public abstract class ApplyEffectUtility {
       return scheduler != null ? single.subscribeOn(scheduler) : single;
    }
 
-   @SneakyThrows
    public static Sku getSkuMetadataFromMap(String guid, Map map) {
       if (map.isEmpty() || map.get(guid) == null) {
-         throw new Exception("get metadata from server failed, guid=" + guid);
+         throw Exceptions.propagate(new Exception("get metadata from server failed, guid=" + guid));
       }
       return (Sku) map.get(guid);
    }
@@ -1798,15 +1792,16 @@ public abstract class ApplyEffectUtility {
                                                                 Configuration.ImageSource source,
                                                                 InternalCache cancelToken) {
       cancelToken.throwIfCanceled();
-      return LookDownloadTask.builder(metadata)
-            .cacheStrategy(strategy)
-            .imageSource(source)
-            .cancelToken(cancelToken)
-            .build()
-            .download(event -> postProgress(listener, (DownloadProgress.Event) event), null)
-            .A(throwable -> io.reactivex.Single.error((Throwable) throwable))
-            .l(ignored -> updateLookModifiedDate(metadata))
-            .y(ignored -> getLookCollection(metadata));
+      return io.reactivex.Single.fromCallable(() -> LookDownloader.of(metadata)
+                  .withStrategy(strategy)
+                  .withSource(source)
+                  .withCache(cancelToken)
+                  .build()
+                  .toProgressTask(progress -> postProgress(listener, progress))
+                  .get())
+            .onErrorResumeNext(throwable -> io.reactivex.Single.error((Throwable) throwable))
+            .doOnSuccess(ignored -> updateLookModifiedDate(metadata))
+            .map(ignored -> getLookCollection(metadata));
    }
 
    public static io.reactivex.Observable<Sku> querySkuMetadataObservable(Collection<String> guids, int offset) {
@@ -1961,17 +1956,15 @@ public abstract class ApplyEffectUtility {
             markDownloading(lookGuid, metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy",
                      "[startLookUpdateTask] Updating outdated look. lookGuid=" + lookGuid);
-            return LookDownloadTask.builder(metadata)
-                  .applyAfterDownload(false)
-                  .showProgress(false)
-                  .checkStorage(false)
-                  .cacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE)
-                  .imageSource(source)
-                  .cancelToken(cancelToken)
-                  .priority(NetworkTaskManager.Priority.LOW)
+            return io.reactivex.Single.fromCallable(() -> LookDownloader.of(metadata)
+                  .withStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE)
+                  .withSource(source)
+                  .withCache(cancelToken)
+                  .withPriority(NetworkTaskManager.Priority.LOW)
                   .build()
-                  .download()
-                  .A(throwable -> io.reactivex.Single.error((Throwable) throwable));
+                  .toTask()
+                  .get())
+                  .onErrorResumeNext(throwable -> io.reactivex.Single.error((Throwable) throwable));
          }
          Logger.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
          CacheStrategyDao.delete(lookGuid);
@@ -2015,7 +2008,7 @@ public abstract class ApplyEffectUtility {
        */
       public static void markDownloading(String lookGuid, AlviRelMetadata metadata) {
          CacheStrategyDao.insert(new CacheStrategyDao.Row(lookGuid, CacheStrategyDao.Type.LOOK,
-               metadata != null ? metadata.toJson().toString() : "", CacheStrategyDao.Status.DOWNLOADING));
+               metadata != null ? metadata.getJson().toString() : "", CacheStrategyDao.Status.DOWNLOADING));
       }
 
       /**
@@ -2036,11 +2029,11 @@ public abstract class ApplyEffectUtility {
          try {
             CacheCleaner.deleteById(item.guid, true);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
-            TaskResults.await(LookDownloadTask.builder(metadata).forceDownload(true).imageSource(source).build().execute(null));
+            TaskResults.await(LookDownloader.of(metadata).withSource(source).build().toTask());
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
             LookHandler.saveLookMetadata(metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
-            MakeupItemMetadataDao.update(YMKDatabase.getWritableDatabase(), metadata.getId(), metadata);
+            AlviRelMetadataDao.insertOrUpdate(YMKDatabase.getWritableDatabase(), metadata.getMkId(), metadata);
             Logger.d("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] AlviRelMetadata updated.");
          } catch (Throwable throwable) {
             Logger.e("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] updateDownloadedLook failed.",

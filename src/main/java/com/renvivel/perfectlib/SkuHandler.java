@@ -37,6 +37,37 @@ public final class SkuHandler {
       return storage.ProductMaskTable.DAO.querySkuGuids(com.renvivel.perfectlib.database.YMKDatabase.getReadable(), productGuid);
    }
 
+   /**
+    * The stored background products (synced with the product list): their feature type, their rows and the set of
+    * their guids, which tells a background's guid from a SKU's.
+    */
+   public static io.reactivex.Single<app.core.Triple<String, List<storage.ProductEntity>, Set<String>>> getBackgroundIDs() {
+      return io.reactivex.Single.fromCallable(() -> {
+         final String featureType = beauty.MakeupType.BACKGROUND.getFeatureType();
+         final List<storage.ProductEntity> products = storage.ProductTable.DAO.queryByFeatureType(
+               com.renvivel.perfectlib.database.YMKDatabase.getReadable(), featureType);
+         final Set<String> guids = new java.util.HashSet<>();
+         for (storage.ProductEntity product : products) {
+            guids.add(product.getGuid());
+         }
+         return new app.core.Triple<>(featureType, products, guids);
+      });
+   }
+
+   /** The product's SKUs; with the mapping check, only those that the mapping table maps (worker thread). */
+   public static List<SkuInfo> listSkus(ProductInfo product, boolean needMapCheck) {
+      if (!needMapCheck) {
+         return product.getSkus();
+      }
+      final List<SkuInfo> skus = new ArrayList<>();
+      for (SkuInfo sku : product.getSkus()) {
+         if (mapping.ProductMappingDatabase.getInstance().queryProductSku(product.productGuid, sku.skuId).isPresent()) {
+            skus.add(sku);
+         }
+      }
+      return skus;
+   }
+
    /** Called by PerfectLib.init; a later init keeps the instance that exists. */
    @Keep
    public static void init(Configuration.ImageSource imageSource) {
