@@ -383,7 +383,7 @@ public abstract class AbstractEffectApplier
     {
         // Null is rejected before any effect request is built.
         Objects.requireNonNull(handParameters, "handParameter can't be null");
-        final EffectRequest request = new EffectRequest(effect.effectType, effectListener);
+        final EffectRequest request = new EffectRequest(effect.feature, effectListener);
         EffectRequests.addHandParameter(handParameters, request);
         request.submit();
     }
