@@ -212,6 +212,43 @@ public class RenderContext {
         return true;
     }
 
+    /** The eyebrow model and colours the next photo frame is drawn with. */
+    public volatile Object eyebrowModel;
+    public volatile Object eyebrowParams;
+    /** How many photo frames were handed their makeup. */
+    public int makeupFrames;
+
+    public void setEyebrowModel(Object model) {
+        eyebrowModel = model;
+    }
+
+    public void setEyebrowParams(Object params) {
+        eyebrowParams = params;
+    }
+
+    /**
+     * Hands a photo frame's makeup to the engine: the colour effects' colours and intensities, the
+     * per-face flags and layers, and the effects that are on. With no face found there is nothing
+     * to draw them on, so the stand-in only counts the frame.
+     */
+    public synchronized void applyMakeup(boolean eyebrowEnabled, int eyebrowIntensity, int eyebrowColor,
+                                         int eyeShadowColor, int eyeShadowIntensity, int eyelinerColor,
+                                         int eyelinerIntensity, int lipstickColor, int lipstickIntensity,
+                                         int foundationIntensity, int concealerIntensity, boolean eyeContactEnabled,
+                                         int eyeContactFaceCount, boolean eyeTemplateValid, boolean[] faceOccluded,
+                                         int reserved1, int reserved2, int reserved3, int reserved4,
+                                         CLMakeupLiveConcealerFilter.ConcealerMode concealerMode,
+                                         boolean[] skinTonerEnabled, int[] skinTonerValues, int skinToneLevel,
+                                         boolean[] eyeLayerStates, Object[] faceUpdaters, boolean anyEnabled,
+                                         boolean faceArt, boolean faceArtLayer2, boolean hairDye, boolean faceContour,
+                                         boolean teethWhitener, boolean lipLiner, boolean cubeEyewear, boolean earrings,
+                                         Object[] primaryLayers, Object[] secondaryLayers, int[] attributesA,
+                                         int[] attributesB, float[] scales, Object[][] earringSettings,
+                                         int layerFaceCount, boolean blush, int blushType, float blushIntensity,
+                                         boolean background, boolean lipstick) {
+        makeupFrames++;
+    }
+
     /** Analyses a frame; with no tracker this succeeds and finds nothing. */
     public boolean analyzeFrame(byte[] data, int width, int height, int rotation, boolean mirrored) {
         return started;

@@ -42,4 +42,11 @@ public final class UsageRecorder {
         values.put("ValueFolderSizeInByte", record.folderSize);
         return db.replace("IdUsage", null, values);
     }
+
+    /** Marks an id as used at the given time; an id without a record is left without one. */
+    public static int updateTimestamp(SQLiteDatabase db, String keyId, long timestamp) {
+        ContentValues values = new ContentValues();
+        values.put("ValueTimestamp", timestamp);
+        return db.update("IdUsage", values, "KeyId = ?", new String[]{keyId});
+    }
 }

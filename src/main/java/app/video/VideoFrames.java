@@ -21,5 +21,10 @@ public final class VideoFrames {
         public boolean mirrored;
         /** Told when the frame has been drawn; null when nobody listens. */
         public com.cyberlink.clgpuimage.GPUImageRenderer.FrameListener<? super com.cyberlink.clgpuimage.GPUImageRenderer.FrameEvent> frameListener;
+
+        /** The image bytes as a buffer the renderer reads (shares the array). */
+        public java.nio.ByteBuffer toBuffer() {
+            return java.nio.ByteBuffer.wrap(data);
+        }
     }
 }

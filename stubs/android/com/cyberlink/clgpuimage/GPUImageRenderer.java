@@ -1,5 +1,6 @@
 // Stand-in for the GPU image library (a renderer that can't be had): called members only. It keeps
-// the filter and scale mode it is given, asks for a redraw when told, and draws nothing over the frame.
+// the filter, scale mode and still image it is given, asks for a redraw when told, and draws nothing over the
+// frame (PixelBuffer reads the still image back as drawn).
 package com.cyberlink.clgpuimage;
 
 import android.opengl.GLES20;
@@ -50,6 +51,11 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
     public volatile Runnable renderRequest;
     public volatile int outputWidth;
     public volatile int outputHeight;
+    public volatile Rotation rotation = Rotation.NORMAL;
+    public volatile boolean flipHorizontal;
+    public volatile boolean flipVertical;
+    /** The still image drawn (an NV21 frame), null when frames come from a camera. */
+    public volatile java.nio.ByteBuffer image;
 
     /** A renderer drawing through the given filter. */
     public static GPUImageRenderer D(Object filter) {
@@ -79,6 +85,33 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
     /** How the camera buffer is fitted into the output. */
     public void O(GPUImage.BufferMode mode) {
         this.bufferMode = mode;
+    }
+
+    /** How the image is turned and flipped. */
+    public void N(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        this.rotation = rotation;
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
+    }
+
+    /** The still image to draw; the second argument (a listener of the upload) is not used here. */
+    public void P(java.nio.ByteBuffer image, Runnable uploaded) {
+        this.image = image;
+    }
+
+    /** Drops the image. */
+    public void q() {
+        image = null;
+    }
+
+    /** Drops the filter. */
+    public void I() {
+        filter = null;
+    }
+
+    /** Drops the redraw request. */
+    public void H() {
+        renderRequest = null;
     }
 
     @Override

@@ -21,6 +21,6 @@ public final class MakeupResultMapper
      */
     @Override
     public final com.google.common.util.concurrent.ListenableFuture apply(Object config) {
-        return helper.enqueueConfiguration((app.makeup2.EffectApplier.Feature2) config);
+        return helper.applyAsync((app.makeup2.EffectApplier.Feature2) config);
     }
 }

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.cyberlink.clgpuimage.GPUImageRenderer;
+import com.cyberlink.clgpuimage.PixelBuffer;
+import com.cyberlink.clgpuimage.Rotation;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveConcealerFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLMakeupLiveFilter;
 import com.cyberlink.clgpuimage.cosmetic.CLShowAlignFilter;
@@ -19,6 +22,8 @@ import com.renvivel.perfectlib.exceptions.ModuleLoadFailedException;
 import com.renvivel.perfectlib.internal.BuildFlags;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 import com.renvivel.perfectlib.jniproxy.CUIMakeupLive;
+import com.renvivel.perfectlib.makeup.EffectCatalog;
+import com.renvivel.perfectlib.makeup.EffectRepository;
 import com.renvivel.perfectlib.makeupcam.camera.EarringObjectSettings;
 
 import java.util.ArrayList;
@@ -38,6 +43,7 @@ import app.context.AppContext;
 import app.makeup2.BackgroundHelper;
 import app.makeup2.BackgroundValidator;
 import app.makeup.BlushType;
+import app.makeup2.BlushStyle;
 import app.makeup2.EffectApplier;
 import app.makeup2.EyeModel;
 import applier.FaceLayer;
@@ -56,7 +62,7 @@ import gldebug.GlLog;
 import effect.EffectParams;
 import app.video.VideoFrames;
 import render.RenderContext;
-import modules.BraceletSession;
+import analytics.BraceletSession;
 import nativelib.NativeLoader;
 import app.thread.ThreadChecks;
 import app.core.Exceptions;
@@ -79,6 +85,10 @@ public final class PhotoMakeup implements ApplierTarget
     public final PhotoMakeupRenderer renderer;
 
     public final EffectApplier pipeline;
+
+    public final Session session;
+
+    public final EffectCatalog catalog;
 
     public final FrameProcessingThread frameProcessor;
 
@@ -143,7 +153,7 @@ public final class PhotoMakeup implements ApplierTarget
         AtomicBoolean booleanRef = new AtomicBoolean();
         Set<Functionality> functionalities = MakeupCam.loadModels(base, liveSession, settings, false, booleanRef);
 
-        com.google.common.base.Preconditions.p(liveSession.startSession(true));
+        app.check.Preconditions.checkResult(liveSession.startSession(true));
 
         Pair<Boolean, Set<Functionality>> results = Pair.create(booleanRef.get(), functionalities);
         // ready is the flag filled in by loadModels. It also becomes the renderer's requireFace.
@@ -154,6 +164,8 @@ public final class PhotoMakeup implements ApplierTarget
         renderer.setStyle(0);
         renderer.setEnabled(true);
         pipeline = new EffectApplier(renderer, renderer.maxFaceCount, EffectApplier.DEFAULT_OPTIONS, settings);
+        session = new Session(pipeline);
+        catalog = new EffectCatalog(pipeline, session.getRepository());
         frameProcessor = new FrameProcessingThread(renderer);
         Logger.info(TAG, "[<init>] maxTextureSize=" + GlLimits.maxTextureSize +
                 ", bitmap=" + bitmap.getWidth() + 'x' + bitmap.getHeight());
@@ -290,8 +302,8 @@ public final class PhotoMakeup implements ApplierTarget
 
     public static void preloadMakeupModule()
     {
-        BraceletSession s = new BraceletSession(BraceletSession.ModuleType.MAKEUP);
-        s.preload();
+        BraceletSession s = new BraceletSession(BraceletSession.Type.MAKEUP);
+        s.load();
     }
 
     public final void currentFaceIndex(int index, SwitchFaceIndexCallback switchCallback)
@@ -537,6 +549,23 @@ public final class PhotoMakeup implements ApplierTarget
         void onSuccess(PhotoMakeup photoMakeup);
     }
 
+    /**
+     * The makeup the photo has on: its effect pipeline and the repository of what was applied.
+     */
+    public static final class Session {
+        public final EffectApplier pipeline;
+        public final EffectRepository repository;
+
+        public Session(EffectApplier pipeline) {
+            this.pipeline = pipeline;
+            this.repository = new EffectRepository(pipeline.getSession());
+        }
+
+        public EffectRepository getRepository() {
+            return repository;
+        }
+    }
+
     public static final class PhotoMakeupRenderer implements LiveFilterHost {
         public volatile int focusedFaceIndex;
         public final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -665,7 +694,7 @@ public final class PhotoMakeup implements ApplierTarget
             this.accessoryLayer.setSettings(settings);
 
             if (settings != null) {
-                this.accessoryLayer.applyEffects();
+                this.accessoryLayer.applyStatic();
             }
         }
 
@@ -788,7 +817,7 @@ public final class PhotoMakeup implements ApplierTarget
             EffectApplier.writeLock.lock();
 
             try {
-                com.google.common.base.Preconditions.q(
+                com.google.common.base.Preconditions.checkState(
                         liveSession.analyzeFrame(frame.data, frame.width, frame.height, 0, false),
                         "Analyze face failed");
                 // Either detection step failing is reported as DetectFailedException, which
@@ -849,7 +878,7 @@ public final class PhotoMakeup implements ApplierTarget
                     faceCount = tracker.getFaceCount();
                 }
 
-                final BlushType builtInBlush = (BlushType) tracker.getAttachedObject(MakeupType.BLUSH);
+                final BlushStyle builtInBlush = (BlushStyle) tracker.getAttachedObject(MakeupType.BLUSH);
 
                 int blushTypeId;
                 float blushIntensity;
@@ -970,7 +999,7 @@ public final class PhotoMakeup implements ApplierTarget
     {
         public final PhotoMakeupRenderer renderer;
 
-        public final mc.t_2 renderGraph;
+        public final GPUImageRenderer renderGraph;
 
         public volatile Handler handler;
 
@@ -978,7 +1007,7 @@ public final class PhotoMakeup implements ApplierTarget
 
         public Throwable failure;
 
-        public volatile mc.y_2 pixelBuffer;
+        public volatile PixelBuffer pixelBuffer;
 
         public volatile int outWidth;
         public volatile int outHeight;
@@ -993,7 +1022,7 @@ public final class PhotoMakeup implements ApplierTarget
             final GPUImageBackgroundFilter filter1 = renderer.getSecondBackgroundFilter();
             renderer.filter.m0(Collections.singletonList(filter1), false);
             renderer.filter.Q0(Collections.singletonList(filter));
-            renderGraph = mc.t_2.D(renderer.filter);
+            renderGraph = GPUImageRenderer.D(renderer.filter);
         }
 
         public static Bitmap applyConfiguration(FrameProcessingThread thiz, final EffectApplier.Feature2 configurator)
@@ -1027,7 +1056,7 @@ public final class PhotoMakeup implements ApplierTarget
             thiz.renderer.filter.r1(0);
             PhotoMakeupRenderer.getBackgroundFilter(thiz.renderer).H(0);
             PhotoMakeupRenderer.getBackgroundFilter(thiz.renderer).S(0);
-            thiz.renderGraph.N(mc.z_2.NORMAL, false, false);
+            thiz.renderGraph.N(Rotation.NORMAL, false, false);
             thiz.renderGraph.P(frame.toBuffer(), null);
         }
 
@@ -1074,11 +1103,11 @@ public final class PhotoMakeup implements ApplierTarget
         {
             try {
                 VideoFrames.Frame frame = pendingFrame.get();
-                mc.y_2.a_2 config = new mc.y_2.b_2().h(16).m(0).l(8).k(8).d(8).b(0).e();
+                PixelBuffer.Config config = new PixelBuffer.Builder().h(16).m(0).l(8).k(8).d(8).b(0).e();
                 try {
                     // The pixel buffer has the aligned frame size. Output is rescaled to outWidth
                     // by outHeight in applyConfiguration.
-                    pixelBuffer = new mc.y_2(frame.width, frame.height, EGL10.EGL_NO_CONTEXT, config, true);
+                    pixelBuffer = new PixelBuffer(frame.width, frame.height, EGL10.EGL_NO_CONTEXT, config, true);
                 } catch (Throwable e) {
                     Logger.warn(TAG, "Create pixel buffer failed. Maybe the image size is too large?");
 

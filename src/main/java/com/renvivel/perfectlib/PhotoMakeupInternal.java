@@ -7,24 +7,23 @@ import android.graphics.Matrix;
 import android.util.Pair;
 
 import beauty.MakeupType;
-import com.renvivel.perfectlib.dao.LookDao;
 import com.renvivel.perfectlib.database.YMKDatabase;
-import com.renvivel.perfectlib.download.DownloadTask;
-import com.renvivel.perfectlib.download.VariantApplier;
+import app.download2.ProgressListener;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
 import app.core.Logger;
 import com.renvivel.perfectlib.makeup.EffectCatalog;
 import com.renvivel.perfectlib.makeup.EffectRepository;
-import com.renvivel.perfectlib.makeup.LookData;
+import app.makeup2.MakeupData;
 import com.renvivel.perfectlib.ProductInfo;
 import com.renvivel.perfectlib.reactive.TaskSingles;
-import com.renvivel.perfectlib.sku.SkuData;
+import sku.AppContext;
 import com.google.common.util.concurrent.ListenableFutureTask;
-import com.renvivel.perfectlib.task.Task;
-import com.renvivel.perfectlib.task.TaskMapper;
-import com.renvivel.perfectlib.task.Tasks;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import usage.UsageRecorder;
 import app.thread.NamedThreadFactory;
 import app.thread.ThreadChecks;
 import app.thread.ThreadMode;
@@ -43,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PhotoMakeupInternal {
     public final PhotoMakeup photoMakeup;
-    public final PhotoMakeup.Engine engine;
+    public final PhotoMakeup.FrameProcessingThread engine;
     public final PhotoMakeup.Session makeupSession;
     public final EffectRepository effectRepository;
     public final EffectCatalog effectCatalog;
@@ -116,7 +115,7 @@ public final class PhotoMakeupInternal {
         this.makeupSession = photoMakeup.session;
         this.effectRepository = makeupSession.getRepository();
         this.effectCatalog = photoMakeup.catalog;
-        this.engine = photoMakeup.engine;
+        this.engine = photoMakeup.frameProcessor;
         Bitmap bitmap = photoMakeup.bitmap;
         // Half scale on both axes, so four slots tile into an image the size of the original. The
         // filter flag of true smooths the downscale.
@@ -140,7 +139,7 @@ public final class PhotoMakeupInternal {
         return PhotoEffects.getEffectIds(beautyModes,
                                          effectRepository,
                                          makeupSession,
-                                         pp_2.a(engine),
+                                         RunnableDispatcher.create(engine),
                                          PerfectLib.configuration.previewMode);
     }
 
@@ -149,7 +148,7 @@ public final class PhotoMakeupInternal {
         // The reshape task is submitted right away, before the returned chain exists, so the
         // engine starts it even if that result is never used.
         ListenableFutureTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
-        engine.submit(reshapeTask);
+        engine.runOnGlThread(reshapeTask);
         return io.reactivex.Single.zip(
             effectIds,
             io.reactivex.Single.defer(LoadCallable.create(reshapeTask)),
@@ -199,7 +198,7 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[getIntensities] start");
 
         ListenableFutureTask task = PhotoEffects.getIntensitiesTask(makeupSession, effectRepository);
-        engine.submit(task);
+        engine.runOnGlThread(task);
 
         io.reactivex.disposables.Disposable disposable = TaskSingles.from(
             task,
@@ -246,7 +245,7 @@ public final class PhotoMakeupInternal {
         DownloadCacheStrategy cacheStrategy,
         VtoApplier.ApplyCallback applyCallback,
         InternalCache internalCache,
-        VariantApplier protectedVariantApplier) {
+        ProgressListener protectedVariantApplier) {
 
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings));
         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable
@@ -339,7 +338,7 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[getReshapeEffectIds] start");
 
         ListenableFutureTask<List<ReshapeEffectId>> reshapeTask = PhotoEffects.getReshapeEffectIdsTask(effectRepository);
-        engine.submit(reshapeTask);
+        engine.runOnGlThread(reshapeTask);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> deferTask(reshapeTask))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -363,7 +362,7 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[getReshapeIntensities] start");
 
         ListenableFutureTask task = ListenableFutureTask.create(EffectSetupCallable.create(this));
-        engine.submit(task);
+        engine.runOnGlThread(task);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(SourceLoadCallable.create(task))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -392,7 +391,7 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
 
         ListenableFutureTask task = ListenableFutureTask.create(NrMapCallable2.create(this, intensities));
-        engine.submit(task);
+        engine.runOnGlThread(task);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(ObserveApplyTaskCallable.create(task))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -441,7 +440,7 @@ public final class PhotoMakeupInternal {
 
             mapper = EffectConfigFunction3.create(this, expectedApplyTaskSN, effectConfig);
         } else {
-            vtoSettingSingle = DownloadHelper.mapVtoSettings(copiedVtoSettings, false);
+            vtoSettingSingle = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false);
             mapper = EffectListMapper.create(this, expectedApplyTaskSN, effectConfig);
         }
 
@@ -611,7 +610,7 @@ public final class PhotoMakeupInternal {
 
         // pair.first is submitted to the engine and pair.second supplies the ids, as in
         // submitProductIdTask.
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> submitProductIdTask(this, (Runnable) pair.first, (Task) pair.second))
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> submitProductIdTask(this, (Runnable) pair.first, (ListenableFuture) pair.second))
             .subscribe(ProductIdConsumer.create(productIdCallback),
                 EffectErrorConsumer2.create(productIdCallback));
 
@@ -784,7 +783,7 @@ public final class PhotoMakeupInternal {
         final EffectConfig effectConfig,
         final DownloadCacheStrategy cacheStrategy,
         final VtoApplier.ApplyCallback callback,
-        final VariantApplier protectedVariantApplier) {
+        final ProgressListener protectedVariantApplier) {
 
         ThreadChecks.assertMainThread();
         photoMakeup.checkNotReleased();
@@ -800,7 +799,7 @@ public final class PhotoMakeupInternal {
             return InternalCache.EMPTY;
         }
 
-        final VariantApplier actualProtectedVariantApplier = DownloadHelper.getVariantApplier(null);
+        final ProgressListener actualProtectedVariantApplier = ApplyEffectUtility.wrapProgressListener(null);
 
         final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + com.google.common.collect.Iterables.toString(copiedVtoSettings));
@@ -835,11 +834,12 @@ public final class PhotoMakeupInternal {
                 cacheStrategy,
                 callback,
                 cancelable,
-                actualProtectedVariantApplier);
+                actualProtectedVariantApplier,
+                (List) list);
 
             onErrorAction = e -> onMappingSkusFailed(copiedVtoSettings, callback, (Throwable) e);
         } else {
-            vtoSettingSingle = DownloadHelper.mapVtoSettings(copiedVtoSettings, true);
+            vtoSettingSingle = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true);
 
             onSuccessAction = list -> onProductGuidsFound(this,
                 expectedDownloadTaskSN,
@@ -848,7 +848,8 @@ public final class PhotoMakeupInternal {
                 cacheStrategy,
                 callback,
                 cancelable,
-                actualProtectedVariantApplier);
+                actualProtectedVariantApplier,
+                (List) list);
 
             onErrorAction = e -> onFindProductGuidsFailed(copiedVtoSettings, callback, (Throwable) e);
         }
@@ -864,17 +865,17 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource executeCommandList(PhotoMakeupInternal internal, EffectCatalog.CommandList commandList) {
-        return TaskSingles.from(internal.engine.execute(commandList), ThreadMode.ANY);
+        return TaskSingles.from(internal.engine.applyAsync(commandList), ThreadMode.ANY);
     }
 
-    public static io.reactivex.SingleSource submitProductIdTask(PhotoMakeupInternal internal, Runnable runnable, Task task) {
+    public static io.reactivex.SingleSource submitProductIdTask(PhotoMakeupInternal internal, Runnable runnable, ListenableFuture task) {
         // The runnable is submitted to the engine first; the returned result then waits on task.
-        internal.engine.submit(runnable);
+        internal.engine.runOnGlThread(runnable);
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
     public static io.reactivex.SingleSource executeCommandForList(PhotoMakeupInternal internal, List list) {
-        return TaskSingles.from(internal.engine.execute(PhotoEffects.toCommand(internal.effectCatalog, internal.effectRepository, list)), ThreadMode.ANY);
+        return TaskSingles.from(internal.engine.applyAsync(PhotoEffects.toCommand(internal.effectCatalog, internal.effectRepository, list)), ThreadMode.ANY);
     }
 
     public static io.reactivex.SingleSource toBitmapSingle(PhotoMakeupInternal internal, boolean funStickerProcessing, int expectedApplyTaskSN, io.reactivex.Single single) {
@@ -896,7 +897,7 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource resolveEffectId(EffectId effectId) {
         // Beauty modes in SKIP_LOOKUP_BEAUTY_MODES pass through unchanged with no product lookup.
         // Every other id is resolved by its product and SKU id.
-        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
+        if (ApplyEffectUtility.SKIN_AND_TEETH_MODES.contains(effectId.type.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
         return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(ApplyFunction.create(effectId));
@@ -916,7 +917,7 @@ public final class PhotoMakeupInternal {
         for (MakeupType beautyMode : EffectCatalog.BEAUTY_MODES) {
             commands.add(internal.effectCatalog.createClearCommand(beautyMode));
         }
-        return TaskSingles.from(internal.engine.execute(new EffectCatalog.CommandList(commands)), ThreadMode.ANY);
+        return TaskSingles.from(internal.engine.applyAsync(new EffectCatalog.CommandList(commands)), ThreadMode.ANY);
     }
 
     public static EffectCatalog.CommandList toCommandList(List list) {
@@ -927,21 +928,21 @@ public final class PhotoMakeupInternal {
         return internal.applyVtoSettings(expectedApplyTaskSN, list, effectConfig);
     }
 
-    public static LookData.Look downloadLookData(PhotoMakeupInternal internal, int expectedDownloadTaskSN, String lookGuid,
+    public static MakeupData.LookCollection downloadLookData(PhotoMakeupInternal internal, int expectedDownloadTaskSN, String lookGuid,
             DownloadCacheStrategy cacheStrategy, VtoApplier.DownloadAndApplyCallback callback, InternalCache cancelable) {
         // The download number is checked before the download starts, so a look that is already
         // stale is never fetched.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         Configuration.ImageSource imageSource = internal.imageSource;
-        return TaskResults.await(DownloadHelper.downloadLook(lookGuid, cacheStrategy, imageSource, (app.download2.ProgressListener) callback::downloadProgress, cancelable).E());
+        return TaskResults.await(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource, (app.download2.ProgressListener) callback::downloadProgress, cancelable).toFuture());
     }
 
     public static io.reactivex.SingleSource deferTask(ListenableFutureTask task) {
         return TaskSingles.from(task, ThreadMode.ANY);
     }
 
-    public static LookData.Look findLookOrThrow(String lookGuid) {
-        com.google.common.base.Optional<LookData.Look> look = DownloadHelper.findLook(lookGuid);
+    public static MakeupData.LookCollection findLookOrThrow(String lookGuid) {
+        com.google.common.base.Optional<MakeupData.LookCollection> look = ApplyEffectUtility.getLookRecordOptional(lookGuid);
         // A missing look throws LookNotFoundException instead of returning null.
         if (!look.isPresent()) {
             throw new LookNotFoundException("Can't find look=" + lookGuid);
@@ -965,7 +966,7 @@ public final class PhotoMakeupInternal {
             InternalCache cancelable, List guids) {
         // Same rule as downloadLookData: a stale call throws before any SKU download starts.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return (List) TaskResults.await(DownloadHelper.downloadSkus(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).E());
+        return (List) TaskResults.await(ApplyEffectUtility.downloadSkuSets(guids, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false).toFuture());
     }
 
     public static Map collectReshapeIntensities(PhotoMakeupInternal internal) {
@@ -984,7 +985,7 @@ public final class PhotoMakeupInternal {
 
     public static void onVtoSettingsMapped(PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN,
             EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback,
-            InternalCache cancelable, VariantApplier variantApplier, List list) {
+            InternalCache cancelable, ProgressListener variantApplier, List list) {
         Logger.info("PhotoMakeupInternal",
                 "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + com.google.common.collect.Iterables.toString(list));
         internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, list, effectConfig, cacheStrategy, callback, cancelable, variantApplier);
@@ -1023,7 +1024,7 @@ public final class PhotoMakeupInternal {
 
     public static void onProductGuidsFound(PhotoMakeupInternal internal, int expectedDownloadTaskSN, int expectedApplyTaskSN,
             EffectConfig effectConfig, DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback,
-            InternalCache cancelable, VariantApplier variantApplier, List list) {
+            InternalCache cancelable, ProgressListener variantApplier, List list) {
         Logger.info("PhotoMakeupInternal",
                 "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + com.google.common.collect.Iterables.toString(list));
         internal.downloadAndApplySkusInternal(expectedDownloadTaskSN, expectedApplyTaskSN, list, effectConfig, cacheStrategy, callback, cancelable, variantApplier);
@@ -1037,7 +1038,7 @@ public final class PhotoMakeupInternal {
     public static void recordLookUsage(PhotoMakeupInternal internal, String lookGuid) {
         // The last-used time is stored in epoch milliseconds before the guid is added to the
         // tracker.
-        LookDao.updateLastUsed(YMKDatabase.getInstance(), lookGuid, System.currentTimeMillis());
+        UsageRecorder.updateTimestamp(YMKDatabase.getInstance(), lookGuid, System.currentTimeMillis());
         internal.lookTracker.add(lookGuid);
     }
 
@@ -1186,12 +1187,12 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static SkuData downloadSkuOfSetting(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
-            InternalCache cancelable, VariantApplier variantApplier, VtoSetting setting) {
+    public static AppContext downloadSkuOfSetting(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+            InternalCache cancelable, ProgressListener variantApplier, VtoSetting setting) {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
-        return TaskResults.await(DownloadHelper.downloadSku(setting.productGuid, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).E());
+        return TaskResults.await(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, internal.imageSource, cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, variantApplier).toFuture());
     }
 
     public static io.reactivex.Single renderReshapedBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1318,7 +1319,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource mapEffectId(EffectId effectId) {
-        if (DownloadHelper.SKIP_LOOKUP_BEAUTY_MODES.contains(effectId.type.beautyMode)) {
+        if (ApplyEffectUtility.SKIN_AND_TEETH_MODES.contains(effectId.type.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
         return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdMapper2.create(effectId));
@@ -1329,7 +1330,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource downloadGroup(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
-            InternalCache cancelable, VariantApplier variantApplier, io.reactivex.observables.GroupedObservable group) {
+            InternalCache cancelable, ProgressListener variantApplier, io.reactivex.observables.GroupedObservable group) {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         if ((Boolean) group.getKey()) {
@@ -1368,7 +1369,7 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource executeApplyResult(PhotoMakeupInternal internal, int expectedApplyTaskSN, PhotoEffects.ApplyResult applyResult) {
         // The apply number is checked before the command goes to the engine.
         internal.checkApplyTaskSN(expectedApplyTaskSN);
-        return TaskSingles.from(internal.engine.execute(applyResult.command), ThreadMode.ANY).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(bitmap -> trackLooksAndReturn(internal, applyResult, (Bitmap) bitmap));
+        return TaskSingles.from(internal.engine.applyAsync(applyResult.command), ThreadMode.ANY).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(bitmap -> trackLooksAndReturn(internal, applyResult, (Bitmap) bitmap));
     }
 
     public static void postDownloadAndApplyLookFailure(Throwable e, VtoApplier.DownloadAndApplyCallback callback) {
@@ -1447,15 +1448,15 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static io.reactivex.SingleSource applyLook(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, LookData.Look look) {
+    public static io.reactivex.SingleSource applyLook(PhotoMakeupInternal internal, int expectedApplyTaskSN, String lookGuid, MakeupData.LookCollection look) {
         // A superseded look apply stops here, before its look task is built.
         internal.checkApplyTaskSN(expectedApplyTaskSN);
         Logger.info("PhotoMakeupInternal", "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
-        Task lookTask = PhotoEffects.createLookTask(internal.effectCatalog, internal.effectRepository, look, 0, 0);
-        PhotoMakeup.Engine engine = internal.engine;
-        TaskMapper mapper = rn_2.a(engine);
+        ListenableFuture lookTask = PhotoEffects.createLookTask(internal.effectCatalog, internal.effectRepository, look, 0, 0);
+        PhotoMakeup.FrameProcessingThread engine = internal.engine;
+        AsyncFunction mapper = MakeupResultMapper.create(engine);
         ThreadMode threadMode = ThreadMode.ANY;
-        return TaskSingles.from(Tasks.chain(lookTask, mapper, threadMode), threadMode);
+        return TaskSingles.from(Futures.transformAsync(lookTask, mapper, threadMode), threadMode);
     }
 
     public static io.reactivex.Single renderAppliedSkuBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1520,7 +1521,7 @@ public final class PhotoMakeupInternal {
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {
-        return TaskSingles.from(internal.engine.execute(command), ThreadMode.ANY);
+        return TaskSingles.from(internal.engine.applyAsync(command), ThreadMode.ANY);
     }
 
     public static boolean isNotFunSticker(PerfectEffect effect) {
