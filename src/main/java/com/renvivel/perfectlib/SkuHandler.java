@@ -125,6 +125,259 @@ public final class SkuHandler {
             .subscribe(SkuMappingUpdateRunnable.create(callback), UpdateMappingErrorConsumer.create(callback)));
    }
 
+   /** Brings the stored product list and product masks of every feature type up to date with the server. */
+   public final Cancelable syncServer(SkuHandler.SyncServerCallback callback) {
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      Logger.info(TAG, "[syncServer] start");
+      final io.reactivex.disposables.Disposable disposable = ProductMaskHelper.syncAllFeatureTypes()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnComplete(SkuFlushRunnable.getInstance())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SyncServerRunnable2.create(callback), SyncServerErrorConsumer.create(callback));
+      disposables.add(disposable);
+      return disposable::dispose;
+   }
+
+   /** Whether the server's product list of any feature type differs from the stored one. */
+   public final void checkNeedToUpdate(SkuHandler.CheckNeedToUpdateCallback callback) {
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      Logger.info(TAG, "[checkNeedToUpdate] start");
+      disposables.add(ProductMaskHelper.checkNeedToUpdateAll()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SkuNeedUpdateConsumer.create(callback), CheckUpdateErrorConsumer.create(callback)));
+   }
+
+   /**
+    * For each SKU guid, whether the server has a newer SKU than the stored one (true also when it is not stored; false
+    * when the server does not list it).
+    */
+   public final void checkNeedToUpdateWithGuids(List<String> skuGuids, SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+      java.util.Objects.requireNonNull(skuGuids, "skuGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      Logger.info(TAG, "[checkNeedToUpdateWithGuids] start, size=" + skuGuids.size());
+      final Map<String, Boolean> needToUpdate = new java.util.concurrent.ConcurrentHashMap<>();
+      disposables.add(io.reactivex.Single.defer(() -> ApplyEffectUtility.querySkuMetadataMap(skuGuids, 0))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnSuccess(serverSkus -> compareWithStored(skuGuids, serverSkus, needToUpdate))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SkuGuidsCallbackConsumer.create(needToUpdate, callback), CheckUpdateErrorHandler.create(callback)));
+   }
+
+   public static void compareWithStored(List<String> skuGuids, Map<String, sku.Sku> serverSkus, Map<String, Boolean> needToUpdate) {
+      for (String skuGuid : skuGuids) {
+         final sku.Sku serverSku = serverSkus.get(skuGuid);
+         final com.google.common.base.Optional<sku.AppContext> stored = findSku(skuGuid);
+         needToUpdate.put(skuGuid, serverSku != null && (!stored.isPresent() || stored.get().getLastModified() < serverSku.lastModified));
+      }
+   }
+
+   /**
+    * Downloads the SKU sets one after another with their SKUs; progress counts the sets done, then the callback hears
+    * of the end or of the first failure.
+    */
+   public final Cancelable downloadSkuSets(List<String> skuSetGuids, DownloadCacheStrategy strategy, SkuHandler.DownloadSkuSetsCallback callback) {
+      java.util.Objects.requireNonNull(skuSetGuids, "skuSetGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      Logger.info(TAG, "[downloadSkuSets] start, size=" + skuSetGuids.size());
+      final InternalCache cancelable = new InternalCache("downloadSkuSets");
+      cancelOnReleased(cancelable);
+      final AtomicInteger counter = new AtomicInteger();
+      final int total = skuSetGuids.size();
+      cancelable.addDisposable(io.reactivex.Observable.fromIterable(skuSetGuids)
+            .concatMapSingle(guid -> ApplyEffectUtility.downloadSkuSets(java.util.Collections.singletonList(guid), strategy, imageSource,
+                  cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(skus -> countSkuSetsDone(callback, counter, total))
+            .ignoreElements()
+            .subscribe(() -> notifySkuSetsDownloaded(callback), throwable -> onDownloadSkuSetsError(callback, throwable)));
+      return cancelable;
+   }
+
+   public static void notifySkuSetsDownloaded(SkuHandler.DownloadSkuSetsCallback callback) {
+      logDownloadSkuSetsSucceed();
+      callback.onSuccess();
+   }
+
+   public static void onDownloadSkuSetsError(SkuHandler.DownloadSkuSetsCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[downloadSkuSets] failed", throwable);
+      callback.onFailure(NetworkErrors.toPublicError(throwable));
+   }
+
+   /** Downloads the SKUs (products) with their items and files, one after another. */
+   public final Cancelable downloadProducts(List<String> skuGuids, DownloadCacheStrategy strategy, SkuHandler.DownloadProductsCallback callback) {
+      java.util.Objects.requireNonNull(skuGuids, "skuGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      Logger.info(TAG, "[downloadProducts] start, size=" + skuGuids.size());
+      final InternalCache cancelable = new InternalCache("downloadProducts");
+      cancelOnReleased(cancelable);
+      cancelable.addDisposable(io.reactivex.Observable.fromIterable(skuGuids)
+            .concatMapSingle(guid -> ApplyEffectUtility.useSkuByCacheStrategy(guid, strategy, imageSource, cancelable,
+                  app.download2.NetworkTaskManager.Priority.NORMAL, null))
+            .ignoreElements()
+            .doOnComplete(SkuStartRunnable.getInstance())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(() -> notifyProductsDownloaded(callback), throwable -> onDownloadProductsError(callback, throwable)));
+      return cancelable;
+   }
+
+   public static void onDownloadProductsError(SkuHandler.DownloadProductsCallback callback, Throwable throwable) {
+      Logger.error(TAG, "[downloadProducts] failed", throwable);
+      callback.onFailure(NetworkErrors.toPublicError(throwable));
+   }
+
+   /** The SKUs of the stored products of the effect's type, in product list order. */
+   public final void getList(PerfectEffect effect, SkuHandler.GetListCallback callback) {
+      java.util.Objects.requireNonNull(effect, "effect can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      final boolean needMapCheck = PerfectLib.configuration.mappingMode;
+      disposables.add(io.reactivex.Single.fromCallable(() -> listSkusOfType(effect, needMapCheck))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SkuListConsumer.create(effect, callback), SkuListErrorConsumer.create(callback)));
+   }
+
+   public final List<SkuInfo> listSkusOfType(PerfectEffect effect, boolean needMapCheck) {
+      final List<String> productGuids = new ArrayList<>();
+      for (storage.ProductEntity product : storage.ProductTable.DAO.queryByFeatureType(
+            com.renvivel.perfectlib.database.YMKDatabase.getReadable(), effect.beautyMode.getFeatureType())) {
+         productGuids.add(product.getGuid());
+      }
+      final Map<String, ProductInfo> products = getProductInfoMap(productGuids, false);
+      final List<SkuInfo> skus = new ArrayList<>();
+      for (String productGuid : productGuids) {
+         if (products.containsKey(productGuid)) {
+            skus.addAll(listSkus(products.get(productGuid), needMapCheck));
+         }
+      }
+      return skus;
+   }
+
+   /** The stored SKU sets of the effect's type. */
+   public final void getSkuSetList(PerfectEffect effect, SkuHandler.GetSkuSetListCallback callback) {
+      java.util.Objects.requireNonNull(effect, "effect can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(app.panel.PanelDataCenter.SkuSetDao.querySkuSetIds(effect.beautyMode.getFeatureType())
+            .flatMap(app.panel.PanelDataCenter.SkuSetDao::querySkuSets)
+            .map(SkuHandler::toSkuSetInfos)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SkuSetListConsumer.create(callback), SkuSetListErrorConsumer.create(callback)));
+   }
+
+   /** The stored SKU sets of the guids. */
+   public final void getSkuSetInfosWithGuids(List<String> skuSetGuids, SkuHandler.GetSkuSetInfosWithGuidsCallback callback) {
+      java.util.Objects.requireNonNull(skuSetGuids, "skuSetGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(app.panel.PanelDataCenter.SkuSetDao.querySkuSets(skuSetGuids)
+            .map(SkuHandler::toSkuSetInfos)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SkuSetInfosConsumer.create(callback), SkuSetInfosErrorConsumer.create(callback)));
+   }
+
+   /** Sets whose items are all stored (and not masked); the others are left out. */
+   public static List<SkuSetInfo> toSkuSetInfos(List<app.skuset.SkuSet> skuSets) {
+      final List<SkuSetInfo> infos = new ArrayList<>();
+      for (app.skuset.SkuSet skuSet : skuSets) {
+         final List<SkuSetItemInfo> items = SkuSetInfo.loadItems(skuSet.getGuid(), false);
+         if (!items.isEmpty()) {
+            infos.add(new SkuSetInfo(skuSet, items));
+         }
+      }
+      return infos;
+   }
+
+   /** The stored SKU items (shades) of the guids, as SkuInfos of their products; items not stored are left out. */
+   public final void getSkuInfosWithGuids(List<String> skuItemGuids, SkuHandler.GetSkuInfosWithGuidsCallback callback) {
+      java.util.Objects.requireNonNull(skuItemGuids, "skuItemGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(io.reactivex.Single.fromCallable(() -> querySkuInfos(skuItemGuids))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(GetSkuInfosConsumer.create(callback), SkuInfoErrorConsumer.create(callback)));
+   }
+
+   public final List<SkuInfo> querySkuInfos(List<String> skuItemGuids) {
+      final List<SkuInfo> skus = new ArrayList<>();
+      for (String itemGuid : skuItemGuids) {
+         final com.google.common.base.Optional<sku.SkuItem> item =
+               sku.SkuItemDao.querySkuItem(com.renvivel.perfectlib.database.YMKDatabase.getReadable(), itemGuid);
+         final ProductInfo product = item.isPresent()
+               ? getProductInfoMap(java.util.Collections.singletonList(item.get().getSkuGuid()), false).get(item.get().getSkuGuid()) : null;
+         if (product != null) {
+            for (SkuInfo sku : product.getSkus()) {
+               if (itemGuid.equals(sku.skuId)) {
+                  skus.add(sku);
+               }
+            }
+         }
+      }
+      return skus;
+   }
+
+   /** The stored products of the SKU guids, in their order; products not stored are left out. */
+   public final void getProductInfosWithGuids(List<String> skuGuids, SkuHandler.GetProductInfosWithGuidsCallback callback) {
+      java.util.Objects.requireNonNull(skuGuids, "skuGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(io.reactivex.Single.fromCallable(() -> {
+               final Map<String, ProductInfo> products = getProductInfoMap(skuGuids, false);
+               final List<ProductInfo> infos = new ArrayList<>();
+               for (String skuGuid : skuGuids) {
+                  if (products.containsKey(skuGuid)) {
+                     infos.add(products.get(skuGuid));
+                  }
+               }
+               return infos;
+            })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ProductInfosConsumer.create(callback), SkuProductInfosErrorConsumer.create(callback)));
+   }
+
+   /** Removes the stored SKU sets (their items and patterns); the callback runs when done, whatever the outcome. */
+   public final void deleteSkuSets(List<String> skuSetGuids, SkuHandler.DeleteSkuSetsCallback callback) {
+      java.util.Objects.requireNonNull(skuSetGuids, "skuSetGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(io.reactivex.Completable.fromAction(() -> {
+               for (String skuSetGuid : skuSetGuids) {
+                  app.panel.PanelDataCenter.SkuSetDao.deleteSkuSet(com.renvivel.perfectlib.database.YMKDatabase.getWritable(), skuSetGuid);
+               }
+            })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnComplete(SkuHandler::logDeleteSkuSetsCompleted)
+            .doOnError(throwable -> Logger.error(TAG, "[deleteSkuSets] failed", throwable))
+            .onErrorComplete()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(DeleteSkuSetsCompleteTask.create(callback)));
+   }
+
+   /** Removes the stored SKUs with their items and files; the callback runs when done, whatever the outcome. */
+   public final void deleteProducts(List<String> skuGuids, SkuHandler.DeleteProductsCallback callback) {
+      java.util.Objects.requireNonNull(skuGuids, "skuGuids can't be null");
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(io.reactivex.Completable.fromAction(() -> {
+               for (String skuGuid : skuGuids) {
+                  CacheCleaner.deleteById(skuGuid, true);
+               }
+            })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnComplete(SkuHandler::logDeleteProductsCompleted)
+            .doOnError(throwable -> Logger.error(TAG, "[deleteProducts] failed", throwable))
+            .onErrorComplete()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(DeleteCompleteRunnable.create(callback)));
+   }
+
+   /** Removes every stored SKU; the callback runs when done, whatever the outcome. */
+   public final void clearAll(SkuHandler.ClearCallback callback) {
+      java.util.Objects.requireNonNull(callback, "callback can't be null");
+      disposables.add(CacheCleaner.deleteByTypeAsync(cache.CacheRecordDao.RowType.SKU)
+            .doOnComplete(SkuFlushTask.instance())
+            .doOnError(throwable -> Logger.error(TAG, "[clearAll] failed", throwable))
+            .onErrorComplete()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ClearRunnable2.create(callback)));
+   }
+
    public static void onUpdateMappingComplete(SkuHandler.UpdateMappingFromServerCallback callback) {
       Logger.info(TAG, "[updateMappingFromServer] end");
       callback.onSuccess();
@@ -457,6 +710,10 @@ public final class SkuHandler {
    @Keep
    @KeepPublicClassMembers
    public interface DownloadSkuSetsCallback {
+      void onFailure(Throwable throwable);
+
+      void onSuccess();
+
       void progress(int current, int total);
    }
 
