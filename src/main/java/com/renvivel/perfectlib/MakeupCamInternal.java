@@ -2,15 +2,35 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import com.renvivel.perfectlib.exceptions.LookNotFoundException;
+import com.renvivel.perfectlib.internal.InternalCache;
 import com.renvivel.perfectlib.internal.SkipCallbackException;
+import com.renvivel.perfectlib.internal.TaskResults;
+import com.renvivel.perfectlib.makeup.EffectCatalog;
+import com.renvivel.perfectlib.makeup.EffectRepository;
+import com.renvivel.perfectlib.reactive.TaskSingles;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Logger;
+import app.download2.NetworkTaskManager;
+import app.makeup2.EffectApplier;
+import app.makeup2.MakeupData;
 import app.makeup2.MakeupSessionState;
+import app.thread.NamedThreadFactory;
+import app.thread.ThreadChecks;
+import app.thread.ThreadMode;
 import beauty.MakeupType;
 import mapping.ProductMappingDatabase;
 
@@ -57,6 +77,321 @@ public final class MakeupCamInternal {
     }
 
     public final UsageTracker usageTracker = new UsageTracker();
+
+    public final MakeupCam makeupCam;
+    public final EffectRepository effectRepository;
+    public final EffectCatalog effectCatalog;
+    /** Downloads run one at a time, in call order, off the apply thread. */
+    public final io.reactivex.Scheduler downloadExecutor = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed("MakeupCamInternal#downloadTaskExecutor")));
+    public final io.reactivex.Scheduler applyExecutor = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.fixedNamed("MakeupCamInternal#applyTaskExecutor")));
+    /**
+     * Raised by each download (and each apply): a step whose number is no longer the newest ends
+     * with SkipCallbackException, so only the newest call reaches its callback.
+     */
+    public final AtomicInteger downloadTaskSN = new AtomicInteger();
+    public final AtomicInteger applyTaskSN = new AtomicInteger();
+    public Cancelable currentCancelable = InternalCache.EMPTY;
+    /** Read once, like the photo side does. */
+    public final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
+
+    /**
+     * The applier of a camera: its effects are commands of the camera session's pipeline, run on
+     * the GL thread where the frames are drawn.
+     */
+    public MakeupCamInternal(MakeupCam makeupCam) {
+        this.makeupCam = makeupCam;
+        EffectApplier pipeline = makeupCam.session.getHandle();
+        this.effectRepository = new EffectRepository(pipeline.getSession());
+        this.effectCatalog = new EffectCatalog(pipeline, effectRepository);
+    }
+
+    // ---- the applier's calls (main thread) ----
+
+    /**
+     * Maps the settings (mapping mode), downloads their SKUs by the cache strategy and puts them
+     * on the face. The returned handle cancels the download.
+     */
+    public final Cancelable downloadAndApplySkus(List<VtoSetting> vtoSettings, EffectConfig effectConfig,
+                                                 DownloadCacheStrategy cacheStrategy, VtoApplier.ApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
+        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.info(TAG, "[downloadAndApplySkus] vtoSettings=" + copiedVtoSettings + ", cacheStrategy=" + cacheStrategy);
+        final int expectedDownloadTaskSN = downloadTaskSN.incrementAndGet();
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+        currentCancelable.cancel();
+        final InternalCache cancelable = new InternalCache("downloadAndApplySkus");
+        currentCancelable = cancelable;
+        SkuHandler.cancelOnReleased(cancelable);
+        makeupCam.disposables.add(io.reactivex.Single
+                .fromCallable(() -> downloadSettings(expectedDownloadTaskSN, copiedVtoSettings, cacheStrategy, cancelable))
+                .subscribeOn(downloadExecutor)
+                .observeOn(applyExecutor)
+                .flatMap(mapped -> applySettings(expectedApplyTaskSN, mapped, effectConfig))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(effectIds -> notifySkusSucceeded(callback),
+                        error -> handleSettingsDownloadError(copiedVtoSettings, callback, error)));
+        return cancelable;
+    }
+
+    public final void applyEffectIds(List<EffectId> effectIds, List<ReshapeEffectId> reshapeEffectIds,
+                                     boolean funStickerProcessing, VtoApplier.ApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(effectIds, "effectIds can't be null");
+        Objects.requireNonNull(reshapeEffectIds, "reshapeEffectIds can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+        makeupCam.disposables.add(PhotoEffects
+                .applyEffectIds(effectCatalog, effectRepository, funStickerProcessing, ImmutableList.copyOf(effectIds),
+                        ImmutableList.copyOf(reshapeEffectIds), 0, 0)
+                .subscribeOn(applyExecutor)
+                .flatMap(effects -> runApplied(expectedApplyTaskSN, effects))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ids -> notifyEffectIdsApplied(callback), error -> handleEffectIdsApplyError(callback, error)));
+    }
+
+    /** Puts a stored look on the face; a look that is not stored fails with LookNotFoundException. */
+    public final void applyLookGuid(String lookGuid, VtoApplier.DownloadAndApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+        makeupCam.disposables.add(io.reactivex.Single
+                .fromCallable(() -> findLookOrThrow(lookGuid))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(applyExecutor)
+                .flatMap(look -> applyLook(expectedApplyTaskSN, look))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(done -> notifyLookApplied(lookGuid, callback), error -> handleLookApplyError(lookGuid, callback, error)));
+    }
+
+    public final Cancelable downloadAndApplyLook(String lookGuid, DownloadCacheStrategy cacheStrategy,
+                                                 VtoApplier.DownloadAndApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        final int expectedDownloadTaskSN = downloadTaskSN.incrementAndGet();
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+        currentCancelable.cancel();
+        final InternalCache cancelable = new InternalCache("downloadAndApplyLook");
+        currentCancelable = cancelable;
+        LookHandler.cancelOnReleased(cancelable);
+        makeupCam.disposables.add(io.reactivex.Single
+                .fromCallable(() -> {
+                    checkDownloadTaskSN(expectedDownloadTaskSN);
+                    return TaskResults.await(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource,
+                            ApplyEffectUtility.wrapProgressListener(callback::downloadProgress), cancelable).toFuture());
+                })
+                .subscribeOn(downloadExecutor)
+                .observeOn(applyExecutor)
+                .flatMap(look -> applyLook(expectedApplyTaskSN, look))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(done -> notifyLookDownloaded(lookGuid, callback), error -> handleLookDownloadError(lookGuid, callback, error)));
+        return cancelable;
+    }
+
+    public final void getEffectIds(VtoApplier.EffectIdCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(callback, "callback can't be null");
+        makeupCam.disposables.add(query(() -> effectRepository.getEffectIds(EffectCatalog.BEAUTY_MODES))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ids -> notifyEffectIds(callback, ids), error -> handleEffectIdsError(callback, error)));
+    }
+
+    public final void getProductIds(VtoApplier.ProductIdCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(callback, "callback can't be null");
+        Pair<Runnable, ListenableFuture<List<ProductId>>> task =
+                PhotoEffects.getProductIds(EffectCatalog.BEAUTY_MODES, effectRepository, PerfectLib.configuration.previewMode);
+        makeupCam.disposables.add(io.reactivex.Single
+                .defer(() -> {
+                    makeupCam.session.runOnThread(task.first);
+                    return TaskSingles.from(task.second, ThreadMode.ANY);
+                })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ids -> notifyProductIds(callback, ids), error -> handleProductIdsError(callback, error)));
+    }
+
+    public final void getIntensities(VtoApplier.IntensitiesCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(callback, "callback can't be null");
+        makeupCam.disposables.add(query(PhotoEffects.getIntensitiesTask(effectRepository))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(map -> notifyIntensitiesFetched(callback, map), error -> notifyIntensitiesFailure(callback, error)));
+    }
+
+    public final void setIntensities(Map<PerfectEffect, int[]> intensities, VtoApplier.ApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(intensities, "intensities can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        run(PhotoEffects.toIntensityCommand(effectCatalog, new LinkedHashMap<>(intensities)),
+                () -> notifyIntensitiesSet(callback), error -> handleIntensitiesError(callback, error));
+    }
+
+    public final void getReshapeEffectIds(VtoApplier.ReshapeEffectIdCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(callback, "callback can't be null");
+        makeupCam.disposables.add(query(PhotoEffects.getReshapeEffectIdsTask(effectRepository))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, error -> handleReshapeIdsError(callback, error)));
+    }
+
+    public final void getReshapeIntensities(VtoApplier.ReshapeIntensitiesCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(callback, "callback can't be null");
+        makeupCam.disposables.add(query(PhotoEffects.getReshapeEffectIdsTask(effectRepository))
+                .map(MakeupCamInternal::toReshapeIntensities)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(map -> notifyReshapeIntensities(callback, map), error -> handleReshapeIntensitiesError(callback, error)));
+    }
+
+    public final void setReshapeIntensities(Map<ReshapeEffect, Integer> intensities, VtoApplier.ApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(intensities, "intensities can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        run(new EffectCatalog.CommandList(PhotoEffects.toReshapeList(effectCatalog, effectRepository, intensities)),
+                () -> notifyAppliedNoArg(callback), error -> handleReshapeError(callback, error));
+    }
+
+    public final void clearEffects(PerfectEffect perfectEffect, VtoApplier.ApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(perfectEffect, "perfectEffect can't be null");
+        Objects.requireNonNull(callback, "callback can't be null");
+        run(effectCatalog.createClearCommand(perfectEffect.beautyMode),
+                () -> notifyClearEffectsSucceeded(callback), error -> handleClearEffectsError(callback, error));
+    }
+
+    public final void clearAllEffects(VtoApplier.ApplyCallback callback) {
+        ThreadChecks.assertMainThread();
+        makeupCam.checkNotReleased();
+        Objects.requireNonNull(callback, "callback can't be null");
+        List<EffectCatalog.Command> commands = new ArrayList<>();
+        for (MakeupType beautyMode : EffectCatalog.BEAUTY_MODES) {
+            commands.add(effectCatalog.createClearCommand(beautyMode));
+        }
+        run(new EffectCatalog.CommandList(commands),
+                () -> notifyClearAllSucceeded(callback), error -> handleClearAllError(callback, error));
+    }
+
+    // ---- the steps ----
+
+    /**
+     * A command that supersedes every earlier apply: it runs on the GL thread, and the callbacks on
+     * the main thread.
+     */
+    public final void run(EffectCatalog.Command command, io.reactivex.functions.Action onDone,
+                          io.reactivex.functions.Consumer<Throwable> onError) {
+        final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
+        makeupCam.disposables.add(io.reactivex.Single.just(command)
+                .observeOn(applyExecutor)
+                .flatMap(c -> {
+                    checkApplyTaskSN(expectedApplyTaskSN);
+                    return runCommand(c);
+                })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(done -> onDone.run(), onError));
+    }
+
+    /** The command runs on the camera session's thread; the session then sets the tracking mode. */
+    public final io.reactivex.Single<EffectApplier.Feature2> runCommand(EffectCatalog.Command command) {
+        return io.reactivex.Single.defer(() -> TaskSingles.from(makeupCam.session.schedule(command), ThreadMode.ANY));
+    }
+
+    /** A read of what is on, on the session's thread, where the commands change it. */
+    public final <T> io.reactivex.Single<T> query(Callable<T> callable) {
+        return query(ListenableFutureTask.create(callable));
+    }
+
+    public final <T> io.reactivex.Single<T> query(ListenableFutureTask<T> task) {
+        return io.reactivex.Single.defer(() -> {
+            makeupCam.session.runOnThread(task);
+            return TaskSingles.from(task, ThreadMode.ANY);
+        });
+    }
+
+    /** Each setting mapped (mapping mode) or given its SKU, and its product's SKUs downloaded. */
+    public final List<VtoSetting> downloadSettings(int expectedDownloadTaskSN, List<VtoSetting> vtoSettings,
+                                                   DownloadCacheStrategy cacheStrategy, InternalCache cancelable) {
+        checkDownloadTaskSN(expectedDownloadTaskSN);
+        List<VtoSetting> mapped = AbstractEffectApplier.copySettings(vtoSettings, true);
+        for (VtoSetting setting : mapped) {
+            checkDownloadTaskSN(expectedDownloadTaskSN);
+            TaskResults.await(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, imageSource,
+                    cancelable, NetworkTaskManager.Priority.NORMAL, null).toFuture());
+        }
+        return mapped;
+    }
+
+    public final io.reactivex.Single<List<EffectId>> applySettings(int expectedApplyTaskSN, List<VtoSetting> vtoSettings,
+                                                                   EffectConfig effectConfig) {
+        checkApplyTaskSN(expectedApplyTaskSN);
+        return PhotoEffects.applyVtoSettings(effectCatalog, effectRepository, 0, 0, vtoSettings, effectConfig)
+                .observeOn(applyExecutor)
+                .flatMap(effects -> runApplied(expectedApplyTaskSN, effects));
+    }
+
+    /** The effects of the beauty modes (and reshapes) as one command; gives the ids it put on. */
+    public final io.reactivex.Single<List<EffectId>> runApplied(int expectedApplyTaskSN, List<PhotoEffects.AppliedEffect> effects) {
+        checkApplyTaskSN(expectedApplyTaskSN);
+        PhotoEffects.ApplyResult result = PhotoEffects.toApplyResult(EffectCatalog.BEAUTY_MODES, effectCatalog, effects, false);
+        return runCommand(result.command).map(done -> {
+            recordFirstEffect(usageTracker, effectRepository.state, result.effectIds);
+            return result.effectIds;
+        });
+    }
+
+    /** A look replaces the makeup on the face. */
+    public final io.reactivex.Single<EffectApplier.Feature2> applyLook(int expectedApplyTaskSN, MakeupData.LookCollection look) {
+        checkApplyTaskSN(expectedApplyTaskSN);
+        ListenableFuture<EffectCatalog.Command> task = PhotoEffects.createLookTask(effectCatalog, effectRepository, look, 0, 0);
+        return io.reactivex.Single.fromFuture(task).flatMap(this::runCommand);
+    }
+
+    public static MakeupData.LookCollection findLookOrThrow(String lookGuid) {
+        com.google.common.base.Optional<MakeupData.LookCollection> look = ApplyEffectUtility.getLookRecordOptional(lookGuid);
+        if (!look.isPresent()) {
+            throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
+        }
+        return look.get();
+    }
+
+    public static Map<ReshapeEffect, Integer> toReshapeIntensities(List<ReshapeEffectId> reshapeEffectIds) {
+        Map<ReshapeEffect, Integer> intensities = new LinkedHashMap<>();
+        for (ReshapeEffectId reshapeEffectId : reshapeEffectIds) {
+            intensities.put(reshapeEffectId.type, reshapeEffectId.intensity);
+        }
+        return intensities;
+    }
+
+    public final void checkDownloadTaskSN(int expectedDownloadTaskSN) {
+        int current = downloadTaskSN.get();
+        if (current != expectedDownloadTaskSN) {
+            throw new SkipCallbackException("currentDownloadTaskSN(" + current + ") != expectedDownloadTaskSN(" + expectedDownloadTaskSN + ")");
+        }
+    }
+
+    public final void checkApplyTaskSN(int expectedApplyTaskSN) {
+        int current = applyTaskSN.get();
+        if (current != expectedApplyTaskSN) {
+            throw new SkipCallbackException("currentApplyTaskSN(" + current + ") != expectedApplyTaskSN(" + expectedApplyTaskSN + ")");
+        }
+    }
 
     // ---- what reaches the public callbacks ----
 

@@ -120,6 +120,11 @@ public final class PhotoEffects {
      */
     public static ListenableFutureTask<Map<PerfectEffect, int[]>> getIntensitiesTask(final PhotoMakeup.Session session,
                                                                                      final EffectRepository repository) {
+        return getIntensitiesTask(repository);
+    }
+
+    /** The same over any session's repository (the live camera's too). */
+    public static ListenableFutureTask<Map<PerfectEffect, int[]>> getIntensitiesTask(final EffectRepository repository) {
         return ListenableFutureTask.create(() -> {
             Map<PerfectEffect, int[]> intensities = new LinkedHashMap<>();
             for (EffectId effectId : repository.getEffectIds(EffectCatalog.BEAUTY_MODES)) {

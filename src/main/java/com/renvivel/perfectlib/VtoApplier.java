@@ -20,12 +20,12 @@ import app.makeup2.StickerTemplate;
 public abstract class VtoApplier {
 
     /**
-     * Builds the applier of the target: a {@link CoreRenderer} for a {@link MakeupCam}, one over a
-     * {@link PhotoMakeupInternal} for a {@link PhotoMakeup}.
+     * Builds the applier of the target: one over a {@link MakeupCamInternal} for a {@link MakeupCam},
+     * one over a {@link PhotoMakeupInternal} for a {@link PhotoMakeup}.
      */
     public static VtoApplier applyTarget(ApplierTarget target) {
         if (target instanceof MakeupCam) {
-            return new CoreRenderer((MakeupCam) target);
+            return new CamApplier(new MakeupCamInternal((MakeupCam) target));
         }
         if (target instanceof PhotoMakeup) {
             return new PhotoApplier(new PhotoMakeupInternal((PhotoMakeup) target));
@@ -87,6 +87,96 @@ public abstract class VtoApplier {
                                       FunStickerActionHintCallback funStickerActionHintCallback);
 
     public abstract void clearAllEffects(ApplyCallback callback);
+
+    /**
+     * The applier of a {@link MakeupCam}: each call goes to its {@link MakeupCamInternal}. The
+     * camera shows the result, so the callbacks get no bitmap.
+     */
+    static final class CamApplier extends VtoApplier {
+        final MakeupCamInternal internal;
+
+        CamApplier(MakeupCamInternal internal) {
+            this.internal = internal;
+        }
+
+        /** Downloads what is missing by the library's cache strategy, then applies. */
+        @Override
+        public void apply(List<VtoSetting> vtoSettings, EffectConfig effectConfig, ApplyCallback callback) {
+            internal.downloadAndApplySkus(vtoSettings, effectConfig, PerfectLib.downloadCacheStrategy, callback);
+        }
+
+        @Override
+        public Cancelable downloadAndApplySkus(List<VtoSetting> vtoSettings, EffectConfig effectConfig,
+                                               DownloadCacheStrategy cacheStrategy, ApplyCallback callback) {
+            return internal.downloadAndApplySkus(vtoSettings, effectConfig, cacheStrategy, callback);
+        }
+
+        @Override
+        public void applyEffectIds(List<EffectId> effectIds, List<ReshapeEffectId> reshapeEffectIds,
+                                   boolean funStickerProcessing, ApplyCallback callback,
+                                   FunStickerActionHintCallback funStickerActionHintCallback) {
+            internal.applyEffectIds(effectIds, reshapeEffectIds, funStickerProcessing, callback);
+        }
+
+        @Override
+        public void applyLookGuid(String lookGuid, DownloadAndApplyCallback callback,
+                                  FunStickerActionHintCallback funStickerActionHintCallback) {
+            internal.applyLookGuid(lookGuid, callback);
+        }
+
+        @Override
+        public Cancelable downloadAndApplyLook(String lookGuid, DownloadCacheStrategy cacheStrategy,
+                                               DownloadAndApplyCallback callback,
+                                               FunStickerActionHintCallback funStickerActionHintCallback) {
+            return internal.downloadAndApplyLook(lookGuid, cacheStrategy, callback);
+        }
+
+        @Override
+        public void getEffectIds(EffectIdCallback callback) {
+            internal.getEffectIds(callback);
+        }
+
+        @Override
+        public void getProductIds(ProductIdCallback callback) {
+            internal.getProductIds(callback);
+        }
+
+        @Override
+        public void getIntensities(IntensitiesCallback callback) {
+            internal.getIntensities(callback);
+        }
+
+        @Override
+        public void setIntensities(Map<PerfectEffect, int[]> intensities, ApplyCallback callback) {
+            internal.setIntensities(intensities, callback);
+        }
+
+        @Override
+        public void getReshapeEffectIds(ReshapeEffectIdCallback callback) {
+            internal.getReshapeEffectIds(callback);
+        }
+
+        @Override
+        public void getReshapeIntensities(ReshapeIntensitiesCallback callback) {
+            internal.getReshapeIntensities(callback);
+        }
+
+        @Override
+        public void setReshapeIntensities(Map<ReshapeEffect, Integer> intensities, ApplyCallback callback) {
+            internal.setReshapeIntensities(intensities, callback);
+        }
+
+        @Override
+        public void clearEffects(PerfectEffect perfectEffect, ApplyCallback callback,
+                                 FunStickerActionHintCallback funStickerActionHintCallback) {
+            internal.clearEffects(perfectEffect, callback);
+        }
+
+        @Override
+        public void clearAllEffects(ApplyCallback callback) {
+            internal.clearAllEffects(callback);
+        }
+    }
 
     /**
      * The applier of a {@link PhotoMakeup}: each call goes to its {@link PhotoMakeupInternal}.
