@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixPaymentActivity;
 import com.app.sugarcosmetics.entity.address.Address;
@@ -37,11 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
 
 /** The bag (C1), its coupons (C2), free gift (C3), delivery pincode (C4) and guest checkout (C7) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,27 +44,16 @@ public class CartJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        // A validated Wi-Fi network, what the handlers check before they send (else they show the offline page).
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + BackendServer.start(0) + "/");
+        TestBackend.start();
     }
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty("sugar.api.baseUrl");
+        TestBackend.stop();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(done);
     }
 
     /** Matte Attack Lipstick, 01 Red Velvet (799.00) goes into the bag the way a product page puts it there. */
