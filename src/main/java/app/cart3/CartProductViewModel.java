@@ -190,22 +190,20 @@ public final class CartProductViewModel extends ViewModel {
         // object stays changed afterwards.
         if (Intrinsics.areEqual(companion.isGuestUser(), Boolean.TRUE)) {
             singleProduct.setDeviceId(companion.getDeviceId());
-            return getSingleProductRepo().request(singleProduct);
+            return getSingleProductCartRepo().request(singleProduct);
         }
-        // Signed-in users go through the class from SingleProductCartRepoFactory, and the device
-        // id stays as the caller left it.
+        // Both remove from the bag the add calls fill (v2, not the flash-sale bag); for signed-in
+        // users the device id stays as the caller left it.
         return getSingleProductCartRepo().request(singleProduct);
     }
 
     public final LiveData<CartDetailResponse> addSwatches(ProductWithSwatches productWithSwatches) {
         Intrinsics.checkNotNullParameter(productWithSwatches, "productWithSwatches");
         FeatureFlags companion = FeatureFlags.INSTANCE;
-        // Same split as addSingleProduct. Guests get the device id and the class from
-        // ProductWithSwatchesDeviceRepoFactory. Others use the class from
-        // ProductWithSwatchesRepoFactory.
+        // Same split as addSingleProduct: guests get the device id.
         if (Intrinsics.areEqual(companion.isGuestUser(), Boolean.TRUE)) {
             productWithSwatches.setDeviceId(companion.getDeviceId());
-            return getSwatchesDeviceRepo().request(productWithSwatches);
+            return getSwatchesRepo().request(productWithSwatches);
         }
         return getSwatchesRepo().request(productWithSwatches);
     }

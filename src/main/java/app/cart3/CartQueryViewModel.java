@@ -77,9 +77,8 @@ public final class CartQueryViewModel extends ViewModel {
 
     public final LiveData<CartDetailResponse> updateCart(CartQuantity cartQuantity) {
         Intrinsics.checkNotNullParameter(cartQuantity, "cartQuantity");
-        // Guests go to updateCartWithDevice, which uses CartDetailRequest and stamps the device
-        // id. Everyone else sends cartQuantity unchanged through GetCartDetailRequest, so the two
-        // paths use different request classes.
+        // Guests go to updateCartWithDevice, which stamps the device id. Everyone else sends
+        // cartQuantity unchanged.
         return Intrinsics.areEqual(FeatureFlags.INSTANCE.isGuestUser(), Boolean.TRUE) ? updateCartWithDevice(cartQuantity) : getCartDetailRepo().request(cartQuantity);
     }
 
@@ -121,7 +120,8 @@ public final class CartQueryViewModel extends ViewModel {
     public final LiveData<CartDetailResponse> updateCartWithDevice(CartQuantity cartQuantity) {
         Intrinsics.checkNotNullParameter(cartQuantity, "cartQuantity");
         cartQuantity.setDeviceId(FeatureFlags.INSTANCE.getDeviceId());
-        return getCartQuantityRepo().request(cartQuantity);
+        // The guest's bag is the one the add calls fill (v2); CartDetailRequest reads the flash-sale bag.
+        return getCartDetailRepo().request(cartQuantity);
     }
 
     public static final class CartQuantityRepoFactory extends Lambda<CartDetailRequest> implements Function0<CartDetailRequest> {

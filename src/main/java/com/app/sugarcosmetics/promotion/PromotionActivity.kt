@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +57,8 @@ class PromotionActivity : SugarActivity() {
                 applyCoupon(code)
             }
         }
-        offersViewModel.loadOffers().observe(this) { showOffers(it) }
+        // The LiveData holds a plain LOADING SugarResponse until the reply comes.
+        (offersViewModel.loadOffers() as LiveData<*>).observe(this) { showOffers(it as? ResponseDTO) }
     }
 
     private fun showOffers(response: ResponseDTO?) {
