@@ -242,6 +242,8 @@ final class AccountApi {
             boolean ordered = !r.orderIds.isEmpty();
             o.addProperty("referredToName", (r.firstName + " " + r.lastName).trim());
             o.addProperty("amount", Store.fmt(ordered ? reward : 0));
+            // The reward is credited with the friend's first order.
+            if (ordered) o.add("cashback_date", c.store.orders.get(r.orderIds.get(0)).get("created_at"));
             o.addProperty("statusImageURL", c.store.data.get("image_base").getAsString() + (ordered ? "referral/earned.png" : "referral/pending.png"));
             list.add(o);
         }
