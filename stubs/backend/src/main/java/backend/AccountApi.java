@@ -308,6 +308,9 @@ final class AccountApi {
             if (next == null) next = t.getAsJsonObject();
         }
         if (level != null) body.add("current_rewards", reward(s, level));
+        body.addProperty("level", level == null ? 0 : level.get("level").getAsInt());
+        body.addProperty("total_amt", shopped);
+        body.addProperty("terms", "<p>Levels follow the amount shopped in placed orders; each level's discount applies to every order.</p>");
         body.add("upcoming_rewards", upcoming);
         if (u != null) for (Long id : u.orderIds) {
             JsonObject o = s.orders.get(id), h = new JsonObject();

@@ -15,6 +15,7 @@ import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.homescreen.view.fragments.RewardsFragment
+import com.app.sugarcosmetics.loyalty.view.FamRewardsFragment
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -104,6 +105,7 @@ class NewRewardsActivity : SugarActivity(), View.OnClickListener {
         val childFragmentManager: FragmentManager = supportFragmentManager
         val adapter = TitledFragmentAdapter(childFragmentManager)
         adapter.addPage(ReferralFragment(), "Refer & Earn")
+        adapter.addPage(FamRewardsFragment(), "Sugar Fam Rewards")
         pager.setAdapter(adapter)
     }
 

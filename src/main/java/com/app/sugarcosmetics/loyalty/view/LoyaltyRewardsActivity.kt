@@ -20,7 +20,7 @@ class LoyaltyRewardsActivity : SugarActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        toolbar.title = getString(R.string.title_loyalty_rewards)
+        title = getString(R.string.title_loyalty_rewards)
         if (savedInstanceState == null) {
             FragmentNavigator.replaceFragment(this, R.id.container_loyalty_rewards, LoyaltyRewardsFragment(), intent.extras)
         }
