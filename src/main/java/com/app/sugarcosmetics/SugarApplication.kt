@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics
 
 import app.network.ApiServiceProvider
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velsalin.fireworklibrary.FwSDK
@@ -31,6 +32,8 @@ class SugarApplication : Hilt_SugarApplication() {
         FirebaseApp.initializeApp(this)
         // Remote Config starts from these in-app values until a fetch brings newer ones.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        // Facebook login (sign-up, log out) needs the SDK started with the app id from the manifest.
+        FacebookSdk.sdkInitialize(this)
 
         // The video library authorises itself in the background once the app is in the foreground.
         FwSDK.initialize(this, "YOUR_FIREWORK_CLIENT_ID", null, object : FwSDK.SdkStatusListener {

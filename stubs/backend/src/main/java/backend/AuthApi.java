@@ -31,12 +31,12 @@ final class AuthApi {
         return p == null ? null : p.replaceAll("[^0-9]", "").replaceAll("^(91)(\\d{10})$", "$2");
     }
 
-    /** Issues a 4-digit OTP for a 10-digit phone number; the SMS is the console line. */
+    /** Issues a 6-digit OTP (what the app's OTP field takes) for a 10-digit phone number; the SMS is the console line. */
     private static Object sendOtp(BackendServer.Call c) {
         String phone = phone(c);
         if (phone == null || !phone.matches("[6-9]\\d{9}")) return fail("Please enter a valid mobile number");
         Store s = c.store;
-        String tx = s.randomToken(), code = s.randomDigits(4);
+        String tx = s.randomToken(), code = s.randomDigits(6);
         s.otps.put(tx, new Store.Otp(phone, code, s.now() + Store.OTP_TTL_MS));
         System.out.println("[backend] OTP for " + phone + ": " + code);
         JsonObject body = new JsonObject();
@@ -64,11 +64,26 @@ final class AuthApi {
         Store.User u = c.store.userByPhone(otp.phone);
         JsonObject res;
         if (u == null || u.guest) {
-            // The number is verified; the sign-up screen registers it with this transaction.
+            // The number is verified; the sign-up screen registers it with this transaction, or,
+            // when guest orders left several records under it, the sign-in screen maps one of them.
             res = userBody(c.store, null, otp.phone);
             res.addProperty("transactionId", tx);
-            JsonObject reply = ok("New user", res);
-            reply.addProperty("type", NEW_USER);
+            java.util.List<Store.User> records = c.store.guestRecords(otp.phone);
+            if (records.size() > 1) {
+                JsonArray customers = new JsonArray();
+                for (Store.User r : records) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", String.valueOf(r.id));
+                    o.addProperty("email", r.email);
+                    o.addProperty("first_name", r.firstName);
+                    o.addProperty("last_name", r.lastName);
+                    o.addProperty("phone", r.phone);
+                    customers.add(o);
+                }
+                res.add("customerData", customers);
+            }
+            JsonObject reply = ok(records.size() > 1 ? "Several accounts" : "New user", res);
+            reply.addProperty("type", records.size() > 1 ? MULTIPLE_USER : NEW_USER);
             return reply;
         }
         c.store.otps.remove(tx);
@@ -86,9 +101,9 @@ final class AuthApi {
         if (c.str("otp") != null && checkOtp(c, false) == null) return fail("Incorrect OTP");
         s.otps.remove(tx);
         Store.User u = s.userByPhone(otp.phone);
-        // mapUserWithPhoneNo: the customer picked on the sign-in screen takes this verified number.
+        // mapUserWithPhoneNo: the record picked on the sign-in screen (one kept under this number) becomes the customer.
         Store.User picked = s.users.get(c.num(0, "userId", "customer_id", "customerId"));
-        if (c.endpoint.startsWith("map") && picked != null && !picked.guest && (u == null || u == picked)) u = picked;
+        if (c.endpoint.startsWith("map") && picked != null && otp.phone.equals(picked.phone) && (u == null || u.guest || u == picked)) u = picked;
         if (u == null) u = s.newUser(otp.phone);
         u.phone = otp.phone;
         u.guest = false;
@@ -144,11 +159,14 @@ final class AuthApi {
         return ok("Logged out");
     }
 
+    /** The reset link goes to the account's email; the app's form sends the email typed as phone_no. */
     private static Object forgotPassword(BackendServer.Call c) {
-        String phone = phone(c), email = c.str("email");
+        String given = c.str("email", "phone_no", "phone");
+        boolean byEmail = given != null && given.contains("@");
+        String phone = byEmail ? null : phone(c), email = byEmail ? given.trim() : null;
         for (Store.User u : c.store.users.values())
             if (!u.guest && (phone != null && phone.equals(u.phone) || email != null && email.equalsIgnoreCase(u.email))) return ok("A reset link has been sent to " + u.email);
-        return fail("No account with this number");
+        return fail(byEmail ? "No account with this email" : "No account with this number");
     }
 
     /** A guest buyer: a customer record with the address, phone and email given, and a token for the order. */

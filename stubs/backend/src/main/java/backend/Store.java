@@ -146,9 +146,22 @@ public final class Store {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
 
+    /** The customer signed up with this phone; a guest buyer's record only when there is none. */
     User userByPhone(String phone) {
-        for (User u : users.values()) if (phone.equals(u.phone)) return u;
-        return null;
+        User guest = null;
+        for (User u : users.values()) {
+            if (!phone.equals(u.phone)) continue;
+            if (!u.guest) return u;
+            if (guest == null) guest = u;
+        }
+        return guest;
+    }
+
+    /** The guest buyers' records (each with its email) kept under this phone, oldest first. */
+    List<User> guestRecords(String phone) {
+        List<User> found = new ArrayList<>();
+        for (User u : users.values()) if (u.guest && phone.equals(u.phone) && !u.email.isEmpty()) found.add(u);
+        return found;
     }
 
     User newUser(String phone) {

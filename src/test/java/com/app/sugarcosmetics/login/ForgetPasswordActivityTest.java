@@ -1,0 +1,52 @@
+package com.app.sugarcosmetics.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Forgot password (A5): the reset link goes to the email of a known account. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private static String submit(ForgetPasswordActivity screen, String phone) throws InterruptedException {
+        EditText field = ((TextInputLayout) screen.findViewById(R.id.textinput_email)).getEditText();
+        field.setText(phone);
+        screen.findViewById(R.id.button_submit).performClick();
+        TestBackend.waitFor(() -> screen.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        return ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    @Test
+    public void aResetLinkGoesToTheAccountsEmailAndAnUnknownNumberIsTold() throws Exception {
+        TestCustomer.signUp("9876543210", "Asha", "Rao", "asha@mail.example");
+        ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+
+        assertEquals("A reset link has been sent to asha@mail.example", submit(screen, "asha@mail.example"));
+
+        ForgetPasswordActivity again = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        assertEquals("No account with this email", submit(again, "nobody@mail.example"));
+    }
+}

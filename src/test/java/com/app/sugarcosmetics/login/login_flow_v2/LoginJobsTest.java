@@ -1,0 +1,176 @@
+package com.app.sugarcosmetics.login.login_flow_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import session.UserSession;
+
+/** The login flow: OTP (A1), Truecaller (A2), picking an account (A3) and sign-up (A4) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static final String PHONE = "9876543210";
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private static Fragment shown(OTPActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_otp);
+    }
+
+    private static OTPActivity openLogin() {
+        return Robolectric.buildActivity(OTPActivity.class).setup().get();
+    }
+
+    /** Types the number, asks for the OTP and types the code the SMS brought; the OTP screen is left showing. */
+    private static OtpRecFragment enterOtp(OTPActivity login, String phone) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.edit_phone_number)).setText(phone);
+        login.findViewById(R.id.button_send_me_otp).performClick();
+        TestBackend.waitFor(() -> shown(login) instanceof OtpRecFragment && ((OtpRecFragment) shown(login)).getTransactionId() != null);
+        OtpRecFragment otp = (OtpRecFragment) shown(login);
+        String code = BackendServer.store().otpSentTo(phone);
+        assertNotNull(code);
+        otp.getBinding().textInputOtp.setText(code);
+        return otp;
+    }
+
+    private static void verify(OTPActivity login, String phone) throws InterruptedException {
+        enterOtp(login, phone).getBinding().buttonValidate.performClick();
+    }
+
+    @Test
+    public void aKnownCustomerLogsInWithTheOtp() throws Exception {
+        TestCustomer customer = TestCustomer.signUp(PHONE, "Asha", "Rao", "asha@mail.example");
+        OTPActivity login = openLogin();
+
+        verify(login, PHONE);
+        TestBackend.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(customer.id, UserSession.getCustomerId());
+    }
+
+    @Test
+    public void aWrongOtpIsRefusedAndTheOtpScreenStays() throws Exception {
+        TestCustomer.signUp(PHONE, "Asha", "Rao", "asha@mail.example");
+        OTPActivity login = openLogin();
+        OtpRecFragment otp = enterOtp(login, PHONE);
+        String right = otp.getBinding().textInputOtp.getText().toString();
+        otp.getBinding().textInputOtp.setText(right.equals("000000") ? "111111" : "000000");
+
+        otp.getBinding().buttonValidate.performClick();
+        TestBackend.waitFor(() -> false);
+        assertTrue(shown(login) instanceof OtpRecFragment);
+        assertTrue(!login.isFinishing());
+        assertNull(UserSession.getCustomerId());
+    }
+
+    /** Truecaller is never usable here (no Truecaller app): its button stays hidden and the number goes by OTP. */
+    @Test
+    public void withoutTruecallerTheNumberGoesByOtp() throws Exception {
+        OTPActivity login = openLogin();
+        assertEquals(View.GONE, login.findViewById(R.id.imageview_truecaller_login).getVisibility());
+
+        enterOtp(login, PHONE);
+        assertTrue(shown(login) instanceof OtpRecFragment);
+    }
+
+    private static void guestOrderRecord(String phone, String name, String email) throws Exception {
+        JsonObject guest = new JsonObject();
+        guest.addProperty("phone", phone);
+        guest.addProperty("email", email);
+        guest.addProperty("name", name);
+        guest.addProperty("pincode", "400001");
+        guest.addProperty("address1", "12 Hill Road");
+        TestCustomer.post("users/createGuestUser", guest);
+    }
+
+    /** Two guest orders left two records under the number: the person picks one and is signed in as it. */
+    @Test
+    public void aNumberWithSeveralAccountsSignsInAsThePickedOne() throws Exception {
+        guestOrderRecord(PHONE, "Asha Rao", "asha@mail.example");
+        guestOrderRecord(PHONE, "Asha R", "asha.work@mail.example");
+        OTPActivity login = openLogin();
+
+        verify(login, PHONE);
+        TestBackend.waitFor(() -> shown(login) instanceof SignInFragment);
+        RecyclerView emails = login.findViewById(R.id.rv_emails);
+        assertEquals(2, emails.getAdapter().getItemCount());
+        emails.measure(0, 0);
+        emails.layout(0, 0, 1000, 1000);
+        View second = emails.getLayoutManager().findViewByPosition(1);
+        second.performClick();
+        login.findViewById(R.id.button_i_am_done).performClick();
+
+        TestBackend.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("asha.work@mail.example", app.session.SugarPreferences.getUserObject(login).getEmail());
+    }
+
+    @Test
+    public void aNewNumberSignsUpWithNameAndEmail() throws Exception {
+        OTPActivity login = openLogin();
+        verify(login, PHONE);
+        TestBackend.waitFor(() -> shown(login) instanceof SignUpFragment);
+
+        ((EditText) login.findViewById(R.id.et_first_name)).setText("Meera");
+        ((EditText) login.findViewById(R.id.et_last_name)).setText("Shah");
+        ((EditText) login.findViewById(R.id.et_email)).setText("meera@mail.example");
+        login.findViewById(R.id.button_sign_me_up).performClick();
+
+        TestBackend.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNotNull(UserSession.getCustomerId());
+        assertEquals("Meera", app.session.SugarPreferences.getUserObject(login).getFirstName());
+    }
+
+    @Test
+    public void signUpNeedsBothNamesAndAValidEmail() throws Exception {
+        OTPActivity login = openLogin();
+        verify(login, PHONE);
+        TestBackend.waitFor(() -> shown(login) instanceof SignUpFragment);
+
+        ((EditText) login.findViewById(R.id.et_first_name)).setText("Meera");
+        ((EditText) login.findViewById(R.id.et_email)).setText("meera@mail.example");
+        login.findViewById(R.id.button_sign_me_up).performClick();
+        TestBackend.waitFor(() -> false);
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.til_last_name)).getError());
+
+        ((EditText) login.findViewById(R.id.et_last_name)).setText("Shah");
+        ((EditText) login.findViewById(R.id.et_email)).setText("meera-at-mail");
+        login.findViewById(R.id.button_sign_me_up).performClick();
+        TestBackend.waitFor(() -> false);
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.til_email)).getError());
+        assertTrue(!login.isFinishing());
+        assertNull(UserSession.getCustomerId());
+    }
+}
