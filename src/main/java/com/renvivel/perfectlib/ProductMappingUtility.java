@@ -13,7 +13,6 @@ import app.database.DbUtility;
 import mapping.ProductMappingDatabase;
 import mapping.ProductMappingDatabase.VtoSettingResult;
 import beauty.MakeupType;
-import model.ProductCategory;
 import app.network.TypeRequest;
 import app.thread.ThreadChecks;
 import util.GuidUtils;
@@ -69,7 +68,7 @@ public abstract class ProductMappingUtility {
         return new Pair<>(s, mappingResponse.getSkuGroups());
     }
 
-    public static SkuMappingLookup createSkuMappingLookup(ProductCategory category) {
+    public static SkuMappingLookup createSkuMappingLookup(MakeupType category) {
         return new SkuMappingLookup(category);
     }
 
@@ -206,7 +205,7 @@ public abstract class ProductMappingUtility {
     /*return map:
      * key: skuGuid, value: first: productId, second: Map of shades
      * the key of shades map is skuItemGuid, the value is shadeId*/
-    public static Map getProductMappingMap(ProductCategory category) {
+    public static Map getProductMappingMap(MakeupType category) {
         ThreadChecks.assertWorkerThread();
         final ProductMappingDatabase mappingDb = ProductMappingDatabase.getInstance();
         final List<VtoSettingResult> results = mappingDb
@@ -304,7 +303,7 @@ public abstract class ProductMappingUtility {
 
         public final Map<String, Pair<String, Map<String, String>>> skuMap;
 
-        public SkuMappingLookup(ProductCategory category) {
+        public SkuMappingLookup(MakeupType category) {
             skuMap = getProductMappingMap(category);
         }
 

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.renvivel.perfectlib.internal.InternalCache;
-import model.ProductCategory;
+import beauty.MakeupType;
 
 /**
  * Entry point of the SKU (product) content: PerfectLib creates and releases the one instance, the
@@ -104,11 +104,13 @@ public final class SkuHandler {
       }
    }
 
-   /** The product types whose id mapping is kept. */
+   /** The product types whose id mapping is kept: every defined makeup type, as the preloaded mapping files are named. */
    public static List<String> mappingTypes() {
       List<String> types = new ArrayList<>();
-      for (ProductCategory category : ProductCategory.values()) {
-         types.add(category.toString());
+      for (MakeupType type : MakeupType.values()) {
+         if (type != MakeupType.UNDEFINED) {
+            types.add(type.toString());
+         }
       }
       return types;
    }
