@@ -105,7 +105,7 @@ final class ContentPreloader {
    public final Set<String> loadedGuids = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
    @Keep
-   public ContentPreloader(Path preloadPath, PerfectLib.ErrorCollector listener, Configuration.ImageSource imageSource, Configuration.FunStickerQuality funStickerQuality) {
+   public ContentPreloader(PerfectLib.ModelPath preloadPath, PerfectLib.ErrorCollector listener, Configuration.ImageSource imageSource, Configuration.FunStickerQuality funStickerQuality) {
       String root = PerfectSdkApp.getStorageDir() + "/";
       String windowsTestRoot = root + "preload/";
       File windowsTestFile = new File(windowsTestRoot);
