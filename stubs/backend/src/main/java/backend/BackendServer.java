@@ -156,18 +156,28 @@ public final class BackendServer {
     }
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) with a fresh state; returns the bound port. */
-    public static synchronized int start(int port) throws IOException {
+    public static int start(int port) throws IOException {
         stop();
-        store = new Store();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", BackendServer::handle);
-        server.start();
-        return server.getAddress().getPort();
+        synchronized (BackendServer.class) {
+            store = new Store();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", BackendServer::handle);
+            server.start();
+            return server.getAddress().getPort();
+        }
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /**
+     * Stops the server. Not under the class lock: stop waits for the exchange in progress, whose
+     * dispatch takes that lock.
+     */
+    public static void stop() {
+        HttpServer running;
+        synchronized (BackendServer.class) {
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     /** The running server's state (for a test that needs what an SMS or a clock would tell a person). */
