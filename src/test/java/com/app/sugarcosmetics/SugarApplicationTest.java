@@ -1,23 +1,18 @@
 package com.app.sugarcosmetics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
 
-import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingLikeActivity;
 import com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingLikeViewModel;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
-import dagger.hilt.EntryPoints;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +22,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SugarApplicationTest {
 
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
     @Test
-    public void startsWithItsComponentAndTheRemoteConfigDefaults() {
+    public void theAppStartsAndAHiltScreenGetsItsInjectedService() throws Exception {
         SugarApplication app = (SugarApplication) RuntimeEnvironment.getApplication();
         assertSame(app, SugarApplication.getInstance());
         assertTrue(FirebaseRemoteConfig.getInstance().getString("on_boarding").startsWith("["));
 
-        // The activity, retained and view model components hang together as Hilt asks them.
-        Object retained = EntryPoints.get(app,
-                ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint.class)
-                .retainedComponentBuilder().build();
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        Object activityComponent = ((ActivityComponentManager.ActivityComponentBuilderEntryPoint) retained)
-                .activityComponentBuilder().activity(activity).build();
-        assertNotNull(activityComponent);
-        ViewModelComponentBuilder builder = new DaggerAppComponent.ViewModelCBuilder(
-                (DaggerAppComponent.AppComponentImpl) app.generatedComponent(),
-                (DaggerAppComponent.ActivityRetainedCImpl) retained);
-        Object viewModels = builder.savedStateHandle(new SavedStateHandle()).build();
-        Object like = EntryPoints.get(viewModels, HiltViewModelFactory.ViewModelFactoriesEntryPoint.class)
-                .getHiltViewModelMap().get(SugarStreamingLikeViewModel.class.getName()).get();
-        assertEquals(SugarStreamingLikeViewModel.class, like.getClass());
+        TestBackend.start();
+        Intent intent = new Intent(app, SugarStreamingLikeActivity.class).putExtra("videoId", "v1");
+        SugarStreamingLikeActivity screen = Robolectric.buildActivity(SugarStreamingLikeActivity.class, intent)
+                .setup().get();
+        // The view model comes from the app component with the service it provides; its call reaches the server.
+        SugarStreamingLikeViewModel likes = new ViewModelProvider(screen).get(SugarStreamingLikeViewModel.class);
+        TestBackend.waitFor(() -> likes.getLikesLiveData().getValue() != null);
+        assertNotNull(likes.getLikesLiveData().getValue());
     }
 }

@@ -8,6 +8,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -63,13 +65,15 @@ public abstract class Hilt_HomeScreenActivity extends SugarActivity implements G
         // Set before injecting, so repeat calls do nothing.
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((HomeScreenActivity_GeneratedInjector) generatedComponent()).injectHomeScreenActivity((HomeScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getIntent().getExtras(),
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

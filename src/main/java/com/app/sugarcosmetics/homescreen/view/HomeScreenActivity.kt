@@ -303,7 +303,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     private fun handleProductShareIntent() {
         val bundle = intent.extras
 
-        val message = intent.getStringExtra(Constants.PRODUCT_SHARE_URL).toString()
+        val shareUrl: String? = intent.getStringExtra(Constants.PRODUCT_SHARE_URL)
+        val message = shareUrl.toString()
         val split = message.split("fwplayer=")
 
         if (split.size > 1) {

@@ -8,6 +8,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -61,13 +63,15 @@ public abstract class Hilt_ProductScreenActivity extends SugarActivity implement
         // This guard keeps injection to once per instance, even if the callback fires again.
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((ProductScreenActivity_GeneratedInjector) generatedComponent()).injectProductScreenActivity((ProductScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getIntent().getExtras(),
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

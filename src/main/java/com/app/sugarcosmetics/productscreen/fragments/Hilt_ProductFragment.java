@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -60,6 +62,7 @@ public abstract class Hilt_ProductFragment extends Fragment implements Generated
     public void inject() {
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((ProductFragment_GeneratedInjector) generatedComponent()).injectProductFragment((ProductFragment) UnsafeCasts.unsafeCast(this));
         }
     }
@@ -78,7 +81,8 @@ public abstract class Hilt_ProductFragment extends Fragment implements Generated
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getArguments(),
+                DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

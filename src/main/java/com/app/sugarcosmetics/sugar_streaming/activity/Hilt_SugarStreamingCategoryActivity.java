@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -60,13 +62,15 @@ public abstract class Hilt_SugarStreamingCategoryActivity extends AppCompatActiv
         // Repeat calls are ignored after the first.
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((StreamingCategoryActivity_GeneratedInjector) generatedComponent()).injectStreamingCategoryActivity((SugarStreamingCategoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getIntent().getExtras(),
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

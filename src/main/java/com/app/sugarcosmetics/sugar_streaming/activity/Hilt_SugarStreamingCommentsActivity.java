@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -61,13 +63,15 @@ public abstract class Hilt_SugarStreamingCommentsActivity extends AppCompatActiv
         // injected is set first, so a second callback or a direct call is a no-op.
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((StreamingCommentsActivity_GeneratedInjector) generatedComponent()).injectStreamingCommentsActivity((SugarStreamingCommentsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getIntent().getExtras(),
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -62,13 +64,15 @@ public abstract class Hilt_SugarStreamingPersonalisedHomeActivity extends AppCom
         // This guard ensures a single injection per instance.
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((StreamingPersonalisedHomeActivity_GeneratedInjector) generatedComponent()).injectStreamingPersonalisedHomeActivity((SugarStreamingPersonalisedHomeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getIntent().getExtras(),
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.app.sugarcosmetics.HiltOwnerExtras;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -61,13 +63,15 @@ public abstract class Hilt_SugarStreamingPlayerActivity extends AppCompatActivit
         // Setting the flag first keeps injection to a single run.
         if (!injected){
             injected = true;
+            HiltOwnerExtras.enable(this);
             ((StreamingPlayerActivity_GeneratedInjector) generatedComponent()).injectStreamingPlayerActivity((SugarStreamingPlayerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltOwnerExtras.of(this, getIntent().getExtras(),
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     @Override

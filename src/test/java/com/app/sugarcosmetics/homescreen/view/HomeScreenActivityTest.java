@@ -9,10 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.HomePagerAdapter;
 
 import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment;
 import com.app.sugarcosmetics.new_offers.OffersFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
 
     @Test
     public void bottomTabsSwitchTheHomePager() {
