@@ -22,7 +22,8 @@ import session.UserSession;
  */
 public final class TestCustomer {
 
-    public final String id, token, refreshToken, phone;
+    public final String id, phone;
+    private String token, refreshToken;
 
     private TestCustomer(String id, String token, String refreshToken, String phone) {
         this.id = id;
@@ -33,10 +34,16 @@ public final class TestCustomer {
 
     /** POSTs a JSON body to {base}qa/{path} and returns the reply. */
     public static JsonObject post(String path, JsonObject body) throws Exception {
+        return post(path, body, null);
+    }
+
+    /** POSTs a JSON body to {base}qa/{path} with this access token, if any, and returns the reply. */
+    public static JsonObject post(String path, JsonObject body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sugar.api.baseUrl") + "qa/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -63,6 +70,38 @@ public final class TestCustomer {
         JsonObject body = post("users/otpUserRegister", register).getAsJsonObject("resbody");
         return new TestCustomer(body.get("id").getAsString(), body.get("token").getAsString(),
                 body.get("refresh_token").getAsString(), phone);
+    }
+
+    /** Puts this shade in the customer's bag and places a cash-on-delivery order to an address at the pincode; returns the order. */
+    public JsonObject placeCodOrder(long variantId, int quantity, String zip) throws Exception {
+        JsonObject add = new JsonObject();
+        add.addProperty("variant_id", variantId);
+        add.addProperty("quantity", quantity);
+        post("cart/v2/addItemToCart", add, token);
+        JsonObject address = new JsonObject();
+        address.addProperty("first_name", "Asha");
+        address.addProperty("last_name", "Rao");
+        address.addProperty("address1", "12 Hill Road");
+        address.addProperty("address2", "Fort");
+        address.addProperty("zip", zip);
+        address.addProperty("phone", phone);
+        JsonObject draft = new JsonObject();
+        draft.add("shipping_address", address);
+        draft.addProperty("payment_type", "COD");
+        return post("cart/v2/draftOrder", draft, token).getAsJsonObject("resbody");
+    }
+
+    /**
+     * Days later the access token has expired: new tokens for the refresh token, stored on the device
+     * as the app's token refresh stores them.
+     */
+    public void renewSession() throws Exception {
+        JsonObject refresh = new JsonObject();
+        refresh.addProperty("refresh_token", refreshToken);
+        JsonObject body = post("token/generateRefreshToken", refresh).getAsJsonObject("resbody");
+        token = body.get("token").getAsString();
+        refreshToken = body.get("refresh_token").getAsString();
+        UserSession.saveSession(RuntimeEnvironment.getApplication(), null, new SecurityToken(token, refreshToken));
     }
 
     /** Signs up a customer and signs them in on this device, as a finished login leaves it. */

@@ -454,8 +454,9 @@ final class CartApi {
         JsonObject o = order(c);
         if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
         if (!"Placed".equals(o.get("order_status").getAsString())) return fail("No invoice for this order");
+        // The invoice PDF itself, Base64-encoded: the order screen decodes it into a file.
         JsonObject r = ok("Invoice");
-        r.addProperty("data", "https://in.shop.example/invoices/" + o.get("name").getAsString().replace("#", "") + ".pdf");
+        r.addProperty("data", java.util.Base64.getEncoder().encodeToString(InvoicePdf.of(c.store, o)));
         return r;
     }
 
@@ -490,6 +491,24 @@ final class CartApi {
         return null;
     }
 
+    static final long DAY_MS = 24 * 60 * 60 * 1000L;
+
+    /**
+     * Where a placed order stands by the server's clock: it ships a day after it was placed and is
+     * delivered after its pincode's delivery days. CONFIRMED, SHIPPED, DELIVERED, CANCELLED or PENDING
+     * (payment or OTP still open).
+     */
+    static String stage(Store s, JsonObject o) {
+        String status = o.get("order_status").getAsString();
+        if ("Cancelled".equals(status)) return "CANCELLED";
+        if (!"Placed".equals(status)) return "PENDING";
+        long age = s.now() - java.time.Instant.parse(o.get("created_at").getAsString()).toEpochMilli();
+        return age >= o.get("delivery_days").getAsInt() * DAY_MS ? "DELIVERED" : age >= DAY_MS ? "SHIPPED" : "CONFIRMED";
+    }
+
+    /** The carrier's waybill number of an order's shipment. */
+    static String awb(JsonObject o) { return "AWB" + o.get("id").getAsString(); }
+
     /**
      * One view of an order that every order entity reads its fields from: the order list's and the
      * status screen's (orders.Resbody), the thank-you page's, the placed order's cartData, the payment
@@ -500,12 +519,36 @@ final class CartApi {
         for (String k : new String[]{"id", "name", "email", "order_number", "order_status", "created_at", "financial_status", "fulfillment_status",
                 "gateway", "cod", "total_price", "total_discounts", "receipt", "dortarix_order_id", "customer_id", "cancel_reason", "cancelled_at"})
             if (o.has(k)) v.add(k, o.get(k));
+        // The order screens' statuses: order_status as shown (CONFIRMED, SHIPPED, DELIVERED, CANCELLED,
+        // PENDING), orderStatus as the cancel flow reads it (PROCESSING until it ships, then COMPLETED).
+        String stage = stage(s, o);
+        boolean shipped = stage.equals("SHIPPED") || stage.equals("DELIVERED");
+        v.addProperty("order_status", stage);
         v.add("orderId", o.get("id"));
-        v.add("orderStatus", o.get("order_status"));
+        v.addProperty("orderStatus", stage.equals("CONFIRMED") ? "PROCESSING" : shipped ? "COMPLETED" : stage);
+        v.addProperty("shippingPackagesStatus", shipped ? stage : "NOT_SHIPPED");
+        v.addProperty("giftCard", false);
         v.add("orderTotalPrice", o.get("total_price"));
-        boolean cancellable = "Placed".equals(o.get("order_status").getAsString());
+        boolean cancellable = stage.equals("CONFIRMED");
         v.addProperty("isOrderCancellable", cancellable);
         v.addProperty("orderCancelMessage", cancellable ? "You can cancel this order until it ships" : "This order can no longer be cancelled");
+        if (shipped) v.addProperty("fulfillment_status", "fulfilled");
+        // The amounts as the order screen reads them (Shopify's names).
+        JsonObject inv = o.getAsJsonObject("invoice"), shipping = new JsonObject(), money = new JsonObject();
+        if (o.get("cod").getAsBoolean()) v.addProperty("gateway", "cash_on_delivery");
+        v.add("total_line_items_price", inv.get("subtotal"));
+        v.add("total_tax", inv.get("taxes"));
+        money.add("amount", inv.get("shipping"));
+        shipping.add("shop_money", money);
+        v.add("total_shipping_price_set", shipping);
+        JsonArray notes = new JsonArray();
+        if (money(inv.get("loyalty_discount")) > 0) {
+            JsonObject note = new JsonObject();
+            note.addProperty("name", "Loyalty Discount");
+            note.add("value", inv.get("loyalty_discount"));
+            notes.add(note);
+        }
+        v.add("note_attributes", notes);
         JsonArray items = new JsonArray(), products = new JsonArray(), orderItems = new JsonArray();
         double sub = 0;
         for (JsonElement e : o.getAsJsonArray("lines")) {
@@ -522,7 +565,8 @@ final class CartApi {
             li.add("price", var.get("price"));
             li.addProperty("quantity", q);
             li.addProperty("image_url", s.image(p));
-            li.addProperty("shipment_status", o.get("order_status").getAsString());
+            li.addProperty("shipment_status", stage);
+            li.addProperty("fulfillment_status", shipped ? "fulfilled" : "CONFIRMED");
             items.add(li);
             products.add(s.productJson(p, null, Map.of(vid, q)));
             JsonObject oi = new JsonObject();
@@ -534,9 +578,22 @@ final class CartApi {
         }
         v.add("line_items", items);
         v.add("products", products);
+        if (shipped) {
+            // One shipment of every item, handed to the carrier a day after the order was placed.
+            JsonObject f = new JsonObject();
+            f.addProperty("status", "success");
+            f.addProperty("shipment_status", stage.equals("DELIVERED") ? "delivered" : "in_transit");
+            f.addProperty("tracking_number", awb(o));
+            f.addProperty("tracking_url", "https://track.shop.example/" + awb(o));
+            f.addProperty("updated_at", java.time.Instant.parse(o.get("created_at").getAsString()).plusMillis(DAY_MS).toString());
+            f.add("line_items", items);
+            v.add("fulfillments", single(f));
+        }
         JsonObject x = new JsonObject();
-        x.add("order_status", o.get("order_status"));
-        x.addProperty("order_message", "Placed".equals(o.get("order_status").getAsString()) ? "Arriving in " + o.get("delivery_days").getAsInt() + " days" : o.get("order_status").getAsString());
+        // A shipment's status as the order's status list shows it: Confirmed, Shipped, Delivered, Cancelled.
+        x.addProperty("order_status", stage.charAt(0) + stage.substring(1).toLowerCase(java.util.Locale.ROOT));
+        x.addProperty("order_message", stage.equals("CONFIRMED") ? "Arriving in " + o.get("delivery_days").getAsInt() + " days"
+                : stage.equals("SHIPPED") ? "Shipped, waybill " + awb(o) : x.get("order_status").getAsString());
         x.add("order_items", orderItems);
         v.add("orders", single(x));
         JsonObject a = o.getAsJsonObject("shipping_address"), addr = new JsonObject();
@@ -590,6 +647,14 @@ final class CartApi {
         if (o == null || (u != null && o.get("customer_id").getAsLong() != u.id)) return fail("Order not found");
         JsonObject view = orderView(c.store, o), r = "Placed".equals(o.get("order_status").getAsString()) ? ok("Order " + o.get("order_status").getAsString()) : fail("Payment not completed");
         for (String k : new String[]{"id", "gateway", "isOrderCancellable", "orderCancelMessage", "order_number", "order_status"}) r.add(k, view.get(k));
+        if (c.endpoint.equals("checkOrderStatus")) {
+            // The order screen asks before it cancels: the message is what its cancel dialog says.
+            String stage = stage(c.store, o), name = o.get("name").getAsString();
+            view.addProperty("message", stage.equals("CONFIRMED") ? "Do you want to cancel order " + name + "?"
+                    : stage.equals("CANCELLED") ? "Order " + name + " is already cancelled"
+                    : stage.equals("PENDING") ? "The payment of order " + name + " is not complete yet"
+                    : "Order " + name + " has shipped and can no longer be cancelled");
+        }
         r.add("resbody", c.endpoint.contains("oneMinuteOrderStatus") ? placedView(c.store, o) : view);
         return r;
     }
@@ -631,7 +696,7 @@ final class CartApi {
         Store.User u = c.requireUser();
         JsonObject o = order(c);
         if (o == null || o.get("customer_id").getAsLong() != u.id) return fail("Order not found");
-        if (!"Placed".equals(o.get("order_status").getAsString())) return fail("This order can no longer be cancelled");
+        if (!"CONFIRMED".equals(stage(c.store, o))) return fail("This order can no longer be cancelled");
         for (JsonElement e : o.getAsJsonArray("lines")) {
             JsonObject stock = c.store.variants.get(e.getAsJsonObject().get("variant_id").getAsLong());
             stock.addProperty("inventory_quantity", stock.get("inventory_quantity").getAsInt() + e.getAsJsonObject().get("quantity").getAsInt());

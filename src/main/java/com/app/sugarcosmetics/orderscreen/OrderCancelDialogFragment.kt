@@ -134,7 +134,7 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
                 cancelListener?.onButtonClick(view)
             }
 
-            R.id.text_view_reason -> {
+            R.id.radioButton -> {
                 val selectedReason=view?.getTag(R.string.tag_reason) as Reason?
                 val recyclerView= dialogView?.recycler_view_reason
                 val adapter=recyclerView?.adapter as ReasonAdapter

@@ -1,0 +1,196 @@
+package com.app.sugarcosmetics.orderscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.common.CommonWebViewActivity;
+import com.app.sugarcosmetics.entity.Menu;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.BackendServer;
+
+/** My orders (O1), an order's detail and tracking (O2), cancelling (O3), its invoice (O4) and returns (O5) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    /** Matte Attack Lipstick, 01 Red Velvet; 400001 is delivered in two days. */
+    private static final long LIPSTICK = 10101L;
+
+    private TestCustomer customer;
+    private JsonObject order;
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+        customer = TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        order = customer.placeCodOrder(LIPSTICK, 1, "400001");
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private static RecyclerView orders(OrderScreenActivity screen) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recycler_view_orders);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** Days pass on the server's clock; the app has renewed its session meanwhile. */
+    private void daysLater(long millis) throws Exception {
+        BackendServer.store().advanceClock(millis);
+        customer.renewSession();
+    }
+
+    /** Opens my orders and taps the first order: the detail screen it starts. */
+    private static OrderDetailActivity openFirstOrder() throws InterruptedException {
+        OrderScreenActivity screen = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
+        RecyclerView list = orders(screen);
+        // The list ignores a tap within a second of the last one (the first counts from the device's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.main_for_line_items).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+    }
+
+    private static Menu webPageOpened(OrderDetailActivity detail) {
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getParcelableExtra("menu");
+    }
+
+    @Test
+    public void myOrdersListsThePlacedOrder() throws Exception {
+        OrderScreenActivity screen = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
+        View row = orders(screen).getLayoutManager().findViewByPosition(0);
+
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view_orders)).getAdapter().getItemCount());
+        assertEquals(order.get("order_number").getAsString(), ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("CONFIRMED", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
+    }
+
+    @Test
+    public void aShippedOrderIsTrackedOnTheCarriersPage() throws Exception {
+        daysLater(DAY + 60_000);
+        OrderDetailActivity detail = openFirstOrder();
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.textview_order_track).getVisibility());
+        detail.findViewById(R.id.textview_order_track).performClick();
+        assertEquals("https://track.shop.example/AWB" + order.get("id").getAsString(), webPageOpened(detail).getUrl());
+    }
+
+    @Test
+    public void aConfirmedOrderIsCancelledWithAReason() throws Exception {
+        OrderDetailActivity detail = openFirstOrder();
+        assertEquals(View.GONE, detail.findViewById(R.id.textview_order_track).getVisibility());
+
+        detail.findViewById(R.id.textview_cancel_order).performClick();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.button_sugar_dialog_positive) != null);
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment")).requireView()
+                .findViewById(R.id.button_sugar_dialog_positive).performClick();
+        TestBackend.waitFor(() -> false);
+        DialogFragment reasons = (DialogFragment) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderCancelDialogFragment).findFirst().get();
+        RecyclerView list = reasons.getDialog().findViewById(R.id.recycler_view_reason);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.radioButton).performClick();
+        reasons.getDialog().findViewById(R.id.btn_ok).performClick();
+
+        TestBackend.waitFor(() -> detail.findViewById(R.id.textview_cancel_order).getVisibility() == View.GONE);
+        OrderScreenActivity again = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
+        assertEquals("CANCELLED", ((TextView) orders(again).getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tv_order_status)).getText().toString());
+    }
+
+    @Test
+    public void aDeliveredOrdersInvoiceIsSavedAsAPdfAndOpened() throws Exception {
+        daysLater(2 * DAY + 60_000);
+        OrderDetailActivity detail = openFirstOrder();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.card_download_invoice).getVisibility());
+
+        // The phone's Downloads folder is in its external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        detail.findViewById(R.id.card_download_invoice).performClick();
+        TestBackend.waitFor(() -> !detail.getDownloadPath().isEmpty());
+        // The person allows storage when asked.
+        assertNotNull(shadowOf(detail).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice_" + order.get("order_number").getAsString() + ".pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("Matte Attack Lipstick"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aReturnOpensTheReturnsPortalForTheOrder() throws Exception {
+        OrderDetailActivity detail = openFirstOrder();
+
+        detail.findViewById(R.id.textview_return_replace).performClick();
+        assertEquals("https://orders.returns.example/returns?order_id=" + order.get("order_number").getAsString() + "&email=asha%40mail.example",
+                webPageOpened(detail).getUrl());
+    }
+
+    @Test
+    public void aCustomerWithoutOrdersSeesTheEmptyState() throws Exception {
+        TestCustomer.signIn("9123456789", "Meera", "Shah", "meera@mail.example");
+        OrderScreenActivity screen = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
+
+        TestBackend.waitFor(() -> screen.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_empty_state).getVisibility());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view_orders)).getAdapter().getItemCount());
+    }
+
+    /** Once shipped an order is not cancellable: the cancel tap asks the server nothing and the order ships on. */
+    @Test
+    public void aShippedOrderIsNotCancelled() throws Exception {
+        daysLater(DAY + 60_000);
+        OrderDetailActivity detail = openFirstOrder();
+
+        detail.findViewById(R.id.textview_cancel_order).performClick();
+        TestBackend.waitFor(() -> false);
+        assertEquals(null, detail.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment"));
+        OrderScreenActivity again = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
+        assertEquals("SHIPPED", ((TextView) orders(again).getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tv_order_status)).getText().toString());
+    }
+}
