@@ -110,9 +110,13 @@ object UserSession {
 
     private var orderId: String? = null
 
-    /** Id of the order placed during the running raid; MinuteLootOrderStatusActivity polls its status. */
+    /**
+     * Key of the order placed during the raid, which MinuteLootOrderStatusActivity polls: the status
+     * request names it by its customer (SugarRequest's customer_id), so the signed-in customer's id
+     * unless one was set.
+     */
     @JvmStatic
-    fun getOrderId(): String? = orderId
+    fun getOrderId(): String? = orderId ?: getCustomerId()
 
     @JvmStatic
     fun setOrderId(id: String?) {

@@ -5,7 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import base.BaseRequest
 import com.app.sugarcosmetics.R
+import com.android.volley.toolbox.HurlStack
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -19,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The base URL, environment and region come from the settings api_base_url, api_environment and
  * api_region (res/values/strings_core.xml); the system properties sugar.api.baseUrl and
  * sugar.api.env override them. Every call, also one to a file or search host that the code names,
- * is sent to the host of api_base_url with its path kept.
+ * is sent to the host of api_base_url with its path kept (Volley's calls too, through volleyStack).
  */
 object ApiServiceProvider {
 
@@ -85,12 +88,17 @@ object ApiServiceProvider {
         OkHttpClient.Builder()
             .addInterceptor { chain ->
                 val original = chain.request()
-                val api = getApiBaseUrl().toHttpUrl()
-                val url = original.url
-                val target = if (url.host == api.host && url.port == api.port) url
-                else url.newBuilder().scheme(api.scheme).host(api.host).port(api.port).build()
-                chain.proceed(original.newBuilder().url(target).build())
+                chain.proceed(original.newBuilder().url(toApiHost(original.url)).build())
             }
             .build()
     }
+
+    private fun toApiHost(url: HttpUrl): HttpUrl {
+        val api = getApiBaseUrl().toHttpUrl()
+        return if (url.host == api.host && url.port == api.port) url
+        else url.newBuilder().scheme(api.scheme).host(api.host).port(api.port).build()
+    }
+
+    /** The same for the static files fetched with Volley: a stack that sends each request to the API host. */
+    fun volleyStack(): HurlStack = HurlStack { url -> url.toHttpUrlOrNull()?.let { toApiHost(it).toString() } ?: url }
 }

@@ -238,7 +238,7 @@ public final class BackendServer {
         if (p.startsWith("peltedor/")) return StoryApi.handle(new Call(method, p.substring(9), query, body, auth, store), root + "peltedor/");
         if (p.startsWith("fw/")) return FwApi.handle(new Call(method, p.substring(3), query, body, auth, store));
         if (p.startsWith("ymk/")) return YmkApi.handle(new Call(method, p.substring(4), query, body, auth, store), root);
-        Object file = ShopApi.staticFile(store, p);
+        Object file = ShopApi.staticFile(store, p, root);
         if (file != null) return file;
         if (p.equals("v2")) return ShopApi.search(new Call(method, p, query, body, auth, store));
         String[] seg = p.split("/", 3);

@@ -370,7 +370,11 @@ final class CartApi {
         Store.User u = c.requireUser();
         if (loot(c) && !ShopApi.lootLive(s)) return fail("The raid is over");
         Store.Cart cart = s.cart(owner(c));
-        if (cart.lines.isEmpty()) return fail("Your bag is empty");
+        // Starting the raid drafts the raid's free order: the loot bag joins it when the raid ends.
+        boolean raid = c.endpoint.equals("draftOrderOneMinute");
+        if (raid) for (JsonObject x : s.orders.values())
+            if (x.get("customer_id").getAsLong() == u.id && "Raid Pending".equals(x.get("order_status").getAsString())) return ok("Raid order created", placedView(s, x));
+        if (cart.lines.isEmpty() && !raid) return fail("Your bag is empty");
         for (Map.Entry<Long, Integer> e : cart.lines.entrySet())
             if (s.stock(e.getKey()) < e.getValue()) return fail(s.variants.get(e.getKey()).get("title").getAsString() + " is out of stock");
         JsonObject address = c.obj().has("shipping_address") && c.obj().get("shipping_address").isJsonObject() ? c.obj().getAsJsonObject("shipping_address")
@@ -395,7 +399,7 @@ final class CartApi {
         o.addProperty("created_at", java.time.Instant.ofEpochMilli(s.now()).toString());
         o.add("cart_json", cartJson(c, cart));
         JsonArray lines = new JsonArray();
-        cart.lines.forEach((v, q) -> {
+        if (!raid) cart.lines.forEach((v, q) -> {
             JsonObject l = new JsonObject();
             l.addProperty("variant_id", v);
             l.addProperty("quantity", q);
@@ -409,7 +413,8 @@ final class CartApi {
         o.addProperty("cod", cod);
         o.addProperty("gateway", cod ? "Cash on Delivery" : type);
         o.addProperty("financial_status", "pending");
-        o.addProperty("order_status", cod ? (u.guest ? "OTP Pending" : "Placed") : "Payment Pending");
+        o.addProperty("order_status", raid ? "Raid Pending" : cod ? (u.guest ? "OTP Pending" : "Placed") : "Payment Pending");
+        if (raid) o.addProperty("total_price", fmt(0));
         o.addProperty("delivery_days", pin.get("days").getAsInt());
         if (loot(c)) o.addProperty("loot", true);
         s.orders.put(id, o);
@@ -645,6 +650,20 @@ final class CartApi {
         if (o == null && u != null && loot(c))
             for (Long id : c.store.orders.keySet()) if (c.store.orders.get(id).has("loot") && c.store.orders.get(id).get("customer_id").getAsLong() == u.id) o = c.store.orders.get(id);
         if (o == null || (u != null && o.get("customer_id").getAsLong() != u.id)) return fail("Order not found");
+        if ("Raid Pending".equals(o.get("order_status").getAsString())) {
+            if (ShopApi.lootLive(c.store)) return fail("The raid is still on");
+            Store.Cart loot = c.store.cart(c.owner() + "#loot");
+            if (loot.lines.isEmpty()) return fail("Nothing was added to the loot bag");
+            JsonArray lines = o.getAsJsonArray("lines");
+            loot.lines.forEach((v, q) -> {
+                JsonObject l = new JsonObject();
+                l.addProperty("variant_id", v);
+                l.addProperty("quantity", q);
+                lines.add(l);
+            });
+            o.add("cart_json", cartJson(c, loot));
+            place(c, u, o);
+        }
         JsonObject view = orderView(c.store, o), r = "Placed".equals(o.get("order_status").getAsString()) ? ok("Order " + o.get("order_status").getAsString()) : fail("Payment not completed");
         for (String k : new String[]{"id", "gateway", "isOrderCancellable", "orderCancelMessage", "order_number", "order_status"}) r.add(k, view.get(k));
         if (c.endpoint.equals("checkOrderStatus")) {
@@ -656,6 +675,7 @@ final class CartApi {
                     : "Order " + name + " has shipped and can no longer be cancelled");
         }
         r.add("resbody", c.endpoint.contains("oneMinuteOrderStatus") ? placedView(c.store, o) : view);
+        if (c.endpoint.equals("raidPassThankyouView")) ShopApi.raidPassPage(c.store, view);
         return r;
     }
 

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -510,7 +511,7 @@ final class ShopApi {
     }
 
     /** Static JSON fetched by URL, served by file name whatever host and folder the app used; null if not one. */
-    static Object staticFile(Store s, String path) {
+    static Object staticFile(Store s, String path, String root) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         switch (name) {
             case "home_page_android_V3.json": return ok("Home", homePage(s, false));
@@ -534,10 +535,74 @@ final class ShopApi {
                 loot.addProperty("start_time", w[0]);
                 loot.addProperty("end_time", w[1]);
                 loot.addProperty("live", lootLive(s));
+                raidPages(s, loot, root);
                 return loot;
             }
+            case "raid_countdown.json": return lottie(3);
+            case "raid_logo.json": return lottie(1);
             default: return null;
         }
+    }
+
+    /**
+     * The raid screens' pages in Loot.json: the start page (its countdown animation ends in the raid
+     * timer call), the raid order's thank-you page (_amt_ is the amount saved), the sold-out pass page;
+     * the logo and countdown animations are served here, at the address the app called.
+     */
+    static void raidPages(Store s, JsonObject loot, String root) {
+        String img = s.data.get("image_base").getAsString() + "raid/";
+        loot.addProperty("logo", root + "raid/raid_logo.json");
+        loot.addProperty("page_bg_img", img + "background.png");
+        loot.addProperty("amount", "1000");
+        JsonObject start = new JsonObject(), order = new JsonObject(), oos = new JsonObject();
+        start.addProperty("content_img", img + "start.png");
+        start.add("cta", raidButton("Start the raid"));
+        start.addProperty("countDown", root + "raid/raid_countdown.json");
+        order.add("cta", raidButton("Back to shopping"));
+        order.addProperty("text_1", "Your raid order is placed");
+        order.addProperty("text_or_1", "Your raid order is placed; add more next time to save more");
+        order.addProperty("text_2", "You saved _amt_");
+        order.addProperty("text_3", "It ships in a few days");
+        oos.addProperty("content_img", img + "sold_out.png");
+        oos.add("cta", raidButton("Go back"));
+        loot.add("raid_start", start);
+        loot.add("raid_order_ty", order);
+        loot.add("pass_oos", oos);
+    }
+
+    /** The raid pass's thank-you page (LootThankyou): the countdown to the raid's start, its button and pictures. */
+    static void raidPassPage(Store s, JsonObject page) {
+        String img = s.data.get("image_base").getAsString() + "raid/";
+        JsonObject timer = new JsonObject();
+        timer.addProperty("currentTime", s.now());
+        timer.addProperty("lastTime", lootWindow(s)[0]);
+        timer.addProperty("title", "The raid starts in");
+        timer.addProperty("title_color", "#FFFFFF");
+        timer.addProperty("timer_color", "#FBD800");
+        timer.addProperty("bg_color", "#000000");
+        page.add("timer", timer);
+        page.add("cta", raidButton("Shop now"));
+        page.addProperty("bg_img", img + "background.png");
+        page.addProperty("logo", img + "logo.json");
+        page.addProperty("content_image", img + "pass.png");
+    }
+
+    static JsonObject raidButton(String text) {
+        JsonObject cta = new JsonObject();
+        JsonArray gradient = new JsonArray();
+        gradient.add("#E53935");
+        gradient.add("#B71C1C");
+        cta.add("gradient", gradient);
+        cta.addProperty("text", text);
+        cta.addProperty("text_color", "#FFFFFF");
+        return cta;
+    }
+
+    /** A plain animation of the given length (a red square, 30 frames a second) in the animation format the screens play. */
+    static JsonObject lottie(int seconds) {
+        return JsonParser.parseString("{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":" + (30 * seconds) + ",\"w\":100,\"h\":100,\"ddd\":0,\"assets\":[],"
+                + "\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":1,\"sr\":1,\"ks\":{},\"ao\":0,\"sw\":100,\"sh\":100,\"sc\":\"#e53935\",\"ip\":0,\"op\":"
+                + (30 * seconds) + ",\"st\":0,\"bm\":0}]}").getAsJsonObject();
     }
 
     static JsonObject paymentMethods() {

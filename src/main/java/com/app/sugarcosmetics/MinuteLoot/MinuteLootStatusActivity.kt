@@ -199,7 +199,7 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                 if (intent.getStringExtra(ty) == "8") {
                     // Same config file as fetchRaidStartConfig, but only the raid_order_ty section
                     // is used. A failed request is ignored.
-                    val queue = Volley.newRequestQueue(this)
+                    val queue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
                     val url: String? = "https://loot-config.example/" + ApiServiceProvider.getRegion() + "/raid/Loot.json"
                     val stringRequest = StringRequest(
                         0,
@@ -215,7 +215,7 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                     // logo and background.
                     val lootBanner: LootBanner? = intent.getParcelableExtra(Constants.Intent.lootBanner)
 
-                    val queue = Volley.newRequestQueue(this)
+                    val queue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
                     val url: String? = "https://loot-config.example/" + ApiServiceProvider.getRegion() + "/raid/Loot.json"
                     val stringRequest = StringRequest(
                         0,
@@ -228,7 +228,7 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                 }
                 if (intent.getStringExtra(ty) == "10") {
                     // Uses the pass_oos section. A failed request is ignored.
-                    val queue = Volley.newRequestQueue(this)
+                    val queue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
                     val url: String?  = "https://loot-config.example/" + ApiServiceProvider.getRegion() + "/raid/Loot.json"
                     val stringRequest = StringRequest(
                         0,
@@ -337,7 +337,7 @@ fun callRaidStartAPI() {
      * Config for the raid start screen. Errors go to onErrorRaidStart.
      */
     fun fetchRaidStartConfig(){
-        val queue = Volley.newRequestQueue(this)
+        val queue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
         val url: String? = "https://loot-config.example/" + ApiServiceProvider.getRegion() + "/raid/Loot.json"
         val stringRequest = StringRequest(
             0,
@@ -555,7 +555,7 @@ fun callRaidStartAPI() {
 
                 // The subtotal is inserted as a whole number. For example, subtotal 349 turns
                 // "Saved _amt_" into "Saved ₹349".
-                val valueStr = "₹" + bundle?.getParcelable<PlacedOrderDetailsResponse>(Constants.Bundle.placedOrder)?.resbody?.cartData?.subtotal_price?.toInt()
+                val valueStr = "₹" + bundle?.getParcelable<PlacedOrderDetailsResponse>(Constants.Bundle.placedOrder)?.resbody?.cartData?.subtotal_price?.toDouble()?.toInt()
                 var collectionText = locator.getString("text_2").replace("_amt_", valueStr)
                 val string1 = SpannableString(collectionText)
                 // The span bounds come from where valueStr lands in the replaced text, so colour
