@@ -261,6 +261,20 @@ public final class Store {
             vs.add(v);
         }
         o.add("variants", vs);
+        // A kit's options: each picks one shade of the products the catalogue names for it.
+        if (p.has("options")) {
+            JsonArray options = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("options")) {
+                JsonObject option = new JsonObject(), spec = e.getAsJsonObject();
+                option.add("title", spec.get("title"));
+                option.add("swatch", spec.get("swatch"));
+                JsonArray shades = new JsonArray();
+                for (JsonElement pid : spec.getAsJsonArray("product_ids")) shades.addAll(productJson(product(pid.getAsLong()), viewer, null).getAsJsonArray("variants"));
+                option.add("products", shades);
+                options.add(option);
+            }
+            o.add("sugar_options", options);
+        }
         JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
         o.add("price", first.get("price"));
         o.add("compare_at_price", first.get("compare_at_price"));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,10 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,31 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import analytics.DeepLinkRouter;
-import backend.BackendServer;
 
 /** Try-on screens (T1, T3) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VtoScreensTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + BackendServer.start(0) + "/");
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty("sugar.api.baseUrl");
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
     }
 
     @Test
     public void landingListsTheTryOnCollectionsAndTheTryOnCountsACameraRefusal() throws Exception {
         VtoMainActivity landing = Robolectric.buildActivity(VtoMainActivity.class).setup().get();
         RecyclerView collections = landing.findViewById(R.id.vtoMain_Collections);
-        for (int i = 0; i < 250 && (collections.getAdapter() == null || collections.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> collections.getAdapter() != null && collections.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, landing.findViewById(R.id.vtoMain_TryTheseContent).getVisibility());
         RecyclerView.Adapter adapter = collections.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(collections, 0);

@@ -105,7 +105,7 @@ class ProductDetailObserver(
         fragment.onProductLoaded()
 
         val productDetailResponse = response?.resbody
-        fragment.binding().quantity = productDetailResponse?.sugar_type
+        fragment.binding().setQuantity(productDetailResponse?.sugar_type)
         val productTypeMapper = ProductTypeMapper
 
         // The first four type codes each show their layout and then make layout_content visible.

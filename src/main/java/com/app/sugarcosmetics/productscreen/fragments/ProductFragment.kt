@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.CartViewModel
 import app.databinding.ProductScreenBinding
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import app.navigation.Navigator
 import app.product.adapter.FaqAdapter
 import app.product.adapter.RecentlyViewedAdapter
@@ -24,10 +26,14 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.addtocart.ProductOptionsGiftcard
+import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.product.Faqs
+import com.app.sugarcosmetics.entity.product.PincodeReq
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
 import com.app.sugarcosmetics.entity.product.SimilarProduct
@@ -37,10 +43,14 @@ import com.app.sugarcosmetics.entity.review.RatingResponse
 import com.app.sugarcosmetics.entity.review.ReviewRequest
 import com.app.sugarcosmetics.entity.review.Rows
 import com.app.sugarcosmetics.entity.wishlist.WishList
+import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
+import com.app.sugarcosmetics.productscreen.activity.SwatchesShadeActivity
 import com.app.sugarcosmetics.productscreen.repository.ProductScreenNewViewModel
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import kotlinx.android.synthetic.main.fragment_product.*
+import mapper.ProductTypeMapper
+import product.ProductActionHandler
 import session.UserSession
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,7 +61,7 @@ import java.util.Locale
  * drives the handlers of this package (detail, ratings, similar and recently viewed rails, bag, wishlist, notify me,
  * delivery check). The handlers read and set its state through the members below.
  */
-class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
+class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductActionHandler {
 
     @get:JvmName("fragmentProductBindingField")
     lateinit var fragmentProductBinding: ProductScreenBinding
@@ -103,7 +113,8 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentProductBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_product, container, false)
         fragmentProductBinding.lifecycleOwner = this
-        fragmentProductBinding.viewModel = viewModel
+        fragmentProductBinding.setViewModel(viewModel)
+        fragmentProductBinding.setReviewInfo(this)
         return fragmentProductBinding.root
     }
 
@@ -113,8 +124,13 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
         val url = intent.getStringExtra(Constants.PRODUCT_SHARE_URL) ?: intent.data?.toString()
         handle = intent.getStringExtra(Constants.Bundle.handle) ?: handleOf(url)
         variantId = intent.extras?.get(Constants.variant_ID)?.toString()
-        button_add_to_cart.setOnClickListener(this)
         view.findViewById<View>(R.id.image_view_wish_list)?.setOnClickListener(this)
+        fragmentProductBinding.includedBinding.titleText.setOnClickListener { checkDelivery() }
+        fragmentProductBinding.imageFifth.setOnClickListener { shareProduct() }
+        fragmentProductBinding.imageMain.setOnClickListener { shareProduct() }
+        videoViewModel.getLoading().observe(viewLifecycleOwner) { loading ->
+            if (loading == false) fragmentProductBinding.progressBar.visibility = View.GONE
+        }
         val params = HashMap<String?, String?>()
         params["handle"] = handle
         variantId?.let { params["variant_id"] = it }
@@ -163,12 +179,12 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     fun bindProduct(response: ProductScreenResponse?) {
         productResponse = response
         product = response?.resbody
-        fragmentProductBinding.product = product
+        fragmentProductBinding.setProduct(product)
         productId = product?.id?.toString()
         val variants = product?.variants
         selectedVariant = variants?.find { it.id?.toString() == variantId } ?: variants?.find { it.isSelected == true }
                 ?: variants?.firstOrNull()
-        fragmentProductBinding.variant = selectedVariant
+        fragmentProductBinding.setVariant(selectedVariant)
         variantId = selectedVariant?.id?.toString()
         sku = selectedVariant?.sku
     }
@@ -190,18 +206,17 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
         fragmentProductBinding.textSize.text = tags?.split(',')?.joinToString(" · ") { it.trim() }
     }
 
+    /** Records the view of this product for the customer (or, for a guest, the device) it was viewed by. */
     fun applySession(customerId: String?, accessToken: String?, handle: String?) {
         val id = product?.id ?: return
-        if (customerId != null && accessToken != null) {
-            RecentlyViewedProductHandler(this, id.toString(), handle ?: "", variantId ?: "", activity).start()
-        }
+        RecentlyViewedProductHandler(this, id.toString(), handle ?: "", variantId ?: "", activity).start()
     }
 
     fun onProductLoaded() {
         val id = productId ?: return
         RatingCountsHttpHandler(this, mapOf("product_id" to id), activity).start()
         SimilarProductsHttpHandler(productId, this, requireActivity()).start()
-        UserSession.customerId?.let { RecentlyViewedProductsHttpHandler(it, this, activity).start() }
+        RecentlyViewedProductsHttpHandler(UserSession.customerId ?: UserSession.getDeviceId(requireContext()), this, activity).start()
         VideoCarouselHttpHandler(this, activity).start()
     }
 
@@ -211,8 +226,11 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     fun showTypeFour(product: Product?, handle: String?) = showVariant(product)
 
     private fun showVariant(product: Product?) {
+        // The recipient's name and email are asked for a gift card only.
+        fragmentProductBinding.includedBinding.includedHeader.root.visibility =
+            if (product?.sugar_type == ProductTypeMapper.GIFT_CARD) View.VISIBLE else View.GONE
         val variant = selectedVariant
-        fragmentProductBinding.variant = variant
+        fragmentProductBinding.setVariant(variant)
         val inStock = (variant?.inventory_quantity ?: 0.0) > 0
         button_add_to_cart.text = getString(if (inStock) R.string.title_add_to_cart_collection else R.string.title_notify_me)
     }
@@ -226,7 +244,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     }
 
     fun showFaqs(faqs: ArrayList<Faqs>) {
-        val list = fragmentProductBinding.recyclerReviews
+        val list = fragmentProductBinding.includedBinding.recyclerImages
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = FaqAdapter(requireActivity() as ProductScreenActivity, faqs)
     }
@@ -239,26 +257,82 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
         if (this.productId == null) this.productId = productId
     }
 
+    /** The share icons: the product's link, with the share text, to the apps that take text. */
+    fun shareProduct() {
+        val product = product ?: return
+        Navigator.shareProduct(
+            getString(R.string.title_share_product) + "\n" + "https://store.example/products/" + product.handle,
+            product.id.toString(), requireActivity() as AppCompatActivity, product.title, selectedVariant?.title,
+            "product", selectedVariant?.price?.toDoubleOrNull(), product.product_type
+        )
+    }
+
+    // ---- delivery
+
+    /** The pincode typed under the price: six digits are asked about, anything else is pointed out on the field. */
+    fun checkDelivery() {
+        val pincode = fragmentProductBinding.includedBinding.reviewInput.text?.toString()?.trim() ?: ""
+        if (!pincode.matches(Regex("\\d{6}"))) {
+            fragmentProductBinding.includedBinding.inputLayout.error = getString(R.string.error_pincode)
+            return
+        }
+        fragmentProductBinding.includedBinding.inputLayout.error = null
+        viewModel.pincodeData.value = pincode
+        PincodeCheckHandler(this, PincodeReq(pincode), requireActivity()).start()
+    }
+
+    /** The answer of the delivery check: the expected date, or why the pincode is not served (in the error colour). */
+    fun showDelivery(message: String?, available: Boolean) {
+        val text = fragmentProductBinding.includedBinding.labelPrice
+        text.text = message
+        text.setTextColor(ContextCompat.getColor(requireContext(), if (available) R.color.colorOffer else R.color.colorRed))
+        fragmentProductBinding.includedBinding.layoutDetails.visibility = View.VISIBLE
+    }
+
     // ---- bag
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.button_add_to_cart -> addToBag()
             R.id.image_view_wish_list -> if (selectedVariant?.isWishlisted == true) removeFromWishList() else addToWishList()
         }
     }
 
-    private fun addToBag() {
-        val product = product ?: return
-        val variant = selectedVariant
+    /**
+     * The bag button (the binding's reviewInfo): an out-of-stock shade asks to be notified; else the product goes to
+     * the bag as its sugar type says: single, with its shade, a kit built option by option, or a gift card.
+     */
+    override fun addToCart(sugarType: Int?, product: Product, variant: Variants?) {
         if ((variant?.inventory_quantity ?: 0.0) <= 0) {
             NotifyMeHttpHandler(
-                this, NotifyProduct(product.title, product.handle, product.id), product, variant, requireActivity()
+                this, NotifyProduct(product.title, product.handle, product.id, variant_title = variant?.title), product, variant,
+                requireActivity()
             ).start()
             return
         }
-        val single = SingleProduct(product.id, variant?.id, 1, product.sugar_type)
-        SingleProductHttpHandler(this, single, activity).start()
+        when (sugarType) {
+            ProductTypeMapper.PRODUCT_WITH_SWATCHES -> AddSwatchesToCartHandler(
+                this, ProductWithSwatches(product.id, variant?.id, 1, sugarType), requireActivity()
+            ).start()
+            ProductTypeMapper.PRODUCT_WITH_SELECTION -> startActivity(
+                Intent(requireContext(), ChooseProductActivity::class.java).putExtra(Constants.Bundle.product, product)
+            )
+            ProductTypeMapper.GIFT_CARD -> {
+                viewModel.giftCardProductData.value =
+                    ProductWithGiftCard(product.id, variant?.id, 1, sugarType, ProductOptionsGiftcard())
+                GiftCardHttpHandler(this, requireActivity()).start()
+            }
+            else -> SingleProductHttpHandler(this, SingleProduct(product.id, variant?.id, 1, sugarType), activity).start()
+        }
+    }
+
+    /** The shade button and the variant title open every shade of the product; a shade picked there is shown here. */
+    override fun selectVariant(sugarType: Int?, product: Product, variant: Variants?) {
+        SwatchesShadeActivity.ProductHolder.product = product
+        val intent = Intent(requireContext(), SwatchesShadeActivity::class.java)
+        intent.putExtra(Constants.Activity.activityName, Constants.Activity.productScreenActivity)
+        intent.putExtra(Constants.Intent.clicked_Variant, variant)
+        intent.putExtra(Constants.Intent.bag_Quantity, bagCount ?: 0.0)
+        startActivity(intent)
     }
 
     fun setCartCount(count: Double?) = updateBagCount(count)
@@ -324,7 +398,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
 
     fun applyWishListUI(variant: Variants?) {
         selectedVariant = variant ?: selectedVariant
-        fragmentProductBinding.variant = selectedVariant
+        fragmentProductBinding.setVariant(selectedVariant)
     }
 
     fun buildVariantName(variant: Variants?): String? =
@@ -402,7 +476,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     fun similarProducts(): ArrayList<SimilarProduct> = similarProducts
 
     fun showSimilarProducts(list: ArrayList<SimilarProduct>) {
-        val rail = fragmentProductBinding.recyclerImages
+        val rail = fragmentProductBinding.includedBinding.recyclerTags
         rail.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rail.adapter = SimilarProductsAdapter(requireActivity() as ProductScreenActivity, list, this, "product screen", "similar products")
     }
@@ -414,7 +488,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener {
     fun recentlyViewedProducts(): ArrayList<RecentlyViewedProduct> = recentlyViewed
 
     fun showRecentlyViewed(list: ArrayList<RecentlyViewedProduct>) {
-        val rail = fragmentProductBinding.recyclerReviews
+        val rail = fragmentProductBinding.includedBinding.recyclerFeatures
         rail.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rail.adapter = RecentlyViewedAdapter(requireActivity() as AppCompatActivity, list, this)
     }

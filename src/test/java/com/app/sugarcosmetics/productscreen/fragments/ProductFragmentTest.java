@@ -1,0 +1,124 @@
+package com.app.sugarcosmetics.productscreen.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.databinding.ProductScreenBinding;
+
+/** What the product page does (P2 bag, P4 delivery, P5 rails, P6 notify me, P7 share) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductFragmentTest {
+
+    private static final String LIPSTICK = "https://in.shop.example/products/matte-attack-lipstick";
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private static String badge(ProductFragment page) {
+        TextView count = page.requireActivity().findViewById(R.id.textview_notification_cart_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    @Test
+    public void theBagButtonPutsTheShownShadeInTheBag() throws Exception {
+        ProductFragment page = ProductScreenActivityTest.open(LIPSTICK);
+        page.getFragmentProductBinding().buttonFourth.performClick();
+        TestBackend.waitFor(() -> badge(page).equals("1"));
+        assertEquals("1", badge(page));
+        page.getFragmentProductBinding().buttonFourth.performClick();
+        TestBackend.waitFor(() -> badge(page).equals("2"));
+        assertEquals("2", badge(page));
+    }
+
+    @Test
+    public void aKitIsBuiltOptionByOptionBeforeItGoesToTheBag() throws Exception {
+        ProductFragment page = ProductScreenActivityTest.open("https://in.shop.example/products/lip-care-kit");
+        page.getFragmentProductBinding().buttonFourth.performClick();
+        Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(ChooseProductActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", badge(page));
+    }
+
+    @Test
+    public void aPincodeIsAnsweredWithTheDeliveryDateOrTheRefusal() throws Exception {
+        ProductFragment page = ProductScreenActivityTest.open(LIPSTICK);
+        ProductScreenBinding binding = page.getFragmentProductBinding();
+        TextView answer = binding.includedBinding.labelPrice;
+
+        binding.includedBinding.reviewInput.setText("4000");
+        binding.includedBinding.titleText.performClick();
+        assertNotNull(binding.includedBinding.inputLayout.getError());
+
+        binding.includedBinding.reviewInput.setText("400001");
+        binding.includedBinding.titleText.performClick();
+        TestBackend.waitFor(() -> answer.getText().length() > 0);
+        assertNull(binding.includedBinding.inputLayout.getError());
+        assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("Delivery by "));
+
+        binding.includedBinding.reviewInput.setText("744101");
+        binding.includedBinding.titleText.performClick();
+        TestBackend.waitFor(() -> answer.getText().toString().contains("744101"));
+        assertEquals("Delivery not available to 744101", answer.getText().toString());
+    }
+
+    @Test
+    public void theRailsShowSimilarProductsAndWhatWasViewedBefore() throws Exception {
+        ProductScreenActivityTest.open("https://in.shop.example/products/kohl-of-honour-kajal");
+        ProductFragment page = ProductScreenActivityTest.open(LIPSTICK);
+        RecyclerView similar = page.getFragmentProductBinding().includedBinding.recyclerTags;
+        RecyclerView viewed = page.getFragmentProductBinding().includedBinding.recyclerFeatures;
+        TestBackend.waitFor(() -> similar.getAdapter() != null && viewed.getAdapter() != null);
+        // The other lip products, and the kajal seen before this lipstick.
+        assertEquals(2, similar.getAdapter().getItemCount());
+        assertTrue(viewed.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void anOutOfStockShadeAsksToBeNotified() throws Exception {
+        ProductFragment page = ProductScreenActivityTest.open(LIPSTICK, 10103L);
+        assertEquals("Notify me", page.getFragmentProductBinding().buttonFourth.getText().toString());
+        page.getFragmentProductBinding().buttonFourth.performClick();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // A guest gives no way to be told.
+        assertEquals("Please login or give an email", ShadowToast.getTextOfLatestToast());
+        assertEquals("", badge(page));
+    }
+
+    @Test
+    public void theShareIconSharesTheProductsLink() throws Exception {
+        ProductFragment page = ProductScreenActivityTest.open(LIPSTICK);
+        page.getFragmentProductBinding().imageFifth.performClick();
+        Intent share = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://store.example/products/matte-attack-lipstick"));
+    }
+}
