@@ -291,6 +291,7 @@ public final class SugarPreferences {
      *Returns saved advertising id
      * @param context  context of the application
      */
+    @Nullable
     public static final String getAdvertisingId(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         return prefs.getString("AdvertisingId", null);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import in.dortarix.hypersdk.data.DortarixResponseHandler;
 import in.dortarix.hypersdk.ui.HyperPaymentsCallback;
 
 import org.json.JSONException;
@@ -21,6 +22,8 @@ public class HyperServiceHolder {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private HyperPaymentsCallback callback;
+    /** The reply channel handed with each event (the screens' callbacks take a non-null one); no reply is asked for. */
+    private final DortarixResponseHandler responseHandler = new DortarixResponseHandler() { };
     private boolean initiated;
 
     /** The SDK shows its screens over the given activity; the stand-in shows none. */
@@ -82,7 +85,7 @@ public class HyperServiceHolder {
         }
         mainHandler.post(() -> {
             if (callback != null) {
-                callback.onEvent(result, null);
+                callback.onEvent(result, responseHandler);
             }
         });
     }

@@ -1201,6 +1201,8 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     when (jsonObject.getString("event")) {
                         "initiate_result" -> {
                             println("${getUserToken()} initiate result : ${jsonObject.get("payload")}")
+                            // The SDK session is up: its id starts the draft order (onOrderAmountChanged).
+                            statusLiveData.postValue(UserSession.getSessionId())
                         }
                         "process_result" -> {
                             println("${getUserToken()} process result : ${jsonObject.get("payload")}")

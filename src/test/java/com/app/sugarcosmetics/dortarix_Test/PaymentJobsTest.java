@@ -1,0 +1,180 @@
+package com.app.sugarcosmetics.dortarix_Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.lifecycle.LiveData;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.entity.address.Address;
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
+import com.app.sugarcosmetics.entity.login.OtpUserRegisterV2;
+import com.app.sugarcosmetics.entity.otp.CustomerData;
+import com.app.sugarcosmetics.entity.otp.MapUserWithPhoneNoResponseBody;
+import com.app.sugarcosmetics.entity.otp.SendOtp;
+import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody;
+import com.app.sugarcosmetics.entity.otp.VerifyOtpRequest;
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
+import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity;
+import com.app.sugarcosmetics.local_storage.SecurityToken;
+import com.app.sugarcosmetics.local_storage.UserObject;
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
+import com.app.sugarcosmetics.razorpay.HyperServiceHolder;
+import com.app.sugarcosmetics.sugar_customs.SugarResponse;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.auth.OtpViewModel;
+import backend.BackendServer;
+import session.UserSession;
+
+/** Paying for the bag (Y1-Y3, Y8) as a signed-in customer against the backend stand-in; the payment SDK stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    private static final String PHONE = "9876500001";
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+        HyperServiceHolder.paid = false;
+    }
+
+    @After
+    public void stopBackend() {
+        HyperServiceHolder.paid = false;
+        TestBackend.stop();
+    }
+
+    /** The first reply a request's LiveData gets after its LOADING placeholder. */
+    @SuppressWarnings("unchecked")
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        final Object[] reply = new Object[1];
+        ((LiveData<Object>) (LiveData<?>) data).observeForever(r -> {
+            if (!Integer.valueOf(Constants.ResponseStatus.INSTANCE.getLOADING()).equals(((SugarResponse) r).getStatusId())) reply[0] = r;
+        });
+        TestBackend.waitFor(() -> reply[0] != null);
+        return (T) reply[0];
+    }
+
+    /** Signs a new customer up by OTP the way the login screens do, and keeps the session. */
+    private static void signUp() throws InterruptedException {
+        OtpViewModel otp = new OtpViewModel();
+        SendOtpResponseBody sent = await(otp.sendOtp(new SendOtp(PHONE, false, false, null, null)));
+        String tx = sent.getResbody().getTransactionId();
+        String code = BackendServer.store().otpSentTo(PHONE);
+        await(otp.verifyOtp(new VerifyOtpRequest(code, PHONE, tx, null)));
+        MapUserWithPhoneNoResponseBody registered = await(otp.registerOtpUserV2(
+                new OtpUserRegisterV2("asha@example.com", "Asha", "Rao", PHONE, tx, null, null, code)));
+        CustomerData c = registered.getResbody();
+        UserSession.saveSession(RuntimeEnvironment.getApplication(),
+                new UserObject(c.getEmail(), null, null, c.getFirst_name(), c.getLast_name(), Constants.LoginType.INSTANCE.getNORMAL(), null, c.getId(), PHONE),
+                new SecurityToken(c.getToken(), c.getRefresh_token()));
+    }
+
+    private static Address address() {
+        Address address = new Address();
+        address.setFirst_name("Asha");
+        address.setAddress1("12 Hill Road");
+        address.setCity("Mumbai");
+        address.setPhone(PHONE);
+        address.setZip("400001");
+        return address;
+    }
+
+    /** A signed-in customer's bag with one lipstick, checked out to 400001: the payment page's intent. */
+    private static Intent checkout() throws InterruptedException {
+        signUp();
+        await(new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, 1, 1, null, 0, null)));
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        TestBackend.waitFor(() -> bag.getCartProducts() != null && !bag.getCartProducts().isEmpty());
+        bag.proceedToCheckout(address(), bag.getCart());
+        TestBackend.waitFor(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        return shadowOf(bag).getNextStartedActivity();
+    }
+
+    /** The payment page for the checked-out bag, once its draft order is made. */
+    private static DortaRixPaymentActivity paymentPage() throws InterruptedException {
+        DortaRixPaymentActivity pay = Robolectric.buildActivity(DortaRixPaymentActivity.class, checkout()).setup().get();
+        TestBackend.waitFor(() -> pay.getDortarixViewModel().getDraftOrderLiveData().getValue() != null);
+        return pay;
+    }
+
+    /** Pays with a UPI id on the payment page: the intent of the status screen it opens. */
+    private static Intent payByUpi() throws InterruptedException {
+        DortaRixPaymentActivity pay = paymentPage();
+        ((EditText) pay.findViewById(R.id.juspayments_vpa_et)).setText("asha@okbank");
+        pay.findViewById(R.id.juspayments_vpa_payBtn).performClick();
+        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        return shadowOf(pay).getNextStartedActivity();
+    }
+
+    /** Y1: a UPI id is checked and the payment goes to the status screen with the SDK's payload. */
+    @Test
+    public void aUpiIdIsCheckedAndThePaymentGoesToTheStatusScreen() throws Exception {
+        Intent status = payByUpi();
+        assertNotNull(status);
+        assertEquals(DortaRixStatusActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("upiTxn", new JSONObject(status.getStringExtra(Constants.Bundle.INSTANCE.getPayload()))
+                .getJSONObject("payload").getString("action"));
+    }
+
+    /** Y2: the SDK declines; the server's status of the order says unpaid, and the screen says so. */
+    @Test
+    public void aDeclinedPaymentShowsPaymentFailed() throws Exception {
+        DortaRixStatusActivity status = Robolectric.buildActivity(DortaRixStatusActivity.class, payByUpi()).setup().get();
+        TextView title = status.findViewById(R.id.dortarix_status_title);
+        for (int i = 0; i < 3 && !"Payment Failed".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
+        }
+        assertEquals("Payment Failed", title.getText().toString());
+    }
+
+    /** Y3: cash on delivery places the order and opens the thank-you page with it. */
+    @Test
+    public void cashOnDeliveryPlacesTheOrder() throws Exception {
+        Intent placed = payByCash();
+        assertEquals(OrderPlacedActivity.class.getName(), placed.getComponent().getClassName());
+        PlacedOrderDetailsResponse order = placed.getParcelableExtra(Constants.Bundle.INSTANCE.getPlacedOrder());
+        assertEquals("cod", placed.getStringExtra(Constants.Bundle.INSTANCE.getPaymentProcedure()));
+        assertEquals(1, order.getResbody().getProducts().size());
+    }
+
+    private static Intent payByCash() throws InterruptedException {
+        DortaRixPaymentActivity pay = paymentPage();
+        pay.findViewById(R.id.juspayments_codBtn).performClick();
+        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        return shadowOf(pay).getNextStartedActivity();
+    }
+
+    /** Y8: the thank-you page lists the order's products and its payment method. */
+    @Test
+    public void theThankYouPageShowsTheOrder() throws Exception {
+        OrderPlacedActivity thanks = Robolectric.buildActivity(OrderPlacedActivity.class, payByCash()).setup().get();
+        RecyclerView products = thanks.findViewById(R.id.recycler_view_products_images);
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertEquals("Payment Method : Cash On Delivery",
+                ((TextView) thanks.findViewById(R.id.textview_payment_mode)).getText().toString());
+    }
+}
