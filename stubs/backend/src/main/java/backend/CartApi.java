@@ -610,7 +610,30 @@ final class CartApi {
         cartData.addProperty("subtotal_price", fmt(sub));
         cartData.add("line_items", products);
         cartData.add("shipping_address", addr);
-        cartData.add("transactions", new JsonArray());
+        // The order's payment: cash on delivery, or the gateway once paid; none while a payment is pending.
+        JsonArray txns = new JsonArray();
+        if (o.get("cod").getAsBoolean() || "paid".equals(o.get("financial_status").getAsString())) {
+            JsonObject t = new JsonObject();
+            t.addProperty("gateway", o.get("cod").getAsBoolean() ? "cash_on_delivery" : o.get("gateway").getAsString().toLowerCase());
+            txns.add(t);
+        }
+        cartData.add("transactions", txns);
+        // The invoice as the order keeps it: shipping, then a cash-on-delivery fee as a second line.
+        JsonObject inv = o.getAsJsonObject("invoice"), ship = new JsonObject(), loyalty = new JsonObject();
+        cartData.add("total_tax", inv.get("taxes"));
+        cartData.add("total_price", o.get("total_price"));
+        cartData.add("total_discounts", o.get("total_discounts"));
+        ship.add("price", inv.get("shipping"));
+        JsonArray shipping = single(ship);
+        double codFee = money(inv.get("codTotal")) - money(inv.get("total"));
+        if (o.get("cod").getAsBoolean() && codFee > 0) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("price", fmt(codFee));
+            shipping.add(fee);
+        }
+        cartData.add("shipping_lines", shipping);
+        loyalty.add("value", inv.get("loyalty_discount"));
+        cartData.add("divided_discount", single(loyalty));
         v.add("cartData", cartData);
         v.add("cart_json", o.get("cart_json"));
         String fin = o.get("financial_status").getAsString();

@@ -26,6 +26,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -38,6 +39,8 @@ import com.app.sugarcosmetics.entity.addtocart.Invoice
 import com.app.sugarcosmetics.entity.guest_checkout.GuestUserDetails
 import com.app.sugarcosmetics.entity.homeV2.LootBanner
 import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
+import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse
+import com.app.sugarcosmetics.entity.referral.ReferralCodeResponse
 import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
 import com.app.sugarcosmetics.entity.placedorder.Product
 import com.app.sugarcosmetics.entity.placedorder.Resbody
@@ -168,8 +171,9 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         val httpHandler = object : SugarHttpHandler() {
             override fun execute() {
                 // The result is only stored. Nothing on this screen reads guestUser.
-                viewModelAddress.loadGuestDetails()
-                    .observe(this@OrderPlacedActivity, Observer { setGuestUser(it?.resbody) })
+                // The LiveData holds a plain LOADING SugarResponse until the reply comes.
+                (viewModelAddress.loadGuestDetails() as LiveData<*>)
+                    .observe(this@OrderPlacedActivity, Observer { setGuestUser((it as? GuestDetailsResponse)?.resbody) })
             }
         }
         httpHandler.start()
@@ -180,8 +184,8 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         FeatureFlags.setLootBannerPending(false)
         val httpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                viewModel.loadLootBanner()
-                    .observe(this@OrderPlacedActivity, Observer { lootBannerLiveData.value = it })
+                (viewModel.loadLootBanner() as LiveData<*>)
+                    .observe(this@OrderPlacedActivity, Observer { (it as? LootBannerResponse)?.let { lootBannerLiveData.value = it } })
             }
         }
         httpHandler.start()
@@ -205,9 +209,9 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         val request = ReferralCodeRequest()
         val sugarHttpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                referralViewModel.fetchReferralCode(request)
+                (referralViewModel.fetchReferralCode(request) as LiveData<*>)
                     .observe(this@OrderPlacedActivity, Observer { response ->
-                        val body = response?.resbody
+                        val body = (response as? ReferralCodeResponse)?.resbody
                         setReferralResponse(body)
                         showReferralDetails(body)
                     })

@@ -19,6 +19,7 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixPaymentActivity;
+import com.app.sugarcosmetics.dortarix_Test.PaymentJobsTest;
 import com.app.sugarcosmetics.entity.address.Address;
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
@@ -28,6 +29,8 @@ import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.promotion.PromotionActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
+
+import app.address2.CreateAddressRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +157,25 @@ public class CartJobsTest {
         Intent payment = shadowOf(bag).getNextStartedActivity();
         assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.cart));
+    }
+
+    /** C5: a customer with a saved address taps checkout; the bag is checked and goes on to pay for that address. */
+    @Test
+    public void aSignedInCustomerChecksOutToTheirSavedAddress() throws Exception {
+        PaymentJobsTest.signUp();
+        Address home = addressAt("400001");
+        home.setFirst_name("Asha");
+        home.setCity("Mumbai");
+        PaymentJobsTest.await(new CreateAddressRequest().request(home));
+        addLipstick();
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        waitFor(() -> bag.getCartProducts() != null && !bag.getCartProducts().isEmpty() && bag.isAddressSelected());
+
+        bag.findViewById(R.id.button_checkout).performClick();
+        waitFor(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(bag).getNextStartedActivity();
+        assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("400001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
     }
 
     /** A guest fills the form; the guest is created and the bag goes on to payment with the guest's details. */

@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.auth.OtpViewModel;
 import backend.BackendServer;
@@ -68,7 +70,7 @@ public class PaymentJobsTest {
 
     /** The first reply a request's LiveData gets after its LOADING placeholder. */
     @SuppressWarnings("unchecked")
-    private static <T> T await(LiveData<T> data) throws InterruptedException {
+    public static <T> T await(LiveData<T> data) throws InterruptedException {
         final Object[] reply = new Object[1];
         ((LiveData<Object>) (LiveData<?>) data).observeForever(r -> {
             if (!Integer.valueOf(Constants.ResponseStatus.INSTANCE.getLOADING()).equals(((SugarResponse) r).getStatusId())) reply[0] = r;
@@ -78,7 +80,7 @@ public class PaymentJobsTest {
     }
 
     /** Signs a new customer up by OTP the way the login screens do, and keeps the session. */
-    private static void signUp() throws InterruptedException {
+    public static void signUp() throws InterruptedException {
         OtpViewModel otp = new OtpViewModel();
         SendOtpResponseBody sent = await(otp.sendOtp(new SendOtp(PHONE, false, false, null, null)));
         String tx = sent.getResbody().getTransactionId();
@@ -171,6 +173,9 @@ public class PaymentJobsTest {
     /** Y8: the thank-you page lists the order's products and its payment method. */
     @Test
     public void theThankYouPageShowsTheOrder() throws Exception {
+        // The device plays the page's sound (Robolectric's player needs to be told what the resource holds).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + R.raw.order_confirmed_thank_you_page_sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         OrderPlacedActivity thanks = Robolectric.buildActivity(OrderPlacedActivity.class, payByCash()).setup().get();
         RecyclerView products = thanks.findViewById(R.id.recycler_view_products_images);
         assertEquals(1, products.getAdapter().getItemCount());
