@@ -619,19 +619,19 @@ final class CartApi {
         }
         cartData.add("transactions", txns);
         // The invoice as the order keeps it: shipping, then a cash-on-delivery fee as a second line.
-        JsonObject inv = o.getAsJsonObject("invoice"), ship = new JsonObject(), loyalty = new JsonObject();
+        JsonObject ship = new JsonObject(), loyalty = new JsonObject();
         cartData.add("total_tax", inv.get("taxes"));
         cartData.add("total_price", o.get("total_price"));
         cartData.add("total_discounts", o.get("total_discounts"));
         ship.add("price", inv.get("shipping"));
-        JsonArray shipping = single(ship);
+        JsonArray shippingLines = single(ship);
         double codFee = money(inv.get("codTotal")) - money(inv.get("total"));
         if (o.get("cod").getAsBoolean() && codFee > 0) {
             JsonObject fee = new JsonObject();
             fee.addProperty("price", fmt(codFee));
-            shipping.add(fee);
+            shippingLines.add(fee);
         }
-        cartData.add("shipping_lines", shipping);
+        cartData.add("shipping_lines", shippingLines);
         loyalty.add("value", inv.get("loyalty_discount"));
         cartData.add("divided_discount", single(loyalty));
         v.add("cartData", cartData);
