@@ -249,7 +249,7 @@ public final class Store {
             v.add("images", srcs);
             if (v.has("hex")) {
                 v.add("hexCode", v.remove("hex"));
-                v.addProperty("swatch_type", "color");
+                v.addProperty("swatch_type", "1");
             }
             v.addProperty("isWishlisted", viewer != null && viewer.wishlist.contains(vid));
             v.addProperty("wishlisted", viewer != null && viewer.wishlist.contains(vid));

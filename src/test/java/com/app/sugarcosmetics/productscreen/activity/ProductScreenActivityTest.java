@@ -1,12 +1,17 @@
 package com.app.sugarcosmetics.productscreen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
@@ -63,5 +68,27 @@ public class ProductScreenActivityTest {
         assertEquals("Matte Attack Lipstick", page.textBrand.getText().toString());
         assertEquals("01 Red Velvet", page.includedBinding.labelNote6.getText().toString());
         assertEquals("Add to bag", page.buttonFourth.getText().toString());
+    }
+
+    @Test
+    public void theShadeButtonListsEveryShadeAndAPickedShadeGoesToTheBag() throws Exception {
+        ProductFragment product = open("https://in.shop.example/products/matte-attack-lipstick");
+        product.getFragmentProductBinding().buttonSecond.performClick();
+        Intent next = shadowOf(product.requireActivity()).getNextStartedActivity();
+        assertEquals(SwatchesShadeActivity.class.getName(), next.getComponent().getClassName());
+
+        SwatchesShadeActivity shades = Robolectric.buildActivity(SwatchesShadeActivity.class, next).setup().get();
+        RecyclerView grid = shades.findViewById(R.id.recyclerview_swatches);
+        TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        // The second shade, 02 Nude Mood, is picked and put in the bag.
+        grid.getChildAt(1).findViewById(R.id.constraintlayout_swatch).performClick();
+        assertEquals("02 Nude Mood", shades.getSelectedVariant().getTitle());
+        TextView bag = shades.findViewById(R.id.button_add_to_cart);
+        assertEquals("Add to bag", bag.getText().toString());
+        bag.performClick();
+        TextView badge = shades.findViewById(R.id.cart_badge);
+        TestBackend.waitFor(() -> "1".equals(badge.getText().toString()));
+        assertEquals("1", badge.getText().toString());
     }
 }
