@@ -57,9 +57,9 @@ public final class StreamingCategoriesAdapter extends
         } else {
             ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(0);
         }
-        // A null isSelected counts as false, so the first tap sets it to true. The tick and the
-        // flag are flipped separately, so they stay in step only if they matched before the tap.
-        categories.setSelected(!Boolean.TRUE.equals(categories.isSelected()));
+        // A null selected counts as false, so the first tap sets it to true; the flag flips with the
+        // tick (it read the server's isSelected, so a second tap left the category chosen).
+        categories.setSelected(!Boolean.TRUE.equals(categories.getSelected()));
     }
 
     @Override

@@ -224,7 +224,9 @@ final class StreamApi {
         o.addProperty("customerId", String.valueOf(u.id));
         o.addProperty("customerName", (u.firstName + " " + u.lastName).trim());
         o.addProperty("text", text.trim());
-        o.addProperty("postedAt", java.time.Instant.ofEpochMilli(c.store.now()).toString());
+        // The comment lists read the time as dd/MM/yyyy HH:mm:ss on the phone's clock.
+        o.addProperty("postedAt", java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")
+                .format(java.time.Instant.ofEpochMilli(c.store.now()).atZone(java.time.ZoneId.systemDefault())));
         o.add("likedBy", new JsonArray());
         if (c.endpoint.equals("replyToComment")) {
             JsonObject parent = findComment(v, String.valueOf(c.str("commentId")));

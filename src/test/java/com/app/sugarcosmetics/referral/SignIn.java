@@ -45,6 +45,15 @@ public final class SignIn {
         return post(endpoint, json, null);
     }
 
+    /** A GET of the customer whose token is given, straight to the stand-in. */
+    public static JsonObject get(String endpoint, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sugar.api.baseUrl") + "qa/" + endpoint).openConnection();
+        if (token != null) c.setRequestProperty("Authorization", token);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** A call of the customer whose token is given (what another phone would send), straight to the stand-in. */
     public static JsonObject post(String endpoint, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sugar.api.baseUrl") + "qa/" + endpoint).openConnection();

@@ -41,7 +41,7 @@ import snackbar.CustomSnackbar
 import app.device.VibrationHelper
 
 @AndroidEntryPoint
-class SugarStreamingAllProductsActivity : AppCompatActivity(), View.OnClickListener {
+class SugarStreamingAllProductsActivity : Hilt_SugarStreamingAllProductsActivity(), View.OnClickListener {
 
     private var cartBadgeView: TextView? = null
     private val productViewModel: ProductScreenViewModel by viewModels()

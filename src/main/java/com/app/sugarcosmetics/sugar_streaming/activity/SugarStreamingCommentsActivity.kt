@@ -735,7 +735,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(edittext_comment.windowToken, 0)
             }
-            R.id.textview_reply_to -> {
+            R.id.textview_reply -> {
 
 
                 // The comment and its position come from tags set on the view. These casts throw

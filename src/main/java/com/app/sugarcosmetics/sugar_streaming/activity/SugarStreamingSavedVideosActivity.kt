@@ -40,7 +40,7 @@ import toast.ToastHelper
  * none and a cart badge in the toolbar.
  */
 @AndroidEntryPoint
-class SugarStreamingSavedVideosActivity : AppCompatActivity(), View.OnClickListener {
+class SugarStreamingSavedVideosActivity : Hilt_SugarStreamingSavedVideosActivity(), View.OnClickListener {
 
     private val categoryViewModel by viewModels<SugarStreamingCategoryViewModel>()
     private val productViewModel by viewModels<ProductScreenViewModel>()
