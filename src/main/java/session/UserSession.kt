@@ -227,6 +227,7 @@ object UserSession {
     fun saveSession(context: Context, userObject: UserObject?, securityToken: SecurityToken?) {
         remember(context)
         if (userObject != null) SugarPreferences.saveUserObject(context, userObject)
+        if (userObject != null) sessionPhone = userObject.phoneNumber
         if (securityToken != null) SugarPreferences.saveSecurityToken(context, securityToken)
     }
 

@@ -47,13 +47,17 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
          * and dismiss() hides that same instance.
          */
         private val progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
+        /** From show() to dismiss(): the sheet is not visible until its transaction runs, and a second show() then added it twice. */
+        private var shown = false
         fun show(appCompatActivity: AppCompatActivity) {
-            if (!progressDialogFragment.isVisible) {
+            if (!progressDialogFragment.isVisible && !shown) {
+                shown = true
                 progressDialogFragment.show(appCompatActivity.supportFragmentManager, null)
             }
         }
 
         fun dismiss() {
+            shown = false
             progressDialogFragment.dismiss()
         }
 

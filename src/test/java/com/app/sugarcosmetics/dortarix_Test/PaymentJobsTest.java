@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.address.Address;
+import com.app.sugarcosmetics.entity.dortarix.JusVPA;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.entity.login.OtpUserRegisterV2;
 import com.app.sugarcosmetics.entity.otp.CustomerData;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -117,9 +120,13 @@ public class PaymentJobsTest {
 
     /** The payment page for the checked-out bag, once its draft order is made. */
     private static DortaRixPaymentActivity paymentPage() throws InterruptedException {
-        DortaRixPaymentActivity pay = Robolectric.buildActivity(DortaRixPaymentActivity.class, checkout()).setup().get();
-        TestBackend.waitFor(() -> pay.getDortarixViewModel().getDraftOrderLiveData().getValue() != null);
-        return pay;
+        return paymentPage(checkout()).get();
+    }
+
+    private static ActivityController<DortaRixPaymentActivity> paymentPage(Intent intent) throws InterruptedException {
+        ActivityController<DortaRixPaymentActivity> page = Robolectric.buildActivity(DortaRixPaymentActivity.class, intent).setup();
+        TestBackend.waitFor(() -> page.get().getDortarixViewModel().getDraftOrderLiveData().getValue() != null);
+        return page;
     }
 
     /** Pays with a UPI id on the payment page: the intent of the status screen it opens. */
@@ -139,6 +146,30 @@ public class PaymentJobsTest {
         assertEquals(DortaRixStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals("upiTxn", new JSONObject(status.getStringExtra(Constants.Bundle.INSTANCE.getPayload()))
                 .getJSONObject("payload").getString("action"));
+    }
+
+    /** Y7: a UPI id saved while paying is offered on the next payment page, and removing it there takes it off. */
+    @Test
+    public void aSavedUpiIdIsOfferedNextTimeAndCanBeRemoved() throws Exception {
+        Intent checkout = checkout();
+        ActivityController<DortaRixPaymentActivity> page = paymentPage(checkout);
+        DortaRixPaymentActivity pay = page.get();
+        ((CheckBox) pay.findViewById(R.id.juspayments_checkbox_save_vpa)).setChecked(true);
+        ((EditText) pay.findViewById(R.id.juspayments_vpa_et)).setText("asha@okbank");
+        pay.findViewById(R.id.juspayments_vpa_payBtn).performClick();
+        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+        TestBackend.waitFor(() -> false);
+        page.pause().stop().destroy();
+        DortaRixPaymentActivity next = paymentPage(checkout).get();
+        RecyclerView saved = next.findViewById(R.id.juspayments_vpalistRV);
+        TestBackend.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1);
+        JusVPA vpa = next.getDortarixViewModel().getVpaListLiveData().getValue().get(0);
+        assertEquals("asha@okbank", vpa.getVpa());
+
+        next.verifyJusVPA(vpa);
+        TestBackend.waitFor(() -> saved.getAdapter().getItemCount() == 0);
+        assertEquals(0, saved.getAdapter().getItemCount());
     }
 
     /** Y2: the SDK declines; the server's status of the order says unpaid, and the screen says so. */
