@@ -18,10 +18,10 @@ import com.velsalin.fireworklibrary.BR;
 import app.address3.AddressFormViewModel;
 
 /**
- * Binds activity_address, the add-address form: the pincode, address, city and state fields are
- * kept in step with the view model's district, addressLine1, city and pincode holders both ways
- * (the screen reads the pincode from district and the pincode lookup writes the state into
- * pincode).
+ * Binds activity_address, the add-address form: every field is kept in step with the view model's
+ * holder that createAddress puts in the field's place of the Address, both ways: pincode (district),
+ * address line 2 (addressLine1), city, state (pincode), first name (email), last name (state), phone
+ * (locality) and address line 1 (fullName). The pincode lookup writes the state into pincode.
  */
 public class ActivityAddressBinding extends ViewDataBinding {
 
@@ -33,22 +33,27 @@ public class ActivityAddressBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.edittext_city, 3);
         sViewsWithIds.put(R.id.edittext_state, 4);
         sViewsWithIds.put(R.id.button_save, 5);
+        sViewsWithIds.put(R.id.editext_first_name, 6);
+        sViewsWithIds.put(R.id.editext_last_name, 7);
+        sViewsWithIds.put(R.id.edittext_phone_number, 8);
+        sViewsWithIds.put(R.id.edittext_address1, 9);
     }
 
-    private final TextInputEditText[] fields = new TextInputEditText[4];
+    private static final int FIELDS = 8;
+    private final TextInputEditText[] fields = new TextInputEditText[FIELDS];
     public final Button buttonSave;
     @Nullable
     private AddressFormViewModel viewModel;
-    // bits 0-3: a holder changed, bit 4: view model set, bit 5: full rebind
-    private long dirtyFlags = 32L;
+    // bits 0-7: a holder changed, bit 8: view model set, bit 9: full rebind
+    private long dirtyFlags = 512L;
 
     public ActivityAddressBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private ActivityAddressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4);
-        for (int i = 0; i < 4; i++) fields[i] = (TextInputEditText) bindings[i + 1];
+        super(bindingComponent, root, FIELDS);
+        for (int i = 0; i < FIELDS; i++) fields[i] = (TextInputEditText) bindings[i < 4 ? i + 1 : i + 2];
         buttonSave = (Button) bindings[5];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -63,7 +68,11 @@ public class ActivityAddressBinding extends ViewDataBinding {
             case 0: return model.getDistrict();
             case 1: return model.getAddressLine1();
             case 2: return model.getCity();
-            default: return model.getPincode();
+            case 3: return model.getPincode();
+            case 4: return model.getEmail();
+            case 5: return model.getState();
+            case 6: return model.getLocality();
+            default: return model.getFullName();
         }
     }
 
@@ -75,7 +84,7 @@ public class ActivityAddressBinding extends ViewDataBinding {
     public void setViewModel(@Nullable AddressFormViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            dirtyFlags |= 16L;
+            dirtyFlags |= 256L;
         }
         notifyPropertyChanged(BR.addressViewModel);
         requestRebind();
@@ -91,7 +100,7 @@ public class ActivityAddressBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 32L;
+            dirtyFlags = 512L;
         }
         requestRebind();
     }
@@ -119,12 +128,12 @@ public class ActivityAddressBinding extends ViewDataBinding {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < FIELDS; i++) {
             final int field = i;
             MutableLiveData<String> value = holder(field);
             updateLiveDataRegistration(field, value);
             TextViewBindingAdapter.setText(fields[field], value == null ? null : value.getValue());
-            if ((flags & 32L) != 0) {
+            if ((flags & 512L) != 0) {
                 TextViewBindingAdapter.setTextWatcher(fields[field], null, null, null, new InverseBindingListener() {
                     @Override
                     public void onChange() {

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.OtpInputBinding;
 import app.databinding.AdapterAvailableBindingImpl;
 import app.databinding.ActivityAddressBinding;
+import app.databinding.SignUpBindingImpl;
 import app.databinding.ActivityAutocompleteAddressBinding;
 import app.databinding.CartFragmentBinding;
 import app.databinding.SimpleDataBinding;
@@ -301,7 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYUPDATEADDRESS: {
           if ("layout/activity_update_address_0".equals(tag)) {
-            return new SimpleDataBinding(component, view);
+            return new SignUpBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_update_address is invalid. Received: " + tag);
         }

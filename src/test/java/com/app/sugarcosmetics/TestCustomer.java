@@ -32,6 +32,11 @@ public final class TestCustomer {
         this.phone = phone;
     }
 
+    /** The customer's current access token. */
+    public String token() {
+        return token;
+    }
+
     /** POSTs a JSON body to {base}qa/{path} and returns the reply. */
     public static JsonObject post(String path, JsonObject body) throws Exception {
         return post(path, body, null);

@@ -126,7 +126,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         addressViewModel.state.value = address.last_name
         addressViewModel.fullName.value = address.address1
         addressViewModel.addressLine1.value = address.address2
-        addressViewModel.pincode.value = address.zip
+        addressViewModel.district.value = address.zip
         // Spaces are stripped, e.g. "98765 43210" becomes "9876543210".
         addressViewModel.locality.value = address.phone?.replace(" ", "")
         addressViewModel.isDefault.value = address.default

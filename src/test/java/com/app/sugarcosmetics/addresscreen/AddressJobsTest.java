@@ -1,0 +1,166 @@
+package com.app.sugarcosmetics.addresscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.entity.address.Address;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Saved addresses (D1), adding (D2) and editing (D3) an address against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+
+    private TestCustomer customer;
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+        customer = TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private JsonObject saveAddress(String address1, String zip) throws Exception {
+        JsonObject a = new JsonObject();
+        a.addProperty("first_name", "Asha");
+        a.addProperty("last_name", "Rao");
+        a.addProperty("address1", address1);
+        a.addProperty("address2", "Fort");
+        a.addProperty("zip", zip);
+        a.addProperty("phone", "9876543210");
+        return TestCustomer.post("users/createaddress", a, customer.token()).getAsJsonObject("resbody");
+    }
+
+    private static RecyclerView addresses(AddedAddreessActivity screen, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.holder_recycler_view_address);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String lines(RecyclerView list, int position) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.textview_address_lines)).getText().toString();
+    }
+
+    @Test
+    public void savedAddressesAreListedAndOneIsDeleted() throws Exception {
+        saveAddress("12 Hill Road", "400001");
+        saveAddress("4 Lake View", "110001");
+        AddedAddreessActivity screen = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
+        RecyclerView list = addresses(screen, 2);
+        assertTrue(lines(list, 1).startsWith("4 Lake View"));
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.deleteAddress).performClick();
+        TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment") != null);
+        screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment").requireView()
+                .findViewById(R.id.button_sugar_dialog_positive).performClick();
+
+        RecyclerView after = addresses(screen, 1);
+        assertTrue(lines(after, 0).startsWith("12 Hill Road"));
+    }
+
+    /** Waits out the pincode lookup that blocks the edit screen (its progress sheet). */
+    private static void lookedUp(UpdateAddrssActivity form) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor(() -> form.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewAddressIsSavedWithTheCityOfItsPincode() throws Exception {
+        ActivityController<AddressActivity> form = Robolectric.buildActivity(AddressActivity.class).setup();
+        AddressActivity screen = form.get();
+        type(screen, R.id.editext_first_name, "Asha");
+        type(screen, R.id.editext_last_name, "Rao");
+        type(screen, R.id.edittext_phone_number, "9876543210");
+        type(screen, R.id.edittext_address1, "12 Hill Road");
+        type(screen, R.id.edittext_address2, "Fort");
+        type(screen, R.id.edittext_pincode, "400001");
+        TestBackend.waitFor(() -> "Mumbai".equals(((TextView) screen.findViewById(R.id.edittext_city)).getText().toString()));
+        assertEquals("Maharashtra", ((TextView) screen.findViewById(R.id.edittext_state)).getText().toString());
+
+        screen.findViewById(R.id.button_save).performClick();
+        TestBackend.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Address saved = shadowOf(screen).getResultIntent().getParcelableExtra("address");
+        assertNotNull(saved.getId());
+        assertEquals("400001", saved.getZip());
+        assertEquals("Mumbai", saved.getCity());
+
+        AddedAddreessActivity list = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
+        assertTrue(lines(addresses(list, 1), 0).startsWith("12 Hill Road"));
+    }
+
+    @Test
+    public void anAddressWithAnUnknownPincodeIsNotSaved() throws Exception {
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        type(screen, R.id.editext_first_name, "Asha");
+        type(screen, R.id.editext_last_name, "Rao");
+        type(screen, R.id.edittext_phone_number, "9876543210");
+        type(screen, R.id.edittext_address1, "12 Hill Road");
+        type(screen, R.id.edittext_address2, "Fort");
+        type(screen, R.id.edittext_pincode, "999999");
+
+        screen.findViewById(R.id.button_save).performClick();
+        TestBackend.waitFor(() -> ((EditText) screen.findViewById(R.id.edittext_pincode)).getError() != null);
+        assertEquals("Invalid Pincode", ((EditText) screen.findViewById(R.id.edittext_pincode)).getError().toString());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void anEditedAddressReplacesTheSavedOne() throws Exception {
+        saveAddress("12 Hill Road", "400001");
+        ActivityController<AddedAddreessActivity> controller = Robolectric.buildActivity(AddedAddreessActivity.class).setup();
+        AddedAddreessActivity screen = controller.get();
+        addresses(screen, 1).getLayoutManager().findViewByPosition(0).findViewById(R.id.editAddress).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(UpdateAddrssActivity.class.getName(), edit.getComponent().getClassName());
+
+        UpdateAddrssActivity form = Robolectric.buildActivity(UpdateAddrssActivity.class, edit).setup().get();
+        // The saved pincode is looked up as the form opens; the screen waits for it.
+        lookedUp(form);
+        assertEquals("12 Hill Road", ((EditText) form.findViewById(R.id.edittext_address1)).getText().toString());
+        assertEquals("400001", ((EditText) form.findViewById(R.id.edittext_pincode)).getText().toString());
+        type(form, R.id.edittext_address1, "7 Sea Face");
+        type(form, R.id.edittext_pincode, "110001");
+        // A full pincode is looked up at once (the screen waits for it) before the person saves.
+        lookedUp(form);
+        form.findViewById(R.id.button_save).performClick();
+        TestBackend.waitFor(form::isFinishing);
+
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        RecyclerView list = addresses(screen, 1);
+        TestBackend.waitFor(() -> lines(list, 0).startsWith("7 Sea Face"));
+        assertTrue(lines(list, 0).contains("New Delhi"));
+        assertTrue(lines(list, 0).contains("110001"));
+    }
+}
