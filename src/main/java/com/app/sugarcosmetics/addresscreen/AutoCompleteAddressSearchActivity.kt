@@ -46,6 +46,8 @@ class AutoCompleteAddressSearchActivity : SugarActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_autocomplete_address)
         binding?.lifecycleOwner = this
+        // The maps key comes from remote config (onUpdateNeeded).
+        RemoteConfigUpdateChecker.with(this).onUpdateNeeded(this).check()
 
         // Places is initialized once per process. The observer first receives the initial null,
         // which let skips.

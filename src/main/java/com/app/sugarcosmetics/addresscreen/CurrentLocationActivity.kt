@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -21,7 +22,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
-import com.google.android.gms.location.LocationServices
 import java.io.IOException
 import java.util.Locale
 
@@ -77,8 +77,10 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener {
             LocationHelper.showLocationDialog(this)
             return
         }
-        LocationServices.getFusedLocationProviderClient(this).lastLocation
-            .addOnSuccessListener { location -> location?.let { showAddress(it) } }
+        // The phone's last known position: the GPS fix, else the network's.
+        val locations = getSystemService(LocationManager::class.java)
+        (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+            ?: locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))?.let { showAddress(it) }
     }
 
     private fun showAddress(location: Location) {
