@@ -1,7 +1,9 @@
 package com.app.sugarcosmetics.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +11,8 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +35,17 @@ public class ForgetPasswordActivityTest {
         TestBackend.stop();
     }
 
-    private static String submit(ForgetPasswordActivity screen, String phone) throws InterruptedException {
+    private static String submit(ForgetPasswordActivity screen, String email, String before) throws InterruptedException {
         EditText field = ((TextInputLayout) screen.findViewById(R.id.textinput_email)).getEditText();
-        field.setText(phone);
+        field.setText(email);
         screen.findViewById(R.id.button_submit).performClick();
-        TestBackend.waitFor(() -> screen.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        return ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        TestBackend.waitFor(() -> !message(screen).isEmpty() && !before.equals(message(screen)));
+        return message(screen);
+    }
+
+    private static String message(ForgetPasswordActivity screen) {
+        TextView shown = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return shown == null ? "" : shown.getText().toString();
     }
 
     @Test
@@ -44,9 +53,11 @@ public class ForgetPasswordActivityTest {
         TestCustomer.signUp("9876543210", "Asha", "Rao", "asha@mail.example");
         ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 
-        assertEquals("A reset link has been sent to asha@mail.example", submit(screen, "asha@mail.example"));
+        String sent = submit(screen, "asha@mail.example", "");
+        assertEquals("A reset link has been sent to asha@mail.example", sent);
 
-        ForgetPasswordActivity again = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        assertEquals("No account with this email", submit(again, "nobody@mail.example"));
+        // The message goes after a while; the person tries another email.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("No account with this email", submit(screen, "nobody@mail.example", sent));
     }
 }

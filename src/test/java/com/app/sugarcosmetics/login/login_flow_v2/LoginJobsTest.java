@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import session.UserSession;
@@ -74,6 +80,33 @@ public class LoginJobsTest {
         OTPActivity login = openLogin();
 
         verify(login, PHONE);
+        TestBackend.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(customer.id, UserSession.getCustomerId());
+    }
+
+    /** The SMS User Consent flow: the person lets the app read the OTP SMS, which fills the code and verifies it. */
+    @Test
+    public void theOtpSmsIsReadWithThePersonsConsentAndVerified() throws Exception {
+        TestCustomer customer = TestCustomer.signUp(PHONE, "Asha", "Rao", "asha@mail.example");
+        OTPActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.edit_phone_number)).setText(PHONE);
+        login.findViewById(R.id.button_send_me_otp).performClick();
+        TestBackend.waitFor(() -> shown(login) instanceof OtpRecFragment && ((OtpRecFragment) shown(login)).getTransactionId() != null);
+
+        // Play services saw the SMS arrive and asks for consent to hand it over.
+        Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
+        RuntimeEnvironment.getApplication().sendBroadcast(retrieved);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(consent.getAction(), asked.getAction());
+
+        // The person allows it: the SMS text comes back.
+        Intent sms = new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your Sugar OTP is " + BackendServer.store().otpSentTo(PHONE) + ". Do not share it.");
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, sms);
         TestBackend.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(customer.id, UserSession.getCustomerId());
