@@ -515,7 +515,9 @@ final class AccountApi {
         Store.User u = c.requireUser();
         if (c.endpoint.startsWith("delete")) {
             String token = c.str("token", "card_token");
-            boolean removed = u.cards.asList().removeIf(e -> e.getAsJsonObject().get("token").getAsString().equals(token));
+            // The saved-cards screen names a card by its token entity's id, the payment screen by its token.
+            boolean removed = u.cards.asList().removeIf(e -> e.getAsJsonObject().get("token").getAsString().equals(token)
+                    || e.getAsJsonObject().get("id").getAsString().equals(token));
             if (!removed) return fail("Card not found");
         }
         JsonObject body = new JsonObject();

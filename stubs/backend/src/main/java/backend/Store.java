@@ -128,6 +128,17 @@ public final class Store {
         return Integer.toHexString((receipt + "|" + paymentId).hashCode());
     }
 
+    /** The gateway keeps a card this customer paid with and asked to save: a token {id, token, card{last4, network}} among their saved cards. */
+    public void saveCard(String phone, String last4, String network) {
+        JsonObject card = new JsonObject(), token = new JsonObject();
+        card.addProperty("last4", last4);
+        card.addProperty("network", network);
+        token.addProperty("id", "token_" + newId());
+        token.addProperty("token", randomToken());
+        token.add("card", card);
+        userByPhone(phone).cards.add(token);
+    }
+
     /** The calls the video library made for this client id (tracking, events, ads), oldest first: {path, method, query, body}. */
     public List<JsonObject> videoEvents(String clientId) { return fwEvents.getOrDefault(clientId, new ArrayList<>()); }
 
