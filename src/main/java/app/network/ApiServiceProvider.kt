@@ -101,4 +101,7 @@ object ApiServiceProvider {
 
     /** The same for the static files fetched with Volley: a stack that sends each request to the API host. */
     fun volleyStack(): HurlStack = HurlStack { url -> url.toHttpUrlOrNull()?.let { toApiHost(it).toString() } ?: url }
+
+    /** A web page's address on the API host (the pages the web views fetch or load), its path kept. */
+    fun toApiHost(url: String): String = url.toHttpUrlOrNull()?.let { toApiHost(it).toString() } ?: url
 }

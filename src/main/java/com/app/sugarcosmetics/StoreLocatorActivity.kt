@@ -15,13 +15,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.network.ApiServiceProvider
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 
 /**
  * The store locator: the stores page (the Menu extra's url, else the "url" and "title" extras that
- * the link router sends) in a web view that may ask for the device location, so the page can list
+ * the link router sends, on the API host) in a web view that may ask for the device location, so the page can list
  * the stores nearby once the user grants it.
  */
 class StoreLocatorActivity : SugarActivity() {
@@ -69,7 +70,7 @@ class StoreLocatorActivity : SugarActivity() {
                 }
             }
         }
-        if (!url.isNullOrEmpty()) webView.loadUrl(url) else progressBar.visibility = View.GONE
+        if (!url.isNullOrEmpty()) webView.loadUrl(ApiServiceProvider.toApiHost(url)) else progressBar.visibility = View.GONE
     }
 
     private fun hasLocationPermission() = ContextCompat.checkSelfPermission(

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.base.SugarWebViewClient
+import app.network.ApiServiceProvider
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
@@ -42,7 +43,7 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
             var document: Document? = null
 
             try {
-                val doc = Jsoup.connect(url).get()
+                val doc = Jsoup.connect(ApiServiceProvider.toApiHost(url)).get()
                 document = doc
                 // Each constant is passed to c0 in turn; a null result is skipped by the safe
                 // call, so the remaining constants are still processed.

@@ -32,6 +32,7 @@ import java.util.function.Function;
  * /payment-gateway/payment_methods.json, /reviews/policy/reviewsPolicy.json, /{region}/raid/Loot.json.
  * Search: POST {base}/v2 with "Authorization: Bearer key". The stories service is under /peltedor/
  * (StoryApi), the video library's own API under /fw/ (FwApi), the makeup library's under /ymk/ (YmkApi).
+ * The web site's pages (/pages/{handle}, /stores, /blog) are HTML (WebPages).
  *
  * Start: `mvn -q -f stubs/backend/pom.xml compile exec:java [-Dexec.args=PORT]` (127.0.0.1, port 8080), or
  * in-process `BackendServer.start(0)`, which returns the bound port.
@@ -204,7 +205,15 @@ public final class BackendServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 result = dispatch(ex.getRequestMethod(), path, query, body, auth, "http://" + (host == null ? "127.0.0.1" : host) + "/");
             }
-            if (result instanceof byte[]) {
+            if (result instanceof WebPages.Html) {
+                byte[] html = ((WebPages.Html) result).text.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(html);
+                }
+                return;
+            } else if (result instanceof byte[]) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, ((byte[]) result).length);
                 try (OutputStream os = ex.getResponseBody()) {
@@ -238,6 +247,8 @@ public final class BackendServer {
         if (p.startsWith("peltedor/")) return StoryApi.handle(new Call(method, p.substring(9), query, body, auth, store), root + "peltedor/");
         if (p.startsWith("fw/")) return FwApi.handle(new Call(method, p.substring(3), query, body, auth, store));
         if (p.startsWith("ymk/")) return YmkApi.handle(new Call(method, p.substring(4), query, body, auth, store), root);
+        Object page = WebPages.page(store, p, query);
+        if (page != null) return page;
         Object file = ShopApi.staticFile(store, p, root);
         if (file != null) return file;
         if (p.equals("v2")) return ShopApi.search(new Call(method, p, query, body, auth, store));

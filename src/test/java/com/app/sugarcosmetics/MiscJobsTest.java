@@ -1,0 +1,92 @@
+package com.app.sugarcosmetics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.app.sugarcosmetics.entity.Menu;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The small screens: a shop web page in the app (M1) and the store locator (M2), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    /** The web view screen as the account menu opens it, with the page's Menu. */
+    private static SugarWebViewActivity openPage(String title, String url) throws Exception {
+        Intent intent = new Intent().putExtra("menu", new Menu(0, title, url));
+        SugarWebViewActivity screen = Robolectric.buildActivity(SugarWebViewActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
+        TestBackend.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        return screen;
+    }
+
+    /** The FAQ page is fetched from the site (the stand-in) and shown without the site's top bar, header, banner and footer. */
+    @Test
+    public void theFaqPageIsShownWithoutTheSitesHeaderAndFooter() throws Exception {
+        SugarWebViewActivity screen = openPage("FAQs", "https://store.example/pages/faqs");
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
+        ShadowWebView.LoadDataWithBaseURL page = web.getLastLoadDataWithBaseURL();
+        assertEquals("https://store.example/pages/faqs", page.baseUrl);
+        assertTrue(page.data, page.data.contains("Call 1800-000-000 or write to care@shop.example"));
+        assertFalse(page.data.contains("topbar_wrapp_color_scheme_dark"));
+        assertFalse(page.data.contains("<header"));
+        assertFalse(page.data.contains("header_banner_color_scheme_light"));
+        assertFalse(page.data.contains("<footer"));
+        assertEquals("FAQs", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+
+        // the web view has drawn the page
+        web.getWebViewClient().onPageFinished(screen.findViewById(R.id.webView), page.baseUrl);
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** A link tapped in a page opens in the app: the shop's home link the home screen, any other link its screen. */
+    @Test
+    public void linksInAPageOpenTheAppsScreens() throws Exception {
+        SugarWebViewActivity screen = openPage("About us", "https://store.example/pages/about-us");
+        WebView webView = screen.findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("A makeup brand for every skin tone"));
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://shop.example/"));
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("current_item", -1));
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://in.shop.example/stores"));
+        Intent stores = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StoreLocatorActivity.class.getName(), stores.getComponent().getClassName());
+    }
+
+    /** The store locator loads the site's stores page from the stand-in. */
+    @Test
+    public void theStoreLocatorShowsTheStoresPage() throws Exception {
+        Intent intent = new Intent().putExtra("menu", new Menu(0, "Store Locator", "https://store.example/stores"));
+        StoreLocatorActivity screen = Robolectric.buildActivity(StoreLocatorActivity.class, intent).setup().get();
+        assertEquals(System.getProperty("sugar.api.baseUrl") + "stores",
+                shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Store Locator", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+}
