@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,6 +47,8 @@ import com.app.sugarcosmetics.entity.homeV2.LootBanner
 import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.new_offer.ForYouDTO
 import com.app.sugarcosmetics.entity.new_offer.GeneralOffersDTO
+import com.app.sugarcosmetics.entity.new_offer.ResponseDTO
+import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.bumptech.glide.Glide
@@ -669,9 +672,10 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
             override fun execute() {
                 // The response is posted into lootBannerLiveData, and the observer set up in
                 // onCreate draws the banner from it.
-                offersViewModel.loadLootBanner()
+                // The LiveData holds a plain LOADING SugarResponse until the reply comes.
+                (offersViewModel.loadLootBanner() as LiveData<*>)
                     .observe(viewLifecycleOwner) { response ->
-                        lootBannerLiveData?.value = response
+                        (response as? LootBannerResponse)?.let { lootBannerLiveData?.value = it }
                     }
             }
         }
@@ -777,8 +781,10 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = false
         val httpHandler = object : SugarHttpHandler(activity) {
             override fun execute() {
-                cartViewModel.loadOffers()
-                    .observe(viewLifecycleOwner) { response ->
+                (cartViewModel.loadOffers() as LiveData<*>)
+                    .observe(viewLifecycleOwner) { value ->
+                        if (value != null && value !is ResponseDTO) return@observe // the LOADING placeholder
+                        val response = value as ResponseDTO?
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
                         // A missing list leaves that RecyclerView as it was. Each present list
                         // gets a new adapter and layout manager.
@@ -796,8 +802,10 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = false
         val httpHandler = object : SugarHttpHandler(activity) {
             override fun execute() {
-                cartViewModel.loadDebugOffers()
-                    .observe(viewLifecycleOwner) { response ->
+                (cartViewModel.loadDebugOffers() as LiveData<*>)
+                    .observe(viewLifecycleOwner) { value ->
+                        if (value != null && value !is ResponseDTO) return@observe // the LOADING placeholder
+                        val response = value as ResponseDTO?
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_newOffers).isEnabled = true
                         response?.resbody?.other_offers?.let { setupOtherOffersRecycler(it) }
                     }
@@ -810,9 +818,9 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
         val httpHandler = object : SugarHttpHandler(context) {
             override fun execute() {
-                productScreenViewModel.updateCartQuantity(cartQuanity)
+                (productScreenViewModel.updateCartQuantity(cartQuanity) as LiveData<*>)
                     .observe(viewLifecycleOwner) { response ->
-                        showBagQuantity(response?.resbody?.cartCount?.toDouble())
+                        showBagQuantity((response as? CartCountReponse)?.resbody?.cartCount?.toDouble())
                     }
             }
         }
