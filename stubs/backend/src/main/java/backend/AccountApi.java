@@ -390,6 +390,10 @@ final class AccountApi {
         JsonArray images = r != null ? r.getAsJsonArray("imageURL") : new JsonArray();
         for (String key : new String[]{"images", "imageURL", "image_urls"})
             if (c.obj().has(key) && c.obj().get(key).isJsonArray()) images.addAll(c.obj().getAsJsonArray(key));
+        // Photos come as base64 (the review forms' upload): each is kept on the image host and its address stored.
+        if (c.obj().has("base64") && c.obj().get("base64").isJsonArray())
+            for (JsonElement b : c.obj().getAsJsonArray("base64"))
+                if (!b.getAsString().isEmpty()) images.add(c.store.data.get("image_base").getAsString() + "reviews/" + c.store.newId() + ".jpg");
         JsonElement deleted = c.obj().get("deletedImages");
         if (deleted != null && deleted.isJsonArray()) for (JsonElement d : deleted.getAsJsonArray()) images.remove(d);
         if (images.size() > 5) return fail("At most 5 photos");
@@ -418,7 +422,8 @@ final class AccountApi {
         long pid = productOf(c);
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject r : c.store.reviews) if (r.get("product_id").getAsLong() == pid) all.add(r);
-        int page = (int) Math.max(1, c.num(1, "page", "pageNo")), size = (int) c.num(20, "limit", "size", "count");
+        // The review list pages by "offset", a page number from 0.
+        int page = (int) Math.max(1, c.query.containsKey("offset") ? c.num(0, "offset") + 1 : c.num(1, "page", "pageNo")), size = (int) c.num(20, "limit", "size", "count");
         JsonArray rows = new JsonArray(), pageRows = new JsonArray(), withImages = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) pageRows.add(all.get(i));
         int[] counts = new int[6];
@@ -446,6 +451,8 @@ final class AccountApi {
         body.add("avgRating", all.isEmpty() ? new com.google.gson.JsonPrimitive(0) : rating.get("average"));
         body.add("averageRating", body.get("avgRating"));
         body.add("imageReviewsData", withImages);
+        Store.User viewer = c.user();
+        for (JsonObject r : all) if (viewer != null && r.get("customer_id").getAsLong() == viewer.id) body.add("customerReview", r);
         return c.store.product(pid) == null ? fail("Product not found") : ok("Reviews", body);
     }
 
@@ -458,7 +465,14 @@ final class AccountApi {
         JsonObject r = ownReview(c, c.requireUser());
         if (r == null) return fail("No review to delete");
         c.store.reviews.remove(r);
-        return ok("Review deleted");
+        // The product's new summary: its average and the number of reviews left.
+        JsonObject body = new JsonObject();
+        long pid = r.get("product_id").getAsLong();
+        int n = 0;
+        for (JsonObject o : c.store.reviews) if (o.get("product_id").getAsLong() == pid) n++;
+        body.add("avgRating", n == 0 ? new com.google.gson.JsonPrimitive(0) : c.store.rating(c.store.product(pid)).get("average"));
+        body.addProperty("count", n);
+        return ok("Review deleted", body);
     }
 
     private static Object deliveredCheck(BackendServer.Call c) {

@@ -42,7 +42,7 @@ class OpenWithBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
         recycler_view_open_With.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recycler_view_open_With.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         // This fragment is passed to the adapter as the click handler. onClick acts only on views
-        // with id lay_root tagged under tag_open_with.
+        // with id textview_open_with tagged under tag_open_with.
         val adapter = OpenWithAdapter(this)
         recycler_view_open_With.adapter = adapter
     }
@@ -62,7 +62,8 @@ class OpenWithBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.lay_root -> {
+            // A row's option (OpenWithAdapter's textview_open_with, tagged with it).
+            R.id.textview_open_with -> {
                 // Only the tags "Gallery" and "Camera" act. Any other tag, or none, leaves the
                 // sheet open.
                 when (v.getTag(R.string.tag_open_with) as String?) {

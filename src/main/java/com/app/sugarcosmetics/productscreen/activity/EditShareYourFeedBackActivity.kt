@@ -32,6 +32,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import app.network.ApiServiceProvider
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.home.Variants
@@ -650,7 +651,7 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
         // requestQueue is lateinit and must be set before loadReviewPolicy and before any
         // policy-link tap. The links are attached earlier, in populateReview, but cannot be tapped
         // until onCreate returns.
-        requestQueue = Volley.newRequestQueue(this)
+        requestQueue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
         loadReviewPolicy()
     }
 

@@ -70,6 +70,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import app.network.ApiServiceProvider
 import toast.ToastHelper
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
@@ -610,7 +611,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         findViewById<TextView>(R.id.toolbar_title).text = "Write A Review"
         isLoggedIn = SugarPreferences.isUserDataValid(this)
 
-        requestQueue = Volley.newRequestQueue(this)
+        requestQueue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
         loadPolicyMap()
 
         product = intent.extras?.getParcelable(Constants.Bundle.product)

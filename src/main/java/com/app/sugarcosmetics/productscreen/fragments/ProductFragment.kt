@@ -23,6 +23,7 @@ import app.product.adapter.SimilarProductsAdapter
 import app.review.ReviewViewModel
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.SugarDeleteReviewDialogFragment
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
@@ -55,6 +56,7 @@ import session.UserSession
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * The product detail page inside ProductScreenActivity: loads the product named by the activity's link (handle) and
@@ -125,6 +127,9 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
         handle = intent.getStringExtra(Constants.Bundle.handle) ?: handleOf(url)
         variantId = intent.extras?.get(Constants.variant_ID)?.toString()
         view.findViewById<View>(R.id.image_view_wish_list)?.setOnClickListener(this)
+        // The reviews section: write (the link and the rate button), view all, the photos' view all, delete and edit.
+        for (id in intArrayOf(R.id.textview_write_review, R.id.button_rate, R.id.txtview_view_all, R.id.tv_photo_view_all,
+                R.id.img_delete_review, R.id.img_edit_review)) view.findViewById<View>(id)?.setOnClickListener(this)
         fragmentProductBinding.includedBinding.titleText.setOnClickListener { checkDelivery() }
         fragmentProductBinding.imageFifth.setOnClickListener { shareProduct() }
         fragmentProductBinding.imageMain.setOnClickListener { shareProduct() }
@@ -187,6 +192,8 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
         fragmentProductBinding.setVariant(selectedVariant)
         variantId = selectedVariant?.id?.toString()
         sku = selectedVariant?.sku
+        // What the review form fills in and posts.
+        review = ReviewRequest(product_id = productId, sku = sku)
     }
 
     fun applyTitle(title: String) {
@@ -294,6 +301,17 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.image_view_wish_list -> if (selectedVariant?.isWishlisted == true) removeFromWishList() else addToWishList()
+            R.id.textview_write_review, R.id.button_rate -> writeReview(view)
+            R.id.txtview_view_all -> openAllReviews()
+            R.id.tv_photo_view_all -> openAllPhotos()
+            R.id.img_delete_review -> SugarDeleteReviewDialogFragment.show(requireActivity() as AppCompatActivity,
+                object : SugarDeleteReviewDialogFragment.DeleteReviewClickListener {
+                    override fun onClick(v: View) {
+                        SugarDeleteReviewDialogFragment.dismissDialog()
+                        deleteReview()
+                    }
+                }, null)
+            R.id.img_edit_review -> editReview()
         }
     }
 
@@ -460,6 +478,54 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
         bundle.putString("sku", sku)
         bundle.putString("review_id", reviewId)
         Navigator.openAllReviews(this, bundle, Constants.RequestCode.allReviewActivity)
+    }
+
+    /** A customer who bought the product (the server checks) writes a review; a guest logs in first. */
+    private fun writeReview(view: View) {
+        view.setTag(R.string.tag_variant, selectedVariant)
+        val params = Ref.ObjectRef<HashMap<String, String>>()
+        params.element = HashMap<String, String>().apply { productId?.let { put("product_id", it) }; sku?.let { put("sku", it) } }
+        if (isSignedIn()) DeliveryCheckHandler(this, params, view, activity).start()
+        else {
+            reviewView = view
+            Navigator.openLoginForResult(this, Constants.RequestCode.allReviewActivity, null)
+        }
+    }
+
+    private var reviewView: View? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val view = reviewView
+        if (requestCode == Constants.RequestCode.allReviewActivity && view != null && isSignedIn()) {
+            reviewView = null
+            val params = Ref.ObjectRef<HashMap<String, String>>()
+            params.element = HashMap<String, String>().apply { productId?.let { put("product_id", it) }; sku?.let { put("sku", it) } }
+            LoginDeliveryCheckHandler(this, params, view, activity).start()
+        }
+    }
+
+    /** Every photo of this product's reviews. */
+    fun openAllPhotos() {
+        val bundle = Bundle()
+        bundle.putString(Constants.Bundle.title, product?.title)
+        product?.sugar_type?.let { bundle.putInt(Constants.Bundle.sugarType, it) }
+        product?.id?.let { bundle.putLong(Constants.Bundle.product_Id, it) }
+        bundle.putString("sku", sku)
+        Navigator.openAllPhotos(this, bundle, Constants.RequestCode.allReviewActivity)
+    }
+
+    /** The customer's own review, to edit. */
+    fun editReview() {
+        val bundle = Bundle()
+        bundle.putParcelable(Constants.Bundle.product, product)
+        bundle.putParcelable(Constants.Bundle.variant, selectedVariant)
+        bundle.putParcelable(Constants.Bundle.review, customerReview)
+        bundle.putString(Constants.Bundle.title, product?.title)
+        bundle.putString("sku", sku)
+        bundle.putString("variant_id", variantId)
+        bundle.putString("cdt_id", cdtId)
+        Navigator.openEditShareFeedback(requireActivity() as AppCompatActivity, bundle)
     }
 
     /** Asks to delete the customer's own review; the dialog's confirmation runs ReviewDeleteHttpHandler. */

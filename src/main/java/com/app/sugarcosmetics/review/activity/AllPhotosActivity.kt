@@ -41,7 +41,8 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
     }
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.image_view_product_photo -> {
+            // A photo of the grid (AllPhotosAdapter's imageView_all_photo).
+            R.id.imageView_all_photo -> {
                 val selectedImageReview = v.getTag(R.string.tag_single_photo) as String?
                 val selectedImageReviewData = v.getTag(R.string.tag_single_photo_review) as ImageReviewsData?
 

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Navigator
@@ -56,11 +58,22 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener {
 
         val params = HashMap<String, String>()
         getProductId()?.let { params["product_id"] = it }
-        reviewsViewModel.fetchRating(params).observe(this) { response: RatingResponse? ->
-            updateRatingSummary(response?.resbody?.averageRating ?: response?.resbody?.avgRating, response?.resbody?.reviewCount)
+        // The live data holds a plain LOADING reply until the ratings arrive.
+        (reviewsViewModel.fetchRating(params) as LiveData<*>).observe(this) { reply ->
+            val response = reply as? RatingResponse ?: return@observe
+            updateRatingSummary(response.resbody?.averageRating ?: response.resbody?.avgRating, response.resbody?.reviewCount)
         }
         reviewsViewModel.loadReviews(params)
-        reviewsViewModel.getPagedReviews()?.observe(this) { }
+        // The paged list loads the next page once the rows near its end are reached (the shown rows come through the
+        // live data below: the first page, then each later one).
+        var paged: PagedList<TopReview>? = null
+        reviewsViewModel.getPagedReviews()?.observe(this) { paged = it }
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                paged?.let { if (last >= 0 && it.size > 0) it.loadAround(minOf(last, it.size - 1)) }
+            }
+        })
         reviewsViewModel.getReviewsLiveData().observe(this) { showReviews(it?.resbody?.reviews, true) }
         reviewsViewModel.getReviewActionLiveData().observe(this) { showReviews(it?.resbody?.reviews, false) }
     }

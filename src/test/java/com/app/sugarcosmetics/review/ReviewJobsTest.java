@@ -1,0 +1,192 @@
+package com.app.sugarcosmetics.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.productscreen.activity.EditShareYourFeedBackActivity;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
+import com.app.sugarcosmetics.productscreen.activity.ShareYourFeedBackActivity;
+import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
+import com.app.sugarcosmetics.review.activity.AllPhotoSliderActivity;
+import com.app.sugarcosmetics.review.activity.AllPhotosActivity;
+import com.app.sugarcosmetics.review.activity.AllReviewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.databinding.ProductScreenBinding;
+
+/** Reviews (R1 read, R2 write, R3 delete and edit, R4 photos) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewJobsTest {
+
+    private static final String LIPSTICK = "https://in.shop.example/products/matte-attack-lipstick";
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    /** A customer who bought the lipstick (101) or the liquid lipstick (102) and reviewed it (with photos). */
+    private static void reviewer(int n, long variant, int stars, int photos) throws Exception {
+        TestCustomer c = TestCustomer.signUp(String.format("98%08d", n), "Buyer" + n, "Rao", "buyer" + n + "@example.com");
+        c.placeCodOrder(variant, 1, "400001");
+        JsonObject review = new JsonObject();
+        review.addProperty("product_id", String.valueOf(variant / 100));
+        review.addProperty("rating", stars);
+        review.addProperty("title", "Review " + n);
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < photos; i++) images.add("aW1n");
+        review.add("base64", images);
+        TestCustomer.post("sugar-reviews/v1/postRating", review, c.token());
+    }
+
+    private static JsonObject ratings() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sugar.api.baseUrl") + "qa/sugar-reviews/v1/getApprovedRating?product_id=101").openConnection();
+        return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("resbody");
+    }
+
+    /** The list's row at a position, as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void allReviewsComePageByPageUnderTheRatingSummary() throws Exception {
+        // 21 buyers of the liquid lipstick (its two shades have 20 and 8 in stock).
+        for (int i = 1; i <= 21; i++) reviewer(i, i <= 14 ? 10201L : 10202L, i == 21 ? 1 : 5, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllReviewActivity.class).putExtra("product_id", "102");
+        AllReviewActivity page = Robolectric.buildActivity(AllReviewActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view_reviews);
+        TextView count = page.findViewById(R.id.textview_review_count);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 20 && count.getText().length() > 0);
+        // The first page holds 20; the summary counts all 21 (twenty 5s and a 1).
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("4.8", ((TextView) page.findViewById(R.id.textview_average_rating)).getText().toString());
+        assertEquals("21 reviews", count.getText().toString());
+
+        // Reaching the end of the list loads the next page.
+        list.scrollToPosition(19);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBuyerWritesAReviewWithAPhotoFromTheProductPage() throws Exception {
+        TestCustomer.signIn("9700000001", "Asha", "Rao", "asha@example.com").placeCodOrder(10101L, 1, "400001");
+        ProductFragment product = ProductScreenActivityTest.open(LIPSTICK);
+        product.requireView().findViewById(R.id.textview_write_review).performClick();
+        TestBackend.waitFor(() -> shadowOf(product.requireActivity()).peekNextStartedActivity() != null);
+        Intent form = shadowOf(product.requireActivity()).getNextStartedActivity();
+        assertEquals(ShareYourFeedBackActivity.class.getName(), form.getComponent().getClassName());
+
+        ShareYourFeedBackActivity write = Robolectric.buildActivity(ShareYourFeedBackActivity.class, form).setup().get();
+        ((RatingBar) write.findViewById(R.id.ratingBar)).setRating(4);
+        ((TextView) write.findViewById(R.id.editext_review_title)).setText("Stays all day");
+        ((TextView) write.findViewById(R.id.editext_description)).setText("Rich colour");
+        // A photo taken with the camera: the photo tile, "Camera" in the open-with sheet, the camera's picture.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        write.findViewById(R.id.camera).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_open_With);
+        row(options, 1).findViewById(R.id.textview_open_with).performClick();
+        Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(write).receiveResult(camera, android.app.Activity.RESULT_OK, shot);
+        write.findViewById(R.id.submitButton).performClick();
+        TestBackend.waitFor(() -> write.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, write.findViewById(R.id.layout_empty_state).getVisibility());
+
+        JsonObject own = ratings().getAsJsonArray("reviews").get(0).getAsJsonObject();
+        assertEquals(4, own.get("rating").getAsInt());
+        assertEquals("Stays all day", own.get("title").getAsString());
+        assertEquals(1, own.getAsJsonArray("imageURL").size());
+    }
+
+    @Test
+    public void theProductPageShowsTheCustomersOwnReviewWhichTheyEditOrDelete() throws Exception {
+        reviewer(1, 10101L, 5, 0);
+        TestCustomer me = TestCustomer.signIn("9700000002", "Asha", "Rao", "asha@example.com");
+        me.placeCodOrder(10101L, 1, "400001");
+        JsonObject review = new JsonObject();
+        review.addProperty("product_id", "101");
+        review.addProperty("rating", 2);
+        review.addProperty("title", "Too dry");
+        TestCustomer.post("sugar-reviews/v1/postRating", review, me.token());
+
+        ProductFragment product = ProductScreenActivityTest.open(LIPSTICK);
+        ProductScreenBinding page = product.getFragmentProductBinding();
+        TestBackend.waitFor(() -> page.includedBinding.layoutCustomerReview.getVisibility() == View.VISIBLE);
+        assertEquals("Too dry", page.includedBinding.textCustomerTitle.getText().toString());
+        assertEquals("3.5", page.textRating.getText().toString());
+
+        // Edit opens the form with the review in it.
+        product.requireView().findViewById(R.id.img_edit_review).performClick();
+        Intent edit = shadowOf(product.requireActivity()).getNextStartedActivity();
+        assertEquals(EditShareYourFeedBackActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Too dry", ((com.app.sugarcosmetics.entity.review.CustomerReview) edit.getParcelableExtra("review")).getTitle());
+
+        // Delete asks first; confirmed, the review is gone from the page and from the server.
+        product.requireView().findViewById(R.id.img_delete_review).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sugar_dialog_positive).performClick();
+        TestBackend.waitFor(() -> page.includedBinding.reviewLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.includedBinding.reviewLayout.getVisibility());
+        assertEquals(1, ratings().get("reviewCount").getAsInt());
+    }
+
+    @Test
+    public void theReviewPhotosGridOpensTheSliderAtTheTappedPhoto() throws Exception {
+        reviewer(1, 10101L, 5, 2);
+        reviewer(2, 10102L, 4, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllPhotosActivity.class)
+                .putExtra("product_id", 101L).putExtra("sku", "MAL-01").putExtra("title", "Matte Attack Lipstick");
+        AllPhotosActivity grid = Robolectric.buildActivity(AllPhotosActivity.class, intent).setup().get();
+        RecyclerView photos = grid.findViewById(R.id.recycler_view_reviews);
+        TestBackend.waitFor(() -> photos.getAdapter() != null);
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        row(photos, 2).findViewById(R.id.imageView_all_photo).performClick();
+        Intent slider = shadowOf(grid).getNextStartedActivity();
+        assertEquals(AllPhotoSliderActivity.class.getName(), slider.getComponent().getClassName());
+        assertEquals(grid.getImageUrls().get(2), slider.getStringExtra("selected_image_review"));
+        AllPhotoSliderActivity shown = Robolectric.buildActivity(AllPhotoSliderActivity.class, slider).setup().get();
+        RecyclerView pages = shown.findViewById(R.id.recycler_view_photo_slider);
+        assertEquals(3, pages.getAdapter().getItemCount());
+    }
+}
