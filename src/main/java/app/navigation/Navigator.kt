@@ -1029,12 +1029,9 @@ object Navigator {
 
     fun openPaymentMethods(activity: AppCompatActivity, bundle: Bundle?) = openSavedPaymentModes(activity, bundle)
 
-    /** The web payment for the method picked; the payment key goes along in the bundle. */
-    fun openRazorPayForResult(activity: AppCompatActivity, bundle: Bundle?, requestCode: Int, apiKey: String?) {
-        val extras = bundle ?: Bundle()
-        extras.putString("apiKey", apiKey)
-        openRazorPayWebViewForResult(activity, extras, extras.getString("method"), requestCode)
-    }
+    /** The full bank list of net banking (its callers hand it the banks); the icon map goes along as IMAGE_JSON. */
+    fun openRazorPayForResult(activity: AppCompatActivity, bundle: Bundle?, requestCode: Int, apiKey: String?) =
+        openNetBankingForResult(activity, bundle, requestCode, apiKey)
 
     fun openPromotionFromFragment(bundle: Bundle?, fragment: Fragment, requestCode: Int) =
         openPromotion(bundle, fragment, requestCode)

@@ -38,6 +38,7 @@ import com.webengage.sdk.android.WebEngage
 import app.dortarix.viewmodel.DortaRixClient
 import kotlinx.android.synthetic.main.activity_net_banking.*
 import app.navigation.Navigator
+import app.network.ApiServiceProvider
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -209,7 +210,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
      * readIntentExtras has already filled bankList.
      */
     private fun fetchPaymentMethods() {
-        val queue: RequestQueue = Volley.newRequestQueue(this)
+        val queue: RequestQueue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
         val stringRequest: StringRequest = StringRequest(
             Request.Method.GET,
             "https://media.store.example/payment-gateway/payment_methods.json",

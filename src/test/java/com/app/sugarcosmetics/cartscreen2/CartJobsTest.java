@@ -31,6 +31,12 @@ import com.app.sugarcosmetics.promotion.PromotionActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
 import app.address2.CreateAddressRequest;
+import requests2.PaymentScreenViewModel;
+
+import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment;
+import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
+import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails;
+import com.app.sugarcosmetics.dortarix_Test.DortaRixStatusActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -193,5 +199,37 @@ public class CartJobsTest {
         Intent payment = shadowOf(guest).getNextStartedActivity();
         assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getGUEST_DETAILS()));
+    }
+
+    /** C6: the card last paid with is offered on the bag; tapping it asks for its CVV, then pays with it on the status screen. */
+    @Test
+    public void theLastCardPaidWithIsOfferedAndPaysWithItsCvv() throws Exception {
+        PaymentJobsTest.signUp();
+        Address home = addressAt("400001");
+        home.setFirst_name("Asha");
+        home.setCity("Mumbai");
+        PaymentJobsTest.await(new CreateAddressRequest().request(home));
+        addLipstick();
+        ChildrensForMethods card = new ChildrensForMethods();
+        card.setToken("token_4242");
+        card.setLast4("4242");
+        card.setNetwork("Visa");
+        PaymentJobsTest.await(new PaymentScreenViewModel().addLastPayment(new LastPaymentDetails(null, "AVAILABLE", card)));
+
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        TextView method = bag.findViewById(R.id.text_view_method);
+        waitFor(() -> "AVAILABLE".contentEquals(method.getText()) && bag.isAddressSelected());
+        bag.findViewById(R.id.ll_lastPayment).performClick();
+        waitFor(() -> bag.getSupportFragmentManager().findFragmentByTag(SugarLastPaymentCvvFragment.class.getName()) != null);
+        SugarLastPaymentCvvFragment cvv = (SugarLastPaymentCvvFragment) bag.getSupportFragmentManager()
+                .findFragmentByTag(SugarLastPaymentCvvFragment.class.getName());
+        ((EditText) cvv.requireView().findViewById(R.id.edit_text_cvv)).setText("123");
+        cvv.requireView().findViewById(R.id.button_cvv_proceed).performClick();
+
+        waitFor(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        Intent status = shadowOf(bag).getNextStartedActivity();
+        assertEquals(DortaRixStatusActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("AVAILABLE", status.getStringExtra(Constants.Bundle.INSTANCE.getPaymentProcedure()));
+        assertEquals("123", bag.getPaymentMethod());
     }
 }

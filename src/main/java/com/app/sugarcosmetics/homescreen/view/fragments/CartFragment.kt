@@ -1541,7 +1541,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             )
 
             val context = requireContext()
-            val sugarHttpHandler = DraftOrderHandler(this, draftOrder, cart, discountCode ?: "", address, context)
+            val sugarHttpHandler = DraftOrderHandler(this, draftOrder, cart, payment_mode ?: "", address, context)
             sugarHttpHandler.start()
         }
     }
@@ -2589,9 +2589,9 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                                                             SugarLastPaymentCvvFragment.setCancelListener {
                                                                 SugarLastPaymentCvvFragment.dismiss()
                                                             }
-                                                            SugarLastPaymentCvvFragment.setProceedListener {
-                                                                processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
-                                                            }
+                                                            SugarLastPaymentCvvFragment.cvvHelper.setSubmitListener(
+                                                                CvvConfirmListener(this@CartFragment, checkoutCart, Ref.ObjectRef<Address>().apply { element = selectedAddress })
+                                                            )
                                                         } else {
                                                             processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                         }
