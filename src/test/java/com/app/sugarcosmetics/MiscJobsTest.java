@@ -2,16 +2,27 @@ package com.app.sugarcosmetics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
+
 import com.app.sugarcosmetics.entity.Menu;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.utilities.NetworkHandlerFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The small screens: a shop web page in the app (M1) and the store locator (M2), against the backend stand-in. */
+/** The small screens: a shop web page in the app (M1), the store locator (M2) and the offline retry (M6), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -88,5 +101,44 @@ public class MiscJobsTest {
         assertEquals(System.getProperty("sugar.api.baseUrl") + "stores",
                 shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Store Locator", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Offline, a screen shows the offline page in place of its list; its retry, once back online, sends the request again (M6). */
+    @Test
+    public void offlineTheRetrySendsTheRequestAgain() throws Exception {
+        TestCustomer customer = TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        JsonObject address = new JsonObject();
+        address.addProperty("address1", "12 Hill Road");
+        address.addProperty("zip", "400001");
+        address.addProperty("phone", "9876543210");
+        TestCustomer.post("users/createaddress", address, customer.token());
+        setOnline(false);
+        AddedAddreessActivity screen = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
+        String tag = String.valueOf(R.id.title_delivery_addresses);
+        NetworkHandlerFragment offline = (NetworkHandlerFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(offline);
+        RecyclerView list = screen.findViewById(R.id.holder_recycler_view_address);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        offline.requireView().findViewById(R.id.button_retry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(tag));
+
+        setOnline(true);
+        offline.requireView().findViewById(R.id.button_retry).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(tag));
     }
 }

@@ -1,0 +1,178 @@
+package com.app.sugarcosmetics.homescreen.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.StoreLocatorActivity;
+import com.app.sugarcosmetics.SugarWebViewActivity;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
+import com.app.sugarcosmetics.entity.Menu;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.adapters.HomePagerAdapter;
+
+/** The account hub (A6) on the home pager's account tab and rating the app (M4) from it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private HomeScreenActivity home;
+    private MyAccountFragment account;
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private void openAccountTab() {
+        home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_my_account);
+        ViewPager pager = home.findViewById(R.id.viewpager_home_screen);
+        account = (MyAccountFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) account.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Taps the account menu's row with this title. */
+    private void tapRow(String title) {
+        RecyclerView rows = account.requireView().findViewById(R.id.recycler_view_customer_detail_section_two);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.textview_customer_deatil)).getText().toString().equals(title)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private String nextScreen() {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theAccountTabShowsTheCustomerAndTheirLoyaltyLevel() throws Exception {
+        TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        openAccountTab();
+        TestBackend.waitFor(() -> !text(R.id.textview_level).isEmpty());
+        assertEquals("Asha \tRao", text(R.id.textview_customer_name));
+        assertEquals("9876543210", text(R.id.textview_customer_phone_number));
+        assertEquals("asha@mail.example", text(R.id.textview_customer_email_id));
+        assertEquals("Level 1", text(R.id.textview_level));
+        assertEquals("Shop for 2000.00 more to reach Fam Gold. You have 0 points", text(R.id.textview_coffer));
+        assertEquals(View.GONE, account.requireView().findViewById(R.id.progressBarRewards).getVisibility());
+    }
+
+    /** A guest who opens the account tab is asked to log in. */
+    @Test
+    public void aGuestOnTheAccountTabIsAskedToLogIn() {
+        openAccountTab();
+        assertEquals(OTPActivity.class.getName(), nextScreen());
+        assertEquals(View.GONE, account.requireView().findViewById(R.id.layout_content).getVisibility());
+    }
+
+    /** The menu rows open orders, addresses, the wishlist, the store locator and the shop's pages. */
+    @Test
+    public void theMenuOpensTheAccountsScreensAndPages() throws Exception {
+        TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        openAccountTab();
+        tapRow("Orders");
+        assertEquals(OrderScreenActivity.class.getName(), nextScreen());
+        tapRow("Addresses");
+        assertEquals(AddedAddreessActivity.class.getName(), nextScreen());
+        tapRow("Wishlist");
+        assertEquals(WishListActivity.class.getName(), nextScreen());
+        tapRow("Store Locator");
+        assertEquals(StoreLocatorActivity.class.getName(), nextScreen());
+        tapRow("Refund & Return Policy");
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(SugarWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://store.example/pages/returns-refunds", ((Menu) page.getParcelableExtra("menu")).getUrl());
+    }
+
+    /** Help & Support offers call, mail and chat; the call dials the customer-care number the server gives. */
+    @Test
+    public void helpAndSupportListsTheServersCustomerCare() throws Exception {
+        TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        openAccountTab();
+        tapRow("Help & Support");
+        // the sheet shows a second after the reply
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return account.getChildFragmentManager().findFragmentByTag(HelpBottomSheetDialogFragment.class.getName()) != null;
+        });
+        HelpBottomSheetDialogFragment sheet = (HelpBottomSheetDialogFragment) account.getChildFragmentManager()
+                .findFragmentByTag(HelpBottomSheetDialogFragment.class.getName());
+        assertNotNull(sheet);
+        RecyclerView rows = sheet.requireView().findViewById(R.id.recycler_view_help);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Chat With Us", ((TextView) rows.getChildAt(2).findViewById(R.id.textview_help)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1800-000-000", dial.getDataString());
+    }
+
+    /** Rate on App Store opens the store app's page of the app, or its web page on a phone without the store. */
+    @Test
+    public void rateTheAppOpensTheStoresPage() throws Exception {
+        TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        openAccountTab();
+        tapRow("Rate on App Store");
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.app.sugarcosmetics", store.getDataString());
+
+        // no store app: only a browser takes the link
+        shadowOf(home.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tapRow("Rate on App Store");
+        assertEquals("https://play.google.com/store/apps/details?id=com.app.sugarcosmetics",
+                shadowOf(home).getNextStartedActivity().getDataString());
+    }
+}
