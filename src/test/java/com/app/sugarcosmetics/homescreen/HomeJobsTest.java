@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapters.HomePagerAdapter;
+import app.base.FeatureFlags;
+import minuteloot.MinuteLootState;
 
 /** The home tab (H1-H5, and the story bar of Z1 on it) against the backend stand-in, for a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,11 @@ public class HomeJobsTest {
     public void stopBackend() {
         TestBackend.stop();
         System.clearProperty("peltedor.baseUrl");
+        // A started raid and a loaded play page leave app-wide state (the raid clock, the switches) that later tests must not see.
+        FeatureFlags.enable(false);
+        FeatureFlags.setRaidActive(false);
+        FeatureFlags.setRemainingMillis(null);
+        MinuteLootState.setTimerRunning(null);
     }
 
     private void openHome() throws InterruptedException {
