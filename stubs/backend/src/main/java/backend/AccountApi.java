@@ -479,9 +479,12 @@ final class AccountApi {
         Store.User u = c.user();
         long pid = productOf(c);
         JsonObject body = new JsonObject();
-        body.addProperty("isReviewEnabled", u != null && bought(c.store, u, pid) && ownReview(c, u) == null);
+        boolean enabled = u != null && bought(c.store, u, pid) && ownReview(c, u) == null;
+        body.addProperty("isReviewEnabled", enabled);
         if (c.store.product(pid) != null) body.add("variants", c.store.productJson(c.store.product(pid), u, null).get("variants"));
-        return ok("Delivered check", body);
+        // Why a review can't be written, which the app shows.
+        return ok(enabled ? "Delivered check" : u == null ? "Please login to review"
+                : ownReview(c, u) != null ? "You have already reviewed this product" : "You can review products you have ordered", body);
     }
 
     // ---- payments data and chat

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.ProductScreenBinding;
 
@@ -115,6 +116,9 @@ public class ReviewJobsTest {
         assertEquals(ShareYourFeedBackActivity.class.getName(), form.getComponent().getClassName());
 
         ShareYourFeedBackActivity write = Robolectric.buildActivity(ShareYourFeedBackActivity.class, form).setup().get();
+        // Without stars nothing is sent.
+        write.findViewById(R.id.submitButton).performClick();
+        assertEquals("Rate our product", ShadowToast.getTextOfLatestToast());
         ((RatingBar) write.findViewById(R.id.ratingBar)).setRating(4);
         ((TextView) write.findViewById(R.id.editext_review_title)).setText("Stays all day");
         ((TextView) write.findViewById(R.id.editext_description)).setText("Rich colour");
@@ -136,6 +140,27 @@ public class ReviewJobsTest {
         assertEquals(4, own.get("rating").getAsInt());
         assertEquals("Stays all day", own.get("title").getAsString());
         assertEquals(1, own.getAsJsonArray("imageURL").size());
+    }
+
+    @Test
+    public void aGuestLogsInFirstAndOnlyABuyerGetsTheReviewForm() throws Exception {
+        ProductFragment product = ProductScreenActivityTest.open(LIPSTICK);
+        View write = product.requireView().findViewById(R.id.textview_write_review);
+        write.performClick();
+        Intent login = shadowOf(product.requireActivity()).getNextStartedActivity();
+        assertEquals(com.app.sugarcosmetics.login.login_flow_v2.OTPActivity.class.getName(), login.getComponent().getClassName());
+
+        // Logged in, but the lipstick was never ordered: the server's reason, no form.
+        TestCustomer me = TestCustomer.signIn("9700000003", "Asha", "Rao", "asha@example.com");
+        product.onActivityResult(110, android.app.Activity.RESULT_OK, null);
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You can review products you have ordered", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(product.requireActivity()).getNextStartedActivity());
+
+        me.placeCodOrder(10101L, 1, "400001");
+        write.performClick();
+        TestBackend.waitFor(() -> shadowOf(product.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(ShareYourFeedBackActivity.class.getName(), shadowOf(product.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -188,5 +213,10 @@ public class ReviewJobsTest {
         AllPhotoSliderActivity shown = Robolectric.buildActivity(AllPhotoSliderActivity.class, slider).setup().get();
         RecyclerView pages = shown.findViewById(R.id.recycler_view_photo_slider);
         assertEquals(3, pages.getAdapter().getItemCount());
+        // At the last photo there is no next one.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shown.findViewById(R.id.right).performClick();
+        assertEquals(View.GONE, shown.findViewById(R.id.right).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.left).getVisibility());
     }
 }

@@ -28,15 +28,16 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun updateArrowVisibility() {
+        // At the first photo there is no previous one (left hides, as the scroll listener does), at the last no next.
         if (currentPosition < 1) {
-            left.visibility = View.VISIBLE
-            right.visibility = View.GONE
+            left.visibility = View.GONE
+            right.visibility = View.VISIBLE
         } else {
             // This is the last index: five photos give 4. The !! throws if no adapter is set.
             val recyclerViewSize = recycler_view_photo_slider.adapter?.itemCount?.minus(1)
             if (currentPosition >= recyclerViewSize!!) {
-                left.visibility = View.GONE
-                right.visibility = View.VISIBLE
+                left.visibility = View.VISIBLE
+                right.visibility = View.GONE
             } else {
                 // Otherwise, show both arrows
                 left.visibility = View.VISIBLE
