@@ -177,6 +177,7 @@ public class ReviewJobsTest {
         ProductFragment product = ProductScreenActivityTest.open(LIPSTICK);
         ProductScreenBinding page = product.getFragmentProductBinding();
         TestBackend.waitFor(() -> page.includedBinding.layoutCustomerReview.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.includedBinding.layoutCustomerReview.getVisibility());
         assertEquals("Too dry", page.includedBinding.textCustomerTitle.getText().toString());
         assertEquals("3.5", page.textRating.getText().toString());
 
@@ -185,6 +186,14 @@ public class ReviewJobsTest {
         Intent edit = shadowOf(product.requireActivity()).getNextStartedActivity();
         assertEquals(EditShareYourFeedBackActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Too dry", ((com.app.sugarcosmetics.entity.review.CustomerReview) edit.getParcelableExtra("review")).getTitle());
+        EditShareYourFeedBackActivity form = Robolectric.buildActivity(EditShareYourFeedBackActivity.class, edit).setup().get();
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(3);
+        ((TextView) form.findViewById(R.id.editext_review_title)).setText("Better on second try");
+        form.findViewById(R.id.submitFeedback).performClick();
+        TestBackend.waitFor(() -> form.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
+        JsonObject edited = ratings().getAsJsonArray("reviews").get(1).getAsJsonObject();
+        assertEquals("Better on second try", edited.get("title").getAsString());
+        assertEquals(3, edited.get("rating").getAsInt());
 
         // Delete asks first; confirmed, the review is gone from the page and from the server.
         product.requireView().findViewById(R.id.img_delete_review).performClick();
