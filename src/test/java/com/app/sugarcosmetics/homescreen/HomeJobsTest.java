@@ -118,6 +118,9 @@ public class HomeJobsTest {
 
     @Test
     public void aSingleProductIsAddedToTheBagAndAnOutOfStockOneNotifies() throws Exception {
+        JsonObject viewed = new JsonObject();
+        viewed.addProperty("product_id", 105);
+        TestCustomer.post("postRecentlyViewedProduct", viewed, customer.token());
         openHome();
         home.onClick(productButton("single_product",
                 "{\"id\":104,\"title\":\"Kohl Of Honour Intense Kajal\",\"handle\":\"kohl-of-honour-kajal\",\"sugar_type\":0,\"variants\":[{\"id\":10401,\"title\":\"Black\"}]}"));
@@ -127,8 +130,12 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.custom_snackbar).getVisibility());
         assertEquals("1", activity.getCartCountLiveData().getValue());
 
-        home.onClick(productButton("notify_me",
-                "{\"id\":105,\"title\":\"Aquaholic Hydrating Face Mask\",\"handle\":\"aquaholic-face-mask\",\"sugar_type\":0,\"variants\":[{\"id\":10501,\"title\":\"Default Title\"}]}"));
+        // The out-of-stock mask, recently viewed, has a notify-me button on the recently viewed row.
+        RecyclerView feed = home.requireView().findViewById(R.id.recycler_view_home);
+        TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 4);
+        feed.scrollToPosition(3);
+        TestBackend.waitFor(() -> find(feed, "NOTIFY ME") != null);
+        find(feed, "NOTIFY ME").performClick();
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("We will notify you when it is back in stock", ShadowToast.getTextOfLatestToast());
     }

@@ -223,6 +223,14 @@ public final class HomeFragment_V2 extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
         Object productType = view.getTag(R.string.tag_product_type);
+        Object viewed = view.getTag(R.string.tag_recently_viewed_add_to_cart);
+        if ("notify_me".equals(productType) && viewed instanceof RecentlyViewedProduct) {
+            // The recently viewed row's button, marked notify-me for an out-of-stock product.
+            RecentlyViewedProduct item = (RecentlyViewedProduct) viewed;
+            NotifyProduct notify = new NotifyProduct(item.getTitle(), item.getHandle(), item.getProduct_id(), email(), item.getVariant_title());
+            new NotifyProductHttpHandler(this, notify, null, activity).start(null);
+            return;
+        }
         ContentData data = HomeSectionAdapter.contentOf(view);
         Product product = data != null ? data.getProduct_json() : null;
         if (productType != null && product != null) {
