@@ -124,7 +124,9 @@ final class CartApi {
         JsonArray products = new JsonArray(), gifts = new JsonArray();
         for (Map.Entry<Long, Integer> e : cart.lines.entrySet()) {
             JsonObject p = s.product(s.variants.get(e.getKey()).get("product_id").getAsLong());
-            products.add(s.productJson(p, u, Map.of(e.getKey(), e.getValue())));
+            JsonObject line = s.productJson(p, u, Map.of(e.getKey(), e.getValue()));
+            line.addProperty("is_gwp", 0); // a bag line, not a gift: the bag tab lists is_gwp 0
+            products.add(line);
         }
         for (Long g : cart.gifts) {
             JsonObject gp = s.productJson(s.product(s.variants.get(g).get("product_id").getAsLong()), u, Map.of(g, 1));

@@ -37,6 +37,13 @@ import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment;
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixStatusActivity;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
+import com.app.sugarcosmetics.razorpay.RazorPayWebViewActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import androidx.viewpager.widget.ViewPager;
+import app.adapters.HomePagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,5 +238,67 @@ public class CartJobsTest {
         assertEquals(DortaRixStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals("AVAILABLE", status.getStringExtra(Constants.Bundle.INSTANCE.getPaymentProcedure()));
         assertEquals("123", bag.getPaymentMethod());
+    }
+
+    /** A signed-in customer with a saved address and a lipstick in the bag opens the home screen's bag tab. */
+    private CartFragment openBagTab(HomeScreenActivity home) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_cart);
+        CartFragment tab = (CartFragment) ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager_home_screen)).getAdapter()).getItem(2);
+        // Choosing the tab makes its view again: the rows are looked up in the newest one.
+        java.util.function.Supplier<RecyclerView.Adapter<?>> rows = () -> ((RecyclerView) tab.requireView().findViewById(R.id.recycler_view_variants)).getAdapter();
+        waitFor(() -> rows.get() != null && rows.get().getItemCount() == 1 && tab.getSavedAddress() != null);
+        assertEquals(1, rows.get().getItemCount());
+        assertEquals("Matte Attack Lipstick", tab.buildCart().getProducts().get(0).getTitle());
+        return tab;
+    }
+
+    private static void signUpWithAddress() throws Exception {
+        PaymentJobsTest.signUp();
+        Address home = addressAt("400001");
+        home.setFirst_name("Asha");
+        home.setCity("Mumbai");
+        PaymentJobsTest.await(new CreateAddressRequest().request(home));
+    }
+
+    /** C1/C5 through the bag tab: it lists the bag and checkout goes on to pay for the saved address. */
+    @Test
+    public void theBagTabListsTheBagAndChecksOut() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home);
+
+        tab.requireView().findViewById(R.id.button_checkout).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(home).getNextStartedActivity();
+        assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("400001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
+    }
+
+    /** C6 through the bag tab: checkout with the card last paid with asks its CVV and pays the card with it. */
+    @Test
+    public void theBagTabPaysTheLastCardWithItsCvv() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        ChildrensForMethods card = new ChildrensForMethods();
+        card.setToken("token_4242");
+        card.setLast4("4242");
+        PaymentJobsTest.await(new PaymentScreenViewModel().addLastPayment(new LastPaymentDetails(null, "AVAILABLE", card)));
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home);
+        waitFor(() -> "AVAILABLE".equals(tab.getSelectedPaymentMode()));
+
+        tab.requireView().findViewById(R.id.button_checkout).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(SugarLastPaymentCvvFragment.class.getName()) != null);
+        SugarLastPaymentCvvFragment cvv = (SugarLastPaymentCvvFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(SugarLastPaymentCvvFragment.class.getName());
+        ((EditText) cvv.requireView().findViewById(R.id.edit_text_cvv)).setText("123");
+        cvv.requireView().findViewById(R.id.button_cvv_proceed).performClick();
+
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(home).getNextStartedActivity();
+        assertEquals(RazorPayWebViewActivity.class.getName(), payment.getComponent().getClassName());
+        String payload = payment.getStringExtra(Constants.Bundle.INSTANCE.getPayload());
+        assertTrue(payload, payload.contains("\"card[cvv]\":\"123\"") && payload.contains("token_4242"));
     }
 }

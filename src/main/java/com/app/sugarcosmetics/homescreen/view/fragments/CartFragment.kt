@@ -2920,6 +2920,15 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         return inflater.inflate(R.layout.fragment_cart, container, false)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The pager makes the view again whenever the bag tab is chosen, so the bag is loaded here.
+        view.findViewById<SwipeRefreshLayout>(R.id.swipe_cart).setOnRefreshListener(this)
+        view.findViewById<View>(R.id.button_checkout).setOnClickListener(this)
+        getCartDetail()
+        BestsellerHttpHandler().apply { fragment = this@CartFragment }.start()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancels every coroutine started in this MainScope, so none outlive the fragment.
