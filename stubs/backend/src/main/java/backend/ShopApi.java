@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static backend.BackendServer.fail;
@@ -176,14 +178,24 @@ final class ShopApi {
             cat.addProperty("handle", handle);
             cat.addProperty("url", "https://in.shop.example/collections/" + handle);
             cat.addProperty("new_image", s.data.get("image_base").getAsString() + "collections/" + handle + ".png");
+            // level 2: the collection's product types (each opens the collection by that type), level 3: their products
             JsonArray l2 = new JsonArray();
+            Map<String, JsonArray> byType = new LinkedHashMap<>();
             for (JsonObject p : s.products.values()) {
                 if (!inCollection(col).test(p)) continue;
-                JsonObject child = new JsonObject();
-                child.addProperty("text", p.get("title").getAsString());
-                child.addProperty("url", "https://in.shop.example/products/" + p.get("handle").getAsString());
-                child.add("level3Categories", new JsonArray());
-                l2.add(child);
+                String type = p.get("product_type").getAsString();
+                if (!byType.containsKey(type)) {
+                    JsonObject child = new JsonObject();
+                    child.addProperty("text", type);
+                    child.addProperty("url", "https://in.shop.example/collections/" + handle + "?product_type=" + type);
+                    byType.put(type, new JsonArray());
+                    child.add("level3Categories", byType.get(type));
+                    l2.add(child);
+                }
+                JsonObject leaf = new JsonObject();
+                leaf.addProperty("text", p.get("title").getAsString());
+                leaf.addProperty("url", "https://in.shop.example/products/" + p.get("handle").getAsString());
+                byType.get(type).add(leaf);
             }
             cat.add("level2Categories", l2);
             out.add(cat);
@@ -272,7 +284,13 @@ final class ShopApi {
         JsonObject body = new JsonObject();
         JsonArray history = new JsonArray(), trending = new JsonArray(), hot = new JsonArray();
         if (u != null) for (String s : u.searches) history.add(searchText(s));
-        for (JsonElement e : c.store.data.getAsJsonArray("collections")) trending.add(searchText(e.getAsJsonObject().get("title").getAsString()));
+        for (JsonElement e : c.store.data.getAsJsonArray("collections")) {
+            // a trending search is shown by its text and opens its link
+            JsonObject t = searchText(e.getAsJsonObject().get("title").getAsString());
+            t.add("product_text", e.getAsJsonObject().get("title"));
+            t.addProperty("link", "https://in.shop.example/collections/" + e.getAsJsonObject().get("handle").getAsString());
+            trending.add(t);
+        }
         for (JsonObject p : c.store.products.values()) {
             if (!tag(p, "bestseller")) continue;
             JsonObject h = new JsonObject();
@@ -344,9 +362,19 @@ final class ShopApi {
             if (types != null && types.isJsonArray() && types.getAsJsonArray().size() > 0 && !types.getAsJsonArray().contains(p.get("product_type"))) all = false;
             if (all && !tag(p, "gwp")) hits.add(p);
         }
+        // sort: the first key, "discounted_price" low to high, "-discounted_price" high to low, "rating" best first
+        JsonElement sort = c.obj().get("sort");
+        String key = sort != null && sort.isJsonArray() && sort.getAsJsonArray().size() > 0 ? sort.getAsJsonArray().get(0).getAsString() : "";
+        if (key.endsWith("discounted_price")) hits.sort((a, b) -> (key.startsWith("-") ? -1 : 1) * Double.compare(price(a), price(b)));
+        else if (key.equals("rating")) hits.sort((a, b) -> Double.compare(b.get("rating").getAsDouble(), a.get("rating").getAsDouble()));
         JsonArray results = new JsonArray();
         for (int i = skip; i < Math.min(hits.size(), skip + count); i++) {
-            results.add(c.store.productJson(hits.get(i), null, null));
+            JsonObject doc = c.store.productJson(hits.get(i), null, null);
+            // the search index's documents carry the product's kind among their tags, as the result cards read it
+            String[] kinds = {"single_product", "product_with_swatches", "product_with_selection", "gift_card"};
+            int kind = hits.get(i).get("sugar_type").getAsInt();
+            if (kind >= 0 && kind < kinds.length) doc.addProperty("tags", doc.get("tags").getAsString() + ", " + kinds[kind]);
+            results.add(doc);
         }
         JsonObject facets = new JsonObject(), bag = new JsonObject();
         JsonArray typeFacet = new JsonArray();

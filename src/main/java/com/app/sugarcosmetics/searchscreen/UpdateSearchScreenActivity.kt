@@ -30,7 +30,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.app.sugarcosmetics.entity.updatesearch.DeleteSearchResponse
+import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -280,8 +283,9 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun initDeleteHistoryApi() {
         val httpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                searchViewModel.requestDeleteSearch().observe(this@UpdateSearchScreenActivity, Observer {
-                    initApiCall()
+                // The LiveData holds a plain LOADING SugarResponse until the reply comes.
+                (searchViewModel.requestDeleteSearch() as LiveData<*>).observe(this@UpdateSearchScreenActivity, Observer {
+                    if (it is DeleteSearchResponse) initApiCall()
                 })
             }
         }
@@ -548,7 +552,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     fun initPostSearchApi(query: String?) {
         val httpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                searchViewModel.requestPostSearch(PostSearchRequest(query)).observe(this@UpdateSearchScreenActivity, Observer {
+                (searchViewModel.requestPostSearch(PostSearchRequest(query)) as LiveData<*>).observe(this@UpdateSearchScreenActivity, Observer {
                 })
             }
         }
@@ -1022,7 +1026,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             )
                             val httpHandler = object : SugarHttpHandler() {
                                 override fun execute() {
-                                    productViewModel.notifyMe(notifyProduct)
+                                    (productViewModel.notifyMe(notifyProduct) as LiveData<*>?)
                                         ?.observe(this@UpdateSearchScreenActivity, Observer {
                                         })
                                 }
@@ -1124,7 +1128,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                         )
                         val httpHandler = object : SugarHttpHandler() {
                             override fun execute() {
-                                productViewModel.notifyMe(notifyProduct)
+                                (productViewModel.notifyMe(notifyProduct) as LiveData<*>?)
                                     ?.observe(this@UpdateSearchScreenActivity, Observer {
                                     })
                             }
@@ -1331,8 +1335,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         if (product != null) {
             val sugarHttpHandler = object : SugarHttpHandler() {
                 override fun execute() {
-                    minuteLootViewModel.removeWishList(product).observe(this@UpdateSearchScreenActivity, Observer {
-                        unmarkWishlisted(view?.getTag(R.string.tag_wish_list) as? Results)
+                    (minuteLootViewModel.removeWishList(product) as LiveData<*>).observe(this@UpdateSearchScreenActivity, Observer {
+                        if (it is RemoveWishListResponse) unmarkWishlisted(view?.getTag(R.string.tag_wish_list) as? Results)
                     })
                 }
             }

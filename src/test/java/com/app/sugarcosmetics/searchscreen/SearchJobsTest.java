@@ -1,0 +1,129 @@
+package com.app.sugarcosmetics.searchscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.SearchResultAdapter;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.collections.CollectionBottomSheetDialogFragment;
+import com.app.sugarcosmetics.entity.search.Results;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Search (Q1) and its recent and trending searches (Q2) through the search screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+        System.setProperty("sugar.search.baseUrl", System.getProperty("sugar.api.baseUrl"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+        System.clearProperty("sugar.search.baseUrl");
+    }
+
+    private static PagedList<Results> results(UpdateSearchScreenActivity screen) {
+        return ((SearchResultAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view_search)).getAdapter()).getCurrentList();
+    }
+
+    private static String firstTitle(UpdateSearchScreenActivity screen) {
+        PagedList<Results> list = results(screen);
+        return list == null || list.isEmpty() ? null : list.get(0).getTitle();
+    }
+
+    private static void type(UpdateSearchScreenActivity screen, String word) {
+        ((EditText) screen.findViewById(R.id.editext_search)).setText(word);
+    }
+
+    /** "lip" finds the three lip products, sorted high to low the kit (999.00) comes first; the kajal's add puts it in the bag. */
+    @Test
+    public void aWordFindsItsProductsWhichSortAndGoToTheBag() throws Exception {
+        UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
+        type(screen, "lip");
+        TestBackend.waitFor(() -> results(screen) != null && results(screen).size() == 3);
+        assertEquals(3, results(screen).size());
+
+        screen.findViewById(R.id.button_sort).performClick();
+        TestBackend.waitFor(() -> false);
+        RecyclerView options = CollectionBottomSheetDialogFragment.Companion.getInstance().requireView().findViewById(R.id.recycler_view_sort);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView option = options.getChildAt(i).findViewById(R.id.textview_filter);
+            if ("Price: High to Low".contentEquals(option.getText())) option.performClick();
+        }
+        TestBackend.waitFor(() -> "Lip Care Kit".equals(firstTitle(screen)));
+        assertEquals("Lip Care Kit", firstTitle(screen));
+
+        type(screen, "kajal");
+        TestBackend.waitFor(() -> "Kohl Of Honour Intense Kajal".equals(firstTitle(screen)));
+        RecyclerView grid = screen.findViewById(R.id.recycler_view_search);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        TextView add = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button);
+        assertEquals(screen.getString(R.string.title_add_to_cart_collection), add.getText().toString());
+        add.performClick();
+        TextView badge = screen.findViewById(R.id.textview_quantity_search_screen);
+        TestBackend.waitFor(() -> "1".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+    }
+
+    /** A word without a match shows the empty state with the sections to browse instead. */
+    @Test
+    public void aWordWithoutMatchesShowsTheEmptyStateWithItsSections() throws Exception {
+        UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
+        type(screen, "zzzqqq");
+        RecyclerView sections = screen.findViewById(R.id.update_search_not_found_rv);
+        TestBackend.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.update_search_not_found).getVisibility());
+        assertTrue(sections.getAdapter().getItemCount() > 0);
+    }
+
+    private static int chips(UpdateSearchScreenActivity screen, int group) {
+        return ((ChipGroup) screen.findViewById(group)).getChildCount();
+    }
+
+    /** Q2: a signed-in customer's search is kept and listed next time with the trending searches; clearing the history empties it. */
+    @Test
+    public void recentSearchesAreListedWithTheTrendingOnesAndCleared() throws Exception {
+        TestCustomer.signIn("9876500011", "Asha", "Rao", "asha.search@example.com");
+        UpdateSearchScreenActivity first = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
+        TestBackend.waitFor(() -> chips(first, R.id.recycler_view_frequently_searched) > 0);
+        type(first, "matte");
+        TestBackend.waitFor(() -> false);
+
+        UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
+        TestBackend.waitFor(() -> chips(screen, R.id.recycler_view_history) > 0 && chips(screen, R.id.recycler_view_frequently_searched) > 0);
+        assertEquals("matte", ((Chip) ((ChipGroup) screen.findViewById(R.id.recycler_view_history)).getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content_search_history).getVisibility());
+        assertEquals("Lips", ((Chip) ((ChipGroup) screen.findViewById(R.id.recycler_view_frequently_searched)).getChildAt(0)).getText().toString());
+
+        screen.findViewById(R.id.textview_clear_history).performClick();
+        TestBackend.waitFor(() -> screen.findViewById(R.id.content_search_history).getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.content_search_history).getVisibility());
+    }
+}
