@@ -112,7 +112,8 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
             R.id.img_cart_wishlist_screen_placeholder -> Navigator.openActivity(this, Constants.Activity.homeScreenActivity)
             R.id.content_add_to_cart_wishlist -> Navigator.openCart(this)
 
-            R.id.text_button_item -> {
+            // the row's action button (wishlistadapter.WishListAdapter tags and listens on button_tags)
+            R.id.button_tags -> {
 
                 // The view with this id must be a Button (or null) or this cast throws.
                 val btn = p0 as Button?
@@ -231,7 +232,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                     click(btn)
                 }
             }
-            R.id.pre_order_add_to_cart -> {
+            R.id.button_add_to_cart_preOrder_wishlist -> {
 
                 val item = p0?.getTag(R.string.tag_wishlist_preOrder) as? GetWishListResponseBody
                 val img = p0?.getTag(R.string.tag_wishlist_preOrder_item_image) as? AppCompatImageView
@@ -259,7 +260,8 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
                     addSingleProductToCart(singleProduct, item, it)
                 }
             }
-            R.id.wishlist_btn_remove_product -> {
+            // the row's heart removes the product
+            R.id.image_view_wish_list -> {
                 // Unsafe nullable cast: a null tag is allowed, but a tag of any other type throws.
                 val cartItem = p0?.getTag(R.string.tag_wish_list) as GetWishListResponseBody?
                 val variants: Variants? = cartItem?.variants?.get(0)
@@ -296,7 +298,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
             }
 
             //Product Item Click Listeners
-            R.id.imageViewItem -> {
+            R.id.image_view_wishlist -> {
 
                 val cartItem = p0?.getTag(R.string.tag_wish_list_item) as GetWishListResponseBody?
                 val handle = cartItem?.handle

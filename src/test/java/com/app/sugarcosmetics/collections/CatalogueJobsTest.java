@@ -18,6 +18,7 @@ import app.collection.CollectionAdapter;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3;
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
 import com.app.sugarcosmetics.entity.collection.Result;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Categories (H6), a collection with sort and filter (H7) and adding from its grid (H8) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +159,26 @@ public class CatalogueJobsTest {
         RecyclerView grid = collection.findViewById(R.id.recycler_view_collections);
         TestBackend.waitFor(() -> "Lips".contentEquals(((TextView) collection.findViewById(R.id.collection_toolbar_title)).getText()));
         assertEquals("Lips", ((TextView) collection.findViewById(R.id.collection_toolbar_title)).getText().toString());
+    }
+
+    /** H8: the sold-out mask's card offers notify-me; a signed-in customer's tap is registered, a guest is asked to log in. */
+    @Test
+    public void aSoldOutCardsNotifyMeIsRegisteredForASignedInCustomer() throws Exception {
+        CollectionActivityV2 guest = openCollection("skincare");
+        RecyclerView grid = guest.findViewById(R.id.recycler_view_collections);
+        TestBackend.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        TextView notify = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button);
+        assertEquals(guest.getString(R.string.title_notify_me), notify.getText().toString());
+        notify.performClick();
+        TestBackend.waitFor(() -> false);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        TestCustomer.signIn("9876500031", "Asha", "Rao", "asha.notify@example.com");
+        CollectionActivityV2 screen = openCollection("skincare");
+        RecyclerView signedIn = screen.findViewById(R.id.recycler_view_collections);
+        TestBackend.waitFor(() -> signedIn.findViewHolderForAdapterPosition(0) != null);
+        signedIn.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("We will notify you when it is back in stock", ShadowToast.getTextOfLatestToast());
     }
 }

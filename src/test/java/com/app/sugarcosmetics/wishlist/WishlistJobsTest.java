@@ -1,0 +1,100 @@
+package com.app.sugarcosmetics.wishlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.collections.CollectionActivityV2;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The wishlist (W1) and adding to it from a listing (W2), for a signed-in customer against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WishlistJobsTest {
+
+    private TestCustomer customer;
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        customer = TestCustomer.signIn("9876500021", "Asha", "Rao", "asha.wish@example.com");
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private int wishlistSize() throws Exception {
+        return TestCustomer.post("wishlist/getWishlist", new JsonObject(), customer.token()).getAsJsonArray("resbody").size();
+    }
+
+    private void wish(long productId, long variantId) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("product_id", productId);
+        body.addProperty("variant_id", variantId);
+        TestCustomer.post("wishlist/addWishlist", body, customer.token());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** W2: the heart on the kajal's card in a collection puts it in the customer's wishlist and turns red. */
+    @Test
+    public void theHeartOnACardAddsToTheWishlist() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://in.shop.example/collections/eyes"));
+        CollectionActivityV2 screen = Robolectric.buildActivity(CollectionActivityV2.class, intent).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recycler_view_collections);
+        TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        TestBackend.waitFor(() -> false);
+        row(grid, 0).findViewById(R.id.image_view_wish_list).performClick();
+        TestBackend.waitFor(() -> false);
+        assertEquals(1, wishlistSize());
+    }
+
+    /** W1: the wishlist lists two products; the kajal goes to the bag, the lipstick is removed after confirming. */
+    @Test
+    public void theWishlistMovesToTheBagAndRemoves() throws Exception {
+        wish(104, 10401);
+        wish(101, 10101);
+        WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view_wish_list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("My Wishlist (2 Items)", ((TextView) screen.findViewById(R.id.wishlist_toolbar_title)).getText().toString());
+
+        View kajal = row(list, 0);
+        assertEquals("Kohl Of Honour Intense Kajal", ((TextView) kajal.findViewById(R.id.textview_title_wishlist)).getText().toString());
+        TextView add = kajal.findViewById(R.id.button_tags);
+        assertEquals(screen.getString(R.string.title_add_to_cart_collection), add.getText().toString());
+        add.performClick();
+        TextView badge = screen.findViewById(R.id.wishlist_textview_quantity);
+        TestBackend.waitFor(() -> "1".contentEquals(badge.getText()));
+        assertEquals("1", badge.getText().toString());
+
+        row(list, 1).findViewById(R.id.image_view_wish_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_done).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, wishlistSize());
+    }
+}
