@@ -14,6 +14,8 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -96,5 +98,22 @@ public class WishlistJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_done).performClick();
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, wishlistSize());
+    }
+
+    /** W1 in the bag tab: the wishlist strip lists the wished kajal and its add moves it to the bag. */
+    @Test
+    public void theBagsWishlistStripAddsToTheBag() throws Exception {
+        wish(104, 10401);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_cart);
+        TestBackend.waitFor(() -> home.findViewById(R.id.recycler_missed_something) != null
+                && ((RecyclerView) home.findViewById(R.id.recycler_missed_something)).getAdapter() != null
+                && ((RecyclerView) home.findViewById(R.id.recycler_missed_something)).getAdapter().getItemCount() == 1);
+        RecyclerView strip = home.findViewById(R.id.recycler_missed_something);
+        View kajal = row(strip, 0);
+        assertEquals("Kohl Of Honour Intense Kajal", ((TextView) kajal.findViewById(R.id.textview_title)).getText().toString());
+        kajal.findViewById(R.id.plus_button_add_to_card).performClick();
+        TestBackend.waitFor(() -> false);
+        assertEquals(1, TestCustomer.post("cart/v2/cartCount", new JsonObject(), customer.token()).getAsJsonObject("resbody").get("cartCount").getAsInt());
     }
 }

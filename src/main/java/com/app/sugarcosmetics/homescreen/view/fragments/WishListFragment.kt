@@ -326,7 +326,8 @@ class WishListFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-            R.id.cart_wishlist_add_button -> {
+            // the row's add button (app.adapters.WishListAdapter tags and listens on plus_button_add_to_card)
+            R.id.plus_button_add_to_card -> {
                 // The product-type tag on the button decides the action. SINGLE_PRODUCT adds to
                 // the cart directly, and NOTIFY_ME registers a stock alert. Any other value opens
                 // the product screen, just as tapping the card does.
