@@ -49,6 +49,14 @@ public class WishlistJobsTest {
         return TestCustomer.post("wishlist/getWishlist", new JsonObject(), customer.token()).getAsJsonArray("resbody").size();
     }
 
+    private int cartCount() {
+        try {
+            return TestCustomer.post("cart/v2/cartCount", new JsonObject(), customer.token()).get("cart_count").getAsInt();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void wish(long productId, long variantId) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("product_id", productId);
@@ -113,7 +121,7 @@ public class WishlistJobsTest {
         View kajal = row(strip, 0);
         assertEquals("Kohl Of Honour Intense Kajal", ((TextView) kajal.findViewById(R.id.textview_title)).getText().toString());
         kajal.findViewById(R.id.plus_button_add_to_card).performClick();
-        TestBackend.waitFor(() -> false);
-        assertEquals(1, TestCustomer.post("cart/v2/cartCount", new JsonObject(), customer.token()).getAsJsonObject("resbody").get("cartCount").getAsInt());
+        TestBackend.waitFor(() -> cartCount() == 1);
+        assertEquals(1, cartCount());
     }
 }

@@ -55,6 +55,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.dortarix.JusPaymentMethodData
+import com.app.sugarcosmetics.homescreen.IFragmentForCommunication
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
@@ -168,7 +169,7 @@ import kotlin.jvm.internal.Ref
 
 class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProductAdapter.CartItemListener,
     ValueChangeListener, SwipeRefreshLayout.OnRefreshListener, RemoteConfigUpdateChecker.OnUpdateNeededListener,
-    CoroutineScope {
+    CoroutineScope, IFragmentForCommunication {
     private var hyperServiceHolder: HyperServiceHolder? = null
     private var invoice: Invoice? = null
     private var adapter: CartAdapter? = null
@@ -3012,6 +3013,9 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
     override fun getCartDetail() {
         CartDetailHttpHandler().apply { fragment = this@CartFragment }.start()
     }
+
+    /** The wishlist strip moved an item into the bag: the bag is loaded again. */
+    override fun refresh() = getCartDetail()
 
     fun addSingleProductToCartBestSeller(product: SingleProduct?, productView: com.app.sugarcosmetics.entity.home.Product?) {
         if (product != null) {
