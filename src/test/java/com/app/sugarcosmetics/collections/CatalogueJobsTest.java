@@ -108,6 +108,12 @@ public class CatalogueJobsTest {
         highToLow.performClick();
         TestBackend.waitFor(() -> "Lip Care Kit".equals(firstTitle(grid)));
         assertEquals("Lip Care Kit", firstTitle(grid));
+        // Showing the grid asks for the page after its last product; the filter screen opens on
+        // the facets of the newest answer, so that page (empty) is waited for before Filter.
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        TestBackend.waitFor(() -> screen.getCollectionResponse() != null && screen.getCollectionResponse().getResbody() != null
+                && screen.getCollectionResponse().getResbody().getResult() != null && screen.getCollectionResponse().getResbody().getResult().isEmpty());
 
         screen.findViewById(R.id.button_filter).performClick();
         Intent toFilters = shadowOf(screen).getNextStartedActivityForResult().intent;

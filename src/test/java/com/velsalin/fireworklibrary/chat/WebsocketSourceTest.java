@@ -53,8 +53,16 @@ public class WebsocketSourceTest {
                         String topic = message.getString(2);
                         webSocket.send(new JSONArray().put(message.get(0)).put(message.get(1)).put(topic).put("phx_reply")
                                 .put(new JSONObject().put("status", "ok").put("response", new JSONObject().put("viewers", 3))).toString());
-                        webSocket.send(new JSONArray().put(JSONObject.NULL).put(JSONObject.NULL).put(topic).put("message")
-                                .put(new JSONObject().put("text", "hello").put("username", "host")).toString());
+                        // The host speaks a moment later, once the viewer's channel listens for messages.
+                        String hello = new JSONArray().put(JSONObject.NULL).put(JSONObject.NULL).put(topic).put("message")
+                                .put(new JSONObject().put("text", "hello").put("username", "host")).toString();
+                        new Thread(() -> {
+                            try {
+                                Thread.sleep(300);
+                            } catch (InterruptedException ignored) {
+                            }
+                            webSocket.send(hello);
+                        }).start();
                     }
                 } catch (Exception e) {
                     throw new RuntimeException(e);
