@@ -822,9 +822,11 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         if (requestCode == Constants.RequestCode.filterRequestCode && data != null) {
             val extras = data.extras ?: return
 
-            val productTypeList = extras.getStringArrayList(Constants.Bundle.productTypeList)
-            val featureList = extras.getStringArrayList(Constants.Bundle.featureList)
-            val finishList = extras.getStringArrayList(Constants.Bundle.finishList)
+            // The filter screen answers a map from facet key to the chosen values.
+            val chosen = extras.getSerializable("filterHashMap") as? HashMap<*, *>
+            val productTypeList = extras.getStringArrayList(Constants.Bundle.productTypeList) ?: chosen?.get("product_type") as? ArrayList<String>
+            val featureList = extras.getStringArrayList(Constants.Bundle.featureList) ?: chosen?.get("feature") as? ArrayList<String>
+            val finishList = extras.getStringArrayList(Constants.Bundle.finishList) ?: chosen?.get("finish") as? ArrayList<String>
             val availabilityList = extras.getStringArrayList(Constants.Bundle.availabilityList)
 
             // All selected values, used for the count in the filter title
@@ -1070,7 +1072,12 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                     val textFacets = com.app.sugarcosmetics.entity.collection.TextFacets(
                         productTypes, features, finishes, availability
                     )
-                    bundle.putParcelable(Constants.Bundle.textFacets, textFacets)
+                    // The filter screen reads the facets as a list of Filter, one per facet key.
+                    bundle.putParcelableArrayList(Constants.Bundle.textFacets, ArrayList(listOf(
+                        com.app.sugarcosmetics.entity.collection.Filter("product_type", "Product Type", textFacets.product_type),
+                        com.app.sugarcosmetics.entity.collection.Filter("feature", "Feature", textFacets.feature),
+                        com.app.sugarcosmetics.entity.collection.Filter("finish", "Finish", textFacets.finish)
+                    ).filter { it.filter_options != null }))
                     bundle.putBoolean(Constants.Bundle.INCLUDE_OUT_OF_STOCK, includeOutOfStock)
                     // The current selections are passed along so the filter screen opens with them
                     // checked.

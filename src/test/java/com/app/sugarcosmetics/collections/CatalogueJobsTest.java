@@ -90,6 +90,25 @@ public class CatalogueJobsTest {
         return list == null || list.isEmpty() ? null : list.get(0).getProduct_json().getTitle();
     }
 
+    /** The filter screen that toFilters starts, with the value ticked in its first facet and Done tapped. */
+    public static FiltersActivity chooseFilter(Intent toFilters, String value) {
+        FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, toFilters).setup().get();
+        RecyclerView values = filters.findViewById(R.id.recycler_view_child);
+        values.measure(0, 0);
+        values.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < values.getChildCount(); i++) {
+            View row = values.getChildAt(i);
+            if (value.contentEquals(((TextView) row.findViewById(R.id.textview_filter)).getText())) {
+                CheckBox box = row.findViewById(R.id.checkbox_filter);
+                box.setPressed(true);
+                box.performClick();
+            }
+        }
+        filters.findViewById(R.id.button_done).performClick();
+        assertTrue(filters.isFinishing());
+        return filters;
+    }
+
     /** Lips sorted high to low starts with the kit (999.00); filtered to lipsticks it holds the one lipstick. */
     @Test
     public void aCollectionIsSortedAndFiltered() throws Exception {
@@ -117,20 +136,7 @@ public class CatalogueJobsTest {
 
         screen.findViewById(R.id.button_filter).performClick();
         Intent toFilters = shadowOf(screen).getNextStartedActivityForResult().intent;
-        FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, toFilters).setup().get();
-        RecyclerView values = filters.findViewById(R.id.recycler_view_child);
-        values.measure(0, 0);
-        values.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < values.getChildCount(); i++) {
-            View row = values.getChildAt(i);
-            if ("Lipstick".contentEquals(((TextView) row.findViewById(R.id.textview_filter)).getText())) {
-                CheckBox box = row.findViewById(R.id.checkbox_filter);
-                box.setPressed(true);
-                box.performClick();
-            }
-        }
-        filters.findViewById(R.id.button_done).performClick();
-        assertTrue(filters.isFinishing());
+        FiltersActivity filters = chooseFilter(toFilters, "Lipstick");
         shadowOf(screen).receiveResult(toFilters, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(1, grid.getAdapter().getItemCount());

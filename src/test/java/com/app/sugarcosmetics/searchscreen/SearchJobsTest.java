@@ -2,6 +2,9 @@ package com.app.sugarcosmetics.searchscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +18,9 @@ import app.search.SearchResultAdapter;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.collections.CatalogueJobsTest;
 import com.app.sugarcosmetics.collections.CollectionBottomSheetDialogFragment;
+import com.app.sugarcosmetics.collections.FiltersActivity;
 import com.app.sugarcosmetics.entity.search.Results;
 
 import com.google.android.material.chip.Chip;
@@ -90,6 +95,26 @@ public class SearchJobsTest {
         TextView badge = screen.findViewById(R.id.textview_quantity_search_screen);
         TestBackend.waitFor(() -> "1".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
+    }
+
+    /** Q1's filter: "lip" filtered to lipsticks on the collection's filter screen leaves the one lipstick. */
+    @Test
+    public void aFilterNarrowsTheResults() throws Exception {
+        UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
+        type(screen, "lip");
+        TestBackend.waitFor(() -> results(screen) != null && results(screen).size() == 3);
+        // Filter opens once an answer with its facets is in (not while a page loads).
+        TestBackend.waitFor(() -> {
+            screen.findViewById(R.id.button_filter).performClick();
+            return shadowOf(screen).peekNextStartedActivityForResult() != null;
+        });
+        Intent toFilters = shadowOf(screen).getNextStartedActivityForResult().intent;
+        FiltersActivity filters = CatalogueJobsTest.chooseFilter(toFilters, "Lipstick");
+        shadowOf(screen).receiveResult(toFilters, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        TestBackend.waitFor(() -> results(screen) != null && results(screen).size() == 1);
+        assertEquals(1, results(screen).size());
+        assertEquals("Matte Attack Lipstick", firstTitle(screen));
+        assertEquals("Filters (1)", ((TextView) screen.findViewById(R.id.textview_filter)).getText().toString());
     }
 
     /** A word without a match shows the empty state with the sections to browse instead. */
