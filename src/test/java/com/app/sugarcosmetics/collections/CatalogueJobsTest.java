@@ -75,7 +75,7 @@ public class CatalogueJobsTest {
         assertEquals(screen.getString(R.string.title_add_to_cart_collection), add.getText().toString());
         add.performClick();
         TextView badge = screen.findViewById(R.id.textview_quantity);
-        TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
         assertEquals("1", badge.getText().toString());
 
         CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
