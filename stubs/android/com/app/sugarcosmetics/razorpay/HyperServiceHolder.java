@@ -2,7 +2,8 @@
 // It keeps the initiate state and the screen's callback, and answers each process request through
 // that callback as the SDK does, with a "process_result" event. No payment can be made here: a
 // transaction always ends unpaid (AUTHORIZATION_FAILED), and the requests that need the payment
-// gateway (payment methods, eligibility, wallets) end with an error. Only a test sets paid.
+// gateway (eligibility, wallets) end with an error. Only a test sets paid. getPaymentMethods lists
+// the banks and wallets of the shop server's payment-gateway/payment_methods.json (the API host).
 package com.app.sugarcosmetics.razorpay;
 
 import android.content.Context;
@@ -12,8 +13,16 @@ import android.os.Looper;
 import in.dortarix.hypersdk.data.DortarixResponseHandler;
 import in.dortarix.hypersdk.ui.HyperPaymentsCallback;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.Scanner;
+
+import app.network.ApiServiceProvider;
 
 public class HyperServiceHolder {
 
@@ -50,9 +59,31 @@ public class HyperServiceHolder {
         } else if (action.endsWith("Txn") && !innerPayload(request).optBoolean("getAvailableApps")) {
             deliver("process_result", request, !paid, paid ? null : "Payment declined",
                     paid ? "CHARGED" : "AUTHORIZATION_FAILED");
+        } else if ("getPaymentMethods".equals(action)) {
+            new Thread(() -> deliverPaymentMethods(request)).start();
         } else {
             deliver("process_result", request, true, "The payment gateway is not available", null);
         }
+    }
+
+    /** payment_methods.json's entries ({payment_method, description, payment_method_type}) as the SDK's paymentMethods. */
+    private void deliverPaymentMethods(JSONObject request) {
+        JSONArray methods = new JSONArray();
+        try (InputStream in = new URL(ApiServiceProvider.INSTANCE.getApiBaseUrl() + "payment-gateway/payment_methods.json").openStream()) {
+            JSONObject file = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            for (Iterator<String> keys = file.keys(); keys.hasNext(); ) {
+                JSONArray list = file.optJSONArray(keys.next());
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject entry = list.getJSONObject(i);
+                    methods.put(new JSONObject().put("paymentMethodType", entry.getString("payment_method_type"))
+                            .put("paymentMethod", entry.getString("payment_method")).put("description", entry.optString("description")));
+                }
+            }
+        } catch (Exception e) {
+            deliver("process_result", request, true, "The payment gateway is not available", null);
+            return;
+        }
+        deliver("process_result", request, false, null, null, methods);
     }
 
     /** No SDK screen is ever shown, so the activity handles back itself. */
@@ -66,10 +97,15 @@ public class HyperServiceHolder {
     }
 
     private void deliver(String event, JSONObject request, boolean error, String errorMessage, String status) {
+        deliver(event, request, error, errorMessage, status, null);
+    }
+
+    private void deliver(String event, JSONObject request, boolean error, String errorMessage, String status, JSONArray paymentMethods) {
         final JSONObject result = new JSONObject();
         try {
             JSONObject payload = new JSONObject();
             payload.put("action", innerPayload(request).optString("action"));
+            payload.putOpt("paymentMethods", paymentMethods);
             if (status != null) {
                 payload.put("status", status);
             }

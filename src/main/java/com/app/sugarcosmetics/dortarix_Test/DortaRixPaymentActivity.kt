@@ -88,6 +88,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import app.network.ApiServiceProvider
 import com.app.sugarcosmetics.juspay_Test.interfaces.DebitCreditV2
 import com.webengage.sdk.android.WebEngage
 import kotlin.jvm.internal.Ref
@@ -1764,7 +1765,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         }
         getHyperInstance().setCallback(createPaymentsCallback())
 
-        val queue = Volley.newRequestQueue(this@DortaRixPaymentActivity)
+        val queue = Volley.newRequestQueue(this@DortaRixPaymentActivity, ApiServiceProvider.volleyStack())
         requestQueue = queue
         // A null advertising id becomes the literal string "null" through Kotlin's nullable
         // toString.

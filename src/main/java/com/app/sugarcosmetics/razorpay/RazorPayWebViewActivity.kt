@@ -39,6 +39,7 @@ import `in`.dortarix.hypersdk.core.MerchantViewType
 import `in`.dortarix.hypersdk.data.DortarixResponseHandler
 import `in`.dortarix.hypersdk.ui.HyperPaymentsCallback
 import app.navigation.Navigator
+import app.dortarix.viewmodel.DortaRixClient
 import org.json.JSONObject
 import payment.DuoMediatorResult
 import app.session.SugarPreferences
@@ -482,6 +483,8 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         // reads the lateinit hyperInstance.
         hyperInstance = HyperServiceHolder(this)
         hyperInstance.setCallback(this)
+        // Initiated as the other HyperSDK screens do; the payment is handed only to an initiated SDK.
+        if (!hyperInstance.isInitiated) UserSession.getCustomerId()?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
         // appInstanceId is filled in on a background thread. The COD draft order and the signature
         // check both read it, so they depend on this having finished first.
         Thread {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,7 +109,7 @@ public class PaymentJobsTest {
     }
 
     /** A signed-in customer's bag with one lipstick, checked out to 400001: the payment page's intent. */
-    private static Intent checkout() throws InterruptedException {
+    public static Intent checkout() throws InterruptedException {
         signUp();
         await(new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, 1, 1, null, 0, null)));
         CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
@@ -182,6 +183,28 @@ public class PaymentJobsTest {
             TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
         }
         assertEquals("Payment Failed", title.getText().toString());
+    }
+
+    /** Y9: the page's net banking row opens the SDK's banks on their own screen; a bank picked there goes to the status screen. */
+    @Test
+    public void netBankingListsTheBanksAndAPickedBankGoesToTheStatusScreen() throws Exception {
+        DortaRixPaymentActivity pay = paymentPage();
+        View netBanking = pay.findViewById(R.id.juspayments_netbanking);
+        TestBackend.waitFor(netBanking::hasOnClickListeners);
+        netBanking.performClick();
+        DortaRixNetBankingActivity banks = Robolectric.buildActivity(DortaRixNetBankingActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        RecyclerView list = banks.findViewById(R.id.recycler_view_banks);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+
+        Intent status = shadowOf(banks).getNextStartedActivity();
+        assertEquals(DortaRixStatusActivity.class.getName(), status.getComponent().getClassName());
+        JSONObject payload = new JSONObject(status.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getJSONObject("payload");
+        assertEquals("nbTxn", payload.getString("action"));
+        assertEquals("NB_ICICI", payload.getString("paymentMethod"));
     }
 
     /** Y3: cash on delivery places the order and opens the thank-you page with it. */
