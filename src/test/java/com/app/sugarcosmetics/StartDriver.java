@@ -65,6 +65,11 @@ public class StartDriver {
             ShadowLooper.idleMainLooper();
             next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
         }
+        // The backend's replies come on the network threads: the screen is shown once they are in (three seconds).
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("Activity: " + shown.getClass().getName());
         if (shown instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
