@@ -175,11 +175,7 @@ public class CartJobsTest {
     /** C5: a customer with a saved address taps checkout; the bag is checked and goes on to pay for that address. */
     @Test
     public void aSignedInCustomerChecksOutToTheirSavedAddress() throws Exception {
-        PaymentJobsTest.signUp();
-        Address home = addressAt("400001");
-        home.setFirst_name("Asha");
-        home.setCity("Mumbai");
-        PaymentJobsTest.await(new CreateAddressRequest().request(home));
+        signUpWithAddress();
         addLipstick();
         CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
         waitFor(() -> bag.getCartProducts() != null && !bag.getCartProducts().isEmpty() && bag.isAddressSelected());
@@ -211,11 +207,7 @@ public class CartJobsTest {
     /** C6: the card last paid with is offered on the bag; tapping it asks for its CVV, then pays with it on the status screen. */
     @Test
     public void theLastCardPaidWithIsOfferedAndPaysWithItsCvv() throws Exception {
-        PaymentJobsTest.signUp();
-        Address home = addressAt("400001");
-        home.setFirst_name("Asha");
-        home.setCity("Mumbai");
-        PaymentJobsTest.await(new CreateAddressRequest().request(home));
+        signUpWithAddress();
         addLipstick();
         ChildrensForMethods card = new ChildrensForMethods();
         card.setToken("token_4242");
@@ -225,7 +217,8 @@ public class CartJobsTest {
 
         CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
         TextView method = bag.findViewById(R.id.text_view_method);
-        waitFor(() -> "AVAILABLE".contentEquals(method.getText()) && bag.isAddressSelected());
+        waitFor(() -> "AVAILABLE".contentEquals(method.getText()) && bag.isAddressSelected()
+                && bag.getCartProducts() != null && !bag.getCartProducts().isEmpty());
         bag.findViewById(R.id.ll_lastPayment).performClick();
         waitFor(() -> bag.getSupportFragmentManager().findFragmentByTag(SugarLastPaymentCvvFragment.class.getName()) != null);
         SugarLastPaymentCvvFragment cvv = (SugarLastPaymentCvvFragment) bag.getSupportFragmentManager()
