@@ -425,7 +425,7 @@ final class CartApi {
         body.addProperty("payment_gateway", cod ? 0 : 1);
         body.addProperty("dortarix_customer_id", "cust_" + u.id);
         dortarix.addProperty("client_auth_token", s.randomToken());
-        dortarix.addProperty("client_auth_token_expiry", java.time.Instant.ofEpochMilli(s.now() + 15 * 60_000L).toString());
+        dortarix.addProperty("client_auth_token_expiry", java.time.Instant.ofEpochMilli(s.now() + 15 * 60_000L).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
         body.add("dortarix", dortarix);
         body.addProperty("transaction_id", "txn_" + id);
         body.addProperty("checksum", Store.paymentSignature(o.get("receipt").getAsString(), "checksum"));
