@@ -153,15 +153,20 @@ public class MinuteRaidTest {
         assertEquals("https://in.shop.example/pages/raid", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.minuteloot_webview_shutter).getVisibility());
 
-        Uri link = Uri.parse("https://in.shop.example/products/matte-attack-lipstick");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+        assertTrue(tapLink(web, "https://in.shop.example/products/matte-attack-lipstick"));
+        assertEquals(ProductScreenActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap on a link in the page: what the web view's client answers (true when it handles the link itself). */
+    public static boolean tapLink(WebView web, String url) {
+        Uri link = Uri.parse(url);
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return link; }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        }));
-        assertEquals(ProductScreenActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        });
     }
 }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.view.KeyEvent;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.MinuteLoot.MinuteRaidTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,7 @@ public class HyperfaceWebViewTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         shadow.pushEntryToHistory("https://www.nykaa.com/");
 
-        Uri link = Uri.parse("https://www.nykaa.com/offers");
-        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
-            public Uri getUrl() { return link; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        }));
+        assertTrue(MinuteRaidTest.tapLink(web, "https://www.nykaa.com/offers"));
         assertEquals("https://www.nykaa.com/offers", shadow.getLastLoadedUrl());
         shadow.pushEntryToHistory("https://www.nykaa.com/offers");
 
