@@ -142,7 +142,9 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         val customerId = UserSession.getCustomerId()
         if (customerId != null) {
             DefaultAddressHttpHandler(this, customerId).start()
-            reloadCartData()
+            // The last payment is judged against the bag's payment mode: before the bag is in, its answer could only
+            // clear the method, and could come after the one that the bag's load asks for.
+            if (cart != null) reloadCartData()
         }
     }
 
