@@ -68,11 +68,14 @@ public class MinuteRaidTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper with its clock moving (animations, timers) until an activity is started, at most ten seconds. */
+    /**
+     * Runs the main looper with its clock moving at the real clock's pace (animations, timers, and the server's answers
+     * to the polls that they send) until an activity is started, at most ten seconds.
+     */
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();
         }

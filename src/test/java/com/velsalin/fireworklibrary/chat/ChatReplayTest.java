@@ -73,17 +73,15 @@ public class ChatReplayTest {
         List<List<ChatMessage>> seen = new ArrayList<>();
         messages.observeForever(seen::add);
 
+        // Until both answers are in: the chat and the pinned message at 4 s (a new second each time, the model acts on no other).
         long end = System.currentTimeMillis() + 10_000;
-        while (server.getRequestCount() < 2 && System.currentTimeMillis() < end) {
+        do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-
-        viewModel.onPlaybackTimeChanged(4_000);
+            viewModel.onPlaybackTimeChanged(0);
+            viewModel.onPlaybackTimeChanged(4_000);
+        } while ((messages.getValue() == null || messages.getValue().isEmpty() || repository.getPinnedMessage().getValue() == null)
+                && System.currentTimeMillis() < end);
         assertEquals(List.of("m1"), ids(messages.getValue()));
         assertEquals("Use code LIVE10", repository.getPinnedMessage().getValue().getMessage());
 
