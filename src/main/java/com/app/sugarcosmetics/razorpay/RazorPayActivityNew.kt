@@ -350,7 +350,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         hyperInstance = HyperServiceHolder(this)
         // Initiated as the other HyperSDK screens do; the methods list (fetchPaymentMethods) is asked only of an initiated SDK.
-        if (!hyperInstance.isInitiated) UserSession.getCustomerId()?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
+        UserSession.getCustomerId()?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
 
         // The UPI app list arrives through this callback, so applicationDetailsList stays null
         // until it fires.

@@ -824,9 +824,9 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
             // The filter screen answers a map from facet key to the chosen values.
             val chosen = extras.getSerializable("filterHashMap") as? HashMap<*, *>
-            val productTypeList = extras.getStringArrayList(Constants.Bundle.productTypeList) ?: chosen?.get("product_type") as? ArrayList<String>
-            val featureList = extras.getStringArrayList(Constants.Bundle.featureList) ?: chosen?.get("feature") as? ArrayList<String>
-            val finishList = extras.getStringArrayList(Constants.Bundle.finishList) ?: chosen?.get("finish") as? ArrayList<String>
+            val productTypeList = chosen?.get("product_type") as? ArrayList<String>
+            val featureList = chosen?.get("feature") as? ArrayList<String>
+            val finishList = chosen?.get("finish") as? ArrayList<String>
             val availabilityList = extras.getStringArrayList(Constants.Bundle.availabilityList)
 
             // All selected values, used for the count in the filter title
