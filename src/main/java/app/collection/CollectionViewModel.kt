@@ -79,14 +79,10 @@ class CollectionViewModel : ViewModel() {
 
     fun refreshCollection(input: CollectionInput?) {
         if (input != null) {
-            // The callback is registered before invalidate so the new input is stored when
-            // invalidation fires. Each call adds one more callback to the current data source.
-            dataSourceFactory?.getDataSource()?.addInvalidatedCallback(object :
-                DataSource.InvalidatedCallback {
-                override fun onInvalidated() {
-                    paginationCallback?.postValue(input)
-                }
-            })
+            // The new input is stored before invalidate(): the invalidation starts the next data
+            // source's load on the paging thread at once, which can read the input before an
+            // invalidated callback added after the list builder's own has run.
+            paginationCallback?.postValue(input)
             dataSourceFactory?.getDataSource()?.invalidate()
         }
     }

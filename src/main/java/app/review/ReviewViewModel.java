@@ -121,22 +121,17 @@ public final class ReviewViewModel extends ViewModel {
             DataSourceFactory<Integer, TopReview> dataSourceFactory = this.dataSourceFactory;
             DataSource dataSource = dataSourceFactory != null ? dataSourceFactory.getDataSource() : null;
             if (dataSource != null) {
-                // Once the current source is invalidated, reset the offset and hand the new request to the callback
-                dataSource.addInvalidatedCallback(new DataSource.InvalidatedCallback() {
-                    @Override
-                    public void onInvalidated() {
-                        // This listener is attached before invalidate() below, so the new params
-                        // and offset are in place before the next initial load.
-                        ReviewDataSource dataSourceCallback = getDataSourceCallback();
-                        if (dataSourceCallback != null) {
-                            dataSourceCallback.setPageOffset(1);
-                        }
-                        ReviewDataSource dataSourceCallback2 = getDataSourceCallback();
-                        if (dataSourceCallback2 != null) {
-                            dataSourceCallback2.postValue(map);
-                        }
-                    }
-                });
+                // Reset the offset and hand the new request to the callback before invalidate() below:
+                // the invalidation starts the next initial load on the paging thread at once, which can
+                // read them before an invalidated callback added after the list builder's own has run.
+                ReviewDataSource dataSourceCallback = getDataSourceCallback();
+                if (dataSourceCallback != null) {
+                    dataSourceCallback.setPageOffset(1);
+                }
+                ReviewDataSource dataSourceCallback2 = getDataSourceCallback();
+                if (dataSourceCallback2 != null) {
+                    dataSourceCallback2.postValue(map);
+                }
             }
             DataSourceFactory<Integer, TopReview> dataSourceFactory2 = this.dataSourceFactory;
             DataSource dataSource2 = dataSourceFactory2 != null ? dataSourceFactory2.getDataSource() : null;

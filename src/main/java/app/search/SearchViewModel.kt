@@ -96,11 +96,10 @@ class SearchViewModel : ViewModel() {
 
     fun invalidateWithQuery(query: Query?) {
         if (query == null) return
-        // The callback is added before invalidate() so the new query is stored when the
-        // invalidation fires, before the next data source loads.
-        dataSourceFactory?.getDataSource()?.addInvalidatedCallback {
-            pageCallback?.postValue(query)
-        }
+        // The new query is stored before invalidate(): the invalidation starts the next data
+        // source's load on the paging thread at once, which can read the query before an
+        // invalidated callback added after the list builder's own has run.
+        pageCallback?.postValue(query)
         dataSourceFactory?.getDataSource()?.invalidate()
     }
 

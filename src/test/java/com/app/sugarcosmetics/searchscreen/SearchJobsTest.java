@@ -85,14 +85,10 @@ public class SearchJobsTest {
         assertEquals("Lip Care Kit", firstTitle(screen));
 
         type(screen, "kajal");
-        // The first card as the grid shows it once its rows are bound again (the list can change before they are).
+        TestBackend.waitFor(() -> "Kohl Of Honour Intense Kajal".equals(firstTitle(screen)));
         RecyclerView grid = screen.findViewById(R.id.recycler_view_search);
-        TestBackend.waitFor(() -> {
-            grid.measure(0, 0);
-            grid.layout(0, 0, 1000, 2000);
-            RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
-            return first != null && "Kohl Of Honour Intense Kajal".contentEquals(((TextView) first.itemView.findViewById(R.id.textview_title_search)).getText());
-        });
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
         TextView add = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button);
         assertEquals(screen.getString(R.string.title_add_to_cart_collection), add.getText().toString());
         add.performClick();
