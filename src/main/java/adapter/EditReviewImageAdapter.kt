@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.review.EditCustomerReviewImage
 import com.bumptech.glide.Glide
 
 /**
- * The photos of a review being edited: type NONE is the add-photo tile (id cameraEdit), URL a photo already on the
+ * The photos of a review being edited: type NONE is the add-photo tile (id image_button_add_photo, which the screen opens the camera or gallery for), URL a photo already on the
  * review (remove view imageviewForRemove), BITMAP a new one held as a data URI (remove view imageviewForRemoveBitmap).
  * A remove view carries its image under tag_selected_edit_customer_review(_bitmap) for the screen's click listener.
  */
@@ -33,7 +33,7 @@ class EditReviewImageAdapter(
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         val image = images[position]
-        val addTile = holder.itemView.findViewById<View>(R.id.cameraEdit)
+        val addTile = holder.itemView.findViewById<View>(R.id.image_button_add_photo)
         val photo = holder.itemView.findViewById<ImageView>(R.id.image_view_review_photo)
         val remove = holder.itemView.findViewById<View>(R.id.imageviewForRemove)
         val removeBitmap = holder.itemView.findViewById<View>(R.id.imageviewForRemoveBitmap)

@@ -23,9 +23,11 @@ object FeatureFlags {
     @JvmStatic fun isEnabled(): Boolean? = enabled
     @JvmStatic fun isFlagEnabled(): Boolean? = enabled
     @JvmStatic fun isViewItemEnabled(): Boolean? = enabled
-    @JvmStatic fun isCompareAtPriceShownForProductHomePage(): Boolean? = true
-    @JvmStatic fun isProductPriceStrike(): Boolean? = true
-    @JvmStatic fun isPreOrderEnabled(): Boolean? = true
+    // No Remote Config key names these switches: each holds the value under which a card or page shows the price that
+    // is charged, with the price before the discount struck through beside it.
+    @JvmStatic fun isCompareAtPriceShownForProductHomePage(): Boolean? = false
+    @JvmStatic fun isProductPriceStrike(): Boolean? = false
+    @JvmStatic fun isPreOrderEnabled(): Boolean? = false
     @JvmStatic fun isWishListOneClickFlag(): Boolean? = false
     @JvmStatic fun isHyperServiceEnable(): Boolean? = false
     @JvmStatic fun isWishlistHidden(): Boolean? = false

@@ -54,6 +54,8 @@ public class StartDriver {
                     + " is still left out (see README).");
             return;
         }
+        // The device is online (a validated Wi-Fi network), as the app's handlers ask before they send.
+        TestBackend.online();
         Intent intent = link.isEmpty() ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
         Activity shown = Robolectric.buildActivity(launcher, intent).setup().get();

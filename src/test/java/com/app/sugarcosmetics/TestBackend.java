@@ -20,14 +20,18 @@ public final class TestBackend {
     }
 
     public static void start() throws Exception {
-        // A validated Wi-Fi network, what the handlers check before they send (else they show the offline page).
+        online();
+        System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + BackendServer.start(0) + "/");
+    }
+
+    /** A validated Wi-Fi network, what the handlers check before they send (else they show the offline page). */
+    public static void online() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + BackendServer.start(0) + "/");
     }
 
     public static void stop() {

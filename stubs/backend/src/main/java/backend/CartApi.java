@@ -126,6 +126,7 @@ final class CartApi {
             JsonObject p = s.product(s.variants.get(e.getKey()).get("product_id").getAsLong());
             JsonObject line = s.productJson(p, u, Map.of(e.getKey(), e.getValue()));
             line.addProperty("is_gwp", 0); // a bag line, not a gift: the bag tab lists is_gwp 0
+            if (cart.recipients.containsKey(e.getKey())) line.add("product_options_giftcard", cart.recipients.get(e.getKey()));
             products.add(line);
         }
         for (Long g : cart.gifts) {
@@ -213,12 +214,19 @@ final class CartApi {
         Store.Cart cart = s.cart(owner(c));
         int have = cart.lines.getOrDefault(v, 0), stock = s.stock(v);
         if (stock <= 0) return fail("This shade is out of stock");
+        // A gift card goes to the recipient that its line names.
+        JsonElement recipient = c.obj().get("product_options_giftcard");
+        boolean giftCard = s.product(s.variants.get(v).get("product_id").getAsLong()).get("sugar_type").getAsInt() == 3;
+        if (giftCard && (recipient == null || !recipient.isJsonObject() || blank(recipient.getAsJsonObject(), "name") || blank(recipient.getAsJsonObject(), "email"))) {
+            return fail("Enter the recipient's name and email");
+        }
         if (have + qty > Math.min(stock, MAX_QTY)) {
             JsonObject r = fail(have + qty > stock ? "Only " + stock + " left in stock" : "You can add at most " + MAX_QTY + " of an item");
             r.addProperty("itemsLeft", Math.max(0, Math.min(stock, MAX_QTY) - have));
             return r;
         }
         cart.lines.merge(v, qty, Integer::sum);
+        if (giftCard) cart.recipients.put(v, recipient.getAsJsonObject());
         settle(s, cart);
         JsonObject r = ok("Added to bag");
         r.addProperty("bag_quantity", count(cart));
@@ -227,6 +235,10 @@ final class CartApi {
         r.addProperty("offerText", cart.coupon == null ? null : "Coupon " + cart.coupon + " applied");
         r.addProperty("itemsLeft", stock - cart.lines.get(v));
         return r;
+    }
+
+    private static boolean blank(JsonObject o, String key) {
+        return !o.has(key) || o.get(key).isJsonNull() || o.get(key).getAsString().trim().isEmpty();
     }
 
     private static Object addBulk(BackendServer.Call c) {

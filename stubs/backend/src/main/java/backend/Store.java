@@ -77,6 +77,8 @@ public final class Store {
     static final class Cart {
         final Map<Long, Integer> lines = new LinkedHashMap<>();
         final Set<Long> gifts = new LinkedHashSet<>();
+        /** A gift card line's recipient (name, email). */
+        final Map<Long, JsonObject> recipients = new HashMap<>();
         String coupon, removedCoupon;
     }
 
@@ -238,8 +240,14 @@ public final class Store {
         JsonObject o = new JsonObject();
         long id = p.get("id").getAsLong();
         String img = image(p);
-        for (String k : new String[]{"id", "handle", "title", "product_type", "sugar_type", "body_html"}) o.add(k, p.get(k));
+        for (String k : new String[]{"id", "handle", "title", "product_type", "sugar_type"}) o.add(k, p.get(k));
         o.addProperty("tags", tags(p));
+        // The page's sections: the description, and the terms of the offers that the product earns.
+        JsonArray sections = new JsonArray();
+        sections.add(section("Description", p.get("body_html").getAsString()));
+        sections.add(section("Terms & Conditions", terms(p)));
+        o.add("html_body", sections);
+        JsonArray offers = offers(p);
         o.add("rating", rating(p));
         o.addProperty("product_id", id);
         JsonObject image = new JsonObject();
@@ -258,6 +266,7 @@ public final class Store {
             v.addProperty("parent_title", p.get("title").getAsString());
             v.add("handle", p.get("handle"));
             v.add("images", srcs);
+            v.add("offers", offers);
             if (v.has("hex")) {
                 v.add("hexCode", v.remove("hex"));
                 v.addProperty("swatch_type", "1");
@@ -291,6 +300,59 @@ public final class Store {
         o.add("compare_at_price", first.get("compare_at_price"));
         if (only != null) o.addProperty("quantity", total);
         return o;
+    }
+
+    static JsonObject section(String title, String body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("body", body);
+        return o;
+    }
+
+    /** The coupons that a product earns: those of every product and those of its category. */
+    List<JsonObject> coupons(JsonObject p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("coupons")) {
+            JsonObject cp = e.getAsJsonObject();
+            if (!cp.has("category") || cp.get("category").equals(p.get("category"))) list.add(cp);
+        }
+        return list;
+    }
+
+    /** The product's offers: its coupons (a category's one links to that collection) and the free gifts of the bag. */
+    JsonArray offers(JsonObject p) {
+        JsonArray a = new JsonArray();
+        for (JsonObject cp : coupons(p)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("productOfferText", cp.get("title").getAsString() + " with code " + cp.get("code").getAsString());
+            for (JsonElement c : data.getAsJsonArray("collections")) {
+                if (cp.has("category") && cp.get("category").equals(c.getAsJsonObject().get("category"))) {
+                    o.addProperty("collection_url", "https://in.shop.example/collections/" + c.getAsJsonObject().get("handle").getAsString());
+                }
+            }
+            a.add(o);
+        }
+        for (JsonElement e : data.getAsJsonArray("gifts")) {
+            JsonObject o = new JsonObject();
+            o.add("productOfferText", e.getAsJsonObject().get("title"));
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The terms of the product's offers, one line each. */
+    String terms(JsonObject p) {
+        StringBuilder b = new StringBuilder();
+        for (JsonObject cp : coupons(p)) {
+            double min = cp.get("min").getAsDouble();
+            b.append(cp.get("code").getAsString()).append(": ").append(cp.get("title").getAsString())
+                    .append(min > 0 ? ", on a bag of ₹" + (int) min + " or more" : ", on any bag").append(".\n");
+        }
+        for (JsonElement e : data.getAsJsonArray("gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            b.append(g.get("title").getAsString()).append(", while stocks last.\n");
+        }
+        return b.append("One coupon per order; offers apply at checkout.").toString();
     }
 
     /** The flat product rows (similar, recently viewed, a video's products): the first shade in stock. */

@@ -163,9 +163,10 @@ final class StreamApi {
         return v == null ? fail("Video not found") : ok("Video", feedJson(c, v));
     }
 
-    /** The urls of the videos that show the product of this handle. */
+    /** The urls of the videos that show the product of this handle (the product page sends its id under that name). */
     private static Object carousel(BackendServer.Call c) {
-        JsonObject p = c.store.productByHandle(String.valueOf(c.str("handle")));
+        String handle = String.valueOf(c.str("handle"));
+        JsonObject p = handle.matches("\\d+") ? c.store.product(Long.parseLong(handle)) : c.store.productByHandle(handle);
         if (p == null) return fail("Product not found");
         JsonArray urls = new JsonArray();
         for (Store.Video v : c.store.videos.values()) if (v.info.getAsJsonArray("product_ids").contains(p.get("id"))) urls.add(v.info.get("url"));

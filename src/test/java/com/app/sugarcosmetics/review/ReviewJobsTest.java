@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.review;
 
+import static com.app.sugarcosmetics.OnScreen.assertShown;
+import static com.app.sugarcosmetics.OnScreen.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -77,13 +80,21 @@ public class ReviewJobsTest {
                 .getAsJsonObject().getAsJsonObject("resbody");
     }
 
-    /** The list's row at a position, as the list binds it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+    /** The list's row at a position, as the list draws it. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** "Camera" in the open-with sheet that the photo tile opened, and the camera's picture (size by size). */
+    private static void takePhoto(AppCompatActivity form, int size) throws InterruptedException {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_open_With);
+        row(options, 1).findViewById(R.id.textview_open_with).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+        shadowOf(form).receiveResult(camera, android.app.Activity.RESULT_OK, shot);
     }
 
     @Test
@@ -97,8 +108,11 @@ public class ReviewJobsTest {
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 20 && count.getText().length() > 0);
         // The first page holds 20; the summary counts all 21 (twenty 5s and a 1).
         assertEquals(20, list.getAdapter().getItemCount());
-        assertEquals("4.8", ((TextView) page.findViewById(R.id.textview_average_rating)).getText().toString());
-        assertEquals("21 reviews", count.getText().toString());
+        assertShows("4.8", page.findViewById(R.id.textview_average_rating));
+        assertShows("21 reviews", count);
+        assertShown(row(list, 0).findViewById(R.id.textview_review_title));
+        // None of them is this customer's: nothing to delete.
+        assertEquals(View.GONE, page.findViewById(R.id.layout_edit_review).getVisibility());
 
         // Reaching the end of the list loads the next page.
         list.scrollToPosition(19);
@@ -107,7 +121,7 @@ public class ReviewJobsTest {
     }
 
     @Test
-    public void aBuyerWritesAReviewWithAPhotoFromTheProductPage() throws Exception {
+    public void aBuyerWritesAReviewWithTwoPhotosFromTheProductPage() throws Exception {
         TestCustomer.signIn("9700000001", "Asha", "Rao", "asha@example.com").placeCodOrder(10101L, 1, "400001");
         ProductFragment product = ProductScreenActivityTest.open(LIPSTICK);
         product.requireView().findViewById(R.id.textview_write_review).performClick();
@@ -116,22 +130,25 @@ public class ReviewJobsTest {
         assertEquals(ShareYourFeedBackActivity.class.getName(), form.getComponent().getClassName());
 
         ShareYourFeedBackActivity write = Robolectric.buildActivity(ShareYourFeedBackActivity.class, form).setup().get();
+        assertShows("Matte Attack Lipstick", write.findViewById(R.id.textview_product_title));
         // Without stars nothing is sent.
         write.findViewById(R.id.submitButton).performClick();
         assertEquals("Rate our product", ShadowToast.getTextOfLatestToast());
         ((RatingBar) write.findViewById(R.id.ratingBar)).setRating(4);
         ((TextView) write.findViewById(R.id.editext_review_title)).setText("Stays all day");
         ((TextView) write.findViewById(R.id.editext_description)).setText("Rich colour");
-        // A photo taken with the camera: the photo tile, "Camera" in the open-with sheet, the camera's picture.
+        // Two photos taken with the camera: the form's photo tile, then the add tile at the head of the photo strip.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        write.findViewById(R.id.camera).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_open_With);
-        row(options, 1).findViewById(R.id.textview_open_with).performClick();
-        Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        shadowOf(write).receiveResult(camera, android.app.Activity.RESULT_OK, shot);
+        View photoTile = write.findViewById(R.id.camera);
+        assertShown(photoTile);
+        photoTile.performClick();
+        takePhoto(write, 4);
+        RecyclerView strip = write.findViewById(R.id.recycler_view_image);
+        assertShown(row(strip, 1).findViewById(R.id.image_view_review_photo));
+        row(strip, 0).findViewById(R.id.camera).performClick();
+        takePhoto(write, 5);
+        TestBackend.waitFor(() -> strip.getAdapter().getItemCount() == 3);
+        assertShown(row(strip, 2).findViewById(R.id.image_view_review_photo));
         write.findViewById(R.id.submitButton).performClick();
         TestBackend.waitFor(() -> write.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, write.findViewById(R.id.layout_empty_state).getVisibility());
@@ -139,7 +156,7 @@ public class ReviewJobsTest {
         JsonObject own = ratings().getAsJsonArray("reviews").get(0).getAsJsonObject();
         assertEquals(4, own.get("rating").getAsInt());
         assertEquals("Stays all day", own.get("title").getAsString());
-        assertEquals(1, own.getAsJsonArray("imageURL").size());
+        assertEquals(2, own.getAsJsonArray("imageURL").size());
     }
 
     @Test
@@ -178,8 +195,23 @@ public class ReviewJobsTest {
         ProductScreenBinding page = product.getFragmentProductBinding();
         TestBackend.waitFor(() -> page.includedBinding.layoutCustomerReview.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.includedBinding.layoutCustomerReview.getVisibility());
-        assertEquals("Too dry", page.includedBinding.textCustomerTitle.getText().toString());
-        assertEquals("3.5", page.textRating.getText().toString());
+        assertShows("Too dry", page.includedBinding.textCustomerTitle);
+        // The rating row under the title, and the breakdown: one 5-star and one 2-star review.
+        assertShows("3.5", page.textReviewCount);
+        assertShows("2 reviews", page.textStock);
+        assertEquals(50, page.includedBinding.progressRating5.getProgress());
+        assertEquals(50, page.includedBinding.progressRating2.getProgress());
+        assertEquals(0, page.includedBinding.progressRating4.getProgress());
+        assertShown(page.includedBinding.progressRating5);
+        assertShows("1", page.includedBinding.labelPayment);
+
+        // All reviews, opened from here, offer to delete the customer's own one.
+        View viewAll = product.requireView().findViewById(R.id.txtview_view_all);
+        assertShown(viewAll);
+        viewAll.performClick();
+        Intent all = shadowOf(product.requireActivity()).getNextStartedActivity();
+        AllReviewActivity reviews = Robolectric.buildActivity(AllReviewActivity.class, all).setup().get();
+        assertShown(reviews.findViewById(R.id.button_delete_review));
 
         // Edit opens the form with the review in it.
         product.requireView().findViewById(R.id.img_edit_review).performClick();
@@ -187,6 +219,7 @@ public class ReviewJobsTest {
         assertEquals(EditShareYourFeedBackActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Too dry", ((com.app.sugarcosmetics.entity.review.CustomerReview) edit.getParcelableExtra("review")).getTitle());
         EditShareYourFeedBackActivity form = Robolectric.buildActivity(EditShareYourFeedBackActivity.class, edit).setup().get();
+        assertShows("Too dry", form.findViewById(R.id.editext_review_title));
         ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(3);
         ((TextView) form.findViewById(R.id.editext_review_title)).setText("Better on second try");
         form.findViewById(R.id.submitFeedback).performClick();
@@ -215,17 +248,20 @@ public class ReviewJobsTest {
         TestBackend.waitFor(() -> photos.getAdapter() != null);
         assertEquals(3, photos.getAdapter().getItemCount());
 
-        row(photos, 2).findViewById(R.id.imageView_all_photo).performClick();
+        View third = row(photos, 2).findViewById(R.id.imageView_all_photo);
+        assertShown(third);
+        third.performClick();
         Intent slider = shadowOf(grid).getNextStartedActivity();
         assertEquals(AllPhotoSliderActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals(grid.getImageUrls().get(2), slider.getStringExtra("selected_image_review"));
         AllPhotoSliderActivity shown = Robolectric.buildActivity(AllPhotoSliderActivity.class, slider).setup().get();
         RecyclerView pages = shown.findViewById(R.id.recycler_view_photo_slider);
         assertEquals(3, pages.getAdapter().getItemCount());
+        assertShown(row(pages, 2).findViewById(R.id.image_view_slider_large));
         // At the last photo there is no next one.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shown.findViewById(R.id.right).performClick();
         assertEquals(View.GONE, shown.findViewById(R.id.right).getVisibility());
-        assertEquals(View.VISIBLE, shown.findViewById(R.id.left).getVisibility());
+        assertShown(shown.findViewById(R.id.left));
     }
 }

@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.wishlist;
 
+import static com.app.sugarcosmetics.OnScreen.assertShown;
+import static com.app.sugarcosmetics.OnScreen.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +72,12 @@ public class WishlistJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The list's row at a position, as the screen draws it. */
+    private static View shownRow(RecyclerView list, int position) throws InterruptedException {
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** W2: the heart on the kajal's card in a collection puts it in the customer's wishlist and turns red. */
     @Test
     public void theHeartOnACardAddsToTheWishlist() throws Exception {
@@ -91,19 +99,29 @@ public class WishlistJobsTest {
         WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view_wish_list);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals("My Wishlist (2 Items)", ((TextView) screen.findViewById(R.id.wishlist_toolbar_title)).getText().toString());
+        assertShows("My Wishlist (2 Items)", screen.findViewById(R.id.wishlist_toolbar_title));
+        // A full wishlist: no empty state's "Shop now".
+        assertEquals(false, screen.findViewById(R.id.button_shop_now).isShown());
 
-        View kajal = row(list, 0);
-        assertEquals("Kohl Of Honour Intense Kajal", ((TextView) kajal.findViewById(R.id.textview_title_wishlist)).getText().toString());
+        View kajal = shownRow(list, 0);
+        assertShows("Kohl Of Honour Intense Kajal", kajal.findViewById(R.id.textview_title_wishlist));
+        assertShows("Try on", kajal.findViewById(R.id.wishlist_btn_vto));
         TextView add = kajal.findViewById(R.id.button_tags);
-        assertEquals(screen.getString(R.string.title_add_to_cart_collection), add.getText().toString());
+        assertShows(screen.getString(R.string.title_add_to_cart_collection), add);
         add.performClick();
         TextView badge = screen.findViewById(R.id.wishlist_textview_quantity);
         TestBackend.waitFor(() -> "1".contentEquals(badge.getText()));
         assertEquals("1", badge.getText().toString());
 
-        row(list, 1).findViewById(R.id.image_view_wish_list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_done).performClick();
+        View heart = shownRow(list, 1).findViewById(R.id.image_view_wish_list);
+        assertShown(heart);
+        heart.performClick();
+        // It asks first.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertShows("Remove this product from your wishlist?", ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_msg));
+        TextView remove = ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_done);
+        assertShows("Remove", remove);
+        remove.performClick();
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, wishlistSize());
     }
@@ -118,8 +136,8 @@ public class WishlistJobsTest {
                 && ((RecyclerView) home.findViewById(R.id.recycler_missed_something)).getAdapter() != null
                 && ((RecyclerView) home.findViewById(R.id.recycler_missed_something)).getAdapter().getItemCount() == 1);
         RecyclerView strip = home.findViewById(R.id.recycler_missed_something);
-        View kajal = row(strip, 0);
-        assertEquals("Kohl Of Honour Intense Kajal", ((TextView) kajal.findViewById(R.id.textview_title)).getText().toString());
+        View kajal = shownRow(strip, 0);
+        assertShows("Kohl Of Honour Intense Kajal", kajal.findViewById(R.id.textview_title));
         kajal.findViewById(R.id.plus_button_add_to_card).performClick();
         TestBackend.waitFor(() -> cartCount() == 1);
         assertEquals(1, cartCount());

@@ -1,9 +1,12 @@
 package com.app.sugarcosmetics.productscreen.fragments
 
+import android.app.Activity
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.databinding.DataBindingUtil
@@ -18,6 +21,8 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.navigation.Navigator
 import app.product.adapter.FaqAdapter
+import app.product.adapter.OfferAdapter
+import app.product.adapter.ProductMediaPagerAdapter
 import app.product.adapter.RecentlyViewedAdapter
 import app.product.adapter.SimilarProductsAdapter
 import app.review.ReviewViewModel
@@ -133,8 +138,15 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
         fragmentProductBinding.includedBinding.titleText.setOnClickListener { checkDelivery() }
         fragmentProductBinding.imageFifth.setOnClickListener { shareProduct() }
         fragmentProductBinding.imageMain.setOnClickListener { shareProduct() }
+        fragmentProductBinding.includedBinding.labelNote11.setOnClickListener { showTerms() }
+        fragmentProductBinding.textOldPrice.paintFlags = fragmentProductBinding.textOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        fragmentProductBinding.includedBinding.recyclerOptions.adapter = offerAdapter
         videoViewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             if (loading == false) fragmentProductBinding.progressBar.visibility = View.GONE
+        }
+        // The product's videos (the first one plays on the picture pager's second page).
+        videoViewModel.getCarousel().observe(viewLifecycleOwner) { carousel ->
+            carousel?.resbody?.firstOrNull()?.let { video -> showMedia(video) }
         }
         val params = HashMap<String?, String?>()
         params["handle"] = handle
@@ -189,11 +201,42 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
         val variants = product?.variants
         selectedVariant = variants?.find { it.id?.toString() == variantId } ?: variants?.find { it.isSelected == true }
                 ?: variants?.firstOrNull()
-        fragmentProductBinding.setVariant(selectedVariant)
-        variantId = selectedVariant?.id?.toString()
-        sku = selectedVariant?.sku
+        showSelectedVariant(selectedVariant)
+        showMedia(null)
+    }
+
+    /** The shade shown: its price, title, offers and heart; the review form and the bag take its sku. */
+    private fun showSelectedVariant(variant: Variants?) {
+        selectedVariant = variant
+        fragmentProductBinding.setVariant(variant)
+        variantId = variant?.id?.toString()
+        sku = variant?.sku
         // What the review form fills in and posts.
         review = ReviewRequest(product_id = productId, sku = sku)
+        offerAdapter.variants = variant
+        fragmentProductBinding.includedBinding.cardDescription.visibility =
+            if (variant?.offers.isNullOrEmpty()) View.GONE else View.VISIBLE
+        applyWishListUI(variant)
+    }
+
+    private val offerAdapter by lazy { OfferAdapter(this) }
+    private var mediaVideo: String? = null
+
+    /** The picture pager: the shade's images (else the product's), with the product's video, once known, as page 2. */
+    private fun showMedia(video: String?) {
+        mediaVideo = video ?: mediaVideo
+        val images = selectedVariant?.images?.takeIf { it.isNotEmpty() }
+            ?: ArrayList(product?.images?.mapNotNull { it.src } ?: emptyList())
+        fragmentProductBinding.viewPager.adapter = ProductMediaPagerAdapter(
+            requireActivity() as AppCompatActivity, ArrayList(images), MutableLiveData(false), mediaVideo, true
+        )
+    }
+
+    /** The T&C link under the offers: the product's terms section in a sheet. */
+    fun showTerms() {
+        val terms = product?.html_body?.find { it.title == TERMS }?.body ?: return
+        ProductBottomSheetFragment().apply { arguments = Bundle().apply { putString(Constants.Bundle.terms_Conditions, terms) } }
+            .show(childFragmentManager, TERMS)
     }
 
     fun applyTitle(title: String) {
@@ -243,7 +286,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
     }
 
     fun bindProductDetails(product: Product?) {
-        fragmentProductBinding.textDescription.text = product?.html_body?.firstOrNull()?.body
+        fragmentProductBinding.textDescription.text = product?.html_body?.firstOrNull { it.title != TERMS }?.body
     }
 
     fun loadRelatedContent(params: HashMap<String, String?>) {
@@ -300,7 +343,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.image_view_wish_list -> if (selectedVariant?.isWishlisted == true) removeFromWishList() else addToWishList()
+            R.id.image_view_wish_list -> if (selectedVariant?.wishlisted == true) removeFromWishList() else addToWishList()
             R.id.textview_write_review, R.id.button_rate -> writeReview(view)
             R.id.txtview_view_all -> openAllReviews()
             R.id.tv_photo_view_all -> openAllPhotos()
@@ -350,7 +393,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
         intent.putExtra(Constants.Activity.activityName, Constants.Activity.productScreenActivity)
         intent.putExtra(Constants.Intent.clicked_Variant, variant)
         intent.putExtra(Constants.Intent.bag_Quantity, bagCount ?: 0.0)
-        startActivity(intent)
+        startActivityForResult(intent, Constants.RequestCode.requestCode)
     }
 
     fun setCartCount(count: Double?) = updateBagCount(count)
@@ -410,13 +453,17 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
     // ---- wishlist
 
     fun setWishlistVariant(variant: Variants?) {
-        variant?.isWishlisted = true
+        variant?.wishlisted = true
         applyWishListUI(variant)
     }
 
+    /** The heart shows whether the shown shade is in the wishlist. */
     fun applyWishListUI(variant: Variants?) {
         selectedVariant = variant ?: selectedVariant
         fragmentProductBinding.setVariant(selectedVariant)
+        view?.findViewById<ImageView>(R.id.image_view_wish_list)?.setImageResource(
+            if (selectedVariant?.wishlisted == true) R.drawable.ic_wish_list_vone_red else R.drawable.ic_wish_list_vone
+        )
     }
 
     fun buildVariantName(variant: Variants?): String? =
@@ -446,12 +493,21 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
     fun reviewImageUrls(): ArrayList<String?> = reviewImageUrls
 
     fun showReviewImages(urls: ArrayList<String?>) {
-        fragmentProductBinding.textReviewCount.text = resources.getQuantityString(R.plurals.review_photos, urls.size, urls.size)
+        fragmentProductBinding.includedBinding.labelNote8.text = resources.getQuantityString(R.plurals.review_photos, urls.size, urls.size)
     }
 
+    /** The rating row under the title (average and number of reviews) and the breakdown's bar and count per star. */
     fun showReviewStats(count: Int, average: Double, stats: ArrayList<Rows>?) {
-        fragmentProductBinding.textRating.text = String.format(Locale.US, "%.1f", average)
-        fragmentProductBinding.textReviewCount.text = resources.getQuantityString(R.plurals.review_count, count, count)
+        fragmentProductBinding.textReviewCount.text = String.format(Locale.US, "%.1f", average)
+        fragmentProductBinding.textStock.text = resources.getQuantityString(R.plurals.review_count, count, count)
+        val included = fragmentProductBinding.includedBinding
+        val bars = listOf(included.progressRating1, included.progressRating2, included.progressRating3, included.progressRating4, included.progressRating5)
+        val counts = listOf(included.labelSize, included.labelQuantity, included.labelAvailability, included.labelDelivery, included.labelPayment)
+        for (star in 1..5) {
+            val n = stats?.filter { it.rating == star }?.sumOf { it.count ?: 0 } ?: 0
+            bars[star - 1].progress = if (count > 0) n * 100 / count else 0
+            counts[star - 1].text = n.toString()
+        }
     }
 
     fun bindReviewBody(body: RatingResbody) {
@@ -496,6 +552,13 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The shade picked on the all-shades screen is the page's shade.
+        val picked = data?.getParcelableExtra<Variants>(Constants.Intent.clicked_Variant)
+        if (requestCode == Constants.RequestCode.requestCode && resultCode == Activity.RESULT_OK && picked != null) {
+            showSelectedVariant(product?.variants?.find { it.id == picked.id } ?: picked)
+            showVariant(product)
+            showMedia(null)
+        }
         val view = reviewView
         if (requestCode == Constants.RequestCode.allReviewActivity && view != null && isSignedIn()) {
             reviewView = null
@@ -588,5 +651,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
 
     companion object {
         private const val RECENTLY_VIEWED = "recently_viewed"
+        /** The title of the product's terms section in its html_body. */
+        private const val TERMS = "Terms & Conditions"
     }
 }

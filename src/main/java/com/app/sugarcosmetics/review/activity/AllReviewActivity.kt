@@ -54,7 +54,8 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener {
         list.adapter = adapter
         findViewById<View>(R.id.button_write_review).setOnClickListener(this)
         findViewById<View>(R.id.button_delete_review).setOnClickListener(this)
-        findViewById<View>(R.id.layout_edit_review).visibility = if (getReview() != null) View.VISIBLE else View.GONE
+        // Delete is offered only to a customer who has a review of this product (its id came with the bundle).
+        findViewById<View>(R.id.layout_edit_review).visibility = if (getOrderId() != null) View.VISIBLE else View.GONE
 
         val params = HashMap<String, String>()
         getProductId()?.let { params["product_id"] = it }

@@ -1,9 +1,14 @@
 package com.app.sugarcosmetics.productscreen.activity;
 
+import static com.app.sugarcosmetics.OnScreen.assertShown;
+import static com.app.sugarcosmetics.OnScreen.assertShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -23,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.ProductScreenBinding;
 
 /** The product page (P1) and its shade screen (P3) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreenActivityTest {
+
+    private static final String LIPSTICK = "https://in.shop.example/products/matte-attack-lipstick";
 
     @Before
     public void startBackend() throws Exception {
@@ -61,18 +69,43 @@ public class ProductScreenActivityTest {
     }
 
     @Test
-    public void aProductLinkShowsTheProductWithItsFirstShade() throws Exception {
-        ProductFragment product = open("https://in.shop.example/products/matte-attack-lipstick");
+    public void aProductLinkShowsTheProductsPictureFirstShadePriceAndDescription() throws Exception {
+        ProductFragment product = open(LIPSTICK);
         ProductScreenBinding page = product.getFragmentProductBinding();
         assertEquals("Matte Attack Lipstick", ((ProductScreenActivity) product.requireActivity()).getSupportActionBar().getTitle().toString());
-        assertEquals("Matte Attack Lipstick", page.textBrand.getText().toString());
-        assertEquals("01 Red Velvet", page.includedBinding.labelNote6.getText().toString());
-        assertEquals("Add to bag", page.buttonFourth.getText().toString());
+        assertShows("Matte Attack Lipstick", page.textBrand);
+        assertShows("01 Red Velvet", page.includedBinding.labelNote6);
+        // The shade's price, with its price before the discount struck through.
+        assertShows("₹799", page.textRating);
+        assertShows("₹999", page.textOldPrice);
+        assertNotEquals(0, page.textOldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertShows("20% Off", page.textDiscount);
+        assertShows("Add to bag", page.buttonFourth);
+        // The picture, and the product's video as the pager's second page once the carousel is in.
+        TestBackend.waitFor(() -> page.viewPager.getAdapter() != null && page.viewPager.getAdapter().getCount() == 2);
+        assertEquals(2, page.viewPager.getAdapter().getCount());
+        assertShown(page.viewPager.findViewById(R.id.imageview_single_product));
+        assertShows("A long-wear matte lipstick.", page.textDescription);
+    }
+
+    @Test
+    public void theShadesOffersShowAndTheirTermsOpenInASheet() throws Exception {
+        ProductScreenBinding page = open(LIPSTICK).getFragmentProductBinding();
+        RecyclerView offers = page.includedBinding.recyclerOptions;
+        // Two of the lipstick's four offers (the coupons for everything, for lips, and the free gift) until expanded.
+        assertEquals(2, offers.getAdapter().getItemCount());
+        assertShown(offers);
+        assertShows("10% off on everything with code SUGAR10", offers.getChildAt(0).findViewById(R.id.addToCartTextView));
+        page.includedBinding.labelNote11.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView terms = ShadowDialog.getLatestDialog().findViewById(R.id.txt_view);
+        assertTrue(terms.getText().toString(), terms.getText().toString().contains("LIPS15: 15% off on lips, on any bag."));
+        assertShown(terms);
     }
 
     @Test
     public void theShadeButtonListsEveryShadeAndAPickedShadeGoesToTheBag() throws Exception {
-        ProductFragment product = open("https://in.shop.example/products/matte-attack-lipstick");
+        ProductFragment product = open(LIPSTICK);
         product.getFragmentProductBinding().buttonSecond.performClick();
         Intent next = shadowOf(product.requireActivity()).getNextStartedActivity();
         assertEquals(SwatchesShadeActivity.class.getName(), next.getComponent().getClassName());
@@ -90,5 +123,12 @@ public class ProductScreenActivityTest {
         TextView badge = shades.findViewById(R.id.cart_badge);
         TestBackend.waitFor(() -> "1".equals(badge.getText().toString()));
         assertEquals("1", badge.getText().toString());
+
+        // Up in the toolbar goes back to the product page, whose shade is now the picked one.
+        shadowOf(shades).clickMenuItem(android.R.id.home);
+        shadowOf(product.requireActivity()).receiveResult(next, shadowOf(shades).getResultCode(), shadowOf(shades).getResultIntent());
+        assertEquals("02 Nude Mood", product.getSelectedVariant().getTitle());
+        product.getFragmentProductBinding().executePendingBindings();
+        assertShows("02 Nude Mood", product.getFragmentProductBinding().includedBinding.labelNote6);
     }
 }

@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.productscreen.fragments;
 
+import static com.app.sugarcosmetics.OnScreen.assertShown;
+import static com.app.sugarcosmetics.OnScreen.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
@@ -25,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.databinding.GiftRecipientFormBinding;
 import app.databinding.ProductScreenBinding;
 
-/** What the product page does (P2 bag, P4 delivery, P5 rails, P6 notify me, P7 share) against the backend stand-in. */
+import com.google.gson.JsonObject;
+
+/** What the product page does (P2 bag, P4 delivery, P5 rails, P6 notify me, P7 share, W2 its heart) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
 
@@ -83,11 +90,12 @@ public class ProductFragmentTest {
         TestBackend.waitFor(() -> answer.getText().length() > 0);
         assertNull(binding.includedBinding.inputLayout.getError());
         assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("Delivery by "));
+        assertShown(answer);
 
         binding.includedBinding.reviewInput.setText("744101");
         binding.includedBinding.titleText.performClick();
         TestBackend.waitFor(() -> answer.getText().toString().contains("744101"));
-        assertEquals("Delivery not available to 744101", answer.getText().toString());
+        assertShows("Delivery not available to 744101", answer);
     }
 
     @Test
@@ -114,11 +122,47 @@ public class ProductFragmentTest {
     }
 
     @Test
-    public void theShareIconSharesTheProductsLink() throws Exception {
+    public void bothShareIconsShareTheProductsLink() throws Exception {
         ProductFragment page = ProductScreenActivityTest.open(LIPSTICK);
-        page.getFragmentProductBinding().imageFifth.performClick();
-        Intent share = shadowOf(page.requireActivity()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://store.example/products/matte-attack-lipstick"));
+        for (ImageView icon : new ImageView[]{page.getFragmentProductBinding().imageFifth, page.getFragmentProductBinding().imageMain}) {
+            assertShown(icon);
+            icon.performClick();
+            Intent share = shadowOf(page.requireActivity()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://store.example/products/matte-attack-lipstick"));
+        }
+    }
+
+    /** W2: the heart puts the shown shade in the customer's wishlist, takes it out, and puts it back; it shows which. */
+    @Test
+    public void theHeartTappedThreeTimesEndsWished() throws Exception {
+        TestCustomer me = TestCustomer.signIn("9700000041", "Asha", "Rao", "asha.heart@example.com");
+        ProductFragment page = ProductScreenActivityTest.open(LIPSTICK);
+        ImageView heart = page.requireView().findViewById(R.id.image_view_wish_list);
+        assertShown(heart);
+        for (int tap = 1; tap <= 3; tap++) {
+            final boolean wished = tap % 2 == 1;
+            heart.performClick();
+            TestBackend.waitFor(() -> Boolean.valueOf(wished).equals(page.getSelectedVariant().getWishlisted()));
+            assertEquals(wished ? 1 : 0, TestCustomer.post("wishlist/getWishlist", new JsonObject(), me.token()).getAsJsonArray("resbody").size());
+            assertEquals(wished ? R.drawable.ic_wish_list_vone_red : R.drawable.ic_wish_list_vone, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** P2, a gift card: it goes to the bag with the recipient that the form names. */
+    @Test
+    public void aGiftCardGoesToTheBagWithItsRecipient() throws Exception {
+        TestCustomer me = TestCustomer.signIn("9700000042", "Asha", "Rao", "asha.gift@example.com");
+        ProductFragment page = ProductScreenActivityTest.open("https://in.shop.example/products/e-gift-card");
+        GiftRecipientFormBinding form = page.getFragmentProductBinding().includedBinding.includedHeader;
+        assertShown(form.nameInput);
+        form.nameInput.setText("Meera");
+        form.emailInput.setText("meera@example.com");
+        page.getFragmentProductBinding().buttonFourth.performClick();
+        TestBackend.waitFor(() -> badge(page).equals("1"));
+        JsonObject recipient = TestCustomer.post("cart/v2/getCart", new JsonObject(), me.token()).getAsJsonObject("resbody")
+                .getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonObject("product_options_giftcard");
+        assertEquals("Meera", recipient.get("name").getAsString());
+        assertEquals("meera@example.com", recipient.get("email").getAsString());
     }
 }
