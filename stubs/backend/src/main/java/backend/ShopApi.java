@@ -112,6 +112,7 @@ final class ShopApi {
         title.add("body_html", col.get("body_html"));
         title.add("collection_id", col.get("id"));
         body.add("collection", title);
+        if (col.has("bulk_buy")) body.add("bulk_buy", col.get("bulk_buy"));
         body.add("result", result);
         body.addProperty("total_count", found.size());
         JsonArray filters = new JsonArray(), sorting = new JsonArray();
@@ -483,15 +484,17 @@ final class ShopApi {
         return ok("Virtual try-on", body);
     }
 
-    /** The home page built from the catalogue: a banner per coupon, bestsellers, a tile per collection. */
-    /** Section layoutType: 1 banner slider, 2 product row, 3 category tiles, 4 video row. */
+    /**
+     * The home page built from the catalogue: a banner per coupon, bestsellers, a tile per collection and the play
+     * tile, and the videos. Section layoutType as the app draws it: 1 banners, 3 product row, 4 video row, 11 video
+     * banners (the home forwards the video library's events for it), 13 category tiles.
+     */
     static JsonObject homePage(Store s, boolean play) {
-        JsonArray sections = new JsonArray();
+        JsonArray sections = new JsonArray(), videos = new JsonArray();
         int seq = 1;
+        for (Store.Video v : s.videos.values()) videos.add(item(v.info.get("thumbnail").getAsString(), "https://in.shop.example/reels/" + v.info.get("id").getAsString(), v.info.get("title").getAsString()));
         if (play) {
-            JsonArray items = new JsonArray();
-            for (Store.Video v : s.videos.values()) items.add(item(v.info.get("thumbnail").getAsString(), "https://in.shop.example/reels/" + v.info.get("id").getAsString(), v.info.get("title").getAsString()));
-            sections.add(section("Watch and shop", 4, seq, items));
+            sections.add(section("Watch and shop", 4, seq, videos));
         } else {
             JsonArray banners = new JsonArray(), best = new JsonArray(), cats = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("coupons"))
@@ -508,9 +511,11 @@ final class ShopApi {
                 JsonObject col = e.getAsJsonObject();
                 cats.add(item(s.data.get("image_base").getAsString() + "collections/" + col.get("handle").getAsString() + ".png", "https://in.shop.example/collections/" + col.get("handle").getAsString(), col.get("title").getAsString()));
             }
+            cats.add(item(s.data.get("image_base").getAsString() + "collections/play.png", "https://in.shop.example/pages/play", "Sugar Play"));
             sections.add(section("Offers", 1, seq++, banners));
-            sections.add(section("Bestsellers", 2, seq++, best));
-            sections.add(section("Shop by category", 3, seq, cats));
+            sections.add(section("Bestsellers", 3, seq++, best));
+            sections.add(section("Shop by category", 13, seq++, cats));
+            sections.add(section("Watch and shop", 11, seq, videos));
         }
         JsonObject body = new JsonObject();
         body.addProperty("logo", s.data.get("image_base").getAsString() + "logo.png");
