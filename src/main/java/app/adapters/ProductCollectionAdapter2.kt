@@ -252,7 +252,7 @@ class ProductCollectionAdapter2(
         }
         if (variant?.price != null) {
             holder.itemView.findViewById<TextView>(R.id.textview_price).text =
-                "₹" + variant.price?.toInt()
+                "₹" + variant.price?.toDouble()?.toInt()
             holder.itemView.findViewById<TextView>(R.id.textview_price).visibility =
                 View.VISIBLE
         }

@@ -25,7 +25,7 @@ object FeatureFlags {
     @JvmStatic fun isViewItemEnabled(): Boolean? = enabled
     @JvmStatic fun isCompareAtPriceShownForProductHomePage(): Boolean? = true
     @JvmStatic fun isProductPriceStrike(): Boolean? = true
-    @JvmStatic fun isPreOrderEnabled(): Boolean? = true
+    @JvmStatic fun isPreOrderEnabled(): Boolean? = enabled
     @JvmStatic fun isWishListOneClickFlag(): Boolean? = false
     @JvmStatic fun isHyperServiceEnable(): Boolean? = false
     @JvmStatic fun isWishlistHidden(): Boolean? = false

@@ -399,9 +399,10 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                         }
                     }
 
-                    // For logged-in users this branch only sends the text to postSearch.
+                    // A signed-in customer's word is also kept in the history (postSearch).
                     override fun onConfirmed(value: String?) {
                         initPostSearchApi((findCached(R.id.editext_search) as EditText).text.toString())
+                        onDenied(value)
                     }
                 })
             }
@@ -438,6 +439,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
                         override fun onConfirmed(value: String?) {
                             initPostSearchApi(text)
+                            onDenied(value)
                         }
                     })
                 } else {

@@ -52,6 +52,7 @@ class EventReportingHelper(private val context: Context) {
         videoIndex = index
         eventParams.put("video_id", video.encodedId)
         eventParams.put("caption", video.caption ?: "")
+        eventParams.put("has_cta", video.actionUrl != null)
         eventParams.put("index", index)
         eventParams.put("context", embedInstance?.feedContext ?: FwSDK.getContext())
         return true

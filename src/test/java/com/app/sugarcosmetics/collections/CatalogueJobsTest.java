@@ -19,6 +19,7 @@ import app.collection.CollectionAdapter;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.homescreen.HomeJobsTest;
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3;
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
 import com.app.sugarcosmetics.entity.collection.Result;
@@ -109,11 +110,18 @@ public class CatalogueJobsTest {
         return filters;
     }
 
-    /** Lips sorted high to low starts with the kit (999.00); filtered to lipsticks it holds the one lipstick. */
+    /** Lips, its title with Sort and Filter on screen: sorted high to low it starts with the kit (999.00); filtered to lipsticks it holds the one lipstick. */
     @Test
     public void aCollectionIsSortedAndFiltered() throws Exception {
         CollectionActivityV2 screen = openCollection("lips");
         RecyclerView grid = screen.findViewById(R.id.recycler_view_collections);
+        TextView title = screen.findViewById(R.id.collection_toolbar_title);
+        TestBackend.waitFor(() -> "Lips".contentEquals(title.getText()));
+        HomeJobsTest.assertOnScreen(title);
+        HomeJobsTest.assertOnScreen(HomeJobsTest.find(screen.findViewById(R.id.button_sort), "Sort"));
+        HomeJobsTest.assertOnScreen(HomeJobsTest.find(screen.findViewById(R.id.button_filter), "Filter"));
+        HomeJobsTest.assertOnScreen(grid.getChildAt(0));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_bulk_buy).getVisibility());
 
         screen.findViewById(R.id.button_sort).performClick();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_sort);
@@ -129,8 +137,6 @@ public class CatalogueJobsTest {
         assertEquals("Lip Care Kit", firstTitle(grid));
         // Showing the grid asks for the page after its last product; the filter screen opens on
         // the facets of the newest answer, so that page (empty) is waited for before Filter.
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 3000);
         TestBackend.waitFor(() -> screen.getCollectionResponse() != null && screen.getCollectionResponse().getResbody() != null
                 && screen.getCollectionResponse().getResbody().getResult() != null && screen.getCollectionResponse().getResbody().getResult().isEmpty());
 
@@ -143,6 +149,21 @@ public class CatalogueJobsTest {
         assertEquals("Matte Attack Lipstick", firstTitle(grid));
     }
 
+
+    /** H8: the bestsellers come in bulk mode, all picked, the bulk bar in the sort bar's place; its add puts them all in the bag. */
+    @Test
+    public void aBulkBuyCollectionAddsItsPickedProducts() throws Exception {
+        CollectionActivityV2 screen = openCollection("bestsellers");
+        TextView add = screen.findViewById(R.id.button_add_bulk_buy);
+        TestBackend.waitFor(() -> "Add Selected to Cart(2297.0)".contentEquals(add.getText()));
+        HomeJobsTest.assertOnScreen(add);
+        HomeJobsTest.assertOnScreen(screen.findViewById(R.id.button_select_all));
+        add.performClick();
+
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        TestBackend.waitFor(() -> bag.getCartProducts() != null && bag.getCartProducts().size() == 3);
+        assertEquals(3, bag.getCartProducts().size());
+    }
 
     /** H6: the categories tab (home's tab 1, here alone in its own screen) lists Lips; its tile opens its product types; a type opens the Lips collection. */
     @Test

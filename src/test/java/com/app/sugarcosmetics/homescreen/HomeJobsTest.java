@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,8 +22,10 @@ import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.entity.homeV2.ContentData;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.velsalin.fireworklibrary.FwSDK;
+import com.velsalin.fireworklibrary.models.Video;
+import com.velsalin.fireworklibrary.views.EventReportingHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,15 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import analytics.AnalyticsTracker3;
 import app.adapters.HomePagerAdapter;
+import app.adapters.HomeSectionAdapter;
 import app.base.FeatureFlags;
 import minuteloot.MinuteLootState;
 
 /** The home tab (H1-H5, and the story bar of Z1 on it) against the backend stand-in, for a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeJobsTest {
     private TestCustomer customer;
     private HomeScreenActivity activity;
@@ -66,10 +74,27 @@ public class HomeJobsTest {
     private void openHome() throws InterruptedException {
         activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         home = (HomeFragment_V2) ((HomePagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager_home_screen)).getAdapter()).getItem(0);
-        TestBackend.waitFor(() -> home.getSections().size() == 3);
+        TestBackend.waitFor(() -> home.getSections().size() == 4);
     }
 
-    private static View find(View view, String text) {
+    /** The feed's row at position, scrolled onto the screen. */
+    private View row(int position) throws InterruptedException {
+        RecyclerView feed = home.requireView().findViewById(R.id.recycler_view_home);
+        TestBackend.waitFor(() -> feed.getAdapter().getItemCount() > position);
+        ((LinearLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        TestBackend.waitFor(() -> !feed.isLayoutRequested() && feed.findViewHolderForAdapterPosition(position) != null);
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The item at position of a row's own list, scrolled onto the screen. */
+    private static View item(View row, int position) throws InterruptedException {
+        RecyclerView list = row.findViewById(R.id.recycler_view_section);
+        list.scrollToPosition(position);
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -77,6 +102,18 @@ public class HomeJobsTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** A tap on the view, which the nearest view that listens for it takes (as a tile takes a tap on its name). */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The view is shown on the screen, with a size. */
+    public static void assertOnScreen(View view) {
+        assertNotNull(view);
+        assertTrue(view + " is shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
     }
 
     /** The first tile whose tag (of its layout) holds its content item. */
@@ -90,52 +127,92 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** A product row's button as the row tags it: the product type and the content item. */
-    private View productButton(String productType, String productJson) {
-        View button = new View(activity);
-        button.setTag(R.string.tag_product_type, productType);
-        button.setTag(R.string.tag_adapter_layout_three, new Gson().fromJson("{\"product_json\":" + productJson + "}", ContentData.class));
-        return button;
-    }
-
+    /** The offers, the story bar's groups, and the videos' row, whose video events reach the app's trackers (X8). */
     @Test
-    public void theFeedShowsItsSectionsTheStoryBarAndRecentlyViewed() throws Exception {
-        JsonObject viewed = new JsonObject();
-        viewed.addProperty("product_id", 104);
-        TestCustomer.post("postRecentlyViewedProduct", viewed, customer.token());
+    public void theFeedShowsItsSectionsTheStoryBarAndForwardsVideoEvents() throws Exception {
         openHome();
         View root = home.requireView();
-        RecyclerView feed = root.findViewById(R.id.recycler_view_home);
-        TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 4 && find(root, "Offers") != null);
-        assertNotNull("the first section's title", find(root, "Offers"));
-        feed.scrollToPosition(3);
-        TestBackend.waitFor(() -> find(root, "Kohl Of Honour Intense Kajal") != null && find(root, "New in") != null);
-        assertEquals("Bestsellers", home.getSections().get(1).getTitle());
-        assertNotNull("the recently viewed row", find(root, "Recently Viewed"));
-        assertNotNull("the recently viewed product", find(root, "Kohl Of Honour Intense Kajal"));
-        assertNotNull("the story bar's groups", find(root.findViewById(R.id.peltedor_view), "New in"));
+        TestBackend.waitFor(() -> find(root, "Offers") != null && find(root.findViewById(R.id.peltedor_view), "New in") != null);
+        assertOnScreen(find(root, "Offers"));
+        assertOnScreen(find(root.findViewById(R.id.peltedor_view), "New in"));
+
+        assertOnScreen(find(row(3), "Watch and shop"));
+        assertTrue(FwSDK.INSTANCE.getVideoEventListener() instanceof HomeSectionAdapter.VideoEventForwarder);
+        EventReportingHelper video = new EventReportingHelper(activity);
+        Video played = new Video();
+        played.setId("v2");
+        video.bindVideo(played, 0);
+        FwSDK.INSTANCE.getVideoEventListener().onVideoEvent("video-click-cta", video.getEventParams());
+        assertEquals("logVideoEvent", AnalyticsTracker3.INSTANCE.getLastEvent().getFirst());
     }
 
+    /** H1, H2: the bestsellers show their names, prices and buttons; the kajal's add, tapped twice, puts two in the bag. */
     @Test
-    public void aSingleProductIsAddedToTheBagAndAnOutOfStockOneNotifies() throws Exception {
-        JsonObject viewed = new JsonObject();
-        viewed.addProperty("product_id", 105);
-        TestCustomer.post("postRecentlyViewedProduct", viewed, customer.token());
+    public void bestsellersShowTheirPricesAndAreAddedToTheBag() throws Exception {
         openHome();
-        home.onClick(productButton("single_product",
-                "{\"id\":104,\"title\":\"Kohl Of Honour Intense Kajal\",\"handle\":\"kohl-of-honour-kajal\",\"sugar_type\":0,\"variants\":[{\"id\":10401,\"title\":\"Black\"}]}"));
+        View bestsellers = row(1);
+        assertOnScreen(find(bestsellers, "Bestsellers"));
+        View lipstick = item(bestsellers, 0);
+        assertOnScreen(find(lipstick, "Matte Attack Lipstick"));
+        assertOnScreen(find(lipstick, "\u20b9799"));
+        assertOnScreen(find(lipstick, "SELECT SHADE"));
+        View kajal = item(bestsellers, 2);
+        assertOnScreen(find(kajal, "Kohl Of Honour Intense Kajal"));
+        assertOnScreen(find(kajal, "\u20b9299"));
+        View add = find(kajal, activity.getString(R.string.title_add_to_cart_collection));
+        assertOnScreen(add);
+
+        TextView items = home.requireView().findViewById(R.id.tvItems);
+        add.performClick();
+        TestBackend.waitFor(() -> "1 Items".contentEquals(items.getText()));
+        add.performClick();
+        TestBackend.waitFor(() -> "2 Items".contentEquals(items.getText()));
+        assertOnScreen(items);
+        assertEquals("2 Items", items.getText().toString());
+        assertEquals("2", activity.getCartCountLiveData().getValue());
+    }
+
+    /** H1: six named category tiles; a tile opens its collection, whose title shows. */
+    @Test
+    public void theCategoryTilesAreNamedAndOpenTheirCollections() throws Exception {
+        openHome();
+        View categories = row(2);
+        for (String name : new String[]{"Lips", "Face", "Eyes", "Skincare", "Bestsellers", "Gifting"}) assertOnScreen(find(categories, name));
+        tap(find(categories, "Eyes"));
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectionActivityV2.class.getName(), opened.getComponent().getClassName());
+        CollectionActivityV2 eyes = Robolectric.buildActivity(CollectionActivityV2.class, opened).setup().get();
+        TextView title = eyes.findViewById(R.id.collection_toolbar_title);
+        TestBackend.waitFor(() -> "Eyes".contentEquals(title.getText()));
+        assertEquals("Eyes", title.getText().toString());
+        assertOnScreen(title);
+    }
+
+    /** H2: the recently viewed kajal's add puts it in the bag; the sold-out mask's button notifies. */
+    @Test
+    public void theRecentlyViewedRowAddsAndNotifies() throws Exception {
+        for (long id : new long[]{105, 104}) {
+            JsonObject viewed = new JsonObject();
+            viewed.addProperty("product_id", id);
+            TestCustomer.post("postRecentlyViewedProduct", viewed, customer.token());
+        }
+        openHome();
+        View viewed = row(4);
+        assertOnScreen(find(viewed, "Recently Viewed"));
+        View kajal = item(viewed, 0);
+        assertOnScreen(find(kajal, "Kohl Of Honour Intense Kajal"));
+        View add = find(kajal, activity.getString(R.string.title_add_to_cart_collection));
+        assertOnScreen(add);
+        add.performClick();
         TextView items = home.requireView().findViewById(R.id.tvItems);
         TestBackend.waitFor(() -> "1 Items".contentEquals(items.getText()));
         assertEquals("1 Items", items.getText().toString());
-        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.custom_snackbar).getVisibility());
         assertEquals("1", activity.getCartCountLiveData().getValue());
 
-        // The out-of-stock mask, recently viewed, has a notify-me button on the recently viewed row.
-        RecyclerView feed = home.requireView().findViewById(R.id.recycler_view_home);
-        TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 4);
-        feed.scrollToPosition(3);
-        TestBackend.waitFor(() -> find(feed, "NOTIFY ME") != null);
-        find(feed, "NOTIFY ME").performClick();
+        View notify = find(item(viewed, 1), "NOTIFY ME");
+        assertOnScreen(notify);
+        notify.performClick();
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("We will notify you when it is back in stock", ShadowToast.getTextOfLatestToast());
     }
@@ -164,14 +241,16 @@ public class HomeJobsTest {
         assertEquals("bestsellers", opened.getDataString());
     }
 
+    /** H5: the categories' play tile loads the play page, whose videos show. */
     @Test
     public void thePlayTileLoadsThePlayPage() throws Exception {
         openHome();
-        View play = new View(activity);
-        play.setTag(R.string.tag_adapter_layout_one, new Gson().fromJson("{\"mediaText\":\"Sugar Play\"}", ContentData.class));
-        home.onClick(play);
-        TestBackend.waitFor(() -> home.getSections().size() == 1);
+        View play = find(row(2), "Sugar Play");
+        assertOnScreen(play);
+        tap(play);
+        TestBackend.waitFor(() -> home.getSections().size() == 1 && find(home.requireView(), "Watch and shop") != null);
         assertEquals("Watch and shop", home.getSections().get(0).getTitle());
         assertTrue(home.getSections().get(0).getContentData().get(0).getRedirectUrl().contains("/reels/"));
+        assertOnScreen(find(home.requireView(), "Watch and shop"));
     }
 }

@@ -22,6 +22,7 @@ import com.app.sugarcosmetics.collections.CatalogueJobsTest;
 import com.app.sugarcosmetics.collections.CollectionBottomSheetDialogFragment;
 import com.app.sugarcosmetics.collections.FiltersActivity;
 import com.app.sugarcosmetics.entity.search.Results;
+import com.app.sugarcosmetics.homescreen.HomeJobsTest;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Search (Q1) and its recent and trending searches (Q2) through the search screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SearchJobsTest {
 
     @Before
@@ -64,9 +67,9 @@ public class SearchJobsTest {
         ((EditText) screen.findViewById(R.id.editext_search)).setText(word);
     }
 
-    /** "lip" finds the three lip products, sorted high to low the kit (999.00) comes first; the kajal's add puts it in the bag. */
+    /** A guest's "lip" finds the three lip products; sorted high to low the kit (999.00) comes first. */
     @Test
-    public void aWordFindsItsProductsWhichSortAndGoToTheBag() throws Exception {
+    public void aGuestsWordFindsItsProductsWhichSort() throws Exception {
         UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
         type(screen, "lip");
         TestBackend.waitFor(() -> results(screen) != null && results(screen).size() == 3);
@@ -83,14 +86,23 @@ public class SearchJobsTest {
         }
         TestBackend.waitFor(() -> "Lip Care Kit".equals(firstTitle(screen)));
         assertEquals("Lip Care Kit", firstTitle(screen));
+    }
 
+    /** A signed-in customer's "kajal" is searched too: the kajal shows, and its add puts it in the bag. */
+    @Test
+    public void aSignedInCustomersWordFindsTheKajalWhichGoesToTheBag() throws Exception {
+        TestCustomer.signIn("9876500012", "Asha", "Rao", "asha.kajal@example.com");
+        UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
         type(screen, "kajal");
-        TestBackend.waitFor(() -> "Kohl Of Honour Intense Kajal".equals(firstTitle(screen)));
         RecyclerView grid = screen.findViewById(R.id.recycler_view_search);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        TextView add = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button);
+        TestBackend.waitFor(() -> "Kohl Of Honour Intense Kajal".equals(firstTitle(screen)) && grid.findViewHolderForAdapterPosition(0) != null);
+        View card = grid.findViewHolderForAdapterPosition(0).itemView;
+        TextView title = card.findViewById(R.id.textview_title_search);
+        assertEquals("Kohl Of Honour Intense Kajal", title.getText().toString());
+        HomeJobsTest.assertOnScreen(title);
+        TextView add = card.findViewById(R.id.button);
         assertEquals(screen.getString(R.string.title_add_to_cart_collection), add.getText().toString());
+        HomeJobsTest.assertOnScreen(add);
         add.performClick();
         TextView badge = screen.findViewById(R.id.textview_quantity_search_screen);
         TestBackend.waitFor(() -> "1".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);

@@ -231,6 +231,19 @@ public final class HomeFragment_V2 extends Fragment implements View.OnClickListe
             new NotifyProductHttpHandler(this, notify, null, activity).start(null);
             return;
         }
+        if (viewed instanceof RecentlyViewedProduct) {
+            // Its add button: a single product goes to the bag with its card's image, as a bestseller does; the
+            // others (shades, items, values to choose) open their page.
+            RecentlyViewedProduct item = (RecentlyViewedProduct) viewed;
+            if (!Integer.valueOf(0).equals(item.getSugar_type())) {
+                Navigator.INSTANCE.openProductScreen(activity, item.getHandle(), null);
+                return;
+            }
+            Product product = new Product(item.getProduct_id(), item.getTitle(), item.getHandle(), item.getTags(), null, 0, null, null, null, null, null, null);
+            SingleProduct single = new SingleProduct(item.getProduct_id(), null, 1, 0, null, 0, null);
+            new AddToCartWithImageHandler(this, single, product, (AppCompatImageView) view.getTag(R.string.tag_recently_viewed_add_to_cart_item_image), activity).start(null);
+            return;
+        }
         ContentData data = HomeSectionAdapter.contentOf(view);
         Product product = data != null ? data.getProduct_json() : null;
         if (productType != null && product != null) {
