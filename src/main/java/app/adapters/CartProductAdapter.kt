@@ -12,9 +12,10 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 
 /**
- * The bag's products, one row each with its shade, price and quantity. A tap on the quantity or on
- * remove reaches the host (the bag fragment if one is set, else the activity) with the product as
- * the view's tag_clicked_product and the bag's limits as tag_clicked_cart_qty_max.
+ * The bag's products, one row each with its shade, price and quantity. A tap on the quantity, on
+ * remove or on a kit's "choose product" reaches the host (the bag fragment if one is set, else the
+ * activity) with the product as the view's tag_clicked_product and the bag's limits as
+ * tag_clicked_cart_qty_max.
  */
 class CartProductAdapter(
     private val activity: AppCompatActivity,
@@ -63,7 +64,10 @@ class CartProductAdapter(
         view.findViewById<TextView>(R.id.textview_variant_price).text =
             activity.getString(R.string.cart_price, variant?.price ?: product.price ?: "")
         val listener: View.OnClickListener? = cartFragment ?: activity as? View.OnClickListener
-        for (id in intArrayOf(R.id.text_view_quantity, R.id.image_view_delete)) {
+        // A kit's row lists its chosen products (the bag fragment opens them on "choose product").
+        view.findViewById<View>(R.id.text_choose_product).visibility =
+            if (product.product_options_kit.isNullOrEmpty()) View.GONE else View.VISIBLE
+        for (id in intArrayOf(R.id.text_view_quantity, R.id.image_view_delete, R.id.text_choose_product)) {
             view.findViewById<View>(id).apply {
                 setTag(R.string.tag_clicked_product, product)
                 setTag(R.string.tag_clicked_cart_qty_max, cartMaxQty)

@@ -126,6 +126,7 @@ final class CartApi {
             JsonObject p = s.product(s.variants.get(e.getKey()).get("product_id").getAsLong());
             JsonObject line = s.productJson(p, u, Map.of(e.getKey(), e.getValue()));
             line.addProperty("is_gwp", 0); // a bag line, not a gift: the bag tab lists is_gwp 0
+            if (cart.kits.containsKey(e.getKey())) line.add("product_options_kit", cart.kits.get(e.getKey()));
             products.add(line);
         }
         for (Long g : cart.gifts) {
@@ -219,6 +220,7 @@ final class CartApi {
             return r;
         }
         cart.lines.merge(v, qty, Integer::sum);
+        if (c.obj().has("product_options_kit")) cart.kits.put(v, c.obj().get("product_options_kit"));
         settle(s, cart);
         JsonObject r = ok("Added to bag");
         r.addProperty("bag_quantity", count(cart));

@@ -76,6 +76,8 @@ public final class Store {
 
     static final class Cart {
         final Map<Long, Integer> lines = new LinkedHashMap<>();
+        /** A kit line's chosen products, as the add gave them. */
+        final Map<Long, JsonElement> kits = new LinkedHashMap<>();
         final Set<Long> gifts = new LinkedHashSet<>();
         String coupon, removedCoupon;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixPaymentActivity;
 import com.app.sugarcosmetics.dortarix_Test.PaymentJobsTest;
 import com.app.sugarcosmetics.entity.address.Address;
+import com.app.sugarcosmetics.entity.addtocart.Discount;
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
+import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit;
+import com.app.sugarcosmetics.entity.addtocart.ProductWithKit;
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
 import com.app.sugarcosmetics.guest_checkout.GuestCheckoutActivity;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
@@ -31,6 +35,8 @@ import com.app.sugarcosmetics.promotion.PromotionActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
 import app.address2.CreateAddressRequest;
+import app.cart3.DiscountViewModel;
+import app.repository.AddKitProductToCart;
 import requests2.PaymentScreenViewModel;
 
 import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment;
@@ -39,10 +45,14 @@ import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixStatusActivity;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
+import com.app.sugarcosmetics.homescreen.view.fragments.ProductWithSelectionDialogFragment;
+import com.app.sugarcosmetics.loyalty.view.LoyaltyDialogFragment;
 import com.app.sugarcosmetics.razorpay.RazorPayWebViewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.viewpager.widget.ViewPager;
+import java.util.ArrayList;
+import java.util.List;
 import app.adapters.HomePagerAdapter;
 
 import org.junit.After;
@@ -235,13 +245,18 @@ public class CartJobsTest {
 
     /** A signed-in customer with a saved address and a lipstick in the bag opens the home screen's bag tab. */
     private CartFragment openBagTab(HomeScreenActivity home) throws Exception {
+        return openBagTab(home, "Matte Attack Lipstick");
+    }
+
+    /** The bag tab once it lists the one product of that title. */
+    private CartFragment openBagTab(HomeScreenActivity home, String title) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_cart);
         CartFragment tab = (CartFragment) ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager_home_screen)).getAdapter()).getItem(2);
         // Choosing the tab makes its view again: the rows are looked up in the newest one.
         java.util.function.Supplier<RecyclerView.Adapter<?>> rows = () -> ((RecyclerView) tab.requireView().findViewById(R.id.recycler_view_variants)).getAdapter();
         waitFor(() -> rows.get() != null && rows.get().getItemCount() == 1 && tab.getSavedAddress() != null);
         assertEquals(1, rows.get().getItemCount());
-        assertEquals("Matte Attack Lipstick", tab.buildCart().getProducts().get(0).getTitle());
+        assertEquals(title, tab.buildCart().getProducts().get(0).getTitle());
         return tab;
     }
 
@@ -293,5 +308,87 @@ public class CartJobsTest {
         assertEquals(RazorPayWebViewActivity.class.getName(), payment.getComponent().getClassName());
         String payload = payment.getStringExtra(Constants.Bundle.INSTANCE.getPayload());
         assertTrue(payload, payload.contains("\"card[cvv]\":\"123\"") && payload.contains("token_4242"));
+    }
+
+    /** A view the screen draws: shown, with a size. */
+    private static void assertShown(View view) {
+        assertTrue("shown", view.isShown());
+        assertTrue("sized", view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** C2 through the bag tab: the "view all offers" row opens the coupon list. */
+    @Test
+    public void theBagTabsOffersRowOpensTheCouponList() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        View row = openBagTab(home).requireView().findViewById(R.id.cl_view_all_offers);
+        assertShown(row);
+
+        row.performClick();
+        Intent coupons = shadowOf(home).getNextStartedActivity();
+        assertEquals(PromotionActivity.class.getName(), coupons.getComponent().getClassName());
+    }
+
+    /** C2 through the bag tab: an applied coupon's Remove takes it off the bag. */
+    @Test
+    public void theBagTabRemovesTheAppliedCoupon() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        PaymentJobsTest.await(new DiscountViewModel().applyCartDiscount(new Discount("SUGAR10", null)));
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home);
+        View remove = tab.requireView().findViewById(R.id.button_remove_offer_cart);
+        waitFor(remove::isShown);
+        assertShown(remove);
+
+        remove.performClick();
+        View offers = tab.requireView().findViewById(R.id.content_view_all_offers);
+        waitFor(offers::isShown);
+        assertShown(offers);
+        assertTrue(tab.buildCart().getInvoice().getDiscount_code().isEmpty());
+    }
+
+    /** The bag tab's loyalty banner tells what the SUGAR Fam discount is. */
+    @Test
+    public void theBagTabsLoyaltyBannerOpensItsDialog() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        View banner = openBagTab(home).requireView().findViewById(R.id.image_view_banner_loyalty);
+        waitFor(banner::isShown);
+        assertShown(banner);
+
+        banner.performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LoyaltyDialogFragment") != null);
+        LoyaltyDialogFragment dialog = (LoyaltyDialogFragment) home.getSupportFragmentManager().findFragmentByTag("LoyaltyDialogFragment");
+        assertTrue(dialog.requireView().findViewById(R.id.textview_know_more).isShown());
+    }
+
+    /** A kit in the bag: its row's "choose product" lists the products chosen for it. */
+    @Test
+    public void theBagTabsKitRowShowsItsChosenProducts() throws Exception {
+        signUpWithAddress();
+        ProductWithKit kit = new ProductWithKit();
+        kit.setProduct_id(106L);
+        kit.setVariant_id(10601L);
+        kit.setQuantity(1);
+        kit.setProduct_options_kit(new ArrayList<>(List.of(
+                new ProductOptionsKit("Pick a lipstick", 101L, 10101L, null, "Matte Attack Lipstick", 25.0),
+                new ProductOptionsKit("Pick a kajal", 104L, 10401L, null, "Kohl Of Honour Intense Kajal", 40.0))));
+        PaymentJobsTest.await(new AddKitProductToCart().request(kit));
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home, "Lip Care Kit");
+        RecyclerView rows = tab.requireView().findViewById(R.id.recycler_view_variants);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View choose = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_choose_product);
+        assertShown(choose);
+
+        choose.performClick();
+        String tag = ProductWithSelectionDialogFragment.class.getName();
+        waitFor(() -> tab.getParentFragmentManager().findFragmentByTag(tag) != null);
+        RecyclerView chosen = tab.getParentFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.recycler_view_product_with_selection);
+        waitFor(() -> chosen.getAdapter() != null && chosen.getAdapter().getItemCount() == 2);
+        assertEquals(2, chosen.getAdapter().getItemCount());
     }
 }

@@ -180,6 +180,9 @@ public class ReviewJobsTest {
         assertEquals(View.VISIBLE, page.includedBinding.layoutCustomerReview.getVisibility());
         assertEquals("Too dry", page.includedBinding.textCustomerTitle.getText().toString());
         assertEquals("3.5", page.textRating.getText().toString());
+        // The binding's rating bar is the summary's bar that the layout holds (its pinned id).
+        assertTrue(page.includedBinding.ratingSummary.isShown() && page.includedBinding.ratingSummary.getWidth() > 0);
+        assertEquals(3.5f, page.includedBinding.ratingSummary.getRating(), 0.01f);
 
         // Edit opens the form with the review in it.
         product.requireView().findViewById(R.id.img_edit_review).performClick();

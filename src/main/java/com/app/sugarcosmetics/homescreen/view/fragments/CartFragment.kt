@@ -2374,13 +2374,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                 Navigator.openProductVariant(requireActivity() as AppCompatActivity, tagHandle, variantId, bundleVal)
             }
             2131362275 -> {
-                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
+                openApplyCouponScreen()
             }
             2131362331 -> {
                 LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
             }
             2131362132 -> {
-                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
+                removeCouponCode()
             }
             // Confirming runs moveToWishlist with the tapped view, and cancelling only closes the
             // dialog. Listeners are attached through static setters after show().
@@ -2926,6 +2926,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         // The pager makes the view again whenever the bag tab is chosen, so the bag is loaded here.
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_cart).setOnRefreshListener(this)
         view.findViewById<View>(R.id.button_checkout).setOnClickListener(this)
+        view.findViewById<View>(R.id.image_view_banner_loyalty).setOnClickListener(this)
         getCartDetail()
         BestsellerHttpHandler().apply { fragment = this@CartFragment }.start()
     }
