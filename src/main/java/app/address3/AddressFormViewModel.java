@@ -211,9 +211,10 @@ public final class AddressFormViewModel extends ViewModel {
     public final LiveData<CreateAddressReponse> createAddress(String area) {
         Intrinsics.checkNotNullParameter(area, "area");
         // Prefixes the area. Area "Sector 5" with addressLine1 "12 Park Road" gives "Sector 5, 12
-        // Park Road". If addressLine1 holds null, string concatenation writes the text "null",
-        // giving "Sector 5, null". The thirteenth argument is null here, unlike buildAddress.
-        Address address = new Address(this.fullName.getValue(), area + ", " + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, false);
+        // Park Road"; an empty area leaves the line as typed. If addressLine1 holds null, string
+        // concatenation writes the text "null". The thirteenth argument is null here, unlike
+        // buildAddress.
+        Address address = new Address(this.fullName.getValue(), (area.isEmpty() ? "" : area + ", ") + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, false);
         return getCreateAddressRepo().request(address);
     }
 }

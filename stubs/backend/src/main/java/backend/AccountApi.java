@@ -97,9 +97,10 @@ final class AccountApi {
         Store.User u = c.requireUser();
         int i = indexOf(u, c.num(0, "address_id", "id", "addressId"));
         if (i < 0) return fail("Address not found");
-        boolean wasDefault = u.addresses.remove(i).getAsJsonObject().get("default").getAsBoolean();
-        if (wasDefault && u.addresses.size() > 0) u.addresses.get(0).getAsJsonObject().addProperty("default", true);
-        return ok("Address deleted", u.addresses);
+        JsonObject deleted = u.addresses.remove(i).getAsJsonObject();
+        if (deleted.get("default").getAsBoolean() && u.addresses.size() > 0) u.addresses.get(0).getAsJsonObject().addProperty("default", true);
+        // The reply carries the deleted address (the app reads the answer's resbody as one address).
+        return ok("Address deleted", deleted);
     }
 
     private static Object pincodeCheck(BackendServer.Call c) {
@@ -317,7 +318,9 @@ final class AccountApi {
             if (!"Placed".equals(o.get("order_status").getAsString())) continue;
             h.addProperty("amount_shopped", Double.parseDouble(o.get("total_price").getAsString()));
             h.addProperty("total_discount_earned", Double.parseDouble(o.getAsJsonObject("invoice").get("loyalty_discount").getAsString()));
-            h.add("days", o.get("created_at"));
+            // How long ago the order was placed, as the history row shows it.
+            long days = (s.now() - java.time.Instant.parse(o.get("created_at").getAsString()).toEpochMilli()) / 86_400_000L;
+            h.addProperty("days", days == 0 ? "Today" : days == 1 ? "1 day ago" : days + " days ago");
             history.add(h);
         }
         body.add("order_history", history);

@@ -99,10 +99,12 @@ final class AuthApi {
         Store.Otp otp = tx == null ? null : s.otps.get(tx);
         if (otp == null || otp.expiresAt <= s.now()) return fail("Verification expired, please login again");
         if (c.str("otp") != null && checkOtp(c, false) == null) return fail("Incorrect OTP");
+        // mapUserWithPhoneNo: the record picked on the sign-in screen (one kept under this number) becomes the customer;
+        // a request that names none is answered as for a customer the server does not know (the OTP stays open).
+        Store.User picked = s.users.get(c.num(0, "userId", "customer_id", "customerId"));
+        if (c.endpoint.startsWith("map") && picked == null) return fail("No such customer, please pick your account");
         s.otps.remove(tx);
         Store.User u = s.userByPhone(otp.phone);
-        // mapUserWithPhoneNo: the record picked on the sign-in screen (one kept under this number) becomes the customer.
-        Store.User picked = s.users.get(c.num(0, "userId", "customer_id", "customerId"));
         if (c.endpoint.startsWith("map") && picked != null && otp.phone.equals(picked.phone) && (u == null || u.guest || u == picked)) u = picked;
         if (u == null) u = s.newUser(otp.phone);
         u.phone = otp.phone;

@@ -87,7 +87,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        toolbar_title.text = "Add New Address"
+        toolbar_title.text = "Edit Address"
         setupListeners()
         val intent = intent;
         val address: Address?

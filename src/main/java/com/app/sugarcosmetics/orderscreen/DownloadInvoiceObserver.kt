@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.orderscreen
 
+import analytics.MoengageAnalytics
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.app.sugarcosmetics.R
@@ -19,6 +20,14 @@ class DownloadInvoiceObserver(private val activity: OrderDetailActivity, httpHan
             // The name is "Invoice_" plus the order number, e.g. order 1234 gives "Invoice_1234".
             // A missing order detail gives "Invoice_null".
             activity.downloadName = "Invoice_"+activity.getResbody()?.order_number
+            // With the invoice in, it is written at once; without storage access, writing moves to
+            // onRequestPermissionsResult once the user grants it.
+            if (activity.isStoragePermissionGranted()) {
+                activity.writeCache(activity.downloadPath, activity.downloadName)
+                MoengageAnalytics.trackDownloadInvoice()
+            } else {
+                activity.requestPermission()
+            }
             response.let {
                 // The card shows only for delivered orders. A null status compares false, so the
                 // card is hidden.

@@ -701,19 +701,12 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
                 initCameraPermissions()
                 // The invoice is written from downloadPath (Base64 content) and downloadName,
-                // which are public and filled from outside this handler.
+                // which DownloadInvoiceObserver fills from the reply and then writes the file, or
+                // asks for storage first.
                 if (resbody?.order_status.equals("DELIVERED")) {
                     paymentParams["customerId"] = UserSession.getCustomerId().toString()
                     paymentParams["orderId"] = resbody?.id.toString()
                     getDownloadInvoice(paymentParams)
-                    // When permission is missing, writing moves to onRequestPermissionsResult once
-                    // the user grants it.
-                    if (isStoragePermissionGranted()) {
-                        writeCache(downloadPath, downloadName)
-                        MoengageAnalytics.trackDownloadInvoice()
-                    } else {
-                        requestPermission()
-                    }
                 }
             }
         }

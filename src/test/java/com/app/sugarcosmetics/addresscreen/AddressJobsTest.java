@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.addresscreen;
 
+import static com.app.sugarcosmetics.OnScreen.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,16 +57,17 @@ public class AddressJobsTest {
         return TestCustomer.post("users/createaddress", a, customer.token()).getAsJsonObject("resbody");
     }
 
+    /** The saved addresses once the list shows this many rows. */
     private static RecyclerView addresses(AddedAddreessActivity screen, int count) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.holder_recycler_view_address);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        assertEquals(count, list.getAdapter().getItemCount());
+        assertEquals(count, list.getChildCount());
         return list;
     }
 
     private static String lines(RecyclerView list, int position) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.textview_address_lines)).getText().toString();
+        return shownText(list.getLayoutManager().findViewByPosition(position).findViewById(R.id.textview_address_lines));
     }
 
     @Test
@@ -82,7 +84,7 @@ public class AddressJobsTest {
                 .findViewById(R.id.button_sugar_dialog_positive).performClick();
 
         RecyclerView after = addresses(screen, 1);
-        assertTrue(lines(after, 0).startsWith("12 Hill Road"));
+        assertEquals("12 Hill Road, Fort, Mumbai, Maharashtra, 400001", lines(after, 0));
     }
 
     /** Waits out the pincode lookup that blocks the edit screen (its progress sheet). */
@@ -115,9 +117,10 @@ public class AddressJobsTest {
         assertNotNull(saved.getId());
         assertEquals("400001", saved.getZip());
         assertEquals("Mumbai", saved.getCity());
+        assertEquals("Fort", saved.getAddress2());
 
         AddedAddreessActivity list = Robolectric.buildActivity(AddedAddreessActivity.class).setup().get();
-        assertTrue(lines(addresses(list, 1), 0).startsWith("12 Hill Road"));
+        assertEquals("12 Hill Road, Fort, Mumbai, Maharashtra, 400001", lines(addresses(list, 1), 0));
     }
 
     @Test
@@ -148,9 +151,11 @@ public class AddressJobsTest {
         UpdateAddrssActivity form = Robolectric.buildActivity(UpdateAddrssActivity.class, edit).setup().get();
         // The saved pincode is looked up as the form opens; the screen waits for it.
         lookedUp(form);
+        assertEquals("Edit Address", shownText(form.findViewById(R.id.toolbar_title)));
         assertEquals("12 Hill Road", ((EditText) form.findViewById(R.id.edittext_address1)).getText().toString());
         assertEquals("400001", ((EditText) form.findViewById(R.id.edittext_pincode)).getText().toString());
         type(form, R.id.edittext_address1, "7 Sea Face");
+        type(form, R.id.edittext_address2, "Connaught Place");
         type(form, R.id.edittext_pincode, "110001");
         // A full pincode is looked up at once (the screen waits for it) before the person saves.
         lookedUp(form);
@@ -159,8 +164,8 @@ public class AddressJobsTest {
 
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         RecyclerView list = addresses(screen, 1);
-        TestBackend.waitFor(() -> lines(list, 0).startsWith("7 Sea Face"));
-        assertTrue(lines(list, 0).contains("New Delhi"));
-        assertTrue(lines(list, 0).contains("110001"));
+        TestBackend.waitFor(() -> list.getChildCount() == 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.textview_address_lines)).getText().toString().startsWith("7 Sea Face"));
+        assertEquals("7 Sea Face, Connaught Place, New Delhi, Delhi, 110001", lines(list, 0));
     }
 }

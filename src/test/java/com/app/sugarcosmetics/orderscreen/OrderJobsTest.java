@@ -1,6 +1,9 @@
 package com.app.sugarcosmetics.orderscreen;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
+import static com.app.sugarcosmetics.OnScreen.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import org.junit.After;
@@ -61,11 +65,11 @@ public class OrderJobsTest {
         TestBackend.stop();
     }
 
+    /** The orders list once the screen has drawn its first row. */
     private static RecyclerView orders(OrderScreenActivity screen) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recycler_view_orders);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        TestBackend.waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(0) != null);
+        assertNotNull(list.getLayoutManager().findViewByPosition(0));
         return list;
     }
 
@@ -93,23 +97,41 @@ public class OrderJobsTest {
         return page.getParcelableExtra("menu");
     }
 
+    /** The order's total as the order screens show it (after the rupee sign). */
+    private String total() {
+        return String.valueOf(Double.parseDouble(order.get("total_price").getAsString()));
+    }
+
     @Test
     public void myOrdersListsThePlacedOrder() throws Exception {
         OrderScreenActivity screen = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
         View row = orders(screen).getLayoutManager().findViewByPosition(0);
 
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view_orders)).getAdapter().getItemCount());
-        assertEquals(order.get("order_number").getAsString(), ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
-        assertEquals("CONFIRMED", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals(order.get("order_number").getAsString(), shownText(row.findViewById(R.id.tv_order_id)));
+        assertEquals("CONFIRMED", shownText(row.findViewById(R.id.tv_order_status)));
+        String placed = new SimpleDateFormat("E dd MMM yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(order.get("created_at").getAsString()));
+        assertEquals(placed, shownText(row.findViewById(R.id.textview_order_date)));
+        assertEquals("1 items", shownText(row.findViewById(R.id.textview_order_quantity)));
+        assertEquals("₹" + total(), shownText(row.findViewById(R.id.textview_order_amount)));
+        assertEquals("Cash on delivery", shownText(row.findViewById(R.id.textview_payment_mode)));
     }
 
+    /** The detail shows the order's number, its item, amounts and address; a shipped order is tracked on the carrier's page. */
     @Test
     public void aShippedOrderIsTrackedOnTheCarriersPage() throws Exception {
         daysLater(DAY + 60_000);
         OrderDetailActivity detail = openFirstOrder();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.textview_order_track).getVisibility());
-        detail.findViewById(R.id.textview_order_track).performClick();
+        assertEquals("ORDER NUMBER #" + order.get("order_number").getAsString(), shownText(detail.findViewById(R.id.textview_order_number)));
+        scrolledTo(detail.findViewById(R.id.image_view_product));
+        assertEquals("Shipped", shownText(detail.findViewById(R.id.textview_delivery_status)));
+        assertEquals("₹" + total(), shownText(detail.findViewById(R.id.value_text_view_Total)));
+        assertEquals("Cash on delivery", shownText(detail.findViewById(R.id.textview_payment_mode)));
+        assertTrue(shownText(detail.findViewById(R.id.text_view_address_for_delivery_address)).startsWith("12 Hill Road\nFort\n"));
+        assertFalse(scrolledTo(detail.findViewById(R.id.textview_get_support)).onCheckIsTextEditor());
+        scrolledTo(detail.findViewById(R.id.textview_order_track)).performClick();
         assertEquals("https://track.shop.example/AWB" + order.get("id").getAsString(), webPageOpened(detail).getUrl());
     }
 
@@ -118,7 +140,7 @@ public class OrderJobsTest {
         OrderDetailActivity detail = openFirstOrder();
         assertEquals(View.GONE, detail.findViewById(R.id.textview_order_track).getVisibility());
 
-        detail.findViewById(R.id.textview_cancel_order).performClick();
+        scrolledTo(detail.findViewById(R.id.textview_cancel_order)).performClick();
         TestBackend.waitFor(() -> detail.findViewById(R.id.button_sugar_dialog_positive) != null);
         ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment")).requireView()
                 .findViewById(R.id.button_sugar_dialog_positive).performClick();
@@ -134,38 +156,47 @@ public class OrderJobsTest {
         reasons.getDialog().findViewById(R.id.btn_ok).performClick();
 
         TestBackend.waitFor(() -> detail.findViewById(R.id.textview_cancel_order).getVisibility() == View.GONE);
+        assertEquals(View.GONE, detail.findViewById(R.id.textview_cancel_order).getVisibility());
         OrderScreenActivity again = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
         assertEquals("CANCELLED", ((TextView) orders(again).getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.tv_order_status)).getText().toString());
     }
 
+    /** The invoice is saved and opened: after the person allows storage when asked, and at the first tap once storage is allowed. */
     @Test
     public void aDeliveredOrdersInvoiceIsSavedAsAPdfAndOpened() throws Exception {
         daysLater(2 * DAY + 60_000);
         OrderDetailActivity detail = openFirstOrder();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.card_download_invoice).getVisibility());
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice_" + order.get("order_number").getAsString() + ".pdf");
 
         // The phone's Downloads folder is in its external storage.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        detail.findViewById(R.id.card_download_invoice).performClick();
-        TestBackend.waitFor(() -> !detail.getDownloadPath().isEmpty());
+        scrolledTo(detail.findViewById(R.id.card_download_invoice)).performClick();
+        TestBackend.waitFor(() -> shadowOf(detail).getLastRequestedPermission() != null);
         // The person allows storage when asked.
         assertNotNull(shadowOf(detail).getLastRequestedPermission());
+        assertFalse(pdf.exists());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         detail.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-
-        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice_" + order.get("order_number").getAsString() + ".pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("Matte Attack Lipstick"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+
+        // Another time, with storage allowed: the first tap saves and opens it.
+        assertTrue(pdf.delete());
+        OrderDetailActivity again = openFirstOrder();
+        scrolledTo(again.findViewById(R.id.card_download_invoice)).performClick();
+        TestBackend.waitFor(pdf::exists);
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).getNextStartedActivity().getAction());
     }
 
     @Test
     public void aReturnOpensTheReturnsPortalForTheOrder() throws Exception {
         OrderDetailActivity detail = openFirstOrder();
 
-        detail.findViewById(R.id.textview_return_replace).performClick();
+        scrolledTo(detail.findViewById(R.id.textview_return_replace)).performClick();
         assertEquals("https://orders.returns.example/returns?order_id=" + order.get("order_number").getAsString() + "&email=asha%40mail.example",
                 webPageOpened(detail).getUrl());
     }

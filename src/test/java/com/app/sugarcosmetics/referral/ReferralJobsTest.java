@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.referral;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
+import static com.app.sugarcosmetics.OnScreen.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,19 +47,24 @@ public class ReferralJobsTest {
         TestBackend.stop();
     }
 
+    /** The code and the earnings show; the invite is shared, and a tap on the earnings opens the rewards. */
     @Test
     public void aCustomerSeesTheirCodeAndSharesTheInvite() throws Exception {
         String id = SignIn.customer("9876500001", "Asha");
         ReferralActivity screen = Robolectric.buildActivity(ReferralActivity.class).setup().get();
         TextView code = screen.findViewById(R.id.text_view_referral_code);
         TestBackend.waitFor(() -> code.getText().length() > 0);
-        assertEquals("SUGAR" + id, code.getText().toString());
+        assertEquals("SUGAR" + id, shownText(code));
+        assertEquals("INR 0.00", shownText(screen.findViewById(R.id.text_view_amount)));
 
-        screen.findViewById(R.id.image_view_share).performClick();
+        scrolledTo(screen.findViewById(R.id.image_view_share)).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertNotNull(chooser);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("code=SUGAR" + id));
+
+        scrolledTo(screen.findViewById(R.id.content_referral_coupon)).performClick();
+        assertEquals(RewardsActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** A friend who signs up with the code and places a cash-on-delivery order earns the referrer the reward. */
@@ -76,13 +83,12 @@ public class ReferralJobsTest {
         Intent intent = new Intent().putExtra(Constants.Bundle.INSTANCE.getReferralCodeResponseBody(), code);
         RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class, intent).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recycler_view_credits_reward);
-        TestBackend.waitFor(() -> rows.getAdapter() != null);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        TestBackend.waitFor(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("Meera Test", ((TextView) rows.getChildAt(0).findViewById(R.id.textview_user_name)).getText().toString());
-        assertEquals("INR 100.00", ((TextView) rows.getChildAt(0).findViewById(R.id.text_view_price)).getText().toString());
-        assertEquals("SUGAR" + referrer, ((TextView) screen.findViewById(R.id.text_view_referral_code)).getText().toString());
+        assertEquals("INR 100.00", shownText(screen.findViewById(R.id.text_view_credit_rewards)));
+        assertEquals("Meera Test", shownText(rows.getChildAt(0).findViewById(R.id.textview_user_name)));
+        assertEquals("INR 100.00", shownText(rows.getChildAt(0).findViewById(R.id.text_view_price)));
+        assertEquals("SUGAR" + referrer, shownText(screen.findViewById(R.id.text_view_referral_code)));
     }
 
     private static UPIReferralActivity typeUpi(String upi) {
@@ -98,14 +104,26 @@ public class ReferralJobsTest {
         dialog.requireView().findViewById(R.id.button_sugar_dialog_positive).performClick();
     }
 
+    /** The rewards' UPI row opens the UPI screen; the confirmed ID is saved and the rewards show it. */
     @Test
     public void aConfirmedUpiIdIsSavedAndHandedBack() throws Exception {
-        SignIn.customer("9876500004", "Kiran");
+        String id = SignIn.customer("9876500004", "Kiran");
+        ReferralCodeResponseBody code = new ReferralCodeResponseBody("SUGAR" + id, "https://in.shop.example/referral?code=SUGAR" + id, 1, null, null, null);
+        RewardsActivity rewards = Robolectric.buildActivity(RewardsActivity.class,
+                new Intent().putExtra(Constants.Bundle.INSTANCE.getReferralCodeResponseBody(), code)).setup().get();
+        TextView upiRow = rewards.findViewById(R.id.textview_customer_deatil_two);
+        TestBackend.waitFor(() -> upiRow.getText().length() > 0);
+        assertEquals("UPI ID / VPA", shownText(upiRow));
+        upiRow.performClick();
+        Intent upiScreen = shadowOf(rewards).getNextStartedActivityForResult().intent;
+        assertEquals(UPIReferralActivity.class.getName(), upiScreen.getComponent().getClassName());
+
         UPIReferralActivity screen = typeUpi("kiran@okbank");
         confirm(screen);
         TestBackend.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("kiran@okbank", shadowOf(screen).getResultIntent().getStringExtra(Constants.Intent.INSTANCE.getUPI()));
+        shadowOf(rewards).receiveResult(upiScreen, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("kiran@okbank", shownText(upiRow));
     }
 
     /** The form refuses what is no UPI ID; the server refuses a bank handle with digits, and the screen stays. */
@@ -127,7 +145,8 @@ public class ReferralJobsTest {
         ReferralActivity screen = Robolectric.buildActivity(ReferralActivity.class).setup().get();
         View getStarted = screen.findViewById(R.id.layoutGetStarted);
         TestBackend.waitFor(() -> getStarted.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, getStarted.getVisibility());
+        scrolledTo(getStarted);
+        scrolledTo(screen.findViewById(R.id.layoutNoLoginUser));
         assertEquals(View.GONE, screen.findViewById(R.id.content_referral_coupon).getVisibility());
     }
 }

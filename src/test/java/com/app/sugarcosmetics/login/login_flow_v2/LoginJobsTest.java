@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.login.login_flow_v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.base.FeatureFlags;
 import backend.BackendServer;
 import session.UserSession;
 
@@ -147,7 +150,7 @@ public class LoginJobsTest {
         TestCustomer.post("users/createGuestUser", guest);
     }
 
-    /** Two guest orders left two records under the number: the person picks one and is signed in as it. */
+    /** Two guest orders left two records under the number: done with none picked signs in no one; the person picks one and is signed in as it. */
     @Test
     public void aNumberWithSeveralAccountsSignsInAsThePickedOne() throws Exception {
         guestOrderRecord(PHONE, "Asha Rao", "asha@mail.example");
@@ -158,6 +161,15 @@ public class LoginJobsTest {
         TestBackend.waitFor(() -> shown(login) instanceof SignInFragment);
         RecyclerView emails = login.findViewById(R.id.rv_emails);
         assertEquals(2, emails.getAdapter().getItemCount());
+        // No message has been shown lately (the app shows one at a time).
+        FeatureFlags.markShown(false);
+        login.findViewById(R.id.button_i_am_done).performClick();
+        String unknown = "No such customer, please pick your account";
+        TestBackend.waitFor(() -> unknown.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unknown, ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(app.session.SugarPreferences.getUserObject(login));
+
         emails.measure(0, 0);
         emails.layout(0, 0, 1000, 1000);
         View second = emails.getLayoutManager().findViewByPosition(1);

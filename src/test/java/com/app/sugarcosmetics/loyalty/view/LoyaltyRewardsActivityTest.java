@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.loyalty.view;
 
+import static com.app.sugarcosmetics.OnScreen.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,10 @@ public class LoyaltyRewardsActivityTest {
         TestBackend.waitFor(() -> shopNow.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shopNow.getVisibility());
         assertTrue(text(screen, R.id.textViewLevelMessage), text(screen, R.id.textViewLevelMessage).contains("Fam Elite"));
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view_points)).getAdapter().getItemCount());
+        RecyclerView history = screen.findViewById(R.id.recycler_view_points);
+        assertEquals(1, history.getAdapter().getItemCount());
+        TestBackend.waitFor(() -> history.getChildCount() > 0);
+        assertEquals("Today", shownText(history.getChildAt(0).findViewById(R.id.textViewDuration)));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclerview_current_reward)).getAdapter().getItemCount());
     }
 

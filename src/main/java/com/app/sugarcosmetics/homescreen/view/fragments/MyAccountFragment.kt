@@ -658,6 +658,9 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
         customerDetailsList.add(CustomerDetails(R.drawable.ic_orders_icon, "Orders"))
         customerDetailsList.add(CustomerDetails(R.drawable.ic_address_icon, "Addresses"))
         customerDetailsList.add(CustomerDetails(R.drawable.ic_account_wishlist, "Wishlist"))
+        customerDetailsList.add(CustomerDetails(R.drawable.ic_loyalty_rewards, "Loyalty Rewards"))
+        customerDetailsList.add(CustomerDetails(R.drawable.ic_invite, referralText))
+        customerDetailsList.add(CustomerDetails(R.drawable.ic_account_payment_mehod_icon, "Saved Payments"))
         if (virtualTryOnVisible == true) customerDetailsList.add(CustomerDetails(R.drawable.ic_virtual_try_on, "Virtual Try On"))// this item is visible by remote firebase config
         customerDetailsList.add(CustomerDetails(R.drawable.ic_account_help_and_support, "Help & Support"))
         customerDetailsList.add(CustomerDetails(R.drawable.ic_account_store_locator, "Store Locator"))

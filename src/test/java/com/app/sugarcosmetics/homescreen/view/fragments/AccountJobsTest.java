@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,10 @@ import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
 import com.app.sugarcosmetics.entity.Menu;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity;
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
+import com.app.sugarcosmetics.razorpay.SavedPaymentModeActivity;
+import com.app.sugarcosmetics.referral.ReferralActivity;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -67,15 +71,14 @@ public class AccountJobsTest {
         return ((TextView) account.requireView().findViewById(id)).getText().toString();
     }
 
-    /** Taps the account menu's row with this title. */
+    /** Scrolls to the account menu's row with this title and taps it. */
     private void tapRow(String title) {
         RecyclerView rows = account.requireView().findViewById(R.id.recycler_view_customer_detail_section_two);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.textview_customer_deatil)).getText().toString().equals(title)) {
-                row.performClick();
+                scrolledTo(row).performClick();
                 return;
             }
         }
@@ -120,6 +123,12 @@ public class AccountJobsTest {
         assertEquals(AddedAddreessActivity.class.getName(), nextScreen());
         tapRow("Wishlist");
         assertEquals(WishListActivity.class.getName(), nextScreen());
+        tapRow("Loyalty Rewards");
+        assertEquals(LoyaltyRewardsActivity.class.getName(), nextScreen());
+        tapRow("Refer & Earn");
+        assertEquals(ReferralActivity.class.getName(), nextScreen());
+        tapRow("Saved Payments");
+        assertEquals(SavedPaymentModeActivity.class.getName(), nextScreen());
         tapRow("Store Locator");
         assertEquals(StoreLocatorActivity.class.getName(), nextScreen());
         tapRow("Refund & Return Policy");
