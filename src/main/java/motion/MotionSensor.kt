@@ -5,9 +5,9 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import yx.a_2
-import yx.d_2
-import yx.e_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 
 /**
  * MotionSensor: reactive wrapper around Android's motion sensors.
@@ -20,8 +20,8 @@ import yx.e_2
 class MotionSensor private constructor() : SensorEventListener {
 
     /** Stream emitting significant motion SensorEvent instances. */
-    private val events: d_2<SensorEvent>
-    private var emitter: e_2<SensorEvent>? = null
+    private val events: Flowable<SensorEvent>
+    private var emitter: FlowableEmitter<SensorEvent>? = null
     private var sensorManager: SensorManager? = null
     private var context: Context? = null
 
@@ -63,17 +63,17 @@ class MotionSensor private constructor() : SensorEventListener {
     init {
         // Build the stream: on subscription bind the emitter, release the sensor on cancel and register the listener;
         // share it among subscribers and keep only significant readings.
-        val o = d_2.c<SensorEvent>({ e ->
+        val o = Flowable.create<SensorEvent>({ e ->
             emitter = e
-            e.a { release() }
+            e.setCancellable { release() }
             // This runs after the emitter is assigned, so the listener never fires while
             // onSensorChanged would find the emitter null.
             initSensors(context)
-        }, a_2.LATEST)
-            .i()
-            .g()
-            .r()
-            .d { updateAndCheck(it) }
+        }, BackpressureStrategy.LATEST)
+            .share()
+            .publish()
+            .refCount()
+            .filter { updateAndCheck(it) }
 
         events = o
     }
@@ -82,7 +82,7 @@ class MotionSensor private constructor() : SensorEventListener {
      * Returns the shared stream, remembering the context used to access SensorManager.
      * Only the first context passed is kept.
      */
-    @Synchronized fun start(context: Context): d_2<SensorEvent> {
+    @Synchronized fun start(context: Context): Flowable<SensorEvent> {
         if (this.context == null) {
             this.context = context
         }
@@ -125,7 +125,7 @@ class MotionSensor private constructor() : SensorEventListener {
 
     // SensorEventListener implementation
     override fun onSensorChanged(event: SensorEvent) {
-        if (!emitter!!.isCancelled) emitter!!.b(event)
+        if (!emitter!!.isCancelled) emitter!!.onNext(event)
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) { /* no-op */ }

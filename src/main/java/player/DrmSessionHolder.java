@@ -1,9 +1,9 @@
 package player;
 
-import com.fentavio.peltedor.exoplayer2.core.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSession;
 
 public final class DrmSessionHolder {
-    public com.fentavio.peltedor.exoplayer2.common.d_2 format;
+    public com.google.android.exoplayer2.Format format;
     public DrmSession drmSession;
 
     /**

@@ -8,7 +8,7 @@ public interface LiveOffsetController {
 
     long getTargetLiveOffset();
 
-    void setPlaybackListener(com.fentavio.peltedor.exoplayer2.common.f_2.g_2 listener);
+    void setPlaybackListener(com.google.android.exoplayer2.MediaItem.LiveConfiguration listener);
 
     void resetLiveOffset();
 

@@ -1,8 +1,7 @@
 package player;
 
-import c9.p0_2;
-
-import f9.s_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 /**
  * Buffer durations and positions passed in and returned here are in microseconds.
@@ -15,7 +14,7 @@ public interface PlaybackLoadControl {
 
     void onReleased();
 
-    g9.b_2 getAllocator();
+    com.google.android.exoplayer2.upstream.Allocator getAllocator();
 
     long getBufferedDurationUs();
 
@@ -33,7 +32,7 @@ public interface PlaybackLoadControl {
 
     boolean shouldContinueLoading();
 
-    void onTracksSelected(u8.o1_2[] renderers,
-                          p0_2 trackGroups,
-                          s_2[] trackSelections);
+    void onTracksSelected(com.google.android.exoplayer2.Renderer[] renderers,
+                          TrackGroupArray trackGroups,
+                          ExoTrackSelection[] trackSelections);
 }

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.renvivel.uma.AnalyticsDelegate;
+
 import java.util.Map;
 
 /**
@@ -9,7 +11,7 @@ public interface Analytics {
 
     Analytics NO_OP = new NoOpAnalytics();
 
-    Analytics DEFAULT_PROVIDER = new AnalyticsProvider();
+    AnalyticsDelegate DEFAULT_PROVIDER = new AnalyticsProvider();
 
     void setUserId(String userId);
 

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.util.Log;
 
-import app.render.BlendState;
+import com.google.common.base.Throwables;
 
 public final class AndroidLogger implements Logger {
 
@@ -23,6 +23,6 @@ public final class AndroidLogger implements Logger {
             tr = new AssertionError("WTF tag:" + tag + " msg:" + msg);
         }
 
-        throw BlendState.propagate(tr);
+        throw Throwables.propagate(tr);
     }
 }

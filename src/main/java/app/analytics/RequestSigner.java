@@ -12,7 +12,7 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
-import app.render.BlendState;
+import com.google.common.base.Throwables;
 
 /**
  * Signs request strings with an RSA private key read from an app asset in PKCS#8 form.
@@ -32,7 +32,7 @@ public final class RequestSigner {
             this.privateKey = keyFactory.generatePrivate(spec);
         } catch (Throwable th) {
             // Any read or key-parse failure escapes the constructor; create() turns it into null.
-            throw BlendState.propagate(th);
+            throw Throwables.propagate(th);
         } finally {
             // Runs on success and failure alike, so the asset stream is never left open.
             StreamUtils.closeQuietly(keyStream);
@@ -55,7 +55,7 @@ public final class RequestSigner {
             signature.update(body);
             return signature.sign();
         } catch (Throwable th) {
-            throw BlendState.propagate(th);
+            throw Throwables.propagate(th);
         }
     }
 
@@ -67,7 +67,7 @@ public final class RequestSigner {
         try {
             return Base64.encodeToString(signBytes(privateKey, string.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Throwable th) {
-            throw BlendState.propagate(th);
+            throw Throwables.propagate(th);
         }
     }
 

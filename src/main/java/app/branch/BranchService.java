@@ -15,7 +15,13 @@ import base.BaseRequest;
 import java.util.Map;
 import java.util.Objects;
 
-public final class BranchService extends BaseRequest<Map<String, String>> {
+public final class BranchService extends BaseRequest<Map<String, String>, BranchResponse> {
+    /** The link service is another host than the shop's API (see getBaseUrl), so no resource of the API. */
+    @Override
+    public String resourcePath() {
+        return "";
+    }
+
     @Override
     public LiveData<BranchResponse> request(Map<String, String> request) {
         SugarNetworkLiveData data = new SugarNetworkLiveData();

@@ -2,9 +2,8 @@ package app.captions;
 
 import android.os.Bundle;
 
-import app.support.BundleLists;
-
-import com.fentavio.peltedor.exoplayer2.common.Bundleable;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.util.BundleableUtil;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public final class CueGroup implements Bundleable {
         ArrayList<Bundle> arrayList = bundle.getParcelableArrayList(keyForField(0));
         // A missing key gives an empty group. Each stored Bundle is decoded with TextCue.CREATOR.
         ImmutableList cues = arrayList == null ? ImmutableList.of()
-            : BundleLists.fromBundles(TextCue.CREATOR, arrayList);
+            : BundleableUtil.fromBundleList(TextCue.CREATOR, arrayList);
         return new CueGroup(cues);
     }
 

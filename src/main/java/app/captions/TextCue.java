@@ -8,9 +8,9 @@ import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
 
-import app.common.Objects2;
-
-import com.fentavio.peltedor.exoplayer2.common.Bundleable;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable cue that carries either text or a bitmap, never both. It is written to a Bundle under
@@ -63,9 +63,9 @@ public final class TextCue implements Bundleable {
         // With no text a bitmap is required; with text the bitmap must be null. The Builder gets
         // the same rule through build().
         if (text == null) {
-            app.support.Checks.checkNotNull(bitmap);
+            Preconditions.checkNotNull(bitmap);
         } else {
-            app.support.Checks.checkArgument(bitmap == null);
+            Preconditions.checkArgument(bitmap == null);
         }
         // Spanned text is copied into a SpannedString and other text becomes a String, so later
         // edits to the caller's object don't change the cue.
@@ -220,7 +220,7 @@ public final class TextCue implements Bundleable {
      */
     @Override
     public int hashCode() {
-        return Objects2.hashCode(
+        return Objects.hashCode(
             text,
             textAlignment,
             multiRowAlignment,

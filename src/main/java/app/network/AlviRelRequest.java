@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 
 import java.util.Objects;
 
-import app.content.ContentType;
+import beauty.MakeupType;
 import app.core.HttpRequest;
 import app.download2.HttpRequestTask;
 import app.download2.ResponseConverter;
@@ -48,7 +48,7 @@ public final class AlviRelRequest extends ApiTask.Request<HttpRequestTask.HttpRe
         NetworkManager.addCommonParams(request);
         request.addParam("type", owner.type);
         // The makeup version is looked up per type, so each type may send a different one.
-        request.addParam("makeupver", ContentType.getMakeupVersion(owner.type));
+        request.addParam("makeupver", MakeupType.getMakeupVersion(owner.type));
         request.addParam("skuformatver", "4.0");
         SettingHelper.putCountry(request, "country");
         // Null and empty digests are treated the same: the messagedigest parameter is left out

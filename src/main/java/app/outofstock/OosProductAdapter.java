@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
-import com.app.sugarcosmetics.entity.home.Image;
+import com.app.sugarcosmetics.entity.product.Image;
 import com.app.sugarcosmetics.entity.home.Variants;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.bumptech.glide.Glide;
@@ -47,7 +47,7 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
         Image image = product.getImage();
         // A null image source still starts a load, so a recycled row drops the previous product's
         // picture.
-        requestManager.load(image != null ? image.getSrc() : null).p0(true).c0(R.drawable.ic_placeholder).into(holder.getImage());
+        requestManager.load(image != null ? image.getSrc() : null).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(holder.getImage());
         holder.getTitle().setText(product.getTitle());
         ArrayList<Variants> variants = products.get(position).getVariants();
         // Only the first variant is read, so a non-null variants list is expected to hold at least
@@ -59,7 +59,7 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
             Variants titleVariant = titleVariants != null ? titleVariants.get(0) : null;
             String variantName = titleVariant != null ? titleVariant.getTitle() : null;
             // The variant title is only shown when it is not the "Default Title" placeholder
-            if (!g20.v_2.J(variantName, "default title", true)) {
+            if (!kotlin.text.StringsKt.equals(variantName, "default title", true)) {
                 TextView variantTitle = holder.getVariantTitle();
                 ArrayList<Variants> shownVariants = products.get(position).getVariants();
                 String shownTitle = null;

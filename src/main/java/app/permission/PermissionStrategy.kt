@@ -1,7 +1,10 @@
+// PermissionRequestFragment is internal to PermissionsDispatcher's ktx
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.permission
 
 import android.content.Context
-import permission.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.ktx.PermissionRequestFragment
 
 /**
@@ -16,11 +19,11 @@ abstract class PermissionStrategy {
     object DefaultPermissionStrategy : PermissionStrategy() {
         override fun hasPermissions(context: Context, permissions: Array<String>): Boolean {
             // The array is spread into the checker's vararg parameter.
-            return PermissionChecker.hasPermissions(context, *permissions)
+            return PermissionUtils.hasSelfPermissions(context, *permissions)
         }
 
         override fun createFragment(permissions: Array<String>): PermissionRequestFragment {
-            return PermissionRequestFragment.NormalRequestPermissionFragment.a(permissions)
+            return PermissionRequestFragment.NormalRequestPermissionFragment.newInstance(permissions)
         }
     }
 }

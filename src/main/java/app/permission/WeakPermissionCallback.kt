@@ -1,17 +1,21 @@
 package app.permission
 
 import java.lang.ref.WeakReference
-import permission.PermissionRequest2
+import permissions.dispatcher.PermissionRequest
 
 // The callbacks are held weakly so this request does not keep their owner alive.
 class WeakPermissionCallback(
     private val requestPermission: WeakReference<() -> Unit>,
     private val fallback: WeakReference<() -> Unit>?,
-) : PermissionRequest2 {
+) : PermissionRequest {
 
-    override fun retry() {
+    override fun proceed() {
         // Does nothing if the callback has already been garbage collected.
         requestPermission.get()?.invoke()
+    }
+
+    override fun cancel() {
+        fallback?.get()?.invoke()
     }
 
     companion object {

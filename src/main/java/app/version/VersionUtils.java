@@ -1,6 +1,6 @@
 package app.version;
 
-import xy.BuildInfo;
+import kotlin.KotlinVersion;
 
 /**
  * Retrieve version information of this library.
@@ -10,13 +10,13 @@ public abstract class VersionUtils {
      * Returns the build information of current build.
      *
      * @return the build information, or {@code null} if the information is not available.
-     * @see BuildInfo
+     * @see KotlinVersion
      */
     public static String getVersionInfo() {
         // NoClassDefFoundError is thrown when BuildInfo is absent at runtime. Callers then get
         // null instead of an Error.
         try {
-            return BuildInfo.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;// not available
         }

@@ -1,7 +1,7 @@
 package app.version3
 
-import app.proto.RequirementTable
-import app.proto.VersionRequirement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirementTable as RequirementTable
 
 class VersionRequirements private constructor(val requirements: List<VersionRequirement>) {
     companion object {

@@ -1,4 +1,9 @@
+// CreationExtras' map is internal to lifecycle-viewmodel
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.viewmodel
+
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * [CreationExtras] that can be changed, starting with a copy of [initialExtras].

@@ -1,7 +1,13 @@
+// InitializerViewModelFactory is internal to lifecycle-viewmodel
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import kotlin.reflect.KClass
 
 class ViewModelFactoryBuilder {
@@ -13,7 +19,7 @@ class ViewModelFactoryBuilder {
   fun build(): ViewModelProvider.Factory {
     // Copies the list into a new array, so initializers added after build don't reach that
     // factory.
-    return ViewModelFactory(*initializers.toTypedArray())
+    return InitializerViewModelFactory(*initializers.toTypedArray())
   }
 
   val initializers = mutableListOf<ViewModelInitializer<*>>()

@@ -18,6 +18,10 @@ public final class MediaItem {
         return new MediaItem(uri);
     }
 
+    /** A live stream's offset settings, which a live offset control is given. No member of it is called. */
+    public static final class LiveConfiguration {
+    }
+
     public static final class Builder {
         private Uri uri;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.R
-import com.velsalin.fireworklibrary.models.VideoMetaData
+import com.velsalin.fireworklibrary.models.Video
 import com.velsalin.fireworklibrary.views.VideoView
 import java.util.Random
 
@@ -17,7 +17,7 @@ class PlaybackViewAdapter : PagerAdapter() {
     /**
      * Must be assigned before instantiateItem() or getCount() run, or access throws.
      */
-    private lateinit var videoList: ArrayList<VideoMetaData>
+    private lateinit var videoList: ArrayList<Video>
     private lateinit var context: Context
     private var currentVideo: Int = 0
     private var embedInstance: EmbedInstance? = null

@@ -1,0 +1,7 @@
+package app.template;
+
+/**
+ * What a NonEmptyMap belongs to. NonEmptyMap only keeps it; no member of it is called.
+ */
+public interface AttributeHolder {
+}
