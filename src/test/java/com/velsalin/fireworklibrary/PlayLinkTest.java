@@ -28,19 +28,24 @@ public class PlayLinkTest {
         FwTestServer.start();
     }
 
-    @Test
-    public void sharedLinkOpensThePlayerOnItsVideo() throws Exception {
+    /** Shares the video of the discover feed with that id as a player link, opens the link and answers what it started. */
+    static Intent openSharedLink(String videoId, int feedId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FwSDK.INSTANCE.setApplicationContext(app);
         FwSDK.INSTANCE.setBaseShareUrl("https://in.shop.example");
         String link = Executors.newSingleThreadExecutor()
-                .submit(() -> FwSDK.INSTANCE.fetchPlayerUrl("v2", 21, "discover", null, null)).get();
+                .submit(() -> FwSDK.INSTANCE.fetchPlayerUrl(videoId, feedId, "discover", null, null)).get();
 
         // what the home screen does with a shared link
         FwSDK.INSTANCE.play(link.split("fwplayer=")[1]);
 
         FwSDKTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void sharedLinkOpensThePlayerOnItsVideo() throws Exception {
+        Intent started = openSharedLink("v2", 21);
         assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(21, started.getIntExtra("feed_id", -1));
         Video video = FeedFactory.INSTANCE.getFeed(21).getFeedItems().get(0);

@@ -6,13 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -32,7 +31,9 @@ import java.util.function.Function;
  * /payment-gateway/payment_methods.json, /reviews/policy/reviewsPolicy.json, /{region}/raid/Loot.json.
  * Search: POST {base}/v2 with "Authorization: Bearer key". The stories service is under /peltedor/
  * (StoryApi), the video library's own API under /fw/ (FwApi), the makeup library's under /ymk/ (YmkApi).
- * The web site's pages (/pages/{handle}, /stores, /blog) are HTML (WebPages).
+ * The web site's pages (/pages/{handle}, /stores, /blog) are HTML (WebPages). A websocket upgrade on the same port
+ * (the video library asks for /fw/socket/websocket) opens the live streams' chat (ChatSocket); NanoWSD, the one
+ * listener, does the HTTP and the websocket framing.
  *
  * Start: `mvn -q -f stubs/backend/pom.xml compile exec:java [-Dexec.args=PORT]` (127.0.0.1, port 8080), or
  * in-process `BackendServer.start(0)`, which returns the bound port.
@@ -41,7 +42,7 @@ public final class BackendServer {
     public static final int SUCCESS = 1, FAILED = 0, OUT_OF_RANGE = 2;
     static final Gson GSON = new Gson();
 
-    private static HttpServer server;
+    private static Listener server;
     private static Store store;
     private static final Map<String, Function<Call, Object>> ROUTES = new HashMap<>();
 
@@ -124,6 +125,20 @@ public final class BackendServer {
 
     private BackendServer() {}
 
+    /** The one listener: HTTP requests are answered by handle, a websocket upgrade opens a chat socket. */
+    private static final class Listener extends NanoWSD {
+        Listener(int port) { super("127.0.0.1", port); }
+
+        @Override
+        protected WebSocket openWebSocket(IHTTPSession handshake) { return new ChatSocket(handshake, store); }
+
+        @Override
+        protected Response serveHttp(IHTTPSession session) { return handle(session); }
+
+        @Override
+        protected boolean useGzipWhenAccepted(Response r) { return false; }
+    }
+
     static JsonObject envelope(int statusId, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("statusCode", 200);
@@ -161,65 +176,53 @@ public final class BackendServer {
         stop();
         synchronized (BackendServer.class) {
             store = new Store();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.createContext("/", BackendServer::handle);
-            server.start();
-            return server.getAddress().getPort();
+            server = new Listener(port);
+            // no read timeout: a chat socket stays open while nobody speaks
+            server.start(0, true);
+            return server.getListeningPort();
         }
     }
 
-    /**
-     * Stops the server. Not under the class lock: stop waits for the exchange in progress, whose
-     * dispatch takes that lock.
-     */
+    /** Stops the server and closes its connections, chat sockets included. */
     public static void stop() {
-        HttpServer running;
+        Listener running;
         synchronized (BackendServer.class) {
             running = server;
             server = null;
         }
-        if (running != null) running.stop(0);
+        if (running != null) running.stop();
     }
 
     /** The running server's state (for a test that needs what an SMS or a clock would tell a person). */
     public static Store store() { return store; }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + port + "/");
+        Thread.currentThread().join();
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
+    private static NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession ex) {
         int code = 200;
         String reply;
         try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
-            byte[] raw = ex.getRequestBody().readAllBytes();
+            String path = ex.getUri();
+            Map<String, String> query = parseQuery(ex.getQueryParameterString());
+            String length = ex.getHeaders().get("content-length");
+            byte[] raw = ex.getInputStream().readNBytes(length == null ? 0 : Integer.parseInt(length));
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             JsonElement body = text.isEmpty() ? null : text.startsWith("{") || text.startsWith("[") ? JsonParser.parseString(text) : null;
             if (body == null && !text.isEmpty()) query.putAll(parseQuery(text));
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            String auth = ex.getHeaders().get("authorization");
             Object result;
             synchronized (BackendServer.class) {
-                String host = ex.getRequestHeaders().getFirst("Host");
-                result = dispatch(ex.getRequestMethod(), path, query, body, auth, "http://" + (host == null ? "127.0.0.1" : host) + "/");
+                String host = ex.getHeaders().get("host");
+                result = dispatch(ex.getMethod().name(), path, query, body, auth, "http://" + (host == null ? "127.0.0.1" : host) + "/");
             }
             if (result instanceof WebPages.Html) {
-                byte[] html = ((WebPages.Html) result).text.getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                ex.sendResponseHeaders(200, html.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(html);
-                }
-                return;
+                return response(200, "text/html; charset=utf-8", ((WebPages.Html) result).text.getBytes(StandardCharsets.UTF_8));
             } else if (result instanceof byte[]) {
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, ((byte[]) result).length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write((byte[]) result);
-                }
-                return;
+                return response(200, "image/png", (byte[]) result);
             } else if (result == null) {
                 code = 404;
                 reply = GSON.toJson(fail("No such endpoint: " + path));
@@ -229,16 +232,15 @@ public final class BackendServer {
         } catch (Unauthorized u) {
             code = 401;
             reply = GSON.toJson(envelope(FAILED, "Token expired or invalid"));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             code = 400;
             reply = GSON.toJson(fail(String.valueOf(e.getMessage())));
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return response(code, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static NanoHTTPD.Response response(int code, String type, byte[] body) {
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.lookup(code), type, new ByteArrayInputStream(body), body.length);
     }
 
     /** Finds the handler: static files and search by path, REST by the endpoint after /{env}/[{resource}/]. */

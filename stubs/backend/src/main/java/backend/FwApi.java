@@ -188,7 +188,8 @@ final class FwApi {
     }
 
     /**
-     * A catalogue video seen as a finished live stream: its replay is the video, its products are the
+     * A catalogue video seen as a live stream, under the video's id: active while on air (a live catalogue video,
+     * its chat on the socket, ChatSocket), else finished, its replay the video. Its products are the
      * video's (those with no stock disabled), the first one highlighted, its viewers the video's views.
      * Its chat history is the video's comments, oldest first, one every 5 s ({"entries", "next_page"}
      * from `since`, 20 a page); a catalogue video has no host actions.
@@ -243,7 +244,7 @@ final class FwApi {
         insights.addProperty("viewers_count", v.views);
         o.addProperty("id", id);
         o.add("playback_url", v.info.get("url"));
-        o.addProperty("status", "replay");
+        o.addProperty("status", v.liveSince > 0 ? "active" : "replay");
         o.addProperty("action_url", "https://in.shop.example/reels/" + id);
         o.add("replay", replay);
         o.add("products", products);
@@ -324,7 +325,13 @@ final class FwApi {
         file.addProperty("height", 1280);
         files.add(file);
         o.addProperty("id", id);
-        o.addProperty("video_type", "video");
+        o.addProperty("video_type", v.liveSince > 0 ? "live_stream" : "video");
+        if (v.liveSince > 0) {
+            o.addProperty("live_stream_id", id);
+            o.addProperty("live_stream_status", "active");
+            o.add("live_stream_playback_url", v.info.get("url"));
+            o.addProperty("live_stream_action_url", "https://in.shop.example/reels/" + id);
+        }
         o.add("caption", v.info.get("title"));
         o.add("thumbnail_url", v.info.get("thumbnail"));
         o.addProperty("web_share_url", "https://in.shop.example/reels/" + id);
@@ -403,11 +410,21 @@ final class FwApi {
         return m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : null;
     }
 
-    /** A catalogue video as a feed's node (the GraphQL names), its first product's page as its call to action. */
+    /**
+     * A catalogue video as a feed's node (the GraphQL names), its first product's page as its call to action; a
+     * live video's node is its live stream, the video its trailer.
+     */
     private static JsonObject feedNode(BackendServer.Call c, String id) {
-        JsonObject video = (JsonObject) video(c, id, false), node = new JsonObject();
+        JsonObject video = (JsonObject) video(c, id, false), node = new JsonObject(), stream = new JsonObject();
+        if (video.has("live_stream_id")) {
+            stream.add("id", video.get("live_stream_id"));
+            stream.add("status", video.get("live_stream_status"));
+            stream.add("playbackUrl", video.get("live_stream_playback_url"));
+            stream.add("actionUrl", video.get("live_stream_action_url"));
+            stream.add("trailer", node);
+        }
         node.add("id", video.get("id"));
-        node.addProperty("videoType", "video");
+        node.add("videoType", video.get("video_type"));
         node.add("caption", video.get("caption"));
         node.add("thumbnailUrl", video.get("thumbnail_url"));
         node.add("webShareUrl", video.get("web_share_url"));
@@ -430,7 +447,7 @@ final class FwApi {
             cta.add("url", products.get(0).getAsJsonObject().getAsJsonArray("units").get(0).getAsJsonObject().get("url"));
             node.add("callToAction", cta);
         }
-        return node;
+        return stream.has("trailer") ? stream : node;
     }
 
     /** The video categories as the group's playlists. */

@@ -92,8 +92,16 @@ public final class Store {
         final Set<Long> likes = new LinkedHashSet<>();
         int views;
         final List<JsonObject> comments = new ArrayList<>();
+        /** A live video (the catalogue's "live"): on air since the server started; its chat's viewers, lines and hearts. */
+        final long liveSince;
+        final List<ChatSocket.Viewer> viewers = new ArrayList<>();
+        final List<JsonObject> liveChat = new ArrayList<>();
+        int hearts, joins;
 
-        Video(JsonObject info) { this.info = info; }
+        Video(JsonObject info, long now) {
+            this.info = info;
+            liveSince = info.has("live") && info.get("live").getAsBoolean() ? now : 0;
+        }
     }
 
     Store() {
@@ -105,7 +113,7 @@ public final class Store {
                 variants.put(v.getAsJsonObject().get("id").getAsLong(), v.getAsJsonObject());
             }
         }
-        for (JsonElement e : data.getAsJsonArray("videos")) videos.put(e.getAsJsonObject().get("id").getAsString(), new Video(e.getAsJsonObject()));
+        for (JsonElement e : data.getAsJsonArray("videos")) videos.put(e.getAsJsonObject().get("id").getAsString(), new Video(e.getAsJsonObject(), startedAt));
     }
 
     /** Current time of the server's clock; a test may move it forward (token and OTP expiry, flash sale). */
@@ -141,6 +149,9 @@ public final class Store {
 
     /** The calls the video library made for this client id (tracking, events, ads), oldest first: {path, method, query, body}. */
     public List<JsonObject> videoEvents(String clientId) { return fwEvents.getOrDefault(clientId, new ArrayList<>()); }
+
+    /** The lines of a live stream's chat that reached the server, oldest first: {id, elapsed_time, username, user_type, text}. */
+    public List<JsonObject> liveChat(String streamId) { return videos.containsKey(streamId) ? videos.get(streamId).liveChat : new ArrayList<>(); }
 
     /** The rewards credited to a video library user (partner user id) so far. */
     public int videoRewards(String user) { return fwRewards.getOrDefault(user, 0); }

@@ -1381,7 +1381,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     fun subscribeToChats(livestream: Livestream) {
         chatViewModel.getChatMessages(livestream)?.observe(viewLifecycleOwner, Observer { list ->
             uiScope.launch {
-                chatAdapter.submitList(list)
+                // a copy: the repository hands the same list each time, which the adapter would take as unchanged
+                chatAdapter.submitList(list.toList())
             }
         })
     }
