@@ -127,14 +127,13 @@ public final class MakeupCamInternal {
         final InternalCache cancelable = new InternalCache("downloadAndApplySkus");
         currentCancelable = cancelable;
         SkuHandler.cancelOnReleased(cancelable);
-        makeupCam.disposables.add(io.reactivex.Single
-                .fromCallable(() -> downloadSettings(expectedDownloadTaskSN, copiedVtoSettings, cacheStrategy, cancelable))
+        makeupCam.disposables.add(io.reactivex.Single.just(copiedVtoSettings)
                 .subscribeOn(downloadExecutor)
+                .flatMap(BatchApplyFunction.create(this, expectedDownloadTaskSN, cacheStrategy, cancelable))
                 .observeOn(applyExecutor)
-                .flatMap(mapped -> applySettings(expectedApplyTaskSN, mapped, effectConfig))
+                .flatMap(EffectListFunction.create(this, expectedApplyTaskSN, effectConfig))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(effectIds -> notifySkusSucceeded(callback),
-                        error -> handleSettingsDownloadError(copiedVtoSettings, callback, error)));
+                .subscribe(ApplyCompleteConsumer.create(callback), SettingsDownloadErrorConsumer.create(copiedVtoSettings, callback)));
         return cancelable;
     }
 
@@ -150,9 +149,10 @@ public final class MakeupCamInternal {
                 .applyEffectIds(effectCatalog, effectRepository, funStickerProcessing, ImmutableList.copyOf(effectIds),
                         ImmutableList.copyOf(reshapeEffectIds), 0, 0)
                 .subscribeOn(applyExecutor)
-                .flatMap(effects -> runApplied(expectedApplyTaskSN, effects))
+                .compose(ApplierOperator.create(this, expectedApplyTaskSN))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ids -> notifyEffectIdsApplied(callback), error -> handleEffectIdsApplyError(callback, error)));
+                .ignoreElement()
+                .subscribe(ApplyAction.create(callback), ApplyErrorConsumer3.create(callback)));
     }
 
     /** Puts a stored look on the face; a look that is not stored fails with LookNotFoundException. */
@@ -163,12 +163,12 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
         makeupCam.disposables.add(io.reactivex.Single
-                .fromCallable(() -> findLookOrThrow(lookGuid))
+                .fromCallable((Callable<MakeupData.LookCollection>) TagStringCallable.create(lookGuid))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(applyExecutor)
                 .flatMap(look -> applyLook(expectedApplyTaskSN, look))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(done -> notifyLookApplied(lookGuid, callback), error -> handleLookApplyError(lookGuid, callback, error)));
+                .subscribe(VtoDownloadConsumer.create(lookGuid, callback), VtoDownloadErrorConsumer.create(lookGuid, callback)));
     }
 
     public final Cancelable downloadAndApplyLook(String lookGuid, DownloadCacheStrategy cacheStrategy,
@@ -185,16 +185,12 @@ public final class MakeupCamInternal {
         currentCancelable = cancelable;
         LookHandler.cancelOnReleased(cancelable);
         makeupCam.disposables.add(io.reactivex.Single
-                .fromCallable(() -> {
-                    checkDownloadTaskSN(expectedDownloadTaskSN);
-                    return TaskResults.await(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource,
-                            ApplyEffectUtility.wrapProgressListener(callback::downloadProgress), cancelable).toFuture());
-                })
+                .fromCallable((Callable<MakeupData.LookCollection>) MakeupCamDownloadCallable.create(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
                 .subscribeOn(downloadExecutor)
                 .observeOn(applyExecutor)
                 .flatMap(look -> applyLook(expectedApplyTaskSN, look))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(done -> notifyLookDownloaded(lookGuid, callback), error -> handleLookDownloadError(lookGuid, callback, error)));
+                .subscribe(NotifyLookDownloadedConsumer.create(lookGuid, callback), DownloadAndApplyConsumer.create(lookGuid, callback)));
         return cancelable;
     }
 
@@ -204,7 +200,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         makeupCam.disposables.add(query(() -> effectRepository.getEffectIds(EffectCatalog.BEAUTY_MODES))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ids -> notifyEffectIds(callback, ids), error -> handleEffectIdsError(callback, error)));
+                .subscribe(EffectIdListConsumer2.create(callback), EffectIdErrorHandler.create(callback)));
     }
 
     public final void getProductIds(VtoApplier.ProductIdCallback callback) {
@@ -214,12 +210,9 @@ public final class MakeupCamInternal {
         Pair<Runnable, ListenableFuture<List<ProductId>>> task =
                 PhotoEffects.getProductIds(EffectCatalog.BEAUTY_MODES, effectRepository, PerfectLib.configuration.previewMode);
         makeupCam.disposables.add(io.reactivex.Single
-                .defer(() -> {
-                    makeupCam.session.runOnThread(task.first);
-                    return TaskSingles.from(task.second, ThreadMode.ANY);
-                })
+                .defer(AsyncApplierCallable.create(this, task.first, task.second))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ids -> notifyProductIds(callback, ids), error -> handleProductIdsError(callback, error)));
+                .subscribe(ProductIdListConsumer.create(callback), ProductIdErrorConsumer.create(callback)));
     }
 
     public final void getIntensities(VtoApplier.IntensitiesCallback callback) {
@@ -228,7 +221,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         makeupCam.disposables.add(query(PhotoEffects.getIntensitiesTask(effectRepository))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(map -> notifyIntensitiesFetched(callback, map), error -> notifyIntensitiesFailure(callback, error)));
+                .subscribe(IntensitiesConsumer.create(callback), IntensitiesErrorConsumer.create(callback)));
     }
 
     public final void setIntensities(Map<PerfectEffect, int[]> intensities, VtoApplier.ApplyCallback callback) {
@@ -236,8 +229,8 @@ public final class MakeupCamInternal {
         makeupCam.checkNotReleased();
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        run(PhotoEffects.toIntensityCommand(effectCatalog, new LinkedHashMap<>(intensities)),
-                () -> notifyIntensitiesSet(callback), error -> handleIntensitiesError(callback, error));
+        run(io.reactivex.Single.fromCallable((Callable<EffectCatalog.Command>) IntensityConfigCallable.create(this, new LinkedHashMap<>(intensities))),
+                ApplyCompleteConsumer2.create(callback), ApplyCallbackErrorConsumer.create(callback));
     }
 
     public final void getReshapeEffectIds(VtoApplier.ReshapeEffectIdCallback callback) {
@@ -246,17 +239,16 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         makeupCam.disposables.add(query(PhotoEffects.getReshapeEffectIdsTask(effectRepository))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, error -> handleReshapeIdsError(callback, error)));
+                .subscribe(callback::onSuccess, ReshapeErrorConsumer2.create(callback)));
     }
 
     public final void getReshapeIntensities(VtoApplier.ReshapeIntensitiesCallback callback) {
         ThreadChecks.assertMainThread();
         makeupCam.checkNotReleased();
         Objects.requireNonNull(callback, "callback can't be null");
-        makeupCam.disposables.add(query(PhotoEffects.getReshapeEffectIdsTask(effectRepository))
-                .map(MakeupCamInternal::toReshapeIntensities)
+        makeupCam.disposables.add(query((Callable<Map<ReshapeEffect, Integer>>) ServiceCallable.create(this))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(map -> notifyReshapeIntensities(callback, map), error -> handleReshapeIntensitiesError(callback, error)));
+                .subscribe(ReshapeIntensitiesConsumer.create(callback), ReshapeErrorConsumer.create(callback)));
     }
 
     public final void setReshapeIntensities(Map<ReshapeEffect, Integer> intensities, VtoApplier.ApplyCallback callback) {
@@ -264,8 +256,8 @@ public final class MakeupCamInternal {
         makeupCam.checkNotReleased();
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        run(new EffectCatalog.CommandList(PhotoEffects.toReshapeList(effectCatalog, effectRepository, intensities)),
-                () -> notifyAppliedNoArg(callback), error -> handleReshapeError(callback, error));
+        run(io.reactivex.Single.fromCallable((Callable<EffectCatalog.Command>) EffectMapCallable.create(this, new LinkedHashMap<>(intensities))),
+                done -> notifyAppliedNoArg(callback), ApplyErrorConsumer8.create(callback));
     }
 
     public final void clearEffects(PerfectEffect perfectEffect, VtoApplier.ApplyCallback callback) {
@@ -273,8 +265,8 @@ public final class MakeupCamInternal {
         makeupCam.checkNotReleased();
         Objects.requireNonNull(perfectEffect, "perfectEffect can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
-        run(effectCatalog.createClearCommand(perfectEffect.beautyMode),
-                () -> notifyClearEffectsSucceeded(callback), error -> handleClearEffectsError(callback, error));
+        run(io.reactivex.Single.just(effectCatalog.createClearCommand(perfectEffect.beautyMode)),
+                ApplyCallbackConsumer.create(callback), ApplyErrorConsumer10.create(callback));
     }
 
     public final void clearAllEffects(VtoApplier.ApplyCallback callback) {
@@ -285,27 +277,27 @@ public final class MakeupCamInternal {
         for (MakeupType beautyMode : EffectCatalog.BEAUTY_MODES) {
             commands.add(effectCatalog.createClearCommand(beautyMode));
         }
-        run(new EffectCatalog.CommandList(commands),
-                () -> notifyClearAllSucceeded(callback), error -> handleClearAllError(callback, error));
+        run(io.reactivex.Single.just(new EffectCatalog.CommandList(commands)),
+                ApplyFailureConsumer.create(callback), ThrowableErrorConsumer.create(callback));
     }
 
     // ---- the steps ----
 
     /**
-     * A command that supersedes every earlier apply: it runs on the GL thread, and the callbacks on
-     * the main thread.
+     * A command that supersedes every earlier apply: it is built on the apply thread, runs on the GL
+     * thread, and the callbacks on the main thread.
      */
-    public final void run(EffectCatalog.Command command, io.reactivex.functions.Action onDone,
+    public final void run(io.reactivex.Single<EffectCatalog.Command> command, io.reactivex.functions.Consumer onDone,
                           io.reactivex.functions.Consumer<Throwable> onError) {
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
-        makeupCam.disposables.add(io.reactivex.Single.just(command)
-                .observeOn(applyExecutor)
+        makeupCam.disposables.add(command
+                .subscribeOn(applyExecutor)
                 .flatMap(c -> {
                     checkApplyTaskSN(expectedApplyTaskSN);
                     return runCommand(c);
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(done -> onDone.run(), onError));
+                .subscribe(onDone, onError));
     }
 
     /** The command runs on the camera session's thread; the session then sets the tracking mode. */
@@ -319,41 +311,93 @@ public final class MakeupCamInternal {
     }
 
     public final <T> io.reactivex.Single<T> query(ListenableFutureTask<T> task) {
-        return io.reactivex.Single.defer(() -> {
-            makeupCam.session.runOnThread(task);
-            return TaskSingles.from(task, ThreadMode.ANY);
-        });
+        return io.reactivex.Single.defer(AsyncApplierCallable.create(this, task, task));
     }
 
-    /** Each setting mapped (mapping mode) or given its SKU, and its product's SKUs downloaded. */
-    public final List<VtoSetting> downloadSettings(int expectedDownloadTaskSN, List<VtoSetting> vtoSettings,
-                                                   DownloadCacheStrategy cacheStrategy, InternalCache cancelable) {
-        checkDownloadTaskSN(expectedDownloadTaskSN);
-        List<VtoSetting> mapped = AbstractEffectApplier.copySettings(vtoSettings, true);
-        for (VtoSetting setting : mapped) {
-            checkDownloadTaskSN(expectedDownloadTaskSN);
-            TaskResults.await(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, imageSource,
-                    cancelable, NetworkTaskManager.Priority.NORMAL, null).toFuture());
+    /** The task is handed to the camera session's thread; the result is the future's. */
+    public static io.reactivex.SingleSource applyAsync(MakeupCamInternal internal, Runnable task, ListenableFuture result) {
+        internal.makeupCam.session.runOnThread(task);
+        return TaskSingles.from(result, ThreadMode.ANY);
+    }
+
+    /**
+     * Each setting mapped (mapping mode) or given its SKU, and its product's SKUs downloaded, one
+     * after another on the thread that subscribes (the download thread).
+     */
+    public static io.reactivex.Single<List<VtoSetting>> downloadListPayload(MakeupCamInternal internal, int expectedDownloadTaskSN,
+                                                                           DownloadCacheStrategy cacheStrategy, InternalCache cancelable,
+                                                                           List<VtoSetting> vtoSettings) {
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        final List<VtoSetting> mapped = AbstractEffectApplier.copySettings(vtoSettings, true);
+        return io.reactivex.Observable.fromIterable(mapped)
+                .map(ApplySettingFunction.create(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, null))
+                .ignoreElements()
+                .toSingleDefault(mapped);
+    }
+
+    /** The SKUs of one setting's product, by the cache strategy, unless a newer download superseded this one. */
+    public static sku.AppContext downloadSettingSku(MakeupCamInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+                                                    InternalCache cancelable, app.download2.ProgressListener listener, VtoSetting setting) {
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        return TaskResults.await(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, internal.imageSource,
+                cancelable, NetworkTaskManager.Priority.NORMAL, listener).toFuture());
+    }
+
+    public static io.reactivex.Single<List<EffectId>> applySettingsFlow(MakeupCamInternal internal, int expectedApplyTaskSN,
+                                                                       EffectConfig effectConfig, List<VtoSetting> vtoSettings) {
+        internal.checkApplyTaskSN(expectedApplyTaskSN);
+        return PhotoEffects.applyVtoSettings(internal.effectCatalog, internal.effectRepository, 0, 0, vtoSettings, effectConfig)
+                .observeOn(internal.applyExecutor)
+                .compose(ApplierOperator.create(internal, expectedApplyTaskSN));
+    }
+
+    /** The effects found are put on as one command (see runApplied). */
+    public static io.reactivex.Single<List<EffectId>> applyTaskFlow(MakeupCamInternal internal, int expectedApplyTaskSN,
+                                                                   io.reactivex.Single<List<PhotoEffects.AppliedEffect>> effects) {
+        return effects.flatMap(applied -> internal.runApplied(expectedApplyTaskSN, applied));
+    }
+
+    /** The look of the guid, downloaded by the cache strategy, unless a newer download superseded this one. */
+    public static MakeupData.LookCollection downloadLookPayload(MakeupCamInternal internal, int expectedDownloadTaskSN, String lookGuid,
+                                                                DownloadCacheStrategy cacheStrategy, VtoApplier.DownloadAndApplyCallback callback,
+                                                                InternalCache cancelable) {
+        internal.checkDownloadTaskSN(expectedDownloadTaskSN);
+        return TaskResults.await(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, internal.imageSource,
+                ApplyEffectUtility.wrapProgressListener(callback::downloadProgress), cancelable).toFuture());
+    }
+
+    /** The intensity command of the map (built on the apply thread). */
+    public static EffectCatalog.Command buildIntensityConfigs(MakeupCamInternal internal, Map<PerfectEffect, int[]> intensities) {
+        return PhotoEffects.toIntensityCommand(internal.effectCatalog, intensities);
+    }
+
+    /** The reshape commands of the map; a strength out of its effect's range fails the call. */
+    public static EffectCatalog.Command buildReshapeConfig(MakeupCamInternal internal, Map<ReshapeEffect, Integer> intensities) {
+        return new EffectCatalog.CommandList(PhotoEffects.toReshapeList(internal.effectCatalog, internal.effectRepository, intensities));
+    }
+
+    /** The reshape effects that are on, with their strengths (read on the session's thread). */
+    public static Map<ReshapeEffect, Integer> collectReshapeIntensities(MakeupCamInternal internal) {
+        return toReshapeIntensities(collectReshapeEffectIds(internal.effectRepository.state));
+    }
+
+    /** The reshape effects that are on in the session, each with its strength brought into its range. */
+    public static List<ReshapeEffectId> collectReshapeEffectIds(MakeupSessionState state) {
+        final List<ReshapeEffectId> ids = new ArrayList<>();
+        for (ReshapeEffect effect : ReshapeEffect.values()) {
+            if (state.isEnabled(effect.beautyMode)) {
+                ids.add(new ReshapeEffectId(effect, effect.getValidIntensity(state.getIntensity(effect.beautyMode))));
+            }
         }
-        return mapped;
-    }
-
-    public final io.reactivex.Single<List<EffectId>> applySettings(int expectedApplyTaskSN, List<VtoSetting> vtoSettings,
-                                                                   EffectConfig effectConfig) {
-        checkApplyTaskSN(expectedApplyTaskSN);
-        return PhotoEffects.applyVtoSettings(effectCatalog, effectRepository, 0, 0, vtoSettings, effectConfig)
-                .observeOn(applyExecutor)
-                .flatMap(effects -> runApplied(expectedApplyTaskSN, effects));
+        return ids;
     }
 
     /** The effects of the beauty modes (and reshapes) as one command; gives the ids it put on. */
     public final io.reactivex.Single<List<EffectId>> runApplied(int expectedApplyTaskSN, List<PhotoEffects.AppliedEffect> effects) {
         checkApplyTaskSN(expectedApplyTaskSN);
         PhotoEffects.ApplyResult result = PhotoEffects.toApplyResult(EffectCatalog.BEAUTY_MODES, effectCatalog, effects, false);
-        return runCommand(result.command).map(done -> {
-            recordFirstEffect(usageTracker, effectRepository.state, result.effectIds);
-            return result.effectIds;
-        });
+        return runCommand(result.command).map(done -> result.effectIds)
+                .doOnSuccess(EffectListConsumer.create(usageTracker, effectRepository.state));
     }
 
     /** A look replaces the makeup on the face. */

@@ -102,16 +102,9 @@ public final class PhotoEffects {
     }
 
     /** The reshape effects that are on, with their intensities. */
+    @SuppressWarnings("unchecked")
     public static ListenableFutureTask<List<ReshapeEffectId>> getReshapeEffectIdsTask(final EffectRepository repository) {
-        return ListenableFutureTask.create(() -> {
-            List<ReshapeEffectId> ids = new ArrayList<>();
-            for (ReshapeEffect effect : ReshapeEffect.values()) {
-                if (repository.contains(effect.beautyMode)) {
-                    ids.add(new ReshapeEffectId(effect, effect.getValidIntensity(repository.getIntensity(effect.beautyMode))));
-                }
-            }
-            return ids;
-        });
+        return ListenableFutureTask.create(SourceCallable2.create(repository.state));
     }
 
     /**

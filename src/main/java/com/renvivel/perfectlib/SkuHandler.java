@@ -206,16 +206,19 @@ public final class SkuHandler {
       callback.onFailure(NetworkErrors.toPublicError(throwable));
    }
 
-   /** Downloads the SKUs (products) with their items and files, one after another. */
+   /** Downloads the SKUs (products) with their items and files, one after another; progress counts the SKUs done. */
    public final Cancelable downloadProducts(List<String> skuGuids, DownloadCacheStrategy strategy, SkuHandler.DownloadProductsCallback callback) {
       java.util.Objects.requireNonNull(skuGuids, "skuGuids can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
       Logger.info(TAG, "[downloadProducts] start, size=" + skuGuids.size());
       final InternalCache cancelable = new InternalCache("downloadProducts");
       cancelOnReleased(cancelable);
+      final app.download2.ProgressListener listener = ApplyEffectUtility.wrapProgressListener(SkuProgressAdapter.create(callback));
+      final AtomicInteger counter = new AtomicInteger();
       cancelable.addDisposable(io.reactivex.Observable.fromIterable(skuGuids)
             .concatMapSingle(guid -> ApplyEffectUtility.useSkuByCacheStrategy(guid, strategy, imageSource, cancelable,
                   app.download2.NetworkTaskManager.Priority.NORMAL, null))
+            .doOnNext(sku -> updateProgress(listener, counter, skuGuids.size()))
             .ignoreElements()
             .doOnComplete(SkuStartRunnable.getInstance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -232,20 +235,24 @@ public final class SkuHandler {
    public final void getList(PerfectEffect effect, SkuHandler.GetListCallback callback) {
       java.util.Objects.requireNonNull(effect, "effect can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
-      final boolean needMapCheck = PerfectLib.configuration.mappingMode;
-      disposables.add(io.reactivex.Single.fromCallable(() -> listSkusOfType(effect, needMapCheck))
+      disposables.add(io.reactivex.Single.fromCallable(EffectCallable.create(effect))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SkuListConsumer.create(effect, callback), SkuListErrorConsumer.create(callback)));
    }
 
-   public final List<SkuInfo> listSkusOfType(PerfectEffect effect, boolean needMapCheck) {
+   /**
+    * The SKUs of the stored products of the effect's type; in mapping mode only those that the mapping table maps
+    * (worker thread).
+    */
+   public static List<SkuInfo> getSkuForEffect(PerfectEffect effect) {
+      final boolean needMapCheck = PerfectLib.configuration.mappingMode;
       final List<String> productGuids = new ArrayList<>();
       for (storage.ProductEntity product : storage.ProductTable.DAO.queryByFeatureType(
             com.renvivel.perfectlib.database.YMKDatabase.getReadable(), effect.beautyMode.getFeatureType())) {
          productGuids.add(product.getGuid());
       }
-      final Map<String, ProductInfo> products = getProductInfoMap(productGuids, false);
+      final Map<String, ProductInfo> products = getInstance().getProductInfoMap(productGuids, false);
       final List<SkuInfo> skus = new ArrayList<>();
       for (String productGuid : productGuids) {
          if (products.containsKey(productGuid)) {
@@ -261,7 +268,8 @@ public final class SkuHandler {
       java.util.Objects.requireNonNull(callback, "callback can't be null");
       disposables.add(app.panel.PanelDataCenter.SkuSetDao.querySkuSetIds(effect.beautyMode.getFeatureType())
             .flatMap(app.panel.PanelDataCenter.SkuSetDao::querySkuSets)
-            .map(SkuHandler::toSkuSetInfos)
+            .map(SkuListFunction2.instance())
+            .map(ListSkuFunction.instance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SkuSetListConsumer.create(callback), SkuSetListErrorConsumer.create(callback)));
    }
@@ -271,18 +279,27 @@ public final class SkuHandler {
       java.util.Objects.requireNonNull(skuSetGuids, "skuSetGuids can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
       disposables.add(app.panel.PanelDataCenter.SkuSetDao.querySkuSets(skuSetGuids)
-            .map(SkuHandler::toSkuSetInfos)
+            .map(SkuListFunction2.instance())
+            .map(ListSkuFunction.instance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SkuSetInfosConsumer.create(callback), SkuSetInfosErrorConsumer.create(callback)));
    }
 
-   /** Sets whose items are all stored (and not masked); the others are left out. */
-   public static List<SkuSetInfo> toSkuSetInfos(List<app.skuset.SkuSet> skuSets) {
+   /** Each set with its items that are stored (and not masked). */
+   public static List<SkuSetInfo> toSkuSetList(List<app.skuset.SkuSet> skuSets) {
       final List<SkuSetInfo> infos = new ArrayList<>();
       for (app.skuset.SkuSet skuSet : skuSets) {
-         final List<SkuSetItemInfo> items = SkuSetInfo.loadItems(skuSet.getGuid(), false);
-         if (!items.isEmpty()) {
-            infos.add(new SkuSetInfo(skuSet, items));
+         infos.add(new SkuSetInfo(skuSet, SkuSetInfo.loadItems(skuSet.getGuid(), false)));
+      }
+      return infos;
+   }
+
+   /** Sets whose items are all stored (and not masked); the others are left out. */
+   public static List<SkuSetInfo> filterSkuSets(List<SkuSetInfo> skuSets) {
+      final List<SkuSetInfo> infos = new ArrayList<>();
+      for (SkuSetInfo skuSet : skuSets) {
+         if (!skuSet.items.isEmpty()) {
+            infos.add(skuSet);
          }
       }
       return infos;
@@ -292,19 +309,20 @@ public final class SkuHandler {
    public final void getSkuInfosWithGuids(List<String> skuItemGuids, SkuHandler.GetSkuInfosWithGuidsCallback callback) {
       java.util.Objects.requireNonNull(skuItemGuids, "skuItemGuids can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
-      disposables.add(io.reactivex.Single.fromCallable(() -> querySkuInfos(skuItemGuids))
+      disposables.add(io.reactivex.Single.fromCallable(SkuCallable2.create(this, false, skuItemGuids))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(GetSkuInfosConsumer.create(callback), SkuInfoErrorConsumer.create(callback)));
    }
 
-   public final List<SkuInfo> querySkuInfos(List<String> skuItemGuids) {
+   /** The SkuInfos of the stored SKU items of the guids; a product that the mask leaves out only with allowMasked. */
+   public static List<SkuInfo> loadSkus(SkuHandler handler, boolean allowMasked, List<String> skuItemGuids) {
       final List<SkuInfo> skus = new ArrayList<>();
       for (String itemGuid : skuItemGuids) {
          final com.google.common.base.Optional<sku.SkuItem> item =
                sku.SkuItemDao.querySkuItem(com.renvivel.perfectlib.database.YMKDatabase.getReadable(), itemGuid);
          final ProductInfo product = item.isPresent()
-               ? getProductInfoMap(java.util.Collections.singletonList(item.get().getSkuGuid()), false).get(item.get().getSkuGuid()) : null;
+               ? handler.getProductInfoMap(java.util.Collections.singletonList(item.get().getSkuGuid()), allowMasked).get(item.get().getSkuGuid()) : null;
          if (product != null) {
             for (SkuInfo sku : product.getSkus()) {
                if (itemGuid.equals(sku.skuId)) {
@@ -320,19 +338,22 @@ public final class SkuHandler {
    public final void getProductInfosWithGuids(List<String> skuGuids, SkuHandler.GetProductInfosWithGuidsCallback callback) {
       java.util.Objects.requireNonNull(skuGuids, "skuGuids can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
-      disposables.add(io.reactivex.Single.fromCallable(() -> {
-               final Map<String, ProductInfo> products = getProductInfoMap(skuGuids, false);
-               final List<ProductInfo> infos = new ArrayList<>();
-               for (String skuGuid : skuGuids) {
-                  if (products.containsKey(skuGuid)) {
-                     infos.add(products.get(skuGuid));
-                  }
-               }
-               return infos;
-            })
+      disposables.add(io.reactivex.Single.fromCallable(SkuListCall.create(skuGuids))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ProductInfosConsumer.create(callback), SkuProductInfosErrorConsumer.create(callback)));
+   }
+
+   /** The stored products of the SKU guids, in their order (worker thread). */
+   public static List<ProductInfo> fetchSkuList(List<String> skuGuids) {
+      final Map<String, ProductInfo> products = getInstance().getProductInfoMap(skuGuids, false);
+      final List<ProductInfo> infos = new ArrayList<>();
+      for (String skuGuid : skuGuids) {
+         if (products.containsKey(skuGuid)) {
+            infos.add(products.get(skuGuid));
+         }
+      }
+      return infos;
    }
 
    /** Removes the stored SKU sets (their items and patterns); the callback runs when done, whatever the outcome. */
@@ -723,6 +744,9 @@ public final class SkuHandler {
    @KeepPublicClassMembers
    public interface DownloadProductsCallback {
       void onFailure(Throwable throwable);
+
+      /** The share (0..1) of the SKUs downloaded, on the main thread. */
+      void progress(double progress);
 
       void onSuccess();
    }
