@@ -957,8 +957,8 @@ object Navigator {
 
     fun GoToLoginActivity(activity: AppCompatActivity, requestCode: Int) = openOtpScreenForResult(activity, requestCode, null)
 
-    /** Login asked for from a listing; the listing refreshes with the result. */
-    fun openCollection(activity: AppCompatActivity, requestCode: Int) = openOtpScreenForResult(activity, requestCode, null)
+    /** The signed-in customer's wishlist, from the account tab's wishlist icon. */
+    fun openCollection(activity: AppCompatActivity, requestCode: Int) = openWishListForResult(activity, requestCode)
 
     /** Address entry for a checkout that goes on to payment. */
     fun openForResult(activity: AppCompatActivity, requestCode: Int, bundle: Bundle?) =

@@ -28,7 +28,8 @@ class LauncherActivity : AppCompatActivity() {
             SuagrReferralService.enqueueReferralWork(this, work)
         }
         if (link != null) {
-            Navigator.openDeepLink(this, link.toString(), intent.extras)
+            // The router puts a page's url and title into these extras for the web view, so they are never null.
+            Navigator.openDeepLink(this, link.toString(), intent.extras ?: Bundle())
         } else if (getSharedPreferences("onBoarding", Context.MODE_PRIVATE).getBoolean("Finished", false)) {
             startActivity(Intent(this, HomeScreenActivity::class.java))
         } else {

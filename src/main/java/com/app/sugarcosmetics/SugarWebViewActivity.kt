@@ -43,7 +43,8 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
             var document: Document? = null
 
             try {
-                val doc = Jsoup.connect(ApiServiceProvider.toApiHost(url)).get()
+                // A page the site answers with an error status (its "not found" page) is shown as a browser shows it.
+                val doc = Jsoup.connect(ApiServiceProvider.toApiHost(url)).ignoreHttpErrors(true).get()
                 document = doc
                 // Each constant is passed to c0 in turn; a null result is skipped by the safe
                 // call, so the remaining constants are still processed.
@@ -94,6 +95,9 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
             null // History URL (can be null if not needed)
         )
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
+        // A link that names no title (a page the link router does not know) shows the page's own.
+        val title = findViewById<TextView>(R.id.toolbar_title)
+        if (title.text.isNullOrEmpty()) title.text = document?.title()
         findViewById<WebView>(R.id.webView).webViewClient = webViewClient
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The small screens: a shop web page in the app (M1), the store locator (M2) and the offline retry (M6), against the backend stand-in. */
+/** The small screens: a shop web page in the app (M1) and from a link (S5), the store locator (M2) and the offline retry (M6), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -76,6 +77,40 @@ public class MiscJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
     }
 
+    /** The screen's bar, with its title, on top and the page below it filling the rest of the window. */
+    private static void assertTitledPageUnderItsBar(android.app.Activity screen) {
+        View content = screen.findViewById(android.R.id.content), bar = screen.findViewById(R.id.toolbar);
+        View progress = screen.findViewById(R.id.progressBar), web = screen.findViewById(R.id.webView);
+        OnScreen.assertShown(screen.findViewById(R.id.toolbar_title));
+        assertEquals("the bar on top", 0, bar.getTop());
+        // Robolectric's WebView (its provider is a stand-in) keeps no frame: its place follows from its measure, below the bar and the progress line.
+        int above = progress.getVisibility() == View.GONE ? bar.getBottom() : progress.getBottom();
+        assertTrue(web.isShown());
+        assertEquals("the page as wide as the window", content.getWidth(), web.getMeasuredWidth());
+        assertEquals("the page fills the rest", content.getHeight() - above, web.getMeasuredHeight());
+        assertTrue("the page has room", web.getMeasuredHeight() > content.getHeight() / 2);
+    }
+
+    /** Started from the launcher, the FAQ link, the blog link and a page link that the app does not name each show their page under its title. */
+    @Test
+    public void pageLinksFromTheLauncherShowTheirTitledPage() throws Exception {
+        String[][] links = {
+                {"https://in.shop.example/pages/faqs", "FAQs", "Call 1800-000-000"},
+                {"https://in.shop.example/blog/news", "Blog", "Five red lips for the party season"},
+                {"https://in.shop.example/pages/no-such-page", "Page not found", "does not exist"}};
+        for (String[] link : links) {
+            LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
+            SugarWebViewActivity screen = Robolectric.buildActivity(SugarWebViewActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get();
+            ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
+            TestBackend.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+            assertTrue(link[0], web.getLastLoadDataWithBaseURL().data.contains(link[2]));
+            assertEquals(link[1], ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+            assertTitledPageUnderItsBar(screen);
+        }
+    }
+
     /** A link tapped in a page opens in the app: the shop's home link the home screen, any other link its screen. */
     @Test
     public void linksInAPageOpenTheAppsScreens() throws Exception {
@@ -101,6 +136,8 @@ public class MiscJobsTest {
         assertEquals(System.getProperty("sugar.api.baseUrl") + "stores",
                 shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Store Locator", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTitledPageUnderItsBar(screen);
     }
 
     private static void setOnline(boolean online) {

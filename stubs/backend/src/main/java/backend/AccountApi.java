@@ -518,6 +518,8 @@ final class AccountApi {
     }
 
     private static Object lastPayment(BackendServer.Call c) {
+        // A guest (the bag asks with an empty customer id) has no last payment, as for a customer who has paid none.
+        if (c.endpoint.startsWith("get") && c.user() == null) return fail("No previous payment");
         Store.User u = c.requireUser();
         if (c.endpoint.startsWith("add")) {
             u.lastPayment = c.obj().deepCopy();

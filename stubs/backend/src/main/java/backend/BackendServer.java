@@ -208,7 +208,7 @@ public final class BackendServer {
             if (result instanceof WebPages.Html) {
                 byte[] html = ((WebPages.Html) result).text.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                ex.sendResponseHeaders(200, html.length);
+                ex.sendResponseHeaders(((WebPages.Html) result).status, html.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(html);
                 }

@@ -15,22 +15,31 @@ import java.util.Map;
 final class WebPages {
     private WebPages() {}
 
-    /** An HTML reply. */
+    /** An HTML reply, with its HTTP status. */
     static final class Html {
         final String text;
+        final int status;
 
-        Html(String text) { this.text = text; }
+        Html(String text) { this(text, 200); }
+
+        Html(String text, int status) {
+            this.text = text;
+            this.status = status;
+        }
     }
 
-    /** The page at this path (pages/{handle}, stores, blog), or null when the site has none. */
+    /**
+     * The page at this path (pages/{handle}, stores, blog and its blogs), the site's "not found" page (status 404) for
+     * a pages handle it has not, or null for a path that is not the site's.
+     */
     static Html page(Store s, String path, Map<String, String> query) {
         if (path.equals("stores") || path.equals("apps/store-locator")) return stores(s, query.get("city"));
-        if (path.equals("blog")) return blog(s);
+        if (path.equals("blog") || path.startsWith("blog/")) return blog(s);
         if (!path.startsWith("pages/")) return null;
         String handle = path.substring(6);
         if (handle.equals("faqs")) return faqs(s);
         JsonElement p = s.data.getAsJsonObject("web_pages").get(handle);
-        if (p == null) return null;
+        if (p == null) return new Html(page("Page not found", "<p>The page you were looking for does not exist.</p>").text, 404);
         return page(p.getAsJsonObject().get("title").getAsString(), "<p>" + esc(p.getAsJsonObject().get("body").getAsString()) + "</p>");
     }
 

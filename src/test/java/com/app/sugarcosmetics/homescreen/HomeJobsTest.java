@@ -19,6 +19,7 @@ import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.entity.homeV2.ContentData;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivityTest;
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -129,6 +130,7 @@ public class HomeJobsTest {
         assertEquals("1 Items", items.getText().toString());
         assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.custom_snackbar).getVisibility());
         assertEquals("1", activity.getCartCountLiveData().getValue());
+        assertEquals("the bar's bag", "1", HomeScreenActivityTest.barCount(activity));
 
         // The out-of-stock mask, recently viewed, has a notify-me button on the recently viewed row.
         RecyclerView feed = home.requireView().findViewById(R.id.recycler_view_home);

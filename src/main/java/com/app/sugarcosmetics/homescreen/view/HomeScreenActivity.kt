@@ -181,6 +181,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
         // Must run after setContentView, because it reaches into the bottom navigation's child
         // views.
         cartBadgeView = createCartBadgeView()
+        // The bag count that an add or the bag tab posts is shown on the bar's bag as well.
+        cartCountLiveData.observe(this) { updateCartBadge(it?.toDoubleOrNull()) }
 
         fetchAdvertisingId(this)
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.sugarcosmetics.OnScreen;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.StoreLocatorActivity;
 import com.app.sugarcosmetics.SugarWebViewActivity;
@@ -109,11 +110,15 @@ public class AccountJobsTest {
         assertEquals(View.GONE, account.requireView().findViewById(R.id.layout_content).getVisibility());
     }
 
-    /** The menu rows open orders, addresses, the wishlist, the store locator and the shop's pages. */
+    /** The wishlist icon and the menu rows open orders, addresses, the wishlist, the store locator and the shop's pages. */
     @Test
     public void theMenuOpensTheAccountsScreensAndPages() throws Exception {
         TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
         openAccountTab();
+        View wishlistIcon = account.requireView().findViewById(R.id.navigation_wishList);
+        OnScreen.assertShown(wishlistIcon);
+        wishlistIcon.performClick();
+        assertEquals(WishListActivity.class.getName(), nextScreen());
         tapRow("Orders");
         assertEquals(OrderScreenActivity.class.getName(), nextScreen());
         tapRow("Addresses");
