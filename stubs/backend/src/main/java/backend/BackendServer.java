@@ -220,7 +220,7 @@ public final class BackendServer {
                 result = dispatch(ex.getMethod().name(), path, query, body, auth, "http://" + (host == null ? "127.0.0.1" : host) + "/");
             }
             if (result instanceof WebPages.Html) {
-                return response(200, "text/html; charset=utf-8", ((WebPages.Html) result).text.getBytes(StandardCharsets.UTF_8));
+                return response(((WebPages.Html) result).status, "text/html; charset=utf-8", ((WebPages.Html) result).text.getBytes(StandardCharsets.UTF_8));
             } else if (result instanceof byte[]) {
                 return response(200, "image/png", (byte[]) result);
             } else if (result == null) {

@@ -21,6 +21,7 @@ import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.entity.homeV2.ContentData;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivityTest;
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2;
 import com.google.gson.JsonObject;
 import com.velsalin.fireworklibrary.FwSDK;
@@ -209,6 +210,7 @@ public class HomeJobsTest {
         TestBackend.waitFor(() -> "1 Items".contentEquals(items.getText()));
         assertEquals("1 Items", items.getText().toString());
         assertEquals("1", activity.getCartCountLiveData().getValue());
+        assertEquals("the bar's bag", "1", HomeScreenActivityTest.barCount(activity));
 
         View notify = find(item(viewed, 1), "NOTIFY ME");
         assertOnScreen(notify);
