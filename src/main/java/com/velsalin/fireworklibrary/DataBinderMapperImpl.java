@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velsalin.fireworklibrary.databinding.FwActivityWebClientBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentDetailinfoBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentFireworkPlayerBindingImpl;
+import com.velsalin.fireworklibrary.databinding.FwFragmentProductBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwFragmentImaViewBindingImpl;
 import com.velsalin.fireworklibrary.databinding.FwLiveActionButtonsBinding;
 import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFitBinding;
@@ -31,8 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FWPLAYBACKVIDEOSTATUS = 7;
     private static final int LAYOUT_FWLIVEACTIONBUTTONS = 8;
     private static final int LAYOUT_FWFRAGMENTDETAILINFO = 9;
+    private static final int LAYOUT_FWFRAGMENTPRODUCT = 10;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_activity_web_client, LAYOUT_FWACTIVITYWEBCLIENT);
@@ -44,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_playback_video_status, LAYOUT_FWPLAYBACKVIDEOSTATUS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_live_action_buttons, LAYOUT_FWLIVEACTIONBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_fragment_detailinfo, LAYOUT_FWFRAGMENTDETAILINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fw_fragment_product, LAYOUT_FWFRAGMENTPRODUCT);
     }
 
     @Override
@@ -97,6 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FwFragmentDetailinfoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fw_fragment_detailinfo is invalid. Received: " + tag);
+            case LAYOUT_FWFRAGMENTPRODUCT:
+                if ("layout/fw_fragment_product_0".equals(tag)) {
+                    return new FwFragmentProductBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fw_fragment_product is invalid. Received: " + tag);
             default:
                 if ("layout/fw_fragment_ima_view_0".equals(tag)) {
                     return new FwFragmentImaViewBindingImpl(component, view);

@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -392,7 +393,7 @@ object FwSDK : CoroutineScope {
 	@get:JvmName("getFireworkWebService")
 	val fireworkWebService by lazy { FireworkWebServiceFunction() }
 
-	private val parentJob = Job()
+	private val parentJob = SupervisorJob()
 	override val coroutineContext: CoroutineContext
 		get() = Dispatchers.Main + parentJob
 

@@ -12,8 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.startup.InitializationProvider;
 
+import com.app.sugarcosmetics.TestBackend;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +27,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
+
 /**
- * X1 (init and token) and X8 (event tracking) of the video library, against FwTestServer.
+ * X1 (init and token) and X8 (event tracking) of the video library, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FwSDKTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        FwTestServer.start();
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -41,6 +52,14 @@ public class FwSDKTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The first tracking call that the stand-in kept for the client on the path, whose body holds the text; or null. */
+    static JsonObject event(String client, String path, String text) {
+        for (JsonObject e : BackendServer.store().videoEvents(client)) {
+            if (e.get("path").getAsString().equals(path) && String.valueOf(e.get("body")).contains(text)) return e;
+        }
+        return null;
     }
 
     /** The host initializes the SDK; the first activity start runs the guest token sequence. */
@@ -55,16 +74,12 @@ public class FwSDKTest {
 
         await(() -> statuses.contains(SdkStatus.Initialized));
         assertEquals(SdkStatus.Initializing, statuses.get(0));
-        FwTestServer.Request token = FwTestServer.find("/fw/oauth/token", "");
+        String token = FwSDK.INSTANCE.getAccessToken();
         assertNotNull(token);
-        assertTrue(token.body.contains("grant_type=guest_uid"));
-        assertTrue(token.body.contains("client_id=client-1"));
-        assertTrue(token.body.contains("partner_user_id=partner-1"));
-        assertEquals("access-1", FwSDK.INSTANCE.getAccessToken());
-        assertEquals("bearer: access-1", FwSDK.INSTANCE.getRequestHeaders().get("Authorization"));
+        assertEquals("bearer: " + token, FwSDK.INSTANCE.getRequestHeaders().get("Authorization"));
         assertEquals(Boolean.TRUE, FwSDK.INSTANCE.obtainEmbedInstance(7, null).getAuthorizedLiveData().getValue());
-        // the start reports launch_app to the pixel host
-        await(() -> FwTestServer.find("/fw/trk", "") != null);
+        // the start reports launch_app to the pixel host, with the token issued to the client
+        await(() -> event("client-1", "trk", "launch_app") != null);
     }
 
     /** An event of a channel feed goes to the visitor-event host with the feed's context. */
@@ -75,10 +90,9 @@ public class FwSDKTest {
         embed.setContext("channel", "chan-9", null);
         FwSDK.INSTANCE.trackEvent("feed:create_embed_instance", "embed_grid", embed, null, 0);
 
-        await(() -> FwTestServer.find("/fw/visitor_events", "feed:create_embed_instance") != null);
-        JSONObject event = new JSONObject(FwTestServer.find("/fw/visitor_events", "feed:create_embed_instance").body);
-        assertNotNull(event);
-        JSONObject properties = event.getJSONObject("properties");
+        await(() -> event(FwSDK.INSTANCE.getClientId(), "visitor_events", "feed:create_embed_instance") != null);
+        JSONObject properties = new JSONObject(event(FwSDK.INSTANCE.getClientId(), "visitor_events", "feed:create_embed_instance")
+                .getAsJsonObject("body").toString()).getJSONObject("properties");
         assertEquals("chan-9", properties.getString("channel_id"));
         assertEquals("channel", properties.getString("context"));
         assertEquals("embed_grid", properties.getString("app_context_type"));

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.app.sugarcosmetics.TestBackend;
 import com.velsalin.fireworklibrary.models.FeedResult;
 import com.velsalin.fireworklibrary.models.Video;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +26,14 @@ import kotlinx.coroutines.BuildersKt;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedRepositoryTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        FwTestServer.start();
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
     }
 
     private static FeedResult<Video> page(RecommendedVideoFeedRepository feed) throws InterruptedException {

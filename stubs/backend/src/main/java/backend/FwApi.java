@@ -46,12 +46,14 @@ final class FwApi {
         }
     }
 
-    /** The client an access token was issued to, or the client the call names. */
+    /** The client an access token was issued to, or the client the call (or a visitor event's properties) names. */
     static String client(BackendServer.Call c) {
         String t = c.token();
         Store.FwToken tok = t == null ? null : c.store.fwTokens.get(t);
         if (tok != null) return tok.client;
+        JsonElement props = c.obj().get("properties");
         String id = c.str("oauth_app_uid", "client_id");
+        if (id == null && props != null && props.isJsonObject() && props.getAsJsonObject().has("oauth_app_uid")) id = props.getAsJsonObject().get("oauth_app_uid").getAsString();
         return id == null ? "unknown" : id;
     }
 

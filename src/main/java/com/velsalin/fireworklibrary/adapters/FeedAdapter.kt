@@ -59,7 +59,7 @@ abstract class FeedAdapter<T : Any> internal constructor(
         // obtain attributes
         val attrs = intArrayOf(
             android.R.attr.textColor, android.R.attr.textSize, android.R.attr.lines,
-            R.styleable.FireworkFeed_maxLines, android.R.attr.gravity
+            R.attr.maxLines, android.R.attr.gravity
         )
         val radiusAttrs = intArrayOf(
             android.R.attr.radius,
@@ -75,7 +75,7 @@ abstract class FeedAdapter<T : Any> internal constructor(
             // Results are indexed by position in the requested array, hence indexOf.
             lines = ta?.getInt(attrs.indexOf(android.R.attr.lines), lines) ?: lines
             // An unset maxLines takes the lines value just read.
-            maxLines = ta?.getInt(R.styleable.FireworkFeed_maxLines, lines) ?: lines
+            maxLines = ta?.getInt(attrs.indexOf(R.attr.maxLines), lines) ?: lines
             // radius so all corners have same value
             radius = ima?.getDimension(radiusAttrs.indexOf(android.R.attr.radius), radius) ?: radius
         } catch (ex: Exception) {

@@ -24,13 +24,14 @@ import com.velsalin.fireworklibrary.views.BaseVideoViewFragment;
  * the page's view models, and shows the video's caption and its ad label. It hands the page's clicks to the fragment and
  * the video view model, shows the detail view (the more button's), a live page's emoji panel, chat name and chat name
  * dialog as the view models say, and passes its variables
- * on to the included live tools and detail view.
+ * on to the included live tools, detail view and product card.
  */
 public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public final TextView caption;
     public final TextView sponsoredTag;
     public final FwPlaybackVideoToolsBinding videoTools;
     public final FwFragmentDetailinfoBinding detailInfo;
+    public final FwFragmentProductBinding productCard;
     private final View emojiPanel;
     private final TextView username;
     private final View nameDialog;
@@ -53,6 +54,8 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         videoTools = tools != null ? DataBindingUtil.bind(tools, bindingComponent) : null;
         View details = root.findViewById(R.id.detailInfoLayout);
         detailInfo = details != null ? DataBindingUtil.bind(details, bindingComponent) : null;
+        View card = root.findViewById(R.id.product_image_container_view);
+        productCard = card != null ? DataBindingUtil.bind(card, bindingComponent) : null;
         emojiPanel = root.findViewById(R.id.video_chat_emoji);
         username = root.findViewById(R.id.username);
         nameDialog = root.findViewById(R.id.edit_name_dialog);
@@ -124,6 +127,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     public void setProductViewModel(ProductViewModel productViewModel) {
         mProductViewModel = productViewModel;
         if (videoTools != null) videoTools.setProductViewModel(productViewModel);
+        if (productCard != null) productCard.setProductViewModel(productViewModel);
     }
 
     private void rebind() {
@@ -158,6 +162,7 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         super.setLifecycleOwner(lifecycleOwner);
         if (videoTools != null) videoTools.setLifecycleOwner(lifecycleOwner);
         if (detailInfo != null) detailInfo.setLifecycleOwner(lifecycleOwner);
+        if (productCard != null) productCard.setLifecycleOwner(lifecycleOwner);
     }
 
     /** The detail view's, the emoji panel's or the chat name dialog's visibility, or the chat name, changed. */
@@ -224,5 +229,6 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         }
         if (videoTools != null) executeBindingsOn(videoTools);
         if (detailInfo != null) executeBindingsOn(detailInfo);
+        if (productCard != null) executeBindingsOn(productCard);
     }
 }

@@ -16,10 +16,11 @@ class AddToCartBagHandler(
 
     /**
      * Same flow as the image handler, but through addProductToBag with no product or image view,
-     * so success only updates bag state.
+     * so success only updates bag state. The answer is heard while the home screen is covered (by
+     * the video player whose product sheet asked for the add).
      */
     override fun execute() {
         fragment.getProductScreenViewModel().addSingleProductToCartAlt(singleProduct)
-            ?.observe(fragment, AddToCartBagObserver(fragment.activity))
+            ?.observeForever(AddToCartBagObserver(fragment.activity, singleProduct.variant_id.toString()))
     }
 }

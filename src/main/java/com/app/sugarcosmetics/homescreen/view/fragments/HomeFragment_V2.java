@@ -34,6 +34,7 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout;
 import com.bumptech.glide.Glide;
+import com.velsalin.fireworklibrary.baya.Baya;
 
 import java.util.ArrayList;
 
@@ -138,6 +139,8 @@ public final class HomeFragment_V2 extends Fragment implements View.OnClickListe
         ((SugarSwipeRefreshLayout) view.findViewById(R.id.layout_root)).setOnRefreshListener(this::loadHome);
         view.findViewById(R.id.fab_streaming).setOnClickListener(v -> Navigator.INSTANCE.openSugarStreamingHome(activity));
         view.findViewById(R.id.custom_snackbar).setOnClickListener(v -> Navigator.INSTANCE.openCart(activity));
+        // The video library's product sheets add to this bag and open it.
+        Baya.INSTANCE.setCartInterface(new VideoLibraryCart(this));
         view.findViewById(R.id.layout_loot_banner).setOnClickListener(v -> new RaidStartHttpHandler(this, activity).start(null));
         loadingLiveData.observe(getViewLifecycleOwner(), show -> view.findViewById(R.id.fab_streaming).setVisibility(show ? View.VISIBLE : View.GONE));
         recentlyViewedLiveData.observe(getViewLifecycleOwner(), products -> adapter.setRecentlyViewed(products));
