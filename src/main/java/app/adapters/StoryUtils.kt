@@ -71,6 +71,8 @@ fun initPeltedorView(story: PeltedorView, activity: AppCompatActivity) {
                     // Constants.Intent.menu.
                     val menu = Menu(0, story.title, link)
                     bundle.putParcelable(Constants.Intent.menu, menu)
+                    // A video or web view link opens the url extra.
+                    bundle.putString("url", link)
                     Navigator.openDeepLink(activity, link, bundle)
 
                     peltedorView.z()

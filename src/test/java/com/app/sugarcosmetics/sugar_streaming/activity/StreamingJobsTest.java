@@ -12,17 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.YouTubeActivity;
-import com.app.sugarcosmetics.constants.Constants;
-import com.app.sugarcosmetics.entity.Menu;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.referral.SignIn;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -36,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import session.UserSession;
 
 /** The in-app reels (V1-V8) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class StreamingJobsTest {
 
     @Before
@@ -81,20 +82,37 @@ public class StreamingJobsTest {
         assertEquals(SugarStreamingPersonalisedHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The feed lists the chosen interests first; a tapped reel opens the player at that reel. */
+    /**
+     * The reels home shows "For you", the chosen interests side by side and the edit icon; the feed lists the chosen
+     * interests first; a tapped reel opens the player at that reel, and the edit icon the interests.
+     */
     @Test
     public void theFeedOpensTheTappedReelInThePlayer() throws Exception {
         String token = signIn("9876500032");
-        SignIn.post("streaming/postSelectedCategories", "{\"categories\":[\"Eyes\"]}", token);
+        SignIn.post("streaming/postSelectedCategories", "{\"categories\":[\"Eyes\",\"Lips\"]}", token);
         SugarStreamingPersonalisedHomeActivity home = Robolectric.buildActivity(SugarStreamingPersonalisedHomeActivity.class).setup().get();
         RecyclerView feed = home.findViewById(R.id.recyclerview_user_feed);
-        TestBackend.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 4);
+        RecyclerView chips = home.findViewById(R.id.recyclerview_categories);
+        TestBackend.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 4
+                && chips.getAdapter() != null && chips.getAdapter().getItemCount() >= 2 && chips.getChildCount() >= 2);
+        TextView forYou = home.findViewById(R.id.textview_for_you);
+        assertEquals("For you", forYou.getText().toString());
+        assertTrue(TestBackend.onScreen(forYou));
+        ImageView edit = home.findViewById(R.id.img_edit_category);
+        assertTrue(TestBackend.onScreen(edit));
+        assertNotNull(edit.getDrawable());
+        View first = chips.getChildAt(0), second = chips.getChildAt(1);
+        assertTrue(TestBackend.onScreen(first) && TestBackend.onScreen(second));
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= first.getRight());
         assertEquals(4, feed.getAdapter().getItemCount());
         laidOut(feed);
         feed.getChildAt(0).findViewById(R.id.layout_category).performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(SugarStreamingPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("for you", player.getStringExtra("category"));
+        edit.performClick();
+        assertEquals(SugarStreamingCategoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The reel on screen plays; a like and a save reach the server and show on the next load. */
@@ -197,12 +215,28 @@ public class StreamingJobsTest {
         assertEquals(1, SignIn.get("cart/v2/cartCount", token).getAsJsonObject("resbody").get("cart_count").getAsInt());
     }
 
-    /** A video link of the menu is cued in the YouTube player once the player is ready. */
+    /** A story's video link opens the YouTube player, which cues the link's video once it is ready. */
     @Test
-    public void theMenusVideoIsCuedInTheYouTubePlayer() {
-        Menu menu = new Menu(1, "How to line your lips", "dQw4w9WgXcQ");
-        YouTubeActivity screen = Robolectric.buildActivity(YouTubeActivity.class, new Intent().putExtra(Constants.Intent.menu, menu)).setup().get();
-        assertEquals("How to line your lips", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
+    public void aStorysVideoLinkIsCuedInTheYouTubePlayer() throws Exception {
+        System.setProperty("peltedor.baseUrl", System.getProperty("sugar.api.baseUrl") + "peltedor/v1/");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        View stories = home.findViewById(R.id.peltedor_view);
+        TestBackend.waitFor(() -> find(stories, "Videos") != null);
+        find(stories, "Videos").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Next").performClick();
+        View story = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(story, "Line your lips"));
+        // the story bar takes a button's tap once a second has passed since the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(story, "Shop now").performClick();
+        System.clearProperty("peltedor.baseUrl");
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(YouTubeActivity.class.getName(), video.getComponent().getClassName());
+
+        YouTubeActivity screen = Robolectric.buildActivity(YouTubeActivity.class, video).setup().get();
+        TextView title = find(screen.findViewById(R.id.toolbar), "Line your lips");
+        assertTrue(TestBackend.onScreen(title));
+        assertTrue(TestBackend.onScreen(screen.findViewById(R.id.youtube_player_view)));
         // The device announces its network (the player starts then) and the page's player script reports ready.
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,7 +245,17 @@ public class StreamingJobsTest {
         ReflectionHelpers.callInstanceMethod(bridge, "sendYouTubeIFrameAPIReady");
         ReflectionHelpers.callInstanceMethod(bridge, "sendReady");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:cueVideo('dQw4w9WgXcQ', 0.0)", shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:cueVideo('lipLiner101', 0.0)", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static WebView findWebView(View v) {
