@@ -111,6 +111,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
                 holder.itemView.findViewById<AppCompatButton>(R.id.wishlist_btn_vto).visibility = View.GONE
             }
         }
+        holder.itemView.findViewById<AppCompatButton>(R.id.wishlist_btn_vto).setTag(R.string.tag_wish_list_item, item)
         holder.itemView.findViewById<AppCompatButton>(R.id.wishlist_btn_vto).setOnClickListener(activity)
 
         item?.let {

@@ -479,7 +479,16 @@ final class ShopApi {
         }
         JsonObject body = new JsonObject();
         body.add("vtoCollections", cols);
-        body.add("looks", new JsonArray());
+        // One look per try-on product (one with shades): its title and its page's handle.
+        JsonArray looks = new JsonArray();
+        for (JsonObject p : c.store.products.values()) {
+            if (p.get("sugar_type").getAsInt() != 1) continue;
+            JsonObject look = new JsonObject();
+            look.add("title", p.get("title"));
+            look.add("handle", p.get("handle"));
+            looks.add(look);
+        }
+        body.add("looks", looks);
         return ok("Virtual try-on", body);
     }
 

@@ -225,6 +225,27 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
                 )
             }
         }
+        // The product ("product" extra, else the selected product) shows its shades, price and bag button
+        // without waiting for the camera; each chosen shade is tried on once the applier exists. Without a
+        // product, no variant observer is attached, so nothing is tried on.
+        val productFromIntent = intent.getParcelableExtra<Product>("product") ?: FeatureFlags.getSelectedProduct()
+        if (productFromIntent != null) {
+            loadProductData()
+            // LiveData delivers its current value to a new active observer, so the
+            // preselected index is applied at once. An index outside variants throws and
+            // is swallowed by the catch, which leaves the previous variant in place.
+            getVariantIndex().observe(this@VTOShadesMakeupARActivity,
+                Observer {
+                    println("index value: " + it)
+                    try {
+                        setVariant(productFromIntent.variants?.get(it))
+                        updatePriceAndStock(getVariant())
+                        applyVtoSetting()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
+                })
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -268,13 +289,13 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
     }
 
     /**
-     * The intent extra overwrites the cached product, so the cache value is used only when the
-     * extra is absent (then product becomes null).
+     * The intent extra, when given, overwrites the selected product (the wishlist's try-on gives
+     * none: it selects the row's product).
      */
     private fun loadProductData() {
         product = FeatureFlags.getSelectedProduct()
 
-        product = intent.extras?.getParcelable<Product>("product")
+        intent.extras?.getParcelable<Product>("product")?.let { product = it }
 
         AnalyticsTracker.trackVtoScreenView(
             "VTO Screen",
@@ -287,7 +308,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
 
         // A missing extra becomes the text "null", which matches no variant id, so index 0 is
         // selected below.
-        selectedVariantId = intent.getStringExtra("selectedVariant").toString()
+        selectedVariantId = (intent.getStringExtra("selectedVariant") as String?).toString()
         // Only sugar_type 1 shows the shade row. The adapter shares the index LiveData that the
         // variant observer listens to.
         if (product?.sugar_type == 1) {
@@ -695,7 +716,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         cameraView = cameraLayout.findViewById(R.id.vtoCameraSurfaceView)
 
         // The chain is: MakeupCam, then CameraSession, then VtoApplier, then the camera layout,
-        // the fragment and the product. Each step waits for the previous success.
+        // the fragment and the chosen shade's look. Each step waits for the previous success.
         MakeupCam.create(cameraView, object : MakeupCam.CreateCallback {
             override fun onFailure(throwable: Throwable) {
                 val msg = "MakeupCam create failed. throwable=$throwable"
@@ -734,26 +755,8 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
                 val fragment = LifecycleFragment()
                 fragment.setMakeupCam(makeupCam)
                 supportFragmentManager.beginTransaction().add(0, fragment).commit()
-                // Without a "product" extra, no product is loaded and no variant observer is
-                // attached, so nothing is tried on.
-                val productFromIntent = intent.getParcelableExtra<Product>("product")
-                if (productFromIntent != null) {
-                    loadProductData()
-                    // LiveData delivers its current value to a new active observer, so the
-                    // preselected index is applied at once. An index outside variants throws and
-                    // is swallowed by the catch, which leaves the previous variant in place.
-                    getVariantIndex().observe(this@VTOShadesMakeupARActivity,
-                        Observer {
-                            println("index value: " + it)
-                            try {
-                                setVariant(productFromIntent.variants?.get(it))
-                                updatePriceAndStock(getVariant())
-                                applyVtoSetting()
-                            } catch (ex: Exception) {
-                                ex.printStackTrace()
-                            }
-                        })
-                }
+                // The shade chosen so far is tried on now that the applier exists.
+                applyVtoSetting()
             }
 
             override fun onFailure(throwable: Throwable?) {

@@ -42,10 +42,12 @@ import com.app.sugarcosmetics.MinuteLoot.MinuteLootOrderStatusActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
+import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.homeV2.LootBannerResponse
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
 import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
@@ -53,6 +55,7 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.review.PermissionDialogFragment
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver
 import com.app.sugarcosmetics.virtualTryOn_MakeupAR.VTOShadesMakeupARActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -310,15 +313,24 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
             R.id.wishlist_btn_vto -> {
                 println("Wishlist_btn_vto_clicked")
-                // With CAMERA already granted, VTO opens directly; otherwise the launcher asks and
-                // opens it on grant.
-                if (checkCameraPermission()) {
-                    val cameraIntent =
-                        Intent(this, VTOShadesMakeupARActivity::class.java)
-                    startActivity(cameraIntent)
-                } else {
-                    cameraPermissionLauncher.launch(cameraPermissions)
-                }
+                // The try-on shows the row's product with all its shades: the product is loaded and
+                // selected (the try-on reads the selected product) before the try-on opens.
+                val item = p0?.getTag(R.string.tag_wish_list_item) as? GetWishListResponseBody
+                productScreenViewModel.fetchProductScreen(mapOf("handle" to item?.handle.toString())).observe(this,
+                    object : SugarNonBlockingNetworkObserver<ProductScreenResponse, RefreshTokenMainRespone>(this) {
+                        override fun responseIsOkWithSuccessFromSugarServer(t: ProductScreenResponse) {
+                            FeatureFlags.setSelectedProduct(t.resbody)
+                            // With CAMERA already granted, VTO opens directly; otherwise the launcher asks and
+                            // opens it on grant.
+                            if (checkCameraPermission()) {
+                                val cameraIntent =
+                                    Intent(this@WishListActivity, VTOShadesMakeupARActivity::class.java)
+                                startActivity(cameraIntent)
+                            } else {
+                                cameraPermissionLauncher.launch(cameraPermissions)
+                            }
+                        }
+                    })
             }
 
         }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,6 +34,7 @@ import analytics.DeepLinkRouter;
 
 /** Try-on screens (T1, T3) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class VtoScreensTest {
 
     @Before
@@ -49,8 +51,14 @@ public class VtoScreensTest {
     public void landingListsTheTryOnCollectionsAndTheTryOnCountsACameraRefusal() throws Exception {
         VtoMainActivity landing = Robolectric.buildActivity(VtoMainActivity.class).setup().get();
         RecyclerView collections = landing.findViewById(R.id.vtoMain_Collections);
-        TestBackend.waitFor(() -> collections.getAdapter() != null && collections.getAdapter().getItemCount() > 0);
+        RecyclerView looks = landing.findViewById(R.id.recyclerview_buy_look);
+        TestBackend.waitFor(() -> collections.getAdapter() != null && collections.getAdapter().getItemCount() > 0
+                && looks.getChildCount() > 0);
         assertEquals(View.VISIBLE, landing.findViewById(R.id.vtoMain_TryTheseContent).getVisibility());
+        // "Buy the look" shows the looks made from the try-on products.
+        assertTrue(TestBackend.onScreen(landing.findViewById(R.id.textview_buy_the_look)));
+        assertEquals("Matte Attack Lipstick", ((TextView) looks.getChildAt(0)).getText().toString());
+        assertTrue(TestBackend.onScreen(looks.getChildAt(0)));
         RecyclerView.Adapter adapter = collections.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(collections, 0);
         adapter.bindViewHolder(row, 0);

@@ -3,18 +3,21 @@ package com.app.sugarcosmetics.virtualTryOn_MakeupAR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
-import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches;
-import com.app.sugarcosmetics.entity.product.Product;
-import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.panel2.PerfectSdkApp;
@@ -31,15 +36,18 @@ import app.sdkinit.SdkHolders;
 
 /**
  * T2, the live shade try-on, against the backend stand-in. The makeup library's init is refused by its licence
- * check (there is no key), so the screen builds no camera, no applier and no shade list; its bag and notify-me
- * calls still reach the shop.
+ * check (there is no key), so the screen builds no camera and no applier; the product that it is opened on still
+ * shows its shades, and its bag and notify-me calls reach the shop.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ShadeTryOnTest {
 
     @Before
     public void start() throws Exception {
         TestBackend.start();
+        // The wishlist's add-to-bag sound (a raw resource) is playable.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         new PerfectSdkApp(RuntimeEnvironment.getApplication()).onCreate();
         SdkHolders.getInitHandler().resetInitState();
     }
@@ -50,29 +58,48 @@ public class ShadeTryOnTest {
     }
 
     @Test
-    public void theTryOnStopsAtTheRefusedLicenceWhileTheBagAndNotifyMeReachTheShop() throws Exception {
-        TestCustomer.signIn("9600000001", "Asha", "Rao", "asha@example.com");
-        Product lipstick = ProductScreenActivityTest.open("https://in.shop.example/products/matte-attack-lipstick").getProduct();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VTOShadesMakeupARActivity.class)
-                .putExtra("selectedVariant", "10102").putExtra("product", lipstick);
-        VTOShadesMakeupARActivity tryOn = Robolectric.buildActivity(VTOShadesMakeupARActivity.class, intent).setup().get();
+    public void theTryOnOfAWishlistRowShowsItsShadesAndAddsTheChosenOneToTheBag() throws Exception {
+        TestCustomer customer = TestCustomer.signIn("9600000001", "Asha", "Rao", "asha@example.com");
+        JsonObject wish = new JsonObject();
+        wish.addProperty("product_id", 101);
+        wish.addProperty("variant_id", 10101);
+        TestCustomer.post("wishlist/addWishlist", wish, customer.token());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        // The try-on button of the lipstick's row in the wishlist.
+        WishListActivity wishlist = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        RecyclerView rows = wishlist.findViewById(R.id.recycler_view_wish_list);
+        TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wishlist_btn_vto).performClick();
+        TestBackend.waitFor(() -> shadowOf(wishlist).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(wishlist).getNextStartedActivity();
+        assertEquals(VTOShadesMakeupARActivity.class.getName(), opened.getComponent().getClassName());
+        VTOShadesMakeupARActivity tryOn = Robolectric.buildActivity(VTOShadesMakeupARActivity.class, opened).setup().get();
 
         TestBackend.waitFor(() -> !ShadowLog.getLogsForTag("VTOShadesMakeupAR").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("VTOShadesMakeupAR").get(0).msg.startsWith("SDK init failed"));
         assertEquals(0, ((ViewGroup) tryOn.findViewById(R.id.cameraContainer)).getChildCount());
         assertNull(tryOn.getVtoApplier());
-        assertNull(((RecyclerView) tryOn.findViewById(R.id.vtoShadesRecycler)).getAdapter());
 
-        // The screen's add to bag for a shade: the shop's cart and the bag badge.
-        ProductWithSwatches shade = new ProductWithSwatches();
-        shade.setProduct_id(101L);
-        shade.setVariant_id(10102L);
-        tryOn.addToCartSwatchesProductAPI(shade);
+        // The lipstick's three shades; the second is chosen and goes into the bag.
+        RecyclerView shades = tryOn.findViewById(R.id.vtoShadesRecycler);
+        TestBackend.waitFor(() -> shades.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) assertTrue("shade " + i + " on screen", TestBackend.onScreen(shades.getChildAt(i)));
+        shades.getChildAt(1).performClick();
+        TextView add = tryOn.findViewById(R.id.vto_addToBag);
+        assertEquals(tryOn.getString(R.string.title_add_to_cart), add.getText().toString());
+        assertTrue(TestBackend.onScreen(add));
+        add.performClick();
         TestBackend.waitFor(() -> tryOn.getBagBadge() != null && "1".equals(tryOn.getBagBadge().getText().toString()));
         assertEquals("1", tryOn.getBagBadge().getText().toString());
+        JsonObject line = TestCustomer.post("cart/v2/getCart", new JsonObject(), customer.token())
+                .getAsJsonObject("resbody").getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals(10102, line.getAsJsonArray("variants").get(0).getAsJsonObject().get("id").getAsLong());
 
         // Notify me for the shade that is out of stock, with the signed-in customer's email.
-        tryOn.notifyMeClick(1, lipstick, lipstick.getVariants().get(2));
+        tryOn.notifyMeClick(1, tryOn.getProduct(), tryOn.getProduct().getVariants().get(2));
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("We will notify you when it is back in stock", ShadowToast.getTextOfLatestToast());
     }
