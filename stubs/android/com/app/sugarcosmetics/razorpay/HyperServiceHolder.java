@@ -49,7 +49,9 @@ public class HyperServiceHolder {
 
     public void initiate(JSONObject request) {
         initiated = true;
-        deliver("initiate_result", request, false, null, "success");
+        // The SDK answers once it has set its session up, off the caller's thread (the screen's own start work, such
+        // as reading the analytics id, runs meanwhile).
+        new Thread(() -> deliver("initiate_result", request, false, null, "success")).start();
     }
 
     public void process(JSONObject request) {
