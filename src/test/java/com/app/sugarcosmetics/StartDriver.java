@@ -54,6 +54,8 @@ public class StartDriver {
                     + " is still left out (see README).");
             return;
         }
+        // the device's network: a validated Wi-Fi connection (the backend stand-in runs on this machine)
+        TestBackend.validatedNetwork();
         Intent intent = link.isEmpty() ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
         Activity shown = Robolectric.buildActivity(launcher, intent).setup().get();

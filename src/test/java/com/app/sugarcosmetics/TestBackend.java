@@ -27,16 +27,20 @@ public final class TestBackend {
     }
 
     public static void start() throws Exception {
-        // A validated Wi-Fi network, what the handlers check before they send (else they show the offline page).
+        validatedNetwork();
+        port = BackendServer.start(port);
+        System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + port + "/");
+        System.setProperty("fw.baseUrl", "http://127.0.0.1:" + port + "/fw");
+    }
+
+    /** A validated Wi-Fi network, what the handlers check before they send (else they show the offline page). */
+    public static void validatedNetwork() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        port = BackendServer.start(port);
-        System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + port + "/");
-        System.setProperty("fw.baseUrl", "http://127.0.0.1:" + port + "/fw");
     }
 
     public static void stop() {
