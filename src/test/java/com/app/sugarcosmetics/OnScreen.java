@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-/** What a user sees of a view: shown, laid out with a size, and inside the window once its screen scrolls to it. */
+/** What a job's test asks of a view that the user reads or taps: it is shown, has a size and lies in the window. */
 public final class OnScreen {
 
     private OnScreen() {
@@ -30,5 +30,18 @@ public final class OnScreen {
     public static void assertShows(String text, TextView view) {
         org.junit.Assert.assertEquals(text, view.getText().toString());
         assertShown(view);
+    }
+
+    /** A view that the person scrolls to, to read or tap it: it is then shown with a size. */
+    public static <V extends View> V scrolledTo(V view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(view);
+        return view;
+    }
+
+    /** The text that the person scrolls to and reads. */
+    public static String shownText(View view) {
+        return ((TextView) scrolledTo(view)).getText().toString();
     }
 }

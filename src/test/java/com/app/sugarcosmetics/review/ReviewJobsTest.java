@@ -205,6 +205,10 @@ public class ReviewJobsTest {
         assertShown(page.includedBinding.progressRating5);
         assertShows("1", page.includedBinding.labelPayment);
 
+        // The binding's rating bar is the summary's bar that the layout holds (its pinned id).
+        assertShown(page.includedBinding.ratingSummary);
+        assertEquals(3.5f, page.includedBinding.ratingSummary.getRating(), 0.01f);
+
         // All reviews, opened from here, offer to delete the customer's own one.
         View viewAll = product.requireView().findViewById(R.id.txtview_view_all);
         assertShown(viewAll);

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.sugarcosmetics.OnScreen;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.StoreLocatorActivity;
 import com.app.sugarcosmetics.SugarWebViewActivity;
@@ -23,7 +25,10 @@ import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
 import com.app.sugarcosmetics.entity.Menu;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity;
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
+import com.app.sugarcosmetics.razorpay.SavedPaymentModeActivity;
+import com.app.sugarcosmetics.referral.ReferralActivity;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -67,15 +72,14 @@ public class AccountJobsTest {
         return ((TextView) account.requireView().findViewById(id)).getText().toString();
     }
 
-    /** Taps the account menu's row with this title. */
+    /** Scrolls to the account menu's row with this title and taps it. */
     private void tapRow(String title) {
         RecyclerView rows = account.requireView().findViewById(R.id.recycler_view_customer_detail_section_two);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.textview_customer_deatil)).getText().toString().equals(title)) {
-                row.performClick();
+                scrolledTo(row).performClick();
                 return;
             }
         }
@@ -109,17 +113,27 @@ public class AccountJobsTest {
         assertEquals(View.GONE, account.requireView().findViewById(R.id.layout_content).getVisibility());
     }
 
-    /** The menu rows open orders, addresses, the wishlist, the store locator and the shop's pages. */
+    /** The wishlist icon and the menu rows open orders, addresses, the wishlist, the store locator and the shop's pages. */
     @Test
     public void theMenuOpensTheAccountsScreensAndPages() throws Exception {
         TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
         openAccountTab();
+        View wishlistIcon = account.requireView().findViewById(R.id.navigation_wishList);
+        OnScreen.assertShown(wishlistIcon);
+        wishlistIcon.performClick();
+        assertEquals(WishListActivity.class.getName(), nextScreen());
         tapRow("Orders");
         assertEquals(OrderScreenActivity.class.getName(), nextScreen());
         tapRow("Addresses");
         assertEquals(AddedAddreessActivity.class.getName(), nextScreen());
         tapRow("Wishlist");
         assertEquals(WishListActivity.class.getName(), nextScreen());
+        tapRow("Loyalty Rewards");
+        assertEquals(LoyaltyRewardsActivity.class.getName(), nextScreen());
+        tapRow("Refer & Earn");
+        assertEquals(ReferralActivity.class.getName(), nextScreen());
+        tapRow("Saved Payments");
+        assertEquals(SavedPaymentModeActivity.class.getName(), nextScreen());
         tapRow("Store Locator");
         assertEquals(StoreLocatorActivity.class.getName(), nextScreen());
         tapRow("Refund & Return Policy");
