@@ -12,9 +12,10 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 
 /**
- * The bag's products, one row each with its shade, price and quantity. A tap on the quantity or on
- * remove reaches the host (the bag fragment if one is set, else the activity) with the product as
- * the view's tag_clicked_product and the bag's limits as tag_clicked_cart_qty_max.
+ * The bag's products, one row each with its shade, price and quantity. A tap on the quantity, on
+ * remove or on move to wishlist reaches the host (the bag fragment if one is set, else the
+ * activity) with the product as the view's tag_clicked_product and the bag's limits as
+ * tag_clicked_cart_qty_max.
  */
 class CartProductAdapter(
     private val activity: AppCompatActivity,
@@ -63,14 +64,16 @@ class CartProductAdapter(
         view.findViewById<TextView>(R.id.textview_variant_price).text =
             activity.getString(R.string.cart_price, variant?.price ?: product.price ?: "")
         val listener: View.OnClickListener? = cartFragment ?: activity as? View.OnClickListener
-        for (id in intArrayOf(R.id.text_view_quantity, R.id.image_view_delete)) {
+        for (id in intArrayOf(R.id.layout_textview_quantity, R.id.image_view_delete, R.id.button_move_to_wishlist)) {
             view.findViewById<View>(id).apply {
                 setTag(R.string.tag_clicked_product, product)
                 setTag(R.string.tag_clicked_cart_qty_max, cartMaxQty)
                 setOnClickListener(listener)
             }
         }
-        view.findViewById<TextView>(R.id.text_view_quantity).text =
+        // Moving to the wishlist is offered on the bag tab, whose fragment handles it.
+        view.findViewById<View>(R.id.button_move_to_wishlist).visibility = if (cartFragment != null) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.layout_textview_quantity).text =
             activity.getString(R.string.cart_quantity, product.quantity ?: 1)
     }
 }

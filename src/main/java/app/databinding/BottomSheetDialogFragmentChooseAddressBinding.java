@@ -103,8 +103,10 @@ public class BottomSheetDialogFragmentChooseAddressBinding extends ViewDataBindi
         return adapter;
     }
 
+    /** The layout's address list shows the adapter bound to it. */
     public void setAdapter(ChooseAddressFragment.ChooseAddressAdapter adapter) {
         this.adapter = adapter;
+        addressList.setAdapter(adapter);
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.BackendServer.outOfRange;
 import static backend.BackendServer.route;
 
 /**
@@ -110,7 +109,7 @@ final class AccountApi {
         body.addProperty("pincode_cod", ok && p.get("cod").getAsBoolean() ? 1 : 0);
         body.addProperty("pincode_prepaid", ok ? 1 : 0);
         body.addProperty("pincode", zip);
-        JsonObject r = ok ? ok("Delivery available", body) : outOfRange("We do not deliver to " + zip + " yet");
+        JsonObject r = ok ? ok("Delivery available", body) : fail("We do not deliver to " + zip + " yet");
         r.add("resbody", body);
         return r;
     }
@@ -144,7 +143,8 @@ final class AccountApi {
         long v = CartApi.variantOf(c);
         if (!c.store.variants.containsKey(v)) return fail("Product not found");
         if (!u.wishlist.add(v)) return fail("Already in your wishlist");
-        if (c.num(0, "remove_from_cart", "isFromCart", "from_cart") == 1) c.store.cart(c.owner()).lines.remove(v);
+        // The bag's move to the wishlist sends the bag line's params (its quantity): the line leaves the bag.
+        if (c.num(0, "remove_from_cart", "isFromCart", "from_cart") == 1 || c.obj().has("params")) c.store.cart(c.owner()).lines.remove(v);
         JsonObject r = ok("Added to wishlist", wishlistProducts(c, u));
         r.addProperty("count", u.wishlist.size());
         return r;

@@ -36,8 +36,8 @@ final class CartApi {
         route(CartApi::applyCoupon, "v2/applyPromotionCode");
         route(CartApi::removeCoupon, "v2/removedPromotionCode");
         route(CartApi::promotions, "v2/getPromotionOffers");
-        route(CartApi::draftOrder, "v2/draftOrder", "draftOrderOneMinute", "dortarix/loot/createDortarixOrder", "draftGuestOrder");
-        route(CartApi::verifyGuestOtp, "verifyGuestOrderOtp");
+        route(c -> draftOrder(asGuest(c)), "v2/draftOrder", "draftOrderOneMinute", "dortarix/loot/createDortarixOrder", "draftGuestOrder");
+        route(c -> verifyGuestOtp(asGuest(c)), "verifyGuestOrderOtp");
         route(CartApi::invoiceUrl, "getOrderInvoice");
         route(CartApi::orderStatus, "checkOrderStatus", "getDortarixOrderStatus", "dortarix/loot/getLootTicketPurchaseStatus",
                 "dortarix/loot/oneMinuteOrderStatus", "dortarix/getOrderForThankYou", "raidPassThankyouView");
@@ -111,12 +111,16 @@ final class CartApi {
         inv.addProperty("free_shipping_limit", fmt(freeAbove));
         inv.addProperty("amountForFreeShipping", fmt(Math.max(0, freeAbove - after)));
         inv.addProperty("isFreeShipping", free);
-        inv.addProperty("isConvenienceFee", false);
-        inv.addProperty("convenienceFee", fmt(0));
+        // Cash on delivery costs the fee on top (codTotal): the payment page's convenience fee.
+        inv.addProperty("isConvenienceFee", ship.get("cod_fee").getAsDouble() > 0);
+        inv.addProperty("convenienceFee", fmt(ship.get("cod_fee").getAsDouble()));
         return inv;
     }
 
-    /** The Cart entity: one product per bag line (its variant and quantity), gifts, invoice, offers. */
+    /**
+     * The Cart entity: one product per bag line (its variant and quantity) and per chosen free gift
+     * (is_gwp 1), invoice, offers; gwp_products are the gifts that the bag may pick, none once one is chosen.
+     */
     static JsonObject cartJson(BackendServer.Call c, Store.Cart cart) {
         Store s = c.store;
         Store.User u = c.user();
@@ -131,11 +135,16 @@ final class CartApi {
         for (Long g : cart.gifts) {
             JsonObject gp = s.productJson(s.product(s.variants.get(g).get("product_id").getAsLong()), u, Map.of(g, 1));
             gp.addProperty("is_gwp", 1);
-            gifts.add(gp);
+            products.add(gp);
+        }
+        for (JsonElement e : s.data.getAsJsonArray("gifts")) {
+            long g = e.getAsJsonObject().get("variant_id").getAsLong();
+            if (cart.gifts.isEmpty() && subtotal(s, cart) >= e.getAsJsonObject().get("threshold").getAsDouble() && s.stock(g) > 0)
+                gifts.add(s.productJson(s.product(s.variants.get(g).get("product_id").getAsLong()), u, null));
         }
         JsonObject o = new JsonObject(), ship = s.data.getAsJsonObject("shipping");
         o.add("products", products);
-        o.add("gwp_products", gifts);
+        if (gifts.size() > 0) o.add("gwp_products", gifts);
         o.add("invoice", invoice(s, cart, u));
         o.addProperty("bag_quantity", count(cart));
         JsonObject max = new JsonObject(), threshold = new JsonObject(), pay = new JsonObject(), payData = new JsonObject(), option = new JsonObject();
@@ -144,9 +153,8 @@ final class CartApi {
         o.add("cartMaxQty", max);
         threshold.add("cod", ship.get("cod_limit"));
         o.add("cartAmountThreshold", threshold);
-        JsonObject address = u != null && u.addresses.size() > 0 ? u.addresses.get(u.addresses.size() - 1).getAsJsonObject() : null;
-        JsonObject pin = address == null || !address.has("zip") ? null : s.pincode(address.get("zip").getAsString());
-        option.addProperty("cod", pin != null && pin.has("cod") && pin.get("cod").getAsBoolean() && subtotal(s, cart) <= ship.get("cod_limit").getAsDouble());
+        // Whether the chosen address's pincode takes cash on delivery is its pincode_check's answer.
+        option.addProperty("cod", subtotal(s, cart) <= ship.get("cod_limit").getAsDouble());
         o.add("paymentOption", option);
         pay.addProperty("razorpay_offers", false);
         double removed = cart.removedCoupon == null ? 0 : discountIfApplied(s, cart, cart.removedCoupon);
@@ -158,7 +166,11 @@ final class CartApi {
         loyaltyDetails.addProperty("discount", u == null ? "0" : AccountApi.tier(s, u).get("discount").getAsString());
         o.add("loyalty_details", loyaltyDetails);
         JsonObject shipping = new JsonObject();
-        shipping.addProperty("DEFAULT_ESTIMATION_MESSAGE", pin == null ? "Add an address to see the delivery date" : "Delivery in " + pin.get("days").getAsInt() + " days");
+        JsonObject address = null;
+        if (u != null) for (JsonElement e : u.addresses) if (address == null || e.getAsJsonObject().get("default").getAsBoolean()) address = e.getAsJsonObject();
+        JsonObject pin = address == null || !address.has("zip") ? null : s.pincode(address.get("zip").getAsString());
+        shipping.addProperty("DEFAULT_ESTIMATION_MESSAGE", pin == null ? "Add an address to see the delivery date"
+                : pin.has("days") ? "Delivery in " + pin.get("days").getAsInt() + " days" : "We do not deliver to " + address.get("zip").getAsString() + " yet");
         o.add("shipping", shipping);
         JsonObject offers = new JsonObject();
         JsonArray upsell = new JsonArray();
@@ -400,6 +412,7 @@ final class CartApi {
         o.addProperty("email", u.email);
         o.addProperty("created_at", java.time.Instant.ofEpochMilli(s.now()).toString());
         o.add("cart_json", cartJson(c, cart));
+        if (!cod) for (JsonObject i : new JsonObject[]{inv, o.getAsJsonObject("cart_json").getAsJsonObject("invoice")}) i.addProperty("isConvenienceFee", false);
         JsonArray lines = new JsonArray();
         if (!raid) cart.lines.forEach((v, q) -> {
             JsonObject l = new JsonObject();
@@ -432,6 +445,13 @@ final class CartApi {
         body.add("invoice", inv);
         body.addProperty("bag_quantity", count(cart));
         return ok(cod && !u.guest ? "Order placed" : "Order created", body);
+    }
+
+    /** A guest sends no Authorization header: its token comes in the order it sends (GuestDraftOrder.token). */
+    static BackendServer.Call asGuest(BackendServer.Call c) {
+        JsonObject order = c.obj().has("draft_order") && c.obj().get("draft_order").isJsonObject() ? c.obj().getAsJsonObject("draft_order") : c.obj();
+        if (c.token() != null || !order.has("token") || order.get("token").isJsonNull()) return c;
+        return new BackendServer.Call(c.method, c.endpoint, c.query, c.body, "Bearer " + order.get("token").getAsString(), c.store);
     }
 
     /**

@@ -177,7 +177,7 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
             R.id.button_checkout, R.id.ll_lastPayment -> CheckoutHttpHandler(this, v).start()
             R.id.textview_customer_deatil_offer -> openCouponScreen()
             R.id.buttonAdd_upsell -> (v.getTag(R.string.tag_clicked_product) as? Product)?.let { addUpsellToCart(it) }
-            R.id.text_view_quantity -> (v.getTag(R.string.tag_clicked_product) as? Product)?.let { showQuantitySheet(it) }
+            R.id.layout_textview_quantity -> (v.getTag(R.string.tag_clicked_product) as? Product)?.let { showQuantitySheet(it) }
             R.id.image_view_delete -> (v.getTag(R.string.tag_clicked_product) as? Product)?.let {
                 RemoveSingleProductFromCartHandler(this, SingleProduct(it.id, it.variants?.getOrNull(0)?.id, 0, it.sugar_type), it).start()
             }
@@ -225,7 +225,7 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         val resbody = response?.resbody ?: return
         processCart(resbody)
         showProductsWithoutGift(resbody.products)
-        showGiftProducts(resbody.gwp_products)
+        showGiftProducts(chosenGifts(resbody))
         updateCartList(resbody.offers?.upsell)
         updateCartTotals(resbody)
     }
@@ -286,6 +286,8 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         binding.cartRecycler.adapter = productAdapter
         findViewById<View>(R.id.layout_empty_state).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
     }
+
+    fun chosenGifts(cart: Cart?): ArrayList<Product>? = cart?.products?.filter { it.is_gwp == 1 }?.let { ArrayList(it) }
 
     fun showGiftProducts(products: ArrayList<Product>?) {
         if (gwpAdapter == null) {
@@ -552,7 +554,8 @@ class CartActivityV2 : SugarActivity(), View.OnClickListener, SwipeRefreshLayout
         @JvmStatic fun applyCart(a: CartActivityV2, cart: Cart?) = a.processCart(cart)
         @JvmStatic fun updateCartTotals(a: CartActivityV2, cart: Cart?) = a.updateCartTotals(cart)
         @JvmStatic fun updateCartList(a: CartActivityV2, upsell: ArrayList<UpSell>?) = a.updateCartList(upsell)
-        @JvmStatic fun updateProductList(a: CartActivityV2, gwp: ArrayList<Product>?) = a.showGiftProducts(gwp)
+        /** gwp lists the gifts that the bag may still pick; those chosen are its is_gwp lines. */
+        @JvmStatic fun updateProductList(a: CartActivityV2, gwp: ArrayList<Product>?) = a.showGiftProducts(a.chosenGifts(a.cart))
         @JvmStatic fun showGiftProducts(a: CartActivityV2, products: ArrayList<Product>?) = a.showGiftProducts(products)
         @JvmStatic fun showProductsWithoutGift(a: CartActivityV2, products: ArrayList<Product>?) = a.showProductsWithoutGift(products)
         @JvmStatic fun getGiftProducts(a: CartActivityV2, cart: Cart?): ArrayList<Product>? = cart?.gwp_products

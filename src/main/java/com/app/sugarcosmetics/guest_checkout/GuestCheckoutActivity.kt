@@ -1,11 +1,11 @@
 package com.app.sugarcosmetics.guest_checkout
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.address3.AddressFormViewModel
-import app.navigation.Navigator
 import app.pincode.PincodeVerifyLiveRequest
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -15,6 +15,7 @@ import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse
 import com.app.sugarcosmetics.entity.guest_checkout.GuestUserDetails
 import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.razorpay.RazorPayActivityNew
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -69,7 +70,7 @@ class GuestCheckoutActivity : SugarActivity() {
     }
 
     private fun guestAddress(): Address = Address(
-        address1 = field(R.id.edit_text_guest_address), city = field(R.id.edit_text_guest_city),
+        address1 = field(R.id.edit_text_guest_address), address2 = "", city = field(R.id.edit_text_guest_city),
         first_name = field(R.id.edit_text_guest_name), phone = field(R.id.edit_text_guest_phone),
         province = field(R.id.edit_text_guest_state), zip = field(R.id.edit_text_guest_pincode)
     )
@@ -79,7 +80,10 @@ class GuestCheckoutActivity : SugarActivity() {
         PincodeHandler(this, details).start()
     }
 
-    /** The address is served: payment takes over with the guest's details. */
+    /**
+     * The address is served: the payment methods screen, whose code runs the guest's flow (OTP,
+     * guest draft order, cash on delivery), takes over with the guest's details.
+     */
     fun openPayment(details: GuestUserDetails?, pincodeResponse: PincodeVerifyResponse?) {
         val bundle = Bundle()
         bundle.putParcelable(Constants.Bundle.cart, cart)
@@ -88,7 +92,7 @@ class GuestCheckoutActivity : SugarActivity() {
         bundle.putParcelable(Constants.Bundle.DRAFT_TOKEN, details)
         bundle.putParcelable(Constants.Bundle.GUEST_DETAILS, details)
         bundle.putBoolean("GUEST_AVAILABLE", true)
-        Navigator.openDortaRixPayment(this, bundle, Constants.RequestCode.razorPayRequestCode)
+        startActivity(Intent(this, RazorPayActivityNew::class.java).putExtras(bundle))
     }
 
     class GuestAddressHandler(private val activity: GuestCheckoutActivity) : SugarHttpHandler(activity, R.id.guest_checkout_root) {

@@ -325,7 +325,9 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
             if(address.address2 == null){
                 address.address2 = ""
             }
-            holder.adapterChooseAddressBinding.address = address
+            // Through the setter, so the row is bound again: the binding already ran once its
+            // lifecycle owner was set.
+            holder.adapterChooseAddressBinding.setAddress(address)
             holder.adapterChooseAddressBinding.streetText.setOnClickListener {
                 fragment.selectAddress(address)
             }

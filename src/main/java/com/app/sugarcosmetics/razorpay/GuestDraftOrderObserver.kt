@@ -32,10 +32,11 @@ class GuestDraftOrderObserver private constructor(
                 activity.startPayment(resbody)
             }
         } else if (activity is RazorPayActivityNew) {
-        // A null response skips handleDraftOrderResponse entirely.
+        // A null response skips handleDraftOrderResponse entirely. The draft order is kept as the
+        // signed-in customer's is, and a method already chosen is paid with it.
         response?.let {
             println("RazorPayActivity Resbody : ${it.resbody}")
-            activity.handlePaymentResponse(it.resbody)
+            it.resbody?.let { draft -> RazorPayActivityNew.setJustpayDraftOrder(activity, draft) }
         }
         }
     }

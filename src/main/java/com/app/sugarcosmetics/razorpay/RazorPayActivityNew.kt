@@ -247,7 +247,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         fetchPaymentMethods2()
     }
 
-    fun startGuestCodPayment(emailId: String, personName: String) {
+    fun startGuestCodPayment(emailId: String, personName: String, otp: String? = null, transactionId: String? = null) {
 
         trackCartAnalytics(cart, "new", "cod")
 
@@ -288,7 +288,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             personName,
             draftOrder,
             gclid = advertisingId,
-            appInstanceId = getAppInstanceId()
+            appInstanceId = getAppInstanceId(), otp = otp, transactionId = transactionId
         )
 
         val guestCodDraftOrderHttpHandler =
@@ -350,7 +350,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         hyperInstance = HyperServiceHolder(this)
         // Initiated as the other HyperSDK screens do; the methods list (fetchPaymentMethods) is asked only of an initiated SDK.
-        UserSession.getCustomerId()?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
+        // A guest has no customer id: the device stands for the guest.
+        (UserSession.getCustomerId() ?: UserSession.deviceId())?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
 
         // The UPI app list arrives through this callback, so applicationDetailsList stays null
         // until it fires.
@@ -1017,6 +1018,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         )
                     }
                     fragment?.show(supportFragmentManager,OtpBottomSheetDialogFragment::class.java.name)
+                    showOtpSheet()
                 }
                 else {
                     selectedMethod = v!!.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
@@ -2932,7 +2934,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         private fun startGuestCodPaymentFromLambda(activity: RazorPayActivityNew, otp: String, transactionId: String) {
             activity.startGuestCodPayment(
                 activity.guestUserDetails?.emailId.orEmpty(),
-                activity.guestUserDetails?.fullName.orEmpty()
+                activity.guestUserDetails?.fullName.orEmpty(), otp, transactionId
             )
         }
 

@@ -8,9 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,12 +45,30 @@ import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixStatusActivity;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.homescreen.view.fragments.AppliedCouponDialogFragment;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
+import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment;
+import com.app.sugarcosmetics.homescreen.view.fragments.GwpBottomSheetFragment;
+import com.app.sugarcosmetics.customview.SugarDeleteProductDialogFragment;
+import com.app.sugarcosmetics.customview.SugarDialogFragment;
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse;
+import com.app.sugarcosmetics.guest_checkout.OtpBottomSheetDialogFragment;
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
+import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity;
+import com.app.sugarcosmetics.razorpay.RazorPayActivityNew;
+import com.app.sugarcosmetics.TestCustomer;
+import com.google.gson.JsonObject;
 import com.app.sugarcosmetics.razorpay.RazorPayWebViewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.viewpager.widget.ViewPager;
 import app.adapters.HomePagerAdapter;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +77,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.base.FeatureFlags;
+import backend.BackendServer;
+import session.UserSession;
 
 
 /** The bag (C1), its coupons (C2), free gift (C3), delivery pincode (C4) and guest checkout (C7) against the backend stand-in. */
@@ -60,16 +91,40 @@ public class CartJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Error toasts are held back for a few seconds after one: the last test's is not this one's.
+        FeatureFlags.markShown(false);
         TestBackend.start();
     }
 
     @After
     public void stopBackend() {
+        // The gift sheet is one shared fragment: it is not left on this test's screen for the next one's.
+        if (GwpBottomSheetFragment.Companion.getInstance().isAdded()) GwpBottomSheetFragment.Companion.getInstance().dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
         TestBackend.stop();
     }
 
+    /** Runs the main looper, its clock at the real clock's pace, until done holds (the backend's replies come on other threads). */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        TestBackend.waitFor(done);
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The view is drawn on the screen (scrolled to, if need be) with a size. */
+    private static void assertShown(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is on the screen with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The dialog or sheet of this type that the screen shows, else null. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T showing(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isResumed()) return (T) f;
+        return null;
     }
 
     /** Matte Attack Lipstick, 01 Red Velvet (799.00) goes into the bag the way a product page puts it there. */
@@ -78,9 +133,13 @@ public class CartJobsTest {
     }
 
     private void addLipsticks(int quantity) throws InterruptedException {
+        addToBag(101L, 10101L, quantity);
+    }
+
+    private void addToBag(long product, long shade, int quantity) throws InterruptedException {
         final Object[] added = new Object[1];
         // The LiveData first holds a plain LOADING SugarResponse, then the reply.
-        ((LiveData<Object>) (LiveData<?>) new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(101L, 10101L, quantity, 1, null, 0, null)))
+        ((LiveData<Object>) (LiveData<?>) new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(product, shade, quantity, 1, null, 0, null)))
                 .observeForever(r -> {
                     if (!Integer.valueOf(Constants.ResponseStatus.INSTANCE.getLOADING()).equals(((SugarResponse) r).getStatusId())) added[0] = r;
                 });
@@ -187,23 +246,6 @@ public class CartJobsTest {
         assertEquals("400001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
     }
 
-    /** A guest fills the form; the guest is created and the bag goes on to payment with the guest's details. */
-    @Test
-    public void aGuestChecksOutWithoutAnAccount() throws Exception {
-        addLipstick();
-        GuestCheckoutActivity guest = Robolectric.buildActivity(GuestCheckoutActivity.class).setup().get();
-        int[] ids = {R.id.edit_text_guest_name, R.id.edit_text_guest_phone, R.id.edit_text_guest_email,
-                R.id.edit_text_guest_address, R.id.edit_text_guest_city, R.id.edit_text_guest_state, R.id.edit_text_guest_pincode};
-        String[] values = {"Asha Rao", "9876543210", "asha@example.com", "12 Hill Road", "Mumbai", "Maharashtra", "400001"};
-        for (int i = 0; i < ids.length; i++) ((EditText) guest.findViewById(ids[i])).setText(values[i]);
-
-        guest.findViewById(R.id.button_guest_continue).performClick();
-        waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
-        Intent payment = shadowOf(guest).getNextStartedActivity();
-        assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
-        assertNotNull(payment.getParcelableExtra(Constants.Bundle.INSTANCE.getGUEST_DETAILS()));
-    }
-
     /** C6: the card last paid with is offered on the bag; tapping it asks for its CVV, then pays with it on the status screen. */
     @Test
     public void theLastCardPaidWithIsOfferedAndPaysWithItsCvv() throws Exception {
@@ -235,14 +277,35 @@ public class CartJobsTest {
 
     /** A signed-in customer with a saved address and a lipstick in the bag opens the home screen's bag tab. */
     private CartFragment openBagTab(HomeScreenActivity home) throws Exception {
+        CartFragment tab = openBagTab(home, 1);
+        waitFor(() -> tab.getSavedAddress() != null);
+        assertEquals("Matte Attack Lipstick", tab.buildCart().getProducts().get(0).getTitle());
+        return tab;
+    }
+
+    /** The home screen's bag tab, once it lists this many products. */
+    private CartFragment openBagTab(HomeScreenActivity home, int products) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_cart);
         CartFragment tab = (CartFragment) ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager_home_screen)).getAdapter()).getItem(2);
         // Choosing the tab makes its view again: the rows are looked up in the newest one.
-        java.util.function.Supplier<RecyclerView.Adapter<?>> rows = () -> ((RecyclerView) tab.requireView().findViewById(R.id.recycler_view_variants)).getAdapter();
-        waitFor(() -> rows.get() != null && rows.get().getItemCount() == 1 && tab.getSavedAddress() != null);
-        assertEquals(1, rows.get().getItemCount());
-        assertEquals("Matte Attack Lipstick", tab.buildCart().getProducts().get(0).getTitle());
+        waitFor(() -> rows(tab).getAdapter() != null && rows(tab).getAdapter().getItemCount() == products && rows(tab).getChildCount() == products);
+        assertEquals(products, rows(tab).getAdapter().getItemCount());
         return tab;
+    }
+
+    private static RecyclerView rows(CartFragment tab) {
+        return tab.requireView().findViewById(R.id.recycler_view_variants);
+    }
+
+    private static <T extends View> T view(CartFragment tab, int id) {
+        return tab.requireView().findViewById(id);
+    }
+
+    private static void addAddress(String street, String zip) throws Exception {
+        Address address = addressAt(zip);
+        address.setAddress1(street);
+        address.setFirst_name("Asha");
+        PaymentJobsTest.await(new CreateAddressRequest().request(address));
     }
 
     private static void signUpWithAddress() throws Exception {
@@ -253,7 +316,7 @@ public class CartJobsTest {
         PaymentJobsTest.await(new CreateAddressRequest().request(home));
     }
 
-    /** C1/C5 through the bag tab: it lists the bag and checkout goes on to pay for the saved address. */
+    /** C1/C5 through the bag tab: it lists the bag, checkout goes on to pay for the saved address, and cash costs what the order does. */
     @Test
     public void theBagTabListsTheBagAndChecksOut() throws Exception {
         signUpWithAddress();
@@ -266,6 +329,225 @@ public class CartJobsTest {
         Intent payment = shadowOf(home).getNextStartedActivity();
         assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("400001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
+
+        DortaRixPaymentActivity page = Robolectric.buildActivity(DortaRixPaymentActivity.class, payment).setup().get();
+        waitFor(() -> page.getDortarixViewModel().getDraftOrderLiveData().getValue() != null);
+        TextView cash = page.findViewById(R.id.juspayments_codBtn);
+        String asked = cash.getText().toString();
+        cash.performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        PlacedOrderDetailsResponse order = shadowOf(page).getNextStartedActivity().getParcelableExtra(Constants.Bundle.INSTANCE.getPlacedOrder());
+        assertEquals("Pay ₹" + order.getResbody().getCartData().getTotal_price() + " By Cash", asked);
+    }
+
+    /** C1 on the bag tab: the invoice reads as labelled amounts, a row's quantity sheet changes its quantity, a row moves to the wishlist. */
+    @Test
+    public void theBagTabsRowsChangeTheirQuantityAndMoveToTheWishlist() throws Exception {
+        signUpWithAddress();
+        addToBag(104L, 10401L, 1);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home, 1);
+        TextView subtotal = view(tab, R.id.value_text_view_sub_total);
+        assertEquals("₹299.00", subtotal.getText().toString());
+        TextView label = (TextView) ((ViewGroup) subtotal.getParent()).getChildAt(0);
+        assertEquals("Subtotal", label.getText().toString());
+        assertShown(label);
+        assertShown(subtotal);
+
+        View quantity = rows(tab).getChildAt(0).findViewById(R.id.layout_textview_quantity);
+        assertShown(quantity);
+        quantity.performClick();
+        waitFor(() -> showing(home, CartQuantityBottomSheetDialogFragment.class) != null);
+        View sheet = showing(home, CartQuantityBottomSheetDialogFragment.class).requireView();
+        RecyclerView choices = sheet.findViewById(R.id.recycler_view_quantity);
+        waitFor(() -> choices.getChildCount() > 1);
+        choices.getChildAt(1).findViewById(R.id.textview_qunatity).performClick();
+        sheet.findViewById(R.id.button_done).performClick();
+        waitFor(() -> "₹598.00".contentEquals(((TextView) view(tab, R.id.value_text_view_sub_total)).getText()));
+        assertEquals("₹598.00", ((TextView) view(tab, R.id.value_text_view_sub_total)).getText().toString());
+
+        View wishlist = rows(tab).getChildAt(0).findViewById(R.id.button_move_to_wishlist);
+        assertShown(wishlist);
+        wishlist.performClick();
+        waitFor(() -> showing(home, SugarDialogFragment.class) != null);
+        showing(home, SugarDialogFragment.class).requireView().findViewById(R.id.button_sugar_dialog_positive).performClick();
+        waitFor(() -> rows(tab).getAdapter().getItemCount() == 0);
+        assertEquals(0, rows(tab).getAdapter().getItemCount());
+        assertEquals(1, TestCustomer.post("wishlist/getWishlist", new JsonObject(), UserSession.getToken()).getAsJsonArray("resbody").size());
+    }
+
+    /** C2 on the bag tab: a wrong code is refused; SUGAR10 shows its discount in the bag and is removed; "You save / Remove" only with a coupon. */
+    @Test
+    public void theBagTabAppliesACouponRefusesAWrongOneAndRemovesIt() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home);
+        assertEquals(View.GONE, view(tab, R.id.content_apply_coupon).getVisibility());
+
+        ((EditText) view(tab, R.id.editText_apply_offer)).setText("NOPE50");
+        view(tab, R.id.button_apply_offers).performClick();
+        waitFor(() -> "Invalid coupon code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Invalid coupon code", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) view(tab, R.id.editText_apply_offer)).setText("SUGAR10");
+        view(tab, R.id.button_apply_offers).performClick();
+        TextView discount = view(tab, R.id.value_text_view_discount);
+        waitFor(() -> "₹79.90".contentEquals(discount.getText()) && showing(home, AppliedCouponDialogFragment.class) != null);
+        AppliedCouponDialogFragment applied = showing(home, AppliedCouponDialogFragment.class);
+        assertEquals("SUGAR10", ((TextView) applied.requireView().findViewById(R.id.offer_textview_coupon_code)).getText().toString());
+        assertTrue(((TextView) applied.requireView().findViewById(R.id.textViewDiscountPrice)).getText().toString().endsWith("80"));
+        applied.requireView().findViewById(R.id.textViewLoveIt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("₹79.90", discount.getText().toString());
+        assertShown(discount);
+        assertEquals("SUGAR10", ((TextView) view(tab, R.id.textview_customer_deatil_two)).getText().toString());
+        assertShown(view(tab, R.id.textview_customer_deatil_two));
+
+        View remove = view(tab, R.id.button_remove_offer_cart);
+        assertShown(remove);
+        remove.performClick();
+        waitFor(() -> "₹0.00".contentEquals(discount.getText()));
+        assertEquals("₹0.00", discount.getText().toString());
+        assertEquals(View.GONE, view(tab, R.id.content_apply_coupon).getVisibility());
+    }
+
+    /** C3 on the bag tab: two lipsticks earn the free lip balm; it is picked, shown in the bag, removed, and the bonus offer's Add takes it again. */
+    @Test
+    public void theBagTabPicksShowsAndRemovesAFreeGift() throws Exception {
+        signUpWithAddress();
+        addLipsticks(2);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home, 1);
+        waitFor(() -> showing(home, GwpBottomSheetFragment.class) != null);
+        View sheet = showing(home, GwpBottomSheetFragment.class).requireView();
+        assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.recycler_view_gwp_bottom_sheet)).getAdapter().getItemCount());
+        sheet.findViewById(R.id.button_gwp_apply_bottom_sheet).performClick();
+
+        RecyclerView gifts = view(tab, R.id.recycler_view_gwp);
+        waitFor(() -> gifts.getChildCount() == 1);
+        TextView gift = gifts.getChildAt(0).findViewById(R.id.textview_product_title);
+        assertEquals("Mini Lip Balm (Free Gift)", gift.getText().toString());
+        assertShown(gift);
+        gifts.getChildAt(0).findViewById(R.id.image_view_gwp_delete).performClick();
+        waitFor(() -> showing(home, SugarDeleteProductDialogFragment.class) != null);
+        showing(home, SugarDeleteProductDialogFragment.class).getDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> gifts.getAdapter().getItemCount() == 0);
+        assertEquals(0, gifts.getAdapter().getItemCount());
+
+        // The bag earns the gift again: its bonus offer's Add takes it.
+        waitFor(() -> showing(home, GwpBottomSheetFragment.class) != null);
+        showing(home, GwpBottomSheetFragment.class).dismiss();
+        View add = ((RecyclerView) view(tab, R.id.recycler_view_upsell)).getChildAt(0).findViewById(R.id.buttonAdd_upsell);
+        assertShown(add);
+        add.performClick();
+        waitFor(() -> gifts.getChildCount() == 1);
+        assertEquals(1, gifts.getAdapter().getItemCount());
+    }
+
+    /** CHANGE on the bag tab opens the customer's three addresses; the one whose street is tapped is picked. */
+    private static void pickAddress(HomeScreenActivity home, CartFragment tab, String street) throws InterruptedException {
+        View change = view(tab, R.id.button_change);
+        assertShown(change);
+        change.performClick();
+        waitFor(() -> showing(home, ChooseAddressFragment.class) != null);
+        RecyclerView list = showing(home, ChooseAddressFragment.class).requireView().findViewById(R.id.address_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        java.util.List<Address> addresses = ((ChooseAddressFragment.ChooseAddressAdapter) list.getAdapter()).getCurrentList();
+        int row = 0;
+        while (!street.equals(addresses.get(row).getAddress1())) row++;
+        int picked = row;
+        list.scrollToPosition(picked);
+        waitFor(() -> list.findViewHolderForAdapterPosition(picked) != null);
+        for (View text : list.findViewHolderForAdapterPosition(picked).itemView.getTouchables()) {
+            if (text instanceof TextView && ((TextView) text).getText().toString().startsWith(street)) {
+                assertShown(text);
+                text.performClick();
+            }
+        }
+        waitFor(() -> showing(home, ChooseAddressFragment.class) == null);
+    }
+
+    /** C4 on the bag tab: CHANGE picks another of three addresses and the delivery date follows it; an undeliverable one is refused. */
+    @Test
+    public void changeOnTheBagTabPicksTheAddressThatDeliveryFollows() throws Exception {
+        signUpWithAddress();
+        addAddress("22 Park Street", "110001");
+        addAddress("5 Aberdeen Bazaar", "744101");
+        addLipstick();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home);
+
+        pickAddress(home, tab, "22 Park Street");
+        TextView street = view(tab, R.id.textview_address);
+        assertTrue(street.getText().toString().startsWith("22 Park Street"));
+        assertShown(street);
+        view(tab, R.id.button_checkout).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(home).getNextStartedActivity();
+        assertEquals("110001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
+        DortaRixPaymentActivity page = Robolectric.buildActivity(DortaRixPaymentActivity.class, payment).setup().get();
+        String due = "Delivery by " + Instant.ofEpochMilli(BackendServer.store().now()).atZone(ZoneOffset.UTC).toLocalDate().plusDays(3)
+                .format(DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH));
+        TextView delivery = page.findViewById(R.id.address_estimated_delivery);
+        waitFor(() -> due.contentEquals(delivery.getText()));
+        assertEquals(due, delivery.getText().toString());
+
+        pickAddress(home, tab, "5 Aberdeen Bazaar");
+        view(tab, R.id.button_checkout).performClick();
+        waitFor(() -> "We do not deliver to 744101 yet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("We do not deliver to 744101 yet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** C7 from the bag tab: a visitor with two products checks out as a guest, verifies the OTP, gets a draft order and places a cash-on-delivery order. */
+    @Test
+    public void aGuestChecksOutFromTheBagTabWithAnOtpAndPaysCash() throws Exception {
+        // The visitor's device, whose bag becomes the guest's.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "guest-device-1");
+        addLipstick();
+        addToBag(104L, 10401L, 1);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        CartFragment tab = openBagTab(home, 2);
+        view(tab, R.id.button_checkout).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent form = shadowOf(home).getNextStartedActivity();
+        assertEquals(GuestCheckoutActivity.class.getName(), form.getComponent().getClassName());
+
+        GuestCheckoutActivity guest = Robolectric.buildActivity(GuestCheckoutActivity.class, form).setup().get();
+        int[] ids = {R.id.edit_text_guest_name, R.id.edit_text_guest_phone, R.id.edit_text_guest_email,
+                R.id.edit_text_guest_address, R.id.edit_text_guest_city, R.id.edit_text_guest_state, R.id.edit_text_guest_pincode};
+        String[] values = {"Asha Rao", "9876543210", "asha@example.com", "3 Lake Road", "Mumbai", "Maharashtra", "400001"};
+        for (int i = 0; i < ids.length; i++) ((EditText) guest.findViewById(ids[i])).setText(values[i]);
+        guest.findViewById(R.id.button_guest_continue).performClick();
+        waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        Intent methods = shadowOf(guest).getNextStartedActivity();
+        assertEquals(RazorPayActivityNew.class.getName(), methods.getComponent().getClassName());
+
+        ActivityController<RazorPayActivityNew> screen = Robolectric.buildActivity(RazorPayActivityNew.class, methods).setup();
+        RazorPayActivityNew pay = screen.get();
+        RecyclerView list = pay.findViewById(R.id.expandble_listview_methods);
+        waitFor(() -> pay.getDortaRixResBody() != null && list.getChildCount() > 0);
+        assertNotNull(pay.getDortaRixResBody().getReceipt());
+        int cod = 0;
+        while (!"Cash On Delivery".equals(pay.getMethodsAdapter().getMethods().get(cod).getTitle())) cod++;
+        list.findViewHolderForAdapterPosition(cod).itemView.performClick();
+        // The sheet sends the OTP to the guest's phone; submit waits for the server's transaction.
+        waitFor(() -> showing(pay, OtpBottomSheetDialogFragment.class) != null
+                && ReflectionHelpers.getField(showing(pay, OtpBottomSheetDialogFragment.class), "transactionId") != null);
+        View sheet = showing(pay, OtpBottomSheetDialogFragment.class).requireView();
+        ((EditText) sheet.findViewById(R.id.edittext_otp)).setText(BackendServer.store().otpSentTo("9876543210"));
+        sheet.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent placed = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderPlacedActivity.class.getName(), placed.getComponent().getClassName());
+        PlacedOrderDetailsResponse order = placed.getParcelableExtra(Constants.Bundle.INSTANCE.getPlacedOrder());
+        assertEquals("Placed", order.getResbody().getOrder_status().getStatus());
+        assertEquals("Cash on Delivery", order.getResbody().getOrder_status().getPayment_method());
+        assertEquals(2, order.getResbody().getProducts().size());
+        assertEquals("", order.getResbody().getCartData().getShipping_address().getAddress2());
+        screen.pause().stop().destroy();
     }
 
     /** C6 through the bag tab: checkout with the card last paid with asks its CVV and pays the card with it. */

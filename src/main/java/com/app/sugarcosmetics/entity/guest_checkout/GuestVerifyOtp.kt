@@ -10,5 +10,7 @@ data class GuestVerifyOtp(
     var name: String? = null,
     var draft_order: GuestDraftOrder? = null,
     var gclid: String? = null,
-    var appInstanceId: String? = null
+    var appInstanceId: String? = null,
+    var otp: String? = null,
+    var transactionId: String? = null
 ) : SugarRequest()

@@ -125,8 +125,6 @@ internal class CartDetailObserver(
             fragment.requireView().findViewById<TextView>(R.id.text_header_offers).visibility =
                 View.VISIBLE
             fragment.updateInvoiceViews(response?.resbody)
-            fragment.showApplyCoupon(response?.resbody?.products
-            )
             fragment.updateDiscountSummary(response?.resbody)
             // Gift removal runs only when the cart product list has at least one entry.
             if (!fragment.filterGwpProducts(response?.resbody).isNullOrEmpty()) {

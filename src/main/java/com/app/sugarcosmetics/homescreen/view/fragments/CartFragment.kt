@@ -642,6 +642,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             // A null discount is stored as the text "null", because toString is called on the
             // nullable value.
             bundle.putString(Constants.Bundle.discount_Price, discountPrice.toString())
+            bundle.putParcelable(Constants.Bundle.cart, Cart(invoice = Invoice(discount_price = discountPrice, discount_code = couponApplied)))
             discountDialogFragment.arguments = bundle
             discountDialogFragment.show(requireFragmentManager(), "javaClass")
         }
@@ -1585,6 +1586,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         adapter = CartAdapter(activity as AppCompatActivity)
         adapter?.setCartFragment(this)
         adapter?.submitList(data)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view_gwp).adapter = adapter
 
     }
 
@@ -2281,6 +2283,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                     // The cart is refreshed before any dialog, so it updates even when no
                     // discountPrice comes back.
                     getCartDetail()
+                    couponApplied = data?.getParcelableExtra<Cart>(Constants.Bundle.cart)?.invoice?.discount_code
                     val discountPrice = data?.getStringExtra("discountPrice")
                     if(discountPrice != null)
                         // For example, "150.0" shows the applied-coupon dialog, while "0" or a
@@ -2317,6 +2320,19 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            // The delivery address row and its CHANGE open the customer's addresses to choose from.
+            R.id.button_change, R.id.address_view_details -> getCustomerAddress(SugarPreferences.getUserCustomerId(requireContext()))
+            R.id.button_remove_offer_cart -> removeCouponCode()
+            // A bonus offer's Add claims its free gift, as the gift sheet's apply does.
+            R.id.buttonAdd_upsell -> (v!!.getTag(R.string.tag_clicked_product) as Product?)?.let {
+                applyForGwp(GiftWithProducts(it.id, it.variants?.get(0)?.id, null, 1))
+            }
+            R.id.image_view_gwp_delete -> {
+                SugarDeleteProductDialogFragment.showDialog(activity as AppCompatActivity, resources.getString(R.string.title_remove_item))
+                SugarDeleteProductDialogFragment.setCloseButton(DeleteProductDialogListener())
+                SugarDeleteProductDialogFragment.setOkButton(CartGwpRemoveConfirmListener(v!!, this), resources.getString(R.string.title_remove))
+                SugarDeleteProductDialogFragment.setCancelButton(CartDeleteDialogCancelListener(), resources.getString(R.string.title_cancel))
+            }
             2131362097 -> {
                 val editTextApplyOffer = R.id.editText_apply_offer
                 // Blank or whitespace-only input is rejected by the trimmed length check. The
@@ -3290,6 +3306,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         // positive action leads back here.
         if (UserSession.loggedInUser!=null) {
             val discount = Discount(resbody?.code)
+            couponApplied = resbody?.code
             // Only the first variant of the first GWP product is sent with the discount. Without
             // one, the discount carries just the code.
             if (resbody?.gwpProducts?.isNotEmpty() == true && resbody?.gwpProducts?.get(0)?.variants!=null && resbody?.gwpProducts?.get(0)?.variants?.isNotEmpty() == true){
