@@ -2322,7 +2322,6 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         when (v?.id) {
             // The delivery address row and its CHANGE open the customer's addresses to choose from.
             R.id.button_change, R.id.address_view_details -> getCustomerAddress(SugarPreferences.getUserCustomerId(requireContext()))
-            R.id.button_remove_offer_cart -> removeCouponCode()
             // A bonus offer's Add claims its free gift, as the gift sheet's apply does.
             R.id.buttonAdd_upsell -> (v!!.getTag(R.string.tag_clicked_product) as Product?)?.let {
                 applyForGwp(GiftWithProducts(it.id, it.variants?.get(0)?.id, null, 1))
@@ -2390,13 +2389,13 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                 Navigator.openProductVariant(requireActivity() as AppCompatActivity, tagHandle, variantId, bundleVal)
             }
             2131362275 -> {
-                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
+                openApplyCouponScreen()
             }
             2131362331 -> {
                 LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
             }
             2131362132 -> {
-                LoyaltyDialogFragment.show(requireActivity() as AppCompatActivity, Bundle().apply { putParcelable(Constants.Bundle.cart, buildCart()) })
+                removeCouponCode()
             }
             // Confirming runs moveToWishlist with the tapped view, and cancelling only closes the
             // dialog. Listeners are attached through static setters after show().
@@ -2803,7 +2802,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                     }
                 }
             }
-            // Both offer entry points open the same screen with the current AuthHelper source.
+            // address_view_details and button_change (pinned to these numbers) are taken by the address branch at the
+            // top, which opens the address book; these bodies are not reached.
             2131361942 -> openApplyCouponScreen()
 
             2131362102 -> openApplyCouponScreen()
@@ -2942,6 +2942,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         // The pager makes the view again whenever the bag tab is chosen, so the bag is loaded here.
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_cart).setOnRefreshListener(this)
         view.findViewById<View>(R.id.button_checkout).setOnClickListener(this)
+        view.findViewById<View>(R.id.image_view_banner_loyalty).setOnClickListener(this)
         getCartDetail()
         BestsellerHttpHandler().apply { fragment = this@CartFragment }.start()
     }

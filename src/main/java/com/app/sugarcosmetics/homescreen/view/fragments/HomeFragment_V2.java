@@ -34,6 +34,7 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout;
 import com.bumptech.glide.Glide;
+import com.velsalin.fireworklibrary.baya.Baya;
 
 import java.util.ArrayList;
 
@@ -138,6 +139,8 @@ public final class HomeFragment_V2 extends Fragment implements View.OnClickListe
         ((SugarSwipeRefreshLayout) view.findViewById(R.id.layout_root)).setOnRefreshListener(this::loadHome);
         view.findViewById(R.id.fab_streaming).setOnClickListener(v -> Navigator.INSTANCE.openSugarStreamingHome(activity));
         view.findViewById(R.id.custom_snackbar).setOnClickListener(v -> Navigator.INSTANCE.openCart(activity));
+        // The video library's product sheets add to this bag and open it.
+        Baya.INSTANCE.setCartInterface(new VideoLibraryCart(this));
         view.findViewById(R.id.layout_loot_banner).setOnClickListener(v -> new RaidStartHttpHandler(this, activity).start(null));
         loadingLiveData.observe(getViewLifecycleOwner(), show -> view.findViewById(R.id.fab_streaming).setVisibility(show ? View.VISIBLE : View.GONE));
         recentlyViewedLiveData.observe(getViewLifecycleOwner(), products -> adapter.setRecentlyViewed(products));
@@ -229,6 +232,19 @@ public final class HomeFragment_V2 extends Fragment implements View.OnClickListe
             RecentlyViewedProduct item = (RecentlyViewedProduct) viewed;
             NotifyProduct notify = new NotifyProduct(item.getTitle(), item.getHandle(), item.getProduct_id(), email(), item.getVariant_title());
             new NotifyProductHttpHandler(this, notify, null, activity).start(null);
+            return;
+        }
+        if (viewed instanceof RecentlyViewedProduct) {
+            // Its add button: a single product goes to the bag with its card's image, as a bestseller does; the
+            // others (shades, items, values to choose) open their page.
+            RecentlyViewedProduct item = (RecentlyViewedProduct) viewed;
+            if (!Integer.valueOf(0).equals(item.getSugar_type())) {
+                Navigator.INSTANCE.openProductScreen(activity, item.getHandle(), null);
+                return;
+            }
+            Product product = new Product(item.getProduct_id(), item.getTitle(), item.getHandle(), item.getTags(), null, 0, null, null, null, null, null, null);
+            SingleProduct single = new SingleProduct(item.getProduct_id(), null, 1, 0, null, 0, null);
+            new AddToCartWithImageHandler(this, single, product, (AppCompatImageView) view.getTag(R.string.tag_recently_viewed_add_to_cart_item_image), activity).start(null);
             return;
         }
         ContentData data = HomeSectionAdapter.contentOf(view);
