@@ -61,6 +61,7 @@ import com.app.sugarcosmetics.guest_checkout.OtpBottomSheetDialogFragment;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity;
 import com.app.sugarcosmetics.razorpay.RazorPayActivityNew;
+import com.app.sugarcosmetics.OnScreen;
 import com.app.sugarcosmetics.TestCustomer;
 import com.google.gson.JsonObject;
 import com.app.sugarcosmetics.homescreen.view.fragments.ProductWithSelectionDialogFragment;
@@ -119,14 +120,6 @@ public class CartJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return done.getAsBoolean();
         });
-    }
-
-    /** The view is drawn on the screen (scrolled to, if need be) with a size. */
-    private static void assertShown(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is on the screen with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new Rect()));
     }
 
     /** The dialog or sheet of this type that the screen shows, else null. */
@@ -365,11 +358,11 @@ public class CartJobsTest {
         assertEquals("₹299.00", subtotal.getText().toString());
         TextView label = (TextView) ((ViewGroup) subtotal.getParent()).getChildAt(0);
         assertEquals("Subtotal", label.getText().toString());
-        assertShown(label);
-        assertShown(subtotal);
+        OnScreen.scrolledTo(label);
+        OnScreen.scrolledTo(subtotal);
 
         View quantity = rows(tab).getChildAt(0).findViewById(R.id.layout_textview_quantity);
-        assertShown(quantity);
+        OnScreen.scrolledTo(quantity);
         quantity.performClick();
         waitFor(() -> showing(home, CartQuantityBottomSheetDialogFragment.class) != null);
         View sheet = showing(home, CartQuantityBottomSheetDialogFragment.class).requireView();
@@ -381,7 +374,7 @@ public class CartJobsTest {
         assertEquals("₹598.00", ((TextView) view(tab, R.id.value_text_view_sub_total)).getText().toString());
 
         View wishlist = rows(tab).getChildAt(0).findViewById(R.id.button_move_to_wishlist);
-        assertShown(wishlist);
+        OnScreen.scrolledTo(wishlist);
         wishlist.performClick();
         waitFor(() -> showing(home, SugarDialogFragment.class) != null);
         showing(home, SugarDialogFragment.class).requireView().findViewById(R.id.button_sugar_dialog_positive).performClick();
@@ -414,12 +407,12 @@ public class CartJobsTest {
         applied.requireView().findViewById(R.id.textViewLoveIt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("₹79.90", discount.getText().toString());
-        assertShown(discount);
+        OnScreen.scrolledTo(discount);
         assertEquals("SUGAR10", ((TextView) view(tab, R.id.textview_customer_deatil_two)).getText().toString());
-        assertShown(view(tab, R.id.textview_customer_deatil_two));
+        OnScreen.scrolledTo(view(tab, R.id.textview_customer_deatil_two));
 
         View remove = view(tab, R.id.button_remove_offer_cart);
-        assertShown(remove);
+        OnScreen.scrolledTo(remove);
         remove.performClick();
         waitFor(() -> "₹0.00".contentEquals(discount.getText()));
         assertEquals("₹0.00", discount.getText().toString());
@@ -442,7 +435,7 @@ public class CartJobsTest {
         waitFor(() -> gifts.getChildCount() == 1);
         TextView gift = gifts.getChildAt(0).findViewById(R.id.textview_product_title);
         assertEquals("Mini Lip Balm (Free Gift)", gift.getText().toString());
-        assertShown(gift);
+        OnScreen.scrolledTo(gift);
         gifts.getChildAt(0).findViewById(R.id.image_view_gwp_delete).performClick();
         waitFor(() -> showing(home, SugarDeleteProductDialogFragment.class) != null);
         showing(home, SugarDeleteProductDialogFragment.class).getDialog().findViewById(R.id.btn_ok).performClick();
@@ -453,7 +446,7 @@ public class CartJobsTest {
         waitFor(() -> showing(home, GwpBottomSheetFragment.class) != null);
         showing(home, GwpBottomSheetFragment.class).dismiss();
         View add = ((RecyclerView) view(tab, R.id.recycler_view_upsell)).getChildAt(0).findViewById(R.id.buttonAdd_upsell);
-        assertShown(add);
+        OnScreen.scrolledTo(add);
         add.performClick();
         waitFor(() -> gifts.getChildCount() == 1);
         assertEquals(1, gifts.getAdapter().getItemCount());
@@ -462,7 +455,7 @@ public class CartJobsTest {
     /** CHANGE on the bag tab opens the customer's three addresses; the one whose street is tapped is picked. */
     private static void pickAddress(HomeScreenActivity home, CartFragment tab, String street) throws InterruptedException {
         View change = view(tab, R.id.button_change);
-        assertShown(change);
+        OnScreen.scrolledTo(change);
         change.performClick();
         waitFor(() -> showing(home, ChooseAddressFragment.class) != null);
         RecyclerView list = showing(home, ChooseAddressFragment.class).requireView().findViewById(R.id.address_list);
@@ -475,7 +468,7 @@ public class CartJobsTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(picked) != null);
         for (View text : list.findViewHolderForAdapterPosition(picked).itemView.getTouchables()) {
             if (text instanceof TextView && ((TextView) text).getText().toString().startsWith(street)) {
-                assertShown(text);
+                OnScreen.scrolledTo(text);
                 text.performClick();
             }
         }
@@ -495,7 +488,7 @@ public class CartJobsTest {
         pickAddress(home, tab, "22 Park Street");
         TextView street = view(tab, R.id.textview_address);
         assertTrue(street.getText().toString().startsWith("22 Park Street"));
-        assertShown(street);
+        OnScreen.scrolledTo(street);
         view(tab, R.id.button_checkout).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent payment = shadowOf(home).getNextStartedActivity();
@@ -591,12 +584,6 @@ public class CartJobsTest {
         assertTrue(payload, payload.contains("\"card[cvv]\":\"123\"") && payload.contains("token_4242"));
     }
 
-    /** A view the screen draws: shown, with a size. */
-    private static void assertShown(View view) {
-        assertTrue("shown", view.isShown());
-        assertTrue("sized", view.getWidth() > 0 && view.getHeight() > 0);
-    }
-
     /** C2 through the bag tab: the "view all offers" row opens the coupon list. */
     @Test
     public void theBagTabsOffersRowOpensTheCouponList() throws Exception {
@@ -604,7 +591,7 @@ public class CartJobsTest {
         addLipstick();
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         View row = openBagTab(home).requireView().findViewById(R.id.cl_view_all_offers);
-        assertShown(row);
+        OnScreen.scrolledTo(row);
 
         row.performClick();
         Intent coupons = shadowOf(home).getNextStartedActivity();
@@ -621,12 +608,12 @@ public class CartJobsTest {
         CartFragment tab = openBagTab(home);
         View remove = tab.requireView().findViewById(R.id.button_remove_offer_cart);
         waitFor(remove::isShown);
-        assertShown(remove);
+        OnScreen.scrolledTo(remove);
 
         remove.performClick();
         View offers = tab.requireView().findViewById(R.id.content_view_all_offers);
         waitFor(offers::isShown);
-        assertShown(offers);
+        OnScreen.scrolledTo(offers);
         assertTrue(tab.buildCart().getInvoice().getDiscount_code().isEmpty());
     }
 
@@ -638,7 +625,7 @@ public class CartJobsTest {
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         View banner = openBagTab(home).requireView().findViewById(R.id.image_view_banner_loyalty);
         waitFor(banner::isShown);
-        assertShown(banner);
+        OnScreen.scrolledTo(banner);
 
         banner.performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LoyaltyDialogFragment") != null);
@@ -663,7 +650,7 @@ public class CartJobsTest {
         RecyclerView rows = tab.requireView().findViewById(R.id.recycler_view_variants);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         View choose = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_choose_product);
-        assertShown(choose);
+        OnScreen.scrolledTo(choose);
 
         choose.performClick();
         String tag = ProductWithSelectionDialogFragment.class.getName();
