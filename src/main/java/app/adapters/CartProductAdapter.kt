@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 
 /**
  * The bag's products, one row each with its shade, price and quantity. A tap on the quantity, on
- * remove or on a kit's "choose product" reaches the host (the bag fragment if one is set, else the
+ * remove, on move to wishlist or on a kit's "choose product" reaches the host (the bag fragment if one is set, else the
  * activity) with the product as the view's tag_clicked_product and the bag's limits as
  * tag_clicked_cart_qty_max.
  */
@@ -67,14 +67,16 @@ class CartProductAdapter(
         // A kit's row lists its chosen products (the bag fragment opens them on "choose product").
         view.findViewById<View>(R.id.text_choose_product).visibility =
             if (product.product_options_kit.isNullOrEmpty()) View.GONE else View.VISIBLE
-        for (id in intArrayOf(R.id.text_view_quantity, R.id.image_view_delete, R.id.text_choose_product)) {
+        for (id in intArrayOf(R.id.layout_textview_quantity, R.id.image_view_delete, R.id.button_move_to_wishlist, R.id.text_choose_product)) {
             view.findViewById<View>(id).apply {
                 setTag(R.string.tag_clicked_product, product)
                 setTag(R.string.tag_clicked_cart_qty_max, cartMaxQty)
                 setOnClickListener(listener)
             }
         }
-        view.findViewById<TextView>(R.id.text_view_quantity).text =
+        // Moving to the wishlist is offered on the bag tab, whose fragment handles it.
+        view.findViewById<View>(R.id.button_move_to_wishlist).visibility = if (cartFragment != null) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.layout_textview_quantity).text =
             activity.getString(R.string.cart_quantity, product.quantity ?: 1)
     }
 }
