@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.collection.CollectionAdapter;
 
+import com.app.sugarcosmetics.OnScreen;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
@@ -23,6 +24,7 @@ import com.app.sugarcosmetics.homescreen.HomeJobsTest;
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3;
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
 import com.app.sugarcosmetics.entity.collection.Result;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +66,14 @@ public class CatalogueJobsTest {
         RecyclerView grid = screen.findViewById(R.id.recycler_view_collections);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals("Lips", ((TextView) screen.findViewById(R.id.collection_toolbar_title)).getText().toString());
+
+        // A tap on a product's card opens its page.
+        View card = grid.findViewById(R.id.root);
+        OnScreen.assertShown(card);
+        card.performClick();
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductScreenActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("matte-attack-lipstick", product.getData().toString());
     }
 
     /** The kajal's card button adds it to the bag; the bag badge counts it. */
