@@ -389,6 +389,9 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
             binding.region = addressViewModel
             binding.lifecycleOwner = fragment.viewLifecycleOwner
             binding.fragment = fragment
+            // The row's buttons do what the binding gives its card (select) and its icon (edit).
+            binding.selectButton.setOnClickListener { binding.addressCard.performClick() }
+            binding.editButton.setOnClickListener { binding.iconImage.performClick() }
             return AddressViewHolder(binding)
         }
     }

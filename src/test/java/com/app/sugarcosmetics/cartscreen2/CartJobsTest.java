@@ -452,7 +452,7 @@ public class CartJobsTest {
         assertEquals(1, gifts.getAdapter().getItemCount());
     }
 
-    /** CHANGE on the bag tab opens the customer's three addresses; the one whose street is tapped is picked. */
+    /** CHANGE on the bag tab opens the customer's three addresses; the one whose Deliver here is tapped is picked. */
     private static void pickAddress(HomeScreenActivity home, CartFragment tab, String street) throws InterruptedException {
         View change = view(tab, R.id.button_change);
         OnScreen.scrolledTo(change);
@@ -466,12 +466,9 @@ public class CartJobsTest {
         int picked = row;
         list.scrollToPosition(picked);
         waitFor(() -> list.findViewHolderForAdapterPosition(picked) != null);
-        for (View text : list.findViewHolderForAdapterPosition(picked).itemView.getTouchables()) {
-            if (text instanceof TextView && ((TextView) text).getText().toString().startsWith(street)) {
-                OnScreen.scrolledTo(text);
-                text.performClick();
-            }
-        }
+        View deliverHere = list.findViewHolderForAdapterPosition(picked).itemView.findViewById(R.id.select_button);
+        OnScreen.assertShown(deliverHere);
+        deliverHere.performClick();
         waitFor(() -> showing(home, ChooseAddressFragment.class) == null);
     }
 
