@@ -137,26 +137,37 @@ public final class MakeupCamInternal {
         return cancelable;
     }
 
+    /** In preview mode each id is first resolved by its product and SKU, as on the photo side. */
     public final void applyEffectIds(List<EffectId> effectIds, List<ReshapeEffectId> reshapeEffectIds,
-                                     boolean funStickerProcessing, VtoApplier.ApplyCallback callback) {
+                                     boolean funStickerProcessing, VtoApplier.ApplyCallback callback,
+                                     VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         ThreadChecks.assertMainThread();
         makeupCam.checkNotReleased();
         Objects.requireNonNull(effectIds, "effectIds can't be null");
         Objects.requireNonNull(reshapeEffectIds, "reshapeEffectIds can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
-        makeupCam.disposables.add(PhotoEffects
-                .applyEffectIds(effectCatalog, effectRepository, funStickerProcessing, ImmutableList.copyOf(effectIds),
-                        ImmutableList.copyOf(reshapeEffectIds), 0, 0)
-                .subscribeOn(applyExecutor)
-                .compose(ApplierOperator.create(this, expectedApplyTaskSN))
+        final io.reactivex.Single applied;
+        if (PerfectLib.configuration.previewMode) {
+            applied = io.reactivex.Observable.fromIterable(ImmutableList.copyOf(effectIds))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .concatMapSingle(EffectIdFunction2.getInstance())
+                    .toList()
+                    .flatMap(EffectBatchFunction.create(this, expectedApplyTaskSN, funStickerProcessing,
+                            ImmutableList.copyOf(reshapeEffectIds), 0, 0, funStickerActionHintCallback));
+        } else {
+            applied = io.reactivex.Single.defer(FunStickerCallable.create(this, expectedApplyTaskSN, funStickerProcessing,
+                    ImmutableList.copyOf(effectIds), ImmutableList.copyOf(reshapeEffectIds), 0, 0, funStickerActionHintCallback));
+        }
+        makeupCam.disposables.add(applied
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .ignoreElement()
                 .subscribe(ApplyAction.create(callback), ApplyErrorConsumer3.create(callback)));
     }
 
     /** Puts a stored look on the face; a look that is not stored fails with LookNotFoundException. */
-    public final void applyLookGuid(String lookGuid, VtoApplier.DownloadAndApplyCallback callback) {
+    public final void applyLookGuid(String lookGuid, VtoApplier.DownloadAndApplyCallback callback,
+                                    VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         ThreadChecks.assertMainThread();
         makeupCam.checkNotReleased();
         Objects.requireNonNull(lookGuid, "lookGuid can't be null");
@@ -166,13 +177,14 @@ public final class MakeupCamInternal {
                 .fromCallable((Callable<MakeupData.LookCollection>) TagStringCallable.create(lookGuid))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(applyExecutor)
-                .flatMap(look -> applyLook(expectedApplyTaskSN, look))
+                .flatMap(FunStickerHintFunction2.create(this, expectedApplyTaskSN, lookGuid, funStickerActionHintCallback))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(VtoDownloadConsumer.create(lookGuid, callback), VtoDownloadErrorConsumer.create(lookGuid, callback)));
     }
 
     public final Cancelable downloadAndApplyLook(String lookGuid, DownloadCacheStrategy cacheStrategy,
-                                                 VtoApplier.DownloadAndApplyCallback callback) {
+                                                 VtoApplier.DownloadAndApplyCallback callback,
+                                                 VtoApplier.FunStickerActionHintCallback funStickerActionHintCallback) {
         ThreadChecks.assertMainThread();
         makeupCam.checkNotReleased();
         Objects.requireNonNull(lookGuid, "lookGuid can't be null");
@@ -188,7 +200,7 @@ public final class MakeupCamInternal {
                 .fromCallable((Callable<MakeupData.LookCollection>) MakeupCamDownloadCallable.create(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
                 .subscribeOn(downloadExecutor)
                 .observeOn(applyExecutor)
-                .flatMap(look -> applyLook(expectedApplyTaskSN, look))
+                .flatMap(FunStickerHintFunction2.create(this, expectedApplyTaskSN, lookGuid, funStickerActionHintCallback))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(NotifyLookDownloadedConsumer.create(lookGuid, callback), DownloadAndApplyConsumer.create(lookGuid, callback)));
         return cancelable;
@@ -355,6 +367,37 @@ public final class MakeupCamInternal {
     public static io.reactivex.Single<List<EffectId>> applyTaskFlow(MakeupCamInternal internal, int expectedApplyTaskSN,
                                                                    io.reactivex.Single<List<PhotoEffects.AppliedEffect>> effects) {
         return effects.flatMap(applied -> internal.runApplied(expectedApplyTaskSN, applied));
+    }
+
+    /**
+     * The ids and reshapes put on as one command (see runApplied). The hint callback gets no call
+     * here: as on the photo side, the fun-sticker hints are not read back from the session.
+     */
+    public static io.reactivex.Single<List<EffectId>> buildDualListFlow(MakeupCamInternal internal, int expectedApplyTaskSN,
+                                                                       boolean funStickerProcessing, List effectIds, List reshapeEffectIds,
+                                                                       int faceIndex, int splitIndex,
+                                                                       VtoApplier.FunStickerActionHintCallback callback) {
+        return PhotoEffects.applyEffectIds(internal.effectCatalog, internal.effectRepository, funStickerProcessing, effectIds,
+                        reshapeEffectIds, faceIndex, splitIndex)
+                .subscribeOn(internal.applyExecutor)
+                .compose(ApplierOperator.create(internal, expectedApplyTaskSN));
+    }
+
+    /** The resolved ids (preview mode) put on with the reshapes, as buildDualListFlow does. */
+    public static io.reactivex.Single<List<EffectId>> buildIterableFlow(MakeupCamInternal internal, int expectedApplyTaskSN,
+                                                                       boolean funStickerProcessing, List reshapeEffectIds,
+                                                                       int faceIndex, int splitIndex,
+                                                                       VtoApplier.FunStickerActionHintCallback callback, Iterable effectIds) {
+        return buildDualListFlow(internal, expectedApplyTaskSN, funStickerProcessing, ImmutableList.copyOf(effectIds),
+                reshapeEffectIds, faceIndex, splitIndex, callback);
+    }
+
+    /** A stored or downloaded look put on the face (see applyLook); its hints as buildDualListFlow says. */
+    public static io.reactivex.Single<EffectApplier.Feature2> handleFunStickerHint(MakeupCamInternal internal, int expectedApplyTaskSN,
+                                                                                  String lookGuid,
+                                                                                  VtoApplier.FunStickerActionHintCallback callback,
+                                                                                  MakeupData.LookCollection look) {
+        return internal.applyLook(expectedApplyTaskSN, look);
     }
 
     /** The look of the guid, downloaded by the cache strategy, unless a newer download superseded this one. */
@@ -622,11 +665,11 @@ public final class MakeupCamInternal {
         return effectId.type.beautyMode;
     }
 
-    public static MakeupType getMakeupTypeOfPair(Pair pair) {
+    public static MakeupType getBeautyModeOfPair(Pair pair) {
         return getMakeupTypeOf((EffectId) pair.first);
     }
 
-    public static MakeupType getTargetMakeupType(EffectPlan.EffectTarget target) {
+    public static MakeupType getTargetBeautyMode(EffectPlan.EffectTarget target) {
         return target.beautyMode;
     }
 

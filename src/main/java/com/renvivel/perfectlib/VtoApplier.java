@@ -115,20 +115,20 @@ public abstract class VtoApplier {
         public void applyEffectIds(List<EffectId> effectIds, List<ReshapeEffectId> reshapeEffectIds,
                                    boolean funStickerProcessing, ApplyCallback callback,
                                    FunStickerActionHintCallback funStickerActionHintCallback) {
-            internal.applyEffectIds(effectIds, reshapeEffectIds, funStickerProcessing, callback);
+            internal.applyEffectIds(effectIds, reshapeEffectIds, funStickerProcessing, callback, funStickerActionHintCallback);
         }
 
         @Override
         public void applyLookGuid(String lookGuid, DownloadAndApplyCallback callback,
                                   FunStickerActionHintCallback funStickerActionHintCallback) {
-            internal.applyLookGuid(lookGuid, callback);
+            internal.applyLookGuid(lookGuid, callback, funStickerActionHintCallback);
         }
 
         @Override
         public Cancelable downloadAndApplyLook(String lookGuid, DownloadCacheStrategy cacheStrategy,
                                                DownloadAndApplyCallback callback,
                                                FunStickerActionHintCallback funStickerActionHintCallback) {
-            return internal.downloadAndApplyLook(lookGuid, cacheStrategy, callback);
+            return internal.downloadAndApplyLook(lookGuid, cacheStrategy, callback, funStickerActionHintCallback);
         }
 
         @Override
