@@ -15,6 +15,6 @@ public final class ProductSkuFunction implements io.reactivex.functions.Function
    @Override
    public final Object apply(final Object value)
    {
-      return SkuHandler.toProductInfo((Products.SkuListResponse.Sku)value);
+      return SkuHandler.toProductInfo((products.SkuListResponse.Sku)value);
    }
 }

@@ -17,6 +17,6 @@ public final class SkuFilterPredicate3 implements com.google.common.base.Predica
     public boolean apply(Object element) {
         // The result depends only on the captured map and the entry; non-Entry elements throw
         // ClassCastException.
-        return SkuHandler.matchesEntry(map, (Products.DigestResponse.Entry) element);
+        return SkuHandler.matchesEntry(map, (products.DigestResponse.Entry) element);
     }
 }

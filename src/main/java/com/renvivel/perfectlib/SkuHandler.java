@@ -192,7 +192,7 @@ public final class SkuHandler {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext(skus -> countSkuSetsDone(callback, counter, total))
             .ignoreElements()
-            .subscribe(() -> notifySkuSetsDownloaded(callback), throwable -> onDownloadSkuSetsError(callback, throwable)));
+            .subscribe(DownloadSkuSetsRunnable.create(callback)::run, throwable -> onDownloadSkuSetsError(callback, throwable)));
       return cancelable;
    }
 
@@ -218,7 +218,7 @@ public final class SkuHandler {
       cancelable.addDisposable(io.reactivex.Observable.fromIterable(skuGuids)
             .concatMapSingle(guid -> ApplyEffectUtility.useSkuByCacheStrategy(guid, strategy, imageSource, cancelable,
                   app.download2.NetworkTaskManager.Priority.NORMAL, null))
-            .doOnNext(sku -> updateProgress(listener, counter, skuGuids.size()))
+            .doOnNext(sku -> ProgressCounterRunnable.create(listener, counter, skuGuids.size()).run())
             .ignoreElements()
             .doOnComplete(SkuStartRunnable.getInstance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -807,5 +807,184 @@ public final class SkuHandler {
    @KeepPublicClassMembers
    public interface ClearCallback {
       void onCleared();
+   }
+
+   // The steps that the step classes of the first commit take (issue 35).
+
+   /** Collects a mapping row by its SDK SKU guid. */
+   public static void applySettingResult(java.util.HashMap map, mapping.ProductMappingDatabase.VtoSettingResult result) {
+      addSkuFromResult(map, result);
+   }
+
+   /** The SKUs of the stored products of the guids, in their order (only the mapped ones with needMapCheck); the reference keeps them. */
+   public static List<SkuInfo> applySkuList(SkuHandler handler, PerfectEffect effect, boolean needMapCheck,
+         java.util.concurrent.atomic.AtomicReference reference, List productGuids) {
+      final Map<String, ProductInfo> products = handler.getProductInfoMap(productGuids, false);
+      final List<SkuInfo> skus = new ArrayList<>();
+      for (Object productGuid : productGuids) {
+         if (products.containsKey(productGuid)) {
+            skus.addAll(listSkus(products.get(productGuid), needMapCheck));
+         }
+      }
+      Logger.info(TAG, "[applySkuList] effect=" + effect + ", size=" + skus.size());
+      reference.set(skus);
+      return skus;
+   }
+
+   /** Once the effect's products are in, its SKUs; none when they are not. */
+   public static List<SkuInfo> mapEffectResult(PerfectEffect effect, Boolean productsReady) {
+      return Boolean.TRUE.equals(productsReady) ? getSkuForEffect(effect) : new ArrayList<SkuInfo>();
+   }
+
+   public static void onBooleanResult(Boolean result) {
+      Logger.info(TAG, "[onBooleanResult] result=" + result);
+   }
+
+   /** A missing answer counts as false. */
+   public static Boolean mapBooleanResult(Boolean result) {
+      return Boolean.TRUE.equals(result);
+   }
+
+   /** Whether the SKUs were stored in another language or country than the one set now. */
+   public static Boolean checkNeedToUpdateByLanguage() {
+      return app.util.SettingHelper.isSkuLanguageChanged();
+   }
+
+   public static void notifyDownloadSkuSets(SkuHandler.DownloadSkuSetsCallback callback) {
+      notifySkuSetsDownloaded(callback);
+   }
+
+   /** Every SKU set of the download is done: the callback hears of it. */
+   public static void notifyDownloadSkuSets(SkuHandler.DownloadSkuSetsCallback callback, Map skuSetGuids, Map results) {
+      Logger.info(TAG, "[downloadSkuSets] sets=" + skuSetGuids.size() + ", results=" + results.size());
+      notifySkuSetsDownloaded(callback);
+   }
+
+   /** One SKU set is done: its result moves to the done sets, and progress counts it. */
+   public static void processSkuSets(String skuSetGuid, boolean forceRefresh, Map pending, Map done,
+         SkuHandler.DownloadSkuSetsCallback callback, AtomicInteger counter, int total) {
+      Logger.info(TAG, "[downloadSkuSets] set=" + skuSetGuid + ", forceRefresh=" + forceRefresh);
+      if (pending.containsKey(skuSetGuid)) {
+         done.put(skuSetGuid, pending.remove(skuSetGuid));
+      }
+      countSkuSetsDone(callback, counter, total);
+   }
+
+   /** The effect's SKU (shade) of the id, if its product is stored. */
+   public static List<SkuInfo> getSkuForEffect(PerfectEffect effect, String skuId) {
+      final List<SkuInfo> skus = new ArrayList<>();
+      for (SkuInfo sku : getSkuForEffect(effect)) {
+         if (sku.skuId.equals(skuId)) {
+            skus.add(sku);
+         }
+      }
+      return skus;
+   }
+
+   /**
+    * For each signal: when forced, the stored product list of the effect's type is first brought up to date with the
+    * server; then the effect's SKUs, which the reference keeps.
+    */
+   public static io.reactivex.ObservableSource downloadEffectSkus(SkuHandler handler, PerfectEffect effect, boolean forceDownload,
+         java.util.concurrent.atomic.AtomicReference reference, io.reactivex.Observable upstream) {
+      return upstream.concatMapSingle(signal -> (forceDownload
+            ? ProductMaskHelper.syncFeatureTypes(java.util.Collections.singletonList(effect.beautyMode.getFeatureType()))
+            : io.reactivex.Completable.complete())
+            .andThen(io.reactivex.Completable.fromAction(() -> SkuEffectConsumer.create(handler, effect, reference).accept(signal)))
+            .toSingle(reference::get));
+   }
+
+   /** The effect's SKUs go into the reference. */
+   public static void fetchSkuForEffect(SkuHandler handler, PerfectEffect effect, java.util.concurrent.atomic.AtomicReference reference) {
+      reference.set(getSkuForEffect(effect));
+   }
+
+   /** A download component that fails is logged and skipped: the others still download. */
+   public static io.reactivex.Completable onDownloadError(Throwable throwable) {
+      Logger.error(TAG, "[downloadComponent] failed, skipped", throwable);
+      return io.reactivex.Completable.complete();
+   }
+
+   /** The SKUs of the products, in their order. */
+   public static List<SkuInfo> toSkuList(List products) {
+      final List<SkuInfo> skus = new ArrayList<>();
+      for (Object product : products) {
+         skus.addAll(((ProductInfo) product).getSkus());
+      }
+      return skus;
+   }
+
+   /** The stored product of a SKU of the server's list, absent when it was not downloaded. */
+   public static com.google.common.base.Optional<ProductInfo> toProductInfo(products.SkuListResponse.Sku sku) {
+      return com.google.common.base.Optional.fromNullable(
+            getInstance().getProductInfoMap(java.util.Collections.singletonList(sku.getSkuGuid()), false).get(sku.getSkuGuid()));
+   }
+
+   public static void updateProgressCounter(app.download2.ProgressListener listener, AtomicInteger counter, int total) {
+      updateProgress(listener, counter, total);
+   }
+
+   /** One more step of a stage that spans start..end of the whole is done: the listener gets the stage's end. */
+   public static void updateProgress(app.download2.ProgressListener listener, double start, double end, AtomicInteger counter) {
+      counter.incrementAndGet();
+      updateProgress(listener, start, end);
+   }
+
+   public static void handleNeedToUpdate(Boolean needToUpdate) {
+      Logger.info(TAG, "[checkNeedToUpdate] needToUpdate=" + needToUpdate);
+   }
+
+   public static void handleFlag(Boolean flag) {
+      Logger.info(TAG, "[handleFlag] flag=" + flag);
+   }
+
+   /** A SKU download failed: the rest of its task is cancelled. */
+   public static void handleSkuError(SkuHandler handler, InternalCache cache, Throwable throwable) {
+      logSkuError(throwable);
+      cache.cancel();
+   }
+
+   /** A failed SKU-set download gives the SKUs it had so far. */
+   public static List onDownloadSkuSetsError(List skus, Throwable throwable) {
+      Logger.error(TAG, "[downloadSkuSets] failed, size=" + skus.size(), throwable);
+      return skus;
+   }
+
+   /** A SKU set that fails is dropped from the sets to download and counted as done; it gives no SKUs. */
+   public static List onSkuSetDownloadError(String skuSetGuid, Map skuSets, SkuHandler.DownloadSkuSetsCallback callback,
+         AtomicInteger counter, int total, Throwable throwable) {
+      Logger.error(TAG, "[downloadSkuSets] failed, set=" + skuSetGuid, throwable);
+      skuSets.remove(skuSetGuid);
+      countSkuSetsDone(callback, counter, total);
+      return java.util.Collections.emptyList();
+   }
+
+   /** A SKU that fails to download is counted as done; the list of the others stays. */
+   public static List onDownloadError(List skus, AtomicInteger counter, Map map, app.download2.ProgressListener listener,
+         int total, Throwable throwable) {
+      logSkuError(throwable);
+      updateProgress(listener, counter, total);
+      return skus;
+   }
+
+   /** A SKU that is downloaded already is counted as done and not downloaded again. */
+   public static boolean filterSku(java.util.concurrent.ConcurrentHashMap downloaded, Map skuSets, SkuHandler.DownloadSkuSetsCallback callback,
+         AtomicInteger counter, int total, String skuGuid) {
+      if (!downloaded.containsKey(skuGuid)) {
+         return true;
+      }
+      countSkuSetsDone(callback, counter, total);
+      return false;
+   }
+
+   /** The digest entry names a guid of the map. */
+   public static boolean matchesEntry(Map map, products.DigestResponse.Entry entry) {
+      return map.containsKey(entry.getGuid());
+   }
+
+   /** The SkuInfos of the stored SKU items of the guids, unless the task was cancelled. */
+   public static List<SkuInfo> fetchSkus(SkuHandler handler, InternalCache cache, List skuItemGuids) {
+      cache.throwIfCanceled();
+      return loadSkus(handler, false, skuItemGuids);
    }
 }
