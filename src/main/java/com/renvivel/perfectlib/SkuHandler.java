@@ -252,14 +252,7 @@ public final class SkuHandler {
             com.renvivel.perfectlib.database.YMKDatabase.getReadable(), effect.beautyMode.getFeatureType())) {
          productGuids.add(product.getGuid());
       }
-      final Map<String, ProductInfo> products = getInstance().getProductInfoMap(productGuids, false);
-      final List<SkuInfo> skus = new ArrayList<>();
-      for (String productGuid : productGuids) {
-         if (products.containsKey(productGuid)) {
-            skus.addAll(listSkus(products.get(productGuid), needMapCheck));
-         }
-      }
-      return skus;
+      return applySkuList(getInstance(), effect, needMapCheck, new java.util.concurrent.atomic.AtomicReference(), productGuids);
    }
 
    /** The stored SKU sets of the effect's type. */
