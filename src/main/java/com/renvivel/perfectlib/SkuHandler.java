@@ -28,6 +28,11 @@ public final class SkuHandler {
    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    public final Configuration.ImageSource imageSource;
 
+   /** The SKUs that the earlier steps collected into the list, as a list of their own: the emitted value only ends the wait. */
+   public static List collectSkus(List skus) {
+      return new ArrayList(skus);
+   }
+
    public SkuHandler(Configuration.ImageSource imageSource) {
       this.imageSource = imageSource;
    }

@@ -2,7 +2,6 @@ package com.renvivel.perfectlib;
 
 import io.reactivex.functions.BiConsumer;
 import java.util.HashMap;
-import vtosettings.VtoSettingHolder;
 
 /**
  * Passes a HashMap (left) and a setting result (right) to SkuHandler.addSkuFromResult. Stateless,
