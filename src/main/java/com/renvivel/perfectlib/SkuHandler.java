@@ -195,7 +195,7 @@ public final class SkuHandler {
             .concatMapSingle(guid -> ApplyEffectUtility.downloadSkuSets(java.util.Collections.singletonList(guid), strategy, imageSource,
                   cancelable, app.download2.NetworkTaskManager.Priority.NORMAL, false))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .doOnNext(skus -> countSkuSetsDone(callback, counter, total))
+            .doOnNext(skus -> SkuSetsCountRunnable.create(callback, counter, total).run())
             .ignoreElements()
             .subscribe(DownloadSkuSetsRunnable.create(callback)::run, throwable -> onDownloadSkuSetsError(callback, throwable)));
       return cancelable;
@@ -227,7 +227,7 @@ public final class SkuHandler {
             .ignoreElements()
             .doOnComplete(SkuStartRunnable.getInstance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(() -> notifyProductsDownloaded(callback), throwable -> onDownloadProductsError(callback, throwable)));
+            .subscribe(DownloadProductsRunnable.create(callback)::run, throwable -> onDownloadProductsError(callback, throwable)));
       return cancelable;
    }
 
