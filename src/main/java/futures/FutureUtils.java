@@ -82,4 +82,8 @@ public final class FutureUtils {
     public static <V> V awaitResult(Future<V> future) {
         return Futures.getUnchecked(future);
     }
+
+    public static <V> V resultOf(Future<V> future) {
+        return Futures.getUnchecked(future);
+    }
 }
