@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.core.Logger;
 import app.core.Triple;
 import app.download2.KeyValue;
+import app.download2.NetworkTaskManager;
 import app.download2.ProgressListener;
 import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
@@ -131,5 +132,26 @@ public final class CollectionHelper {
     /** One value of a pattern's comma-separated intensity list, as the pattern parses it (StringToResultFunction). */
     public static Integer parseIntensityValue(String value) {
         return app.palette.MakeupPattern.parseIntValue(value);
+    }
+
+    /** Downloads one component of the SKU set, then hands it on (ContentMapper). */
+    public static io.reactivex.SingleSource applyDownloadedSku(String guid, NetworkTaskManager.Priority priority,
+            InternalCache cancelToken, SkuSetDownloader.DownloadComponent component) {
+        return ApplyEffectUtility.downloadProtocolItem(guid, priority, cancelToken, component);
+    }
+
+    /** The palette that a pattern's color reference names (PaletteGuidMapper). */
+    public static String getColorRefPaletteGuid(app.skuset.SkuPattern.ColorReference colorReference) {
+        return ApplyEffectUtility.getColorReferencePaletteGuid(colorReference);
+    }
+
+    /** The SKU task that is handed to the SKU handler (ResourceLoadCallable). */
+    public static io.reactivex.disposables.Disposable identitySkuTask(io.reactivex.disposables.Disposable task) {
+        return ApplyEffectUtility.returnSkuTask(task);
+    }
+
+    /** The look task that is handed to the look handler (SourceCallable). */
+    public static io.reactivex.disposables.Disposable identityLookTask(io.reactivex.disposables.Disposable task) {
+        return ApplyEffectUtility.returnLookTask(task);
     }
 }

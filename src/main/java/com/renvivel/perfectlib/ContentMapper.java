@@ -4,7 +4,7 @@ import app.download2.NetworkTaskManager;
 import com.renvivel.perfectlib.internal.InternalCache;
 
 /**
- * Maps each SkuQuery.SkuResult through CollectionHelper.applyDownloadedSku. The guid, download
+ * Maps each SkuSetDownloader.DownloadComponent through CollectionHelper.applyDownloadedSku. The guid, download
  * priority and cache are fixed at creation and reused for every item.
  */
 public final class ContentMapper implements io.reactivex.functions.Function {
@@ -24,6 +24,6 @@ public final class ContentMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object obj) {
-        return CollectionHelper.applyDownloadedSku(guid, pattern, context, (SkuQuery.SkuResult) obj);
+        return CollectionHelper.applyDownloadedSku(guid, pattern, context, (SkuSetDownloader.DownloadComponent) obj);
     }
 }

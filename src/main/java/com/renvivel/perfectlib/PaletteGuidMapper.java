@@ -12,10 +12,10 @@ public final class PaletteGuidMapper
     }
     
     /**
-     * Input must be a ColorSkus.Palette.Reference.
+     * Input must be an app.skuset.SkuPattern.ColorReference.
      */
     @Override
     public final Object apply(Object effectId) {
-        return CollectionHelper.getColorRefPaletteGuid((ColorSkus.Palette.Reference) effectId);
+        return CollectionHelper.getColorRefPaletteGuid((app.skuset.SkuPattern.ColorReference) effectId);
     }
 }

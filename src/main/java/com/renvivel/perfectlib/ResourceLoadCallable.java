@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
-import requests.SkuRequest;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Defers CollectionHelper.identitySkuTask for the captured request until call() runs, then returns
  * its result unchanged.
  */
 public final class ResourceLoadCallable implements Callable {
-    public final SkuRequest request;
+    public final Disposable request;
 
-    public ResourceLoadCallable(SkuRequest skuRequest) {
+    public ResourceLoadCallable(Disposable skuRequest) {
         this.request = skuRequest;
     }
 
-    public static Callable create(SkuRequest skuRequest) {
+    public static Callable create(Disposable skuRequest) {
         return new ResourceLoadCallable(skuRequest);
     }
 

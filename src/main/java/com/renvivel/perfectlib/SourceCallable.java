@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
-import resource.ResourceLoader;
+import io.reactivex.disposables.Disposable;
 
 public final class SourceCallable implements Callable {
-    public final ResourceLoader source;
+    public final Disposable source;
 
-    public SourceCallable(ResourceLoader source) {
+    public SourceCallable(Disposable source) {
         this.source = source;
     }
 
-    public static Callable create(ResourceLoader source) {
+    public static Callable create(Disposable source) {
         return new SourceCallable(source);
     }
 

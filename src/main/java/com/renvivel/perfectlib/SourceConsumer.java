@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 public final class SourceConsumer implements io.reactivex.functions.Consumer {
-    public final SkuData.Source source;
+    public final sku.AppContext source;
 
-    public SourceConsumer(SkuData.Source source) {
+    public SourceConsumer(sku.AppContext source) {
         this.source = source;
     }
 
-    public static io.reactivex.functions.Consumer create(SkuData.Source source) {
+    public static io.reactivex.functions.Consumer create(sku.AppContext source) {
         return new SourceConsumer(source);
     }
 
