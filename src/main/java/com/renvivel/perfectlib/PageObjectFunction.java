@@ -13,6 +13,6 @@ public final class PageObjectFunction implements io.reactivex.functions.Function
 
   @Override
   public Object apply(Object result) {
-    return ProductCatalog.getRelatedSkuObservable((CatalogResponses.Page.Result) result);
+    return ProductCatalog.getRelatedSkuObservable((app.api.ResponseV1.SkuSetResult) result);
   }
 }
