@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.addresscreen;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static com.app.sugarcosmetics.OnScreen.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,10 +79,10 @@ public class AddressJobsTest {
         RecyclerView list = addresses(screen, 2);
         assertTrue(lines(list, 1).startsWith("4 Lake View"));
 
-        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.deleteAddress).performClick();
+        scrolledTo(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.deleteAddress)).performClick();
         TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment") != null);
-        screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment").requireView()
-                .findViewById(R.id.button_sugar_dialog_positive).performClick();
+        scrolledTo(screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment").requireView()
+                .findViewById(R.id.button_sugar_dialog_positive)).performClick();
 
         RecyclerView after = addresses(screen, 1);
         assertEquals("12 Hill Road, Fort, Mumbai, Maharashtra, 400001", lines(after, 0));
@@ -110,7 +111,7 @@ public class AddressJobsTest {
         TestBackend.waitFor(() -> "Mumbai".equals(((TextView) screen.findViewById(R.id.edittext_city)).getText().toString()));
         assertEquals("Maharashtra", ((TextView) screen.findViewById(R.id.edittext_state)).getText().toString());
 
-        screen.findViewById(R.id.button_save).performClick();
+        scrolledTo(screen.findViewById(R.id.button_save)).performClick();
         TestBackend.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Address saved = shadowOf(screen).getResultIntent().getParcelableExtra("address");
@@ -144,7 +145,7 @@ public class AddressJobsTest {
         saveAddress("12 Hill Road", "400001");
         ActivityController<AddedAddreessActivity> controller = Robolectric.buildActivity(AddedAddreessActivity.class).setup();
         AddedAddreessActivity screen = controller.get();
-        addresses(screen, 1).getLayoutManager().findViewByPosition(0).findViewById(R.id.editAddress).performClick();
+        scrolledTo(addresses(screen, 1).getLayoutManager().findViewByPosition(0).findViewById(R.id.editAddress)).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(UpdateAddrssActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -159,7 +160,7 @@ public class AddressJobsTest {
         type(form, R.id.edittext_pincode, "110001");
         // A full pincode is looked up at once (the screen waits for it) before the person saves.
         lookedUp(form);
-        form.findViewById(R.id.button_save).performClick();
+        scrolledTo(form.findViewById(R.id.button_save)).performClick();
         TestBackend.waitFor(form::isFinishing);
 
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());

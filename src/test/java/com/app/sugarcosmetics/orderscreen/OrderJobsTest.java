@@ -85,7 +85,7 @@ public class OrderJobsTest {
         RecyclerView list = orders(screen);
         // The list ignores a tap within a second of the last one (the first counts from the device's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.main_for_line_items).performClick();
+        scrolledTo(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.main_for_line_items)).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
@@ -142,18 +142,16 @@ public class OrderJobsTest {
 
         scrolledTo(detail.findViewById(R.id.textview_cancel_order)).performClick();
         TestBackend.waitFor(() -> detail.findViewById(R.id.button_sugar_dialog_positive) != null);
-        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment")).requireView()
-                .findViewById(R.id.button_sugar_dialog_positive).performClick();
-        TestBackend.waitFor(() -> false);
+        scrolledTo(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment")).requireView()
+                .findViewById(R.id.button_sugar_dialog_positive)).performClick();
+        TestBackend.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderCancelDialogFragment));
         DialogFragment reasons = (DialogFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OrderCancelDialogFragment).findFirst().get();
         RecyclerView list = reasons.getDialog().findViewById(R.id.recycler_view_reason);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TestBackend.waitFor(() -> list.getChildCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.radioButton).performClick();
-        reasons.getDialog().findViewById(R.id.btn_ok).performClick();
+        scrolledTo(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.radioButton)).performClick();
+        scrolledTo(reasons.getDialog().findViewById(R.id.btn_ok)).performClick();
 
         TestBackend.waitFor(() -> detail.findViewById(R.id.textview_cancel_order).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.textview_cancel_order).getVisibility());

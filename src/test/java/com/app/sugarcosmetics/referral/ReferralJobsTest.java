@@ -94,14 +94,14 @@ public class ReferralJobsTest {
     private static UPIReferralActivity typeUpi(String upi) {
         UPIReferralActivity screen = Robolectric.buildActivity(UPIReferralActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edittext_upi_id)).setText(upi);
-        screen.findViewById(R.id.button_save_upi).performClick();
+        scrolledTo(screen.findViewById(R.id.button_save_upi)).performClick();
         return screen;
     }
 
     private static void confirm(UPIReferralActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment");
-        dialog.requireView().findViewById(R.id.button_sugar_dialog_positive).performClick();
+        scrolledTo(dialog.requireView().findViewById(R.id.button_sugar_dialog_positive)).performClick();
     }
 
     /** The rewards' UPI row opens the UPI screen; the confirmed ID is saved and the rewards show it. */

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -163,18 +164,15 @@ public class LoginJobsTest {
         assertEquals(2, emails.getAdapter().getItemCount());
         // No message has been shown lately (the app shows one at a time).
         FeatureFlags.markShown(false);
-        login.findViewById(R.id.button_i_am_done).performClick();
+        scrolledTo(login.findViewById(R.id.button_i_am_done)).performClick();
         String unknown = "No such customer, please pick your account";
         TestBackend.waitFor(() -> unknown.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(unknown, ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(app.session.SugarPreferences.getUserObject(login));
 
-        emails.measure(0, 0);
-        emails.layout(0, 0, 1000, 1000);
-        View second = emails.getLayoutManager().findViewByPosition(1);
-        second.performClick();
-        login.findViewById(R.id.button_i_am_done).performClick();
+        scrolledTo(emails.getLayoutManager().findViewByPosition(1)).performClick();
+        scrolledTo(login.findViewById(R.id.button_i_am_done)).performClick();
 
         TestBackend.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
