@@ -53,7 +53,7 @@ class RemoveWishListObserver(
                     }
                 },
                 "product_collection_screen",
-                response?.resbody?.get(0)?.image?.src.toString(),
+                response?.resbody?.getOrNull(0)?.image?.src.toString(),
                 it?.variants?.get(0)?.dispatch_date?.let { date ->
                     activity.isDispatchDateReached(date)
                 } ?: false
@@ -74,7 +74,7 @@ class RemoveWishListObserver(
                     }
                 },
                 "product_collection_screen",
-                response?.resbody?.get(0)?.image?.src.toString(),
+                response?.resbody?.getOrNull(0)?.image?.src.toString(),
             )
 
         }

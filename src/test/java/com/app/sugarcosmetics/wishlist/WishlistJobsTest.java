@@ -47,8 +47,12 @@ public class WishlistJobsTest {
         TestBackend.stop();
     }
 
-    private int wishlistSize() throws Exception {
-        return TestCustomer.post("wishlist/getWishlist", new JsonObject(), customer.token()).getAsJsonArray("resbody").size();
+    private int wishlistSize() {
+        try {
+            return TestCustomer.post("wishlist/getWishlist", new JsonObject(), customer.token()).getAsJsonArray("resbody").size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private int cartCount() {
@@ -66,12 +70,6 @@ public class WishlistJobsTest {
         TestCustomer.post("wishlist/addWishlist", body, customer.token());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The list's row at a position, as the screen draws it. */
     private static View shownRow(RecyclerView list, int position) throws InterruptedException {
         TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -85,9 +83,10 @@ public class WishlistJobsTest {
         CollectionActivityV2 screen = Robolectric.buildActivity(CollectionActivityV2.class, intent).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recycler_view_collections);
         TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        TestBackend.waitFor(() -> false);
-        row(grid, 0).findViewById(R.id.image_view_wish_list).performClick();
-        TestBackend.waitFor(() -> false);
+        View heart = shownRow(grid, 0).findViewById(R.id.image_view_wish_list);
+        assertShown(heart);
+        heart.performClick();
+        TestBackend.waitFor(() -> wishlistSize() == 1);
         assertEquals(1, wishlistSize());
     }
 

@@ -45,7 +45,7 @@ class RemoveWishListObserver(handler: RemoveWishListHandler,
             correctVariant?.price?.toDouble(),
             correctVariant?.price?.toDoubleOrNull()?.let { price -> fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(price) },
             "product_detail_screen",
-             response?.resbody?.get(0)?.image?.src.toString(),
+             response?.resbody?.getOrNull(0)?.image?.src.toString(),
             fragment.product?.variants?.get(0)?.dispatch_date?.let { fragment.isEstimatedDeliveryAvailable(it) } ?: false
         )
 
@@ -59,7 +59,7 @@ class RemoveWishListObserver(handler: RemoveWishListHandler,
             correctVariant?.price?.toDoubleOrNull()?.let { price -> fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
                 ?.minus(price) },
             "product_detail_screen",
-            response?.resbody?.get(0)?.image?.src.toString()
+            response?.resbody?.getOrNull(0)?.image?.src.toString()
         )
     }
 }

@@ -144,6 +144,7 @@ public class ProductFragmentTest {
             final boolean wished = tap % 2 == 1;
             heart.performClick();
             TestBackend.waitFor(() -> Boolean.valueOf(wished).equals(page.getSelectedVariant().getWishlisted()));
+            assertEquals(wished ? "Added to wishlist" : "Removed from wishlist", ShadowToast.getTextOfLatestToast());
             assertEquals(wished ? 1 : 0, TestCustomer.post("wishlist/getWishlist", new JsonObject(), me.token()).getAsJsonArray("resbody").size());
             assertEquals(wished ? R.drawable.ic_wish_list_vone_red : R.drawable.ic_wish_list_vone, shadowOf(heart.getDrawable()).getCreatedFromResId());
         }
