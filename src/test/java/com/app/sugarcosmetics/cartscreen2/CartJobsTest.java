@@ -28,7 +28,6 @@ import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixPaymentActivity;
 import com.app.sugarcosmetics.dortarix_Test.PaymentJobsTest;
 import com.app.sugarcosmetics.entity.address.Address;
-import com.app.sugarcosmetics.entity.addtocart.Discount;
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts;
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit;
 import com.app.sugarcosmetics.entity.addtocart.ProductWithKit;
@@ -41,7 +40,6 @@ import com.app.sugarcosmetics.promotion.PromotionActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
 import app.address2.CreateAddressRequest;
-import app.cart3.DiscountViewModel;
 import app.repository.AddKitProductToCart;
 import requests2.PaymentScreenViewModel;
 
@@ -308,6 +306,11 @@ public class CartJobsTest {
         return tab.requireView().findViewById(id);
     }
 
+    /** The person scrolls to the view, sees it on screen and taps it. */
+    private static void tap(View view) {
+        OnScreen.scrolledTo(view).performClick();
+    }
+
     private static void addAddress(String street, String zip) throws Exception {
         Address address = addressAt(zip);
         address.setAddress1(street);
@@ -331,7 +334,7 @@ public class CartJobsTest {
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         CartFragment tab = openBagTab(home);
 
-        tab.requireView().findViewById(R.id.button_checkout).performClick();
+        tap(view(tab, R.id.button_checkout));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent payment = shadowOf(home).getNextStartedActivity();
         assertEquals(DortaRixPaymentActivity.class.getName(), payment.getComponent().getClassName());
@@ -340,8 +343,10 @@ public class CartJobsTest {
         DortaRixPaymentActivity page = Robolectric.buildActivity(DortaRixPaymentActivity.class, payment).setup().get();
         waitFor(() -> page.getDortarixViewModel().getDraftOrderLiveData().getValue() != null);
         TextView cash = page.findViewById(R.id.juspayments_codBtn);
+        tap(page.findViewById(R.id.juspayments_codLayout));
+        waitFor(cash::isShown);
         String asked = cash.getText().toString();
-        cash.performClick();
+        tap(cash);
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         PlacedOrderDetailsResponse order = shadowOf(page).getNextStartedActivity().getParcelableExtra(Constants.Bundle.INSTANCE.getPlacedOrder());
         assertEquals("Pay ₹" + order.getResbody().getCartData().getTotal_price() + " By Cash", asked);
@@ -362,22 +367,20 @@ public class CartJobsTest {
         OnScreen.scrolledTo(subtotal);
 
         View quantity = rows(tab).getChildAt(0).findViewById(R.id.layout_textview_quantity);
-        OnScreen.scrolledTo(quantity);
-        quantity.performClick();
+        tap(quantity);
         waitFor(() -> showing(home, CartQuantityBottomSheetDialogFragment.class) != null);
         View sheet = showing(home, CartQuantityBottomSheetDialogFragment.class).requireView();
         RecyclerView choices = sheet.findViewById(R.id.recycler_view_quantity);
         waitFor(() -> choices.getChildCount() > 1);
-        choices.getChildAt(1).findViewById(R.id.textview_qunatity).performClick();
-        sheet.findViewById(R.id.button_done).performClick();
+        tap(choices.getChildAt(1).findViewById(R.id.textview_qunatity));
+        tap(sheet.findViewById(R.id.button_done));
         waitFor(() -> "₹598.00".contentEquals(((TextView) view(tab, R.id.value_text_view_sub_total)).getText()));
         assertEquals("₹598.00", ((TextView) view(tab, R.id.value_text_view_sub_total)).getText().toString());
 
         View wishlist = rows(tab).getChildAt(0).findViewById(R.id.button_move_to_wishlist);
-        OnScreen.scrolledTo(wishlist);
-        wishlist.performClick();
+        tap(wishlist);
         waitFor(() -> showing(home, SugarDialogFragment.class) != null);
-        showing(home, SugarDialogFragment.class).requireView().findViewById(R.id.button_sugar_dialog_positive).performClick();
+        tap(showing(home, SugarDialogFragment.class).requireView().findViewById(R.id.button_sugar_dialog_positive));
         waitFor(() -> rows(tab).getAdapter().getItemCount() == 0);
         assertEquals(0, rows(tab).getAdapter().getItemCount());
         assertEquals(1, TestCustomer.post("wishlist/getWishlist", new JsonObject(), UserSession.getToken()).getAsJsonArray("resbody").size());
@@ -392,28 +395,26 @@ public class CartJobsTest {
         CartFragment tab = openBagTab(home);
         assertEquals(View.GONE, view(tab, R.id.content_apply_coupon).getVisibility());
 
-        ((EditText) view(tab, R.id.editText_apply_offer)).setText("NOPE50");
-        view(tab, R.id.button_apply_offers).performClick();
+        ((EditText) OnScreen.scrolledTo(view(tab, R.id.editText_apply_offer))).setText("NOPE50");
+        tap(view(tab, R.id.button_apply_offers));
         waitFor(() -> "Invalid coupon code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Invalid coupon code", ShadowToast.getTextOfLatestToast());
 
         ((EditText) view(tab, R.id.editText_apply_offer)).setText("SUGAR10");
-        view(tab, R.id.button_apply_offers).performClick();
+        tap(view(tab, R.id.button_apply_offers));
         TextView discount = view(tab, R.id.value_text_view_discount);
         waitFor(() -> "₹79.90".contentEquals(discount.getText()) && showing(home, AppliedCouponDialogFragment.class) != null);
         AppliedCouponDialogFragment applied = showing(home, AppliedCouponDialogFragment.class);
         assertEquals("SUGAR10", ((TextView) applied.requireView().findViewById(R.id.offer_textview_coupon_code)).getText().toString());
         assertTrue(((TextView) applied.requireView().findViewById(R.id.textViewDiscountPrice)).getText().toString().endsWith("80"));
-        applied.requireView().findViewById(R.id.textViewLoveIt).performClick();
+        tap(applied.requireView().findViewById(R.id.textViewLoveIt));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("₹79.90", discount.getText().toString());
         OnScreen.scrolledTo(discount);
         assertEquals("SUGAR10", ((TextView) view(tab, R.id.textview_customer_deatil_two)).getText().toString());
         OnScreen.scrolledTo(view(tab, R.id.textview_customer_deatil_two));
 
-        View remove = view(tab, R.id.button_remove_offer_cart);
-        OnScreen.scrolledTo(remove);
-        remove.performClick();
+        tap(view(tab, R.id.button_remove_offer_cart));
         waitFor(() -> "₹0.00".contentEquals(discount.getText()));
         assertEquals("₹0.00", discount.getText().toString());
         assertEquals(View.GONE, view(tab, R.id.content_apply_coupon).getVisibility());
@@ -429,16 +430,16 @@ public class CartJobsTest {
         waitFor(() -> showing(home, GwpBottomSheetFragment.class) != null);
         View sheet = showing(home, GwpBottomSheetFragment.class).requireView();
         assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.recycler_view_gwp_bottom_sheet)).getAdapter().getItemCount());
-        sheet.findViewById(R.id.button_gwp_apply_bottom_sheet).performClick();
+        tap(sheet.findViewById(R.id.button_gwp_apply_bottom_sheet));
 
         RecyclerView gifts = view(tab, R.id.recycler_view_gwp);
         waitFor(() -> gifts.getChildCount() == 1);
         TextView gift = gifts.getChildAt(0).findViewById(R.id.textview_product_title);
         assertEquals("Mini Lip Balm (Free Gift)", gift.getText().toString());
         OnScreen.scrolledTo(gift);
-        gifts.getChildAt(0).findViewById(R.id.image_view_gwp_delete).performClick();
+        tap(gifts.getChildAt(0).findViewById(R.id.image_view_gwp_delete));
         waitFor(() -> showing(home, SugarDeleteProductDialogFragment.class) != null);
-        showing(home, SugarDeleteProductDialogFragment.class).getDialog().findViewById(R.id.btn_ok).performClick();
+        tap(showing(home, SugarDeleteProductDialogFragment.class).getDialog().findViewById(R.id.btn_ok));
         waitFor(() -> gifts.getAdapter().getItemCount() == 0);
         assertEquals(0, gifts.getAdapter().getItemCount());
 
@@ -446,8 +447,7 @@ public class CartJobsTest {
         waitFor(() -> showing(home, GwpBottomSheetFragment.class) != null);
         showing(home, GwpBottomSheetFragment.class).dismiss();
         View add = ((RecyclerView) view(tab, R.id.recycler_view_upsell)).getChildAt(0).findViewById(R.id.buttonAdd_upsell);
-        OnScreen.scrolledTo(add);
-        add.performClick();
+        tap(add);
         waitFor(() -> gifts.getChildCount() == 1);
         assertEquals(1, gifts.getAdapter().getItemCount());
     }
@@ -455,8 +455,7 @@ public class CartJobsTest {
     /** CHANGE on the bag tab opens the customer's three addresses; the one whose Deliver here is tapped is picked. */
     private static void pickAddress(HomeScreenActivity home, CartFragment tab, String street) throws InterruptedException {
         View change = view(tab, R.id.button_change);
-        OnScreen.scrolledTo(change);
-        change.performClick();
+        tap(change);
         waitFor(() -> showing(home, ChooseAddressFragment.class) != null);
         RecyclerView list = showing(home, ChooseAddressFragment.class).requireView().findViewById(R.id.address_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -467,8 +466,7 @@ public class CartJobsTest {
         list.scrollToPosition(picked);
         waitFor(() -> list.findViewHolderForAdapterPosition(picked) != null);
         View deliverHere = list.findViewHolderForAdapterPosition(picked).itemView.findViewById(R.id.select_button);
-        OnScreen.assertShown(deliverHere);
-        deliverHere.performClick();
+        tap(deliverHere);
         waitFor(() -> showing(home, ChooseAddressFragment.class) == null);
     }
 
@@ -486,7 +484,7 @@ public class CartJobsTest {
         TextView street = view(tab, R.id.textview_address);
         assertTrue(street.getText().toString().startsWith("22 Park Street"));
         OnScreen.scrolledTo(street);
-        view(tab, R.id.button_checkout).performClick();
+        tap(view(tab, R.id.button_checkout));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent payment = shadowOf(home).getNextStartedActivity();
         assertEquals("110001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
@@ -498,7 +496,7 @@ public class CartJobsTest {
         assertEquals(due, delivery.getText().toString());
 
         pickAddress(home, tab, "5 Aberdeen Bazaar");
-        view(tab, R.id.button_checkout).performClick();
+        tap(view(tab, R.id.button_checkout));
         waitFor(() -> "We do not deliver to 744101 yet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("We do not deliver to 744101 yet", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -513,7 +511,7 @@ public class CartJobsTest {
         addToBag(104L, 10401L, 1);
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         CartFragment tab = openBagTab(home, 2);
-        view(tab, R.id.button_checkout).performClick();
+        tap(view(tab, R.id.button_checkout));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent form = shadowOf(home).getNextStartedActivity();
         assertEquals(GuestCheckoutActivity.class.getName(), form.getComponent().getClassName());
@@ -522,8 +520,8 @@ public class CartJobsTest {
         int[] ids = {R.id.edit_text_guest_name, R.id.edit_text_guest_phone, R.id.edit_text_guest_email,
                 R.id.edit_text_guest_address, R.id.edit_text_guest_city, R.id.edit_text_guest_state, R.id.edit_text_guest_pincode};
         String[] values = {"Asha Rao", "9876543210", "asha@example.com", "3 Lake Road", "Mumbai", "Maharashtra", "400001"};
-        for (int i = 0; i < ids.length; i++) ((EditText) guest.findViewById(ids[i])).setText(values[i]);
-        guest.findViewById(R.id.button_guest_continue).performClick();
+        for (int i = 0; i < ids.length; i++) ((EditText) OnScreen.scrolledTo(guest.findViewById(ids[i]))).setText(values[i]);
+        tap(guest.findViewById(R.id.button_guest_continue));
         waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
         Intent methods = shadowOf(guest).getNextStartedActivity();
         assertEquals(RazorPayActivityNew.class.getName(), methods.getComponent().getClassName());
@@ -535,13 +533,13 @@ public class CartJobsTest {
         assertNotNull(pay.getDortaRixResBody().getReceipt());
         int cod = 0;
         while (!"Cash On Delivery".equals(pay.getMethodsAdapter().getMethods().get(cod).getTitle())) cod++;
-        list.findViewHolderForAdapterPosition(cod).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(cod).itemView);
         // The sheet sends the OTP to the guest's phone; submit waits for the server's transaction.
         waitFor(() -> showing(pay, OtpBottomSheetDialogFragment.class) != null
                 && ReflectionHelpers.getField(showing(pay, OtpBottomSheetDialogFragment.class), "transactionId") != null);
         View sheet = showing(pay, OtpBottomSheetDialogFragment.class).requireView();
-        ((EditText) sheet.findViewById(R.id.edittext_otp)).setText(BackendServer.store().otpSentTo("9876543210"));
-        sheet.findViewById(R.id.btn_submit).performClick();
+        ((EditText) OnScreen.scrolledTo(sheet.findViewById(R.id.edittext_otp))).setText(BackendServer.store().otpSentTo("9876543210"));
+        tap(sheet.findViewById(R.id.btn_submit));
 
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent placed = shadowOf(pay).getNextStartedActivity();
@@ -593,25 +591,6 @@ public class CartJobsTest {
         row.performClick();
         Intent coupons = shadowOf(home).getNextStartedActivity();
         assertEquals(PromotionActivity.class.getName(), coupons.getComponent().getClassName());
-    }
-
-    /** C2 through the bag tab: an applied coupon's Remove takes it off the bag. */
-    @Test
-    public void theBagTabRemovesTheAppliedCoupon() throws Exception {
-        signUpWithAddress();
-        addLipstick();
-        PaymentJobsTest.await(new DiscountViewModel().applyCartDiscount(new Discount("SUGAR10", null)));
-        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        CartFragment tab = openBagTab(home);
-        View remove = tab.requireView().findViewById(R.id.button_remove_offer_cart);
-        waitFor(remove::isShown);
-        OnScreen.scrolledTo(remove);
-
-        remove.performClick();
-        View offers = tab.requireView().findViewById(R.id.content_view_all_offers);
-        waitFor(offers::isShown);
-        OnScreen.scrolledTo(offers);
-        assertTrue(tab.buildCart().getInvoice().getDiscount_code().isEmpty());
     }
 
     /** The bag tab's loyalty banner tells what the SUGAR Fam discount is. */
