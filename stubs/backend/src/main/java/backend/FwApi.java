@@ -194,7 +194,7 @@ final class FwApi {
      * its chat on the socket, ChatSocket), else finished, its replay the video. Its products are the
      * video's (those with no stock disabled), the first one highlighted, its viewers the video's views.
      * Its chat history is the video's comments, oldest first, one every 5 s ({"entries", "next_page"}
-     * from `since`, 20 a page); a catalogue video has no host actions.
+     * from `since`, 20 a page); its host's actions pin the offers of its first product in turn, one every 10 s from 3 s.
      */
     private static Object liveStream(BackendServer.Call c, String[] seg) {
         String id = seg[1];
@@ -223,6 +223,18 @@ final class FwApi {
                 m.addProperty("user_type", "viewer");
                 m.add("text", comments.get(i).get("text"));
                 entries.add(m);
+            }
+            com.google.gson.JsonArray offers = c.store.offers(c.store.product(v.info.getAsJsonArray("product_ids").get(0).getAsLong()));
+            for (int i = 0; seg[2].equals("actions") && i < offers.size(); i++) {
+                if (3.0 + 10 * i < since) continue;
+                JsonObject a = new JsonObject(), pin = new JsonObject();
+                pin.addProperty("id", "pin" + (i + 1));
+                pin.addProperty("type", "text");
+                pin.add("text", offers.get(i).getAsJsonObject().get("productOfferText"));
+                a.addProperty("elapsed_time", 3.0 + 10 * i);
+                a.addProperty("type", "pin_message");
+                a.add("payload", pin);
+                entries.add(a);
             }
             o.add("entries", entries);
             o.add("next_page", next);

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNull;
 
 import androidx.lifecycle.LiveData;
 
-import com.velsalin.fireworklibrary.api.ChatRemoteDataSource;
-import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent;
-import com.velsalin.fireworklibrary.chat.data.ChatRepositoryImpl;
+import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.referral.SignIn;
+
+import com.velsalin.fireworklibrary.chat.data.ChatRepository;
+import com.velsalin.fireworklibrary.chat.data.ChatRepositoryKt;
 import com.velsalin.fireworklibrary.data.model.ChatMessage;
 import com.velsalin.fireworklibrary.livestream.data.model.Livestream;
 import com.velsalin.fireworklibrary.livestream.data.model.Replay;
 import com.velsalin.fireworklibrary.models.LiveStreamStatus;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import kotlinx.coroutines.channels.Channel;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * X5 (replay): a finished live stream's chat and pinned message follow the replay's playback time,
@@ -35,61 +31,49 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplayTest {
-    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
 
     @After
-    public void stop() throws Exception {
-        System.clearProperty("fw.baseUrl");
-        server.shutdown();
+    public void stopBackend() {
+        TestBackend.stop();
     }
 
     @Test
     public void chatAndPinFollowThePlaybackTime() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/fw/live_streams/ls1/chats")) {
-                    return new MockResponse().setBody("{\"entries\":["
-                            + "{\"id\":\"m1\",\"elapsed_time\":2.0,\"username\":\"asha\",\"user_type\":\"viewer\",\"text\":\"hi\"},"
-                            + "{\"id\":\"m2\",\"elapsed_time\":5.0,\"username\":\"host\",\"user_type\":\"host\",\"text\":\"welcome\"}],"
-                            + "\"next_page\":null}");
-                }
-                if (path.startsWith("/fw/live_streams/ls1/actions")) {
-                    return new MockResponse().setBody("{\"entries\":[{\"elapsed_time\":3.0,\"type\":\"pin_message\","
-                            + "\"payload\":{\"id\":\"a1\",\"type\":\"text\",\"text\":\"Use code LIVE10\"}}],\"next_page\":null}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("fw.baseUrl", "http://127.0.0.1:" + server.getPort() + "/fw");
-
-        ChatRepositoryImpl repository = new ChatRepositoryImpl(new NoSocket(), new ChatRemoteDataSource(), "ls1");
+        // the finished stream's chat is its comments, one every 5 s; its host pins its first product's offers from 3 s
+        String asha = SignIn.customer("9876500038", "Asha");
+        for (String text : new String[]{"hi", "does it last?"}) {
+            SignIn.post("streaming/addComment", "{\"videoId\":\"v1\",\"customer_id\":\"" + asha + "\",\"text\":\"" + text + "\"}", null);
+        }
+        ChatRepository repository = ChatRepositoryKt.provideChatRepository("v1");
         ChatViewModel viewModel = new ChatViewModel(repository);
-        Livestream replay = new Livestream("", new Replay("ls1", "https://video.example/ls1.mp4", null), "ls1",
+        Livestream replay = new Livestream("", new Replay("v1", "https://video.example/v1.mp4", null), "v1",
                 LiveStreamStatus.REPLAY, "", null, null, true, null, null, null);
         LiveData<List<ChatMessage>> messages = viewModel.getChatMessages(replay);
         List<List<ChatMessage>> seen = new ArrayList<>();
         messages.observeForever(seen::add);
 
-        // Until both answers are in: the chat and the pinned message at 4 s (a new second each time, the model acts on no other).
+        // Until both answers are in: the chat and the pinned message at 6 s (a new second each time, the model acts on no other).
         long end = System.currentTimeMillis() + 10_000;
         do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             viewModel.onPlaybackTimeChanged(0);
-            viewModel.onPlaybackTimeChanged(4_000);
+            viewModel.onPlaybackTimeChanged(6_000);
         } while ((messages.getValue() == null || messages.getValue().isEmpty() || repository.getPinnedMessage().getValue() == null)
                 && System.currentTimeMillis() < end);
-        assertEquals(List.of("m1"), ids(messages.getValue()));
-        assertEquals("Use code LIVE10", repository.getPinnedMessage().getValue().getMessage());
+        assertEquals(List.of("hi"), texts(messages.getValue()));
+        assertEquals("10% off on everything with code SUGAR10", repository.getPinnedMessage().getValue().getMessage());
 
-        viewModel.onPlaybackTimeChanged(6_000);
-        assertEquals(List.of("m1", "m2"), ids(messages.getValue()));
+        viewModel.onPlaybackTimeChanged(11_000);
+        assertEquals(List.of("hi", "does it last?"), texts(messages.getValue()));
 
         viewModel.onPlaybackTimeChanged(2_500);
-        assertEquals(List.of("m1"), ids(messages.getValue()));
+        assertEquals(List.of(), texts(messages.getValue()));
         assertNull(repository.getPinnedMessage().getValue());
     }
 
@@ -109,17 +93,9 @@ public class ChatReplayTest {
         assertEquals("asha", ((android.widget.TextView) row.findViewById(com.velsalin.fireworklibrary.R.id.reply_username)).getText().toString());
     }
 
-    private static List<String> ids(List<ChatMessage> messages) {
-        List<String> ids = new ArrayList<>();
-        for (ChatMessage m : messages) ids.add(m.getId());
-        return ids;
-    }
-
-    /** A replay opens no socket. */
-    private static final class NoSocket implements WebsocketSourceInterface {
-        @Override public void connect() {}
-        @Override public void pushMessage(String eventType, Map<String, ?> payload) {}
-        @Override public Channel<WebsocketEvent> getEventChannel() { return null; }
-        @Override public void disconnect() {}
+    private static List<String> texts(List<ChatMessage> messages) {
+        List<String> texts = new ArrayList<>();
+        for (ChatMessage m : messages) texts.add(m.getMessage());
+        return texts;
     }
 }
