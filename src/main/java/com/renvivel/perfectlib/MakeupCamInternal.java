@@ -103,6 +103,8 @@ public final class MakeupCamInternal {
         EffectApplier pipeline = makeupCam.session.getHandle();
         this.effectRepository = new EffectRepository(pipeline.getSession());
         this.effectCatalog = new EffectCatalog(pipeline, effectRepository);
+        // Replaces any earlier listener, so a picture taken writes this applier's usage log.
+        makeupCam.onPictureTakenListener = TakenListener.create(this);
     }
 
     // ---- the applier's calls (main thread) ----
@@ -269,7 +271,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         run(io.reactivex.Single.fromCallable((Callable<EffectCatalog.Command>) EffectMapCallable.create(this, new LinkedHashMap<>(intensities))),
-                done -> notifyAppliedNoArg(callback), ApplyErrorConsumer8.create(callback));
+                done -> ApplyCallbackRunnable2.create(callback).run(), ApplyErrorConsumer8.create(callback));
     }
 
     public final void clearEffects(PerfectEffect perfectEffect, VtoApplier.ApplyCallback callback) {
