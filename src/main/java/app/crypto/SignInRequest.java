@@ -1,6 +1,7 @@
 package app.crypto;
 
-import app.common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,8 +13,8 @@ public final class SignInRequest implements JsonSerializable {
   public final String tenantId;
 
   public SignInRequest(String email, String password, String tenantId) {
-    this.email = Checks.checkString(email);
-    this.password = Checks.checkString(password);
+    this.email = Preconditions.checkNotEmpty(email);
+    this.password = Preconditions.checkNotEmpty(password);
     this.tenantId = tenantId;
   }
 

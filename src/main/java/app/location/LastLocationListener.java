@@ -24,7 +24,7 @@ public final class LastLocationListener implements OnCompleteListener {
     AtomicReference atomicReference = locationRef;
     CountDownLatch countDownLatch = latch;
     // The reference is set only on this branch.
-    if (task.r()) {
+    if (task.isSuccessful()) {
       atomicReference.set((Location) task.getResult());
     }
     // Counted down in every case, so a waiting thread wakes even when no location was stored.

@@ -1,6 +1,6 @@
 package app.location;
 
-import api.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * Gives out the current listener holder, adds holders and resets them.

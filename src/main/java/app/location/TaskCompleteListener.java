@@ -2,10 +2,9 @@ package app.location;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-
-import api.ResultHolder;
 
 public final class TaskCompleteListener implements OnCompleteListener {
 
@@ -20,10 +19,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
     ResultHolder holder = completer;
     // Checked in this order; a task that matches neither branch is failed with its exception's
     // status.
-    if (task.r()) {
-      holder.setResult(Status.h);
-    } else if (task.p()) {
-      holder.setFailedResult(Status.l);
+    if (task.isSuccessful()) {
+      holder.setResult(Status.RESULT_SUCCESS);
+    } else if (task.isCanceled()) {
+      holder.setFailedResult(Status.RESULT_CANCELED);
     } else {
       Exception e = task.getException();
       // An ApiException keeps its own status; any other exception, or none, maps to one fixed
@@ -31,7 +30,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
       if (e instanceof ApiException) {
         holder.setFailedResult(((ApiException) e).getStatus());
       } else {
-        holder.setFailedResult(Status.j);
+        holder.setFailedResult(Status.RESULT_INTERNAL_ERROR);
       }
     }
   }

@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
 /**
