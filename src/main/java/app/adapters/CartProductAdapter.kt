@@ -3,6 +3,7 @@ package app.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,12 +11,13 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
+import com.bumptech.glide.Glide
 
 /**
- * The bag's products, one row each with its shade, price and quantity. A tap on the quantity, on
- * remove, on move to wishlist or on a kit's "choose product" reaches the host (the bag fragment if one is set, else the
- * activity) with the product as the view's tag_clicked_product and the bag's limits as
- * tag_clicked_cart_qty_max.
+ * The bag's products, one row each with its picture, shade, price and quantity. A tap on the picture
+ * (the product's page), on the quantity, on remove, on move to wishlist or on a kit's "choose product"
+ * reaches the host (the bag fragment if one is set, else the activity) with the product as the view's
+ * tag_clicked_product and the bag's limits as tag_clicked_cart_qty_max.
  */
 class CartProductAdapter(
     private val activity: AppCompatActivity,
@@ -59,6 +61,8 @@ class CartProductAdapter(
         val product = products[position]
         val variant = product.variants?.getOrNull(0)
         val view = holder.itemView
+        Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder)
+            .into(view.findViewById<ImageView>(R.id.image_view_cart_product))
         view.findViewById<TextView>(R.id.textview_product_title).text = product.title
         view.findViewById<TextView>(R.id.textview_variant_title).text = variant?.title ?: ""
         view.findViewById<TextView>(R.id.textview_variant_price).text =
@@ -67,7 +71,7 @@ class CartProductAdapter(
         // A kit's row lists its chosen products (the bag fragment opens them on "choose product").
         view.findViewById<View>(R.id.text_choose_product).visibility =
             if (product.product_options_kit.isNullOrEmpty()) View.GONE else View.VISIBLE
-        for (id in intArrayOf(R.id.layout_textview_quantity, R.id.image_view_delete, R.id.button_move_to_wishlist, R.id.text_choose_product)) {
+        for (id in intArrayOf(R.id.image_view_cart_product, R.id.layout_textview_quantity, R.id.image_view_delete, R.id.button_move_to_wishlist, R.id.text_choose_product)) {
             view.findViewById<View>(id).apply {
                 setTag(R.string.tag_clicked_product, product)
                 setTag(R.string.tag_clicked_cart_qty_max, cartMaxQty)

@@ -35,6 +35,7 @@ import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct;
 import com.app.sugarcosmetics.guest_checkout.GuestCheckoutActivity;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
 import com.app.sugarcosmetics.entity.product.Product;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.promotion.PromotionActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
@@ -607,6 +608,18 @@ public class CartJobsTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LoyaltyDialogFragment") != null);
         LoyaltyDialogFragment dialog = (LoyaltyDialogFragment) home.getSupportFragmentManager().findFragmentByTag("LoyaltyDialogFragment");
         assertTrue(dialog.requireView().findViewById(R.id.textview_know_more).isShown());
+    }
+
+    /** A bag row's picture opens that product's page. */
+    @Test
+    public void theBagTabsRowPictureOpensItsProductPage() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        tap(rows(openBagTab(home)).getChildAt(0).findViewById(R.id.image_view_cart_product));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductScreenActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("matte-attack-lipstick", page.getStringExtra(Constants.INSTANCE.getPRODUCT_SHARE_URL()));
     }
 
     /** A kit in the bag: its row's "choose product" lists the products chosen for it. */
