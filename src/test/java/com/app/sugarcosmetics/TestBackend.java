@@ -10,6 +10,8 @@ import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -31,6 +33,21 @@ public final class TestBackend {
         port = BackendServer.start(port);
         System.setProperty("sugar.api.baseUrl", "http://127.0.0.1:" + port + "/");
         System.setProperty("fw.baseUrl", "http://127.0.0.1:" + port + "/fw");
+    }
+
+    /** The backend for each test of a class: started before the test, stopped after it. */
+    public static TestRule running() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
     }
 
     /** A validated Wi-Fi network, what the handlers check before they send (else they show the offline page). */

@@ -13,8 +13,8 @@ import com.velsalin.fireworklibrary.models.AdModel;
 import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.views.FeedFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +36,8 @@ import kotlinx.coroutines.Job;
 @RunWith(RobolectricTestRunner.class)
 public class PlayLinkTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private static String fwplayer(String videoId, int feedId) throws Exception {
         String link = Executors.newSingleThreadExecutor()

@@ -20,8 +20,8 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,8 @@ import analytics.DeepLinkRouter;
 @Config(qualifiers = "w411dp-h891dp")
 public class VtoScreensTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     @Test
     public void landingListsTheTryOnCollectionsAndTheTryOnCountsACameraRefusal() throws Exception {

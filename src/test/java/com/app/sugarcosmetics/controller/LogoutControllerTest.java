@@ -16,8 +16,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +30,8 @@ import session.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutControllerTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     /** True when the server still takes this access token. */
     private static boolean serverTakes(String token) throws Exception {

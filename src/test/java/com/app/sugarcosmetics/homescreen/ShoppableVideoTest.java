@@ -18,8 +18,8 @@ import com.velsalin.fireworklibrary.FwSDK;
 import com.velsalin.fireworklibrary.PlaybackActivity;
 import com.velsalin.fireworklibrary.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,8 @@ import java.util.concurrent.Executors;
 @Config(qualifiers = "w411dp-h891dp")
 public class ShoppableVideoTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     @Test
     public void aProductAddedInAVideosSheetGoesToTheBag() throws Exception {

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private static String submit(ForgetPasswordActivity screen, String email, String before) throws InterruptedException {
         EditText field = ((TextInputLayout) screen.findViewById(R.id.textinput_email)).getEditText();

@@ -20,8 +20,8 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.offers.OffersActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +33,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1200dp") // tall enough for every offer row
 public class OffersJobsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private static HomeScreenActivity openOffersTab() {
         return Robolectric.buildActivity(HomeScreenActivity.class, new Intent("com.app.sugarcosmetics.custom.name.offer")).setup().get();

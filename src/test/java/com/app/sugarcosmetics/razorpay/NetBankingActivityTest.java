@@ -26,8 +26,8 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +40,8 @@ import requests2.PaymentScreenViewModel;
 @RunWith(RobolectricTestRunner.class)
 public class NetBankingActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private static ChildrensForMethods bank(String key, String title) {
         ChildrensForMethods bank = new ChildrensForMethods();

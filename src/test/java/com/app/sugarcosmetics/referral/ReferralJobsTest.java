@@ -24,8 +24,8 @@ import com.app.sugarcosmetics.entity.referral.ReferralCodeResponseBody;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,8 @@ import session.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     /** The code and the earnings show; the invite is shared, and a tap on the earnings opens the rewards. */
     @Test

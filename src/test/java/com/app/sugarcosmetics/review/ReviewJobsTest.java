@@ -32,8 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +50,8 @@ public class ReviewJobsTest {
 
     private static final String LIPSTICK = "https://in.shop.example/products/matte-attack-lipstick";
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     /** A customer who bought the lipstick (101) or the liquid lipstick (102) and reviewed it (with photos). */
     private static void reviewer(int n, long variant, int stars, int photos) throws Exception {

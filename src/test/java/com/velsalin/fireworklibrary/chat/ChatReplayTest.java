@@ -15,8 +15,8 @@ import com.velsalin.fireworklibrary.livestream.data.model.Livestream;
 import com.velsalin.fireworklibrary.livestream.data.model.Replay;
 import com.velsalin.fireworklibrary.models.LiveStreamStatus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplayTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     @Test
     public void chatAndPinFollowThePlaybackTime() throws Exception {

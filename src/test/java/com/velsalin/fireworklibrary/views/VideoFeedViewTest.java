@@ -18,8 +18,8 @@ import com.velsalin.fireworklibrary.R;
 import com.velsalin.fireworklibrary.SdkStatus;
 import com.velsalin.fireworklibrary.models.FeedLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +42,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoFeedViewTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     /** The catalogue videos' titles, in the feed's order. */
     private static final List<String> TITLES = Arrays.asList("Five red lips for the party season", "Smokey eyes with one kajal",

@@ -31,8 +31,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     @Test
     public void bottomTabsSwitchTheHomePager() {

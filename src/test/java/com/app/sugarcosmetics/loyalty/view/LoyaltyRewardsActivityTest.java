@@ -19,8 +19,8 @@ import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.referral.NewRewardsActivity;
 import com.app.sugarcosmetics.referral.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +32,8 @@ import session.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private static String text(LoyaltyRewardsActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

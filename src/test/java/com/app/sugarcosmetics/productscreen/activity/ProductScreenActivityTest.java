@@ -21,8 +21,8 @@ import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +38,8 @@ public class ProductScreenActivityTest {
 
     private static final String LIPSTICK = "https://in.shop.example/products/matte-attack-lipstick";
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     /** Opens the product page of a link the way Navigator does and waits until the product is shown. */
     public static ProductFragment open(String link) throws InterruptedException {

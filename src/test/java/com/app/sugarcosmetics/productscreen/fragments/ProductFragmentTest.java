@@ -22,8 +22,8 @@ import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,8 @@ public class ProductFragmentTest {
 
     private static final String LIPSTICK = "https://in.shop.example/products/matte-attack-lipstick";
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private static String badge(ProductFragment page) {
         TextView count = page.requireActivity().findViewById(R.id.textview_notification_cart_count);

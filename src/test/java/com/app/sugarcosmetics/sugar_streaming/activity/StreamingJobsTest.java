@@ -28,8 +28,8 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +45,8 @@ import session.UserSession;
 @Config(qualifiers = "w411dp-h891dp")
 public class StreamingJobsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     /** Lays the list out on a phone-sized screen, so its rows are bound. */
     private static RecyclerView laidOut(RecyclerView list) {

@@ -34,8 +34,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +50,8 @@ public class AccountJobsTest {
     private HomeScreenActivity home;
     private MyAccountFragment account;
 
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestBackend.running();
 
     private void openAccountTab() {
         home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
