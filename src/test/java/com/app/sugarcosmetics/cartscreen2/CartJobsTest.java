@@ -137,7 +137,7 @@ public class CartJobsTest {
         addToBag(101L, 10101L, quantity);
     }
 
-    private void addToBag(long product, long shade, int quantity) throws InterruptedException {
+    private static void addToBag(long product, long shade, int quantity) throws InterruptedException {
         final Object[] added = new Object[1];
         // The LiveData first holds a plain LOADING SugarResponse, then the reply.
         ((LiveData<Object>) (LiveData<?>) new ProductScreenViewModel().addSingleProductToCart(new SingleProduct(product, shade, quantity, 1, null, 0, null)))
@@ -290,7 +290,7 @@ public class CartJobsTest {
     }
 
     /** The home screen's bag tab, once it lists this many products. */
-    private CartFragment openBagTab(HomeScreenActivity home, int products) throws Exception {
+    private static CartFragment openBagTab(HomeScreenActivity home, int products) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_cart);
         CartFragment tab = (CartFragment) ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager_home_screen)).getAdapter()).getItem(2);
         // Choosing the tab makes its view again: the rows are looked up in the newest one.
@@ -503,12 +503,11 @@ public class CartJobsTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** C7 from the bag tab: a visitor with two products checks out as a guest, verifies the OTP, gets a draft order and places a cash-on-delivery order. */
-    @Test
-    public void aGuestChecksOutFromTheBagTabWithAnOtpAndPaysCash() throws Exception {
+    /** A visitor puts two products in the bag, checks out from the bag tab and fills the guest form: the payment page that it opens, once it lists its methods. */
+    public static ActivityController<RazorPayActivityNew> guestPaymentPage() throws Exception {
         // The visitor's device, whose bag becomes the guest's.
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "guest-device-1");
-        addLipstick();
+        addToBag(101L, 10101L, 1);
         addToBag(104L, 10401L, 1);
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         CartFragment tab = openBagTab(home, 2);
@@ -531,6 +530,15 @@ public class CartJobsTest {
         RazorPayActivityNew pay = screen.get();
         RecyclerView list = pay.findViewById(R.id.expandble_listview_methods);
         waitFor(() -> pay.getDortaRixResBody() != null && list.getChildCount() > 0);
+        return screen;
+    }
+
+    /** C7 from the bag tab: a visitor with two products checks out as a guest, verifies the OTP, gets a draft order and places a cash-on-delivery order. */
+    @Test
+    public void aGuestChecksOutFromTheBagTabWithAnOtpAndPaysCash() throws Exception {
+        ActivityController<RazorPayActivityNew> screen = guestPaymentPage();
+        RazorPayActivityNew pay = screen.get();
+        RecyclerView list = pay.findViewById(R.id.expandble_listview_methods);
         assertNotNull(pay.getDortaRixResBody().getReceipt());
         int cod = 0;
         while (!"Cash On Delivery".equals(pay.getMethodsAdapter().getMethods().get(cod).getTitle())) cod++;
