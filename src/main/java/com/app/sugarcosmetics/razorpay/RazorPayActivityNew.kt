@@ -657,7 +657,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // there cannot throw.
         when (v?.id) {
 
-            R.id.img_select_bank_local_popup -> {
+            R.id.img_select_bank_local_popup, R.id.textview_view_more -> {
                 // When the activity has no extras, every put below is skipped and null is passed
                 // on.
                 val extras = intent.extras

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.sugarcosmetics.OnScreen;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.cartscreen2.CartJobsTest;
 import com.app.sugarcosmetics.dortarix_Test.PaymentJobsTest;
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
 import com.app.sugarcosmetics.entity.razorpay.Method;
@@ -62,5 +66,36 @@ public class RazorPayActivityNewTest {
         TextView title = payment.findViewById(R.id.dortarix_status_title);
         TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
         assertEquals("Payment Failed", title.getText().toString());
+    }
+
+    /** Y5: the guest's "View more" under net banking opens the bank list; a typed name narrows it, and the bank tapped there goes to the payment web view with its net-banking payload. */
+    @Test
+    public void viewMoreOpensTheBankListWhoseSearchedBankGoesToPayment() throws Exception {
+        RazorPayActivityNew screen = CartJobsTest.guestPaymentPage().get();
+        int netBanking = 0;
+        while (!"NET BANKING".equals(screen.getMethodsAdapter().getMethods().get(netBanking).getTitle())) netBanking++;
+        RecyclerView methods = screen.findViewById(R.id.expandble_listview_methods);
+        methods.scrollToPosition(netBanking);
+        int row = netBanking;
+        TestBackend.waitFor(() -> methods.findViewHolderForAdapterPosition(row) != null);
+        OnScreen.scrolledTo(methods.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.textview_view_more)).performClick();
+
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NetBankingActivity.class.getName(), list.getComponent().getClassName());
+        NetBankingActivity banks = Robolectric.buildActivity(NetBankingActivity.class, list).setup().get();
+        RecyclerView rows = banks.findViewById(R.id.recycler_view_banks);
+        TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 4);
+        assertEquals(4, rows.getChildCount());
+        OnScreen.scrolledTo(banks.findViewById(R.id.action_search)).performClick();
+        ((EditText) OnScreen.scrolledTo(((ViewGroup) banks.findViewById(R.id.searchView)).getChildAt(0))).setText("state");
+        TestBackend.waitFor(() -> rows.getChildCount() == 1);
+        TextView bank = rows.getChildAt(0).findViewById(R.id.textview_bank_title);
+        assertEquals("State Bank of India", bank.getText().toString());
+        OnScreen.scrolledTo(rows.getChildAt(0)).performClick();
+
+        TestBackend.waitFor(() -> shadowOf(banks).peekNextStartedActivity() != null);
+        Intent web = shadowOf(banks).getNextStartedActivity();
+        assertEquals(RazorPayWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("NB_SBI", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("paymentMethod"));
     }
 }
