@@ -162,11 +162,13 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
 
             val product_variant: Variants? = it.variants?.get(0)
 
-            // The variant title "Default Title" is not shown. The first variant is the one used
-            // for title, price and stock throughout this bind.
+            // The variant title "Default Title" is not shown: its line is left empty. The first
+            // variant is the one used for title, price and stock throughout this bind.
             if (product_variant?.title != null && !product_variant.title!!.equals("Default Title")) {
                 holder.itemView.findViewById<TextView>(R.id.textview_variant_title_wishlist).text =
                     product_variant.title
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textview_variant_title_wishlist).text = ""
             }
 
             if (null != product_variant?.price) {

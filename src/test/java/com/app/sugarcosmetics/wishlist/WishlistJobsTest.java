@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.wishlist;
 
 import static com.app.sugarcosmetics.OnScreen.assertShown;
 import static com.app.sugarcosmetics.OnScreen.assertShows;
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,10 +71,20 @@ public class WishlistJobsTest {
         TestCustomer.post("wishlist/addWishlist", body, customer.token());
     }
 
-    /** The list's row at a position, as the screen draws it. */
+    /** The list's row at a position, scrolled to, as the screen draws it. */
     private static View shownRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
         TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row of the wishlist, scrolled to in turn, reads its own product's title and shade line. */
+    private static void assertRows(RecyclerView list, String[]... rows) throws InterruptedException {
+        for (int i = 0; i < rows.length; i++) {
+            View row = shownRow(list, i);
+            assertShows(rows[i][0], row.findViewById(R.id.textview_title_wishlist));
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.textview_variant_title_wishlist)).getText().toString());
+        }
     }
 
     /** W2: the heart on the kajal's card in a collection puts it in the customer's wishlist and turns red. */
@@ -90,39 +101,44 @@ public class WishlistJobsTest {
         assertEquals(1, wishlistSize());
     }
 
-    /** W1: the wishlist lists two products; the kajal goes to the bag, the lipstick is removed after confirming. */
+    /** W1: the wishlist lists four products; the kajal goes to the bag, the first is removed after confirming, and each
+     *  row then reads its own shade line (none for the face mask's "Default Title"). */
     @Test
     public void theWishlistMovesToTheBagAndRemoves() throws Exception {
+        wish(102, 10201);
         wish(104, 10401);
         wish(101, 10101);
+        wish(105, 10501);
         WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view_wish_list);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertShows("My Wishlist (2 Items)", screen.findViewById(R.id.wishlist_toolbar_title));
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertShows("My Wishlist (4 Items)", screen.findViewById(R.id.wishlist_toolbar_title));
         // A full wishlist: no empty state's "Shop now".
         assertEquals(false, screen.findViewById(R.id.button_shop_now).isShown());
 
-        View kajal = shownRow(list, 0);
-        assertShows("Kohl Of Honour Intense Kajal", kajal.findViewById(R.id.textview_title_wishlist));
+        View kajal = shownRow(list, 1);
         assertShows("Try on", kajal.findViewById(R.id.wishlist_btn_vto));
         TextView add = kajal.findViewById(R.id.button_tags);
         assertShows(screen.getString(R.string.title_add_to_cart_collection), add);
-        add.performClick();
+        scrolledTo(add).performClick();
         TextView badge = screen.findViewById(R.id.wishlist_textview_quantity);
         TestBackend.waitFor(() -> "1".contentEquals(badge.getText()));
         assertEquals("1", badge.getText().toString());
 
-        View heart = shownRow(list, 1).findViewById(R.id.image_view_wish_list);
-        assertShown(heart);
-        heart.performClick();
+        String[][] rows = {{"Smudge Me Not Liquid Lipstick", "01 Brazen Raisin"}, {"Kohl Of Honour Intense Kajal", "Black"},
+                {"Matte Attack Lipstick", "01 Red Velvet"}, {"Aquaholic Hydrating Face Mask", ""}};
+        assertRows(list, rows);
+        scrolledTo(shownRow(list, 0).findViewById(R.id.image_view_wish_list)).performClick();
         // It asks first.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertShows("Remove this product from your wishlist?", ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_msg));
         TextView remove = ShadowDialog.getLatestDialog().findViewById(R.id.bs_wish_done);
         assertShows("Remove", remove);
         remove.performClick();
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, wishlistSize());
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, wishlistSize());
+        assertShows("My Wishlist (3 Items)", screen.findViewById(R.id.wishlist_toolbar_title));
+        assertRows(list, rows[1], rows[2], rows[3]);
     }
 
     /** W1 in the bag tab: the wishlist strip lists the wished kajal and its add moves it to the bag. */
