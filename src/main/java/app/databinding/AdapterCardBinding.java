@@ -35,7 +35,7 @@ public class AdapterCardBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds.put(R.id.text_view_title, 1);
-        sViewsWithIds.put(R.id.edit_card_number, 2);
+        sViewsWithIds.put(R.id.editTextCardNumber, 2);
         sViewsWithIds.put(R.id.edit_text_expiry, 3);
         sViewsWithIds.put(R.id.edit_cvv, 4);
         sViewsWithIds.put(R.id.input_layout_expiry, 5);

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.sugarcosmetics.OnScreen;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
+import com.app.sugarcosmetics.cartscreen2.CartJobsTest;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.dortarix_Test.PaymentJobsTest;
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
@@ -62,5 +65,34 @@ public class RazorPayActivityNewTest {
         TextView title = payment.findViewById(R.id.dortarix_status_title);
         TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
         assertEquals("Payment Failed", title.getText().toString());
+    }
+
+    /** Y4, cards: a visitor's "Pay with card" opens the card form; the card typed there is paid in the web view, which ends unpaid. */
+    @Test
+    public void aCardTypedInTheCardFormIsPaidAndThePaymentFails() throws Exception {
+        RazorPayActivityNew pay = CartJobsTest.guestPaymentPage().get();
+        RecyclerView list = pay.findViewById(R.id.expandble_listview_methods);
+        int row = 0;
+        while (!"CARD".equals(pay.getMethodsAdapter().getMethods().get(row).getTitle())) row++;
+        int card = row;
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(card) != null);
+        OnScreen.scrolledTo(list.findViewHolderForAdapterPosition(card).itemView).performClick();
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(card) != null
+                && list.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.button_continue).isShown());
+        View form = list.findViewHolderForAdapterPosition(card).itemView;
+        ((EditText) OnScreen.scrolledTo(form.findViewById(R.id.editTextCardNumber))).setText("4111111111111111");
+        ((EditText) OnScreen.scrolledTo(form.findViewById(R.id.edit_text_expiry))).setText("12/99");
+        EditText cvv = OnScreen.scrolledTo(form.findViewById(R.id.edit_cvv));
+        cvv.requestFocus(); // as a tap on the field does
+        cvv.setText("123");
+        OnScreen.scrolledTo(form.findViewById(R.id.button_continue)).performClick();
+
+        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent web = shadowOf(pay).getNextStartedActivity();
+        assertEquals("4111111111111111", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("cardNumber"));
+        RazorPayWebViewActivity payment = Robolectric.buildActivity(RazorPayWebViewActivity.class, web).setup().get();
+        TextView title = payment.findViewById(R.id.dortarix_status_title);
+        TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
+        OnScreen.assertShows("Payment Failed", title);
     }
 }
