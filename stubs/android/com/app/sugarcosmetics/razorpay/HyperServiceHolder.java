@@ -3,7 +3,8 @@
 // that callback as the SDK does, with a "process_result" event. No payment can be made here: a
 // transaction always ends unpaid (AUTHORIZATION_FAILED), and the requests that need the payment
 // gateway (eligibility, wallets) end with an error. Only a test sets paid. getPaymentMethods lists
-// the banks and wallets of the shop server's payment-gateway/payment_methods.json (the API host).
+// the banks, wallets and pay-later providers of the shop server's payment-gateway/payment_methods.json
+// (the API host).
 package com.app.sugarcosmetics.razorpay;
 
 import android.content.Context;

@@ -649,7 +649,7 @@ final class ShopApi {
 
     static JsonObject paymentMethods() {
         JsonObject o = new JsonObject();
-        JsonArray banks = new JsonArray(), wallets = new JsonArray();
+        JsonArray banks = new JsonArray(), wallets = new JsonArray(), payLater = new JsonArray();
         for (String[] b : new String[][]{{"NB_HDFC", "HDFC Bank"}, {"NB_ICICI", "ICICI Bank"}, {"NB_SBI", "State Bank of India"}, {"NB_AXIS", "Axis Bank"}}) {
             JsonObject x = new JsonObject();
             x.addProperty("payment_method", b[0]);
@@ -664,8 +664,16 @@ final class ShopApi {
             x.addProperty("payment_method_type", "WALLET");
             wallets.add(x);
         }
+        for (String[] b : new String[][]{{"LAZYPAY", "LazyPay"}, {"SIMPL", "Simpl"}}) {
+            JsonObject x = new JsonObject();
+            x.addProperty("payment_method", b[0]);
+            x.addProperty("description", b[1]);
+            x.addProperty("payment_method_type", "CONSUMER_FINANCE");
+            payLater.add(x);
+        }
         o.add("netbanking", banks);
         o.add("wallets", wallets);
+        o.add("consumer_finance", payLater);
         return o;
     }
 }

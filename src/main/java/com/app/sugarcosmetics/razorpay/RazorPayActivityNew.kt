@@ -478,8 +478,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         val bankList = ArrayList<ChildrensForMethods>()
         for (i in 0 until paymentMethods.length()) {
             val method = paymentMethods.get(i) as JSONObject
-            // Consumer finance entries store the method key in cardName and the description in
-            // cardTitle, leaving bankKey null, unlike net banking.
+            // Consumer finance entries store the method key in walletKey and the description in
+            // description (what the pay-later tiles and startPayLaterPayment read), leaving bankKey
+            // null, unlike net banking.
             if (method.getString("paymentMethodType").contains("CONSUMER_FINANCE")) {
                 val bankKey = (paymentMethods.get(i) as JSONObject).getString("paymentMethod")
                 val bankTitle = (paymentMethods.get(i) as JSONObject).getString("description")
@@ -489,9 +490,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         secret = null,
                         upiAppName = null,
                         upiAppPackageName = null,
-                        cardName = bankKey,
+                        walletKey = bankKey,
                         bankKey = null,
-                        cardTitle = bankTitle
+                        description = bankTitle
                     )
                 )
             }
@@ -542,8 +543,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         val bankList = ArrayList<ChildrensForMethods>()
         for (i in 0 until paymentMethods.length()) {
             val method = paymentMethods.get(i) as JSONObject
-            // Wallet entries use the same layout as consumer finance: key in cardName, description
-            // in cardTitle.
+            // Wallet entries keep the key in cardName and the description in cardTitle.
             if (method.getString("paymentMethodType").contains("WALLET")) {
                 val bankKey = (paymentMethods.get(i) as JSONObject).getString("paymentMethod")
                 val bankTitle = (paymentMethods.get(i) as JSONObject).getString("description")

@@ -484,7 +484,8 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         hyperInstance = HyperServiceHolder(this)
         hyperInstance.setCallback(this)
         // Initiated as the other HyperSDK screens do; the payment is handed only to an initiated SDK.
-        UserSession.getCustomerId()?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
+        // A guest has no customer id: the device stands for the guest.
+        (UserSession.getCustomerId() ?: UserSession.deviceId())?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
         // appInstanceId is filled in on a background thread. The COD draft order and the signature
         // check both read it, so they depend on this having finished first.
         Thread {

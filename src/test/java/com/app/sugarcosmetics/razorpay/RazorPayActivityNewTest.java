@@ -63,4 +63,27 @@ public class RazorPayActivityNewTest {
         TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
         assertEquals("Payment Failed", title.getText().toString());
     }
+
+    /** Y4 from the bag tab: a visitor on the guest payment page taps a pay-later provider; it is paid in the web view, which ends unpaid. */
+    @Test
+    public void aGuestPaysLaterWithAListedProviderAndThePaymentFails() throws Exception {
+        RazorPayActivityNew screen = com.app.sugarcosmetics.cartscreen2.CartJobsTest.guestPaymentPage().get();
+        int payLater = 0;
+        while (!"PAY_LATER".equals(screen.getMethodsAdapter().getMethods().get(payLater).getTitle())) payLater++;
+        RecyclerView list = screen.findViewById(R.id.expandble_listview_methods);
+        list.scrollToPosition(payLater);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView providers = list.findViewHolderForAdapterPosition(payLater).itemView.findViewById(R.id.recyclerview_pay_later);
+        View lazyPay = providers.getChildAt(0);
+        com.app.sugarcosmetics.OnScreen.assertShows("LazyPay", lazyPay.findViewById(R.id.textview_title));
+        com.app.sugarcosmetics.OnScreen.scrolledTo(lazyPay).performClick();
+
+        TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals("LAZYPAY", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("paymentMethod"));
+        RazorPayWebViewActivity payment = Robolectric.buildActivity(RazorPayWebViewActivity.class, web).setup().get();
+        TextView title = payment.findViewById(R.id.dortarix_status_title);
+        TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
+        com.app.sugarcosmetics.OnScreen.assertShows("Payment Failed", title);
+    }
 }
