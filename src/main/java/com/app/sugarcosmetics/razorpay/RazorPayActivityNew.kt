@@ -543,7 +543,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         val bankList = ArrayList<ChildrensForMethods>()
         for (i in 0 until paymentMethods.length()) {
             val method = paymentMethods.get(i) as JSONObject
-            // Wallet entries keep the key in cardName and the description in cardTitle.
+            // Wallet entries keep the key in walletKey and the description in description, as
+            // consumer finance does.
             if (method.getString("paymentMethodType").contains("WALLET")) {
                 val bankKey = (paymentMethods.get(i) as JSONObject).getString("paymentMethod")
                 val bankTitle = (paymentMethods.get(i) as JSONObject).getString("description")
@@ -553,9 +554,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         secret = null,
                         upiAppName = null,
                         upiAppPackageName = null,
-                        cardName = bankKey,
+                        walletKey = bankKey,
                         bankKey = null,
-                        cardTitle = bankTitle
+                        description = bankTitle
                     )
                 )
             }

@@ -59,13 +59,7 @@ public class RazorPayActivityNewTest {
         RecyclerView row = list.findViewHolderForAdapterPosition(netBanking).itemView.findViewById(R.id.recyclerview_netbanking);
         row.getChildAt(1).performClick();
 
-        TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent web = shadowOf(screen).getNextStartedActivity();
-        assertEquals("NB_ICICI", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("paymentMethod"));
-        RazorPayWebViewActivity payment = Robolectric.buildActivity(RazorPayWebViewActivity.class, web).setup().get();
-        TextView title = payment.findViewById(R.id.dortarix_status_title);
-        TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
-        assertEquals("Payment Failed", title.getText().toString());
+        assertEquals("NB_ICICI", paidAndFailed(screen).getString("paymentMethod"));
     }
 
     /** Y5: the guest's "View more" under net banking opens the bank list; a typed name narrows it, and the bank tapped there goes to the payment web view with its net-banking payload. */
@@ -119,35 +113,51 @@ public class RazorPayActivityNewTest {
         cvv.setText("123");
         OnScreen.scrolledTo(form.findViewById(R.id.button_continue)).performClick();
 
-        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent web = shadowOf(pay).getNextStartedActivity();
-        assertEquals("4111111111111111", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("cardNumber"));
-        RazorPayWebViewActivity payment = Robolectric.buildActivity(RazorPayWebViewActivity.class, web).setup().get();
-        TextView title = payment.findViewById(R.id.dortarix_status_title);
-        TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
-        OnScreen.assertShows("Payment Failed", title);
+        assertEquals("4111111111111111", paidAndFailed(pay).getString("cardNumber"));
     }
 
     /** Y4 from the bag tab: a visitor on the guest payment page taps a pay-later provider; it is paid in the web view, which ends unpaid. */
     @Test
     public void aGuestPaysLaterWithAListedProviderAndThePaymentFails() throws Exception {
         RazorPayActivityNew screen = CartJobsTest.guestPaymentPage().get();
-        int payLater = 0;
-        while (!"PAY_LATER".equals(screen.getMethodsAdapter().getMethods().get(payLater).getTitle())) payLater++;
-        RecyclerView list = screen.findViewById(R.id.expandble_listview_methods);
-        list.scrollToPosition(payLater);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView providers = list.findViewHolderForAdapterPosition(payLater).itemView.findViewById(R.id.recyclerview_pay_later);
-        View lazyPay = providers.getChildAt(0);
-        OnScreen.assertShows("LazyPay", lazyPay.findViewById(R.id.textview_title));
-        OnScreen.scrolledTo(lazyPay).performClick();
+        OnScreen.scrolledTo(tile(screen, "PAY_LATER", R.id.recyclerview_pay_later, "LazyPay")).performClick();
+        assertEquals("LAZYPAY", paidAndFailed(screen).getString("paymentMethod"));
+    }
 
+    /** Y4 from the bag tab: a wallet tile shows its wallet's name, and its tap pays with that wallet in the web view, which ends unpaid. */
+    @Test
+    public void aGuestPaysWithAListedWalletAndThePaymentFails() throws Exception {
+        RazorPayActivityNew screen = CartJobsTest.guestPaymentPage().get();
+        OnScreen.scrolledTo(tile(screen, "WALLET", R.id.recyclerview_wallet, "MobiKwik")).performClick();
+        assertEquals("MOBIKWIK", paidAndFailed(screen).getString("paymentMethod"));
+    }
+
+    /** The tile of the method row of that title whose name, shown on screen, is this one. */
+    private static View tile(RazorPayActivityNew screen, String method, int tiles, String name) {
+        int position = 0;
+        while (!method.equals(screen.getMethodsAdapter().getMethods().get(position).getTitle())) position++;
+        RecyclerView list = screen.findViewById(R.id.expandble_listview_methods);
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(tiles);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView title = row.getChildAt(i).findViewById(R.id.textview_title);
+            if (name.contentEquals(title.getText())) {
+                OnScreen.assertShown(title);
+                return row.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed under " + method);
+    }
+
+    /** The payload that the screen hands to the payment web view, once that shows the payment failed. */
+    private static JSONObject paidAndFailed(android.app.Activity screen) throws Exception {
         TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent web = shadowOf(screen).getNextStartedActivity();
-        assertEquals("LAZYPAY", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("paymentMethod"));
         RazorPayWebViewActivity payment = Robolectric.buildActivity(RazorPayWebViewActivity.class, web).setup().get();
         TextView title = payment.findViewById(R.id.dortarix_status_title);
         TestBackend.waitFor(() -> "Payment Failed".contentEquals(title.getText()));
         OnScreen.assertShows("Payment Failed", title);
+        return new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload()));
     }
 }
