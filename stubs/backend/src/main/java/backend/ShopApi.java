@@ -649,31 +649,22 @@ final class ShopApi {
 
     static JsonObject paymentMethods() {
         JsonObject o = new JsonObject();
-        JsonArray banks = new JsonArray(), wallets = new JsonArray(), payLater = new JsonArray();
-        for (String[] b : new String[][]{{"NB_HDFC", "HDFC Bank"}, {"NB_ICICI", "ICICI Bank"}, {"NB_SBI", "State Bank of India"}, {"NB_AXIS", "Axis Bank"}}) {
-            JsonObject x = new JsonObject();
-            x.addProperty("payment_method", b[0]);
-            x.addProperty("description", b[1]);
-            x.addProperty("payment_method_type", "NB");
-            banks.add(x);
-        }
-        for (String[] b : new String[][]{{"PAYTM", "Paytm"}, {"MOBIKWIK", "MobiKwik"}}) {
-            JsonObject x = new JsonObject();
-            x.addProperty("payment_method", b[0]);
-            x.addProperty("description", b[1]);
-            x.addProperty("payment_method_type", "WALLET");
-            wallets.add(x);
-        }
-        for (String[] b : new String[][]{{"LAZYPAY", "LazyPay"}, {"SIMPL", "Simpl"}}) {
-            JsonObject x = new JsonObject();
-            x.addProperty("payment_method", b[0]);
-            x.addProperty("description", b[1]);
-            x.addProperty("payment_method_type", "CONSUMER_FINANCE");
-            payLater.add(x);
-        }
-        o.add("netbanking", banks);
-        o.add("wallets", wallets);
-        o.add("consumer_finance", payLater);
+        o.add("netbanking", paymentMethods("NB", new String[][]{{"NB_HDFC", "HDFC Bank"}, {"NB_ICICI", "ICICI Bank"}, {"NB_SBI", "State Bank of India"}, {"NB_AXIS", "Axis Bank"}}));
+        o.add("wallets", paymentMethods("WALLET", new String[][]{{"PAYTM", "Paytm"}, {"MOBIKWIK", "MobiKwik"}}));
+        o.add("consumer_finance", paymentMethods("CONSUMER_FINANCE", new String[][]{{"LAZYPAY", "LazyPay"}, {"SIMPL", "Simpl"}}));
         return o;
+    }
+
+    /** The gateway's methods of one type, each {key, name}. */
+    private static JsonArray paymentMethods(String type, String[][] methods) {
+        JsonArray list = new JsonArray();
+        for (String[] b : methods) {
+            JsonObject x = new JsonObject();
+            x.addProperty("payment_method", b[0]);
+            x.addProperty("description", b[1]);
+            x.addProperty("payment_method_type", type);
+            list.add(x);
+        }
+        return list;
     }
 }
