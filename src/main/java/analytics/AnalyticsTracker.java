@@ -259,9 +259,15 @@ public final class AnalyticsTracker {
             // change this event.
             bundle.putString("fb_currency", "INR");
             // Double.parseDouble accepts surrounding whitespace, so " 499.50 " becomes 499.5. An
-            // empty or non-numeric string throws NumberFormatException here, after the bundle is
-            // built, and the event is not sent.
-            logger.logEvent("fb_mobile_initiated_checkout", Double.parseDouble(price), bundle);
+            // empty or non-numeric string throws NumberFormatException, which is caught here after
+            // the bundle is built, and the event is not sent.
+            double value;
+            try {
+                value = Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            logger.logEvent("fb_mobile_initiated_checkout", value, bundle);
         }
     }
 
