@@ -345,6 +345,18 @@ public final class DeepLinkRouter {
                             extras,
                             ""
                     );
+                } else {
+                    target.element = IntentBuilder.buildIntentWithDefaults(
+                            IntentBuilder.instance,
+                            "",
+                            url,
+                            context,
+                            HomeScreenActivity.class,
+                            null,
+                            null,
+                            48,
+                            null
+                    );
                 }
                 break;
 
@@ -428,6 +440,18 @@ public final class DeepLinkRouter {
                             StoreLocatorActivity.class,
                             bundle,
                             "Store Locator"
+                    );
+                } else {
+                    target.element = IntentBuilder.buildIntentWithDefaults(
+                            IntentBuilder.instance,
+                            "",
+                            url,
+                            context,
+                            HomeScreenActivity.class,
+                            null,
+                            null,
+                            48,
+                            null
                     );
                 }
                 break;
