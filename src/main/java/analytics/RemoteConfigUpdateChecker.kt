@@ -20,9 +20,9 @@ class RemoteConfigUpdateChecker(
         // cached ones.
         val isFetched = remoteConfig.fetch(0)
         isFetched.addOnSuccessListener { task: Void? ->
-            remoteConfig.activate()
-
-            onUpdateNeededListener.onUpdateNeeded(remoteConfig)
+            remoteConfig.activate().addOnCompleteListener {
+                onUpdateNeededListener.onUpdateNeeded(remoteConfig)
+            }
         }
         // Only the fact of failure is passed on; the exception itself is dropped.
         isFetched.addOnFailureListener { e: Exception -> onUpdateNeededListener.onFailure() }
