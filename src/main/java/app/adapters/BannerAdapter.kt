@@ -41,6 +41,7 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
         ((Glide.with(imageView.context).load(dataPos?.mediaUrl)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(imageView.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .skipMemoryCache(true) as RequestBuilder<*>).placeholder(R.drawable.ic_placeholder) as RequestBuilder<*>).into(imageView)
+        (holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).getTag(R.id.textViewCollectionBannerTimer) as? CountDownTimer)?.cancel()
         if (dataPos?.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE
             // The gradient overlay is applied only above API level 23 (M).
@@ -64,6 +65,8 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
             // Recycled views keep their last visibility, so every branch without a timer hides it
             // explicitly.
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { imageView.foreground = null }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
         holder.itemView.setOnClickListener(clickListener)
         // The single shared click listener receives only the view, so the item, its position and
@@ -86,6 +89,7 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
     
     fun startCountdown(totalTimeInMillis: Long, tv: TextView,textViewCollectionBannerTimer: View) {
         val timer = CountdownTimer(totalTimeInMillis, tv,textViewCollectionBannerTimer)
+        textViewCollectionBannerTimer.setTag(R.id.textViewCollectionBannerTimer, timer)
         timer.start()
     }
     
