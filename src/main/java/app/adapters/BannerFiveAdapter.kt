@@ -57,6 +57,8 @@ class BannerFiveAdapter(
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five))
 
 
+        cancelCountdown(holder.itemView.findViewById<TextView>(R.id.hours))
+
         // Visibility is set in every branch because a recycled view keeps the previous item's
         // state.
         if (data != null && data.isTimerEnable == 1) {
@@ -72,6 +74,8 @@ class BannerFiveAdapter(
 
             if (data.offerText != null && data.offerText!!.isNotEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = data.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
             val formatter = SimpleDateFormat(dateFormatPattern)
@@ -93,6 +97,10 @@ class BannerFiveAdapter(
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five).foreground = null
+            }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
 
         holder.itemView.setOnClickListener(clickListener)
@@ -121,8 +129,15 @@ class BannerFiveAdapter(
     }
 
     fun startCountdown(milliseconds: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+        cancelCountdown(tv)
         val timer = CountdownTimer(milliseconds, tv ,textViewCollectionBannerTimer)
+        tv.setTag(R.id.hours, timer)
         timer.start()
+    }
+
+    private fun cancelCountdown(tv: TextView) {
+        (tv.getTag(R.id.hours) as? CountDownTimer)?.cancel()
+        tv.setTag(R.id.hours, null)
     }
 
     class CountdownTimer(milliseconds: Long, private val tv: TextView, private val textViewCollectionBannerTimer: View) :

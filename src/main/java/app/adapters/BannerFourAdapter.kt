@@ -96,6 +96,10 @@ class BannerFourAdapter(
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four).foreground = null
+            }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
 
         println("url : ${data?.mediaUrl}")
