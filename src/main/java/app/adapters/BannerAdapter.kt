@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 
@@ -46,15 +47,15 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE
             // The gradient overlay is applied only above API level 23 (M).
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { imageView.foreground = holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient) }
-            if (!dataPos.offerText.isNullOrEmpty()) { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text= dataPos.offerText }
+            if (!dataPos.offerText.isNullOrEmpty()) { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text= dataPos.offerText } else { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = "" }
             val simpleDateFormat = SimpleDateFormat(dateFormatPattern)
             if (!dataPos.endTime.isNullOrEmpty() ) {
                 if (!dataPos.startTime.isNullOrEmpty() ){
                     // The countdown length is end minus start, not end minus now. Both strings are
                     // parsed with the same pattern and default zone, so the zone cancels out of
-                    // the difference.
-                    val duration = simpleDateFormat.parse(dataPos.endTime)?.time?.minus(simpleDateFormat.parse(dataPos.startTime)?.time!!)
-                    startCountdown(duration!!,holder.itemView.findViewById(R.id.hours),holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                    // the difference. Text that doesn't match the pattern hides the timer.
+                    val duration = try { simpleDateFormat.parse(dataPos.endTime)?.time?.minus(simpleDateFormat.parse(dataPos.startTime)?.time!!) } catch (e: ParseException) { null }
+                    if (duration != null) { startCountdown(duration,holder.itemView.findViewById(R.id.hours),holder.itemView.findViewById(R.id.textViewCollectionBannerTimer)) } else { holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE }
                 }else{
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
                 }

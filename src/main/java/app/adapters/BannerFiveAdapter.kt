@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
+import java.text.ParseException
 import java.text.SimpleDateFormat
 
 /**
@@ -86,13 +87,18 @@ class BannerFiveAdapter(
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
             } else {
-                // A malformed time makes parse throw ParseException out of this bind.
-                val endDate = formatter.parse(data.endTime)
-                val startDate = formatter.parse(data.startTime)
-                // The timer counts the full start-to-end span from bind time. A non-positive span
-                // finishes immediately and hides the timer.
-                val milliseconds: Long = endDate.time - startDate.time
-                startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                // A malformed time makes parse throw ParseException; such text hides the timer.
+                try {
+                    val endDate = formatter.parse(data.endTime)
+                    val startDate = formatter.parse(data.startTime)
+                    // The timer counts the full start-to-end span from bind time. A non-positive span
+                    // finishes immediately and hides the timer.
+                    val milliseconds: Long = endDate.time - startDate.time
+                    startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                } catch (e: ParseException) {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
+                        View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =

@@ -15,6 +15,7 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import java.text.ParseException
 import java.text.SimpleDateFormat
 
 /**
@@ -60,6 +61,8 @@ class BannerFourAdapter(
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
 
+        timers.remove(holder.itemView.findViewById<TextView>(R.id.hours))?.cancel()
+
         // Every branch sets the timer's visibility because recycled views keep their last state.
         if (data != null && data.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
@@ -74,6 +77,8 @@ class BannerFourAdapter(
 
             if (data.offerText != null && data.offerText!!.isNotEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = data.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
             val formatter = SimpleDateFormat(dateFormatPattern)
@@ -84,14 +89,19 @@ class BannerFourAdapter(
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
             } else {
-                // parse throws ParseException on text that doesn't match the pattern, and nothing
-                // here catches it.
-                val endDate = formatter.parse(data.endTime)
-                val startDate = formatter.parse(data.startTime)
-                // The countdown runs the whole start-to-end span, starting from the moment of
-                // binding. A span of zero or less finishes at once, which hides the timer.
-                val milliseconds: Long = endDate.time - startDate.time
-                startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                // parse throws ParseException on text that doesn't match the pattern; such text
+                // hides the timer.
+                try {
+                    val endDate = formatter.parse(data.endTime)
+                    val startDate = formatter.parse(data.startTime)
+                    // The countdown runs the whole start-to-end span, starting from the moment of
+                    // binding. A span of zero or less finishes at once, which hides the timer.
+                    val milliseconds: Long = endDate.time - startDate.time
+                    startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                } catch (e: ParseException) {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
+                        View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
@@ -130,8 +140,11 @@ class BannerFourAdapter(
         return bannerFourViewHolder
     }
 
+    private val timers = HashMap<TextView, CountDownTimer>()
+
     fun startCountdown(milliseconds: Long, tv: TextView, textViewCollectionBannerTimer: View) {
         val timer = CountdownTimer(milliseconds, tv ,textViewCollectionBannerTimer)
+        timers.put(tv, timer)?.cancel()
         timer.start()
     }
 

@@ -14,6 +14,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
@@ -97,9 +98,11 @@ class CollectionBannerAdapter(
                 holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).foreground =
                     holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient)
             }
-            // Null or empty offer text leaves whatever text the view already holds.
+            // Null or empty offer text clears whatever text the view already holds.
             if (!item.offerText.isNullOrEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = item.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
             val currentTime = SimpleDateFormat(dateFormatPattern)
             // If either time is missing, the timer is hidden and no countdown starts.
@@ -107,17 +110,23 @@ class CollectionBannerAdapter(
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
                     .visibility = View.GONE
             } else {
-                // parse throws ParseException if either string does not match dateFormatPattern.
-                val dateEnd = currentTime.parse(item.endTime)
-                val dateStart = currentTime.parse(item.startTime)
-                // The duration is end minus start, not end minus now. Start 10:00 and end 12:30
-                // give 9,000,000 ms.
-                val timeRemaining = dateEnd.time - dateStart.time
-                startCountdown(
-                    timeRemaining,
-                    holder.itemView.findViewById<TextView>(R.id.hours),
+                // parse throws ParseException if either string does not match dateFormatPattern;
+                // such text hides the timer.
+                try {
+                    val dateEnd = currentTime.parse(item.endTime)
+                    val dateStart = currentTime.parse(item.startTime)
+                    // The duration is end minus start, not end minus now. Start 10:00 and end 12:30
+                    // give 9,000,000 ms.
+                    val timeRemaining = dateEnd.time - dateStart.time
+                    startCountdown(
+                        timeRemaining,
+                        holder.itemView.findViewById<TextView>(R.id.hours),
+                        holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
+                    )
+                } catch (e: ParseException) {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
-                )
+                        .visibility = View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
