@@ -111,6 +111,9 @@ class CartAdapter(
         "Out of stock"
       holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).visibility =
         View.VISIBLE
+    } else {
+      holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).visibility =
+        View.GONE
     }
 
     // Min and max of 1 plus both actions disabled pin the quantity at 1. The light icons show that
