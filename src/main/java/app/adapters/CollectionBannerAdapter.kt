@@ -88,6 +88,7 @@ class CollectionBannerAdapter(
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
 
+        cancelCountdown(holder.itemView.findViewById<TextView>(R.id.hours))
         // The timer shows only when isTimerEnable is exactly 1; null or any other value hides it.
         if (item != null && (item.isTimerEnable != null && item.isTimerEnable == 1)) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
@@ -131,6 +132,10 @@ class CollectionBannerAdapter(
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
                 .visibility = View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).foreground = null
+            }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
 
         // These tags let the shared click listener tell which banner, section and layout was
@@ -155,6 +160,14 @@ class CollectionBannerAdapter(
      * Starts a one-second countdown that writes into tv and hides the given container on finish.
      */
     fun startCountdown(timeRemaining: Long, tv: TextView, textViewCollectionBannerTimer: View) {
-        CollectionCountdownTimer(timeRemaining, tv, textViewCollectionBannerTimer).start()
+        cancelCountdown(tv)
+        val timer = CollectionCountdownTimer(timeRemaining, tv, textViewCollectionBannerTimer)
+        tv.setTag(R.id.hours, timer)
+        timer.start()
+    }
+
+    private fun cancelCountdown(tv: TextView) {
+        (tv.getTag(R.id.hours) as? CountDownTimer)?.cancel()
+        tv.setTag(R.id.hours, null)
     }
 }
