@@ -70,6 +70,7 @@ public final class GwpProductAdapter extends RecyclerView.Adapter<SimpleViewHold
             if (StringsKt.equals(trimmedTitle, "Default Title", false) || StringsKt.trim((CharSequence) String.valueOf(variant != null ? variant.getTitle() : null)).toString().length() == 0) {
                 ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(8);
             } else {
+                ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(0);
                 ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setText(variant != null ? variant.getTitle() : null);
             }
         } else {
