@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +38,12 @@ class HomeSectionAdapter(
 
     private var recentlyViewed: ArrayList<RecentlyViewedProduct>? = null
     private var lootTimer: CountDownTimer? = null
+
+    init {
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) lootTimer?.cancel()
+        })
+    }
 
     fun getActivity(): AppCompatActivity = activity
 
@@ -172,9 +180,8 @@ class HomeSectionAdapter(
         private val remainingMillis = remainingMillis
 
         override fun onFinish() {
-            // The final second is subtracted here too. The remaining value then goes to
+            // The ticks have already counted the hour down. The remaining value then goes to
             // startLootTimer, which follows the hour-long run.
-            remainingMillis.element -= 1000
             adapter.updateCountdown(view, remainingMillis.element)
             adapter.startLootTimer(view, remainingMillis.element)
         }

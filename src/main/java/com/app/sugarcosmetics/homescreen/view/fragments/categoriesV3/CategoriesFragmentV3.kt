@@ -620,10 +620,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         // remaining-time argument is never read.
         lootCountDownTimer = object : CountDownTimer(3600000, 1000) {
             override fun onFinish() {
-                // When the hour runs out, the count drops one more second and a new one-hour timer
-                // starts from what is left. This lets a countdown longer than an hour keep going.
-                // A timeLeft of null throws here.
-                timeLeft = timeLeft!! - 1000
+                // When the hour runs out, the ticks have already counted it down, and a new
+                // one-hour timer starts from what is left. This lets a countdown longer than an
+                // hour keep going. A timeLeft of null throws here.
                 updateLootTimerViews(child, timeLeft!!, bannerObj)
                 startLootCountdown(child, timeLeft, bannerObj)
             }
