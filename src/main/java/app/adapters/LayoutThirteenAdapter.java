@@ -61,6 +61,7 @@ public final class LayoutThirteenAdapter extends RecyclerView.Adapter<LayoutThir
         // When this check passes for "Sugar Play", the bundled category drawable is shown and the
         // media URL is never loaded.
         if (kotlin.text.StringsKt.equals(data != null ? data.getMediaText() : null, "Sugar Play", false)) {
+            Glide.with(layoutThirteenHolder.itemView.getContext()).clear((View) layoutThirteenHolder.itemView.findViewById(R.id.imageViewCategory));
             ((ImageView) layoutThirteenHolder.itemView.findViewById(R.id.imageViewCategory)).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_sugar_play_category));
         } else {
             // A null item passes a null URL to the load.
