@@ -52,10 +52,11 @@ public final class MenuAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         Menu menuData = list.get(position);
 
         Integer id = menuData.getId();
-        // With a null id the image view is left as it was, which for a recycled row is the
-        // previous item's icon.
+        // With a null id the image view is cleared, so a recycled row shows no icon.
         if (id != null) {
             ButtonStyler.setImageResource((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_menu), id);
+        } else {
+            ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_menu)).setImageDrawable(null);
         }
 
         ((TextView) holder.itemView.findViewById(R.id.textview_menu)).setText(menuData.getTitle());
