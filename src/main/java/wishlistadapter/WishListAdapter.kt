@@ -255,11 +255,12 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             holder.itemView.findViewById<AppCompatTextView>(R.id.button_add_to_cart_preOrder_wishlist)
                 .setOnClickListener(activity)
 
-            // The comma-separated tag string is split and then filtered. If either cast does not
-            // yield an ArrayList, the list stays null and the tag row is hidden below.
+            // The comma-separated tag string is split and then filtered. If the cast does not
+            // yield an ArrayList, or no tag is left, the list stays null and the tag row is hidden
+            // below.
             var productTags: ArrayList<String>? =
                 item.tags?.split(",") as? ArrayList<String>
-            productTags = TagHelper.filterTags(productTags)?.toList() as? ArrayList<String>
+            productTags = TagHelper.filterTags(productTags)?.takeIf { tags -> tags.isNotEmpty() }
             if (it.title?.contains("Dummy", true) == true){
                 println("Wishlist Adapter: $product_variant")
             }

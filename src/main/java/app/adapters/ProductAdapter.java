@@ -332,7 +332,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<SimpleViewHolder>
         // filtering.
         ArrayList<String> productTags = splitTags instanceof ArrayList ? (ArrayList<String>) splitTags : null;
         ArrayList<String> filteredTags = TagHelper.INSTANCE.filterBestsellerTags(productTags);
-        List<String> filteredTagList = filteredTags != null ? CollectionsKt.toList(filteredTags) : null;
+        List<String> filteredTagList = filteredTags != null && !filteredTags.isEmpty() ? new ArrayList<>(filteredTags) : null;
         ArrayList<String> bestSellerTagsFiltered = filteredTagList instanceof ArrayList ? (ArrayList<String>) filteredTagList : null;
 
         RecyclerView tagsView = (RecyclerView) holderGooglePlayLike.itemView.findViewById(R.id.recycler_view_bestseller_tags);
