@@ -106,13 +106,13 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleH
                 ButtonStyler.setTextColor(appCompatButton, holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatButton) holder.itemView.findViewById(R.id.button)).setText(holder.itemView.getResources().getString(R.string.title_add_to_cart_collection));
                 Variants variants = null;
-                if (productList != null && productList.getVariants() != null) {
+                if (productList != null && productList.getVariants() != null && !productList.getVariants().isEmpty()) {
                     ArrayList<Variants> variantsList = productList.getVariants();
                     variants = variantsList.get(0);
                 }
 
-                // With no variants list, or a first variant without a compare-at price, the button
-                // ends up invisible.
+                // With no or an empty variants list, or a first variant without a compare-at price,
+                // the button ends up invisible.
                 String compare_at_price = null;
                 if (variants != null) {
                     compare_at_price = variants.getCompare_at_price();
@@ -220,7 +220,7 @@ public final class ProductCollectionAdapter extends RecyclerView.Adapter<SimpleH
 
         // Only the first variant is read; the size check below decides whether it stands for the
         // whole product.
-        Variants productVariants = product != null && product.getVariants() != null ? product.getVariants().get(0) : null;
+        Variants productVariants = product != null && product.getVariants() != null && !product.getVariants().isEmpty() ? product.getVariants().get(0) : null;
         // comma separated product tags; a sold-out marker is added when the only variant is out of stock
         String tags = product != null ? product.getTags() : null;
         List<String> splitTags = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
