@@ -522,7 +522,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
     private fun bindPreOrderLabel(productVariant : Variants?, holder: WishListViewHolder) : Boolean {
         // Only the date part before the time separator is compared.
         val dispatch_date = productVariant?.dispatch_date.toString().split("T")[0]
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // The formatted date has no space, so this split returns it unchanged.
         val currentDate = sdf.format(Date()).split(" ")[0]
 

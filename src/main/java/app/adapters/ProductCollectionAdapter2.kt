@@ -395,7 +395,7 @@ class ProductCollectionAdapter2(
             println("Layout3 Before : $it")
         }
 
-        var filteredTags = TagHelper.filterTags(tagList)?.distinct() as? ArrayList<String>
+        var filteredTags = TagHelper.filterTags(tagList)?.distinct()?.let { ArrayList(it) }
 
         // The pre-order tag is added after filtering and de-duplication, so it never passes
         // through TagHelper.filterTags.
@@ -459,7 +459,7 @@ class ProductCollectionAdapter2(
 
         // Format the current date to "yyyy-MM-dd" format
         val currentDate =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
                 Date()
             )
         // Compare the truncated timestamp with the current date

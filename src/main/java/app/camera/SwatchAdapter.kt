@@ -167,7 +167,7 @@ class SwatchAdapter(
         val date = variants?.dispatch_date.toString().split("T")[0]
 
         val simpleDateFormat =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         val todayDate = simpleDateFormat.format(Date())
 

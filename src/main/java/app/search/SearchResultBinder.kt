@@ -56,7 +56,7 @@ abstract class SearchResultBinder {
       val parts = preOrderTag.split(":")
       val dateStr = parts[1].trim()
 
-      val currentSystemDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+      val currentSystemDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
       val dateTextParts = currentSystemDate.split(" ")
       val currentTime = dateTextParts[0]
 

@@ -137,7 +137,7 @@ class VariantSwatchAdapter(
         // date order only when both values are zero-padded.
         val date = variants?.dispatch_date.toString().split("T")[0]
         val pattern = "yyyy-MM-dd"
-        val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat(pattern, Locale.US)
         val dateNow = simpleDateFormat.format(Date())
         val dateNew = dateNow.split(" ")[0]
         // A dispatch date of today or later shows the pre-order label. An earlier date shows sold

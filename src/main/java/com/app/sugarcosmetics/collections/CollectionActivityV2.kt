@@ -1857,7 +1857,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         // fixed-width fields this matches date order, so the result is true when the dispatch date
         // is today or later.
         val createdAt = dispatchDate.split("T").toTypedArray()[0]
-        val d = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val d = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             .split(" ").toTypedArray()
         return createdAt.compareTo(d[0]) >= 0
     }

@@ -409,7 +409,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
             val subtitleDate =
                 variants?.dispatch_date.toString().split("T").toTypedArray()[0]
             val dateNew = SimpleDateFormat(
-                "yyyy-MM-dd", Locale.getDefault()
+                "yyyy-MM-dd", Locale.US
             ).format(Date())
             // The formatted date has no space, so this split returns it unchanged.
             val curDate =

@@ -847,7 +847,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         val dispatchDateFormatted = dispatchDate.split("T").toTypedArray()[0]
 
         val todayDate: String =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
         // The pattern has no space, so this split leaves the string whole.
         val todayDateFormatted = todayDate.split(" ").toTypedArray()[0]

@@ -458,7 +458,7 @@ class SwatchesShadeActivity :
         val givenDate = dispatchDate.split("T")[0]
         val currentDate = SimpleDateFormat(
             "yyyy-MM-dd",
-            Locale.getDefault()
+            Locale.US
         ).format(Date()).split(" ")[0]
         // Both sides are zero-padded yyyy-MM-dd, so comparing the strings orders them as dates.
         return givenDate >= currentDate
@@ -467,7 +467,7 @@ class SwatchesShadeActivity :
         val givenDate = dispatchDate.split("T")[0]
         val currentDate = SimpleDateFormat(
             "yyyy-MM-dd",
-            Locale.getDefault()
+            Locale.US
         ).format(Date()).split(" ")[0]
         return givenDate >= currentDate
     }

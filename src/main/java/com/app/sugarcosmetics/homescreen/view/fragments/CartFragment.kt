@@ -3161,7 +3161,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         val onlyDispatchDate = onlyDispatchDateArray[0]
 
         // Getting current date
-        val dateNew = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val dateNew = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         // The formatted date has no space, so element 0 is the whole date.
         val currentDateArray = dateNew.split(" ").toTypedArray()
         val currentOnlyDate = currentDateArray[0]
