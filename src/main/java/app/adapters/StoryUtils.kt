@@ -2,6 +2,8 @@ package app.adapters
 
 import android.os.Bundle
 import android.os.SystemClock
+import android.util.Log
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
 import app.navigation.Navigator
@@ -77,7 +79,8 @@ fun initPeltedorView(story: PeltedorView, activity: AppCompatActivity) {
 
                     peltedorView.z()
                 } catch (e: Exception) {
-
+                    Log.e("PeltedorView", "Could not open story action link", e)
+                    Toast.makeText(activity, "Unable to open this link", Toast.LENGTH_SHORT).show()
                 }
             }
 
