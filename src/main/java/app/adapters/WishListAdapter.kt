@@ -190,6 +190,11 @@ class WishListAdapter(
             )
           )
           .into(holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product))
+      } else {
+        Glide.with(holder.containerView.context)
+          .clear(holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product))
+        holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product)
+          .setImageResource(R.drawable.ic_placeholder)
       }
 
 
@@ -215,6 +220,8 @@ class WishListAdapter(
           item.title
         holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text =
           variant.title
+        holder.itemView.findViewById<TextView>(R.id.textview_variant_title).visibility =
+          View.VISIBLE
       } else {
         holder.itemView.findViewById<TextView>(R.id.textview_title).text =
           item.title
