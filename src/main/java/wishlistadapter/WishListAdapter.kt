@@ -160,7 +160,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             holder.itemView.findViewById<TextView>(R.id.textview_title_wishlist)
                 .text = it.title
 
-            val product_variant: Variants? = it.variants?.get(0)
+            val product_variant: Variants? = it.variants?.getOrNull(0)
 
             // The variant title "Default Title" is not shown: its line is left empty. The first
             // variant is the one used for title, price and stock throughout this bind.

@@ -208,9 +208,9 @@ class WishListAdapter(
         .setOnClickListener(fragment)
       holder.itemView.setTag(R.string.tag_wish_list_item, item)
       holder.itemView.setOnClickListener(fragment)
-      // Only the first variant drives price, title and stock. A null list gives no variant, but a
-      // present list must not be empty.
-      val variant: Variants? = item.variants?.get(0) ?: null
+      // Only the first variant drives price, title and stock. A null or empty list gives no
+      // variant.
+      val variant: Variants? = item.variants?.getOrNull(0)
       // Rounds to whole rupees, e.g. 349.6 shows as "₹350".
       val price: String = String.format("%.0f", variant?.price)
       holder.itemView.findViewById<TextView>(R.id.wishlist_price).text = "₹" + price

@@ -25,11 +25,11 @@ public abstract class WishListDiffUtil {
         public boolean areItemsTheSame(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
             Variants oldVariant;
             ArrayList<Variants> oldVariants = oldItem.getVariants();
-            // A null variants list or a null first entry gives a null id instead of throwing.
-            Long oldId = (oldVariants == null || (oldVariant = oldVariants.get(0)) == null) ? null : oldVariant.getId();
+            // A null or empty variants list or a null first entry gives a null id instead of throwing.
+            Long oldId = (oldVariants == null || oldVariants.isEmpty() || (oldVariant = oldVariants.get(0)) == null) ? null : oldVariant.getId();
             Long newId = null;
             ArrayList<Variants> newVariants = newItem.getVariants();
-            if (newVariants != null) {
+            if (newVariants != null && !newVariants.isEmpty()) {
                 Variants newVariant = newVariants.get(0);
                 if (newVariant != null) {
                     newId = newVariant.getId();
