@@ -231,7 +231,7 @@ public class ViewMorphAnimator {
             return true;
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -267,7 +267,7 @@ public class ViewMorphAnimator {
     public ViewMorphAnimator setTargetView(View targetView) {
         this.targetView = targetView;
 
-        setTargetSize(targetView.getWidth(), targetView.getWidth());
+        setTargetSize(targetView.getWidth(), targetView.getHeight());
 
         return this;
     }
