@@ -60,6 +60,8 @@ public final class Camera2Api extends CameraApi {
   private CameraDevice device;
   private CameraCaptureSession session;
   private ImageReader reader;
+  private volatile boolean released;
+  private volatile boolean opening;
 
   public Camera2Api(CameraManager manager, String cameraId, CameraCharacteristics characteristics, Facing facing) {
     this.manager = manager;
@@ -84,12 +86,15 @@ public final class Camera2Api extends CameraApi {
 
   @Override
   public void release() {
+    released = true;
     stopPreview();
     if (device != null) {
       device.close();
       device = null;
     }
-    thread.quitSafely();
+    if (!opening) {
+      thread.quitSafely();
+    }
   }
 
   @Override
@@ -111,27 +116,43 @@ public final class Camera2Api extends CameraApi {
   @Override
   public void startPreview() {
     if (device != null) {
+      stopPreview();
       startSession();
       return;
     }
+    opening = true;
     try {
       manager.openCamera(cameraId, new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
+          opening = false;
+          if (released) {
+            camera.close();
+            thread.quitSafely();
+            return;
+          }
           device = camera;
           startSession();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
+          opening = false;
           camera.close();
           device = null;
+          if (released) {
+            thread.quitSafely();
+          }
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
+          opening = false;
           camera.close();
           device = null;
+          if (released) {
+            thread.quitSafely();
+          }
         }
       }, handler);
     } catch (CameraAccessException e) {
