@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import analytics.RemoteConfigUpdateChecker
 import com.app.sugarcosmetics.R
@@ -69,6 +70,7 @@ class SwatchAdapter(
             gradientDrawable.shape = GradientDrawable.RECTANGLE
             gradientDrawable.cornerRadius = 18f
             val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_variant)
+            Glide.with(holder.itemView.context).clear(imageView)
             imageView.background = gradientDrawable
         } else if (v?.swatch_type == "0") {
 
@@ -90,9 +92,13 @@ class SwatchAdapter(
 
         // The row context must be VTOShadesMakeupARActivity, otherwise the cast throws. The row is
         // highlighted whenever the active position equals its index.
-        variantActivePositionLive.observe(holder.itemView.context as VTOShadesMakeupARActivity) { position ->
+        @Suppress("UNCHECKED_CAST")
+        (holder.itemView.tag as? Observer<Int>)?.let { variantActivePositionLive.removeObserver(it) }
+        val positionObserver = Observer<Int> { position ->
             updateSwatchBackground(i, holder, position)
         }
+        holder.itemView.tag = positionObserver
+        variantActivePositionLive.observe(holder.itemView.context as VTOShadesMakeupARActivity, positionObserver)
 
         holder.itemView.setOnClickListener {
             // Setting the shared position makes every observing row repaint its selection state.
@@ -106,6 +112,7 @@ class SwatchAdapter(
             holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_check).visibility =
                 View.GONE
             holder.itemView.findViewById<AppCompatTextView>(R.id.labelGrey).visibility = View.GONE
+            holder.itemView.findViewById<AppCompatTextView>(R.id.labelBlack).visibility = View.GONE
         } else {
 
             if (v?.dispatch_date.isNullOrEmpty())

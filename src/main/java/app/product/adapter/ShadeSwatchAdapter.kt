@@ -51,6 +51,7 @@ class ShadeSwatchAdapter(private val variants: java.util.ArrayList<Variants>?, p
                 shape.setColor(Color.parseColor(variant?.hexCode))
                 shape.shape = GradientDrawable.RECTANGLE
                 shape.cornerRadius = 18f
+                Glide.with(holder.itemView.context).clear(holder.imageView)
                 holder.imageView.background = shape
             }
             variant?.swatch_type?.toDouble() == 0.00 -> {
@@ -68,6 +69,7 @@ class ShadeSwatchAdapter(private val variants: java.util.ArrayList<Variants>?, p
         if (variant?.inventory_quantity != null && variant.inventory_quantity?.toInt()!! > stockThreshold) {
             holder.checkImage.visibility = View.GONE
             holder.itemView.findViewById<AppCompatTextView>(R.id.labelGrey_all_shade).visibility = View.GONE
+            holder.itemView.findViewById<AppCompatTextView>(R.id.labelBlack_all_shade).visibility = View.GONE
         } else {
             // A non-empty dispatch_date means pre-order or sold out, decided by the date. An empty
             // one means sold out.
