@@ -44,6 +44,9 @@ class CategoriesV3Adapter(
     private val makeItLight: MutableLiveData<AnimateWithPosition>
 ) : RecyclerView.Adapter<CategoriesV3Adapter.ViewHolder>() {
 
+    private val lightObservers = HashMap<ViewHolder, Observer<AnimateWithPosition>>()
+    private val greyObservers = HashMap<ViewHolder, Observer<MakeOthersGrey>>()
+
     private fun onCategory1Clicked(adapter: CategoriesV3Adapter, index: Int, holder: ViewHolder, it: View) {
         //array empty hai ya nahi
         println("Categories: ${adapter.categories[index].category1?.level2Categories}")
@@ -180,9 +183,8 @@ class CategoriesV3Adapter(
             holder.image2.colorFilter = filter
             holder.recycler1.visibility = View.GONE
             holder.recycler2.visibility = View.GONE
-            // Both titles' arrows are reset only when category2 has children; the test does not
-            // look at category1.
-            if (adapter.categories[index].category2?.level2Categories.isNullOrEmpty()
+            // Each title's arrow is reset only when its own category has children.
+            if (adapter.categories[index].category1?.level2Categories.isNullOrEmpty()
                     .not()
             ) {
                 holder.title1.setCompoundDrawablesWithIntrinsicBounds(
@@ -190,6 +192,10 @@ class CategoriesV3Adapter(
                     (adapter.fragment.activity as AppCompatActivity)
                         .getDrawable(R.drawable.ic_arrow_down_white), null
                 )
+            }
+            if (adapter.categories[index].category2?.level2Categories.isNullOrEmpty()
+                    .not()
+            ) {
                 holder.title2.setCompoundDrawablesWithIntrinsicBounds(
                     null, null,
                     (adapter.fragment.activity as AppCompatActivity)
@@ -232,8 +238,8 @@ class CategoriesV3Adapter(
             holder.image2.colorFilter = null
             holder.recycler1.visibility = View.GONE
             holder.recycler2.visibility = View.GONE
-            // The arrow reset depends on category2's children here as well.
-            if (adapter.categories[index].category2?.level2Categories.isNullOrEmpty()
+            // Each title's arrow reset depends on its own category's children here as well.
+            if (adapter.categories[index].category1?.level2Categories.isNullOrEmpty()
                     .not()
             ) {
                 holder.title1.setCompoundDrawablesWithIntrinsicBounds(
@@ -241,6 +247,10 @@ class CategoriesV3Adapter(
                     (adapter.fragment.activity as AppCompatActivity)
                         .getDrawable(R.drawable.ic_arrow_down_white), null
                 )
+            }
+            if (adapter.categories[index].category2?.level2Categories.isNullOrEmpty()
+                    .not()
+            ) {
                 holder.title2.setCompoundDrawablesWithIntrinsicBounds(
                     null, null,
                     (adapter.fragment.activity as AppCompatActivity)
@@ -342,25 +352,31 @@ class CategoriesV3Adapter(
                 it
             )
         }
-        // A new observer is added on every bind, owned by the activity's lifecycle, not the
+        // Each bind replaces this holder's observers, owned by the activity's lifecycle, not the
         // fragment's view. Each one updates the holder it captured, using this bind's index.
-        makeItLight.observe(fragment.activity as AppCompatActivity, Observer {
+        lightObservers.remove(holder)?.let { makeItLight.removeObserver(it) }
+        val lightObserver = Observer<AnimateWithPosition> {
             onAnimateChanged(
                 index,
                 holder,
                 this,
                 it
             )
-        })
+        }
+        lightObservers[holder] = lightObserver
+        makeItLight.observe(fragment.activity as AppCompatActivity, lightObserver)
 
-        makeItGrey.observe(fragment.activity as AppCompatActivity, Observer {
+        greyObservers.remove(holder)?.let { makeItGrey.removeObserver(it) }
+        val greyObserver = Observer<MakeOthersGrey> {
             onGreyChanged(
                 holder,
                 this,
                 index,
                 it
             )
-        })
+        }
+        greyObservers[holder] = greyObserver
+        makeItGrey.observe(fragment.activity as AppCompatActivity, greyObserver)
 
         println("categories : ${categories[index].category1}")
         // A category with no children shows a forward arrow on its title and hides the expand
@@ -371,6 +387,13 @@ class CategoriesV3Adapter(
                 null, null,
                 (fragment.activity as AppCompatActivity)
                     .getDrawable(R.drawable.ic_arrow_forward), null
+            )
+        } else {
+            holder.arrow1.visibility = View.VISIBLE
+            holder.title1.setCompoundDrawablesWithIntrinsicBounds(
+                null, null,
+                (fragment.activity as AppCompatActivity)
+                    .getDrawable(R.drawable.ic_arrow_down_white), null
             )
         }
         // image1's corner radius comes from the ten_dp dimension in pixels. image2 below uses a
@@ -398,6 +421,7 @@ class CategoriesV3Adapter(
 
         // A row with no second category has no title, listener or image for tile 2.
         if (categories[index].category2 != null) {
+            holder.card2.visibility = View.VISIBLE
             holder.title2.text = categories[index].category2?.text?.uppercase()
             holder.card2.setOnClickListener { onCategory2Clicked(this, index, holder, it) }
             if (categories[index].category2?.level2Categories.isNullOrEmpty()) {
@@ -406,6 +430,13 @@ class CategoriesV3Adapter(
                     null, null,
                     (fragment.activity as AppCompatActivity)
                         .getDrawable(R.drawable.ic_arrow_forward), null
+                )
+            } else {
+                holder.arrow2.visibility = View.VISIBLE
+                holder.title2.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null,
+                    (fragment.activity as AppCompatActivity)
+                        .getDrawable(R.drawable.ic_arrow_down_white), null
                 )
             }
             Glide.with(fragment).load(categories[index].category2?.image).apply(
