@@ -124,9 +124,13 @@ public final class CategoriesViewModel extends ViewModel {
                }
                obj.setCategory1(categories.getResbody().getCategory().get(index));
                ArrayList<CatL1> allCategories = categories.getResbody().getCategory();
-               // Each pass pairs index with index + 1, so index + 1 must exist. For an odd count
+               // Each pass pairs index with index + 1; a single category gets a row of its own. For an odd count
                // of three or more, the break below stops before index reaches the last position.
                int nextIndex = index + 1;
+               if (nextIndex >= allCategories.size()) {
+                  temList.add(obj);
+                  break;
+               }
                CatL1 nextCategory = allCategories.get(nextIndex);
                ArrayList<CatL2> nextLevel2 = nextCategory != null ? nextCategory.getLevel2Categories() : null;
                // Same VIEW ALL treatment as above, applied to the second category of the row.
