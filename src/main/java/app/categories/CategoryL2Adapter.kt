@@ -45,6 +45,8 @@ class CategoryL2Adapter(private val fragment: Fragment, private val level2Catego
             // Only the last row hides its divider, so no line is drawn under the list.
             if (position == level2Categories.size - 1) {
                 holder.divider.visibility = View.GONE
+            } else {
+                holder.divider.visibility = View.VISIBLE
             }
         }
     }
