@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.TimeZone
 
 class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActivity, var clickListener: View.OnClickListener?,val mainItemIndex: Int?,val sectionTitle: String?,val layoutType: Int?) : RecyclerView.Adapter<SimpleHolderOne>() {
     var itemWidth: Int?
@@ -49,12 +50,13 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { imageView.foreground = holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient) }
             if (!dataPos.offerText.isNullOrEmpty()) { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text= dataPos.offerText } else { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = "" }
             val simpleDateFormat = SimpleDateFormat(dateFormatPattern)
+            // The quoted 'Z' is a literal, so the zone it names, UTC, is set on the format.
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             if (!dataPos.endTime.isNullOrEmpty() ) {
                 if (!dataPos.startTime.isNullOrEmpty() ){
-                    // The countdown length is end minus start, not end minus now. Both strings are
-                    // parsed with the same pattern and default zone, so the zone cancels out of
-                    // the difference. Text that doesn't match the pattern hides the timer.
-                    val duration = try { simpleDateFormat.parse(dataPos.endTime)?.time?.minus(simpleDateFormat.parse(dataPos.startTime)?.time!!) } catch (e: ParseException) { null }
+                    // The countdown runs from now to the end time. Text that doesn't match the
+                    // pattern hides the timer.
+                    val duration = try { simpleDateFormat.parse(dataPos.endTime)?.time?.minus(System.currentTimeMillis()) } catch (e: ParseException) { null }
                     if (duration != null) { startCountdown(duration,holder.itemView.findViewById(R.id.hours),holder.itemView.findViewById(R.id.textViewCollectionBannerTimer)) } else { holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE }
                 }else{
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE

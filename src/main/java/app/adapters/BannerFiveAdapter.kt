@@ -15,6 +15,7 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Binds full-width banner tiles. Each tile can show a countdown taken from the item's start and
@@ -30,8 +31,7 @@ class BannerFiveAdapter(
 ) : RecyclerView.Adapter<SimpleHolderFive>() {
 
     /**
-     * 'Z' is literal text here, so both times parse in the device's default time zone and their
-     * difference is kept.
+     * 'Z' is literal text here, so the formatter is set to UTC, the zone it names.
      */
     val dateFormatPattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
@@ -80,6 +80,7 @@ class BannerFiveAdapter(
             }
 
             val formatter = SimpleDateFormat(dateFormatPattern)
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             if (data.endTime == null || data.endTime!!.isEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
@@ -90,10 +91,9 @@ class BannerFiveAdapter(
                 // A malformed time makes parse throw ParseException; such text hides the timer.
                 try {
                     val endDate = formatter.parse(data.endTime)
-                    val startDate = formatter.parse(data.startTime)
-                    // The timer counts the full start-to-end span from bind time. A non-positive span
+                    // The timer counts the time left from now to the end. A non-positive span
                     // finishes immediately and hides the timer.
-                    val milliseconds: Long = endDate.time - startDate.time
+                    val milliseconds: Long = endDate.time - System.currentTimeMillis()
                     startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
                 } catch (e: ParseException) {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =

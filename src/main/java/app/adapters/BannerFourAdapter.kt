@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Binds banner items as tiles that span the full screen width. Each tile can show a countdown
@@ -32,8 +33,7 @@ class BannerFourAdapter(
 ) : RecyclerView.Adapter<SimpleHolderFour>() {
 
     /**
-     * The quoted 'Z' is matched as literal text, so parsing uses the device's default time zone.
-     * Start and end shift alike, so their difference is kept.
+     * The quoted 'Z' is matched as literal text, so the formatter is set to UTC, the zone it names.
      */
     val dateFormatPattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
@@ -82,6 +82,7 @@ class BannerFourAdapter(
             }
 
             val formatter = SimpleDateFormat(dateFormatPattern)
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             if (data.endTime == null || data.endTime!!.isEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
@@ -93,10 +94,9 @@ class BannerFourAdapter(
                 // hides the timer.
                 try {
                     val endDate = formatter.parse(data.endTime)
-                    val startDate = formatter.parse(data.startTime)
-                    // The countdown runs the whole start-to-end span, starting from the moment of
-                    // binding. A span of zero or less finishes at once, which hides the timer.
-                    val milliseconds: Long = endDate.time - startDate.time
+                    // The countdown runs the time left from now to the end. A span of zero or less
+                    // finishes at once, which hides the timer.
+                    val milliseconds: Long = endDate.time - System.currentTimeMillis()
                     startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
                 } catch (e: ParseException) {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =

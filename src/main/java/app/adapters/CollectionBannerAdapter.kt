@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class CollectionBannerAdapter(
@@ -28,8 +29,8 @@ class CollectionBannerAdapter(
 ) : RecyclerView.Adapter<SimpleHolderSeven>() {
 
     /**
-     * T and Z are quoted literals, so the trailing Z is matched as text and not read as a zone.
-     * Both times are parsed the same way, so their difference is unaffected.
+     * T and Z are quoted literals, so the trailing Z is matched as text and not read as a zone;
+     * the formatter is set to UTC, the zone it names.
      */
     private val dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     var itemWidth: Int? = null
@@ -106,19 +107,18 @@ class CollectionBannerAdapter(
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
             val currentTime = SimpleDateFormat(dateFormatPattern)
+            currentTime.timeZone = TimeZone.getTimeZone("UTC")
             // If either time is missing, the timer is hidden and no countdown starts.
             if (item.endTime.isNullOrEmpty() || item.startTime.isNullOrEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
                     .visibility = View.GONE
             } else {
-                // parse throws ParseException if either string does not match dateFormatPattern;
+                // parse throws ParseException if the end time does not match dateFormatPattern;
                 // such text hides the timer.
                 try {
                     val dateEnd = currentTime.parse(item.endTime)
-                    val dateStart = currentTime.parse(item.startTime)
-                    // The duration is end minus start, not end minus now. Start 10:00 and end 12:30
-                    // give 9,000,000 ms.
-                    val timeRemaining = dateEnd.time - dateStart.time
+                    // The duration is end minus now. At 10:00 an end of 12:30 gives 9,000,000 ms.
+                    val timeRemaining = dateEnd.time - System.currentTimeMillis()
                     startCountdown(
                         timeRemaining,
                         holder.itemView.findViewById<TextView>(R.id.hours),

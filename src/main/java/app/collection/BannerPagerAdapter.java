@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows collection banners as pages. Each page view carries its Banner and position as tags for
@@ -86,9 +87,10 @@ public final class BannerPagerAdapter extends PagerAdapter {
             if (!(offerText == null || offerText.length() == 0)) {
                 ((TextView) view.findViewById(R.id.textViewOffer)).setText(banner != null ? banner.getOfferText() : null);
             }
-            // The quoted 'Z' is a literal, so both timestamps parse in the device's default zone.
-            // Their difference does not depend on that zone, apart from daylight-saving shifts.
+            // The quoted 'Z' is a literal, so the zone it names, UTC, is set on the format; the end
+            // is then compared with the current time.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormatPattern);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date endDate;
             Date startDate;
             try {
@@ -96,12 +98,13 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 endDate = simpleDateFormat.parse(banner.getEndTime());
                 startDate = simpleDateFormat.parse(banner.getStartTime());
             } catch (ParseException e) {
-                // A malformed timestamp escapes unchecked and fails page creation.
-                throw sneakyThrow(e);
+                // A malformed timestamp hides the timer.
+                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.GONE);
+                endDate = null;
             }
-            // Counts the span from start to end, not the time left from now. Start 10:00:00.000
-            // and end 12:30:00.000 give 9,000,000 ms, shown as 02:30:00.
-            startCountdown(endDate.getTime() - startDate.getTime(), (TextView) view.findViewById(R.id.hours), (LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer));
+            // Counts the time left from now until the end. With the end 2.5 hours from now this
+            // gives 9,000,000 ms, shown as 02:30:00.
+            if (endDate != null) startCountdown(endDate.getTime() - System.currentTimeMillis(), (TextView) view.findViewById(R.id.hours), (LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer));
         }
         view.setTag(R.string.tag_banner, banner);
         view.setTag(R.string.tag_position, i);
@@ -142,11 +145,5 @@ public final class BannerPagerAdapter extends PagerAdapter {
         // Both timestamps must match this pattern exactly, including the milliseconds and the
         // trailing Z.
         dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
