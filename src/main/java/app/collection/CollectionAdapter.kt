@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.TooltipCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.FeatureFlags
@@ -64,6 +65,7 @@ class CollectionAdapter(
     var bulkBuyFlag: String? = null
     private var selectedFilterOptions: MutableLiveData<ArrayList<Int>> = MutableLiveData()
     private val DECIMAL_FORMATTER_SUFFIX = ".00"
+    private val vtoObservers = HashMap<RecyclerView.ViewHolder, Observer<Boolean>>()
 
     init {
         RemoteConfigUpdateChecker.builder(activity)
@@ -112,8 +114,8 @@ class CollectionAdapter(
                     if (FeatureFlags.isEnabled() == true){
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button)
                             .text = holder.itemView.resources.getString(R.string.title_view_item_collection)
-                        if (shopifyProduct.variants?.get(0)?.compare_at_price != null){
-                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.get(0)?.compare_at_price?.toDouble()?.toInt()
+                        if (shopifyProduct.variants?.getOrNull(0)?.compare_at_price != null){
+                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.getOrNull(0)?.compare_at_price?.toDouble()?.toInt()
                         }
 
                         holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).visibility = View.GONE
@@ -123,7 +125,7 @@ class CollectionAdapter(
                     // Type 0 shows its button only if there is some positive price. If both the
                     // product price and the compare price are missing or zero, it stays INVISIBLE.
                     val productPrice = result?.product_price?.toDouble()?.toInt()
-                    val comparePrice = shopifyProduct.variants?.get(0)?.compare_at_price
+                    val comparePrice = shopifyProduct.variants?.getOrNull(0)?.compare_at_price
                     var comparePriceValue: Double? = null
                     if (comparePrice != null && comparePrice.trim().isNotEmpty()) {
                         comparePriceValue = comparePrice.toDouble()
@@ -152,8 +154,8 @@ class CollectionAdapter(
 
                     if (FeatureFlags.isEnabled() == true){
 
-                        if (shopifyProduct.variants?.get(0)?.compare_at_price != null){
-                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.get(0)?.compare_at_price?.toDouble()?.toInt()
+                        if (shopifyProduct.variants?.getOrNull(0)?.compare_at_price != null){
+                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.getOrNull(0)?.compare_at_price?.toDouble()?.toInt()
                         }
                         holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).visibility = View.GONE
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_collection).visibility = View.GONE
@@ -174,8 +176,8 @@ class CollectionAdapter(
 
                     if (FeatureFlags.isEnabled() == true){
 
-                        if (shopifyProduct.variants?.get(0)?.compare_at_price != null){
-                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.get(0)?.compare_at_price?.toDouble()?.toInt()
+                        if (shopifyProduct.variants?.getOrNull(0)?.compare_at_price != null){
+                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.getOrNull(0)?.compare_at_price?.toDouble()?.toInt()
                         }
                         holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).visibility = View.GONE
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_collection).visibility = View.GONE
@@ -194,8 +196,8 @@ class CollectionAdapter(
                         .visibility = View.VISIBLE
                     if (FeatureFlags.isEnabled() == true){
 
-                        if (shopifyProduct.variants?.get(0)?.compare_at_price != null){
-                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.get(0)?.compare_at_price?.toDouble()?.toInt()
+                        if (shopifyProduct.variants?.getOrNull(0)?.compare_at_price != null){
+                            holder.itemView.findViewById<TextView>(R.id.textview_price_collection).text = "\u20B9" + shopifyProduct.variants?.getOrNull(0)?.compare_at_price?.toDouble()?.toInt()
                         }
                         holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).visibility = View.GONE
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_collection).visibility = View.GONE
@@ -422,12 +424,12 @@ class CollectionAdapter(
                     View.GONE
             }
             //Setting product compare price
-            if (result.product_json!!.variants?.get(0)?.compare_at_price != null) {
-                holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).text = "\u20B9" + result.product_json!!.variants?.get(0)?.compare_at_price?.toDouble()?.toInt()
+            if (result.product_json!!.variants?.getOrNull(0)?.compare_at_price != null) {
+                holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).text = "\u20B9" + result.product_json!!.variants?.getOrNull(0)?.compare_at_price?.toDouble()?.toInt()
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).visibility = View.VISIBLE
                 //set discount percentage
                 val comparePrice =
-                    result.product_json!!.variants?.get(0)?.compare_at_price
+                    result.product_json!!.variants?.getOrNull(0)?.compare_at_price
                 if (comparePrice != null && comparePrice.trim().isNotEmpty() && result.product_price != null) {
                     val discount =
                         comparePrice.toDouble() - result.product_price!!.toDouble()
@@ -512,7 +514,7 @@ class CollectionAdapter(
                 .setOnClickListener(activity)
 
             val variants =
-                if (result.product_json!!.variants?.isNotEmpty() != null) result.product_json!!.variants?.get(
+                if (result.product_json!!.variants?.isNotEmpty() == true) result.product_json!!.variants?.get(
                     0
                 ) else null
 
@@ -566,7 +568,8 @@ class CollectionAdapter(
             println("Tags: $tags")
             // The try-on button is shown only when the tags contain "perfect_vto" and the observed
             // value is false. In every other case it is INVISIBLE and disabled.
-            vtoVisibility.observe(activity, { isVisible ->
+            vtoObservers.remove(holder)?.let { vtoVisibility.removeObserver(it) }
+            val vtoObserver = Observer<Boolean> { isVisible ->
                 if (tags?.contains("perfect_vto") == true && !isVisible) {
                     println("CollectionAdapter visible: $isVisible")
                     holder.itemView.findViewById<ImageView>(R.id.btn_vto_try_on).visibility = View.GONE
@@ -583,16 +586,19 @@ class CollectionAdapter(
                         View.INVISIBLE
                     holder.itemView.findViewById<AppCompatButton>(R.id.collection_btn_vto).isEnabled = false
                 }
-            })
+            }
+            vtoObservers[holder] = vtoObserver
+            vtoVisibility.observe(activity, vtoObserver)
 
             if (listOfTags != null) {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.VISIBLE
-                // The tag adapter and its spacing decoration are attached only on this holder's
-                // first bind. That keeps decorations from stacking when it is bound again.
+                // The spacing decoration is attached only on this holder's first bind, while the
+                // tag adapter is set on every bind. That keeps decorations from stacking when it is
+                // bound again.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter == null) {
-                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter = TagsAdapter(listOfTags)
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags)?.addItemDecoration(TagSpacingDecoration())
                 }
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter = TagsAdapter(listOfTags)
             } else
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.GONE
 
@@ -767,9 +773,9 @@ class CollectionAdapter(
 
         val date = Date()
 
-        // The device locale and time zone decide what "today" is.
+        // The device time zone decides what "today" is.
         val format = SimpleDateFormat("yyyy-MM-dd",
-            Locale.getDefault())
+            Locale.US)
 
         val dateNew = format.format(date)
 
