@@ -142,8 +142,8 @@ class CollectionViewModel : ViewModel() {
                 }
                 postResponse(response)
                 if (collectionList != null) {
-                    // The next key is skip plus the number of items passed, e.g. 0 + 20 = 20.
-                    callback.onResult(collectionList!!, null, skip + collectionList!!.size)
+                    // The next key is skip plus the number of real items passed, e.g. 0 + 20 = 20.
+                    callback.onResult(collectionList!!, null, skip + collectionList!!.count { it.isInstantWish != true })
                 }
             }
         }
