@@ -1,11 +1,13 @@
 package app.collection;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -13,6 +15,7 @@ import com.app.sugarcosmetics.collections.FiltersActivity;
 import com.app.sugarcosmetics.entity.collection.MainFilterModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 
 /**
@@ -25,6 +28,8 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     public final Boolean showCounts;
     public MainFilterModel selectedFilter;
     public final MutableLiveData<Integer> mainFilterPosition;
+    private final HashMap<MainFilterViewHolder, Observer<Integer>> observers = new HashMap<>();
+    private ColorStateList defaultTextColors;
 
 
     public MainFilterAdapter(FiltersActivity filtersActivity, ArrayList<MainFilterModel> arrayList, Boolean show, MutableLiveData<Integer> lastClickedFilter) {
@@ -59,15 +64,44 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
 
         mainFilterViewHolder.itemView.setOnClickListener(activity);
         final MainFilterViewHolder fholder = mainFilterViewHolder;
-        final MainFilterAdapter adapter = this;
-        // The activity is the owner, so the observer outlives the holder. Each bind registers one
-        // more.
-        mainFilterPosition.observe(activity, position -> updateHighlight(i, fholder, adapter, position));
+        // The activity is the owner. Each bind replaces the holder's previous observer.
+        observeFor(fholder, i);
+    }
+
+    private void observeFor(MainFilterViewHolder holder, int i) {
+        Observer<Integer> old = observers.remove(holder);
+        if (old != null) {
+            mainFilterPosition.removeObserver(old);
+        }
+        Observer<Integer> observer = position -> updateHighlight(i, holder, this, position);
+        observers.put(holder, observer);
+        mainFilterPosition.observe(activity, observer);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(MainFilterViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (!observers.containsKey(holder) && position != RecyclerView.NO_POSITION) {
+            observeFor(holder, position);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(MainFilterViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        Observer<Integer> old = observers.remove(holder);
+        if (old != null) {
+            mainFilterPosition.removeObserver(old);
+        }
     }
 
     @Override
     public MainFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_filters_main, viewGroup, false);
+        if (defaultTextColors == null) {
+            defaultTextColors = ((TextView) view.findViewById(R.id.textview_filter)).getTextColors();
+        }
         return new MainFilterViewHolder(view);
     }
 
@@ -77,12 +111,15 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
 
     /**
      * Row i is highlighted only when filterId equals i, and a null id highlights nothing. The
-     * unselected branch leaves the text colour untouched.
+     * unselected branch restores the layout's default text colour.
      */
     public static final void updateHighlight(int i, MainFilterViewHolder holderMain, MainFilterAdapter adapter, Integer filterId) {
         // The null check must come first: filterId != i unboxes filterId and would throw on null.
         if (filterId == null || filterId != i) {
             holderMain.itemView.findViewById(R.id.view).setBackgroundColor(adapter.activity.getResources().getColor(R.color.white));
+            if (adapter.defaultTextColors != null) {
+                ((TextView) holderMain.itemView.findViewById(R.id.textview_filter)).setTextColor(adapter.defaultTextColors);
+            }
 
             holderMain.itemView.setBackgroundColor(adapter.activity.getResources().getColor(R.color.colorAppBackGround));
         } else {
