@@ -118,8 +118,8 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
         ScrollingFilterModel filterModel = arrayList != null ? arrayList.get(i) : null;
         String filterLabel = filterModel != null ? filterModel.getFilter_label() : null;
         // Labels of the form "<color>-<name>" show a color swatch next to the name
-        if (filterLabel != null && StringsKt.contains(filterLabel, "-", false)) {
-            List colorCode = StringsKt.split(filterModel.getFilter_label(), new String[]{"-"}, false, 0);
+        if (filterLabel != null && StringsKt.contains(filterLabel, "-", false) && hasColorPrefix(filterLabel)) {
+            List colorCode = StringsKt.split(filterModel.getFilter_label(), new String[]{"-"}, false, 2);
             ((TextView) itemViewHolder.itemView.findViewById(R.id.textviewName)).setText((CharSequence) colorCode.get(1));
             ((CardView) itemViewHolder.itemView.findViewById(R.id.card_color)).setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor((String) colorCode.get(0))));
             // 0 is VISIBLE. Both branches set visibility because a recycled holder may come from
@@ -130,6 +130,18 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
             // 8 is GONE, so the swatch takes no space.
             itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(8);
         }
+        boolean selected = filterModel != null && Intrinsics.areEqual(filterModel.isSelected(), Boolean.TRUE);
+        styling.ButtonStyler.setTextColor((TextView) itemViewHolder.itemView.findViewById(R.id.textviewName), this.activity.getResources().getColor(selected ? R.color.white : R.color.black));
+        ((ConstraintLayout) itemViewHolder.itemView.findViewById(R.id.layout_scrolling_filter)).setBackground(this.activity.getResources().getDrawable(selected ? R.drawable.textview_rounded_corner_black_bg : R.drawable.textview_rounded_corners));
         ((ConstraintLayout) itemViewHolder.itemView.findViewById(R.id.layout_scrolling_filter)).setOnClickListener(view -> onFilterClicked(filterModel, itemViewHolder, this, i, view));
+    }
+
+    private static boolean hasColorPrefix(String label) {
+        try {
+            Color.parseColor(label.substring(0, label.indexOf('-')));
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 }
