@@ -1,6 +1,8 @@
 package app.collection;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
     public final CollectionBottomSheetDialogFragment fragment;
     public final ArrayList<SortType> sortTypes;
     public String selectedLabel;
+    private ColorStateList defaultTextColors;
+    private Drawable.ConstantState defaultBackground;
 
     public SortAdapter2(CollectionBottomSheetDialogFragment collectionBottomSheetDialogFragment, ArrayList<SortType> arrayList) {
         super();
@@ -54,8 +58,13 @@ public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
         ArrayList<SortType> arrayList = sortTypes;
         SortType sortType = arrayList != null ? (SortType) arrayList.get(i) : null;
         ((TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter)).setText(sortType != null ? sortType.getLabel() : null);
-        // Labels are compared exactly and case-sensitively. Unselected rows get no background or
-        // colour set here.
+        TextView filterView = (TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter);
+        filterView.setBackground(defaultBackground != null ? defaultBackground.newDrawable(sortViewHolder.itemView.getResources()) : null);
+        if (defaultTextColors != null) {
+            filterView.setTextColor(defaultTextColors);
+        }
+        // Labels are compared exactly and case-sensitively. Every row is first reset to the
+        // layout's background and text colours.
         if (Objects.equals(selectedLabel, sortType != null ? sortType.getLabel() : null)) {
             Resources resources = sortViewHolder.itemView.getResources();
             if (resources != null) {
@@ -97,6 +106,9 @@ public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
     @Override
     public SortViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_collection_bottom_sheet, viewGroup, false);
+        TextView filterView = (TextView) inflate.findViewById(R.id.textview_filter);
+        defaultTextColors = filterView.getTextColors();
+        defaultBackground = filterView.getBackground() != null ? filterView.getBackground().getConstantState() : null;
         return new SortViewHolder(inflate);
     }
 
