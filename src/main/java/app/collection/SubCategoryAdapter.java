@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -14,6 +15,8 @@ import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.entity.collection.CategoryData;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,6 +29,7 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
     public final ArrayList<CategoryData> categories;
     public View.OnClickListener clickListener;
     public MutableLiveData<Integer> selectedSubCategory;
+    private final Map<ItemViewHolder, Observer<Integer>> holderObservers = new IdentityHashMap<>();
 
     public SubCategoryAdapter(CollectionActivityV2 collectionActivityV2, ArrayList<CategoryData> arrayList, View.OnClickListener onClickListener, MutableLiveData<Integer> selectedSubCategory) {
         Intrinsics.checkNotNullParameter(collectionActivityV2, "activity");
@@ -97,9 +101,15 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
         ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_subcategory)).setOnClickListener(this.clickListener);
         ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_subcategory)).setTag(R.string.tag_collection_subcategory, categoryData);
         ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_subcategory)).setTag(R.string.tag_collection_subcategory_position, Integer.valueOf(i));
-        // Each bind adds another observer tied to the activity's lifecycle, capturing this holder
-        // and position. A new observer also receives the current value at once while the activity
-        // is active.
-        this.selectedSubCategory.observe(this.activity, num -> onSelectedSubCategoryChanged(i, holder, this, num));
+        // Each bind replaces this holder's observer, tied to the activity's lifecycle, capturing this
+        // holder and position. A new observer also receives the current value at once while the
+        // activity is active.
+        Observer<Integer> previous = this.holderObservers.remove(holder);
+        if (previous != null) {
+            this.selectedSubCategory.removeObserver(previous);
+        }
+        Observer<Integer> observer = num -> onSelectedSubCategoryChanged(i, holder, this, num);
+        this.holderObservers.put(holder, observer);
+        this.selectedSubCategory.observe(this.activity, observer);
     }
 }
