@@ -17,8 +17,8 @@ public final class AlwaysNetworkStrategy implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        source
+        emitter.setDisposable(source
                 .subscribeOn(Schedulers.io())
-                .subscribe(new NetworkResultHandler(this, emitter), new NetworkErrorHandler(this, emitter));
+                .subscribe(new NetworkResultHandler(this, emitter), new NetworkErrorHandler(this, emitter)));
     }
 }
