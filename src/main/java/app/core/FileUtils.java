@@ -48,7 +48,19 @@ public abstract class FileUtils {
                 copyRecursively(new File(src, fileName), new File(target, fileName));
             }
         } else {
-            copyStream(new FileInputStream(src), new FileOutputStream(target), true);
+            final FileInputStream in = new FileInputStream(src);
+            final FileOutputStream out;
+            try {
+                out = new FileOutputStream(target);
+            } catch (FileNotFoundException e) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // the open failure is the one reported
+                }
+                throw e;
+            }
+            copyStream(in, out, true);
         }
     }
 
