@@ -261,7 +261,7 @@ public final class HttpRequest {
                 // requires.
                 codec.append("--").append(boundary).append("\r\n");
                 codec.append("Content-Disposition: form-data; name=\"").append(key).append("\"");
-                throw null;
+                codec.append("\r\n\r\n").append(String.valueOf(value)).append("\r\n");
             } catch (Exception e) {
                 throw Exceptions.propagate(e);
             }
