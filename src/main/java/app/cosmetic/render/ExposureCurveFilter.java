@@ -32,7 +32,7 @@ public final class ExposureCurveFilter extends GlFilter {
         // Holds one byte per 8-bit input level. The size must stay 256 to match the texture width
         // in uploadCurve.
         this.curveBuffer = ByteBuffer.allocate(256);
-        this.exposure = 0.0F;
+        this.exposure = exposure;
     }
 
     @Override
