@@ -28,8 +28,8 @@ public final class FrameProcessTask implements Runnable {
       // The current mask texture id goes into loadTexture, and its result replaces it.
       GPUImageBackgroundFilter.setMaskTexture(filter, GlTextureUtil.loadTexture(this.buffer, this.width, this.height, GPUImageBackgroundFilter.getMaskTexture(filter)));
       if (GPUImageBackgroundFilter.getFilterGroup(this.filter) != null
-            && GPUImageBackgroundFilter.getAnalyzedWidth(this.filter) != this.width
-            && GPUImageBackgroundFilter.getAnalyzedHeight(this.filter) != this.height) {
+            && (GPUImageBackgroundFilter.getAnalyzedWidth(this.filter) != this.width
+            || GPUImageBackgroundFilter.getAnalyzedHeight(this.filter) != this.height)) {
          GPUImageBackgroundFilter.getFilterGroup(this.filter).setOutputSize(this.width, this.height);
          // The analyzed size is recorded here, so later frames of the same size skip the resize.
          GPUImageBackgroundFilter.setAnalyzedWidth(this.filter, this.width);
