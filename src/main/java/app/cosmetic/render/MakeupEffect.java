@@ -18,7 +18,7 @@ public abstract class MakeupEffect extends GlFilter {
     }
 
     public final void setApplied(boolean value) {
-        applied = true;
+        applied = value;
     }
 
     public boolean isApplied() {
