@@ -185,10 +185,10 @@ public class AddressItemBinding extends AddressItemBaseBinding implements ClickL
                 phone = null;
                 city = null;
             }
-            // String concatenation turns a null part into the text "null". For example, address1
-            // "A" with a null address2 gives "A\tnull".
-            street = address1 + "\t" + address2;
-            cityLine = city + "\t" + province + "\t" + zip;
+            // A null part is shown as empty text. For example, address1 "A" with a null address2
+            // gives "A\t".
+            street = (address1 != null ? address1 : "") + "\t" + (address2 != null ? address2 : "");
+            cityLine = (city != null ? city : "") + "\t" + (province != null ? province : "") + "\t" + (zip != null ? zip : "");
         }
         else {
             cityLine = null;

@@ -70,7 +70,7 @@ class DefaultAddressObserver(
                     cartActivity.findViewById<TextView>(R.id.textview_deliveringTo_name).text =
                         firstAddress?.first_name + " " + firstAddress?.last_name
                     cartActivity.findViewById<TextView>(R.id.textview_address).text =
-                        firstAddress?.address1 + " " + firstAddress?.address2
+                        firstAddress?.address1 + " " + (firstAddress?.address2 ?: "")
                     // Delivery is estimated only when the first address has a zip code.
                     firstAddress?.zip?.let { cartActivity.getEstimatedDelivery(it) }
                     cartActivity.findViewById<View>(R.id.address_view_details).visibility = View.VISIBLE

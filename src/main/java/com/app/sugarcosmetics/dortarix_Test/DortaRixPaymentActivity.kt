@@ -1775,7 +1775,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
         findViewById<TextView>(R.id.textview_deliveringTo_name).text = address?.name
         findViewById<TextView>(R.id.textview_address).text =
-            "${address?.address1} ${address?.address2}"
+            "${address?.address1} ${address?.address2 ?: ""}"
         // An estimated delivery is requested only when a zip is known.
         if (address?.zip != null) {
             getEstimatedDelivery(address?.zip!!)

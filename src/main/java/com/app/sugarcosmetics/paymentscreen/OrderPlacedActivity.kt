@@ -569,7 +569,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         } else {
             textView_address.append("")
         }
-        textView_address.append("${shippingAddress?.city}, ${shippingAddress?.province}, ${shippingAddress?.zip}")
+        textView_address.append("${shippingAddress?.city}, ${shippingAddress?.province ?: ""}, ${shippingAddress?.zip ?: ""}")
         // A null phone leaves the contact view as it was.
         if (shippingAddress?.phone != null) {
             textView_phoneNumber.text = "Contact: "+shippingAddress.phone

@@ -1342,7 +1342,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                         textview_deliveringTo_name
                             .setText(address.first_name + " " + address.last_name)
                         textview_address
-                            .setText(address.address1 + " " + address.address2)
+                            .setText(address.address1 + " " + (address.address2 ?: ""))
                         val displayFromSpan: SpannableString = SpannableString("CHANGE")
                         if (preferences.contains("CheckOutAddress")) {
                             val underlineSpan: UnderlineSpan = UnderlineSpan()
@@ -1366,7 +1366,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                         textview_deliveringTo_name
                             .setText(address.first_name + " " + address.last_name)
                         textview_address
-                            .setText(address.address1 + " " + address.address2)
+                            .setText(address.address1 + " " + (address.address2 ?: ""))
                         val displayFromSpan: SpannableString = SpannableString("CHANGE")
                         val underlineSpan: UnderlineSpan = UnderlineSpan()
                         displayFromSpan.setSpan(underlineSpan, 0, displayFromSpan.length, 0)
