@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -49,6 +50,10 @@ public class BottomSheetDialogFragmentChooseAddressBinding extends ViewDataBindi
 
     /** The view model whose LiveData is observed, so a new view model is observed once. */
     private AddressViewModel observedViewModel;
+
+    private Observer<Object> addressesObserver;
+
+    private Observer<Object> selectedAddressObserver;
 
     public long dirtyFlags = -1L;
 
@@ -150,9 +155,15 @@ public class BottomSheetDialogFragmentChooseAddressBinding extends ViewDataBindi
         if (model == null || owner == null || model == observedViewModel) {
             return;
         }
+        if (observedViewModel != null) {
+            observedViewModel.getAddresses().removeObserver(addressesObserver);
+            observedViewModel.getSelectedAddress().removeObserver(selectedAddressObserver);
+        }
         observedViewModel = model;
-        model.getAddresses().observe(owner, addresses -> bindAddressList(model));
-        model.getSelectedAddress().observe(owner, selected -> bindAddressList(model));
+        addressesObserver = addresses -> bindAddressList(model);
+        selectedAddressObserver = selected -> bindAddressList(model);
+        model.getAddresses().observe(owner, addressesObserver);
+        model.getSelectedAddress().observe(owner, selectedAddressObserver);
     }
 
     private void bindAddressList(AddressViewModel model) {
