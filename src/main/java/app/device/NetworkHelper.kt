@@ -29,6 +29,6 @@ object NetworkHelper {
     public fun isConnected(context: Context): Boolean {
 
         val info = getActiveNetworkInfo2(context)
-        return info != null && info.isConnected && isFastNetworkType(info.type, info.subtype)
+        return info != null && info.isConnected
     }
 }
