@@ -330,9 +330,12 @@ public final class DortaRixViewModel extends ViewModel {
             // An empty list is allowed and publishes a holder with no new entries.
             Intrinsics.checkNotNull((Object) list);
             for (final PaymentMethod paymentMethod : list) {
+                Intrinsics.checkNotNull((Object) paymentMethod.getPaymentMethodType());
+            }
+            for (final PaymentMethod paymentMethod : list) {
                 final String paymentMethodType = paymentMethod.getPaymentMethodType();
-                // A method with a null type throws here and aborts the whole parse, including the
-                // entries already added.
+                // A method with a null type has already thrown above, before any entry was
+                // added.
                 Intrinsics.checkNotNull((Object) paymentMethodType);
                 // Each method goes both into the fresh lists and into the lists held by the current state.
                 if (paymentMethodType != null && paymentMethodType.startsWith("NB")) {
