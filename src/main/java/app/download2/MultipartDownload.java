@@ -120,6 +120,7 @@ public final class MultipartDownload extends NetworkTask<File> {
             throw Exceptions.propagate(e);
         } catch (final ExecutionException e) {
             final Throwable cause = e.getCause();
+            listener.onError(cause != null ? cause : e);
             throw Exceptions.propagate(cause != null ? cause : e);
         } catch (final Throwable t) {
             listener.onError(t);
