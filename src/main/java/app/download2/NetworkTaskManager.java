@@ -40,7 +40,7 @@ public final class NetworkTaskManager {
   }
 
   public NetworkTaskManager(TaskFactory<ServerConfig> source, int offset) {
-    this(POOL_SIZE, MAX_POOL_SIZE, 30, KEEP_ALIVE_UNIT, source, 0);
+    this(POOL_SIZE, MAX_POOL_SIZE, 30, KEEP_ALIVE_UNIT, source, offset);
   }
 
   public NetworkTaskManager(
