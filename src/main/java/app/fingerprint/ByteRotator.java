@@ -15,9 +15,9 @@ public abstract class ByteRotator {
         // Shift is 1 to 7, so every byte moves and 8 never occurs.
         final int shift = new Random().nextInt(7) + 1;
         for (i = 0, j = 0; i < len; i++) {
-            // The shift byte sits at index ceil(n/2) - 1: for n = 4 it is index 1, giving [r0,
+            // The shift byte sits at index max(ceil(n/2), 1) - 1: for n = 4 it is index 1, giving [r0,
             // shift, r1, r2, r3].
-            if (((array.length % 2 == 0 ? array.length : array.length + 1) / 2) == i + 1) {
+            if (Math.max(1, (array.length % 2 == 0 ? array.length : array.length + 1) / 2) == i + 1) {
                 returnArray[i] = (byte) shift;
             } else {
                 data = array[j] & 0xff;
