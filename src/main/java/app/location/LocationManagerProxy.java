@@ -67,7 +67,7 @@ public final class LocationManagerProxy extends ServiceProxy implements Location
     Parcel request = obtainRequestParcel();
     ParcelUtils.writeParcelable(request, locationSettingsRequest);
     ParcelUtils.writeStrongInterface(request, receiver);
-    request.writeString(null);
+    request.writeString(tag);
     transactOneway(63, request);
   }
 
