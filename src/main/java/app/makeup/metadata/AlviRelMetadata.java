@@ -160,7 +160,7 @@ public final class AlviRelMetadata implements DownloadableItem {
     public ContentValues toContentValues(long miid, long cid) {
         ContentValues cv = new ContentValues();
         cv.put("MIid", miid);
-        cv.put("Cid", 0L);
+        cv.put("Cid", cid);
         cv.put("JsonString", json.toString());
         cv.put("Ext_1", guid);
         cv.put("Ext_2", "false");
