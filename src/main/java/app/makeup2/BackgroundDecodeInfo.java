@@ -110,6 +110,8 @@ public abstract class BackgroundDecodeInfo {
 					((Buffer) buffer).rewind();
                     imageIndex = nextImageIndex.value;
 					Logger.info("BackgroundDecodeInfo", "Success! next image index=" + nextImageIndex.value);
+				} else {
+					break;
 				}
                 // Pauses briefly between frames. An interrupt ends the loop and is handled below.
                 Thread.sleep(10);
