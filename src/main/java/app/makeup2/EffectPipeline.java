@@ -201,12 +201,18 @@ public final class EffectPipeline implements LiveFilterHost {
 
     /** Frees what the pipeline holds in the engine; later frames are dropped. */
     public void releaseResources() {
-        released = true;
-        lastFrame.set(null);
-        if (backgroundLayer != null) {
-            backgroundLayer.release();
+        ReentrantReadWriteLock.WriteLock writeLock = EffectApplier.writeLock;
+        writeLock.lock();
+        try {
+            released = true;
+            lastFrame.set(null);
+            if (backgroundLayer != null) {
+                backgroundLayer.release();
+            }
+            renderContext.release();
+        } finally {
+            writeLock.unlock();
         }
-        renderContext.release();
     }
 
     /**
@@ -234,6 +240,9 @@ public final class EffectPipeline implements LiveFilterHost {
         ReentrantReadWriteLock.WriteLock writeLock = EffectApplier.writeLock;
         writeLock.lock();
         try {
+            if (released) {
+                return;
+            }
             int count = 0;
             boolean analysed = analysisEnabled
                     && renderContext.analyzeFrame(frame.data, frame.width, frame.height, frame.orientation, frame.mirrored);
