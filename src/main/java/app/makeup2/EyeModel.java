@@ -96,7 +96,7 @@ public final class EyeModel {
 			map.remove(MakeupData.Mask.FacePart.NONE);
 		}
 		Collection<MakeupData.Mask> masks = map.values();
-		maskImages = new byte[Math.min(masks.size(), 2)][];
+		maskImages = new byte[map.containsKey(MakeupData.Mask.FacePart.LOWER) ? 2 : Math.min(masks.size(), 2)][];
 		for (MakeupData.Mask mask : masks) {
 			int index;
 			switch (mask.getPosition()) {
