@@ -398,10 +398,10 @@ public abstract class MakeupData
                     glowValue = "";
                 }
                 String coverageValue;
-                // Coverage and skin smooth are left out only when exactly -1, while glow is left
-                // out only at -1000. EngineColorData starts coverage at -1000, so an untouched
-                // coverage value passed here is written as "-1000".
-                if (coverageIntensity != -1) {
+                // Coverage is left out at -1 or -1000, skin smooth only when exactly -1, and glow
+                // only at -1000. EngineColorData starts coverage at -1000, so an untouched
+                // coverage value passed here is omitted.
+                if (coverageIntensity != -1 && coverageIntensity != -1000) {
                     coverageValue = String.valueOf(coverageIntensity);
                 }
                 else {
