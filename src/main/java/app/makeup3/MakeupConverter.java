@@ -111,7 +111,7 @@ class MakeupConverter
                             base.getPatternId(),
                             base.getPaletteId(),
                             base.getVariantId(),
-                            new ArrayList<>(state.getEffectMetadata(type)),
+                            new ArrayList<>(UriUtils.copyList(state.getEffectMetadata(type))),
                             base.getStrength(),
                             state.getFaceCount()));
                 break;
@@ -297,7 +297,7 @@ class MakeupConverter
     }
 
     /**
-     * Only CUBE_EYEWEAR and REAL_3D_EYEWEAR are accepted. Any other type throws
+     * Only EYE_WEAR, CUBE_EYEWEAR and REAL_3D_EYEWEAR are accepted. Any other type throws
      * IllegalArgumentException.
      */
     public static
@@ -306,6 +306,7 @@ class MakeupConverter
         SkuConfig.TemplateSku sku = null;
 
         switch (type) {
+            case EYE_WEAR:
             case CUBE_EYEWEAR:
             case REAL_3D_EYEWEAR: {
                 SkuConfig.Sku base = buildItemBase(state, type);
