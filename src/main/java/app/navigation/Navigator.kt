@@ -233,7 +233,7 @@ object Navigator {
             Constants.Activity.proceedToPreviousScreenAfterLogin
         )
         bundle?.let { intent.putExtras(it) }
-        activity.startActivity(intent)
+        activity.startActivityForResult(intent, requestCode)
         // overridePendingTransition only takes effect when called right after startActivity or
         // finish, so it has to stay directly after the start call.
         activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_exist_up_activity)
@@ -316,7 +316,7 @@ object Navigator {
         // Assigning flags replaces any set earlier. SINGLE_TOP reuses DortaRixPaymentActivity only
         // when it is already at the top of the stack.
         i.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        context.startActivity(i)
+        context.startActivityForResult(i, requestCode)
     }
 
     fun openVtoMain(context: AppCompatActivity) {
