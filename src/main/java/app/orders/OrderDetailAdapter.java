@@ -171,12 +171,12 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter<PlainViewHold
                   delivered = orderStatus.equals("DELIVERED");
                }
 
-               // Both dates are reparsed from the day-only text, which drops the time of day. The
+               // Both dates are taken from day-only text, which drops the time of day. The
                // difference is then divided by 86,400,000 ms, so an order from three days ago
                // gives 3.
-               String today = new SimpleDateFormat("E dd MMM yyyy").format(new Date());
-               Date orderDay = new Date(orderDate);
-               long daysSinceOrder = (new Date(today).getTime() - orderDay.getTime()) / 86400000L;
+               String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+               Date orderDay = createdDate;
+               long daysSinceOrder = (new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime() - orderDay.getTime()) / 86400000L;
                if (delivered != null && delivered) {
                   if (daysSinceOrder > 15L) {
                      ((TextView)holder.itemView.findViewById(R.id.button_track_order)).setVisibility(View.GONE);
