@@ -1,6 +1,7 @@
 package app.outofstock;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,8 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
         // one entry.
         Variants variant = variants != null ? variants.get(0) : null;
         String title = variant != null ? variant.getTitle() : null;
+        holder.getVariantTitle().setText(null);
+        holder.getVariantTitle().setTextColor(holder.defaultVariantColors);
         if (title != null) {
             ArrayList<Variants> titleVariants = products.get(position).getVariants();
             Variants titleVariant = titleVariants != null ? titleVariants.get(0) : null;
@@ -98,6 +101,7 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
         public final ImageView image;
         public final TextView title;
         public final TextView variantTitle;
+        private final ColorStateList defaultVariantColors;
 
         public OosProductViewHolder(View itemView) {
             super(itemView);
@@ -108,6 +112,7 @@ public final class OosProductAdapter extends RecyclerView.Adapter<OosProductAdap
             this.title = (TextView) titleView;
             View variantTitleView = itemView.findViewById(R.id.oosproduct_variantTitle);
             this.variantTitle = (TextView) variantTitleView;
+            this.defaultVariantColors = this.variantTitle.getTextColors();
         }
 
         public final ImageView getImage() {
