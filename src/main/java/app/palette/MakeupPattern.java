@@ -331,7 +331,7 @@ public final class MakeupPattern {
         try {
             List asList = Arrays.asList(data.split(","));
             Function parser = TrimmedIntegerParser.getParser();
-            return Lists.transform(asList, parser);
+            return Lists.newArrayList(Lists.transform(asList, parser));
         } catch (Throwable th) {
             return Collections.emptyList();
         }
