@@ -18,6 +18,6 @@ public final class EffectLookup implements io.reactivex.functions.Function {
      */
     public final Object apply(Object obj) {
         String str = (String) obj;
-        return io.reactivex.Observable.fromCallable(new EffectLoadTask(this, str)).onErrorResumeNext(new EffectNotFoundHandler(this, str)).subscribeOn(PanelDataCenter.getScheduler());
+        return io.reactivex.Observable.fromCallable(new EffectLoadTask(this, str)).onErrorReturn(new EffectNotFoundHandler(this, str)).subscribeOn(PanelDataCenter.getScheduler());
     }
 }
