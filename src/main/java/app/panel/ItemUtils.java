@@ -157,7 +157,18 @@ public final class ItemUtils {
     }
 
     public static int parseColorValue(String value, int defaultValue) {
-        return TextUtils.isEmpty(value) ? defaultValue : parseColor(value);
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        String s = normalizeColor(value);
+        if (s.isEmpty()) {
+            return defaultValue;
+        }
+        try {
+            return Color.parseColor("#" + s);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
     }
 
     public static boolean parseBooleanValue(String value, boolean defaultValue) {
