@@ -70,7 +70,7 @@ public abstract class LookResults {
                 // The payload is read only after the id check passes.
                 if (!TextUtils.isEmpty(entry.id)) {
                     AlviRel alviRel = entry.payload.pattern;
-                    if (!(!(alviRel != AlviRel.INSTANCE)) || TextUtils.isEmpty(alviRel.attr_guid)) {
+                    if (alviRel == AlviRel.INSTANCE || TextUtils.isEmpty(alviRel.attr_guid)) {
                         continue;
                     } else {
                         arrayList.add(alviRel);
@@ -89,7 +89,7 @@ public abstract class LookResults {
             for (ResultEntry resultEntry : this.result) {
                 if (!TextUtils.isEmpty(resultEntry.id)) {
                     PaletteParser palette = resultEntry.payload.palette;
-                    if (!(!(palette != PaletteParser.INSTANCE)) || TextUtils.isEmpty(palette.attr_guid)) {
+                    if (palette == PaletteParser.INSTANCE || TextUtils.isEmpty(palette.attr_guid)) {
                         continue;
                     } else {
                         arrayList.add(palette);
@@ -108,7 +108,7 @@ public abstract class LookResults {
             for (ResultEntry attr_texture : result) {
                 if (!TextUtils.isEmpty(attr_texture.id)) {
                     PatternBuilder patternBuilder = attr_texture.payload.texture;
-                    if (!(!(patternBuilder != PatternBuilder.INSTANCE)) || TextUtils.isEmpty(patternBuilder.attr_guid)) {
+                    if (patternBuilder == PatternBuilder.INSTANCE || TextUtils.isEmpty(patternBuilder.attr_guid)) {
                         continue;
                     } else {
                         arrayList.add(patternBuilder);
