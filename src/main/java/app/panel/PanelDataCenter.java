@@ -492,14 +492,16 @@ public abstract class PanelDataCenter {
             concurrentMap.put("right_texture", create.apply("right_src"));
             concurrentMap.put("env_region_texture", create.apply("env_region_src"));
             // The environment map and frame textures are optional and are added only when their
-            // path is present.
+            // path is present and the image can be decoded.
             final String optString = jsonObject.optString("env_map_src");
-            if (!TextUtils.isEmpty(optString)) {
-                concurrentMap.put("env_map_texture", BitmapFactory.decodeFile(optString));
+            final Bitmap envMapBitmap = TextUtils.isEmpty(optString) ? null : BitmapFactory.decodeFile(optString);
+            if (envMapBitmap != null) {
+                concurrentMap.put("env_map_texture", envMapBitmap);
             }
             final String optString2 = jsonObject.optString("env_frame_src");
-            if (!TextUtils.isEmpty(optString2)) {
-                concurrentMap.put("env_frame_texture", BitmapFactory.decodeFile(optString2));
+            final Bitmap envFrameBitmap = TextUtils.isEmpty(optString2) ? null : BitmapFactory.decodeFile(optString2);
+            if (envFrameBitmap != null) {
+                concurrentMap.put("env_frame_texture", envFrameBitmap);
             }
             final CLMakeupLiveCubeEyewearFilter.CubeRenderConfig cubeRenderConfig = new CLMakeupLiveCubeEyewearFilter.CubeRenderConfig();
             cubeRenderConfig.frontLeftAnchor = ItemUtils.parseFloatArrayField("front_left_anchor", jsonObject, 2, cubeRenderConfig.frontLeftAnchor);
