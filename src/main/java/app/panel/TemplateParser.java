@@ -959,7 +959,7 @@ public final class TemplateParser {
 
                 ColorRecord pColor = parseColor(standaloneTag, colorNL.item(l),
                         intensity, isShimmer, shimmerIntensity, -1, packageNumStr, engineColor, null, sourceType.name());
-                coloringIntensities = (coloringIntensities == null) ? pColor.getColorValue() : (coloringIntensities + "," + pColor.getColorValue());
+                coloringIntensities = (coloringIntensities == null) ? String.valueOf(intensity) : (coloringIntensities + "," + intensity);
                 // a color GUID replaces the palette GUID
                 if (!pColor.getGuidValue().isEmpty()) paletteGUID = pColor.getGuidValue();
                 result.presetColors.get(pColorGroupID).add(pColor);
@@ -1136,8 +1136,14 @@ public final class TemplateParser {
             List<TextureRecord> textureRecords;
             if (!NullSafeCollections.isEmpty(result.textures)) {
                 textureRecords = result.textures;
-                textureRecord = textureRecords.get(0);
-            } else {
+                for (TextureRecord record : textureRecords) {
+                    if (record.getGuid().equals(paletteGUID)) {
+                        textureRecord = record;
+                        break;
+                    }
+                }
+            }
+            if (textureRecord == null) {
                 textureRecords = TextureTable.queryTextures(YMKDatabase.getDatabase(), paletteGUID);
                 if (!textureRecords.isEmpty()) {
                     textureRecord = textureRecords.get(0);
