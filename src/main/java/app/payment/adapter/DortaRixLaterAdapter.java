@@ -35,8 +35,8 @@ public final class DortaRixLaterAdapter extends RecyclerView.Adapter<DortaRixLat
 
     @Override
     public void onBindViewHolder(DortaRixLaterViewHolder dortarixLaterViewHolder, final int i) {
-        // Rows missing a pay key or app name are left unbound: no label, icon or click handler is
-        // set for them.
+        // Rows missing a pay key or app name get an empty label and icon and no click handler or
+        // stored item.
         if (this.dortarixLaterList.get(i).getPayKey() != null && this.dortarixLaterList.get(i).getAppName() != null) {
             dortarixLaterViewHolder.getLabel().setText(this.dortarixLaterList.get(i).getAppName());
             Glide.with(dortarixLaterViewHolder.itemView.getContext()).load(this.iconUrlMap.get(this.dortarixLaterList.get(i).getPayKey())).placeholder(R.drawable.ic_placeholder).into(dortarixLaterViewHolder.getIcon());
@@ -49,6 +49,12 @@ public final class DortaRixLaterAdapter extends RecyclerView.Adapter<DortaRixLat
                     DortaRixLaterAdapter.onItemClick(DortaRixLaterAdapter.this, i, view);
                 }
             });
+        } else {
+            dortarixLaterViewHolder.getLabel().setText(null);
+            Glide.with(dortarixLaterViewHolder.itemView.getContext()).clear(dortarixLaterViewHolder.getIcon());
+            dortarixLaterViewHolder.getIcon().setImageDrawable(null);
+            dortarixLaterViewHolder.getIcon().setTag(R.string.tag_payment_object, null);
+            dortarixLaterViewHolder.getIcon().setOnClickListener(null);
         }
 
     }
