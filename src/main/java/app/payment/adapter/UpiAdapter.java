@@ -50,6 +50,11 @@ public final class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHol
                     UpiAdapter.onItemClick(UpiAdapter.this, i, view);
                 }
             });
+        } else {
+            upiViewHolder.getLabel().setText(null);
+            Glide.with(upiViewHolder.itemView.getContext()).clear(upiViewHolder.getIcon());
+            upiViewHolder.getIcon().setTag(R.string.tag_payment_object, null);
+            upiViewHolder.getIcon().setOnClickListener(null);
         }
     }
 
