@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Lists wallets using the UPI row layout. Rows lacking a pay key or wallet name are left unbound.
+ * Lists wallets using the UPI row layout. Rows lacking a pay key or wallet name are shown blank and not clickable.
  */
 public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletViewHolder> {
     public final Context context;
@@ -52,6 +52,10 @@ public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.Wall
                     WalletAdapter.onItemClick(WalletAdapter.this, i, view);
                 }
             });
+        } else {
+            walletViewHolder.getLabel().setText("");
+            Glide.with(walletViewHolder.itemView.getContext()).clear(walletViewHolder.getIcon());
+            walletViewHolder.itemView.setOnClickListener(null);
         }
     }
 
