@@ -66,9 +66,9 @@ public final class BankAdapter extends RecyclerView.Adapter<BankViewHolder> {
             if (childrensForMethods != null) {
                 String bankKey = childrensForMethods.getBankKey();
                 if (bankKey != null && this.BankJson != null) {
-                    // getString throws JSONException when BankJson is not a JSON object or lacks
-                    // this key. The exception is rethrown unchecked and ends the bind.
-                    imageUrl = new JSONObject(this.BankJson).getString(bankKey);
+                    // The constructor throws JSONException when BankJson is not a JSON object; that
+                    // exception is rethrown unchecked and ends the bind. A missing key gives no URL.
+                    imageUrl = new JSONObject(this.BankJson).optString(bankKey, null);
                 }
             }
             ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(imageUrl).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image));
