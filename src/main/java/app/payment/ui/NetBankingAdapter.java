@@ -1,5 +1,6 @@
 package app.payment.ui;
 
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,15 +70,24 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
         }
         // When this check against the view-more title passes, the icon becomes INVISIBLE and keeps
         // its space, the title is recoloured and the row is tagged as view-more. Otherwise the
-        // icon is made VISIBLE.
+        // icon is made VISIBLE, the title colour is restored and the view-more tag is cleared.
         if (kotlin.text.StringsKt.equals(str, bankViewHolder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
             ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(4);
             TextView textView = (TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title);
+            if (textView.getTag(R.id.textview_bank_title) == null) {
+                textView.setTag(R.id.textview_bank_title, textView.getTextColors());
+            }
             textView.setTextColor(bankViewHolder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
             View view = bankViewHolder.itemView;
             view.setTag(R.string.tag_view_more, view.getContext().getResources().getString(R.string.title_view_more));
         } else {
             ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(0);
+            TextView titleView = (TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title);
+            Object defaultColors = titleView.getTag(R.id.textview_bank_title);
+            if (defaultColors instanceof ColorStateList) {
+                titleView.setTextColor((ColorStateList) defaultColors);
+            }
+            bankViewHolder.itemView.setTag(R.string.tag_view_more, null);
         }
         bankViewHolder.itemView.setOnClickListener(this.onClickListener);
         Object bankImage = null;
