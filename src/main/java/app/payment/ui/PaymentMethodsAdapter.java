@@ -58,8 +58,8 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final String walletKey;
 
     /**
-     * This flag is adapter-wide, not per holder. Only the first CardViewHolder bound gets a
-     * CardNumberTextWatcher, and rebinding never stacks a second one.
+     * Set once any CardViewHolder gets a CardNumberTextWatcher. Each card number field is tagged
+     * when it gets its watcher, so rebinding never stacks a second one.
      */
     public boolean cardWatcherAttached;
 
@@ -361,10 +361,11 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // This overwrites cardValidation, which the preferred card row also writes.
             cardValidation = new Validator(((CardViewHolder) holder).getBinding());
 
-            // Guarded by the adapter-wide flag, so other CardViewHolders bound later get no
+            // Guarded by a tag on the field, so each CardViewHolder gets exactly one
             // watcher.
-            if (!cardWatcherAttached) {
+            if (((CardViewHolder) holder).getBinding().editCardNumber.getTag(R.string.tag_method) == null) {
                 ((CardViewHolder) holder).getBinding().editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
+                ((CardViewHolder) holder).getBinding().editCardNumber.setTag(R.string.tag_method, Boolean.TRUE);
                 cardWatcherAttached = true;
             }
 
@@ -398,7 +399,10 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // The save-card checkbox is forced checked on every bind, so a user's unchecking lasts
             // only until the row rebinds.
             cardValidation = new Validator(((PreferredCardViewHolder) holder).getBinding());
-            ((PreferredCardViewHolder) holder).getBinding().creditCardView.addTextChangedListener(new CardNumberTextWatcher());
+            if (((PreferredCardViewHolder) holder).getBinding().creditCardView.getTag(R.string.tag_method) == null) {
+                ((PreferredCardViewHolder) holder).getBinding().creditCardView.addTextChangedListener(new CardNumberTextWatcher());
+                ((PreferredCardViewHolder) holder).getBinding().creditCardView.setTag(R.string.tag_method, Boolean.TRUE);
+            }
             ((PreferredCardViewHolder) holder).getBinding().cardNumberInput.setOnFocusChangeListener(new PreferredCardFocusListener(holder));
             ((PreferredCardViewHolder) holder).getBinding().saveButton.setTag(R.string.tag_method, viewTypePreferredCard);
             ((PreferredCardViewHolder) holder).getBinding().saveButton.setTag(holder);
