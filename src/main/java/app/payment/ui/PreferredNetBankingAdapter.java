@@ -1,5 +1,6 @@
 package app.payment.ui;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +71,19 @@ public void onBindViewHolder(BankViewHolder holder, int position) {
     if (kotlin.text.StringsKt.equals(str, holder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
         ((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.INVISIBLE);
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_bank_title);
+        if (textView.getTag(R.id.textview_bank_title) == null) {
+            textView.setTag(R.id.textview_bank_title, textView.getTextColors());
+        }
         textView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
         holder.itemView.setTag(R.string.tag_view_more, holder.itemView.getContext().getResources().getString(R.string.title_view_more));
     } else {
         ((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.VISIBLE);
+        TextView titleView = (TextView) holder.itemView.findViewById(R.id.textview_bank_title);
+        Object defaultColors = titleView.getTag(R.id.textview_bank_title);
+        if (defaultColors != null) {
+            titleView.setTextColor((ColorStateList) defaultColors);
+        }
+        holder.itemView.setTag(R.string.tag_view_more, null);
     }
     holder.itemView.setOnClickListener(this.clickListener);
     // The logo loads for every row, the hidden "view more" icon included. A null Razorpay or entry
