@@ -78,7 +78,7 @@ public final class SavedCardAdapter extends ListAdapter<Items, SavedCardViewHold
         TextView textView = (TextView) savedCardViewHolder.itemView.findViewById(R.id.textview_card_number);
         StringBuilder cardNumber = new StringBuilder("CARD ENDING XXXX ");
         cardNumber.append(card != null ? card.getLast4() : null);
-        textView.append(cardNumber.toString());
+        textView.setText(cardNumber.toString());
         // The delete icon carries the item id under tag_token, which is null when the item is
         // null, and shares one listener for every row.
         ImageView imageView = (ImageView) savedCardViewHolder.itemView.findViewById(R.id.image_view_card_delete);
