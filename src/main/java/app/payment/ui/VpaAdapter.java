@@ -49,6 +49,8 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaViewHolder> {
         if (i == 0) {
             View view = vpaViewHolder.itemView;
             view.findViewById(R.id.view_dotted_line).setVisibility(8);
+        } else {
+            vpaViewHolder.itemView.findViewById(R.id.view_dotted_line).setVisibility(0);
         }
         ((ImageView) vpaViewHolder.itemView.findViewById(R.id.image_view_delete_vpa)).setOnClickListener(this.onClickListener);
         ((ImageView) vpaViewHolder.itemView.findViewById(R.id.image_view_delete_vpa)).setTag(R.string.tag_vpa, justPayVpa);
