@@ -30,6 +30,7 @@ public final class WalletAdapter extends RecyclerView.Adapter<LayoutViewHolder> 
     public ArrayList<ChildrensForMethods> walletList;
     public Razorpay razorpay;
     public Integer methodPosition;
+    private CharSequence defaultTitle;
     public WalletAdapter(View.OnClickListener clickListener, ArrayList<ChildrensForMethods> walletList, Razorpay razorpay, Integer methodPosition){
         this.clickListener = clickListener;
         this.walletList = walletList;
@@ -71,6 +72,8 @@ public int getItemCount() {
         if (Intrinsics.areEqual(childrensForMethods != null ? childrensForMethods.getWalletKey() : null, "zestmoney")) {
             ((TextView) holder.itemView.findViewById(R.id.textview_title)).setText(R.string.zestMoney);
             ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(R.drawable.ic_zest_money).placeholder(R.drawable.ic_placeholder)).into((ImageView) holder.itemView.findViewById(R.id.image));
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.textview_title)).setText(this.defaultTitle);
         }
     }
 
@@ -79,6 +82,9 @@ public LayoutViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // The row is not attached here because RecyclerView adds it itself. The parent is passed only
     // for layout params.
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_layout_wallet, viewGroup, false);
+    if (this.defaultTitle == null) {
+        this.defaultTitle = ((TextView) inflate.findViewById(R.id.textview_title)).getText();
+    }
     return new LayoutViewHolder(inflate);
 }
 }
