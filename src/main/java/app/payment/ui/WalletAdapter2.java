@@ -59,10 +59,10 @@ public final class WalletAdapter2 extends RecyclerView.Adapter<PayLaterHolder> {
         if (childrensForMethods != null) {
             String walletKey = childrensForMethods.getWalletKey();
             if (walletKey != null && this.walletJson != null) {
-                // getString throws on a missing key as well as on bad JSON. Either case replaces
+                // A missing key leaves this row without a logo. Only bad JSON throws and replaces
                 // walletJson, so later rows lose their logos too.
                 try {
-                    walletImage = new JSONObject(this.walletJson).getString(walletKey);
+                    walletImage = new JSONObject(this.walletJson).optString(walletKey, null);
                 } catch (Exception e) {
                     // Unreadable wallet JSON is replaced by an empty one
                     this.walletJson = "";
