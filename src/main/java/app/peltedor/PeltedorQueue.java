@@ -42,7 +42,7 @@ public final class PeltedorQueue {
             return;
         }
         queue.remove(nextItem);
-        removeItem(nextItem.next);
+        removeItem(nextItem);
     }
 
     /**
