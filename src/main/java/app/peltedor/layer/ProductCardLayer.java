@@ -457,7 +457,7 @@ public final class ProductCardLayer extends PeltedorLayer {
 
     /**
      * Copies the layer; a set bit in {@code mask} takes the matching property from {@code productCardLayer}.
-     * Unset bits take the given value for numbers and flags, and null for texts and colors.
+     * Unset bits take the given value, except image_url, which becomes null.
      */
     public static ProductCardLayer copy$default(ProductCardLayer productCardLayer, float x, float y, float w, float h, String imageUrl, float rotation, float borderRadius, String title, PeltedorColor titleColor, boolean isBold, boolean isItalic, String price, boolean priceIsBold, boolean priceIsItalic, PeltedorColor priceColor, String oldPrice, boolean oldPriceIsBold, boolean oldPriceIsItalic, PeltedorColor oldPriceColor, PeltedorColor iconColor, PeltedorColor iconBackgroundColor, PeltedorColor primaryColor, PeltedorColor secondaryColor, PeltedorColor backgroundColor, PeltedorColor borderColor, String outlink, int mask) {
         float copiedY;
@@ -482,10 +482,9 @@ public final class ProductCardLayer extends PeltedorLayer {
         }
         float copiedRotation = (mask & 32) != 0 ? productCardLayer.rotation : rotation;
         float copiedBorderRadius = (mask & 64) != 0 ? productCardLayer.border_radius : borderRadius;
-        // For texts and colors the passed argument is never read. An unset bit always yields null,
-        // whatever value was given.
-        String copiedTitle = (mask & 128) != 0 ? productCardLayer.title : null;
-        PeltedorColor copiedTitleColor = (mask & 256) != 0 ? productCardLayer.titleColor : null;
+        // For texts and colors an unset bit takes the passed argument, which may be null.
+        String copiedTitle = (mask & 128) != 0 ? productCardLayer.title : title;
+        PeltedorColor copiedTitleColor = (mask & 256) != 0 ? productCardLayer.titleColor : titleColor;
         // For numbers and flags an unset bit takes the passed argument, so the caller supplies the
         // replacement value.
         boolean copiedIsBold = (mask & 512) != 0 ? productCardLayer.is_bold : isBold;
@@ -494,21 +493,21 @@ public final class ProductCardLayer extends PeltedorLayer {
         } else {
             copiedIsItalic = isItalic;
         }
-        String copiedPrice = (mask & 2048) != 0 ? productCardLayer.price : null;
+        String copiedPrice = (mask & 2048) != 0 ? productCardLayer.price : price;
         boolean copiedPriceIsBold = (mask & 4096) != 0 ? productCardLayer.price_is_bold : priceIsBold;
         boolean copiedPriceIsItalic = (mask & 8192) != 0 ? productCardLayer.price_is_italic : priceIsItalic;
-        PeltedorColor copiedPriceColor = (mask & 16384) != 0 ? productCardLayer.priceColor : null;
-        String copiedOldPrice = (mask & 32768) != 0 ? productCardLayer.old_price : null;
+        PeltedorColor copiedPriceColor = (mask & 16384) != 0 ? productCardLayer.priceColor : priceColor;
+        String copiedOldPrice = (mask & 32768) != 0 ? productCardLayer.old_price : oldPrice;
         boolean copiedOldPriceIsBold = (mask & 65536) != 0 ? productCardLayer.old_price_is_bold : oldPriceIsBold;
         boolean copiedOldPriceIsItalic = (mask & 131072) != 0 ? productCardLayer.old_price_is_italic : oldPriceIsItalic;
-        PeltedorColor copiedOldPriceColor = (mask & 262144) != 0 ? productCardLayer.oldPriceColor : null;
-        PeltedorColor copiedIconColor = (mask & 524288) != 0 ? productCardLayer.iconColor : null;
-        PeltedorColor copiedIconBackgroundColor = (mask & 1048576) != 0 ? productCardLayer.iconBackgroundColor : null;
-        PeltedorColor copiedPrimaryColor = (mask & 2097152) != 0 ? productCardLayer.primaryColor : null;
-        PeltedorColor copiedSecondaryColor = (mask & 4194304) != 0 ? productCardLayer.secondaryColor : null;
-        PeltedorColor copiedBackgroundColor = (mask & 8388608) != 0 ? productCardLayer.backgroundColor : null;
-        PeltedorColor copiedBorderColor = (mask & 16777216) != 0 ? productCardLayer.borderColor : null;
-        String copiedOutlink = (mask & 33554432) != 0 ? productCardLayer.outlink : null;
+        PeltedorColor copiedOldPriceColor = (mask & 262144) != 0 ? productCardLayer.oldPriceColor : oldPriceColor;
+        PeltedorColor copiedIconColor = (mask & 524288) != 0 ? productCardLayer.iconColor : iconColor;
+        PeltedorColor copiedIconBackgroundColor = (mask & 1048576) != 0 ? productCardLayer.iconBackgroundColor : iconBackgroundColor;
+        PeltedorColor copiedPrimaryColor = (mask & 2097152) != 0 ? productCardLayer.primaryColor : primaryColor;
+        PeltedorColor copiedSecondaryColor = (mask & 4194304) != 0 ? productCardLayer.secondaryColor : secondaryColor;
+        PeltedorColor copiedBackgroundColor = (mask & 8388608) != 0 ? productCardLayer.backgroundColor : backgroundColor;
+        PeltedorColor copiedBorderColor = (mask & 16777216) != 0 ? productCardLayer.borderColor : borderColor;
+        String copiedOutlink = (mask & 33554432) != 0 ? productCardLayer.outlink : outlink;
         // Throws if image_url ended up null; this happens before any layer is created.
         Intrinsics.checkNotNullParameter(copiedImageUrl, "imageUrl");
         return new ProductCardLayer(copiedX, copiedY, copiedW, copiedH, copiedImageUrl, copiedRotation, copiedBorderRadius, copiedTitle, copiedTitleColor, copiedIsBold, copiedIsItalic, copiedPrice, copiedPriceIsBold, copiedPriceIsItalic, copiedPriceColor, copiedOldPrice, copiedOldPriceIsBold, copiedOldPriceIsItalic, copiedOldPriceColor, copiedIconColor, copiedIconBackgroundColor, copiedPrimaryColor, copiedSecondaryColor, copiedBackgroundColor, copiedBorderColor, copiedOutlink);
