@@ -97,6 +97,7 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                     ((RequestBuilder) request.skipMemoryCache(true))
                             .into((ImageView) holder.itemView.findViewById(R.id.image_view_slider_large));
                     if (review != null) {
+                        setReviewVisibility(holder.itemView, 0);
                         // The short name joins one leading character from each processed name, two
                         // characters in total.
                         String firstInitial = StringsKt.trim((CharSequence) review.getFirst_name()).toString().substring(0, 1);
@@ -135,7 +136,11 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                             ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider)).setVisibility(0);
                             ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider))
                                     .setText(review.getDescription());
+                        } else {
+                            ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider)).setVisibility(8);
                         }
+                    } else {
+                        setReviewVisibility(holder.itemView, 8);
                     }
                 }
             }
@@ -152,6 +157,15 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_slider_photo, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PhotoSliderAdapter.SliderViewHolder(view);
+    }
+
+    private static void setReviewVisibility(View itemView, int visibility) {
+        int[] ids = {R.id.textview_user_short_name_slider, R.id.textview_user_name_slider, R.id.ratingbar_srb_slider,
+                R.id.textview_date_slider, R.id.imageview_user_name_slider, R.id.textview_review_title_slider,
+                R.id.text_review_description_slider};
+        for (int id : ids) {
+            itemView.findViewById(id).setVisibility(visibility);
+        }
     }
 
     // Rethrows any throwable, including checked ones like ParseException, without declaring it.
