@@ -62,6 +62,9 @@ public final class AllPhotosAdapter extends RecyclerView.Adapter<AllPhotosAdapte
         if (imageUrl != null) {
             ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_single_photo, imageUrl);
             ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_single_photo_review, this.imageReviews.get(i));
+        } else {
+            ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_single_photo, null);
+            ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setTag(R.string.tag_single_photo_review, null);
         }
         ((AppCompatImageView) holder.itemView.findViewById(R.id.imageView_all_photo)).setOnClickListener(this.clickListener);
     }
