@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -90,8 +91,12 @@ public final class PageIndicatorAdapter extends RecyclerView.Adapter<PageIndicat
         }
 
         // The observer is bound to the activity lifecycle and captures the position of this bind.
-        // It runs again for every new page value until the activity is destroyed.
-        positionLive.observe(activity, it->{
+        // It runs again for every new page value until this holder is bound again or the activity
+        // is destroyed.
+        if (pageIndicatorViewHolder.observer != null) {
+            positionLive.removeObserver(pageIndicatorViewHolder.observer);
+        }
+        pageIndicatorViewHolder.observer = it->{
             ArrayList<String> arrayList = pages;
             // Throws NullPointerException when pages is null.
             Objects.requireNonNull(arrayList != null ? Integer.valueOf(arrayList.size()) : null);
@@ -181,7 +186,8 @@ public final class PageIndicatorAdapter extends RecyclerView.Adapter<PageIndicat
                     ((MaterialCardView) pageIndicatorViewHolder.itemView.findViewById(R.id.PageIndicatorLayoutSmall)).setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        positionLive.observe(activity, pageIndicatorViewHolder.observer);
 
     }
 
@@ -198,6 +204,7 @@ public final class PageIndicatorAdapter extends RecyclerView.Adapter<PageIndicat
     public static final class PageIndicatorViewHolder extends RecyclerView.ViewHolder {
         public final View pageIndicator;
         public final ImageView videoIndicator;
+        Observer<Integer> observer;
 
 
         public PageIndicatorViewHolder(View view) {
