@@ -13,7 +13,9 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.product.HtmlBody;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ui.holders.EmptyViewHolder;
 
@@ -27,6 +29,7 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
     public View.OnClickListener clickListener;
     public final androidx.lifecycle.MutableLiveData<Integer> selectedPosition;
     public String currentTitle;
+    private final Map<EmptyViewHolder, androidx.lifecycle.Observer<Integer>> tabObservers = new HashMap<>();
 
     public ProductDescriptionTabAdapter(ProductScreenActivity context, List<HtmlBody> descriptions, View.OnClickListener clickListener, androidx.lifecycle.MutableLiveData<Integer> selectedPosition) {
         this.activity = context;
@@ -55,9 +58,15 @@ public final class ProductDescriptionTabAdapter extends RecyclerView.Adapter<Emp
         holder.itemView.findViewById(R.id.layout_product_details_tab).setTag(R.string.tag_product_description_tab_layout, holder.itemView.findViewById(R.id.layout_product_details_tab));
         holder.itemView.findViewById(R.id.layout_product_details_tab).setTag(R.string.tag_product_description_tab_textview, holder.itemView.findViewById(R.id.tv_product_details));
         holder.itemView.findViewById(R.id.layout_product_details_tab).setOnClickListener(clickListener);
-        // Each bind registers a new observer for as long as the activity's lifecycle lasts,
+        // Each bind replaces this holder's previous observer with one tied to the activity's lifecycle,
         // capturing this bind's position and holder.
-        selectedPosition.observe(activity, selected -> onTabSelected(position, holder, this, selected));
+        androidx.lifecycle.Observer<Integer> previous = tabObservers.remove(holder);
+        if (previous != null) {
+            selectedPosition.removeObserver(previous);
+        }
+        androidx.lifecycle.Observer<Integer> observer = selected -> onTabSelected(position, holder, this, selected);
+        tabObservers.put(holder, observer);
+        selectedPosition.observe(activity, observer);
     }
     @Override
     public EmptyViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
