@@ -24,8 +24,9 @@ import java.util.Objects;
 
 
 /**
- * Pager of product images with an optional video page. When videoUrl is non-empty the video always
- * sits at position 1, and the image pages around it are re-indexed in instantiateItem.
+ * Pager of product images with an optional video page. When videoUrl is non-empty the video sits at
+ * position 1, or at position 0 when there are no images, and the image pages around it are
+ * re-indexed in instantiateItem.
  */
 public final class ProductMediaPagerAdapter extends PagerAdapter {
     public AppCompatActivity activity;
@@ -35,7 +36,7 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
    public final Boolean isProductPage;
     /**
      * One mute flag is shared by both volume buttons, so a tap on either flips the same state.
-     * Each prepared player still starts silent, whatever this flag holds.
+     * Each prepared player starts silent and sets this flag back to muted.
      */
     public boolean muted;
     public ProductMediaPagerAdapter(AppCompatActivity activity, ArrayList<String> imageUrls, androidx.lifecycle.MutableLiveData<Boolean> videoPageState, String videoUrl, Boolean isProductPage) {
@@ -60,7 +61,7 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
             if(videoUrl == null || videoUrl.isEmpty()){
                 System.out.println("ProductAdapter: " + position+ ' ' + position+ ' ' + (imageUrls != null ? imageUrls.size() : null));
                 view1 = createImageView(position,container);
-            } else if(position == 1){
+            } else if(position == 1 || (imageUrls != null && imageUrls.isEmpty())){
                 System.out.println("ProductAdapter Test 1: " + videoUrl);
                 view1 = createVideoView(position,container);
             } else {
@@ -153,8 +154,11 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
                         mp.setVolume(0.0f, 0.0f);
                     }
                 });
-            // Playback starts silent on every preparation, and the icons are not changed here.
+            // Playback starts silent on every preparation, and the flag and icons are set to muted.
             mp.setVolume(0.0f, 0.0f);
+            this.muted = true;
+            volumeView.setImageResource(R.drawable.ic_streaming_mute);
+            volumeViewProductPage.setImageResource(R.drawable.ic_streaming_mute);
             progressBar.setVisibility(View.GONE);
             int videoWidth = mp.getVideoWidth();
             int videoHeight = mp.getVideoHeight();
@@ -165,9 +169,9 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
             if (pageState != null) {
                 AppCompatActivity activity1 = this.activity;
                 if (activity1 != null) {
-                    // The observer is tied to the activity's lifecycle, not to this page. A true
-                    // value pauses the video and a false value starts it.
-                    pageState.observe(activity1, it -> {
+                    // The observer is tied to the activity's lifecycle and is removed when this
+                    // page is destroyed. A true value pauses the video and a false value starts it.
+                    androidx.lifecycle.Observer<Boolean> observer = it -> {
                         System.out.println("ShowVideoPageState: " + it);
                         if (it) {
                             if (videoView.isPlaying()) {
@@ -176,7 +180,9 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
                         } else {
                             videoView.start();
                         }
-                    });
+                    };
+                    pageState.observe(activity1, observer);
+                    view.setTag(R.id.videoView, observer);
                 }
             }
             // Restarting on completion loops the video.
@@ -220,6 +226,10 @@ public final class ProductMediaPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object obj) {
         // Each page object is its own root view, which matches the identity check in
         // isViewFromObject.
+        Object observer = ((View) obj).getTag(R.id.videoView);
+        if (observer instanceof androidx.lifecycle.Observer && videoPageState != null) {
+            videoPageState.removeObserver((androidx.lifecycle.Observer<Boolean>) observer);
+        }
         container.removeView((View)obj);
     }
 
