@@ -37,7 +37,7 @@ public final class ProductTagsAdapter extends RecyclerView.Adapter<ProductTagsAd
                 return size;
             }
         }
-        return 2;
+        return items != null ? 2 : 0;
     }
 
     @Override
