@@ -300,14 +300,15 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             // A null tag list hides the tag row. An empty list still shows it.
             if (productTags != null) {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.VISIBLE
-                // The adapter and its spacing decoration are attached only the first time. Adding
-                // a decoration on every bind would stack the spacing each time the row is rebound.
+                // The spacing decoration is attached only the first time, while the adapter is set
+                // on every bind. Adding a decoration on every bind would stack the spacing each time
+                // the row is rebound.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter == null) {
-                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter =
-                        ProductTagsAdapter(productTags)
                     holder.itemView.findViewById<RecyclerView?>(R.id.recycler_view_tags)
                         ?.addItemDecoration(TagSpacingDecoration())
                 }
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter =
+                    ProductTagsAdapter(productTags)
             } else {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.GONE
             }

@@ -60,6 +60,7 @@ class RecentlyViewedAdapter(
                 ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart), holder.itemView.resources.getColor(R.color.colorWhite))
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).visibility = View.VISIBLE
                 // With the flag on, the card reads "view item" and shows compare_at_price as the
                 // only price.
                 if (FeatureFlags.isEnabled() == true) {
@@ -115,6 +116,7 @@ class RecentlyViewedAdapter(
 
     private fun bindOutOfStockButton(holder: CollectionViewHolder) {
         holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text = "NOTIFY ME"
+        holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).visibility = View.VISIBLE
         holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).background = activity.resources.getDrawable(
             R.drawable.drawable_rounded_corner_collection_out_of_stock)
         ButtonStyler.applyStyle(holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart), activity.resources.getColor(R.color.colorAccent))
@@ -132,6 +134,7 @@ class RecentlyViewedAdapter(
             holder.comparePriceText.text = "₹" + product?.compare_at_price?.toDouble()?.toInt()
         }
         holder.priceText.text = "₹" + product?.product_price?.toDouble()?.toInt()
+        holder.discountText.visibility = View.GONE
         if (product?.compare_at_price != null) {
             productPrice?.let { productPrice ->
                 productCompair?.let { productCompair ->
@@ -155,6 +158,7 @@ class RecentlyViewedAdapter(
         if (product?.inventory_quantity != null && product.inventory_quantity!! > 0) {
             // This runs after the price and discount are set above, so the flag branch in
             // bindCartButton can overwrite the price text and hide the discount and compare price.
+            holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).setTag(R.string.tag_product_type, null)
             bindCartButton(product, holder)
         } else  {
             bindOutOfStockButton(holder)
@@ -162,13 +166,15 @@ class RecentlyViewedAdapter(
         // A variant titled "default" in any letter case is not shown.
         if (product?.variant_title != null && !product?.variant_title.equals("default", ignoreCase = true)) {
             holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text = product?.variant_title
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text = ""
         }
 
 
-        // The as? casts give null instead of throwing when the list is not an ArrayList. A null
+        // The as? cast gives null instead of throwing when the list is not an ArrayList. A null
         // then hides the tag row.
         val tags = product?.tags?.split(",") as? ArrayList<String>
-        val filteredTags = TagHelper.filterTags(tags)?.toList() as? ArrayList<String>
+        val filteredTags = TagHelper.filterTags(tags)?.toCollection(ArrayList<String>())
         if (filteredTags != null) {
             System.out.println("ProductTag Recently: " + filteredTags)
             holder.itemView.findViewById<RecyclerView>(R.id.recentlyviewed_tags).visibility = View.VISIBLE
@@ -178,6 +184,8 @@ class RecentlyViewedAdapter(
                 holder.itemView.findViewById<RecyclerView>(R.id.recentlyviewed_tags).adapter = TagsAdapter(filteredTags)
                 holder.itemView.findViewById<RecyclerView>(R.id.recentlyviewed_tags)
                     ?.addItemDecoration(TagSpacingDecoration())
+            } else {
+                holder.itemView.findViewById<RecyclerView>(R.id.recentlyviewed_tags).adapter = TagsAdapter(filteredTags)
             }
         }else{
             holder.itemView.findViewById<RecyclerView>(R.id.recentlyviewed_tags).visibility = View.GONE
@@ -226,8 +234,8 @@ class RecentlyViewedAdapter(
         section?.let {
             System.out.println("Section: "+it)
             // This runs on every bind, so a row scrolled back into view is reported again.
-            AnalyticsTracker3.trackSectionItem(activity, section?.layoutType, section?.contentData?.get(0)?.mediaUrl?.sizedImageUrl(),section?.contentData?.get(0)?.mediaUrl, position, section?.sequence, section?.title, "product", product?.title)
-            AnalyticsTracker2.trackSectionProduct(activity, section?.layoutType, section?.contentData?.get(0)?.mediaUrl?.sizedImageUrl(),section?.contentData?.get(0)?.mediaUrl, position, section?.sequence, section?.title, "product", screenTitle)
+            AnalyticsTracker3.trackSectionItem(activity, section?.layoutType, section?.contentData?.getOrNull(0)?.mediaUrl?.sizedImageUrl(),section?.contentData?.getOrNull(0)?.mediaUrl, position, section?.sequence, section?.title, "product", product?.title)
+            AnalyticsTracker2.trackSectionProduct(activity, section?.layoutType, section?.contentData?.getOrNull(0)?.mediaUrl?.sizedImageUrl(),section?.contentData?.getOrNull(0)?.mediaUrl, position, section?.sequence, section?.title, "product", screenTitle)
         }
         holder.itemView.setOnClickListener(clickListener)
         // This replaces the listener set at 162 and 203, so an item tap only runs this block. The
