@@ -22,6 +22,7 @@ import java.util.Locale
 class ShadeSwatchAdapter(private val variants: java.util.ArrayList<Variants>?, private val swatchesShadeActivity: View.OnClickListener) : RecyclerView.Adapter<SwatchItemViewHolder>() {
     private var stockThreshold: Long = 0
     private var selectedId: String? = ""
+    private var loggedSelectedId: String? = null
     var isPreOrder: Boolean? = false
 
     override fun getItemCount(): Int {
@@ -91,9 +92,11 @@ class ShadeSwatchAdapter(private val variants: java.util.ArrayList<Variants>?, p
         if (selectedId != null && variant?.id != null) {
             val selected = selectedId == variant.id.toString()
             if (selected) {
-                // This is logged on every bind of the selected row, including rebinds while
-                // scrolling.
-                AnalyticsTracker.logShadeChanged(holder.itemView.context, position.toString(), variant.title.toString())
+                // This is logged once per selected id, not on rebinds while scrolling.
+                if (loggedSelectedId != selectedId) {
+                    loggedSelectedId = selectedId
+                    AnalyticsTracker.logShadeChanged(holder.itemView.context, position.toString(), variant.title.toString())
+                }
                 holder.itemView.findViewById<ConstraintLayout>(R.id.card_view_main).background = holder.itemView.context.resources.getDrawable(R.drawable.drwable_rounded_corner_with_black_corner_and_transparent_background)
             } else {
                 holder.itemView.findViewById<ConstraintLayout>(R.id.card_view_main).background = holder.itemView.context.resources.getDrawable(R.drawable.drawable_rounded_corner_with_transparent_color)
@@ -116,7 +119,7 @@ class ShadeSwatchAdapter(private val variants: java.util.ArrayList<Variants>?, p
         // zero-padded yyyy-MM-dd.
         val date = variants?.dispatch_date.toString().split("T")[0]
         val pattern = "yyyy-MM-dd"
-        val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat(pattern, Locale.US)
         val dateNow = simpleDateFormat.format(java.util.Date())
         val dateNew = dateNow.split(" ")[0]
         // A dispatch date equal to today still counts as pre-order.
