@@ -113,6 +113,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
                     }
                     holder.getComparePriceText().setVisibility(8);
                 }
+                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
             } else if (product.getSugar_type() != null && product.getSugar_type() == 1) {
                 ButtonStyler.setTextColor((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart), holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_select_shade_collection));
@@ -156,17 +157,25 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         // Compared ignoring case, so "default title" is also skipped.
         if (variant_title != null && !StringsKt.equals(variant_title, "Default Title", true)) {
             ((TextView) holder.itemView.findViewById(R.id.textview_variant_title_similiar)).setText(similarProduct.getVariant_title());
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.textview_variant_title_similiar)).setText("");
         }
         if (compare_at_price != null) {
             holder.getComparePriceText().setText("₹" + ((similarProduct == null || similarProduct.getCompare_at_price() == null) ? null : (int) Double.parseDouble(similarProduct.getCompare_at_price())));
+        } else {
+            holder.getComparePriceText().setText("");
         }
+        holder.getComparePriceText().setVisibility(0);
         holder.getPriceText().setText("₹" + ((similarProduct == null || similarProduct.getProduct_price() == null) ? null : (int) Double.parseDouble(similarProduct.getProduct_price())));
         // Discount percent = (compare − price) × 100 / compare. For example, compare 500 and price
         // 400 give 20, shown as "(20% Off)". The compare > 0 check keeps the divisor from being
-        // zero. This method only ever makes the discount visible.
+        // zero. Without a usable compare price the discount is hidden.
         if ((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null && product_price != null && compare_at_price != null && Double.parseDouble(compare_at_price) > 0.0d) {
             holder.getDiscountText().setText("(" + PercentFormatter.format(((Double.parseDouble(compare_at_price) - Double.parseDouble(product_price)) * 100.0d) / Double.parseDouble(compare_at_price)) + "% Off)");
             holder.getDiscountText().setVisibility(0);
+        } else {
+            holder.getDiscountText().setText("");
+            holder.getDiscountText().setVisibility(8);
         }
         // The wishlist and cart listeners find their row through the view tags set below: the
         // product under the wishlist and add-to-cart tags, and the position under
@@ -186,15 +195,17 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         ArrayList<String> tagList = processedTags instanceof ArrayList ? (ArrayList<String>) processedTags : null;
         if (tagList != null) {
             ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(0);
-            // The TagsAdapter and spacing decoration are attached only while the strip has no
-            // adapter. This stops the decoration from being added again each time the row is
-            // rebound.
+            // The spacing decoration is attached only while the strip has no adapter. This
+            // stops the decoration from being added again each time the row is rebound; a
+            // rebound row gets a new TagsAdapter for its product.
             if (((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).getAdapter() == null) {
                 ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagsAdapter(tagList));
                 RecyclerView similiarproducts_tags = (RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags);
                 if (similiarproducts_tags != null) {
                     similiarproducts_tags.addItemDecoration(new TagSpacingDecoration());
                 }
+            } else {
+                ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagsAdapter(tagList));
             }
         } else {
             ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(8);
