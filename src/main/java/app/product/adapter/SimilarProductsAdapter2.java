@@ -94,6 +94,8 @@ public final class SimilarProductsAdapter2 extends RecyclerView.Adapter<Collecti
             // shows ₹499. A string that is not a number makes parseDouble throw
             // NumberFormatException.
             holder.getComparePriceText().setText("₹" + (item != null && item.getCompare_at_price() != null ? Integer.valueOf((int) Double.parseDouble(item.getCompare_at_price())) : null));
+        } else {
+            holder.getComparePriceText().setText("");
         }
         holder.getPriceText().setText("₹" + (item != null && item.getProduct_price() != null ? Integer.valueOf((int) Double.parseDouble(item.getProduct_price())) : null));
         // The discount is shown only when the compare-at price is above zero, which also keeps the
@@ -104,6 +106,8 @@ public final class SimilarProductsAdapter2 extends RecyclerView.Adapter<Collecti
             double discount = (((Double.parseDouble(comparePrice) - (Double.parseDouble(currentPrice))) * 100) / (Double.parseDouble(comparePrice)));
             holder.getDiscountText().setText("(" + PercentFormatter.format(discount) + "% Off)");
             holder.getDiscountText().setVisibility(View.VISIBLE);
+        } else {
+            holder.getDiscountText().setVisibility(View.GONE);
         }
         // One shared listener serves the card, the wishlist icon and the cart button. The tags set
         // below carry the item and position, so the listener can tell rows apart.
@@ -142,6 +146,7 @@ public final class SimilarProductsAdapter2 extends RecyclerView.Adapter<Collecti
             if (sugarType == 0) {
                 ButtonStyler.setTextColor((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart), holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_add_to_cart_collection));
+                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             } else if (sugarType == 1) {
                 ButtonStyler.setTextColor((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart), holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_select_shade_collection));
