@@ -105,7 +105,7 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsView
      */
     @Override
     public int getItemCount() {
-        Integer size = tags != null ? tags.size() : null;
+        Integer size = tags != null ? tags.size() : 0;
         if (size!=null && size < 2) {
             return size;
         }
