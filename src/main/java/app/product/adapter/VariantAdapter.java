@@ -95,9 +95,8 @@ public final class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.Va
         Variants variant= variants != null ? variants.get(position) : null;
 
 
-        // When swatch type is present it must be numeric text, or this line throws
-        // NumberFormatException and the row is not bound.
-        System.out.println("VariantAdapter: " + (variant != null ? variant.getSwatch_type() != null ? Double.parseDouble(variant.getSwatch_type()) : null : null));
+        // Prints the swatch type as given, whether or not it is numeric text.
+        System.out.println("VariantAdapter: " + (variant != null ? variant.getSwatch_type() : null));
 
         // Rows are never reused. The hex branch sets a background that the other branches never
         // clear, so a reused view could show another variant's colour.
