@@ -83,6 +83,7 @@ class VariantSwatchAdapter(
         } else {
             holder.itemView.findViewById<ConstraintLayout>(R.id.constraintlayout_swatch_variants).background = context.resources.getDrawable(R.drawable.drawable_circle_without_any_appearance)
         }
+        var rowPreOrder = false
         // The quantity must be strictly greater than the remote-config threshold. A null quantity
         // counts as out of stock.
         if (variant?.inventory_quantity != null&&(variant.inventory_quantity?.toInt()!! > stockThreshold)) {
@@ -93,7 +94,7 @@ class VariantSwatchAdapter(
             holder.itemView.setTag(R.string.tag_clicked_variants, selectedVariant)
         } else {
             if (!variant?.dispatch_date.isNullOrEmpty()){
-                isPreOrder=updateAvailability(variant, holder)
+                rowPreOrder=updateAvailability(variant, holder)
             }else{
                 holder.checkImage.visibility=View.VISIBLE
                 holder.greyLabel.text= Constants.StockStatus.soldOut
@@ -102,6 +103,7 @@ class VariantSwatchAdapter(
 
             holder.itemView.setTag(R.string.tag_clicked_variants, selectedVariant)
         }
+        if (selectedId == variant?.id.toString()) isPreOrder = rowPreOrder
     }
 
     /**
