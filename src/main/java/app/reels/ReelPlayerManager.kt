@@ -57,7 +57,7 @@ abstract class ReelPlayerManager {
             // null position the new player is never stored, so playAt, releaseAt and releaseAll
             // never reach it.
             if (playersByIndex.containsKey(bindingAdapterPosition)) {
-                playersByIndex.remove(bindingAdapterPosition)
+                playersByIndex.remove(bindingAdapterPosition)?.release()
             }
             bindingAdapterPosition?.let { playersByIndex[it] = player }
             player.duration
@@ -233,12 +233,14 @@ abstract class ReelPlayerManager {
         }
 
         /**
-         * Entries and currentEntry stay in place after release.
+         * Entries and currentEntry are cleared after release.
          */
         fun releaseAll() {
             playersByIndex.onEach { (_, player) ->
                 player.release()
             }
+            playersByIndex.clear()
+            currentEntry = null
         }
 
         /**
