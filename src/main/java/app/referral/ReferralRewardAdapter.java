@@ -1,5 +1,6 @@
 package app.referral;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public final class ReferralRewardAdapter extends RecyclerView.Adapter<ReferralRe
                 ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.textview_user_name)).setText(referredTo.getReferredToName());
                 // "dd MMM yyyy" gives a two-digit day, short month name and four-digit year in the
                 // device's default locale.
-                String format = new SimpleDateFormat("dd MMM yyyy").format(referredTo.getCashback_date());
+                String format = referredTo.getCashback_date() != null ? new SimpleDateFormat("dd MMM yyyy").format(referredTo.getCashback_date()) : "";
                 ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.textview_order_date)).setText(format);
                 // The price shows only when the amount is non-null and the trimmed text of it is
                 // non-empty; "150" shows as "INR 150". Rows are recycled, so the else branch is
@@ -60,7 +61,8 @@ public final class ReferralRewardAdapter extends RecyclerView.Adapter<ReferralRe
                     ((TextView) referralRewardViewHolder.itemView.findViewById(R.id.text_view_price)).setVisibility(View.INVISIBLE);
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            Log.e("ReferralRewardAdapter", "Failed to bind row " + position, e);
         }
     }
 
