@@ -126,7 +126,7 @@ public final class ReviewViewModel extends ViewModel {
                 // read them before an invalidated callback added after the list builder's own has run.
                 ReviewDataSource dataSourceCallback = getDataSourceCallback();
                 if (dataSourceCallback != null) {
-                    dataSourceCallback.setPageOffset(1);
+                    dataSourceCallback.setPageOffset(0);
                 }
                 ReviewDataSource dataSourceCallback2 = getDataSourceCallback();
                 if (dataSourceCallback2 != null) {
@@ -155,7 +155,7 @@ public final class ReviewViewModel extends ViewModel {
         public ApprovedReviewResponse placeholderResponse;
         public MutableLiveData<ApprovedReviewResponse> reviewsLiveData;
         /**
-         * Starts at 0 and is reset to 1 by refreshReviews. loadInitial sends it, then stores and
+         * Starts at 0 and is reset to 0 by refreshReviews. loadInitial sends it, then stores and
          * passes on value + 1 as the next key.
          */
         public int pageOffset;
@@ -273,8 +273,8 @@ public final class ReviewViewModel extends ViewModel {
                 // called and no first page is delivered.
                 postResult(approvedReviewResponse);
                 if (reviews != null) {
-                    // A null previous key means loadBefore is never asked for. Example: offset 1
-                    // sends offset=1, then pageOffset becomes 2 and 2 is the next key.
+                    // A null previous key means loadBefore is never asked for. Example: offset 0
+                    // sends offset=0, then pageOffset becomes 1 and 1 is the next key.
                     callback.onResult(reviews, null, ++this.pageOffset);
                 }
             }
