@@ -360,7 +360,8 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     } else {
                         ((TextView) holder.itemView.findViewById(R.id.textview_price_search)).setVisibility(8);
                     }
-                    if ((firstVariant != null ? firstVariant.getCompare_at_price() : null) != null) {
+                    if (firstVariant != null && firstVariant.getCompare_at_price() != null
+                            && StringsKt.trim((CharSequence) firstVariant.getCompare_at_price()).toString().length() > 0) {
                         int comparePriceView = R.id.textview_compare_price_search;
                         ((TextView) holder.itemView.findViewById(comparePriceView))
                                 .setText(String.valueOf((int) Double.parseDouble(firstVariant.getCompare_at_price())));
@@ -369,10 +370,10 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                         if (compareAtPrice != null && StringsKt.trim((CharSequence) compareAtPrice).toString().length() > 0) {
                             firstVariant.getPrice();
                             double saving = Double.parseDouble(compareAtPrice) - firstVariant.getPrice();
-                            if (firstVariant.getPrice() != 0.0) {
+                            if (firstVariant.getPrice() != 0.0 && Double.parseDouble(compareAtPrice) != 0.0) {
                                 // The discount is taken against the compare price. For example,
                                 // price 350 and compare "500" give (500 - 350) * 100 / 500 = 30.0.
-                                // A price of exactly 0.0 hides the discount instead.
+                                // A price or compare price of exactly 0.0 hides the discount instead.
                                 double discount = saving * 100 / Double.parseDouble(compareAtPrice);
                                 int discountView = R.id.textview_discount_search;
                                 ((TextView) holder.itemView.findViewById(discountView))
@@ -388,6 +389,8 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                         ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(8);
                         ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
                     }
+                    ((AppCompatTextView) holder.itemView.findViewById(R.id.button_add_to_cart_preOrder_search)).setVisibility(8);
+                    ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setVisibility(0);
                     // Inventory is checked only for products with exactly one variant.
                     // Multi-variant products always get the tag-based button and a hidden
                     // (INVISIBLE) out-of-stock label.
@@ -508,15 +511,17 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     if (tagItems != null) {
                         int recyclerViewTags = R.id.recycler_view_tags;
                         ((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).setVisibility(0);
-                        // The tags adapter is built only on a holder's first bind, and later binds
-                        // keep its original list. Adding the spacing decoration inside this check
-                        // stops decorations from piling up on rebinds.
+                        // The tags adapter is replaced on every bind with the current list. Adding
+                        // the spacing decoration only on the first bind stops decorations from
+                        // piling up on rebinds.
                         if (((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).getAdapter() == null) {
                             ((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).setAdapter(new TagsAdapter(tagItems));
                             RecyclerView tagsView = (RecyclerView) holder.itemView.findViewById(recyclerViewTags);
                             if (tagsView != null) {
                                 tagsView.addItemDecoration(new TagSpacingDecoration());
                             }
+                        } else {
+                            ((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).setAdapter(new TagsAdapter(tagItems));
                         }
                     } else {
                         ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(8);
