@@ -52,10 +52,15 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
             // A new layout manager and adapter are made on every bind, so the nested list always
             // shows this position's section.
             holder.getRecyclerView().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            holder.getRecyclerView().addItemDecoration(new SpacesItemDecoration(null));
+            if (holder.getRecyclerView().getItemDecorationCount() == 0) {
+                holder.getRecyclerView().addItemDecoration(new SpacesItemDecoration(null));
+            }
             // Besides the content, the product adapter gets the section's sequence, title and
             // layout type.
             holder.getRecyclerView().setAdapter(new ProductAdapter(sections.get(position).getSection().getContentData(), activity, clickListener, sections.get(position).getSection().getSequence(), sections.get(position).getSection().getTitle(), sections.get(position).getSection().getLayoutType()));
+        } else {
+            holder.getTitleView().setVisibility(View.GONE);
+            holder.getRecyclerView().setAdapter(null);
         }
     }
 
