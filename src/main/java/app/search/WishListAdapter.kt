@@ -32,6 +32,12 @@ class WishListAdapter(private val activity: UpdateSearchScreenActivity) :
             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_product))
         holder.itemView.setTag(R.string.tag_wish_list_item, item)
         holder.itemView.setTag(R.string.tag_wish_list_item_position, position)
-        holder.itemView.setOnClickListener(activity)
+        holder.itemView.setOnClickListener { v ->
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                v.setTag(R.string.tag_wish_list_item_position, current)
+                activity.onClick(v)
+            }
+        }
     }
 }
