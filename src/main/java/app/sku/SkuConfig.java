@@ -857,7 +857,7 @@ public final class SkuConfig {
 
     public ColorSku(AppContext sku, String patternId, String paletteId, String variantId, List<ColorItem> colorItems, int strength, int flags, int firstIndex, int secondIndex) {
       super(sku, patternId, paletteId, variantId, "", colorItems, strength);
-      this.flags = 0;
+      this.flags = flags;
       this.firstIndex = firstIndex;
       this.secondIndex = secondIndex;
       this.styleName = patternId;
@@ -919,9 +919,9 @@ public final class SkuConfig {
 
     public PatternSku(AppContext sku, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength, int kind, SkuConfig.PatternSku.Dimensions dimensions, int extent) {
       super(sku, patternId, paletteId, variantId, styleId, colorItems, strength);
-      this.kind = 0;
+      this.kind = kind;
       this.dimensions = dimensions;
-      this.extent = 0;
+      this.extent = extent;
     }
 
     public static final class Dimensions {
@@ -931,10 +931,10 @@ public final class SkuConfig {
       public final int fourth;
 
       public Dimensions(int first, int second, int third, int fourth) {
-        this.first = 0;
-        this.second = 0;
-        this.third = 0;
-        this.fourth = 0;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
       }
     }
   }
