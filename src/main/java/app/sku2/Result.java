@@ -143,7 +143,7 @@ public class Result<V> {
   public static final class ImageZipHandler extends BaseDownloadHandler {
 
     public ImageZipHandler(Sku sku, boolean useTempFile) {
-      super(SkuDownloads.createRequest(sku, SkuDownloads.DownloadType.IMAGE_ZIP), true);
+      super(SkuDownloads.createRequest(sku, SkuDownloads.DownloadType.IMAGE_ZIP), useTempFile);
     }
 
     @Override
