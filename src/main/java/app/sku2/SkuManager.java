@@ -165,7 +165,7 @@ public abstract class SkuManager {
       }
 
       public final SkuRequestOptionsBuilder setThrowOnNotFound(boolean isThrow) {
-        this.throwOnNotFound = false;
+        this.throwOnNotFound = isThrow;
         return this;
       }
 
@@ -174,12 +174,12 @@ public abstract class SkuManager {
       }
 
       public final SkuRequestOptionsBuilder setThrowOnNotSupported(boolean isThrow) {
-        this.throwOnNotSupported = false;
+        this.throwOnNotSupported = isThrow;
         return this;
       }
 
       public final SkuRequestOptionsBuilder setFilterSupported(boolean isFilter) {
-        this.filterSupported = false;
+        this.filterSupported = isFilter;
         return this;
       }
 
