@@ -8,10 +8,9 @@ public abstract class DatabaseRefreshMigration
 {
 	public static void refresh(SQLiteDatabase db)
 	{
-		// The transaction is opened on the readable handle of the union helper, not on db; the
-		// task wraps db.
-		SQLiteDatabase readonly = DatabaseHelper.UnionDatabaseHelper.instance.getReadableDatabase();
+		// The transaction is opened on db, the same handle the
+		// task wraps.
 		Runnable refreshTask = CreateIdUsageTableTask.create(db);
-		DbUtility.runVoidInTransaction(readonly, refreshTask);
+		DbUtility.runVoidInTransaction(db, refreshTask);
 	}
 }
