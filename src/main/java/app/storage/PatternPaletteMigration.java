@@ -48,6 +48,7 @@ public abstract class PatternPaletteMigration
 				final int patternGuidIdx = cursor.getColumnIndex(PatternGuid.column);
 				final int paletteGuidIdx = cursor.getColumnIndex(PaletteGuid.column);
 				final int sourceIdx = cursor.getColumnIndex(PatternPaletteSource.column);
+				final int typeIdx = cursor.getColumnIndex(Type.column);
 				final int colorCountIdx = cursor.getColumnIndex(ColorCount.column);
 				final int colorIntensitiesIdx = cursor.getColumnIndex(ColorIntensities.column);
 				final int radiusIdx = cursor.getColumnIndex(Radius.column);
@@ -63,6 +64,7 @@ public abstract class PatternPaletteMigration
 					// last one copied.
 					values.put(PaletteColorIndex.column, "");
 					values.put(PatternPaletteSource.column, cursor.getString(sourceIdx));
+					values.put(Type.column, cursor.getString(typeIdx));
 					// The stored text is parsed, for example "3" becomes 3. A null or non-numeric
 					// value throws NumberFormatException and aborts the migration.
 					values.put(ColorCount.column, Integer.parseInt(cursor.getString(colorCountIdx)));				
