@@ -87,7 +87,7 @@ public final class CacheStrategyDao {
 
     static List<Row> query(String selection, String[] args) {
         final List<Row> rows = new ArrayList<>();
-        try (Cursor cursor = YMKDatabase.getReadable().query(TABLE, COLUMNS, selection, args, null, null, null)) {
+        try (Cursor cursor = YMKDatabase.getReadable().query(YMKDatabase.resolveTableName(getDatabase(), TABLE), COLUMNS, selection, args, null, null, null)) {
             while (cursor.moveToNext()) {
                 rows.add(new Row(cursor.getString(0), Type.valueOf(cursor.getString(1)), cursor.getString(2),
                         Status.values()[cursor.getInt(3)]));
