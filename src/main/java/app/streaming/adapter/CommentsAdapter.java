@@ -56,6 +56,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
     public final SugarStreamingCommentsViewModel viewModel;
     public RepliesAdapter replyAdapter;
     public String pendingReply = "";
+    private Object repliesObserver;
     public androidx.lifecycle.MutableLiveData<Integer> tobeDeletedComment;
 
     public CommentsAdapter(SugarStreamingCommentsActivity context, List<Comments> commentsList,
@@ -235,16 +236,16 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
     }
 
     /**
-     * Uses only the month and day-of-month fields, ignoring the year. Created 10 Jan with current
-     * 20 Mar gives 2, and created 20 Mar with current 10 Mar gives -1.
+     * Counts whole months from the year, month and day-of-month fields. Created 10 Jan with current
+     * 20 Mar gives 2, and created 20 Feb with current 10 Mar gives 0.
      */
     public final int MonthsCount(Date createdDate, Date currentDate) {
 
         Calendar c1 = toCalendar(createdDate);
         Calendar c2 = toCalendar(currentDate);
-        int diff = c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
+        int diff = (c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR)) * 12 + c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
 
-        if (c1.get(Calendar.MONTH) > c2.get(Calendar.MONTH) || (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH) && c1.get(Calendar.DATE) > c2.get(Calendar.DATE))){
+        if (c1.get(Calendar.DATE) > c2.get(Calendar.DATE)){
             diff--;
         }
         return diff;
@@ -291,7 +292,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
             String getUserInitial = firstInitial + "" + secondInitial;
 
         } else {
-            ((TextView)holder.itemView.findViewById(R.id.textview_user_short_name)).setText(String.valueOf(customerName != null ? Character.valueOf(customerName.charAt(0)) : null));
+            ((TextView)holder.itemView.findViewById(R.id.textview_user_short_name)).setText(customerName != null && !customerName.isEmpty() ? String.valueOf(customerName.charAt(0)) : "");
         }
 
         if(repliesCount > 0)
@@ -309,9 +310,12 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
             public void onClick(View view) {
                 // Ids are read from the list at tap time. isLiked, likesCount and text are the
                 // values captured when the row was bound.
-                String vid = String.valueOf(comments.get(position).getVideoId());
-                String cid = String.valueOf(comments.get(position).getCommentId());
-                String custid = String.valueOf(comments.get(position).getCustomerId());
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION)
+                    return;
+                String vid = String.valueOf(comments.get(currentPosition).getVideoId());
+                String cid = String.valueOf(comments.get(currentPosition).getCommentId());
+                String custid = String.valueOf(comments.get(currentPosition).getCustomerId());
                 String userId = UserSession.INSTANCE.getCustomerId();
 
                 // Only a comment bound as unliked gets the analytics event and the immediate UI
@@ -332,20 +336,26 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
         // A long press reports the position and grays layout_comment. The observer on
         // tobeDeletedComment below clears that gray.
         holder.itemView.setOnLongClickListener(view -> {
-          if (longClickListener!=null)
-              longClickListener.onCommentLongClicked(position);
+          int currentPosition = holder.getAdapterPosition();
+          if (longClickListener!=null && currentPosition != RecyclerView.NO_POSITION)
+              longClickListener.onCommentLongClicked(currentPosition);
           ((ConstraintLayout)holder.itemView.findViewById(R.id.layout_comment)).setBackgroundColor(ContextCompat.getColor(activity, R.color.gray));
 
           // Returning true consumes the press, so no ordinary click follows it.
           return true;
         });
 
-        // Each bind adds another observer tied to the activity lifecycle. A non-negative value
-        // equal to this row's bound position clears its highlight.
-        tobeDeletedComment.observe(activity, it -> {
-            if (it >= 0 && it == position)
+        // Each bind replaces this row's observer tied to the activity lifecycle. A non-negative
+        // value equal to this row's current position clears its highlight.
+        Object previousDeleteObserver = holder.itemView.getTag(R.id.layout_comment);
+        if (previousDeleteObserver != null)
+            tobeDeletedComment.removeObserver((androidx.lifecycle.Observer<Integer>) previousDeleteObserver);
+        androidx.lifecycle.Observer<Integer> deleteObserver = it -> {
+            if (it >= 0 && it == holder.getAdapterPosition())
                 ((ConstraintLayout)holder.itemView.findViewById(R.id.layout_comment)).setBackgroundColor(Color.TRANSPARENT);
-        });
+        };
+        holder.itemView.setTag(R.id.layout_comment, deleteObserver);
+        tobeDeletedComment.observe(activity, deleteObserver);
         holder.itemView.setOnClickListener(view -> {
             if (commentClickListener!=null)
               commentClickListener.onCommentClicked(position);
@@ -362,7 +372,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
             viewModel.loadReplies(repliesRequestMap);
             // A non-null response hides the toggle and shows the less-replies control and the
             // replies list.
-            viewModel.getReplies().observe(activity, repliesResponse -> {
+            observeReplies(viewModel.getReplies(), repliesResponse -> {
                 if(repliesResponse != null)
                 {
                     ((RelativeLayout)holder.itemView.findViewById(R.id.layout_all_replies)).setVisibility(View.GONE);
@@ -405,6 +415,15 @@ public final class CommentsAdapter extends RecyclerView.Adapter<SimpleViewHolder
         String datePosted = formatPostedAt(postedAt);
         ((TextView)holder.itemView.findViewById(R.id.textview_datetime)).setText(datePosted);
 
+    }
+
+    // Keeps a single replies observer, dropping the one registered by an earlier tap.
+    @SuppressWarnings("unchecked")
+    private <T> void observeReplies(androidx.lifecycle.LiveData<T> liveData, androidx.lifecycle.Observer<T> observer) {
+        if (repliesObserver != null)
+            liveData.removeObserver((androidx.lifecycle.Observer<T>) repliesObserver);
+        repliesObserver = observer;
+        liveData.observe(activity, observer);
     }
 
     // Rethrows checked exceptions such as ParseException unchanged, without declaring them.
