@@ -72,7 +72,7 @@ public final class PreferredCategoriesAdapter extends RecyclerView.Adapter<Simpl
             ((TextView) holder.itemView.findViewById(R.id.textview_preferred_category)).setTextColor(Color.parseColor("#FFFFFF"));
         else
             ((TextView) holder.itemView.findViewById(R.id.textview_preferred_category)).setTextColor(Color.parseColor("#757575"));
-        ((TextView) holder.itemView.findViewById(R.id.textview_preferred_category)).setOnClickListener(view -> onCategoryClicked(PreferredCategoriesAdapter.this, categories, position, view));
+        ((TextView) holder.itemView.findViewById(R.id.textview_preferred_category)).setOnClickListener(view -> onCategoryClicked(PreferredCategoriesAdapter.this, categories, holder.getAdapterPosition(), view));
     }
 
     @Override
