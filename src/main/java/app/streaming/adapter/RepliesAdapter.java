@@ -128,8 +128,8 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
                     time = (difference_In_Hours + " hours ago");
                 }
             } else {
-                // Only a past time on another day gets text. If the gap is under one whole day, or
-                // the time is later than now, the method returns the empty string.
+                // Only a past time on another day gets text. If the time is later than now, the
+                // method returns the empty string.
                 if (mUDate.before(mSystemDate)) {
                     String currentDateTime = sdf.format(Calendar.getInstance().getTime());
                     SimpleDateFormat mSimpleDateFormats = new SimpleDateFormat();
@@ -152,6 +152,12 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
                         return months + " months ago";
                     } else if (difference_In_Days >= 1) {
                         return difference_In_Days + " days ago";
+                    } else if (difference_In_Hours >= 1) {
+                        return difference_In_Hours + " hours ago";
+                    } else if (difference_In_Minutes >= 1) {
+                        return difference_In_Minutes + " min ago";
+                    } else {
+                        return "Just now";
                     }
                 }
             }
@@ -221,14 +227,16 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
         holder.itemView.<TextView>findViewById(R.id.textview_delete).setVisibility(View.VISIBLE);
 
         // Initials come from the first character of the first two space-separated parts. For "Ann
-        // Lee" the second part is empty, so only "A" is shown. Names without a space never set
-        // this view here.
+        // Lee" the second part is empty, so only "A" is shown. Names without a space show their
+        // first character.
         if (customerName != null && customerName.contains(" ")) {
             List<String> myList = StringsKt.split(customerName, new String[]{" "}, false, 0);
             String firstName = myList.get(0).length() > 0 ? String.valueOf(myList.get(0).charAt(0)) : "";
             String lastName = myList.get(1).length() > 0 ? String.valueOf(myList.get(1).charAt(0)) : "";
             holder.itemView.<TextView>findViewById(R.id.textview_user_short_name).setText(firstName + lastName);
             String shortName = firstName + "" + lastName;
+        } else {
+            holder.itemView.<TextView>findViewById(R.id.textview_user_short_name).setText(customerName != null && customerName.length() > 0 ? String.valueOf(customerName.charAt(0)) : "");
         }
 
         String datetime = formatTimeAgo(postedAt);
@@ -276,6 +284,7 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
             RepliesAdapter adapterDel = adapter;
             adapter.pendingDelete = true;
             SugarStreamingCommentsViewModel viewModel1 = adapterDel.viewModel;
+            final Object staleResult = viewModel1.getDeleteReplyResult().getValue();
             viewModel1.deleteReply(new DeleteReplyRequest(reply.getVideoId(),
                     String.valueOf(UserSession.INSTANCE.getCustomerId()),
                     commentId,
@@ -284,6 +293,10 @@ public final class RepliesAdapter extends RecyclerView.Adapter<SimpleViewHolder>
             // A new observer is added on every delete tap and lives as long as the activity. That
             // is why the position and pendingDelete checks guard the removal.
             viewModel1.getDeleteReplyResult().observe(activity, response -> {
+                // A value already held before this tap belongs to an earlier delete.
+                if (response == staleResult) {
+                    return;
+                }
                 Integer statusId = response != null ? response.getStatusId() : null;
                 // Only a status id of 1 counts as a successful delete. Null responses and other
                 // ids leave the list unchanged.
