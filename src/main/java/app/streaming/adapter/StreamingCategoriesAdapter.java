@@ -82,6 +82,7 @@ public final class StreamingCategoriesAdapter extends
         // The listener is set again on every bind, so it always refers to this position's holder
         // and Categories.
         simpleViewHolder.itemView.setOnClickListener(view -> onCategoryClick(simpleViewHolder, categories, view));
+        ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(Boolean.TRUE.equals(categories.getSelected()) ? 0 : 8);
     }
 
     @Override
