@@ -77,6 +77,8 @@ public final class StreamingProductAdapter extends RecyclerView.Adapter<SimpleVi
 
         if (compareAtPrice != null) {
             ((TextView) holder.itemView.findViewById(R.id.textview_compare_price)).setText("₹" + compareAtPrice);
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.textview_compare_price)).setText("");
         }
 
         ((TextView) holder.itemView.findViewById(R.id.textview_product_price)).setText("₹" + productPrice);
@@ -85,7 +87,7 @@ public final class StreamingProductAdapter extends RecyclerView.Adapter<SimpleVi
         if (variants != null && variants == 1) {
             ((TextView) holder.itemView.findViewById(R.id.textview_shades)).setText(variants + " SHADE");
         } else
-            ((TextView) holder.itemView.findViewById(R.id.textview_shades)).setText(variants + " SHADES");
+            ((TextView) holder.itemView.findViewById(R.id.textview_shades)).setText(variants != null ? variants + " SHADES" : "");
         // Both branches set visibility so a recycled row never keeps the previous product's state.
         // INVISIBLE keeps the row's space, so cards stay aligned when shades are hidden. A null
         // sugar type shows the shades row.
@@ -139,7 +141,7 @@ public final class StreamingProductAdapter extends RecyclerView.Adapter<SimpleVi
                     // Price is truncated to an int, so "499.99" becomes 499 and "0.5" becomes 0,
                     // which counts as not positive. A compare-at price that is blank after
                     // trimming is treated as absent.
-                    Integer productPricee = model != null ? model.getProduct_price() != null ? (int) Double.parseDouble(model.getProduct_price()) : null : null;
+                    Integer productPricee = model != null ? model.getProduct_price() != null && model.getProduct_price().trim().length() > 0 ? (int) Double.parseDouble(model.getProduct_price()) : null : null;
                     Double compareAtPricee = model != null ? model.getCompare_at_price() != null && model.getCompare_at_price().trim().length() > 0 ? Double.parseDouble(model.getCompare_at_price()) : null : null;
                     // && binds tighter than ||, so the button shows when either price is positive.
                     if (productPricee != null && productPricee > 0 || compareAtPricee != null && compareAtPricee > 0)
