@@ -182,20 +182,24 @@ public final class StreamingProductsAdapter extends
         }
         ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_product_title)).setText(title);
         ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_variant_title)).setText(variantTitle);
-        // The compare price text is only written when present, so a null keeps whatever the
-        // recycled view held.
+        // The compare price text is cleared when absent, so a recycled view does not keep the old
+        // value.
         if (compareAtPrice != null) {
             ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_compare_price_collection)).setText("\u20b9 " + compareAtPrice);
+        } else {
+            ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_compare_price_collection)).setText("");
         }
         ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_price_collection)).setText("\u20b9 " + productPrice);
         // Example: compare 500 and price 400 give (500 - 400) * 100 / 500 = 20, shown as "(20%
         // Off)". roundToInt turns 33.33 into 33. A compare price of 0 or less is skipped, which
-        // avoids dividing by zero. The view is only made visible here.
+        // avoids dividing by zero. Otherwise the view is hidden.
         if (compareAtPrice != null && productPrice != null && Double.parseDouble(compareAtPrice) > 0.0) {
             double discount = (Double.parseDouble(compareAtPrice) - Double.parseDouble(productPrice)) * 100
                     / Double.parseDouble(compareAtPrice);
             ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setText("(" + MathKt.roundToInt(discount) + "% Off)");
             ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setVisibility(0);
+        } else {
+            ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setVisibility(8);
         }
         // More than one variant shows the shade icon and a count, for example 3 gives "3 Shades".
         // One variant or a null count hides the shades row with INVISIBLE, so the card height
@@ -256,18 +260,19 @@ public final class StreamingProductsAdapter extends
         } else {
             processedTags = null;
         }
-        // The processed tags are used only if they come back as an ArrayList. Otherwise tagList
-        // stays null and the tag row is GONE.
-        if (processedTags instanceof ArrayList) {
-            tagList = (ArrayList) processedTags;
+        // The processed tags are copied into an ArrayList. If there are none, tagList stays null
+        // and the tag row is GONE.
+        if (processedTags != null && !processedTags.isEmpty()) {
+            tagList = new ArrayList(processedTags);
         }
         if (tagList != null) {
             ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(0);
-            // The tag adapter and spacing decoration are attached only once per view. Checking for
-            // an existing adapter keeps decorations from piling up when a recycled view is bound
-            // again.
-            if (((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).getAdapter() == null) {
-                ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setAdapter(new TagsAdapter(tagList));
+            // The tag adapter is replaced on every bind; the spacing decoration is attached only
+            // once per view. Checking for an existing adapter keeps decorations from piling up
+            // when a recycled view is bound again.
+            boolean hadTagAdapter = ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).getAdapter() != null;
+            ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setAdapter(new TagsAdapter(tagList));
+            if (!hadTagAdapter) {
                 RecyclerView tagsRecyclerView = (RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags);
                 if (tagsRecyclerView != null) {
                     tagsRecyclerView.addItemDecoration(new TagSpacingDecoration());
