@@ -34,8 +34,8 @@ public final class StringDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // Strings are compared by reference, so equal text held in distinct String instances
-        // counts as different items.
-        return oldItems.get(oldItemPosition) == this.newItems.get(newItemPosition);
+        // Strings are compared by value, so equal text held in distinct String instances
+        // counts as the same item.
+        return Intrinsics.areEqual(oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
     }
 }
