@@ -29,9 +29,9 @@ public final class StringListDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // Reference equality, so two equal strings from separate instances count as different
-        // items. areContentsTheSame uses equals.
-        return oldList.get(oldItemPosition) == newList.get(newItemPosition);
+        // Value equality, so two equal strings from separate instances count as the same
+        // item. areContentsTheSame uses equals.
+        return Objects.equals(oldList.get(oldItemPosition), newList.get(newItemPosition));
     }
 
     @Override
