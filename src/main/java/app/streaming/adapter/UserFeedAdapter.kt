@@ -309,8 +309,8 @@ class UserFeedAdapter(
 
         // Records a view each time the player view is attached to the window, so scrolling away
         // and back counts again.
-        holder.itemView.playerView
-            .addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        holder.attachListener?.let { holder.itemView.playerView.removeOnAttachStateChangeListener(it) }
+        val attachListener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     val userId = UserSession.userId()
                     // No view is recorded unless a user id is present.
@@ -320,11 +320,13 @@ class UserFeedAdapter(
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {}
-            })
+            }
+        holder.attachListener = attachListener
+        holder.itemView.playerView.addOnAttachStateChangeListener(attachListener)
     }
 
     override fun onViewRecycled(holder: FeedViewHolder) {
-        val position = holder.adapterPosition
+        val position = holder.layoutPosition
         // Frees the player held for this holder's adapter position before the view goes back to
         // the pool, so a reused view never keeps playing the old reel.
         ReelPlayerManager.releaseAt(position)
@@ -354,6 +356,8 @@ class UserFeedAdapter(
     override fun onPlayerTimeChanged(position: Long, player: Player) {}
 
     inner class FeedViewHolder(val binding: AdapterSugarStreamingPlayerBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        var attachListener: View.OnAttachStateChangeListener? = null
 
         /**
          * executePendingBindings applies the model now instead of on the next frame, so the row is
