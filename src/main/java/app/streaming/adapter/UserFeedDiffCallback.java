@@ -41,8 +41,8 @@ public final class UserFeedDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // Identity is by object reference, so new UserFeed instances with the same video id count
-        // as different items.
-        return oldFeeds.get(oldItemPosition) == this.newFeeds.get(newItemPosition);
+        // Identity is by video id, so new UserFeed instances with the same video id count
+        // as the same item.
+        return Intrinsics.areEqual(oldFeeds.get(oldItemPosition).getVideoId(), this.newFeeds.get(newItemPosition).getVideoId());
     }
 }
