@@ -65,7 +65,7 @@ object ProductTextBinder {
             variantPrice: Double?,
             variantCompare: String?
         ) {
-            if (variantPrice == null || variantCompare == null) {
+            if (variantPrice == null || variantCompare == null || variantCompare.toDouble() == 0.0) {
                 textView.text = ""
                 textView.visibility = View.GONE
 
