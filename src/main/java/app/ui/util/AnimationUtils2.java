@@ -73,10 +73,10 @@ public abstract class AnimationUtils2 {
      */
     public static int maxRadius(Point center, View anchor) {
         List<Point> points = new ArrayList<>();
-        points.add(new Point(anchor.getLeft(), anchor.getTop()));
-        points.add(new Point(anchor.getRight(), anchor.getTop()));
-        points.add(new Point(anchor.getLeft(), anchor.getBottom()));
-        points.add(new Point(anchor.getRight(), anchor.getBottom()));
+        points.add(new Point(0, 0));
+        points.add(new Point(anchor.getWidth(), 0));
+        points.add(new Point(0, anchor.getHeight()));
+        points.add(new Point(anchor.getWidth(), anchor.getHeight()));
         float maxDistance = 0;
         for (Point point : points) {
             float distance = distance(center, point);
