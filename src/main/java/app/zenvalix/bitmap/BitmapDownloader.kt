@@ -22,20 +22,23 @@ class BitmapDownloader {
             // An unknown (-1) or zero content length skips decoding, so the result stays null.
             if (length > 0) {
                 val input: InputStream = connection.getInputStream()
-                bmp = BitmapFactory.decodeStream(input)
-                if (bmp.byteCount < 4000000 && Build.VERSION.SDK_INT > 30) {
-                    val options = BitmapFactory.Options()
+                try {
+                    bmp = BitmapFactory.decodeStream(input)
+                    if (bmp != null && bmp.byteCount < 4000000 && Build.VERSION.SDK_INT > 30) {
+                        val options = BitmapFactory.Options()
 
-                    options.inSampleSize =
-                        BigPictureLoader().calculateSampleSize(
-                            4000000,
-                            options.outHeight,
-                            options.outWidth
-                        )
-                    options.inJustDecodeBounds = false
-                    bmp = BitmapFactory.decodeStream(input, null, options)
+                        options.inSampleSize =
+                            BigPictureLoader().calculateSampleSize(
+                                4000000,
+                                options.outHeight,
+                                options.outWidth
+                            )
+                        options.inJustDecodeBounds = false
+                        bmp = BitmapFactory.decodeStream(input, null, options) ?: bmp
+                    }
+                } finally {
+                    input.close()
                 }
-                input.close()
             }
         } catch (e: Exception) {
             Log.e("ZenvaLix", e.toString())
