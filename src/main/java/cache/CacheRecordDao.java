@@ -109,7 +109,7 @@ public final class CacheRecordDao {
 
     static List<CacheRecord> query(SQLiteDatabase db, String selection, String[] args) {
         final List<CacheRecord> records = new ArrayList<>();
-        try (Cursor cursor = db.query(TABLE, COLUMNS, selection, args, null, null, "ValueTimestamp")) {
+        try (Cursor cursor = db.query(YMKDatabase.resolveTableName(db, TABLE), COLUMNS, selection, args, null, null, "ValueTimestamp")) {
             while (cursor.moveToNext()) {
                 records.add(new CacheRecord(cursor.getString(0), cursor.getLong(1), RowType.valueOf(cursor.getString(2)),
                         cursor.getString(3), cursor.getLong(4)));
