@@ -36,6 +36,7 @@ class MinuteLootOrderStatusActivity : AppCompatActivity() {
     private val orderViewModel by viewModels<CartViewModel>()
     private val lootViewModel by viewModels<HomeViewModel>()
     var timer: CountDownTimer? = null
+    private lateinit var alarmSound: MediaPlayer
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +58,7 @@ class MinuteLootOrderStatusActivity : AppCompatActivity() {
 
 
         // Played once when the screen opens, not on each poll.
-        val alarmSound: MediaPlayer = MediaPlayer.create(
+        alarmSound = MediaPlayer.create(
             this,
             R.raw.raid_finished
         )
@@ -193,6 +194,7 @@ class MinuteLootOrderStatusActivity : AppCompatActivity() {
                                     i.putExtra(Constants.Intent.lootBanner,
                                         response.resbody?.banner_details)
                                     startActivity(i)
+                                    timer?.cancel()
                                 }
                             }
                         }
@@ -251,6 +253,12 @@ class MinuteLootOrderStatusActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         showLootBackDialog()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        alarmSound.release()
+        super.onDestroy()
     }
 
 
