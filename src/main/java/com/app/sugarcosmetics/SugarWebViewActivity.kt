@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document
 
 /**
  * Fetches the page with Jsoup off the main thread, then shows the fetched HTML in the WebView
- * instead of letting the WebView load the URL itself.
+ * instead of letting the WebView load the URL itself, unless the fetch fails.
  */
 class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler {
     override fun onStart() {
@@ -87,7 +87,8 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
         val webViewClient = SugarWebViewClient(this@SugarWebViewActivity, url, this)
         // The page URL is used as the base so that relative links and resources in the fetched
         // HTML resolve against the original site.
-        findViewById<WebView>(R.id.webView).loadDataWithBaseURL(
+        if (document == null) findViewById<WebView>(R.id.webView).loadUrl(ApiServiceProvider.toApiHost(url))
+        else findViewById<WebView>(R.id.webView).loadDataWithBaseURL(
             url, // Base URL
             document.toString(), // Data to be loaded into the WebView
             "text/html", // MIME type
