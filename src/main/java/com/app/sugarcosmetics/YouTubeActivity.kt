@@ -34,6 +34,7 @@ class YouTubeActivity : SugarActivity() {
                         // This check skips attaching when the layout has no youtube_player_view.
                         if (findViewById<YouTubePlayerView>(R.id.youtube_player_view) != null) {
                             findViewById<YouTubePlayerView>(R.id.youtube_player_view).addYouTubePlayerListener(CueVideoListener(inputString))
+                            lifecycle.addObserver(findViewById<YouTubePlayerView>(R.id.youtube_player_view))
                         }
 
                     }
