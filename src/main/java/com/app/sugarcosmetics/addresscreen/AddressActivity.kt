@@ -244,7 +244,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
 
         val addressLine2 = edittext_address2.text?.trim()
         if (addressLine2.isNullOrEmpty()) {
-            textinput_address_line_two.error = resources.getString(R.string.title_first_name_is_empty_error)
+            textinput_address_line_two.error = resources.getString(R.string.title_address_is_empty_error)
             return false
         }
 
@@ -317,11 +317,12 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
         ) {
             return
         }
-        // Each update is geocoded again. Looper.myLooper() delivers the callbacks on the calling
-        // thread.
+        // Only the first update is geocoded; updates are removed once it arrives. Looper.myLooper()
+        // delivers the callbacks on the calling thread.
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
+                    fusedLocationProviderClient.removeLocationUpdates(this)
 
                     val location = locationResult.lastLocation
                     try {
