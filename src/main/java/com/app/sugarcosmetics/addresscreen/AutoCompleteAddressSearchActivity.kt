@@ -44,18 +44,26 @@ class AutoCompleteAddressSearchActivity : SugarActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_autocomplete_address)
-        binding?.lifecycleOwner = this
         // The maps key comes from remote config (onUpdateNeeded).
         RemoteConfigUpdateChecker.with(this).onUpdateNeeded(this).check()
 
-        // Places is initialized once per process. The observer first receives the initial null,
-        // which let skips.
-        if (!Places.isInitialized()) {
+        // Places is initialized once per process, and the layout is only inflated after that. The
+        // observer first receives the initial null, which is skipped.
+        if (Places.isInitialized()) {
+            setUpScreen()
+        } else {
             apiKeyLiveData.observe(this) { apiKey ->
-                apiKey?.let { Places.initialize(this, it) }
+                if (apiKey != null && binding == null) {
+                    if (!Places.isInitialized()) Places.initialize(this, apiKey)
+                    setUpScreen()
+                }
             }
         }
+    }
+
+    private fun setUpScreen() {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_autocomplete_address)
+        binding?.lifecycleOwner = this
 
 
         // The fragment is declared in the layout. This cast throws if R.id.autocomplete_fragment
