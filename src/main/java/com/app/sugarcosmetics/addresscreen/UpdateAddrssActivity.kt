@@ -473,6 +473,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
             object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
+                    fusedLocationClient.removeLocationUpdates(this)
                     val location = locationResult.lastLocation
                     try {
                         val geocoder = Geocoder(this@UpdateAddrssActivity, Locale.getDefault())
