@@ -85,7 +85,7 @@ class CartDetailObserver(
                 }
             } else {
                 // Cart not eligible - merge cart products into the saved list and update it
-                if (cartActivity.getCartProducts() != null || cartActivity.getSavedForLaterProducts() != null) {
+                if (cartActivity.getCartProducts() != null && cartActivity.getSavedForLaterProducts() != null) {
                     val cartProducts = cartActivity.getCartProducts()!!
                     cartActivity.getSavedForLaterProducts()?.apply {
                         addAll(cartProducts)
