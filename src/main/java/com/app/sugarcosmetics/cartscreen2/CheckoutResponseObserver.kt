@@ -80,7 +80,7 @@ class CheckoutResponseObserver(
                 // For an ineligible cart, cart products are appended to the saved-for-later list
                 // and stock is updated from it. If that list is null, nothing is added.
                 if (CartActivityV2.getCartProducts(activity) != null
-                    || CartActivityV2.getSavedForLaterProducts(activity) != null
+                    && CartActivityV2.getSavedForLaterProducts(activity) != null
                 ) {
                     CartActivityV2.getSavedForLaterProducts(activity)
                         ?.addAll(CartActivityV2.getCartProducts(activity) as Collection<Product>)
