@@ -54,7 +54,7 @@ class LastPaymentResponseObserver(
                 cartActivity.childrensForMethods = paymentDetailsRef.element?.childrensForMethods
                 // Drop the remembered method when it can no longer be offered
                 if ((paymentDetailsRef.element?.method.equals("VPA")
-                            && cartActivity.childrensForMethods?.equals(null) == true && paymentDetailsRef.element != null && paymentDetailsRef.element?.childrensForMethods?.appName==null)|| (cartActivity.getCartIdentifier().equals("CRED_PAY") && !cartActivity.isOfferApplied())) {
+                            && cartActivity.childrensForMethods == null && paymentDetailsRef.element != null && paymentDetailsRef.element?.childrensForMethods?.appName==null)|| (cartActivity.getCartIdentifier().equals("CRED_PAY") && !cartActivity.isOfferApplied())) {
                     cartActivity.setCartIdentifier(null)
                     cartActivity.childrensForMethods = null
                     cartActivity.findViewById<ImageView>(R.id.image_view_lastPayment).setVisibility(View.GONE)

@@ -62,9 +62,7 @@ internal class UpdateLastPaymentSugarHttpHandler(
                             cartFragment.childrensForMethods =
                                 detailsRef.element?.childrensForMethods
                             if (detailsRef.element?.method.equals("VPA")
-                                && cartFragment.childrensForMethods?.equals(
-                                    null
-                                ) == true && detailsRef.element != null
+                                && cartFragment.childrensForMethods == null && detailsRef.element != null
                                 && detailsRef.element!!.childrensForMethods?.appName == null
                             ) {
                                 cartFragment.requireView()
