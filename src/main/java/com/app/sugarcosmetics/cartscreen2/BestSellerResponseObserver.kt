@@ -30,7 +30,7 @@ class BestSellerResponseObserver(
     public override fun responseIsOkWithSuccessFromSugarServer(productAddToCartResponse: ProductAddToCartResponse?)
     {
         super.responseIsOkWithSuccessFromSugarServer(productAddToCartResponse)
-        MediaPlayer.create(cartActivity, R.raw.add_to_cart_sound).setVolume(0.2f, 0.2f)
+        MediaPlayer.create(cartActivity, R.raw.add_to_cart_sound).apply { setVolume(0.2f, 0.2f); release() }
 
         // The cart restarts before the snackbar and vibration. Analytics is tracked last.
         cartActivity.restartCart()

@@ -22,7 +22,7 @@ class SingleProductResponseObserver(
     {
         super.responseIsOkWithSuccessFromSugarServer(productAddToCartResponse)
         cartActivity.binding.cartAnimationView.play()
-        MediaPlayer.create(cartActivity, R.raw.add_to_cart_sound).setVolume(0.2f, 0.2f)
+        MediaPlayer.create(cartActivity, R.raw.add_to_cart_sound).apply { setVolume(0.2f, 0.2f); release() }
         cartActivity.onRefresh()
         cartActivity.addProductToCartUi(product)
         cartActivity.notifyDataSetChangedForHomeScreenPager()

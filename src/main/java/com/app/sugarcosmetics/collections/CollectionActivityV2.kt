@@ -136,6 +136,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     var sortBottomSheet: BottomSheetDialog? = null
     var filterSelectionCount: Int = 0
     var collectionObserverAttached: Boolean = false
+    var lootBannerPagerObserver: Observer<LootBannerResponse>? = null
     var countDownTimer: CountDownTimer? = null
     var selectedVariant: String? = null
     var product: Product? = null
@@ -456,7 +457,9 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 val banner = c.getTag(R.string.tag_banner) as Banner?
                 val position = c.getTag(R.string.tag_position) as Int?
                 BannerAnalytics.trackBannerClicked(this, position.toString(), banner?.handle.toString())
-                Bundle().putString(Constants.source_Screen_Name, "collection screen")
+                val bundle = Bundle()
+                bundle.putString(Constants.source_Screen_Name, "collection screen")
+                Navigator.openCollectionUrl(this, banner?.handle, bundle)
             }
             // bag icon
             2131362325 -> {
@@ -580,12 +583,15 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 val label = c.getTag(R.string.tag_collection_selected_scrolling_filter_label) as? String
                 selectedScrollingFilterKey = key.toString()
                 selectedScrollingFilterLabel = label.toString()
+                selectedScrollingFilterValues.clear()
                 FeatureFlags.getScrollingFilterValues()?.let { selectedScrollingFilterValues.addAll(it) }
-                // The filter entry for this key holds the same list object as
-                // selectedScrollingFilterValues, so later changes to that list show up in
+                // The filter entry for this key holds its own copy of
+                // selectedScrollingFilterValues, so later changes to that list do not show up in
                 // selectedFilters.
-                selectedFilters[selectedScrollingFilterKey] = selectedScrollingFilterValues
+                selectedFilters[selectedScrollingFilterKey] = ArrayList(selectedScrollingFilterValues)
                 collectionInput?.filter = selectedFilters
+                bulkBuyProducts.clear()
+                bulkBuyTotal = 0.0
                 // Resetting skip makes the refreshed collection load from the first page.
                 // Scrolling to the top keeps the view in step with that.
                 collectionInput?.skip = 0
@@ -600,6 +606,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 // then writes its key into collectionInput before the refresh.
                 selectedSorting = Sorting(true, sorting?.sorting_key, sorting?.sorting_label)
                 applySorting(selectedSorting)
+                bulkBuyProducts.clear()
+                bulkBuyTotal = 0.0
                 collectionInput?.skip = 0
                 recycler_view_collections.scrollToPosition(0)
                 collectionViewModel.refreshCollection(collectionInput)
@@ -766,6 +774,11 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onDestroy() {
+        stopObservingMinuteLoot()
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -971,7 +984,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                     val bannerImages = it?.resbody?.bannerImages
                     if (bannerImages != null) {
                         // the banner pager is hidden while a loot banner (content type 5 or 6) is shown
-                        lootBannerLiveData.observe(this) { response ->
+                        lootBannerPagerObserver?.let { lootBannerLiveData.removeObserver(it) }
+                        lootBannerPagerObserver = Observer<LootBannerResponse> { response ->
                             if (response != null && response.statusId == 1) {
                                 when (response.resbody?.banner_details?.content_type) {
                                     "5", "6" -> view_pager_banner.visibility = View.GONE
@@ -983,6 +997,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                                 view_pager_banner.visibility = View.VISIBLE
                             }
                         }
+                        lootBannerLiveData.observe(this, lootBannerPagerObserver!!)
                         bannerAdapter?.addBanners(bannerImages)
                     } else {
                         view_pager_banner.visibility = View.GONE
@@ -1014,7 +1029,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
                                 if (bulkProductList != null) {
                                     // Products are appended here, not replaced. The list is
-                                    // emptied in onCreate, in onActivityResult and on select-all.
+                                    // emptied in onCreate, in onActivityResult, on select-all and
+                                    // before a sort or scrolling filter refresh.
                                     bulkBuyProducts.addAll(bulkProductList)
                                 }
                                 // reduce throws on an empty result list, and the catch then leaves
@@ -1123,9 +1139,10 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
 
         minuteClockLayout.visibility = View.VISIBLE
 
-        // The player is only created and given volume 0.2 here.
-        MediaPlayer.create(this, R.raw.loot_tick).apply {
+        // The player is only created and given volume 0.2 here, then released.
+        MediaPlayer.create(this, R.raw.loot_tick)?.apply {
             setVolume(0.2f, 0.2f)
+            release()
         }
 
         // Milliseconds are truncated to whole seconds. For example, 10999 becomes 10, which
@@ -1462,7 +1479,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 // exists.
                 if (collectionInput != null) {
 
-                    TextFacets(
+                    textFacets = TextFacets(
                         productTypeList,
                         feature,
                         finish,
@@ -1980,7 +1997,8 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
                 AnalyticsTracker.logAddToCart(appCompatActivity)
                 response?.message
                 val mp = MediaPlayer.create(handler.context, R.raw.add_to_cart_sound)
-                mp.setVolume(0.2f, 0.2f)
+                mp?.setVolume(0.2f, 0.2f)
+                mp?.release()
                 VibrationHelper.vibrate(activity)
 
                 // The collection id is stored as a Long, so it must parse through toLong.

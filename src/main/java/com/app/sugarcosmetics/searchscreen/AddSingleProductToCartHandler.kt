@@ -55,7 +55,7 @@ class AddSingleProductToCartHandler(
                 val img = view
                 activity.animateToCart(img);
                 MediaPlayer.create(this@AddSingleProductToCartHandler.context, R.raw.add_to_cart_sound)
-                    .setVolume(0.2f, 0.2f)
+                    .apply { setVolume(0.2f, 0.2f); release() }
 
 
                 EventTracker.logEvent(activity, "add_to_cart","search_screen","collection_card_button_tapped");

@@ -753,6 +753,12 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         MinuteLootState.getLootFinished().observeForever(loadingObserver)
     }
 
+    override fun onDestroy() {
+        MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
+        MinuteLootState.getLootFinished().removeObserver(loadingObserver)
+        super.onDestroy()
+    }
+
     fun stopMinuteLootObserver() {
         MinuteLootState.getLootFinished().observeForever(loadingObserver)
         MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
@@ -767,7 +773,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
         v.visibility = View.VISIBLE
 
-        MediaPlayer.create(this, R.raw.loot_tick).setVolume(0.2f, 0.2f)
+        MediaPlayer.create(this, R.raw.loot_tick).apply { setVolume(0.2f, 0.2f); release() }
 
         // Integer division gives whole seconds. For example, 10999 ms gives 10, which starts the
         // shake.

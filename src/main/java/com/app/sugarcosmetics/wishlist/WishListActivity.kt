@@ -945,6 +945,12 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         MinuteLootState.getLootFinished().observeForever(loadingObserver)
     }
 
+    override fun onDestroy() {
+        MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
+        MinuteLootState.getLootFinished().removeObserver(loadingObserver)
+        super.onDestroy()
+    }
+
     private fun removeMinuteLootObservers() {
         MinuteLootState.getLootFinished().observeForever(loadingObserver)
         MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
@@ -992,6 +998,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
             val mp = MediaPlayer.create(this@WishListActivity, R.raw.loot_tick)
             mp.setVolume(0.2f, 0.2f)
+            mp.release()
 
 
             // Whole seconds, truncated: 10,500 ms gives 10, so the shake starts on the tick whose

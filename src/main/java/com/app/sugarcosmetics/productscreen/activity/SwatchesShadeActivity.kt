@@ -540,6 +540,11 @@ class SwatchesShadeActivity :
         MinuteLootState.getLootFinished().observeForever(lootStatusObserver)
 
     }
+    override fun onDestroy() {
+        removeLootObservers()
+        super.onDestroy()
+    }
+
     fun removeLootObservers(){
         val liveDataTimerVal = MinuteLootState.getMillisUntilFinished()
         liveDataTimerVal.removeObserver(timerObserver)
@@ -559,6 +564,7 @@ class SwatchesShadeActivity :
         v.visibility = View.VISIBLE
         val mediaPlayer = MediaPlayer.create(this@SwatchesShadeActivity, R.raw.loot_tick)
         mediaPlayer.setVolume(.2f, .2f)
+        mediaPlayer.release()
         // Integer division: 10999 ms gives 10 s.
         val secondsLeft = (millisUntilFinished / 1000).toInt()
 

@@ -55,7 +55,7 @@ class AddToCartObserver(val handler: AddToCartHandler,
             )
         } catch (e: Exception) {
         }
-        MediaPlayer.create(handler.context, R.raw.add_to_cart_sound).setVolume(0.2f, 0.2f)
+        MediaPlayer.create(handler.context, R.raw.add_to_cart_sound).apply { setVolume(0.2f, 0.2f); release() }
 
         // The bag count gets null when the response or bag_quantity is absent.
         fragment.updateBagCount(response?.bag_quantity?.toDouble())

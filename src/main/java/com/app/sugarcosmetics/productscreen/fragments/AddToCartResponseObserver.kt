@@ -57,6 +57,7 @@ internal class AddToCartResponseObserver(
         }
         val mediaPlayer: MediaPlayer = MediaPlayer.create(fragmentAccess.context, R.raw.add_to_cart_sound)
         mediaPlayer.setVolume(0.2f, 0.2f)
+        mediaPlayer.release()
         VibrationHelper.vibrate(productFragment.getActivity() as AppCompatActivity)
 
         //product successfully added to the cart

@@ -52,7 +52,7 @@ class ProductAddToCartObserver(
             // analytics failures must not break the add to cart flow
         }
 
-        MediaPlayer.create(handler.context, R.raw.add_to_cart_sound)
+        MediaPlayer.create(handler.context, R.raw.add_to_cart_sound)?.release()
 
         // The cast throws if the fragment is no longer attached to an activity.
         VibrationHelper.vibrate(fragment.activity as AppCompatActivity);

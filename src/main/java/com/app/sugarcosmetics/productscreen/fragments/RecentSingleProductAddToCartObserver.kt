@@ -40,6 +40,7 @@ class RecentSingleProductAddToCartObserver(val handler: RecentSingleProductAddTo
                 // volume.
                 val  mMediaPlayer=(MediaPlayer.create(handler.context, R.raw.add_to_cart_sound))
                 mMediaPlayer.setVolume(0.2f, 0.2f);
+                mMediaPlayer.release()
                 VibrationHelper.vibrate(productFragment.activity as AppCompatActivity)
                 // The bag count comes from the response and is null when the server omits
                 // bag_quantity.

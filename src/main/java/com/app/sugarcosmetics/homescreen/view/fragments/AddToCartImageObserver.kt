@@ -63,6 +63,7 @@ class AddToCartImageObserver(
         }
         MediaPlayer.create(handler.context, R.raw.add_to_cart_sound).apply {
             setVolume(0.2f, 0.2f)
+            release()
         }
         fragment.forwardImageView(view)
         fragment.forwardCartResponse(productAddToCartResponse, product)

@@ -92,7 +92,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                 ) {
                                 override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                                     super.responseIsOkWithSuccessFromSugarServer(response)
-                                    MediaPlayer.create(this@WishListFragment.context, R.raw.saved_for_later_add_to_cart_sound).setVolume(0.2f,0.2f)
+                                    MediaPlayer.create(this@WishListFragment.context, R.raw.saved_for_later_add_to_cart_sound).apply { setVolume(0.2f,0.2f); release() }
                                     // The analytics fields below read only the first variant, for
                                     // its title, price, stock status and compare-at price. get(0)
                                     // needs variants to be non-empty whenever the list is

@@ -339,6 +339,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
 
         val mp = MediaPlayer.create(context, R.raw.loot_tick)
         mp.setVolume(0.2f, 0.2f)
+        mp.release()
         // This is whole seconds, with the fraction dropped: 10,999 ms gives 10. The clock shakes
         // only while the shown value is exactly 10.
         val progress = (it/1000).toInt()
@@ -415,6 +416,8 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MinuteLootState.getMillisUntilFinished().removeObserver(lootTimerObserver)
+        MinuteLootState.getLootFinished().removeObserver(lootStatusObserver)
     }
 
     fun getCategoriesV3ViewModel(): CategoriesViewModel {
