@@ -43,9 +43,10 @@ class CollectionBottomSheetDialogFragment : BottomSheetDialogFragment(),
             if (selectedSort!=null) {
                 args.putParcelable(Constants.Bundle.selectedSort, selectedSort)
             }
-            // Both calls return the one fragment held in the companion, so these arguments replace
-            // any set on it earlier.
-            getInstance().arguments = args
+            // Each call creates a new fragment, held in the companion, and sets these arguments on
+            // it.
+            instance = CollectionBottomSheetDialogFragment()
+            instance.arguments = args
             return getInstance()
         }
 

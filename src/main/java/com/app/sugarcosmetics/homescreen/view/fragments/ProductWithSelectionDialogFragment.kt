@@ -22,13 +22,14 @@ class ProductWithSelectionDialogFragment : BottomSheetDialogFragment(), Toolbar.
 
     companion object {
 
-        // A single shared instance is handed out on every call
+        // Each call creates a new instance, held here
         private var instance: ProductWithSelectionDialogFragment = ProductWithSelectionDialogFragment()
 
         fun newInstance(product: Product?): ProductWithSelectionDialogFragment {
 
             val bundle = Bundle()
             bundle.putParcelable(Constants.Bundle.product, product)
+            instance = ProductWithSelectionDialogFragment()
             instance.arguments = bundle
             return instance
         }
