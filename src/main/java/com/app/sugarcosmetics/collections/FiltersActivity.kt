@@ -200,22 +200,22 @@ class FiltersActivity : SugarActivity(),
                 // "Include Out Of Stock" is matched by exact text. It updates outOfStockIncluded
                 // instead of changing whether selection is enabled.
                 if (!selectedFilter.value.equals("Include Out Of Stock")) {
-                    childFilterAdapter?.setSelectionEnabled(checkedState)
+                    childFilterAdapter?.setSelectionEnabled(isChecked)
                     // Removing the object and re-adding it at the same index keeps its row
                     // position. indexOf depends on FilterConvertedObject equality, and a miss (-1)
                     // skips the update.
                     val index: Int? = childFilterAdapter?.items?.indexOf(selectedFilter)
                     if (index != null && index >= 0) {
                         childFilterAdapter?.items?.removeAt(index)
-                        selectedFilter.isValueSelected = checkedState
+                        selectedFilter.isValueSelected = isChecked
                         childFilterAdapter?.items?.add(index, selectedFilter)
                     }
                 } else if (selectedFilter.value.equals("Include Out Of Stock")) {
-                    outOfStockIncluded = checkedState
+                    outOfStockIncluded = isChecked
                     val index: Int? = childFilterAdapter?.items?.indexOf(selectedFilter)
                     if (index != null && index >= 0) {
                         childFilterAdapter?.items?.removeAt(index)
-                        selectedFilter.isValueSelected = checkedState
+                        selectedFilter.isValueSelected = isChecked
                         childFilterAdapter?.items?.add(index, selectedFilter)
                     }
                 }
@@ -292,12 +292,13 @@ class FiltersActivity : SugarActivity(),
             }
 
             R.id.switch_view -> {
-                val switchViewV1 = findViewById<CheckBox>(R.id.checkbox_filter)
-                checkedState = !switchViewV1.isPressed
-                switchViewV1.isChecked = checkedState
+                val switchViewV1 = (v.parent as? View)?.findViewById<CheckBox>(R.id.checkbox_filter)
+                checkedState = !(switchViewV1?.isPressed ?: false)
+                switchViewV1?.isChecked = checkedState
 
                 val selectedFilter = v.getTag(R.string.tag_filter_converted_object) as FilterConvertedObject
-                checkedState = !selectedFilter.isValueSelected!!
+                // The switch has already toggled; onCheckedChanged may have stored its new state.
+                checkedState = (v as? CompoundButton)?.isChecked ?: !selectedFilter.isValueSelected!!
 
                 if (isFilterApplied == false) {
                     if (checkedState) {
