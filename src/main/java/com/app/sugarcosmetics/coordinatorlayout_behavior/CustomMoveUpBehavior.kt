@@ -18,4 +18,8 @@ class CustomMoveUpBehavior : CoordinatorLayout.Behavior<View>() {
         child.translationY = translationY
         return true
     }
+
+    override fun onDependentViewRemoved(parent: CoordinatorLayout, child: View, dependency: View) {
+        child.translationY = 0f
+    }
 }
