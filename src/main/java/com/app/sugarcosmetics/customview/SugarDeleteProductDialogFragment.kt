@@ -70,8 +70,7 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
         }
 
         /**
-         * Call this first: onCreateDialog builds on the activity stored here and throws if it is
-         * null.
+         * Stores the content text and the activity whose fragment manager shows the dialog.
          */
         fun showDialog(activity: AppCompatActivity, titleContent: String) {
             contentText = titleContent
@@ -106,20 +105,16 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
         isCancelable = false
     }
 
-    /**
-     * Labels and visibility are set on instance.rootView, so this assumes this fragment is the
-     * companion instance.
-     */
     fun setupOkButton(listener: OnClickCallback?) {
         // The button is wired and shown only when a listener was set.
         if (listener != null) {
             rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.setOnClickListener(this)
             if (okText != null) {
-                instance.rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.text = okText
+                rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.text = okText
             } else {
-                instance.rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.text = Companion.activity?.resources?.getString(R.string.title_ok)
+                rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.text = this.activity?.resources?.getString(R.string.title_ok)
             }
-            instance.rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.visibility = View.VISIBLE
+            rootView?.findViewById<AppCompatButton>(R.id.btn_ok)?.visibility = View.VISIBLE
         }
     }
 
@@ -127,11 +122,11 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
         if (listener != null) {
             rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.setOnClickListener(this)
             if (cancelText != null) {
-                instance.rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.text = cancelText
+                rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.text = cancelText
             } else {
-                instance.rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.text = Companion.activity?.resources?.getString(R.string.title_cancel)
+                rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.text = this.activity?.resources?.getString(R.string.title_cancel)
             }
-            instance.rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.visibility = View.VISIBLE
+            rootView?.findViewById<AppCompatButton>(R.id.btn_cancel)?.visibility = View.VISIBLE
         }
     }
 
@@ -149,8 +144,8 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
         rootView = inflater.inflate(R.layout.dialog_alert_delete_items, null)
 
         //Setup content
-        instance.rootView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
-        instance.rootView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
+        rootView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
+        rootView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
 
         //Setup Ok button
         setupOkButton(okListener)
@@ -161,17 +156,17 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
         //Setup close button
         setupCloseButton(closeListener)
 
-        instance.rootView?.let {
+        rootView?.let {
             it.findViewById<Toolbar>(R.id.toolbar)?.let { toolBar ->
                 toolBar.inflateMenu(R.menu.menu_close_rounded)
             }
 
         }
-        instance.rootView?.findViewById<Toolbar>(R.id.toolbar)?.setTitle("Delete")
-        instance.rootView?.findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener(this)
+        rootView?.findViewById<Toolbar>(R.id.toolbar)?.setTitle("Delete")
+        rootView?.findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener(this)
 
-        // Uses the activity stored by showDialog; the cast throws if showDialog was never called.
-        val builder = AlertDialog.Builder(Companion.activity as Context, R.style.CustomAlertDialog)
+        // Uses the activity this fragment is currently attached to.
+        val builder = AlertDialog.Builder(requireActivity() as Context, R.style.CustomAlertDialog)
         builder.setView(rootView)
         AnalyticsTracker.logCartLoginPrompt(this.activity as AppCompatActivity)
         return builder.create()
@@ -183,6 +178,8 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rootView = null
+        Companion.activity = null
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

@@ -122,8 +122,8 @@ class SugarOutOfStockDialogFragment() : DialogFragment() , View.OnClickListener 
         super.onCreateDialog(savedInstanceState)
         val inflater = requireActivity().layoutInflater
         rootView = inflater.inflate(R.layout.dialog_out_of_stock_remove, null)
-        // Uses the activity stored by show, so show must run before the dialog is created.
-        val builder = AlertDialog.Builder(SugarOutOfStockDialogFragment.activity as Context, R.style.CustomAlertDialog)
+        // Uses the activity this fragment is currently attached to.
+        val builder = AlertDialog.Builder(requireActivity() as Context, R.style.CustomAlertDialog)
 
         // A button is wired only if its listener is already set here, so listeners must be set
         // before show.
@@ -147,5 +147,7 @@ class SugarOutOfStockDialogFragment() : DialogFragment() , View.OnClickListener 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rootView = null
+        SugarOutOfStockDialogFragment.activity = null
     }
 }
