@@ -37,6 +37,7 @@ class SugarSingleButtonDialogFragment : DialogFragment() {
         fun setMessage(activity: AppCompatActivity, message: String) {
             Companion.activity = activity
             Companion.message = message
+            instance.rootView?.findViewById<TextView>(R.id.textview_sugar_dialog_message)?.text = message
         }
 
         /** Shows the message; setButton may follow, before the dialog's view is made. */
@@ -76,6 +77,12 @@ class SugarSingleButtonDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rootView = null
+        if (Companion.activity === this.activity) Companion.activity = null
     }
 
     private fun bindButton() {
