@@ -19,8 +19,8 @@ class VerticalTextView : AppCompatTextView {
     val views: MutableMap<Int, View> = LinkedHashMap()
 
     /**
-     * Built lazily from the current text and cleared in setText, so the next draw rebuilds it with
-     * the new text.
+     * Built lazily from the current text and cleared in setText and onSizeChanged, so the next draw
+     * rebuilds it with the new text and size.
      */
     var textLayout: Layout? = null
         get() {
@@ -87,6 +87,11 @@ class VerticalTextView : AppCompatTextView {
 
     override fun setText(text: CharSequence, type: TextView.BufferType) {
         super.setText(text, type)
+        textLayout = null
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
         textLayout = null
     }
 
