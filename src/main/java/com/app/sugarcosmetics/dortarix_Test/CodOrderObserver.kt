@@ -30,6 +30,7 @@ class CodOrderObserver(private val activity: DortaRixStatusActivity, handler: Co
     override fun responseIsOkWithFailFromSugarServer(albums: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         println("Why O Why $albums")
+        activity.showErrorDialog(albums?.message)
     }
 
     override fun responseIsOkWithCartQuantityIsOutOfRange(albums: PlacedOrderDetailsResponse?) {
