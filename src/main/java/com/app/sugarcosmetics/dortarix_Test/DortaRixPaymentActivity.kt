@@ -119,8 +119,10 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     private lateinit var requestQueue: RequestQueue
     private lateinit var jsonUrls: HashMap<String, String>
 
-    private lateinit var aaId: String
-    private lateinit var appInstanceId: String
+    @Volatile
+    private var aaId: String = ""
+    @Volatile
+    private var appInstanceId: String = ""
 
     private var cart: Cart? = null
     private var address: Address? = null
@@ -366,7 +368,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                     ) {
 
                         val walletsList = (
-                                (result.first as JusPaymentsMethodListsData).walletsList!!
+                                (result.first as JusPaymentsMethodListsData).walletsList ?: arrayListOf()
                                 )
 
                         val payLaterWallets = arrayListOf<JusWallet>()
@@ -658,6 +660,8 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
         var processPayload = JSONObject()
 
         if (offerId.isNotEmpty()) {
+            processPayload = DortaRixClient.builder.netBankPayload(getDortarixViewModel().draftOrderData.value, jusNetBank)
+        } else {
             processPayload = DortaRixClient.builder.netBankPayload(getDortarixViewModel().draftOrderData.value, jusNetBank)
         }
 
@@ -1106,6 +1110,8 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
 
     fun processCardPayment(jusCard: DortaRixCard) {
         val dortarixPayloadBuilder = DortaRixClient.builder
+        buttonEnabledLiveData.removeObservers(this)
+        buttonEnabledLiveData.value = null
         println("Eligibility Payload: ${dortarixPayloadBuilder.cardEligibilityPayload(dortarixViewModel.draftOrderLiveData.value, jusCard)}")
         // If the instance is not yet initiated, it is initiated first. Processing happens only if
         // initiation has taken effect by the next check. Otherwise nothing is processed on this
@@ -1118,7 +1124,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 hyperInstance.process(dortarixPayloadBuilder.cardEligibilityPayload(dortarixViewModel.draftOrderLiveData.value, jusCard))
         }
         // true shows the progress loader. false saves the card and opens status polling. The
-        // initial null does nothing. A new observer is added on every call.
+        // initial null does nothing. Earlier observers are removed at the start of each call.
         buttonEnabledLiveData.observe(this) {
             if (it == true) {
                 addRemoveProgressLoader(true, findViewById<NestedScrollView>(R.id.juspayments_bottomSheetLayout))
@@ -1360,7 +1366,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     private lateinit var jsonUrl : HashMap<String,String>
 
      /**
-      * Throws UninitializedPropertyAccessException if read before aaId is assigned.
+      * Returns an empty string if read before aaId is assigned.
       */
      fun getAaId(): String {
         return aaId
@@ -1371,7 +1377,7 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     }
 
     /**
-     * Throws if read before appInstanceId is assigned.
+     * Returns an empty string if read before appInstanceId is assigned.
      */
     fun getAppInstanceId(): String {
         return appInstanceId
@@ -1682,8 +1688,8 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
             && userObject!!.email != null
             && address != null && cart != null && userObject?.phoneNumber !=null
         ) {
-            // getAaId and getAppInstanceId throw if those lateinit fields were not set before this
-            // call.
+            // getAaId and getAppInstanceId return empty strings if those fields were not set before
+            // this call.
             DraftOrder(
                 customer_email = userObject!!.email,
                 payment_type = Constants.PaymentType.paymentGateWay,
@@ -2121,6 +2127,13 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
                 return
             }
 
+            if (findViewById<ExpiryDateEditText>(R.id.juspayments_editTextExpiry).enteredExpiryMonth.toIntOrNull() == null
+                || findViewById<ExpiryDateEditText>(R.id.juspayments_editTextExpiry).enteredExpiryYear.toIntOrNull() == null
+            ) {
+                findViewById<TextInputLayout>(R.id.juspayments_textinput_expiry).error =
+                    "Please enter valid expiry"
+                return
+            }
             var ExpiryMonth =
                 findViewById<ExpiryDateEditText>(R.id.juspayments_editTextExpiry).enteredExpiryMonth
             var month = ExpiryMonth.toInt()

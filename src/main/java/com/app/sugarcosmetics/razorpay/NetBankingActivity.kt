@@ -54,8 +54,8 @@ import java.util.HashMap
  */
 class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener,
     View.OnClickListener {
-    /* Late-initialized `appInstanceId` of type `String`, set from Firebase Analytics. */
-    lateinit var appInstanceId: String
+    /* `appInstanceId`, set from Firebase Analytics; empty until it arrives. */
+    var appInstanceId: String = ""
 
     /* `private var razorPayOffer: Boolean? = false` is a private variable declaration in Kotlin. */
     private var razorPayOffer: Boolean? = false
@@ -118,8 +118,8 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
         SugarPreferences.getUserObject(this)
         val advertisingId = SugarPreferences.getAdvertisingId(this)
 
-        // selectedAddress and the session id are each passed twice. appInstanceId must already be
-        // set by the Firebase callback, because reading an unassigned lateinit property throws.
+        // selectedAddress and the session id are each passed twice. appInstanceId is empty if the
+        // Firebase callback has not set it yet.
         val draftOrder = GuestDraftOrder(
             guestUserDetails?.emailId,
             Constants.PaymentType.paymentType,
@@ -291,7 +291,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
 
     private fun fetchAppInstanceId() {
         // The listener runs later on the main thread. Until it fires, appInstanceId stays
-        // unassigned.
+        // empty.
         Firebase.analytics.appInstanceId.addOnSuccessListener { userPseudoId ->
             appInstanceId = userPseudoId
         }
