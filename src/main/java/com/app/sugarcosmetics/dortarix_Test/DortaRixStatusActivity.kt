@@ -64,7 +64,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
     private var guestDetails: GuestUserDetails? = null
     private var isLoot: Boolean? = null
     private var fromCart: Boolean? = null
-    private lateinit var appInstanceId: String
+    private var appInstanceId: String = ""
     private val timeoutMillis = 15000L
     private val retryLimit = 5
     @get:JvmName("paymentViewModelValue")
@@ -140,7 +140,8 @@ class DortaRixStatusActivity : AppCompatActivity() {
                     hyperInstance.initiate(
                         DortaRixClient.builder.initiatePayload(UserSession.getCustomerId()!!)
                     )
-                    hyperInstance.process(JSONObject(extraBundle.getString(Constants.Bundle.payload)!!))
+                    extraBundle.getString(Constants.Bundle.payload)?.takeIf { it.isNotEmpty() }
+                        ?.let { hyperInstance.process(JSONObject(it)) }
                 }
             }
         }
@@ -294,7 +295,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
     fun checkPaymentStatus(method: String) {
         // Waits 3 seconds before querying the payment status. Both the receipt and the customer id
         // must be non-null when the timer finishes, or the !! throws.
-        object : CountDownTimer(3000L, 1000L) {
+        countDownTimer = object : CountDownTimer(3000L, 1000L) {
             override fun onFinish() {
                 val paymentStatus = HashMap<String, String>()
                 paymentStatus["receipt"] = getDraftOrder().resbody?.receipt!!
@@ -313,7 +314,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
 
     private fun checkLootPaymentStatus(paymentFlow: String) {
         // Same 3-second wait as checkPaymentStatus, but it uses the loot status handler.
-        object : CountDownTimer(3000L, 1000L) {
+        countDownTimer = object : CountDownTimer(3000L, 1000L) {
             override fun onFinish() {
                 val paymentStatus = HashMap<String, String>()
                 paymentStatus["receipt"] = getDraftOrder().resbody?.receipt!!
@@ -340,7 +341,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
         if (paymentStatus) {
             Glide.with(this).load(R.drawable.ic_ticked)
                 .into(findViewById<ImageView>(R.id.dortarix_status_iv))
-            object : CountDownTimer(3000L, 1000L) {
+            countDownTimer = object : CountDownTimer(3000L, 1000L) {
                 override fun onFinish() {
                     println("ShowDortaRixStatusThankYou: $payload")
                     if (isLoot == true && isLoot != null) {
@@ -379,7 +380,7 @@ class DortaRixStatusActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.dortarix_status_error).visibility = View.VISIBLE
             addLastPaymentDetails()
 
-            object : CountDownTimer(3000L, 1000L) {
+            countDownTimer = object : CountDownTimer(3000L, 1000L) {
                 override fun onFinish() {
                     finish()
                 }

@@ -73,7 +73,8 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
     var vpaId: String? = null
 
     lateinit var hyperInstance: HyperServiceHolder
-    lateinit var appInstanceId: String
+    var appInstanceId: String = ""
+    private var countDownTimer: CountDownTimer? = null
 
     val viewModel by lazy { ViewModelProvider(this)[PaymentScreenViewModel::class.java] }
 
@@ -395,7 +396,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
                 .into(findViewById<ImageView>(R.id.dortarix_status_iv))
             // The countdown runs for 3 s and ticks every 1 s. l / 1000 is integer division, so
             // 2999 ms left reads "Redirecting in 2 sec...".
-            object : CountDownTimer(3000, 1000) {
+            countDownTimer = object : CountDownTimer(3000, 1000) {
                 override fun onTick(l: Long) {
                     findViewById<TextView>(R.id.dortarix_status_msg).text =
                         "Redirecting in " + l / 1000 + " sec..."
@@ -415,7 +416,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
                 "Payment Failed"
             findViewById<View>(R.id.dortarix_status_error).visibility =
                 View.VISIBLE
-            object : CountDownTimer(3000, 1000) {
+            countDownTimer = object : CountDownTimer(3000, 1000) {
                 override fun onTick(l: Long) {
                     findViewById<TextView>(R.id.dortarix_status_msg).text =
                         "Redirecting in " + l / 1000 + " sec..."
@@ -475,6 +476,11 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         alertDialog.setCancelable(false)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_razor_pay_web_view)
@@ -487,7 +493,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         // A guest has no customer id: the device stands for the guest.
         (UserSession.getCustomerId() ?: UserSession.deviceId())?.let { hyperInstance.initiate(DortaRixClient.builder.initiatePayload(it)) }
         // appInstanceId is filled in on a background thread. The COD draft order and the signature
-        // check both read it, so they depend on this having finished first.
+        // check both read it, and send it empty if this has not finished first.
         Thread {
             Firebase.analytics.appInstanceId
                 .addOnSuccessListener { user_pseudo_id ->
