@@ -25,7 +25,7 @@ class DraftOrderObserver(
             context.setExpiryDateTime(LocalDateTime.parse(sugarResponse.resbody?.dortarix?.client_auth_token_expiry, context.getDateTimeFormatter()))
             // Shift the parsed expiry by +05:30
             context.setExpiryDateTime(context.getExpiryDateTime().plusHours(5).plusMinutes(30))
-            println("DateTime: ${context.getExpiryDateTime().plusHours(5).plusMinutes(30)}")
+            println("DateTime: ${context.getExpiryDateTime()}")
         } else {
             Toast.makeText(context, "Something went wrong :/, Please try again later", Toast.LENGTH_LONG).show()
         }
