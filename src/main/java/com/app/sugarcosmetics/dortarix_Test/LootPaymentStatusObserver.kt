@@ -34,18 +34,19 @@ class LootPaymentStatusObserver(private val activity: DortaRixStatusActivity, ex
                 dialog.setCancelable(false)
                 btnRetry.setOnClickListener { finishAndDismiss(activity, dialog, it) }
                 dialog.show()
-            } else data.resbody?.txn_detail?.error_code?.also {
-                data.resbody?.txn_detail?.error_message?.also { errorMessage ->
-                    if (errorMessage.isNotEmpty()) {
-                        println("Error Msg: $errorMessage")
+            } else {
+                data.resbody?.txn_detail?.error_code?.also {
+                    data.resbody?.txn_detail?.error_message?.also { errorMessage ->
+                        if (errorMessage.isNotEmpty()) {
+                            println("Error Msg: $errorMessage")
 
-                        // For analytics the cart total is parsed to a double. A missing cart,
-                        // invoice or total passes null.
-                        AnalyticsTracker3.trackPaymentFailure(activity, activity.cart?.invoice?.total?.let { DimensionUtils.parseDouble(it) },errorMessage,orderId)
-
-                        activity.showStatusFromCallback(false, Bundle())
+                            // For analytics the cart total is parsed to a double. A missing cart,
+                            // invoice or total passes null.
+                            AnalyticsTracker3.trackPaymentFailure(activity, activity.cart?.invoice?.total?.let { DimensionUtils.parseDouble(it) },errorMessage,orderId)
+                        }
                     }
                 }
+                activity.showStatusFromCallback(false, Bundle())
             }
         }
 

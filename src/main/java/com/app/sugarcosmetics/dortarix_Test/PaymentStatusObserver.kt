@@ -31,22 +31,24 @@ class PaymentStatusObserver(private val activity: DortaRixStatusActivity, execut
                 dialog.setCancelable(false)
                 btnRetry.setOnClickListener { finishAndDismiss(activity, dialog, it) }
                 dialog.show()
-            } else data.resbody?.txn_detail?.error_code?.also {
-                data.resbody?.txn_detail?.error_message?.also { errorMessage ->
-                    if (errorMessage.isNotEmpty()) {
-                        println("Error Msg: $errorMessage")
-                        AnalyticsTracker3.trackPaymentFailure(activity, activity.cart?.invoice?.total?.let { DimensionUtils.parseDouble(it) }, errorMessage, orderId)
-
-                        // Every reported failure is recorded. The cash-on-delivery sheet opens
-                        // only when recordFailure returns true, the pincode and cart are eligible,
-                        // and razorpay offers are off. Every other case shows the failed status.
-                        if (DortaRixClient.FailureCounter.instance.recordFailure())
-                            if (activity.isCodEligibleFor(activity.pincodeResponse, activity.cart) && !activity.cart?.payment_mode?.razorpay_offers!!) activity.openCodSheet()
-                            else activity.showStatusFromCallback(false, Bundle())
-                        else
-                            activity.showStatusFromCallback(false, Bundle())
+            } else {
+                data.resbody?.txn_detail?.error_code?.also {
+                    data.resbody?.txn_detail?.error_message?.also { errorMessage ->
+                        if (errorMessage.isNotEmpty()) {
+                            println("Error Msg: $errorMessage")
+                            AnalyticsTracker3.trackPaymentFailure(activity, activity.cart?.invoice?.total?.let { DimensionUtils.parseDouble(it) }, errorMessage, orderId)
+                        }
                     }
                 }
+
+                // Every reported failure is recorded. The cash-on-delivery sheet opens
+                // only when recordFailure returns true, the pincode and cart are eligible,
+                // and razorpay offers are off. Every other case shows the failed status.
+                if (DortaRixClient.FailureCounter.instance.recordFailure())
+                    if (activity.isCodEligibleFor(activity.pincodeResponse, activity.cart) && !activity.cart?.payment_mode?.razorpay_offers!!) activity.openCodSheet()
+                    else activity.showStatusFromCallback(false, Bundle())
+                else
+                    activity.showStatusFromCallback(false, Bundle())
             }
         }
     }
