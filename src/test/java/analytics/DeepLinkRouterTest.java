@@ -41,4 +41,13 @@ public class DeepLinkRouterTest {
         Intent home = resolve("not a url", null);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
     }
+
+    @Test
+    public void aPagesLinkOrAnotherAppsLinkOpensTheHomeScreen() {
+        Intent pages = resolve("https://in.shop.example/pages", null);
+        assertEquals(HomeScreenActivity.class.getName(), pages.getComponent().getClassName());
+
+        Intent apps = resolve("https://in.shop.example/apps/rewards", null);
+        assertEquals(HomeScreenActivity.class.getName(), apps.getComponent().getClassName());
+    }
 }
