@@ -1,7 +1,9 @@
 package com.app.sugarcosmetics.dortarix_Test;
 
+import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +37,7 @@ import com.app.sugarcosmetics.local_storage.UserObject;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
 
@@ -205,6 +208,24 @@ public class PaymentJobsTest {
         JSONObject payload = new JSONObject(status.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getJSONObject("payload");
         assertEquals("nbTxn", payload.getString("action"));
         assertEquals("NB_ICICI", payload.getString("paymentMethod"));
+    }
+
+    /** A card paid with no expiry typed does not go on: the expiry field asks for a valid expiry. */
+    @Test
+    public void aCardWithoutExpiryAsksForAValidExpiry() throws Exception {
+        DortaRixPaymentActivity pay = paymentPage();
+        View card = pay.findViewById(R.id.juspayments_card);
+        TestBackend.waitFor(card::isEnabled);
+        scrolledTo(card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) scrolledTo(pay.findViewById(R.id.juspayments_editTextCardNumber))).setText("4111111111111111");
+        ((EditText) scrolledTo(pay.findViewById(R.id.juspayments_editTextCvv))).setText("123");
+        scrolledTo(pay.findViewById(R.id.juspayments_button_continue)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextInputLayout expiry = pay.findViewById(R.id.juspayments_textinput_expiry);
+        assertEquals("Please enter valid expiry", String.valueOf(expiry.getError()));
+        assertNull(shadowOf(pay).peekNextStartedActivity());
     }
 
     /** Y3: cash on delivery places the order and opens the thank-you page with it. */
