@@ -267,8 +267,18 @@ public final class Store {
         image.addProperty("src", img);
         o.add("image", image);
         JsonArray images = new JsonArray(), srcs = new JsonArray();
-        images.add(image);
-        srcs.add(img);
+        // The page's pictures: the catalogue's own list when it gives one (empty: none), else the one of its handle.
+        if (p.has("images")) {
+            for (JsonElement e : p.getAsJsonArray("images")) {
+                JsonObject i = new JsonObject();
+                i.add("src", e);
+                images.add(i);
+                srcs.add(e);
+            }
+        } else {
+            images.add(image);
+            srcs.add(img);
+        }
         o.add("images", images);
         JsonArray vs = new JsonArray();
         int total = 0;

@@ -4,6 +4,7 @@ import static com.app.sugarcosmetics.OnScreen.assertShown;
 import static com.app.sugarcosmetics.OnScreen.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +81,19 @@ public class ProductScreenActivityTest {
         assertEquals(2, page.viewPager.getAdapter().getCount());
         assertShown(page.viewPager.findViewById(R.id.imageview_single_product));
         assertShows("A long-wear matte lipstick.", page.textDescription);
+    }
+
+    @Test
+    public void aProductWithAVideoButNoPicturesShowsTheVideoInItsCarousel() throws Exception {
+        // The foundation stick has no pictures; its first video is the carousel's only page.
+        ProductScreenBinding page = open("https://in.shop.example/products/ace-of-face-foundation-stick").getFragmentProductBinding();
+        TestBackend.waitFor(() -> page.viewPager.getAdapter() != null && page.viewPager.getAdapter().getCount() == 1
+                && page.viewPager.getChildCount() == 1);
+        assertEquals(1, page.viewPager.getAdapter().getCount());
+        VideoView video = page.viewPager.findViewById(R.id.videoView);
+        assertShown(video);
+        assertEquals("https://video.example/v3.mp4", shadowOf(video).getVideoPath());
+        assertNull(page.viewPager.findViewById(R.id.imageview_single_product));
     }
 
     @Test
