@@ -141,6 +141,25 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void anAddressLineTwoOfOnlySpacesAsksForTheAddress() throws Exception {
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        type(screen, R.id.editext_first_name, "Asha");
+        type(screen, R.id.editext_last_name, "Rao");
+        type(screen, R.id.edittext_phone_number, "9876543210");
+        type(screen, R.id.edittext_address1, "12 Hill Road");
+        type(screen, R.id.edittext_address2, "   ");
+        type(screen, R.id.edittext_pincode, "400001");
+        TestBackend.waitFor(() -> "Mumbai".equals(((TextView) screen.findViewById(R.id.edittext_city)).getText().toString()));
+
+        scrolledTo(screen.findViewById(R.id.button_save)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View lineTwo = screen.findViewById(R.id.textinput_address_line_two);
+        assertEquals("Please enter your address",
+                shownText(lineTwo.findViewById(com.google.android.material.R.id.textinput_error)));
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void anEditedAddressReplacesTheSavedOne() throws Exception {
         saveAddress("12 Hill Road", "400001");
         ActivityController<AddedAddreessActivity> controller = Robolectric.buildActivity(AddedAddreessActivity.class).setup();
