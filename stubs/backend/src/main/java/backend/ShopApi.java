@@ -140,13 +140,13 @@ final class ShopApi {
         return Store.money(p.getAsJsonArray("variants").get(0).getAsJsonObject().get("price"));
     }
 
-    /** Products of the same category as the given one, the given one left out. */
+    /** Products of the same category as the given one, the given one and those without variants left out. */
     private static Object recommended(BackendServer.Call c) {
         String handle = c.str("handle");
         JsonObject p = handle != null ? c.store.productByHandle(handle) : c.store.product(c.num(0, "product_id"));
         if (p == null) return fail("Product not found");
         JsonArray a = new JsonArray();
-        for (JsonObject q : c.store.products.values()) if (q != p && q.get("category").equals(p.get("category")) && !tag(q, "gwp")) a.add(c.store.flatProduct(q, true));
+        for (JsonObject q : c.store.products.values()) if (q != p && q.get("category").equals(p.get("category")) && !tag(q, "gwp") && !q.getAsJsonArray("variants").isEmpty()) a.add(c.store.flatProduct(q, true));
         return ok("Similar products", a);
     }
 

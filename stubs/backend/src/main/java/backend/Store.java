@@ -318,7 +318,8 @@ public final class Store {
             }
             o.add("sugar_options", options);
         }
-        JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
+        // A product without variants (the gift box) has no price.
+        JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").isEmpty() ? new JsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
         o.add("price", first.get("price"));
         o.add("compare_at_price", first.get("compare_at_price"));
         if (only != null) o.addProperty("quantity", total);

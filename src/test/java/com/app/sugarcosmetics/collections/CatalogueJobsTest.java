@@ -224,4 +224,22 @@ public class CatalogueJobsTest {
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("We will notify you when it is back in stock", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Gifting holds the gift card and a gift box whose answer has no variants ("variants": []): both cards show, the box's without price or button. */
+    @Test
+    public void aProductWithoutVariantsShowsItsCardBesideTheOthers() throws Exception {
+        CollectionActivityV2 screen = openCollection("gifting");
+        RecyclerView grid = screen.findViewById(R.id.recycler_view_collections);
+        TestBackend.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        View card = grid.findViewHolderForAdapterPosition(0).itemView;
+        OnScreen.assertShows("E-Gift Card", card.findViewById(R.id.textview_title_collection));
+        OnScreen.assertShows("\u20B9500", card.findViewById(R.id.textview_price_collection));
+
+        View box = grid.findViewHolderForAdapterPosition(1).itemView;
+        OnScreen.assertShows("Festive Gift Box", box.findViewById(R.id.textview_title_collection));
+        assertEquals(View.GONE, box.findViewById(R.id.textview_price_collection).getVisibility());
+        assertEquals(View.INVISIBLE, box.findViewById(R.id.button).getVisibility());
+    }
 }
