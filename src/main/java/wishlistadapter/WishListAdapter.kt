@@ -160,7 +160,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             holder.itemView.findViewById<TextView>(R.id.textview_title_wishlist)
                 .text = it.title
 
-            val product_variant: Variants? = it.variants?.get(0)
+            val product_variant: Variants? = it.variants?.getOrNull(0)
 
             // The variant title "Default Title" is not shown: its line is left empty. The first
             // variant is the one used for title, price and stock throughout this bind.
@@ -255,11 +255,12 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             holder.itemView.findViewById<AppCompatTextView>(R.id.button_add_to_cart_preOrder_wishlist)
                 .setOnClickListener(activity)
 
-            // The comma-separated tag string is split and then filtered. If either cast does not
-            // yield an ArrayList, the list stays null and the tag row is hidden below.
+            // The comma-separated tag string is split and then filtered. If the cast does not
+            // yield an ArrayList, or no tag is left, the list stays null and the tag row is hidden
+            // below.
             var productTags: ArrayList<String>? =
                 item.tags?.split(",") as? ArrayList<String>
-            productTags = TagHelper.filterTags(productTags)?.toList() as? ArrayList<String>
+            productTags = TagHelper.filterTags(productTags)?.takeIf { tags -> tags.isNotEmpty() }
             if (it.title?.contains("Dummy", true) == true){
                 println("Wishlist Adapter: $product_variant")
             }
@@ -299,14 +300,15 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             // A null tag list hides the tag row. An empty list still shows it.
             if (productTags != null) {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.VISIBLE
-                // The adapter and its spacing decoration are attached only the first time. Adding
-                // a decoration on every bind would stack the spacing each time the row is rebound.
+                // The spacing decoration is attached only the first time, while the adapter is set
+                // on every bind. Adding a decoration on every bind would stack the spacing each time
+                // the row is rebound.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter == null) {
-                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter =
-                        ProductTagsAdapter(productTags)
                     holder.itemView.findViewById<RecyclerView?>(R.id.recycler_view_tags)
                         ?.addItemDecoration(TagSpacingDecoration())
                 }
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter =
+                    ProductTagsAdapter(productTags)
             } else {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.GONE
             }
@@ -521,7 +523,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
     private fun bindPreOrderLabel(productVariant : Variants?, holder: WishListViewHolder) : Boolean {
         // Only the date part before the time separator is compared.
         val dispatch_date = productVariant?.dispatch_date.toString().split("T")[0]
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // The formatted date has no space, so this split returns it unchanged.
         val currentDate = sdf.format(Date()).split(" ")[0]
 

@@ -16,8 +16,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.TimeZone
 
 class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActivity, var clickListener: View.OnClickListener?,val mainItemIndex: Int?,val sectionTitle: String?,val layoutType: Int?) : RecyclerView.Adapter<SimpleHolderOne>() {
     var itemWidth: Int?
@@ -41,19 +43,21 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
         ((Glide.with(imageView.context).load(dataPos?.mediaUrl)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(imageView.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .skipMemoryCache(true) as RequestBuilder<*>).placeholder(R.drawable.ic_placeholder) as RequestBuilder<*>).into(imageView)
+        (holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).getTag(R.id.textViewCollectionBannerTimer) as? CountDownTimer)?.cancel()
         if (dataPos?.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE
             // The gradient overlay is applied only above API level 23 (M).
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { imageView.foreground = holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient) }
-            if (!dataPos.offerText.isNullOrEmpty()) { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text= dataPos.offerText }
+            if (!dataPos.offerText.isNullOrEmpty()) { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text= dataPos.offerText } else { holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = "" }
             val simpleDateFormat = SimpleDateFormat(dateFormatPattern)
+            // The quoted 'Z' is a literal, so the zone it names, UTC, is set on the format.
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             if (!dataPos.endTime.isNullOrEmpty() ) {
                 if (!dataPos.startTime.isNullOrEmpty() ){
-                    // The countdown length is end minus start, not end minus now. Both strings are
-                    // parsed with the same pattern and default zone, so the zone cancels out of
-                    // the difference.
-                    val duration = simpleDateFormat.parse(dataPos.endTime)?.time?.minus(simpleDateFormat.parse(dataPos.startTime)?.time!!)
-                    startCountdown(duration!!,holder.itemView.findViewById(R.id.hours),holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                    // The countdown runs from now to the end time. Text that doesn't match the
+                    // pattern hides the timer.
+                    val duration = try { simpleDateFormat.parse(dataPos.endTime)?.time?.minus(System.currentTimeMillis()) } catch (e: ParseException) { null }
+                    if (duration != null) { startCountdown(duration,holder.itemView.findViewById(R.id.hours),holder.itemView.findViewById(R.id.textViewCollectionBannerTimer)) } else { holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE }
                 }else{
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
                 }
@@ -64,6 +68,8 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
             // Recycled views keep their last visibility, so every branch without a timer hides it
             // explicitly.
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { imageView.foreground = null }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
         holder.itemView.setOnClickListener(clickListener)
         // The single shared click listener receives only the view, so the item, its position and
@@ -86,6 +92,7 @@ class BannerAdapter(var items: ArrayList<ContentData>?, activity: AppCompatActiv
     
     fun startCountdown(totalTimeInMillis: Long, tv: TextView,textViewCollectionBannerTimer: View) {
         val timer = CountdownTimer(totalTimeInMillis, tv,textViewCollectionBannerTimer)
+        textViewCollectionBannerTimer.setTag(R.id.textViewCollectionBannerTimer, timer)
         timer.start()
     }
     

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
+import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Binds full-width banner tiles. Each tile can show a countdown taken from the item's start and
@@ -29,8 +31,7 @@ class BannerFiveAdapter(
 ) : RecyclerView.Adapter<SimpleHolderFive>() {
 
     /**
-     * 'Z' is literal text here, so both times parse in the device's default time zone and their
-     * difference is kept.
+     * 'Z' is literal text here, so the formatter is set to UTC, the zone it names.
      */
     val dateFormatPattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
@@ -57,6 +58,8 @@ class BannerFiveAdapter(
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five))
 
 
+        cancelCountdown(holder.itemView.findViewById<TextView>(R.id.hours))
+
         // Visibility is set in every branch because a recycled view keeps the previous item's
         // state.
         if (data != null && data.isTimerEnable == 1) {
@@ -72,9 +75,12 @@ class BannerFiveAdapter(
 
             if (data.offerText != null && data.offerText!!.isNotEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = data.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
             val formatter = SimpleDateFormat(dateFormatPattern)
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             if (data.endTime == null || data.endTime!!.isEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
@@ -82,17 +88,25 @@ class BannerFiveAdapter(
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
             } else {
-                // A malformed time makes parse throw ParseException out of this bind.
-                val endDate = formatter.parse(data.endTime)
-                val startDate = formatter.parse(data.startTime)
-                // The timer counts the full start-to-end span from bind time. A non-positive span
-                // finishes immediately and hides the timer.
-                val milliseconds: Long = endDate.time - startDate.time
-                startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                // A malformed time makes parse throw ParseException; such text hides the timer.
+                try {
+                    val endDate = formatter.parse(data.endTime)
+                    // The timer counts the time left from now to the end. A non-positive span
+                    // finishes immediately and hides the timer.
+                    val milliseconds: Long = endDate.time - System.currentTimeMillis()
+                    startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                } catch (e: ParseException) {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
+                        View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five).foreground = null
+            }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
 
         holder.itemView.setOnClickListener(clickListener)
@@ -121,8 +135,15 @@ class BannerFiveAdapter(
     }
 
     fun startCountdown(milliseconds: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+        cancelCountdown(tv)
         val timer = CountdownTimer(milliseconds, tv ,textViewCollectionBannerTimer)
+        tv.setTag(R.id.hours, timer)
         timer.start()
+    }
+
+    private fun cancelCountdown(tv: TextView) {
+        (tv.getTag(R.id.hours) as? CountDownTimer)?.cancel()
+        tv.setTag(R.id.hours, null)
     }
 
     class CountdownTimer(milliseconds: Long, private val tv: TextView, private val textViewCollectionBannerTimer: View) :

@@ -15,7 +15,9 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Binds banner items as tiles that span the full screen width. Each tile can show a countdown
@@ -31,8 +33,7 @@ class BannerFourAdapter(
 ) : RecyclerView.Adapter<SimpleHolderFour>() {
 
     /**
-     * The quoted 'Z' is matched as literal text, so parsing uses the device's default time zone.
-     * Start and end shift alike, so their difference is kept.
+     * The quoted 'Z' is matched as literal text, so the formatter is set to UTC, the zone it names.
      */
     val dateFormatPattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
@@ -60,6 +61,8 @@ class BannerFourAdapter(
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
 
+        timers.remove(holder.itemView.findViewById<TextView>(R.id.hours))?.cancel()
+
         // Every branch sets the timer's visibility because recycled views keep their last state.
         if (data != null && data.isTimerEnable == 1) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
@@ -74,9 +77,12 @@ class BannerFourAdapter(
 
             if (data.offerText != null && data.offerText!!.isNotEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = data.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
             val formatter = SimpleDateFormat(dateFormatPattern)
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             if (data.endTime == null || data.endTime!!.isEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
@@ -84,18 +90,26 @@ class BannerFourAdapter(
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
             } else {
-                // parse throws ParseException on text that doesn't match the pattern, and nothing
-                // here catches it.
-                val endDate = formatter.parse(data.endTime)
-                val startDate = formatter.parse(data.startTime)
-                // The countdown runs the whole start-to-end span, starting from the moment of
-                // binding. A span of zero or less finishes at once, which hides the timer.
-                val milliseconds: Long = endDate.time - startDate.time
-                startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                // parse throws ParseException on text that doesn't match the pattern; such text
+                // hides the timer.
+                try {
+                    val endDate = formatter.parse(data.endTime)
+                    // The countdown runs the time left from now to the end. A span of zero or less
+                    // finishes at once, which hides the timer.
+                    val milliseconds: Long = endDate.time - System.currentTimeMillis()
+                    startCountdown(milliseconds, holder.itemView.findViewById<TextView>(R.id.hours), holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                } catch (e: ParseException) {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
+                        View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four).foreground = null
+            }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
 
         println("url : ${data?.mediaUrl}")
@@ -126,8 +140,11 @@ class BannerFourAdapter(
         return bannerFourViewHolder
     }
 
+    private val timers = HashMap<TextView, CountDownTimer>()
+
     fun startCountdown(milliseconds: Long, tv: TextView, textViewCollectionBannerTimer: View) {
         val timer = CountdownTimer(milliseconds, tv ,textViewCollectionBannerTimer)
+        timers.put(tv, timer)?.cancel()
         timer.start()
     }
 

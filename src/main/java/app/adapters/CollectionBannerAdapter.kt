@@ -14,7 +14,9 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class CollectionBannerAdapter(
@@ -27,8 +29,8 @@ class CollectionBannerAdapter(
 ) : RecyclerView.Adapter<SimpleHolderSeven>() {
 
     /**
-     * T and Z are quoted literals, so the trailing Z is matched as text and not read as a zone.
-     * Both times are parsed the same way, so their difference is unaffected.
+     * T and Z are quoted literals, so the trailing Z is matched as text and not read as a zone;
+     * the formatter is set to UTC, the zone it names.
      */
     private val dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     var itemWidth: Int? = null
@@ -87,6 +89,7 @@ class CollectionBannerAdapter(
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
 
+        cancelCountdown(holder.itemView.findViewById<TextView>(R.id.hours))
         // The timer shows only when isTimerEnable is exactly 1; null or any other value hides it.
         if (item != null && (item.isTimerEnable != null && item.isTimerEnable == 1)) {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
@@ -97,31 +100,42 @@ class CollectionBannerAdapter(
                 holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).foreground =
                     holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient)
             }
-            // Null or empty offer text leaves whatever text the view already holds.
+            // Null or empty offer text clears whatever text the view already holds.
             if (!item.offerText.isNullOrEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = item.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
             val currentTime = SimpleDateFormat(dateFormatPattern)
+            currentTime.timeZone = TimeZone.getTimeZone("UTC")
             // If either time is missing, the timer is hidden and no countdown starts.
             if (item.endTime.isNullOrEmpty() || item.startTime.isNullOrEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
                     .visibility = View.GONE
             } else {
-                // parse throws ParseException if either string does not match dateFormatPattern.
-                val dateEnd = currentTime.parse(item.endTime)
-                val dateStart = currentTime.parse(item.startTime)
-                // The duration is end minus start, not end minus now. Start 10:00 and end 12:30
-                // give 9,000,000 ms.
-                val timeRemaining = dateEnd.time - dateStart.time
-                startCountdown(
-                    timeRemaining,
-                    holder.itemView.findViewById<TextView>(R.id.hours),
+                // parse throws ParseException if the end time does not match dateFormatPattern;
+                // such text hides the timer.
+                try {
+                    val dateEnd = currentTime.parse(item.endTime)
+                    // The duration is end minus now. At 10:00 an end of 12:30 gives 9,000,000 ms.
+                    val timeRemaining = dateEnd.time - System.currentTimeMillis()
+                    startCountdown(
+                        timeRemaining,
+                        holder.itemView.findViewById<TextView>(R.id.hours),
+                        holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
+                    )
+                } catch (e: ParseException) {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
-                )
+                        .visibility = View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer)
                 .visibility = View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).foreground = null
+            }
+            holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
         }
 
         // These tags let the shared click listener tell which banner, section and layout was
@@ -146,6 +160,14 @@ class CollectionBannerAdapter(
      * Starts a one-second countdown that writes into tv and hides the given container on finish.
      */
     fun startCountdown(timeRemaining: Long, tv: TextView, textViewCollectionBannerTimer: View) {
-        CollectionCountdownTimer(timeRemaining, tv, textViewCollectionBannerTimer).start()
+        cancelCountdown(tv)
+        val timer = CollectionCountdownTimer(timeRemaining, tv, textViewCollectionBannerTimer)
+        tv.setTag(R.id.hours, timer)
+        timer.start()
+    }
+
+    private fun cancelCountdown(tv: TextView) {
+        (tv.getTag(R.id.hours) as? CountDownTimer)?.cancel()
+        tv.setTag(R.id.hours, null)
     }
 }

@@ -190,6 +190,11 @@ class WishListAdapter(
             )
           )
           .into(holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product))
+      } else {
+        Glide.with(holder.containerView.context)
+          .clear(holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product))
+        holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product)
+          .setImageResource(R.drawable.ic_placeholder)
       }
 
 
@@ -203,9 +208,9 @@ class WishListAdapter(
         .setOnClickListener(fragment)
       holder.itemView.setTag(R.string.tag_wish_list_item, item)
       holder.itemView.setOnClickListener(fragment)
-      // Only the first variant drives price, title and stock. A null list gives no variant, but a
-      // present list must not be empty.
-      val variant: Variants? = item.variants?.get(0) ?: null
+      // Only the first variant drives price, title and stock. A null or empty list gives no
+      // variant.
+      val variant: Variants? = item.variants?.getOrNull(0)
       // Rounds to whole rupees, e.g. 349.6 shows as "₹350".
       val price: String = String.format("%.0f", variant?.price)
       holder.itemView.findViewById<TextView>(R.id.wishlist_price).text = "₹" + price
@@ -215,6 +220,8 @@ class WishListAdapter(
           item.title
         holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text =
           variant.title
+        holder.itemView.findViewById<TextView>(R.id.textview_variant_title).visibility =
+          View.VISIBLE
       } else {
         holder.itemView.findViewById<TextView>(R.id.textview_title).text =
           item.title

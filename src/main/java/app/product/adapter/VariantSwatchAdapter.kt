@@ -83,6 +83,7 @@ class VariantSwatchAdapter(
         } else {
             holder.itemView.findViewById<ConstraintLayout>(R.id.constraintlayout_swatch_variants).background = context.resources.getDrawable(R.drawable.drawable_circle_without_any_appearance)
         }
+        var rowPreOrder = false
         // The quantity must be strictly greater than the remote-config threshold. A null quantity
         // counts as out of stock.
         if (variant?.inventory_quantity != null&&(variant.inventory_quantity?.toInt()!! > stockThreshold)) {
@@ -93,7 +94,7 @@ class VariantSwatchAdapter(
             holder.itemView.setTag(R.string.tag_clicked_variants, selectedVariant)
         } else {
             if (!variant?.dispatch_date.isNullOrEmpty()){
-                isPreOrder=updateAvailability(variant, holder)
+                rowPreOrder=updateAvailability(variant, holder)
             }else{
                 holder.checkImage.visibility=View.VISIBLE
                 holder.greyLabel.text= Constants.StockStatus.soldOut
@@ -102,6 +103,7 @@ class VariantSwatchAdapter(
 
             holder.itemView.setTag(R.string.tag_clicked_variants, selectedVariant)
         }
+        if (selectedId == variant?.id.toString()) isPreOrder = rowPreOrder
     }
 
     /**
@@ -137,7 +139,7 @@ class VariantSwatchAdapter(
         // date order only when both values are zero-padded.
         val date = variants?.dispatch_date.toString().split("T")[0]
         val pattern = "yyyy-MM-dd"
-        val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat(pattern, Locale.US)
         val dateNow = simpleDateFormat.format(Date())
         val dateNew = dateNow.split(" ")[0]
         // A dispatch date of today or later shows the pre-order label. An earlier date shows sold

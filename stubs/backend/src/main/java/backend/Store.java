@@ -267,8 +267,18 @@ public final class Store {
         image.addProperty("src", img);
         o.add("image", image);
         JsonArray images = new JsonArray(), srcs = new JsonArray();
-        images.add(image);
-        srcs.add(img);
+        // The page's pictures: the catalogue's own list when it gives one (empty: none), else the one of its handle.
+        if (p.has("images")) {
+            for (JsonElement e : p.getAsJsonArray("images")) {
+                JsonObject i = new JsonObject();
+                i.add("src", e);
+                images.add(i);
+                srcs.add(e);
+            }
+        } else {
+            images.add(image);
+            srcs.add(img);
+        }
         o.add("images", images);
         JsonArray vs = new JsonArray();
         int total = 0;
@@ -308,7 +318,8 @@ public final class Store {
             }
             o.add("sugar_options", options);
         }
-        JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
+        // A product without variants (the gift box) has no price.
+        JsonObject first = vs.size() > 0 ? vs.get(0).getAsJsonObject() : p.getAsJsonArray("variants").isEmpty() ? new JsonObject() : p.getAsJsonArray("variants").get(0).getAsJsonObject();
         o.add("price", first.get("price"));
         o.add("compare_at_price", first.get("compare_at_price"));
         if (only != null) o.addProperty("quantity", total);

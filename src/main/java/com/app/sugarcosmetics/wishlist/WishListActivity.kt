@@ -847,7 +847,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         val dispatchDateFormatted = dispatchDate.split("T").toTypedArray()[0]
 
         val todayDate: String =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
         // The pattern has no space, so this split leaves the string whole.
         val todayDateFormatted = todayDate.split(" ").toTypedArray()[0]
@@ -945,6 +945,12 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         MinuteLootState.getLootFinished().observeForever(loadingObserver)
     }
 
+    override fun onDestroy() {
+        MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
+        MinuteLootState.getLootFinished().removeObserver(loadingObserver)
+        super.onDestroy()
+    }
+
     private fun removeMinuteLootObservers() {
         MinuteLootState.getLootFinished().observeForever(loadingObserver)
         MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
@@ -992,6 +998,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
             val mp = MediaPlayer.create(this@WishListActivity, R.raw.loot_tick)
             mp.setVolume(0.2f, 0.2f)
+            mp.release()
 
 
             // Whole seconds, truncated: 10,500 ms gives 10, so the shake starts on the tick whose

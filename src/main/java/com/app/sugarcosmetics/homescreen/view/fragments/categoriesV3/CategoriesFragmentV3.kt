@@ -339,6 +339,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
 
         val mp = MediaPlayer.create(context, R.raw.loot_tick)
         mp.setVolume(0.2f, 0.2f)
+        mp.release()
         // This is whole seconds, with the fraction dropped: 10,999 ms gives 10. The clock shakes
         // only while the shown value is exactly 10.
         val progress = (it/1000).toInt()
@@ -415,6 +416,8 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MinuteLootState.getMillisUntilFinished().removeObserver(lootTimerObserver)
+        MinuteLootState.getLootFinished().removeObserver(lootStatusObserver)
     }
 
     fun getCategoriesV3ViewModel(): CategoriesViewModel {
@@ -620,10 +623,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         // remaining-time argument is never read.
         lootCountDownTimer = object : CountDownTimer(3600000, 1000) {
             override fun onFinish() {
-                // When the hour runs out, the count drops one more second and a new one-hour timer
-                // starts from what is left. This lets a countdown longer than an hour keep going.
-                // A timeLeft of null throws here.
-                timeLeft = timeLeft!! - 1000
+                // When the hour runs out, the ticks have already counted it down, and a new
+                // one-hour timer starts from what is left. This lets a countdown longer than an
+                // hour keep going. A timeLeft of null throws here.
                 updateLootTimerViews(child, timeLeft!!, bannerObj)
                 startLootCountdown(child, timeLeft, bannerObj)
             }
