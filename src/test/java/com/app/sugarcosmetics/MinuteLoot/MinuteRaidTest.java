@@ -98,6 +98,9 @@ public class MinuteRaidTest {
         assertNotNull("the countdown ends in the raid timer, then home", home);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Boolean.TRUE, FeatureFlags.isOneMinuteRaidActive());
+        // The raid's free order, which the app drafts as the raid starts, reaches the server before the raid's hour is up.
+        for (int i = 0; i < 500 && !"The raid is still on".equals(SignIn.post("dortarix/loot/oneMinuteOrderStatus", "{}", token).get("message").getAsString()); i++)
+            Thread.sleep(20);
 
         SignIn.post("cart/v3/addItemToCart", "{\"product_id\":101,\"variant_id\":10101,\"quantity\":1}", token);
         BackendServer.store().advanceClock(Duration.ofMinutes(61).toMillis());
