@@ -37,8 +37,10 @@ class RestoreIdHandler(private val activity: AppCompatActivity, private val orde
             super.responseIsOkWithSuccessFromSugarServer(inquiryResponse)
             
             if (inquiryResponse?.resbody != null) {
-                // A null restore_id is stored as the text "null" through toString().
-                SugarPreferences.saveFreshChatToken(activity, inquiryResponse.resbody?.restore_id.toString())
+                // A null restore_id is not stored.
+                inquiryResponse.resbody?.restore_id?.let {
+                    SugarPreferences.saveFreshChatToken(activity, it.toString())
+                }
                 // Read back as a pair so identifyUser receives the stored customer id alongside
                 // the newly saved restore id.
                 val restoreToken = SugarPreferences.getFreshChatTokenPair(activity)
