@@ -127,7 +127,7 @@ class GuestCheckoutActivity : SugarActivity() {
 
         override fun responseIsOkWithFailFromSugarServer(t: PincodeVerifyResponse?) {
             super.responseIsOkWithFailFromSugarServer(t)
-            if (t?.resbody?.pincode_cod != 0 || t.resbody?.pincode_prepaid != 0) activity.openPayment(details, t)
+            if ((t?.resbody?.pincode_cod ?: 0) != 0 || (t?.resbody?.pincode_prepaid ?: 0) != 0) activity.openPayment(details, t)
         }
     }
 }
