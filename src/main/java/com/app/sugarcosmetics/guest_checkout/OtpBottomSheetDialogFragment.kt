@@ -41,14 +41,12 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
     }
 
     companion object {
-        private var instance: OtpBottomSheetDialogFragment = OtpBottomSheetDialogFragment()
         private var otpSubmitListener: OtpSubmitListener? = null
 
         fun newInstance(userDetails: GuestUserDetails?, cart: Cart) : OtpBottomSheetDialogFragment {
             val args = Bundle()
-            // newInstance returns this same companion object every time, with its arguments
-            // replaced.
-            val dialogFragment = instance
+            // newInstance returns a fresh fragment every time, with its own arguments.
+            val dialogFragment = OtpBottomSheetDialogFragment()
             // The cart is only stored alongside user details, so with null details the bundle
             // stays empty.
             if (userDetails != null){
@@ -147,6 +145,11 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
         binding = OtpPaymentDialogBinding.inflate(inflater, container, false)
         binding!!.listener = this
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onResume() {

@@ -43,13 +43,9 @@ class CodGuestDraftOrderObserver(private val activity : RazorPayActivityNew, gue
 
     override fun responseIsNull() {
         super.responseIsNull()
-        // When activity.cart is null no OTP fragment is built and showInvalidMessage is skipped.
-        val otpBottomSheetDialogFragment = activity.cart?.let {
-            OtpBottomSheetDialogFragment.newInstance(
-                activity.guestUserDetails,
-                it
-            )
-        }
+        // The message goes on the OTP sheet that is showing; with no sheet showing it is skipped.
+        val otpBottomSheetDialogFragment = activity.supportFragmentManager
+            .findFragmentByTag(OtpBottomSheetDialogFragment::class.java.name) as? OtpBottomSheetDialogFragment
         otpBottomSheetDialogFragment?.showInvalidMessage()
     }
 }
