@@ -107,8 +107,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
     private val cartCountLiveData = MutableLiveData<String>()
     /**
      * When false, the navigation listener's cart branch skips its own openCartWithSource call, so
-     * a source set by onNewIntent is not overwritten. It becomes true again only through a call
-     * that passes tabData true.
+     * a source set by onNewIntent is not overwritten. It becomes true again once the cart branch
+     * has run.
      */
     private var trackingEnabled = true
     private var referralConfig: FirebaseReferralConfig? = null
@@ -560,6 +560,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
                     }
                 }
 
+                trackingEnabled = true
                 // Index 2 must stay the CartFragment, because openCartWithSource also reads
                 // fragments[2].
                 findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen).currentItem =
@@ -1396,15 +1397,18 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), BottomNavigationView.OnNav
 
     /**
      * A null or non-positive quantity hides the badge. The count is truncated, so 3.0 shows "3"
-     * and 2.7 shows "2". Before onCreateOptionsMenu runs, cartCountView is null and nothing
-     * changes.
+     * and 2.7 shows "2". Before onCreateOptionsMenu runs, cartCountView is null and only the
+     * bottom badge changes.
      */
     private fun updateCartBadge(quantity: Double?) {
         if (quantity != null && quantity > 0) {
             cartCountView?.text = quantity.toInt().toString()
             cartCountView?.visibility = View.VISIBLE
+            cartBadgeView?.text = quantity.toInt().toString()
+            cartBadgeView?.visibility = View.VISIBLE
         } else {
             cartCountView?.visibility = View.GONE
+            cartBadgeView?.visibility = View.GONE
         }
     }
 
