@@ -45,14 +45,14 @@ class AddToCartResponseObserver(
         }
         System.out.println("Add To Cart")
         product?.title
-        product?.variants?.get(0)?.title
+        product?.variants?.getOrNull(0)?.title
         singleProduct?.product_id
         product?.product_type
-        product?.variants?.get(0)?.price
-        // Only the first variant is forwarded; a null product forwards null.
-        fragment.forwardVariant(product?.variants?.get(0))
+        product?.variants?.getOrNull(0)?.price
+        // Only the first variant is forwarded; a null product or empty variant list forwards null.
+        fragment.forwardVariant(product?.variants?.getOrNull(0))
         ProductTypeMapper.toProductCategory(product?.sugar_type)
         product?.variants?.size
-        fragment.forwardParsePrice(product?.variants?.get(0)?.compare_at_price)
+        fragment.forwardParsePrice(product?.variants?.getOrNull(0)?.compare_at_price)
     }
 }
