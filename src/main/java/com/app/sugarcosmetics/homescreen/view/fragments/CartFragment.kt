@@ -1526,7 +1526,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             // user object.
             val draftOrder = DraftOrder(
                 userObject?.email,
-                Constants.PaymentType.paymentGateWay,
+                Constants.PaymentType.paymentType,
                 Constants.PaymentGateWay.justPay,
                 amount.toString(),
                 offerId,
@@ -1910,6 +1910,8 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                     "₹${String.format("%.2f", total)} total savings"
                 requireView().findViewById<TextView>(R.id.tv_discount_offer_text).text =
                     "including  ₹$loyaltyDiscount loyalty reward"
+                requireView().findViewById<TextView>(R.id.tv_discount_offer_text).visibility =
+                    View.VISIBLE
             }
             // Only auto discount
             autoDiscount != null && autoDiscount > 0 -> {
@@ -2591,7 +2593,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                                                         } else if (selectedPaymentMode.equals("VPA")) {
                                                             processPayment(selectedPaymentMode, checkoutCart, selectedAddress)
                                                         } else {
-                                                            openJusStatusActivity(SugarPreferences.getAddress(activity as Context), checkoutCart, null)
+                                                            openJusStatusActivity(selectedAddress, checkoutCart, null)
                                                         }
                                                     } else if (selectedPaymentMode.equals("AVAILABLE")) {
                                                         // With no saved CVV, payment waits for the CVV
@@ -3258,7 +3260,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         // This tracker gets the same item fields but no dispatch values.
         ActivityEventTracker.trackProductClick(
             activity as SugarActivity,
-            "collection screen",
+            "cart screen",
             itemName,
             itemVariant,
             itemID,
