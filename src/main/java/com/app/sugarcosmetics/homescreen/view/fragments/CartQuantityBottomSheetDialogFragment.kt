@@ -36,8 +36,8 @@ class CartQuantityBottomSheetDialogFragment : BottomSheetDialogFragment(), View.
     }
 
     /**
-     * Both listeners are kept in the companion object, so they stay set across showings until
-     * replaced.
+     * Both listeners are kept in the companion object until the sheet is destroyed, so each
+     * showing sets them again.
      */
     fun setCloseListener(clickListener: QuantityClickListener) {
         closeListener = clickListener
@@ -114,6 +114,20 @@ class CartQuantityBottomSheetDialogFragment : BottomSheetDialogFragment(), View.
             R.layout.bottom_sheet_dialog_fragment_cart_quantity, container, false
         )
         return contentView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        contentView = null
+        quantityAdapter = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cartActivity = null
+        cartFragment = null
+        closeListener = null
+        doneListener = null
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
