@@ -18,11 +18,11 @@ class CartQuantityHttpHandler(
 
     override fun execute() {
         val liveData = homeFragment.getProductScreenViewModel().updateCartQuantity(quantity ?: CartQuantity())
-        // A null LiveData means there is nothing to observe. Otherwise the activity is the
+        // A null LiveData means there is nothing to observe. Otherwise the fragment's view is the
         // lifecycle owner.
         if (liveData != null) {
             liveData.observe(
-                homeFragment.activity as AppCompatActivity, CartQuantityObserver(
+                homeFragment.viewLifecycleOwner, CartQuantityObserver(
                     this@CartQuantityHttpHandler, homeFragment, homeFragment.activity
                 )
             )
