@@ -69,6 +69,15 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener,
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme);
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        adapter = null
+        skipListener = null
+        applyListener = null
+        cartFragment = null
+        cartActivity = null
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AnalyticsTracker.logGwpPopup(activity as AppCompatActivity)
