@@ -25,13 +25,11 @@ import holders.HelpHolder
 class HelpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
     companion object {
-        // Single shared instance handed out to callers
-        private val instance = HelpBottomSheetDialogFragment()
         /**
-         * Every call returns the same object.
+         * Every call returns a new object.
          */
         fun getInstance(): HelpBottomSheetDialogFragment {
-            return instance
+            return HelpBottomSheetDialogFragment()
         }
     }
 
@@ -71,9 +69,13 @@ class HelpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickL
                             AnalyticsTracker2.trackHelpOptionClicked(activity as AppCompatActivity, "call")
                             // ACTION_DIAL only prefills the dialer with the number and places no
                             // call, so it needs no call permission.
-                            val intent = Intent(Intent.ACTION_DIAL)
-                            intent.data = Uri.parse("tel:${help.value}")
-                            activity?.startActivity(intent)
+                            try {
+                                val intent = Intent(Intent.ACTION_DIAL)
+                                intent.data = Uri.parse("tel:${help.value}")
+                                activity?.startActivity(intent)
+                            } catch (exception: ActivityNotFoundException) {
+                                exception.printStackTrace()
+                            }
                             dismiss()
                         }
                         help.type == Constants.Help.WRITE_TO_US -> {
