@@ -13,12 +13,12 @@ class RecentlyViewedProductsHttpHandler(
     override fun execute() {
         // With null ids, no request is made and no observer is attached.
         if (productIds != null) {
-            // The activity is the lifecycle owner here, so this observer outlives the fragment's
-            // view.
+            // The fragment is the lifecycle owner here, so this observer is removed when the
+            // fragment is destroyed.
             homeFragment.getProductScreenViewModel()
                 .fetchRecentlyViewed(productIds)
                 ?.observe(
-                    homeFragment.requireActivity(), RecentlyViewedProductsObserver(
+                    homeFragment, RecentlyViewedProductsObserver(
                         this, homeFragment, homeFragment.requireActivity()
                     )
                 )
