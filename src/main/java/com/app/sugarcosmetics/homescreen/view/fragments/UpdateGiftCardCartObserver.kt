@@ -28,7 +28,7 @@ class UpdateGiftCardCartObserver(handler: UpdateGiftCardHandler,private val frag
      * "null" when missing.
      */
     override fun responseIsOkWithFailFromSugarServer(candidate: CartDetailResponse?) {
-        super.responseIsOkWithSuccessFromSugarServer(candidate)
+        super.responseIsOkWithFailFromSugarServer()
         ToastHelper(fragment.activity as AppCompatActivity).show(candidate?.message.toString())
 
     }
