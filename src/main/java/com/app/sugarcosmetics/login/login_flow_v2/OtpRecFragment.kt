@@ -165,7 +165,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         // registerSmsReceiver. Other results and cancelled consent prompts are ignored.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.apply {
-                extractOtp(this)?.let { setOtpAndVerify(it) }
+                extractOtp(this).takeIf { it.isNotEmpty() }?.let { setOtpAndVerify(it) }
             }
         }
     }
