@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -136,7 +137,11 @@ class SignInFragment : Fragment(), View.OnClickListener {
                 // SENDTO with a mailto URI only matches email apps.
                 val i = Intent(Intent.ACTION_SENDTO)
                 i.data = Uri.parse("mailto:hello@store.example")
-                startActivity(i)
+                try {
+                    startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed; nothing to open.
+                }
             }
             R.id.textview_terms_and_condtions ->{
                 val bundle = Bundle()
