@@ -87,6 +87,13 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 val request =
                     GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject: JSONObject?, response: GraphResponse? ->
                         try {
+                            if (jsonObject == null || response?.error != null) {
+                                ToastHelper(activity as AppCompatActivity).show(
+                                    response?.error?.errorMessage
+                                        ?: resources.getString(R.string.title_please_provide_facebook_email)
+                                )
+                                return@newMeRequest
+                            }
                             val email = jsonObject?.getString("email")
                             val id = jsonObject?.getString("id")
                             val firstName = jsonObject?.getString("first_name")
@@ -237,9 +244,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                                 token = bodySuccess?.resbody?.token,
                                 refresh_token = bodySuccess?.resbody?.refresh_token
                             )
-                            val userObj = SugarPreferences.getUserObject(
-                                this@SignUpFragment.activity as AppCompatActivity
-                            )
+                            val userObj = userObject
                             WebEngageUserSync.instance.syncWebEngageUser(
                                 this@SignUpFragment.activity as AppCompatActivity,
                                 userObj
