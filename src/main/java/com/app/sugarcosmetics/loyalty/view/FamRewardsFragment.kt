@@ -233,7 +233,7 @@ class FamRewardsFragment : Fragment(), UserSession.ChatLoginListener, View.OnCli
     }
 
     /**
-     * A null or empty list leaves the list untouched. Each call adds one more SpacingDecoration to
+     * A null or empty list leaves the list untouched. The SpacingDecoration is added only once to
      * the same RecyclerView.
      */
     fun loadUpcomingRewards(upcomingRewards: ArrayList<Upcoming_rewards>?) {
@@ -245,8 +245,9 @@ class FamRewardsFragment : Fragment(), UserSession.ChatLoginListener, View.OnCli
                     LinearLayoutManager(
                         activity as AppCompatActivity, LinearLayoutManager.VERTICAL, false
                     )
-                requireView().findViewById<RecyclerView>(R.id.recyclerviewUpcomingReward)
-                    .addItemDecoration(SpacingDecoration())
+                if (requireView().findViewById<RecyclerView>(R.id.recyclerviewUpcomingReward).itemDecorationCount == 0)
+                    requireView().findViewById<RecyclerView>(R.id.recyclerviewUpcomingReward)
+                        .addItemDecoration(SpacingDecoration())
 
                 requireView().findViewById<RecyclerView>(R.id.recyclerviewUpcomingReward).visibility =
                     View.VISIBLE
