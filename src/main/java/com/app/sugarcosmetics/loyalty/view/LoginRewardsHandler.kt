@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 /**
- * Starts the member rewards request. The observer is tied to the activity's lifecycle and is given
+ * Starts the member rewards request. The observer is tied to the fragment view's lifecycle and is given
  * progressBarRewards as its progress view.
  */
 class LoginRewardsHandler(
@@ -19,7 +19,7 @@ class LoginRewardsHandler(
      */
     override fun execute() {
         fragment.viewModel.loginRewards()?.observe(
-            fragment.activity as AppCompatActivity,
+            fragment.viewLifecycleOwner,
             LoginRewardsObserver(
                 fragment,
                 fragment.requireView().findViewById<ProgressBar>(R.id.progressBarRewards),
