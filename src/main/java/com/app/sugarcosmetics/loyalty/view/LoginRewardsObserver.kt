@@ -72,8 +72,9 @@ class LoginRewardsObserver(
         // 5000 - 3200 gives 1800. With a null or empty list, amountToNextLevel and upcomingTitle
         // keep their earlier values.
         body?.resbody?.upcoming_rewards?.let { rewards ->
-            if (rewards.isNotEmpty()) {
-                fragment.amountToNextLevel = rewards[0]?.triggerVal!!.toDouble() - body?.resbody?.total_amt!!
+            val totalAmt = body?.resbody?.total_amt
+            if (rewards.isNotEmpty() && totalAmt != null) {
+                fragment.amountToNextLevel = rewards[0]?.triggerVal!!.toDouble() - totalAmt
                 fragment.upcomingTitle = rewards[0].title.toString()
             }
         }
