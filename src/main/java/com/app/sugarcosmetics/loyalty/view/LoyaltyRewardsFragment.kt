@@ -80,7 +80,7 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                 // fetchRewards may return null. In that case nothing is observed and every section
                 // keeps its layout visibility.
                 viewModel.fetchRewards()?.observe(
-                    activity as AppCompatActivity,
+                    viewLifecycleOwner,
                     object :
                         SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(
                             requireView().findViewById<View>(R.id.progressBar) as ProgressBar,
@@ -105,16 +105,18 @@ class LoyaltyRewardsFragment : Fragment(), View.OnClickListener,
                             // missing level is tracked as that string rather than skipped.
                             level = model?.resbody?.level.toString()
 
-                            // Reads only the first upcoming reward. The response must hold at
-                            // least one upcoming reward with a trigger value and a non-null
-                            // total_amt, or the lines below throw.
-                            val triggerValue = model?.resbody?.upcoming_rewards?.get(0)?.triggerVal
+                            // Reads only the first upcoming reward. Without an upcoming reward
+                            // with a trigger value and a non-null total_amt, the remaining
+                            // amount keeps its previous value.
+                            val triggerValue = model?.resbody?.upcoming_rewards?.getOrNull(0)?.triggerVal
                             val totalSpend = model?.resbody?.total_amt
                             // Amount still to spend to reach the next reward
-                            remainingAmount = triggerValue!!.toDouble() - totalSpend!!
+                            if (triggerValue != null && totalSpend != null) {
+                                remainingAmount = triggerValue.toDouble() - totalSpend
+                            }
                             // A missing title likewise becomes the string "null".
                             upcomingRewardTitle =
-                                model?.resbody?.upcoming_rewards?.get(0)?.title.toString()
+                                model?.resbody?.upcoming_rewards?.getOrNull(0)?.title.toString()
                             AnalyticsTracker3.trackLoyaltyRewards(
                                 activity as AppCompatActivity,
                                 level, remainingAmount, upcomingRewardTitle
