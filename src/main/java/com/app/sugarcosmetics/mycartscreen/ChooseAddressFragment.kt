@@ -142,9 +142,9 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
         val httpHandler = object: SugarHttpHandler(){
             override fun execute() {
                 val liveData = customerAddressViewModel.getAddresses(customerId)
-                // The activity is the lifecycle owner here, so this observer stays active after
-                // the dialog is dismissed.
-                liveData?.observe((activity as AppCompatActivity), object: SugarBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone>(activity as AppCompatActivity, this){
+                // The fragment's view is the lifecycle owner here, so this observer is removed
+                // when the dialog is dismissed.
+                liveData?.observe(this@ChooseAddressFragment.viewLifecycleOwner, object: SugarBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone>(activity as AppCompatActivity, this){
                     override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         addressViewModel.setAddresses(response?.resbody)
@@ -367,6 +367,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
                 )
             } else {
                 holder.adapterChooseAddressBinding.addressCard.background = fragment.context?.getDrawable(R.drawable.drawable_corner_address_card)
+                holder.adapterChooseAddressBinding.nameText.visibility = View.GONE
                 holder.adapterChooseAddressBinding.iconImage.background.setTint(holder.adapterChooseAddressBinding.iconImage.resources.getColor(R.color.gray))
                 holder.adapterChooseAddressBinding.addressCard.setPadding(
                     holder.adapterChooseAddressBinding.addressCard.resources.getDimensionPixelOffset(R.dimen.tweleve_dp),
