@@ -10,9 +10,9 @@ public class CartQuantityHttpHandler(private val offersFragment: OffersFragment,
 
     override fun execute() {
         val liveData = offersFragment.productScreenViewModel.updateCartQuantity(quantity)
-        // Observed with the activity as lifecycle owner, so the observer lives as long as the
-        // activity, not the fragment's view.
-        liveData?.observe(offersFragment.activity as AppCompatActivity,CartCountObserver(offersFragment,this, offersFragment.activity))
+        // Observed with the fragment's view lifecycle as owner, so the observer is removed
+        // when the fragment's view is destroyed.
+        liveData?.observe(offersFragment.viewLifecycleOwner,CartCountObserver(offersFragment,this, offersFragment.activity))
     }
 
     override fun onPreExecute() {
