@@ -288,6 +288,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
     }
 
     override fun onDestroyView() {
+        lootCountDownTimer?.cancel()
         super.onDestroyView()
 
     }
@@ -521,7 +522,8 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
 
     /**
      * This callback can arrive after the fragment has left its activity. The logo is loaded only
-     * while the fragment is added, and the parsed logo is kept in sugarLogo either way.
+     * while the fragment is added and its view exists, and the parsed logo is kept in sugarLogo
+     * either way.
      */
     override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         //Fetch your Config here
@@ -532,7 +534,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         val firebaseConfigObject =
             obj.fromJson(remoteConfigValue.asString(), FirebaseRemoteConfigObject::class.java)
         sugarLogo = obj.fromJson(sugarLogoi.asString(), FirebaseSugarLogo::class.java)
-        if (isAdded) loadSugarLogo()
+        if (isAdded && view != null) loadSugarLogo()
     }
 
     private fun loadSugarLogo() {
@@ -760,6 +762,7 @@ class OffersFragment : Fragment(), View.OnClickListener, OfferUpdateListener,
         // multiplication by 1000; a null duration becomes 0 ms, so onFinish runs straight away and
         // every field shows "00". Example: a 90 second window gives 90000 ms, ticking once per
         // 1000 ms.
+        lootCountDownTimer?.cancel()
         lootCountDownTimer = object : CountDownTimer((timeLeft ?: 0L) * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Converts the tick back to whole seconds, the same unit the timer was started
