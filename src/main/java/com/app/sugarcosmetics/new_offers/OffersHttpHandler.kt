@@ -15,11 +15,11 @@ public class OffersHttpHandler(private val offersFragment: OffersFragment,activi
         // guest's with the general offers only (OffersObserver).
         if (UserSession.isUserDataValid(offersFragment.activity)) {
             /**
-             * Each call registers a new observer tied to the activity lifecycle. The fragment view must
+             * Each call registers a new observer tied to the fragment view lifecycle. The fragment view must
              * exist, because requireView throws otherwise, and a null LiveData means nothing is observed.
              */
             offersFragment.cartViewModel.loadOffers()?.observe(
-                offersFragment.activity as AppCompatActivity, OffersHttpObserver(
+                offersFragment.viewLifecycleOwner, OffersHttpObserver(
                     this@OffersHttpHandler,
                     offersFragment,
                     offersFragment.requireView()
