@@ -56,6 +56,8 @@ class OffersHttpObserver(
 
 		super.responseIsOkWithSuccessFromSugarServer(dtoBody)
 		offersFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_offer_container).setVisibility(View.GONE)
+		offersFragment.requireView().findViewById<ConstraintLayout>(R.id.new_layout_content).setVisibility(View.VISIBLE)
+		offersFragment.requireView().findViewById<LinearLayout>(R.id.layout_new_empty_state).setVisibility(View.GONE)
 		println("Offers : "+dtoBody)
 
 		// Both lists must be present and be ArrayList instances, because the casts reject null and
@@ -77,6 +79,7 @@ class OffersHttpObserver(
 
 			offersFragment.requireView().findViewById<LinearLayoutCompat>(R.id.layout_other_offers).setVisibility(View.VISIBLE)
 			offersFragment.requireView().findViewById<LinearLayoutCompat>(R.id.layout_offers_for_you).setVisibility(View.VISIBLE)
+			offersFragment.requireView().findViewById<ConstraintLayout>(R.id.layout_offers_for_you_content).setVisibility(View.VISIBLE)
 
 			offersFragment.setupForYouRecycler(offersFragment.forYouOffers)
 
