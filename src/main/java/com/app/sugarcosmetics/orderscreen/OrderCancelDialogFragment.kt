@@ -8,7 +8,10 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +46,7 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
         private var hostActivity: AppCompatActivity? = null
 
         private val instance: OrderCancelDialogFragment = OrderCancelDialogFragment()
+        private var current: OrderCancelDialogFragment? = null
         private val TAG: String = javaClass.name
 
         private var title: String? = ""
@@ -58,12 +62,27 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
         }
 
         fun dismissDialog() {
-            instance.dismiss()
+            (current ?: instance).dismiss()
+        }
+
+        private fun releaseOnDestroy(appCompatActivity: AppCompatActivity) {
+            appCompatActivity.lifecycle.addObserver(object : LifecycleObserver {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                fun onHostDestroy() {
+                    appCompatActivity.lifecycle.removeObserver(this)
+                    if (hostActivity === appCompatActivity && !appCompatActivity.isChangingConfigurations) {
+                        hostActivity = null
+                        okListener = null
+                        cancelListener = null
+                    }
+                }
+            })
         }
 
         fun showDialog(appCompatActivity: AppCompatActivity, title_content: String) {
             // Assign values
             title = title_content
+            if (hostActivity !== appCompatActivity) releaseOnDestroy(appCompatActivity)
             hostActivity = appCompatActivity
             // The single shared instance is shown only when it is neither visible nor added, so
             // repeated calls never stack a second copy.
@@ -151,6 +170,7 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(bundle: Bundle?){
         super.onCreate(bundle)
+        current = this
         // The dialog cannot be dismissed by back press or an outside touch. It closes only through
         // dismissDialog or what the button listeners do.
         this.isCancelable = false
@@ -204,5 +224,11 @@ class OrderCancelDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialogView = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (current === this) current = null
     }
 }
