@@ -169,6 +169,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
         {   card_download_invoice.visibility = View.GONE
         }
         initHandlearButtons()
+        initCameraPermissions()
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val dataList = ArrayList<Resbody>()
         // The adapter is always built from a one-element list, and this line throws if the extras
@@ -720,10 +721,10 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 fun writeCache(base64: String, fileName: String) {
         try {
             val decodedBytes = Base64.decode(base64, 0)
-            val os = FileOutputStream(checkAndCreateMainFolder(fileName))
-            os.write(decodedBytes)
-            os.flush()
-            os.close()
+            FileOutputStream(checkAndCreateMainFolder(fileName)).use { os ->
+                os.write(decodedBytes)
+                os.flush()
+            }
             openPdfPreviewForm(fileName)
         } catch (e: IOException) {
             Log.e("TAG", "Failed to generate pdf from base64: " + e.localizedMessage)
@@ -1102,12 +1103,17 @@ fun openPdfPreviewForm(name: String) {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // 200 is permissionRequestCode. On any denial, permission is requested again.
+            // 200 is permissionRequestCode. On a denial, permission is requested again only while
+            // the system still allows asking.
             200 -> {
                 if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     writeCache(downloadPath, downloadName)
 
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(
+                        this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    )
+                ) {
                     requestPermission()
                 }
             }
