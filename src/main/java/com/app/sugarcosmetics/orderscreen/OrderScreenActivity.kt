@@ -239,6 +239,9 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             // Scrolls to the top so the refreshed list is seen from its first order.
             recycler_view_orders.scrollToPosition(0)
             ordersViewModel.fetchOrders(map)
+        } else {
+            swipe_order.isRefreshing = false
+            return
         }
         // Swiping stays disabled until the observer reports a non-loading status.
         swipe_order.isEnabled = false
@@ -280,15 +283,15 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
     }
 
     override fun onPause() {
-        // The shimmer is stopped whenever the screen leaves or returns to the foreground, so it
-        // never animates in the background.
+        // The shimmer is stopped when the screen leaves the foreground and restarted when it
+        // returns, so it never animates in the background.
         shimmer_view_container.stopShimmer()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        shimmer_view_container.stopShimmer()
+        shimmer_view_container.startShimmer()
     }
     override fun onStart() {
         super.onStart()
