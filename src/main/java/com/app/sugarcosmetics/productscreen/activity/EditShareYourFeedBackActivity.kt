@@ -171,9 +171,8 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
         val review_close = bsDialog.findViewById<ImageView>(R.id.review_close)
         val reviewPolicyTitle = bsDialog.findViewById<TextView>(R.id.reviewPolicyTitle)
 
-        // The title switches whenever the policy HTML itself contains "image" in any case,
-        // whichever key was requested.
-        if (msg != null && msg.contains("image", true) && reviewPolicyTitle != null) {
+        // The title switches when the HTML shown is the cached image upload policy.
+        if (msg != null && msg == policyCache["imageUploadPolicy"] && reviewPolicyTitle != null) {
             reviewPolicyTitle.text = "GLOW Image Upload Policy"
         }
 
@@ -737,8 +736,14 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
                     StringRequest(
                         Request.Method.GET,
                         policyUrl,
-                        { response ->
-                            val jsonObject = JSONObject(response)
+                        policyResponse@{ response ->
+                            val jsonObject = try {
+                                JSONObject(response)
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
+                                ToastHelper(this).show("Oops! Something went wrong, Try Again later")
+                                return@policyResponse
+                            }
                             // Each top-level key maps a policy name such as "reviewsPolicy" or
                             // "imageUploadPolicy" to its HTML. Non-string values are stored
                             // through toString.
@@ -787,8 +792,13 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
             StringRequest(
                 Request.Method.GET,
                 policyUrl,
-                { response ->
-                    val result = JSONObject(response)
+                prefetchResponse@{ response ->
+                    val result = try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        return@prefetchResponse
+                    }
                     val keys = result.keys()
                     val items: HashMap<String, String> = HashMap()
                     while (keys.hasNext()) {
@@ -937,8 +947,10 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
             if (requestCode == cameraRequestCode) {
                 // Without EXTRA_OUTPUT on the capture intent, the camera app returns only a
                 // thumbnail bitmap under the "data" extra.
-                bitmap = data?.extras?.get("data") as Bitmap
-                addCapturedBitmap(bitmap)
+                bitmap = data?.extras?.get("data") as? Bitmap
+                if (bitmap != null) {
+                    addCapturedBitmap(bitmap)
+                }
             } else if (requestCode == galleryRequestCode) {
                 val imageUri = data?.data
                 // The gallery result is a content Uri, decoded at full size into a Bitmap before
