@@ -46,6 +46,7 @@ class LootCartResponseObserver(
         // skipped. 0.5 is half volume on each channel.
         val mp = MediaPlayer.create(handler.context, R.raw.loot_addtobag)
         mp?.setVolume(0.5f, 0.5f)
+        mp?.setOnCompletionListener { it.release() }
         mp?.start()
 
         // Bag total and dialog are refreshed only while the popup shows, but the badge below is
