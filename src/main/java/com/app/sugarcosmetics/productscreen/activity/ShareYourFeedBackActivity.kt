@@ -141,11 +141,12 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
     private fun openCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-        // If no camera app exists, the ActivityNotFoundException is swallowed and the tap has no
-        // visible effect.
+        // If no camera app exists, the ActivityNotFoundException is caught and a short message is
+        // shown instead.
         try {
             startActivityForResult(intent, REQUEST_CODE_CAMERA)
         } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -247,7 +248,12 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
      * as their JSON text, because each value is read through toString().
      */
     private fun parsePolicyMap(response: String?) {
-        val jsonObject = JSONObject(response)
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return
+        }
         val jsonKeys = jsonObject.keys()
         val map = HashMap<String, String>()
 
@@ -728,6 +734,11 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         super.onStart()
         WebEngage.get().analytics().screenNavigated("Share Feedback Screen")
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue.stop()
     }
 
     /**
