@@ -39,9 +39,9 @@ class SimilarAddToCartObserver(private val shadeActivity: SwatchesShadeActivity,
         // Double, so the bag badge and events below still run.
         try {
             val product = shadeActivity.product
-            // Logs the activity's main product, not similarProduct.
-            AnalyticsTracker.logAddToCartValue(appCompatActivity, product?.title.toString(),
-                product?.product_id.toString(), product?.price!!.toDouble(),
+            // Logs similarProduct's title, id and price with the activity's product type.
+            AnalyticsTracker.logAddToCartValue(appCompatActivity, similarProduct?.title.toString(),
+                similarProduct?.product_id.toString(), similarProduct?.product_price!!.toDouble(),
                 product?.product_type.toString())
         } catch (ex: Exception) {
 
