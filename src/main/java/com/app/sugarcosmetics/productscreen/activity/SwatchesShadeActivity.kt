@@ -135,6 +135,7 @@ class SwatchesShadeActivity :
     private val minuteLootViewModel by viewModels<HomeViewModel>()
     var lootBannerLiveData: MutableLiveData<LootBannerResponse> = MutableLiveData()
     var isWishlisted: Boolean? = null
+    private var lootTimer: CountDownTimer? = null
 
     override fun onUpdateNeeded(firebaseRemoteConfig: FirebaseRemoteConfig) {
         // A blank or missing remote value leaves the threshold at its current value, which starts
@@ -198,10 +199,10 @@ class SwatchesShadeActivity :
     fun updateVariantsView(product: Product?) {
 
         setupSwatchesGrid(product?.variants)
-        // When no variant was passed in, the first entry of variants is bound. A null list binds
+        // When no variant was passed in, the first entry of the product's variants is bound. A null list binds
         // null, which gives the notify me state; a non-null list must not be empty.
         if (selectedVariant != null) bindVariant(selectedVariant!!, product?.variants)
-        else bindVariant(variants?.get(0), product?.variants)
+        else bindVariant(product?.variants?.get(0), product?.variants)
     }
 
     fun updateImages(images: ArrayList<String>?) {
@@ -337,11 +338,12 @@ class SwatchesShadeActivity :
         price: Double?,
         comparePrice: String?
     ) {
-        // comparePrice is parsed without a blank check, so when non-null it must hold a number.
-        if ((price != null) && (comparePrice != null)) {
+        // A blank, unparsable or zero compare price hides the discount.
+        val compareValue: Double? = comparePrice?.toDoubleOrNull()
+        if ((price != null) && (compareValue != null) && compareValue > 0.0) {
             //Discount= (1-sell/MRP)*100
             val discount: Double =
-                ((comparePrice.toDouble() - price) * 100) / comparePrice.toDouble()
+                ((compareValue - price) * 100) / compareValue
             textview_discount_new.text = "${discount.roundToInt()}% Off"
             textview_discount_new.visibility = View.VISIBLE
         } else {
@@ -413,9 +415,10 @@ class SwatchesShadeActivity :
                 button_choose_product_prepaid_shade.visibility = View.GONE
                 button_wish_list.visibility = View.VISIBLE
 
-            } else if (!variant.dispatch_date.isNullOrEmpty()) {
+            } else if (!variant.dispatch_date.isNullOrEmpty() && isPreOrderDateReached(variant.dispatch_date.toString())) {
                 showPreOrderLabel(variant)
             } else {
+                button_add_to_cart.visibility = View.VISIBLE
                 button_add_to_cart.text =
                     resources.getString(R.string.title_notify_me)
                 button_add_to_cart.background =
@@ -477,7 +480,8 @@ class SwatchesShadeActivity :
         var timeLeft = epochTimeLefts
         // The remaining time must be non-null and in milliseconds. The banner views are refreshed
         // once per second.
-        object : CountDownTimer(timeLeft!!, 1000) {
+        lootTimer?.cancel()
+        lootTimer = object : CountDownTimer(timeLeft!!, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timeLeft = millisUntilFinished
                 updateTimer(v, millisUntilFinished)
@@ -541,6 +545,7 @@ class SwatchesShadeActivity :
 
     }
     override fun onDestroy() {
+        lootTimer?.cancel()
         removeLootObservers()
         super.onDestroy()
     }
@@ -1360,13 +1365,15 @@ class SwatchesShadeActivity :
 
         // Keeps the bag total in the dialog up to date
         var totalInvoice = ""
-        // The bag total is observed with the activity's lifecycle. A value that arrives later
+        // The bag total is observed while this sheet is shown. A value that arrives later
         // still updates this sheet.
-        bagTotalLiveData.observe(this, Observer {
+        val bagTotalObserver = Observer<String> {
             totalInvoice = it
             sheetView.findViewById<TextView>(R.id.textview_product_title).text =
                 "Bag Total: ₹$totalInvoice"
-        })
+        }
+        bagTotalLiveData.observe(this, bagTotalObserver)
+        mBottomSheetDialog.setOnDismissListener { bagTotalLiveData.removeObserver(bagTotalObserver) }
         if (invoice.isFreeShipping) {
             sheetView.findViewById<RelativeLayout>(R.id.layout_free_shipping).visibility =
                 View.VISIBLE
