@@ -44,6 +44,7 @@ class AddSingleToLootCartObserver(private val handler: AddSingleToLootCartHandle
         // skip playback. 0.5f plays it at half volume.
         var bagSound = MediaPlayer.create(handler.context, R.raw.loot_addtobag)
         bagSound?.setVolume(0.5f, 0.5f)
+        bagSound?.setOnCompletionListener { it.release() }
         bagSound?.start()
         VibrationHelper.vibrate(fragment.activity as AppCompatActivity)
         // Null when the response or its bag_quantity is missing.
