@@ -58,7 +58,7 @@ class DeliveryCheckObserver(
             )
         } else {
             ToastHelper(getAppCompatActivity()).show(
-                response?.message?.toString() ?: obj.toString()
+                response?.message?.toString() ?: return
             )
 
 
