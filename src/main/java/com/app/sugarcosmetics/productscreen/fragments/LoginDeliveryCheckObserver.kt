@@ -45,7 +45,7 @@ class LoginDeliveryCheckObserver(handler:LoginDeliveryCheckHandler, val productF
             Navigator.openShareFeedback(productFragment.activity as AppCompatActivity,bundle)
         }
         else{
-            response?.message.let {
+            response?.message?.let {
                 ToastHelper(appCompatActivity).show(it.toString())
             }
 
