@@ -74,7 +74,7 @@ class NotifyMeHttpHandler(
                         variants?.title,
                         product?.id,
                         product?.product_type,
-                        variants?.images?.get(0).toString(),
+                        variants?.images?.getOrNull(0).toString(),
                         variants?.price,productFragment.sourceScreen()
                     )
                     AnalyticsTracker2.logNotifyMeProduct(
@@ -84,7 +84,7 @@ class NotifyMeHttpHandler(
                         variants?.title,
                         product?.id,
                         product?.product_type,
-                        variants?.images?.get(0).toString(),
+                        variants?.images?.getOrNull(0).toString(),
                         variants?.price
                     )
 
