@@ -43,7 +43,7 @@ class RatingCountsObserver(
             // Clearing first keeps URLs from piling up when a response arrives again, e.g. two
             // deliveries of 3 images leave 3 URLs, not 6.
             fragment.reviewImageUrls().clear()
-            for (i in reviewImages!!.indices) {
+            if (reviewImages != null) for (i in reviewImages.indices) {
                 fragment.reviewImageUrls().add(
                     reviewImages[i].imageURL
                 )
@@ -55,9 +55,9 @@ class RatingCountsObserver(
             if (!reviews.isNullOrEmpty()) {
                 fragment.loadProduct(reviews.first().product_id)
             }
-            // A count of zero or below takes the empty-reviews branch. The count is forced
-            // non-null here.
-            if (main_response?.resbody?.reviewCount!! > 0) {
+            // A count of zero or below takes the empty-reviews branch. A missing count does
+            // too.
+            if (reviewCount != null && reviewCount > 0) {
                 // Show review stats
                 if (reviewCount != null&&averageRating!=null) {
                     fragment.showReviewStats(
