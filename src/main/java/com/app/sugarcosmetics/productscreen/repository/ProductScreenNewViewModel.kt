@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.VideoCarouselRepository
 import com.app.sugarcosmetics.entity.product.VideoCarousel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -38,8 +39,15 @@ class ProductScreenNewViewModel(
      */
     fun fetchProduct(request:String): Job = viewModelScope.launch {
         // The repository is written against the service's suspend call, taking the continuation itself.
-        val response = suspendCoroutineUninterceptedOrReturn<Response<VideoCarousel>> {
-            repository.fetchVideoCarousel(request, it)
+        val response = try {
+            suspendCoroutineUninterceptedOrReturn<Response<VideoCarousel>> {
+                repository.fetchVideoCarousel(request, it)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            getLoading().postValue(false)
+            return@launch
         }
         carousel.postValue(response.body())
         statusCode.postValue(response.code())
