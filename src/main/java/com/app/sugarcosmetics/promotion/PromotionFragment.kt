@@ -60,6 +60,6 @@ class PromotionFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        binding = null
     }
 }
