@@ -637,6 +637,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 this.guestUserDetails = data.getParcelable(b.DRAFT_TOKEN)
                 this.guestAvailable = data.getBoolean("GUEST_AVAILABLE")
                 this.address = data.getParcelable(b.selectAddress)
+                this.addressSelected = this.address
                 this.cart = data.getParcelable(b.cart)
                 this.pincodeVerifyResponse = data.getParcelable(b.PIN_CODE_RESPONSE)
                 this.apiKey = data.getString(b.IMAGE_JSON)
@@ -704,7 +705,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
             2131362111 -> {
                 // loadPaymentSetting runs before the offer check. When the flag is null or false,
-                // this branch does nothing more.
+                // the saved card goes on with the current draft order.
                 paymentMethod = "AVAILABLE"
                 selectedMethod = v!!.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                 loadPaymentSetting()
@@ -739,7 +740,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         // Cancel leaves the offer applied and hands control to the per-method
                         // listener.
                         SugarDialogFragment.setNegativeButton(  AvailableDismissListener(), resources.getString(R.string.title_cancel))
+                    } else {
+                        handlePaymentResponse(dortaRixResBody)
                     }
+                } else {
+                    handlePaymentResponse(dortaRixResBody)
                 }
             }
 
@@ -1761,10 +1766,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         try {
             val payload = JSONObject()
             payload.put("currency", "INR")
-            // The total is scaled to paise and truncated, so "499.50" gives "49950", but "0.29"
-            // gives 28.999999999999996 and becomes "28". If resBody or the total is null, the
+            // The total is scaled to paise and rounded, so "499.50" gives "49950" and "0.29"
+            // gives "29". If resBody or the total is null, the
             // chain yields null, and toString() sends the literal text "null".
-            val amount = (resBody?.invoice?.total?.toDouble()?.times(100))?.toInt().toString().trim()
+            val amount = (resBody?.invoice?.total?.toDouble()?.times(100))?.roundToInt().toString().trim()
             payload.put("amount", amount)
             payload.put("order_id", resBody?.dortarix_order_id)
             val userObj = SugarPreferences.getUserObject(this)
@@ -1778,7 +1783,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             payload.put("contact", address?.phone)
             payload.put("method", "cardless_emi")
             payload.put("provider", this.selectedMethod?.walletKey)
-            DortaRixClient.serialize(payload)
+            val serializedPayload = DortaRixClient.serialize(payload)
             Bundle()
             // This throws if the activity was started without extras. The catch below swallows it,
             // so no payment screen opens.
@@ -1786,7 +1791,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                 this.putString(
                     Constants.Bundle.payload,
-                    payload.toString()
+                    serializedPayload
                 )
                 this.putString(
                     Constants.Bundle.customer_Id,
@@ -2744,7 +2749,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val googleId = SugarPreferences.getAdvertisingId(this)
             val draftOrder = DraftOrder(
                 userDetails?.email,
-                Constants.PaymentType.paymentGateWay,
+                Constants.PaymentType.paymentType,
                 Constants.PaymentGateWay.justPay,
                 amount.toString(),
                 offerId,
