@@ -25,17 +25,19 @@ class VerifyChecksumObserver(
     override fun responseIsOkWithSuccessFromSugarServer(t: PlacedOrderDetailsResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(t)
         val bundle = Bundle()
-        // This throws when userObject or its userId is null, and the next line throws when
-        // sessionToken is null. Both happen before anything is stored or opened.
-        val userId = userObject?.userId!!.toLong()
+        // userId is null for a guest checkout, and the next line throws when
+        // sessionToken is null before anything is stored or opened.
+        val userId = userObject?.userId?.toLong()
         val sessionToken = activity.paymentMethod!!
         val selectedMethod = activity.selectedMethod
 
-        val lastPaymentDetails = LastPaymentDetails(userId, sessionToken, selectedMethod)
         bundle.putParcelable(Constants.Bundle.placedOrder, t)
         // The payment details are handed to the activity before navigating to the order-placed
         // screen.
-        activity.addLastPayment(lastPaymentDetails)
+        if (userId != null) {
+            val lastPaymentDetails = LastPaymentDetails(userId, sessionToken, selectedMethod)
+            activity.addLastPayment(lastPaymentDetails)
+        }
         Navigator.openOrderPlaced(activity, bundle)
     }
 }
