@@ -112,7 +112,7 @@ class RewardsFragment : Fragment(), View.OnClickListener {
         // Appends to the currency prefix set in initApiCall. With a prefix P and an amount of 250
         // the label reads "P 250".
         requireView().findViewById<TextView>(R.id.text_view_credit_rewards)
-            .append(resbody?.totalAmount)
+            .append(resbody?.totalAmount ?: "")
         // The UPI state is taken from the arguments body, which onActivityResult may later replace
         // with a freshly entered id.
         showUpiId(referralCodeBody?.upi)
@@ -266,9 +266,10 @@ class RewardsFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.text_view_referral_code -> {
+                if (referralCodeBody?.referralCode == null && referralCodeBody?.referralUrl == null) return
                 val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                // In Kotlin, a null message or URL is concatenated as the literal text "null".
-                var clip = ClipData.newPlainText("Refer Code", referralCodeBody?.config?.message + "\n" + referralCodeBody?.referralUrl)
+                // A missing message is left out rather than copied as the text "null".
+                var clip = ClipData.newPlainText("Refer Code", (referralCodeBody?.config?.message ?: "") + "\n" + referralCodeBody?.referralUrl)
                 clipboard.setPrimaryClip(clip)
                 ToastHelper(activity as AppCompatActivity).show("Code Copied")
             }
@@ -285,7 +286,7 @@ class RewardsFragment : Fragment(), View.OnClickListener {
                     // URL is non-blank.
                     if (body?.referralUrl != null && body.referralUrl!!.trim().isNotEmpty()) {
                         it.shareInviteChooser(
-                            body?.config?.message + "\n" + body?.referralUrl,
+                            (body?.config?.message ?: "") + "\n" + body?.referralUrl,
                             activity as AppCompatActivity,
                             activity?.resources?.getString(R.string.title_subject_referral_flow)
                         )
