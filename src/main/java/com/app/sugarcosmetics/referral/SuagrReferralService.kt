@@ -11,6 +11,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.referral.ReferralMappingRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import kotlin.jvm.internal.Ref
+import java.util.concurrent.CountDownLatch
 import app.session.SugarPreferences
 import app.referral.ReferralViewModel
 
@@ -19,6 +20,15 @@ import app.referral.ReferralViewModel
  * preferences.
  */
 class SuagrReferralService : JobIntentService() {
+
+    // Keeps the current work item open until its response has been handled.
+    @Volatile
+    private var responseLatch: CountDownLatch? = null
+
+    override fun onStopCurrentWork(): Boolean {
+        responseLatch?.countDown()
+        return super.onStopCurrentWork()
+    }
 
 
     override fun onHandleWork(intent: Intent) {
@@ -37,7 +47,12 @@ class SuagrReferralService : JobIntentService() {
 
                 // onHandleWork runs off the main thread, so registering the observer is posted to
                 // the main looper.
+                val latch = CountDownLatch(1)
+                responseLatch = latch
                 mainThreadHandler.post(observeResponseRunnable)
+                // The work stays open until the response is handled or the job is stopped.
+                latch.await()
+                responseLatch = null
             }
 
     }
@@ -55,6 +70,8 @@ class SuagrReferralService : JobIntentService() {
 
         class ReferralResponseObserver(private val service: SuagrReferralService,private val holder: Ref.ObjectRef<LiveData<ReferralMappingResponse>>) : Observer<ReferralMappingResponse> {
 
+            private val latch = service.responseLatch
+
             override fun onChanged(it: ReferralMappingResponse?) {
                 // Only a success status with a non-null GUID is stored, and both preference
                 // entries get the same value.
@@ -67,6 +84,7 @@ class SuagrReferralService : JobIntentService() {
                 // Removed after the first response, whatever its outcome, so each request gets one
                 // callback.
                 holder.element.removeObserver(this)
+                latch?.countDown()
             }
         }
     }

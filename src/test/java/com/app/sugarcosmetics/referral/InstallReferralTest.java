@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.referral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +76,11 @@ public class InstallReferralTest {
         // the scheduler runs the job: the service handles the work on its worker thread
         SuagrReferralService service = Robolectric.buildService(SuagrReferralService.class).create().get();
         Intent work = WorkKeepingJobScheduler.work.get(0).getIntent();
-        Executors.newSingleThreadExecutor().submit(() -> service.onHandleWork(work)).get();
+        // The work stays open until its answer is handled on the main thread, which runs meanwhile.
+        Future<?> job = Executors.newSingleThreadExecutor().submit(() -> service.onHandleWork(work));
+        TestBackend.waitFor(job::isDone);
+        assertTrue("the work ends once its answer is handled", job.isDone());
+        job.get();
         TestBackend.waitFor(() -> !SugarPreferences.getGuid(RuntimeEnvironment.getApplication()).isEmpty());
 
         assertFalse(SugarPreferences.getGuid(RuntimeEnvironment.getApplication()).isEmpty());
