@@ -50,10 +50,10 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
                 val allImagesReviewData = v.getTag(R.string.tag_all_photos_review) as ArrayList<ImageReviewsData>?
                 val bundle = Bundle()
                 // The intent title goes to the toolbar_title TextView, not to the toolbar's own
-                // title, so this check can fall back to "Product".
-                if (findViewById<Toolbar>(R.id.toolbar).title != null) {
-                    val title = findViewById<Toolbar>(R.id.toolbar).title.toString()
-                    bundle.putString(Constants.Bundle.title, title)
+                // title, so the intent title is passed on and this check can fall back to "Product".
+                val productTitle = this.title
+                if (productTitle != null) {
+                    bundle.putString(Constants.Bundle.title, productTitle)
                 } else {
                     bundle.putString(Constants.Bundle.title, "Product")
                 }
