@@ -43,7 +43,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val index = layoutManager.findFirstVisibleItemPosition() + 1
                 // With no adapter set, the right arrow does nothing.
                 recycler_view_review.adapter?.itemCount?.let { itemCount ->
-                    if (index <= itemCount) {
+                    if (index < itemCount) {
                         recycler_view_review.smoothScrollToPosition(index)
                     }
                 }
