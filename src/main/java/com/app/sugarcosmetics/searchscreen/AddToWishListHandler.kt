@@ -34,9 +34,9 @@ class AddToWishListHandler(
                 ToastHelper(activity).show(message)
                 val rvSearch = activity.findViewById<RecyclerView>(R.id.recycler_view_search)
                 val adapterSearch = rvSearch.adapter as SearchResultAdapter;
-                // toList copies the list but not its elements, so setting wishlisted on the found
+                // ArrayList copies the list but not its elements, so setting wishlisted on the found
                 // item changes the object the adapter holds.
-                val list = adapterSearch.currentList?.toList() as ArrayList<Results>?;
+                val list = adapterSearch.currentList?.let { ArrayList(it) } as ArrayList<Results>?;
                 // The row is matched by product id. If it is no longer in the adapter's items,
                 // nothing is flagged, but the refresh and analytics still run.
                 val item = list?.firstOrNull { it.id == results.id}
