@@ -62,7 +62,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
     open fun responseIsOkWithFailFromSugarServer(t: Response?) {
         responseIsOkWithFailFromSugarServer()
         Log.w(TAG, "$requestName failed: ${t?.message}")
-        showMessage(t?.message.toString())
+        showMessage(t?.message ?: appCompatActivity.getString(R.string.title_something_went_wrong))
     }
 
     open fun responseIsOkWithFailFromSugarServer() {
