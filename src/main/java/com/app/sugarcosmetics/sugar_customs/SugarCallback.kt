@@ -37,13 +37,11 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                     var statusCode =
                         Integer.parseInt((response.body()?.statusCode ?: response.code()).toString())
 
-                    // Status codes other than 200 and 401 call nothing, so the caller gets no
-                    // callback.
+                    // Status codes other than 200 and 401 go to fail() with the body.
                     when (statusCode) {
                         HTTP_STATUS.RESULT_OK -> {
                             response.body()?.responseCode = HTTP_STATUS.RESULT_OK
-                            // statusId values other than the three below call neither response()
-                            // nor fail().
+                            // statusId values other than the three below go to fail().
                             when (response.body()?.statusId) {
                                 ResponseStatus.SUCCESS -> {
                                     response(response.body() as T)
@@ -56,6 +54,9 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                                     // body after fail() has handled it.
                                     fail(response.body() as T)
                                     outOfRange(response.body() as T)
+                                }
+                                else -> {
+                                    fail(response.body())
                                 }
                             }
 
@@ -71,6 +72,9 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
                                     this.responseCode = HTTP_STATUS.RESULT_UNAUTHORIZED
                                 }), cls)
                             response(obj as T)
+                        }
+                        else -> {
+                            fail(response.body())
                         }
                     }
                 }
