@@ -18,6 +18,7 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = this
         isCancelable = false
         setStyle(STYLE_NORMAL, R.style.SugarBottomSheetDialogTheme)
     }
@@ -40,15 +41,23 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (current === this) current = null
+        if (this === progressDialogFragment) shown = false
+    }
+
     companion object {
         private val TAG = javaClass.name
         /**
          * One shared instance for the whole process. show() skips it while it is already visible,
-         * and dismiss() hides that same instance.
+         * and dismiss() hides that instance, or the one the system restored in its place.
          */
         private val progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
         /** From show() to dismiss(): the sheet is not visible until its transaction runs, and a second show() then added it twice. */
         private var shown = false
+        /** The instance created most recently, including one the system restored. */
+        private var current: SugarProgressBarBottomSheetDialogFragment? = null
         fun show(appCompatActivity: AppCompatActivity) {
             if (!progressDialogFragment.isVisible && !shown) {
                 shown = true
@@ -57,8 +66,9 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         fun dismiss() {
+            val target = if (shown) progressDialogFragment else current?.takeIf { it.isAdded }
             shown = false
-            progressDialogFragment.dismiss()
+            target?.dismiss()
         }
 
         fun dismissProgressBar() = dismiss()
