@@ -52,13 +52,14 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
     }
 
     private fun submitSelection() {
+        selectedNames.clear()
         categoryAdapter?.getCategoriesList()?.forEach {
             if (it.selected == true) {
                 it.name?.let { name-> selectedNames.add(name) }
                } }
 
-        // Names from earlier Done taps stay in selectedNames, so copying through a HashSet drops
-        // repeats. The resulting order need not match the adapter's order.
+        // Copying through a HashSet drops repeated names. The resulting order need not match the
+        // adapter's order.
         val uniqueSelectedNames = HashSet(selectedNames)
         selectedNames.clear()
         selectedNames.addAll(uniqueSelectedNames)
@@ -110,7 +111,7 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
 
                 var i =""
                 for (name in categories){
-                    i = name.name +" , "
+                    if (name.selected == true) i += name.name +" , "
                 }
                  if(isUpdated==true){
                      AnalyticsTracker2.trackStreamingCategoriesUpdated(i)
@@ -145,10 +146,13 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
         viewModel.categories.observe(this) { result ->
             if (result is ApiResult.Success) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                // Categories are appended, not replaced. A null resbody leaves the list as it was.
-                result.data?.resbody?.let { resbody -> categories.addAll(resbody.categories) }
-                // Each successful result builds a new adapter around the shared categories list.
-                setupRecyclerView()
+                // Categories are replaced, not appended. A null resbody leaves the list as it was.
+                result.data?.resbody?.let { resbody ->
+                    categories.clear()
+                    categories.addAll(resbody.categories)
+                }
+                // The first successful result builds the adapter around the shared categories list.
+                if (categoryAdapter == null) setupRecyclerView()
                 categories.toString()
                 categoryAdapter?.updateCategories(categories)
                 categoryAdapter?.notifyDataSetChanged()
@@ -164,10 +168,13 @@ class SugarStreamingCategoryActivity : Hilt_SugarStreamingCategoryActivity(), Vi
 
         viewModel.errorBody.observe(this) { errorBody: ResponseBody? ->
             if ((statusCode == null || statusCode != 200) && errorBody != null) {
-                // ResponseBody.string() consumes the body, so it can be read only once. The body
-                // must be JSON with a "message" key, or JSONObject/getString throws.
-                val jObjError = JSONObject(errorBody.string())
-                ToastHelper(this).show(jObjError.getString("message"))
+                // ResponseBody.string() consumes the body, so it can be read only once. If the
+                // body is not JSON with a "message" key, no message is shown.
+                try {
+                    val jObjError = JSONObject(errorBody.string())
+                    ToastHelper(this).show(jObjError.getString("message"))
+                } catch (e: Exception) {
+                }
 
 
             }
