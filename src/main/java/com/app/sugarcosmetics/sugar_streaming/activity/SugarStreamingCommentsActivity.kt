@@ -229,6 +229,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 requestParams["videoId"] = videoId
                 requestParams["customer_id"] = customerId.toString()
                 requestParams["limit"] = "10"
+                requestParams.remove("nextPage")
                 getCommentsNew(requestParams)
                 // This scrolls straight away, before the refetch started above returns.
                 recycler_view_comments.scrollToPosition(0)
@@ -262,6 +263,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 requestParams["videoId"] = videoId
                 requestParams["customer_id"] = customerId.toString()
                 requestParams["limit"] = "10"
+                requestParams.remove("nextPage")
                 getCommentsNew(requestParams)
 
             } else {
@@ -314,6 +316,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
         // This uses the last code stored by storeResponseCode, so the code has to reach its
         // observer before the error body does.
         if (responseCode != 200 && it != null) {
+            isFetching = false
             // string() reads the response body, and that body can be read only once. JSONObject
             // throws if the body is not JSON, and getString throws if it has no "message" key.
             val jObjError = JSONObject(it.string())
@@ -515,6 +518,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                         // sent. canLoadMore stays false until the next drag.
                         if (nextPage != null) {
                             requestParams["nextPage"] = nextPage.toString()
+                            isFetching = true
                             getCommentsMore(requestParams)
                         }
 
@@ -562,6 +566,7 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
     }
 
     private fun appendMoreComments(response: CommentResponse?) {
+        isFetching = false
         response?.let {
             val isDataAvailable = !response.resbody?.comments.isNullOrEmpty()
 
@@ -572,11 +577,11 @@ class SugarStreamingCommentsActivity : Hilt_SugarStreamingCommentsActivity(), Vi
                 pendingCommentsList.clear()
                 pendingCommentsList.addAll(response.resbody.comments)
                 comments.addAll(pendingCommentsList)
-                setupAdapter()
+                if (commentsAdapter == null) setupAdapter()
                 commentsAdapter?.updateComments(comments)
                 itemCount = commentsAdapter?.itemCount!!
                 commentCount += 10
-                commentsAdapter!!.notifyItemRangeInserted(itemCount, pendingCommentsList.size)
+                commentsAdapter!!.notifyItemRangeInserted(itemCount - pendingCommentsList.size, pendingCommentsList.size)
             }
         }
     }
