@@ -90,10 +90,13 @@ class SugarStreamingLikeActivity : Hilt_SugarStreamingLikeActivity() , View.OnCl
         }
         viewModel.errorBodyLiveData.observe(this) { errorBody: ResponseBody? ->
             if ((statusCode == null || statusCode != 200) && errorBody != null) {
-                // The body can be read once. It must be JSON with a "message" key, or parsing
-                // throws.
-                val jObjError = JSONObject(errorBody.string())
-                ToastHelper(this).show(jObjError.getString("message"))
+                // The body can be read once. If it is not JSON with a "message" key, no message
+                // is shown.
+                try {
+                    val jObjError = JSONObject(errorBody.string())
+                    ToastHelper(this).show(jObjError.getString("message"))
+                } catch (e: Exception) {
+                }
             }
         }
 
