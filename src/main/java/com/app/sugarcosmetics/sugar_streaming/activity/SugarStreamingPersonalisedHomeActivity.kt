@@ -171,8 +171,11 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
         categoryViewModel.errorBody.observe(this) { errorBody ->
 
             if ((responseCode == null || responseCode != 200) && errorBody != null) {
-                val jObjError = JSONObject(errorBody.string())
-                ToastHelper(this).show(jObjError.getString("message"))
+                try {
+                    val jObjError = JSONObject(errorBody.string())
+                    ToastHelper(this).show(jObjError.getString("message"))
+                } catch (e: Exception) {
+                }
             }
         }
     }
@@ -180,9 +183,9 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
     private fun getCategories() {
         object : SugarHttpHandler(this, R.id.layout_personalised_categories) {
             override fun execute() {
-                progressBar.visibility = View.VISIBLE
                 // Without a token no fetch is made.
                 UserSession.getToken()?.let {
+                    progressBar.visibility = View.VISIBLE
                     categoryViewModel.fetchUserFeed(it)
                 }
             }
