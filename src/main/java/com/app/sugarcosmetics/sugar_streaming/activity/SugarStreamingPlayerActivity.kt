@@ -68,10 +68,13 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(), View.O
         object : SugarHttpHandler(this) {
             override fun execute() {
                 progressBar.visibility = View.VISIBLE
+                if (!savedVideos && category == null && !videoId.isNullOrEmpty()) {
+                    categoryViewModel.fetchVideoData(videoId)
+                    return
+                }
                 val token = UserSession.getAuthToken() ?: return
                 when {
                     savedVideos -> categoryViewModel.fetchSavedVideos(token)
-                    category == null && !videoId.isNullOrEmpty() -> categoryViewModel.fetchVideoData(videoId)
                     category == null || category == "for you" -> categoryViewModel.fetchUserFeed(token)
                     else -> categoryViewModel.fetchCategoryFeed(category, token)
                 }
@@ -127,6 +130,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(), View.O
                         }
 
                         override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
+                            super.responseIsOkWithFailFromSugarServer()
                             ToastHelper(activity).show(response?.message)
                         }
                     })
