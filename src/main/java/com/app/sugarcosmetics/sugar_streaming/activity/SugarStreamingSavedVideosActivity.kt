@@ -31,6 +31,7 @@ import app.collection.ItemSpacingDecoration
 import kotlinx.android.synthetic.main.activity_sugar_streaming_saved_videos.*
 import app.navigation.Navigator
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import session.UserSession
 import toast.ToastHelper
@@ -117,14 +118,18 @@ class SugarStreamingSavedVideosActivity : Hilt_SugarStreamingSavedVideosActivity
     }
 
     private fun showErrorMessage(body: ResponseBody?) {
-        // The toast appears unless statusCode is 200. The body must be JSON with a "message"
-        // string, or JSONObject and getString throw. string() consumes the body, so it can be read
+        // The toast appears unless statusCode is 200. If the body is not JSON with a "message"
+        // string, a generic message is shown. string() consumes the body, so it can be read
         // only once.
         if (statusCode == null || statusCode != 200) {
             body?.let {
-                val jObjError = JSONObject(it.string())
                 val toastHelper = ToastHelper(this)
-                toastHelper.show(jObjError.getString("message"))
+                try {
+                    val jObjError = JSONObject(it.string())
+                    toastHelper.show(jObjError.getString("message"))
+                } catch (e: JSONException) {
+                    toastHelper.show("Something went wrong")
+                }
             }
         }
     }
