@@ -10,6 +10,8 @@ import com.app.sugarcosmetics.sugar_streaming.repository.SugarStreamingCommentsR
 
 import kotlinx.coroutines.launch
 
+import java.io.IOException
+
 import okhttp3.ResponseBody
 
 import retrofit2.Response
@@ -31,7 +33,12 @@ class SugarStreamingLikeViewModel(private val repository: SugarStreamingComments
         get() = errorBody
 
     fun sendLike(request: String) = viewModelScope.launch {
-        val response: Response<LikesResponse> = repository.getCommentLikes(request)
+        val response: Response<LikesResponse> = try {
+            repository.getCommentLikes(request)
+        } catch (e: IOException) {
+            loading.postValue(false)
+            return@launch
+        }
         // The body is posted even when the call fails, where it is null, so observers of
         // likesLiveData must handle null.
         likes.postValue(response.body())
