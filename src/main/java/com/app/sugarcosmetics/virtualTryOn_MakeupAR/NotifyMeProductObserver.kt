@@ -57,7 +57,7 @@ class NotifyMeProductObserver(
             variants?.title,
             product?.id,
             product?.product_type,
-            variants?.images?.get(0).toString(),
+            variants?.images?.firstOrNull().toString(),
             variants?.price,
             product?.handle
 
@@ -71,7 +71,7 @@ class NotifyMeProductObserver(
             variants?.title,
             product?.id,
             product?.product_type,
-            variants?.images?.get(0).toString(),
+            variants?.images?.firstOrNull().toString(),
             variants?.price,
         )
     }
