@@ -113,7 +113,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
     private var selectedVariantId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onCreate(null)
         setContentView(R.layout.activity_vto_shades_makeup_ar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -211,7 +211,7 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
             vto_addToBag.text = resources.getString(R.string.title_add_to_cart)
 
         // The path is chosen by the current label. Any other label, such as "NOTIFY ME", "ADD TO
-        // BAG" or the pre-order text set by updatePriceAndStock, matches neither branch.
+        // BAG" or the pre-order text set by updatePriceAndStock, goes to addToCart.
         vto_addToBag.setOnClickListener {
             if (vto_addToBag.text == resources.getString(R.string.title_add_to_cart))
                 addToCart()
@@ -223,6 +223,8 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
                     this, product?.handle,
                     Constants.RequestCode.collectionActivity, b
                 )
+            } else {
+                addToCart()
             }
         }
         // The product ("product" extra, else the selected product) shows its shades, price and bag button
@@ -286,6 +288,11 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         // The bag count is refreshed on every start, including returns from the cart or login
         // screens.
         initCartQuantity(CartQuantity())
+    }
+
+    override fun onDestroy() {
+        if (::vtoInstance.isInitialized) vtoInstance.getCameraHandler().looper.quitSafely()
+        super.onDestroy()
     }
 
     /**
@@ -969,7 +976,6 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
         private fun closeCamera() {
             if (cameraDevice != null) {
                 cameraDevice!!.stopPreview()
-                surfaceTexture = null
 
                 try {
                     cameraDevice!!.setPreviewTexture(null)
@@ -979,6 +985,8 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
 
                 cameraDevice!!.setPreviewCallback(null)
                 cameraDevice!!.release()
+                surfaceTexture?.release()
+                surfaceTexture = null
                 cameraDevice = null
             }
         }
@@ -1041,6 +1049,8 @@ class VTOShadesMakeupARActivity : AppCompatActivity() {
                 Log.e("VTOShadesMakeupAR", "[startCamera] with error.", t)
                 cameraDevice?.release()
                 cameraDevice = null
+                surfaceTexture?.release()
+                surfaceTexture = null
             }
         }
 
