@@ -61,12 +61,12 @@ class RemoveWishListObserver constructor(
            isDispatchAvailableFrom =
             activity.isDispatchAvailable(dispatchDate)
         }
-        // The image comes from the first item still in the list, not from the removed product.
+        // The image comes from the removed product.
         AnalyticsTracker3.trackWishListRemove(
             activity, productLabelName,
             title, variantTitle, "" + body?.variants?.get(0)?.product_id,
             compareAtPrice,
-            itemId, discount, "wishlist_screen", "" + response?.resbody?.getOrNull(0)?.image?.src,
+            itemId, discount, "wishlist_screen", "" + body?.image?.src,
             isDispatchAvailableFrom
         )
         AnalyticsTracker2.trackWishListRemoveWithPrice(
@@ -78,7 +78,7 @@ class RemoveWishListObserver constructor(
             itemId,
             discount,
             "wishlist_screen",
-            "" + response?.resbody?.getOrNull(0)?.image?.src
+            "" + body?.image?.src
         )
     }
 }
