@@ -113,6 +113,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
 
         when (p0?.id) {
             R.id.img_cart_wishlist_screen_placeholder -> Navigator.openActivity(this, Constants.Activity.homeScreenActivity)
+            R.id.button_shop_now -> Navigator.openActivity(this, Constants.Activity.homeScreenActivity)
             R.id.content_add_to_cart_wishlist -> Navigator.openCart(this)
 
             // the row's action button (wishlistadapter.WishListAdapter tags and listens on button_tags)
@@ -946,13 +947,14 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
     }
 
     override fun onDestroy() {
+        timer?.cancel()
         MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
         MinuteLootState.getLootFinished().removeObserver(loadingObserver)
         super.onDestroy()
     }
 
     private fun removeMinuteLootObservers() {
-        MinuteLootState.getLootFinished().observeForever(loadingObserver)
+        MinuteLootState.getLootFinished().removeObserver(loadingObserver)
         MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
     }
 
@@ -1033,6 +1035,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
     fun startLootCountdown(bannerCard: View, timeLeft: Long?) {
         // Ticks once a second until zero, then zeroes the fields and hides the card. timeLeft must
         // not be null.
+        timer?.cancel()
         timer = object : CountDownTimer(timeLeft!! * 1000, 1000) {
             override fun onTick(millis: Long) {
                 updateTimerViews(bannerCard, millis)
