@@ -534,6 +534,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
             // With a pending clear the database is ignored and only memory forms the result.
             if (cleared) {
                 result = new HashMap<>(memory);
+                result.values().removeAll(Collections.singleton(removedMarker));
             } else {
                 result = new HashMap<>(dbHelper.getAllEntries());
                 // Uncommitted changes in memory are laid over the stored entries; a removal marker
