@@ -53,7 +53,19 @@ public class UnzipEntryStream extends InputStream {
                                              final String entryName,
                                              final boolean closeZipFile)
             throws IOException {
-        return closeZipFile ? new ZipFileEntryStream(zipFile, entryName) : new UnzipEntryStream(zipFile, entryName);
+        if (!closeZipFile) {
+            return new UnzipEntryStream(zipFile, entryName);
+        }
+        try {
+            return new ZipFileEntryStream(zipFile, entryName);
+        } catch (IOException | RuntimeException e) {
+            try {
+                zipFile.close();
+            } catch (IOException suppressed) {
+                e.addSuppressed(suppressed);
+            }
+            throw e;
+        }
     }
 
     public UnzipEntryStream(final ZipFile zipFile, final String entryName) throws IOException {
