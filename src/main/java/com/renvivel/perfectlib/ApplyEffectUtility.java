@@ -1678,7 +1678,7 @@ public abstract class ApplyEffectUtility {
     * The map is keyed by skuGUID, so a duplicate entry keeps only the last put.
     */
    public static io.reactivex.Single<Map<String, Sku>> querySkuMetadataMap(Collection<String> guids, int offset) {
-      return querySkuMetadataObservable(guids, 0)
+      return querySkuMetadataObservable(guids, offset)
             .collect(ConcurrentHashMap::new, (map, metadata) -> putSkuMetadata((Map) map, (Sku) metadata));
    }
 
@@ -1700,17 +1700,17 @@ public abstract class ApplyEffectUtility {
       switch (strategy) {
          case CACHE_FIRST: {
             Logger.d(TAG, "[downloadSkuSets] CACHE_FIRST");
-            skuGuids = handleSkuSetCacheFirst(skuSetIds, false, false);
+            skuGuids = handleSkuSetCacheFirst(skuSetIds, certainVersion, false);
             break;
          }
          case UPDATE_FIRST: {
             Logger.d(TAG, "[downloadSkuSets] UPDATE_FIRST");
-            skuGuids = transformToRelatedSkuGuids(SkuSetHelper.queryRelatedSkuSets(skuSetIds, false));
+            skuGuids = transformToRelatedSkuGuids(SkuSetHelper.queryRelatedSkuSets(skuSetIds, certainVersion));
             break;
          }
          case CACHE_FIRST_THEN_UPDATE: {
             Logger.d(TAG, "[downloadSkuSets] CACHE_FIRST_THEN_UPDATE");
-            skuGuids = handleSkuSetCacheFirst(skuSetIds, false, true);
+            skuGuids = handleSkuSetCacheFirst(skuSetIds, certainVersion, true);
             break;
          }
          default:
