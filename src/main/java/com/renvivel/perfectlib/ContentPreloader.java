@@ -874,7 +874,7 @@ final class ContentPreloader {
             return zipFile;
          })
          .doFinally(() -> {
-            if (!"Look".equalsIgnoreCase(info.getGuidValue())) {
+            if (!"Look".equalsIgnoreCase(info.getType())) {
                this.loadedGuids.remove(info.getGuidValue());
             }
          });
