@@ -741,7 +741,7 @@ public final class LookHandler {
       if (metadata == null) {
          Logger.error("LookHandler", "Can't find metadata of " + guid);
       }
-      return com.google.common.base.Optional.of(metadata);
+      return com.google.common.base.Optional.fromNullable(metadata);
    }
 
    public static LookInfo toLookInfo(LookHandler handler, AlviRelMetadata metadata) {
