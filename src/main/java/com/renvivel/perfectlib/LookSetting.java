@@ -23,7 +23,9 @@ public final class LookSetting
     {
         // The GUID is URI-encoded once, at construction. lookGuid and getLookGuid() return the
         // encoded form.
-        this.lookGuid = UriUtils.encode(Builder.getLookGuid(builder));
+        this.lookGuid = builder.lookGuidEncoded
+                ? Builder.getLookGuid(builder)
+                : UriUtils.encode(Builder.getLookGuid(builder));
     }
 
     @NonNull
@@ -68,6 +70,8 @@ public final class LookSetting
     {
         public String lookGuid;
 
+        private boolean lookGuidEncoded;
+
         public Builder()
         {
 
@@ -80,6 +84,7 @@ public final class LookSetting
         public Builder(@NonNull LookSetting lookSetting)
         {
             lookGuid = LookSetting.lookGuidOf(lookSetting);
+            lookGuidEncoded = true;
         }
 
         @NonNull
@@ -97,6 +102,7 @@ public final class LookSetting
             // Null is rejected at set time. A builder on which this is never called still holds
             // null when build() runs.
             this.lookGuid = Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+            this.lookGuidEncoded = false;
             return this;
         }
 
