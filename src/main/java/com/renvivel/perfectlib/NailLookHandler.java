@@ -202,7 +202,7 @@ final class NailLookHandler {
             Logger.error(TAG, "Can't find metadata of " + lookGuid);
         }
         // Wraps null instead of throwing; the caller filters it out.
-        return com.google.common.base.Optional.of(metadata);
+        return com.google.common.base.Optional.fromNullable(metadata);
     }
 
     public static io.reactivex.CompletableSource emptyCompletable() {
