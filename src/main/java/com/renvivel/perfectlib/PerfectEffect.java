@@ -96,13 +96,15 @@ public enum PerfectEffect {
             return FACE_ART;
 
         } else if (beautyMode == MakeupType.EYE_WEAR) {
-            // Matches on itemSubType alone, first in declaration order. EYEWEAR_CUBE gives EYEWEAR
-            // and EYEWEAR_3D gives EYEWEAR_3D. No match falls through to the general loop.
+            // Matches an eyewear constant on itemSubType alone. EYEWEAR_CUBE gives EYEWEAR
+            // and EYEWEAR_3D gives EYEWEAR_3D. Any other subtype, such as the NONE a SKU set
+            // passes, gives EYEWEAR.
             for (PerfectEffect pe : values()) {
-                if (pe.itemSubType == itemSubType) {
+                if ((pe == EYEWEAR || pe == EYEWEAR_3D) && pe.itemSubType == itemSubType) {
                     return pe;
                 }
             }
+            return EYEWEAR;
         }
 
         // The general case needs both beautyMode and itemSubType to match.
