@@ -174,9 +174,9 @@ public final class PhotoMakeup implements ApplierTarget
                 this.bitmap.getWidth(), this.bitmap.getHeight());
         // Passes the caller's original size, not the aligned size, so applyConfiguration scales
         // each result back. A 1023x767 input is processed at 1020x766 and returned at 1023x767.
-        frameProcessor.submitFrame(imageFrame, bitmap.getWidth(), bitmap.getHeight());
         renderer.frameWidth = imageFrame.width;
         renderer.frameHeight = imageFrame.height;
+        frameProcessor.submitFrame(imageFrame, bitmap.getWidth(), bitmap.getHeight());
     }
 
     public static PhotoMakeup newInstance(Bitmap bitmap)
@@ -249,9 +249,8 @@ public final class PhotoMakeup implements ApplierTarget
 
     public static void callbackOnDetectFailure(PhotoMakeup thiz, final DetectFaceCallback callback, Throwable error) {
         Logger.error(TAG, "[detectFace] failed", error);
-        // Clearing detecting without setting faceDetected lets detectFace be retried after a
-        // failure.
-        thiz.detecting = false;
+        // detectFace clears detecting, without setting faceDetected, when its own detection
+        // failed, so detectFace can be retried after a failure.
         callback.onFailure(new DetectFailedException(error));
     }
 
@@ -332,13 +331,23 @@ public final class PhotoMakeup implements ApplierTarget
         Logger.info(TAG, "[detectFace] start");
 
         final DetectFaceCallback callback = CallbackProxy.wrap(DetectFaceCallback.class, detectCallback);
+        final AtomicBoolean started = new AtomicBoolean();
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> beginDetection(this))
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(() -> {
+                    VideoFrames.Frame frame = beginDetection(this);
+                    started.set(true);
+                    return frame;
+                })
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(frame -> detectFaceSingle(this, frame))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(detected -> callbackOnSuccess(this, callback, detected),
-                        error -> callbackOnDetectFailure(this, callback, error));
+                        error -> {
+                            if (started.get()) {
+                                this.detecting = false;
+                            }
+                            callbackOnDetectFailure(this, callback, error);
+                        });
         this.disposables.add(disposable);
     }
 
@@ -522,7 +531,8 @@ public final class PhotoMakeup implements ApplierTarget
     @Keep
     @KeepPublicClassMembers
     public interface On4SplitScreenIndexSwitchListener {
-        On4SplitScreenIndexSwitchListener NOP = index -> null;
+        On4SplitScreenIndexSwitchListener NOP = index -> io.reactivex.Single.error(
+                new IllegalStateException("No split-screen listener set."));
 
         io.reactivex.Single<Bitmap> onIndexSwitched(int index);
     }
