@@ -611,6 +611,7 @@ public final class PhotoMakeupInternal {
         // pair.first is submitted to the engine and pair.second supplies the ids, as in
         // submitProductIdTask.
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> submitProductIdTask(this, (Runnable) pair.first, (ListenableFuture) pair.second))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ProductIdConsumer.create(productIdCallback),
                 EffectErrorConsumer2.create(productIdCallback));
 
@@ -799,7 +800,7 @@ public final class PhotoMakeupInternal {
             return InternalCache.EMPTY;
         }
 
-        final ProgressListener actualProtectedVariantApplier = ApplyEffectUtility.wrapProgressListener(null);
+        final ProgressListener actualProtectedVariantApplier = ApplyEffectUtility.wrapProgressListener(protectedVariantApplier);
 
         final com.google.common.collect.ImmutableList copiedVtoSettings = com.google.common.collect.ImmutableList.copyOf(vtoSettings);
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + com.google.common.collect.Iterables.toString(copiedVtoSettings));
