@@ -139,7 +139,11 @@ public abstract class ProductMaskHelper {
         // A concurrent queue, because the same instance goes both to the map builder and to the
         // filter, and both change it.
         final Queue<String> productGuids = new ConcurrentLinkedQueue<>();
-        final com.google.common.collect.ImmutableMap productMap = com.google.common.collect.Maps.uniqueIndex(dbProducts, product -> collectGuid(productGuids, product));
+        final HashMap<String, ProductEntity> dbProductMap = new HashMap<>();
+        for (final ProductEntity product : dbProducts) {
+            dbProductMap.put(collectGuid(productGuids, product), product);
+        }
+        final com.google.common.collect.ImmutableMap productMap = com.google.common.collect.ImmutableMap.copyOf(dbProductMap);
         Logger.debug(TAG, "[syncServer] has " + response.getProducts().size() + " products in featureType=" + featureType);
         return io.reactivex.Observable.fromIterable(response.getProducts())
                 .filter(FilterPredicate.create(productMap, productGuids))
