@@ -268,9 +268,13 @@ public final class SkuSetDownloader {
                         downloader.components.add(component);
                     }
                     // When the content zip files are downloaded, the pattern's own item is skipped
+                    boolean bundleAdded = false;
                     for (final ItemUtils.ItemEntry item : itemBundle.entries.values()) {
                         if (!hasZipFiles || !pattern.attr_guid.equals(item.getId())) {
-                            downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                            if (!bundleAdded) {
+                                downloader.skuComponents.put(skuGuid, new ItemUtils.ItemBundleResult(itemBundle));
+                                bundleAdded = true;
+                            }
                             downloader.skuToComponentIds.put(skuGuid, item.getId());
                             downloader.componentToSku.put(item.getId(), skuGuid);
                             downloader.patternToSku.put(item.getId(), skuGuid);
@@ -305,8 +309,8 @@ public final class SkuSetDownloader {
             return collected;
         } catch (final Throwable e) {
             Logger.error("SkuDataForProtocol", "[collectData] parse pattern failed. skuId=" + skuGuid, e);
+            throw Exceptions.propagate(e);
         }
-        return collected;
     }
 
     public static boolean collectColors(final SkuSetDownloader downloader,
