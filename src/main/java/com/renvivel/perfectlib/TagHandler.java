@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
@@ -104,9 +103,9 @@ public final class TagHandler {
    * read before their rows are deleted.
    */
   public static void clearTables(Collection<String> imagePathSet, SQLiteDatabase database) {
-    TagGroupDao.INSTANCE.clear(YMKDatabase.getReadable());
-    TagDao.INSTANCE.clear(YMKDatabase.getReadable());
-    TagSkuDao.INSTANCE.clear(YMKDatabase.getReadable());
+    TagGroupDao.INSTANCE.clear(database);
+    TagDao.INSTANCE.clear(database);
+    TagSkuDao.INSTANCE.clear(database);
     final ImageDao imageDao = ImageDao.INSTANCE;
     imagePathSet.addAll(imageDao.getPathsByType(database, ImageDao.ImageType.TAG_SKU));
     imagePathSet.addAll(imageDao.getPathsByType(database, ImageDao.ImageType.TAG_LOOK));
@@ -382,7 +381,8 @@ public final class TagHandler {
 
     // Tag ids now existing in the database for any of this sync type's names, minus the ids in the
     // new response, are the tags being removed.
-    final Set<Long> newIds = Maps.uniqueIndex(tags, TagHandler::getTagId).keySet();
+    final Set<Long> newIds = new HashSet<>();
+    for (TagInfo tag : tags) newIds.add(getTagId(tag));
     final Set<Long> allIds = new HashSet<>();
     for (String name : syncType.names) {
       final List<Long> ids = TagDao.INSTANCE.queryIdsByType(YMKDatabase.getReadable(), name);
