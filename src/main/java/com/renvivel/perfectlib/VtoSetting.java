@@ -28,17 +28,30 @@ public final class VtoSetting {
     public final String skuSetGuid;
     public final String wearingStyleGuid;
 
+    private final String rawSkuSetGuid;
+    private final String rawProductGuid;
+    private final String rawSkuGuid;
+    private final String rawPaletteGuid;
+    private final String rawPatternGuid;
+    private final String rawWearingStyleGuid;
+
     /**
-     * The getters return encoded values, and a Builder copied from a setting holds those encoded
+     * The getters return encoded values, and a Builder copied from a setting holds the original
      * strings.
      */
     public VtoSetting(Builder builder) {
-        skuSetGuid = UriUtils.encode(Builder.getSkuSetGuid3(builder));
-        productGuid = UriUtils.encode(Builder.getProductGuid3(builder));
-        skuGuid = UriUtils.encode(Builder.getSkuGuid3(builder));
-        paletteGuid = UriUtils.encode(Builder.getPaletteGuid2(builder));
-        patternGuid = UriUtils.encode(Builder.getPatternGuid2(builder));
-        wearingStyleGuid = UriUtils.encode(Builder.getWearingStyleGuid(builder));
+        rawSkuSetGuid = Builder.getSkuSetGuid3(builder);
+        rawProductGuid = Builder.getProductGuid3(builder);
+        rawSkuGuid = Builder.getSkuGuid3(builder);
+        rawPaletteGuid = Builder.getPaletteGuid2(builder);
+        rawPatternGuid = Builder.getPatternGuid2(builder);
+        rawWearingStyleGuid = Builder.getWearingStyleGuid(builder);
+        skuSetGuid = UriUtils.encode(rawSkuSetGuid);
+        productGuid = UriUtils.encode(rawProductGuid);
+        skuGuid = UriUtils.encode(rawSkuGuid);
+        paletteGuid = UriUtils.encode(rawPaletteGuid);
+        patternGuid = UriUtils.encode(rawPatternGuid);
+        wearingStyleGuid = UriUtils.encode(rawWearingStyleGuid);
         parameter = Builder.getParameter(builder);
     }
 
@@ -104,12 +117,12 @@ public final class VtoSetting {
         }
 
         public Builder(VtoSetting vs) {
-            skuSetGuid = vs.skuSetGuid;
-            productGuid = vs.productGuid;
-            skuGuid = vs.skuGuid;
-            paletteGuid = vs.paletteGuid;
-            patternGuid = vs.patternGuid;
-            wearingStyleGuid = vs.wearingStyleGuid;
+            skuSetGuid = vs.rawSkuSetGuid;
+            productGuid = vs.rawProductGuid;
+            skuGuid = vs.rawSkuGuid;
+            paletteGuid = vs.rawPaletteGuid;
+            patternGuid = vs.rawPatternGuid;
+            wearingStyleGuid = vs.rawWearingStyleGuid;
             parameter = vs.parameter;
         }
 
