@@ -15,8 +15,8 @@ public final class VtoSettingWatchMapper implements Function {
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         VtoSetting vtoSetting = (VtoSetting) obj;
-        // Looks up by productGuid and skuGuid, then flatMaps the result into a setting built from
+        // Looks up by productGuid and skuGuid, then maps the result into a setting built from
         // the same VtoSetting.
-        return ProductMappingUtility.lookupShadeOrProduct(vtoSetting.productGuid, vtoSetting.skuGuid).flatMap(VtoSettingBuilderFunction.create(vtoSetting));
+        return ProductMappingUtility.lookupShadeOrProduct(vtoSetting.productGuid, vtoSetting.skuGuid).map(VtoSettingBuilderFunction.create(vtoSetting));
     }
 }
