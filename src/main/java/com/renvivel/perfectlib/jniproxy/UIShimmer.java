@@ -13,6 +13,7 @@ public class UIShimmer {
   }
 
   public UIShimmer(long nativeHandle, boolean autoDispose) {
+    this.nativeOwned = autoDispose;
     this.nativeHandle = nativeHandle;
   }
 
