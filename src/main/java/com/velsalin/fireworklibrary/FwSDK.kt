@@ -204,10 +204,15 @@ object FwSDK : CoroutineScope {
 		FireworkRepository.setAid(aid)
 	}
 
+	private val audioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { }
+	private var audioFocusRequest: AudioFocusRequest? = null
+	private var audioFocusRequested = false
+
 	private fun abandonAudioFocus2(context: Context) {
-		val audioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { }
 		val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-		audioManager.abandonAudioFocus(audioFocusChangeListener)
+		val focusRequest = audioFocusRequest
+		if (Build.VERSION.SDK_INT >= 26 && focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest)
+		else audioManager.abandonAudioFocus(audioFocusChangeListener)
 	}
 
 	/**
@@ -464,12 +469,17 @@ object FwSDK : CoroutineScope {
 			initialize(context)
 			return
 		}
+		// Focus released when the app went to the background is requested again.
+		if (audioFocusRequested) requestAudioFocus(applicationContext)
 		if (pref.contains("token_received_time")) {
 			// A negative remainder marks all embeds unauthorized. Running this on onStart keeps
 			// the LiveData update on the main thread.
-			expiresIn = computeRemainingExpiry(pref.getLong("token_received_time", 0L), expiresIn)
-			if (expiresIn < 0) {
+			val remainingExpiry = computeRemainingExpiry(pref.getLong("token_received_time", 0L), expiresIn)
+			if (remainingExpiry < 0) {
 				setEmbedsAuthorized(map, false)
+			}
+			if (cancellableJob.isCancelled) {
+				refreshToken?.takeIf { it.isNotEmpty() }?.let { refreshAccessToken(it, remainingExpiry) }
 			}
 		}
 		launch { processAppForegrounded() }
@@ -522,7 +532,12 @@ object FwSDK : CoroutineScope {
 		MediaCacheManager.initialize(context, "fwmedia")
 		MediaCacheManager.setEventListener(object : MediaCacheManager.EventListener {})
 		// undeliverable Rx errors are swallowed instead of crashing the app
-		RxJavaPlugins.setErrorHandler { e -> e is UndeliverableException }
+		RxJavaPlugins.setErrorHandler { e ->
+			if (e !is UndeliverableException) {
+				val thread = Thread.currentThread()
+				thread.uncaughtExceptionHandler?.uncaughtException(thread, e)
+			}
+		}
 		if (!bound && canBindService(context)) {
 			startBinding()
 		}
@@ -531,9 +546,9 @@ object FwSDK : CoroutineScope {
 	private fun initialize(context: Context) {
 		val ai: ApplicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
 		// Meta-data values must be booleans, or the cast throws. Absent keys fall back to false.
-		rewardsEnabled = ai.metaData.get("Firework:Rewards") as Boolean? ?: false
-		redirectUri = ai.metaData.get("Firework:RedirectUri") as String?
-		checksum = ai.metaData.get("Firework:Checksum") as Boolean? ?: false
+		rewardsEnabled = ai.metaData?.get("Firework:Rewards") as Boolean? ?: false
+		redirectUri = ai.metaData?.get("Firework:RedirectUri") as String?
+		checksum = ai.metaData?.get("Firework:Checksum") as Boolean? ?: false
 		guestId = Util.getGuestId(pref)
 		// Without a partner user id, the guest id stands in for it.
 		if (partnerUserId.isNullOrEmpty()) partnerUserId = guestId
@@ -709,7 +724,7 @@ object FwSDK : CoroutineScope {
 	}
 
 	fun decodeBase64(strEncoded: String): String {
-		val decodeValue = Base64.decode(strEncoded, Base64.DEFAULT)
+		val decodeValue = Base64.decode(strEncoded.replace('-', '+').replace('_', '/'), Base64.DEFAULT)
 		return String(decodeValue, charset("UTF-8"))
 	}
 
@@ -723,12 +738,13 @@ object FwSDK : CoroutineScope {
 
 	fun requestAudioFocus(context: Context) {
 		val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		audioFocusRequested = true
 		// API 26 and above need an AudioFocusRequest. Older releases use the stream-based call.
 		if (Build.VERSION.SDK_INT >= 26) {
 			val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
 			val playbackAttributes = AudioAttributes.Builder()
-			audioManager.requestAudioFocus(request.setAudioAttributes(playbackAttributes.setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build())
-		} else audioManager.requestAudioFocus({ }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+			audioManager.requestAudioFocus(request.setAudioAttributes(playbackAttributes.setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build().also { audioFocusRequest = it })
+		} else audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
 	}
 
 	@Throws(IOException::class)
@@ -742,7 +758,7 @@ object FwSDK : CoroutineScope {
 		connection.doOutput = true
 
 		val oauthParameters = "grant_type=refresh_token&client_id=${URLEncoder.encode(clientId, "UTF-8")}" +
-				"&redirect_uri=REDIRECT_URI&refresh_token=${URLEncoder.encode(refreshToken, "UTF-8")}"
+				"&redirect_uri=${URLEncoder.encode(redirectUri.orEmpty(), "UTF-8")}&refresh_token=${URLEncoder.encode(refreshToken, "UTF-8")}"
 		" Refresh Token : $oauthParameters"
 
 		// The body must be written before responseCode is read, because reading the code sends the
