@@ -613,7 +613,7 @@ fun builderFromProduct(product: Product): ProductBuilder {
                     ProductBuilderUnitOption(entry.key, entry.value)
                 },
                 unit.position,
-                ProductBuilderUnitPrice(unit.price.toString(),
+                ProductBuilderUnitPrice(unit.price?.toString(),
                         unit.currencyCode),
                 unit.url)
         }.also { units ->
