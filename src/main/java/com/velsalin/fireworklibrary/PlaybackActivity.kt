@@ -202,7 +202,7 @@ class PlaybackActivity : AppCompatActivity() {
             // Rebuilds the insets from the same system window values, then passes them to the view
             // and its children.
             val new_insets =   insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft,insets.systemWindowInsetTop,insets.systemWindowInsetRight,insets.systemWindowInsetBottom)
-            ViewCompat.dispatchApplyWindowInsets(view, new_insets)
+            ViewCompat.onApplyWindowInsets(view, new_insets)
 
             return new_insets
         }
