@@ -69,7 +69,7 @@ internal class PlaylistGroupFeedRepository(): AbstractFeedRepository<PlaylistIte
         val query = """{ 
   playlistGroup(id: "$groupId") {
     ... on PlaylistGroup {
-      creator {
+      creatorV2 {
         id
         avatarUrl
         followersCount
