@@ -94,7 +94,7 @@ class VideoViewModel(application: Application, val video:Video,  private val pla
 
     private val _showVolumeButton = MediatorLiveData<Boolean>().apply {
         var videoType: String? = null
-        var liveStreamStatus: LiveStreamStatus? = null
+        var liveStreamStatus: LiveStreamStatus? = video.livestream?.status
         fun updateShowVolumeButton() {
             var isVisible = VideoPlayerProperties.enableOneTouchMute
             if (videoType == "live_stream")
