@@ -33,6 +33,8 @@ internal class FeedForCategoryCallback : Callback<VideoFeed> {
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
         response.body()?.let { videoFeed ->
+            if (repository.ids.isNotEmpty() && repository.ids[repository.ids.length - 1] != ',')
+                repository.ids.append(",")
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")
                 repository.videoSet.add(vi.id)
@@ -46,6 +48,6 @@ internal class FeedForCategoryCallback : Callback<VideoFeed> {
 
             // Publishes this batch alone. The accumulated ids are not sent.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
-        }
+        } ?: onFailure(call, Throwable("HTTP " + response.code()))
     }
 }
