@@ -155,7 +155,8 @@ internal class FireworkRepository() {
             }
             // Requesting output makes HttpURLConnection send a POST with the form payload as body.
             urlConnection.doOutput = true
-            val payload = "grant_type=guest_uid&scope=openid&client_id=$clientId&guest_uid=$guestId&partner_user_id=$partnerUserId"
+            val payload = "grant_type=guest_uid&scope=openid&client_id=$clientId&guest_uid=$guestId" +
+                (partnerUserId?.let { "&partner_user_id=$it" } ?: "")
             urlConnection.getOutputStream().use {
                 it.write(payload.toByteArray(Charsets.UTF_8))
                 it.flush()
