@@ -17,7 +17,7 @@ import com.velsalin.fireworklibrary.utils.Util
 import com.velsalin.fireworklibrary.views.OnItemClickedListener
 
 /**
- * Shows products as rows; a row click passes the row's bound position to the listener.
+ * Shows products as rows; a row click passes the row's current position to the listener.
  */
 class ProductListAdapter(private val fragment: Fragment,
                          private val onItemClickedListener: OnItemClickedListener)
@@ -46,8 +46,14 @@ class ProductListAdapter(private val fragment: Fragment,
         if(holder is ProductListAdapter.ProductViewHolder) {
             // the position is kept as the tag and read back on click
             holder.itemView.tag = position.toString()
-            // The click handler reads the position back from the string tag set above.
-            holder.itemView.setOnClickListener(::onProductClick)
+            // On click the tag is refreshed with the holder's current position and read back.
+            holder.itemView.setOnClickListener { v ->
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    v.tag = current.toString()
+                    onProductClick(v)
+                }
+            }
             holder.captionView.text = product.name
             holder.priceView.text = formatUnitLabel(product)
             // Without a first image url an empty string is still loaded, so every bind makes a new
