@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -64,6 +65,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
     private var rootView: View? = null
     private var parentContainer: View? = null
     private var heightAnimator : ValueAnimator? = null
+    private var flipperSheetObserver: Observer<Boolean>? = null
     private val playbackViewModel : PlaybackViewModel by lazy {
         ViewModelProvider(requireActivity())[PlaybackViewModel::class.java]
     }
@@ -189,7 +191,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         val dialog = super.onCreateDialog(savedInstanceState)
 
         // The window starts as not focusable so that showing it does not take focus and bring back
-        // the system bars. show() sets the immersive flags and then clears this flag.
+        // the system bars. onStart() sets the immersive flags and then clears this flag.
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
@@ -294,6 +296,13 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
     }
 
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.decorView?.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+    }
+
     /**
      * The dismiss-summary event is sent only when the product details screen is on top. trackEvent
      * can still suppress it. The dismiss listener is called at most once here and then cleared.
@@ -347,8 +356,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                 handleViewClick(it)
             }
 
-        viewModel.selectedProduct
-            .observe(this) { p ->
+        val productObserver = Observer<Product> { p ->
                 view.findViewById<TextView>(R.id.product_name).text = p.name
                 val description = view.findViewById<TextView>(R.id.description)
 
@@ -363,7 +371,14 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
                     description.visibility = View.GONE
                 }
                 view.findViewById<RecyclerView>(R.id.recycler_view_options).adapter?.notifyDataSetChanged()
+        }
+        viewModel.selectedProduct.observe(viewLifecycleOwner, productObserver)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.selectedProduct.removeObserver(productObserver)
             }
+        })
 
         viewModel.selectedProductUnit
             .observe(this) { pOption ->
@@ -775,9 +790,10 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
     //Making description on top of the sheet if it expands.
     private fun observeFlipperSheet(flipper: ViewFlipper?) {
         // From the first layout on, the sheet height follows every change of the drawer state.
-        viewModel.expanded.observe(this) {
+        flipperSheetObserver?.let { viewModel.expanded.removeObserver(it) }
+        flipperSheetObserver = Observer<Boolean> {
             animateFlipperHeight(flipper, it)
-        }
+        }.also { viewModel.expanded.observe(this, it) }
     }
 
     /**
