@@ -193,6 +193,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
         val unit = selectedProductUnitValue
         if(product != null && unit != null) {
             findMatchingUnit(product, unit, key, value)?.let {
+                selectedProductUnitIndex = product.units.indexOf(it)
                 _selectedProductUnit.value = it
             }
         }
