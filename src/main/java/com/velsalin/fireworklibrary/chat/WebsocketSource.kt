@@ -1,8 +1,10 @@
 package com.velsalin.fireworklibrary.chat
 
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.launch
 import org.phoenixframework.Channel as SocketChannel
 
@@ -85,11 +87,15 @@ class WebsocketSource (private val chatService: ChatService, private val chatId:
 
     fun onMessageReceived(eventType:String, message: Map<String, Any?>) {
         // Runs in a coroutine because send suspends once 10 events are buffered and unread, which
-        // would otherwise block the socket callback. Separate launches do not guarantee that
-        // events keep their arrival order.
-        GlobalScope.launch {
-            @Suppress("UNCHECKED_CAST")
-            eventChannel?.send(WebsocketEvent(eventType, message as Map<String, Any>))
+        // would otherwise block the socket callback. Each launch starts on the calling thread, so
+        // sends reach the channel in arrival order.
+        GlobalScope.launch(Dispatchers.Unconfined) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                eventChannel?.send(WebsocketEvent(eventType, message as Map<String, Any>))
+            } catch (e: ClosedSendChannelException) {
+                // The channel was closed by disconnect; the event is dropped.
+            }
         }
     }
 
