@@ -210,10 +210,10 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
                             // is only set when the event carries one.
                             chats.clear()
                             _liveChat.value  = chats
-                            var as_map = (data["live_stream_detail"]) as Map<String, Any>
-                            var replay = (as_map)["replay"] as Map<String, Any>
-                            if (replay["url"] != null) {
-                                _replayUrl.value = replay["url"] as String?
+                            var as_map = (data["live_stream_detail"]) as? Map<String, Any>
+                            var replay = as_map?.get("replay") as? Map<String, Any>
+                            if (replay?.get("url") != null) {
+                                _replayUrl.value = replay?.get("url") as String?
                             }
                             _livestreamStatus.value = LiveStreamStatus.REPLAY
                         }
@@ -308,12 +308,11 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
         do {
             val actions = chatRemoteDataSource.getActions(
                 liveStreamId = liveStreamId,
-                since = since
+                since = actionsSince
             )
             val pages = actions.nextPage
-            // since is shared with getPastMessages and falls back to 0.0 once there is no next
-            // page.
-            since = pages?.since ?: 0.0
+            // actionsSince falls back to 0.0 once there is no next page.
+            actionsSince = pages?.since ?: 0.0
             for (action in actions.items) {
                 // Actions are keyed by whole second, so a later action in the same second replaces
                 // an earlier one.
@@ -333,21 +332,22 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
             val pages = messages.nextPage
             since = pages?.since ?: 0.0
             for (message in messages.items) {
-                // Messages are keyed by whole second as well, so each second keeps only the last
-                // message fetched for it.
-                hashMapMessages[message.atTime.toInt()] = message
+                // Messages are grouped by whole second, so each second keeps every message
+                // fetched for it once, also when the pages are fetched again.
+                hashMapMessages.getOrPut(message.atTime.toInt()) { linkedSetOf() }.add(message)
             }
             delay(1000)
         } while (messages.nextPage != null)
     }
 
-    private val hashMapMessages = HashMap<Int, ChatMessage>()
+    private val hashMapMessages = HashMap<Int, LinkedHashSet<ChatMessage>>()
     private val chats = ArrayList<ChatMessage>()
     private var lastCheckedActionTime: Int = 0
     private val hashMapActions = HashMap<Int, Action>()
     private val actionStack: Stack<Action> = Stack()
     private var startTime: Int = 0
     private var since : Double = 0.0
+    private var actionsSince : Double = 0.0
 
     // Applies replay actions up to the given playback time, undoing later ones after a backward seek.
     override fun applyActionsUntil(atTime: Int) {
@@ -441,7 +441,7 @@ class ChatRepositoryImpl(private val websocketSource: WebsocketSourceInterface,
         if(startTime <= atTime) {
             for (i in startTime..atTime) {
                 if(hashMapMessages.containsKey(i)) {
-                    chats.add(hashMapMessages[i]!!)
+                    chats.addAll(hashMapMessages[i]!!)
                 }
             }
         }
