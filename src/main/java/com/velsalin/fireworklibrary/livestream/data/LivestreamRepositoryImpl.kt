@@ -15,8 +15,13 @@ import java.net.URL
 class LivestreamRepositoryImpl(private val liveStreamId: String) {
     suspend fun fetchLivestream(): Livestream = withContext(Dispatchers.IO) {
         val connection = URL("${Util.getApiBaseUrl()}/live_streams/$liveStreamId").openConnection() as HttpURLConnection
-        FwSDK.getRequestHeaders().forEach { (key, value) -> connection.setRequestProperty(key, value) }
-        val body = connection.inputStream.bufferedReader().use { it.readText() }
-        MapperFactory.livestreamMapper.toLivestream(Gson().fromJson(body, LivestreamDto::class.java))
+        try {
+            FwSDK.getRequestHeaders().forEach { (key, value) -> connection.setRequestProperty(key, value) }
+            val body = connection.inputStream.bufferedReader().use { it.readText() }
+            MapperFactory.livestreamMapper.toLivestream(Gson().fromJson(body, LivestreamDto::class.java))
+        } finally {
+            connection.errorStream?.close()
+            connection.disconnect()
+        }
     }
 }
