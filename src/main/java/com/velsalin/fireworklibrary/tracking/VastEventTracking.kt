@@ -97,7 +97,7 @@ class VastEventTracking(
             timeUrl?.let {
                 // The time-offset pixel runs in its own coroutine so it does not delay the start
                 // events below.
-                scope.launch {
+                scope.launch(vastExceptionHandler) {
                     withContext(Dispatchers.IO){
                         pixelWebService.reportVastEvent(Util.onApiHost(timeUrl), header).execute()
                     }
