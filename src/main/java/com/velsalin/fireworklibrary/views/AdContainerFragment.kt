@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.R
@@ -51,6 +52,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     var currentAd: AdModel? = null
         private set
     private var gestureDetector: GestureDetector? = null
+    private var playbackDisposable: Disposable? = null
     private var nowPlayingDataModel: NowPlayingDataModel? = null
     var nextVideoEncodedId: String? = null
 
@@ -85,7 +87,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     }
 
     private fun selectAdPage(integer: Int?) {
-        if (getActivity()?.isDestroyed == false || getActivity()?.isFinishing == false) {
+        if (getActivity()?.isDestroyed == false && getActivity()?.isFinishing == false) {
             viewPagerContainer?.viewPager?.setCurrentItem(1, true)
         }
     }
@@ -142,7 +144,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                             viewPagerContainer?.swipeEnabled = false
 
                             // Report the content video as now playing after a short delay
-                            this@apply.handler.postDelayed({
+                            this@AdContainerFragment.handler.postDelayed({
                                 FwSDK.nowPlayingDataModel.setNowPlayingId(video?.encodedId ?: "")
                             }, 50)
                         }
@@ -174,7 +176,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
         initGestureDetector()
 
         viewPagerContainer?.viewPager?.let { it ->
-            val childAt: View? = it.getChildAt(it.currentItem)
+            val childAt: View? = it.getChildAt(0)
             // onGestureTouch always returns false, so taps are only observed and still reach the
             // page.
             childAt?.setOnTouchListener { v, event ->
@@ -241,6 +243,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     }
 
     public fun subscribeToPlayback() {
+        playbackDisposable?.let { disposables.remove(it) }
         val removeFromPlayback =
             nowPlayingDataModel?.playbackObservable()?.observeOn(AndroidSchedulers.mainThread())?.subscribe { integer: Int? ->
                 selectAdPage(
@@ -248,6 +251,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                 )
             }
 
+        playbackDisposable = removeFromPlayback
         removeFromPlayback?.let {
             disposables.add(it)
         }
