@@ -86,6 +86,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import androidx.core.view.ViewCompat
 import org.json.JSONObject
@@ -359,8 +360,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
     }
 
     /**
-     * The IVS player's position is reported when a live player exists; otherwise the VideoView
-     * reports its own. Both players are released here.
+     * When a VideoView is present it reports its position, taken from the IVS player if one also
+     * exists. Both players are released here.
      */
     override fun onDestroyView() {
         val player = ivsPlayerView?.player
@@ -372,13 +373,14 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
         playerView?.release()
         playerView = null
         productImageView?.let { Glide.with(this).clear(it) }
-        // Cancelling parentJob stops coroutines started through this fragment's own scope, such as
-        // the share URL job.
+        // Cancelling parentJob's children stops coroutines started through this fragment's own
+        // scope, such as the share URL job.
         if (!parentJob.isCancelled) {
-            parentJob.cancel()
+            parentJob.cancelChildren()
         }
         ivsPlayerView?.player?.release()
-        uiScope.cancel()
+        uiScope.coroutineContext.cancelChildren()
+        revealDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -853,6 +855,8 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
             if (currentView is VideoView) {
                 mVideo.livestream?.playbackUrl?.let {
                     val params: ViewGroup.LayoutParams? = playerView?.layoutParams
+                    playerView?.release()
+                    playerView = null
                     videoViewContainer?.removeViewAt(0)
 
                     val livePlayerView = PlayerView(requireContext())
@@ -928,6 +932,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), Coroutin
                     // not outlive the view.
                     currentView.player.pause()
                     currentView.player.release()
+                    ivsPlayerView = null
                     val videoView = VideoView(requireContext())
                     videoView.layoutParams = currentView.layoutParams
                     videoViewContainer?.removeViewAt(0)
