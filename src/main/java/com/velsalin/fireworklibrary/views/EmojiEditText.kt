@@ -3,6 +3,7 @@ package com.velsalin.fireworklibrary.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
@@ -34,7 +35,8 @@ class EmojiEditText @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val button = compoundDrawablesRelative[2]
         if (event.action == MotionEvent.ACTION_UP && emojiVisible && button != null &&
-            event.x >= width - paddingEnd - button.intrinsicWidth
+            (if (layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= paddingEnd + button.intrinsicWidth
+            else event.x >= width - paddingEnd - button.intrinsicWidth)
         ) {
             onClickEmojiListener?.onClickEmoji()
             return true
