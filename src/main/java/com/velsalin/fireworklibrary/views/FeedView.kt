@@ -136,6 +136,7 @@ abstract class FeedView<T : Any, VM : FeedViewModel<T>> @JvmOverloads constructo
 
         if (embedInstance?.authorizedLiveData?.value == true) {
             recyclerView?.let { reportThumbnailsLater(it) }
+            recyclerView?.removeOnScrollListener(scrollListener)
             recyclerView?.addOnScrollListener(scrollListener)
         }
 
