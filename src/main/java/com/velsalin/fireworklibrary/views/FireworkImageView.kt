@@ -40,7 +40,7 @@ class FireworkImageView @JvmOverloads constructor(
         // Clears the previous image first so it is not shown while the new URL loads.
         setImageResource(0)
         this.thumbnailUrl = thumbnailUrl
-        // The rounded path skips a null URL. The plain path passes null on to Glide.
+        // The rounded path clears any pending load for a null URL. The plain path passes null on to Glide.
         if (radius.toInt() > 0) {
 
             if (null != thumbnailUrl) {
@@ -73,6 +73,8 @@ class FireworkImageView @JvmOverloads constructor(
                         }
                     })
                     .into(this)
+            } else {
+                Glide.with(context).clear(this)
             }
         }
         else
