@@ -146,6 +146,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
     private fun onFeedReady(b: Boolean?) {
         if (b == true) {
             subscribeToAds()
+            if (autoPlayDisposable == null) startAutoPlay()
 
             val feed = videoFeed?.feedItems
 
@@ -423,7 +424,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
             // The ads SDK is initialized only when the manifest declares the ads application id
             // meta-data.
             val applicationInfo = it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA)
-            val resultIdKey = applicationInfo.metaData.get("com.google.android.gms.ads.APPLICATION_ID")
+            val resultIdKey = applicationInfo.metaData?.get("com.google.android.gms.ads.APPLICATION_ID")
             if (resultIdKey != null) {
                 MobileAds.initialize(it)
             }
@@ -480,7 +481,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
         retainInstance = false
         val restoredFeedId = savedInstanceState?.getInt(PARAM_FEED_ID, this.feedId) ?: this.feedId
-        arguments?.getInt(PARAM_FEED_ID, restoredFeedId)
+        this.feedId = arguments?.getInt(PARAM_FEED_ID, restoredFeedId) ?: restoredFeedId
         if (Build.VERSION.SDK_INT >= 23) {
             activity?.window?.setBackgroundDrawable(ColorDrawable(resources.getColor(android.R.color.transparent, null)))
 
