@@ -10,7 +10,7 @@ class FlowLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : ViewGroup(context) {
+) : ViewGroup(context, attrs, defStyle) {
     /**
      * Starts from fw_gutter_space in init. Set it through setGutterSpace so a new layout pass is
      * requested.
@@ -35,7 +35,7 @@ class FlowLayout @JvmOverloads constructor(
                 if (child.visibility == GONE) continue
                 val childw = child.measuredWidth
                 val childh = child.measuredHeight
-                if (xpos + childw > width) {
+                if (xpos + childw > width - paddingRight) {
                     xpos = paddingLeft
                     // lineHeight is the tallest child across all rows from the last measure pass,
                     // so every row is spaced by the same height.
@@ -53,11 +53,12 @@ class FlowLayout @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+        val width = MeasureSpec.getSize(widthMeasureSpec)
         val numChildren = childCount
         var xpos = paddingLeft
         var ypos = paddingTop
         var maxH = 0
+        var rows = 0
         if (numChildren > 0) {
             for (i in 0 until numChildren) {
                 val curWidthMeasureSpec = widthMeasureSpec
@@ -66,19 +67,19 @@ class FlowLayout @JvmOverloads constructor(
                 measureChild(child, curWidthMeasureSpec, heightMeasureSpec)
                 maxH = maxOf(maxH, child.measuredHeight)
                 val childWidth = child.measuredWidth
-                if (xpos + childWidth > width) {
+                if (xpos + childWidth > width - paddingRight) {
                     xpos = paddingLeft
-                    // maxH is the running maximum so far, so each row advance uses the tallest
-                    // child seen up to that point.
-                    ypos += maxH + gutter_space
+                    // Rows are counted here and spaced by the tallest child once all are
+                    // measured, matching onLayout.
+                    rows++
                 }
                 xpos += childWidth + gutter_space
             }
         }
         lineHeight = maxH
-        // Height is the top of the last row plus the tallest child. Example: top padding 0, gutter
-        // 8, three 50 px children with the third wrapping gives 58 + 50 = 108.
-        val totalHeight = ypos + lineHeight
+        // Height is the top of the last row plus the tallest child and bottom padding. Example:
+        // padding 0, gutter 8, three 50 px children with the third wrapping gives 58 + 50 = 108.
+        val totalHeight = ypos + rows * (lineHeight + gutter_space) + lineHeight + paddingBottom
         setMeasuredDimension(width, totalHeight)
     }
 
