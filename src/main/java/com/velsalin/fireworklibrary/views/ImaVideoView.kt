@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -122,9 +123,9 @@ class ImaVideoView@JvmOverloads constructor(
         val location = Rect()
         getGlobalVisibleRect(location)
 
-        val width = this.width
-        // The view counts as visible only when its global left edge lies in [0, width). With a
-        // width of 300, a left of 300 or -1 counts as off screen.
+        val width = resources.displayMetrics.widthPixels
+        // The view counts as visible only when its global left edge lies in [0, screen width).
+        // With a screen width of 300, a left of 300 or -1 counts as off screen.
         return (!(location.left < 0 || location.left >= width))
     }
 
@@ -267,10 +268,10 @@ class ImaVideoView@JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // parentJob is never replaced, so coroutines launched after detaching, such as by
-        // startPreparing on reattach, are cancelled before they run.
+        // Only the children of parentJob are cancelled, so coroutines launched after detaching,
+        // such as by startPreparing on reattach, still run.
         if (parentJob?.isCancelled != true) {
-            parentJob.cancel()
+            parentJob.cancelChildren()
         }
         releasePlayer()
     }
