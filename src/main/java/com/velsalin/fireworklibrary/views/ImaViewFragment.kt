@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -118,11 +119,15 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdEventLis
         return rootView
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         skipImaListener = null
-        // Clearing the listener and cancelling the job come first, so no skip request reaches the
-        // owner once the view is going away.
-        parentJob.cancel()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // Cancelling the job's children comes first, so no skip request reaches the owner once
+        // the view is going away. The listener is kept for a recreated view.
+        parentJob.cancelChildren()
         handler.removeCallbacksAndMessages(null)
         binding.setEventHandler(null)
         playerView?.clearImaAdListener()
@@ -139,8 +144,8 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdEventLis
         disposable = FwSDK.nowPlayingDataModel.eventObservable.subscribe { event: NowPlayingEvent ->
             if (event.videoId == videoId) {
                 if (event.data != null) {
-                    // Runs on Dispatchers.Main under parentJob, so cancelling parentJob in
-                    // onDestroyView drops a pending timeout before it can request a skip.
+                    // Runs on Dispatchers.Main under parentJob, so cancelling parentJob's children
+                    // in onDestroyView drops a pending timeout before it can request a skip.
                     launch {
                         timeoutImaLoading(TIMEOUT_IMA)
                     }
