@@ -88,11 +88,13 @@ internal class PlaylistGroupFeedViewModel(application: Application) :
             val page = MutableLiveData<FeedResult<PlaylistItem>>()
             target.value = page
             viewModelScope.launch {
-                page.value = try {
+                val result = try {
                     feed.fetchFeedPage(pageSize)
                 } catch (e: Exception) {
                     FeedResult.Error(e.toString())
                 }
+                attachFeedToEmbed(feed)
+                page.value = result
             }
         }
     }
