@@ -338,8 +338,14 @@ class VideoFeedView : FeedView<Video, VideoFeedViewModel> {
             // The listener is removed first, so it cannot react to the autoplay update that
             // follows.
             it.removeOnScrollListener(scrollListener)
+            autoPlayHandler.removeCallbacksAndMessages(null)
             if (autoPlayOnFeed) {
+                // scrolled is cleared for this call only, so the current item is stopped, and
+                // the next start after reattaching picks an item again.
+                val wasScrolled = scrolled
+                scrolled = false
                 updateAutoPlay(it)
+                scrolled = wasScrolled
             }
         }
         eventHandler = null
