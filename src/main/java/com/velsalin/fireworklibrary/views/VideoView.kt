@@ -27,6 +27,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -108,9 +109,9 @@ class VideoView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This cancels prepareStart work still in flight. A cancelled Job stays cancelled, so
-        // coroutines launched later in this scope are cancelled at once.
-        if (!parentJob.isCancelled) parentJob.cancel()
+        // This cancels prepareStart work still in flight. The Job itself stays active, so
+        // coroutines launched later in this scope still run.
+        parentJob.cancelChildren()
     }
 
     fun release() {
