@@ -68,13 +68,13 @@ class VideoViewDecorateLayout @JvmOverloads constructor(
     fun isTouchInside(v: View?, ev: MotionEvent?): Boolean {
         if ( v == null) return false
         val location = intArrayOf(0, 0)
-        v.getLocationInWindow(location)
+        v.getLocationOnScreen(location)
         val viewX: Int = location[0]
         val viewY: Int = location[1]
 
         // point is inside view bounds
-        return if (ev!!.x < viewX || ev.x > viewX + v.width ||
-            ev.y < viewY || ev.y > viewY + v.height
+        return if (ev!!.rawX < viewX || ev.rawX > viewX + v.width ||
+            ev.rawY < viewY || ev.rawY > viewY + v.height
         ) {
             false
         } else {
