@@ -298,6 +298,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             playerView.setErrorMessageProvider(ErrorMessageProvider())
             exoPlayer = ExoPlayer.Builder(context).build().apply {
                 setAudioAttributes(AudioAttributes.DEFAULT, true)
+                addListener(this@FireworkExoPlayer)
 
                 repeatMode = if (repeatPlayback) 1 else 0
                 playerView.player = this
