@@ -223,7 +223,7 @@ public abstract class DownloadTask extends DownloadTask2 {
                     // error.
                     if (code >= 400 && code < 600) {
                         throw new RuntimeException("Response code=" + code + ", message=" + conn.getResponseMessage());
-                    } else if (receivedSupportRanges && !supportsByteRange(conn)) {
+                    } else if (receivedSupportRanges && code != 206) {
                         throw new UnsupportedOperationException("Server doesn't support byte range access. Response code=" + code);
                     }
                     DownloadStats.setResponseMillis(stats, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - downloadStart));
@@ -380,8 +380,9 @@ public abstract class DownloadTask extends DownloadTask2 {
                     throw new TaskFinishedException();
                 }
                 // A ranged task reports a fraction of rangeLength. An unranged one reports a
-                // fraction of the smaller of the response length and totalLength.
-                setProgress(copiedBytes / (float) (rangeSupported ? rangeLength:Math.min(responseLength, totalLength)));
+                // fraction of the smaller of the response length and totalLength, or of totalLength
+                // when the response length is unknown.
+                setProgress(copiedBytes / (float) (rangeSupported ? rangeLength:(responseLength < 0 ? totalLength : Math.min(responseLength, totalLength))));
             }
             checkState();
             copyStart = System.nanoTime();
