@@ -18,8 +18,8 @@ import com.google.common.collect.Iterators;
 public final class TaskQueue implements BlockingQueue<Runnable> {
 
     /**
-     * Holds only tasks of currentKey. Its capacity is fixed, so setCurrentKey fails once more than
-     * capacity tasks match.
+     * Holds only tasks of currentKey. Its capacity is fixed, so once more than capacity tasks match,
+     * setCurrentKey leaves the rest in the priority queue.
      */
     public final BlockingQueue<Runnable> fifoQueue;
     /**
@@ -119,6 +119,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         if (key != currentKey) {
             return;
         }
+        currentKey = null;
         setCurrentKey(key, tasks);
     }
 
@@ -296,8 +297,9 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
             if (task.getKey() == key) {
                 // FIFO order follows the priority queue's iteration order, which is heap order,
                 // not sorted by priority key.
-                fifoQueue.add(task);
-                iterator.remove();
+                if (fifoQueue.offer(task)) {
+                    iterator.remove();
+                }
             }
         }
 
