@@ -54,8 +54,14 @@ public abstract class BitmapUtils
             if (loc.indexOf("assets://") == 0)
             {
                 final InputStream in = new BufferedInputStream(context.getAssets().open(loc.substring(9)));
-                ret = BitmapFactory.decodeStream(in, null, options);
-                in.close();
+                try
+                {
+                    ret = BitmapFactory.decodeStream(in, null, options);
+                }
+                finally
+                {
+                    in.close();
+                }
             }
             else
             {
