@@ -23,8 +23,8 @@ public abstract class YuvEncoder
         int pixels[] = new int[size];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        // size*3/2 bytes: for 4x2 pixels that is 8 Y bytes plus 4 V,U bytes, 12 in all.
-        byte[] yuv = new byte[size*3/2];
+        // size bytes of Y plus one V,U pair per 2x2 block, rounded up: for 4x2 pixels that is 8 Y bytes plus 4 V,U bytes, 12 in all.
+        byte[] yuv = new byte[size + 2 * ((width + 1) / 2) * ((height + 1) / 2)];
         int y_index = 0;
         int uv_index = size;
 
