@@ -78,7 +78,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistory
                       Integer amount_shopped =
                           (d1 != null ? Integer.valueOf((int) d1.doubleValue()) : null);
                       Intrinsics.checkNotNull(amount_shopped);
-                      progress = percentage / amount_shopped.intValue();
+                      progress = amount_shopped.intValue() != 0
+                          ? percentage / amount_shopped.intValue()
+                          : (int) (percentage / d1.doubleValue());
                     }
                   }
                 }
