@@ -84,12 +84,14 @@ public final class UpcomingRewardAdapter extends RecyclerView.Adapter<UpcomingRe
       }
 
       {
-        // Offer text and title are set only when present. An absent one leaves its view's text and
-        // visibility untouched, including any value kept from an earlier row bound to this holder.
+        // Offer text and title are set only when present. An absent one has its view's text
+        // cleared, so no value from an earlier row bound to this holder remains.
         if ((upcomingReward != null ? upcomingReward.getOfferText() : null) != null) {
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(
               (upcomingReward != null ? upcomingReward.getOfferText() : null));
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(0);
+        } else {
+          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(null);
         }
       }
 
@@ -99,6 +101,8 @@ public final class UpcomingRewardAdapter extends RecyclerView.Adapter<UpcomingRe
               (upcomingReward != null ? upcomingReward.getTitle() : null));
           ((AppCompatTextView) viewHolder.itemView.findViewById(R.id.textViewLevel)).setVisibility(
               0);
+        } else {
+          ((AppCompatTextView) viewHolder.itemView.findViewById(R.id.textViewLevel)).setText(null);
         }
       }
     }
