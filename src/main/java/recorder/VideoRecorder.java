@@ -124,7 +124,7 @@ public final class VideoRecorder {
 
     /** Ends the file; the encoder's GL surface is dropped at the next draw. */
     public synchronized void stop() {
-        if (!recording) {
+        if (!recording && codec == null) {
             return;
         }
         recording = false;
@@ -154,6 +154,10 @@ public final class VideoRecorder {
         if (codec != null) {
             codec.release();
         }
+        if (inputSurface != null) {
+            inputSurface.release();
+        }
+        inputSurface = null;
         muxer = null;
         codec = null;
         track = -1;
