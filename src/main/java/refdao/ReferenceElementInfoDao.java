@@ -54,8 +54,8 @@ public abstract class ReferenceElementInfoDao
         try
         {
             String table = "ReferenceElementInfo";
-            // A substring match on the stored ReferencedIds text. Any id containing referencedId
-            // also matches, and % or _ inside it act as wildcards.
+            // A substring match on the stored ReferencedIds text picks candidate rows; each row is
+            // then kept only if its parsed ids contain referencedId exactly.
             cursor = db.query(table, DatabaseSchema.ReferenceElementInfoSchema.getColumns(),
                     "ReferencedIds LIKE ?", new String[] {
                             "%" + referencedId + "%" }, null, null, null, null);
@@ -65,7 +65,9 @@ public abstract class ReferenceElementInfoDao
             // The row the cursor is on is read before advancing.
             do
             {
-                builder.add(fromCursor(cursor));
+                ReferenceElementInfo info = fromCursor(cursor);
+                if (Iterables.contains(info.getReferencedIds(), referencedId))
+                    builder.add(info);
 
             } while (cursor.moveToNext());
             return builder.build();
