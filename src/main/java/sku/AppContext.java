@@ -84,7 +84,7 @@ public final class AppContext {
     public final Pattern pattern = new Pattern();
 
     public static final class Pattern {
-      public final String guid = "";
+      public final String guid = "".toString();
       public final com.google.gson.JsonObject mask = new com.google.gson.JsonObject();
     }
   }
