@@ -333,12 +333,12 @@ public final class Sku {
     this.sourceCustomerId = builder.sourceCustomerId;
     this.sourceVendor = builder.sourceVendor;
     this.productId = builder.productId;
-    // hide, extraInfo and isDefault are not taken from the builder
-    this.hide = false;
+    // hide, extraInfo and isDefault are taken from the builder
+    this.hide = builder.hide;
     // info is copied as given, so it is null if the builder's field was set to null.
     this.info = builder.info;
-    this.extraInfo = null;
-    this.isDefault = false;
+    this.extraInfo = builder.extraInfo;
+    this.isDefault = builder.isDefault;
     this.content_zip = builder.content_zip;
     this.sku_images_room_zip = builder.sku_images_room_zip;
     this.sku_images_dfp_zip = builder.sku_images_dfp_zip;
