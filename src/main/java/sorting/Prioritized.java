@@ -16,6 +16,8 @@ implements Comparable<Prioritized> {
         // On equal keys, immediate entries come first.
         if (result == 0 && !this.isImmediate() && prioritized.isImmediate()) {
             result = 1;
+        } else if (result == 0 && this.isImmediate() && !prioritized.isImmediate()) {
+            result = -1;
         }
         return result;
     }
