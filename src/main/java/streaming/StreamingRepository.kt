@@ -31,8 +31,7 @@ class StreamingRepository(private val api: SugarCosmeticService) : BaseRepositor
      * Each collection sends a fresh request, and flowOn runs it on the IO dispatcher.
      */
     suspend fun fetchCategories(): Flow<ApiResult<SugarStreamingCategoriesResponse>> = flow {
-        val response = api.getMediaCategories(getUserId())
-        emit(safeApiCall { response })
+        emit(safeApiCall { api.getMediaCategories(getUserId()) })
     }.flowOn(Dispatchers.IO)
 
     /**
