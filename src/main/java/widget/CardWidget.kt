@@ -57,14 +57,14 @@ class CardWidget(
             // "h/2" means half of the laid-out card height
             if (cornerRadius == "h/2") {
                 // Height is zero before layout, so the radius is set on the first global layout.
-                // The listener removes itself, so it runs once. A height of 120 gives the string
-                // "60dp".
+                // The listener removes itself, so it runs once. A height of 120 px gives a radius
+                // of 60 px.
                 cardView!!.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         cardView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val targetHeight = cardView!!.height / 2
-                        val radiusPx = DimensionParser.toPixels(context, "${targetHeight}dp", 0)
+                        val radiusPx = targetHeight
                         cardView!!.radius = radiusPx.toFloat()
                     }
                 })
