@@ -89,13 +89,12 @@ class ImageWidget(
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val radiusValue =
+                val radiusPx =
                     if (radius == "h/2") {
-                        "${view.height / 2}dp"
+                        (view.height / 2).toFloat()
                     } else {
-                        radius
+                        DimensionParser.toPixels(context, radius, 0).toFloat()
                     }
-                val radiusPx = DimensionParser.toPixels(context, radiusValue, 0).toFloat()
                 val predictedValue = (view as ImageView).drawable
                 if (predictedValue is RoundedBitmapDrawable) {
                     predictedValue.cornerRadius = radiusPx
