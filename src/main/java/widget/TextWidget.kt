@@ -3,6 +3,7 @@ package widget
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -46,7 +47,7 @@ class TextWidget(
     fun applyText() {
         var text = data.styles["text"]?.toString() ?: ""
         text += " "
-        if (text.isNotEmpty()) {
+        if (text.isNotBlank()) {
             (view as androidx.appcompat.widget.AppCompatTextView).let { textView ->
                 textView.text = WEHtmlParserInterface().fromHtml(
                     text,
@@ -106,7 +107,10 @@ class TextWidget(
             context, data.styles["textSize"]?.toString(),
             14
         )
-        (view as androidx.appcompat.widget.AppCompatTextView).setTextSize(textSizeDpPixels.toFloat())
+        (view as androidx.appcompat.widget.AppCompatTextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            textSizeDpPixels.toFloat()
+        )
     }
 
     fun applyEllipsize() {
