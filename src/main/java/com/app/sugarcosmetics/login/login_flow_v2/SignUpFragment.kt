@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -490,7 +491,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     this.data = Uri.parse("mailto:help@shop.example")
                 }
                 AnalyticsTracker2.instance.trackContactUsClicked(activity as Context)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed; nothing to open.
+                }
             }
             R.id.termsText -> {
                 val bundle = Bundle()
