@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.loyalty.view
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -19,7 +18,7 @@ class NotLoginRewardsHandler(
      */
     override fun execute() {
         fragment.viewModel.guestRewards()?.observe(
-            fragment.activity as AppCompatActivity,
+            fragment.viewLifecycleOwner,
             NotLoginRewardsObserver(
                 fragment,
                 fragment.requireView().findViewById<ProgressBar>(R.id.progressBarRewards),
