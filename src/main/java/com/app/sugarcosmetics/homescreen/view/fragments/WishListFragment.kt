@@ -135,7 +135,8 @@ class WishListFragment : Fragment(), View.OnClickListener,
 
                                 override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
                                     super.responseIsOkWithFailFromSugarServer()
-                                    response?.message
+                                    ToastHelper(activity as AppCompatActivity)
+                                        .show(response?.message.toString())
                                 }
                             })
                 }
@@ -192,12 +193,13 @@ class WishListFragment : Fragment(), View.OnClickListener,
             activity as AppCompatActivity
         ).setListener(this).build()
 
+        val wishListLifecycleOwner = viewLifecycleOwner
         object : SugarHttpHandler(activity) {
             override fun execute() {
-                // The observer is tied to the activity's lifecycle, not the fragment's view.
+                // The observer is tied to the fragment's view lifecycle.
                 wishListViewModel.getWishList(SugarRequest())
                     ?.observe(
-                        activity as AppCompatActivity,
+                        wishListLifecycleOwner,
                         object :
                             SugarNonBlockingUiNetworkObserver<GetWishListResponse, RefreshTokenMainRespone>(
                                 progressBar as ProgressBar?,
