@@ -109,6 +109,8 @@ class ProductWithSelectionDialogFragment : BottomSheetDialogFragment(), Toolbar.
                 // The last row hides its dotted separator, so no line trails the list.
                 if (position == it.size - 1) {
                     holder.itemView.view_dotted_line.visibility = View.GONE
+                } else {
+                    holder.itemView.view_dotted_line.visibility = View.VISIBLE
                 }
             }
         }
