@@ -79,6 +79,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
     private val cartViewModel: HomeViewModel by viewModels()
     private var lootBannerLiveData: MutableLiveData<LootBannerResponse>? = MutableLiveData<LootBannerResponse>()
     private var lootCountDownTimer : CountDownTimer ?= null
+    private val mHandler = Handler(Looper.getMainLooper())
 
     private fun observeLootAndCart() {
         observeLootLiveData()
@@ -124,7 +125,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
     }
 
     private fun stopObservingLootLiveData() {
-        MinuteLootState.getLootFinished().observeForever(lootStatusObserver)
+        MinuteLootState.getLootFinished().removeObserver(lootStatusObserver)
         MinuteLootState.getMillisUntilFinished().removeObserver(lootTimerObserver)
     }
 
@@ -366,7 +367,6 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         super.setUserVisibleHint(isVisibleToUser)
         println("CategoriesV3 this is called with Boolean: $isVisibleToUser")
         try {
-            val mHandler = Handler(Looper.getMainLooper())
             // hasAnimated limits the staggered entry animation to the first time this fragment
             // instance becomes visible.
             if (isVisibleToUser && !hasAnimated) {
@@ -418,6 +418,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         super.onDestroyView()
         MinuteLootState.getMillisUntilFinished().removeObserver(lootTimerObserver)
         MinuteLootState.getLootFinished().removeObserver(lootStatusObserver)
+        lootCountDownTimer?.cancel()
     }
 
     fun getCategoriesV3ViewModel(): CategoriesViewModel {
@@ -431,9 +432,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         return lootBannerLiveData
     }
     fun observeLootBanner() {
-        // The banner is observed with the activity as owner, not viewLifecycleOwner. This observer
-        // therefore outlives the fragment's view.
-        lootBannerLiveData?.observe(activity as AppCompatActivity,{
+        // The banner is observed with viewLifecycleOwner, so this observer is removed with the
+        // fragment's view.
+        lootBannerLiveData?.observe(viewLifecycleOwner,{
             showLootBanner(it)
         })
     }
@@ -618,6 +619,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
     // Ticks every second for an hour, then restarts itself with the remaining time
     fun startLootCountdown(child: View, epochTimeLefts: Long?, bannerObj: LootBanner) {
         var timeLeft= epochTimeLefts
+        lootCountDownTimer?.cancel()
         // The 3,600,000 ms duration is one hour, ticking every 1000 ms. The shown time comes from
         // the local timeLeft, which drops by a fixed 1000 on each tick. The timer's own
         // remaining-time argument is never read.
@@ -728,7 +730,8 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
                 }
 
                 override fun execute( ) {
-                    productScreenViewModel.updateCartQuantity(cartQuantity)?.observe(this@CategoriesFragmentV3.activity as AppCompatActivity, object :
+                    val owner = this@CategoriesFragmentV3.viewLifecycleOwnerLiveData.value ?: return
+                    productScreenViewModel.updateCartQuantity(cartQuantity)?.observe(owner, object :
                         SugarBlockingUiNetworkObserver<CartCountReponse?, RefreshTokenMainRespone>(this@CategoriesFragmentV3.activity as AppCompatActivity,this) {
 
 
@@ -766,7 +769,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener,
         // by toInt, so 2.0 shows "2".
         if (bagQuantity != null && bagQuantity > 0) {
             view?.findViewById<TextView>(R.id.textview_quantity)?.setText(bagQuantity.toInt().toString())
-            view?.findViewById<TextView>(R.id.textview_quantity)!!.setBackgroundResource(R.drawable.drawable_circle_content_badge_count)
+            view?.findViewById<TextView>(R.id.textview_quantity)?.setBackgroundResource(R.drawable.drawable_circle_content_badge_count)
             view?.findViewById<TextView>(R.id.textview_quantity)?.visibility = View.VISIBLE
         }else{
             view?.findViewById<TextView>(R.id.textview_quantity)?.visibility = View.GONE
