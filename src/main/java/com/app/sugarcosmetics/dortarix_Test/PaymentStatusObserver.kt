@@ -45,7 +45,7 @@ class PaymentStatusObserver(private val activity: DortaRixStatusActivity, execut
                 // only when recordFailure returns true, the pincode and cart are eligible,
                 // and razorpay offers are off. Every other case shows the failed status.
                 if (DortaRixClient.FailureCounter.instance.recordFailure())
-                    if (activity.isCodEligibleFor(activity.pincodeResponse, activity.cart) && !activity.cart?.payment_mode?.razorpay_offers!!) activity.openCodSheet()
+                    if (activity.isCodEligibleFor(activity.pincodeResponse, activity.cart) && activity.cart?.payment_mode?.razorpay_offers == false) activity.openCodSheet()
                     else activity.showStatusFromCallback(false, Bundle())
                 else
                     activity.showStatusFromCallback(false, Bundle())
