@@ -35,9 +35,9 @@ class PincodeVerifyObserver(networkHandler: PincodeVerifyHandler,
     }
 
     override fun responseIsOkWithFailFromSugarServer(response: PincodeVerifyResponse?) {
-        // Only a response with both the COD and the prepaid flag at 0 counts as a real failure. A
-        // null response or resbody fails this check and still opens payment.
-        if (response?.resbody?.pincode_cod == 0 && response?.resbody?.pincode_prepaid == 0) {
+        // A response with both the COD and the prepaid flag at 0, or without them, counts as a
+        // real failure.
+        if ((response?.resbody?.pincode_cod ?: 0) == 0 && (response?.resbody?.pincode_prepaid ?: 0) == 0) {
             super.responseIsOkWithFailFromSugarServer(response)
         } else {
             super.responseIsOkWithFailFromSugarServer()
