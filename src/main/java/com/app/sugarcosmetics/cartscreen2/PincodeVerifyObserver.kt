@@ -33,9 +33,9 @@ class PincodeVerifyObserver(
 
     override fun responseIsOkWithFailFromSugarServer(body: PincodeVerifyResponse?) {
 
-        // When both the COD and prepaid flags are 0, only base failure handling runs. Any other
-        // failure, including a null body, still opens payment.
-        if (body?.resbody?.pincode_cod == 0 && body.resbody?.pincode_prepaid == 0) {
+        // When both the COD and prepaid flags are 0 or missing, only base failure handling runs.
+        // Any other failure still opens payment.
+        if ((body?.resbody?.pincode_cod ?: 0) == 0 && (body?.resbody?.pincode_prepaid ?: 0) == 0) {
             super.responseIsOkWithFailFromSugarServer(body)
             return
         }
