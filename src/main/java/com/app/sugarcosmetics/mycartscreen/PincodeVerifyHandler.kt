@@ -49,7 +49,7 @@ class PincodeVerifyHandler : SugarHttpHandler() {
 
                 override fun responseIsOkWithFailFromSugarServer(response: PincodeVerifyResponse?) {
                     // Neither cash on delivery nor prepaid delivery is available for this pincode
-                    if (response?.resbody?.pincode_cod == 0 && response.resbody?.pincode_prepaid == 0) {
+                    if ((response?.resbody?.pincode_cod ?: 0) == 0 && (response?.resbody?.pincode_prepaid ?: 0) == 0) {
                         super.responseIsOkWithFailFromSugarServer(response)
                         fragment.dismiss()
                     } else {
