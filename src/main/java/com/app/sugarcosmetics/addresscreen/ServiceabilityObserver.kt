@@ -46,10 +46,10 @@ class ServiceabilityObserver(private val activity: AddressActivity, handler: Ser
         val bundle = intent?.extras
 
 
-        // Payment is blocked only when both pincode_cod and pincode_prepaid are 0. Any other pair,
-        // e.g. cod 1 with prepaid 0, still opens payment with the response. This screen is not
-        // finished on this route.
-        if(response?.resbody?.pincode_cod == 0 && response?.resbody?.pincode_prepaid == 0){
+        // Payment is blocked only when both pincode_cod and pincode_prepaid are 0 or missing. Any
+        // other pair, e.g. cod 1 with prepaid 0, still opens payment with the response. This
+        // screen is not finished on this route.
+        if((response?.resbody?.pincode_cod ?: 0) == 0 && (response?.resbody?.pincode_prepaid ?: 0) == 0){
             super.responseIsOkWithFailFromSugarServer(response)
         }else{
 
