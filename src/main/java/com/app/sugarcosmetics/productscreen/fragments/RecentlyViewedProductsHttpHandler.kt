@@ -17,14 +17,14 @@ class RecentlyViewedProductsHttpHandler(
 ) : SugarHttpHandler(activity as Context, R.id.root) {
 
     /**
-     * No product id means no request. The observer is tied to the activity's lifecycle, not the
-     * fragment view, so it stays until the activity is destroyed. Each call adds another one.
+     * No product id means no request. The observer is tied to the fragment's lifecycle, so it is
+     * removed when the fragment is destroyed.
      */
     override fun execute() {
         val productId = productId ?: return
         val responseObserver = fragment.productViewModel().fetchRecentlyViewed(productId)
         responseObserver?.observe(
-            fragment.requireActivity(), RecentlyViewedProductsObserver(
+            fragment, RecentlyViewedProductsObserver(
                 this, fragment, fragment.requireActivity()
             )
         )
