@@ -32,7 +32,7 @@ public class OffersHttpHandler(private val offersFragment: OffersFragment,activi
         val offers = offersFragment.cartViewModel.loadOffers()
         // If fetchOffers returns null, nothing is observed, so none of the callbacks run,
         // including the refresh reset.
-        offers?.observe(offersFragment.activity as AppCompatActivity,OffersObserver(offersFragment,offersFragment.view?.findViewById<ProgressBar>(
+        offers?.observe(offersFragment.viewLifecycleOwner,OffersObserver(offersFragment,offersFragment.view?.findViewById<ProgressBar>(
             R.id.new_offer_page_Progress_bar),offersFragment.activity,this))
     }
 
