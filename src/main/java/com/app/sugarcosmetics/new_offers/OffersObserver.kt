@@ -57,6 +57,7 @@ public class OffersObserver(private val offersFragment: OffersFragment, view: Pr
         offersFragment.requireView().findViewById<ConstraintLayout>(R.id.layout_offers_for_you_content).visibility =
             View.GONE
         offersFragment.requireView().findViewById<LinearLayout>(R.id.layout_new_empty_state).visibility = View.GONE
+        offersFragment.requireView().findViewById<ConstraintLayout>(R.id.new_layout_content).visibility = View.VISIBLE
 
         // Holds the last index, so an empty list gives -1 and the loop is skipped. For example, 3
         // offers give indices 0..2.
