@@ -503,8 +503,8 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
 
             var image: Bitmap? = null
             if (requestCode == REQUEST_CODE_CAMERA) {
-                image= data?.extras?.get("data") as Bitmap
-                onImageCaptured(image)
+                image= data?.extras?.get("data") as? Bitmap
+                if (image != null) onImageCaptured(image)
             } else if (requestCode == REQUEST_CODE_GALLERY) {
                 val selectedImageUri = data?.data
                 // Decodes the picked content URI at full resolution on the main thread.
