@@ -368,7 +368,13 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
      * requested key. An absent key gives a toast.
      */
     private fun handlePolicyResponse(policyKey: String, response: String?) {
-        val jsonObject = JSONObject(response)
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            ToastHelper(this).showMessage("Oops! Something went wrong, Try Again later")
+            return
+        }
         val jsonKeys = jsonObject.keys()
         val map = HashMap<String, String>()
 
