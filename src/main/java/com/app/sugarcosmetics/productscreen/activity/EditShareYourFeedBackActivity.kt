@@ -430,7 +430,8 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
         try {
             startActivityForResult(intent, cameraRequestCode)
         } catch (e: ActivityNotFoundException) {
-            // No camera app available; the request is ignored
+            // No camera app available; a short message is shown instead
+            Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show()
         }
     }
 
