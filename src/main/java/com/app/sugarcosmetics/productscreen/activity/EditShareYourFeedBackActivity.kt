@@ -655,6 +655,11 @@ class EditShareYourFeedBackActivity : SugarActivity(), View.OnClickListener,
         loadReviewPolicy()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue.stop()
+    }
+
     private fun setupCameraPermission() {
         cameraPermissionsRequester = constructPermissionsRequest(
             Manifest.permission.CAMERA,
