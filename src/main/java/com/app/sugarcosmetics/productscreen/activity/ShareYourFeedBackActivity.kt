@@ -316,7 +316,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
 
     /**
      * A null htmlContent shows an error toast and no sheet. The title changes to the image-policy
-     * title whenever the content contains "image", ignoring case.
+     * title when the content is the cached image upload policy.
      */
     private fun showPolicySheet(htmlContent: String?) {
         val mBottomSheetDialog =
@@ -327,7 +327,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         val policyWebview = mBottomSheetDialog.findViewById<WebView>(R.id.policyWebview)
         val close = mBottomSheetDialog.findViewById<ImageView>(R.id.review_close)
         val policyTitle = mBottomSheetDialog.findViewById<TextView>(R.id.reviewPolicyTitle)
-        if (htmlContent != null && htmlContent.contains("image", true)
+        if (htmlContent != null && htmlContent == policyMap["imageUploadPolicy"]
             && policyTitle != null){
             policyTitle?.text = "LUMA Image Upload Policy"
         }
