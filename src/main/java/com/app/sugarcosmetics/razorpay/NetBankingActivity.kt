@@ -56,6 +56,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
     View.OnClickListener {
     /* `appInstanceId`, set from Firebase Analytics; empty until it arrives. */
     var appInstanceId: String = ""
+    private var requestQueue: RequestQueue? = null
 
     /* `private var razorPayOffer: Boolean? = false` is a private variable declaration in Kotlin. */
     private var razorPayOffer: Boolean? = false
@@ -211,6 +212,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
      */
     private fun fetchPaymentMethods() {
         val queue: RequestQueue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
+        requestQueue = queue
         val stringRequest: StringRequest = StringRequest(
             Request.Method.GET,
             "https://media.store.example/payment-gateway/payment_methods.json",
@@ -282,6 +284,13 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
     }
 
     private fun onVolleyError(error: VolleyError) {
+        showErrorDialog(error.message ?: error.toString())
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     /* Starts a `LastPaymentHandler` that records the given `lastPaymentDetails` through the view model. */
