@@ -260,7 +260,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
             bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, pincodeResponse)
 
             // For a logged-in user, a null user object makes the !! below throw. The catch then
-            // swallows it and the web view is never opened.
+            // shows an error dialog and the web view is never opened.
             if (!guestAvailable) { // Payment will be added in Last Payments of a Generic User
                 val userId = userObject?.userId!!.toLong()
                 val lastPayments = LastPaymentDetails(userId, "NET BANKING", selectedBank)
@@ -274,8 +274,9 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
             )
 
         } catch (e: Exception) {
-            // Any failure is only printed, with no message shown and no payment screen.
+            // Any failure is printed and shown in an error dialog, with no payment screen.
             e.printStackTrace()
+            showErrorDialog(e.message ?: e.toString())
         }
     }
 
