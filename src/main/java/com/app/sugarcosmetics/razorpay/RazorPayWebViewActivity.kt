@@ -304,7 +304,6 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
                                 Toast.makeText(applicationContext, "Transaction failed", Toast.LENGTH_LONG).show()
                                 showPaymentStatus(false, bundle)
                                 setResult(RESULT_OK)
-                                finish()
                             }
                         }
 
