@@ -698,6 +698,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         } catch (e: java.lang.Exception) {
             e.toString()
             e.printStackTrace()
+            showPaymentStatus(false, Bundle())
         }
     }
 
