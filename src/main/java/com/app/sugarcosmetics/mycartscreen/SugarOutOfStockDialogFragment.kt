@@ -47,7 +47,7 @@ class SugarOutOfStockDialogFragment() : DialogFragment() , View.OnClickListener 
         }
 
         fun dismissDialog(){
-            instance.dismiss()
+            (activity?.supportFragmentManager?.findFragmentByTag(tag) as? DialogFragment ?: instance).dismiss()
         }
         /**
          * Throws UninitializedPropertyAccessException if read before setProducts or show has run.
@@ -106,6 +106,7 @@ class SugarOutOfStockDialogFragment() : DialogFragment() , View.OnClickListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        SugarOutOfStockDialogFragment.activity = requireActivity() as? AppCompatActivity
         // Back presses and outside taps do not close the dialog; only the button callbacks or
         // dismissDialog do.
         isCancelable = false
