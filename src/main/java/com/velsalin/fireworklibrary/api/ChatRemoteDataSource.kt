@@ -40,7 +40,12 @@ class ChatRemoteDataSource {
             runCatching {
             val connection = URL("${Util.getApiBaseUrl()}/live_streams/$liveStreamId/$kind?since=$since").openConnection() as HttpURLConnection
             FwSDK.getRequestHeaders().forEach { (key, value) -> connection.setRequestProperty(key, value) }
-            val body = connection.inputStream.bufferedReader().use { it.readText() }
+            val body = try {
+                connection.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                connection.errorStream?.close()
+                connection.disconnect()
+            }
             val json: Map<String, Any> = Gson().fromJson(body, object : TypeToken<Map<String, Any>>() {}.type)
             val next = (json["next_page"] as? Map<String, Any>)?.get("since") as? Double
             Page((json["entries"] as? List<Map<String, Any>> ?: emptyList()).map(map), next?.let { NextPage(it) })
