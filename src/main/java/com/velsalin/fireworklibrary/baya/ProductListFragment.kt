@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -380,8 +381,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
             }
         })
 
-        viewModel.selectedProductUnit
-            .observe(this) { pOption ->
+        observeWhileAttached(view, viewModel.selectedProductUnit) { pOption ->
                 view.findViewById<TextView>(R.id.price).text =
                     pOption.formattedPrice ?: pOption.price?.toString()
 
@@ -544,8 +544,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         //for handling the touch on the top panel
         optionsContainer.setOnTouchListener(viewModel.expandOnTouchListener)
 
-        viewModel.selectedProductUnit
-            .observe(this) {
+        observeWhileAttached(view, viewModel.selectedProductUnit) {
                 val descriptionLabel =
                     view.findViewById<TextView>(R.id.option_title)
 
@@ -714,11 +713,22 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         }
     }
 
+    /** Observes [data] until [view] leaves the window, so a screen popped from the flipper stops being updated. */
+    private fun <T> observeWhileAttached(view: View, data: LiveData<T>, observer: Observer<T>) {
+        data.observe(this, observer)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                data.removeObserver(observer)
+            }
+        })
+    }
+
     private fun bindCartIcon(cartIconView: View) {
-        cartViewModel.getUseCustomCartLiveData().observe(this) { useCustomCart ->
+        observeWhileAttached(cartIconView, cartViewModel.getUseCustomCartLiveData()) { useCustomCart ->
             cartIconView.visibility = if (useCustomCart == true) View.VISIBLE else View.INVISIBLE
         }
-        cartViewModel.getItemsLiveData().observe(this) { count ->
+        observeWhileAttached(cartIconView, cartViewModel.getItemsLiveData()) { count ->
             cartIconView.findViewById<View>(R.id.cart_icon).isSelected = (count ?: 0) > 0
         }
         cartIconView.setOnClickListener {
