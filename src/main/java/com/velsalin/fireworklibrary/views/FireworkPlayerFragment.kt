@@ -127,9 +127,8 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
     private
     fun autoAdvancePage(viewPager: ViewPager2, integer: Int?) {
         val act = activity
-        // With a non-null activity this returns only when it is both destroyed and finishing. A
-        // null activity always returns.
-        if (act?.isDestroyed != false && act?.isFinishing != false) {
+        // Returns when the activity is destroyed or finishing. A null activity always returns.
+        if (act?.isDestroyed != false || act?.isFinishing != false) {
             return
         }
         // Advances only when the completed index is the page on screen, so a completion from
