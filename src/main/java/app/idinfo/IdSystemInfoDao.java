@@ -35,7 +35,7 @@ public abstract class IdSystemInfoDao {
   private static final String REFERENCED_IDS = "ReferencedIds";
   private static final String SIZE = "Size";
 
-    /** The rows whose referenced ids contain the id (a substring match on the stored list). */
+    /** The rows whose referenced ids contain the id (a substring match on the stored list, then an exact one on its ids). */
   public static List<IdSystemInfo> findByContainedReferencedId(final SQLiteDatabase db, final String referencedId) {
     if (db == null) {
       return Collections.emptyList();
@@ -49,7 +49,10 @@ public abstract class IdSystemInfoDao {
       }
       final ListConverter.Builder<IdSystemInfo> builder = ListConverter.builder();
       do {
-        builder.add(fromCursor(cursor));
+        final IdSystemInfo info = fromCursor(cursor);
+        if (info.getReferencedIds().contains(referencedId)) {
+          builder.add(info);
+        }
       } while (cursor.moveToNext());
       return builder.build();
     } catch (final Throwable ex) {
