@@ -65,7 +65,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val recyclerViewSize = recycler_view_photo_slider.adapter?.itemCount
 
                 // The scroll happens only when an adapter is set.
-                if (recyclerViewSize != null && currentPosition <= recyclerViewSize) {
+                if (recyclerViewSize != null && currentPosition < recyclerViewSize) {
                     recycler_view_photo_slider.smoothScrollToPosition(currentPosition)
                 }
                 updateArrowVisibility()
