@@ -44,7 +44,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
         val errorToast = FeatureFlags
         if (errorToast.canShow()) {
             errorToast.markShown(true)
-            toastHelper.showToast(t?.message.toString())
+            toastHelper.showToast(t?.message ?: appCompatActivity.getString(R.string.title_something_went_wrong))
         }
     }
 
