@@ -35,9 +35,8 @@ internal class NotifyMeObserver(
         // The success message is also shown through ToastHelper.
         val errorToaster = ToastHelper(activity)
         errorToaster.showError(response?.message.toString())
-        // Both trackers get the same product and variant fields. When the variant has an image
-        // list, it must not be empty, because get(0) is unchecked. A null list gives the uri
-        // "null".
+        // Both trackers get the same product and variant fields. A null or empty image list
+        // gives the uri "null".
         AnalyticsTracker3.trackCollectionView(
             getAppCompatActivity(),
             "product_collection_screen",
@@ -45,7 +44,7 @@ internal class NotifyMeObserver(
             selectedVariant?.title,
             selectedVariant?.product_id,
             activity.product?.product_type,
-            selectedVariant?.images?.get(0).toString(),
+            selectedVariant?.images?.firstOrNull().toString(),
             selectedVariant?.price,
             selectedVariant?.handle
         )
@@ -56,7 +55,7 @@ internal class NotifyMeObserver(
             selectedVariant?.title,
             selectedVariant?.product_id,
             activity.product?.product_type,
-            selectedVariant?.images?.get(0).toString(),
+            selectedVariant?.images?.firstOrNull().toString(),
             selectedVariant?.price
         )
     }
