@@ -17,6 +17,7 @@ import com.app.sugarcosmetics.entity.sugar_streaming.VideoDataResponse
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import java.io.IOException
 import okhttp3.ResponseBody
 import streaming.StreamingRepository
 
@@ -83,7 +84,12 @@ class SugarStreamingCategoryViewModel(private val repository: StreamingRepositor
      * is cleared on both branches. The other request methods follow the same order.
      */
     fun likeVideo(request: VideoAddLikeRequest) = viewModelScope.launch {
-        val result = repository.addLike(request)
+        val result = try {
+            repository.addLike(request)
+        } catch (e: IOException) {
+            _loading.postValue(false)
+            return@launch
+        }
         _likeResult.postValue(result.body())
         _statusCode.postValue(result.code())
         if (result.isSuccessful) {
