@@ -19,6 +19,7 @@ import com.velsalin.fireworklibrary.models.Event
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 import okhttp3.ResponseBody
 
@@ -137,7 +138,12 @@ class SugarStreamingCommentsViewModel(private val repository: SugarStreamingComm
      * This follows the loadComments pattern, so a failed call posts null to addLikeResult.
      */
     fun addLikeComment(request: AddLikeRequest) = viewModelScope.launch {
-        val result = repository.addLikeComment(request)
+        val result = try {
+            repository.addLikeComment(request)
+        } catch (e: IOException) {
+            isLoading.postValue(false)
+            return@launch
+        }
         addLikeResult.postValue(result.body())
         statusCode.postValue(result.code())
         if (result.isSuccessful) {
@@ -149,7 +155,12 @@ class SugarStreamingCommentsViewModel(private val repository: SugarStreamingComm
     }
 
     fun addLikeReply(request: AddLikeReplyRequest) = viewModelScope.launch {
-        val result = repository.addLikeReply(request)
+        val result = try {
+            repository.addLikeReply(request)
+        } catch (e: IOException) {
+            isLoading.postValue(false)
+            return@launch
+        }
         addLikeReplyResult.postValue(result.body())
         statusCode.postValue(result.code())
         if (result.isSuccessful) {
