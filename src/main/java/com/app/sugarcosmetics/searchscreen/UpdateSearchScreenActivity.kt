@@ -262,7 +262,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
 
         val recyclerView = findCached(R.id.recycler_view_bestsellers) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.addItemDecoration(HorizontalItemDecoration())
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(HorizontalItemDecoration())
         recyclerView.adapter = bestSellersAdapter
         recyclerView.visibility = View.VISIBLE
 
@@ -285,7 +285,10 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
             override fun execute() {
                 // The LiveData holds a plain LOADING SugarResponse until the reply comes.
                 (searchViewModel.requestDeleteSearch() as LiveData<*>).observe(this@UpdateSearchScreenActivity, Observer {
-                    if (it is DeleteSearchResponse) initApiCall()
+                    if (it is DeleteSearchResponse) {
+                        (findCached(R.id.recycler_view_frequently_searched) as ChipGroup).removeAllViews()
+                        initApiCall()
+                    }
                 })
             }
         }
@@ -623,6 +626,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
         }
 
         // The list must not be null because the caller checks it first.
+        (findCached(R.id.recycler_view_history) as ChipGroup).removeAllViews()
         trendSearches!!.forEach { searchText ->
             val chip = Chip(this)
             chip.chipCornerRadius = 16f
@@ -760,7 +764,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
     }
 
     fun stopMinuteLootObserver() {
-        MinuteLootState.getLootFinished().observeForever(loadingObserver)
+        MinuteLootState.getLootFinished().removeObserver(loadingObserver)
         MinuteLootState.getMillisUntilFinished().removeObserver(millisObserver)
     }
 
@@ -1243,10 +1247,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
             2131362091 -> {
                 // The clicked view must be an AppCompatTextView, or this cast throws.
                 c as AppCompatTextView
-                val results = (findCached(R.id.button_add_to_cart_preOrder_search) as AppCompatTextView?)
-                    ?.getTag(R.string.tag_collection_preOrder) as? Results
-                val imageView = (findCached(R.id.button) as AppCompatButton)
-                    .getTag(R.string.tag_search_result_pre_order_item_image) as? AppCompatImageView
+                val results = c.getTag(R.string.tag_collection_preOrder) as? Results
+                val imageView = c.getTag(R.string.tag_search_result_pre_order_item_image) as? AppCompatImageView
                 if (results?.variants != null && results.variants?.size == 1) {
                     val variant: Variants = results.variants!![0]
                     val product = SingleProduct(results.id, variant.id, null, null, null, 0)
