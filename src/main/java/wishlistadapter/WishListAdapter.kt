@@ -106,9 +106,11 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
         println("Wishlist Tags: ${item?.tags}")
         // A tag string containing "perfect_vto" hides the try-on button. This is a substring match
         // on the raw tag string.
-        item?.tags?.contains("perfect_vto")?.let{
+        (item?.tags?.contains("perfect_vto") ?: false).let{
             if (it){
                 holder.itemView.findViewById<AppCompatButton>(R.id.wishlist_btn_vto).visibility = View.GONE
+            } else {
+                holder.itemView.findViewById<AppCompatButton>(R.id.wishlist_btn_vto).visibility = View.VISIBLE
             }
         }
         holder.itemView.findViewById<AppCompatButton>(R.id.wishlist_btn_vto).setTag(R.string.tag_wish_list_item, item)
@@ -184,7 +186,7 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
                     View.INVISIBLE
             }
 
-            if (null != product_variant?.compare_at_price) {
+            if (product_variant?.compare_at_price?.isNotBlank() == true) {
                 holder.itemView.findViewById<TextView>(
                     R.id.textview_compare_price_wishlist
                 )
@@ -255,15 +257,16 @@ class WishListAdapter(private val activity: WishListActivity) : ListAdapter<GetW
             holder.itemView.findViewById<AppCompatTextView>(R.id.button_add_to_cart_preOrder_wishlist)
                 .setOnClickListener(activity)
 
-            // The comma-separated tag string is split and then filtered. If the cast does not
-            // yield an ArrayList, or no tag is left, the list stays null and the tag row is hidden
-            // below.
+            // The comma-separated tag string is split and then filtered. Without a tag string, or
+            // when no tag is left, the list stays null and the tag row is hidden below.
             var productTags: ArrayList<String>? =
-                item.tags?.split(",") as? ArrayList<String>
+                item.tags?.split(",")?.let { tags -> ArrayList(tags) }
             productTags = TagHelper.filterTags(productTags)?.takeIf { tags -> tags.isNotEmpty() }
             if (it.title?.contains("Dummy", true) == true){
                 println("Wishlist Adapter: $product_variant")
             }
+            holder.itemView.findViewById<AppCompatTextView>(R.id.button_add_to_cart_preOrder_wishlist).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.image_view_wish_list).visibility = View.VISIBLE
             // Single-variant products get their stock / pre-order state; all others the sugar-type button
             if (product_variant != null && it.variants != null && it.variants!!.size == 1) {
                 // The variant is in stock only when its quantity is strictly above the threshold.
