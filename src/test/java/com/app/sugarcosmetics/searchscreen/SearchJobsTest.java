@@ -158,9 +158,12 @@ public class SearchJobsTest {
         assertEquals("matte", ((Chip) ((ChipGroup) screen.findViewById(R.id.recycler_view_history)).getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.content_search_history).getVisibility());
         assertEquals("Lips", ((Chip) ((ChipGroup) screen.findViewById(R.id.recycler_view_frequently_searched)).getChildAt(0)).getText().toString());
+        int trending = chips(screen, R.id.recycler_view_frequently_searched);
 
         screen.findViewById(R.id.textview_clear_history).performClick();
         TestBackend.waitFor(() -> screen.findViewById(R.id.content_search_history).getVisibility() == View.GONE);
         assertEquals(View.GONE, screen.findViewById(R.id.content_search_history).getVisibility());
+        // Each trending search is still listed once.
+        assertEquals(trending, chips(screen, R.id.recycler_view_frequently_searched));
     }
 }
