@@ -56,6 +56,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
     View.OnClickListener {
     /* `appInstanceId`, set from Firebase Analytics; empty until it arrives. */
     var appInstanceId: String = ""
+    private var requestQueue: RequestQueue? = null
 
     /* `private var razorPayOffer: Boolean? = false` is a private variable declaration in Kotlin. */
     private var razorPayOffer: Boolean? = false
@@ -211,6 +212,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
      */
     private fun fetchPaymentMethods() {
         val queue: RequestQueue = Volley.newRequestQueue(this, ApiServiceProvider.volleyStack())
+        requestQueue = queue
         val stringRequest: StringRequest = StringRequest(
             Request.Method.GET,
             "https://media.store.example/payment-gateway/payment_methods.json",
@@ -258,7 +260,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
             bundle.putParcelable(Constants.Bundle.PIN_CODE_RESPONSE, pincodeResponse)
 
             // For a logged-in user, a null user object makes the !! below throw. The catch then
-            // swallows it and the web view is never opened.
+            // shows an error dialog and the web view is never opened.
             if (!guestAvailable) { // Payment will be added in Last Payments of a Generic User
                 val userId = userObject?.userId!!.toLong()
                 val lastPayments = LastPaymentDetails(userId, "NET BANKING", selectedBank)
@@ -272,8 +274,9 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
             )
 
         } catch (e: Exception) {
-            // Any failure is only printed, with no message shown and no payment screen.
+            // Any failure is printed and shown in an error dialog, with no payment screen.
             e.printStackTrace()
+            showErrorDialog(e.message ?: e.toString())
         }
     }
 
@@ -282,6 +285,13 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
     }
 
     private fun onVolleyError(error: VolleyError) {
+        showErrorDialog(error.message ?: error.toString())
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     /* Starts a `LastPaymentHandler` that records the given `lastPaymentDetails` through the view model. */

@@ -304,7 +304,6 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
                                 Toast.makeText(applicationContext, "Transaction failed", Toast.LENGTH_LONG).show()
                                 showPaymentStatus(false, bundle)
                                 setResult(RESULT_OK)
-                                finish()
                             }
                         }
 
@@ -699,6 +698,7 @@ class RazorPayWebViewActivity : AppCompatActivity(),HyperPaymentsCallback,
         } catch (e: java.lang.Exception) {
             e.toString()
             e.printStackTrace()
+            showPaymentStatus(false, Bundle())
         }
     }
 

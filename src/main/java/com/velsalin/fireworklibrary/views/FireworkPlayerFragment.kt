@@ -127,9 +127,8 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
     private
     fun autoAdvancePage(viewPager: ViewPager2, integer: Int?) {
         val act = activity
-        // With a non-null activity this returns only when it is both destroyed and finishing. A
-        // null activity always returns.
-        if (act?.isDestroyed != false && act?.isFinishing != false) {
+        // Returns when the activity is destroyed or finishing. A null activity always returns.
+        if (act?.isDestroyed != false || act?.isFinishing != false) {
             return
         }
         // Advances only when the completed index is the page on screen, so a completion from
@@ -146,6 +145,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
     private fun onFeedReady(b: Boolean?) {
         if (b == true) {
             subscribeToAds()
+            if (autoPlayDisposable == null) startAutoPlay()
 
             val feed = videoFeed?.feedItems
 
@@ -423,7 +423,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
             // The ads SDK is initialized only when the manifest declares the ads application id
             // meta-data.
             val applicationInfo = it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA)
-            val resultIdKey = applicationInfo.metaData.get("com.google.android.gms.ads.APPLICATION_ID")
+            val resultIdKey = applicationInfo.metaData?.get("com.google.android.gms.ads.APPLICATION_ID")
             if (resultIdKey != null) {
                 MobileAds.initialize(it)
             }
@@ -480,7 +480,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
         retainInstance = false
         val restoredFeedId = savedInstanceState?.getInt(PARAM_FEED_ID, this.feedId) ?: this.feedId
-        arguments?.getInt(PARAM_FEED_ID, restoredFeedId)
+        this.feedId = arguments?.getInt(PARAM_FEED_ID, restoredFeedId) ?: restoredFeedId
         if (Build.VERSION.SDK_INT >= 23) {
             activity?.window?.setBackgroundDrawable(ColorDrawable(resources.getColor(android.R.color.transparent, null)))
 

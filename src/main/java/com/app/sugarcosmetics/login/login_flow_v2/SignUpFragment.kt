@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -87,6 +88,13 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 val request =
                     GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject: JSONObject?, response: GraphResponse? ->
                         try {
+                            if (jsonObject == null || response?.error != null) {
+                                ToastHelper(activity as AppCompatActivity).show(
+                                    response?.error?.errorMessage
+                                        ?: resources.getString(R.string.title_please_provide_facebook_email)
+                                )
+                                return@newMeRequest
+                            }
                             val email = jsonObject?.getString("email")
                             val id = jsonObject?.getString("id")
                             val firstName = jsonObject?.getString("first_name")
@@ -237,9 +245,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                                 token = bodySuccess?.resbody?.token,
                                 refresh_token = bodySuccess?.resbody?.refresh_token
                             )
-                            val userObj = SugarPreferences.getUserObject(
-                                this@SignUpFragment.activity as AppCompatActivity
-                            )
+                            val userObj = userObject
                             WebEngageUserSync.instance.syncWebEngageUser(
                                 this@SignUpFragment.activity as AppCompatActivity,
                                 userObj
@@ -485,7 +491,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     this.data = Uri.parse("mailto:help@shop.example")
                 }
                 AnalyticsTracker2.instance.trackContactUsClicked(activity as Context)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed; nothing to open.
+                }
             }
             R.id.termsText -> {
                 val bundle = Bundle()

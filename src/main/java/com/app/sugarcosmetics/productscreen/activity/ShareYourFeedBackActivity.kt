@@ -141,11 +141,12 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
     private fun openCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-        // If no camera app exists, the ActivityNotFoundException is swallowed and the tap has no
-        // visible effect.
+        // If no camera app exists, the ActivityNotFoundException is caught and a short message is
+        // shown instead.
         try {
             startActivityForResult(intent, REQUEST_CODE_CAMERA)
         } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -247,7 +248,12 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
      * as their JSON text, because each value is read through toString().
      */
     private fun parsePolicyMap(response: String?) {
-        val jsonObject = JSONObject(response)
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return
+        }
         val jsonKeys = jsonObject.keys()
         val map = HashMap<String, String>()
 
@@ -310,7 +316,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
 
     /**
      * A null htmlContent shows an error toast and no sheet. The title changes to the image-policy
-     * title whenever the content contains "image", ignoring case.
+     * title when the content is the cached image upload policy.
      */
     private fun showPolicySheet(htmlContent: String?) {
         val mBottomSheetDialog =
@@ -321,7 +327,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         val policyWebview = mBottomSheetDialog.findViewById<WebView>(R.id.policyWebview)
         val close = mBottomSheetDialog.findViewById<ImageView>(R.id.review_close)
         val policyTitle = mBottomSheetDialog.findViewById<TextView>(R.id.reviewPolicyTitle)
-        if (htmlContent != null && htmlContent.contains("image", true)
+        if (htmlContent != null && htmlContent == policyMap["imageUploadPolicy"]
             && policyTitle != null){
             policyTitle?.text = "LUMA Image Upload Policy"
         }
@@ -362,7 +368,13 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
      * requested key. An absent key gives a toast.
      */
     private fun handlePolicyResponse(policyKey: String, response: String?) {
-        val jsonObject = JSONObject(response)
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            ToastHelper(this).showMessage("Oops! Something went wrong, Try Again later")
+            return
+        }
         val jsonKeys = jsonObject.keys()
         val map = HashMap<String, String>()
 
@@ -497,8 +509,8 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
 
             var image: Bitmap? = null
             if (requestCode == REQUEST_CODE_CAMERA) {
-                image= data?.extras?.get("data") as Bitmap
-                onImageCaptured(image)
+                image= data?.extras?.get("data") as? Bitmap
+                if (image != null) onImageCaptured(image)
             } else if (requestCode == REQUEST_CODE_GALLERY) {
                 val selectedImageUri = data?.data
                 // Decodes the picked content URI at full resolution on the main thread.
@@ -728,6 +740,11 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
         super.onStart()
         WebEngage.get().analytics().screenNavigated("Share Feedback Screen")
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue.stop()
     }
 
     /**
