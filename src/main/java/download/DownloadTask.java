@@ -17,7 +17,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -97,35 +96,6 @@ public abstract class DownloadTask extends DownloadTask2 {
         // The child gets 0 retries. ChildDownloadTask.notifyPartStart copies the parent's range and
         // progress into it.
         return new ChildDownloadTask(newBuilder,  fromTask.getType(), 0, from);
-    }
-
-    /**
-     *  206, Accept-Ranges: bytes
-     *  Content-Range: bytes 0-3/5  响应范围（从0开始）
-     *  Content-Length: 4  响应数据长度
-     */
-    public static boolean supportsByteRange(HttpURLConnection conn) {
-        // A 206 counts as range support on its own. A 200 also needs an Accept-Ranges header whose
-        // first value is "bytes" in any letter case. Other codes and any exception give false.
-        try {
-            final int code = conn.getResponseCode();
-            final Map<String, List<String>> fields = conn.getHeaderFields();
-            final boolean acceptRanges;
-            if (code == 206) {
-                acceptRanges = true;
-            } else if (code == 200) {
-                final List<String> ranges = fields.get("Accept-Ranges");
-                final boolean supported = ranges != null
-                    && !ranges.isEmpty()
-                    && "bytes".equalsIgnoreCase(ranges.get(0));
-                acceptRanges = supported;
-            } else {
-                acceptRanges = false;
-            }
-            return acceptRanges;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     /**
