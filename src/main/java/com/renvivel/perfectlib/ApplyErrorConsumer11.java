@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that routes the Throwable to the apply callback through
- * PhotoMakeupInternal.notifyApplyFailure.
+ * PhotoMakeupInternal.notifyFailure.
  */
 public final class ApplyErrorConsumer11
     implements Consumer

@@ -164,7 +164,7 @@ public final class MakeupCamInternal {
         makeupCam.disposables.add(applied
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .ignoreElement()
-                .subscribe(ApplyAction.create(callback), ApplyErrorConsumer3.create(callback)));
+                .subscribe(ApplyAction.create(callback), ApplyEffectIdsErrorConsumer.create(callback)));
     }
 
     /** Puts a stored look on the face; a look that is not stored fails with LookNotFoundException. */
@@ -244,7 +244,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         run(io.reactivex.Single.fromCallable((Callable<EffectCatalog.Command>) IntensityConfigCallable.create(this, new LinkedHashMap<>(intensities))),
-                ApplyCompleteConsumer2.create(callback), ApplyCallbackErrorConsumer.create(callback));
+                ApplyIntensitiesCompleteConsumer.create(callback), ApplyCallbackErrorConsumer.create(callback));
     }
 
     public final void getReshapeEffectIds(VtoApplier.ReshapeEffectIdCallback callback) {
@@ -271,7 +271,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(intensities, "intensities can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         run(io.reactivex.Single.fromCallable((Callable<EffectCatalog.Command>) EffectMapCallable.create(this, new LinkedHashMap<>(intensities))),
-                done -> ApplyCallbackRunnable2.create(callback).run(), ApplyErrorConsumer8.create(callback));
+                done -> ApplyReshapeCompleteRunnable.create(callback).run(), ApplyReshapeErrorConsumer.create(callback));
     }
 
     public final void clearEffects(PerfectEffect perfectEffect, VtoApplier.ApplyCallback callback) {
@@ -280,7 +280,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(perfectEffect, "perfectEffect can't be null");
         Objects.requireNonNull(callback, "callback can't be null");
         run(io.reactivex.Single.just(effectCatalog.createClearCommand(perfectEffect.beautyMode)),
-                ApplyCallbackConsumer.create(callback), ApplyErrorConsumer10.create(callback));
+                ApplyCallbackConsumer.create(callback), ApplyClearEffectsErrorConsumer.create(callback));
     }
 
     public final void clearAllEffects(VtoApplier.ApplyCallback callback) {

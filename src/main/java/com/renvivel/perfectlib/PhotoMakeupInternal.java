@@ -282,7 +282,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyErrorRunnable6.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyClearAllErrorRunnable.create(ex, callback));
             return;
         }
 
@@ -293,7 +293,7 @@ public final class PhotoMakeupInternal {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapConsumer.create(callback),
-                ApplyErrorConsumer2.create(callback));
+                ApplyClearAllEffectsErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -384,7 +384,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyFailureRunnable2.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyIntensitiesFailureRunnable.create(ex, callback));
             return;
         }
 
@@ -419,7 +419,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyErrorRunnable5.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplySkusErrorRunnable.create(ex, callback));
             return;
         }
 
@@ -796,7 +796,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyErrorRunnable2.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyDownloadSkusErrorRunnable.create(ex, callback));
             return InternalCache.EMPTY;
         }
 
@@ -1518,7 +1518,7 @@ public final class PhotoMakeupInternal {
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        app.context.AppContext.runOnMainThread(ApplyErrorRunnable3.create(callback, e));
+        app.context.AppContext.runOnMainThread(ApplyProductGuidsErrorRunnable.create(callback, e));
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {

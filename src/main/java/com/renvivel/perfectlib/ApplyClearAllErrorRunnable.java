@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorRunnable6 implements Runnable {
+public final class ApplyClearAllErrorRunnable implements Runnable {
     public final Throwable error;
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyErrorRunnable6(Throwable error, VtoApplier.ApplyCallback callback) {
+    public ApplyClearAllErrorRunnable(Throwable error, VtoApplier.ApplyCallback callback) {
         this.error = error;
         this.callback = callback;
     }
 
     public static Runnable create(Throwable error, VtoApplier.ApplyCallback callback) {
-        return new ApplyErrorRunnable6(error, callback);
+        return new ApplyClearAllErrorRunnable(error, callback);
     }
 
     @Override

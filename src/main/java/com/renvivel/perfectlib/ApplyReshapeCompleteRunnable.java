@@ -3,16 +3,16 @@ package com.renvivel.perfectlib;
 /**
  * Runnable that tells an apply callback the apply finished, without passing a result.
  */
-public final class ApplyCallbackRunnable2
+public final class ApplyReshapeCompleteRunnable
         implements Runnable {
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyCallbackRunnable2(VtoApplier.ApplyCallback callback) {
+    public ApplyReshapeCompleteRunnable(VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
     public static Runnable create(VtoApplier.ApplyCallback callback) {
-        return new ApplyCallbackRunnable2(callback);
+        return new ApplyReshapeCompleteRunnable(callback);
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorConsumer2 implements io.reactivex.functions.Consumer {
+public final class ApplyClearAllEffectsErrorConsumer implements io.reactivex.functions.Consumer {
   public final VtoApplier.ApplyCallback callback;
 
-  public ApplyErrorConsumer2(VtoApplier.ApplyCallback callback) {
+  public ApplyClearAllEffectsErrorConsumer(VtoApplier.ApplyCallback callback) {
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
-    return new ApplyErrorConsumer2(callback);
+    return new ApplyClearAllEffectsErrorConsumer(callback);
   }
 
   /**

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyFailureRunnable2 implements Runnable {
+public final class ApplyIntensitiesFailureRunnable implements Runnable {
     public final Throwable error;
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyFailureRunnable2(Throwable error, VtoApplier.ApplyCallback callback) {
+    public ApplyIntensitiesFailureRunnable(Throwable error, VtoApplier.ApplyCallback callback) {
         this.error = error;
         this.callback = callback;
     }
 
     public static Runnable create(Throwable error, VtoApplier.ApplyCallback callback) {
-        return new ApplyFailureRunnable2(error, callback);
+        return new ApplyIntensitiesFailureRunnable(error, callback);
     }
 
     @Override

@@ -8,19 +8,19 @@ import io.reactivex.ObservableTransformer;
  * mode is an int passed straight to applyIntensityFlow; this class gives it no meaning.
  * forceRefresh and mode are fixed for each instance.
  */
-public final class ApplyFunction2 implements ObservableTransformer {
+public final class ApplyIntensityFlowFunction implements ObservableTransformer {
     public final MakeupCamInternal owner;
     public final boolean forceRefresh;
     public final int mode;
 
-    public ApplyFunction2(final MakeupCamInternal owner, boolean forceRefresh, int mode) {
+    public ApplyIntensityFlowFunction(final MakeupCamInternal owner, boolean forceRefresh, int mode) {
         this.owner = owner;
         this.forceRefresh = forceRefresh;
         this.mode = mode;
     }
 
     public static ObservableTransformer create(final MakeupCamInternal owner, boolean forceRefresh, int mode) {
-        return new ApplyFunction2(owner, forceRefresh, mode);
+        return new ApplyIntensityFlowFunction(owner, forceRefresh, mode);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyCompleteConsumer2 implements io.reactivex.functions.Consumer {
+public final class ApplyIntensitiesCompleteConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyCompleteConsumer2(VtoApplier.ApplyCallback applyCallback) {
+    public ApplyIntensitiesCompleteConsumer(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
     public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
-        return new ApplyCompleteConsumer2(applyCallback);
+        return new ApplyIntensitiesCompleteConsumer(applyCallback);
     }
 
     @Override // io.reactivex.functions.Consumer

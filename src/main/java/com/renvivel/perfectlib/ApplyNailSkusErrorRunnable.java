@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorRunnable4 implements Runnable {
+public final class ApplyNailSkusErrorRunnable implements Runnable {
   public final AbstractNailVtoApplier applier;
   public final Throwable error;
   public final NailVtoApplier.ApplyCallback callback;
 
-  public ApplyErrorRunnable4(
+  public ApplyNailSkusErrorRunnable(
       AbstractNailVtoApplier applier, Throwable error, NailVtoApplier.ApplyCallback callback) {
     this.applier = applier;
     this.error = error;
@@ -13,7 +13,7 @@ public final class ApplyErrorRunnable4 implements Runnable {
   }
 
   public static Runnable create(AbstractNailVtoApplier applier, Throwable error, NailVtoApplier.ApplyCallback callback) {
-    return new ApplyErrorRunnable4(applier, error, callback);
+    return new ApplyNailSkusErrorRunnable(applier, error, callback);
   }
 
   /**

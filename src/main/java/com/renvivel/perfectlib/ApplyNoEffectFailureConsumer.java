@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyFailureConsumer2 implements io.reactivex.functions.Consumer {
+public final class ApplyNoEffectFailureConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyFailureConsumer2(VtoApplier.ApplyCallback callback) {
+    public ApplyNoEffectFailureConsumer(VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
-        return new ApplyFailureConsumer2(callback);
+        return new ApplyNoEffectFailureConsumer(callback);
     }
 
     /**

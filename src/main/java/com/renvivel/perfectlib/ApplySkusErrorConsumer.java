@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorConsumer4 implements io.reactivex.functions.Consumer {
+public final class ApplySkusErrorConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyErrorConsumer4(VtoApplier.ApplyCallback applyCallback) {
+    public ApplySkusErrorConsumer(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
     public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback applyCallback) {
-        return new ApplyErrorConsumer4(applyCallback);
+        return new ApplySkusErrorConsumer(applyCallback);
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -3,22 +3,22 @@ package com.renvivel.perfectlib;
 /**
  * Deferred task that delivers an error fixed at construction, not one read when it runs.
  */
-public final class ApplyErrorRunnable3 implements Runnable {
+public final class ApplyProductGuidsErrorRunnable implements Runnable {
     public final com.renvivel.perfectlib.VtoApplier.ApplyCallback callback;
     public final Throwable error;
 
-    public ApplyErrorRunnable3(com.renvivel.perfectlib.VtoApplier.ApplyCallback callback, Throwable error) {
+    public ApplyProductGuidsErrorRunnable(com.renvivel.perfectlib.VtoApplier.ApplyCallback callback, Throwable error) {
         this.callback = callback;
         this.error = error;
     }
 
     public static Runnable create(com.renvivel.perfectlib.VtoApplier.ApplyCallback callback, Throwable error) {
-        return new ApplyErrorRunnable3(callback, error);
+        return new ApplyProductGuidsErrorRunnable(callback, error);
     }
 
     @Override
     public final void run() {
-        // Forwards callback and error unchanged to onApplySkusPassThrough.
+        // Forwards callback and error unchanged to forwardFailure.
         com.renvivel.perfectlib.PhotoMakeupInternal.forwardFailure(this.callback, this.error);
     }
 }

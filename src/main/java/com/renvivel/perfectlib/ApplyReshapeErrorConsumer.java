@@ -6,15 +6,15 @@ import io.reactivex.functions.Consumer;
  * Consumer that forwards each Throwable, together with the stored callback, to
  * MakeupCamInternal.handleReshapeError. Non-Throwable input fails the cast.
  */
-public final class ApplyErrorConsumer8 implements Consumer {
+public final class ApplyReshapeErrorConsumer implements Consumer {
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyErrorConsumer8(VtoApplier.ApplyCallback applyCallback) {
+    public ApplyReshapeErrorConsumer(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
     public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
-        return new ApplyErrorConsumer8(applyCallback);
+        return new ApplyReshapeErrorConsumer(applyCallback);
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -4,16 +4,16 @@ package com.renvivel.perfectlib;
  * Routes an apply failure to MakeupCamInternal.handleEffectIdsApplyError together with the captured
  * callback.
  */
-public final class ApplyErrorConsumer3 implements io.reactivex.functions.Consumer {
+public final class ApplyEffectIdsErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback callback;
 
-    public ApplyErrorConsumer3(VtoApplier.ApplyCallback callback) {
+    public ApplyEffectIdsErrorConsumer(VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
-        return new ApplyErrorConsumer3(callback);
+        return new ApplyEffectIdsErrorConsumer(callback);
     }
 
     @Override

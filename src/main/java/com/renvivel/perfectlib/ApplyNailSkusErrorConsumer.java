@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
-public final class ApplyErrorConsumer9 implements io.reactivex.functions.Consumer {
+public final class ApplyNailSkusErrorConsumer implements io.reactivex.functions.Consumer {
   public final AbstractNailVtoApplier applier;
   public final NailVtoApplier.ApplyCallback callback;
 
-  public ApplyErrorConsumer9(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+  public ApplyNailSkusErrorConsumer(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
     this.applier = applier;
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
-    return new ApplyErrorConsumer9(applier, callback);
+    return new ApplyNailSkusErrorConsumer(applier, callback);
   }
 
   /**
-   * The incoming value must be a Throwable. onApplyError decides how it reaches the callback.
+   * The incoming value must be a Throwable. onDownloadAndApplySkusError decides how it reaches the callback.
    */
   @Override
   public void accept(Object error) {

@@ -3,17 +3,17 @@ package com.renvivel.perfectlib;
 /**
  * Holds the error and callback, so the apply failure is reported only when run() executes.
  */
-public final class ApplyErrorRunnable5 implements Runnable {
+public final class ApplySkusErrorRunnable implements Runnable {
     public final Throwable mError;
     public final VtoApplier.ApplyCallback mCallback;
 
-    public ApplyErrorRunnable5(Throwable error, VtoApplier.ApplyCallback callback) {
+    public ApplySkusErrorRunnable(Throwable error, VtoApplier.ApplyCallback callback) {
         mError = error;
         mCallback = callback;
     }
 
     public static Runnable create(Throwable error, VtoApplier.ApplyCallback callback) {
-        return new ApplyErrorRunnable5(error, callback);
+        return new ApplySkusErrorRunnable(error, callback);
     }
 
     @Override
