@@ -340,7 +340,7 @@ public abstract class AbstractEffectApplier
         final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(ProductQueryTask.create(this, applyTaskSN))
                 .subscribeOn(applyScheduler)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(BitmapSuccessConsumer2.create(this, callback),
+                .subscribe(BitmapClearAllSuccessConsumer.create(this, callback),
                         P6ErrorConsumer.create(this, callback));
         disposables.add(subscription);
     }

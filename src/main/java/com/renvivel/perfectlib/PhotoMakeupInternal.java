@@ -322,7 +322,7 @@ public final class PhotoMakeupInternal {
             .flatMap(list -> executeCommandForList(this, (List) list))
             .flatMap(BitmapConverter.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(BitmapApplyConsumer2.create(callback),
+            .subscribe(BitmapReshapeSuccessConsumer.create(callback),
                 VtoErrorConsumer2.create(callback));
 
         photoMakeup.disposables.add(disposable);
@@ -397,9 +397,9 @@ public final class PhotoMakeupInternal {
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map(command -> (EffectCatalog.Command) command)
             .flatMap(command -> executeCommand(this, (EffectCatalog.Command) command))
-            .flatMap(BitmapMapper2.create(this))
+            .flatMap(BitmapIntensityRenderMapper.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(BitmapConsumer2.create(callback),
+            .subscribe(BitmapIntensitiesSuccessConsumer.create(callback),
                 EffectErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
@@ -446,7 +446,7 @@ public final class PhotoMakeupInternal {
 
         io.reactivex.disposables.Disposable disposable = vtoSettingSingle
             .flatMap(mapper)
-            .flatMap(BitmapProcessor2.create(this))
+            .flatMap(BitmapSkuRenderProcessor.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ApplyBitmapConsumer.create(callback),
                 ApplyErrorConsumer.create(callback));
@@ -561,7 +561,7 @@ public final class PhotoMakeupInternal {
             .flatMap(BitmapDecodeFunction.create(this))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(BitmapConsumer3.create(applyCallback),
+            .subscribe(BitmapClearEffectsSuccessConsumer.create(applyCallback),
                 e -> onClearEffectsError(applyCallback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);

@@ -46,7 +46,7 @@ public abstract class ProductMaskHelper {
                 .concatMapSingle(KeyNormalizeFunction.getInstance())
                 .collect(com.google.common.collect.Sets::newHashSet, BooleanSetCollector.getInstance())
                 .map(SetMapper.getInstance())
-                .doOnSuccess(BooleanConsumer2.get())
+                .doOnSuccess(BooleanNeedUpdateLogConsumer.get())
                 .doOnError(ErrorLogConsumer2.instance());
     }
 

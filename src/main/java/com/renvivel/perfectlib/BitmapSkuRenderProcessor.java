@@ -6,18 +6,18 @@ import android.graphics.Bitmap;
  * Applies the captured renderer's SKU effects to each Bitmap it receives. Any other input type
  * throws ClassCastException.
  */
-public final class BitmapProcessor2 implements io.reactivex.functions.Function
+public final class BitmapSkuRenderProcessor implements io.reactivex.functions.Function
 {
   public final PhotoMakeupInternal coreRenderer;
 
-  public BitmapProcessor2(final PhotoMakeupInternal coreRenderer)
+  public BitmapSkuRenderProcessor(final PhotoMakeupInternal coreRenderer)
   {
     this.coreRenderer = coreRenderer;
   }
 
   public static io.reactivex.functions.Function create(final PhotoMakeupInternal coreRenderer)
   {
-    return new BitmapProcessor2(coreRenderer);
+    return new BitmapSkuRenderProcessor(coreRenderer);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 /**
  * Reports that intensities succeeded, passing the resulting Bitmap to the captured callback.
  */
-public final class BitmapConsumer2 implements io.reactivex.functions.Consumer {
+public final class BitmapIntensitiesSuccessConsumer implements io.reactivex.functions.Consumer {
   public final VtoApplier.ApplyCallback callback;
 
-  public BitmapConsumer2(VtoApplier.ApplyCallback callback) {
+  public BitmapIntensitiesSuccessConsumer(VtoApplier.ApplyCallback callback) {
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
-    return new BitmapConsumer2(callback);
+    return new BitmapIntensitiesSuccessConsumer(callback);
   }
 
   @Override

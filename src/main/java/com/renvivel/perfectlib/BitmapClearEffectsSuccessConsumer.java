@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
  * Delivers the bitmap from a successful clear-effects operation to the apply callback. The value
  * must be a Bitmap.
  */
-public final class BitmapConsumer3 implements io.reactivex.functions.Consumer {
+public final class BitmapClearEffectsSuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final VtoApplier.ApplyCallback callback;
 
-    public BitmapConsumer3(VtoApplier.ApplyCallback callback) {
+    public BitmapClearEffectsSuccessConsumer(VtoApplier.ApplyCallback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(VtoApplier.ApplyCallback callback) {
-        return new BitmapConsumer3(callback);
+        return new BitmapClearEffectsSuccessConsumer(callback);
     }
 
     @Override

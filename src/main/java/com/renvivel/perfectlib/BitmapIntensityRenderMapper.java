@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 import io.reactivex.functions.Function;
 
-public final class BitmapMapper2 implements Function {
+public final class BitmapIntensityRenderMapper implements Function {
     public final PhotoMakeupInternal owner;
 
-    public BitmapMapper2(PhotoMakeupInternal owner) {
+    public BitmapIntensityRenderMapper(PhotoMakeupInternal owner) {
         this.owner = owner;
     }
 
     public static Function create(PhotoMakeupInternal owner) {
-        return new BitmapMapper2(owner);
+        return new BitmapIntensityRenderMapper(owner);
     }
 
     @Override

@@ -5,17 +5,17 @@ import io.reactivex.functions.Consumer;
 /**
  * Each cleared result (an Optional bitmap) goes to onClearAllEffectsComplete with the applier and callback captured here.
  */
-public final class BitmapSuccessConsumer2 implements Consumer {
+public final class BitmapClearAllSuccessConsumer implements Consumer {
     public final AbstractEffectApplier applier;
     public final AbstractEffectApplier.BitmapCallback callback;
 
-    public BitmapSuccessConsumer2(AbstractEffectApplier applier, AbstractEffectApplier.BitmapCallback callback) {
+    public BitmapClearAllSuccessConsumer(AbstractEffectApplier applier, AbstractEffectApplier.BitmapCallback callback) {
         this.applier = applier;
         this.callback = callback;
     }
 
     public static Consumer create(AbstractEffectApplier applier, AbstractEffectApplier.BitmapCallback callback) {
-        return new BitmapSuccessConsumer2(applier, callback);
+        return new BitmapClearAllSuccessConsumer(applier, callback);
     }
 
     @Override

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless instance that passes each Boolean to ProductMaskHelper.logNeedToUpdate.
  */
-public final class BooleanConsumer2 implements Consumer {
-    public static final BooleanConsumer2 instance = new BooleanConsumer2();
+public final class BooleanNeedUpdateLogConsumer implements Consumer {
+    public static final BooleanNeedUpdateLogConsumer instance = new BooleanNeedUpdateLogConsumer();
 
-    public BooleanConsumer2() {
+    public BooleanNeedUpdateLogConsumer() {
     }
 
     public static Consumer get() {
