@@ -29,12 +29,12 @@ public final class EmptyVtoDetail extends VtoDetail {
     public final void getPalettes(VtoObject.Callback<VtoPalette> callback) {
         // The result is delivered through Dispatch.AppContext rather than by calling the callback
         // directly here.
-        app.context.AppContext.runOnMainThread(CallbackRunnable2.create(callback));
+        app.context.AppContext.runOnMainThread(CallbackEmptyWearingStylesRunnable.create(callback));
     }
 
     @Override
     public final void getPatterns(VtoObject.Callback<VtoPattern> callback) {
-        app.context.AppContext.runOnMainThread(CallbackRunnable3.create(callback));
+        app.context.AppContext.runOnMainThread(CallbackEmptyPatternsRunnable.create(callback));
     }
 
     @Override

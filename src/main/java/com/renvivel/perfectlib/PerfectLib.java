@@ -307,7 +307,7 @@ public final class PerfectLib {
         io.reactivex.Completable.fromAction(PerfectLibReleaseRunnable.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableMapper2.getInstance()))
                 .doOnComplete(ConfigurationRunnable.create(configuration))
-                .andThen(io.reactivex.Completable.defer(ConfigurationCallable2.create(configuration)))
+                .andThen(io.reactivex.Completable.defer(ConfigurationLatestConfigCallable.create(configuration)))
                 .doOnComplete(ShutdownRunnable.instance())
                 .andThen(io.reactivex.Completable.defer(ReflectiveCallable.create(configuration, errorCollector)))
                 .doOnComplete(ConfigurationAction.create(configuration))

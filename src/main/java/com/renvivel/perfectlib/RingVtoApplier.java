@@ -68,8 +68,8 @@ public abstract class RingVtoApplier {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess(RingApplierConsumer.instance())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer3.create(createCallback),
-                        CreateFailureConsumer4.create(createCallback)));
+                .subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateRingSuccessConsumer.create(createCallback),
+                        CreateRingFailureConsumer.create(createCallback)));
     }
 
     /**

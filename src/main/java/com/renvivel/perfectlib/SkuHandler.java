@@ -396,7 +396,7 @@ public final class SkuHandler {
             .doOnError(throwable -> Logger.error(TAG, "[clearAll] failed", throwable))
             .onErrorComplete()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(ClearRunnable2.create(callback)));
+            .subscribe(ClearSkusDoneRunnable.create(callback)));
    }
 
    public static void onUpdateMappingComplete(SkuHandler.UpdateMappingFromServerCallback callback) {

@@ -67,7 +67,7 @@ public abstract class WatchVtoApplier {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess(WatchVtoConsumer.getInstance())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateSuccessConsumer2.create(createCallback), CreateFailureConsumer3.create(createCallback)));
+                .subscribeWith(new io.reactivex.internal.observers.ConsumerSingleObserver<>(CreateWatchSuccessConsumer.create(createCallback), CreateWatchFailureConsumer.create(createCallback)));
     }
 
     public abstract void applyEffectIds(List<EffectId> effectIds, ApplyCallback applyCallback);

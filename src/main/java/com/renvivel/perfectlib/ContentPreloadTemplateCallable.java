@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
  * Callable that defers a fun sticker template download until call() runs. Preloader, text,
  * template entry and target file are fixed at construction.
  */
-public final class ContentPreloadCallable3
+public final class ContentPreloadTemplateCallable
     implements Callable
 {
     public final ContentPreloader preloader;
@@ -15,7 +15,7 @@ public final class ContentPreloadCallable3
     public final ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry entry;
     public final File file;
 
-    public ContentPreloadCallable3(ContentPreloader preloader, String text, ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry entry, File file)
+    public ContentPreloadTemplateCallable(ContentPreloader preloader, String text, ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry entry, File file)
     {
         this.preloader = preloader;
         this.text = text;
@@ -25,7 +25,7 @@ public final class ContentPreloadCallable3
 
     public static Callable create(ContentPreloader preloader, String text, ContentPreloader.FunStickerMetadata.FunStickerTemplateEntry entry, File file)
     {
-        return new ContentPreloadCallable3(preloader, text, entry, file);
+        return new ContentPreloadTemplateCallable(preloader, text, entry, file);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class CreateFailureConsumer22 implements io.reactivex.functions.Consumer {
+public final class CreateMakeupCamFailureConsumer implements io.reactivex.functions.Consumer {
   public final MakeupCam.CreateCallback2 callback;
 
-  public CreateFailureConsumer22(MakeupCam.CreateCallback2 callback) {
+  public CreateMakeupCamFailureConsumer(MakeupCam.CreateCallback2 callback) {
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(MakeupCam.CreateCallback2 callback) {
-    return new CreateFailureConsumer22(callback);
+    return new CreateMakeupCamFailureConsumer(callback);
   }
 
   /**

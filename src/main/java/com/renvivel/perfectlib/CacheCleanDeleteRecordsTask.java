@@ -6,12 +6,12 @@ import java.util.Collection;
  * Deferred deletion of the captured records. The collection is held by reference, so changes made
  * before run() are seen.
  */
-public final class CacheCleanTask2 implements Runnable
+public final class CacheCleanDeleteRecordsTask implements Runnable
 {
     public final boolean force;
     public final Collection items;
 
-    public CacheCleanTask2(final boolean force, final Collection items)
+    public CacheCleanDeleteRecordsTask(final boolean force, final Collection items)
     {
         this.force = force;
         this.items = items;
@@ -19,7 +19,7 @@ public final class CacheCleanTask2 implements Runnable
 
     public static Runnable create(final boolean force, final Collection items)
     {
-        return new CacheCleanTask2(force, items);
+        return new CacheCleanDeleteRecordsTask(force, items);
     }
 
     @Override

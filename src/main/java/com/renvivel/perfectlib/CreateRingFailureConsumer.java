@@ -2,19 +2,19 @@ package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Consumer;
 
-public final class CreateFailureConsumer4
+public final class CreateRingFailureConsumer
     implements Consumer
 {
     public final RingVtoApplier.CreateCallback callback;
 
-    public CreateFailureConsumer4(RingVtoApplier.CreateCallback callback)
+    public CreateRingFailureConsumer(RingVtoApplier.CreateCallback callback)
     {
         this.callback = callback;
     }
 
     public static Consumer create(RingVtoApplier.CreateCallback callback)
     {
-        return new CreateFailureConsumer4(callback);
+        return new CreateRingFailureConsumer(callback);
     }
 
     @Override

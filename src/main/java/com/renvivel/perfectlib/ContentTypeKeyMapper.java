@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class ContentMapper2 implements com.google.common.base.Function {
-    public static final ContentMapper2 INSTANCE = new ContentMapper2();
+public final class ContentTypeKeyMapper implements com.google.common.base.Function {
+    public static final ContentTypeKeyMapper INSTANCE = new ContentTypeKeyMapper();
 
     public static com.google.common.base.Function getInstance() {
         return INSTANCE;

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Consumer;
 
-public final class CreateFailureConsumer5 implements Consumer {
+public final class CreatePhotoMakeupFailureConsumer implements Consumer {
     public final PhotoMakeup.CreateCallback callback;
 
-    public CreateFailureConsumer5(PhotoMakeup.CreateCallback callback) {
+    public CreatePhotoMakeupFailureConsumer(PhotoMakeup.CreateCallback callback) {
         this.callback = callback;
     }
 
     public static Consumer create(PhotoMakeup.CreateCallback callback) {
-        return new CreateFailureConsumer5(callback);
+        return new CreatePhotoMakeupFailureConsumer(callback);
     }
 
     @Override

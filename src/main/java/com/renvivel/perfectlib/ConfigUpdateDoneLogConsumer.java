@@ -3,16 +3,16 @@ package com.renvivel.perfectlib;
 /**
  * Ignores the emitted value and only logs download-then-update completion for the captured target.
  */
-public final class ConfigConsumer2 implements io.reactivex.functions.Consumer {
+public final class ConfigUpdateDoneLogConsumer implements io.reactivex.functions.Consumer {
 
     public final app.context.AppContext target;
 
-    public ConfigConsumer2(app.context.AppContext target) {
+    public ConfigUpdateDoneLogConsumer(app.context.AppContext target) {
         this.target = target;
     }
 
     public static io.reactivex.functions.Consumer create(app.context.AppContext target) {
-        return new ConfigConsumer2(target);
+        return new ConfigUpdateDoneLogConsumer(target);
     }
 
     @Override

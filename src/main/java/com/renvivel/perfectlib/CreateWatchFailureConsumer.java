@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class CreateFailureConsumer3 implements io.reactivex.functions.Consumer {
+public final class CreateWatchFailureConsumer implements io.reactivex.functions.Consumer {
   public final WatchVtoApplier.CreateCallback callback;
 
-  public CreateFailureConsumer3(WatchVtoApplier.CreateCallback callback) {
+  public CreateWatchFailureConsumer(WatchVtoApplier.CreateCallback callback) {
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(WatchVtoApplier.CreateCallback callback) {
-    return new CreateFailureConsumer3(callback);
+    return new CreateWatchFailureConsumer(callback);
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class ContentPreloadRunnable3 implements io.reactivex.functions.Action {
-    public static final ContentPreloadRunnable3 INSTANCE = new ContentPreloadRunnable3();
+public final class ContentPreloadLookDoneRunnable implements io.reactivex.functions.Action {
+    public static final ContentPreloadLookDoneRunnable INSTANCE = new ContentPreloadLookDoneRunnable();
 
     public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class CheckUpdateErrorConsumer2 implements io.reactivex.functions.Consumer {
+public final class CheckUpdateWithGuidsErrorConsumer implements io.reactivex.functions.Consumer {
     public final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback;
 
-    public CheckUpdateErrorConsumer2(final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
+    public CheckUpdateWithGuidsErrorConsumer(final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(final SkuHandler.CheckNeedToUpdateWithGuidsCallback callback) {
-        return new CheckUpdateErrorConsumer2(callback);
+        return new CheckUpdateWithGuidsErrorConsumer(callback);
     }
 
     /**

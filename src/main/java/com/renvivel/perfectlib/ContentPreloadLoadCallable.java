@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class ContentPreloadCallable2 implements Callable {
+public final class ContentPreloadLoadCallable implements Callable {
    public final ContentPreloader preloader;
 
-   public ContentPreloadCallable2(ContentPreloader preloader) {
+   public ContentPreloadLoadCallable(ContentPreloader preloader) {
       this.preloader = preloader;
    }
 
    public static Callable create(ContentPreloader preloader) {
-      return new ContentPreloadCallable2(preloader);
+      return new ContentPreloadLoadCallable(preloader);
    }
 
    /**

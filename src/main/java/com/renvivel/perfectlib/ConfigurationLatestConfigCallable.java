@@ -3,21 +3,22 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Callable that initializes the library with the stored configuration only when call() is invoked.
+ * Callable that runs PerfectLib.getLatestConfig with the stored configuration only when call() is
+ * invoked.
  */
-public final class ConfigurationCallable2
+public final class ConfigurationLatestConfigCallable
     implements Callable
 {
     public final Configuration configuration;
 
-    public ConfigurationCallable2(Configuration configuration)
+    public ConfigurationLatestConfigCallable(Configuration configuration)
     {
         this.configuration = configuration;
     }
 
     public static Callable create(Configuration configuration)
     {
-        return new ConfigurationCallable2(configuration);
+        return new ConfigurationLatestConfigCallable(configuration);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Action;
 
-public final class ContentPreloadRunnable2 implements Action {
-    public static final ContentPreloadRunnable2 INSTANCE = new ContentPreloadRunnable2();
+public final class ContentPreloadSkuDoneRunnable implements Action {
+    public static final ContentPreloadSkuDoneRunnable INSTANCE = new ContentPreloadSkuDoneRunnable();
 
     public static Action getInstance() {
         return INSTANCE;

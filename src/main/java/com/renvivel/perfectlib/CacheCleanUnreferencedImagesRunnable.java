@@ -6,15 +6,15 @@ import java.util.concurrent.Future;
  * When run, hands the captured Future to CacheCleaner.deleteNotReferredImages. The Future is not
  * awaited here.
  */
-public final class CacheCleanRunnable2 implements Runnable {
+public final class CacheCleanUnreferencedImagesRunnable implements Runnable {
     public final Future future;
 
-    public CacheCleanRunnable2(Future future) {
+    public CacheCleanUnreferencedImagesRunnable(Future future) {
         this.future = future;
     }
 
     public static Runnable create(Future future) {
-        return new CacheCleanRunnable2(future);
+        return new CacheCleanUnreferencedImagesRunnable(future);
     }
 
     @Override // java.lang.Runnable
