@@ -474,8 +474,8 @@ public abstract class AbstractEffectApplier
                             .observeOn(applyScheduler)
                             .map(SessionListFunction.create(this, applyTaskSN))
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(EffectConsumer2.create(this, callback),
-                                    ErrorConsumer2.create(this, callback));
+                            .subscribe(EffectDownloadApplySkusConsumer.create(this, callback),
+                                    ErrorDownloadApplySkusConsumer.create(this, callback));
             disposables.add(subscription);
             cancelable = internalCache;
         }

@@ -108,7 +108,7 @@ public abstract class BraceletVtoApplier {
     @Keep
     @KeepPublicClassMembers
     public interface ApplyCallback extends AbstractEffectApplier.BitmapCallback {
-        ApplyCallback NOP = new EmptyApplyCallback2();
+        ApplyCallback NOP = new EmptyBraceletApplyCallback();
 
         @Override
         void onSuccess(Bitmap bitmap);

@@ -153,7 +153,7 @@ public final class MakeupCamInternal {
         if (PerfectLib.configuration.previewMode) {
             applied = io.reactivex.Observable.fromIterable(ImmutableList.copyOf(effectIds))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .concatMapSingle(EffectIdFunction2.getInstance())
+                    .concatMapSingle(EffectIdResolveFunction.getInstance())
                     .toList()
                     .flatMap(EffectBatchFunction.create(this, expectedApplyTaskSN, funStickerProcessing,
                             ImmutableList.copyOf(reshapeEffectIds), 0, 0, funStickerActionHintCallback));
@@ -214,7 +214,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         makeupCam.disposables.add(query(() -> effectRepository.getEffectIds(EffectCatalog.BEAUTY_MODES))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(EffectIdListConsumer2.create(callback), EffectIdErrorHandler.create(callback)));
+                .subscribe(EffectIdListMakeupCamConsumer.create(callback), EffectIdErrorHandler.create(callback)));
     }
 
     public final void getProductIds(VtoApplier.ProductIdCallback callback) {

@@ -1222,7 +1222,7 @@ public final class PerfectLib {
      * InitFailureCleanupAction is run before the original throwable is passed on.
      */
     public static io.reactivex.SingleSource releaseThenFail(Throwable throwable) {
-        return io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()).andThen(io.reactivex.Single.error(throwable));
+        return io.reactivex.Completable.fromRunnable(DatabaseEventLogFlushRunnable.getInstance()).andThen(io.reactivex.Single.error(throwable));
     }
 
     public static io.reactivex.CompletableSource handleTaskDisposeError(Throwable thr) {
@@ -1280,7 +1280,7 @@ public final class PerfectLib {
                 .andThen(buildHandlerReleaseCompletable());
         SdkManager manager = PerfectLib.sdkManager;
         return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseRunnable3.create(manager)))
-                .andThen(io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()))
+                .andThen(io.reactivex.Completable.fromRunnable(DatabaseEventLogFlushRunnable.getInstance()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -1313,7 +1313,7 @@ public final class PerfectLib {
         // Captures the current container now. onInitialized later installs a new one, so the
         // disposal acts on the old session's tasks.
         io.reactivex.disposables.CompositeDisposable disposables = PerfectLib.taskDisposables;
-        return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeRunnable2.create(disposables)))
+        return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeTaskDisposablesRunnable.create(disposables)))
                 .onErrorResumeNext(ThrowableMapper3.getInstance());
     }
 

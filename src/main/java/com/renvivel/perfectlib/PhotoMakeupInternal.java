@@ -258,7 +258,7 @@ public final class PhotoMakeupInternal {
                         protectedVariantApplier, (io.reactivex.observables.GroupedObservable) group))
             .toList()
             .observeOn(applyExecutor)
-            .flatMap(EffectApplyFunction2.create(this,
+            .flatMap(EffectApplyDownloadedSettingsFunction.create(this,
                         expectedApplyTaskSN,
                         vtoSettings,
                         effectConfig))
@@ -438,7 +438,7 @@ public final class PhotoMakeupInternal {
                 .concatMapSingle(setting -> mapVtoSetting((VtoSetting) setting))
                 .toList();
 
-            mapper = EffectConfigFunction3.create(this, expectedApplyTaskSN, effectConfig);
+            mapper = EffectConfigApplyMappedFunction.create(this, expectedApplyTaskSN, effectConfig);
         } else {
             vtoSettingSingle = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false);
             mapper = EffectListMapper.create(this, expectedApplyTaskSN, effectConfig);
@@ -486,7 +486,7 @@ public final class PhotoMakeupInternal {
             bitmapSingle = io.reactivex.Observable
                 .fromIterable(effectIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .concatMapSingle(EffectIdFunction2.getInstance())
+                .concatMapSingle(EffectIdResolveFunction.getInstance())
                 .toList()
                 .flatMap(FunStickerListFunction.create(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback));
         } else {
@@ -613,7 +613,7 @@ public final class PhotoMakeupInternal {
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> submitProductIdTask(this, (Runnable) pair.first, (ListenableFuture) pair.second))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ProductIdConsumer.create(productIdCallback),
-                EffectErrorConsumer2.create(productIdCallback));
+                EffectProductIdsErrorConsumer.create(productIdCallback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -649,7 +649,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ErrorCallbackRunnable2.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ErrorLookGuidCallbackRunnable.create(ex, callback));
             return;
         }
 
@@ -661,7 +661,7 @@ public final class PhotoMakeupInternal {
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .fromCallable(EffectCallable4.create(lookGuid))
+            .fromCallable(EffectFindLookCallable.create(lookGuid))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(applyExecutor)
             .compose(single -> applyLookTransformer(this, expectedApplyTaskSN, lookGuid, single))
@@ -1323,7 +1323,7 @@ public final class PhotoMakeupInternal {
         if (ApplyEffectUtility.SKIN_AND_TEETH_MODES.contains(effectId.type.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdMapper2.create(effectId));
+        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdProductSkuMapper.create(effectId));
     }
 
     public static io.reactivex.Single renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1335,7 +1335,7 @@ public final class PhotoMakeupInternal {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         if ((Boolean) group.getKey()) {
-            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(EffectListFunction2.create(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
+            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(EffectListDownloadFunction.create(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
         }
         return group.observeOn(internal.downloadExecutor).map(setting -> downloadSkuOfSetting(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, variantApplier, (VtoSetting) setting)).toList();
     }

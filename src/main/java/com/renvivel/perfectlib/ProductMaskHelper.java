@@ -47,7 +47,7 @@ public abstract class ProductMaskHelper {
                 .collect(com.google.common.collect.Sets::newHashSet, BooleanSetCollector.getInstance())
                 .map(SetMapper.getInstance())
                 .doOnSuccess(BooleanNeedUpdateLogConsumer.get())
-                .doOnError(ErrorLogConsumer2.instance());
+                .doOnError(ErrorLogCheckFailureConsumer.instance());
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class ProductMaskHelper {
                 .concatMapSingle(StringNormalizer.instance())
                 .toList()
                 .doOnSuccess(UpdateDbForFeatureTypesConsumer.getInstance())
-                .doOnError(ErrorLogConsumer3.instance()).ignoreElement();
+                .doOnError(ErrorLogSyncFailureConsumer.instance()).ignoreElement();
     }
 
     public static io.reactivex.SingleSource syncServerProductList(final String featureType) {
@@ -169,7 +169,7 @@ public abstract class ProductMaskHelper {
                                           final ProductListResponse response,
                                           final List serverProductGuids) {
         Logger.debug(TAG, "[syncServer] create DB consumer for featureType=" + featureType);
-        return DatabaseConsumer2.create(featureType, productGuids, response, serverProductGuids);
+        return DatabaseProductUpdateConsumer.create(featureType, productGuids, response, serverProductGuids);
     }
 
     /**

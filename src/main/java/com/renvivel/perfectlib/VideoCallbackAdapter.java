@@ -43,6 +43,6 @@ public class VideoCallbackAdapter
     @Override
     public final void onFailure(Throwable error)
     {
-        AppContext.post(ErrorCallbackRunnable3.create(this.callback, error));
+        AppContext.post(ErrorVideoCallbackRunnable.create(this.callback, error));
     }
 }
