@@ -119,7 +119,7 @@ public abstract class AbstractEffectApplier
         {
             // A readiness failure goes to the callback through AppContext.runOnMainThread instead
             // of propagating to the caller.
-            AppContext.runOnMainThread(FailureNotifier2.create(this, error, callback));
+            AppContext.runOnMainThread(FailureEffectApplierNotifier.create(this, error, callback));
             return;
         }
 

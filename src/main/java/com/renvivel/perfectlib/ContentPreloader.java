@@ -208,7 +208,7 @@ final class ContentPreloader {
                .map(MakeupType::toString)
                .concatMap(this::preloadMappingFile)
                .toList()
-               .doOnSuccess(ListConsumer2.instance())
+               .doOnSuccess(ListProductMappingConsumer.instance())
                .ignoreElement()
          );
    }

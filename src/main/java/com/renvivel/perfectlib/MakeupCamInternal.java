@@ -179,7 +179,7 @@ public final class MakeupCamInternal {
                 .fromCallable((Callable<MakeupData.LookCollection>) TagStringCallable.create(lookGuid))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(applyExecutor)
-                .flatMap(FunStickerHintFunction2.create(this, expectedApplyTaskSN, lookGuid, funStickerActionHintCallback))
+                .flatMap(FunStickerHintApplyLookFunction.create(this, expectedApplyTaskSN, lookGuid, funStickerActionHintCallback))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(VtoDownloadConsumer.create(lookGuid, callback), VtoDownloadErrorConsumer.create(lookGuid, callback)));
     }
@@ -202,7 +202,7 @@ public final class MakeupCamInternal {
                 .fromCallable((Callable<MakeupData.LookCollection>) MakeupCamDownloadCallable.create(this, expectedDownloadTaskSN, lookGuid, cacheStrategy, callback, cancelable))
                 .subscribeOn(downloadExecutor)
                 .observeOn(applyExecutor)
-                .flatMap(FunStickerHintFunction2.create(this, expectedApplyTaskSN, lookGuid, funStickerActionHintCallback))
+                .flatMap(FunStickerHintApplyLookFunction.create(this, expectedApplyTaskSN, lookGuid, funStickerActionHintCallback))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(NotifyLookDownloadedConsumer.create(lookGuid, callback), DownloadAndApplyConsumer.create(lookGuid, callback)));
         return cancelable;

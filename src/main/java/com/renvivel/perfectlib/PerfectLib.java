@@ -1321,6 +1321,6 @@ public final class PerfectLib {
         buildReleaseCompletable()
                 .andThen(io.reactivex.Completable.fromRunnable(PerfectLibTask.getInstance()).onErrorResumeNext(PerfectErrorMapper.getInstance()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(PerfectLibStartTask.create(future), LookErrorConsumer4.create(future));
+                .subscribe(PerfectLibStartTask.create(future), LookReleaseErrorConsumer.create(future));
     }
 }

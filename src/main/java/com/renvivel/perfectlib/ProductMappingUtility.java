@@ -35,7 +35,7 @@ public abstract class ProductMappingUtility {
      * Receives the list of (type, SKU groups) pairs produced by fetchProductMappings.
      */
     public static final io.reactivex.functions.Consumer<List<Pair<String, List<SkuGroup>>>>
-            mappingConsumer = ListConsumer2.instance();
+            mappingConsumer = ListProductMappingConsumer.instance();
 
     public static io.reactivex.Completable fetchProductMappings(Iterable<String> list) {
         return io.reactivex.Observable.fromIterable(list).concatMapSingle(StringParseFunction.instance()).toList()

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Stateless shared function that builds an effect request from a list of EffectId values.
  */
-public final class ListToResultFunction2 implements io.reactivex.functions.Function{
-public static final ListToResultFunction2 INSTANCE = new ListToResultFunction2();
+public final class ListToEffectRequestFunction implements io.reactivex.functions.Function{
+public static final ListToEffectRequestFunction INSTANCE = new ListToEffectRequestFunction();
 public static io.reactivex.functions.Function getInstance(){
 return INSTANCE;
 }

@@ -7,12 +7,12 @@ import app.makeup.metadata.AlviRelMetadata;
  * Starts a look update task for each emitted metadata item, using the filter type, image source
  * and cache fixed at construction. Input must be AlviRelMetadata.
  */
-public final class ImageSourceMapper2 implements io.reactivex.functions.Function {
+public final class ImageSourceLookUpdateTaskMapper implements io.reactivex.functions.Function {
     public final String mFilterType;
     public final Configuration.ImageSource mImageSource;
     public final InternalCache mInternalCache;
 
-    public ImageSourceMapper2(String filterType, Configuration.ImageSource imageSource, InternalCache internalCache) {
+    public ImageSourceLookUpdateTaskMapper(String filterType, Configuration.ImageSource imageSource, InternalCache internalCache) {
         mFilterType = filterType;
         mImageSource = imageSource;
         mInternalCache = internalCache;
@@ -20,7 +20,7 @@ public final class ImageSourceMapper2 implements io.reactivex.functions.Function
     }
 
     public static io.reactivex.functions.Function create(String filterType, Configuration.ImageSource imageSource, InternalCache internalCache) {
-        return new ImageSourceMapper2(filterType, imageSource, internalCache);
+        return new ImageSourceLookUpdateTaskMapper(filterType, imageSource, internalCache);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class ListMapper5 implements io.reactivex.functions.Function {
-    public static final ListMapper5 INSTANCE = new ListMapper5();
+public final class ListFirstLookMapper implements io.reactivex.functions.Function {
+    public static final ListFirstLookMapper INSTANCE = new ListFirstLookMapper();
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;

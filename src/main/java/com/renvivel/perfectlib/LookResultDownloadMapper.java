@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * AtomicInteger are held by reference, so all mappers built from the same objects share them,
  * while index stays fixed per instance.
  */
-public final class LookResultMapper3 implements io.reactivex.functions.Function {
+public final class LookResultDownloadMapper implements io.reactivex.functions.Function {
     public final LookHandler handler;
     public final InternalCache cache;
     public final Map looks;
@@ -17,7 +17,7 @@ public final class LookResultMapper3 implements io.reactivex.functions.Function 
     public final AtomicInteger counter;
     public final int index;
 
-    public LookResultMapper3(final LookHandler handler, final InternalCache cache, final Map looks, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index) {
+    public LookResultDownloadMapper(final LookHandler handler, final InternalCache cache, final Map looks, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index) {
         this.handler = handler;
         this.cache = cache;
         this.looks = looks;
@@ -27,7 +27,7 @@ public final class LookResultMapper3 implements io.reactivex.functions.Function 
     }
 
     public static io.reactivex.functions.Function create(final LookHandler handler, final InternalCache cache, final Map looks, final LookHandler.DownloadLooksCallback callback, final AtomicInteger counter, final int index) {
-        return new LookResultMapper3(handler, cache, looks, callback, counter, index);
+        return new LookResultDownloadMapper(handler, cache, looks, callback, counter, index);
     }
 
     /**

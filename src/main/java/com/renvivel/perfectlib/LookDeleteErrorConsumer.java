@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class LookErrorConsumer3 implements io.reactivex.functions.Consumer {
-    public static final LookErrorConsumer3 INSTANCE = new LookErrorConsumer3();
+public final class LookDeleteErrorConsumer implements io.reactivex.functions.Consumer {
+    public static final LookDeleteErrorConsumer INSTANCE = new LookDeleteErrorConsumer();
 
     public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;

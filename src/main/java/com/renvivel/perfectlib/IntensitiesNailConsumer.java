@@ -8,13 +8,13 @@ import java.util.Map;
  * Receives the intensity map and delivers it to the nail intensities callback through AbstractNailVtoApplier,
  * using the utils instance captured at construction.
  */
-public final class IntensitiesConsumer2
+public final class IntensitiesNailConsumer
     implements Consumer
 {
     public final AbstractNailVtoApplier utils;
     public final NailVtoApplier.IntensitiesCallback callback;
 
-    public IntensitiesConsumer2(AbstractNailVtoApplier utils, NailVtoApplier.IntensitiesCallback callback)
+    public IntensitiesNailConsumer(AbstractNailVtoApplier utils, NailVtoApplier.IntensitiesCallback callback)
     {
         this.utils = utils;
         this.callback = callback;
@@ -22,7 +22,7 @@ public final class IntensitiesConsumer2
 
     public static Consumer create(AbstractNailVtoApplier utils, NailVtoApplier.IntensitiesCallback callback)
     {
-        return new IntensitiesConsumer2(utils, callback);
+        return new IntensitiesNailConsumer(utils, callback);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class LookDownloadConsumer2 implements io.reactivex.functions.Consumer {
+public final class LookDownloadSuccessConsumer implements io.reactivex.functions.Consumer {
   public final Map looks;
   public final LookHandler.DownloadLooksCallback callback;
   public final Map lookMap;
 
-  public LookDownloadConsumer2(
+  public LookDownloadSuccessConsumer(
       Map looks, LookHandler.DownloadLooksCallback callback, Map lookMap) {
     this.looks = looks;
     this.callback = callback;
@@ -15,11 +15,11 @@ public final class LookDownloadConsumer2 implements io.reactivex.functions.Consu
   }
 
   public static io.reactivex.functions.Consumer create(Map looks, LookHandler.DownloadLooksCallback callback, Map lookMap) {
-    return new LookDownloadConsumer2(looks, callback, lookMap);
+    return new LookDownloadSuccessConsumer(looks, callback, lookMap);
   }
 
   /**
-   * The emitted value is ignored. onLooksDownloaded always receives the two maps captured at
+   * The emitted value is ignored. onDownloadLooksSuccess always receives the two maps captured at
    * creation.
    */
   @Override

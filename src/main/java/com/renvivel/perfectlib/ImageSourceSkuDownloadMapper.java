@@ -4,12 +4,12 @@ package com.renvivel.perfectlib;
  * Binds image source, cache and download priority once, so every SKU passed through is downloaded
  * with the same settings.
  */
-public final class ImageSourceMapper3 implements io.reactivex.functions.Function {
+public final class ImageSourceSkuDownloadMapper implements io.reactivex.functions.Function {
     public final Configuration.ImageSource source;
     public final com.renvivel.perfectlib.internal.InternalCache cache;
     public final app.download2.NetworkTaskManager.Priority params;
 
-    public ImageSourceMapper3(
+    public ImageSourceSkuDownloadMapper(
             Configuration.ImageSource source,
             com.renvivel.perfectlib.internal.InternalCache cache,
             app.download2.NetworkTaskManager.Priority params) {
@@ -22,7 +22,7 @@ public final class ImageSourceMapper3 implements io.reactivex.functions.Function
             Configuration.ImageSource source,
             com.renvivel.perfectlib.internal.InternalCache cache,
             app.download2.NetworkTaskManager.Priority params) {
-        return new ImageSourceMapper3(source, cache, params);
+        return new ImageSourceSkuDownloadMapper(source, cache, params);
     }
 
     @Override

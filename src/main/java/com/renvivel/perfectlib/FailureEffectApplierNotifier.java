@@ -4,14 +4,14 @@ package com.renvivel.perfectlib;
  * Runnable that carries a failure and its listener so AbstractEffectApplier reports it when the task
  * executes.
  */
-public final class FailureNotifier2
+public final class FailureEffectApplierNotifier
     implements Runnable
 {
     public final AbstractEffectApplier session;
     public final Throwable error;
     public final AbstractEffectApplier.BitmapCallback listener;
 
-    public FailureNotifier2(AbstractEffectApplier session, Throwable error, AbstractEffectApplier.BitmapCallback listener)
+    public FailureEffectApplierNotifier(AbstractEffectApplier session, Throwable error, AbstractEffectApplier.BitmapCallback listener)
     {
         this.session = session;
         this.error = error;
@@ -20,7 +20,7 @@ public final class FailureNotifier2
 
     public static Runnable create(AbstractEffectApplier session, Throwable error, AbstractEffectApplier.BitmapCallback listener)
     {
-        return new FailureNotifier2(session, error, listener);
+        return new FailureEffectApplierNotifier(session, error, listener);
     }
 
     @Override

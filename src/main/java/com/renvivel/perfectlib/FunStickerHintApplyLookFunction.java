@@ -4,10 +4,10 @@ import app.makeup2.MakeupData;
 import io.reactivex.functions.Function;
 
 /**
- * Turns a loaded LookCollection into a fun sticker hint, using the helper, index, text and
- * callback fixed at construction.
+ * Applies a loaded LookCollection through MakeupCamInternal.handleFunStickerHint, using the helper,
+ * index, text and callback fixed at construction.
  */
-public final class FunStickerHintFunction2
+public final class FunStickerHintApplyLookFunction
     implements Function
 {
     public final MakeupCamInternal helper;
@@ -15,7 +15,7 @@ public final class FunStickerHintFunction2
     public final String text;
     public final VtoApplier.FunStickerActionHintCallback callback;
 
-    public FunStickerHintFunction2(MakeupCamInternal helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
+    public FunStickerHintApplyLookFunction(MakeupCamInternal helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
     {
         this.helper = helper;
         this.index = index;
@@ -25,7 +25,7 @@ public final class FunStickerHintFunction2
 
     public static Function create(MakeupCamInternal helper, int index, String text, VtoApplier.FunStickerActionHintCallback callback)
     {
-        return new FunStickerHintFunction2(helper, index, text, callback);
+        return new FunStickerHintApplyLookFunction(helper, index, text, callback);
     }
 
     @Override

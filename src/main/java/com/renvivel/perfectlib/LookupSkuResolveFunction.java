@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Maps a name to a SKU result with SkuHandler.resolveSku, using the cache, map, lookup and
  * fallback captured at creation.
  */
-public final class LookupFunction2 implements io.reactivex.functions.Function {
+public final class LookupSkuResolveFunction implements io.reactivex.functions.Function {
 
     public final InternalCache context;
 
@@ -17,7 +17,7 @@ public final class LookupFunction2 implements io.reactivex.functions.Function {
 
     public final SkuResults.SkuPairResult fallback;
 
-    public LookupFunction2(InternalCache context, Map pair, SkuResults.SkuPairResult lookup, SkuResults.SkuPairResult fallback) {
+    public LookupSkuResolveFunction(InternalCache context, Map pair, SkuResults.SkuPairResult lookup, SkuResults.SkuPairResult fallback) {
         this.context = context;
         this.pair = pair;
         this.lookup = lookup;
@@ -25,7 +25,7 @@ public final class LookupFunction2 implements io.reactivex.functions.Function {
     }
 
     public static io.reactivex.functions.Function create(InternalCache context, Map pair, SkuResults.SkuPairResult lookup, SkuResults.SkuPairResult fallback) {
-        return new LookupFunction2(context, pair, lookup, fallback);
+        return new LookupSkuResolveFunction(context, pair, lookup, fallback);
     }
 
     @Override

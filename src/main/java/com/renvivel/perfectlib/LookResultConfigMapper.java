@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Combiner that keeps only the first value, converted to a config.
  */
-public final class LookResultMapper22
+public final class LookResultConfigMapper
         implements io.reactivex.functions.BiFunction {
-    public static final LookResultMapper22 INSTANCE = new LookResultMapper22();
+    public static final LookResultConfigMapper INSTANCE = new LookResultConfigMapper();
     
     public static io.reactivex.functions.BiFunction instance() {
         return INSTANCE;

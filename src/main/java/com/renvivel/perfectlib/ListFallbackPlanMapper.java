@@ -5,17 +5,17 @@ import java.util.List;
 import app.makeup2.EffectApplier;
 import app.makeup2.MakeupSessionState;
 
-public final class ListMapper2 implements Function {
+public final class ListFallbackPlanMapper implements Function {
     public final EffectApplier source;
     public final MakeupSessionState filter;
 
-    public ListMapper2(final EffectApplier source, MakeupSessionState filter) {
+    public ListFallbackPlanMapper(final EffectApplier source, MakeupSessionState filter) {
         this.source = source;
         this.filter = filter;
     }
 
     public static Function create(final EffectApplier source, final MakeupSessionState filter) {
-        return new ListMapper2(source, filter);
+        return new ListFallbackPlanMapper(source, filter);
     }
 
     @Override

@@ -5,17 +5,17 @@ import app.makeup2.MakeupSessionState;
 
 import java.util.List;
 
-public final class ListMapper3 implements io.reactivex.functions.Function {
+public final class ListEarringsPlanMapper implements io.reactivex.functions.Function {
   public final EffectApplier source;
   public final MakeupSessionState filter;
 
-  public ListMapper3(EffectApplier source, MakeupSessionState filter) {
+  public ListEarringsPlanMapper(EffectApplier source, MakeupSessionState filter) {
     this.source = source;
     this.filter = filter;
   }
 
   public static io.reactivex.functions.Function create(EffectApplier source, MakeupSessionState filter) {
-    return new ListMapper3(source, filter);
+    return new ListEarringsPlanMapper(source, filter);
   }
 
   /**

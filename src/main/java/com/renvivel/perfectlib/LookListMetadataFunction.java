@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class LookListFunction3
+public final class LookListMetadataFunction
         implements io.reactivex.functions.Function {
 
-    public static final LookListFunction3 INSTANCE = new LookListFunction3();
+    public static final LookListMetadataFunction INSTANCE = new LookListMetadataFunction();
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
@@ -13,7 +13,7 @@ public final class LookListFunction3
 
     @Override
     public final Object apply(final Object lookIds) {
-        // Deletes the given look ids on the server; the input must be a List.
+        // Fetches the metadata of the given look ids from the server; the input must be a List.
         return LookHandler.fetchLookMetadata((List) lookIds);
     }
 }

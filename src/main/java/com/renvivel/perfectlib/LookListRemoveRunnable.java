@@ -5,18 +5,18 @@ import java.util.List;
 /**
  * Deferred removal of the captured looks through the given handler.
  */
-public final class LookListRunnable2
+public final class LookListRemoveRunnable
         implements Runnable {
     public final LookHandler handler;
     public final List list;
 
-    public LookListRunnable2(LookHandler handler, List list) {
+    public LookListRemoveRunnable(LookHandler handler, List list) {
         this.handler = handler;
         this.list = list;
     }
 
     public static Runnable create(LookHandler handler, List list) {
-        return new LookListRunnable2(handler, list);
+        return new LookListRemoveRunnable(handler, list);
     }
 
     /**

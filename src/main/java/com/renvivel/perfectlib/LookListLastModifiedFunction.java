@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class LookListFunction2 implements io.reactivex.functions.Function {
+public final class LookListLastModifiedFunction implements io.reactivex.functions.Function {
     public final List looks;
 
-    public LookListFunction2(List list) {
+    public LookListLastModifiedFunction(List list) {
         this.looks = list;
     }
 
     public static io.reactivex.functions.Function create(List list) {
-        return new LookListFunction2(list);
+        return new LookListLastModifiedFunction(list);
     }
 
     @Override // io.reactivex.functions.Function

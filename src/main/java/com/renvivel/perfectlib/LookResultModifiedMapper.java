@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Stateless singleton mapping each HttpResponse to the result of LookHandler.isModifiedResponse.
  */
-public final class LookResultMapper2 implements io.reactivex.functions.Function {
+public final class LookResultModifiedMapper implements io.reactivex.functions.Function {
 
-    public static final LookResultMapper2 INSTANCE = new LookResultMapper2();
+    public static final LookResultModifiedMapper INSTANCE = new LookResultModifiedMapper();
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless mapper that parses a look HTTP response into the value LookHandler.parseLookResponse
+ * Stateless mapper that parses a look HTTP response into the value LookHandler.handleLookListResponse
  * returns.
  */
-public final class LookResultMapper4
+public final class LookResultListResponseMapper
         implements io.reactivex.functions.Function {
-    public static final LookResultMapper4 INSTANCE = new LookResultMapper4();
+    public static final LookResultListResponseMapper INSTANCE = new LookResultListResponseMapper();
     
     public static io.reactivex.functions.Function instance() {
         return INSTANCE;

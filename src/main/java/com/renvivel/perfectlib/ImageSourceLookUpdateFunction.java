@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Captures everything updateLookIfOutdated needs except the upstream value. Two com.google.common.base.Optional
  * values reach it: sink, fixed at creation, and p0 from upstream, in that order.
  */
-public final class ImageSourceFunction3 implements io.reactivex.functions.Function {
+public final class ImageSourceLookUpdateFunction implements io.reactivex.functions.Function {
     public final String name;
     public final app.download2.ProgressListener callback;
     public final Configuration.ImageSource source;
     public final InternalCache context;
     public final com.google.common.base.Optional sink;
 
-    public ImageSourceFunction3(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, com.google.common.base.Optional sink) {
+    public ImageSourceLookUpdateFunction(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, com.google.common.base.Optional sink) {
         this.name = name;
         this.callback = callback;
         this.source = source;
@@ -22,7 +22,7 @@ public final class ImageSourceFunction3 implements io.reactivex.functions.Functi
     }
 
     public static io.reactivex.functions.Function create(String name, app.download2.ProgressListener callback, Configuration.ImageSource source, InternalCache context, com.google.common.base.Optional sink) {
-        return new ImageSourceFunction3(name, callback, source, context, sink);
+        return new ImageSourceLookUpdateFunction(name, callback, source, context, sink);
     }
 
     @Override

@@ -8,18 +8,18 @@ import java.util.List;
  * Turns each emitted List into the background flow that MakeupCamInternal builds with the captured
  * applier.
  */
-public final class ListMapper4 implements Function
+public final class ListBackgroundFlowMapper implements Function
 {
     public final EffectApplier source;
 
-    public ListMapper4(final EffectApplier source)
+    public ListBackgroundFlowMapper(final EffectApplier source)
     {
         this.source = source;
     }
 
     public static Function create(final EffectApplier source)
     {
-        return new ListMapper4(source);
+        return new ListBackgroundFlowMapper(source);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Stateless singleton passing each Throwable to LookHandler.onClearAllError.
  */
-public final class LookErrorConsumer2 implements io.reactivex.functions.Consumer {
+public final class LookClearAllErrorConsumer implements io.reactivex.functions.Consumer {
 
-    public static final LookErrorConsumer2 INSTANCE = new LookErrorConsumer2();
+    public static final LookClearAllErrorConsumer INSTANCE = new LookClearAllErrorConsumer();
 
     public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;

@@ -6,19 +6,19 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Per-SKU step that loads or downloads each emitted Sku using the captured cache, image source and
  * progress listener.
  */
-public final class ImageSourceFunction2 implements io.reactivex.functions.Function {
+public final class ImageSourceSkuUpdateFunction implements io.reactivex.functions.Function {
     public final Configuration.ImageSource imageSource;
     public final InternalCache source;
     public final app.download2.ProgressListener request;
 
-    public ImageSourceFunction2(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
+    public ImageSourceSkuUpdateFunction(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
         this.source = internalCache;
         this.imageSource = imageSource;
         this.request = listener;
     }
 
     public static io.reactivex.functions.Function create(InternalCache internalCache, Configuration.ImageSource imageSource, app.download2.ProgressListener listener) {
-        return new ImageSourceFunction2(internalCache, imageSource, listener);
+        return new ImageSourceSkuUpdateFunction(internalCache, imageSource, listener);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class IntegerSkuFunction2 implements io.reactivex.functions.Function {
+public final class IntegerSkuPairCountFunction implements io.reactivex.functions.Function {
     public final SkuPairs.SkuPairResult source;
 
-    public IntegerSkuFunction2(SkuPairs.SkuPairResult source) {
+    public IntegerSkuPairCountFunction(SkuPairs.SkuPairResult source) {
         this.source = source;
     }
 
     public static io.reactivex.functions.Function create(SkuPairs.SkuPairResult source) {
-        return new IntegerSkuFunction2(source);
+        return new IntegerSkuPairCountFunction(source);
     }
 
     /**

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Stateless singleton. Each emitted List updates the product mapping table.
  */
-public final class ListConsumer2 implements io.reactivex.functions.Consumer {
-    public static final ListConsumer2 instance = new ListConsumer2();
+public final class ListProductMappingConsumer implements io.reactivex.functions.Consumer {
+    public static final ListProductMappingConsumer instance = new ListProductMappingConsumer();
 
     public static io.reactivex.functions.Consumer instance() {
         return instance;
