@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Applies each incoming PerfectEffect with the captured applier and session state. Both are held
  * by reference, not copied.
  */
-public final class EffectApplyFunction3
+public final class EffectApplyPerfectEffectFunction
     implements Function
 {
     public final EffectApplier applier;
     public final MakeupSessionState state;
 
-    public EffectApplyFunction3(EffectApplier applier, MakeupSessionState state)
+    public EffectApplyPerfectEffectFunction(EffectApplier applier, MakeupSessionState state)
     {
         this.applier = applier;
         this.state = state;
@@ -22,7 +22,7 @@ public final class EffectApplyFunction3
 
     public static Function create(EffectApplier applier, MakeupSessionState state)
     {
-        return new EffectApplyFunction3(applier, state);
+        return new EffectApplyPerfectEffectFunction(applier, state);
     }
 
     @Override
