@@ -119,7 +119,7 @@ public abstract class AbstractEffectApplier
         {
             // A readiness failure goes to the callback through AppContext.runOnMainThread instead
             // of propagating to the caller.
-            AppContext.runOnMainThread(FailureNotifier2.create(this, error, callback));
+            AppContext.runOnMainThread(FailureEffectApplierNotifier.create(this, error, callback));
             return;
         }
 
@@ -340,7 +340,7 @@ public abstract class AbstractEffectApplier
         final io.reactivex.disposables.Disposable subscription = io.reactivex.Single.fromCallable(ProductQueryTask.create(this, applyTaskSN))
                 .subscribeOn(applyScheduler)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(BitmapSuccessConsumer2.create(this, callback),
+                .subscribe(BitmapClearAllSuccessConsumer.create(this, callback),
                         P6ErrorConsumer.create(this, callback));
         disposables.add(subscription);
     }
@@ -474,8 +474,8 @@ public abstract class AbstractEffectApplier
                             .observeOn(applyScheduler)
                             .map(SessionListFunction.create(this, applyTaskSN))
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(EffectConsumer2.create(this, callback),
-                                    ErrorConsumer2.create(this, callback));
+                            .subscribe(EffectDownloadApplySkusConsumer.create(this, callback),
+                                    ErrorDownloadApplySkusConsumer.create(this, callback));
             disposables.add(subscription);
             cancelable = internalCache;
         }

@@ -307,7 +307,7 @@ public final class PerfectLib {
         io.reactivex.Completable.fromAction(PerfectLibReleaseRunnable.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableMapper2.getInstance()))
                 .doOnComplete(ConfigurationRunnable.create(configuration))
-                .andThen(io.reactivex.Completable.defer(ConfigurationCallable2.create(configuration)))
+                .andThen(io.reactivex.Completable.defer(ConfigurationLatestConfigCallable.create(configuration)))
                 .doOnComplete(ShutdownRunnable.instance())
                 .andThen(io.reactivex.Completable.defer(ReflectiveCallable.create(configuration, errorCollector)))
                 .doOnComplete(ConfigurationAction.create(configuration))
@@ -1222,7 +1222,7 @@ public final class PerfectLib {
      * InitFailureCleanupAction is run before the original throwable is passed on.
      */
     public static io.reactivex.SingleSource releaseThenFail(Throwable throwable) {
-        return io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()).andThen(io.reactivex.Single.error(throwable));
+        return io.reactivex.Completable.fromRunnable(DatabaseEventLogFlushRunnable.getInstance()).andThen(io.reactivex.Single.error(throwable));
     }
 
     public static io.reactivex.CompletableSource handleTaskDisposeError(Throwable thr) {
@@ -1280,7 +1280,7 @@ public final class PerfectLib {
                 .andThen(buildHandlerReleaseCompletable());
         SdkManager manager = PerfectLib.sdkManager;
         return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseRunnable3.create(manager)))
-                .andThen(io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()))
+                .andThen(io.reactivex.Completable.fromRunnable(DatabaseEventLogFlushRunnable.getInstance()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -1313,7 +1313,7 @@ public final class PerfectLib {
         // Captures the current container now. onInitialized later installs a new one, so the
         // disposal acts on the old session's tasks.
         io.reactivex.disposables.CompositeDisposable disposables = PerfectLib.taskDisposables;
-        return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeRunnable2.create(disposables)))
+        return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeTaskDisposablesRunnable.create(disposables)))
                 .onErrorResumeNext(ThrowableMapper3.getInstance());
     }
 
@@ -1321,6 +1321,6 @@ public final class PerfectLib {
         buildReleaseCompletable()
                 .andThen(io.reactivex.Completable.fromRunnable(PerfectLibTask.getInstance()).onErrorResumeNext(PerfectErrorMapper.getInstance()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(PerfectLibStartTask.create(future), LookErrorConsumer4.create(future));
+                .subscribe(PerfectLibStartTask.create(future), LookReleaseErrorConsumer.create(future));
     }
 }

@@ -258,7 +258,7 @@ public final class PhotoMakeupInternal {
                         protectedVariantApplier, (io.reactivex.observables.GroupedObservable) group))
             .toList()
             .observeOn(applyExecutor)
-            .flatMap(EffectApplyFunction2.create(this,
+            .flatMap(EffectApplyDownloadedSettingsFunction.create(this,
                         expectedApplyTaskSN,
                         vtoSettings,
                         effectConfig))
@@ -282,7 +282,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyErrorRunnable6.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyClearAllErrorRunnable.create(ex, callback));
             return;
         }
 
@@ -293,7 +293,7 @@ public final class PhotoMakeupInternal {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapConsumer.create(callback),
-                ApplyErrorConsumer2.create(callback));
+                ApplyClearAllEffectsErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -322,7 +322,7 @@ public final class PhotoMakeupInternal {
             .flatMap(list -> executeCommandForList(this, (List) list))
             .flatMap(BitmapConverter.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(BitmapApplyConsumer2.create(callback),
+            .subscribe(BitmapReshapeSuccessConsumer.create(callback),
                 VtoErrorConsumer2.create(callback));
 
         photoMakeup.disposables.add(disposable);
@@ -384,7 +384,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyFailureRunnable2.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyIntensitiesFailureRunnable.create(ex, callback));
             return;
         }
 
@@ -397,9 +397,9 @@ public final class PhotoMakeupInternal {
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map(command -> (EffectCatalog.Command) command)
             .flatMap(command -> executeCommand(this, (EffectCatalog.Command) command))
-            .flatMap(BitmapMapper2.create(this))
+            .flatMap(BitmapIntensityRenderMapper.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(BitmapConsumer2.create(callback),
+            .subscribe(BitmapIntensitiesSuccessConsumer.create(callback),
                 EffectErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
@@ -419,7 +419,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyErrorRunnable5.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplySkusErrorRunnable.create(ex, callback));
             return;
         }
 
@@ -438,7 +438,7 @@ public final class PhotoMakeupInternal {
                 .concatMapSingle(setting -> mapVtoSetting((VtoSetting) setting))
                 .toList();
 
-            mapper = EffectConfigFunction3.create(this, expectedApplyTaskSN, effectConfig);
+            mapper = EffectConfigApplyMappedFunction.create(this, expectedApplyTaskSN, effectConfig);
         } else {
             vtoSettingSingle = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false);
             mapper = EffectListMapper.create(this, expectedApplyTaskSN, effectConfig);
@@ -446,7 +446,7 @@ public final class PhotoMakeupInternal {
 
         io.reactivex.disposables.Disposable disposable = vtoSettingSingle
             .flatMap(mapper)
-            .flatMap(BitmapProcessor2.create(this))
+            .flatMap(BitmapSkuRenderProcessor.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ApplyBitmapConsumer.create(callback),
                 ApplyErrorConsumer.create(callback));
@@ -486,7 +486,7 @@ public final class PhotoMakeupInternal {
             bitmapSingle = io.reactivex.Observable
                 .fromIterable(effectIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .concatMapSingle(EffectIdFunction2.getInstance())
+                .concatMapSingle(EffectIdResolveFunction.getInstance())
                 .toList()
                 .flatMap(FunStickerListFunction.create(this, expectedApplyTaskSN, funStickerProcessing, reshapeEffectIds, funStickerActionHintCallback));
         } else {
@@ -561,7 +561,7 @@ public final class PhotoMakeupInternal {
             .flatMap(BitmapDecodeFunction.create(this))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(BitmapConsumer3.create(applyCallback),
+            .subscribe(BitmapClearEffectsSuccessConsumer.create(applyCallback),
                 e -> onClearEffectsError(applyCallback, (Throwable) e));
 
         photoMakeup.disposables.add(disposable);
@@ -613,7 +613,7 @@ public final class PhotoMakeupInternal {
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(() -> submitProductIdTask(this, (Runnable) pair.first, (ListenableFuture) pair.second))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ProductIdConsumer.create(productIdCallback),
-                EffectErrorConsumer2.create(productIdCallback));
+                EffectProductIdsErrorConsumer.create(productIdCallback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -649,7 +649,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ErrorCallbackRunnable2.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ErrorLookGuidCallbackRunnable.create(ex, callback));
             return;
         }
 
@@ -661,7 +661,7 @@ public final class PhotoMakeupInternal {
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single
-            .fromCallable(EffectCallable4.create(lookGuid))
+            .fromCallable(EffectFindLookCallable.create(lookGuid))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(applyExecutor)
             .compose(single -> applyLookTransformer(this, expectedApplyTaskSN, lookGuid, single))
@@ -796,7 +796,7 @@ public final class PhotoMakeupInternal {
         try {
             validateState();
         } catch (Throwable ex) {
-            app.context.AppContext.runOnMainThread(ApplyErrorRunnable2.create(ex, callback));
+            app.context.AppContext.runOnMainThread(ApplyDownloadSkusErrorRunnable.create(ex, callback));
             return InternalCache.EMPTY;
         }
 
@@ -1323,7 +1323,7 @@ public final class PhotoMakeupInternal {
         if (ApplyEffectUtility.SKIN_AND_TEETH_MODES.contains(effectId.type.beautyMode)) {
             return io.reactivex.Single.just(effectId);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdMapper2.create(effectId));
+        return ProductMappingUtility.lookupShadeOrProduct(effectId.productGuid, effectId.skuGuid).map(EffectIdProductSkuMapper.create(effectId));
     }
 
     public static io.reactivex.Single renderAppliedLookBitmap(PhotoMakeupInternal internal, Bitmap bitmap) {
@@ -1335,7 +1335,7 @@ public final class PhotoMakeupInternal {
         // Checked once per group before either branch schedules work on downloadExecutor.
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         if ((Boolean) group.getKey()) {
-            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(EffectListFunction2.create(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
+            return group.map(setting -> getGuid((VtoSetting) setting)).toList().observeOn(internal.downloadExecutor).map(EffectListDownloadFunction.create(internal, expectedDownloadTaskSN, cacheStrategy, cancelable));
         }
         return group.observeOn(internal.downloadExecutor).map(setting -> downloadSkuOfSetting(internal, expectedDownloadTaskSN, cacheStrategy, cancelable, variantApplier, (VtoSetting) setting)).toList();
     }
@@ -1518,7 +1518,7 @@ public final class PhotoMakeupInternal {
     public static void onFindProductGuidsFailed(com.google.common.collect.ImmutableList vtoSettings, VtoApplier.ApplyCallback callback, Throwable e) {
         Logger.error("PhotoMakeupInternal",
                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings), e);
-        app.context.AppContext.runOnMainThread(ApplyErrorRunnable3.create(callback, e));
+        app.context.AppContext.runOnMainThread(ApplyProductGuidsErrorRunnable.create(callback, e));
     }
 
     public static io.reactivex.SingleSource executeCommand(PhotoMakeupInternal internal, EffectCatalog.Command command) {
