@@ -55,7 +55,7 @@ class CategoriesResponseObserver(
         if (fragment.lastCategoryIndex != null)
             for (i in 0..fragment.lastCategoryIndex!!) {
                 adapter.addFragment(
-                    Fragment_1(
+                    SubCategoriesFragment(
                         response?.resbody!!,
                         i
                     ), fragment.getCategoryTitles()[i]

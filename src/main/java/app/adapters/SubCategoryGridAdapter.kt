@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.category.SubCategory
-import com.app.sugarcosmetics.homescreen.view.fragments.Fragment_1
+import com.app.sugarcosmetics.homescreen.view.fragments.SubCategoriesFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import app.collection.SimpleViewHolder
@@ -18,8 +18,8 @@ import zoom.ImageZoom
 /**
  * A null category list is treated as empty. Rows alternate between two layouts.
  */
-class CategoryAdapter2(
-    private val fragment: Fragment_1,
+class SubCategoryGridAdapter(
+    private val fragment: SubCategoriesFragment,
     private val categories: ArrayList<SubCategory>?
 ) :
     RecyclerView.Adapter<SimpleViewHolder>() {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapters.CategoryAdapter2
+import app.adapters.SubCategoryGridAdapter
 import app.navigation.Navigator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -33,7 +33,7 @@ import app.cart3.CategoryViewModel
  * Shows the sub-categories of the category at position in resbody as a two-column grid. Tap, long
  * press and double tap all go through onClick.
  */
-class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment(),View.OnClickListener,ImageTapListener,ImageLongPressListener,ImageDoubleTapListener {
+class SubCategoriesFragment(private val resbody:Resbody?,private val position:Int):Fragment(),View.OnClickListener,ImageTapListener,ImageLongPressListener,ImageDoubleTapListener {
     private val collectionsPath: String = "collections"
     private val productsPath: String = "products"
     private val collectionsType: String = "collection"
@@ -54,7 +54,7 @@ class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment
     }
 
     fun setupSubCategories(subCategories: ArrayList<SubCategory>) {
-        val categoryAdapter = CategoryAdapter2(this, subCategories)
+        val categoryAdapter = SubCategoryGridAdapter(this, subCategories)
         recycle_view_Categories_new.adapter=categoryAdapter
         recycle_view_Categories_new.layoutManager= GridLayoutManager(activity,2,GridLayoutManager.VERTICAL,false)
         // Passes the index of the last item. For example, 6 sub-categories give 5.
@@ -85,7 +85,7 @@ class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment
 
     private class RedirectObserver constructor(
         o: RedirectUrlHandler,
-        private val fragment: Fragment_1,
+        private val fragment: SubCategoriesFragment,
         private val url: Url,
         activity: FragmentActivity?,
     ) : SugarBlockingUiNetworkObserver<RedirectDTO?, RefreshTokenMainRespone>(
@@ -107,7 +107,7 @@ class Fragment_1(private val resbody:Resbody?,private val position:Int):Fragment
 
     }
     private class RedirectUrlHandler(
-        private val fragment: Fragment_1,
+        private val fragment: SubCategoriesFragment,
         private val url: Url,
         activity: FragmentActivity?,
     ) : SugarHttpHandler(activity as Context) {
