@@ -99,7 +99,7 @@ class HomeSectionAdapter(
         }
         val type = section.layoutType
         list.adapter = when (type) {
-            3 -> ProductCollectionAdapter2(items ?: ArrayList(), activity, clickListener, position, section.title, type)
+            3 -> LayoutThreeAdapter(items ?: ArrayList(), activity, clickListener, position, section.title, type)
             4 -> BannerFourAdapter(items, activity, clickListener, position, section.title, type)
             5 -> BannerFiveAdapter(items, activity, clickListener, position, section.title, type)
             6 -> BannerSixAdapter(items, activity, clickListener, position, section.title, type)

@@ -29,7 +29,7 @@ import styling.ButtonStyler
 import java.util.Date
 import java.util.Locale
 
-class ProductCollectionAdapter2(
+class LayoutThreeAdapter(
     private var contentItems: ArrayList<ContentData>,
     private val activity: AppCompatActivity,
     private var clickListener: View.OnClickListener?,
