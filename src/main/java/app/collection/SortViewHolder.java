@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A plain holder. SortAdapter2 finds the child views by id.
+ * A plain holder. SortSheetAdapter finds the child views by id.
  */
 public final class SortViewHolder extends RecyclerView.ViewHolder {
     public SortViewHolder(View view) {

@@ -16,13 +16,13 @@ import com.app.sugarcosmetics.entity.sort.SortType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import analytics.AnalyticsTracker2
 import app.collection.LastItemSpacing
-import app.collection.SortAdapter2
+import app.collection.SortSheetAdapter
 
 class CollectionBottomSheetDialogFragment : BottomSheetDialogFragment(),
     Toolbar.OnMenuItemClickListener, View.OnClickListener {
     private var sortList: ArrayList<SortType>? = null
     private var selectedSort: SortType? = null
-    private var adapter: SortAdapter2? = null
+    private var adapter: SortSheetAdapter? = null
     private var doneListener: DoneListener? = null
     private var clearListener: ClearListener? = null
 
@@ -72,7 +72,7 @@ class CollectionBottomSheetDialogFragment : BottomSheetDialogFragment(),
     fun initSortList(selectedSort: SortType?) {
         // sortList must already be read from the arguments. requireView throws unless onCreateView
         // has returned a view.
-        adapter = SortAdapter2(this, sortList)
+        adapter = SortSheetAdapter(this, sortList)
         requireView().findViewById<RecyclerView>(R.id.recycler_view_sort).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recycler_view_sort).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

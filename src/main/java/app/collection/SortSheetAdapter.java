@@ -22,14 +22,14 @@ import java.util.Objects;
  * Lists sort options in the bottom sheet. Only a row whose label equals selectedLabel is styled as
  * selected.
  */
-public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
+public final class SortSheetAdapter extends RecyclerView.Adapter<SortViewHolder> {
     public final CollectionBottomSheetDialogFragment fragment;
     public final ArrayList<SortType> sortTypes;
     public String selectedLabel;
     private ColorStateList defaultTextColors;
     private Drawable.ConstantState defaultBackground;
 
-    public SortAdapter2(CollectionBottomSheetDialogFragment collectionBottomSheetDialogFragment, ArrayList<SortType> arrayList) {
+    public SortSheetAdapter(CollectionBottomSheetDialogFragment collectionBottomSheetDialogFragment, ArrayList<SortType> arrayList) {
         super();
         fragment = collectionBottomSheetDialogFragment;
         sortTypes = arrayList;
