@@ -1,11 +1,11 @@
 package com.app.sugarcosmetics.productscreen.activity
 
 import app.wishlist.CartViewModel as AddToCartViewModel
-import app.product.adapter.SwatchAdapter2 as ImageSwatchAdapter
+import app.product.adapter.ImageSwatchAdapter
 import app.product.adapter.PageIndicatorAdapter
 import app.product.adapter.ProductMediaPagerAdapter
 import app.product.adapter.ShadeSwatchAdapter
-import app.product.adapter.SimilarProductsAdapter2 as SimilarProductsAdapter
+import app.product.adapter.ShadeSimilarProductsAdapter
 import app.product.adapter.SwatchAdapter
 import android.content.Intent
 import android.graphics.Color
@@ -164,7 +164,7 @@ class SwatchesShadeActivity :
         recyclerview_similar_products.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recyclerview_similar_products.adapter =
-            SimilarProductsAdapter(this, resbody, this, selectedVariant?.title, product!!.title)
+            ShadeSimilarProductsAdapter(this, resbody, this, selectedVariant?.title, product!!.title)
     }
 
     fun setupImageSwatches(list: ArrayList<String>?, activity: SwatchesShadeActivity) {
@@ -1410,7 +1410,7 @@ class SwatchesShadeActivity :
 
         // Reuses the similar products loaded for the screen; an empty list leaves the row blank.
         sheetView.findViewById<RecyclerView>(R.id.recycler_view_added_to_cart_similar_products).adapter =
-            SimilarProductsAdapter(
+            ShadeSimilarProductsAdapter(
                 this@SwatchesShadeActivity,
                 similarProducts,
                 this,

@@ -40,7 +40,7 @@ import styling.ButtonStyler;
  * and a cart button whose label comes from the product's sugar type. Tapping the card opens the
  * product screen.
  */
-public final class SimilarProductsAdapter2 extends RecyclerView.Adapter<CollectionViewHolder> {
+public final class ShadeSimilarProductsAdapter extends RecyclerView.Adapter<CollectionViewHolder> {
     public final ArrayList<SimilarProduct> products;
     public View.OnClickListener clickListener;
     public final SwatchesShadeActivity activity;
@@ -50,7 +50,7 @@ public final class SimilarProductsAdapter2 extends RecyclerView.Adapter<Collecti
     /**
      * The products list may be null; it is then treated as an empty list.
      */
-    public SimilarProductsAdapter2(@NotNull SwatchesShadeActivity context, ArrayList<SimilarProduct> products,
+    public ShadeSimilarProductsAdapter(@NotNull SwatchesShadeActivity context, ArrayList<SimilarProduct> products,
                                    View.OnClickListener clickListener, String screeName, String sourceName) {
         this.activity = context;
         this.products = products;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * ->  Shade Variant Adapter
  */
-public final class SwatchAdapter2 extends RecyclerView.Adapter<SwatchViewHolder> {
+public final class ImageSwatchAdapter extends RecyclerView.Adapter<SwatchViewHolder> {
     /**
      * Taps on every swatch row go to this activity, which reads the shade URL and position from
      * the row tags.
@@ -27,7 +27,7 @@ public final class SwatchAdapter2 extends RecyclerView.Adapter<SwatchViewHolder>
     public final SwatchesShadeActivity activity;
     public final ArrayList<String> shades;
 
-    public SwatchAdapter2(ArrayList<String> arrayList, SwatchesShadeActivity swatchesShadeActivity) {
+    public ImageSwatchAdapter(ArrayList<String> arrayList, SwatchesShadeActivity swatchesShadeActivity) {
         this.shades = arrayList;
         this.activity = swatchesShadeActivity;
     }
