@@ -420,7 +420,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(clickListener);
             if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).getAdapter() == null) {
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).setAdapter(new WalletAdapter2(clickListener, method != null ? method.getList() : null, razorpay, viewTypeWallet, walletKey));
+                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).setAdapter(new WalletsAdapter(clickListener, method != null ? method.getList() : null, razorpay, viewTypeWallet, walletKey));
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_wallet)).addItemDecoration(new SpacingItemDecoration());
             }
         } else if (holder instanceof PayLaterHolder) {
@@ -428,7 +428,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(clickListener);
             if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_pay_later)).getAdapter() == null) {
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_pay_later)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false));
-                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_pay_later)).setAdapter(new WalletAdapter2(clickListener, method != null ? method.getList() : null, razorpay, viewTypePayLater, walletKey));
+                ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_pay_later)).setAdapter(new WalletsAdapter(clickListener, method != null ? method.getList() : null, razorpay, viewTypePayLater, walletKey));
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_pay_later)).addItemDecoration(new SpacingItemDecoration());
             }
         } else if (holder instanceof LayoutViewHolder) {

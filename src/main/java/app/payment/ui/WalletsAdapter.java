@@ -22,14 +22,14 @@ import org.json.JSONObject;
  * Wallet rows take their logo from walletJson keyed by wallet key and share the wallet layout with
  * BankAdapter.
  */
-public final class WalletAdapter2 extends RecyclerView.Adapter<PayLaterHolder> {
+public final class WalletsAdapter extends RecyclerView.Adapter<PayLaterHolder> {
     public View.OnClickListener onClickListener;
     public ArrayList<ChildrensForMethods> items;
     public Razorpay razorpay;
     public Integer method;
     public String walletJson;
 
-    public WalletAdapter2(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay2, Integer num, String str) {
+    public WalletsAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay2, Integer num, String str) {
         this.onClickListener = onClickListener;
         this.items = arrayList;
         this.razorpay = razorpay2;
