@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_sugar_streaming_personalised_home
 import app.collection.ItemSpacingDecoration
 import app.navigation.Navigator
 import app.reels.CategoryClickListener
-import app.streaming.adapter.PersonalisedCategoriesAdapter2
+import app.streaming.adapter.PersonalisedHomeFeedAdapter
 import app.streaming.adapter.PreferredCategoriesAdapter
 
 import analytics.AnalyticsTracker3
@@ -55,7 +55,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
     var responseCode: Int? = null
     private var linearLayoutManager: LinearLayoutManager? = null
     private var categoryAdapter: PreferredCategoriesAdapter? = null
-    private var feedAdapter: PersonalisedCategoriesAdapter2? = null
+    private var feedAdapter: PersonalisedHomeFeedAdapter? = null
     private var cartBadge : TextView?= null
 
     private val categories = arrayListOf<String>()
@@ -287,7 +287,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
 
 
         // Set up feed items adapter
-        feedAdapter = PersonalisedCategoriesAdapter2(
+        feedAdapter = PersonalisedHomeFeedAdapter(
             this,
             feedItems,
             categoryViewModel
@@ -299,7 +299,7 @@ class SugarStreamingPersonalisedHomeActivity : Hilt_SugarStreamingPersonalisedHo
     private fun setupFeedGrid() {
         // Set up grid layout manager for items (2 columns)
         recyclerview_user_feed.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
-        feedAdapter = PersonalisedCategoriesAdapter2(
+        feedAdapter = PersonalisedHomeFeedAdapter(
             this,
             feedItems,
             categoryViewModel

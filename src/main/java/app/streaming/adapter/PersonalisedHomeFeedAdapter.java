@@ -27,14 +27,14 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 /**
  * Shows user feed tiles with name, title and a rounded thumbnail. Tile taps go to the activity.
  */
-public final class PersonalisedCategoriesAdapter2 extends  RecyclerView.Adapter<SimpleViewHolder>
+public final class PersonalisedHomeFeedAdapter extends  RecyclerView.Adapter<SimpleViewHolder>
 {
     public List<UserFeed> feeds;
     public final SugarStreamingPersonalisedHomeActivity activity;
     public final SugarStreamingCategoryViewModel categoriesViewModel;
 
 
-    public PersonalisedCategoriesAdapter2(SugarStreamingPersonalisedHomeActivity context, List<UserFeed> usserFeed, SugarStreamingCategoryViewModel viewModel) {
+    public PersonalisedHomeFeedAdapter(SugarStreamingPersonalisedHomeActivity context, List<UserFeed> usserFeed, SugarStreamingCategoryViewModel viewModel) {
         this.activity = context;
         this.feeds=usserFeed;
         this.categoriesViewModel = viewModel;
