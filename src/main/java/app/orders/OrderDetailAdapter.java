@@ -146,14 +146,14 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter<PlainViewHold
             // binds only submit the new list.
             if (((RecyclerView)holder.itemView.findViewById(R.id.recycler_view_order_status)).getAdapter() == null) {
                LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false);
-               ((RecyclerView)holder.itemView.findViewById(R.id.recycler_view_order_status)).setAdapter(new OrderStatusAdapter2(this.activity, order));
+               ((RecyclerView)holder.itemView.findViewById(R.id.recycler_view_order_status)).setAdapter(new OrderStatusAdapter(this.activity, order));
                ((RecyclerView)holder.itemView.findViewById(R.id.recycler_view_order_status)).setLayoutManager(layoutManager);
             }
 
             RecyclerView.Adapter<?> adapter = ((RecyclerView)holder.itemView.findViewById(R.id.recycler_view_order_status)).getAdapter();
-            OrderStatusAdapter2 statusAdapter;
-            if (adapter instanceof OrderStatusAdapter2) {
-               statusAdapter = (OrderStatusAdapter2)adapter;
+            OrderStatusAdapter statusAdapter;
+            if (adapter instanceof OrderStatusAdapter) {
+               statusAdapter = (OrderStatusAdapter)adapter;
             } else {
                statusAdapter = null;
             }

@@ -64,7 +64,7 @@ class OrderScreenAdapter(private val activity: OrderScreenActivity) :
         }
         view.findViewById<RecyclerView>(R.id.recycler_view_order_status).apply {
             layoutManager = LinearLayoutManager(activity)
-            adapter = OrderStatusAdapter2(activity, order).also { it.submitList(order.orders) }
+            adapter = OrderStatusAdapter(activity, order).also { it.submitList(order.orders) }
         }
     }
 }

@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows one row per order in resbody, each with a nested list of that order's items.
  */
-public final class OrderStatusAdapter2 extends ListAdapter<OrderX, LineItemViewHolder> {
+public final class OrderStatusAdapter extends ListAdapter<OrderX, LineItemViewHolder> {
     public final SugarActivity activity;
     public final Resbody resbody;
 
-    public OrderStatusAdapter2(SugarActivity activity, Resbody resbody) {
-        super(OrderDiff2.getDiffCallback());
+    public OrderStatusAdapter(SugarActivity activity, Resbody resbody) {
+        super(OrderDiff.getDiffCallback());
         Intrinsics.checkNotNullParameter(activity, "orderScreenActivity");
         Intrinsics.checkNotNullParameter(resbody, "resbody");
         this.activity = activity;

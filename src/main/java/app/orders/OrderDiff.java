@@ -6,9 +6,9 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Diff rules for order rows. a compares whole orders, and b compares only the status strings.
+ * Diff rules for order rows: contents compare whole orders, items compare only the status strings.
  */
-public abstract class OrderDiff2 {
+public abstract class OrderDiff {
     public static final androidx.recyclerview.widget.DiffUtil.ItemCallback<OrderX> diffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback<OrderX>() {
         @Override
         public boolean areContentsTheSame(OrderX oldItem, OrderX newItem) {
