@@ -47,14 +47,14 @@ public final class OtpViewModel extends ViewModel {
      * take a SendOtp and answer with SendOtpResponseBody.
      */
     public final Lazy resendOtpRepository$delegate = LazyKt.lazy(SendOtpRequestFactory.INSTANCE);
-    public final Lazy verifyOtpRepository$delegate = LazyKt.lazy(VerifyOtpRequest2Factory.INSTANCE);
+    public final Lazy verifyOtpRepository$delegate = LazyKt.lazy(VerifyOtpRepositoryFactory.INSTANCE);
     public final Lazy mapUserRepository$delegate = LazyKt.lazy(MapUserWithPhoneNoRepositoryFactory.INSTANCE);
     public final Lazy registerRepository$delegate = LazyKt.lazy(OtpUserRegisterRequestFactory.INSTANCE);
     /**
      * Truecaller verification answers with VerifyOTPResponse, the same type as OTP verification,
      * so both paths can be observed the same way.
      */
-    public final Lazy verifyTruecallerRepository$delegate = LazyKt.lazy(VerifyTruecallerUserRequest2Factory.INSTANCE);
+    public final Lazy verifyTruecallerRepository$delegate = LazyKt.lazy(VerifyTruecallerRepositoryFactory.INSTANCE);
     public final Lazy registerV2Repository$delegate = LazyKt.lazy(OtpUserRegisterV2RequestFactory.INSTANCE);
     public final Lazy mapUserV2Repository$delegate = LazyKt.lazy(MapUserWithPhoneNoV2RepositoryFactory.INSTANCE);
 
@@ -66,12 +66,12 @@ public final class OtpViewModel extends ViewModel {
         return (SendOtpRequest)this.resendOtpRepository$delegate.getValue();
     }
 
-    public final VerifyOtpRequest2 getVerifyOtpRepository() {
-        return (VerifyOtpRequest2)this.verifyOtpRepository$delegate.getValue();
+    public final VerifyOtpRepository getVerifyOtpRepository() {
+        return (VerifyOtpRepository)this.verifyOtpRepository$delegate.getValue();
     }
 
-    public final VerifyTruecallerUserRequest2 getVerifyTruecallerRepository() {
-        return (VerifyTruecallerUserRequest2)this.verifyTruecallerRepository$delegate.getValue();
+    public final VerifyTruecallerRepository getVerifyTruecallerRepository() {
+        return (VerifyTruecallerRepository)this.verifyTruecallerRepository$delegate.getValue();
     }
 
     public final MapUserWithPhoneNoRepository getMapUserRepository() {

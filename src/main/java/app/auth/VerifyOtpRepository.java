@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cart2.TypedSugarRequest;
 
 /**
- * Verifies an entered OTP and returns the reply as LiveData. VerifyTruecallerUserRequest2 shares
+ * Verifies an entered OTP and returns the reply as LiveData. VerifyTruecallerRepository shares
  * the VerifyOTPResponse type but uses a different callback.
  */
-public final class VerifyOtpRequest2 extends TypedSugarRequest<VerifyOtpRequest, VerifyOTPResponse> {
+public final class VerifyOtpRepository extends TypedSugarRequest<VerifyOtpRequest, VerifyOTPResponse> {
     @Override
     public String resourcePath() {
         return "users";

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cart2.TypedSugarRequest;
 
 /**
- * Verifies a Truecaller user and returns the same VerifyOTPResponse type as VerifyOtpRequest2. It
+ * Verifies a Truecaller user and returns the same VerifyOTPResponse type as VerifyOtpRepository. It
  * uses its own callback, which treats null failures differently.
  */
-public final class VerifyTruecallerUserRequest2  extends TypedSugarRequest<VerifyTruecallerUserRequest, VerifyOTPResponse> {
+public final class VerifyTruecallerRepository  extends TypedSugarRequest<VerifyTruecallerUserRequest, VerifyOTPResponse> {
     @Override
     public String resourcePath() {
         return "users";
