@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import requests.DraftOrderRequest;
 import requests.LootDraftOrderRequest;
 import requests.LootOrderStatusRequest;
-import requests.OrderStatusRequest2;
+import requests.DortaRixOrderStatusRequest;
 import requests.RaidThankYouRequest;
 import requests.ThankYouOrderRequest;
 
@@ -166,8 +166,8 @@ public final class DortaRixViewModel extends ViewModel {
         return (RaidThankYouRequest) this.lootThankyouRepository.getValue();
     }
 
-    public final OrderStatusRequest2 getPaymentStatusRepository() {
-        return (OrderStatusRequest2) this.paymentStatusRepository.getValue();
+    public final DortaRixOrderStatusRequest getPaymentStatusRepository() {
+        return (DortaRixOrderStatusRequest) this.paymentStatusRepository.getValue();
     }
 
     public final LiveData<LootThankyouResponse> fetchLootThankyou(final HashMap<String, String> map) {
@@ -176,7 +176,7 @@ public final class DortaRixViewModel extends ViewModel {
 
     /**
      * The map variant goes through LootOrderStatusRequest, and the retry variant goes through
-     * OrderStatusRequest2.
+     * DortaRixOrderStatusRequest.
      */
     public final LiveData<DortaRixStatusData> fetchPaymentStatus(final Map<String, String> map) {
         return getPaymentStatusMapRepository().request(map);

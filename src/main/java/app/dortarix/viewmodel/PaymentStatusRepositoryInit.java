@@ -3,18 +3,18 @@ package app.dortarix.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import requests.OrderStatusRequest2;
+import requests.DortaRixOrderStatusRequest;
 
 /**
- * Singleton factory passed to lazy. It builds the OrderStatusRequest2 used by
+ * Singleton factory passed to lazy. It builds the DortaRixOrderStatusRequest used by
  * fetchPaymentStatusWithRetry.
  */
-public final class PaymentStatusRepositoryInit extends Lambda<OrderStatusRequest2> implements Function0<OrderStatusRequest2> {
+public final class PaymentStatusRepositoryInit extends Lambda<DortaRixOrderStatusRequest> implements Function0<DortaRixOrderStatusRequest> {
     public static final PaymentStatusRepositoryInit INSTANCE;
 
     @Override
-    public final OrderStatusRequest2 invoke() {
-        return new OrderStatusRequest2();
+    public final DortaRixOrderStatusRequest invoke() {
+        return new DortaRixOrderStatusRequest();
     }
 
     public PaymentStatusRepositoryInit() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Same shape as LootOrderStatusRequest, but calls getDortaRixOrderStatus and uses
  * OrderStatusCallback, which also forwards null replies.
  */
-public final class OrderStatusRequest2 extends BaseRequest<Map<String,String>, DortaRixStatusData> {
+public final class DortaRixOrderStatusRequest extends BaseRequest<Map<String,String>, DortaRixStatusData> {
     @Override // base.BaseRequest
     public String resourcePath() {
         return "payments";
