@@ -3,12 +3,12 @@ package app.network;
 import products.ProductGuidBySkuGuidResponse;
 
 /**
- * Type token for ProductGuidBySkuGuidResponse, used by SkuSetRequest2.fetch.
+ * Type token for ProductGuidBySkuGuidResponse, used by ProductGuidBySkuGuidRequest.fetch.
  */
 public final class SkuSetObserver extends com.google.gson.reflect.TypeToken<ProductGuidBySkuGuidResponse> {
-   public SkuSetRequest2 request;
+   public ProductGuidBySkuGuidRequest request;
 
-   public SkuSetObserver(SkuSetRequest2 request) {
+   public SkuSetObserver(ProductGuidBySkuGuidRequest request) {
       this.request = request;
    }
 }

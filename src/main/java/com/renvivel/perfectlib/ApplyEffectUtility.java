@@ -47,7 +47,7 @@ import products.ProductGuidBySkuGuidResponse;
 import app.sku2.SkuMetadataQuery;
 import app.network.BackgroundRequest;
 import app.network.GuidListRequest;
-import app.network.SkuSetRequest2;
+import app.network.ProductGuidBySkuGuidRequest;
 import app.util.FileDownloader;
 import sku.AppContext;
 import sku.Sku;
@@ -1456,7 +1456,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
-      return new SkuSetRequest2(skuGuids).send()
+      return new ProductGuidBySkuGuidRequest(skuGuids).send()
             .map(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
             .flattenAsObservable(products -> (Iterable<Object>) products);
    }

@@ -16,15 +16,15 @@ import app.panel.ItemUtils;
 import app.util.SettingHelper;
 import products.ProductGuidBySkuGuidResponse;
 
-public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidResponse> {
+public final class ProductGuidBySkuGuidRequest extends ApiTask.Request<ProductGuidBySkuGuidResponse> {
    public final Collection<String> skuGuids;
 
-   public SkuSetRequest2(Collection<String> skuGuids) {
+   public ProductGuidBySkuGuidRequest(Collection<String> skuGuids) {
       // The guids go through CollectionUtils.copyOf rather than being stored as passed.
       this.skuGuids = ListConverter.copyOf(skuGuids);
    }
 
-   public static HttpRequest buildRequest(SkuSetRequest2 request) {
+   public static HttpRequest buildRequest(ProductGuidBySkuGuidRequest request) {
       HttpRequest httpRequest = new HttpRequest(NetworkManager.Urls.productsBySkuGuidUrl());
       NetworkManager.addCommonParams(httpRequest);
       SettingHelper.putCountry(httpRequest, "country");
@@ -39,6 +39,6 @@ public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidRe
 
    @Override
    public final io.reactivex.Single<ProductGuidBySkuGuidResponse> fetch() {
-      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider2.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetObserver(this)))));
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ProductGuidBySkuGuidRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetObserver(this)))));
    }
 }
