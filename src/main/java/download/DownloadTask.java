@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Downloads one byte range of a URI into a shared file. It retries up to retryCount times and
  * resumes from copiedBytes after a failed attempt.
  */
-public abstract class DownloadTask extends DownloadTask2 {
+public abstract class DownloadTask extends BaseDownloadTask {
 
     private static final String TAG = "DownloadTask";
 
@@ -88,7 +88,7 @@ public abstract class DownloadTask extends DownloadTask2 {
      * @param fromTask 已下载部分
      * @param newBuilder 未下载部分的Uri、文件
      */
-    public static DownloadTask forkFrom(DownloadTask2 fromTask, Builder newBuilder) {
+    public static DownloadTask forkFrom(BaseDownloadTask fromTask, Builder newBuilder) {
         if (!(fromTask instanceof DownloadTask)) {
             throw new UnsupportedOperationException("from is not DownloadTask");
         }

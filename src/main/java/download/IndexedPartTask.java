@@ -13,7 +13,7 @@ public final class IndexedPartTask extends DownloadTask {
         this.setByteRange(this.partIndex, MultiPartTaskManager.getFileSize(this.owner), this.partCount);
     }
 
-    public IndexedPartTask(MultiPartTaskManager manager, DownloadTask2.Builder builder, int type, int partIndex, int partCount) {
+    public IndexedPartTask(MultiPartTaskManager manager, BaseDownloadTask.Builder builder, int type, int partIndex, int partCount) {
         super(builder, 1);
         this.owner = manager;
         this.partIndex = partIndex;

@@ -109,13 +109,13 @@ public final class MultiPartTaskManager {
      * future.
      */
     public final class AttemptCallable implements Callable {
-        public final List<DownloadTask2> tasks;
+        public final List<BaseDownloadTask> tasks;
         public final SettableFuture<File> future;
         public final boolean firstAttempt;
         // Outer manager, used by the result callback that lives in its own file
         final MultiPartTaskManager owner = MultiPartTaskManager.this;
 
-        public AttemptCallable(List<DownloadTask2> tasks, SettableFuture<File> future, boolean firstAttempt) {
+        public AttemptCallable(List<BaseDownloadTask> tasks, SettableFuture<File> future, boolean firstAttempt) {
             this.tasks = tasks;
             this.future = future;
             this.firstAttempt = firstAttempt;
@@ -193,7 +193,7 @@ public final class MultiPartTaskManager {
         }
     }
 
-    public DownloadTask2.Builder requestBuilder;
+    public BaseDownloadTask.Builder requestBuilder;
     /**
      * Shared by every manager; it runs AttemptCallable rounds, not the part downloads themselves.
      */
@@ -207,7 +207,7 @@ public final class MultiPartTaskManager {
     public final TaskPriority priority;
     public final SettableFuture<Void> doneFuture;
     public final int chunkSize;
-    public final List<DownloadTask2> tasks;
+    public final List<BaseDownloadTask> tasks;
     public final List<DownloadTask> errorTasks;
     /**
      * 0 before start(), 1 after. start() may run only once per manager.
@@ -250,7 +250,7 @@ public final class MultiPartTaskManager {
 
         this.status = 1;
         // When the request has no tag, the manager itself serves as the builder key.
-        this.requestBuilder = (new DownloadTask2.Builder(this.downloadUri, this.downloadTarget)).setKey((this.notifyTarget == null) ? (Object) this : this.notifyTarget).setPriority(this.priority)
+        this.requestBuilder = (new BaseDownloadTask.Builder(this.downloadUri, this.downloadTarget)).setKey((this.notifyTarget == null) ? (Object) this : this.notifyTarget).setPriority(this.priority)
                                                                                   .setThreadPriority(this.chunkSize);
         Logger.info("MultiPartTaskManager", "[start#" + this.taskId + "] builder downloadUri=" + this.downloadUri);
         long startNanos = System.nanoTime();
@@ -264,7 +264,7 @@ public final class MultiPartTaskManager {
      * The first round runs on the shared executor. The returned report waits on attemptFuture,
      * which is settled only after all retry rounds end.
      */
-    public final ListenableFuture<DownloadResult> executeDownloadTasks(List<DownloadTask2> tasks) {
+    public final ListenableFuture<DownloadResult> executeDownloadTasks(List<BaseDownloadTask> tasks) {
         Logger.info("MultiPartTaskManager", "[executeDownloadTaskV2#" + this.taskId + "] task count:" + tasks.size());
         SettableFuture attemptFuture = SettableFuture.create();
         AttemptCallable att = new AttemptCallable(tasks, attemptFuture, true);
@@ -277,12 +277,12 @@ public final class MultiPartTaskManager {
         return reportTask;
     }
 
-    public final void submitToExecutor(List<DownloadTask2> list, boolean firstAttempt) {
+    public final void submitToExecutor(List<BaseDownloadTask> list, boolean firstAttempt) {
         Logger.info("MultiPartTaskManager", "[submitToExecutor#" + this.taskId + "] task count:" + list.size());
         // Submission and the key update run under the list lock, so they cannot interleave with
         // list changes from retry callbacks.
         synchronized (this.threadPool.getTaskQueue()) {
-            for (DownloadTask2 downloadTask : list) {
+            for (BaseDownloadTask downloadTask : list) {
                 this.threadPool.execute(downloadTask);
             }
             // Only the first round pushes notifyTarget to the pool. Retry rounds leave the key as
@@ -305,7 +305,7 @@ public final class MultiPartTaskManager {
         FutureUtils.withCallback(downloadTask, new PartCallback(this, partIndex), ThreadMode.ANY);
     }
 
-    public final void addTask(DownloadTask2 downloadTask) {
+    public final void addTask(BaseDownloadTask downloadTask) {
         synchronized (this.threadPool.getTaskQueue()) {
             this.tasks.add(downloadTask);
         }
@@ -322,7 +322,7 @@ public final class MultiPartTaskManager {
         }
 
         synchronized (this.threadPool.getTaskQueue()) {
-            for (DownloadTask2 downloadTask : this.tasks) {
+            for (BaseDownloadTask downloadTask : this.tasks) {
                 sum += downloadTask.getProgress();
             }
 
@@ -387,7 +387,7 @@ public final class MultiPartTaskManager {
         this.addPartCallback(task, 1);
         // This is the live tasks list, not a copy. This path has no retry round and reports once
         // all tasks finish.
-        List<DownloadTask2> currentTasks = this.tasks;
+        List<BaseDownloadTask> currentTasks = this.tasks;
         Logger.info("MultiPartTaskManager", "[executeDownloadTask#" + this.taskId + "] task count:" + currentTasks.size());
         System.nanoTime();
         this.submitToExecutor(currentTasks, true);
@@ -408,7 +408,7 @@ public final class MultiPartTaskManager {
         return manager.tasks;
     }
 
-    public static void submitTasks(MultiPartTaskManager manager, List<DownloadTask2> list, boolean firstAttempt) {
+    public static void submitTasks(MultiPartTaskManager manager, List<BaseDownloadTask> list, boolean firstAttempt) {
         manager.submitToExecutor(list, firstAttempt);
     }
 
@@ -419,7 +419,7 @@ public final class MultiPartTaskManager {
     /**
      * A task that is not in the list is only logged, not treated as an error.
      */
-    public static void removeTask(MultiPartTaskManager manager, DownloadTask2 task) {
+    public static void removeTask(MultiPartTaskManager manager, BaseDownloadTask task) {
         synchronized (manager.threadPool.getTaskQueue()) {
             boolean remove = manager.tasks.remove(task);
             if (!remove) {
@@ -434,7 +434,7 @@ public final class MultiPartTaskManager {
         return manager.downloadUri;
     }
 
-    public static void removeErrorTask(MultiPartTaskManager manager, DownloadTask2 task) {
+    public static void removeErrorTask(MultiPartTaskManager manager, BaseDownloadTask task) {
         synchronized (manager.threadPool.getTaskQueue()) {
             boolean remove = manager.errorTasks.remove(task);
             if (!remove) {
@@ -453,7 +453,7 @@ public final class MultiPartTaskManager {
         return executor;
     }
 
-    public static void callAddTask(MultiPartTaskManager manager, DownloadTask2 task) {
+    public static void callAddTask(MultiPartTaskManager manager, BaseDownloadTask task) {
         manager.addTask(task);
     }
 
@@ -465,7 +465,7 @@ public final class MultiPartTaskManager {
         return manager.errorTasks;
     }
 
-    public static DownloadTask2.Builder getRequestBuilder(MultiPartTaskManager manager) {
+    public static BaseDownloadTask.Builder getRequestBuilder(MultiPartTaskManager manager) {
         return manager.requestBuilder;
     }
 

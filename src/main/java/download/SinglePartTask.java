@@ -3,7 +3,7 @@ package download;
 import app.core.Logger;
 
 public final class SinglePartTask extends DownloadTask {
-    public SinglePartTask(MultiPartTaskManager manager, DownloadTask2.Builder builder, int type) {
+    public SinglePartTask(MultiPartTaskManager manager, BaseDownloadTask.Builder builder, int type) {
         super(builder, 1);
         this.owner = manager;
     }

@@ -14,6 +14,6 @@ public final class TaskComparator implements Comparator<Runnable> {
     @Override
     public final int compare(Runnable lhs, Runnable rhs) {
         // Ascending, so the smaller priority key runs first.
-        return Longs.compare(((DownloadTask2) lhs).getPriorityKey(), ((DownloadTask2) rhs).getPriorityKey());
+        return Longs.compare(((BaseDownloadTask) lhs).getPriorityKey(), ((BaseDownloadTask) rhs).getPriorityKey());
     }
 }

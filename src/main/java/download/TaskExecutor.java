@@ -40,7 +40,7 @@ public final class TaskExecutor extends ThreadPoolExecutor {
         super.afterExecute(r, t);
         synchronized (taskQueue) {
             activeTasks.remove(r);
-            DownloadTask2 task = (DownloadTask2) r;
+            BaseDownloadTask task = (BaseDownloadTask) r;
             // A task paused in favour of another key goes back to the queue.
             if (task.isYielded()) {
                 taskQueue.enqueuePriority(task);
@@ -85,7 +85,7 @@ public final class TaskExecutor extends ThreadPoolExecutor {
 
     @Override
     public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
-        // The queue and hooks cast every Runnable to DownloadTask2, so wrapped tasks from submit()
+        // The queue and hooks cast every Runnable to BaseDownloadTask, so wrapped tasks from submit()
         // are rejected; use execute().
         throw new UnsupportedOperationException();
     }

@@ -238,7 +238,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         Collection<Runnable> removed = new HashSet<>();
 
         for (Iterator<Runnable> iterator = priorityQueue.iterator(); iterator.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) iterator.next();
+            BaseDownloadTask task = (BaseDownloadTask) iterator.next();
             if (task.getKey() == key) {
                 removed.add(task);
                 iterator.remove();
@@ -246,7 +246,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         }
 
         for (Iterator<Runnable> iterator = fifoQueue.iterator(); iterator.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) iterator.next();
+            BaseDownloadTask task = (BaseDownloadTask) iterator.next();
             if (task.getKey() == key) {
                 removed.add(task);
                 iterator.remove();
@@ -256,7 +256,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         // Stopping only sets a flag; the task keeps running until it checks its state, so only
         // unfinished ones are returned.
         for (Runnable activeTask : activeTasks) {
-            DownloadTask2 task = (DownloadTask2) activeTask;
+            BaseDownloadTask task = (BaseDownloadTask) activeTask;
             if (task.getKey() == key) {
                 task.stop();
                 if (!task.isDone()) {
@@ -293,7 +293,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
 
         for (Iterator<Runnable> iterator = priorityQueue.iterator();
              iterator.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) iterator.next();
+            BaseDownloadTask task = (BaseDownloadTask) iterator.next();
             if (task.getKey() == key) {
                 // FIFO order follows the priority queue's iteration order, which is heap order,
                 // not sorted by priority key.
@@ -306,7 +306,7 @@ public final class TaskQueue implements BlockingQueue<Runnable> {
         // Pausing only sets a flag; the task yields at its next state check, and afterExecute
         // re-queues it.
         for (Runnable activeTask : activeTasks) {
-            DownloadTask2 task = (DownloadTask2) activeTask;
+            BaseDownloadTask task = (BaseDownloadTask) activeTask;
             if (task.getKey() != key) {
                 task.pause();
             }

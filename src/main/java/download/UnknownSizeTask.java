@@ -3,7 +3,7 @@ package download;
 import app.core.Logger;
 
 public final class UnknownSizeTask extends DownloadTask {
-    public UnknownSizeTask(MultiPartTaskManager manager, DownloadTask2.Builder builder, int type) {
+    public UnknownSizeTask(MultiPartTaskManager manager, BaseDownloadTask.Builder builder, int type) {
         super(builder, 2);
         this.owner = manager;
     }

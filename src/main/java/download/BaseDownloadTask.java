@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.SettableFuture;
  * Base for one download; run() completes the future with the target file on success, or with the
  * thrown exception on failure.
  */
-public abstract class DownloadTask2 extends AbstractTask<File> implements Runnable {
+public abstract class BaseDownloadTask extends AbstractTask<File> implements Runnable {
 
     /**
      * Shared by all instances, so createdNanos - startNanos is a task's age since class load, used
@@ -41,7 +41,7 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
     public volatile boolean yielded;
     public volatile boolean stopped;
 
-    public DownloadTask2(DownloadTask2.Builder builder) {
+    public BaseDownloadTask(BaseDownloadTask.Builder builder) {
         key = Builder.getKey(builder);
         downloadUri = Builder.getDownloadUri(builder);
         downloadTarget = Builder.getDownloadTarget(builder);
@@ -189,23 +189,23 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
          */
         public static final Object NULL_KEY = new Object();
 
-        public static Object getKey(DownloadTask2.Builder builder) {
+        public static Object getKey(BaseDownloadTask.Builder builder) {
             return builder.key;
         }
 
-        public static URI getDownloadUri(DownloadTask2.Builder builder) {
+        public static URI getDownloadUri(BaseDownloadTask.Builder builder) {
             return builder.downloadUri;
         }
 
-        public static File getDownloadTarget(DownloadTask2.Builder builder) {
+        public static File getDownloadTarget(BaseDownloadTask.Builder builder) {
             return builder.downloadTarget;
         }
 
-        public static TaskPriority getPriority(DownloadTask2.Builder builder) {
+        public static TaskPriority getPriority(BaseDownloadTask.Builder builder) {
             return builder.priority;
         }
 
-        public static int getThreadPriority(DownloadTask2.Builder builder) {
+        public static int getThreadPriority(BaseDownloadTask.Builder builder) {
             return builder.threadPriority;
         }
 
@@ -222,18 +222,18 @@ public abstract class DownloadTask2 extends AbstractTask<File> implements Runnab
             this.downloadTarget = downloadTarget;
         }
 
-        public final DownloadTask2.Builder setKey(Object key) {
+        public final BaseDownloadTask.Builder setKey(Object key) {
             this.key = key == null ? NULL_KEY : key;
             return this;
         }
 
-        public final DownloadTask2.Builder setPriority(TaskPriority priority) {
+        public final BaseDownloadTask.Builder setPriority(TaskPriority priority) {
             Objects.requireNonNull(priority, "priority == null");
             this.priority = priority;
             return this;
         }
 
-        public final DownloadTask2.Builder setThreadPriority(int priority) {
+        public final BaseDownloadTask.Builder setThreadPriority(int priority) {
             threadPriority = priority;
             return this;
         }
