@@ -396,7 +396,7 @@ public final class MultiPartTaskManager {
         ThreadMode threadMode = ThreadMode.ANY;
         allResults.addListener(reportTask, threadMode);
         // Cancelling the report cancels only the aggregate future here.
-        Futures.addCallback(reportTask, new CancelOnFailureCallback2(this, reportTask, allResults), threadMode);
+        Futures.addCallback(reportTask, new CancelAggregateOnFailureCallback(this, reportTask, allResults), threadMode);
         return reportTask;
     }
 

@@ -4,8 +4,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.FutureCallback;
 
-public final class CancelOnFailureCallback2 implements FutureCallback {
-    public CancelOnFailureCallback2(MultiPartTaskManager manager, ListenableFutureTask future, ListenableFuture future1) {
+public final class CancelAggregateOnFailureCallback implements FutureCallback {
+    public CancelAggregateOnFailureCallback(MultiPartTaskManager manager, ListenableFutureTask future, ListenableFuture future1) {
         this.owner = manager;
         this.future2 = future;
         this.future1 = future1;
