@@ -36,7 +36,7 @@ public abstract class BaseDownload implements Download {
     final io.reactivex.subjects.Subject emitter = io.reactivex.subjects.ReplaySubject.createWithSize(1).toSerialized();
     // The forwarder is registered before the current progress is pushed, so this emitter receives
     // that first value.
-    addListener(new ProgressForwarder2(emitter, this));
+    addListener(new ProgressInfoEmitter(emitter, this));
     FutureUtils.addCallback(future, new DownloadObserver(emitter, this, future), ThreadMode.ANY);
     // Every registered listener gets this value, so earlier listeners see the current progress
     // again.

@@ -3,11 +3,11 @@ package app.download2;
 /**
  * The progress callback to update progress information for downloading
  */
-public final class ProgressForwarder2 implements ProgressListener {
+public final class ProgressInfoEmitter implements ProgressListener {
     public io.reactivex.subjects.Subject emitter;
     public BaseDownload request;
 
-    public ProgressForwarder2(io.reactivex.subjects.Subject emitter, BaseDownload request) {
+    public ProgressInfoEmitter(io.reactivex.subjects.Subject emitter, BaseDownload request) {
         this.emitter = emitter;
         this.request = request;
     }
