@@ -178,7 +178,7 @@ public abstract class MakeupDownloadFactory {
                         .transformAsync(BooleanStageMapper.of(this, usePrefetched))
                         .transformAsyncOn(FileValidationMapper.of(this), EXECUTOR).transformAsync(BooleanBuilderMapper.of(this, usePrefetched))
                         .transformAsync(ComponentSelector.create(this, usePrefetched))
-                        .transform(StateMapper2.create(usePrefetched));
+                        .transform(IdSystemItemsMapper.create(usePrefetched));
             }
 
             // Any Throwable from either pipeline is routed through ErrorMapper before reaching the
@@ -278,7 +278,7 @@ public abstract class MakeupDownloadFactory {
                     // combined result.
                     ApplyEffectUtility.addToLookHandler(
                             IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(entry), lookGuid, this.priority, this.cacheManager)
-                                    .subscribe(FinishCallback.create(componentFuture), ErrorHandler2.create(componentFuture)));
+                                    .subscribe(FinishCallback.create(componentFuture), ComponentFailureHandler.create(componentFuture)));
                     componentsFuture.add(componentFuture);
                 }
 

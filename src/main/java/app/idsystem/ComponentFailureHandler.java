@@ -5,18 +5,18 @@ import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes the error, cast to Throwable, to DownloadMakeupHandle.onIdSystemFailed together with the
+ * Passes the error, cast to Throwable, to DownloadMakeupHandle.onComponentFailed together with the
  * held callback.
  */
-public final class ErrorHandler2 implements Consumer {
+public final class ComponentFailureHandler implements Consumer {
     public final SettableFuture callback;
 
-    public ErrorHandler2(SettableFuture callback) {
+    public ComponentFailureHandler(SettableFuture callback) {
         this.callback = callback;
     }
 
     public static Consumer create(SettableFuture callback) {
-        return new ErrorHandler2(callback);
+        return new ComponentFailureHandler(callback);
     }
 
     @Override

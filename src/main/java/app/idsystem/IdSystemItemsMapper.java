@@ -4,18 +4,18 @@ import com.google.common.base.Function;
 import app.idsystem.MakeupDownloadFactory.DownloadMakeupHandle;
 
 /**
- * Passes each download result to cacheIfNeeded with the shouldCache flag fixed at creation.
+ * Passes each download result to DownloadMakeupHandle.addIdSystemItems with the shouldCache flag fixed at creation.
  */
-public final class StateMapper2 implements Function {
+public final class IdSystemItemsMapper implements Function {
 
     public final boolean shouldCache;
 
-    public StateMapper2(boolean shouldCache) {
+    public IdSystemItemsMapper(boolean shouldCache) {
         this.shouldCache = shouldCache;
     }
 
     public static Function create(boolean shouldCache) {
-        return new StateMapper2(shouldCache);
+        return new IdSystemItemsMapper(shouldCache);
     }
 
     @Override
