@@ -379,7 +379,7 @@ public final class SdkInitHandler implements TaskFactory<ServerConfig>
             Logger.info(TAG, "[InitRequest][init] create single. domain=" + this.domain);
 
             Single<Pair<String, HttpRequestTask.HttpResponse<ServerConfig>>> single = Single
-                    .defer((java.util.concurrent.Callable) InitCallable2.of(this, taskBuilder, service))
+                    .defer((java.util.concurrent.Callable) InitTaskCallable.of(this, taskBuilder, service))
                     .subscribeOn(Schedulers.io())
                     .map(ResultMapper.of(this))
                     .doOnError(ErrorLogger.of(this));
