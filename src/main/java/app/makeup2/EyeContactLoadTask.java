@@ -1,13 +1,13 @@
 package app.makeup2;
 
-public class LoadTask2
+public class EyeContactLoadTask
   implements Runnable
 {
   public EffectApplier.EyeContactConfiguration loader;
   public EffectApplier.ConfigBuilder source;
   public int index;
 
-  public LoadTask2(EffectApplier.EyeContactConfiguration loader, EffectApplier.ConfigBuilder source, int index)
+  public EyeContactLoadTask(EffectApplier.EyeContactConfiguration loader, EffectApplier.ConfigBuilder source, int index)
   {
     this.loader = loader;
     this.source = source;
