@@ -352,10 +352,10 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             migrations.add(new Migration1To20(1, 20));
             migrations.add(new Migration1To21(1, 21));
             migrations.add(new ApplyIndexStep(1, 22));
-            migrations.add(new ApplyStep23(1, 23));
-            migrations.add(new ApplyStep24(1, 24));
-            migrations.add(new ApplyStep25(1, 25));
-            migrations.add(new ApplyStep26(1, 26));
+            migrations.add(new Migration1To23(1, 23));
+            migrations.add(new Migration1To24(1, 24));
+            migrations.add(new Migration1To25(1, 25));
+            migrations.add(new Migration1To26(1, 26));
             migrations.add(new Migration1To27(1, 27));
             migrations.add(new Migration1To28(1, 28));
             migrations.add(new Migration1To29(1, 29));

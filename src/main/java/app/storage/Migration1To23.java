@@ -2,8 +2,8 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class ApplyStep23 extends VersionMigration {
-    public ApplyStep23(final int sourceVersion, final int targetVersion) {
+public final class Migration1To23 extends VersionMigration {
+    public Migration1To23(final int sourceVersion, final int targetVersion) {
         // The arguments are ignored; this step always registers as 1.23 and runs the base step
         // before creating the tag tables.
         super(1, 23);
