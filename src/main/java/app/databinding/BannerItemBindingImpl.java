@@ -11,7 +11,7 @@ import app.ui.binding.ImageLoader;
 /**
  * Binds one banner row. It loads the banner image and forwards row clicks to the handler.
  */
-public class BannerItemBindingImpl extends BannerItemBinding2 implements app.click.ClickListener.Callback {
+public class BannerItemBindingImpl extends AdapterTopBannerBinding implements app.click.ClickListener.Callback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Base of CvvInputBinding2 (dialog_last_payment_card_cvv): the CVV dialog's views, in the order its constructor passes
- * them. The layout has no variables; CvvInputBinding2 attaches the validators to cvvInput.
+ * Base of DialogLastPaymentCardCvvBindingImpl (dialog_last_payment_card_cvv): the CVV dialog's views, in the order its constructor passes
+ * them. The layout has no variables; DialogLastPaymentCardCvvBindingImpl attaches the validators to cvvInput.
  */
 public abstract class CollectionHelper extends ViewDataBinding {
     public final AppCompatButton buttonPay;

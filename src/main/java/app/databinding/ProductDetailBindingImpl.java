@@ -37,7 +37,7 @@ import offers.BannerActionHandler;
  * include, the SKU label click and the variant title text. The other views are only located by id
  * and handed to the superclass.
  */
-public class ProductDetailBindingImpl extends ProductScreenBinding2 implements ClickListener.Callback {
+public class ProductDetailBindingImpl extends ContentSingleProductBinding implements ClickListener.Callback {
     /**
      * There are 118 binding slots, the same count passed to mapBindings. Every slot index used
      * below must stay under 118.

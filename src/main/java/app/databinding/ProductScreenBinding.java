@@ -68,7 +68,7 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
     /**
      * The included section is held as its own binding object rather than as separate view fields.
      */
-    public final ProductScreenBinding2 includedBinding;
+    public final ContentSingleProductBinding includedBinding;
     public final ConstraintLayout layoutReviews;
     public final ConstraintLayout layoutAddToCart;
     public final LinearLayout layoutSizes;
@@ -127,7 +127,7 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
             LinearLayout layoutFourth, ImageView imageFourth, TextView textFifth,
             Guideline guidelineStart, Guideline guidelineEnd, ImageView imageFifth,
             RecyclerView recyclerImages, ImageView imageSixth, PageIndicatorView pageIndicator,
-            ConstraintLayout layoutImages, ProductScreenBinding2 includedBinding,
+            ConstraintLayout layoutImages, ContentSingleProductBinding includedBinding,
             ConstraintLayout layoutReviews, ConstraintLayout layoutAddToCart,
             LinearLayout layoutSizes, ConstraintLayout layoutPrice, View dividerView,
             ConstraintLayout layoutDescription, LinearLayout layoutVariants, RatingBar ratingBar,

@@ -105,7 +105,7 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
             , (android.widget.ImageView) bindings[45]
             , (com.rd.PageIndicatorView) bindings[24]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (ProductScreenBinding2) bindings[11]
+            , (ContentSingleProductBinding) bindings[11]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[44]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[27]
             , (android.widget.LinearLayout) bindings[20]
@@ -186,14 +186,14 @@ public class ProductScreenBindingImpl extends ProductScreenBinding implements ap
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeContentBinding((ProductScreenBinding2) object, fieldId);
+                return onChangeContentBinding((ContentSingleProductBinding) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0, meaning all fields, sets bit 0x1. Other field ids are ignored here.
      */
-    public final boolean onChangeContentBinding(ProductScreenBinding2 ContentBinding, int fieldId) {
+    public final boolean onChangeContentBinding(ContentSingleProductBinding ContentBinding, int fieldId) {
         // field id 0 stands for all fields
         if (fieldId == 0) {
             synchronized(this) {

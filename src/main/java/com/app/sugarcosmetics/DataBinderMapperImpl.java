@@ -24,14 +24,14 @@ import app.databinding.AdapterCardBinding;
 import app.databinding.ProductImageBinding;
 import app.databinding.AddressItemBinding;
 import app.databinding.ImageCardBinding;
-import app.databinding.AdapterPreferredCardBinding2;
+import app.databinding.AdapterPreferredCardBindingImpl;
 import app.databinding.AdapterPreferredUpiBinding;
 import app.databinding.AddToCartBindingImpl;
 import app.databinding.ProductItemBindingImpl;
 import app.databinding.BannerItemBinding;
 import app.databinding.FeedItemBinding;
 import app.databinding.BannerItemBindingImpl;
-import app.databinding.AdapterUpiBinding2;
+import app.databinding.AdapterUpiBindingImpl;
 import app.databinding.ReviewFormBinding;
 import app.databinding.BottomSheetDialogFragmentChooseAddressBinding;
 import app.databinding.CouponsBinding;
@@ -40,7 +40,7 @@ import app.databinding.GiftRecipientFormBindingImpl;
 import app.databinding.ContentRegistrationBinding;
 import app.databinding.ProductDetailBindingImpl;
 import app.databinding.VpaInputBinding;
-import app.databinding.CvvInputBinding2;
+import app.databinding.DialogLastPaymentCardCvvBindingImpl;
 import app.databinding.FragmentOtpReceiveBindingImpl;
 import app.databinding.FragmentOtpV2Binding;
 import app.databinding.ProductScreenBindingImpl;
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERPREFERREDCARD: {
           if ("layout/adapter_preferred_card_0".equals(tag)) {
-            return new AdapterPreferredCardBinding2(component, view);
+            return new AdapterPreferredCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_preferred_card is invalid. Received: " + tag);
         }
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERUPI: {
           if ("layout/adapter_upi_0".equals(tag)) {
-            return new AdapterUpiBinding2(component, view);
+            return new AdapterUpiBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_upi is invalid. Received: " + tag);
         }
@@ -446,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGLASTPAYMENTCARDCVV: {
           if ("layout/dialog_last_payment_card_cvv_0".equals(tag)) {
-            return new CvvInputBinding2(component, view);
+            return new DialogLastPaymentCardCvvBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_last_payment_card_cvv is invalid. Received: " + tag);
         }

@@ -30,7 +30,7 @@ import requests2.PaymentScreenViewModel;
  * offer's preferred card row. Card number, expiry and CVV go into the view model's card form as
  * they are typed.
  */
-public class AdapterPreferredCardBinding2 extends AdapterPreferredCardBinding {
+public class AdapterPreferredCardBindingImpl extends AdapterPreferredCardBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -55,11 +55,11 @@ public class AdapterPreferredCardBinding2 extends AdapterPreferredCardBinding {
         sViewsWithIds.put(R.id.subtitle_text, 18);
     }
 
-    public AdapterPreferredCardBinding2(DataBindingComponent bindingComponent, View root) {
+    public AdapterPreferredCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
-    private AdapterPreferredCardBinding2(DataBindingComponent bindingComponent, View root, Object[] b) {
+    private AdapterPreferredCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] b) {
         super(bindingComponent, root, 0, (AppCompatButton) b[1], (CheckBox) b[2], (View) b[3], (TextInputEditText) b[4],
                 (EditCredit) b[5], (EditText) b[6], (ExpiryDateEditText) b[7], (ExpandableLayout) b[8], (ImageView) b[9],
                 (ImageView) b[10], (ConstraintLayout) b[11], (ConstraintLayout) b[12], (TextInputLayout) b[13],

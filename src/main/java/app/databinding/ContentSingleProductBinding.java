@@ -35,7 +35,7 @@ import offers.BannerActionHandler;
  * set only in the constructor, so adding or removing a view in the layout needs a matching field,
  * constructor parameter and assignment here.
  */
-public abstract class ProductScreenBinding2 extends ViewDataBinding {
+public abstract class ContentSingleProductBinding extends ViewDataBinding {
 
   public final AppCompatImageView backButton;
 
@@ -334,7 +334,7 @@ public abstract class ProductScreenBinding2 extends ViewDataBinding {
   public final View reviewLayout;
   public final View reviewsList;
 
-  public ProductScreenBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ContentSingleProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView backButton, TextView titleText, CardView cardImage, CardView cardDetails,
       CardView cardPrice, CardView cardReviews, CardView cardShipping, CardView cardBrand,
       CardView cardDescription, ConstraintLayout layoutTop, ConstraintLayout layoutMiddle,

@@ -13,13 +13,13 @@ import offers.BannerActionHandler;
  * Base for a banner row: one image view, plus the banner, click handler and position that a bound
  * row reads.
  */
-public abstract class BannerItemBinding2 extends ViewDataBinding {
+public abstract class AdapterTopBannerBinding extends ViewDataBinding {
     public final AppCompatImageView imageBanner;
     public Banner mBanner;
     public BannerActionHandler mHandler;
     public Integer mPosition;
 
-    public BannerItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public AdapterTopBannerBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppCompatImageView imageBanner
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.R;
  * Binds the CVV entry. It only attaches validators to cvvInput on a full rebind, and has 0 local
  * fields because nothing is observed.
  */
-public class CvvInputBinding2 extends CollectionHelper  {
+public class DialogLastPaymentCardCvvBindingImpl extends CollectionHelper  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -29,11 +29,11 @@ public class CvvInputBinding2 extends CollectionHelper  {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public CvvInputBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogLastPaymentCardCvvBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots: root at 0, cvvInput at 1 from its tag, and 2 to 7 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public CvvInputBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DialogLastPaymentCardCvvBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[5]
             , (android.widget.ImageView) bindings[2]
