@@ -21,7 +21,7 @@ public final class CallbackRegistry {
 	public List<? extends Pair<String, ? extends Function0<Unit>>> onOpenCallbacks = new ArrayList<>();
 	public List<? extends Pair<String, ? extends Function0<Unit>>> onCloseCallbacks = new ArrayList<>();
 	public List<? extends Pair<String, ? extends Function2<? super Throwable, ? super Response, Unit>>> onErrorCallbacks = new ArrayList<>();
-	public List<? extends Pair<String, ? extends Function1<? super Message2, Unit>>> onMessageCallbacks = new ArrayList<>();
+	public List<? extends Pair<String, ? extends Function1<? super Message, Unit>>> onMessageCallbacks = new ArrayList<>();
 
 	/**
 	 * Returns the stored list itself, not a copy; the cast through raw List only drops the
@@ -35,8 +35,8 @@ public final class CallbackRegistry {
 		return (List<Pair<String, Function2<Throwable, Response, Unit>>>) (List) this.onErrorCallbacks;
 	}
 
-	public final List<Pair<String, Function1<Message2, Unit>>> getOnMessageCallbacks() {
-		return (List<Pair<String, Function1<Message2, Unit>>>) (List) this.onMessageCallbacks;
+	public final List<Pair<String, Function1<Message, Unit>>> getOnMessageCallbacks() {
+		return (List<Pair<String, Function1<Message, Unit>>>) (List) this.onMessageCallbacks;
 	}
 
 	public final List<Pair<String, Function0<Unit>>> getOnOpenCallbacks() {

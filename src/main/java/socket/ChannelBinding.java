@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelBinding {
 	public final String event;
 	public final int ref;
-	public final Function1<Message2, Unit> callback;
+	public final Function1<Message, Unit> callback;
 
-	public ChannelBinding(String event, int ref, Function1<? super Message2, Unit> callback) {
+	public ChannelBinding(String event, int ref, Function1<? super Message, Unit> callback) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		Intrinsics.checkNotNullParameter(callback, "callback");
 		this.event = event;
 		this.ref = ref;
-		this.callback = (Function1<Message2, Unit>) callback;
+		this.callback = (Function1<Message, Unit>) callback;
 	}
 
-	public final Function1<Message2, Unit> getCallback() {
+	public final Function1<Message, Unit> getCallback() {
 		return this.callback;
 	}
 
@@ -53,7 +53,7 @@ public final class ChannelBinding {
 		// Integer.hashCode(ref) is ref itself; e.g. event "a" (hash 97) and ref 2 give
 		// (97*31+2)*31 = 93279 before the callback's hash is added.
 		int result = ((event != null ? event.hashCode() : 0) * 31 + Integer.hashCode(this.ref)) * 31;
-		Function1<Message2, Unit> callback = this.callback;
+		Function1<Message, Unit> callback = this.callback;
 		return result + (callback != null ? callback.hashCode() : 0);
 	}
 

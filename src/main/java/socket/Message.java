@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Equality and hashing compare the payload map by content, and a null joinRef counts as 0 in the
  * hash.
  */
-public final class Message2 {
+public final class Message {
 	public final String joinRef;
 	public final String ref;
 	public final String topic;
@@ -18,7 +18,7 @@ public final class Message2 {
 	/**
 	 * Unlike the other arguments, joinRef goes unchecked.
 	 */
-	public Message2(String joinRef, String ref, String topic, String event, Map<String, ? extends Object> rawPayload) {
+	public Message(String joinRef, String ref, String topic, String event, Map<String, ? extends Object> rawPayload) {
 		Intrinsics.checkNotNullParameter(ref, "ref");
 		Intrinsics.checkNotNullParameter(topic, "topic");
 		Intrinsics.checkNotNullParameter(event, "event");
@@ -75,8 +75,8 @@ public final class Message2 {
 	@Override
 	public boolean equals(Object object) {
 		if (this != object) {
-			if (object instanceof Message2) {
-				Message2 message = (Message2)object;
+			if (object instanceof Message) {
+				Message message = (Message)object;
 				if (Intrinsics.areEqual((Object)this.joinRef, (Object)message.joinRef) && Intrinsics.areEqual((Object)this.ref, (Object)message.ref) && Intrinsics.areEqual((Object)this.topic, (Object)message.topic) && Intrinsics.areEqual((Object)this.event, (Object)message.event) && Intrinsics.areEqual(this.rawPayload, (Object)message.rawPayload)) {
 					return true;
 				}
