@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Only name is parcelled. writeToParcel and createFromParcel must read and write the same fields
  * in the same order.
  */
-data class TokenData1(val name: String?) : Parcelable {
+data class TokenData(val name: String?) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -18,15 +18,15 @@ data class TokenData1(val name: String?) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TokenData1> = TokenDataCreator()
+        val CREATOR: Parcelable.Creator<TokenData> = TokenDataCreator()
     }
 
-    class TokenDataCreator : Parcelable.Creator<TokenData1> {
-        override fun createFromParcel(parcel: Parcel): TokenData1 {
-            return TokenData1(parcel.readString())
+    class TokenDataCreator : Parcelable.Creator<TokenData> {
+        override fun createFromParcel(parcel: Parcel): TokenData {
+            return TokenData(parcel.readString())
         }
 
-        override fun newArray(size: Int): Array<TokenData1?> {
+        override fun newArray(size: Int): Array<TokenData?> {
             return arrayOfNulls(size)
         }
     }
