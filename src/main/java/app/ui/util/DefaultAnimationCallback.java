@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Leaves interceptEnd to subclasses. Start and cancel are never intercepted.
  */
-public abstract class DefaultAnimationCallback implements AnimationUtils2.AnimationCallback {
+public abstract class DefaultAnimationCallback implements AnimationUtils.AnimationCallback {
 
 	@Override
 	public boolean interceptCancel(View anchor) {

@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AnimationUtils2 {
+public abstract class AnimationUtils {
 
     public static float distance(Point point1, Point point2) {
         return (float) Math.sqrt(Math.pow(point1.x - point2.x, 2) + Math.pow(point1.y - point2.y, 2));
