@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Reads the activity's ViewModelStore on each invoke, not once at construction.
  */
-internal class ViewModelStoreProvider2(private val activity: ComponentActivity) :
+internal class ViewModelStoreProvider(private val activity: ComponentActivity) :
     () -> ViewModelStore {
 
     operator override fun invoke(): ViewModelStore {

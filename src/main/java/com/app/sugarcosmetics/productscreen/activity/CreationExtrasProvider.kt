@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.productscreen.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class CreationExtrasProvider2(
+internal class CreationExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity,
 ) : () -> CreationExtras {
