@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
 /**
  * Ignores the clicked view and calls SugarDialogFragment's static dismissDialog.
  */
-class RazorPayDismissListener5 : SugarDialogFragment.DialogClickListener {
+class RazorPayDismissListener : SugarDialogFragment.DialogClickListener {
     override fun onClick(view: View) {
         SugarDialogFragment.dismissDialog()
     }
