@@ -97,7 +97,7 @@ final class NailLookHandler {
     public static void deleteLooksByServer() {
         Logger.info(TAG, "[deleteLooksByServerResponse] start");
 
-        List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(NailLookPrefs.getLookItems(), new NailLookResultTask(null).type);
+        List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(NailLookPrefs.getLookItems(), new NailLookResultTask(null).getType());
 
         // A null stored list skips deletion entirely, so an unknown server state never wipes local
         // looks.
@@ -408,7 +408,7 @@ final class NailLookHandler {
      */
     public static List<String> loadLooks(NailLookHandler lookHandler) {
         String items = NailLookPrefs.getLookItems();
-        List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(items, new NailLookResultTask(lookHandler).type);
+        List<LookListResponse.LookEntry> looks = (List<LookListResponse.LookEntry>) Codec.GSON.fromJson(items, new NailLookResultTask(lookHandler).getType());
         if (looks != null) {
             return com.google.common.collect.FluentIterable.from(looks).transform(NailLookHandler::getLookGuid).toList();
         } else {

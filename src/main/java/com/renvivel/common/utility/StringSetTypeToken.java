@@ -1,11 +1,11 @@
 package com.renvivel.common.utility;
 
-import app.typetoken.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 
 /**
  * Define {@link Set}&lt;String&gt; as a type token.
  */
-public final class StringSetTypeToken extends TypeToken2<Set<String>> {
+public final class StringSetTypeToken extends TypeToken<Set<String>> {
 }
