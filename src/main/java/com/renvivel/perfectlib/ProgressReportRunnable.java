@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-public final class ProgressRunnable implements Runnable {
+public final class ProgressReportRunnable implements Runnable {
    public final ApplyEffectUtility.ProgressReportingListener reporter;
    public final double progress;
 
-   public ProgressRunnable(ApplyEffectUtility.ProgressReportingListener reporter, double progress) {
+   public ProgressReportRunnable(ApplyEffectUtility.ProgressReportingListener reporter, double progress) {
       this.reporter = reporter;
       this.progress = progress;
    }
 
    public static Runnable create(ApplyEffectUtility.ProgressReportingListener reporter, double progress) {
-      return new ProgressRunnable(reporter, progress);
+      return new ProgressReportRunnable(reporter, progress);
    }
 
    @Override
