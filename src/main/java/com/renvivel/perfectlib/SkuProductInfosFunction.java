@@ -2,9 +2,9 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuListFunction implements io.reactivex.functions.Function
+public final class SkuProductInfosFunction implements io.reactivex.functions.Function
 {
-   public static final SkuListFunction INSTANCE = new SkuListFunction();
+   public static final SkuProductInfosFunction INSTANCE = new SkuProductInfosFunction();
 
    public static io.reactivex.functions.Function getInstance()
    {
