@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-public final class SyncServerErrorConsumer implements io.reactivex.functions.Consumer
+public final class SyncLookErrorConsumer implements io.reactivex.functions.Consumer
 {
    public final LookHandler.SyncServerCallback callback;
 
    public static io.reactivex.functions.Consumer create(final LookHandler.SyncServerCallback callback)
    {
-      return new SyncServerErrorConsumer(callback);
+      return new SyncLookErrorConsumer(callback);
    }
 
-   public SyncServerErrorConsumer(final LookHandler.SyncServerCallback callback)
+   public SyncLookErrorConsumer(final LookHandler.SyncServerCallback callback)
    {
       this.callback = callback;
    }
