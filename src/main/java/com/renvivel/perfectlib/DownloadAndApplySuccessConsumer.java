@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
 
-public final class DownloadSkuSuccessConsumer implements io.reactivex.functions.Consumer
+public final class DownloadAndApplySuccessConsumer implements io.reactivex.functions.Consumer
 {
    public final VtoApplier.ApplyCallback callback;
 
    public static io.reactivex.functions.Consumer create(final VtoApplier.ApplyCallback callback)
    {
-      return new DownloadSkuSuccessConsumer(callback);
+      return new DownloadAndApplySuccessConsumer(callback);
    }
 
-   public DownloadSkuSuccessConsumer(final VtoApplier.ApplyCallback callback)
+   public DownloadAndApplySuccessConsumer(final VtoApplier.ApplyCallback callback)
    {
       this.callback = callback;
    }
