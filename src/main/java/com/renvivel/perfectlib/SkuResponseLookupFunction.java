@@ -7,15 +7,15 @@ import io.reactivex.functions.Function;
  * Maps an HttpResponse to the result of SkuHandler.lookupSku for the skuGuid fixed at
  * construction.
  */
-public final class SkuLookupFunction implements Function {
+public final class SkuResponseLookupFunction implements Function {
     public final String skuGuid;
 
-    public SkuLookupFunction(String str) {
+    public SkuResponseLookupFunction(String str) {
         this.skuGuid = str;
     }
 
     public static Function create(String str) {
-        return new SkuLookupFunction(str);
+        return new SkuResponseLookupFunction(str);
     }
 
     @Override
