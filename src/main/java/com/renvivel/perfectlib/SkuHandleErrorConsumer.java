@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer implements io.reactivex.functions.Consumer
+public final class SkuHandleErrorConsumer implements io.reactivex.functions.Consumer
 {
-   public static final SkuErrorConsumer INSTANCE = new SkuErrorConsumer();
+   public static final SkuHandleErrorConsumer INSTANCE = new SkuHandleErrorConsumer();
 
    public static io.reactivex.functions.Consumer getInstance()
    {
