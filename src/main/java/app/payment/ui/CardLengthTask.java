@@ -18,7 +18,7 @@ public final class CardLengthTask implements Runnable {
      * Captured at construction, so edits to the card number after posting don't change the limit
      * applied.
      */
-    public final EditCredit.a_2 cardType;
+    public final EditCredit.Card cardType;
     public final RecyclerView.ViewHolder holder;
 
     public CardLengthTask(RecyclerView.ViewHolder holder) {

@@ -17,7 +17,7 @@ public final class PreferredCardLengthTask implements Runnable {
      * Read once in the constructor, so the limit reflects the card number as it was when focus
      * changed.
      */
-    public final EditCredit.a_2 cardType;
+    public final EditCredit.Card cardType;
     public final RecyclerView.ViewHolder holder;
 
     public PreferredCardLengthTask(RecyclerView.ViewHolder holder) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class EditCredit extends AppCompatEditText {
 
     /** The card networks, told apart by the number's first digits. */
-    public enum a_2 { VISA, MASTERCARD, AMEX, RUPAY, UNKNOWN }
+    public enum Card { VISA, MASTERCARD, AMEX, RUPAY, UNKNOWN }
 
     public EditCredit(Context context) {
         super(context);
@@ -21,12 +21,12 @@ public class EditCredit extends AppCompatEditText {
         super(context, attrs);
     }
 
-    public a_2 getCardType() {
+    public Card getCardType() {
         String number = getText() == null ? "" : getText().toString().replaceAll("[^0-9]", "");
-        if (number.startsWith("34") || number.startsWith("37")) return a_2.AMEX;
-        if (number.startsWith("4")) return a_2.VISA;
-        if (number.matches("^(5[1-5]|2[2-7]).*")) return a_2.MASTERCARD;
-        if (number.matches("^(60|65|81|82|508).*")) return a_2.RUPAY;
-        return a_2.UNKNOWN;
+        if (number.startsWith("34") || number.startsWith("37")) return Card.AMEX;
+        if (number.startsWith("4")) return Card.VISA;
+        if (number.matches("^(5[1-5]|2[2-7]).*")) return Card.MASTERCARD;
+        if (number.matches("^(60|65|81|82|508).*")) return Card.RUPAY;
+        return Card.UNKNOWN;
     }
 }
