@@ -36,7 +36,7 @@ public final class ServerConfig extends ServerResponse {
         if (sdkSetting != null) {
             final JSONObject advSetting = sdkSetting.optJSONObject("advSetting");
             if (advSetting != null) {
-                return SdkConstants.CONFIG.fromJson(advSetting.toString(), AdvSetting.class);
+                return SdkConstants.GSON.fromJson(advSetting.toString(), AdvSetting.class);
             }
         }
         return null;
@@ -58,7 +58,7 @@ public final class ServerConfig extends ServerResponse {
         if (sdkSetting != null) {
             final JSONObject featureManager = sdkSetting.optJSONObject("period");
             if (featureManager != null) {
-                return SdkConstants.CONFIG.fromJson(featureManager.toString(), FeatureSchedule.class);
+                return SdkConstants.GSON.fromJson(featureManager.toString(), FeatureSchedule.class);
             }
         }
         return null;

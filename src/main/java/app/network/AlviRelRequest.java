@@ -35,7 +35,7 @@ public final class AlviRelRequest extends ApiTask.Request<HttpRequestTask.HttpRe
         ManagedRequestProvider provider = new ManagedRequestProvider(AlviRelProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<SkuListResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(
-                SdkConstants.CONFIG,
+                SdkConstants.GSON,
                 new AlviRelTask(this));
 
         return executeForResponse(new HttpRequestTask.Builder<>(provider, responseParser))

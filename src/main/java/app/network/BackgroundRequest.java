@@ -34,7 +34,7 @@ public final class BackgroundRequest extends ApiTask.Request<HttpRequestTask.Htt
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<ContentResponse> responseParser = new ResponseConverter.JsonResponseConverter<>(
-                SdkConstants.CONFIG,
+                SdkConstants.GSON,
                 new BackgroundTask(this));
 
         return executeForResponse(new HttpRequestTask.Builder<>(provider, responseParser));

@@ -34,7 +34,7 @@ public final class ContentVersionRequest extends ApiTask.Request<HttpRequestTask
     public io.reactivex.Single<HttpRequestTask.HttpResponse<TemplateList>> fetch() {
         ManagedRequestProvider contentVersionProvider = new ManagedRequestProvider(ContentVersionProvider.create(this));
         ResponseConverter.JsonResponseConverter<TemplateList> getContentVersionParser = new ResponseConverter.JsonResponseConverter<>(
-                SdkConstants.CONFIG,
+                SdkConstants.GSON,
                 new ContentVersionTask(this));
         return executeForResponse(new HttpRequestTask.Builder<>(contentVersionProvider, getContentVersionParser));
     }

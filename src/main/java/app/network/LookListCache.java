@@ -24,7 +24,7 @@ public final class LookListCache {
         // When nothing is stored, the empty string is handed to the parser as is.
         String jsonString = preferences.getString(cacheKey, "");
 
-        return SdkConstants.CONFIG.fromJson(jsonString, LookListResponse.class);
+        return SdkConstants.GSON.fromJson(jsonString, LookListResponse.class);
     }
 
     public LookListResponse cacheAndReturn(final LookListResponse value) {
@@ -35,7 +35,7 @@ public final class LookListCache {
 
     public void save(final LookListResponse value) {
         // Skips the write when the serialized text equals what is already stored.
-        preferences.putStringIfChanged(cacheKey, SdkConstants.CONFIG.toJson(value));
+        preferences.putStringIfChanged(cacheKey, SdkConstants.GSON.toJson(value));
     }
 
     public void clear() {

@@ -30,7 +30,7 @@ public final class LookListRequest extends ApiTask.Request<HttpRequestTask.HttpR
 
    // Fixed look list used in demo mode.
    public static LookListResponse demoResponse() {
-      return SdkConstants.CONFIG.fromJson("{\"status\":\"OK\",\"messagedigest\":\"4bc5439a38ad6ad4a8e97bb5f804e96d\",\"lookList\":[{\"guid\":\"demo-15470_20220816_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_02\",\"lastModified\":1660649830000}]}", LookListResponse.class);
+      return SdkConstants.GSON.fromJson("{\"status\":\"OK\",\"messagedigest\":\"4bc5439a38ad6ad4a8e97bb5f804e96d\",\"lookList\":[{\"guid\":\"demo-15470_20220816_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_01\",\"lastModified\":1660649830000},{\"guid\":\"demo-15470_20230315_LK_02\",\"lastModified\":1660649830000}]}", LookListResponse.class);
    }
 
    public static HttpRequest buildRequest(LookListRequest request) {
@@ -61,7 +61,7 @@ public final class LookListRequest extends ApiTask.Request<HttpRequestTask.HttpR
    public final io.reactivex.Single<HttpRequestTask.HttpResponse<LookListResponse>> fetch() {
       // Demo mode is checked on each fetch() call, not at construction. While it is on,
       // LookListParser replaces the JSON converter.
-      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(LookListProvider.create(this)), SdkSettings.getInstance().isDemoMode()?LookListParser.getInstance():new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new LookListTask(this)))))
+      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(LookListProvider.create(this)), SdkSettings.getInstance().isDemoMode()?LookListParser.getInstance():new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new LookListTask(this)))))
               .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSuccess(LookListConsumer.create(this));
    }
 }

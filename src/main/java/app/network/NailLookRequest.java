@@ -43,6 +43,6 @@ public final class NailLookRequest extends ApiTask.Request<HttpRequestTask.HttpR
 
    @Override
    public final io.reactivex.Single<HttpRequestTask.HttpResponse<LookListResponse>> fetch() {
-      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NailLookRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new NailLookObserver(this)))));
+      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NailLookRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new NailLookObserver(this)))));
    }
 }

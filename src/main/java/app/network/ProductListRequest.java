@@ -37,6 +37,6 @@ public final class ProductListRequest extends ApiTask.Request<ProductMaskRespons
 
    @Override
    public final io.reactivex.Single<ProductMaskResponse> fetch() {
-      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ProductListRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ProductListObserver(this)))));
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ProductListRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new ProductListObserver(this)))));
    }
 }

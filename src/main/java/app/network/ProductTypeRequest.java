@@ -32,6 +32,6 @@ public final class ProductTypeRequest extends ApiTask.Request<ProductListRespons
    public final io.reactivex.Single<ProductListResponse> fetch() {
       // The request supplier and converter token are SkuSetRequestProvider and SkuSetResponseTask,
       // both given this request.
-      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetResponseTask(this)))));
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new SkuSetResponseTask(this)))));
    }
 }

@@ -28,6 +28,6 @@ public final class SkuSetInfoRequest extends ApiTask.Request<ResponseV1> {
    @Override
    public final io.reactivex.Single<ResponseV1> fetch() {
       // The shared NoArgRequestProvider supplies the request, since there are no fields to pass.
-      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NoArgRequestProvider.getInstance()), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ProductTask(this)))));
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(NoArgRequestProvider.getInstance()), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new ProductTask(this)))));
    }
 }

@@ -34,7 +34,7 @@ public final class SkuSetRequest extends ApiTask.Request<ResponseV1> {
         ManagedRequestProvider provider = new ManagedRequestProvider(SkuSetProvider.create(this));
 
         ResponseConverter.JsonResponseConverter<ResponseV1> responseParser = new ResponseConverter.JsonResponseConverter<>(
-                SdkConstants.CONFIG,
+                SdkConstants.GSON,
                 new SkuSetTaskWrapper(this));
 
         return execute(new HttpRequestTask.Builder<>(provider, responseParser));

@@ -39,6 +39,6 @@ public final class SkuSetRequest2 extends ApiTask.Request<ProductGuidBySkuGuidRe
 
    @Override
    public final io.reactivex.Single<ProductGuidBySkuGuidResponse> fetch() {
-      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider2.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new SkuSetObserver(this)))));
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(SkuSetRequestProvider2.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new SkuSetObserver(this)))));
    }
 }

@@ -31,6 +31,6 @@ public final class TypeRequest extends ApiTask.Request<ProductMappingResponse> {
 
    @Override
    public final io.reactivex.Single<ProductMappingResponse> fetch() {
-      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(TypeRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new TypeObserver(this)))));
+      return this.execute((new HttpRequestTask.Builder<>(new ManagedRequestProvider(TypeRequestProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new TypeObserver(this)))));
    }
 }

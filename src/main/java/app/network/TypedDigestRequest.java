@@ -46,6 +46,6 @@ public final class TypedDigestRequest extends ApiTask.Request<HttpRequestTask.Ht
 
    @Override
    public final io.reactivex.Single<HttpRequestTask.HttpResponse<TagMessage>> fetch() {
-      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ParserTask(this)))));
+      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new ParserTask(this)))));
    }
 }

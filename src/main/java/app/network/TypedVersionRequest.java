@@ -49,6 +49,6 @@ public final class TypedVersionRequest extends ApiTask.Request<HttpRequestTask.H
 
    @Override
    public final io.reactivex.Single<HttpRequestTask.HttpResponse<DigestResponse>> fetch() {
-      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ItemParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.CONFIG, new ItemTask(this)))));
+      return this.executeForResponse((new HttpRequestTask.Builder<>(new ManagedRequestProvider(ItemParserProvider.create(this)), new ResponseConverter.JsonResponseConverter<>(SdkConstants.GSON, new ItemTask(this)))));
    }
 }

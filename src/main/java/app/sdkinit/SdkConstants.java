@@ -10,7 +10,7 @@ public class SdkConstants
     /**
      * Built once when the class initializes, with builder defaults.
      */
-    public static final Gson CONFIG = new GsonBuilder().create();
+    public static final Gson GSON = new GsonBuilder().create();
 
     private final String status = NetworkManager.ResponseStatus.OK.name();
 }

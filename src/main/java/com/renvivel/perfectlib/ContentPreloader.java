@@ -251,7 +251,7 @@ final class ContentPreloader {
             Reader reader = openReader.call();
             ProductMappingResponse mappingFilex;
             try {
-               mappingFilex = SdkConstants.CONFIG.fromJson(reader, ProductMappingResponse.class);
+               mappingFilex = SdkConstants.GSON.fromJson(reader, ProductMappingResponse.class);
             } catch (Throwable throwable) {
                // Closes the reader before rethrowing, so a parse failure does not leave the stream
                // open.
