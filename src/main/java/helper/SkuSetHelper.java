@@ -12,7 +12,7 @@ import app.api.ResponseV1;
 import app.network.SkuSetRequest;
 import app.panel.PanelDataCenter;
 import app.skuset.SkuSet;
-import sku.AppContext;
+import sku.SkuRecord;
 
 /** SKU sets: a setting names one by its guid; the server lists the SKUs of each set. */
 public final class SkuSetHelper {
@@ -25,14 +25,14 @@ public final class SkuSetHelper {
     }
 
     /** The stored SKU set as a SKU of its type; SkuNotFoundException when it is not stored. */
-    public static AppContext getSkuSetSku(String skuSetGuid) {
+    public static SkuRecord getSkuSetSku(String skuSetGuid) {
         Optional<SkuSet> skuSet = app.skuset.SkuSetTable.query(YMKDatabase.getReadableDatabase(), skuSetGuid);
         if (!skuSet.isPresent()) {
             throw new SkuNotFoundException("Can't find sku set=" + skuSetGuid);
         }
         SkuSet set = skuSet.get();
         String name = set.getInfo() != null ? set.getInfo().name : "";
-        return new AppContext(set.getGuid(), set.getType(), "", name, name, set.vendor, set.getLastModified(), "", "");
+        return new SkuRecord(set.getGuid(), set.getType(), "", name, name, set.vendor, set.getLastModified(), "", "");
     }
 
     /**

@@ -349,8 +349,8 @@ public final class Sku {
     this.backgroundInfo = builder.backgroundInfo;
   }
 
-  public final AppContext toBuilder() {
-    return new AppContext(this);
+  public final SkuRecord toBuilder() {
+    return new SkuRecord(this);
   }
 
   /**

@@ -64,7 +64,7 @@ public final class SkuDao {
     }
 
     /** The stored SKU of the guid, if it was downloaded and not deleted. */
-    public static Optional<AppContext> querySku(SQLiteDatabase db, String skuGuid) {
+    public static Optional<SkuRecord> querySku(SQLiteDatabase db, String skuGuid) {
         Cursor c = null;
         try {
             c = db.query(YMKDatabase.getTableName(db, "Sku"),
@@ -73,7 +73,7 @@ public final class SkuDao {
             if (!c.moveToNext()) {
                 return Optional.absent();
             }
-            return Optional.of(new AppContext(c.getString(0), nonNull(c.getString(1)), nonNull(c.getString(2)), nonNull(c.getString(3)),
+            return Optional.of(new SkuRecord(c.getString(0), nonNull(c.getString(1)), nonNull(c.getString(2)), nonNull(c.getString(3)),
                     nonNull(c.getString(4)), nonNull(c.getString(5)), c.getLong(6), nonNull(c.getString(7)), nonNull(c.getString(8))));
         } finally {
             IoUtils.close(c);
@@ -81,7 +81,7 @@ public final class SkuDao {
     }
 
     /** The stored SKU of the guid; with includeDeleted also one marked deleted. */
-    public static Optional<AppContext> querySku(SQLiteDatabase db, String skuGuid, boolean includeDeleted) {
+    public static Optional<SkuRecord> querySku(SQLiteDatabase db, String skuGuid, boolean includeDeleted) {
         if (!includeDeleted) {
             return querySku(db, skuGuid);
         }
@@ -93,7 +93,7 @@ public final class SkuDao {
             if (!c.moveToNext()) {
                 return Optional.absent();
             }
-            return Optional.of(new AppContext(c.getString(0), nonNull(c.getString(1)), nonNull(c.getString(2)), nonNull(c.getString(3)),
+            return Optional.of(new SkuRecord(c.getString(0), nonNull(c.getString(1)), nonNull(c.getString(2)), nonNull(c.getString(3)),
                     nonNull(c.getString(4)), nonNull(c.getString(5)), c.getLong(6), nonNull(c.getString(7)), nonNull(c.getString(8))));
         } finally {
             IoUtils.close(c);

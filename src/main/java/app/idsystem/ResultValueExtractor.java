@@ -1,10 +1,10 @@
 package app.idsystem;
 
-import sku.AppContext;
+import sku.SkuRecord;
 import io.reactivex.functions.Function;
 
 /**
- * Maps an AppContext to its getContext() value; it holds no state, so one instance is shared.
+ * Maps a SkuRecord to its getContext() value; it holds no state, so one instance is shared.
  */
 public final class ResultValueExtractor implements Function {
     public static final ResultValueExtractor INSTANCE = new ResultValueExtractor();
@@ -15,6 +15,6 @@ public final class ResultValueExtractor implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return ((AppContext) o).getContext();
+        return ((SkuRecord) o).getContext();
     }
 }

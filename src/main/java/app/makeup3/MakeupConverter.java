@@ -2,7 +2,7 @@ package app.makeup3;
 
 import android.text.TextUtils;
 
-import sku.AppContext;
+import sku.SkuRecord;
 import app.makeup2.FaceContourEffect;
 import app.makeup2.FaceContourSettingHelper;
 import app.makeup2.HairDyePayload;
@@ -36,7 +36,7 @@ abstract
 class MakeupConverter
 {
     // Registered items per session state, makeup type and contour side.
-    public static final Map<MakeupSessionState, Map<MakeupType, Map<ContourSide, AppContext>>> itemCache = new HashMap<>();
+    public static final Map<MakeupSessionState, Map<MakeupType, Map<ContourSide, SkuRecord>>> itemCache = new HashMap<>();
 
 
     /**
@@ -272,7 +272,7 @@ class MakeupConverter
      * Registers under ContourSide.NONE, the key getDefaultItem reads.
      */
     public static
-    void putItem(MakeupSessionState state, MakeupType type, AppContext item)
+    void putItem(MakeupSessionState state, MakeupType type, SkuRecord item)
     {
         putItemOfType(state, type, item, ContourSide.NONE);
     }
@@ -281,10 +281,10 @@ class MakeupConverter
      * Replaces any item already registered for the same state, type and side.
      */
     public static
-    void putItemOfType(MakeupSessionState state, MakeupType type, AppContext item, ContourSide side)
+    void putItemOfType(MakeupSessionState state, MakeupType type, SkuRecord item, ContourSide side)
     {
-        Map<MakeupType, Map<ContourSide, AppContext>> items = getOrCreateItemMap(state);
-        Map<ContourSide, AppContext> map = items.get(type);
+        Map<MakeupType, Map<ContourSide, SkuRecord>> items = getOrCreateItemMap(state);
+        Map<ContourSide, SkuRecord> map = items.get(type);
 
         if (map == null) {
             map = new EnumMap<>(ContourSide.class);
@@ -474,7 +474,7 @@ class MakeupConverter
     }
 
     public static
-    AppContext getDefaultItem(MakeupSessionState state, MakeupType type)
+    SkuRecord getDefaultItem(MakeupSessionState state, MakeupType type)
     {
         return getItem(state, type, ContourSide.NONE);
     }
@@ -484,10 +484,10 @@ class MakeupConverter
      * an empty map for an unseen state.
      */
     public static
-    AppContext getItem(MakeupSessionState state, MakeupType type, ContourSide key)
+    SkuRecord getItem(MakeupSessionState state, MakeupType type, ContourSide key)
     {
-        Map<MakeupType, Map<ContourSide, AppContext>> items = getOrCreateItemMap(state);
-        Map<ContourSide, AppContext> map = items.get(type);
+        Map<MakeupType, Map<ContourSide, SkuRecord>> items = getOrCreateItemMap(state);
+        Map<ContourSide, SkuRecord> map = items.get(type);
         if (map == null) {
             return null;
         }
@@ -500,9 +500,9 @@ class MakeupConverter
      * Lookup goes through the state's equals and hashCode, so equal states share one item map.
      */
     public static
-    Map<MakeupType, Map<ContourSide, AppContext>> getOrCreateItemMap(MakeupSessionState state)
+    Map<MakeupType, Map<ContourSide, SkuRecord>> getOrCreateItemMap(MakeupSessionState state)
     {
-        Map<MakeupType, Map<ContourSide, AppContext>> items = itemCache.get(state);
+        Map<MakeupType, Map<ContourSide, SkuRecord>> items = itemCache.get(state);
 
         if (items == null) {
             items = new EnumMap<>(MakeupType.class);

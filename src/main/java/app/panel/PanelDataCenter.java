@@ -46,7 +46,7 @@ import app.palette.MakeupPattern;
 import app.palette.PatternLoader;
 import app.palette2.AlviRel;
 import app.sku.EffectKeys;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.SkuDao;
 import app.skuset.SkuItem;
 import app.skuset.SkuItemTable;
@@ -276,13 +276,13 @@ public abstract class PanelDataCenter {
 
             case REAL_3D_EYEWEAR: {
                 final String stringValue = effectConfig.getStringValue();
-                final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(YMKDatabase.getDatabase(), stringValue);
+                final com.google.common.base.Optional<SkuRecord> sku = SkuDao.querySku(YMKDatabase.getDatabase(), stringValue);
                 // A missing SKU or missing extra data fails hard here, unlike most other modes,
                 // which return null.
                 if (!sku.isPresent()) {
                     throw new IllegalStateException("Can't find SKU '" + stringValue + "'");
                 }
-                final AppContext.SkuExtra skuExtra = sku.get().getExtraData();
+                final SkuRecord.SkuExtra skuExtra = sku.get().getExtraData();
                 Objects.requireNonNull(skuExtra, "extra data is null for SKU '" + stringValue + "'");
                 final String guid = skuExtra.pattern.guid;
                 final List<MaskRecord> queryMasks = MaskDao.queryMasks(YMKDatabase.getDatabase(), guid);

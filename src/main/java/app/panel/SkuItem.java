@@ -2,7 +2,7 @@ package app.panel;
 
 import android.text.TextUtils;
 
-import sku.AppContext;
+import sku.SkuRecord;
 import app.core.Logger;
 import app.sku2.SkuDownloads;
 
@@ -34,7 +34,7 @@ public final class SkuItem {
         return str.equals(imageItem.attr_name);
     }
 
-    public final String getMenuPopupPath(AppContext appContext) {
+    public final String getMenuPopupPath(SkuRecord appContext) {
         return resolveImagePath(appContext, findImagePath("menu_popup_n"));
     }
 
@@ -43,7 +43,7 @@ public final class SkuItem {
      * Any other value gets the IMAGE_ZIP download path added in front with no separator, so
      * "a.png" becomes that path followed directly by "a.png".
      */
-    public final String resolveImagePath(AppContext appContext, String str) {
+    public final String resolveImagePath(SkuRecord appContext, String str) {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
@@ -77,11 +77,11 @@ public final class SkuItem {
         return "";
     }
 
-    public final String getSkuThumbnailPath(AppContext appContext) {
+    public final String getSkuThumbnailPath(SkuRecord appContext) {
         return resolveImagePath(appContext, findImagePath("sku_thumbnail"));
     }
 
-    public final String getMenuPath(AppContext appContext) {
+    public final String getMenuPath(SkuRecord appContext) {
         return resolveImagePath(appContext, findImagePath("menu"));
     }
 }

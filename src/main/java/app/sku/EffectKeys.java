@@ -1,6 +1,6 @@
 package app.sku;
 
-import sku.AppContext;
+import sku.SkuRecord;
 
 /**
  * The key a session registers a prepared mask under (MakeupConverter's item cache): a record that carries only the
@@ -10,7 +10,7 @@ public final class EffectKeys {
     private EffectKeys() {
     }
 
-    public static AppContext fromString(String guid) {
-        return new AppContext(guid == null ? "" : guid, "", "", "", "", "", 0L, "", "");
+    public static SkuRecord fromString(String guid) {
+        return new SkuRecord(guid == null ? "" : guid, "", "", "", "", "", 0L, "", "");
     }
 }

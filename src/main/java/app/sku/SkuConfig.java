@@ -8,7 +8,7 @@ import app.makeup2.MakeupData.PatternType;
 import app.makeup2.MakeupData.Pattern2;
 import app.makeup2.PatternConfig;
 import app.makeup2.RenderConfig.Settings.RenderQuality;
-import sku.AppContext;
+import sku.SkuRecord;
 import com.google.common.cache.CacheBuilder;
 
 import java.util.ArrayList;
@@ -178,11 +178,11 @@ public final class SkuConfig {
   }
 
   /**
-   * Base selection: one or more AppContext entries plus pattern, palette, variant and style ids, a
+   * Base selection: one or more SkuRecord entries plus pattern, palette, variant and style ids, a
    * strength and a color list. Every constructor leaves skus unmodifiable.
    */
   public static class Sku {
-    public final List<AppContext> skus;
+    public final List<SkuRecord> skus;
     public String patternId;
     public String paletteId;
     public final List<ColorItem> colors;
@@ -199,7 +199,7 @@ public final class SkuConfig {
       this.colors = new ArrayList<ColorItem>();
       // Shared rather than copied. Every constructor stores an unmodifiable list, so neither
       // object can change it.
-      this.skus = source == null ? Collections.<AppContext>emptyList() : source.skus;
+      this.skus = source == null ? Collections.<SkuRecord>emptyList() : source.skus;
       // Read through the getters, so a subclass source such as UnitSku contributes its first
       // unit's ids.
       this.patternId = source == null ? null : source.getPatternId();
@@ -223,32 +223,32 @@ public final class SkuConfig {
     /**
      * A null sku still yields a one-element list holding null, so getSku then returns null.
      */
-    public Sku(AppContext sku) {
+    public Sku(SkuRecord sku) {
       this(java.util.Collections.singletonList(sku));
     }
 
     /**
-     * Defaults to AppContext.DEFAULT, with null ids, strength 0 and no colors.
+     * Defaults to SkuRecord.DEFAULT, with null ids, strength 0 and no colors.
      */
     public Sku() {
       this.colors = new ArrayList<ColorItem>();
-      this.skus = java.util.Collections.singletonList(AppContext.DEFAULT);
+      this.skus = java.util.Collections.singletonList(SkuRecord.DEFAULT);
     }
 
     /**
      * Copies the argument, so later changes to it are not seen. A null list throws
      * NullPointerException; null elements are kept.
      */
-    public Sku(List<AppContext> skus) {
+    public Sku(List<SkuRecord> skus) {
       this.colors = new ArrayList<ColorItem>();
-      this.skus = Collections.unmodifiableList(new ArrayList<AppContext>(skus));
+      this.skus = Collections.unmodifiableList(new ArrayList<SkuRecord>(skus));
     }
 
     /**
      * colorItems must not be null. groupId stays null; only the eight-argument constructor sets
      * it.
      */
-    public Sku(AppContext sku, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength) {
+    public Sku(SkuRecord sku, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength) {
       this(sku);
       this.patternId = patternId;
       this.paletteId = paletteId;
@@ -264,7 +264,7 @@ public final class SkuConfig {
 
     }
 
-    public Sku(AppContext sku, String groupId, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength) {
+    public Sku(SkuRecord sku, String groupId, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength) {
       this(sku);
       this.groupId = groupId;
       this.patternId = patternId;
@@ -295,9 +295,9 @@ public final class SkuConfig {
 
     /**
      * Returns null when isEmptyCollection reports skus empty. Otherwise it returns the first
-     * entry, which is itself null if the Sku was built from a null AppContext.
+     * entry, which is itself null if the Sku was built from a null SkuRecord.
      */
-    public final AppContext getSku() {
+    public final SkuRecord getSku() {
       return NullSafeCollections.isEmptyCollection(this.skus)?null:this.skus.get(0);
     }
 
@@ -334,7 +334,7 @@ public final class SkuConfig {
   public static final class StyleSku extends AbstractSku {
     public final PatternConfig style;
 
-    public StyleSku(AppContext sku, String groupId, PatternConfig style) {
+    public StyleSku(SkuRecord sku, String groupId, PatternConfig style) {
       super(sku, groupId, "");
       this.style = style;
     }
@@ -420,7 +420,7 @@ public final class SkuConfig {
   }
 
   public static final class TemplateSku extends SkuConfig.AbstractSku {
-    public TemplateSku(AppContext sku, String groupId, String patternId) {
+    public TemplateSku(SkuRecord sku, String groupId, String patternId) {
       super(sku, groupId, patternId);
     }
   }
@@ -527,7 +527,7 @@ public final class SkuConfig {
       this(source==null?null:source.getSku(), source==null?java.util.Collections.<SkuConfig.ColorUnitSku.ColorUnit>emptyList():java.util.Collections.unmodifiableList(source.units));
     }
 
-    public ColorUnitSku(AppContext sku, List<SkuConfig.ColorUnitSku.ColorUnit> units) {
+    public ColorUnitSku(SkuRecord sku, List<SkuConfig.ColorUnitSku.ColorUnit> units) {
       super(sku);
       this.units = new ArrayList();
       this.setUnits(units);
@@ -630,7 +630,7 @@ public final class SkuConfig {
     /**
      * quality must not be null, and styleId is always null.
      */
-    public AdjustmentSku(AppContext sku, String patternId, String paletteId, String variantId, Iterable<ColorItem> colorItems, int strength, RenderQuality quality) {
+    public AdjustmentSku(SkuRecord sku, String patternId, String paletteId, String variantId, Iterable<ColorItem> colorItems, int strength, RenderQuality quality) {
       super(sku, patternId, paletteId, variantId, null, colorItems, strength);
       this.intensity = quality.getIntensity();
       this.radius = quality.getRadius();
@@ -725,7 +725,7 @@ public final class SkuConfig {
       this(source == null?null:source.getSku(), source == null?java.util.Collections.<UnitColor>emptyList():java.util.Collections.unmodifiableList(source.units));
     }
 
-    public UnitSku(AppContext sku, List<UnitColor> units) {
+    public UnitSku(SkuRecord sku, List<UnitColor> units) {
       super(sku);
       this.units = new ArrayList();
       this.setUnits(units);
@@ -802,7 +802,7 @@ public final class SkuConfig {
     /**
      * styleId is always null.
      */
-    public SizeSku(AppContext sku, String patternId, String paletteId, String variantId, List<ColorItem> colorItems, int strength, int sizeStrength) {
+    public SizeSku(SkuRecord sku, String patternId, String paletteId, String variantId, List<ColorItem> colorItems, int strength, int sizeStrength) {
       super(sku, patternId, paletteId, variantId, null, colorItems, strength);
       this.sizeStrength = sizeStrength;
     }
@@ -816,7 +816,7 @@ public final class SkuConfig {
     /**
      * The pattern id is always the one from Pattern2.DEFAULT_PATTERN, and styleId is null.
      */
-    public PaletteSku(AppContext sku, String paletteId, String variantId, Iterable<ColorItem> colorItems, int strength) {
+    public PaletteSku(SkuRecord sku, String paletteId, String variantId, Iterable<ColorItem> colorItems, int strength) {
       super(sku, Pattern2.DEFAULT_PATTERN.getPatternId2(), paletteId, variantId, null, colorItems, strength);
     }
   }
@@ -855,7 +855,7 @@ public final class SkuConfig {
       this.secondIndex = source.secondIndex;
     }
 
-    public ColorSku(AppContext sku, String patternId, String paletteId, String variantId, List<ColorItem> colorItems, int strength, int flags, int firstIndex, int secondIndex) {
+    public ColorSku(SkuRecord sku, String patternId, String paletteId, String variantId, List<ColorItem> colorItems, int strength, int flags, int firstIndex, int secondIndex) {
       super(sku, patternId, paletteId, variantId, "", colorItems, strength);
       this.flags = flags;
       this.firstIndex = firstIndex;
@@ -917,7 +917,7 @@ public final class SkuConfig {
       this.extent = source.extent;
     }
 
-    public PatternSku(AppContext sku, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength, int kind, SkuConfig.PatternSku.Dimensions dimensions, int extent) {
+    public PatternSku(SkuRecord sku, String patternId, String paletteId, String variantId, String styleId, Iterable<ColorItem> colorItems, int strength, int kind, SkuConfig.PatternSku.Dimensions dimensions, int extent) {
       super(sku, patternId, paletteId, variantId, styleId, colorItems, strength);
       this.kind = kind;
       this.dimensions = dimensions;
@@ -944,7 +944,7 @@ public final class SkuConfig {
    * is 0 and there are no colors.
    */
   public abstract static class AbstractSku extends Sku {
-    public AbstractSku(AppContext sku, String groupId, String patternId) {
+    public AbstractSku(SkuRecord sku, String groupId, String patternId) {
       super(sku, groupId, patternId, "", "", "", java.util.Collections.<ColorItem>emptyList(), 0);
     }
   }

@@ -2,7 +2,7 @@ package app.sku2;
 
 import android.text.TextUtils;
 
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 
 import app.storage2.StoragePaths;
@@ -26,7 +26,7 @@ public abstract class SkuDownloads {
     }
   }
 
-  public static String getDownloadPath(AppContext context, DownloadType type) {
+  public static String getDownloadPath(SkuRecord context, DownloadType type) {
     // E.g. app id "app", version "1.0" and CONTENT_ZIP give
     // ".../mcsdk/download/sku/app_1.0_CONTENT_ZIP".
     return StoragePaths.getBasePath() + "/mcsdk/download/sku/" + context.getGuid() + "_" + context.getLastModified() + "_" + type;

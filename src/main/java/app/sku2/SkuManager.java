@@ -2,7 +2,7 @@ package app.sku2;
 
 import android.text.TextUtils;
 
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.internal.BuildFlags;
@@ -116,7 +116,7 @@ public abstract class SkuManager {
     UsageRecorder.record(YMKDatabase.getDatabase(), new UsageRecorder.UsageRecord(sku.skuGUID, path, UsageRecorder.UsageType.SKU, System.currentTimeMillis(), 0L));
   }
 
-  public static boolean isAllDownloaded(AppContext context) {
+  public static boolean isAllDownloaded(SkuRecord context) {
     boolean isAllDownloaded = true;
     for (final SkuDownloads.DownloadType type : SkuDownloads.DownloadType.cloneValues()) {
       if (isAllDownloaded) {

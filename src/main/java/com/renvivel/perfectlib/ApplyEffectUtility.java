@@ -49,7 +49,7 @@ import app.network.BackgroundRequest;
 import app.network.GuidListRequest;
 import app.network.SkuSetRequest2;
 import app.util.FileDownloader;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 import sku.SkuDao;
 import sku.SkuItem;
@@ -127,7 +127,7 @@ public abstract class ApplyEffectUtility {
    /**
     * An empty guid fails at once, before any request is sent.
     */
-   public static io.reactivex.Single<AppContext> downloadSku(String guid, InternalCache cancelToken,
+   public static io.reactivex.Single<SkuRecord> downloadSku(String guid, InternalCache cancelToken,
                                                 NetworkTaskManager.Priority priority,
                                                 Configuration.ImageSource source, ProgressListener listener) {
       if (TextUtils.isEmpty(guid)) {
@@ -275,7 +275,7 @@ public abstract class ApplyEffectUtility {
    /**
     * Both the result and any failure are only logged.
     */
-   public static io.reactivex.disposables.Disposable downloadThenUpdateOnNextSdkInit(AppContext sku, Configuration.ImageSource source,
+   public static io.reactivex.disposables.Disposable downloadThenUpdateOnNextSdkInit(SkuRecord sku, Configuration.ImageSource source,
                                                         InternalCache cancelToken) {
       return SkuUpdater.downloadThenUpdate(sku, source, cancelToken)
             .subscribe(ignored -> logDownloadThenUpdateDone(sku), throwable -> logDownloadThenUpdateFailed(sku));
@@ -340,7 +340,7 @@ public abstract class ApplyEffectUtility {
     * Returns the first item guid whose pattern exists and whose dimension this mode supports, or
     * "" when no item qualifies.
     */
-   public static String getDefaultItemGuid(MakeupType beautyMode, AppContext defaultSku) {
+   public static String getDefaultItemGuid(MakeupType beautyMode, SkuRecord defaultSku) {
       validateSku(defaultSku);
       return (String) findFirstAvailableItem(beautyMode,
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
@@ -349,7 +349,7 @@ public abstract class ApplyEffectUtility {
                   .toList()).or("");
    }
 
-   public static void logDownloadThenUpdateDone(AppContext sku) {
+   public static void logDownloadThenUpdateDone(SkuRecord sku) {
       Logger.d(TAG, "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid());
    }
 
@@ -449,9 +449,9 @@ public abstract class ApplyEffectUtility {
    public static List filterSkusToDownload(Iterable metadataList, SQLiteDatabase database) {
       final List result = new ArrayList<>();
       for (Sku metadata : (Iterable<Sku>) metadataList) {
-         final com.google.common.base.Optional<AppContext> skuOptional = SkuDao.querySku(database, metadata.skuGUID);
+         final com.google.common.base.Optional<SkuRecord> skuOptional = SkuDao.querySku(database, metadata.skuGUID);
          if (skuOptional.isPresent()) {
-            final AppContext sku = skuOptional.get();
+            final SkuRecord sku = skuOptional.get();
             if (sku.getLastModified() >= metadata.lastModified) {
                continue;
             }
@@ -462,7 +462,7 @@ public abstract class ApplyEffectUtility {
       return result;
    }
 
-   public static io.reactivex.Single<AppContext> downloadSkuByProtocol(String guid, InternalCache cancelToken,
+   public static io.reactivex.Single<SkuRecord> downloadSkuByProtocol(String guid, InternalCache cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           Configuration.ImageSource source, ProgressListener listener) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] id=" + guid);
@@ -607,7 +607,7 @@ public abstract class ApplyEffectUtility {
    /**
     * Returns the guid of the SKU's first item, or "" when the SKU has none.
     */
-   public static String getDefaultPaletteGuid(AppContext sku) {
+   public static String getDefaultPaletteGuid(SkuRecord sku) {
       validateSku(sku);
       final com.google.common.collect.ImmutableList itemGuids =
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), sku.getGuid()))
@@ -794,7 +794,7 @@ public abstract class ApplyEffectUtility {
     * A SKU set guid takes precedence over the product guid. An empty product guid or "N/A" in any
     * case counts as missing and throws SkuNotFoundException.
     */
-   public static AppContext querySku(VtoSetting setting) {
+   public static SkuRecord querySku(VtoSetting setting) {
       ThreadChecks.assertWorkerThread();
       final String skuSetGuid = setting.skuSetGuid;
       if (SkuSetHelper.isSkuSet(skuSetGuid)) {
@@ -804,7 +804,7 @@ public abstract class ApplyEffectUtility {
       if (TextUtils.isEmpty(productGuid) || "N/A".equalsIgnoreCase(productGuid)) {
          throw new SkuNotFoundException("Can't find sku=" + productGuid);
       }
-      final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), productGuid);
+      final com.google.common.base.Optional<SkuRecord> sku = SkuDao.querySku(YMKDatabase.getReadableDatabase(), productGuid);
       if (!sku.isPresent()) {
          throw new SkuNotFoundException("Can't find sku=" + productGuid);
       }
@@ -833,7 +833,7 @@ public abstract class ApplyEffectUtility {
     * Writes the downloaded data to the database before reading the result, so the returned SKU
     * reflects what was inserted.
     */
-   public static AppContext insertDownloadedSku(String guid, SkuSetDownloader downloader) {
+   public static SkuRecord insertDownloadedSku(String guid, SkuSetDownloader downloader) {
       Logger.d(TAG, "[downloadSkuByProtocolMethod] insertToDb id=" + guid);
       SkuSetDownloader.saveToDb(downloader);
       return SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid).get();
@@ -895,15 +895,15 @@ public abstract class ApplyEffectUtility {
             .build();
    }
 
-   public static void logDownloadThenUpdateFailed(AppContext sku) {
+   public static void logDownloadThenUpdateFailed(SkuRecord sku) {
       Logger.e(TAG, "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid());
    }
 
    /**
-    * AppContext.EMPTY is rejected just like null.
+    * SkuRecord.EMPTY is rejected just like null.
     */
-   public static void validateSku(AppContext sku) {
-      if (sku == null || sku == AppContext.EMPTY) {
+   public static void validateSku(SkuRecord sku) {
+      if (sku == null || sku == SkuRecord.EMPTY) {
          throw new IllegalArgumentException("Invalid product");
       }
    }
@@ -913,7 +913,7 @@ public abstract class ApplyEffectUtility {
     * Throws IllegalArgumentException when no usable combination is found, or when the SKU guid is
     * not among the product's published SKUs. Must run on a worker thread.
     */
-   public static ApplySkuInfo generateApplySkuInfo(VtoSetting setting, AppContext sku) {
+   public static ApplySkuInfo generateApplySkuInfo(VtoSetting setting, SkuRecord sku) {
       final String skuSetGuid = setting.skuSetGuid;
       final String productGuid = setting.productGuid;
       final String skuGuid = setting.skuGuid;
@@ -1573,15 +1573,15 @@ public abstract class ApplyEffectUtility {
     * CACHE_FIRST_THEN_UPDATE returns it right away and queues a background update on the
     * SkuHandler. Must run on a worker thread.
     */
-   public static io.reactivex.Single<AppContext> useSkuByCacheStrategy(String guid, DownloadCacheStrategy strategy,
+   public static io.reactivex.Single<SkuRecord> useSkuByCacheStrategy(String guid, DownloadCacheStrategy strategy,
                                                           Configuration.ImageSource source, InternalCache cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           ProgressListener listener) {
       ThreadChecks.assertWorkerThread();
-      final com.google.common.base.Optional<AppContext> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid);
+      final com.google.common.base.Optional<SkuRecord> skuOptional = SkuDao.querySku(YMKDatabase.getReadableDatabase(), guid);
       if (skuOptional.isPresent()) {
          Logger.d(TAG, "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + guid);
-         final AppContext sku = skuOptional.get();
+         final SkuRecord sku = skuOptional.get();
          Logger.d(TAG, "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + guid);
          Logger.d(TAG, "[useSkuByCacheStrategy] CacheStrategy is " + strategy);
          switch (strategy) {
@@ -1660,7 +1660,7 @@ public abstract class ApplyEffectUtility {
       listener.onProgress(counter.incrementAndGet() / total);
    }
 
-   public static io.reactivex.Single<AppContext> downloadSkuSingle(String guid, InternalCache cancelToken,
+   public static io.reactivex.Single<SkuRecord> downloadSkuSingle(String guid, InternalCache cancelToken,
                                                       NetworkTaskManager.Priority priority,
                                                       Configuration.ImageSource source, ProgressListener listener) {
       return downloadSku(guid, cancelToken, priority, source, listener)
@@ -1691,7 +1691,7 @@ public abstract class ApplyEffectUtility {
     * UPDATE_FIRST always asks the server. Each resolved SKU is then fetched with the same
     * strategy.
     */
-   public static io.reactivex.Single<List<AppContext>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy strategy,
+   public static io.reactivex.Single<List<SkuRecord>> downloadSkuSets(List<String> skuSetIds, DownloadCacheStrategy strategy,
                                                           Configuration.ImageSource source, InternalCache cancelToken,
                                                           NetworkTaskManager.Priority priority,
                                                           boolean certainVersion) {
@@ -1820,7 +1820,7 @@ public abstract class ApplyEffectUtility {
        * Synchronized, so results may be added from several threads.
        */
       public final List<SkuConfig.Sku> resultItems = Collections.synchronizedList(new ArrayList<>());
-      public final AppContext sku;
+      public final SkuRecord sku;
       public final MakeupType beautyMode;
       public final String skuSetGuid;
       public final String skuGuid;
@@ -1832,7 +1832,7 @@ public abstract class ApplyEffectUtility {
       public final List<app.makeup2.MakeupData.ColorItem> colors;
       public final int radiusIntensity;
 
-      public ApplySkuInfo(AppContext sku,
+      public ApplySkuInfo(SkuRecord sku,
                           MakeupType beautyMode,
                           String skuSetGuid,
                           String skuGuid,
@@ -1856,7 +1856,7 @@ public abstract class ApplyEffectUtility {
          this.radiusIntensity = radiusIntensity;
       }
 
-      public ApplySkuInfo(AppContext sku,
+      public ApplySkuInfo(SkuRecord sku,
                           MakeupType beautyMode,
                           String skuGuid,
                           String paletteGuid,
@@ -1871,7 +1871,7 @@ public abstract class ApplyEffectUtility {
               subSubPatternGuid, colors, radiusIntensity);
       }
 
-      public ApplySkuInfo(AppContext sku,
+      public ApplySkuInfo(SkuRecord sku,
                           MakeupType beautyMode,
                           String skuSetGuid,
                           List<app.makeup2.MakeupData.ColorItem> colors) {

@@ -31,7 +31,7 @@ import app.prefs.LookHandlerPrefs;
 import app.prefs.NailLookPrefs;
 import app.prefs.SkuHandlerPrefs;
 import refdao.ReferenceElementInfoDao;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.SkuDao;
 import app.sku2.SkuManager;
 import app.storage.DatabaseHelper;
@@ -349,7 +349,7 @@ final class CacheCleaner {
     public List<ItemRecord> emptyPatterns = new ArrayList<>();
     public Map<String, ItemRecord> updatedPatterns = new HashMap<>();
     public List<ThumbnailRecord> updatedTextures = new ArrayList<>();
-    public final List<AppContext> skus = new ArrayList<>();
+    public final List<SkuRecord> skus = new ArrayList<>();
     public List<IdSystemInfo> idSystemInfos = new ArrayList<>();
     public List<ImageInfo> downloadImages = new ArrayList<>();
 
@@ -418,7 +418,7 @@ final class CacheCleaner {
 
       // Skip SKUs of a major makeup type
       if (record.getType() == RowType.SKU) {
-        com.google.common.base.Optional<AppContext> skuRecord = SkuDao.querySku(db, record.getId());
+        com.google.common.base.Optional<SkuRecord> skuRecord = SkuDao.querySku(db, record.getId());
         if (!skuRecord.isPresent()) {
           Logger.logWarning(TAG, "Can't find sku.");
         } else {
@@ -654,7 +654,7 @@ final class CacheCleaner {
       public final void deleteFromDb(SQLiteDatabase db) {
 
         final String id = record.getId();
-        final com.google.common.base.Optional<AppContext> sku = SkuDao.querySku(db, id, true);
+        final com.google.common.base.Optional<SkuRecord> sku = SkuDao.querySku(db, id, true);
         if (sku.isPresent()) {
           // skus is filled only when the record is found, and delete() walks only these entries.
           skus.add(sku.get());
@@ -664,7 +664,7 @@ final class CacheCleaner {
 
       @Override
       public final void delete() {
-        for (AppContext context : skus) {
+        for (SkuRecord context : skus) {
           SkuManager.isAllDownloaded(context);
         }
         deleteThumbFiles();

@@ -17,7 +17,7 @@ import app.makeup.metadata.AlviRelMetadata;
 import app.makeup2.MakeupData;
 import com.renvivel.perfectlib.internal.InternalCache;
 import products.ProductGuidBySkuGuidResponse;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 
 /**
@@ -88,7 +88,7 @@ public final class CollectionHelper {
     }
 
     /** Saves the downloaded SKU set and reads the SKU back (KeyedApplyFunction). */
-    public static AppContext insertSkuToDb(String guid, SkuSetDownloader downloader) {
+    public static SkuRecord insertSkuToDb(String guid, SkuSetDownloader downloader) {
         return ApplyEffectUtility.insertDownloadedSku(guid, downloader);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import sku.AppContext;
+import sku.SkuRecord;
 import io.reactivex.functions.Consumer;
 
 public final class DownloadSkuSuccessConsumer implements Consumer {
@@ -12,7 +12,7 @@ public final class DownloadSkuSuccessConsumer implements Consumer {
 
    @Override
    public final void accept(Object context) {
-      // Input must be an AppContext; the shared instance keeps no state between calls.
-      SkuCacheStrategyHelper.onDownloadSkuSuccess((AppContext) context);
+      // Input must be a SkuRecord; the shared instance keeps no state between calls.
+      SkuCacheStrategyHelper.onDownloadSkuSuccess((SkuRecord) context);
    }
 }

@@ -350,7 +350,7 @@ public final class MakeupCamInternal {
     }
 
     /** The SKUs of one setting's product, by the cache strategy, unless a newer download superseded this one. */
-    public static sku.AppContext downloadSettingSku(MakeupCamInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+    public static sku.SkuRecord downloadSettingSku(MakeupCamInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
                                                     InternalCache cancelable, app.download2.ProgressListener listener, VtoSetting setting) {
         internal.checkDownloadTaskSN(expectedDownloadTaskSN);
         return TaskResults.await(ApplyEffectUtility.useSkuByCacheStrategy(setting.productGuid, cacheStrategy, internal.imageSource,

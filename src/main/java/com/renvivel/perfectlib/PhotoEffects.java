@@ -22,7 +22,7 @@ import app.makeup2.MakeupData;
 import app.thread.ThreadMode;
 import beauty.ContourSide;
 import beauty.MakeupType;
-import sku.AppContext;
+import sku.SkuRecord;
 
 /**
  * The photo's makeup steps between {@link PhotoMakeupInternal} and its engine: what to apply is
@@ -203,7 +203,7 @@ public final class PhotoEffects {
         return io.reactivex.Single.fromCallable(() -> {
             List<AppliedEffect> effects = new ArrayList<>();
             for (VtoSetting setting : vtoSettings) {
-                AppContext sku = ApplyEffectUtility.querySku(setting);
+                SkuRecord sku = ApplyEffectUtility.querySku(setting);
                 ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.generateApplySkuInfo(setting, sku);
                 PerfectEffect type = PerfectEffect.of(info.beautyMode, ContourSide.of(info.beautyMode, sku.getSubType()));
                 EffectId effectId = EffectId.builder(type)

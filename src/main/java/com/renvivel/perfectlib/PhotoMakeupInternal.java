@@ -18,7 +18,7 @@ import com.renvivel.perfectlib.makeup.EffectRepository;
 import app.makeup2.MakeupData;
 import com.renvivel.perfectlib.ProductInfo;
 import com.renvivel.perfectlib.reactive.TaskSingles;
-import sku.AppContext;
+import sku.SkuRecord;
 import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
@@ -1188,7 +1188,7 @@ public final class PhotoMakeupInternal {
         callback.onFailure(e);
     }
 
-    public static AppContext downloadSkuOfSetting(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
+    public static SkuRecord downloadSkuOfSetting(PhotoMakeupInternal internal, int expectedDownloadTaskSN, DownloadCacheStrategy cacheStrategy,
             InternalCache cancelable, ProgressListener variantApplier, VtoSetting setting) {
         // Checked before the per-setting download starts, so a superseded run downloads nothing
         // further.

@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 public final class ProductCallable implements Callable {
-   public final sku.AppContext context;
+   public final sku.SkuRecord context;
 
-   public ProductCallable(sku.AppContext context) {
+   public ProductCallable(sku.SkuRecord context) {
       this.context = context;
    }
 
-   public static Callable create(sku.AppContext context) {
+   public static Callable create(sku.SkuRecord context) {
       return new ProductCallable(context);
    }
 

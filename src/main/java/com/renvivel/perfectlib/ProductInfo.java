@@ -8,7 +8,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import background.BackgroundInfo;
 import beauty.ContourSide;
 import beauty.MakeupType;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 import app.core.Logger;
 import image.ImageUrls;
@@ -93,7 +93,7 @@ public final class ProductInfo {
     public ProductInfo(
             PerfectEffect perfectEffect,
             String guid,
-            AppContext product,
+            SkuRecord product,
             Configuration.ImageSource imageSource) {
         this.perfectEffect = perfectEffect;
         // beautyMode is taken from the effect so the two fields never disagree.
@@ -137,7 +137,7 @@ public final class ProductInfo {
     public ProductInfo(
             MakeupType beautyMode,
             String guid,
-            AppContext product,
+            SkuRecord product,
             Configuration.ImageSource imageSource) {
         this(
                 PerfectEffect.of(

@@ -9,7 +9,7 @@ import app.download2.NetworkTaskManager;
 import app.codec.Codec;
 import app.panel.PanelDataCenter;
 import app.panel.SkuSetQuery;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 import app.skuset.ResultHolder;
 import app.strategy.CacheStrategyDao;
@@ -49,7 +49,7 @@ return SkuSetQuery.query(skuSetIds).concatMapIterable(ResultValueExtractor2.inst
 .flattenAsObservable(io.reactivex.internal.functions.Functions.identity()).filter(ListFilterPredicate.create(rawDataSkuSets)).concatMapSingle(ProductMapper2.getInstance()).
 ignoreElements().doFinally(QueryEndAction.get());
 }
-public static io.reactivex.Single<AppContext> downloadThenUpdateOnNextSdkInit( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){
+public static io.reactivex.Single<SkuRecord> downloadThenUpdateOnNextSdkInit( final SkuRecord appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){
 Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] start id=" + appContext.getGuid());
 // A true result means a download is already recorded for this GUID, so no second task is sent and
 // the context is returned unchanged.
@@ -75,7 +75,7 @@ return backgroundMetadataSingle.observeOn(io.reactivex.schedulers.Schedulers.io(
  * new value of 120 downloads, but 100 with 100 skips. A skipped update removes the strategy row
  * and returns the context.
  */
-public static  io.reactivex.SingleSource downloadSkuIfModified( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache,  final Sku s){
+public static  io.reactivex.SingleSource downloadSkuIfModified( final SkuRecord appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache,  final Sku s){
 io.reactivex.SingleSource m2;
 if(appContext.getLastModified()<s.lastModified){ 
 Logger.debug("SkuCacheStrategyHelper", "start download, guid=" + appContext.getGuid());
@@ -166,19 +166,19 @@ public static void saveSkuSet(final SQLiteDatabase database,final ResultHolder.S
 app.panel.PanelDataCenter.SkuSetDao.deleteSkuSet(database, skuSetFromProtocol.guid);
 app.panel.PanelDataCenter.SkuSetDao.insertSkuSet(database, skuSetFromProtocol.payload, false);
 }
-public static  void onDownloadSkuSuccess( AppContext appContext){
+public static  void onDownloadSkuSuccess( SkuRecord appContext){
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] success " + appContext.getGuid());
 CacheStrategyDao.updateStatus(appContext.getGuid(), CacheStrategyDao.Status.DOWNLOADED);
 
 
 }
-public static void onDownloadThenUpdateFailed( AppContext appContext,Throwable e){
+public static void onDownloadThenUpdateFailed( SkuRecord appContext,Throwable e){
 Logger.debug("SkuCacheStrategyHelper", " remove CacheStrategyForCacheFirstThenUpdate table guid=" + appContext.getGuid(), e);
 removeCacheStrategy(appContext.getGuid());
 
 
 }
-public static void logDownloadThenUpdateEnd( AppContext appContext){
+public static void logDownloadThenUpdateEnd( SkuRecord appContext){
 Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] end id=" + appContext.getGuid());
 
 }
@@ -187,7 +187,7 @@ Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] end id
  * returns FALSE. The check and the insert are separate calls, so run this inside a transaction to
  * keep them together.
  */
-public static Boolean checkAndMarkDownloading( AppContext appContext){ 
+public static Boolean checkAndMarkDownloading( SkuRecord appContext){ 
 if(CacheStrategyDao.query(appContext.getGuid()).isPresent()){
 return Boolean.TRUE;
 }

@@ -174,7 +174,7 @@ public final class SkuHandler {
    public static void compareWithStored(List<String> skuGuids, Map<String, sku.Sku> serverSkus, Map<String, Boolean> needToUpdate) {
       for (String skuGuid : skuGuids) {
          final sku.Sku serverSku = serverSkus.get(skuGuid);
-         final com.google.common.base.Optional<sku.AppContext> stored = findSku(skuGuid);
+         final com.google.common.base.Optional<sku.SkuRecord> stored = findSku(skuGuid);
          needToUpdate.put(skuGuid, serverSku != null && (!stored.isPresent() || stored.get().getLastModified() < serverSku.lastModified));
       }
    }
@@ -574,7 +574,7 @@ public final class SkuHandler {
       final mapping.ProductMappingDatabase mappings = mapping.ProductMappingDatabase.getInstance();
       final Map<String, ProductInfo> products = new java.util.HashMap<>();
       for (String skuGuid : skuGuids) {
-         final com.google.common.base.Optional<sku.AppContext> product = findSku(skuGuid);
+         final com.google.common.base.Optional<sku.SkuRecord> product = findSku(skuGuid);
          if (!product.isPresent() || (!allowMasked && !mask.ProductMaskDao.INSTANCE.isEnabled(db, skuGuid))) {
             continue;
          }
@@ -641,13 +641,13 @@ public final class SkuHandler {
    }
 
    /** The stored SKU of a guid, absent when it was not downloaded. */
-   public static com.google.common.base.Optional<sku.AppContext> findSku(String skuGuid) {
+   public static com.google.common.base.Optional<sku.SkuRecord> findSku(String skuGuid) {
       return sku.SkuDao.querySku(com.renvivel.perfectlib.database.YMKDatabase.getReadable(), skuGuid);
    }
 
    /** The stored SKUs of the guids that were downloaded, in the order of the guids. */
-   public static List<sku.AppContext> querySkus(List skuGuids) {
-      final List<sku.AppContext> skus = new ArrayList<>();
+   public static List<sku.SkuRecord> querySkus(List skuGuids) {
+      final List<sku.SkuRecord> skus = new ArrayList<>();
       for (Object skuGuid : skuGuids) {
          skus.addAll(findSku((String) skuGuid).asSet());
       }

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import sku.AppContext;
+import sku.SkuRecord;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Takes a HashMap and an AppContext as its two arguments, in that order, and passes them with the
+ * Takes a HashMap and a SkuRecord as its two arguments, in that order, and passes them with the
  * captured state to SkuHandler.onSkuMapResult.
  */
 public final class SkuMapConsumer implements io.reactivex.functions.BiConsumer {
@@ -26,6 +26,6 @@ public final class SkuMapConsumer implements io.reactivex.functions.BiConsumer {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        SkuHandler.onSkuMapResult(handler, flag, map, (HashMap) obj, (AppContext) obj2);
+        SkuHandler.onSkuMapResult(handler, flag, map, (HashMap) obj, (SkuRecord) obj2);
     }
 }

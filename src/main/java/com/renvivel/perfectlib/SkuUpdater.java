@@ -8,7 +8,7 @@ import java.util.List;
 import app.skuset.SkuSet;
 import beauty.SkuCategory;
 import helper.SkuSetHelper;
-import sku.AppContext;
+import sku.SkuRecord;
 import sku.Sku;
 
 /**
@@ -21,11 +21,11 @@ public final class SkuUpdater {
     }
 
     /** Asks the server for the SKU's metadata and downloads it again when the server copy is newer. */
-    public static io.reactivex.Single<AppContext> downloadThenUpdate(AppContext sku, Configuration.ImageSource source, InternalCache cancelToken) {
+    public static io.reactivex.Single<SkuRecord> downloadThenUpdate(SkuRecord sku, Configuration.ImageSource source, InternalCache cancelToken) {
         io.reactivex.Single<Sku> metadata = sku.getType().equals(SkuCategory.BACKGROUND.toString())
                 ? ApplyEffectUtility.getBackgroundMetadataOrThrow(sku.getGuid())
                 : ApplyEffectUtility.querySkuMetadata(sku.getGuid());
-        return metadata.flatMap(skuMetadata -> (io.reactivex.SingleSource<AppContext>) ApplyEffectUtility.downloadIfSkuUpdated(
+        return metadata.flatMap(skuMetadata -> (io.reactivex.SingleSource<SkuRecord>) ApplyEffectUtility.downloadIfSkuUpdated(
                 cancelToken, source, ApplyEffectUtility.ProgressReportingListener.NO_OP_LISTENER, skuMetadata));
     }
 

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 public final class SourceConsumer implements io.reactivex.functions.Consumer {
-    public final sku.AppContext source;
+    public final sku.SkuRecord source;
 
-    public SourceConsumer(sku.AppContext source) {
+    public SourceConsumer(sku.SkuRecord source) {
         this.source = source;
     }
 
-    public static io.reactivex.functions.Consumer create(sku.AppContext source) {
+    public static io.reactivex.functions.Consumer create(sku.SkuRecord source) {
         return new SourceConsumer(source);
     }
 

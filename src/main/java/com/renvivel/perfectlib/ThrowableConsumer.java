@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-import sku.AppContext;
+import sku.SkuRecord;
 
 /**
- * Reports a download-then-update failure with the captured AppContext. Input must be a Throwable.
+ * Reports a download-then-update failure with the captured SkuRecord. Input must be a Throwable.
  */
 public final class ThrowableConsumer implements io.reactivex.functions.Consumer {
-    public final AppContext mHandler;
+    public final SkuRecord mHandler;
 
-    public ThrowableConsumer(AppContext handler) {
+    public ThrowableConsumer(SkuRecord handler) {
         mHandler = handler;
     }
 
-    public static io.reactivex.functions.Consumer create(AppContext handler) {
+    public static io.reactivex.functions.Consumer create(SkuRecord handler) {
         return new ThrowableConsumer(handler);
     }
 

@@ -7,9 +7,9 @@ import com.google.gson.Gson;
  * Sku.toBuilder() makes one from a downloaded Sku. DEFAULT is the blank SKU of a default selection,
  * EMPTY stands for "no SKU" (a query that found nothing).
  */
-public final class AppContext {
-  public static final AppContext DEFAULT = new AppContext("", "", "", "", "", "", 0L, "", "");
-  public static final AppContext EMPTY = new AppContext("", "", "", "", "", "", 0L, "", "");
+public final class SkuRecord {
+  public static final SkuRecord DEFAULT = new SkuRecord("", "", "", "", "", "", 0L, "", "");
+  public static final SkuRecord EMPTY = new SkuRecord("", "", "", "", "", "", 0L, "", "");
 
   private final String guid;
   private final String type;
@@ -21,7 +21,7 @@ public final class AppContext {
   private final String roomInfo;
   private final String extraInfo;
 
-  public AppContext(String guid, String type, String subType, String name, String longName, String vendor,
+  public SkuRecord(String guid, String type, String subType, String name, String longName, String vendor,
       long lastModified, String roomInfo, String extraInfo) {
     this.guid = guid;
     this.type = type;
@@ -34,7 +34,7 @@ public final class AppContext {
     this.extraInfo = extraInfo;
   }
 
-  public AppContext(Sku sku) {
+  public SkuRecord(Sku sku) {
     this(sku.skuGUID, sku.type, sku.subType, sku.skuName, sku.skuLongName, sku.vendor, sku.lastModified,
         new Gson().toJson(sku.info), new Gson().toJson(sku.extraInfo));
   }
