@@ -249,9 +249,9 @@ final class ContentPreloader {
 
       return Single.fromCallable(() -> {
             Reader reader = openReader.call();
-            ProductMappingResponse mappingFilex;
+            ProductMappingResponse mapping;
             try {
-               mappingFilex = SdkConstants.GSON.fromJson(reader, ProductMappingResponse.class);
+               mapping = SdkConstants.GSON.fromJson(reader, ProductMappingResponse.class);
             } catch (Throwable throwable) {
                // Closes the reader before rethrowing, so a parse failure does not leave the stream
                // open.
@@ -268,7 +268,7 @@ final class ContentPreloader {
                reader.close();
             }
             Logger.info("ContentPreloader", "Feature type \"" + featureName + "\" mapping file preloaded.");
-            return Pair.create(featureName, mappingFilex.getSkuGroups());
+            return Pair.create(featureName, mapping.getSkuGroups());
          })
          .toObservable()
          .onErrorResumeNext(throwable -> {
