@@ -17,7 +17,7 @@ class RemoveKitFromCartObserver(
 ) : SugarBlockingUiNetworkObserver<CartDetailResponse?, RefreshTokenMainRespone?>(
     activity,
     handler,
-    "removeProuctWithKitFromCart"
+    "removeProductWithKitFromCart"
 ) {
 
     /**

@@ -17,7 +17,7 @@ class RemoveSwatchesFromCartObserver(
 ) : SugarBlockingUiNetworkObserver<CartDetailResponse?, RefreshTokenMainRespone?>(
     activity,
     handler,
-    "removeProuctWithSwatchesFromCart"
+    "removeProductWithSwatchesFromCart"
 ) {
 
     /**

@@ -10,7 +10,7 @@ class UpdateKitFromCartObserver(
 ) : SugarBlockingUiNetworkObserver<CartDetailResponse?, RefreshTokenMainRespone?>(
     activity,
     handler,
-    "updateProuctWithKitFromCart"
+    "updateProductWithKitFromCart"
 ) {
     /**
      * Applies the updated cart and refreshes the list, with no sound, vibration or analytics.

@@ -56,7 +56,7 @@ class CartDeleteProductConfirmListener(
                         null,
                         0
                 )
-                fragment.removeProuctWithKitFromCart(kitProduct, product)
+                fragment.removeProductWithKitFromCart(kitProduct, product)
             }
             ProductTypeMapper.swatchesProductType() -> {
                 val swatchesProduct = ProductWithSwatches(
@@ -67,7 +67,7 @@ class CartDeleteProductConfirmListener(
                         null,
                         0
                 )
-                fragment.removeProuctWithSwatchesFromCart(swatchesProduct, product)
+                fragment.removeProductWithSwatchesFromCart(swatchesProduct, product)
             }
         }
     }

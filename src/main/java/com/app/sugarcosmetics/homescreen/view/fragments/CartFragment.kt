@@ -583,7 +583,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
 
     }
 
-    fun removeProuctWithKitFromCart(
+    fun removeProductWithKitFromCart(
         productsWithKit: ProductWithKit,
         productMaster: Product
     ) {
@@ -595,7 +595,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         ).start()
     }
 
-    fun removeProuctWithSwatchesFromCart(
+    fun removeProductWithSwatchesFromCart(
         productWithSwatches: ProductWithSwatches,
         productMaster: Product
     ) {
@@ -2025,7 +2025,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             }
 
             ProductTypeMapper.getKitType() -> {
-                updateProuctWithKitFromCart(
+                updateProductWithKitFromCart(
                     ProductWithKit(
                         product.id,
                         product.variants?.get(0)?.id,
@@ -2038,7 +2038,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
             }
 
             ProductTypeMapper.getSwatchesType() -> {
-                updateProuctWithSwatchesFromCart(
+                updateProductWithSwatchesFromCart(
                     ProductWithSwatches(
                         product.id,
                         product.variants?.get(0)?.id,
@@ -2250,7 +2250,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         Manifest.permission.ACCESS_FINE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
 
-    fun updateProuctWithKitFromCart(productWithKit: ProductWithKit, product: Product) {
+    fun updateProductWithKitFromCart(productWithKit: ProductWithKit, product: Product) {
         // A new handler is built and started on every call.
         UpdateProductWithKitHandler(
             this,
@@ -2994,7 +2994,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
         return variants != null && variants.inventory_quantity != null && variants.inventory_quantity!!.toInt() > cartItemCount
     }
 
-    fun updateProuctWithSwatchesFromCart(
+    fun updateProductWithSwatchesFromCart(
         product: ProductWithSwatches, productView: Product?
     ) {
         UpdateProductWithSwatchesHandler(this, product, requireContext()).start()
