@@ -68,7 +68,7 @@ class RestoreIdHandler(private val activity: AppCompatActivity, private val orde
         }
 
         override fun responseIsNull() {
-            super.responseIsNullWithoutMessgae()
+            super.responseIsNullWithoutMessage()
             // An empty response takes the same order-id fallback as a server failure.
             FreshChatApi.startChatWithId(FreshChatApi,activity,orderId)
         }

@@ -131,7 +131,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
         }
     }
 
-    open fun responseIsNullWithoutMessgae() {
+    open fun responseIsNullWithoutMessage() {
         hideProgress()
     }
 
