@@ -245,7 +245,7 @@ public final class MakeupCam implements ApplierTarget {
         // Rendering is paused before the cleanup action starts. onDestroyed then disposes the
         // pending takePicture subscriptions.
         cam.session.getPipeline().pauseRendering();
-        io.reactivex.Completable.fromAction(MakeupCamRunnable2.create(cam)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        io.reactivex.Completable.fromAction(MakeupCamStopRecordingRunnable.create(cam)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         cam.onDestroyed();
         // This tag passes unchanged through finishRelease. onReleaseFailed returns the same tag,
         // so both the success and the failure path yield "MakeupCam".
@@ -675,7 +675,7 @@ public final class MakeupCam implements ApplierTarget {
         // thread.
         this.session.getPipeline().setPreviewSize(previewWidth, previewHeight);
         this.session.getPipeline().setCameraInfo(isFront, cameraOrientation);
-        this.session.runOnThread(MakeupCamRunnable3.create(this));
+        this.session.runOnThread(MakeupCamRefreshTrackingModeRunnable.create(this));
         MakeupCamCaptureSource captureSource = this.captureSource;
         if (captureSource != null) {
             captureSource.source.setFrontCamera(isFront);

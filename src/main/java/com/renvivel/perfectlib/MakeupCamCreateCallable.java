@@ -5,13 +5,13 @@ import java.util.concurrent.Callable;
 /**
  * Callable that builds the MakeupCam when call() runs, not when this object is created.
  */
-public final class MakeupCamCallable3
+public final class MakeupCamCreateCallable
     implements Callable
 {
     public final CameraView view;
     public final boolean flag;
 
-    public MakeupCamCallable3(CameraView view, boolean flag)
+    public MakeupCamCreateCallable(CameraView view, boolean flag)
     {
         this.view = view;
         this.flag = flag;
@@ -19,7 +19,7 @@ public final class MakeupCamCallable3
 
     public static Callable create(CameraView view, boolean flag)
     {
-        return new MakeupCamCallable3(view, flag);
+        return new MakeupCamCreateCallable(view, flag);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Ignores the emitted value and calls MakeupCam.preventInstantiation each time it runs.
  */
-public final class MakeupCamConsumer2 implements io.reactivex.functions.Consumer {
+public final class MakeupCamUnreachableConsumer implements io.reactivex.functions.Consumer {
 
-    public static final MakeupCamConsumer2 instance = new MakeupCamConsumer2();
+    public static final MakeupCamUnreachableConsumer instance = new MakeupCamUnreachableConsumer();
 
     public static io.reactivex.functions.Consumer getInstance() {
         return instance;

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 /**
  * Holds every capture argument so the capture can run later, whenever call is invoked.
  */
-public final class MakeupCamCallable2 implements Callable {
+public final class MakeupCamCaptureFromBufferCallable implements Callable {
 
     public final MakeupCam cam;
     public final boolean firstFlag;
@@ -16,7 +16,7 @@ public final class MakeupCamCallable2 implements Callable {
     public final int width;
     public final int height;
 
-    public MakeupCamCallable2(final MakeupCam cam,
+    public MakeupCamCaptureFromBufferCallable(final MakeupCam cam,
                               final boolean firstFlag,
                               final boolean secondFlag,
                               final boolean thirdFlag,
@@ -42,7 +42,7 @@ public final class MakeupCamCallable2 implements Callable {
                                   final byte[] buffer,
                                   final int width,
                                   final int height) {
-        return new MakeupCamCallable2(cam, firstFlag, secondFlag, thirdFlag, fourthFlag, buffer, width, height);
+        return new MakeupCamCaptureFromBufferCallable(cam, firstFlag, secondFlag, thirdFlag, fourthFlag, buffer, width, height);
     }
 
     @Override

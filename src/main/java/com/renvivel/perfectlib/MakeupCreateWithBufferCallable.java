@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class MakeupCallable2 implements Callable {
+public final class MakeupCreateWithBufferCallable implements Callable {
     public final boolean enabled;
 
-    public MakeupCallable2(final boolean enabled) {
+    public MakeupCreateWithBufferCallable(final boolean enabled) {
         this.enabled = enabled;
     }
 
     public static Callable create(final boolean enabled) {
-        return new MakeupCallable2(enabled);
+        return new MakeupCreateWithBufferCallable(enabled);
     }
 
     @Override
