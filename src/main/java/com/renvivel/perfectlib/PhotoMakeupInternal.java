@@ -390,7 +390,7 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
 
-        ListenableFutureTask task = ListenableFutureTask.create(NrMapCallable2.create(this, intensities));
+        ListenableFutureTask task = ListenableFutureTask.create(NrIntensityCommandCallable.create(this, intensities));
         engine.runOnGlThread(task);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(ObserveApplyTaskCallable.create(task))

@@ -4,12 +4,12 @@ package com.renvivel.perfectlib;
  * Captures applier, error and callback together so the clear-effects failure can be reported later
  * from a Runnable.
  */
-public final class NailApplyErrorRunnable2 implements Runnable {
+public final class NailClearEffectsFailureRunnable implements Runnable {
     public final AbstractNailVtoApplier handler;
     public final Throwable error;
     public final NailVtoApplier.ApplyCallback callback;
 
-    public NailApplyErrorRunnable2(
+    public NailClearEffectsFailureRunnable(
             AbstractNailVtoApplier handler,
             Throwable error,
             NailVtoApplier.ApplyCallback callback) {
@@ -22,7 +22,7 @@ public final class NailApplyErrorRunnable2 implements Runnable {
             AbstractNailVtoApplier handler,
             Throwable error,
             NailVtoApplier.ApplyCallback callback) {
-        return new NailApplyErrorRunnable2(handler, error, callback);
+        return new NailClearEffectsFailureRunnable(handler, error, callback);
     }
 
     @Override

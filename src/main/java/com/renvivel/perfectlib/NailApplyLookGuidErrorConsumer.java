@@ -4,19 +4,19 @@ package com.renvivel.perfectlib;
  * Handles a failure to apply a look by GUID, using the url, applier and callback fixed at
  * creation.
  */
-public final class NailDownloadConsumer2 implements io.reactivex.functions.Consumer {
+public final class NailApplyLookGuidErrorConsumer implements io.reactivex.functions.Consumer {
   public final AbstractNailVtoApplier applier;
   public final String url;
   public final NailVtoApplier.DownloadAndApplyCallback callback;
 
-  public NailDownloadConsumer2(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
+  public NailApplyLookGuidErrorConsumer(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
     this.applier = applier;
     this.url = url;
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, String url, NailVtoApplier.DownloadAndApplyCallback callback) {
-    return new NailDownloadConsumer2(applier, url, callback);
+    return new NailApplyLookGuidErrorConsumer(applier, url, callback);
   }
 
   @Override

@@ -4,12 +4,12 @@ package com.renvivel.perfectlib;
  * Routes an apply-skus failure to the static handler together with the applier instance and the
  * callback. The accepted value must be a Throwable.
  */
-public final class NailErrorConsumer3 implements io.reactivex.functions.Consumer {
+public final class NailDownloadAndApplySkusErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final AbstractNailVtoApplier handler;
     public final NailVtoApplier.ApplyCallback callback;
 
-    public NailErrorConsumer3(
+    public NailDownloadAndApplySkusErrorConsumer(
             AbstractNailVtoApplier handler, NailVtoApplier.ApplyCallback callback) {
         this.handler = handler;
         this.callback = callback;
@@ -17,7 +17,7 @@ public final class NailErrorConsumer3 implements io.reactivex.functions.Consumer
 
     public static io.reactivex.functions.Consumer create(
             AbstractNailVtoApplier handler, NailVtoApplier.ApplyCallback callback) {
-        return new NailErrorConsumer3(handler, callback);
+        return new NailDownloadAndApplySkusErrorConsumer(handler, callback);
     }
 
     @Override

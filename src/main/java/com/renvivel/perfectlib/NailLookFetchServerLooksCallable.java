@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 /**
  * Stateless singleton deferring NailLookHandler.fetchServerLooksIfNeeded until call().
  */
-public final class NailLookCallable2 implements Callable {
-    public static final NailLookCallable2 INSTANCE = new NailLookCallable2();
+public final class NailLookFetchServerLooksCallable implements Callable {
+    public static final NailLookFetchServerLooksCallable INSTANCE = new NailLookFetchServerLooksCallable();
 
     public static Callable instance() {
         return INSTANCE;

@@ -6,10 +6,10 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper that turns an HTTP response into the nail look list.
  */
-public final class NailLookMapper3
+public final class NailLookResponseMapper
     implements Function
 {
-    public static final NailLookMapper3 INSTANCE = new NailLookMapper3();
+    public static final NailLookResponseMapper INSTANCE = new NailLookResponseMapper();
 
     public static Function getInstance()
     {

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class NailLookMapper2 implements com.google.common.base.Function {
-    public static final NailLookMapper2 INSTANCE = new NailLookMapper2();
+public final class NailLookGuidMapper implements com.google.common.base.Function {
+    public static final NailLookGuidMapper INSTANCE = new NailLookGuidMapper();
 
     public static com.google.common.base.Function getInstance() {
         return INSTANCE;

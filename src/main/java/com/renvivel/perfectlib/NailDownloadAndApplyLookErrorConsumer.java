@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-public final class NailErrorConsumer2 implements io.reactivex.functions.Consumer {
+public final class NailDownloadAndApplyLookErrorConsumer implements io.reactivex.functions.Consumer {
     public final AbstractNailVtoApplier handler;
     public final String key;
     public final NailVtoApplier.DownloadAndApplyCallback callback;
 
-    public NailErrorConsumer2(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
+    public NailDownloadAndApplyLookErrorConsumer(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
         this.handler = handler;
         this.key = key;
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(final AbstractNailVtoApplier handler, final String key, final NailVtoApplier.DownloadAndApplyCallback callback) {
-        return new NailErrorConsumer2(handler, key, callback);
+        return new NailDownloadAndApplyLookErrorConsumer(handler, key, callback);
     }
 
     /**

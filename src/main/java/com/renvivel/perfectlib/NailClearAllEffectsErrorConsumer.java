@@ -3,17 +3,17 @@ package com.renvivel.perfectlib;
 /**
  * Handles a failure to clear all effects, with the applier and callback fixed at creation.
  */
-public final class NailApplyConsumer2 implements io.reactivex.functions.Consumer {
+public final class NailClearAllEffectsErrorConsumer implements io.reactivex.functions.Consumer {
   public final AbstractNailVtoApplier applier;
   public final NailVtoApplier.ApplyCallback callback;
 
-  public NailApplyConsumer2(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
+  public NailClearAllEffectsErrorConsumer(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
     this.applier = applier;
     this.callback = callback;
   }
 
   public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier applier, NailVtoApplier.ApplyCallback callback) {
-    return new NailApplyConsumer2(applier, callback);
+    return new NailClearAllEffectsErrorConsumer(applier, callback);
   }
 
   @Override

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Success handler for download-and-apply: forwards the LookDownloads.Result with the applier, look
  * GUID and callback captured at construction.
  */
-public final class NailDownloadConsumer3 implements io.reactivex.functions.Consumer {
+public final class NailDownloadAndApplyLookSuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final AbstractNailVtoApplier applier;
 
@@ -15,14 +15,14 @@ public final class NailDownloadConsumer3 implements io.reactivex.functions.Consu
 
     public final NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback;
 
-    public NailDownloadConsumer3(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+    public NailDownloadAndApplyLookSuccessConsumer(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
         this.applier = abstractNailVtoApplier;
         this.lookGuid = lookGuid;
         this.downloadAndApplyCallback = downloadAndApplyCallback;
     }
 
     public static io.reactivex.functions.Consumer create(AbstractNailVtoApplier abstractNailVtoApplier, String lookGuid, NailVtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        return new NailDownloadConsumer3(abstractNailVtoApplier, lookGuid, downloadAndApplyCallback);
+        return new NailDownloadAndApplyLookSuccessConsumer(abstractNailVtoApplier, lookGuid, downloadAndApplyCallback);
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -4,22 +4,22 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Defers PhotoMakeupInternal.createIntensityRequest until call(); the map is held by reference, so
+ * Defers PhotoMakeupInternal.toIntensityCommand until call(); the map is held by reference, so
  * entries added before then are seen.
  */
-public final class NrMapCallable2 implements Callable {
+public final class NrIntensityCommandCallable implements Callable {
 
     public final PhotoMakeupInternal photoMakeup;
 
     public final Map map;
 
-    public NrMapCallable2(PhotoMakeupInternal photoMakeupInternal, Map map) {
+    public NrIntensityCommandCallable(PhotoMakeupInternal photoMakeupInternal, Map map) {
         this.photoMakeup = photoMakeupInternal;
         this.map = map;
     }
 
     public static Callable create(PhotoMakeupInternal photoMakeupInternal, Map map) {
-        return new NrMapCallable2(photoMakeupInternal, map);
+        return new NrIntensityCommandCallable(photoMakeupInternal, map);
     }
 
     @Override // java.util.concurrent.Callable

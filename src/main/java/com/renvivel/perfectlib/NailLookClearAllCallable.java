@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class NailLookCallable4 implements Callable {
+public final class NailLookClearAllCallable implements Callable {
     public final com.renvivel.perfectlib.internal.InternalCache cache;
 
-    public NailLookCallable4(com.renvivel.perfectlib.internal.InternalCache cache) {
+    public NailLookClearAllCallable(com.renvivel.perfectlib.internal.InternalCache cache) {
         this.cache = cache;
     }
 
     public static Callable create(com.renvivel.perfectlib.internal.InternalCache cache) {
-        return new NailLookCallable4(cache);
+        return new NailLookClearAllCallable(cache);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class NailLookCallable5 implements Callable {
+public final class NailLookLoadCallable implements Callable {
     public final NailLookHandler handler;
 
-    public NailLookCallable5(NailLookHandler handler) {
+    public NailLookLoadCallable(NailLookHandler handler) {
         this.handler = handler;
     }
 
     public static Callable create(NailLookHandler handler) {
-        return new NailLookCallable5(handler);
+        return new NailLookLoadCallable(handler);
     }
 
     @Override
