@@ -547,7 +547,7 @@ public abstract class AbstractEffectApplier
                 .subscribeOn(applyScheduler)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ListConsumer.create(this, callback),
-                        PatternErrorConsumer2.create(this, callback));
+                        PatternEffectIdsErrorConsumer.create(this, callback));
         disposables.add(subscription);
     }
 

@@ -639,7 +639,7 @@ public final class PerfectLib {
                     .invoke(null, imageSource);
             return updateCompletable
                     .andThen(io.reactivex.Completable.fromAction(PerfectLibInitAction.create(configuration)))
-                    .andThen(io.reactivex.Completable.defer(PerfectLibCallable2.create(configuration, errorCollector)));
+                    .andThen(io.reactivex.Completable.defer(PerfectLibPreloadContentCallable.create(configuration, errorCollector)));
         }
         // Builds without content skip every step above.
         return io.reactivex.Completable.complete();
@@ -1296,7 +1296,7 @@ public final class PerfectLib {
             io.reactivex.Completable handlersRelease = cleanupCompletable
                     .andThen(io.reactivex.Completable.fromAction(PerfectLibInitRunnable.getInstance()))
                     .onErrorResumeNext(PerfectLibThrowableMapper.getInstance())
-                    .andThen(io.reactivex.Completable.fromAction(PerfectLibInitRunnable2.getInstance()))
+                    .andThen(io.reactivex.Completable.fromAction(PerfectLibReleaseLookHandlerRunnable.getInstance()))
                     .onErrorResumeNext(PerfectErrorFunction.getInstance());
             if (BuildFlags.hasTutorial) {
                 handlersRelease = handlersRelease.andThen(io.reactivex.Completable.fromAction(InitRunnable.instance()))

@@ -46,7 +46,7 @@ com.google.common.collect.ImmutableList skuSetIds=com.google.common.collect.Flue
 ResultExtractFunction.getInstance()).toList();
 Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
 return SkuSetQuery.query(skuSetIds).concatMapIterable(ResultValueExtractor2.instance()).toList().map(ListApplyFunction.create(skuSetIds))
-.flattenAsObservable(io.reactivex.internal.functions.Functions.identity()).filter(ListFilterPredicate.create(rawDataSkuSets)).concatMapSingle(ProductMapper2.getInstance()).
+.flattenAsObservable(io.reactivex.internal.functions.Functions.identity()).filter(ListFilterPredicate.create(rawDataSkuSets)).concatMapSingle(ProductDownloadSkuSetMapper.getInstance()).
 ignoreElements().doFinally(QueryEndAction.get());
 }
 public static io.reactivex.Single<AppContext> downloadThenUpdateOnNextSdkInit( final AppContext appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){

@@ -2,19 +2,19 @@ package com.renvivel.perfectlib;
 
 import java.io.File;
 
-public final class PreloadErrorFunction3 implements io.reactivex.functions.Function {
+public final class PreloadFunStickerFileErrorFunction implements io.reactivex.functions.Function {
     public final ContentPreloader preloader;
     public final File file;
     public final String name;
 
-    public PreloadErrorFunction3(ContentPreloader preloader, File file, String name) {
+    public PreloadFunStickerFileErrorFunction(ContentPreloader preloader, File file, String name) {
         this.preloader = preloader;
         this.file = file;
         this.name = name;
     }
 
     public static io.reactivex.functions.Function create(ContentPreloader preloader, File file, String name) {
-        return new PreloadErrorFunction3(preloader, file, name);
+        return new PreloadFunStickerFileErrorFunction(preloader, file, name);
     }
 
     @Override

@@ -6,16 +6,16 @@ import android.util.Pair;
  * Turns an android.util.Pair into a palette for the captured pattern through
  * VtoPattern.SubPalette.toPalette.
  */
-public final class PatternFunction2 implements io.reactivex.functions.Function {
+public final class PatternToPaletteFunction implements io.reactivex.functions.Function {
 
     public final VtoPattern.SubPalette pattern;
 
-    public PatternFunction2(VtoPattern.SubPalette pattern) {
+    public PatternToPaletteFunction(VtoPattern.SubPalette pattern) {
         this.pattern = pattern;
     }
 
     public static io.reactivex.functions.Function create(VtoPattern.SubPalette pattern) {
-        return new PatternFunction2(pattern);
+        return new PatternToPaletteFunction(pattern);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class PictureCallbackConsumer2 implements io.reactivex.functions.Consumer {
+public final class PictureBufferSuccessConsumer implements io.reactivex.functions.Consumer {
     public final MakeupCam.PictureCallback callback;
 
-    public PictureCallbackConsumer2(final MakeupCam.PictureCallback callback) {
+    public PictureBufferSuccessConsumer(final MakeupCam.PictureCallback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(final MakeupCam.PictureCallback callback) {
-        return new PictureCallbackConsumer2(callback);
+        return new PictureBufferSuccessConsumer(callback);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
 
-public final class ProductMapper2 implements Function {
-    public static final ProductMapper2 INSTANCE = new ProductMapper2();
+public final class ProductDownloadSkuSetMapper implements Function {
+    public static final ProductDownloadSkuSetMapper INSTANCE = new ProductDownloadSkuSetMapper();
 
     public static Function getInstance() {
         return INSTANCE;

@@ -6,11 +6,11 @@ import io.reactivex.functions.Predicate;
  * Filter step that keeps only the look version entries checkLookVersion accepts for the captured
  * preloader. Other value types fail the cast.
  */
-public final class PreloadFilter2 implements Predicate
+public final class PreloadLookVersionFilter implements Predicate
 {
     public final ContentPreloader preloader;
 
-    public PreloadFilter2(final ContentPreloader preloader)
+    public PreloadLookVersionFilter(final ContentPreloader preloader)
     {
         //noinspection AssignmentOrReturnOfFieldWithMutableType
         this.preloader = preloader;
@@ -18,7 +18,7 @@ public final class PreloadFilter2 implements Predicate
 
     public static Predicate create(final ContentPreloader preloader)
     {
-        return new PreloadFilter2(preloader);
+        return new PreloadLookVersionFilter(preloader);
     }
 
     @Override

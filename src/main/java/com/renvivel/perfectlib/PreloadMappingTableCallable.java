@@ -5,17 +5,17 @@ import java.util.concurrent.Callable;
 /**
  * Wraps another Callable with a key so loadMappingTable runs only when call() is invoked.
  */
-public final class PreloadCallable3 implements Callable {
+public final class PreloadMappingTableCallable implements Callable {
     public final Callable task;
     public final String key;
 
-    public PreloadCallable3(Callable task, String key) {
+    public PreloadMappingTableCallable(Callable task, String key) {
         this.task = task;
         this.key = key;
     }
 
     public static Callable create(Callable task, String key) {
-        return new PreloadCallable3(task, key);
+        return new PreloadMappingTableCallable(task, key);
     }
 
     @Override

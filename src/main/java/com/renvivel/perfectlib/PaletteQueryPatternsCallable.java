@@ -3,18 +3,18 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Defers VtoPaletteHelper.loadPalette until call(), so loading runs on the invoking thread rather
+ * Defers VtoPaletteHelper.queryPatterns until call(), so loading runs on the invoking thread rather
  * than at construction.
  */
-public final class PaletteCallable2 implements Callable {
+public final class PaletteQueryPatternsCallable implements Callable {
     public final VtoPalette.VtoPaletteHelper palette;
 
-    public PaletteCallable2(VtoPalette.VtoPaletteHelper vtoPaletteHelper) {
+    public PaletteQueryPatternsCallable(VtoPalette.VtoPaletteHelper vtoPaletteHelper) {
         this.palette = vtoPaletteHelper;
     }
 
     public static Callable create(VtoPalette.VtoPaletteHelper vtoPaletteHelper) {
-        return new PaletteCallable2(vtoPaletteHelper);
+        return new PaletteQueryPatternsCallable(vtoPaletteHelper);
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.renvivel.perfectlib;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 
-public final class PerfectLibCallable2 implements Callable {
+public final class PerfectLibPreloadContentCallable implements Callable {
     public final Configuration configuration;
     public final PerfectLib.ErrorCollector loader;
 
-    public PerfectLibCallable2(Configuration configuration, PerfectLib.ErrorCollector loader) {
+    public PerfectLibPreloadContentCallable(Configuration configuration, PerfectLib.ErrorCollector loader) {
         this.configuration = configuration;
         this.loader = loader;
     }
 
     public static Callable create(Configuration configuration, PerfectLib.ErrorCollector loader) {
-        return new PerfectLibCallable2(configuration, loader);
+        return new PerfectLibPreloadContentCallable(configuration, loader);
     }
 
     @Override

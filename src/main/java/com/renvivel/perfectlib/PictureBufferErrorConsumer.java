@@ -3,16 +3,16 @@ package com.renvivel.perfectlib;
 /**
  * Reports a buffered-picture failure to the captured callback. Input must be a Throwable.
  */
-public final class PictureErrorConsumer2 implements io.reactivex.functions.Consumer {
+public final class PictureBufferErrorConsumer implements io.reactivex.functions.Consumer {
     public final MakeupCam.PictureCallback mCallback;
 
-    public PictureErrorConsumer2(MakeupCam.PictureCallback callback) {
+    public PictureBufferErrorConsumer(MakeupCam.PictureCallback callback) {
         mCallback = callback;
 		
     }
 
     public static io.reactivex.functions.Consumer create(MakeupCam.PictureCallback callback) {
-        return new PictureErrorConsumer2(callback);
+        return new PictureBufferErrorConsumer(callback);
     }
 
     @Override

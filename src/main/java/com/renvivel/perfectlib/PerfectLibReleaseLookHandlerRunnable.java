@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Shared instance that runs PerfectLib.runReflectiveInit. Its reflection exceptions propagate out
+ * Shared instance that runs PerfectLib.releaseLookHandler. Its reflection exceptions propagate out
  * of run().
  */
-public final class PerfectLibInitRunnable2 implements io.reactivex.functions.Action {
-    public static final PerfectLibInitRunnable2 INSTANCE = new PerfectLibInitRunnable2();
+public final class PerfectLibReleaseLookHandlerRunnable implements io.reactivex.functions.Action {
+    public static final PerfectLibReleaseLookHandlerRunnable INSTANCE = new PerfectLibReleaseLookHandlerRunnable();
 
     public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;

@@ -5,18 +5,18 @@ import app.palette.MakeupPattern;
 import java.util.Map;
 
 /**
- * Looks up the sub palette for each received MakeupPattern in the captured map, using
- * VtoPattern.SubPalette.findPalette.
+ * Looks up the SKU for each received MakeupPattern's palette in the captured map, using
+ * VtoPattern.SubPalette.matchSku.
  */
-public final class PatternMapper2 implements io.reactivex.functions.Function {
+public final class PatternMatchSkuMapper implements io.reactivex.functions.Function {
     public final Map map;
 
-    public PatternMapper2(Map map) {
+    public PatternMatchSkuMapper(Map map) {
         this.map = map;
     }
 
     public static io.reactivex.functions.Function create(Map map) {
-        return new PatternMapper2(map);
+        return new PatternMatchSkuMapper(map);
     }
 
     @Override

@@ -6,15 +6,15 @@ import java.util.concurrent.Callable;
 /**
  * Defers ContentPreloader.openFileReader for the captured file until call() runs.
  */
-public final class PreloadCallable2 implements Callable {
+public final class PreloadOpenFileReaderCallable implements Callable {
     public final File file;
 
-    public PreloadCallable2(File file) {
+    public PreloadOpenFileReaderCallable(File file) {
         this.file = file;
     }
 
     public static Callable create(File file) {
-        return new PreloadCallable2(file);
+        return new PreloadOpenFileReaderCallable(file);
     }
 
     @Override // java.util.concurrent.Callable

@@ -5,16 +5,16 @@ import java.util.concurrent.Callable;
 /**
  * Deferred resource release for one PhotoMakeup; nothing is released until call() runs.
  */
-public final class PhotoMakeupCallable2
+public final class PhotoMakeupReleaseCallable
         implements Callable {
     public final PhotoMakeup owner;
 
-    public PhotoMakeupCallable2(PhotoMakeup owner) {
+    public PhotoMakeupReleaseCallable(PhotoMakeup owner) {
         this.owner = owner;
     }
 
     public static Callable create(PhotoMakeup owner) {
-        return new PhotoMakeupCallable2(owner);
+        return new PhotoMakeupReleaseCallable(owner);
     }
 
     /**

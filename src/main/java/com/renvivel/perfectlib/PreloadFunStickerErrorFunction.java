@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 /**
  * Turns a fun-sticker preload error into a fallback result. Shared and stateless.
  */
-public final class PreloadErrorFunction2 implements io.reactivex.functions.Function {
-  public static final PreloadErrorFunction2 INSTANCE = new PreloadErrorFunction2();
+public final class PreloadFunStickerErrorFunction implements io.reactivex.functions.Function {
+  public static final PreloadFunStickerErrorFunction INSTANCE = new PreloadFunStickerErrorFunction();
 
   public static io.reactivex.functions.Function instance() {
     return INSTANCE;

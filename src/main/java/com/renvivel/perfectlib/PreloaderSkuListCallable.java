@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class PreloaderCallable2 implements Callable {
+public final class PreloaderSkuListCallable implements Callable {
     public final ContentPreloader preloader;
 
-    public PreloaderCallable2(ContentPreloader contentPreloader) {
+    public PreloaderSkuListCallable(ContentPreloader contentPreloader) {
         this.preloader = contentPreloader;
     }
 
     public static Callable create(ContentPreloader contentPreloader) {
-        return new PreloaderCallable2(contentPreloader);
+        return new PreloaderSkuListCallable(contentPreloader);
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.renvivel.perfectlib;
 /**
  * Defers inserting the component for the captured key and listener until the runnable executes.
  */
-public final class PreloadRunnable2 implements Runnable {
+public final class PreloadInsertComponentRunnable implements Runnable {
   public final Panels.ItemUtils.Listener listener;
   public final String key;
 
-  public PreloadRunnable2(Panels.ItemUtils.Listener listener, String key) {
+  public PreloadInsertComponentRunnable(Panels.ItemUtils.Listener listener, String key) {
     this.listener = listener;
     this.key = key;
   }
 
   public static Runnable create(Panels.ItemUtils.Listener listener, String key) {
-    return new PreloadRunnable2(listener, key);
+    return new PreloadInsertComponentRunnable(listener, key);
   }
 
   @Override
