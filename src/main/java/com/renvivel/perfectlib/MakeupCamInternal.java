@@ -253,7 +253,7 @@ public final class MakeupCamInternal {
         Objects.requireNonNull(callback, "callback can't be null");
         makeupCam.disposables.add(query(PhotoEffects.getReshapeEffectIdsTask(effectRepository))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, ReshapeErrorConsumer2.create(callback)));
+                .subscribe(callback::onSuccess, ReshapeEffectIdsErrorConsumer.create(callback)));
     }
 
     public final void getReshapeIntensities(VtoApplier.ReshapeIntensitiesCallback callback) {

@@ -1276,10 +1276,10 @@ public final class PerfectLib {
      */
     public static io.reactivex.Completable buildReleaseCompletable() {
         SdkInitHandler initHandler = SdkHolders.getInitHandler();
-        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.fromRunnable(ReleaseRunnable2.create(initHandler))
+        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.fromRunnable(ReleaseSdkInitStateRunnable.create(initHandler))
                 .andThen(buildHandlerReleaseCompletable());
         SdkManager manager = PerfectLib.sdkManager;
-        return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseRunnable3.create(manager)))
+        return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseSdkManagerRunnable.create(manager)))
                 .andThen(io.reactivex.Completable.fromRunnable(DatabaseCleanupRunnable2.getInstance()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }

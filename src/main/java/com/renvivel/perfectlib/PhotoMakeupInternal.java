@@ -366,8 +366,8 @@ public final class PhotoMakeupInternal {
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(SourceLoadCallable.create(task))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(ReshapeIntensitiesConsumer2.create(callback),
-                ReshapeErrorConsumer3.create(callback));
+            .subscribe(ReshapeIntensitiesSuccessConsumer.create(callback),
+                ReshapeIntensitiesErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless, so one shared instance serves every caller; it unwraps a Results.ResultHolder to its
+ * Stateless, so one shared instance serves every caller; it unwraps an app.sku2.Result to its
  * value.
  */
 public final class ResultValueExtractor2 implements io.reactivex.functions.Function {

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Stateless shared function that returns c() of its input, which must be a com.google.common.base.Optional.
+ * Stateless shared function that returns get() of its input, which must be a com.google.common.base.Optional.
  */
 public final class ResultValueFunction2 implements io.reactivex.functions.Function{
 public static final ResultValueFunction2 INSTANCE = new ResultValueFunction2();

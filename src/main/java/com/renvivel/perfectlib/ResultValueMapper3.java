@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 import app.sku2.Result;
 
 /**
- * Shared stateless unwrapper that returns getValue() of each ResultHolder. A null input throws
+ * Shared stateless unwrapper that returns getValue() of each app.sku2.Result. A null input throws
  * NullPointerException.
  */
 public final class ResultValueMapper3 implements Function {

@@ -98,7 +98,7 @@ return f.download(s.skuGUID, p, helper).toSingleDefault(f.getId());
 }
 public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuSetDownloader skuData){
 // Downloads every component in componentsView for this SKU, at the given priority.
-return io.reactivex.Observable.fromIterable(skuData.componentsView).concatMapSingle(ResultMapper3.create(sku,priority,helper)).toList();
+return io.reactivex.Observable.fromIterable(skuData.componentsView).concatMapSingle(ResultDownloadSkuComponentMapper.create(sku,priority,helper)).toList();
 
 
 }

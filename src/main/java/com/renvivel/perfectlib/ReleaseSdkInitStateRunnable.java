@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ReleaseRunnable2 implements Runnable {
+public final class ReleaseSdkInitStateRunnable implements Runnable {
     public final app.sdkinit.SdkInitHandler task;
 
-    public ReleaseRunnable2(app.sdkinit.SdkInitHandler task) {
+    public ReleaseSdkInitStateRunnable(app.sdkinit.SdkInitHandler task) {
         this.task = task;
     }
 
     public static Runnable create(final app.sdkinit.SdkInitHandler task) {
-        return new ReleaseRunnable2(task);
+        return new ReleaseSdkInitStateRunnable(task);
     }
 
     @Override

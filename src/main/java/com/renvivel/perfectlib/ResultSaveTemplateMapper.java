@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ResultMapper2 implements io.reactivex.functions.Function {
+public final class ResultSaveTemplateMapper implements io.reactivex.functions.Function {
     public final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper;
 
-    public ResultMapper2(final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper) {
+    public ResultSaveTemplateMapper(final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper) {
         this.mapper = mapper;
     }
 
     public static io.reactivex.functions.Function create(final com.renvivel.perfectlib.SkuSetDownloader.IdcContentZipComponent mapper) {
-        return new ResultMapper2(mapper);
+        return new ResultSaveTemplateMapper(mapper);
     }
 
     /**

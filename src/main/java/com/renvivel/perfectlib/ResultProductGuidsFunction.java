@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class ResultMapFunction2 implements io.reactivex.functions.Function {
-   public static final ResultMapFunction2 INSTANCE = new ResultMapFunction2();
+public final class ResultProductGuidsFunction implements io.reactivex.functions.Function {
+   public static final ResultProductGuidsFunction INSTANCE = new ResultProductGuidsFunction();
 
    public static io.reactivex.functions.Function instance() {
       return INSTANCE;

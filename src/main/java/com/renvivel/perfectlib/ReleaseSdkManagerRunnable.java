@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.SdkManager;
 
-public final class ReleaseRunnable3 implements Runnable {
+public final class ReleaseSdkManagerRunnable implements Runnable {
     public final SdkManager helper;
 
-    public ReleaseRunnable3(SdkManager helper) {
+    public ReleaseSdkManagerRunnable(SdkManager helper) {
         this.helper = helper;
     }
 
     public static Runnable create(SdkManager helper) {
-        return new ReleaseRunnable3(helper);
+        return new ReleaseSdkManagerRunnable(helper);
     }
 
     @Override

@@ -5,15 +5,15 @@ import java.util.Map;
 /**
  * Delivers the emitted map of reshape intensities to the callback. The value must be a Map.
  */
-public final class ReshapeIntensitiesConsumer2 implements io.reactivex.functions.Consumer {
+public final class ReshapeIntensitiesSuccessConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ReshapeIntensitiesCallback mCallback;
 
-    public ReshapeIntensitiesConsumer2(VtoApplier.ReshapeIntensitiesCallback callback) {
+    public ReshapeIntensitiesSuccessConsumer(VtoApplier.ReshapeIntensitiesCallback callback) {
         mCallback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(VtoApplier.ReshapeIntensitiesCallback callback) {
-        return new ReshapeIntensitiesConsumer2(callback);
+        return new ReshapeIntensitiesSuccessConsumer(callback);
     }
 
     @Override

@@ -5,9 +5,9 @@ import app.makeup2.MakeupData;
 /**
  * Stateless mapper from a color item to its shade value. Other input throws ClassCastException.
  */
-public final class ResultMapper4 implements com.google.common.base.Function {
+public final class ResultShadeValueMapper implements com.google.common.base.Function {
 
-    public static final ResultMapper4 INSTANCE = new ResultMapper4();
+    public static final ResultShadeValueMapper INSTANCE = new ResultShadeValueMapper();
 
     public static com.google.common.base.Function getInstance() {
         return INSTANCE;

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ReshapeErrorConsumer2 implements io.reactivex.functions.Consumer {
+public final class ReshapeEffectIdsErrorConsumer implements io.reactivex.functions.Consumer {
     public final VtoApplier.ReshapeEffectIdCallback callback;
 
-    public ReshapeErrorConsumer2(final VtoApplier.ReshapeEffectIdCallback callback) {
+    public ReshapeEffectIdsErrorConsumer(final VtoApplier.ReshapeEffectIdCallback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(final VtoApplier.ReshapeEffectIdCallback callback) {
-        return new ReshapeErrorConsumer2(callback);
+        return new ReshapeEffectIdsErrorConsumer(callback);
     }
 
     @Override

@@ -5,15 +5,15 @@ import app.makeup2.MakeupSessionBase;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.AsyncFunction;
 
-public final class ResultMapper5 implements com.google.common.util.concurrent.AsyncFunction {
+public final class ResultScheduleFeatureMapper implements com.google.common.util.concurrent.AsyncFunction {
     public final MakeupSessionBase resultMapper;
 
-    public ResultMapper5(MakeupSessionBase resultMapper) {
+    public ResultScheduleFeatureMapper(MakeupSessionBase resultMapper) {
         this.resultMapper = resultMapper;
     }
 
     public static FutureFactory create(MakeupSessionBase resultMapper) {
-        return new ResultMapper5(resultMapper);
+        return new ResultScheduleFeatureMapper(resultMapper);
     }
 
     @Override
