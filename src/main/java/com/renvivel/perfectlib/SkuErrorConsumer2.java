@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 /**
  * Stateless error consumer. It casts its input to Throwable and reports it through
- * SkuHandler.onSkuError.
+ * SkuHandler.logSkuError.
  */
 public final class SkuErrorConsumer2 implements io.reactivex.functions.Consumer
 {

@@ -266,7 +266,7 @@ public final class SkuHandler {
       java.util.Objects.requireNonNull(callback, "callback can't be null");
       disposables.add(app.panel.PanelDataCenter.SkuSetDao.querySkuSetIds(effect.beautyMode.getFeatureType())
             .flatMap(app.panel.PanelDataCenter.SkuSetDao::querySkuSets)
-            .map(SkuListFunction2.instance())
+            .map(SkuSetListFunction.instance())
             .map(ListSkuFunction.instance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SkuSetListConsumer.create(callback), SkuSetListErrorConsumer.create(callback)));
@@ -277,7 +277,7 @@ public final class SkuHandler {
       java.util.Objects.requireNonNull(skuSetGuids, "skuSetGuids can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
       disposables.add(app.panel.PanelDataCenter.SkuSetDao.querySkuSets(skuSetGuids)
-            .map(SkuListFunction2.instance())
+            .map(SkuSetListFunction.instance())
             .map(ListSkuFunction.instance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SkuSetInfosConsumer.create(callback), SkuSetInfosErrorConsumer.create(callback)));
@@ -307,7 +307,7 @@ public final class SkuHandler {
    public final void getSkuInfosWithGuids(List<String> skuItemGuids, SkuHandler.GetSkuInfosWithGuidsCallback callback) {
       java.util.Objects.requireNonNull(skuItemGuids, "skuItemGuids can't be null");
       java.util.Objects.requireNonNull(callback, "callback can't be null");
-      disposables.add(io.reactivex.Single.fromCallable(SkuCallable2.create(this, false, skuItemGuids))
+      disposables.add(io.reactivex.Single.fromCallable(SkuLoadCallable.create(this, false, skuItemGuids))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(GetSkuInfosConsumer.create(callback), SkuInfoErrorConsumer.create(callback)));

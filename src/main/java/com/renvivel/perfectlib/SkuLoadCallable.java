@@ -7,14 +7,14 @@ import java.util.concurrent.Callable;
  * Callable that defers SkuHandler.loadSkus with the stored handler, flag and list until call()
  * runs.
  */
-public final class SkuCallable2
+public final class SkuLoadCallable
     implements Callable
 {
     public final SkuHandler handler;
     public final boolean flag;
     public final List list;
 
-    public SkuCallable2(SkuHandler handler, boolean flag, List list)
+    public SkuLoadCallable(SkuHandler handler, boolean flag, List list)
     {
         this.handler = handler;
         this.flag = flag;
@@ -23,7 +23,7 @@ public final class SkuCallable2
 
     public static Callable create(SkuHandler handler, boolean flag, List list)
     {
-        return new SkuCallable2(handler, flag, list);
+        return new SkuLoadCallable(handler, flag, list);
     }
 
     @Override

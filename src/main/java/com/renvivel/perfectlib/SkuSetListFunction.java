@@ -4,11 +4,11 @@ package com.renvivel.perfectlib;
  * Mapping step with no state, shared as one instance. It converts each emitted list with
  * SkuHandler.toSkuSetList.
  */
-public final class SkuListFunction2 implements io.reactivex.functions.Function {
-    public static final com.renvivel.perfectlib.SkuListFunction2 INSTANCE;
+public final class SkuSetListFunction implements io.reactivex.functions.Function {
+    public static final com.renvivel.perfectlib.SkuSetListFunction INSTANCE;
 
     static {
-        INSTANCE = new com.renvivel.perfectlib.SkuListFunction2();
+        INSTANCE = new com.renvivel.perfectlib.SkuSetListFunction();
     }
 
     public static io.reactivex.functions.Function instance() {

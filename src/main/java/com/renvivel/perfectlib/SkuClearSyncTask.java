@@ -6,17 +6,17 @@ import com.renvivel.perfectlib.internal.InternalCache;
  * Deferred action: handler and cache are bound now, but clearSyncTask runs only when run() is
  * called.
  */
-public final class SkuInitTask2 implements io.reactivex.functions.Action {
+public final class SkuClearSyncTask implements io.reactivex.functions.Action {
     public final InternalCache context;
     public final SkuHandler handler;
 
-    public SkuInitTask2(SkuHandler handler, InternalCache context) {
+    public SkuClearSyncTask(SkuHandler handler, InternalCache context) {
         this.handler = handler;
         this.context = context;
     }
 
     public static io.reactivex.functions.Action create(SkuHandler handler, InternalCache context) {
-        return new SkuInitTask2(handler, context);
+        return new SkuClearSyncTask(handler, context);
     }
 
     @Override

@@ -6,19 +6,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Reports progress for item index. The counter field refers to the caller's AtomicInteger, so
  * every runnable built from it updates one shared count.
  */
-public final class SkuSetsRunnable2 implements Runnable {
+public final class SkuSetsProgressRunnable implements Runnable {
     public final SkuHandler.DownloadSkuSetsCallback callback;
     public final AtomicInteger counter;
     public final int index;
 
-    public SkuSetsRunnable2(final SkuHandler.DownloadSkuSetsCallback callback, final AtomicInteger counter, int index) {
+    public SkuSetsProgressRunnable(final SkuHandler.DownloadSkuSetsCallback callback, final AtomicInteger counter, int index) {
         this.callback = callback;
         this.counter = counter;
         this.index = index;
     }
 
     public static Runnable create(final SkuHandler.DownloadSkuSetsCallback callback, final AtomicInteger counter, int index) {
-        return new SkuSetsRunnable2(callback, counter, index);
+        return new SkuSetsProgressRunnable(callback, counter, index);
     }
 
     @Override

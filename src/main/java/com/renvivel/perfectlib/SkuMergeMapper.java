@@ -9,19 +9,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * skuIds, skuMap and productMap are held by reference, so changes the caller makes before apply
  * runs are part of the merge.
  */
-public final class SkuMapper2 implements Function {
+public final class SkuMergeMapper implements Function {
     public final List skuIds;
     public final Map skuMap;
     public final Map productMap;
 
-    public SkuMapper2(final List skuIds, final Map skuMap, final Map productMap) {
+    public SkuMergeMapper(final List skuIds, final Map skuMap, final Map productMap) {
         this.skuIds = skuIds;
         this.skuMap = skuMap;
         this.productMap = productMap;
     }
 
     public static Function create(final List skuIds, final Map skuMap, final Map productMap) {
-        return new SkuMapper2(skuIds, skuMap, productMap);
+        return new SkuMergeMapper(skuIds, skuMap, productMap);
     }
 
     @Override

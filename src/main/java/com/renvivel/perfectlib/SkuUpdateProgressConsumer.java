@@ -9,7 +9,7 @@ import app.download2.ProgressListener;
  * The three AtomicIntegers are held by reference and may be shared with other tasks, so their
  * values can change between emissions. The two ints and the ratio stay fixed.
  */
-public final class SkuUpdateConsumer2 implements Consumer {
+public final class SkuUpdateProgressConsumer implements Consumer {
     public final AtomicInteger first;
     public final int second;
     public final int third;
@@ -18,7 +18,7 @@ public final class SkuUpdateConsumer2 implements Consumer {
     public final double ratio;
     public final AtomicInteger fifth;
 
-    public SkuUpdateConsumer2(AtomicInteger first, int second, int third, AtomicInteger fourth, ProgressListener handler, double ratio, AtomicInteger fifth) {
+    public SkuUpdateProgressConsumer(AtomicInteger first, int second, int third, AtomicInteger fourth, ProgressListener handler, double ratio, AtomicInteger fifth) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -29,7 +29,7 @@ public final class SkuUpdateConsumer2 implements Consumer {
     }
 
     public static Consumer create(AtomicInteger first, int second, int third, AtomicInteger fourth, ProgressListener handler, double ratio, AtomicInteger fifth) {
-        return new SkuUpdateConsumer2(first, second, third, fourth, handler, ratio, fifth);
+        return new SkuUpdateProgressConsumer(first, second, third, fourth, handler, ratio, fifth);
     }
 
     @Override

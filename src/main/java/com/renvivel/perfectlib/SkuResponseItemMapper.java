@@ -5,8 +5,8 @@ import products.SkuListResponse;
 /**
  * Stateless singleton that turns each SkuListResponse.Sku into a SkuItem.
  */
-public final class SkuResultMapper2 implements com.google.common.base.Function {
-    public static final SkuResultMapper2 instance = new SkuResultMapper2();
+public final class SkuResponseItemMapper implements com.google.common.base.Function {
+    public static final SkuResponseItemMapper instance = new SkuResponseItemMapper();
 
     public static com.google.common.base.Function instance() {
         return instance;

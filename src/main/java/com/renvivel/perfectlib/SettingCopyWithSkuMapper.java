@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import io.reactivex.functions.Function;
 
-public final class SettingMapper3 implements Function {
+public final class SettingCopyWithSkuMapper implements Function {
     public final VtoSetting setting;
 
-    public SettingMapper3(VtoSetting setting) {
+    public SettingCopyWithSkuMapper(VtoSetting setting) {
         this.setting = setting;
     }
 
     public static Function create(VtoSetting setting) {
-        return new SettingMapper3(setting);
+        return new SettingCopyWithSkuMapper(setting);
     }
 
     @Override

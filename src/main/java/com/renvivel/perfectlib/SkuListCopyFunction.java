@@ -4,19 +4,19 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class SkuListFunction3
+public final class SkuListCopyFunction
     implements Function
 {
     public final List list;
 
-    public SkuListFunction3(List list)
+    public SkuListCopyFunction(List list)
     {
         this.list = list;
     }
 
     public static Function create(List list)
     {
-        return new SkuListFunction3(list);
+        return new SkuListCopyFunction(list);
     }
 
     @Override

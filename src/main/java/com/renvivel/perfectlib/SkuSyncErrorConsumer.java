@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer3 implements io.reactivex.functions.Consumer {
+public final class SkuSyncErrorConsumer implements io.reactivex.functions.Consumer {
     public final SkuHandler.SyncServerCallback mCallback;
 
-    public SkuErrorConsumer3(SkuHandler.SyncServerCallback callback) {
+    public SkuSyncErrorConsumer(SkuHandler.SyncServerCallback callback) {
         mCallback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(SkuHandler.SyncServerCallback callback) {
-        return new SkuErrorConsumer3(callback);
+        return new SkuSyncErrorConsumer(callback);
     }
 
     /**

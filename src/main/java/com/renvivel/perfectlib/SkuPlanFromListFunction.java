@@ -2,17 +2,17 @@ package com.renvivel.perfectlib;
 
 import java.util.List;
 
-public final class SkuFlagFunction2 implements io.reactivex.functions.Function {
+public final class SkuPlanFromListFunction implements io.reactivex.functions.Function {
     public final MakeupCamInternal handler;
     public final boolean flag;
 
-    public SkuFlagFunction2(MakeupCamInternal effectHelper, boolean z) {
+    public SkuPlanFromListFunction(MakeupCamInternal effectHelper, boolean z) {
         this.handler = effectHelper;
         this.flag = z;
     }
 
     public static io.reactivex.functions.Function create(MakeupCamInternal effectHelper, boolean z) {
-        return new SkuFlagFunction2(effectHelper, z);
+        return new SkuPlanFromListFunction(effectHelper, z);
     }
 
     @Override // io.reactivex.functions.Function

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import products.DigestResponse;
 import io.reactivex.functions.Function;
 
-public final class SkuMapper5 implements Function {
-    public static final SkuMapper5 instance = new SkuMapper5();
+public final class SkuDigestEntryInfoMapper implements Function {
+    public static final SkuDigestEntryInfoMapper instance = new SkuDigestEntryInfoMapper();
 
     public static Function getInstance() {
         return instance;

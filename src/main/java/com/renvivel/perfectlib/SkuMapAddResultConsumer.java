@@ -7,10 +7,10 @@ import java.util.HashMap;
  * Passes a HashMap (left) and a setting result (right) to SkuHandler.addSkuFromResult. Stateless,
  * so one instance is shared.
  */
-public final class SkuMapConsumer2 implements BiConsumer
+public final class SkuMapAddResultConsumer implements BiConsumer
 {
-    public static final SkuMapConsumer2 INSTANCE = new SkuMapConsumer2();
-    public SkuMapConsumer2()
+    public static final SkuMapAddResultConsumer INSTANCE = new SkuMapAddResultConsumer();
+    public SkuMapAddResultConsumer()
     {
     }
 

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-public final class SkuErrorConsumer5 implements io.reactivex.functions.Consumer {
+public final class SkuCancelOnErrorConsumer implements io.reactivex.functions.Consumer {
     public final SkuHandler handler;
     public final com.renvivel.perfectlib.internal.InternalCache cache;
 
-    public SkuErrorConsumer5(SkuHandler handler, com.renvivel.perfectlib.internal.InternalCache cache) {
+    public SkuCancelOnErrorConsumer(SkuHandler handler, com.renvivel.perfectlib.internal.InternalCache cache) {
         this.handler = handler;
         this.cache = cache;
     }
 
     public static io.reactivex.functions.Consumer create(SkuHandler handler, com.renvivel.perfectlib.internal.InternalCache cache) {
-        return new SkuErrorConsumer5(handler, cache);
+        return new SkuCancelOnErrorConsumer(handler, cache);
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.renvivel.perfectlib.internal.InternalCache;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class SkuHandlerCallable2 implements Callable {
+public final class SkuLoadUnlessCanceledCallable implements Callable {
   public final SkuHandler handler;
   public final InternalCache cache;
   public final List items;
 
-  public SkuHandlerCallable2(final SkuHandler handler,
+  public SkuLoadUnlessCanceledCallable(final SkuHandler handler,
       final InternalCache cache,
       final List items) {
     this.handler = handler;
@@ -21,7 +21,7 @@ public final class SkuHandlerCallable2 implements Callable {
   public static Callable create(final SkuHandler handler,
       final InternalCache cache,
       final List items) {
-    return new SkuHandlerCallable2(handler, cache, items);
+    return new SkuLoadUnlessCanceledCallable(handler, cache, items);
   }
 
   @Override

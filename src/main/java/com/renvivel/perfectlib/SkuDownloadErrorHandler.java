@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * held by reference, so SkuHandler.onDownloadError acts on their state at the time of the error.
  * Its return value replaces the error.
  */
-public final class SkuErrorHandler2 implements io.reactivex.functions.Function
+public final class SkuDownloadErrorHandler implements io.reactivex.functions.Function
 {
   public final List list;
 
@@ -21,7 +21,7 @@ public final class SkuErrorHandler2 implements io.reactivex.functions.Function
 
   public final int index;
 
-  public SkuErrorHandler2(
+  public SkuDownloadErrorHandler(
     final List list,
     final AtomicInteger counter,
     final Map map,
@@ -43,7 +43,7 @@ public final class SkuErrorHandler2 implements io.reactivex.functions.Function
     final int index
   )
   {
-    return new SkuErrorHandler2(list, counter, map, listener, index);
+    return new SkuDownloadErrorHandler(list, counter, map, listener, index);
   }
 
   @Override

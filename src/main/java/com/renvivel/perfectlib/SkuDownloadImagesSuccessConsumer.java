@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Ignores the emitted value and only records success through SkuHandler.logDownloadImagesSuccess.
  */
-public final class SkuResetConsumer2 implements Consumer {
-    public static final SkuResetConsumer2 instance = new SkuResetConsumer2();
+public final class SkuDownloadImagesSuccessConsumer implements Consumer {
+    public static final SkuDownloadImagesSuccessConsumer instance = new SkuDownloadImagesSuccessConsumer();
 
-    public SkuResetConsumer2() {
+    public SkuDownloadImagesSuccessConsumer() {
     }
 
     public static Consumer get() {

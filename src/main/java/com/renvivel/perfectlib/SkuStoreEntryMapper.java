@@ -5,9 +5,9 @@ import store.SkuStore;
 /**
  * Stateless mapper from a SkuStore entry. Other input throws ClassCastException.
  */
-public final class SkuMapper4 implements com.google.common.base.Function {
+public final class SkuStoreEntryMapper implements com.google.common.base.Function {
 
-    public static final SkuMapper4 INSTANCE = new SkuMapper4();
+    public static final SkuStoreEntryMapper INSTANCE = new SkuStoreEntryMapper();
 
     public static com.google.common.base.Function getInstance() {
         return INSTANCE;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Turns a failure from initializing one SKU into whatever handleInitSkuError returns, carrying
  * everything that call needs.
  */
-public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
+public final class SkuInitErrorHandler implements io.reactivex.functions.Function {
 
     public final InternalCache internalCache;
     public final com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback;
@@ -25,7 +25,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
     public final ProgressListener listener;
     public final int index;
 
-    public SkuErrorHandler3(
+    public SkuInitErrorHandler(
             InternalCache internalCache,
             com.renvivel.perfectlib.SkuSetDownloader.DownloadComponent callback,
             SkuSetDownloader task,
@@ -53,7 +53,7 @@ public final class SkuErrorHandler3 implements io.reactivex.functions.Function {
             Map mapping,
             ProgressListener listener,
             int index) {
-        return new SkuErrorHandler3(
+        return new SkuInitErrorHandler(
                 internalCache,
                 callback,
                 task,

@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.Map;
 
-public final class SkuFilterPredicate3 implements com.google.common.base.Predicate {
+public final class SkuDigestEntryFilterPredicate implements com.google.common.base.Predicate {
     public final Map map;
 
-    public SkuFilterPredicate3(Map map) {
+    public SkuDigestEntryFilterPredicate(Map map) {
         this.map = map;
     }
 
     public static com.google.common.base.Predicate create(Map map) {
-        return new SkuFilterPredicate3(map);
+        return new SkuDigestEntryFilterPredicate(map);
     }
 
     @Override

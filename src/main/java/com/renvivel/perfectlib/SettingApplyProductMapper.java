@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Stateless and shared mapper that applies a product setting. The input must be a VtoSetting.
  */
-public final class SettingMapper2 implements io.reactivex.functions.Function {
+public final class SettingApplyProductMapper implements io.reactivex.functions.Function {
 
-    public static final SettingMapper2 INSTANCE = new SettingMapper2();
+    public static final SettingApplyProductMapper INSTANCE = new SettingApplyProductMapper();
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
