@@ -104,7 +104,7 @@ public final class PhotoEffects {
     /** The reshape effects that are on, with their intensities. */
     @SuppressWarnings("unchecked")
     public static ListenableFutureTask<List<ReshapeEffectId>> getReshapeEffectIdsTask(final EffectRepository repository) {
-        return ListenableFutureTask.create(SourceCallable2.create(repository.state));
+        return ListenableFutureTask.create(SourceReshapeEffectIdsCallable.create(repository.state));
     }
 
     /**

@@ -140,7 +140,7 @@ public final class SkuHandler {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnComplete(SkuFlushRunnable.getInstance())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(SyncServerRunnable2.create(callback), SyncServerErrorConsumer.create(callback));
+            .subscribe(SyncServerSkuCompleteRunnable.create(callback), SyncServerErrorConsumer.create(callback));
       disposables.add(disposable);
       return disposable::dispose;
    }

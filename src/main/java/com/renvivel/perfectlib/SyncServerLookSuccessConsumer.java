@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
  * Success consumer. The emitted value is ignored, and the captured callback is notified once per
  * emission.
  */
-public final class SyncServerConsumer2 implements Consumer
+public final class SyncServerLookSuccessConsumer implements Consumer
 {
     public final LookHandler.SyncServerCallback callback;
 
-    public SyncServerConsumer2(final LookHandler.SyncServerCallback callback)
+    public SyncServerLookSuccessConsumer(final LookHandler.SyncServerCallback callback)
     {
         //noinspection AssignmentOrReturnOfFieldWithMutableType
         this.callback = callback;
@@ -18,7 +18,7 @@ public final class SyncServerConsumer2 implements Consumer
 
     public static Consumer create(final LookHandler.SyncServerCallback callback)
     {
-        return new SyncServerConsumer2(callback);
+        return new SyncServerLookSuccessConsumer(callback);
     }
 
     @Override

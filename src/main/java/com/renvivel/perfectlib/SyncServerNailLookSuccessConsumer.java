@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class SyncServerConsumer3 implements io.reactivex.functions.Consumer {
+public final class SyncServerNailLookSuccessConsumer implements io.reactivex.functions.Consumer {
     public final LookHandler.SyncServerCallback mCallback;
 
-    public SyncServerConsumer3(LookHandler.SyncServerCallback callback) {
+    public SyncServerNailLookSuccessConsumer(LookHandler.SyncServerCallback callback) {
         mCallback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(LookHandler.SyncServerCallback callback) {
-        return new SyncServerConsumer3(callback);
+        return new SyncServerNailLookSuccessConsumer(callback);
     }
 
     /**
