@@ -305,7 +305,7 @@ public final class PerfectLib {
      */
     public static void runInitChain(com.google.common.util.concurrent.SettableFuture future, Configuration configuration, ErrorCollector errorCollector) {
         io.reactivex.Completable.fromAction(PerfectLibReleaseRunnable.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableMapper2.getInstance()))
+                .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableDebugInitErrorMapper.getInstance()))
                 .doOnComplete(ConfigurationRunnable.create(configuration))
                 .andThen(io.reactivex.Completable.defer(ConfigurationCallable2.create(configuration)))
                 .doOnComplete(ShutdownRunnable.instance())
@@ -314,7 +314,7 @@ public final class PerfectLib {
                 .andThen(io.reactivex.Completable.defer(ConfigurationCallable.create(configuration)))
                 .andThen(io.reactivex.Single.fromCallable(PerfectLibConfigCall.create(configuration)))
                 .doOnError(LibraryInitConsumer.instance())
-                .onErrorResumeNext(ThrowableMapper4.create())
+                .onErrorResumeNext(ThrowableReleaseThenFailMapper.create())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ConfigSetConsumer.create(configuration, future), PerfectLibErrorConsumer.create(future));
     }
@@ -1205,11 +1205,11 @@ public final class PerfectLib {
         return io.reactivex.Completable.defer(PerfectLibCallable.getInstance())
                 .onErrorResumeNext(ErrorToResultMapper.get())
                 .andThen(io.reactivex.Completable.defer(LibraryVersionCallable.instance()))
-                .onErrorResumeNext(ThrowableMapper22.create())
+                .onErrorResumeNext(ThrowableLookClearErrorMapper.create())
                 .andThen(io.reactivex.Completable.defer(PerfectLibLoader.instance()))
                 .onErrorResumeNext(PerfectLibErrorMapper.instance())
                 .andThen(io.reactivex.Completable.defer(PerfectLibInitCallable.getInstance()))
-                .onErrorResumeNext(ThrowableMapper5.getInstance())
+                .onErrorResumeNext(ThrowableTutorialClearErrorMapper.getInstance())
                 .andThen(io.reactivex.Completable.fromAction(PerfectLibFlagTask.create(isEnable)))
                 .doOnComplete(BooleanRunnable.create(isEnable));
     }
@@ -1314,7 +1314,7 @@ public final class PerfectLib {
         // disposal acts on the old session's tasks.
         io.reactivex.disposables.CompositeDisposable disposables = PerfectLib.taskDisposables;
         return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeRunnable2.create(disposables)))
-                .onErrorResumeNext(ThrowableMapper3.getInstance());
+                .onErrorResumeNext(ThrowableTaskDisposeErrorMapper.getInstance());
     }
 
     public static void runReleaseChain(com.google.common.util.concurrent.SettableFuture future) {

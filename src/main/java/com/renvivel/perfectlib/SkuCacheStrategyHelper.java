@@ -83,7 +83,7 @@ Logger.debug("SkuCacheStrategyHelper", "start download, guid=" + appContext.getG
 NetworkTaskManager.Priority tmpPriority=NetworkTaskManager.Priority.LOW;
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + s.skuGUID);
 m2=
-		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskCallable2.create(s))).flatMap(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).map(ResultGetter.getInstance()).
+		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskMarkSkuDownloadingCallable.create(s))).flatMap(ImageSourceMapper3.create(imageSource, internalCache, tmpPriority)).map(ResultGetter.getInstance()).
 doOnSuccess(DownloadSkuSuccessConsumer.getInstance()).doOnError(ErrorLogConsumer.create(s)).doFinally(DisposeRunnable.create(s));
 }else{
 Logger.debug("SkuCacheStrategyHelper", "skip update, last modified date is the same between old and new metadata");

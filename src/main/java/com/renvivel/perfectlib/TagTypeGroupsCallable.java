@@ -2,15 +2,15 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class TagTypeCallable3 implements Callable {
+public final class TagTypeGroupsCallable implements Callable {
     public final TagType type;
 
-    public TagTypeCallable3(final TagType type) {
+    public TagTypeGroupsCallable(final TagType type) {
         this.type = type;
     }
 
     public static Callable create(final TagType type) {
-        return new TagTypeCallable3(type);
+        return new TagTypeGroupsCallable(type);
     }
 
     @Override

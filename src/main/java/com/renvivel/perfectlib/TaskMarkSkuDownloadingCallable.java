@@ -5,21 +5,21 @@ import sku.Sku;
 import java.util.concurrent.Callable;
 
 /**
- * Callable that runs SkuCacheStrategyHelper.refreshSku for the stored Sku only when called.
+ * Callable that runs SkuCacheStrategyHelper.markSkuDownloading for the stored Sku only when called.
  */
-public final class TaskCallable2
+public final class TaskMarkSkuDownloadingCallable
     implements Callable
 {
     public final Sku sku;
 
-    public TaskCallable2(Sku sku)
+    public TaskMarkSkuDownloadingCallable(Sku sku)
     {
         this.sku = sku;
     }
 
     public static Callable create(Sku sku)
     {
-        return new TaskCallable2(sku);
+        return new TaskMarkSkuDownloadingCallable(sku);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableMapper4 implements io.reactivex.functions.Function {
+public final class ThrowableReleaseThenFailMapper implements io.reactivex.functions.Function {
   /**
    * Stateless, so one shared instance serves every caller.
    */
-  public static final ThrowableMapper4 instance = new ThrowableMapper4();
+  public static final ThrowableReleaseThenFailMapper instance = new ThrowableReleaseThenFailMapper();
 
   public static io.reactivex.functions.Function create() {
     return instance;

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableConsumer2 implements io.reactivex.functions.Consumer {
-    public static final ThrowableConsumer2 INSTANCE = new ThrowableConsumer2();
+public final class ThrowableLogQueryFailureConsumer implements io.reactivex.functions.Consumer {
+    public static final ThrowableLogQueryFailureConsumer INSTANCE = new ThrowableLogQueryFailureConsumer();
 
     public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;

@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib;
 
-public final class TagErrorConsumer3 implements io.reactivex.functions.Consumer {
+public final class TagDownloadErrorConsumer implements io.reactivex.functions.Consumer {
    public final tagdb.TagInfo callback;
    public final String key;
 
-   public TagErrorConsumer3(tagdb.TagInfo callback, String key) {
+   public TagDownloadErrorConsumer(tagdb.TagInfo callback, String key) {
       this.callback = callback;
       this.key = key;
    }
 
    public static io.reactivex.functions.Consumer create(tagdb.TagInfo callback, String key) {
-      return new TagErrorConsumer3(callback, key);
+      return new TagDownloadErrorConsumer(callback, key);
    }
 
    @Override

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableMapper5 implements io.reactivex.functions.Function {
-    public static final ThrowableMapper5 INSTANCE = new ThrowableMapper5();
+public final class ThrowableTutorialClearErrorMapper implements io.reactivex.functions.Function {
+    public static final ThrowableTutorialClearErrorMapper INSTANCE = new ThrowableTutorialClearErrorMapper();
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;

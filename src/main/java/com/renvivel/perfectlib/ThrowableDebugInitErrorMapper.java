@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 /**
  * Shared mapper that turns each Throwable into the result of PerfectLib.handleDebugInitError.
  */
-public final class ThrowableMapper2 implements io.reactivex.functions.Function {
-    public static final ThrowableMapper2 INSTANCE = new ThrowableMapper2();
+public final class ThrowableDebugInitErrorMapper implements io.reactivex.functions.Function {
+    public static final ThrowableDebugInitErrorMapper INSTANCE = new ThrowableDebugInitErrorMapper();
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;

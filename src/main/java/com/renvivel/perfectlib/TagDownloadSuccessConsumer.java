@@ -3,17 +3,17 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Consumer;
 import tagdb.TagInfo;
 
-public final class TagConsumer2 implements Consumer {
+public final class TagDownloadSuccessConsumer implements Consumer {
     public final TagInfo tagHolder;
     public final String tag;
 
-    public TagConsumer2(final TagInfo tagHolder, final String tag) {
+    public TagDownloadSuccessConsumer(final TagInfo tagHolder, final String tag) {
         this.tagHolder = tagHolder;
         this.tag = tag;
     }
 
     public static Consumer create(final TagInfo tagHolder, final String tag) {
-        return new TagConsumer2(tagHolder, tag);
+        return new TagDownloadSuccessConsumer(tagHolder, tag);
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class TagTypeCallable2 implements Callable {
+public final class TagTypeGuidsCallable implements Callable {
     public final TagType type;
     public final String tagName;
 
-    public TagTypeCallable2(TagType tagType, String str) {
+    public TagTypeGuidsCallable(TagType tagType, String str) {
         this.type = tagType;
         this.tagName = str;
     }
 
     public static Callable create(TagType tagType, String str) {
-        return new TagTypeCallable2(tagType, str);
+        return new TagTypeGuidsCallable(tagType, str);
     }
 
     @Override

@@ -3,22 +3,22 @@ package com.renvivel.perfectlib;
 import app.download2.ProgressListener;
 
 /**
- * Runnable that captures a progress listener so TagHandler.updateProgress runs on whatever
+ * Runnable that captures a progress listener so TagHandler.setProgressResponseReceived runs on whatever
  * executes it.
  */
-public final class TagHandlerTask2
+public final class TagHandlerResponseProgressTask
     implements Runnable
 {
     public final ProgressListener listener;
 
-    public TagHandlerTask2(ProgressListener listener)
+    public TagHandlerResponseProgressTask(ProgressListener listener)
     {
         this.listener = listener;
     }
 
     public static Runnable create(ProgressListener listener)
     {
-        return new TagHandlerTask2(listener);
+        return new TagHandlerResponseProgressTask(listener);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-public final class ThrowableMapper22 implements io.reactivex.functions.Function {
+public final class ThrowableLookClearErrorMapper implements io.reactivex.functions.Function {
   /**
    * Stateless, so one shared instance serves every caller.
    */
-  public static final ThrowableMapper22 instance = new ThrowableMapper22();
+  public static final ThrowableLookClearErrorMapper instance = new ThrowableLookClearErrorMapper();
 
   public static io.reactivex.functions.Function create() {
     return instance;
