@@ -323,7 +323,7 @@ public final class PhotoMakeupInternal {
             .flatMap(BitmapConverter.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapApplyConsumer2.create(callback),
-                VtoErrorConsumer2.create(callback));
+                VtoSetReshapeIntensitiesErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -1213,7 +1213,7 @@ public final class PhotoMakeupInternal {
         if (helper.SkuSetHelper.isSkuSet(setting.skuSetGuid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(VtoSettingMapper2.create(setting));
+        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(VtoSettingWithProductSkuMapper.create(setting));
     }
 
     public static void onGetProductIdsSuccess(VtoApplier.ProductIdCallback callback, List list) {

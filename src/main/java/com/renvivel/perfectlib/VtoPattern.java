@@ -140,7 +140,7 @@ public abstract class VtoPattern extends VtoObject {
                     .cast(VtoPalette.class)
                     .toList()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(VtoPatternListConsumer.create(callback), VtoErrorConsumer4.create(callback))
+                    .subscribe(VtoPatternListConsumer.create(callback), VtoPaletteMajorErrorConsumer.create(callback))
             );
         }
     }
@@ -326,14 +326,14 @@ public abstract class VtoPattern extends VtoObject {
             Objects.requireNonNull(callback, "callback can't be null");
             Logger.info("VtoPattern$PatternMajor", "[getPalettes] start");
             ApplyEffectUtility.runSkuTask(Observable
-                    .fromCallable(VtoPatternCallable2.create(this))
+                    .fromCallable(VtoPatternLoadCallable.create(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(VtoPatternMapper.create(this))
                     .cast(VtoPalette.class)
                     .toList()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(VtoPatternListConsumer2.create(callback), VtoErrorConsumer.create(callback))
+                    .subscribe(VtoPatternMajorListConsumer.create(callback), VtoErrorConsumer.create(callback))
             );
         }
     }

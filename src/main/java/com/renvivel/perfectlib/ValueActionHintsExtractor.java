@@ -5,8 +5,8 @@ import app.makeup2.StickerTemplate;
 /**
  * Stateless singleton that reads the action hints. Input must be a StickerTemplate.
  */
-public final class ValueExtractor3 implements io.reactivex.functions.Function {
-    public static final ValueExtractor3 instance = new ValueExtractor3();
+public final class ValueActionHintsExtractor implements io.reactivex.functions.Function {
+    public static final ValueActionHintsExtractor instance = new ValueActionHintsExtractor();
 
     public static io.reactivex.functions.Function instance() {
         return instance;

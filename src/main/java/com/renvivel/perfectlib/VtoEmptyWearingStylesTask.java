@@ -4,18 +4,18 @@ package com.renvivel.perfectlib;
  * Runnable wrapper that lets the result notice to the captured callback run wherever this Runnable
  * is posted.
  */
-public final class VtoCallbackTask2 implements Runnable
+public final class VtoEmptyWearingStylesTask implements Runnable
 {
     public final VtoObject.Callback callback;
 
-    public VtoCallbackTask2(final VtoObject.Callback callback)
+    public VtoEmptyWearingStylesTask(final VtoObject.Callback callback)
     {
         this.callback = callback;
     }
 
     public static Runnable create(final VtoObject.Callback callback)
     {
-        return new VtoCallbackTask2(callback);
+        return new VtoEmptyWearingStylesTask(callback);
     }
 
     @Override

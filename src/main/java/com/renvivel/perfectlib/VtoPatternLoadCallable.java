@@ -5,19 +5,19 @@ import java.util.concurrent.Callable;
 /**
  * Callable that defers pattern loading, so the load runs on the thread that invokes call().
  */
-public final class VtoPatternCallable2
+public final class VtoPatternLoadCallable
     implements Callable
 {
     public final VtoPattern.PatternMajor pattern;
 
-    public VtoPatternCallable2(VtoPattern.PatternMajor pattern)
+    public VtoPatternLoadCallable(VtoPattern.PatternMajor pattern)
     {
         this.pattern = pattern;
     }
 
     public static Callable create(VtoPattern.PatternMajor pattern)
     {
-        return new VtoPatternCallable2(pattern);
+        return new VtoPatternLoadCallable(pattern);
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Combines the captured VtoSetting with each lookup result via PhotoMakeupInternal.vtoSettingWithSku.
+ * Combines the captured VtoSetting with each lookup result via PhotoMakeupInternal.withProductSkuInfo.
  * Input must be a VtoSettingResult.
  */
-public final class VtoSettingMapper2 implements Function {
+public final class VtoSettingWithProductSkuMapper implements Function {
     public final VtoSetting vtoSetting;
 
-    public VtoSettingMapper2(VtoSetting vtoSetting) {
+    public VtoSettingWithProductSkuMapper(VtoSetting vtoSetting) {
         this.vtoSetting = vtoSetting;
     }
 
     public static Function create(VtoSetting vtoSetting) {
-        return new VtoSettingMapper2(vtoSetting);
+        return new VtoSettingWithProductSkuMapper(vtoSetting);
     }
 
     @Override // io.reactivex.functions.Function

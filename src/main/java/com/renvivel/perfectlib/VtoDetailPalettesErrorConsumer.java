@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
-public final class VtoErrorConsumer3 implements io.reactivex.functions.Consumer {
+public final class VtoDetailPalettesErrorConsumer implements io.reactivex.functions.Consumer {
    public final VtoObject.Callback callback;
 
-   public VtoErrorConsumer3(VtoObject.Callback callback) {
+   public VtoDetailPalettesErrorConsumer(VtoObject.Callback callback) {
       this.callback = callback;
    }
 
    public static io.reactivex.functions.Consumer create(VtoObject.Callback callback) {
-      return new VtoErrorConsumer3(callback);
+      return new VtoDetailPalettesErrorConsumer(callback);
    }
 
    @Override
    public final void accept(Object throwable) {
-      // Values must be Throwables, or the cast throws. The callback is passed on to notifyError.
+      // Values must be Throwables, or the cast throws. The callback is passed on to handlePalettesError.
       VtoDetail.VtoDetailHelper.handlePalettesError(this.callback, (Throwable)throwable);
    }
 }

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class VtoDetailRunnable2 implements Runnable {
+public final class VtoDetailEmptyPalettesRunnable implements Runnable {
   public final VtoObject.Callback callback;
 
-  public VtoDetailRunnable2(final VtoObject.Callback callback) {
+  public VtoDetailEmptyPalettesRunnable(final VtoObject.Callback callback) {
     this.callback = callback;
   }
 
   public static Runnable create(final VtoObject.Callback callback) {
-    return new VtoDetailRunnable2(callback);
+    return new VtoDetailEmptyPalettesRunnable(callback);
   }
 
   @Override

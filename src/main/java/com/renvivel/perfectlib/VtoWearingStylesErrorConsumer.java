@@ -5,19 +5,19 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer bound to one callback; the received Throwable is forwarded as the failure cause.
  */
-public final class VtoErrorConsumer5
+public final class VtoWearingStylesErrorConsumer
     implements Consumer
 {
     public final VtoObject.Callback callback;
 
-    public VtoErrorConsumer5(VtoObject.Callback callback)
+    public VtoWearingStylesErrorConsumer(VtoObject.Callback callback)
     {
         this.callback = callback;
     }
 
     public static Consumer create(VtoObject.Callback callback)
     {
-        return new VtoErrorConsumer5(callback);
+        return new VtoWearingStylesErrorConsumer(callback);
     }
 
     @Override

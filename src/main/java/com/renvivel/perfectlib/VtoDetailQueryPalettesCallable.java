@@ -2,19 +2,19 @@ package com.renvivel.perfectlib;
 
 import java.util.concurrent.Callable;
 
-public final class VtoDetailCallable2 implements Callable {
+public final class VtoDetailQueryPalettesCallable implements Callable {
     public final VtoDetail.VtoDetailHelper detail;
 
-    public VtoDetailCallable2(VtoDetail.VtoDetailHelper detail) {
+    public VtoDetailQueryPalettesCallable(VtoDetail.VtoDetailHelper detail) {
         this.detail = detail;
     }
 
     public static Callable create(VtoDetail.VtoDetailHelper detail) {
-        return new VtoDetailCallable2(detail);
+        return new VtoDetailQueryPalettesCallable(detail);
     }
 
     /**
-     * Deferred: buildDetail runs on the thread that calls call(), not when the callable is
+     * Deferred: queryPalettes runs on the thread that calls call(), not when the callable is
      * created.
      */
     @Override

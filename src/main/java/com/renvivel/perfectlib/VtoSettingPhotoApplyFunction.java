@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 /**
  * Stateless function that applies each emitted VtoSetting. Reuse INSTANCE.
  */
-public final class VtoSettingFunction2 implements io.reactivex.functions.Function {
-  public static final VtoSettingFunction2 INSTANCE = new VtoSettingFunction2();
+public final class VtoSettingPhotoApplyFunction implements io.reactivex.functions.Function {
+  public static final VtoSettingPhotoApplyFunction INSTANCE = new VtoSettingPhotoApplyFunction();
 
   public static io.reactivex.functions.Function instance() {
     return INSTANCE;

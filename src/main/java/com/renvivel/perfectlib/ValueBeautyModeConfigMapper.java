@@ -8,15 +8,15 @@ import io.reactivex.functions.Function;
  * Implements base.Function rather than io.reactivex.functions.Function like its neighbours. It maps a
  * MakeupType to a beauty-mode config.
  */
-public final class ValueMapper2 implements Function {
+public final class ValueBeautyModeConfigMapper implements Function {
     public final EffectApplier applier;
 
-    public ValueMapper2(EffectApplier effectApplier) {
+    public ValueBeautyModeConfigMapper(EffectApplier effectApplier) {
         this.applier = effectApplier;
     }
 
     public static Function create(EffectApplier effectApplier) {
-        return new ValueMapper2(effectApplier);
+        return new ValueBeautyModeConfigMapper(effectApplier);
     }
 
     @Override // base.Function

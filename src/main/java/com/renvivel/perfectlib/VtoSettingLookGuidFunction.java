@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 /**
  * Stateless mapper from a VtoSetting to the result of MakeupVtoApplier.getLookGuid for it.
  */
-public final class VtoSettingFunction5 implements io.reactivex.functions.Function
+public final class VtoSettingLookGuidFunction implements io.reactivex.functions.Function
 {
 
-  public static final VtoSettingFunction5 INSTANCE = new VtoSettingFunction5();
+  public static final VtoSettingLookGuidFunction INSTANCE = new VtoSettingLookGuidFunction();
 
   /**
-   * Returns a {@link io.reactivex.functions.Function} that represents VtoSettingFunction5.{@link #apply}.
+   * Returns a {@link io.reactivex.functions.Function} that represents VtoSettingLookGuidFunction.{@link #apply}.
    */
   public static io.reactivex.functions.Function getInstance()
   {

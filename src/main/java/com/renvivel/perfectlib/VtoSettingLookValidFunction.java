@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class VtoSettingFunction4 implements io.reactivex.functions.Function {
-    public VtoSettingFunction4() {
+public final class VtoSettingLookValidFunction implements io.reactivex.functions.Function {
+    public VtoSettingLookValidFunction() {
     }
 
     public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
-    public static final VtoSettingFunction4 INSTANCE = new VtoSettingFunction4();
+    public static final VtoSettingLookValidFunction INSTANCE = new VtoSettingLookValidFunction();
 
     /**
      * Filter step that holds no state and is shared through INSTANCE. The input must be a

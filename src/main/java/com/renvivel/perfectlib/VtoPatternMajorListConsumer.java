@@ -4,15 +4,15 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-public final class VtoPatternListConsumer2 implements Consumer {
+public final class VtoPatternMajorListConsumer implements Consumer {
     public final VtoObject.Callback callback;
 
-    public VtoPatternListConsumer2(VtoObject.Callback callback) {
+    public VtoPatternMajorListConsumer(VtoObject.Callback callback) {
         this.callback = callback;
     }
 
     public static Consumer create(VtoObject.Callback callback) {
-        return new VtoPatternListConsumer2(callback);
+        return new VtoPatternMajorListConsumer(callback);
     }
 
     @Override

@@ -4,17 +4,17 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that routes a Throwable and the stored apply callback to
- * PhotoMakeupInternal.onReshapeIntensitiesError.
+ * PhotoMakeupInternal.onSetReshapeIntensitiesError.
  */
-public final class VtoErrorConsumer2 implements Consumer {
+public final class VtoSetReshapeIntensitiesErrorConsumer implements Consumer {
     public final VtoApplier.ApplyCallback callback;
 
-    public VtoErrorConsumer2(VtoApplier.ApplyCallback applyCallback) {
+    public VtoSetReshapeIntensitiesErrorConsumer(VtoApplier.ApplyCallback applyCallback) {
         this.callback = applyCallback;
     }
 
     public static Consumer create(VtoApplier.ApplyCallback applyCallback) {
-        return new VtoErrorConsumer2(applyCallback);
+        return new VtoSetReshapeIntensitiesErrorConsumer(applyCallback);
     }
 
     @Override // io.reactivex.functions.Consumer

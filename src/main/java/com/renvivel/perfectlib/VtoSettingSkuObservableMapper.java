@@ -3,12 +3,12 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless mapper that converts a VtoSetting through AbstractNailVtoApplier.fromVtoSetting.
+ * Stateless mapper that converts a VtoSetting through AbstractNailVtoApplier.buildSkuObservable.
  */
-public final class VtoSettingMapper3
+public final class VtoSettingSkuObservableMapper
     implements Function
 {
-    public static final VtoSettingMapper3 INSTANCE = new VtoSettingMapper3();
+    public static final VtoSettingSkuObservableMapper INSTANCE = new VtoSettingSkuObservableMapper();
 
     public static Function getInstance()
     {

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class VtoErrorConsumer4 implements io.reactivex.functions.Consumer {
+public final class VtoPaletteMajorErrorConsumer implements io.reactivex.functions.Consumer {
     public final VtoObject.Callback callback;
 
-    public VtoErrorConsumer4(final VtoObject.Callback callback) {
+    public VtoPaletteMajorErrorConsumer(final VtoObject.Callback callback) {
         this.callback = callback;
     }
 
     public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback) {
-        return new VtoErrorConsumer4(callback);
+        return new VtoPaletteMajorErrorConsumer(callback);
     }
 
     @Override
