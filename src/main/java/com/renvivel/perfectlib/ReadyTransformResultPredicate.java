@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-public final class ReadyPredicate2 implements io.reactivex.functions.Predicate {
-    public ReadyPredicate2() {
+public final class ReadyTransformResultPredicate implements io.reactivex.functions.Predicate {
+    public ReadyTransformResultPredicate() {
     }
 
     public static io.reactivex.functions.Predicate getInstance() {
         return INSTANCE;
     }
 
-    public static final ReadyPredicate2 INSTANCE = new ReadyPredicate2();
+    public static final ReadyTransformResultPredicate INSTANCE = new ReadyTransformResultPredicate();
 
     /**
      * Lets through only Results whose isReady is true. Holds no state and is shared through

@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import io.reactivex.functions.Function;
 
-public final class PairMapper4 implements Function {
-    public static final PairMapper4 instance = new PairMapper4();
+public final class PairEarringsEffectIdMapper implements Function {
+    public static final PairEarringsEffectIdMapper instance = new PairEarringsEffectIdMapper();
 
     public static Function getInstance() {
         return instance;

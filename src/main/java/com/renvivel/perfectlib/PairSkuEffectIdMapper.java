@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairMapper3 implements io.reactivex.functions.Function {
-    public static final PairMapper3 INSTANCE;
+public final class PairSkuEffectIdMapper implements io.reactivex.functions.Function {
+    public static final PairSkuEffectIdMapper INSTANCE;
 
     public static io.reactivex.functions.Function instance() {
-        return PairMapper3.INSTANCE;
+        return PairSkuEffectIdMapper.INSTANCE;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class PairMapper3 implements io.reactivex.functions.Function {
     }
 
     static {
-        INSTANCE = new PairMapper3();
+        INSTANCE = new PairSkuEffectIdMapper();
     }
 }

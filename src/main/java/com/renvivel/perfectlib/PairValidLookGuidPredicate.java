@@ -2,8 +2,8 @@ package com.renvivel.perfectlib;
 
 import android.util.Pair;
 
-public final class PairPredicate2 implements com.google.common.base.Predicate {
-    public static final PairPredicate2 INSTANCE = new PairPredicate2();
+public final class PairValidLookGuidPredicate implements com.google.common.base.Predicate {
+    public static final PairValidLookGuidPredicate INSTANCE = new PairValidLookGuidPredicate();
 
     public static com.google.common.base.Predicate getInstance() {
         return INSTANCE;
