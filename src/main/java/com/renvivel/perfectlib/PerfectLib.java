@@ -305,7 +305,7 @@ public final class PerfectLib {
      */
     public static void runInitChain(com.google.common.util.concurrent.SettableFuture future, Configuration configuration, ErrorCollector errorCollector) {
         io.reactivex.Completable.fromAction(PerfectLibReleaseRunnable.getInstance()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableMapper2.getInstance()))
+                .andThen(io.reactivex.Completable.fromRunnable(InternalFlushRunnable.getInstance()).onErrorResumeNext(ThrowableDebugInitErrorMapper.getInstance()))
                 .doOnComplete(ConfigurationRunnable.create(configuration))
                 .andThen(io.reactivex.Completable.defer(ConfigurationLatestConfigCallable.create(configuration)))
                 .doOnComplete(ShutdownRunnable.instance())
@@ -314,7 +314,7 @@ public final class PerfectLib {
                 .andThen(io.reactivex.Completable.defer(ConfigurationCallable.create(configuration)))
                 .andThen(io.reactivex.Single.fromCallable(PerfectLibConfigCall.create(configuration)))
                 .doOnError(LibraryInitConsumer.instance())
-                .onErrorResumeNext(ThrowableMapper4.create())
+                .onErrorResumeNext(ThrowableReleaseThenFailMapper.create())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ConfigSetConsumer.create(configuration, future), PerfectLibErrorConsumer.create(future));
     }
@@ -639,7 +639,7 @@ public final class PerfectLib {
                     .invoke(null, imageSource);
             return updateCompletable
                     .andThen(io.reactivex.Completable.fromAction(PerfectLibInitAction.create(configuration)))
-                    .andThen(io.reactivex.Completable.defer(PerfectLibCallable2.create(configuration, errorCollector)));
+                    .andThen(io.reactivex.Completable.defer(PerfectLibPreloadContentCallable.create(configuration, errorCollector)));
         }
         // Builds without content skip every step above.
         return io.reactivex.Completable.complete();
@@ -1205,11 +1205,11 @@ public final class PerfectLib {
         return io.reactivex.Completable.defer(PerfectLibCallable.getInstance())
                 .onErrorResumeNext(ErrorToResultMapper.get())
                 .andThen(io.reactivex.Completable.defer(LibraryVersionCallable.instance()))
-                .onErrorResumeNext(ThrowableMapper22.create())
+                .onErrorResumeNext(ThrowableLookClearErrorMapper.create())
                 .andThen(io.reactivex.Completable.defer(PerfectLibLoader.instance()))
                 .onErrorResumeNext(PerfectLibErrorMapper.instance())
                 .andThen(io.reactivex.Completable.defer(PerfectLibInitCallable.getInstance()))
-                .onErrorResumeNext(ThrowableMapper5.getInstance())
+                .onErrorResumeNext(ThrowableTutorialClearErrorMapper.getInstance())
                 .andThen(io.reactivex.Completable.fromAction(PerfectLibFlagTask.create(isEnable)))
                 .doOnComplete(BooleanRunnable.create(isEnable));
     }
@@ -1276,10 +1276,10 @@ public final class PerfectLib {
      */
     public static io.reactivex.Completable buildReleaseCompletable() {
         SdkInitHandler initHandler = SdkHolders.getInitHandler();
-        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.fromRunnable(ReleaseRunnable2.create(initHandler))
+        io.reactivex.Completable releaseCompletable = io.reactivex.Completable.fromRunnable(ReleaseSdkInitStateRunnable.create(initHandler))
                 .andThen(buildHandlerReleaseCompletable());
         SdkManager manager = PerfectLib.sdkManager;
-        return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseRunnable3.create(manager)))
+        return releaseCompletable.andThen(io.reactivex.Completable.fromRunnable(ReleaseSdkManagerRunnable.create(manager)))
                 .andThen(io.reactivex.Completable.fromRunnable(DatabaseEventLogFlushRunnable.getInstance()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
@@ -1296,7 +1296,7 @@ public final class PerfectLib {
             io.reactivex.Completable handlersRelease = cleanupCompletable
                     .andThen(io.reactivex.Completable.fromAction(PerfectLibInitRunnable.getInstance()))
                     .onErrorResumeNext(PerfectLibThrowableMapper.getInstance())
-                    .andThen(io.reactivex.Completable.fromAction(PerfectLibInitRunnable2.getInstance()))
+                    .andThen(io.reactivex.Completable.fromAction(PerfectLibReleaseLookHandlerRunnable.getInstance()))
                     .onErrorResumeNext(PerfectErrorFunction.getInstance());
             if (BuildFlags.hasTutorial) {
                 handlersRelease = handlersRelease.andThen(io.reactivex.Completable.fromAction(InitRunnable.instance()))
@@ -1314,7 +1314,7 @@ public final class PerfectLib {
         // disposal acts on the old session's tasks.
         io.reactivex.disposables.CompositeDisposable disposables = PerfectLib.taskDisposables;
         return cleanupCompletable.andThen(io.reactivex.Completable.fromRunnable(DisposeTaskDisposablesRunnable.create(disposables)))
-                .onErrorResumeNext(ThrowableMapper3.getInstance());
+                .onErrorResumeNext(ThrowableTaskDisposeErrorMapper.getInstance());
     }
 
     public static void runReleaseChain(com.google.common.util.concurrent.SettableFuture future) {

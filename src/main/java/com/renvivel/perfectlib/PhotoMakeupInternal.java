@@ -323,7 +323,7 @@ public final class PhotoMakeupInternal {
             .flatMap(BitmapConverter.create(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BitmapReshapeSuccessConsumer.create(callback),
-                VtoErrorConsumer2.create(callback));
+                VtoSetReshapeIntensitiesErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -366,8 +366,8 @@ public final class PhotoMakeupInternal {
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(SourceLoadCallable.create(task))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(ReshapeIntensitiesConsumer2.create(callback),
-                ReshapeErrorConsumer3.create(callback));
+            .subscribe(ReshapeIntensitiesSuccessConsumer.create(callback),
+                ReshapeIntensitiesErrorConsumer.create(callback));
 
         photoMakeup.disposables.add(disposable);
     }
@@ -390,7 +390,7 @@ public final class PhotoMakeupInternal {
 
         Logger.info("PhotoMakeupInternal", "[setIntensities] start. intensities=" + intensities);
 
-        ListenableFutureTask task = ListenableFutureTask.create(NrMapCallable2.create(this, intensities));
+        ListenableFutureTask task = ListenableFutureTask.create(NrIntensityCommandCallable.create(this, intensities));
         engine.runOnGlThread(task);
 
         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(ObserveApplyTaskCallable.create(task))
@@ -1213,7 +1213,7 @@ public final class PhotoMakeupInternal {
         if (helper.SkuSetHelper.isSkuSet(setting.skuSetGuid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(VtoSettingMapper2.create(setting));
+        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(VtoSettingWithProductSkuMapper.create(setting));
     }
 
     public static void onGetProductIdsSuccess(VtoApplier.ProductIdCallback callback, List list) {

@@ -46,7 +46,7 @@ com.google.common.collect.ImmutableList skuSetIds=com.google.common.collect.Flue
 ResultExtractFunction.getInstance()).toList();
 Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
 return SkuSetQuery.query(skuSetIds).concatMapIterable(ResultValueExtractor2.instance()).toList().map(ListApplyFunction.create(skuSetIds))
-.flattenAsObservable(io.reactivex.internal.functions.Functions.identity()).filter(ListFilterPredicate.create(rawDataSkuSets)).concatMapSingle(ProductMapper2.getInstance()).
+.flattenAsObservable(io.reactivex.internal.functions.Functions.identity()).filter(ListFilterPredicate.create(rawDataSkuSets)).concatMapSingle(ProductDownloadSkuSetMapper.getInstance()).
 ignoreElements().doFinally(QueryEndAction.get());
 }
 public static io.reactivex.Single<SkuRecord> downloadThenUpdateOnNextSdkInit( final SkuRecord appContext,  final Configuration.ImageSource imageSource,  final InternalCache internalCache){
@@ -83,7 +83,7 @@ Logger.debug("SkuCacheStrategyHelper", "start download, guid=" + appContext.getG
 NetworkTaskManager.Priority tmpPriority=NetworkTaskManager.Priority.LOW;
 Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + s.skuGUID);
 m2=
-		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskCallable2.create(s))).flatMap(ImageSourceSkuDownloadMapper.create(imageSource, internalCache, tmpPriority)).map(ResultGetter.getInstance()).
+		(io.reactivex.SingleSource)(io.reactivex.Single.fromCallable(TaskMarkSkuDownloadingCallable.create(s))).flatMap(ImageSourceSkuDownloadMapper.create(imageSource, internalCache, tmpPriority)).map(ResultGetter.getInstance()).
 doOnSuccess(DownloadSkuSuccessConsumer.getInstance()).doOnError(ErrorLogConsumer.create(s)).doFinally(DisposeRunnable.create(s));
 }else{
 Logger.debug("SkuCacheStrategyHelper", "skip update, last modified date is the same between old and new metadata");
@@ -98,7 +98,7 @@ return f.download(s.skuGUID, p, helper).toSingleDefault(f.getId());
 }
 public  static  io.reactivex.SingleSource downloadSkuContent(final Sku sku,final NetworkTaskManager.Priority priority,final InternalCache helper,final SkuSetDownloader skuData){
 // Downloads every component in componentsView for this SKU, at the given priority.
-return io.reactivex.Observable.fromIterable(skuData.componentsView).concatMapSingle(ResultMapper3.create(sku,priority,helper)).toList();
+return io.reactivex.Observable.fromIterable(skuData.componentsView).concatMapSingle(ResultDownloadSkuComponentMapper.create(sku,priority,helper)).toList();
 
 
 }
