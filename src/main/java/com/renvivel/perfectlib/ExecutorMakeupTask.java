@@ -34,7 +34,7 @@ public class ExecutorMakeupTask extends app.makeup2.MakeupSessionBase
   public void runOnThread(final Runnable runnable)
   {
     // runOnThread declares no checked exceptions, so any exception from the consumer is rethrown
-    // unchecked through tq.t_2.a.
+    // unchecked through Exceptions.propagate.
     try {
       threadConsumer.accept(runnable);
     } catch (final Exception e) {
