@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.R;
  * Binds the CVV entry. It only attaches validators to cvvInput on a full rebind, and has 0 local
  * fields because nothing is observed.
  */
-public class DialogLastPaymentCardCvvBindingImpl extends CollectionHelper  {
+public class DialogLastPaymentCardCvvBindingImpl extends DialogLastPaymentCardCvvBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base of DialogLastPaymentCardCvvBindingImpl (dialog_last_payment_card_cvv): the CVV dialog's views, in the order its constructor passes
  * them. The layout has no variables; DialogLastPaymentCardCvvBindingImpl attaches the validators to cvvInput.
  */
-public abstract class CollectionHelper extends ViewDataBinding {
+public abstract class DialogLastPaymentCardCvvBinding extends ViewDataBinding {
     public final AppCompatButton buttonPay;
     public final ImageView backArrow;
     public final ConstraintLayout constraintLayout;
@@ -24,7 +24,7 @@ public abstract class CollectionHelper extends ViewDataBinding {
     public final TextInputLayout textinputCvv;
     public final TextView textViewStatic;
 
-    protected CollectionHelper(Object bindingComponent, View root, int localFieldCount, AppCompatButton buttonPay,
+    protected DialogLastPaymentCardCvvBinding(Object bindingComponent, View root, int localFieldCount, AppCompatButton buttonPay,
             ImageView backArrow, ConstraintLayout constraintLayout, EditText cvvInput, ImageView imgClose,
             TextInputLayout textinputCvv, TextView textViewStatic) {
         super(bindingComponent, root, localFieldCount);
