@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.R;
  * Binding for a layout with no binding expressions. Every view is only looked up, so nothing is
  * observed (0 local fields) and executeBindings only clears the flags.
  */
-public class ProductDetailBinding extends CartViewModel  {
+public class ProductDetailBinding extends ProductDetailBaseBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;

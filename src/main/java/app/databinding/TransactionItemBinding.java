@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Lookup-only binding for a transaction row. It has no expressions and observes nothing, and
  * executeBindings only clears the flags.
  */
-public class TransactionItemBinding extends ListFactory  {
+public class TransactionItemBinding extends TransactionItemBaseBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;

@@ -16,10 +16,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Base of ProductDetailBinding (activity_promotion), despite its name a binding, not a view model: the screen's views
+ * Base of ProductDetailBinding (activity_promotion): the screen's views
  * in the order ProductDetailBinding passes them. The layout has no variables.
  */
-public abstract class CartViewModel extends ViewDataBinding {
+public abstract class ProductDetailBaseBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final AppCompatButton buttonPost;
     public final ConstraintLayout constraintLayout;
@@ -34,7 +34,7 @@ public abstract class CartViewModel extends ViewDataBinding {
     public final TextView toolbarSubtitle;
     public final TextView toolbarSupport;
 
-    protected CartViewModel(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar,
+    protected ProductDetailBaseBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar,
             AppCompatButton buttonPost, ConstraintLayout constraintLayout, TextInputEditText editText,
             Guideline guidelineLeft, Guideline guidelineRight, SugarNestedScrollView nestedScrollView,
             ProgressBar progressBar, SugarRecyclerView recyclerView, ConstraintLayout rootLayout, Toolbar toolbar,

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base of TransactionItemBinding (a transaction row of activity_razor_pay_web_view): the row's views in the order its
  * constructor passes them. The layout has no variables.
  */
-public abstract class ListFactory extends ViewDataBinding {
+public abstract class TransactionItemBaseBinding extends ViewDataBinding {
     public final LinearLayout headerLayout;
     public final TextView titleText;
     public final ImageView statusImage;
@@ -20,7 +20,7 @@ public abstract class ListFactory extends ViewDataBinding {
     public final ImageView iconImage;
     public final TextView amountText;
 
-    protected ListFactory(Object bindingComponent, View root, int localFieldCount, LinearLayout headerLayout,
+    protected TransactionItemBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout headerLayout,
             TextView titleText, ImageView statusImage, LinearLayout detailsLayout, TextView dateText,
             ImageView iconImage, TextView amountText) {
         super(bindingComponent, root, localFieldCount);
