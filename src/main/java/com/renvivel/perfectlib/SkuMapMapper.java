@@ -31,10 +31,10 @@ public final class SkuMapMapper implements io.reactivex.functions.Function {
     }
 
     /**
-     * Despite its name, the argument is used. It must be a ConcurrentHashMap and is passed last.
+     * The argument must be a ConcurrentHashMap and is passed last.
      */
     @Override
-    public Object apply(Object ignored) {
-        return SkuHandler.processSkuMap(items, counter, map, options, limit, (ConcurrentHashMap) ignored);
+    public Object apply(Object skuMap) {
+        return SkuHandler.processSkuMap(items, counter, map, options, limit, (ConcurrentHashMap) skuMap);
     }
 }

@@ -4,20 +4,20 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.List;
 
 /**
- * Despite the name, running it deletes the listed looks from the captured database via
+ * Running it deletes the listed looks from the captured database via
  * LookHandler.deleteLooksFromDatabase.
  */
-public final class LookPersistRunnable implements Runnable {
+public final class LookDeleteRunnable implements Runnable {
     public final SQLiteDatabase database;
     public final List list;
 
-    public LookPersistRunnable(List list, SQLiteDatabase sQLiteDatabase) {
+    public LookDeleteRunnable(List list, SQLiteDatabase sQLiteDatabase) {
         this.list = list;
         this.database = sQLiteDatabase;
     }
 
     public static Runnable create(List list, SQLiteDatabase sQLiteDatabase) {
-        return new LookPersistRunnable(list, sQLiteDatabase);
+        return new LookDeleteRunnable(list, sQLiteDatabase);
     }
 
     @Override // java.lang.Runnable
