@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.List;
 
-/** The try-on camera (T2): the camera of the asked facing opens, and only a preview size it supports is taken. */
+/** The try-on camera: the camera of the asked facing opens, and only a preview size it supports is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraApiTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Stories (Z1-Z3): groups from the backend stand-in, through StoryManager, the queue, the filters and the layer decoders. */
+/** Stories: groups from the backend stand-in, through StoryManager, the queue, the filters and the layer decoders. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
     private final List<Story> actions = new ArrayList<>();

@@ -28,7 +28,7 @@ import analytics.AnalyticsTracker3;
 import app.databinding.FeedItemBinding;
 
 /**
- * V3: a reel row bound to its feed item starts a player for the reel; the screen's play call plays it, and the
+ * A reel row bound to its feed item starts a player for the reel; the screen's play call plays it, and the
  * analytics messages arrive at their playback positions. A reel the player can't load shows the error text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Search (Q1): the typed words are matched against the catalogue by the search service that the setting names. */
+/** Search: the typed words are matched against the catalogue by the search service that the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchQueryRequestTest {
 

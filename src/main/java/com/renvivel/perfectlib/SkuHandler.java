@@ -807,7 +807,7 @@ public final class SkuHandler {
       void onCleared();
    }
 
-   // The steps that the step classes of the first commit take (issue 35).
+   // The work of the small Rx function and consumer classes of this package that SkuHandler's chains use.
 
    /** Collects a mapping row by its SDK SKU guid. */
    public static void applySettingResult(java.util.HashMap map, mapping.ProductMappingDatabase.VtoSettingResult result) {

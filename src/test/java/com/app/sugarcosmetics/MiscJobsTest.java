@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The small screens: a shop web page in the app (M1) and from a link (S5), the store locator (M2) and the offline retry (M6), against the backend stand-in. */
+/** The small screens: a shop web page in the app and from a link, the store locator and the offline retry, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -144,7 +144,7 @@ public class MiscJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** Offline, a screen shows the offline page in place of its list; its retry, once back online, sends the request again (M6). */
+    /** Offline, a screen shows the offline page in place of its list; its retry, once back online, sends the request again. */
     @Test
     public void offlineTheRetrySendsTheRequestAgain() throws Exception {
         TestCustomer customer = TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");

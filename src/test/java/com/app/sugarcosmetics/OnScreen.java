@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-/** What a job's test asks of a view that the user reads or taps: it is shown, has a size and lies in the window. */
+/** What a screen test asks of a view that the user reads or taps: it is shown, has a size and lies in the window. */
 public final class OnScreen {
 
     private OnScreen() {

@@ -17,7 +17,7 @@ import backend.BackendServer;
 import session.UserSession;
 
 /**
- * A customer of the backend stand-in (started by TestBackend) for tests whose job needs one: signed
+ * A customer of the backend stand-in (started by TestBackend) for tests that need one: signed
  * up with the OTP calls the login screens send, then signed in on this device as the login does.
  */
 public final class TestCustomer {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HandAppliersTest {
 
-    /** K7: the host's hand camera needs no init, but each hand applier on it is refused without a licence. */
+    /** The host's hand camera needs no init, but each hand applier on it is refused without a licence. */
     @Test
     public void handAppliersRefuseWithoutLicence() throws Exception {
         HandCam cam = new HandCam();

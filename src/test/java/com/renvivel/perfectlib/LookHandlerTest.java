@@ -30,7 +30,7 @@ public class LookHandlerTest {
         TestBackend.stop();
     }
 
-    /** K6: with init refused there is no look handler, and a look's metadata (first step of a look download) is refused by the licence check. */
+    /** With init refused there is no look handler, and a look's metadata (first step of a look download) is refused by the licence check. */
     @Test
     public void looksAreBehindTheLicence() throws Exception {
         TestBackend.start();

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MakeupCamTest {
 
-    /** K2: the host's camera view is built with its GPU image; the live makeup camera on it needs a passed init. */
+    /** The host's camera view is built with its GPU image; the live makeup camera on it needs a passed init. */
     @Test
     public void cameraViewIsBuiltButMakeupCamNeedsInit() {
         CameraView view = new CameraView(RuntimeEnvironment.getApplication());

@@ -42,7 +42,7 @@ public class PerfectLibTest {
         TestBackend.stop();
     }
 
-    /** K1: the app ships no SDK config with an API key, so init is refused; the calls that need no init still work. */
+    /** The app ships no SDK config with an API key, so init is refused; the calls that need no init still work. */
     @Test
     public void initWithoutLicenceIsRefusedAndSettingsWithoutInitWork() throws Exception {
         Throwable failure = RefusedInit.run(null);

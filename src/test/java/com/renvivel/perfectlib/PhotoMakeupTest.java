@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PhotoMakeupTest {
 
     /**
-     * K3: photo makeup needs a passed init, and its instance a licensed makeup functionality, so it never reaches
+     * Photo makeup needs a passed init, and its instance a licensed makeup functionality, so it never reaches
      * the engine's face detection (the engine stand-in is left as it is).
      */
     @Test

@@ -38,7 +38,7 @@ public class SkuHandlerTest {
         TestBackend.stop();
     }
 
-    /** K5: with init refused there is no SKU handler, and the mapping fetch is refused by the backend's licence check. */
+    /** With init refused there is no SKU handler, and the mapping fetch is refused by the backend's licence check. */
     @Test
     public void catalogueIsBehindTheLicence() throws Exception {
         TestBackend.start();

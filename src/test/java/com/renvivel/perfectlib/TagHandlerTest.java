@@ -34,7 +34,7 @@ public class TagHandlerTest {
         new PerfectSdkApp(RuntimeEnvironment.getApplication()).onCreate();
     }
 
-    /** K8: without a licence the tag sync is refused; clearing the stored tags and their pictures works. */
+    /** Without a licence the tag sync is refused; clearing the stored tags and their pictures works. */
     @Test
     public void syncIsRefusedAndClearAllDropsStoredTags() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tag-1.png");

@@ -34,7 +34,7 @@ public class VtoApplierTest {
     }
 
     /**
-     * K4: an applier needs a MakeupCam or PhotoMakeup (both refused without init); applying starts by downloading
+     * An applier needs a MakeupCam or PhotoMakeup (both refused without init); applying starts by downloading
      * the SKU, which the licence check refuses.
      */
     @Test

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * X1 (init and token) and X8 (event tracking) of the video library, against the backend stand-in.
+ * Init and token, and event tracking, of the video library, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FwSDKTest {

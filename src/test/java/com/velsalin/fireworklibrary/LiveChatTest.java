@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.Channel;
 
 /**
- * X5 (live chat): a shared link to the live catalogue video opens the player on its live stream, whose chat runs on the
+ * Live chat: a shared link to the live catalogue video opens the player on its live stream, whose chat runs on the
  * backend stand-in's socket. The viewer gets a chat name, enters the chat and is greeted by the host; two lines typed
  * and posted show in the chat list, reach the stand-in, and reach a second viewer of the same stream.
  */

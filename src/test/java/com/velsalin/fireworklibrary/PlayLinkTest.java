@@ -30,7 +30,7 @@ import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
 
 /**
- * X3 (full-screen playback) and X6 (video ads): a link to an unknown video fails alone; the next shared player link
+ * Full-screen playback and video ads: a link to an unknown video fails alone; the next shared player link
  * opens the player on its video, with the video's products, and an ad slot still gets its video ad.
  */
 @RunWith(RobolectricTestRunner.class)

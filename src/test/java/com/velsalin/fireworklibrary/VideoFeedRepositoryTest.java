@@ -22,7 +22,7 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** X2 (the feed lists the stand-in's videos): the discover feed pages through the backend stand-in's GraphQL. */
+/** The feed lists the stand-in's videos: the discover feed pages through the backend stand-in's GraphQL. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedRepositoryTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X3: the full-screen player's view starts a player for its address, plays it once ready and pauses on request; a
+ * The full-screen player's view starts a player for its address, plays it once ready and pauses on request; a
  * new address releases the old player, and a source error releases it and tells the ad listener.
  */
 @RunWith(RobolectricTestRunner.class)

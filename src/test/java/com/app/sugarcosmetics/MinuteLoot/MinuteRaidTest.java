@@ -42,7 +42,7 @@ import app.base.FeatureFlags;
 import backend.BackendServer;
 import session.UserSession;
 
-/** The 1-Minute Raid (F3): start screen, raid timer and raid order, the order's status when time is up, against the backend stand-in. */
+/** The 1-Minute Raid: start screen, raid timer and raid order, the order's status when time is up, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MinuteRaidTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import analytics.DeepLinkRouter;
 
-/** Try-on screens (T1, T3) against the backend stand-in. */
+/** Try-on screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class VtoScreensTest {

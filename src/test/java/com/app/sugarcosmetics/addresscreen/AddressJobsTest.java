@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Saved addresses (D1), adding (D2) and editing (D3) an address against the backend stand-in. */
+/** Saved addresses, adding and editing an address against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Finding an address by search (D4) and from the phone's position (D5); the phone's geocoder knows one place. */
+/** Finding an address by search and from the phone's position; the phone's geocoder knows one place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KnownPlacesGeocoder.class)
 public class LocationJobsTest {

@@ -94,7 +94,7 @@ import backend.BackendServer;
 import session.UserSession;
 
 
-/** The bag (C1), its coupons (C2), free gift (C3), delivery pincode (C4) and guest checkout (C7) against the backend stand-in. */
+/** The bag, its coupons, free gift, delivery pincode and guest checkout against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
@@ -232,7 +232,7 @@ public class CartJobsTest {
         assertNotNull(payment.getParcelableExtra(Constants.Bundle.cart));
     }
 
-    /** C5: a customer with a saved address taps checkout; the bag is checked and goes on to pay for that address. */
+    /** A customer with a saved address taps checkout; the bag is checked and goes on to pay for that address. */
     @Test
     public void aSignedInCustomerChecksOutToTheirSavedAddress() throws Exception {
         signUpWithAddress();
@@ -247,7 +247,7 @@ public class CartJobsTest {
         assertEquals("400001", ((Address) payment.getParcelableExtra(Constants.Bundle.INSTANCE.getSelectAddress())).getZip());
     }
 
-    /** C6: the card last paid with is offered on the bag; tapping it asks for its CVV, then pays with it on the status screen. */
+    /** The card last paid with is offered on the bag; tapping it asks for its CVV, then pays with it on the status screen. */
     @Test
     public void theLastCardPaidWithIsOfferedAndPaysWithItsCvv() throws Exception {
         signUpWithAddress();
@@ -327,7 +327,7 @@ public class CartJobsTest {
         PaymentJobsTest.await(new CreateAddressRequest().request(home));
     }
 
-    /** C1/C5 through the bag tab: it lists the bag, checkout goes on to pay for the saved address, and cash costs what the order does. */
+    /** The bag and its checkout through the bag tab: it lists the bag, checkout goes on to pay for the saved address, and cash costs what the order does. */
     @Test
     public void theBagTabListsTheBagAndChecksOut() throws Exception {
         signUpWithAddress();
@@ -353,7 +353,7 @@ public class CartJobsTest {
         assertEquals("Pay ₹" + order.getResbody().getCartData().getTotal_price() + " By Cash", asked);
     }
 
-    /** C1 on the bag tab: the invoice reads as labelled amounts, a row's quantity sheet changes its quantity, a row moves to the wishlist. */
+    /** The bag on the bag tab: the invoice reads as labelled amounts, a row's quantity sheet changes its quantity, a row moves to the wishlist. */
     @Test
     public void theBagTabsRowsChangeTheirQuantityAndMoveToTheWishlist() throws Exception {
         signUpWithAddress();
@@ -387,7 +387,7 @@ public class CartJobsTest {
         assertEquals(1, TestCustomer.post("wishlist/getWishlist", new JsonObject(), UserSession.getToken()).getAsJsonArray("resbody").size());
     }
 
-    /** C2 on the bag tab: a wrong code is refused; SUGAR10 shows its discount in the bag and is removed; "You save / Remove" only with a coupon. */
+    /** Coupons on the bag tab: a wrong code is refused; SUGAR10 shows its discount in the bag and is removed; "You save / Remove" only with a coupon. */
     @Test
     public void theBagTabAppliesACouponRefusesAWrongOneAndRemovesIt() throws Exception {
         signUpWithAddress();
@@ -421,7 +421,7 @@ public class CartJobsTest {
         assertEquals(View.GONE, view(tab, R.id.content_apply_coupon).getVisibility());
     }
 
-    /** C3 on the bag tab: two lipsticks earn the free lip balm; it is picked, shown in the bag, removed, and the bonus offer's Add takes it again. */
+    /** The free gift on the bag tab: two lipsticks earn the free lip balm; it is picked, shown in the bag, removed, and the bonus offer's Add takes it again. */
     @Test
     public void theBagTabPicksShowsAndRemovesAFreeGift() throws Exception {
         signUpWithAddress();
@@ -471,7 +471,7 @@ public class CartJobsTest {
         waitFor(() -> showing(home, ChooseAddressFragment.class) == null);
     }
 
-    /** C4 on the bag tab: CHANGE picks another of three addresses and the delivery date follows it; an undeliverable one is refused. */
+    /** The delivery pincode on the bag tab: CHANGE picks another of three addresses and the delivery date follows it; an undeliverable one is refused. */
     @Test
     public void changeOnTheBagTabPicksTheAddressThatDeliveryFollows() throws Exception {
         signUpWithAddress();
@@ -533,7 +533,7 @@ public class CartJobsTest {
         return screen;
     }
 
-    /** C7 from the bag tab: a visitor with two products checks out as a guest, verifies the OTP, gets a draft order and places a cash-on-delivery order. */
+    /** Guest checkout from the bag tab: a visitor with two products checks out as a guest, verifies the OTP, gets a draft order and places a cash-on-delivery order. */
     @Test
     public void aGuestChecksOutFromTheBagTabWithAnOtpAndPaysCash() throws Exception {
         ActivityController<RazorPayActivityNew> screen = guestPaymentPage();
@@ -561,7 +561,7 @@ public class CartJobsTest {
         screen.pause().stop().destroy();
     }
 
-    /** C6 through the bag tab: checkout with the card last paid with asks its CVV and pays the card with it. */
+    /** Paying with the last card through the bag tab: checkout with the card last paid with asks its CVV and pays the card with it. */
     @Test
     public void theBagTabPaysTheLastCardWithItsCvv() throws Exception {
         signUpWithAddress();
@@ -588,7 +588,7 @@ public class CartJobsTest {
         assertTrue(payload, payload.contains("\"card[cvv]\":\"123\"") && payload.contains("token_4242"));
     }
 
-    /** C2 through the bag tab: the "view all offers" row opens the coupon list. */
+    /** Coupons through the bag tab: the "view all offers" row opens the coupon list. */
     @Test
     public void theBagTabsOffersRowOpensTheCouponList() throws Exception {
         signUpWithAddress();

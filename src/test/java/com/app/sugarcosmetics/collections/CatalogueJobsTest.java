@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Categories (H6), a collection with sort and filter (H7) and adding from its grid (H8) against the backend stand-in. */
+/** Categories, a collection with sort and filter and adding from its grid against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
 
@@ -160,7 +160,7 @@ public class CatalogueJobsTest {
     }
 
 
-    /** H8: the bestsellers come in bulk mode, all picked, the bulk bar in the sort bar's place; its add puts them all in the bag. */
+    /** The bestsellers come in bulk mode, all picked, the bulk bar in the sort bar's place; its add puts them all in the bag. */
     @Test
     public void aBulkBuyCollectionAddsItsPickedProducts() throws Exception {
         CollectionActivityV2 screen = openCollection("bestsellers");
@@ -175,7 +175,7 @@ public class CatalogueJobsTest {
         assertEquals(3, bag.getCartProducts().size());
     }
 
-    /** H6: the categories tab (home's tab 1, here alone in its own screen) lists Lips; its tile opens its product types; a type opens the Lips collection. */
+    /** The categories tab (home's tab 1, here alone in its own screen) lists Lips; its tile opens its product types; a type opens the Lips collection. */
     @Test
     public void aCategoryOpensItsCollection() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -204,7 +204,7 @@ public class CatalogueJobsTest {
         assertEquals("Lips", ((TextView) collection.findViewById(R.id.collection_toolbar_title)).getText().toString());
     }
 
-    /** H8: the sold-out mask's card offers notify-me; a signed-in customer's tap is registered, a guest is asked to log in. */
+    /** The sold-out mask's card offers notify-me; a signed-in customer's tap is registered, a guest is asked to log in. */
     @Test
     public void aSoldOutCardsNotifyMeIsRegisteredForASignedInCustomer() throws Exception {
         CollectionActivityV2 guest = openCollection("skincare");

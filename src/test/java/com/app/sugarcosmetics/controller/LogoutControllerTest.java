@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.session.SugarPreferences;
 import session.UserSession;
 
-/** Log out (A7): the server session ends, the device forgets the customer and home opens. */
+/** Log out: the server session ends, the device forgets the customer and home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutControllerTest {
 

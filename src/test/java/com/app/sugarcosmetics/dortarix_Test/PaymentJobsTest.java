@@ -57,7 +57,7 @@ import app.auth.OtpViewModel;
 import backend.BackendServer;
 import session.UserSession;
 
-/** Paying for the bag (Y1-Y3, Y8) as a signed-in customer against the backend stand-in; the payment SDK stand-in answers unpaid. */
+/** Paying for the bag as a signed-in customer against the backend stand-in; the payment SDK stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -142,7 +142,7 @@ public class PaymentJobsTest {
         return shadowOf(pay).getNextStartedActivity();
     }
 
-    /** Y1: a UPI id is checked and the payment goes to the status screen with the SDK's payload. */
+    /** A UPI id is checked and the payment goes to the status screen with the SDK's payload. */
     @Test
     public void aUpiIdIsCheckedAndThePaymentGoesToTheStatusScreen() throws Exception {
         Intent status = payByUpi();
@@ -152,7 +152,7 @@ public class PaymentJobsTest {
                 .getJSONObject("payload").getString("action"));
     }
 
-    /** Y7: a UPI id saved while paying is offered on the next payment page, and removing it there takes it off. */
+    /** A UPI id saved while paying is offered on the next payment page, and removing it there takes it off. */
     @Test
     public void aSavedUpiIdIsOfferedNextTimeAndCanBeRemoved() throws Exception {
         Intent checkout = checkout();
@@ -176,7 +176,7 @@ public class PaymentJobsTest {
         assertEquals(0, saved.getAdapter().getItemCount());
     }
 
-    /** Y2: the SDK declines; the server's status of the order says unpaid, and the screen says so. */
+    /** The SDK declines; the server's status of the order says unpaid, and the screen says so. */
     @Test
     public void aDeclinedPaymentShowsPaymentFailed() throws Exception {
         DortaRixStatusActivity status = Robolectric.buildActivity(DortaRixStatusActivity.class, payByUpi()).setup().get();
@@ -188,7 +188,7 @@ public class PaymentJobsTest {
         assertEquals("Payment Failed", title.getText().toString());
     }
 
-    /** Y9: the page's net banking row opens the SDK's banks on their own screen; a bank picked there goes to the status screen. */
+    /** The page's net banking row opens the SDK's banks on their own screen; a bank picked there goes to the status screen. */
     @Test
     public void netBankingListsTheBanksAndAPickedBankGoesToTheStatusScreen() throws Exception {
         DortaRixPaymentActivity pay = paymentPage();
@@ -228,7 +228,7 @@ public class PaymentJobsTest {
         assertNull(shadowOf(pay).peekNextStartedActivity());
     }
 
-    /** Y3: cash on delivery places the order and opens the thank-you page with it. */
+    /** Cash on delivery places the order and opens the thank-you page with it. */
     @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
         Intent placed = payByCash();
@@ -245,7 +245,7 @@ public class PaymentJobsTest {
         return shadowOf(pay).getNextStartedActivity();
     }
 
-    /** Y8: the thank-you page lists the order's products and its payment method. */
+    /** The thank-you page lists the order's products and its payment method. */
     @Test
     public void theThankYouPageShowsTheOrder() throws Exception {
         // The device plays the page's sound (Robolectric's player needs to be told what the resource holds).

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.session.SugarPreferences;
 
-/** Chat support (A8) from an order's "get support": the chat stand-in counts the conversations opened. */
+/** Chat support from an order's "get support": the chat stand-in counts the conversations opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSupportTest {
 

@@ -44,7 +44,7 @@ import app.adapters.HomeSectionAdapter;
 import app.base.FeatureFlags;
 import minuteloot.MinuteLootState;
 
-/** The home tab (H1-H5, and the story bar of Z1 on it) against the backend stand-in, for a signed-in customer. */
+/** The home tab (and the story bar on it) against the backend stand-in, for a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeJobsTest {
@@ -128,7 +128,7 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** The offers, the story bar's groups, and the videos' row, whose video events reach the app's trackers (X8). */
+    /** The offers, the story bar's groups, and the videos' row, whose video events reach the app's trackers. */
     @Test
     public void theFeedShowsItsSectionsTheStoryBarAndForwardsVideoEvents() throws Exception {
         openHome();
@@ -147,7 +147,7 @@ public class HomeJobsTest {
         assertEquals("logVideoEvent", AnalyticsTracker3.INSTANCE.getLastEvent().getFirst());
     }
 
-    /** H1, H2: the bestsellers show their names, prices and buttons; the kajal's add, tapped twice, puts two in the bag. */
+    /** The bestsellers show their names, prices and buttons; the kajal's add, tapped twice, puts two in the bag. */
     @Test
     public void bestsellersShowTheirPricesAndAreAddedToTheBag() throws Exception {
         openHome();
@@ -173,7 +173,7 @@ public class HomeJobsTest {
         assertEquals("2", activity.getCartCountLiveData().getValue());
     }
 
-    /** H1: six named category tiles; a tile opens its collection, whose title shows. */
+    /** Six named category tiles; a tile opens its collection, whose title shows. */
     @Test
     public void theCategoryTilesAreNamedAndOpenTheirCollections() throws Exception {
         openHome();
@@ -190,7 +190,7 @@ public class HomeJobsTest {
         assertOnScreen(title);
     }
 
-    /** H2: the recently viewed kajal's add puts it in the bag; the sold-out mask's button notifies. */
+    /** The recently viewed kajal's add puts it in the bag; the sold-out mask's button notifies. */
     @Test
     public void theRecentlyViewedRowAddsAndNotifies() throws Exception {
         for (long id : new long[]{105, 104}) {
@@ -243,7 +243,7 @@ public class HomeJobsTest {
         assertEquals("bestsellers", opened.getDataString());
     }
 
-    /** H5: the categories' play tile loads the play page, whose videos show. */
+    /** The categories' play tile loads the play page, whose videos show. */
     @Test
     public void thePlayTileLoadsThePlayPage() throws Exception {
         openHome();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
 
-/** X4: a shoppable video's product sheet adds to the shop's bag, which the app installs as the video library's cart. */
+/** A shoppable video's product sheet adds to the shop's bag, which the app installs as the video library's cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ShoppableVideoTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The fixed external page in a web view (M3); the web view shadow records loads, nothing is fetched. */
+/** The fixed external page in a web view; the web view shadow records loads, nothing is fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class HyperfaceWebViewTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Forgot password (A5): the reset link goes to the email of a known account. */
+/** Forgot password: the reset link goes to the email of a known account. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 

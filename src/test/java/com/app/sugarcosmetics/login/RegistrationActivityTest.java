@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sign-in entry a log out leads to (A4): its login button goes on to the OTP login with the screen's extras. */
+/** The sign-in entry a log out leads to: its login button goes on to the OTP login with the screen's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The offers tab (F1) and the offers list (F2) against the backend stand-in. */
+/** The offers tab and the offers list against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // tall enough for every offer row
 public class OffersJobsTest {

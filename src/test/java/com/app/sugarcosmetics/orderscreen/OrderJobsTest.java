@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 
-/** My orders (O1), an order's detail and tracking (O2), cancelling (O3), its invoice (O4) and returns (O5) against the backend stand-in. */
+/** My orders, an order's detail and tracking, cancelling, its invoice and returns against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import requests2.PaymentScreenViewModel;
 
-/** Net banking (Y5): the bank list as the payment methods screen hands it over, against the backend stand-in. */
+/** Net banking: the bank list as the payment methods screen hands it over, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetBankingActivityTest {
 
@@ -82,7 +82,7 @@ public class NetBankingActivityTest {
         return screen;
     }
 
-    /** Y5: a bank found by name pays for the draft order in the payment web view. */
+    /** A bank found by name pays for the draft order in the payment web view. */
     @Test
     public void aSearchedBankPaysForTheDraftOrder() throws Exception {
         JustpayDraftOrderResponse draft = draftOrder();

@@ -32,14 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older payment methods screen (Y4) against the backend stand-in; the payment SDK stand-in answers unpaid. */
+/** The older payment methods screen against the backend stand-in; the payment SDK stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RazorPayActivityNewTest {
 
     @Rule
     public final TestRule backend = TestBackend.running();
 
-    /** Y4: the screen lists the SDK's banks under net banking; a bank tapped there is paid in the web view, which ends unpaid. */
+    /** The screen lists the SDK's banks under net banking; a bank tapped there is paid in the web view, which ends unpaid. */
     @Test
     public void aListedBankIsPaidAndThePaymentFails() throws Exception {
         Intent checkout = PaymentJobsTest.checkout();
@@ -62,7 +62,7 @@ public class RazorPayActivityNewTest {
         assertEquals("NB_ICICI", paidAndFailed(screen).getString("paymentMethod"));
     }
 
-    /** Y5: the guest's "View more" under net banking opens the bank list; a typed name narrows it, and the bank tapped there goes to the payment web view with its net-banking payload. */
+    /** The guest's "View more" under net banking opens the bank list; a typed name narrows it, and the bank tapped there goes to the payment web view with its net-banking payload. */
     @Test
     public void viewMoreOpensTheBankListWhoseSearchedBankGoesToPayment() throws Exception {
         RazorPayActivityNew screen = CartJobsTest.guestPaymentPage().get();
@@ -93,7 +93,7 @@ public class RazorPayActivityNewTest {
         assertEquals("NB_SBI", new JSONObject(web.getStringExtra(Constants.Bundle.INSTANCE.getPayload())).getString("paymentMethod"));
     }
 
-    /** Y4, cards: a visitor's "Pay with card" opens the card form; the card typed there is paid in the web view, which ends unpaid. */
+    /** Cards: a visitor's "Pay with card" opens the card form; the card typed there is paid in the web view, which ends unpaid. */
     @Test
     public void aCardTypedInTheCardFormIsPaidAndThePaymentFails() throws Exception {
         RazorPayActivityNew pay = CartJobsTest.guestPaymentPage().get();
@@ -116,7 +116,7 @@ public class RazorPayActivityNewTest {
         assertEquals("4111111111111111", paidAndFailed(pay).getString("cardNumber"));
     }
 
-    /** Y4 from the bag tab: a visitor on the guest payment page taps a pay-later provider; it is paid in the web view, which ends unpaid. */
+    /** From the bag tab: a visitor on the guest payment page taps a pay-later provider; it is paid in the web view, which ends unpaid. */
     @Test
     public void aGuestPaysLaterWithAListedProviderAndThePaymentFails() throws Exception {
         RazorPayActivityNew screen = CartJobsTest.guestPaymentPage().get();
@@ -124,7 +124,7 @@ public class RazorPayActivityNewTest {
         assertEquals("LAZYPAY", paidAndFailed(screen).getString("paymentMethod"));
     }
 
-    /** Y4 from the bag tab: a wallet tile shows its wallet's name, and its tap pays with that wallet in the web view, which ends unpaid. */
+    /** From the bag tab: a wallet tile shows its wallet's name, and its tap pays with that wallet in the web view, which ends unpaid. */
     @Test
     public void aGuestPaysWithAListedWalletAndThePaymentFails() throws Exception {
         RazorPayActivityNew screen = CartJobsTest.guestPaymentPage().get();

@@ -20,14 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Saved cards (Y6) of a signed-in customer against the backend stand-in. */
+/** Saved cards of a signed-in customer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPaymentModeActivityTest {
 
     @Rule
     public final TestRule backend = TestBackend.running();
 
-    /** Y6: the customer's saved cards are fetched; a customer who saved none sees the empty state. */
+    /** The customer's saved cards are fetched; a customer who saved none sees the empty state. */
     @Test
     public void aCustomerWithoutSavedCardsSeesTheEmptyState() throws Exception {
         PaymentJobsTest.signUp();
@@ -38,7 +38,7 @@ public class SavedPaymentModeActivityTest {
         assertEquals(View.GONE, cards.findViewById(R.id.list_cardview).getVisibility());
     }
 
-    /** Y6: the cards the gateway saved are listed; deleting one leaves the other, deleting both shows the empty state. */
+    /** The cards the gateway saved are listed; deleting one leaves the other, deleting both shows the empty state. */
     @Test
     public void savedCardsAreListedAndDeleted() throws Exception {
         PaymentJobsTest.signUp();

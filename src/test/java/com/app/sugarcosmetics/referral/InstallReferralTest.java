@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 import app.session.SugarPreferences;
 
-/** Install referral (S8): a link with a referral code maps the customer to the referrer in the background. */
+/** Install referral: a link with a referral code maps the customer to the referrer in the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InstallReferralTest.WorkKeepingJobScheduler.class)
 public class InstallReferralTest {

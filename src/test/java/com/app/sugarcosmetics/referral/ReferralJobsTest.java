@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import session.UserSession;
 
-/** Refer & earn (L1), the referral rewards (L2) and the payout UPI ID (L3) against the backend stand-in. */
+/** Refer & earn, the referral rewards and the payout UPI ID against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.ProductScreenBinding;
 
-/** Reviews (R1 read, R2 write, R3 delete and edit, R4 photos) against the backend stand-in. */
+/** Reviews (reading, writing, deleting and editing, photos) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobsTest {
 

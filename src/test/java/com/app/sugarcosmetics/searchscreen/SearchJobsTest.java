@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Search (Q1) and its recent and trending searches (Q2) through the search screen, against the backend stand-in. */
+/** Search and its recent and trending searches through the search screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SearchJobsTest {
@@ -109,7 +109,7 @@ public class SearchJobsTest {
         assertEquals("1", badge.getText().toString());
     }
 
-    /** Q1's filter: "lip" filtered to lipsticks on the collection's filter screen leaves the one lipstick. */
+    /** The search's filter: "lip" filtered to lipsticks on the collection's filter screen leaves the one lipstick. */
     @Test
     public void aFilterNarrowsTheResults() throws Exception {
         UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class SearchJobsTest {
         return ((ChipGroup) screen.findViewById(group)).getChildCount();
     }
 
-    /** Q2: a signed-in customer's search is kept and listed next time with the trending searches; clearing the history empties it. */
+    /** A signed-in customer's search is kept and listed next time with the trending searches; clearing the history empties it. */
     @Test
     public void recentSearchesAreListedWithTheTrendingOnesAndCleared() throws Exception {
         TestCustomer.signIn("9876500011", "Asha", "Rao", "asha.search@example.com");

@@ -35,7 +35,7 @@ import app.panel2.PerfectSdkApp;
 import app.sdkinit.SdkHolders;
 
 /**
- * T2, the live shade try-on, against the backend stand-in. The makeup library's init is refused by its licence
+ * The live shade try-on, against the backend stand-in. The makeup library's init is refused by its licence
  * check (there is no key), so the screen builds no camera and no applier; the product that it is opened on still
  * shows its shades, and its bag and notify-me calls reach the shop.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The wishlist (W1) and adding to it from a listing (W2), for a signed-in customer against the backend stand-in. */
+/** The wishlist and adding to it from a listing, for a signed-in customer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistJobsTest {
 
@@ -87,7 +87,7 @@ public class WishlistJobsTest {
         }
     }
 
-    /** W2: the heart on the kajal's card in a collection puts it in the customer's wishlist and turns red. */
+    /** The heart on the kajal's card in a collection puts it in the customer's wishlist and turns red. */
     @Test
     public void theHeartOnACardAddsToTheWishlist() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://in.shop.example/collections/eyes"));
@@ -101,7 +101,7 @@ public class WishlistJobsTest {
         assertEquals(1, wishlistSize());
     }
 
-    /** W1: the wishlist lists four products; the kajal goes to the bag, the first is removed after confirming, and each
+    /** The wishlist lists four products; the kajal goes to the bag, the first is removed after confirming, and each
      *  row then reads its own shade line (none for the face mask's "Default Title"). */
     @Test
     public void theWishlistMovesToTheBagAndRemoves() throws Exception {
@@ -141,7 +141,7 @@ public class WishlistJobsTest {
         assertRows(list, rows[1], rows[2], rows[3]);
     }
 
-    /** W1 in the bag tab: the wishlist strip lists the wished kajal and its add moves it to the bag. */
+    /** The wishlist in the bag tab: its strip lists the wished kajal and its add moves it to the bag. */
     @Test
     public void theBagsWishlistStripAddsToTheBag() throws Exception {
         wish(104, 10401);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X4: the product sheet's add-to-cart button hands the product to the host's cart and follows
+ * The product sheet's add-to-cart button hands the product to the host's cart and follows
  * the status the host reports back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
- * X4: the product sheet opens a video's only product on its first unit, and picking an option value
+ * The product sheet opens a video's only product on its first unit, and picking an option value
  * moves to the unit that has it, or stays when no unit has that combination (shown as out of stock).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X5 (replay): a finished live stream's chat and pinned message follow the replay's playback time,
+ * Chat replay: a finished live stream's chat and pinned message follow the replay's playback time,
  * also when the viewer seeks back.
  */
 @RunWith(RobolectricTestRunner.class)

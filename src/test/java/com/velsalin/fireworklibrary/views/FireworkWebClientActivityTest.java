@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * X7: a CTA opens its action_url in the SDK's web page; back closes it, and no URL means no page.
+ * A CTA opens its action_url in the SDK's web page; back closes it, and no URL means no page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FireworkWebClientActivityTest {

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * X2: a host's video feed view on a channel lays out the stand-in's four videos with their titles. It runs in a sandbox
- * of its own (native graphics): the library starts once a process, on its first foreground, which X1's test watches.
+ * A host's video feed view on a channel lays out the stand-in's four videos with their titles. It runs in a sandbox
+ * of its own (native graphics): the library starts once a process, on its first foreground, which FwSDKTest watches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -38,7 +38,7 @@ import app.base.FeatureFlags;
 import backend.BackendServer;
 import session.UserSession;
 
-/** The login flow: OTP (A1), Truecaller (A2), picking an account (A3) and sign-up (A4) against the backend stand-in. */
+/** The login flow: OTP, Truecaller, picking an account and sign-up against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

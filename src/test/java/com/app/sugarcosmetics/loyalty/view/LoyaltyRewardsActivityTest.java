@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import session.UserSession;
 
-/** The loyalty (Fam) rewards screen (L4) against the backend stand-in. */
+/** The loyalty (Fam) rewards screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsActivityTest {
 

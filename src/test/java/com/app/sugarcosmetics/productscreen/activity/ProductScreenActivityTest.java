@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.ProductScreenBinding;
 
-/** The product page (P1) and its shade screen (P3) against the backend stand-in. */
+/** The product page and its shade screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreenActivityTest {
 

@@ -34,7 +34,7 @@ import app.databinding.ProductScreenBinding;
 
 import com.google.gson.JsonObject;
 
-/** What the product page does (P2 bag, P4 delivery, P5 rails, P6 notify me, P7 share, W2 its heart) against the backend stand-in. */
+/** What the product page does (bag, delivery, rails, notify me, share, its heart) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
 
@@ -126,7 +126,7 @@ public class ProductFragmentTest {
         }
     }
 
-    /** W2: the heart puts the shown shade in the customer's wishlist, takes it out, and puts it back; it shows which. */
+    /** The heart puts the shown shade in the customer's wishlist, takes it out, and puts it back; it shows which. */
     @Test
     public void theHeartTappedThreeTimesEndsWished() throws Exception {
         TestCustomer me = TestCustomer.signIn("9700000041", "Asha", "Rao", "asha.heart@example.com");
@@ -143,7 +143,7 @@ public class ProductFragmentTest {
         }
     }
 
-    /** P2, a gift card: it goes to the bag with the recipient that the form names. */
+    /** A gift card goes to the bag with the recipient that the form names. */
     @Test
     public void aGiftCardGoesToTheBagWithItsRecipient() throws Exception {
         TestCustomer me = TestCustomer.signIn("9700000042", "Asha", "Rao", "asha.gift@example.com");

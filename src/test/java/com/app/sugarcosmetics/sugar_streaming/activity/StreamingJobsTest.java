@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import session.UserSession;
 
-/** The in-app reels (V1-V8) against the backend stand-in. */
+/** The in-app reels against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class StreamingJobsTest {

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.adapters.HomePagerAdapter;
 
-/** The account hub (A6) on the home pager's account tab and rating the app (M4) from it. */
+/** The account hub on the home pager's account tab and rating the app from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
