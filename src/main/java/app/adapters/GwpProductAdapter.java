@@ -68,9 +68,9 @@ public final class GwpProductAdapter extends RecyclerView.Adapter<SimpleViewHold
             String trimmedTitle = (variant == null || (title = variant.getTitle()) == null) ? null : StringsKt.trim((CharSequence) title).toString();
             // Hide the variant title when it is the default one or blank
             if (StringsKt.equals(trimmedTitle, "Default Title", false) || StringsKt.trim((CharSequence) String.valueOf(variant != null ? variant.getTitle() : null)).toString().length() == 0) {
-                ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(8);
+                ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(View.GONE);
             } else {
-                ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(0);
+                ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setVisibility(View.VISIBLE);
                 ((TextView) viewHolder.itemView.findViewById(R.id.textview_variant_title)).setText(variant != null ? variant.getTitle() : null);
             }
         } else {

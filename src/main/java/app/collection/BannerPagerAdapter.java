@@ -74,7 +74,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         Integer timerEnable = banner != null ? banner.isTimerEnable() : null;
         // The timer shows only when isTimerEnable is exactly 1. Null or any other value hides it.
         if (timerEnable == null || timerEnable.intValue() != 1) {
-            ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.GONE);
         } else {
             ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.VISIBLE);
             int sdkInt = Build.VERSION.SDK_INT;

@@ -124,11 +124,11 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
             ((CardView) itemViewHolder.itemView.findViewById(R.id.card_color)).setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor((String) colorCode.get(0))));
             // 0 is VISIBLE. Both branches set visibility because a recycled holder may come from
             // the other kind of label.
-            itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(0);
+            itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(View.VISIBLE);
         } else {
             ((TextView) itemViewHolder.itemView.findViewById(R.id.textviewName)).setText(filterModel != null ? filterModel.getFilter_label() : null);
             // 8 is GONE, so the swatch takes no space.
-            itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(8);
+            itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(View.GONE);
         }
         boolean selected = filterModel != null && Intrinsics.areEqual(filterModel.isSelected(), Boolean.TRUE);
         styling.ButtonStyler.setTextColor((TextView) itemViewHolder.itemView.findViewById(R.id.textviewName), this.activity.getResources().getColor(selected ? R.color.white : R.color.black));

@@ -127,8 +127,8 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                         }
                         priceView.setText("\u20b9" + priceText);
                     }
-                    ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(8);
-                    ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
+                    ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(View.GONE);
+                    ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(View.GONE);
                 }
                 ArrayList<Variants> variants;
                 Variants firstVariant;
@@ -159,9 +159,9 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 // the compare price is above zero. For example, a price of 0.6 truncates to 0, and
                 // with compare price "0" the button becomes INVISIBLE but keeps its layout space.
                 if (price != null && price.intValue() > 0 || compareAtValue != null && compareAtValue > 0.0) {
-                    ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+                    ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
                 } else {
-                    ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(4);
+                    ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.INVISIBLE);
                 }
             } else if (StringsKt.contains(tags, tagConstants.getPRODUCT_WITH_SWATCHES(), false)) {
                 View itemView = holder.itemView;
@@ -173,7 +173,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 ButtonStyler.applyColor(buttonView, holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatButton) holder.itemView.findViewById(button))
                         .setText(holder.itemView.getResources().getString(R.string.title_select_shade_collection));
-                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
                 if (Boolean.TRUE.equals(FeatureFlags.INSTANCE.isEnabled())) {
                     ArrayList<Variants> variants;
                     Variants firstVariant;
@@ -198,8 +198,8 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                         }
                         priceView.setText("\u20b9" + priceText);
                     }
-                    ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(8);
-                    ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
+                    ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(View.GONE);
+                    ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(View.GONE);
                 }
             } else if (StringsKt.contains(tags, tagConstants.getGIFT_CARD(), false)) {
                 View itemView = holder.itemView;
@@ -220,9 +220,9 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     }
                 }
                 shadeCountView.setText(" " + variantCount + " Values");
-                ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_gift_count)).setVisibility(0);
-                ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(8);
-                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+                ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_gift_count)).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(View.GONE);
+                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
             } else if (StringsKt.contains(tags, tagConstants.getPRODUCT_WITH_SELECTION(), false)) {
                 View itemView = holder.itemView;
                 int button = R.id.button;
@@ -233,9 +233,9 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 ButtonStyler.applyColor(buttonView, holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatButton) holder.itemView.findViewById(button))
                         .setText(holder.itemView.getResources().getString(R.string.title_choose_product_collection));
-                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
             } else if (StringsKt.contains(tags, tagConstants.getGWP(), false)) {
-                ((AppCompatButton) holder.itemView.findViewById(R.id.button)).setVisibility(4);
+                ((AppCompatButton) holder.itemView.findViewById(R.id.button)).setVisibility(View.INVISIBLE);
             } else {
                 View itemView = holder.itemView;
                 int button = R.id.button;
@@ -246,7 +246,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 ButtonStyler.applyColor(buttonView, holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatButton) holder.itemView.findViewById(button))
                         .setText(holder.itemView.getResources().getString(R.string.title_shop_now_collection));
-                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
             }
         } else {
             View itemView = holder.itemView;
@@ -257,7 +257,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
             ButtonStyler.applyColor(buttonView, holder.itemView.getResources().getColor(R.color.colorWhite));
             ((AppCompatButton) holder.itemView.findViewById(button))
                     .setText(holder.itemView.getResources().getString(R.string.title_shop_now_collection));
-            ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+            ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -279,7 +279,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                 ButtonStyler.applyColor(buttonView, holder.itemView.getResources().getColor(R.color.colorAccent));
                 ((AppCompatButton) holder.itemView.findViewById(button))
                         .setText(holder.itemView.getResources().getString(R.string.title_notify_me));
-                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(0);
+                ((AppCompatButton) holder.itemView.findViewById(button)).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -358,14 +358,14 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                         ((TextView) holder.itemView.findViewById(R.id.textview_price_search))
                                 .setText("\u20b9" + (int) firstVariant.getPrice());
                     } else {
-                        ((TextView) holder.itemView.findViewById(R.id.textview_price_search)).setVisibility(8);
+                        ((TextView) holder.itemView.findViewById(R.id.textview_price_search)).setVisibility(View.GONE);
                     }
                     if (firstVariant != null && firstVariant.getCompare_at_price() != null
                             && StringsKt.trim((CharSequence) firstVariant.getCompare_at_price()).toString().length() > 0) {
                         int comparePriceView = R.id.textview_compare_price_search;
                         ((TextView) holder.itemView.findViewById(comparePriceView))
                                 .setText(String.valueOf((int) Double.parseDouble(firstVariant.getCompare_at_price())));
-                        ((TextView) holder.itemView.findViewById(comparePriceView)).setVisibility(0);
+                        ((TextView) holder.itemView.findViewById(comparePriceView)).setVisibility(View.VISIBLE);
                         String compareAtPrice = firstVariant.getCompare_at_price();
                         if (compareAtPrice != null && StringsKt.trim((CharSequence) compareAtPrice).toString().length() > 0) {
                             firstVariant.getPrice();
@@ -378,19 +378,19 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                                 int discountView = R.id.textview_discount_search;
                                 ((TextView) holder.itemView.findViewById(discountView))
                                         .setText("(" + PercentFormatter.format(discount) + "% Off)");
-                                ((TextView) holder.itemView.findViewById(discountView)).setVisibility(0);
+                                ((TextView) holder.itemView.findViewById(discountView)).setVisibility(View.VISIBLE);
                             } else {
-                                ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
+                                ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(View.GONE);
                             }
                         } else {
-                            ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
+                            ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(View.GONE);
                         }
                     } else {
-                        ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(8);
-                        ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(8);
+                        ((TextView) holder.itemView.findViewById(R.id.textview_compare_price_search)).setVisibility(View.GONE);
+                        ((TextView) holder.itemView.findViewById(R.id.textview_discount_search)).setVisibility(View.GONE);
                     }
-                    ((AppCompatTextView) holder.itemView.findViewById(R.id.button_add_to_cart_preOrder_search)).setVisibility(8);
-                    ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setVisibility(0);
+                    ((AppCompatTextView) holder.itemView.findViewById(R.id.button_add_to_cart_preOrder_search)).setVisibility(View.GONE);
+                    ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setVisibility(View.VISIBLE);
                     // Inventory is checked only for products with exactly one variant.
                     // Multi-variant products always get the tag-based button and a hidden
                     // (INVISIBLE) out-of-stock label.
@@ -404,13 +404,13 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                                         && StringsKt.contains(tags, Constants.Tags.INSTANCE.getSINGLE_PRODUCT(), false)
                                         && SearchResultBinder.Companion.bindPreOrder(results, holder)) {
                                     ((AppCompatTextView) holder.itemView.findViewById(R.id.button_add_to_cart_preOrder_search))
-                                            .setVisibility(0);
-                                    ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setVisibility(8);
-                                    ((AppCompatButton) holder.itemView.findViewById(R.id.button)).setVisibility(8);
+                                            .setVisibility(View.VISIBLE);
+                                    ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setVisibility(View.GONE);
+                                    ((AppCompatButton) holder.itemView.findViewById(R.id.button)).setVisibility(View.GONE);
                                 } else {
                                     int outOfStockView = R.id.textview_out_of_stock_search;
                                     ((TextView) holder.itemView.findViewById(outOfStockView)).setText("Out of stock");
-                                    ((TextView) holder.itemView.findViewById(outOfStockView)).setVisibility(0);
+                                    ((TextView) holder.itemView.findViewById(outOfStockView)).setVisibility(View.VISIBLE);
                                     // showNotifyMeButton re-checks the same one-variant and
                                     // threshold conditions, so here it always restyles the button.
                                     // updateButtonForTags is not called on this path, so the
@@ -418,15 +418,15 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                                     showNotifyMeButton(results, holder, firstVariant);
                                 }
                             } else {
-                                ((TextView) holder.itemView.findViewById(R.id.textview_out_of_stock_search)).setVisibility(4);
+                                ((TextView) holder.itemView.findViewById(R.id.textview_out_of_stock_search)).setVisibility(View.INVISIBLE);
                                 updateButtonForTags(results, holder);
                             }
                         } else {
-                            ((TextView) holder.itemView.findViewById(R.id.textview_out_of_stock_search)).setVisibility(4);
+                            ((TextView) holder.itemView.findViewById(R.id.textview_out_of_stock_search)).setVisibility(View.INVISIBLE);
                             updateButtonForTags(results, holder);
                         }
                     } else {
-                        ((TextView) holder.itemView.findViewById(R.id.textview_out_of_stock_search)).setVisibility(4);
+                        ((TextView) holder.itemView.findViewById(R.id.textview_out_of_stock_search)).setVisibility(View.INVISIBLE);
                         updateButtonForTags(results, holder);
                     }
                     if (results.getVariants() != null) {
@@ -444,33 +444,33 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                                             variantCount + " Options");
                                     int shadeCountText = R.id.textview_shade_count_search;
                                     ((TextView) holder.itemView.findViewById(shadeCountText)).setText(variantCount + " Values");
-                                    ((TextView) holder.itemView.findViewById(shadeCountText)).setVisibility(0);
-                                    ((AppCompatImageView) holder.itemView.findViewById(shadesCountImage)).setVisibility(4);
+                                    ((TextView) holder.itemView.findViewById(shadeCountText)).setVisibility(View.VISIBLE);
+                                    ((AppCompatImageView) holder.itemView.findViewById(shadesCountImage)).setVisibility(View.INVISIBLE);
                                     ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_gift_count))
-                                            .setVisibility(0);
+                                            .setVisibility(View.VISIBLE);
                                 } else {
                                     int shadesCountImage = R.id.image_view_shades_count;
-                                    ((AppCompatImageView) holder.itemView.findViewById(shadesCountImage)).setVisibility(0);
+                                    ((AppCompatImageView) holder.itemView.findViewById(shadesCountImage)).setVisibility(View.VISIBLE);
                                     TooltipCompat.setTooltipText((AppCompatImageView) holder.itemView.findViewById(shadesCountImage),
                                             variantCount + " Shades");
                                     int shadeCountText = R.id.textview_shade_count_search;
                                     ((TextView) holder.itemView.findViewById(shadeCountText)).setText(variantCount + " shades");
-                                    ((TextView) holder.itemView.findViewById(shadeCountText)).setVisibility(0);
+                                    ((TextView) holder.itemView.findViewById(shadeCountText)).setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 int shadesCountImage = R.id.image_view_shades_count;
-                                ((AppCompatImageView) holder.itemView.findViewById(shadesCountImage)).setVisibility(0);
+                                ((AppCompatImageView) holder.itemView.findViewById(shadesCountImage)).setVisibility(View.VISIBLE);
                                 TooltipCompat.setTooltipText((AppCompatImageView) holder.itemView.findViewById(shadesCountImage),
                                         variantCount + " Shades");
                                 int shadeCountText = R.id.textview_shade_count_search;
                                 ((TextView) holder.itemView.findViewById(shadeCountText)).setText(variantCount + " shades");
-                                ((TextView) holder.itemView.findViewById(shadeCountText)).setVisibility(0);
+                                ((TextView) holder.itemView.findViewById(shadeCountText)).setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(4);
+                            ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(4);
+                        ((AppCompatImageView) holder.itemView.findViewById(R.id.image_view_shades_count)).setVisibility(View.INVISIBLE);
                     }
                     // The button, pre-order view and wishlist icon each carry the product under
                     // their own tag key. The activity is the single click listener for all of
@@ -510,7 +510,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     }
                     if (tagItems != null) {
                         int recyclerViewTags = R.id.recycler_view_tags;
-                        ((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).setVisibility(0);
+                        ((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).setVisibility(View.VISIBLE);
                         // The tags adapter is replaced on every bind with the current list. Adding
                         // the spacing decoration only on the first bind stops decorations from
                         // piling up on rebinds.
@@ -524,7 +524,7 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                             ((RecyclerView) holder.itemView.findViewById(recyclerViewTags)).setAdapter(new TagsAdapter(tagItems));
                         }
                     } else {
-                        ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(8);
+                        ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(View.GONE);
                     }
                     int wishListImage = R.id.image_view_wish_list;
                     ((ImageView) holder.itemView.findViewById(wishListImage)).setTag(R.string.tag_wish_list, results);
@@ -545,19 +545,19 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
                     // as "4,0" in some locales. With a count of 12 the text becomes "4.0\t(12)".
                     String averageText = String.format("%.1f", rating.getAverage());
                     ratingView.setText(averageText);
-                    ((TextView) holder.itemView.findViewById(productRating)).setVisibility(0);
+                    ((TextView) holder.itemView.findViewById(productRating)).setVisibility(View.VISIBLE);
                     if (rating.getCount() != null) {
                         ((TextView) holder.itemView.findViewById(productRating))
                                 .append("\t(" + rating.getCount() + ")");
                     }
-                    ((LinearLayout) holder.itemView.findViewById(R.id.rating_layout_search)).setVisibility(0);
+                    ((LinearLayout) holder.itemView.findViewById(R.id.rating_layout_search)).setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) holder.itemView.findViewById(R.id.rating_layout_search)).setVisibility(4);
-                    ((TextView) holder.itemView.findViewById(R.id.textViewProductRating)).setVisibility(8);
+                    ((LinearLayout) holder.itemView.findViewById(R.id.rating_layout_search)).setVisibility(View.INVISIBLE);
+                    ((TextView) holder.itemView.findViewById(R.id.textViewProductRating)).setVisibility(View.GONE);
                 }
             } else {
-                ((TextView) holder.itemView.findViewById(R.id.textViewProductRating)).setVisibility(4);
-                ((LinearLayout) holder.itemView.findViewById(R.id.rating_layout_search)).setVisibility(4);
+                ((TextView) holder.itemView.findViewById(R.id.textViewProductRating)).setVisibility(View.INVISIBLE);
+                ((LinearLayout) holder.itemView.findViewById(R.id.rating_layout_search)).setVisibility(View.INVISIBLE);
             }
         }
     }

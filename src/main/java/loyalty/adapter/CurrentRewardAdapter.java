@@ -74,7 +74,7 @@ public final class CurrentRewardAdapter extends RecyclerView.Adapter<CurrentRewa
         if ((currentReward != null ? currentReward.getOfferText() : null) != null) {
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(
               (currentReward != null ? currentReward.getOfferText() : null));
-          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(0);
+          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(View.VISIBLE);
         }
       }
 

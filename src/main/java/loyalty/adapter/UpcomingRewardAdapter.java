@@ -89,7 +89,7 @@ public final class UpcomingRewardAdapter extends RecyclerView.Adapter<UpcomingRe
         if ((upcomingReward != null ? upcomingReward.getOfferText() : null) != null) {
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(
               (upcomingReward != null ? upcomingReward.getOfferText() : null));
-          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(0);
+          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(View.VISIBLE);
         } else {
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(null);
         }

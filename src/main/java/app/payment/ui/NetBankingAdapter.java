@@ -72,7 +72,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
         // its space, the title is recoloured and the row is tagged as view-more. Otherwise the
         // icon is made VISIBLE, the title colour is restored and the view-more tag is cleared.
         if (kotlin.text.StringsKt.equals(str, bankViewHolder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
-            ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(4);
+            ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.INVISIBLE);
             TextView textView = (TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title);
             if (textView.getTag(R.id.textview_bank_title) == null) {
                 textView.setTag(R.id.textview_bank_title, textView.getTextColors());
@@ -81,7 +81,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
             View view = bankViewHolder.itemView;
             view.setTag(R.string.tag_view_more, view.getContext().getResources().getString(R.string.title_view_more));
         } else {
-            ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(0);
+            ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.VISIBLE);
             TextView titleView = (TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title);
             Object defaultColors = titleView.getTag(R.id.textview_bank_title);
             if (defaultColors instanceof ColorStateList) {

@@ -48,9 +48,9 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaViewHolder> {
         // The first row hides its dotted separator; GONE also removes its space.
         if (i == 0) {
             View view = vpaViewHolder.itemView;
-            view.findViewById(R.id.view_dotted_line).setVisibility(8);
+            view.findViewById(R.id.view_dotted_line).setVisibility(View.GONE);
         } else {
-            vpaViewHolder.itemView.findViewById(R.id.view_dotted_line).setVisibility(0);
+            vpaViewHolder.itemView.findViewById(R.id.view_dotted_line).setVisibility(View.VISIBLE);
         }
         ((ImageView) vpaViewHolder.itemView.findViewById(R.id.image_view_delete_vpa)).setOnClickListener(this.onClickListener);
         ((ImageView) vpaViewHolder.itemView.findViewById(R.id.image_view_delete_vpa)).setTag(R.string.tag_vpa, justPayVpa);

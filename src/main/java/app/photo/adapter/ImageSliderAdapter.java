@@ -123,7 +123,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHol
             // The toggle appears only above three lines and starts labelled "more". Both returns
             // skip the hiding of the text at the end.
             if (((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).getLineCount() > 3) {
-                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.VISIBLE);
                 ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(holder.itemView.getResources().getString(R.string.more));
                 ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setInterpolator(new OvershootInterpolator());
                 ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setOnClickListener(new View.OnClickListener() {
@@ -134,11 +134,11 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHol
                 });
                 return;
             }
-            ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+            ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
             return;
         }
-        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(8);
-        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+        ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.GONE);
+        ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
     }
 
     /**

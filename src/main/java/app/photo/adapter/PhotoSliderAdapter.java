@@ -127,17 +127,17 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                                     .setText(review.getTitle());
                         } else {
                             ((TextView) holder.itemView.findViewById(R.id.textview_review_title_slider))
-                                    .setVisibility(8);
+                                    .setVisibility(View.GONE);
                         }
 
                         CharSequence description = review.getDescription();
                         // The description view is made visible only when there is text to show.
                         if (description != null && description.length() != 0) {
-                            ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider)).setVisibility(0);
+                            ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider)).setVisibility(View.VISIBLE);
                             ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider))
                                     .setText(review.getDescription());
                         } else {
-                            ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider)).setVisibility(8);
+                            ((TextView) holder.itemView.findViewById(R.id.text_review_description_slider)).setVisibility(View.GONE);
                         }
                     } else {
                         setReviewVisibility(holder.itemView, 8);

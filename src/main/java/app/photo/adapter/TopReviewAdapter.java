@@ -140,7 +140,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
         // visibility unchanged.
         if ((product != null ? product.getRating() : null) != null) {
             ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setRating(product.getRating());
-            ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setVisibility(0);
+            ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setVisibility(View.VISIBLE);
         } else {
             ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setRating(0.0f);
         }
@@ -148,22 +148,22 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
         if ((product != null ? product.getTitle() : null) != null) {
             if (StringsKt.trim((CharSequence) product.getTitle()).toString().length() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setText(product != null ? product.getTitle() : null);
-                ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(View.VISIBLE);
             } else {
                 ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setText(product != null ? product.getTitle() : null);
-                ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(8);
+                ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(View.GONE);
             }
         } else {
-            ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(8);
+            ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setVisibility(View.GONE);
         }
         if ((product != null ? product.getDescription() : null) != null) {
             if (StringsKt.trim((CharSequence) product.getDescription()).toString().length() > 0) {
                 ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setText(product != null ? product.getDescription() : null);
-                ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(0);
+                ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.VISIBLE);
                 // The toggle is offered only for more than three lines and always starts labelled
                 // "more".
                 if (((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).getLineCount() > 3) {
-                    ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(0);
+                    ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.VISIBLE);
                     ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(holder.itemView.getResources().getString(R.string.more));
                     ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setInterpolator(new OvershootInterpolator());
                     ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setOnClickListener(new View.OnClickListener() {
@@ -173,15 +173,15 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
                         }
                     });
                 } else {
-                    ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+                    ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
                 }
             } else {
-                ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(8);
-                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+                ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.GONE);
+                ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
             }
         } else {
-            ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(8);
-            ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(8);
+            ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.GONE);
+            ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
         }
         OtherCustomerImageAdapter adapter = (OtherCustomerImageAdapter) ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).getAdapter();
         System.out.println("Adapter : " + adapter);
@@ -207,13 +207,13 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 0, false));
                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).addItemDecoration(spacingItemDecoration);
                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setAdapter(otherCustomerImageAdapter);
-                ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(0);
+                ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.VISIBLE);
                 return;
             }
-            ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(8);
+            ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.GONE);
             return;
         }
-        ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(8);
+        ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.GONE);
     }
 
     /**

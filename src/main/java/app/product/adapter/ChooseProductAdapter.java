@@ -57,10 +57,10 @@ public final class ChooseProductAdapter extends RecyclerView.Adapter<PlainViewHo
             if (sugarOption.getProduct_options_kit() == null) {
                 TextView errorText = (TextView) holder.itemView.findViewById(R.id.textview_error);
                 errorText.setText("Please enter " + sugarOption.getTitle());
-                ((TextView) holder.itemView.findViewById(R.id.textview_error)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(R.id.textview_error)).setVisibility(View.VISIBLE);
             } else {
                 TextView errorText = (TextView) holder.itemView.findViewById(R.id.textview_error);
-                errorText.setVisibility(8);
+                errorText.setVisibility(View.GONE);
             }
         }
         ((TextView) holder.itemView.findViewById(R.id.textview_title)).setText(sugarOption.getTitle());

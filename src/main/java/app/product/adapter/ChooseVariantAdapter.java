@@ -63,7 +63,7 @@ public final class ChooseVariantAdapter extends RecyclerView.Adapter<ChooseVaria
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_variants)).setLayoutManager(linearLayoutManager);
                 // The last option hides its dotted separator (GONE).
                 if (i == this.options.size() - 1) {
-                    holder.itemView.findViewById(R.id.view_grey_dotted_line_selection).setVisibility(8);
+                    holder.itemView.findViewById(R.id.view_grey_dotted_line_selection).setVisibility(View.GONE);
                 }
                 AppCompatActivity appCompatActivity = this.activity;
                 ArrayList<Variants> products = sugarOption.getProducts();
@@ -105,11 +105,11 @@ public final class ChooseVariantAdapter extends RecyclerView.Adapter<ChooseVaria
                 TextView variantInfoText = (TextView) holder.itemView.findViewById(R.id.text_view_product_variant_info);
                 ProductOptionsKit product_options_kit = sugarOption.getProduct_options_kit();
                 variantInfoText.setText(product_options_kit != null ? product_options_kit.getTitle() : null);
-                ((ImageView) holder.itemView.findViewById(R.id.product_selected_chceck)).setVisibility(0);
+                ((ImageView) holder.itemView.findViewById(R.id.product_selected_chceck)).setVisibility(View.VISIBLE);
                 return;
             }
             ((TextView) holder.itemView.findViewById(R.id.text_view_product_variant_info)).setText("- SELECT VARIANT -");
-            ((ImageView) holder.itemView.findViewById(R.id.product_selected_chceck)).setVisibility(8);
+            ((ImageView) holder.itemView.findViewById(R.id.product_selected_chceck)).setVisibility(View.GONE);
         }
     }
 

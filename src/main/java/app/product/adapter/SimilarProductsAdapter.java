@@ -102,7 +102,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
                 if (Boolean.TRUE.equals(FeatureFlags.INSTANCE.isEnabled())) {
                     ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_view_item_collection));
                     // 8 is GONE. The discount and compare price take no space.
-                    holder.getDiscountText().setVisibility(8);
+                    holder.getDiscountText().setVisibility(View.GONE);
                     if (product != null) {
                         if (product.getCompare_at_price() != null) {
                             // The price text shows the compare-at price with its fraction cut off,
@@ -111,34 +111,34 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
                             holder.getPriceText().setText("₹" + ((product == null || product.getCompare_at_price() == null) ? null : (int) Double.parseDouble(product.getCompare_at_price())));
                         }
                     }
-                    holder.getComparePriceText().setVisibility(8);
+                    holder.getComparePriceText().setVisibility(View.GONE);
                 }
-                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             } else if (product.getSugar_type() != null && product.getSugar_type() == 1) {
                 ButtonStyler.setTextColor((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart), holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_select_shade_collection));
                 // Same flag override as type 0, but the "select shade" label is kept.
                 if (Boolean.TRUE.equals(FeatureFlags.INSTANCE.isEnabled())) {
-                    holder.getDiscountText().setVisibility(8);
+                    holder.getDiscountText().setVisibility(View.GONE);
                     if (product != null) {
                         if (product.getCompare_at_price() != null) {
                             holder.getPriceText().setText("₹" + ((product == null || product.getCompare_at_price() == null) ? null : (int) Double.parseDouble(product.getCompare_at_price())));
                         }
                     }
-                    holder.getComparePriceText().setVisibility(8);
+                    holder.getComparePriceText().setVisibility(View.GONE);
                 }
-                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             } else if (product.getSugar_type() != null && product.getSugar_type() == 3) {
                 ButtonStyler.setTextColor((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart), holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_select_value_collection));
-                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             } else if (product.getSugar_type() != null && product.getSugar_type() == 2) {
                 ButtonStyler.setTextColor((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart), holder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_choose_product_collection));
-                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(0);
+                ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.VISIBLE);
             }
         } else {
-            ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(4);
+            ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -165,17 +165,17 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         } else {
             holder.getComparePriceText().setText("");
         }
-        holder.getComparePriceText().setVisibility(0);
+        holder.getComparePriceText().setVisibility(View.VISIBLE);
         holder.getPriceText().setText("₹" + ((similarProduct == null || similarProduct.getProduct_price() == null) ? null : (int) Double.parseDouble(similarProduct.getProduct_price())));
         // Discount percent = (compare − price) × 100 / compare. For example, compare 500 and price
         // 400 give 20, shown as "(20% Off)". The compare > 0 check keeps the divisor from being
         // zero. Without a usable compare price the discount is hidden.
         if ((similarProduct != null ? similarProduct.getCompare_at_price() : null) != null && product_price != null && compare_at_price != null && Double.parseDouble(compare_at_price) > 0.0d) {
             holder.getDiscountText().setText("(" + PercentFormatter.format(((Double.parseDouble(compare_at_price) - Double.parseDouble(product_price)) * 100.0d) / Double.parseDouble(compare_at_price)) + "% Off)");
-            holder.getDiscountText().setVisibility(0);
+            holder.getDiscountText().setVisibility(View.VISIBLE);
         } else {
             holder.getDiscountText().setText("");
-            holder.getDiscountText().setVisibility(8);
+            holder.getDiscountText().setVisibility(View.GONE);
         }
         // The wishlist and cart listeners find their row through the view tags set below: the
         // product under the wishlist and add-to-cart tags, and the position under
@@ -194,7 +194,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         // The tag strip is shown only if the processed result is an ArrayList.
         ArrayList<String> tagList = processedTags instanceof ArrayList ? (ArrayList<String>) processedTags : null;
         if (tagList != null) {
-            ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(0);
+            ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(View.VISIBLE);
             // The spacing decoration is attached only while the strip has no adapter. This
             // stops the decoration from being added again each time the row is rebound; a
             // rebound row gets a new TagsAdapter for its product.
@@ -208,7 +208,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
                 ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setAdapter(new TagsAdapter(tagList));
             }
         } else {
-            ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(8);
+            ((RecyclerView) holder.itemView.findViewById(R.id.similiarproducts_tags)).setVisibility(View.GONE);
         }
         ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setTag(R.string.tag_similar_product_wish_list, similarProduct);
         ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setTag(R.string.tag_similar_product_add_to_cart, similarProduct);

@@ -51,11 +51,11 @@ public final class StreamingCategoriesAdapter extends
                 R.id.img_tick);
         // Visibility 0 is VISIBLE. A visible tick goes to GONE (8), and any other state goes to
         // VISIBLE.
-        boolean tickVisible = tickView.getVisibility() == 0;
+        boolean tickVisible = tickView.getVisibility() == View.VISIBLE;
         if (tickVisible) {
-            ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(8);
+            ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(View.GONE);
         } else {
-            ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(0);
+            ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(View.VISIBLE);
         }
         // A null selected counts as false, so the first tap sets it to true; the flag flips with the
         // tick (it read the server's isSelected, so a second tap left the category chosen).

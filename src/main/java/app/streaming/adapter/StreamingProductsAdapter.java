@@ -103,30 +103,30 @@ public final class StreamingProductsAdapter extends
                 // The button is shown if either price is positive. Otherwise it is INVISIBLE (4),
                 // which keeps its space in the layout.
                 if (price != null && price > 0 || compareAtPrice != null && compareAtPrice > 0.0) {
-                    ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(0);
+                    ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);
                 } else {
-                    ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(4);
+                    ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.INVISIBLE);
                 }
             } else if (type == 1) {
                 simpleViewHolder.itemView.findViewById(R.id.text_button).setBackground(simpleViewHolder.itemView.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection));
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button);
                 ButtonStyler.setTextColor(appCompatTextView2, simpleViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setText(simpleViewHolder.itemView.getResources().getString(R.string.title_select_shade_collection));
-                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(0);
+                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);
             } else if (type == 3) {
                 simpleViewHolder.itemView.findViewById(R.id.text_button).setBackground(simpleViewHolder.itemView.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection));
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button);
                 ButtonStyler.setTextColor(appCompatTextView2, simpleViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setText(simpleViewHolder.itemView.getResources().getString(R.string.title_select_value_collection));
-                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(0);
+                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);
             } else if (type == 2) {
                 simpleViewHolder.itemView.findViewById(R.id.text_button).setBackground(simpleViewHolder.itemView.getResources().getDrawable(R.drawable.drawable_rounded_corner_collection));
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button);
                 ButtonStyler.setTextColor(appCompatTextView2, simpleViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                 ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setText(simpleViewHolder.itemView.getResources().getString(R.string.title_choose_product_collection));
-                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(0);
+                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);
             } else if (type == 4) {
-                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(4);
+                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.INVISIBLE);
             } else {
                 // Shop now is shown only when inventory_quantity is present and strictly greater
                 // than lowStockThreshold. A missing quantity, or one at or below the threshold,
@@ -143,7 +143,7 @@ public final class StreamingProductsAdapter extends
                         AppCompatTextView appCompatTextView2 = (AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button);
                         ButtonStyler.setTextColor(appCompatTextView2, simpleViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                         ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setText(simpleViewHolder.itemView.getResources().getString(R.string.title_shop_now_collection));
-                        ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(0);
+                        ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);
                         // Returning here skips the notify-me styling below.
                         return;
                     }
@@ -153,7 +153,7 @@ public final class StreamingProductsAdapter extends
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button);
                 ButtonStyler.setTextColor(appCompatTextView2, simpleViewHolder.itemView.getResources().getColor(R.color.price_color));
                 ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setText(simpleViewHolder.itemView.getResources().getString(R.string.title_notify_me));
-                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(0);
+                ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -197,9 +197,9 @@ public final class StreamingProductsAdapter extends
             double discount = (Double.parseDouble(compareAtPrice) - Double.parseDouble(productPrice)) * 100
                     / Double.parseDouble(compareAtPrice);
             ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setText("(" + MathKt.roundToInt(discount) + "% Off)");
-            ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setVisibility(0);
+            ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setVisibility(8);
+            ((TextView) simpleViewHolder.itemView.findViewById(R.id.textview_discount_collection)).setVisibility(View.GONE);
         }
         // More than one variant shows the shade icon and a count, for example 3 gives "3 Shades".
         // One variant or a null count hides the shades row with INVISIBLE, so the card height
@@ -210,7 +210,7 @@ public final class StreamingProductsAdapter extends
                 // The shades LinearLayout is assumed to exist.
                 ImageView shadesImage = (AppCompatImageView) simpleViewHolder.itemView.findViewById(R.id.image_view_streaming_shades);
                 if (shadesImage != null) {
-                    shadesImage.setVisibility(0);
+                    shadesImage.setVisibility(View.VISIBLE);
                 }
                 TextView shadeCountText = (TextView) simpleViewHolder.itemView.findViewById(R.id.textview_streaming_shade_count);
                 if (shadeCountText != null) {
@@ -218,22 +218,22 @@ public final class StreamingProductsAdapter extends
                 }
                 TextView shadeCountView = (TextView) simpleViewHolder.itemView.findViewById(R.id.textview_streaming_shade_count);
                 if (shadeCountView != null) {
-                    shadeCountView.setVisibility(0);
+                    shadeCountView.setVisibility(View.VISIBLE);
                 }
-                ((LinearLayout) simpleViewHolder.itemView.findViewById(R.id.linear_layout_streaming_shades)).setVisibility(0);
+                ((LinearLayout) simpleViewHolder.itemView.findViewById(R.id.linear_layout_streaming_shades)).setVisibility(View.VISIBLE);
             } else {
                 ImageView shadesImage = (AppCompatImageView) simpleViewHolder.itemView.findViewById(R.id.image_view_streaming_shades);
                 if (shadesImage != null) {
-                    shadesImage.setVisibility(4);
+                    shadesImage.setVisibility(View.INVISIBLE);
                 }
-                ((LinearLayout) simpleViewHolder.itemView.findViewById(R.id.linear_layout_streaming_shades)).setVisibility(4);
+                ((LinearLayout) simpleViewHolder.itemView.findViewById(R.id.linear_layout_streaming_shades)).setVisibility(View.INVISIBLE);
             }
         } else {
             ImageView shadesImage = (AppCompatImageView) simpleViewHolder.itemView.findViewById(R.id.image_view_streaming_shades);
             if (shadesImage != null) {
-                shadesImage.setVisibility(4);
+                shadesImage.setVisibility(View.INVISIBLE);
             }
-            ((LinearLayout) simpleViewHolder.itemView.findViewById(R.id.linear_layout_streaming_shades)).setVisibility(4);
+            ((LinearLayout) simpleViewHolder.itemView.findViewById(R.id.linear_layout_streaming_shades)).setVisibility(View.INVISIBLE);
         }
         Glide.with(simpleViewHolder.itemView.getContext()).load(image)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(simpleViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp))))
@@ -266,7 +266,7 @@ public final class StreamingProductsAdapter extends
             tagList = new ArrayList(processedTags);
         }
         if (tagList != null) {
-            ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(0);
+            ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(View.VISIBLE);
             // The tag adapter is replaced on every bind; the spacing decoration is attached only
             // once per view. Checking for an existing adapter keeps decorations from piling up
             // when a recycled view is bound again.
@@ -279,7 +279,7 @@ public final class StreamingProductsAdapter extends
                 }
             }
         } else {
-            ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(8);
+            ((RecyclerView) simpleViewHolder.itemView.findViewById(R.id.recycler_view_tags)).setVisibility(View.GONE);
         }
         // This runs last, so the button's styling is not overwritten by anything else in this
         // bind.
