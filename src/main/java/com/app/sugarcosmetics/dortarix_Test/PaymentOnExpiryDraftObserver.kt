@@ -39,7 +39,7 @@ class PaymentOnExpiryDraftObserver(
             Toast.makeText(
                 activity,
                 "Something went wrong :/, Please try again later",
-                1
+                Toast.LENGTH_LONG
             ).show()
         }
     }

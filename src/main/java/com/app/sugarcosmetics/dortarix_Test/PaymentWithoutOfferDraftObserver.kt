@@ -38,7 +38,7 @@ class PaymentWithoutOfferDraftObserver(
             Toast.makeText(
                 activity,
                 "Something went wrong :/, Please try again later",
-                1
+                Toast.LENGTH_LONG
             ).show()
         }
     }

@@ -15,14 +15,14 @@ class ForgetPasswordObserver(private val activity: ForgetPasswordActivity, nextH
 
     override fun responseIsOkWithSuccessFromSugarServer(response: ForgetPasswordResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        // A null response or message shows the text "null". Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(activity.findViewById<AppBarLayout>(R.id.app_bar), response?.message.toString(), 0).apply { show() }
+        // A null response or message shows the text "null".
+        Snackbar.make(activity.findViewById<AppBarLayout>(R.id.app_bar), response?.message.toString(), Snackbar.LENGTH_LONG).apply { show() }
     }
 
 
     override fun responseIsOkWithFailFromSugarServer(response: ForgetPasswordResponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        Snackbar.make(activity.findViewById<AppBarLayout>(R.id.app_bar), response?.message.toString(), 0).apply { show() }
+        Snackbar.make(activity.findViewById<AppBarLayout>(R.id.app_bar), response?.message.toString(), Snackbar.LENGTH_LONG).apply { show() }
 
     }
 }
