@@ -79,7 +79,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
             ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.VISIBLE);
             int sdkInt = Build.VERSION.SDK_INT;
             // The gradient foreground is applied only above API 23.
-            if (sdkInt > 23) {
+            if (sdkInt > Build.VERSION_CODES.M) {
                 ((ImageView) view.findViewById(R.id.imageViewCollectionBanner)).setForeground(viewGroup.getContext().getResources().getDrawable(R.drawable.banner_gradient));
             }
             CharSequence offerText = banner != null ? banner.getOfferText() : null;

@@ -19,7 +19,7 @@ public abstract class MakeupFilterFactory {
         int isParallel;
         // memTotal is in kilobytes, matching toKBs. An unknown (null) total always gives 1. The
         // value 4 also requires API level 24 or higher.
-        if (Build.VERSION.SDK_INT >= 24 && (memTotal != null) && memTotal > MemoryUnit.GBS.toKBs(3L)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (memTotal != null) && memTotal > MemoryUnit.GBS.toKBs(3L)) {
             isParallel = 4;
         } else if (TextureLimits.maxTextureSize > 4096 && (memTotal != null) && memTotal > MemoryUnit.GBS.toKBs(2L)) {
             isParallel = 2;

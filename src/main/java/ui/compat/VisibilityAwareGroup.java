@@ -34,7 +34,7 @@ extends ViewGroup {
 
     @Override
     public void onVisibilityChanged(View view, int visibility) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
         // 0 is View.VISIBLE; a view change only counts while the window is visible.
@@ -48,7 +48,7 @@ extends ViewGroup {
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
         // Only while the view chain is shown does window visibility change the flag.

@@ -117,7 +117,7 @@ public abstract class AnimationUtils2 {
      * Circular reveal needs API 21, so older versions fall back to a fade-out.
      */
     public static Animator hideAnimator(View anchor, int duration, AnimationCallback callback, Point sourcePoint) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return circularHideAnimator(anchor, duration, callback, sourcePoint);
         } else {
             return fadeOutAnimator(anchor, duration, callback);
@@ -163,7 +163,7 @@ public abstract class AnimationUtils2 {
      * Circular reveal needs API 21, so older versions fall back to a fade-in.
      */
     public static Animator showAnimator(View anchor, int duration, AnimationCallback callback, Point centerPoint) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return circularShowAnimator(anchor, duration, callback, centerPoint);
         } else {
             return fadeInAnimator(anchor, duration, callback);

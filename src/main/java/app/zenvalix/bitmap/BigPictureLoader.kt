@@ -67,7 +67,7 @@ class BigPictureLoader {
 
     fun fitToMemoryLimit(bitmaps: ArrayList<Bitmap?>): ArrayList<Bitmap?> {
         // Below API 30 the bitmaps are returned as they are.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return bitmaps
         }
 

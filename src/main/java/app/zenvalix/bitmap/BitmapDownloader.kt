@@ -24,7 +24,7 @@ class BitmapDownloader {
                 val input: InputStream = connection.getInputStream()
                 try {
                     bmp = BitmapFactory.decodeStream(input)
-                    if (bmp != null && bmp.byteCount < 4000000 && Build.VERSION.SDK_INT > 30) {
+                    if (bmp != null && bmp.byteCount < 4000000 && Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                         val options = BitmapFactory.Options()
 
                         options.inSampleSize =

@@ -211,7 +211,7 @@ object FwSDK : CoroutineScope {
 	private fun abandonAudioFocus2(context: Context) {
 		val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 		val focusRequest = audioFocusRequest
-		if (Build.VERSION.SDK_INT >= 26 && focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest)
 		else audioManager.abandonAudioFocus(audioFocusChangeListener)
 	}
 
@@ -740,7 +740,7 @@ object FwSDK : CoroutineScope {
 		val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 		audioFocusRequested = true
 		// API 26 and above need an AudioFocusRequest. Older releases use the stream-based call.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
 			val playbackAttributes = AudioAttributes.Builder()
 			audioManager.requestAudioFocus(request.setAudioAttributes(playbackAttributes.setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build().also { audioFocusRequest = it })

@@ -133,7 +133,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         val modifiedText = descriptionText?.replace("#000000", "#ffffff")
         // The two-argument Html.fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
         // devices use the one-argument form.
-        targetView.text = if (Build.VERSION.SDK_INT >= 24) {
+        targetView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(modifiedText, Html.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(modifiedText)

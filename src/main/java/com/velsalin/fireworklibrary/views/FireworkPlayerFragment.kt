@@ -481,7 +481,7 @@ internal class FireworkPlayerFragment : Fragment(), CoroutineScope {
         retainInstance = false
         val restoredFeedId = savedInstanceState?.getInt(PARAM_FEED_ID, this.feedId) ?: this.feedId
         this.feedId = arguments?.getInt(PARAM_FEED_ID, restoredFeedId) ?: restoredFeedId
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity?.window?.setBackgroundDrawable(ColorDrawable(resources.getColor(android.R.color.transparent, null)))
 
         }
