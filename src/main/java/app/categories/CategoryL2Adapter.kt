@@ -35,8 +35,7 @@ class CategoryL2Adapter(private val fragment: Fragment, private val level2Catego
             holder.itemView.setOnClickListener { view ->
                 handleItemClick(position, holder, view)
             }
-            // Orientation 1 is LinearLayoutManager.VERTICAL.
-            holder.recycler.layoutManager = LinearLayoutManager(fragment.activity, 1, false)
+            holder.recycler.layoutManager = LinearLayoutManager(fragment.activity, LinearLayoutManager.VERTICAL, false)
             if (level2Categories[position]?.level3Categories.isNullOrEmpty()) {
                 holder.plusIcon.setImageDrawable(fragment.activity?.getDrawable(R.drawable.ic_category_v3_arrow_front))
             } else {

@@ -122,12 +122,12 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
             List colorCode = StringsKt.split(filterModel.getFilter_label(), new String[]{"-"}, false, 2);
             ((TextView) itemViewHolder.itemView.findViewById(R.id.textviewName)).setText((CharSequence) colorCode.get(1));
             ((CardView) itemViewHolder.itemView.findViewById(R.id.card_color)).setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor((String) colorCode.get(0))));
-            // 0 is VISIBLE. Both branches set visibility because a recycled holder may come from
+            // Both branches set visibility because a recycled holder may come from
             // the other kind of label.
             itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(View.VISIBLE);
         } else {
             ((TextView) itemViewHolder.itemView.findViewById(R.id.textviewName)).setText(filterModel != null ? filterModel.getFilter_label() : null);
-            // 8 is GONE, so the swatch takes no space.
+            // GONE, so the swatch takes no space.
             itemViewHolder.itemView.findViewById(R.id.card_color).setVisibility(View.GONE);
         }
         boolean selected = filterModel != null && Intrinsics.areEqual(filterModel.isSelected(), Boolean.TRUE);

@@ -77,9 +77,9 @@ implements RemoteConfigUpdateChecker.OnUpdateNeededListener {
     }
 
     /**
-     * Sets the main button's background, colour, text and visibility from the product's tags. In
-     * visibility calls, 0 is VISIBLE, 4 is INVISIBLE (space kept) and 8 is GONE. A null product or
-     * null tags gets the default shop-now button.
+     * Sets the main button's background, colour, text and visibility from the product's tags
+     * (INVISIBLE keeps the button's space, GONE does not). A null product or null tags gets the
+     * default shop-now button.
      */
     public final void updateButtonForTags(Results results, BaseViewHolder holder) {
         String tags = results != null ? results.getTags() : null;

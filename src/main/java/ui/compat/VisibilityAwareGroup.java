@@ -37,8 +37,8 @@ extends ViewGroup {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
-        // 0 is View.VISIBLE; a view change only counts while the window is visible.
-        if (this.getWindowVisibility() == 0) {
+        // A view change only counts while the window is visible.
+        if (this.getWindowVisibility() == View.VISIBLE) {
             boolean shown = this.isShown();
             if (this.visible != shown) {
                 this.setVisible(shown);
@@ -53,7 +53,7 @@ extends ViewGroup {
         }
         // Only while the view chain is shown does window visibility change the flag.
         if (this.isShown()) {
-            this.setVisible(visibility == 0);
+            this.setVisible(visibility == View.VISIBLE);
         }
     }
 }

@@ -136,8 +136,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
         // and time zone.
         String myDateFormat = new SimpleDateFormat("E, dd MMM yy").format(date);
         ((TextView) holder.itemView.findViewById(R.id.textview_date)).setText(myDateFormat);
-        // Visibility 0 is VISIBLE and 8 is GONE. A missing rating sets the bar to 0 but leaves its
-        // visibility unchanged.
+        // A missing rating sets the bar to 0 but leaves its visibility unchanged.
         if ((product != null ? product.getRating() : null) != null) {
             ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setRating(product.getRating());
             ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setVisibility(View.VISIBLE);
@@ -204,7 +203,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
             if (list != null && !list.isEmpty()) {
                 SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration();
                 OtherCustomerImageAdapter otherCustomerImageAdapter = new OtherCustomerImageAdapter(list, activity, clickListener);
-                ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 0, false));
+                ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).addItemDecoration(spacingItemDecoration);
                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setAdapter(otherCustomerImageAdapter);
                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.VISIBLE);

@@ -58,10 +58,9 @@ public final class ChooseVariantAdapter extends RecyclerView.Adapter<ChooseVaria
             // The nested list is set up once per holder. Because each position has its own view
             // type, a holder is never reused for another option.
             if (variantsRecyclerView.getAdapter() == null) {
-                // 0 is HORIZONTAL; the list is not reversed.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 0, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_variants)).setLayoutManager(linearLayoutManager);
-                // The last option hides its dotted separator (GONE).
+                // The last option hides its dotted separator.
                 if (i == this.options.size() - 1) {
                     holder.itemView.findViewById(R.id.view_grey_dotted_line_selection).setVisibility(View.GONE);
                 }

@@ -89,7 +89,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
 
     /**
      * Sets the cart button label from sugar_type: 0 add to cart (view item when the flag is on), 1
-     * select shade, 3 select value, 2 choose product. A null type makes the button INVISIBLE (4),
+     * select shade, 3 select value, 2 choose product. A null type makes the button INVISIBLE,
      * which keeps its space in the layout. Any other type leaves the button as it was.
      */
     public final void bindCartButton(SimilarProduct product, CollectionViewHolder holder) {
@@ -101,7 +101,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
                 // onBindViewHolder. That is why bindCartButton is called last.
                 if (Boolean.TRUE.equals(FeatureFlags.INSTANCE.isEnabled())) {
                     ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setText(holder.itemView.getResources().getString(R.string.title_view_item_collection));
-                    // 8 is GONE. The discount and compare price take no space.
+                    // GONE: the discount and compare price take no space.
                     holder.getDiscountText().setVisibility(View.GONE);
                     if (product != null) {
                         if (product.getCompare_at_price() != null) {

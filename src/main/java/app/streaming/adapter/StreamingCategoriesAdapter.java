@@ -49,8 +49,7 @@ public final class StreamingCategoriesAdapter extends
             View view) {
         ImageView tickView = (ImageView) simpleViewHolder.itemView.findViewById(
                 R.id.img_tick);
-        // Visibility 0 is VISIBLE. A visible tick goes to GONE (8), and any other state goes to
-        // VISIBLE.
+        // A visible tick goes to GONE, and any other state goes to VISIBLE.
         boolean tickVisible = tickView.getVisibility() == View.VISIBLE;
         if (tickVisible) {
             ((ImageView) simpleViewHolder.itemView.findViewById(R.id.img_tick)).setVisibility(View.GONE);

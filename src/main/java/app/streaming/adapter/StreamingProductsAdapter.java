@@ -100,7 +100,7 @@ public final class StreamingProductsAdapter extends
                 if (compareAtPriceText != null && StringsKt.trim(compareAtPriceText).toString().length() > 0) {
                     compareAtPrice = Double.parseDouble(compareAtPriceText);
                 }
-                // The button is shown if either price is positive. Otherwise it is INVISIBLE (4),
+                // The button is shown if either price is positive. Otherwise it is INVISIBLE,
                 // which keeps its space in the layout.
                 if (price != null && price > 0 || compareAtPrice != null && compareAtPrice > 0.0) {
                     ((AppCompatTextView) simpleViewHolder.itemView.findViewById(R.id.text_button)).setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import analytics.BraceletSession;
@@ -854,16 +855,15 @@ public final class MakeupCam implements ApplierTarget {
         Objects.requireNonNull(callback, "videoCallback can't be null.");
         int orientation = AppContext.get().getResources().getConfiguration().orientation;
         int displayDegrees = 0;
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-        boolean landscape = orientation == 2;
-        Object systemService = AppContext.get().getSystemService("window");
+        boolean landscape = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        Object systemService = AppContext.get().getSystemService(Context.WINDOW_SERVICE);
         Objects.requireNonNull(systemService, "Can't get WINDOW_SERVICE.");
         int rotation = ((WindowManager) systemService).getDefaultDisplay().getRotation();
-        // Display rotation codes 1, 2 and 3 map to 90, 180 and 270 degrees. Any other code leaves
+        // Display rotations of 90, 180 and 270 degrees are taken as such. Any other rotation leaves
         // displayDegrees at 0.
-        if (rotation != 1) {
-            if (rotation != 2) {
-                if (rotation == 3) {
+        if (rotation != Surface.ROTATION_90) {
+            if (rotation != Surface.ROTATION_180) {
+                if (rotation == Surface.ROTATION_270) {
                     displayDegrees = 270;
                 }
             } else {

@@ -246,7 +246,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener,
                         val address = v?.getTag(R.string.tag_address) as Address?
 
                         val sharedPreferences =
-                            getSharedPreferences(SugarPreferences.getPreferencesName(), 0)
+                            getSharedPreferences(SugarPreferences.getPreferencesName(), MODE_PRIVATE)
                         if (sharedPreferences != null) {
                             // If the address being deleted is the stored checkout address, it is
                             // cleared first, so checkout never keeps a deleted id. Every branch

@@ -25,8 +25,7 @@ class PaymentOnExpiryDraftObserver(
     override fun responseIsOkWithSuccessFromSugarServer(data: DortaRixDraftOrderData?) {
         super.responseIsOkWithSuccessFromSugarServer(data)
         println("Draft Order API Call in Success: $data")
-        // Only statusId 1 starts payment. Any other status, or null data, shows a toast instead;
-        // duration 1 is Toast.LENGTH_LONG.
+        // Only statusId 1 starts payment. Any other status, or null data, shows a long toast instead.
         if (null != data && data.statusId == 1) {
             // Throws unless json holds a "payload" JSONObject. put with a null value removes the
             // key, so a missing token or receipt leaves no entry.

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.CartViewModel
 import app.databinding.ProductScreenBinding
+import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.navigation.Navigator
@@ -625,7 +626,7 @@ class ProductFragment : Hilt_ProductFragment(), View.OnClickListener, ProductAct
     /** Keeps the ids and handles of viewed products, newest first, for the recently viewed rail of a guest. */
     fun saveRecentlyViewed(key: String?) {
         if (key == null) return
-        val prefs = requireContext().getSharedPreferences(RECENTLY_VIEWED, 0)
+        val prefs = requireContext().getSharedPreferences(RECENTLY_VIEWED, Context.MODE_PRIVATE)
         val keys = (prefs.getString(RECENTLY_VIEWED, null)?.split(',') ?: emptyList()).filter { it != key && it.isNotEmpty() }
         prefs.edit().putString(RECENTLY_VIEWED, (listOf(key) + keys).take(20).joinToString(",")).apply()
     }
