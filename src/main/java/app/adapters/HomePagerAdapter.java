@@ -51,8 +51,7 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // The position must be inside the fragments list or get throws.
-        Fragment fragment = this.fragments.get(position);
-        return fragment;
+        return this.fragments.get(position);
     }
 
     /**

@@ -73,7 +73,6 @@ public final class MenuAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(activity).
         inflate(R.layout.adapter_more_options, viewGroup, false);
-        SimpleViewHolder layout = new SimpleViewHolder(view);
-        return layout;
+        return new SimpleViewHolder(view);
     }
 }

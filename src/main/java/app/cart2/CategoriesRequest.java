@@ -23,8 +23,7 @@ public final class CategoriesRequest extends BaseRequest<Void, CategoryResponse>
     public LiveData<CategoryResponse> request() {
         // Raw type; CategoriesCallback's type argument decides what it holds.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).getCategories(getHeaders()).enqueue(new CategoriesCallback(liveData, CategoryResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getCategories(getHeaders()).enqueue(new CategoriesCallback(liveData, CategoryResponse.class));
         return liveData;
     }
 }

@@ -23,8 +23,7 @@ public final class CategoriesV2Request extends BaseRequest<Void, CategoryV2Respo
     public LiveData<CategoryV2Response> request() {
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).getCategoriesV2(getHeaders()).enqueue(new CategoriesV2Callback(liveData, CategoryV2Response.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getCategoriesV2(getHeaders()).enqueue(new CategoriesV2Callback(liveData, CategoryV2Response.class));
         return liveData;
     }
 }

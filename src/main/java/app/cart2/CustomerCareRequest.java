@@ -23,8 +23,7 @@ public final class CustomerCareRequest extends BaseRequest<Void, CustomerCare> {
     public LiveData<CustomerCare> request() {
         // Raw type; the callback's type argument decides the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).getCustomerCareDetail(getHeaders()).enqueue(new CustomerCareCallback(liveData, CustomerCare.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getCustomerCareDetail(getHeaders()).enqueue(new CustomerCareCallback(liveData, CustomerCare.class));
         return liveData;
     }
 }

@@ -22,8 +22,7 @@ public final class MoveGiftCardToWishListRequest extends TypedRequest<WishListGi
     public LiveData<SugarResponse> request(WishListGiftCard request) {
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithGiftCard(getHeaders(), request).enqueue(new MoveGiftCardToWishListCallback(liveData, SugarResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).moveToWishListProductWithGiftCard(getHeaders(), request).enqueue(new MoveGiftCardToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

@@ -22,8 +22,7 @@ public final class MoveKitToWishListRequest extends TypedRequest<WishListProduct
     public LiveData<SugarResponse> request(WishListProductWithKit request) {
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithKit(getHeaders(), request).enqueue(new MoveKitToWishListCallback(liveData, SugarResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).moveToWishListProductWithKit(getHeaders(), request).enqueue(new MoveKitToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

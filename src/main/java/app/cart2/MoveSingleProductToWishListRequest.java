@@ -23,8 +23,7 @@ public final class MoveSingleProductToWishListRequest extends TypedRequest<WishL
     public LiveData<SugarResponse> request(WishListSingleProduct request) {
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListSingleProduct(getHeaders(), request).enqueue(new MoveSingleProductToWishListCallback(liveData, SugarResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).moveToWishListSingleProduct(getHeaders(), request).enqueue(new MoveSingleProductToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

@@ -23,8 +23,7 @@ public final class MoveSwatchesToWishListRequest extends TypedRequest<WishListPr
     public LiveData<SugarResponse> request(WishListProductWithSwatches request) {
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).moveToWishListProductWithSwatches(getHeaders(), request).enqueue(new MoveSwatchesToWishListCallback(liveData, SugarResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).moveToWishListProductWithSwatches(getHeaders(), request).enqueue(new MoveSwatchesToWishListCallback(liveData, SugarResponse.class));
         return liveData;
     }
 }

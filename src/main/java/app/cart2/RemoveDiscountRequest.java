@@ -23,8 +23,7 @@ public final class RemoveDiscountRequest extends TypedRequest<Discount, CartDeta
     public LiveData<CartDetailResponse> request(Discount request) {
         // Raw type; the callback's type argument fixes the value type.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).removeapplydiscount(getHeaders(), request).enqueue(new RemoveDiscountCallback(liveData, CartDetailResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).removeapplydiscount(getHeaders(), request).enqueue(new RemoveDiscountCallback(liveData, CartDetailResponse.class));
         return liveData;
     }
 }

@@ -23,8 +23,7 @@ public final class UpdateCartItemRequest extends TypedRequest<SingleProduct, Car
     public LiveData<CartDetailResponse> request(SingleProduct request) {
         // Raw type; the callback's type argument fixes what this LiveData carries.
         SugarNetworkLiveData liveData = new SugarNetworkLiveData();
-        ApiServiceProvider instance = ApiServiceProvider.INSTANCE;
-        instance.create(this, SugarCosmeticService.class).updateitemincart(getHeaders(), request).enqueue(new UpdateCartItemCallback(liveData, CartDetailResponse.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).updateitemincart(getHeaders(), request).enqueue(new UpdateCartItemCallback(liveData, CartDetailResponse.class));
         return liveData;
     }
 }

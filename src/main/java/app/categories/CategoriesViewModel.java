@@ -60,8 +60,7 @@ public final class CategoriesViewModel extends ViewModel {
       Intrinsics.checkNotNull(categoryList);
       // An empty list skips the loop, and an empty row list is still posted below.
       if (categoryList.size() > 0) {
-         String sizeMessage = "Categories Size : " + categories.getResbody().getCategory().size();
-         System.out.println(sizeMessage);
+         System.out.println("Categories Size : " + categories.getResbody().getCategory().size());
          IntProgression progression = RangesKt.step(RangesKt.until(0, categories.getResbody().getCategory().size()), 2);
          int index = progression.getFirst();
          int last = progression.getLast();
@@ -69,8 +68,7 @@ public final class CategoriesViewModel extends ViewModel {
          // Enter only if the progression has at least one value in its direction.
          if (step > 0 && index <= last || step < 0 && last <= index) {
             while (true) {
-               String indexMessage = "CatIndex: " + index;
-               System.out.println(indexMessage);
+               System.out.println("CatIndex: " + index);
                CategoriesV3ForAdapter obj = new CategoriesV3ForAdapter();
                CatL1 currentCategory = categories.getResbody().getCategory().get(index);
                Intrinsics.checkNotNull(currentCategory);
@@ -230,8 +228,7 @@ public final class CategoriesViewModel extends ViewModel {
                      // A fresh item is needed because the previous one is already in temList.
                      // Reusing it would overwrite that row's category1.
                      obj = new CategoriesV3ForAdapter();
-                     String breakMessage = "Cat Before Break: " + categories.getResbody().getCategory().get(lastIndex);
-                     System.out.println(breakMessage);
+                     System.out.println("Cat Before Break: " + categories.getResbody().getCategory().get(lastIndex));
                      obj.setCategory1(categories.getResbody().getCategory().get(lastIndex));
                      temList.add(obj);
                      System.out.println("Break!");

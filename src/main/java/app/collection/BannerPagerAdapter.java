@@ -69,8 +69,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         ArrayList<Banner> arrayList2 = banners;
         Banner banner = arrayList2 != null ? (Banner) arrayList2.get(i) : null;
         Glide.with(viewGroup.getContext()).load(banner != null ? banner.getSrc() : null).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
-        String stringBuilder = "Collection Banner: " + (banner != null ? banner.getSrc() : null);
-        System.out.println(stringBuilder);
+        System.out.println("Collection Banner: " + (banner != null ? banner.getSrc() : null));
         Integer timerEnable = banner != null ? banner.isTimerEnable() : null;
         // The timer shows only when isTimerEnable is exactly 1. Null or any other value hides it.
         if (timerEnable == null || timerEnable.intValue() != 1) {

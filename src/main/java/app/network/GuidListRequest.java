@@ -43,8 +43,7 @@ public final class GuidListRequest extends ApiTask.Request<List<AlviRelMetadata>
       // Any Throwable from parsing, checked or not, is handed to Exceptions.propagate and thrown
       // from here.
       try {
-         GetAlviRelListResponse parsed = new GetAlviRelListResponse(response);
-         return parsed;
+         return new GetAlviRelListResponse(response);
       } catch (Throwable e) {
          throw Exceptions.propagate(e);
       }

@@ -80,8 +80,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter<PlainViewHold
          // A null entry leaves the holder unbound.
          if (order != null) {
             String createdAt = order.getCreated_at();
-            String dateLog = "Date : " + createdAt;
-            System.out.println(dateLog);
+            System.out.println("Date : " + createdAt);
             // parse reads only the leading year-month-day text, so any trailing time part is
             // ignored.
             Date createdDate = new SimpleDateFormat("yyyy-MM-dd").parse(createdAt);
@@ -175,8 +174,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter<PlainViewHold
                // difference is then divided by 86,400,000 ms, so an order from three days ago
                // gives 3.
                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-               Date orderDay = createdDate;
-               long daysSinceOrder = (new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime() - orderDay.getTime()) / 86400000L;
+               long daysSinceOrder = (new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime() - createdDate.getTime()) / 86400000L;
                if (delivered != null && delivered) {
                   if (daysSinceOrder > 15L) {
                      ((TextView)holder.itemView.findViewById(R.id.button_track_order)).setVisibility(View.GONE);
@@ -201,8 +199,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter<PlainViewHold
          }
       } catch (Exception e) {
          // Printed to standard output only. Nothing is rethrown or shown to the user.
-         String errorLog = "Exception : " + e.getMessage();
-         System.out.println(errorLog);
+         System.out.println("Exception : " + e.getMessage());
       }
    }
 

@@ -40,8 +40,7 @@ public final class OrderStatusAdapter2 extends ListAdapter<OrderX, LineItemViewH
     public int getItemViewType(int position) {
         // Every position gets its own view type, so a holder is only ever rebound at the position
         // it was created for.
-        int order = position;
-        return order;
+        return position;
     }
 
     @Override

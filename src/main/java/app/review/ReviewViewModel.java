@@ -293,8 +293,7 @@ public final class ReviewViewModel extends ViewModel {
         @Override
         public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, TopReview> callback) {
             ArrayList<TopReview> reviews;
-            String str = "Params : " + params.key;
-            System.out.println(str);
+            System.out.println("Params : " + params.key);
             this.repository = new ApprovedReviewRepository();
             this.placeholderResponse = new ApprovedReviewResponse();
             postLoadingAction(this.placeholderResponse);

@@ -35,8 +35,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     @Override
     public int getItemCount() {
         // Logs on every call, and RecyclerView calls this often.
-        String message = "EmptySearchAdapter: " + sections.size();
-        System.out.println(message);
+        System.out.println("EmptySearchAdapter: " + sections.size());
 
         // Same as sections.size(); an empty list gives 0.
         return !sections.isEmpty() ? sections.size() : 0;

@@ -54,8 +54,7 @@ public final class WebEngageUserSync {
                 user.setAttribute("appversion", "138");
                 user.setAttribute("platform", "android");
 
-                SugarPreferences webEngagePrefs = SugarPreferences.instance;
-                webEngagePrefs.getWebEngagePreferences(context);
+                SugarPreferences.instance.getWebEngagePreferences(context);
 
             }
         } catch (Exception e) {

@@ -417,8 +417,7 @@ object DortaRixClient {
 
             // Logged before the update, so the printed count is the value left by the previous
             // call.
-            val result = "Total Fails: $failCount ++ Remote: $remoteLimit"
-            println(result)
+            println("Total Fails: $failCount ++ Remote: $remoteLimit")
 
             if (failCount >= remoteLimit) reset() else failCount++
 

@@ -62,10 +62,8 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaViewHolder> {
             str = null;
         }
         textView.setText(str);
-        View view2 = vpaViewHolder.itemView;
-        view2.setTag(R.string.tag_vpa, justPayVpa);
-        View view3 = vpaViewHolder.itemView;
-        view3.setTag(R.string.tag_method, this.method);
+        vpaViewHolder.itemView.setTag(R.string.tag_vpa, justPayVpa);
+        vpaViewHolder.itemView.setTag(R.string.tag_method, this.method);
         vpaViewHolder.itemView.setOnClickListener(this.onClickListener);
     }
 

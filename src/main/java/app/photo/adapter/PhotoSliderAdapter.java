@@ -91,8 +91,7 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                     }
 
                     // Prints the review, or "null", to standard output on every bind.
-                    String logLine = "ImageReviewsInAdapter" + review;
-                    System.out.println(logLine);
+                    System.out.println("ImageReviewsInAdapter" + review);
                     RequestBuilder request = Glide.with(holder.itemView.getContext()).load(photoPath);
                     ((RequestBuilder) request.skipMemoryCache(true))
                             .into((ImageView) holder.itemView.findViewById(R.id.image_view_slider_large));

@@ -134,8 +134,7 @@ class SugarOutOfStockDialogFragment() : DialogFragment() , View.OnClickListener 
 
         builder.setView(rootView)
         setupRecyclerView()
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
 
     fun setupRecyclerView() {

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Lambda
  */
 class ViewModelStoreSupplierAlt constructor(private val owner: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        val viewModelStore = this.owner.value.getViewModelStore();
-        return viewModelStore
+        return this.owner.value.getViewModelStore()
     }
 }

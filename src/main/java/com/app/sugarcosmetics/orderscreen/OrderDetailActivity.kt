@@ -305,8 +305,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 }
             }
             lineItemsList.addAll(listItems)
-            val allItems = "LineItems$lineItemsList"
-            println(allItems)
+            println("LineItems$lineItemsList")
         }
         if (resBody.line_items == null || resBody.fulfillments != null) {
             val fulfillmentLength = if (resBody.fulfillments == null) 0 else resBody.fulfillments!!.size

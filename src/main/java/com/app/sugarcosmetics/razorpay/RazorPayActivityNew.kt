@@ -445,8 +445,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 )
 
                 if (bankTitle.contains("Bharat")) {
-                    val bharatBank = "BankKey $bankKey : BankTitle $bankTitle"
-                    println(bharatBank)
+                    println("BankKey $bankKey : BankTitle $bankTitle")
                 }
             }
         }
@@ -455,8 +454,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         this.bankList = bankList
 
         for (bank in bankList) {
-            val logBank = "Bank : ${bank.bankKey} + ${bank.bankTitle}"
-            println(logBank)
+            println("Bank : ${bank.bankKey} + ${bank.bankTitle}")
         }
 
         // Keep only the listed banks
@@ -516,8 +514,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val upiList = ArrayList<ChildrensForMethods>(this.applicationDetailsList!!.size)
 
             for (application in this.applicationDetailsList!!) {
-                val logUpiApps = "AppName : ${application.appName}\tPackage : ${application.packageName}"
-                println(logUpiApps)
+                println("AppName : ${application.appName}\tPackage : ${application.packageName}")
 
                 val upiApp = ChildrensForMethods(
                     iconUrl = application.packageName,

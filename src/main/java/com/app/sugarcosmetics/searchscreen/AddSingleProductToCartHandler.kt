@@ -52,8 +52,7 @@ class AddSingleProductToCartHandler(
                 ) as ViewGroup //container is the root layout;
 
 
-                val img = view
-                activity.animateToCart(img);
+                activity.animateToCart(view);
                 MediaPlayer.create(this@AddSingleProductToCartHandler.context, R.raw.add_to_cart_sound)
                     .apply { setVolume(0.2f, 0.2f); release() }
 

@@ -28,8 +28,7 @@ class NetworkHandlerFragment : Fragment(){
 
     companion object {
         fun newInstance(): NetworkHandlerFragment {
-            val fragment = NetworkHandlerFragment()
-            return fragment
+            return NetworkHandlerFragment()
         }
     }
 
