@@ -107,7 +107,7 @@ public final class AddressEditViewModel extends ViewModel {
         // Uses the same area prefix as create ("Sector 5, 12 Park Road"). The thirteenth argument
         // repeats mobile. The fourteenth carries the id of the address last passed to setAddress,
         // the only value taken from it.
-        Address updatedAddress = new Address(this.fullName.getValue(), (area.isEmpty() ? "" : area + ", ") + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), this.address.getId(), null, null, false);
+        Address updatedAddress = new Address(this.fullName.getValue(), (area.isEmpty() ? "" : area + ", ") + this.addressLine1.getValue(), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, this.mobile.getValue(), this.address.getId(), null, null, false);
         return getUpdateAddressRepo().request(updatedAddress);
     }
 

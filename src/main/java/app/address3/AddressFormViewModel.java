@@ -214,7 +214,7 @@ public final class AddressFormViewModel extends ViewModel {
         // Park Road"; an empty area leaves the line as typed. If addressLine1 holds null, string
         // concatenation writes the text "null". The thirteenth argument is null here, unlike
         // buildAddress.
-        Address address = new Address(this.fullName.getValue(), (area.isEmpty() ? "" : area + ", ") + ((Object) this.addressLine1.getValue()), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, false);
+        Address address = new Address(this.fullName.getValue(), (area.isEmpty() ? "" : area + ", ") + this.addressLine1.getValue(), this.city.getValue(), this.mobile.getValue(), this.isDefault.getValue(), this.email.getValue(), this.state.getValue(), this.locality.getValue(), this.pincode.getValue(), this.district.getValue(), null, null, null, null, null, null, false);
         return getCreateAddressRepo().request(address);
     }
 }

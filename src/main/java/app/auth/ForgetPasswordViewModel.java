@@ -32,7 +32,7 @@ public final class ForgetPasswordViewModel extends ViewModel {
 
     public final LiveData<ForgetPasswordResponse> forgetPassword() {
         // Uses whatever value is current at call time; that is null if nothing has been set yet.
-        ForgetPasswordInput forgetPasswordInput = new ForgetPasswordInput((String)this.phoneNumber.getValue());
+        ForgetPasswordInput forgetPasswordInput = new ForgetPasswordInput(this.phoneNumber.getValue());
         return this.getRepository().request(forgetPasswordInput);
     }
 }

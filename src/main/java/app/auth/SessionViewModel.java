@@ -48,7 +48,7 @@ public final class SessionViewModel extends ViewModel {
     public final LiveData<ForgetPasswordResponse> forgetPassword() {
         // Builds the same request as ForgetPasswordViewModel. The number is whatever phoneNumber
         // holds at call time, possibly null.
-        ForgetPasswordInput forgetPasswordInput = new ForgetPasswordInput((String)this.phoneNumber.getValue());
+        ForgetPasswordInput forgetPasswordInput = new ForgetPasswordInput(this.phoneNumber.getValue());
         return this.getForgetPasswordRepository().request(forgetPasswordInput);
     }
 

@@ -20,7 +20,7 @@ public final class ReferralCodeNonLoginRepository extends TypedSugarRequest<Refe
         Intrinsics.checkNotNullParameter(referralRequest, "request");
         SugarNetworkLiveData<ReferralCodeResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
-        System.out.println((Object) ("Req : " + referralRequest));
+        System.out.println("Req : " + referralRequest);
         // The call is asynchronous. The LiveData returned below is empty until
         // ReferralCodeNonLoginCallback sets a value, on success or failure.
         sugarCosmeticService.getReferralCodeForNonLogin(getHeaders(), referralRequest).enqueue(new ReferralCodeNonLoginCallback(sugarNetworkLiveData, ReferralCodeResponse.class));

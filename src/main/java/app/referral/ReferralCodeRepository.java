@@ -20,7 +20,7 @@ public final class ReferralCodeRepository extends TypedSugarRequest<ReferralCode
         Intrinsics.checkNotNullParameter(referralRequest, "request");
         SugarNetworkLiveData<ReferralCodeResponse> sugarNetworkLiveData = new SugarNetworkLiveData<>();
         SugarCosmeticService sugarCosmeticService = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class);
-        System.out.println((Object) ("Req : " + referralRequest));
+        System.out.println("Req : " + referralRequest);
         // Enqueued asynchronously, so the returned LiveData stays empty until ReferralCodeCallback
         // sets a value.
         sugarCosmeticService.getReferralCode(getHeaders(), referralRequest).enqueue(new ReferralCodeCallback(sugarNetworkLiveData, ReferralCodeResponse.class));

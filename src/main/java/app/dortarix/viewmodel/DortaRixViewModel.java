@@ -238,16 +238,14 @@ public final class DortaRixViewModel extends ViewModel {
             final Pair value = (Pair) this.stateHolder.getValue();
             final ArrayList<JusUPI> list = new ArrayList<JusUPI>();
             String s = "DortaRixTestVM: " + value;
-            System.out.println((Object) s);
+            System.out.println(s);
             s = "DortaRixAvailApps: " + jsonObject;
-            System.out.println((Object) s);
+            System.out.println(s);
             final JSONArray jsonArray = jsonObject.getJSONArray("availableApps");
             int i = 0;
             for (int length = jsonArray.length(); i < length; ++i) {
                 final JusUPI jusUPI = new JusUPI(jsonArray.getJSONObject(i).getString("packageName"), jsonArray.getJSONObject(i).getString("appName"), "UPI");
-                final StringBuilder append = new StringBuilder().append("JPTVM: ");
-                String s3 = append.append(jusUPI).toString();
-                System.out.println((Object) s3);
+                System.out.println("JPTVM: " + jusUPI);
                 list.add(jusUPI);
             }
             JusPaymentsMethodListsData jusPaymentsMethodListsData;
@@ -274,7 +272,6 @@ public final class DortaRixViewModel extends ViewModel {
             // This publishes on the calling thread through setValue, so this method must run on
             // the main thread.
             this.getUpiAppsLiveData().setValue(list);
-            final StringBuilder append2 = new StringBuilder().append("JPTVMList: ");
             final Pair value3 = (Pair) this.stateHolder.getValue();
             JusPaymentsMethodListsData jusPaymentsMethodListsData5;
             if (value3 != null) {
@@ -288,8 +285,7 @@ public final class DortaRixViewModel extends ViewModel {
             } else {
                 upiAppsList = null;
             }
-            String s5 = append2.append(upiAppsList).toString();
-            System.out.println((Object) s5);
+            System.out.println("JPTVMList: " + upiAppsList);
             return Unit.INSTANCE;
         } catch (final Throwable thrown) {
             throw rethrow(thrown);
@@ -328,15 +324,15 @@ public final class DortaRixViewModel extends ViewModel {
                 list = null;
             }
             // An empty list is allowed and publishes a holder with no new entries.
-            Intrinsics.checkNotNull((Object) list);
+            Intrinsics.checkNotNull(list);
             for (final PaymentMethod paymentMethod : list) {
-                Intrinsics.checkNotNull((Object) paymentMethod.getPaymentMethodType());
+                Intrinsics.checkNotNull(paymentMethod.getPaymentMethodType());
             }
             for (final PaymentMethod paymentMethod : list) {
                 final String paymentMethodType = paymentMethod.getPaymentMethodType();
                 // A method with a null type has already thrown above, before any entry was
                 // added.
-                Intrinsics.checkNotNull((Object) paymentMethodType);
+                Intrinsics.checkNotNull(paymentMethodType);
                 // Each method goes both into the fresh lists and into the lists held by the current state.
                 if (paymentMethodType != null && paymentMethodType.startsWith("NB")) {
                     final JusNetBank jusNetBank = new JusNetBank(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "NetBanking");

@@ -66,7 +66,7 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
         }
         ((TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title)).setText(str);
         if (str != null && kotlin.text.StringsKt.contains(str, "Bharat", false)) {
-            System.out.println((Object) ("Title : " + str + " Key : " + childrensForMethods.getBankKey()));
+            System.out.println("Title : " + str + " Key : " + childrensForMethods.getBankKey());
         }
         // When this check against the view-more title passes, the icon becomes INVISIBLE and keeps
         // its space, the title is recoloured and the row is tagged as view-more. Otherwise the
@@ -110,11 +110,11 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
         // rows reach the listener without them.
         if (this.bankJson != null && (childrensForMethods != null ? childrensForMethods.getBankKey() : null) != null) {
             try {
-                System.out.println((Object) ("NetBankingAdapter BankKey : " + childrensForMethods.getBankKey()));
+                System.out.println("NetBankingAdapter BankKey : " + childrensForMethods.getBankKey());
                 // A null mapImg or a missing key ends up in the catch below or gives Glide a null
                 // model; either way the failure is only logged.
                 String str4 = this.mapImg.get(childrensForMethods.getBankKey());
-                System.out.println((Object) ("Bankname : " + childrensForMethods.getBankKey() + " ImagePng: " + str4));
+                System.out.println("Bankname : " + childrensForMethods.getBankKey() + " ImagePng: " + str4);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(str4).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon));
                 bankViewHolder.itemView.setTag(R.string.tag_method, this.method);
                 bankViewHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);

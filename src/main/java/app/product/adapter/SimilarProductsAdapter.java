@@ -184,7 +184,7 @@ public final class SimilarProductsAdapter extends RecyclerView.Adapter<Collectio
         ((ImageView) holder.itemView.findViewById(R.id.image_view_wish_list)).setOnClickListener(this.clickListener);
         ((AppCompatTextView) holder.itemView.findViewById(R.id.button_similar_product_add_to_cart)).setOnClickListener(this.clickListener);
         String tags = similarProduct != null ? similarProduct.getTags() : null;
-        System.out.println((Object) ("ProductTag: " + tags));
+        System.out.println("ProductTag: " + tags);
         // Tags are split on commas. Null tags lead to a null list, and the tag strip is then
         // hidden (GONE).
         List<String> splitTags = tags != null ? StringsKt.split(tags, new String[]{","}, false, 0) : null;
