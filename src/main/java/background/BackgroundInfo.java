@@ -163,7 +163,7 @@ public class BackgroundInfo
         try {
             // Any Throwable, including a null result, is logged and replaced by a default Payload,
             // so callers get a value, not an exception.
-            final ContentResponse.Payload parsePayload = (ContentResponse.Payload) Codec.GSON.fromJson(payload, ContentResponse.Payload.class);
+            final ContentResponse.Payload parsePayload = Codec.GSON.fromJson(payload, ContentResponse.Payload.class);
             Objects.requireNonNull(parsePayload);
             return parsePayload;
         } catch (Throwable e) {
@@ -175,7 +175,7 @@ public class BackgroundInfo
     public static UiData parseUiData(@Nullable String data)
     {
         try {
-            final UiData parseData = (UiData) Codec.GSON.fromJson(data, UiData.class);
+            final UiData parseData = Codec.GSON.fromJson(data, UiData.class);
             Objects.requireNonNull(parseData);
             return parseData;
         } catch (Throwable e) {

@@ -54,7 +54,7 @@ public final class BitVector
   public BitVector clone()
   {
     // The word array is cloned, so the copy never shares storage with this vector.
-    return new BitVector((int[])bits.clone(), size);
+    return new BitVector(bits.clone(), size);
   }
 
   public boolean equals(Object o)

@@ -44,7 +44,7 @@ public final class AttemptResultCallback implements FutureCallback {
                 if (results.get(index) == null) {
                     // The failed part is found by the same index in this round's task list, which
                     // relies on results keeping the task order.
-                    DownloadTask2 downloadTask = (DownloadTask2) this.attempt.tasks.get(index);
+                    DownloadTask2 downloadTask = this.attempt.tasks.get(index);
                     // One part reaching type 3 or above fails the whole download, even if other
                     // parts could still be retried.
                     if (downloadTask.getType() >= 3) {

@@ -86,8 +86,8 @@ public class ViewMorphAnimator {
     public final AnimatorSet createAnimator() {
         // Half the larger target side; a 200x120 target gives 100, so the radius keyframes run
         // 105, 90, 100.
-        final float endRadius = (float) (Math.max(targetWidth, targetHeight) / 2);
-        float startRadius = (float) Math.max(sourceWidth, sourceHeight);
+        final float endRadius = Math.max(targetWidth, targetHeight) / 2;
+        float startRadius = Math.max(sourceWidth, sourceHeight);
 
         // The property is found by name through reflection, so CircleImageView must keep a
         // setDrawableRadius(float) setter under exactly that name.

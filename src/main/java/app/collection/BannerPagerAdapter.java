@@ -67,7 +67,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         View inflate = inflater.inflate(R.layout.adapter_collection_banner, viewGroup, false);
         View view = inflate;
         ArrayList<Banner> arrayList2 = banners;
-        Banner banner = arrayList2 != null ? (Banner) arrayList2.get(i) : null;
+        Banner banner = arrayList2 != null ? arrayList2.get(i) : null;
         Glide.with(viewGroup.getContext()).load(banner != null ? banner.getSrc() : null).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
         System.out.println("Collection Banner: " + (banner != null ? banner.getSrc() : null));
         Integer timerEnable = banner != null ? banner.isTimerEnable() : null;

@@ -19,7 +19,7 @@ public final class CollectionRequest extends base.BaseRequest<CollectionInput, C
         Intrinsics.checkNotNullParameter(collectionInput, "request");
         CollectionResponse collectionResponse = null;
         try {
-            collectionResponse = ((SugarCosmeticService) ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)).getCollection(getHeaders(), collectionInput).execute().body();
+            collectionResponse = ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getCollection(getHeaders(), collectionInput).execute().body();
             return collectionResponse;
         } catch (Exception ex) {
             ex.printStackTrace();

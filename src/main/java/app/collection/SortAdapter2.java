@@ -56,7 +56,7 @@ public final class SortAdapter2 extends RecyclerView.Adapter<SortViewHolder> {
     public void onBindViewHolder(SortViewHolder sortViewHolder, int i) {
         Integer num;
         ArrayList<SortType> arrayList = sortTypes;
-        SortType sortType = arrayList != null ? (SortType) arrayList.get(i) : null;
+        SortType sortType = arrayList != null ? arrayList.get(i) : null;
         ((TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter)).setText(sortType != null ? sortType.getLabel() : null);
         TextView filterView = (TextView) sortViewHolder.itemView.findViewById(R.id.textview_filter);
         filterView.setBackground(defaultBackground != null ? defaultBackground.newDrawable(sortViewHolder.itemView.getResources()) : null);

@@ -18,7 +18,7 @@ public final class SubCategoryRequest extends base.BaseRequest<String, Collectio
     @Override // api.BaseRequest
     public LiveData<CollectionSubCategory> request(String s) {
         SugarNetworkLiveData<CollectionSubCategory> liveData = new SugarNetworkLiveData<>();
-        ((SugarCosmeticService) ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class)).getSubCategories(getHeaders(), s).enqueue(new SubCategoryCallback(liveData, CollectionSubCategory.class));
+        ApiServiceProvider.INSTANCE.create(this, SugarCosmeticService.class).getSubCategories(getHeaders(), s).enqueue(new SubCategoryCallback(liveData, CollectionSubCategory.class));
         return liveData;
     }
 }

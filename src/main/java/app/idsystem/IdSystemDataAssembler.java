@@ -38,7 +38,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
     Collection<PaletteParser> palettes = patternBundleData.palettes;
     Iterator<PaletteParser> iterator = palettes.iterator();
     while (iterator.hasNext()) {
-      PaletteParser paletteParser = (PaletteParser) iterator.next();
+      PaletteParser paletteParser = iterator.next();
       paletteParser.parseWith(itemBundle, locale, config, patternBundleData);
     }
   }
@@ -59,7 +59,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
     PatternBuilder patternBuilder;
     Iterator<PatternBuilder> iterable = patternBundleData.textures.iterator();
     while (iterable.hasNext()) {
-      patternBuilder = (PatternBuilder) iterable.next();
+      patternBuilder = iterable.next();
       patternBuilder.addPattern(itemBundle, patternBundleData);
     }
   }

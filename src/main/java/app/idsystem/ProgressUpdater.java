@@ -24,7 +24,7 @@ public final class ProgressUpdater implements Consumer {
             // Only the item whose key matches gets the new value; the others keep their last
             // progress.
             if (DownloadKeys.StringKey.of(MultiSkuDownloadHandle.getProgressItems(this.handle).get(i).getItemId()).equals(keyValue.getKey())) {
-                MultiSkuDownloadHandle.getProgressItems(this.handle).get(i).setProgress((Double) keyValue.getValue());
+                MultiSkuDownloadHandle.getProgressItems(this.handle).get(i).setProgress(keyValue.getValue());
             }
 
             // Example: sizes 100 and 300 with progress 1.0 and 0.5 give (100 + 150) / 400 = 0.625.

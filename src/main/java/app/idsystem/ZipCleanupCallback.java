@@ -35,7 +35,7 @@ public final class ZipCleanupCallback extends BaseCallback
         {
             try
             {
-                FileUtils.deleteRecursively((File) MakeupDownloadFactory.DownloadMakeupHandle.getDownloadTask(owner).getFuture().get());
+                FileUtils.deleteRecursively(MakeupDownloadFactory.DownloadMakeupHandle.getDownloadTask(owner).getFuture().get());
             }
             catch (Throwable e)
             {

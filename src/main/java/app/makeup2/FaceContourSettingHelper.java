@@ -150,7 +150,7 @@ public abstract class FaceContourSettingHelper
   public static FaceContourEffect.SettingItem withIntensity(FaceContourEffect.SettingItem item, int intensity)
   {
     FaceContourEffect.SettingItem copy = new FaceContourEffect.SettingItem(item);
-    ((MakeupData.ColorItem) copy.getItems().get(copy.getVariant())).setIntensity(intensity);
+    copy.getItems().get(copy.getVariant()).setIntensity(intensity);
     return copy;
   }
 

@@ -251,7 +251,7 @@ public final class StickerHelper
       for (int i = 0; i < sceneCount; i++)
       {
         StickerDecoder decoder = state.sceneItems.get(i);
-        StickerTemplate.SceneSticker sticker = (StickerTemplate.SceneSticker) state.template.getSceneStickers().get(i);
+        StickerTemplate.SceneSticker sticker = state.template.getSceneStickers().get(i);
         sceneTriggerTypes[i] = sticker.getTriggerIndex();
         sceneWidths[i] = decoder.imageWidth;
         sceneHeights[i] = decoder.imageHeight;
@@ -273,7 +273,7 @@ public final class StickerHelper
         // Only the first extra event reaches the renderer.
         if (!state.template.getExtraEvents().isEmpty())
         {
-          StickerTemplate.ExtraEvent event = (StickerTemplate.ExtraEvent) state.template.getExtraEvents().get(0);
+          StickerTemplate.ExtraEvent event = state.template.getExtraEvents().get(0);
           state.owner.renderer.setExtraEvent(event.getTriggerIndex(), event.getReactIndex());
         }
       }

@@ -73,7 +73,7 @@ public final class StickerTemplate {
         MOUTH;
 
         public static EventType[] copyValues() {
-            return ((EventType[]) (EventType[]) values().clone());
+            return values().clone();
         }
     }
 

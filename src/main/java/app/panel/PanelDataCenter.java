@@ -656,7 +656,7 @@ public abstract class PanelDataCenter {
          */
         public static CamMode fromLabel(final String s) {
             final CamMode[] array;
-            final int length = (array = (CamMode[]) values().clone()).length;
+            final int length = (array = values().clone()).length;
             int i = 0;
             while (i < length) {
                 final CamMode camMode = array[i];
@@ -683,7 +683,7 @@ public abstract class PanelDataCenter {
 
         public static MakeupStyle fromLabel(final String s) {
             final MakeupStyle[] array;
-            final int length = (array = (MakeupStyle[]) values().clone()).length;
+            final int length = (array = values().clone()).length;
             int i = 0;
             while (i < length) {
                 final MakeupStyle makeupStyle = array[i];

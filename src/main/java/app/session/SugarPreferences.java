@@ -395,7 +395,7 @@ public final class SugarPreferences {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString(Constants.Preferences.INSTANCE.getSecurityTokenObject(), null);
-        return (SecurityToken) gson.fromJson(json, SecurityToken.class);
+        return gson.fromJson(json, SecurityToken.class);
     }
 
     /*
@@ -430,7 +430,7 @@ public final class SugarPreferences {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("UserObject", null);
-        UserObject userObject = (UserObject) gson.fromJson(json, UserObject.class);
+        UserObject userObject = gson.fromJson(json, UserObject.class);
         String userId = null;
         if (userObject != null) {
             String loginType = userObject.getLoginType();
@@ -451,7 +451,7 @@ public final class SugarPreferences {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("UserObject", null);
-        return (UserObject) gson.fromJson(json, UserObject.class);
+        return gson.fromJson(json, UserObject.class);
     }
 
     /** The stored user under the name some screens call. */
@@ -482,7 +482,7 @@ public final class SugarPreferences {
         SharedPreferences prefs = context.getSharedPreferences(preferencesName, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("UserObject", null);
-        user = (UserObject) gson.fromJson(json, UserObject.class);
+        user = gson.fromJson(json, UserObject.class);
         if(user != null){
             String firstName;
             String phoneNumber;

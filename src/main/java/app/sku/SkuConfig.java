@@ -435,12 +435,12 @@ public final class SkuConfig {
     @Override
     public final String getPatternId() {
       // Ids come from the first unit only. With no units, both ids are null.
-      return !this.units.isEmpty() ? ((SkuConfig.ColorUnitSku.ColorUnit) this.units.get(0)).getPatternId() : null;
+      return !this.units.isEmpty() ? this.units.get(0).getPatternId() : null;
     }
 
     @Override
     public final String getPaletteId() {
-      return !this.units.isEmpty() ? ((SkuConfig.ColorUnitSku.ColorUnit) this.units.get(0)).getPaletteId() : null;
+      return !this.units.isEmpty() ? this.units.get(0).getPaletteId() : null;
     }
 
     /**

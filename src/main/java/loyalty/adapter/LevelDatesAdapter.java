@@ -68,7 +68,7 @@ public final class LevelDatesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
       int i = position;
       // The position comes from getItemCount, so get() stays within the list.
-      Level_dates level_dates = (levels != null) ? (Level_dates) levels.get(i) : null;
+      Level_dates level_dates = (levels != null) ? levels.get(i) : null;
       if (viewHolder instanceof FirstViewHolder) {
         ((TextView) viewHolder.itemView.findViewById(R.id.textview_level)).setText(
             level_dates != null ? level_dates.getLevel() : null);

@@ -47,7 +47,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistory
 
     Intrinsics.checkNotNullParameter(viewHolder, "holder");
     Order_history order_history =
-        (orderHistories != null ? (Order_history) orderHistories.get(position) : null);
+        (orderHistories != null ? orderHistories.get(position) : null);
 
 
     if (order_history != null) {

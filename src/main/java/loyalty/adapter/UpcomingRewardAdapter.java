@@ -52,7 +52,7 @@ public final class UpcomingRewardAdapter extends RecyclerView.Adapter<UpcomingRe
 
     // A null list gives zero items, so this null branch is not reached through normal binding.
     Upcoming_rewards upcoming_rewards =
-        (upcomingRewards != null ? (Upcoming_rewards) upcomingRewards.get(position) : null);
+        (upcomingRewards != null ? upcomingRewards.get(position) : null);
 
     if (upcoming_rewards != null) {
       upcoming_rewards.getLevel();

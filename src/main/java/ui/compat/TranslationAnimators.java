@@ -9,7 +9,7 @@ public abstract class TranslationAnimators {
     public static ObjectAnimator createTranslationAnimator(float from, float to, View view) {
         // Animates translationY, an offset in pixels from the laid-out position, between the two
         // values.
-        return ObjectAnimator.ofFloat((Object)view, (String)"translationY", (float[])new float[]{from, to});
+        return ObjectAnimator.ofFloat((Object)view, "translationY", new float[]{from, to});
     }
 
     public static AnimatorSet createTranslationSet(float from, float to, View[] views) {

@@ -48,7 +48,7 @@ public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartIte
         ArrayList<Product> arrayList = this.products;
         // product is null when the list is null or holds a null entry. Each text below then falls
         // back to null.
-        Product product = arrayList != null ? (Product) arrayList.get(i) : null;
+        Product product = arrayList != null ? arrayList.get(i) : null;
         View view = cartItemViewHolder.itemView;
         // str stays null when the product or its image is missing.
         RequestManager requestManager = Glide.with(view.getContext());

@@ -30,14 +30,14 @@ public abstract class SeparableBlurFilter extends MultiProgramFilter {
 
    // The first program steps along x only, the second along y only.
    public final void updateTexelOffsets() {
-      GlFilter program = (GlFilter)this.getPrograms().get(0);
+      GlFilter program = this.getPrograms().get(0);
       int widthOffsetLocation = GLES20.glGetUniformLocation(program.getProgram(), "texelWidthOffset");
       int heightOffsetLocation = GLES20.glGetUniformLocation(program.getProgram(), "texelHeightOffset");
       // One texel scaled by widthScale: a width of 720 gives 1/720 ≈ 0.00139. A width of 0 yields
       // Infinity rather than an exception.
       program.setFloat(widthOffsetLocation, this.widthScale / (float)this.getWidth());
       program.setFloat(heightOffsetLocation, 0.0F);
-      program = (GlFilter)this.getPrograms().get(1);
+      program = this.getPrograms().get(1);
       widthOffsetLocation = GLES20.glGetUniformLocation(program.getProgram(), "texelWidthOffset");
       heightOffsetLocation = GLES20.glGetUniformLocation(program.getProgram(), "texelHeightOffset");
       program.setFloat(widthOffsetLocation, 0.0F);

@@ -131,7 +131,7 @@ public final class MomentsAnalytic {
 
             // These casts rely on the serializers above, which yield Integer for view and like and
             // a List for liked_users.
-            return new MomentsAnalytic(seenFlags, (Integer) view, (Integer) like, (List) users);
+            return new MomentsAnalytic(seenFlags, view, like, (List) users);
         }
     }
 

@@ -11,7 +11,7 @@ internal fun requestVastAd(vastUrl: String, adListener: FwSDK.FwAdListener?, num
     runCatching { FwSDK.fireworkWebService.getVastFile(Util.onApiHost(vastUrl), FwSDK.getRequestHeaders()).execute() }
         .onSuccess { response ->
             if (response.isSuccessful) {
-                (response.body() as String?)?.let { body ->
+                response.body()?.let { body ->
                     runCatching {
                         // Parse exceptions are swallowed by the surrounding runCatching.
                         val result = XmlParser.parse(body)

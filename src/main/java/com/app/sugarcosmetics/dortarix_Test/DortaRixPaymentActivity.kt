@@ -2366,8 +2366,8 @@ class DortaRixPaymentActivity : AppCompatActivity(), JusPaymentActions,
     fun initVerifySignature(){
         val advertisingId = SugarPreferences.getAdvertisingId(this)
         val resBody=JustPayVerifySignatureResbody(
-            UserSession.getToken(), (getDortarixViewModel().draftOrderLiveData.value as DortaRixDraftOrderData?)?.resbody?.dortarix_order_id,
-            (getDortarixViewModel().draftOrderLiveData.value as DortaRixDraftOrderData?)?.resbody?.receipt, advertisingId, getAppInstanceId())
+            UserSession.getToken(), getDortarixViewModel().draftOrderLiveData.value?.resbody?.dortarix_order_id,
+            getDortarixViewModel().draftOrderLiveData.value?.resbody?.receipt, advertisingId, getAppInstanceId())
         object : SugarHttpHandler() {
             override fun execute() {
                 getPaymentViewModel().verifyPaymentSignature(resBody).observe(this@DortaRixPaymentActivity,

@@ -224,13 +224,13 @@ class VideoFeedAdapter(
             // plain ImageView is left as inflated.
             if (holder.imageView is FireworkImageView) {
 
-                (holder.imageView as FireworkImageView).radius = radius
+                holder.imageView.radius = radius
 
                 val jpgPosters = video.posters?.filter {it.format == "jpg"}
                 if(!video.posters.isNullOrEmpty() && !jpgPosters.isNullOrEmpty()){
-                    (holder.imageView as FireworkImageView).setImageUrl(jpgPosters[0].url)
+                    holder.imageView.setImageUrl(jpgPosters[0].url)
                 }else{
-                    (holder.imageView as FireworkImageView).setImageUrl(video.thumbnailUrl)
+                    holder.imageView.setImageUrl(video.thumbnailUrl)
                 }
             }
             holder.textView.text = video.caption

@@ -79,7 +79,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
                 buffer.append(value)
             }
 
-            return if(p.optionUnitsHashMap.containsKey(buffer.toString())) p.units[p.optionUnitsHashMap[buffer.toString()] as? Int ?: 0] else null
+            return if(p.optionUnitsHashMap.containsKey(buffer.toString())) p.units[p.optionUnitsHashMap[buffer.toString()] ?: 0] else null
         }
 
         return null

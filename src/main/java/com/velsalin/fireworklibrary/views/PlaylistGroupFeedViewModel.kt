@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.PlaylistItem
@@ -100,8 +99,8 @@ internal class PlaylistGroupFeedViewModel(application: Application) :
     }
 
     fun attachFeedToEmbed(feed: AbstractFeed<PlaylistItem>) {
-        (embedInstance.value as EmbedInstance?)?.setContext(feed.feedType.feedType, (feed as? PlaylistGroupFeed)?.channelId, null)
-        (embedInstance.value as EmbedInstance?)?.setPresentation(mode)
+        embedInstance.value?.setContext(feed.feedType.feedType, (feed as? PlaylistGroupFeed)?.channelId, null)
+        embedInstance.value?.setPresentation(mode)
     }
 
     fun setPlaylistGroupId(playlistGroupId: String?) {

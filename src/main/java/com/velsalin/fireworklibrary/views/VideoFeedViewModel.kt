@@ -10,7 +10,6 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
@@ -39,8 +38,8 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
         }
 
     fun applyFeedToEmbed(feed: AbstractFeed<Video>){
-        (embedInstance.value as EmbedInstance?)?.setContext(feed.feedType.feedType, selectedChannelId, selectedPlaylistId)
-        (embedInstance.value as EmbedInstance?)?.setPresentation(mode)
+        embedInstance.value?.setContext(feed.feedType.feedType, selectedChannelId, selectedPlaylistId)
+        embedInstance.value?.setPresentation(mode)
     }
 
     var playlistId: String?

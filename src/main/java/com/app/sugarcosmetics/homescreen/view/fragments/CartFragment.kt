@@ -2131,7 +2131,7 @@ class CartFragment : Fragment(), View.OnClickListener, Observer<Any?>, CartProdu
                         // This matches against the fragment's own childrensForMethods, not the one
                         // in lastPaymentDetails. A null appName becomes the text "null" through
                         // toString(), so only an app named "null" would match.
-                        upiApps.firstOrNull{ (it as ApplicationDetails).appName == childrensForMethods?.appName.toString()} as ApplicationDetails?
+                        upiApps.firstOrNull{ it.appName == childrensForMethods?.appName.toString()}
                     } else {
                         null
                     }

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -202,7 +201,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                         wishListLifecycleOwner,
                         object :
                             SugarNonBlockingUiNetworkObserver<GetWishListResponse, RefreshTokenMainRespone>(
-                                progressBar as ProgressBar?,
+                                progressBar,
                                 activity as AppCompatActivity,
                                 this
                             ) {
