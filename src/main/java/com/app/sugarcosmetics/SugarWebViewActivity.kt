@@ -46,21 +46,17 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.WebViewHandler 
                 // A page the site answers with an error status (its "not found" page) is shown as a browser shows it.
                 val doc = Jsoup.connect(ApiServiceProvider.toApiHost(url)).ignoreHttpErrors(true).get()
                 document = doc
-                // Each constant is passed to c0 in turn; a null result is skipped by the safe
+                // Each constant is passed to getElementsByClass in turn; a null result is skipped by the safe
                 // call, so the remaining constants are still processed.
                 if (doc != null) {
-                    val headhr = Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT
-                    doc.getElementsByClass(headhr)?.remove()
+                    doc.getElementsByClass(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)?.remove()
 
-                    val headBanner = Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK
-                    doc.getElementsByClass(headBanner)?.remove()
+                    doc.getElementsByClass(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)?.remove()
 
 
-                    val rowTopAnnBar = Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK
-                    doc.getElementsByClass(rowTopAnnBar)?.remove()
+                    doc.getElementsByClass(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)?.remove()
 
-                    val footerBanner = Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT
-                    doc.getElementsByClass(footerBanner)?.remove()
+                    doc.getElementsByClass(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)?.remove()
                 }
             } catch (e: Exception) {
                 // errors are ignored; whatever was loaded so far is passed on

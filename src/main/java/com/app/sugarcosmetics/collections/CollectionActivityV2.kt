@@ -806,8 +806,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
         // the previous outOfStockQuantity.
         if (remoteConfig.asString() != null) {
             if (remoteConfig.asString().trim().isNotEmpty()) {
-                val outOfStock = remoteConfig.asLong()
-                outOfStockQuantity = outOfStock
+                outOfStockQuantity = remoteConfig.asLong()
             }
         }
         val vtoVisibility = firebaseRemoteConfig.getBoolean(Constants.FirebaseRemoteConfig.VTO_VISIBILITY)
@@ -864,8 +863,7 @@ class CollectionActivityV2 : SugarActivity(), View.OnClickListener, Observer<Any
     }
 
     fun applySorting(sorting: Sorting?) {
-        val sortButton = button_sort
-        sortButton.setTag(R.string.tag_selected_sort, sorting)
+        button_sort.setTag(R.string.tag_selected_sort, sorting)
         val sort = sorting?.sorting_key
         collectionInput?.sort = sort
     }

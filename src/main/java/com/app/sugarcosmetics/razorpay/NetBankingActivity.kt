@@ -326,8 +326,7 @@ class NetBankingActivity : SugarActivity(), SimpleSearchView.OnQueryTextListener
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_search, menu)
+        menuInflater.inflate(R.menu.menu_search, menu)
         val item = menu.findItem(R.id.action_search)
         searchView.setMenuItem(item)
         // Moves the reveal animation origin 40 dp to the left.

@@ -364,8 +364,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
         RemoteConfigUpdateChecker.with(this).setOnUpdateNeededListener(this).check()
 
-        val sessionManager = FirebaseRemoteConfig.getInstance()
-        onUpdateNeeded(sessionManager)
+        onUpdateNeeded(FirebaseRemoteConfig.getInstance())
 
         // Must run before the guest check and the fetch calls below, since they read the fields it
         // fills.

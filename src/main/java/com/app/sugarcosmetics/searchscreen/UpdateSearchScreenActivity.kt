@@ -740,8 +740,7 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
      */
     fun isInStock(variants: Variants?): Boolean {
         variants?.let {
-            val inventoryQuantity = it.inventory_quantity.toDouble().toInt()
-            return inventoryQuantity > outOfStockThreshold
+            return it.inventory_quantity.toDouble().toInt() > outOfStockThreshold
         }
         return false
     }

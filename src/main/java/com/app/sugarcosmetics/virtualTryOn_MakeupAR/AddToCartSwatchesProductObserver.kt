@@ -25,8 +25,7 @@ class AddToCartSwatchesProductObserver(
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         if (response != null) {
-            val value = response.bag_quantity
-            activity.updateBagBadge(value?.toDouble())
+            activity.updateBagBadge(response.bag_quantity?.toDouble())
             // Tracking runs only for a non-null success response, and only after the badge update.
             VTOShadesMakeupARActivity.trackProductViewAction(activity);
         }

@@ -919,8 +919,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, ImageTapListener
         )
         permissionDialog.setCancelButtonListener(DismissDialogClickListener(permissionDialog))
 
-        val fm = supportFragmentManager
-        permissionDialog.show(fm, "javaClass")
+        permissionDialog.show(supportFragmentManager, "javaClass")
     }
 
     private inner class DismissAndCallbackClickListener(val permissionDialog: PermissionDialogFragment,val permissionRequest: PermissionRequest) : View.OnClickListener{

@@ -651,8 +651,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_new_offers, menu)
+        menuInflater.inflate(R.menu.menu_new_offers, menu)
 
         val menuItem = menu.findItem(R.id.offer_navigation_add_to_cart)
         val actionView = MenuItemCompat.getActionView(menuItem)
