@@ -939,7 +939,7 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
      * are.
      */
     private fun updateRatingLabel(rating: Int){
-        when(rating.toInt()){
+        when(rating){
             1-> {
                 findViewById<TextView>(R.id.textview_label_rate_your_order).text = "That's a bummer! " +
                 "We'd love to know your feedback and work on it"
