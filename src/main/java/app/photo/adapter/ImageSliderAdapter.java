@@ -83,7 +83,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHol
         String lastName = product != null ? product.getLast_name() : null;
         String trimmedLastName = lastName != null ? StringsKt.trim((CharSequence) lastName).toString() : null;
 
-        // The initials avatar is drawn only when both names are non-empty after v_2.T0. Otherwise
+        // The initials avatar is drawn only when both names are non-empty after trimming. Otherwise
         // only the tab-joined name line above is set.
         if (trimmedFirstName != null && StringsKt.trim((CharSequence) trimmedFirstName).toString().length() > 0
                 && trimmedLastName != null && StringsKt.trim((CharSequence) trimmedLastName).toString().length() > 0) {

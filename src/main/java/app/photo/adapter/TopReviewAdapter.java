@@ -111,7 +111,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
         ((TextView) holder.itemView.findViewById(R.id.textview_user_name)).setText((product != null ? product.getFirst_name() : null) + '\t' + (product != null ? product.getLast_name() : null));
         String firstName = product != null ? product.getFirst_name() : null;
         String lastName = product != null ? product.getLast_name() : null;
-        // An initial is taken only when v_2.T0 of the name is non-empty, and the character comes
+        // An initial is taken only when the trimmed name is non-empty, and the character comes
         // from the untransformed name. For example, "ab" and "cd" give "ac", and "ab" with ""
         // gives "a".
         String firstInitial = firstName != null && StringsKt.trim((CharSequence) firstName).toString().length() > 0 ? String.valueOf(firstName.charAt(0)) : "";
@@ -143,7 +143,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
         } else {
             ((RatingBar) holder.itemView.findViewById(R.id.ratingbar)).setRating(0.0f);
         }
-        // A title that is empty after v_2.T0 is still set but hidden.
+        // A title that is empty after trimming is still set but hidden.
         if ((product != null ? product.getTitle() : null) != null) {
             if (StringsKt.trim((CharSequence) product.getTitle()).toString().length() > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.textview_review_title)).setText(product != null ? product.getTitle() : null);

@@ -19,7 +19,7 @@ class SugarSwipeRefreshLayout(context: Context?, attrs: AttributeSet?) : SwipeRe
 
     /**
      * addRecyclerView must be called first, with a list backed by a LinearLayoutManager. The
-     * refresh gesture is intercepted only while V1() returns 0.
+     * refresh gesture is intercepted only while findFirstCompletelyVisibleItemPosition() returns 0.
      */
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         val canScrollUp = (recyclerView?.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
