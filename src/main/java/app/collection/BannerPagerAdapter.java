@@ -67,19 +67,18 @@ public final class BannerPagerAdapter extends PagerAdapter {
         View inflate = inflater.inflate(R.layout.adapter_collection_banner, viewGroup, false);
         View view = inflate;
         ArrayList<Banner> arrayList2 = banners;
-        Banner banner = arrayList2 != null ? (Banner) arrayList2.get(i) : null;
+        Banner banner = arrayList2 != null ? arrayList2.get(i) : null;
         Glide.with(viewGroup.getContext()).load(banner != null ? banner.getSrc() : null).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
-        String stringBuilder = "Collection Banner: " + (banner != null ? banner.getSrc() : null);
-        System.out.println(stringBuilder);
+        System.out.println("Collection Banner: " + (banner != null ? banner.getSrc() : null));
         Integer timerEnable = banner != null ? banner.isTimerEnable() : null;
         // The timer shows only when isTimerEnable is exactly 1. Null or any other value hides it.
         if (timerEnable == null || timerEnable.intValue() != 1) {
-            ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.GONE);
         } else {
             ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.VISIBLE);
             int sdkInt = Build.VERSION.SDK_INT;
             // The gradient foreground is applied only above API 23.
-            if (sdkInt > 23) {
+            if (sdkInt > Build.VERSION_CODES.M) {
                 ((ImageView) view.findViewById(R.id.imageViewCollectionBanner)).setForeground(viewGroup.getContext().getResources().getDrawable(R.drawable.banner_gradient));
             }
             CharSequence offerText = banner != null ? banner.getOfferText() : null;

@@ -52,7 +52,7 @@ public final class UpcomingRewardAdapter extends RecyclerView.Adapter<UpcomingRe
 
     // A null list gives zero items, so this null branch is not reached through normal binding.
     Upcoming_rewards upcoming_rewards =
-        (upcomingRewards != null ? (Upcoming_rewards) upcomingRewards.get(position) : null);
+        (upcomingRewards != null ? upcomingRewards.get(position) : null);
 
     if (upcoming_rewards != null) {
       upcoming_rewards.getLevel();
@@ -89,7 +89,7 @@ public final class UpcomingRewardAdapter extends RecyclerView.Adapter<UpcomingRe
         if ((upcomingReward != null ? upcomingReward.getOfferText() : null) != null) {
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(
               (upcomingReward != null ? upcomingReward.getOfferText() : null));
-          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(0);
+          ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setVisibility(View.VISIBLE);
         } else {
           ((TextView) viewHolder.itemView.findViewById(R.id.textViewOffer)).setText(null);
         }

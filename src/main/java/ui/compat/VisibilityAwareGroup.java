@@ -34,11 +34,11 @@ extends ViewGroup {
 
     @Override
     public void onVisibilityChanged(View view, int visibility) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
-        // 0 is View.VISIBLE; a view change only counts while the window is visible.
-        if (this.getWindowVisibility() == 0) {
+        // A view change only counts while the window is visible.
+        if (this.getWindowVisibility() == View.VISIBLE) {
             boolean shown = this.isShown();
             if (this.visible != shown) {
                 this.setVisible(shown);
@@ -48,12 +48,12 @@ extends ViewGroup {
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
         // Only while the view chain is shown does window visibility change the flag.
         if (this.isShown()) {
-            this.setVisible(visibility == 0);
+            this.setVisible(visibility == View.VISIBLE);
         }
     }
 }

@@ -364,8 +364,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
         RemoteConfigUpdateChecker.with(this).setOnUpdateNeededListener(this).check()
 
-        val sessionManager = FirebaseRemoteConfig.getInstance()
-        onUpdateNeeded(sessionManager)
+        onUpdateNeeded(FirebaseRemoteConfig.getInstance())
 
         // Must run before the guest check and the fetch calls below, since they read the fields it
         // fills.
@@ -445,8 +444,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 )
 
                 if (bankTitle.contains("Bharat")) {
-                    val bharatBank = "BankKey $bankKey : BankTitle $bankTitle"
-                    println(bharatBank)
+                    println("BankKey $bankKey : BankTitle $bankTitle")
                 }
             }
         }
@@ -455,8 +453,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         this.bankList = bankList
 
         for (bank in bankList) {
-            val logBank = "Bank : ${bank.bankKey} + ${bank.bankTitle}"
-            println(logBank)
+            println("Bank : ${bank.bankKey} + ${bank.bankTitle}")
         }
 
         // Keep only the listed banks
@@ -516,8 +513,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val upiList = ArrayList<ChildrensForMethods>(this.applicationDetailsList!!.size)
 
             for (application in this.applicationDetailsList!!) {
-                val logUpiApps = "AppName : ${application.appName}\tPackage : ${application.packageName}"
-                println(logUpiApps)
+                println("AppName : ${application.appName}\tPackage : ${application.packageName}")
 
                 val upiApp = ChildrensForMethods(
                     iconUrl = application.packageName,
