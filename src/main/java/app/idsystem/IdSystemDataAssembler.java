@@ -72,7 +72,7 @@ public final class IdSystemDataAssembler implements io.reactivex.functions.Funct
     Collection<AlviRel> items = patternBundleData.patterns;
     Iterator<AlviRel> iterator = items.iterator();
     while (iterator.hasNext()) {
-      AlviRel alviRel = (AlviRel) iterator.next();
+      AlviRel alviRel = iterator.next();
       alviRel.build(itemBundle, config, locale, ratio, patternBundleData);
     }
   }

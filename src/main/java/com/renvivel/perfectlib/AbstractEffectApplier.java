@@ -594,7 +594,7 @@ public abstract class AbstractEffectApplier
                     .blockingGet();
         }
         // non mapping mode
-        return (List<VtoSetting>) ApplyEffectUtility.handleNoSkuGuidSettings(originalSettings, query, null).blockingGet();
+        return ApplyEffectUtility.handleNoSkuGuidSettings(originalSettings, query, null).blockingGet();
     }
 
     public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> createBitmapSource();

@@ -107,7 +107,7 @@ public abstract class ApplyEffectUtility {
       }
       final double total = downloader.componentsView.size();
       return io.reactivex.Observable.fromIterable(downloader.componentsView)
-            .concatMapSingle(item -> downloadProtocolItem(guid, priority, cancelToken, (SkuSetDownloader.DownloadComponent) item))
+            .concatMapSingle(item -> downloadProtocolItem(guid, priority, cancelToken, item))
             .collect(() -> new AtomicInteger(0), (counter, item) -> reportProgress(listener, total, (AtomicInteger) counter))
             .map(counter -> returnDownloader(downloader));
    }
@@ -120,7 +120,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.SingleSource downloadSkuByStrategy(DownloadCacheStrategy strategy, Configuration.ImageSource source,
                                               InternalCache cancelToken, NetworkTaskManager.Priority priority, String guid) {
       return io.reactivex.Single.fromCallable(() -> downloadSkuFuture(guid, strategy, source, cancelToken, priority))
-            .map(future -> ((Future) future).get())
+            .map(future -> future.get())
             .subscribeOn(FileDownloader.backgroundScheduler);
    }
 
@@ -150,7 +150,7 @@ public abstract class ApplyEffectUtility {
 
    public static io.reactivex.Single<Map<String, Sku>> queryBackgroundMetadataMap(Collection<String> guids) {
       return queryBackgroundMetadataObservable(guids)
-            .collect(ConcurrentHashMap::new, (map, metadata) -> putBackgroundMetadata((Map) map, (Sku) metadata));
+            .collect(ConcurrentHashMap::new, (map, metadata) -> putBackgroundMetadata((Map) map, metadata));
    }
 
    public static io.reactivex.SingleSource downloadLookWithMetadata(InternalCache cancelToken, ProgressListener listener,
@@ -186,7 +186,7 @@ public abstract class ApplyEffectUtility {
             : io.reactivex.Single.error(new IllegalArgumentException("Empty look guid.")))
             .map(list -> findLookMetadata(cancelToken, lookGuid, (Iterable) list))
             .flatMap(metadata -> downloadLookWithMetadata(cancelToken, listener, strategy, source,
-                                                    (AlviRelMetadata) metadata));
+                                                    metadata));
    }
 
    public static io.reactivex.SingleSource updateFirstLookSingle(String lookGuid, ProgressListener listener,
@@ -198,9 +198,9 @@ public abstract class ApplyEffectUtility {
          // still served.
          return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
                .map(list -> firstOptional((List) list))
-               .onErrorReturn(throwable -> logLookQueryFailed(lookGuid, (Throwable) throwable))
+               .onErrorReturn(throwable -> logLookQueryFailed(lookGuid, throwable))
                .flatMap(metadata -> updateLookIfOutdated(lookGuid, listener, source, cancelToken, lookRecord,
-                                                   (com.google.common.base.Optional) metadata));
+                                                   metadata));
       }
       Logger.d(TAG, "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
       return downloadLookSingle(lookGuid, listener, DownloadCacheStrategy.UPDATE_FIRST, source, cancelToken);
@@ -311,7 +311,7 @@ public abstract class ApplyEffectUtility {
    }
 
    public static String getDefaultSubPaletteGuid(MakeupType beautyMode, String paletteGuid) {
-      return (String) findFirstAvailableItem(beautyMode,
+      return findFirstAvailableItem(beautyMode,
             PatternPaletteDao.queryPatternGuids(YMKDatabase.getReadableDatabase(), paletteGuid, "", true)).or("");
    }
 
@@ -342,7 +342,7 @@ public abstract class ApplyEffectUtility {
     */
    public static String getDefaultItemGuid(MakeupType beautyMode, SkuRecord defaultSku) {
       validateSku(defaultSku);
-      return (String) findFirstAvailableItem(beautyMode,
+      return findFirstAvailableItem(beautyMode,
             com.google.common.collect.FluentIterable.from(SkuItemDao.querySkuItems(YMKDatabase.getReadableDatabase(), defaultSku.getGuid()))
                   .filter(com.google.common.base.Predicates.notNull())
                   .transform(ApplyEffectUtility::getSkuItemGuid)
@@ -396,7 +396,7 @@ public abstract class ApplyEffectUtility {
 
    public static Collection toBackgroundMetadata(app.download2.HttpRequestTask.HttpResponse response) {
       return com.google.common.collect.Collections2.transform(((ContentResponse) response.result).getResult(),
-                      background -> toSkuMetadata((ContentResponse.Item) background));
+                      background -> toSkuMetadata(background));
    }
 
    public static void addToLookHandler(io.reactivex.disposables.Disposable task) {
@@ -432,7 +432,7 @@ public abstract class ApplyEffectUtility {
    public static List<Sku> removeOutdatedSkus(Iterable<Sku> metadataList) {
       final SQLiteDatabase writableDatabase =
             DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
-      return (List) DbUtility.runInTransaction(writableDatabase,
+      return DbUtility.runInTransaction(writableDatabase,
                                                 () -> filterSkusToDownload(metadataList, writableDatabase));
    }
 
@@ -558,7 +558,7 @@ public abstract class ApplyEffectUtility {
       return SkuUpdater.updateSkuSets(new ArrayList<>(skuSets))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnDispose(() -> logUpdateDisposed())
-            .subscribe(() -> logUpdateDone(), throwable -> logUpdateFailed((Throwable) throwable));
+            .subscribe(() -> logUpdateDone(), throwable -> logUpdateFailed(throwable));
    }
 
    /**
@@ -979,7 +979,7 @@ public abstract class ApplyEffectUtility {
                         subItemGuid = buildSubPaletteGuid(paletteGuid, patterns.get(0).getPaletteColorIndex());
                      }
                   } else {
-                     final MakeupPattern pattern = (MakeupPattern) PatternPaletteDao
+                     final MakeupPattern pattern = PatternPaletteDao
                            .query(YMKDatabase.getReadableDatabase(), paletteGuid, subSubItemGuid).orNull();
                      if (pattern != null) {
                         subItemGuid = buildSubPaletteGuid(paletteGuid, pattern.getPaletteColorIndex());
@@ -1030,8 +1030,8 @@ public abstract class ApplyEffectUtility {
             // the final patternGuid. The finalSkuItemGuid and finalSubItemGuid values still come
             // from the original pattern and palette.
             if (itemSubType != ContourSide.EYEWEAR_3D
-                || TextUtils.isEmpty(eyewearPatternGuid = ((SkuItem) SkuItemDao
-                  .querySkuItem(YMKDatabase.getReadableDatabase(), skuGuid).get()).getEyewear3dGuid())) {
+                || TextUtils.isEmpty(eyewearPatternGuid = SkuItemDao
+                  .querySkuItem(YMKDatabase.getReadableDatabase(), skuGuid).get().getEyewear3dGuid())) {
                eyewearPatternGuid = null;
             }
             if (isInvalidItemSelection(beautyMode, eyewearPatternGuid != null ? eyewearPatternGuid : patternGuid,
@@ -1251,7 +1251,7 @@ public abstract class ApplyEffectUtility {
    public static io.reactivex.Observable<String> transformToRelatedSkuGuids(io.reactivex.Single<List<app.api.ResponseV1.SkuSetResult>> results) {
       Logger.d(TAG, "[transformToRelatedSkuGuidObservable] start");
       return results.flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-            .flatMap(result -> flattenRelatedSkus((app.api.ResponseV1.SkuSetResult) result))
+            .flatMap(result -> flattenRelatedSkus(result))
             .map(relatedSku -> getRelatedSkuGuid((app.api.ResponseV1.SkuItemResult) relatedSku))
             .doOnComplete(() -> logRelatedSkuEnd());
    }
@@ -1353,7 +1353,7 @@ public abstract class ApplyEffectUtility {
       }
       return new BackgroundRequest(guids).send()
             .map(response -> toBackgroundMetadata((app.download2.HttpRequestTask.HttpResponse) response))
-            .flattenAsObservable(collection -> asIterable((Collection) collection));
+            .flattenAsObservable(collection -> asIterable(collection));
    }
 
    public static void fillHairDyeParameters(EffectApplier.EffectConfig2.EffectConfigBuilder builder,
@@ -1457,7 +1457,7 @@ public abstract class ApplyEffectUtility {
 
    public static io.reactivex.ObservableSource queryProductGuids(List skuGuids) {
       return new ProductGuidBySkuGuidRequest(skuGuids).send()
-            .map(response -> validateProductGuids((ProductGuidBySkuGuidResponse) response))
+            .map(response -> validateProductGuids(response))
             .flattenAsObservable(products -> (Iterable<Object>) products);
    }
 
@@ -1594,7 +1594,7 @@ public abstract class ApplyEffectUtility {
                return (sku.getType().equals(SkuCategory.BACKGROUND.toString())
                      ? getBackgroundMetadataOrThrow(sku.getGuid())
                      : querySkuMetadata(sku.getGuid()))
-                     .flatMap(metadata -> downloadIfSkuUpdated(cancelToken, source, listener, (Sku) metadata));
+                     .flatMap(metadata -> downloadIfSkuUpdated(cancelToken, source, listener, metadata));
             }
             case CACHE_FIRST_THEN_UPDATE:
                runOnSkuHandler(() -> downloadThenUpdateOnNextSdkInit(sku, source, cancelToken));
@@ -1664,7 +1664,7 @@ public abstract class ApplyEffectUtility {
                                                       NetworkTaskManager.Priority priority,
                                                       Configuration.ImageSource source, ProgressListener listener) {
       return downloadSku(guid, cancelToken, priority, source, listener)
-            .onErrorResumeNext(throwable -> io.reactivex.Single.error((Throwable) throwable));
+            .onErrorResumeNext(throwable -> io.reactivex.Single.error(throwable));
    }
 
    /**
@@ -1679,7 +1679,7 @@ public abstract class ApplyEffectUtility {
     */
    public static io.reactivex.Single<Map<String, Sku>> querySkuMetadataMap(Collection<String> guids, int offset) {
       return querySkuMetadataObservable(guids, offset)
-            .collect(ConcurrentHashMap::new, (map, metadata) -> putSkuMetadata((Map) map, (Sku) metadata));
+            .collect(ConcurrentHashMap::new, (map, metadata) -> putSkuMetadata((Map) map, metadata));
    }
 
    public static boolean isNotCached(ConcurrentHashMap cachedSkuSets, String guid) {
@@ -1716,7 +1716,7 @@ public abstract class ApplyEffectUtility {
          default:
             throw new IllegalArgumentException("[downloadSkuSets] Unsupported strategy=" + strategy);
       }
-      return skuGuids.concatMapSingle(guid -> downloadSkuByStrategy(strategy, source, cancelToken, priority, (String) guid))
+      return skuGuids.concatMapSingle(guid -> downloadSkuByStrategy(strategy, source, cancelToken, priority, guid))
             .doOnComplete(() -> logDownloadSkuSetsEnd())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .toList();
@@ -1799,7 +1799,7 @@ public abstract class ApplyEffectUtility {
                   .build()
                   .toProgressTask(progress -> postProgress(listener, progress))
                   .get())
-            .onErrorResumeNext(throwable -> io.reactivex.Single.error((Throwable) throwable))
+            .onErrorResumeNext(throwable -> io.reactivex.Single.error(throwable))
             .doOnSuccess(ignored -> updateLookModifiedDate(metadata))
             .map(ignored -> getLookCollection(metadata));
    }
@@ -1934,7 +1934,7 @@ public abstract class ApplyEffectUtility {
             Logger.d("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
             // The check and the placeholder insert share one transaction, so only one caller
             // starts an update for a given look.
-            if ((Boolean) DbUtility.runInTransaction(CacheStrategyDao.getDatabase(),
+            if (DbUtility.runInTransaction(CacheStrategyDao.getDatabase(),
                                                       () -> isUpdatingOrUpdated(lookGuid))) {
                return io.reactivex.Single.just(lookRecord.get());
             }
@@ -1964,7 +1964,7 @@ public abstract class ApplyEffectUtility {
                   .build()
                   .toTask()
                   .get())
-                  .onErrorResumeNext(throwable -> io.reactivex.Single.error((Throwable) throwable));
+                  .onErrorResumeNext(throwable -> io.reactivex.Single.error(throwable));
          }
          Logger.d("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
          CacheStrategyDao.delete(lookGuid);
@@ -1975,7 +1975,7 @@ public abstract class ApplyEffectUtility {
                                             InternalCache cancelToken) {
          return new GuidListRequest(Collections.singletonList(lookGuid), true).send()
                .map(list -> firstMetadata((List) list))
-               .flatMap(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, (AlviRelMetadata) metadata))
+               .flatMap(metadata -> startLookUpdateTask(lookGuid, source, cancelToken, metadata))
                .subscribe(ignored -> onLookUpdated(lookGuid), throwable -> onLookUpdateFailed(lookGuid, (Throwable) throwable));
       }
 

@@ -53,7 +53,7 @@ public class BraceletVtoSession extends AbstractEffectApplier {
             if (sku.isPresent()) {
                 // Only the first pattern model for the SKU's pattern GUID is used. An empty result
                 // throws IndexOutOfBoundsException.
-                app.makeup2.MakeupData.Mask model = (app.makeup2.MakeupData.Mask) app.panel.PanelDataCenter.queryPatternsByLook(((SkuItem) sku.get()).getHandPatternId()).get(0);
+                app.makeup2.MakeupData.Mask model = app.panel.PanelDataCenter.queryPatternsByLook(((SkuItem) sku.get()).getHandPatternId()).get(0);
                 // The second range argument is fixed at 0.0F, and only the model's object distance
                 // ratio varies.
                 parameter = app.vto.HandARParameters.builder(PerfectEffect.BRACELET, setting.productGuid, setting.skuGuid).obbPath(model.getObbPath())

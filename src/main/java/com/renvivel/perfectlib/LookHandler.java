@@ -226,9 +226,9 @@ public final class LookHandler {
          // This runs only when a look list response is cached. Every local makeup look whose GUID
          // is missing from that list is deleted in a single transaction. Nail looks are handled
          // afterwards whether or not a response exists.
-         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfServerEntry((LookListResponse.LookEntry) entry)).toList();
+         com.google.common.collect.ImmutableList serverGuids = com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfServerEntry(entry)).toList();
          com.google.common.collect.ImmutableList removedGuids = com.google.common.collect.FluentIterable.from(LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookDefinition.LookKind.MAKEUP.code))
-               .filter(guid -> notContains(serverGuids, (String) guid)).toList();
+               .filter(guid -> notContains(serverGuids, guid)).toList();
          SQLiteDatabase writableDatabase = DatabaseHelper.UnionDatabaseHelper.instance.getLiveHelper().getWritableDatabase();
          DbUtility.runVoidInTransaction(writableDatabase, () -> deleteLooksFromDatabase(removedGuids, writableDatabase));
       }
@@ -341,7 +341,7 @@ public final class LookHandler {
       Objects.requireNonNull(callback, "callback can't be null");
       Logger.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
       io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> removeLooks(this, lookGuids)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(callback::onComplete)
-            .subscribe(LookHandler::onDeleteLooksSuccess, e -> onDeleteLooksError((Throwable) e));
+            .subscribe(LookHandler::onDeleteLooksSuccess, e -> onDeleteLooksError(e));
       this.disposables.add(disposable);
    }
 
@@ -402,11 +402,11 @@ public final class LookHandler {
          NailLookHandler nailHandler = this.nailLookHandler;
          Logger.info("LookHandler", "[clearAll] start");
          io.reactivex.disposables.Disposable disposable = NailLookHandler.clearAllCompletable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(clearCallback::onCleared)
-               .subscribe(LookHandler::onClearAllEnded, e -> onClearAllError((Throwable) e));
+               .subscribe(LookHandler::onClearAllEnded, e -> onClearAllError(e));
          nailHandler.disposables.add(disposable);
       } else {
          io.reactivex.disposables.Disposable disposable = clearAllCompletable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(clearCallback::onCleared)
-               .subscribe(LookHandler::onClearAllEnded, e -> onClearAllError((Throwable) e));
+               .subscribe(LookHandler::onClearAllEnded, e -> onClearAllError(e));
          disposables.add(disposable);
       }
    }
@@ -431,8 +431,8 @@ public final class LookHandler {
          nailHandler.disposables.add(disposable);
       } else {
          io.reactivex.disposables.Disposable disposable = io.reactivex.Single.defer(LookHandler::checkNeedToUpdateSingle).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-               .subscribe(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, (Boolean) needToUpdate),
-                     e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, (Throwable) e));
+               .subscribe(needToUpdate -> onCheckNeedToUpdateSuccess(checkNeedToUpdateCallback, needToUpdate),
+                     e -> onCheckNeedToUpdateError(checkNeedToUpdateCallback, e));
          disposables.add(disposable);
       }
    }
@@ -521,7 +521,7 @@ public final class LookHandler {
       // Cancellation is checked before the metadata request, and each download checks it again.
       cancelable.throwIfCanceled();
       return fetchLookMetadata(guidsToFetch).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .onErrorReturn(e -> onMetadataError(guidsToFetch, errors, callback, progressCounter, total, (Throwable) e))
+            .onErrorReturn(e -> onMetadataError(guidsToFetch, errors, callback, progressCounter, total, e))
             .flattenAsObservable(metadataList -> passIfNotCanceled(cancelable, (List) metadataList));
    }
 
@@ -544,7 +544,7 @@ public final class LookHandler {
 
       // Future.get blocks until the download task finishes.
       return io.reactivex.Single.fromCallable(() -> startDownloadLook(handler, metadata, cancelable, guid, errors, callback, progressCounter, total))
-            .map(future -> ((Future) future).get()).subscribeOn(FileDownloader.backgroundScheduler).observeOn(io.reactivex.schedulers.Schedulers.io());
+            .map(future -> future.get()).subscribeOn(FileDownloader.backgroundScheduler).observeOn(io.reactivex.schedulers.Schedulers.io());
    }
 
    public static Future startDownloadLook(LookHandler handler, AlviRelMetadata metadata, InternalCache cancelable, String guid, Map errors,
@@ -685,7 +685,7 @@ public final class LookHandler {
 
    public static io.reactivex.Single<List<AlviRelMetadata>> fetchLookMetadata(List<String> lookGuids) {
       return io.reactivex.Single.fromCallable(() -> partitionGuids(lookGuids))
-              .flattenAsObservable(list -> (List) list)
+              .flattenAsObservable(list -> list)
               .concatMap(guids -> requestLookMetadata((List) guids))
               .concatMapIterable(metadataList -> (List<AlviRelMetadata>) metadataList)
               .toList();
@@ -710,7 +710,7 @@ public final class LookHandler {
       } else if (this.syncTask.get() != null) {
          app.context.AppContext.runOnMainThread(() -> notifyGetListSyncing(getListCallback));
       } else {
-         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(list -> (List) list)
+         io.reactivex.disposables.Disposable disposable = io.reactivex.Single.fromCallable(LookHandler::getLookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flattenAsObservable(list -> list)
                .map(guid -> queryMetadata((String) guid))
                .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
                .map(optional -> ((com.google.common.base.Optional) optional).get())
@@ -728,7 +728,7 @@ public final class LookHandler {
    public static List getLookGuids() {
       LookListResponse response = LookListCache.INSTANCE.getLookList();
       if (response != null) {
-         return com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfListEntry((LookListResponse.LookEntry) entry)).toList();
+         return com.google.common.collect.FluentIterable.from(response.getLooks()).transform(entry -> guidOfListEntry(entry)).toList();
       }
       return LookQueries.queryGuidsByType(YMKDatabase.getLookDatabase(), LookDefinition.LookKind.MAKEUP.code);
    }
@@ -896,12 +896,12 @@ public final class LookHandler {
       Objects.requireNonNull(callback, "callback can't be null");
       Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
       io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.fromIterable(lookGuids).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .map(guid -> queryLocalLook(this, (String) guid))
-            .onErrorReturn(e -> onQueryLocalLookError((Throwable) e))
-            .filter(optional -> ((com.google.common.base.Optional) optional).isPresent())
-            .map(optional -> ((com.google.common.base.Optional) optional).get())
+            .map(guid -> queryLocalLook(this, guid))
+            .onErrorReturn(e -> onQueryLocalLookError(e))
+            .filter(optional -> optional.isPresent())
+            .map(optional -> optional.get())
             .toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, (Throwable) e));
+            .subscribe(looks -> onGetLookInfosWithGuidsSuccess(callback, (List) looks), e -> onGetLookInfosWithGuidsError(callback, e));
       this.disposables.add(disposable);
    }
 
@@ -933,7 +933,7 @@ public final class LookHandler {
       InternalCache internalCache = new InternalCache("download");
       cancelOnReleased(internalCache);
       io.reactivex.disposables.Disposable subscribe = io.reactivex.Single.just(lookInfo.getAlviRelMetadata()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .flatMap(metadata -> downloadLook(this, internalCache, downloadCallback, (AlviRelMetadata) metadata))
+            .flatMap(metadata -> downloadLook(this, internalCache, downloadCallback, metadata))
             .map(result -> cacheDownloadedLook(this, lookInfo, (KeyValue.FileKeyValue) result))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(result -> onDownloadSuccess(downloadCallback), e -> onDownloadError(lookInfo, downloadCallback, (Throwable) e));
@@ -943,7 +943,7 @@ public final class LookHandler {
 
    public static io.reactivex.SingleSource downloadLook(LookHandler handler, InternalCache cancelable, LookHandler.DownloadCallback callback, AlviRelMetadata metadata) {
       cancelable.throwIfCanceled();
-      return io.reactivex.Single.fromCallable(() -> startDownload(handler, metadata, cancelable, callback)).map(future -> ((Future) future).get())
+      return io.reactivex.Single.fromCallable(() -> startDownload(handler, metadata, cancelable, callback)).map(future -> future.get())
             .subscribeOn(FileDownloader.backgroundScheduler).observeOn(io.reactivex.schedulers.Schedulers.io());
    }
 

@@ -250,7 +250,7 @@ public final class PhotoMakeupInternal {
         Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings));
         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable
             .fromIterable(vtoSettings)
-            .groupBy(setting -> hasGuid((VtoSetting) setting))
+            .groupBy(setting -> hasGuid(setting))
             .concatMapSingle(group -> downloadGroup(this,
                         expectedDownloadTaskSN,
                         cacheStrategy,
@@ -527,7 +527,7 @@ public final class PhotoMakeupInternal {
         if (PerfectLib.configuration.previewMode) {
             bitmapSingle = io.reactivex.Observable.fromIterable(applyEffectIdsInfo.effectIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .concatMapSingle(effectId -> mapEffectId((EffectId) effectId))
+                .concatMapSingle(effectId -> mapEffectId(effectId))
                 .toList()
                 .flatMap(IterableMapper.create(this, expectedApplyTaskSN, applyEffectIdsInfo));
         } else {
@@ -1082,7 +1082,7 @@ public final class PhotoMakeupInternal {
         if (helper.SkuSetHelper.isSkuSet(setting.skuSetGuid)) {
             return io.reactivex.Single.just(setting);
         }
-        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(sku -> toResolvedVtoSetting(setting, (mapping.ProductMappingDatabase.VtoSettingResult) sku));
+        return ProductMappingUtility.lookupShadeOrProduct(setting.productGuid, setting.skuGuid).map(sku -> toResolvedVtoSetting(setting, sku));
     }
 
     public static void onGetEffectIdsSuccess(VtoApplier.EffectIdCallback callback, List list) {
@@ -1370,7 +1370,7 @@ public final class PhotoMakeupInternal {
     public static io.reactivex.SingleSource executeApplyResult(PhotoMakeupInternal internal, int expectedApplyTaskSN, PhotoEffects.ApplyResult applyResult) {
         // The apply number is checked before the command goes to the engine.
         internal.checkApplyTaskSN(expectedApplyTaskSN);
-        return TaskSingles.from(internal.engine.applyAsync(applyResult.command), ThreadMode.ANY).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(bitmap -> trackLooksAndReturn(internal, applyResult, (Bitmap) bitmap));
+        return TaskSingles.from(internal.engine.applyAsync(applyResult.command), ThreadMode.ANY).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(bitmap -> trackLooksAndReturn(internal, applyResult, bitmap));
     }
 
     public static void postDownloadAndApplyLookFailure(Throwable e, VtoApplier.DownloadAndApplyCallback callback) {

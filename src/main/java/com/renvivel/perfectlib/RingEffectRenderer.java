@@ -59,7 +59,7 @@ if(!(tempSku.isPresent())){
 
 }
 // Only the first pattern of the look is used.
-app.makeup2.MakeupData.Mask mask=(app.makeup2.MakeupData.Mask)PanelDataCenter.queryPatternsByLook(((SkuItem)tempSku.get()).getHandPatternId()).get
+app.makeup2.MakeupData.Mask mask=PanelDataCenter.queryPatternsByLook(((SkuItem)tempSku.get()).getHandPatternId()).get
 (0);
 // A missing back or palm distance ratio defaults to 0.0.
 parameter=HandARParameters.builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatioBack(
@@ -76,7 +76,7 @@ return parameter;
 
 @Override
 public final com.google.common.util.concurrent.ListenableFuture<Bitmap> renderBitmap( HandARParameters slot){
-return this.delegate.renderBitmap((HandARParameters)slot);
+return this.delegate.renderBitmap(slot);
 }
 
 @Override

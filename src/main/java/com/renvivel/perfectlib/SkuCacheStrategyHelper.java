@@ -33,7 +33,7 @@ public abstract class SkuCacheStrategyHelper{
  * Sku.fromJson. Returns the same SKU so calls can be chained.
  */
 public static Sku markSkuDownloading( Sku sku){
-CacheStrategyDao.Row tmp=(CacheStrategyDao.Row)(new CacheStrategyDao.Row(sku.skuGUID, CacheStrategyDao.Type.SKU, Codec.GSON.toJson(sku), CacheStrategyDao.Status.DOWNLOADING));
+CacheStrategyDao.Row tmp=new CacheStrategyDao.Row(sku.skuGUID, CacheStrategyDao.Type.SKU, Codec.GSON.toJson(sku), CacheStrategyDao.Status.DOWNLOADING);
 CacheStrategyDao.insert(tmp);
 return sku;
 }
@@ -105,7 +105,7 @@ return io.reactivex.Observable.fromIterable(skuData.componentsView).concatMapSin
 public  static  io.reactivex.SingleSource downloadSkuByProtocolMethod( Configuration.ImageSource imageSource,  InternalCache helper,  NetworkTaskManager.Priority priority,  Sku sku){
 Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id=" + sku.skuGUID);
 io.reactivex.SingleSource m2;
-m2=((io.reactivex.Single)(io.reactivex.Single.just((SkuSetDownloader)SkuSetDownloader.create(
+m2=((io.reactivex.Single)(io.reactivex.Single.just(SkuSetDownloader.create(
 Collections.singleton(sku), imageSource)))).flatMap(ProcessResultFunction.create(sku, priority, helper)).map(
 VtoListFunction.create(sku)).doFinally(
 CacheAction.create(sku));
@@ -269,7 +269,7 @@ public static void updateSkuSetOnSdkInit(final CacheStrategyDao.Row staleTask){
 ThreadChecks.assertWorkerThread();
 try{
 Logger.debug("SkuCacheStrategyHelper", "[updateSkuSetOnSdkInit] start update SKU set guid=" + staleTask.guid);
-ResultHolder.SkuSet skuSet=(ResultHolder.SkuSet)Codec.GSON.fromJson(staleTask.json, ResultHolder.SkuSet.class);
+ResultHolder.SkuSet skuSet=Codec.GSON.fromJson(staleTask.json, ResultHolder.SkuSet.class);
 final SQLiteDatabase database = YMKDatabase.getWritable();
 // The replacement runs in one transaction on the writable database.
 DbUtility.runVoidInTransaction(database, DatabaseTask.create(database,skuSet));

@@ -50,8 +50,8 @@ public class WatchVtoSession extends AbstractEffectApplier {
                     com.google.common.base.Optional skuOptional = SkuItemDao.querySkuItem(YMKDatabase.getReadable(), vtoSetting.skuGuid);
                     if (skuOptional.isPresent()) {
                         // Takes only the first pattern of the SKU's general pattern. An empty
-                        // pattern list throws, and a pattern that is not a mask fails the cast.
-                        app.makeup2.MakeupData.Mask mask = (app.makeup2.MakeupData.Mask) PanelDataCenter.queryPatternsByLook(((SkuItem) skuOptional.get()).getHandPatternId()).get(0);
+                        // pattern list throws.
+                        app.makeup2.MakeupData.Mask mask = PanelDataCenter.queryPatternsByLook(((SkuItem) skuOptional.get()).getHandPatternId()).get(0);
                         // A missing object distance ratio falls back to 0.0f.
                         parameter = HandARParameters.builder(PerfectEffect.WATCH, vtoSetting.productGuid, vtoSetting.skuGuid).obbPath(mask.getObbPath()).objectDistanceRatio(ItemUtils.toFloat(mask.getObjectDistanceRatio(), 0.0f)).rigidBody(mask.isRigidBody()).build();
                         break;
