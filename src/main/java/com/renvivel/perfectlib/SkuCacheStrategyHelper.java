@@ -33,8 +33,7 @@ public abstract class SkuCacheStrategyHelper{
  * Sku.fromJson. Returns the same SKU so calls can be chained.
  */
 public static Sku markSkuDownloading( Sku sku){
-CacheStrategyDao.Row tmp=new CacheStrategyDao.Row(sku.skuGUID, CacheStrategyDao.Type.SKU, Codec.GSON.toJson(sku), CacheStrategyDao.Status.DOWNLOADING);
-CacheStrategyDao.insert(tmp);
+CacheStrategyDao.insert(new CacheStrategyDao.Row(sku.skuGUID, CacheStrategyDao.Type.SKU, Codec.GSON.toJson(sku), CacheStrategyDao.Status.DOWNLOADING));
 return sku;
 }
 /**
