@@ -123,16 +123,16 @@ public final class AlviRel {
      * empty path, a non-directory, a failed listing or no match. The order of listFiles is not
      * specified, so "first" is whatever the file system returns.
      */
-    public static String findFirstFile(String paramString, FilenameFilter paramFilenameFilter) {
-        if (TextUtils.isEmpty(paramString))
+    public static String findFirstFile(String dirPath, FilenameFilter filter) {
+        if (TextUtils.isEmpty(dirPath))
             return "";
-        File localFile = new File(paramString);
-        if (!localFile.isDirectory())
+        File dir = new File(dirPath);
+        if (!dir.isDirectory())
             return "";
 
-        File[] arrayOfFile = localFile.listFiles(paramFilenameFilter);
-        if ((arrayOfFile != null) && (arrayOfFile.length > 0))
-            return arrayOfFile[0].getAbsolutePath();
+        File[] files = dir.listFiles(filter);
+        if ((files != null) && (files.length > 0))
+            return files[0].getAbsolutePath();
         return "";
     }
 
@@ -142,307 +142,307 @@ public final class AlviRel {
      * one. Masks, tattoos and the item record are kept only when every required file exists.
      * Colors and patterns are added either way.
      */
-    public static ItemBundle buildItem(AlviRel paramAlviRel, ItemBundle paramItemBundle, PaletteSource paramPaletteSource, String mainGuid, float density, PatternBundle paramPatternBundle) throws JSONException {
+    public static ItemBundle buildItem(AlviRel alviRel, ItemBundle existingBundle, PaletteSource paletteSource, String mainGuid, float density, PatternBundle patternBundle) throws JSONException {
         ThreadChecks.assertWorkerThread();
 
         // With a null bundle a new one is made. Otherwise records are appended to the caller's
         // bundle, and that same bundle is returned.
-        ItemBundle localItemBundle = (paramItemBundle != null) ? paramItemBundle : new ItemBundle();
-        String guid = paramAlviRel.attr_guid;
+        ItemBundle itemBundle = (existingBundle != null) ? existingBundle : new ItemBundle();
+        String guid = alviRel.attr_guid;
         // An empty supported mode defaults to CamMode.EDIT. The mode is stored by its enum name.
-        String str5 = (!TextUtils.isEmpty(paramAlviRel.attr_supported_mode) ? CamMode.fromLabel(paramAlviRel.attr_supported_mode) : CamMode.EDIT).name();
-        String str6 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(paramAlviRel.attr_thumbnail));
-        String str71 = paramAlviRel.attr_texture_supported_mode;
-        String str81 = paramAlviRel.attr_hidden_in_room;
-        String str91 = paramAlviRel.attr_wig_coloring_mode;
-        String str101 = paramAlviRel.attr_face_art_layer2;
-        String str102 = paramAlviRel.attr_wig_model_mode;
-        String str103 = paramAlviRel.attr_type;
-        String str120 = paramAlviRel.attr_ombre_range;
-        String str121 = paramAlviRel.attr_ombre_line_offset;
-        String str123 = paramAlviRel.attr_width_enlarge;
-        String str124 = paramAlviRel.attr_upper_enlarge;
-        String str125 = paramAlviRel.attr_lower_enlarge;
-        String str126 = paramAlviRel.attr_transparency;
-        String str127 = paramAlviRel.attr_light;
-        String str128 = paramAlviRel.attr_reflection;
-        String str129 = paramAlviRel.attr_contrast;
-        String str1313 = paramAlviRel.attr_roughness;
-        String str1314 = paramAlviRel.attr_finish_type;
+        String camModeName = (!TextUtils.isEmpty(alviRel.attr_supported_mode) ? CamMode.fromLabel(alviRel.attr_supported_mode) : CamMode.EDIT).name();
+        String itemThumbnailPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(alviRel.attr_thumbnail));
+        String textureSupportedMode = alviRel.attr_texture_supported_mode;
+        String hiddenInRoom = alviRel.attr_hidden_in_room;
+        String wigColoringMode = alviRel.attr_wig_coloring_mode;
+        String faceArtLayer2 = alviRel.attr_face_art_layer2;
+        String wigModelMode = alviRel.attr_wig_model_mode;
+        String itemType = alviRel.attr_type;
+        String ombreRange = alviRel.attr_ombre_range;
+        String ombreLineOffset = alviRel.attr_ombre_line_offset;
+        String widthEnlarge = alviRel.attr_width_enlarge;
+        String upperEnlarge = alviRel.attr_upper_enlarge;
+        String lowerEnlarge = alviRel.attr_lower_enlarge;
+        String transparency = alviRel.attr_transparency;
+        String light = alviRel.attr_light;
+        String reflection = alviRel.attr_reflection;
+        String contrast = alviRel.attr_contrast;
+        String roughness = alviRel.attr_roughness;
+        String finishType = alviRel.attr_finish_type;
         ArrayList<MaskRecord> maskRecords = new ArrayList<MaskRecord>();
         ArrayList<TattooRecord> tattooRecords = new ArrayList<TattooRecord>();
         // Only the first localized name is stored, serialized as JSON. An empty name list gives
         // "".
-        String str110 = !NullSafeCollections.isEmptyCollection(paramAlviRel.name) ? MultiLangText.toJson(paramAlviRel.name.get(0)).toString() : "";
+        String nameJson = !NullSafeCollections.isEmptyCollection(alviRel.name) ? MultiLangText.toJson(alviRel.name.get(0)).toString() : "";
         int position = 0;
-        // str1 and str4 are overwritten by each entry, so the last pattern mask entry's default
-        // color and color guid win.
-        String str1 = "";
-        String str4 = "";
+        // defaultColor and defaultColorGuid are overwritten by each entry, so the last pattern
+        // mask entry's default color and color guid win.
+        String defaultColorGuid = "";
+        String defaultColor = "";
         // Set to 0 as soon as a referenced resource file is missing.
-        int lDensity = 1;
-        // Each section's outer loop checks lDensity because the inner break leaves only the
+        int allFilesExist = 1;
+        // Each section's outer loop checks allFilesExist because the inner break leaves only the
         // current mask list. Once one file is missing, the rest of this section and every later
         // section are skipped.
-        for (PatternMask localPatternMask : paramAlviRel.pattern_mask)
+        for (PatternMask patternMask : alviRel.pattern_mask)
         {
-            if (lDensity == 0)
+            if (allFilesExist == 0)
                 break;
 
-            for (int i = 0; i < localPatternMask.mask.size(); i++)
+            for (int i = 0; i < patternMask.mask.size(); i++)
             {
-                MaskEntry localMaskEntry = localPatternMask.mask.get(i);
-                String str211 = localMaskEntry.attr_src;
-                String str221 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(str211));
-                String str231 = localMaskEntry.attr_imagesrc;
-                String str241 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(str231));
-                String str25 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_obb_path));
+                MaskEntry maskEntry = patternMask.mask.get(i);
+                String srcName = maskEntry.attr_src;
+                String srcPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(srcName));
+                String imageSrcName = maskEntry.attr_imagesrc;
+                String imageSrcPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(imageSrcName));
+                String obbDir = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_obb_path));
                 // The obb and occluder lookups both search the directory resolved from obb_path,
                 // using the file name of occluder_path.
-                String str26 = findObbFile(str25, localMaskEntry.attr_occluder_path);
+                String obbPath = findObbFile(obbDir, maskEntry.attr_occluder_path);
                 // A resource registered under the occluder name takes precedence over searching
                 // the directory by suffix.
-                String str261 = paramPatternBundle.resources.containsKey(localMaskEntry.attr_occluder_path) ? ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_occluder_path)) : findOccluderFile(str25, localMaskEntry.attr_occluder_path);
+                String occluderPath = patternBundle.resources.containsKey(maskEntry.attr_occluder_path) ? ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_occluder_path)) : findOccluderFile(obbDir, maskEntry.attr_occluder_path);
 
                 // get positions
-                position = position | MakeupPosition.of(localMaskEntry.attr_position).getPosition();
+                position = position | MakeupPosition.of(maskEntry.attr_position).getPosition();
 
                 // A source that is not named is allowed. Only a named src or imagesrc whose
                 // resolved file is missing fails the whole item. Shape, feather and second sources
                 // are not checked here.
-                if ((!TextUtils.isEmpty(str211)) && (!ItemUtils.fileExists(str221)) || ((!TextUtils.isEmpty(str231)) && (!ItemUtils.fileExists(str241))))
+                if ((!TextUtils.isEmpty(srcName)) && (!ItemUtils.fileExists(srcPath)) || ((!TextUtils.isEmpty(imageSrcName)) && (!ItemUtils.fileExists(imageSrcPath))))
                 {
-                    lDensity = 0;
+                    allFilesExist = 0;
                     break;
                 }
-                str4 = localMaskEntry.attr_defaultcolor;
-                str1 = localMaskEntry.attr_defaultcolorguid;
-                int k = TemplateConsts.parseInt(localMaskEntry.attr_hair_warping_strength);
+                defaultColor = maskEntry.attr_defaultcolor;
+                defaultColorGuid = maskEntry.attr_defaultcolorguid;
+                int hairWarpingStrength = TemplateConsts.parseInt(maskEntry.attr_hair_warping_strength);
                 // These key names are what gets stored in the record's parameter string, so
                 // renaming one changes the stored data.
                 JSONObject object = new JSONObject();
-                object.put("position", localMaskEntry.attr_position);
-                object.put("eyeleft", localMaskEntry.attr_eyeleft);
-                object.put("eyetop", localMaskEntry.attr_eyetop);
-                object.put("eyeright", localMaskEntry.attr_eyeright);
-                object.put("eyebottom", localMaskEntry.attr_eyebottom);
-                object.put("eyeshadowside", localMaskEntry.attr_eyeshadowside);
-                object.put("shapesrc", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_shapesrc))));
-                object.put("browhead", localMaskEntry.attr_browhead);
-                object.put("browtop", localMaskEntry.attr_browtop);
-                object.put("browtail", localMaskEntry.attr_browtail);
-                object.put("basicbrowhead", localMaskEntry.attr_basicbrowhead);
-                object.put("basicbrowtop", localMaskEntry.attr_basicbrowtop);
-                object.put("basicbrowtail", localMaskEntry.attr_basicbrowtail);
-                object.put("basiceyehead", localMaskEntry.attr_basiceyehead);
-                object.put("basiceyetop", localMaskEntry.attr_basiceyetop);
-                object.put("basiceyetail", localMaskEntry.attr_basiceyetail);
-                object.put("shapesrc3d", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_shapesrc3d))));
-                object.put("browhead3d", localMaskEntry.attr_browhead3d);
-                object.put("browtop3d", localMaskEntry.attr_browtop3d);
-                object.put("browtail3d", localMaskEntry.attr_browtail3d);
-                object.put("browpositionx", localMaskEntry.attr_browpositionx);
-                object.put("browpositiony", localMaskEntry.attr_browpositiony);
-                object.put("browthickness", localMaskEntry.attr_browthickness);
-                object.put("browcurvature", localMaskEntry.attr_browcurvature);
-                object.put("browdefinition", localMaskEntry.attr_browdefinition);
-                object.put("oversizedratio", localMaskEntry.attr_oversizedratio);
-                object.put("upperhead3d", localMaskEntry.attr_upperhead3d);
-                object.put("uppermiddle3d", localMaskEntry.attr_uppermiddle3d);
-                object.put("uppertail3d", localMaskEntry.attr_uppertail3d);
-                object.put("lowerhead3d", localMaskEntry.attr_lowerhead3d);
-                object.put("lowermiddle3d", localMaskEntry.attr_lowermiddle3d);
-                object.put("lowertail3d", localMaskEntry.attr_lowertail3d);
-                object.put("feathersrc3d", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_feathersrc3d))));
-                object.put("browgoldenratio", localMaskEntry.attr_browgoldenratio);
-                object.put("browmatchthickness", localMaskEntry.attr_browmatchthickness);
-                object.put("browheadlocation", localMaskEntry.attr_browheadlocation);
-                object.put("browtaillocation", localMaskEntry.attr_browtaillocation);
-                object.put("imagesrc", JsonListUtils.toJsonArray(str241));
-                object.put("modelanchorleft", localMaskEntry.attr_modelanchorleft);
-                object.put("modelanchorright", localMaskEntry.attr_modelanchorright);
-                object.put("modelanchorlefttop", localMaskEntry.attr_modelanchorlefttop);
-                object.put("modelanchorleftbottom", localMaskEntry.attr_modelanchorleftbottom);
-                object.put("modelanchorrighttop", localMaskEntry.attr_modelanchorrighttop);
-                object.put("modelanchorrightbottom", localMaskEntry.attr_modelanchorrightbottom);
-                object.put("eyewearwidth", localMaskEntry.attr_eyewearwidth);
-                object.put("secondsrc", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_secondsrc))));
-                object.put("modelanchorlefteye", localMaskEntry.attr_modelanchorlefteye);
-                object.put("modelanchorrighteye", localMaskEntry.attr_modelanchorrighteye);
-                object.put("modelanchorleftface", localMaskEntry.attr_modelanchorleftface);
-                object.put("modelanchorrightface", localMaskEntry.attr_modelanchorrightface);
-                object.put("wigshadowstrength", localMaskEntry.attr_wigshadowstrength);
-                object.put("object_distance_ratio", localMaskEntry.attr_object_distance_ratio);
-                object.put("is_rigid_body", localMaskEntry.attr_is_rigid_body);
-                object.put("object_distance_ratio_back", localMaskEntry.attr_object_distance_ratio_back);
-                object.put("object_distance_ratio_palm", localMaskEntry.attr_object_distance_ratio_palm);
-                String str45 = object.toString();
+                object.put("position", maskEntry.attr_position);
+                object.put("eyeleft", maskEntry.attr_eyeleft);
+                object.put("eyetop", maskEntry.attr_eyetop);
+                object.put("eyeright", maskEntry.attr_eyeright);
+                object.put("eyebottom", maskEntry.attr_eyebottom);
+                object.put("eyeshadowside", maskEntry.attr_eyeshadowside);
+                object.put("shapesrc", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_shapesrc))));
+                object.put("browhead", maskEntry.attr_browhead);
+                object.put("browtop", maskEntry.attr_browtop);
+                object.put("browtail", maskEntry.attr_browtail);
+                object.put("basicbrowhead", maskEntry.attr_basicbrowhead);
+                object.put("basicbrowtop", maskEntry.attr_basicbrowtop);
+                object.put("basicbrowtail", maskEntry.attr_basicbrowtail);
+                object.put("basiceyehead", maskEntry.attr_basiceyehead);
+                object.put("basiceyetop", maskEntry.attr_basiceyetop);
+                object.put("basiceyetail", maskEntry.attr_basiceyetail);
+                object.put("shapesrc3d", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_shapesrc3d))));
+                object.put("browhead3d", maskEntry.attr_browhead3d);
+                object.put("browtop3d", maskEntry.attr_browtop3d);
+                object.put("browtail3d", maskEntry.attr_browtail3d);
+                object.put("browpositionx", maskEntry.attr_browpositionx);
+                object.put("browpositiony", maskEntry.attr_browpositiony);
+                object.put("browthickness", maskEntry.attr_browthickness);
+                object.put("browcurvature", maskEntry.attr_browcurvature);
+                object.put("browdefinition", maskEntry.attr_browdefinition);
+                object.put("oversizedratio", maskEntry.attr_oversizedratio);
+                object.put("upperhead3d", maskEntry.attr_upperhead3d);
+                object.put("uppermiddle3d", maskEntry.attr_uppermiddle3d);
+                object.put("uppertail3d", maskEntry.attr_uppertail3d);
+                object.put("lowerhead3d", maskEntry.attr_lowerhead3d);
+                object.put("lowermiddle3d", maskEntry.attr_lowermiddle3d);
+                object.put("lowertail3d", maskEntry.attr_lowertail3d);
+                object.put("feathersrc3d", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_feathersrc3d))));
+                object.put("browgoldenratio", maskEntry.attr_browgoldenratio);
+                object.put("browmatchthickness", maskEntry.attr_browmatchthickness);
+                object.put("browheadlocation", maskEntry.attr_browheadlocation);
+                object.put("browtaillocation", maskEntry.attr_browtaillocation);
+                object.put("imagesrc", JsonListUtils.toJsonArray(imageSrcPath));
+                object.put("modelanchorleft", maskEntry.attr_modelanchorleft);
+                object.put("modelanchorright", maskEntry.attr_modelanchorright);
+                object.put("modelanchorlefttop", maskEntry.attr_modelanchorlefttop);
+                object.put("modelanchorleftbottom", maskEntry.attr_modelanchorleftbottom);
+                object.put("modelanchorrighttop", maskEntry.attr_modelanchorrighttop);
+                object.put("modelanchorrightbottom", maskEntry.attr_modelanchorrightbottom);
+                object.put("eyewearwidth", maskEntry.attr_eyewearwidth);
+                object.put("secondsrc", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_secondsrc))));
+                object.put("modelanchorlefteye", maskEntry.attr_modelanchorlefteye);
+                object.put("modelanchorrighteye", maskEntry.attr_modelanchorrighteye);
+                object.put("modelanchorleftface", maskEntry.attr_modelanchorleftface);
+                object.put("modelanchorrightface", maskEntry.attr_modelanchorrightface);
+                object.put("wigshadowstrength", maskEntry.attr_wigshadowstrength);
+                object.put("object_distance_ratio", maskEntry.attr_object_distance_ratio);
+                object.put("is_rigid_body", maskEntry.attr_is_rigid_body);
+                object.put("object_distance_ratio_back", maskEntry.attr_object_distance_ratio_back);
+                object.put("object_distance_ratio_palm", maskEntry.attr_object_distance_ratio_palm);
+                String maskJson = object.toString();
                 // The mask index is 1-based and restarts at "1" for each PatternMask in the list.
-                maskRecords.add(new MaskRecord(guid, String.valueOf(i + 1), Collections.singletonList(str221), str45, Collections.singletonList(""), "", Collections.singletonList(str26), Collections.singletonList(str261), k));
+                maskRecords.add(new MaskRecord(guid, String.valueOf(i + 1), Collections.singletonList(srcPath), maskJson, Collections.singletonList(""), "", Collections.singletonList(obbPath), Collections.singletonList(occluderPath), hairWarpingStrength));
             }
 
         }
 
-        for (CubeEyewearPatternMask localMakeupPatternEyewearMask : paramAlviRel.pattern_mask_cube_eyewear)
+        for (CubeEyewearPatternMask eyewearMask : alviRel.pattern_mask_cube_eyewear)
         {
-            if (lDensity == 0)
+            if (allFilesExist == 0)
                 break;
 
-            for (int j = 0; j < localMakeupPatternEyewearMask.mask.size(); j++) {
+            for (int j = 0; j < eyewearMask.mask.size(); j++) {
                 // getLayer builds a fresh layer with deep-copied attributes, so the puts below
                 // rewrite only this copy and never the item's own JsonObject.
-                EyewearLayer localEyewearLayer = localMakeupPatternEyewearMask.getLayer(j);
+                EyewearLayer eyewearLayer = eyewearMask.getLayer(j);
                 // Any named eyewear source whose file is missing rejects the item. Sources that
                 // are not named pass.
-                if ((hasValidSource(guid, paramPatternBundle.resources, (localEyewearLayer.get("front_src")))) ||
-                    (hasValidSource(guid, paramPatternBundle.resources, (localEyewearLayer.get("left_src")))) ||
-                    (hasValidSource(guid, paramPatternBundle.resources, (localEyewearLayer.get("right_src")))) ||
-                    (hasValidSource(guid, paramPatternBundle.resources, (localEyewearLayer.get("env_region_src")))) ||
-                    (hasValidSource(guid, paramPatternBundle.resources, (localEyewearLayer.get("env_map_src")))) ||
-                    (hasValidSource(guid, paramPatternBundle.resources, (localEyewearLayer.get("env_frame_src")))))
+                if ((hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("front_src")))) ||
+                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("left_src")))) ||
+                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("right_src")))) ||
+                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("env_region_src")))) ||
+                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("env_map_src")))) ||
+                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("env_frame_src")))))
                 {
-                    lDensity = 0;
+                    allFilesExist = 0;
                     break;
                 }
 
                 // Resource names are replaced by resolved file paths before the layer is
                 // serialized. The front path also becomes the record's source.
-                String str25 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localEyewearLayer.get("front_src")));
-                localEyewearLayer.put("front_src", str25);
-                localEyewearLayer.put("left_src", ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localEyewearLayer.get("left_src"))));
-                localEyewearLayer.put("right_src", ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localEyewearLayer.get("right_src"))));
-                localEyewearLayer.put("env_region_src", ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localEyewearLayer.get("env_region_src"))));
-                localEyewearLayer.put("env_map_src", ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localEyewearLayer.get("env_map_src"))));
-                localEyewearLayer.put("env_frame_src", ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localEyewearLayer.get("env_frame_src"))));
+                String frontSrcPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(eyewearLayer.get("front_src")));
+                eyewearLayer.put("front_src", frontSrcPath);
+                eyewearLayer.put("left_src", ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(eyewearLayer.get("left_src"))));
+                eyewearLayer.put("right_src", ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(eyewearLayer.get("right_src"))));
+                eyewearLayer.put("env_region_src", ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(eyewearLayer.get("env_region_src"))));
+                eyewearLayer.put("env_map_src", ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(eyewearLayer.get("env_map_src"))));
+                eyewearLayer.put("env_frame_src", ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(eyewearLayer.get("env_frame_src"))));
 
-                String str26 = localEyewearLayer.toString();
+                String layerJson = eyewearLayer.toString();
                 // Eyewear records carry no obb or occluder files, and their warping strength is
                 // -1.
-                maskRecords.add(new MaskRecord(guid, String.valueOf(j + 1), Collections.singletonList(str25), str26, Collections.singletonList(""), "", Collections.emptyList(), Collections.emptyList(), -1));
+                maskRecords.add(new MaskRecord(guid, String.valueOf(j + 1), Collections.singletonList(frontSrcPath), layerJson, Collections.singletonList(""), "", Collections.emptyList(), Collections.emptyList(), -1));
             }
         }
 
-        for (TattooMask localTattooMask : paramAlviRel.tattoo_mask)
+        for (TattooMask tattooMask : alviRel.tattoo_mask)
         {
-            if (lDensity == 0)
+            if (allFilesExist == 0)
                 break;
 
-            for (int i = 0; i < localTattooMask.mask.size(); i++)
+            for (int i = 0; i < tattooMask.mask.size(); i++)
             {
-                MaskEntry localMaskEntry = localTattooMask.mask.get(i);
-                String str173 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_src));
+                MaskEntry maskEntry = tattooMask.mask.get(i);
+                String srcPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_src));
                 JSONObject object = new JSONObject();
-                object.put("eyeleft", localMaskEntry.attr_eyeleft);
-                object.put("eyetop", localMaskEntry.attr_eyetop);
-                object.put("eyeright", localMaskEntry.attr_eyeright);
-                object.put("eyebottom", localMaskEntry.attr_eyebottom);
-                object.put("browhead", localMaskEntry.attr_browhead);
-                object.put("browtop", localMaskEntry.attr_browtop);
-                object.put("browtail", localMaskEntry.attr_browtail);
-                object.put("side", localMaskEntry.attr_side);
-                object.put("position", localMaskEntry.attr_position);
-                object.put("blend_mode", localMaskEntry.attr_blend_mode);
-                object.put("intensity", localMaskEntry.attr_intensity);
-                String str45 = object.toString();
+                object.put("eyeleft", maskEntry.attr_eyeleft);
+                object.put("eyetop", maskEntry.attr_eyetop);
+                object.put("eyeright", maskEntry.attr_eyeright);
+                object.put("eyebottom", maskEntry.attr_eyebottom);
+                object.put("browhead", maskEntry.attr_browhead);
+                object.put("browtop", maskEntry.attr_browtop);
+                object.put("browtail", maskEntry.attr_browtail);
+                object.put("side", maskEntry.attr_side);
+                object.put("position", maskEntry.attr_position);
+                object.put("blend_mode", maskEntry.attr_blend_mode);
+                object.put("intensity", maskEntry.attr_intensity);
+                String tattooJson = object.toString();
 
                 // The tattoo source is required. A missing file rejects the item, and tattoos
                 // added for earlier entries are dropped with it.
-                if (ItemUtils.fileExists(str173))
+                if (ItemUtils.fileExists(srcPath))
                 {
-                    tattooRecords.add(new TattooRecord(guid, String.valueOf(i + 1), Collections.singletonList(str173), str45, "", ""));
+                    tattooRecords.add(new TattooRecord(guid, String.valueOf(i + 1), Collections.singletonList(srcPath), tattooJson, "", ""));
                     continue;
                 }
 
-                lDensity = 0;
+                allFilesExist = 0;
                 break;
             }
         }
 
-        for (ColoredMask localColoredMask : paramAlviRel.colored_mask)
+        for (ColoredMask coloredMask : alviRel.colored_mask)
         {
-            if (lDensity == 0)
+            if (allFilesExist == 0)
                 break;
 
-            for (int i = 0; i < localColoredMask.mask.size(); i++)
+            for (int i = 0; i < coloredMask.mask.size(); i++)
             {
-                MaskEntry localMaskEntry = localColoredMask.mask.get(i);
-                String str19 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_src));
-                String str201 = localMaskEntry.attr_secondsrc;
-                String str211 = localMaskEntry.attr_thumbnail;
-                String str221 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(str211));
-                String str23 = ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(str201));
+                MaskEntry maskEntry = coloredMask.mask.get(i);
+                String srcPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_src));
+                String secondSrcName = maskEntry.attr_secondsrc;
+                String maskThumbnailName = maskEntry.attr_thumbnail;
+                String maskThumbnailPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskThumbnailName));
+                String secondSrcPath = ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(secondSrcName));
 
-                int j = TemplateConsts.parseInt(localMaskEntry.attr_hair_warping_strength);
+                int hairWarpingStrength = TemplateConsts.parseInt(maskEntry.attr_hair_warping_strength);
                 // For colored masks the primary source is required. The second source is checked
                 // only when it is named, and the thumbnail is not checked.
-                if (!ItemUtils.fileExists(str19) || !TextUtils.isEmpty(str201) && !ItemUtils.fileExists(str23))
+                if (!ItemUtils.fileExists(srcPath) || !TextUtils.isEmpty(secondSrcName) && !ItemUtils.fileExists(secondSrcPath))
                 {
-                    lDensity = 0;
+                    allFilesExist = 0;
                     break;
                 }
                 JSONObject object = new JSONObject();
-                object.put("modelanchorleft", localMaskEntry.attr_modelanchorleft);
-                object.put("modelanchorright", localMaskEntry.attr_modelanchorright);
-                object.put("modelanchorlefttop", localMaskEntry.attr_modelanchorlefttop);
-                object.put("modelanchorleftbottom", localMaskEntry.attr_modelanchorleftbottom);
-                object.put("modelanchorrighttop", localMaskEntry.attr_modelanchorrighttop);
-                object.put("modelanchorrightbottom", localMaskEntry.attr_modelanchorrightbottom);
-                object.put("eyewearwidth", localMaskEntry.attr_eyewearwidth);
+                object.put("modelanchorleft", maskEntry.attr_modelanchorleft);
+                object.put("modelanchorright", maskEntry.attr_modelanchorright);
+                object.put("modelanchorlefttop", maskEntry.attr_modelanchorlefttop);
+                object.put("modelanchorleftbottom", maskEntry.attr_modelanchorleftbottom);
+                object.put("modelanchorrighttop", maskEntry.attr_modelanchorrighttop);
+                object.put("modelanchorrightbottom", maskEntry.attr_modelanchorrightbottom);
+                object.put("eyewearwidth", maskEntry.attr_eyewearwidth);
                 // A second source that is not named is stored as an array holding "" rather than a
                 // resolved path.
-                object.put("secondsrc", JsonListUtils.toJsonArray(!TextUtils.isEmpty(str201) ? str23 : ""));
-                object.put("browpositionx", localMaskEntry.attr_browpositionx);
-                object.put("browpositiony", localMaskEntry.attr_browpositiony);
-                object.put("browthickness", localMaskEntry.attr_browthickness);
-                object.put("browcurvature", localMaskEntry.attr_browcurvature);
-                object.put("browdefinition", localMaskEntry.attr_browdefinition);
-                object.put("oversizedratio", localMaskEntry.attr_oversizedratio);
-                object.put("upperhead3d", localMaskEntry.attr_upperhead3d);
-                object.put("uppermiddle3d", localMaskEntry.attr_uppermiddle3d);
-                object.put("uppertail3d", localMaskEntry.attr_uppertail3d);
-                object.put("lowerhead3d", localMaskEntry.attr_lowerhead3d);
-                object.put("lowermiddle3d", localMaskEntry.attr_lowermiddle3d);
-                object.put("lowertail3d", localMaskEntry.attr_lowertail3d);
-                object.put("feathersrc3d", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, paramPatternBundle.resources.get(localMaskEntry.attr_feathersrc3d))));
-                object.put("browgoldenratio", localMaskEntry.attr_browgoldenratio);
-                object.put("browmatchthickness", localMaskEntry.attr_browmatchthickness);
-                object.put("browheadlocation", localMaskEntry.attr_browheadlocation);
-                object.put("browtaillocation", localMaskEntry.attr_browtaillocation);
-                String str45 = object.toString();
+                object.put("secondsrc", JsonListUtils.toJsonArray(!TextUtils.isEmpty(secondSrcName) ? secondSrcPath : ""));
+                object.put("browpositionx", maskEntry.attr_browpositionx);
+                object.put("browpositiony", maskEntry.attr_browpositiony);
+                object.put("browthickness", maskEntry.attr_browthickness);
+                object.put("browcurvature", maskEntry.attr_browcurvature);
+                object.put("browdefinition", maskEntry.attr_browdefinition);
+                object.put("oversizedratio", maskEntry.attr_oversizedratio);
+                object.put("upperhead3d", maskEntry.attr_upperhead3d);
+                object.put("uppermiddle3d", maskEntry.attr_uppermiddle3d);
+                object.put("uppertail3d", maskEntry.attr_uppertail3d);
+                object.put("lowerhead3d", maskEntry.attr_lowerhead3d);
+                object.put("lowermiddle3d", maskEntry.attr_lowermiddle3d);
+                object.put("lowertail3d", maskEntry.attr_lowertail3d);
+                object.put("feathersrc3d", JsonListUtils.toJsonArray(ResourceSpec.resolveFilePath(guid, patternBundle.resources.get(maskEntry.attr_feathersrc3d))));
+                object.put("browgoldenratio", maskEntry.attr_browgoldenratio);
+                object.put("browmatchthickness", maskEntry.attr_browmatchthickness);
+                object.put("browheadlocation", maskEntry.attr_browheadlocation);
+                object.put("browtaillocation", maskEntry.attr_browtaillocation);
+                String maskJson = object.toString();
                 // A new guid for each colored mask entry links its colors to the mask record
                 // below. The colors go straight into the bundle, so they stay even if a later
                 // entry or the preview check rejects the item.
-                String str25 = ItemUtils.generateGuid();
-                for (String str26 : localMaskEntry.color)
+                String colorGroupId = ItemUtils.generateGuid();
+                for (String color : maskEntry.color)
                 {
-                    String str261 = MakeupData.ColorItem.EngineColorData.toJsonObject("", "", "-1", "-1", "", "-1", null, "", "", "").toString();
+                    String engineColorJson = MakeupData.ColorItem.EngineColorData.toJsonObject("", "", "-1", "-1", "", "-1", null, "", "", "").toString();
                     // Color strings are trimmed before storage.
-                    localItemBundle.colors.add(new ColorRecord(str25, mainGuid, str26.trim(), "-1", paramPaletteSource.name(), str261, "", ""));
+                    itemBundle.colors.add(new ColorRecord(colorGroupId, mainGuid, color.trim(), "-1", paletteSource.name(), engineColorJson, "", ""));
                 }
 
-                maskRecords.add(new MaskRecord(guid, String.valueOf(i + 1), Collections.singletonList(str19), str45, Collections.singletonList(str221), str25, Collections.singletonList(""), Collections.singletonList(""), j));
+                maskRecords.add(new MaskRecord(guid, String.valueOf(i + 1), Collections.singletonList(srcPath), maskJson, Collections.singletonList(maskThumbnailPath), colorGroupId, Collections.singletonList(""), Collections.singletonList(""), hairWarpingStrength));
             }
 
         }
 
         // Only the last lipstick profile's type is kept. An empty list leaves "".
         String typeNG = "";
-        for (LipstickProfile l : paramAlviRel.lipstick_profile) {
-            typeNG = l.attr_type;
+        for (LipstickProfile profile : alviRel.lipstick_profile) {
+            typeNG = profile.attr_type;
         }
         // As with lipstick, the last eyebrow mode wins. An empty list gives "".
         String eyeTypeNG = "";
-        for (EyebrowMode em : paramAlviRel.eyebrow_mode) {
+        for (EyebrowMode em : alviRel.eyebrow_mode) {
             eyeTypeNG = em.attr_type;
         }
         String eyeTypeNG3d = "";
-        for (EyebrowMode3D em3 : paramAlviRel.eyebrow_mode_3d) {
+        for (EyebrowMode3D em3 : alviRel.eyebrow_mode_3d) {
             eyeTypeNG3d = em3.attr_type;
         }
 
         // put replaces any pattern list already stored for this guid in a reused bundle.
-        localItemBundle.palettesByGuid.put(guid, new ArrayList<MakeupPattern>());
-        for (Palette p : paramAlviRel.palettes)
+        itemBundle.palettesByGuid.put(guid, new ArrayList<MakeupPattern>());
+        for (Palette p : alviRel.palettes)
         {
             for (PaletteColor paletteColor : p.palette_guid) {
                 String innerText = paletteColor.inner_text;
@@ -452,92 +452,92 @@ public final class AlviRel {
                 // element, which would count as 1.
                 int colorCount = (intensities.isEmpty() ? new String[0] : intensities.split(",")).length;
                 String radius = paletteColor.attr_radius;
-                localItemBundle.palettesByGuid.get(guid).add(new MakeupPattern(guid, innerText, paramPaletteSource.name(), colorCount, intensities, radius, "", MakeupPattern.DEFAULT_PARAMS));
+                itemBundle.palettesByGuid.get(guid).add(new MakeupPattern(guid, innerText, paletteSource.name(), colorCount, intensities, radius, "", MakeupPattern.DEFAULT_PARAMS));
             }
         }
-        ItemRecord.Details.Builder optionsBuilder = new ItemRecord.Details.Builder().setLipstickType(typeNG).setEyebrowType(eyeTypeNG).setEyebrow3dType(eyeTypeNG3d).setWigColoringMode(str91).setFaceArtLayer2(str101)
-                .setType(str103).setOmbreRange(str120).setOmbreLineOffset(str121).setWigModelMode(str102).setWidthEnlarge(str123)
-                .setUpperEnlarge(str124).setLowerEnlarge(str125).setTransparency(str126).setLight(str127).setReflection(str128)
-                .setContrast(str129).setRoughness(str1313).setFinishType(str1314);
+        ItemRecord.Details.Builder optionsBuilder = new ItemRecord.Details.Builder().setLipstickType(typeNG).setEyebrowType(eyeTypeNG).setEyebrow3dType(eyeTypeNG3d).setWigColoringMode(wigColoringMode).setFaceArtLayer2(faceArtLayer2)
+                .setType(itemType).setOmbreRange(ombreRange).setOmbreLineOffset(ombreLineOffset).setWigModelMode(wigModelMode).setWidthEnlarge(widthEnlarge)
+                .setUpperEnlarge(upperEnlarge).setLowerEnlarge(lowerEnlarge).setTransparency(transparency).setLight(light).setReflection(reflection)
+                .setContrast(contrast).setRoughness(roughness).setFinishType(finishType);
         // An empty thumbnail path is stored as the literal "-_-", so the list never holds an empty
         // string.
-        ItemRecord localItemRecord = new ItemRecord(guid, mainGuid, str110, Collections.singletonList(TextUtils.isEmpty(str6) ? "-_-" : str6),
-                paramPaletteSource.name(), str5, density, paramPaletteSource == PaletteSource.DOWNLOAD, paramAlviRel.attr_sku_guid,
-                optionsBuilder.build(), !TextUtils.isEmpty(str4) ? ItemUtils.normalizeColor(str4) : "",
-                str1, TextUtils.isEmpty(str71) ? "" : str71, TextUtils.isEmpty(str81) ? "" : str81, position);
+        ItemRecord itemRecord = new ItemRecord(guid, mainGuid, nameJson, Collections.singletonList(TextUtils.isEmpty(itemThumbnailPath) ? "-_-" : itemThumbnailPath),
+                paletteSource.name(), camModeName, density, paletteSource == PaletteSource.DOWNLOAD, alviRel.attr_sku_guid,
+                optionsBuilder.build(), !TextUtils.isEmpty(defaultColor) ? ItemUtils.normalizeColor(defaultColor) : "",
+                defaultColorGuid, TextUtils.isEmpty(textureSupportedMode) ? "" : textureSupportedMode, TextUtils.isEmpty(hiddenInRoom) ? "" : hiddenInRoom, position);
         // The single & evaluates both sides. The item is kept only when no file was missing and
         // the preview path is empty or exists on disk.
-        if (((TextUtils.isEmpty(localItemRecord.getPreviewPath())) || (ItemUtils.fileExists(localItemRecord.getPreviewPath()))) & (lDensity == 1))
+        if (((TextUtils.isEmpty(itemRecord.getPreviewPath())) || (ItemUtils.fileExists(itemRecord.getPreviewPath()))) & (allFilesExist == 1))
         {
-            localItemBundle.masks.addAll(maskRecords);
-            localItemBundle.tattoos.addAll(tattooRecords);
-            localItemBundle.items.add(localItemRecord);
+            itemBundle.masks.addAll(maskRecords);
+            itemBundle.tattoos.addAll(tattooRecords);
+            itemBundle.items.add(itemRecord);
         }
         else
         {
             // On rejection none of the collected mask, tattoo or item records are added.
-            IdSystemDataHelper.ensureComponentStored(localItemBundle, guid, mainGuid, paramPaletteSource);
+            IdSystemDataHelper.ensureComponentStored(itemBundle, guid, mainGuid, paletteSource);
         }
         // This walks every pattern list in the bundle, not just this item's. When a bundle is
         // reused, palettes from earlier calls are passed to saveIfAbsent again.
-        for (List<MakeupPattern> localList : localItemBundle.palettesByGuid.values()) {
-            for (MakeupPattern pattern : localList) {
-                IdSystemDataHelper.saveIfAbsent(localItemBundle, pattern.getPaletteGuid(), mainGuid, paramPaletteSource);
+        for (List<MakeupPattern> patterns : itemBundle.palettesByGuid.values()) {
+            for (MakeupPattern pattern : patterns) {
+                IdSystemDataHelper.saveIfAbsent(itemBundle, pattern.getPaletteGuid(), mainGuid, paletteSource);
             }
         }
-        return localItemBundle;
+        return itemBundle;
     }
 
     /**
-     * The match ignores case. paramString2 must be non-null. A null paramString1 gives false.
+     * The match ignores case. fileName must be non-null. A null expectedName gives false.
      */
-    public static boolean matchesName(String paramString1, String paramString2) {
-        return paramString2.equalsIgnoreCase(paramString1);
+    public static boolean matchesName(String expectedName, String fileName) {
+        return fileName.equalsIgnoreCase(expectedName);
     }
 
     // True when the source is referenced but its file is missing.
-    public static boolean hasValidSource(String paramString, Map<String, ResourceSpec> paramMap, String paramString2) {
-        return (!TextUtils.isEmpty(paramString2)) && (!ItemUtils.fileExists(ResourceSpec.resolveFilePath(paramString, (paramMap.get(paramString2)))));
+    public static boolean hasValidSource(String guid, Map<String, ResourceSpec> resources, String sourceName) {
+        return (!TextUtils.isEmpty(sourceName)) && (!ItemUtils.fileExists(ResourceSpec.resolveFilePath(guid, (resources.get(sourceName)))));
     }
 
     /**
-     * The ".obb" suffix check is case-sensitive, while the comparison with paramString1 ignores
-     * case. paramString2 must be non-null.
+     * The ".obb" suffix check is case-sensitive, while the comparison with excludedName ignores
+     * case. fileName must be non-null.
      */
-    public static boolean isOtherObbFile(String paramString1, String paramString2) {
-        return paramString2.endsWith(".obb") && !paramString2.equalsIgnoreCase(paramString1);
+    public static boolean isOtherObbFile(String excludedName, String fileName) {
+        return fileName.endsWith(".obb") && !fileName.equalsIgnoreCase(excludedName);
     }
 
     /**
-     * The prefix comes from the last path component of paramString2. An empty directory path
+     * The prefix comes from the last path component of occluderPath. An empty directory path
      * returns "" without listing anything.
      */
-    public static String findObbFile(String paramString1, String paramString2) {
-        return findFirstFile(paramString1, PrefixFilter.create(new File(paramString2).getName()));
+    public static String findObbFile(String dirPath, String occluderPath) {
+        return findFirstFile(dirPath, PrefixFilter.create(new File(occluderPath).getName()));
     }
 
     /**
      * An empty occluder name returns "" without listing the directory.
      */
-    public static String findOccluderFile(String paramString1, String paramString2) {
-        if (TextUtils.isEmpty(paramString2))
+    public static String findOccluderFile(String dirPath, String occluderPath) {
+        if (TextUtils.isEmpty(occluderPath))
             return "";
-        return findFirstFile(paramString1, SuffixFilter.create(new File(paramString2).getName()));
+        return findFirstFile(dirPath, SuffixFilter.create(new File(occluderPath).getName()));
     }
 
     /**
      * This always builds into a fresh bundle with the PatternBundle.EMPTY resources.
      */
-    public final ItemBundle buildNew(ItemBundle paramItemBundle, PaletteSource paramPaletteSource, String mainGuid, float density) throws JSONException {
-        return buildItem(this, null, paramPaletteSource, mainGuid, density, PatternBundle.EMPTY);
+    public final ItemBundle buildNew(ItemBundle itemBundle, PaletteSource paletteSource, String mainGuid, float density) throws JSONException {
+        return buildItem(this, null, paletteSource, mainGuid, density, PatternBundle.EMPTY);
     }
 
     /**
      * This appends to the given bundle, or to a new one when the bundle is null, resolving files
      * through the given pattern bundle.
      */
-    public final ItemBundle build(ItemBundle paramItemBundle, PaletteSource paramPaletteSource, String mainGuid, float density, PatternBundle bundle) throws JSONException {
-        return buildItem(this, paramItemBundle, paramPaletteSource, mainGuid, density, bundle);
+    public final ItemBundle build(ItemBundle itemBundle, PaletteSource paletteSource, String mainGuid, float density, PatternBundle bundle) throws JSONException {
+        return buildItem(this, itemBundle, paletteSource, mainGuid, density, bundle);
     }
 
     public static final class PaletteColor {
