@@ -11,46 +11,46 @@ import java.nio.ByteBuffer;
  */
 public abstract interface NativeRenderer
 {
-    public abstract boolean initialize(int paramInt1, String paramString, boolean paramBoolean, IntValueHolder paramIntValueHolder1, IntValueHolder paramIntValueHolder2);
+    public abstract boolean initialize(int handle, String path, boolean playOnce, IntValueHolder width, IntValueHolder height);
 
-    public abstract boolean checkStatus(int paramInt);
+    public abstract boolean checkStatus(int handle);
 
-    public abstract boolean processFrame(int paramInt1, ByteBuffer paramByteBuffer, int paramInt2, int paramInt3, IntValueHolder paramIntValueHolder1, IntValueHolder paramIntValueHolder2, IntValueHolder paramIntValueHolder3);
+    public abstract boolean processFrame(int handle, ByteBuffer buffer, int width, int height, IntValueHolder delay, IntValueHolder imageIndex, IntValueHolder loop);
 
-    public abstract boolean release(int paramInt);
+    public abstract boolean release(int handle);
 
     /**
      * Forwards every call unchanged to the render context.
      */
     static final class DefaultNativeRenderer extends NativeRenderer.BaseNativeRenderer
     {
-        public DefaultNativeRenderer(RenderContext jniLibraryLoader)
+        public DefaultNativeRenderer(RenderContext renderContext)
         {
-            super(jniLibraryLoader);
+            super(renderContext);
         }
 
         @Override
-        public final boolean initialize(int paramInt1, String paramString, boolean paramBoolean, IntValueHolder paramIntegerWrapper1, IntValueHolder paramIntegerWrapper2)
+        public final boolean initialize(int handle, String path, boolean playOnce, IntValueHolder width, IntValueHolder height)
         {
-            return core.initialize(paramInt1, paramString, paramBoolean, paramIntegerWrapper1, paramIntegerWrapper2);
+            return core.initialize(handle, path, playOnce, width, height);
         }
 
         @Override
-        public final boolean checkStatus(int paramInt)
+        public final boolean checkStatus(int handle)
         {
-            return core.checkStatus(paramInt);
+            return core.checkStatus(handle);
         }
 
         @Override
-        public final boolean processFrame(int paramInt1, ByteBuffer paramByteBuffer, int paramInt2, int paramInt3, IntValueHolder paramIntegerWrapper1, IntValueHolder paramIntegerWrapper2, IntValueHolder paramIntegerWrapper3)
+        public final boolean processFrame(int handle, ByteBuffer buffer, int width, int height, IntValueHolder delay, IntValueHolder imageIndex, IntValueHolder loop)
         {
-            return core.processFrame(paramInt1, paramByteBuffer, paramInt2, paramInt3, paramIntegerWrapper1, paramIntegerWrapper2, paramIntegerWrapper3);
+            return core.processFrame(handle, buffer, width, height, delay, imageIndex, loop);
         }
 
         @Override
-        public final boolean release(int paramInt)
+        public final boolean release(int handle)
         {
-            return core.release(paramInt);
+            return core.release(handle);
         }
     }
 
@@ -62,17 +62,17 @@ public abstract interface NativeRenderer
     {
         public final RenderContext core;
 
-        public BaseNativeRenderer(RenderContext jniLibraryLoader)
+        public BaseNativeRenderer(RenderContext renderContext)
         {
-            this.core = jniLibraryLoader;
+            this.core = renderContext;
         }
 
         /**
          * The only factory shown, and it always returns a DefaultNativeRenderer.
          */
-        public static NativeRenderer wrap(RenderContext jniLibraryLoader)
+        public static NativeRenderer wrap(RenderContext renderContext)
         {
-            return new DefaultNativeRenderer(jniLibraryLoader);
+            return new DefaultNativeRenderer(renderContext);
         }
     }
 
