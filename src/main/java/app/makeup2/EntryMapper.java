@@ -15,20 +15,20 @@ public final class EntryMapper
   public final Collection keys;
   public final Collection values;
 
-  public EntryMapper(Collection paramCollection1, Collection paramCollection2)
+  public EntryMapper(Collection keys, Collection values)
   {
-    this.keys = paramCollection1;
-    this.values = paramCollection2;
+    this.keys = keys;
+    this.values = values;
   }
 
-  public static Function create(Collection paramCollection1, Collection paramCollection2)
+  public static Function create(Collection keys, Collection values)
   {
-    return new EntryMapper(paramCollection1, paramCollection2);
+    return new EntryMapper(keys, values);
   }
 
   @Override
-  public final Object apply(Object paramObject)
+  public final Object apply(Object entry)
   {
-    return EffectApplier.prepareEffectAsync(this.keys, this.values, (Map.Entry)paramObject);
+    return EffectApplier.prepareEffectAsync(this.keys, this.values, (Map.Entry)entry);
   }
 }

@@ -15,16 +15,16 @@ public final class MapCallable
   public final Map.Entry entry;
   public final Collection values;
 
-  public MapCallable(Collection paramCollection1, Map.Entry paramEntry, Collection paramCollection2)
+  public MapCallable(Collection keys, Map.Entry entry, Collection values)
   {
-    this.keys = paramCollection1;
-    this.entry = paramEntry;
-    this.values = paramCollection2;
+    this.keys = keys;
+    this.entry = entry;
+    this.values = values;
   }
 
-  public static Callable create(Collection paramCollection1, Map.Entry paramEntry, Collection paramCollection2)
+  public static Callable create(Collection keys, Map.Entry entry, Collection values)
   {
-    return new MapCallable(paramCollection1, paramEntry, paramCollection2);
+    return new MapCallable(keys, entry, values);
   }
 
   @Override

@@ -8,14 +8,14 @@ public final class QueueRunnable
 {
   public final EffectApplier.SkinSmootherConfiguration owner;
 
-  public QueueRunnable(EffectApplier.SkinSmootherConfiguration paramSkinSmootherConfiguration)
+  public QueueRunnable(EffectApplier.SkinSmootherConfiguration configuration)
   {
-    this.owner = paramSkinSmootherConfiguration;
+    this.owner = configuration;
   }
 
-  public static Runnable create(EffectApplier.SkinSmootherConfiguration paramSkinSmootherConfiguration)
+  public static Runnable create(EffectApplier.SkinSmootherConfiguration configuration)
   {
-    return new QueueRunnable(paramSkinSmootherConfiguration);
+    return new QueueRunnable(configuration);
   }
 
   @Override
