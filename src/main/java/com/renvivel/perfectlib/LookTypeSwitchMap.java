@@ -18,28 +18,28 @@ public abstract class LookTypeSwitchMap
     {
       CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.MAKEUP_LOOK.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError3)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.NAIL_LOOK.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.SKU.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       CAROUSEL_SLIDER[cache.CacheRecordDao.RowType.TUTORIAL.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError)
+    catch (NoSuchFieldError ignored)
     {
     }
   }

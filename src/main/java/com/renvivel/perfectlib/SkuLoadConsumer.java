@@ -18,10 +18,10 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
     public final InternalCache cache;
     public final app.download2.ProgressListener sink;
 
-    public SkuLoadConsumer(MakeupCamInternal effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
+    public SkuLoadConsumer(MakeupCamInternal effectHelper, int first, int second, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
         this.handler = effectHelper;
-        this.first = i;
-        this.second = i2;
+        this.first = first;
+        this.second = second;
         this.config = effectConfig;
         this.strategy = downloadCacheStrategy;
         this.callback = applyCallback;
@@ -29,8 +29,8 @@ public final class SkuLoadConsumer implements io.reactivex.functions.Consumer {
         this.sink = progressListener;
     }
 
-    public static io.reactivex.functions.Consumer create(MakeupCamInternal effectHelper, int i, int i2, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
-        return new SkuLoadConsumer(effectHelper, i, i2, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
+    public static io.reactivex.functions.Consumer create(MakeupCamInternal effectHelper, int first, int second, EffectConfig effectConfig, DownloadCacheStrategy downloadCacheStrategy, VtoApplier.ApplyCallback applyCallback, InternalCache internalCache, app.download2.ProgressListener progressListener) {
+        return new SkuLoadConsumer(effectHelper, first, second, effectConfig, downloadCacheStrategy, applyCallback, internalCache, progressListener);
     }
 
     @Override // io.reactivex.functions.Consumer
