@@ -35,12 +35,12 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
     public HashMap<String, String> mapImg;
     public String bankJson;
 
-    public NetBankingAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay2, Integer num, String str, HashMap<String, String> hashMap) {
+    public NetBankingAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay, Integer num, String bankJson, HashMap<String, String> hashMap) {
         this.onClickListener = onClickListener;
         this.items = arrayList;
-        this.razorpay = razorpay2;
+        this.razorpay = razorpay;
         this.method = num;
-        this.bankJson = str;
+        this.bankJson = bankJson;
         this.mapImg = hashMap;
     }
 
@@ -56,22 +56,22 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
 
     @Override
     public void onBindViewHolder(BankViewHolder bankViewHolder, int i) {
-        String str;
+        String bankTitle;
         ArrayList<ChildrensForMethods> arrayList = this.items;
         ChildrensForMethods childrensForMethods = arrayList != null ? arrayList.get(i) : null;
         if (childrensForMethods != null) {
-            str = childrensForMethods.getBankTitle();
+            bankTitle = childrensForMethods.getBankTitle();
         } else {
-            str = null;
+            bankTitle = null;
         }
-        ((TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title)).setText(str);
-        if (str != null && kotlin.text.StringsKt.contains(str, "Bharat", false)) {
-            System.out.println((Object) ("Title : " + str + " Key : " + childrensForMethods.getBankKey()));
+        ((TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title)).setText(bankTitle);
+        if (bankTitle != null && kotlin.text.StringsKt.contains(bankTitle, "Bharat", false)) {
+            System.out.println((Object) ("Title : " + bankTitle + " Key : " + childrensForMethods.getBankKey()));
         }
         // When this check against the view-more title passes, the icon becomes INVISIBLE and keeps
         // its space, the title is recoloured and the row is tagged as view-more. Otherwise the
         // icon is made VISIBLE, the title colour is restored and the view-more tag is cleared.
-        if (kotlin.text.StringsKt.equals(str, bankViewHolder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
+        if (kotlin.text.StringsKt.equals(bankTitle, bankViewHolder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
             ((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(4);
             TextView textView = (TextView) bankViewHolder.itemView.findViewById(R.id.textview_bank_title);
             if (textView.getTag(R.id.textview_bank_title) == null) {
@@ -113,13 +113,13 @@ public final class NetBankingAdapter extends RecyclerView.Adapter<BankViewHolder
                 System.out.println((Object) ("NetBankingAdapter BankKey : " + childrensForMethods.getBankKey()));
                 // A null mapImg or a missing key ends up in the catch below or gives Glide a null
                 // model; either way the failure is only logged.
-                String str4 = this.mapImg.get(childrensForMethods.getBankKey());
-                System.out.println((Object) ("Bankname : " + childrensForMethods.getBankKey() + " ImagePng: " + str4));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(str4).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon));
+                String bankLogo = this.mapImg.get(childrensForMethods.getBankKey());
+                System.out.println((Object) ("Bankname : " + childrensForMethods.getBankKey() + " ImagePng: " + bankLogo));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(bankViewHolder.itemView.getContext()).load(bankLogo).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) bankViewHolder.itemView.findViewById(R.id.image_view_bank_icon));
                 bankViewHolder.itemView.setTag(R.string.tag_method, this.method);
                 bankViewHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);
-            } catch (Exception e2) {
-                Log.e("NetBankingAdapter", e2.toString());
+            } catch (Exception e) {
+                Log.e("NetBankingAdapter", e.toString());
             }
         }
     }

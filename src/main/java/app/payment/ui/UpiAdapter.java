@@ -45,21 +45,21 @@ public final class UpiAdapter extends RecyclerView.Adapter<UpiViewHolder> {
 
     @Override
     public void onBindViewHolder(UpiViewHolder upiViewHolder, int i) {
-        String str;
+        String appName;
         ArrayList<ChildrensForMethods> arrayList = this.items;
-        String str2 = null;
+        String iconBase64 = null;
         ChildrensForMethods childrensForMethods = arrayList != null ? arrayList.get(i) : null;
         TextView textView = (TextView) upiViewHolder.itemView.findViewById(R.id.textView_upi);
         if (childrensForMethods != null) {
-            str = childrensForMethods.getAppName();
+            appName = childrensForMethods.getAppName();
         } else {
-            str = null;
+            appName = null;
         }
-        textView.setText(str);
+        textView.setText(appName);
         if (childrensForMethods != null) {
-            str2 = childrensForMethods.getIconBase64();
+            iconBase64 = childrensForMethods.getIconBase64();
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(upiViewHolder.itemView.getContext()).load(str2).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((AppCompatImageView) upiViewHolder.itemView.findViewById(R.id.imageview_upi));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(upiViewHolder.itemView.getContext()).load(iconBase64).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((AppCompatImageView) upiViewHolder.itemView.findViewById(R.id.imageview_upi));
         // Tags are keyed by string resource ids, so the listener must read them with the same ids.
         upiViewHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);
         upiViewHolder.itemView.setTag(R.string.tag_method, this.method);
