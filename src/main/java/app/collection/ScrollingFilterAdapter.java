@@ -40,7 +40,7 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
     public MutableLiveData<Integer> selectedFilterPosition;
     public final ArrayList<Integer> selectedPositions;
 
-    public ScrollingFilterAdapter(CollectionActivityV2 collectionActivityV2, ArrayList<ScrollingFilterModel> arrayList, View.OnClickListener onClickListener, MutableLiveData<Integer> isScrollingFilterItemSelectedPosition, MutableLiveData<Boolean> isScrollingFilterItemSelected, String str, String str2, MutableLiveData<ArrayList<Integer>> scrollingFilterItemSelectedList) {
+    public ScrollingFilterAdapter(CollectionActivityV2 collectionActivityV2, ArrayList<ScrollingFilterModel> arrayList, View.OnClickListener onClickListener, MutableLiveData<Integer> isScrollingFilterItemSelectedPosition, MutableLiveData<Boolean> isScrollingFilterItemSelected, String filterTag, String selectedLabel, MutableLiveData<ArrayList<Integer>> scrollingFilterItemSelectedList) {
         Intrinsics.checkNotNullParameter(collectionActivityV2, "activity");
         Intrinsics.checkNotNullParameter(isScrollingFilterItemSelectedPosition, "isScrollingFilterItemSelectedPosition");
         Intrinsics.checkNotNullParameter(isScrollingFilterItemSelected, "isScrollingFilterItemSelected");
@@ -50,8 +50,8 @@ public final class ScrollingFilterAdapter extends RecyclerView.Adapter<ItemViewH
         this.clickListener = onClickListener;
         this.selectedFilterPosition = isScrollingFilterItemSelectedPosition;
         this.filterSelected = isScrollingFilterItemSelected;
-        this.filterTag = str;
-        this.selectedLabel = str2;
+        this.filterTag = filterTag;
+        this.selectedLabel = selectedLabel;
         this.selectedFilterList = scrollingFilterItemSelectedList;
         this.selectedPositions = new ArrayList<>();
     }

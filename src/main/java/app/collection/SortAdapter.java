@@ -62,12 +62,12 @@ public final class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
         Intrinsics.checkNotNullParameter(sortViewHolder, "holder");
         ArrayList<Sorting> arrayList = this.sortings;
         // i must be within sortings. A shorter list throws IndexOutOfBoundsException.
-        Sorting sorting2 = arrayList != null ? arrayList.get(i) : null;
+        Sorting sorting = arrayList != null ? arrayList.get(i) : null;
         View view = sortViewHolder.itemView;
-        int i2 = R.id.textview_filter;
-        ((TextView) view.findViewById(i2)).setText(sorting2 != null ? sorting2.getSorting_label() : null);
+        int labelViewId = R.id.textview_filter;
+        ((TextView) view.findViewById(labelViewId)).setText(sorting != null ? sorting.getSorting_label() : null);
         // Only an explicit TRUE marks the option selected. Null counts as unselected.
-        if (sorting2 != null ? Intrinsics.areEqual(sorting2.isSelected(), Boolean.TRUE) : false) {
+        if (sorting != null ? Intrinsics.areEqual(sorting.isSelected(), Boolean.TRUE) : false) {
             Resources resources = sortViewHolder.itemView.getResources();
             if (resources != null) {
                 resources.getColor(R.color.white);
@@ -84,7 +84,7 @@ public final class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
             styling.ButtonStyler.setBackgroundColor(constraintLayout2, this.context.getResources().getColor(R.color.white));
             ((ImageView) sortViewHolder.itemView.findViewById(R.id.img_sort_selection)).setImageDrawable(this.context.getResources().getDrawable(R.drawable.collection_sort_icon));
         }
-        ((ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main)).setTag(R.string.tag_clicked_sort, sorting2);
+        ((ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main)).setTag(R.string.tag_clicked_sort, sorting);
         ((ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main)).setTag(R.string.tag_clicked_sort_position, Integer.valueOf(i));
         ((ConstraintLayout) sortViewHolder.itemView.findViewById(R.id.layout_sort_main)).setOnClickListener(this.clickListener);
     }

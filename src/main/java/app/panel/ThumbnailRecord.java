@@ -15,10 +15,10 @@ public final class ThumbnailRecord {
     public final List<String> thumbnails;
     public final String title;
 
-    public ThumbnailRecord(String str, Collection<String> collection, String str2) {
-        this.guid = str;
+    public ThumbnailRecord(String guid, Collection<String> collection, String title) {
+        this.guid = guid;
         this.thumbnails = com.google.common.collect.ImmutableList.copyOf(collection);
-        this.title = str2;
+        this.title = title;
     }
 
     public final String getGuid() {
