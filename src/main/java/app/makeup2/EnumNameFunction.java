@@ -16,8 +16,8 @@ public final class EnumNameFunction
   }
 
   @Override
-  public final Object apply(Object paramObject)
+  public final Object apply(Object name)
   {
-    return MakeupData.DimensionType.fromName((String)paramObject);
+    return MakeupData.DimensionType.fromName((String)name);
   }
 }

@@ -17,8 +17,8 @@ public final class EnumSetAdder implements BiConsumer
    * Collector step that adds a dimension type to an EnumSet; the first argument must be that set.
    */
   @Override
-  public final void accept(Object paramObject1, Object paramObject2)
+  public final void accept(Object set, Object type)
   {
-    ((EnumSet)paramObject1).add((MakeupData.DimensionType)paramObject2);
+    ((EnumSet)set).add((MakeupData.DimensionType)type);
   }
 }

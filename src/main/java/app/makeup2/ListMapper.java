@@ -18,8 +18,8 @@ public final class ListMapper
   }
 
   @Override
-  public final Object apply(Object paramObject)
+  public final Object apply(Object list)
   {
-    return EffectApplier.firstString((List)paramObject);
+    return EffectApplier.firstString((List)list);
   }
 }

@@ -22,11 +22,11 @@ public class ResultCacheLoader extends CacheLoader<MakeupType, EffectApplier.Con
   }
 
   @Override
-  public EffectApplier.ConfigBuilder load(MakeupType paramDimensionType)
+  public EffectApplier.ConfigBuilder load(MakeupType makeupType)
   {
-    EffectApplier.ConfigBuilder resultTobuilder = this.owner.createBuilder(paramDimensionType, this.preload);
+    EffectApplier.ConfigBuilder builder = this.owner.createBuilder(makeupType, this.preload);
     if ((EffectApplier.ConfigBuilder.isSkipped(this.placeholder)))
-      resultTobuilder.disable();
-    return resultTobuilder;
+      builder.disable();
+    return builder;
   }
 }

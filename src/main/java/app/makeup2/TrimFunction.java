@@ -16,8 +16,8 @@ public final class TrimFunction
   }
 
   @Override
-  public final Object apply(Object paramObject)
+  public final Object apply(Object text)
   {
-    return ((String)paramObject).trim();
+    return ((String)text).trim();
   }
 }
