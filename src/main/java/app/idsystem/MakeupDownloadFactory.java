@@ -195,9 +195,9 @@ public abstract class MakeupDownloadFactory {
          * if runVoidInTransaction returns normally.
          */
         public final void writeToDatabase() {
-            DownloadResult localResult = this.result;
+            DownloadResult downloadResult = this.result;
             SQLiteDatabase database = YMKDatabase.getWritable();
-            DbUtility.runVoidInTransaction(database, DatabaseWriteTask.create(localResult, this, database));
+            DbUtility.runVoidInTransaction(database, DatabaseWriteTask.create(downloadResult, this, database));
             callbacks.onComplete();
         }
 
