@@ -173,7 +173,7 @@ public class Stopwatch
 
   public static abstract interface Listener
   {
-    public abstract void onStop(Stopwatch paramStopwatch, long paramLong);
+    public abstract void onStop(Stopwatch stopwatch, long duration);
   }
 
   public static abstract interface Timer extends AutoCloseable

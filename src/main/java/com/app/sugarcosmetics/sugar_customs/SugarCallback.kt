@@ -95,13 +95,13 @@ abstract class SugarCallback<T : SugarResponse> constructor(private val cls: Cla
 
                     }
                     if (response.errorBody() != null) {
-                        val obj1 = JSONObject(response.errorBody()!!.string())
-                        println("SugarCallBack: ${response.body()?.responseCode}, $obj1, ${response.body()?.statusCode}")
-                        if (obj1.has("statusId")) {
-                            obj.statusId = obj1.getInt("statusId")
+                        val errorJson = JSONObject(response.errorBody()!!.string())
+                        println("SugarCallBack: ${response.body()?.responseCode}, $errorJson, ${response.body()?.statusCode}")
+                        if (errorJson.has("statusId")) {
+                            obj.statusId = errorJson.getInt("statusId")
                         }
-                        if (obj1.has("message")) {
-                            obj.message = obj1.getString("message")
+                        if (errorJson.has("message")) {
+                            obj.message = errorJson.getString("message")
                         }
                     }
                     fail(gson.fromJson(gson.toJson(obj), cls))

@@ -138,13 +138,13 @@ class ChatViewModel(private val chatRepository: ChatRepository): ViewModel() {
     }
   }
 
-  fun onPlaybackTimeChanged(i: Int) {
+  fun onPlaybackTimeChanged(positionMs: Int) {
     // Milliseconds to whole seconds; only act when the second changes
-    val i1 = i / 1000
-    if (currentTime != i1) {
+    val seconds = positionMs / 1000
+    if (currentTime != seconds) {
       // For example, 4001 ms and 4999 ms both give 4, so only the first of them updates the
       // repository.
-      currentTime = i1
+      currentTime = seconds
       chatRepository.applyActionsUntil(currentTime)
       chatRepository.setCurrentPlayback(currentTime)
     }
