@@ -104,8 +104,8 @@ public final class ValidComponentsMapper implements io.reactivex.functions.Funct
    */
   public static boolean isMissingFromDatabase(AlviRel alviRel) {
     SQLiteDatabase database = YMKDatabase.getDatabase();
-    String str = alviRel.attr_guid;
-    return !IdSystemInfoDao.exists(database, str);
+    String guid = alviRel.attr_guid;
+    return !IdSystemInfoDao.exists(database, guid);
   }
 
   public static String getEntryGuid(AlviRel alviRel) {

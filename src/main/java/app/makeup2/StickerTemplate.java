@@ -258,13 +258,13 @@ public final class StickerTemplate {
      */
     public final boolean isValid() {
         if (!this.isValidated) {
-            boolean z;
+            boolean valid;
             if (this == DEFAULT || !validate()) {
-                z = false;
+                valid = false;
             } else {
-                z = true;
+                valid = true;
             }
-            this.isValid = z;
+            this.isValid = valid;
             this.isValidated = true;
         }
         return this.isValid;

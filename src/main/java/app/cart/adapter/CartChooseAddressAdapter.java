@@ -50,32 +50,32 @@ public final class CartChooseAddressAdapter extends RecyclerView.Adapter<CartIte
         // back to null.
         Product product = arrayList != null ? (Product) arrayList.get(i) : null;
         View view = cartItemViewHolder.itemView;
-        // str stays null when the product or its image is missing.
+        // imageSrc stays null when the product or its image is missing.
         RequestManager requestManager = Glide.with(view.getContext());
-        String str = null;
+        String imageSrc = null;
         if (product != null) {
             Image image = product.getImage();
             if (image != null) {
-                str = image.getSrc();
+                imageSrc = image.getSrc();
             }
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).centerCrop()).skipMemoryCache(true)).placeholder(R.drawable.ic_placeholder)).into((AppCompatImageView) cartItemViewHolder.itemView.findViewById(R.id.image_view_product));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(imageSrc).centerCrop()).skipMemoryCache(true)).placeholder(R.drawable.ic_placeholder)).into((AppCompatImageView) cartItemViewHolder.itemView.findViewById(R.id.image_view_product));
         String price = null;
         Product firstProduct;
         ArrayList<Variants> variantList;
         // The first variant supplies the title and price shown
-        Variants variants2 = (arrayList == null || (firstProduct = arrayList.get(i)) == null || (variantList = firstProduct.getVariants()) == null) ? null : variantList.get(0);
+        Variants firstVariant = (arrayList == null || (firstProduct = arrayList.get(i)) == null || (variantList = firstProduct.getVariants()) == null) ? null : variantList.get(0);
         View findViewById = cartItemViewHolder.itemView.findViewById(R.id.textview_product_title);
         ((TextView) findViewById).setText(product != null ? product.getTitle() : null);
         View findViewById2 = cartItemViewHolder.itemView.findViewById(R.id.textview_variant_title);
-        ((TextView) findViewById2).setText(variants2 != null ? variants2.getTitle() : null);
+        ((TextView) findViewById2).setText(firstVariant != null ? firstVariant.getTitle() : null);
         View findViewById3 = cartItemViewHolder.itemView.findViewById(R.id.textview_variant_price);
         // A price of 499.0 is shown as "Rs. 499.0", since the Double is appended through its
         // toString.
         StringBuilder sb = new StringBuilder();
         sb.append("Rs. ");
-        if (variants2 != null) {
-            price = variants2.getPrice();
+        if (firstVariant != null) {
+            price = firstVariant.getPrice();
         }
         sb.append(price);
         ((TextView) findViewById3).setText(sb.toString());
