@@ -17,7 +17,7 @@ public final class EffectLookup implements io.reactivex.functions.Function {
      * fallback instead. Scheduling uses PanelDataCenter.getScheduler().
      */
     public final Object apply(Object obj) {
-        String str = (String) obj;
-        return io.reactivex.Observable.fromCallable(new EffectLoadTask(this, str)).onErrorReturn(new EffectNotFoundHandler(this, str)).subscribeOn(PanelDataCenter.getScheduler());
+        String effectId = (String) obj;
+        return io.reactivex.Observable.fromCallable(new EffectLoadTask(this, effectId)).onErrorReturn(new EffectNotFoundHandler(this, effectId)).subscribeOn(PanelDataCenter.getScheduler());
     }
 }

@@ -6,12 +6,12 @@ package app.panel;
 public final class NameMatcher implements com.google.common.base.Predicate {
     public final String name;
 
-    public NameMatcher(String str) {
-        this.name = str;
+    public NameMatcher(String name) {
+        this.name = name;
     }
 
-    public static com.google.common.base.Predicate of(String str) {
-        return new NameMatcher(str);
+    public static com.google.common.base.Predicate of(String name) {
+        return new NameMatcher(name);
     }
 
     public final boolean apply(Object obj) {

@@ -28,14 +28,14 @@ public final class SkuItem {
     }
 
     /**
-     * str must be non-null; an image with a null attr_name just fails to match.
+     * name must be non-null; an image with a null attr_name just fails to match.
      */
-    public static boolean nameMatches(String str, ImageItem imageItem) {
-        return str.equals(imageItem.attr_name);
+    public static boolean nameMatches(String name, ImageItem imageItem) {
+        return name.equals(imageItem.attr_name);
     }
 
-    public final String getMenuPopupPath(SkuRecord appContext) {
-        return resolveImagePath(appContext, findImagePath("menu_popup_n"));
+    public final String getMenuPopupPath(SkuRecord skuRecord) {
+        return resolveImagePath(skuRecord, findImagePath("menu_popup_n"));
     }
 
     /**
@@ -43,21 +43,21 @@ public final class SkuItem {
      * Any other value gets the IMAGE_ZIP download path added in front with no separator, so
      * "a.png" becomes that path followed directly by "a.png".
      */
-    public final String resolveImagePath(SkuRecord appContext, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final String resolveImagePath(SkuRecord skuRecord, String path) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
-        if (str.startsWith("http")) {
-            return str;
+        if (path.startsWith("http")) {
+            return path;
         }
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(SkuDownloads.getDownloadPath(appContext, SkuDownloads.DownloadType.IMAGE_ZIP));
-            stringBuilder.append(str);
+            stringBuilder.append(SkuDownloads.getDownloadPath(skuRecord, SkuDownloads.DownloadType.IMAGE_ZIP));
+            stringBuilder.append(path);
             return stringBuilder.toString();
         } catch (Throwable th) {
             Logger.e("RoomJsonParser", "[fillFolderPathIfNotHttp] failed, skuGuid=" + this.attr_guid);
-            return str;
+            return path;
         }
     }
 
@@ -65,9 +65,9 @@ public final class SkuItem {
      * Returns the attr_path of the first image whose name matches exactly; no match or any error
      * gives "".
      */
-    public final String findImagePath(String str) {
+    public final String findImagePath(String name) {
         try {
-            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.from(this.image).filter(NameMatcher.of(str)).first();
+            com.google.common.base.Optional first = com.google.common.collect.FluentIterable.from(this.image).filter(NameMatcher.of(name)).first();
             if (first.isPresent()) {
                 return ((ImageItem) first.get()).attr_path;
             }
@@ -77,11 +77,11 @@ public final class SkuItem {
         return "";
     }
 
-    public final String getSkuThumbnailPath(SkuRecord appContext) {
-        return resolveImagePath(appContext, findImagePath("sku_thumbnail"));
+    public final String getSkuThumbnailPath(SkuRecord skuRecord) {
+        return resolveImagePath(skuRecord, findImagePath("sku_thumbnail"));
     }
 
-    public final String getMenuPath(SkuRecord appContext) {
-        return resolveImagePath(appContext, findImagePath("menu"));
+    public final String getMenuPath(SkuRecord skuRecord) {
+        return resolveImagePath(skuRecord, findImagePath("menu"));
     }
 }
