@@ -62,36 +62,36 @@ public final class MakeupSessionState {
         }
     }
 
-    public final void putAssetList(String str, List<MakeupData.Mask> list) {
-        this.assetListMap.put(str, list);
+    public final void putAssetList(String patternGuid, List<MakeupData.Mask> list) {
+        this.assetListMap.put(patternGuid, list);
     }
 
-    public final void putNamedMetadataList(String str, List<MakeupData.ColorItem> list) {
-        this.namedMetadataLists.put(str, list);
+    public final void putNamedMetadataList(String name, List<MakeupData.ColorItem> list) {
+        this.namedMetadataLists.put(name, list);
     }
 
-    public final void putIntensityName(MakeupType makeupType, String str) {
-        this.intensityNames.put(makeupType, str);
+    public final void putIntensityName(MakeupType makeupType, String intensityName) {
+        this.intensityNames.put(makeupType, intensityName);
     }
 
-    public final void putAsset(String str, MakeupData.Pattern2 pattern2) {
-        this.assetMap.put(str, pattern2);
+    public final void putAsset(String patternGuid, MakeupData.Pattern2 pattern2) {
+        this.assetMap.put(patternGuid, pattern2);
     }
 
     public final void putPrimaryTag(MakeupType makeupType, String categoryName) {
         this.primaryTags.put(makeupType, categoryName);
     }
 
-    public final void putOverlayTag(MakeupType makeupType, String str) {
-        this.overlayTags.put(makeupType, str);
+    public final void putOverlayTag(MakeupType makeupType, String overlayTag) {
+        this.overlayTags.put(makeupType, overlayTag);
     }
 
-    public final void putBlendTag(MakeupType makeupType, String str) {
-        this.blendTags.put(makeupType, str);
+    public final void putBlendTag(MakeupType makeupType, String blendTag) {
+        this.blendTags.put(makeupType, blendTag);
     }
 
-    public final void putExtraTag(MakeupType makeupType, String str) {
-        this.extraTags.put(makeupType, str);
+    public final void putExtraTag(MakeupType makeupType, String extraTag) {
+        this.extraTags.put(makeupType, extraTag);
     }
 
     /**
@@ -105,8 +105,8 @@ public final class MakeupSessionState {
         }
     }
 
-    public final void setActiveFilterName(String str) {
-        this.activeFilterName = str;
+    public final void setActiveFilterName(String filterName) {
+        this.activeFilterName = filterName;
     }
 
     public final void setIntensity(MakeupType makeupType, int intensity) {
@@ -178,20 +178,20 @@ public final class MakeupSessionState {
         return this.effectMetadataLists.get(makeupType);
     }
 
-    public final List<MakeupData.Mask> getAssetList(String str) {
-        return this.assetListMap.get(str);
+    public final List<MakeupData.Mask> getAssetList(String patternGuid) {
+        return this.assetListMap.get(patternGuid);
     }
 
-    public final List<MakeupData.ColorItem> getNamedMetadata(String str) {
-        return this.namedMetadataLists.get(str);
+    public final List<MakeupData.ColorItem> getNamedMetadata(String name) {
+        return this.namedMetadataLists.get(name);
     }
 
     public final String getIntensityName(MakeupType makeupType) {
         return this.intensityNames.get(makeupType);
     }
 
-    public final MakeupData.Pattern2 getAsset(String str) {
-        return this.assetMap.get(str);
+    public final MakeupData.Pattern2 getAsset(String patternGuid) {
+        return this.assetMap.get(patternGuid);
     }
 
     public final String getPrimaryTag(MakeupType makeupType) {
