@@ -148,10 +148,10 @@ public abstract class TemplateConsts {
         return "";
     }
 
-    public static MakeupType fromTypeName(String str) {
+    public static MakeupType fromTypeName(String typeName) {
         // A null name throws NullPointerException. Unknown names, including wearables like "wig"
         // or "ring", give UNDEFINED.
-        switch (str) {
+        switch (typeName) {
             case "eye_lash":
                 return MakeupType.EYE_LASHES;
             case "eye_line":
@@ -299,9 +299,9 @@ public abstract class TemplateConsts {
          * Matches the label exactly, so "" gives NONE. A null or unknown label throws
          * IllegalArgumentException.
          */
-        public static MakeupPosition of(final String str) {
+        public static MakeupPosition of(final String positionLabel) {
             for (final MakeupPosition position : values()) {
-                if (position.label.equals(str)) {
+                if (position.label.equals(positionLabel)) {
                     return position;
                 }
             }
