@@ -30,12 +30,12 @@ public final class BankAdapter extends RecyclerView.Adapter<BankViewHolder> {
     public View.OnClickListener onClickListener;
     public final String BankJson;
 
-    public BankAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay2, Integer num, String str) {
+    public BankAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay, Integer num, String bankJson) {
         this.onClickListener = onClickListener;
         this.items = arrayList;
-        this.razorpay = razorpay2;
+        this.razorpay = razorpay;
         this.method = num;
-        this.BankJson = str;
+        this.BankJson = bankJson;
     }
 
     @Override
@@ -50,16 +50,16 @@ public final class BankAdapter extends RecyclerView.Adapter<BankViewHolder> {
     @Override
     public void onBindViewHolder(BankViewHolder bankViewHolder, int i) {
         try {
-            String str;
+            String bankTitle;
             String imageUrl = null;
             ArrayList<ChildrensForMethods> arrayList = this.items;
             ChildrensForMethods childrensForMethods = arrayList != null ? arrayList.get(i) : null;
             if (childrensForMethods != null) {
-                str = childrensForMethods.getBankTitle();
+                bankTitle = childrensForMethods.getBankTitle();
             } else {
-                str = null;
+                bankTitle = null;
             }
-            ((TextView) bankViewHolder.itemView.findViewById(R.id.textview_title)).setText(str);
+            ((TextView) bankViewHolder.itemView.findViewById(R.id.textview_title)).setText(bankTitle);
             // Title and listener are set before parsing, so a parse failure leaves them bound but
             // no tags.
             bankViewHolder.itemView.setOnClickListener(this.onClickListener);

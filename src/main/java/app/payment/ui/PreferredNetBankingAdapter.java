@@ -59,16 +59,16 @@ public int getItemCount() {
 @Override
 public void onBindViewHolder(BankViewHolder holder, int position) {
     ArrayList<ChildrensForMethods> arrayList = this.bankList;
-    String str = null;
+    String bankTitle = null;
     // This is never reached with a null list, because the count is then 0. A null entry gives a
     // null title and a null logo key.
     ChildrensForMethods childrensForMethods = arrayList != null ? arrayList.get(position) : null;
     if (childrensForMethods != null) {
-        str = childrensForMethods.getBankTitle();
+        bankTitle = childrensForMethods.getBankTitle();
     }
-    ((TextView) holder.itemView.findViewById(R.id.textview_bank_title)).setText(str);
+    ((TextView) holder.itemView.findViewById(R.id.textview_bank_title)).setText(bankTitle);
     // The "view more" entry has no bank icon and is tagged so the click can open the full list
-    if (kotlin.text.StringsKt.equals(str, holder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
+    if (kotlin.text.StringsKt.equals(bankTitle, holder.itemView.getContext().getResources().getString(R.string.title_view_more), false)) {
         ((ImageView) holder.itemView.findViewById(R.id.image_view_bank_icon)).setVisibility(View.INVISIBLE);
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_bank_title);
         if (textView.getTag(R.id.textview_bank_title) == null) {

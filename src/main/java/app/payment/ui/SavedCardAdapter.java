@@ -45,7 +45,7 @@ public final class SavedCardAdapter extends ListAdapter<Items, SavedCardViewHold
         if (item != null) {
             card = item.getCard();
         }
-        String str = null;
+        String tokenId = null;
         String network;
         // The network is lowercased before the switch, so "VISA" and "Visa" both match "visa". A
         // null card or network falls to the generic image in the else branch.
@@ -83,9 +83,9 @@ public final class SavedCardAdapter extends ListAdapter<Items, SavedCardViewHold
         // null, and shares one listener for every row.
         ImageView imageView = (ImageView) savedCardViewHolder.itemView.findViewById(R.id.image_view_card_delete);
         if (item != null) {
-            str = item.getId();
+            tokenId = item.getId();
         }
-        imageView.setTag(R.string.tag_token, str);
+        imageView.setTag(R.string.tag_token, tokenId);
         ((ImageView) savedCardViewHolder.itemView.findViewById(R.id.image_view_card_delete)).setOnClickListener(this.onClickListener);
     }
 

@@ -41,7 +41,7 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaViewHolder> {
 
     @Override
     public void onBindViewHolder(VpaViewHolder vpaViewHolder, int i) {
-        String str;
+        String vpaId;
         ArrayList<JustPayVpa> arrayList = this.vpaList;
         // A null list binds a null VPA and a null text.
         JustPayVpa justPayVpa = arrayList != null ? arrayList.get(i) : null;
@@ -57,11 +57,11 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaViewHolder> {
         ((ImageView) vpaViewHolder.itemView.findViewById(R.id.image_view_delete_vpa)).setTag(R.string.tag_method, this.method);
         TextView textView = (TextView) vpaViewHolder.itemView.findViewById(R.id.textview_methods);
         if (justPayVpa != null) {
-            str = justPayVpa.getVpa_id();
+            vpaId = justPayVpa.getVpa_id();
         } else {
-            str = null;
+            vpaId = null;
         }
-        textView.setText(str);
+        textView.setText(vpaId);
         View view2 = vpaViewHolder.itemView;
         view2.setTag(R.string.tag_vpa, justPayVpa);
         View view3 = vpaViewHolder.itemView;

@@ -29,12 +29,12 @@ public final class WalletsAdapter extends RecyclerView.Adapter<PayLaterHolder> {
     public Integer method;
     public String walletJson;
 
-    public WalletsAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay2, Integer num, String str) {
+    public WalletsAdapter(View.OnClickListener onClickListener, ArrayList<ChildrensForMethods> arrayList, Razorpay razorpay, Integer num, String walletJson) {
         this.onClickListener = onClickListener;
         this.items = arrayList;
-        this.razorpay = razorpay2;
+        this.razorpay = razorpay;
         this.method = num;
-        this.walletJson = str;
+        this.walletJson = walletJson;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class WalletsAdapter extends RecyclerView.Adapter<PayLaterHolder> {
 
     @Override
     public void onBindViewHolder(PayLaterHolder payLaterHolder, int i) {
-        String str;
+        String description;
         ArrayList<ChildrensForMethods> arrayList = this.items;
         Object walletImage = null;
         ChildrensForMethods childrensForMethods = arrayList == null ? null : arrayList.get(i);
@@ -73,11 +73,11 @@ public final class WalletsAdapter extends RecyclerView.Adapter<PayLaterHolder> {
         ((RequestBuilder) ((RequestBuilder) Glide.with(payLaterHolder.itemView.getContext()).load(walletImage).placeholder(R.drawable.ic_placeholder)).skipMemoryCache(true)).into((ImageView) payLaterHolder.itemView.findViewById(R.id.image));
         TextView textView = (TextView) payLaterHolder.itemView.findViewById(R.id.textview_title);
         if (childrensForMethods == null) {
-            str = null;
+            description = null;
         } else {
-            str = childrensForMethods.getDescription();
+            description = childrensForMethods.getDescription();
         }
-        textView.setText(str);
+        textView.setText(description);
         // Item and method tags are always set here, even for a null item, so the listener must
         // handle a null item.
         payLaterHolder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods);

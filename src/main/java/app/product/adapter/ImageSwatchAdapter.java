@@ -47,19 +47,19 @@ public final class ImageSwatchAdapter extends RecyclerView.Adapter<SwatchViewHol
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(SwatchViewHolder swatchViewHolder, int i) {
         ArrayList<String> arrayList2 = shades;
-        String str;
+        String shade;
 
         if (arrayList2 != null) {
-            str = arrayList2.get(i);
+            shade = arrayList2.get(i);
         } else {
-            str = null;
+            shade = null;
         }
         // skipMemoryCache(true) keeps the image out of Glide's memory cache, so each bind decodes
         // it again. The placeholder shows until the image loads. The tags are reset on every bind
         // because a recycled row would otherwise report the shade and position it showed before.
-        Glide.with(swatchViewHolder.itemView.getContext()).load(str).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) swatchViewHolder.itemView.findViewById(R.id.new_Swatch_image));
+        Glide.with(swatchViewHolder.itemView.getContext()).load(shade).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into((AppCompatImageView) swatchViewHolder.itemView.findViewById(R.id.new_Swatch_image));
         ((LinearLayoutCompat) swatchViewHolder.itemView.findViewById(R.id.linearLayout_swatch)).setOnClickListener(activity);
-        ((LinearLayoutCompat) swatchViewHolder.itemView.findViewById(R.id.linearLayout_swatch)).setTag(R.string.tag_variant_new, str);
+        ((LinearLayoutCompat) swatchViewHolder.itemView.findViewById(R.id.linearLayout_swatch)).setTag(R.string.tag_variant_new, shade);
         ((LinearLayoutCompat) swatchViewHolder.itemView.findViewById(R.id.linearLayout_swatch)).setTag(R.string.tag_variant_position, Integer.valueOf(i));
     }
 
