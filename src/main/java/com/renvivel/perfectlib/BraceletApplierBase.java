@@ -7,10 +7,10 @@ import java.util.List;
 public abstract class BraceletApplierBase extends BraceletVtoApplier {
     public final AbstractEffectApplier renderer;
 
-    public BraceletApplierBase(String str, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type options) {
+    public BraceletApplierBase(String logTag, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type options) {
         // The session gets this before any subclass fields are set, so any call it makes back into
         // this during construction sees those fields unset.
-        this.renderer = new BraceletVtoSession(this, str, resourceCache, PerfectEffect.BRACELET, options);
+        this.renderer = new BraceletVtoSession(this, logTag, resourceCache, PerfectEffect.BRACELET, options);
     }
 
     public abstract com.google.common.util.concurrent.ListenableFuture<Bitmap> applyBitmap(app.vto.HandARParameters parameter);

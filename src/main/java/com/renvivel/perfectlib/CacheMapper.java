@@ -11,13 +11,13 @@ public final class CacheMapper implements Function {
     public final InternalCache cache;
     public final String key;
 
-    public CacheMapper(InternalCache internalCache, String str) {
+    public CacheMapper(InternalCache internalCache, String key) {
         this.cache = internalCache;
-        this.key = str;
+        this.key = key;
     }
 
-    public static Function create(InternalCache internalCache, String str) {
-        return new CacheMapper(internalCache, str);
+    public static Function create(InternalCache internalCache, String key) {
+        return new CacheMapper(internalCache, key);
     }
 
     @Override // io.reactivex.functions.Function

@@ -13,15 +13,15 @@ public final class DeferredVtoCall implements Callable {
     public final List effectIds;
     public final boolean enabled;
 
-    public DeferredVtoCall(AbstractNailVtoApplier abstractNailVtoApplier, int i, List list, boolean z) {
+    public DeferredVtoCall(AbstractNailVtoApplier abstractNailVtoApplier, int index, List effectIds, boolean enabled) {
         this.applier = abstractNailVtoApplier;
-        this.index = i;
-        this.effectIds = list;
-        this.enabled = z;
+        this.index = index;
+        this.effectIds = effectIds;
+        this.enabled = enabled;
     }
 
-    public static Callable create(AbstractNailVtoApplier abstractNailVtoApplier, int i, List list, boolean z) {
-        return new DeferredVtoCall(abstractNailVtoApplier, i, list, z);
+    public static Callable create(AbstractNailVtoApplier abstractNailVtoApplier, int index, List effectIds, boolean enabled) {
+        return new DeferredVtoCall(abstractNailVtoApplier, index, effectIds, enabled);
     }
 
     @Override // java.util.concurrent.Callable

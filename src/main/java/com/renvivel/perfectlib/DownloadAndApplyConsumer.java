@@ -10,13 +10,13 @@ public final class DownloadAndApplyConsumer implements Consumer {
     public final String lookGuid;
     public final VtoApplier.DownloadAndApplyCallback callback;
 
-    public DownloadAndApplyConsumer(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        this.lookGuid = str;
+    public DownloadAndApplyConsumer(String lookGuid, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.lookGuid = lookGuid;
         this.callback = downloadAndApplyCallback;
     }
 
-    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        return new DownloadAndApplyConsumer(str, downloadAndApplyCallback);
+    public static Consumer create(String lookGuid, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new DownloadAndApplyConsumer(lookGuid, downloadAndApplyCallback);
     }
 
     @Override

@@ -16,18 +16,18 @@ public final class DownloadSkuSetsConsumer implements io.reactivex.functions.Con
     public final AtomicInteger counter;
     public final int index;
 
-    public DownloadSkuSetsConsumer(String str, boolean z, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int i) {
-        this.skuSetName = str;
-        this.forceRefresh = z;
+    public DownloadSkuSetsConsumer(String skuSetName, boolean forceRefresh, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int index) {
+        this.skuSetName = skuSetName;
+        this.forceRefresh = forceRefresh;
         this.firstMap = map;
         this.secondMap = map2;
         this.callback = downloadSkuSetsCallback;
         this.counter = atomicInteger;
-        this.index = i;
+        this.index = index;
     }
 
-    public static io.reactivex.functions.Consumer create(String str, boolean z, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int i) {
-        return new DownloadSkuSetsConsumer(str, z, map, map2, downloadSkuSetsCallback, atomicInteger, i);
+    public static io.reactivex.functions.Consumer create(String skuSetName, boolean forceRefresh, Map map, Map map2, SkuHandler.DownloadSkuSetsCallback downloadSkuSetsCallback, AtomicInteger atomicInteger, int index) {
+        return new DownloadSkuSetsConsumer(skuSetName, forceRefresh, map, map2, downloadSkuSetsCallback, atomicInteger, index);
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 public final class HandCamBraceletApplier extends BraceletApplierBase {
     public HandCam handCam;
 
-    public HandCamBraceletApplier(String str, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type listener, HandCam handCam) {
-        super(str, resourceCache, listener);
+    public HandCamBraceletApplier(String logTag, io.reactivex.disposables.CompositeDisposable resourceCache, source.ApplySource.Type listener, HandCam handCam) {
+        super(logTag, resourceCache, listener);
         this.handCam = handCam;
     }
 

@@ -21,16 +21,16 @@ public final class ImageSourceMapper implements Function {
      * The same priority and progress listener apply to every list this mapper processes. A new
      * mapper is needed to change either.
      */
-    public ImageSourceMapper(Configuration.ImageSource imageSource, String str, NetworkTaskManager.Priority priority, InternalCache internalCache, ProgressListener progressListener) {
+    public ImageSourceMapper(Configuration.ImageSource imageSource, String key, NetworkTaskManager.Priority priority, InternalCache internalCache, ProgressListener progressListener) {
         this.imageSource = imageSource;
-        this.key = str;
+        this.key = key;
         this.priority = priority;
         this.cache = internalCache;
         this.progressListener = progressListener;
     }
 
-    public static Function create(Configuration.ImageSource imageSource, String str, NetworkTaskManager.Priority priority, InternalCache internalCache, ProgressListener progressListener) {
-        return new ImageSourceMapper(imageSource, str, priority, internalCache, progressListener);
+    public static Function create(Configuration.ImageSource imageSource, String key, NetworkTaskManager.Priority priority, InternalCache internalCache, ProgressListener progressListener) {
+        return new ImageSourceMapper(imageSource, key, priority, internalCache, progressListener);
     }
 
     @Override // io.reactivex.functions.Function

@@ -5,12 +5,12 @@ import java.util.Map;
 public final class StringMapFunction implements io.reactivex.functions.Function {
     public final String key;
 
-    public StringMapFunction(String str) {
-        this.key = str;
+    public StringMapFunction(String key) {
+        this.key = key;
     }
 
-    public static io.reactivex.functions.Function create(String str) {
-        return new StringMapFunction(str);
+    public static io.reactivex.functions.Function create(String key) {
+        return new StringMapFunction(key);
     }
 
     @Override // io.reactivex.functions.Function

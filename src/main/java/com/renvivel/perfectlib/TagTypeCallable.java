@@ -10,13 +10,13 @@ public final class TagTypeCallable implements Callable {
     public final TagType tagType;
     public final String tag;
 
-    public TagTypeCallable(TagType tagType, String str) {
+    public TagTypeCallable(TagType tagType, String tag) {
         this.tagType = tagType;
-        this.tag = str;
+        this.tag = tag;
     }
 
-    public static Callable create(TagType tagType, String str) {
-        return new TagTypeCallable(tagType, str);
+    public static Callable create(TagType tagType, String tag) {
+        return new TagTypeCallable(tagType, tag);
     }
 
     @Override

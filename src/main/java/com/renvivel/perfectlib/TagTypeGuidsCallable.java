@@ -6,13 +6,13 @@ public final class TagTypeGuidsCallable implements Callable {
     public final TagType type;
     public final String tagName;
 
-    public TagTypeGuidsCallable(TagType tagType, String str) {
+    public TagTypeGuidsCallable(TagType tagType, String tagName) {
         this.type = tagType;
-        this.tagName = str;
+        this.tagName = tagName;
     }
 
-    public static Callable create(TagType tagType, String str) {
-        return new TagTypeGuidsCallable(tagType, str);
+    public static Callable create(TagType tagType, String tagName) {
+        return new TagTypeGuidsCallable(tagType, tagName);
     }
 
     @Override

@@ -10,13 +10,13 @@ public final class VtoDownloadErrorConsumer implements Consumer {
     public final VtoApplier.DownloadAndApplyCallback callback;
     public final String key;
 
-    public VtoDownloadErrorConsumer(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        this.key = str;
+    public VtoDownloadErrorConsumer(String key, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        this.key = key;
         this.callback = downloadAndApplyCallback;
     }
 
-    public static Consumer create(String str, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
-        return new VtoDownloadErrorConsumer(str, downloadAndApplyCallback);
+    public static Consumer create(String key, VtoApplier.DownloadAndApplyCallback downloadAndApplyCallback) {
+        return new VtoDownloadErrorConsumer(key, downloadAndApplyCallback);
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -24,8 +24,8 @@ public class WatchVtoSession extends AbstractEffectApplier {
 
     public WatchVtoApplierBase applier;
 
-    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String str, CompositeDisposable resourceCache, PerfectEffect perfectEffect, source.ApplySource.Type options) {
-        super(str, resourceCache, perfectEffect, options);
+    public WatchVtoSession(WatchVtoApplierBase watchVtoApplierBase, String logTag, CompositeDisposable resourceCache, PerfectEffect perfectEffect, source.ApplySource.Type options) {
+        super(logTag, resourceCache, perfectEffect, options);
         this.applier = watchVtoApplierBase;
     }
 
