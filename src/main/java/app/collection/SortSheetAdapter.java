@@ -115,7 +115,7 @@ public final class SortSheetAdapter extends RecyclerView.Adapter<SortViewHolder>
     /**
      * Only stores the label. The highlight changes when rows are bound again.
      */
-    public final void setSelectedLabel(String str) {
-        selectedLabel = str;
+    public final void setSelectedLabel(String label) {
+        selectedLabel = label;
     }
 }

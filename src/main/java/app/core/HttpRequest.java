@@ -54,10 +54,10 @@ public final class HttpRequest {
             this.url = urlSlipParts[0];
             if (urlSlipParts.length > 1) {
                 final String tokens[] = urlSlipParts[1].split("&");
-                for (final String str : tokens) {
+                for (final String pair : tokens) {
                     // A pair must split into exactly two parts. "a=b=c", "k=", "=v" and a bare
                     // "flag" are all skipped.
-                    final String pv[] = str.split("=");
+                    final String pv[] = pair.split("=");
                     final String param = pv[0];
                     // Only the value is decoded. The name is kept as written.
                     final String value = pv.length == 2 ? Uri.decode(pv[1]) : "";

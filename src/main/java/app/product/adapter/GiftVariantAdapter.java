@@ -114,8 +114,8 @@ public final class GiftVariantAdapter extends RecyclerView.Adapter<GiftCardVaria
      * This only stores the id. Rows already on screen keep their old style until they are bound
      * again.
      */
-    public final void setSelectedId(String str) {
-        this.selectedId = str;
+    public final void setSelectedId(String selectedId) {
+        this.selectedId = selectedId;
     }
 
 
