@@ -294,12 +294,12 @@ public final class AlviRel {
                 EyewearLayer eyewearLayer = eyewearMask.getLayer(j);
                 // Any named eyewear source whose file is missing rejects the item. Sources that
                 // are not named pass.
-                if ((hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("front_src")))) ||
-                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("left_src")))) ||
-                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("right_src")))) ||
-                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("env_region_src")))) ||
-                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("env_map_src")))) ||
-                    (hasValidSource(guid, patternBundle.resources, (eyewearLayer.get("env_frame_src")))))
+                if ((isSourceMissing(guid, patternBundle.resources, (eyewearLayer.get("front_src")))) ||
+                    (isSourceMissing(guid, patternBundle.resources, (eyewearLayer.get("left_src")))) ||
+                    (isSourceMissing(guid, patternBundle.resources, (eyewearLayer.get("right_src")))) ||
+                    (isSourceMissing(guid, patternBundle.resources, (eyewearLayer.get("env_region_src")))) ||
+                    (isSourceMissing(guid, patternBundle.resources, (eyewearLayer.get("env_map_src")))) ||
+                    (isSourceMissing(guid, patternBundle.resources, (eyewearLayer.get("env_frame_src")))))
                 {
                     allFilesExist = 0;
                     break;
@@ -496,7 +496,7 @@ public final class AlviRel {
     }
 
     // True when the source is referenced but its file is missing.
-    public static boolean hasValidSource(String guid, Map<String, ResourceSpec> resources, String sourceName) {
+    public static boolean isSourceMissing(String guid, Map<String, ResourceSpec> resources, String sourceName) {
         return (!TextUtils.isEmpty(sourceName)) && (!ItemUtils.fileExists(ResourceSpec.resolveFilePath(guid, (resources.get(sourceName)))));
     }
 
