@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.cartscreen2
 
 import app.cart2.MoveSingleProductToWishListRequest
+import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
@@ -9,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 public class MoveToWishListSingleHandler(val activity : CartActivityV2,
                                          val wishListProduct : WishListSingleProduct,
                                          val product : Product,
-                                         val variant: Variants) : SugarHttpHandler(activity,2131362631){
+                                         val variant: Variants) : SugarHttpHandler(activity, R.id.fragment_cart_holder){
 
     /**
      * Observed with the activity as lifecycle owner; a null LiveData attaches no observer, so no

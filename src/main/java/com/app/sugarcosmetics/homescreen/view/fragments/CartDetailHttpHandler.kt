@@ -23,7 +23,7 @@ internal class CartDetailHttpHandler : SugarHttpHandler {
     constructor(
         cartFragment: CartFragment,
         appCompatActivity: FragmentActivity?
-    ) : super(appCompatActivity, 2131362631) {
+    ) : super(appCompatActivity, R.id.fragment_cart_holder) {
         fragment = cartFragment
         blocking = true
     }
