@@ -27,7 +27,7 @@ class ResendOtpHandler(
     override fun execute() {
         // The resend is logged before the request is made.
         AnalyticsTracker.trackOtpResend(fragment.requireActivity())
-        val resultLiveData : LiveData<SendOtpResponseBody>? = fragment.viewModel.sendOtp(otp)
+        val resultLiveData : LiveData<SendOtpResponseBody>? = fragment.viewModel.resendOtp(otp)
         resultLiveData?.observe(
             fragment,
             ResendOtpResponseObserver(this, fragment, fragment.activity)

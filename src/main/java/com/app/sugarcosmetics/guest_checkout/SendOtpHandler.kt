@@ -18,7 +18,7 @@ class SendOtpHandler(
 ) : SugarHttpHandler(activity) {
 
     override fun execute() {
-        val resultLiveData : LiveData<SendOtpResponseBody>? = fragment.viewModel.resendOtp(otp)
+        val resultLiveData : LiveData<SendOtpResponseBody>? = fragment.viewModel.sendOtp(otp)
         // Bound to the fragment's lifecycle, so the observer is removed when the fragment is
         // destroyed.
         resultLiveData?.observe(
