@@ -140,11 +140,11 @@ public abstract class SettingHelper {
     }
 
     /**
-     * Reads the current codes and writes them back through the store methods, with no empty check.
+     * Copies the saved SKU codes into the current codes, with no empty check.
      */
     public static void restoreSkuSettings() {
-        String locale = getLocale();
-        String country = getCountry();
+        String locale = QuickLaunchSettings.getLanguageLocaleCodeForSku();
+        String country = QuickLaunchSettings.getCountryCodeForSku();
         QuickLaunchSettings.setLanguageLocaleCode(locale);
         QuickLaunchSettings.setCountryCode(country);
     }
