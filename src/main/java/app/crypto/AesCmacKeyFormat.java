@@ -33,7 +33,7 @@ public final class AesCmacKeyFormat extends GeneratedMessageBase
   }
 
   public static void setOutputPrefixTypeCode(AesCmacKeyFormat format, int i) {
-    format.outputPrefixTypeCode = EnumCodes.encode(3);
+    format.outputPrefixTypeCode = EnumCodes.encode(i);
   }
 
   private AesCmacParams params;
