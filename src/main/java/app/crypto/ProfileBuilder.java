@@ -19,7 +19,7 @@ public final class ProfileBuilder extends MessageBuilderBase implements MessageL
 
     public final ProfileBuilder setFlags(int flags) {
         copyOnWrite();
-        EffectHelper.setFlags((EffectHelper) instance, 0);
+        EffectHelper.setFlags((EffectHelper) instance, flags);
         return this;
     }
 }
