@@ -105,7 +105,8 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
 
     /**
      * A new client is built on each call; enableAutoManage ties its connection to the activity's
-     * lifecycle and reports failures to onConnectionFailed.
+     * lifecycle and reports failures to onConnectionFailed. The activity manages one such client,
+     * so it is let go once sign-out answers, and a later logout can build its own.
      */
     fun logoutGoogle(){
         val googleApiClient = GoogleApiClient.Builder(activity)
@@ -114,6 +115,7 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
             .build()
         Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(object : ResultCallback<Status> {
             override fun onResult(status: Status) {
+                googleApiClient.stopAutoManage(activity)
                 // Server logout runs only when the status code is RESULT_SUCCESS's; any other
                 // result skips it.
                 if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {

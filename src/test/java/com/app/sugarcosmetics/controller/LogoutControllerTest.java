@@ -69,4 +69,21 @@ public class LogoutControllerTest {
     public void aGoogleCustomerIsSignedOutOfGoogleThenOfTheShop() throws Exception {
         logsOut("google");
     }
+
+    /** A Google customer who signs in again is signed out again on the screen that is still open. */
+    @Test
+    public void aGoogleCustomerIsSignedOutAgainOnTheSameScreen() throws Exception {
+        OrderScreenActivity screen = Robolectric.buildActivity(OrderScreenActivity.class).setup().get();
+        for (String phone : new String[]{"9876543210", "9876543211"}) {
+            TestCustomer customer = TestCustomer.signIn(phone, "Asha", "Rao", "asha@mail.example");
+            UserObject user = SugarPreferences.getUserObject(screen);
+            user.setLoginType("google");
+            SugarPreferences.saveUserObject(screen, user);
+
+            new LogoutController(screen).logoutCurrentUser();
+            TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(HomeScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(!serverTakes(customer.token()));
+        }
+    }
 }
