@@ -50,6 +50,7 @@ import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails;
 import com.app.sugarcosmetics.dortarix_Test.DortaRixStatusActivity;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.AppliedCouponDialogFragment;
+import com.app.sugarcosmetics.homescreen.view.fragments.AppliedInstantCouponDialogFragment;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment;
 import com.app.sugarcosmetics.homescreen.view.fragments.GwpBottomSheetFragment;
@@ -419,6 +420,26 @@ public class CartJobsTest {
         waitFor(() -> "₹0.00".contentEquals(discount.getText()));
         assertEquals("₹0.00", discount.getText().toString());
         assertEquals(View.GONE, view(tab, R.id.content_apply_coupon).getVisibility());
+    }
+
+    /** A coupon that takes no money off shows the instant coupon dialog on the bag tab; the dialog comes back when the screen turns. */
+    @Test
+    public void theBagTabsInstantCouponDialogComesBackAfterARotation() throws Exception {
+        signUpWithAddress();
+        addLipstick();
+        ActivityController<HomeScreenActivity> controller = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        CartFragment tab = openBagTab(controller.get());
+        // what the coupon's reply does when its discount is zero
+        tab.showAppliedInstantCouponDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppliedInstantCouponDialogFragment shown = showing(controller.get(), AppliedInstantCouponDialogFragment.class);
+        String amount = ((TextView) shown.requireView().findViewById(R.id.offer_amount_textview)).getText().toString();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppliedInstantCouponDialogFragment again = showing(controller.get(), AppliedInstantCouponDialogFragment.class);
+        assertNotNull(again);
+        assertEquals(amount, ((TextView) again.requireView().findViewById(R.id.offer_amount_textview)).getText().toString());
     }
 
     /** The free gift on the bag tab: two lipsticks earn the free lip balm; it is picked, shown in the bag, removed, and the bonus offer's Add takes it again. */

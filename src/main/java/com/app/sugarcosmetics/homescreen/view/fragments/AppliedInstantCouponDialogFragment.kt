@@ -9,12 +9,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.Cart
 
-class AppliedInstantCouponDialogFragment(private val cart: Cart) : DialogFragment() {
+class AppliedInstantCouponDialogFragment() : DialogFragment() {
+
+    // The cart goes in the arguments, so the system can recreate the dialog after a rotation.
+    constructor(cart: Cart) : this() {
+        arguments = Bundle().apply { putParcelable(Constants.Bundle.cart, cart) }
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        val cart = arguments?.get(Constants.Bundle.cart) as Cart
         val dialog = dialog
         // The null checks skip the animation when there is no dialog or window.
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation_offers
