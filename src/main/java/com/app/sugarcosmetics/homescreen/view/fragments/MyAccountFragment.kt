@@ -402,10 +402,11 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
         helpBottomSheetDialogFragment.showsDialog = true
         val myAccountFragment = this
         // The sheet is shown one second after the response arrives. showNow commits synchronously
-        // through childFragmentManager, so the fragment must still be attached when the delay
-        // ends.
+        // through childFragmentManager, so it is skipped if by then the fragment is detached or
+        // its state is saved.
         Handler(Looper.getMainLooper()).postDelayed({
-            helpBottomSheetDialogFragment.showNow(myAccountFragment.childFragmentManager, helpBottomSheetDialogFragment.javaClass.name)
+            if (myAccountFragment.isAdded && !myAccountFragment.isStateSaved)
+                helpBottomSheetDialogFragment.showNow(myAccountFragment.childFragmentManager, helpBottomSheetDialogFragment.javaClass.name)
         }, 1000)
     }
 

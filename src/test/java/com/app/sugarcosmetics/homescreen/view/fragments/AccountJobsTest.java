@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.homescreen.view.fragments;
 import static com.app.sugarcosmetics.OnScreen.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -29,6 +30,7 @@ import com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity;
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity;
 import com.app.sugarcosmetics.razorpay.SavedPaymentModeActivity;
 import com.app.sugarcosmetics.referral.ReferralActivity;
+import com.app.sugarcosmetics.sugar_customs.SugarProgressBarBottomSheetDialogFragment;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.adapters.HomePagerAdapter;
 
@@ -47,6 +50,7 @@ import app.adapters.HomePagerAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    private ActivityController<HomeScreenActivity> screen;
     private HomeScreenActivity home;
     private MyAccountFragment account;
 
@@ -54,7 +58,8 @@ public class AccountJobsTest {
     public final TestRule backend = TestBackend.running();
 
     private void openAccountTab() {
-        home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        home = screen.get();
         ((BottomNavigationView) home.findViewById(R.id.nav_view_home_screen)).setSelectedItemId(R.id.navigation_my_account);
         ViewPager pager = home.findViewById(R.id.viewpager_home_screen);
         account = (MyAccountFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(3);
@@ -158,6 +163,21 @@ public class AccountJobsTest {
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1800-000-000", dial.getDataString());
+    }
+
+    /** The app goes to the background just after Help & Support's reply, before its sheet shows. */
+    @Test
+    public void helpAndSupportLeftBeforeItsSheetShowsDoesNotStopTheApp() throws Exception {
+        TestCustomer.signIn("9876543210", "Asha", "Rao", "asha@mail.example");
+        openAccountTab();
+        tapRow("Help & Support");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the progress sheet goes once the reply is in
+        TestBackend.waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof SugarProgressBarBottomSheetDialogFragment));
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(account.getChildFragmentManager().findFragmentByTag(HelpBottomSheetDialogFragment.class.getName()));
     }
 
     /** Rate on App Store opens the store app's page of the app, or its web page on a phone without the store. */
