@@ -86,12 +86,6 @@ class LoginRewardsObserver(
             fragment.amountToNextLevel,
             fragment.upcomingTitle
         )
-        AnalyticsTracker.trackLoyaltyProgress(
-            fragment.activity as AppCompatActivity,
-            fragment.level,
-            fragment.amountToNextLevel,
-            fragment.upcomingTitle
-        )
         EventLogger.trackLoyaltyLogin(
             fragment.activity as AppCompatActivity,
             fragment.level,
