@@ -120,6 +120,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHol
         String description = product != null ? product.getDescription() : null;
         if (description != null) {
             ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setText(description);
+            ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.VISIBLE);
             // The toggle appears only above three lines and starts labelled "more". Both returns
             // skip the hiding of the text at the end.
             if (((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).getLineCount() > 3) {
