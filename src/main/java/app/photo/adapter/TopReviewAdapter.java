@@ -185,7 +185,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
         OtherCustomerImageAdapter adapter = (OtherCustomerImageAdapter) ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).getAdapter();
         System.out.println("Adapter : " + adapter);
         // Images are attached only when the strip has no adapter yet. A missing or empty URL list
-        // hides the strip.
+        // hides the strip; a strip that already has its adapter (the card bound again) stays shown.
         if (adapter == null) {
             ArrayList<ImageWithReview> list = null;
             if (product != null) {
@@ -212,7 +212,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
             ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.GONE);
             return;
         }
-        ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.GONE);
+        ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_review_images)).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -13,11 +13,14 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
+import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse;
 import com.app.sugarcosmetics.productscreen.activity.EditShareYourFeedBackActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
 import com.app.sugarcosmetics.productscreen.activity.ShareYourFeedBackActivity;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.ProductScreenBinding;
+import app.review.ReviewViewModel;
 
 /** Reviews (reading, writing, deleting and editing, photos) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,21 @@ public class ReviewJobsTest {
         list.scrollToPosition(19);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 21);
         assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReviewsPhotosStayOnItsCardWhenTheListIsDrawnAgain() throws Exception {
+        reviewer(1, 10101L, 5, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllReviewActivity.class).putExtra("product_id", "101");
+        AllReviewActivity page = Robolectric.buildActivity(AllReviewActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view_reviews);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // The list asks for the page after its one review; the empty answer draws the card again.
+        MutableLiveData<ApprovedReviewResponse> nextPage = new ViewModelProvider(page).get(ReviewViewModel.class).getReviewActionLiveData();
+        TestBackend.waitFor(() -> nextPage.getValue() != null && nextPage.getValue().getResbody() != null);
+        RecyclerView strip = row(list, 0).findViewById(R.id.recycler_view_review_images);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertShown(row(strip, 1).findViewById(R.id.imageView_all_photo));
     }
 
     @Test
