@@ -63,11 +63,11 @@ public final class FaqAdapter extends RecyclerView.Adapter<EmptyViewHolder> {
             ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).toggle();
             if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).isExpanded()) {
                 ((ImageView) holder.itemView.findViewById(R.id.image_view_down)).setImageResource(R.drawable.ic_arrow_up_16_dp);
-                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).setVisibility(View.GONE);
+                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).setVisibility(View.VISIBLE);
             }
             else{
                 ((ImageView) holder.itemView.findViewById(R.id.image_view_down)).setImageResource(R.drawable.ic_arrow_down_16_dp);
-                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).setVisibility(View.VISIBLE);
+                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_faq_answer)).setVisibility(View.GONE);
 
             }
 
