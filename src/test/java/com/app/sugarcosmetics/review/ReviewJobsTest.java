@@ -169,6 +169,8 @@ public class ReviewJobsTest {
         assertEquals(4, own.get("rating").getAsInt());
         assertEquals("Stays all day", own.get("title").getAsString());
         assertEquals(2, own.getAsJsonArray("imageURL").size());
+        // It was posted with the shade that the product page showed.
+        assertEquals(Long.valueOf(10101L), write.getReviewRequest().getVariant_id().get(0).getId());
     }
 
     @Test

@@ -628,6 +628,8 @@ class ShareYourFeedBackActivity : SugarActivity(), View.OnClickListener, Toolbar
 
         product = intent.extras?.getParcelable(Constants.Bundle.product)
         variants = intent.extras?.getParcelable(Constants.Bundle.variant)
+        // The shade being reviewed, which the review is posted with as its variant.
+        variantList = variants?.let { arrayListOf(Variant(it.id, it.parent_title, it.price, it.title, it.images?.firstOrNull())) }
         reviewRequest=intent.extras?.getParcelable(Constants.Bundle.review)
         sourceScreenName = intent.extras?.getString(Constants.source_Screen_Name)
         sku = intent.extras?.getString("sku")
