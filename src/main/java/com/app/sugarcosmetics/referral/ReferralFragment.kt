@@ -95,6 +95,7 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
         googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity)
             .addApi(Auth.GOOGLE_SIGN_IN_API)
             .build()
+        googleApiClient?.connect()
         // onUserLoggedIn fetches the user's code, and onUserNotLoggedIn fetches the guest banners.
         // Listeners are set here because requireView only works once the view exists.
         UserSession.checkLogin(activity as AppCompatActivity, this)
