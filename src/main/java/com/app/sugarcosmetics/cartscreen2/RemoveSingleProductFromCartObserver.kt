@@ -31,7 +31,7 @@ class RemoveSingleProductFromCartObserver(
         // right channels.
         MediaPlayer.create(
             activity, R.raw.quantity_reduce_or_delete_on_bag_page_sound
-        ).setVolume(0.2f, 0.2f)
+        ).apply { setVolume(0.2f, 0.2f); release() }
         CartActivityV2.handleCartDetailResponse(activity, response)
         activity.binding.cartContent.refresh()
         VibrationHelper.vibrate(activity)

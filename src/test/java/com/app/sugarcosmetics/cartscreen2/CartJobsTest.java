@@ -87,6 +87,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -205,6 +206,21 @@ public class CartJobsTest {
         bag.removeGiftWithPurchase(null, new RemoveGWPProduct(108L, 10801L, 1, null, null, 1));
         waitFor(() -> gifts.getAdapter().getItemCount() == 0);
         assertEquals(0, gifts.getAdapter().getItemCount());
+    }
+
+    /** A row's delete takes it out of the bag, and the player of the delete sound is let go. */
+    @Test
+    public void aDeletedRowLeavesTheBagAndLetsGoOfItsSoundPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        addLipstick();
+        CartActivityV2 bag = Robolectric.buildActivity(CartActivityV2.class).setup().get();
+        RecyclerView rows = bag.findViewById(R.id.recycler_view_variants);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.image_view_delete).performClick();
+        waitFor(() -> bag.isCartEmpty() && !players.isEmpty());
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     private static Address addressAt(String zip) {
