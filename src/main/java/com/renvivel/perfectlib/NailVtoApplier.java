@@ -61,10 +61,10 @@ public abstract class NailVtoApplier {
     }
 
     /**
-     * Outside BuildFlags.PRODUCTION every target ends at the IllegalArgumentException below.
+     * Without BuildFlags.hasHandProducts every target ends at the IllegalArgumentException below.
      */
     public static AbstractNailVtoApplier createApplier(HandApplierTarget target) {
-        if (BuildFlags.PRODUCTION) {
+        if (BuildFlags.hasHandProducts) {
             if (target instanceof HandCam) {
                 // Each target type has its own license flag: liveCam for HandCam, photoEditing for
                 // PhotoHandAr.

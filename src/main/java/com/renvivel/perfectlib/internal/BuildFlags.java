@@ -5,7 +5,7 @@ package com.renvivel.perfectlib.internal;
  * apart from these, by the license schedule that the init call gets from the server.
  */
 public final class BuildFlags {
-    /** A release build: the appliers refuse any target type they don't know. */
+    /** A release build. */
     public static final boolean PRODUCTION = true;
     public static final boolean hasContent = true;
     public static final boolean hasTutorial = true;
