@@ -13,10 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.google.gson.JsonObject;
 import com.velsalin.fireworklibrary.chat.ChatService;
 import com.velsalin.fireworklibrary.chat.WebsocketSource;
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent;
+import com.velsalin.fireworklibrary.views.FireworkViewPagerContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +43,8 @@ import kotlinx.coroutines.channels.Channel;
 /**
  * Live chat: a shared link to the live catalogue video opens the player on its live stream, whose chat runs on the
  * backend stand-in's socket. The viewer gets a chat name, enters the chat and is greeted by the host; two lines typed
- * and posted show in the chat list, reach the stand-in, and reach a second viewer of the same stream.
+ * and posted show in the chat list, reach the stand-in, and reach a second viewer of the same stream. In the chat, a
+ * swipe leaves the viewer on the live stream.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (the instrumented package sets it apart): the video library keeps process-wide state (the SDK's
@@ -125,6 +129,14 @@ public class LiveChatTest {
         assertEquals(lines[0], receive(secondSees, "message", lines[0]).getPayload().get("text"));
         assertEquals(me, receive(secondSees, "message", lines[1]).getPayload().get("username"));
 
+        // in the chat, a swipe across the player leaves the viewer on the live stream
+        FireworkViewPagerContainer pages = page.findViewById(R.id.view_pager);
+        ViewPager2 pager = pages.getViewPager();
+        int live = pager.getCurrentItem();
+        assertTrue(pager.getAdapter().getItemCount() > live + 1);
+        swipe(pages);
+        assertEquals(live, pager.getCurrentItem());
+
         second.disconnect();
         player.pause().stop().destroy();
     }
@@ -143,6 +155,16 @@ public class LiveChatTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's swipe from right to left across the view's middle. */
+    private static void swipe(View v) {
+        long t = SystemClock.uptimeMillis();
+        float w = v.getWidth(), y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void onScreen(View v) {

@@ -11,7 +11,9 @@ class FireworkViewPagerContainer(context: Context, attrs: AttributeSet) : FrameL
     val viewPager: ViewPager2
     private var isVertical: Boolean = false
 
-    var swipeEnabled: Boolean
+    var swipeEnabled: Boolean = true
+        // The pager itself ignores drags while paging is off; taps still reach its pages.
+        set(value) { field = value; viewPager.isUserInputEnabled = value }
 
     init {
         // The pager is built from the same XML attributes as this container.
