@@ -31,8 +31,10 @@ internal class FeedCallback : Callback<VideoFeed> {
     }
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
-        // When response.body() returns null, nothing is published and ids is unchanged.
+        // When response.body() returns null, ids is unchanged and the failure is published.
         response.body()?.let { videoFeed ->
+            if (repository.ids.isNotEmpty() && repository.ids[repository.ids.length - 1] != ',')
+                repository.ids.append(",")
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")
                 repository.videoSet.add(vi.id)
@@ -45,6 +47,6 @@ internal class FeedCallback : Callback<VideoFeed> {
             }
             // Publishes only this batch, not everything accumulated in ids.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
-        }
+        } ?: onFailure(call, Throwable("HTTP " + response.code()))
     }
 }

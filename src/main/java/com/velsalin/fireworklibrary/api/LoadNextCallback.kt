@@ -49,6 +49,6 @@ internal class LoadNextCallback : Callback<VideoFeed> {
             }
             // Observers receive only this page, not the accumulated feed.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
-        }
+        } ?: onFailure(call, Throwable("HTTP " + response.code()))
     }
 }

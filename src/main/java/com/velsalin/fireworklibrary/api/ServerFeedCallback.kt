@@ -33,6 +33,8 @@ internal class ServerFeedCallback : Callback<VideoFeed> {
 
     override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
         response.body()?.let { videoFeed ->
+            if (repository.ids.isNotEmpty() && repository.ids[repository.ids.length - 1] != ',')
+                repository.ids.append(",")
             for (vi in videoFeed.videos) {
                 repository.ids.append(vi.id).append(",")
                 // A null id is kept in videoSet as an empty string.
@@ -45,6 +47,6 @@ internal class ServerFeedCallback : Callback<VideoFeed> {
                     repository.ids.setLength(repository.ids.length - 1)
             }
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
-        }
+        } ?: onFailure(call, Throwable("HTTP " + response.code()))
     }
 }
