@@ -12,7 +12,7 @@ import com.velsalin.fireworklibrary.models.Video
 import com.velsalin.fireworklibrary.views.VideoView
 import java.util.Random
 
-class PlaybackViewAdapter : PagerAdapter() {
+class PlaybackViewAdapter(context: Context, videoList: ArrayList<Video>) : PagerAdapter() {
 
     /**
      * Must be assigned before instantiateItem() or getCount() run, or access throws.
@@ -21,6 +21,7 @@ class PlaybackViewAdapter : PagerAdapter() {
     private lateinit var context: Context
     private var currentVideo: Int = 0
     private var embedInstance: EmbedInstance? = null
+    init { this.videoList = videoList; this.context = context }
     /**
      * Each page object is its own root view, so plain equality identifies it.
      */

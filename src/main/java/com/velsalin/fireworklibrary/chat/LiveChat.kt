@@ -8,7 +8,7 @@ import org.phoenixframework.Channel
  * Opens a channel while there are active observers and re-posts each listed socket event as a
  * WebsocketEvent under the same name. Other event names are ignored.
  */
-class LiveChat : LiveData<WebsocketEvent>() {
+class LiveChat(chatService: ChatService, chatId: String, userName: String) : LiveData<WebsocketEvent>() {
 
     private var chat: Channel? = null
 
@@ -19,6 +19,7 @@ class LiveChat : LiveData<WebsocketEvent>() {
     private lateinit var chatId: String
     private lateinit var chatService: ChatService
     private lateinit var userName: String
+    init { this.chatService = chatService; this.chatId = chatId; this.userName = userName }
 
     private fun closeChat(){
         chat?.leave()
