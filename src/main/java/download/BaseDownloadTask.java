@@ -80,9 +80,9 @@ public abstract class BaseDownloadTask extends AbstractTask<File> implements Run
 
     // Aborts the running task with the control exception matching its current state.
     public final void checkState() {
-        // Paused is checked first, so a task that is both paused and stopped yields and gets
-        // re-queued.
-        if (paused) {
+        // A task that is both paused and stopped ends as stopped, so it is not re-queued to run
+        // again.
+        if (paused && !stopped) {
             throw new TaskPausedException();
         }
         if (stopped) {

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -32,6 +33,9 @@ import app.download2.KeyValue;
 import app.panel2.PerfectSdkApp;
 import app.sdkinit.SdkHolders;
 import app.storage2.StoragePaths;
+import download.BaseDownloadTask;
+import download.DownloadTask;
+import download.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
@@ -85,5 +89,32 @@ public class FileDownloaderTest {
         assertEquals("{\"skuSetId\":\"SET-1\"}", new String(Files.readAllBytes(new File(folder, "skuset.json").toPath()), StandardCharsets.UTF_8));
         assertEquals(3, new File(folder, "images/thumb.png").length());
         assertFalse(download.isCancelled());
+    }
+
+    /** A part paused for another download and then stopped while its request is out stays stopped. */
+    @Test
+    public void aPartPausedAndThenStoppedDoesNotFinish() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        server.createContext("/files/part.bin", exchange -> {
+            asked.countDown();
+            try { answer.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[] {1, 2, 3});
+            exchange.close();
+        });
+        TaskExecutor pool = TaskExecutor.create(1, Thread::new);
+        Object download = new Object();
+        DownloadTask part = new DownloadTask(new BaseDownloadTask.Builder(URI.create(base + "/files/part.bin"),
+                File.createTempFile("part", ".bin")).setKey(download), 0) {
+            @Override public void notifyPartStart() { }
+        };
+        pool.execute(part);
+        asked.await(10, TimeUnit.SECONDS);
+        pool.getTaskQueue().setCurrentKey(new Object(), pool.activeTasks);
+        pool.takeByKey(download);
+        answer.countDown();
+        pool.shutdown();
+        pool.awaitTermination(10, TimeUnit.SECONDS);
+        assertFalse(part.isDone());
     }
 }
