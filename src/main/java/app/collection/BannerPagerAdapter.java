@@ -36,6 +36,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // obj is the page View that instantiateItem returned, so it is removed directly.
         viewGroup.removeView((View) obj);
+        // A timer page's countdown ends with the page; instantiateItem starts a new one.
+        Object timer = ((View) obj).findViewById(R.id.textViewCollectionBannerTimer).getTag();
+        if (timer != null) ((BannerCountdownTimer) timer).cancel();
     }
 
     @Override
@@ -134,8 +137,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     public final void startCountdown(long millis, TextView textView, View view) {
-        // A new timer is created each time a timer page is built.
-        new BannerCountdownTimer(millis, textView, view).start();
+        // A new timer is created each time a timer page is built; destroyItem cancels it by this tag.
+        view.setTag(new BannerCountdownTimer(millis, textView, view).start());
     }
 
     public BannerPagerAdapter(ArrayList<Banner> arrayList, View.OnClickListener onClickListener) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.collection.BannerPagerAdapter;
 import app.collection.CollectionAdapter;
 
 import com.app.sugarcosmetics.OnScreen;
@@ -23,8 +26,13 @@ import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.homescreen.HomeJobsTest;
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3;
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2;
+import com.app.sugarcosmetics.entity.collection.Banner;
 import com.app.sugarcosmetics.entity.collection.Result;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -241,5 +249,18 @@ public class CatalogueJobsTest {
         OnScreen.assertShows("Festive Gift Box", box.findViewById(R.id.textview_title_collection));
         assertEquals(View.GONE, box.findViewById(R.id.textview_price_collection).getVisibility());
         assertEquals(View.INVISIBLE, box.findViewById(R.id.button).getVisibility());
+    }
+
+    /** A timer banner's page that the pager lets go of stops counting down. */
+    @Test
+    public void aTimerBannerPageLetGoStopsCounting() throws Exception {
+        CollectionActivityV2 screen = openCollection("lips");
+        BannerPagerAdapter banners = screen.getBannerAdapter();
+        banners.addBanners(new ArrayList<>(List.of(new Banner(null, "lips", "Sale", "2020-01-01T00:00:00.000Z", "2099-01-01T00:00:00.000Z", 1))));
+        ViewGroup pager = screen.findViewById(R.id.view_pager_banner);
+        View page = (View) banners.instantiateItem(pager, 0);
+        banners.destroyItem(pager, 0, page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", ((TextView) page.findViewById(R.id.hours)).getText().toString());
     }
 }
