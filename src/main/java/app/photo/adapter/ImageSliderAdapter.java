@@ -123,6 +123,8 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHol
             ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.VISIBLE);
             // The toggle appears only above three lines and starts labelled "more". Both returns
             // skip the hiding of the text at the end.
+            // The lines are counted once the text is laid out, since before that there are none.
+            holder.itemView.post(() -> {
             if (((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).getLineCount() > 3) {
                 ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.VISIBLE);
                 ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(holder.itemView.getResources().getString(R.string.more));
@@ -136,6 +138,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<SimpleViewHol
                 return;
             }
             ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
+            });
             return;
         }
         ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.GONE);

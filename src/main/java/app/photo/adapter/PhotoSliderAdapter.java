@@ -98,10 +98,10 @@ public final class PhotoSliderAdapter extends RecyclerView.Adapter<PhotoSliderAd
                     if (review != null) {
                         setReviewVisibility(holder.itemView, 0);
                         // The short name joins one leading character from each processed name, two
-                        // characters in total.
-                        String firstInitial = StringsKt.trim((CharSequence) review.getFirst_name()).toString().substring(0, 1);
+                        // characters in total, or fewer when a trimmed name is empty.
+                        String firstInitial = StringsKt.take(StringsKt.trim((CharSequence) review.getFirst_name()).toString(), 1);
                         Intrinsics.checkNotNullExpressionValue(firstInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        String lastInitial = StringsKt.trim((CharSequence) review.getLast_name()).toString().substring(0, 1);
+                        String lastInitial = StringsKt.take(StringsKt.trim((CharSequence) review.getLast_name()).toString(), 1);
                         Intrinsics.checkNotNullExpressionValue(lastInitial, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         String shortName = firstInitial + lastInitial;
                         ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name_slider)).setText(shortName);

@@ -21,6 +21,7 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse;
+import com.app.sugarcosmetics.entity.review.ImageWithReview;
 import com.app.sugarcosmetics.productscreen.activity.EditShareYourFeedBackActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivityTest;
 import com.app.sugarcosmetics.productscreen.activity.ShareYourFeedBackActivity;
@@ -28,12 +29,15 @@ import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
 import com.app.sugarcosmetics.review.activity.AllPhotoSliderActivity;
 import com.app.sugarcosmetics.review.activity.AllPhotosActivity;
 import com.app.sugarcosmetics.review.activity.AllReviewActivity;
+import com.app.sugarcosmetics.review.activity.PhotoSliderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -42,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.base.FeatureFlags;
 import app.databinding.ProductScreenBinding;
 import app.review.ReviewViewModel;
 
@@ -281,5 +287,41 @@ public class ReviewJobsTest {
         shown.findViewById(R.id.right).performClick();
         assertEquals(View.GONE, shown.findViewById(R.id.right).getVisibility());
         assertShown(shown.findViewById(R.id.left));
+    }
+
+    /** A review photo of a buyer who gave no last name opens in the slider with their first initial. */
+    @Test
+    public void theSliderShowsThePhotoOfABuyerWithoutALastName() throws Exception {
+        FeatureFlags.checkImages(null);
+        TestCustomer me = TestCustomer.signIn("9700000004", "Asha", "", "asha@example.com");
+        me.placeCodOrder(10101L, 1, "400001");
+        JsonObject review = new JsonObject();
+        review.addProperty("product_id", "101");
+        review.addProperty("rating", 5);
+        JsonArray images = new JsonArray();
+        images.add("aW1n");
+        review.add("base64", images);
+        TestCustomer.post("sugar-reviews/v1/postRating", review, me.token());
+        ProductScreenActivityTest.open(LIPSTICK);
+        TestBackend.waitFor(() -> FeatureFlags.imageWithReviews() != null);
+        String photo = FeatureFlags.imageWithReviews().get(0).getImageURL();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllPhotoSliderActivity.class)
+                .putExtra("selected_image_review", photo).putStringArrayListExtra("all_image_review", new ArrayList<>(List.of(photo)));
+        AllPhotoSliderActivity slider = Robolectric.buildActivity(AllPhotoSliderActivity.class, intent).setup().get();
+        assertShows("A", row(slider.findViewById(R.id.recycler_view_photo_slider), 0).findViewById(R.id.textview_user_short_name_slider));
+    }
+
+    /** A long review on the photo slider offers "More" to read it all. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongReviewOnThePhotoSliderCanBeOpenedOut() throws Exception {
+        ImageWithReview review = new ImageWithReview("Asha", "Rao", 5f, null, "Lovely", "Stays on all day and never dries the lips. ".repeat(20));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSliderActivity.class)
+                .putExtra("selected_image_review", review).putParcelableArrayListExtra("all_image_review", new ArrayList<>(List.of(review)));
+        PhotoSliderActivity slider = Robolectric.buildActivity(PhotoSliderActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView more = row(slider.findViewById(R.id.recycler_view_review), 0).findViewById(R.id.expand_collapse);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("More", more.getText().toString());
     }
 }
