@@ -23,7 +23,7 @@ public final class ProfileInfo extends GeneratedMessageBase implements MessageLi
     }
 
     public static void setFlags(ProfileInfo profileInfo, int flags) {
-        profileInfo.kind = OutputPrefixTypeHelper.forNumber(flags);
+        profileInfo.flags = flags;
     }
 
     // Dispatches the generated-message operations by their index.
