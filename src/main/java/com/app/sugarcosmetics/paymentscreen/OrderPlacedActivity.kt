@@ -438,7 +438,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                         discount_price = it.total_discounts.toString(),
                         total = it.total_price,
                         shipping = it.shipping_lines?.get(0)?.price,
-                        loyalty_discount = it.divided_discount?.get(0)?.value,
+                        loyalty_discount = it.divided_discount?.getOrNull(0)?.value,
                         convenienceFee = it.shipping_lines?.get(1)?.price
                     )
                     showInvoice(invoice)
@@ -451,8 +451,8 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                         amountForFreeShipping = null,
                         discount_price = it.total_discounts.toString(),
                         total = it.total_price,
-                        shipping = it.shipping_lines?.get(0)?.price,
-                        loyalty_discount = it.divided_discount?.get(0)?.value
+                        shipping = it.shipping_lines?.getOrNull(0)?.price,
+                        loyalty_discount = it.divided_discount?.getOrNull(0)?.value
                     )
                     showInvoice(invoice)
                 }

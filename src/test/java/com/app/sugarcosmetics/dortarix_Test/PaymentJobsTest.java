@@ -257,4 +257,20 @@ public class PaymentJobsTest {
         assertEquals("Payment Method : Cash On Delivery",
                 ((TextView) thanks.findViewById(R.id.textview_payment_mode)).getText().toString());
     }
+
+    /** An order with no shipping line and no loyalty discount (both lists empty) shows its invoice without them. */
+    @Test
+    public void theThankYouPageShowsAnInvoiceWithoutShippingOrLoyaltyLines() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + R.raw.order_confirmed_thank_you_page_sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent placed = payByCash();
+        PlacedOrderDetailsResponse order = placed.getParcelableExtra(Constants.Bundle.INSTANCE.getPlacedOrder());
+        order.getResbody().getCartData().getShipping_lines().clear();
+        order.getResbody().getCartData().getDivided_discount().clear();
+        placed.putExtra(Constants.Bundle.INSTANCE.getPlacedOrder(), order);
+        OrderPlacedActivity thanks = Robolectric.buildActivity(OrderPlacedActivity.class, placed).setup().get();
+        assertEquals(View.VISIBLE, thanks.findViewById(R.id.content_invoice).getVisibility());
+        assertEquals("", ((TextView) thanks.findViewById(R.id.value_text_view_shipping)).getText().toString());
+        assertEquals(View.GONE, thanks.findViewById(R.id.layout_text_view_loyalty_discount).getVisibility());
+    }
 }
