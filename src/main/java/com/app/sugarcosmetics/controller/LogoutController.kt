@@ -94,6 +94,7 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
             override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
                 //  can pass null
                 if (currentAccessToken == null) {
+                    stopTracking()
                     logoutFromServer()
                 }
             }

@@ -489,6 +489,7 @@ class  ReferralFragment : Fragment(), View.OnClickListener, UserSession.ChatLogi
         object : AccessTokenTracker() {
             override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
                 if (currentAccessToken == null) {
+                    stopTracking()
                     logOutUser()
                 }
             }

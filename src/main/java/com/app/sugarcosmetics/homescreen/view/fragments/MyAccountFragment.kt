@@ -536,6 +536,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, RemoteConfigUpdateCh
         val accessTokenTracker = object : AccessTokenTracker() {
             override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
                 if (currentAccessToken == null) {
+                    stopTracking()
                     logOutNormalUser()
                 }
             }

@@ -24,6 +24,8 @@ import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.TestCustomer;
 import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity;
 import com.app.sugarcosmetics.entity.Menu;
+import com.app.sugarcosmetics.local_storage.UserObject;
+import com.app.sugarcosmetics.login.RegistrationActivity;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
 import com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity;
@@ -32,6 +34,8 @@ import com.app.sugarcosmetics.razorpay.SavedPaymentModeActivity;
 import com.app.sugarcosmetics.referral.ReferralActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarProgressBarBottomSheetDialogFragment;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
@@ -42,9 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapters.HomePagerAdapter;
+import app.session.SugarPreferences;
 
 /** The account hub on the home pager's account tab and rating the app from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +207,33 @@ public class AccountJobsTest {
         tapRow("Rate on App Store");
         assertEquals("https://play.google.com/store/apps/details?id=com.app.sugarcosmetics",
                 shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** Signs a customer in with Facebook: the shop's session with the facebook login type, and the SDK's access token. */
+    private static void signInWithFacebook(String phone) throws Exception {
+        TestCustomer.signIn(phone, "Asha", "Rao", "asha@mail.example");
+        UserObject user = SugarPreferences.getUserObject(RuntimeEnvironment.getApplication());
+        user.setLoginType("facebook");
+        SugarPreferences.saveUserObject(RuntimeEnvironment.getApplication(), user);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb" + phone, FacebookSdk.getApplicationId(), phone,
+                null, null, null, null, null, null, null));
+    }
+
+    /** A Facebook customer logs out from the tab; a later Facebook logout on another tab is not done again by the first. */
+    @Test
+    public void aFacebookLogoutIsDoneOnlyOnTheTabItWasAskedOn() throws Exception {
+        signInWithFacebook("9876543210");
+        openAccountTab();
+        HomeScreenActivity first = home;
+        tapRow("Logout");
+        TestBackend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(RegistrationActivity.class.getName(), nextScreen());
+
+        signInWithFacebook("9876543211");
+        openAccountTab();
+        tapRow("Logout");
+        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(RegistrationActivity.class.getName(), nextScreen());
+        assertNull(shadowOf(first).peekNextStartedActivity());
     }
 }
