@@ -70,6 +70,8 @@ class MinuteLootStatusActivity : AppCompatActivity() {
      * startCountdown requires it to be non-null.
      */
     var remainingMillis: Long? = null
+    // The running thank-you timer, cancelled when the screen is destroyed.
+    var countdown: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -311,22 +313,28 @@ fun showCountdown(millis: Long) {
 fun startCountdown() {
     // The display follows remainingMillis, lowered by 1000 per tick, not millisUntilFinished. The
     // one-hour length only sets when a new timer is chained.
-    object : CountDownTimer(60 * 60 * 1000, 1000) {
+    countdown = object : CountDownTimer(60 * 60 * 1000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             remainingMillis = remainingMillis!! - 1000
             showCountdown(remainingMillis!!)
+            if (remainingMillis!! <= 0) cancel()
         }
 
         override fun onFinish() {
 
-            // One more second is taken off here, then a fresh timer is started. Nothing in this
-            // class cancels the chain.
+            // One more second is taken off here, then a fresh timer is started while time is
+            // left. The chain stops at zero and when the screen is destroyed.
             remainingMillis = remainingMillis!! - 1000
             showCountdown(remainingMillis!!)
-            startCountdown()
+            if (remainingMillis!! > 0) startCountdown()
         }
     }.start()
 }
+
+    override fun onDestroy() {
+        countdown?.cancel()
+        super.onDestroy()
+    }
 
 fun callRaidStartAPI() {
     // Runs after the countdown animation ends.

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,6 +149,39 @@ public class MinuteRaidTest {
         assertEquals("29", ((TextView) thanks.findViewById(R.id.timerTextMin)).getText().toString());
         thanks.onBackPressed();
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(thanks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A thank-you page whose time runs out stops at zero. */
+    @Test
+    public void theThankYouCountdownStopsAtZero() {
+        LootThankyou page = new Gson().fromJson("{\"timer\":{\"currentTime\":0,\"lastTime\":3000,\"title\":\"The raid starts in\","
+                + "\"title_color\":\"#FFFFFF\",\"timer_color\":\"#FBD800\",\"bg_color\":\"#000000\"},"
+                + "\"cta\":{\"gradient\":[\"#E53935\",\"#B71C1C\"],\"text\":\"Shop now\",\"text_color\":\"#FFFFFF\"},"
+                + "\"logo\":\"" + System.getProperty("sugar.api.baseUrl") + "raid/raid_logo.json\"}", LootThankyou.class);
+        MinuteLootStatusActivity thanks = Robolectric.buildActivity(MinuteLootStatusActivity.class,
+                new Intent().putExtra(Constants.Bundle.INSTANCE.getThankYouOrder(), page)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("00", ((TextView) thanks.findViewById(R.id.timerTextSecs)).getText().toString());
+    }
+
+    /** Once the customer has left the thank-you page, its countdown no longer runs. */
+    @Test
+    public void leavingTheThankYouPageStopsItsCountdown() {
+        LootThankyou page = new Gson().fromJson("{\"timer\":{\"currentTime\":0,\"lastTime\":5400000,\"title\":\"The raid starts in\","
+                + "\"title_color\":\"#FFFFFF\",\"timer_color\":\"#FBD800\",\"bg_color\":\"#000000\"},"
+                + "\"cta\":{\"gradient\":[\"#E53935\",\"#B71C1C\"],\"text\":\"Shop now\",\"text_color\":\"#FFFFFF\"},"
+                + "\"logo\":\"" + System.getProperty("sugar.api.baseUrl") + "raid/raid_logo.json\"}", LootThankyou.class);
+        ActivityController<MinuteLootStatusActivity> screen = Robolectric.buildActivity(MinuteLootStatusActivity.class,
+                new Intent().putExtra(Constants.Bundle.INSTANCE.getThankYouOrder(), page)).setup();
+        TextView secs = screen.get().findViewById(R.id.timerTextSecs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.get().findViewById(R.id.lootstatusButton).performClick();
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        // The home screen clears the task, so this page is destroyed.
+        screen.pause().stop().destroy();
+        String shown = secs.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, secs.getText().toString());
     }
 
     /** The loot page shows the banner's page; a link tapped in it opens the app's own screen for it. */
