@@ -33,8 +33,9 @@ class MultipleWishListSugarHttpHandler(
                     ) {
                     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
-                        // Apply the new cart first. Offers are cleared and then set from products,
-                        // so offers from before the call do not remain.
+                        // Apply the new cart first. bindCartDetails replaces the upsell offers and
+                        // gifts with the returned cart's, so offers from before the call do not
+                        // remain.
                         cartFragment.bindCartDetails(response)
                         cartFragment.observeWishListVisibility()
                         cartFragment.sendCartAnalytics(products)
