@@ -36,7 +36,6 @@ internal class RewardedAdListener(private val adListener : FwSDK.FwAdListener?) 
             AdType.REWARDED_AD,
             amount
         )
-        // The callback is removed once the first reward is reported.
-        AdManager.instance.setRewardedAdCallback(null)
+        // The callback stays until the ad closes, so onAdClosed still resets now-playing state.
     }
 }
