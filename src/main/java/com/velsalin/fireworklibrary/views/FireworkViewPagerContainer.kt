@@ -57,13 +57,13 @@ class FireworkViewPagerContainer(context: Context, attrs: AttributeSet) : FrameL
     }
 
     fun setOrientation(orientation: Int) {
-        // Other values change nothing. Switching back to 1 keeps the vertical page transformer
-        // installed.
+        // Other values change nothing. Switching back to 1 keeps the pager paging vertically.
         when (orientation) {
             1 -> isVertical = false
             2 -> {
                 isVertical = true
-                viewPager.setPageTransformer(VerticalPageTransformer())
+                // The pager pages vertically itself; the swapped events above never reach it.
+                viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
             }
         }
     }
