@@ -16,7 +16,6 @@ object VideoPlayerProperties {
     var launchPlayerWithMute: Boolean = false
     var branding = true
     var fullScreenPlayer: Boolean = false
-        private set
 
     fun setLoop(value: Boolean) {
         loop = value
