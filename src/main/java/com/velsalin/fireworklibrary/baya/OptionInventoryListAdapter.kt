@@ -55,13 +55,14 @@ class OptionInventoryListAdapter(
                         }
                     }
                 }
+                notifyDataSetChanged()
             }
         }
         selectedProductUnit = it;
         val option = this.attribute?.let { selectedProductUnit?.options?.get(it) }
 
         // Only the first option equal to the unit's value for this attribute becomes selected, and
-        // only a match triggers the scroll and redraw.
+        // only a match triggers the scroll; a rebuilt list above is redrawn either way.
         for ((index, unit) in optionUnits.withIndex()) {
             if (unit == option) {
                 selectedItemPos = index;
