@@ -573,15 +573,15 @@ object FwSDK : CoroutineScope {
 
 	fun getVastAd(adTag: String, adListener: FwAdListener?, redirectCount: Int) {
 		// A count of zero or less loads nothing. The listener is not called on this path, nor for
-		// an empty tag or a null VAST response.
+		// an empty tag; a failed request or a null VAST response reports null.
 		if (redirectCount <= 0) return
 		val tag = Util.buildAdTagUrl(adTag)
 		if (tag == null || tag.isEmpty()) return
 		launch {
 			val vastXml = withContext(Dispatchers.IO) {
-				FireworkRepository.getVastXml(tag, headers, fireworkWebService)
+				runCatching { FireworkRepository.getVastXml(tag, headers, fireworkWebService) }.getOrNull()
 			}
-			vastXml?.let { postVastAd(it, adListener) }
+			vastXml?.let { postVastAd(it, adListener) } ?: adListener?.onAdLoaded(null)
 		}
 	}
 
