@@ -3,6 +3,8 @@ package usage;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renvivel.perfectlib.database.YMKDatabase;
+
 /**
  * Records when downloaded content was last used and how much room it takes: one IdUsage row per id.
  */
@@ -40,13 +42,13 @@ public final class UsageRecorder {
         values.put("ValueType", record.type.name());
         values.put("ValueFolderPath", record.folderPath);
         values.put("ValueFolderSizeInByte", record.folderSize);
-        return db.replace("IdUsage", null, values);
+        return db.replace(YMKDatabase.resolveTableName(db, "IdUsage"), null, values);
     }
 
     /** Marks an id as used at the given time; an id without a record is left without one. */
     public static int updateTimestamp(SQLiteDatabase db, String keyId, long timestamp) {
         ContentValues values = new ContentValues();
         values.put("ValueTimestamp", timestamp);
-        return db.update("IdUsage", values, "KeyId = ?", new String[]{keyId});
+        return db.update(YMKDatabase.resolveTableName(db, "IdUsage"), values, "KeyId = ?", new String[]{keyId});
     }
 }

@@ -123,7 +123,8 @@ public abstract class SkuManager {
         final File fullPath = new File(SkuDownloads.getDownloadPath(context, type));
         isAllDownloaded = FileUtils.deleteRecursively(fullPath);
       } else {
-        isAllDownloaded = false;
+        // The result stays false, but a later type's folder is still removed.
+        FileUtils.deleteRecursively(new File(SkuDownloads.getDownloadPath(context, type)));
       }
     }
     return isAllDownloaded;

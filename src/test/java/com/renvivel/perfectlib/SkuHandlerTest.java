@@ -1,14 +1,17 @@
 package com.renvivel.perfectlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
 import com.app.sugarcosmetics.TestBackend;
+import com.renvivel.perfectlib.database.YMKDatabase;
 import com.renvivel.perfectlib.exceptions.ProductMappingFailedException;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -22,8 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import api.ProductMappingResponse;
 import app.panel2.PerfectSdkApp;
+import app.sku2.SkuDownloads;
+import app.sku2.SkuManager;
+import app.storage2.StoragePaths;
+import cache.CacheRecordDao;
 import io.reactivex.schedulers.Schedulers;
 import mapping.ProductMappingDatabase.VtoSettingResult;
+import sku.Sku;
+import sku.SkuDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkuHandlerTest {
@@ -68,6 +77,27 @@ public class SkuHandlerTest {
         assertEquals("sku-1", byProduct.getSkuGuid());
         assertEquals("shade-1", byBoth.getShadeId());
         assertTrue(skipped instanceof ProductMappingFailedException);
+    }
+
+    /** Clearing the SKU cache removes a saved SKU's unpacked folders, also when it has room images but no content zip (a nail). */
+    @Test
+    public void clearingSkuCacheRemovesItsDownloadedFolders() throws Exception {
+        Sku.SkuBuilder builder = new Sku.SkuBuilder("sku-nail");
+        builder.type = "nail";
+        builder.lastModified = 7L;
+        Sku sku = builder.build();
+        // As a SKU set download saves a SKU and unpacks its room images zip.
+        SkuDao.insert(YMKDatabase.getWritable(), sku);
+        SkuManager.saveSkuMetadata(sku);
+        File images = new File(StoragePaths.getDownloadDirectory(SkuDownloads.createRequest(sku, SkuDownloads.DownloadType.IMAGE_ZIP)));
+        assertTrue(images.mkdirs());
+        assertTrue(new File(images, "room.png").createNewFile());
+
+        io.reactivex.Completable.fromAction(() -> CacheCleaner.deleteByType(CacheRecordDao.RowType.SKU))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        assertFalse(images.exists());
+        assertFalse(SkuDao.querySku(YMKDatabase.getReadable(), "sku-nail").isPresent());
     }
 
     private static ProductMappingResponse.SkuGroup group(String skuGuid, String productId, ProductMappingResponse.SkuItem... items) {
