@@ -7,7 +7,7 @@ public final class AesEaxParamsBuilder extends MessageBuilderBase implements Pro
   
     public AesEaxParamsBuilder setIvSize(int i) {
       copyOnWrite();
-      AesEaxParamsProto.setIvSize((AesEaxParamsProto) this.instance, 16);
+      AesEaxParamsProto.setIvSize((AesEaxParamsProto) this.instance, i);
       return this;
     }
   }

@@ -21,12 +21,12 @@ public abstract class ByteStreamReader {
   }
 
   /**
-   * Creates a reader over the given byte array, limited to {@code len} bytes. Reading always
-   * starts at index 0; {@code off} is not used.
+   * Creates a reader over the given byte array, limited to {@code len} bytes. Reading starts at
+   * index {@code off}.
    */
   public static ByteStreamReader newInstance(
       byte[] buf, int off, int len, boolean bufferIsImmutable) {
-    ByteArrayCodedReader result = new ByteArrayCodedReader(buf, 0, len, bufferIsImmutable, null);
+    ByteArrayCodedReader result = new ByteArrayCodedReader(buf, off, len, bufferIsImmutable, null);
     try {
       result.pushLimit(len);
     } catch (zzadn ex) {

@@ -9,7 +9,7 @@ public final class PrimitiveFactory implements PrimitiveFactory_Interface {
 
   @Override
   public Class getPrimitiveClass(){
-    return AesEaxKeyManagerKey.class;
+    return AesEaxPrimitive.class;
   }
 
   @Override
