@@ -186,12 +186,12 @@ public abstract class FileUtils {
     public static String readText(InputStream in) {
         final StringBuilder text = new StringBuilder();
         try {
-            // readLine strips line terminators and lines are appended without a separator, so
-            // "a\nb" yields "ab".
+            // Read in blocks, so line terminators are kept and "a\nb" yields "a\nb".
             try (final BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    text.append(line);
+                final char[] buffer = new char[DEFAULT_BUFFER_SIZE];
+                int count;
+                while ((count = reader.read(buffer)) != -1) {
+                    text.append(buffer, 0, count);
                 }
             } finally {
                 if (in != null) {
