@@ -21,7 +21,7 @@ internal fun requestVastAd(vastUrl: String, adListener: FwSDK.FwAdListener?, num
                             VastType.VALID.value -> FwSDK.postVastAd(body, adListener)
                             // A redirect fetches result.second with one fewer redirect allowed.
                             VastType.REDIRECT.value -> FwSDK.getVastAd(result.second, adListener, numberOfRedirectsAllowed - 1)
-                            else -> Log.e("VAST:error", "Invalid vast").also { noAd() }
+                            else -> { Log.e("VAST:error", "Invalid vast"); noAd() }
                         }
                     }.onFailure { noAd() }
                 } ?: noAd()

@@ -69,6 +69,14 @@ public class MinuteRaidTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The raid pass's thank-you page, counting down the given milliseconds to the raid. */
+    private static LootThankyou thankYouPage(long lastTime) {
+        return new Gson().fromJson("{\"timer\":{\"currentTime\":0,\"lastTime\":" + lastTime + ",\"title\":\"The raid starts in\","
+                + "\"title_color\":\"#FFFFFF\",\"timer_color\":\"#FBD800\",\"bg_color\":\"#000000\"},"
+                + "\"cta\":{\"gradient\":[\"#E53935\",\"#B71C1C\"],\"text\":\"Shop now\",\"text_color\":\"#FFFFFF\"},"
+                + "\"logo\":\"" + System.getProperty("sugar.api.baseUrl") + "raid/raid_logo.json\"}", LootThankyou.class);
+    }
+
     /**
      * Runs the main looper with its clock moving at the real clock's pace (animations, timers, and the server's answers
      * to the polls that they send) until an activity is started, at most ten seconds.
@@ -137,10 +145,7 @@ public class MinuteRaidTest {
     /** The raid pass's thank-you page counts down to the raid; its button and back both go home. */
     @Test
     public void theRaidPassThankYouCountsDownToTheRaid() throws Exception {
-        LootThankyou page = new Gson().fromJson("{\"timer\":{\"currentTime\":0,\"lastTime\":5400000,\"title\":\"The raid starts in\","
-                + "\"title_color\":\"#FFFFFF\",\"timer_color\":\"#FBD800\",\"bg_color\":\"#000000\"},"
-                + "\"cta\":{\"gradient\":[\"#E53935\",\"#B71C1C\"],\"text\":\"Shop now\",\"text_color\":\"#FFFFFF\"},"
-                + "\"logo\":\"" + System.getProperty("sugar.api.baseUrl") + "raid/raid_logo.json\"}", LootThankyou.class);
+        LootThankyou page = thankYouPage(5400000);
         Intent intent = new Intent().putExtra(Constants.Bundle.INSTANCE.getThankYouOrder(), page);
         MinuteLootStatusActivity thanks = Robolectric.buildActivity(MinuteLootStatusActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -154,10 +159,7 @@ public class MinuteRaidTest {
     /** A thank-you page whose time runs out stops at zero. */
     @Test
     public void theThankYouCountdownStopsAtZero() {
-        LootThankyou page = new Gson().fromJson("{\"timer\":{\"currentTime\":0,\"lastTime\":3000,\"title\":\"The raid starts in\","
-                + "\"title_color\":\"#FFFFFF\",\"timer_color\":\"#FBD800\",\"bg_color\":\"#000000\"},"
-                + "\"cta\":{\"gradient\":[\"#E53935\",\"#B71C1C\"],\"text\":\"Shop now\",\"text_color\":\"#FFFFFF\"},"
-                + "\"logo\":\"" + System.getProperty("sugar.api.baseUrl") + "raid/raid_logo.json\"}", LootThankyou.class);
+        LootThankyou page = thankYouPage(3000);
         MinuteLootStatusActivity thanks = Robolectric.buildActivity(MinuteLootStatusActivity.class,
                 new Intent().putExtra(Constants.Bundle.INSTANCE.getThankYouOrder(), page)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -167,10 +169,7 @@ public class MinuteRaidTest {
     /** Once the customer has left the thank-you page, its countdown no longer runs. */
     @Test
     public void leavingTheThankYouPageStopsItsCountdown() {
-        LootThankyou page = new Gson().fromJson("{\"timer\":{\"currentTime\":0,\"lastTime\":5400000,\"title\":\"The raid starts in\","
-                + "\"title_color\":\"#FFFFFF\",\"timer_color\":\"#FBD800\",\"bg_color\":\"#000000\"},"
-                + "\"cta\":{\"gradient\":[\"#E53935\",\"#B71C1C\"],\"text\":\"Shop now\",\"text_color\":\"#FFFFFF\"},"
-                + "\"logo\":\"" + System.getProperty("sugar.api.baseUrl") + "raid/raid_logo.json\"}", LootThankyou.class);
+        LootThankyou page = thankYouPage(5400000);
         ActivityController<MinuteLootStatusActivity> screen = Robolectric.buildActivity(MinuteLootStatusActivity.class,
                 new Intent().putExtra(Constants.Bundle.INSTANCE.getThankYouOrder(), page)).setup();
         TextView secs = screen.get().findViewById(R.id.timerTextSecs);
