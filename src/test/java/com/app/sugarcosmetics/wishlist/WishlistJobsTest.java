@@ -120,9 +120,11 @@ public class WishlistJobsTest {
         assertShows("Try on", kajal.findViewById(R.id.wishlist_btn_vto));
         TextView add = kajal.findViewById(R.id.button_tags);
         assertShows(screen.getString(R.string.title_add_to_cart_collection), add);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         scrolledTo(add).performClick();
         TextView badge = screen.findViewById(R.id.wishlist_textview_quantity);
-        TestBackend.waitFor(() -> "1".contentEquals(badge.getText()));
+        // The add counts the bag and loads the wishlist again into a new adapter.
+        TestBackend.waitFor(() -> "1".contentEquals(badge.getText()) && list.getAdapter() != shown);
         assertEquals("1", badge.getText().toString());
 
         String[][] rows = {{"Smudge Me Not Liquid Lipstick", "01 Brazen Raisin"}, {"Kohl Of Honour Intense Kajal", "Black"},
