@@ -30,6 +30,8 @@ public final class CategoryRecord {
         values.put("Category", name);
         values.put("ExtStr1", thumbnail);
         values.put("ExtStr2", icon);
+        values.put("ExtInt1", order);
+        values.put("ExtInt2", extra);
         return values;
     }
 }

@@ -16,6 +16,6 @@ public final class ProgressReportRunnable implements Runnable {
    @Override
    public final void run() {
       // Reports the progress value captured at creation, so a later run never sees newer progress.
-      ApplyEffectUtility.ProgressReportingListener.reportProgress(this.reporter, this.progress);
+      ApplyEffectUtility.ProgressReportingListener.deliverProgress(this.reporter, this.progress);
    }
 }

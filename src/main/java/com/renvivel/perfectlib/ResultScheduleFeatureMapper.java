@@ -12,7 +12,7 @@ public final class ResultScheduleFeatureMapper implements com.google.common.util
         this.resultMapper = resultMapper;
     }
 
-    public static FutureFactory create(MakeupSessionBase resultMapper) {
+    public static AsyncFunction create(MakeupSessionBase resultMapper) {
         return new ResultScheduleFeatureMapper(resultMapper);
     }
 

@@ -1,11 +1,9 @@
 package com.renvivel.perfectlib;
 
-import sku.SkuResponse;
-
 public final class SkuResponseMapper implements io.reactivex.functions.Function {
     public static final SkuResponseMapper INSTANCE = new SkuResponseMapper();
 
-    public static MappingFunction getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
 
