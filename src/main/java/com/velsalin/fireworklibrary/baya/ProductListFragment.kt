@@ -52,9 +52,10 @@ import com.velsalin.fireworklibrary.views.WebClientFragment
  * Dialog that stacks its screens (product list, product details, option inventory) as children of
  * one ViewFlipper, with the newest child shown on top. The constructor video only feeds the
  * VideoViewModel factory, while mVideo is rebuilt from the feed_id and index arguments and drives
- * the live-stream event choice.
+ * the live-stream event choice. Re-created by a fragment manager without a video, the factory
+ * gets mVideo.
  */
-class ProductListFragment (private val video: Video): DialogFragment(), OnItemClickedListener {
+class ProductListFragment (private val video: Video? = null): DialogFragment(), OnItemClickedListener {
     lateinit var mVideo : Video
     private var viewFlipper: ViewFlipper? = null
     private var recyclerView: RecyclerView? = null
@@ -213,7 +214,7 @@ class ProductListFragment (private val video: Video): DialogFragment(), OnItemCl
         viewFlipper = view.findViewById(R.id.view_flipper)
         parentContainer = view.findViewById(R.id.parent_layout)
 
-        val vvmFactory = VideoViewModelFactory(requireActivity().application, video, playbackViewModel)
+        val vvmFactory = VideoViewModelFactory(requireActivity().application, video ?: mVideo, playbackViewModel)
         val videoViewModel =
             ViewModelProvider(requireParentFragment(), vvmFactory).get(VideoViewModel::class.java)
         // The initially selected product is the map entry keyed by the product_id argument. It is
