@@ -161,6 +161,8 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
                 ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.VISIBLE);
                 // The toggle is offered only for more than three lines and always starts labelled
                 // "more".
+                // The lines are counted once the text is laid out, since before that there are none.
+                holder.itemView.post(() -> {
                 if (((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).getLineCount() > 3) {
                     ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.VISIBLE);
                     ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setText(holder.itemView.getResources().getString(R.string.more));
@@ -174,6 +176,7 @@ public final class TopReviewAdapter extends RecyclerView.Adapter<SimpleViewHolde
                 } else {
                     ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);
                 }
+                });
             } else {
                 ((ExpandableTextView) holder.itemView.findViewById(R.id.expandable_text)).setVisibility(View.GONE);
                 ((TextView) holder.itemView.findViewById(R.id.expand_collapse)).setVisibility(View.GONE);

@@ -99,18 +99,21 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                 obj.timer!!.lastTime!! - obj.timer!!.currentTime!!
             } else null
             // Each stop falls back to black only when cta or its gradient is null. A present
-            // gradient needs at least two entries.
+            // gradient needs at least two entries. A missing text_color keeps the button's current
+            // text colour.
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                     android.graphics.Color.parseColor(obj.cta?.gradient?.get(0) ?: "#000000"),
                     android.graphics.Color.parseColor(obj.cta?.gradient?.get(1) ?: "#000000")
                 )
             )
+            if (obj.cta?.text_color != null) {
             findViewById<AppCompatButton>(R.id.lootstatusButton).setTextColor(
                 android.graphics.Color.parseColor(
                     obj.cta?.text_color
                 )
             )
+            }
             findViewById<AppCompatButton>(R.id.lootstatusButton).text = obj.cta?.text
             // GradientDrawable corner radii are raw pixels, not dp.
             gradientDrawable.cornerRadius = 16f
@@ -121,7 +124,8 @@ class MinuteLootStatusActivity : AppCompatActivity() {
             }
 
             // timer_color is used only for the four digit views. title_color covers the title,
-            // colons and unit labels below.
+            // colons and unit labels below. A missing colour keeps the views' own.
+            if (obj.timer?.timer_color != null) {
             findViewById<TextView>(R.id.timerTextDay).setTextColor( android.graphics.Color.parseColor(
                 obj.timer?.timer_color))
             findViewById<TextView>(R.id.timerTextHour).setTextColor( android.graphics.Color.parseColor(
@@ -130,7 +134,9 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                 obj.timer?.timer_color))
             findViewById<TextView>(R.id.timerTextSecs).setTextColor( android.graphics.Color.parseColor(
                 obj.timer?.timer_color))
+            }
 
+            if (obj.timer?.title_color != null) {
             findViewById<TextView>(R.id.lootThankyouText).setTextColor( android.graphics.Color.parseColor(
                 obj.timer?.title_color))
 
@@ -149,6 +155,7 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                 obj.timer?.title_color))
             findViewById<TextView>(R.id.timerTextSecsText).setTextColor( android.graphics.Color.parseColor(
                 obj.timer?.title_color))
+            }
 
             // The resource passed to h becomes the root layout's background instead of going into
             // an ImageView. g leaves the background as it is.

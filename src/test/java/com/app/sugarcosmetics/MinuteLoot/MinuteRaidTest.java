@@ -183,6 +183,19 @@ public class MinuteRaidTest {
         assertEquals(shown, secs.getText().toString());
     }
 
+    /** A thank-you page that comes without a button or a countdown still opens, without the countdown; its button goes home. */
+    @Test
+    public void aThankYouPageWithoutButtonOrCountdownOpens() {
+        LootThankyou page = thankYouPage(0);
+        page.setCta(null);
+        page.setTimer(null);
+        MinuteLootStatusActivity thanks = Robolectric.buildActivity(MinuteLootStatusActivity.class,
+                new Intent().putExtra(Constants.Bundle.INSTANCE.getThankYouOrder(), page)).setup().get();
+        assertEquals(View.GONE, thanks.findViewById(R.id.lootStatusTimerLayout).getVisibility());
+        thanks.findViewById(R.id.lootstatusButton).performClick();
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(thanks).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The loot page shows the banner's page; a link tapped in it opens the app's own screen for it. */
     @Test
     public void aLinkInTheLootPageOpensTheProduct() {

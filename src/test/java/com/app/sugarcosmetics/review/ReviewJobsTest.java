@@ -324,4 +324,30 @@ public class ReviewJobsTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals("More", more.getText().toString());
     }
+
+    /** A long review that the list draws when it is scrolled to offers "More" to read it all. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongReviewInTheListCanBeOpenedOut() throws Exception {
+        for (int i = 1; i <= 8; i++) reviewer(i, 10101L, 5, 0);
+        TestCustomer me = TestCustomer.signIn("9700000005", "Asha", "Rao", "asha@example.com");
+        me.placeCodOrder(10101L, 1, "400001");
+        JsonObject review = new JsonObject();
+        review.addProperty("product_id", "101");
+        review.addProperty("rating", 5);
+        review.addProperty("description", "Stays on all day and never dries the lips. ".repeat(20));
+        TestCustomer.post("sugar-reviews/v1/postRating", review, me.token());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllReviewActivity.class).putExtra("product_id", "101");
+        AllReviewActivity page = Robolectric.buildActivity(AllReviewActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view_reviews);
+        // All pages are in (the one after the last comes back empty) before the list is scrolled to the long review.
+        MutableLiveData<ApprovedReviewResponse> nextPage = new ViewModelProvider(page).get(ReviewViewModel.class).getReviewActionLiveData();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 9 && nextPage.getValue() != null && nextPage.getValue().getResbody() != null);
+        list.scrollToPosition(8);
+        View card = row(list, 8);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView more = card.findViewById(R.id.expand_collapse);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("More", more.getText().toString());
+    }
 }
