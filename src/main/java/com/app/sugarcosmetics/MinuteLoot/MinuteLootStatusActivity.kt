@@ -108,11 +108,11 @@ class MinuteLootStatusActivity : AppCompatActivity() {
                 )
             )
             if (obj.cta?.text_color != null) {
-            findViewById<AppCompatButton>(R.id.lootstatusButton).setTextColor(
-                android.graphics.Color.parseColor(
-                    obj.cta?.text_color
+                findViewById<AppCompatButton>(R.id.lootstatusButton).setTextColor(
+                    android.graphics.Color.parseColor(
+                        obj.cta?.text_color
+                    )
                 )
-            )
             }
             findViewById<AppCompatButton>(R.id.lootstatusButton).text = obj.cta?.text
             // GradientDrawable corner radii are raw pixels, not dp.
@@ -126,35 +126,35 @@ class MinuteLootStatusActivity : AppCompatActivity() {
             // timer_color is used only for the four digit views. title_color covers the title,
             // colons and unit labels below. A missing colour keeps the views' own.
             if (obj.timer?.timer_color != null) {
-            findViewById<TextView>(R.id.timerTextDay).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.timer_color))
-            findViewById<TextView>(R.id.timerTextHour).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.timer_color))
-            findViewById<TextView>(R.id.timerTextMin).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.timer_color))
-            findViewById<TextView>(R.id.timerTextSecs).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.timer_color))
+                findViewById<TextView>(R.id.timerTextDay).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.timer_color))
+                findViewById<TextView>(R.id.timerTextHour).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.timer_color))
+                findViewById<TextView>(R.id.timerTextMin).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.timer_color))
+                findViewById<TextView>(R.id.timerTextSecs).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.timer_color))
             }
 
             if (obj.timer?.title_color != null) {
-            findViewById<TextView>(R.id.lootThankyouText).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
+                findViewById<TextView>(R.id.lootThankyouText).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
 
-            findViewById<TextView>(R.id.lootstatusColon1).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
-            findViewById<TextView>(R.id.lootstatusColon2).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
-            findViewById<TextView>(R.id.lootstatusColon3).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
+                findViewById<TextView>(R.id.lootstatusColon1).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
+                findViewById<TextView>(R.id.lootstatusColon2).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
+                findViewById<TextView>(R.id.lootstatusColon3).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
 
-            findViewById<TextView>(R.id.timerTextDayText).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
-            findViewById<TextView>(R.id.timerTextHourText).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
-            findViewById<TextView>(R.id.timerTextMinText).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
-            findViewById<TextView>(R.id.timerTextSecsText).setTextColor( android.graphics.Color.parseColor(
-                obj.timer?.title_color))
+                findViewById<TextView>(R.id.timerTextDayText).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
+                findViewById<TextView>(R.id.timerTextHourText).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
+                findViewById<TextView>(R.id.timerTextMinText).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
+                findViewById<TextView>(R.id.timerTextSecsText).setTextColor( android.graphics.Color.parseColor(
+                    obj.timer?.title_color))
             }
 
             // The resource passed to h becomes the root layout's background instead of going into
