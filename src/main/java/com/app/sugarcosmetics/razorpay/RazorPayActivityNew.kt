@@ -1262,10 +1262,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                     methodsAdapter?.methods?.removeAt(0)
                                     methodsAdapter?.notifyDataSetChanged()
                                     cart?.payment_mode?.razorpay_offers=false
-                                    // resumeVpaPayment runs before the VPA flow opens. Opening
-                                    // requires pseudoId to be non-null.
+                                    // resumeVpaPayment reads the typed id; the new draft order
+                                    // for the amount without the offer then pays it.
                                     resumeVpaPayment()
-                                    pseudoId?.let { openVpaPayment(it) }
+                                    resumePayment()
                                 }
                             }, resources.getString(R.string.title_ok))
 

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.razorpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.OnScreen;
@@ -17,6 +19,7 @@ import com.app.sugarcosmetics.TestBackend;
 import com.app.sugarcosmetics.cartscreen2.CartJobsTest;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.dortarix_Test.PaymentJobsTest;
+import com.app.sugarcosmetics.entity.addtocart.Cart;
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods;
 import com.app.sugarcosmetics.entity.razorpay.Method;
 
@@ -114,6 +117,38 @@ public class RazorPayActivityNewTest {
         OnScreen.scrolledTo(form.findViewById(R.id.button_continue)).performClick();
 
         assertEquals("4111111111111111", paidAndFailed(pay).getString("cardNumber"));
+    }
+
+    /** A UPI id paid on a bag with a card offer: once the offer is dropped it is paid on a new draft order, not the one made with the offer. */
+    @Test
+    public void aUpiIdPaidWithTheOfferDroppedGoesOnANewDraftOrder() throws Exception {
+        Intent checkout = PaymentJobsTest.checkout();
+        Cart cart = checkout.getParcelableExtra(Constants.Bundle.cart);
+        cart.getPayment_mode().setRazorpay_offers(true);
+        cart.getPayment_mode().setRemoved_coupon_amt(cart.getInvoice().getTotal());
+        RazorPayActivityNew screen = Robolectric.buildActivity(RazorPayActivityNew.class,
+                checkout.putExtra(Constants.Bundle.cart, cart).setClass(RuntimeEnvironment.getApplication(), RazorPayActivityNew.class)).setup().get();
+        TestBackend.waitFor(() -> screen.getDortaRixResBody() != null);
+        String offerOrder = screen.getDortaRixResBody().getReceipt();
+        RecyclerView list = screen.findViewById(R.id.expandble_listview_methods);
+        int row = 0;
+        while (!"UPI".equals(screen.getMethodsAdapter().getMethods().get(row).getTitle())) row++;
+        int upi = row;
+        list.scrollToPosition(upi);
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(upi) != null);
+        OnScreen.scrolledTo(list.findViewHolderForAdapterPosition(upi).itemView).performClick();
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(upi) != null
+                && list.findViewHolderForAdapterPosition(upi).itemView.findViewById(R.id.button_pay).isShown());
+        View form = list.findViewHolderForAdapterPosition(upi).itemView;
+        ((EditText) OnScreen.scrolledTo(form.findViewById(R.id.edtUpiId))).setText("asha@okbank");
+        OnScreen.scrolledTo(form.findViewById(R.id.button_pay)).performClick();
+        TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment") != null);
+        OnScreen.scrolledTo(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SugarDialogFragment"))
+                .requireView().findViewById(R.id.button_sugar_dialog_positive)).performClick();
+
+        JSONObject paid = paidAndFailed(screen);
+        assertEquals("asha@okbank", paid.getString("custVpa"));
+        assertNotEquals(offerOrder, paid.getString("orderId"));
     }
 
     /** From the bag tab: a visitor on the guest payment page taps a pay-later provider; it is paid in the web view, which ends unpaid. */
