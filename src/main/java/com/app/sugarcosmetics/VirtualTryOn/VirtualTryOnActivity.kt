@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.PermissionRequest
@@ -20,8 +21,10 @@ import com.app.sugarcosmetics.constants.Constants
 
 /**
  * The web try-on: shows the try-on page of the link it is given (the landing's link with the
- * customer or device id, or a "VTO" link) once the camera may be used. Each refusal of the camera
- * or the storage permission is counted in the "permissions" preferences that the landing reads.
+ * customer or device id, or a "VTO" link of the shop's in./qa. site) once the camera may be used;
+ * a link to any other host is not loaded, and only those hosts get the camera. Each refusal of
+ * the camera or the storage permission is counted in the "permissions" preferences that the
+ * landing reads.
  */
 class VirtualTryOnActivity : AppCompatActivity() {
 
@@ -41,7 +44,7 @@ class VirtualTryOnActivity : AppCompatActivity() {
         webView.webViewClient = WebViewClient()
         webView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                if (hasPermission(Manifest.permission.CAMERA)) request.grant(request.resources) else request.deny()
+                if (hasPermission(Manifest.permission.CAMERA) && isTryOnHost(request.origin)) request.grant(request.resources) else request.deny()
             }
         }
 
@@ -61,8 +64,11 @@ class VirtualTryOnActivity : AppCompatActivity() {
         intent.getStringExtra(Constants.Bundle.VTO_LINK) ?: intent.dataString
 
     private fun loadTryOn() {
-        getTryOnLink()?.let { webView.loadUrl(it) }
+        getTryOnLink()?.takeIf { isTryOnHost(Uri.parse(it)) }?.let { webView.loadUrl(it) }
     }
+
+    private fun isTryOnHost(uri: Uri): Boolean =
+        uri.host in setOf(Uri.parse(getString(R.string.vto_iframe_link_customer_id)).host, "in.shop.example", "qa.shop.example")
 
     private fun hasPermission(permission: String): Boolean =
         ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED

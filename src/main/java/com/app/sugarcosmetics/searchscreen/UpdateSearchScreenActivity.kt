@@ -440,8 +440,8 @@ class UpdateSearchScreenActivity : SugarActivity(), Observer<Any>, View.OnTouchL
                             }
                         }
 
+                        // Only a submitted word (the keyboard action) is kept in the history.
                         override fun onConfirmed(value: String?) {
-                            initPostSearchApi(text)
                             onDenied(value)
                         }
                     })

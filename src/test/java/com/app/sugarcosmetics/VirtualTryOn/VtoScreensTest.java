@@ -85,4 +85,15 @@ public class VtoScreensTest {
         VirtualTryOnActivity page = Robolectric.buildActivity(VirtualTryOnActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview_vto)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aTryOnLinkOfAnotherSiteLoadsNoPage() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = DeepLinkRouter.instance.resolveUrl("https://in.other.example/pages/VTO", app, new Bundle());
+        assertEquals(VirtualTryOnActivity.class.getName(), intent.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VirtualTryOnActivity page = Robolectric.buildActivity(VirtualTryOnActivity.class, intent).setup().get();
+        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.webview_vto)).getLastLoadedUrl());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,17 +145,19 @@ public class SearchJobsTest {
         return ((ChipGroup) screen.findViewById(group)).getChildCount();
     }
 
-    /** A signed-in customer's search is kept and listed next time with the trending searches; clearing the history empties it. */
+    /** A signed-in customer's submitted search (not the word's beginnings typed on the way) is kept and listed next time with the trending searches; clearing the history empties it. */
     @Test
     public void recentSearchesAreListedWithTheTrendingOnesAndCleared() throws Exception {
         TestCustomer.signIn("9876500011", "Asha", "Rao", "asha.search@example.com");
         UpdateSearchScreenActivity first = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
         TestBackend.waitFor(() -> chips(first, R.id.recycler_view_frequently_searched) > 0);
-        type(first, "matte");
+        for (String word : new String[]{"mat", "matt", "matte"}) type(first, word);
+        ((EditText) first.findViewById(R.id.editext_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         TestBackend.waitFor(() -> false);
 
         UpdateSearchScreenActivity screen = Robolectric.buildActivity(UpdateSearchScreenActivity.class).setup().get();
         TestBackend.waitFor(() -> chips(screen, R.id.recycler_view_history) > 0 && chips(screen, R.id.recycler_view_frequently_searched) > 0);
+        assertEquals(1, chips(screen, R.id.recycler_view_history));
         assertEquals("matte", ((Chip) ((ChipGroup) screen.findViewById(R.id.recycler_view_history)).getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.content_search_history).getVisibility());
         assertEquals("Lips", ((Chip) ((ChipGroup) screen.findViewById(R.id.recycler_view_frequently_searched)).getChildAt(0)).getText().toString());
